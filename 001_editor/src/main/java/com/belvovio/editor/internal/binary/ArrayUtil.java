@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
@@ -212,7 +212,7 @@ public final class ArrayUtil {
         return result;
     }
 
-    public static int[] toIntArray(ArrayList2 arrayList) {
+    public static int[] toIntArray(ArrayList arrayList) {
         int[] result = new int[arrayList.size()];
         for (int i = 0; i < result.length; ++i)
             result[i] = TypeHelper.unbox(arrayList.get(i), int.class).intValue();

@@ -118,7 +118,7 @@ public abstract class CanvasObject
     {
         Object[] objectRef_value = new Object[1];
         // If the property is missing, the default for the given type is returned.
-        return this.properties.tryGetValue(property, objectRef_value) ? (T)objectRef_value[0] : (T)TypeHelper.defaultValue(type);
+        return this.properties.tryGetValue(property, objectRef_value) ? (T)objectRef_value[0] : (T)TypeHelper.createDefault(type);
     }
 
     protected final <TEntity extends CanvasObject> TEntity invokeMethod(Class<TEntity> entityType, String methodName,

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.cms;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
  */
 public final class CmsSignerInfoCollection implements ICollection2 
 {
-	private ArrayList2 signerInfoList = new ArrayList2();	
+	private ArrayList signerInfoList = new ArrayList();	
 	
 	@Override
 	public int size() 
@@ -52,7 +52,7 @@ public final class CmsSignerInfoCollection implements ICollection2
 		}
 		
 		// The start index must lie inside the target array, so an empty target always throws, even
-		// when this collection is empty. Whether the elements fit is left to ArrayList2.
+		// when this collection is empty. Whether the elements fit is left to ArrayList.
 		if (index >= 0 && index < array.getLength())
 		{
 			this.signerInfoList.copyTo(array, index);
@@ -69,7 +69,7 @@ public final class CmsSignerInfoCollection implements ICollection2
 			throw new ArgumentNullException("array");
 		}
 		
-		// Same index rule as above. The typed array is wrapped so ArrayList2 can copy into it.
+		// Same index rule as above. The typed array is wrapped so ArrayList can copy into it.
 		if (index >= 0 && index < array.length)
 		{
 			this.signerInfoList.copyTo(ArrayHelper2.wrap((Object)array), index);

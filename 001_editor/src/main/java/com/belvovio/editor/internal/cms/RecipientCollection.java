@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.CertificateCollection;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 
 public final class RecipientCollection implements ICollection2, ICollection3
 {
-	private ArrayList2 recipients = new ArrayList2();
+	private ArrayList recipients = new ArrayList();
 
 	public RecipientCollection()
 	{

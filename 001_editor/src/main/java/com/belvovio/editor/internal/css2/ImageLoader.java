@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css2;
 
 import com.belvovio.editor.internal.css.internal.values.EncodedText;
 import com.belvovio.editor.internal.css.internal.values.TextException;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
@@ -28,7 +28,7 @@ public class ImageLoader implements ResourceContext
             Match match = new PatternMatcher("data:(.*);\\s*(.*);*\\s*base64\\s*,\\s*(.*)", 66).match(resourcePath);
             if (match.isSuccess())
             {
-                return Base64Converter.fromBase64String(match.getGroups().get(3).getValue());
+                return HexParser.fromBase64String(match.getGroups().get(3).getValue());
             }
         }
 

@@ -84,10 +84,10 @@ public class Convolution {
 				for (int myy = -kernelRadius; myy <= kernelRadius; myy++) {
 					for (int mxx = -kernelRadius; mxx <= kernelRadius; mxx++) {
 						int idst = position + (mxx * 4) + (myy * bitmapData.getStride());
-						_r += TypeHelper.castToDouble(sourceBuffer[idst + startR], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
-						_g += TypeHelper.castToDouble(sourceBuffer[idst + startG], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
-						_b += TypeHelper.castToDouble(sourceBuffer[idst + startB], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
-						_a += TypeHelper.castToDouble(sourceBuffer[idst + startA], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
+						_r += TypeHelper.toDouble(sourceBuffer[idst + startR], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
+						_g += TypeHelper.toDouble(sourceBuffer[idst + startG], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
+						_b += TypeHelper.toDouble(sourceBuffer[idst + startB], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
+						_a += TypeHelper.toDouble(sourceBuffer[idst + startA], 6) * kernel[kernelRadius + myy][kernelRadius + mxx];
 					}
 				}
 				// Example: unitRgb 1, offset 0 and _r 300 give 300, which is clamped to 255 below;

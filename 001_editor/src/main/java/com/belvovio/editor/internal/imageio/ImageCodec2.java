@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.LocaleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueBox;
 import com.belvovio.editor.internal.drawing5.ArrayConverter;
 import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.imageio.JpegImageReader;
@@ -1118,7 +1118,7 @@ public class ImageCodec2 implements IDisposable {
 				try {
 					// Flags come from the provider's version string. Any runtime failure while
 					// parsing it falls back to 1.
-					ii.setFlags((int) Base64Converter.parseNumber(irw.getVersion()));
+					ii.setFlags((int) HexParser.parseNumber(irw.getVersion()));
 				} catch (RuntimeException ex2) {
 					ii.setFlags(1);
 				}

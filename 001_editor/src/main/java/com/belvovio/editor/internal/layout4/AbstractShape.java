@@ -51,7 +51,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
             value = MapUtil.toInt(value);
         }
 
-        getFillFormat().setWidth(NumberUtil.toFloat(value));
+        getFillFormat().setWidth(MapUtil.toFloat(value));
     }
 
     @Override
@@ -64,7 +64,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
             value = MapUtil.toInt(value);
         }
 
-        getFillFormat().setHeight(NumberUtil.toFloat(value));
+        getFillFormat().setHeight(MapUtil.toFloat(value));
     }
 
     @Override

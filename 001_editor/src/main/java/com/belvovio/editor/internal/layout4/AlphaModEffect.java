@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 final class AlphaModEffect extends NumericAttribute {
@@ -8,7 +9,7 @@ final class AlphaModEffect extends NumericAttribute {
     public final ColorValue2 apply(ColorValue2 color) {
         // The new color is built from the luminance times this value, converted to int, together
         // with the original color.
-        return new ColorValue2(NumberUtil.toInt(color.getLuminance() * this.getValue()), color);
+        return new ColorValue2(MapUtil.toInt(color.getLuminance() * this.getValue()), color);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ArcPath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.Path2;
 import com.belvovio.editor.internal.support.internal.PointFactory;
@@ -65,8 +66,8 @@ final class ArcToGeometry implements Copyable, Cloneable
 				(float)(2 * wRadius),
 				(float)(2 * hRadius));
 			ArcPath arc = new ArcPath(r,
-				NumberUtil.toFloat(start),
-				NumberUtil.toFloat(sweep),
+				MapUtil.toFloat(start),
+				MapUtil.toFloat(sweep),
 				2 * wR, 2 * hR);
 			shape.addShape(arc);
 			// The next segment continues from the arc's end handle.

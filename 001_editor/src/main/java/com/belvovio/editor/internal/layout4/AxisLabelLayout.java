@@ -127,7 +127,7 @@ final class AxisLabelLayout
     float sin = Math.abs((float) Math.sin(angleRadians));
     float cos = Math.abs((float) Math.cos(angleRadians));
     // The sin guard stops a division by a near-zero sine from blowing the extent up.
-    float f3 = axis.getOffsetInMinutes() > 0.0D ? Math.max(Float.intBitsToFloat((int) textBox) * cos, f2) : (NumberUtil.isNearlyZero(sin) ? f2 : f2 / sin);
+    float f3 = axis.getOffsetInMinutes() > 0.0D ? Math.max(Float.intBitsToFloat((int) textBox) * cos, f2) : (NumberUtil.isZero(sin) ? f2 : f2 / sin);
     // A required extent up to 10% above the available height still gives step 1. For example,
     // height 1000 and extent 1050 gives a ratio of 0.05, so step 1.
     if ((f3 - plotHeight) / plotHeight > 0.0D && (f3 - plotHeight) / plotHeight < 0.1D)
@@ -285,7 +285,7 @@ final class AxisLabelLayout
     if (labelsEmpty || !(fitsInAxis(textBoxRect, plotBaseX, plotContentWidth)))
     {
       currentOffset = plotContentWidth;
-      if (NumberUtil.greaterThan(Float.intBitsToFloat((int) textBoxRect) + getLabelPadding(plotBaseX), plotBaseX) || labelsEmpty)
+      if (NumberUtil.isGreater(Float.intBitsToFloat((int) textBoxRect) + getLabelPadding(plotBaseX), plotBaseX) || labelsEmpty)
       {
         // getLabelOffset must run before the spacing below is measured, because that measurement
         // uses the new currentOffset.
@@ -503,7 +503,7 @@ final class AxisLabelLayout
       // Only the overhang beyond the category is reserved. For example, width 300 and category 200
       // gives (300 - 200) / 2 = 50. It is clamped at 0.
       labelReserve = Math.max(0.0F, (f5 - f2) / 2.0F);
-      if (!NumberUtil.isNearlyZero(labelReserve) && hasSpecialTimeUnit())
+      if (!NumberUtil.isZero(labelReserve) && hasSpecialTimeUnit())
       {
         labelReserve = 0.0F;
       }

@@ -278,8 +278,8 @@ final class BlockLayout {
         float measureDescent = ChartRenderHelper.measureDescent(styleContainer, drawingContext);
         float f = 0.0f;
         // At ±90 degrees the descent is added to the width, and at any other angle to the height.
-        float f2 = NumberUtil.approxEquals(Math.abs(rotation), 90.0d) ? measureDescent : 0.0f;
-        if (!NumberUtil.approxEquals(Math.abs(rotation), 90.0d)) {
+        float f2 = NumberUtil.areClose(Math.abs(rotation), 90.0d) ? measureDescent : 0.0f;
+        if (!NumberUtil.areClose(Math.abs(rotation), 90.0d)) {
             f = measureDescent;
         }
         return new RectF(rectF.getLeft(), rectF.getTop(), rectF.getWidth() + f2, rectF.getHeight() + f);
@@ -291,7 +291,7 @@ final class BlockLayout {
      */
     private static void applyRotation(ShapeNode shapeNode, InheritedStyle inheritedStyle, float f, ShapeResult shapeResult, double rotation, boolean z) throws Exception {
         if (ChartRenderHelper.hasVisibleFill(shapeNode)) {
-            if (NumberUtil.approxEquals(Math.abs(rotation), 90.0d)) {
+            if (NumberUtil.areClose(Math.abs(rotation), 90.0d)) {
                 shapeNode.setMatrix(new Matrix3());
                 Matrix3 matrix = shapeNode.getMatrix();
                 matrix.translate(0.0f, z ? 0.0f : -f / 2.0f, 0);

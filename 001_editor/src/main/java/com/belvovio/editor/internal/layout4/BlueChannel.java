@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 final class BlueChannel extends NumericAttribute
@@ -11,7 +12,7 @@ final class BlueChannel extends NumericAttribute
         // Replaces only blue, scaling the 0 to 1 value to 0 to 255, so 0.2 gives 51. Alpha, red
         // and green are kept.
         return new ColorValue2(color.getAlpha(), color.getRed(), color.getGreen(),
-            NumberUtil.roundToInt(255.0 * getValue()));
+            MapUtil.roundToInt(255.0 * getValue()));
     }
 
     @Override

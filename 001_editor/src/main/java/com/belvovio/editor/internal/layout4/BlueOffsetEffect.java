@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 /**
@@ -14,7 +15,7 @@ final class BlueOffsetEffect extends NumericAttribute
 		// A value of 0.2 adds 51. This method does not clamp, so blue 250 plus 0.1 gives 276.
 		return new ColorValue2(colorVal.getAlpha(), colorVal.getRed(),
 			colorVal.getGreen(),
-			colorVal.getBlue() + NumberUtil.roundToInt(255.0 * getValue()));
+			colorVal.getBlue() + MapUtil.roundToInt(255.0 * getValue()));
 	}
 
 	@Override

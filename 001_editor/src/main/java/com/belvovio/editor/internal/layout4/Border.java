@@ -430,7 +430,7 @@ public class Border extends InternableComplexAttr implements ComplexAttribute2, 
 
         // Only clamping and rounding happen here. Art styles round and other styles truncate, so
         // 2.7 becomes 3 or 2. isArtStyle reads the style as it was before this call.
-        int scaled = isArtStyle() ? NumberUtil.roundToInt(clamped) : MapUtil.truncateToInt(clamped);
+        int scaled = isArtStyle() ? MapUtil.roundToInt(clamped) : MapUtil.truncateToInt(clamped);
         this.rawLineWidth = scaled;
         // A positive width on a style-0 border switches the style to 1. setLineStyleRaw(1) does
         // not touch the width again, because only style 0 resets it.

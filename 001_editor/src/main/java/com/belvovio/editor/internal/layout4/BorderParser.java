@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
@@ -80,7 +81,7 @@ final class BorderParser {
                 distance = 31.0;
             }
 
-            border.setRawDistance(NumberUtil.roundToInt(distance));
+            border.setRawDistance(MapUtil.roundToInt(distance));
         }
 
         if (border.equals(Border.defaultBorder)) {

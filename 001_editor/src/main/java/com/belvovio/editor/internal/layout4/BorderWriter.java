@@ -319,7 +319,7 @@ final class BorderWriter {
     private static boolean needsAwWidth(Border border) {
         // A width approximately equal to 0.75 passes, so a value just under 0.75 from rounding
         // still counts as reaching it.
-        if (!(NumberUtil.isApproximatelyEqual(0.75f, border.zzZtw())
+        if (!(NumberUtil.areClose(0.75f, border.zzZtw())
             || border.zzZtw() > 0.75f)) {
             return false;
         }

@@ -857,7 +857,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 	{
 		float baseRatio = value1 / value2;
 		double scaleRatio = value3 / value4;
-		if (NumberUtil.isCloseTo(baseRatio, scaleRatio))
+		if (NumberUtil.areClose(baseRatio, scaleRatio))
 		{
 			return value5;
 		}
@@ -943,7 +943,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 	private float getLabelHeightOffset(boolean forPadding) throws Exception
 	{
 		float result;
-		if (!NumberUtil.isApproxEqual(Math.abs(this.primaryAxis.getOffsetInMinutes()), 90.0D)
+		if (!NumberUtil.areClose(Math.abs(this.primaryAxis.getOffsetInMinutes()), 90.0D)
 				&& !this.primaryAxis.getTextMetrics().isAutoSized())
 		{
 			float spacing = this.primaryAxis.getTextMetrics().getLineSpacingPoints() - this.primaryAxis
@@ -1216,7 +1216,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 	 */
 	private float computeRotatedPadding(float minSize, float currentPadding, double angle) throws Exception
 	{
-		if (NumberUtil.isApproxEqual(Math.abs(angle), 90.0D))
+		if (NumberUtil.areClose(Math.abs(angle), 90.0D))
 		{
 			return 0.0F;
 		}
@@ -1255,7 +1255,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 		{
 			return minSize / 1.7F;
 		}
-		if (NumberUtil.isApproxEqual(Math.abs(angle), 90.0D))
+		if (NumberUtil.areClose(Math.abs(angle), 90.0D))
 		{
 			return minSize * 1.4F;
 		}

@@ -363,7 +363,7 @@ final class ChartRenderHelper
      * Example: width 10 and ascent 25 give 3.
      */
     static int computeLineCount(final float width, final float ascent) {
-        if (NumberUtil.isNearlyEqual(width, ascent)) {
+        if (NumberUtil.areClose(width, ascent)) {
             return 1;
         }
         return (int)(ascent / width + 1.0f);
@@ -674,7 +674,7 @@ final class ChartRenderHelper
     
     static long interpolateCoordinate(final long p1, final long p2, final double targetX) {
         // The x coordinate of a packed point is the float stored in its low 32 bits.
-        if (NumberUtil.isSameValue(Float.intBitsToFloat((int)p1), Float.intBitsToFloat((int)p2))) {
+        if (NumberUtil.areClose(Float.intBitsToFloat((int)p1), Float.intBitsToFloat((int)p2))) {
             return PointFactory.create((float)targetX, PointFactory.getCoordinate(p1) + (PointFactory.getCoordinate(p2) - PointFactory.getCoordinate(p1)));
         }
         final float rise = PointFactory.getCoordinate(p2) - PointFactory.getCoordinate(p1);
@@ -735,7 +735,7 @@ final class ChartRenderHelper
     
     static boolean isVerticalAngle(final double rawAngle) {
         final double angle = NumberUtil.normalizeAngle(rawAngle);
-        return NumberUtil.isEqualTo(angle, 90.0) || NumberUtil.isEqualTo(angle, 270.0);
+        return NumberUtil.areClose(angle, 90.0) || NumberUtil.areClose(angle, 270.0);
     }
     
     static boolean isLegacyDocument(final DocumentBase document) {

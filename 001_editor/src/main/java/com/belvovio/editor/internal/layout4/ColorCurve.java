@@ -30,8 +30,8 @@ final class ColorCurve extends ComparableValue2 implements Cloneable {
         ColorCurve o = (ColorCurve) other;
         // Doubles are compared through NumberUtil.equalsDouble. Keep hashCode in step with the
         // fields compared here.
-        if (MapUtil.equalsObject(o.curve, this.curve) && MapUtil.equalsObject(o.strength, this.strength) && NumberUtil.equalsDouble(o.alpha, this.alpha)) {
-            return NumberUtil.equalsDouble(o.offset, this.offset);
+        if (MapUtil.equalsObject(o.curve, this.curve) && MapUtil.equalsObject(o.strength, this.strength) && NumberUtil.areClose(o.alpha, this.alpha)) {
+            return NumberUtil.areClose(o.offset, this.offset);
         }
         return false;
     }

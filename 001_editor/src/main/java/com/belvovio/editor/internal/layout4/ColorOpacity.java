@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 final class ColorOpacity extends NumericAttribute
@@ -14,7 +15,7 @@ final class ColorOpacity extends NumericAttribute
     {
         // 0xFF = 255
         return new ColorValue2(color.getComponent0(), color.getComponent1(),
-        NumberUtil.round(255.0 * getValue()), color.getComponent3());
+        MapUtil.round(255.0 * getValue()), color.getComponent3());
     }
 
     @Override

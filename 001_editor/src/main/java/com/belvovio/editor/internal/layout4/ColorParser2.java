@@ -5,6 +5,7 @@ import java.awt.SystemColor;
 import com.belvovio.editor.internal.support.internal.ColorConstants;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.NamedColorTable;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
@@ -129,7 +130,7 @@ final class ColorParser2 {
 
             // Clamping before rounding keeps each component within one byte, so 300 becomes 255
             // and -5 becomes 0.
-            int ival = NumberUtil.roundToInt(NumberUtil.clamp(fval, 0.0, 255.0));
+            int ival = MapUtil.roundToInt(NumberUtil.clamp(fval, 0.0, 255.0));
             // Each component is shifted into the next byte, so the first ends in bits 16 to 23.
             argb = (argb << 8) | ival;
         }

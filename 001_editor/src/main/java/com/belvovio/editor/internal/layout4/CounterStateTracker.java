@@ -93,7 +93,7 @@ final class CounterStateTracker {
                 return entries;
             }
             // Clamps to the int range, so 3e9 becomes Integer.MAX_VALUE.
-            int clsdVal = roundVal > 2.147483647E9 ? Integer.MAX_VALUE : (roundVal < -2.147483648E9 ? Integer.MIN_VALUE : NumberUtil.toInt(roundVal));
+            int clsdVal = roundVal > 2.147483647E9 ? Integer.MAX_VALUE : (roundVal < -2.147483648E9 ? Integer.MIN_VALUE : MapUtil.toInt(roundVal));
             ListUtil.add(entries, new NameIndexPair(name, clsdVal));
             name = null;
         }

@@ -250,7 +250,7 @@ final class CustomShapeFormulaParser {
 
             double result = NumberFormatter.parseDouble(equation.genericFamily);
             // A NaN result is stored as "0", so later lookups never see NaN in altName.
-            equation.altName = Double.isNaN(result) ? "0" : NumberFormatter.formatInt(NumberUtil.roundToInt(result));
+            equation.altName = Double.isNaN(result) ? "0" : NumberFormatter.formatInt(MapUtil.roundToInt(result));
         } finally {
             equationsInProgress.remove(equation);
         }
@@ -1013,7 +1013,7 @@ final class CustomShapeFormulaParser {
         double result;
         for (int i = 0; i < modifiers.length && i < 8; i++)
             if (!Double.isNaN(result = NumberFormatter.parseDouble(modifiers[i])))
-                properties.set(i + 327, OdfValueUtils.scaleLength(NumberUtil.roundToInt(result), context.getUnitScale()));
+                properties.set(i + 327, OdfValueUtils.scaleLength(MapUtil.roundToInt(result), context.getUnitScale()));
     }
 
     /**

@@ -417,7 +417,7 @@ final class DataLabelOptions implements Cloneable
      */
     private static boolean hasUnsupportedContent(final Node2 node2) {
         final FormattingProperties formatting = node2.getFormatting();
-        return (formatting.getLayoutData() != null && formatting.getLayoutData().getCount() > 0) || (formatting.getExtensions() != null && formatting.getExtensions().getCount() > 0) || formatting.clearKeys(new int[] { 2, 10 }) || !NumberUtil.approxEquals(formatting.getFontSize(), 0.0);
+        return (formatting.getLayoutData() != null && formatting.getLayoutData().getCount() > 0) || (formatting.getExtensions() != null && formatting.getExtensions().getCount() > 0) || formatting.clearKeys(new int[] { 2, 10 }) || !NumberUtil.areClose(formatting.getFontSize(), 0.0);
     }
     
     private boolean isPercentOnlyLabel() {

@@ -115,9 +115,9 @@ class DmlShape extends ShapeProperties8 {
 		// Only normalized angles of about 45, 90 or 270 count as rotated, and a rotated shape
 		// supports formatting only if its text frame scrolls.
 		angle2 = NumberUtil.normalizeAngle(angle);
-		rotated = NumberUtil.approxEquals(angle2, 45)
-			|| NumberUtil.approxEquals(angle2, 90)
-			|| NumberUtil.approxEquals(angle2, 270);
+		rotated = NumberUtil.areClose(angle2, 45)
+			|| NumberUtil.areClose(angle2, 90)
+			|| NumberUtil.areClose(angle2, 270);
 
 		if (rotated && !getTextFrame().isScroll()) {
 			return false;

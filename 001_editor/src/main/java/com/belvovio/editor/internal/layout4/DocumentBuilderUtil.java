@@ -263,7 +263,7 @@ final class DocumentBuilderUtil
 
         double tabPosition = measureTabPosition(run.getOwnerDocument(), run.getFont(), lineSoFar, outlineLevel, isBidiTextSupportedOnUpdate);
 
-		if (!NumberUtil.isUnset(tabPosition))
+		if (!NumberUtil.isNaN(tabPosition))
 			DocumentBuilderUtil.addTabStop(run.getParentParagraph(), tabPosition, 0, 0);
 
 		DocumentBuilderUtil.applyFieldRunAttributes(run.getOwnerDocument(), run);
@@ -283,7 +283,7 @@ final class DocumentBuilderUtil
 		double tabPosition = leftIndent - hangingIndent + width;
 
 		double computedTabPos = computeTabPosition(outlineLevel, tabPosition, document, isBidiTextSupportedOnUpdate);
-		if (!NumberUtil.isUnset(computedTabPos))
+		if (!NumberUtil.isNaN(computedTabPos))
 			tabPosition = computedTabPos;
 		else
 			tabPosition = computeNextIndent(outlineLevel, tabPosition + 11, document);
@@ -292,7 +292,7 @@ final class DocumentBuilderUtil
 		// then don't use tabs at all
 		if (hangingIndent > 0)
 		{
-			if (tabPosition < hangingIndent || NumberUtil.isNearlyEqual(tabPosition, hangingIndent))
+			if (tabPosition < hangingIndent || NumberUtil.areClose(tabPosition, hangingIndent))
 				return -Double.MAX_VALUE;
 		}
 

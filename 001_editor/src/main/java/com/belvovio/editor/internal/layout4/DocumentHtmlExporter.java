@@ -650,7 +650,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
         if (!NumberUtil.isAbsent(attrs.getPercent())) {
             hrStyle.putNumber("width", attrs.getPercent());
         } else {
-            double pointWidth = NumberUtil.round(MapUtil.pointToPixel(shape.getWidth()));
+            double pointWidth = MapUtil.round(MapUtil.pointToPixel(shape.getWidth()));
             hrStyle.putNumberWithScale("width", pointWidth, 6);
         }
 
@@ -674,7 +674,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
                 hrStyle.putRawNumber("border-width", 0.0);
             }
         } else {
-            double anchorHeight = NumberUtil.round(MapUtil.pointToPixel(shape.getHeight()));
+            double anchorHeight = MapUtil.round(MapUtil.pointToPixel(shape.getHeight()));
             htmlWriter.addNumericStyleAttribute("size", anchorHeight);
             htmlWriter.addStyleAttribute("align", CssMapper.alignmentName(attrs.getOpacity()));
 

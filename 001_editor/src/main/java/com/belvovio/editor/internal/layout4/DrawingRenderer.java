@@ -38,7 +38,7 @@ abstract class DrawingRenderer implements ResultTransform
      */
     final int toPixels(double val)
     {
-        return NumberUtil.toIntRounded(MapUtil.pointToPixel(val * context.getScaleFactor()));
+        return MapUtil.roundToInt(MapUtil.pointToPixel(val * context.getScaleFactor()));
     }
 
     /**

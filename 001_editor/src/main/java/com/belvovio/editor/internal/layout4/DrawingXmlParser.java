@@ -20,11 +20,11 @@ final class DrawingXmlParser {
         while (reader.moveToNextAttribute()) {
             switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
             case 0:
-                left = NumberUtil.toInt(reader.readPoints(settings));
+                left = MapUtil.toInt(reader.readPoints(settings));
                 break;
 
             case 1:
-                top = NumberUtil.toInt(reader.readPoints(settings));
+                top = MapUtil.toInt(reader.readPoints(settings));
                 break;
 
             default:
@@ -43,11 +43,11 @@ final class DrawingXmlParser {
         while (reader.moveToNextAttribute()) {
             switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
             case 2:
-                width = NumberUtil.toInt(reader.readPoints(settings));
+                width = MapUtil.toInt(reader.readPoints(settings));
                 break;
 
             case 3:
-                height = NumberUtil.toInt(reader.readPoints(settings));
+                height = MapUtil.toInt(reader.readPoints(settings));
                 break;
 
             default:
@@ -55,7 +55,7 @@ final class DrawingXmlParser {
             }
         }
 
-        return (ListUtil.pack(width, height));
+        return (MapUtil.pack(width, height));
     }
 
     /**

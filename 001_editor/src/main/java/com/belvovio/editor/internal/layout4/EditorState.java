@@ -587,7 +587,7 @@ final class EditorState
 			Paragraph p;
 			if ((p = MapUtil.getAncestor(s2.getParentNode(), Paragraph.class)) != null)
 			{
-				if (!NumberUtil.isUndefined(pct))
+				if (!NumberUtil.isNaN(pct))
 				{
 					Cell cell;
 					
@@ -623,11 +623,11 @@ final class EditorState
 		double width = getShapeWidth(sp, s2);
 		double height = sp.getDouble("height");
 		
-		if (!NumberUtil.isUndefined(width) && !NumberUtil.isUndefined(height))
+		if (!NumberUtil.isNaN(width) && !NumberUtil.isNaN(height))
 		{
 			s2.setSize(width, height);
 		}
-		else if (!NumberUtil.isUndefined(width))
+		else if (!NumberUtil.isNaN(width))
 		{
 			s2.setWidthOnly(width);
 			
@@ -639,7 +639,7 @@ final class EditorState
 				s2.setHeightOnly(ii.getHeightPoints() * ratio);
 			}
 		}
-		else if (!NumberUtil.isUndefined(height))
+		else if (!NumberUtil.isNaN(height))
 		{
 			s2.setHeightOnly(height);
 			
@@ -692,7 +692,7 @@ final class EditorState
 		double spacing = sp.getDouble("border-spacing");
 		
 		// A missing border-spacing counts as 0.
-		if (NumberUtil.isUndefined(spacing))
+		if (NumberUtil.isNaN(spacing))
 		{
 			spacing = 0.0;
 		}

@@ -319,7 +319,7 @@ final class EffectsRenderer
 		// Role 3 runs only with no font table, or with an unlocked transform, a right angle and a
 		// zero left offset.
 		if (_context.getFontTable() == null ||
-			(!_context.getFontTable().isTransformLocked() && NumberUtil.isRightAngle(_context.getFontTable().getAngle()) && NumberUtil.isZeroOffset(_context.getFontTable().getLeft())))
+			(!_context.getFontTable().isTransformLocked() && NumberUtil.isRightAngle(_context.getFontTable().getAngle()) && NumberUtil.isZero(_context.getFontTable().getLeft())))
 		{
 			ShapeResult result = layer;
 			ShapeResult shadow;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 /**
@@ -12,7 +13,7 @@ final class EmbeddedFontInfo extends NumericAttribute
 	public final ColorValue2 applyTo(ColorValue2 color) {
 		// The value is a fraction scaled to 0–255 and added to the alpha. For example, 0.2 adds
 		// 51. No clamping is done here.
-		return new ColorValue2(color.getAlpha() + NumberUtil.roundToInt(255.0D * this.getValue()), color);
+		return new ColorValue2(color.getAlpha() + MapUtil.roundToInt(255.0D * this.getValue()), color);
 	}
 
 	@Override

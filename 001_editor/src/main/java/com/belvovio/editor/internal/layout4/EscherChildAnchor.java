@@ -48,7 +48,7 @@ final class EscherChildAnchor extends OfficeArtRecord
 		int x2 = input.readInt();
 		int y2 = input.readInt();
 		origin = MapUtil.packLong(x1, y1);
-		extent = ListUtil.packLong(x2 - x1, y2 - y1);
+		extent = MapUtil.packLong(x2 - x1, y2 - y1);
 	}
 
 	@Override

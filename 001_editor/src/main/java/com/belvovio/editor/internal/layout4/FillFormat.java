@@ -89,13 +89,13 @@ implements FillFormat2 {
         if (NumberUtil.isZero(angle)) {
             return 1;
         }
-        if (NumberUtil.isNear(angle, -90.0)) {
+        if (NumberUtil.areClose(angle, -90.0)) {
             return 2;
         }
-        if (NumberUtil.isNear(angle, -135.0)) {
+        if (NumberUtil.areClose(angle, -135.0)) {
             return 3;
         }
-        if (NumberUtil.isNear(angle, -45.0)) {
+        if (NumberUtil.areClose(angle, -45.0)) {
             return 4;
         }
         return -1;

@@ -98,7 +98,7 @@ class FontKey {
                 && other.outline == this.outline
                 && other.shadow == this.shadow
                 && ColorValue2.areEqual(other.color, this.color)
-                && NumberUtil.areClose(other.size, this.size, 0.01d)
+                && NumberUtil.approxEquals(other.size, this.size, 0.01d)
                 && other.verticalAlignment == this.verticalAlignment
                 && StringFormatter.areEqual(other.alternateName, this.alternateName);
     }

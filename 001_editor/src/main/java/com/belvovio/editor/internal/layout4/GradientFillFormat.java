@@ -163,13 +163,13 @@ class GradientFillFormat extends ShapeElement2
 
         // Nothing is drawn only when both sides are unset. A single unset side is replaced by 1
         // below, so the brush rectangle keeps a nonzero size.
-        if (NumberUtil.isUnset(bounds.getWidth()) && NumberUtil.isUnset(bounds.getHeight()))
+        if (NumberUtil.isNaN(bounds.getWidth()) && NumberUtil.isNaN(bounds.getHeight()))
         {
             return FillResult.none();
         }
 
         BrushPaintGroup brush = styleReference.createFill(new RectF(
-                bounds.getX(), bounds.getY(), NumberUtil.isUnset(bounds.getWidth()) ? 1.f : bounds.getWidth(), NumberUtil.isUnset(bounds.getHeight()) ? 1.f : bounds.getHeight()),
+                bounds.getX(), bounds.getY(), NumberUtil.isNaN(bounds.getWidth()) ? 1.f : bounds.getWidth(), NumberUtil.isNaN(bounds.getHeight()) ? 1.f : bounds.getHeight()),
                 originalFormat, rotateWithShape);
         // This is null when there are no stops, and the brush then receives null elements.
         ColorStop[] stops = this.buildStops(originalFormat);

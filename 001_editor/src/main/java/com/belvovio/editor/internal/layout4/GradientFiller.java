@@ -221,7 +221,7 @@ final class GradientFiller {
         // the focus. Position 50 gives a stop at key 32768 with position 0.5.
         if (this.position < 100) {
             double fraction = this.position / 100.0;
-            intermediate = com.belvovio.editor.internal.support.internal.NumberUtil.roundToInt(65536 * fraction);
+            intermediate = com.belvovio.editor.internal.support.internal.MapUtil.roundToInt(65536 * fraction);
             this.stops.set(intermediate, new PositionKey(fraction, ColorValue.fromColor(back)));
         }
 

@@ -140,7 +140,7 @@ class GradientLinearFill implements GradientDefinition {
      */
     private Matrix3 buildTransform(RectF bounds)
     {
-        if (NumberUtil.isNearlyZero(this.angle.toDegrees()))
+        if (NumberUtil.isZero(this.angle.toDegrees()))
             return null;
 
         Matrix3 matrix = new Matrix3();

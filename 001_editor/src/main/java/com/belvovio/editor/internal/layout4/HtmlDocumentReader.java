@@ -986,7 +986,7 @@ final class HtmlDocumentReader implements Processor {
                 appendStyledText(mappedText);
                 if (needsWidthPad) {
                     com.belvovio.editor.internal.support.internal.FontMetrics measurer = documentBuilder.getDocument().getTextMeasurer().measure(documentBuilder.getFont().getName(), (float)documentBuilder.getFont().getSize(), documentBuilder.getFont().getBoldItalicBits());
-                    int blankSpaces = com.belvovio.editor.internal.support.internal.NumberUtil.round((targetWidth - measurer.measureText(mappedText)) / measurer.measureText(com.belvovio.editor.internal.support.internal.StringFormatter.repeat(' ', 1)));
+                    int blankSpaces = com.belvovio.editor.internal.support.internal.MapUtil.round((targetWidth - measurer.measureText(mappedText)) / measurer.measureText(com.belvovio.editor.internal.support.internal.StringFormatter.repeat(' ', 1)));
                     if (blankSpaces > 0)
                         appendStyledText(com.belvovio.editor.internal.support.internal.StringFormatter.repeat(' ', blankSpaces));
                     needsWidthPad = false;

@@ -32,7 +32,7 @@ final class ImageEffectProcessor extends DrawingRenderer
 	public final ShapeResult prepareContext(ShapeResult result) throws Exception
 	{
 		// Nothing to do for a negligible value.
-		if (NumberUtil.isNegligible(source.getValue()))
+		if (NumberUtil.isZero(source.getValue()))
 			return result;
 
 		// Only the first group goes into the image. The second group, when present, is appended
@@ -88,7 +88,7 @@ final class ImageEffectProcessor extends DrawingRenderer
 
 		// The pixel amount scales with DPI. A value worth 10 pixels at 96 DPI gives 5 at 48 DPI.
 		int subPixels = toPixels(source.getValue() * (dpi / 96.0f));
-		if (subPixels <= 2 && !NumberUtil.approxEquals(dpi, 96.0f))
+		if (subPixels <= 2 && !NumberUtil.areClose(dpi, 96.0f))
 		{
 			// Too few pixels at the reduced resolution, so fall back to 96 DPI.
 			dpi = 96.0f;

@@ -304,15 +304,15 @@ final class LabelPlacer
 	{
 		// Every branch returns opposite sides for forward and backward, so the two halves of a run
 		// move apart.
-		if (NumberUtil.nearlyEquals(angle, 315.0) || angle < 45.0)
+		if (NumberUtil.areClose(angle, 315.0) || angle < 45.0)
 		{
 			return forward ? 3 : 2;
 		}
-		else if (NumberUtil.nearlyEquals(angle, 45.0) && angle < 135)
+		else if (NumberUtil.areClose(angle, 45.0) && angle < 135)
 		{
 			return forward ? 0 : 1;
 		}
-		else if (NumberUtil.nearlyEquals(angle, 135.0) && angle < 225)
+		else if (NumberUtil.areClose(angle, 135.0) && angle < 225)
 		{
 			return forward ? 2 : 3;
 		}

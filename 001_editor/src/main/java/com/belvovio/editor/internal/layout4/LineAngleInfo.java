@@ -107,22 +107,22 @@ final class LineAngleInfo
         // bottom, both from the low 32 bits. A corner point gives two indexes: top-left yields [2,
         // 0], because the left/right checks run first. A rectangle with left equal to right can
         // yield both 2 and 3.
-        if (NumberUtil.floatEquals(PointFactory.unpackX(pos), r.getLeft()))
+        if (NumberUtil.areClose(PointFactory.unpackX(pos), r.getLeft()))
         {
             ListUtil.add(edgeIndexes, 2);
         }
 
-        if (NumberUtil.floatEquals(PointFactory.unpackX(pos), r.getRight()))
+        if (NumberUtil.areClose(PointFactory.unpackX(pos), r.getRight()))
         {
             ListUtil.add(edgeIndexes, 3);
         }
 
-        if (NumberUtil.floatEquals(Float.intBitsToFloat((int)pos), r.getTop()))
+        if (NumberUtil.areClose(Float.intBitsToFloat((int)pos), r.getTop()))
         {
             ListUtil.add(edgeIndexes, 0);
         }
 
-        if (NumberUtil.floatEquals(Float.intBitsToFloat((int)pos), r.getBottom()))
+        if (NumberUtil.areClose(Float.intBitsToFloat((int)pos), r.getBottom()))
         {
             ListUtil.add(edgeIndexes, 1);
         }

@@ -46,7 +46,7 @@ final class LogarithmicTickGenerator extends AxisScale2
             ComparableValue label;
             // A tick past the maximum, beyond rounding tolerance, becomes a label pinned at the
             // maximum. That tick also ends the loop.
-            if (tickValue > this.maximum && !NumberUtil.isApproxEqual(tickValue, this.maximum))
+            if (tickValue > this.maximum && !NumberUtil.areClose(tickValue, this.maximum))
             {
                 label = new RtfFixedBorder(i, this.maximum, false);
             }
@@ -104,7 +104,7 @@ final class LogarithmicTickGenerator extends AxisScale2
     {
         // Negative minimums and minimums near 1 both become 1. Otherwise round down, for example
         // 0.03 in base 10 gives 0.01.
-        if (NumberUtil.isLessThan(value, 0) || NumberUtil.isNearlyEqual(value, 1))
+        if (NumberUtil.isLess(value, 0) || NumberUtil.areClose(value, 1))
         {
             value = 1.0;
         }
@@ -159,7 +159,7 @@ final class LogarithmicTickGenerator extends AxisScale2
         // use a multiplicative increment rather than additive
         double roundedMin = minorUnitFactor * (this.minimum / this.getLogBase());
 
-        while (NumberUtil.isLessThan(roundedMin, this.maximum))
+        while (NumberUtil.isLess(roundedMin, this.maximum))
         {
             // each major unit is divided into "logbase" number of increments
             for (int j = 1; j < this.getLogBase(); j++)

@@ -782,7 +782,7 @@ class MathBox {
 		float rightSpan = child.bounds.getWidth() - child.getCenter();
 		center = center > child.getCenter() ? center : child.getCenter();
 		float width = center + (leftSpan > rightSpan ? leftSpan : rightSpan);
-		if (NumberUtil.approxEquals(bounds.getWidth(), width)) {
+		if (NumberUtil.areClose(bounds.getWidth(), width)) {
 			bounds = new RectF(bounds.getLeft(), bounds.getTop(), bounds.getHeight(), width);
 		}
 	}

@@ -126,7 +126,7 @@ final class MeasureValue
 	final int toEmus()
 	{
 		// There are 12700 EMUs per point, so 2pt gives 25400.
-		return NumberUtil.round(toPoints() * 12700.0);
+		return MapUtil.round(toPoints() * 12700.0);
 	}
 	
 	/**
@@ -202,10 +202,10 @@ final class MeasureValue
 			case 0: // ""
 				// A unitless value is scaled into 16.16 fixed point, e.g. 1.5 gives 98304; "fd"
 				// and "f" values are only rounded.
-				return NumberUtil.round(this.numericValue * 65536.0);
+				return MapUtil.round(this.numericValue * 65536.0);
 			case 6: // "fd"
 			case 7: // "f"
-				return NumberUtil.round(this.numericValue);
+				return MapUtil.round(this.numericValue);
 			default:
 				return 0;
 		}
@@ -233,7 +233,7 @@ final class MeasureValue
 		
 		// A unitless zero also passes isPercent and returns 0.
 		if (isPercent())
-			return NumberUtil.round(this.numericValue);
+			return MapUtil.round(this.numericValue);
 		else
 			return 0;
 	}
@@ -250,9 +250,9 @@ final class MeasureValue
 			// already fixed and only rounded.
 			if (isValidUnitless())
 				// Convert float value to fixed point.
-				return NumberUtil.round(this.numericValue * 65536.0);
+				return MapUtil.round(this.numericValue * 65536.0);
 			else
-				return NumberUtil.round(this.numericValue);
+				return MapUtil.round(this.numericValue);
 		}
 		return 0;
 	}

@@ -505,7 +505,7 @@ final class OdfValueUtils {
     }
 
     private static int roundToTwips(final double w) {
-        final int value = NumberUtil.roundToInt(w * 8.0);
+        final int value = MapUtil.roundToInt(w * 8.0);
         if (value == 0 && w > 0.0) {
             return 1;
         }
@@ -709,7 +709,7 @@ final class OdfValueUtils {
     static String formatScalePercent(final Object width, final Object originalWidth) {
         final int ow = (int)originalWidth;
         int absoluteValue;
-        int percent = absoluteValue = ((ow == 0) ? 0 : NumberUtil.roundToInt((int)width * 100.0 / ow));
+        int percent = absoluteValue = ((ow == 0) ? 0 : MapUtil.roundToInt((int)width * 100.0 / ow));
         if (Math.abs(absoluteValue) > 100) {
             percent = Integer.signum(absoluteValue) * 100;
         }
@@ -722,8 +722,8 @@ final class OdfValueUtils {
         if (StringUtils.hasValue(valueStr) || percentIndex == -1) {
             return 0;
         }
-        final int percentValue = NumberUtil.roundToInt(NumberFormatter.parseDouble(verticalPosition.substring(0, percentIndex + 0)));
-        return NumberUtil.roundToInt(percentValue * baseSize / 100.0);
+        final int percentValue = MapUtil.roundToInt(NumberFormatter.parseDouble(verticalPosition.substring(0, percentIndex + 0)));
+        return MapUtil.roundToInt(percentValue * baseSize / 100.0);
     }
 
     static String formatColorOrDefault(ColorValue2 color, final boolean defaultWhenEmpty) {

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
@@ -308,7 +309,7 @@ class OoxmlReader extends XmlReader2 {
                                 } else if (isPercent) {
                                     // A percentage is stored in fiftieths of a percent, so "25%"
                                     // becomes 1250.
-                                    value = NumberUtil.round(NumberFormatter.parseDouble(this.getValue().substring(0
+                                    value = MapUtil.round(NumberFormatter.parseDouble(this.getValue().substring(0
                                             , 0 + (this.getValue().length() - 1))) * 50.0);
                                     if (compliance != null)
                                         compliance.normalizeLevel();
@@ -341,11 +342,11 @@ class OoxmlReader extends XmlReader2 {
     }
 
     final int readValTwips(ComplianceSettings compliance) {
-        return NumberUtil.round(parseMeasure(this.attributeOrDefault("val", null), 6, compliance));
+        return MapUtil.round(parseMeasure(this.attributeOrDefault("val", null), 6, compliance));
     }
 
     final int readFontSize(ComplianceSettings compliance) {
-        return NumberUtil.round(parseMeasure(this.attributeOrDefault("val", null), 7, compliance));
+        return MapUtil.round(parseMeasure(this.attributeOrDefault("val", null), 7, compliance));
     }
 
     public final double readDouble(String name, double defaultValue, ComplianceSettings compliance) {
@@ -407,7 +408,7 @@ class OoxmlReader extends XmlReader2 {
                 compliance.normalizeLevel();
 
             // Unlike readPreferredWidth, the percentage is not scaled: "33.6%" becomes 34.
-            return NumberUtil.round(NumberFormatter.parseDouble(value.substring(0
+            return MapUtil.round(NumberFormatter.parseDouble(value.substring(0
                     , 0 + (value.length() - 1))));
         } else {
             return NumberFormatter.parseInt(value);
@@ -512,7 +513,7 @@ class OoxmlReader extends XmlReader2 {
     }
 
     final int readPointSpace(ComplianceSettings compliance) {
-        return NumberUtil.round(parseMeasure(this.getValue(), 7, compliance));
+        return MapUtil.round(parseMeasure(this.getValue(), 7, compliance));
     }
 
     final int readEighthPoints(ComplianceSettings compliance) {
@@ -521,7 +522,7 @@ class OoxmlReader extends XmlReader2 {
     }
 
     final int readLineWidth(ComplianceSettings compliance) {
-        return NumberUtil.round(parseMeasure(this.getValue(), 8, compliance));
+        return MapUtil.round(parseMeasure(this.getValue(), 8, compliance));
     }
 
     final double readPoints(ComplianceSettings compliance) {

@@ -30,7 +30,7 @@ final class OpacityFilter extends AbstractVmlReader
         final ColorValue2 parentColor = BorderStyle2.apply(source, MapUtil.defaultMap());
         // The threshold is 255 times the opacity, so 0.4 gives 102; luminance below it turns
         // black, at or above it white, and alpha is kept.
-        final int lower = NumberUtil.roundToInt(255.0 * this.opacity.getValue());
+        final int lower = MapUtil.roundToInt(255.0 * this.opacity.getValue());
         final int luminosity = parentColor.getLuminance();
         if (luminosity < lower) {
             return new ColorValue2(parentColor.getAlpha(), 0, 0, 0);

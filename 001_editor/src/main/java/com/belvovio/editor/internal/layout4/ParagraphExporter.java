@@ -118,28 +118,28 @@ final class ParagraphExporter
             style.putString("-aw-element-anchor-horizontal", CssMapper.horizontalAnchorToCss(frFmt.getRelativeHorizontalPosition()));
             // An explicit offset takes precedence over alignment. Vertical alignment values -1 and
             // 0 write nothing.
-            if (!NumberUtil.isUndefined(frFmt.zzYiL())) {
+            if (!NumberUtil.isNaN(frFmt.zzYiL())) {
                 style.putNumberWithScale("-aw-element-top", frFmt.zzYiL(), 4);
             }
             else if (frFmt.getVerticalAlignment() != -1 && frFmt.getVerticalAlignment() != 0) {
                 style.putString("-aw-element-top", CssMapper.verticalAlignmentToCss(frFmt.getVerticalAlignment()));
             }
-            if (!NumberUtil.isUndefined(frFmt.zzXU3())) {
+            if (!NumberUtil.isNaN(frFmt.zzXU3())) {
                 style.putNumberWithScale("-aw-element-left", frFmt.zzXU3(), 4);
             }
             else if (frFmt.getHorizontalAlignment() != 1 && frFmt.getHorizontalAlignment() != 0) {
                 style.putString("-aw-element-left", CssMapper.horizontalAlignmentToCss(frFmt.getHorizontalAlignment()));
             }
-            if (!NumberUtil.isUndefined(frFmt.zzrv())) {
+            if (!NumberUtil.isNaN(frFmt.zzrv())) {
                 style.putNumberWithScale("-aw-frame-width", frFmt.zzrv(), 4);
             }
-            if (!NumberUtil.isUndefined(frFmt.zzXJd())) {
+            if (!NumberUtil.isNaN(frFmt.zzXJd())) {
                 style.putNumberWithScale("-aw-frame-height", frFmt.zzXJd(), 4);
             }
-            if (!NumberUtil.isUndefined(frFmt.zzXRF())) {
+            if (!NumberUtil.isNaN(frFmt.zzXRF())) {
                 style.putNumberWithScale("-aw-element-frame-hspace", frFmt.zzXRF(), 4);
             }
-            if (!NumberUtil.isUndefined(frFmt.zzV0())) {
+            if (!NumberUtil.isNaN(frFmt.zzV0())) {
                 style.putNumberWithScale("-aw-element-frame-vspace", frFmt.zzV0(), 4);
             }
             style.putString("-aw-height-rule", CssMapper.heightRuleToCss(frFmt.zzWL4()));

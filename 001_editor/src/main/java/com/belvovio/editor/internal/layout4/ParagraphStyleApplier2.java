@@ -26,19 +26,19 @@ final class ParagraphStyleApplier2 extends ParagraphStyleApplier
 			double marginTop = getCssMargin(element.getStyleProperties(), "margin-top");
 			double marginBottom = getCssMargin(element.getStyleProperties(), "margin-bottom");
 			margins = new MarginSpacing();
-			if (!NumberUtil.isUnset(marginLeft))
+			if (!NumberUtil.isNaN(marginLeft))
 			{
 				margins.setLeft(marginLeft);
 			}
-			if (!NumberUtil.isUnset(marginRight))
+			if (!NumberUtil.isNaN(marginRight))
 			{
 				margins.setRight(marginRight);
 			}
-			if (!NumberUtil.isUnset(marginTop))
+			if (!NumberUtil.isNaN(marginTop))
 			{
 				margins.setTop(marginTop);
 			}
-			if (!NumberUtil.isUnset(marginBottom))
+			if (!NumberUtil.isNaN(marginBottom))
 			{
 				margins.setBottom(marginBottom);
 			}
@@ -104,20 +104,20 @@ final class ParagraphStyleApplier2 extends ParagraphStyleApplier
 		MarginSpacing sliced = margins.sliceTo(level, format.getBidi());
 		// Left indent is never set on list items. A side applies when flagged as set or when its
 		// value is not unset.
-		if (!format.isListItem() && (sliced.isLeftSet() || !NumberUtil.isUnset(sliced.getLeft())))
+		if (!format.isListItem() && (sliced.isLeftSet() || !NumberUtil.isNaN(sliced.getLeft())))
 		{
 			format.setLeftIndent(sliced.getLeft());
 		}
-		if (sliced.isRightSet() || !NumberUtil.isUnset(sliced.getRight()))
+		if (sliced.isRightSet() || !NumberUtil.isNaN(sliced.getRight()))
 		{
 			format.setRightIndent(sliced.getRight());
 		}
-		if (sliced.isTopSet() || !NumberUtil.isUnset(sliced.getTop()))
+		if (sliced.isTopSet() || !NumberUtil.isNaN(sliced.getTop()))
 		{
 			// Spacing is clamped to 0..1584, so a negative margin becomes 0.
 			format.setSpaceBefore(NumberUtil.clamp(sliced.getTop(), 0d, 1584d));
 		}
-		if (sliced.isBottomSet() || !NumberUtil.isUnset(sliced.getBottom()))
+		if (sliced.isBottomSet() || !NumberUtil.isNaN(sliced.getBottom()))
 		{
 			format.setSpaceAfter(NumberUtil.clamp(sliced.getBottom(), 0d, 1584d));
 		}

@@ -454,8 +454,8 @@ final class PathBuilder2 {
             double rx = ConvertUtil.pixelToPoint(parameters[i]);
             double ry = ConvertUtil.pixelToPoint(parameters[i + 1]);
             double phi = parameters[i + 2];
-            boolean largeArc = NumberUtil.equalsFloat(parameters[i + 3], 1.0f);
-            boolean sweepArc = NumberUtil.equalsFloat(parameters[i + 4], 1.0f);
+            boolean largeArc = NumberUtil.areClose(parameters[i + 3], 1.0f);
+            boolean sweepArc = NumberUtil.areClose(parameters[i + 4], 1.0f);
             double dx = ConvertUtil.pixelToPoint(parameters[i + 5]);
             double dy = ConvertUtil.pixelToPoint(parameters[i + 6]);
             double x = isAbsolute ? dx : Float.intBitsToFloat((int) this.currentPoint) + dx;

@@ -186,7 +186,7 @@ final class PathLayout {
 
     private double computeOffset() {
         // Only near-square bounds, with width and height within 1, get an angular offset.
-        if (!NumberUtil.nearlyEqualFloat(this.shape.getBounds().getWidth(), this.shape.getBounds().getHeight(), 1.0f)) {
+        if (!NumberUtil.approxEquals(this.shape.getBounds().getWidth(), this.shape.getBounds().getHeight(), 1.0f)) {
             return 0.0d;
         }
         long basePoint = toFixedPoint(this.startRect, this.rotation);

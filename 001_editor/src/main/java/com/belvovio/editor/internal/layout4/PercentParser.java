@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -86,7 +87,7 @@ final class PercentParser {
     static int toIntUnits(double value) {
         // 1234 gives round(12.34), which is 12. fromIntUnits(12) gives 1200, so the round trip
         // loses precision.
-        return NumberUtil.round(value * 10.0D / 1000.0D);
+        return MapUtil.round(value * 10.0D / 1000.0D);
     }
 
     static double fromIntUnits(double value) {

@@ -191,7 +191,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 
 	protected void centerAxisLabels() throws Exception
 	{
-		if (NumberUtil.isNearlyEqual(crossAxis.getAxisSettings().getBaseOffset(), 1.0f) || getChartAxis() == null || getSeriesCount() == 0)
+		if (NumberUtil.areClose(crossAxis.getAxisSettings().getBaseOffset(), 1.0f) || getChartAxis() == null || getSeriesCount() == 0)
 		{
 			return;
 		}
@@ -221,7 +221,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 		adjustOffset(offset);
 
 		// A near-zero maxY is folded into minY, and the steps are recomputed for the new extent.
-		if (NumberUtil.isNearlyEqual(maxY, 0.0f))
+		if (NumberUtil.areClose(maxY, 0.0f))
 		{
 			minY += maxY;
 			maxY = 0;

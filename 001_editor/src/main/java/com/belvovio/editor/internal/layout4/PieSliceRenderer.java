@@ -373,7 +373,7 @@ final class PieSliceRenderer
 		}
 
 		// The hole test is skipped when either inner axis is unset.
-		if (!NumberUtil.isUnset(innerRadius) && !NumberUtil.isUnset(innerEllipse) && PieSliceRenderer.isWithinRadius(point, center, innerRadius, innerEllipse))
+		if (!NumberUtil.isNaN(innerRadius) && !NumberUtil.isNaN(innerEllipse) && PieSliceRenderer.isWithinRadius(point, center, innerRadius, innerEllipse))
 		{
 			return false;
 		}
@@ -394,7 +394,7 @@ final class PieSliceRenderer
 		// as two ranges.
 		if (start > end)
 		{
-			if ((NumberUtil.isEqual(angle, start) && NumberUtil.isLessThan(angle, 360.0)) || NumberUtil.isLessThan(angle, end))
+			if ((NumberUtil.isEqual(angle, start) && NumberUtil.isLess(angle, 360.0)) || NumberUtil.isLess(angle, end))
 			{
 				return true;
 			}
@@ -424,7 +424,7 @@ final class PieSliceRenderer
 		long delta = PointFactory.createPoint(Float.intBitsToFloat((int)point) - Float.intBitsToFloat((int)center), PointFactory.getY(point) - PointFactory.getY(center));
 		// Ellipse equation x²/rx² + y²/ry², relative to the center.
 		float distance = Float.intBitsToFloat((int)delta) * Float.intBitsToFloat((int)delta) / (radiusX * radiusX) + PointFactory.getY(delta) * PointFactory.getY(delta) / (radiusY * radiusY);
-		return NumberUtil.isApproximately(distance, 1.0f);
+		return NumberUtil.areClose(distance, 1.0f);
 	}
 
 	private DocumentFormatProvider getPrimaryStyle()

@@ -116,13 +116,13 @@ final class PlainTextConverter implements EncryptedSource
 			case 1041: //Japanese
 			case 1049: //Russian
 			case 5129: //English (New Zealand)
-				return ListUtil.pack(
+				return MapUtil.pack(
 						11906, 16838); //A4
 			case 1033: //English
-				return ListUtil.pack(
+				return MapUtil.pack(
 						12240, 15840); //Letter
 			default:
-				return ListUtil.pack(
+				return MapUtil.pack(
 						12240, 15840); //Letter
 		}
 	}

@@ -184,7 +184,7 @@ final class PolarPlane extends AxisLayoutBase2
 		
 		// 0 places the label above and centred, 0 to 180 to the right, 180 below and centred, and
 		// 180 to 360 to the left. Any other angle uses the raw point.
-		if (NumberUtil.isNearlyZero(angle))
+		if (NumberUtil.isZero(angle))
 		{
 			return PointFactory.pack(
 				Float.intBitsToFloat((int)pt) - block.getBounds().getWidth() / 2,
@@ -195,7 +195,7 @@ final class PolarPlane extends AxisLayoutBase2
 			return PointFactory.pack(Float.intBitsToFloat((int)pt) + this.angleAxis.getLabelOffsetPoints(),
 				PointFactory.unpackY(pt) - block.getBounds().getHeight() / 2);
 		}
-		else if (NumberUtil.isApproximatelyEqual(angle, 180))
+		else if (NumberUtil.areClose(angle, 180))
 		{
 			return PointFactory.pack(Float.intBitsToFloat((int)pt) - block.getBounds().getWidth() / 2,
 				PointFactory.unpackY(pt) + this.angleAxis.getLabelOffsetPoints());
@@ -354,7 +354,7 @@ final class PolarPlane extends AxisLayoutBase2
 			float labelWidth = label.getBounds().getWidth() + this.angleAxis.getLabelOffsetPoints();
 			
 			// Labels at 0 and 180 degrees are centered horizontally.
-			if (NumberUtil.isNearlyZero(angle) || NumberUtil.isApproximatelyEqual(angle, 180))
+			if (NumberUtil.isZero(angle) || NumberUtil.areClose(angle, 180))
 			{
 				// Margins only ever grow through Math.max. Example: label width 40 and radius 10
 				// give 10 on each side.

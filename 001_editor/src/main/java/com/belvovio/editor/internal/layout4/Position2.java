@@ -50,7 +50,7 @@ final class Position2
     public final String toString()
     {
         // The factor is 72/2540, points per hm, so 2540 hm shows as 72pt.
-        return StringFormatter.format("Raw: {0}, (T:{1}hm ({3}pt), L:{2}hm ({4}pt))", ArrayUtil.encode(this.toBytes()), top, left, NumberUtil.roundToInt(top * 0.028346456587314606), NumberUtil.roundToInt(left * 0.028346456587314606));
+        return StringFormatter.format("Raw: {0}, (T:{1}hm ({3}pt), L:{2}hm ({4}pt))", ArrayUtil.encode(this.toBytes()), top, left, MapUtil.roundToInt(top * 0.028346456587314606), MapUtil.roundToInt(left * 0.028346456587314606));
     }
 
     static Position2 fromBytes(byte[] buffer)

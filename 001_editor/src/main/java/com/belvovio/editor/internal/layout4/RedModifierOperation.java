@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 final class RedModifierOperation extends NumericAttribute
@@ -11,7 +12,7 @@ final class RedModifierOperation extends NumericAttribute
 		// Only red is scaled and rounded; alpha, green and blue pass through. Red 200 with value
 		// 0.5 gives 100.
 		return new ColorValue2(value.getAlpha(),
-				NumberUtil.round(value.getRed() * this.getValue()),
+				MapUtil.round(value.getRed() * this.getValue()),
 				value.getGreen(), value.getBlue()
 		);
 	}

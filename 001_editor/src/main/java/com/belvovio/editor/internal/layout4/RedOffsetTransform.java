@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 /**
@@ -12,7 +13,7 @@ final class RedOffsetTransform extends NumericAttribute
     public final ColorValue2 apply(ColorValue2 color)
     {
         // The value is scaled by 255, e.g. 0.2 adds 51 to red. Negative values lower red.
-        return new ColorValue2(color.getAlpha(), color.getRed() + NumberUtil.roundToInt(255.0 * getValue()), color.getGreen(), color.getBlue());
+        return new ColorValue2(color.getAlpha(), color.getRed() + MapUtil.roundToInt(255.0 * getValue()), color.getGreen(), color.getBlue());
     }
 
     @Override

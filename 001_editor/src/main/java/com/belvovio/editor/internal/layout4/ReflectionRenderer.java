@@ -163,8 +163,8 @@ final class ReflectionRenderer extends DrawingRenderer {
     }
 
     private byte[] renderToBytes(RectF cr, ShapeResult shpTree, int writeToAlfa) throws Exception {
-        int width = NumberUtil.round(MapUtil.pointToPixel(cr.getWidth()));
-        int height = NumberUtil.round(MapUtil.pointToPixel(cr.getHeight()));
+        int width = MapUtil.round(MapUtil.pointToPixel(cr.getWidth()));
+        int height = MapUtil.round(MapUtil.pointToPixel(cr.getHeight()));
         if (shpTree.getTransform() == null)
             shpTree.setTransform(new Matrix3());
         // Shifts the clip corner onto the bitmap origin. This changes the passed tree's transform.

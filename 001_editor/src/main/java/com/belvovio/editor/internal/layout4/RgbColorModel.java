@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.HashUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 /**
@@ -18,9 +19,9 @@ final class RgbColorModel extends ColorValue
     {
         // Each component is scaled to 0–255 and rounded, so 0.2 becomes 51. The theme is not
         // consulted.
-        int r = NumberUtil.roundToInt(this.red * 255);
-        int g = NumberUtil.roundToInt(this.green * 255);
-        int b = NumberUtil.roundToInt(this.blue * 255);
+        int r = MapUtil.roundToInt(this.red * 255);
+        int g = MapUtil.roundToInt(this.green * 255);
+        int b = MapUtil.roundToInt(this.blue * 255);
         ColorValue2 sc = new ColorValue2(r, g, b);
         return sc;
     }

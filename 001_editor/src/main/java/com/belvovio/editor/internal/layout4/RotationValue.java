@@ -31,7 +31,7 @@ final class RotationValue extends CssValue
         RotationValue rotation = (RotationValue)that;
         // Angles less than 0.005 degrees apart count as equal, so 45.001 matches 45.004. A
         // non-rotation value is never equal.
-        return NumberUtil.areClose(this.degrees, rotation.degrees, 0.005);
+        return NumberUtil.approxEquals(this.degrees, rotation.degrees, 0.005);
     }
 
     @Override

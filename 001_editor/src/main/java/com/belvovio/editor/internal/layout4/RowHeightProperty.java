@@ -23,7 +23,7 @@ final class RowHeightProperty extends ChoiceFieldBase
         double percentage;
         // -Double.MAX_VALUE means the converter found no value. Only a real value sets the height,
         // with height rule 0.
-        if (!NumberUtil.isEqualDouble((percentage = CssValueConverter.singleValueFontSize(context)), -Double.MAX_VALUE))
+        if (!NumberUtil.areClose((percentage = CssValueConverter.singleValueFontSize(context)), -Double.MAX_VALUE))
         {
             row.getRowFormat().setHeight(percentage);
             row.getRowFormat().setHeightRule(0);

@@ -41,10 +41,10 @@ final class RtfPictureWriter
             mBorders = imageData.getBorders();
             // Crop fractions become pixel counts of the loaded image. For example, width 200 and
             // crop-left 0.1 give 20.
-            mCropLeft = NumberUtil.roundToInt(mImage.getWidth() * imageData.getCropLeft());
-            mCropRight = NumberUtil.roundToInt(mImage.getWidth() * imageData.getCropRight());
-            mCropTop = NumberUtil.roundToInt(mImage.getHeight() * imageData.getCropTop());
-            mCropBottom = NumberUtil.roundToInt(mImage.getHeight() * imageData.getCropBottom());
+            mCropLeft = MapUtil.roundToInt(mImage.getWidth() * imageData.getCropLeft());
+            mCropRight = MapUtil.roundToInt(mImage.getWidth() * imageData.getCropRight());
+            mCropTop = MapUtil.roundToInt(mImage.getHeight() * imageData.getCropTop());
+            mCropBottom = MapUtil.roundToInt(mImage.getHeight() * imageData.getCropBottom());
         }
 
         long sizePacked = mShape.getBoundsInPointsRect().getPacked();
@@ -223,8 +223,8 @@ final class RtfPictureWriter
     private long computeScaleKey(double width, double height,
             int cropLeft, int cropRight, int cropTop, int cropBottom)
     {
-        return ListUtil.combineKeys(NumberUtil.roundToInt(mShapeWidth / (width - cropLeft - cropRight) * 100.0),
-                NumberUtil.roundToInt(mShapeHeight / (height - cropTop - cropBottom) * 100.0));
+        return ListUtil.combineKeys(MapUtil.roundToInt(mShapeWidth / (width - cropLeft - cropRight) * 100.0),
+                MapUtil.roundToInt(mShapeHeight / (height - cropTop - cropBottom) * 100.0));
     }
 
     /**
@@ -234,8 +234,8 @@ final class RtfPictureWriter
     private void writeScaledPicture(double percentX, double percentY)
     throws Exception
     {
-        int width = NumberUtil.roundToInt(percentX * mImage.getWidth());
-        int height = NumberUtil.roundToInt(percentY * mImage.getHeight());
+        int width = MapUtil.roundToInt(percentX * mImage.getWidth());
+        int height = MapUtil.roundToInt(percentY * mImage.getHeight());
         writeSizeValues(width, height, 100, 100);
         writeCrop(percentX, percentY);
     }
@@ -243,10 +243,10 @@ final class RtfPictureWriter
     private void writeCrop(double percentX, double percentY)
     throws Exception
     {
-        writeCropValues(NumberUtil.roundToInt(percentX * mCropLeft),
-                NumberUtil.roundToInt(percentX * mCropRight),
-                NumberUtil.roundToInt(percentY * mCropTop),
-                NumberUtil.roundToInt(percentY * mCropBottom));
+        writeCropValues(MapUtil.roundToInt(percentX * mCropLeft),
+                MapUtil.roundToInt(percentX * mCropRight),
+                MapUtil.roundToInt(percentY * mCropTop),
+                MapUtil.roundToInt(percentY * mCropBottom));
     }
 
     private void writeCropValues(int cropLeft, int cropRight, int cropTop, int cropBottom)
@@ -308,7 +308,7 @@ final class RtfPictureWriter
      */
     private static int twipsToPercent(int twips)
     {
-        return NumberUtil.roundToInt(twips / 56.69291338582678 * 100.0);
+        return MapUtil.roundToInt(twips / 56.69291338582678 * 100.0);
     }
 
     /**

@@ -171,7 +171,7 @@ final class RunPropertyConverter {
             case 140:
                 return source.getUnderline();
             case 150:
-                return com.belvovio.editor.internal.support.internal.NumberUtil.toInt(source.getGlow().toDouble());
+                return com.belvovio.editor.internal.support.internal.MapUtil.toInt(source.getGlow().toDouble());
             case 160: {
                 return getShading(source, theme);
             }

@@ -194,7 +194,7 @@ final class SeriesSummarizer
 					}
 					else
 					{
-						if ((currentValue < refValue) || (i < refIdx && NumberUtil.isLessThan(currentValue, refValue)))
+						if ((currentValue < refValue) || (i < refIdx && NumberUtil.isLess(currentValue, refValue)))
 						{
 							tally.setHits(tally.getHits() + 1);
 						}

@@ -278,7 +278,7 @@ final class ShadowEffect2 implements ElementVisitor2 {
         // unchanged.
         if (points.getCount() != 4) return;
         Bitmap2 bmp = new Bitmap2(shadowFill.getImageBytes());
-        long src_size = ListUtil.pack(bmp.getWidth(), bmp.getHeight());
+        long src_size = MapUtil.pack(bmp.getWidth(), bmp.getHeight());
         ColorValue2[][] source = readPixels(bmp, src_size);
         long size = boundsSize(points);
         // The packed size holds width in the low 32 bits and height in the high 32 bits.
@@ -373,7 +373,7 @@ final class ShadowEffect2 implements ElementVisitor2 {
         // keep the target bitmap at least one pixel in each direction
         if (w == 0) w = 1;
         if (h == 0) h = 1;
-        return ListUtil.pack(w, h);
+        return MapUtil.pack(w, h);
     }
 
     private static ColorValue2 blendSamples(long src_pos, long size, ColorValue2[][] pixels) {

@@ -39,7 +39,7 @@ public abstract class ShapeBase extends CompositeNode<Node> implements ZOrderedS
 	private int textPosition;
 	private long layoutSignature;
 	private boolean dirty;
-	private long cachedBounds = ListUtil.packInts(0, 0);
+	private long cachedBounds = MapUtil.packInts(0, 0);
 	private long innerSize = UnitConverter.packSize(0.0F, 0.0F);
 	private Fill fillObject;
 private FillFormat2 fillValue;
@@ -1383,12 +1383,12 @@ private long mapToParent(long pointLong)
 	float x = Float.intBitsToFloat((int)pointLong) - (int)getCoordOriginPacked();
 	float y = PointFactory.getYFloat(pointLong) - (int)(getCoordOriginPacked() >> 32);
 
-	if (!NumberUtil.isZeroInt((int)getCoordSizePacked()))
+	if (!NumberUtil.isZero((int)getCoordSizePacked()))
 	{
 		x *= getWidth() / (int)getCoordSizePacked();
 	}
 
-	if (!NumberUtil.isZeroInt((int)(getCoordSizePacked() >>> 32)))
+	if (!NumberUtil.isZero((int)(getCoordSizePacked() >>> 32)))
 	{
 		y *= getHeight() / (int)(getCoordSizePacked() >>> 32);
 	}
@@ -3081,7 +3081,7 @@ public void setCoordOrigin(Point value)
 
 final long getCoordSizePacked()
 {
-	return ListUtil.packInts(getShapeInfo().getCoordSizeWidth(),
+	return MapUtil.packInts(getShapeInfo().getCoordSizeWidth(),
 		getShapeInfo().getCoordSizeHeight());
 }
 
@@ -3641,7 +3641,7 @@ final long getBoundsPacked()
 		RectF result;
 		if ((result = getFreeformBounds()).isEmpty()) result = new RectF(0, 0, 1, 1);
 
-		cachedBounds = ListUtil.packInts(getShapeInfo().getCoordSizeWidth() <= 0 ? (int)result.getWidth() :
+		cachedBounds = MapUtil.packInts(getShapeInfo().getCoordSizeWidth() <= 0 ? (int)result.getWidth() :
 			getShapeInfo().getCoordSizeWidth(),
 			getShapeInfo().getCoordSizeHeight() <= 0 ? (int)result.getHeight() :
 			getShapeInfo().getCoordSizeHeight());

@@ -37,7 +37,7 @@ final class ShapeClipper implements INodeVisitor
         RectF bounds = calculator.computeBounds(shape);
 
         // Paths whose width already matches, within tolerance, are left untouched.
-        if (!NumberUtil.approxEqual(bounds.getWidth(), width))
+        if (!NumberUtil.areClose(bounds.getWidth(), width))
         {
             ShapeClipper visitor = new ShapeClipper(width, bounds);
             shape.getPath().accept(visitor);

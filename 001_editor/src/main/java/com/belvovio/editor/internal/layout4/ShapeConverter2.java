@@ -90,7 +90,7 @@ final class ShapeConverter2
 		props.setHeaderDistance(SvgAttributes.readFloatLength(context, element, "rx", 0.0F));
 		props.setFooterDistance(SvgAttributes.readFloatLength(context, element, "ry", 0.0F));
 		// If both radii are given but one fails to read, both are reset to 0.
-		if (element.hasAttribute("rx") && element.hasAttribute("ry") && (NumberUtil.isMissing(props.getHeaderDistance()) || NumberUtil.isMissing(props.getFooterDistance())))
+		if (element.hasAttribute("rx") && element.hasAttribute("ry") && (NumberUtil.isNaN(props.getHeaderDistance()) || NumberUtil.isNaN(props.getFooterDistance())))
 		{
 			props.setFooterDistance(0.0f);
 			props.setHeaderDistance(0.0f);
@@ -138,7 +138,7 @@ final class ShapeConverter2
 			{
 				// A rect without width or height produces no shape. convertShapes then adds
 				// nothing.
-				if (NumberUtil.isMissing(props.getMarginLeft()) || NumberUtil.isMissing(props.getMarginRight()))
+				if (NumberUtil.isNaN(props.getMarginLeft()) || NumberUtil.isNaN(props.getMarginRight()))
 					return null;
 
 				Path2 path = ShapeConverter2.createRoundedRect(new RectF(props.getMarginTop(), props.getMarginBottom(), props.getMarginLeft(), props.getMarginRight()), props.getHeaderDistance(), props.getFooterDistance());
@@ -274,12 +274,12 @@ final class ShapeConverter2
 	 */
 	private static Path2 createRoundedRect(RectF rect, float rx, float ry)
 	{
-		if (NumberUtil.isMissing(rx) && NumberUtil.isMissing(ry))
+		if (NumberUtil.isNaN(rx) && NumberUtil.isNaN(ry))
 		{
 			return Path2.fromRectangle(rect);
 		}
-		rx = (NumberUtil.isMissing(rx) ? ry : rx);
-		ry = (NumberUtil.isMissing(ry) ? rx : ry);
+		rx = (NumberUtil.isNaN(rx) ? ry : rx);
+		ry = (NumberUtil.isNaN(ry) ? rx : ry);
 		// Corner arcs run clockwise from the top-left, each 90 degrees inside a 2rx by 2ry box.
 		// Closing the path supplies the straight edges.
 		ArcPath topLeftArc = new ArcPath(new RectF(rect.getLeft(), rect.getTop(), rx * 2f, ry * 2f), 180.0, 90.0);
@@ -594,7 +594,7 @@ final class ShapeConverter2
 		double strokeWidth;
 		// No stroke is created unless both stroke-width and stroke are declared. So the 1-pixel
 		// fallback in applyStrokeWidth only covers invalid widths.
-		if (NumberUtil.isUnset((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || element.getStyle().getStyleDeclaration("stroke") == null)
+		if (NumberUtil.isNaN((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || element.getStyle().getStyleDeclaration("stroke") == null)
 			return;
 		ItemSet value;
 		if ((value = element.getStyle().getStyleDeclaration("stroke").getValue()) == null)
@@ -681,7 +681,7 @@ final class ShapeConverter2
 	{
 		double strokeWidth;
 		// Unset or invalid widths become 1 pixel expressed in points.
-		if (NumberUtil.isUnset((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || NumberUtil.isInvalid(strokeWidth))
+		if (NumberUtil.isNaN((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || NumberUtil.isInvalid(strokeWidth))
 			shape.getStroke().setWidth((float)ConvertUtil.pixelToPoint(1.0));
 		else
 			shape.getStroke().setWidth((float)strokeWidth);

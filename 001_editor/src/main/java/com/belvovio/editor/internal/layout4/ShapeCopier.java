@@ -285,7 +285,7 @@ final class ShapeCopier
             final int scaled = shifted / 50000;
             final int adjustment = scaled;
             final int adjustmentCopy = scaled;
-            final int pixels = NumberUtil.roundToInt(adjustment / 65536.0 * this.resultShape.getShapeInfo().getWidthPixels());
+            final int pixels = MapUtil.roundToInt(adjustment / 65536.0 * this.resultShape.getShapeInfo().getWidthPixels());
             this.resultShape.setShapeAttr(i + 327, pixels);
         }
     }
@@ -297,7 +297,7 @@ final class ShapeCopier
         }
         // 0.216 maps a 0..100000 guide onto 0..21600, so 50000 gives 10800. The attribute is
         // written only when it differs from the type default.
-        final int value = NumberUtil.roundToInt(guideValues[0] * 0.216);
+        final int value = MapUtil.roundToInt(guideValues[0] * 0.216);
         if (value != baseValues[0]) {
             this.resultShape.setShapeAttr(327, value);
         }

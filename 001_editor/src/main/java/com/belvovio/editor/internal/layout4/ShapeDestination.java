@@ -139,7 +139,7 @@ final class ShapeDestination extends MarkupElementHandler {
 
         if (shape2.isGroup()) {
             shape2.setCoordOriginPacked(MapUtil.pack(groupTransform.getCoordOriginX(), groupTransform.getCoordOriginY()));
-            shape2.setCoordSizeLong(ListUtil.pack(groupTransform.getCoordSizeWidth(), groupTransform.getCoordSizeHeight()));
+            shape2.setCoordSizeLong(MapUtil.pack(groupTransform.getCoordSizeWidth(), groupTransform.getCoordSizeHeight()));
         }
 
         if (!shape2.isTopLevel())

@@ -409,10 +409,10 @@ final class ShapeGeometryBuilder {
      */
     private static PathSegment createGuides(double left, double top, double right, double bottom) {
         PathSegment guides = new PathSegment();
-        guides.top = new BoolIntPair(NumberUtil.roundToInt(top));
-        guides.left = new BoolIntPair(NumberUtil.roundToInt(left));
-        guides.right = new BoolIntPair(NumberUtil.roundToInt(right));
-        guides.bottom = new BoolIntPair(NumberUtil.roundToInt(bottom));
+        guides.top = new BoolIntPair(MapUtil.roundToInt(top));
+        guides.left = new BoolIntPair(MapUtil.roundToInt(left));
+        guides.right = new BoolIntPair(MapUtil.roundToInt(right));
+        guides.bottom = new BoolIntPair(MapUtil.roundToInt(bottom));
         return guides;
     }
 

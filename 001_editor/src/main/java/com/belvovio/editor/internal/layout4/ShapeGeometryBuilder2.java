@@ -129,8 +129,8 @@ final class ShapeGeometryBuilder2 extends RenderVisitor implements INodeVisitor 
 
 	private void addValue(long value) {
 		// float32 point
-		ListUtil.add(values, new BoolIntPair(NumberUtil.toFixed(Float.intBitsToFloat((int) value))));
-		ListUtil.add(values, new BoolIntPair(NumberUtil.toFixed(PointFactory.fromFixed(value))));
+		ListUtil.add(values, new BoolIntPair(MapUtil.toFixed(Float.intBitsToFloat((int) value))));
+		ListUtil.add(values, new BoolIntPair(MapUtil.toFixed(PointFactory.fromFixed(value))));
 	}
 
 	final PathCommand[] getCommands() {

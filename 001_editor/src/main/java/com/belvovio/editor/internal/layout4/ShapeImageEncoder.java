@@ -262,7 +262,7 @@ final class ShapeImageEncoder
 					if (imageBytes != null && !com.belvovio.editor.internal.support.internal.ImageUtil.isVectorImage(imageBytes))
 					{
 						ImageInfo2 info = com.belvovio.editor.internal.support.internal.ImageUtil.getImageInfo(imageBytes);
-						localMax = info.isResolutionUnknown() ? resolution : Math.max(com.belvovio.editor.internal.support.internal.NumberUtil.round(info.getHorizontalResolution()), com.belvovio.editor.internal.support.internal.NumberUtil.round(info.getVerticalResolution()));
+						localMax = info.isResolutionUnknown() ? resolution : Math.max(com.belvovio.editor.internal.support.internal.MapUtil.round(info.getHorizontalResolution()), com.belvovio.editor.internal.support.internal.MapUtil.round(info.getVerticalResolution()));
 					}
 				}
 

@@ -94,8 +94,8 @@ class ShapeRenderer3
 		long groupScale = computeGroupScale(context.getShape());
 		// Group scale applies only to text boxes, and only when a factor differs from 1. Example:
 		// a group scale of 0.5 by 2 turns 100 by 40 into 50 by 80.
-		if (!NumberUtil.approxEquals(Float.intBitsToFloat((int) groupScale), 1f)
-            || !NumberUtil.approxEquals(UnitConverter.getY(groupScale), 1f))
+		if (!NumberUtil.areClose(Float.intBitsToFloat((int) groupScale), 1f)
+            || !NumberUtil.areClose(UnitConverter.getY(groupScale), 1f))
 		{
             if (context.isTextBox())
             {
@@ -323,12 +323,12 @@ class ShapeRenderer3
 
         // Factors near 1 are snapped to exactly 1. Example: a group scale of 0.5 by 1.001 gives 2
         // by 1.
-        if (NumberUtil.isApproxOne(Float.intBitsToFloat((int) scale)))
+        if (NumberUtil.isOne(Float.intBitsToFloat((int) scale)))
         {
             scaleX = 1f;
         }
 
-        if (NumberUtil.isApproxOne(UnitConverter.getY(scale)))
+        if (NumberUtil.isOne(UnitConverter.getY(scale)))
         {
             scaleY = 1f;
         }
@@ -479,7 +479,7 @@ class ShapeRenderer3
 				// A fill scale of 0 or 180 rebuilds the matrix from the base; any other value
 				// multiplies into it.
 				if (!NumberUtil.isZero(context.getFill().getScale()) &&
-                    !NumberUtil.approxEquals(180d, context.getFill().getScale()))
+                    !NumberUtil.areClose(180d, context.getFill().getScale()))
 				{
 					connector.getMatrix().multiply(matrix, 1);
 				}

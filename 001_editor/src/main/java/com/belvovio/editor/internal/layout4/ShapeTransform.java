@@ -123,7 +123,7 @@ final class ShapeTransform
     {
         // Rounds, adds 45 and truncates by integer division. Example: 130 gives 175/90 = 1, so 90;
         // 136 gives 181/90 = 2, so 180.
-        return (float)NumberUtil.round((int)(NumberUtil.round(angle) + 45.0) / 90 * 90.0f);
+        return (float)MapUtil.round((int)(MapUtil.round(angle) + 45.0) / 90 * 90.0f);
     }
 
     final long computeScaleFactor()

@@ -270,8 +270,8 @@ final class ShapeTreeConverter {
             return;
         }
 
-        FixedPoint a1 = new FixedPoint(NumberUtil.toFixed(rect[0]), NumberUtil.toFixed(rect[1]));
-        FixedPoint a2 = new FixedPoint(NumberUtil.toFixed(rect[2]), NumberUtil.toFixed(rect[3]));
+        FixedPoint a1 = new FixedPoint(MapUtil.toFixed(rect[0]), MapUtil.toFixed(rect[1]));
+        FixedPoint a2 = new FixedPoint(MapUtil.toFixed(rect[2]), MapUtil.toFixed(rect[3]));
 
         shapeBase.setShapeAttr(325, new FixedPoint[]{a1, a2});
     }

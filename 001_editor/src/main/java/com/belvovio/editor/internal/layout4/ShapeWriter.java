@@ -192,7 +192,7 @@ final class ShapeWriter {
    private void writeLineFormat(ShapeProperties4 properties, LineFormat2 line) {
       properties.setDirectValue(508, Boolean.TRUE);
       if (line.hasWidth()) {
-         properties.setDirectValue(459, NumberUtil.roundToInt(line.getWidth()));
+         properties.setDirectValue(459, MapUtil.roundToInt(line.getWidth()));
       }
 
       // Only dash kind 1 writes a preset (462). Every kind then falls through to the common
@@ -428,10 +428,10 @@ final class ShapeWriter {
       if ((stretchFill = MapUtil.asType(imageFill.getFillMode(), StretchFill.class)) != null) {
          properties.setValue(446, Boolean.TRUE);
          BoundingBox fillRect = stretchFill.getFillRect();
-         properties.setValue(401, NumberUtil.roundToInt(fillRect.getLeft()));
-         properties.setValue(402, NumberUtil.roundToInt(fillRect.getTop()));
-         properties.setValue(403, NumberUtil.roundToInt(fillRect.getRight()));
-         properties.setValue(404, NumberUtil.roundToInt(fillRect.getBottom()));
+         properties.setValue(401, MapUtil.roundToInt(fillRect.getLeft()));
+         properties.setValue(402, MapUtil.roundToInt(fillRect.getTop()));
+         properties.setValue(403, MapUtil.roundToInt(fillRect.getRight()));
+         properties.setValue(404, MapUtil.roundToInt(fillRect.getBottom()));
       }
 
    }
@@ -447,10 +447,10 @@ final class ShapeWriter {
       if ((pathFill = MapUtil.asType(gradient.getShadeProperties(), PathGradientFill.class)) != null) {
          properties.setValue(384, pathFill.getFillType());
          BoundingBox fillToRect = pathFill.getFillToRect();
-         properties.setValue(397, NumberUtil.roundToInt(fillToRect.getLeft()));
-         properties.setValue(398, NumberUtil.roundToInt(fillToRect.getTop()));
-         properties.setValue(400, NumberUtil.roundToInt(fillToRect.getBottom()));
-         properties.setValue(399, NumberUtil.roundToInt(fillToRect.getRight()));
+         properties.setValue(397, MapUtil.roundToInt(fillToRect.getLeft()));
+         properties.setValue(398, MapUtil.roundToInt(fillToRect.getTop()));
+         properties.setValue(400, MapUtil.roundToInt(fillToRect.getBottom()));
+         properties.setValue(399, MapUtil.roundToInt(fillToRect.getRight()));
       }
 
       GradientLinearFill linearFill;
@@ -483,7 +483,7 @@ final class ShapeWriter {
       // 21626880.
       if (transform.getFlipOrientation() == 1) {
          int degrees = (int)NumberUtil.normalizeAngle(360.0D - transform.getRotation().getDegrees());
-         rotation = NumberUtil.roundToInt(degrees << 16);
+         rotation = MapUtil.roundToInt(degrees << 16);
       }
 
       properties.setValue(4, rotation);

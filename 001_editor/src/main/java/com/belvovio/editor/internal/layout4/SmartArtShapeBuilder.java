@@ -101,11 +101,11 @@ final class SmartArtShapeBuilder {
                 applyRotation(node, sourceAngle);
             } else if (NumberUtil.isZero(targetAngle)) {
                 targetTransform.setRotation(Angle.fromDegrees(-sourceAngle));
-            } else if (NumberUtil.approxEquals(sourceAngle, targetAngle)) {
+            } else if (NumberUtil.areClose(sourceAngle, targetAngle)) {
                 targetTransform.setRotation(Angle.fromDegrees(-sourceAngle));
             }
         } else {
-            if (NumberUtil.approxEquals(sourceAngle, 180) && NumberUtil.approxEquals(targetAngle, 180) && sourceTransform.getFlipOrientation() == 2) {
+            if (NumberUtil.areClose(sourceAngle, 180) && NumberUtil.areClose(targetAngle, 180) && sourceTransform.getFlipOrientation() == 2) {
                 targetTransform.setRotation(new Angle());
             }
 

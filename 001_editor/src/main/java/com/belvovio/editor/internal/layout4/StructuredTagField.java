@@ -87,7 +87,7 @@ final class StructuredTagField extends TimedEntry {
 			lnk.getParent();
 			int end = next.getSizeInfo().getSize();
 			// Both packed halves hold the same size.
-			return MapUtil.toLong(ListUtil.pack(end, end));
+			return MapUtil.toLong(MapUtil.pack(end, end));
 
 		case 0:
 		case 2
@@ -105,7 +105,7 @@ final class StructuredTagField extends TimedEntry {
 			// an offset of 4 give 6.
 			int end2 = stl != (ControlItemList) lnk2.getItems() ? ((ControlItemList) lnk2.getItems()).getItemCount() - lnk2.getStartOffset() : root2.getEnd() - lnk2.getStartOffset();
 
-			return MapUtil.toLong(ListUtil.pack(end2, values.getSize()));
+			return MapUtil.toLong(MapUtil.pack(end2, values.getSize()));
 
 		default:
 			// Start indexes other than 0, 1 and 2 throw.

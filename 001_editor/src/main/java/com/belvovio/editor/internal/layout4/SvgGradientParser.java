@@ -360,7 +360,7 @@ final class SvgGradientParser {
         }
 
         double opacityValue = stopElement.getStyle().getNumberProperty("stop-opacity");
-        if (!NumberUtil.isMissing(opacityValue)) {
+        if (!NumberUtil.isNaN(opacityValue)) {
             // Opacity is scaled to 0..255 and truncated, so 0.5 gives 127.
             color = new ColorValue2((int) (opacityValue * 255.0), color);
         }

@@ -365,7 +365,7 @@ final class TableGridLayout {
     }
 
     private static int getLeftIndent(Cell cell) {
-        return NumberUtil.roundTo(NodeTypeChecker.getCellWidth(cell), 2);
+        return MapUtil.roundTo(NodeTypeChecker.getCellWidth(cell), 2);
     }
 
     // Grid columns past the end of the known widths count as 360 each.

@@ -110,11 +110,11 @@ final class TextEffectRenderer {
         float lineHeight = run.getFont().getLineHeight();
         ShapeResult result = new ShapeResult();
         // The unscaled effect size in pixels is both a cache key and the filter strength.
-        int effectPixels = NumberUtil.roundToInt(MapUtil.pointToPixel(shadowOffset));
+        int effectPixels = MapUtil.roundToInt(MapUtil.pointToPixel(shadowOffset));
         // The padding is rounded to whole pixels and converted back to points, so it matches the
         // pixel grid of the bitmap.
         float padding = (float) MapUtil.pixelToPoint(
-                NumberUtil.roundToInt(MapUtil.pointToPixel(shadowOffset * scale)));
+                MapUtil.roundToInt(MapUtil.pointToPixel(shadowOffset * scale)));
         // Starting up and left by the padding keeps the glyph centered inside its padded box.
         long position = PointFactory.createPoint(run.getX() - padding, run.getY() - padding);
 
@@ -262,7 +262,7 @@ final class TextEffectRenderer {
     static int chooseCellSize(float fontSize) {
 
         // Only sizes nearly equal to 26 use the small cell; every other size renders at 70.
-        return NumberUtil.nearlyEquals(fontSize, 26) ? 26 : 70;
+        return NumberUtil.areClose(fontSize, 26) ? 26 : 70;
     }
 
     private byte[] renderGlyphImage(FontEntry3 fontEntry, int utf32,

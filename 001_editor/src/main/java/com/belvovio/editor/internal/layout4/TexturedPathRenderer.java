@@ -394,6 +394,6 @@ final class TexturedPathRenderer {
             textureHeight >>= 1;
         }
 
-        return ListUtil.pack(textureWidth, textureHeight);
+        return MapUtil.pack(textureWidth, textureHeight);
     }
 }

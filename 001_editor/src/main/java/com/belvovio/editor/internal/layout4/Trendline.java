@@ -175,7 +175,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
             String formatCode = this.series.getXValueCache().getValue().getFormatCode();
             // Forward is counted in points here. For example, 10 points with forward 3 give length
             // 13, with 3 extra values each one step beyond the last.
-            int stopIndex = index + NumberUtil.toInt(this.getForward());
+            int stopIndex = index + MapUtil.toInt(this.getForward());
             this.xValues.getValue().setLength(stopIndex);
             double delta = (this.maxX - this.minX) / (double)index;
 
@@ -199,7 +199,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
 
             // The length grows by the forward count, but no values are added past the source
             // points.
-            this.xValues.getValue().setLength(this.series.getPointCount() + NumberUtil.toInt(this.getForward()));
+            this.xValues.getValue().setLength(this.series.getPointCount() + MapUtil.toInt(this.getForward()));
         }
     }
 

@@ -207,7 +207,7 @@ final class TrendlineLabel
 		MapUtil.append(builder, StringFormatter.format(format, formatNumber(slope, compact)));
 		// The intercept is left out when unset. Its sign is written apart from its magnitude, so
 		// -3 renders as " - 3".
-		if (!NumberUtil.isUnset(intercept))
+		if (!NumberUtil.isNaN(intercept))
 		{
 			String sign = intercept > 0 ? "+" : "-";
 			double abs = Math.abs(intercept);

@@ -542,7 +542,7 @@ final class ValueAxisScaler extends AxisScale2
 
 	private void fixEqualBounds()
 	{
-		if (!NumberUtil.isClose(minimum, maximum, epsilon))
+		if (!NumberUtil.approxEquals(minimum, maximum, epsilon))
 		{
 			return;
 		}
@@ -742,12 +742,12 @@ final class ValueAxisScaler extends AxisScale2
 			return;
 		}
 
-		if (NumberUtil.isClose(maximum, 1.0, epsilon))
+		if (NumberUtil.approxEquals(maximum, 1.0, epsilon))
 		{
 			maxAuto = true;
 		}
 
-		if (NumberUtil.isClose(minimum, -1.0, epsilon))
+		if (NumberUtil.approxEquals(minimum, -1.0, epsilon))
 		{
 			minAuto = true;
 		}
@@ -807,7 +807,7 @@ final class ValueAxisScaler extends AxisScale2
 			return 0;
 		}
 
-		if (NumberUtil.isClose(value, 0.0, epsilon))
+		if (NumberUtil.approxEquals(value, 0.0, epsilon))
 		{
 			return 0;
 		}

@@ -415,9 +415,9 @@ final class VmlShapeReader2
                     // '21600' alone packs (21600, 0).
                     if (StringUtils.hasText(attrValue)) {
                         int[] sizes = ValueFormatter.parseInts(attrValue);
-                        coordSize = ListUtil.packPair(sizes.length > 0 ? sizes[0] : 0, sizes.length > 1 ? sizes[1] : 0);
+                        coordSize = MapUtil.packPair(sizes.length > 0 ? sizes[0] : 0, sizes.length > 1 ? sizes[1] : 0);
                     } else {
-                        coordSize = ListUtil.packPair(1000, 1000);
+                        coordSize = MapUtil.packPair(1000, 1000);
                     }
                     shape.setCoordSizeLong(coordSize);
                     break;
@@ -868,7 +868,7 @@ final class VmlShapeReader2
     }
 
     private static int toUnits(double value, boolean usesPoints) {
-        return usesPoints ? NumberUtil.toInt(value) : MapUtil.roundToInt(value);
+        return usesPoints ? MapUtil.toInt(value) : MapUtil.roundToInt(value);
     }
 
     /**
@@ -881,7 +881,7 @@ final class VmlShapeReader2
             if (!m.isAbsolute()) {
                 return new BoolIntPair(defaultCoord);
             } else {
-                return usesPoints ? new BoolIntPair(NumberUtil.toRoundedInt(m.toPoints())) : coords[axisIndex].toDimension();
+                return usesPoints ? new BoolIntPair(MapUtil.roundToInt(m.toPoints())) : coords[axisIndex].toDimension();
             }
         } else {
             return new BoolIntPair(defaultCoord);
@@ -2218,7 +2218,7 @@ final class VmlShapeReader2
             fraction = (double)fixedVal / 65536.0D;
         }
 
-        shape.setShapeAttr(327, NumberUtil.toRoundedInt(fraction * (double)shape.getCoordSizeWidth()));
+        shape.setShapeAttr(327, MapUtil.roundToInt(fraction * (double)shape.getCoordSizeWidth()));
     }
 
     /**

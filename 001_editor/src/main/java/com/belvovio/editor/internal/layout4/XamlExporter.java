@@ -138,8 +138,8 @@ final class XamlExporter extends LinkVisitor implements SaveOutputHandler, Chart
         this.xamlWriter.startElement("BitmapImage");
         // Decode size is the display size converted from points to whole pixels, so WPF decodes at
         // that size rather than the full image size.
-        this.xamlWriter.writeIntAttribute("DecodePixelWidth", NumberUtil.toInt(MapUtil.pointToPixel(bounds.getWidth())));
-        this.xamlWriter.writeIntAttribute("DecodePixelHeight", NumberUtil.toInt(MapUtil.pointToPixel(bounds.getHeight())));
+        this.xamlWriter.writeIntAttribute("DecodePixelWidth", MapUtil.toInt(MapUtil.pointToPixel(bounds.getWidth())));
+        this.xamlWriter.writeIntAttribute("DecodePixelHeight", MapUtil.toInt(MapUtil.pointToPixel(bounds.getHeight())));
         this.xamlWriter.writeAttribute("UriSource", imageSrc);
         // OnLoad makes WPF read the image completely when it loads instead of on demand.
         this.xamlWriter.writeAttribute("CacheOption", "OnLoad");

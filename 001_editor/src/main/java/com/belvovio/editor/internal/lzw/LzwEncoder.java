@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * LZW stream writer
@@ -92,7 +92,7 @@ public class LzwEncoder
 
     public final void encodeEnumerator(SeekableStream stream, IGenericEnumerator<Byte> data) {
         // The first byte written is bitCount itself, ahead of any code data.
-        stream.writeByte(Base64Converter.toByte(Integer.valueOf(this.bitCount)));
+        stream.writeByte(HexParser.toByte(Integer.valueOf(this.bitCount)));
 
         this.initialCodeSize = this.bitCount + 1;
         this.resetPending = false;
@@ -233,7 +233,7 @@ public class LzwEncoder
      */
     private void flushPending(SeekableStream stream) {
         if (this.pendingCount > 0) {
-            stream.writeByte(Base64Converter.toByte(Integer.valueOf(this.pendingCount)));
+            stream.writeByte(HexParser.toByte(Integer.valueOf(this.pendingCount)));
             stream.write(this.pendingBuffer, 0, this.pendingCount);
             this.pendingCount = 0;
         }

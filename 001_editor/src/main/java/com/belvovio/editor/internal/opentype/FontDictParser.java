@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 
 	public final void setIsFixedPitch() {
 		double isFixedPitch = getOperands().popDouble();
-        state.clipped = Base64Converter.toBoolean(isFixedPitch);
+        state.clipped = HexParser.toBoolean(isFixedPitch);
 	}
 
 	public final void setItalicAngle() {

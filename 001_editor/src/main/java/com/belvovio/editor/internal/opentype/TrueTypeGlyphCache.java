@@ -537,10 +537,10 @@ public class TrueTypeGlyphCache
 				try {
 					if (contours.size() > 0) {
 						wrt.writeInt16((short) contours.size());
-						wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getXMin()), 14));
-						wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getYMin()), 14));
-						wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getXMax()), 14));
-						wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getYMax()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMin()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMin()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMax()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMax()), 14));
 
 						int marker = 0;
 						Contour cntr;
@@ -615,10 +615,10 @@ public class TrueTypeGlyphCache
 				BigEndianWriter wrt = new BigEndianWriter(ms);
 				try {
 					wrt.writeInt16((short) -1);
-					wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getXMin()), 14));
-					wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getYMin()), 14));
-					wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getXMax()), 14));
-					wrt.writeInt16(TypeHelper.castToInt16(Double.valueOf(glyph.getBoundingBox().getYMax()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMin()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMin()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMax()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMax()), 14));
 					for (int i = 0; i < mo.getSegments().size(); i++) {
 						FontContext c = mo.getSegments().getItem(i);
 						int flags =

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.brushes2.BrushPointMapper;
 import com.belvovio.editor.internal.c.a.s.internal.outlines.HitTestable;
 import com.belvovio.editor.internal.c.a.s.internal.outlines.RegionHitTester;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.PixelHitTest;

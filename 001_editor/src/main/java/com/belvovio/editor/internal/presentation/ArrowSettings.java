@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.markup.elements.ContentVersion;
 import com.belvovio.editor.internal.markup.elements.TypedValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 class ArrowSettings extends LayoutAlgorithm
 {
@@ -80,7 +80,7 @@ class ArrowSettings extends LayoutAlgorithm
 			}
 			else if (param.getType() == 7)
 			{
-				this.endLength = Base64Converter.toInt32(param.getVal());
+				this.endLength = HexParser.toInt32(param.getVal());
 			}
 			else if (param.getType() == 29)
 			{

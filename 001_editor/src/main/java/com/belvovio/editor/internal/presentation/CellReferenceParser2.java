@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class CellReferenceParser2
@@ -22,7 +22,7 @@ class CellReferenceParser2
         }
 
         columnNumber[0] = columnLettersToNumber(match.getGroups().getGroup(1).getValue());
-        rowNumber[0] = Base64Converter.parseInt(match.getGroups().getGroup(2).getValue());
+        rowNumber[0] = HexParser.parseInt(match.getGroups().getGroup(2).getValue());
     }
 
     /**
@@ -40,9 +40,9 @@ class CellReferenceParser2
         }
 
         startColumnNumber[0] = columnLettersToNumber(match.getGroups().getGroup(1).getValue());
-        startRowNumber[0] = Base64Converter.parseInt(match.getGroups().getGroup(2).getValue());
+        startRowNumber[0] = HexParser.parseInt(match.getGroups().getGroup(2).getValue());
         endColumnNumber[0] = columnLettersToNumber(match.getGroups().getGroup(3).getValue());
-        endRowNumber[0] = Base64Converter.parseInt(match.getGroups().getGroup(4).getValue());
+        endRowNumber[0] = HexParser.parseInt(match.getGroups().getGroup(4).getValue());
     }
 
     public static ChartTextProvider parseCellReference(String reference, int columnOffset, int rowOffset, String sheetName)
@@ -66,7 +66,7 @@ class CellReferenceParser2
         }
 
         boolean rowIsAbsolute = "$".equals(match.getGroups().getGroup(3).getValue());
-        int rowNumber = Base64Converter.parseInt(match.getGroups().getGroup(4).getValue());
+        int rowNumber = HexParser.parseInt(match.getGroups().getGroup(4).getValue());
 
         if (!rowIsAbsolute)
         {
@@ -114,7 +114,7 @@ class CellReferenceParser2
         }
 
         boolean rowIsAbsolute = "$".equals(match.getGroups().getGroup(4).getValue());
-        int rowNumber = Base64Converter.parseInt(match.getGroups().getGroup(5).getValue());
+        int rowNumber = HexParser.parseInt(match.getGroups().getGroup(5).getValue());
 
         if (!rowIsAbsolute)
         {
@@ -139,10 +139,10 @@ class CellReferenceParser2
 
         String startReferenceSheetName = stripSheetName(match.getGroups().getGroup(1).getValue());
         boolean startRowIsAbsolute = "$".equals(match.getGroups().getGroup(2).getValue());
-        int startRowNumber = Base64Converter.parseInt(match.getGroups().getGroup(3).getValue());
+        int startRowNumber = HexParser.parseInt(match.getGroups().getGroup(3).getValue());
         String endReferenceSheetName = stripSheetName(match.getGroups().getGroup(4).getValue());
         boolean endRowIsAbsolute = "$".equals(match.getGroups().getGroup(5).getValue());
-        int endRowNumber = Base64Converter.parseInt(match.getGroups().getGroup(6).getValue());
+        int endRowNumber = HexParser.parseInt(match.getGroups().getGroup(6).getValue());
 
         boolean absolutelyReference = startRowIsAbsolute && endRowIsAbsolute;
         boolean relativelyReference = !startRowIsAbsolute && !endRowIsAbsolute;

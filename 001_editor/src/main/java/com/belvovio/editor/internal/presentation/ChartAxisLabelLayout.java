@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 class ChartAxisLabelLayout {
@@ -179,7 +179,7 @@ class ChartAxisLabelLayout {
         // formatting.
         if (axisRend.getAxis().isLogarithmic()) {
             for (int j = 0; j < fmtVals.size(); ++j) {
-                fmtVals.set_Item(j, axisRend.fromLog(Base64Converter.toDouble(fmtVals.get_Item(j))));
+                fmtVals.set_Item(j, axisRend.fromLog(HexParser.toDouble(fmtVals.get_Item(j))));
             }
         }
         final List<CategoryTreeNode> categories;
@@ -469,7 +469,7 @@ class ChartAxisLabelLayout {
         final List<Object> fmtVals = new List<Object>(axisRend.entries);
         if (axisRend.getAxis().isLogarithmic()) {
             for (int j = 0; j < fmtVals.size(); ++j) {
-                fmtVals.set_Item(j, axisRend.fromLog(Base64Converter.toDouble(fmtVals.get_Item(j))));
+                fmtVals.set_Item(j, axisRend.fromLog(HexParser.toDouble(fmtVals.get_Item(j))));
             }
         }
         final ChartLayout chart = axisRend.getChartContext();
@@ -830,7 +830,7 @@ class ChartAxisLabelLayout {
         final List<Object> fmtVals = new List<Object>(axisRend.entries);
         if (axisRend.getAxis().isLogarithmic()) {
             for (int j = 0; j < fmtVals.size(); ++j) {
-                fmtVals.set_Item(j, axisRend.fromLog(Base64Converter.toDouble(fmtVals.get_Item(j))));
+                fmtVals.set_Item(j, axisRend.fromLog(HexParser.toDouble(fmtVals.get_Item(j))));
             }
         }
         final List<CategoryTreeNode> categories;

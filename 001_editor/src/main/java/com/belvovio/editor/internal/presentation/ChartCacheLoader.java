@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.markup.elements.StringCache2;
 import com.belvovio.editor.internal.core.api.presentation.internal.globalization.FormatProviders;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class ChartCacheLoader {
@@ -227,7 +227,7 @@ class ChartCacheLoader {
                         if (ArrayHelper2.indexOf(ChartDataSync.errorValues,
                                 point.getValue()) >= 0) continue;
                         ((ChartCategory)dataPoints.get_Item(pointIndex))
-                                .setValue(Base64Converter.convertToDouble(point.getValue(),
+                                .setValue(HexParser.toDouble(point.getValue(),
                                         FormatProviders.getDefault()));
                     }
                 }
@@ -392,7 +392,7 @@ class ChartCacheLoader {
             point.setIdx(i & 0xffffffffL);
             if (((point.getIdx() & 0xffffffffL) + 1L & 0xffffffffL) > (count & 0xffffffffL))
                 count = (point.getIdx() & 0xffffffffL) + 1L & 0xffffffffL;
-            point.parseLong(Base64Converter.convertToString(value,
+            point.parseLong(HexParser.formatNumber(value,
                     FormatProviders.getDefault()));
         }
         levelData.setPtCount(count);
@@ -407,7 +407,7 @@ class ChartCacheLoader {
             String[] strings = new String[categories.size()];
             for (int i = 0; i < categories.size(); i++) {
                 strings[i] = (asType(categories.get_Item(i), ChartCategory.class).getValue() != null)
-                        ? Base64Converter.convertToString(asType(categories.get_Item(i), ChartCategory.class).getValue(),
+                        ? HexParser.formatNumber(asType(categories.get_Item(i), ChartCategory.class).getValue(),
                         FormatProviders.getDefault())
                         : null;
                 isNumeric &= (asType(categories.get_Item(i), ChartCategory.class).getValue() == null)
@@ -459,7 +459,7 @@ class ChartCacheLoader {
                         continue;
                     Point3 p = level.addPoint();
                     p.setIndex(i & 0xffffffffL);
-                    p.parseLong(Base64Converter.convertToString(value,
+                    p.parseLong(HexParser.formatNumber(value,
                             FormatProviders.getDefault()));
                 }
             }
@@ -485,7 +485,7 @@ class ChartCacheLoader {
                     continue;
                 IndexedText Point = catLevelStrings.addPoint();
                 Point.setIndex(i & 0xffffffffL);
-                Point.parseLong(Base64Converter.convertToString(value,
+                Point.parseLong(HexParser.formatNumber(value,
                         FormatProviders.getDefault()));
             }
         } else {
@@ -498,7 +498,7 @@ class ChartCacheLoader {
                         continue;
                     IndexedText Point = catLevelStrings.addPoint();
                     Point.setIndex(i & 0xffffffffL);
-                    Point.parseLong(Base64Converter.convertToString(value,
+                    Point.parseLong(HexParser.formatNumber(value,
                             FormatProviders.getDefault()));
                 }
             }

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.markup.elements.Point3;
 import com.belvovio.editor.internal.markup.elements.PointList4;
 import com.belvovio.editor.internal.markup.elements.SeriesFormula2;
 import com.belvovio.editor.internal.markup.elements.StringCache;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -294,7 +294,7 @@ class ChartCategories {
 
             String[] data = new String[catList.size()];
             for (int i = 0; i < catList.size(); i++) {
-                data[i] = ((catList.get_Item(i).getValue() != null) ? Base64Converter.convertToString(catList.get_Item(i).getValue(), BindingContext.getFormatProvider()) : null);
+                data[i] = ((catList.get_Item(i).getValue() != null) ? HexParser.formatNumber(catList.get_Item(i).getValue(), BindingContext.getFormatProvider()) : null);
                 double[] out_ =
                         new double[]{dblValue};
                 // A null value counts as numeric, so a list with only nulls is written as numRef.
@@ -366,7 +366,7 @@ class ChartCategories {
                     if (catCell != null && catCell.getValue() != null) {
                         Point3 catObj = catHeader.addPoint();
                         catObj.setIndex(j & 0xFFFFFFFFL);
-                        catObj.parseLong(Base64Converter.convertToString(catCell.getValue(), BindingContext.getFormatProvider()));
+                        catObj.parseLong(HexParser.formatNumber(catCell.getValue(), BindingContext.getFormatProvider()));
                     }
                 }
             }
@@ -388,7 +388,7 @@ class ChartCategories {
         String[] data = new String[catList.size()];
 
         for (int i = 0; i < catList.size(); i++) {
-            data[i] = (catList.get_Item(i).getValue() != null ? Base64Converter.convertToString(catList.get_Item(i).getValue(), BindingContext.getFormatProvider()) : null);
+            data[i] = (catList.get_Item(i).getValue() != null ? HexParser.formatNumber(catList.get_Item(i).getValue(), BindingContext.getFormatProvider()) : null);
             out_ =
                     new double[]{dblValue};
             isNumeric &= DoubleUtils.tryParse(data[i], 503, BindingContext.getFormatProvider(), out_);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.markup.elements.CellElement;
 import com.belvovio.editor.internal.markup.elements.CellFormulaNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -69,7 +69,7 @@ class ChartCellConverter {
                     // from decoding or the table lookup propagates.
                     try {
                         String string = cell.getWorkbook().sharedStrings
-                                        .getString(Base64Converter.decode(cellElement.getValue()));
+                                        .getString(HexParser.fromBase64String(cellElement.getValue()));
                         cell.getCellData().getValueData().value = string;
                     } catch (NotImplementedException e) {
                         cell.getCellData().getValueData().value = null;
@@ -143,11 +143,11 @@ class ChartCellConverter {
                     shareStringElementId = table.addString((String)intermediate.getValue());
                     table.uniqueCount += 1;
                 }
-                cell.setValue(Base64Converter.formatValue(shareStringElementId, BindingContext.getInvariant()));
+                cell.setValue(HexParser.formatNumber(shareStringElementId, BindingContext.getInvariant()));
                 table.count += 1;
             } else if (intermediate.getCellData().getValueData().valueType == 0) {
                 if (intermediate.getCellData().getBooleanValue() != null) {
-                    cell.setValue(Base64Converter.formatValue(intermediate.getCellData().getBooleanValue(), BindingContext.getInvariant()));
+                    cell.setValue(HexParser.formatNumber(intermediate.getCellData().getBooleanValue(), BindingContext.getInvariant()));
                 } else {
                     context.reportWarning(
                             StringHelper.concat(new String[]{"Boolean value is lost for cell ", intermediate.getReference(), "."})
@@ -156,7 +156,7 @@ class ChartCellConverter {
             } else {
                 // The invariant culture keeps the text, such as decimal separators, independent of
                 // the machine's locale.
-                cell.setValue(Base64Converter.formatObject(intermediate.getCellData().getValueData().value, BindingContext.getInvariant()));
+                cell.setValue(HexParser.formatNumber(intermediate.getCellData().getValueData().value, BindingContext.getInvariant()));
             }
         }
 

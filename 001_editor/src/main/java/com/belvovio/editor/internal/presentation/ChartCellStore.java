@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.IntHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -184,7 +184,7 @@ final class ChartCellStore implements IGenericEnumerable<KeyValuePair<String, So
 		// gives "AB" and "12".
 		String colName = StringHelper.substring(cellName, 0, digitPosition);
 		String rowName = StringHelper.substring(cellName, digitPosition);
-		long row = TypeHelper.castNumber(MathHelper.floor(Base64Converter.toDouble(rowName) / 1000.0), 14);
+		long row = TypeHelper.castNumber(MathHelper.floor(HexParser.toDouble(rowName) / 1000.0), 14);
 
 		SortedList<Long, SortedList<String, ChartDataCell>>[] rowsForColumnHolder = new SortedList[] {null};
 		boolean isColumnFound = cellsByName.tryGetValue(colName, rowsForColumnHolder);
@@ -299,7 +299,7 @@ final class ChartCellStore implements IGenericEnumerable<KeyValuePair<String, So
 		int digitPosition = StringHelper.indexOfAny(cellName, new char[] {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'});
 		String colName = StringHelper.toUpper(StringHelper.substring(cellName, 0, digitPosition));
 		String rowName = StringHelper.substring(cellName, digitPosition);
-		long row = TypeHelper.castNumber(MathHelper.floor(Base64Converter.toDouble(rowName) / 1000.0), 14);
+		long row = TypeHelper.castNumber(MathHelper.floor(HexParser.toDouble(rowName) / 1000.0), 14);
 
 		SortedList<Long, SortedList<String, ChartDataCell>>[] rowsForColumnHolder = new SortedList[] {null};
 		boolean isRowFound = cellsByName.tryGetValue(colName, rowsForColumnHolder);
@@ -343,7 +343,7 @@ final class ChartCellStore implements IGenericEnumerable<KeyValuePair<String, So
 		int digitPosition = findDigitIndex(cell.getCellName());
 		String colName = StringHelper.substring(cell.getCellName(), 0, digitPosition);
 		String rowName = StringHelper.substring(cell.getCellName(), digitPosition);
-		long originalRow = TypeHelper.castNumber(MathHelper.floor(Base64Converter.toDouble(rowName) / 1000.0), 14);
+		long originalRow = TypeHelper.castNumber(MathHelper.floor(HexParser.toDouble(rowName) / 1000.0), 14);
 
 		SortedList<Long, SortedList<String, ChartDataCell>>[] rowsForColumnHolder = new SortedList[] {null};
 		boolean isColumnFound = cellsByName.tryGetValue(colName, rowsForColumnHolder);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 
@@ -485,7 +485,7 @@ class ChartLegendLayout extends PropertyBase
         // format the raw value.
         if (categoryTreeNode.isExpanded())
         {
-            return NumberFormatter.formatValue(ChartScaleUtil.serialToDate(Base64Converter.toDouble(categoryTreeNode.getValue()), false).getDate().getDate(), text, false);
+            return NumberFormatter.formatValue(ChartScaleUtil.serialToDate(HexParser.toDouble(categoryTreeNode.getValue()), false).getDate().getDate(), text, false);
         }
         return NumberFormatter.formatValue(categoryTreeNode.getValue(), text, false);
     }

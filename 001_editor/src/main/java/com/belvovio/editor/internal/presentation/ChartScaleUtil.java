@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
@@ -116,7 +116,7 @@ class ChartScaleUtil extends PropertyBase {
 	/// @return the number of significant digits
 	///
 	static int countSignificantDigits(double value) {
-		char sep = Base64Converter.toChar(CultureInfo2.getCulture().getDecimalSeparator()); // The decimal separator
+		char sep = HexParser.toChar(CultureInfo2.getCulture().getDecimalSeparator()); // The decimal separator
 		int result = 1;
 
 		String[] sv;
@@ -138,7 +138,7 @@ class ChartScaleUtil extends PropertyBase {
 				sv[0] = StringHelper.substring(sv[0], 1);
 
 			int delimIndex = StringHelper.indexOfChar(sv[0], sep);
-			int index = MathHelper.abs(Base64Converter.toInt32(sv[1]));
+			int index = MathHelper.abs(HexParser.toInt32(sv[1]));
 			String fx;
 
 			if (delimIndex > 0) {

@@ -782,10 +782,10 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 		}
 		// Four polylines, one entry per category: base corner 0, base corner 1, top corner 0, top
 		// corner 1.
-		PointF2[] x1lc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), barTotals.size() / 2));
-		PointF2[] x1rc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), barTotals.size() / 2));
-		PointF2[] y1lc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), barTotals.size() / 2));
-		PointF2[] y1rc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), barTotals.size() / 2));
+		PointF2[] x1lc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), barTotals.size() / 2));
+		PointF2[] x1rc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), barTotals.size() / 2));
+		PointF2[] y1lc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), barTotals.size() / 2));
+		PointF2[] y1rc = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), barTotals.size() / 2));
 		for (int n = 0; n < barTotals.size(); n += 2)
 		{
 			PointF2[] boxLeft = barTotals.get_Item(n);
@@ -800,7 +800,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 			// One eight-point box per pair of adjacent categories. Points 0..3 are the base quad
 			// and 4..7 the top quad. The array is reused, and every entry is rewritten before the
 			// second drawRectOutline call.
-			PointF2[] boxLeft = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), 8));
+			PointF2[] boxLeft = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), 8));
 			PointF2 p1 = new PointF2();
 			PointF2 p2 = new PointF2();
 			PointF2[] pbuf = new PointF2[] { p1 };
@@ -986,7 +986,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 		// Rotations in (90, 270] draw the corner-1 face.
 		if ((layout.getRotationY2() > 90 && layout.getRotationY2() != 360 && (layout.getRotationY2() <= 270 || layout.getRotationY2() >= 360)) == false)
 		{
-			PointF2[] polygon = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), x1lc.length * 2));
+			PointF2[] polygon = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), x1lc.length * 2));
 			for (int i = 0; i < x1lc.length; i++)
 			{
 				x1lc[i].copyTo(polygon[i]);
@@ -1001,7 +1001,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 		}
 		else if ((layout.getRotationY2() > 90 && layout.getRotationY2() <= 180) || (layout.getRotationY2() > 180 && layout.getRotationY2() <= 270))
 		{
-			PointF2[] polygon = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), x1rc.length * 2));
+			PointF2[] polygon = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), x1rc.length * 2));
 			for (int i = 0; i < x1rc.length; i++)
 			{
 				x1rc[i].copyTo(polygon[i]);
@@ -1021,7 +1021,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 	 */
 	private static PointF2[] createBarCorners(ChartLayout layout, float base, float leftEdge, float ySize)
 	{
-		PointF2[] corners = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), 2));
+		PointF2[] corners = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), 2));
 		float zWallCenter = layout.getSeriesWall().getCenterX();
 		if (base <= zWallCenter)
 		{
@@ -1067,7 +1067,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 						if (isRisingStep(lastseriesInclEmpty, firstseriesInclEmpty, l))
 						{
 							List<PointF2[]> otherSeries = barTotals.get_Item(barTotals.size() - 1);
-							PointF2[] p1 = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), 4));
+							PointF2[] p1 = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), 4));
 							PointF2[] aCorner = TypeHelper.<PointF2[]>coerce(otherSeries.get_Item(l - 1), PointF2[].class);
 							aCorner[0].copyTo(p1[0]);
 							aCorner[1].copyTo(p1[1]);
@@ -1087,7 +1087,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 						if (val)
 						{
 							List<PointF2[]> otherSeries = barTotals.get_Item(barTotals.size() - 1);
-							PointF2[] p1 = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), 4));
+							PointF2[] p1 = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), 4));
 							PointF2[] aCorner = otherSeries.get_Item(l - 1);
 							if (crossingLine[0].getY() >= aCorner[0].getY())
 							{
@@ -1172,7 +1172,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 				List<PointF2[]> otherSeries = barTotals.get_Item(l - 1);
 				List<PointF2[]> currentseries = barTotals.get_Item(l);
 				int flen = currentseries.size() * 2;
-				PointF2[] p1 = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), flen));
+				PointF2[] p1 = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), flen));
 				for (int m = 0; m < otherSeries.size(); m++)
 				{
 					PointF2[] aCorner = otherSeries.get_Item(m);
@@ -1234,7 +1234,7 @@ class ChartSeriesLayout3 extends com.belvovio.editor.internal.c.a.s.internal.con
 		pbuf[0].copyTo(pSecond);
 		// A new two-point array is always stored, even when there is no crossing. Callers read it
 		// only when true is returned.
-		crossingLine[0] = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.toType(PointF2.class), 2));
+		crossingLine[0] = (PointF2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeHelper.typeOf(PointF2.class), 2));
 		pFirst.copyTo(crossingLine[0][0]);
 		pSecond.copyTo(crossingLine[0][1]);
 		return val1;

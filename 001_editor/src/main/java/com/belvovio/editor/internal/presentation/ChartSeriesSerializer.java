@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
 import com.belvovio.editor.internal.markup.elements.StringCache2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
@@ -601,7 +601,7 @@ class ChartSeriesSerializer {
 
                 // Write value to the cache if the value is accessible
                 double result = 0;
-                String str = Base64Converter.convertToString(cell.getFormatOptions().getCulture().colorUtils, BindingContext.getInvariant());
+                String str = HexParser.formatNumber(cell.getFormatOptions().getCulture().colorUtils, BindingContext.getInvariant());
                 double[] parsedValue = {0.0};
                 boolean isDouble = ChartSeriesDataWriter.parseDoubleValue(str, parsedValue);
                 result = parsedValue[0];
@@ -701,7 +701,7 @@ class ChartSeriesSerializer {
             f.parseLong(series.getName().getCellsAddressInWorkbook());
             contentChoice.setFormula(f);
             // Cached name text comes from the first name cell only.
-            contentChoice.parseLong(Base64Converter.convertToString(cells.get_Item(0).getValue(), BindingContext.getInvariant()));
+            contentChoice.parseLong(HexParser.formatNumber(cells.get_Item(0).getValue(), BindingContext.getInvariant()));
         }
     }
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.markup.elements.SeriesFormula2;
 import com.belvovio.editor.internal.markup.elements.StringCache;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -51,7 +51,7 @@ class ChartSeriesWriter extends ChartSeriesDataWriter {
             if (dataCells.get_Item(i).getValue() != null) {
                 Point3 pt = strCache.addPoint();
                 pt.setIndex(i & 0xFFFFFFFFL);
-                pt.parseLong(Base64Converter.convertToString(dataCells.get_Item(i).getValue(), BindingContext.getInvariant()));
+                pt.parseLong(HexParser.formatNumber(dataCells.get_Item(i).getValue(), BindingContext.getInvariant()));
             }
         }
     }
@@ -156,7 +156,7 @@ class ChartSeriesWriter extends ChartSeriesDataWriter {
                     size = (pt.getIdx() & 0xFFFFFFFFL) + 1 & 0xFFFFFFFFL;
                 }
 
-                String rawValue = Base64Converter.convertToString(dataCell.getCellData().getRawData().rawValue, BindingContext.getInvariant());
+                String rawValue = HexParser.formatNumber(dataCell.getCellData().getRawData().rawValue, BindingContext.getInvariant());
                 double[] parsedValue = new double[]{0};
                 // Values that cannot be parsed as a double are written as "0", so the numeric
                 // cache never holds text.
@@ -192,7 +192,7 @@ class ChartSeriesWriter extends ChartSeriesDataWriter {
                 // string point
                 Point3 pt = strCache.addPoint();
                 pt.setIndex(i & 0xFFFFFFFFL);
-                pt.parseLong(Base64Converter.convertToString(dataCells.get_Item(i).getValue(), BindingContext.getInvariant()));
+                pt.parseLong(HexParser.formatNumber(dataCells.get_Item(i).getValue(), BindingContext.getInvariant()));
                 if (((pt.getIndex() & 0xFFFFFFFFL) + 1 & 0xFFFFFFFFL) > (size & 0xFFFFFFFFL)) {
                     size = (pt.getIndex() & 0xFFFFFFFFL) + 1 & 0xFFFFFFFFL;
                 }
@@ -214,7 +214,7 @@ class ChartSeriesWriter extends ChartSeriesDataWriter {
             ISingleCellChartValue value = this.getPointValue(series.getDataPoints().get_Item(i), index);
             if (!DoubleChartValue.isDoubleValue(value) && !StringOrDoubleChartValue.isStringOrDoubleValue(value)) {
                 double[] parsedValue = new double[]{0};
-                valuesNumeric &= parseDoubleValue(Base64Converter.convertToString(value.getAsCell().getValue(), BindingContext.getInvariant()), parsedValue);
+                valuesNumeric &= parseDoubleValue(HexParser.formatNumber(value.getAsCell().getValue(), BindingContext.getInvariant()), parsedValue);
             }
         }
         return valuesNumeric;

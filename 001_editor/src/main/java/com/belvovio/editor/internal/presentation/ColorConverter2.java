@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -221,12 +221,12 @@ class ColorConverter2 {
 		    byte packed7 = TypeHelper.toByte(packed4 * 100.0f, 13);
 		    byte packed8 = TypeHelper.toByte(packed5 * 100.0f, 13);
 		    byte packed9 = TypeHelper.toByte(packed6 * 100.0f, 13);
-		    num = Base64Converter.toUInt32(packed7 & 255 | ((packed8 & 255) << 8) | ((packed9 & 255) << 16));
+		    num = HexParser.toUInt32(packed7 & 255 | ((packed8 & 255) << 8) | ((packed9 & 255) << 16));
 		    break;
 		  }
 		  case 2:
 		    // 8355711 is 0x7F7F7F, so HSL is always written as that fixed gray.
-		    num = Base64Converter.toUInt32(8355711);
+		    num = HexParser.toUInt32(8355711);
 		    context.sendWarning2("ColorType ColorType.HSL is not supported for saving yet", 2);
 		    break;
 		  case 3:
@@ -237,12 +237,12 @@ class ColorConverter2 {
 		      byte packed5 = 0;
 		      byte packed6 = 0;
 		      byte packed7 = 0;
-		      num = Base64Converter.toUInt32(packed4 & 255 | ((packed5 & 255) << 8) | ((packed6 & 255) << 16) | ((packed7 & 255) << 24) | 134217728);
+		      num = HexParser.toUInt32(packed4 & 255 | ((packed5 & 255) << 8) | ((packed6 & 255) << 16) | ((packed7 & 255) << 24) | 134217728);
 		    } else {
 		      byte packed8 = colorFormat.getR();
 		      byte packed9 = colorFormat.getG();
 		      int num10 = colorFormat.getB();
-		      num = Base64Converter.toUInt32(packed8 & 255 | ((packed9 & 255) << 8) | ((num10 & 255) << 16));
+		      num = HexParser.toUInt32(packed8 & 255 | ((packed9 & 255) << 8) | ((num10 & 255) << 16));
 		    }
 		    break;
 		  case 4: {
@@ -250,14 +250,14 @@ class ColorConverter2 {
 		    byte packed5 = 0;
 		    byte packed6 = 0;
 		    byte packed7 = 0;
-		    num = Base64Converter.toUInt32(packed4 & 255 | ((packed5 & 255) << 8) | ((packed6 & 255) << 16) | ((packed7 & 255) << 24) | 268435456);
+		    num = HexParser.toUInt32(packed4 & 255 | ((packed5 & 255) << 8) | ((packed6 & 255) << 16) | ((packed7 & 255) << 24) | 268435456);
 		    break;
 		  }
 		  default:
 		    byte b = colorFormat.getR();
 		    byte b2 = colorFormat.getG();
 		    int i2 = colorFormat.getB();
-		    num = Base64Converter.toUInt32((b & 255) | ((b2 & 255) << 8) | ((i2 & 255) << 16));
+		    num = HexParser.toUInt32((b & 255) | ((b2 & 255) << 8) | ((i2 & 255) << 16));
 		    break;
 		}
 		return num;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.NameIndexTable;
 import com.belvovio.editor.internal.markup.elements.ContentVersion;
 import com.belvovio.editor.internal.markup.elements.TypedValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -130,7 +130,7 @@ class ConnectorData extends LayoutAlgorithm
             }
             else if (param.getType() == 0)
             {
-                reversed = Base64Converter.parseBoolean(param.getVal());
+                reversed = HexParser.toBoolean(param.getVal());
             }
             else if (param.getType() == 21)
             {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.SystemColorHelper;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
@@ -96,10 +96,10 @@ class CssValues {
 			return;
 		}
 		String[] parts = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.split(input, ' ');
-		left[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[0]);
-		top[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[1]);
-		right[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[2]);
-		bottom[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[3]);
+		left[0] = HexParser.toInt32(parts[0]);
+		top[0] = HexParser.toInt32(parts[1]);
+		right[0] = HexParser.toInt32(parts[2]);
+		bottom[0] = HexParser.toInt32(parts[3]);
 	}
 
 	/**
@@ -124,8 +124,8 @@ class CssValues {
 			String[] parts = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.splitAny(input, ' ', ',');
 			for (int i = 0; i < parts.length; i += 2) {
 				int[] pair = new int[2];
-				pair[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[i]);
-				pair[1] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[i + 1]);
+				pair[0] = HexParser.toInt32(parts[i]);
+				pair[1] = HexParser.toInt32(parts[i + 1]);
 				pairs.addItem(pair);
 			}
 		}
@@ -345,9 +345,9 @@ class CssValues {
 		int r = color.getR() & 0xFF;
 		int g = color.getG() & 0xFF;
 		int b = color.getB() & 0xFF;
-		String red = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toStringInBase(r, 16);
-		String green = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toStringInBase(g, 16);
-		String blue = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toStringInBase(b, 16);
+		String red = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2.toString(r, 16);
+		String green = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2.toString(g, 16);
+		String blue = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2.toString(b, 16);
 		// Each channel is padded to two digits, so (16, 5, 0) becomes "#100500".
 		if (red.length() == 1) {
 			red = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { "0", red });
@@ -557,7 +557,7 @@ class CssValues {
 		String[] parts = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.splitOnWhitespace(input);
 		retval = new int[parts.length];
 		for (int i = 0; i < parts.length; i++) {
-			retval[i] = TypeHelper.toInt(Double.valueOf(MathHelper.round(Base64Converter.toDouble(parts[i], com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()))), 14);
+			retval[i] = TypeHelper.toInt(Double.valueOf(MathHelper.round(HexParser.toDouble(parts[i], com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()))), 14);
 		}
 		return retval;
 	}

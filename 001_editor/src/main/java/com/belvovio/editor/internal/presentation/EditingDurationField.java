@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.s.internal.delegates.TransformingEnumerable;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.UnaryDelegate;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.Int16;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -418,7 +418,7 @@ class EditingDurationField {
 	                        case 2:
 	                            break;
 	                        default: // embedded data
-	                            src = StringHelper.format("data:{0};base64,{1}", new Object[]{image.getContentType(), Base64Converter.encode(rawContent)});
+	                            src = StringHelper.format("data:{0};base64,{1}", new Object[]{image.getContentType(), HexParser.encode(rawContent)});
 	                            break;
 	                    }
 

@@ -300,7 +300,7 @@ public class Effect implements IEffect, ParentProvider
             {
                 // The iterator is disposed when it supports IDisposable, on every exit, including
                 // the early break. The same pattern repeats in each loop below.
-                if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                if (TypeHelper.is(iterator, IDisposable.class))
                 {
                     ((IDisposable)iterator).dispose();
                 }
@@ -330,7 +330,7 @@ public class Effect implements IEffect, ParentProvider
             }
             finally
             {
-                if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                if (TypeHelper.is(iterator, IDisposable.class))
                 {
                     ((IDisposable)iterator).dispose();
                 }
@@ -412,7 +412,7 @@ public class Effect implements IEffect, ParentProvider
                     }
                     finally
                     {
-                        if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                        if (TypeHelper.is(iterator, IDisposable.class))
                         {
                             ((IDisposable)iterator).dispose();
                         }
@@ -441,7 +441,7 @@ public class Effect implements IEffect, ParentProvider
             }
             finally
             {
-                if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                if (TypeHelper.is(iterator, IDisposable.class))
                 {
                     ((IDisposable)iterator).dispose();
                 }
@@ -489,7 +489,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -516,7 +516,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -543,7 +543,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -569,7 +569,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -624,7 +624,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -651,7 +651,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -698,7 +698,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -756,7 +756,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -776,7 +776,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -826,7 +826,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -845,7 +845,7 @@ public class Effect implements IEffect, ParentProvider
                 }
                 finally
                 {
-                    if (TypeHelper.canCastTo(iterator, IDisposable.class))
+                    if (TypeHelper.is(iterator, IDisposable.class))
                     {
                         ((IDisposable)iterator).dispose();
                     }
@@ -902,7 +902,7 @@ public class Effect implements IEffect, ParentProvider
         }
         finally
         {
-            if (TypeHelper.canCastTo(iterator, IDisposable.class))
+            if (TypeHelper.is(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -969,7 +969,7 @@ public class Effect implements IEffect, ParentProvider
         }
         finally
         {
-            if (TypeHelper.canCastTo(iterator, IDisposable.class))
+            if (TypeHelper.is(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -1028,7 +1028,7 @@ public class Effect implements IEffect, ParentProvider
         }
         finally
         {
-            if (TypeHelper.canCastTo(iterator, IDisposable.class))
+            if (TypeHelper.is(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -1117,7 +1117,7 @@ public class Effect implements IEffect, ParentProvider
         }
         finally
         {
-            if (TypeHelper.canCastTo(iterator, IDisposable.class))
+            if (TypeHelper.is(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -1178,7 +1178,7 @@ public class Effect implements IEffect, ParentProvider
         }
         finally
         {
-            if (TypeHelper.canCastTo(iterator, IDisposable.class))
+            if (TypeHelper.is(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -1344,7 +1344,7 @@ public class Effect implements IEffect, ParentProvider
         }
         finally
         {
-            if (TypeHelper.canCastTo(iterator, IDisposable.class))
+            if (TypeHelper.is(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.crypto.algorithms.BufferReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.office.slides.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
@@ -96,7 +96,7 @@ class EmbeddedFontData implements IFontData {
 
         String fontName;
         try {
-            fontName = Base64Converter.encode(ms.read(data));
+            fontName = HexParser.encode(ms.read(data));
         } finally {
             if (ms != null) {
                 ms.dispose();

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
@@ -222,7 +222,7 @@ class EmbeddedFontsHtmlController {
         writeHtmlLine(generator, "<style>");
         writeHtmlLine(generator, "@font-face {");
         writeFontStyle(generator, MiscUtils.replaceSpacesWithUnderscore(altFontData == null ? fontData.getFontName() : altFontData.getFontName()), fontStyle, fontWeight);
-        String base64 = Base64Converter.toBase64String(fontPayload, 0, fontPayload.length);
+        String base64 = HexParser.encode(fontPayload, 0, fontPayload.length);
         // fontFormat's text fills the media-type part of the data URL.
         writeHtmlLine(generator, StringHelper.format("src: url('data:{0};base64,{1}');", new Object[]{fontFormat.getText(), base64}));
         writeHtmlLine(generator, "}");

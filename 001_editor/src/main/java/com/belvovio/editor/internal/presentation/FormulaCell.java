@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.CellFormulaNode;
-import com.belvovio.editor.internal.cells.formula.engine.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.cells.formula.engine.ms.System.BooleanParser;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -721,7 +721,7 @@ class FormulaCell implements ChartNode
                     break;
 
                 case 1:
-                    numericValue = Base64Converter.toDouble(value);
+                    numericValue = HexParser.toDouble(value);
                     break;
 
                 case 3:

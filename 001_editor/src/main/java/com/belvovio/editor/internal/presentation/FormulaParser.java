@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -385,7 +385,7 @@ class FormulaParser {
 	 * Parsing follows the culture of the current BindingContext.
 	 */
 	private double parseNumber(String val) {
-		return Base64Converter.toDouble(val, BindingContext.getCulture());
+		return HexParser.toDouble(val, BindingContext.getCulture());
 	}
 
 	// strips the surrounding quotes and unescapes doubled quotes

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.markup.elements.ShapeElement2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -390,7 +390,7 @@ class  HyperlinkHelper {
 	public static ISlide getSlideFromContext(String key, PresentationContext3 context) {
 
 		// Every occurrence of "slide" is removed before conversion, not only the prefix.
-		return context.getPresentation().getSlides().get_Item(Base64Converter.toInt32(StringHelper.replace(key, "slide", "")));
+		return context.getPresentation().getSlides().get_Item(HexParser.toInt32(StringHelper.replace(key, "slide", "")));
 	}
 
 	/**

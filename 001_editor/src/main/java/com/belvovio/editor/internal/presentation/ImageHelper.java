@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class ImageHelper {
@@ -42,7 +42,7 @@ class ImageHelper {
             }
             // applyCrop matches this exact prefix, including the space after the comma, so both
             // places must change together.
-            imageSource = StringHelper.concat(new String[]{"data:image/png;base64, ", Base64Converter.encode(resultBytes)});
+            imageSource = StringHelper.concat(new String[]{"data:image/png;base64, ", HexParser.encode(resultBytes)});
         }
         return imageSource;
     }
@@ -54,7 +54,7 @@ class ImageHelper {
     static String applyCrop(String imageSource, float cropLeft, float cropTop, float cropRight, float cropBottom) {
         if ((cropLeft != 0.0F) || (cropTop != 0.0F) || (cropRight != 0.0F) || (cropBottom != 0.0F)) {
             if (StringHelper.startsWith(imageSource, "data:image/png;base64, ")) {
-                byte[] bytes = Base64Converter.decode(StringHelper.substring(imageSource, "data:image/png;base64, ".length()));
+                byte[] bytes = HexParser.fromBase64String(StringHelper.substring(imageSource, "data:image/png;base64, ".length()));
                 ImageBase image = ImageBase.loadStream(new MemoryStream2(bytes));
                 // A width of 200 with cropLeft 10 and cropRight 20 gives x = 20 and width = 200 *
                 // 70 / 100 = 140.
@@ -74,7 +74,7 @@ class ImageHelper {
                 }
                 MemoryStream2 ms = new MemoryStream2();
                 rbmp.saveToStream(ms, ImageFormat2.getPng());
-                return StringHelper.format("{1}{0}", new Object[]{Base64Converter.encode(ms.toArray()), "data:image/png;base64, "});
+                return StringHelper.format("{1}{0}", new Object[]{HexParser.encode(ms.toArray()), "data:image/png;base64, "});
             }
             throw new NotImplementedException();
         }

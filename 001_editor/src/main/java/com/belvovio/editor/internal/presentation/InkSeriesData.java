@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.presentation.internal.lang.TypeCheck;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -208,22 +208,22 @@ class InkSeriesData {
                             (model.getEffects().get_Item(j).getIndex() == 3)) {
                         if ((yAxis.get_Item(j).getLevel() == 0) ||
                                 (yAxis.get_Item(j).getLevel() == 5) && (ruleValues.get_Item(j).intValue() == 0)) {
-                            y = currentEntries.get_Item(j).doubleValue() + Base64Converter.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture());
+                            y = currentEntries.get_Item(j).doubleValue() + HexParser.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture());
                             currentEntries.set_Item(j, y);
-                            lastEntry.set_Item(j, Base64Converter.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture()));
+                            lastEntry.set_Item(j, HexParser.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture()));
                             ruleValues.set_Item(j, 0);
                         } else if ((yAxis.get_Item(j).getLevel() == 1) ||
                                 (yAxis.get_Item(j).getLevel() == 5) && (ruleValues.get_Item(j).intValue() == 1)) {
                             // In column 0, level 1 values 2 then 2 give steps 2 and 4 and totals 2
                             // and 6.
-                            forecasts.set_Item(j, lastEntry.get_Item(j) + Base64Converter.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture()));
+                            forecasts.set_Item(j, lastEntry.get_Item(j) + HexParser.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture()));
                             lastEntry.set_Item(j, forecasts.get_Item(j));
                             y = currentEntries.get_Item(j).doubleValue() + forecasts.get_Item(j);
                             currentEntries.set_Item(j, y);
                             ruleValues.set_Item(j, 1);
                         } else if ((yAxis.get_Item(j).getLevel() == 2) ||
                                 (yAxis.get_Item(j).getLevel() == 5) && (ruleValues.get_Item(j).intValue() == 2)) {
-                            y = Base64Converter.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture());
+                            y = HexParser.toDouble(yAxis.get_Item(j).getName(), BindingContext.getInvariantCulture());
                             currentEntries.set_Item(j, y);
                             ruleValues.set_Item(j, 2);
                         } else if (EnumFormatter.isEqual(AnimationValueKind.class, yAxis.get_Item(j).getLevel(), AnimationValueKind.class, 4)) {
@@ -232,7 +232,7 @@ class InkSeriesData {
                     } else if ((model.getEffects().get_Item(j).getIndex() == 4)) {
                         // Effect 4 reads the item as a boolean and stores 1 or 0; other effect
                         // indices give 0.
-                        y = Base64Converter.toBoolean(yAxis.get_Item(j).getName()) ? 1 : 0;
+                        y = HexParser.toBoolean(yAxis.get_Item(j).getName()) ? 1 : 0;
                     }
 
                     floats.addItem((float) y);

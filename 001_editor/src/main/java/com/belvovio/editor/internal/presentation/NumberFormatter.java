@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.cells.common.shared.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.cells.common.shared.ms.System.Decimal;
@@ -258,7 +258,7 @@ class NumberFormatter extends PropertyBase {
                 // does a parse failure inside the try.
                 if (isNumericLiteral(strCondition)) {
                     try {
-                        double conditionDate = Base64Converter.parseDate(strCondition, BindingContext.culture());
+                        double conditionDate = HexParser.parseDate(strCondition, BindingContext.culture());
                         if (compareWithOperator(value, conditionDate, operator)) {
                             return formatNumberSection(formatSections[0], value, false);
                         }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.internal.culture.CultureProvide
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -53,7 +53,7 @@ abstract class NumericAxisBase extends LayoutContext
 		if (getAxisModel().getAxis().getBaseUnitScale() == 2 || (getAxisModel().getAxis().isAutomaticBaseUnit() && getAxisModel().getMajorUnitScale() == 2))
 		{
 			// month-based labels start on the first day of the month
-			DateTimeValue globalMin = TemplateNameField.toDateValue(Base64Converter.toInt32(min), false).getDate();
+			DateTimeValue globalMin = TemplateNameField.toDateValue(HexParser.toInt32(min), false).getDate();
 			// Month steps are counted from the first day of the month. Example: a minimum on 17
 			// March becomes 1 March.
 			min = TypeHelper.toInt(new DateTimeValue(globalMin.getYear(), globalMin.getMonth(), 1).toOADate(), 14);
@@ -679,7 +679,7 @@ abstract class NumericAxisBase extends LayoutContext
 		}
 		else if (TypeHelper.isInstance2(value, Double.class) || TypeHelper.isInstance2(value, Integer.class) || TypeHelper.isInstance2(value, Boolean.class))
 		{
-			retval = Base64Converter.toDouble(value);
+			retval = HexParser.toDouble(value);
 		}
 		else if (TypeHelper.isInstance2(value, DateTimeValue.class))
 		{
@@ -689,7 +689,7 @@ abstract class NumericAxisBase extends LayoutContext
 		{
 			try
 			{
-				retval = Base64Converter.convertToDouble(value);
+				retval = HexParser.toDouble(value);
 			}
 			catch (RuntimeException e)
 			{
@@ -713,7 +713,7 @@ abstract class NumericAxisBase extends LayoutContext
 		for (int x = 0; x < items.size() ; x++)
 		{
 			TemplateNameField tl = (TemplateNameField)items.get_Item(x);
-			int currentPos = Base64Converter.toInt32(tl.getValue());
+			int currentPos = HexParser.toInt32(tl.getValue());
 			nextValue = getAxisModel().getAxis().isPlotOrderReversed() ? nextValue - zero : nextValue + zero;
 			// zero holds the pixel width of the current label's major step, so the next label sits
 			// that far along. Example: 300 px over 10 intervals is 30 px per base unit; a 2-day

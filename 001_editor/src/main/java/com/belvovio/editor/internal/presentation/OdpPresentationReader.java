@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.s.internal.qu.PartSource;
 import com.belvovio.editor.internal.c.a.s.internal.qu.PartStream;
 import com.belvovio.editor.internal.presentation.internal.zip.ZipFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
@@ -481,8 +481,8 @@ class OdpPresentationReader {
             throw new InvalidDataException(StringHelper.format("Data length is not valid for the package part {0}.", new Object[]{part.getName()}));
         }
         byte[] partContent;
-        byte[] password = Base64Converter.fromBase64(encryptionData.getKeyDerivation().getSalt());
-        byte[] initializationVector = Base64Converter.fromBase64(encryptionData.getAlgorithm().getInitVector());
+        byte[] password = HexParser.fromBase64String(encryptionData.getKeyDerivation().getSalt());
+        byte[] initializationVector = HexParser.fromBase64String(encryptionData.getAlgorithm().getInitVector());
 
         decryptor.setHashAlgorithm(encryptionData.getStartKeyGeneration().getName());
         decryptor.setKeySize((int)encryptionData.getKeyDerivation().getKeySize());
@@ -599,7 +599,7 @@ class OdpPresentationReader {
 
         // The computed checksum is Base64-encoded and must equal the manifest value exactly,
         // including case and padding.
-        if(!StringHelper.equals(Base64Converter.toBase64(decryptor.computeChecksum(decryptStream, checksumType)), chekSum)){
+        if(!StringHelper.equals(HexParser.toBase64String(decryptor.computeChecksum(decryptStream, checksumType)), chekSum)){
             throw new InvalidDataException(StringHelper.format("Data checksum is not match for the package part {0}.", new Object[]{fileName}));
         }
     }

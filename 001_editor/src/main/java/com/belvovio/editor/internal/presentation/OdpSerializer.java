@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class OdpSerializer
@@ -287,17 +287,17 @@ class OdpSerializer
 
         EncryptionData encryptionData = manifestEntry.getEncryptionData();
         encryptionData.setAlgorithm(checksumAlgorithmUri);
-        encryptionData.setChecksum(Base64Converter.toBase64String(checksum));
+        encryptionData.setChecksum(HexParser.toBase64String(checksum));
 
         // The IV written here must be the same one passed to encryptStream above, or the part
         // cannot be decrypted.
         encryptionData.getScAlgorithm().setAlgorithm("http://www.w3.org/2001/04/xmlenc#aes256-cbc");
-        encryptionData.getScAlgorithm().setInitVector(Base64Converter.toBase64String(initVector));
+        encryptionData.getScAlgorithm().setInitVector(HexParser.toBase64String(initVector));
 
         encryptionData.getScKeyDerivation().setName("PBKDF2");
         encryptionData.getScKeyDerivation().setIterationCount(encryption.getKeySize() & 0xffffffffL);
         encryptionData.getScKeyDerivation().setKeySize(encryption.getIterationCount() & 0xffffffffL);
-        encryptionData.getScKeyDerivation().setSalt(Base64Converter.toBase64String(salt));
+        encryptionData.getScKeyDerivation().setSalt(HexParser.toBase64String(salt));
 
         ManifestEncryption startKeyGeneration = encryptionData.getStartKeyGeneration();
         startKeyGeneration.setStartKeyGenerationName(hashAlgorithmUri);

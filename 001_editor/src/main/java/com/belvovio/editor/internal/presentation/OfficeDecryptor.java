@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.crypto.CryptoTransform;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.Hasher;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.SymmetricAlgorithm;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -129,7 +129,7 @@ class OfficeDecryptor
 		// The segment number comes from the byte offset: offset 8192 gives index 2, and the int
 		// bytes of 2 become the block key.
 		long idx = offset / block.length;
-		// Reads skip a fixed prefix of TypeHelper.sizeOf(11) bytes, so segment 2 starts at 8192
+		// Reads skip a fixed prefix of TypeHelper.sizeOfType(11) bytes, so segment 2 starts at 8192
 		// plus that prefix.
 		encryptedStream.setPosition(adjustOffset(idx * block.length));
 		int readed = encryptedStream.read(block, 0, block.length);
@@ -160,7 +160,7 @@ class OfficeDecryptor
 	{
 		ImageInfo keyParams = new ImageInfo();
 		XmlElement eKeyData = encryptionDataNode.get_Item("keyData");
-		keyParams.setData(Base64Converter.fromBase64String(eKeyData.getAttributes().getNamedItem("saltValue").getValue()));
+		keyParams.setData(HexParser.fromBase64String(eKeyData.getAttributes().getNamedItem("saltValue").getValue()));
 		keyParams.setDescription(eKeyData.getAttributes().getNamedItem("cipherAlgorithm").getValue());
 		keyParams.setFileName(eKeyData.getAttributes().getNamedItem("cipherChaining").getValue());
 		keyParams.setTitle(eKeyData.getAttributes().getNamedItem("cipherChaining").getValue());
@@ -171,7 +171,7 @@ class OfficeDecryptor
 
 	private long adjustOffset(long offset)
 	{
-		return offset + TypeHelper.sizeOf(11);
+		return offset + TypeHelper.sizeOfType(11);
 	}
 
 	private void readKeyEncryptor()
@@ -192,16 +192,16 @@ class OfficeDecryptor
 		readSpinCount(eEncryptedKey);
 		keyParams.setWidth(readKeyBits(eEncryptedKey));
 		keyParams.setHeight(readBlockSize(eEncryptedKey));
-		keyParams.setData(Base64Converter.fromBase64String(eEncryptedKey.getAttributes().getNamedItem("saltValue").getValue()));
+		keyParams.setData(HexParser.fromBase64String(eEncryptedKey.getAttributes().getNamedItem("saltValue").getValue()));
 		keyParams.setDescription(eEncryptedKey.getAttributes().getNamedItem("cipherAlgorithm").getValue());
 		keyParams.setFileName(eEncryptedKey.getAttributes().getNamedItem("cipherChaining").getValue());
-		encryptedVerifierInput = Base64Converter.fromBase64String(eEncryptedKey.getAttributes()
+		encryptedVerifierInput = HexParser.fromBase64String(eEncryptedKey.getAttributes()
 				.getNamedItem("encryptedVerifierHashInput")
 				.getValue());
-		encryptedVerifierHash = Base64Converter.fromBase64String(eEncryptedKey.getAttributes()
+		encryptedVerifierHash = HexParser.fromBase64String(eEncryptedKey.getAttributes()
 				.getNamedItem("encryptedVerifierHashValue")
 				.getValue());
-		encryptedKeyValue = Base64Converter.fromBase64String(eEncryptedKey.getAttributes().getNamedItem("encryptedKeyValue").getValue());
+		encryptedKeyValue = HexParser.fromBase64String(eEncryptedKey.getAttributes().getNamedItem("encryptedKeyValue").getValue());
 	}
 
 	/**

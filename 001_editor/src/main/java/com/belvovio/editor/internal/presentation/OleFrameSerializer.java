@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.markup.elements.DrawShape8;
 import com.belvovio.editor.internal.markup.elements.ImageData2;
 import com.belvovio.editor.internal.markup.elements.ObjectReference;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -33,7 +33,7 @@ class OleFrameSerializer {
             olePart.setClassId(StringHelper.normalize(guid.toString()));
         }
         if (context.isEmbedded()) {
-            olePart.setBinaryData(Base64Converter.encode(oleFrame.getBinaryData()));
+            olePart.setBinaryData(HexParser.encode(oleFrame.getBinaryData()));
             ISlidesPicture picture = oleFrame.getSubstitutePictureFormat().getPicture();
             
             // A linked picture with no image yet is loaded from its link path first, so its bytes
@@ -43,7 +43,7 @@ class OleFrameSerializer {
 
             if (picture.getImage() != null) {
                 ImageData2 imagePart = (ImageData2)frameElement.getChild("image").getContent();
-                imagePart.setBinaryData(Base64Converter.encode(picture.getImage().getBinaryData()));
+                imagePart.setBinaryData(HexParser.encode(picture.getImage().getBinaryData()));
             }
         } else {
             olePart.setLinkType(1);

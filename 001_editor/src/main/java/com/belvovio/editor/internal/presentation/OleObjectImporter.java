@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.internal.zip.ZipFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
@@ -70,7 +70,7 @@ class OleObjectImporter {
             }
             try {
                 // Apply OLE data.
-                byte[] oleData = Base64Converter.fromBase64(oleObjectElement.getEmbeddedData());
+                byte[] oleData = HexParser.fromBase64String(oleObjectElement.getEmbeddedData());
                 applyOleData(oleData, oleObject, resourceLoader);
             } catch (FormatException ex) {
                 resourceLoader.reportWarning(StringHelper.format("Embedded OLE-object binary data is not valid.", new Object[]{}), 1);
@@ -367,7 +367,7 @@ class OleObjectImporter {
         // or fails to decode or load.
         if (CssValues.hasText(image.getBinaryData())) {
             try {
-                byte[] imageData = Base64Converter.fromBase64(image.getBinaryData());
+                byte[] imageData = HexParser.fromBase64String(image.getBinaryData());
                 if (imageData != null && imageData.length > 0) {
                     substitute = resourceLoader.getPresentation().getImages().addImage(imageData);
                 }

@@ -148,7 +148,7 @@ class OuterShadowEffectConverter {
         final RecordCollection shapeOptionRecords = element.getTimelineNode().getIntArrayRecord().getOptions();
         // Points to EMU, rounded half up. For example, 10 pt gives 127000.
         if (outerShadow.getBlurRadius() != 0.0) {
-            shapeOptionRecords.addOrUpdate(new ShapeOption(540, TypeHelper.toUInt64(Double.valueOf(outerShadow.getBlurRadius() * 12700.0 + 0.5), 14)));
+            shapeOptionRecords.addOrUpdate(new ShapeOption(540, TypeHelper.toLong(Double.valueOf(outerShadow.getBlurRadius() * 12700.0 + 0.5), 14)));
         }
         VectorConverter.fromPolar(new DoublePair(outerShadow.getDistance(), outerShadow.getDirection()), pictureEffectRecord);
         ColorEncoder.writeColorOperations(outerShadow.getShadowColor(), pictureEffectOptionRecords, 513, 516, element.getExportContext().getColorSettings().getDefaultColor());
@@ -202,10 +202,10 @@ class OuterShadowEffectConverter {
         if (outerShadow.getSkewHorizontal() != 0.0) {
             // Skew is written as scale * tan(angle), which undoes the import's atan(skew / scale).
             // For example, scale 50% (32768) with 45 degrees gives 32768.
-            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(522, TypeHelper.toUInt64(Double.valueOf(groupSizeX * MathHelper.tan(outerShadow.getSkewHorizontal() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadow.getSkewHorizontal()) * 0.5), 14)));
+            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(522, TypeHelper.toLong(Double.valueOf(groupSizeX * MathHelper.tan(outerShadow.getSkewHorizontal() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadow.getSkewHorizontal()) * 0.5), 14)));
         }
         if (outerShadow.getSkewVertical() != 0.0) {
-            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(523, TypeHelper.toUInt64(Double.valueOf(groupSizeY * MathHelper.tan(outerShadow.getSkewVertical() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadow.getSkewVertical()) * 0.5), 14)));
+            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(523, TypeHelper.toLong(Double.valueOf(groupSizeY * MathHelper.tan(outerShadow.getSkewVertical() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadow.getSkewVertical()) * 0.5), 14)));
         }
     }
 
@@ -222,7 +222,7 @@ class OuterShadowEffectConverter {
         final RecordCollection pictureEffectOptionRecords = pictureEffectRecord.getOptions();
         final RecordCollection shapeOptionRecords = animatedShape.getTimelineNode().getIntArrayRecord().getOptions();
         if (outerShadowEffectiveData.getBlurRadius() != 0.0) {
-            shapeOptionRecords.addOrUpdate(new ShapeOption(540, TypeHelper.toUInt64(Double.valueOf(outerShadowEffectiveData.getBlurRadius() * 12700.0 + 0.5), 14)));
+            shapeOptionRecords.addOrUpdate(new ShapeOption(540, TypeHelper.toLong(Double.valueOf(outerShadowEffectiveData.getBlurRadius() * 12700.0 + 0.5), 14)));
         }
         VectorConverter.fromPolar(new DoublePair(outerShadowEffectiveData.getDistance(), outerShadowEffectiveData.getDirection()), pictureEffectRecord);
         ColorEncoder.writeColorOperations(outerShadowEffectiveData.colorFormat2.toColorFormat(), pictureEffectOptionRecords, 513, 516, animatedShape.getExportContext().getColorSettings().getDefaultColor());
@@ -272,10 +272,10 @@ class OuterShadowEffectConverter {
             pictureEffectOptionRecords.addOrUpdate(new ShapeOption(524, (groupSizeY = TypeHelper.toInt32(Double.valueOf(outerShadowEffectiveData.getScaleVertical() * 65536.0 / 100.0 + MathHelper.sign(outerShadowEffectiveData.getScaleVertical()) * 0.5), 14)) & 0xFFFFFFFFL));
         }
         if (outerShadowEffectiveData.getSkewHorizontal() != 0.0) {
-            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(522, TypeHelper.toUInt64(Double.valueOf(groupSizeX * MathHelper.tan(outerShadowEffectiveData.getSkewHorizontal() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadowEffectiveData.getSkewHorizontal()) * 0.5), 14)));
+            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(522, TypeHelper.toLong(Double.valueOf(groupSizeX * MathHelper.tan(outerShadowEffectiveData.getSkewHorizontal() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadowEffectiveData.getSkewHorizontal()) * 0.5), 14)));
         }
         if (outerShadowEffectiveData.getSkewVertical() != 0.0) {
-            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(523, TypeHelper.toUInt64(Double.valueOf(groupSizeY * MathHelper.tan(outerShadowEffectiveData.getSkewVertical() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadowEffectiveData.getSkewVertical()) * 0.5), 14)));
+            pictureEffectOptionRecords.addOrUpdate(new ShapeOption(523, TypeHelper.toLong(Double.valueOf(groupSizeY * MathHelper.tan(outerShadowEffectiveData.getSkewVertical() * 3.141592653589793 / 180.0) + MathHelper.sign(outerShadowEffectiveData.getSkewVertical()) * 0.5), 14)));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.markup.elements.TransformList;
 import com.belvovio.editor.internal.markup.elements.XmlDsigReference;
 import com.belvovio.editor.internal.markup.elements.XmlSignature;
 import com.belvovio.editor.internal.c.a.s.internal.encoding.EncodingHelper;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.opc.contenttypes.PresentationPackage;
 import com.belvovio.editor.internal.opc.contenttypes.Relationship;
@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.s.internal.signedxml.XmlTransform;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextConverter;
 import com.belvovio.editor.internal.c.a.s.internal.x509.X509Certificate;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -69,7 +69,7 @@ class PackageSignatureWriter {
     }
 
     public static boolean readSignatureMetadata(DigitalSignature signature, DigitalSignature2 xmlSignature, RelationshipsPart relationships) {
-        byte[] certificateData = Base64Converter.fromBase64(xmlSignature.getKeyInfo().getIssuerSerial().getCertDigest());
+        byte[] certificateData = HexParser.fromBase64String(xmlSignature.getKeyInfo().getIssuerSerial().getCertDigest());
         signature.setCertificate(new X509Certificate(certificateData));
         signature.setValid(false);
         for (XmlSignature obj : xmlSignature.getObjects()) {
@@ -85,13 +85,13 @@ class PackageSignatureWriter {
                     }
                     DateTimeValue signTime = new DateTimeValue();
                     DateTimeValue[] parseResult = {signTime};
-                    boolean parsed = DateTimeValue.tryParseExact(sigRef.getSignatureTime().getTimeValue(), "yyyy-MM-ddTHH:mm:ssZ", XmlLocale.getInvariant(), 64, parseResult);
+                    boolean parsed = DateTimeValue.tryParseExact(sigRef.getSignatureTime().getTimeValue(), "yyyy-MM-ddTHH:mm:ssZ", BindingContext.getInvariant(), 64, parseResult);
                     parseResult[0].assign(signTime);
                     if (parsed) {
                         signature.setSignTime(signTime.toDateTime());
                     } else {
                         parseResult[0] = signTime;
-                        boolean parsedWithFormat = DateTimeValue.tryParseExact(sigRef.getSignatureTime().getTimeValue(), sigRef.getSignatureTime().getFormat(), XmlLocale.getInvariant(), 64, parseResult);
+                        boolean parsedWithFormat = DateTimeValue.tryParseExact(sigRef.getSignatureTime().getTimeValue(), sigRef.getSignatureTime().getFormat(), BindingContext.getInvariant(), 64, parseResult);
                         parseResult[0].assign(signTime);
                         if (parsedWithFormat) {
                             signature.setSignTime(signTime.toDateTime());
@@ -151,7 +151,7 @@ class PackageSignatureWriter {
         addOfficeObjectReference(xmlSignature, officeObjectDigest);
         addSignedPropertiesReference(xmlSignature, signedPropertiesDigest);
         xmlSignature.getSignatureValue().setValue(signatureValue);
-        xmlSignature.createKeyInfo().addX509Data().setCertificate(Base64Converter.toBase64(signature.getCertificate().getRawData()));
+        xmlSignature.createKeyInfo().addX509Data().setCertificate(HexParser.toBase64String(signature.getCertificate().getRawData()));
     }
 
     private static boolean verifyReferences(XmlDsigReference[] references, PresentationPackage presentationPackage) {
@@ -201,7 +201,7 @@ class PackageSignatureWriter {
                     }
                 }
             }
-            if (part == null || !StringHelper.equals(Base64Converter.toBase64(hashAlgorithm.computeHash(data)), reference.getDigestValue())) {
+            if (part == null || !StringHelper.equals(HexParser.toBase64String(hashAlgorithm.computeHash(data)), reference.getDigestValue())) {
                 return false;
             }
         }
@@ -320,7 +320,7 @@ class PackageSignatureWriter {
         signatureProperties.parseLong(((DigitalSignature) signature).getSignTime().toUniversal().format("yyyy-MM-ddTHH:mm:ssZ"));
         SignatureKeyInfoElement certificate = signatureProperties.addSigningCertificate().addCertificate();
         certificate.addCertDigest().addDigestMethod().setAlgorithm("http://www.w3.org/2000/09/xmldsig#sha1");
-        certificate.addCertDigest().setDigestValue(Base64Converter.toBase64(getDigestAlgorithm(certificate.addCertDigest().addDigestMethod().getAlgorithm()).computeHash(((DigitalSignature) signature).getCertificate().getRawData())));
+        certificate.addCertDigest().setDigestValue(HexParser.toBase64String(getDigestAlgorithm(certificate.addCertDigest().addDigestMethod().getAlgorithm()).computeHash(((DigitalSignature) signature).getCertificate().getRawData())));
         certificate.getIssuerSerial().setIssuerName(((DigitalSignature) signature).getCertificate().getIssuerName().getName());
         certificate.getIssuerSerial().setSerialNumber(hexToDecimalString(((DigitalSignature) signature).getCertificate().getSerialNumber()));
         signatureProperties.getSigningTime().setValue("");
@@ -390,7 +390,7 @@ class PackageSignatureWriter {
                     data = EncodingHelper.getEncoding().getBytes(relationshipsDocument);
                     transforms.addTransform().setAlgorithm("http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
                 }
-                reference.setDigestValue(Base64Converter.toBase64(getDigestAlgorithm(reference.getDigestMethod().getAlgorithm()).computeHash(data)));
+                reference.setDigestValue(HexParser.toBase64String(getDigestAlgorithm(reference.getDigestMethod().getAlgorithm()).computeHash(data)));
             }
         }
     }
@@ -414,7 +414,7 @@ class PackageSignatureWriter {
         List digits = new List();
         digits.addItem(0);
         for (int i = 0; i < hex.length(); i++) {
-            int carry = Base64Converter.parseRadix(CharHelper.toStr(hex.charAt(i)), 16);
+            int carry = HexParser.toInt32(CharHelper.toStr(hex.charAt(i)), 16);
             for (int j = 0; j < digits.size(); j++) {
                 int value = ((Integer) digits.get_Item(j)).intValue() * 16 + carry;
                 digits.set_Item(j, value % 10);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class Point3D2 {
@@ -16,9 +16,9 @@ class Point3D2 {
     public Point3D2(String pointString) {
         if (!StringHelper.isNullOrEmpty(pointString)) {
             String[] point = StringHelper.split(pointString, ' ');
-            valueX = Base64Converter.toDouble(point[0], BindingContext.getFormatProvider());
-            valueY = Base64Converter.toDouble(point[1], BindingContext.getFormatProvider());
-            valueZ = Base64Converter.toDouble(point[2], BindingContext.getFormatProvider());
+            valueX = HexParser.toDouble(point[0], BindingContext.getFormatProvider());
+            valueY = HexParser.toDouble(point[1], BindingContext.getFormatProvider());
+            valueZ = HexParser.toDouble(point[2], BindingContext.getFormatProvider());
         }
     }
 }

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.opentype.FontInfo2;
 import com.belvovio.editor.internal.opentype.FontOperationException;
 import com.belvovio.editor.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.opentype.TtfFont;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureHelper;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.markup.elements.DigitalSignature2;
 import com.belvovio.editor.internal.markup.elements.HeaderFooterVisibility;
 import com.belvovio.editor.internal.io2.MemoryStream2;
@@ -886,7 +886,7 @@ class PresentationLoader {
                         }
                         manager.setSlideNumberVisibility(slideAtom.isSlideNumberVisible());
                         if (slideAtom.isSlideNumberVisible()) {
-                            manager.setSlideNumberText(Int32.toStringWithCulture(slideLoader.getSlideIndex() + 1, CultureHelper.getCurrentCulture()));
+                            manager.setSlideNumberText(Int32.toStringWithCulture(slideLoader.getSlideIndex() + 1, BindingContext.getCurrentCulture()));
                         }
                         manager.setFooterVisibility(slideAtom.isFooterVisible());
                         if (slideAtom.isFooterVisible()) {

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.presentation.internal.regex.Regex;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.util.NameIndexTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -402,20 +402,20 @@ class PresetGeometryGuides
 				}
 
 				String dim = values[0];
-				double mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? Base64Converter.parseDouble(dim) : formulaValues.get_Item(dim).getValue();
+				double mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? HexParser.toDouble(dim) : formulaValues.get_Item(dim).getValue();
 				// Entries 0 and 2 scale with width, entries 1 and 3 with height.
 				rectFormulas[0] = Int32.toStringValue(TypeHelper.toInt((mx * imageWidth), 14));
 
 				dim = values[1];
-				mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? Base64Converter.parseDouble(dim) : formulaValues.get_Item(dim).getValue();
+				mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? HexParser.toDouble(dim) : formulaValues.get_Item(dim).getValue();
 				rectFormulas[1] = Int32.toStringValue(TypeHelper.toInt((mx * imageHeight), 14));
 
 				dim = values[2];
-				mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? Base64Converter.parseDouble(dim) : formulaValues.get_Item(dim).getValue();
+				mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? HexParser.toDouble(dim) : formulaValues.get_Item(dim).getValue();
 				rectFormulas[2] = Int32.toStringValue(TypeHelper.toInt((mx * imageWidth), 14));
 
 				dim = values[3];
-				mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? Base64Converter.parseDouble(dim) : formulaValues.get_Item(dim).getValue();
+				mx = ((dim.charAt(0) >= '0') && (dim.charAt(0) <= '9')) || (!formulaValues.containsKey(dim)) ? HexParser.toDouble(dim) : formulaValues.get_Item(dim).getValue();
 				rectFormulas[3] = Int32.toStringValue(TypeHelper.toInt((mx * imageHeight), 14));
 			}
 		}

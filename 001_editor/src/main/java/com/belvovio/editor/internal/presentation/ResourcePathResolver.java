@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -23,7 +23,7 @@ class ResourcePathResolver {
             try {
                 TypeHelper.asType(instance, Shape.class).getImage().save(stream, ImageFormat2.getPng());
                 // The PNG is inlined as a base64 data URI wrapped in single quotes.
-                return StringHelper.concat(new String[]{"'data:image/png;base64, ", Base64Converter.toBase64String(stream.toArray()), "'"});
+                return StringHelper.concat(new String[]{"'data:image/png;base64, ", HexParser.toBase64String(stream.toArray()), "'"});
             } finally {
                 // The stream is disposed even when save throws.
                 if (stream != null) {

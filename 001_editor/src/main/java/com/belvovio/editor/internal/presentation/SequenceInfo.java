@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.markup.elements.PointsElement;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.NameIndexTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.presentation.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -258,9 +258,9 @@ class SequenceInfo {
                         }
 
                         if (j % 2 == 0) {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'C' ? 0 : sX);
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'C' ? 0 : sX);
                         } else {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'C' ? 0 : sY);
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'C' ? 0 : sY);
                         }
                     }
 
@@ -271,7 +271,7 @@ class SequenceInfo {
                 case 'h':
                     for (int j = 0; j < cmdArgs[i].length; j++) {
                         verbs[pL++] = 2;
-                        coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'H' ? 0 : sX);
+                        coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'H' ? 0 : sX);
                         sX = coords[cL - 1];
                         coords[cL++] = sY;
                     }
@@ -281,11 +281,11 @@ class SequenceInfo {
                     for (int j = 0; j < cmdArgs[i].length; j++) {
                         if (j % 2 == 0) {
                             verbs[pL++] = 2;
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'L' ? 0 : sX);
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'L' ? 0 : sX);
                             sX = coords[cL - 1];
                         } else {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'L' ? 0 : sY);
-                            sY += Base64Converter.parseLong(cmdArgs[i][j]);
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'L' ? 0 : sY);
+                            sY += HexParser.toInt64(cmdArgs[i][j]);
                         }
                     }
                     break;
@@ -294,11 +294,11 @@ class SequenceInfo {
                     for (int j = 0; j < cmdArgs[i].length; j++) {
                         if (j % 2 == 0) {
                             verbs[pL++] = 1;
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'M' ? 0 : sX);
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'M' ? 0 : sX);
                             sX = coords[cL - 1];
                         } else {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'M' ? 0 : sY);
-                            sY += Base64Converter.parseLong(cmdArgs[i][j]);
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'M' ? 0 : sY);
+                            sY += HexParser.toInt64(cmdArgs[i][j]);
                         }
                     }
                     break;
@@ -315,10 +315,10 @@ class SequenceInfo {
                         }
 
                         if (j % 2 == 0) {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) +
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) +
                                     (cmds[i] == 'Q' ? 0 : sX);
                         } else {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) +
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) +
                                     (cmds[i] == 'Q' ? 0 : sY);
                         }
                     }
@@ -343,10 +343,10 @@ class SequenceInfo {
                         }
 
                         if (j % 2 == 0) {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) +
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) +
                                     (cmds[i] == 'S' ? 0 : sX);
                         } else {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) +
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) +
                                     (cmds[i] == 'S' ? 0 : sY);
                         }
                     }
@@ -368,10 +368,10 @@ class SequenceInfo {
                                 sY = coords[cL - 1];
                             }
 
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) +
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) +
                                     (cmds[i] == 'T' ? 0 : sX);
                         } else {
-                            coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) +
+                            coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) +
                                     (cmds[i] == 'T' ? 0 : sY);
                         }
                     }
@@ -384,8 +384,8 @@ class SequenceInfo {
                         verbs[pL++] = 2;
 
                         coords[cL++] = sX;
-                        coords[cL++] = Base64Converter.parseLong(cmdArgs[i][j]) + (cmds[i] == 'V' ? 0 : sY);
-                        sY += Base64Converter.parseLong(cmdArgs[i][j]);
+                        coords[cL++] = HexParser.toInt64(cmdArgs[i][j]) + (cmds[i] == 'V' ? 0 : sY);
+                        sY += HexParser.toInt64(cmdArgs[i][j]);
                     }
                     break;
                 case 'Z':
@@ -1027,10 +1027,10 @@ class SequenceInfo {
                             // L looks the name up directly in adjustValues. M below falls back to
                             // parsing the text when the name is absent.
                             currentX = isSwD ? adjustValues.get_Item(cmdArgs.getCell(i, arg)).doubleValue()
-                                    : Base64Converter.parseDouble(cmdArgs.getCell(i, arg));
+                                    : HexParser.toDouble(cmdArgs.getCell(i, arg));
                         } else {
                             currentY = isSwD ? adjustValues.get_Item(cmdArgs.getCell(i, arg)).doubleValue()
-                                    : Base64Converter.parseDouble(cmdArgs.getCell(i, arg));
+                                    : HexParser.toDouble(cmdArgs.getCell(i, arg));
                         }
                     }
                     break;
@@ -1051,11 +1051,11 @@ class SequenceInfo {
                         if (arg % 2 == 0) {
                             currentX = isSwD && adjustValues.containsKey(aText)
                                     ? adjustValues.get_Item(aText).doubleValue()
-                                    : Base64Converter.parseDouble(aText);
+                                    : HexParser.toDouble(aText);
                         } else {
                             currentY = isSwD && adjustValues.containsKey(aText)
                                     ? adjustValues.get_Item(aText).doubleValue()
-                                    : Base64Converter.parseDouble(aText);
+                                    : HexParser.toDouble(aText);
                         }
                     }
                     break;
@@ -1158,14 +1158,14 @@ class SequenceInfo {
                         boolean isSwD = firstChar >= '0' && firstChar <= '9' ? false : true;
                         if (arg % 2 == 0) {
                             double x = isSwD ? adjustValues.get_Item(cmdArgs.getCell(i, arg)).doubleValue()
-                                    : Base64Converter.parseDouble(cmdArgs.getCell(i, arg));
+                                    : HexParser.toDouble(cmdArgs.getCell(i, arg));
                             verbList.addItem((byte) 3);
                             ++pathsCount;
                             coordinates.addItem(TypeHelper.toLong(MathHelper.abs(currentX - x), 14));
                         } else {
                             coordinates.addItem(TypeHelper.toLong(MathHelper.abs(currentY
                                     - (isSwD ? adjustValues.get_Item(cmdArgs.getCell(i, arg)).doubleValue()
-                                    : Base64Converter.parseDouble(cmdArgs.getCell(i, arg)))), 14));
+                                    : HexParser.toDouble(cmdArgs.getCell(i, arg)))), 14));
                             // Start angles for successive X arcs cycle through the four entries,
                             // indexed by pathsCount, which is shared with Y. Arcs 1 to 4 use
                             // entries 0 to 3 and arc 5 starts over at entry 0. Both sides of the
@@ -1186,14 +1186,14 @@ class SequenceInfo {
                         boolean isSwD = firstChar >= '0' && firstChar <= '9' ? false : true;
                         if (arg % 2 == 0) {
                             double x = isSwD ? adjustValues.get_Item(cmdArgs.getCell(i, arg)).doubleValue()
-                                    : Base64Converter.parseDouble(cmdArgs.getCell(i, arg));
+                                    : HexParser.toDouble(cmdArgs.getCell(i, arg));
                             verbList.addItem((byte) 3);
                             ++pathsCount;
                             coordinates.addItem(TypeHelper.toLong(MathHelper.abs(currentX - x), 14));
                         } else {
                             coordinates.addItem(TypeHelper.toLong(MathHelper.abs(currentY
                                     - (isSwD ? adjustValues.get_Item(cmdArgs.getCell(i, arg)).doubleValue()
-                                    : Base64Converter.parseDouble(cmdArgs.getCell(i, arg)))), 14));
+                                    : HexParser.toDouble(cmdArgs.getCell(i, arg)))), 14));
                             coordinates.addItem(pathsCount <= 4 ? topCorrections[pathsCount - 1]
                                     : topCorrections[(pathsCount - 1) % 4]);
                             coordinates.addItem((long) (pathsCount % 2 == 0 ? -5400000 : 5400000));
@@ -1240,7 +1240,7 @@ class SequenceInfo {
                 deltas[deltaCount++] = TypeHelper.toLong(MathHelper.round(lookupValue(
                         adjustValues, cmdArgs.getCell(arg, i))), 14);
             } else {
-                deltas[deltaCount++] = Base64Converter.parseDouble(cmdArgs.getCell(arg, i));
+                deltas[deltaCount++] = HexParser.toInt64(cmdArgs.getCell(arg, i));
             }
         }
         // Radii are half the bounding box, truncated by long division. Example: box from 0 to 11

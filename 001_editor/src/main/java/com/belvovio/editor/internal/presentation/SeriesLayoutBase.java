@@ -472,7 +472,7 @@ class SeriesLayoutBase extends CategoryAxisLayout {
     private boolean exceedsAxis(float width, int angle) {
         // 0.017453292519943295 converts degrees to radians
         double hypotenuse = width * MathHelper.cos((float) (MathHelper.abs(angle) * 0.017453292519943295));
-        if (TypeHelper.toType(getAxisRenderer().getChartContext().getChart().getPlotArea(),
+        if (TypeHelper.typeOf(getAxisRenderer().getChartContext().getChart().getPlotArea(),
                 ChartPlotArea.class).isLocationAutocalculated())
             return hypotenuse >= getMaxLabelWidth() * 0.9f;
         else

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.ppt.records.ShapeRecordBase;
 import com.belvovio.editor.internal.ppt.records.StyleSheetProvider;
 import com.belvovio.editor.internal.c.a.s.internal.records.TextContainerRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -635,7 +635,7 @@ class ShapeRecordReader
 			this.validator = new CodeTableReader(this);
 		}
 
-		byte[] bytes = Base64Converter.fromBase64String(this.blobData.getShapeCheckSum());
+		byte[] bytes = HexParser.fromBase64String(this.blobData.getShapeCheckSum());
 
 		// A mismatch increases failedBlobCount. One message is logged with a prefix; several are
 		// logged one per line, indented by 25 spaces.
@@ -679,7 +679,7 @@ class ShapeRecordReader
 
 		if (this.hasBlobData()) 
 		{
-			byte[] bytes = Base64Converter.fromBase64String(this.blobData.getTextCheckSum());
+			byte[] bytes = HexParser.fromBase64String(this.blobData.getTextCheckSum());
 
 			if (this.validator == null) 
 			{

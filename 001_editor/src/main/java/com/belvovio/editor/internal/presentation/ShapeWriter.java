@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceExcept
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TransformMatrix;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ShapeEntry;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ShapeKey;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.markup.elements.StyleElement;
 import com.belvovio.editor.internal.markup.elements.TextBodyData;
 import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -651,7 +651,7 @@ class ShapeWriter
 				{
 					picture.setImage(images.w9(picture.getLinkPathLong(), null));
 				}
-				imageData2.setBinaryData(Base64Converter.encode(bytes));
+				imageData2.setBinaryData(HexParser.encode(bytes));
 			}
 		}
 		else if (styleFactory.getContext().isEmbedded())
@@ -662,12 +662,12 @@ class ShapeWriter
 			}
 			if (image != null)
 			{
-				imageData2.setBinaryData(Base64Converter.encode(image.getBinaryData()));
+				imageData2.setBinaryData(HexParser.encode(image.getBinaryData()));
 			}
 			else
 			{
 				// With no image, the data of images.ky() is embedded instead.
-				imageData2.setBinaryData(Base64Converter.encode(images.ky().getBinaryData()));
+				imageData2.setBinaryData(HexParser.encode(images.ky().getBinaryData()));
 			}
 		}
 		else
@@ -715,7 +715,7 @@ class ShapeWriter
 			// The clip order is top, right, bottom, left. So y and w scale by height, and z and x
 			// by width. For a height of 5.08 and y 0.1, the top is 0.508cm. The invariant culture
 			// keeps '.' as the decimal separator.
-			String format = StringHelper.format(XmlLocale.getInvariantCulture(),
+			String format = StringHelper.format(BindingContext.getInvariantCulture(),
 					"rect({0}cm, {1}cm, {2}cm, {3}cm)", new Object[] { Double.valueOf(height * divide.y),
 						Double.valueOf(width * divide.z), Double.valueOf(height * divide.w),
 						Double.valueOf(width * divide.x) });

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.presentation.internal.rendering.ShapeEntry;
 import com.belvovio.editor.internal.presentation.internal.rendering.ShapeKey;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -269,7 +269,7 @@ class SlideHtmlFormatter implements IHtmlFormattingController {
                 try {
                 rasterBitmap.writeImage(image, codec, null);
                 // Only the first getLength() bytes of the stream's buffer are encoded.
-                writer.writeString(Base64Converter.toBase64String(image.getBuffer(), 0, (int)(image.getLength())));
+                writer.writeString(HexParser.encode(image.getBuffer(), 0, (int)(image.getLength())));
                 } finally{if(image!=null)image.dispose();}
             } finally {if(generator!=null)generator.dispose();}
         } finally {if(rasterBitmap!=null)rasterBitmap.dispose();}

@@ -61,7 +61,7 @@ import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.PathFlattener;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.EffectContext;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.HexFormatter;
@@ -1630,7 +1630,7 @@ final class SvgPageBuilder {
             return result0[0];
         }
         if (result1[0] == 1) {
-            return StringHelper.concat(new String[]{"data:", mime, ";base64,", Base64Converter.toBase64(data, 0, data.length)});
+            return StringHelper.concat(new String[]{"data:", mime, ";base64,", HexParser.encode(data, 0, data.length)});
         }
         return "null";
     }
@@ -1680,7 +1680,7 @@ final class SvgPageBuilder {
 
     private void appendBase64(TextBuilder2 sb, String mime, byte[] data) {
         sb.append(mime);
-        sb.append(Base64Converter.toBase64(data));
+        sb.append(HexParser.toBase64String(data));
     }
 
     /**

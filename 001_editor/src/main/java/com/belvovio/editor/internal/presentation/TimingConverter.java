@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.ppt.records.TimeNodeContainer;
 import com.belvovio.editor.internal.ppt.records.TimestampAtom;
 import com.belvovio.editor.internal.ppt.records.UnicodeString;
 import com.belvovio.editor.internal.ppt.records.UnsignedPairAtom;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -450,7 +450,7 @@ class TimingConverter
     {
         if (SingleUtils.isPositiveInfinity(value))
             return -1;
-        return Base64Converter.toInt32Float(value * 1000f);
+        return HexParser.toInt32(value * 1000f);
     }
 
     /**

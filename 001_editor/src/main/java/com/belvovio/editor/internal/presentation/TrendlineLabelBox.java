@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -49,7 +49,7 @@ class TrendlineLabelBox extends ItemAction {
 	if (StringHelper.isNullOrEmpty(s)) {
 	    return "";
 	}
-	char decimalSeparator = Base64Converter
+	char decimalSeparator = HexParser
 		.toChar(CultureInfo2.getCurrentCulture().getDecimalSeparator());
 	// Trims from the end, so with '.' as separator "1.500" becomes "1.5" and "2.00" becomes "2".
 	// If every character is trimmed, i reaches -1 and "" is returned.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class VideoFrameHtml {
@@ -21,7 +21,7 @@ class VideoFrameHtml {
         // Embed video data into the content
         if ((Boolean) context.getGlobal().get("embedImages")) {
             return StringHelper.concat(new String[]{"data:video/mp4;base64, ",
-                Base64Converter.encode(videoFrame.getEmbeddedVideo().getBinaryData())});
+                HexParser.encode(videoFrame.getEmbeddedVideo().getBinaryData())});
         }
         // Reference the video resource.
         else {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.XmlLocale;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.HexFormatter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -156,7 +156,7 @@ class XamlLine implements Marker2 {
                 this.options,
                 this.options.getStyleContext().getUnitConverter(),
                 ((SlideSize) shape.getPresentation().getSlideSize()).getSizeInPoints().getUnitConverter(),
-                Base64Converter.toSingle(Double.valueOf(effectiveData.getWidth())));
+                HexParser.toSingle(Double.valueOf(effectiveData.getWidth())));
         this.setStrokeWidth(convertCommand);
         this.setStrokeWidth((float) MathHelper.round(this.getStrokeWidth(), 2));
 

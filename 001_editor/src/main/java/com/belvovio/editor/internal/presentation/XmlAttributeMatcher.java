@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.presentation.internal.diagnostics.Assert;
 import com.belvovio.editor.internal.markup.elements.FileEncryptionInfo;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -78,8 +78,8 @@ class XmlAttributeMatcher {
 		// 4 is the key of "SHA1" in hashAlgorithmNames.
 		this.verifier.setCryptAlgorithmSid(4L);
 		this.verifier.setSpinCount(spinCount);
-		this.verifier.parseLong(Base64Converter.toBase64(buffer));
-		this.verifier.setHashData(Base64Converter.toBase64(buf));
+		this.verifier.parseLong(HexParser.toBase64String(buffer));
+		this.verifier.setHashData(HexParser.toBase64String(buf));
 	}
 
 	public final void clearPassword() {
@@ -125,7 +125,7 @@ class XmlAttributeMatcher {
 					"An unknown cryptographic hashing algorithm is encountered for the password to modify.");
 		// The stored salt goes first and the encoded password after it, the same layout
 		// setPassword builds.
-		byte[] passwordBytes = Base64Converter.fromBase64(data.getSaltData());
+		byte[] passwordBytes = HexParser.fromBase64String(data.getSaltData());
 		byte[] keyBytes = TextEncodings.getInstance().getBytes(password);
 		byte[] salt = new byte[passwordBytes.length + keyBytes.length];
 		BufferCopy.copyBytes(ArrayHelper2.asArray(passwordBytes), 0, ArrayHelper2.asArray(salt), 0,
@@ -143,7 +143,7 @@ class XmlAttributeMatcher {
 				buf = keyGenerator.compute(concatBytes(ByteConverter2.getBytes(i), buf));
 			}
 			// Compares the Base64 text of the final hash with the stored hash data.
-			return StringHelper.compareBytes(Base64Converter.toBase64(buf), data.getHashData());
+			return StringHelper.compareBytes(HexParser.toBase64String(buf), data.getHashData());
 		} finally {
 			// Runs even when hashing throws, so the algorithm is disposed on every path.
 			if (keyGenerator != null)

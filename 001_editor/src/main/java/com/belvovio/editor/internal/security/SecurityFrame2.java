@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.security;
 
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.i.internal.core.CallContext;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
@@ -149,10 +149,10 @@ public class SecurityFrame2 extends CloneableBase
 		return ret.toString();
 	}
 
-	public static ArrayList2 captureStack(int skip)
+	public static ArrayList captureStack(int skip)
 	{
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		ArrayList2 list = new ArrayList2();
+		ArrayList list = new ArrayList();
 		// Collection stops at the first null element.
 		for (int i = 0; i < trace.length; i++)
 		{

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Security.XmlSyntaxException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.c.a.i.internal.parsing.SecurityParser;
@@ -20,8 +20,8 @@ public final class XmlElement2
 {
 	private String text;
 	private String tag;
-	private ArrayList2 attributes;
-	private ArrayList2 children;
+	private ArrayList attributes;
+	private ArrayList children;
 	/**
 	 * Tags and attribute names reject spaces and angle brackets. Text rejects only angle brackets.
 	 * Attribute values also reject the double quote. '&' is allowed so that entities can come in
@@ -106,7 +106,7 @@ public final class XmlElement2
 		}
 		if (attributes == null)
 		{
-			attributes = new ArrayList2();
+			attributes = new ArrayList();
 		}
 		else
 		{
@@ -122,7 +122,7 @@ public final class XmlElement2
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public ArrayList2 getChildren()
+	public ArrayList getChildren()
 	{
 		return children;
 	}
@@ -131,7 +131,7 @@ public final class XmlElement2
 	 * Any null item is rejected before assignment. The list itself is stored, not copied, so later
 	 * changes by the caller show through.
 	 */
-	public void setChildren(ArrayList2 value)
+	public void setChildren(ArrayList value)
 	{
 		if (value != null)
 		{
@@ -202,7 +202,7 @@ public final class XmlElement2
 		}
 		if (attributes == null)
 		{
-			attributes = new ArrayList2();
+			attributes = new ArrayList();
 		}
 		attributes.addItem(new XmlAttribute2(name, value));
 	}
@@ -215,7 +215,7 @@ public final class XmlElement2
 		}
 		if (children == null)
 		{
-			children = new ArrayList2();
+			children = new ArrayList();
 		}
 		children.addItem(child);
 	}
@@ -296,7 +296,7 @@ public final class XmlElement2
 			}
 			for (int i = 0, count = this.children.size(); i < count; i++)
 			{
-				if (!((XmlElement2) this.children.getItem(i)).deepEquals((XmlElement2) other.children.getItem(i)))
+				if (!((XmlElement2) this.children.get_Item(i)).deepEquals((XmlElement2) other.children.get_Item(i)))
 				{
 					return false;
 				}
@@ -434,7 +434,7 @@ public final class XmlElement2
 		}
 		for (int i = 0, count = children.size(); i < count; i++)
 		{
-			XmlElement2 child = (XmlElement2) children.getItem(i);
+			XmlElement2 child = (XmlElement2) children.get_Item(i);
 			if (StringHelper.areEqual(child.tag, tag))
 			{
 				return child;
@@ -463,7 +463,7 @@ public final class XmlElement2
 		}
 		for (int i = 0, count = children.size(); i < count; i++)
 		{
-			String ret = ((XmlElement2) children.getItem(i)).findText(tag);
+			String ret = ((XmlElement2) children.get_Item(i)).findText(tag);
 			if (ret != null)
 			{
 				return ret;
@@ -493,7 +493,7 @@ public final class XmlElement2
 			int count = attributes.size();
 			for (int i = 0; i < count; i++)
 			{
-				XmlAttribute2 attr = (XmlAttribute2) attributes.getItem(i);
+				XmlAttribute2 attr = (XmlAttribute2) attributes.get_Item(i);
 				ret[0].append(attr.getName()).append("=\"").append(escapeXml(attr.getValue())).append("\"");
 				if (i != count - 1)
 				{

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.zip.ZipOutputStream;
-import com.belvovio.editor.internal.cells.engine.shapes.support.system.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.ObjectCasts;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -42,7 +42,7 @@ class DataMashupWriter extends AbstractPathRenderer
 			writePermissions(os);
 
 			os.flush();
-			xmlWriter.writeString(Base64Converter.toBase64String(os.toByteArray(), 0, (int)(os.size())));
+			xmlWriter.writeString(HexParser.toBase64String(os.toByteArray(), 0, (int)(os.size())));
 		}
 		finally
 		{

@@ -25,16 +25,16 @@ public class TiffDirectory {
         // never modified.
         this.entries = new List<>(ArrayHelper2.toList(dirs));
         for (TiffDataType2 entry : dirs) {
-            if ((TypeHelper.toIntValue(entry.getTag(), 8)) == EXIF_POINTER_TAG || (TypeHelper.toIntValue(entry.getTag(), 8)) == GPS_POINTER_TAG) {
+            if ((TypeHelper.toInt(entry.getTag(), 8)) == EXIF_POINTER_TAG || (TypeHelper.toInt(entry.getTag(), 8)) == GPS_POINTER_TAG) {
                 this.entries.removeItem(entry);
             }
         }
         // A null or empty sub-directory adds no pointer tag, so that tag stays out of the output.
         if (exif != null && exif.length > 0) {
-            this.entries.addItem(new TiffDirectory.SubDirectoryEntry(exif, TypeHelper.toIntValue(EXIF_POINTER_TAG, 9)));
+            this.entries.addItem(new TiffDirectory.SubDirectoryEntry(exif, TypeHelper.toInt(EXIF_POINTER_TAG, 9)));
         }
         if (gps != null && gps.length > 0) {
-            this.entries.addItem(new TiffDirectory.SubDirectoryEntry(gps, TypeHelper.toIntValue(GPS_POINTER_TAG, 9)));
+            this.entries.addItem(new TiffDirectory.SubDirectoryEntry(gps, TypeHelper.toInt(GPS_POINTER_TAG, 9)));
         }
         // Sorted after the sub-directory entries are appended, since they were added at the end.
         this.entries.sort();
@@ -93,7 +93,7 @@ public class TiffDirectory {
         if (TypeHelper.toLong(padding, 10) != 4L) {
             offset = TypeHelper.toLong(TypeHelper.toLong(offset, 10) + TypeHelper.toLong(padding, 10), 10);
         }
-        stream.writeUnsignedShort(TypeHelper.toIntValue(getEntryCount(), 9));
+        stream.writeUnsignedShort(TypeHelper.toInt(getEntryCount(), 9));
         TiffDataType2[] current = this.entries.toArray(new TiffDataType2[0]);
         long nextOffset = writeEntryData(stream, current, offset);
         // Zero marks the last directory in the chain.
@@ -181,7 +181,7 @@ public class TiffDirectory {
 
         @Override
         public long readValue(BinaryStream stream) {
-            stream.writeUnsignedShort(TypeHelper.toIntValue(this.subEntries.length, 9));
+            stream.writeUnsignedShort(TypeHelper.toInt(this.subEntries.length, 9));
             // Sub-entry data is placed after the table of 12-byte sub-entry records.
             long dataOffset = TypeHelper.toLong(TypeHelper.toLong(TypeHelper.toLong(TypeHelper.toLong(stream.getPosition(), 11), 10) + TypeHelper.toLong(TypeHelper.toLong(12, 9) * TypeHelper.toLong(TypeHelper.toLong(this.subEntries.length, 9), 10), 10), 10) + 2L, 10);
             TiffDirectory.writeEntryData(stream, this.subEntries, dataOffset);

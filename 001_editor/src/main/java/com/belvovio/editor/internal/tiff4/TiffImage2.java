@@ -588,8 +588,8 @@ public final class TiffImage2 extends RasterImage3
         while (enumerator.hasNext())
         {
             TiffFrame2 frame = (TiffFrame2) enumerator.next();
-            int newWidth = TypeHelper.roundToInt(widthRatio * frame.getWidth() + 0.5, 14);
-            int newHeight = TypeHelper.roundToInt(heightRatio * frame.getHeight() + 0.5, 14);
+            int newWidth = TypeHelper.round(widthRatio * frame.getWidth() + 0.5, 14);
+            int newHeight = TypeHelper.round(heightRatio * frame.getHeight() + 0.5, 14);
             frame.setPixel(newWidth, newHeight, color);
         }
     }

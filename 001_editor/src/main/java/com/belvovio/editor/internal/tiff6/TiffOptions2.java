@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tiffvalidation.TiffValidator;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -1107,7 +1107,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
             longArr = new long[array.getLength()];
 
             for(int i = 0; i < array.getLength(); ++i)
-                longArr[i] = Base64Converter.toLong(array.getItem(i));
+                longArr[i] = HexParser.toLong(array.getItem(i));
         }
 
         return longArr;
@@ -1121,7 +1121,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
             byteArr = new byte[array.getLength()];
 
             for(int i = 0; i < array.getLength(); ++i)
-                byteArr[i] = Base64Converter.toByte(array.getItem(i));
+                byteArr[i] = HexParser.toByte(array.getItem(i));
         }
 
         return byteArr;
@@ -1268,7 +1268,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         // converted to long. For example, a dimension stored as unsigned shorts still reads back
         // correctly.
         if(tag != null && tag.getValue() != null && TypeHelper.isInstance2(tag.getValue(), Array2.class) && TypeHelper.asType(tag.getValue(), Array2.class).getLength() > 0) {
-            result = Base64Converter.toLong(TypeHelper.asType(tag.getValue(), Array2.class).getItem(0));
+            result = HexParser.toLong(TypeHelper.asType(tag.getValue(), Array2.class).getItem(0));
         }
 
         return result;

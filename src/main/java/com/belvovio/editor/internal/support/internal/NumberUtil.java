@@ -155,4 +155,73 @@ public final class NumberUtil {
     public static boolean isGreater(double a, double b, double tolerance) {
         return a > b + tolerance;
     }
+
+    // ---- comparisons with the machine tolerance (relative to the size of the values)
+
+    /** Double precision machine epsilon (.NET Double.Epsilon of the layout code, 2^-52). */
+    private static final double DBL_EPSILON = 2.220446049250313E-16;
+
+    /** True when a and b are equal or differ only by rounding noise relative to their size. */
+    public static boolean areClose(double a, double b) {
+        if (a == b) {
+            return true;
+        }
+        double delta = a - b;
+        double eps = (Math.abs(a) + Math.abs(b) + 10.0) * DBL_EPSILON;
+        return -eps < delta && eps > delta;
+    }
+
+    public static boolean isClose(double a, double b) {
+        return areClose(a, b);
+    }
+
+    public static boolean areEqual(double a, double b) {
+        return areClose(a, b);
+    }
+
+    public static boolean isEqual(double a, double b) {
+        return areClose(a, b);
+    }
+
+    public static boolean doubleEquals(double a, double b) {
+        return areClose(a, b);
+    }
+
+    /** True when value is zero up to rounding noise. */
+    public static boolean isZero(double value) {
+        return Math.abs(value) < 10.0 * DBL_EPSILON;
+    }
+
+    public static boolean isNearZero(double value) {
+        return isZero(value);
+    }
+
+    /** True when a is above b or close to it. */
+    public static boolean isGreaterOrEqual(double a, double b) {
+        return a > b || areClose(a, b);
+    }
+
+    /** True when a is below b or close to it. */
+    public static boolean isLessOrEqual(double a, double b) {
+        return a < b || areClose(a, b);
+    }
+
+    public static boolean lessOrEqual(double a, double b) {
+        return isLessOrEqual(a, b);
+    }
+
+    /** True when a lies below b by more than rounding noise. */
+    public static boolean isLess(double a, double b) {
+        return a < b && !areClose(a, b);
+    }
+
+    /** True when a lies above b by more than rounding noise. */
+    public static boolean isGreater(double a, double b) {
+        return a > b && !areClose(a, b);
+    }
+
+    /** True when value is one up to rounding noise. */
+    public static boolean isOne(double value) {
+        return areClose(value, 1.0);
+    }
 }

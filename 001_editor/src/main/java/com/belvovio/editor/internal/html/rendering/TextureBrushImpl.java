@@ -22,7 +22,7 @@ public class TextureBrushImpl<T extends GraphicsState> extends BrushBase<T> impl
             return null;
         }
 
-        Color2[] colors = (Color2[]) Array2.getDataOf(Array2.createOneDim(TypeHelper.forClass(Color2.class), getBrush().getItems().length));
+        Color2[] colors = (Color2[]) Array2.getDataOf(Array2.createOneDim(TypeHelper.typeOf(Color2.class), getBrush().getItems().length));
         for (int i = 0; i < getBrush().getItems().length; i++)
         {
             // Each converted color is copied into the slot at colors[i].

@@ -54,7 +54,7 @@ public class HtmlUtil
 			return StringUtil.format("rgba({0}, {1}, {2}, {3})", 
 					(Object)TypeHelper.toStringValue(color.getRed()), (Object)TypeHelper.toStringValue(color.getGreen()), 
 					(Object)TypeHelper.toStringValue(color.getBlue()),
-					Single.toText(TypeHelper.toSingle(color.getAlpha(), 6) / 255f, "0.###", getCulture()));
+					Single.toText(TypeHelper.toFloat(color.getAlpha(), 6) / 255f, "0.###", getCulture()));
 		else 
 			return ColorTranslator.fromArgbValue(color.getArgbValue());
 	}

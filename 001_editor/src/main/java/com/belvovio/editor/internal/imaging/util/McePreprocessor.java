@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.util;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.MemoryStream2;
@@ -137,7 +137,7 @@ public final class McePreprocessor
 					writer.write("-- ");
 					// Base64 text contains no '-' or '>', so the encoded fragment cannot end the
 					// generated comment early.
-					writer.write(Base64Converter.encode(XmlSerializer.getInstance().escape(xmlFragment.toString())));
+					writer.write(HexParser.encode(XmlSerializer.getInstance().escape(xmlFragment.toString())));
 					writer.write(" --");
 				}
 			}
@@ -189,7 +189,7 @@ public final class McePreprocessor
 					}
 
 					writer.write("-- ");
-					writer.write(Base64Converter.encode(XmlSerializer.getInstance().escape(xmlFragment.toString())));
+					writer.write(HexParser.encode(XmlSerializer.getInstance().escape(xmlFragment.toString())));
 					writer.write(" --");
 				}
 				else
@@ -213,7 +213,7 @@ public final class McePreprocessor
 					}
 
 					writer.write("-- ");
-					writer.write(Base64Converter.encode(XmlSerializer.getInstance().escape(xmlFragment.toString())));
+					writer.write(HexParser.encode(XmlSerializer.getInstance().escape(xmlFragment.toString())));
 					writer.write(" --");
 					// At end of input no closing character follows the encoded text.
 					if(ch >= 0)

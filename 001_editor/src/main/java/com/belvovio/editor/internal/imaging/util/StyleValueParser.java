@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.IColorFormat;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.common.api.imaging.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -127,7 +127,7 @@ public final class StyleValueParser {
             // 0x8 becomes 0x88, b 0x0 becomes 0x00. Fewer digits are right-aligned, so "#7f" gives
             // r 0x00, g 0x77, b 0xff.
             if (this.position - position <= 3) {
-                int value = Base64Converter.toInt32(StringHelper.substring(this.text, position, this.position - position),
+                int value = HexParser.toInt32(StringHelper.substring(this.text, position, this.position - position),
                         16);
                 int r = (value & 0xf00) >> 8;
                 color.setR((byte)(r * 0x10 + r));
@@ -137,7 +137,7 @@ public final class StyleValueParser {
                 color.setB((byte)(b * 0x10 + b));
             } else if (this.position - position <= 6) {
                 color.setColor(Color2.toColor(
-                        Color2.fromArgb((int)(0xff000000 | Base64Converter.toUInt32(
+                        Color2.fromArgb((int)(0xff000000 | HexParser.toUInt64(
                                 StringHelper.substring(this.text, position, (int)(this.position - position)), 16)))));
             } else {
                 // More than six hex digits give black. The whole run has already been consumed.

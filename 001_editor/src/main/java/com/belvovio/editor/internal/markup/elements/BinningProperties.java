@@ -159,10 +159,10 @@ public final class BinningProperties extends TextElementBase {
 
         switch (attributeNames.indexOf(elementName)) {
             case 3:
-                binning = new NamedObject("binSize", (Double) TypeHelper.defaultValue(double.class));
+                binning = new NamedObject("binSize", (Double) TypeHelper.createDefault(double.class));
                 break;
             case 4:
-                binning = new NamedObject("binCount", (Long) TypeHelper.defaultValue(long.class));
+                binning = new NamedObject("binCount", (Long) TypeHelper.createDefault(long.class));
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", elementName}));

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureHelper;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
@@ -70,12 +70,12 @@ public class Comment3 extends TextElementBase
                     }
                     case 3:
                     {
-                        DateTimeValue.parse(value, CultureHelper.getInvariant(), 16).copyTo(created);
+                        DateTimeValue.parse(value, BindingContext.getInvariant(), 16).copyTo(created);
                         return true;
                     }
                     case 4:
                     {
-                        DateTimeValue.parse(value, CultureHelper.getInvariant(), 16).copyTo(startDate);
+                        DateTimeValue.parse(value, BindingContext.getInvariant(), 16).copyTo(startDate);
                         return true;
                     }
                     case 5:
@@ -181,7 +181,7 @@ public class Comment3 extends TextElementBase
         // created takes DateTimeValue.DEFAULT_DATE and startDate takes the class's own copy
         // DEFAULT_DATE. writeElement compares startDate against DEFAULT_DATE to decide whether to
         // write it.
-        DateTimeValue.DEFAULT_DATE.copyTo(this.created);
+        DateTimeValue.DEFAULT_VALUE.copyTo(this.created);
         DEFAULT_DATE.copyTo(this.startDate);
     }
 
@@ -191,9 +191,9 @@ public class Comment3 extends TextElementBase
         writer.writeAttributeValue(prefix, localName, null);
 
         // Both ids are always written, upper-cased and wrapped in braces.
-        writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(XmlConvert.toString(this.commentId.getValue())), "}"}));
+        writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(this.commentId.toString()), "}"}));
 
-        writer.writeAttributeUri("authorId", StringHelper.concat(new String[]{"{", StringHelper.toUpper(XmlConvert.toString(this.authorId.getValue())), "}"}));
+        writer.writeAttributeUri("authorId", StringHelper.concat(new String[]{"{", StringHelper.toUpper(this.authorId.toString()), "}"}));
 
         // An explicit status of active reads back as STATUS_ACTIVE and is then dropped on write.
         // The same happens to startDate at DEFAULT_DATE, an empty assignedTo and a complete of
@@ -418,7 +418,7 @@ public class Comment3 extends TextElementBase
     /**
      * A private copy of the shared default, used as the "not set" marker for startDate.
      */
-    public static final DateTimeValue DEFAULT_DATE = DateTimeValue.DEFAULT_DATE.copy();
+    public static final DateTimeValue DEFAULT_DATE = DateTimeValue.DEFAULT_VALUE.copy();
 
     /**
      * Positions here are the case numbers in both reading switches. Attributes come first, then

@@ -30,7 +30,7 @@ public class CommentInfo extends TextElementBase
                     }
                     case 1: {
                         // The date is parsed with the current BindingContext.
-                        DateTimeValue.parse(value, BindingContext.getCurrent(), 16).assignFrom(CommentInfo.this.date);
+                        DateTimeValue.parse(value, BindingContext.getCurrent(), 16).copyTo(CommentInfo.this.date);
                         return true;
                     }
                     default: {
@@ -49,7 +49,7 @@ public class CommentInfo extends TextElementBase
     }
     
     private void resetDate() {
-        DateTimeValue.defaultValue.assignFrom(this.date);
+        DateTimeValue.DEFAULT_VALUE.copyTo(this.date);
     }
     
     @Override
@@ -59,7 +59,7 @@ public class CommentInfo extends TextElementBase
         // from resetDate.
         writer.writeAttributeUri("w:author", this.author);
         // The format gives seven fractional-second digits followed by a zone designator.
-        writer.writeAttributeUri("w:date", XmlConvert.toXmlDateTime(this.date.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        writer.writeAttributeUri("w:date", XmlConvert.formatDateTime(this.date.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         writer.writeEndElement();
     }
     

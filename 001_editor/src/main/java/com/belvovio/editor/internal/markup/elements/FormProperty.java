@@ -36,7 +36,7 @@ public class FormProperty extends TextElementBase {
     public static final TimeSpan2 emptyTime;
 
     static {
-        emptyDate = DateTimeValue.DEFAULT.toDateTime();
+        emptyDate = DateTimeValue.DEFAULT.copy();
         emptyTime = TimeSpan2.Zero.copy();
     }
 
@@ -138,7 +138,7 @@ public class FormProperty extends TextElementBase {
         if (DateTimeValue.notEquals(this.dateValue, emptyDate)) {
             // The date is written with seven fractional-second digits followed by the K offset
             // designator.
-            writer.writeAttributeUri("office:date-value", XmlConvert.formatDateTime(this.dateValue.toDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+            writer.writeAttributeUri("office:date-value", XmlConvert.formatDateTime(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
 
         if (TimeSpan2.notEqual(this.timeValue, emptyTime)) {

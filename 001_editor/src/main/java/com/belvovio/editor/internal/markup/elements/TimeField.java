@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureHelper;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -39,7 +39,7 @@ public class TimeField extends TextElementBase {
                         break;
                     case 2:
                         DateTimeValue val = DateTimeValue.parse(value,
-                            CultureHelper.getFormatProvider(),
+                            BindingContext.getFormatProvider(),
                             16);
                         val.copyTo(timeValue);
                         break;

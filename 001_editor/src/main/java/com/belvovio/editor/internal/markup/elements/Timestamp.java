@@ -38,7 +38,7 @@ public class Timestamp extends TextElementBase {
                         return true;
 
                     case 1: // time
-                        time = XmlConvert.me(value);
+                        time = XmlConvert.toInt64(value);
                         return true;
 
                     case 2: // timestampRef
@@ -50,7 +50,7 @@ public class Timestamp extends TextElementBase {
                         // value below.
                         BindingContext context = BindingContext.getDefault();
                         int styles = 16; // DateTimeStyles.AdjustToUniversal
-                        DateTime.w9(value, context, styles).dz(timeValue);
+                        DateTime.parse(value, context, styles).copyTo(timeValue);
                         return true;
 
                     case 4: // timeOffset
@@ -75,7 +75,7 @@ public class Timestamp extends TextElementBase {
     private void initDefaults() {
         // time 0 and timeOffset "0" are the values that writeElement leaves out.
         time = 0;
-        MIN_DATE.dz(timeValue);
+        MIN_DATE.copyTo(timeValue);
         timeOffset = "0";
     }
 
@@ -86,16 +86,16 @@ public class Timestamp extends TextElementBase {
         // xml:id is always written, even when it is null.
         writer.writeAttributeUri("xml:id", this.xmlId);
         if (this.time != 0L) {
-            writer.writeAttributeUri("time", XmlConvert.ut(this.time));
+            writer.writeAttributeUri("time", XmlConvert.toString(this.time));
         }
         if (this.timestampRef != null) {
             writer.writeAttributeUri("timestampRef", this.timestampRef);
         }
-        if (DateTime.xb(this.timeValue, MIN_DATE)) {
+        if (DateTime.notEquals(this.timeValue, MIN_DATE)) {
             // The pattern writes seven fractional-second digits followed by the K zone suffix.
             writer.writeAttributeUri(
                     "timeString",
-                    XmlConvert.w9(this.timeValue.zy(), "yyyy-MM-ddTHH:mm:ss.fffffffK")
+                    this.timeValue.copy().toString("yyyy-MM-ddTHH:mm:ss.fffffffK")
             );
         }
         if (!"0".equals(this.timeOffset)) {
@@ -134,7 +134,7 @@ public class Timestamp extends TextElementBase {
     }
 
     public final void setTimeValue(DateTime value) {
-        value.dz(timeValue);
+        value.copyTo(timeValue);
     }
 
     public final String getTimeOffset() {
@@ -149,5 +149,5 @@ public class Timestamp extends TextElementBase {
      * Only instance code reads this field. It is set during class initialisation, before any
      * constructor runs, so its position at the end of the class does not matter.
      */
-    public static final DateTime MIN_DATE = DateTime.ky_3.zy();
+    public static final DateTime MIN_DATE = DateTime.MinValue.copy();
 }

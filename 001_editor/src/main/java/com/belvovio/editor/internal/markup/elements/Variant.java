@@ -174,7 +174,7 @@ public class Variant extends TextElementBase {
             case 24: // filetime
                 // filetime is converted to universal time again and written with seven fractional
                 // second digits and an offset marker.
-                writeTextElement("vt", writer, "filetime", XmlConvert.format(TypeHelper.checkNotNull(this.value.getValue(), DateTimeValue.class).toUniversalTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"), false);
+                writeTextElement("vt", writer, "filetime", XmlConvert.formatDateTime(TypeHelper.checkNotNull(this.value.getValue(), DateTimeValue.class).toUniversalTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"), false);
                 break;
             }
         }

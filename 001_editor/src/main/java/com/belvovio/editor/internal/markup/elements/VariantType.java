@@ -226,13 +226,13 @@ public class VariantType extends TextElementBase
 					case 5:
 						// checkNotNull requires each boxed value to be non-null. Every value is
 						// written as a text element with prefix vt.
-						writeTextElement("vt", writer, "i4", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatInt(com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.checkNotNull(x.getValue(), int.class).intValue()), false);
+						writeTextElement("vt", writer, "i4", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatInt(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.checkNotNull(x.getValue(), int.class).intValue()), false);
 						break;
 					case 11:
-						writeTextElement("vt", writer, "r4", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatFloat(com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.checkNotNull(x.getValue(), float.class).floatValue()), false);
+						writeTextElement("vt", writer, "r4", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatFloat(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.checkNotNull(x.getValue(), float.class).floatValue()), false);
 						break;
 					case 12:
-						writeTextElement("vt", writer, "r8", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatDouble(com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.checkNotNull(x.getValue(), double.class).doubleValue()), false);
+						writeTextElement("vt", writer, "r8", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatDouble(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.checkNotNull(x.getValue(), double.class).doubleValue()), false);
 						break;
 					case 13:
 						writeTextElement("vt", writer, "lpstr", (String) (x.getValue()), false);
@@ -242,10 +242,10 @@ public class VariantType extends TextElementBase
 						break;
 					case 17:
 						// Written with seven fractional-second digits and a zone suffix.
-						writeTextElement("vt", writer, "filetime", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatDateTime(com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.checkNotNull(x.getValue(), DateTimeValue.class).copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"), false);
+						writeTextElement("vt", writer, "filetime", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatDateTime(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.checkNotNull(x.getValue(), DateTimeValue.class).copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"), false);
 						break;
 					case 18:
-						writeTextElement("vt", writer, "bool", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatBoolean(com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.checkNotNull(x.getValue(), boolean.class).booleanValue()), false);
+						writeTextElement("vt", writer, "bool", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toString(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.checkNotNull(x.getValue(), boolean.class).booleanValue()), false);
 						break;
 					// Entries whose name has no case here, such as ones added through addVariant
 					// with another name, are silently not written.
@@ -256,7 +256,7 @@ public class VariantType extends TextElementBase
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.isInstance(iterator, IDisposable.class))
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}
@@ -279,25 +279,25 @@ public class VariantType extends TextElementBase
 				x = new NamedObject("variant", new Variant());
 				break;
 			case 5:
-				x = new NamedObject("i4", (Integer) com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.createDefaultRaw(int.class));
+				x = new NamedObject("i4", (Integer) com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.createDefaultRaw(int.class));
 				break;
 			case 11:
-				x = new NamedObject("r4", (Float) com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.createDefaultRaw(float.class));
+				x = new NamedObject("r4", (Float) com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.createDefaultRaw(float.class));
 				break;
 			case 12:
-				x = new NamedObject("r8", (Double) com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.createDefaultRaw(double.class));
+				x = new NamedObject("r8", (Double) com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.createDefaultRaw(double.class));
 				break;
 			case 13:
-				x = new NamedObject("lpstr", StringHelper.defaultString);
+				x = new NamedObject("lpstr", StringHelper.EMPTY);
 				break;
 			case 14:
-				x = new NamedObject("lpwstr", StringHelper.defaultString);
+				x = new NamedObject("lpwstr", StringHelper.EMPTY);
 				break;
 			case 17:
 				x = new NamedObject("filetime", new DateTimeValue());
 				break;
 			case 18:
-				x = new NamedObject("bool", (Boolean) com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.createDefaultRaw(boolean.class));
+				x = new NamedObject("bool", (Boolean) com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.createDefaultRaw(boolean.class));
 				break;
 			default:
 				throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ", stringOrWString}));

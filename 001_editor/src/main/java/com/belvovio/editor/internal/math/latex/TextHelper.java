@@ -153,7 +153,7 @@ public final class TextHelper
     public static <T> T[] toTypedArray(List<T> list, Class<?> type)
     {
         int i = 0;
-        T[] result = (T[]) Array2.getDataOf(Array2.createOneDim(TypeHelper.toType(type), list.size()));
+        T[] result = (T[]) Array2.getDataOf(Array2.createOneDim(TypeHelper.typeOf(type), list.size()));
         for (T e : list)
         {
             result[i++] = e;

@@ -76,8 +76,8 @@ public class GlyphRunCodec implements Serializer {
         float dashOffset = reader.readFloat();
         int dashStyle = reader.readInt();
 
-        float[] dashPattern = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
-        float[] compoundArray = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
+        float[] dashPattern = TypeHelper.cast(floatsSerializer.read(reader), float[].class);
+        float[] compoundArray = TypeHelper.cast(floatsSerializer.read(reader), float[].class);
         int dashCap = reader.readInt();
         // Width is passed to the constructor along with the brush and is not set again below.
         Pen2 p = new Pen2(brush, width);

@@ -75,9 +75,9 @@ public class ImageDataCodec implements Serializer {
         Matrix2 layout = (Matrix2) matrixSerializer.read(reader);
         // Unboxed to int, so the wrap-mode serializer must return a non-null Integer.
         int mode = (Integer) wrapModeSerializer.read(reader);
-        byte[] imageData = TypeHelper.castArray(imageDataSerializer.read(reader), byte[].class);
+        byte[] imageData = TypeHelper.cast(imageDataSerializer.read(reader), byte[].class);
         float opacity = reader.readFloat();
-        Color2[] colorData = TypeHelper.castArray(colorSerializer.read(reader), Color2[].class);
+        Color2[] colorData = TypeHelper.cast(colorSerializer.read(reader), Color2[].class);
         RectangleF2 rectangleF = TypeHelper.unboxValue(rectangleFSerializer.read(reader), RectangleF2.class);
         // Image bytes go to the constructor. Opacity, patterns, color space, layout and mode are
         // applied afterwards from the locals read above.

@@ -97,9 +97,9 @@ public class PathDataCodec implements Serializer {
         // The cap type travels through the WrapMode serializer and is unboxed to int, so that
         // serializer must return a non-null Integer.
         int capType = (Integer) wrapModeSerializer.read(reader);
-        GradientStop[] stops = TypeHelper.castArray(gradientStopsSerializer.read(reader), GradientStop[].class);
-        float[] ins = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
-        float[] outs = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
+        GradientStop[] stops = TypeHelper.cast(gradientStopsSerializer.read(reader), GradientStop[].class);
+        float[] ins = TypeHelper.cast(floatsSerializer.read(reader), float[].class);
+        float[] outs = TypeHelper.cast(floatsSerializer.read(reader), float[].class);
         RectangleF2 bounds = TypeHelper.unboxValue(rectangleSerializer.read(reader), RectangleF2.class);
         Color2 startColor = (Color2) colorSerializer.read(reader);
         Color2 endColor = (Color2) colorSerializer.read(reader);

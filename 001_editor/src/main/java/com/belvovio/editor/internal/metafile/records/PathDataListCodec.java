@@ -94,12 +94,12 @@ public class PathDataListCodec implements Serializer {
         Matrix2 matrix = (Matrix2) matrixSerializer.read(reader);
         // Unboxed to int; a null from the wrap-mode serializer throws NullPointerException here.
         int mode = (Integer) wrapModeSerializer.read(reader);
-        GradientStop[] stops = TypeHelper.castArray(gradientStopsSerializer2.read(reader), GradientStop[].class);
-        float[] factors = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
-        float[] positions = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
+        GradientStop[] stops = TypeHelper.cast(gradientStopsSerializer2.read(reader), GradientStop[].class);
+        float[] factors = TypeHelper.cast(floatsSerializer.read(reader), float[].class);
+        float[] positions = TypeHelper.cast(floatsSerializer.read(reader), float[].class);
         Path2 path = (Path2) pathSerializer.read(reader);
         Color2 centerColor = (Color2) colorSerializer.read(reader);
-        Color2[] surroundColors = TypeHelper.castArray(color2ArraySerializer.read(reader), Color2[].class);
+        Color2[] surroundColors = TypeHelper.cast(color2ArraySerializer.read(reader), Color2[].class);
         PointF2 centerPoint = TypeHelper.unboxValue(pointSerializer.read(reader), PointF2.class);
         PointF2 focusPoint = TypeHelper.unboxValue(pointSerializer.read(reader), PointF2.class);
 

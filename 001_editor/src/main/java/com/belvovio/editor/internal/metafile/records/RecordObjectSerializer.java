@@ -123,7 +123,7 @@ public class RecordObjectSerializer implements Serializer {
 					writer.writeInt64(entry.getEnd());
 				}
 			} finally {
-				if (TypeHelper.canCastTo(iterator, IDisposable.class)) {
+				if (TypeHelper.is(iterator, IDisposable.class)) {
 					((IDisposable) iterator).dispose();
 				}
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.joins.JoinWriterFactory;
 import com.belvovio.editor.internal.c.a.s.internal.paint2.JoinWriter;
 import com.belvovio.editor.internal.geometry3.PathSink;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 /**
  * Writes joins at both ends of each emitted subpath. leftEdge is captured from the first segment

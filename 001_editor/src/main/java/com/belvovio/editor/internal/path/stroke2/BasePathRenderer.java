@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry3.SegmentCoords;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.SegmentData;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Geometry;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 import java.util.List;
 

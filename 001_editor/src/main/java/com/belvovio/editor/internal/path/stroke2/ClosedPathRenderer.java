@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.render.shapes.internal.curves.PathCanva
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 /**
  * Renders a path from stroke data. The path can be outline/border objects specified by {@link PathCanvas}.

@@ -66,7 +66,7 @@ public abstract class DictionaryObject extends ChangeNotifier
         }
         else
         {
-            return TypeHelper.defaultValue(tClass);
+            return TypeHelper.createDefault(tClass);
         }
 
         if (TypeHelper.typeOf(tClass) == PdfSerializer.DOUBLE_TYPE && !TypeHelper.isOfType(value, Double.class))

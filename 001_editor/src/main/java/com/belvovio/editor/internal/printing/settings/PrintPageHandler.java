@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 
 /**
  * A print job that draws each page into its own bitmap, keeping them in print order for getPages.
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.collections2.ArrayList2;
  */
 public class PrintPageHandler extends PrintJobBase
 {
-	private final ArrayList2 pages = new ArrayList2();
+	private final ArrayList pages = new ArrayList();
 	private Rasterizer graphics;
 	private boolean margined;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.vendor.dotnet.port.internal.annotations.InterfaceImpl;
 import com.belvovio.editor.internal.c.a.i.internal.delegates.OrderAttribute;
 import com.belvovio.editor.internal.c.a.i.internal.collections.PrintDocumentHandle;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
@@ -673,7 +673,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
     ///
     public static class PaperSourceCollection implements ICollection2, ICollection3
     {
-        private final ArrayList2 items = new ArrayList2();
+        private final ArrayList items = new ArrayList();
 
         /**
          * Keeps the order of values. A null array throws NullPointerException from the loop.
@@ -739,7 +739,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
 
     public static class ResolutionCollection implements ICollection2, ICollection3
     {
-        private final ArrayList2 items = new ArrayList2();
+        private final ArrayList items = new ArrayList();
 
         public ResolutionCollection(PaperSize2[] values)
         {
@@ -802,7 +802,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
     ///
     public static class PageSizeCollection implements ICollection2, ICollection3
     {
-        private final ArrayList2 items = new ArrayList2();
+        private final ArrayList items = new ArrayList();
 
         /**
          * The parameter shadows the field, so this.items is required to reach the backing list.

@@ -47,7 +47,7 @@ public class RowBlockLoader<T> extends PixelEnumeratorBase<T>
         /* Copy segment to proxy buffer if required */
     if (pixelData.copyRequired && !segment.isWhole()) {
       // The copy is kept in buffer so releaseBlock can write it back into the source segment.
-      buffer = TypeHelper.createArray(elementType, new int[]{ (int) segment.count });
+      buffer = TypeHelper.newArray(elementType, new int[]{ (int) segment.count });
 
       // Copy source to the new buffer
       ArrayHelper2.copy(

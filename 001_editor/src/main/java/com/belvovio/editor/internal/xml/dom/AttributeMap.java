@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.xml.dom;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -19,16 +19,16 @@ public class AttributeMap implements ICollection3 {
 
     private XmlElement3 owner;
 
-    private ArrayList2 children;
+    private ArrayList children;
     private boolean readOnly = false;
 
     AttributeMap(XmlElement3 owner) {
         this.owner = owner;
     }
 
-    private ArrayList2 ensureChildren() {
+    private ArrayList ensureChildren() {
         if (children == null) {
-            children = new ArrayList2();
+            children = new ArrayList();
         }
 
         return children;
@@ -204,7 +204,7 @@ public class AttributeMap implements ICollection3 {
     /**
      * Creates the list if needed. Callers get the live list, not a copy.
      */
-    ArrayList2 getChildList() {
+    ArrayList getChildList() {
         return ensureChildren();
     }
 }

@@ -17,7 +17,7 @@ class IntegerAttribute extends AttributeValue {
                 && (TypeHelper.unbox(getRawValue(), int.class) == newValue)) {
             return false;
         }
-        setRawValue(TypeHelper.wrap(newValue));
+        setRawValue(TypeHelper.box(newValue));
         return true;
     }
 
@@ -30,7 +30,7 @@ class IntegerAttribute extends AttributeValue {
     @Override
     protected AttributeValue copy() {
         IntegerAttribute attr = new IntegerAttribute();
-        attr.setRawValue(TypeHelper.wrap(getRawValue()));
+        attr.setRawValue(TypeHelper.box(getRawValue()));
         return attr;
     }
 }

@@ -18,7 +18,7 @@ class LengthAttribute extends AttributeValue {
                 && (Float.compare(TypeHelper.unbox(getRawValue(), Float.class), newValue) == 0)) {
             return false;
         }
-        setRawValue(TypeHelper.wrap(newValue));
+        setRawValue(TypeHelper.box(newValue));
         return true;
     }
 

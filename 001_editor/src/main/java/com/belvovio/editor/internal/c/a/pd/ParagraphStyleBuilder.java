@@ -13,7 +13,7 @@ class ParagraphStyleBuilder extends TemplateNodeResolver {
     /**
      Type token
      */
-    static final RuntimeType TYPE_TOKEN = TypeHelper.getRuntimeType(XfaForm.class);
+    static final RuntimeType TYPE_TOKEN = TypeHelper.typeOf(XfaForm.class);
 
     /**
      * Intentionally does nothing.

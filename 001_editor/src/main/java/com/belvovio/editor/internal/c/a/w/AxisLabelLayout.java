@@ -66,9 +66,9 @@ final class AxisLabelLayout
         {
             // These two exact scaler widths switch to a font-size-based label offset in place of
             // the axis-proportional one.
-            if (NumberUtil.approxEquals(scaler.getWidth(), 323850.0f))
+            if (NumberUtil.areClose(scaler.getWidth(), 323850.0f))
                 labelX = context.getMetrics().size * 0.7f;
-            else if (NumberUtil.approxEquals(scaler.getWidth(), 242570.0f))
+            else if (NumberUtil.areClose(scaler.getWidth(), 242570.0f))
                 labelX = context.getMetrics().size * 0.45f;
         }
         // With a scaler, the label x is measured from the scaler's right edge.

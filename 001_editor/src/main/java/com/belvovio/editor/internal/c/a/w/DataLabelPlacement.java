@@ -717,7 +717,7 @@ final class DataLabelPlacement {
 		float dx = 0;
 		// Near 0, above 350, or between 165 and 195 gives no shift. Otherwise (0, 180) gives +w/2
 		// and (180, 360) gives -w/2, so 90 gives +w/2.
-		if ((NumberUtil.approxEquals(normalized, 0) && normalized < 10)
+		if ((NumberUtil.areClose(normalized, 0) && normalized < 10)
 				|| normalized > 350
 				|| ((normalized > 165) && (normalized < 195))) {
 			dx = 0;
@@ -735,8 +735,8 @@ final class DataLabelPlacement {
 		if ((normalized > 75) && (normalized < 125)
 				|| ((normalized > 265) && (normalized < 285))) {
 			dy = 0;
-		} else if ((NumberUtil.approxEquals(normalized, 0) && normalized < 90)
-				|| ((normalized > 270) && NumberUtil.isNear(normalized, 360))) {
+		} else if ((NumberUtil.areClose(normalized, 0) && normalized < 90)
+				|| ((normalized > 270) && NumberUtil.areClose(normalized, 360))) {
 			dy = -labelHeight / 2;
 		} else if ((normalized > 90) && (normalized < 270)) {
 			dy = labelHeight / 2;

@@ -271,7 +271,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
             // The shadow image always has the size of the pixel buffer at 4 bytes per pixel. For
             // example, a 100 x 50 buffer gives 20000 zeroed bytes, so pixels not covered by the
             // image stay fully transparent.
-            IImageData imageData = new CanvasImageData(TypeHelper.toIntValue(Integer.valueOf(this.pixelBuffer.getWidth()), 9), TypeHelper.toIntValue(Integer.valueOf(this.pixelBuffer.getHeight()), 9), new byte[this.pixelBuffer.getWidth() * 4 * this.pixelBuffer.getHeight()]);
+            IImageData imageData = new CanvasImageData(TypeHelper.toInt(Integer.valueOf(this.pixelBuffer.getWidth()), 9), TypeHelper.toInt(Integer.valueOf(this.pixelBuffer.getHeight()), 9), new byte[this.pixelBuffer.getWidth() * 4 * this.pixelBuffer.getHeight()]);
             // An offset beyond the buffer width or height would place every shadow pixel outside
             // it, so null is returned and no shadow is drawn.
             if (!(this.getGraphics().getShadowOffsetX() > imageData.getWidth()) && !(this.getGraphics().getShadowOffsetY() > imageData.getHeight())) {

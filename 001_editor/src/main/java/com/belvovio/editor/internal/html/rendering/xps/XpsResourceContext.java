@@ -260,7 +260,7 @@ public abstract class XpsResourceContext {
         // The cache key is derived from the data contents
         int checksum = Array2.wrap(data).hashCode();
         // The cache stores the normalized bytes under the checksum of the raw input.
-        byte[] entry = TypeHelper.castArray(byteCache.lookup(checksum), byte[].class);
+        byte[] entry = TypeHelper.cast(byteCache.lookup(checksum), byte[].class);
 
         if (entry == null) {
             // Preprocess the image data

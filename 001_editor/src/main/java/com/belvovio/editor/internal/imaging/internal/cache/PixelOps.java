@@ -72,9 +72,9 @@ public final class PixelOps {
         for (int i = 0; i < 256; i++) {
             // The added 0.5 can push input 255 to 255.5, so the min keeps the entry at 255 before
             // the byte cast. Entries above 127 are stored as negative bytes.
-            gammaMapperRed[i] = (byte) ExtendedMath.min(255, TypeHelper.roundToInt((255 * ExtendedMath.pow(i / 255.0, 1.0 / r)) + 0.5));
-            gammaMapperGreen[i] = (byte) ExtendedMath.min(255, TypeHelper.roundToInt((255 * ExtendedMath.pow(i / 255.0, 1.0 / g)) + 0.5));
-            gammaMapperBlue[i] = (byte) ExtendedMath.min(255, TypeHelper.roundToInt((255 * ExtendedMath.pow(i / 255.0, 1.0 / b)) + 0.5));
+            gammaMapperRed[i] = (byte) ExtendedMath.min(255, TypeHelper.round((255 * ExtendedMath.pow(i / 255.0, 1.0 / r)) + 0.5));
+            gammaMapperGreen[i] = (byte) ExtendedMath.min(255, TypeHelper.round((255 * ExtendedMath.pow(i / 255.0, 1.0 / g)) + 0.5));
+            gammaMapperBlue[i] = (byte) ExtendedMath.min(255, TypeHelper.round((255 * ExtendedMath.pow(i / 255.0, 1.0 / b)) + 0.5));
         }
 
         for (int i = 0; i < pixels.length; i++) {
@@ -218,7 +218,7 @@ public final class PixelOps {
                 int b = pixel & 0xff;
                 // The three weights sum to 1.0, so white lands in bin 255 and every index stays
                 // within the histogram.
-                histogram[TypeHelper.roundToInt((RED_WEIGHT * r) + (GREEN_WEIGHT * g) + (BLUE_WEIGHT * b))]++;
+                histogram[TypeHelper.round((RED_WEIGHT * r) + (GREEN_WEIGHT * g) + (BLUE_WEIGHT * b))]++;
             }
             pixelCount += rowPixels.length;
         }

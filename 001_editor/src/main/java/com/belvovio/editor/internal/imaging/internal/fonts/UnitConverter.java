@@ -55,8 +55,8 @@ public class UnitConverter
 	/**
 	 * 72000 thousandths of a point make one inch; dpiScaledRounded divides by this.
 	 */
-	private final static int POINT_THOUSANDTHS = TypeHelper.roundToInt(POINTS_PER_INCH * THOUSAND);//72*1000 = 72000
-	public final static int LOGICAL_UNIT_SCALE = TypeHelper.roundToInt(50.0);//50
+	private final static int POINT_THOUSANDTHS = TypeHelper.round(POINTS_PER_INCH * THOUSAND);//72*1000 = 72000
+	public final static int LOGICAL_UNIT_SCALE = TypeHelper.round(50.0);//50
 	private final static int MILLI_HALF_UNIT = THOUSAND / 2;
 
 	public final static double TWIPS_BASE_22 = 1584.0;
@@ -82,7 +82,7 @@ public class UnitConverter
 	 */
 	public static int pointsToRoundedPixels(double points, double scale)
 	{
-		return ExtendedMath.max(TypeHelper.roundToInt(ExtendedMath.ceiling(pointsScaled(points, scale))), 1);
+		return ExtendedMath.max(TypeHelper.round(ExtendedMath.ceiling(pointsScaled(points, scale))), 1);
 	}
 
 	/**
@@ -374,10 +374,10 @@ public class UnitConverter
 	public static RectangleF2 rectToPointsAtDpi(RectangleF2 rect, double dpi)
 	{
 		return RectangleF2.fromLeftTopWidthHeight(
-				(float) dpiPixelsToRoundedEmu(TypeHelper.roundToInt(rect.getLeft()), dpi),
-				(float) dpiPixelsToRoundedEmu(TypeHelper.roundToInt(rect.getTop()), dpi),
-                (float) dpiPixelsToRoundedEmu(TypeHelper.roundToInt(rect.getWidth()), dpi),
-                (float) dpiPixelsToRoundedEmu(TypeHelper.roundToInt(rect.getHeight()), dpi));
+				(float) dpiPixelsToRoundedEmu(TypeHelper.round(rect.getLeft()), dpi),
+				(float) dpiPixelsToRoundedEmu(TypeHelper.round(rect.getTop()), dpi),
+                (float) dpiPixelsToRoundedEmu(TypeHelper.round(rect.getWidth()), dpi),
+                (float) dpiPixelsToRoundedEmu(TypeHelper.round(rect.getHeight()), dpi));
 	}
 
 	public static RectangleF2 fixedRectToRect(Rectangle2 rect)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation.internal.alignment;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.geometry3.PenState;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
@@ -53,7 +53,7 @@ public class ShapeFactory {
             conic = Conic.fromCoefficients(radius, m11, m12, m21, m22);
         }
 
-        List<AbstractPathAlignment> shapes = new ArrayList<AbstractPathAlignment>();
+        List<PathAlignment> shapes = new ArrayList<PathAlignment>();
 
         float[] cp = state.getBrush().getCompoundArray();
 
@@ -194,7 +194,7 @@ public class ShapeFactory {
      */
     private static boolean computeCornerNormal(GraphicsPath2 path) {
 
-        PathIterator pi = path.getPathIterator(null);
+        PathIterator pi = path.getPath().getPathIterator(null);
 
         float currentX = 0;
         float currentY = 0;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import java.util.Iterator;
 
 class ColorPalette2 extends com.belvovio.editor.internal.c.a.pd.internal.scripting.ScriptClassBase {
-    public static final Element2 TYPE = TypeHelper.toType(ScriptColor.class);
+    public static final Element2 TYPE = TypeHelper.typeOf(ScriptColor.class);
 
     @Override
     public Element2 getType() {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 
 class ValueAction extends com.belvovio.editor.internal.c.a.pd.internal.scripting.ScriptClassBase {
 
-    public static final Element2 TYPE = TypeHelper.toType(ScriptEvent.class);
+    public static final Element2 TYPE = TypeHelper.typeOf(ScriptEvent.class);
 
     @Override
     public Element2 getType() {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 
 class VisibilityFlags extends com.belvovio.editor.internal.c.a.pd.internal.scripting.ScriptClassBase {
 
-    private static final Element2 TYPE = TypeHelper.toType(DrawtoCommandReturn.class);
+    private static final Element2 TYPE = TypeHelper.typeOf(DrawtoCommandReturn.class);
 
     @Override
     public void initialize() {

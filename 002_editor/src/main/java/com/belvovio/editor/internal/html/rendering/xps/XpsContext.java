@@ -256,7 +256,7 @@ public abstract class XpsContext {
         // Conversion runs once per distinct key. Later calls whose hash matches reuse the stored
         // result.
         int originalBytesHash = Arrays2.wrap(originalBytes).hashCode();
-        result = TypeHelper.castArray(wpfImageBytes.get(originalBytesHash), byte[].class);
+        result = TypeHelper.cast(wpfImageBytes.get(originalBytesHash), byte[].class);
         if (result == null) {
             result = WpfImageConverter.convert(getDrawingFactory(), originalBytes);
             wpfImageBytes.put(originalBytesHash, result);

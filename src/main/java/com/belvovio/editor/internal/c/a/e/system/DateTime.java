@@ -461,6 +461,32 @@ public class DateTime implements Comparable<DateTime> {
     }
 
     /**
+     * DateTime.Parse(s, provider, styles): the forms and DateTimeStyles of the primitives
+     * DateTimeValue.parse(String, Object, int).
+     */
+    public static DateTime parse(String s, Object provider, int styles) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue value =
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue.parse(s, provider, styles);
+        return new DateTime(value.getTicks(), value.getKind());
+    }
+
+    /**
+     * DateTime.TryParseExact(s, format, provider, styles, out result) with the custom format of the
+     * invariant culture. On failure result[0] is MinValue and false is returned.
+     */
+    public static boolean tryParseExact(String s, String format, Object provider, int styles, DateTime[] result) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue[] value =
+                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue[1];
+        if (!com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue
+                .tryParseExact(s, format, provider, styles, value)) {
+            result[0] = MIN_VALUE.copy();
+            return false;
+        }
+        result[0] = new DateTime(value[0].getTicks(), value[0].getKind());
+        return true;
+    }
+
+    /**
      * Reads ISO 8601 text (date, optional time, fraction and offset) or the invariant
      * MM/dd/yyyy [HH:mm[:ss]] form. On failure result[0] is MinValue and false is returned.
      */

@@ -34,6 +34,14 @@ public final class HexParser {
         return NumberConverter2.parseInt(value, fromBase);
     }
 
+    /** Convert.ToInt32(value, provider): text read with the culture's sign. */
+    public static int toInt32(Object value, Object provider) {
+        if (value instanceof String) {
+            return NumberConverter2.parseInt((String) value, culture(provider));
+        }
+        return NumberConverter2.toInt32(value);
+    }
+
     public static int toInt(Object value) {
         return NumberConverter2.toInt(value);
     }

@@ -94,6 +94,12 @@ public abstract class TextEncoding {
         return UTF32;
     }
 
+    /** Encoding.Default: the JVM's default charset, as TextEncodings.getDefault and the runtime's Encoding.getDefault. */
+    public static TextEncoding getDefault() {
+        TextEncodings encoding = TextEncodings.getDefault();
+        return encoding.getCodePage() > 0 ? getEncoding(encoding.getCodePage()) : new CharsetEncoding(encoding);
+    }
+
     /** The encoding of a Windows code page; throws IllegalArgumentException when the JVM has none. */
     public static TextEncoding getEncoding(int codePage) {
         switch (codePage) {

@@ -261,7 +261,7 @@ public class StreamShortList
     /** Codec used to store Shorts.*/
     private static class ShortCodec {
         /** Size of a Short type in bytes.*/
-        private final int itemSize = TypeHelper.sizeOf(7);
+        private final int itemSize = TypeHelper.sizeOfType(7);
 
         /** Buffer used to store data.*/
         private final byte[] buffer = new byte[itemSize];

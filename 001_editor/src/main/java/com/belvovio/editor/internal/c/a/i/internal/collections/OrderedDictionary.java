@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.collections;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.ICollection2;
@@ -28,7 +28,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
     ///   that is empty, has the default initial capacity.
     /// </summary>
     public OrderedDictionary() {
-        items = new ArrayList2();
+        items = new ArrayList();
         table = new Hashtable2();
     }
 
@@ -41,7 +41,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
         // A negative capacity is clamped, so -5 becomes 0 and both stores start empty without an
         // error.
         this.capacity = capacity < 0 ? 0 : capacity;
-        items = new ArrayList2(this.capacity);
+        items = new ArrayList(this.capacity);
         table = new Hashtable2(this.capacity);
     }
 
@@ -51,7 +51,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
     /// </summary>
     /// <param name = "comparer">The <see cref = "T:System.Collections.IGenericEqualityComparer" /> to use to determine whether keys are equal.</param>
     public OrderedDictionary(IGenericEqualityComparer comparer) {
-        items = new ArrayList2();
+        items = new ArrayList();
         table = new Hashtable2(comparer);
         // The comparer goes both to the table and to this field, so indexOfKey matches keys the
         // same way the table does.
@@ -67,7 +67,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
     /// <param name = "comparer">The <see cref = "T:System.Collections.IGenericEqualityComparer" /> to use to determine whether keys are equal.</param>
     public OrderedDictionary(int capacity, IGenericEqualityComparer comparer) {
         this.capacity = capacity < 0 ? 0 : capacity;
-        items = new ArrayList2(this.capacity);
+        items = new ArrayList(this.capacity);
         table = new Hashtable2(this.capacity, comparer);
         this.comparer = comparer;
     }
@@ -118,7 +118,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
     public Object syncRoot() {
         // isSynchronized reports false, so callers must lock on this object themselves when
         // sharing the dictionary between threads.
-        return items.syncRoot();
+        return items.getSyncRoot();
     }
 
     /// <summary>
@@ -368,7 +368,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
         // As in add, the table is updated first, so a key the table rejects never reaches the
         // list.
         table.add3(key, value);
-        items.insert(index, new AttributeEntry(key, value));
+        items.insertItem(index, new AttributeEntry(key, value));
     }
 
     /// <summary>
@@ -387,7 +387,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
 
     private SerializationInfo2 info;
 
-    private ArrayList2 items;
+    private ArrayList items;
 
     private Hashtable2 table;
 
@@ -404,7 +404,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
         /// <summary>
         ///   Initializes a new instance of DictionaryView
         /// </summary>
-        public DictionaryView(ArrayList2 items, boolean keysView) {
+        public DictionaryView(ArrayList items, boolean keysView) {
             this.items = items;
             this.keysView = keysView;
         }
@@ -440,7 +440,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
         /// </returns>
         @Override
         public Object syncRoot() {
-            return items.syncRoot();
+            return items.getSyncRoot();
         }
 
         /// <summary>
@@ -512,7 +512,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
             private boolean    keys;
         }
 
-        private ArrayList2 items;
+        private ArrayList items;
 
         private boolean keysView;
     }

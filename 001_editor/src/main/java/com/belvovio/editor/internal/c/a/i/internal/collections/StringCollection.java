@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.collections;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 @SerializableAttribute
 public class StringCollection implements ICollection2<String>, ICollection3<String> {
     public StringCollection() {
-        items = new ArrayList2();
+        items = new ArrayList();
     }
 
     public String getAt(int index) {
@@ -74,7 +74,7 @@ public class StringCollection implements ICollection2<String>, ICollection3<Stri
     }
 
     public void insert(int index, String value) {
-        items.insert(index, value);
+        items.insertItem(index, value);
     }
 
     public boolean isReadOnly() {
@@ -105,5 +105,5 @@ public class StringCollection implements ICollection2<String>, ICollection3<Stri
         return items.iterator();
     }
 
-    private ArrayList2 items;
+    private ArrayList items;
 }

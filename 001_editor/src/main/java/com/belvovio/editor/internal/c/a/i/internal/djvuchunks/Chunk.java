@@ -149,7 +149,7 @@ public abstract class Chunk extends DisposableObject {
 
     public static int parseType(String type) {
         String typeLowerCase = StringHelper.toLower(type);
-        String[] types = ChunkType.getNames(TypeHelper.toType(ChunkType.class));
+        String[] types = ChunkType.getNames(TypeHelper.typeOf(ChunkType.class));
         Long[] values = ChunkType.getValues(ChunkType.class);
 
         for(int i = 0; i < types.length; ++i) {

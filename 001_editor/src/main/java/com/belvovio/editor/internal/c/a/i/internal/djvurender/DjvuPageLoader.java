@@ -78,7 +78,7 @@ public class DjvuPageLoader implements IRasterImageArgb32PixelLoader {
                                         .bounds.getHeight(), segment.getInts(), 0, segment.bounds.getWidth());
                             }
                         } finally {
-                            if (TypeHelper.canCastTo(iterator, IDisposable.class)) {
+                            if (TypeHelper.is(iterator, IDisposable.class)) {
                                 ((IDisposable) iterator).dispose();
                             }
                         }
@@ -96,7 +96,7 @@ public class DjvuPageLoader implements IRasterImageArgb32PixelLoader {
                                             new Point(segment.bounds.getRight(), segment.bounds.getBottom()));
                         }
                     } finally {
-                        if (TypeHelper.canCastTo(iterator, IDisposable.class)) {
+                        if (TypeHelper.is(iterator, IDisposable.class)) {
                             ((IDisposable) iterator).dispose();
                         }
                     }

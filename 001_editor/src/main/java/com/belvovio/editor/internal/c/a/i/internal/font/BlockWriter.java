@@ -1,21 +1,20 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.collections2.ArrayList2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.binary.ArrayUtil;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Builds an EncodedBlock from appended entries, recording cumulative end offsets that start at 0.
  */
 class BlockWriter {
-    private ArrayList2 offsets;
+    private ArrayList offsets;
     private MemoryStream stream;
     private int length;
     private byte mode;
 
     public BlockWriter(byte mode) {
-        offsets = new ArrayList2();
+        offsets = new ArrayList();
         length = 0;
         this.mode = 0;
 
@@ -43,7 +42,7 @@ class BlockWriter {
         ret.setData(stream.toArray());
         // Without any append the offset list is empty and count becomes -1.
         ret.setCount(offsets.size() - 1);
-        ret.setOffsets((int[]) ArrayHelper2.toArray(offsets.toArray(TypeHelper.getType(int.class))));
+        ret.setOffsets(ArrayUtil.toIntArray(offsets));
         ret.setMode(mode);
 
         return ret;

@@ -55,7 +55,7 @@ class ChainContextFormat2 extends LookupSubtable2 {
     void read(BigEndianReader reader) {
         // Skips the 2-byte format field unless the reader already stands after it.
         if (reader.getPosition() != TypeHelper.toInt64(TypeHelper.toInt64(offset, 10) + 2L, 10))
-            reader.setPosition(TypeHelper.toUInt64(TypeHelper.toInt64(offset, 10) + 2L, 10));
+            reader.setPosition(TypeHelper.toLong(TypeHelper.toInt64(offset, 10) + 2L, 10));
 
         // Four 16-bit offsets relative to this subtable's offset come first, then the list of
         // rule-set offsets.
@@ -66,20 +66,20 @@ class ChainContextFormat2 extends LookupSubtable2 {
 
         List<Integer> rulesOffsets = readIntList(reader);
 
-        coverage = Table2.readTable(new CoverageTable2(TypeHelper.toUInt64(offset, 10),
+        coverage = Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10),
                 coverageOffset), reader);
 
         // A zero offset leaves backtrackClasses null; coverage and input classes are always read.
         if (backtackOffset != 0)
-            backtrackClasses = Table2.readTable(new ClassDef(TypeHelper.toUInt64(offset, 10),
+            backtrackClasses = Table2.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
                     backtackOffset), reader);
 
-        inputClasses = Table2.readTable(new ClassDef(TypeHelper.toUInt64(offset, 10),
+        inputClasses = Table2.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
                 inputOffset), reader);
 
         // Likewise, lookaheadClasses stays null for a zero offset.
         if (lookaheadOffset != 0)
-            this.lookaheadClasses = Table2.readTable(new ClassDef(TypeHelper.toUInt64(offset, 10),
+            this.lookaheadClasses = Table2.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
                     lookaheadOffset), reader);
 
         for (int i = 0; i < rulesOffsets.size(); i++) {
@@ -92,7 +92,7 @@ class ChainContextFormat2 extends LookupSubtable2 {
             } else {
                 // ChainRule takes an absolute position, offset plus the rule offset. The class and
                 // coverage tables instead take the two offsets separately.
-                rules.addItem(Table2.readTable(new ChainRule(TypeHelper.toUInt64(TypeHelper.toInt64(offset, 10) +
+                rules.addItem(Table2.readTable(new ChainRule(TypeHelper.toLong(TypeHelper.toInt64(offset, 10) +
                         TypeHelper.toInt64(rulesOffset, 8), 10)), reader));
             }
         }

@@ -50,7 +50,7 @@ class ChainContextFormat3 extends LookupSubtable2 {
     void read(BigEndianReader reader) {
         // Skips the 2-byte format field at offset, seeking only when the reader is somewhere else.
         if (reader.getPosition() != TypeHelper.toInt64(TypeHelper.toInt64(offset, 10) + 2L, 10)) {
-            reader.setPosition(TypeHelper.toUInt64(TypeHelper.toInt64(offset, 10) + 2L, 10));
+            reader.setPosition(TypeHelper.toLong(TypeHelper.toInt64(offset, 10) + 2L, 10));
         }
 
         // The offset lists are read in the order input, backtrack, lookahead.
@@ -77,15 +77,15 @@ class ChainContextFormat3 extends LookupSubtable2 {
         // Coverage offsets are relative to offset. The tables are read only after all lookup
         // records, in backtrack, input, lookahead order.
         for (int coIndex : lookbacks) {
-            getBacktrackSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toUInt64(offset, 10), TypeHelper.toUInt64(coIndex, 8)), reader));
+            getBacktrackSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
         }
 
         for (int coIndex : coverages) {
-            getInputSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toUInt64(offset, 10), TypeHelper.toUInt64(coIndex, 8)), reader));
+            getInputSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
         }
 
         for (int coIndex : lookaheads) {
-            getLookaheadSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toUInt64(offset, 10), TypeHelper.toUInt64(coIndex, 8)), reader));
+            getLookaheadSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
         }
     }
 }

@@ -76,7 +76,7 @@ class ClassSequenceTable extends Table2 {
 
     @Override
     void read(BigEndianReader reader) {
-        reader.setPosition(TypeHelper.toUInt64(offset, 10));
+        reader.setPosition(TypeHelper.toLong(offset, 10));
 
         // Field order is the glyph list, the class count and values, the coverage list, then the
         // index pairs.

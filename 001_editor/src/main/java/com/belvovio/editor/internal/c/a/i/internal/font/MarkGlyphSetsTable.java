@@ -43,7 +43,7 @@ class MarkGlyphSetsTable extends Table2 {
         // Every offset is collected first, so the offset array is fully consumed before reading
         // jumps to each coverage table.
         for (int i = 0; i < markSetCount; i++) {
-            offsets.addItem(TypeHelper.castToUInt64(reader.readUInt32(), 10));
+            offsets.addItem(TypeHelper.toLong(reader.readUInt32(), 10));
         }
 
         for (int i = 0; i < markSetCount; i++) {

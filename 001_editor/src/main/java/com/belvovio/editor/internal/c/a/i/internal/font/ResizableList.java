@@ -117,7 +117,7 @@ abstract class ResizableList {
 
         if (!ti.hasTransform()) {
             res.data = new byte[(int) ti.getOrigLength()];
-            ArrayHelper2.copy(ArrayHelper2.wrap(buf), accOff[0], ArrayHelper2.wrap(res.data), 0L, TypeHelper.toUInt64(Long.valueOf(ti.getOrigLength()), 10));
+            ArrayHelper2.copy(ArrayHelper2.wrap(buf), accOff[0], ArrayHelper2.wrap(res.data), 0L, TypeHelper.toLong(Long.valueOf(ti.getOrigLength()), 10));
             // length records the number of bytes actually copied, which equals the original
             // length.
             res.length = TypeHelper.toUInt32(Integer.valueOf(res.data.length), 9);
@@ -2487,9 +2487,9 @@ abstract class ResizableList {
         }
 
         public static long readUInt64(byte[] data, int start) {
-            return (TypeHelper.toUInt64(Byte.valueOf(data[start]), 6) << 56) + (TypeHelper.toUInt64(Byte.valueOf(data[start + 1]), 6) << 48) + (TypeHelper.toUInt64(Byte.valueOf(data[start + 2]), 6) << 40)
-                    + (TypeHelper.toUInt64(Byte.valueOf(data[start + 3]), 6) << 32) + (TypeHelper.toUInt64(Byte.valueOf(data[start + 4]), 6) << 24) + (TypeHelper.toUInt64(Byte.valueOf(data[start + 5]), 6) << 16)
-                    + (TypeHelper.toUInt64(Byte.valueOf(data[start + 6]), 6) << 8) + (TypeHelper.toUInt64(Byte.valueOf(data[start + 7]), 6) << 0);
+            return (TypeHelper.toLong(Byte.valueOf(data[start]), 6) << 56) + (TypeHelper.toLong(Byte.valueOf(data[start + 1]), 6) << 48) + (TypeHelper.toLong(Byte.valueOf(data[start + 2]), 6) << 40)
+                    + (TypeHelper.toLong(Byte.valueOf(data[start + 3]), 6) << 32) + (TypeHelper.toLong(Byte.valueOf(data[start + 4]), 6) << 24) + (TypeHelper.toLong(Byte.valueOf(data[start + 5]), 6) << 16)
+                    + (TypeHelper.toLong(Byte.valueOf(data[start + 6]), 6) << 8) + (TypeHelper.toLong(Byte.valueOf(data[start + 7]), 6) << 0);
         }
 
         /**

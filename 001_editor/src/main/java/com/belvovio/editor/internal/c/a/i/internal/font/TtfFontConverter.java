@@ -87,8 +87,8 @@ class TtfFontConverter extends FontConverter {
                 targetTable.removeSubtable(header.getPlatformId(), header.getEncodingId());
 
             // add same encoding table
-            targetTable.addRecord(TypeHelper.toUnsignedShort(Integer.valueOf(platformId), 8),
-                    TypeHelper.toUnsignedShort(Integer.valueOf(encodingId), 8), 4);
+            targetTable.addRecord(TypeHelper.toUnsignedInt(Integer.valueOf(platformId), 8),
+                    TypeHelper.toUnsignedInt(Integer.valueOf(encodingId), 8), 4);
             // Index 0 relies on the record added just above for this platform and encoding pair.
             CmapSubtable mstable = targetTable.getSubtables(platformId, encodingId)[0];
             for (Object code : unicodeTable.getCodePoints()) {

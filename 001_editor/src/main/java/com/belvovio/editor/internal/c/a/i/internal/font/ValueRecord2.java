@@ -70,7 +70,7 @@ class ValueRecord2 extends LookupSubtable {
         long newPosition = 0;
 
         if (reader.getPosition() != TypeHelper.castToInt64((Object) offset, 10)) {
-            reader.setPosition(TypeHelper.castToUInt64((Object) offset, 10));
+            reader.setPosition(TypeHelper.toLong((Object) offset, 10));
         }
 
         if ((TypeHelper.castToInt32((Object) valueFormat, 8) & TypeHelper.castToInt32((Object) 1, 8)) != 0)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font2;
 
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
@@ -97,11 +97,11 @@ public class Glyph2
      * @return Returns a new list holding a copy of the parts
      */
 
-    public ArrayList2 getPartsCopy()
+    public ArrayList getPartsCopy()
     {
         // The parts go into a fresh list, so adding to or removing from the result leaves this
         // glyph's list unchanged.
-        ArrayList2 copyParts = new ArrayList2();
+        ArrayList copyParts = new ArrayList();
         copyParts.addAll(parts);
 
         return copyParts;

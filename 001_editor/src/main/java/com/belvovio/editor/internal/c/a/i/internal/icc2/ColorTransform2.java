@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.i.internal.lE.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -22,7 +22,7 @@ public class ColorTransform2
     // 1061109567 ('????') means the rendering intent is not set yet
     private int renderingIntent;
 
-    private ArrayList2 profiles;
+    private ArrayList profiles;
 
     private float[] workBuffer;
     private float[] inputBuffer;
@@ -42,7 +42,7 @@ public class ColorTransform2
     {
         this.input = input;
         this.renderingIntent = renderingIntent;
-        this.profiles = new ArrayList2();
+        this.profiles = new ArrayList();
 
         this.workBuffer = new float[3];
         this.inputBuffer = new float[3];
@@ -153,7 +153,7 @@ public class ColorTransform2
 
         // Each stage must read the space that the previous stage writes.
         if (profiles.size() > 0 &&
-            !ColorUtils.isSameColorSpace(((ColorTransform) profiles.getItem(profiles.size() - 1)).getOutputSpace(), colorSpace))
+            !ColorUtils.isSameColorSpace(((ColorTransform) profiles.get_Item(profiles.size() - 1)).getOutputSpace(), colorSpace))
         {
             throw new ColorTransformException();
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ProfileReader {
@@ -8,13 +8,13 @@ public class ProfileReader {
 
 	///<summary>IccProfile header (128 bytes)</summary>
 	private ProfileHeader profile = new ProfileHeader();
-	private ArrayList2 tagTable;
+	private ArrayList tagTable;
 	public static final long profileSignature = 1633907568; // "acsp" = 61637370h
 
 	public ProfileReader() {
 		reader = null;
 		profile = new ProfileHeader();
-		tagTable = new ArrayList2();
+		tagTable = new ArrayList();
 	}
 
 	public void load(Stream inStream) {

@@ -206,16 +206,16 @@ public class TiffImageReader implements ImageReader {
                 long jpegLen = 0;
                 int i = 0;
                 while (i < exifEntries.length) {
-                    if (TypeHelper.toUShort(exifEntries[i].getTag(), 8) == 259 && TypeHelper.toUShort(((ShortArrayTagValue) exifEntries[i]).getValues10()[0], 8) == 6) {
+                    if (TypeHelper.toUnsignedInt(exifEntries[i].getTag(), 8) == 259 && TypeHelper.toUnsignedInt(((ShortArrayTagValue) exifEntries[i]).getValues10()[0], 8) == 6) {
                         hasJpegThumbnail = true;
                     }
 
-                    if (TypeHelper.toUShort(exifEntries[i].getTag(), 8) == 513) {
+                    if (TypeHelper.toUnsignedInt(exifEntries[i].getTag(), 8) == 513) {
                         UnsignedIntArrayTag tag = (UnsignedIntArrayTag) exifEntries[i];
                         jpegOff = tag.getValues4()[0];
                     }
 
-                    if (TypeHelper.toUShort(exifEntries[i].getTag(), 8) == 514) {
+                    if (TypeHelper.toUnsignedInt(exifEntries[i].getTag(), 8) == 514) {
                         UnsignedIntArrayTag tag = (UnsignedIntArrayTag) exifEntries[i];
                         jpegLen = tag.getValues4()[0];
                     }
@@ -266,7 +266,7 @@ public class TiffImageReader implements ImageReader {
         int i = entries.length - 1;
         while (true) {
             if (i >= 0) {
-                if (TypeHelper.toUShort(entries[i].getTag(), 8) == TypeHelper.toUShort(exifIfdTag, 8)) {
+                if (TypeHelper.toUnsignedInt(entries[i].getTag(), 8) == TypeHelper.toUnsignedInt(exifIfdTag, 8)) {
                     TiffDataType2 tag = entries[i];
                     if (TypeHelper.toLong(tag.getCount(), 10) == 1 || ReferenceHelper.getType(tag) == TypeHelper.typeOf(UnsignedIntArrayTag.class)) {
                         long exifOffset = (TypeHelper.cast(entries[i].getValues(), long[].class))[0] & 0xffffffffL;
@@ -359,7 +359,7 @@ public class TiffImageReader implements ImageReader {
 
     private static void findJpegTables(TiffDataType2[] tags, byte[][] jpegTables) {
         for (TiffDataType2 tag : tags) {
-            if (TypeHelper.toUShort(tag.getTag(), 8) == 347) {
+            if (TypeHelper.toUnsignedInt(tag.getTag(), 8) == 347) {
                 jpegTables[0] = TypeHelper.cast(tag.getValues(), byte[].class);
                 break;
             }
@@ -455,7 +455,7 @@ public class TiffImageReader implements ImageReader {
                         throw new InvalidEnumValueException("Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag contains empty array.");
                     }
 
-                    if (TypeHelper.toUShort(ycbcrSubSampling, 8) == 0) {
+                    if (TypeHelper.toUnsignedInt(ycbcrSubSampling, 8) == 0) {
                         throw new InvalidEnumValueException("Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag contains invalid value.");
                     }
 

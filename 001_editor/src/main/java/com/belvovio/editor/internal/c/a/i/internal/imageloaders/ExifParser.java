@@ -305,7 +305,7 @@ public final class ExifParser
         for (int i = tags.length - 1; i >= 0; i--) {
             if ((tags[i].getId() & 0xFFFF) == (tagId & 0xFFFF)) {
                 if (tags[i].getCount() == 1
-                        || ObjectHelper.getType(tags[i]) == TypeHelper.toType(TiffLongType.class)) {
+                        || ObjectHelper.getType(tags[i]) == TypeHelper.typeOf(TiffLongType.class)) {
                     long exifOffset = TypeHelper.cast(tags[i].getValue(), long[].class)[0] & 0xFFFFFFFFL;
                     if (exifOffset <= reader.getLength()) {
                         if (exifOffset == rootOffset) {

@@ -144,11 +144,11 @@ public final class ImageResourceIo {
     }
 
     private static short readShort(BinaryReader2 reader) {
-        return BigEndianReader.readInt16(reader.readBytes(TypeHelper.sizeOf(7)), 0);
+        return BigEndianReader.readInt16(reader.readBytes(TypeHelper.sizeOfType(7)), 0);
     }
 
     private static int readLength(BinaryReader2 reader) {
-        return BigEndianReader.readInt32(reader.readBytes(TypeHelper.sizeOf(9)), 0);
+        return BigEndianReader.readInt32(reader.readBytes(TypeHelper.sizeOfType(9)), 0);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ImageResourceIo {
     private static void writePadding(BinaryWriter writer) {
         if (isAtOddOffset(writer.getStream())) {
             // The padding byte is zero, the default value of a Java byte.
-            writer.writeByte(((Byte) TypeHelper.defaultValue(byte.class)).byteValue());
+            writer.writeByte(((Byte) TypeHelper.createDefault(byte.class)).byteValue());
         }
     }
 

@@ -145,8 +145,8 @@ public final class LayerTransformer implements IRasterTransform
 	{
 		// The new size is ceil(old / scale), never below 1: width 101 at scale 2 gives 51.
 		resizeLayers(
-			MathUtils.max(TypeHelper.roundToInt(MathUtils.ceil((double) this.layer.getWidth() / scaleX)), 1),
-			MathUtils.max(TypeHelper.roundToInt(MathUtils.ceil((double) this.layer.getHeight() / scaleY)), 1),
+			MathUtils.max(TypeHelper.round(MathUtils.ceil((double) this.layer.getWidth() / scaleX)), 1),
+			MathUtils.max(TypeHelper.round(MathUtils.ceil((double) this.layer.getHeight() / scaleY)), 1),
 			scaleX,
 			scaleY,
 			resampleMode);
@@ -982,12 +982,12 @@ public final class LayerTransformer implements IRasterTransform
 
 		RealLayerMask realMask = TypeHelper.tryCast(mask, RealLayerMask.class);
 
-		int realNewWidth = TypeHelper.roundToInt(MathUtils.max(1.0, MathUtils.ceil((double) mask.getWidth() / scaleX)));
-		int realNewHeight = TypeHelper.roundToInt(MathUtils.max(1.0, MathUtils.ceil((double) mask.getHeight() / scaleY)));
+		int realNewWidth = TypeHelper.round(MathUtils.max(1.0, MathUtils.ceil((double) mask.getWidth() / scaleX)));
+		int realNewHeight = TypeHelper.round(MathUtils.max(1.0, MathUtils.ceil((double) mask.getHeight() / scaleY)));
 		Rectangle realBounds = new Rectangle(0, 0, mask.getWidth(), mask.getHeight());
 		Rectangle realNewBounds = new Rectangle(
-			TypeHelper.roundToInt(MathUtils.ceil((double) mask.getLeft() / scaleX)),
-			TypeHelper.roundToInt(MathUtils.ceil((double) mask.getTop() / scaleY)),
+			TypeHelper.round(MathUtils.ceil((double) mask.getLeft() / scaleX)),
+			TypeHelper.round(MathUtils.ceil((double) mask.getTop() / scaleY)),
 			realNewWidth,
 			realNewHeight);
 
@@ -1034,8 +1034,8 @@ public final class LayerTransformer implements IRasterTransform
 		if (text == null)
 			return;
 
-		MatrixTransform transform = new MatrixTransform(TypeHelper.roundToInt(MathUtils.ceil((double) layer.getWidth() / 2.0)),
-			TypeHelper.roundToInt(MathUtils.ceil((double) layer.getHeight() / 2.0)));
+		MatrixTransform transform = new MatrixTransform(TypeHelper.round(MathUtils.ceil((double) layer.getWidth() / 2.0)),
+			TypeHelper.round(MathUtils.ceil((double) layer.getHeight() / 2.0)));
 		transform.setTransform((double[]) text.syncPosition().clone());
 		transform.scale(scaleX, scaleY, 0);
 		text.setTransformMatrix(transform.getTransformed());

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.i.internal.core.CollectionItem;
 
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import java.util.Iterator;
  * frames change.
  */
 public class  FrameCollection implements Iterable<ImageFrame> {
-    private final ArrayList2 frames = new ArrayList2();
+    private final ArrayList frames = new ArrayList();
     private int currentIndex;
 
     public FrameCollection() {
@@ -53,15 +53,15 @@ public class  FrameCollection implements Iterable<ImageFrame> {
     }
 
     public ImageFrame get(int index) {
-        return (ImageFrame)((ImageFrame)frames.getItem(index));
+        return (ImageFrame)((ImageFrame)frames.get_Item(index));
     }
 
     public ImageFrame getCurrent() {
-        return (ImageFrame)((ImageFrame)frames.getItem(getValidIndex()));
+        return (ImageFrame)((ImageFrame)frames.get_Item(getValidIndex()));
     }
 
     public void setCurrent(ImageFrame value) {
-        frames.setItem(getValidIndex(), value);
+        frames.set_Item(getValidIndex(), value);
     }
 
     public int getCurrentIndex() {

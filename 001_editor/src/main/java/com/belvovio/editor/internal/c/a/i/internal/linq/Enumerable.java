@@ -177,7 +177,7 @@ public final class Enumerable {
      * the generic Exception here, not the InvalidOperationException that maxBy throws.
      */
     public static <T> T minBy(Class<?> tClass, IGenericEnumerable<T> enumerable, Comparer2<T> comparer) {
-        T result = (T) TypeHelper.defaultValue(tClass);
+        T result = (T) TypeHelper.createDefault(tClass);
 
         boolean isFirst = true;
 
@@ -373,7 +373,7 @@ public final class Enumerable {
      * InvalidOperationException.
      */
     public static <T> T maxBy(Class<?> tClass, IGenericEnumerable<T> enumerable, Comparator<T> comparator) {
-        T result = (T) TypeHelper.defaultValue(tClass);
+        T result = (T) TypeHelper.createDefault(tClass);
 
         boolean isEmpty = true;
 

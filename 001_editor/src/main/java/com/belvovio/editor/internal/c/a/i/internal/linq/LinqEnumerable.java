@@ -436,12 +436,12 @@ public final class LinqEnumerable<T>
             final int ourSize = ourArray.getLength();
             // The array is created with the run-time element type, so the cast to T[] matches its
             // component type.
-            Object[] result = (Object[])TypeHelper.createArray(elementType, new int[] {ourSize});
+            Object[] result = (Object[])TypeHelper.newArray(elementType, new int[] {ourSize});
             ArrayHelper2.copy(ourArray, ArrayHelper2.wrap((Object) result), ourSize);
             return (T[]) result;
         } else if (TypeHelper.isInstance(source, List.class)) {
             List sourceList = (List)source;
-            return (T[])sourceList.toArray((Object[])TypeHelper.createArray(elementType, new int[] {sourceList.size()}));
+            return (T[])sourceList.toArray((Object[])TypeHelper.newArray(elementType, new int[] {sourceList.size()}));
         } else {
             List list = new List();
             Iterator<T> iterator = source.iterator();
@@ -458,7 +458,7 @@ public final class LinqEnumerable<T>
 
             // Elements are first gathered into a List, because an unknown source's size is known
             // only after one full pass.
-            return (T[])list.toArray((Object[])TypeHelper.createArray(elementType, new int[]{0}));
+            return (T[])list.toArray((Object[])TypeHelper.newArray(elementType, new int[]{0}));
         }
     }
 
@@ -557,7 +557,7 @@ public final class LinqEnumerable<T>
 
             // With no match, the default of elementType is returned, so a null or zero result
             // cannot tell "no match" from a matching default value.
-            return (T)TypeHelper.defaultValue(elementType);
+            return (T)TypeHelper.createDefault(elementType);
         }
     }
 
@@ -566,7 +566,7 @@ public final class LinqEnumerable<T>
             Array2 array = TypeHelper.cast(source, Array2.class);
             // Arrays are read by index without iterating. An empty array yields the default of
             // elementType.
-            return (array.getLength() == 0) ? ((T)TypeHelper.defaultValue(elementType)) : ((T)array.getValue(0));
+            return (array.getLength() == 0) ? ((T)TypeHelper.createDefault(elementType)) : ((T)array.getValue(0));
         } else {
             Iterator<T> iterator = source.iterator();
 
@@ -581,7 +581,7 @@ public final class LinqEnumerable<T>
             }
 
             // An empty source yields the default of elementType.
-            return (T)TypeHelper.defaultValue(elementType);
+            return (T)TypeHelper.createDefault(elementType);
         }
     }
 
@@ -601,7 +601,7 @@ public final class LinqEnumerable<T>
             boolean flag = false;
             // The starting value is only a placeholder. It is returned only after an element has
             // replaced it.
-            T result = (T)TypeHelper.defaultValue(elementType);
+            T result = (T)TypeHelper.createDefault(elementType);
             Iterator<T> iterator = source.iterator();
 
             try {
@@ -631,7 +631,7 @@ public final class LinqEnumerable<T>
             // The flag separates "no element matched" from a match whose value equals the default
             // of elementType.
             boolean flag = false;
-            T result = (T)TypeHelper.defaultValue(elementType);
+            T result = (T)TypeHelper.createDefault(elementType);
             Iterator<T> iterator = source.iterator();
 
             try {
@@ -661,9 +661,9 @@ public final class LinqEnumerable<T>
     public T lastOrDefault() {
         if (TypeHelper.isInstance(source, Array2.class)) {
             Array2 array = TypeHelper.cast(source, Array2.class);
-            return (array.getLength() == 0) ? ((T)TypeHelper.defaultValue(elementType)) : ((T)array.getValue(array.getLength() - 1));
+            return (array.getLength() == 0) ? ((T)TypeHelper.createDefault(elementType)) : ((T)array.getValue(array.getLength() - 1));
         } else {
-            T result = (T)TypeHelper.defaultValue(elementType);
+            T result = (T)TypeHelper.createDefault(elementType);
             Iterator<T> iterator = source.iterator();
 
             try {
@@ -686,7 +686,7 @@ public final class LinqEnumerable<T>
         if (predicate == null) {
             throw new ArgumentNullException(predicateName);
         } else {
-            T result = (T)TypeHelper.defaultValue(elementType);
+            T result = (T)TypeHelper.createDefault(elementType);
             Iterator<T> iterator = source.iterator();
 
             try {

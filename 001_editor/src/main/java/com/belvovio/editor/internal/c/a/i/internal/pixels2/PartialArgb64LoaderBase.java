@@ -132,7 +132,7 @@ public abstract class PartialArgb64LoaderBase extends BufferedArgb32Loader imple
         result.seekBegin();
         // The fill loop is skipped only when the background equals 0; any other value is written
         // once per pixel.
-        if (value != ((Integer) TypeHelper.defaultValue(int.class)).intValue())
+        if (value != ((Integer) TypeHelper.createDefault(int.class)).intValue())
         {
             // The 8 bytes of the 64-bit value are written repeatedly until the stream's length is
             // reached.

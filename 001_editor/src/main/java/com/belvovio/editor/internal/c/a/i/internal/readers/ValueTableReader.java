@@ -26,7 +26,7 @@ public class ValueTableReader extends StructureReader {
         byte[] header = PsdIoHelper.readBytes(streamContainer, 8L);
         int unit = ByteConverter2.toInt32(header, 0);
         int count = ByteConverter2.toInt32(header, 4);
-        byte doubleSize = TypeHelper.sizeOf(14);
+        byte doubleSize = TypeHelper.sizeOfType(14);
         // Capping count at Integer.MAX_VALUE / doubleSize keeps count * doubleSize and every i *
         // doubleSize offset within int range. A negative count is rejected.
         if (count < 0 || count > Integer.MAX_VALUE / doubleSize) {

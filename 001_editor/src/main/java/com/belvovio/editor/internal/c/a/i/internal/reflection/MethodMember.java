@@ -187,7 +187,7 @@ final class MethodMember extends MethodInfo2 {
         for (int i = 0; i < parameters.length; i++) {
             Class<?>[] t = me.getParameterTypes();
             if (parameters[i] == null && TypeHelper.toManagedType(t[i]).isValueType())
-                parameters[i] = TypeHelper.getDefaultValue(t[i]);
+                parameters[i] = TypeHelper.createDefault(t[i]);
         }
         return parameters;
     }

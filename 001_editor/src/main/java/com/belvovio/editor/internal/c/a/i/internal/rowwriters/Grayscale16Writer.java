@@ -23,7 +23,7 @@ public class Grayscale16Writer extends PixelRowWriter {
     protected void writePixel(int pixelOffset, byte r, byte g, byte b, byte[] buffer) {
         pixelOffset *= bytesPerPixel();
         // Factor 257 stretches 8-bit luma to 16 bits, so white gives 255 * 257 = 65535.
-        int gray = TypeHelper.roundToInt(257 * ((r & 0xFF) * 0.299 + (g & 0xFF) * 0.587 + (b & 0xFF) * 0.114) + 0.5);
+        int gray = TypeHelper.round(257 * ((r & 0xFF) * 0.299 + (g & 0xFF) * 0.587 + (b & 0xFF) * 0.114) + 0.5);
 
         // Low byte goes first, then the high byte.
         buffer[pixelOffset] = (byte)(gray & 0xFFFF & 0xFF);

@@ -431,13 +431,13 @@ public class BrushSerializer implements Serializer
 
 		// All fields up to the focus scales must be read before construction. The constructor
 		// needs either the points or the path, and those sit after the color and blend data.
-		final Color[] surroundColors = (Color[]) TypeHelper.castArray(colorArraySerializer.read(itemData), Color[].class);
+		final Color[] surroundColors = (Color[]) TypeHelper.cast(colorArraySerializer.read(itemData), Color[].class);
 		final Blend blend = readBlend(itemData);
 
 		final Serializer pointFArraySerializer = SerializerFactory.getSerializer(
 				TypeHelper.managedTypeOf(PointF[].class));
 
-		final PointF[] pathPoints = (PointF[]) TypeHelper.castArray(pointFArraySerializer.read(itemData),
+		final PointF[] pathPoints = (PointF[]) TypeHelper.cast(pointFArraySerializer.read(itemData),
 				PointF[].class);
 
 		final Serializer graphicsPathSerializer = SerializerFactory.getSerializer(
@@ -479,7 +479,7 @@ public class BrushSerializer implements Serializer
 		final Serializer pointFArraySerializer = SerializerFactory.getSerializer(
 				TypeHelper.managedTypeOf(PointF[].class));
 
-		final PointF[] pathPoints = (PointF[]) TypeHelper.castArray(pointFArraySerializer.read(itemData),
+		final PointF[] pathPoints = (PointF[]) TypeHelper.cast(pointFArraySerializer.read(itemData),
 				PointF[].class);
 
 		final Serializer graphicsPathSerializer = SerializerFactory.getSerializer(
@@ -590,9 +590,9 @@ public class BrushSerializer implements Serializer
 		final Serializer singleArraySerializer = SerializerFactory.getSerializer(TypeHelper.managedTypeOf(
 				float[].class));
 
-		final float[] factors = (float[]) TypeHelper.castArray(singleArraySerializer.read(itemData),
+		final float[] factors = (float[]) TypeHelper.cast(singleArraySerializer.read(itemData),
 				float[].class);
-		final float[] positions = (float[]) TypeHelper.castArray(singleArraySerializer.read(itemData),
+		final float[] positions = (float[]) TypeHelper.cast(singleArraySerializer.read(itemData),
 				float[].class);
 		final Blend result = new Blend();
 		result.setFactors(factors);
@@ -616,12 +616,12 @@ public class BrushSerializer implements Serializer
 		final Serializer colorArraySerializer = SerializerFactory.getSerializer(
 				TypeHelper.managedTypeOf(Color[].class));
 
-		final Color[] colors = (Color[]) TypeHelper.castArray(colorArraySerializer.read(itemData),
+		final Color[] colors = (Color[]) TypeHelper.cast(colorArraySerializer.read(itemData),
 				Color[].class);
 		final Serializer colorBlendArraySerializer = SerializerFactory.getSerializer(
 				TypeHelper.managedTypeOf(float[].class));
 
-		final float[] positions = (float[]) TypeHelper.castArray(colorBlendArraySerializer.read(itemData),
+		final float[] positions = (float[]) TypeHelper.cast(colorBlendArraySerializer.read(itemData),
 				float[].class);
 		ColorBlend result = new ColorBlend();
 		result.setColors(colors);

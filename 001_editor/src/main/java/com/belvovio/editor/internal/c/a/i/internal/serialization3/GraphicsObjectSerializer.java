@@ -674,7 +674,7 @@ public class GraphicsObjectSerializer implements Serializer {
 
     private static void readPointArray(PolylinePenEffect target, BinaryReader reader)
     {
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
         target.setLineWidth(reader.readFloat());
         readPenEffect(target, reader);
     }
@@ -714,7 +714,7 @@ public class GraphicsObjectSerializer implements Serializer {
         target.setImageAttributes((ImageAttributes) SerializerFactory.getSerializer(TypeHelper.getType(ImageAttributes.class)).readObject(reader));
         target.setOpacity(reader.readInt());
         target.setClipBounds(TypeHelper.<RectangleF>cast(SerializerFactory.getSerializer(TypeHelper.getType(RectangleF.class)).readObject(reader), RectangleF.class));
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
         
         // When the image serializer is an ImageSerializer, the image is loaded with LoadOptions
         // that carry this serializer's memory context. Otherwise it is read without a context.
@@ -770,7 +770,7 @@ public class GraphicsObjectSerializer implements Serializer {
 
     private static void readPolygonDraw(PolygonDraw target, BinaryReader reader)
     {
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
         readPenEffect(target, reader);
     }
 
@@ -780,7 +780,7 @@ public class GraphicsObjectSerializer implements Serializer {
     private void readCurveDraw(CurveDraw target, BinaryReader reader)
     {
         target.setCount(reader.readInt());
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
         target.setTension(reader.readFloat());
         readBrushEffect(target, reader);
     }
@@ -808,7 +808,7 @@ public class GraphicsObjectSerializer implements Serializer {
     private void readDrawPolygonOperation(DrawPolygonOperation target, BinaryReader reader)
     {
         target.setCount(reader.readInt());
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF[].class)).readObject(reader), PointF[].class));
         readBrushEffect(target, reader);
     }
 

@@ -47,7 +47,7 @@ public final class FilterKernels
 		// kernel is then copied unnormalized.
 		det = det == 0 ? 1d : det;
 				
-		Complex[][] result = (Complex[][]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.toType(Complex.class), dimension, dimension));		
+		Complex[][] result = (Complex[][]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.typeOf(Complex.class), dimension, dimension));		
 		
 		for (int i2 = 0; i2 < dimension; i2++)
 		{
@@ -82,7 +82,7 @@ public final class FilterKernels
 		double offsetY = (length - 1 - (sin * (length - 1))) / 2d;
 		double offsetX = (length - 1 - (cos * (length - 1))) / 2d;
 		double coefficient = 1d / (((2d * smooth) * smooth) * 3.141592653589793);
-		Complex[][] result = (Complex[][]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.toType(Complex.class), length, length));
+		Complex[][] result = (Complex[][]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.typeOf(Complex.class), length, length));
 		double den = 0;
 		for (int i = 0; i < length; i++)
 		{

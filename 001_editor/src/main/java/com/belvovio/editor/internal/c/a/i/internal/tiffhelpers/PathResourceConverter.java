@@ -82,7 +82,7 @@ public final class PathResourceConverter {
         // The Pascal string provides the name of the image resource.
         byte nameLength = (byte) TextEncodings.getEncoding().getByteCount(pathResource.getName());
         // The trailing 6 bytes of opaque data are left as zeros.
-        byte[] imageResourceDataToBlockBytes = new byte[(nameLength & 0xFF) + TypeHelper.sizeOf(6) + 6];
+        byte[] imageResourceDataToBlockBytes = new byte[(nameLength & 0xFF) + TypeHelper.sizeOfType(6) + 6];
         // The byte count is stored in one byte, so only its low 8 bits are kept, e.g. 300 becomes
         // 44.
         imageResourceDataToBlockBytes[0] = nameLength;
@@ -91,7 +91,7 @@ public final class PathResourceConverter {
                 0,
                 nameLength & 0xFF,
                 imageResourceDataToBlockBytes,
-                TypeHelper.sizeOf(6));
+                TypeHelper.sizeOfType(6));
 
         // The block name is left empty because the name is stored inside the data.
         return new ImageResourceBlock(pathResource.getBlockId(), StringHelper.EMPTY, imageResourceDataToBlockBytes);

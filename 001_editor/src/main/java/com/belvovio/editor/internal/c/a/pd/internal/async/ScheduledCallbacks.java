@@ -168,7 +168,7 @@ public class ScheduledCallbacks implements Disposable {
                             } else {
                                 document.getEnvironmentInfo().invoke(
                                         (CssValue) request.getTarget(),
-                                        TypeHelper.castArray(request.getArguments(), CssValue[].class)
+                                        TypeHelper.cast(request.getArguments(), CssValue[].class)
                                 );
                             }
                         } catch (SystemException2 ex) {

@@ -538,7 +538,7 @@ class HtmlPdfRenderer<T extends RenderSettings> extends AbstractRenderer<PageGra
 
   // rounds a coordinate to four decimal places
   private static double roundCoordinate(float f) {
-    return TypeHelper.castToDouble(
+    return TypeHelper.toDouble(
         MathUtil.round(Convert2
             .fromSingle(Float.valueOf(f)).deepClone()
             .deepClone(), 4),

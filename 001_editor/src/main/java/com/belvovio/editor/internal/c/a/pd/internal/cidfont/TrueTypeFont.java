@@ -414,7 +414,7 @@ public final class TrueTypeFont extends FontEncoding implements FontMeasurer
 			if (descent < -2048.0)
 				descent = 0;
 
-			metricCache.set_Item("EngineDescent", TypeHelper.wrap(descent));
+			metricCache.set_Item("EngineDescent", TypeHelper.box(descent));
 		}
 		else
 		{

@@ -677,7 +677,7 @@ public class Type0Font extends FontEncoding implements IEncodingFont {
 
                             try
                             {
-                                width = ((getFont().getMetrics().getAdvanceWidth(new LongValue(fid)) / TypeHelper.castToDouble(getFont().getMetrics().getUnitsPerEm(), 10)) * 1000.0);
+                                width = ((getFont().getMetrics().getAdvanceWidth(new LongValue(fid)) / TypeHelper.toDouble(getFont().getMetrics().getUnitsPerEm(), 10)) * 1000.0);
                             }
                             catch (SystemException exception)
                             {

@@ -263,7 +263,7 @@ public abstract class AbstractCMap {
     public long getCodeSpaceSize() {
         for (int num = 1; num < 5; num++) {
             if (hasRanges(num)) {
-                return TypeHelper.castToUInt64(num, 9);
+                return TypeHelper.toLong(num, 9);
             }
         }
 

@@ -40,7 +40,7 @@ abstract class ColorOperatorBase extends OperatorBase {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             PdfObject obj = (PdfObject) iterator.next();
-            addProperty(new NamedProperty(StringUtil.format("c{0}", new Object[]{TypeHelper.toObject(Integer.valueOf(i))}), obj));
+            addProperty(new NamedProperty(StringUtil.format("c{0}", new Object[]{TypeHelper.box(Integer.valueOf(i))}), obj));
             i++;
         }
     }
@@ -52,7 +52,7 @@ abstract class ColorOperatorBase extends OperatorBase {
         super(name, false);
         int i = 0;
         for (double component : v) {
-            addProperty(new NamedProperty(StringUtil.format("c{0}", new Object[]{TypeHelper.toObject(Integer.valueOf(i))}), PdfObjectFactory.createReal(component)));
+            addProperty(new NamedProperty(StringUtil.format("c{0}", new Object[]{TypeHelper.box(Integer.valueOf(i))}), PdfObjectFactory.createReal(component)));
             i++;
         }
     }

@@ -817,7 +817,7 @@ public class Border2
 			{
 				return angle - 90f;
 			}
-			float linearAngle = TypeHelper.toSingle(MathUtil.atan((double)(rc.getWidth() / rc.getHeight()))*180/Math.PI, 14);
+			float linearAngle = TypeHelper.toFloat(MathUtil.atan((double)(rc.getWidth() / rc.getHeight()))*180/Math.PI, 14);
 			switch (direction)
 			{
 				case AngleKind.TOP_LEFT:

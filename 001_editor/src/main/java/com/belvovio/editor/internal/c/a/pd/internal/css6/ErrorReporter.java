@@ -226,16 +226,16 @@ public class ErrorReporter {
                 break;
         }
         writer.writeFormat(messageFormat,
-                TypeHelper.toObject(lineNum),
-                TypeHelper.toObject(colNum),
+                TypeHelper.box(lineNum),
+                TypeHelper.box(colNum),
                 str);
         this.errorCount++;
     }
 
     public void reportErrorMessage(int lineNum, int column, String message) {
         writer.writeFormat(messageFormat,
-                TypeHelper.toObject(lineNum),
-                TypeHelper.toObject(column),
+                TypeHelper.box(lineNum),
+                TypeHelper.box(column),
                 message);
         this.errorCount++;
     }
@@ -254,8 +254,8 @@ public class ErrorReporter {
      */
     public void logErrorAt(int lineNum, int column, String message) {
         writer.writeFormat(messageFormat,
-                TypeHelper.toObject(lineNum),
-                TypeHelper.toObject(column),
+                TypeHelper.box(lineNum),
+                TypeHelper.box(column),
                 message);
     }
 

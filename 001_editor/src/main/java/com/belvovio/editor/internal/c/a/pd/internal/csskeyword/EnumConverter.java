@@ -37,7 +37,7 @@ public abstract class EnumConverter<T extends EnumValue> implements StringConver
 
     @Override
     public RuntimeType getType() {
-        return TypeHelper.getRuntimeType(getClass());
+        return TypeHelper.typeOf(getClass());
     }
 
     @Override

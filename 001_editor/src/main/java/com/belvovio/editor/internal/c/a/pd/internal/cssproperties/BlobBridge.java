@@ -50,7 +50,7 @@ public class BlobBridge extends ElementBinding<BinaryBlob> {
     private CssValue getSize(BinaryBlob view) {
         // Size is boxed as a Long, so the 64-bit length reaches script without being narrowed to
         // int.
-        return toCssValue(TypeHelper.wrap(Long.valueOf(view.getSize())));
+        return toCssValue(TypeHelper.box(Long.valueOf(view.getSize())));
     }
 
     private CssValue getType(BinaryBlob view) {

@@ -49,6 +49,6 @@ public class CDATASectionBridge extends ElementBinding<CDATASection> {
     private CssValue getNodeType(CDATASection view) {
         // The int node type is boxed as an Integer before it is wrapped, the same way the other
         // numeric getters are handled.
-        return toCssValue(TypeHelper.wrap(Integer.valueOf(view.getNodeType())));
+        return toCssValue(TypeHelper.box(Integer.valueOf(view.getNodeType())));
     }
 }

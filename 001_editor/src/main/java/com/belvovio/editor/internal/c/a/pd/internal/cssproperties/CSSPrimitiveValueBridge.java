@@ -86,7 +86,7 @@ public class CSSPrimitiveValueBridge extends ElementBinding<CSSPrimitiveValue> {
 
     private CssValue getPrimitiveType(CSSPrimitiveValue view) {
         // The int result is boxed as an Integer before it is wrapped for script.
-        return toCssValue(TypeHelper.wrap(Integer.valueOf(view.getPrimitiveType())));
+        return toCssValue(TypeHelper.box(Integer.valueOf(view.getPrimitiveType())));
     }
 
     private void setFloat(CSSPrimitiveValue view, CssValue[] args) {
@@ -100,7 +100,7 @@ public class CSSPrimitiveValueBridge extends ElementBinding<CSSPrimitiveValue> {
     private CssValue getFloat(CSSPrimitiveValue view, CssValue[] args) {
         // Only argument 0 is read, and it is converted to int. The result is boxed as a Float, so
         // script sees float precision.
-        return toCssValue(TypeHelper.wrap(Float.valueOf(view.getFloatValue(TypeHelper.convert(Convert.changeType(args[0].getValue(),
+        return toCssValue(TypeHelper.box(Float.valueOf(view.getFloatValue(TypeHelper.convert(Convert.changeType(args[0].getValue(),
                 TypeHelper.typeOf(Integer.TYPE)), Integer.TYPE).intValue()))));
     }
 

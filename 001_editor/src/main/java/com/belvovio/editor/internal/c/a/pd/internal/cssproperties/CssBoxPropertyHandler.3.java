@@ -17,7 +17,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 		// written. A null val fails with NullPointerException at getValue(), also before any
 		// write, so the property keeps its old value.
 		o.setCaptionSide((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// CLEAR
@@ -32,7 +32,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 		// The target type is rebuilt with TypeHelper.toType on each call rather than held in a
 		// field. Every setter in this class does the same.
 		o.setClear((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// CLIP
@@ -43,7 +43,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setClip(ICSS2Properties o, CssValue val) {
 		o.setClip((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// COLOR
@@ -54,7 +54,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setColor(ICSS2Properties o, CssValue val) {
 		o.setColor((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// CONTENT
@@ -65,7 +65,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setContent(ICSS2Properties o, CssValue val) {
 		o.setContent((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// COUNTER-INCREMENT
@@ -76,7 +76,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setCounterIncrement(ICSS2Properties o, CssValue val) {
 		o.setCounterIncrement((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// COUNTER-RESET
@@ -87,7 +87,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setCounterReset(ICSS2Properties o, CssValue val) {
 		o.setCounterReset((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// CUE
@@ -102,7 +102,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 	 */
 	private void setCue(ICSS2Properties o, CssValue val) {
 		o.setCue((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// CUE-AFTER
@@ -113,7 +113,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setCueAfter(ICSS2Properties o, CssValue val) {
 		o.setCueAfter((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// CUE-BEFORE
@@ -124,7 +124,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setCueBefore(ICSS2Properties o, CssValue val) {
 		o.setCueBefore((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// CURSOR
@@ -135,7 +135,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setCursor(ICSS2Properties o, CssValue val) {
 		o.setCursor((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// DIRECTION
@@ -146,7 +146,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setDirection(ICSS2Properties o, CssValue val) {
 		o.setDirection((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// DISPLAY
@@ -157,7 +157,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setDisplay(ICSS2Properties o, CssValue val) {
 		o.setDisplay((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// ELEVATION
@@ -168,7 +168,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setElevation(ICSS2Properties o, CssValue val) {
 		o.setElevation((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// EMPTY-CELLS
@@ -179,7 +179,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setEmptyCells(ICSS2Properties o, CssValue val) {
 		o.setEmptyCells((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FLOAT
@@ -190,7 +190,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFloat(ICSS2Properties o, CssValue val) {
 		o.setFloat((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT
@@ -207,7 +207,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 	 */
 	private void setFont(ICSS2Properties o, CssValue val) {
 		o.setFont((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT-FAMILY
@@ -218,7 +218,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFontFamily(ICSS2Properties o, CssValue val) {
 		o.setFontFamily((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT-SIZE
@@ -229,7 +229,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFontSize(ICSS2Properties o, CssValue val) {
 		o.setFontSize((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT-SIZE-ADJUST
@@ -240,7 +240,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFontSizeAdjust(ICSS2Properties o, CssValue val) {
 		o.setFontSizeAdjust((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT-STRETCH
@@ -251,7 +251,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFontStretch(ICSS2Properties o, CssValue val) {
 		o.setFontStretch((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT-STYLE
@@ -262,7 +262,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFontStyle(ICSS2Properties o, CssValue val) {
 		o.setFontStyle((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT-VARIANT
@@ -273,7 +273,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFontVariant(ICSS2Properties o, CssValue val) {
 		o.setFontVariant((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// FONT-WEIGHT
@@ -284,7 +284,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setFontWeight(ICSS2Properties o, CssValue val) {
 		o.setFontWeight((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// HEIGHT
@@ -295,7 +295,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setHeight(ICSS2Properties o, CssValue val) {
 		o.setHeight((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// LEFT
@@ -306,7 +306,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setLeft(ICSS2Properties o, CssValue val) {
 		o.setLeft((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// LETTER-SPACING
@@ -317,7 +317,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setLetterSpacing(ICSS2Properties o, CssValue val) {
 		o.setLetterSpacing((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// LINE-HEIGHT
@@ -328,7 +328,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setLineHeight(ICSS2Properties o, CssValue val) {
 		o.setLineHeight((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// LIST-STYLE
@@ -343,7 +343,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 	 */
 	private void setListStyle(ICSS2Properties o, CssValue val) {
 		o.setListStyle((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// LIST-STYLE-IMAGE
@@ -354,7 +354,7 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setListStyleImage(ICSS2Properties o, CssValue val) {
 		o.setListStyleImage((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 
 	// LIST-STYLE-POSITION
@@ -365,6 +365,6 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
 
 	private void setListStylePosition(ICSS2Properties o, CssValue val) {
 		o.setListStylePosition((java.lang.String) Convert2.changeType(val.getValue(),
-				TypeHelper.toType(java.lang.String.class)));
+				TypeHelper.typeOf(java.lang.String.class)));
 	}
 }

@@ -244,7 +244,7 @@ public class HTMLTableCellElementBinding extends ElementBinding<HTMLTableCellEle
     private CssValue getCellIndex(HTMLTableCellElement element) {
         // The primitive result is boxed with TypeHelper.toObject before wrapping, because
         // toCssValue is given an object here, never a primitive.
-        return toCssValue(TypeHelper.toObject(element.getCellIndex()));
+        return toCssValue(TypeHelper.box(element.getCellIndex()));
     }
 
     private CssValue getAbbr(HTMLTableCellElement element) {
@@ -306,7 +306,7 @@ public class HTMLTableCellElementBinding extends ElementBinding<HTMLTableCellEle
      * Boxes the primitive span so it can be wrapped the same way as the string properties.
      */
     private CssValue getColSpan(HTMLTableCellElement element) {
-        return toCssValue(TypeHelper.toObject(element.getColSpan()));
+        return toCssValue(TypeHelper.box(element.getColSpan()));
     }
 
     private void setColSpan(HTMLTableCellElement element, CssValue value) {
@@ -336,7 +336,7 @@ public class HTMLTableCellElementBinding extends ElementBinding<HTMLTableCellEle
      * Boxes the primitive boolean before wrapping, like the int getters.
      */
     private CssValue getNoWrap(HTMLTableCellElement element) {
-        return toCssValue(TypeHelper.toObject(element.getNoWrap()));
+        return toCssValue(TypeHelper.box(element.getNoWrap()));
     }
 
     private void setNoWrap(HTMLTableCellElement element, CssValue value) {
@@ -349,7 +349,7 @@ public class HTMLTableCellElementBinding extends ElementBinding<HTMLTableCellEle
      * Same boxing path as getColSpan. The two spans are read and written the same way.
      */
     private CssValue getRowSpan(HTMLTableCellElement element) {
-        return toCssValue(TypeHelper.toObject(element.getRowSpan()));
+        return toCssValue(TypeHelper.box(element.getRowSpan()));
     }
 
     private void setRowSpan(HTMLTableCellElement element, CssValue value) {

@@ -173,7 +173,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     private void setAlign(final HTMLAppletElement element, final CssValue value) {
         // The setter converts whatever value.getValue() holds to String before casting. A null
         // value argument throws NullPointerException before any conversion happens.
-        element.setAlign((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setAlign((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getAlt(final HTMLAppletElement element) {
@@ -181,7 +181,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setAlt(final HTMLAppletElement element, final CssValue value) {
-        element.setAlt((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setAlt((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getArchive(final HTMLAppletElement element) {
@@ -189,7 +189,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setArchive(final HTMLAppletElement element, final CssValue value) {
-        element.setArchive((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setArchive((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getCode(final HTMLAppletElement element) {
@@ -197,7 +197,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setCode(final HTMLAppletElement element, final CssValue value) {
-        element.setCode((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setCode((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getCodeBase(final HTMLAppletElement element) {
@@ -205,7 +205,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setCodeBase(final HTMLAppletElement element, final CssValue value) {
-        element.setCodeBase((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setCodeBase((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getHeight(final HTMLAppletElement element) {
@@ -213,7 +213,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setHeight(final HTMLAppletElement element, final CssValue value) {
-        element.setHeight((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setHeight((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getHspace(final HTMLAppletElement element) {
@@ -225,7 +225,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     private void setHspace(final HTMLAppletElement element, final CssValue value) {
         // The incoming value is first converted to int and then unboxed through TypeHelper.
         // intValue() yields the primitive the element setter expects.
-        element.setHspace(TypeHelper.unbox(Convert.changeType(value.getValue(), TypeHelper.toType(int.class)), int.class).intValue());
+        element.setHspace(TypeHelper.unbox(Convert.changeType(value.getValue(), TypeHelper.typeOf(int.class)), int.class).intValue());
     }
 
     private CssValue getName(final HTMLAppletElement element) {
@@ -233,7 +233,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setName(final HTMLAppletElement element, final CssValue value) {
-        element.setName((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setName((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getObject(final HTMLAppletElement element) {
@@ -241,7 +241,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setObject(final HTMLAppletElement element, final CssValue value) {
-        element.setObject((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setObject((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 
     private CssValue getVspace(final HTMLAppletElement element) {
@@ -249,7 +249,7 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setVspace(final HTMLAppletElement element, final CssValue value) {
-        element.setVspace(TypeHelper.unbox(Convert.changeType(value.getValue(), TypeHelper.toType(int.class)), int.class).intValue());
+        element.setVspace(TypeHelper.unbox(Convert.changeType(value.getValue(), TypeHelper.typeOf(int.class)), int.class).intValue());
     }
 
     private CssValue getWidth(final HTMLAppletElement element) {
@@ -257,6 +257,6 @@ public class HtmlAppletElementBinding extends ElementBinding<HTMLAppletElement> 
     }
 
     private void setWidth(final HTMLAppletElement element, final CssValue value) {
-        element.setWidth((String) Convert.changeType(value.getValue(), TypeHelper.toType(String.class)));
+        element.setWidth((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 }

@@ -135,7 +135,7 @@ public abstract class ColorParser extends StrictNamedValueParser {
                 value = 100.0F;
             }
 
-            return TypeHelper.roundToInt(value * 255.0F / 100.0F, 13);
+            return TypeHelper.round(value * 255.0F / 100.0F, 13);
         }
         if (value < 0.0F) {
             return 0;
@@ -145,7 +145,7 @@ public abstract class ColorParser extends StrictNamedValueParser {
             return 255;
         }
 
-        return TypeHelper.roundToInt(value, 13);
+        return TypeHelper.round(value, 13);
     }
 
     private static CSSValue parseHsl(ValueNode valueNode) {

@@ -45,7 +45,7 @@ class ListCursor<T> implements Enumerator<T> {
         if (pos >= 0 && pos <= list.size() - 1) {
             return list.get_Item(pos);
         }
-        return (T) TypeHelper.defaultValue(elementType);
+        return (T) TypeHelper.createDefault(elementType);
     }
 
     public final void saveMark() {

@@ -282,7 +282,7 @@ public abstract class EncodingBase extends AbstractFontMapper {
     public String encodeString(String text) {
         ManagedStringBuilder sb = new ManagedStringBuilder();
         for (int i = 0; i < text.length(); i++) {
-            sb.append(TypeHelper.convertToChar(Integer.valueOf(TypeHelper.convertToInt(Character.valueOf(getGlyphChar(text.charAt(i))), 4)), 9));
+            sb.append(TypeHelper.toChar(Integer.valueOf(TypeHelper.convertToInt(Character.valueOf(getGlyphChar(text.charAt(i))), 4)), 9));
         }
 
         return sb.toString();

@@ -26,7 +26,7 @@ class PageOperationRunner<T extends FontOperation> implements FontOperationAppli
     @Override
     public void applyOperations(T[] ts) {
         // Only arrays of PageFontOperation are supported; any other array throws.
-        if (!TypeHelper.isOf(ts, PageFontOperation[].class)) {
+        if (!TypeHelper.is(ts, PageFontOperation[].class)) {
             throw new NotSupportedException3();
         }
         // The map argument is null because PageRunner never reads it.

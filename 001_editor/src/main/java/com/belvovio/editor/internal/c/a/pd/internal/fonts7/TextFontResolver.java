@@ -64,12 +64,12 @@ class TextFontResolver implements FontTextHandler {
     @Override
     public boolean isCidFont(DocumentHost documentHost) {
         // Only Type0 and CID fonts can qualify; any other host is never reported as CID.
-        if (!(TypeHelper.isOf(documentHost, Type0Font.class) || TypeHelper.isOf(documentHost, CidFont.class))) {
+        if (!(TypeHelper.is(documentHost, Type0Font.class) || TypeHelper.is(documentHost, CidFont.class))) {
             return false;
         }
         // For a Type0 font the descendant font is examined; a CID font is examined directly as its
         // own descriptor.
-        PdfName baseFont = (TypeHelper.isOf(documentHost, Type0Font.class)
+        PdfName baseFont = (TypeHelper.is(documentHost, Type0Font.class)
                 ? TypeHelper.castTo(documentHost, Type0Font.class).getDescendantFont()
                 : (FontDescriptor) TypeHelper.castTo(documentHost, CidFont.class)).getFontNameObject();
         if (baseFont == null) {
@@ -106,7 +106,7 @@ class TextFontResolver implements FontTextHandler {
         Operator operator;
         PageObject pageObject = null;
         // tryGetCharacters hands its result back through the one-element array
-        if (TypeHelper.isOf(textShowOperatorOriginal, ShowText.class)) {
+        if (TypeHelper.is(textShowOperatorOriginal, ShowText.class)) {
             // Each branch seeds the one-element holder, lets tryGetCharacters fill it, and wraps
             // the result in a new operator at the same position.
             PageObject[] holder = {pageObject};
@@ -114,7 +114,7 @@ class TextFontResolver implements FontTextHandler {
             PageObject directObject = holder[0];
             ShowTextStringOperator inner = new ShowTextStringOperator(directObject);
             operator = InternalHelper.createOperator(operatorPosition, (OperatorBase2) inner);
-        } else if (TypeHelper.isOf(textShowOperatorOriginal, SetGlyphsPositionShowText.class)) {
+        } else if (TypeHelper.is(textShowOperatorOriginal, SetGlyphsPositionShowText.class)) {
             GenericList textObjects = new GenericList<>();
             Iterator glyphIterator = TypeHelper.castTo(textShowOperatorOriginal, SetGlyphsPositionShowText.class).getGlyphPositions().iterator();
             while (glyphIterator.hasNext()) {
@@ -140,13 +140,13 @@ class TextFontResolver implements FontTextHandler {
             }
             ShowTextArrayOperator newTextShowArrayOperator = new ShowTextArrayOperator(operatorList);
             operator = InternalHelper.createOperator(operatorPosition, (OperatorBase2) newTextShowArrayOperator);
-        } else if (TypeHelper.isOf(textShowOperatorOriginal, MoveToNextLineShowText.class)) {
+        } else if (TypeHelper.is(textShowOperatorOriginal, MoveToNextLineShowText.class)) {
             PageObject[] holder = {pageObject};
             documentHost.tryGetCharacters(TypeHelper.castTo(textShowOperatorOriginal, MoveToNextLineShowText.class).getText(), holder);
             PageObject directObject2 = holder[0];
             MoveToNextLineTextOperator inner2 = new MoveToNextLineTextOperator(directObject2);
             operator = InternalHelper.createOperator(operatorPosition, (OperatorBase2) inner2);
-        } else if (TypeHelper.isOf(textShowOperatorOriginal, SetSpacingMoveToNextLineShowText.class)) {
+        } else if (TypeHelper.is(textShowOperatorOriginal, SetSpacingMoveToNextLineShowText.class)) {
             SetSpacingMoveToNextLineShowText moveTextOriginal = TypeHelper.castTo(textShowOperatorOriginal, SetSpacingMoveToNextLineShowText.class);
             PageObject[] holder = {pageObject};
             documentHost.tryGetCharacters(moveTextOriginal.getText(), holder);

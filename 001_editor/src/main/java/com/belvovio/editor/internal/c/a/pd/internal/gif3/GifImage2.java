@@ -243,7 +243,7 @@ public final class GifImage2 extends RasterImage2 {
         if (this.getColorModel2() != null) {
             // Stores the index of the nearest global palette entry. Without a global palette,
             // nothing changes.
-            this.descriptor.setBackgroundColorIndex(TypeHelper.convertToByte(this.getColorModel2().getNearestColorIndex(value), 9));
+            this.descriptor.setBackgroundColorIndex(TypeHelper.toByte(this.getColorModel2().getNearestColorIndex(value), 9));
         }
     }
 
@@ -514,8 +514,8 @@ public final class GifImage2 extends RasterImage2 {
             // The scale is taken from the current logical screen size, and each frame keeps its
             // proportion to the screen. For example, going from a height of 50 to 75 gives scaleY
             // 1.5, so a frame 21 high becomes 31.5 + 0.5 = 32.
-            double scaleX = TypeHelper.convertToDouble(newWidth, 9) / this.getWidth();
-            double scaleY = TypeHelper.convertToDouble(newHeight, 9) / this.getHeight();
+            double scaleX = TypeHelper.toDouble(newWidth, 9) / this.getWidth();
+            double scaleY = TypeHelper.toDouble(newHeight, 9) / this.getHeight();
             var block = this.blocks.iterator();
             try {
                 while (block.hasNext()) {
@@ -612,7 +612,7 @@ public final class GifImage2 extends RasterImage2 {
                                 // Rec. 709 luma weights. For example, opaque red 0xFFFF0000 gives
                                 // 0.2126 * 255 ≈ 54, which becomes 0xFF363636. The alpha byte is
                                 // kept.
-                                byte luma = TypeHelper.convertToByte((((0.2126 * r) + (0.7152 * g)) + (0.0722 * b)), 14);
+                                byte luma = TypeHelper.toByte((((0.2126 * r) + (0.7152 * g)) + (0.0722 * b)), 14);
                                 colorTable[j] = ((c & 0xFF000000) |
                                         ((TypeHelper.convertToInt(luma, 6) << 16) |
                                                 ((TypeHelper.convertToInt(luma, 6) << 8) |
@@ -663,7 +663,7 @@ public final class GifImage2 extends RasterImage2 {
                                 int r = (c >> 16) & 0xFF;
                                 int g = (c >> 8) & 0xFF;
                                 int c2 = c & 0xFF;
-                                byte luma = TypeHelper.convertToByte((((0.2126 * r) + (0.7152 * g)) + (0.0722 * c2)), 14);
+                                byte luma = TypeHelper.toByte((((0.2126 * r) + (0.7152 * g)) + (0.0722 * c2)), 14);
                                 // Entries brighter than b become white, since (byte) -1 is 0xFF in
                                 // every channel. All other entries become black, and alpha is
                                 // kept. With b = 128, opaque red (luma 54) turns black.
@@ -725,7 +725,7 @@ public final class GifImage2 extends RasterImage2 {
                                 int g = (c >> 8) & 0xFF;
                                 int c2 = c & 0xFF;
 
-                                byte luma = TypeHelper.convertToByte((((0.2126 * r) + (0.7152 * g)) + (0.0722 * c2)), 14);
+                                byte luma = TypeHelper.toByte((((0.2126 * r) + (0.7152 * g)) + (0.0722 * c2)), 14);
                                 int br = (TypeHelper.convertToInt(luma, 6) > TypeHelper.convertToInt(threshold, 6)) ? -1 : 0;
                                 // Alpha is put back from the original entry, so transparency
                                 // survives binarization.
@@ -1034,7 +1034,7 @@ public final class GifImage2 extends RasterImage2 {
 
         // Index of each pixel in the source palette, then the color at that index in the new palette.
         for (int pixel : pixels) {
-            data[++i] = TypeHelper.convertToByte(colorMap.indexFor(pixel), 9);
+            data[++i] = TypeHelper.toByte(colorMap.indexFor(pixel), 9);
         }
 
         for (int j = 0; j < pixels.length; j++) {

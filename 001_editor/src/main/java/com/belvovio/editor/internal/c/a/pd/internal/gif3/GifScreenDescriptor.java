@@ -82,7 +82,7 @@ public class GifScreenDescriptor {
      * @param value The background color index.
      */
     public void setBackgroundColorIndex(byte value) {
-        if (TypeHelper.toByteValue(Byte.valueOf(value), 6) != TypeHelper.toByteValue(Byte.valueOf(backgroundColorIndex), 6)) {
+        if (TypeHelper.toByte(Byte.valueOf(value), 6) != TypeHelper.toByte(Byte.valueOf(backgroundColorIndex), 6)) {
             backgroundColorIndex = value;
             modified = true;
         }
@@ -121,7 +121,7 @@ public class GifScreenDescriptor {
      * @param value The width of the image.
      */
     public void setWidth(int value) {
-        if (TypeHelper.toIntValue(Integer.valueOf(value), 8) != TypeHelper.toIntValue(Integer.valueOf(width), 8)) {
+        if (TypeHelper.toInt(Integer.valueOf(value), 8) != TypeHelper.toInt(Integer.valueOf(width), 8)) {
             width = value;
             modified = true;
         }
@@ -142,7 +142,7 @@ public class GifScreenDescriptor {
      * @param value The height of the image.
      */
     public void setHeight(int value) {
-        if (TypeHelper.toIntValue(Integer.valueOf(value), 8) != TypeHelper.toIntValue(Integer.valueOf(height), 8)) {
+        if (TypeHelper.toInt(Integer.valueOf(value), 8) != TypeHelper.toInt(Integer.valueOf(height), 8)) {
             height = value;
             modified = true;
         }
@@ -163,7 +163,7 @@ public class GifScreenDescriptor {
      * @param value The pixel aspect ratio.
      */
     public void setPixelAspectRatio(byte value) {
-        if (TypeHelper.toByteValue(Byte.valueOf(pixelAspectRatio), 6) != TypeHelper.toByteValue(Byte.valueOf(value), 6)) {
+        if (TypeHelper.toByte(Byte.valueOf(pixelAspectRatio), 6) != TypeHelper.toByte(Byte.valueOf(value), 6)) {
             pixelAspectRatio = value;
             modified = true;
         }
@@ -175,7 +175,7 @@ public class GifScreenDescriptor {
      * @return True if global color table exist.
      */
     public boolean hasGlobalColorTable() {
-        return ((TypeHelper.toByteValue(Byte.valueOf(packedFields), 6) & 0x80) != 0);
+        return ((TypeHelper.toByte(Byte.valueOf(packedFields), 6) & 0x80) != 0);
     }
 
     /**
@@ -186,9 +186,9 @@ public class GifScreenDescriptor {
     public void setGlobalColorTable(boolean value) {
         if (value != hasGlobalColorTable()) {
             if (value) {
-                packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6) | 0x80);
+                packedFields = (byte)(TypeHelper.toByte(packedFields, 6) | 0x80);
             } else {
-                packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6) & 0x7F);
+                packedFields = (byte)(TypeHelper.toByte(packedFields, 6) & 0x7F);
             }
             modified = true;
         }
@@ -200,7 +200,7 @@ public class GifScreenDescriptor {
      * @return True if table is sorted.
      */
     public boolean isSorted() {
-        return ((TypeHelper.toByteValue(Byte.valueOf(packedFields), 6) & 0x08) != 0);
+        return ((TypeHelper.toByte(Byte.valueOf(packedFields), 6) & 0x08) != 0);
     }
 
     /**
@@ -211,9 +211,9 @@ public class GifScreenDescriptor {
     public void setSorted(boolean value) {
         if (value != isSorted()) {
             if (value) {
-                packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6) | 0x08);
+                packedFields = (byte)(TypeHelper.toByte(packedFields, 6) | 0x08);
             } else {
-                packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6) & 0xF7);
+                packedFields = (byte)(TypeHelper.toByte(packedFields, 6) & 0xF7);
             }
             modified = true;
         }
@@ -226,7 +226,7 @@ public class GifScreenDescriptor {
      * @return The color resolution.
      */
     public byte getColorResolution() {
-        return TypeHelper.narrowToByte(Integer.valueOf((TypeHelper.toByteValue(Byte.valueOf(packedFields), 6) & 0x70) >> 4), 9);
+        return TypeHelper.narrowToByte(Integer.valueOf((TypeHelper.toByte(Byte.valueOf(packedFields), 6) & 0x70) >> 4), 9);
     }
 
     /**
@@ -236,10 +236,10 @@ public class GifScreenDescriptor {
      * @param value The color resolution.
      */
     public void setColorResolution(byte value) {
-        if (TypeHelper.toByteValue(Byte.valueOf(value), 6) != TypeHelper.toByteValue(Byte.valueOf(getColorResolution()), 6)) {
-            packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6) & ~0x70);
-            packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6)
-                    | TypeHelper.toByteValue(TypeHelper.narrowToByte(Integer.valueOf((TypeHelper.toByteValue(Byte.valueOf(value), 6) & 0x07) << 4), 9), 6));
+        if (TypeHelper.toByte(Byte.valueOf(value), 6) != TypeHelper.toByte(Byte.valueOf(getColorResolution()), 6)) {
+            packedFields = (byte)(TypeHelper.toByte(packedFields, 6) & ~0x70);
+            packedFields = (byte)(TypeHelper.toByte(packedFields, 6)
+                    | TypeHelper.toByte(TypeHelper.narrowToByte(Integer.valueOf((TypeHelper.toByte(Byte.valueOf(value), 6) & 0x07) << 4), 9), 6));
             modified = true;
         }
     }
@@ -251,7 +251,7 @@ public class GifScreenDescriptor {
      * @return The number of entries in the global color table.
      */
     public int getGlobalColorTableSize() {
-        return 2 << (TypeHelper.toByteValue(packedFields, 6) & 0x07);
+        return 2 << (TypeHelper.toByte(packedFields, 6) & 0x07);
     }
 
     /**
@@ -266,8 +266,8 @@ public class GifScreenDescriptor {
                 tableSize >>= 1;
                 gct++;
             }
-            packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6) & 0xF8);
-            packedFields = (byte)(TypeHelper.toByteValue(packedFields, 6) | TypeHelper.toByteValue(gct, 6));
+            packedFields = (byte)(TypeHelper.toByte(packedFields, 6) & 0xF8);
+            packedFields = (byte)(TypeHelper.toByte(packedFields, 6) | TypeHelper.toByte(gct, 6));
             modified = true;
         }
     }
@@ -294,17 +294,17 @@ public class GifScreenDescriptor {
         }
 
         if (sort) {
-            size = (byte)(TypeHelper.toByteValue(size, 6) | 1 << 3);
+            size = (byte)(TypeHelper.toByte(size, 6) | 1 << 3);
         }
 
-        if (TypeHelper.toByteValue(colorResolution, 6) > 7) {
+        if (TypeHelper.toByte(colorResolution, 6) > 7) {
             throw new ArgumentOutOfRangeException("colorResolution", "The color resolution must be in 0-7 range.");
         }
 
-        size = (byte)(TypeHelper.toByteValue(size, 6)
-                | TypeHelper.toByteValue(TypeHelper.narrowToByte(Integer.valueOf(TypeHelper.toByteValue(Byte.valueOf(colorResolution), 6) << 4), 9), 6));
+        size = (byte)(TypeHelper.toByte(size, 6)
+                | TypeHelper.toByte(TypeHelper.narrowToByte(Integer.valueOf(TypeHelper.toByte(Byte.valueOf(colorResolution), 6) << 4), 9), 6));
         if (hasGlobalColorTable) {
-            size = (byte)(TypeHelper.toByteValue(size, 6) | 0x80);
+            size = (byte)(TypeHelper.toByte(size, 6) | 0x80);
         }
 
         return size;
@@ -343,12 +343,12 @@ public class GifScreenDescriptor {
         byte[] header = new byte[HEADER_SIZE];
         int headerBytesLoaded = streamContainer.read(header);
         if (headerBytesLoaded == header.length) {
-            if (TypeHelper.toByteValue(Byte.valueOf(header[0]), 6) == 0x47
-                    && TypeHelper.toByteValue(Byte.valueOf(header[1]), 6) == 0x49
-                    && TypeHelper.toByteValue(Byte.valueOf(header[2]), 6) == 0x46
-                    && TypeHelper.toByteValue(Byte.valueOf(header[3]), 6) == 0x38
-                    && (TypeHelper.toByteValue(Byte.valueOf(header[4]), 6) == 0x39 || TypeHelper.toByteValue(Byte.valueOf(header[4]), 6) == 0x37)
-                    && TypeHelper.toByteValue(Byte.valueOf(header[5]), 6) == 0x61) {
+            if (TypeHelper.toByte(Byte.valueOf(header[0]), 6) == 0x47
+                    && TypeHelper.toByte(Byte.valueOf(header[1]), 6) == 0x49
+                    && TypeHelper.toByte(Byte.valueOf(header[2]), 6) == 0x46
+                    && TypeHelper.toByte(Byte.valueOf(header[3]), 6) == 0x38
+                    && (TypeHelper.toByte(Byte.valueOf(header[4]), 6) == 0x39 || TypeHelper.toByte(Byte.valueOf(header[4]), 6) == 0x37)
+                    && TypeHelper.toByte(Byte.valueOf(header[5]), 6) == 0x61) {
                 byte[] buffer = new byte[SCREEN_DESCRIPTOR_SIZE];
                 int screenDescriptionBytesLoaded = streamContainer.read(buffer);
                 if (screenDescriptionBytesLoaded == buffer.length) {

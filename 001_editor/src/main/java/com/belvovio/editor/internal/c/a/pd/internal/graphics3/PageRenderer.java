@@ -321,11 +321,11 @@ public class PageRenderer {
 
             // Rounded to 14 digits first so values like 99.99999999999999 land on 100. A page
             // under one point wide at a positive scale still gets one pixel instead of zero.
-            int width = TypeHelper.roundToInt(w * scale, 14);
+            int width = TypeHelper.round(w * scale, 14);
             if (w < 1.0 && scale > 0.0F && width == 0) {
                 width = 1;
             }
-            int height = TypeHelper.roundToInt(h * scale, 14);
+            int height = TypeHelper.round(h * scale, 14);
             if (h < 1.0 && scale > 0.0F && height == 0) {
                 height = 1;
             }

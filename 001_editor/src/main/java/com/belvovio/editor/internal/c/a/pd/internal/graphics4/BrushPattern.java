@@ -64,7 +64,7 @@ public abstract class BrushPattern extends BrushPatternBase {
      * Builds parallel arrays of stop colors and stop positions, one entry per interpolation color.
      */
     private static PathBuffer createColorStops(ILinearGradientBrush brush, boolean rect) {
-        Color2[] colors = ((Color2[]) (Array2.getDataOf(Array2.createOneDim(TypeHelper.toType(Color2.class), brush.getInterpolationColors().length))));
+        Color2[] colors = ((Color2[]) (Array2.getDataOf(Array2.createOneDim(TypeHelper.typeOf(Color2.class), brush.getInterpolationColors().length))));
         float[] positions = new float[brush.getInterpolationColors().length];
         for (int i = 0; i < brush.getInterpolationColors().length; i++) {
             // copyTo writes into colors[i], so every slot of the array must already hold an

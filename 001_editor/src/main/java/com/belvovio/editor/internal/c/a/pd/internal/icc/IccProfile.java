@@ -76,7 +76,7 @@ public class IccProfile {
 
    public IccProfile() {
       this.reader = null;
-      this.header = (IccHeader)TypeHelper.defaultValue(IccHeader.class);
+      this.header = (IccHeader)TypeHelper.createDefault(IccHeader.class);
       this.tags = new GenericList<>();
    }
 
@@ -221,7 +221,7 @@ public class IccProfile {
       }
       // Re-reading replaces the old tag list instead of appending to it.
       this.tags.clear();
-      TagTableEntry tagTableEntry = (TagTableEntry)TypeHelper.defaultValue(TagTableEntry.class);
+      TagTableEntry tagTableEntry = (TagTableEntry)TypeHelper.createDefault(TagTableEntry.class);
       long l = this.reader.readUInt32() & 0xFFFFFFFFL;
       // Bytes left in the declared profile after the tag count. With 132 bytes consumed, a profile
       // size of 120 gives -12 and is rejected.

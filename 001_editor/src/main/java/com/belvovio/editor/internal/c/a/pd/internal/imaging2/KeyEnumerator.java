@@ -14,6 +14,6 @@ public class KeyEnumerator<TKey, TValue> extends ObjectEnumerator {
     }
 
     public Object nextItem() {
-        return TypeHelper.toObject(((KeyValuePair2) super.getEnumerator().next()).getValue());
+        return TypeHelper.box(((KeyValuePair2) super.getEnumerator().next()).getValue());
     }
 }

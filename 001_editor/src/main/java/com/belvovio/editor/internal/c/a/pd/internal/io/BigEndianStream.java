@@ -47,7 +47,7 @@ public class BigEndianStream extends SubStream {
 
         // left shift MSB and then add
         // LSB to convert 2 individual bytes to signed int
-        return TypeHelper.toIntValue(Integer.valueOf((TypeHelper.toInt(Byte.valueOf(buffer[0]), 6) << 8)
+        return TypeHelper.toInt(Integer.valueOf((TypeHelper.toInt(Byte.valueOf(buffer[0]), 6) << 8)
                 + TypeHelper.toInt(Byte.valueOf(buffer[1]), 6)), 9);
     }
 
@@ -83,7 +83,7 @@ public class BigEndianStream extends SubStream {
         byte[] buffer = new byte[2];
         // The high byte is written first, which is the order readInt16 reads back. Each byte is
         // masked with 0xff.
-        buffer[0] = TypeHelper.toByte(Integer.valueOf(TypeHelper.toIntValue(Integer.valueOf(value), 8) >> 8 & 0xff), 9); // MSB
+        buffer[0] = TypeHelper.toByte(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(value), 8) >> 8 & 0xff), 9); // MSB
         buffer[1] = TypeHelper.toByte(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(value), 8) & 0xff), 9); // LSB
         this.write(buffer, 0, buffer.length);
     }

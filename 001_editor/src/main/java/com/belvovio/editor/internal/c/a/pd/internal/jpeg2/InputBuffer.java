@@ -252,7 +252,7 @@ public class InputBuffer
 		}
 		while (b == 0xFF);
 
-		if (EnumBase.isDefined(TypeHelper.typeOf(MarkerCode.class), TypeHelper.toObject(Byte.valueOf((byte)b))))
+		if (EnumBase.isDefined(TypeHelper.typeOf(MarkerCode.class), TypeHelper.box(Byte.valueOf((byte)b))))
 		{
 			return (byte) b;
 		}

@@ -296,12 +296,12 @@ public class LayoutEngine
             if (r < r2)
             {
                 result.setWidth(adjustedWidth);
-                result.setHeight(TypeHelper.roundToInt(Double.valueOf(r * size.getHeight()), 14));
+                result.setHeight(TypeHelper.round(Double.valueOf(r * size.getHeight()), 14));
 
             }
             else if (r > r2)
             {
-                result.setWidth(TypeHelper.roundToInt(Double.valueOf(r2 * size.getWidth()), 14));
+                result.setWidth(TypeHelper.round(Double.valueOf(r2 * size.getWidth()), 14));
                 result.setHeight(adjustedHeight);
 
             }
@@ -366,7 +366,7 @@ public class LayoutEngine
                 else
                 {
                     // Example: outer 400x200 and height 100 give width 200.
-                    size.setWidth(TypeHelper.roundToInt(Double.valueOf((double)outer.getWidth()
+                    size.setWidth(TypeHelper.round(Double.valueOf((double)outer.getWidth()
                                                                       * height / outer.getHeight()), 14));
                 }
             }
@@ -378,7 +378,7 @@ public class LayoutEngine
                 }
                 else
                 {
-                    size.setHeight(TypeHelper.roundToInt(Double.valueOf((double)outer.getHeight()
+                    size.setHeight(TypeHelper.round(Double.valueOf((double)outer.getHeight()
                                                                       * width / outer.getWidth()), 14));
                 }
             }
@@ -396,11 +396,11 @@ public class LayoutEngine
 
                     if (r < r2)
                     {
-                        size.setHeight(TypeHelper.roundToInt(Double.valueOf(r * outer.getHeight()), 14));
+                        size.setHeight(TypeHelper.round(Double.valueOf(r * outer.getHeight()), 14));
                     }
                     else if (r > r2)
                     {
-                        size.setWidth(TypeHelper.roundToInt(Double.valueOf(r2 * outer.getWidth()), 14));
+                        size.setWidth(TypeHelper.round(Double.valueOf(r2 * outer.getWidth()), 14));
                     }
                 }
             }

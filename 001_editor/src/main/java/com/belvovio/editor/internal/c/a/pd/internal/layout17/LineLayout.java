@@ -67,7 +67,7 @@ public class LineLayout
             BorderSpec empty = TypeHelper.cast(item, BorderSpec.class);
             if (empty != null)
             {
-                width[0] = TypeHelper.roundToInt(empty.getRatio() * baseLength, 14);
+                width[0] = TypeHelper.round(empty.getRatio() * baseLength, 14);
                 return true;
             }
         }
@@ -552,7 +552,7 @@ public class LineLayout
         {
             CellSpec sp = getLine(i);
             if (TypeHelper.isInstanceOf(sp.getItem(), BorderSpec.class)) {
-                width += TypeHelper.roundToInt(TypeHelper.cast(sp.getItem(), BorderSpec.class).getWeight(), 14);
+                width += TypeHelper.round(TypeHelper.cast(sp.getItem(), BorderSpec.class).getWeight(), 14);
             }
         }
         return width;
@@ -598,7 +598,7 @@ public class LineLayout
             CellSpec sp = getLine(i);
             double ratio = (double) maxWidth / fixedWidth;
             int width = sp.getItem().getWidth(layoutContext);
-            int newWidth = TypeHelper.roundToInt(width * ratio, 14);
+            int newWidth = TypeHelper.round(width * ratio, 14);
             if (newWidth > sp.getDimension().getMinWidth())
             {
                 fixedWidth -= width;
@@ -816,7 +816,7 @@ public class LineLayout
             }
         }
         // Returns the total width given to percent lines, rounded.
-        return TypeHelper.roundToInt(usedPercentWidth, 14);
+        return TypeHelper.round(usedPercentWidth, 14);
     }
     
     private int getLineWidthAt(LayoutContext context, int rowIndex)

@@ -406,7 +406,7 @@ public class TableCellBox extends BlockBox implements Positionable {
         for (int k2 = 0; k2 < getContainer().getColumnSpan(); ++k2) {
           cells[k2] = new ApsContentNode[getContainer().getRowSpan()];
         }
-        CellRun[] firstRow = TypeHelper.castArray(lineContext.getCellRows().get_Item(startRow), CellRun[].class);
+        CellRun[] firstRow = TypeHelper.cast(lineContext.getCellRows().get_Item(startRow), CellRun[].class);
         for (int k2 = 0; k2 < getContainer().getRowSpan(); ++k2) {
           BorderInfo2 border = firstRow[k2].getStartBorder(startCol);
           // Only borders at least 2 wide make a segment, because 1/2 is 0.
@@ -423,7 +423,7 @@ public class TableCellBox extends BlockBox implements Positionable {
             }
           }
         }
-        CellRun[] lastRow = TypeHelper.castArray(lineContext.getCellRows().get_Item(endRow), CellRun[].class);
+        CellRun[] lastRow = TypeHelper.cast(lineContext.getCellRows().get_Item(endRow), CellRun[].class);
         for (int k2 = 0; k2 < getContainer().getRowSpan(); ++k2) {
           BorderInfo2 border = lastRow[k2].getEndBorder(endCol);
           int savedSpan = border.getWidth() / 2;
@@ -433,7 +433,7 @@ public class TableCellBox extends BlockBox implements Positionable {
           }
         }
         for (int k2 = startRow; k2 <= endRow; ++k2) {
-          lastRow = TypeHelper.castArray(lineContext.getCellRows().get_Item(k2), CellRun[].class);
+          lastRow = TypeHelper.cast(lineContext.getCellRows().get_Item(k2), CellRun[].class);
           BorderInfo2 topBorder = lastRow[0].getTopBorder();
           int borderHalfWidth = topBorder.getWidth() / 2;
           if (borderHalfWidth > 0) {

@@ -332,9 +332,9 @@ public class ContentWriter {
         int baseline = lineMetrics.getBase();
         int delta;
         if (val > 0.0) {
-            delta = baseline + TypeHelper.roundToInt(val * lineMetrics.getAbove(), 14);
+            delta = baseline + TypeHelper.round(val * lineMetrics.getAbove(), 14);
         } else {
-            delta = baseline + TypeHelper.roundToInt(val * lineMetrics.getBelow(), 14);
+            delta = baseline + TypeHelper.round(val * lineMetrics.getBelow(), 14);
         }
         return delta;
     }

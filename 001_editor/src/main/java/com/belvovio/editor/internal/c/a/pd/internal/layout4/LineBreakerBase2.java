@@ -181,7 +181,7 @@ public abstract class LineBreakerBase2
 			Gap gap = (Gap) enumerator.next();
 			weight += slack > 0 ? gap.getGlue() : gap.getGlueStretch();
 			extra += ((ElementMeasurer) gap.getOwner()).measure(TypeHelper.convert(
-				Float.valueOf((TypeHelper.convertToFloat(Integer.valueOf(weight), 9) * slack) / slackWeight),
+				Float.valueOf((TypeHelper.toFloat(Integer.valueOf(weight), 9) * slack) / slackWeight),
 				13) - extra, gap);
 		}
 
@@ -202,7 +202,7 @@ public abstract class LineBreakerBase2
 			Gap gap = (Gap) enumerator.next();
 			weight += slack > 0 ? gap.getGlue() : gap.getGlueStretch();
 			extra += ((ElementMeasurer) gap.getOwner()).measure(TypeHelper.convert(
-				Float.valueOf((TypeHelper.convertToFloat(Integer.valueOf(weight), 9) * slack) / slackWeight),
+				Float.valueOf((TypeHelper.toFloat(Integer.valueOf(weight), 9) * slack) / slackWeight),
 				13) - extra, gap);
 		}
 

@@ -457,7 +457,7 @@ public class LineLayoutBuilder
         // Create parent element of the cell
         Parent rowCell = new Parent();
         rowCell.setType(2);
-        rowCell.setAttribute(Attributes.ENABLED, TypeHelper.wrap(true));
+        rowCell.setAttribute(Attributes.ENABLED, TypeHelper.box(true));
         rowCell.setBaseline(basePos);
         rowCell.setHeight(height);
         rowCell.setFlags(owner.getOffset(col) + top, false, false);

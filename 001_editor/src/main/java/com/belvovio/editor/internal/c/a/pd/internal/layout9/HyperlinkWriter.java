@@ -34,7 +34,7 @@ public class HyperlinkWriter extends CharacterWriter {
 
             String elementValue;
             if (re.getElement().getLinkType() == 1) {
-                elementValue = StringUtil.format("", new Object[]{TypeHelper.toObject(re.getElement().getPageIndex())});
+                elementValue = StringUtil.format("", new Object[]{TypeHelper.box(re.getElement().getPageIndex())});
                 context.getPage().getTextStream().write(StringUtil.format("HYPERLINK  \\l \"{0}\"", new Object[]{elementValue}));
             } else {
                 elementValue = re.getElement().getUri();

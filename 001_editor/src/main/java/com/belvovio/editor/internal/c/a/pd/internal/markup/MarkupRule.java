@@ -38,7 +38,7 @@ public class MarkupRule<TKey, TValue> implements Disposable {
             return dictionary.get_Item(key);
         }
         // Missing keys yield the default value of the value type.
-        return (TValue) TypeHelper.getDefaultValue(valueType);
+        return (TValue) TypeHelper.createDefault(valueType);
     }
 
     @Override

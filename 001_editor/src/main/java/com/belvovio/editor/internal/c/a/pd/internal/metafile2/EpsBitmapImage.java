@@ -277,7 +277,7 @@ public class EpsBitmapImage extends VectorImage2
 		// scaled to keep the aspect ratio, so 803 x 400 becomes 800 x 399. An image narrower than
 		// 8 pixels gives 0 x 0.
 		width = width - (width % 8);
-		height = TypeHelper.roundToInt(width / (float) image.getWidth() * image.getHeight());
+		height = TypeHelper.round(width / (float) image.getWidth() * image.getHeight());
 		int totalPixelCount = width * height;
 		// Each row takes width / 8 bytes at two characters each, so a width of 800 gives 200.
 		int wcount = width / 4;

@@ -603,7 +603,7 @@ public abstract class VectorImage2 extends RenderContext2
 	private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 getRawSize()
 	{
 		RectangleF2 box = DscBoundingBoxes.getBoundingBox(this.pixelData);
-		return new Size2(TypeHelper.roundToInt(box.getWidth()), TypeHelper.roundToInt(box.getHeight()));
+		return new Size2(TypeHelper.round(box.getWidth()), TypeHelper.round(box.getHeight()));
 	}
 
 	public void applyDefaults()

@@ -54,7 +54,7 @@ class FeatureList extends OpenTypeTable
         int count = reader.readUnsignedShortValue();
         GenericList<FeatureRecord> fr = new GenericList<FeatureRecord>(TypeHelper.toInt(count, 8));
 
-        for (int i = 0; i < TypeHelper.toIntValue(count, 8); i++)
+        for (int i = 0; i < TypeHelper.toInt(count, 8); i++)
         {
             FeatureRecord rec = new FeatureRecord();
             rec.tag = reader.readString(4);
@@ -64,7 +64,7 @@ class FeatureList extends OpenTypeTable
 
         features.setCapacity(TypeHelper.toIntUnboxed(count, 8));
 
-        for (int i = 0; i < TypeHelper.toIntValue(count, 8); i++)
+        for (int i = 0; i < TypeHelper.toInt(count, 8); i++)
         {
             features.addItem(OpenTypeTable.loadTable(new CoverageTable2(TypeHelper.toUnsignedLong(TypeHelper.toLong(offset, 10) + TypeHelper.toLong(fr.get_Item(i).offset, 8), 10), fr.get_Item(i).tag), reader));
         }

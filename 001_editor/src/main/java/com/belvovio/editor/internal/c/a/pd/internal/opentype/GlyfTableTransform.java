@@ -168,11 +168,11 @@ abstract class GlyfTableTransform {
                 }
             });
 
-            for (int i = 0; i < TypeHelper.toUnsignedShort(Integer.valueOf(pointCount), 8); ++i) {
+            for (int i = 0; i < TypeHelper.toUnsignedInt(Integer.valueOf(pointCount), 8); ++i) {
                 ++nPoints;
             }
 
-            glyph.endPtsOfContours[n] = TypeHelper.toUnsignedShort(Integer.valueOf(nPoints - 1), 9);
+            glyph.endPtsOfContours[n] = TypeHelper.toUnsignedInt(Integer.valueOf(nPoints - 1), 9);
         }
 
         glyph.points = new GlyphPoint[nPoints];
@@ -988,11 +988,11 @@ abstract class GlyfTableTransform {
                 throw new TransformException(StringUtil.format(TRANSFORM_PAIR_ERROR, new Object[]{"glyf", "loca"}));
             }
 
-            if (TypeHelper.toUnsignedShort(Integer.valueOf(this.transformInfo.indexFormat), 8) != 0 && TypeHelper.toUnsignedShort(Integer.valueOf(this.transformInfo.indexFormat), 8) != 1) {
+            if (TypeHelper.toUnsignedInt(Integer.valueOf(this.transformInfo.indexFormat), 8) != 0 && TypeHelper.toUnsignedInt(Integer.valueOf(this.transformInfo.indexFormat), 8) != 1) {
                 throw new TransformException(StringUtil.format(StringUtil.concat(new String[]{"Incorrect index format for font, {0} when acceptable", " values are [0,1]"}), new Object[]{TypeHelper.toText(Integer.valueOf(this.transformInfo.indexFormat))}));
             }
 
-            int offsetLength = TypeHelper.toUnsignedShort(Integer.valueOf(this.transformInfo.indexFormat), 8) == 0 ? 2 : 4;
+            int offsetLength = TypeHelper.toUnsignedInt(Integer.valueOf(this.transformInfo.indexFormat), 8) == 0 ? 2 : 4;
             int locaLength = (this.transformInfo.glyphs.size() + 1) * offsetLength;
             if (locaLength != TypeHelper.toLong(Long.valueOf(records[this.transformInfo.locaTableIndex].getOrigLength()), 10)) {
                 throw new TransformException(StringUtil.format(StringUtil.concat(new String[]{"Original length for transformed 'loca' table must be {0}", ", but acual value is {1}"}), new Object[]{TypeHelper.toText(Integer.valueOf(locaLength)), TypeHelper.toText(Long.valueOf(records[this.transformInfo.locaTableIndex].getOrigLength()))}));
@@ -1044,7 +1044,7 @@ abstract class GlyfTableTransform {
             }
         });
         glyph.instructionLength = instructionSize;
-        if (TypeHelper.toUnsignedShort(Integer.valueOf(instructionSize), 8) != 0) {
+        if (TypeHelper.toUnsignedInt(Integer.valueOf(instructionSize), 8) != 0) {
             if (cursor.getReader().hasNoInstructions()) {
                 throw new TransformException("Attempt to read instructions when instruction stream is empty");
             }
@@ -1301,7 +1301,7 @@ abstract class GlyfTableTransform {
         }
 
         int instructionLength = TypeHelper.toInt(glyph.instructionLength, 8);
-        int size = headerSize + writer.writeUnsignedShort(TypeHelper.toUnsignedShort(Integer.valueOf(instructionLength), 9));
+        int size = headerSize + writer.writeUnsignedShort(TypeHelper.toUnsignedInt(Integer.valueOf(instructionLength), 9));
 
         for (int i = 0; i < instructionLength; ++i) {
             writer.writeByteValue(glyph.instructions[i]);
@@ -1338,8 +1338,8 @@ abstract class GlyfTableTransform {
             size += component.argumentBytes.length;
         }
 
-        if (TypeHelper.toUnsignedShort(Integer.valueOf(glyph.instructionLength), 8) != 0) {
-            size += writer.writeUnsignedShort(TypeHelper.toUnsignedShort(Integer.valueOf(glyph.instructionLength), 8));
+        if (TypeHelper.toUnsignedInt(Integer.valueOf(glyph.instructionLength), 8) != 0) {
+            size += writer.writeUnsignedShort(TypeHelper.toUnsignedInt(Integer.valueOf(glyph.instructionLength), 8));
 
             for (byte instruction : glyph.instructions) {
                 writer.writeByteValue(instruction);
@@ -1370,8 +1370,8 @@ abstract class GlyfTableTransform {
 
     // Short loca format stores offsets divided by two.
     protected void writeLocaOffset(BinaryWriter writer, int indexFormat, long offset) {
-        if (TypeHelper.toUnsignedShort(Integer.valueOf(indexFormat), 8) == 0) {
-            writer.writeUnsignedShort(TypeHelper.toUnsignedShort(Long.valueOf(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) / 2L), 10)), 10));
+        if (TypeHelper.toUnsignedInt(Integer.valueOf(indexFormat), 8) == 0) {
+            writer.writeUnsignedShort(TypeHelper.toUnsignedInt(Long.valueOf(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) / 2L), 10)), 10));
         } else {
             writer.writeUnsignedIntBigEndian(offset);
         }
@@ -1390,16 +1390,16 @@ abstract class GlyfTableTransform {
         int lowCode = 253;
         byte code = reader.readByteValue();
         int result;
-        if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(253), 8)) {
-            int high = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toUnsignedShort(Byte.valueOf(reader.readByteValue()), 6)), 8) << 8), 9)), 8) & 0xff00), 9);
-            int low = TypeHelper.toUnsignedShort(Byte.valueOf(reader.readByteValue()), 6);
-            result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(high), 8) | TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(low), 8) & 0xff), 9)), 8)), 9);
-        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(255), 8)) {
-            result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Byte.valueOf(reader.readByteValue()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8)), 9);
-        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(254), 8)) {
-            result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Byte.valueOf(reader.readByteValue()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8) * 2), 9);
+        if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(253), 8)) {
+            int high = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toUnsignedInt(Byte.valueOf(reader.readByteValue()), 6)), 8) << 8), 9)), 8) & 0xff00), 9);
+            int low = TypeHelper.toUnsignedInt(Byte.valueOf(reader.readByteValue()), 6);
+            result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(high), 8) | TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(low), 8) & 0xff), 9)), 8)), 9);
+        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(255), 8)) {
+            result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Byte.valueOf(reader.readByteValue()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8)), 9);
+        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(254), 8)) {
+            result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Byte.valueOf(reader.readByteValue()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8) * 2), 9);
         } else {
-            result = TypeHelper.toUnsignedShort(Byte.valueOf(code), 6);
+            result = TypeHelper.toUnsignedInt(Byte.valueOf(code), 6);
         }
 
         return result;
@@ -1437,16 +1437,16 @@ abstract class GlyfTableTransform {
         int lowCode = 253;
         byte code = byteSource.nextByte();
         int result;
-        if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(253), 8)) {
-            int high = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toUnsignedShort(Byte.valueOf(byteSource.nextByte()), 6)), 8) << 8), 9)), 8) & 0xff00), 9);
-            int low = TypeHelper.toUnsignedShort(Byte.valueOf(byteSource.nextByte()), 6);
-            result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(high), 8) | TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(low), 8) & 0xff), 9)), 8)), 9);
-        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(255), 8)) {
-            result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Byte.valueOf(byteSource.nextByte()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8)), 9);
-        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(254), 8)) {
-            result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Byte.valueOf(byteSource.nextByte()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8) * 2), 9);
+        if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(253), 8)) {
+            int high = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toUnsignedInt(Byte.valueOf(byteSource.nextByte()), 6)), 8) << 8), 9)), 8) & 0xff00), 9);
+            int low = TypeHelper.toUnsignedInt(Byte.valueOf(byteSource.nextByte()), 6);
+            result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(high), 8) | TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(low), 8) & 0xff), 9)), 8)), 9);
+        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(255), 8)) {
+            result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Byte.valueOf(byteSource.nextByte()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8)), 9);
+        } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(254), 8)) {
+            result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Byte.valueOf(byteSource.nextByte()), 6)), 8) + TypeHelper.toInt(Integer.valueOf(253), 8) * 2), 9);
         } else {
-            result = TypeHelper.toUnsignedShort(Byte.valueOf(code), 6);
+            result = TypeHelper.toUnsignedInt(Byte.valueOf(code), 6);
         }
 
         return result;
@@ -1551,23 +1551,23 @@ abstract class GlyfTableTransform {
             byte code = buffer[pos];
             ++pos;
             int result;
-            if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(253), 8)) {
-                int first = TypeHelper.toUnsignedShort(Byte.valueOf(buffer[pos]), 6);
+            if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(253), 8)) {
+                int first = TypeHelper.toUnsignedInt(Byte.valueOf(buffer[pos]), 6);
                 ++pos;
-                int high = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(first), 8) << 8), 9)), 8) & 0xff00), 9);
-                int low = TypeHelper.toUnsignedShort(Byte.valueOf(buffer[pos]), 6);
+                int high = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(first), 8) << 8), 9)), 8) & 0xff00), 9);
+                int low = TypeHelper.toUnsignedInt(Byte.valueOf(buffer[pos]), 6);
                 ++pos;
-                result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(high), 8) | TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(low), 8) & 0xff), 9)), 8)), 9);
-            } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(255), 8)) {
-                int next = TypeHelper.toUnsignedShort(Byte.valueOf(buffer[pos]), 6);
+                result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(high), 8) | TypeHelper.toInt(Integer.valueOf(TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(low), 8) & 0xff), 9)), 8)), 9);
+            } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(255), 8)) {
+                int next = TypeHelper.toUnsignedInt(Byte.valueOf(buffer[pos]), 6);
                 ++pos;
-                result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(next), 8) + TypeHelper.toInt(Integer.valueOf(253), 8)), 9);
-            } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedShort(Integer.valueOf(254), 8)) {
-                int next = TypeHelper.toUnsignedShort(Byte.valueOf(buffer[pos]), 6);
+                result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(next), 8) + TypeHelper.toInt(Integer.valueOf(253), 8)), 9);
+            } else if (TypeHelper.toInt(Byte.valueOf(code), 6) == TypeHelper.toUnsignedInt(Integer.valueOf(254), 8)) {
+                int next = TypeHelper.toUnsignedInt(Byte.valueOf(buffer[pos]), 6);
                 ++pos;
-                result = TypeHelper.toUnsignedShort(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(next), 8) + TypeHelper.toInt(Integer.valueOf(253), 8) * 2), 9);
+                result = TypeHelper.toUnsignedInt(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(next), 8) + TypeHelper.toInt(Integer.valueOf(253), 8) * 2), 9);
             } else {
-                result = TypeHelper.toUnsignedShort(Byte.valueOf(code), 6);
+                result = TypeHelper.toUnsignedInt(Byte.valueOf(code), 6);
             }
 
             return result;
@@ -1987,7 +1987,7 @@ abstract class GlyfTableTransform {
 
     static class BigEndianReader {
         public static int readUInt16(byte[] buffer, int b) {
-            return TypeHelper.toUnsignedShort(Integer.valueOf((TypeHelper.toInt(Byte.valueOf(buffer[b]), 6) << 8) + TypeHelper.toInt(Byte.valueOf(buffer[b + 1]), 6)), 9);
+            return TypeHelper.toUnsignedInt(Integer.valueOf((TypeHelper.toInt(Byte.valueOf(buffer[b]), 6) << 8) + TypeHelper.toInt(Byte.valueOf(buffer[b + 1]), 6)), 9);
         }
 
         public static long readUInt32(byte[] buffer, int b) {
@@ -1995,7 +1995,7 @@ abstract class GlyfTableTransform {
         }
 
         public static long readInt64(byte[] buffer, int b) {
-            return (TypeHelper.toSignedLong(buffer[b], 6) << 56) + (TypeHelper.toSignedLong(buffer[b + 1], 6) << 48) + (TypeHelper.toSignedLong(buffer[b + 2], 6) << 40) + (TypeHelper.toSignedLong(buffer[b + 3], 6) << 32) + (TypeHelper.toSignedLong(buffer[b + 4], 6) << 24) + (TypeHelper.toSignedLong(buffer[b + 5], 6) << 16) + (TypeHelper.toSignedLong(buffer[b + 6], 6) << 8) + (TypeHelper.toSignedLong(buffer[b + 7], 6) << 0);
+            return (TypeHelper.toLong(buffer[b], 6) << 56) + (TypeHelper.toLong(buffer[b + 1], 6) << 48) + (TypeHelper.toLong(buffer[b + 2], 6) << 40) + (TypeHelper.toLong(buffer[b + 3], 6) << 32) + (TypeHelper.toLong(buffer[b + 4], 6) << 24) + (TypeHelper.toLong(buffer[b + 5], 6) << 16) + (TypeHelper.toLong(buffer[b + 6], 6) << 8) + (TypeHelper.toLong(buffer[b + 7], 6) << 0);
         }
 
         public static int readInt32(byte[] buffer, int b) {

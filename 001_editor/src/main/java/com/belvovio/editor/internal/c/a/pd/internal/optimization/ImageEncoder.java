@@ -304,11 +304,11 @@ public class ImageEncoder {
 						double alpha = (A & 0xFF) / 255.0;
 						// For example, A = 128 gives alpha ≈ 0.502, so a channel of 0 becomes
 						// about 127.
-						rgbStream.writeByte(TypeHelper.convertToByte(255 * (1 - alpha)
+						rgbStream.writeByte(TypeHelper.toByte(255 * (1 - alpha)
 								+ (pixels[offset + 2] & 0xFF) * alpha, 14));
-						rgbStream.writeByte(TypeHelper.convertToByte(255 * (1 - alpha)
+						rgbStream.writeByte(TypeHelper.toByte(255 * (1 - alpha)
 								+ (pixels[offset + 1] & 0xFF) * alpha, 14));
-						rgbStream.writeByte(TypeHelper.convertToByte(255 * (1 - alpha)
+						rgbStream.writeByte(TypeHelper.toByte(255 * (1 - alpha)
 								+ (pixels[offset + 0] & 0xFF) * alpha, 14));
 
 						writer.writeBit((byte) 0);

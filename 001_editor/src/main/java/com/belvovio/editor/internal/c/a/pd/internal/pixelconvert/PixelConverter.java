@@ -140,8 +140,8 @@ public abstract class PixelConverter {
                 String msg = StringExtensions.format(
                         "Not enough data to convert to, expected {0} bytes but got only {1} free bytes",
                         new Object[]{
-                                TypeHelper.toObject(actualOutputDataLength),
-                                TypeHelper.toObject(outputData.length - outputOffset)});
+                                TypeHelper.box(actualOutputDataLength),
+                                TypeHelper.box(outputData.length - outputOffset)});
 
                 throw new ArgumentOutOfRangeException(paramName, msg);
             }

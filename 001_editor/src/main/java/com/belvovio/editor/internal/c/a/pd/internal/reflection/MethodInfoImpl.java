@@ -266,7 +266,7 @@ final class MethodInfoImpl extends ReflectedMethod
 			{
 				// Only null arguments whose parameter type is an unbound generic are replaced;
 				// other nulls pass through as null.
-				inputParameters[i] = TypeHelper.defaultValue(parameterTypes[i]);
+				inputParameters[i] = TypeHelper.createDefault(parameterTypes[i]);
 			}
 		}
 

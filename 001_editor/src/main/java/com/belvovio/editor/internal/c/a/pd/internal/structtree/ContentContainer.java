@@ -49,10 +49,10 @@ public abstract class ContentContainer extends ContentNode implements ContainerN
     private GenericList<MarkedContent> filterMarkedContents(int[] artifactType) {
         GenericList<MarkedContent> result = new GenericList<MarkedContent>();
         for (ContentItem node : getChildren()) {
-            if (TypeHelper.isOf(node, MarkedContent.class)
+            if (TypeHelper.is(node, MarkedContent.class)
                     && (artifactType == null || TypeHelper.asOf(node, MarkedContent.class).getArtifactType() == artifactType[0])) {
                 result.addItem(TypeHelper.<MarkedContent>asOf(node, MarkedContent.class));
-            } else if (TypeHelper.isOf(node, ContainerNode.class)) {
+            } else if (TypeHelper.is(node, ContainerNode.class)) {
                 if (artifactType != null) {
                     result.addRange(TypeHelper.<ContainerNode>asOf(node, ContainerNode.class).getMarkedContents(artifactType[0]));
                 } else {
@@ -69,10 +69,10 @@ public abstract class ContentContainer extends ContentNode implements ContainerN
         // The two checks are independent, so a node that is both a resource context and a
         // container is added and then also searched.
         for (ContentItem node : getChildren()) {
-            if (TypeHelper.isOf(node, ResourceContext.class)) {
+            if (TypeHelper.is(node, ResourceContext.class)) {
                 result.addItem(TypeHelper.<ResourceContext>asOf(node, ResourceContext.class));
             }
-            if (TypeHelper.isOf(node, ContainerNode.class)) {
+            if (TypeHelper.is(node, ContainerNode.class)) {
                 result.addRange(TypeHelper.<ContainerNode>asOf(node, ContainerNode.class).getTextNodes());
             }
         }
@@ -96,14 +96,14 @@ public abstract class ContentContainer extends ContentNode implements ContainerN
      * the BMC/BDC and EMC pairs to nest correctly.
      */
     protected void addOperator(Operator operator) {
-        if (TypeHelper.isOf(operator, EMC.class)) {
+        if (TypeHelper.is(operator, EMC.class)) {
             if (currentParent != null) {
                 // The EMC is stored inside the container it closes, before moving up a level.
                 currentParent.getChildren().addItem(new OperatorNode(operator, currentParent));
                 currentParent = currentParent.getParent();
             }
-        } else if (TypeHelper.isOf(operator, BMC.class)
-                || TypeHelper.isOf(operator, BDC.class)) {
+        } else if (TypeHelper.is(operator, BMC.class)
+                || TypeHelper.is(operator, BDC.class)) {
             // Need to register nested tag to put the subsequent primitives into the container
             GenericList<ContentItem> oldParent = currentParent.getChildren();
             // The new node holds its opening operator as its first child; it becomes the target
@@ -115,7 +115,7 @@ public abstract class ContentContainer extends ContentNode implements ContainerN
             boolean wasImage = false;
             // A Do is kept as a form when it resolves to one, else as an image, else as a plain
             // operator node.
-            if (TypeHelper.isOf(operator, Do.class)) {
+            if (TypeHelper.is(operator, Do.class)) {
                 FormNode xOperator = new FormNode(TypeHelper.asOf(operator, Do.class), currentParent);
                 ImageNode imgOperator = new ImageNode(TypeHelper.asOf(operator, Do.class), currentParent);
                 if (xOperator.getForm() != null) {

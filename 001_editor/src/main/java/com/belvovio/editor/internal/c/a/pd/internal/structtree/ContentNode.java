@@ -32,7 +32,7 @@ public abstract class ContentNode implements ContentItem {
         // of the chain is passed over. If the top node is not a PageContent, the walk runs off the
         // end.
         ContentItem node = this;
-           while (node !=null && (node.getParent() !=null || !TypeHelper.isOf(node, PageContent.class))) {
+           while (node !=null && (node.getParent() !=null || !TypeHelper.is(node, PageContent.class))) {
             node = node.getParent();
         }
         return TypeHelper.<PageContent>asOf(node, PageContent.class);
@@ -46,7 +46,7 @@ public abstract class ContentNode implements ContentItem {
     public ResourceContext  getResourceContext() {
         // The search starts with this node itself, so a resource context returns itself.
         ContentItem tempPdfNode = this;
-        while (tempPdfNode != null && !TypeHelper.isOf(tempPdfNode, ResourceContext.class)) {
+        while (tempPdfNode != null && !TypeHelper.is(tempPdfNode, ResourceContext.class)) {
             tempPdfNode = tempPdfNode.getParent();
         }
         return TypeHelper.<ResourceContext>asOf(tempPdfNode, ResourceContext.class);
@@ -86,7 +86,7 @@ public abstract class ContentNode implements ContentItem {
             // The search starts at the parent, so a marked content node never matches itself. When
             // nothing matches, the loop ends with container set to null.
             container = container.getParent();
-            if (TypeHelper.isOf(container, MarkedContent.class)) {
+            if (TypeHelper.is(container, MarkedContent.class)) {
                 if (TypeHelper.<MarkedContent>asOf(container, MarkedContent.class).getArtifactType() == artifactType) {
                     break;
                 }

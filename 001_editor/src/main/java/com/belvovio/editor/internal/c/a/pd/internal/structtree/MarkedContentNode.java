@@ -25,11 +25,11 @@ public class MarkedContentNode extends ContentContainer implements  MarkedConten
         // The opening BMC or BDC becomes the first child, parented to this node. addOperator later
         // appends the matching EMC, so the container holds both delimiters.
         super.getChildren().addItem(new OperatorNode(tagOperator, this));
-        if (TypeHelper.isOf(tagOperator, BMC.class)) {
+        if (TypeHelper.is(tagOperator, BMC.class)) {
             tag = TypeHelper.<BMC>asOf(tagOperator, BMC.class).getTag();
             propertiesDictionary = null;
             propertiesName = null;
-        } else if (TypeHelper.isOf(tagOperator, BDC.class)) {
+        } else if (TypeHelper.is(tagOperator, BDC.class)) {
             tag = TypeHelper.<BDC>asOf(tagOperator, BDC.class).getTag();
             propertiesDictionary = TypeHelper.<BDC>asOf(tagOperator, BDC.class).getPropertiesDictionary();
             propertiesName = TypeHelper.<BDC>asOf(tagOperator, BDC.class).getPropertiesName();

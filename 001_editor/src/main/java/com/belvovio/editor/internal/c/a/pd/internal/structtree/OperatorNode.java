@@ -48,7 +48,7 @@ public class OperatorNode extends ContentNode implements LeafNode {
     public boolean isText() {
         // A text-show operator with null or empty text does not count as text.
         boolean isText = false;
-        if (TypeHelper.isOf(getOperator(), TextShowOperator.class)) {
+        if (TypeHelper.is(getOperator(), TextShowOperator.class)) {
             isText = !StringUtil.isNullOrEmpty(TypeHelper.<TextShowOperator>asOf(getOperator(), TextShowOperator.class).getText());
         }
         return isText;
@@ -58,20 +58,20 @@ public class OperatorNode extends ContentNode implements LeafNode {
     @Override
     public boolean isPath() {
         boolean isPath = false;
-        if (TypeHelper.isOf(getOperator(), ClosePathFillStroke.class)
-                || TypeHelper.isOf(getOperator(), FillStroke.class )
-                || TypeHelper.isOf(getOperator(), ClosePathEOFillStroke.class)
-                || TypeHelper.isOf(getOperator(), EOFillStroke.class)
+        if (TypeHelper.is(getOperator(), ClosePathFillStroke.class)
+                || TypeHelper.is(getOperator(), FillStroke.class )
+                || TypeHelper.is(getOperator(), ClosePathEOFillStroke.class)
+                || TypeHelper.is(getOperator(), EOFillStroke.class)
         ) {
             isPath = true;
-        } else if (TypeHelper.isOf(getOperator(), Fill.class)
-                || TypeHelper.isOf(getOperator(), ObsoleteFill.class)
-                || TypeHelper.isOf(getOperator(), EOFill.class)) {
+        } else if (TypeHelper.is(getOperator(), Fill.class)
+                || TypeHelper.is(getOperator(), ObsoleteFill.class)
+                || TypeHelper.is(getOperator(), EOFill.class)) {
             isPath = true;
-        } else if (TypeHelper.isOf(getOperator(), ClosePathStroke.class)
-                || TypeHelper.isOf(getOperator(), Stroke.class)) {
+        } else if (TypeHelper.is(getOperator(), ClosePathStroke.class)
+                || TypeHelper.is(getOperator(), Stroke.class)) {
             isPath = true;
-        } else if (TypeHelper.isOf(getOperator(), Do.class)) {
+        } else if (TypeHelper.is(getOperator(), Do.class)) {
             // A Do that is not an image is treated as a path.
             isPath = !isImage();
         }
@@ -87,12 +87,12 @@ public class OperatorNode extends ContentNode implements LeafNode {
     @Override
     public boolean isImage() {
         boolean isImage = false;
-        if (TypeHelper.isOf(getOperator(), BI.class)
-                || TypeHelper.isOf(getOperator(), EI.class)) {
+        if (TypeHelper.is(getOperator(), BI.class)
+                || TypeHelper.is(getOperator(), EI.class)) {
             isImage = true;
-        } else if (TypeHelper.isOf(getOperator(), ID.class)) {
+        } else if (TypeHelper.is(getOperator(), ID.class)) {
             isImage = true;
-        } else if (TypeHelper.isOf(getOperator(), Do.class)) {
+        } else if (TypeHelper.is(getOperator(), Do.class)) {
             // here it might be either image or a form
             Resources resources = getParent().getResourceContext().getResources();
             // if it has images, it is by definition an image
@@ -112,7 +112,7 @@ public class OperatorNode extends ContentNode implements LeafNode {
     public String getText() {
         // Null for every operator that does not show text.
         String text = null;
-        if (TypeHelper.isOf(getOperator(), TextShowOperator.class)) {
+        if (TypeHelper.is(getOperator(), TextShowOperator.class)) {
             text = TypeHelper.<TextShowOperator>asOf(getOperator(), TextShowOperator.class).getText();
         }
         return text;

@@ -29,7 +29,7 @@ public class PageNode extends LookupTable implements PageContent {
         // StructParents is used only when it resolves directly to a GlyphProperty; any other form
         // leaves the page without a structure element.
         if (TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).getDictionary().containsKey("StructParents")
-                && TypeHelper.isOf(TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents").getDirect(), GlyphProperty.class)) {
+                && TypeHelper.is(TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents").getDirect(), GlyphProperty.class)) {
             structParentsKey = TypeHelper.<GlyphProperty>asOf(TypeHelper.<PdfObject>asOf(page.getEnginePage(), PdfObject.class).getDictionary().get("StructParents").getDirect(), GlyphProperty.class).getValue();
         }
 

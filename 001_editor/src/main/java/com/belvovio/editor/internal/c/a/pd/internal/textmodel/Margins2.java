@@ -46,7 +46,7 @@ public class Margins2 {
         if (RuntimeTypes.referenceEquals(this, obj)) return true;
         // Matches the exact runtime type only, so a subclass instance is never equal to a
         // Margins2.
-        if (RuntimeTypes.getType(obj) != TypeHelper.toType(Margins2.class)) return false;
+        if (RuntimeTypes.getType(obj) != TypeHelper.typeOf(Margins2.class)) return false;
         return isEqualTo((Margins2) obj);
     }
 

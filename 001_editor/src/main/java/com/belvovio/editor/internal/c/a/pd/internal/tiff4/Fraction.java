@@ -43,7 +43,7 @@ public class Fraction {
     }
 
     public double toDouble() {
-        return ((double) TypeHelper.castToDouble(this.denominator, 9)) / this.numerator;
+        return ((double) TypeHelper.toDouble(this.denominator, 9)) / this.numerator;
     }
 
     // Steps the two terms until the quotient lies within the tolerance of the value.
@@ -60,7 +60,7 @@ public class Fraction {
                numerator += 1;
                denominator = TypeHelper.castToInt32(MathUtil.round(value * numerator), 14);
             }
-            fraction = denominator / TypeHelper.castToDouble(numerator, 9);
+            fraction = denominator / TypeHelper.toDouble(numerator, 9);
         }
 
         return new Fraction(denominator, numerator);
@@ -85,7 +85,7 @@ public class Fraction {
                numerator += 1;
                denominator = TypeHelper.castToInt32(MathUtil.round(value * numerator), 14);
             }
-            fraction = denominator / TypeHelper.castToDouble(numerator, 9);
+            fraction = denominator / TypeHelper.toDouble(numerator, 9);
         }
 
         return new Fraction(denominator, numerator);

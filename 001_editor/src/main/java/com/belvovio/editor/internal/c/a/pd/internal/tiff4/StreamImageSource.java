@@ -111,11 +111,11 @@ public class StreamImageSource implements FrameHandler {
                 LzwStripDecoder currentCodec = new LzwStripDecoder(dataOptions, width, height, colorMap);
 
                 currentCodec.setBitsPerPixel(dataOptions.getXPosition());
-                ((StripDecoder) currentCodec).setRowsPerStrip(TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
-                currentCodec.setPredictor(TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
+                ((StripDecoder) currentCodec).setRowsPerStrip(TypeHelper.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                currentCodec.setPredictor(TypeHelper.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
                 // One byte per sample: a 100-pixel row with 3 samples gives 300 bytes. The int
                 // product wraps for very wide rows.
-                currentCodec.setBytesPerRow(width * TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                currentCodec.setBytesPerRow(width * TypeHelper.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                 currentCodec.setMode(8);
                 codec = currentCodec;
                 break;
@@ -133,18 +133,18 @@ public class StreamImageSource implements FrameHandler {
                     int currentBitsPerPixel = 1;
                     DeflateStripDecoder currentCodec = new DeflateStripDecoder(dataOptions, width, height, colorMap, true);
                     currentCodec.setBitsPerPixel(dataOptions.getXPosition());
-                    ((StripDecoder) currentCodec).setRowsPerStrip(TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
-                    currentCodec.setPredictor(TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
-                    currentCodec.setBytesPerRow(width * TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                    ((StripDecoder) currentCodec).setRowsPerStrip(TypeHelper.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                    currentCodec.setPredictor(TypeHelper.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
+                    currentCodec.setBytesPerRow(width * TypeHelper.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                     codec = currentCodec;
                     break;
             }
             case 32773: {
                     PackBitsStripDecoder currentCodec = new PackBitsStripDecoder(dataOptions, width, height, colorMap);
                     currentCodec.setBitsPerPixel(dataOptions.getXPosition());
-                    ((StripDecoder) currentCodec).setRowsPerStrip(TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
-                    currentCodec.setPredictor(TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
-                    currentCodec.setBytesPerRow(width * TypeHelper.convertToInt32(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                    ((StripDecoder) currentCodec).setRowsPerStrip(TypeHelper.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                    currentCodec.setPredictor(TypeHelper.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
+                    currentCodec.setBytesPerRow(width * TypeHelper.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                     codec = currentCodec;
                     break;
             }

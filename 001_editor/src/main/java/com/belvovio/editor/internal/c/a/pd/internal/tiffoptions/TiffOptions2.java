@@ -385,7 +385,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 			trange = new int[bps.length];
 
 			for (int i = 0; i < bps.length; ++i) {
-				trange[i] = TypeHelper.toInt(Integer.valueOf(TypeHelper.toIntValue(Double.valueOf(MathUtil.pow(2.0, TypeHelper.toIntOf(Integer.valueOf(bps[i]), 8))), 14) - 1), 9);
+				trange[i] = TypeHelper.toInt(Integer.valueOf(TypeHelper.toInt(Double.valueOf(MathUtil.pow(2.0, TypeHelper.toIntOf(Integer.valueOf(bps[i]), 8))), 14) - 1), 9);
 			}
 		}
 
@@ -518,7 +518,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 			result = new int[orValues.length];
 
 			for (int i = 0; i < orValues.length; ++i) {
-				result[i] = TypeHelper.toIntValue(orValues[i], 8);
+				result[i] = TypeHelper.toInt(orValues[i], 8);
 			}
 		}
 
@@ -530,7 +530,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 	 * pixel.
 	 */
 	public void setExtraSamples(int[] value) {
-		this.validateArray(Array2.wrap(value), TypeHelper.toIntValue(Integer.valueOf(this.getSamplesPerPixel()), 8), "samples per pixel.");
+		this.validateArray(Array2.wrap(value), TypeHelper.toInt(Integer.valueOf(this.getSamplesPerPixel()), 8), "samples per pixel.");
 		int[] vals = new int[value.length];
 
 		for (int i = 0; i < value.length; ++i) {
@@ -549,21 +549,21 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 	 * byte storage, so small counts become a byte tag.
 	 */
 	public long[] getTileByteCounts() {
-		long[] values = this.getLongTagArray(341, 4294967295L, TypeHelper.toIntValue(Integer.valueOf(this.getSamplesPerPixel()), 8));
+		long[] values = this.getLongTagArray(341, 4294967295L, TypeHelper.toInt(Integer.valueOf(this.getSamplesPerPixel()), 8));
 		return values;
 	}
 
 	public void setTileByteCounts(long[] value) {
-		this.validateArray(Array2.wrap(value), TypeHelper.toIntValue(Integer.valueOf(this.getSamplesPerPixel()), 8), "samples per pixel.");
+		this.validateArray(Array2.wrap(value), TypeHelper.toInt(Integer.valueOf(this.getSamplesPerPixel()), 8), "samples per pixel.");
 		this.setLongTagArray(341, value, true);
 	}
 
 	public long[] getTileOffsets() {
-		return this.getLongTagArray(340, 0L, TypeHelper.toIntValue(Integer.valueOf(this.getSamplesPerPixel()), 8));
+		return this.getLongTagArray(340, 0L, TypeHelper.toInt(Integer.valueOf(this.getSamplesPerPixel()), 8));
 	}
 
 	public void setTileOffsets(long[] value) {
-		this.validateArray(Array2.wrap(value), TypeHelper.toIntValue(Integer.valueOf(this.getSamplesPerPixel()), 8), "samples per pixel.");
+		this.validateArray(Array2.wrap(value), TypeHelper.toInt(Integer.valueOf(this.getSamplesPerPixel()), 8), "samples per pixel.");
 		this.setLongTagArray(340, value, true);
 	}
 
@@ -757,7 +757,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 		int sum = 0;
 		if (bitsPerSamples != null) {
 			for(int i = 0; i < bitsPerSamples.length; ++i) {
-				sum += TypeHelper.toIntValue(bitsPerSamples[i], 8);
+				sum += TypeHelper.toInt(bitsPerSamples[i], 8);
 			}
 		}
 
@@ -879,9 +879,9 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 				int[] dwarr = new int[len];
 
 				for(int i = 0; i < dwarr.length; ++i) {
-					int r = TypeHelper.toIntValue(Integer.valueOf(colorMap8bit[i]), 8);
-					int g = TypeHelper.toIntValue(Integer.valueOf(colorMap8bit[i + len]), 8);
-					int b = TypeHelper.toIntValue(Integer.valueOf(colorMap8bit[i + len * 2]), 8);
+					int r = TypeHelper.toInt(Integer.valueOf(colorMap8bit[i]), 8);
+					int g = TypeHelper.toInt(Integer.valueOf(colorMap8bit[i + len]), 8);
+					int b = TypeHelper.toInt(Integer.valueOf(colorMap8bit[i + len * 2]), 8);
 					dwarr[i] = ImageHelper.packRgb(r, g, b);
 				}
 
@@ -1024,7 +1024,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 	 * A null enum type skips the defined-value check.
 	 */
 	private void setIntTagChecked(int id, RuntimeType enumType, int value) {
-		if (enumType != null && !EnumBase.isDefined(enumType, TypeHelper.toObject(Integer.valueOf(value)))) {
+		if (enumType != null && !EnumBase.isDefined(enumType, TypeHelper.box(Integer.valueOf(value)))) {
 			throw new ArgumentOutOfRangeException2("value", "The value is not defined.");
 		} else {
 			this.setIntTag(id, new int[] {value});
@@ -1032,7 +1032,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 	}
 
 	private void setLongTagChecked(int id, RuntimeType enumType, long value) {
-		if (enumType != null && !EnumBase.isDefined(enumType, TypeHelper.toObject(Long.valueOf(value)))) {
+		if (enumType != null && !EnumBase.isDefined(enumType, TypeHelper.box(Long.valueOf(value)))) {
 			throw new ArgumentOutOfRangeException2("value", "The value is not defined.");
 		} else {
 			this.setLongTag(id, new long[] {value});
@@ -1185,7 +1185,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 			}
 
 			// Palette length rule: bits {4} require 48 entries and bits {8} require 768.
-			int expectedCount = TypeHelper.toIntValue(3.0 * MathUtil.pow(2.0, TypeHelper.toIntOf(Integer.valueOf(bps[0]), 8)), 14);
+			int expectedCount = TypeHelper.toInt(3.0 * MathUtil.pow(2.0, TypeHelper.toIntOf(Integer.valueOf(bps[0]), 8)), 14);
 			if (colorMap.length != expectedCount) {
 				if (preventException) {
 					result = false;
@@ -1276,7 +1276,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
 					result = false;
 					break;
 				}
-				throw new ImageException2(StringUtil.format("The compression {0} is not supported at the moment.", new Object[] {TypeHelper.toObject(Integer.valueOf(compression))}));
+				throw new ImageException2(StringUtil.format("The compression {0} is not supported at the moment.", new Object[] {TypeHelper.box(Integer.valueOf(compression))}));
 			}
 		}
 

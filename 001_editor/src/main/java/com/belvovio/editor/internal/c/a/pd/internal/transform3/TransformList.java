@@ -27,7 +27,7 @@ public class TransformList {
      */
     public static TransformList parse(PropertyResolver lengthFactory) {
         LengthValue transform = lengthFactory.resolve(242);
-        if (transform == null || transform.getItems() == null || transform.getItems().size() == (int) TypeHelper.defaultValue(int.class))
+        if (transform == null || transform.getItems() == null || transform.getItems().size() == (int) TypeHelper.createDefault(int.class))
             return null;
 
         GenericList<TransformEntry> entries = new GenericList<TransformEntry>();
@@ -39,7 +39,7 @@ public class TransformList {
                 if (func != null) {
                     // A function is dropped when it has no value, no values array, and an amount
                     // less than 1 away from the float default.
-                    if (func.getValue() == null && MathUtil.abs(func.getAmount() - (float) TypeHelper.defaultValue(float.class)) < 1.0F && func.getValues() == null)
+                    if (func.getValue() == null && MathUtil.abs(func.getAmount() - (float) TypeHelper.createDefault(float.class)) < 1.0F && func.getValues() == null)
                         continue;
                     // An unknown function id throws here and aborts the whole parse.
                     int type = toTypeIndex(func.getFunctionId());

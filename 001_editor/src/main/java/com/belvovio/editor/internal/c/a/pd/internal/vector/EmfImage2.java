@@ -124,7 +124,7 @@ public final class EmfImage2 extends VectorImage2 {
 	public int getWidth() {
 		int toReturn = Integer.MIN_VALUE;
 		if (this.data != null && this.data.getRecord() != null) {
-			toReturn = TypeHelper.roundToInt(RectangleScaler.computeBounds(this.data.getRecord()).getWidth());
+			toReturn = TypeHelper.round(RectangleScaler.computeBounds(this.data.getRecord()).getWidth());
 		}
 		return toReturn;
 	}
@@ -143,7 +143,7 @@ public final class EmfImage2 extends VectorImage2 {
 	public int getHeight() {
 		int toReturn = Integer.MIN_VALUE;
 		if (this.data != null && this.data.getRecord() != null) {
-			toReturn = TypeHelper.roundToInt(RectangleScaler.computeBounds(this.data.getRecord()).getHeight());
+			toReturn = TypeHelper.round(RectangleScaler.computeBounds(this.data.getRecord()).getHeight());
 		}
 		return toReturn;
 	}
@@ -267,8 +267,8 @@ public final class EmfImage2 extends VectorImage2 {
 			// offsets that keep the top-left corner in place after scaling
 			Rectangle2 bounds = this.data.getRecord().getMinBounds();
 			// For example, a left of 100 with a factor of 0.5 gives dx = 100 - 50 = 50.
-			int dx = bounds.getLeft() - TypeHelper.roundToInt(bounds.getLeft() * widthFactor);
-			int dy = bounds.getTop() - TypeHelper.roundToInt(bounds.getTop() * heightFactor);
+			int dx = bounds.getLeft() - TypeHelper.round(bounds.getLeft() * widthFactor);
+			int dy = bounds.getTop() - TypeHelper.round(bounds.getTop() * heightFactor);
 
 			// Create Scale Transform record
 			TransformRecord transformRecord = new TransformRecord();

@@ -678,8 +678,8 @@ public class XmpMetadata implements IDictionary2 {
 	public void copyToObjectArray(Array2 array, int index) {
 		// The runtime type must be exactly Object[] or KeyValuePair2[]. Values are written one per
 		// slot, starting at index.
-		if (((RuntimeTypes.typeOf(array) != TypeHelper.typeOfClass(Object[].class)) 
-				&& (RuntimeTypes.typeOf(array) != TypeHelper.typeOfClass(KeyValuePair2[].class)))) {
+		if (((RuntimeTypes.typeOf(array) != TypeHelper.typeOf(Object[].class)) 
+				&& (RuntimeTypes.typeOf(array) != TypeHelper.typeOf(KeyValuePair2[].class)))) {
 			throw new ArgumentException2("Could copy only in object[] or KeyValuePair[]");
 		}
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.borders;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -609,10 +609,10 @@ public class CommonBordersAndPadding {
                     ColorStop stop = new ColorStop();
                     // The four hex pairs are passed to fromArgb in written order. Example:
                     // "#ff0000ff" gives 255, 0, 0, 255.
-                    stop.setColor(com.belvovio.editor.internal.core.api.presentation.internal.color.Color2.fromArgb(Base64Converter.parseRadix(
-                            m.getGroups().get(1).getValue(), 16), Base64Converter.parseRadix(m.getGroups().get(2).getValue(),
-                            16), Base64Converter.parseRadix(m.getGroups().get(3).getValue(), 16),
-                            Base64Converter.parseRadix(m.getGroups().get(4).getValue(), 16)));
+                    stop.setColor(com.belvovio.editor.internal.core.api.presentation.internal.color.Color2.fromArgb(HexParser.toInt32(
+                            m.getGroups().get(1).getValue(), 16), HexParser.toInt32(m.getGroups().get(2).getValue(),
+                            16), HexParser.toInt32(m.getGroups().get(3).getValue(), 16),
+                            HexParser.toInt32(m.getGroups().get(4).getValue(), 16)));
 
                     if (pparts.length > 1) {
                         // Parsed with the invariant culture, so a position is written like 0.5.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 import java.awt.geom.Rectangle2D;
 
@@ -21,7 +21,7 @@ public class TextureBrush2 {
 	 * mapPoint does no per-call inversion.
 	 */
 	public TextureBrush2( PathGradientBrush2 brush, Matrix2 tform) {
-		Rectangle2D rect = brush.getPath().getBounds2D();
+		Rectangle2D rect = brush.getPath().getPath().getBounds2D();
 		this.bounds = new RectangleF2((float)rect.getX(), (float)rect.getY(), (float)rect.getWidth(), (float)rect.getHeight()); 
 		
 		this.transform = tform;

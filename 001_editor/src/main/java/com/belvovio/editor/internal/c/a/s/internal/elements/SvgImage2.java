@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.css.internal.values.EncodedText;
 import com.belvovio.editor.internal.css.internal.values.TextException;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -137,7 +137,7 @@ public class SvgImage2 extends SvgStyle implements ElementFactory
 		// "data:image/png;base64,AAAA" only "AAAA" is decoded.
 		if (base64Pos > 0 && StringHelper.startsWith(uri, "data:"))
 		{
-			this.cachedData = Base64Converter.fromBase64String(StringHelper.substring(uri, base64Pos + ("base64,").length()));
+			this.cachedData = HexParser.fromBase64String(StringHelper.substring(uri, base64Pos + ("base64,").length()));
 			return this.cachedData;
 		}
 		ImageSourceResolver uri0 = null;
@@ -163,7 +163,7 @@ public class SvgImage2 extends SvgStyle implements ElementFactory
 		}
 		else if (uri0 == null && base64Pos > 0)
 		{
-			this.cachedData = Base64Converter.fromBase64String(StringHelper.substring(uri, base64Pos + ("base64,").length()));
+			this.cachedData = HexParser.fromBase64String(StringHelper.substring(uri, base64Pos + ("base64,").length()));
 			return this.cachedData;
 		}
 		else

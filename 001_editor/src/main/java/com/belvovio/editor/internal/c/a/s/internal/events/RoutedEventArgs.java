@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.events;
 
 import com.belvovio.editor.internal.c.a.s.internal.events2.Labeled;
 import com.belvovio.editor.internal.c.a.s.internal.events2.Token;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 /**
@@ -59,7 +59,7 @@ public class RoutedEventArgs implements Labeled {
         this.eventName = eventName;
         this.handled = handled;
         this.fromRoot = fromRoot;
-        timestamp = Base64Converter.unbox(Long.valueOf(DateTimeValue.now().getTicks()));
+        timestamp = HexParser.toInt64(Long.valueOf(DateTimeValue.now().getTicks()));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.arraysegment.Segment;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -92,7 +92,7 @@ public class FontCache2 {
         String hashString;
         HashProvider hash = HashProvider.create();
         try {
-            hashString = Base64Converter.toBase64String(hash.computeHash(emptyFontData));
+            hashString = HexParser.toBase64String(hash.computeHash(emptyFontData));
         } finally {
             if (hash != null) {
                 hash.dispose();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry6;
 
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.EllipticArc;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
 import com.belvovio.editor.internal.geometry3.PathDispatcher;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.shading.ColorLookup;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 import java.awt.PaintContext;
 import java.awt.image.ColorModel;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.hittest;
 
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 

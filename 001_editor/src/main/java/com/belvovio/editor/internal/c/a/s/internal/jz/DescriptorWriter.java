@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.XmlSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.util.XmlTextWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -138,7 +138,7 @@ public class DescriptorWriter extends WriterBase {
         writeParam(xml, "controlFlags", XmlConvert.toString(getContext().getOptions().getControlFlags()), true);
         writeParam(xml, "leftPaneTabs", XmlConvert.toString(getContext().getOptions().getLeftPaneTabs()), true);
         if (getContext().getOptions().getLogoImage() != null) {
-            writeParam(xml, "logoImage", Base64Converter.encode(getContext().getOptions().getLogoImage()), false);
+            writeParam(xml, "logoImage", HexParser.encode(getContext().getOptions().getLogoImage()), false);
         }
 
         if (ArgumentGuard.isNotEmpty(getContext().getOptions().getLogoLink())) {

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.drawing6.GradientBrush2;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -227,12 +227,12 @@ public class PageBuilder extends WriterBase {
         // Each Base64 piece after the first loses its last two characters before joining. The
         // joined text is decoded as one Base64 string, so changing any piece's length changes how
         // the whole decodes.
-        String viewerPageAbcData = Base64Converter.encode(ViewerResources.getPageAbcData());
-        String base64 = Base64Converter.encode(TextEncodings.getDefault().getBytes("TemplatePages"));
-        String encodedName = Base64Converter.encode(TextEncodings.getDefault().getBytes(name));
+        String viewerPageAbcData = HexParser.encode(ViewerResources.getPageAbcData());
+        String base64 = HexParser.encode(TextEncodings.getDefault().getBytes("TemplatePages"));
+        String encodedName = HexParser.encode(TextEncodings.getDefault().getBytes(name));
         String abcData = StringHelper.concat(viewerPageAbcData, StringHelper.substring(base64, 0, base64.length() - 2),
                 StringHelper.substring(encodedName, 0, encodedName.length() - 2));
-        getBitWriter().writeBytes(Base64Converter.decode(abcData));
+        getBitWriter().writeBytes(HexParser.fromBase64String(abcData));
         // DoABC
         recordScope.end(82);
         recordScope.begin();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.linecap;
 
 import com.belvovio.editor.internal.c.a.s.internal.geometry6.ArcGeometry;
-import com.belvovio.editor.internal.c.a.s.internal.arc.EllipseParameters;
+import com.belvovio.editor.internal.c.a.s.internal.geometry6.EllipseParameters;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Geometry.EndKind;
 import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.MarginData;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.linecap;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Geometry.EndKind;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.MarginData;

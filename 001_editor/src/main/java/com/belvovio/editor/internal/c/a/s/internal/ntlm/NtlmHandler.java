@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.core.api.presentation.internal.net.Credentia
 import com.belvovio.editor.internal.core.api.presentation.internal.net.HttpWebRequest;
 import com.belvovio.editor.internal.core.api.presentation.internal.net.PkcsUnpadder;
 import com.belvovio.editor.internal.core.api.presentation.internal.net.WebRequest;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -89,7 +89,7 @@ class NtlmHandler {
 
             // The challenge has already had the scheme word stripped by NtlmScheme, so it is just
             // the Base64 payload.
-            byte[] decodedBytes = Base64Converter.fromBase64String(challenge);
+            byte[] decodedBytes = HexParser.fromBase64String(challenge);
 
             ProgressCallback serverMessage = new ProgressCallback(decodedBytes);
             // A missing password is sent as empty so the response can still be computed.
@@ -118,7 +118,7 @@ class NtlmHandler {
 
         // Every path reaching here has left cachedContext non-null. The header is the scheme word,
         // a space, then the Base64 of the current message.
-        String creds = "NTLM " + Base64Converter.toBase64String(cachedContext.getBytes());
+        String creds = "NTLM " + HexParser.toBase64String(cachedContext.getBytes());
         return new Authorization(creds, mutual);
     }
 }

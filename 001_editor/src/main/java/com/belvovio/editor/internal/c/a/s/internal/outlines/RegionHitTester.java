@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.outlines;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.PixelHitTest;
 
 import java.util.ArrayList;

@@ -3,7 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.outlines;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.BlendedTriangle;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.PixelHitTest;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
@@ -78,7 +79,12 @@ abstract class ShapeOutline
      */
     private java.util.List<PixelHitTest> buildSegments(PointF2 apex, PathData data, Color2[] colors)
     {
-        final PointF2[] points = data.getPoints();
+        final FloatPoint[] pathPoints = data.getPoints();
+        final PointF2[] points = new PointF2[pathPoints.length];
+        for (int k = 0; k < pathPoints.length; k++)
+        {
+            points[k] = new PointF2(pathPoints[k].getX(), pathPoints[k].getY());
+        }
         // Stroked-but-unfilled outlines get BlendedTriangle segments toward the apex and colors is
         // never read; every other combination interpolates the per-point colors.
         final boolean blendInterior = isStroked && !isFilled;

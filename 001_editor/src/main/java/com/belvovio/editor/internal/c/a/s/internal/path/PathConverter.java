@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.path;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.pathgeom.PathGeometryBuilder;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.geometry3.PathDispatcher;
 import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.geometry3.PenState;

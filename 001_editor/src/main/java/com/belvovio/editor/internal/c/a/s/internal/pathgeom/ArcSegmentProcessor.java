@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pathgeom;
 
 import com.belvovio.editor.internal.c.a.s.internal.curves.CurveSplitter;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
 import com.belvovio.editor.internal.geometry3.PenState;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Geometry;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.presentation.internal.alignment.ShapeFactory;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.geometry3.PenState;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 public class ForwardSolver extends BaseSolver {
     public ForwardSolver(PenState owner, GraphicsPath3 settings) {

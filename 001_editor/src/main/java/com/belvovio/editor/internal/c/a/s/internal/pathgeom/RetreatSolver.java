@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.geometry3.PenState;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 public class RetreatSolver extends BaseSolver {
     public RetreatSolver(PenState owner, GraphicsPath3 settings) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pathgeom;
 
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.DirectionCalculator;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathData;

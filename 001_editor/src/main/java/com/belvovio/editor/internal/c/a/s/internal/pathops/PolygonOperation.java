@@ -20,7 +20,7 @@ public abstract class PolygonOperation extends ChoiceHandler
 	public void process(EmfRecord2 record, DeviceContext dc)
 	{
 		EmfPolylineRecord2 record2 = (EmfPolylineRecord2)record;
-		Vector2[] points = (Vector2[])ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.toType(Vector2.class),(int)record2.getOffset12()));
+		Vector2[] points = (Vector2[])ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.typeOf(Vector2.class),(int)record2.getOffset12()));
 		for (int i = 0;i < points.length; i++)
 			record2.getPoints()[i].toPoint().copyTo(points[i]);
 		if (dc.hasClipPath())

@@ -185,9 +185,9 @@ public class GraphicsRecorder extends RecorderBase {
             char glyph = text.charAt(i);
             SizeF2 glyphEmSquare = this.context.getCurrentState().measureText(CharHelper.toString(glyph)).copy();
             short measured = advances[i];
-            short floorWidth = TypeHelper.castToShort(Double.valueOf(MathHelper.floor((double) glyphEmSquare.getWidth())),
+            short floorWidth = TypeHelper.toShort(Double.valueOf(MathHelper.floor((double) glyphEmSquare.getWidth())),
                     14);
-            short ceilWidth = TypeHelper.castToShort(Double.valueOf(MathHelper.ceiling(glyphEmSquare.getWidth())), 14);
+            short ceilWidth = TypeHelper.toShort(Double.valueOf(MathHelper.ceiling(glyphEmSquare.getWidth())), 14);
             if (floorWidth != measured && ceilWidth != measured) {
                 mismatch = true;
                 break;

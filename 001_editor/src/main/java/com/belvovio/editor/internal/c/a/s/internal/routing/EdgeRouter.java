@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 public class EdgeRouter extends RouterBase {
 

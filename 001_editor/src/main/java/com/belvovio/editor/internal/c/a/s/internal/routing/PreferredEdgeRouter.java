@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry2.PathBuildContext;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.BoundingBox;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 public class PreferredEdgeRouter extends EdgeRouter {
 	public PreferredEdgeRouter(Pen2 pen) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.routing;
 
 import com.belvovio.editor.internal.c.a.s.internal.geometry6.ArcGeometry;
-import com.belvovio.editor.internal.c.a.s.internal.arc.EllipseParameters;
+import com.belvovio.editor.internal.c.a.s.internal.geometry6.EllipseParameters;
 import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurvePath;
 import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveWorkspace;
 import com.belvovio.editor.internal.c.a.s.internal.geometry2.PathBuildContext;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry3.BoundingBox;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.awt.geom.AffineTransform;

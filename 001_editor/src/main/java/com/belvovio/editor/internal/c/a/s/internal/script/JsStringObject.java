@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -146,7 +146,7 @@ public class JsStringObject extends ScriptFunction
 		}
 		ElementEntry separator = arguments[0];
 		// Without a limit argument the cap is Integer.MAX_VALUE, which in practice means no limit.
-		int limit = (arguments.length > 1) ? Base64Converter.toInteger(arguments[1].toNumber()) : 2147483647;
+		int limit = (arguments.length > 1) ? HexParser.toInt32(arguments[1].toNumber()) : 2147483647;
 		String[] parts;
 		if ("RegExp".equals(separator.getClassName())) {
 			parts = ((ScriptRegExp) arguments[0]).getMatcher().split(text, limit);
@@ -288,10 +288,10 @@ public class JsStringObject extends ScriptFunction
 		int startIndex = 0;
 		int length = text.length();
 		if (arguments.length > 0 && !DoubleUtils.isNaN(arguments[0].toNumber())) {
-			startIndex = Base64Converter.toInteger(arguments[0].toNumber());
+			startIndex = HexParser.toInt32(arguments[0].toNumber());
 		}
 		if ((arguments.length > 1) && (arguments[1] != UndefinedValue.UNDEFINED) && !DoubleUtils.isNaN(arguments[1].toNumber())) {
-			length = Base64Converter.toInteger(arguments[1].toNumber());
+			length = HexParser.toInt32(arguments[1].toNumber());
 		}
 		// Start is clamped to [0, length-1], and to 0 when the text is empty.
 		startIndex = MathHelper.min(MathHelper.max(startIndex, 0), MathHelper.max(0, text.length() - 1));
@@ -308,10 +308,10 @@ public class JsStringObject extends ScriptFunction
 		int startIndex = 0;
 		int length = text.length();
 		if (arguments.length > 0 && !DoubleUtils.isNaN(arguments[0].toNumber())) {
-			startIndex = Base64Converter.toInteger(arguments[0].toNumber());
+			startIndex = HexParser.toInt32(arguments[0].toNumber());
 		}
 		if ((arguments.length > 1) && (arguments[1] != UndefinedValue.UNDEFINED) && !DoubleUtils.isNaN(arguments[1].toNumber())) {
-			length = Base64Converter.toInteger(arguments[1].toNumber());
+			length = HexParser.toInt32(arguments[1].toNumber());
 		}
 		startIndex = MathHelper.min(MathHelper.max(startIndex, 0), MathHelper.max(0, text.length() - 1));
 		String str = StringHelper.substring(text, startIndex, MathHelper.min(MathHelper.max(length, 0), text.length()) - startIndex);
@@ -362,7 +362,7 @@ public class JsStringObject extends ScriptFunction
 		if (StringHelper.isEmpty(text) || (index > (text.length() - 1))) {
 			return engine.getUndefined();
 		}
-		return engine.getNumberFactory().createNumber((double) Base64Converter.toInteger(Character.valueOf(text.charAt(index))));
+		return engine.getNumberFactory().createNumber((double) HexParser.toInt32(Character.valueOf(text.charAt(index))));
 	}
 	
 	public final ElementEntry lastIndexOf(RangeInfo self, ElementEntry[] arguments) {
@@ -442,7 +442,7 @@ public class JsStringObject extends ScriptFunction
 		String result = "";
 		for (ElementEntry code : arguments) {
 			// Each number is reduced to one 16-bit code unit before being turned into a character.
-			result = StringHelper.concat(result, Base64Converter.charFromCode((long) Base64Converter.toUInt16(code.toNumber())));
+			result = StringHelper.concat(result, HexParser.toChar((long) com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2.toUInt16(code.toNumber())));
 		}
 		return engine.getValueFactory().createString(result);
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.script;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.BoxedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
@@ -39,7 +39,7 @@ public class ObjectValue extends RangeInfo {
         // Only null or Comparable values go through the type-code mapping. Any other object
         // becomes a string through its toString.
         if (getValue() == null || TypeHelper.isInstance2(getValue(), Comparable.class)) {
-            switch (Base64Converter.getTypeCode(getValue())) {
+            switch (HexParser.getTypeCode(getValue())) {
                 case 16:
                     // Code 16 is handled as a DateTimeValue and converted through its OA date
                     // value.
@@ -56,7 +56,7 @@ public class ObjectValue extends RangeInfo {
                 case 15:
                 case 14: {
                     // Codes 5 to 15 all become numbers.
-                    return interpreter.getNumberType().createNumber(Base64Converter.toNumber(getValue()));
+                    return interpreter.getNumberType().createNumber(HexParser.toDouble(getValue()));
                 }
                 case 18:
                 case 4:
@@ -81,7 +81,7 @@ public class ObjectValue extends RangeInfo {
             if (getValue() == null)
                 return true;
             else {
-                switch (Base64Converter.getTypeCode(getValue())) {
+                switch (HexParser.getTypeCode(getValue())) {
                     case 16:
                         return NumberValue.isTruthy(PointF.dateToNumber(TypeHelper.cast(getValue(), DateTimeValue.class).toOADate()));
                     case 6:
@@ -95,7 +95,7 @@ public class ObjectValue extends RangeInfo {
                     case 13:
                     case 15:
                     case 14: {
-                        return NumberValue.isTruthy(Base64Converter.toNumber(getValue()));
+                        return NumberValue.isTruthy(HexParser.toDouble(getValue()));
                     }
                     case 18:
                     case 4: {
@@ -107,7 +107,7 @@ public class ObjectValue extends RangeInfo {
                         return TypeHelper.cast(getValue(), boolean.class).booleanValue();
                     }
                     case 1: {
-                        return Base64Converter.toBoolean(getValue());
+                        return HexParser.toBoolean(getValue());
                     }
                     case 2:
                     default:
@@ -126,7 +126,7 @@ public class ObjectValue extends RangeInfo {
         else if (!isPrimitive(getValue()))
             return Double.NaN;
         else {
-            switch (Base64Converter.getTypeCode(getValue())) {
+            switch (HexParser.getTypeCode(getValue())) {
                 case 16:
                     return PointF.dateToNumber(TypeHelper.cast(getValue(), DateTimeValue.class).toOADate());
                 case 18:
@@ -139,7 +139,7 @@ public class ObjectValue extends RangeInfo {
                 default:
                     // Number-like codes fall through to the converter. Codes 18 and 4 are parsed
                     // as text, and code 3 maps a boolean to a number.
-                    return Base64Converter.toNumber(getValue());
+                    return HexParser.toDouble(getValue());
             }
         }
     }
@@ -150,7 +150,7 @@ public class ObjectValue extends RangeInfo {
         if (value == null)
             return null;
         else if (isPrimitive(getValue()))
-            return Base64Converter.toStringValue(getValue());
+            return HexParser.toStringValue(getValue());
         else
             return value.toString();
     }

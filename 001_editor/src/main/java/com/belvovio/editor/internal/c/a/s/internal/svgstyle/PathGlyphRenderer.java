@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.svg.attributes2.SvgNumber;
 import com.belvovio.editor.internal.svgdom.AttributeMap;
 import com.belvovio.editor.internal.svgdom.SvgNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -66,7 +66,7 @@ public class PathGlyphRenderer extends LayoutBox {
         }
         // Invariant formatting keeps a period as the decimal point under every locale, as the
         // transform syntax requires.
-        str = StringHelper.concat(str, StringHelper.concat(new String[]{" translate(", Base64Converter.formatFloat(Float.valueOf(translateX), BindingContext.invariant()), ",", Base64Converter.formatFloat(Float.valueOf(translateY), BindingContext.invariant()), ")"}));
+        str = StringHelper.concat(str, StringHelper.concat(new String[]{" translate(", HexParser.formatNumber(Float.valueOf(translateX), BindingContext.invariant()), ",", HexParser.formatNumber(Float.valueOf(translateY), BindingContext.invariant()), ")"}));
         // The rotation uses the angle parameter but is added only when the node carries a rotate
         // attribute.
         if (node.attributes.hasKey("rotate")) {
@@ -74,7 +74,7 @@ public class PathGlyphRenderer extends LayoutBox {
         }
         // One value is used for both axes with y negated, so the outline flips vertically without
         // changing its proportions.
-        str = StringHelper.concat(str, StringHelper.format(" scale({0},-{0})", new Object[]{Base64Converter.formatFloat(Float.valueOf(scaledSize), BindingContext.invariant())}));
+        str = StringHelper.concat(str, StringHelper.format(" scale({0},-{0})", new Object[]{HexParser.formatNumber(Float.valueOf(scaledSize), BindingContext.invariant())}));
         if (node.parent.attributes.hasKey("glyph-orientation-horizontal")) {
             // Appended last, this negated orientation is the first step applied to the outline.
             float orientation = this.lengthConverter.parseLength(node.parent.attributes.getValue("glyph-orientation-horizontal"), StringHelper.EMPTY, node);

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -805,7 +805,7 @@ public class ShapeToPathConverter
 	{
 		float[] result = null;
 
-		String[] tokens = StringHelper.split(Base64Converter.toText(node.attributes.get("points")), new String[]{" ", ",", "\r", "\n", "\t"}, 1);
+		String[] tokens = StringHelper.split(HexParser.toText(node.attributes.get("points")), new String[]{" ", ",", "\r", "\n", "\t"}, 1);
 
 		// below code fills in last two points to create a polygon
 

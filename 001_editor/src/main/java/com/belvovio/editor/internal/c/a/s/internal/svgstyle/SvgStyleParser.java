@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.s.internal.svg2.StopElement;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -270,7 +270,7 @@ public class SvgStyleParser {
                 case 1: // fill-opacity
                     // fill-opacity and opacity share scaleY, so whichever is applied last wins.
                     // Parsing uses the invariant culture, so the decimal separator is a dot.
-                    strokeDefaults.scaleY = TypeHelper.toFloat(Base64Converter.parseSingle(value,
+                    strokeDefaults.scaleY = TypeHelper.toFloat(HexParser.parseFloat(value,
                             BindingContext.getInvariantCulture()), 15);
                     break;
 
@@ -282,7 +282,7 @@ public class SvgStyleParser {
                     break;
 
                 case 3: // opacity
-                    strokeDefaults.scaleY = TypeHelper.toFloat(Base64Converter.parseSingle(value,
+                    strokeDefaults.scaleY = TypeHelper.toFloat(HexParser.parseFloat(value,
                             BindingContext.getInvariantCulture()), 15);
                     break;
 
@@ -316,7 +316,7 @@ public class SvgStyleParser {
                     break;
 
                 case 9: // stroke-opacity
-                    strokeDefaults.scaleX = TypeHelper.toFloat(Base64Converter.parseSingle(value,
+                    strokeDefaults.scaleX = TypeHelper.toFloat(HexParser.parseFloat(value,
                             BindingContext.getInvariantCulture()), 15);
                     break;
 
@@ -419,7 +419,7 @@ public class SvgStyleParser {
         float[] result = new float[items.length];
         for (int i = 0; i < items.length; i++)
             result[i] = (TypeHelper.toFloat(
-                    Base64Converter.toSingle(lengthResolver
+                    HexParser.toSingle(lengthResolver
                             .parseLength(items[i], StringHelper.EMPTY, null)),
                     15));
 
@@ -462,17 +462,17 @@ public class SvgStyleParser {
                     // the measured rectangle at y 0.
                     if (element.attributes.contains("x1") && element.attributes.contains("x2")
                             && element.attributes.contains("y1") && element.attributes.contains("y2")) {
-                        float x1 = TypeHelper.toFloat(Base64Converter.parseSingle(
+                        float x1 = TypeHelper.toFloat(HexParser.parseFloat(
                                 element.attributes.get("x1"), BindingContext.getInvariantCulture()),
                                 15);
-                        float y1 = TypeHelper.toFloat(Base64Converter.parseSingle(
+                        float y1 = TypeHelper.toFloat(HexParser.parseFloat(
                                 element.attributes.get("y1"), BindingContext.getInvariantCulture()),
                                 15);
-                        float x2 = TypeHelper.toFloat(Base64Converter.parseSingle(
+                        float x2 = TypeHelper.toFloat(HexParser.parseFloat(
                                 element.attributes.get("x2"), BindingContext.getInvariantCulture()),
                                 15);
                         float y2 = TypeHelper.toFloat(
-                                Base64Converter.parseSingle(element.attributes.get("y2"),
+                                HexParser.parseFloat(element.attributes.get("y2"),
                                         BindingContext.getInvariantCulture()), 15);
                         start = new PointF2(x1, y1);
                         end = new PointF2(x2, y2);
@@ -666,7 +666,7 @@ public class SvgStyleParser {
         if (element.attributes.contains("fill-opacity")) {
             String value = element.attributes.get("fill-opacity");
             if (!StringHelper.isNullOrEmpty(value))
-                opacity = TypeHelper.toFloat(Base64Converter.parseSingle(value,
+                opacity = TypeHelper.toFloat(HexParser.parseFloat(value,
                         BindingContext.getInvariantCulture()), 15);
         }
         List<StopElement> stopList = new List<StopElement>();

@@ -23,7 +23,7 @@ public class DirectRenderer extends TileRendererBase<ScanDecoder> implements Til
     public final void renderTile(Rectangle2 tile) {
         if (ProcessingState.getMemoryLimit() > 0) {
             final long memoryRequired = tile.getWidth() * tile.getHeight() *
-                    TypeHelper.sizeOf(9);
+                    TypeHelper.sizeOfType(9);
             if (memoryRequired > ProcessingState.getMemoryLimit()) {
                 throw new OutOfMemoryException();
             }

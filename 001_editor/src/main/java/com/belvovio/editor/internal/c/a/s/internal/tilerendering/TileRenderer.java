@@ -132,7 +132,7 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
 
         // Memory requirements for blocks buffer.
         long memoryBlocks = 0;
-        int blockBytes = 8 * TypeHelper.sizeOf(7);
+        int blockBytes = 8 * TypeHelper.sizeOfType(7);
         for (int i = 0; i < ctx.getFrame().getComponents().length; i++) {
             JpegComponent c = ctx.getFrame().getComponents()[i];
             memoryBlocks += (long) ((c.getVerticalSampling() & 0xFF) * rows * ((c.getHorizontalSampling() & 0xFF) * ctx.getMcusPerLine()) * blockBytes);
@@ -145,7 +145,7 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
                 ctx.getFrame().getMaxVerticalSampling(), tile).copy();
 
         Rectangle2 tileRect = new Rectangle2(tileBounds0.getX(), tileBounds0.getY(), tileBounds1.getWidth(), tileBounds1.getBottom() - tileBounds0.getTop());
-        long memoryTile = tileRect.getWidth() * tileRect.getHeight() * scanCount * TypeHelper.sizeOf(6);
+        long memoryTile = tileRect.getWidth() * tileRect.getHeight() * scanCount * TypeHelper.sizeOfType(6);
 
         // Memory requirements for conversion
         long memoryConversion = 0;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.values;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -59,7 +59,7 @@ public final class DateTimeValue extends ValueBase {
                                     }
                                 }
                             } else {
-                                this.setParsed(dateDTV.add(TimeSpan2.parse(dateParts[1]).copy().copy()).copy());
+                                this.setParsed(dateDTV.addTicks(TimeSpan2.parse(dateParts[1]).getTicks()).copy());
                                 parsed = true;
                             }
                         }
@@ -86,7 +86,7 @@ public final class DateTimeValue extends ValueBase {
 
     @Override
     public String toValueString() {
-        return this.formatPattern == null ? this.getParsed().toString() : this.getParsed().format(this.formatPattern);
+        return this.formatPattern == null ? this.getParsed().toString() : this.getParsed().toString(this.formatPattern);
     }
 
     private boolean tryParse(String input, DateTime[] referenceparsed, String[] referenceformat) {
@@ -99,7 +99,7 @@ public final class DateTimeValue extends ValueBase {
         for (int index = 0; index < count; ++index) {
             String format = candidates[index];
             DateTime[] referenceparsedDTV1 = new DateTime[]{parsedDTV};
-            boolean parseFailed = !DateTime.tryParseExact(input, format, XmlLocale.getInvariant(), 0, referenceparsedDTV1);
+            boolean parseFailed = !DateTime.tryParseExact(input, format, BindingContext.getInvariant(), 0, referenceparsedDTV1);
             referenceparsedDTV1[0].copyTo(parsedDTV);
             if (!parseFailed) {
                 referenceformat[0] = format;
@@ -110,7 +110,7 @@ public final class DateTimeValue extends ValueBase {
 
         // none of the fixed formats matched, fall back to a general parse
         try {
-            DateTime.parseExact(input, XmlLocale.getInvariant(), 128).copyTo(parsedDTV);
+            DateTime.parse(input).copyTo(parsedDTV);
         } catch (RuntimeException e) {
             return false;
         }

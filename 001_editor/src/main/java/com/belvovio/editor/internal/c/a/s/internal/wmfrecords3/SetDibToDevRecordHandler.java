@@ -24,7 +24,7 @@ public class SetDibToDevRecordHandler extends RecordHandler {
         // false after only two bytes and leaves record[0] untouched.
         int alTemp = reader.readUInt16();
         
-        if (EnumHelper.isDefined(TypeHelper.toType(ColorUsage.class), alTemp)) {
+        if (EnumHelper.isDefined(TypeHelper.typeOf(ColorUsage.class), alTemp)) {
             para.setIndent((alTemp & 0xFFFF));
             // Eight more unsigned 16-bit fields follow in a fixed order.
             para.setLeftMargin(reader.readUInt16());

@@ -23,7 +23,7 @@ public class SetPolyFillModeRecordHandler extends RecordHandler {
 
         // An undefined mode rejects the record: the method returns false and leaves record[0] as
         // it was.
-        if (EnumHelper.isDefined(TypeHelper.toType(PolyFillMode.class), fillVal)) {
+        if (EnumHelper.isDefined(TypeHelper.typeOf(PolyFillMode.class), fillVal)) {
             varRecord.setColor(fillVal & 0xffff);
             // The offset is treated as unsigned 32-bit, and the extra 16-bit value is read only
             // when the offset exceeds 4.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.asn1.Asn1Element;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.x509.X509Extension;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
@@ -80,7 +80,7 @@ public class KeyUsageExtension extends X509Extension
 
     public boolean hasUsage(int usage)
     {
-        int x = Base64Converter.toInt32(Integer.valueOf(usage), BindingContext.getCurrent());
+        int x = HexParser.toInt32(Integer.valueOf(usage), BindingContext.getCurrent());
         return !((x & usageFlags) != x);
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.x509.X509Extension;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
@@ -42,7 +42,7 @@ public class NetscapeCertTypeExtension extends X509Extension
 
     public boolean hasCertType(int certType)
     {
-        int x = Base64Converter.toInt32(TypeHelper.box(certType), BindingContext.getCurrent());
+        int x = HexParser.toInt32(TypeHelper.box(certType), BindingContext.getCurrent());
         return !((x & this.certTypeFlags) != x);
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -66,8 +66,8 @@ public final class StringComparer2 implements Comparator
 		switch (kind)
 		{
 			case 1:
-				String str1 = Base64Converter.convertToString(obj1, this.culture);
-				String str2 = Base64Converter.convertToString(obj2, this.culture);
+				String str1 = HexParser.formatNumber(obj1, this.culture);
+				String str2 = HexParser.formatNumber(obj2, this.culture);
 
 				int res = StringHelper.compare(str1, str2, caseOption != 0, this.culture);
 				// A tie in the first pass is broken by comparing again with the flag off, and that

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.xpath;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.XPathException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlCharType;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -126,7 +126,7 @@ public final class XPathTokenizer
 			case '$':
 			case '#':
 				// single-character tokens use the character code as the token type
-				tokenType = Base64Converter.toInt32(Character.valueOf(getCurrentChar()), BindingContext.getTargetType());
+				tokenType = HexParser.toInt32(Character.valueOf(getCurrentChar()), BindingContext.getTargetType());
 
 				advance();
 				break;

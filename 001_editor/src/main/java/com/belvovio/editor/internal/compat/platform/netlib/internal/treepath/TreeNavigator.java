@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.platform.netlib.internal.treepath;
 
-import com.belvovio.editor.internal.collections2.ArrayList2;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.collections2.IList2;
@@ -93,7 +93,7 @@ class TreeNavigator
 		IList2 nodes = TypeHelper.asType(lists.get(code0), IList2.class);
 		if (nodes == null)
 		{
-			nodes = new ArrayList2();
+			nodes = new ArrayList();
 			lists.set(code0, nodes);
 		}
 		nodes.add(node);
@@ -104,7 +104,7 @@ class TreeNavigator
 	
 	public IList2 selectNode(Object node, int code)
 	{
-		IList2 nodes = new ArrayList2();
+		IList2 nodes = new ArrayList();
 		this.visitAt(node, code, new StoringVisitor(nodes));
 		return nodes;
 	}
@@ -115,7 +115,7 @@ class TreeNavigator
 	 */
 	public IList2 selectPath(Object node, String path)
 	{
-		IList2 nodes = new ArrayList2();
+		IList2 nodes = new ArrayList();
 		PathReader input = new PathReader(path);
 		PathParser parser = new PathParser(input, this, new PathPatternFactory());
 		PathPattern pattern = (PathPattern) parser.parse();

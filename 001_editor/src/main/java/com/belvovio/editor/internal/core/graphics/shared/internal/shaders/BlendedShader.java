@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 
 import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 /**
  Blended shader which shades a triangle with ranges of blended colors in each triangle vertex.

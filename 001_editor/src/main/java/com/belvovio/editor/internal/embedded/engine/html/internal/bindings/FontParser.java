@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.Rect;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.RgbColor;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.Token;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
@@ -66,18 +66,18 @@ public class FontParser extends ScriptBridge
 				// The unit code is converted with toInt and mapped through Base64Converter.toUnit.
 				// The value is narrowed from double to float, so 0.1 is stored as the nearest
 				// float, about 0.100000001.
-				host.setFloatValue(Base64Converter.toUnit(args[0].toInt()), (float)args[1].toDouble());
+				host.setFloatValue(HexParser.toUnit(args[0].toInt()), (float)args[1].toDouble());
 				return getUndefined();
 			case 2:
 				if (args.length != 1) throw new ScriptException("invalid arguments count.");
 				// Takes only the unit argument. The float result is widened back to a script
 				// number.
-				return newNumber(host.getFloatValue(Base64Converter.toUnit(args[0].toInt())));
+				return newNumber(host.getFloatValue(HexParser.toUnit(args[0].toInt())));
 			case 3:
 				if (args.length != 2) throw new ScriptException("invalid arguments count.");
 				// Takes exactly two arguments: a unit code converted like the one in
 				// setFloatValue, then the string value.
-				host.setStringValue(Base64Converter.toUnit(args[0].toInt()), args[1].toString());
+				host.setStringValue(HexParser.toUnit(args[0].toInt()), args[1].toString());
 				return getUndefined();
 			case 4:
 				// The no-argument getters below take no count check and ignore any arguments

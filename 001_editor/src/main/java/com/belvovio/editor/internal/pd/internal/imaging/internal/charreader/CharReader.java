@@ -50,7 +50,7 @@ public class CharReader {
 			char[] value = new char[1];
             // Input ending before the pair closes yields false.
             if (!source.tryReadChar(value)) {
-                nested[0] = (String) TypeHelper.defaultValue(String.class);
+                nested[0] = (String) TypeHelper.createDefault(String.class);
                 return false;
             }
             count += ((value[0] == enclosing) ? 1 : ((value[0] == paired) ? -1 : 0));

@@ -120,7 +120,7 @@ public abstract class AbstractArrayCache<T> implements ArrayAllocator<T>
 
 		if (buffer == null)
 		{
-			newBuffer = TypeHelper.createArray(elementType, new int[] {size});
+			newBuffer = TypeHelper.newArray(elementType, new int[] {size});
 		}
 		else
 		{
@@ -132,7 +132,7 @@ public abstract class AbstractArrayCache<T> implements ArrayAllocator<T>
 				newBuffer = buffer;
 			else
 			{
-				newBuffer = TypeHelper.createArray(elementType, new int[] {size});
+				newBuffer = TypeHelper.newArray(elementType, new int[] {size});
 
 				int copySize = java.lang.Math.min(initialSize, size);
 				System.arraycopy(buffer, 0, newBuffer, 0, copySize);

@@ -73,7 +73,7 @@ class CopyingArrayCache<T> extends AbstractArrayCache<T>
 		else
 		{
 			// Create new data block.
-			dataBlock = TypeHelper.createArray(elementType, new int[] {size});
+			dataBlock = TypeHelper.newArray(elementType, new int[] {size});
 		}
 
 		// Updates cache with new data block object.

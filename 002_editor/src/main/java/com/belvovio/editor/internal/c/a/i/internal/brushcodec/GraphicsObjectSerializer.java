@@ -534,7 +534,7 @@ public class GraphicsObjectSerializer implements Serializer {
     }
 
     private static void readPolygonData(ShapeWithRect value, BinaryReader reader) {
-        value.setPoints(TypeHelper.castArray(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
+        value.setPoints(TypeHelper.cast(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
         value.setTension(reader.readFloat());
         readPenShapeData(value, reader);
     }
@@ -573,7 +573,7 @@ public class GraphicsObjectSerializer implements Serializer {
         value.setDestRect(TypeHelper.cast(SerializerRegistry.get(TypeHelper.typeOf(RectangleF.class)).deserialize(reader), RectangleF.class));
         // Points follow the destination rectangle, as in writeImageDrawData, and the image comes
         // after them.
-        value.setPoints(TypeHelper.castArray( SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
+        value.setPoints(TypeHelper.cast( SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
 
         //the image itself; the image serializer gets the provider through load options
         Serializer imageSerializer = SerializerRegistry.get(TypeHelper.typeOf(Image.class));
@@ -624,7 +624,7 @@ public class GraphicsObjectSerializer implements Serializer {
     }
 
     private static void readPointArrayData(PointArrayData value, BinaryReader reader) {
-        value.setPoints( TypeHelper.castArray(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
+        value.setPoints( TypeHelper.cast(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
         readPenShapeData(value, reader);
     }
 
@@ -640,7 +640,7 @@ public class GraphicsObjectSerializer implements Serializer {
 
     private void readCurveData(CurveData value, BinaryReader reader) {
         value.setSegment(reader.readInt());
-        value.setPoints( TypeHelper.castArray(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
+        value.setPoints( TypeHelper.cast(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
         value.setTension(reader.readFloat());
         readBrushShapeData(value, reader);
     }
@@ -681,7 +681,7 @@ public class GraphicsObjectSerializer implements Serializer {
 
     private void readPolylineData(PolylineData value, BinaryReader reader) {
         value.setCount(reader.readInt());
-        value.setPoints( TypeHelper.castArray(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
+        value.setPoints( TypeHelper.cast(SerializerRegistry.get(TypeHelper.typeOf(PointF[].class)).deserialize(reader), PointF[].class));
         readBrushShapeData(value, reader);
     }
 

@@ -81,7 +81,7 @@ public abstract class CmxObjectReader {
     @SuppressWarnings("unchecked")
     protected final <TCmxObject> TCmxObject readNewObject(Class<?> objectType, CmxReaderContext context, CmxRecordReader<TCmxObject> recordReader, int objectIndex) {
 
-        TCmxObject value = (TCmxObject) Activator.createInstance(TypeHelper.toType(objectType), new Object[0]);
+        TCmxObject value = (TCmxObject) Activator.createInstance(TypeHelper.typeOf(objectType), new Object[0]);
         return readInto(context, value, recordReader, objectIndex);
     }
 

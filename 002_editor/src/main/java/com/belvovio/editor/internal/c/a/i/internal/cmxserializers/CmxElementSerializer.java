@@ -104,15 +104,15 @@ public class CmxElementSerializer implements Serializer {
      * serializer.
      */
     private static void writeObject(CmxObject instance, BinaryWriter writer) {
-        SerializerRegistry.getSerializer(TypeHelper.of(CmxFillStyle.class)).write(instance.getFillStyle(), writer); /// FillStyle
-        SerializerRegistry.getSerializer(TypeHelper.of(CmxOutline.class)).write(instance.getOutline(), writer); /// Outline
-        BrushSerializerHelper.write(instance.getObjectSpec(), TypeHelper.of(ICmxObjectSpec.class), writer); /// ObjectSpec
+        SerializerRegistry.getSerializer(TypeHelper.typeOf(CmxFillStyle.class)).write(instance.getFillStyle(), writer); /// FillStyle
+        SerializerRegistry.getSerializer(TypeHelper.typeOf(CmxOutline.class)).write(instance.getOutline(), writer); /// Outline
+        BrushSerializerHelper.write(instance.getObjectSpec(), TypeHelper.typeOf(ICmxObjectSpec.class), writer); /// ObjectSpec
     }
 
     private static CmxObject readObject(BinaryReader reader) {
-        final CmxFillStyle fillStyle = (CmxFillStyle) SerializerRegistry.getSerializer(TypeHelper.of(CmxFillStyle.class)).read(reader); /// FillStyle
-        final CmxOutline outline = (CmxOutline) SerializerRegistry.getSerializer(TypeHelper.of(CmxOutline.class)).read(reader); /// Outline
-        final ICmxObjectSpec spec = (ICmxObjectSpec) BrushSerializerHelper.read(TypeHelper.of(ICmxObjectSpec.class), reader); /// ObjectSpec
+        final CmxFillStyle fillStyle = (CmxFillStyle) SerializerRegistry.getSerializer(TypeHelper.typeOf(CmxFillStyle.class)).read(reader); /// FillStyle
+        final CmxOutline outline = (CmxOutline) SerializerRegistry.getSerializer(TypeHelper.typeOf(CmxOutline.class)).read(reader); /// Outline
+        final ICmxObjectSpec spec = (ICmxObjectSpec) BrushSerializerHelper.read(TypeHelper.typeOf(ICmxObjectSpec.class), reader); /// ObjectSpec
 
         final CmxObject result = new CmxObject();
         result.setFillStyle(fillStyle);
@@ -128,7 +128,7 @@ public class CmxElementSerializer implements Serializer {
      */
     private static void writeLayer(CmxLayer instance, BinaryWriter writer) {
         writer.writeLong(instance.getFlags()); /// Flags
-        SerializerRegistry.getSerializer(TypeHelper.of(String.class)).write(instance.getName(), writer); /// Name
+        SerializerRegistry.getSerializer(TypeHelper.typeOf(String.class)).write(instance.getName(), writer); /// Name
         writer.writeInt(instance.getNumber()); /// Number
         writer.writeBoolean(instance.isVisible()); /// Visible
         writeContainer(instance, writer); /// Container
@@ -136,7 +136,7 @@ public class CmxElementSerializer implements Serializer {
 
     private static CmxLayer readLayer(BinaryReader reader) {
         final long flags = reader.readLong(); /// Flags
-        final String name = (String) SerializerRegistry.getSerializer(TypeHelper.of(String.class)).read(reader); /// Name
+        final String name = (String) SerializerRegistry.getSerializer(TypeHelper.typeOf(String.class)).read(reader); /// Name
         final int number = reader.readInt(); /// Number
         final boolean visible = reader.readBoolean(); /// Visible
         // Elements are read last because writeLayer writes them after the scalar fields. They go
@@ -157,12 +157,12 @@ public class CmxElementSerializer implements Serializer {
      * type name tells them apart.
      */
     private static void writeGroup(CmxGroup instance, BinaryWriter writer) {
-        SerializerRegistry.getSerializer(TypeHelper.of(RectangleF.class)).write(instance.getBoundBox(), writer); /// BoundBox
+        SerializerRegistry.getSerializer(TypeHelper.typeOf(RectangleF.class)).write(instance.getBoundBox(), writer); /// BoundBox
         writeContainer(instance, writer); /// Container
     }
 
     private static CmxGroup readGroup(BinaryReader reader) {
-        final RectangleF boundBox = TypeHelper.cast(SerializerRegistry.getSerializer(TypeHelper.of(RectangleF.class)).read(reader), RectangleF.class); /// BoundBox
+        final RectangleF boundBox = TypeHelper.cast(SerializerRegistry.getSerializer(TypeHelper.typeOf(RectangleF.class)).read(reader), RectangleF.class); /// BoundBox
         final IGenericList<ICmxDocElement> elements = CmxElementSerializer.readElements(reader); /// Elements
 
         final DefaultGroup result = new DefaultGroup(elements);
@@ -172,12 +172,12 @@ public class CmxElementSerializer implements Serializer {
     }
 
     private static void writeProcedure(CmxProcedure instance, BinaryWriter writer) {
-        SerializerRegistry.getSerializer(TypeHelper.of(RectangleF.class)).write(instance.getBoundBox(), writer); /// BoundBox
+        SerializerRegistry.getSerializer(TypeHelper.typeOf(RectangleF.class)).write(instance.getBoundBox(), writer); /// BoundBox
         writeContainer(instance, writer); /// Container
     }
 
     private static CmxProcedure readProcedure(BinaryReader reader) {
-        final RectangleF boundBox = TypeHelper.cast(SerializerRegistry.getSerializer(TypeHelper.of(RectangleF.class)).read(reader), RectangleF.class); /// BoundBox
+        final RectangleF boundBox = TypeHelper.cast(SerializerRegistry.getSerializer(TypeHelper.typeOf(RectangleF.class)).read(reader), RectangleF.class); /// BoundBox
         final IGenericList<ICmxDocElement> elements = CmxElementSerializer.readElements(reader); /// Elements
 
         final DefaultProcedure result = new DefaultProcedure(elements);

@@ -134,7 +134,7 @@ public abstract class TiffLoaderBase<T extends TiffImageData> extends Disposable
                     // An available memory of zero is treated as no limit, and the full strip size
                     // is kept.
                     if (availableMemory != 0L) {
-                        int elementSize = TypeSizes.sizeOf(TypeHelper.toType(byte.class));
+                        int elementSize = TypeSizes.sizeOf(TypeHelper.typeOf(byte.class));
                         // Halve the buffer until it fits into the available memory
                         while (totalBytes * elementSize > availableMemory) {
                             if (totalBytes <= 1L) {

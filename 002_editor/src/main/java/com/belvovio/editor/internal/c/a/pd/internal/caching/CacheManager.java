@@ -90,7 +90,7 @@ public class CacheManager<TKey, TValue> implements Disposable {
         if (cache.containsKey(key)) {
             return cache.get_Item(key);
         } else {
-            return (TValue) TypeHelper.defaultValue(valueType);
+            return (TValue) TypeHelper.createDefault(valueType);
         }
     }
 

@@ -49,7 +49,7 @@ public class Singleton<T> {
                 if (instance == null) {
 					// The instance is created with an empty argument array, so clazz is
 					// constructed with no arguments.
-					instance = Activator.createInstance(TypeHelper.toType(clazz), new Object[0]);
+					instance = Activator.createInstance(TypeHelper.typeOf(clazz), new Object[0]);
                 }
             }
         }

@@ -1299,10 +1299,10 @@ public abstract class PdfConverter implements IConverter {
 				colorIn[1] = (rgb[rgbInd + 1] & 0xFF) / 255.0;
 				colorIn[2] = (rgb[rgbInd + 0] & 0xFF) / 255.0;
 				ct.transform(colorIn, colorOut);
-				cmykbuf[cmykInd] = TypeHelper.convertToByte(Double.valueOf(255.0 * colorOut[0]), 14);
-				cmykbuf[cmykInd + 1] = TypeHelper.convertToByte(Double.valueOf(255.0 * colorOut[1]), 14);
-				cmykbuf[cmykInd + 2] = TypeHelper.convertToByte(Double.valueOf(255.0 * colorOut[2]), 14);
-				cmykbuf[cmykInd + 3] = TypeHelper.convertToByte(Double.valueOf(255.0 * colorOut[3]), 14);
+				cmykbuf[cmykInd] = TypeHelper.toByte(Double.valueOf(255.0 * colorOut[0]), 14);
+				cmykbuf[cmykInd + 1] = TypeHelper.toByte(Double.valueOf(255.0 * colorOut[1]), 14);
+				cmykbuf[cmykInd + 2] = TypeHelper.toByte(Double.valueOf(255.0 * colorOut[2]), 14);
+				cmykbuf[cmykInd + 3] = TypeHelper.toByte(Double.valueOf(255.0 * colorOut[3]), 14);
 			}
 		}
 		image.unlockBits(data);

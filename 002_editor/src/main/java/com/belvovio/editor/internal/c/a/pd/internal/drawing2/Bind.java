@@ -15,7 +15,7 @@ public class Bind extends GroupElement
 	public Bind()
 	{
 		Attributes.set(this, "ref", Strings.EMPTY);
-		Attributes.set(this, "match", TypeHelper.wrap(PdfEnumParser.LineCap.DEFAULT));
+		Attributes.set(this, "match", TypeHelper.box(PdfEnumParser.LineCap.DEFAULT));
 	}
 	
 	/**

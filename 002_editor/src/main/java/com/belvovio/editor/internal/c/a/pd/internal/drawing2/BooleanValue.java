@@ -12,7 +12,7 @@ public class BooleanValue extends XfaValue
 	
 	public BooleanValue(boolean value)
 	{
-		setValue(TypeHelper.wrap(Boolean.valueOf(value)));
+		setValue(TypeHelper.box(Boolean.valueOf(value)));
 	}
 	
 	@Override
@@ -22,7 +22,7 @@ public class BooleanValue extends XfaValue
 		
 		if (TypeHelper.unwrap(getValue(), boolean.class).booleanValue() != val)
 		{
-			setValue(TypeHelper.wrap(Boolean.valueOf(val)));
+			setValue(TypeHelper.box(Boolean.valueOf(val)));
 			
 			return true;
 		}
@@ -41,7 +41,7 @@ public class BooleanValue extends XfaValue
 	protected XfaValue copy()
 	{
 		final BooleanValue value = new BooleanValue();
-		value.setValue(TypeHelper.wrap(getValue()));
+		value.setValue(TypeHelper.box(getValue()));
 		return value;
 	}
 }

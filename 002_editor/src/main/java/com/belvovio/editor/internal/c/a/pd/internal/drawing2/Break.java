@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
  */
 class Break extends GroupElement {
     public Break() {
-        Attributes.set(this, "after", TypeHelper.wrap(PdfEnumParser.CropMode.DEFAULT));
-        Attributes.set(this, "before", TypeHelper.wrap(PdfEnumParser.CropMode.DEFAULT));
+        Attributes.set(this, "after", TypeHelper.box(PdfEnumParser.CropMode.DEFAULT));
+        Attributes.set(this, "before", TypeHelper.box(PdfEnumParser.CropMode.DEFAULT));
         Attributes.set(this, "afterTarget", Strings.EMPTY);
         Attributes.set(this, "beforeTarget", Strings.EMPTY);
         Attributes.set(this, "bookendLeader", Strings.EMPTY);
@@ -62,7 +62,7 @@ class Break extends GroupElement {
 
     public void setBefore(PdfEnumParser.CropMode value)
     {
-    	getAttribute("before").setValue(TypeHelper.wrap(value));
+    	getAttribute("before").setValue(TypeHelper.box(value));
     }
 
     /**
@@ -90,7 +90,7 @@ class Break extends GroupElement {
 
     void setStartNew(boolean value)
     {
-        getAttribute("startNew").setValue(TypeHelper.wrap(Boolean.valueOf(value)));
+        getAttribute("startNew").setValue(TypeHelper.box(Boolean.valueOf(value)));
     }
 
     boolean isReady() {

@@ -12,7 +12,7 @@ class BreakAfter extends GroupElement {
         Attributes.set(this, "startNew", false);
         Attributes.set(this, "target", Strings.EMPTY);
         Attributes.set(this, "trailer", Strings.EMPTY);
-        Attributes.set(this, "targetType", TypeHelper.wrap(PdfEnumParser.CropMode.DEFAULT));
+        Attributes.set(this, "targetType", TypeHelper.box(PdfEnumParser.CropMode.DEFAULT));
         Attributes.set(this, "use", Strings.EMPTY);
         Attributes.set(this, "usehref", Strings.EMPTY);
     }

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
  */
 public class Caption extends GroupElement {
     public Caption() {
-        Attributes.set(this, "placement", TypeHelper.wrap(PdfEnumParser.ShadowKind.DEFAULT));
-        Attributes.set(this, "presence", TypeHelper.wrap(PdfEnumParser.ValueFormat.DEFAULT));
+        Attributes.set(this, "placement", TypeHelper.box(PdfEnumParser.ShadowKind.DEFAULT));
+        Attributes.set(this, "presence", TypeHelper.box(PdfEnumParser.ValueFormat.DEFAULT));
         Attributes.set(this, "reserve", -1.0F);
         Attributes.set(this, "use", Strings.EMPTY);
         Attributes.set(this, "usehref", Strings.EMPTY);
@@ -43,7 +43,7 @@ public class Caption extends GroupElement {
     }
 
     public void setReserve(float value) {
-        getAttribute("reserve").setValue(TypeHelper.wrap(Float.valueOf(value)));
+        getAttribute("reserve").setValue(TypeHelper.box(Float.valueOf(value)));
     }
 
     @Override

@@ -10,7 +10,7 @@ class CertificatesWidget
   {
     // The credential server policy defaults to the wrapped HatchKind.DEFAULT; the other attributes
     // start empty.
-    Attributes.set(this, "credentialServerPolicy", TypeHelper.wrap(PdfEnumParser.HatchKind.DEFAULT));
+    Attributes.set(this, "credentialServerPolicy", TypeHelper.box(PdfEnumParser.HatchKind.DEFAULT));
     Attributes.set(this, "url", Strings.EMPTY);
     Attributes.set(this, "urlPolicy", Strings.EMPTY);
     Attributes.set(this, "use", Strings.EMPTY);

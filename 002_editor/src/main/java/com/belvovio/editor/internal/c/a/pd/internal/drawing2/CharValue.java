@@ -11,7 +11,7 @@ class CharValue extends XfaValue
 		
 		if (TypeHelper.unwrap(getValue(), char.class).charValue() != val)
 		{
-			setValue(TypeHelper.wrap(Character.valueOf(val)));
+			setValue(TypeHelper.box(Character.valueOf(val)));
 			
 			return true;
 		}
@@ -29,7 +29,7 @@ class CharValue extends XfaValue
 	protected XfaValue copy()
 	{
 		final CharValue value = new CharValue();
-		value.setValue(TypeHelper.wrap(getValue()));
+		value.setValue(TypeHelper.box(getValue()));
 		return value;
 	}
 }

@@ -24,8 +24,8 @@ public class ChoiceList extends ContentLayoutBase {
      * Creates a new choiceList element.
      */
     public ChoiceList() {
-        Attributes.set(this, "commitOn", TypeHelper.wrap(PdfEnumParser.ImageFit.DEFAULT));
-        Attributes.set(this, "open", TypeHelper.wrap(PdfEnumParser.DuplexMode.DEFAULT));
+        Attributes.set(this, "commitOn", TypeHelper.box(PdfEnumParser.ImageFit.DEFAULT));
+        Attributes.set(this, "open", TypeHelper.box(PdfEnumParser.DuplexMode.DEFAULT));
         Attributes.set(this, "textEntry", false);
         Attributes.set(this, "use", Strings.EMPTY);
         Attributes.set(this, "usehref", Strings.EMPTY);

@@ -20,7 +20,7 @@ public class DrawingShape extends GroupElement implements TextResource, Binding,
     private List2<GroupElement> dependents = new List2<GroupElement>();
 
     DrawingShape() {
-        Attributes.set(this, "anchorType", TypeHelper.toObject(PdfEnumParser.DisplayState.DEFAULT));
+        Attributes.set(this, "anchorType", TypeHelper.box(PdfEnumParser.DisplayState.DEFAULT));
         Attributes.set(this, "colSpan", 1);
         Attributes.set(this, "h", 0.0F);
         Attributes.set(this, "locale", Strings.EMPTY);
@@ -28,7 +28,7 @@ public class DrawingShape extends GroupElement implements TextResource, Binding,
         Attributes.set(this, "maxW", 0.0F);
         Attributes.set(this, "minH", 0.0F);
         Attributes.set(this, "minW", 0.0F);
-        Attributes.set(this, "presence", TypeHelper.toObject(PdfEnumParser.ValueFormat.VISIBLE));
+        Attributes.set(this, "presence", TypeHelper.box(PdfEnumParser.ValueFormat.VISIBLE));
         Attributes.set(this, "relevant", Strings.EMPTY);
         Attributes.set(this, "rotate", 0.0F);
         Attributes.set(this, "w", 0.0F);
@@ -167,8 +167,8 @@ public class DrawingShape extends GroupElement implements TextResource, Binding,
 
     @Override
     public void setBounds(Size2 value) {
-        this.getAttribute("w").setValue(TypeHelper.toObject(Float.valueOf(value.getWidth())));
-        this.getAttribute("h").setValue(TypeHelper.toObject(Float.valueOf(value.getHeight())));
+        this.getAttribute("w").setValue(TypeHelper.box(Float.valueOf(value.getWidth())));
+        this.getAttribute("h").setValue(TypeHelper.box(Float.valueOf(value.getHeight())));
         this.layout.invalidate();
         this.getBounds();
     }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * Script object model for fields. It wraps DrawingShape and takes Node as its prototype.
  */
 class FieldObjectModel extends ObjectModelBase {
-    static final Element2 CLASS_TYPE = TypeHelper.toType(DrawingShape.class);
+    static final Element2 CLASS_TYPE = TypeHelper.typeOf(DrawingShape.class);
     private static final EnumNameTable ACCESSOR_NAMES = new EnumNameTable(new String[]{"get_{default}", "get_rawValue", "set_{default}", "set_rawValue"});
 
     @Override

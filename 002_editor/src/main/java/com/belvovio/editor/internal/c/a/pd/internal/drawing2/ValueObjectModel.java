@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * Script object model for value elements. It takes Node as its prototype.
  */
 class ValueObjectModel extends ValueObjectBase {
-    static final Element2 CLASS_TYPE = TypeHelper.toType(ValueElement.class);
+    static final Element2 CLASS_TYPE = TypeHelper.typeOf(ValueElement.class);
     private static final EnumNameTable ACCESSOR_NAMES = new EnumNameTable("get_{default}", "set_{default}", "get_use", "set_use", "get_usehref", "set_usehref", "get_value", "set_value");
 
     @Override

@@ -65,7 +65,7 @@ public class FontStyleHelper extends EnumHelperBase<Byte> {
             default:
                 // result[0] is overwritten even on failure, so callers must test the return value
                 // rather than the slot.
-                result[0] = (Byte) TypeHelper.getDefaultValue(byte.class);
+                result[0] = (Byte) TypeHelper.createDefault(byte.class);
                 return false;
         }
     }

@@ -177,9 +177,9 @@ public class FontResourceCache implements FontProvider {
 		if (dh != null) {
 			version = dh.getDocument().getHandle().getValue();
 		}
-		return Strings.format("{0}-{1}-{2}-{3}-{4}", new Object[]{TypeHelper.toObject(Long.valueOf(version)),
-			source.getName(), TypeHelper.toObject(Boolean.valueOf(italic)), TypeHelper.toObject(Boolean.valueOf(extract)),
-			TypeHelper.toObject(Boolean.valueOf(embed))});
+		return Strings.format("{0}-{1}-{2}-{3}-{4}", new Object[]{TypeHelper.box(Long.valueOf(version)),
+			source.getName(), TypeHelper.box(Boolean.valueOf(italic)), TypeHelper.box(Boolean.valueOf(extract)),
+			TypeHelper.box(Boolean.valueOf(embed))});
 	}
 	
 }

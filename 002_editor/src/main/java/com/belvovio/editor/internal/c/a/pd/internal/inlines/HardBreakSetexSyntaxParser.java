@@ -66,7 +66,7 @@ public class HardBreakSetexSyntaxParser extends MarkdownInlineSyntaxParser {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.Impl.Inlines.HardBreakSetexSyntaxParser.Parse(IInlineParsingContext)")
     public InlineParsingInstruction parse(IInlineParsingContext context) {
-        TextSpan whitespace = (TextSpan) TypeHelper.of(TextSpan.class);
+        TextSpan whitespace = (TextSpan) TypeHelper.createDefault(TextSpan.class);
         SourceTextReader reader = context.getReader();
 
         char p = reader.peek();

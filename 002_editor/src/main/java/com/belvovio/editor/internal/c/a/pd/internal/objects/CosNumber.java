@@ -423,7 +423,7 @@ public final class CosNumber extends AbstractCosObject implements CosObject, Num
          * @return {@code true} if the specified char is a non-breaking space; otherwise, {@code false}.
          */
         private boolean isWhitespace(char ch) {
-            return ch == TypeHelper.convertToChar(Integer.valueOf(160), 9);
+            return ch == TypeHelper.toChar(Integer.valueOf(160), 9);
         }
 
         public boolean parseNumber(byte[] buffer, double[] retVal, int[] offset) {
@@ -442,7 +442,7 @@ public final class CosNumber extends AbstractCosObject implements CosObject, Num
             }
             if (imf) {
                 offset[0] = "Infinity".length();
-                retVal[0] = TypeHelper.convertToDouble(0, 9);
+                retVal[0] = TypeHelper.toDouble(0, 9);
                 return true;
             }
             int bufferLen = buffer.length;

@@ -1167,7 +1167,7 @@ public class PdfDevice extends Device<PdfDevice.PdfGraphicContext, PdfRenderingO
       // Only the top-left and bottom-right corners are mapped. That is exact for scaling and
       // translation, including the page flip. Under rotation or skew the result spans just those
       // two mapped points.
-      PointF2[] vector = (PointF2[])Arrays2.toArray(Arrays2.newArray(TypeHelper.getRuntimeType(PointF2.class), 2));
+      PointF2[] vector = (PointF2[])Arrays2.toArray(Arrays2.newArray(TypeHelper.typeOf(PointF2.class), 2));
       vector[0] = new PointF2(rect.getLeft(), rect.getTop());
       vector[1] = new PointF2(rect.getRight(), rect.getBottom());
       matrix.transform(vector);

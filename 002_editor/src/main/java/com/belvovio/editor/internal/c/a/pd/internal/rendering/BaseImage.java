@@ -78,7 +78,7 @@ class BaseImage extends Image {
                         },
                         boundsRect.getBounds(),
                         2,
-                        (ImageRendering) TypeHelper.defaultOf(ImageRendering.class)
+                        (ImageRendering) TypeHelper.createDefault(ImageRendering.class)
                 );
             } finally {
                 if (sourceBitmap != null) {

@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.window.INavigator;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindowBase;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Delegate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
@@ -316,7 +316,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
             }
         }
         // Decoding runs on the whitespace-free copy built above, not on the original argument.
-        byte[] bytes = Base64Converter.fromBase64(sb.toString());
+        byte[] bytes = HexParser.fromBase64String(sb.toString());
         // Latin-1 maps every byte to exactly one char. So a decoded byte 0xE9 comes back as the
         // char 233, not as part of a multi-byte sequence.
         return Encoding2.getLatin1().getString(bytes);
@@ -342,7 +342,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         // This is reached only after the whole string has been checked. Latin-1 gives exactly one
         // byte per char, so n input chars give n bytes and 4 * ceil(n / 3) output chars. Two chars
         // give four output chars.
-        return Base64Converter.toBase64(Encoding2.getLatin1().getBytes(data));
+        return HexParser.toBase64String(Encoding2.getLatin1().getBytes(data));
     }
 
 

@@ -425,7 +425,7 @@ class XmpRdfDocument extends XmpNodeCollection implements IRdfDocument {
         synchronized (super.getSyncRoot()) {
             // The array is sized from getCount() while the lock is held, and it is filled with one
             // name/value entry per child.
-            Map.Entry[] namespaces = (Map.Entry[]) Arrays2.unbox(Arrays2.createInstance(TypeHelper.toType(Map.Entry.class),
+            Map.Entry[] namespaces = (Map.Entry[]) Arrays2.unbox(Arrays2.createInstance(TypeHelper.typeOf(Map.Entry.class),
                     getCount()));
             int count = 0;
             for (XmpNode i : this) {

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.ms.System.Xml;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.math.BigDecimal;
@@ -63,6 +64,15 @@ public final class XmlConvert {
 
     public static String toString(BigDecimal value) {
         return value.stripTrailingZeros().scale() <= 0 ? value.setScale(0).toPlainString() : value.stripTrailingZeros().toPlainString();
+    }
+
+    /** XmlConvert.ToString(DateTime, format): the custom format with the invariant culture. */
+    public static String toString(DateTimeValue value, String format) {
+        return value.format(format);
+    }
+
+    public static String formatDateTime(DateTimeValue value, String format) {
+        return value.format(format);
     }
 
     public static String toXmlString(boolean value) {

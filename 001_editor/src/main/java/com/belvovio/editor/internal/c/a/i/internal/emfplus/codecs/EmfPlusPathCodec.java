@@ -121,12 +121,12 @@ public final class EmfPlusPathCodec {
         }
 
         if ((flags & 0x1000) > 0) {
-            EmfPlusPathPointTypeRle[] types = TypeHelper.castArray(record.getPathPointTypes(), EmfPlusPathPointTypeRle[].class);
+            EmfPlusPathPointTypeRle[] types = TypeHelper.cast(record.getPathPointTypes(), EmfPlusPathPointTypeRle[].class);
             for (EmfPlusPathPointTypeRle pathPointTypeRle : types) {
                 writer.writeByte((byte) pathPointTypeRle.getData());
             }
         } else {
-            EmfPlusPathPointType[] types = TypeHelper.castArray(record.getPathPointTypes(), EmfPlusPathPointType[].class);
+            EmfPlusPathPointType[] types = TypeHelper.cast(record.getPathPointTypes(), EmfPlusPathPointType[].class);
             for (EmfPlusPathPointType pathPointType : types) {
                 writer.writeByte((byte) pathPointType.getData());
             }

@@ -38,13 +38,13 @@ public class Length2 extends Numeric {
         value = converter.convert(value, x.getUnitType().getFraction(), x.getUnitType());
         // Unlike add, subtract passes the converted value through TypeHelper.castToDouble before
         // wrapping it.
-        return new Length2(TypeHelper.castToDouble(value, 14));
+        return new Length2(TypeHelper.toDouble(value, 14));
     }
 
     public static Length2 subtract(Length2 x, NumericOperand y) {
         double value = Numeric.Operators.subtract(x, y);
         value = converter.convert(value, x.getUnitType().getFraction(), x.getUnitType());
-        return new Length2(TypeHelper.castToDouble(value, 14));
+        return new Length2(TypeHelper.toDouble(value, 14));
     }
 
     public static boolean isLess(Length2 x, Length2 y) {

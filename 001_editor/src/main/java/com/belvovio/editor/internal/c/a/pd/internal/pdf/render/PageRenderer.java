@@ -1824,7 +1824,7 @@ public class PageRenderer extends BaseRenderer {
 
         try {
             drawImageFile(run.getUrl(), rect.copy(), run.getRotation(), false,
-                    ((Float) TypeHelper.defaultOf(float.class)).floatValue());
+                    ((Float) TypeHelper.createDefault(float.class)).floatValue());
             addElementBackground(run, trect.copy());
         }
         finally {

@@ -169,22 +169,22 @@ public class UrlParser extends UrlNodeBase
 
     public Result<UrlRecord> parse(String url)
     {
-        return parseWithBase(url, (UrlRecord) TypeHelper.defaultValue(UrlRecord.class));
+        return parseWithBase(url, (UrlRecord) TypeHelper.createDefault(UrlRecord.class));
     }
 
     public Result<UrlRecord> parseWithBase(String url, UrlRecord base)
     {
-    	return parseWithHandler(url, base, (TextEncoding) TypeHelper.defaultValue(TextEncoding.class));
+    	return parseWithHandler(url, base, (TextEncoding) TypeHelper.createDefault(TextEncoding.class));
     }
 
     public Result<UrlRecord> parseWithHandler(String url, UrlRecord base, TextEncoding handler)
     {
-        return parseWithFallback(url, base, handler, (UrlRecord) TypeHelper.defaultValue(UrlRecord.class));
+        return parseWithFallback(url, base, handler, (UrlRecord) TypeHelper.createDefault(UrlRecord.class));
     }
 
     public Result<UrlRecord> parseWithFallback(String url, UrlRecord base, TextEncoding handler, UrlRecord fallback)
     {
-        return parseUrl(url, base, handler, fallback, (UrlParseState) TypeHelper.defaultValue(UrlParseState.class));
+        return parseUrl(url, base, handler, fallback, (UrlParseState) TypeHelper.createDefault(UrlParseState.class));
     }
 
     /**

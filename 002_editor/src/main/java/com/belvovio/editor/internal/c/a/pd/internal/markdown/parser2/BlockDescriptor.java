@@ -177,7 +177,7 @@ public class BlockDescriptor
         }
 
         // An undefined name falls back to TypeHelper.getDefault for the requested class.
-        return (T) TypeHelper.getDefault(clazz);
+        return (T) TypeHelper.createDefault(clazz);
     }
 
     /**

@@ -43,7 +43,7 @@ public class SVGPreserveAspectRatioSerializer extends Serializer<SVGPreserveAspe
                 ((Disposable) it).dispose();
             }
         }
-        return (TKey) TypeHelper.defaultValue(keyClass);
+        return (TKey) TypeHelper.createDefault(keyClass);
     }
 
     @Override // com.belvovio.editor.internal.c.a.pd.internal.serialization.Serializer

@@ -30,6 +30,7 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
 
     /** DateTime.MinValue (0001-01-01 00:00:00). Copy it before changing. */
     public static final DateTimeValue MIN_VALUE = new DateTimeValue(0L);
+    public static final DateTimeValue MinValue = MIN_VALUE;
     public static final DateTimeValue MAX_VALUE = new DateTimeValue(MAX_TICKS);
     /** default(DateTime), the same as MinValue. */
     public static final DateTimeValue DEFAULT_VALUE = new DateTimeValue(0L);
@@ -169,7 +170,7 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
     /**
      * DateTime.ParseExact(text, format, provider): the text must match the custom format (yyyy, yy,
      * MM, M, dd, d, HH, H, hh, h, mm, m, ss, s, f..., tt, literal and quoted text). Missing time
-     * fields are 0.
+     * fields are 0, missing month and day 1.
      */
     public static DateTimeValue parse(String text, String format, Object provider) {
         if (text == null || format == null) {
@@ -178,6 +179,8 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         try {
             java.time.format.DateTimeFormatter parser = new java.time.format.DateTimeFormatterBuilder()
                     .appendPattern(toJavaPattern(format))
+                    .parseDefaulting(java.time.temporal.ChronoField.MONTH_OF_YEAR, 1)
+                    .parseDefaulting(java.time.temporal.ChronoField.DAY_OF_MONTH, 1)
                     .parseDefaulting(java.time.temporal.ChronoField.HOUR_OF_DAY, 0)
                     .parseDefaulting(java.time.temporal.ChronoField.MINUTE_OF_HOUR, 0)
                     .parseDefaulting(java.time.temporal.ChronoField.SECOND_OF_MINUTE, 0)
@@ -188,9 +191,20 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         }
     }
 
-    /** DateTime.ParseExact(text, format, provider, styles). */
+    /** DateTime.ParseExact(text, format, provider, styles); the styles as in parse(String, Object, int). */
     public static DateTimeValue parse(String text, String format, Object provider, int styles) {
-        return parse(text, format, provider);
+        return withStyles(parse(text, format, provider), styles);
+    }
+
+    /** DateTime.TryParseExact(text, format, provider, styles, out result); on failure result[0] is MinValue. */
+    public static boolean tryParseExact(String text, String format, Object provider, int styles, DateTimeValue[] result) {
+        try {
+            result[0] = parse(text, format, provider, styles);
+            return true;
+        } catch (IllegalArgumentException ex) {
+            result[0] = new DateTimeValue(0L);
+            return false;
+        }
     }
 
     /** The java.time pattern of a .NET custom date and time format. */
@@ -256,9 +270,47 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         }
     }
 
-    /** DateTime.TryParse(text, provider, styles, out result); the provider and styles do not change the forms read. */
+    /** DateTimeStyles flags read by parse/tryParse with styles. */
+    public static final int STYLES_ADJUST_TO_UNIVERSAL = 16;
+    public static final int STYLES_ASSUME_LOCAL = 32;
+    public static final int STYLES_ASSUME_UNIVERSAL = 64;
+    public static final int STYLES_ROUNDTRIP_KIND = 128;
+
+    /**
+     * DateTime.Parse(text, provider, styles): the forms of parse(String) (the provider does not change
+     * them), then the styles: a time without zone is taken as UTC (AssumeUniversal) or local
+     * (AssumeLocal); AdjustToUniversal gives the UTC time, else a time with a zone becomes local time
+     * (RoundtripKind keeps a UTC kind).
+     */
+    public static DateTimeValue parse(String text, Object provider, int styles) {
+        DateTimeValue[] result = new DateTimeValue[1];
+        if (!tryParse(text, provider, styles, result)) {
+            throw new IllegalArgumentException("String was not recognized as a valid DateTime.");
+        }
+        return result[0];
+    }
+
+    /** DateTime.TryParse(text, provider, styles, out result); see parse(String, Object, int). */
     public static boolean tryParse(String text, Object provider, int styles, DateTimeValue[] result) {
-        return tryParse(text, result);
+        if (!tryParse(text, result)) {
+            return false;
+        }
+        result[0] = withStyles(result[0], styles);
+        return true;
+    }
+
+    private static DateTimeValue withStyles(DateTimeValue value, int styles) {
+        if (value.kind == KIND_UNSPECIFIED) {
+            if ((styles & STYLES_ASSUME_UNIVERSAL) != 0) {
+                value.kind = KIND_UTC;
+            } else if ((styles & STYLES_ASSUME_LOCAL) != 0) {
+                value.kind = KIND_LOCAL;
+            }
+        }
+        if ((styles & STYLES_ADJUST_TO_UNIVERSAL) != 0) {
+            return value.kind == KIND_LOCAL ? value.toUniversalTime() : value;
+        }
+        return value.kind == KIND_UTC && (styles & STYLES_ROUNDTRIP_KIND) == 0 ? value.toLocalTime() : value;
     }
 
     // ---- comparison
@@ -277,6 +329,14 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
 
     public static boolean isEqual(DateTimeValue first, DateTimeValue second) {
         return first.ticks == second.ticks;
+    }
+
+    public static boolean notEqual(DateTimeValue first, DateTimeValue second) {
+        return first.ticks != second.ticks;
+    }
+
+    public static boolean notEquals(DateTimeValue first, DateTimeValue second) {
+        return first.ticks != second.ticks;
     }
 
     /** first - second. */
@@ -388,6 +448,19 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
     }
 
     /** DateTime.ToOADate: days since 1899-12-30, the time of day as the fraction. */
+    /** DateTime.ToUniversalTime: a UTC value stays, a local or unspecified one is taken as local time. */
+    public DateTimeValue toUniversalTime() {
+        return new DateTimeValue(toUtcTicks(), KIND_UTC);
+    }
+
+    /** DateTime.ToLocalTime: a local value stays, a UTC or unspecified one is taken as UTC. */
+    public DateTimeValue toLocalTime() {
+        if (kind == KIND_LOCAL) {
+            return new DateTimeValue(ticks, KIND_LOCAL);
+        }
+        return fromLocal(LocalDateTime.ofInstant(toLocal().toInstant(ZoneOffset.UTC), ZoneId.systemDefault()), KIND_LOCAL);
+    }
+
     public double toOADate() {
         if (ticks == 0) {
             // .NET gives 0 for DateTime.MinValue

@@ -128,9 +128,9 @@ public class PhotoFilterLayer extends ImageAdjustmentLayer {
      */
     private static int blend(int colorA, int colorB, double factorB) {
         return (colorA & 0xff000000)
-                | ((TypeHelper.roundToInt(((colorA >> 16) & 0xff) * (1 - factorB) + ((colorB >> 16) & 0xff) * factorB) & 0xff) << 16)
-                | ((TypeHelper.roundToInt(((colorA >> 8) & 0xff) * (1 - factorB) + ((colorB >> 8) & 0xff) * factorB) & 0xff) << 8)
-                | (TypeHelper.roundToInt((colorA & 0xff) * (1 - factorB) + (colorB & 0xff) * factorB) & 0xff);
+                | ((TypeHelper.round(((colorA >> 16) & 0xff) * (1 - factorB) + ((colorB >> 16) & 0xff) * factorB) & 0xff) << 16)
+                | ((TypeHelper.round(((colorA >> 8) & 0xff) * (1 - factorB) + ((colorB >> 8) & 0xff) * factorB) & 0xff) << 8)
+                | (TypeHelper.round((colorA & 0xff) * (1 - factorB) + (colorB & 0xff) * factorB) & 0xff);
     }
 
     /**

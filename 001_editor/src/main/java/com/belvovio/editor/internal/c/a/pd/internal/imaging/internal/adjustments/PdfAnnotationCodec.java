@@ -393,7 +393,7 @@ public class PdfAnnotationCodec {
      * under an Integer label therefore does not keep its number.
      */
     private static <T> T castOrDefault(Class<T> type, Object value) {
-        return (T) (TypeHelper.isInstance(value, type) ? value : TypeHelper.defaultValue(type));
+        return (T) (TypeHelper.isInstance(value, type) ? value : TypeHelper.createDefault(type));
     }
 
     /**

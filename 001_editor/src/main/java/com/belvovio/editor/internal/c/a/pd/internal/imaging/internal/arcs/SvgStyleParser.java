@@ -521,7 +521,7 @@ class SvgStyleParser {
                             // Calculate color
                             DrawingColor drawingColor = DrawingColor.fromColorValue(this.parseColor(stopAttrs.get("stop-color").toString()));
                             if (stopAttrs.containsKey("stop-opacity")) {
-                                drawingColor = new DrawingColor(TypeHelper.roundToInt(drawingColor.getAlpha() * NumberConverter2.toFloat(stopAttrs.get("stop-opacity").toString(), cultureEn)), drawingColor.getRed(), drawingColor.getGreen(),
+                                drawingColor = new DrawingColor(TypeHelper.round(drawingColor.getAlpha() * NumberConverter2.toFloat(stopAttrs.get("stop-opacity").toString(), cultureEn)), drawingColor.getRed(), drawingColor.getGreen(),
                                         drawingColor.getBlue());
                             }
 

@@ -59,11 +59,11 @@ public abstract class ArrayBuffer<T> implements ArrayContainer<T> {
             Object array = obj;
             int currentLength = 0;
             if (array == null) {
-                array = TypeHelper.createArray(this.elementType, new int[]{size});
+                array = TypeHelper.newArray(this.elementType, new int[]{size});
             } else {
                 currentLength = Array.getLength(array);
                 if (currentLength < size) {
-                    Object resized = TypeHelper.createArray(this.elementType, new int[]{size});
+                    Object resized = TypeHelper.newArray(this.elementType, new int[]{size});
                     System.arraycopy(array, 0, resized, 0, Math.min(currentLength, size));
                     array = resized;
                 }

@@ -35,7 +35,7 @@ class CachedArrayBuffer<T> extends ArrayBuffer<T> {
                 ArrayUtils.copy(this.cachedArray, 0, newArray, 0, index);
             } else {
                 // Without a factory, elements are left as TypeHelper.createArray produces them.
-                newArray = TypeHelper.createArray(this.elementType, new int[]{index});
+                newArray = TypeHelper.newArray(this.elementType, new int[]{index});
             }
 
             this.cache.add(index, newArray);

@@ -150,7 +150,7 @@ public class WebpFrameReader implements Iterator2 {
         int type = this.chunkReader.readUInt32(true);
         this.header.setLoopCount(type);
 
-        if (strictMode && !EnumBase.isDefined(TypeHelper.toType(ChunkType.class), this.header.getLoopCount())) {
+        if (strictMode && !EnumBase.isDefined(TypeHelper.typeOf(ChunkType.class), this.header.getLoopCount())) {
             return false;
         }
 

@@ -63,7 +63,7 @@ public class DxfRenderer extends RasterHandler
 		RenderOperation operation = new RenderOperation(this.image, page, backColor);
 		// The default rectangle means no document origin, so the drawing takes its size from the
 		// image or the page.
-		operation.createDrawing(options.getVectorRasterizationOptions(), (Rectangle2) TypeHelper.defaultValue(Rectangle2.class));
+		operation.createDrawing(options.getVectorRasterizationOptions(), (Rectangle2) TypeHelper.createDefault(Rectangle2.class));
 
 		// Each call wraps only the current page. The options must be StrokeSettings, or the cast
 		// fails.

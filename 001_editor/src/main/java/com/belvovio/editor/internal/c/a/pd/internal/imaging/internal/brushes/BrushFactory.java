@@ -67,7 +67,7 @@ public class BrushFactory {
             default:
                 throw new NotSupportedException(StringUtils.format(
                     "Brush type {0} is not supported",
-                    new Object[]{TypeHelper.forClass(BrushType.class).getName()})
+                    new Object[]{TypeHelper.typeOf(BrushType.class).getName()})
                 );
         }
     }

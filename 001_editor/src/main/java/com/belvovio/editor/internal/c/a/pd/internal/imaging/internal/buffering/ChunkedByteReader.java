@@ -17,7 +17,7 @@ public abstract class ChunkedByteReader {
 
     public final boolean tryPeekChar(char[] value) {
         if (!ensureData()) {
-            value[0] = (Character) TypeHelper.defaultValue(char.class);
+            value[0] = (Character) TypeHelper.createDefault(char.class);
             return false;
         }
 
@@ -29,7 +29,7 @@ public abstract class ChunkedByteReader {
 
     public final boolean tryReadString(int size, String[] result) {
         if (!ensureData()) {
-            result[0] = (String) TypeHelper.defaultValue(String.class);
+            result[0] = (String) TypeHelper.createDefault(String.class);
             return false;
         }
 
@@ -49,7 +49,7 @@ public abstract class ChunkedByteReader {
 
     public final boolean tryReadChar(char[] value) {
         if (!tryPeekChar(value)) {
-            value[0] = (Character) TypeHelper.defaultValue(char.class);
+            value[0] = (Character) TypeHelper.createDefault(char.class);
             return false;
         }
 

@@ -267,8 +267,8 @@ public final class ImageResizer {
 
         for (int x = 0; x < newWidth; x++) {
             for (int y = 0; y < newHeight; y++) {
-                int xSource = TypeHelper.roundToInt(inverseScaleX * (x + 0.5));
-                int ySource = TypeHelper.roundToInt(inverseScaleY * (y + 0.5));
+                int xSource = TypeHelper.round(inverseScaleX * (x + 0.5));
+                int ySource = TypeHelper.round(inverseScaleY * (y + 0.5));
 
                 for (int kx = -kernelRadius; kx <= kernelRadius; kx++) {
                     for (int ky = -kernelRadius; ky <= kernelRadius; ky++) {
@@ -307,10 +307,10 @@ public final class ImageResizer {
 
         for (int x = 0; x < newWidth; x++) {
             for (int y = 0; y < newHeight; y++) {
-                int r = TypeHelper.roundToInt(h[y][x] / weights[y][x] + 0.5);
-                int g = TypeHelper.roundToInt(s[y][x] / weights[y][x] + 0.5);
-                int b = TypeHelper.roundToInt(l[y][x] / weights[y][x] + 0.5);
-                int aa = TypeHelper.roundToInt(a[y][x] / weights[y][x] + 0.5);
+                int r = TypeHelper.round(h[y][x] / weights[y][x] + 0.5);
+                int g = TypeHelper.round(s[y][x] / weights[y][x] + 0.5);
+                int b = TypeHelper.round(l[y][x] / weights[y][x] + 0.5);
+                int aa = TypeHelper.round(a[y][x] / weights[y][x] + 0.5);
 
                 // Lanczos weights can be negative, so normalised sums can fall outside 0..255 and
                 // must be clamped before building the colour.
@@ -376,8 +376,8 @@ public final class ImageResizer {
             // Same centre mapping as the weighted path, but it takes a single source pixel and
             // copies it.
             for (int y = 0; y < newHeight; y++) {
-                int xSource = TypeHelper.roundToInt(inverseScaleX * (x + 0.5));
-                int ySource = TypeHelper.roundToInt(inverseScaleY * (y + 0.5));
+                int xSource = TypeHelper.round(inverseScaleX * (x + 0.5));
+                int ySource = TypeHelper.round(inverseScaleY * (y + 0.5));
                 newPixels[x + y * newWidth] = pixels[xSource + ySource * oldWidth].copy();
             }
         }

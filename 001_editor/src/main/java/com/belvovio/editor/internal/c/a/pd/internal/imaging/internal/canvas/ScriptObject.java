@@ -97,7 +97,7 @@ public abstract class ScriptObject {
     protected final <T> T getProperty(Class<T> tClass, String key) {
         Object[] result = {null};
         // A missing key yields the TypeHelper default for the class rather than null.
-        return properties.tryGetValue(key, result) ? (T) result[0] : (T) TypeHelper.defaultValue(tClass);
+        return properties.tryGetValue(key, result) ? (T) result[0] : (T) TypeHelper.createDefault(tClass);
     }
 
     protected final <TEntity extends ScriptObject> TEntity createEntity(
@@ -105,7 +105,7 @@ public abstract class ScriptObject {
         // The new entity's creation expression is a method call on this object's variable.
         Expression callExpression = new MethodCallExpression(variableName, methodName, arguments);
         return tEntityClass.cast(Activator.createScriptEntity(
-                TypeHelper.toType(tEntityClass), callExpression, scriptBody, delayDeclaration));
+                TypeHelper.typeOf(tEntityClass), callExpression, scriptBody, delayDeclaration));
     }
 
     protected final <TEntity extends ScriptObject> TEntity createEntity(Class<TEntity> tEntityClass, String methodName, Object... arguments) {

@@ -193,7 +193,7 @@ public class TextRenderer
 						&& TypeHelper.isInstance(data[1], Float.class) && TypeHelper.isInstance(data[2], Integer.class)
 						&& TypeHelper.isInstance(data[3], Integer.class))
 				{
-					final byte[] textBytes = TypeHelper.castArray(data[0], byte[].class);
+					final byte[] textBytes = TypeHelper.cast(data[0], byte[].class);
 					final byte[] textWithFix = new byte[textBytes.length];
 
 					for (int i = 0; i < textBytes.length; i++)
@@ -226,7 +226,7 @@ public class TextRenderer
 
 						if (data.length >= 5 && TypeHelper.isInstance(data[4], byte[].class))
 						{
-							final byte[] typefaceBytes = TypeHelper.castArray(data[4], byte[].class);
+							final byte[] typefaceBytes = TypeHelper.cast(data[4], byte[].class);
 							final byte[] fontNameWithFix = new byte[typefaceBytes.length];
 
 							for (int i = 0; i < typefaceBytes.length; i++)

@@ -56,9 +56,9 @@ public class ArgbDeltaDecoder2 extends UnpremultiplyingRgba32RowDecoder {
             }
 
             vA = sumAlpha;
-            vR = TypeHelper.roundToInt((sum0 * difCoef) + 0.5);
-            vG = TypeHelper.roundToInt((sum1 * difCoef) + 0.5);
-            vB = TypeHelper.roundToInt((sum2 * difCoef) + 0.5);
+            vR = TypeHelper.round((sum0 * difCoef) + 0.5);
+            vG = TypeHelper.round((sum1 * difCoef) + 0.5);
+            vB = TypeHelper.round((sum2 * difCoef) + 0.5);
 
             if (vR > 0xFF) {
                     vR = 0xFF;

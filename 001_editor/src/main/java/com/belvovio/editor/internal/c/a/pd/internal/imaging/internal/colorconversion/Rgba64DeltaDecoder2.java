@@ -78,9 +78,9 @@ public class Rgba64DeltaDecoder2 extends PixelStreamBase
                 // The divisor is the summed alpha, not the raw delta, because only the sum is the
                 // pixel's real alpha.
                 float difCoef = ((float)65535 / (float)sumAlpha);
-                un_r16 = TypeHelper.roundToInt((sum0 * difCoef) + 0.5);
-                un_g16 = TypeHelper.roundToInt((sum1 * difCoef) + 0.5);
-                un_b16 = TypeHelper.roundToInt((sum2 * difCoef) + 0.5);
+                un_r16 = TypeHelper.round((sum0 * difCoef) + 0.5);
+                un_g16 = TypeHelper.round((sum1 * difCoef) + 0.5);
+                un_b16 = TypeHelper.round((sum2 * difCoef) + 0.5);
 
                 if (un_r16 > 65535)
                 {

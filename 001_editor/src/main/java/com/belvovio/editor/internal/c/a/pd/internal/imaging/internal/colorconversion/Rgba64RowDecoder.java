@@ -60,9 +60,9 @@ public class Rgba64RowDecoder extends PixelStreamBase {
                 // A colour larger than its alpha scales past 16 bits: r16 = 40000 with a16 = 20000
                 // gives about 80000, which the clamps below cut to 65535.
                 float difCoef = ((float)65535 / (float)a16);
-                un_r16 = TypeHelper.roundToInt((r16 * difCoef) + 0.5);
-                un_g16 = TypeHelper.roundToInt((g16 * difCoef) + 0.5);
-                un_b16 = TypeHelper.roundToInt((b16 * difCoef) + 0.5);
+                un_r16 = TypeHelper.round((r16 * difCoef) + 0.5);
+                un_g16 = TypeHelper.round((g16 * difCoef) + 0.5);
+                un_b16 = TypeHelper.round((b16 * difCoef) + 0.5);
             }
             else
             {

@@ -56,9 +56,9 @@ public class Rgba64ToArgbRowDecoder extends PixelStreamBase {
             if (a16 != 0)
             {
                 float difCoef = ((float)65535 / (float)a16);
-                un_r16 = TypeHelper.roundToInt((r16 * difCoef) + 0.5);
-                un_g16 = TypeHelper.roundToInt((g16 * difCoef) + 0.5);
-                un_b16 = TypeHelper.roundToInt((b16 * difCoef) + 0.5);
+                un_r16 = TypeHelper.round((r16 * difCoef) + 0.5);
+                un_g16 = TypeHelper.round((g16 * difCoef) + 0.5);
+                un_b16 = TypeHelper.round((b16 * difCoef) + 0.5);
             }
             else
             {
@@ -69,11 +69,11 @@ public class Rgba64ToArgbRowDecoder extends PixelStreamBase {
             }
 
             // scale 16-bit channels down to 8 bits and clamp to 255
-            int r8 = TypeHelper.roundToInt((un_r16 * coef) + 0.5f);
-            int g8 = TypeHelper.roundToInt((un_g16 * coef) + 0.5f);
-            int b8 = TypeHelper.roundToInt((un_b16 * coef) + 0.5f);
+            int r8 = TypeHelper.round((un_r16 * coef) + 0.5f);
+            int g8 = TypeHelper.round((un_g16 * coef) + 0.5f);
+            int b8 = TypeHelper.round((un_b16 * coef) + 0.5f);
             // Alpha is only rescaled; it is never divided.
-            int a8 = TypeHelper.roundToInt((a16 * coef) + 0.5f);
+            int a8 = TypeHelper.round((a16 * coef) + 0.5f);
 
             if (a8 > 255)
             {

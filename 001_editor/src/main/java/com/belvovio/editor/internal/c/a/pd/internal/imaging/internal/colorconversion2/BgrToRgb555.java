@@ -58,9 +58,9 @@ class BgrToRgb555 extends ColorConverterBase
 
 				// Convert to 5-bits
 				// 255 / 31 = 8.2258064516129032258064516129032
-				r = (byte)TypeHelper.roundToInt((r & 0xff) / 8.2258064516129032258064516129032 + 0.5);
-				g = (byte)TypeHelper.roundToInt((g & 0xff) / 8.2258064516129032258064516129032 + 0.5);
-				b = (byte)TypeHelper.roundToInt((b & 0xff) / 8.2258064516129032258064516129032 + 0.5);
+				r = (byte)TypeHelper.round((r & 0xff) / 8.2258064516129032258064516129032 + 0.5);
+				g = (byte)TypeHelper.round((g & 0xff) / 8.2258064516129032258064516129032 + 0.5);
+				b = (byte)TypeHelper.round((b & 0xff) / 8.2258064516129032258064516129032 + 0.5);
 
 				// Pack them together
 				int compressed = b & fiveBitMask | ((g & fiveBitMask) << 5) | ((r & fiveBitMask) << 10);

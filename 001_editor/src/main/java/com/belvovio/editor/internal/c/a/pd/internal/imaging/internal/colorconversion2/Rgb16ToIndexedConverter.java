@@ -48,13 +48,13 @@ class Rgb16ToIndexedConverter extends PackedConverter {
                 // Red is bits 10-14, and bit 15 is not read. The factor 8.2258 is 255 / 31,
                 // spreading levels 0..31 over 0..255.
                 int red = (pixel & 0x7C00) >>> 10;
-                red = TypeHelper.roundToInt(8.225806451612904 * red + 0.5);
+                red = TypeHelper.round(8.225806451612904 * red + 0.5);
 
                 int green = (pixel & 0x03E0) >>> 5;
-                green = TypeHelper.roundToInt(8.225806451612904 * green + 0.5);
+                green = TypeHelper.round(8.225806451612904 * green + 0.5);
 
                 int blue = (pixel & 0x001F);
-                blue = TypeHelper.roundToInt(8.225806451612904 * blue + 0.5);
+                blue = TypeHelper.round(8.225806451612904 * blue + 0.5);
 
                 // Alpha is forced opaque before matching.
                 int argb = 0xFF000000 | (red << 16) | (green << 8) | blue;
@@ -100,13 +100,13 @@ class Rgb16ToIndexedConverter extends PackedConverter {
                 // Red is in bits 11-15 and green in the six bits 5-10, which is why only green
                 // uses the 255 / 63 ≈ 4.048 factor.
                 int red = (pixel & 0xF800) >>> 11;
-                red = TypeHelper.roundToInt(8.225806451612904 * red + 0.5);
+                red = TypeHelper.round(8.225806451612904 * red + 0.5);
 
                 int green = (pixel & 0x07E0) >>> 5;
-                green = TypeHelper.roundToInt((255 / 63.0) * green + .5);
+                green = TypeHelper.round((255 / 63.0) * green + .5);
 
                 int blue = (pixel & 0x001F);
-                blue = TypeHelper.roundToInt(8.225806451612904 * blue + 0.5);
+                blue = TypeHelper.round(8.225806451612904 * blue + 0.5);
 
                 int argb = 0xFF000000 | (red << 16) | (green << 8) | blue;
 

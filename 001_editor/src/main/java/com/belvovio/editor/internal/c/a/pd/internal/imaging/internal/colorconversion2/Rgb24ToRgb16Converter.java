@@ -91,9 +91,9 @@ public class Rgb24ToRgb16Converter extends YCbCrConverterBase {
 
                 // Blue lands in bits 0-4, green in 5-9 and red in 10-14, and the mask keeps each
                 // field to 5 bits.
-                final int packedRgb565 = TypeHelper.roundToInt( bC / segmentSize + .5) & Rgb24ToRgb16Converter.rgb565ChannelMask
-                                | (TypeHelper.roundToInt( gC / segmentSize + .5) & Rgb24ToRgb16Converter.rgb565ChannelMask) << 5
-                        | (TypeHelper.roundToInt( rC / segmentSize + .5) & Rgb24ToRgb16Converter.rgb565ChannelMask) << 10;
+                final int packedRgb565 = TypeHelper.round( bC / segmentSize + .5) & Rgb24ToRgb16Converter.rgb565ChannelMask
+                                | (TypeHelper.round( gC / segmentSize + .5) & Rgb24ToRgb16Converter.rgb565ChannelMask) << 5
+                        | (TypeHelper.round( rC / segmentSize + .5) & Rgb24ToRgb16Converter.rgb565ChannelMask) << 10;
                 // The low byte is written first, and each pixel takes two destination bytes.
                 dst[t++] = (byte) (packedRgb565 & 0xFF);
                 dst[t++] = (byte) ((packedRgb565 & 0xFF00) >> 8);

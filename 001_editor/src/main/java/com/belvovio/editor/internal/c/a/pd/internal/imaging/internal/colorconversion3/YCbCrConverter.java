@@ -135,6 +135,6 @@ public abstract class YCbCrConverter extends RasterImageBase {
      * before the offset.
      */
     private static int toFixedPoint(double value) {
-        return TypeHelper.roundToInt((value * FIXED_POINT_ONE) + 0.5);
+        return TypeHelper.round((value * FIXED_POINT_ONE) + 0.5);
     }
 }

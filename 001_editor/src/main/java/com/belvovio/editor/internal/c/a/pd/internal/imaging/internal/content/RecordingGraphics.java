@@ -90,8 +90,8 @@ public abstract class RecordingGraphics {
      * lineTo.
      */
     public void lineToFloat(float x, float y) {
-        int xi = TypeHelper.roundToInt(x);
-        int yi = TypeHelper.roundToInt(y);
+        int xi = TypeHelper.round(x);
+        int yi = TypeHelper.round(y);
         lineTo(xi, yi);
     }
 
@@ -99,8 +99,8 @@ public abstract class RecordingGraphics {
      * Same rounding as lineToFloat, but the rounded values are relative offsets.
      */
     public void lineToRelativeFloat(float x, float y) {
-        int xi = TypeHelper.roundToInt(x);
-        int yi = TypeHelper.roundToInt(y);
+        int xi = TypeHelper.round(x);
+        int yi = TypeHelper.round(y);
         lineToRelative(xi, yi);
     }
 

@@ -38,8 +38,8 @@ public final class RegionSplitter {
 
             // Side strips cover a quarter of the region, so a 400-high, 300-wide region gives
             // sideAreaHeight 100 and sideAreaWidth 75.
-            int sideAreaHeight = TypeHelper.roundToInt(rect.getHeight() * sideAreaSize);
-            int sideAreaWidth = TypeHelper.roundToInt(rect.getWidth() * sideAreaSize);
+            int sideAreaHeight = TypeHelper.round(rect.getHeight() * sideAreaSize);
+            int sideAreaWidth = TypeHelper.round(rect.getWidth() * sideAreaSize);
 
             // The goal of this is to determine the peak pixel value of the image,
             // that will be used later to determine a threshold of inclusion and determines
@@ -49,7 +49,7 @@ public final class RegionSplitter {
             // The threshold is a percentage of the region's peak: peak 200 with
             // gradientNoiseThreshold 30 gives 60. The product is computed in int before the
             // division.
-            int targetPixelValue = TypeHelper.roundToInt(((double) (localPeak * gradientNoiseThreshold)) / 100);
+            int targetPixelValue = TypeHelper.round(((double) (localPeak * gradientNoiseThreshold)) / 100);
 
             int maxFirstForegroundHeight = sideAreaHeight;
             int maxLastForegroundHeight = sideAreaHeight;
@@ -137,9 +137,9 @@ public final class RegionSplitter {
         for (Rectangle2 rect : regions) {
             int columnHeight = rect.getHeight() / page6;
             int innerRectWidth = rect.getWidth();
-            int minPoint = TypeHelper.roundToInt(frameWidth * innerRectWidth);
+            int minPoint = TypeHelper.round(frameWidth * innerRectWidth);
             int patchHeight = minPoint / 2;
-            int minimumHeight = TypeHelper.roundToInt(frameWidth * rect.getHeight());
+            int minimumHeight = TypeHelper.round(frameWidth * rect.getHeight());
             int electedHorizontalMiddle = rect.getX() + (innerRectWidth / 2);
             Rectangle2 neuteredContent = new Rectangle2(electedHorizontalMiddle - patchHeight, rect.getY() + columnHeight, minPoint, minimumHeight);
 
@@ -199,7 +199,7 @@ public final class RegionSplitter {
         final int bottom = rect.getWidth();
         final int top = rect.getRight();
 
-        int targetPixelValue = TypeHelper.roundToInt(((double) (localPeak * gradientNoiseThreshold)) / 100);
+        int targetPixelValue = TypeHelper.round(((double) (localPeak * gradientNoiseThreshold)) / 100);
         boolean firstForegroundPixelFound = false;
         boolean lastForegroundPixelFound = false;
         for (int i = 0; i < frameWidth && (!firstForegroundPixelFound || !lastForegroundPixelFound); i++) {
@@ -330,8 +330,8 @@ public final class RegionSplitter {
                 int rectangleTop = rectangle.getY();
                 // The other region's corners use the same quarter fraction as this rect's, so a
                 // 200x120 region gives 50x30 corners.
-                int rectangleHeight = TypeHelper.roundToInt(rectangle.getHeight() * sideAreaSize);
-                int rectangleWidth = TypeHelper.roundToInt(rectangle.getWidth() * sideAreaSize);
+                int rectangleHeight = TypeHelper.round(rectangle.getHeight() * sideAreaSize);
+                int rectangleWidth = TypeHelper.round(rectangle.getWidth() * sideAreaSize);
                 Rectangle2 rectangleRight = new Rectangle2(
                     rectangle.getRight() - rectangleWidth - 1, rectangleTop, rectangleWidth, rectangleHeight);
                 Rectangle2 rectangleLeftBase = new Rectangle2(rectangleLeft, rectangleTop, rectangleWidth, rectangleHeight);
@@ -411,7 +411,7 @@ public final class RegionSplitter {
         int[] pixels) {
         final int forefingerWidth = 8;
 
-        int targetPixelValue = TypeHelper.roundToInt(((double) (localPeak * gradientNoiseThreshold)) / 100);
+        int targetPixelValue = TypeHelper.round(((double) (localPeak * gradientNoiseThreshold)) / 100);
 
         int rectangeOutlineVertical = rect.getHeight() / forefingerWidth;
 
@@ -538,7 +538,7 @@ public final class RegionSplitter {
 
         final int eyeShadowFingers = 4;
         // This is the same percentage threshold as in splitRegions.
-        int targetPixelValue = TypeHelper.roundToInt(((double) (localPeak * gradientNoiseThreshold)) / 100);
+        int targetPixelValue = TypeHelper.round(((double) (localPeak * gradientNoiseThreshold)) / 100);
         // LEFT
         for (Rectangle2 outline : complicatedLeftSide) {
             int regionHeight = outline.getHeight();

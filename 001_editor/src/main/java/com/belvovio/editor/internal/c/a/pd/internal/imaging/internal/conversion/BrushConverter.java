@@ -140,7 +140,7 @@ public final class BrushConverter
         if (missingEnd)
             ++stopCount;
 
-        Color2[] colors = (Color2[]) TypeHelper.createArray(Color2.class, new int[]{stopCount});
+        Color2[] colors = (Color2[]) TypeHelper.newArray(Color2.class, new int[]{stopCount});
         float[] offsets = new float[stopCount];
 
         // When a start entry is added, the real stops shift up by one slot.

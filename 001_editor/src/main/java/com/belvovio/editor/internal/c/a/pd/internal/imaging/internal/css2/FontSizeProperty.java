@@ -94,7 +94,7 @@ public class FontSizeProperty extends LookupNumericResolver {
         // Only negative lengths and plain numbers are rejected. Zero is accepted, and other
         // dimension kinds pass whatever their sign. The value is read in its own unit, so -1 fails
         // in any unit.
-        if (dimension != null && (TypeHelper.isOf(dimension, CssLength.class) || TypeHelper.isOf(dimension, NumericValue.class)) && dimension.getValue(dimension.getUnitType()) < 0.0f) {
+        if (dimension != null && (TypeHelper.is(dimension, CssLength.class) || TypeHelper.is(dimension, NumericValue.class)) && dimension.getValue(dimension.getUnitType()) < 0.0f) {
             throw ErrorFactory.invalidPropertyValue(dimension.getUnitString());
         }
 

@@ -112,7 +112,7 @@ public class FontWeightProperty extends LookupNumericResolver {
             if (parentNode != null) {
                 // The parent's computed value is expected to be numeric; it is rounded to an
                 // integer before the table lookup.
-                fontWeight = TypeHelper.roundToInt(((NumericValue) resolver.computeProperty(parentNode, normalizedName, pseudoElement)).getValue((short) 1));
+                fontWeight = TypeHelper.round(((NumericValue) resolver.computeProperty(parentNode, normalizedName, pseudoElement)).getValue((short) 1));
             }
 
             // The parent weight maps up: 100 to 300 give 400, 400 and 500 give 700, and anything

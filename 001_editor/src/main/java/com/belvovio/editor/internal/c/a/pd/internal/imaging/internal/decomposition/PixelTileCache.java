@@ -141,7 +141,7 @@ public abstract class PixelTileCache extends DisposableObject2 {
     }
 
     protected final CodecInfo createIntArray(int length) {
-        return this.createIntArrayFilled(length, (Integer) TypeHelper.getDefaultValue(int.class));
+        return this.createIntArrayFilled(length, (Integer) TypeHelper.createDefault(int.class));
     }
 
     /**

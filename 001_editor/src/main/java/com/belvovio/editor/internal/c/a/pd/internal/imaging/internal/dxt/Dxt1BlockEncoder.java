@@ -59,7 +59,7 @@ public final class Dxt1BlockEncoder {
 
     // Packs a 2-bit palette index for each of the 16 pixels of the block.
     private static int computeIndices(int blockX, int blockY, Rectangle2 bounds, int[] pixels, Color2[] palette) {
-        int indices = (Integer) TypeHelper.getDefaultValue(int.class);
+        int indices = (Integer) TypeHelper.createDefault(int.class);
         for (int n = 0; n < 16; n++) {
             IntPoint blockPoint = Block2.getBlockPoint(blockX, blockY, n);
             // In partial edge blocks, pixels outside bounds are skipped and keep index 0.

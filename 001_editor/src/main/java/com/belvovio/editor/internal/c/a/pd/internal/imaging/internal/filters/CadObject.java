@@ -61,7 +61,7 @@ public class CadObject extends ThresholdRenderer
 				{
 					// The weights sum to 1, so the rounded luminance of 8-bit channels stays
 					// within 0..255.
-					histogram[TypeHelper.roundToInt(0.2126
+					histogram[TypeHelper.round(0.2126
 							* ((pix >> 16) & 0xFF) + 0.7152 * ((pix >> 8) & 0xFF) + 0.0722 * (pix & 0xFF))]++;
 				}
 				total += tile.getPixels().length;

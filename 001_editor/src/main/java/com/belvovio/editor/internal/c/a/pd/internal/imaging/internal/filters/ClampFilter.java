@@ -118,9 +118,9 @@ public class ClampFilter extends RasterFilter
 				// Alpha is kept from the centre pixel, and each channel is rounded and masked to 8
 				// bits.
 				destination.setIntAt(flatIndex, ((centralColor & 0xFF000000)
-				| (int)((TypeHelper.roundToInt(separationR / redWeight) & 0xFF) << 0x10)
-				| (int)((TypeHelper.roundToInt(separationG / greenWeight) & 0xFF) << 8)
-				| (TypeHelper.roundToInt(separationB / blueWeight) & 0xFF)));
+				| (int)((TypeHelper.round(separationR / redWeight) & 0xFF) << 0x10)
+				| (int)((TypeHelper.round(separationG / greenWeight) & 0xFF) << 8)
+				| (TypeHelper.round(separationB / blueWeight) & 0xFF)));
 			}
 		}
 	}

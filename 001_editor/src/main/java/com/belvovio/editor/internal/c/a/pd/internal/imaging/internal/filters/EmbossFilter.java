@@ -29,7 +29,7 @@ public class EmbossFilter extends ConvolutionFilter
 		{
 			mask = GaussianKernels.DEFAULT_KERNEL;
 			maskSize = mask.length;
-			total = TypeHelper.roundToInt(GaussianKernels.sumOf(mask));
+			total = TypeHelper.round(GaussianKernels.sumOf(mask));
 		}
 		else
 		{

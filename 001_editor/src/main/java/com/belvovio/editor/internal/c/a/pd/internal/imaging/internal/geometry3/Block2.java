@@ -82,7 +82,7 @@ public final class Block2 {
             }
         }
 
-        first[0] = (T) TypeHelper.defaultValue(elementType);
+        first[0] = (T) TypeHelper.createDefault(elementType);
 
         return false;
     }
@@ -103,7 +103,7 @@ public final class Block2 {
             }
         }
 
-        first[0] = (T) TypeHelper.defaultValue(elementType);
+        first[0] = (T) TypeHelper.createDefault(elementType);
 
         return false;
     }

@@ -84,7 +84,7 @@ public class OperandStack extends Stack<Object>
     @SuppressWarnings("unchecked")
     public final <T> T[] popArray(Class<T> itemType, int count)
     {
-        T[] result = (T[]) TypeHelper.makeArray(itemType, new int[]{count});
+        T[] result = (T[]) TypeHelper.newArray(itemType, new int[]{count});
         for (int i = 0; i < count; i++)
         {
             result[count - 1 - i] = this.pop(itemType);
@@ -239,7 +239,7 @@ public class OperandStack extends Stack<Object>
         // A null operand yields the target type's default value and not an exception.
         if (value == null)
         {
-            return (T) TypeHelper.defaultValue(targetType);
+            return (T) TypeHelper.createDefault(targetType);
         }
         
         // A string operand may hold a number; when a numeric type is requested, parse it

@@ -63,7 +63,7 @@ public class ImageLayerStore {
             // the offset is -round(10 * 0.365) = -4.
             if (slantFactor > 1) {
                 // The offset is negative
-                offset -= TypeHelper.roundToInt((float) slantRun.getCachedStart() / slantRun.getFontName().length() * (slantFactor - 1));
+                offset -= TypeHelper.round((float) slantRun.getCachedStart() / slantRun.getFontName().length() * (slantFactor - 1));
             }
         }
 

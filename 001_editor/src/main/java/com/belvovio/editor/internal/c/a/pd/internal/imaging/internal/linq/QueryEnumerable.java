@@ -349,14 +349,14 @@ public final class QueryEnumerable<T> implements Iterable<T> {
             int length = array.length();
             // The array is created from elementType, so its runtime component type matches the
             // element type rather than Object.
-            T[] result = (T[]) TypeHelper.createArray(this.elementType, length);
+            T[] result = (T[]) TypeHelper.newArray(this.elementType, length);
             ArrayUtils.copy(array, ArrayUtils.wrap(result), length);
             return result;
         }
 
         if (TypeHelper.isOfType(this.source, ObjectList.class)) {
             ObjectList<T> list = (ObjectList<T>) this.source;
-            return list.toArray((T[]) TypeHelper.createArray(this.elementType, list.size()));
+            return list.toArray((T[]) TypeHelper.newArray(this.elementType, list.size()));
         }
 
         ObjectList<T> list = new ObjectList<T>();
@@ -370,7 +370,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
                 ((Disposable) enumerator).dispose();
         }
 
-        return list.toArray((T[]) TypeHelper.createArray(this.elementType, 0));
+        return list.toArray((T[]) TypeHelper.newArray(this.elementType, 0));
     }
 
     public final ObjectList<T> toList() {
@@ -437,13 +437,13 @@ public final class QueryEnumerable<T> implements Iterable<T> {
     }
 
     /**
-     * For an empty source this returns TypeHelper.defaultValue(elementType) instead of throwing.
+     * For an empty source this returns TypeHelper.createDefault(elementType) instead of throwing.
      */
     public final T firstOrDefault() {
         if (TypeHelper.isOfType(this.source, ArrayUtils.class)) {
             ArrayUtils array = (ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class);
             if (array.length() == 0)
-                return (T) TypeHelper.defaultValue(this.elementType);
+                return (T) TypeHelper.createDefault(this.elementType);
 
             return (T) array.get(0);
         }
@@ -457,7 +457,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
                 ((Disposable) enumerator).dispose();
         }
 
-        return (T) TypeHelper.defaultValue(this.elementType);
+        return (T) TypeHelper.createDefault(this.elementType);
     }
 
     /**
@@ -480,7 +480,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
                 ((Disposable) enumerator).dispose();
         }
 
-        return (T) TypeHelper.defaultValue(this.elementType);
+        return (T) TypeHelper.createDefault(this.elementType);
     }
 
     public final T last() {
@@ -494,7 +494,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
 
         // The default is only an initial value. The found flag tells an empty source apart from
         // one whose last item equals the default.
-        T result = (T) TypeHelper.defaultValue(this.elementType);
+        T result = (T) TypeHelper.createDefault(this.elementType);
         Iterator<T> enumerator = this.source.iterator();
         boolean found = false;
         try {
@@ -521,7 +521,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         if (predicate == null)
             throw new ArgumentNullException(predicateName);
 
-        T result = (T) TypeHelper.defaultValue(this.elementType);
+        T result = (T) TypeHelper.createDefault(this.elementType);
         Iterator<T> enumerator = this.source.iterator();
         boolean found = false;
         try {
@@ -550,12 +550,12 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         if (TypeHelper.isOfType(this.source, ArrayUtils.class)) {
             ArrayUtils array = (ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class);
             if (array.length() == 0)
-                return (T) TypeHelper.defaultValue(this.elementType);
+                return (T) TypeHelper.createDefault(this.elementType);
 
             return (T) array.get(array.length() - 1);
         }
 
-        T result = (T) TypeHelper.defaultValue(this.elementType);
+        T result = (T) TypeHelper.createDefault(this.elementType);
         Iterator<T> enumerator = this.source.iterator();
         try {
             while (enumerator.hasNext()) {
@@ -576,7 +576,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         if (predicate == null)
             throw new ArgumentNullException(predicateName);
 
-        T result = (T) TypeHelper.defaultValue(this.elementType);
+        T result = (T) TypeHelper.createDefault(this.elementType);
         Iterator<T> enumerator = this.source.iterator();
         try {
             while (enumerator.hasNext()) {

@@ -46,7 +46,7 @@ public class CheckedLinearAllocator implements MemoryAllocator {
         if (requestedCount > Integer.MAX_VALUE)
             throw new OutOfMemoryError();
 
-        return (T[]) TypeHelper.createArray(cls,
+        return (T[]) TypeHelper.newArray(cls,
                 new int[]{(int) requestedCount});
 
     }

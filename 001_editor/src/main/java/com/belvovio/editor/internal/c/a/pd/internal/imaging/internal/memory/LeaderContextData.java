@@ -51,7 +51,7 @@ public class LeaderContextData implements MemoryAllocator {
             throw new OutOfMemoryError();
         }
         
-        return (T[]) TypeHelper.createArray(cls, new int[] { (int) val });
+        return (T[]) TypeHelper.newArray(cls, new int[] { (int) val });
     }
 
     /**
@@ -104,7 +104,7 @@ public class LeaderContextData implements MemoryAllocator {
             if (cls.isPrimitive()) {
                 vls = Array.newInstance(cls, (int) tileSize);
             } else {
-                vls = TypeHelper.createArray(cls, new int[]{(int) tileSize});
+                vls = TypeHelper.newArray(cls, new int[]{(int) tileSize});
             }
             return new TileBuffer<T>(width, height, vls);
         }
@@ -121,7 +121,7 @@ public class LeaderContextData implements MemoryAllocator {
         if (cls.isPrimitive()) {
             vls = Array.newInstance(cls, totalElementsLimit);
         } else {
-            vls = TypeHelper.createArray(cls, new int[]{totalElementsLimit});
+            vls = TypeHelper.newArray(cls, new int[]{totalElementsLimit});
         }
 
         // force either height, or width..

@@ -40,7 +40,7 @@ public class LinearAllocator implements MemoryAllocator {
         if (requestedCount > Integer.MAX_VALUE)
             throw new OutOfMemoryError();
 
-        return (T[]) TypeHelper.createArray(cls,
+        return (T[]) TypeHelper.newArray(cls,
                 new int[]{(int) requestedCount});
 
     }

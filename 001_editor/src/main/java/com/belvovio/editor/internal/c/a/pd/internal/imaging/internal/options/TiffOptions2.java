@@ -220,7 +220,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setCompression(int value) {
-        this.setEnumTag(259, TypeHelper.toType(CompressionTag.class), value);
+        this.setEnumTag(259, TypeHelper.typeOf(CompressionTag.class), value);
     }
 
     public String getCopyright() {
@@ -322,7 +322,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setExtraSamples(int value) {
-        this.setEnumTag(338, TypeHelper.toType(ExtraSamplesTag.class), value);
+        this.setEnumTag(338, TypeHelper.typeOf(ExtraSamplesTag.class), value);
     }
 
     public int getXResolutionUnit() {
@@ -330,7 +330,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setXResolutionUnit(int value) {
-        this.setEnumTag(266, TypeHelper.toType(FillOrderTag.class), value);
+        this.setEnumTag(266, TypeHelper.typeOf(FillOrderTag.class), value);
     }
 
     public int[] getHalftoneHints() {
@@ -429,7 +429,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setOrientation(int value) {
-        this.setEnumTag(274, TypeHelper.toType(OrientationTag.class), value);
+        this.setEnumTag(274, TypeHelper.typeOf(OrientationTag.class), value);
     }
 
     public String getPageName() {
@@ -459,7 +459,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setPhotometric(int value) {
-        this.setEnumTag(262, TypeHelper.toType(PhotometricTag.class), value);
+        this.setEnumTag(262, TypeHelper.typeOf(PhotometricTag.class), value);
     }
 
     public int getPlanarConfiguration() {
@@ -467,7 +467,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setPlanarConfiguration(int value) {
-        this.setEnumTag(284, TypeHelper.toType(PlanarConfigurationTag.class), value);
+        this.setEnumTag(284, TypeHelper.typeOf(PlanarConfigurationTag.class), value);
     }
 
     public int getResolutionUnit() {
@@ -475,7 +475,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setResolutionUnit(int value) {
-        this.setEnumTag(296, TypeHelper.toType(ResolutionUnitTag.class), value);
+        this.setEnumTag(296, TypeHelper.typeOf(ResolutionUnitTag.class), value);
     }
 
     public long getRowsPerStrip() {
@@ -577,7 +577,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setSubfileType(long value) {
-        this.setEnumTag(254, TypeHelper.toType(SubfileTypeTag.class), value);
+        this.setEnumTag(254, TypeHelper.typeOf(SubfileTypeTag.class), value);
     }
 
     public String getTargetPrinter() {
@@ -593,7 +593,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setThresholding(int value) {
-        this.setEnumTag(263, TypeHelper.toType(ThresholdingTag.class), value);
+        this.setEnumTag(263, TypeHelper.typeOf(ThresholdingTag.class), value);
     }
 
     /**
@@ -669,7 +669,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setT4Options(long value) {
-        this.setEnumTag(292, TypeHelper.toType(T4OptionsTag.class), value);
+        this.setEnumTag(292, TypeHelper.typeOf(T4OptionsTag.class), value);
     }
 
     public int getPredictor() {
@@ -677,7 +677,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setPredictor(int value) {
-        this.setEnumTag(317, TypeHelper.toType(PredictorTag.class), value);
+        this.setEnumTag(317, TypeHelper.typeOf(PredictorTag.class), value);
     }
 
     public long getImageLength() {

@@ -68,8 +68,8 @@ public final class BoundaryFactory
      */
     private static <TSpec, TIdentifier extends BoundaryIdentifierBase<TSpec>> void register(Class<TSpec> spec, Class<TIdentifier> identifier)
     {
-        RuntimeType s = TypeHelper.typeInfoOf(spec);
-        RuntimeType i = TypeHelper.typeInfoOf(identifier);
+        RuntimeType s = TypeHelper.typeOf(spec);
+        RuntimeType i = TypeHelper.typeOf(identifier);
         registry.addItem(s, i);
     }
 }

@@ -389,8 +389,8 @@ class SelectiveRenderer extends CanvasRenderer {
                         targetZoomY = waZy < 1f ? 1f / waZy : 1f;
                     }
 
-                    int targetWidth = TypeHelper.roundToInt(targetZoomX * (right - left));
-                    int targetHeight = TypeHelper.roundToInt(targetZoomY * (bottom - top));
+                    int targetWidth = TypeHelper.round(targetZoomX * (right - left));
+                    int targetHeight = TypeHelper.round(targetZoomY * (bottom - top));
                     RasterImage2 bmpN = new RasterImage2(targetWidth, targetHeight);
                     try
                     {
@@ -511,8 +511,8 @@ class SelectiveRenderer extends CanvasRenderer {
 
                 matrix.transformPoints(pts);
 
-                int init_width = TypeHelper.roundToInt(ExtendedMath.ceiling(pts[0].getX()));
-                int init_height = TypeHelper.roundToInt(ExtendedMath.ceiling(pts[0].getY()));
+                int init_width = TypeHelper.round(ExtendedMath.ceiling(pts[0].getX()));
+                int init_height = TypeHelper.round(ExtendedMath.ceiling(pts[0].getY()));
 
                 // Ceiling makes the bitmap slightly larger than the exact pixel extent, so koeff
                 // is zero or negative. Example: a 10 pt extent is 13.333 px, rounded up to 14.
@@ -639,7 +639,7 @@ class SelectiveRenderer extends CanvasRenderer {
                         grs.dispose();
                     }
 
-                    Bitmap2 bmpN = new Bitmap2(TypeHelper.roundToInt(imageBounds.getWidth()), TypeHelper.roundToInt(imageBounds.getHeight()));
+                    Bitmap2 bmpN = new Bitmap2(TypeHelper.round(imageBounds.getWidth()), TypeHelper.round(imageBounds.getHeight()));
                     try
                     {
                         GraphicsContext2 grsN = GraphicsContext2.fromBitmap(bmpN);

@@ -210,8 +210,8 @@ public class ImageDataDecoder implements PixelSource
                         pixelData = bitDepthDecoder.unpack(pixelData);
                     }
 
-                    if ((points.getHeight() != TypeHelper.toIntValue(this.header.getHeight(), 10)) || 
-                        (points.getWidth() != TypeHelper.toIntValue(this.header.getDataOffset(), 10)) || 
+                    if ((points.getHeight() != TypeHelper.toInt(this.header.getHeight(), 10)) || 
+                        (points.getWidth() != TypeHelper.toInt(this.header.getDataOffset(), 10)) || 
                         (points.getX() != 0) || 
                         (points.getY() != 0))
                     {

@@ -302,7 +302,7 @@ public class PngImage2 extends CachedRasterImage {
                     GrayscaleChunk gray = new GrayscaleChunk();
                     int bgColor = h.getBackgroundColor();
                     // Integer average of the RGB bytes. 0x102030 gives (16 + 32 + 48) / 3 = 32.
-                    gray.setValue(TypeHelper.toByteValue(((((bgColor >> 16) & 0xFF) + ((bgColor >> 8) & 0xFF) + (bgColor & 0xFF)) / 3), 9));
+                    gray.setValue(TypeHelper.toByte(((((bgColor >> 16) & 0xFF) + ((bgColor >> 8) & 0xFF) + (bgColor & 0xFF)) / 3), 9));
                     chunk = gray;
                     break;
                 }

@@ -49,7 +49,7 @@ public class PostScriptLexer {
 	 */
 	public final boolean nextToken(String[] token) {
 		// The output is reset first, so every false return leaves the default value in token[0].
-		token[0] = (String) TypeHelper.getDefaultValue(String.class);
+		token[0] = (String) TypeHelper.createDefault(String.class);
 
 		skipWhitespaceAndComments();
 
@@ -187,7 +187,7 @@ public class PostScriptLexer {
 	}
 
 	private boolean readAscii85(String[] token) {
-		token[0] = (String) TypeHelper.getDefaultValue(String.class);
+		token[0] = (String) TypeHelper.createDefault(String.class);
 
 		charReader.readChars(LOOKAHEAD);
 		TextBuilder2 sb = new TextBuilder2();

@@ -41,7 +41,7 @@ public class RowBufferReader<T> extends ResourceBackedIterator<T> {
         if (source.isInterleaved && !s.isWhole()) {
             // An interleaved segment that is only part of its array is copied out, so the tile
             // starts at index 0.
-            buffer = TypeHelper.createArray(type, new int[]{(int) s.segmentLength});
+            buffer = TypeHelper.newArray(type, new int[]{(int) s.segmentLength});
             ArrayUtils.copy(s.getArray(), (int) s.startIndex, buffer, 0, (int) s.segmentLength);
 
             return new ArraySegment<>(buffer, tileBounds);

@@ -456,7 +456,7 @@ public final class RawUnpacker {
             }
         }
         for (int leng = 0; leng < 256; leng++) {
-            rec.getLookup()[leng] = TypeHelper.roundToInt(leng * leng / 3.969 + 0.5);
+            rec.getLookup()[leng] = TypeHelper.round(leng * leng / 3.969 + 0.5);
         }
 
         rec.setLimit(65532 - il.getBlackLevel() & 0xffffffffL);

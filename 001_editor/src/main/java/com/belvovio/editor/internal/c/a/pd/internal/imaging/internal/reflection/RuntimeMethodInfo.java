@@ -195,7 +195,7 @@ final class RuntimeMethodInfo extends MethodInfo3 {
             // A null passed for a primitive parameter, such as int, is replaced by that type's
             // default value. Otherwise Method.invoke would fail when unboxing the null.
             if (args[i] == null && (TypeHelper.toTypeInfo(parameters[i])).isValueType()) {
-                args[i] = TypeHelper.getDefaultValue(parameters[i]);
+                args[i] = TypeHelper.createDefault(parameters[i]);
             }
         }
         return args;

@@ -38,7 +38,7 @@ public class LayerRenderer extends BoundaryIdentifierBase<Page2> {
             }
         } finally {
             // release iterators that hold resources
-            if (TypeHelper.canCastTo(iterator, Disposable.class)) {
+            if (TypeHelper.is(iterator, Disposable.class)) {
                 ((Disposable) iterator).dispose();
             }
         }
@@ -70,7 +70,7 @@ public class LayerRenderer extends BoundaryIdentifierBase<Page2> {
             }
         } finally {
             // Runs even when a child throws, so each level releases its own iterator.
-            if (TypeHelper.canCastTo(iterator, Disposable.class)) {
+            if (TypeHelper.is(iterator, Disposable.class)) {
                 ((Disposable) iterator).dispose();
             }
         }

@@ -372,7 +372,7 @@ public class TextBlock extends PageContentBuilder
 
 		public LineBuilder(RectangleF2 bounds, int va)
 		{
-			maxWidth = TypeHelper.roundToInt(bounds.getWidth());
+			maxWidth = TypeHelper.round(bounds.getWidth());
 			bounds.CloneTo(this.bounds);
 			verticalAlign = va;
 		}
@@ -386,7 +386,7 @@ public class TextBlock extends PageContentBuilder
 		{
 			offset.CloneTo(cursor);
 			horizontalAlign = align;
-			currentWidth = TypeHelper.roundToInt(wordSpace);
+			currentWidth = TypeHelper.round(wordSpace);
 			pendingIndent = wordSpace;
 			currentLine = new TextLine();
 			lines.addItem(currentLine);
@@ -410,7 +410,7 @@ public class TextBlock extends PageContentBuilder
 				}
 
 				SizeF2 size = PathConverter.toSizeF(font.measureSize(word));
-				size.setHeight(TypeHelper.roundToInt(ExtendedMath.roundToEven(k * size.getHeight())));
+				size.setHeight(TypeHelper.round(ExtendedMath.roundToEven(k * size.getHeight())));
 
 				// Wraps only in multiline mode, and only when the line already holds something.
 				// With maxWidth 100, currentWidth 80 and a 30-wide word, a new line starts. A word
@@ -433,7 +433,7 @@ public class TextBlock extends PageContentBuilder
 
 				StyledText part = new StyledText(font, fg, bg, PathConverter.toPointF(cursor), word, PathConverter.toSize(size), 0);
 				currentLine.getItems().addItem(part);
-				currentWidth += TypeHelper.roundToInt(size.getWidth());
+				currentWidth += TypeHelper.round(size.getWidth());
 				cursor.setX(cursor.getX() + (int)size.getWidth());
 			}
 		}

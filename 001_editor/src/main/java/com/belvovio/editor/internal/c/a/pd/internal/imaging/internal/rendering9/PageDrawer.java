@@ -153,7 +153,7 @@ public class PageDrawer implements MetafileDrawer {
             // In a bounds pass with culling enabled and active, only DibRecord and PointRecord
             // records are processed. A denied record also skips shouldSkip.
             boolean denyRecord = calculateBounds && this.cullingEnabled && this.cullingActive && !(
-                    TypeHelper.isOf(rec, DibRecord.class) || TypeHelper.isOf(rec, PointRecord.class));
+                    TypeHelper.is(rec, DibRecord.class) || TypeHelper.is(rec, PointRecord.class));
 
             if (denyRecord || shouldSkip(rec, calculateBounds)) {
                 continue;
@@ -184,7 +184,7 @@ public class PageDrawer implements MetafileDrawer {
                     }
 
                     boolean denyRecord = calculateBounds && this.cullingEnabled && this.cullingActive && !(
-                            TypeHelper.isOf(rec, DibRecord.class) || TypeHelper.isOf(rec, PointRecord.class));
+                            TypeHelper.is(rec, DibRecord.class) || TypeHelper.is(rec, PointRecord.class));
 
                     // shouldSkip must come before the mode 1 test. In mode 1 every record is
                     // skipped, but shouldSkip still has to buffer and render payloads.

@@ -174,12 +174,12 @@ public final class ResourceBlockIO {
 
     // 7 is the type code of a 16-bit integer
     private static short readShort(BinaryReader2 reader) {
-        return ByteConverter2.toInt16(reader.readByteArray(TypeHelper.sizeOf(7)), 0);
+        return ByteConverter2.toInt16(reader.readByteArray(TypeHelper.sizeOfType(7)), 0);
     }
 
     // 9 is the type code of a 32-bit integer
     private static int readLength(BinaryReader2 reader) {
-        return ByteConverter2.toInt32(reader.readByteArray(TypeHelper.sizeOf(9)), 0);
+        return ByteConverter2.toInt32(reader.readByteArray(TypeHelper.sizeOfType(9)), 0);
     }
 
     private static void skipPadding(BinaryReader2 reader) {
@@ -193,7 +193,7 @@ public final class ResourceBlockIO {
     private static void writePadding(BinaryWriter writer) {
         if (isOddPosition(writer.getStream())) {
             // The default byte value is zero, so padding is always a single zero byte.
-            byte defaultValue = (Byte) TypeHelper.defaultValue(Byte.TYPE);
+            byte defaultValue = (Byte) TypeHelper.createDefault(Byte.TYPE);
             writer.write(defaultValue);
         }
     }

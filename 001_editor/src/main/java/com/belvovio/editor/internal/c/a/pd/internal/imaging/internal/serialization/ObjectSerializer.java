@@ -531,7 +531,7 @@ public class ObjectSerializer implements Serializer {
     }
 
     private void deserializeFields(PolygonEffect target, BinaryReader2 streamer) {
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
         target.setThickness(streamer.readSingle());
         deserializeFields((RasterImageEffect) target, streamer);
     }
@@ -565,7 +565,7 @@ public class ObjectSerializer implements Serializer {
         target.setBrush((Pen2) SerializerFactory.getSerializer(TypeHelper.getType(Pen2.class)).deserialize(streamer));
         target.setLineWidth(streamer.readInt32());
         target.setTransform(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(RectangleF2.class)).deserialize(streamer), RectangleF2.class).Clone());
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
         target.setPen((RasterImage2) SerializerFactory.getSerializer(TypeHelper.getType(RasterImage2.class)).deserialize(streamer));
         deserializeFields((BaseEffect) target, streamer);
     }
@@ -601,7 +601,7 @@ public class ObjectSerializer implements Serializer {
     }
 
     private void deserializeFields(PolylineOperation target, BinaryReader2 streamer) {
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
         deserializeFields((RasterImageEffect) target, streamer);
     }
 
@@ -619,7 +619,7 @@ public class ObjectSerializer implements Serializer {
         // Count is taken from the stream before the array is read, exactly as it was written. It
         // is not derived from the array.
         target.setCount(streamer.readInt32());
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
         target.setThickness(streamer.readSingle());
         deserializeFields((GraphicsStyleEffect) target, streamer);
     }
@@ -646,7 +646,7 @@ public class ObjectSerializer implements Serializer {
      */
     private void deserializeFields(PointArrayEffect target, BinaryReader2 streamer) {
         target.setCount(streamer.readInt32());
-        target.setPoints(TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
+        target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
         deserializeFields((GraphicsStyleEffect) target, streamer);
     }
 

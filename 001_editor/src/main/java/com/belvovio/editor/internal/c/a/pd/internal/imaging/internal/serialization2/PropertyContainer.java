@@ -91,7 +91,7 @@ public abstract class PropertyContainer extends CadEntity {
         } else if (extras.containsKey(key)) {
             orig = extras.get_Item(key);
         } else {
-            return TypeHelper.defaultValue(lt);
+            return TypeHelper.createDefault(lt);
         }
 
         if (TypeHelper.getTypeInfo(lt) == PdfSerializer.doubleType && !TypeHelper.isOfType(orig, Double.class)) {

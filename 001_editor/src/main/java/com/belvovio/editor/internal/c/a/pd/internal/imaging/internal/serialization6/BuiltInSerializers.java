@@ -275,7 +275,7 @@ public final class BuiltInSerializers {
                     writer.writeBoolean(false);
                 } else {
                     writer.writeBoolean(true);
-                    byte[] rgb = TypeHelper.castArray(value, byte[].class);
+                    byte[] rgb = TypeHelper.cast(value, byte[].class);
                     writer.writeInt32(rgb.length);
                     writer.writeBytes(rgb);
                 }

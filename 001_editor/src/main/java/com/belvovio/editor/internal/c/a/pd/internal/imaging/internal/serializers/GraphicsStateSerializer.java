@@ -71,12 +71,12 @@ public class GraphicsStateSerializer implements Serializer {
         // The wrap mode comes back boxed and is unboxed here, so its serializer must yield an
         // Integer.
         int wrapMode = (Integer) wrapModeSerializer.deserialize(binary);
-        GradientStop[] stops = TypeHelper.castArray(gradientStopsSerializer.deserialize(binary), GradientStop[].class);
-        float[] range = TypeHelper.castArray(floatArraySerializer.deserialize(binary), float[].class);
-        float[] domain = TypeHelper.castArray(floatArraySerializer.deserialize(binary), float[].class);
+        GradientStop[] stops = TypeHelper.cast(gradientStopsSerializer.deserialize(binary), GradientStop[].class);
+        float[] range = TypeHelper.cast(floatArraySerializer.deserialize(binary), float[].class);
+        float[] domain = TypeHelper.cast(floatArraySerializer.deserialize(binary), float[].class);
         PathShape shape = (PathShape) pathSerializer.deserialize(binary);
         DrawingColor center = (DrawingColor) colorSerializer.deserialize(binary);
-        DrawingColor[] colors = TypeHelper.castArray(colorsArraySerializer.deserialize(binary), DrawingColor[].class);
+        DrawingColor[] colors = TypeHelper.cast(colorsArraySerializer.deserialize(binary), DrawingColor[].class);
         PointF2 point = TypeHelper.cast(pointSerializer.deserialize(binary), PointF2.class);
         PointF2 focus = TypeHelper.cast(pointSerializer.deserialize(binary), PointF2.class);
 

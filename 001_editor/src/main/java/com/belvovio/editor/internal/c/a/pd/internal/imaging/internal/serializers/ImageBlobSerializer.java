@@ -57,9 +57,9 @@ public class ImageBlobSerializer implements Serializer {
         // Wrap mode comes back boxed and is unboxed here, so its serializer must produce an
         // Integer.
         int mode = (Integer) wrapModeSerializer.deserialize(binary);
-        byte[] bytes = TypeHelper.castArray(byteArraySerializer.deserialize(binary), byte[].class);
+        byte[] bytes = TypeHelper.cast(byteArraySerializer.deserialize(binary), byte[].class);
         float bound = binary.readSingle();
-        DrawingColor[] colors = TypeHelper.castArray(colorsArraySerializer.deserialize(binary), DrawingColor[].class);
+        DrawingColor[] colors = TypeHelper.cast(colorsArraySerializer.deserialize(binary), DrawingColor[].class);
         RectangleF2 transform = TypeHelper.cast(rectangleFSerializer.deserialize(binary), RectangleF2.class);
 
         // The brush is built from the image bytes. Lower bound, colors, transform, matrix and wrap

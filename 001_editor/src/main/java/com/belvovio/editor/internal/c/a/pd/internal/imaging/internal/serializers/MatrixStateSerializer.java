@@ -59,8 +59,8 @@ public class MatrixStateSerializer implements Serializer {
         float miterLimit = binary.readSingle();
         float dashOffset = binary.readSingle();
         int dashStyle = binary.readInt32();
-        float[] dashArray = TypeHelper.castArray(floatArrayReader.deserialize(binary), float[].class);
-        float[] compoundArray = TypeHelper.castArray(floatArrayReader.deserialize(binary), float[].class);
+        float[] dashArray = TypeHelper.cast(floatArrayReader.deserialize(binary), float[].class);
+        float[] compoundArray = TypeHelper.cast(floatArrayReader.deserialize(binary), float[].class);
         int alignment = binary.readInt32();
 
         // Brush and width are fixed by the constructor, and the remaining fields are applied

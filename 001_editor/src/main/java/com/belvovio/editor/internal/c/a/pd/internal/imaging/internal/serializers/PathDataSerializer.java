@@ -67,9 +67,9 @@ public class PathDataSerializer implements Serializer {
         Serializer colorSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(DrawingColor.class));
         Matrix2 matrix = (Matrix2) matrixSerializer.deserialize(reader);
         int wrapMode = ((Integer) wrapModeSerializer.deserialize(reader)).intValue();
-        GradientStop[] stops = TypeHelper.castArray(stopsSerializer.deserialize(reader), GradientStop[].class);
-        float[] domain = TypeHelper.castArray(floats.deserialize(reader), float[].class);
-        float[] range = TypeHelper.castArray(floats.deserialize(reader), float[].class);
+        GradientStop[] stops = TypeHelper.cast(stopsSerializer.deserialize(reader), GradientStop[].class);
+        float[] domain = TypeHelper.cast(floats.deserialize(reader), float[].class);
+        float[] range = TypeHelper.cast(floats.deserialize(reader), float[].class);
         RectangleF2 transform = TypeHelper.cast(fontSerializer.deserialize(reader), RectangleF2.class);
         DrawingColor startColor = (DrawingColor) colorSerializer.deserialize(reader);
         DrawingColor endColor = (DrawingColor) colorSerializer.deserialize(reader);

@@ -38,9 +38,9 @@ public class ArrayRecordSerializer implements Serializer {
         double tolerance = reader.readDouble();
         // Each array is resolved against the same declared type it was dispatched with, including
         // the two-level Point2[][] for samples.
-        Rectangle2[] centers = TypeHelper.castArray(ObjectDispatcher.resolve(TypeHelper.typeOf(Rectangle2[].class), reader), Rectangle2[].class);
-        Point2[][] samples = TypeHelper.castArray(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[][].class), reader), Point2[][].class);
-        Point2[] points = TypeHelper.castArray(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[].class), reader), Point2[].class);
+        Rectangle2[] centers = TypeHelper.cast(ObjectDispatcher.resolve(TypeHelper.typeOf(Rectangle2[].class), reader), Rectangle2[].class);
+        Point2[][] samples = TypeHelper.cast(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[][].class), reader), Point2[][].class);
+        Point2[] points = TypeHelper.cast(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[].class), reader), Point2[].class);
         // The settings object is built only after every field is read, so a failed read never
         // yields a partly filled instance.
         ClusteringSettings obj = new ClusteringSettings();

@@ -111,15 +111,15 @@ public class PageRecordSerializer implements Serializer {
             obj2.setLayer(layer);
             return obj2;
         }
-        Point2[] foregroundSeeds = TypeHelper.castArray(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[].class), reader), Point2[].class);
-        Point2[] backgroundSeeds = TypeHelper.castArray(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[].class), reader), Point2[].class);
-        Rectangle2[] regions = TypeHelper.castArray(ObjectDispatcher.resolve(TypeHelper.typeOf(Rectangle2[].class), reader), Rectangle2[].class);
+        Point2[] foregroundSeeds = TypeHelper.cast(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[].class), reader), Point2[].class);
+        Point2[] backgroundSeeds = TypeHelper.cast(ObjectDispatcher.resolve(TypeHelper.typeOf(Point2[].class), reader), Point2[].class);
+        Rectangle2[] regions = TypeHelper.cast(ObjectDispatcher.resolve(TypeHelper.typeOf(Rectangle2[].class), reader), Rectangle2[].class);
         // This stays null unless the writer flagged a segment list.
         ObjectList objectList = null;
         if (reader.readBoolean()) {
             objectList = new ObjectList<>();
             objectList.addRange(ArrayUtils.toList(
-                    TypeHelper.castArray(
+                    TypeHelper.cast(
                             ObjectDispatcher.resolve(TypeHelper.typeOf(SegmentRegion[].class), reader),
                             SegmentRegion[].class)));
         }

@@ -26,10 +26,10 @@ public final class BitmapRenderer {
 
         // Float bounds are rounded to an integer rectangle before rendering.
         Rectangle2 rectangle = new Rectangle2(
-                TypeHelper.roundToInt(bounds.getX()),
-                TypeHelper.roundToInt(bounds.getY()),
-                TypeHelper.roundToInt(bounds.getWidth()),
-                TypeHelper.roundToInt(bounds.getHeight()));
+                TypeHelper.round(bounds.getX()),
+                TypeHelper.round(bounds.getY()),
+                TypeHelper.round(bounds.getWidth()),
+                TypeHelper.round(bounds.getHeight()));
 
         StreamPayload result = new StreamPayload();
         result.setDescriptor(new MemoryStream2());

@@ -17,7 +17,7 @@ public final class FontConverter {
         ResourceHeader result = new ResourceHeader();
         result.setLabel(font.getName());
         // Rounded to whole units.
-        result.setSize(TypeHelper.roundToInt(font.getSize()));
+        result.setSize(TypeHelper.round(font.getSize()));
         // Style bit 1 selects 700, otherwise 400. Bits 2, 4 and 8 each set one byte field to 1 or
         // 0.
         result.setAlignment((font.getStyle() & 1) == 1 ? 700 : 400);

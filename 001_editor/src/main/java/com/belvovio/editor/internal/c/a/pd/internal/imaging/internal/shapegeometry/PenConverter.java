@@ -33,7 +33,7 @@ public final class PenConverter {
 
         if (TypeHelper.isOfType(pen.getBrush(), SolidBrushWriter.class)) {
             // Width is rounded into the x coordinate; y is always 0.
-            Point2 width = new Point2(TypeHelper.roundToInt(pen.getWidth()), 0);
+            Point2 width = new Point2(TypeHelper.round(pen.getWidth()), 0);
             SolidBrushWriter brush = TypeHelper.tryCast(pen.getBrush(), SolidBrushWriter.class);
             int color = brush.getColor().toArgb();
             PositionedRecord result = new PositionedRecord();
@@ -51,7 +51,7 @@ public final class PenConverter {
             int color = hatchBrush.getCenterColor().toArgb();
             ColorTable result = new ColorTable();
             result.setStyle(pstyle);
-            result.setWidth(TypeHelper.roundToInt(pen.getWidth()));
+            result.setWidth(TypeHelper.round(pen.getWidth()));
             result.setColor(color);
             result.setHeight(2);
             result.setCapacity(hstyle);
@@ -76,7 +76,7 @@ public final class PenConverter {
         int pstyle = getSolidPenStyleFlags(pen);
 
         if (TypeHelper.isOfType(pen.getBrush(), SolidBrushWriter.class)) {
-            Point2 width = new Point2(TypeHelper.roundToInt(pen.getWidth()), 0);
+            Point2 width = new Point2(TypeHelper.round(pen.getWidth()), 0);
             SolidBrushWriter brush = TypeHelper.tryCast(pen.getBrush(), SolidBrushWriter.class);
             int color = brush.getColor().toArgb();
             PositionedRecord result = new PositionedRecord();

@@ -158,7 +158,7 @@ public class RawDataSettings2 implements ChannelWriter {
 		private final byte[] _bytes;
 		
 		public ShortCell() {
-			_size = TypeHelper.sizeOf(7);
+			_size = TypeHelper.sizeOfType(7);
 			_bytes = new byte[_size];
 			_defaultValue = 0;
 		}

@@ -172,7 +172,7 @@ public class TgaString implements DeepCloneable {
         if (hasTerminator) {
             charBytes[charBytes.length - 1] = '\0';
         }
-        return TextEncoding.getDefault().encode(charBytes);
+        return TextEncoding.getDefault().getBytes(charBytes);
     }
 
     @Override

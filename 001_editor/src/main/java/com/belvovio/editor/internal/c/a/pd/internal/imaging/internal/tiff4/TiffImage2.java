@@ -111,9 +111,9 @@ public class TiffImage2 implements CacheImage2 {
                 // hold at least one value.
                 TiffLzwImage lzwImage = new TiffLzwImage(dataOptions, this.width, this.height, imageOptions);
                 lzwImage.setPredictor(dataOptions.getPredictor());
-                ((TiffDecoderBase) lzwImage).setStripSize(TypeHelper.toIntValue(dataOptions.getSamplesPerPixel(), 0x08));
-                lzwImage.setRowOffset(TypeHelper.toIntValue(dataOptions.getBitsPerSample()[0], 0x08));
-                lzwImage.setBytesPerRow(this.width * TypeHelper.toIntValue(dataOptions.getSamplesPerPixel(), 0x08));
+                ((TiffDecoderBase) lzwImage).setStripSize(TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
+                lzwImage.setRowOffset(TypeHelper.toInt(dataOptions.getBitsPerSample()[0], 0x08));
+                lzwImage.setBytesPerRow(this.width * TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
                 lzwImage.setTileCount(8);
                 codec = lzwImage;
                 break;
@@ -130,17 +130,17 @@ public class TiffImage2 implements CacheImage2 {
                 // constructor.
                 CcittFaxStream bufferedImage = new CcittFaxStream(dataOptions, this.width, this.height, this.imageOptions, true);
                 bufferedImage.setPredictor(dataOptions.getPredictor());
-                ((TiffDecoderBase) bufferedImage).setStripSize(TypeHelper.toIntValue(dataOptions.getSamplesPerPixel(), 0x08));
-                bufferedImage.setRowOffset(TypeHelper.toIntValue(dataOptions.getBitsPerSample()[0], 0x08));
-                bufferedImage.setBytesPerRow(this.width * TypeHelper.toIntValue(dataOptions.getSamplesPerPixel(), 0x08));
+                ((TiffDecoderBase) bufferedImage).setStripSize(TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
+                bufferedImage.setRowOffset(TypeHelper.toInt(dataOptions.getBitsPerSample()[0], 0x08));
+                bufferedImage.setBytesPerRow(this.width * TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
                 codec = bufferedImage;
                 break;
             case 32773:
                 TiffPackBitsImage packBitsImage = new TiffPackBitsImage(dataOptions, this.width, this.height, imageOptions);
                 packBitsImage.setPredictor(dataOptions.getPredictor());
-                ((TiffDecoderBase) packBitsImage).setStripSize(TypeHelper.toIntValue(dataOptions.getSamplesPerPixel(), 0x08));
-                packBitsImage.setRowOffset(TypeHelper.toIntValue(dataOptions.getBitsPerSample()[0], 0x08));
-                packBitsImage.setBytesPerRow(this.width * TypeHelper.toIntValue(dataOptions.getSamplesPerPixel(), 0x08));
+                ((TiffDecoderBase) packBitsImage).setStripSize(TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
+                packBitsImage.setRowOffset(TypeHelper.toInt(dataOptions.getBitsPerSample()[0], 0x08));
+                packBitsImage.setBytesPerRow(this.width * TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
                 codec = packBitsImage;
                 break;
             // Any other value is named through CompressionTag in the exception message.

@@ -96,7 +96,7 @@ public abstract class RasterRenderer extends DisposableObject2 implements Cachea
         StreamContainer2 stream = StreamCache.createStream((long) (size * 4));
         stream.seekBegin();
         // Only fill explicitly when the background differs from the default int value.
-        if (background != ((Integer) TypeHelper.getDefault(Integer.TYPE)).intValue()) {
+        if (background != ((Integer) TypeHelper.createDefault(Integer.TYPE)).intValue()) {
             byte[] data = BitConverter2.getBytesRaw(background);
             // Writes the background once per pixel. For example, 3x2 pixels make a 24-byte stream
             // and 6 writes. The stream is then rewound.

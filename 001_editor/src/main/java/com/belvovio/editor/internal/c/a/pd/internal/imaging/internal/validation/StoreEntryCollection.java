@@ -33,7 +33,7 @@ public final class StoreEntryCollection implements ICollection2, Enumerable {
     }
 
     public void insertRange(Node2[] items, int from) {
-        this.items.insert(TypeHelper.castArray(items, ArrayUtils.class), from);
+        this.items.insert(TypeHelper.cast(items, ArrayUtils.class), from);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FieldSerializer implements Serializer {
             return null;
         }
 
-        FrameInfo[] shapes = TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.typeOf(FrameInfo[].class)).deserialize(reader), FrameInfo[].class);
+        FrameInfo[] shapes = TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.typeOf(FrameInfo[].class)).deserialize(reader), FrameInfo[].class);
         Path2 style = (Path2) SerializerFactory.getSerializer(TypeHelper.typeOf(Path2.class)).deserialize(reader);
         // Five values are read as 4-byte floats and blendMode as a signed 32-bit integer. The
         // getters' types must keep the writer emitting those same widths.

@@ -50,11 +50,11 @@ public class MetricsSerializer implements Serializer {
         // 0xFFFFFFFF reads as 4294967295, not -1.
         long createdTime = reader.readUInt32();
         long modifiedTime = reader.readUInt32();
-        CdrModelValue[] entries = TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.typeOf(CdrModelValue[].class)).deserialize(reader), CdrModelValue[].class);
+        CdrModelValue[] entries = TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.typeOf(CdrModelValue[].class)).deserialize(reader), CdrModelValue[].class);
         // Unsigned 16-bit reads give 0 to 65535, which fits in an int.
         int width = reader.readUInt16();
         int height = reader.readUInt16();
-        float[] coefficients = TypeHelper.castArray(SerializerFactory.getSerializer(TypeHelper.typeOf(float[].class)).deserialize(reader), float[].class);
+        float[] coefficients = TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.typeOf(float[].class)).deserialize(reader), float[].class);
         int version = reader.readUInt16();
         int flags = reader.readUInt16();
         int reserved = reader.readUInt16();
