@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.dom;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.parsing.HtmlNames;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// Represents an HTML element name.
 /// </summary>
-public class HtmlElementName implements Equatable<HtmlElementName> {
+public class HtmlElementName implements IEquatable<HtmlElementName> {
     /**
      * The predefined cache is filled once in the static initializer and only read afterwards. The
      * dynamic cache grows at runtime and is written only while holding its own lock.

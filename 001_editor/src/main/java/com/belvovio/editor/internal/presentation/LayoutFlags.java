@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
  * Value holder whose equality compares every field, including the nullable byte and the dirty
  * flag.
  */
-class LayoutFlags implements Equatable<LayoutFlags> {
+class LayoutFlags implements IEquatable<LayoutFlags> {
     private boolean visible;
     private boolean locked;
     private int level;

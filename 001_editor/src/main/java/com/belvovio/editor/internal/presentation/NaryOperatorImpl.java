@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 
 /**
  * Properties of an n-ary math operator. Two instances are equal when every field and the portion
  * format are equal.
  */
 class NaryOperatorImpl implements IMathNaryOperatorProperties,
-                                     Equatable<NaryOperatorImpl> {
+                                     IEquatable<NaryOperatorImpl> {
     private char operator;
     private int limitLocation;
     private boolean growToMatchOperandHeight;

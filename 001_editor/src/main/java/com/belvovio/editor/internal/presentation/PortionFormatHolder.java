@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 
-class PortionFormatHolder extends MetricsBase implements Equatable<PortionFormatHolder>  {
+class PortionFormatHolder extends MetricsBase implements IEquatable<PortionFormatHolder>  {
     public PortionFormatHolder() {
     }
 

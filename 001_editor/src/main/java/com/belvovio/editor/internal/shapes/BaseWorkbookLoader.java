@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.cells.engine.core.system.runtime.collections
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.io.FileNameHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
-import com.belvovio.editor.internal.cells.engine.core.system.runtime.io.LineReader;
+import com.belvovio.editor.internal.shapes.runtime.system.io.LineReader;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.zip.ArchiveEntry;
 import com.belvovio.editor.internal.zip.DocumentStream;

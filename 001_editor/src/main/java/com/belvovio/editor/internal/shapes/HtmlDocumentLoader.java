@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
-import com.belvovio.editor.internal.shapes.compat.core.io.LineReader;
+import com.belvovio.editor.internal.shapes.runtime.system.io.LineReader;
 
 class HtmlDocumentLoader {
     private Workbook workbook;

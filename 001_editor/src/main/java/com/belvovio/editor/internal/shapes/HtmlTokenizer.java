@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.TextHelper;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
-import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.io.LineReader;
+import com.belvovio.editor.internal.shapes.runtime.system.io.LineReader;
 
 /**
  * Reads HTML one character at a time. Most methods start from current, the last character read,

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
-import com.belvovio.editor.internal.system.io.LineReader;
+import com.belvovio.editor.internal.shapes.runtime.system.io.LineReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.system.io.BinaryStreamReader;
 import com.belvovio.editor.internal.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.system.io.FileNameHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
-import com.belvovio.editor.internal.system.io.LineReader;
+import com.belvovio.editor.internal.shapes.runtime.system.io.LineReader;
 import com.belvovio.editor.internal.zip.DocumentStream;
 
 /**

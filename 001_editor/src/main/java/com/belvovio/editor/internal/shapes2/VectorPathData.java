@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPat
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPathRecordFactory;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -163,7 +163,7 @@ public final class VectorPathData implements IVectorPathData
 	{
 		// The padding bytes stay zero because the array is new.
 		byte[] result = new byte[this.getDataSize()];
-		BitConverters.converter.writeInt32(this.version, result, 0);
+		BitConverter2.writeInt32(this.version, result, 0);
 		result[4] = HexParser.toByte(Boolean.valueOf(inverted));
 		result[5] = HexParser.toByte(Boolean.valueOf(notLinked));
 		result[6] = HexParser.toByte(Boolean.valueOf(disabled));

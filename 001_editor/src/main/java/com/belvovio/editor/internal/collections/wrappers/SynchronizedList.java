@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.collections2.ICollection2;
-import com.belvovio.editor.internal.collections2.IList2;
+import com.belvovio.editor.internal.collections2.IList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Wrapper for an {@link IGenericList} that can also be exposed as a non-generic
- * {@link ICollection2} or {@link IList2}.
+ * {@link ICollection2} or {@link IList}.
  * 
  * @param <T> Type of the item.
  */
@@ -343,12 +343,12 @@ public class SynchronizedList<T> implements IGenericList<T>
         };
     }
 
-    public IList2 getIList()
+    public IList getIList()
     {
-        return new IList2()
+        return new IList()
         {
             /**
-             * Gets a value indicating whether the {@link IList2} has a fixed size.
+             * Gets a value indicating whether the {@link IList} has a fixed size.
              *
              */
             @Override
@@ -358,7 +358,7 @@ public class SynchronizedList<T> implements IGenericList<T>
             }
 
             /**
-             * Gets a value indicating whether the {@link IList2} is read-only.
+             * Gets a value indicating whether the {@link IList} is read-only.
              *
              */
             @Override
@@ -373,25 +373,25 @@ public class SynchronizedList<T> implements IGenericList<T>
              * @param index The index.
              */
             @Override
-            public Object getElement(int index)
+            public Object get_Item(int index)
             {
                 return list.get_Item(index);
             }
 
             @Override
-            public void setElement(int index, Object value)
+            public void set_Item(int index, Object value)
             {
                 // The cast to T is unchecked, so a value of the wrong type is not rejected here.
                 list.set_Item(index, (T)value);
             }
 
             /**
-             * Adds an item to the {@link IList2}.
+             * Adds an item to the {@link IList}.
              *
-             * @param value The object to add to the {@link IList2}.
+             * @param value The object to add to the {@link IList}.
              */
             @Override
-            public int addElement(Object value)
+            public int addItem(Object value)
             {
                 // The size is read before adding, so if addItem appends, the result is the new
                 // element's position. For example, a size of 4 returns 4.
@@ -401,12 +401,12 @@ public class SynchronizedList<T> implements IGenericList<T>
             }
 
             /**
-             * Removes the first occurrence of a specific object from the {@link IList2}.
+             * Removes the first occurrence of a specific object from the {@link IList}.
              *
-             * @param value The object to remove from the {@link IList2}.
+             * @param value The object to remove from the {@link IList}.
              */
             @Override
-            public void removeElement(Object value)
+            public void removeItem(Object value)
             {
                 // The removed-or-not result of removeItem is discarded; a missing value is
                 // silently ignored.
@@ -414,30 +414,30 @@ public class SynchronizedList<T> implements IGenericList<T>
             }
 
             /**
-             * Inserts an item to the {@link IList2} at the specified index.
+             * Inserts an item to the {@link IList} at the specified index.
              *
              * @param index The zero-based index at which value should be inserted.
-             * @param value The object to insert into the {@link IList2}.
+             * @param value The object to insert into the {@link IList}.
              */
             @Override
-            public void insertElement(int index, Object value)
+            public void insertItem(int index, Object value)
             {
                 list.insertItem(index, (T)value);
             }
 
             /**
-             * Removes the {@link IList2} item at the specified index.
+             * Removes the {@link IList} item at the specified index.
              *
              * @param index The zero-based index of the item to remove.
              */
             @Override
-            public void removeElementAt(int index)
+            public void removeAt(int index)
             {
                 list.removeAt(index);
             }
 
             /**
-             * Removes all items from the {@link IList2}.
+             * Removes all items from the {@link IList}.
              *
              */
             @Override
@@ -447,9 +447,9 @@ public class SynchronizedList<T> implements IGenericList<T>
             }
 
             /**
-             * Gets a value indicating whether the {@link IList2} contains a specific value.
+             * Gets a value indicating whether the {@link IList} contains a specific value.
              *
-             * @param value The object to locate in the {@link IList2}.
+             * @param value The object to locate in the {@link IList}.
              */
             @Override
             public boolean contains(Object value)
@@ -458,9 +458,9 @@ public class SynchronizedList<T> implements IGenericList<T>
             }
 
             /**
-             * Determines the index of a specific item in the {@link IList2}.
+             * Determines the index of a specific item in the {@link IList}.
              *
-             * @param value The object to locate in the {@link IList2}.
+             * @param value The object to locate in the {@link IList}.
              */
             @Override
             public int indexOf(Object value)

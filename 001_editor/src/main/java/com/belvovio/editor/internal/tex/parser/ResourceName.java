@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.tex.parser;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 /**
  * Represents the ResourceName class.
  */
-public class ResourceName extends ChangeEventArgs {
+public class ResourceName extends EventArgs {
 
     private final String value;
 

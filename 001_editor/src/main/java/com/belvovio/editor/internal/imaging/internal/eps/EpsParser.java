@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.images.RasterImage;
-import com.belvovio.editor.internal.io.streams.LineReader;
+import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.options.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.rasters.CachedRasterImage;

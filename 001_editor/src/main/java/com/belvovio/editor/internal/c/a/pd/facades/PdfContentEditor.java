@@ -77,7 +77,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CallbackBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
@@ -131,7 +131,7 @@ public final class PdfContentEditor extends SaveableFacade
     private CallbackBase _listener = new CallbackBase()
     {
         @Override
-        public void invoke(Object s, ChangeEventArgs ee)
+        public void invoke(Object s, EventArgs ee)
         {
             onSettingsChanged(s, ee);
         }
@@ -167,7 +167,7 @@ public final class PdfContentEditor extends SaveableFacade
         addNamedActions(a, actionNames, false);
     }
 
-    private void onSettingsChanged(Object sender, ChangeEventArgs ee)
+    private void onSettingsChanged(Object sender, EventArgs ee)
     {
         applyReplaceSettings();
     }

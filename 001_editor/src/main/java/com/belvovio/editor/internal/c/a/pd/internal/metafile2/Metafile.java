@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ProcessingToggle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExporter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
@@ -319,12 +318,12 @@ public class Metafile extends VectorImage2 {
         // size, extra offset and extra size. These fields sit at offsets 4 to 24 in 4-byte steps.
         byte[] data = new byte[28];
         System.arraycopy(EpsImageCodec.EPS_SIGNATURE, 0, data, 0, 4);
-        BitConverters.ByteSampler.write(this.headerSize, data, 4);
-        BitConverters.ByteSampler.write(this.descriptionSize, data, 8);
-        BitConverters.ByteSampler.write(this.dataOffset, data, 12);
-        BitConverters.ByteSampler.write(this.dataSize, data, 16);
-        BitConverters.ByteSampler.write(this.extraOffset, data, 20);
-        BitConverters.ByteSampler.write(this.extraSize, data, 24);
+        BitConverter2.writeInt32(this.headerSize, data, 4);
+        BitConverter2.writeInt32(this.descriptionSize, data, 8);
+        BitConverter2.writeInt32(this.dataOffset, data, 12);
+        BitConverter2.writeInt32(this.dataSize, data, 16);
+        BitConverter2.writeInt32(this.extraOffset, data, 20);
+        BitConverter2.writeInt32(this.extraSize, data, 24);
 
         // i stops below 14, so only the 16-bit words at offsets 0, 2, ..., 12 are XORed. That
         // covers the first 14 of the 28 bytes.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.parsing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptScope;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 import java.util.Stack;
@@ -12,7 +12,7 @@ import java.util.Stack;
 /// to the next mode.
 /// </summary>
 @MarkerAttribute
-public class ParserState extends ChangeEventArgs {
+public class ParserState extends EventArgs {
     //Gets the current stack of the parser type.
     //Gets the current context of the parser.
     //Gets the current token being processed.

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pathrecords;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /** 
@@ -185,12 +184,12 @@ public class LengthRecord2 extends PathRecord
 		// Only byte 1 holds the type; byte 0 stays zero.
 		bytes[1] = (byte)(this.closed ? PathRecordType.closedSubpathLengthRecord : PathRecordType.openSubpathLengthRecord);
 		// The short casts keep only the low 16 bits of pointCount, pathIndex and flags.
-		BitConverters.ShortWriter.write((short)(this.pointCount), bytes, 2);//write point count
-		BitConverters.ShortWriter.write((short)(this.pathIndex), bytes, 4);
+		ByteConverter2.write((short)(this.pointCount), bytes, 2);//write point count
+		ByteConverter2.write((short)(this.pathIndex), bytes, 4);
 		// Byte 7 is always written as 0x01, and the byte constructor never reads it back.
 		bytes[7] = 0x01;
 		// Offset 14 matches where the byte constructor reads flags.
-		BitConverters.ShortWriter.write((short)(this.flags), bytes, 14);
+		ByteConverter2.write((short)(this.flags), bytes, 14);
 		return bytes;
 	}
 }

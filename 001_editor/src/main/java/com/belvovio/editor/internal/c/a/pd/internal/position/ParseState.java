@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.position;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ast.CallArguments;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 import java.util.Stack;
@@ -11,7 +11,7 @@ import java.util.Stack;
  * Current parser state.
  */
 @MarkerAttribute
-public class ParseState extends ChangeEventArgs {
+public class ParseState extends EventArgs {
     /**
      * Current path.
      */

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.printing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 /**
  * Handlers set finished or repeat to steer the page loop in AbstractPrinter.printPages.
  */
-public class PagePrintContext extends ChangeEventArgs {
+public class PagePrintContext extends EventArgs {
     private boolean finished;
     private Canvas canvas;
     private boolean repeat;

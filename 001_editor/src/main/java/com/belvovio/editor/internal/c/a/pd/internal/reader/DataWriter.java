@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.reader;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sizes.ElementSizes;
 import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PixelCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.IntegerRational;
@@ -359,8 +359,8 @@ public class DataWriter implements ISyncRootProvider {
         // Each rational takes 8 bytes: the numerator at the offset and the denominator at offset +
         // 4. For example, index 2 starts at byte 16. A null element throws NullPointerException.
         for (int index = 0, bufferOffset = 0; index < rationals.length; index++, bufferOffset += 8) {
-            BitConverters.writer.write(rationals[index].getNumerator(), buffer, bufferOffset);
-            BitConverters.writer.write(rationals[index].getDenominator(), buffer, bufferOffset + 4);
+            BitConverter2.writeInt32(rationals[index].getNumerator(), buffer, bufferOffset);
+            BitConverter2.writeInt32(rationals[index].getDenominator(), buffer, bufferOffset + 4);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sockets;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CallbackBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 import java.util.Iterator;
 
@@ -27,7 +27,7 @@ class ChainedHandler extends CallbackBase {
     }
 
     @Override
-    public void invoke(Object sender, ChangeEventArgs e) {
+    public void invoke(Object sender, EventArgs e) {
         // Throws ClassCastException if the event args are not DispatchEventArgs.
         dispatch(sender, (DispatchEventArgs) e);
     }

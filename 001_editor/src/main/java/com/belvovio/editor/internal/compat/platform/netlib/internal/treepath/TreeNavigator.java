@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.platform.netlib.internal.treepath;
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.IDictionary2;
-import com.belvovio.editor.internal.collections2.IList2;
+import com.belvovio.editor.internal.collections2.IList;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.parsing.Token;
@@ -90,21 +90,21 @@ class TreeNavigator
 		if (node == null)
 			return;
 		int code0 = accessor.getCode(node);
-		IList2 nodes = TypeHelper.asType(lists.get(code0), IList2.class);
+		IList nodes = TypeHelper.asType(lists.get(code0), IList.class);
 		if (nodes == null)
 		{
 			nodes = new ArrayList();
 			lists.set(code0, nodes);
 		}
-		nodes.add(node);
+		nodes.addItem(node);
 		int count = accessor.getChildCount(node);
 		for (int i = 0; i < count; i++)
 			collectInto(accessor.getChild(node, i), lists);
 	}
 	
-	public IList2 selectNode(Object node, int code)
+	public IList selectNode(Object node, int code)
 	{
-		IList2 nodes = new ArrayList();
+		IList nodes = new ArrayList();
 		this.visitAt(node, code, new StoringVisitor(nodes));
 		return nodes;
 	}
@@ -113,9 +113,9 @@ class TreeNavigator
 	 * Returns null, not an empty list, when the path parses to nothing or when its root is a
 	 * wildcard, since a wildcard root has no code to search by.
 	 */
-	public IList2 selectPath(Object node, String path)
+	public IList selectPath(Object node, String path)
 	{
-		IList2 nodes = new ArrayList();
+		IList nodes = new ArrayList();
 		PathReader input = new PathReader(path);
 		PathParser parser = new PathParser(input, this, new PathPatternFactory());
 		PathPattern pattern = (PathPattern) parser.parse();
@@ -230,9 +230,9 @@ class TreeNavigator
 	
 	private static final class StoringVisitor extends ValueVisitor
 	{
-		private IList2 nodes; 
+		private IList nodes; 
 		
-		public StoringVisitor(IList2 nodes)
+		public StoringVisitor(IList nodes)
 		{
 			this.nodes = nodes;
 		}
@@ -240,7 +240,7 @@ class TreeNavigator
 		@Override
 		public void accept(Object node)
 		{
-			nodes.add(node);
+			nodes.addItem(node);
 		}
 	}
 	
@@ -248,9 +248,9 @@ class TreeNavigator
 	{
 		private TreeNavigator owner;
 		private PathPattern pattern;
-		private IList2 nodes;
+		private IList nodes;
 		
-		public CollectingVisitor(TreeNavigator treeNavigator, PathPattern pathPattern, IList2 nodes2)
+		public CollectingVisitor(TreeNavigator treeNavigator, PathPattern pathPattern, IList nodes2)
 		{
 			owner = treeNavigator;
 			pattern = pathPattern;
@@ -262,7 +262,7 @@ class TreeNavigator
 		{
 			if (owner.matchNode(node, pattern, null))
 			{
-				nodes.add(node);
+				nodes.addItem(node);
 			}
 		}
 	}

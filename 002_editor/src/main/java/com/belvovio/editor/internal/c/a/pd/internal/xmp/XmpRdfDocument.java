@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Exception2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
@@ -287,7 +287,7 @@ class XmpRdfDocument extends XmpNodeCollection implements IRdfDocument {
             try {
                 // This can be used for check that namespace have correct format.
                 getXmlDocument().createElement(prefix, "test", namespaceURI);
-            } catch (Exception2 e) {
+            } catch (Exception e) {
                 throw new InvalidOperationException2("prefix or namespace have incorrect format.");
             }
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Shorts;
+import com.belvovio.editor.internal.dotnet.System.Int16Helper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -73,6 +73,6 @@ public class CustomLexicalUnitValue extends CSSValue {
         }
         // Only the lexical unit types are compared, so two values with the same type but different
         // text count as equal.
-        return Shorts.equal(this.luType, val.luType);
+        return Int16Helper.valueEquals(this.luType, val.luType);
     }
 }

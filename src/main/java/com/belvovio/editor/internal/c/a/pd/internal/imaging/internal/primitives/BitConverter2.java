@@ -30,6 +30,34 @@ public class BitConverter2
     }
 
     /**
+     * Signed 16-bit value from two little endian bytes.
+     */
+    public static short toInt16(byte[] value, int startIndex)
+    {
+        return (short) toUInt16(value, startIndex);
+    }
+
+    /**
+     * Writes the low 32 bits of value as four little endian bytes, so a UInt32 held in a long
+     * is written as its four bytes.
+     */
+    public static void writeInt32(long value, byte[] buffer, int startIndex)
+    {
+        buffer[startIndex] = (byte) value;
+        buffer[startIndex + 1] = (byte) (value >> 8);
+        buffer[startIndex + 2] = (byte) (value >> 16);
+        buffer[startIndex + 3] = (byte) (value >> 24);
+    }
+
+    /**
+     * Writes the bits of value as four little endian bytes.
+     */
+    public static void writeFloat(float value, byte[] buffer, int startIndex)
+    {
+        writeInt32(Float.floatToRawIntBits(value), buffer, startIndex);
+    }
+
+    /**
      * Converts optimized value to unsigned 32-bit integer 
      * @param value Optimized 32-bit integer. E.g. long stored as int
      * @return Converted value

@@ -215,6 +215,10 @@ public final class ExtendedMath {
         return val2;
     }
 
+    public static int max(int val1, int val2) {
+        return val1 > val2 ? val1 : val2;
+    }
+
     public static long max(long val1, long val2) {
         if (val1 > val2) {
             return val1;

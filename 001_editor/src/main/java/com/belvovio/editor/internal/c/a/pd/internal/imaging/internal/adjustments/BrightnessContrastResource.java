@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitconversion.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 
 /**
@@ -23,10 +22,10 @@ public class BrightnessContrastResource extends RawDataBlock2
     {
         setData(new byte[8]);
         // Offsets here must match the ones the getters read; a shift would mix up the fields.
-        BitConverters.shortWriter.write(brightness, getData(), 0);
-        BitConverters.shortWriter.write(contrast, getData(), 2);
-        BitConverters.shortWriter.write(meanValueh, getData(), 4);
-        BitConverters.shortWriter.write(NumberConverter2.toShort(Boolean.valueOf(isLabColorOnly)), getData(), 6);
+        ByteConverter2.write(brightness, getData(), 0);
+        ByteConverter2.write(contrast, getData(), 2);
+        ByteConverter2.write(meanValueh, getData(), 4);
+        ByteConverter2.write(NumberConverter2.toShort(Boolean.valueOf(isLabColorOnly)), getData(), 6);
     }
 
     /**
@@ -54,7 +53,7 @@ public class BrightnessContrastResource extends RawDataBlock2
      */
     public final void setBrightness(short value)
     {
-        BitConverters.shortWriter.write(value, getData(), 0);
+        ByteConverter2.write(value, getData(), 0);
     }
 
     /**
@@ -70,7 +69,7 @@ public class BrightnessContrastResource extends RawDataBlock2
      */
     public final void setContrast(short value)
     {
-        BitConverters.shortWriter.write(value, getData(), 2);
+        ByteConverter2.write(value, getData(), 2);
     }
 
     /**
@@ -86,7 +85,7 @@ public class BrightnessContrastResource extends RawDataBlock2
      */
     public final void setMeanValue(short value)
     {
-        BitConverters.shortWriter.write(value, getData(), 4);
+        ByteConverter2.write(value, getData(), 4);
     }
 
     /**
@@ -103,7 +102,7 @@ public class BrightnessContrastResource extends RawDataBlock2
      */
     public final void setLabColorOnly(boolean value)
     {
-        BitConverters.shortWriter.write(NumberConverter2.toShort(Boolean.valueOf(value)), getData(), 6);
+        ByteConverter2.write(NumberConverter2.toShort(Boolean.valueOf(value)), getData(), 6);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 
 /**
@@ -49,7 +48,7 @@ public class ExposureResource extends RawDataBlock2
 
     private void setVersion ( short value )
     {
-        BitConverters . converter . writeShort ( value , getData (  ) , 0 ) ;
+        ByteConverter2 . writeShort ( value , getData (  ) , 0 ) ;
     }
 
     public final float getExposure ( )
@@ -59,7 +58,7 @@ public class ExposureResource extends RawDataBlock2
 
     public final void setExposure ( float value )
     {
-        BitConverters . converter . writeFloat ( value , getData (  ) , 2 ) ;
+        ByteConverter2 . writeFloat ( value , getData (  ) , 2 ) ;
     }
 
     public final float getOffset ( )
@@ -69,7 +68,7 @@ public class ExposureResource extends RawDataBlock2
 
     public final void setOffset ( float value )
     {
-        BitConverters . converter . writeFloat ( value , getData (  ) , 6 ) ;
+        ByteConverter2 . writeFloat ( value , getData (  ) , 6 ) ;
     }
 
     public final float getGamma ( )
@@ -79,7 +78,7 @@ public class ExposureResource extends RawDataBlock2
 
     public final void setGamma ( float value )
     {
-        BitConverters . converter . writeFloat ( value , getData (  ) , 10 ) ;
+        ByteConverter2 . writeFloat ( value , getData (  ) , 10 ) ;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 
 /**
@@ -70,7 +69,7 @@ public final class MixerResource extends RawDataBlock2
 
     public final void setPrimary(short value)
     {
-        BitConverters.shortWriter.putBytes(value, this.getData(), 0);
+        ByteConverter2.writeBytes(value, this.getData(), 0);
     }
 
     /**
@@ -83,7 +82,7 @@ public final class MixerResource extends RawDataBlock2
 
     public final void setEnabled(boolean value)
     {
-        BitConverters.shortWriter.putBytes((short) (value ? 1 : 0), this.getData(), 2);
+        ByteConverter2.writeBytes((short) (value ? 1 : 0), this.getData(), 2);
     }
 
     /**

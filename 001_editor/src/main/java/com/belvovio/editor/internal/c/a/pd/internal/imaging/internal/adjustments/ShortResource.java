@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitconverters.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
@@ -70,7 +69,7 @@ public class ShortResource extends ResourceBlock {
         byte[] buffer = new byte[8];
         int currIndex = 0;
         short currValue = scale;
-        BitConverters.converter.copyBytes(currValue, buffer, currIndex);
+        ByteConverter2.write(currValue, buffer, currIndex);
         container.write(buffer);
     }
 }

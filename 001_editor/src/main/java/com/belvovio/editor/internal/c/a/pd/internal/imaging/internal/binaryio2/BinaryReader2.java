@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitconversion.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters.ArraySampler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters.ByteSampler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.ArraySampler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.ByteSampler;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2000.Jpeg2000Exception;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitconversion.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 public class RgbToGray32 extends ColorConverterBase
 {
@@ -32,7 +32,7 @@ public class RgbToGray32 extends ColorConverterBase
                                 0.0722f * (sourceData[sourceIndex++] & 0xFF);
 
                 // Write one float
-                BitConverters.ByteSampler.writeFloat(gray, destinationData, destinationIndex);
+                BitConverter2.writeFloat(gray, destinationData, destinationIndex);
                 // writeFloat does not move the index, so it is advanced here.
                 destinationIndex += 4;
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitconversion.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 /// <summary>
 /// Provides RGB to Gray32bit converter functions.
@@ -32,7 +32,7 @@ public class RgbToGray32Converter extends ColorConverterBase
                 float gray = 0.2126f * (b & 0xFF)
                              + 0.7152f * (g & 0xFF)
                              + 0.0722f * (r & 0xFF);
-                BitConverters.ByteSampler.putFloat(gray, destination, dst);
+                BitConverter2.writeFloat(gray, destination, dst);
                 dst += 4;
             }
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitconversion.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 /**
  * Reads four source bytes per pixel and writes one 4-byte float.
@@ -32,7 +32,7 @@ public class RgbaLumaConverter extends ColorConverterBase
 				sourceIndex++;
 
 				// Calculate and write one float
-				BitConverters.ByteSampler.writeFloat(
+				BitConverter2.writeFloat(
 					0.2126f * (blue & 0xFF) + 0.7152f * (green & 0xFF) + 0.0722f * (red & 0xFF),
 					destinationData,
 					destinationIndex);

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.groupcodes.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.UnicodeEscapeDecoder;
@@ -246,7 +245,7 @@ public class BinaryDxfReader implements DxfReader {
 
     protected final short readShort() {
         readBytes(2);
-        return BitConverters.ByteSampler.toInt16(buffer, 0);
+        return BitConverter2.toInt16(buffer, 0);
     }
 
     private boolean tryReadGroupCode() {

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 /**
@@ -53,7 +52,7 @@ public final class BinaryVariant extends TypedValue
 	@Override
 	public short asShort()
 	{
-		return BitConverters.DEFAULT.toInt16(data, 0);
+		return BitConverter2.toInt16(data, 0);
 	}
 
 	@Override

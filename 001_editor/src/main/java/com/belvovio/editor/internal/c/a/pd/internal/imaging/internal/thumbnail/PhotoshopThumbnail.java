@@ -3,8 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.thumbnail;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.codec.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ShortUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -188,14 +187,14 @@ public class PhotoshopThumbnail {
         // or the constructor, the compressed size field equals the data length.
         byte[] resource = new byte[0x1C + thumbnailData.length];
 
-        BitConverters.ByteSampler.writeInt(this.getFormat(), resource, 0x00);
-        BitConverters.ByteSampler.writeInt(this.width, resource, 0x04);
-        BitConverters.ByteSampler.writeInt(this.height, resource, 0x08);
-        BitConverters.ByteSampler.writeInt(this.getWidthBytes(), resource, 0x0C);
-        BitConverters.ByteSampler.writeInt(this.getTotalSize(), resource, 0x10);
-        BitConverters.ByteSampler.writeInt(this.compressedSize, resource, 0x14);
-        BitConverters.ByteSampler.writeShort(this.getBitsPerPixel(), resource, 0x18);
-        BitConverters.ByteSampler.writeShort(this.getPlaneCount(), resource, 0x1A);
+        ByteConverter2.writeInt(this.getFormat(), resource, 0x00);
+        ByteConverter2.writeInt(this.width, resource, 0x04);
+        ByteConverter2.writeInt(this.height, resource, 0x08);
+        ByteConverter2.writeInt(this.getWidthBytes(), resource, 0x0C);
+        ByteConverter2.writeInt(this.getTotalSize(), resource, 0x10);
+        ByteConverter2.writeInt(this.compressedSize, resource, 0x14);
+        ByteConverter2.writeShort(this.getBitsPerPixel(), resource, 0x18);
+        ByteConverter2.writeShort(this.getPlaneCount(), resource, 0x1A);
         System.arraycopy(thumbnailData, 0x00, resource, 0x1C, thumbnailData.length);
 
         return resource;

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitconversion.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.PointIntSerializer;
@@ -99,7 +98,7 @@ public class StringRecordCodec {
         if (indexes != null && indexes.length > 0 && glpyhsSize > 0) {
             glpyhs = new byte[glpyhsSize];
             for (int i = 0; i < indexes.length; i++) {
-                BitConverters.byteSampler.writeInt(indexes[i], glpyhs, i << 2);
+                BitConverter2.writeInt32(indexes[i], glpyhs, i << 2);
             }
         }
 
