@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.cmap;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
+import com.belvovio.editor.internal.c.a.w.ref.RefInt;
 
 import java.util.Map;
 
@@ -43,6 +44,18 @@ public final class ObjectHelper {
             return true;
         }
         value.set(null);
+        return false;
+    }
+
+    /**
+     * Dictionary&lt;K, int&gt;.TryGetValue: the value, or 0, goes to value; true when the key is there.
+     */
+    public static <K> boolean tryGetValue(Map<K, Integer> map, K key, RefInt value) {
+        if (map.containsKey(key)) {
+            value.set(map.get(key).intValue());
+            return true;
+        }
+        value.set(0);
         return false;
     }
 

@@ -12,6 +12,11 @@ class ByteArrayKey implements Cloneable
 {
 	private byte[] data;
 
+	/**
+	 * The key of an unset 16-byte identifier (all zero bytes), as a picture record writes it.
+	 */
+	static final ByteArrayKey EMPTY = new ByteArrayKey(new byte[16]);
+
 	ByteArrayKey()
 	{
 	}

@@ -75,4 +75,20 @@ class CssSource extends ArrayList<CssValue>
         }
         return true;
     }
+
+    /**
+     * The items as CSS: each item's own text, a space between two items and none before a
+     * separator item (type 7, the comma), so "a", ",", "b" give "a, b".
+     */
+    final String toCssString()
+    {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < size(); ++i)
+        {
+            if (i != 0 && get(i).getValueType() != 7)
+                builder.append(' ');
+            get(i).appendCss(builder);
+        }
+        return builder.toString();
+    }
 }

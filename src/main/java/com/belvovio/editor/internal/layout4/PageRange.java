@@ -68,4 +68,11 @@ public final class PageRange
     final int getEndPage() {
         return this.lastPageIndex;
     }
+
+    /**
+     * A new range with both ends moved by the offset; this one is left unchanged.
+     */
+    final PageRange withOffset(int offset) {
+        return new PageRange(this.firstPageIndex + offset, this.lastPageIndex + offset);
+    }
 }

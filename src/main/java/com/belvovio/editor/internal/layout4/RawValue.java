@@ -21,4 +21,13 @@ class RawValue extends CssValue
     {
         MapUtil.appendString(builder, text);
     }
+
+    /**
+     * The text as written.
+     */
+    @Override
+    final String getValue()
+    {
+        return text;
+    }
 }

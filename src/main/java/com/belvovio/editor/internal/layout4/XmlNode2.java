@@ -28,6 +28,9 @@ interface XmlNode2
 
     String getPrefix();
 
+    /** The namespace URI of the element, that selectors with a namespace prefix test. */
+    String getText14();
+
     String getInnerText();
 
     boolean isElement();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.checksum;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.RowProcessor;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -48,12 +48,12 @@ public abstract class LzwCompressor extends LzwCodeBase
     {
         // For an initial size of 8, this gives 256 root codes, endCodeValue 257, and a starting
         // width of 9.
-        this.setCurrentCodeWidth(this.getInitialCodeSize() + 1);
-        this.initialCodeCount = 1 << this.getInitialCodeSize();
+        this.setCodeSize(this.codeBits() + 1);
+        this.initialCodeCount = 1 << this.codeBits();
         this.endCodeValue = this.initialCodeCount + 1;
         this.resetTable();
 
-        this.initializeCodeLimit();
+        this.resetCodeLimit();
         this.started = false;
     }
 
@@ -85,7 +85,7 @@ public abstract class LzwCompressor extends LzwCodeBase
             // ever seen starts a prefix directly.
             if (!started)
             {
-                writeCode(this.getClearCode());
+                writeCode(this.clearCode());
                 this.currentPrefix = (source[0] & 0xFF) * endCodeValue;
                 index = 1;
                 started = true;
@@ -115,30 +115,30 @@ public abstract class LzwCompressor extends LzwCodeBase
 
                         //new prefix value, assign new code
                         //get the position for the next byte offset - assuming color palette is 8 bit
-                        this.codeTable[this.tableOffset] = this.getFirstFreeCode() + tableCount++;
+                        this.codeTable[this.tableOffset] = this.firstCode() + tableCount++;
                         // New nodes are laid out one after another, each endCodeValue ints apart.
                         this.tableOffset = (initialCodeCount + tableCount) * endCodeValue;
 
                         //save the code for this prefix value
                         this.writeCode(this.codeTable[this.currentPrefix]);
 
-                        if (tableCount > this.getMaxCode())
+                        if (tableCount > this.codeLimit())
                         {
-                            this.increaseCodeWidth();
+                            this.growCodeSize();
                         }
 
                         // At width 12 the table is cleared once tableCount reaches the maximum
                         // code, and a clear code is written first.
-                        if (this.getCurrentCodeWidth() == 12)
+                        if (this.codeSize() == 12)
                         {
-                            if (this.tableCount != this.getMaxCode())
+                            if (this.tableCount != this.codeLimit())
                             {
                                 break there;
                             }
 
                             //write a clear code and start a new table
-                            this.writeCode(this.getClearCode());
-                            this.resetCodeWidth();
+                            this.writeCode(this.clearCode());
+                            this.resetCodeSize();
                             this.resetTable();
                         }
                     }
@@ -162,7 +162,7 @@ public abstract class LzwCompressor extends LzwCodeBase
         }
         else
         {
-            ArrayUtils.clear(this.codeTable, 0, this.codeTable.length);
+            ArrayHelper2.clear(this.codeTable, 0, this.codeTable.length);
         }
 
         for (int i = 0; i < this.initialCodeCount; i++)

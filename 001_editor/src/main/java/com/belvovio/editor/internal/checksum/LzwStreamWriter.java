@@ -34,7 +34,7 @@ public class LzwStreamWriter extends LzwCompressor
 
         this.bufferPos = this.prefixLength;
         this.bufferCapacity = this.blockBuffer.length;
-        this.codeMask = (1 << getCurrentCodeWidth()) - 1;
+        this.codeMask = (1 << codeSize()) - 1;
     }
 
     protected byte[] getBlockBuffer()
@@ -47,7 +47,7 @@ public class LzwStreamWriter extends LzwCompressor
     {
         super.flushCode(code);
 
-        writeCode(currentCode());
+        writeCode(endCode());
         // Anything still buffered is written out as a last sub-block, followed by a terminating
         // zero byte.
         if (bufferPos != this.prefixLength)
@@ -88,7 +88,7 @@ public class LzwStreamWriter extends LzwCompressor
         // With bitCount 0 and a 9-bit code of 0x1FF, one byte 0xFF is written and 1 bit stays in
         // bitBuffer.
         this.bitBuffer |= code << this.bitCount;
-        this.bitCount += this.getCurrentCodeWidth();
+        this.bitCount += this.codeSize();
 
         while (this.bitCount >= 8)
         {
@@ -109,11 +109,11 @@ public class LzwStreamWriter extends LzwCompressor
     }
 
     @Override
-    protected void updateMask()
+    protected void onCodeSizeChanged()
     {
         // The mask must follow the width, or writeCode would cut codes to the old width.
-        this.codeMask = (1 << this.getCurrentCodeWidth()) - 1;
-        super.updateMask();
+        this.codeMask = (1 << this.codeSize()) - 1;
+        super.onCodeSizeChanged();
     }
 
     protected void writeBlock(int length)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.codec;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.errors.CodepageException;
+import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
 import com.belvovio.editor.internal.c.a.i.internal.timing.Ticker;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;

@@ -176,7 +176,6 @@ public final class BitArray2 implements DeepCloneable, ICollection2 {
         return false;
     }
     
-    @Override
     public boolean isReadOnly() {
         return false;
     }
@@ -260,11 +259,11 @@ public final class BitArray2 implements DeepCloneable, ICollection2 {
         if (index < 0) {
             throw new ArgumentOutOfRangeException("index");
         }
-        if (array.rank() != 1) {
+        if (array.getRank() != 1) {
             throw new ArgumentException("array", "Array rank must be 1");            
         }
         // An index equal to the array length is allowed only when there is nothing to copy.
-        if (index >= array.length() && this.length > 0) {
+        if (index >= array.getLength() && this.length > 0) {
             throw new ArgumentException("index", "index is greater than array.Length");
         }
         
@@ -273,7 +272,7 @@ public final class BitArray2 implements DeepCloneable, ICollection2 {
         // raw (length + 31) / 32 words. Example: 10 bits need 10 booleans, 2 bytes or 1 int.
         Object boxedArray = ArrayHelper2.unwrap(array);
         if (boxedArray instanceof Boolean[]) {
-            if (array.length() - index < this.length) {
+            if (array.getLength() - index < this.length) {
                 throw new ArgumentException();
             }
             Boolean[] boolArray = (Boolean[])boxedArray;
@@ -282,7 +281,7 @@ public final class BitArray2 implements DeepCloneable, ICollection2 {
             }
         }
         else if (boxedArray instanceof boolean[]) {
-            if (array.length() - index < this.length) {
+            if (array.getLength() - index < this.length) {
                 throw new ArgumentException();
             }
             boolean[] boolArray = (boolean[])boxedArray;
@@ -292,7 +291,7 @@ public final class BitArray2 implements DeepCloneable, ICollection2 {
         }
         else if (boxedArray instanceof Byte[]) {
             int arrayLength = (this.length + 7) / 8;
-            if (array.length() - index < arrayLength) {
+            if (array.getLength() - index < arrayLength) {
                 throw new ArgumentException();
             }
             Byte[] byteArray = (Byte[])boxedArray;
@@ -302,7 +301,7 @@ public final class BitArray2 implements DeepCloneable, ICollection2 {
         }
         else if (boxedArray instanceof byte[]) {
             int arrayLength = (this.length + 7) / 8;
-            if (array.length() - index < arrayLength) {
+            if (array.getLength() - index < arrayLength) {
                 throw new ArgumentException();
             }
             byte[] byteArray = (byte[])boxedArray;

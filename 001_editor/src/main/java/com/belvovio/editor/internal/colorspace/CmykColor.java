@@ -136,15 +136,15 @@ public final class CmykColor extends ColorBase {
 	}
 
 	@Override
-	public String getXmlValue() {
+	public String toXmpString() {
 		TextBuilder2 builder = new TextBuilder2();
 		// Inherited attributes come first, then black, cyan, magenta and yellow in that fixed
 		// order, each formatted by FloatHelper.
-		builder.append(super.getXmlValue());
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.black, FloatHelper.format(black), '\n');
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.cyan, FloatHelper.format(cyan), '\n');
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.magenta, FloatHelper.format(magenta), '\n');
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.yellow, FloatHelper.format(yellow), '\n');
+		builder.append(super.toXmpString());
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.black, FloatHelper.format(black), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.cyan, FloatHelper.format(cyan), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.magenta, FloatHelper.format(magenta), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.CmykKeys.yellow, FloatHelper.format(yellow), '\n');
 		return builder.toString();
 	}
 

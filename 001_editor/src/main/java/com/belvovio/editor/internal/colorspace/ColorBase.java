@@ -78,7 +78,7 @@ public abstract class ColorBase extends PrefixedAttributes {
 	}
 
 	@Override
-	public String getXmlValue() {
+	public String toXmpString() {
 		TextBuilder2 builder = new TextBuilder2();
 		// Writes every attribute as <key>value</key> plus a newline, in the dictionary's iteration
 		// order.
@@ -86,7 +86,7 @@ public abstract class ColorBase extends PrefixedAttributes {
 		try {
 			while (iterator.hasNext()) {
 				DictionaryEntry2 entry = (DictionaryEntry2) iterator.next();
-				builder.append("<{0}>{1}</{0}>{2}", entry.getKey(), entry.getValue(), '\n');
+				builder.appendFormat("<{0}>{1}</{0}>{2}", entry.getKey(), entry.getValue(), '\n');
 			}
 		} finally {
 			// The iterator is disposed even when formatting throws, but only if it implements

@@ -165,14 +165,14 @@ public final class LabColor extends ColorBase {
 	}
 
 	@Override
-	public String getXmlValue() {
+	public String toXmpString() {
 		TextBuilder2 builder = new TextBuilder2();
-		builder.append(super.getXmlValue());
+		builder.append(super.toXmpString());
 		// Inherited attributes come first, then a, b and l. A and B are written as integers, L as
 		// a float.
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.LabKeys.a, IntUtils.formatInt(labA), '\n');
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.LabKeys.b, IntUtils.formatInt(labB), '\n');
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.LabKeys.l, FloatHelper.format(labL), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.LabKeys.a, IntUtils.formatInt(labA), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.LabKeys.b, IntUtils.formatInt(labB), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.LabKeys.l, FloatHelper.format(labL), '\n');
 		return builder.toString();
 	}
 

@@ -88,13 +88,13 @@ public final class RgbColor extends ColorBase {
 	}
 
 	@Override
-	public String getXmlValue() {
+	public String toXmpString() {
 		TextBuilder2 builder = new TextBuilder2();
 		// The inherited attributes precede red, green and blue, in that order.
-		builder.append(super.getXmlValue());
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.RgbKeys.red, ByteUtils.format(red), '\n');
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.RgbKeys.green, ByteUtils.format(green), '\n');
-		builder.append("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.RgbKeys.blue, ByteUtils.format(blue), '\n');
+		builder.append(super.toXmpString());
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.RgbKeys.red, ByteUtils.format(red), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.RgbKeys.green, ByteUtils.format(green), '\n');
+		builder.appendFormat("<{0}>{1}</{0}>{2}", XmpGraphicsKeys.RgbKeys.blue, ByteUtils.format(blue), '\n');
 		return builder.toString();
 	}
 

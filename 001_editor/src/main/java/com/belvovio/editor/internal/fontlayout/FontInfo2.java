@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.fontlayout;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.KeyNotFoundException;
+import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Collections.Generic.KeyNotFoundException;
 import com.belvovio.editor.internal.c.a.s.internal.css.CssUnits;
 import com.belvovio.editor.internal.c.a.s.internal.font2.StyleProperties;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry2;
 
-import com.belvovio.editor.internal.shaded.cad.imaging.internal.exceptions.CodepageException;
+import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
 
 /**
  * Maps a code page index from 0 to 45 to an encoding name and to a Windows code page number. Both

@@ -24,7 +24,7 @@ public final class TimeZoneUtils
 		if (arg.getKind() != 1)
 		{
 			// The offset includes daylight saving in effect at that instant.
-			millis = timeZone.getOffset(arg.toJavaTicks());
+			millis = timeZone.getOffset(DateTime.toJava(arg).getTime());
 		}
 		return TimeSpan2.fromMilliseconds(millis);
 	}

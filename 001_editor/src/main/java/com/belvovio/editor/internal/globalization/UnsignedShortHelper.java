@@ -1,8 +1,5 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.common.port.runtime.internal.numbers.IntParser;
-import com.belvovio.editor.internal.common.port.runtime.internal.numbers.NumberFormatter;
-import com.belvovio.editor.internal.globalization3.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
 
@@ -14,7 +11,7 @@ public final class UnsignedShortHelper
 	public static int parseUShort(String value, int provider, IFormatProvider fmt)
 	{
 		// The result is not range-checked here.
-		return IntParser.parse(value, provider, fmt);
+		return IntUtils.parseIntWithStyleAndProvider(value, provider, fmt);
 	}
 
 	public static String toUShortString(int value)
@@ -22,7 +19,7 @@ public final class UnsignedShortHelper
 		 	// Values outside 0..65535, e.g. -1 or 65536, throw OverflowException before any
 		 	// formatting.
 		 	checkUShortRange(value);
-		    return NumberFormatter.formatInt(null, value, NumberFormatInfo.getCurrentReadOnly());
+		    return IntUtils.toStringInt(value);
 	}
 
 	private static void checkUShortRange(int value)

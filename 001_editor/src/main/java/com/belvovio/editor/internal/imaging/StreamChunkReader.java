@@ -74,10 +74,10 @@ public class StreamChunkReader {
         }
 
         BufferKey key = new BufferKey();
-        key.reason = reason;
-        key.status = status;
-        key.buffer = buffer;
-        key.bytesRead = this.bytesRead;
+        key.name = reason;
+        key.flags = status;
+        key.data = buffer;
+        key.count = this.bytesRead;
         return key;
     }
 

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 
 @Attribute2
 public abstract class FileSystemInfo {
@@ -23,7 +24,7 @@ public abstract class FileSystemInfo {
     }
 
     public String getExtension() {
-        return NameDecoder.getExtension(getFileName());
+        return Path.getExtension(getFileName());
     }
 
     protected FileSystemInfo() {

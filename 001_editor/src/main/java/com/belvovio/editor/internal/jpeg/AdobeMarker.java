@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.jpeg;
 
-import com.belvovio.editor.internal.bundled.graphics.lib.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -32,7 +32,7 @@ public class BitWriter
     {
         if (numBits == 0) 
         {
-            throw new com.belvovio.editor.internal.system.exceptions.Exception("Attempt to write 0 bits");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Attempt to write 0 bits");
         }
 
         int buffer = bitBuffer;

@@ -22,7 +22,7 @@ abstract class AbstractNodeMatcher extends CssSelector
         return false;
     }
 
-    @Override final ElementRule createChild(int childCount)
+    @Override final ElementRule createRule(int childCount)
     {
         return new ScopedStep(this, childCount);
     }

@@ -21,20 +21,20 @@ final class AnyTypeMatcher extends AbstractHtmlSaver
 	}
 
 	@Override
-	final Specificity getWeight()
+	final Specificity getSpecificity()
 	{
 		return DEFAULT_RANGE;
 	}
 
 	@Override
-	final String getDescription()
+	final String toCssString()
 	{
 		// The universal selector "*" is used as the description's base.
 		return typeSet.describe("*", AttributeMatcher.DEFAULT.getName());
 	}
 
 	@Override
-	protected final String getKeyword()
+	protected final String getKey()
 	{
 		return "any";
 	}

@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Record whose body is kept as raw bytes and written back unchanged.
  */
-final class BinaryDataBlock extends EscherRecord {
+final class BinaryDataBlock extends OfficeArtRecord {
    private byte[] data;
 
    @Override
@@ -15,7 +16,7 @@ final class BinaryDataBlock extends EscherRecord {
    }
 
    @Override
-   protected final void writeBody(DocumentSink sink) throws Exception {
+   protected final void writeBody(BinaryWriter sink) throws Exception {
       sink.write(this.data);
    }
 }

@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
-final class BlipRecord extends EscherRecord
+final class BlipRecord extends OfficeArtRecord
 {
 	int blipType;
 	int blipInstance;

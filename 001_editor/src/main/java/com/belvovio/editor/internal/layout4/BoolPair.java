@@ -44,8 +44,8 @@ final class BoolPair
 	 */
 	static  BoolPair FromBounds(BoolIntPair extentX, BoolIntPair extentY, int maxX, int maxY)
 	{
-		boolean first = !extentX.IsFlag() && extentX.getLevel() > maxX;
-		boolean second = !extentY.IsFlag() && extentY.getLevel() > maxY;
+		boolean first = !extentX.isFlag() && extentX.getLevel() > maxX;
+		boolean second = !extentY.isFlag() && extentY.getLevel() > maxY;
 
 		return new BoolPair(first, second);
 	}

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 final class BoundsRecord extends OfficeArtRecord {
     int index;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 final class CollectionRecordWriter extends OfficeArtRecord
 {
@@ -51,9 +52,9 @@ final class CollectionRecordWriter extends OfficeArtRecord
 	protected final void writeBody(BinaryWriter writer) throws Exception
 	{
 		// Save number of records
-		getHeader().setCount(collector.getCount());
+		getHeader().setInstance(collector.getCount());
 
 		// Record body
-		collector.write(writer.getStream());
+		collector.write(writer);
 	}
 }

@@ -42,19 +42,19 @@ class CompositePattern extends AbstractNodeMatcher
      * Gets the combination of both patterns' specificities.
      */
     @Override
-    final Specificity getCharSet()
+    final Specificity getSpecificity()
     {
-        return first.getCharSet().combine(second.getCharSet());
+        return first.getSpecificity().combine(second.getSpecificity());
     }
 
     /**
      * Gets the concatenated pattern text of both patterns.
      */
     @Override
-    final String getPatternText()
+    final String toCssString()
     {
         // The two texts are joined with no separator.
-        return first.getPatternText() + second.getPatternText();
+        return first.toCssString() + second.toCssString();
     }
 
     /**
@@ -72,9 +72,9 @@ class CompositePattern extends AbstractNodeMatcher
      * The first pattern's minimum length is not considered.
      */
     @Override
-    final int getMinLength()
+    final int getPseudoType()
     {
-        return second.getMinLength();
+        return second.getPseudoType();
     }
 
     /**
@@ -101,7 +101,7 @@ class CompositePattern extends AbstractNodeMatcher
      * Gets the combined name of both patterns, separated by underscore.
      */
     @Override
-    protected final String toPatternName()
+    protected final String getKey()
     {
         // Uses getName, not getPatternText, so this name can differ from the pattern text.
         return first.getName() + "_" + second.getName();

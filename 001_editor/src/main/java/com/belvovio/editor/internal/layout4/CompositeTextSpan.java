@@ -16,32 +16,32 @@ final class CompositeTextSpan extends CssSelector
 		
 		this.head = head;
 		this.segments = segments;
-		this.combined = head.getStartPosition();
+		this.combined = head.getSpecificity();
 		for (java.util.Iterator namedResource = segments.iterator(); namedResource.hasNext();)
 		{
 			NamedResource namedResource1 = (NamedResource) namedResource.next();
-			this.combined = this.combined.combine(namedResource1.getResource().getStartPosition());
+			this.combined = this.combined.combine(namedResource1.getResource().getSpecificity());
 		}
 	}
 	
 	@Override
-	final int getEndIndex()
+	final int getPseudoType()
 	{
 		// Taken from the last segment, so an empty segment list throws IndexOutOfBoundsException.
-		return this.segments.get(this.segments.size() - 1).getResource().getEndIndex();
+		return this.segments.get(this.segments.size() - 1).getResource().getPseudoType();
 	}
 	
 	@Override
-	final Specificity getStartPosition()
+	final Specificity getSpecificity()
 	{
 		return this.combined;
 	}
 	
 	@Override
-	final String getText()
+	final String toCssString()
 	{
 		StringBuilder stringBuilder;
-		MapUtil.append((stringBuilder = new StringBuilder()), this.head.getText());
+		MapUtil.append((stringBuilder = new StringBuilder()), this.head.toCssString());
 		for (java.util.Iterator namedResource = this.segments.iterator(); namedResource.hasNext();)
 		{
 			NamedResource namedResource1 = (NamedResource) namedResource.next();
@@ -52,7 +52,7 @@ final class CompositeTextSpan extends CssSelector
 	}
 	
 	@Override
-	final ElementRule createCursor(int index)
+	final ElementRule createRule(int index)
 	{
 		return new CompositeTextCursor(this, index);
 	}
@@ -73,10 +73,10 @@ final class CompositeTextSpan extends CssSelector
 	}
 	
 	@Override
-	protected final String getRawText()
+	protected final String getKey()
 	{
 		StringBuilder stringBuilder;
-		MapUtil.append((stringBuilder = new StringBuilder()), this.head.getLabel());
+		MapUtil.append((stringBuilder = new StringBuilder()), this.head.getName());
 		for (java.util.Iterator namedResource = this.segments.iterator(); namedResource.hasNext();)
 		{
 			NamedResource namedResource1 = (NamedResource) namedResource.next();

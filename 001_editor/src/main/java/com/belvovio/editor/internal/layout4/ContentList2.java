@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 final class ContentList2 implements ChildrenContainer
 {

@@ -19,7 +19,7 @@ final class CounterField extends ListStyle
 
 		// Anything else returns null rather than throwing, including a name or style that is not
 		// text.
-		String counterName = asText(function.getArguments().getArgument(0));
+		String counterName = asText(function.getArguments().getValueAt(0));
 
 		if (counterName == null) return null;
 
@@ -28,7 +28,7 @@ final class CounterField extends ListStyle
 
 		if (function.getArguments().getCount() == 3)
 		{
-			String s = asText(function.getArguments().getArgument(2));
+			String s = asText(function.getArguments().getValueAt(2));
 			if (s == null) return null;
 			style = getStyleDigits(s);
 		}
@@ -36,7 +36,7 @@ final class CounterField extends ListStyle
 		return new CounterField(counterName, style);
 	}
 
-	@Override final void writeTo(ValueSink sink)
+	@Override final void visit(ValueSink sink)
 	{
 		sink.writeIntAttribute(getName(), getType());
 	}

@@ -51,7 +51,7 @@ final class CounterField2 extends ListStyle
 
 	// Writes the attribute to the sink
 	@Override
-	final void writeTo(ValueSink sink)
+	final void visit(ValueSink sink)
 	{
 		sink.writeAttribute(getName(), value, getType());
 	}

@@ -47,7 +47,7 @@ class CssClassSelector extends AbstractHtmlSaver
 	final String getClassName() { return className; }
 
     @Override
-    protected final String getSelectorText() {
+    protected final String getKey() {
         return className;
     }
 }

@@ -49,7 +49,7 @@ final class DocumentHandle
 		}
 		reader.getStream().seek(position);
 		int endPos = position + recordLength;
-		EscherRecord record;
+		OfficeArtRecord record;
 		MailMergeContainer container;
 		if ((container = MapUtil.<MailMergeContainer>cast((((record = NodeTypeChecker.applyFill(reader, warningCallback)))), MailMergeContainer.class)) == null)
 		{
@@ -61,10 +61,10 @@ final class DocumentHandle
 		currentContainer.writeTo(table);
 		if (currentContainer.getRecipients() != null)
 		{
-			for (EscherRecord child : currentContainer.getRecipients().getChildren())
+			for (OfficeArtRecord child : currentContainer.getRecipients().getChildren())
 			{
 				BlipRecord blip;
-				EscherRecord rec;
+				OfficeArtRecord rec;
 				if ((blip = ((BlipRecord)((((rec = child)))))).getBlip() != null)
 				{
 					indexBlipRecord(blip);
@@ -79,7 +79,7 @@ final class DocumentHandle
 			(builder = ((ShapeBuilder2)(NodeTypeChecker.applyFill(reader, warningCallback)))).setIndex(containerIndex);
 			containers.add(builder);
 		}
-		for (EscherRecord child2 : containers)
+		for (OfficeArtRecord child2 : containers)
 		{
 			readContainer(((ShapeBuilder2)child2));
 		}
@@ -150,9 +150,9 @@ final class DocumentHandle
 		DrawingGroupRecord group;
 		(group = currentContainer.getSourceData()).getChildren().clear();
 		int shapeCount = 0;
-		for (EscherRecord record : containers)
+		for (OfficeArtRecord record : containers)
 		{
-			EscherRecord record2;
+			OfficeArtRecord record2;
 			ShapeBuilder2 builder;
 			(builder = (((ShapeBuilder2)((((record2 = record)))))))
 				.getFrame()
@@ -176,13 +176,13 @@ final class DocumentHandle
 	private int writeRecords(DocumentSink sink) throws Exception
 	{
 		int startPosition = (int)sink.getOutput().getPosition();
-		currentContainer.writeBody(sink);
-		for (EscherRecord record : containers)
+		currentContainer.writeBody(sink.getStream());
+		for (OfficeArtRecord record : containers)
 		{
-			EscherRecord record2;
+			OfficeArtRecord record2;
 			ShapeBuilder2 builder = (ShapeBuilder2)(record2 = record);
 			sink.writeByte((byte)builder.getIndex());
-			builder.writeRecord(sink);
+			builder.writeRecord(sink.getStream());
 		}
 		return (int)sink.getOutput().getPosition() - startPosition;
 	}
@@ -198,7 +198,7 @@ final class DocumentHandle
 		IntKeyMap<ShapeBase> shapeStore = getShapeStore(builder.getIndex());
 		for (int i = 0; i < builder.getCount(); i++)
 		{
-			EscherRecord record;
+			OfficeArtRecord record;
 			switch ((record = builder.getChild(i)).getHeader().getType())
 			{
 				case 61443:

@@ -2,12 +2,13 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Record 0xF008 that stores the shape count and the last shape identifier
  * of a drawing.
  */
-class DrawingContainerRecord extends EscherRecord
+class DrawingContainerRecord extends OfficeArtRecord
 {
 	// <summary>
 	// Specifies the count of how many shapes are contained by every drawing container.
@@ -99,7 +100,7 @@ class DrawingContainerRecord extends EscherRecord
 	 * @param sink The sink.
 	 */
 	@Override
-	protected final void writeBody(DocumentSink sink) throws Exception
+	protected final void writeBody(BinaryWriter sink) throws Exception
 	{
 		// Same order as readBody.
 		sink.write(this.shapeCount);

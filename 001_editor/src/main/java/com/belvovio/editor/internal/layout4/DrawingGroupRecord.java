@@ -4,8 +4,9 @@ import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
-class DrawingGroupRecord extends EscherRecord
+class DrawingGroupRecord extends OfficeArtRecord
 {
 	private int spidMax;
 	private int shapeCount;
@@ -59,7 +60,7 @@ class DrawingGroupRecord extends EscherRecord
 	}
 
 	@Override
-	protected final void writeBody(DocumentSink sink) throws Exception
+	protected final void writeBody(BinaryWriter sink) throws Exception
 	{
 		// Field order must match readBody: spidMax, count, shapeCount, drawingCount, then the
 		// children.

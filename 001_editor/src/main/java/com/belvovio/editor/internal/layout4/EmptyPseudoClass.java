@@ -18,13 +18,13 @@ final class EmptyPseudoClass extends VersionedBase
     }
 
     @Override
-    final String getSelector()
+    final String toCssString()
     {
         return ":empty";
     }
 
     @Override
-    protected final String getTokenName()
+    protected final String getKey()
     {
         return "empty";
     }

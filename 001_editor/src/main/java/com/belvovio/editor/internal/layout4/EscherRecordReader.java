@@ -4,23 +4,24 @@ import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /// <summary>
 /// Stores ESCHER records supplied in an array from input buffer.
 /// </summary>
-final class EscherRecordReader implements Iterable<EscherRecord>
+final class EscherRecordReader implements Iterable<OfficeArtRecord>
 {
 	/// <summary>
 	/// Parsed records.
 	/// </summary>
-	private ArrayList<EscherRecord> items;
+	private ArrayList<OfficeArtRecord> items;
 
 	/// <summary>
 	/// Initializes a new instance of the <see cref="EscherRecordReader"/> class.
 	/// </summary>
 	public EscherRecordReader()
 	{
-        this.items = new ArrayList<EscherRecord>();
+        this.items = new ArrayList<OfficeArtRecord>();
 	}
 	
 	/// <summary>
@@ -38,7 +39,7 @@ final class EscherRecordReader implements Iterable<EscherRecord>
 		// checked, so a record may read past the end. A count of 0 or less reads nothing.
 		while (input.getInput().getPosition() < nextPos)
 		{
-            EscherRecord next = null;
+            OfficeArtRecord next = null;
             // A null result adds nothing to items.
             if ((next = NodeTypeChecker.applyFill(input, callback)) != null)
 			{
@@ -52,10 +53,10 @@ final class EscherRecordReader implements Iterable<EscherRecord>
 	/// </summary>
 	/// <param name="output">Output buffer.</param>
 	/// <returns>Number of bytes written.</returns>
-	final int applyTo(DocumentSink output) throws Exception
+	final int applyTo(BinaryWriter output) throws Exception
 	{
         long startPosition = output.getOutput().getPosition();
-        for (EscherRecord record : this.items)
+        for (OfficeArtRecord record : this.items)
 		{
             record.writeRecord(output);
 		}
@@ -65,7 +66,7 @@ final class EscherRecordReader implements Iterable<EscherRecord>
 	}
 	
 	@Override
-	public final Iterator<EscherRecord> iterator()
+	public final Iterator<OfficeArtRecord> iterator()
 	{
         return this.items.iterator();
 	}
@@ -74,7 +75,7 @@ final class EscherRecordReader implements Iterable<EscherRecord>
 		/// Adds the specified item to the end of this array.
 		/// </summary>
 		/// <param name="item">New item.</param>
-        final void add(EscherRecord item)
+        final void add(OfficeArtRecord item)
 		{
             ListUtil.add(this.items, item);
 		}
@@ -83,7 +84,7 @@ final class EscherRecordReader implements Iterable<EscherRecord>
 		/// Removes the specified item from the array.
 		/// </summary>
 		/// <param name="item">Item to remove.</param>
-        final void remove(EscherRecord item)
+        final void remove(OfficeArtRecord item)
 		{
             // Removes the first equal item and does nothing if it is absent.
             this.items.remove(item);
@@ -94,7 +95,7 @@ final class EscherRecordReader implements Iterable<EscherRecord>
 		/// </summary>
 		/// <param name="index">Index of the item.</param>
 		/// <returns>Item with the specified index.</returns>
-        final EscherRecord get(int index)
+        final OfficeArtRecord get(int index)
     {
             // Throws IndexOutOfBoundsException outside 0 to getCount() - 1.
             return this.items.get(index);

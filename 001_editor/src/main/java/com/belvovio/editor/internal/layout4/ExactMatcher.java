@@ -21,6 +21,25 @@ class ExactMatcher extends ValueMatcher {
         this.minor = minor;
     }
 
+    /**
+     * The version written as "major" or "major.minor" in decimal digits, or null for any other text.
+     */
+    static ExactMatcher tryParse(String text) {
+        String[] parts = text.trim().split("\\.", -1);
+        if (parts.length > 2)
+            return null;
+        for (String part : parts) {
+            if (part.length() == 0 || part.length() > 9)
+                return null;
+            for (int i = 0; i < part.length(); i++) {
+                if (part.charAt(i) < '0' || part.charAt(i) > '9')
+                    return null;
+            }
+        }
+        return parts.length == 1 ? new ExactMatcher(Integer.parseInt(parts[0]))
+                : new ExactMatcher(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+    }
+
     private boolean hasMinor() {
         return minor >= 0;
     }

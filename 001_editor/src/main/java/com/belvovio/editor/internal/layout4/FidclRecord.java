@@ -27,7 +27,7 @@ final class FidclRecord
         cspidCur = reader.readInt();
     }
 
-    final void writeTo(RecordWriter writer) throws Exception
+    final void writeTo(com.belvovio.editor.internal.support.internal.BinaryWriter writer) throws Exception
     {
         writer.write(dgid);
         writer.write(cspidCur);

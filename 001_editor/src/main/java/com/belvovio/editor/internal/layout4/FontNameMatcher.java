@@ -37,9 +37,9 @@ class FontNameMatcher extends AbstractHtmlSaver {
     }
 
     @Override
-    final String toSelectorText() {
+    final String toCssString() {
         // The name is escaped before formatting so the selector text can be parsed back.
-        String escapedName = MapUtil.escape(this.fontName);
+        String escapedName = MapUtil.escapeIdentifier(this.fontName);
         return this.fontResolver.format(escapedName, AttributeMatcher.DEFAULT_OPERATOR.getName());
     }
 

@@ -11,12 +11,12 @@ final class FormulaAddition extends NamedResource
     final String getName()
     {
         // Name and label get the same leading separator, so "x" becomes " + x".
-        return " + " + getResource().getName();
+        return " + " + getResource().toCssString();
     }
 
     @Override
     final String getLabel()
     {
-        return " + " + getResource().getLabel();
+        return " + " + getResource().getName();
     }
 }

@@ -78,7 +78,7 @@ final class FormulaBinding extends FieldKind {
             if (result.length() > 0) {
                 MapUtil.append(result, ", ");
             }
-            MapUtil.append(result, item.describe());
+            MapUtil.append(result, item.toCssString());
         }
         MapUtil.append(result, " { ");
         MapUtil.append(result, this.context.normalize().toCssString());

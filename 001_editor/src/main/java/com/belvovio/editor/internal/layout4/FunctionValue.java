@@ -8,20 +8,20 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
  */
 final class FunctionValue extends CssValue {
     private String functionName;
-    private CssValueList arguments;
+    private CssSource arguments;
     private String cachedText;
 
-    FunctionValue(String functionName, CssValueList arguments) {
+    FunctionValue(String functionName, CssSource arguments) {
         // The text is built twice: once for the base class before any field is set, and again from
         // the stored list for getValue.
         super(9, formatFunction(functionName, arguments));
         this.functionName = functionName;
-        this.arguments = new CssValueList(arguments);
+        this.arguments = new CssSource(arguments);
         this.cachedText = formatFunction(this.functionName, this.arguments);
     }
 
     FunctionValue(String functionName, CssValue argument) {
-        this(functionName, new CssValueList(new CssValue[]{argument}));
+        this(functionName, new CssSource(new CssValue[]{argument}));
     }
 
     @Override
@@ -42,14 +42,14 @@ final class FunctionValue extends CssValue {
         return true;
     }
 
-    private static void writeFunction(String functionName, CssValueList arguments, StringBuilder builder) {
+    private static void writeFunction(String functionName, CssSource arguments, StringBuilder builder) {
         MapUtil.append(builder, functionName);
         builder.append('(');
         MapUtil.append(builder, arguments.toCssString());
         builder.append(')');
     }
 
-    private static String formatFunction(String functionName, CssValueList arguments) {
+    private static String formatFunction(String functionName, CssSource arguments) {
         StringBuilder builder = new StringBuilder();
         writeFunction(functionName, arguments, builder);
         return builder.toString();
@@ -59,7 +59,7 @@ final class FunctionValue extends CssValue {
         return functionName;
     }
 
-    final CssValueList getArguments() {
+    final CssSource getArguments() {
         return arguments;
     }
 

@@ -14,12 +14,12 @@ final class GeneralSiblingCombinator extends NamedResource
 	final String getName()
 	{
 		// Spaces on both sides of '~' separate it from the adjacent selectors.
-		return new StringBuilder(" ~ ").append(getResource().getName()).toString();
+		return new StringBuilder(" ~ ").append(getResource().toCssString()).toString();
 	}
 	
 	@Override
 	final String getLabel()
 	{
-		return new StringBuilder(" ~ ").append(getResource().getLabel()).toString();
+		return new StringBuilder(" ~ ").append(getResource().getName()).toString();
 	}
 }

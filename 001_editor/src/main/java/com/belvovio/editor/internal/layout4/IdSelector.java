@@ -13,7 +13,7 @@ final class IdSelector extends AbstractHtmlSaver
 
     IdSelector(final String idValue)
     {
-        com.belvovio.editor.internal.support.internal.StringUtils.isValidName(idValue);
+        com.belvovio.editor.internal.support.internal.StringUtils.validate(idValue);
         this.idValue = idValue;
     }
 
@@ -32,11 +32,11 @@ final class IdSelector extends AbstractHtmlSaver
             // Mode 2 requires an exact match. Every other mode uses the loose comparison.
             if (quirksFlags == 2)
             {
-                return com.belvovio.editor.internal.support.internal.StringUtils.matchesExact(this.idValue, attrValue);
+                return com.belvovio.editor.internal.support.internal.StringUtils.areEqual(this.idValue, attrValue);
             }
             else
             {
-                return com.belvovio.editor.internal.support.internal.StringFormatter.matchesLoose(this.idValue, attrValue);
+                return com.belvovio.editor.internal.support.internal.StringFormatter.equalsIgnoreCase(this.idValue, attrValue);
             }
         }
     }

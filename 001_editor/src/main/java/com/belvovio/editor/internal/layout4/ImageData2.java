@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
-import com.belvovio.editor.internal.support.internal.ByteArrayKey;
+import com.belvovio.editor.internal.layout4.ByteArrayKey;
 import com.belvovio.editor.internal.support.internal.ImageUtil;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 final class ImageData2 extends PictureFillBase {
     private LazyBytes lazyBytes;
@@ -49,7 +50,7 @@ final class ImageData2 extends PictureFillBase {
     }
 
     @Override
-    protected final void writeBody(DocumentSink writer) throws Exception {
+    protected final void writeBody(BinaryWriter writer) throws Exception {
         writeColors(writer);
         // The cast keeps the low 8 bits, matching the unsigned read.
         writer.writeByte((byte) textureIndex);

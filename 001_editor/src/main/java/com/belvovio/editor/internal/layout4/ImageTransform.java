@@ -26,7 +26,7 @@ final class ImageTransform {
 	final com.belvovio.editor.internal.support.internal.Matrix3 computeOffset() {
 		long oldCenter = this.getSourceTransform().getCenter();
 		long newCenter = this.getTargetTransform().getCenter();
-		long patchedCenter = this.forwardMatrix.applyTo(newCenter);
+		long patchedCenter = this.forwardMatrix.transformPoint(newCenter);
 		com.belvovio.editor.internal.support.internal.Matrix3 m = new com.belvovio.editor.internal.support.internal.Matrix3();
 		// Points are packed, with x as float bits in the low 32 bits and y read through yOf.
 		float inv = Float.intBitsToFloat((int)patchedCenter) - Float.intBitsToFloat((int)oldCenter);
@@ -82,7 +82,7 @@ final class ImageTransform {
 
 	private void copyMatrix(ImageTransform orig) {
 		long start = this.getTargetTransform().getCenter();
-		long end = orig.inverseMatrix.applyTo(start);
+		long end = orig.inverseMatrix.transformPoint(start);
 		this.getTargetTransform().translate(Float.intBitsToFloat((int)end) - Float.intBitsToFloat((int)start), com.belvovio.editor.internal.support.internal.PointFactory.yOf(end) - com.belvovio.editor.internal.support.internal.PointFactory.yOf(start));
 		if (ImageTransform.isSidewaysRotation(this.getSourceTransform().getRotation())) {
 			this.getTargetTransform().scale(orig.zoomY, orig.zoomX);

@@ -3,11 +3,12 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 
 import java.util.Arrays;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Record holding an array of 32-bit values; the number of entries is kept in the record header.
  */
-final class IntArrayRecord extends EscherRecord
+final class IntArrayRecord extends OfficeArtRecord
 {
 	IntArrayRecord()
 	{
@@ -19,7 +20,7 @@ final class IntArrayRecord extends EscherRecord
 	@Override
 	protected final void readBody(BinaryReader2 reader) throws Exception
 	{
-		int entryCount = getHeader().getEntryCount();
+		int entryCount = getHeader().getInstance();
 		// Negative header counts are rejected before any allocation.
 		if (entryCount < 0)
 			throw new IllegalStateException("Invalid entry count.");
@@ -39,7 +40,7 @@ final class IntArrayRecord extends EscherRecord
 	protected final void writeBody(BinaryWriter writer) throws Exception
 	{
 		// Header count follows the array length.
-		getHeader().setEntryCount(this.values.length);
+		getHeader().setInstance(this.values.length);
 
 		for (int i = 0; i < this.values.length; i++)
 			writer.write(this.values[i]);

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
+
 /**
  * A key-value list.
  */
@@ -9,10 +11,10 @@ class KeyedValueList extends ShapeRecord3 implements IndexedAccessor {
     }
 
     @Override
-    protected final void writeBody(DocumentSink out) throws Exception {
+    protected final void writeBody(BinaryWriter out) throws Exception {
         super.writeBody(out);
         // The header item count is set from the number of children after the body is written.
-        getHeader().setItemCount(getChildren().getCount());
+        getHeader().setInstance(getChildren().getCount());
     }
 
     @Override
@@ -21,7 +23,7 @@ class KeyedValueList extends ShapeRecord3 implements IndexedAccessor {
         // is none.
         IndentSettings value = null;
         for (int i = 0; i < getCount(); i++) {
-            EscherRecord r = getChildren().getChild(i);
+            OfficeArtRecord r = getChildren().get(i);
             if (r instanceof BoundsRecord) {
                 BoundsRecord item = (BoundsRecord) r;
                 if (item.index == index) {

@@ -21,7 +21,7 @@ final class LangSelector extends VersionedBase
     @Override
     final boolean matches(XmlNode2 element, int offset)
     {
-        String elementLanguage = element.getLanguage();
+        String elementLanguage = element.getLocalName();
         if (StringUtils.equalsIgnoreCase(elementLanguage, language))
         {
             return true;
@@ -39,11 +39,11 @@ final class LangSelector extends VersionedBase
     @Override
     final String toCssString()
     {
-        return new StringBuilder(":lang(").append(MapUtil.escapeCss(language)).append(")").toString();
+        return new StringBuilder(":lang(").append(MapUtil.escapeIdentifier(language)).append(")").toString();
     }
 
     @Override
-    protected final String toDebugString()
+    protected final String getKey()
     {
         return new StringBuilder("lang(").append(language).append(")").toString();
     }

@@ -14,12 +14,12 @@ final class LinkSelector extends VersionedBase
 	/**
 	 * The pseudo name carries the leading colon; the tag name does not.
 	 */
-	final String getPseudoName()
+	final String toCssString()
 	{
 		return ":link";
 	}
 	
-	protected final String getTagName()
+	protected final String getKey()
 	{
 		return "link";
 	}

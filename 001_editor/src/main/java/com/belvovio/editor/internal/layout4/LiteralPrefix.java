@@ -13,7 +13,7 @@ final class LiteralPrefix extends VersionedBase
 	private String value;
 	
 	@Override
-	protected final String getValue()
+	protected final String getKey()
 	{
 		return value;
 	}
@@ -45,10 +45,10 @@ final class LiteralPrefix extends VersionedBase
 	 @return Colon-prefixed literal
 	*/
 	@Override
-	final String prefixed()
+	final String toCssString()
 	{
 		// For the literal "abc" the result is ":abc"; an empty literal gives ":".
-		return new StringBuilder(":").append(getValue()).toString();
+		return new StringBuilder(":").append(getKey()).toString();
 	}
 
 	

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Holds a DrawingGroupRecord and a NodeCollection2 of recipients. Both are located by class, so

@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
-import com.belvovio.editor.internal.support.internal.ByteArrayKey;
+import com.belvovio.editor.internal.layout4.ByteArrayKey;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.ImageInfo2;
 import com.belvovio.editor.internal.support.internal.ImageUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 final class MetafileImage2 extends PictureFillBase {
    private byte[] imageBytes;

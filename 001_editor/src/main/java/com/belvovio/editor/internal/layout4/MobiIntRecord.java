@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Record type 61457 with a single int body, read and written in the same form.
  */
-final class MobiIntRecord extends EscherRecord
+final class MobiIntRecord extends OfficeArtRecord
 {
     private int value;
 
@@ -21,7 +22,7 @@ final class MobiIntRecord extends EscherRecord
     }
 
     @Override
-    protected final void writeBody(BinaryRecordWriter writer) throws Exception
+    protected final void writeBody(BinaryWriter writer) throws Exception
     {
         writer.write(value);
     }

@@ -27,7 +27,7 @@ final class NamedItemSet {
         StringBuilder builder = new StringBuilder();
         for (LabeledValue prefix : itemsByName.values()) {
             if (builder.length() > 0) {
-                MapUtil.appendSeparator(builder, "; ");
+                MapUtil.append(builder, "; ");
             }
 
             MapUtil.appendValue(builder, prefix);

@@ -20,25 +20,25 @@ final class NegatedSelector extends VersionedBase
     }
 
     @Override
-    final Specificity getVersion()
+    final Specificity getSpecificity()
     {
-        return inner.getVersion();
+        return inner.getSpecificity();
     }
 
     @Override
-    final String toSelectorString()
+    final String toCssString()
     {
         // Produces the selector with a leading colon, for example ":not(p)".
-        return new StringBuilder(":not(").append(inner.toSelectorString()).append(")").toString();
+        return new StringBuilder(":not(").append(inner.toCssString()).append(")").toString();
     }
 
     /** 
      Returns the negation in function form, without the leading colon.
     */
     @Override
-    protected final String toInnerString()
+    protected final String getKey()
     {
-        return new StringBuilder("not(").append(inner.toSelectorString()).append(")").toString();
+        return new StringBuilder("not(").append(inner.toCssString()).append(")").toString();
     }
 
 }

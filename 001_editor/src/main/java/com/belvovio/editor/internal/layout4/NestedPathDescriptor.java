@@ -12,12 +12,12 @@ final class NestedPathDescriptor extends NamedResource
     {
         // Prefixes " > " with its leading space, so "div" becomes " > div" and can be appended
         // directly after a parent's text.
-        return new StringBuilder().append(" > ").append(getResource().getName()).toString();
+        return new StringBuilder().append(" > ").append(getResource().toCssString()).toString();
     }
 
     @Override
     final String getLabel()
     {
-        return new StringBuilder().append(" > ").append(getResource().getLabel()).toString();
+        return new StringBuilder().append(" > ").append(getResource().getName()).toString();
     }
 }

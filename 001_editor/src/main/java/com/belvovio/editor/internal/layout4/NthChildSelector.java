@@ -32,13 +32,13 @@ final class NthChildSelector extends VersionedBase
     }
 
     @Override
-    final String getSelectorText()
+    final String toCssString()
     {
         return new StringBuilder(":nth-child(").append(nthSpec.getText()).append(")").toString();
     }
 
     @Override
-    protected final String getSelectorBody()
+    protected final String getKey()
     {
         // Same as getSelectorText but without the leading colon.
         return new StringBuilder("nth-child(").append(nthSpec.getText()).append(")").toString();

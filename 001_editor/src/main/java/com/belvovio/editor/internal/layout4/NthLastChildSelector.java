@@ -29,12 +29,12 @@ final class NthLastChildSelector extends VersionedBase {
     }
 
     @Override
-    final String toSelectorString() {
+    final String toCssString() {
         return (new StringBuilder(":nth-last-child(")).append(index.getText()).append(")").toString();
     }
 
     @Override
-    protected final String toPseudoString() {
+    protected final String getKey() {
         return (new StringBuilder("nth-last-child(")).append(index.getText()).append(")").toString();
     }
 }

@@ -43,12 +43,12 @@ final class NthLastOfTypeSelector extends VersionedBase {
     }
 
     @Override
-    final String getPseudoSelector() {
+    final String toCssString() {
         return new StringBuilder(":nth-last-of-type(").append(indexSource.getText()).append(")").toString();
     }
 
     @Override
-    protected final String getSelectorName() {
+    protected final String getKey() {
         return new StringBuilder("nth-last-of-type(").append(indexSource.getText()).append(")").toString();
     }
 }

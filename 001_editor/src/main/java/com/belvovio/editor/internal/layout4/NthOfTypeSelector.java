@@ -41,12 +41,12 @@ final class NthOfTypeSelector extends VersionedBase {
     }
 
     @Override
-    final String toSelectorSuffix() {
+    final String toCssString() {
         return (new StringBuilder(":nth-of-type(")).append(this.position.getText()).append(")").toString();
     }
 
     @Override
-    protected final String toSelectorString() {
+    protected final String getKey() {
         return (new StringBuilder("nth-of-type(")).append(this.position.getText()).append(")").toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.ArrayUtil;
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
@@ -27,7 +27,7 @@ abstract class OfficeArtRecord
     
     @Override
     public String toString() {
-        return StringFormatter.format("{0}, Header:{1}, Data:{2}", this.getClass().getName(), this.header.toString(), ArrayUtil.bytesToString(this.data));
+        return StringFormatter.format("{0}, Header:{1}, Data:{2}", this.getClass().getName(), this.header.toString(), com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2.toString(this.data));
     }
     
     /**

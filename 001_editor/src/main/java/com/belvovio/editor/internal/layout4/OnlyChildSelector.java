@@ -17,13 +17,13 @@ final class OnlyChildSelector extends VersionedBase {
   }
 
   @Override
-  final String getPseudoClass() {
+  final String toCssString() {
     // Gives ":only-child".
-    return ":" + getPseudoName();
+    return ":" + getKey();
   }
 
   @Override
-  protected final String getPseudoName() {
+  protected final String getKey() {
     return "only-child";
   }
 }

@@ -33,13 +33,13 @@ final class OnlyOfTypeSelector extends VersionedBase
 	}
 
 	@Override
-	final String getSelectorSuffix()
+	final String toCssString()
 	{
 		return ":only-of-type";
 	}
 
 	@Override
-	protected final String getPseudoClassName()
+	protected final String getKey()
 	{
 		return "only-of-type";
 	}

@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Its body holds two ints, read and written in the same order. Changing one side alone breaks
  * round-tripping.
  */
-final class PairRecord extends EscherRecord {
+final class PairRecord extends OfficeArtRecord {
     private int first;
     private int second;
 
@@ -21,7 +22,7 @@ final class PairRecord extends EscherRecord {
     }
 
     @Override
-    protected final void writeBody(DocumentSink sink) throws Exception {
+    protected final void writeBody(BinaryWriter sink) throws Exception {
         sink.write(this.first);
         sink.write(this.second);
     }

@@ -17,7 +17,7 @@ final class ParityPageIterator extends IteratorBase implements Iterator {
 
 	@Override
 	public final Integer currentPage() {
-		return ranges[rangeIndex].getStart() + pageOffset;
+		return ranges[rangeIndex].getStartPage() + pageOffset;
 	}
 
 	ParityPageIterator(final int parity, final PageRange[] ranges, final int start) {
@@ -42,7 +42,7 @@ final class ParityPageIterator extends IteratorBase implements Iterator {
 			rangeIndex = 0;
 			pageOffset = 0;
 			return true;
-		} else if (ranges[rangeIndex].getStart() + pageOffset < ranges[rangeIndex].getEnd()) {
+		} else if (ranges[rangeIndex].getStartPage() + pageOffset < ranges[rangeIndex].getEndPage()) {
 			pageOffset++;
 			return true;
 		} else if (rangeIndex < ranges.length - 1) {

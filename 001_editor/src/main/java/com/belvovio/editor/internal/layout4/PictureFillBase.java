@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
-import com.belvovio.editor.internal.support.internal.ByteArrayKey;
+import com.belvovio.editor.internal.layout4.ByteArrayKey;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 abstract class PictureFillBase extends OfficeArtRecord
 {
@@ -73,9 +74,9 @@ abstract class PictureFillBase extends OfficeArtRecord
 
 	protected final void writeColors(BinaryWriter writer) throws Exception
 	{
-		writer.write(foreColor.toBytes());
+		writer.write(foreColor.getData());
 		if ((getHeader().getInstance() & 1) != 0)
-			writer.write(backColor.toBytes());
+			writer.write(backColor.getData());
 	}
 
 	private static ByteArrayKey readColor(BinaryReader2 reader) throws Exception

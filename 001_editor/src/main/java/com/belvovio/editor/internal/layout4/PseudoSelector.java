@@ -57,7 +57,7 @@ final class PseudoSelector extends AbstractHtmlSaver
     }
 
     @Override
-    protected final String toDebugString()
+    protected final String getKey()
     {
         return name;
     }

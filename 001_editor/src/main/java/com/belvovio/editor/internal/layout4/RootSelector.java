@@ -17,7 +17,7 @@ final class RootSelector extends VersionedBase {
      * <summary>Gets the selector.</summary>
      */
     @Override
-    final String getSelector() {
+    final String toCssString() {
         return ":root";
     }
     
@@ -25,7 +25,7 @@ final class RootSelector extends VersionedBase {
      * <summary>Gets the name of the element.</summary>
      */
     @Override
-    protected final String getElementName() {
+    protected final String getKey() {
         return "root";
     }
 }

@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * The record stores the right and bottom edges. This class keeps width and height instead,
  * converting on read and on write.
  */
-final class ShapeBoundsRecord extends EscherRecord {
+final class ShapeBoundsRecord extends OfficeArtRecord {
   @Override
   protected final void readBody(BinaryReader2 reader) throws Exception {
     this.left = reader.readInt();
@@ -18,7 +19,7 @@ final class ShapeBoundsRecord extends EscherRecord {
   }
 
   @Override
-  protected final void writeBody(DocumentSink writer) throws Exception {
+  protected final void writeBody(BinaryWriter writer) throws Exception {
     writer.write(this.left);
     writer.write(this.top);
     writer.write(this.left + this.width);

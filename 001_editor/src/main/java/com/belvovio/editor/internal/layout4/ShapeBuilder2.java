@@ -47,7 +47,7 @@ final class ShapeBuilder2 extends ShapeRecord3 {
     // Counts non-group, non-child shapes and tracks the highest shape id, descending into nested containers.
     private static void measure(ShapeRecord3 builder, DrawingContainerRecord measure) {
         for (int i = 0; i < builder.getChildren().getCount(); i++) {
-            EscherRecord data = builder.getChildren().getChild(i);
+            OfficeArtRecord data = builder.getChildren().getChild(i);
             if (data instanceof EscherSpRecord) {
                 EscherSpRecord sp = (EscherSpRecord) data;
                 if (!sp.isGroup() && !sp.isChild()) {

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.DrawingOptions;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Converts between shape nodes and OfficeArt shape and group container records, in both

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.ByteArrayKey;
+import com.belvovio.editor.internal.layout4.ByteArrayKey;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache;
 import com.belvovio.editor.internal.support.internal.ObjectSet;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.ByteArrayKey;
+import com.belvovio.editor.internal.layout4.ByteArrayKey;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.ImageFormatHelper;
 import com.belvovio.editor.internal.support.internal.ImageInfo2;

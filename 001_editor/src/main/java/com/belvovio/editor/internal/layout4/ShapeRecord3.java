@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
-class ShapeRecord3 extends EscherRecord
+class ShapeRecord3 extends OfficeArtRecord
 {
 	ShapeRecord3()
 	{
@@ -17,7 +18,7 @@ class ShapeRecord3 extends EscherRecord
 	ShapeRecord3(int recordType)
 	{
 		this.children = new EscherRecordReader();
-		super.getHeader().setContainer(true);
+		super.getHeader().setMaxVersion(true);
 		super.getHeader().setType(recordType);
 	}
 
@@ -39,11 +40,11 @@ class ShapeRecord3 extends EscherRecord
 	 * Matches the exact runtime class, so subclasses of childClass are skipped; the first match
 	 * wins, and null means none.
 	 */
-	final EscherRecord findChildByClass(Class<?> childClass)
+	final OfficeArtRecord findChildByClass(Class<?> childClass)
 	{
 		for (int i = 0; i < this.children.getCount(); i++)
 		{
-			EscherRecord record;
+			OfficeArtRecord record;
 			if ((record = this.children.get(i)).getClass() == childClass)
 			{
 				return record;
@@ -60,7 +61,7 @@ class ShapeRecord3 extends EscherRecord
 	}
 
 	@Override
-	protected void writeBody(DocumentSink sink) throws Exception
+	protected void writeBody(BinaryWriter sink) throws Exception
 	{
 		this.children.applyTo(sink);
 	}
@@ -75,7 +76,7 @@ class ShapeRecord3 extends EscherRecord
 		return this.children.getCount();
 	}
 
-	final EscherRecord getChild(int index)
+	final OfficeArtRecord getChild(int index)
 	{
 		return this.children.get(index);
 	}

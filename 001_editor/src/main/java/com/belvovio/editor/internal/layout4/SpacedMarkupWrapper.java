@@ -9,11 +9,11 @@ final class SpacedMarkupWrapper extends NamedResource
     @Override
     final String getName() {
         // The name gets a leading space and the label a leading underscore.
-        return " " + getResource().getName() ;
+        return " " + getResource().toCssString() ;
     }
 
     @Override
     final String getLabel() {
-        return "_" + getResource().getLabel();
+        return "_" + getResource().getName();
     }
 }

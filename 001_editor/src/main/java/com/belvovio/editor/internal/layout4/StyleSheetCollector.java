@@ -60,7 +60,7 @@ final class StyleSheetCollector {
         int mergeOccurred = 0;
         for (FormulaBinding currentRuleSet : this.rules) {
             for (CssSelector currentSelector : currentRuleSet.getItems()) {
-                String selectorText = currentSelector.describe();
+                String selectorText = currentSelector.toCssString();
                 FormulaBinding existingRuleSet = (FormulaBinding) ruleMap.get(selectorText);
                 FormulaBinding resultRuleSet = null;
                 if (existingRuleSet != null) {

@@ -97,11 +97,11 @@ final class TextToken {
     }
 
     final byte[] getTextBytes() {
-        return com.belvovio.editor.internal.support.internal.StringUtils.toBytes(this.textBuffer.toString());
+        return com.belvovio.editor.internal.support.internal.MapUtil.decodeHex(this.textBuffer.toString());
     }
 
     final byte[] getTextBytesRange(int offset, int length) {
-        return com.belvovio.editor.internal.support.internal.StringUtils.toBytes(substringText(offset, length));
+        return com.belvovio.editor.internal.support.internal.MapUtil.decodeHex(substringText(offset, length));
     }
 
     /**

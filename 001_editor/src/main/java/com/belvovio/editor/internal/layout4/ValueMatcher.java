@@ -14,12 +14,12 @@ abstract class ValueMatcher
 	static ValueMatcher forPattern(String pattern)
 	{
 		ExactMatcher match;
-		if ((match = NodeTypeChecker.findExactMatcher(pattern)) != null)
+		if ((match = ExactMatcher.tryParse(pattern)) != null)
 		{
 			return match;
 		}
 
-		return new PatternMatcher(pattern);
+		return new LiteralValueMatcher(pattern);
 	}
 
 	abstract boolean matches(ValueMatcher targets, int startAt);

@@ -14,7 +14,7 @@ abstract class VersionedBase extends AbstractHtmlSaver
 	 * Subclasses share this one static Specificity instance unless they override the method.
 	 */
 	@Override
-	Specificity getVersion()
+	Specificity getSpecificity()
 	{
 		return DEFAULT_VERSION;
 	}

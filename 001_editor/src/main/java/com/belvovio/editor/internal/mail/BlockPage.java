@@ -21,7 +21,7 @@ class BlockPage {
             while (ms.getBaseStream().getPosition() != ms.getBaseStream().getLength()) {
                 byte[] blockbuff = ms.readBytes(8);
                 long blockaddress = BitConverter.toUInt32(blockbuff, 0);
-                if ((com.belvovio.editor.internal.mail.internal.types.TypeConverter.convert(blockaddress, 10)
+                if ((com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toUInt32(blockaddress, 10)
                         & 0x80000000L) != 0) {
                     ZeroedEntry newblock = new ZeroedEntry(address, blockbuff);
                     if (!newblock.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.encoding.EncoderHelper;
-import com.belvovio.editor.internal.vendor.mail.core.internal.encoding.FallbackBuffer;
+import com.belvovio.editor.internal.encoding.FallbackBuffer;
 
 /**
  Internal implementation of encoder fallback handler.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 /**
  * Header record
  */
-class HeaderRecord extends HeaderBase {
+class HeaderRecord extends HeaderByteRecord {
     //
     // The value of the record.
     //

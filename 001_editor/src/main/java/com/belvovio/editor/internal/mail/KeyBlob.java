@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
@@ -21,7 +20,7 @@ class KeyBlob {
     KeyBlob(short index, long blockSize) {
         byte[] sizeBytes = BitConverter.getBytesInt64(blockSize * 3L);
         Guid2 guid = new Guid2(0, (short)197, index, sizeBytes);
-        this.bytes = guid.toBytes();
+        this.bytes = guid.toByteArray();
     }
 
     // 
@@ -33,6 +32,6 @@ class KeyBlob {
     @Override
     public String toString() {
         // The text form is the Base64 of the GUID bytes.
-        return Base64Codec.encode(this.bytes);
+        return java.util.Base64.getEncoder().encodeToString(this.bytes);
     }
 }

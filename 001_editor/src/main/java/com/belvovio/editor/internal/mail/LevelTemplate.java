@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Subclasses supply format and nextItem. The indent starts at zero.
@@ -31,7 +31,7 @@ abstract class LevelTemplate {
 	protected abstract String nextItem();
 
 	// Writes one item per repeat, plus one more when repeatable is set.
-	protected final void writeTo(TextBuilder target) {
+	protected final void writeTo(TextBuilder2 target) {
 		// For example, repeat 3 writes 3 items, or 4 when repeatable is set. Repeat 0 writes
 		// nothing unless repeatable is set.
 		int max = repeatable ? (repeat + 1) : repeat;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.mail;
  * Represents a logging exception.
  * 
  */
-public class LoggingException extends com.belvovio.editor.internal.mail.system.exceptions.Exception {
+public class LoggingException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
     public LoggingException() {
 
     }

@@ -76,7 +76,7 @@ class LruCache<K, V> {
         synchronized(this.order) {
             Object result = null;
             // One-element array acting as the out-parameter for tryGetValue.
-            Object[] holder = new Object[]{result};
+            V[] holder = (V[]) new Object[]{result};
             if (this.dictionary.tryGetValue(key, holder)) {
                 this.order.remove(key);
                 this.order.add(key);

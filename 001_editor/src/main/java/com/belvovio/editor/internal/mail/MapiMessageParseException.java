@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-public class MapiMessageParseException extends com.belvovio.editor.internal.mail.system.exceptions.Exception {
+public class MapiMessageParseException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 
 	public MapiMessageParseException() {
 	}

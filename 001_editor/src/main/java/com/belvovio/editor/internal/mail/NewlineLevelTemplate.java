@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization.LineSeparator;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 
 class NewlineLevelTemplate extends LevelTemplate {
     @Override
@@ -30,6 +30,6 @@ class NewlineLevelTemplate extends LevelTemplate {
 
     @Override
     protected String nextItem() {
-        return LineSeparator.getValue();
+        return Environment2.NEW_LINE;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.core.api.mail.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.globalization.IdFormatter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.ms.System.DoubleExtensions;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -31,12 +31,12 @@ class OleDateConverter {
     }
 
     static DateTime fromOADate(double d) {
-        return new DateTime(ticksFromOADate(d), 0L);
+        return new DateTime(ticksFromOADate(d), 0);
     }
 
     static long ticksFromOADate(double d) {
         if (d >= 2958466.0d || d <= -657435.0d) {
-            throw new ArgumentException("The invalid value '{0}' was specified.", IdFormatter.formatDouble(d));
+            throw new ArgumentException("The invalid value '{0}' was specified.", DoubleExtensions.toString(d));
         }
         double millis = d * 86400000.0d;
         double d2 = d >= 0.0d ? 0.5d : -0.5d;

@@ -246,7 +246,7 @@ public class PhoneNumberList implements IGenericList {
 	}
 
 	public final IGenericEnumerator<PhoneNumber> getGenericEnumerator() {
-		return items.getItemEnumerator();
+		return items.iterator();
 	}
 
 	public void add(PhoneNumber item) {
@@ -311,7 +311,7 @@ public class PhoneNumberList implements IGenericList {
 		return getGenericEnumerator();
 	}
 
-	public Iterator iterator() {
+	public IGenericEnumerator<PhoneNumber> iterator() {
 		return getGenericEnumerator();
 	}
 

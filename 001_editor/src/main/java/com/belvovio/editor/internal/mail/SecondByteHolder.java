@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-class SecondByteHolder extends MessageRecord {
+class SecondByteHolder extends HeaderByteRecord {
     private final byte secondByte;
     
     public SecondByteHolder(byte[] message, int offset) {

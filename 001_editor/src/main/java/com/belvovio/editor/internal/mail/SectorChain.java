@@ -80,7 +80,7 @@ class SectorChain
 			writer.writeUInt32(sector);
 			sector++;
 		}
-		header.getSectorSizes().writePadding(writer);
+		header.getSectorSizes().padToSector(writer);
 		baseStream.setPosition(basePosition);
 
 		chainLength -= firstChunkLen;
@@ -100,7 +100,7 @@ class SectorChain
 					sector++;
 				}
 
-				header.getSectorSizes().writePadding(writer);
+				header.getSectorSizes().padToSector(writer);
 
 				chainLength -= sectorCount;
 				header.difatCount++;

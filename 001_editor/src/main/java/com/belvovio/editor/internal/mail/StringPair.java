@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.globalization.ObjectExt;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 // Value-type storage for a pair of strings
@@ -47,7 +47,7 @@ class StringPair extends Struct
      */
     private boolean Equals(StringPair other)
     {
-        return ObjectExt.referenceOrEquals(other.first, this.first) && ObjectExt.referenceOrEquals(other.second, this.second);
+        return ObjectExtensions.referenceOrEquals(other.first, this.first) && ObjectExtensions.referenceOrEquals(other.second, this.second);
     }
 
     @Override
@@ -67,10 +67,10 @@ class StringPair extends Struct
         // With assertions enabled, a null argument fails here. With them disabled, the next check
         // returns false.
         assert value != null;
-        if (ObjectExt.referenceEquals(null, value))
+        if (ObjectExtensions.referenceEquals(null, value))
             return false;
 
-        if (ObjectExt.referenceEquals(this, value))
+        if (ObjectExtensions.referenceEquals(this, value))
             return true;
 
         if (!(value instanceof StringPair))

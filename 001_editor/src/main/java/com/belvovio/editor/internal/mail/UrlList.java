@@ -273,10 +273,9 @@ public class UrlList implements IGenericList
      
      @return Returns IEnumerator2 instance for UrlList.
     */
-    @Override
     public final IGenericEnumerator<Url> getGenericEnumerator()
     {
-        return urls.getListEnumerator();
+        return urls.iterator();
     }
     public void addUrlItem(Url item)
     {
@@ -350,14 +349,13 @@ public class UrlList implements IGenericList
         addUrlItem((Url) item);
     }
 
-    @Override
     public IEnumerator2 getEnumerator()
     {
         return getGenericEnumerator();
     }
 
     @Override
-    public Iterator iterator()
+    public IGenericEnumerator<Url> iterator()
     {
         return getGenericEnumerator();
     }

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
 class ZeroedEntry extends ByteBlockBase {
@@ -19,7 +18,7 @@ class ZeroedEntry extends ByteBlockBase {
 		long word0 = BitConverter.toUInt32(bytes, 0);
 		long word1 = BitConverter.toUInt32(bytes, 4);
 		// The fields are only taken when the high bit is set and the low 24 bits are neither all zero nor all one.
-		if ((TypeHelper.unbox(Long.valueOf(word0), 10) & 0x80000000L) != 0L) {
+		if ((TypeHelper.toUInt32(Long.valueOf(word0), 10) & 0x80000000L) != 0L) {
 			// For example, word0 0xC0000005 and word1 0x1803 give primary 5, kind 3 and secondary
 			// 0x800003. Bit 30 of word0 becomes bit 23 of secondary.
 			long high = (word0 & 4294967295L) >> 7L & 0xE00000L & 4294967295L;
@@ -28,7 +27,7 @@ class ZeroedEntry extends ByteBlockBase {
 				long secondaryBits = (high | (word1 & 4294967295L) >> 11L) & 4294967295L;
 				long kindBits = word1 & 2047L & 4294967295L;
 				primary = low;
-				kind = Base64Codec.toUInt16(kindBits);
+				kind = (int) (kindBits & 0xFFFF);
 				secondary = secondaryBits;
 				this.address = address;
 			}

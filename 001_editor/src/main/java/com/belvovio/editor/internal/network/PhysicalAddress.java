@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.network;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.core.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -14,7 +14,7 @@ class RecordWriter {
      * index is above zero.
      */
     final void writeRecord(TableEntryData entry, long offset) {
-        writer.writeOffset(offset);
+        writer.seek(offset);
         writer.writeUInt16(TypeHelper.toUnsignedInt(entry.getTableIndex(), 9));
 
         if (entry.getTableIndex() > 0) {

@@ -33,22 +33,22 @@ public class Cmyk32ToPackedBitsConverter extends IndexedConverter {
             for (int j = 0; j < sourceWidth; j++)
             {
                 // The pixel address is computed from j, and srcOffset stays at the row start.
-                int sx = srcOffset + (j * this.colorDepthMultiplier);
+                int sx = srcOffset + (j * this.pixelStride);
                 byte blue  = sourcePixels[sx++];
                 byte green = sourcePixels[sx++];
                 byte red   = sourcePixels[sx++];
                 byte key   = sourcePixels[sx];
                 // All four bytes feed the lookup, with the fourth byte in the top eight bits.
                 int cmyk = (key & 255) << 24 | (red & 255) << 16 | (green & 255) << 8 | (blue & 255);
-                int pixel = colorUtils.getColorIndex(cmyk);
+                int pixel = this.palette.getFilter(cmyk);
                 // Indices above maxValue become pad so they fit in bitsPerPixel bits.
-                if (pixel > this.maxValue)
+                if (pixel > this.maxIndex)
                 {
-                    pixel = this.pad;
+                    pixel = this.fallbackIndex;
                 }
                 // Pack several palette indices into one byte, most significant bits first
                 this.packedByte = (byte) (this.packedByte & 255 | (byte) (pixel << resetShift2) & 255);
-                resetShift2 -= this.bitsPerPixel;
+                resetShift2 -= this.bitsPerIndex;
                 // A partial byte is flushed at the row end. For example, 2 bits per pixel, a
                 // starting shift of 6 and 5 pixels write two bytes.
                 if (resetShift2 < 0 || j + 1 == sourceWidth)

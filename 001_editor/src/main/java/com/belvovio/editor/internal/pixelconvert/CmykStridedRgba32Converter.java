@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.PixelFormat;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
  */
 public class CmykStridedRgba32Converter extends PixelConverter
 {
-    public CmykStridedRgba32Converter(int width, int height, int srcLineSize, PixelFormat srcContext, Rectangle srcBounds, PixelFormat dstContext, int dstLineBits)
+    public CmykStridedRgba32Converter(int width, int height, int srcLineSize, PixelFormat2 srcContext, Rectangle2 srcBounds, PixelFormat2 dstContext, int dstLineBits)
     {
         super(width, height, srcLineSize, srcContext, srcBounds.copy(), dstContext, dstLineBits);
     }

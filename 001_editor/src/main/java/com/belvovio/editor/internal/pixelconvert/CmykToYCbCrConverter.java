@@ -37,7 +37,7 @@ public class CmykToYCbCrConverter extends PixelConverter
     }
     
     @Override
-    protected void convertRows(final byte[] source, final int sourceOffset, final int bitOffset, final int pixelCount, final int rowCount, final byte[] destination, final int destinationOffset, final int destinationStride) {
+    protected void convert(final byte[] source, final int sourceOffset, final int bitOffset, final int pixelCount, final int rowCount, final byte[] destination, final int destinationOffset, final int destinationStride) {
         for (int row = 0; row < rowCount; ++row) {
             for (int rowStart = sourceOffset + this.sourceStride * row, outIndex = row * destinationStride + destinationOffset, pixel = 0; pixel < pixelCount; ++pixel) {
                 // Channels are read as four consecutive bytes starting at pixel * channel count.

@@ -36,11 +36,11 @@ public abstract class IndexedPixelConverter extends PixelConverter
     }
     
     @Override
-    protected void convertRows(final byte[] source, final int sourceOffset, final int bitOffset, final int pixelCount, final int rowCount, final byte[] destination, int destinationOffset, final int destinationStride) {
+    protected void convert(final byte[] source, final int sourceOffset, final int bitOffset, final int pixelCount, final int rowCount, final byte[] destination, int destinationOffset, final int destinationStride) {
         // Built on the first conversion and then reused, so later palette changes are not picked
         // up.
         if (this.lookupTable == null) {
-            this.lookupTable = this.buildLookup(preparePalette(this.sourcePalette, this.sourceBitsPerPixel).getEntries());
+            this.lookupTable = this.buildLookup(padToPowerOfTwo(this.sourcePalette, this.sourceBitsPerPixel).getFilterTypes());
         }
         for (int row = 0; row < rowCount; ++row) {
             final int endBit = bitOffset + pixelCount * this.sourceBitsPerPixel;

@@ -34,7 +34,7 @@ public final class IndexedRemapConverter extends PixelConverter
         final int maxIndex = indexMask;
         // Mode 2 takes the index mapping from buildIndexMap instead of matching palette colors.
         if (mode == 2) {
-            final byte[] indexMap = buildIndexMap(chunkReader, pixelFormat, pixelFormat, paletteSize, paletteSize);
+            final byte[] indexMap = convertIndexed(chunkReader, pixelFormat, pixelFormat, paletteSize, paletteSize);
             for (int value = 0; value < 256; ++value) {
                 int shift = 8 - this.sourceBitsPerPixel;
                 byte packed = 0;
@@ -48,7 +48,7 @@ public final class IndexedRemapConverter extends PixelConverter
             }
         }
         else {
-            final int[] sourceColors = preparePalette(sourcePalette, this.sourceBitsPerPixel).getEntries();
+            final int[] sourceColors = padToPowerOfTwo(sourcePalette, this.sourceBitsPerPixel).getFilterTypes();
             final CachedLookup cachedLookup = new CachedLookup(destinationPalette);
             for (int value = 0; value < 256; ++value) {
                 int shift = 8 - this.sourceBitsPerPixel;
@@ -56,7 +56,7 @@ public final class IndexedRemapConverter extends PixelConverter
                 for (int slot = 0; slot < indexesPerByte; ++slot) {
                     // Looks up the destination index for the source color. The cache object is
                     // built once per converter.
-                    int index = cachedLookup.find(sourceColors[value >> shift & indexMask]);
+                    int index = cachedLookup.getFilter(sourceColors[value >> shift & indexMask]);
                     // An index that needs more than sourceBitsPerPixel bits cannot be packed, so
                     // fallbackIndex is used as given.
                     if (index > maxIndex) {
@@ -71,7 +71,7 @@ public final class IndexedRemapConverter extends PixelConverter
     }
     
     @Override
-    protected void convertRows(final byte[] source, final int sourceOffset, final int bitOffset, final int pixelCount, final int rowCount, final byte[] destination, final int destinationOffset, final int destinationStride) {
+    protected void convert(final byte[] source, final int sourceOffset, final int bitOffset, final int pixelCount, final int rowCount, final byte[] destination, final int destinationOffset, final int destinationStride) {
         // Computed once because it depends only on the run, not on the row.
         final int byteCount = (bitOffset + pixelCount * this.sourceBitsPerPixel - 1) / 8 - bitOffset / 8 + 1;
         for (int row = 0; row < rowCount; ++row) {

@@ -12,7 +12,7 @@ public final class PackedCopyConverter extends PixelConverter {
 		super(width, height, rowBytes, srcFormat, validRect.copy(), srcFormat, bitsPerPixel);
 		// Decided once here so convert() can test for a single bulk copy without comparing strides
 		// on every call.
-		sameStride = dstStride == srcStride;
+		sameStride = DestLineSize == srcStride;
 	}
 
 
@@ -20,13 +20,13 @@ public final class PackedCopyConverter extends PixelConverter {
 	protected void convert(byte[] srcScan0, int srcOffset, int srcBitOffset, int width, int height,
 						   byte[] dstScan0, int dstOffset, int dstStride) {
 		// byte index of the last and of the first byte touched in a row
-		int postoffset = (srcBitOffset + width * comprBitsPerPixel - 1) / 8;
+		int postoffset = (srcBitOffset + width * SrcBitsPerPixel - 1) / 8;
 		int preoffset = srcBitOffset / 8;
 
 
 		// The whole block is copied in one call only when both buffers share a stride, there is
 		// more than one row, and the row span begins at byte 0 and ends at index rowBytes.
-		boolean copyAll = sameStride && height > 1 && preoffset == 0 && postoffset == rowBytes;
+		boolean copyAll = sameStride && height > 1 && preoffset == 0 && postoffset == widthLastByte;
 
 		if (copyAll) {
 			// rows are laid out alike in both buffers, so everything is copied at once

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ChunkReader;
-import com.belvovio.editor.internal.core.shared.engine.internal.codec.ColorPalette;
+import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 
@@ -17,14 +17,14 @@ public class PackedPaletteBitExtractor extends PackedPaletteConverter {
 	private byte pendingByte;
 
 	public PackedPaletteBitExtractor(int width, int height,
-			int sourceStride, ColorPalette sourcePalette, PixelFormat2 sourceFormat,
-			Rectangle2 bounds, int destinationStride, ColorPalette destinationPalette,
+			int sourceStride, FilterSource sourcePalette, PixelFormat2 sourceFormat,
+			Rectangle2 bounds, int destinationStride, FilterSource destinationPalette,
 			PixelFormat2 destinationFormat, int conversionMode, ChunkReader colorMap, int fallbackIndex) {
 		super(width, height, sourceStride, sourcePalette, sourceFormat, bounds.copy(), destinationStride, destinationPalette, destinationFormat, conversionMode, colorMap, fallbackIndex);
 	}
 
 	@Override
-	protected void convertRows(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
+	protected void convert(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
 		int lastByte = (startX + pixelCount * sourceBitsPerPixel - 1) / 8;
 		int sourceByteCount = lastByte - startX / 8 + 1;
 		// Example: 4-bit to 1-bit gives 4 source bytes per output byte, each adding 8 / 4 = 2
@@ -36,7 +36,7 @@ public class PackedPaletteBitExtractor extends PackedPaletteConverter {
 		// 1.
 		int firstPosition = startX % bitsPerGroup / 8;
 		// Set when the row ends at the last byte of the image, so a partial byte is flushed.
-		int endsAtLastByte = lastByte == (this.bitmapInfo.getWidth() * sourceBitsPerPixel - 1) / 8 ? 1 : 0;
+		int endsAtLastByte = lastByte == (this.Width * sourceBitsPerPixel - 1) / 8 ? 1 : 0;
 
 		for (int row = 0; row < rowCount; ++row) {
 			int sourceIndex = sourceOffset + this.stride * row;

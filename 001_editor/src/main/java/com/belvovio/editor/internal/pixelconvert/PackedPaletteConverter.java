@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ChunkReader;
-import com.belvovio.editor.internal.core.shared.engine.internal.codec.ColorPalette;
+import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
@@ -22,7 +22,7 @@ public class PackedPaletteConverter extends PixelConverter {
 
 	private final int sourceBitsPerOutputByte;
 
-	public PackedPaletteConverter(int width, int height, int sourceStride, ColorPalette sourcePalette, PixelFormat2 sourceFormat, Rectangle2 bounds, int destinationStride, ColorPalette destinationPalette, PixelFormat2 destinationFormat, int conversionMode, ChunkReader colorMap, int fallbackIndex) {
+	public PackedPaletteConverter(int width, int height, int sourceStride, FilterSource sourcePalette, PixelFormat2 sourceFormat, Rectangle2 bounds, int destinationStride, FilterSource destinationPalette, PixelFormat2 destinationFormat, int conversionMode, ChunkReader colorMap, int fallbackIndex) {
 		super(width, height, sourceStride, sourceFormat, bounds.copy(), destinationFormat, destinationStride);
 		if (sourcePalette == null) throw new ArgumentNullException("sourcePalette");
 		if (destinationPalette == null) throw new ArgumentNullException("destinationPalette");
@@ -48,7 +48,7 @@ public class PackedPaletteConverter extends PixelConverter {
 		this.lookupTable = new byte[256 * this.pixelsPerByte];
 		// Mode 1 maps through both palettes, mode 0 copies indices, any other mode uses a color map table.
 		if (conversionMode == 1) {
-			int[] sourceColors = this.readPaletteColors(sourcePalette, sourceBitsPerPixel).getColors();
+			int[] sourceColors = padToPowerOfTwo(sourcePalette, sourceBitsPerPixel).getFilterTypes();
 			// For every possible source byte, pixels are read from the most significant bits down.
 			// Each group of pixelsPerEntry is packed high-first into one output byte.
 			for (int value = 0; value < 256; ++value) {
@@ -58,7 +58,7 @@ public class PackedPaletteConverter extends PixelConverter {
 					byte packed = 0;
 					int destinationShift = 8 - destinationBitsPerPixel;
 					for (int k = 0; k < pixelsPerEntry; ++k) {
-						int index = destinationPalette.getColorIndex(sourceColors[value >> shift & sourceMask]);
+						int index = destinationPalette.getFilter(sourceColors[value >> shift & sourceMask]);
 						// Indices beyond the destination depth are replaced by fallbackIndex.
 						if (index > maxDestinationIndex) {
 							index = fallbackIndex;
@@ -94,7 +94,7 @@ public class PackedPaletteConverter extends PixelConverter {
 				}
 			}
 		} else {
-			byte[] colorTable = this.createLookupTable(colorMap, sourceFormat, destinationFormat, sourceColorCount, destinationColorCount);
+			byte[] colorTable = convertIndexed(colorMap, sourceFormat, destinationFormat, sourceColorCount, destinationColorCount);
 			for (int value = 0; value < 256; ++value) {
 				int shift = 8 - sourceBitsPerPixel;
 				int offset = 0;
@@ -119,7 +119,7 @@ public class PackedPaletteConverter extends PixelConverter {
 	 * starts at destinationOffset.
 	 */
 	@Override
-	protected void convertRows(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
+	protected void convert(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
 		int rowBits = pixelCount * sourceBitsPerPixel;
 		// Example: startX 4 with 6 pixels at 1 bit covers bits 4..9, i.e. 9 / 8 - 0 + 1 = 2 source
 		// bytes.

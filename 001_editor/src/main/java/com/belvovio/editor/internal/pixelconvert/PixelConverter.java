@@ -1,14 +1,13 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.PixelFormat;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.ArrayPalette;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Palette;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.colors.IndexedConverter;
+import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
+import com.belvovio.editor.internal.c.a.e.internal.codec2.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.runtime.IntegerConvert;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.formatting.ValueBoxing;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -30,11 +29,14 @@ public abstract class PixelConverter
     public final int DestLastBit;
     public final int DestFirstByte;
     public final int DestLastByte;
-    public final PixelFormat SrcFormat;
-    public final PixelFormat DestFormat;
-    public final Rectangle SrcBounds = new Rectangle();
+    public final PixelFormat2 SrcFormat;
+    public final PixelFormat2 DestFormat;
+    public final Rectangle2 SrcBounds = new Rectangle2();
+    // The same values under the names the subclasses use.
+    protected final int stride, srcStride, sourceStride, sourceBitsPerPixel, bitsPerPixel, destinationBitsPerPixel, bitsPerIndex;
+    protected final PixelFormat2 sourceFormat, sourcePixelFormat, srcFormat, destinationFormat, dstFormat;
 
-    protected PixelConverter(int width, int height, int srcLineSize, PixelFormat srcFormat, Rectangle bounds, PixelFormat destFormat, int destLineSize)
+    protected PixelConverter(int width, int height, int srcLineSize, PixelFormat2 srcFormat, Rectangle2 bounds, PixelFormat2 destFormat, int destLineSize)
     {
         Width = width;
         Height = height;
@@ -57,7 +59,7 @@ public abstract class PixelConverter
         int minDestLength = DestLastByte - DestFirstByte + 1;
         if (DestLineSize < minDestLength)
         {
-            throw new ArgumentOutOfRangeException("destinationLineSize", StringUtils.concat(new String[]{"Expected at least ", IntegerConvert.toStringInt(minDestLength), " bytes for the line size, otherwise the destination data does not fit."}));
+            throw new ArgumentOutOfRangeException("destinationLineSize", StringUtils.concat(new String[]{"Expected at least ", Int32Helper.toString(minDestLength), " bytes for the line size, otherwise the destination data does not fit."}));
         }
 
         SrcBitsPerPixel = srcFormat.getBitsPerPixel();
@@ -65,13 +67,19 @@ public abstract class PixelConverter
         int minSrcLineSize = (SrcBitsPerPixel * Width + 7) / 8;
         if (srcLineSize < minSrcLineSize)
         {
-            throw new ArgumentOutOfRangeException("lineSize", StringUtils.concat(new String[]{"Expected at least ", IntegerConvert.toStringInt(minSrcLineSize), " bytes for the line size, otherwise the source data does not fit."}));
+            throw new ArgumentOutOfRangeException("lineSize", StringUtils.concat(new String[]{"Expected at least ", Int32Helper.toString(minSrcLineSize), " bytes for the line size, otherwise the source data does not fit."}));
         }
 
         // These are the last destination byte of a full-width row and the last source byte touched
         // by the right edge of SrcBounds. calculateRowBytes compares against both.
         widthLastByte = (Width * DestBitsPerPixel - 1) / 8;
         sourceLastByte = (SrcBounds.getRight() * SrcBitsPerPixel - 1) / 8;
+
+        stride = srcStride = sourceStride = SrcLineSize;
+        sourceBitsPerPixel = bitsPerPixel = SrcBitsPerPixel;
+        destinationBitsPerPixel = bitsPerIndex = DestBitsPerPixel;
+        sourceFormat = sourcePixelFormat = this.srcFormat = SrcFormat;
+        destinationFormat = dstFormat = DestFormat;
     }
 
     /**
@@ -84,7 +92,7 @@ public abstract class PixelConverter
      * region, starting at srcOffset with SrcLineSize bytes per row. Returns the number of
      * destination bytes covered, or 0 when the regions do not overlap.
      */
-    public int convert(Rectangle sourceBounds, byte[] src, int srcOffset, byte[] dst, int dstOffset)
+    public int convert(Rectangle2 sourceBounds, byte[] src, int srcOffset, byte[] dst, int dstOffset)
     {
         if (src == null)
         {
@@ -110,7 +118,7 @@ public abstract class PixelConverter
 
         int result = 0;
 
-        Rectangle clipBounds = Rectangle.intersect((SrcBounds).copy(), (sourceBounds).copy()).copy();
+        Rectangle2 clipBounds = Rectangle2.intersect((SrcBounds).copy(), (sourceBounds).copy()).copy();
 
         int width = clipBounds.getWidth();
         int height = clipBounds.getHeight();
@@ -132,7 +140,7 @@ public abstract class PixelConverter
             result = dstRowBits * height;
             if (dst.length - dstOffset < result)
             {
-                throw new ArgumentOutOfRangeException("outputData", StringUtils.format("Not enough data to convert to, expected {0} bytes but got only {1} free bytes", new Object[]{ValueBoxing.toStringValue(result), ValueBoxing.toStringValue(dst.length - dstOffset)}));
+                throw new ArgumentOutOfRangeException("outputData", StringUtils.format("Not enough data to convert to, expected {0} bytes but got only {1} free bytes", new Object[]{Int32Helper.toString(result), Int32Helper.toString(dst.length - dstOffset)}));
             }
 
             convert(src, dstRowBytes, srcBits, width, height, dst, dstOffset, dstRowBits);
@@ -144,9 +152,9 @@ public abstract class PixelConverter
      * Widens the palette to 2^index entries and fills the new entries with 0; a palette already
      * that wide is returned unchanged.
      */
-    protected static Palette padToPowerOfTwo(Palette filter, int index)
+    protected static FilterSource padToPowerOfTwo(FilterSource filter, int index)
     {
-        Palette result = filter;
+        FilterSource result = filter;
 
         int length = (int) MathUtils.pow(2.0, index);
 
@@ -157,7 +165,7 @@ public abstract class PixelConverter
             int[] newFilterTypes = new int[length];
             System.arraycopy(filterTypes, 0, newFilterTypes, 0, filterTypes.length);
 
-            result = new ArrayPalette(newFilterTypes);
+            result = new Palette(newFilterTypes);
         }
         return result;
     }
@@ -166,7 +174,7 @@ public abstract class PixelConverter
      * Reads dataLength bytes through indexedConverter and requires each one, read unsigned, to be
      * below maxIndex. The exception names the first position that fails.
      */
-    protected static byte[] convertIndexed(IndexedConverter indexedConverter, PixelFormat srcContext, PixelFormat dstContext, int dataLength, int maxIndex)
+    protected static byte[] convertIndexed(ChunkReader indexedConverter, PixelFormat2 srcContext, PixelFormat2 dstContext, int dataLength, int maxIndex)
     {
         if (indexedConverter == null)
         {
@@ -180,7 +188,7 @@ public abstract class PixelConverter
         {
             if ((source[i] & 0xff) >= maxIndex)
             {
-                throw new ArgumentOutOfRangeException("indexedConverter", StringUtils.concat(new String[]{"The converted value at map index ", IntegerConvert.toStringInt(i), " is not valid since it goes out of destination entries range."}));
+                throw new ArgumentOutOfRangeException("indexedConverter", StringUtils.concat(new String[]{"The converted value at map index ", Int32Helper.toString(i), " is not valid since it goes out of destination entries range."}));
             }
         }
 

@@ -13,7 +13,7 @@ public class Rgb24ToGrayConverter extends PixelConverter {
     }
 
     @Override
-    protected void convertPixels(byte[] sourcePixels, int sourceX, int sourceY, int sourceWidth, int sourceHeight, byte[] destPixels, int destX, int destY) {
+    protected void convert(byte[] sourcePixels, int sourceX, int sourceY, int sourceWidth, int sourceHeight, byte[] destPixels, int destX, int destY) {
         for (int i = 0; i < sourceHeight; i++) {
             int rowStart = (i * this.stride) + sourceX;
             int rowDest = (i * destY) + destX;

@@ -40,15 +40,15 @@ public class Rgb32ToPackedBitsConverter extends IndexedConverter {
                 byte red = sourcePixels[index++];
                 // Alpha is forced to opaque, so the fourth source byte never affects the lookup.
                 int argb = 255 << 24 | (red & 255) << 16 | (green & 255) << 8 | (blue & 255);
-                int pixel = colorUtils.getColorIndex(argb);
+                int pixel = this.palette.getFilter(argb);
                 // Indices above maxValue are replaced with pad so they fit in bitsPerPixel bits.
-                if (pixel > this.maxValue)
+                if (pixel > this.maxIndex)
                 {
-                    pixel = this.pad;
+                    pixel = this.fallbackIndex;
                 }
                 // Pack several palette indices into one byte, most significant bits first
                 this.packedByte = (byte) (this.packedByte & 255 | (byte) (pixel << resetShift2) & 255);
-                resetShift2 -= this.bitsPerPixel;
+                resetShift2 -= this.bitsPerIndex;
                 // A partial byte is flushed at the end of each row. For example, with 1 bit per
                 // pixel and a starting shift of 7, ten pixels write two bytes, and the second byte
                 // holds two indices in its top bits.
@@ -60,7 +60,7 @@ public class Rgb32ToPackedBitsConverter extends IndexedConverter {
                 }
                 // The source advances by colorDepthMultiplier bytes per pixel, independent of the
                 // three bytes read.
-                srcOffset += this.colorDepthMultiplier;
+                srcOffset += this.pixelStride;
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.core.shared.engine.internal.codec.ColorPalette;
+import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 
@@ -13,7 +13,7 @@ public class Rgb555ToIndexedConverter extends IndexedConverter {
 	public Rgb555ToIndexedConverter(
 			int width, int height, int sourceStride, PixelFormat2 sourceFormat,
 			Rectangle2 bounds, PixelFormat2 destinationFormat, int destinationStride,
-			ColorPalette destinationPalette, int fallbackIndex) {
+			FilterSource destinationPalette, int fallbackIndex) {
 		super(width, height, sourceStride, sourceFormat, bounds.copy(), destinationFormat, destinationStride, destinationPalette, fallbackIndex);
 	}
 
@@ -29,7 +29,7 @@ public class Rgb555ToIndexedConverter extends IndexedConverter {
 				// Little-endian 16-bit pixel; bit 15 is masked out below.
 				int rgb555 = source[sourceIndex + offset] & 255 | (source[sourceIndex + offset + 1] & 255) << 8;
 				// 8.2258... = 255 / 31 scales each 5-bit channel to 8 bits.
-				int index = this.palette.getColorIndex(0xff000000 | (int) (8.225806451612904D * ((rgb555 & 0x7c00) >> 10) + 0.5D) << 16
+				int index = this.palette.getFilter(0xff000000 | (int) (8.225806451612904D * ((rgb555 & 0x7c00) >> 10) + 0.5D) << 16
 						| (int) (8.225806451612904D * ((rgb555 & 0x3e0) >> 5) + 0.5D) << 8
 						| (int) (8.225806451612904D * (rgb555 & 0x1f) + 0.5D));
 				// Palette indices too large for the destination depth become fallbackIndex.

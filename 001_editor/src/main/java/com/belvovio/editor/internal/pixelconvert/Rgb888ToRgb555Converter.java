@@ -14,7 +14,7 @@ public class Rgb888ToRgb555Converter extends PixelConverter {
 	}
 
 	@Override
-	protected void convertRows(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
+	protected void convert(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
 		for (int row = 0; row < rowCount; ++row) {
 			int rowStart = sourceOffset + this.stride * row;
 			int destinationIndex = row * destinationStride + destinationOffset;

@@ -13,7 +13,7 @@ public class RgbToCmykConverter extends PixelConverter {
 	}
 
 	@Override
-	protected void convertRows(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
+	protected void convert(byte[] source, int sourceOffset, int startX, int pixelCount, int rowCount, byte[] destination, int destinationOffset, int destinationStride) {
 		this.conversionTables.prepare();
 
 		for (int row = 0; row < rowCount; ++row) {

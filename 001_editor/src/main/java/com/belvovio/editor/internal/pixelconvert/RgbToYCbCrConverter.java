@@ -37,7 +37,7 @@ public class RgbToYCbCrConverter extends PixelConverter {
     }
 
     @Override
-    protected void convertPixels(byte[] sourcePixels, int sourceX, int sourceY, int sourceWidth, int sourceHeight, byte[] destPixels, int destX, int destY) {
+    protected void convert(byte[] sourcePixels, int sourceX, int sourceY, int sourceWidth, int sourceHeight, byte[] destPixels, int destX, int destY) {
         int sx = 0;
         int dx = 0;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.core.shared.engine.internal.bits.BitMath;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
 import com.belvovio.editor.internal.imaging.PixelFormat2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.lib.graphics.raster.internal.bits.BitMath;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.jpeg.RawSegment;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
 import com.belvovio.editor.internal.imaging.PixelFormat2;

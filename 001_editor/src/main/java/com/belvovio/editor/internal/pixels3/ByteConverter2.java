@@ -32,7 +32,7 @@ public class ByteConverter2 {
      * readFloat(writeFloat(x)) returns x.
      */
     public static void writeFloat(float value, byte[] target, int offset) {
-        byte[] array = com.belvovio.editor.internal.core.runtime.shared.ms.System.BitConverter.getBytes(value);
+        byte[] array = com.belvovio.editor.internal.c.a.e.system.BitConverter.getBytesSingle(value);
         target[offset] = array[3];
         target[offset + 1] = array[2];
         target[offset + 2] = array[1];
@@ -40,7 +40,7 @@ public class ByteConverter2 {
     }
 
     public static void writeDouble(double value, byte[] target, int offset) {
-        byte[] array = com.belvovio.editor.internal.core.runtime.shared.ms.System.BitConverter.getBytes(value);
+        byte[] array = com.belvovio.editor.internal.c.a.e.system.BitConverter.getBytesDouble(value);
         target[offset + 0] = array[7];
         target[offset + 1] = array[6];
         target[offset + 2] = array[5];
@@ -97,7 +97,7 @@ public class ByteConverter2 {
                 bytes[index + 1],
                 bytes[index + 0]
         };
-        return com.belvovio.editor.internal.core.runtime.shared.ms.System.BitConverter.getSingle(value, 0);
+        return com.belvovio.editor.internal.c.a.e.system.BitConverter.toSingle(value, 0);
     }
 
     public static double readDouble(byte[] bytes, int index) {
@@ -118,7 +118,7 @@ public class ByteConverter2 {
         value[5] = bytes[index + 2];
         value[6] = bytes[index + 1];
         value[7] = bytes[index + 0];
-        return com.belvovio.editor.internal.core.runtime.shared.ms.System.BitConverter.getDouble(value, 0);
+        return com.belvovio.editor.internal.c.a.e.system.BitConverter.toDouble(value, 0);
     }
 
     public static short readShort(byte[] bytes, int index) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.ext.lib.core.ms.System.RandomGenerator;
+import com.belvovio.editor.internal.dotnet.System2.RandomGenerator;
 
 /**
  * Division utilities.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.DataMismatchError;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.DataMissmatchError;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.core.Equatable;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
@@ -32,7 +32,7 @@ public class BucketKey extends Cost implements Equatable<BucketKey> {
         // With totalBlocks 0 and occurrences 0 the share is NaN. NaN passes this check and falls
         // through to a cost of 0.
         if (r > 1)
-            throw new DataMismatchError(
+            throw new DataMissmatchError(
                     StringHelper.format(
                             "Occurrences number {0} could not be more than total blocks count {1}",
                             occurrences, totalBlocks));

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.DataMismatchError;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.DataMissmatchError;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayMath;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
@@ -56,24 +56,24 @@ public class ComponentStatistics implements DeepCloneable {
     public static double calculatePsnr(double[] errors, int max) {
 
         if (max <= 0)
-            throw new DataMismatchError("Maximum sample coefficient should be positive");
+            throw new DataMissmatchError("Maximum sample coefficient should be positive");
 
         double elementNumArray = ArrayMath.sum(errors);
         if (elementNumArray <= 0)
-            throw new DataMismatchError("Total error should be positive to calculate PSNR");
+            throw new DataMissmatchError("Total error should be positive to calculate PSNR");
 
         return 20 * MathUtils.log10(max) - 10 * MathUtils.log10(elementNumArray);
     }
 
     public double getRate(int component, int scale) {
         if (scale <= 0)
-            throw new DataMismatchError("BPP scale coefficient should be positive");
+            throw new DataMissmatchError("BPP scale coefficient should be positive");
         // This size() check matches the stored keys only when components are stored under keys 0
         // to size() - 1.
         if (component >= 0 && component < rates.size()) {
             return ArrayMath.sum(rates.get(component)) / scale;
         } else {
-            throw new DataMismatchError(OUT_OF_RANGE_MESSAGE);
+            throw new DataMissmatchError(OUT_OF_RANGE_MESSAGE);
         }
     }
 
@@ -82,7 +82,7 @@ public class ComponentStatistics implements DeepCloneable {
             return ArrayMath.sum(distortions.get(component));
         } else {
 
-            throw new DataMismatchError(OUT_OF_RANGE_MESSAGE);
+            throw new DataMissmatchError(OUT_OF_RANGE_MESSAGE);
         }
     }
 
@@ -91,7 +91,7 @@ public class ComponentStatistics implements DeepCloneable {
             return quantTables.get(component);
         } else {
 
-            throw new DataMismatchError(OUT_OF_RANGE_MESSAGE);
+            throw new DataMissmatchError(OUT_OF_RANGE_MESSAGE);
         }
     }
 
@@ -100,7 +100,7 @@ public class ComponentStatistics implements DeepCloneable {
         // negative.
         int i = component & 0xFF;
         if (i >= quantTables.size()) {
-            throw new DataMismatchError(OUT_OF_RANGE_MESSAGE);
+            throw new DataMissmatchError(OUT_OF_RANGE_MESSAGE);
         }
 
         int[] numArray1 = quantTables.get(i);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.DataMismatchError;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.DataMissmatchError;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayMath;
 
@@ -116,7 +116,7 @@ public class DistortionMatrix {
                 return discreetValues;
         }
 
-        throw new DataMismatchError("Distortions discretization error");
+        throw new DataMissmatchError("Distortions discretization error");
     }
 
     private boolean tryDiscretize(int[][][] result, int discreetizationLevel) {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.DataMismatchError;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.RdOptimizationError;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.DataMissmatchError;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.RdOptimizationError;
 import com.belvovio.editor.internal.c.a.i.imageoptions.RdOptimizerSettings;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.lists.SpacingValue;
@@ -112,7 +112,7 @@ public class RdOptimizer {
                 int[] qLevels = optimizeQuantization(rateMatrix, distMatrix,
                         blockStatistics.computeRange(settings.getMinQ(), settings.getMaxQ(), settings.getDcClamp()));
                 if (qLevels == null)
-                    throw new DataMismatchError("RD optimized quantization table is not ready");
+                    throw new DataMissmatchError("RD optimized quantization table is not ready");
 
                 // Results are keyed by getBlockSize(), not by the loop index.
                 result.set(
@@ -176,7 +176,7 @@ public class RdOptimizer {
                     // If the bucket counts do not add up to the block count, the entropy sum would
                     // be wrong, so this aborts the whole matrix.
                     if (blocksCount != data.getBlockCount())
-                        throw new DataMismatchError(StringHelper.format(
+                        throw new DataMissmatchError(StringHelper.format(
                                 "Rates calculation error : number of {0} does not equal to the number of {1}",
                                 blocksCount,
                                 data.getBlockCount()));
@@ -216,7 +216,7 @@ public class RdOptimizer {
                 // the same count and iterate in the same order.
                 if (originals == null || pixel.getHistogram() == null ||
                         originals.getCount() != pixel.getHistogram().size())
-                    throw new DataMismatchError("Counters for original values and buckets are not the same");
+                    throw new DataMissmatchError("Counters for original values and buckets are not the same");
 
                 int maxQ = ranges[1][i];
                 for (int j = ranges[0][i]; j <= maxQ; j++) {

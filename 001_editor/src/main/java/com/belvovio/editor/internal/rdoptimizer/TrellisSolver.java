@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.DataMismatchError;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.DataMissmatchError;
 import com.belvovio.editor.internal.c.a.i.imageoptions.RdOptimizerSettings;
 import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayFiller;
 import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayMath;
@@ -132,7 +132,7 @@ public class TrellisSolver {
         }
 
         if (cost <= 0)
-            throw new DataMismatchError("Optimization fault - nothing was optimized");
+            throw new DataMissmatchError("Optimization fault - nothing was optimized");
         return cost;
     }
 }

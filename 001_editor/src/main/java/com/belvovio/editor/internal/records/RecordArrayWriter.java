@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.records;
 
-import com.belvovio.editor.internal.io.BinaryStreamWriter;
+import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.structures.EntryData;
 import com.belvovio.editor.internal.c.a.s.internal.structures.FloatPoint;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.GraphicsVersion;
@@ -18,7 +18,7 @@ public class RecordArrayWriter {
      * Writes each record through one shared RecordDataWriter. No count is written, so a reader
      * must learn the length elsewhere; an empty array writes nothing.
      */
-    public static void writeRecords(RecordData[] records, BinaryStreamWriter stream) {
+    public static void writeRecords(RecordData[] records, BinaryWriter stream) {
         RecordDataWriter recordWriter = new RecordDataWriter();
         for (int i = 0; i < records.length; i++) {
             recordWriter.write(records[i], stream);
@@ -26,7 +26,7 @@ public class RecordArrayWriter {
     }
 
     // Metafile signature in the upper bits, graphics version in the lower 12 bits.
-    public static void writeBitCode(GraphicsVersion version, BinaryStreamWriter stream) {
+    public static void writeBitCode(GraphicsVersion version, BinaryWriter stream) {
         // Example: signature 0x1 and version 0x2 give 0x1002. A version above 0xFFF spills into
         // the signature bits.
         stream.writeInt((version.getMetafileSignature() << 12) | version.getGraphicsVersion());
@@ -35,7 +35,7 @@ public class RecordArrayWriter {
     /**
      * Writes X then Y as shorts for each point, with no count prefix.
      */
-    public static void writePairs(ShortPoint[] record, BinaryStreamWriter stream) {
+    public static void writePairs(ShortPoint[] record, BinaryWriter stream) {
         for (int i = 0; i < record.length; i++) {
             stream.writeShort(record[i].getX());
             stream.writeShort(record[i].getY());
@@ -45,7 +45,7 @@ public class RecordArrayWriter {
     /**
      * Writes X before Y, the same order as writePairs, but as ints.
      */
-    public static void writeReversedPairs(IntPoint[] record, BinaryStreamWriter stream) {
+    public static void writeReversedPairs(IntPoint[] record, BinaryWriter stream) {
         for (int i = 0; i < record.length; i++) {
             stream.writeInt(record[i].getX());
             stream.writeInt(record[i].getY());
@@ -56,14 +56,14 @@ public class RecordArrayWriter {
     /**
      * Writes X then Y as singles for each point, with no count prefix.
      */
-    public static void writeItems(FloatPoint[] record, BinaryStreamWriter stream) {
+    public static void writeItems(FloatPoint[] record, BinaryWriter stream) {
         for (int i = 0; i < record.length; i++) {
             stream.writeSingle(record[i].getX());
             stream.writeSingle(record[i].getY());
         }
     }
 
-    public static void writeGroups(GroupData[] record, BinaryStreamWriter stream) {
+    public static void writeGroups(GroupData[] record, BinaryWriter stream) {
         // One writer instance serves every element. No count is written.
         GroupDataWriter recordWriter = new GroupDataWriter();
         for (int i = 0; i < record.length; i++) {
@@ -71,7 +71,7 @@ public class RecordArrayWriter {
         }
     }
 
-    public static void writeEntries(EntryData[] record, BinaryStreamWriter stream) {
+    public static void writeEntries(EntryData[] record, BinaryWriter stream) {
         // One writer instance serves every element. No count is written.
         EntryDataWriter rw = new EntryDataWriter();
         for (int i = 0; i < record.length; i++) {

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.records;
 
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
-import com.belvovio.editor.internal.io.DataStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 
 public class RecordStreamWriter {
 
-    private final DataStream stream;
+    private final SeekableStream stream;
 
-    public RecordStreamWriter(DataStream stream) {
+    public RecordStreamWriter(SeekableStream stream) {
         this.stream = stream;
     }
 
-    public final void writeRecords(EmfPlusRecord[] records) {
-        for (EmfPlusRecord record: records)
+    public final void writeRecords(EmfPlusRecord2[] records) {
+        for (EmfPlusRecord2 record: records)
         {
             // Taken before the header, so the size check counts header and body together.
             long startPos = stream.getPosition();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PolyDataRecord;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.records.PolyPointWriter;
-import com.belvovio.editor.internal.embedded.vendor.engine.internal.streams.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 public class SeekBlockRecordHandler extends RecordVisitor {

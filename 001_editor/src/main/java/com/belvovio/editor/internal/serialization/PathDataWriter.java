@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.e.internal.state.PackedFlags;
 import com.belvovio.editor.internal.c.a.e.internal.state.PathObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.PropertyValue;
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class PathDataWriter {
     /**
@@ -59,32 +59,32 @@ public class PathDataWriter {
         }
     }
 
-    private static void writeIntPoints(Array extra, BinaryWriter writer)
+    private static void writeIntPoints(Array2 extra, BinaryWriter writer)
     {
         for (int i=0; i<extra.getLength(); i++)
         {
-            Point2 point = (Point2)extra.get_Item(i);
+            Point2 point = (Point2)extra.getValue(i);
             writer.writeInt(point.getX());
             writer.writeInt(point.getY());
         }
     }
 
-    private static void writeShortPoints(Array extra, BinaryWriter writer)
+    private static void writeShortPoints(Array2 extra, BinaryWriter writer)
     {
         for (int i=0; i<extra.getLength(); i++)
         {
-            Point2 point = (Point2)extra.get_Item(i);
+            Point2 point = (Point2)extra.getValue(i);
             // Coordinates outside the short range are truncated by the cast.
             writer.write((short)point.getX());
             writer.write((short)point.getY());
         }
     }
 
-    private static void writeFloatPoints(Array extra, BinaryWriter writer)
+    private static void writeFloatPoints(Array2 extra, BinaryWriter writer)
     {
         for (int i=0; i<extra.getLength(); i++) 
         {
-            PointF2 point = (PointF2) extra.get_Item(i);
+            PointF2 point = (PointF2) extra.getValue(i);
             writer.write(point.getX());
             writer.write(point.getY());
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.BoolAttribute;
+import com.belvovio.editor.internal.dotnet.System2.BoolAttribute;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

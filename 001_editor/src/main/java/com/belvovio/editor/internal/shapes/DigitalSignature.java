@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.UUID;
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.c.a.c.b.a.Guid2;
 
 /**

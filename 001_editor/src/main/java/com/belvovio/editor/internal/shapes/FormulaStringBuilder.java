@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.emf.plus.records.EmfPlusCompressedStringRecord;
 import com.belvovio.editor.internal.bytestreams.util.CharUtil;
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;

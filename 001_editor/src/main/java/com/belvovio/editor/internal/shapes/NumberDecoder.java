@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 class NumberDecoder
 {
 	static CellsException invalidDataError = new CellsException(6, "Invalid data in .number files.");

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.ArrayCopyUtil;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;

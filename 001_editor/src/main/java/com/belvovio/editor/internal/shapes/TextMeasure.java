@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.pdf.content.Evaluable;
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

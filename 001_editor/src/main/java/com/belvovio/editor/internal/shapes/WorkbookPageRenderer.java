@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.office.spreadsheet.core.render.devices.PdfDo
 import com.belvovio.editor.internal.office.spreadsheet.core.render.devices.PdfDocumentInfo;
 import com.belvovio.editor.internal.office.spreadsheet.core.render.devices.PdfNameRef;
 import com.belvovio.editor.internal.office.spreadsheet.core.render.devices.PdfNamedDestination;
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.ProductInfo;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDic
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.shaded.core.svg.ms.System.StringComparer2;
+import com.belvovio.editor.internal.dotnet.System2.StringComparer2;
 
 /**
  * Attribute names are compared ordinally ignoring case, so "Fill" and "fill" are the same key.

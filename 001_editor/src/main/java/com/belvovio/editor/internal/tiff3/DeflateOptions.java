@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.errors.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 /**
  * Provides a base class for brushes that perform a transformation.
@@ -22,7 +22,7 @@ public abstract class Brush2 extends XpsBrush implements Transformable {
     }
 
     @Override
-    void readAttributes(XmlElement2 element) {
+    void readAttributes(XmlElement element) {
         // The one-element array serves as an out parameter, so readProperty can replace the field;
         // the result is written back just after.
         PropertyValue[] local_transform = new PropertyValue[] { transform };

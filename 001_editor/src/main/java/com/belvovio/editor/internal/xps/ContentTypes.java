@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.xps;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 /**
  * Maps XPS part type names to their package content type strings.
@@ -10,7 +10,7 @@ class ContentTypes {
 	/**
 	 * Filled once during class initialisation. The shown code never changes it afterwards.
 	 */
-	private static final IDictionary2<String, String> contentTypeMap = new Dictionary2<>();
+	private static final IGenericDictionary<String, String> contentTypeMap = new Dictionary2<>();
 
 	public static final String CORE_PROPERTIES;
 	public static final String FIXED_DOCUMENT;

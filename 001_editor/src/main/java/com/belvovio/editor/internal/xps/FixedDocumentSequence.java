@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.OpenXmlPackage;
@@ -97,7 +97,7 @@ class FixedDocumentSequence extends XpsResource {
 			throw new IllegalArgumentException(StringUtil.format("FixedDocumentSequence part not found: {0}", new Object[] { this.partName }));
 		}
 
-		XmlDocument2 doc = new XmlDocument2();
+		XmlDocument doc = new XmlDocument();
 		XpsValueParser.readDocument(doc);
 		doc.load(stream);
 		// Any other root element is rejected.
@@ -106,7 +106,7 @@ class FixedDocumentSequence extends XpsResource {
 		}
 		
 		// construct the list of document references
-		for (XmlNode2 child : (Iterable<XmlNode2>) doc.getRoot()) {
+		for (XmlNode child : (Iterable<XmlNode>) doc.getRoot()) {
 
 			// parse the attributes for each element
 			switch (elementNames.getKeywordId(child.getLocalName())) {
@@ -146,13 +146,13 @@ class FixedDocumentSequence extends XpsResource {
 		setParent((XpsResource) null);
 		writeDocuments(context, openDocument, sequencePart);
 
-		XmlDocument2 doc = new XmlDocument2();
+		XmlDocument doc = new XmlDocument();
 		XpsValueParser.readDocument(doc);
 
 		// create the root structure
-		XmlElement2 root = doc.createElement(
+		XmlElement root = doc.createElement(
 				"FixedDocumentSequence", "http://schemas.microsoft.com/xps/2005/06");
-		doc.setRoot((XmlNode2)root);
+		doc.setRoot((XmlNode)root);
 		doc.getRoot().setAttribute("xmlns", "http://schemas.microsoft.com/xps/2005/06");
 		// write pages contents
 		context.beginSequence();
@@ -164,7 +164,7 @@ class FixedDocumentSequence extends XpsResource {
 			// Each document gets this sequence as its owner before it is written.
 			document.setParent(this); // set the owner
 
-			XmlElement2 pageEntry = doc.createElement(
+			XmlElement pageEntry = doc.createElement(
 					"DocumentReference", "http://schemas.microsoft.com/xps/2005/06");
 			// determine the name of the document
 			String prefix = StringUtil.isNullOrEmpty(document.getPartName()) ? StringUtil.format("/Documents/{0}/", new Object[] { i }) :
@@ -178,7 +178,7 @@ class FixedDocumentSequence extends XpsResource {
 			// Source always ends in "FixedDocument.fdoc", whatever file name an existing part name
 			// had; only its directory is reused.
 			pageEntry.setAttribute("Source", StringUtil.concat(new String[] { prefix, "FixedDocument.fdoc" }));
-			doc.getRoot().appendChild((XmlNode2) pageEntry);
+			doc.getRoot().appendChild((XmlNode) pageEntry);
 
 			document.writeDocument(context, openDocument, prefix);
 			++i;

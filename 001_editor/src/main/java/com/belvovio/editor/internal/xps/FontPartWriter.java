@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.xps;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
@@ -57,6 +57,6 @@ class FontPartWriter {
      */
     private static byte[] getObfuscationKey(String path) {
         String fileName = PathUtil.getFileNameWithoutExtension(path);
-        return ConversionUtils2.toBytes(new Uri2(fileName));
+        return ConversionUtils2.toBytes(new Guid2(fileName));
     }
 }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
@@ -192,7 +192,7 @@ public final class FontResource extends XpsResource {
         // formatted text is read as 16 hex pairs: characters 0-1 give key[0] and characters 30-31
         // give key[15].
         guidString = StringUtil.split(guidString, '.')[0];
-        guidString = new Uri2(guidString).toString("N");
+        guidString = new Guid2(guidString).toString("N");
         byte[] key = new byte[16];
         for (int i = 0; i < key.length; ++i) {
             key[i] = Convert2.toByte(StringUtil.substring(guidString, i * 2, 2), 16);

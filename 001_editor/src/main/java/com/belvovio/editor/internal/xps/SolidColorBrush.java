@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -64,7 +64,7 @@ public final class SolidColorBrush extends XpsBrush {
      * @param element The element markup data.
      * @param context The context associated to the element.
      */
-    SolidColorBrush(XmlElement2 element, PackageContext context) {
+    SolidColorBrush(XmlElement element, PackageContext context) {
         super(context);
         // Attributes must be read before checkOpacity, which calls getColor and so needs a parsed
         // color.
@@ -73,7 +73,7 @@ public final class SolidColorBrush extends XpsBrush {
     }
 
     @Override
-    void readAttributes(XmlElement2 element) {
+    void readAttributes(XmlElement element) {
         this.color = XpsColor.parse(context, XpsValueParser.getValue(element, "Color", true));
         super.readAttributes(element);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.awt.geom.Rectangle2D;
@@ -71,7 +71,7 @@ public abstract class TileBrush extends Brush2 {
     }
 
     @Override
-    void readAttributes(XmlElement2 element) {
+    void readAttributes(XmlElement element) {
         // Viewbox and Viewport are read before TileMode and before the base attributes.
         setViewbox(XpsValueParser.getBox(element, "Viewbox", true));
         setViewport(XpsValueParser.getBox(element, "Viewport", true));

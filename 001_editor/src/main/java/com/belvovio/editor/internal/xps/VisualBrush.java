@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.awt.geom.Rectangle2D;
@@ -49,14 +49,14 @@ public final class VisualBrush extends TileBrush {
      * @param element The element markup data.
      * @param context The context associated to the element.
      */
-    VisualBrush(XmlElement2 element, PackageContext context) {
+    VisualBrush(XmlElement element, PackageContext context) {
         super(context);
         readAttributes(element);
         checkOpacity();
     }
 
     @Override
-    void readAttributes(XmlElement2 element) {
+    void readAttributes(XmlElement element) {
         PropertyValue[] local_visualHolder = new PropertyValue[] { visualHolder };
         // readProperty may replace the field from the Visual property; the result is written back
         // just after.

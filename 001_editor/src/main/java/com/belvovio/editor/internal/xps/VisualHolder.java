@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 import java.util.Iterator;
 
@@ -42,13 +42,13 @@ public final class VisualHolder extends XpsElement {
      * @param element The element markup data.
      * @param context The context associated to the element.
      */
-    VisualHolder(XmlElement2 element, PackageContext context) {
+    VisualHolder(XmlElement element, PackageContext context) {
         super(context);
         this.readAttributes(element);
     }
 
     @Override
-    void readAttributes(XmlElement2 element) {
+    void readAttributes(XmlElement element) {
         VisualCollection visuals = new VisualCollection(context);
         new VisualParser().parse(visuals, element.getChildNodes());
         // Only the first parsed visual is kept; any other children are ignored.

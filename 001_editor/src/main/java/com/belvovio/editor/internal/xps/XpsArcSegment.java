@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
@@ -45,7 +45,7 @@ public class XpsArcSegment extends XpsPathSegment
 	/**
 	 * The segment is registered with its figure before its attributes are read.
 	 */
-	XpsArcSegment(XmlElement2 arcNode, XpsFigure parent)
+	XpsArcSegment(XmlElement arcNode, XpsFigure parent)
 	{
 		super(parent.context);
 		parent.addSegment(this);
@@ -53,7 +53,7 @@ public class XpsArcSegment extends XpsPathSegment
 	}
 
 	@Override
-	void readAttributes(XmlElement2 arcNode)
+	void readAttributes(XmlElement arcNode)
 	{
 		setCenter(XpsValueParser.getPoint(arcNode, "Point", true));
 		setSize(XpsValueParser.getSize(arcNode, "Size", true));

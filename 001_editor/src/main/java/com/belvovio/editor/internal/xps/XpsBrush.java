@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -22,7 +22,7 @@ public abstract class XpsBrush extends XpsElement
 	}
 
 	@Override
-	void readAttributes(XmlElement2 brushNode)
+	void readAttributes(XmlElement brushNode)
 	{
 		// Opacity is read here without a range check. checkOpacity validates it later.
 		opacity = XpsValueParser.getFloat(brushNode, "Opacity", 1);
@@ -64,10 +64,10 @@ public abstract class XpsBrush extends XpsElement
 		opacity = otherAsBrush.opacity;
 	}
 
-	static XpsBrush fromNode(XmlNode2 node, PackageContext context)
+	static XpsBrush fromNode(XmlNode node, PackageContext context)
 	{
 		// A non-empty attribute value is color shorthand and becomes a SolidColorBrush.
-		if(node instanceof XmlAttribute2 && !StringUtil.isNullOrEmpty(node.getValue()))
+		if(node instanceof XmlAttribute && !StringUtil.isNullOrEmpty(node.getValue()))
 			return new SolidColorBrush(context, XpsColor.parse(context, node.getValue()));
 
 		// Element syntax must hold exactly one child, the brush element. None or several throw
@@ -75,12 +75,12 @@ public abstract class XpsBrush extends XpsElement
 		if(node.getChildNodes().getCount() == 0 || node.getChildNodes().getCount() > 1)
 			throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", node.getName(), node.getParent().getName()));
 
-		XmlElement2 brushNode = (XmlElement2)node.getChildNodes().get(0);
+		XmlElement brushNode = (XmlElement)node.getChildNodes().get(0);
 		node.resolve(brushNode);
 		return fromElement(brushNode, context);
 	}
 
-	static XpsBrush fromElement(XmlElement2 brushNode, PackageContext context)
+	static XpsBrush fromElement(XmlElement brushNode, PackageContext context)
 	{
 		// Case numbers are positions in brushTypes, so reordering its names changes which class is
 		// built. Unknown names return null.

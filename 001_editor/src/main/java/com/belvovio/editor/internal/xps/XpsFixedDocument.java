@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
@@ -47,14 +47,14 @@ class XpsFixedDocument extends XpsPartBase {
         }
         // The document is registered before any of its pages is built.
         packageContext.registerDocument(this, this.partName, xpsPackage);
-        XmlDocument2 xmlDocument2 = new XmlDocument2();
+        XmlDocument xmlDocument2 = new XmlDocument();
         XpsValueParser.readDocument(xmlDocument2);
         xmlDocument2.load(directory);
         // The root element's name must be exactly FixedDocument.
         if (!"FixedDocument".equals(xmlDocument2.getDocumentElement().getName())) {
             throw new IllegalArgumentException(StringUtil.format("FixedDocument root element not found: {0} ", this.partName));
         }
-        for (XmlNode2 xmlNode2 : (Iterable<XmlNode2>)xmlDocument2.getDocumentElement()) {
+        for (XmlNode xmlNode2 : (Iterable<XmlNode>)xmlDocument2.getDocumentElement()) {
             // Only PageContent children produce pages; every other child, whether listed in the
             // table or not, is skipped.
             switch (ELEMENT_NAMES.indexOf(xmlNode2.getLocalName())) {
@@ -86,15 +86,15 @@ class XpsFixedDocument extends XpsPartBase {
      * Only the first child of the PageContent is searched. Its LinkTarget children with a
      * non-empty Name are registered against this document, and other children are ignored.
      */
-    private void collectLinkTargets(PackageContext packageContext, XmlNode2 xmlNode2) {
+    private void collectLinkTargets(PackageContext packageContext, XmlNode xmlNode2) {
         if (!xmlNode2.hasChildren()) {
             return;
         }
-        XmlNode2 xmlNode22 = xmlNode2.getFirstChild();
+        XmlNode xmlNode22 = xmlNode2.getFirstChild();
         if (!xmlNode22.hasChildren()) {
             return;
         }
-        for (XmlNode2 xmlNode23 : (Iterable<XmlNode2>)xmlNode22) {
+        for (XmlNode xmlNode23 : (Iterable<XmlNode>)xmlNode22) {
             if (!xmlNode23.getLocalName().equals("LinkTarget") || StringUtil.isNullOrEmpty(xmlNode23.getAttributes().getAttribute("Name").getValue())) {
                 continue;
             }
@@ -123,7 +123,7 @@ class XpsFixedDocument extends XpsPartBase {
         Part part = new Part(StringUtil.concat(new String[]{string, "FixedDocument.fdoc"}), "application/vnd.ms-package.xps-fixeddocument+xml");
         openXmlPackage.getParts().add(part);
         this.writeMetadata(packageContext, openXmlPackage, part);
-        XmlDocument2 xmlDocument2 = new XmlDocument2();
+        XmlDocument xmlDocument2 = new XmlDocument();
         XpsValueParser.readDocument(xmlDocument2);
         xmlDocument2.appendChild(xmlDocument2.createElement("FixedDocument", "http://schemas.microsoft.com/xps/2005/06"));
         xmlDocument2.getDocumentElement().setAttribute("xmlns", "http://schemas.microsoft.com/xps/2005/06");
@@ -131,15 +131,15 @@ class XpsFixedDocument extends XpsPartBase {
         for (XpsPage xpsPage : this.pages) {
             // Every page gets the same property map reference as this document.
             xpsPage.properties = this.properties;
-            XmlElement2 xmlElement2 = (XmlElement2)xmlDocument2.getDocumentElement().appendChild(xmlDocument2.createElement("PageContent", "http://schemas.microsoft.com/xps/2005/06"));
+            XmlElement xmlElement2 = (XmlElement)xmlDocument2.getDocumentElement().appendChild(xmlDocument2.createElement("PageContent", "http://schemas.microsoft.com/xps/2005/06"));
             String string2 = StringUtil.format("Pages/{0}.fpage", n);
             xmlElement2.setAttribute("Source", string2);
             // The entries under key 4 are iterated as LinkTarget, and a LinkTargets element is
             // written only when a page has that key.
             if (xpsPage.getResources().getEntries().containsKey(4)) {
-                XmlElement2 xmlElement22 = (XmlElement2)xmlElement2.appendChild(xmlDocument2.createElement("PageContent.LinkTargets", "http://schemas.microsoft.com/xps/2005/06"));
+                XmlElement xmlElement22 = (XmlElement)xmlElement2.appendChild(xmlDocument2.createElement("PageContent.LinkTargets", "http://schemas.microsoft.com/xps/2005/06"));
                 for (LinkTarget linkTarget : xpsPage.getResources().getEntries().get(4)) {
-                    XmlElement2 xmlElement23 = (XmlElement2)xmlElement22.appendChild(xmlDocument2.createElement("LinkTarget", "http://schemas.microsoft.com/xps/2005/06"));
+                    XmlElement xmlElement23 = (XmlElement)xmlElement22.appendChild(xmlDocument2.createElement("LinkTarget", "http://schemas.microsoft.com/xps/2005/06"));
                     String string3 = packageContext.getLinkName(linkTarget.name);
                     // Falls back to the target's own name when the context maps no other name.
                     xmlElement23.setAttribute("Name", string3 != null ? string3 : linkTarget.name);
@@ -168,17 +168,17 @@ class XpsFixedDocument extends XpsPartBase {
         }
         Part part2 = new Part(string + "Structure/DocStructure.struct", "application/vnd.ms-package.xps-documentstructure+xml");
         openXmlPackage.getParts().add(part2);
-        XmlDocument2 xmlDocument2 = new XmlDocument2();
+        XmlDocument xmlDocument2 = new XmlDocument();
         XpsValueParser.readDocument(xmlDocument2);
         xmlDocument2.appendChild(xmlDocument2.createElement("DocumentStructure", "http://schemas.microsoft.com/xps/2005/06/documentstructure"));
         xmlDocument2.getDocumentElement().setAttribute("xmlns", "http://schemas.microsoft.com/xps/2005/06/documentstructure");
-        XmlElement2 xmlElement2 = (XmlElement2)((XmlElement2)xmlDocument2.getDocumentElement().appendChild(xmlDocument2.createElement("DocumentStructure.Outline", "http://schemas.microsoft.com/xps/2005/06/documentstructure"))).appendChild(xmlDocument2.createElement("DocumentOutline", "http://schemas.microsoft.com/xps/2005/06/documentstructure"));
+        XmlElement xmlElement2 = (XmlElement)((XmlElement)xmlDocument2.getDocumentElement().appendChild(xmlDocument2.createElement("DocumentStructure.Outline", "http://schemas.microsoft.com/xps/2005/06/documentstructure"))).appendChild(xmlDocument2.createElement("DocumentOutline", "http://schemas.microsoft.com/xps/2005/06/documentstructure"));
         xmlElement2.setAttribute("xml:lang", "en-US");
         for (OutlineEntry outlineEntry : packageContext.getOutlineEntries().get(this)) {
             LinkTargetRef linkTargetRef = TypeHelper.cast(outlineEntry.getTarget(), LinkTargetRef.class);
             // Outline entries pointing to an unnamed link target are skipped
             if (linkTargetRef != null && StringUtil.isNullOrEmpty(linkTargetRef.getLinkTarget() != null ? linkTargetRef.getLinkTarget().name : packageContext.getLinkName(linkTargetRef.getLinkName()))) continue;
-            XmlElement2 xmlElement22 = (XmlElement2)xmlElement2.appendChild(xmlDocument2.createElement("OutlineEntry", "http://schemas.microsoft.com/xps/2005/06/documentstructure"));
+            XmlElement xmlElement22 = (XmlElement)xmlElement2.appendChild(xmlDocument2.createElement("OutlineEntry", "http://schemas.microsoft.com/xps/2005/06/documentstructure"));
             xmlElement22.setAttribute("OutlineLevel", Integer.toString(outlineEntry.getLevel()));
             xmlElement22.setAttribute("Description", outlineEntry.getTitle());
             xmlElement22.setAttribute("OutlineTarget", outlineEntry.getTarget().getName(packageContext));

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.xps;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -111,7 +111,7 @@ class XpsPage extends XpsPartBase {
         if (this.written) {
             return;
         }
-        XmlDocument2 xmlDocument2 = new XmlDocument2();
+        XmlDocument xmlDocument2 = new XmlDocument();
         XpsValueParser.readDocument(xmlDocument2);
         xmlDocument2.load(this.pageStream);
         if (!bl) {

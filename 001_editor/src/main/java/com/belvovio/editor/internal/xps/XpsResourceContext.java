@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
@@ -411,7 +411,7 @@ abstract class XpsResourceContext {
             byte[] data = new byte[16];
             ConversionUtils2.write(computeHash(font.getName()), data, 0);
             ConversionUtils2.write(font.getStyleFlags(), data, 4);
-            Uri2 uri = new Uri2(data);
+            Guid2 uri = new Guid2(data);
 
             String extension = "odttf";
             String partName = uri.toString("D");

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNodeList2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
@@ -129,8 +129,8 @@ class XpsValueParser {
         return valuePixel * 0.75F;
     }
 
-    static XmlNode2 readDocument(XmlDocument2 template) {
-        return template.appendChild((XmlNode2) template.createDeclaration("1.0", "utf-8", null));
+    static XmlNode readDocument(XmlDocument template) {
+        return template.appendChild((XmlNode) template.createDeclaration("1.0", "utf-8", null));
     }
 
     static float parseFloat(String text) {
@@ -241,12 +241,12 @@ class XpsValueParser {
         }
     }
 
-    static XmlNode2 resolveProperty(PackageContext context, XmlElement2 parentNode, String propName) {
-        XmlAttribute2 propAttribute = parentNode.getAttributes().getNamedItem(propName);
+    static XmlNode resolveProperty(PackageContext context, XmlElement parentNode, String propName) {
+        XmlAttribute propAttribute = parentNode.getAttributes().getNamedItem(propName);
         if (propAttribute != null && StringUtil.isNullOrEmpty(propAttribute.getValue())) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{propName, parentNode.getName()}));
         } else {
-            XmlNodeList2 ressourceElements = parentNode.selectNodes(StringUtil.concat(new String[]{"fpage:", parentNode.getName(), ".", propName}), ((XpsPage) context.getDocument().getPage()).getResources().getNamespaceManager());
+            XmlNodeList ressourceElements = parentNode.selectNodes(StringUtil.concat(new String[]{"fpage:", parentNode.getName(), ".", propName}), ((XpsPage) context.getDocument().getPage()).getResources().getNamespaceManager());
             if ((propAttribute == null || ressourceElements.getCount() <= 0) && ressourceElements.getCount() <= 1) {
                 if (propAttribute == null) {
                     return ressourceElements.getCount() == 1 ? ressourceElements.item(0) : null;
@@ -259,15 +259,15 @@ class XpsValueParser {
         }
     }
 
-    static float getFloat(XmlElement2 node, String attributeName) {
+    static float getFloat(XmlElement node, String attributeName) {
         return getFloat(node, attributeName, 0.0F);
     }
 
-    static float getFloat(XmlElement2 node, String attributeName, float defaultValue) {
+    static float getFloat(XmlElement node, String attributeName, float defaultValue) {
         return getFloat(node, attributeName, defaultValue, false);
     }
 
-    static float getFloat(XmlElement2 node, String attributeName, float defaultValue, boolean mandatory) {
+    static float getFloat(XmlElement node, String attributeName, float defaultValue, boolean mandatory) {
         String valueStr = node.getAttributes().getNamedItem(attributeName) != null ? node.getAttributes().getNamedItem(attributeName).getValue() : null;
         if (mandatory && StringUtil.isNullOrEmpty(valueStr)) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{attributeName, node.getName()}));
@@ -276,15 +276,15 @@ class XpsValueParser {
         }
     }
 
-    static float[] getFloatArray(XmlElement2 node, String attributeName) {
+    static float[] getFloatArray(XmlElement node, String attributeName) {
         return node.getAttributes().getNamedItem(attributeName) == null ? null : parseFloatArray(node.getAttributes().getNamedItem(attributeName).getValue());
     }
 
-    static String getString(XmlElement2 node, String attributeName) {
+    static String getString(XmlElement node, String attributeName) {
         return getString(node, attributeName, false);
     }
 
-    static String getString(XmlElement2 node, String attributeName, boolean mandatory) {
+    static String getString(XmlElement node, String attributeName, boolean mandatory) {
         String value = node.getAttributes().getNamedItem(attributeName) != null ? node.getAttributes().getNamedItem(attributeName).getValue() : null;
         if (mandatory && StringUtil.isNullOrEmpty(value)) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{attributeName, node.getName()}));
@@ -293,11 +293,11 @@ class XpsValueParser {
         }
     }
 
-    static String getRawString(XmlElement2 node, String attributeName) {
+    static String getRawString(XmlElement node, String attributeName) {
         return getRawString(node, attributeName, false);
     }
 
-    static String getRawString(XmlElement2 node, String attributeName, boolean mandatory) {
+    static String getRawString(XmlElement node, String attributeName, boolean mandatory) {
         String value = node.getAttributes().getNamedItem(attributeName) != null ? node.getAttributes().getNamedItem(attributeName).getRawValue() : null;
         if (mandatory && StringUtil.isNullOrEmpty(value)) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{attributeName, node.getName()}));
@@ -306,11 +306,11 @@ class XpsValueParser {
         }
     }
 
-    static boolean getBoolean(XmlElement2 node, String attributeName) {
+    static boolean getBoolean(XmlElement node, String attributeName) {
         return getBoolean(node, attributeName, false);
     }
 
-    static boolean getBoolean(XmlElement2 node, String attributeName, boolean mandatory) {
+    static boolean getBoolean(XmlElement node, String attributeName, boolean mandatory) {
         String value = node.getAttributes().getNamedItem(attributeName) == null ? null : getString(node, attributeName);
         if (mandatory && StringUtil.isNullOrEmpty(value)) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{attributeName, node.getName()}));
@@ -319,11 +319,11 @@ class XpsValueParser {
         }
     }
 
-    static <T> int getEnumValue(Class<T> enumType, XmlElement2 node, String attributeName) {
+    static <T> int getEnumValue(Class<T> enumType, XmlElement node, String attributeName) {
         return getEnumValue(enumType, node, attributeName, false);
     }
 
-    static <T> int getEnumValue(Class<T> enumType, XmlElement2 node, String attributeName, boolean mandatory) {
+    static <T> int getEnumValue(Class<T> enumType, XmlElement node, String attributeName, boolean mandatory) {
         String value = getString(node, attributeName, mandatory);
 
         try {
@@ -333,11 +333,11 @@ class XpsValueParser {
         }
     }
 
-    static Point2D.Float getPoint(XmlElement2 node, String attributeName) {
+    static Point2D.Float getPoint(XmlElement node, String attributeName) {
         return getPoint(node, attributeName, false);
     }
 
-    static Point2D.Float getPoint(XmlElement2 node, String attributeName, boolean mandatory) {
+    static Point2D.Float getPoint(XmlElement node, String attributeName, boolean mandatory) {
         String value = node.getAttributes().getNamedItem(attributeName) == null ? null : getString(node, attributeName);
         if (mandatory && StringUtil.isNullOrEmpty(value)) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{attributeName, node.getName()}));
@@ -346,15 +346,15 @@ class XpsValueParser {
         }
     }
 
-    static SizeBase.FloatSize getSize(XmlElement2 node, String attributeName) {
+    static SizeBase.FloatSize getSize(XmlElement node, String attributeName) {
         return getSize(node, attributeName, false);
     }
 
-    static SizeBase.FloatSize getSize(XmlElement2 node, String attributeName, boolean mandatory) {
+    static SizeBase.FloatSize getSize(XmlElement node, String attributeName, boolean mandatory) {
         return getSize(node, attributeName, mandatory, (String)null);
     }
 
-    static SizeBase.FloatSize getSize(XmlElement2 node, String attributeName, boolean mandatory, String undefinedObjectName) {
+    static SizeBase.FloatSize getSize(XmlElement node, String attributeName, boolean mandatory, String undefinedObjectName) {
         String value = node.getAttributes().getNamedItem(attributeName) == null ? null : getString(node, attributeName);
         if (mandatory && StringUtil.isNullOrEmpty(value)) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{attributeName, undefinedObjectName}));
@@ -363,15 +363,15 @@ class XpsValueParser {
         }
     }
 
-    static Rectangle2D.Float getBox(XmlElement2 node, String attributeName) {
+    static Rectangle2D.Float getBox(XmlElement node, String attributeName) {
         return getBox(node, attributeName, false);
     }
 
-    static Rectangle2D.Float getBox(XmlElement2 node, String attributeName, boolean mandatory) {
+    static Rectangle2D.Float getBox(XmlElement node, String attributeName, boolean mandatory) {
         return getBox(node, attributeName, mandatory, (String)null);
     }
 
-    static Rectangle2D.Float getBox(XmlElement2 node, String attributeName, boolean mandatory, String undefinedObjectName) {
+    static Rectangle2D.Float getBox(XmlElement node, String attributeName, boolean mandatory, String undefinedObjectName) {
         String value = node.getAttributes().getNamedItem(attributeName) == null ? null : getString(node, attributeName);
         if (mandatory && StringUtil.isNullOrEmpty(value)) {
             throw new IllegalArgumentException(StringUtil.format("Property {0} undefined: {1}", new Object[]{attributeName, undefinedObjectName}));
@@ -422,7 +422,7 @@ class XpsValueParser {
         }
     }
 
-    static XpsFillRule parsePathData(PackageContext context, XmlAttribute2 pathAttribute, List<XpsFigure> toFigureList) {
+    static XpsFillRule parsePathData(PackageContext context, XmlAttribute pathAttribute, List<XpsFigure> toFigureList) {
         return parsePathData(context, pathAttribute.getValue(), toFigureList);
     }
 

@@ -366,6 +366,10 @@ public abstract class EnumBase extends Copyable<EnumBase> {
         protected final void add(String name, long value) {
             this.addConstant(name, value);
         }
+
+        protected final void addMember(String name, long value) {
+            this.addConstant(name, value);
+        }
     }
 
     public abstract static class ConstantEnumBuilder extends EnumBase.ValueInfo {

@@ -15,6 +15,14 @@ public class CoordinatePairReader {
         return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(reader.readFloat(), reader.readFloat());
     }
 
+    /** count pairs as drawing PointF2 values (MatrixSet holds these). */
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] readPoints(int count, BinaryReader2 reader) {
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[count];
+        for (int i = 0; i < count; i++)
+            points[i] = readPoint(reader);
+        return points;
+    }
+
     public static PointF2[] readCoordinatePairs(int count, BinaryReader2 reader) {
         PointF2[] points = (PointF2[]) ArrayHelper2.toArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), count));
         for (int i = 0; i < points.length; i++)

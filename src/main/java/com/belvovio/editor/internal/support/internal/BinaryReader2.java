@@ -49,6 +49,10 @@ public class BinaryReader2 implements IDisposable {
         return stream;
     }
 
+    public DataStream getInput() {
+        return getBaseStream();
+    }
+
     /**
      * Closes the reader and, unless it was made to leave it open, its stream.
      */

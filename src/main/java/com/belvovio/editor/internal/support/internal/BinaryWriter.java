@@ -51,6 +51,10 @@ public class BinaryWriter implements IDisposable {
         return getBaseStream();
     }
 
+    public DataStream getOutput() {
+        return getBaseStream();
+    }
+
     public void flush() {
         stream.flush();
     }

@@ -17,4 +17,34 @@ public final class ExceptionLogger {
     public static void log(Throwable e) {
         LOGGER.log(Level.FINE, e == null ? "" : String.valueOf(e.getMessage()), e);
     }
+
+    /**
+     * A diagnostic message about data the engine reads past (an unknown token, a missing record).
+     */
+    public static void log(String message) {
+        LOGGER.log(Level.FINE, message);
+    }
+
+    public static void info(String message) {
+        LOGGER.log(Level.INFO, message);
+    }
+
+    /**
+     * Whether log calls are recorded; callers skip building costly messages otherwise.
+     */
+    public static boolean isEnabled() {
+        return LOGGER.isLoggable(Level.FINE);
+    }
+
+    public static boolean isDebugEnabled() {
+        return LOGGER.isLoggable(Level.FINEST);
+    }
+
+    public static void handle(Throwable e) {
+        log(e);
+    }
+
+    public static void logException(Throwable e) {
+        log(e);
+    }
 }

@@ -111,6 +111,11 @@ public final class MapUtil {
         return value != null || map.containsKey(key) ? value : defaultValue;
     }
 
+    /** The same for a sorted AttributeKeyMap. */
+    public static <K, V> V getOrDefault(AttributeKeyMap<K, V> map, K key, V defaultValue) {
+        return map.containsKey(key) ? map.get(key) : defaultValue;
+    }
+
     public static <K, V> V getValueOrDefault(Map<K, V> map, K key, V defaultValue) {
         return getOrDefault(map, key, defaultValue);
     }
@@ -376,6 +381,53 @@ public final class MapUtil {
             sb.append(c);
         }
         return sb.append('\'').toString();
+    }
+
+    /**
+     * A CSS identifier as a selector writes it (CSSOM "serialize an identifier"): a leading digit, a
+     * digit after a leading '-', and control characters become hex escapes, a lone '-' and every other
+     * character outside [A-Za-z0-9_-] and non-ASCII get a backslash, NUL becomes U+FFFD.
+     */
+    public static String escapeIdentifier(String value) {
+        StringBuilder sb = new StringBuilder(value.length() + 4);
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == 0) {
+                sb.append('\uFFFD');
+            } else if ((c >= 0x1 && c <= 0x1F) || c == 0x7F
+                    || (c >= '0' && c <= '9' && (i == 0 || (i == 1 && value.charAt(0) == '-')))) {
+                sb.append('\\').append(Integer.toHexString(c)).append(' ');
+            } else if (i == 0 && c == '-' && value.length() == 1) {
+                sb.append("\\-");
+            } else if (c >= 0x80 || c == '-' || c == '_' || (c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+                sb.append(c);
+            } else {
+                sb.append('\\').append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The text of a double-quoted CSS string, without the quotes (CSSOM "serialize a string"):
+     * '"' and '\\' get a backslash, control characters become hex escapes, NUL becomes U+FFFD.
+     */
+    public static String escapeString(String value) {
+        StringBuilder sb = new StringBuilder(value.length() + 4);
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == 0) {
+                sb.append('\uFFFD');
+            } else if ((c >= 0x1 && c <= 0x1F) || c == 0x7F) {
+                sb.append('\\').append(Integer.toHexString(c)).append(' ');
+            } else {
+                if (c == '"' || c == '\\') {
+                    sb.append('\\');
+                }
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     // ---- equality ----

@@ -188,6 +188,16 @@ public final class Matrix3
     }
 
     /**
+     * The same for a point packed as PointFactory packs it (x in the low, y in the high 32 bits).
+     */
+    public long transformPoint(long point)
+    {
+        Point2D.Float p = new Point2D.Float(Float.intBitsToFloat((int) point), PointFactory.getY(point));
+        transform.transform(p, p);
+        return PointFactory.pack(p.x, p.y);
+    }
+
+    /**
      * Transforms the points in place.
      */
     public void transformPoints(PointF2[] points)

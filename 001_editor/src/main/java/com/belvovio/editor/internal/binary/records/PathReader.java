@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.state.PropertyValue;
 import com.belvovio.editor.internal.c.a.e.internal.state.ValueBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class PathReader {
@@ -18,9 +19,9 @@ public class PathReader {
     public static PathObject readPath(BinaryReader2 reader) {
         PathObject result = new PathObject();
         PackedHeader magic = new PackedHeader();
-        magic.setMagic(reader.readInt());
+        magic.visit(reader.readInt());
         result.setHeader(magic);
-        result.setVersion(reader.readInt());
+        result.setCount(reader.readInt());
         short flags = reader.readShort();
         result.setFlags(flags);
         result.setSize(reader.readShort());
@@ -29,7 +30,7 @@ public class PathReader {
                     Enum.getName(GraphicsFlags.class, flags)}));
         }
 
-        Array pathArray = null;
+        Array2 pathArray = null;
         // read path data points
         if ((flags & 0x800) > 0) {
             pathArray = Array.wrap(IntPointArrayReader.readIntPoints(result.getCount(), reader));

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binary.records2;
 
-import com.belvovio.editor.internal.c.a.s.internal.records.ColorRecord;
+import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 
 /**
  * Record node without additional data.

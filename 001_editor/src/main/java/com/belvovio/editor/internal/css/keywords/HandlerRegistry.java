@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.vendor.engine.document.internal.media.PageOr
 import com.belvovio.editor.internal.vendor.engine.document.internal.model.audio.MixRepeat;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 import com.belvovio.editor.internal.vendor.engine.document.internal.types.TypeHelper;
 import com.belvovio.editor.internal.vendor.engine.document.internal.values.*;
 import com.belvovio.editor.internal.vendor.engine.document.internal.values.Float;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 
 /**
  * Compares strings by UTF-16 code units, optionally ignoring case. Null strings are not accepted
@@ -52,7 +53,7 @@ final class OrdinalComparer extends StringComparer2 {
     }
 
     @Override
-    public boolean isEqual(Object x, Object y) {
+    public boolean equals(Object x, Object y) {
         return equalsStrings((String) x, (String) y);
     }
 }

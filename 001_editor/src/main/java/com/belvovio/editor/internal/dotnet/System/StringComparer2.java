@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IComparer;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 
 import java.util.Comparator;
 
@@ -111,7 +112,7 @@ public abstract class StringComparer2 implements IComparer, Comparator {
     }
 
     @Override
-    public boolean isEqual(Object x, Object y) {
+    public boolean equals(Object x, Object y) {
         return equalsStrings((String) x, (String) y);
     }
 }

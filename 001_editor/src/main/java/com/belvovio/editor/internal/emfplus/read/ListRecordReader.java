@@ -12,7 +12,7 @@ class ListRecordReader
 
         if ( matrix.getCount() > 0 )
         {
-            matrix.setMatrices( CoordinatePairReader.readCoordinatePairs( matrix.getCount(), reader ) );
+            matrix.setMatrices( CoordinatePairReader.readPoints( matrix.getCount(), reader ) );
         }
 
         return matrix;

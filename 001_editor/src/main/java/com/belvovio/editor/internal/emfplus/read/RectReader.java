@@ -10,9 +10,9 @@ class RectReader
     {
         FloatValueList brush = new FloatValueList();
 
-        brush.setCount( reader.readInt() );
-        brush.setValues( ArrayReaders.readFloatArray( brush.getCount(), reader ) );
-        brush.setTypes( ArrayReaders.readFloatArray( brush.getCount(), reader ) );
+        brush.setStopCount( reader.readInt() );
+        brush.setStops( ArrayReaders.readFloatArray( brush.getStopCount(), reader ) );
+        brush.setValues( ArrayReaders.readFloatArray( brush.getStopCount(), reader ) );
 
         return brush;
     }

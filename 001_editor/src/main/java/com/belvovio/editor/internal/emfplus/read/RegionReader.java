@@ -20,9 +20,9 @@ class RegionReader
 	{
 		IntValueList result = new IntValueList();
 
-		result.setCount(reader.readInt32());
-		result.setValues(ArrayReaders.readFloatArray(result.getCount(), reader));
-		result.setValues(PrimitiveReader.readInts(result.getCount(), reader));
+		result.setStopCount(reader.readInt32());
+		result.setStops(ArrayReaders.readFloatArray(result.getStopCount(), reader));
+		result.setValues(PrimitiveReader.readInts(result.getStopCount(), reader));
 
 		return result;
 	}

@@ -116,7 +116,7 @@ public class MapScaleRecord extends StateRecordBase {
     }
 
     @Override
-    public int size() {
+    public int getPayloadSize() {
         // Only the 4-byte float scale is counted. The page unit lives in the flags, not in this
         // body.
         return 4;

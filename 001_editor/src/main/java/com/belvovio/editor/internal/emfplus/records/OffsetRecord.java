@@ -117,7 +117,7 @@ public class OffsetRecord extends AbstractLevelRecord {
     }
 
     @Override
-    public int size() {
+    public int getPayloadSize() {
         // Two 4-byte floats: 4 + 4 = 8.
         return 8;
     }

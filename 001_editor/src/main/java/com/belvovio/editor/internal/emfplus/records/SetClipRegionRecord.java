@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ResourceContext;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.CombineMode;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -122,7 +122,7 @@ public class SetClipRegionRecord extends AbstractLevelRecord
     @Override
     public String toString() {
         return StringHelper.format("{0}, ClipRect: {1}, Cm: {2}",
-                new Object[]{super.toString(), clipRect, EnumFormatter.getName(ResourceContext.class, getUnits())});
+                new Object[]{super.toString(), clipRect, EnumFormatter.getName(CombineMode.class, getUnits())});
     }
 
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.UnitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.CompositingMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -49,7 +49,7 @@ public class SetCompositingModeRecord extends EmfPlusStateRecord
     @Override
     public String toString() {
         return StringHelper.format("{0}, CompositingMode: {1}",
-                new Object[]{super.toString(), EnumFormatter.getName(UnitConverter.class, getCompositingMode())});
+                new Object[]{super.toString(), EnumFormatter.getName(CompositingMode.class, getCompositingMode())});
     }
 
 

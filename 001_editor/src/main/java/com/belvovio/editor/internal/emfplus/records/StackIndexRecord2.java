@@ -101,7 +101,7 @@ public class StackIndexRecord2 extends RecordBase {
     }
 
     @Override
-    public int size() {
+    public int getPayloadSize() {
         return 4;
     }
 }

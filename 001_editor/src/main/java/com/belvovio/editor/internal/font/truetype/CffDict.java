@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.font.truetype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public class CffDict {
@@ -37,9 +37,9 @@ public class CffDict {
     private static final int BASE_FONT_BLEND = 1223;
     private static final int ROS = 1230;
 
-    private IDictionary2<Integer, IGenericList<Double>> entries = new Dictionary2<Integer, IGenericList<Double>>();
+    private IGenericDictionary<Integer, IGenericList<Double>> entries = new Dictionary2<Integer, IGenericList<Double>>();
 
-    public CffDict(IDictionary2<Integer, IGenericList<Double>> entries) {
+    public CffDict(IGenericDictionary<Integer, IGenericList<Double>> entries) {
         this.entries = entries;
     }
 

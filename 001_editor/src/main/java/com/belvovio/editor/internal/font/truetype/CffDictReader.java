@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging2.ValueConverter;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public class CffDictReader {
@@ -28,7 +28,7 @@ public class CffDictReader {
     private static final short NIBBLE_END = 0xf;
 
     private final byte[] data;
-    private final IDictionary2<Integer, IGenericList<Double>> entries;
+    private final IGenericDictionary<Integer, IGenericList<Double>> entries;
     private int position;
     private GenericList<Double> operands = new GenericList<Double>();
 
@@ -37,7 +37,7 @@ public class CffDictReader {
         this.entries = new Dictionary2<Integer, IGenericList<Double>>();
     }
 
-    public IDictionary2<Integer, IGenericList<Double>> getDictEntries() {
+    public IGenericDictionary<Integer, IGenericList<Double>> getDictEntries() {
         while (position < data.length) {
             readOperand();
         }

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public class FontCache extends FontLookupBase {
         return existing.toArray(new String[0]);
     }
 
-    private static void collectFontFolders(String fontFolderPath, boolean recursive, IDictionary2<String, String> uniqueFontFoldersOut) {
+    private static void collectFontFolders(String fontFolderPath, boolean recursive, IGenericDictionary<String, String> uniqueFontFoldersOut) {
         try {
             for (String s1 : Directory.getDirectories(fontFolderPath)) {
                 if (uniqueFontFoldersOut.containsKey(s1)) {
@@ -218,7 +218,7 @@ public class FontCache extends FontLookupBase {
             recursive = searchRecursively;
         }
 
-        IDictionary2<String, String> uniqueFolders = DictionaryFactory.create();
+        IGenericDictionary<String, String> uniqueFolders = DictionaryFactory.create();
         for (String fontFolder : fontFolders) {
             if (HexUtil.isNotEmpty(fontFolder)) {
                 collectFontFolders(fontFolder, recursive, uniqueFolders);

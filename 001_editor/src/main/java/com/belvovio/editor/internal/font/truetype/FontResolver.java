@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -42,12 +42,12 @@ public class FontResolver {
      * it so each name is built once.
      */
     private final Object fontLock = new Object();
-    private final IDictionary2<String, FontFamily> fontCache;
+    private final IGenericDictionary<String, FontFamily> fontCache;
     /**
      * Guards building of familyCache entries, on the same check-then-recheck pattern as fontLock.
      */
     private final Object familyLock = new Object();
-    private final IDictionary2<String, GenericList<FontCandidate>> familyCache;
+    private final IGenericDictionary<String, GenericList<FontCandidate>> familyCache;
     private final GenericList<FontSource> sources;
 
     public FontResolver(StreamSource[] streamSources) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.truetype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -21,28 +21,28 @@ public class FontSource {
 
     private long[] unicodeRanges;
 
-    public FontSource(IDictionary2<Integer, String> familyNames, IDictionary2<Integer, String> fullNames) {
+    public FontSource(IGenericDictionary<Integer, String> familyNames, IGenericDictionary<Integer, String> fullNames) {
         setFamilyNames(familyNames);
         setFullNames(fullNames);
     }
 
-    private IDictionary2<Integer, String> familyNames;
+    private IGenericDictionary<Integer, String> familyNames;
 
-    public IDictionary2<Integer, String> getFamilyNames() {
+    public IGenericDictionary<Integer, String> getFamilyNames() {
         return familyNames;
     }
 
-    private void setFamilyNames(IDictionary2<Integer, String> value) {
+    private void setFamilyNames(IGenericDictionary<Integer, String> value) {
         familyNames = value;
     }
 
-    private IDictionary2<Integer, String> fullNames;
+    private IGenericDictionary<Integer, String> fullNames;
 
-    public IDictionary2<Integer, String> getFullNames() {
+    public IGenericDictionary<Integer, String> getFullNames() {
         return fullNames;
     }
 
-    private void setFullNames(IDictionary2<Integer, String> value) {
+    private void setFullNames(IGenericDictionary<Integer, String> value) {
         fullNames = value;
     }
 

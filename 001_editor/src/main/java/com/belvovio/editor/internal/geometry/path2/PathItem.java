@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.geometry.path2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.strokerendering.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.util.Arrays;
 
@@ -220,7 +220,7 @@ public class PathItem {
                 sink.quadTo(coords[0], coords[1], coords[2], coords[3]);
                 break;
             case CUBIC_TO:
-                sink.cubicTo(coords[0], coords[1], coords[2], coords[3], coords[4], coords[5]);
+                sink.curveTo(coords[0], coords[1], coords[2], coords[3], coords[4], coords[5]);
                 break;
             case CLOSE:
                 sink.closePath();

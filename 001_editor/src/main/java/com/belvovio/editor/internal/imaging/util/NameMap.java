@@ -13,7 +13,7 @@ class NameMap {
         // alone.
         TypeHelper.registerFactory(NameValue.class, new ValueSource() {
             @Override
-            public NameValue createValue() {
+            public NameValue get() {
                 return new NameValue();
             }
         });
@@ -188,7 +188,7 @@ class NameMap {
 
         @Override
         public int hashCode() {
-            return HashUtil.hashOf(this.name, this.value);
+            return HashUtil.combine(this.name, this.value);
         }
 
         @Override

@@ -50,6 +50,6 @@ public final class Vector3
 	@Override
 	public int hashCode()
 	{
-		return HashUtil.hash(x, y, z);
+		return HashUtil.combine(x, y, z);
 	}
 }

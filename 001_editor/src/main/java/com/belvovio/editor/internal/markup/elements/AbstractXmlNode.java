@@ -8,13 +8,13 @@ public abstract class AbstractXmlNode extends TextElementBase
 	/** 
 	 Domyślnie zwraca null.
 	*/
-	public SchemeElement getExtension()
+	public PresentationPicture getExtension()
 	{
 		// Subclasses without an extension keep this null result, so callers must handle null.
 		return null;
 	}
 
-	public abstract SchemeContent getWriter();
+	public abstract NonVisualDrawingProps3 getWriter();
 
-	public abstract NodeReader getReader();
+	public abstract GroupShapeLocksElement getReader();
 }

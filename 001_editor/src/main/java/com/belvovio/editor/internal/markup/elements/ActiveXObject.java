@@ -31,7 +31,7 @@ public final class ActiveXObject extends TextElementBase
 		{
 			if ("xmlns".equals(reader.getLocalName())) continue;
 			
-			String uri = StringHelper.sameNamespace(reader.lookupNamespace(reader.getLocalName()), ns) ? reader.getValue() : reader.getName();
+			String uri = StringHelper.areEqual(reader.lookupNamespace(reader.getLocalName()), ns) ? reader.getValue() : reader.getName();
 			switch (ATTRIBUTE_NAMES.indexOf(uri))
 			{
 				case 0: 

@@ -133,7 +133,7 @@ public final class BinningProperties extends TextElementBase {
             switch (attributeNames.indexOf(binning.getName())) {
                 case 3:
                     writer.writeAttributeValue("cx", "binSize", null);
-                    writer.writeAttributeUri("val", XmlConvert.toTextDouble(TypeHelper.checkNotNull(binning.getValue(), double.class).doubleValue()));
+                    writer.writeAttributeUri("val", XmlConvert.toString(TypeHelper.checkNotNull(binning.getValue(), double.class).doubleValue()));
                     writer.writeEndElement();
                     break;
                 case 4:

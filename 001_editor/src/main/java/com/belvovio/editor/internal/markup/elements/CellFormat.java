@@ -17,7 +17,7 @@ public class CellFormat extends TextElementBase
     private FillElement fill;
     private CellAlignment alignment;
     private BorderProperties2 border;
-    private LockedHiddenFlags protection;
+    private TextStyleWriter protection;
     private ExtensionList extLst;
 
     /**
@@ -68,7 +68,7 @@ public class CellFormat extends TextElementBase
                         return true;
 
                     case 5:
-                        protection = new LockedHiddenFlags(reader);
+                        protection = new TextStyleWriter(reader);
                         return true;
 
                     case 6:

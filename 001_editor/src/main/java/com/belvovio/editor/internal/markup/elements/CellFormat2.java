@@ -93,7 +93,7 @@ public class CellFormat2 extends TextElementBase {
 		this.alignment = alignment;
 	}
 
-	public final void setProtection(LockedHiddenFlags protection) {
+	public final void setProtection(TextStyleWriter protection) {
 		this.protection = protection;
 	}
 
@@ -170,7 +170,7 @@ public class CellFormat2 extends TextElementBase {
 						CellFormat2.this.alignment = new CellAlignment(reader);
 						break;
 					case 14 /*protection*/:
-						CellFormat2.this.protection = new LockedHiddenFlags(reader);
+						CellFormat2.this.protection = new TextStyleWriter(reader);
 						break;
 					case 15 /*extLst*/:
 						CellFormat2.this.extLst = new ExtensionList(reader);
@@ -344,11 +344,11 @@ public class CellFormat2 extends TextElementBase {
 
 	private CellAlignment alignment;
 
-	public final LockedHiddenFlags getProtection() {
+	public final TextStyleWriter getProtection() {
 		return this.protection;
 	}
 
-	private LockedHiddenFlags protection;
+	private TextStyleWriter protection;
 
 	public final ExtensionList getExtLst() {
 		return this.extLst;

@@ -141,7 +141,7 @@ public class DataTableProperties extends TextElementBase {
         }
         // Masked to 32 bits, so only the unset marker suppresses the attribute.
         if ((value & 0xffffffffL) != 4294967295L) {
-            writer.writeAttributeUri("text:value", XmlConvert.toXmlStringUnsigned(value));
+            writer.writeAttributeUri("text:value", XmlConvert.formatUInt32(value));
         }
         Iterator iterator = contentItems.iterator();
         try {

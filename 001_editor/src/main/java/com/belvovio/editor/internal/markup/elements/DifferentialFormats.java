@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
@@ -93,7 +93,7 @@ public class DifferentialFormats extends TextElementBase
 		// dxf entries.
 		if ((this.count & 0xffffffffL) != 4294967295L)
 		{
-			writer.writeAttributeUri("count", qx.ky(this.count)); //$NON-NLS-1$
+			writer.writeAttributeUri("count", XmlConvert.toString(this.count)); //$NON-NLS-1$
 		}
 		// Entries are written in the order they were read, each with the ssml prefix.
 		Iterator iterator = this.dxfs.iterator();

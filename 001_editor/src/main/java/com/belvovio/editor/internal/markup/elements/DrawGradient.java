@@ -73,7 +73,7 @@ public class DrawGradient extends TextElementBase {
         
         this.InitFields();
         
-        this.ReadAttributes(reader, new AttributeHandler() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // The handler's parameter "name" hides the field of the same name, so the outer

@@ -85,7 +85,7 @@ public class DrawShape2 extends TextElementBase {
         writer.writeAttributeUri("svg:d", path);
         // The check uses only the low 32 bits, so any zIndex with all 32 low bits set is omitted.
         if ((zIndex & 4294967295L) != 4294967295L) {
-            writer.writeAttributeUri("draw:z-index", XmlConvert.fromUInt32(zIndex));
+            writer.writeAttributeUri("draw:z-index", XmlConvert.formatUInt32(zIndex));
         }
 
         // From here on, each attribute is written only if it was read, so absent attributes stay

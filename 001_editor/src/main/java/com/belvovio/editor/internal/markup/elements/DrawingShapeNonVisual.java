@@ -63,12 +63,12 @@ public class DrawingShapeNonVisual extends AbstractXmlNode {
     }
 
     @Override
-    public NonVisualDrawingProps3 getNonVisualProperties() {
+    public NonVisualDrawingProps3 getWriter() {
         return this.nonVisualProps;
     }
 
     @Override
-    public GroupShapeLocksElement getGroupShapeProperties() {
+    public GroupShapeLocksElement getReader() {
         return this.groupProps;
     }
 }

@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class EmbeddedFontList extends TextElementBase {
     private FontDescriptor font;
-    private RelationshipReference2 regular;
-    private RelationshipReference2 bold;
-    private RelationshipReference2 italic;
-    private RelationshipReference2 boldItalic;
+    private RelationshipIdElement3 regular;
+    private RelationshipIdElement3 bold;
+    private RelationshipIdElement3 italic;
+    private RelationshipIdElement3 boldItalic;
     private static final NameIndex fontKeys = new NameIndex(
         "font", "regular", "bold", "italic", "boldItalic"
     );
@@ -35,19 +35,19 @@ public class EmbeddedFontList extends TextElementBase {
                         break;
                     }
                     case 1: {
-                        regular = new RelationshipReference2(reader);
+                        regular = new RelationshipIdElement3(reader);
                         break;
                     }
                     case 2: {
-                        bold = new RelationshipReference2(reader);
+                        bold = new RelationshipIdElement3(reader);
                         break;
                     }
                     case 3: {
-                        italic = new RelationshipReference2(reader);
+                        italic = new RelationshipIdElement3(reader);
                         break;
                     }
                     case 4: {
-                        boldItalic = new RelationshipReference2(reader);
+                        boldItalic = new RelationshipIdElement3(reader);
                         break;
                     }
                     default:
@@ -89,35 +89,35 @@ public class EmbeddedFontList extends TextElementBase {
      * Each add method fills its slot only once, and a second call throws. Check the getter first
      * when the slot may already exist.
      */
-    public final RelationshipReference2 addRegular() {
+    public final RelationshipIdElement3 addRegular() {
         if (regular != null) {
             throw new Exception("Only one <regular> element can be added.");
         }
-        regular = new RelationshipReference2();
+        regular = new RelationshipIdElement3();
         return regular;
     }
 
-    public final RelationshipReference2 addBold() {
+    public final RelationshipIdElement3 addBold() {
         if (bold != null) {
             throw new Exception("Only one <bold> element can be added.");
         }
-        bold = new RelationshipReference2();
+        bold = new RelationshipIdElement3();
         return bold;
     }
 
-    public final RelationshipReference2 addItalic() {
+    public final RelationshipIdElement3 addItalic() {
         if (italic != null) {
             throw new Exception("Only one <italic> element can be added.");
         }
-        italic = new RelationshipReference2();
+        italic = new RelationshipIdElement3();
         return italic;
     }
 
-    public final RelationshipReference2 addBoldItalic() {
+    public final RelationshipIdElement3 addBoldItalic() {
         if (boldItalic != null) {
             throw new Exception("Only one <boldItalic> element can be added.");
         }
-        boldItalic = new RelationshipReference2();
+        boldItalic = new RelationshipIdElement3();
         return boldItalic;
     }
 
@@ -125,19 +125,19 @@ public class EmbeddedFontList extends TextElementBase {
         return font;
     }
 
-    public final RelationshipReference2 getRegular() {
+    public final RelationshipIdElement3 getRegular() {
         return regular;
     }
 
-    public final RelationshipReference2 getBold() {
+    public final RelationshipIdElement3 getBold() {
         return bold;
     }
 
-    public final RelationshipReference2 getItalic() {
+    public final RelationshipIdElement3 getItalic() {
         return italic;
     }
 
-    public final RelationshipReference2 getBoldItalic() {
+    public final RelationshipIdElement3 getBoldItalic() {
         return boldItalic;
     }
 }

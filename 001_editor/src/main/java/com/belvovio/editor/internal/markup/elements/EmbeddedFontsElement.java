@@ -59,7 +59,7 @@ public class EmbeddedFontsElement extends TextElementBase {
         } finally {
             // The iterator is disposed in finally so it is released even when writing a font
             // throws.
-            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeCheck.isInstanceOf(iterator, IDisposable.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.common.shared.internal.xml.ElementWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -40,7 +40,7 @@ public class EncryptionData2 extends TextElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, ElementWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         // Both attributes are written without a null check. An instance built with the
         // parameterless constructor passes null for both.

@@ -202,7 +202,7 @@ public class FormControl5 extends TextElementBase
 	
 		// '*' is the default echo character and is not written
 		if (echoChar != '*')
-			writer.writeAttributeUri("form:echo-char",XmlConvert.formatChar(echoChar));
+			writer.writeAttributeUri("form:echo-char",XmlConvert.toString(echoChar));
 	
 		if (this.properties != null)
 			this.properties.writeElement("form", writer, "properties");

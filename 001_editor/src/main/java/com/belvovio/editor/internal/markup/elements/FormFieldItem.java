@@ -68,7 +68,7 @@ public class FormFieldItem extends TextElementBase {
             } else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14) {
                 // Only text and whitespace nodes contribute. Content stays null for an empty
                 // element or one that holds only child elements.
-                this.content = StringHelper.coalesce(this.content, reader.getValue());
+                this.content = StringHelper.concat(this.content, reader.getValue());
             }
         }
     }

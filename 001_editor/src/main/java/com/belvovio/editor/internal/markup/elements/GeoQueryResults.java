@@ -12,7 +12,7 @@ public class GeoQueryResults extends TextElementBase
 {
 	private GeoLocationQueryResults geoLocationResults;
 	private GeoDataEntityQueryResults geoDataEntityResults;
-	private GeoDataPointToEntityQueryResults geoDataPointResults;
+	private GeoDataQueryResults geoDataPointResults;
 	private GeoChildEntityList geoChildEntitiesResults;
 
 	private static final NameIndex attributeNames = new NameIndex(
@@ -36,7 +36,7 @@ public class GeoQueryResults extends TextElementBase
 						geoDataEntityResults = new GeoDataEntityQueryResults(reader);
 						break;
 					case 2: // geoDataPointResults
-						geoDataPointResults = new GeoDataPointToEntityQueryResults(reader);
+						geoDataPointResults = new GeoDataQueryResults(reader);
 						break;
 					case 3: // geoChildEntitiesResults
 						geoChildEntitiesResults = new GeoChildEntityList(reader);

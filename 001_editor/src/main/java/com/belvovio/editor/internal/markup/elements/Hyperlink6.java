@@ -80,7 +80,7 @@ public class Hyperlink6 extends TextElementBase {
 					Hyperlink6.this.targetFrameName = value;
 					return true;
 				case 3:
-					Hyperlink6.this.show = ReplaceMode.parse(value);
+					Hyperlink6.this.show = ReplaceMode.parseMode(value);
 					return true;
 				case 4:
 					Hyperlink6.this.name = value;
@@ -172,7 +172,7 @@ public class Hyperlink6 extends TextElementBase {
 			writer.writeAttributeUri("office:target-frame-name", this.targetFrameName);
 		}
 		if(this.show != 0) {
-			writer.writeAttributeUri("xlink:show", ReplaceMode.format(this.show));
+			writer.writeAttributeUri("xlink:show", ReplaceMode.formatMode(this.show));
 		}
 		if(this.name != null) {
 			writer.writeAttributeUri("office:name", this.name);

@@ -60,7 +60,7 @@ public class IndexEntryElement extends TextElementBase {
 					indexEntries.addItem(new NamedObject("index-entry-page-number", pageNumber));
 					break;
 				case 4: // index-entry-text
-					IndexEntryText text = new IndexEntryText(reader);
+					TextStyleRef2 text = new TextStyleRef2(reader);
 					indexEntries.addItem(new NamedObject("index-entry-text", text));
 					break;
 				case 5: // index-entry-span
@@ -127,7 +127,7 @@ public class IndexEntryElement extends TextElementBase {
 					((TextStyleRef2) entry.getValue()).writeElement("text", writer, entry.getName());
 					break;
 				case 4:
-					((IndexEntryText) entry.getValue()).writeElement("text", writer, entry.getName());
+					((TextStyleRef2) entry.getValue()).writeElement("text", writer, entry.getName());
 					break;
 				case 5:
 					((StyledText) entry.getValue()).writeElement("text", writer, entry.getName());

@@ -67,7 +67,7 @@ public class IndexSection extends TextElementBase {
                         entries.addItem(new NamedObject("index-entry-page-number", pageNumber));
                         break;
                     case 4:
-                        IndexEntryText text = new IndexEntryText(reader);
+                        TextStyleRef2 text = new TextStyleRef2(reader);
                         entries.addItem(new NamedObject("index-entry-text", text));
                         break;
                     case 5:
@@ -119,7 +119,7 @@ public class IndexSection extends TextElementBase {
                                 writeElement("text", writer, entry.getName());
                         break;
                     case 4:
-                        ((IndexEntryText) entry.getValue()).
+                        ((TextStyleRef2) entry.getValue()).
                                 writeElement("text", writer, entry.getName());
                         break;
                     case 5:

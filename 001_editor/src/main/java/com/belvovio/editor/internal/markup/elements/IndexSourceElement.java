@@ -49,7 +49,7 @@ public class IndexSourceElement extends TextElementBase {
                IndexSourceElement.this.entries.addItem(new NamedObject("index-entry-page-number", textStyleRef2));
                break;
             case 4:
-               IndexEntryText indexEntryText = new IndexEntryText(reader);
+               TextStyleRef2 indexEntryText = new TextStyleRef2(reader);
                IndexSourceElement.this.entries.addItem(new NamedObject("index-entry-text", indexEntryText));
                break;
             case 5:
@@ -100,7 +100,7 @@ public class IndexSourceElement extends TextElementBase {
                ((TextStyleRef2)entry.getValue()).writeElement("text", writer, entry.getName());
                break;
             case 4:
-               ((IndexEntryText)entry.getValue()).writeElement("text", writer, entry.getName());
+               ((TextStyleRef2)entry.getValue()).writeElement("text", writer, entry.getName());
                break;
             case 5:
                ((StyledText)entry.getValue()).writeElement("text", writer, entry.getName());

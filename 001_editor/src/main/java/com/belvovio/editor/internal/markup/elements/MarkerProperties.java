@@ -63,7 +63,7 @@ public class MarkerProperties extends TextElementBase {
         }
         // Only the low 16 bits count. A size of 0 is treated as unset and omitted.
         if ((this.size & 0xffff) != 0) {
-            writer.writeAttributeUri("size", XmlConvert.unsignedToString(this.size));
+            writer.writeAttributeUri("size", XmlConvert.formatUInt32(this.size));
         }
         writer.writeEndElement();
     }

@@ -67,7 +67,7 @@ public class NonVisualGroupProps extends AbstractXmlNode {
      * Get &lt;cNvPr&gt; element
      */
     @Override
-    public NonVisualDrawingProps3 getNonVisualDrawingProps() {
+    public NonVisualDrawingProps3 getWriter() {
         return nonVisualDrawingProps;
     }
 
@@ -75,7 +75,7 @@ public class NonVisualGroupProps extends AbstractXmlNode {
      * Get &lt;cNvGrpSpPr&gt; element
      */
     @Override
-    public GroupShapeLocksElement getNonVisualGroupShapeProps() {
+    public GroupShapeLocksElement getReader() {
         return nonVisualGroupProps;
     }
 }

@@ -47,7 +47,7 @@ public class PercentValue3 extends TextElementBase {
                     case 0:
                         // Parsed as an unsigned short, so a value that is read is always between 0
                         // and 65535.
-                        PercentValue3.this.value = XmlConvert.parseUnsignedShort(value);
+                        PercentValue3.this.value = XmlConvert.toUInt16(value);
                         return true;
                     default:
                         return false;

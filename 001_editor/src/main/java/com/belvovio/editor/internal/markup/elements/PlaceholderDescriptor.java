@@ -54,7 +54,7 @@ public class PlaceholderDescriptor extends TextElementBase {
                     break;
                 }
             } else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14) {
-                this.content = StringHelper.coalesce(this.content, reader.getValue());
+                this.content = StringHelper.concat(this.content, reader.getValue());
             }
         }
     }

@@ -50,7 +50,7 @@ public class PresentationSource extends TextElementBase {
 
 			// Collect text content until the matching end element; child elements are skipped
 			while ((needSkip && !reader.isEof() || reader.read())
-					&& (reader.getNodeType() != 15 || !StringHelper.sameValue(reader.getName(), startElementName))) {
+					&& (reader.getNodeType() != 15 || !StringHelper.areEqual(reader.getName(), startElementName))) {
 				needSkip = false;
 				// Type 1 is a start element; every child element is skipped whole, whatever its
 				// name.

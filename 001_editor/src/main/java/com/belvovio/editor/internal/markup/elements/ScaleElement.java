@@ -26,7 +26,7 @@ public class ScaleElement extends TextElementBase {
                 switch (NAMES.indexOf(attrName)) {
                     case 0: // val
                         // Parsed as an unsigned short, so a read value lies in 0..65535.
-                        scale = XmlConvert.parseUnsignedShort(value);
+                        scale = XmlConvert.toUInt16(value);
                         return true;
                     default:
                         return false;

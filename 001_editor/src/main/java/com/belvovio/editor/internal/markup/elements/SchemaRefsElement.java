@@ -57,7 +57,7 @@ public class SchemaRefsElement extends TextElementBase {
             }
         } finally {
             // Disposing in finally releases the iterator even if writing a reference throws.
-            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeCheck.isInstanceOf(iterator, IDisposable.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.math.latex;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.elements2.DefaultElementFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.factory2.ElementFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.format.EmbeddedResourceLoader;
@@ -1401,7 +1401,7 @@ public final class TextHelper
 
     private static void loadFontMap()
     {
-        XmlDocument2 fontDoc = new XmlDocument2();
+        XmlDocument fontDoc = new XmlDocument();
         fontDoc.load(EmbeddedResourceLoader.openStream("/com/belvovio/editor/internal/c/a/pd/internal/latex/dependencies/fonts_map.xml"));
 
         if (fontDoc.getDocumentElement() == null)
@@ -1409,7 +1409,7 @@ public final class TextHelper
             return;
         }
 
-        for (XmlNode2 n : (Iterable<XmlNode2>) fontDoc.getDocumentElement().getChildNodes())
+        for (XmlNode n : (Iterable<XmlNode>) fontDoc.getDocumentElement().getChildNodes())
         {
             if (!"font".equals(n.getName()))
             {
@@ -1420,7 +1420,7 @@ public final class TextHelper
             String encoding = null;
             String family = null;
 
-            for (XmlNode2 node : (Iterable<XmlNode2>) n.getChildNodes())
+            for (XmlNode node : (Iterable<XmlNode>) n.getChildNodes())
             {
                 // skip nodes without children
                 if (node.getChildNodes().getCount() == 0)

@@ -252,7 +252,7 @@ public class MetafileRecordConverter {
         reader.skipField();
         reader.skipField();
         TextParser textParser = new TextParser();
-        return (ImageRecord2) textParser.parse(reader);
+        return (ImageRecord2) textParser.read(reader);
     }
 
     /**

@@ -12,7 +12,7 @@ public abstract class AbstractPartType extends NamespacedPart {
      * schemaFileNames must stay above this line, because static fields initialize in textual
      * order.
      */
-    public static final PartName schema = createSchema(schemaFileNames);
+    public static final PartName schema = loadSchema(schemaFileNames);
 
     /**
      * [ro] Schema URL or PartName of this content type.

@@ -10,7 +10,7 @@ public class ActiveXContentType extends BasePart
 {
 	public static final RelationshipType relationshipType = new RelationshipType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/control");
 	public static final String[] schemaFileNames = new String[] { "activeX.xsd" };
-	public static final PartName partName = createPartName(ActiveXContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(ActiveXContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

@@ -7,7 +7,7 @@ public class BinaryContentType extends NamespacedPart {
     /**
      * Must follow schemaFiles, because static fields initialise in declaration order.
      */
-    public static final PartName schemaRefs = createPartName(BinaryContentType.schemaFiles);
+    public static final PartName schemaRefs = loadSchema(BinaryContentType.schemaFiles);
 
     public BinaryContentType() { }
 

@@ -13,7 +13,7 @@ public class CalcChainContentType extends DefaultEntryBase
 	/**
 	 * Must stay after schemaFileNames, because static fields initialize in declaration order.
 	 */
-	public static final PartName partName = createPartName(CalcChainContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(CalcChainContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

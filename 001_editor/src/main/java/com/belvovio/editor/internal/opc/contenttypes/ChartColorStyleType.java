@@ -45,5 +45,5 @@ public class ChartColorStyleType extends NamespacedPart {
      * schemaFileNames is declared above this line because static initializers run top to bottom.
      * Declared below, it would still be null here.
      */
-    public static final PartName schema = createSchema(schemaFileNames);
+    public static final PartName schema = loadSchema(schemaFileNames);
 }

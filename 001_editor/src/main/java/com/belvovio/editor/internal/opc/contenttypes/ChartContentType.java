@@ -10,7 +10,7 @@ public class ChartContentType extends BinaryStreamPart
 {
 	public static final RelationshipType relationshipType = new RelationshipType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/chart");
 	public static final String[] schemaFileNames = new String[] { "" };
-	public static final PartName partName = createPartName(ChartContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(ChartContentType.schemaFileNames);
 
 	/**
 	 * Private and shared by all chart parts; filled once by the static block and returned as-is by

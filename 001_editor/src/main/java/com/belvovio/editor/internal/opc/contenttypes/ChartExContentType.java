@@ -10,7 +10,7 @@ public class ChartExContentType extends NamespacedPart
 	 */
 	public static final RelationshipType relationshipType = new RelationshipType("http://schemas.microsoft.com/office/2014/relationships/chartEx");
 	public static final String[] schemaFileNames = new String[] { "" };
-	public static final PartName partName = createPartName(ChartExContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(ChartExContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

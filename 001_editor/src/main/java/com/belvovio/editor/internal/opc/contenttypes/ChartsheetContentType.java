@@ -11,7 +11,7 @@ public class ChartsheetContentType extends DefaultEntryBase {
     /**
      * Must stay below schemaFiles, because static fields initialise in textual order.
      */
-    public static final PartName schemaRefs = createPartName(ChartsheetContentType.schemaFiles);
+    public static final PartName schemaRefs = loadSchema(ChartsheetContentType.schemaFiles);
 
     public ChartsheetContentType() { }
 

@@ -12,7 +12,7 @@ public class CustomXmlPropsContentType extends NamespacedPart
 	/**
 	 * Must stay after schemaFileNames, because static fields initialize in declaration order.
 	 */
-	public static final PartName partName = createPartName(CustomXmlPropsContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(CustomXmlPropsContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

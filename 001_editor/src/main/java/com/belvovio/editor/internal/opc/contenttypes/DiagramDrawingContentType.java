@@ -13,7 +13,7 @@ public class DiagramDrawingContentType extends NamespacedPart {
      * Static fields initialise in declaration order, so schemaFiles must stay above this line or
      * it is still null here.
      */
-    public static final PartName schemaRefs = createPartName(DiagramDrawingContentType.schemaFiles);
+    public static final PartName schemaRefs = loadSchema(DiagramDrawingContentType.schemaFiles);
 
     public DiagramDrawingContentType() { }
 

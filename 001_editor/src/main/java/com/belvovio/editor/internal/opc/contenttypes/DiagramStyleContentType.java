@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opc.contenttypes;
 
-public class DiagramStyleContentType extends DiagramPartBase {
+public class DiagramStyleContentType extends BasePart2 {
     public static final RelationshipType relationshipType;
 
     /**

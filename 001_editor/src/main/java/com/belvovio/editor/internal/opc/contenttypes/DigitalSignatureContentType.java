@@ -12,7 +12,7 @@ public class DigitalSignatureContentType extends NamespacedPart
 	/**
 	 * Must stay after schemaFileNames, because static fields initialize in declaration order.
 	 */
-	public static final PartName partName = createPartName(DigitalSignatureContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(DigitalSignatureContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

@@ -9,7 +9,7 @@ public class OfficeDocumentContentType extends NamespacedPart
 	/**
 	 * Must stay after schemaFileNames, because static fields initialize in declaration order.
 	 */
-	public static final PartName partName = createPartName(OfficeDocumentContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(OfficeDocumentContentType.schemaFileNames);
 
 	/**
 	 * Pairs the officeDocument relationship with the theme manager content type.

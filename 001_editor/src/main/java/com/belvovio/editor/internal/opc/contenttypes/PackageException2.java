@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opc.contenttypes;
 
-public class PackageException2 extends com.belvovio.editor.internal.vendor.office.core.exceptions.Exception {
+public class PackageException2 extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
     public PackageException2() {
     }
 

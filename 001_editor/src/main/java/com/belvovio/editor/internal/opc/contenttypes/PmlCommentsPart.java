@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opc.contenttypes;
 
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.PartName;
 
-public abstract class PmlCommentsPart extends PresentationMlPart {
+public abstract class PmlCommentsPart extends AbstractContentType2 {
     public static final String[] schemaFiles = new String[]{"pml-comments.xsd"};
     /**
      * Shared by all comment-part subclasses; getSchema is final, so none of them can replace it.

@@ -12,7 +12,7 @@ public abstract class PmlSchemaBase extends AbstractContentType2 {
      * schemaFileNames must stay declared above this line. Static fields initialize in textual
      * order, so moving it below would pass null.
      */
-    public static final PartName schema = createSchema(schemaFileNames);
+    public static final PartName schema = loadSchema(schemaFileNames);
     
     @Override
     public final PartName getSchema() {

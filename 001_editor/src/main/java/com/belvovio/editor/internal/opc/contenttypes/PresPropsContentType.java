@@ -12,7 +12,7 @@ public class PresPropsContentType extends AbstractContentType2
 	/**
 	 * Must stay after schemaFileNames, because static fields initialize in declaration order.
 	 */
-	public static final PartName partName = createPartName(PresPropsContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(PresPropsContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

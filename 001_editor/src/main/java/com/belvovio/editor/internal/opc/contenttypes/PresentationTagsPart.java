@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opc.contenttypes;
 
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.PartName;
 
-public class PresentationTagsPart extends PresentationMlPart {
+public class PresentationTagsPart extends AbstractContentType2 {
     public static final RelationshipType relationshipType = new RelationshipType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tags");
     public static final String[] schemaFiles = new String[]{"pml-userDefinedTags.xsd"};
     /**

@@ -9,7 +9,7 @@ public class QueryTableContentType extends DefaultEntryBase {
      * Declared after schemaFiles because static fields initialise in textual order; moving it up
      * would pass null.
      */
-    public static final PartName schemaRefs = createPartName(QueryTableContentType.schemaFiles);
+    public static final PartName schemaRefs = loadSchema(QueryTableContentType.schemaFiles);
 
     public QueryTableContentType() { }
 

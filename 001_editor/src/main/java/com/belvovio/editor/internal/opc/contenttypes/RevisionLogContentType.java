@@ -14,7 +14,7 @@ public class RevisionLogContentType extends DefaultEntryBase
 	 * Static fields initialize in declaration order, so this line must stay after schemaFileNames
 	 * or it would receive null.
 	 */
-	public static final PartName partName = createPartName(RevisionLogContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(RevisionLogContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

@@ -13,7 +13,7 @@ public class SharedStringsContentType extends DefaultEntryBase
 	/**
 	 * Must stay after schemaFileNames, because static fields initialize in declaration order.
 	 */
-	public static final PartName partName = createPartName(SharedStringsContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(SharedStringsContentType.schemaFileNames);
 
 	@Override
 	public String getContentType()

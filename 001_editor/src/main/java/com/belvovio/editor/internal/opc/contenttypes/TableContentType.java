@@ -9,7 +9,7 @@ public class TableContentType extends DefaultEntryBase {
      * Must stay below schemaFiles, because static fields initialise in textual order and moving
      * this up would pass null.
      */
-    public static final PartName schemaRefs = createPartName(TableContentType.schemaFiles);
+    public static final PartName schemaRefs = loadSchema(TableContentType.schemaFiles);
 
     public TableContentType() { }
 

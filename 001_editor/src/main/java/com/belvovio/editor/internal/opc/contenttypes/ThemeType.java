@@ -49,5 +49,5 @@ public class ThemeType extends AbstractDrawingType {
      * Declared after schemaFileNames on purpose. Static fields initialize in textual order, so
      * reversing them would pass null.
      */
-    public static final PartName schema = createSchema(schemaFileNames);
+    public static final PartName schema = loadSchema(schemaFileNames);
 }

@@ -7,7 +7,7 @@ public class VmlDrawingContentType extends NamespacedPart
 {
 	public static final RelationshipType relationshipType = new RelationshipType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/vmlDrawing");
 	public static final String[] schemaFileNames = new String[] { "" };
-	public static final PartName partName = createPartName(VmlDrawingContentType.schemaFileNames);
+	public static final PartName partName = loadSchema(VmlDrawingContentType.schemaFileNames);
 	/**
 	 * One static map shared by every instance and handed out as-is by getNamespaces, so changes
 	 * through it affect all instances.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.imaging.core.graphics.system.runtime.StringBuilderUtils;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.imaging.core.graphics.system.runtime.io.ByteArrayInputStreamSource;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shapes.ImageFormat;
 import com.belvovio.editor.internal.shapes.ImageLoader;
 import com.belvovio.editor.internal.shapes.FontRegistry;
 import com.belvovio.editor.internal.shapes.Renderer;
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Border2;

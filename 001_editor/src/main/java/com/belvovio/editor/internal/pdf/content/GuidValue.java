@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shapes.ImageFormat;
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.render.engine.shapes.platform.system.TypeCast;
 import com.belvovio.editor.internal.render.engine.shapes.platform.system.collections.CollectionArrays;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;

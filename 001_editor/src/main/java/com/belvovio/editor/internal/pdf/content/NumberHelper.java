@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.engine.core.common.system.runtime.FloatUtil;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
@@ -162,7 +162,7 @@ public class NumberHelper
 	*/
 	public static int roundToInt(double value)
 	{
-		return (int)FloatUtil.round(value);
+		return (int)MathHelper.round(value);
 	}
 
 	public static int hexDigitValue(char c)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.pdf.lib.core.platform.system.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.pdf.lib.core.platform.system.io.ByteArrayOutput;

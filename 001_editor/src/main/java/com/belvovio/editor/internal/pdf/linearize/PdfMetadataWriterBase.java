@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.XmpValue;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.RdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.WriterSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DocumentInfo2;
@@ -117,9 +117,9 @@ abstract class PdfMetadataWriterBase implements PdfSaver
 	 * dc:title holding "Report" becomes dc:title/rdf:Alt/rdf:li xml:lang="x-default"/"Report".
 	 * Nothing changes when no element matches.
 	 */
-	private static void appendRdfPath(XmlDocument2 doc, RdfDocument rdf, String path, String[] elements)
+	private static void appendRdfPath(XmlDocument doc, RdfDocument rdf, String path, String[] elements)
 	{
-		XmlNode2 node = doc.selectSingleNode(StringExtensions.concat(new String[] { "//", path }), rdf);
+		XmlNode node = doc.selectSingleNode(StringExtensions.concat(new String[] { "//", path }), rdf);
 		if (node != null)
 		{
 			String rdfNsUri = "http://www.w3.org/1999/02/22-rdf-syntax-ns#";
@@ -133,10 +133,10 @@ abstract class PdfMetadataWriterBase implements PdfSaver
 			node.removeAll();
 			for (String element : elements)
 			{
-				XmlNode2 added = doc.createElement(element, rdfNsUri);
+				XmlNode added = doc.createElement(element, rdfNsUri);
 				if ("rdf:li".equals(element))
 				{
-					XmlAttribute2 attr = doc.createAttribute("xml:lang");
+					XmlAttribute attr = doc.createAttribute("xml:lang");
 					attr.setValue("x-default");
 					added.getAttributes().append(attr);
 				}

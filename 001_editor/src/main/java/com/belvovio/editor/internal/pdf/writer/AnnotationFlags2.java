@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.pdf.writer;
  * Flags for annotations - compatible with bit offsets
  */
 @com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation
-final class AnnotationFlags2 extends com.belvovio.editor.internal.ported.dotnet.lib.system.Enum {
+final class AnnotationFlags2 extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Values are the PDF annotation /F bits 1 to 10. For example, LinkAnnotation2 writes 4|8|16 =
      * 28.
@@ -22,7 +22,7 @@ final class AnnotationFlags2 extends com.belvovio.editor.internal.ported.dotnet.
 
 
     static {
-        com.belvovio.editor.internal.ported.dotnet.lib.system.Enum.register(new AnnotationFlagValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new AnnotationFlagValues());
     }
 
     private AnnotationFlags2() {
@@ -31,7 +31,7 @@ final class AnnotationFlags2 extends com.belvovio.editor.internal.ported.dotnet.
     /**
      * Registered names and values must match the constants above one for one.
      */
-    private static final class AnnotationFlagValues extends com.belvovio.editor.internal.ported.dotnet.lib.system.Enum.FlaggedEnum {
+    private static final class AnnotationFlagValues extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum {
         AnnotationFlagValues() {
             super(AnnotationFlags2.class, Integer.class);
             addConstant("Invisible", 1L);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pdf.writer;
 /**
  * Represents form type.
  */
-final class FieldType extends com.belvovio.editor.internal.ported.dotnet.lib.system.Enum {
+final class FieldType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Ordinals only. Each must stay in step with the field-type name registered for it below.
      */
@@ -14,7 +14,7 @@ final class FieldType extends com.belvovio.editor.internal.ported.dotnet.lib.sys
 
 
     static {
-        com.belvovio.editor.internal.ported.dotnet.lib.system.Enum.register(new FieldTypeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new FieldTypeValues());
     }
 
     private FieldType() {
@@ -23,7 +23,7 @@ final class FieldType extends com.belvovio.editor.internal.ported.dotnet.lib.sys
     /**
      * Registered at class load; maps each ordinal to its PDF /FT name.
      */
-    private static final class FieldTypeValues extends com.belvovio.editor.internal.ported.dotnet.lib.system.Enum.SimpleEnum {
+    private static final class FieldTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         FieldTypeValues() {
             super(FieldType.class, Integer.class);
             addConstant("Btn", 0L);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pdf.writer;
 /**
  * Font kinds as int constants, registered with the ported Enum so each name resolves to its value.
  */
-public final class FontSubtype extends com.belvovio.editor.internal.common.ported.rendering.system.Enum
+public final class FontSubtype extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     public static final int Type0_CompositeCID_FontType0_TopDICT = 0;
     public static final int Type0_CompositeCID_FontType0_OpenType = 1;
@@ -17,7 +17,7 @@ public final class FontSubtype extends com.belvovio.editor.internal.common.porte
     /**
      * Static registrant of the enumeration
      */
-    private static final class Registrant extends com.belvovio.editor.internal.common.ported.rendering.system.Enum.SimpleEnum
+    private static final class Registrant extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         Registrant()
         {
@@ -35,7 +35,7 @@ public final class FontSubtype extends com.belvovio.editor.internal.common.porte
     static
     {
         // Registers the enum members
-        com.belvovio.editor.internal.common.ported.rendering.system.Enum.register(new Registrant());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Registrant());
     }
 
 }

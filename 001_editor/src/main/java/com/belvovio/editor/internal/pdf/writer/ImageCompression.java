@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.pdf.writer;
  * Plain int constants so values can live in int fields and in save settings. The registration
  * below ties each one to a name for the Enum helpers.
  */
-public final class ImageCompression extends com.belvovio.editor.internal.ported.api.lib.system.Enum {
+public final class ImageCompression extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int AUTO = 0;
     public static final int NONE = 1;
     public static final int RLE = 2;
@@ -16,7 +16,7 @@ public final class ImageCompression extends com.belvovio.editor.internal.ported.
     public static final int CCITT4 = 8;
 
     static {
-        com.belvovio.editor.internal.ported.api.lib.system.Enum.register(new ImageCompressionRegistration());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new ImageCompressionRegistration());
     }
 
     private ImageCompression() {

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.pdf.writer;
  * Enum-style holder: plain int constants plus a registrant, so the ported Enum can map between
  * names and values.
  */
-public final class ProcessorType extends com.belvovio.editor.internal.common.ported.rendering.system.Enum
+public final class ProcessorType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     public static final int Validator = 0;
     public static final int Tron = 1;
@@ -16,7 +16,7 @@ public final class ProcessorType extends com.belvovio.editor.internal.common.por
     /**
      * Static registrant of the enumeration
      */
-    private static final class Registrant extends com.belvovio.editor.internal.common.ported.rendering.system.Enum.SimpleEnum
+    private static final class Registrant extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         Registrant()
         {
@@ -31,7 +31,7 @@ public final class ProcessorType extends com.belvovio.editor.internal.common.por
     static
     {
         // Registers the enum members
-        com.belvovio.editor.internal.common.ported.rendering.system.Enum.register(new Registrant());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Registrant());
     }
 
 }

@@ -73,7 +73,7 @@ public class RowBlockLoader<T> extends PixelEnumeratorBase<T>
     if (buffer != null) {
       // Read-only data skips the write-back, but the buffer is still dropped.
       if (!pixelData.readOnly) {
-        ArrayHelper2.copy(buffer, 0, segment.getArray(), (int) segment.start, (int) segment.count);
+        ArrayHelper2.copy(buffer, 0, segment.getArray(), (int) segment.offset, (int) segment.count);
       }
       buffer = null;
     }

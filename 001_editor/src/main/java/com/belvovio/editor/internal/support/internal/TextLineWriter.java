@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.support.internal;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
 /**
  * All output funnels through writeChar, which does nothing here, so subclasses override it. Line
  * breaks are CR LF.
@@ -79,7 +81,7 @@ public abstract class TextLineWriter {
             int newLineLength = newLine.length;
             // Text and line break go into one array so a single write call emits both.
             char[] chars = new char[length + newLineLength];
-            PasswordVerifier.copyChars(s, 0, chars, 0, length);
+            s.getChars(0, length, chars, 0);
 
             if (newLineLength == 2) {
                 chars[length] = newLine[0];
@@ -95,10 +97,10 @@ public abstract class TextLineWriter {
     }
 
     public final void writeFormatted(String s, Object o) throws Exception {
-        writeString(PasswordVerifier.format(s, o));
+        writeString(StringHelper.format(s, o));
     }
 
     public final void writeFormatted(String s, Object... os) throws Exception {
-        writeString(PasswordVerifier.format(s, os));
+        writeString(StringHelper.format(s, os));
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.io;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
@@ -71,7 +72,7 @@ public class FileStreamProvider implements ICreateStreamProvider {
     public FileStreamProvider(String path) {
         // The single argument becomes the file name, not the directory. Files still go to the
         // temporary path.
-        this(Directory.getTempPath(), path);
+        this(Path.getTempPath(), path);
     }
 
     @PreservedMember
@@ -111,7 +112,7 @@ public class FileStreamProvider implements ICreateStreamProvider {
         final String file = Strings.format("{0}{1}", new Object[]{name, extension});
         // The file is placed inside getDirectory() and returned wrapped as a ManagedStream, which
         // the caller hands back to releaseStream.
-        return ManagedStream.wrap(File.create(Path.combine(getDirectory(), file)));
+        return ManagedStream.create(File.create(Path.combine(getDirectory(), file)));
     }
 
     @PreservedMember
@@ -130,7 +131,7 @@ public class FileStreamProvider implements ICreateStreamProvider {
         // give "page_2.html". With a configured name, every call with the same index maps to the
         // same path.
         final String file = Strings.format("{0}_{1}{2}", new Object[]{name, index, extension});
-        return ManagedStream.wrap(File.create(Path.combine(getDirectory(), file)));
+        return ManagedStream.create(File.create(Path.combine(getDirectory(), file)));
     }
 
     @PreservedMember

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 
 /**
  * The stream provider interface to create a stream.

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.io;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
 import java.io.ByteArrayInputStream;
@@ -59,7 +60,7 @@ public final class InputStreamCollectionProvider implements ICreateStreamProvide
         // The name, extension and page number are ignored. Each call appends a new empty buffer,
         // in call order.
         buffers.add(memoryStream);
-        return ManagedStream.fromStream(memoryStream);
+        return ManagedStream.create(memoryStream);
     }
 
     @Override
@@ -67,7 +68,7 @@ public final class InputStreamCollectionProvider implements ICreateStreamProvide
     {
         MemoryStream2 memoryStream = new MemoryStream2();
         buffers.add(memoryStream);
-        return ManagedStream.fromStream(memoryStream);
+        return ManagedStream.create(memoryStream);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.io;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.io;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MiscUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.io;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;

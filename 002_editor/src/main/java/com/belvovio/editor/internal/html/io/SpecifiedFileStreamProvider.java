@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.io;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
@@ -80,7 +81,7 @@ public class SpecifiedFileStreamProvider implements ICreateStreamProvider
         String _fileExtension = this.fileExtension != null ? this.fileExtension : defaultFileExtension;
         // File.create makes or overwrites the target file. The caller owns the returned stream and
         // hands it back through releaseStream.
-        return ManagedStream.fromStream(
+        return ManagedStream.create(
                 File.create(Path.combine(this.fileDir, Strings.format("{0}{1}", new Object[]{_fileName, _fileExtension})))
         );
     }
@@ -102,7 +103,7 @@ public class SpecifiedFileStreamProvider implements ICreateStreamProvider
         String _fileExtension = this.fileExtension != null ? this.fileExtension : defaultFileExtension;
         // Page files get "_N" before the extension. For example, page 2 with the directory "out"
         // gives "out/report_2.html".
-        return ManagedStream.fromStream(
+        return ManagedStream.create(
                 File.create(Path.combine(this.fileDir, Strings.format("{0}_{1}{2}", new Object[]{_fileName, pageNumber, _fileExtension})))
         );
     }

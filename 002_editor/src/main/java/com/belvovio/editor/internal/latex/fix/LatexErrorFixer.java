@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encodings;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.names.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.resolver.PackageResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.resolver.ResolverFactory;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.vector;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 /**
  * Represents a single element on the clip stack. Consists of a path, a

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.urlinput.InputReader;
-import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParser;
+import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParser;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParserState;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xmp.parser;
 
-import com.belvovio.editor.internal.common.core.metadata.coreexceptions.XmpException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.XmpException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlDocument;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xmp.parser;
 
-import com.belvovio.editor.internal.common.core.metadata.coreexceptions.XmpException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.XmpException;
 import com.belvovio.editor.internal.common.core.metadata.internal.io.StringReader;
 import com.belvovio.editor.internal.common.core.metadata.internal.runtime.GuidLookup;
 import com.belvovio.editor.internal.support.internal.StringFormatter;

@@ -5,12 +5,12 @@ package com.belvovio.editor.internal.c.a.c;
  */
 public class CellsException extends IllegalStateException {
     /**
-     * The code travels with the message; the exception is unchecked, and only this package can
-     * create it.
+     * The code travels with the message; the exception is unchecked, and the engine's readers
+     * (this package and internal.shapes) create it.
      */
     private int code;
 
-    CellsException(int code, String message) {
+    public CellsException(int code, String message) {
         super(message);
         this.code = code;
     }

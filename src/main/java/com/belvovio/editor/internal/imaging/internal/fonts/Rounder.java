@@ -1,10 +1,17 @@
 package com.belvovio.editor.internal.imaging.internal.fonts;
 
+import com.belvovio.editor.internal.support.internal.MapUtil;
+
 /**
  * Small helpers of the font code: text tests, glyph flag bits, alignment and byte packing.
  */
 public final class Rounder {
     private Rounder() {
+    }
+
+    /** Nearest int, halves away from zero. */
+    public static int round(double value) {
+        return MapUtil.roundToInt(value);
     }
 
     /** True when the text is neither null nor empty. */

@@ -10,12 +10,20 @@ public final class PakEntry
 	private String name;
 	private SeekableStream stream;
 	/**
-	 * Keeps the entry name, but only the stream has a getter.
+	 * Keeps the entry name and the stream.
 	 */
 	public PakEntry(final String name, final SeekableStream stream)
 	{
 		this.name = name;
 		this.stream = stream;
+	}
+
+	/**
+	 * Name of the embedded file
+	 */
+	public String getName()
+	{
+		return this.name;
 	}
 
 	/**

@@ -19,6 +19,11 @@ public class AttachmentCollection implements Iterable<Attachment> {
         return this.items.size();
     }
 
+    /** Releases the attachments: they hold their bytes in memory only. */
+    public final void dispose() {
+        this.items.clear();
+    }
+
     @Override
     public Iterator<Attachment> iterator() {
         return this.items.iterator();

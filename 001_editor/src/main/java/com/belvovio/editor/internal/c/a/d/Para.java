@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.d;
 
-import com.belvovio.editor.internal.c.a.d.b.a.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

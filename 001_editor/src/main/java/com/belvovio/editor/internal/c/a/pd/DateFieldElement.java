@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
@@ -72,7 +72,7 @@ class DateFieldElement extends ContentElement implements DateValued {
 
 
     @Override
-    void load(FloatParser parser, XmlNode2 node) {
+    void load(FloatParser parser, XmlNode node) {
         // The element text is read before the base load runs.
         value = parser.readText(node);
         super.load(parser, node);

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptTypeError;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.UnsupportedOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.RdfDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
@@ -866,9 +866,9 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
                 if (!this.isValueEqual(this.document.getForm().getXFA().get_Item(this.getFullName()))) {
                     this.document.getForm().getXFA().set_Item(this.getFullName(), this.formatValue(newValue));
                 }
-                final XmlNode2 fieldTemplateNode = this.document.getForm().getXFA().getFieldTemplate(this.getFullName());
+                final XmlNode fieldTemplateNode = this.document.getForm().getXFA().getFieldTemplate(this.getFullName());
                 if (fieldTemplateNode != null) {
-                    final XmlNode2 bindNode = fieldTemplateNode.selectSingleNode("tpl:bind[@match='none']", this.document.getForm().getXFA().getNamespaceManager_());
+                    final XmlNode bindNode = fieldTemplateNode.selectSingleNode("tpl:bind[@match='none']", this.document.getForm().getXFA().getNamespaceManager_());
                     if (bindNode != null) {
                         fieldTemplateNode.removeChild(bindNode);
                     }
@@ -914,16 +914,16 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
     String getBindingPrefix() {
         if (this.bindingPrefix == null) {
             this.bindingPrefix = StringUtil.EMPTY;
-            final XmlNode2 node = this.findXfaTemplateNode();
+            final XmlNode node = this.findXfaTemplateNode();
             if (node != null) {
                 String pattern = "$";
                 final RdfDocument nsm = new RdfDocument(this.document.getForm().getXFA().getTemplate().getDocument().getNameTable());
                 nsm.addNamespace("tpl", node.getNamespaceUri());
                 nsm.addNamespace("xfa", "http://www.xfa.org/schema/xfa-data/1.0/");
-                for (XmlNode2 parentNode = node; parentNode != null; parentNode = parentNode.getParentNode()) {
-                    final XmlNode2 n = parentNode.selectSingleNode("tpl:bind", nsm);
-                    if (n != null && n.getAttributes().getAttribute("ref") != null) {
-                        pattern = StringUtil.concat(pattern, "$", n.getAttributes().getAttribute("ref").getValue());
+                for (XmlNode parentNode = node; parentNode != null; parentNode = parentNode.getParentNode()) {
+                    final XmlNode n = parentNode.selectSingleNode("tpl:bind", nsm);
+                    if (n != null && n.getAttributes().getNamedItem("ref") != null) {
+                        pattern = StringUtil.concat(pattern, "$", n.getAttributes().getNamedItem("ref").getValue());
                     }
                 }
                 if ("$".equals(pattern)) {
@@ -946,7 +946,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
         return this.xfaNamespaceManager;
     }
     
-    XmlNode2 findXfaTemplateNode() {
+    XmlNode findXfaTemplateNode() {
         final String fullName = this.getFullName();
         if (this.document.getForm().getXFA() == null) {
             return null;
@@ -984,8 +984,8 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
      * is set to image/jpg.
      */
     void setImageStream(final Stream imageStm) {
-        final XmlNode2 bindNode = this.findXfaTemplateNode();
-        XmlNode2 imageEl = null;
+        final XmlNode bindNode = this.findXfaTemplateNode();
+        XmlNode imageEl = null;
         if (bindNode != null) {
             imageEl = bindNode.selectSingleNode("tpl:value/tpl:image", this.getXfaNamespaceManager());
         }
@@ -1001,8 +1001,8 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
             imageEl.setText(imageData);
         }
         else {
-            final XmlNode2 fieldNode = this.document.getForm().getXFA().getFieldNode(this.getFullName());
-            XmlAttribute2 contentType = fieldNode.getAttributes().getAttribute("xfa:contentType");
+            final XmlNode fieldNode = this.document.getForm().getXFA().getFieldNode(this.getFullName());
+            XmlAttribute contentType = fieldNode.getAttributes().getNamedItem("xfa:contentType");
             if (contentType == null) {
                 contentType = this.document.getForm().getXFA().getXDP().createAttribute("xfa:contentType");
                 fieldNode.getAttributes().appendAttribute(contentType);
@@ -1017,8 +1017,8 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
      * element.
      */
     byte[] getImageBytes() {
-        final XmlNode2 bindNode = this.findXfaTemplateNode();
-        XmlNode2 imageEl = null;
+        final XmlNode bindNode = this.findXfaTemplateNode();
+        XmlNode imageEl = null;
         byte[] imageData = null;
         if (bindNode != null) {
             imageEl = bindNode.selectSingleNode("tpl:value/tpl:image", this.getXfaNamespaceManager());
@@ -1156,7 +1156,7 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
                 this.updateAppearances();
             }
             if (this.document.getForm().getType() == FormType.Static) {
-                final XmlNode2 fieldTemplate = this.document.getForm().getXFA().getFieldTemplate(this.getFullName());
+                final XmlNode fieldTemplate = this.document.getForm().getXFA().getFieldTemplate(this.getFullName());
                 if (fieldTemplate != null) {
                     final Page page = this.document.getPages().get_Item(pageIndex);
                     final Point offset = this.document.getForm().getXFA().getPageOffset(page);
@@ -1165,10 +1165,10 @@ public class Field extends WidgetAnnotation implements Cloneable, Iterable<Widge
                     final double w = rect.getURX() - rect.getLLX() + layout.getLeftMargin();
                     final double h = rect.getURY() - rect.getLLY();
                     final double y = page.getRect().getHeight() - (rect.getLLY() + offset.getY()) - h;
-                    fieldTemplate.getAttributes().getAttribute("x").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(x, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
-                    fieldTemplate.getAttributes().getAttribute("y").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(y, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
-                    fieldTemplate.getAttributes().getAttribute("w").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(w, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
-                    fieldTemplate.getAttributes().getAttribute("h").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(h, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
+                    fieldTemplate.getAttributes().getNamedItem("x").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(x, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
+                    fieldTemplate.getAttributes().getNamedItem("y").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(y, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
+                    fieldTemplate.getAttributes().getNamedItem("w").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(w, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
+                    fieldTemplate.getAttributes().getNamedItem("h").setValue(StringUtil.concat(new String[] { DoubleHelper.toString(h, "#.###", CultureInfo2.getInvariantCulture()), "px" }));
                 }
                 this.document.getForm().refreshPage(pageIndex);
             }

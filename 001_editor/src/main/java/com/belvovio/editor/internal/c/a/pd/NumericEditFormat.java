@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -15,7 +15,7 @@ class NumericEditFormat extends EditFormat {
     }
 
     @Override
-    void applyRendering(FloatParser parser, XmlNode2 css) {
+    void applyRendering(FloatParser parser, XmlNode css) {
         FillElement fillElement = TypeHelper.cast(getElement(), FillElement.class);
         if (fillElement != null) {
             RenderingFrame frame = new RenderingFrame(PointF2.EMPTY.copy(), StringUtil.EMPTY, Extent.resolve(Extent.EMPTY).toSizeF(), true);

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.operators.ConcatenateMatrix;
@@ -929,7 +929,7 @@ class PageLayout implements ICloneable2
 		// name.
 		if (!TypeHelper.is(field, RadioButtonOptionField.class) && field.getPartialName() == null)
 		{
-			field.setPartialName(StringUtil.concat(new Object[] { "Field_", TypeHelper.box(Uri2.newId()) }));
+			field.setPartialName(StringUtil.concat(new Object[] { "Field_", TypeHelper.box(Guid2.newGuid()) }));
 		}
 
 		field.bindToPage(page, r);

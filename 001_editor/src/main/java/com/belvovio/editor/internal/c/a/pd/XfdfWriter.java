@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNodeList2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeList;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -19,11 +19,11 @@ import java.util.Iterator;
  */
 public class XfdfWriter {
     // Node type 1 is an element node.
-    private static boolean hasChildFields(XmlNode2 node) {
+    private static boolean hasChildFields(XmlNode node) {
         if (node.hasChildNodes()) {
             Iterator iterator = node.getChildNodes().iterator();
             while (iterator.hasNext()) {
-                if (((XmlNode2) iterator.next()).getNodeType() == 1) {
+                if (((XmlNode) iterator.next()).getNodeType() == 1) {
                     return true;
                 }
             }
@@ -79,8 +79,8 @@ public class XfdfWriter {
      * Other element nodes add no element, and their children keep the same parentPath. A node
      * without a name attribute writes no wrapper element and is visited once.
      */
-    private static void writeXfaFields(XmlNodeList2 nodes, ElementWriter writer, String parentPath, IDocument document) {
-        for (XmlNode2 node : (Iterable<XmlNode2>) nodes) {
+    private static void writeXfaFields(XmlNodeList nodes, ElementWriter writer, String parentPath, IDocument document) {
+        for (XmlNode node : (Iterable<XmlNode>) nodes) {
             if (node.getNodeType() == 1) {
                 if ("field".equals(node.getName()) || "subform".equals(node.getName())) {
                     int i = 0;
@@ -147,10 +147,10 @@ public class XfdfWriter {
      * siblings a, b, a become a[0], b[0], a[1]. Counts are local to each call, so indices restart
      * in every child list.
      */
-    private static void writeAcroFormFields(XmlNodeList2 nodes, ElementWriter writer) {
+    private static void writeAcroFormFields(XmlNodeList nodes, ElementWriter writer) {
         // Counts occurrences of each element name to build name[index].
         Dictionary2 counts = new Dictionary2();
-        for (XmlNode2 node : (Iterable<XmlNode2>) nodes) {
+        for (XmlNode node : (Iterable<XmlNode>) nodes) {
             if (node.getNodeType() == 1) {
                 writer.writeStartElement("field");
                 int i = 0;

@@ -59,7 +59,7 @@ public final class ProjectFileInfo {
 
     @Override
     public boolean equals(Object o){
-        return equals(com.belvovio.editor.internal.c.a.t.private_.ie.TypeResolver.cast(o, ProjectFileInfo.class));
+        return equals(com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter.cast(o, ProjectFileInfo.class));
     }
 
     public final int getProjectApplicationInfo() {

@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.c.a.t;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import java.util.Date;
 import java.util.UUID;
 
 public final class ProjectInfo {
     private com.belvovio.editor.internal.c.a.e.system.DateTime createdDate = new com.belvovio.editor.internal.c.a.e.system.DateTime();
     private String description;
-    private com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid id = new com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid();
+    private Guid2 id = new Guid2();
     private boolean checkedOut;
     private boolean sharepointTaskList;
     private com.belvovio.editor.internal.c.a.e.system.DateTime lastPublishedDate = new com.belvovio.editor.internal.c.a.e.system.DateTime();
@@ -34,14 +35,14 @@ public final class ProjectInfo {
     }
 
     public final UUID getId() {
-        return com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid.toUuid(getIdInternal());
+        return Guid2.toUuid(getIdInternal());
     }
 
-    final void setId(com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid value) {
+    final void setId(Guid2 value) {
         this.id = value.copy();
     }
 
-    com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid getIdInternal() {
+    Guid2 getIdInternal() {
         return this.id.copy();
     }
 

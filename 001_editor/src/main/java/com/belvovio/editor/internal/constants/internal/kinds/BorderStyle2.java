@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.constants.internal.kinds;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Eight codes, 0 to 7, each with a matching itemN instance. The no-argument constructor is public.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.constants.internal.kinds;
 /**
  * Package-private holder of plain int constants. Values run 1 to 4, with no 0.
  */
-final class EdgeKind extends com.belvovio.editor.internal.core.common.runtime.system.Enum {
+final class EdgeKind extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     public static final int top = 1;
 
@@ -14,14 +14,14 @@ final class EdgeKind extends com.belvovio.editor.internal.core.common.runtime.sy
     public static final int left = 4;
 
     static {
-        com.belvovio.editor.internal.core.common.runtime.system.Enum.register(new EnumRegistry());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new EnumRegistry());
     }
 
     private EdgeKind() {
     }
 
     // Maps the constant names to their values.
-    private static final class EnumRegistry extends com.belvovio.editor.internal.core.common.runtime.system.Enum.SimpleEnum {
+    private static final class EnumRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         EnumRegistry() {
             super(EdgeKind.class, Integer.class);
             // These must match the constants above, Top 1 through Left 4.

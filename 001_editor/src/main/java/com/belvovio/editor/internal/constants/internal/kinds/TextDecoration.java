@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.constants.internal.kinds;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Twenty-four codes, 0 to 23. Each codeN constant has an itemN instance with the same value, so a

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.constants.internal.kinds;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 public final class VerticalAlign2 extends EnumBase<VerticalAlign2>
 {

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.css.internal.values;
 
 public abstract interface StoreAccess extends StyleSheetBase
 {
-	public abstract Item getItem();
+	public abstract Item getParentRule();
 
-	public abstract ShapeList getShapes();
+	public abstract ShapeList getCssRules();
 
 	/**
 	 * Takes an int index, whereas LongAccess.getLong takes a long one.
 	 */
-	public abstract long getLong(String text, int index);
+	public abstract long insertRule(String text, int index);
 
-	public abstract void setIndex(int index);
+	public abstract void deleteRule(int index);
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.digest.internal.sha256;
 
-import com.belvovio.editor.internal.mail.shared.core.internal.support.RandomBytes;
+import com.belvovio.editor.internal.support.internal.RandomBytes;
 
 public class HmacRipeMd160 extends Hmac {
 	public HmacRipeMd160() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.digest.internal.sha256;
 
 import com.belvovio.editor.internal.mail.shared.core.internal.support.EnvironmentSetting;
-import com.belvovio.editor.internal.mail.shared.core.internal.support.RandomBytes;
+import com.belvovio.editor.internal.support.internal.RandomBytes;
 
 public class HmacSha384  extends Hmac
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emf.plus.records;
 
 import com.belvovio.editor.internal.vendor.graphics.export.vector.emf.io.EmfWriter;
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;

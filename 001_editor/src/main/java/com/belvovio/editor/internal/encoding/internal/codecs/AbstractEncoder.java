@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.encoding.internal.codecs;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.encoding.EncoderHelper;
-import com.belvovio.editor.internal.core.ported.framework.internal.encoding.FallbackBuffer;
+import com.belvovio.editor.internal.encoding.FallbackBuffer;
 
 /**
  * Base for encoders that advance through the input one step per encodeNext call, writing into a

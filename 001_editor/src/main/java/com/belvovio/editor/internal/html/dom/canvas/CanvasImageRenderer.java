@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textrendering.RenderingVisit
 import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -426,7 +426,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
                 this.save();
                 this.getGraphics().transform(new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, location.getX() + dx, location.getY()));
                 int index = map.getGlyphIndex(c);
-                IDictionary2 glyphs = map.getGlyphs();
+                IGenericDictionary glyphs = map.getGlyphs();
                 RenderingVisitor dprenderingvisitor = new RenderingVisitor(this, stroke);
                 // The line width is divided by k because the scale by k applied next shrinks it
                 // again. A width of 1 at font size 16 becomes 1280 in font units.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.html.dom.xpath;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.NamespaceContext;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 /**
  * An implementation of {@link NamespaceContext} for {@link IXPathNSResolver}.
@@ -18,7 +18,7 @@ public class NamespaceResolver implements NamespaceContext {
     }
 
     @Override
-    public IDictionary2<String, String> getNamespaces(int scope) {
+    public IGenericDictionary<String, String> getNamespaces(int scope) {
         throw DOMExceptionFactory.createNamespaceError();
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html.rendering.xps;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.opc2.PackagePart;
 import com.belvovio.editor.internal.c.a.pd.internal.truetype.FontEntry;
 
@@ -86,6 +86,6 @@ public class FontObfuscator {
         String fileName = PathUtil.getFileNameWithoutExtension(partName);
 
         // Interpret an uuid as binary data
-        return HexUtil.toBytes(new Uri2(fileName));
+        return HexUtil.toBytes(new Guid2(fileName));
     }
 }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging3.CropRect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.ImageFormatUtil;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.font.truetype.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.truetype.FontEntry;
@@ -329,7 +329,7 @@ public abstract class XpsResourceContext {
             HexUtil.writeInt(hashString(font.getFamilyName()), guid, 0);
             HexUtil.writeInt(font.getChecksum(), guid, 4);
 
-            String uuidName = new Uri2(guid).format("D");
+            String uuidName = new Guid2(guid).format("D");
             String fontName = StringUtil.format("{0}.{1}", new Object[]{uuidName, "odttf"});
 
             // Get the string representation

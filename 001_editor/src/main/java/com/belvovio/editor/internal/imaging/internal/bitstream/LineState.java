@@ -1,7 +1,5 @@
 package com.belvovio.editor.internal.imaging.internal.bitstream;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
-
 import java.awt.Color;
 
 /**
@@ -23,13 +21,13 @@ public class LineState {
     public LineState(int size, boolean inverse) {
         if (inverse) {
             this.lineColors = new int[] {
-                    ColorConverter2.toArgb(Color.WHITE),
-                    ColorConverter2.toArgb(Color.BLACK)};
+                    Color.WHITE.getRGB(),
+                    Color.BLACK.getRGB()};
             this.levels = new int[] {25500, 0};
         } else {
             this.lineColors = new int[] {
-                    ColorConverter2.toArgb(Color.BLACK),
-                    ColorConverter2.toArgb(Color.WHITE)};
+                    Color.BLACK.getRGB(),
+                    Color.WHITE.getRGB()};
             this.levels = new int[] {0, 25500};
         }
         // One more slot than size, since advance moves to a new slot after each run.

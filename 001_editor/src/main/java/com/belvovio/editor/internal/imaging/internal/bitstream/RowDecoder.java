@@ -57,7 +57,7 @@ public class RowDecoder extends LineState {
      */
     public void decodeRow(int[] buffer, Rectangle2 res) {
         this.buffer = buffer;
-        res.copyTo(this.template);
+        res.CloneTo(this.template);
         this.bufferPos = 0;
 
         fillToTarget();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.dithering;
 
-import com.belvovio.editor.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.imaging.internal.errors.ImagingException;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;

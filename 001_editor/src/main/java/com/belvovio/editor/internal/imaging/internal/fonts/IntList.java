@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.support.internal.ArrayUtil;
 
 /**
  * Growable list of primitive ints. Slots from count to items.length are kept at 0 by removeAt,
@@ -122,7 +123,7 @@ public class IntList
 		if (this.count - index < count)
 			throw new ArgumentException("index and count");
 
-		return IntArrayHelper.indexOf(items, index, count, value);
+		return ArrayUtil.indexOf(items, index, count, value);
 	}
 
 	/**

@@ -348,7 +348,7 @@ public class UnitConverter
 
 	public static RectangleF2 rectToRoundedEmu(RectangleF2 rect)
 	{
-		return RectangleF2.fromLeftTopWidthHeight(pointsToRoundedEmu(rect.getLeft()), pointsToRoundedEmu(rect.getTop()),
+		return new RectangleF2(pointsToRoundedEmu(rect.getLeft()), pointsToRoundedEmu(rect.getTop()),
             pointsToRoundedEmu(rect.getWidth()), pointsToRoundedEmu(rect.getHeight()));
 	}
 
@@ -373,7 +373,7 @@ public class UnitConverter
 
 	public static RectangleF2 rectToPointsAtDpi(RectangleF2 rect, double dpi)
 	{
-		return RectangleF2.fromLeftTopWidthHeight(
+		return new RectangleF2(
 				(float) dpiPixelsToRoundedEmu(TypeHelper.round(rect.getLeft()), dpi),
 				(float) dpiPixelsToRoundedEmu(TypeHelper.round(rect.getTop()), dpi),
                 (float) dpiPixelsToRoundedEmu(TypeHelper.round(rect.getWidth()), dpi),

@@ -23,7 +23,7 @@ public class PaletteIndexLookup extends ColorIndexMapper {
     }
 
     @Override
-    public int findNearest(int argb) {
+    public int mapToIndex(int argb) {
 
         Integer index = cache.get(argb);
         if (index == null) {

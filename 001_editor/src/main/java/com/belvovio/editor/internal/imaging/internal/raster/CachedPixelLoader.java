@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbLoaderAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.OffsetPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelLoaderAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
-import com.belvovio.editor.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /// <summary>

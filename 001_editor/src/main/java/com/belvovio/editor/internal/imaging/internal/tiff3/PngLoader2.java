@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec.ImageDataDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class PngLoader2 implements ImageFilterFactory {
@@ -122,7 +122,7 @@ public class PngLoader2 implements ImageFilterFactory {
                             if (data.length != 2) {
                                 throw new ImageException2(
                                         StringUtils.errorCode,
-                                        new ErrorMessage("Corrupt transparency chunk.")
+                                        new PngImageException("Corrupt transparency chunk.")
                                 );
                             }
                             // Joins two bytes high first: 0x01, 0x2C gives 300. The short cast
@@ -138,7 +138,7 @@ public class PngLoader2 implements ImageFilterFactory {
                             if (data.length != 6) {
                                 throw new ImageException2(
                                         StringUtils.errorCode,
-                                        new ErrorMessage("Corrupt transparency chunk.")
+                                        new PngImageException("Corrupt transparency chunk.")
                                 );
                             }
                             imageHeader.setBufferSize(ColorConverter2.fromRgb(

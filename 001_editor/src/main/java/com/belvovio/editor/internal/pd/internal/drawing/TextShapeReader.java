@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.values.FixedPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Hundredths;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Reads a txSp element into a ParagraphLayouter. Every switch keys on a name's position in
@@ -735,13 +735,13 @@ public class TextShapeReader implements TextShapeContext {
     }
 
     /**
-     * A fld becomes a Hyperlink2. The id attribute goes to setId (a copy of Uri2.Empty when
+     * A fld becomes a Hyperlink2. The id attribute goes to setId (a copy of Guid2.EMPTY when
      * absent), and type goes to setTarget (an empty string when absent).
      */
     private Hyperlink2 readField()
     {
         Hyperlink2 hyperlink = new Hyperlink2();
-        hyperlink.setId(reader.getUriAttribute("id", Uri2.Empty.copy()).copy());
+        hyperlink.setId(reader.getUriAttribute("id", Guid2.EMPTY.copy()).copy());
         hyperlink.setTarget(reader.getAttribute("type", StringUtil.Empty));
 
         while ( reader.findElement("fld") )

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingRight
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.net.ms.System.IO.StringWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.utils.common.Public;

@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.StringWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.utils.common.Public;

@@ -39,11 +39,11 @@ public class CellWatch {
     }
 
     public void setCellName(String value) {
-        // The single-element arrays act as out parameters for parseCellName; row and column change
+        // The single-element arrays act as out parameters for cellNameToIndex; row and column change
         // only after parsing returns.
         int[] r = {0};
         int[] c = {0};
-        CellsHelper.parseCellName(value, r, c);
+        CellsHelper.cellNameToIndex(value, r, c);
         row = r[0];
         column = c[0];
     }

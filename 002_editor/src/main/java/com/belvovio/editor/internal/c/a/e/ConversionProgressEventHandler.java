@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
+import com.belvovio.editor.internal.mail.ProgressEventHandlerInfo;
+
 /**
  * Represents a method that handles a conversion progress event.
  */

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 final class ValueCurve
@@ -36,7 +36,7 @@ final class ValueCurve
         int center = Operators.castToInt32(Float.valueOf(values.length * relativeXPoint), 13);
         for (int index = 0; index < values.length; index++)
         {
-            values[index] = (float) MathUtils.clamp((index - center) * slope + offset, 0d, 1d);
+            values[index] = (float) NumberUtil.clamp((index - center) * slope + offset, 0d, 1d);
         }
     }
 }

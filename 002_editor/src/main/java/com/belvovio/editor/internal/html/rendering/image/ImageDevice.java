@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
-import com.belvovio.editor.internal.html.io.ManagedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.html.rendering.CharacterInfo;
 import com.belvovio.editor.internal.html.rendering.Device;
 import com.belvovio.editor.internal.html.rendering.Device.DeviceHelper;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
-import com.belvovio.editor.internal.html.io.ManagedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.html.rendering.Device;
 import com.belvovio.editor.internal.html.rendering.DeviceUtils;
 import com.belvovio.editor.internal.html.rendering.GraphicContext;

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.cd.cadexceptions;
  * catch it.
  */
 public class IndexOutOFRangeException
-	extends com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception
+	extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception
 {
 	public IndexOutOFRangeException(String message)
 	{

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.facades;
 
 import com.belvovio.editor.internal.c.a.pd.ImportOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.dispatch.EventOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 public class FacadeUtils
 {
 		
-	public static XmlNode2 getFormElement(Form form, String name)
+	public static XmlNode getFormElement(Form form, String name)
 	{
 		return form.getElement(name);
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Internal class.
@@ -52,7 +52,7 @@ public final class ParamKind extends EnumBase<ParamKind>
      */
     static
     {
-        register(ParamKind.class);
+        registerType(ParamKind.class);
     }
 
     protected ParamKind(int value)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 public final class TextDirection extends EnumBase<TextDirection> {
     public static final int FIRST_INDEX = 0;
@@ -15,7 +15,7 @@ public final class TextDirection extends EnumBase<TextDirection> {
     public static final TextDirection FIFTH = new TextDirection(FIFTH_INDEX);
     
     static {
-        registerValues(TextDirection.class);
+        registerType(TextDirection.class);
     }
     
     public TextDirection() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Enumeration of vendor prefixes. The int indices are fixed values with NONE at 0. Code that
@@ -42,7 +42,7 @@ public final class VendorPrefix extends EnumBase<VendorPrefix> {
     static {
         // This runs after every constant above, because static fields initialize in declaration
         // order. Moving this block above the constants would register nothing.
-        registerValues(VendorPrefix.class);
+        registerType(VendorPrefix.class);
     }
     
     public VendorPrefix() {

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.css.specificdeclarations.textdecorat
 import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.DecorationStyle;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.net.ms.System.IO.StringWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.utils.common.Public;
 

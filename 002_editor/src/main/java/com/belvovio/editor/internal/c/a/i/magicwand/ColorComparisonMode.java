@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.magicwand;
  Ways of comparing two colors when defining points of contiguous region
 
 */
-public final class ColorComparisonMode extends com.belvovio.editor.internal.imaging.system.Enum
+public final class ColorComparisonMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      Compare colors by their R-G-B components.
@@ -38,10 +38,10 @@ Use MagicWandSettings.setColorComparisonDelegate to specify it.
      */
     static
     {
-        com.belvovio.editor.internal.imaging.system.Enum.register(new ColorComparisonModeRegistrar());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new ColorComparisonModeRegistrar());
     }
 
-    private static final class ColorComparisonModeRegistrar extends com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum
+    private static final class ColorComparisonModeRegistrar extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         ColorComparisonModeRegistrar()
         {

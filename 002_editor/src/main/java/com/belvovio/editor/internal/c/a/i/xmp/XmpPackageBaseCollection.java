@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;

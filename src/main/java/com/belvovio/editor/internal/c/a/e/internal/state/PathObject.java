@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.internal.state;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public final class PathObject extends GraphicsNode {
     private int count;
     private short flags;
-    private Array extra;
+    private Array2 extra;
     private ValueBase[] points;
     private byte[] padding;
 
@@ -25,11 +25,11 @@ public final class PathObject extends GraphicsNode {
         this.flags = flags;
     }
 
-    public final Array getExtra() {
+    public final Array2 getExtra() {
         return extra;
     }
 
-    public final void setExtra(Array extra) {
+    public final void setExtra(Array2 extra) {
         this.extra = extra;
     }
 

@@ -14,6 +14,8 @@ public class BufferSegment<T>
 	
 	public final long offset;
 	public final long length;
+	/** The same as length, under the name the region enumerators use. */
+	public final long count;
 	
 	
 	public BufferSegment(Object array, Rectangle rect)
@@ -28,6 +30,7 @@ public class BufferSegment<T>
 		this.array = array;
 		this.offset = offset;
 		this.length = length;
+		this.count = length;
 		// bounds is this segment's own Rectangle, filled from rect.
 		rect.CloneTo(bounds);
 	}

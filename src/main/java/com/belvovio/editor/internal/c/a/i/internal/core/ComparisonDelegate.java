@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
  * Represents the method that compares two objects of the same type
  * to determine their relative ordering.
  */
-public abstract class ComparisonDelegate<T> extends MulticastDelegate {
+public abstract class ComparisonDelegate<T> extends MulticastDelegate implements java.util.Comparator<T> {
     
     /**
      * Compares two objects and returns a value indicating whether one is

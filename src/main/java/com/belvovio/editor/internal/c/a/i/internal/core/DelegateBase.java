@@ -180,6 +180,15 @@ public abstract class DelegateBase
         return result;
     }
 
+    /**
+     * Identity string of the delegate's target; null for an anonymous delegate, which is then
+     * matched by equals.
+     */
+    public String getDelegateId()
+    {
+        return null;
+    }
+
     public void setException(final RuntimeException  exception)
     {
         this.exception = exception;

@@ -172,4 +172,8 @@ public class IntRectangle {
         CloneTo(dest);
         return dest;
     }
+
+    public IntRectangle copy() {
+        return Clone();
+    }
 }

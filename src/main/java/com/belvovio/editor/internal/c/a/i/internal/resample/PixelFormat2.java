@@ -72,6 +72,13 @@ public class PixelFormat2 {
         return this.bitsPerPixel;
     }
 
+    /**
+     * Whole bytes a pixel takes; a sub-byte format rounds up to 1.
+     */
+    public int getBytesPerPixel() {
+        return (this.bitsPerPixel + 7) / 8;
+    }
+
     public int getChannelCount() {
         return this.channelBits.length;
     }

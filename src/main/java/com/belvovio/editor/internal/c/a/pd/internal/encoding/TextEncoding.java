@@ -100,6 +100,11 @@ public abstract class TextEncoding {
         return encoding.getCodePage() > 0 ? getEncoding(encoding.getCodePage()) : new CharsetEncoding(encoding);
     }
 
+    /** The single-byte encoding ISO-8859-1 (code page 28591): each byte is the character of the same code. */
+    public static TextEncoding getSingleByte() {
+        return getEncoding(28591);
+    }
+
     /** The encoding of a Windows code page; throws IllegalArgumentException when the JVM has none. */
     public static TextEncoding getEncoding(int codePage) {
         switch (codePage) {

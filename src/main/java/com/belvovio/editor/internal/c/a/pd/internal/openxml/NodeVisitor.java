@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
  */
 public interface NodeVisitor
 {
-	void visit(BinaryReader2 reader);
+	void writeValue(BinaryReader2 reader);
 
-	void visit(BinaryWriter writer);
+	void writeValue(BinaryWriter writer);
 }

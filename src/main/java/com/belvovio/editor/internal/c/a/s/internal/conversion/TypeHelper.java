@@ -1074,6 +1074,13 @@ public final class TypeHelper {
 	}
 
 	/**
+	 * Math.Round(value, digits): rounds to the given number of fractional digits.
+	 */
+	public static double roundToDigits(double value, int digits) {
+		return com.belvovio.editor.internal.globalization.MathHelper.roundToDigits(value, digits);
+	}
+
+	/**
 	 * (int) of a long keeps the low 32 bits (an unchecked cast).
 	 */
 	public static int toInt(long value) {

@@ -187,6 +187,15 @@ public class ArgumentGuard {
     }
 
     /**
+     * @throws ArgumentNullException if value is null (an empty value passes).
+     */
+    public static void checkNotNull(Object value, String paramName) {
+        if (value == null) {
+            throw new ArgumentNullException(paramName);
+        }
+    }
+
+    /**
      * Rounds the value and converts it to a 32-bit signed integer.
      *
      * @param value the value to convert.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 
 public class SizeParser extends RecordReader
 {
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		PointRecord p = new PointRecord();
 		// X precedes Y in the stream. Swapping the reads would transpose the point.

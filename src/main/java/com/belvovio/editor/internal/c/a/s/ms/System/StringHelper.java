@@ -532,6 +532,11 @@ public class StringHelper {
         return startsWith(value, prefix, (short) (ignoreCase ? 5 : 4));
     }
 
+    /** String.StartsWith(prefix, ignoreCase, culture): matches with the culture's CompareInfo. */
+    public static boolean startsWith(String value, String prefix, boolean ignoreCase, CultureInfo2 culture) {
+        return culture.getCompareInfo().isPrefix(value, prefix, ignoreCase ? CompareOptions.IgnoreCase : CompareOptions.None);
+    }
+
     public static boolean startsWith(String value, char prefix) {
         return value.length() > 0 && value.charAt(0) == prefix;
     }

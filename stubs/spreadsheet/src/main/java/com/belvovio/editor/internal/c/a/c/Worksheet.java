@@ -31,6 +31,19 @@ public class Worksheet
         return workbook.getPoiWorkbook().getSheetIndex(sheet);
     }
 
+    public Workbook getWorkbook()
+    {
+        return workbook;
+    }
+
+    /**
+     * The zero-based position of this worksheet in its workbook.
+     */
+    public int getIndex()
+    {
+        return index();
+    }
+
     public String getName()
     {
         return sheet.getSheetName();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.bundled.lib.runtime.internal.streams;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.io.SeekOrigin;
+import com.belvovio.editor.internal.c.a.ms.System.IO.SeekOrigin;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;

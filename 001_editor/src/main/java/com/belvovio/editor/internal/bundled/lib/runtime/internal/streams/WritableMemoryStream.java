@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.lib.runtime.internal.streams;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 
 import java.nio.ByteBuffer;
 
@@ -84,7 +84,7 @@ public final class WritableMemoryStream extends ByteBufferStream {
         this.setStoredLength(newLength);
         // Rounds up to the next multiple of the granularity. With 65536, a length of 70000 gives
         // 131072 and a length of 0 gives 0.
-        long alignedLength = TypeHelper.toLong(MathUtils.ceiling((double)newLength / allocationGranularity) * allocationGranularity);
+        long alignedLength = NumberConverter2.toLong(MathUtils.ceiling((double)newLength / allocationGranularity) * allocationGranularity);
         ByteBuffer buffer = this.getBuffer();
         // Same allocation step as before, so only the readable limit moves and the buffer and its
         // bytes stay.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.lib.runtime.internal.threading;
 
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action2;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action3;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action4;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action5;

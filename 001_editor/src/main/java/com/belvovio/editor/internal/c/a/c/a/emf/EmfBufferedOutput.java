@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.c.a.emf;
 
+import com.belvovio.editor.internal.vendor.graphics.export.vector.emf.io.EmfWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class EmfBufferedOutput extends OutputBase
+public class EmfBufferedOutput extends EmfWriter
 {
     private ByteBuffer2 buffer;
     private boolean buffering;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c.a.emf;
 
-import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.graphics.engine.drawing.output.vector.emf.records.BrushData;
 import com.belvovio.editor.internal.graphics.engine.drawing.output.vector.emf.records.EndOfFileRecord;
 import com.belvovio.editor.internal.graphics.engine.drawing.output.vector.emf.records.PathData;
@@ -57,6 +57,7 @@ import com.belvovio.editor.internal.emf.plus.records.EmfPlusColorObject;
 import com.belvovio.editor.internal.emf.plus.records.EmfPlusFillRecord;
 import com.belvovio.editor.internal.emf.plus.records.EmfPlusBitmapRecord;
 
+import com.belvovio.editor.internal.vendor.graphics.export.vector.emf.io.EmfWriter;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -151,7 +152,7 @@ public class EmfGenerator
         int recordsize = rb.length;
         int recordcount = emfWriter.getRecordCount();
          ByteArrayOutputStream headerArrayStream = new ByteArrayOutputStream();
-         OutputBase headerStream = new OutputBase(headerArrayStream, true);
+         EmfWriter headerStream = new EmfWriter(headerArrayStream, true);
         // Counts the header record itself, which is written separately and not through emfWriter.
         recordcount++;
         (new EmfHeaderRecord(bounds, version, 0, recordsize, recordcount, handles.getHandleCount(), frameSize, deviceSize)).write(headerStream);

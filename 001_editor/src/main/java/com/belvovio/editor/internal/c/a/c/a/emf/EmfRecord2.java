@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.c.a.emf;
 
+import com.belvovio.editor.internal.vendor.graphics.export.vector.emf.io.EmfWriter;
 import java.io.IOException;
 import java.util.logging.Logger;
 
@@ -26,6 +27,6 @@ public abstract class EmfRecord2
         return tagId;
     }
 
-    public void write(int tagId, OutputBase stream) throws IOException {
+    public void write(int tagId, EmfWriter stream) throws IOException {
     }
 }

@@ -80,7 +80,7 @@ public class CadCodeValue {
     private static byte[] hexToBytes(String str) {
         // An odd count would leave a half byte, so it is rejected before anything is allocated.
         if (str.length() % 2 == 1) {
-            throw new com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception("The binary key cannot have an odd number of digits");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("The binary key cannot have an odd number of digits");
         }
         byte[] bArr = new byte[(str.length() >> 1)];
         for (int index = 0; index < bArr.length; index++) {

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.cd.system.Threading;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
 
 /**
  * The constructor is package-private, so only code in this package can create it.
@@ -17,6 +18,6 @@ public final class ThreadAbortException extends SystemException {
      * captured when the exception was created.
      */
     public Object getExceptionState() {
-        return ThreadRegistry.currentThread().get_AbortReason();
+        return Thread.getCurrentThread().get_AbortReason();
     }
 }

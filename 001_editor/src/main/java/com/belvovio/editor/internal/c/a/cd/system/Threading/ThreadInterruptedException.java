@@ -17,7 +17,7 @@ public class ThreadInterruptedException extends SystemException {
      * The cause must be the library's own Exception type, so a plain Java Throwable cannot be
      * passed here.
      */
-    public ThreadInterruptedException(String message, com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception cause) {
+    public ThreadInterruptedException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception cause) {
         super(message, cause);
     }
 }

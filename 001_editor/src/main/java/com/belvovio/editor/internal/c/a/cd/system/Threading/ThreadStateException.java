@@ -16,7 +16,7 @@ public class ThreadStateException extends SystemException {
     /**
      * The cause must be the library's own Exception type, not an arbitrary Throwable.
      */
-    public ThreadStateException(String message, com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception cause) {
+    public ThreadStateException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception cause) {
         super(message, cause);
     }
 }

@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.e.internal.state.PackedFlags;
 import com.belvovio.editor.internal.c.a.e.internal.state.PathObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.PropertyValue;
 import com.belvovio.editor.internal.c.a.e.internal.state.ValueBase;
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class PathConverter {
     public static GraphicsPath2 convertPath(PathObject path) {
         byte[] types = extractTypes(path.getPoints());
-        Array extra = path.getExtra();
+        Array2 extra = path.getExtra();
         // Bit 0x0800 of the flags chooses integer rather than float coordinates for the point
         // data: flags 0x0803 give true and 0x0003 give false.
         boolean isIntegers = (path.getFlags() & 0x0800) > 0;

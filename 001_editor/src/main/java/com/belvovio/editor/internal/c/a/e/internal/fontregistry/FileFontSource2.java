@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.c.a.e.internal.io.FileOpener;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -31,7 +31,7 @@ public class FileFontSource2 extends FontSource2 {
      */
     @Override
     public Stream openStream() {
-        return FileOpener.openRead(getPath());
+        return File.openRead(getPath());
     }
 
     /**
@@ -42,7 +42,7 @@ public class FileFontSource2 extends FontSource2 {
         if (getPath() == null) {
             return false;
         }
-        return FileOpener.exists(getPath());
+        return File.exists(getPath());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.imaging;
 
 import com.belvovio.editor.internal.globalization.ObjectIdentity;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.PixelFormat2;
 
 public final class PixelBuffer {
     private int width;
@@ -108,7 +108,7 @@ public final class PixelBuffer {
         if ((x > (width - 1)) || (x < 0) || ((y > (height - 1)) || (y < 0))) {
             throw new ArrayIndexOutOfBoundsException("x or y out of locked area");
         }
-        int bytesPerPixel = ImageBase.getBitsPerPixel(pixelFormat) >> 3;
+        int bytesPerPixel = PixelFormat2.getBitsPerPixel(pixelFormat) >> 3;
         // Formats under 8 bits give 0 here, and p is left unchanged.
         if (bytesPerPixel != 0) {
             int rowBytes = pixelStride;

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.records2;
 
-import com.belvovio.editor.internal.common.platform.dotnet.internal.checksum.CrcCalculator;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.thirdparty.images.core.internal.pngencoding.PngDataStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+
+import java.util.zip.CRC32;
 
 public abstract class RecordBase
 {
@@ -15,10 +16,11 @@ public abstract class RecordBase
 	{
 		MemoryStream ms = new MemoryStream(this.toBytes());
 
-		CrcCalculator crc = new CrcCalculator();
+		CRC32 crc = new CRC32();
 		// The length excludes the four-byte tag, so a 17-byte record is written with length 13.
 		long size = ms.getLength() - 4;
-		int crcValue = crc.calculate(ms);
+		crc.update(ms.toArray());
+		int crcValue = (int) crc.getValue();
 
 		dataStream.writeInt(TypeConverter.castToUInt32(size, 11));
 		dataStream.write(ms.toArray(), 0, TypeConverter.castToInt32(ms.getLength(), 11));

@@ -15,7 +15,7 @@ public class ImageRecord extends NodeBase {
     private PointF2 transform = new PointF2();
     private int count;
     private int[] values;
-    private ImageDescriptor descriptor;
+    private MarkerBase descriptor;
     private ShapeStyle payload;
 
     public final int getX() {
@@ -77,11 +77,11 @@ public class ImageRecord extends NodeBase {
     }
 
 
-    public final ImageDescriptor getDescriptor() {
+    public final MarkerBase getDescriptor() {
         return descriptor;
     }
 
-    public final void setDescriptor(ImageDescriptor descriptor) {
+    public final void setDescriptor(MarkerBase descriptor) {
         this.descriptor = descriptor;
     }
 

@@ -22,7 +22,7 @@ public class ParagraphStyle extends ModelElement {
   private int alignment;
   private int color;
   private float opacity;
-  private BorderStyle borderStyle;
+  private WeightedFloats borderStyle;
   /**
    * flags is stored whole; unlike PackedFlags, nothing here splits it into nibbles.
    */
@@ -95,11 +95,11 @@ public class ParagraphStyle extends ModelElement {
     opacity = value;
   }
 
-  public final BorderStyle getBorderStyle() {
+  public final WeightedFloats getBorderStyle() {
     return borderStyle;
   }
 
-  public final void setBorderStyle(BorderStyle value) {
+  public final void setBorderStyle(WeightedFloats value) {
     borderStyle = value;
   }
 

@@ -1,9 +1,12 @@
 package com.belvovio.editor.internal.c.a.e.internal.threading;
 
-import com.belvovio.editor.internal.c.a.e.system.threading.EventWaitHandle;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.EventWaitHandle;
 
 /**
- * Declares no constructor, so only the no-argument EventWaitHandle constructor is used.
+ * Starts unsignaled, in the auto-reset mode (0).
  */
 public final class AutoResetEvent2 extends EventWaitHandle {
+    public AutoResetEvent2() {
+        super(false, 0);
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.threading;
 
-import com.belvovio.editor.internal.c.a.e.system.threading.EventWaitHandle;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.EventWaitHandle;
 
 /**
  * The caller sets the initial signaled state; the second argument 1 is passed to EventWaitHandle

@@ -70,7 +70,7 @@ public class XmlQualifiedName {
      * name and the namespace is empty. An unresolved non-empty prefix throws, while an unresolved
      * empty prefix gives the empty namespace.
      */
-    static XmlQualifiedName parseWithTable(String qualifiedName, XmlNamespaceResolver resolver, boolean resolveDefault) {
+    static XmlQualifiedName parseWithTable(String qualifiedName, NamespaceContext2 resolver, boolean resolveDefault) {
         int colonIndex = StringHelper.indexOf(qualifiedName, ':');
         if (colonIndex >= 0 || resolveDefault) {
             String prefix = colonIndex < 0 ? StringHelper.EMPTY : StringHelper.substring(qualifiedName, 0, colonIndex);

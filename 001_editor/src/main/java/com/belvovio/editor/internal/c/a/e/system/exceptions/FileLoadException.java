@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.globalization.LineSeparator;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 
 /**
  * Corresponds to System.IO.FileLoadException
@@ -58,7 +58,7 @@ public class FileLoadException extends IOException {
         
         if(getStackTrace() != null){
             for(StackTraceElement e : getStackTrace()){
-                sb.appendString(LineSeparator.NEW_LINE);
+                sb.appendString(Environment2.NEW_LINE);
                 sb.appendString(e.toString());
             }
         }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.system.exceptions;
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization.LineSeparator;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
@@ -60,7 +60,7 @@ public class FileNotFoundException extends IOException  {
         
         // An empty file name is skipped like null; a present one goes on its own line.
         if(fileName != null && fileName.length() > 0){
-            sb.appendString(LineSeparator.NEW_LINE);
+            sb.appendString(Environment2.NEW_LINE);
             sb.appendFormat("File name: '{0}'", fileName);
         }
         
@@ -71,7 +71,7 @@ public class FileNotFoundException extends IOException  {
         
         if(getStackTrace() != null){
             for(StackTraceElement e : getStackTrace()){
-                sb.appendString(LineSeparator.NEW_LINE);
+                sb.appendString(Environment2.NEW_LINE);
                 sb.appendString(e.toString());
             }
         }

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.psd.ResourceBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 
 public class PsdImageResourceException extends PsdImageException {
 

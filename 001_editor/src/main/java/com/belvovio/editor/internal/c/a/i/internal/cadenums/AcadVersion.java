@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * This enumeration defines what AutoCAD versions supported.
  */
-public final class AcadVersion extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class AcadVersion extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * None.
      */
@@ -25,13 +25,13 @@ public final class AcadVersion extends com.belvovio.editor.internal.thirdparty.c
     public static final int ac1032 = 10;
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new AcadVersionValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new AcadVersionValues());
     }
 
     private AcadVersion() {
     }
 
-    private static final class AcadVersionValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class AcadVersionValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public AcadVersionValues() {
             super(AcadVersion.class, Integer.class);
             addConstant("NONE", 0L);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * DWG ACDSRECORD record type.
  */
-public final class AcdsRecordType extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class AcdsRecordType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * No record type.
      */
@@ -22,13 +22,13 @@ public final class AcdsRecordType extends com.belvovio.editor.internal.thirdpart
     public static final int acdsRecord = 3;
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new AcdsRecordTypeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new AcdsRecordTypeValues());
     }
 
     private AcdsRecordType() {
     }
 
-    private static final class AcdsRecordTypeValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class AcdsRecordTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public AcdsRecordTypeValues() {
             super(AcdsRecordType.class, Integer.class);
             // Zero is the none case and the three record kinds take 1 to 3, the same numbers as

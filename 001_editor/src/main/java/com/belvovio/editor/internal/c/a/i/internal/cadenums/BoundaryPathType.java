@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
  * Boundary path type.
  */
 @TypeAnnotation
-public final class BoundaryPathType extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class BoundaryPathType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Default.
      */
@@ -33,7 +33,7 @@ public final class BoundaryPathType extends com.belvovio.editor.internal.thirdpa
     public static final int outermost = 16; // 0x00000010
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new BoundaryPathTypeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new BoundaryPathTypeValues());
     }
 
     private BoundaryPathType() {
@@ -44,7 +44,7 @@ public final class BoundaryPathType extends com.belvovio.editor.internal.thirdpa
      * | polyline = 1 | 2 = 3, and outermost = 16 = 0x10. Default is 0, so testing it with & always
      * yields 0; it has to be compared with == instead.
      */
-    private static final class BoundaryPathTypeValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.FlaggedEnum {
+    private static final class BoundaryPathTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum {
         public BoundaryPathTypeValues() {
             super(BoundaryPathType.class, Integer.class);
             addConstant("Default", 0L);

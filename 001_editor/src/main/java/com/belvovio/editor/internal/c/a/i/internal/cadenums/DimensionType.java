@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * The type of the dimension.
  */
-public final class DimensionType extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class DimensionType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * The rotated dimension.
      */
@@ -38,13 +38,13 @@ public final class DimensionType extends com.belvovio.editor.internal.thirdparty
     public static final int block = 32; // 0x00000020
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new DimensionTypeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new DimensionTypeValues());
     }
 
     private DimensionType() {
     }
 
-    private static final class DimensionTypeValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class DimensionTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public DimensionTypeValues() {
             super(DimensionType.class, Integer.class);
             addConstant("Rotated", 0L);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * Specifies drawing direction of multiline text entity.
  */
-public final class DrawingDirection extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class DrawingDirection extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Left to right drawing direction.
      */
@@ -18,13 +18,13 @@ public final class DrawingDirection extends com.belvovio.editor.internal.thirdpa
     public static final int byStyle = 5;
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new DrawingDirectionValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new DrawingDirectionValues());
     }
 
     private DrawingDirection() {
     }
 
-    private static final class DrawingDirectionValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class DrawingDirectionValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public DrawingDirectionValues() {
             super(DrawingDirection.class, Integer.class);
             // Values are odd and not contiguous, so 2 and 4 have no name. A range check of 1 to 5

@@ -59,6 +59,6 @@ public final class DxfConstants {
     public static String formatWithEnumName(Object enumValue, String prefix) {
         // The prefix is not upper-cased, only the enum name is. If the name found is TopLeft and
         // the prefix is "$", the result is "$TOPLEFT".
-        return StringHelper.concat(new String[]{prefix, StringHelper.toUpperCase(com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.getName(ReferenceHelper.getType(enumValue), enumValue))});
+        return StringHelper.concat(new String[]{prefix, StringHelper.toUpperCase(com.belvovio.editor.internal.c.a.e.system.Enum.getName(ReferenceHelper.getType(enumValue), enumValue))});
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * Specify file format.
  */
-public final class DxfFileFormat extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class DxfFileFormat extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * ASCII format.
      */
@@ -14,13 +14,13 @@ public final class DxfFileFormat extends com.belvovio.editor.internal.thirdparty
     public static final int binary = 1;
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new DxfFileFormatValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new DxfFileFormatValues());
     }
 
     private DxfFileFormat() {
     }
 
-    private static final class DxfFileFormatValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class DxfFileFormatValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public DxfFileFormatValues() {
             super(DxfFileFormat.class, Integer.class);
             // These names are mixed case. formatWithEnumName upper-cases them, so prefix "$" with

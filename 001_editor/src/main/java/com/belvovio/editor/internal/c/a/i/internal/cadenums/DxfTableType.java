@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * This enumeration defines which type of tables available in DXF file.
  */
-public final class DxfTableType extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class DxfTableType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * APPID table TABLE.
      */
@@ -45,13 +45,13 @@ public final class DxfTableType extends com.belvovio.editor.internal.thirdparty.
         // Runs once, when the class is first initialised, and hands the name/value table below to
         // Enum.register. That table is written out separately from the int fields above, so the
         // two lists must be kept in step by hand.
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new DxfTableTypeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new DxfTableTypeValues());
     }
 
     private DxfTableType() {
     }
 
-    private static final class DxfTableTypeValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class DxfTableTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public DxfTableTypeValues() {
             super(DxfTableType.class, Integer.class);
             // Registered names are the DXF table names, so linetype registers as LTYPE and

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
-public final class FaceEdgeFlags extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class FaceEdgeFlags extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * Each edge owns one bit, so flags combine with OR: firstEdge | thirdEdge = 1 | 4 = 5. Zero
@@ -17,13 +17,13 @@ public final class FaceEdgeFlags extends com.belvovio.editor.internal.thirdparty
     public static final int fourthEdge = 8;
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new FaceEdgeFlagValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new FaceEdgeFlagValues());
     }
 
     private FaceEdgeFlags() {
     }
 
-    private static final class FaceEdgeFlagValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class FaceEdgeFlagValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public FaceEdgeFlagValues() {
             super(FaceEdgeFlags.class, Integer.class);
             // Only zero and the single bits are registered, so a combined value such as 5 has no

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * Attachment point of MText entity.
  */
-public final class MTextAttachmentPoint extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class MTextAttachmentPoint extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Top-left.
      */
@@ -42,13 +42,13 @@ public final class MTextAttachmentPoint extends com.belvovio.editor.internal.thi
     public static final int bottomRight = 9;
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new MTextAttachmentPointValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new MTextAttachmentPointValues());
     }
 
     private MTextAttachmentPoint() {
     }
 
-    private static final class MTextAttachmentPointValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class MTextAttachmentPointValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public MTextAttachmentPointValues() {
             super(MTextAttachmentPoint.class, Integer.class);
             // Values 1 to 9 run row by row over a 3 by 3 grid from top-left: row = (v - 1) / 3,

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 /**
  * Table cell alignment.
  */
-public final class TableCellAlignment extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum {
+public final class TableCellAlignment extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Align text to top-left corner.
      */
@@ -42,13 +42,13 @@ public final class TableCellAlignment extends com.belvovio.editor.internal.third
     public static final int bottomRight = 9;
 
     static {
-        com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.register(new TableCellAlignmentValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new TableCellAlignmentValues());
     }
 
     private TableCellAlignment() {
     }
 
-    private static final class TableCellAlignmentValues extends com.belvovio.editor.internal.thirdparty.cad.engine.system.Enum.SimpleEnum {
+    private static final class TableCellAlignmentValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public TableCellAlignmentValues() {
             super(TableCellAlignment.class, Integer.class);
             // Same 1 to 9 numbering as MTextAttachmentPoint, so a value carries over between the

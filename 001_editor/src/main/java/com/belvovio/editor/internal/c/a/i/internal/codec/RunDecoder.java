@@ -88,7 +88,7 @@ public class RunDecoder extends BilevelCoder {
     /// @param area : Target area.
     public void decodeRow(int[] buffer, final IntRectangle area) {
         this.buffer = buffer;
-        area.copyTo(scratch);
+        area.CloneTo(scratch);
         fillPos = 0;
 
         fillToTarget();

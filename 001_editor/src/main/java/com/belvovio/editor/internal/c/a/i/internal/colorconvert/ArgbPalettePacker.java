@@ -40,7 +40,7 @@ public class ArgbPalettePacker extends PalettePackerBase {
                         ((green & 0xFF) << 8) |
                         (blue & 0xFF);
 
-                int i = palette.findColorIndex(argb);
+                int i = palette.findNearestIndex(argb);
 
                 // Any index that does not fit in destBitsPerPixel bits is replaced by
                 // fallbackIndex.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
 
-import com.belvovio.editor.internal.shaded.imaging.engine.internal.palette.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 
@@ -14,7 +14,7 @@ public class Bgr24ToBilevel extends PalettePackerBase {
 	public Bgr24ToBilevel(int srcStride, int srcHeight, int srcBitsPerPixel, PixelFormat2 srcPixelFormat,
 			final IntRectangle rectangle, PixelFormat2 dstPixelFormat, int dstBitsPerPixel, final ColorMap2 palette,
 			int tmpIndex) {
-		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.toRectangle(), dstPixelFormat, dstBitsPerPixel,
+		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.copy(), dstPixelFormat, dstBitsPerPixel,
 				palette, tmpIndex);
 
 	}
@@ -37,11 +37,11 @@ public class Bgr24ToBilevel extends PalettePackerBase {
 				c |= (srcBuffer[psm++] & 0xFF);// blue
 
 				// The palette is searched with the opaque packed colour.
-				int tmpIndex = this.palette.getColorIndex(c);
+				int tmpIndex = this.palette.findNearestIndex(c);
 				// Indices wider than bitMask are replaced by tmpIndex so they fit in
 				// destBitsPerPixel bits.
 				if (tmpIndex > this.bitMask) {
-					tmpIndex = this.tmpIndex;
+					tmpIndex = this.fallbackIndex;
 				}
 
 				// The index is ORed in at the current shift, with earlier pixels in the higher

@@ -10,7 +10,7 @@ public class Bgr24ToGrayAlpha extends PixelConverter {
 
 	public Bgr24ToGrayAlpha(int srcStride, int srcHeight, int srcBitsPerPixel, PixelFormat2 srcPixelFormat,
 			final IntRectangle rectangle, PixelFormat2 dstPixelFormat, int dstBitsPerPixel) {
-		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.toRectangle(), dstPixelFormat, dstBitsPerPixel);
+		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.copy(), dstPixelFormat, dstBitsPerPixel);
 	}
 
 	@Override

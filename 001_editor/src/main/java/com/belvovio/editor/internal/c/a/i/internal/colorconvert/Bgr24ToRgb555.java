@@ -13,7 +13,7 @@ public class Bgr24ToRgb555 extends PixelConverter {
 
 	public Bgr24ToRgb555(int srcStride, int srcHeight, int srcBitsPerPixel, PixelFormat2 srcPixelFormat,
 			final IntRectangle rectangle, PixelFormat2 dstPixelFormat, int dstBitsPerPixel) {
-		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.toRectangle(), dstPixelFormat, dstBitsPerPixel);
+		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.copy(), dstPixelFormat, dstBitsPerPixel);
 	}
 
 	@Override

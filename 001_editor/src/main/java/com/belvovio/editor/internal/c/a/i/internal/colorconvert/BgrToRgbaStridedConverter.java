@@ -22,7 +22,7 @@ public class BgrToRgbaStridedConverter extends PixelConverter {
                                int destStart, int destStride) {
         for (int i = 0; i < sourcePixelSize; i++)
         {
-            int sourceLineStart = sourceStart + sourceLineSize * i;
+            int sourceLineStart = sourceStart + lineSize * i;
             int destLineStart = i * destStride + destStart;
             for (int x = 0; x < sourceStride; x++)
             {

@@ -75,9 +75,9 @@ public class BgrToYcbcrConverter extends PixelConverter {
         destIndex = 0;
         for (int i = 0; i < sourcePixelSize; i++)
         {
-            // Row i is read from sourceLineSize * i counted from index 0 of sourceBuffer.
+            // Row i is read from lineSize * i counted from index 0 of sourceBuffer.
             // sourceStart is not added.
-            sourceLineStart = sourceLineSize * i;
+            sourceLineStart = lineSize * i;
 
             for (int x = 0; x < sourceStride; x++)
             {

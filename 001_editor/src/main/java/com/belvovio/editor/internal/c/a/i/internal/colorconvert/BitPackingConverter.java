@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
 
-import com.belvovio.editor.internal.vendor.imaging.lib.internal.colormap.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 
@@ -34,7 +34,7 @@ public class BitPackingConverter extends PalettePackerBase {
             // destBitsPerPixel lower. With 4 bits per pixel and a start of 4, two pixels fill a
             // byte: bits 4..7, then 0..3.
             int bitPos = densityShiftAmount;
-            int srcIndex = sourceStart + sourceLineSize * i;
+            int srcIndex = sourceStart + lineSize * i;
             for (int x = 0; x < sourceStride; x++)
             {
                 int pixelIndex = srcIndex;
@@ -48,10 +48,10 @@ public class BitPackingConverter extends PalettePackerBase {
                     | (red & 0xFF) << 16
                     | (green & 0xFF) << 8
                     | (blue & 0xFF);
-                int index = palette.getIndex(palCol);
+                int index = palette.findNearestIndex(palCol);
                 // Indices beyond the palette limit are replaced by fallbackIndex rather than
                 // packed as they are.
-                if (index > maxPaletteIndex)
+                if (index > bitMask)
                     index = fallbackIndex;
 
                 // The mask drops any bits shifted beyond the byte.
@@ -62,7 +62,7 @@ public class BitPackingConverter extends PalettePackerBase {
                 if (bitPos < 0 || x + 1 == sourceStride)
                 {
                     // At a row end a partly filled byte is written with its unused low bits zero.
-                    bitPos = initialBitShift;
+                    bitPos = initialShift;
                     destBuffer[destLineStart++] = pendingBits;
                     pendingBits = 0;
                 }

@@ -26,7 +26,7 @@ public class CmykToBgrLookup extends PixelConverter {
 
 	public CmykToBgrLookup(int srcStride, int srcHeight, int srcBitsPerPixel, PixelFormat2 srcPixelFormat,
 			final IntRectangle rectangle, PixelFormat2 dstPixelFormat, int dstBitsPerPixel) {
-		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.toRectangle(), dstPixelFormat, dstBitsPerPixel);
+		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.copy(), dstPixelFormat, dstBitsPerPixel);
 
 		// There are eight 256-entry slices, one per coefficient, each holding coefficient*i in
 		// 16.16 fixed point.
@@ -59,7 +59,7 @@ public class CmykToBgrLookup extends PixelConverter {
 
 			for (int x = 0; x < width; x++) {
 				// The pixel width comes from the source format; four bytes are read.
-				int psm = index1 + x * this.sourcePixelFormat.getBytesPerPixel();
+				int psm = index1 + x * this.sourceFormat.getBytesPerPixel();
 				// Each byte is inverted here and inverted back below, so r equals byte0*byte3/255;
 				// bytes 255 and 128 give about 128.
 				double km = 1.0 - ((srcBuffer[psm++]) & 0xFF) / 255.0D;

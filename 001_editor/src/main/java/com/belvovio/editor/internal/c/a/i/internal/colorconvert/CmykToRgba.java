@@ -11,13 +11,13 @@ public class CmykToRgba extends PixelConverter {
 
 	public CmykToRgba(int srcStride, int srcHeight, int srcBitsPerPixel, PixelFormat2 srcPixelFormat,
                       final IntRectangle rectangle, PixelFormat2 dstPixelFormat, int dstBitsPerPixel) {
-		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.toRectangle(), dstPixelFormat, dstBitsPerPixel);
+		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.copy(), dstPixelFormat, dstBitsPerPixel);
 	}
 
 	@Override
 	protected void convertLine(final byte[] srcBuffer, int srcIndex, int srcOffset, final int width, final int height,
                                           final byte[] dstBuffer, int dstIndex, int dstOffset) {
-		this.sourcePixelFormat.getBytesPerPixel();
+		this.sourceFormat.getBytesPerPixel();
 		for (int y = 0; y < height; y++) {
 			int index = srcIndex + this.lineSize * y;
 			int index2 = y * dstOffset + dstIndex;

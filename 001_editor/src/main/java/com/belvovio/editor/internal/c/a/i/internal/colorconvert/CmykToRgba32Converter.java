@@ -9,7 +9,7 @@ public class CmykToRgba32Converter extends PixelConverter {
 			int lastSrcByte, int lastRowByte, int lastByteIndex,
 			PixelFormat2 sourceFormat, IntRectangle rect,
 			PixelFormat2 destFormat, int destStride) {
-		super(lastSrcByte, lastRowByte, lastByteIndex, sourceFormat, rect.toRectangle(), destFormat,
+		super(lastSrcByte, lastRowByte, lastByteIndex, sourceFormat, rect.copy(), destFormat,
 				destStride);
 	}
 

@@ -21,7 +21,7 @@ public class FirstChannelExtractor extends PixelConverter {
     public FirstChannelExtractor(int srcBitsPerPixel, int srcByteOffsetVal, int srcLineSizeVal,
             PixelFormat2 srcImagePixelFormat, IntRectangle srcRect, PixelFormat2 destImagePixelFormat,
             int destLineSizeVal) {
-        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.getWidth(),
+        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.copy(),
                 destImagePixelFormat, destLineSizeVal);
     }
 

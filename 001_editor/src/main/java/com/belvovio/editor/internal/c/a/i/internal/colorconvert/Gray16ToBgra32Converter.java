@@ -9,7 +9,7 @@ public class Gray16ToBgra32Converter extends PixelConverter {
 			PixelFormat2 sourceFormat, IntRectangle rect,
 			PixelFormat2 destFormat, int destStride) {
 		super(lastSrcByte, lastRowByte, lastByteIndex, sourceFormat,
-				rect.toRectangle(), destFormat, destStride);
+				rect.copy(), destFormat, destStride);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class GrayWithOpaqueAlphaConverter extends PixelConverter {
     public GrayWithOpaqueAlphaConverter(int srcBitsPerPixel, int srcByteOffsetVal, int srcLineSizeVal,
             PixelFormat2 srcImagePixelFormat, IntRectangle srcRect, PixelFormat2 destImagePixelFormat,
             int destLineSizeVal) {
-        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.getWidth(),
+        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.copy(),
                 destImagePixelFormat, destLineSizeVal);
     }
 

@@ -26,7 +26,7 @@ public class IccTransformPixelConverter extends PixelConverter {
 			PixelFormat2 destFormat, int destStride,
 			OffsetStream sourceProfile, OffsetStream destProfile) {
 		super(lastSrcByte, lastRowByte, lastByteIndex, sourceFormat,
-				rect.toRectangle(), destFormat, destStride);
+				rect.copy(), destFormat, destStride);
 
 		// Profiles are loaded in order: source first, then destination.
 		transform = new CachingTransform();
@@ -49,8 +49,8 @@ public class IccTransformPixelConverter extends PixelConverter {
 								int dstStride) {
 
 		// Steps are channel counts, so one byte per channel is assumed in both formats.
-		int srcStep = this.sourcePixelFormat.getChannelCount();
-		int dstStep = this.destPixelFormat.getChannelCount();
+		int srcStep = this.sourceFormat.getChannelCount();
+		int dstStep = this.destFormat.getChannelCount();
 		for (int y = 0; y < height; y++) {
 			int srcPos = srcOffset + this.lineSize * y;
 			int dstPos = y * dstStride + dstOffset;

@@ -91,7 +91,7 @@ public final class IndexedPacker extends PixelConverter {
             }
         } else {
             // The palette is expanded so every index up to maxSourceIndex has a color.
-            int[] sourceColors = this.expandPalette(sourcePalette, this.srcBitsPerPixel).colors();
+            int[] sourceColors = this.expandPalette(sourcePalette, this.srcBitsPerPixel).getEntries();
             // Find the palette index to use in the palettized image that most closely
             // matches its corresponding entry.
             lookupPalette = new CachedPalette(destinationPalette);
@@ -101,7 +101,7 @@ public final class IndexedPacker extends PixelConverter {
                 for (int pixel2 = 0; pixel2 < pixelsPerByte; ++pixel2) {
                     int index = (i2 >> destShift2) & maskSrcPixel;
                     int a8Value = sourceColors[index];
-                    int bestIndex = lookupPalette.mapIndex(a8Value);
+                    int bestIndex = lookupPalette.findNearestIndex(a8Value);
                     // maxIndex is shifted into the same slot. Only & 0xFF masks it, so it must fit
                     // in srcBitsPerPixel bits or it overwrites the neighbouring sample.
                     int resultBestIndex = (bestIndex > maxDestIndex) ? maxIndex : bestIndex;

@@ -83,7 +83,7 @@ public class IndexedPaletteConverter extends PixelConverter {
         // Method 1 matches colors, method 0 copies indices, and any other value maps through
         // conversionMatrix.
         if (method == 1) {
-            int[] sourcePaletteTable = this.expandPalette(sourcePalette, this.srcBitsPerPixel).colors();
+            int[] sourcePaletteTable = this.expandPalette(sourcePalette, this.srcBitsPerPixel).getEntries();
             // Find the palette index to use in the destination image that most closely
             // matches its corresponding entry.
             for (int row = 0; row < lutSize; ++row) {
@@ -99,7 +99,7 @@ public class IndexedPaletteConverter extends PixelConverter {
                         int a8Value = sourcePaletteTable
                             [srcIndex
                         ];
-                        int bestIndex = destinationPalette.getNearestIndex(a8Value);
+                        int bestIndex = destinationPalette.findNearestIndex(a8Value);
                         // The replacement maxIndex is not masked to destBitsPerPixel, so it must
                         // fit there.
                         int resultBestIndex = (bestIndex > maxDestIndex) ? maxIndex : bestIndex;

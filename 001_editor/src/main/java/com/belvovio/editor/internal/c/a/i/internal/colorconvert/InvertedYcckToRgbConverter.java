@@ -22,11 +22,11 @@ public class InvertedYcckToRgbConverter extends PixelConverter {
                                int destStart, int destStride) {
         conversionContext.prepare();
 
-        // Each i is one row, read at sourceStart + sourceLineSize * i and written at destStart + i
+        // Each i is one row, read at sourceStart + lineSize * i and written at destStart + i
         // * destStride. sourceStride is the pixel count per row.
         for (int i = 0; i < sourcePixelSize; i++)
         {
-            int sourceLineStart = sourceStart + sourceLineSize * i;
+            int sourceLineStart = sourceStart + lineSize * i;
             int dstIndex = i * destStride + destStart;
             int srcIndex = sourceLineStart;
             for (int x = 0; x < sourceStride; x++) {

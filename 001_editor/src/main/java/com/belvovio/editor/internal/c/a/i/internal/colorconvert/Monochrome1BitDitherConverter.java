@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding.JpegScanDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.DecoderState;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.mathutil.FixedPointMath;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.palette.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 

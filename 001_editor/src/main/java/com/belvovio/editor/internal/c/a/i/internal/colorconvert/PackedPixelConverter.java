@@ -122,7 +122,7 @@ public abstract class PackedPixelConverter extends PixelConverter {
             // The palette is expanded to srcBitsPerPixel, so colors() has an entry for every index
             // up to sampleMask.
             this.lookupTable = this.buildLookup(this.expandPalette(this.sourcePalette, this.srcBitsPerPixel)
-                            .colors());
+                            .getEntries());
         }
         for (int y = 0; y < lines; ++y) {
             // Here left is a bit offset in the line, and rightN is the bit just past the last

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.colormap.ColorMap2;
-import com.belvovio.editor.internal.c.a.i.internal.colormap.ColorMap3;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap3;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -43,7 +43,7 @@ public abstract class PixelConverter {
         this.height = height;
         this.lineSize = lineSize;
         this.sourceFormat = sourceFormat;
-        sourceRect.copyTo(this.sourceRect);
+        sourceRect.CloneTo(this.sourceRect);
         this.destLineSize = destLineSize;
         this.destFormat = destFormat;
         this.destBitsPerPixel = destFormat.getBitsPerPixel();
@@ -125,7 +125,7 @@ public abstract class PixelConverter {
     protected static ColorMap2 expandPalette(ColorMap2 source, int maxValue) {
         ColorMap2 palette = source;
         int count = (int) MathUtils.pow(2.0D, maxValue);
-        if (source.size() < count) {
+        if (source.getEntryCount() < count) {
             int[] entries = source.getEntries();
             int[] bigEntries = new int[count];
             System.arraycopy(entries, 0, bigEntries, 0, entries.length);

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.colors.ColorConverter;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.colors.ColorMap2;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.colors.ColorMap3;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap3;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -710,7 +710,7 @@ public class PixelConverterFactory {
             while (true) {
                 if (i >= count) {
                     break;
-                } else if (destPalette.indexOf(sourceColors[i]) != i) {
+                } else if (destPalette.findNearestIndex(sourceColors[i]) != i) {
                     isIdentity = false;
                     break;
                 } else {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
 
-import com.belvovio.editor.internal.shaded.imaging.engine.internal.palette.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 
@@ -14,7 +14,7 @@ public class Rgb555ToBilevel extends PalettePackerBase {
 	public Rgb555ToBilevel(int srcStride, int srcHeight, int srcBitsPerPixel, PixelFormat2 srcPixelFormat,
                            final IntRectangle rectangle, PixelFormat2 dstPixelFormat, int dstBitsPerPixel, final ColorMap2 palette,
                            int tmpIndex) {
-		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.toRectangle(), dstPixelFormat, dstBitsPerPixel,
+		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.copy(), dstPixelFormat, dstBitsPerPixel,
 				palette, tmpIndex);
 
 	}
@@ -39,11 +39,11 @@ public class Rgb555ToBilevel extends PalettePackerBase {
 				// The pixel is packed as opaque ARGB for the palette lookup.
 				int c = 0xFF000000 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | b & 0xFF;
 
-				int paletteIndex = this.palette.getColorIndex(c);
+				int paletteIndex = this.palette.findNearestIndex(c);
 				// Indices above bitMask do not fit in destBitsPerPixel bits, so tmpIndex is used
 				// instead.
 				if (paletteIndex > this.bitMask) {
-					paletteIndex = this.tmpIndex;
+					paletteIndex = this.fallbackIndex;
 				}
 
 				// The index is ORed in at the current shift, so earlier pixels take the higher

@@ -12,7 +12,7 @@ public class Rgb555ToRgb extends PixelConverter {
 
 	public Rgb555ToRgb(int srcStride, int srcHeight, int srcBitsPerPixel, PixelFormat2 srcPixelFormat,
 			final IntRectangle rectangle, PixelFormat2 dstPixelFormat, int dstBitsPerPixel) {
-		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.toRectangle(), dstPixelFormat, dstBitsPerPixel);
+		super(srcStride, srcHeight, srcBitsPerPixel, srcPixelFormat, rectangle.copy(), dstPixelFormat, dstBitsPerPixel);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class RgbPalettePacker extends PalettePackerBase {
                         (green << 8) |
                         blue;
 
-                int i = palette.findColorIndex(argb);
+                int i = palette.findNearestIndex(argb);
                 // Any index too wide for destBitsPerPixel falls back to fallbackIndex.
                 if (i > bitMask) {
                     i = fallbackIndex;

@@ -21,11 +21,11 @@ public class RgbToArgbConverter extends PixelConverter {
     protected void convertLine(byte[] sourceBuffer, int sourceStart, int sourceY,
                                int sourceStride, int sourcePixelSize, byte[] destBuffer,
                                int destStart, int destStride) {
-        // One row per i. Source rows are sourceLineSize apart and destination rows destStride
+        // One row per i. Source rows are lineSize apart and destination rows destStride
         // apart.
         for (int i = 0; i < sourcePixelSize; i++)
         {
-            int sourceLineStart = sourceStart + sourceLineSize * i;
+            int sourceLineStart = sourceStart + lineSize * i;
             int destLineStart = i * destStride + destStart;
             int srcIndex = sourceLineStart;
             for (int x = 0; x < sourceStride; x++)

@@ -23,7 +23,7 @@ public class RgbToGrayscaleConverter extends PixelConverter {
                                int destStart, int destStride) {
         for (int i = 0; i < sourcePixelSize; i++)
         {
-            int sourceLineStart = sourceStart + sourceLineSize * i;
+            int sourceLineStart = sourceStart + lineSize * i;
             int destLineStart = i * destStride + destStart;
             int srcIndex = sourceLineStart;
             for (int x = 0; x < sourceStride; x++)

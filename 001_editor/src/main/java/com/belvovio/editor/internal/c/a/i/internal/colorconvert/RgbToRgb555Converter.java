@@ -24,7 +24,7 @@ public class RgbToRgb555Converter extends PixelConverter {
                                int destStart, int destStride) {
         for (int i = 0; i < sourcePixelSize; i++)
         {
-            int sourceLineStart = sourceStart + sourceLineSize * i;
+            int sourceLineStart = sourceStart + lineSize * i;
             int destLineStart = i * destStride + destStart;
             for (int x = 0; x < sourceStride; x++)
             {

@@ -64,7 +64,7 @@ public class RgbToYcbcrConverter extends PixelConverter {
                                int sourceStride, int sourcePixelSize, byte[] destBuffer,
                                int destStart, int destStride) {
         for (int i = 0; i < sourcePixelSize; i++) {
-            int sourceLineStart = sourceStart + sourceLineSize * i;
+            int sourceLineStart = sourceStart + lineSize * i;
             int destLineStart = i * destStride + destStart;
             int srcIndex = sourceLineStart;
             for (int x = 0; x < sourceStride; x++) {

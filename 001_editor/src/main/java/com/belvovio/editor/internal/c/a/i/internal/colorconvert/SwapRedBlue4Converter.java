@@ -29,7 +29,7 @@ public class SwapRedBlue4Converter extends PixelConverter {
             int destLineSizeVal) {
         // Only the rectangle's width goes to the base class; the number of rows arrives later as
         // the height argument of convertLine.
-        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.getWidth(),
+        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.copy(),
                 destImagePixelFormat, destLineSizeVal);
     }
 

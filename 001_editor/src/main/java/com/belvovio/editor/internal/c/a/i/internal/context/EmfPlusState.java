@@ -2,25 +2,25 @@ package com.belvovio.editor.internal.c.a.i.internal.context;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusGraphicsObjectType;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuffer.FixedByteBuffer;
-import com.belvovio.editor.internal.external.graphics.imaging.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 
 public class EmfPlusState {
     /**
      * Both maps are created once and the getters return them live, so callers fill and clear them
      * in place.
      */
-    private final CdrEntryMap<EmfPlusGraphicsObjectType> graphicsObjects = new CdrEntryMap<EmfPlusGraphicsObjectType>();
-    private final CdrEntryMap<FixedByteBuffer> entries = new CdrEntryMap<FixedByteBuffer>();
+    private final IntKeyMap<EmfPlusGraphicsObjectType> graphicsObjects = new IntKeyMap<EmfPlusGraphicsObjectType>();
+    private final IntKeyMap<FixedByteBuffer> entries = new IntKeyMap<FixedByteBuffer>();
     /**
      * -1 marks the index as not set until setStateIndex is called.
      */
     private short stateIndex = (short) -1;
 
-    public CdrEntryMap<EmfPlusGraphicsObjectType> getGraphicsObjects() {
+    public IntKeyMap<EmfPlusGraphicsObjectType> getGraphicsObjects() {
         return graphicsObjects;
     }
 
-    public CdrEntryMap<FixedByteBuffer> getEntries() {
+    public IntKeyMap<FixedByteBuffer> getEntries() {
         return entries;
     }
 

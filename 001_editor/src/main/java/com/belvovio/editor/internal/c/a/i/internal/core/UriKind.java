@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-public final class UriKind extends com.belvovio.editor.internal.shared.platform.compat.system.Enum {
+public final class UriKind extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * 0 means either kind, so an unset int field accepts both.
      */
@@ -12,7 +12,7 @@ public final class UriKind extends com.belvovio.editor.internal.shared.platform.
     public static final int RELATIVE = 0x2;
 
     static {
-        com.belvovio.editor.internal.shared.platform.compat.system.Enum.register(new com.belvovio.editor.internal.shared.platform.compat.system.Enum.SimpleEnum(UriKind.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(UriKind.class, Integer.class) {
             {
                 addConstant("RelativeOrAbsolute", (long) RELATIVE_OR_ABSOLUTE);
                 addConstant("Absolute", (long) ABSOLUTE);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.c.a.i.internal.values.StyleValue;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;
 import com.belvovio.editor.internal.lib.markup.core.internal.keywords.ValueHandler;
 import com.belvovio.editor.internal.constants.internal.kinds.TextDecoration;

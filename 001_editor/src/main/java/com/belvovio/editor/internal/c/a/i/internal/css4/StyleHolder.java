@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css4;
 
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 import com.belvovio.editor.internal.c.a.i.internal.values.LengthValue;
 
 /**

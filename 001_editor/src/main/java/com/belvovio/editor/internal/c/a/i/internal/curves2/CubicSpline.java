@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.types.ObjectFactory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -14,13 +14,13 @@ public class CubicSpline {
 
 	static {
 		// Registers a factory so that created segment arrays are filled with instances.
-		TypeHelper.registerFactory(SplineSegment.class, new ObjectFactory() {
+		TypeHelper.registerFactory(SplineSegment.class, new ValueSource<SplineSegment>() {
 			public SplineSegment createSegment() {
 				return new SplineSegment();
 			}
 
 			@Override
-			public Object create() {
+			public SplineSegment get() {
 				return createSegment();
 			}
 		});
@@ -88,7 +88,7 @@ public class CubicSpline {
 	 */
 	public final double interpolate(double targetX) {
 		if (segments == null) {
-			throw new com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArithmeticException("Splines haven't built");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException("Splines haven't built");
 		}
 
 		double localTargetX = targetX;
@@ -132,13 +132,13 @@ public class CubicSpline {
 	 */
 	private static void checkDistinctX(Point[] points) {
 		// An empty array passes; only repeated x values are rejected.
-		com.belvovio.editor.internal.vendor.lib.imaging.internal.collections.ByteIndexCache visited = new com.belvovio.editor.internal.vendor.lib.imaging.internal.collections.ByteIndexCache();
+		com.belvovio.editor.internal.support.internal.IntKeyMap<Byte> visited = new com.belvovio.editor.internal.support.internal.IntKeyMap<Byte>();
 		for (Point point : points) {
 			if (visited.containsKey(point.getX())) {
 				throw new ArgumentException("The data for spline you trying to build consists duplicate points");
 			}
 
-			visited.addItem(point.getX(), (byte) 1);
+			visited.add(point.getX(), (byte) 1);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class HueRange {
     {
         if (data.length != 14)
         {
-            throw new InvalidValueException(StringHelper.concat(new Object[]{"Expected length of ", ReferenceHelper.getTypeName(this), " is 14"}));
+            throw new InvalidValueException(StringHelper.concat(new Object[]{"Expected length of ", ReferenceHelper.getType(this).getName(), " is 14"}));
         }
         // Angles are set from start to end because each setter runs normalize. A field that is not
         // yet read may be shifted by 360 here, but the next setter overwrites it.

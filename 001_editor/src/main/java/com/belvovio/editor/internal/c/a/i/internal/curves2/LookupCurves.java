@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
@@ -90,7 +90,7 @@ public final class LookupCurves extends CurveData {
 
     @Override
     public byte[] encodeCurveSection() {
-        byte[] sectionName = Encoding2.getEncoding("Latin1").getBytes("Crv ");
+        byte[] sectionName = TextEncoding.getEncoding("Latin1").getBytes("Crv ");
         int curPos = sectionName.length + 2 + 4;
         byte[] result = new byte[getTotalSize()];
 

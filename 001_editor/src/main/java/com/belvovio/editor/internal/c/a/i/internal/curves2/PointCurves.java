@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -163,7 +163,7 @@ public final class PointCurves extends CurveData {
 
     @Override
     public byte[] encodeCurveSection() {
-        byte[] sectionName = Encoding2.getEncoding("Latin1").getBytes("Crv ");
+        byte[] sectionName = TextEncoding.getEncoding("Latin1").getBytes("Crv ");
         // 4 name bytes, a 2-byte type and a 4-byte count give 10, the same header getTotalSize
         // counts.
         int curPos = sectionName.length + 2 + 4;

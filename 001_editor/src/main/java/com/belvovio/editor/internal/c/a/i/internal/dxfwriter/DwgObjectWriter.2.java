@@ -67,7 +67,7 @@ import com.belvovio.editor.internal.cad.entities.SunEntity2;
 import com.belvovio.editor.internal.cad.entities.VisualStyle;
 import com.belvovio.editor.internal.cad.entities.WipeoutVariables;
 import com.belvovio.editor.internal.cad.entities.XRecord;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.CodepageException;
+import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
 import com.belvovio.editor.internal.c.a.i.internal.fielddata.FieldDefinition;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.cad.lib.drawing.internal.mline.MlineStyle;

@@ -53,7 +53,7 @@ abstract class OpenTypeTable {
         reader.setPosition(TypeHelper.castToUInt32(this.offset, 10));
         this.format = reader.readUInt16();
         this.header = new LookupFlags(reader.readUInt16());
-        List<Integer> offsets = Table2.readIntList(reader);
+        List<Integer> offsets = LookupSubtable.readIntList(reader);
         // When the flag is clear, 65535 stands in for "no mark filtering set".
         this.extra = this.header.isUseMarkFilteringSet() ? reader.readUInt16() : TypeHelper.castToUInt16(65535, 9);
         readEntries(offsets, reader);

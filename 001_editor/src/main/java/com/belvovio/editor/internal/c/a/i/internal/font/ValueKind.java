@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
  * The int constants must stay equal to the values registered below. popInt compares peekType
  * against INT.
  */
-final class ValueKind extends com.belvovio.editor.internal.common.engine.base.system.Enum
+final class ValueKind extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     private ValueKind()
     {
@@ -18,8 +18,8 @@ final class ValueKind extends com.belvovio.editor.internal.common.engine.base.sy
 
     static
     {
-        com.belvovio.editor.internal.common.engine.base.system.Enum.register(
-            new com.belvovio.editor.internal.common.engine.base.system.Enum.SimpleEnum(ValueKind.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(
+            new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(ValueKind.class, Integer.class)
         {
             {
                 addConstant("Name", 0L);

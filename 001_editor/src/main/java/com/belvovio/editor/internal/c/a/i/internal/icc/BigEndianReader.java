@@ -111,10 +111,12 @@ public class BigEndianReader {
     }
 
     /**
-     * Delegates alignment to the underlying reader.
+     * Moves the underlying stream on to the next 4-byte boundary (ICC tag data is 4-byte aligned).
      */
     public void align() {
-        this.stream.align();
+        Stream baseStream = this.stream.getBaseStream();
+        long position = baseStream.getPosition();
+        baseStream.setPosition((position + 3) & ~3L);
     }
 
     private static int swap16(int value) {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 
 public class PixelSource
 {
-	public static PixelSource create(PsdLayer psdLayer, CdrEntryMap<byte[]> channels)
+	public static PixelSource create(PsdLayer psdLayer, IntKeyMap<byte[]> channels)
 	{
 		// Channel -1 is the data channel. Channels -2 and -3 are consulted only when the layer has
 		// a mask.

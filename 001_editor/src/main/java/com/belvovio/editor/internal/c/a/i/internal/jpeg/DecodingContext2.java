@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegLsPresetCodingParameters;
-import com.belvovio.editor.internal.c.a.i.internal.entries.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2.SampleBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.loadoptions.JpegLoadOptions2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -15,7 +15,7 @@ public class DecodingContext2 {
 	 * Starts as an empty map rather than null, so callers can add Huffman tables without creating
 	 * it first.
 	 */
-	private CdrEntryMap<HuffmanTable> segments = new CdrEntryMap<HuffmanTable>();
+	private IntKeyMap<HuffmanTable> segments = new IntKeyMap<HuffmanTable>();
 
 	private boolean flag;
 
@@ -37,7 +37,7 @@ public class DecodingContext2 {
 
 	private int[][] mappingTable;
 
-	private CdrEntryMap<QuantizationTable> pending;
+	private IntKeyMap<QuantizationTable> pending;
 
 	private SampleBuffer filter;
 
@@ -52,15 +52,15 @@ public class DecodingContext2 {
 	 * mapping table and filter stay null until a setter assigns them.
 	 */
 	public DecodingContext2(JpegReader reader) {
-		this.pending = new CdrEntryMap<QuantizationTable>();
+		this.pending = new IntKeyMap<QuantizationTable>();
 		this.reader = reader;
 	}
 
-	public CdrEntryMap<HuffmanTable> getSegments() {
+	public IntKeyMap<HuffmanTable> getSegments() {
 		return segments;
 	}
 
-	public void setSegments(CdrEntryMap<HuffmanTable> value) {
+	public void setSegments(IntKeyMap<HuffmanTable> value) {
 		segments = value;
 	}
 
@@ -144,11 +144,11 @@ public class DecodingContext2 {
 		mappingTable = value;
 	}
 
-	public CdrEntryMap<QuantizationTable> getPending() {
+	public IntKeyMap<QuantizationTable> getPending() {
 		return pending;
 	}
 
-	public void setPending(CdrEntryMap<QuantizationTable> value) {
+	public void setPending(IntKeyMap<QuantizationTable> value) {
 		pending = value;
 	}
 

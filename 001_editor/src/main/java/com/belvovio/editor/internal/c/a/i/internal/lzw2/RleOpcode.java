@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.lzw2;
 /**
  * RLE opcode enum.
  */
-final class RleOpcode extends com.belvovio.editor.internal.imaging.system.Enum {
+final class RleOpcode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Run state in RleEncoder.encode: UNKNOWN means no run is classified yet, LITERAL means
      * differing bytes, and REPLICATE means three or more equal bytes.
@@ -13,7 +13,7 @@ final class RleOpcode extends com.belvovio.editor.internal.imaging.system.Enum {
     public static final int REPLICATE = 2;
 
     static {
-        com.belvovio.editor.internal.imaging.system.Enum.register(new com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum(RleOpcode.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(RleOpcode.class, Integer.class) {
             {
                 addConstant("Unknown", 0L);
                 addConstant("Literal", 1L);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pakarchive;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.FileHelper;
-import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
+import com.belvovio.editor.internal.ms.core.resources.PakEntry;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.compression.CompressionStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
@@ -39,7 +39,7 @@ public class PakArchiveReader {
 	 * itself. A null outputPath is checked against the current directory.
 	 */
 	private static String resolveEntryPath(String outputPath, String entryName) {
-		String combined = PathHelper.combine(outputPath, entryName);
+		String combined = com.belvovio.editor.internal.c.a.ms.System.IO.Path.combine(outputPath, entryName);
 		Path base = Paths.get(outputPath == null ? "" : outputPath).toAbsolutePath().normalize();
 		Path target = Paths.get(combined).toAbsolutePath().normalize();
 		if (!target.startsWith(base) || target.equals(base)) {

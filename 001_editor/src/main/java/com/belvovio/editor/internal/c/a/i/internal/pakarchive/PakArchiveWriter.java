@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pakarchive;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.io2.FileHelper;
-import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
+import com.belvovio.editor.internal.ms.core.resources.PakEntry;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.compression.CompressionStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
@@ -27,7 +27,7 @@ public class PakArchiveWriter {
 		List<PakEntry> files = new ArrayList<PakEntry>();
 		for (String filePath : fileNames) {
 			FileStream fileStream = FileHelper.openRead(filePath);
-			files.add(new PakEntry(PathHelper.getFileName(filePath), fileStream));
+			files.add(new PakEntry(com.belvovio.editor.internal.c.a.ms.System.IO.Path.getFileName(filePath), fileStream));
 		}
 		writeArchive(files, stream);
 		stream.flush();

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.ht.PixelReader;
 
@@ -202,11 +202,11 @@ public abstract class BitmapRowConverter implements PixelReader {
             int i;
 
             for (i = 0; i < this.pendingLength; i++) {
-                bytes[i] = this.pendingData.get(i);
+                bytes[i] = this.pendingData.getByte(i);
             }
 
             for (; i < count; i++) {
-                bytes[i] = buffer.get(sourceOffset++);
+                bytes[i] = buffer.getByte(sourceOffset++);
                 this.pendingLength++;
             }
 
@@ -231,7 +231,7 @@ public abstract class BitmapRowConverter implements PixelReader {
                 }
 
                 if (srcX == 0) {
-                    OnRowStart();
+                    onRowStart();
                 }
 
                 if (srcX < clipRectangle.getLeft()) {
@@ -239,13 +239,13 @@ public abstract class BitmapRowConverter implements PixelReader {
                     int pixelsToCopy = MathUtils.min(clipRectangle.getLeft() - srcX, count2);
                     // Pixels left of the clip are not written. They still go to CopyPixels so
                     // subclasses with per-row state stay in step.
-                    CopyPixels(new ByteArrayBuffer(bytes), this.pendingOffset, this.pendingStart, pixelsToCopy
+                    copyPixels(new ByteArrayBuffer(bytes), this.pendingOffset, this.pendingStart, pixelsToCopy
                     );
                     this.bitPosition += pixelsToCopy * (long) this.bitsPerPixel;
                 } else {
                     // Capped by the free space in the destination.
                     int maxCount2 = MathUtils.min(count2, length - offset[0]);
-                    EmitPixels(tag, offset, new ByteArrayBuffer(bytes), this.pendingOffset, this.pendingStart,
+                    emitPixels(tag, offset, new ByteArrayBuffer(bytes), this.pendingOffset, this.pendingStart,
                             maxCount2);
 
                     if (srcX + maxCount2 == this.width) {
@@ -297,7 +297,7 @@ public abstract class BitmapRowConverter implements PixelReader {
         readSamples(new ByteArrayBuffer(buffer), endOffset, destination, length, offset);
     }
 
-    protected void OnRowStart() {
+    protected void onRowStart() {
     }
 
     /**
@@ -310,10 +310,10 @@ public abstract class BitmapRowConverter implements PixelReader {
      * @param destination Bit offset within that byte
      * @param length      Number of pixels to emit
      */
-    protected abstract void EmitPixels(Object tag, int[] offset, ByteSource buffer, int endOffset,
+    protected abstract void emitPixels(Object tag, int[] offset, ByteSource buffer, int endOffset,
                                        int destination, int length);
 
-    protected void CopyPixels(ByteSource buffer, int start, int offsetBits, int pixelCount) {
+    protected void copyPixels(ByteSource buffer, int start, int offsetBits, int pixelCount) {
     }
 
     /**
@@ -366,10 +366,10 @@ public abstract class BitmapRowConverter implements PixelReader {
                 // OnRowStart is called before the first pixel of a row;
                 // subclasses use it to reset per-row state.
                 if (srcX == 0) {
-                    OnRowStart();
+                    onRowStart();
                 }
 
-                EmitPixels(destination, sourceOffset, sourceBuffer, startOffset, bitIndex, count);
+                emitPixels(destination, sourceOffset, sourceBuffer, startOffset, bitIndex, count);
 
                 // Advance source offset by the number of whole bytes consumed.
                 startOffset += ((int) (((long) count * bitsPerPixel + bitIndex) / 8)
@@ -464,14 +464,14 @@ public abstract class BitmapRowConverter implements PixelReader {
             if (srcY[0] < newY) {
                 // Jumped to another scanline
                 int count = (int) ((validPosition - newY * stride) / 8);
-                OnRowStart();
-                CopyPixels(sourceBuffer, sourceOffset[0] - count, 0, newX);
+                onRowStart();
+                copyPixels(sourceBuffer, sourceOffset[0] - count, 0, newX);
             } else {
                 // The same scanline
                 if (srcX[0] == 0) {
-                    OnRowStart();
+                    onRowStart();
                 }
-                CopyPixels(sourceBuffer, sourceOffset[0] - deltaOffset, (int) (bitPosition % 8), newX - srcX[0]
+                copyPixels(sourceBuffer, sourceOffset[0] - deltaOffset, (int) (bitPosition % 8), newX - srcX[0]
                 );
             }
         }
@@ -510,7 +510,7 @@ public abstract class BitmapRowConverter implements PixelReader {
                 this.pendingLength = (int) ((long) endOffset - startOffset);
                 this.pendingData = new ByteArrayBuffer(new byte[this.pendingLength]);
                 for (int i = 0; i < this.pendingLength; i++) {
-                    this.pendingData.set(i, sourceBuffer.get(startOffset++));
+                    this.pendingData.setByte(i, sourceBuffer.getByte(startOffset++));
                 }
                 this.pendingOffset = 0;
                 this.pendingStart = bitIndex;

@@ -21,7 +21,7 @@ public class DeltaLabRowConverter extends LabRowConverter {
     }
 
     @Override
-    protected void EmitPixels(Object tag, int[] offset, ByteSource buffer, int byteIndex, int startOffset,
+    protected void emitPixels(Object tag, int[] offset, ByteSource buffer, int byteIndex, int startOffset,
                               int length) {
         int[] colors = TypeHelper.cast(tag, int[].class);
         int nextByteIndex = byteIndex;
@@ -30,12 +30,12 @@ public class DeltaLabRowConverter extends LabRowConverter {
         byte bStar = this.accumulatedB;
         for (int i = 0, srcOffset = nextByteIndex; i < length; i++) {
             // Accumulate the deltas and scale L* from 0..255 to 0..100.
-            l = (l + (0xff & buffer.get(srcOffset))) & 0xff;
+            l = (l + (0xff & buffer.getByte(srcOffset))) & 0xff;
             // Only the emitted value is scaled to 0..100. The accumulated sum stays in 0..255.
             byte lightness = TypeHelper.toByte(0.5 + 100.0 * l / 0xff);
             // a* and b* wrap as signed bytes. For example, 120 + 10 gives -126.
-            aStar = (byte) ((0xff & aStar) + (0xff & buffer.get(srcOffset + 1)));
-            bStar = (byte) ((0xff & bStar) + (0xff & buffer.get(srcOffset + 2)));
+            aStar = (byte) ((0xff & aStar) + (0xff & buffer.getByte(srcOffset + 1)));
+            bStar = (byte) ((0xff & bStar) + (0xff & buffer.getByte(srcOffset + 2)));
             int rgb = super.labToRgb(lightness, aStar, bStar);
             colors[offset[0]++] = rgb;
             srcOffset += bytesPerPixel;
@@ -47,14 +47,14 @@ public class DeltaLabRowConverter extends LabRowConverter {
     }
 
     @Override
-    protected void OnRowStart() {
+    protected void onRowStart() {
         this.accumulatedL = 0;
         this.accumulatedA = 0;
         this.accumulatedB = 0;
     }
 
     @Override
-    protected void CopyPixels(ByteSource buffer, int byteIndex, int startOffset, int length) {
+    protected void copyPixels(ByteSource buffer, int byteIndex, int startOffset, int length) {
         int nextByteIndex = byteIndex;
         int l = 0xff & this.accumulatedL;
         int aStar = 0xff & this.accumulatedA;
@@ -62,9 +62,9 @@ public class DeltaLabRowConverter extends LabRowConverter {
 
         for (int i = 0, srcOffset = nextByteIndex; i < length; i++) {
             // Only accumulate the deltas of skipped pixels.
-            l = (l + (0xff & buffer.get(srcOffset))) & 0xff;
-            aStar = (aStar + (0xff & buffer.get(srcOffset + 1))) & 0xff;
-            bStar = (bStar + (0xff & buffer.get(srcOffset + 2))) & 0xff;
+            l = (l + (0xff & buffer.getByte(srcOffset))) & 0xff;
+            aStar = (aStar + (0xff & buffer.getByte(srcOffset + 1))) & 0xff;
+            bStar = (bStar + (0xff & buffer.getByte(srcOffset + 2))) & 0xff;
             srcOffset += bytesPerPixel;
         }
 

@@ -23,7 +23,7 @@ public class LabColorMapConverter extends BitmapRowConverter {
     }
 
     @Override
-    protected void EmitPixels(Object tag, int[] offset, ByteSource buffer, int endOffset, int startOffset, int length) {
+    protected void emitPixels(Object tag, int[] offset, ByteSource buffer, int endOffset, int startOffset, int length) {
         int[] colors = TypeHelper.cast(tag, int[].class);
 
         for (int srcOffset = 0; srcOffset < length; srcOffset++) {
@@ -40,13 +40,13 @@ public class LabColorMapConverter extends BitmapRowConverter {
     }
 
     @Override
-    protected void OnRowStart() {
+    protected void onRowStart() {
         // The decoder is reset at the start of every row.
         converter.reset();
     }
 
     @Override
-    protected void CopyPixels(ByteSource buffer, int endOffset, int startOffset, int length) {
+    protected void copyPixels(ByteSource buffer, int endOffset, int startOffset, int length) {
         // Pixels outside the clip still pass through the decoder so its position and state stay in
         // step.
         converter.skipPixels(buffer, endOffset, startOffset, length);

@@ -20,16 +20,16 @@ public class LabRowConverter extends BitmapRowConverter {
     }
 
     @Override
-    protected void EmitPixels(Object tag, int[] offset, ByteSource buffer, int endOffset, int startOffset, int length) {
+    protected void emitPixels(Object tag, int[] offset, ByteSource buffer, int endOffset, int startOffset, int length) {
         int[] colors = TypeHelper.cast(tag, int[].class);
 
         for (int i = 0, srcOffset = endOffset; i < length; i++) {
             // Scale L* from 0..255 to 0..100.
-            buffer.set(srcOffset,
-                    (byte) (TypeHelper.toByte(0.5 + 100.0 * (0xFF & buffer.get(srcOffset)) / 0xFF)));
+            buffer.setByte(srcOffset,
+                    (byte) (TypeHelper.toByte(0.5 + 100.0 * (0xFF & buffer.getByte(srcOffset)) / 0xFF)));
             // L* now lies in 0..100. a* and b* are read as signed bytes in -128..127.
-            int rgb = labToRgb(buffer.get(srcOffset), (byte) buffer.get(srcOffset + 1),
-                    (byte) buffer.get(srcOffset + 2));
+            int rgb = labToRgb(buffer.getByte(srcOffset), (byte) buffer.getByte(srcOffset + 1),
+                    (byte) buffer.getByte(srcOffset + 2));
             colors[offset[0]++] = rgb;
             srcOffset += bytesPerPixel;
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.png2;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
-import com.belvovio.editor.internal.c.a.i.internal.errors.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PngDataStream extends OffsetStream {

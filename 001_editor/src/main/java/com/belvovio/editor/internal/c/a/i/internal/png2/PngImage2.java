@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImage3;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ResolutionPair;
 import com.belvovio.editor.internal.c.a.i.internal.imagecodec.PngLoader2;
-import com.belvovio.editor.internal.c.a.i.internal.errors.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.i.internal.faults.ResourceException;
 import com.belvovio.editor.internal.tiff3.DeflateOptions;
 import com.belvovio.editor.internal.c.a.i.internal.pixelformat2.Argb32Writer;

@@ -7,7 +7,7 @@ public class ColorReader {
 
     public static ViewportRecord read(BinaryReader2 rdr) {
         ViewportRecord rec = new ViewportRecord();
-        rec.setPackedIndex(IntReader.read(rdr));
+        rec.setAttributes(IntReader.read(rdr));
         rec.setMinX(rdr.readInt32());
         rec.setMinY(rdr.readInt32());
         rec.setMaxX(IntReader2.readInt(rdr));

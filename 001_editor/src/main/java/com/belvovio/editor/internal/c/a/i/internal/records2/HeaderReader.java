@@ -14,7 +14,7 @@ public class HeaderReader {
     public final HeaderRecord read(BinaryReader2 reader) {
         final HeaderRecord obj = new HeaderRecord();
         final long startOffset = reader.getBaseStream().getPosition();
-        obj.setPackedIndex(IntReader.read(reader));
+        obj.setAttributes(IntReader.read(reader));
         obj.setKind(reader.readInt32());
         obj.setInfo(PathHeaderReader.read(reader));
 

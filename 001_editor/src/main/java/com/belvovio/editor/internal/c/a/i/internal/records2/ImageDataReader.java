@@ -28,7 +28,7 @@ public class ImageDataReader {
         final int o, eo;
         if (target == null) {
             ptr = new ReferenceRecord();
-            ptr.setPackedIndex(IntReader.read(reader));
+            ptr.setAttributes(IntReader.read(reader));
             ptr.setIndex(reader.readInt32());
             parent = null;
             o = offset - 8;

@@ -8,7 +8,7 @@ public class ImageInfoReader {
 
     public static TextRunRecord read(BinaryReader2 reader) {
         final TextRunRecord obj = new TextRunRecord();
-        obj.setPackedIndex(IntReader.read(reader));
+        obj.setAttributes(IntReader.read(reader));
         obj.setFontSize(reader.readSingle());
         obj.setColor(reader.readInt32());
         obj.setUnderlineStyle(reader.readInt32());

@@ -7,7 +7,7 @@ class IntReader {
 
     public static PackedIndexRecord read(BinaryReader2 reader) {
         PackedIndexRecord obj = new PackedIndexRecord();
-        obj.setSignature(reader.readInt32());
+        obj.visit(reader.readInt32());
         return obj;
     }
 }

@@ -22,8 +22,8 @@ public class PathReader {
         final BinaryRecord ptrec = new BinaryRecord();
 
         final PackedIndexRecord packedIndexRecord = new PackedIndexRecord();
-        packedIndexRecord.setSignature(reader.readInt32());
-        ptrec.setPackedIndex(packedIndexRecord);
+        packedIndexRecord.visit(reader.readInt32());
+        ptrec.setAttributes(packedIndexRecord);
 
         final int count = reader.readInt32();
         // every path point carries at least one type byte in the stream
@@ -59,7 +59,7 @@ public class PathReader {
 
             for (int i = 0; i < entries.length; i++) {
                 final FlagsRecord point = new FlagsRecord();
-                point.setLevel(TypeHelper.convert(reader.readByte(), 6));
+                point.setLevel(reader.readByte());
                 entries[i] = point;
             }
         } else {
@@ -67,7 +67,7 @@ public class PathReader {
 
             for (int i = 0; i < entries.length; i++) {
                 final NibblePairRecord point = new NibblePairRecord();
-                point.setPacked(TypeHelper.convert(reader.readByte(), 6));
+                point.setPacked(reader.readByte() & 0xFF);
                 entries[i] = point;
             }
         }

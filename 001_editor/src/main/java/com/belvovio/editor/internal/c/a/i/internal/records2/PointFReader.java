@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.records2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
-import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
+import com.belvovio.editor.internal.c.a.i.internal.resample.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -13,19 +13,19 @@ public class PointFReader {
      * Reads count points of two floats each. Count times 8 bytes is checked against what is left
      * of the stream before the array is allocated, so a bad count throws ParseException2.
      */
-    public static Point2[] readPointFArray(int count, BinaryReader2 reader) {
+    public static PointF2[] readPointFArray(int count, BinaryReader2 reader) {
         checkCount(count, 8, reader);
-        Point2[] items = (Point2[]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.getType(Point2.class), count));
+        PointF2[] items = (PointF2[]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.getType(PointF2.class), count));
         for (int i = 0; i < items.length; i++) {
             // fill the preallocated element with the values read
-            new Point2(reader.readSingle(), reader.readSingle()).copyTo(items[i]);
+            new PointF2(reader.readSingle(), reader.readSingle()).copyTo(items[i]);
         }
 
         return items;
     }
 
-    public final Point2 readPointF(BinaryReader2 reader) {
-        return new Point2(reader.readSingle(), reader.readSingle());
+    public final PointF2 readPointF(BinaryReader2 reader) {
+        return new PointF2(reader.readSingle(), reader.readSingle());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ManagedArray;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * A static class containing auxiliary methods for manipulation with arrays.
@@ -103,7 +103,7 @@ public class ArrayHelper2 {
      *         invalid.
      * @throws ArgumentNullException <code>array</code> is null reference.
      */
-    public static void checkRange(ManagedArray array, int offset, int count) {
+    public static void checkRange(Array2 array, int offset, int count) {
         // Uses the names array, offset and count in exception messages.
         checkRange(array, offset, count, "array", "offset", "count");
     }
@@ -121,7 +121,7 @@ public class ArrayHelper2 {
      *         invalid.
      * @throws ArgumentNullException <code>array</code> is null reference.
      */
-    public static void checkRange(ManagedArray array, int offset, int count, String arrayName, String offsetName,
+    public static void checkRange(Array2 array, int offset, int count, String arrayName, String offsetName,
             String countName) {
 
         // The checks run in the order null, count, offset. A null array is reported before any bad
@@ -175,7 +175,7 @@ public class ArrayHelper2 {
      * for the null.
      * @param parameterName The name of the parameter being checked.
      */
-    public static void checkNotNull(ManagedArray array, String parameterName) {
+    public static void checkNotNull(Array2 array, String parameterName) {
         if (array == null) {
             throw new ArgumentNullException(parameterName);
         }

@@ -138,12 +138,12 @@ class BicubicResampler extends ResizeStrategy {
         int startY = dirtyRectangle.getTop();
         Tile buffer = ImageAllocator.createBitmap(dirtyRectangle.copy());
 
-        int bufferStride = buffer.getArea().getWidth();
+        int bufferStride = buffer.getBounds().getWidth();
         int passedCount = 0;
         int totalCount = dirtyRectangle.getWidth() * dirtyRectangle.getHeight();
 
-        int bufferWidth = buffer.getArea().getWidth();
-        int bufferHeight = buffer.getArea().getHeight();
+        int bufferWidth = buffer.getBounds().getWidth();
+        int bufferHeight = buffer.getBounds().getHeight();
 
         int passedX = 0;
         int passedY = 0;
@@ -184,7 +184,7 @@ class BicubicResampler extends ResizeStrategy {
                 if (passedX >= dirtyRectangle.getWidth()) {
                     passedX = 0;
                     passedY++;
-                    bufferWidth = buffer.getArea().getWidth();
+                    bufferWidth = buffer.getBounds().getWidth();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.pixels.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,9 +15,9 @@ public final class CachedPalette implements ColorMap2 {
      * 16,777,216-entry arrays keyed by RGB only.
      */
     public CachedPalette(ColorMap2 palette) {
-        if (palette.size() <= 256)
+        if (palette.getEntryCount() <= 256)
             cache = new HashMapCache(palette);
-        else if (palette.size() <= 65536)
+        else if (palette.getEntryCount() <= 65536)
             cache = new ShortCache(palette);
         else
             cache = new IntCache(palette);
@@ -26,43 +26,43 @@ public final class CachedPalette implements ColorMap2 {
     }
 
     @Override
-    public int size() {
-        return source.size();
+    public int getEntryCount() {
+        return source.getEntryCount();
     }
 
     @Override
-    public int[] colors() {
-        return source.colors();
+    public int[] getEntries() {
+        return source.getEntries();
     }
 
     @Override
-    public Color2[] entries() {
-        return source.entries();
+    public Color2[] getEntryColors() {
+        return source.getEntryColors();
     }
 
     @Override
-    public boolean hasAlpha() {
-        return source.hasAlpha();
+    public boolean hasAlphaInfo() {
+        return source.hasAlphaInfo();
     }
 
     @Override
-    public int mapIndex(int argb) {
+    public int findNearestIndex(int argb) {
         return cache.lookup(argb);
     }
 
     @Override
-    public int mapColor(Color2 color) {
-        return mapIndex(color.toArgb());
+    public int findNearestColorIndex(Color2 color) {
+        return findNearestIndex(color.toArgb());
     }
 
     @Override
-    public int getColorAt(int index) {
-        return source.getColorAt(index);
+    public int getEntry(int index) {
+        return source.getEntry(index);
     }
 
     @Override
-    public Color2 getEntryAt(int index) {
-        return source.getEntryAt(index);
+    public Color2 getEntryColor(int index) {
+        return source.getEntryColor(index);
     }
 
     private static class ByteCache extends CacheBase {
@@ -89,7 +89,7 @@ public final class CachedPalette implements ColorMap2 {
             if (this.filled[rgb] != 0)
                 colorIndex = this.values[rgb];
             else {
-                colorIndex = (byte) source.mapIndex(argb);
+                colorIndex = (byte) source.findNearestIndex(argb);
                 this.filled[rgb] = 1;
                 this.values[rgb] = colorIndex;
             }
@@ -119,7 +119,7 @@ public final class CachedPalette implements ColorMap2 {
             if (this.filled[rgb] != 0)
                 colorIndex = this.values[rgb];
             else {
-                colorIndex = (short) source.mapIndex(argb);
+                colorIndex = (short) source.findNearestIndex(argb);
                 this.filled[rgb] = 1;
                 this.values[rgb] = colorIndex;
             }
@@ -147,7 +147,7 @@ public final class CachedPalette implements ColorMap2 {
             if (this.filled[rgb] != 0)
                 colorIndex = this.values[rgb];
             else {
-                colorIndex = source.mapIndex(argb);
+                colorIndex = source.findNearestIndex(argb);
                 this.filled[rgb] = 1;
                 this.values[rgb] = colorIndex;
             }
@@ -171,7 +171,7 @@ public final class CachedPalette implements ColorMap2 {
             // entry per distinct color seen.
             Integer colorIndex = cache.get(argb);
             if (colorIndex == null) {
-                colorIndex = source.mapIndex(argb);
+                colorIndex = source.findNearestIndex(argb);
                 cache.put(argb, colorIndex);
             }
 

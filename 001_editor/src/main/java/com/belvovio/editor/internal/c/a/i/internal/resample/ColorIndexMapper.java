@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resample;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.ported.lib.imaging.internal.runtime.TypeCheck;
+import com.belvovio.editor.internal.c.a.s.internal.util.TypeChecks;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
@@ -76,7 +76,7 @@ public class ColorIndexMapper {
                     }
                 }
             } finally {
-                if (TypeCheck.isInstance(iterator, IDisposable.class)) {
+                if (TypeChecks.isInstance(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.imaging.lib.coreexceptions.FrameworkE
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.shaded.imaging.lib.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.ht.StripPixelProcessor;
 
 /**

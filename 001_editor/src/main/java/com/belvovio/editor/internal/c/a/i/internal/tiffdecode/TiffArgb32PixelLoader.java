@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.tiles.ArgbTileSource;
 import com.belvovio.editor.internal.c.a.i.internal.tiling.TiledArgb32Loader;
 import com.belvovio.editor.internal.c.a.i.internal.ht.PixelReader;
 import com.belvovio.editor.internal.c.a.i.internal.buffering.ExtraBufferProvider;
-import com.belvovio.editor.internal.c.a.i.internal.bytesources.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRasterConverter;
 import com.belvovio.editor.internal.memory.AllocatorFactory;

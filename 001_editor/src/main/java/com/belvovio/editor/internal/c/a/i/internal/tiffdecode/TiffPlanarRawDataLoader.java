@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.ht.StripPixelProcessor;
 import com.belvovio.editor.internal.c.a.i.internal.tiles.RawTileSource;
 import com.belvovio.editor.internal.c.a.i.internal.tiling.RegionCopier;
 import com.belvovio.editor.internal.c.a.i.internal.tiling.TiledRawLoader;
-import com.belvovio.editor.internal.c.a.i.internal.bytesources.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.tiff.decode.TiffImageReader;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.upsampling;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 
 /**
  * Maps each masked component id to a resampler. The choice depends on how the component's
@@ -12,12 +12,12 @@ import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
 public class ComponentSamplers {
     private final int verticalFactor;
     private final int horizontalFactor;
-    private final CdrEntryMap<ShortResampler> samplers;
+    private final IntKeyMap<ShortResampler> samplers;
 
     public ComponentSamplers(JpegComponentInfo2[] components, int vertical, int horizontal) {
         this.verticalFactor = vertical;
         this.horizontalFactor = horizontal;
-        this.samplers = new CdrEntryMap<>();
+        this.samplers = new IntKeyMap<>();
         for (JpegComponentInfo2 jpegComponentInfo2 : components) {
             // Equal on both axes selects the no-op. Half vertically with equal horizontal selects
             // ShortDownsampler. Half on both axes selects the combined one. Any other ratio throws

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.adapters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectList;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
-public class DictionaryWrapper<TKey, TValue> implements IDictionary2 {
+public class DictionaryWrapper<TKey, TValue> implements IGenericDictionary {
     private Map<TKey, TValue> map;
 
     public DictionaryWrapper(Map<TKey, TValue> map) {

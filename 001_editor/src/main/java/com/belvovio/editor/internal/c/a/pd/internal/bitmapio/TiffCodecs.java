@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecParameterTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecParameters;
@@ -126,7 +126,7 @@ public class TiffCodecs {
         // thrown and nothing is written.
         CodecInfo[] codecs = CodecInfo.getCodecCopies();
         for (int i = 0; i < codecs.length; i++) {
-            if (Uri2.areEqual(codecs[i].getFormatId(), format.getGuid())) {
+            if (Guid2.areEqual(codecs[i].getFormatId(), format.getGuid())) {
                 return codecs[i];
             }
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.buffer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.fo.SourceLocation;
 import com.belvovio.editor.internal.c.a.pd.internal.float2fixed.events.EventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DataSource;
@@ -25,9 +25,9 @@ public interface DocumentWriter extends EventListener {
 
     void writeLink(Object obj, SourceLocation source);
 
-    void writeAnnotation(Object obj, XmlDocument2 doc, String name, SystemException2 image);
+    void writeAnnotation(Object obj, XmlDocument doc, String name, SystemException2 image);
 
-    void writeText(Object obj, XmlDocument2 doc, String text);
+    void writeText(Object obj, XmlDocument doc, String text);
 
     void writeNamed(Object obj, String name);
 

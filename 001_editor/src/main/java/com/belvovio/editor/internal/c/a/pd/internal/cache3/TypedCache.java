@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.SelectIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -19,7 +19,7 @@ class TypedCache implements Cache2
 {
 
 	//A structure for storing the items
-	private IDictionary2<String, ScriptProperty> items;
+	private IGenericDictionary<String, ScriptProperty> items;
 
 	/**
 	 Creates a new instance of a TypedCache.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.chunkreaders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.png4.ChunkWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.CorruptDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
 
 public abstract class ChunkReader {
@@ -47,7 +47,7 @@ public abstract class ChunkReader {
     private void readHeader(BigEndianStream sourceStream) {
         int length = sourceStream.readInt32();
         if (length < 0) {
-            throw new CorruptDataException("Corrupt chunk.");
+            throw new InvalidDataException("Corrupt chunk.");
         }
 
         this.setChunkLength(length);

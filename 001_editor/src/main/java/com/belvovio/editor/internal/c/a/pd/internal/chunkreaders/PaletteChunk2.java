@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.chunkreaders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.png4.ChunkWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteArrayStream;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.CorruptDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.PaletteException;
@@ -23,7 +23,7 @@ class PaletteChunk2 extends ChunkReader {
         byte[] segment = new byte[this.chunkLength];
         int read = stream.read(segment, 0, segment.length);
         if (read < this.chunkLength) {
-            throw new CorruptDataException("Corrupted stream");
+            throw new InvalidDataException("Corrupted stream");
         }
 
         int i = 0;

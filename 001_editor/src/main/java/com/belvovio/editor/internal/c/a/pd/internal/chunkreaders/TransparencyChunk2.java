@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.png4.ChunkWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.png4.ColorHeaderChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.png4.ValueChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.chunkwriters.ValueChunk16;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.CorruptDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -35,7 +35,7 @@ class TransparencyChunk2 extends ChunkReader {
                 ((ColorHeaderChunk) chunkHeaderReader).setValue(value);
                 break;
             default:
-                throw new CorruptDataException("Corrupt chunk.");
+                throw new InvalidDataException("Corrupt chunk.");
         }
         return chunkHeaderReader;
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.collectionformat;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -28,8 +28,8 @@ public class CollectionFormatter {
                 Object element = list.get_Item(i);
                 if (element == null)
                     sb.append("null");
-                else if (TypeHelper.isInstance(element, IDictionary2.class))
-                    sb.append(CollectionFormatter.formatDictionary((IDictionary2) element));
+                else if (TypeHelper.isInstance(element, IGenericDictionary.class))
+                    sb.append(CollectionFormatter.formatDictionary((IGenericDictionary) element));
                 else if (TypeHelper.isInstance(element, IGenericList.class))
                     sb.append(CollectionFormatter.formatList((IGenericList) element));
                 else
@@ -42,7 +42,7 @@ public class CollectionFormatter {
         return sb.toString();
     }
 
-    public static String formatDictionary(IDictionary2<Object, Object> dictionary) {
+    public static String formatDictionary(IGenericDictionary<Object, Object> dictionary) {
         ManagedStringBuilder sb = new ManagedStringBuilder();
         if (dictionary != null) {
             sb.append("{");
@@ -58,8 +58,8 @@ public class CollectionFormatter {
                     if (i > 0)
                         sb.append(", ");
 
-                    if (TypeHelper.isInstance(kvp.getValue(), IDictionary2.class))
-                        sb.appendFormat("{0}={1}", new Object[]{kvp.getKey().toString(), CollectionFormatter.formatDictionary((IDictionary2) kvp.getValue())});
+                    if (TypeHelper.isInstance(kvp.getValue(), IGenericDictionary.class))
+                        sb.appendFormat("{0}={1}", new Object[]{kvp.getKey().toString(), CollectionFormatter.formatDictionary((IGenericDictionary) kvp.getValue())});
                     else if (TypeHelper.isInstance(kvp.getValue(), IGenericList.class))
                         sb.appendFormat("{0}={1}", new Object[]{kvp.getKey().toString(), CollectionFormatter.formatList((IGenericList) kvp.getValue())});
                     else

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectList;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationExcep
  * <p>
  * The order in which keys were added defines the order in which the entries are enumerated.
  */
-public class OrderedDictionary implements IDictionary2 {
+public class OrderedDictionary implements IGenericDictionary {
 
     /**
      * The keys in insertion order.
@@ -28,7 +28,7 @@ public class OrderedDictionary implements IDictionary2 {
     /**
      * The map to track elements based on their keys.
      */
-    private IDictionary2<Object, Object> map;
+    private IGenericDictionary<Object, Object> map;
 
     /**
      * Used for fast-fail implementation for enumerators.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
@@ -21,8 +21,8 @@ public class HtmlHelper {
         return rgx.match(html).groups().get(1).value();
     }
 
-    public static GenericList<XmlAttribute2> parseElements(String html, String tagName, XmlDocument2 document) {
-        GenericList<XmlAttribute2> elements = new GenericList<XmlAttribute2>();
+    public static GenericList<XmlAttribute> parseElements(String html, String tagName, XmlDocument document) {
+        GenericList<XmlAttribute> elements = new GenericList<XmlAttribute>();
         // Appends a closing tag so the fragment forms a complete element for the reader.
         String content = StringUtil.concat(html, StringUtil.concat(new String[]{"</", tagName, ">"}));
         String s = StringUtil.replace(StringUtil.replace(content, "<", StringUtil.EMPTY), ">", StringUtil.EMPTY);
@@ -45,7 +45,7 @@ public class HtmlHelper {
             // Each child becomes one attribute with a normalized name, kept in reader order.
             for (int i = 0; i < reader.getChildCount(); i++) {
                 reader.moveToChild(i);
-                XmlAttribute2 attribute = document.createAttribute(StringUtil.normalize(reader.getName()));
+                XmlAttribute attribute = document.createAttribute(StringUtil.normalize(reader.getName()));
                 attribute.setValue(reader.getValue());
                 elements.addItem(attribute);
             }

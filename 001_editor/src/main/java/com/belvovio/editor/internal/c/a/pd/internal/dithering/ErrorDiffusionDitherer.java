@@ -197,7 +197,7 @@ public class ErrorDiffusionDitherer extends Ditherer {
             int nBelowRight = next[x + 1];
 
             if (!this.hasTransparency || c != this.transparentColor && cRight != this.transparentColor && nBelowLeft != this.transparentColor && nBelow != this.transparentColor && nBelowRight != this.transparentColor) {
-                int mapped = this.mapIndex(this.paletteColors[this.paletteLookup.getIndex(c)]);
+                int mapped = this.mapIndex(this.paletteColors[this.paletteLookup.getIndexAt(c)]);
                 int mappedR = mapped >> 16 & 255;
                 int mappedG = mapped >> 8 & 255;
                 int mappedB = mapped & 255;

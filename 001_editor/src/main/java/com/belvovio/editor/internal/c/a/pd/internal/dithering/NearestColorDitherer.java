@@ -32,7 +32,7 @@ public class NearestColorDitherer extends Ditherer {
                 if (this.colorCache.containsKey(color)) {
                     pixels[pos] = (this.colorCache.get_Item(color)).intValue();
                 } else {
-                    int mapped = mapIndex(this.paletteMap[this.paletteLookup.getIndex(pixels[pos])]);
+                    int mapped = mapIndex(this.paletteMap[this.paletteLookup.getIndexAt(pixels[pos])]);
                     pixels[pos] = mapped;
                     // Keyed by the source colour and stored after mapIndex, so each distinct
                     // colour is looked up once per ditherer.

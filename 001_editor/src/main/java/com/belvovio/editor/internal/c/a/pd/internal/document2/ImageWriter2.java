@@ -226,11 +226,11 @@ public class ImageWriter2 {
             context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.setPropertyTable(new OfficeArtFoptRecord());
             context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().setProperties(new PropertyList());
             // Note: not sure what's this values for and why it's such constants
-            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(1048576L, 447, false, false));
-            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(0L, 459, false, false));
-            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(524288L, 511, false, false));
-            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(9L, 772, false, false));
-            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(65537L, 831, false, false));
+            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(1048576L, 447, false, false));
+            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(0L, 459, false, false));
+            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(524288L, 511, false, false));
+            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(9L, 772, false, false));
+            context.getSettings().pictureRecord.getDrawingContainer().getRoot().shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(65537L, 831, false, false));
         }
 
         if (context.getSettings().pictureRecord.getDrawingContainer().getRoot().spgrContainer == null) {
@@ -290,16 +290,16 @@ public class ImageWriter2 {
         shape.setPropertyTable(new OfficeArtFoptRecord());
         shape.getPropertyTable().setProperties(new PropertyList());
         // Note: not sure what's this values for and why it's such constants
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(imageIndex, 260, true, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(0L, 267, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(393216L, 319, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(65536L, 386, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(65536L, 388, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(1048576L, 447, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(524288L, 511, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(0L, 769, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(0L, 904, false, false));
-        shape.getPropertyTable().getProperties().getEntries().add(new OfficeArtBlipIdRecord(2228256L, 959, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(imageIndex, 260, true, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(0L, 267, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(393216L, 319, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(65536L, 386, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(65536L, 388, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(1048576L, 447, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(524288L, 511, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(0L, 769, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(0L, 904, false, false));
+        shape.getPropertyTable().getProperties().getItems().add(new OfficeArtBlipIdRecord(2228256L, 959, false, false));
 
         shapeFile.setChild(shape);
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MapHelper;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 
 /**
@@ -17,12 +17,12 @@ public class NamedColors {
 	 * Java runs static initializers in text order, so both maps must stay declared above the
 	 * static block that fills them.
 	 */
-	private static final IDictionary2<String, DrawingColor> colorsByName = DictionaryFactory.create();
+	private static final IGenericDictionary<String, DrawingColor> colorsByName = DictionaryFactory.create();
 	/**
 	 * Reverse of colorsByName, keyed by DrawingColor, and filled from the same list in the static
 	 * block below.
 	 */
-	private static final IDictionary2<DrawingColor, String> namesByColor = new Dictionary2<DrawingColor, String>();
+	private static final IGenericDictionary<DrawingColor, String> namesByColor = new Dictionary2<DrawingColor, String>();
 
 	static {
 		// Each name and each ARGB value appears once in this list, so filling both maps from it

@@ -118,7 +118,7 @@ public final class CachedColorMap implements PixelPalette {
 
             byte value;
             // A separate flag marks filled slots, because 0 is a valid cached index.
-            if (TypeHelper.bitsOf(flags[idx], 6) > 0) {
+            if (TypeHelper.toInt(flags[idx], 6) > 0) {
                 value = values[idx];
             } else {
                 value = TypeHelper.toByte(Integer.valueOf(source.getIndexAt(aRGB)), 9);
@@ -126,7 +126,7 @@ public final class CachedColorMap implements PixelPalette {
                 values[idx] = value;
             }
 
-            return TypeHelper.bitsOf(value, 6);
+            return TypeHelper.toInt(value, 6);
         }
     }
 
@@ -146,7 +146,7 @@ public final class CachedColorMap implements PixelPalette {
 
             short value;
             // A separate flag marks filled slots, because 0 is a valid cached index.
-            if (TypeHelper.bitsOf(flags[idx], 6) > 0) {
+            if (TypeHelper.toInt(flags[idx], 6) > 0) {
                 value = values[idx];
             } else {
                 value = TypeHelper.toShort(Integer.valueOf(source.getIndexAt(aRGB)), 9);
@@ -173,7 +173,7 @@ public final class CachedColorMap implements PixelPalette {
             int idx = aRGB & 0xFFFFFF;
 
             int value;
-            if (TypeHelper.bitsOf(flags[idx], 6) > 0) {
+            if (TypeHelper.toInt(flags[idx], 6) > 0) {
                 value = values[idx];
             } else {
                 value = source.getIndexAt(aRGB);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawingml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.format.ReaderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
 import com.belvovio.editor.internal.foundation.rendering.BoundsVisitor;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
@@ -31,7 +31,7 @@ public class DrawingParser {
         this.setRelationships(relationships);
     }
 
-    public ParsedResult read(XmlDocument2 drawing) {
+    public ParsedResult read(XmlDocument drawing) {
         try {
             // The drawing is written into memory and then read back as tokens. Every failure,
             // checked or not, comes out as a RuntimeException, and the stream is disposed either

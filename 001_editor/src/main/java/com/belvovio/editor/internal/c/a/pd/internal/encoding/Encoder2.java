@@ -5,23 +5,23 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 /**
- * Base encoder. The fallback defaults to DefaultCodecSettings, and its buffer is created only on
+ * Base encoder. The fallback defaults to ReplacementFallback, and its buffer is created only on
  * first request.
  */
 @MarkerAttribute
 public abstract class Encoder2 {
 
-    private CodecSettings fallback = new DefaultCodecSettings();
-    private CodecFallbackBuffer fallbackBuffer;
+    private EncoderFallback2 fallback = new ReplacementFallback();
+    private EncoderFallbackBuffer fallbackBuffer;
 
     protected Encoder2() {
     }
 
-    public CodecSettings getFallback() {
+    public EncoderFallback2 getFallback() {
         return fallback;
     }
 
-    public void setFallback(CodecSettings fallback) {
+    public void setFallback(EncoderFallback2 fallback) {
         if (fallback == null) {
             throw new ArgumentNullException2();
         }
@@ -31,7 +31,7 @@ public abstract class Encoder2 {
         this.fallbackBuffer = null;
     }
 
-    public CodecFallbackBuffer getFallbackBuffer() {
+    public EncoderFallbackBuffer getFallbackBuffer() {
         if (fallbackBuffer == null) {
             fallbackBuffer = getFallback().createFallbackBuffer();
         }

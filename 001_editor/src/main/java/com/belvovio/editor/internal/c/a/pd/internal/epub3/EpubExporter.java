@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlWriterOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MimeWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
@@ -70,7 +70,7 @@ public class EpubExporter {
         }
 
         // One GUID feeds both the NCX dtb:uid and the package identifier, so the two stay equal.
-        String guid = Uri2.newGuid().toString();
+        String guid = Guid2.newGuid().toString();
         // Both tables of contents link to out.xhtml. saveStreamAsUri derives that name from
         // out.htm (file name without extension plus ".xhtml"), so changing the render path breaks
         // these links.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.format.DictionaryFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 public abstract class FontProviderBase implements FontCache
 {
-    protected final IDictionary2<String, FontFamily> cache;
+    protected final IGenericDictionary<String, FontFamily> cache;
     protected final Object lock;
 
     protected FontProviderBase()

@@ -18,7 +18,7 @@ public class FontRecord extends com.belvovio.editor.internal.c.a.pd.internal.num
     public short flags;
 
     public FontRecord(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 reader) {
-        this.value = reader.readUInt32();
+        this.value = (int) reader.readUInt32();
         this.flags = reader.readInt16();
     }
 

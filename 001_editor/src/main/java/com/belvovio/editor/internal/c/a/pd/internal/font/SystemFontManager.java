@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class SystemFontManager extends FontManagerBase
 		}
 
 		// Keying by path means a file reached through overlapping folders is listed once.
-		IDictionary2<String, String> fonts = DictionaryFactory.createDictionary();
+		IGenericDictionary<String, String> fonts = DictionaryFactory.createDictionary();
 		for (String folder : folders)
 		{
 			if (ConversionUtils2.isValid(folder))
@@ -238,7 +238,7 @@ public class SystemFontManager extends FontManagerBase
 	 * Every file is collected, whatever its type. A folder that cannot be listed is skipped along
 	 * with its subtree, without an error.
 	 */
-	private static void collectFonts(String folder, boolean recursive, IDictionary2<String, String> fonts)
+	private static void collectFonts(String folder, boolean recursive, IGenericDictionary<String, String> fonts)
 	{
 		try
 		{

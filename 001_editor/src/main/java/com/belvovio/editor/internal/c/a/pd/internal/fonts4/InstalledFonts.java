@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Keeps a list of installed fonts.
  */
 public class InstalledFonts {
-    private static final IDictionary2<String, FontDescriptor> fontsByName = new Dictionary2<>();
+    private static final IGenericDictionary<String, FontDescriptor> fontsByName = new Dictionary2<>();
 
     static {
         SystemFontCollection fonts = new SystemFontCollection();

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.ReadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.RdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ReaderSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.TextBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
@@ -48,37 +48,37 @@ public class ReaderFactory {
         return tr;
     }
 
-    public static XmlDocument2 createTextWriter(final String path, final boolean indent) {
-        final XmlDocument2 tw = new XmlDocument2();
+    public static XmlDocument createTextWriter(final String path, final boolean indent) {
+        final XmlDocument tw = new XmlDocument();
         tw.setIndented(indent);
         tw.setFile(path);
         return tw;
     }
 
-    public static XmlDocument2 createStreamWriter(Stream stream) {
-        final XmlDocument2 tw = new XmlDocument2();
+    public static XmlDocument createStreamWriter(Stream stream) {
+        final XmlDocument tw = new XmlDocument();
         tw.setIndented(true);
         tw.load(stream);
         return tw;
     }
 
     public static void writeTextFile(final String path) {
-        final XmlDocument2 tw = new XmlDocument2();
+        final XmlDocument tw = new XmlDocument();
         tw.setReadOptions((ReadOptions) null);
         tw.save(path);
     }
 
-    public static void setOutput(final XmlDocument2 writer, final Stream stream) {
+    public static void setOutput(final XmlDocument writer, final Stream stream) {
         writer.save(stream);
     }
 
-    public static String getText(final XmlDocument2 writer) {
+    public static String getText(final XmlDocument writer) {
         return writer.getText();
     }
 
-    public static IGenericList<XmlNode2> collectEntries(final XmlElement2 xmp, final String expression, final Map<String, String> namespaces) {
-        final IGenericList<XmlNode2> entries = new GenericList<>();
-        final Iterable<XmlNode2> items;
+    public static IGenericList<XmlNode> collectEntries(final XmlElement xmp, final String expression, final Map<String, String> namespaces) {
+        final IGenericList<XmlNode> entries = new GenericList<>();
+        final Iterable<XmlNode> items;
         if (namespaces != null) {
             final RdfDocument rdf = new RdfDocument(new TextBuffer());
             for (Map.Entry<String, String> e : namespaces.entrySet()) {
@@ -88,7 +88,7 @@ public class ReaderFactory {
         } else {
             items = xmp.select(expression);
         }
-        for (XmlNode2 item : items) {
+        for (XmlNode item : items) {
             entries.addItem(item);
         }
         return entries;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
@@ -62,7 +62,7 @@ public class CodePages
 	/**
 	 * The dictionary of encoding codes
 	 */
-	private static final IDictionary2<Integer, Integer> codePageMap;
+	private static final IGenericDictionary<Integer, Integer> codePageMap;
 
 	// The BOM values.
 	private static final byte[] UTF7_BOM = new byte[] { 0x2b, 0x2f, 0x76, 0x38, 0x2d };

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging2.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.XmlReaderFactory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 public class XmlReaderHelper {
     private final XmlReader2 reader;
@@ -18,7 +18,7 @@ public class XmlReaderHelper {
         reader.initialize();
     }
 
-    public XmlReaderHelper(String docPath, IDictionary2<Object, Object> enconding) {
+    public XmlReaderHelper(String docPath, IGenericDictionary<Object, Object> enconding) {
         reader = XmlReaderFactory.createReader(docPath, enconding);
         reader.initialize();
     }
@@ -130,9 +130,9 @@ public class XmlReaderHelper {
         return value != null ? isTrueValue(value) : defaultValue;
     }
 
-    public Uri2 getUriAttribute(String attributeName, Uri2 defaultValue) {
+    public Guid2 getUriAttribute(String attributeName, Guid2 defaultValue) {
         String value = getAttribute(attributeName, null);
-        return value != null ? new Uri2(value) : defaultValue;
+        return value != null ? new Guid2(value) : defaultValue;
     }
 
     public boolean moveToNextNode() {

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationExcep
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 
 import java.util.Iterator;
@@ -68,8 +68,8 @@ public class XmlWriter
      * Maps every key that is not a valid XML name to a sanitized, unique name.
      * Returns null when all keys are valid.
      */
-    public static IDictionary2<String, String> toValidNames(IDictionary2<String, String> invalidNameToNameMap) {
-        IDictionary2<String, String> validToValidNameMap = null;
+    public static IGenericDictionary<String, String> toValidNames(IGenericDictionary<String, String> invalidNameToNameMap) {
+        IGenericDictionary<String, String> validToValidNameMap = null;
         ManagedStringBuilder buffer = new ManagedStringBuilder(1024);
         Iterator iterator = invalidNameToNameMap.getKeys().iterator();
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.icc2.InvalidTagException;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.LutTag;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.TagBase;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;

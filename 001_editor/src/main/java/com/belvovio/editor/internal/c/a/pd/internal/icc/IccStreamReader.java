@@ -98,7 +98,12 @@ public class IccStreamReader {
    }
 
    public final void align() {
-      this.reader.align();
+      // ICC element data is padded to 4-byte boundaries: skip to the next one.
+      Stream stream = this.reader.getBaseStream();
+      long remainder = stream.getPosition() % 4;
+      if (remainder != 0) {
+         stream.setPosition(stream.getPosition() + 4 - remainder);
+      }
    }
 
    // ICC data is big-endian; the swap helpers reverse the byte order of the values read

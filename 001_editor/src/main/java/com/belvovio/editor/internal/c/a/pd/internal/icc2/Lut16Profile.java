@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
+
 class Lut16Profile extends ProfileBody {
     private byte padding;
     private float[] matrixValues;

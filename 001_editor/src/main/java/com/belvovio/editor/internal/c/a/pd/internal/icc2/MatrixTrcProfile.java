@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
+
 /**
  * Three colorant tags supply a 3x3 matrix and three tone curves. transform handles exactly three
  * components.

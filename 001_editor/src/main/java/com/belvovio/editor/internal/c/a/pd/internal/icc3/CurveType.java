@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 
 /** <summary>
  * Curve Element Structure

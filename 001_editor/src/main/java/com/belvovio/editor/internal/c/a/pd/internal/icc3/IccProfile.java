@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 
 /**
  * load parses only the header and the tag directory. A tag body is read on the first findTag for

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 
 /**
  * Reads an 'mBA ' tag whose elements sit at offsets measured from the tag's own start.

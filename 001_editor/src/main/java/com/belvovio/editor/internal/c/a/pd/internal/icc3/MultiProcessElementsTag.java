@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
+
 /**
  * Reads an 'mft1' tag in one pass: header, nine-value matrix, input curves, CLUT, output curves.
  * Nothing seeks, so the reads must stay in file order.

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
+
 /**
  * An 'XYZ ' tag is 20 bytes: signature, reserved, then three unsigned 16.16 values. For example,
  * 0x00018000 reads as 1.5.

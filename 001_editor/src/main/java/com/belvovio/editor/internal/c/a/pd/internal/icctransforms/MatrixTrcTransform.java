@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.icctransforms;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.TransferCurve;
 import com.belvovio.editor.internal.c.a.pd.internal.iccprofile.XyzTag;
 import com.belvovio.editor.internal.c.a.pd.internal.icc2.InvalidProfileException;
-import com.belvovio.editor.internal.c.a.pd.internal.icc2.InvalidTagException;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.icc2.MissingTagException;
 
 /**

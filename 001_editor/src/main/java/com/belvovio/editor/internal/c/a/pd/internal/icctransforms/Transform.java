@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.icctransforms;
 import com.belvovio.editor.internal.c.a.pd.internal.icc.ColorSpaceSignature;
 import com.belvovio.editor.internal.c.a.pd.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.icc.XyzUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.icc2.InvalidTagException;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.icc2.MissingTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.icc2.UnsupportedTransformException;
 import com.belvovio.editor.internal.c.a.pd.internal.color3.FloatUtil;

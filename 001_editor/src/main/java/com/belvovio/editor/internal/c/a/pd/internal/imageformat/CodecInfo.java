@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codecs.ImageCodec2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 import java.util.Collection;
 import java.util.HashMap;
 
 public final class CodecInfo implements Cloneable {
     
-    private Uri2 classId = new Uri2();
+    private Guid2 classId = new Guid2();
     
     private String name;
     
@@ -20,7 +20,7 @@ public final class CodecInfo implements Cloneable {
     
     private String formatDescription;
     
-    private Uri2 formatId = new Uri2();
+    private Guid2 formatId = new Guid2();
     
     private String manufacturer;
     
@@ -32,7 +32,7 @@ public final class CodecInfo implements Cloneable {
 
     /**
      * Returns one clone per registered decoder, in HashMap iteration order, which is unspecified.
-     * Object.clone is shallow, so each clone shares its Uri2 fields and signature arrays with the
+     * Object.clone is shallow, so each clone shares its Guid2 fields and signature arrays with the
      * registered entry.
      */
     public static CodecInfo[] getInstalledCodecs() {
@@ -76,15 +76,15 @@ public final class CodecInfo implements Cloneable {
         return result;
     }
 
-    public Uri2 getClassId() {
+    public Guid2 getClassId() {
         return classId;
     }
 
     /**
-     * Writes into the existing classId object instead of replacing it, so a Uri2 obtained earlier
+     * Writes into the existing classId object instead of replacing it, so a Guid2 obtained earlier
      * from getClassId is the same object this call writes into.
      */
-    public void copyClassId(Uri2 classID) {
+    public void copyClassId(Guid2 classID) {
         classID.copyTo(this.classId);
     }
 
@@ -120,14 +120,14 @@ public final class CodecInfo implements Cloneable {
         this.formatDescription = formatDescription;
     }
 
-    public Uri2 getFormatId() {
+    public Guid2 getFormatId() {
         return formatId;
     }
 
     /**
      * Like copyClassId, this writes into the existing formatId object.
      */
-    public void copyFormatId(Uri2 formatID) {
+    public void copyFormatId(Guid2 formatID) {
         formatID.copyTo(this.formatId);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Identity is the GUID alone. equals and hashCode ignore the name, so two instances with the same
@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
  */
 public final class ImageFormat2 {
     
-    private Uri2 guid = new Uri2();
+    private Guid2 guid = new Guid2();
     
     private String name;
     
     private ImageFormat2(String name, String guid) {
         this.name = name;
-        this.guid = new Uri2(guid);
+        this.guid = new Guid2(guid);
     }
     
     @Override
@@ -31,7 +31,7 @@ public final class ImageFormat2 {
     
     @Override
     public String toString() {
-        // Instances built from a bare Uri2 have no name and print as "[ImageFormat: " plus the
+        // Instances built from a bare Guid2 have no name and print as "[ImageFormat: " plus the
         // GUID.
         if (name != null) {
             return name;
@@ -39,7 +39,7 @@ public final class ImageFormat2 {
         return "[ImageFormat: " + this.guid.toString() + "]";
     }
     
-    public Uri2 getGuid() {
+    public Guid2 getGuid() {
         return this.guid;
     }
     
@@ -177,10 +177,10 @@ public final class ImageFormat2 {
     }
 
     /**
-     * Writes the given GUID into this object's own Uri2 through copyTo. The name stays null, so
+     * Writes the given GUID into this object's own Guid2 through copyTo. The name stays null, so
      * toString uses the GUID form.
      */
-    public ImageFormat2(Uri2 guid) {
+    public ImageFormat2(Guid2 guid) {
         guid.copyTo(this.guid);
     }
 }

@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.operators.ConcatenateMatrix;
 import com.belvovio.editor.internal.c.a.pd.operators.Do;
 import com.belvovio.editor.internal.c.a.pd.operators.GRestore;
@@ -108,7 +108,7 @@ public class ImageRecompressor {
      */
     private static CodecInfo findFilter(ImageFormat2 format) {
         for (CodecInfo codec : CodecInfo.getInstalledCodecs()) {
-            if (Uri2.areEqual(codec.getFormatId(), format.getGuid())) {
+            if (Guid2.areEqual(codec.getFormatId(), format.getGuid())) {
                 return codec;
             }
         }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 /**
  * Reads an image from the stream using the load options.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.RdfDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.format.DrawingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
@@ -86,7 +86,7 @@ public class ImageRenderer
         RegexUtil dtdRegex = new RegexUtil("<!DOCTYPE[\\s\\S]+\\.dtd[\\S\\S]+>");
         svg = dtdRegex.replace(svg, "");
 
-        XmlDocument2 xmlDoc = new XmlDocument2();
+        XmlDocument xmlDoc = new XmlDocument();
         xmlDoc.loadXml(svg);
 
         RdfDocument namespaceResolver = new RdfDocument(xmlDoc.getNameTable());

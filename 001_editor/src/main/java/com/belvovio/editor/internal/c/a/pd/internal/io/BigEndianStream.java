@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.io;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.DataReadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -32,7 +32,7 @@ public class BigEndianStream extends SubStream {
     /// <returns>
     /// The two-byte signed integer read from the current stream.
     /// </returns>
-    /// <exception cref="DataReadException">
+    /// <exception cref="StreamReadException">
     ///     Could not read data.
     /// </exception>
     public int readInt16() {
@@ -42,7 +42,7 @@ public class BigEndianStream extends SubStream {
         // A short read, including end of stream, throws instead of returning a partly filled
         // value. Bytes already consumed are not put back.
         if (this.read(buffer, 0, buffer.length) < buffer.length) {
-            throw new DataReadException("Could not read data.");
+            throw new StreamReadException("Could not read data.");
         }
 
         // left shift MSB and then add
@@ -57,14 +57,14 @@ public class BigEndianStream extends SubStream {
     /// <returns>
     /// The four-byte signed integer read from the current stream.
     /// </returns>
-    /// <exception cref="DataReadException">
+    /// <exception cref="StreamReadException">
     ///     Could not read data.
     /// </exception>
     public int readInt32() {
         // Same big-endian order over four bytes, so 0x00, 0x00, 0x01, 0x02 gives 258.
         byte[] buffer = { 0, 0, 0, 0 }; // data received in big endian
         if (this.read(buffer, 0, buffer.length) < buffer.length) {
-            throw new DataReadException("Could not read data.");
+            throw new StreamReadException("Could not read data.");
         }
 
         // left shift MSB 3 bytes and then add

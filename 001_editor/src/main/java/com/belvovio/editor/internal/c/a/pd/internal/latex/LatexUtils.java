@@ -30,8 +30,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing4.TikzColor;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imagehash.ImageHash;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -595,17 +595,17 @@ public final class LatexUtils
     
     private static void loadFontMap()
     {
-        XmlDocument2 doc = new XmlDocument2();
+        XmlDocument doc = new XmlDocument();
         doc.load(EmbeddedResourceLoader.open(
                 "/com/belvovio/editor/internal/c/a/pd/internal/latex/dependencies/fonts_map.xml"));
         if (doc.getDocumentElement() == null)
             return;
-        for (XmlNode2 fontNode : (Iterable<XmlNode2>) doc.getDocumentElement().getChildNodes())
+        for (XmlNode fontNode : (Iterable<XmlNode>) doc.getDocumentElement().getChildNodes())
         {
             if (!"font".equals(fontNode.getName()))
                 continue;
             HashMap<String, String> map = new HashMap<String, String>();
-            for (XmlNode2 node : (Iterable<XmlNode2>) fontNode.getChildNodes())
+            for (XmlNode node : (Iterable<XmlNode>) fontNode.getChildNodes())
             {
                 // Elements with no children carry no value and are skipped. Only the first child's
                 // text is used.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.format.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.CollectionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 
 /**
@@ -18,14 +18,14 @@ public class NamedColors {
      * lower case, so whether those lookups match depends on the key comparison this factory
      * supplies.
      */
-    private static final IDictionary2<String, Color2> colorsByName = DictionaryFactory.createStringKeyed();
+    private static final IGenericDictionary<String, Color2> colorsByName = DictionaryFactory.createStringKeyed();
 
     /**
      * Keyed by Color2, so it relies on Color2 hashing and equality by packed ARGB value. Each
      * color value may appear only once here. That is why Aqua and Fuchsia stay out of the name
      * table: their values equal Cyan and Magenta.
      */
-    private static final IDictionary2<Color2, String> namesByColor = new Dictionary2<Color2, String>();
+    private static final IGenericDictionary<Color2, String> namesByColor = new Dictionary2<Color2, String>();
 
     static {
         colorsByName.clear();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextAttributes;
 
 /**
@@ -9,16 +9,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.text.TextAttributes;
  * it.
  */
 public class StyledValue extends Element2 {
-    private XmlDocument2 payload;
+    private XmlDocument payload;
     private String name;
     public TextAttributes attributes = null;
 
-    public StyledValue(XmlDocument2 text, String style) {
+    public StyledValue(XmlDocument text, String style) {
         this.payload = text;
         this.name = style;
     }
 
-    public StyledValue(XmlDocument2 text, String style, TextAttributes attributes) {
+    public StyledValue(XmlDocument text, String style, TextAttributes attributes) {
         this.payload = text;
         this.name = style;
         this.attributes = attributes;
@@ -31,11 +31,11 @@ public class StyledValue extends Element2 {
         this.name = text;
     }
 
-    public void setPayload(XmlDocument2 payload) {
+    public void setPayload(XmlDocument payload) {
         this.payload = payload;
     }
 
-    public XmlDocument2 getPayload() {
+    public XmlDocument getPayload() {
         return payload;
     }
 

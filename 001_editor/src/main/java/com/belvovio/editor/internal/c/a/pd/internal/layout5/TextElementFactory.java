@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.StyledValue;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSource;
 import com.belvovio.editor.internal.c.a.pd.internal.widgets.Widget;
@@ -16,7 +16,7 @@ public class TextElementFactory extends TextSourceLayout {
     protected Element2 createBaseLayout() {
         // The cast assumes node is a Widget; any other type throws ClassCastException.
         TextSource textSource = ((Widget) node).getTextSource();
-        XmlDocument2 doc = textSource.getDocument();
+        XmlDocument doc = textSource.getDocument();
         String str = textSource.getContent();
         // Document and content are read again on every call, so the result reflects the current
         // text source.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.listeners;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
@@ -45,11 +45,11 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
     private String outputDirectory;
     private String fileName;
     /**
-     * The bottom entry is the XmlDocument2 itself, pushed in beginDocument. Every begin call
+     * The bottom entry is the XmlDocument itself, pushed in beginDocument. Every begin call
      * pushes and every matching end call pops, so callbacks must nest exactly.
      */
-    private Stack<XmlNode2> elementStack = new Stack<XmlNode2>();
-    private XmlDocument2 xmlDocument;
+    private Stack<XmlNode> elementStack = new Stack<XmlNode>();
+    private XmlDocument xmlDocument;
     /**
      * Replaced in beginDocument, and serialized into the tree in endDocument.
      */
@@ -74,11 +74,11 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
     public boolean verifyStatistics(String expectedFileDir) {
         final String expectedResultFile = StringUtil.concat(new String[] {expectedFileDir, PathUtil.getFileName(fileName)});
 
-        XmlDocument2 doc2 = new XmlDocument2();
+        XmlDocument doc2 = new XmlDocument();
         doc2.load(expectedResultFile);
 
-        XmlElement2 rootNode = doc2.getElementsByTagName("document", "").item(0);
-        XmlElement2 statisticsNode = rootNode.getElementsByTagName("Statistic").item(0);
+        XmlElement rootNode = doc2.getElementsByTagName("document", "").item(0);
+        XmlElement statisticsNode = rootNode.getElementsByTagName("Statistic").item(0);
 
         if (!StatisticsXml.fromElement(statisticsNode).hasSameCounts(statistics)) {
             throw new FormatException2
@@ -91,14 +91,14 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
     /**
      * Returns the element at the top of the stack
      */
-    private XmlNode2 currentElement() {
+    private XmlNode currentElement() {
         // Null before beginDocument, when nothing has been pushed yet.
         if (elementStack.size() > 0)
-            return TypeHelper.safeCast(elementStack.peek(), XmlNode2.class);
+            return TypeHelper.safeCast(elementStack.peek(), XmlNode.class);
         return null;
     }
 
-    private void pushElement(XmlNode2 element) {
+    private void pushElement(XmlNode element) {
         elementStack.push(element);
     }
 
@@ -111,9 +111,9 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
      * then becomes the top, so later attributes and children land on it.
      */
     private void startElement(String tagName) {
-        XmlElement2 element = xmlDocument.createElement(tagName);
+        XmlElement element = xmlDocument.createElement(tagName);
 
-        XmlNode2 current = currentElement();
+        XmlNode current = currentElement();
         if (current != null)
             current.appendChild(element);
 
@@ -125,7 +125,7 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
      * matching pop.
      */
     private void addAttribute(String attributeName, String attributeValue) {
-        XmlAttribute2 attribute = xmlDocument.createAttribute(attributeName);
+        XmlAttribute attribute = xmlDocument.createAttribute(attributeName);
         attribute.setValue(attributeValue);
         currentElement().getAttributes().append(attribute);
     }
@@ -152,7 +152,7 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
         // Every stack and counter update in these callbacks holds the instance lock.
         synchronized (this) {
             statistics = new DocumentStatistics();
-            xmlDocument = new XmlDocument2();
+            xmlDocument = new XmlDocument();
             // With the document node as the stack bottom, "document" becomes its root element.
             elementStack.push(xmlDocument);
             startElement("document");
@@ -162,10 +162,10 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
     @Override
     public void endDocument() {
         synchronized (this) {
-            // The statistics are built in a separate XmlDocument2, so the node is imported before
+            // The statistics are built in a separate XmlDocument, so the node is imported before
             // appending. The Statistic element becomes the last child of "document". The pop then
             // leaves only the document node on the stack.
-            XmlNode2 doc = xmlDocument.importNode(StatisticsXml.toXmlDocument(statistics).getDocumentElement(), true);
+            XmlNode doc = xmlDocument.importNode(StatisticsXml.toXmlDocument(statistics).getDocumentElement(), true);
             currentElement().appendChild(doc);
             popElement();
         }
@@ -507,12 +507,12 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
             );
         }
 
-        public static XmlDocument2 toXmlDocument(DocumentStatistics value) {
+        public static XmlDocument toXmlDocument(DocumentStatistics value) {
             if (value == null) {
                 throw new ArgumentNullException2("stat", "Argument cannot be null");
             }
 
-            XmlDocument2 doc = new XmlDocument2();
+            XmlDocument doc = new XmlDocument();
             try {
                 // A parse failure is ignored and leaves doc with no content.
                 doc.loadXml(toXmlString(value));
@@ -522,11 +522,11 @@ public class XmlStatisticsRenderer extends AbstractRenderListener {
             return doc;
         }
 
-        public static DocumentStatistics fromElement(XmlNode2 statisticsNode) {
+        public static DocumentStatistics fromElement(XmlNode statisticsNode) {
             DocumentStatistics result = new DocumentStatistics();
             // Children with unparsable text are skipped and their counts stay 0. If a name
             // repeats, the last value wins.
-            for (XmlNode2 child : (Iterable<XmlNode2>) statisticsNode.getChildNodes()) {
+            for (XmlNode child : (Iterable<XmlNode>) statisticsNode.getChildNodes()) {
                 int[] parsed = new int[] {0};
                 if (!Int32Helper.tryParse(child.getInnerText(), parsed))
                     continue;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffers.ByteBlock;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -27,7 +27,7 @@ public class IndexedBlobWriter
 	private static int entrySize = 16;
 	private static int alignment = 4;
 
-	private IDictionary2<Integer, ByteBlock> entries;
+	private IGenericDictionary<Integer, ByteBlock> entries;
 
 	private TableDirectory header;
 

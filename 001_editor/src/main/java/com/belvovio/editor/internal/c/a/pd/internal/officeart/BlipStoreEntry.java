@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
-import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
@@ -159,24 +159,24 @@ public class BlipStoreEntry extends BaseXmlWriter
     }
 
     @Override
-    protected void emitValue(BinaryReader reader)
+    protected void emitValue(BinaryReader2 reader)
     {
-        this.getHeader().read(reader);
-        setTag(BitConverter.readByte(reader));
-        setBlipType(BitConverter.readByte(reader));
+        this.getHeader().writeValue(reader);
+        setTag(BitConverter2.readByte(reader));
+        setBlipType(BitConverter2.readByte(reader));
         setUid(reader.readBytes(16));
-        setRefCount(BitConverter.readUInt16(reader));
-        setDelayOffset(BitConverter.readUInt32(reader));
-        setSize(BitConverter.readUInt32(reader));
-        setOffset(BitConverter.readUInt32(reader));
+        setRefCount(BitConverter2.readUInt16(reader));
+        setDelayOffset(BitConverter2.readUInt32(reader));
+        setSize(BitConverter2.readUInt32(reader));
+        setOffset(BitConverter2.readUInt32(reader));
         reader.readByte();
-        short nameLen = BitConverter.readByte(reader);
+        short nameLen = BitConverter2.readByte(reader);
         reader.readBytes(2);
-        setName(TextEncoding.getEncoding().decode(reader.readBytes(nameLen)));
-        if (BlipStoreFileBlock2.peekRecordType(reader))
+        setName(TextEncoding.getUnicode().decode(reader.readBytes(nameLen)));
+        if (BlipStoreFileBlock2.isBlipFileBlock(reader))
         {
             setBlip(new BlipStoreFileBlock2());
-            getBlip().read(reader);
+            getBlip().writeValue(reader);
         }
     }
 
@@ -187,7 +187,7 @@ public class BlipStoreEntry extends BaseXmlWriter
         byte[] nameData = null;
         if (getName().length() > 0)
         {
-            nameData = TextEncoding.getEncoding().encode(StringUtil.concat(new Object[]{ getName(), Character.valueOf('\0') }));
+            nameData = TextEncoding.getUnicode().encode(StringUtil.concat(new Object[]{ getName(), Character.valueOf('\0') }));
             nameLen = (short)nameData.length;
         }
         RecordTypeMatcher headerMatcher = createHeader();
@@ -195,20 +195,20 @@ public class BlipStoreEntry extends BaseXmlWriter
         // 36 bytes of fixed fields followed by the name
         headerMatcher.setLength((long)(nameLen + 36));
         setHeader(headerMatcher.toHeader());
-        getHeader().write(writer);
-        BitConverter.writeByte(writer, (short)((byte)getTag() & 0xff));
-        BitConverter.writeByte(writer, (short)((byte)getBlipType() & 0xff));
+        getHeader().writeValue(writer);
+        BitConverter2.writeByte(writer, (short)((byte)getTag() & 0xff));
+        BitConverter2.writeByte(writer, (short)((byte)getBlipType() & 0xff));
         writer.write(getUid());
-        BitConverter.writeUInt16(writer, getRefCount());
-        BitConverter.writeUInt32(writer, getDelayOffset());
-        BitConverter.writeUInt32(writer, getSize());
-        BitConverter.writeUInt32(writer, getOffset());
+        BitConverter2.writeUInt16(writer, getRefCount());
+        BitConverter2.writeUInt32(writer, getDelayOffset());
+        BitConverter2.writeUInt32(writer, getSize());
+        BitConverter2.writeUInt32(writer, getOffset());
         writer.write((byte)0);
-        BitConverter.writeByte(writer, nameLen);
+        BitConverter2.writeByte(writer, nameLen);
         writer.write(new byte[]{ 0, 0});
         if (nameLen > 0 && nameData != null)
             writer.write(nameData);
         if (getBlip() != null)
-            getBlip().write(writer);
+            getBlip().writeValue(writer);
     }
 }

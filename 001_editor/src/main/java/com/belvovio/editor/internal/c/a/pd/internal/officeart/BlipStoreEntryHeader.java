@@ -38,7 +38,7 @@ public class BlipStoreEntryHeader extends BaseXmlWriter {
         // 2 bytes of size plus 6 skipped bytes: the structure is always 8 bytes.
         this.setSize(reader.readInt16());
         // Skip the six bytes that follow
-        reader.skip(6);
+        reader.readBytes(6);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -103,7 +103,7 @@ public class BlipStoreFileBlock extends BaseXmlWriter
     }
 
     @Override
-    protected void emitValue(BinaryReader r) {
+    protected void emitValue(BinaryReader2 r) {
         // The header is read without a type check. The six values follow in this fixed order, each
         // unsigned 32-bit and held in a long, so values above 0x7FFFFFFF stay positive.
         getHeader().writeValue(r);

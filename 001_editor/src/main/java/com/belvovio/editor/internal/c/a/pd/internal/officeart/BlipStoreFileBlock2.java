@@ -18,7 +18,7 @@ public class BlipStoreFileBlock2 extends WrappedRecord {
     public static boolean isBlipFileBlock(BinaryReader2 reader) {
         // Reads the 8-byte header and rewinds by 8, so the caller's position is unchanged.
         RecordHeader header = new RecordHeader();
-        header.readHeader(reader);
+        header.writeValue(reader);
 
         // This list must stay in step with the cases in createBlipFileBlock and initChildByType. A
         // type accepted here but missing there fails later with a FormatException2.
@@ -48,7 +48,7 @@ public class BlipStoreFileBlock2 extends WrappedRecord {
     public static RecordTypeMatcher createBlipFileBlock(BinaryReader2 reader) {
         // Obtain record header
         RecordHeader header = new RecordHeader();
-        header.readHeader(reader);
+        header.writeValue(reader);
 
         // Move backward to include header again in data
         reader.getBaseStream().setPosition(reader.getBaseStream().getPosition() - 8);
@@ -66,11 +66,11 @@ public class BlipStoreFileBlock2 extends WrappedRecord {
             case 61469:
                 return OfficeArtBlipJpegBase.createJpegHeader();
             case 61470:
-                return OfficeArtBlipPng.createDefault();
+                return OfficeArtBlipPng.createPngHeader();
             case 61471:
                 return OfficeArtBlipDibRecord.createDefault();
             case 61481:
-                return OfficeArtBlipTiff.createDefault();
+                return OfficeArtBlipTiff.createTiffHeader();
             case 61482:
                 return OfficeArtBlipJpegBase.createJpegHeader();
             // An unknown type does not throw here. It returns a matcher with every field set to

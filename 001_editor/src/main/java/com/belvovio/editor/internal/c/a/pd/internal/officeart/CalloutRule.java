@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -64,7 +64,7 @@ public class CalloutRule extends BaseXmlWriter
     }
 
     @Override
-    protected void emitValue(BinaryReader r) {
+    protected void emitValue(BinaryReader2 r) {
         // The header is consumed before validation, so on failure the stream is already 8 bytes
         // further on.
         getHeader().writeValue(r);

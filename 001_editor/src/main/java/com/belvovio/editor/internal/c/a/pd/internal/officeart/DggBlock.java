@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -43,7 +43,7 @@ public class DggBlock  extends BaseXmlWriter {
         return rtm;
     }
     @Override
-    protected  void emitValue(BinaryReader r)
+    protected  void emitValue(BinaryReader2 r)
     {
 
 

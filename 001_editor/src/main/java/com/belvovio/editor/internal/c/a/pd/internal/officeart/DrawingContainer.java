@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 
@@ -46,10 +46,10 @@ public class DrawingContainer extends BaseXmlWriter
      * @param reader
      */
     @Override
-    protected void emitValue(BinaryReader reader)
+    protected void emitValue(BinaryReader2 reader)
     {
-        this.header.read(reader);
-        this.drawingContainer.read(reader);
+        this.header.writeValue(reader);
+        this.drawingContainer.writeValue(reader);
     }
 
     /**
@@ -60,8 +60,8 @@ public class DrawingContainer extends BaseXmlWriter
     @Override
     protected void emitAttribute(BinaryWriter writer)
     {
-        this.header.write(writer);
-        this.drawingContainer.write(writer);
+        this.header.writeValue(writer);
+        this.drawingContainer.writeValue(writer);
     }
     
     /**

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
-import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 
 /**
  * Drawing Group (OfficeArtFDG)
@@ -67,14 +67,14 @@ public class DrawingGroup extends BaseXmlWriter
     }
 
     @Override
-    protected void emitValue(BinaryReader reader)
+    protected void emitValue(BinaryReader2 reader)
     {
         if (!RecordTypeMatcher.matchesNext(createHeader(), reader))
             throw new FormatException("'OfficeArtFDG' structure is not valid");
-        this.getHeader().read(reader);
+        this.getHeader().writeValue(reader);
         this.setDrawingId(this.getHeader().getVersion());
-        this.setShapeCount(BitConverter.readUInt32(reader));
-        this.setLastShapeId(BitConverter.readUInt32(reader));
+        this.setShapeCount(BitConverter2.readUInt32(reader));
+        this.setLastShapeId(BitConverter2.readUInt32(reader));
     }
 
     @Override
@@ -84,8 +84,8 @@ public class DrawingGroup extends BaseXmlWriter
             throw new ArgumentException("Drawing identifier should be specified");
         this.setHeader(DrawingGroup.createHeader().toHeader());
         this.getHeader().setVersion(this.getDrawingId());
-        this.getHeader().write(writer);
-        BitConverter.writeUInt32(writer, this.getShapeCount());
-        BitConverter.writeUInt32(writer, this.getLastShapeId());
+        this.getHeader().writeValue(writer);
+        BitConverter2.writeUInt32(writer, this.getShapeCount());
+        BitConverter2.writeUInt32(writer, this.getLastShapeId());
     }
 }

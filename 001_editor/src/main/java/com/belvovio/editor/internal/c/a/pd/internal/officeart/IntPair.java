@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -44,7 +44,7 @@ public class IntPair extends BaseXmlWriter
     }
 
     @Override
-    protected void emitValue(BinaryReader r)
+    protected void emitValue(BinaryReader2 r)
     {
         // These are two unsigned 16-bit values, first then second, each 0 to 65535 and held in an
         // int so none turns negative. emitAttribute writes them in the same order.

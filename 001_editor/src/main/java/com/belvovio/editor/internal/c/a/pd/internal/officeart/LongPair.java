@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -45,7 +45,7 @@ public class LongPair extends BaseXmlWriter
 
     @Override
     protected void
-    emitValue(BinaryReader r) {
+    emitValue(BinaryReader2 r) {
         // Second is stored before first. emitAttribute mirrors this, so a read followed by a write
         // leaves the bytes unchanged. Both values are unsigned 32-bit held in longs.
         setSecond(BitConverter2.readUInt32(r));

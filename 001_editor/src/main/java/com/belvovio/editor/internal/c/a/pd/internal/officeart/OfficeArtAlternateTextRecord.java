@@ -51,7 +51,7 @@ public class OfficeArtAlternateTextRecord extends BaseXmlWriter {
         if (getHeader().getHeader().getSize() == 0x66) {
             // The one-byte prefix counts encoded bytes, not characters.
             short size = BitConverter2.readByte(reader);
-            setText(TextEncoding.getEncoding().decode(reader.readBytes(size)));
+            setText(TextEncoding.getUnicode().decode(reader.readBytes(size)));
         }
 
         getTrailer().writeValue(reader);
@@ -65,7 +65,7 @@ public class OfficeArtAlternateTextRecord extends BaseXmlWriter {
         if (getHeader().getHeader().getSize() == 0x66) {
             // The same 0x66 test as on read decides whether text is written. A header with any
             // other size drops the text even when it is not empty.
-            byte[] buffer = TextEncoding.getEncoding().encode(getText());
+            byte[] buffer = TextEncoding.getUnicode().encode(getText());
             // The prefix is a single byte, so the encoded text must stay within 255 bytes. Empty
             // text writes a zero prefix and no bytes.
             BitConverter2.writeByte(writer, (short) buffer.length);

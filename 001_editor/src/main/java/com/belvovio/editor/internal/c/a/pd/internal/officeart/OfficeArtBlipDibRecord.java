@@ -14,21 +14,21 @@ public class OfficeArtBlipDibRecord extends OfficeArtBlipJpegBase {
     }
 
     @Override
-    public RecordTypeMatcher getHeader4() {
+    public RecordTypeMatcher getHeaderMatcher() {
         return OfficeArtBlipDibRecord.createDefault();
     }
 
     @Override
     protected boolean isCompressed() {
         // Header 1961 (0x7A9) marks the compressed variant.
-        return getMatcher().toHeader() == 1961;
+        return getHeader().getVersion() == 1961;
     }
 
     @Override
     protected int getBlipHeaderSize() {
         // Header 1960 (0x7A8) uses a 17-byte blip header; any other header, 0x7A9 included, uses
         // 33.
-        return getMatcher().toHeader() == 1960 ? 17 : 33;
+        return getHeader().getVersion() == 1960 ? 17 : 33;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
@@ -37,7 +37,7 @@ public class OfficeArtBlipEmfBase extends BlipData {
         matcher.addVersion((short) 980);
         matcher.addVersion((short) 981);
 
-        matcher.setRecordType(OfficeArtBlipType.EMF);
+        matcher.setInstance(OfficeArtBlipType.EMF);
 
         return matcher;
     }
@@ -57,12 +57,12 @@ public class OfficeArtBlipEmfBase extends BlipData {
      * @param reader
      */
     @Override
-    protected void emitValue(BinaryReader reader) {
+    protected void emitValue(BinaryReader2 reader) {
         // Check the id and version of the struct.
         readPayload(reader);
 
         // Read the first header (RecordHeader)
-        getHeader().readFrom(reader);
+        getHeader().writeValue(reader);
 
         // The first 16-byte UID is always present. The second one depends on the version just read
         // with the header, so the header must be read first.
@@ -73,7 +73,7 @@ public class OfficeArtBlipEmfBase extends BlipData {
         }
 
         // Read the shape record.
-        getShapeRecord().readFrom(reader);
+        getShapeRecord().writeValue(reader);
 
         // Read the data.
         long length = getHeader().getLength();
@@ -109,7 +109,7 @@ public class OfficeArtBlipEmfBase extends BlipData {
         long headerPosition = writer.getBaseStream().getPosition();
 
         // Encode the first header (RecordHeader)
-        getHeader().writeTo(writer);
+        getHeader().writeValue(writer);
 
         // If the structure is compressed it should have a secondary and a tertiary data bytes.
         if (getSecondaryData() != null) {
@@ -121,7 +121,7 @@ public class OfficeArtBlipEmfBase extends BlipData {
         }
 
         // Encode the shape record.
-        getShapeRecord().writeTo(writer);
+        getShapeRecord().writeValue(writer);
 
         // Remember the position of the primary data.
         long primaryDataPosition = writer.getBaseStream().getPosition();
@@ -140,7 +140,7 @@ public class OfficeArtBlipEmfBase extends BlipData {
         getHeader().setLength((currentPosition - primaryDataPosition) + getUidCount());
         // Overwrites the header in place at its saved offset. This needs a seekable stream and a
         // header whose size does not depend on the length value.
-        getHeader().writeTo(writer);
+        getHeader().writeValue(writer);
 
         // Leave the current position as after primary data.
         writer.getBaseStream().setPosition(currentPosition);
@@ -185,7 +185,7 @@ public class OfficeArtBlipEmfBase extends BlipData {
      * @param reader
      */
     @Override
-    protected void readPayload(BinaryReader reader) {
+    protected void readPayload(BinaryReader2 reader) {
         // Check the id and version of the struct.
         if (!RecordTypeMatcher.matchesNext(getBlipHeader(), reader)) {
             // Rejects the struct before the header is read into this object.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 
 /**
  * Represents the base implementation of an in-memory JPEG BLIP that is now stored in the file.
@@ -45,7 +45,7 @@ public class OfficeArtBlipJpegBase extends BlipData {
         // shows.
         matcher.addVersion((short) 0x6E3);
 
-        matcher.setRecordType(OfficeArtBlipType.JPEG);
+        matcher.setInstance(OfficeArtBlipType.JPEG);
 
         return matcher;
     }
@@ -60,12 +60,12 @@ public class OfficeArtBlipJpegBase extends BlipData {
      * @param reader
      */
     @Override
-    protected void emitValue(BinaryReader reader) {
+    protected void emitValue(BinaryReader2 reader) {
         // Check the id and version of the struct.
         readPayload(reader);
 
         // Read the first header (RecordHeader)
-        getHeader().readFrom(reader);
+        getHeader().writeValue(reader);
 
         // Read order is header, first UID, optional second UID, one compression byte, then the
         // data. emitAttribute writes in the same order.
@@ -76,7 +76,7 @@ public class OfficeArtBlipJpegBase extends BlipData {
         }
 
         // Read the compression.
-        setCompression(BitConverter.readByte(reader));
+        setCompression(BitConverter2.readByte(reader));
 
         // Read the data.
         long length = getHeader().getLength();
@@ -110,7 +110,7 @@ public class OfficeArtBlipJpegBase extends BlipData {
         long headerPosition = writer.getBaseStream().getPosition();
 
         // Encode the first header (RecordHeader)
-        getHeader().writeTo(writer);
+        getHeader().writeValue(writer);
 
         // If the structure is compressed it should have a secondary and a tertiary data bytes.
         if (getSecondaryData() != null) {
@@ -122,7 +122,7 @@ public class OfficeArtBlipJpegBase extends BlipData {
         }
 
         // Write the compression.
-        BitConverter.writeByte(writer, getCompression());
+        BitConverter2.writeByte(writer, getCompression());
 
         // Remember the position of the primary data.
         long primaryDataPosition = writer.getBaseStream().getPosition();
@@ -141,7 +141,7 @@ public class OfficeArtBlipJpegBase extends BlipData {
         getHeader().setLength((currentPosition - primaryDataPosition) + getBlipHeaderSize());
         // Rewrites the header at its saved offset. This needs a seekable stream and a header of
         // fixed size.
-        getHeader().writeTo(writer);
+        getHeader().writeValue(writer);
 
         // Leave the current position as after primary data.
         writer.getBaseStream().setPosition(currentPosition);
@@ -182,7 +182,7 @@ public class OfficeArtBlipJpegBase extends BlipData {
      * @param reader
      */
     @Override
-    protected void readPayload(BinaryReader reader) {
+    protected void readPayload(BinaryReader2 reader) {
         // Check the id and version of the struct.
         if (!RecordTypeMatcher.matchesNext(createJpegHeader(), reader)) {
             // Uses the JPEG matcher directly, not getHeaderMatcher, so each subclass overrides

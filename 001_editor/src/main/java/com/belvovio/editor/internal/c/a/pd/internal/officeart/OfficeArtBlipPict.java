@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * Specifies a PICT file.
@@ -20,7 +20,7 @@ public class OfficeArtBlipPict extends OfficeArtBlipEmfBase {
         // 0x542 carries one UID and 0x543 carries two.
         matcher.addVersion((short) 0x543);
 
-        matcher.setRecordType(OfficeArtBlipType.PICT);
+        matcher.setInstance(OfficeArtBlipType.PICT);
 
         return matcher;
     }
@@ -76,7 +76,7 @@ public class OfficeArtBlipPict extends OfficeArtBlipEmfBase {
      * @param reader
      */
     @Override
-    protected void readPayload(BinaryReader reader) {
+    protected void readPayload(BinaryReader2 reader) {
         // Check the id and version of the struct.
         if (!RecordTypeMatcher.matchesNext(getBlipHeader(), reader)) {
             // Rejects the struct before the header is read into this object.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * Specifies a bitmap image in zero or one of the CMYK, RGB, indexed, grayscale, and bitmap color models.
@@ -21,7 +21,7 @@ public class OfficeArtBlipPng extends OfficeArtBlipJpegBase {
         // depend on this pair.
         matcher.addVersion((short) 0x6E1);
 
-        matcher.setRecordType(OfficeArtBlipType.PNG);
+        matcher.setInstance(OfficeArtBlipType.PNG);
 
         return matcher;
     }
@@ -72,7 +72,7 @@ public class OfficeArtBlipPng extends OfficeArtBlipJpegBase {
      * @param reader
      */
     @Override
-    protected void readPayload(BinaryReader reader) {
+    protected void readPayload(BinaryReader2 reader) {
         if (!RecordTypeMatcher.matchesNext(createPngHeader(), reader)) {
             throw new FormatException("'OfficeArtBlipPNG' structure is not valid");
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * Specifies a Tag Image File Format (TIFF) file.
@@ -21,7 +21,7 @@ public class OfficeArtBlipTiff extends OfficeArtBlipJpegBase {
         matcher.addVersion((short) 0x6E5);
 
         // The record type here is a literal rather than one of the OfficeArtBlipType constants.
-        matcher.setRecordType(0xF020);
+        matcher.setInstance(0xF020);
 
         return matcher;
     }
@@ -70,7 +70,7 @@ public class OfficeArtBlipTiff extends OfficeArtBlipJpegBase {
      * @param reader
      */
     @Override
-    protected void readPayload(BinaryReader reader) {
+    protected void readPayload(BinaryReader2 reader) {
         if (!RecordTypeMatcher.matchesNext(createTiffHeader(), reader)) {
             // Rejects the struct before the header is read into this object.
             throw new FormatException("'OfficeArtBlipTIFF' structure is not valid");

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * Specifies a metafile image.
@@ -31,7 +31,7 @@ public class OfficeArtBlipWmf extends OfficeArtBlipEmfBase {
         // Only these two versions are accepted for WMF, and emitAttribute writes one of them back.
         matcher.addVersion((short) 535);
 
-        matcher.setRecordType(OfficeArtBlipType.WMF);
+        matcher.setInstance(OfficeArtBlipType.WMF);
 
         return matcher;
     }
@@ -77,7 +77,7 @@ public class OfficeArtBlipWmf extends OfficeArtBlipEmfBase {
      * @param reader
      */
     @Override
-    protected void readPayload(BinaryReader reader) {
+    protected void readPayload(BinaryReader2 reader) {
         // Check the id and version of the struct.
         if (!RecordTypeMatcher.matchesNext(getBlipHeader(), reader)) {
             throw new FormatException("'OfficeArtBlipWmf' structure is not valid");

@@ -51,7 +51,7 @@ public class OfficeArtChildAnchorRecord extends BaseXmlWriter {
     @Override
     protected void emitValue(BinaryReader2 reader) {
         setChildId(reader.readInt32());
-        setChildFlags(reader.readUInt16());
+        setChildFlags(reader.readInt16());
 
         getHeader().writeValue(reader);
 

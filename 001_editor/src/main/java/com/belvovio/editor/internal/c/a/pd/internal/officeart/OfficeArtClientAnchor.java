@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
-import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 
 /**
  * Specifies the position of the corresponding object's container in the document.
@@ -35,7 +35,7 @@ public class OfficeArtClientAnchor extends BaseXmlWriter {
         matcher.setType((short) 0);
         matcher.setVersion((short) 0);
 
-        matcher.setRecordType(0xF010);
+        matcher.setInstance(0xF010);
 
         // Record length of 4 bytes
         matcher.setLength(4L);
@@ -49,17 +49,17 @@ public class OfficeArtClientAnchor extends BaseXmlWriter {
      * @param reader
      */
     @Override
-    protected void emitValue(BinaryReader reader) {
+    protected void emitValue(BinaryReader2 reader) {
         // Check the header.
         if (!RecordTypeMatcher.matchesNext(createHeader(), reader)) {
             throw new FormatException("'OfficeArtClientAnchor' structure is not valid");
         }
 
         // The header is read only after the match succeeded, because a mismatch throws first.
-        header.readFrom(reader);
+        header.writeValue(reader);
 
         // Read the client anchor data.
-        anchorData = BitConverter.readUInt32(reader);
+        anchorData = BitConverter2.readUInt32(reader);
     }
 
     /**
@@ -73,9 +73,9 @@ public class OfficeArtClientAnchor extends BaseXmlWriter {
         // and the length is always 4.
         header = createHeader().toHeader();
 
-        header.writeTo(writer);
+        header.writeValue(writer);
 
         // Write the client anchor data value.
-        BitConverter.writeUInt32(writer, anchorData);
+        BitConverter2.writeUInt32(writer, anchorData);
     }
 }

@@ -90,8 +90,8 @@ public class OfficeArtClientAnchorRecord extends BaseXmlWriter {
      */
     @Override
     protected void emitValue(BinaryReader2 reader) {
-        setMoveFlags(reader.readUInt16());
-        setSizeFlags(reader.readUInt16());
+        setMoveFlags(reader.readInt16());
+        setSizeFlags(reader.readInt16());
         // Offsets are unsigned 16-bit values kept in ints, so 0 to 65535 fit.
         setOffsetX(BitConverter2.readUInt16(reader));
         setOffsetY(BitConverter2.readUInt16(reader));

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 
@@ -34,7 +34,7 @@ public class OfficeArtClientData extends BaseXmlWriter {
         matcher.setType((short) 0);
         matcher.setVersion((short) 0);
 
-        matcher.setRecordType(0xF011);
+        matcher.setInstance(0xF011);
 
         // The length of 4 matches the four data bytes that follow the header.
         matcher.setLength(4L);
@@ -48,13 +48,13 @@ public class OfficeArtClientData extends BaseXmlWriter {
      * @param reader
      */
     @Override
-    protected void emitValue(BinaryReader reader) {
+    protected void emitValue(BinaryReader2 reader) {
         if (!RecordTypeMatcher.matchesNext(createHeader(), reader)) {
             throw new FormatException("'OfficeArtClientData' structure is not valid");
         }
 
         // The header is read only after the match succeeded, because a mismatch throws first.
-        header.readFrom(reader);
+        header.writeValue(reader);
 
         // Read the extra information - 4 bytes
         data = reader.readBytes(4);
@@ -69,7 +69,7 @@ public class OfficeArtClientData extends BaseXmlWriter {
     protected void emitAttribute(BinaryWriter writer) {
         // Writes the header held in the field. A new instance writes the default RecordHeader
         // created in the constructor.
-        header.writeTo(writer);
+        header.writeValue(writer);
 
         // Write the extra data.
         writer.writeBytes(data);

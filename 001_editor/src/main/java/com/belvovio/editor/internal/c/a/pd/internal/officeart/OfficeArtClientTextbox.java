@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
-import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 
 /**
  * Represents additional user text for the associated shape (only applicable for textbox objects).
@@ -35,7 +35,7 @@ public class OfficeArtClientTextbox extends BaseXmlWriter {
         matcher.addType((short) 0xF);
         matcher.setVersion((short) 0);
 
-        matcher.setRecordType(0xF00D);
+        matcher.setInstance(0xF00D);
 
         // Record length of 4 bytes
         matcher.setLength(4L);
@@ -49,17 +49,17 @@ public class OfficeArtClientTextbox extends BaseXmlWriter {
      * @param reader
      */
     @Override
-    protected void emitValue(BinaryReader reader) {
+    protected void emitValue(BinaryReader2 reader) {
         // Check the header.
         if (!RecordTypeMatcher.matchesNext(createHeader(), reader)) {
             throw new FormatException("'OfficeArtClientTextbox' structure is not valid");
         }
 
         // The header is read only after the match succeeded, because a failed match throws first.
-        header.readFrom(reader);
+        header.writeValue(reader);
 
         // Read a 32-bit integer for the client text record data
-        textData = BitConverter.readUInt32(reader);
+        textData = BitConverter2.readUInt32(reader);
     }
 
     /**
@@ -71,9 +71,9 @@ public class OfficeArtClientTextbox extends BaseXmlWriter {
     protected void emitAttribute(BinaryWriter writer) {
         // The header is written as it stands, unlike the anchor record, so a header read earlier
         // is written back unchanged.
-        header.writeTo(writer);
+        header.writeValue(writer);
 
         // Write the client data value.
-        BitConverter.writeUInt32(writer, textData);
+        BitConverter2.writeUInt32(writer, textData);
     }
 }

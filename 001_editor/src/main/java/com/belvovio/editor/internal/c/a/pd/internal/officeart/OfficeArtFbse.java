@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 
@@ -75,7 +75,7 @@ public class OfficeArtFbse extends BaseXmlWriter {
         matcher.setType((short) 0);
         matcher.setVersion((short) 0);
 
-        matcher.setRecordType(0xF00F);
+        matcher.setInstance(0xF00F);
 
         // The length of 16 equals the four 32-bit fields read below: 4 × 4 = 16 bytes.
         matcher.setLength(16L);
@@ -84,12 +84,12 @@ public class OfficeArtFbse extends BaseXmlWriter {
     }
 
     @Override
-    protected void emitValue(BinaryReader reader) {
+    protected void emitValue(BinaryReader2 reader) {
         // Match and read the content header; a mismatch is not treated as an error.
         RecordTypeMatcher.matchesNext(createHeader(), reader);
         // The content header is read whether or not the match succeeded, because the result of
         // matchesNext is ignored.
-        getContent().readFrom(reader);
+        getContent().writeValue(reader);
 
         // The field order on read is size, blipSize, referenceCount, offset. emitAttribute writes
         // the same order, so the two must change together.
@@ -107,7 +107,7 @@ public class OfficeArtFbse extends BaseXmlWriter {
     @Override
     protected void emitAttribute(BinaryWriter writer) {
         // Encode the content header.
-        getContentHeader().writeTo(writer);
+        getContentHeader().writeValue(writer);
 
         writer.writeInt32(getSize());
         writer.writeInt32(getBlipSize());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -54,7 +54,7 @@ public class PspLayout extends BaseXmlWriter
     }
 
     @Override
-    protected void emitValue(BinaryReader r){
+    protected void emitValue(BinaryReader2 r){
         // This peeks first, so a mismatch throws with the stream position unchanged.
         if (!RecordTypeMatcher.matchesNext(createDefaultHeader(), r))
             throw new FormatException2("'OfficeArtFPSPL' structure is not valid");

@@ -82,7 +82,7 @@ public abstract class RecordContainer extends BaseXmlWriter {
         this.readHeader(reader);
         // The subclass check runs first. The header is then read into this record, and its length
         // drives the loop below.
-        getHeader().readHeader(reader);
+        getHeader().writeValue(reader);
 
         // Read each all records
         long endOfSubRecords = reader.getBaseStream().getPosition() + getHeader().getLength();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -73,7 +73,7 @@ public class RecordHeader extends BaseXmlWriter {
     }
 
     @Override
-    protected void emitValue(BinaryReader r)
+    protected void emitValue(BinaryReader2 r)
     {
         // The 32-bit word splits into bits 0-3 (setInstance, read by getInstance), bits 4-15
         // (version) and bits 16-31 (setType, read by getType). For example, 0xF000000F gives

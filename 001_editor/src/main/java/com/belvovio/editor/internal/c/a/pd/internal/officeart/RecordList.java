@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class RecordList extends BaseXmlWriter {
     }
 
     @Override
-    protected void emitValue(BinaryReader r) {
+    protected void emitValue(BinaryReader2 r) {
         // The leading container record is read first.
         getHeader().writeValue(r);
 

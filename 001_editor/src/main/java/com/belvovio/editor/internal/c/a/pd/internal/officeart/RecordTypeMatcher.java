@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class RecordTypeMatcher {
     /// <summary>
     /// Reads the next header without consuming it and checks it against the matcher.
     /// </summary>
-    public static boolean matchesNext(RecordTypeMatcher matcher, BinaryReader binaryReader) {
+    public static boolean matchesNext(RecordTypeMatcher matcher, BinaryReader2 binaryReader) {
         // At end of stream there is no next record, so this reports no match instead of reading.
         if (binaryReader.getStream().getPosition() == binaryReader.getStream().getLength())
             return false;

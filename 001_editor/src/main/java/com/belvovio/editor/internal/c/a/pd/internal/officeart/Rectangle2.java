@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -75,7 +75,7 @@ public class Rectangle2 extends BaseXmlWriter
 
     @Override
     protected void
-    emitValue(BinaryReader r) {
+    emitValue(BinaryReader2 r) {
         // The wire order is bottom, top, right, left, and emitAttribute must use the same order or
         // the edges swap on a round trip. Each value is unsigned 32-bit held in a long. DggBlock
         // derives its header length from getTop.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.Logger2;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.PropertyList;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /// <summary>
@@ -43,7 +43,7 @@ public class SecondaryFopt extends BaseXmlWriter {
     }
 
     @Override
-    protected void emitValue(BinaryReader r) {
+    protected void emitValue(BinaryReader2 r) {
         Logger2.getInstance().trace("OfficeArtSecondaryFOPT start");
 
         if (!RecordTypeMatcher.matchesNext(createHeader(), r))

@@ -63,7 +63,7 @@ public abstract class WrappedRecord extends BaseXmlWriter {
     private static int peekRecordType(BinaryReader2 reader) {
         // Read record header
         RecordHeader header = new RecordHeader();
-        header.readHeader(reader);
+        header.writeValue(reader);
 
         // Move backward to include header again in data
         reader.getBaseStream().setPosition(reader.getBaseStream().getPosition() - 8);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.OrderedDictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
@@ -65,7 +65,7 @@ public class OpcPackage extends OpcPackageBase {
      * Maps an Extension to its ContentType. An element missing either attribute, or with either
      * empty, is ignored. A repeated extension overwrites the earlier entry.
      */
-    private static void readDefault(XmlReaderHelper xml, IDictionary2<String, String> contentTypesMap) {
+    private static void readDefault(XmlReaderHelper xml, IGenericDictionary<String, String> contentTypesMap) {
         String contentType = null;
         String partExtension = null;
 
@@ -95,7 +95,7 @@ public class OpcPackage extends OpcPackageBase {
      * with "/" and extensions are stored without one, so the two kinds of key do not meet. A
      * repeated part name overwrites the earlier entry.
      */
-    private static void readOverride(XmlReaderHelper xml, IDictionary2<String, String> contentTypesMap) {
+    private static void readOverride(XmlReaderHelper xml, IGenericDictionary<String, String> contentTypesMap) {
         String contentType = null;
         String partName = null;
 
@@ -190,7 +190,7 @@ public class OpcPackage extends OpcPackageBase {
      */
     private void load(Stream stream) {
         readParts(stream);
-        IDictionary2<String, String> contentTypesMap = readContentTypes();
+        IGenericDictionary<String, String> contentTypesMap = readContentTypes();
         applyContentTypes(contentTypesMap);
         loadRelationships();
     }
@@ -223,7 +223,7 @@ public class OpcPackage extends OpcPackageBase {
                 new Object[]{StringUtil.replace(StringUtil.replace(StringUtil.replace(name, ".", "\\."),
                         "[", "\\["), "]", "\\]")});
 
-        IDictionary2<Integer, Stream> streams = new OrderedDictionary2<>();
+        IGenericDictionary<Integer, Stream> streams = new OrderedDictionary2<>();
         Iterator iterator = getParts().iterator();
         try {
             while (iterator.hasNext()) {
@@ -307,8 +307,8 @@ public class OpcPackage extends OpcPackageBase {
      * The returned map mixes extension keys from Default entries with part-name keys from Override
      * entries.
      */
-    private IDictionary2<String, String> readContentTypes() {
-        IDictionary2<String, String> contentTypesMap = new Dictionary2<>();
+    private IGenericDictionary<String, String> readContentTypes() {
+        IGenericDictionary<String, String> contentTypesMap = new Dictionary2<>();
 
         Stream contentTypesStream = getDirectory("/[Content_Types].xml");
         XmlReaderHelper xml = new XmlReaderHelper(contentTypesStream);
@@ -336,7 +336,7 @@ public class OpcPackage extends OpcPackageBase {
      * An Override for the exact part name wins. The Default for the extension is used only when
      * the override is absent or empty. A part matching neither gets a null content type.
      */
-    private void applyContentTypes(IDictionary2<String, String> contentTypesMap) {
+    private void applyContentTypes(IGenericDictionary<String, String> contentTypesMap) {
         Iterator iterator = getParts().iterator();
         try {
             while (iterator.hasNext()) {

@@ -241,7 +241,7 @@ class BinaryWriter implements Disposable {
 
     int writeDate(DateTime2 dt)
     {
-        long offset = (long)DateTime2.subtract(dt, new DateTime2(1904, 1, 1)).getTotalSeconds();
+        long offset = (long)dt.subtract(new DateTime2(1904, 1, 1)).getTotalSeconds();
         this.writeLong(offset);
         return 8;
     }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
@@ -24,9 +24,9 @@ class SvgFontWriter {
      * writeMissingGlyph, writeGlyphs, then toXml.
      */
     private EditableFont font;
-    private XmlDocument2 document;
-    private XmlElement2 defsElement;
-    private XmlElement2 fontElement;
+    private XmlDocument document;
+    private XmlElement defsElement;
+    private XmlElement fontElement;
 
     public SvgFontWriter(EditableFont font) {
         this.font = font;
@@ -51,18 +51,18 @@ class SvgFontWriter {
         }
     }
 
-    private XmlDocument2 createDocument() {
-        XmlDocument2 svgDoc;
-        svgDoc = new XmlDocument2();
+    private XmlDocument createDocument() {
+        XmlDocument svgDoc;
+        svgDoc = new XmlDocument();
         // The doctype is appended before the root element because it has to come first in the
         // document.
-        svgDoc.appendChild((XmlNode2) svgDoc.createDocumentType("svg", "-//W3C//DTD SVG 1.1//EN",
+        svgDoc.appendChild((XmlNode) svgDoc.createDocumentType("svg", "-//W3C//DTD SVG 1.1//EN",
                 "http://www.w3.org/Graphics/SVG/1.1/DTD/svg11.dtd", null));
-        XmlElement2 rootElement = svgDoc.createElementNs("svg", "http://www.w3.org/2000/svg");
+        XmlElement rootElement = svgDoc.createElement("svg", "http://www.w3.org/2000/svg");
         rootElement.setAttribute("xmlns:xlink", "http://www.w3.org/1999/xlink");
         rootElement.setAttribute("version", "1.1");
         {
-            XmlElement2 metadataElement = svgDoc.createElementNs("metadata", (String) null);
+            XmlElement metadataElement = svgDoc.createElement("metadata", (String) null);
             // Any xmlns attribute is removed so the element gets no namespace declaration of its
             // own.
             metadataElement.removeAttribute("xmlns");
@@ -70,12 +70,12 @@ class SvgFontWriter {
             // output.
             metadataElement.setInnerText(StringUtil.format("Created by Aspose.Font at {0}",
                     new Object[]{DateTime2.getNow().toString()}));
-            XmlElement2 defsElement2 = svgDoc.createElementNs("defs", (String) null);
+            XmlElement defsElement2 = svgDoc.createElement("defs", (String) null);
             // This makes defs write a separate end tag even when it is empty.
             defsElement2.setFullEndTag();
-            svgDoc.appendChild((XmlNode2) rootElement);
-            rootElement.appendChild((XmlNode2) metadataElement);
-            rootElement.appendChild((XmlNode2) defsElement2);
+            svgDoc.appendChild((XmlNode) rootElement);
+            rootElement.appendChild((XmlNode) metadataElement);
+            rootElement.appendChild((XmlNode) defsElement2);
             this.defsElement = defsElement2;
         }
         return svgDoc;
@@ -85,12 +85,12 @@ class SvgFontWriter {
      * Starts writing font.
      */
     public void writeFont() {
-        XmlElement2 xElement = this.document.createElement("font");
+        XmlElement xElement = this.document.createElement("font");
         xElement.setAttribute("id", FontUtils.getFontId(this.font));
         // This is the font-wide default advance. The cast drops the fraction, so an average of
         // 512.7 is written as 512.
         xElement.setAttribute("horiz-adv-x", Int32Helper.toString((int) SvgFontWriter.getAverageAdvance(this.font)));
-        this.defsElement.appendChild((XmlNode2) xElement);
+        this.defsElement.appendChild((XmlNode) xElement);
         this.fontElement = xElement;
     }
 
@@ -98,8 +98,8 @@ class SvgFontWriter {
      * Writes main font properties.
      */
     public void writeFontFace() {
-        XmlElement2 xElement = this.document.createElement("font-face");
-        this.fontElement.appendChild((XmlNode2) xElement);
+        XmlElement xElement = this.document.createElement("font-face");
+        this.fontElement.appendChild((XmlNode) xElement);
         xElement.setAttribute("font-family", FontUtils.getFontFamily(this.font));
         xElement.setAttribute("font-weight", FontUtils.getFontWeight(this.font));
         xElement.setAttribute("units-per-em", Int64Helper.toString(this.font.getHeadTable().getUnitsPerEm()));
@@ -157,8 +157,8 @@ class SvgFontWriter {
      * Writes missing glyph.
      */
     public void writeMissingGlyph() {
-        XmlElement2 xElement = this.createGlyphElement(true);
-        this.fontElement.appendChild((XmlNode2) xElement);
+        XmlElement xElement = this.createGlyphElement(true);
+        this.fontElement.appendChild((XmlNode) xElement);
         // The missing glyph is always glyph id 0. It gets only an advance and a path, with no
         // unicode or glyph-name.
         PageContent glyph = this.font.getGlyph(new LongValue(0L));
@@ -183,19 +183,19 @@ class SvgFontWriter {
         }
     }
 
-    private void writeGlyphElement(XmlElement2 glyphElement, PageContent glyph, String glyphNameOrUnicode,
+    private void writeGlyphElement(XmlElement glyphElement, PageContent glyph, String glyphNameOrUnicode,
                                    boolean isUnicode) {
         glyphElement.setAttribute(isUnicode ? "unicode" : "glyph-name", glyphNameOrUnicode);
         glyphElement.setAttribute("horiz-adv-x", DoubleHelper.toString(glyph.getAdvanceWidth()));
         this.writePathData(glyphElement, glyph);
     }
 
-    private void writeGlyphMetrics(XmlElement2 glyphElement, PageContent glyph) {
+    private void writeGlyphMetrics(XmlElement glyphElement, PageContent glyph) {
         glyphElement.setAttribute("horiz-adv-x", DoubleHelper.toString(glyph.getAdvanceWidth()));
         this.writePathData(glyphElement, glyph);
     }
 
-    private void writeFontStyle(XmlElement2 fontFaceElement) {
+    private void writeFontStyle(XmlElement fontFaceElement) {
         String label = "font-style";
         final OS2Table os2Table = this.font.getTables().getOs2Table();
         if (os2Table != null && os2Table.getSelection() != 0) {
@@ -235,7 +235,7 @@ class SvgFontWriter {
      * Ranges (0x20,0x7E) and (0x400,0x4FF) give "U+0020-007E,0400-04FF". Only the first range
      * carries the "U+" prefix. No attribute is written when there are no ranges.
      */
-    private void writeUnicodeRange(XmlElement2 fontFaceElement) {
+    private void writeUnicodeRange(XmlElement fontFaceElement) {
         ScriptRange[] scriptRanges = FontUtils.getUnicodeRanges(this.font);
         if (scriptRanges.length != 0) {
             StringBuilder sb = new StringBuilder();
@@ -252,7 +252,7 @@ class SvgFontWriter {
         }
     }
 
-    private void writePathData(XmlElement2 glyphElement, PageContent glyph) {
+    private void writePathData(XmlElement glyphElement, PageContent glyph) {
         String data = buildPathData(glyph);
         if (!StringUtil.isNullOrEmpty(data)) {
             glyphElement.setAttribute("d", data);
@@ -293,8 +293,8 @@ class SvgFontWriter {
             if (glyph == null) {
                 continue;
             }
-            XmlElement2 node_0 = this.createGlyphElement(false);
-            this.fontElement.appendChild((XmlNode2) node_0);
+            XmlElement node_0 = this.createGlyphElement(false);
+            this.fontElement.appendChild((XmlNode) node_0);
             this.writeGlyphElement(node_0, glyph, this.encodeChar(cmapCode), true);
             if (!result) {
                 result = true;
@@ -314,8 +314,8 @@ class SvgFontWriter {
             if (glyph == null) {
                 continue;
             }
-            XmlElement2 node = this.createGlyphElement(false);
-            this.fontElement.appendChild((XmlNode2) node);
+            XmlElement node = this.createGlyphElement(false);
+            this.fontElement.appendChild((XmlNode) node);
             this.writeGlyphElement(node, glyph, glyphName, false);
         }
     }
@@ -431,7 +431,7 @@ class SvgFontWriter {
         return code < 127 && code != 38; // Character amp
     }
 
-    private XmlElement2 createGlyphElement(boolean isMissingGlyph) {
+    private XmlElement createGlyphElement(boolean isMissingGlyph) {
         if (!isMissingGlyph) {
             return this.document.createElement("glyph");
         } else {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.openxml;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Shared base for node writers; subclasses supply the value and attribute emitting.
@@ -22,22 +22,22 @@ public abstract class BaseXmlWriter implements NodeVisitor {
     }
 
     /**
-     * Passes the writer to {@link #emitAttribute(BinaryWriter2)}.
+     * Passes the writer to {@link #emitAttribute(BinaryWriter)}.
      *
      * @param writer the binary writer.
      */
-    public void writeValue(BinaryWriter2 writer) {
+    public void writeValue(BinaryWriter writer) {
         emitAttribute(writer);
     }
 
     protected abstract void emitValue(BinaryReader2 reader);
 
-    protected abstract void emitAttribute(BinaryWriter2 writer);
+    protected abstract void emitAttribute(BinaryWriter writer);
 
     /**
      * Does nothing by default; subclasses may override it.
      */
-    public void declareNamespace(String string, XmlNode2 checkedElement, XmlDocument2 xmlDocument) {
+    public void declareNamespace(String string, XmlNode checkedElement, XmlDocument xmlDocument) {
     }
 
     /**
@@ -48,8 +48,8 @@ public abstract class BaseXmlWriter implements NodeVisitor {
      * @param elementName the attribute name
      * @param text        the value whose text is stored
      */
-    public static void addTextElement(XmlNode2 targetNode, XmlDocument2 attrDoc, String elementName, Object text) {
-        XmlAttribute2 idAttribute = attrDoc.createAttribute(elementName);
+    public static void addTextElement(XmlNode targetNode, XmlDocument attrDoc, String elementName, Object text) {
+        XmlAttribute idAttribute = attrDoc.createAttribute(elementName);
         // The value is stored as its toString() text, so a null text throws NullPointerException.
         idAttribute.setValue(text.toString());
         targetNode.getAttributes().append(idAttribute);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType3;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 /**
@@ -21,7 +21,7 @@ public class CmykToGrayConverter2 extends PixelConverter {
      */
     public CmykToGrayConverter2(
             int bitDepth, int width, int lineSize, ColorType3 colorModel,
-            Rectangle pixelFormat,
+            Rectangle2 pixelFormat,
             ColorType3 destinationColorModel,
             int destinationStrideInBytes) {
         // Passes a copy, so the caller's rectangle is never handed to the base class.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.BlockConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.Transformer2;
@@ -29,7 +29,7 @@ public class ConverterFactory
      */
     public static PixelConverter createConverter(final int width, final int height, final int 
             sourceStride, final PixelPalette sourceColorPalette, final ColorType sourceColorType, 
-            final Rectangle sourceRectangle, final PixelPalette destinationColorPalette, 
+            final Rectangle2 sourceRectangle, final PixelPalette destinationColorPalette, 
             final ColorType destinationColorType, final int destinationStride, final int 
             channelProcessMode, final Transformer2 transformer, final BlockConverter 
             blockConverter, final int fallbackIndex) {

@@ -13,7 +13,7 @@ public class GrayAlphaToRgbaOpaque extends PixelConverter {
     @Override
     protected void convertLine(byte[] source, int sourceOffset, int currentLine, int width, int height, byte[] destination, int destinationOffset, int destinationStride) {
         for (int i = 0; i < height; ++i) {
-            int rowStart = sourceOffset + sourceStride * i;
+            int rowStart = sourceOffset + sourceLineSize * i;
             int destinationIndex = i * destinationStride + destinationOffset;
             int sourceIndex = rowStart;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteArrayStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType3;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.Transformer2;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
  * output buffer, one output line per source row.
  */
 public abstract class PixelConverter {
-    public final Rectangle pixelFormat = new Rectangle();
+    public final Rectangle2 pixelFormat = new Rectangle2();
 
     public final ColorType3 sourceColorModel;
 
@@ -39,7 +39,7 @@ public abstract class PixelConverter {
 
     protected PixelConverter(
             int sourceBitDepth, int width, int sourceLineSize, ColorType3 sourceColorModel,
-            Rectangle pixelFormat,
+            Rectangle2 pixelFormat,
             ColorType3 destinationColorModel,
             int destinationLineSize) {
         this.sourceBitDepth = sourceBitDepth;
@@ -93,7 +93,7 @@ public abstract class PixelConverter {
         this.sourceLastByte = (this.pixelFormat.getRight() * this.sourceComponentCount - 1) / 8;
     }
 
-    public int convert(Rectangle region, byte[] data, int dataOffset, byte[] outputData, int outputOffset) {
+    public int convert(Rectangle2 region, byte[] data, int dataOffset, byte[] outputData, int outputOffset) {
         if (data == null) {
             throw new ArgumentNullException("data");
         }
@@ -114,7 +114,7 @@ public abstract class PixelConverter {
         }
 
         int actualOutputDataLength = 0;
-        Rectangle intersectRect = Rectangle.intersect(pixelFormat.copy(), region.copy()).copy();
+        Rectangle2 intersectRect = Rectangle2.intersect(pixelFormat.copy(), region.copy()).copy();
         int actualWidth = intersectRect.getWidth();
         int actualHeight = intersectRect.getHeight();
         int actualX = intersectRect.getLeftEdge();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.png4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteWriter;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -12,28 +12,28 @@ public class ChromaticityChunk extends ChunkWriter
 	/**
 	 * Gets blue.
 	 */
-	private Point blue = new Point();
+	private Point2 blue = new Point2();
 	
 	/**
  	 * Gets green.
  	 */
-	private Point green = new Point();
+	private Point2 green = new Point2();
 			
 	/**
  	 * Gets red.
  	 */
-	private Point red = new Point();
+	private Point2 red = new Point2();
 		
 	/**
  	 * Gets white point.
  	 */
-	private Point whitePoint = new Point();
+	private Point2 whitePoint = new Point2();
 	
 	/**
 	 * Gets blue.
 	 * @return blue.
 	 */
-	public Point getBlue()
+	public Point2 getBlue()
     {
     	// Returns the live field, so changes made through it affect the next encode.
     	return this.blue;
@@ -43,9 +43,9 @@ public class ChromaticityChunk extends ChunkWriter
 	 * Sets blue.
 	 * @param value blue.
 	 */
-    public void setBlue(Point value)
+    public void setBlue(Point2 value)
     {
-    	// Copies into the existing Point instead of replacing the field, so the fields never
+    	// Copies into the existing Point2 instead of replacing the field, so the fields never
     	// become null; a null value throws here.
     	value.copyTo(this.blue);
     }
@@ -54,7 +54,7 @@ public class ChromaticityChunk extends ChunkWriter
      * Gets green.
      * @return green.
      */
-    public Point getGreen() 
+    public Point2 getGreen() 
     {
     	return this.green;
     }
@@ -63,7 +63,7 @@ public class ChromaticityChunk extends ChunkWriter
      * Sets green.
      * @param value green.
      */
-    public void setGreen(Point value)
+    public void setGreen(Point2 value)
     {
     	// Same copy-in rule as setBlue.
     	value.copyTo(this.green);
@@ -73,7 +73,7 @@ public class ChromaticityChunk extends ChunkWriter
      * Gets red.
      * @return red.
      */
-    public Point getRed()
+    public Point2 getRed()
     {
     	return this.red;
     }
@@ -82,7 +82,7 @@ public class ChromaticityChunk extends ChunkWriter
      * Sets red.
      * @param value red.
      */		
-    public void setRed(Point value)
+    public void setRed(Point2 value)
     {
     	// Same copy-in rule as setBlue.
     	value.copyTo(this.red);
@@ -92,7 +92,7 @@ public class ChromaticityChunk extends ChunkWriter
      * Gets white point.
      * @return white point.
      */
-    public Point getWhitePoint()
+    public Point2 getWhitePoint()
     {
     	return this.whitePoint;
     }
@@ -101,7 +101,7 @@ public class ChromaticityChunk extends ChunkWriter
      * Sets white point.
      * @param value white point.
      */
-    public void setWhitePoint(Point value)
+    public void setWhitePoint(Point2 value)
     {
     	// Same copy-in rule as setBlue.
     	value.copyTo(this.whitePoint);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /**
  * Chunk whose payload holds one packed RGB color, written as three two-byte samples.
  */
-public class ColorHeaderChunk extends ChunkBase
+public class ColorHeaderChunk extends ChunkWriter
 {
 	private int value;
 
@@ -30,9 +30,9 @@ public class ColorHeaderChunk extends ChunkBase
 
 		int color = getValue();
 
-		int r = TypeHelper.scale((color >> 16) & 0xFF, 9);
-		int g = TypeHelper.scale((color >> 8) & 0xFF, 9);
-		int b = TypeHelper.scale((color) & 0xFF, 9);
+		int r = TypeHelper.toInt((color >> 16) & 0xFF, 9);
+		int g = TypeHelper.toInt((color >> 8) & 0xFF, 9);
+		int b = TypeHelper.toInt((color) & 0xFF, 9);
 
 		// Each sample is two bytes with the high byte left zero, so only offsets 5, 7 and 9 are
 		// written.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /**
  * Chunk that contains single integer value.
  */
-public class ValueChunk extends ChunkBase
+public class ValueChunk extends ChunkWriter
 {
 	/**
 	 * Gets the value.

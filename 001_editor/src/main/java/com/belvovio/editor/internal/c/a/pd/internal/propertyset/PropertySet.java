@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PropertySet {
-    private Uri2 formatId = Uri2.EMPTY.toGuid();
+    private Guid2 formatId = Guid2.EMPTY.copy();
     private final GenericList<PropertyEntry> entries = new GenericList<PropertyEntry>();
 
     public PropertySet() {
@@ -31,20 +31,20 @@ public class PropertySet {
         reader.readReserved();
 
         // Format Id
-        this.formatId = new Uri2(reader.readBytes(16));
+        this.formatId = new Guid2(reader.readBytes(16));
 
         int entryCount = reader.readInt32();
-        Uri2[] formatIds = (Uri2[]) Array2.wrap(Array2.createInstance(TypeHelper.getType(Uri2.class), entryCount));
+        Guid2[] formatIds = (Guid2[]) Array2.wrap(Array2.createInstance(TypeHelper.getType(Guid2.class), entryCount));
         int[] offsets = new int[entryCount];
 
         for (int i = 0; i < entryCount; ++i) {
-            formatIds[i] = new Uri2(reader.readBytes(16));
+            formatIds[i] = new Guid2(reader.readBytes(16));
             offsets[i] = reader.readInt32();
         }
 
         for (int i = 0; i < entryCount; ++i) {
             reader.getBaseStream().setPosition(offsets[i]);
-            entries.addItem(new PropertyEntry(formatIds[i].toGuid(), reader));
+            entries.addItem(new PropertyEntry(formatIds[i].copy(), reader));
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.records;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.pdf.model.DashPattern;
 
-public final class BitmapObject extends BitmapRecord {
+public final class BitmapObject extends FlagRecord {
     private byte kind;
     private byte level;
     private byte mode;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.records;
 
-public final class CodeObject extends CodedRecord {
+public final class CodeObject extends FlagRecord {
     public CodeObject(PdfObject o) {
         super(o);
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.records;
 /**
  * Count Record
  */
-public final class CountRecord extends Node2 {
+public final class CountRecord extends FlagRecord {
     /**
      * The count is kept in this object and starts at zero until setCount is called.
      */

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.records;
 /**
  * IndexRecord
  */
-public final class IndexRecord extends FlaggedRecord {
+public final class IndexRecord extends FlagRecord {
 
     /**
      * The index lives outside the flag word and starts at zero until set.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 /**
  * LayerRecord
  */
-public final class LayerRecord extends FlaggedRecord {
+public final class LayerRecord extends FlagRecord {
 
     private int opacity;
     private int blend;

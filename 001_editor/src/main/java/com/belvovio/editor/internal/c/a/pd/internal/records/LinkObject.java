@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.records;
 
 import com.belvovio.editor.internal.pdf.model.ParameterizedObject;
 
-public final class LinkObject extends ContentRecord {
+public final class LinkObject extends FlagRecord {
     private int index;
     private ParameterizedObject target;
 

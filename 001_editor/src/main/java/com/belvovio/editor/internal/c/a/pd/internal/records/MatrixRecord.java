@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 /**
  * MatrixRecord
  */
-public final class MatrixRecord extends FlaggedRecord {
+public final class MatrixRecord extends FlagRecord {
 
     private final RectangleF2 matrix = new RectangleF2();
     private final RectangleF2 inverse = new RectangleF2();

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.pdf.model.ColorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.guid.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.KnownGuids;
 
-public final class NamedObject extends ContentRecord {
+public final class NamedObject extends FlagRecord {
     private final Guid2 name = new Guid2();
     private int index;
     private byte[] data;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.records;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
-public final class PageMatrixObject extends Node2 {
+public final class PageMatrixObject extends FlagRecord {
     private RectangleF2 first = new RectangleF2();
     private RectangleF2 second = new RectangleF2();
     private int count;

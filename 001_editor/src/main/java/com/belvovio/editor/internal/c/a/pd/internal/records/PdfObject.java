@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.CadEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.SizedRecord;
 
-public class PdfObject extends com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord implements CadEntity {
+public class PdfObject extends com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord implements SizedRecord {
 
     private short type;
     private short flags;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 /**
  * ScaledIndexedStyle
  */
-public final class ScaledIndexedStyle extends FlaggedRecord {
+public final class ScaledIndexedStyle extends FlagRecord {
 
     private float scale;
     private int index;

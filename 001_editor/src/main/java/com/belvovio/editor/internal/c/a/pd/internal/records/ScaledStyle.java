@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 /**
  * ScaledStyle
  */
-public final class ScaledStyle extends FlaggedRecord {
+public final class ScaledStyle extends FlagRecord {
 
     private float scale;
     private PointF2[] segments;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 /**
  * Style
  */
-public final class ShapeStyle extends FlaggedRecord {
+public final class ShapeStyle extends FlagRecord {
 
     private PointF2[] segments;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 /**
  * Sized
  */
-public final class SizedRecord extends FlaggedRecord {
+public final class SizedRecord extends FlagRecord {
 
     /**
      * Both layouts keep size 12 above extra: 36 - 24 and 28 - 16.

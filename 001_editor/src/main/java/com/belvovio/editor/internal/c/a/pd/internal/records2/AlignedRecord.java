@@ -20,7 +20,7 @@ public class AlignedRecord extends BaseXmlWriter {
         payload.writeValue(reader);
         // payload is padded to an even length
         if ((reader.getBaseStream().getPosition() - position) % 2 != 0) {
-            reader.skipByte();
+            reader.readByte();
         }
     }
 

@@ -94,7 +94,7 @@ public class ChildRecord extends BaseXmlWriter
     @Override
     protected void emitValue(BinaryReader2 reader)
     {
-        getOperand().readFrom(reader);
+        getOperand().writeValue(reader);
         // Fixed widths by scope: 0 and 1 take 1 byte, 2, 4 and 5 take 2, 3 takes 4, and 7 takes 3.
         // Any other scope reuses operandSize from this instance's previous read, which is zero for
         // a new one.

@@ -83,8 +83,8 @@ public class ColorValue extends BaseXmlWriter
     @Override
     protected void emitValue(BinaryReader2 reader)
     {
-        getFirst().readFrom(reader);
-        getSecond().readFrom(reader);
+        getFirst().writeValue(reader);
+        getSecond().writeValue(reader);
         // Masking keeps the index in 0–65535.
         setIndex(reader.readUInt16() & 0xFFFF);
     }
@@ -92,8 +92,8 @@ public class ColorValue extends BaseXmlWriter
     @Override
     protected void emitAttribute(BinaryWriter writer)
     {
-        getFirst().writeTo(writer);
-        getSecond().writeTo(writer);
+        getFirst().writeValue(writer);
+        getSecond().writeValue(writer);
         writer.write(getIndex());
     }
 }

@@ -14,7 +14,7 @@ public class CompositeRecord extends BaseXmlWriter {
         // The header always comes before the body in the stream. Reading and writing must keep the
         // same order for the record to round-trip.
         header.readValue(reader);
-        body.readValue(reader);
+        body.writeValue(reader);
     }
 
     @Override

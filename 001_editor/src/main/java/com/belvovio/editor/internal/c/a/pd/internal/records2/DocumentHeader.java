@@ -39,20 +39,20 @@ public class DocumentHeader extends BaseXmlWriter {
     @Override
     protected void emitValue(BinaryReader2 reader)
     {
-        getCell().readFrom(reader);
+        getCell().writeValue(reader);
 
         MarkupRule rule = TypeHelper.as(reader, MarkupRule.class);
 
         // The rule's value must be a Boolean. It is applied to the flag set before that set reads
         // its bytes.
         getFlags().setFlag((Boolean) rule.getValue());
-        getFlags().readFrom(reader);
+        getFlags().writeValue(reader);
     }
 
     @Override
     protected void emitAttribute(BinaryWriter writer)
     {
-        getCell().writeTo(writer);
-        getFlags().writeTo(writer);
+        getCell().writeValue(writer);
+        getFlags().writeValue(writer);
     }
 }

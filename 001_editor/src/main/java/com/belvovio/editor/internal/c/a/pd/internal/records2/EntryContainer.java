@@ -21,7 +21,7 @@ public  class EntryContainer extends BaseXmlWriter {
         // The 16-bit count is passed to the list as its byte count before the list reads.
         count = reader.readUInt16();
         entryList.setByteCount(count);
-        entryList.read(reader);
+        entryList.writeValue(reader);
     }
 
     @Override
@@ -29,6 +29,6 @@ public  class EntryContainer extends BaseXmlWriter {
         // Only emitValue sets count. Replacing or changing the list does not change the value
         // written here.
         writer.write(count);
-        entryList.write(writer);
+        entryList.writeValue(writer);
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
@@ -32,14 +32,14 @@ public class FileInfoRecord extends BaseXmlWriter {
         this.name = value;
     }
 
-    private Uri2 formatId;
+    private Guid2 formatId;
     private long flags;
     private long fileTime;
 
     public FileInfoRecord() {
-        formatId = new Uri2(4102117497L, 7483, 18559,
-                (short) -81, (short) 44, (short) -126, (short) 93,
-                (short) -60, (short) -123, (short) 39, (short) 99);
+        formatId = new Guid2((int) 4102117497L, (short) 7483, (short) 18559,
+                (byte) -81, (byte) 44, (byte) -126, (byte) 93,
+                (byte) -60, (byte) -123, (byte) 39, (byte) 99);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FileInfoRecord extends BaseXmlWriter {
             return;
         }
 
-        Uri2 guid = new Uri2(reader.readBytes(16));
+        Guid2 guid = new Guid2(reader.readBytes(16));
         if (!guid.equals(formatId.copy())) {
             throw new ArgumentException2();
         }

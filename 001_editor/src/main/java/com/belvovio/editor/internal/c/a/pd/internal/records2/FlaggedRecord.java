@@ -28,14 +28,14 @@ public class FlaggedRecord extends BaseXmlWriter {
     protected void emitValue(BinaryReader2 reader) {
         // The header is read before the flag byte, and emitAttribute writes them in the same order
         // so the layout round-trips.
-        this.header.read(reader);
+        this.header.writeValue(reader);
 
         this.flag = reader.readByte();
     }
 
     @Override
     protected void emitAttribute(BinaryWriter writer) {
-        this.header.write(writer);
+        this.header.writeValue(writer);
         writer.write(this.flag);
     }
 }

@@ -77,18 +77,18 @@ public class FormatRunRecord extends BaseXmlWriter {
         // Fields come in stream order: the flag word, a 16-bit level, then the left, right,
         // first-line and hanging entries. Each field gets a fresh object before it is read.
         setFormat(new TableCellFlags());
-        getFormat().readValue(reader);
+        getFormat().writeValue(reader);
 
         setLevel(BitConverter2.readUInt16(reader));
 
         setLeftIndent(new PackedEntry());
-        getLeftIndent().readValue(reader);
+        getLeftIndent().writeValue(reader);
         setRightIndent(new PackedEntry());
-        getRightIndent().readValue(reader);
+        getRightIndent().writeValue(reader);
         setFirstLine(new PackedEntry());
-        getFirstLine().readValue(reader);
+        getFirstLine().writeValue(reader);
         setHanging(new PackedEntry());
-        getHanging().readValue(reader);
+        getHanging().writeValue(reader);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class IndexTable extends BaseXmlWriter {
 
             ChildRecord rec = new ChildRecord();
 
-            rec.read(reader);
+            rec.writeValue(reader);
 
             // Entries are appended, so reading the same instance twice adds to the earlier
             // entries.
@@ -73,7 +73,7 @@ public class IndexTable extends BaseXmlWriter {
             BitConverter2.writeUInt16(writer, this.count);
         }
         for (ChildRecord currentEntry : this.entries) {
-            currentEntry.write(writer);
+            currentEntry.writeValue(writer);
         }
     }
 

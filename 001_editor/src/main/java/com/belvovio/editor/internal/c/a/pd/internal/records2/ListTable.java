@@ -52,7 +52,7 @@ public class ListTable extends BaseXmlWriter
         for (int i = 0; i < (count & 0xFFFFFFFFL); i++)
         {
             BlockHeader block = new BlockHeader();
-            block.readFrom(reader);
+            block.writeValue(reader);
             blocks.add(block);
         }
 
@@ -67,7 +67,7 @@ public class ListTable extends BaseXmlWriter
             for (int k = 0; k < (blocks.get(i).getItemCount() & 0xFF); k++)
             {
                 ItemEntry entry = new ItemEntry();
-                entry.readFrom(reader);
+                entry.writeValue(reader);
                 blocks.get(i).getItems()[k] = entry;
 
             }
@@ -85,7 +85,7 @@ public class ListTable extends BaseXmlWriter
 
         Iterator<BlockHeader> iterator = blocks.iterator();
         while (iterator.hasNext())
-            iterator.next().writeTo(writer);
+            iterator.next().writeValue(writer);
 
         // If offsets were never set, every block is written with an all-ones offset. If they were
         // set, the array must have at least one entry per block.
@@ -104,7 +104,7 @@ public class ListTable extends BaseXmlWriter
 
             for (int k = 0; k < (blocks.get(i).getItemCount() & 0xFF); k++)
             {
-                blocks.get(i).getItems()[k].writeTo(writer);
+                blocks.get(i).getItems()[k].writeValue(writer);
             }
         }
     }

@@ -22,9 +22,9 @@ public  class ObjectHeader extends BaseXmlWriter {
         // Any other marker throws before the skip or the entry read.
         if (!condition) throw new SystemException2("cbHeader MUST be 0x44.");
 
-        reader.skip(62); // skip the rest of the 0x44-byte header
+        reader.readBytes(62); // skip the rest of the 0x44-byte header
 
-        entry.read(reader);
+        entry.writeValue(reader);
     }
 
     @Override
@@ -44,7 +44,7 @@ public  class ObjectHeader extends BaseXmlWriter {
 
         writer.write(reserved); // rest of the 0x44-byte header
 
-        entry.write(writer);
+        entry.writeValue(writer);
 
         long end = writer.getBaseStream().getPosition();
         writer.getBaseStream().setPosition(start);

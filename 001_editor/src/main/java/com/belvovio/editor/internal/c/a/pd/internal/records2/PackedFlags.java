@@ -30,7 +30,7 @@ public  class PackedFlags extends BaseXmlWriter{
         flagD = (val & 0xFFFF & 8) == 8;
         level = (val & 0xFFFF) >> 4;
 
-        reader.skip(2); //reserved
+        reader.readBytes(2); //reserved
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PcdtEntry extends BaseXmlWriter
         if (PcdtEntry.COMPLEX_MARKER != reader.readByte())
             throw new SystemException2("\'clxt\' structure is not valid");
 
-        getData().readFrom(reader);
+        getData().writeValue(reader);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PcdtEntry extends BaseXmlWriter
             throw new SystemException2("\'PrcData\' structure is not valid");
 
         writer.write(PcdtEntry.COMPLEX_MARKER);
-        getData().writeTo(writer);
+        getData().writeValue(writer);
     }
 
     /**

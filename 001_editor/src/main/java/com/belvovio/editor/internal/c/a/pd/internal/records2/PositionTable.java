@@ -14,47 +14,47 @@ public class PositionTable extends PlcBase {
     public PositionTable(long aSize)
     {
         super(aSize);
-        setItemSize(12L);
+        setEntrySize(12);
     }
 
     public List<Long> getPositions() {
-        return positions;
+        return values;
     }
 
     public List<BaseXmlWriter> getEntries() {
-        return entries;
+        return children;
     }
 
     @Override
-    protected Object readKey(BinaryReader2 reader)
+    protected Object readEntry(BinaryReader2 reader)
     {
         return BitConverter2.readUInt32(reader);
     }
 
     @Override
-    protected Object readValue(BinaryReader2 reader)
+    protected Object readChild(BinaryReader2 reader)
     {
         long start = reader.getBaseStream().getPosition();
         PositionRecord element = new PositionRecord();
-        element.readFrom(reader);
+        element.writeValue(reader);
         // Moves the stream to the slot boundary whatever the record consumed, so the next entry
         // always starts at start + 12 (for example 100 then 112).
-        reader.getBaseStream().setPosition(start + getItemSize());
+        reader.getBaseStream().setPosition(start + getEntrySize());
         return element;
     }
 
     @Override
-    protected void writeKey(BinaryWriter writer, Object aKey)
+    protected void writeEntry(BinaryWriter writer, Object aKey)
     {
         // The key must be a Long; any other type fails the cast.
         BitConverter2.writeUInt32(writer, (Long) aKey);
     }
 
     @Override
-    protected  void writeValue(BinaryWriter writer, Object aValue)
+    protected void writeChild(BinaryWriter writer, Object aValue)
     {
         long start = writer.getBaseStream().getPosition();
-        ((PositionRecord)aValue).writeTo(writer);
+        ((PositionRecord)aValue).writeValue(writer);
         long size = writer.getBaseStream().getPosition() - start;
         if (size < 8)
         {

@@ -25,7 +25,7 @@ public class PrcData extends BaseXmlWriter
         while (reader.getBaseStream().getPosition() < end)
         {
             ChildRecord element = new ChildRecord();
-            element.readFrom(reader);
+            element.writeValue(reader);
             children.add( element);
         }
     }
@@ -38,7 +38,7 @@ public class PrcData extends BaseXmlWriter
         writer.write((short) 0);
         Iterator<ChildRecord> iterator = children.iterator();
         while (iterator.hasNext())
-            iterator.next().writeTo(writer);
+            iterator.next().writeValue(writer);
 
         long end = writer.getBaseStream().getPosition();
         writer.getBaseStream().setPosition(start);

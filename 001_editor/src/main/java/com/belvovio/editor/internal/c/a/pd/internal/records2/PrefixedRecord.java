@@ -33,12 +33,12 @@ public class PrefixedRecord extends BaseXmlWriter {
         // The code is read as an unsigned 16-bit value before the payload. emitAttribute writes
         // the two in the same order.
         this.code = reader.readUInt16();
-        this.payload.read(reader);
+        this.payload.writeValue(reader);
     }
 
     @Override
     protected void emitAttribute(BinaryWriter writer) {
         writer.write(this.code);
-        this.payload.write(writer);
+        this.payload.writeValue(writer);
     }
 }

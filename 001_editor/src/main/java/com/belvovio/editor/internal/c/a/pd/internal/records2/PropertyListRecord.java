@@ -71,7 +71,7 @@ public class PropertyListRecord extends BaseXmlWriter {
         // Entries are read until the stream reaches the end computed from the length field.
         while (endPosition > reader.getBaseStream().getPosition()) {
             FormatRunRecord entry = new FormatRunRecord();
-            entry.readValue(reader);
+            entry.writeValue(reader);
             entries.add(entry);
         }
     }

@@ -14,42 +14,42 @@ public class SectionBreakTable extends PlcBase {
     public SectionBreakTable(long aSize)
     {
         super(aSize);
-        setItemSize(2L);
+        setEntrySize(2);
     }
 
     public List<Long> getPositions() {
-        return positions;
+        return values;
     }
 
     public List<BaseXmlWriter> getEntries() {
-        return entries;
+        return children;
     }
 
     @Override
-    protected Object readKey(BinaryReader2 reader) {
+    protected Object readEntry(BinaryReader2 reader) {
         return BitConverter2.readUInt32(reader);
     }
 
     @Override
-    protected Object readValue(BinaryReader2 reader) {
+    protected Object readChild(BinaryReader2 reader) {
         // Unlike the other tables, this does not move the stream to the slot boundary, so entries
         // stay aligned only while each record reads exactly its item size.
         FlaggedRecord aValue = new FlaggedRecord();
-        aValue.readFrom(reader);
+        aValue.writeValue(reader);
         return aValue;
     }
     @Override
-    protected void writeKey(BinaryWriter writer, Object aKey)
+    protected void writeEntry(BinaryWriter writer, Object aKey)
     {
         // The key must be a Long; any other type fails the cast.
         BitConverter2.writeUInt32(writer, (Long) aKey);
     }
 
     @Override
-    protected void writeValue(BinaryWriter writer, Object aValue)
+    protected void writeChild(BinaryWriter writer, Object aValue)
     {
         FlaggedRecord entry = (FlaggedRecord) aValue;
-        entry.writeTo(writer);
+        entry.writeValue(writer);
     }
 
 }

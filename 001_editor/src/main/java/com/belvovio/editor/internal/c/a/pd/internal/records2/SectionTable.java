@@ -28,7 +28,7 @@ public class SectionTable extends BaseXmlWriter
         for (int i = 0; i < count; i++)
         {
             SectionEntry col = new SectionEntry();
-            col.readFrom(reader);
+            col.writeValue(reader);
             sections.add(col);
         }
 
@@ -38,7 +38,7 @@ public class SectionTable extends BaseXmlWriter
             for (int k = 0; k < element.getTables().length; k++)
             {
                 SprmTable table = new SprmTable();
-                table.readFrom(reader);
+                table.writeValue(reader);
                 element.getTables()[k] = table;
             }
         }
@@ -52,14 +52,14 @@ public class SectionTable extends BaseXmlWriter
         writer.write((short) sections.size());
         for (SectionEntry element : sections)
         {
-            element.writeTo(writer);
+            element.writeValue(writer);
         }
 
         for (SectionEntry element : sections)
         {
             for (int k = 0; k < element.getTables().length; k++)
             {
-                element.getTables()[k].writeTo(writer);
+                element.getTables()[k].writeValue(writer);
             }
         }
     }

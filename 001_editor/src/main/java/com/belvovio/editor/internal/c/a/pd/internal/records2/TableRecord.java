@@ -40,7 +40,7 @@ public class TableRecord extends BaseXmlWriter {
     protected void emitValue(BinaryReader2 reader) {
         // The layout is the Range, then a 16-bit count, an ignored 32-bit word, the 32-bit offset
         // and another ignored 32-bit word.
-        this.info.read(reader);
+        this.info.writeValue(reader);
         this.count = BitConverter2.readUInt16(reader);
         BitConverter2.readUInt32(reader);
         this.offset = BitConverter2.readUInt32(reader);
@@ -49,7 +49,7 @@ public class TableRecord extends BaseXmlWriter {
 
     @Override
     protected void emitAttribute(BinaryWriter writer) {
-        this.info.write(writer);
+        this.info.writeValue(writer);
         BitConverter2.writeUInt16(writer, this.count);
         // The two ignored words are always written as 0, so their read values are not kept.
         BitConverter2.writeUInt32(writer, (long) 0);

@@ -14,44 +14,44 @@ public class TableRecordTable extends PlcBase
     public TableRecordTable(long aSize)
     {
         super(aSize);
-        setItemSize(4L);
+        setEntrySize(4);
     }
 
     public List<Long> getPositions() {
-        return positions;
+        return values;
     }
 
     public List<BaseXmlWriter> getEntries() {
-        return entries;
+        return children;
     }
 
     @Override
-    protected Object readKey(BinaryReader2 reader)
+    protected Object readEntry(BinaryReader2 reader)
     {
         return BitConverter2.readUInt32(reader);
     }
 
     @Override
-    protected Object readValue(BinaryReader2 reader)
+    protected Object readChild(BinaryReader2 reader)
     {
         // Reading moves to start + 4 afterwards, so each entry begins at its slot boundary
         // whatever the record consumed.
         long start = reader.getBaseStream().getPosition();
         TableRecord aValue = new TableRecord();
-        aValue.readFrom(reader);
-        reader.getBaseStream().setPosition(start + getItemSize());
+        aValue.writeValue(reader);
+        reader.getBaseStream().setPosition(start + getEntrySize());
         return aValue;
     }
 
     @Override
-    protected void writeKey(BinaryWriter writer, Object aKey)
+    protected void writeEntry(BinaryWriter writer, Object aKey)
     {
         BitConverter2.writeUInt32(writer, (Long) aKey);
     }
 
     @Override
-    protected void writeValue(BinaryWriter writer, Object aValue)
+    protected void writeChild(BinaryWriter writer, Object aValue)
     {
-        ((TableRecord) aValue).writeTo(writer);
+        ((TableRecord) aValue).writeValue(writer);
     }
 }

@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sax;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlProcessingInstruction2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlText2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlText;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.debug.DebugFacade;
 
 /**
- * Builds an XmlDocument2 from parse events and writes it to stream at endDocument. builder is null
+ * Builds an XmlDocument from parse events and writes it to stream at endDocument. builder is null
  * until startDocument, so earlier events would fail.
  */
 public class TreeHandler extends NullHandler {
 
-    private XmlDocument2 builder;
-    private XmlNode2 current;
+    private XmlDocument builder;
+    private XmlNode current;
     private Stream stream;
 
     public TreeHandler(Stream stream) {
@@ -26,7 +26,7 @@ public class TreeHandler extends NullHandler {
 
     @Override
     public void startDocument() {
-        builder = new XmlDocument2();
+        builder = new XmlDocument();
         current = builder;
     }
 
@@ -40,14 +40,14 @@ public class TreeHandler extends NullHandler {
             String rawName, AttributeSet2 atts) {
 
         // rawName is used as given, prefix included, in the element's namespace.
-        XmlElement2 elem = builder.createElement(rawName, namespaceURI);
+        XmlElement elem = builder.createElement(rawName, namespaceURI);
 
         for (int i = 0; i < atts.count(); i++) {
             String name = atts.getName(i);
             String value = atts.getValue(i);
             // Each attribute is created in the element's namespaceURI. The namespace and prefix
             // from atts are not read.
-            XmlAttribute2 att = builder.createAttribute(name, namespaceURI);
+            XmlAttribute att = builder.createAttribute(name, namespaceURI);
             att.setValue(value);
             elem.setAttributeNode(att);
         }
@@ -67,7 +67,7 @@ public class TreeHandler extends NullHandler {
     @Override
     public void characters(char[] ch, int start, int length) {
         String value = StringUtil.fromChars(ch, start, length);
-        XmlText2 v = builder.createTextNode(value);
+        XmlText v = builder.createTextNode(value);
         current.appendChild(v);
     }
 
@@ -75,7 +75,7 @@ public class TreeHandler extends NullHandler {
     public void ignorableWhitespace(char[] ch, int start, int length) {
         // Whitespace becomes a text node exactly like characters, so the saved output keeps it.
         String value = StringUtil.fromChars(ch, start, length);
-        XmlText2 v = builder.createTextNode(value);
+        XmlText v = builder.createTextNode(value);
         current.appendChild(v);
     }
 

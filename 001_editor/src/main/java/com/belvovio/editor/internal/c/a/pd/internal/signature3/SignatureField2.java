@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfElement;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfPage;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 /**
  * Signature widget annotation. It writes its own object first and then the SignatureDictionary
@@ -33,8 +33,8 @@ public class SignatureField2 extends PdfElement implements PdfAnnotation {
 
     public void writeAnnotation(
             PdfWriter pdfWriter,
-            IDictionary2<String, Destination2> dests,
-            IDictionary2<String, Destination2> names
+            IGenericDictionary<String, Destination2> dests,
+            IGenericDictionary<String, Destination2> names
     ) {
         // dests and names are not used. A signature widget writes the same way whatever they hold.
         write(pdfWriter);

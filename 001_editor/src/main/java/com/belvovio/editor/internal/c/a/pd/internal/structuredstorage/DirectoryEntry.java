@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.structuredstorage;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -20,7 +20,7 @@ public class DirectoryEntry {
     public long leftSiblingId;
     public long rightSiblingId;
     public long childId;
-    public Uri2 clsid = new Uri2();
+    public Guid2 clsid = new Guid2();
     public long stateBits;
     public long creationTime;
     public long modificationTime;
@@ -38,10 +38,10 @@ public class DirectoryEntry {
         leftSiblingId = rightSiblingId = childId = NO_STREAM;
         objectType = StorageType.INVALID;
         colorFlag = 1;
-        Uri2.EMPTY.copyTo(clsid);
+        Guid2.EMPTY.copyTo(clsid);
     }
 
-    public DirectoryEntry(String name, boolean isStorage, Uri2 clsid) {
+    public DirectoryEntry(String name, boolean isStorage, Guid2 clsid) {
         this();
         this.name = name;
         objectType = isStorage ? StorageType.ROOT : StorageType.STORAGE;
@@ -87,7 +87,7 @@ public class DirectoryEntry {
         leftSiblingId = reader.readUInt32();
         rightSiblingId = reader.readUInt32();
         childId = reader.readUInt32();
-        clsid = new Uri2(reader.readBytes(CLSID_SIZE));
+        clsid = new Guid2(reader.readBytes(CLSID_SIZE));
         stateBits = reader.readUInt32();
         creationTime = reader.readInt64();
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Maps names to either a MemoryStream2 (a stream) or a nested StorageDirectory (a storage). Keys
@@ -13,14 +13,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
  */
 public class StorageDirectory extends GenericDictionary<String, Object>
 {
-    private Uri2 context = Uri2.EMPTY.copy();
+    private Guid2 context = Guid2.EMPTY.copy();
 
     public StorageDirectory()
     {
-        this(Uri2.EMPTY.copy());
+        this(Guid2.EMPTY.copy());
     }
 
-    public StorageDirectory(Uri2 context)
+    public StorageDirectory(Guid2 context)
     {
         super(new StorageNameComparer());
         context.copyTo(this.context);
@@ -84,12 +84,12 @@ public class StorageDirectory extends GenericDictionary<String, Object>
         return (StorageDirectory)get_Item(name);
     }
 
-    public Uri2 getContext()
+    public Guid2 getContext()
     {
         return context;
     }
 
-    public void setContext(Uri2 value)
+    public void setContext(Guid2 value)
     {
         value.copyTo(context);
     }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.foundation.rendering.Bookmark;
 import com.belvovio.editor.internal.foundation.rendering.RenderNode;
 
@@ -30,7 +30,7 @@ public class DocumentWriterContext {
 
     private Map<FontFace, Short> fontIds = new HashMap<FontFace, Short>();
     private Map<Short, FontMetrics2> fontsById = new HashMap<Short, FontMetrics2>();
-    private Map<Uri2, Short> imageIds = new HashMap<Uri2, Short>();
+    private Map<Guid2, Short> imageIds = new HashMap<Guid2, Short>();
     private BitWriter streamWriter;
     private Map<String, String> bookmarks = new HashMap<String, String>();
     private IGenericList<PageFrame> pages = new GenericList<PageFrame>();
@@ -91,7 +91,7 @@ public class DocumentWriterContext {
 
     public short getImageId(byte[] image) {
         // Images whose Uri from ImageFactory matches share a single id.
-        Uri2 imageUri = ImageFactory.fromBytes(image).getUri();
+        Guid2 imageUri = ImageFactory.fromBytes(image).getUri();
         if (imageIds.containsKey(imageUri))
             return imageIds.get(imageUri);
         short id = nextObjectId();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tags2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.icc.IccStreamReader;
-import com.belvovio.editor.internal.c.a.pd.internal.icc2.InvalidTagException;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 
 /**
  * Holds the nine values of an sf32 tag. Only the first nine numbers are read, whatever the tag's

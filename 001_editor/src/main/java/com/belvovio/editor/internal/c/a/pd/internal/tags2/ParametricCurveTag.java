@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tags2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.icc.IccStreamReader;
-import com.belvovio.editor.internal.c.a.pd.internal.icc2.InvalidTagException;
+import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.color3.FloatUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

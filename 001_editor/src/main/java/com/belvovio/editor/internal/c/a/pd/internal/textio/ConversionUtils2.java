@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.File2;
@@ -558,7 +558,7 @@ public class ConversionUtils2 {
         return result;
     }
 
-    public static byte[] uriToBytes(Uri2 uri) {
+    public static byte[] uriToBytes(Guid2 uri) {
         byte[] data = uri.getData();
 
         // Reverses bytes 0-3, then 4-5, then 6-7. Bytes 8 onward stay as they are.

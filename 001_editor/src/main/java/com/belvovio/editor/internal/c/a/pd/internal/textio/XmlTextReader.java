@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.textio;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ReaderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
 
@@ -139,9 +139,9 @@ public class XmlTextReader {
         return "1".equals(value) || "true".equals(value) || "t".equals(value);
     }
 
-    public Uri2 getUriAttribute(String name, Uri2 defaultValue) {
+    public Guid2 getUriAttribute(String name, Guid2 defaultValue) {
         String value = getAttribute(name, null);
-        return value != null ? new Uri2(value) : defaultValue;
+        return value != null ? new Guid2(value) : defaultValue;
     }
 
     public boolean read() {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.format.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ReaderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
@@ -211,8 +211,8 @@ public class XmlWriter {
                 || (c >= '\uE000' && c <= '\uFFFD');
     }
 
-    public static IDictionary2<String, String> sanitizeKeys(IDictionary2<String, String> original) {
-        IDictionary2<String, String> sanitized = null;
+    public static IGenericDictionary<String, String> sanitizeKeys(IGenericDictionary<String, String> original) {
+        IGenericDictionary<String, String> sanitized = null;
         ManagedStringBuilder sb = new ManagedStringBuilder(1024);
 
         for (String key : original.getKeys()) {

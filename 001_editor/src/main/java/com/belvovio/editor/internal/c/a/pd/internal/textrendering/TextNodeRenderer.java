@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -196,7 +196,7 @@ public class TextNodeRenderer extends SvgNodeRenderer<Text>
 				FontFile glyphs = TypeHelper.tryCast(context.getRenderer().getGraphics().getFont(), FontFile.class);
 				GlyphReader glyphReader = new GlyphReader(glyphs, false);
 				int characterCode = glyphReader.getGlyphIndex(glyph.character);
-				IDictionary2<Integer, GlyphDefinition> glyphDefs = glyphReader.getGlyphs();
+				IGenericDictionary<Integer, GlyphDefinition> glyphDefs = glyphReader.getGlyphs();
 				RenderingVisitor renderingVisitor = new RenderingVisitor(context.getRenderer());
 				context.getRenderer().getGraphics().setStrokeBrush(getContext3().getPaintState().getStroke());
 				context.getRenderer().getGraphics().setMiterLimit(getContext3().getPaintState().getStrokeMiterLimit());

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadInterruptedExc
 import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadStateException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExecutionContract;
 
@@ -764,7 +764,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
      * The ThreadInterop callbacks do nothing for this type.
      */
     @Override
-    public void handle(long memberId, @ByRef Uri2[] refIds, long localeId, short flags, Handle parameters, Handle result, Handle exceptionInfo, Handle errorIndex)
+    public void handle(long memberId, @ByRef Guid2[] refIds, long localeId, short flags, Handle parameters, Handle result, Handle exceptionInfo, Handle errorIndex)
     {
 
     }
@@ -780,7 +780,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
     }
 
     @Override
-    public void handle(@ByRef Uri2[] refIds, Handle names, long nameCount, long localeId, Handle ids)
+    public void handle(@ByRef Guid2[] refIds, Handle names, long nameCount, long localeId, Handle ids)
     {
     }
 }

@@ -63,7 +63,7 @@ public final class KindSetFour extends EnumValue<KindSetFour> {
 	static {
 		// Runs after all twelve constants are assigned, because static initializers run in textual
 		// order. Constants added below it would be missed.
-		initialize(KindSetFour.class);
+		register(KindSetFour.class);
 	}
 
 	/**

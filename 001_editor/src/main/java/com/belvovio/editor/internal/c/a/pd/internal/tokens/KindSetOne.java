@@ -96,7 +96,7 @@ public final class KindSetOne extends EnumValue<KindSetOne> {
 		// Static initializers run in textual order, so this call sees all twenty KIND constants
 		// already built. A constant declared after this block would not exist yet when initialize
 		// runs.
-		initialize(KindSetOne.class);
+		register(KindSetOne.class);
 	}
 
 	/**

@@ -108,7 +108,7 @@ public final class KindSetThree extends EnumValue<KindSetThree> {
 		// Static initializers run in textual order, so this call sees all twenty-three KIND
 		// constants already built. A constant declared below this block would still be null when
 		// initialize runs.
-		initialize(KindSetThree.class);
+		register(KindSetThree.class);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class KindSetTwo extends EnumValue<KindSetTwo> {
 	 */
 	static {
 		// This block runs after all five constants above are assigned.
-		initialize(KindSetTwo.class);
+		register(KindSetTwo.class);
 	}
 
 	/**

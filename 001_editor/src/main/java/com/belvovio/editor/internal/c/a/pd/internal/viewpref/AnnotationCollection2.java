@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.viewpref;
 
 import com.belvovio.editor.internal.c.a.pd.internal.format.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 /**
  * Contains document annotations (such as links to web sites or links inside document).
@@ -16,11 +16,11 @@ public class AnnotationCollection2 {
     /**
      * Named destination list.
      */
-    private final IDictionary2<String, Destination2> namedDestinations = DictionaryFactory.createDictionary();
+    private final IGenericDictionary<String, Destination2> namedDestinations = DictionaryFactory.createDictionary();
     /**
      * Indexed destinations.
      */
-    private final IDictionary2<String, Destination2> indexedDestinations = DictionaryFactory.createDictionary();
+    private final IGenericDictionary<String, Destination2> indexedDestinations = DictionaryFactory.createDictionary();
 
 
     /**

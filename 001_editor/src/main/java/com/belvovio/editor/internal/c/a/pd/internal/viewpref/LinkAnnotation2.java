@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.actions.DestinationAction;
 import com.belvovio.editor.internal.c.a.pd.internal.actions.IndexedDestinationAction;
 import com.belvovio.editor.internal.c.a.pd.internal.actions.NamedDestinationAction;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -82,8 +82,8 @@ public class LinkAnnotation2 extends PdfElement implements PdfAnnotation {
      */
     public void writeAppearance(
             PdfWriter output,
-            IDictionary2<String, Destination2> namedDestinations,
-            IDictionary2<String, Destination2> indexedDestinations) {
+            IGenericDictionary<String, Destination2> namedDestinations,
+            IGenericDictionary<String, Destination2> indexedDestinations) {
 
         // Destinations are attached just before writing, so actions resolve against the
         // dictionaries as they are at write time. Each action type receives only its own

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
@@ -135,7 +135,7 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
      * @param namespaces The namespaces used for initialization.
      * @param options The options used for initialization.
      */
-    public XmpArray2(XmlNode2 node, XmpNamespaces namespaces, XmpOptions options) {
+    public XmpArray2(XmlNode node, XmpNamespaces namespaces, XmpOptions options) {
         super(node, namespaces, options);
         if (!arrayTypeSet) {
             arrayType = 1;
@@ -148,12 +148,12 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
      * @param node The node to check.
      * @return True if such an attribute exists.
      */
-    private boolean hasQualifiers(XmlNode2 node) {
+    private boolean hasQualifiers(XmlNode node) {
         // An attribute named lang alone does not count. An li carrying only a language and no
         // children is therefore dropped by parseNode.
         int count = 0;
         if (node.getAttributes() != null) {
-            for (XmlAttribute2 attr : (Iterable<XmlAttribute2>) node.getAttributes()) {
+            for (XmlAttribute attr : (Iterable<XmlAttribute>) node.getAttributes()) {
                 if (!"lang".equals(attr.getName())) {
                     count++;
                 }
@@ -170,7 +170,7 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
      * @return Returns XmlNode object.
      */
     @Override
-    public XmlNode2 toNode() {
+    public XmlNode toNode() {
         // getQualifiedName() is overridden to rebuild the value from the current children. Every
         // call to it replaces the stored name.
         XmpQualifiedName field = getQualifiedName();
@@ -178,10 +178,10 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
             throw new InvalidOperationException2("Element is not initialized.");
         }
 
-        XmlElement2 result = getDocument().createElement(field.getPrefix(), field.getName(), field.getNamespace());
-        XmlElement2 valueNode = addRdfValue(result);
+        XmlElement result = getDocument().createElement(field.getPrefix(), field.getName(), field.getNamespace());
+        XmlElement valueNode = addRdfValue(result);
 
-        XmlElement2 seq;
+        XmlElement seq;
         // Container element by arrayType: 0 gives rdf:Seq, 1 gives rdf:Bag, 2 gives rdf:Alt. Any
         // other code throws.
         switch (getArrayType()) {
@@ -209,11 +209,11 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
             } else if (name.equals(XmpQualifiedName.empty())) {
                 // do nothing
             } else {
-                XmlNode2 node = child.toNode();
+                XmlNode node = child.toNode();
                 if ("li".equals(node.getName())) {
                     seq.appendChild(node);
                 } else {
-                    XmlElement2 li = getDocument().createElement(getNamespaces().getRdfPrefix(), "li", getNamespaces().getRdfNamespace());
+                    XmlElement li = getDocument().createElement(getNamespaces().getRdfPrefix(), "li", getNamespaces().getRdfNamespace());
                     li.appendChild(child.toNode());
                     seq.appendChild(li);
                 }
@@ -230,32 +230,32 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
      * @param node The node to read.
      */
     @Override
-    public void parseNode(XmlNode2  node) {
+    public void parseNode(XmlNode  node) {
         if (!isArrayNode(node)) {
             throw new ArgumentException2("Wrong format of array");
         }
 
-        XmlNode2  arrayNode = findArrayNode(node);
+        XmlNode  arrayNode = findArrayNode(node);
         // Starts from the first child, then moves to the first element node (type 1), so leading
         // whitespace text is skipped.
-        XmlNode2 arrayTypeNode = arrayNode.getFirstChild();
+        XmlNode arrayTypeNode = arrayNode.getFirstChild();
 
-        for (XmlNode2 child : (Iterable<XmlNode2>) arrayNode.getChildNodes()) {
+        for (XmlNode child : (Iterable<XmlNode>) arrayNode.getChildNodes()) {
             if (child.getNodeType() == 1) {
                 arrayTypeNode = child;
                 break;
             }
         }
 
-        for (XmlNode2 child : (Iterable<XmlNode2>) arrayTypeNode.getChildNodes()) {
+        for (XmlNode child : (Iterable<XmlNode>) arrayTypeNode.getChildNodes()) {
             // Node type 3 is text and type 1 is element. Text items and elements whose first child
             // is text become resource properties, keeping any xml:lang as a qualifier.
             if (child.getNodeType() == 3) {
-                XmpQualifiedName q = new XmpQualifiedName(child.getPrefix(), child.getName(), child.getNamespaceUri(),
+                XmpQualifiedName q = new XmpQualifiedName(child.getPrefix(), child.getName(), child.getNamespaceURI(),
                     XmpValue2.fromString(child.getValue()));
 
                 XmpResourceProperty lii = new XmpResourceProperty(q, getNamespaces(), getDocument());
-                XmlAttribute2 lang = child.getAttributes().getAttribute(XmpQualifiedName.xmlLang().getQualifiedString());
+                XmlAttribute lang = child.getAttributes().getAttribute(XmpQualifiedName.xmlLang().getQualifiedString());
                 if (lang != null) {
                     lii.addQualifier(new XmpQualifiedName(XmpQualifiedName.xmlLang(), new XmpValue2(lang.toNode())));
                 }
@@ -263,11 +263,11 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
                 addItem2(lii);                
             } else if (child.getNodeType() == 1) {
                 if (child.getFirstChild() != null && (child.getFirstChild().getNodeType() == 3)) {
-                    XmpQualifiedName q = new XmpQualifiedName(child.getPrefix(), child.getName(), child.getNamespaceUri(),
+                    XmpQualifiedName q = new XmpQualifiedName(child.getPrefix(), child.getName(), child.getNamespaceURI(),
                         XmpValue2.fromString(child.getValue()));
                     XmpResourceProperty lii = new XmpResourceProperty(q, getNamespaces(), getDocument());
 
-                    XmlAttribute2 lang = child.getAttributes().getAttribute(XmpQualifiedName.xmlLang().getQualifiedString());
+                    XmlAttribute lang = child.getAttributes().getAttribute(XmpQualifiedName.xmlLang().getQualifiedString());
                     if (lang != null) {
                         lii.addQualifier(new XmpQualifiedName(XmpQualifiedName.xmlLang(), new XmpValue2(lang.toNode())));
                     }
@@ -277,9 +277,9 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
                     // An li with a single non-Description child stores that child. Otherwise the
                     // li itself is stored, but only if it has children or qualifiers other than
                     // lang.
-                    if ((child.getChildNodes().size() == 1) && !("Description".equals(child.getFirstChild().getName()))) {
+                    if ((child.getChildNodes().getCount() == 1) && !("Description".equals(child.getFirstChild().getName()))) {
                         addItem2(createChildFromNode(child.getFirstChild(), getNamespaces(), getDocument()));
-                    } else if (child.getChildNodes().size() > 0 || hasQualifiers(child)) {
+                    } else if (child.getChildNodes().getCount() > 0 || hasQualifiers(child)) {
                         addItem2(createChildFromNode(child, getNamespaces(), getDocument()));
                     }
                 }
@@ -304,7 +304,7 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
 
         // The stored value is an empty array. getQualifiedName() rebuilds the real items from the
         // children.
-        setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getName(), node.getNamespaceUri(),
+        setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getName(), node.getNamespaceURI(),
             new XmpValue2(new XmpValue2[0])));
     }
 	
@@ -316,7 +316,7 @@ class XmpArray2 extends XmpContainer implements XmpArrayContainer {
      * @return True if the node is XmpArray2.
      */
     @Override
-    public boolean isArrayNode(XmlNode2  node) {
+    public boolean isArrayNode(XmlNode  node) {
         if (node == null) {
             return false;
         }

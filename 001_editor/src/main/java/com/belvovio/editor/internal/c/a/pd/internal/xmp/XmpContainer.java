@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ abstract class XmpContainer extends XmpNode implements XmpChildContainer
     /// <param name="node">Xml node to base on.</param>
     /// <param name="namespaces">Prefixes and namespaces registry.</param>
     /// <param name="document">Parent document.</param>
-    protected XmpContainer(XmlNode2 node, XmpNamespaces namespaces, XmpOptions document,
+    protected XmpContainer(XmlNode node, XmpNamespaces namespaces, XmpOptions document,
                            boolean forChilds)
     {
         super(node, namespaces, document, forChilds);
@@ -61,7 +61,7 @@ abstract class XmpContainer extends XmpNode implements XmpChildContainer
     /// <param name="node">Xml node to base on.</param>
     /// <param name="namespaces">Prefixes and namespaces registry.</param>
     /// <param name="document">Parent document.</param>
-    protected XmpContainer(XmlNode2 node, XmpNamespaces namespaces, XmpOptions document)
+    protected XmpContainer(XmlNode node, XmpNamespaces namespaces, XmpOptions document)
     {
         this(node, namespaces, document, false);
     }

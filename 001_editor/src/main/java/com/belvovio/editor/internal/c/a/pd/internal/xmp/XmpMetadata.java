@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
 import com.belvovio.editor.internal.c.a.pd.internal.eps.postscript.ErrorLogging;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlParseException;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlResolver;
@@ -100,7 +100,7 @@ public class XmpMetadata implements Map
 
                 if (schemas.size() == 0)
                 {
-                    for (XmlNode2 node : (Iterable<XmlNode2>) document.getChildNodes())
+                    for (XmlNode node : (Iterable<XmlNode>) document.getChildNodes())
                     {
                         // element nodes only
                         if (node.getNodeType() == 1)
@@ -354,7 +354,7 @@ public class XmpMetadata implements Map
 
     private void collectPackets(XmlDocument document)
     {
-        for (XmlNode2 node : (Iterable<XmlNode2>) document.getChildNodes())
+        for (XmlNode node : (Iterable<XmlNode>) document.getChildNodes())
         {
             // skip node types 7 and 13
             if (node.getNodeType() != 7 && node.getNodeType() != 13)
@@ -367,9 +367,9 @@ public class XmpMetadata implements Map
      * instruction whose data matches the same id writePacket emits. A matched node's subtree is
      * not searched further.
      */
-    private void findPackets(XmlNode2 node, XmpOptions document)
+    private void findPackets(XmlNode node, XmpOptions document)
     {
-        XmlNode2 prev = node.getPreviousSibling();
+        XmlNode prev = node.getPreviousSibling();
 
         if (prev != null && prev instanceof XmlProcessingInstruction && "xpacket".equals(((XmlProcessingInstruction) prev).getTarget()) && XmpStringHelper.matches(prev.getData(), "W5M0MpCehiHzreSzNTczkc9d"))
         {
@@ -377,7 +377,7 @@ public class XmpMetadata implements Map
             schemas.add(packet);
             return;
         }
-        for (XmlNode2 child : (Iterable<XmlNode2>) node.getChildNodes())
+        for (XmlNode child : (Iterable<XmlNode>) node.getChildNodes())
         {
             prev = child.getPreviousSibling();
             if (prev != null && prev instanceof XmlProcessingInstruction && "xpacket".equals(((XmlProcessingInstruction) prev).getTarget()) && XmpStringHelper.matches(prev.getData(), "W5M0MpCehiHzreSzNTczkc9d"))
@@ -385,7 +385,7 @@ public class XmpMetadata implements Map
                 XmpSchema packet = new XmpSchema(child, document);
                 schemas.add(packet);
             }
-            else if (child.hasChildren())
+            else if (child.hasChildNodes())
                 findPackets(child, document);
         }
     }

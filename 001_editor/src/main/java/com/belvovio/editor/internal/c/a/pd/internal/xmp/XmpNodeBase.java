@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -87,25 +87,25 @@ abstract class XmpNodeBase implements XmpChildNode
 	 * fromXml runs from within this constructor, before the subclass's field initializers.
 	 * Subclass overrides must not rely on those fields.
 	 */
-	protected XmpNodeBase(XmlNode2 node, XmpNamespaces namespaceProvider, XmpOptions document, boolean allowNullNamespaces)
+	protected XmpNodeBase(XmlNode node, XmpNamespaces namespaceProvider, XmpOptions document, boolean allowNullNamespaces)
 {
 	this(namespaceProvider, document, allowNullNamespaces);
 	fromXml(node);
 }
 
-	protected XmpNodeBase(XmlNode2 node, XmpNamespaces namespaceProvider, XmpOptions document)
+	protected XmpNodeBase(XmlNode node, XmpNamespaces namespaceProvider, XmpOptions document)
 {
 	this(node, namespaceProvider, document, false);
 }
 
 	@Override
-	public abstract XmlNode2 toXml();
+	public abstract XmlNode toXml();
 
 	@Override
-	public abstract void fromXml(XmlNode2 node);
+	public abstract void fromXml(XmlNode node);
 
 	@Override
-	public abstract boolean canParse(XmlNode2 node);
+	public abstract boolean canParse(XmlNode node);
 
 	@Override
 	public XmpNamespaces getNamespaces()
@@ -200,7 +200,7 @@ abstract class XmpNodeBase implements XmpChildNode
 	 * parseType "Resource" and a direct value child. Names are compared as prefix:local strings,
 	 * so the prefix must match the provider's.
 	 */
-	protected boolean isValidNode(XmlNode2 node)
+	protected boolean isValidNode(XmlNode node)
 {
 	if (node != null && node.hasChildNodes() && findChildByName(node, getNamespaces().getDescriptionName()) != null
 			&& findChildByName(findChildByName(node, getNamespaces().getDescriptionName()), getNamespaces().getValueName()) != null)
@@ -235,20 +235,20 @@ abstract class XmpNodeBase implements XmpChildNode
 }
 
 	// Reads the qualifiers of the node and returns the node that holds its value.
-	protected XmlNode2 readQualifiers(XmlNode2 node)
+	protected XmlNode readQualifiers(XmlNode node)
 {
-	XmlNode2 valueNode = node;
+	XmlNode valueNode = node;
 	if (isValidNode(node))
 	{
-		XmlNode2 description = findChildByName(node, getNamespaces().getDescriptionName());
-		for (XmlAttribute2 attribute : (Iterable<XmlAttribute2>) description.getAttributes())
+		XmlNode description = findChildByName(node, getNamespaces().getDescriptionName());
+		for (XmlAttribute attribute : (Iterable<XmlAttribute>) description.getAttributes())
 		{
 			if (!"xmlns".equals(attribute.getPrefix()))
 			{
-				addQualifier(new XmpQualifiedName(attribute.getPrefix(), attribute.getLocalName(), attribute.getNamespaceUri(), XmpValue2.fromString(attribute.getValue())));
+				addQualifier(new XmpQualifiedName(attribute.getPrefix(), attribute.getLocalName(), attribute.getNamespaceURI(), XmpValue2.fromString(attribute.getValue())));
 			}
 		}
-		for (XmlNode2 child : (Iterable<XmlNode2>) description.getChildNodes())
+		for (XmlNode child : (Iterable<XmlNode>) description.getChildNodes())
 		{
 			// Only a value element with exactly one child is taken as the value; every other child
 			// is read as a qualifier.
@@ -272,7 +272,7 @@ abstract class XmpNodeBase implements XmpChildNode
 	else
 	{
 		// Outside the Description form, only xml:lang is read as a qualifier.
-		XmlAttribute2 xmlLangAttribute = node.getAttributes().getNamedItem(XmpQualifiedName.xmlLang().getFullName());
+		XmlAttribute xmlLangAttribute = node.getAttributes().getNamedItem(XmpQualifiedName.xmlLang().getFullName());
 		if (xmlLangAttribute != null)
 		{
 			addQualifier(new XmpQualifiedName(XmpQualifiedName.xmlLang(), new XmpValue2(xmlLangAttribute.getValue())));
@@ -322,7 +322,7 @@ abstract class XmpNodeBase implements XmpChildNode
 	 * Maps the type from the rule chain to a node class. 4, the result when no rule matches,
 	 * builds an XmpStructure, and any other unlisted code throws.
 	 */
-	public static XmpChildNode createNode(XmlNode2 node, XmpNamespaces nsProvider, XmpOptions document)
+	public static XmpChildNode createNode(XmlNode node, XmpNamespaces nsProvider, XmpOptions document)
 {
 	switch (nsProvider.getRules().classify(node))
 	{
@@ -364,9 +364,9 @@ abstract class XmpNodeBase implements XmpChildNode
 	 * returned. Otherwise a Description is appended with one element per qualifier followed by a
 	 * value element. That value element is returned so the caller writes the value into it.
 	 */
-	protected XmlElement2 wrapQualifiers(XmlElement2 node)
+	protected XmlElement wrapQualifiers(XmlElement node)
 {
-	XmlElement2 descriptionObj = node;
+	XmlElement descriptionObj = node;
 	if (!hasQualifiers())
 	{
 		return descriptionObj;
@@ -375,21 +375,21 @@ abstract class XmpNodeBase implements XmpChildNode
 	{
 		//create simplest qualifier
 		XmpQualifiedName qualifiedName = getQualifiers()[0];
-		XmlAttribute2 xmlLangAttribute = (XmlAttribute2) getDocument().createAttribute(qualifiedName.getPrefix(), qualifiedName.getLocalName(), qualifiedName.getNamespace());
+		XmlAttribute xmlLangAttribute = (XmlAttribute) getDocument().createAttribute(qualifiedName.getPrefix(), qualifiedName.getLocalName(), qualifiedName.getNamespace());
 		xmlLangAttribute.setValue(qualifiedName.getValue().toString());
-		descriptionObj.getAttributes().addAttribute(xmlLangAttribute);
+		descriptionObj.getAttributes().append(xmlLangAttribute);
 	}
 	else
 	{
 		//create RDF qualifier structure
-		XmlElement2 description = (XmlElement2)getDocument().createElement(getNamespaces().getPrefix(), "Description", getNamespaces().getNamespaceUri());
+		XmlElement description = (XmlElement)getDocument().createElement(getNamespaces().getPrefix(), "Description", getNamespaces().getNamespaceUri());
 		for (XmpQualifiedName qualifiedName : getQualifiers())
 		{
 			XmpChildNode item = createNode(qualifiedName, getNamespaces(), getDocument());
 			description.appendChild(item.toXml());
 		}
 		descriptionObj.appendChild(description);
-		XmlElement2 valueNode = (XmlElement2)getDocument().createElement(getNamespaces().getPrefix(), "value", getNamespaces().getNamespaceUri());
+		XmlElement valueNode = (XmlElement)getDocument().createElement(getNamespaces().getPrefix(), "value", getNamespaces().getNamespaceUri());
 		description.appendChild(valueNode);
 		descriptionObj = valueNode;
 	}
@@ -400,11 +400,11 @@ abstract class XmpNodeBase implements XmpChildNode
 	 * Searches direct children only, matching the full prefix:local name. rootNode must not be
 	 * null.
 	 */
-	protected static XmlNode2 findChildByName(XmlNode2 rootNode, String name)
+	protected static XmlNode findChildByName(XmlNode rootNode, String name)
 {
 	if (rootNode.hasChildNodes())
 	{
-		for (XmlNode2 childElement : (Iterable<XmlNode2>) rootNode.getChildNodes())
+		for (XmlNode childElement : (Iterable<XmlNode>) rootNode.getChildNodes())
 		{
 			if (StringUtil.equals(childElement.getName(), name))
 			{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 
 /**
@@ -38,7 +38,7 @@ class XmpNodeRule implements ResizableList
 	 * Returns the type of the first rule in the chain that accepts the node, or 4 when none does.
 	 */
 	@Override
-	public int classify(XmlNode2 node)
+	public int classify(XmlNode node)
 	{
 		if (element != null && element.canParse(node))
 		{

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.RdfDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -45,7 +45,7 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 		}
 	}
 
-	public XmpRdfContainer(XmlNode2 node, XmpOptions document)
+	public XmpRdfContainer(XmlNode node, XmpOptions document)
 	{
 		super(node, null, document, true);
 	}
@@ -103,14 +103,14 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 	 * Writes one rdf:Description per prefix other than rdf, each holding only the children with
 	 * that prefix. Descriptions follow HashMap iteration order, not insertion order.
 	 */
-	public final XmlNode2 toXmpPacket()
+	public final XmlNode toXmpPacket()
 	{
-		XmlElement2 container = (XmlElement2) getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
+		XmlElement container = (XmlElement) getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
 
-		XmlAttribute2 toolkitAttribute = (XmlAttribute2) getDocument().createAttribute("x", "xmptk", "adobe:ns:meta/");
+		XmlAttribute toolkitAttribute = (XmlAttribute) getDocument().createAttribute("x", "xmptk", "adobe:ns:meta/");
 		toolkitAttribute.setValue("Adobe XMP Core 4.2.1-c041 52.342996, 2008/05/07-20:48:00        ");
 
-		XmlElement2 rdf = (XmlElement2) getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
+		XmlElement rdf = (XmlElement) getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
 		container.appendChild(rdf);
 
 		// one rdf:Description per registered namespace other than rdf
@@ -123,10 +123,10 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 				continue;
 			}
 
-			XmlElement2 description = (XmlElement2) getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
-			XmlAttribute2 about = (XmlAttribute2) getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
+			XmlElement description = (XmlElement) getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
+			XmlAttribute about = (XmlAttribute) getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
 			about.setValue("");
-			description.getAttributes().addAttribute(about);
+			description.getAttributes().append(about);
 			description.setAttribute(StringUtil.concat(new String[]{"xmlns:", keyPair.getKey()}), keyPair.getValue());
 
 			for (XmpChildNode child : this)
@@ -150,10 +150,10 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 		// With no namespace besides rdf, a single Description holds only the unprefixed children.
 		if (descriptionCount == 0)
 		{
-			XmlElement2 description = (XmlElement2)getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
-			XmlAttribute2 about = (XmlAttribute2)getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
+			XmlElement description = (XmlElement)getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
+			XmlAttribute about = (XmlAttribute)getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
 			about.setValue("");
-			description.getAttributes().addAttribute(about);
+			description.getAttributes().append(about);
 			for (XmpChildNode child : this)
 			{
 				if (StringUtil.equals(child.getQualifiedName().getPrefix(), ""))
@@ -168,25 +168,25 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 	}
 
 	@Override
-	public XmlNode2 toXml()
+	public XmlNode toXml()
 	{
-		XmlElement2 container = (XmlElement2) getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
+		XmlElement container = (XmlElement) getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
 
-		XmlElement2 rdf = (XmlElement2) getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
+		XmlElement rdf = (XmlElement) getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
 		container.appendChild(rdf);
 
 		for (HashMap.Entry<String, String> keyPair : namespaceMap.entrySet())
 		{
-			XmlAttribute2 namespaceAttribute = (XmlAttribute2) getDocument().createAttribute(StringUtil.concat(new String[]{"xmlns", ":", keyPair.getKey()}));
+			XmlAttribute namespaceAttribute = (XmlAttribute) getDocument().createAttribute(StringUtil.concat(new String[]{"xmlns", ":", keyPair.getKey()}));
 			namespaceAttribute.setValue(keyPair.getValue()
 					.toString());
-			rdf.getAttributes().addAttribute(namespaceAttribute);
+			rdf.getAttributes().append(namespaceAttribute);
 		}
 
-		XmlElement2 description = (XmlElement2) getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
-		XmlAttribute2 about = (XmlAttribute2) getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
+		XmlElement description = (XmlElement) getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
+		XmlAttribute about = (XmlAttribute) getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
 		about.setValue("");
-		description.getAttributes().addAttribute(about);
+		description.getAttributes().append(about);
 		rdf.appendChild(description);
 		for (XmpChildNode child : this)
 		{
@@ -196,7 +196,7 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 	}
 
 	@Override
-	public void fromXml(XmlNode2 node)
+	public void fromXml(XmlNode node)
 	{
 		// These fields are assigned here rather than left to their declarations, because the base
 		// constructor calls fromXml before this class's field initializers run. The RDF URI must
@@ -219,8 +219,8 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 		// Prefix and RDF URI are taken from the document, so a packet that uses another prefix for
 		// RDF keeps it.
 		this.prefix = node.getPrefix();
-		this.rdfNamespaceUri = node.getNamespaceUri(getPrefix());
-		for (XmlAttribute2 attr : (Iterable<XmlAttribute2>) node.getAttributes())
+		this.rdfNamespaceUri = node.getNamespaceOfPrefix(getPrefix());
+		for (XmlAttribute attr : (Iterable<XmlAttribute>) node.getAttributes())
 		{
 			if ("xmlns".equals(attr.getPrefix()))
 			{
@@ -229,7 +229,7 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 		}
 
 
-		for (XmlNode2 child : (Iterable<XmlNode2>) node.getChildNodes())
+		for (XmlNode child : (Iterable<XmlNode>) node.getChildNodes())
 		{
 			// Nodes without attributes, such as text, are skipped together with everything under
 			// them.
@@ -238,7 +238,7 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 				continue;
 			}
 
-			for (XmlAttribute2 attribute : (Iterable<XmlAttribute2>) child.getAttributes())
+			for (XmlAttribute attribute : (Iterable<XmlAttribute>) child.getAttributes())
 			{
 				if ("xmlns".equals(attribute.getPrefix()))
 				{
@@ -258,7 +258,7 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 						}
 						if (this.findChildByFullName(StringUtil.concat(new String[]{prefixName, ":", attribute.getLocalName()})) == null)
 						{
-							XmpChildNode simpleProperty = createNode(new XmpQualifiedName(prefixName, attribute.getLocalName(), child.getNamespaceUri(prefixName) , XmpValue2.fromString(attribute.getValue())), this, getDocument());
+							XmpChildNode simpleProperty = createNode(new XmpQualifiedName(prefixName, attribute.getLocalName(), child.getNamespaceOfPrefix(prefixName) , XmpValue2.fromString(attribute.getValue())), this, getDocument());
 							// createNode returns null for the kind it does not build from a name.
 							if (simpleProperty != null)
 							{
@@ -271,7 +271,7 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 				}
 			}
 
-			for (XmlNode2 node2 : (Iterable<XmlNode2>) child.getChildNodes())
+			for (XmlNode node2 : (Iterable<XmlNode>) child.getChildNodes())
 			{
 
 				XmpChildNode childNode = createNode(node2, this, getDocument());
@@ -289,20 +289,20 @@ class XmpRdfContainer extends XmpContainer implements XmpRootNode
 	 * child is rdf:RDF.
 	 */
 	@Override
-	public boolean canParse(XmlNode2 node)
+	public boolean canParse(XmlNode node)
 	{
 		if (node == null || node.getChildCount() != 1)
 		{
 			return false;
 		}
 
-		if ("RDF".equals(node.getLocalName()) && StringUtil.equals(node.getNamespaceUri(node.getPrefix()), getNamespaceUri()))
+		if ("RDF".equals(node.getLocalName()) && StringUtil.equals(node.getNamespaceOfPrefix(node.getPrefix()), getNamespaceUri()))
 		{
 			return true;
 		}
 		else
 		{
-			return "xmpmeta".equals(node.getLocalName()) && "adobe:ns:meta/".equals(node.getNamespaceUri(node.getPrefix())) && node.hasChildNodes() && "RDF".equals(node.getFirstChild().getLocalName()) && StringUtil.equals(node.getFirstChild().getNamespaceUri(node.getFirstChild().getPrefix()), getNamespaceUri());
+			return "xmpmeta".equals(node.getLocalName()) && "adobe:ns:meta/".equals(node.getNamespaceOfPrefix(node.getPrefix())) && node.hasChildNodes() && "RDF".equals(node.getFirstChild().getLocalName()) && StringUtil.equals(node.getFirstChild().getNamespaceOfPrefix(node.getFirstChild().getPrefix()), getNamespaceUri());
 		}
 	}
 

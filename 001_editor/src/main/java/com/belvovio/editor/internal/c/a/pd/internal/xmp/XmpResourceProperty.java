@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -36,29 +36,29 @@ class XmpResourceProperty extends XmpNode implements Disposable
     }
 
 
-    public XmpResourceProperty(XmlNode2 node, XmpNamespaces namespaces, XmpOptions document)
+    public XmpResourceProperty(XmlNode node, XmpNamespaces namespaces, XmpOptions document)
     {
         super(node, namespaces, document);
     }
 
     /// Transforms field to xml element.
     @Override
-    public XmlNode2 toXml()
+    public XmlNode toXml()
     {
         // Throws for an empty name. URI values go out as a resource attribute on the value
         // element, using the registry's prefix and namespace. Any other value becomes text with
         // NUL characters removed, since XML cannot carry them.
         if (getQualifiedName().equals(XmpQualifiedName.empty()))
             throw new InvalidOperationException("Element is not initialized.");
-        XmlElement2 element = getDocument().createElement(getQualifiedName().getPrefix(), getQualifiedName().getNamespace(), getQualifiedName().getLocalName());
+        XmlElement element = getDocument().createElement(getQualifiedName().getPrefix(), getQualifiedName().getNamespace(), getQualifiedName().getLocalName());
 
-        XmlElement2 child = createValueElement(element);
+        XmlElement child = createValueElement(element);
 
         if (isUri())
         {
-            XmlAttribute2 attr = getDocument().createAttribute(getNamespaces().getPrefix(), "resource", getNamespaces().getNamespaceUri());
+            XmlAttribute attr = getDocument().createAttribute(getNamespaces().getPrefix(), "resource", getNamespaces().getNamespaceUri());
             attr.setValue(getQualifiedName().getValue().toString());
-            child.getAttributes().add(attr);
+            child.getAttributes().append(attr);
         }
         else
         {
@@ -77,26 +77,26 @@ class XmpResourceProperty extends XmpNode implements Disposable
      * value.
      */
     @Override
-    public void fromXml(XmlNode2 node)
+    public void fromXml(XmlNode node)
     {
         if (!canParse(node))
             throw new ArgumentException("Wrong format of property");
 
-        XmlNode2 defnode = findNode(node);
-        if (defnode.hasChildren())
+        XmlNode defnode = findNode(node);
+        if (defnode.hasChildNodes())
         {
-            setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getLocalName(), node.getNamespaceUri(), XmpValue.fromString(defnode.getNodeValue())));
+            setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getLocalName(), node.getNamespaceURI(), XmpValue.fromString(defnode.getValue())));
         }
         else if (defnode.getAttributes() != null && defnode.getAttributes().getItem(StringUtil.concat(new String[]{(String) getNamespaces().getPrefix(), ":", "resource"})) != null)
         {
-            XmlAttribute2 attr = defnode.getAttributes().getItem(StringUtil.concat(new String[]{(String) getNamespaces().getPrefix(), ":", "resource"}));
+            XmlAttribute attr = defnode.getAttributes().getItem(StringUtil.concat(new String[]{(String) getNamespaces().getPrefix(), ":", "resource"}));
             if (attr == null)
                 throw new ArgumentException("Wrong format of XmlNode");
-            setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getLocalName(), node.getNamespaceUri(), XmpValue.fromString(attr.getValue())));
+            setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getLocalName(), node.getNamespaceURI(), XmpValue.fromString(attr.getValue())));
         }
         else
         {
-            setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getLocalName(), node.getNamespaceUri(), XmpValue.fromString(StringUtil.EMPTY)));
+            setQualifiedName(new XmpQualifiedName(node.getPrefix(), node.getLocalName(), node.getNamespaceURI(), XmpValue.fromString(StringUtil.EMPTY)));
         }
     }
 
@@ -105,7 +105,7 @@ class XmpResourceProperty extends XmpNode implements Disposable
      * text as first child, childless with a resource attribute, or empty text with no attributes.
      */
     @Override
-    public boolean canParse(XmlNode2 node)
+    public boolean canParse(XmlNode node)
     {
         if (node == null)
             return false;
@@ -114,9 +114,9 @@ class XmpResourceProperty extends XmpNode implements Disposable
             return canParse(findChild(node.getFirstChild(), StringUtil.concat(new String[]{(String) getNamespaces().getPrefix(), ":value"})));
 
         // node type 1 is an element, 3 is text
-        if (node.getNodeType() == 1 && node.hasChildren() && node.getFirstChild().getNodeType() == 3)
+        if (node.getNodeType() == 1 && node.hasChildNodes() && node.getFirstChild().getNodeType() == 3)
             return true;
-        else if (node.getNodeType() == 1 && !node.hasChildren() && node.getAttributes() != null && node.getAttributes().getItem(StringUtil.concat(new String[]{(String) getNamespaces().getPrefix(), ":", "resource"})) != null)
+        else if (node.getNodeType() == 1 && !node.hasChildNodes() && node.getAttributes() != null && node.getAttributes().getItem(StringUtil.concat(new String[]{(String) getNamespaces().getPrefix(), ":", "resource"})) != null)
             return true;
         else if (node.getNodeType() == 1 && StringUtil.isEqual(node.getText(), StringUtil.EMPTY) && (node.getAttributes() == null || node.getAttributes().size() == 0))
             return true;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
@@ -42,7 +42,7 @@ public class XmpValue2 {
     private XmpQualifiedName[] qualifiedNamesValue;
     private XmpValue2[] arrayValue;
     private Map<String, XmpValue2> mapValue = null;
-    private XmlNode2 nodeValue;
+    private XmlNode nodeValue;
     private boolean hasInt = false;
     private boolean hasDouble = false;
     private boolean hasDate = false;
@@ -121,7 +121,7 @@ public class XmpValue2 {
         this.hasDouble = true;
     }
 
-    XmpValue2(XmlNode2 node) {
+    XmpValue2(XmlNode node) {
         this.nodeValue = node;
     }
 
@@ -396,7 +396,7 @@ public class XmpValue2 {
         return arrayValue;
     }
 
-    final XmlNode2 getNode() {
+    final XmlNode getNode() {
         return nodeValue;
     }
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.xmpnode;
 import com.belvovio.editor.internal.c.a.pd.InternalHelper;
 import com.belvovio.editor.internal.c.a.pd.XmpField;
 import com.belvovio.editor.internal.c.a.pd.XmpValue;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
@@ -126,7 +126,7 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
         }
     }
 
-    public XmpArrayNode(final XmlNode2 node, final XmpNodeKind provider, final XmpVisitor visitor) {
+    public XmpArrayNode(final XmlNode node, final XmpNodeKind provider, final XmpVisitor visitor) {
         super(node, provider, visitor);
         // During super(node, ...) the base constructor already calls fromXmlNode, which calls
         // setArrayType. Both fields have no initializers, so that parsed type survives, and Bag is
@@ -137,14 +137,14 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
         }
     }
 
-    private boolean hasNonLangQualifiers(final XmlNode2 node) {
+    private boolean hasNonLangQualifiers(final XmlNode node) {
         // Every attribute except lang counts, including namespace declarations. No attributes
         // means false.
         int n = 0;
         if (node.getAttributes() != null) {
             final Iterator iterator = node.getAttributes().iterator();
             while (iterator.hasNext()) {
-                if (!"lang".equals(((XmlAttribute2)iterator.next()).getLocalName())) {
+                if (!"lang".equals(((XmlAttribute)iterator.next()).getLocalName())) {
                     ++n;
                 }
             }
@@ -153,16 +153,16 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
     }
 
     @Override
-    public XmlNode2 toXmlNode() {
+    public XmlNode toXmlNode() {
         final XmpField field = this.getField();
         if (XmpField.op_Equality(field, XmpField.getEmpty())) {
             throw new InvalidOperationException2("Element is not initialized.");
         }
-        final XmlElement2 element = this.getDocument().createElement(field.getPrefix(), field.getLocalName(), field.getNamespaceUri());
+        final XmlElement element = this.getDocument().createElement(field.getPrefix(), field.getLocalName(), field.getNamespaceUri());
         // With several qualifiers, container is the rdf:value element inside a Description. The
         // array goes there, but the outer element is what gets returned.
-        final XmlElement2 container = this.appendQualifiers(element);
-        XmlElement2 arrayElement = null;
+        final XmlElement container = this.appendQualifiers(element);
+        XmlElement arrayElement = null;
         switch (this.getItems()) {
             case 0: {
                 arrayElement = this.getDocument().createElement(this.getNamespaceProvider().getPrefix(), "Seq", this.getNamespaceProvider().getNamespaceUri());
@@ -188,45 +188,45 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
                 arrayElement.appendChild(xmpChild.toXmlNode());
             }
             else if (XmpField.op_Inequality(itemField, XmpField.getEmpty())) {
-                final XmlNode2 itemNode = xmpChild.toXmlNode();
+                final XmlNode itemNode = xmpChild.toXmlNode();
                 if ("li".equals(itemNode.getLocalName())) {
                     arrayElement.appendChild(itemNode);
                 }
                 else {
-                    final XmlElement2 liElement = this.getDocument().createElement(this.getNamespaceProvider().getPrefix(), "li", this.getNamespaceProvider().getNamespaceUri());
+                    final XmlElement liElement = this.getDocument().createElement(this.getNamespaceProvider().getPrefix(), "li", this.getNamespaceProvider().getNamespaceUri());
                     liElement.appendChild(xmpChild.toXmlNode());
-                    arrayElement.appendChild((XmlNode2) liElement);
+                    arrayElement.appendChild((XmlNode) liElement);
                 }
             }
         }
-        container.appendChild((XmlNode2) arrayElement);
+        container.appendChild((XmlNode) arrayElement);
         return element;
     }
 
     @Override
-    public void fromXmlNode(final XmlNode2 node) {
+    public void fromXmlNode(final XmlNode node) {
         if (this.accepts(node)) {
-            final XmlNode2 contentNode = this.processXmlNode(node);
+            final XmlNode contentNode = this.processXmlNode(node);
             // The container (Bag/Seq/Alt) is the first child of type 1 under the content node. If
             // there is none, the content node's parent is used, and its name must then pass the
             // switch below.
-            XmlNode2 parentNode = contentNode.getParentNode();
-            final Iterator<XmlNode2> iterator = contentNode.getChildNodes().iterator();
+            XmlNode parentNode = contentNode.getParentNode();
+            final Iterator<XmlNode> iterator = contentNode.getChildNodes().iterator();
             while (iterator.hasNext()) {
-                final XmlNode2 child = iterator.next();
+                final XmlNode child = iterator.next();
                 if (child.getNodeType() == 1) {
                     parentNode = child;
                     break;
                 }
             }
-            final Iterator<XmlNode2> items = parentNode.getChildNodes().iterator();
+            final Iterator<XmlNode> items = parentNode.getChildNodes().iterator();
             while (items.hasNext()) {
-                final XmlNode2 itemNode = items.next();
+                final XmlNode itemNode = items.next();
                 if (itemNode.getNodeType() == 3) {
                     final XmpField field = InternalHelper.createField(
                             itemNode.getPrefix(),
                             itemNode.getLocalName(),
-                            itemNode.getNamespaceUri(),
+                            itemNode.getNamespaceURI(),
                             XmpValue.to_XmpValue(itemNode.getValue()));
 
                     XmpStructNode structNode = new XmpStructNode(
@@ -235,7 +235,7 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
                             this.getDocument()
                     );
 
-                    XmlAttribute2 langAttribute = itemNode.getAttributes().getNamedItem(XmpField.getLang().getName());
+                    XmlAttribute langAttribute = itemNode.getAttributes().getNamedItem(XmpField.getLang().getName());
 
                     if (langAttribute != null) {
                         structNode.addQualifier(InternalHelper.withValue(XmpField.getLang(), new XmpValue(langAttribute.getValue())));
@@ -248,7 +248,7 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
                         final XmpField field = InternalHelper.createField(
                                 itemNode.getPrefix(),
                                 itemNode.getLocalName(),
-                                itemNode.getNamespaceUri(),
+                                itemNode.getNamespaceURI(),
                                 XmpValue.to_XmpValue(itemNode.getValue()));
 
                         XmpStructNode structNode = new XmpStructNode(
@@ -257,7 +257,7 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
                                 this.getDocument()
                         );
 
-                        XmlAttribute2 langAttribute = itemNode.getAttributes().getNamedItem(XmpField.getLang().getName());
+                        XmlAttribute langAttribute = itemNode.getAttributes().getNamedItem(XmpField.getLang().getName());
 
                         if (langAttribute != null) {
                             structNode.addQualifier(InternalHelper.withValue(XmpField.getLang(), new XmpValue(langAttribute.getValue())));
@@ -265,13 +265,13 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
 
                         this.add(structNode);
                     }
-                    else if (itemNode.getChildNodes().count() == 1 && !"Description".equals(itemNode.getParentNode().getLocalName())) {
+                    else if (itemNode.getChildNodes().getCount() == 1 && !"Description".equals(itemNode.getParentNode().getLocalName())) {
                         this.add(createNodeFromXml(itemNode.getParentNode(), this.getNamespaceProvider(), this.getDocument()));
                     }
                     else {
                         // An item with no children and no qualifier other than lang is dropped
                         // instead of becoming an empty node.
-                        if (itemNode.getChildNodes().count() <= 0 && !this.hasNonLangQualifiers(itemNode)) {
+                        if (itemNode.getChildNodes().getCount() <= 0 && !this.hasNonLangQualifiers(itemNode)) {
                             continue;
                         }
                         this.add(createNodeFromXml(itemNode, this.getNamespaceProvider(), this.getDocument()));
@@ -300,14 +300,14 @@ public class XmpArrayNode extends XmpContainerNode implements XmpArrayAccess {
             }
             // The field keeps only name and namespace with an empty array value. The items live in
             // the children, and getField rebuilds the value from them.
-            this.setField(InternalHelper.createField(node.getPrefix(), node.getLocalName(), node.getNamespaceUri(), new XmpValue(new XmpValue[0])));
+            this.setField(InternalHelper.createField(node.getPrefix(), node.getLocalName(), node.getNamespaceURI(), new XmpValue(new XmpValue[0])));
             return;
         }
         throw new ArgumentException2("Wrong format of array");
     }
 
     @Override
-    public boolean accepts(final XmlNode2 node) {
+    public boolean accepts(final XmlNode node) {
         if (node == null) {
             return false;
         }

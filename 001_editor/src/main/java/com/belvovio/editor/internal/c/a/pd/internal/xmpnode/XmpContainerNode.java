@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xmpnode;
 
 import com.belvovio.editor.internal.c.a.pd.XmpField;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
@@ -41,11 +41,11 @@ public abstract class XmpContainerNode extends XmpNodeBase implements XmpChildHo
         this(kind, accessor, false);
     }
 
-    protected XmpContainerNode(XmlNode2 node, XmpNodeKind kind, XmpVisitor accessor, boolean isRoot) {
+    protected XmpContainerNode(XmlNode node, XmpNodeKind kind, XmpVisitor accessor, boolean isRoot) {
         super(node, kind, accessor, isRoot);
     }
 
-    protected XmpContainerNode(XmlNode2 node, XmpNodeKind kind, XmpVisitor accessor) {
+    protected XmpContainerNode(XmlNode node, XmpNodeKind kind, XmpVisitor accessor) {
         this(node, kind, accessor, false);
     }
 

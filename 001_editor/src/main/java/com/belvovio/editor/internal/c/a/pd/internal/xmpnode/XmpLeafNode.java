@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xmpnode;
 
 import com.belvovio.editor.internal.c.a.pd.InternalHelper;
 import com.belvovio.editor.internal.c.a.pd.XmpField;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 
 /**
  * Node with no children. readFrom replaces its field with one built from the node's prefix, local
@@ -28,31 +28,31 @@ class XmpLeafNode extends XmpNodeBase {
         super(kind, accessor, isRoot);
     }
 
-    public XmpLeafNode(XmlNode2 node, XmpNodeKind kind, XmpVisitor accessor) {
+    public XmpLeafNode(XmlNode node, XmpNodeKind kind, XmpVisitor accessor) {
         this(node, kind, accessor, false);
     }
 
-    public XmpLeafNode(XmlNode2 node, XmpNodeKind kind, XmpVisitor accessor, boolean isRoot) {
+    public XmpLeafNode(XmlNode node, XmpNodeKind kind, XmpVisitor accessor, boolean isRoot) {
         super(node, kind, accessor, isRoot);
         // Kept so that toNode can resolve it through the document. Constructors without an
-        // XmlNode2 leave it null.
+        // XmlNode leave it null.
         this.node = node;
     }
 
-    private XmlNode2 node;
+    private XmlNode node;
 
     @Override
-    public XmlNode2 toNode() {
+    public XmlNode toNode() {
         return getDocument().lookup(node, true);
     }
 
     @Override
-    public void readFrom(XmlNode2 node) {
+    public void readFrom(XmlNode node) {
         setField(InternalHelper.createField(node.getPrefix(), node.getLocalName(), node.getValue(), InternalHelper.getOptions(node)));
     }
 
     @Override
-    public boolean accepts(XmlNode2 node) {
+    public boolean accepts(XmlNode node) {
         // Every node is accepted, including null.
         return true;
     }

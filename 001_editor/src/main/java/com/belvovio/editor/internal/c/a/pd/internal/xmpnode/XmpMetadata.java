@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.RdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.WriterSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.PdfUaValidator;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.ValidatorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
@@ -49,7 +49,7 @@ import java.util.logging.Logger;
 /*
 	Class that contains all XMP data of the document. 
  */
-public class XmpMetadata implements IDictionary2 {
+public class XmpMetadata implements IGenericDictionary {
 
     private static final Logger logger = DebugUtil.createLogger(XmpMetadata.class.getName());
     
@@ -165,7 +165,7 @@ public class XmpMetadata implements IDictionary2 {
 	            // others are still used.
 	            if(this.packets.size() == 0)
 	            {
-	                for (XmlNode2 metaNode : (Iterable<XmlNode2>) doc.getChildNodes())
+	                for (XmlNode metaNode : (Iterable<XmlNode>) doc.getChildNodes())
 	                {
 	                    // element node
 	                    if (metaNode.getNodeType() == 1)
@@ -259,7 +259,7 @@ public class XmpMetadata implements IDictionary2 {
 	 * Returns null when the current packet yields no RDF metadata, so callers must check before
 	 * use.
 	 */
-	public IDictionary2<String, XmpPdfAExtensionSchema> getSchemas() {
+	public IGenericDictionary<String, XmpPdfAExtensionSchema> getSchemas() {
 		com.belvovio.editor.internal.c.a.pd.internal.xmpnode.XmpRdfMetadata rdfMetadata = TypeHelper.cast(this.getCurrentPacket(), com.belvovio.editor.internal.c.a.pd.internal.xmpnode.XmpRdfMetadata.class);
 		return rdfMetadata == null ? null : rdfMetadata.getSchemas();
 	}
@@ -342,9 +342,9 @@ public class XmpMetadata implements IDictionary2 {
 	 * new one. Found packets are appended to the existing list, and the current selection is left
 	 * unchanged. Top-level processing instructions are skipped because they only mark packets.
 	 */
-	private void loadPackets(XmlDocument2 doc) {
+	private void loadPackets(XmlDocument doc) {
 	    this.packet = new XmpDocument();
-	    for (XmlNode2 metaNode : (Iterable<XmlNode2>) doc.getChildNodes()) {
+	    for (XmlNode metaNode : (Iterable<XmlNode>) doc.getChildNodes()) {
 	        // skip processing instructions
 	        if (metaNode.getNodeType() != 7) {
 	            this.collectPackets(metaNode, this.packet);
@@ -358,8 +358,8 @@ public class XmpMetadata implements IDictionary2 {
 	 * its children. A matched node is not searched further, so packets nested inside a found
 	 * packet are not collected separately. Packets are appended in document order.
 	 */
-	private void collectPackets(XmlNode2 node, XmpDocument doc) {
-		XmlNode2 prev = node.getPreviousSibling();
+	private void collectPackets(XmlNode node, XmpDocument doc) {
+		XmlNode prev = node.getPreviousSibling();
 		// The node itself is checked first, so a packet root that sits directly under the document
 		// is found without descending.
 		if ((prev != null) && (prev instanceof XmlProcessingInstruction) && ("xpacket".equals(((XmlProcessingInstruction) prev).getName()))
@@ -369,7 +369,7 @@ public class XmpMetadata implements IDictionary2 {
 			return;
 		}
 
-		for (XmlNode2 metaNode : (Iterable<XmlNode2>) node.getChildNodes()) {
+		for (XmlNode metaNode : (Iterable<XmlNode>) node.getChildNodes()) {
 			prev = metaNode.getPreviousSibling();
 			if ((prev != null) && (prev instanceof XmlProcessingInstruction) && ("xpacket".equals(((XmlProcessingInstruction) prev).getName()))
 					&& NumberFormatter.hasId(prev.getData(), "W5M0MpCehiHzreSzNTczkc9d")) {

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.xmpnode;
 import com.belvovio.editor.internal.c.a.pd.InternalHelper;
 import com.belvovio.editor.internal.c.a.pd.XmpField;
 import com.belvovio.editor.internal.c.a.pd.XmpValue;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -64,7 +64,7 @@ abstract class XmpNodeBase implements XmpChild {
         this(xmpNodeKind, xmpVisitor, false);
     }
 
-    protected XmpNodeBase(final XmlNode2 node, final XmpNodeKind xmpNodeKind, final XmpVisitor xmpVisitor, final boolean allowNullProvider) {
+    protected XmpNodeBase(final XmlNode node, final XmpNodeKind xmpNodeKind, final XmpVisitor xmpVisitor, final boolean allowNullProvider) {
         this(xmpNodeKind, xmpVisitor, allowNullProvider);
         // fromXmlNode runs inside the constructor, before subclass field initializers. Subclass
         // overrides must not rely on their own initialized fields, and anything they set must not
@@ -72,18 +72,18 @@ abstract class XmpNodeBase implements XmpChild {
         this.fromXmlNode(node);
     }
 
-    protected XmpNodeBase(final XmlNode2 node, final XmpNodeKind xmpNodeKind, final XmpVisitor xmpVisitor) {
+    protected XmpNodeBase(final XmlNode node, final XmpNodeKind xmpNodeKind, final XmpVisitor xmpVisitor) {
         this(node, xmpNodeKind, xmpVisitor, false);
     }
 
     @Override
-    public abstract XmlNode2 toXmlNode();
+    public abstract XmlNode toXmlNode();
 
     @Override
-    public abstract void fromXmlNode(final XmlNode2 p0);
+    public abstract void fromXmlNode(final XmlNode p0);
 
     @Override
-    public abstract boolean accepts(final XmlNode2 p0);
+    public abstract boolean accepts(final XmlNode p0);
 
     @Override
     public XmpNodeKind getNamespaceProvider() {
@@ -156,7 +156,7 @@ abstract class XmpNodeBase implements XmpChild {
     }
 
     // Qualified form: a description child holding a value child, or parseType "Resource" with a direct value child.
-    protected boolean isValidArrayXmlNode(final XmlNode2 node) {
+    protected boolean isValidArrayXmlNode(final XmlNode node) {
         if (node != null && node.hasChildNodes() && findChildByName(node, this.getNamespaceProvider().getDescriptionName()) != null && findChildByName(findChildByName(node, this.getNamespaceProvider().getDescriptionName()), this.getNamespaceProvider().getValueName()) != null) {
             return true;
         }
@@ -172,11 +172,11 @@ abstract class XmpNodeBase implements XmpChild {
     }
 
     // Reads the qualifiers of the node and returns the node that carries the value itself.
-    protected XmlNode2 processXmlNode(final XmlNode2 node) {
-        XmlNode2 valueNode = node;
+    protected XmlNode processXmlNode(final XmlNode node) {
+        XmlNode valueNode = node;
         if (this.isValidArrayXmlNode(node)) {
-            final XmlNode2 descriptionNode = findChildByName(node, this.getNamespaceProvider().getDescriptionName());
-            for (final XmlAttribute2 attribute : (Iterable<XmlAttribute2>) descriptionNode.getAttributes()) {
+            final XmlNode descriptionNode = findChildByName(node, this.getNamespaceProvider().getDescriptionName());
+            for (final XmlAttribute attribute : (Iterable<XmlAttribute>) descriptionNode.getAttributes()) {
                 // Namespace declarations on the Description are skipped so they are not read as
                 // qualifiers.
                 if (!"xmlns".equals(attribute.getPrefix())) {
@@ -184,13 +184,13 @@ abstract class XmpNodeBase implements XmpChild {
                             InternalHelper.createField(
                                     attribute.getPrefix(),
                                     attribute.getLocalName(),
-                                    attribute.getNamespaceUri(),
+                                    attribute.getNamespaceURI(),
                                     XmpValue.to_XmpValue(attribute.getValue())));
                 }
             }
             // The rdf:value child becomes the content node, and every other child is added as a
             // qualifier built from its field.
-            for (final XmlNode2 child : (Iterable<XmlNode2>) descriptionNode.getChildNodes()) {
+            for (final XmlNode child : (Iterable<XmlNode>) descriptionNode.getChildNodes()) {
                 if (child.getNodeType() == 1 && StringUtil.isEqual(child.getName(), this.getNamespaceProvider().getValueName())) {
                     valueNode = child;
                 }
@@ -209,7 +209,7 @@ abstract class XmpNodeBase implements XmpChild {
         }
         else {
             // In the plain form, only xml:lang is read as a qualifier.
-            final XmlAttribute2 langAttribute = node.getAttributes().getNamedItem(XmpField.getLang().getName());
+            final XmlAttribute langAttribute = node.getAttributes().getNamedItem(XmpField.getLang().getName());
             if (langAttribute != null) {
                 this.addQualifier(InternalHelper.withValue(XmpField.getLang(), new XmpValue(langAttribute.getValue())));
             }
@@ -242,7 +242,7 @@ abstract class XmpNodeBase implements XmpChild {
         return xmpValue.toString();
     }
 
-    public static XmpChild createNodeFromXml(final XmlNode2 node, final XmpNodeKind xmpNodeKind, final XmpVisitor xmpVisitor) {
+    public static XmpChild createNodeFromXml(final XmlNode node, final XmpNodeKind xmpNodeKind, final XmpVisitor xmpVisitor) {
         switch (xmpNodeKind.getKindResolver().resolveKind(node)) {
             case 0: {
                 return new XmpSimpleNode(node, xmpNodeKind, xmpVisitor);
@@ -283,8 +283,8 @@ abstract class XmpNodeBase implements XmpChild {
         }
     }
 
-    protected XmlElement2 appendQualifiers(final XmlElement2 element) {
-        XmlElement2 target = element;
+    protected XmlElement appendQualifiers(final XmlElement element) {
+        XmlElement target = element;
         if (!this.hasQualifiers()) {
             return target;
         }
@@ -293,18 +293,18 @@ abstract class XmpNodeBase implements XmpChild {
         // qualifiers plus an empty value element.
         if (this.getQualifiers().length == 1 && XmpField.op_Equality(this.getQualifiers()[0], XmpField.getLang())) {
             final XmpField field = this.getQualifiers()[0];
-            final XmlAttribute2 attribute = this.getDocument().createAttribute(field.getPrefix(), field.getLocalName(), field.getNamespaceUri());
+            final XmlAttribute attribute = this.getDocument().createAttribute(field.getPrefix(), field.getLocalName(), field.getNamespaceUri());
             attribute.setValue(field.getValue().toString());
             target.getAttributes().setNamedItem(attribute);
         }
         else {
-            final XmlElement2 description = this.getDocument().createElement(this.getNamespaceProvider().getPrefix(), "Description", this.getNamespaceProvider().getNamespaceUri());
+            final XmlElement description = this.getDocument().createElement(this.getNamespaceProvider().getPrefix(), "Description", this.getNamespaceProvider().getNamespaceUri());
             for (final XmpField xmpField : this.getQualifiers()) {
                 description.appendChild(createNodeFromField(xmpField, this.getNamespaceProvider(), this.getDocument()).toXmlNode());
             }
-            target.appendChild((XmlNode2) description);
-            final XmlElement2 valueElement = this.getDocument().createElement(this.getNamespaceProvider().getPrefix(), "value", this.getNamespaceProvider().getNamespaceUri());
-            description.appendChild((XmlNode2) valueElement);
+            target.appendChild((XmlNode) description);
+            final XmlElement valueElement = this.getDocument().createElement(this.getNamespaceProvider().getPrefix(), "value", this.getNamespaceProvider().getNamespaceUri());
+            description.appendChild((XmlNode) valueElement);
             // Returning the value element makes callers put their content inside it rather than
             // next to the Description.
             target = valueElement;
@@ -316,9 +316,9 @@ abstract class XmpNodeBase implements XmpChild {
      * Matches on the qualified name and returns the first match, or null when nothing matches. The
      * node itself must not be null.
      */
-    protected static XmlNode2 findChildByName(final XmlNode2 node, final String name) {
+    protected static XmlNode findChildByName(final XmlNode node, final String name) {
         if (node.hasChildNodes()) {
-            for (final XmlNode2 child : (Iterable<XmlNode2>) node.getChildNodes()) {
+            for (final XmlNode child : (Iterable<XmlNode>) node.getChildNodes()) {
                 if (StringUtil.isEqual(child.getName(), name)) {
                     return child;
                 }

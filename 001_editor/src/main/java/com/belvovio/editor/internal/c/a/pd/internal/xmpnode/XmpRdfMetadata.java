@@ -7,16 +7,16 @@ import com.belvovio.editor.internal.c.a.pd.XmpPdfAExtensionProperty;
 import com.belvovio.editor.internal.c.a.pd.XmpPdfAExtensionSchema;
 import com.belvovio.editor.internal.c.a.pd.XmpPdfAExtensionSchemaDescription;
 import com.belvovio.editor.internal.c.a.pd.XmpValue;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.RdfDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -44,7 +44,7 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
      * This constructor leaves prefixToNamespace, schemas and prefix null. readFrom assigns them,
      * so it must run before any method that uses them.
      */
-    public XmpRdfMetadata(XmlNode2 node, XmpVisitor accessor) {
+    public XmpRdfMetadata(XmlNode node, XmpVisitor accessor) {
         super(node, null, accessor, true);
     }
 
@@ -59,22 +59,22 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
      * Writes all children into a single rdf:Description. Every mapped prefix, including rdf, is
      * declared on the RDF element in map order.
      */
-    public final XmlNode2 createPacket() {
-        XmlElement2 root = getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
-        XmlElement2 rdf = getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
+    public final XmlNode createPacket() {
+        XmlElement root = getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
+        XmlElement rdf = getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
         root.appendChild(rdf);
 
         for (KeyValuePair2<String, String> item : prefixToNamespace) {
-            XmlAttribute2 attr = getDocument().createNamespaceAttribute(StringUtil.concat(new String[]{"xmlns", ":", item.getKey()}));
+            XmlAttribute attr = getDocument().createNamespaceAttribute(StringUtil.concat(new String[]{"xmlns", ":", item.getKey()}));
 
             attr.setValue(item.getValue().toString());
-            rdf.getAttributes().add(attr);
+            rdf.getAttributes().append(attr);
         }
 
-        XmlElement2 description = getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
-        XmlAttribute2 about = getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
+        XmlElement description = getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
+        XmlAttribute about = getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
         about.setValue(StringUtil.EMPTY);
-        description.getAttributes().add(about);
+        description.getAttributes().append(about);
         rdf.appendChild(description);
 
         for (XmpChild item : this) {
@@ -94,19 +94,19 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
     }
 
     @Override
-    public XmlNode2 toNode() {
+    public XmlNode toNode() {
         // Writes one Description per mapped prefix other than rdf, each declaring its own prefix.
         // For example, the map {rdf, dc, xmp} gives rdf declared on RDF, two Description elements,
         // and countRdf = 2.
-        XmlElement2 root = getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
-        XmlAttribute2 xmptk = getDocument().createAttribute("x", "xmptk", "adobe:ns:meta/");
+        XmlElement root = getDocument().createElement("x", "xmpmeta", "adobe:ns:meta/");
+        XmlAttribute xmptk = getDocument().createAttribute("x", "xmptk", "adobe:ns:meta/");
         xmptk.setValue("Adobe XMP Core 4.2.1-c041 52.342996, 2008/05/07-20:48:00        ");
 
-        XmlElement2 rdf = getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
+        XmlElement rdf = getDocument().createElement(getPrefix(), "RDF", getNamespaceUri());
         root.appendChild(rdf);
 
         int countRdf = 0;
-        XmlElement2 description = null;
+        XmlElement description = null;
         GenericList<KeyValuePair2<String, String>> list = new GenericList<>();
         list.addRange(prefixToNamespace);
 
@@ -119,9 +119,9 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
             }
 
             description = getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
-            XmlAttribute2 about = getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
+            XmlAttribute about = getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
             about.setValue(StringUtil.EMPTY);
-            description.getAttributes().add(about);
+            description.getAttributes().append(about);
             description.setAttribute(StringUtil.concat(new String[]{"xmlns:", item.getKey()}), item.getValue());
 
             for (XmpChild child : this) {
@@ -144,10 +144,10 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
         // All non-null schemas go into one pdfaExtension:schemas/rdf:Bag container, and that
         // container counts as one written block.
         if (schemas.size() > 0) {
-            XmlElement2 xmpSchemaContainer = InternalHelper.createSchemaContainer(getDocument());
+            XmlElement xmpSchemaContainer = InternalHelper.createSchemaContainer(getDocument());
 
-            XmlElement2 schemasNode = getDocument().createElementNs(StringUtil.concat(new String[]{"pdfaExtension", ":schemas"}), "http://www.aiim.org/pdfa/ns/extension/");
-            XmlElement2 seq = getDocument().createElementNs(StringUtil.concat(new String[]{getPrefix(), ":Bag"}), getNamespaceUri());
+            XmlElement schemasNode = getDocument().createElementNs(StringUtil.concat(new String[]{"pdfaExtension", ":schemas"}), "http://www.aiim.org/pdfa/ns/extension/");
+            XmlElement seq = getDocument().createElementNs(StringUtil.concat(new String[]{getPrefix(), ":Bag"}), getNamespaceUri());
             for (KeyValuePair2<String, XmpPdfAExtensionSchema> keyValue : schemas) {
                 XmpPdfAExtensionSchema value = keyValue.getValue();
                 if (value != null) {
@@ -167,7 +167,7 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
             for (KeyValuePair2<String, XmpPdfAExtensionSchema> keyValue2 : schemas) {
                 XmpPdfAExtensionSchema value = keyValue2.getValue();
                 if (value != null && !prefixToNamespace.containsKey(value.getDescription().getPrefix())) {
-                    XmlElement2 element2 = InternalHelper.createSchemaDescription(getDocument());
+                    XmlElement element2 = InternalHelper.createSchemaDescription(getDocument());
                     GenericList<XmpChild> nodes2fill = nodesWithPrefix(keyValue2.getKey());
                     for (XmpChild item : nodes2fill) {
                         // Children with no matching schema property are skipped.
@@ -189,9 +189,9 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
         // with no schemas gives countRdf 0.
         if (countRdf == 0) {
             description = getDocument().createElement(getPrefix(), "Description", getNamespaceUri());
-            XmlAttribute2 about = getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
+            XmlAttribute about = getDocument().createAttribute(getPrefix(), "about", getNamespaceUri());
             about.setValue(StringUtil.EMPTY);
-            description.getAttributes().add(about);
+            description.getAttributes().append(about);
             for (XmpChild child : this) {
                 if (StringUtil.isSameString(child.getField().getPrefix(), StringUtil.EMPTY)) {
                     description.appendChild(child.toNode());
@@ -203,7 +203,7 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
     }
 
     @Override
-    public void readFrom(XmlNode2 node) {
+    public void readFrom(XmlNode node) {
         // State is reset before validation, so even a rejected node leaves empty maps, the prefix
         // "rdf" and the standard RDF namespace. accepts compares against this reset namespace.
         prefixToNamespace = new ObjectDictionary<>();
@@ -221,9 +221,9 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
 
         prefix = node.getPrefix();
         // The namespace is the one the node itself declares for its prefix.
-        rdfNamespace = node.getNamespaceUri(getPrefix());
+        rdfNamespace = node.getNamespaceOfPrefix(getPrefix());
 
-        for (XmlAttribute2 item : (Iterable<XmlAttribute2>) node.getAttributes()) {
+        for (XmlAttribute item : (Iterable<XmlAttribute>) node.getAttributes()) {
             if ("xmlns".equals(item.getPrefix())) {
                 addNamespace(item.getLocalName(), item.getValue());
             }
@@ -232,9 +232,9 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
         // Each child is treated as a Description. xmlns attributes register namespaces, except for
         // known schema prefixes and PDF/A extension prefixes. Other attributes, apart from about,
         // become child fields. An unprefixed attribute takes its element's prefix.
-        for (XmlNode2 itemChild : (Iterable<XmlNode2>) node.getChildren()) {
+        for (XmlNode itemChild : (Iterable<XmlNode>) node.getChildNodes()) {
             if (itemChild.getAttributes() != null) {
-                for (XmlAttribute2 item : (Iterable<XmlAttribute2>) itemChild.getAttributes()) {
+                for (XmlAttribute item : (Iterable<XmlAttribute>) itemChild.getAttributes()) {
                     if ("xmlns".equals(item.getPrefix())) {
                         if (!(schemas.containsKey(item.getLocalName())) && !XmpPdfAExtensionSchema.isPdfAExtensionPrefix(item.getLocalName())) {
                             addNamespace(item.getLocalName(), item.getValue());
@@ -253,16 +253,16 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
                     if (findChild(StringUtil.concat(new String[]{prefix, ":", item.getLocalName()})) != null) {
                         continue;
                     }
-                    XmpChild childNode2 = createNodeFromField(InternalHelper.createField(prefix, item.getLocalName(), itemChild.getNamespaceUri(prefix), XmpValue.to_XmpValue(item.getValue())), this, getDocument());
+                    XmpChild childNode2 = createNodeFromField(InternalHelper.createField(prefix, item.getLocalName(), itemChild.getNamespaceOfPrefix(prefix), XmpValue.to_XmpValue(item.getValue())), this, getDocument());
                     if (childNode2 != null) {
                         add(childNode2);
                     }
                 }
-                for (XmlNode2 childItem : (Iterable<XmlNode2>) itemChild.getChildren()) {
+                for (XmlNode childItem : (Iterable<XmlNode>) itemChild.getChildNodes()) {
                     // Replaces the whole schema map. Children are read in document order, so only
                     // elements after this one are routed into schemas below. The same ordering
                     // applies to the xmlns prefix check above.
-                    if ("pdfaExtension:schemas".equals(childItem.getQualifiedName())) {
+                    if ("pdfaExtension:schemas".equals(childItem.getName())) {
                         schemas = InternalHelper.readSchemas(childItem);
                         continue;
                     }
@@ -286,7 +286,7 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
     }
 
     @Override
-    public boolean accepts(XmlNode2 node) {
+    public boolean accepts(XmlNode node) {
         // 1 is the element node type
         if (node == null || node.getNodeType() != 1) {
             return false;
@@ -294,15 +294,15 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
 
         // Accepts either a bare RDF element in the current RDF namespace, or an adobe:ns:meta/
         // xmpmeta element whose first child is such an RDF element.
-        if ("RDF".equals(node.getLocalName()) && StringUtil.isSameString(node.getNamespaceUri(node.getPrefix()), getNamespaceUri())) {
+        if ("RDF".equals(node.getLocalName()) && StringUtil.isSameString(node.getNamespaceOfPrefix(node.getPrefix()), getNamespaceUri())) {
             return true;
         }
 
         return "xmpmeta".equals(node.getLocalName())
-                && "adobe:ns:meta/".equals(node.getNamespaceUri(node.getPrefix()))
-                && node.hasChildren()
+                && "adobe:ns:meta/".equals(node.getNamespaceOfPrefix(node.getPrefix()))
+                && node.hasChildNodes()
                 && "RDF".equals(node.getFirstChild().getLocalName())
-                && StringUtil.isSameString(node.getFirstChild().getNamespaceUri(node.getFirstChild().getPrefix()), getNamespaceUri());
+                && StringUtil.isSameString(node.getFirstChild().getNamespaceOfPrefix(node.getFirstChild().getPrefix()), getNamespaceUri());
     }
 
     @Override
@@ -520,7 +520,7 @@ public class XmpRdfMetadata extends XmpContainerNode implements XmpRdfNames {
         return (child == null);
     }
 
-    IDictionary2<String, XmpPdfAExtensionSchema> getSchemas() {
+    IGenericDictionary<String, XmpPdfAExtensionSchema> getSchemas() {
         return schemas;
     }
 

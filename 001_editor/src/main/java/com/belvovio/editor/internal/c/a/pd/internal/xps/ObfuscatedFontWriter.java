@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xps;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 
@@ -56,6 +56,6 @@ public class ObfuscatedFontWriter {
      */
     private static byte[] guidKeyBytes(String uri) {
         String guid = PathUtil.getFileNameWithoutExtension(uri);
-        return ConversionUtils2.guidToBytes(new Uri2(guid));
+        return ConversionUtils2.guidToBytes(new Guid2(guid));
     }
 }

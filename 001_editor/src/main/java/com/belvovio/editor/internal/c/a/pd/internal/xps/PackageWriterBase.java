@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textio.TextSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UriUtil;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -170,7 +170,7 @@ public abstract class PackageWriterBase {
             ConversionUtils2.writeInt(fontFace.getSource().getId(), bytes, 8);
 
             String format = "odttf";
-            String fileName = new Uri2(bytes).format("D");
+            String fileName = new Guid2(bytes).format("D");
             partName = resolveUri(StringUtil.format("{0}.{1}", new Object[]{fileName, format}));
             partNames.put(fontFace.getSource(), partName);
         }

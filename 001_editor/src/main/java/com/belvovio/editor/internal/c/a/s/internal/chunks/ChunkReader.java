@@ -34,7 +34,7 @@ public class ChunkReader {
         if (count == 0) {
             this.buffer = new byte[0];
         } else {
-            this.buffer = AllocatorFactory.getAllocator(0).allocate((int) count);
+            this.buffer = AllocatorFactory.getAllocator(0).allocateBytes((int) count);
         }
         this.endPosition = this.position + count;
     }

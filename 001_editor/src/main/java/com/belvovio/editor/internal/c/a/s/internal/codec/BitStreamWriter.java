@@ -93,13 +93,13 @@ public class BitStreamWriter implements BlockCoder {
             if (this.lastWasFF) {
                 // Shifting by 25 takes 7 bits, so a byte after 0xFF always has its top bit clear.
                 bits = (byte)(((this.bitBuffer & 0xFFFFFFFFL & 0xFFFFFFFFL) >> 25 & 0xFFFFFFFFL & 0xFFL & 0xFFFFFFFFL));
-                this.output.writeByte(bits);
+                this.output.writeByte5(bits);
                 this.bitBuffer = ((this.bitBuffer & 0xFFFFFFFFL) << 7 & 0xFFFFFFFFL);
                 this.freeBits += 7;
             }
             else {
                 bits = (byte)(((this.bitBuffer & 0xFFFFFFFFL & 0xFFFFFFFFL) >> 24 & 0xFFFFFFFFL & 0xFFL & 0xFFFFFFFFL));
-                this.output.writeByte(bits);
+                this.output.writeByte5(bits);
                 this.bitBuffer = ((this.bitBuffer & 0xFFFFFFFFL) << 8 & 0xFFFFFFFFL);
                 this.freeBits += 8;
             }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 @Attribute2
@@ -151,8 +151,8 @@ public class HuffmanTable {
 
         try {
             stream = new MemoryStream2();
-            writer.writeByte((byte) -1);
-            writer.writeByte((byte) -60);
+            writer.writeByte5((byte) -1);
+            writer.writeByte5((byte) -60);
 
             for (HuffmanTable t : tables) {
                 stream.writeByte(t.classAndId);
@@ -172,7 +172,7 @@ public class HuffmanTable {
             }
 
             writer.writeUInt16((int)(stream.getLength() + 2L));
-            writer.writeBytes(stream.toArray());
+            writer.write(stream.toArray());
         } finally {
             if (stream != null) {
                 stream.dispose();

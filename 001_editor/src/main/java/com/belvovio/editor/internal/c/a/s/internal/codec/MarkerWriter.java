@@ -16,7 +16,7 @@ public class MarkerWriter extends StreamContainer2 {
      * Writes only the low 16 bits, big-endian; 0x12345 is written as 0x23 0x45.
      */
     public final void writeUInt16(int value) {
-        checkWritable();
+        checkNotDisposed();
         getBaseStream().writeByte((byte) ((value & 0xFFFF) >> 8));
         getBaseStream().writeByte((byte) (((value & 0xFFFF) & 255)));
     }

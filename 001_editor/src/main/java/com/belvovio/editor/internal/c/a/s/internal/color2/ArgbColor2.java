@@ -15,7 +15,7 @@ public class ArgbColor2 extends RgbColor {
      * Unlike the byte constructor, this one keeps the RGB values even when alpha is zero.
      */
     public ArgbColor2(Color2 sourceColor) {
-        super(sourceColor.toRgb());
+        super(sourceColor);
         alpha = sourceColor.getA();
     }
 

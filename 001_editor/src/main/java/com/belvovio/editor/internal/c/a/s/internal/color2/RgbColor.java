@@ -14,9 +14,9 @@ public class RgbColor
 
 	public RgbColor(Color2 color)
 	{
-		red = color.getRed();
-		green = color.getGreen();
-		blue = color.getBlue();
+		red = (byte) color.getRed();
+		green = (byte) color.getGreen();
+		blue = (byte) color.getBlue();
 	}
 
 	public RgbColor(byte red, byte green, byte blue)

@@ -90,7 +90,7 @@ public class DecodedDataSource extends Object implements BlobHandler {
                 temp.dispose();
 
                 // failed to create temp file
-                options.getErrorHandler().report(blobException.toString());
+                options.getErrorHandler().onError(blobException.toString());
                 // When memory is not permitted, a temp file failure is fatal; the inner cause is
                 // rethrown wrapped.
                 if (!inMemory) {

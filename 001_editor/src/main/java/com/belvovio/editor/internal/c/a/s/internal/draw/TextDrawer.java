@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.draw;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
-import com.belvovio.editor.internal.c.a.s.internal.encoding.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
 import com.belvovio.editor.internal.c.a.s.internal.glyphs.GlyphPosition;

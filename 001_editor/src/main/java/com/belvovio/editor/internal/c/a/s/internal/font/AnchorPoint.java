@@ -27,7 +27,7 @@ public class AnchorPoint
      * produces.
      */
     public AnchorPoint(BinaryReader2 reader) {
-        this.xCoordinate = reader.readUInt();
+        this.xCoordinate = (int) reader.readUInt();
         this.yCoordinate = reader.readShort();
     }
 

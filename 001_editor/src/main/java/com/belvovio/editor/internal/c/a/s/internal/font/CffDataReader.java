@@ -18,7 +18,7 @@ public class CffDataReader
 
 	public final int readInt32()
 	{
-		return reader.readUInt();
+		return (int) reader.readUInt();
 	}
 
 	public final short readOffSize()

@@ -30,8 +30,8 @@ public class CmapSubtable
 	{
 		reader.getStream().setPosition(subtableOffset);
 
-		int format = reader.readUInt() & 0xffff;
-		int length = reader.readUInt() & 0xffff;
+		int format = (int) (reader.readUInt() & 0xffff);
+		int length = (int) (reader.readUInt() & 0xffff);
 
 		if (format == 1)
 		{

@@ -28,8 +28,8 @@ public class FontEntryMap extends Dictionary<Long, Dictionary<Long, DirectoryRec
         
         // The first record for an id is kept. A later record with the same id is ignored instead
         // of replacing it or throwing.
-        if (!table.containsKey(fontEntry.getId())) {
-            table.addItem(fontEntry.getId(), fontEntry);
+        if (!table.containsKey(fontEntry.getPairKey())) {
+            table.addItem(fontEntry.getPairKey(), fontEntry);
         }
     }
     

@@ -23,7 +23,7 @@ public class HmtxTable {
 
     public HmtxTable(BinaryReader2 reader, int numberOfHMetrics, int numGlyphs) {
         this.hMetrics = (AnchorPoint[]) ArrayHelper2
-                .toTypedArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(AnchorPoint.class), numberOfHMetrics));
+                .toJavaArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(AnchorPoint.class), numberOfHMetrics));
         for (int index = 0; index < this.hMetrics.length; ++index) {
             this.hMetrics[index] = new AnchorPoint(reader);
         }

@@ -26,8 +26,8 @@ public class NameTable
 
 	public final void setName(int namesId, int languageId, String value)
 	{
-		// Values rejected by ArgumentGuard.isValid are dropped without an error.
-		if (!ArgumentGuard.isValid(value))
+		// Values rejected by ArgumentGuard.isNotEmpty are dropped without an error.
+		if (!ArgumentGuard.isNotEmpty(value))
 		{
 			return;
 		}

@@ -11,7 +11,7 @@ public class TableRecord {
     public int length;
 
     public TableRecord(BinaryReader2 reader) {
-        this.tag = StringHelper.fromBytes(reader.readChars(4));
+        this.tag = StringHelper.fromChars(reader.readChars(4));
         this.checksum = reader.readInt();
         this.offset = reader.readInt();
         this.length = reader.readInt();

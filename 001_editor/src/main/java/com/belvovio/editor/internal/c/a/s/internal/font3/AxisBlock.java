@@ -86,7 +86,7 @@ public class AxisBlock extends FontStructure
     {
         int result = 0;
         result = (result * 397) ^ (int)numAxes;
-        result = (result * 397) ^ (values != null ? ArrayHelper2.asList(values).hashCode() : 0);
+        result = (result * 397) ^ (values != null ? java.util.Arrays.hashCode(values) : 0);
         return result;
     }
 }

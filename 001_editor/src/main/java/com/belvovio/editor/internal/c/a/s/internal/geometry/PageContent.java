@@ -12,7 +12,7 @@ public class PageContent extends ContainerElement
 	/**
 	 The page size.
 	 */
-	private SizeF2 size = SizeF2.empty.copy();
+	private SizeF2 size = SizeF2.getEmpty();
 	/**
 	 Gets the page size.
 	 */

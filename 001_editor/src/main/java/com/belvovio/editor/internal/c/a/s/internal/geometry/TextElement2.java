@@ -24,7 +24,7 @@ public class TextElement2 extends Element2 {
     public final void copyPositionTo(PointF2 point) {
         // The given point is cloned into position, so the argument is the source whatever the
         // method name suggests.
-        point.cloneTo(position);
+        point.CloneTo(position);
     }
 
     private int index;

@@ -46,7 +46,7 @@ public class ApplicationBlockReader extends GifBlockReader {
         int blockSize = TypeHelper.toInt( block[2], 6);
         if (blockSize != TypeHelper.toInt( (byte) (11), 6)) {
             // Only the ICC profile block may be larger; skip its extra header bytes.
-            String applicationIdentifierCode = TextEncodings.getEncoding().getString(block, 3, 11);
+            String applicationIdentifierCode = TextEncodings.getDefault().getString(block, 3, 11);
             // A size below 11, or any other identifier with a size other than 11, is rejected.
             if (applicationIdentifierCode.equals("ICCRGBG1012") && blockSize > 11) {
                 streamContainer.seek(blockSize - 11, 1);
@@ -59,7 +59,7 @@ public class ApplicationBlockReader extends GifBlockReader {
 
         // Of the 11 header bytes, the first 8 are the identifier and the last 3 are the
         // authentication code.
-        String blockCode = TextEncodings.getEncoding().getString(block, 3, 8);
+        String blockCode = TextEncodings.getDefault().getString(block, 3, 8);
         byte[] authentCode = new byte[3];
         ArrayHelper2.copy(block, 11, authentCode, 0, 3);
 

@@ -47,7 +47,7 @@ public class CommentBlockReader extends GifBlockReader {
         byte[] commentBytes = GifStreams.readSubBlocks( streamContainer);
         // All sub-block bytes are joined before decoding, so a character split across sub-blocks
         // still decodes as one.
-        String value = TextEncodings.getEncoding().getString(commentBytes, 0, commentBytes.length);
+        String value = TextEncodings.getDefault().getString(commentBytes, 0, commentBytes.length);
         return new CommentExtension(value);
     }
 }

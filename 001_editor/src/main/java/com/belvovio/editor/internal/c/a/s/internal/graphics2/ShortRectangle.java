@@ -138,8 +138,8 @@ public final class ShortRectangle extends RectangleRecord
 		// Fields are combined in the order x, y, width, height with the multiplier 397, so
 		// swapping width and height gives a different hash.
 		return ((((((((com.belvovio.editor.internal.dotnet.System2.Int16.hashInt16(this.x) * 397) ^ com
-			.belvovio.editor.internal.c.a.s.ms.System.Int16.hashInt16(this.y)) * 397) ^ com.belvovio.editor.internal
-				.c.a.s.ms.System.Int16.hashInt16(this.width)) * 397) ^ com.belvovio.editor.internal.dotnet.System2.Int16
+			.belvovio.editor.internal.dotnet.System2.Int16.hashInt16(this.y)) * 397) ^ com.belvovio.editor.internal
+				.dotnet.System2.Int16.hashInt16(this.width)) * 397) ^ com.belvovio.editor.internal.dotnet.System2.Int16
 					.hashInt16(this.height))));
 	}
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.emfplus.records.CompositingQualityRecord;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.RectangleRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ShortRectangle;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FourFieldRecordReader;
-import com.belvovio.editor.internal.core.ported.library.internal.records3.FloatRectangleReader;
+import com.belvovio.editor.internal.c.a.s.internal.records3.FloatRectangleReader;
 import com.belvovio.editor.internal.emfplus.records.ArcRecord;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 

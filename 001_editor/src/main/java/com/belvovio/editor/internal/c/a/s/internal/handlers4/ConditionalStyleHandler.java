@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
-import com.belvovio.editor.internal.core.api.shared.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.BinaryReader2;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.emfplus.records.RectDataRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ShortRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FourFieldRecordReader;
-import com.belvovio.editor.internal.core.api.shared.internal.readers.FloatRectangleReader;
+import com.belvovio.editor.internal.c.a.s.internal.records3.FloatRectangleReader;
 
 /**
  * Replaces r[0] with a RectDataRecord and reads its rectangle from s.

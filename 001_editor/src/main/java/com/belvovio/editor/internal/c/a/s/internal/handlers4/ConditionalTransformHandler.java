@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 
 /**
  * Reads a fill-rects record body: a 32-bit count, then that many rectangles in compressed or full

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ArgbColor2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FourByteReader;
 import com.belvovio.editor.internal.emfplus.records.BrushColorRecord;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FloatRectangleReader;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.HeaderReader;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.FlagRecord;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 
 /**
  * Rewraps the record as a FlagRecord and reads no body bytes, leaving the stream position

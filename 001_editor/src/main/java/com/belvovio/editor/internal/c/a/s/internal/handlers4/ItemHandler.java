@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
-import com.belvovio.editor.internal.core.api.shared.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FourFieldRecordReader;
-import com.belvovio.editor.internal.core.api.shared.internal.readers.FloatRectangleReader;
+import com.belvovio.editor.internal.c.a.s.internal.records3.FloatRectangleReader;
 import com.belvovio.editor.internal.emfplus.records.ArcRecord3;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.io2.SeekableStream;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.EmptyRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.ColorRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FiveByFiveMatrixReader;
 import com.belvovio.editor.internal.core.ported.library.internal.records3.LevelsEffectReader;
@@ -82,7 +82,7 @@ public class ObjectGuidFilter extends RecordReader {
                     data = new LevelsEffectReader().read(guidReader);
                     break;
                 case 8:
-                    data = new RegionParser().parse(guidReader);
+                    data = new RegionParser().read(guidReader);
                     break;
                 case 9:
                     data = new SizeReader().read(guidReader);

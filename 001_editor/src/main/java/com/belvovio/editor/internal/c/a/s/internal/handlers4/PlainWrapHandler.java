@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
-import com.belvovio.editor.internal.core.api.shared.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emfplus.records.TextRenderingHintRecord;

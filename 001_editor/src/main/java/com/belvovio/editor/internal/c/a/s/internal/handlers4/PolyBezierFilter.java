@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
-import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.PolyBezierRecord;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusReservedRecord;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 
 /**
  * Rewraps the record as an EmfPlusReservedRecord. No body bytes are consumed here, so the stream

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 
 /**
  * Used for records whose body is not parsed. The record array is returned as it was passed in.

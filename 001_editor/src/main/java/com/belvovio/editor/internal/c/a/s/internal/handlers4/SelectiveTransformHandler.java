@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 
 /**
  * Reads a polygon record: a 32-bit count, then that many points in one of three encodings.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRestore2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 
 /**
  * Reads a restore record whose body is one unsigned 32-bit stack index. The value is stored

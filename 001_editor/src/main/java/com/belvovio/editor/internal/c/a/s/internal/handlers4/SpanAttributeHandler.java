@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
-import com.belvovio.editor.internal.core.api.shared.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.emfplus.records.CurveRecord;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.io2.SeekableStream;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ShortRectangle;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FloatRectangleReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FourFieldRecordReader;
 

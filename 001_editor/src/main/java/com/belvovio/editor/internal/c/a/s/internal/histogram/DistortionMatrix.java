@@ -58,7 +58,7 @@ class DistortionMatrix
 
 		// The cost is divided by blockSize, so 12.0 with blockSize 4 is stored as 3.0. A zero
 		// blockSize gives infinity or NaN, not an exception.
-		getValues()[index][IntMath.toIndex(digit)] = valueCost / blockSize;
+		getValues()[index][IntMath.decrementClamped(digit)] = valueCost / blockSize;
 	}
 
 	/** 
@@ -91,7 +91,7 @@ class DistortionMatrix
 
 		for (int i = 0; i < lutLimits.length; i++)
 		{
-			int idx = IntMath.toIndex(lutLimits[i]);
+			int idx = IntMath.decrementClamped(lutLimits[i]);
 			// Entries outside the matrix stay 0.
 			if (i < rowCount && idx < columnCount)
 			{

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.imaging3;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
@@ -93,7 +93,7 @@ public class CmykColor extends PropertyBase
     public int hashCode()
     {
         // Includes initialized so the hash agrees with equals.
-        return LongUtils.hashOf(this.packedValue) ^ BooleanHelper.getHashCode(this.initialized);
+        return LongUtils.hashOf(this.packedValue) ^ BooleanHelper.toInt(this.initialized);
     }
 
     /**

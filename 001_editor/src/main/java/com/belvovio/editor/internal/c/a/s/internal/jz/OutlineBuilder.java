@@ -24,11 +24,11 @@ public class OutlineBuilder {
             return;
         }
 
-        if (!ArgumentGuard.isValid(description)) {
+        if (!ArgumentGuard.isNotEmpty(description)) {
             return;
         }
 
-        if (!ArgumentGuard.isValid(pageNumber)) {
+        if (!ArgumentGuard.isNotEmpty(pageNumber)) {
             return;
         }
 

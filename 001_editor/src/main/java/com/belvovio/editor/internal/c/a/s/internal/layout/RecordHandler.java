@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout;
 
-import com.belvovio.editor.internal.c.a.s.internal.Source2.EventProducer;
+import com.belvovio.editor.internal.c.a.s.internal.events3.EventProducer;
 import com.belvovio.editor.internal.xml.XmlLocation;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout5;
 
-import com.belvovio.editor.internal.common.api.system.internal.Source2.EventProducerProvider;
+import com.belvovio.editor.internal.c.a.s.internal.events3.EventProducerProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 

@@ -8,7 +8,7 @@ public class ArrayFill
 	public static void fill(int[][] array, int fill)
 	{
 		// Every row is filled up to the length of row 0.
-		for (int i = 0; i < ArrayHelper2.view(array, 1, true).getLength(0); ++i)
+		for (int i = 0; i < ArrayHelper2.view(array).getLength(); ++i)
 		{
 			for (int j = 0; j < array[0].length; ++j)
 			{

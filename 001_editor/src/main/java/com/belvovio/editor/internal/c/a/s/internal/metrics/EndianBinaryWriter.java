@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.s.internal.metrics;
 import com.belvovio.editor.internal.io2.SeekableStream;
 
 public class EndianBinaryWriter {
-    private final com.belvovio.editor.internal.c.a.s.internal.io2.BinaryWriter writer;
+    private final com.belvovio.editor.internal.io2.BinaryWriter writer;
 
     public EndianBinaryWriter(SeekableStream stream) {
-        writer = new com.belvovio.editor.internal.c.a.s.internal.io2.BinaryWriter(stream);
+        writer = new com.belvovio.editor.internal.io2.BinaryWriter(stream);
     }
 
     public final SeekableStream getStream() {

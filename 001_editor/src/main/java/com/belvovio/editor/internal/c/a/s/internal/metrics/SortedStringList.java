@@ -14,7 +14,7 @@ public class SortedStringList<TValue> extends SortedList<String, TValue> {
      * constructor passes true.
      */
     public SortedStringList(boolean ordinal) {
-        super(ordinal ? DefaultStringComparer.INSTANCE : StringComparer2.INSTANCE);
+        super(ordinal ? com.belvovio.editor.internal.dotnet.System2.StringComparer2.getOrdinal() : StringComparer2.INSTANCE);
     }
 
     public SortedStringList(Comparator<String> comparer) {

@@ -107,7 +107,7 @@ public class UnicodeMap implements Cloneable {
     }
 
     public final int indexOfValue(Object value) {
-        return ArrayHelper2.indexOf(values, value, 0, count);
+        return ArrayHelper2.indexOf(ArrayHelper2.wrap(values), value, 0, count);
     }
 
     private void insertAt(int index, int key, Object value) {

@@ -90,7 +90,7 @@ abstract class QuantizerBase
 		int resCol = num;
 		int minDist = Integer.MAX_VALUE;
 		// An empty palette leaves num unchanged.
-		for (int curColor : paletteColors.getArgbValues())
+		for (int curColor : paletteColors.getEntries())
 		{
 			// Calculate distance
 			int distance = colorDistance(num, curColor, getPaletteSize());

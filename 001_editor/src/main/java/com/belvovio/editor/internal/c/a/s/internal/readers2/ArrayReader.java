@@ -30,7 +30,7 @@ public class ArrayReader {
         final Rectangle2[] array = new Rectangle2[(int) count];
         final RectangleRecordReader pointRecordReader = new RectangleRecordReader();
         for (int i = 0; i < array.length; i++) {
-            array[i] = (Rectangle2) pointRecordReader.readRectangle(reader);
+            array[i] = (Rectangle2) pointRecordReader.read(reader);
         }
 
         return array;

@@ -34,7 +34,7 @@ public class ExtendedInfoWriter extends RecordWriter {
         writer.write(emfPlusPen.getWinDescent());
         // The last three fields also go through writeInt.
         writer.writeInt(emfPlusPen.getTypoLineGap());
-        writer.writeInt(emfPlusPen.getxHeight());
+        writer.writeInt(emfPlusPen.getXHeight());
         writer.writeInt(emfPlusPen.getCapHeight());
     }
 }

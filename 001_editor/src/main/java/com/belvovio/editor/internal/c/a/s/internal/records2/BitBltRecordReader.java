@@ -24,7 +24,7 @@ public class BitBltRecordReader extends RecordReader {
         int bytesReaded = (int) (reader.getStream().getPosition() - startOffset);
         if (bytesReaded > 0) {
             byte[] description = reader.readBytes(bytesReaded);
-            header.setDescription(TextEncodings.getAnsi().decode(description));
+            header.setDescription(TextEncodings.getDefault().decode(description));
         }
 
         return header;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 
 public class BitmapInfoParser extends RecordReader
 {
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		CustomLineCapData cap = new CustomLineCapData();
 		// Fields are read in fixed stream order. The flags come first because they decide what the
@@ -21,9 +21,9 @@ public class BitmapInfoParser extends RecordReader
 		cap.setStrokeJoin((int) reader.readUInt32());
 		cap.setStrokeMiterLimit(reader.readFloat());
 		cap.setWidthScale(reader.readFloat());
-		cap.setFillHotSpot((PointRecord) new SizeParser().parse(reader));
-		cap.setStrokeHotSpot((PointRecord) new SizeParser().parse(reader));
-		cap.setOptionalData((BrushPair) new FlagsRecordReader(cap.getFlags()).parse(reader));
+		cap.setFillHotSpot((PointRecord) new SizeParser().read(reader));
+		cap.setStrokeHotSpot((PointRecord) new SizeParser().read(reader));
+		cap.setOptionalData((BrushPair) new FlagsRecordReader(cap.getFlags()).read(reader));
 		return cap;
 	}
 

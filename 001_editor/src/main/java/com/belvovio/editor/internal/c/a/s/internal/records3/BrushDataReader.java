@@ -20,13 +20,13 @@ public class BrushDataReader extends RecordReader {
         brushData.setBrushDataFlags(reader.readUInt32() & 0xFFFFFFFFL);
         brushData.setWrapMode(reader.readUInt32() & 0xFFFFFFFFL);
         brushData.setCenterColor((ArgbColor2) (new FourByteReader()).read(reader));
-        brushData.setCenterPointF((PointRecord) (new SizeParser()).parse(reader));
+        brushData.setCenterPointF((PointRecord) (new SizeParser()).read(reader));
         brushData.setSurroundingColorCount(reader.readUInt32());
         brushData.setSurroundingColors(ArrayReaders.readRecordArray(brushData.getSurroundingColorCount(), reader));
 
         CompoundLineCapBase boundary;
         if ((brushData.getBrushDataFlags() & 1) == 1) {
-            boundary = (BoundaryPathRecord) (new ObjectRecordParser()).parse(reader);
+            boundary = (BoundaryPathRecord) (new ObjectRecordParser()).read(reader);
         } else {
             boundary = (CompoundLineCap) (new OptionalBlockReader()).read(reader);
         }

@@ -24,7 +24,7 @@ public class BrushParser extends RecordReader
 		dataSize = size;
 	}
 
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		BrushRecord2 brush = new BrushRecord2();
 		brush.setHeader(ArrayReaders.readHeader(reader));
@@ -40,20 +40,20 @@ public class BrushParser extends RecordReader
 		switch ((int) brush.getType())
 		{
 			case 0x00000000: // solid brush
-				brushData = (SolidBrushData) new SolidBrushReader().parse(reader);
+				brushData = (SolidBrushData) new SolidBrushReader().read(reader);
 				break;
 			case 0x00000001: // hatch brush
-				brushData = (HatchBrush2) new PairRecordReader().parse(reader);
+				brushData = (HatchBrush2) new PairRecordReader().read(reader);
 				break;
 			case 0x00000002: // texture brush
-				brushData = (BrushData2) new ObjectTableParser(brushDataSize).parse(reader);
+				brushData = (BrushData2) new ObjectTableParser(brushDataSize).read(reader);
 				break;
 			case 0x00000003: // path gradient brush
-				brushData = (PathGradientBrushData) new PathGradientBrushReader().parse(reader);
+				brushData = (PathGradientBrushData) new PathGradientBrushReader().read(reader);
 				break;
 
 			case 0x00000004: // linear gradient brush
-				brushData = (LinearGradientBrushData2) new TextFontParser().parse(reader);
+				brushData = (LinearGradientBrushData2) new TextFontParser().read(reader);
 				break;
 			// An unknown type stops parsing instead of skipping the record.
 			default:

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.records3;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BlendRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
-import com.belvovio.editor.internal.c.a.s.internal.primitives.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 
 public class ColorPairReader extends RecordReader {

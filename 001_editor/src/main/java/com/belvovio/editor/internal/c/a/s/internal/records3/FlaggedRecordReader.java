@@ -28,7 +28,7 @@ public class FlaggedRecordReader extends RecordReader {
         BlendPositions blend = null;
         if ((flags & 4) != 0 || (flags & 8) != 0) {
             if ((flags & 4) == 4) {
-                blend = (BlendColors) (new PaletteEntryParser()).parse(reader);
+                blend = (BlendColors) (new PaletteEntryParser()).read(reader);
             } else if ((flags & 8) == 8) {
                 blend = (BlendRecord) (new ColorPairReader()).read(reader);
             }

@@ -24,7 +24,7 @@ public class FlagsRecordReader extends RecordReader {
     public SizedObject read(BinaryReader2 reader) {
         BrushPair brushPair = new BrushPair();
         if ((flags & 1) > 0) {
-            brushPair.setPrimary((NestedRecord) (new MetaRecordParser()).parse(reader));
+            brushPair.setPrimary((NestedRecord) (new MetaRecordParser()).read(reader));
         }
 
         if ((flags & 2) > 0) {

@@ -21,8 +21,8 @@ public class LinearGradientBrushReader extends RecordReader {
 
         gradientBrush.setRectHeight(reader.readSingle());
         gradientBrush.setAngle(reader.readSingle());
-        gradientBrush.setStartBrush((PointRecord) (new SizeParser()).parse(reader));
-        gradientBrush.setEndBrush((PointRecord) (new SizeParser()).parse(reader));
+        gradientBrush.setStartBrush((PointRecord) (new SizeParser()).read(reader));
+        gradientBrush.setEndBrush((PointRecord) (new SizeParser()).read(reader));
 
         return gradientBrush;
     }

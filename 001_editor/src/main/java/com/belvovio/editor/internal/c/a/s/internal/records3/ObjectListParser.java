@@ -17,7 +17,7 @@ public class ObjectListParser extends RecordReader
 		recordSize = size;
 	}
 
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		// The start offset lets the remaining-bytes check below count what the optional transform
 		// consumed. For example, recordSize 40 with 24 bytes consumed leaves 16, so no image is
@@ -27,13 +27,13 @@ public class ObjectListParser extends RecordReader
 		// Bit 2 of flags marks a transform stored before any image data.
 		if ((flags & 2L) > 0L)
 		{
-			result.setTransform((Matrix2) new HeaderReader().parse(reader));
+			result.setTransform((Matrix2) new HeaderReader().read(reader));
 		}
 
 		// image data follows only if more than 24 bytes of the record remain
 		if ((recordSize - (int) (reader.getStream().getPosition() - startPos)) > 24)
 		{
-			result.setImage((ImageData3) new ImageDataReader().parse(reader));
+			result.setImage((ImageData3) new ImageDataReader().read(reader));
 		}
 
 		return result;

@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 
 public class ObjectRecordParser extends RecordReader
 {
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		BoundaryPathRecord path = new BoundaryPathRecord();
 		path.setSize(reader.readInt32());
 		// The start is taken after the size field, so the size counts only the path bytes.
 		long startPos = reader.getStream().getPosition();
 
-		path.setData((PathData) new ArrayRecordReader2().parse(reader));
+		path.setData((PathData) new ArrayRecordReader2().read(reader));
 
 		// Overrunning the declared size throws. Reading fewer bytes is accepted, and the remainder
 		// is not skipped.

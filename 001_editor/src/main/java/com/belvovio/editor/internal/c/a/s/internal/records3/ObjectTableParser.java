@@ -14,7 +14,7 @@ public class ObjectTableParser extends RecordReader
 		dataSize = size;
 	}
 
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		BrushData2 data = new BrushData2();
 		data.setFlags((reader.readUInt32() & 0xFFFFFFFFL));
@@ -22,7 +22,7 @@ public class ObjectTableParser extends RecordReader
 		// Removes the two 4-byte fields just read, so 92 becomes 84 for the image record.
 		int imageDataSize = dataSize - 8;
 		// The flags are passed on so that bit 2 can select the transform.
-		data.setOptionalData((TransformedImage) new ObjectListParser(data.getFlags(), imageDataSize).parse(reader));
+		data.setOptionalData((TransformedImage) new ObjectListParser(data.getFlags(), imageDataSize).read(reader));
 		return data;
 	}
 

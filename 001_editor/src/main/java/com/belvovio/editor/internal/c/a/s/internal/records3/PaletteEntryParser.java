@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 
 public class PaletteEntryParser extends RecordReader
 {
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		BlendColors blend = new BlendColors();
 		blend.setCount(reader.readUInt32());

@@ -14,7 +14,7 @@ public class PenDataReader extends RecordReader {
         penData.setPenDataFlags(reader.readUInt32() & 0xFFFFFFFFL);
         penData.setPenUnit((int)reader.readUInt32());
         penData.setPenWidth(reader.readSingle());
-        penData.setOptionalData((PenDescriptor) (new PenParser(penData.getPenDataFlags())).parse(reader));
+        penData.setOptionalData((PenDescriptor) (new PenParser(penData.getPenDataFlags())).read(reader));
 
         return penData;
     }

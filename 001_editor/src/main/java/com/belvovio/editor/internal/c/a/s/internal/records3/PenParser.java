@@ -18,14 +18,14 @@ public class PenParser extends RecordReader
 		flags = info;
 	}
 
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		PenDescriptor pen = new PenDescriptor();
 		// Each flag bit gates one optional field. The checks run in stream order and every read
 		// advances the reader, so reordering or dropping one misaligns all later fields.
 		if ((flags & 1L) > 0L)
 		{
-			pen.setTransform((Matrix2) new HeaderReader().parse(reader));
+			pen.setTransform((Matrix2) new HeaderReader().read(reader));
 		}
 		if ((flags & 2L) > 0L)
 		{
@@ -58,7 +58,7 @@ public class PenParser extends RecordReader
 		}
 		if ((flags & 0x100L) > 0L)
 		{
-			pen.setDashData((DashedLineData) new DashedLineDataReader().parse(reader));
+			pen.setDashData((DashedLineData) new DashedLineDataReader().read(reader));
 		}
 		if ((flags & 0x200L) > 0L)
 		{
@@ -66,15 +66,15 @@ public class PenParser extends RecordReader
 		}
 		if ((flags & 0x400L) > 0L)
 		{
-			pen.setCompoundData((CompoundLineData) new CompoundLineDataReader().parse(reader));
+			pen.setCompoundData((CompoundLineData) new CompoundLineDataReader().read(reader));
 		}
 		if ((flags & 0x800L) > 0L)
 		{
-			pen.setCustomStartCap((BrushReference) new ListReader().parse(reader));
+			pen.setCustomStartCap((BrushReference) new ListReader().read(reader));
 		}
 		if ((flags & 0x1000L) > 0L)
 		{
-			pen.setCustomEndCap((CustomEndCapData) new CustomEndCapReader().parse(reader));
+			pen.setCustomEndCap((CustomEndCapData) new CustomEndCapReader().read(reader));
 		}
 
 		return pen;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 
 public class RegionParser extends RecordReader
 {
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		ColorTable table = new ColorTable();
 		int count = reader.readInt32();

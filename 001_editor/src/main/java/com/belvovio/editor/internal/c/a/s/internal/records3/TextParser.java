@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
 
 public class TextParser extends RecordReader
 {
-	public SizedObject parse(BinaryReader2 reader)
+	public SizedObject read(BinaryReader2 reader)
 	{
 		ImageRecord2 img = new ImageRecord2();
 		img.setHeader(ArrayReaders.readHeader(reader));
@@ -16,7 +16,7 @@ public class TextParser extends RecordReader
 
 		// Exactly one region node follows the flags, so the array holds a single element.
 		RegionNodeData[] regionNodes = new RegionNodeData[1];
-		regionNodes[0] = (RegionNodeData) new TypedRecordReader().parse(reader);
+		regionNodes[0] = (RegionNodeData) new TypedRecordReader().read(reader);
 		img.setNodes(regionNodes);
 
 		return img;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.rendering4;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
-import com.belvovio.editor.internal.c.a.s.internal.Source2.EventProducer;
+import com.belvovio.editor.internal.c.a.s.internal.events3.EventProducer;
 
 /**
  * Receives I/O errors from an event producer.

@@ -100,7 +100,7 @@ public class DirectoryEntry {
         this.userFlags = reader.readUInt32();
         this.creationTime = reader.readLong();
         // The last 20 bytes are read only if present; a truncated entry keeps zeros there.
-        if (ArgumentGuard.hasRemaining(reader, 20)) {
+        if (ArgumentGuard.canReadBytes(reader, 20)) {
             this.modifiedTime = reader.readLong();
             this.startSector = reader.readUInt32();
             this.streamSize = reader.readUInt32() & 0xffffffffL;
@@ -116,7 +116,7 @@ public class DirectoryEntry {
         // Always writes exactly 128 bytes, in the layout the reading constructor reads.
         byte[] entryData = new byte[64];
         int nameLength = 0;
-        if (ArgumentGuard.isNotNullOrEmpty(this.name)) {
+        if (ArgumentGuard.isNotEmpty(this.name)) {
             byte[] nameData = TextEncodings.getUnicode().getBytes(this.name);
             // 62 bytes leave room for the two-byte terminator within 64, and the zero-filled array
             // already supplies it. A null or empty name is written with length 0.

@@ -62,7 +62,7 @@ public class SectorChainReader {
      public static void buildChain(SeekableStream stream, long firstSector, int sectorCount, CompoundFileHeader header) {
          // FAT sector IDs are written as a consecutive run starting at firstSector.
          long currentSector = firstSector;
-         BinaryWriter writer = new BinaryWriter(stream, TextEncodings.getEncoding());
+         BinaryWriter writer = new BinaryWriter(stream, TextEncodings.getUnicode());
 
          // The caller's position is where the DIFAT sectors go, so it is restored after the header
          // array is written.

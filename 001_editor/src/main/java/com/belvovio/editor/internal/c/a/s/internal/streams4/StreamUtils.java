@@ -29,7 +29,7 @@ public class StreamUtils {
                 try {
                     read = source.read(buffer, 0, buffer.length);
                 } catch (IOException e) {
-                    throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException("exception", e);
+                    throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException("exception", e);
                 }
 
                 if (read <= 0) {
@@ -97,7 +97,7 @@ public class StreamUtils {
                 try {
                     destination.write(buffer, 0, read);
                 } catch (IOException e) {
-                    throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException("exception", e);
+                    throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException("exception", e);
                 }
             } while(true);
         }

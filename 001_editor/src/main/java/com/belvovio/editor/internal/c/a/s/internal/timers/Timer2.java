@@ -90,7 +90,7 @@ public class Timer2 implements
             this.interval = value;
             if (this.timerHandle != null) {
                 // Reschedules a running timer right away with the new interval.
-                this.timerHandle.changeTiming(TypeHelper.toInt(Double.valueOf(this.interval), 14), this.autoReset ? TypeHelper.toInt(Double.valueOf(this.interval), 14) : 0);
+                this.timerHandle.change(TypeHelper.toInt(Double.valueOf(this.interval), 14), this.autoReset ? TypeHelper.toInt(Double.valueOf(this.interval), 14) : 0);
             }
         }
     }

@@ -37,9 +37,9 @@ public class DictionaryUtils {
             return null;
         }
 
-        Object[] o = new Object[]{null};
+        TValue[] o = (TValue[]) new Object[]{null};
         source.tryGetValue(key, o);
-        return (TValue) o[0];
+        return o[0];
     }
 
     public static boolean hasFlag(int fieldId, int flags)

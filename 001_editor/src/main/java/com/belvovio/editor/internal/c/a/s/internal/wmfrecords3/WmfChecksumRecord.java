@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.ArrayReader;
-import com.belvovio.editor.internal.c.a.s.internal.readers.PrimitiveArrayReader;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.TableRecord;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.wmf.escape.EscapeHandler;
 import com.belvovio.editor.internal.wmf.escape.EscapeRegistry;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.enums.StretchMode;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.readers.RecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ZoomRecord;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -60,7 +60,7 @@ import com.belvovio.editor.internal.geometry2.ReaderState;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.cad.dxf.lib.internal.exceptions.CodepageException;
+import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
 import com.belvovio.editor.internal.cad.dxf.lib.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -20,7 +20,7 @@ public class Color2 {
 
     public static Color2 fromNativeColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color) {
         // Only the packed value crosses over, via toArgb(), so a null color throws here.
-        return TypeMapper.<Color2>fromEnumType(color.toArgb());
+        return TypeMapper.<Color2>fromEnumType(color);
     }
 
     public static Color2 fromArgb(int alpha, int red, int green, int blue) {

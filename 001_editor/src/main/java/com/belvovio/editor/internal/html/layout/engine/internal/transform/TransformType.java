@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.html.layout.engine.internal.transform;
  * 
  * <p>This class is reserved for internal use.
  */
-public final class TransformType extends com.belvovio.editor.internal.html.layout.engine.system.Enum
+public final class TransformType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * The translate transformation.

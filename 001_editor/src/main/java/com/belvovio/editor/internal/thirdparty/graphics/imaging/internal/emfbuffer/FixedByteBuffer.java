@@ -63,7 +63,7 @@ public final class FixedByteBuffer {
 
         // position advances only after the read returns; if reading throws, position stays where
         // it was.
-        ietReader.readInto(data, position, size);
+        ietReader.read(data, position, size);
         position = position + size;
         return position == data.length;
     }

@@ -48,7 +48,7 @@ public class GrayIntPacker implements RowWriter {
             value *= 16843009L;
             // Multiplying by 16843009 (0x01010101) repeats the byte in all four bytes. 255 becomes
             // 0xFFFFFFFF, which needs a long.
-            ByteConverter2.writeInt(value, destArray, destIndex);
+            ByteConverter2.writeUInt32(value, destArray, destIndex);
             destIndex += 4;
         }
     }

@@ -35,7 +35,7 @@ public class RgbIntPacker implements RowWriter {
                 c = (c * 16843009) + 0.5;
                 value = (long) c;
                 // Each sample takes four bytes. destOffset is not used.
-                ByteConverter2.writeInt(value, destArray, destIndex);
+                ByteConverter2.writeUInt32(value, destArray, destIndex);
                 destIndex += 4;
             }
         } else if (channel == 1) // green channel
@@ -44,7 +44,7 @@ public class RgbIntPacker implements RowWriter {
                 double c = (sourceArray[sourceIndex++] >> 8) & 0xFF;
                 c = (c * 16843009) + 0.5;
                 value = (long) c;
-                ByteConverter2.writeInt(value, destArray, destIndex);
+                ByteConverter2.writeUInt32(value, destArray, destIndex);
                 destIndex += 4;
             }
         } else if (channel == 2) // blue channel
@@ -53,7 +53,7 @@ public class RgbIntPacker implements RowWriter {
                 double c = sourceArray[sourceIndex++] & 0xFF;
                 c = (c * 16843009) + 0.5;
                 value = (long) c;
-                ByteConverter2.writeInt(value, destArray, destIndex);
+                ByteConverter2.writeUInt32(value, destArray, destIndex);
                 destIndex += 4;
             }
         } else if (channel == 3) // alpha channel
@@ -62,7 +62,7 @@ public class RgbIntPacker implements RowWriter {
                 double c = (sourceArray[sourceIndex++] >>> 24) & 0xFF;
                 c = (c * 16843009) + 0.5;
                 value = (long) c;
-                ByteConverter2.writeInt(value, destArray, destIndex);
+                ByteConverter2.writeUInt32(value, destArray, destIndex);
                 destIndex += 4;
             }
         }

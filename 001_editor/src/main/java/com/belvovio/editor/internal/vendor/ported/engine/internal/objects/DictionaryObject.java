@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.objects;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action2;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ public class Position2 extends Transform {
     public Matrix toMatrix() {
         Matrix v = new Matrix();
         // Both values go straight to shear2 as its factors, with no angle conversion, unlike Skew.
-        v.shear2(posX, posY);
+        v.shear(posX, posY);
         return v;
     }
 

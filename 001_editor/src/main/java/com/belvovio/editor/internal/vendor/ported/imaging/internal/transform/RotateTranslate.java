@@ -51,9 +51,9 @@ public class RotateTranslate extends Transform {
         Matrix v = new Matrix();
         // The pivot moves to the origin, the rotation is applied, then the pivot moves back. The
         // three calls must keep this order and the opposite signs on the last translation.
-        v.translate5(offsetX, offsetY);
-        v.rotate4(angle);
-        v.translate5(-offsetX, -offsetY);
+        v.translate(offsetX, offsetY);
+        v.rotate(angle);
+        v.translate(-offsetX, -offsetY);
         return v;
     }
 }

@@ -40,7 +40,7 @@ public class Shift extends Transform {
         Matrix v = new Matrix();
         // This is a pure translation with no pivot, unlike RotateTranslate, which uses its offsets
         // as a rotation centre.
-        v.translate5(shiftX, shiftY);
+        v.translate(shiftX, shiftY);
         return v;
     }
 }

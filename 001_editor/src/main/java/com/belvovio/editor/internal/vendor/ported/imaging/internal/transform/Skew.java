@@ -19,7 +19,7 @@ public class Skew extends Transform {
         Matrix v = new Matrix();
         // Degrees become radians before the tangent. 45 gives a factor of 1 and 0 gives 0, while
         // angles near 90 make the factor grow without bound.
-        v.shear2(
+        v.shear(
                 (float) MathUtils.tan(angleX / 180f * Math.PI),
                 (float) MathUtils.tan(angleY / 180f * Math.PI));
         return v;

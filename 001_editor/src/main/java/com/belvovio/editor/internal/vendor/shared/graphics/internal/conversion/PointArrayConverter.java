@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.imaging.PointF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.runtime.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -18,7 +19,7 @@ public class PointArrayConverter {
      * Point2 is tried before PointF2 and the whole array is used from offset 0; any other element
      * type throws ArgumentException.
      */
-    public static FloatPoint[] toPoints(Array pointsArray, boolean relative, boolean addClosing)
+    public static FloatPoint[] toPoints(Array2 pointsArray, boolean relative, boolean addClosing)
     {
         Point2[] points = TypeConverter.as(Array.unwrap(pointsArray), Point2[].class);
         if (points != null)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imagedata;
 
 import com.belvovio.editor.internal.c.a.i.internal.idstring.ByteString;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.IntArrays;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 

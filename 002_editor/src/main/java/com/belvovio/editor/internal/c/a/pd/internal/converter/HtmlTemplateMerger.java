@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.loading.TemplateLoadOptions;
 import com.belvovio.editor.internal.licensing.IgnoreDownloadScope;
 import com.belvovio.editor.internal.c.a.pd.internal.requests.RequestMessageFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.licensing.RenderingLicenseHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
@@ -53,7 +53,7 @@ public class HtmlTemplateMerger implements TemplateMerger {
      * The order sets the indices used in getMergeStrategy: 0 is json and 1 is xml. Reordering the
      * names swaps the strategies.
      */
-    private static final EnumNameTable dataFormats = new EnumNameTable("json", "xml");
+    private static final StringSwitchMap dataFormats = new StringSwitchMap("json", "xml");
 
     @ApiMember
     @DocReference("M:Aspose.Html.Converters.HtmlTemplateMergePresentation.#ctor(HTMLDocument,Configuration)")

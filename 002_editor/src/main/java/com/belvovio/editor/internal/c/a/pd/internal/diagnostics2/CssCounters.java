@@ -26,13 +26,13 @@ public class CssCounters
         // than the other two metrics.
         final String pp = this.getCssParsingPrefix();
 
-        this.setParsingDuration(counters.durationMetric(Integer.class, Strings.concat(new String[]{pp, ".duration"}),
+        this.setParsingDuration(counters.createHistogram(Integer.class, Strings.concat(new String[]{pp, ".duration"}),
                 "ms", "The duration of CSS document parsing process."));
 
-        this.setComputingDuration(counters.durationMetric(Integer.class, Strings.concat(new String[]{p, ".computing.duration"}),
+        this.setComputingDuration(counters.createHistogram(Integer.class, Strings.concat(new String[]{p, ".computing.duration"}),
                 "ms", "The duration of CSS style computing."));
 
-        this.setStyleDeclarationCount(counters.countMetric(Integer.class, Strings.concat(new String[]{p, ".declarations.count"}),
+        this.setStyleDeclarationCount(counters.createUpDownCounter(Integer.class, Strings.concat(new String[]{p, ".declarations.count"}),
                 "{count}", "Number of StyleDeclaration objects created by the process."));
     }
 

@@ -77,11 +77,11 @@ public class HtmlCounters extends CountersCategory
 
 		// The metric name is the runtime prefix plus ".dom.objects.count", so a prefix of "p"
 		// gives "p.dom.objects.count". The unit is "{count}".
-		setDomObjectCount(counters.<Integer>createCountMetric(Integer.class, Strings.concat(new String[]{runtimePrefix, ".dom.objects.count"}), "{count}",
+		setDomObjectCount(counters.<Integer>createUpDownCounter(Integer.class, Strings.concat(new String[]{runtimePrefix, ".dom.objects.count"}), "{count}",
 			"Number of HTML DOM objects created by the process."));
 		// The name is the parsing prefix plus ".duration", so a prefix of "q" gives "q.duration".
 		// It is reported in milliseconds.
-		setParsingDuration(counters.<Integer>createDurationMetric(Integer.class, Strings.concat(new String[]{parsingPrefix, ".duration"}), "ms",
+		setParsingDuration(counters.<Integer>createHistogram(Integer.class, Strings.concat(new String[]{parsingPrefix, ".duration"}), "ms",
 			"The duration of HTML document parsing process."));
 	}
 }

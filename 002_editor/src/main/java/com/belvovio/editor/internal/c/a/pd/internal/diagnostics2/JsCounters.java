@@ -79,8 +79,8 @@ public class JsCounters extends CountersCategory
 
 		// Both metrics end in ".duration" and are in milliseconds. Their names differ only by
 		// prefix, for example "a.duration" against "b.duration".
-		setParsingDuration(counters.<Integer>createDurationMetric(Integer.class, Strings.concat(new String[]{parsingPrefix, ".duration"}), "ms", "The duration of script parsing process."));
-		setExecutionDuration(counters.<Integer>createDurationMetric(Integer.class, Strings.concat(new String[]{executionPrefix, ".duration"}), "ms",
+		setParsingDuration(counters.<Integer>createHistogram(Integer.class, Strings.concat(new String[]{parsingPrefix, ".duration"}), "ms", "The duration of script parsing process."));
+		setExecutionDuration(counters.<Integer>createHistogram(Integer.class, Strings.concat(new String[]{executionPrefix, ".duration"}), "ms",
 			"The duration of script execution process."));
 	}
 }

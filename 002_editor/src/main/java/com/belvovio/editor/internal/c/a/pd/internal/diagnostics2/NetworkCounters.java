@@ -26,21 +26,21 @@ public class NetworkCounters
         final String p = getNetworkPrefix();
 
         // Active requests use a CountMetric. Total and failed requests, below, use Counter.
-        this.setActiveRequestsCount(counters.countMetric(Integer.class, Strings.concat(new String[]{p, ".requests.active.count"}),
+        this.setActiveRequestsCount(counters.createUpDownCounter(Integer.class, Strings.concat(new String[]{p, ".requests.active.count"}),
                 "{request}", "Total number of requests."));
 
-        this.setRequestsCount(counters.counter(Integer.class, Strings.concat(new String[]{p, ".requests.count"}),
+        this.setRequestsCount(counters.createCounter(Integer.class, Strings.concat(new String[]{p, ".requests.count"}),
                 "{request}", "Total number of requests created over uptime of the process."));
 
-        this.setRequestsFailedCount(counters.counter(Integer.class, Strings.concat(new String[]{p, ".requests.failed.count"}),
+        this.setRequestsFailedCount(counters.createCounter(Integer.class, Strings.concat(new String[]{p, ".requests.failed.count"}),
                 "{request}", "Total number of failed requests."));
 
-        this.setRequestDuration(counters.durationMetric(Integer.class, Strings.concat(new String[]{p, ".request.duration"}),
+        this.setRequestDuration(counters.createHistogram(Integer.class, Strings.concat(new String[]{p, ".request.duration"}),
                 "ms", "The duration of outbound requests."));
 
         // The response size is registered as a DurationMetric with unit "by". getResponseSize
         // therefore returns that type, although the value is a size.
-        this.setResponseSize(counters.durationMetric(Integer.class, Strings.concat(new String[]{p, ".response.size"}),
+        this.setResponseSize(counters.createHistogram(Integer.class, Strings.concat(new String[]{p, ".response.size"}),
                 "by", "The size of HTTP response messages."));
     }
 

@@ -53,7 +53,7 @@ public class RenderingCounters extends CountersCategory
 
 		// The name is the rendering prefix plus ".duration", so a prefix of "r" gives
 		// "r.duration". Values are in milliseconds.
-		setRenderingDuration(counters.<Integer>createDurationMetric(Integer.class, Strings.concat(new String[]{renderingPrefix, ".duration"}), "ms",
+		setRenderingDuration(counters.<Integer>createHistogram(Integer.class, Strings.concat(new String[]{renderingPrefix, ".duration"}), "ms",
 			"The duration of HTML document rendering process."));
 	}
 }

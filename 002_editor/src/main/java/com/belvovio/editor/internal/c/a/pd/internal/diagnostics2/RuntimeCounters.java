@@ -21,7 +21,7 @@ public class RuntimeCounters
 
         final String p = this.getRuntimePrefix();
 
-        this.setDocumentsCount(counters.countMetric(Integer.class, Strings.concat(new String[]{p, ".documents.count"}),
+        this.setDocumentsCount(counters.createUpDownCounter(Integer.class, Strings.concat(new String[]{p, ".documents.count"}),
                 "{count}", "Number of HTML documents created by the process."));
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
-import com.belvovio.editor.internal.html.io.ManagedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 import com.belvovio.editor.internal.html.rendering.Device;

@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.instances.ValueWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -155,7 +155,7 @@ public class XMLDocWriter implements IDocWriter {
     private IDrawingFactory drFactory;
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.XMLDocWriter.fontTableParts")
-    private IDictionary2<String, WordFont> fontTableParts;
+    private IGenericDictionary<String, WordFont> fontTableParts;
     /**
      * The counter starts at 1 and is raised after each shape or text box id is used, so ids are
      * unique within the document.

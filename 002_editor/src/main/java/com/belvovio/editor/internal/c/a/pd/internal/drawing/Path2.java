@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.drawing.DrawingMatrix;
 import com.belvovio.editor.internal.drawing.DrawingPath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.utils.NativeDrawingConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.dom.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.WordDocGrid;
 
@@ -18,7 +18,7 @@ public class DocGridValueEnumHelper extends EnumHelperBase<Integer> {
      * Same names in the same order as the cases in getName. Spellings such as "linesAndChars" must
      * match exactly.
      */
-    private static final EnumNameTable NAMES = new EnumNameTable(
+    private static final StringSwitchMap NAMES = new StringSwitchMap(
             "default",
             "lines",
             "linesAndChars",

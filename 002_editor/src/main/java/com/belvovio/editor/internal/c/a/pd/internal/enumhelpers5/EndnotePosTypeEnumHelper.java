@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.NoteProperties;
 
@@ -18,7 +18,7 @@ public class EndnotePosTypeEnumHelper extends EnumHelperBase<Integer> {
      * Same names and order as the cases in getName. The hyphenated spellings must match those
      * returned there.
      */
-    private static final EnumNameTable NAMES = new EnumNameTable(
+    private static final StringSwitchMap NAMES = new StringSwitchMap(
             "sect-end",
             "page-bottom",
             "beneath-text",

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.enums;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.converters.EnumConverter;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
  */
 public class ContentAlignment extends EnumConverter
 {
-    private static final EnumNameTable nameTable = new EnumNameTable("CENTER", "INSET", "OUTSET", "LEFT",
+    private static final StringSwitchMap nameTable = new StringSwitchMap("CENTER", "INSET", "OUTSET", "LEFT",
             "RIGHT"
     );
 

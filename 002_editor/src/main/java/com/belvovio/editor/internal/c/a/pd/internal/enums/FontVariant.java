@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.enums;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.converters.EnumConverter;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 public class FontVariant extends EnumConverter
 {
-    private static final EnumNameTable nameTable = new EnumNameTable("NORMAL", "SMALLCAPS");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("NORMAL", "SMALLCAPS");
 
     @Override
     protected int parse(final String name)

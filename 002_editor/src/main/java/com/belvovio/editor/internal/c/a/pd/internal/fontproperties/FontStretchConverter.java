@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Static helper that turns a font-stretch keyword into an ordinal.
@@ -72,7 +72,7 @@ public class FontStretchConverter
         }
 
         // Any other value throws; there is no default width.
-        throw new InvalidOperationException2("Unknown identifier value.", "value");
+        throw new ArgumentException("Unknown identifier value.", "value");
     }
 
     // #endregion

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Static helper that turns a font-style keyword into a byte code.
@@ -41,7 +41,7 @@ public class FontStyleHelper
         }
 
         // Any other value throws rather than falling back to normal.
-        throw new InvalidOperationException2("Unknown font style.", "value");
+        throw new ArgumentException("Unknown font style.", "value");
     }
 
     // #endregion

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.url.QueryParams;
 import com.belvovio.editor.internal.c.a.pd.internal.url.SchemeFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.url.UrlSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.querystring.QueryParser;
-import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParser;
+import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParser;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParserState;
 import com.belvovio.editor.internal.c.a.pd.internal.origin.OriginFormatter;
 import com.belvovio.editor.internal.encoding.TextBuilder2;

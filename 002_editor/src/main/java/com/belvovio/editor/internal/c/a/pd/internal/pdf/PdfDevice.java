@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGAElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
-import com.belvovio.editor.internal.html.io.ManagedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.html.rendering.Device;
 import com.belvovio.editor.internal.html.rendering.DeviceUtils;
 import com.belvovio.editor.internal.html.rendering.FormElementsFactory;

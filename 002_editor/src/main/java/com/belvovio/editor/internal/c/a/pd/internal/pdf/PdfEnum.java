@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.EnumUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 
 /**
@@ -19,19 +19,19 @@ public class PdfEnum {
     @ApiField
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.Rendering.Pdf.PdfEnum.gPdfFormFieldTypeExport")
-    private static IDictionary2<Integer, String> pdfFormFieldTypeExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
+    private static IGenericDictionary<Integer, String> pdfFormFieldTypeExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
     @ApiField
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.Rendering.Pdf.PdfEnum.gPdfPageBoundariesExport")
-    private static IDictionary2<Integer, String> pdfPageBoundariesExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
+    private static IGenericDictionary<Integer, String> pdfPageBoundariesExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
     @ApiField
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.Rendering.Pdf.PdfEnum.gPdfPageLayoutTypeExport")
-    private static IDictionary2<Integer, String> pdfPageLayoutTypeExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
+    private static IGenericDictionary<Integer, String> pdfPageLayoutTypeExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
     @ApiField
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.Rendering.Pdf.PdfEnum.gPdfPageModeTypeExport")
-    private static IDictionary2<Integer, String> pdfPageModeTypeExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
+    private static IGenericDictionary<Integer, String> pdfPageModeTypeExport = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<Integer, String>();
 
     static {
         initPdfPageBoundariesExport();

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.HashCodeCombiner;
-import com.belvovio.editor.internal.c.a.pd.internal.common.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

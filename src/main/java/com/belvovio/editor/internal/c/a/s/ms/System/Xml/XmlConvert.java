@@ -2,6 +2,8 @@ package com.belvovio.editor.internal.c.a.s.ms.System.Xml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml.XmlException;
 
 import java.math.BigDecimal;
 
@@ -369,6 +371,15 @@ public final class XmlConvert {
         return toByte(s);
     }
 
+    /** A .NET sbyte (-128 to 127). */
+    public static byte toSignedByte(String s) {
+        int v = Integer.parseInt(trim(s));
+        if (v < -128 || v > 127) {
+            throw new IllegalArgumentException("Value was either too large or too small for a signed byte.");
+        }
+        return (byte) v;
+    }
+
     /** A .NET uint in an int. */
     public static int toUInt32(String s) {
         return Integer.parseUnsignedInt(trim(s));
@@ -473,5 +484,63 @@ public final class XmlConvert {
 
     private static boolean isXmlWhite(char c) {
         return c == ' ' || c == '\t' || c == '\n' || c == '\r';
+    }
+
+    // ---- checks (XML 1.0, fifth edition)
+
+    /**
+     * Returns name when it is a valid XML name; throws XmlException otherwise (ArgumentNullException
+     * for null, the empty string is not a name).
+     */
+    public static String verifyName(String name) {
+        if (name == null) {
+            throw new ArgumentNullException("name");
+        }
+        if (name.length() == 0) {
+            throw new XmlException("The empty string '' is not a valid name.");
+        }
+        for (int i = 0; i < name.length(); ) {
+            int cp = name.codePointAt(i);
+            if (i == 0 ? !isNameStartChar(cp) : !isNameChar(cp)) {
+                throw new XmlException(StringHelper.format("The '{0}' character, hexadecimal value 0x{1}, cannot be included in a name.",
+                        new Object[]{new String(Character.toChars(cp)), Integer.toHexString(cp).toUpperCase()}));
+            }
+            i += Character.charCount(cp);
+        }
+        return name;
+    }
+
+    /**
+     * Returns content when every character of it may appear in an XML document; throws XmlException
+     * at the first one that may not (a lone surrogate included).
+     */
+    public static String verifyValue(String content) {
+        if (content == null) {
+            throw new ArgumentNullException("content");
+        }
+        for (int i = 0; i < content.length(); ) {
+            int cp = content.codePointAt(i);
+            boolean valid = cp == 0x9 || cp == 0xA || cp == 0xD || (cp >= 0x20 && cp <= 0xD7FF)
+                    || (cp >= 0xE000 && cp <= 0xFFFD) || (cp >= 0x10000 && cp <= 0x10FFFF);
+            if (!valid) {
+                throw new XmlException(StringHelper.format("'{0}', hexadecimal value 0x{1}, is an invalid character.",
+                        new Object[]{new String(Character.toChars(cp)), Integer.toHexString(cp).toUpperCase()}));
+            }
+            i += Character.charCount(cp);
+        }
+        return content;
+    }
+
+    private static boolean isNameStartChar(int c) {
+        return c == ':' || c == '_' || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
+                || (c >= 0xC0 && c <= 0xD6) || (c >= 0xD8 && c <= 0xF6) || (c >= 0xF8 && c <= 0x2FF)
+                || (c >= 0x370 && c <= 0x37D) || (c >= 0x37F && c <= 0x1FFF) || (c >= 0x200C && c <= 0x200D)
+                || (c >= 0x2070 && c <= 0x218F) || (c >= 0x2C00 && c <= 0x2FEF) || (c >= 0x3001 && c <= 0xD7FF)
+                || (c >= 0xF900 && c <= 0xFDCF) || (c >= 0xFDF0 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0xEFFFF);
+    }
+
+    private static boolean isNameChar(int c) {
+        return isNameStartChar(c) || c == '-' || c == '.' || (c >= '0' && c <= '9') || c == 0xB7
+                || (c >= 0x300 && c <= 0x36F) || (c >= 0x203F && c <= 0x2040);
     }
 }

@@ -135,6 +135,10 @@ public class XmlNode {
         return wrap(this.node.getNextSibling());
     }
 
+    public XmlNode getPreviousSibling() {
+        return wrap(this.node.getPreviousSibling());
+    }
+
     public boolean hasChildNodes() {
         return getChildCount() > 0;
     }
@@ -145,6 +149,15 @@ public class XmlNode {
     public String getPrefixOfNamespace(String namespaceUri) {
         String prefix = this.node.lookupPrefix(namespaceUri);
         return prefix != null ? prefix : "";
+    }
+
+    /**
+     * The namespace URI declared for the prefix in scope of this node ("" or null for the default
+     * namespace), or "" when none is.
+     */
+    public String getNamespaceOfPrefix(String prefix) {
+        String uri = this.node.lookupNamespaceURI(prefix == null || prefix.isEmpty() ? null : prefix);
+        return uri != null ? uri : "";
     }
 
     public XmlNode removeChild(XmlNode oldChild) {

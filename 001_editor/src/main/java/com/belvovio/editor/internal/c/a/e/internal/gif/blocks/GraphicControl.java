@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.c.a.e.internal.deflate.LzwOutputEncoder;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffDataException;
-import com.belvovio.editor.internal.vendor.graphics.runtime.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.gif.blocks;
 
-import com.belvovio.editor.internal.vendor.graphics.runtime.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;

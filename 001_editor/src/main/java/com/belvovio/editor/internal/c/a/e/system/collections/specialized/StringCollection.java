@@ -60,7 +60,6 @@ public class StringCollection implements ICollection2<String>, ICollection3<Stri
         items.copyTo(array, arrayIndex);
     }
 
-    @Override
     public IEnumerator2 getEnumerator() {
         return items.getEnumerator();
     }

@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlu
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusStringFormatData;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.primitives.FloatArrayCodec;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.ByteArrayCodec;
 
 public final class StringFormatDataCodec {
 
     public static EmfPlusStringFormatData readStringFormatData(EmfPlusStringFormat stringFormat, BinaryReader2 reader) {
         EmfPlusStringFormatData stringFormatData = new EmfPlusStringFormatData();
         if (stringFormat.getTabstopCount() > 0) {
-            stringFormatData.setTabStops(FloatArrayCodec.readFloatArray(stringFormat.getTabstopCount(), reader));
+            stringFormatData.setTabStops(ByteArrayCodec.readFloatArray(stringFormat.getTabstopCount(), reader));
         }
 
         if (stringFormat.getRangeCount() > 0) {
@@ -29,7 +29,7 @@ public final class StringFormatDataCodec {
 
     public static void writeStringFormatData(EmfPlusStringFormatData stringFormatData, EmfPlusStringFormat stringFormat, BinaryWriter writer) {
         if (stringFormat.getTabstopCount() > 0) {
-            FloatArrayCodec.writeFloatArray(stringFormatData.getTabStops(), writer);
+            ByteArrayCodec.writeFloatArray(stringFormatData.getTabStops(), writer);
         }
 
         if (stringFormat.getRangeCount() > 0) {

@@ -88,7 +88,7 @@ class WHyperlink implements IXmlWordProperties
 
         static
         {
-            initValues(WWHyperlinkHistoryType.class);
+            register(WWHyperlinkHistoryType.class);
         }
 
         public WWHyperlinkHistoryType()

@@ -68,7 +68,7 @@ public class WasianLayout implements IXmlWordProperties
 
         static
         {
-            initValues(WcombineType.class);
+            register(WcombineType.class);
         }
 
         public WcombineType()
@@ -101,7 +101,7 @@ public class WasianLayout implements IXmlWordProperties
 
         static
         {
-            initValues(WcombineBracketsType.class);
+            register(WcombineBracketsType.class);
         }
 
         public WcombineBracketsType()

@@ -92,7 +92,7 @@ public class Wbr implements IXmlWordProperties
 
         static
         {
-            initValues(WbrType.class);
+            register(WbrType.class);
         }
 
         public WbrType()
@@ -126,7 +126,7 @@ public class Wbr implements IXmlWordProperties
 
         static
         {
-            initValues(WbrClearType.class);
+            register(WbrClearType.class);
         }
 
         public WbrClearType()

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
-public final class ClipBox extends PdfObject
+public final class ClipBox extends ObjectBase
 {
 	private final Rectangle2 matrix = new Rectangle2();
 	private final Point2 topLeft = new Point2();

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Setters copy into three final fields rather than storing their arguments. Getters return those
  * live instances.
  */
-public final class ClipMatrices extends PdfObject {
+public final class ClipMatrices extends ObjectBase {
 
 	private final Rectangle2 matrix = new Rectangle2();
 	private final Point2 first = new Point2();

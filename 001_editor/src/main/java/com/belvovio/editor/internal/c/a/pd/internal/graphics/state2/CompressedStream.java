@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
-public final class CompressedStream extends PdfSizedObject
+public final class CompressedStream extends ObjectBase
 {
 	private int headerSize;
 	private int compressedLength;
@@ -34,7 +34,7 @@ public final class CompressedStream extends PdfSizedObject
 	{
 		this.data = value;
 		// the leading bytes hold the text, the bytes after them the trailer
-		this.decoded = TextEncoding.getCompressedStreamEncoding().getString(this.data, 0, this.compressedLength);
+		this.decoded = TextEncoding.getAscii().getString(this.data, 0, this.compressedLength);
 		byte[] trailer = new byte[this.trailerLength];
 		System.arraycopy(this.data, this.compressedLength, trailer, 0, this.trailerLength);
 		this.trailer = trailer;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 
-public final class EmfCommentStringRecord extends PdfSizedObject
+public final class EmfCommentStringRecord extends ObjectBase
 {
     private int identifier;
     private int size;

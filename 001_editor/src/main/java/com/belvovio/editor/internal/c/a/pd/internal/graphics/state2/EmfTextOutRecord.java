@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BoundsRect;
  * Setters store values unchecked, so charCount, offString and text are not kept consistent with
  * each other.
  */
-public final class EmfTextOutRecord extends PdfObject
+public final class EmfTextOutRecord extends ObjectBase
 {
     private int referenceX;
     private int referenceY;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
  * Plain holder. Setters store values unchecked, so width and height are not derived from left,
  * top, right and bottom, and dataSize is not tied to payload.
  */
-public final class EmfViewportRecord extends ContentElement
+public final class EmfViewportRecord extends ObjectBase
 {
     /**
      * Final: setBounds writes into it through CloneTo, so getBounds always returns this same

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Per-element settings under a parent. All values except the matrix are stored as given with no
  * range checks, and clip and font may stay null.
  */
-public final class ExtendedGraphicsState extends ContentElement {
+public final class ExtendedGraphicsState extends ObjectBase {
 
 	private final Rectangle2 matrix = new Rectangle2();
 	private int flags;

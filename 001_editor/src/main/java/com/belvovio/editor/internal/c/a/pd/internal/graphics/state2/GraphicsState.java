@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
-public final class GraphicsState extends ContentElement
+public final class GraphicsState extends ObjectBase
 {
 	private final Rectangle2 matrix = new Rectangle2();
 	private int horizontalScale;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Mutable drawing state attached to a parent. Every field except the matrix is stored exactly as
  * given, with no range checks, and blend mode, clip and font stay null until set.
  */
-public final class GraphicsState2 extends ContentElement {
+public final class GraphicsState2 extends ObjectBase {
 
 	private final Rectangle2 matrix = new Rectangle2();
 	private int flags;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
-public final class IndexTable extends PdfIndexedObject
+public final class IndexTable extends ObjectBase
 {
 	private int count;
 	private int offset;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
-public final class LayoutObject extends PdfSizedObject
+public final class LayoutObject extends ObjectBase
 {
 	private int layout;
 

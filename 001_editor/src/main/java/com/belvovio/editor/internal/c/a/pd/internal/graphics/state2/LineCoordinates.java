@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
-public final class LineCoordinates extends PdfSizedObject
+public final class LineCoordinates extends ObjectBase
 {
 	private int startX;
 	private int startY;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 /**
  * A plain integer triple with no validation, so setters accept any value, including negatives.
  */
-public final class Metrics extends PdfIndexedObject {
+public final class Metrics extends ObjectBase {
 	private int x;
 	private int y;
 	private int z;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
-public final class NamedData extends PdfNamedObject
+public final class NamedData extends ObjectBase
 {
 	private int index;
 	private int count;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.CadEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.SizedRecord;
 
-public class ObjectBase extends com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord implements CadEntity
+public class ObjectBase extends com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord implements SizedRecord
 {
 	private int objectType;
 	private int size;

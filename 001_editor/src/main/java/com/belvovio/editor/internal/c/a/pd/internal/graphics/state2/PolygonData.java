@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
-public final class PolygonData extends PdfObject
+public final class PolygonData extends ObjectBase
 {
 	private final Rectangle2 matrix = new Rectangle2();
 	private Point2[] points;

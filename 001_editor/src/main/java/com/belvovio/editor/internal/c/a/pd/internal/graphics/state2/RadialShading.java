@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ImageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
-public final class RadialShading extends PdfObject
+public final class RadialShading extends ObjectBase
 {
 	private final Rectangle2 matrix = new Rectangle2();
 	private int flags;

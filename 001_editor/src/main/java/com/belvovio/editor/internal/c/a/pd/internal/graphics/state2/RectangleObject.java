@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
-public final class RectangleObject extends PdfSizedObject
+public final class RectangleObject extends ObjectBase
 {
 	private int left;
 	private int top;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 
-public final class ShadowState extends PdfObject {
+public final class ShadowState extends ObjectBase {
 	private final Point2 matrix = new Point2();
 	private int flags;
 	private float offsetX;

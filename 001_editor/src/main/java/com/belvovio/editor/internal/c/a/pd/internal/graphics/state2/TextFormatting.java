@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 
-public final class TextFormatting extends ContentElement
+public final class TextFormatting extends ObjectBase
 {
 	private final Rectangle2 matrix = new Rectangle2();
 	private Point2[] glyphs;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
-public final class TextState2 extends PdfObject
+public final class TextState2 extends ObjectBase
 {
 	private final Rectangle2 matrix = new Rectangle2();
 	private int charSpacing;

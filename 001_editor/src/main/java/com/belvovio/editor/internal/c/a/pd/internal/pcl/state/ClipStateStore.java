@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pcl.state;
 import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
  */
 public class ClipStateStore {
 
-    private IDictionary2<Integer, ClipState> pendingStates;
+    private IGenericDictionary<Integer, ClipState> pendingStates;
     private ClipState currentState;
     private int currentKey;
     /**

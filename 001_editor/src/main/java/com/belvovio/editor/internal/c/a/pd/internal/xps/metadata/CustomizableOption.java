@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
@@ -45,12 +45,12 @@ public class CustomizableOption extends MarkupRule implements OptionItem
      * Options read from markup are never locked here, so callers can still add items. A missing
      * name attribute yields a null name.
      */
-    CustomizableOption(XmlNode2 rulesNode)
+    CustomizableOption(XmlNode rulesNode)
     {
         super(rulesNode.getAttributes().getNamedItem("name") != null ? rulesNode.getAttributes().getNamedItem("name").getValue()
             : null);
 
-        for (XmlNode2 node : (Iterable<XmlNode2>) rulesNode) {
+        for (XmlNode node : (Iterable<XmlNode>) rulesNode) {
             // Matching uses the local name, so any namespace prefix is ignored; other child kinds
             // are skipped.
             switch (CustomizableOption.propertyKinds.lookup(node.getLocalName())) {
@@ -86,9 +86,9 @@ public class CustomizableOption extends MarkupRule implements OptionItem
     }
 
     @Override
-    XmlNode2 writeTo(XmlDocument2 document)
+    XmlNode writeTo(XmlDocument document)
     {
-        XmlElement2 node = document.createElement("psf:Option", "http://schemas.microsoft.com/windows/2003/08/printing/printschemaframework");
+        XmlElement node = document.createElement("psf:Option", "http://schemas.microsoft.com/windows/2003/08/printing/printschemaframework");
         // Null and empty names both leave the name attribute out.
         if (!StringUtil.isNullOrEmpty(getName())) {
             node.setAttribute("name", getName());

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
@@ -50,10 +50,10 @@ public class Feature extends MarkupRule implements FeatureContent, TicketElement
      * Reads Property, Option and nested Feature elements recursively; any other child kind is
      * ignored.
      */
-    Feature(XmlNode2 node) {
+    Feature(XmlNode node) {
         super(node.getAttributes().getItemOf("name").getValue());
 
-        for (XmlNode2 a : (Iterable<XmlNode2>) node) {
+        for (XmlNode a : (Iterable<XmlNode>) node) {
             switch (kinds.indexOf(a.getLocalName())) {
                 case 0:
                     addChildren(new FeatureContent[]{new PropertyElement(a)});
@@ -73,8 +73,8 @@ public class Feature extends MarkupRule implements FeatureContent, TicketElement
     }
 
     @Override
-    XmlNode2 toXml(XmlDocument2 document) {
-        XmlElement2 feature = document.createElement("psf:Feature", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+    XmlNode toXml(XmlDocument document) {
+        XmlElement feature = document.createElement("psf:Feature", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
         feature.setAttribute("name", getName());
 
         writeChildren(document, feature);

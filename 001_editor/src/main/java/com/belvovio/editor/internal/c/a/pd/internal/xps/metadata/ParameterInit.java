@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 
 public class ParameterInit extends PrintSchemaElement implements TicketElement {
     private ParameterValue value;
@@ -15,7 +15,7 @@ public class ParameterInit extends PrintSchemaElement implements TicketElement {
     /**
      * The name comes from the name attribute, and the value is read from the node's first child.
      */
-    ParameterInit(XmlNode2 node) {
+    ParameterInit(XmlNode node) {
         super(node.getAttributes().getItemOf("name").getValue());
         setValue(new ParameterValue(node.getFirstChild()));
     }
@@ -29,8 +29,8 @@ public class ParameterInit extends PrintSchemaElement implements TicketElement {
     }
 
     @Override
-    XmlNode2 toXml(XmlDocument2 document) {
-        XmlElement2 parameterInit = document
+    XmlNode toXml(XmlDocument document) {
+        XmlElement parameterInit = document
             .createElement("psf:ParameterInit", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
         parameterInit.setAttribute("name", getName());
         // Writes exactly one psf:Value child, so the value given at construction must not be null.

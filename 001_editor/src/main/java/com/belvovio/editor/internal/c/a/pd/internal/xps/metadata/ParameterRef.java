@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 
 /**
  * PrintTicket ParameterRef class
@@ -15,13 +15,13 @@ public class ParameterRef extends PrintSchemaElement implements TicketElement {
     /**
      * The node must carry a name attribute; any child nodes are ignored.
      */
-    ParameterRef(XmlNode2 node) {
+    ParameterRef(XmlNode node) {
         super(node.getAttributes().getItemOf("name").getValue());
     }
 
     @Override
-    XmlNode2 toXml(XmlDocument2 document) {
-        XmlElement2 parameterRef = document.createElement("psf:ParameterRef", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+    XmlNode toXml(XmlDocument document) {
+        XmlElement parameterRef = document.createElement("psf:ParameterRef", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
         parameterRef.setAttribute("name", getName());
         return parameterRef;
     }

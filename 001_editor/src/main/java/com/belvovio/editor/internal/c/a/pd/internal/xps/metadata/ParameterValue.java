@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 
 /**
  * PrintTicket ParameterValue class
@@ -24,12 +24,12 @@ public class ParameterValue extends PrintSchemaElement implements PropertyConten
      * The type defaults to string unless the node has an xsi:type attribute. The value is the
      * node's whole inner text.
      */
-    ParameterValue(XmlNode2 node) {
+    ParameterValue(XmlNode node) {
         super(null);
         this.valueType = ValueType.String;
 
-        if (node.getAttributes().getItemOf("xsi:type") != null) {
-            valueType = ValueType.get(node.getAttributes().getItemOf("xsi:type").getValue());
+        if (node.getAttributes().getNamedItem("xsi:type") != null) {
+            valueType = ValueType.get(node.getAttributes().getNamedItem("xsi:type").getValue());
         }
         setValue(node.getInnerText());
     }
@@ -43,12 +43,12 @@ public class ParameterValue extends PrintSchemaElement implements PropertyConten
     }
 
     @Override
-    XmlNode2 toXml(XmlDocument2 document) {
-        XmlElement2 parameterValue = document.createElement("psf:Value", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+    XmlNode toXml(XmlDocument document) {
+        XmlElement parameterValue = document.createElement("psf:Value", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
         // The type attribute is written in the XSI namespace, matching the xsi:type attribute that
         // the node constructor reads back.
         parameterValue.setAttribute("type", PrintSchemaNamespaces.NAMESPACE_XSI, valueType.getType());
-        parameterValue.appendChild((XmlNode2) document.createTextNode(getValue()));
+        parameterValue.appendChild((XmlNode) document.createTextNode(getValue()));
 
         return parameterValue;
     }

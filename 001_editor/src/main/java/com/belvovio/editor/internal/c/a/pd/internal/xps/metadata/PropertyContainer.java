@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -26,7 +26,7 @@ public abstract class PropertyContainer implements Iterable<String> {
     private String label;
     private boolean dirty;
     private List<String> keyList;
-    private XmlDocument2 document;
+    private XmlDocument document;
 
     /**
      * A null array adds nothing. dirty starts true so the first indexed lookup builds the key
@@ -52,7 +52,7 @@ public abstract class PropertyContainer implements Iterable<String> {
      */
     PropertyContainer(String label, Stream stream) {
         this(label);
-        XmlDocument2 doc = new XmlDocument2();
+        XmlDocument doc = new XmlDocument();
         doc.load(stream);
         loadChildren(doc.getDocumentElement());
     }
@@ -82,8 +82,8 @@ public abstract class PropertyContainer implements Iterable<String> {
      * Only Feature, ParameterInit and Property elements are kept; any other local name leaves
      * child null and is skipped. A repeated name overwrites the earlier entry.
      */
-    private void loadChildren(XmlElement2 xmlElement2) {
-        for (XmlNode2 xmlNode : (Iterable<XmlNode2>) xmlElement2) {
+    private void loadChildren(XmlElement xmlElement2) {
+        for (XmlNode xmlNode : (Iterable<XmlNode>) xmlElement2) {
             var kind = xmlNode.getLocalName();
 
             TicketElement child = null;
@@ -113,10 +113,10 @@ public abstract class PropertyContainer implements Iterable<String> {
 
         // The document is built once and reused by later saves.
         if (document == null) {
-            document = new XmlDocument2();
+            document = new XmlDocument();
             XmlFormatUtils.setIndentAndNewLine(document);
 
-            XmlElement2 rootElement = document.createElement("psf:PrintTicket", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+            XmlElement rootElement = document.createElement("psf:PrintTicket", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
             rootElement.setAttribute("xmlns:psf", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
             rootElement.setAttribute("xmlns:psk", PrintSchemaNamespaces.NAMESPACE_KEYWORDS);
             rootElement.setAttribute("xmlns:xsi", PrintSchemaNamespaces.NAMESPACE_XSI);
@@ -124,7 +124,7 @@ public abstract class PropertyContainer implements Iterable<String> {
             rootElement.setAttribute("xmlns:ns0000", PrintSchemaNamespaces.NAMESPACE_XPS_WRITER);
             rootElement.setAttribute("version", "1");
 
-            document.appendChild((XmlNode2) rootElement);
+            document.appendChild((XmlNode) rootElement);
 
             // Each child must be a PrintSchemaElement for this cast; elements are written in the
             // map's insertion order.

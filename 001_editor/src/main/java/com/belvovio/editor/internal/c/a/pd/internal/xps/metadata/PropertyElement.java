@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
@@ -39,10 +39,10 @@ public class PropertyElement extends MarkupRule implements FeatureContent, Optio
      * Reads Value children and nested Property children recursively; other child kinds are
      * dropped.
      */
-    PropertyElement(XmlNode2 node) {
+    PropertyElement(XmlNode node) {
         super(node.getAttributes().getItemOf("name").getValue());
 
-        for (XmlNode2 a : (Iterable<XmlNode2>) node) {
+        for (XmlNode a : (Iterable<XmlNode>) node) {
             var kind = a.getLocalName();
             switch (kinds.indexOf(kind)) {
                 case 0:
@@ -56,8 +56,8 @@ public class PropertyElement extends MarkupRule implements FeatureContent, Optio
     }
 
     @Override
-    XmlNode2 toXml(XmlDocument2 document) {
-        XmlElement2 property = document.createElement("psf:Property", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+    XmlNode toXml(XmlDocument document) {
+        XmlElement property = document.createElement("psf:Property", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
         property.setAttribute("name", getName());
 
         writeChildren(document, property);

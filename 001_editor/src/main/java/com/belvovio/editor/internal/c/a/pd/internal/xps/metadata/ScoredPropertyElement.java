@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
@@ -38,9 +38,9 @@ public class ScoredPropertyElement extends MarkupRule implements OptionContent, 
      * Nested ScoredProperty and Property children are read recursively; unknown child kinds are
      * skipped.
      */
-    ScoredPropertyElement(XmlNode2 node) {
+    ScoredPropertyElement(XmlNode node) {
         super(node.getAttributes().getItemOf("name").getValue());
-        for (XmlNode2 a : (Iterable<XmlNode2>) node) {
+        for (XmlNode a : (Iterable<XmlNode>) node) {
             switch (kinds.indexOf(a.getLocalName())) {
                 case 0:
                     addChildren(new SchemaNode[]{new ParameterRef(a)});
@@ -59,8 +59,8 @@ public class ScoredPropertyElement extends MarkupRule implements OptionContent, 
     }
 
     @Override
-    XmlNode2 toXml(XmlDocument2 document) {
-        XmlElement2 property = document.createElement("psf:ScoredProperty", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+    XmlNode toXml(XmlDocument document) {
+        XmlElement property = document.createElement("psf:ScoredProperty", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
         property.setAttribute("name", getName());
 
         writeChildren(document, property);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.text.TraceBuilder;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 
@@ -88,7 +88,7 @@ public class FileLoadException extends IOException {
 
         // The type name is a fixed string, so a subclass still prints this name instead of its
         // own.
-        TraceBuilder builder = new TraceBuilder("com.belvovio.editor.internal.c.a.cd.internal.ms.System.IO.FileLoadException");
+        msStringBuilder builder = new msStringBuilder("com.belvovio.editor.internal.c.a.cd.internal.ms.System.IO.FileLoadException");
 
         builder.appendFormat(": {0}", getMessage());
 

@@ -49,6 +49,15 @@ public final class FileOperations {
         }
     }
 
+    /** File.Move: moves the file; an existing target is an error. */
+    public static void moveFile(String source, String target) {
+        try {
+            Files.move(Paths.get(source), Paths.get(target));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** File.Create: a new or truncated file, opened for reading and writing. */
     public static FileStream2 createFile(String path) {
         return new FileStream2(path, FileMode.CREATE, ACCESS_READ_WRITE);

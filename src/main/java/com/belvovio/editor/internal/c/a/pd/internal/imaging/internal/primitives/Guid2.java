@@ -39,6 +39,23 @@ public final class Guid2 implements Comparable<Guid2> {
     }
 
     /**
+     * Guid(int, short, short, byte...): Data1, Data2, Data3 and the eight bytes of Data4.
+     */
+    public Guid2(int a, short b, short c, byte d, byte e, byte f, byte g, byte h, byte i, byte j, byte k) {
+        this.bytes = new byte[] {
+                (byte) a, (byte) (a >> 8), (byte) (a >> 16), (byte) (a >> 24),
+                (byte) b, (byte) (b >> 8), (byte) c, (byte) (c >> 8),
+                d, e, f, g, h, i, j, k};
+    }
+
+    /**
+     * Guid(int, short, short, byte[]): Data1, Data2, Data3 and Data4 given as an array of eight bytes.
+     */
+    public Guid2(int a, short b, short c, byte[] d) {
+        this(a, b, c, d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7]);
+    }
+
+    /**
      * Guid(string): 32 hex digits, plain (N), with hyphens (D), and either of those in braces
      * (B) or parentheses (P).
      */

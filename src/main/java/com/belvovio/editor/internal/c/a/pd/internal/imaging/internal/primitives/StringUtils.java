@@ -24,4 +24,12 @@ public class StringUtils extends StringHelper {
     public static String format(CultureInfo2 provider, String format, Object... args) {
         return format((FormatProvider) provider, format, args);
     }
+
+    /**
+     * Compares two file paths as the file system does: ordinal, ignoring case where the file
+     * system does (Windows).
+     */
+    public static boolean equalsPath(String a, String b) {
+        return java.io.File.separatorChar == '\\' ? equalsIgnoreCase(a, b) : equalsOrdinal(a, b);
+    }
 }

@@ -109,7 +109,7 @@ public final class EmfColorMatchToTargetW extends EmfStateRecordType
 		}
 
 		// The first cbName bytes hold the name, the next cbData bytes the profile
-		name = TextEncodings.getEncoding().getString(data, 0, cbName);
+		name = TextEncodings.getUnicode().getString(data, 0, cbName);
         
         // rawData gets its own copy, so later writes to data do not change it.
         byte[] rawDataTmp = new byte[cbData];

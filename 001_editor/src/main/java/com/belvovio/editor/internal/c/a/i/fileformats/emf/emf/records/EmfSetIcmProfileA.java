@@ -77,7 +77,7 @@ public final class EmfSetIcmProfileA extends EmfStateRecordType {
         // The name is the first cbName bytes and the raw data the next cbData bytes. With 20
         // bytes, cbName 8 and cbData 12, that gives bytes 0-7 and 8-19. Any later bytes are
         // ignored.
-        name = TextEncodings.getAnsi().getString(data, 0, cbName);
+        name = TextEncodings.getDefault().getString(data, 0, cbName);
 
         // Assing byte array corresponding to actual raw data
         byte[] buffer = new byte[cbData];

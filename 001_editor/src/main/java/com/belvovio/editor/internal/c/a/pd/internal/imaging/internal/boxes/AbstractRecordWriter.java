@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.CadEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.SizedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.ObjectWriter;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
  * Buffers each record's payload in memory so its padded length is known before the header is
  * written.
  */
-public abstract class AbstractRecordWriter<T extends CadEntity> {
+public abstract class AbstractRecordWriter<T extends SizedRecord> {
     /**
      * The output stream
      */
@@ -89,7 +89,7 @@ public abstract class AbstractRecordWriter<T extends CadEntity> {
         // The buffer is reused, so it is emptied first; otherwise the previous payload would be
         // written again.
         buffer.setLength(0L);
-        handler.write(record, bufferWriter, state);
+        handler.configure(record, bufferWriter, state);
         boolean result = false;
         // Status 0 writes the record, 1 throws, and 2 skips it and resets the status. Any other
         // value still writes the record but returns false.

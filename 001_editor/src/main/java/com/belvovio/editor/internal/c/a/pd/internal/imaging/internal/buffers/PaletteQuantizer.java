@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.IntIntDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.IntList;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.IntList;
 
 /**
  * Maps any ARGB colour to the index of a close entry in a fixed palette. An all-opaque palette
@@ -107,7 +107,7 @@ public class PaletteQuantizer {
             if (nearestCount > 1) {
                 minDelta = 1024;
                 for (int index = 0; index < nearestCount; index++) {
-                    int candidateIndex = nearest.get(index);
+                    int candidateIndex = nearest.getItem(index);
                     int a0 = (temp.get(candidateIndex) >> 24) & 0xff;
                     int delta = (int) (ExtendedMath.abs(a - a0));
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.cod
 
 public class BitmapRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         long start = reader.getStream().getPosition() - 8;
         BitmapEntry bp =new BitmapEntry(o[0]);
         int ps = reader.readInt32();

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Re
 
 public class ByteArrayHandler extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+    public boolean parseRecord(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
         ByteArrayRecord array = new ByteArrayRecord(objectRef[0]);
         array.setBounds(RectangleSerializer.readRectangle(reader));
         int pointCount = reader.readInt32();

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ClipRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         ClipEntry cp =new ClipEntry(o[0]);
         cp.setClip(MatrixCodec.read(reader));
         cp.setMode(reader.readInt32());

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class ColorRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         ColorRecord f = new ColorRecord(objects[0]);
         f.setValue(HeaderCodec.readHeader(r));
         // Slot 0 now holds the typed record in place of the entry it was built from. The method

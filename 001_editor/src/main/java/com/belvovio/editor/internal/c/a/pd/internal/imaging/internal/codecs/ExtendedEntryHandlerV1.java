@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ExtendedEntryHandlerV1 extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+    public boolean parseRecord(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
         long baseOffset = reader.getStream().getPosition() - 8;
         LinearShading shading = new LinearShading(objectRef[0]);
         shading.setMatrix(RectangleSerializer.readRectangle(reader));

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ExtendedEntryHandlerV2 extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+    public boolean parseRecord(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
         long baseOffset = reader.getStream().getPosition() - 8;
         RadialShading shading = new RadialShading(objectRef[0]);
         shading.setMatrix(RectangleSerializer.readRectangle(reader));

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class ExtentRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         ExtentRecord f = new ExtentRecord(objects[0]);
         f.setValue(RectangleSerializer.readRectangle(r));
         // Slot 0 is replaced by the typed record built from its previous entry. readBlock returns

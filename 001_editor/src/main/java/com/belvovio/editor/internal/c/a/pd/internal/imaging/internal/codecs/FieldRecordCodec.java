@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class FieldRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objArr, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objArr, BinaryReader2 r, MetadataHolder metadata) {
         FieldRecord f = new FieldRecord(objArr[0]);
         f.setValue(r.readInt32());
         // Slot 0 works as the output: the typed record replaces the entry it was built from.

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class FlagRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         FlagRecord f = new FlagRecord(objects[0]);
         f.setValue(ColorIo.readColor(r));
         // The record built from the slot 0 entry takes its place there, and the method always

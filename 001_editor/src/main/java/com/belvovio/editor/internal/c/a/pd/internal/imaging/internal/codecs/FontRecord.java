@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class FontRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         FontEntry ctp =new FontEntry(o[0]);
         ctp.setValue(reader.readInt32());
         o[0] = ctp;

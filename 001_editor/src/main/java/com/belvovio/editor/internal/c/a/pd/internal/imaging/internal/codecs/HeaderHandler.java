@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Po
 
 public class HeaderHandler extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+    public boolean parseRecord(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
         ShadowState state = new ShadowState(objectRef[0]);
         state.setOrigin(PointIntSerializer.readPoint(reader));
         int depth = reader.readInt32();

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class HeaderRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         // position 8 bytes before the current read position
         long streamPosition = r.getStream().getPosition() - 8;
         // streamPosition must be captured before any field is read, because every read below

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class HeightRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         HeightRecord f = new HeightRecord(objects[0]);
         f.setValue(PointIntSerializer.readPoint(r));
         // The record built from the old slot 0 entry is stored back in slot 0. readBlock always

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Re
 
 public class ImageRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         long start = reader.getStream().getPosition() - 8;
         ArtifactAnnotation at =new ArtifactAnnotation(o[0]);
         at.setBounds(RectangleSerializer.readRectangle(reader));

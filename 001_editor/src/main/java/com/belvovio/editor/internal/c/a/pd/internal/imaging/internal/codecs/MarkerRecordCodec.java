@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class MarkerRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         LayoutObject f = new LayoutObject(objects[0]);
         f.setLayout(r.readInt32());
         // The typed object replaces the slot 0 entry it was built from. readBlock always returns

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.St
 
 public class MultiDimArrayHandler extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+    public boolean parseRecord(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
         MultiDimArrayRecord array = new MultiDimArrayRecord(objectRef[0]);
         array.setBounds(RectangleSerializer.readRectangle(reader));
         int outer = reader.readInt32();

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class OffsetRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         OffsetRecord f = new OffsetRecord(objects[0]);
         f.setValue(r.readInt32());
         // Slot 0 receives the typed record, replacing the entry it was built from. readBlock

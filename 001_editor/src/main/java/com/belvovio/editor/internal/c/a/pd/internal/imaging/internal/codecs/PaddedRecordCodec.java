@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 public class PaddedRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objectBaseArray, BinaryReader2 r, MetadataHolder metaData) {
+    public boolean parseRecord(ObjectBase[] objectBaseArray, BinaryReader2 r, MetadataHolder metaData) {
         CompressedStream paddedStream = new CompressedStream(objectBaseArray[0]);
         paddedStream.setHeaderSize(r.readInt32());
         paddedStream.setCompressedLength(r.readInt32());
@@ -44,13 +44,13 @@ public class PaddedRecordCodec extends SizedObjectFactory {
         // actually returned rather than the declared length.
         final int chunkSize = 81920;
         if (length <= chunkSize) {
-            return r.readBytes(length);
+            return r.readByteArray(length);
         }
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(chunkSize);
         int remaining = length;
         while (remaining > 0) {
             int requested = Math.min(remaining, chunkSize);
-            byte[] chunk = r.readBytes(requested);
+            byte[] chunk = r.readByteArray(requested);
             buffer.write(chunk, 0, chunk.length);
             // A short chunk ends the loop, so the result can be shorter than length and no error
             // is raised.

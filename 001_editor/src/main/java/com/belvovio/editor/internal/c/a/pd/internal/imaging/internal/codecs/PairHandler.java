@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Po
 
 public class PairHandler extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+    public boolean parseRecord(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
         GradientShape pair = new GradientShape(objectRef[0]);
         pair.setPoint(PointIntSerializer.readPoint(reader));
         pair.setColor(ColorIo.readColor(reader));

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 
 public class PassThroughHandler extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+    public boolean parseRecord(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
         ObjectBase passThrough = objectRef[0];
         passThrough = new PassThroughRecord(passThrough);
         objectRef[0] = passThrough;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 
 public class PassthroughRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         o[0] = new PassthroughEntry(o[0]);
         return true;
     }

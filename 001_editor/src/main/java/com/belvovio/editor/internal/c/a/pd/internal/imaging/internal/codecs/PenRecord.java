@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PenRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         PenEntry pen =new PenEntry(o[0]);
         pen.setPoint(PointIntSerializer.readPoint(reader));
         o[0] = pen;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class QuadFieldRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objectBaseArray, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objectBaseArray, BinaryReader2 r, MetadataHolder metadata) {
         // The rectangle is built from the entry already in slot 0. Once all four edges are read,
         // it replaces that entry, which is how the caller gets the typed result.
         RectangleObject rectangle = new RectangleObject(objectBaseArray[0]);

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 public class SimpleRecordHandler2 extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
         // records[0] holds the header on entry and the typed record on return.
         SimpleRecord record = new SimpleRecord(records[0]);
         record.setExtent(RectangleSerializer.readRectangle(reader));

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
  */
 public class SkipRecordHandler extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
         boolean result = true;
         // skip the record body; the 8-byte header has already been read
         int bodySize = records[0].getSize() - 8;
@@ -27,6 +27,6 @@ public class SkipRecordHandler extends SizedObjectFactory {
     @Override
     public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
         // No bytes are written for this record. Only the context mode changes.
-        context.mode = 2;
+        context.status = 2;
     }
 }

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class StrideRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         StrideRecord f = new StrideRecord(objects[0]);
         f.setValue(r.readInt32());
         objects[0] = f;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Re
 
 public class StrokeRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         StreamShape fp =new StreamShape(o[0]);
         fp.setBounds(RectangleSerializer.readRectangle(reader));
         fp.setCount(reader.readInt32());

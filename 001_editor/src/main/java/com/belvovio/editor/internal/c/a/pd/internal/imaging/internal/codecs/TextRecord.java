@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TextRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         long start = reader.getStream().getPosition() - 8;
         GraphicsState2 ap =new GraphicsState2(o[0]);
         ap.setMatrix(RectangleSerializer.readRectangle(reader));

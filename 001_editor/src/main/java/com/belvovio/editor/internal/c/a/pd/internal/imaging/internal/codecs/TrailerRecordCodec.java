@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 public class TrailerRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objectBaseArray, BinaryReader2 r, MetadataHolder metaData) {
+    public boolean parseRecord(ObjectBase[] objectBaseArray, BinaryReader2 r, MetadataHolder metaData) {
         EncodedStream trailerStream = new EncodedStream(objectBaseArray[0]);
         trailerStream.setHeaderSize(r.readInt32());
         trailerStream.setCompressedLength(r.readInt32());
@@ -42,13 +42,13 @@ public class TrailerRecordCodec extends SizedObjectFactory {
         // example 100000 as 81920 + 18080, so memory grows only with the bytes actually delivered.
         final int chunkSize = 81920;
         if (length <= chunkSize) {
-            return r.readBytes(length);
+            return r.readByteArray(length);
         }
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(chunkSize);
         int remaining = length;
         while (remaining > 0) {
             int requested = Math.min(remaining, chunkSize);
-            byte[] chunk = r.readBytes(requested);
+            byte[] chunk = r.readByteArray(requested);
             buffer.write(chunk, 0, chunk.length);
             // If a chunk comes back shorter than requested, reading stops and the bytes collected
             // so far are returned, which may be fewer than length.

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TransformRecord extends SizedObjectFactory {
 	@Override
-	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+	public boolean parseRecord(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
         TransformEntry xp =new TransformEntry(o[0]);
         xp.setMatrix(RectangleSerializer.readRectangle(reader));
         xp.setExtent(SizeSerializer.readSize(reader));

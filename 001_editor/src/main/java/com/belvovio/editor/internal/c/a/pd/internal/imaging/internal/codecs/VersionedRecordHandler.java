@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 public class VersionedRecordHandler extends SizedObjectFactory {
     @Override
-    public boolean read(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
         // start of the record, including its 8-byte header
         long recordStart = reader.getStream().getPosition() - 8L;
         // records[0] holds the header object on entry. The typed record built from it replaces it

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class WidthRecordCodec extends SizedObjectFactory {
 
     @Override
-    public boolean readBlock(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
+    public boolean parseRecord(ObjectBase[] objects, BinaryReader2 r, MetadataHolder metadata) {
         WidthRecord f = new WidthRecord(objects[0]);
         f.setValue(r.readInt32());
         // The typed record replaces the slot 0 entry it was built from. The return value is always

@@ -131,7 +131,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Wo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.CounterProperty;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

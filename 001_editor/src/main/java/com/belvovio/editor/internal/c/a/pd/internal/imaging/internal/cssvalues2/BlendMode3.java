@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Only two instances, values 0 and 1.
@@ -20,6 +20,6 @@ public final class BlendMode3 extends EnumBase<BlendMode3> {
 
     static {
         // Runs after both constants are constructed.
-        EnumBase.Padding(BlendMode3.class);
+        EnumBase.register(BlendMode3.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Eighteen instances, values 0 through 17 with no gaps. Each valueN is the value passed to
@@ -62,6 +62,6 @@ public final class ColorMode extends EnumBase<ColorMode> {
 
     static {
         // Runs once, after all eighteen constants are constructed.
-        Padding(ColorMode.class);
+        register(ColorMode.class);
     }
 }

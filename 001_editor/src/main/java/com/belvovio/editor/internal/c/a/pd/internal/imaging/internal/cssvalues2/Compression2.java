@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Twenty-four instances, values 0 through 23 with no gaps. Each valueN is the int handed to
@@ -75,6 +75,6 @@ public final class Compression2 extends EnumBase<Compression2> {
     static {
         // Static initializers run in textual order, so this call comes only after all twenty-four
         // constants exist. Moving it above the fields would run it while they are still null.
-        Padding(Compression2.class);
+        register(Compression2.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Five instances, values 0 through 4.
@@ -27,6 +27,6 @@ public final class DashStyle extends EnumBase<DashStyle> {
     static {
         // Placed after the fields. Static initializers run top to bottom, so all five constants
         // exist when this runs.
-        EnumBase.Padding(DashStyle.class);
+        EnumBase.register(DashStyle.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Two instances, values 0 and 1.
@@ -20,6 +20,6 @@ public final class Dithering extends EnumBase<Dithering> {
 
     static {
         // Runs once, after both constants exist.
-        Padding(Dithering.class);
+        register(Dithering.class);
     }
 }

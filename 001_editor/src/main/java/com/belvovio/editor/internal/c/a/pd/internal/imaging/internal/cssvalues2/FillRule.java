@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Seven instances, values 0 through 6.
@@ -34,6 +34,6 @@ public final class FillRule extends EnumBase<FillRule> {
 
     static {
         // Runs after all seven constants are built.
-        Padding(FillRule.class);
+        register(FillRule.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Three instances, values 0, 1 and 2.
@@ -22,6 +22,6 @@ public final class FontWeight3 extends EnumBase<FontWeight3> {
 
     static {
         // Static initializers run in order, so this sees all three constants built.
-        EnumBase.Padding(FontWeight3.class);
+        EnumBase.register(FontWeight3.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 public final class GradientDirection extends EnumBase<GradientDirection> {
     /**
@@ -27,7 +27,7 @@ public final class GradientDirection extends EnumBase<GradientDirection> {
     public static final GradientDirection constant4 = new GradientDirection(value4);
 
     static {
-        Padding(GradientDirection.class);
+        register(GradientDirection.class);
     }
 
     /**

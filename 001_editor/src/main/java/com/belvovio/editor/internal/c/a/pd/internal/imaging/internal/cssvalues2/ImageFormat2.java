@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Four instances, values 0 through 3. Each valueN matches constantN.
@@ -24,6 +24,6 @@ public final class ImageFormat2 extends EnumBase<ImageFormat2> {
 
     static {
         // Static order puts this after all four constants are constructed.
-        EnumBase.Padding(ImageFormat2.class);
+        EnumBase.register(ImageFormat2.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Five instances, values 0 through 4, contiguous.
@@ -26,6 +26,6 @@ public final class Interpolation extends EnumBase<Interpolation> {
 
     static {
         // Static code runs top to bottom, so all five constants are built before this call.
-        EnumBase.Padding(Interpolation.class);
+        EnumBase.register(Interpolation.class);
     }
 }

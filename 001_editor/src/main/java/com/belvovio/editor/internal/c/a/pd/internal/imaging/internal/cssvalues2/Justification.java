@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Seven instances, values 0 through 6. The final class keeps the set closed.
@@ -34,6 +34,6 @@ public final class Justification extends EnumBase<Justification> {
 
     static {
         // Runs after all seven constants are built.
-        Padding(Justification.class);
+        register(Justification.class);
     }
 }

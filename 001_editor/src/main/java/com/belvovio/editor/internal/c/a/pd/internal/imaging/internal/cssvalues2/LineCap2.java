@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Four instances, values 0 through 3. Each valueN pairs with constantN.
@@ -24,6 +24,6 @@ public final class LineCap2 extends EnumBase<LineCap2> {
 
     static {
         // Kept after the fields so that the four constants already exist when this runs.
-        Padding(LineCap2.class);
+        register(LineCap2.class);
     }
 }

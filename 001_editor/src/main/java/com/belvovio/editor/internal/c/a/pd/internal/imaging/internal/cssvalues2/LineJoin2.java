@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Four instances, values 0 through 3. The final class fixes the set.
@@ -24,6 +24,6 @@ public final class LineJoin2 extends EnumBase<LineJoin2> {
 
     static {
         // Static initializers run top to bottom, so all four constants are built before this call.
-        EnumBase.Padding(LineJoin2.class);
+        EnumBase.register(LineJoin2.class);
     }
 }

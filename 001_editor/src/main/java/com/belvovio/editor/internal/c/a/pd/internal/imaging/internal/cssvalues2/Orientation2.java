@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Five instances, values 0 through 4.
@@ -27,6 +27,6 @@ public final class Orientation2 extends EnumBase<Orientation2> {
     static {
         // Must stay below the fields to run after all five constants are constructed. Static code
         // runs in textual order.
-        Padding(Orientation2.class);
+        register(Orientation2.class);
     }
 }

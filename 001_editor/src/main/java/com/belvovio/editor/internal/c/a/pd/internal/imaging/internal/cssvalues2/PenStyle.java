@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Two instances, values 0 and 1.
@@ -20,6 +20,6 @@ public final class PenStyle extends EnumBase<PenStyle> {
 
     static {
         // Runs only after both constants exist.
-        EnumBase.Padding(PenStyle.class);
+        EnumBase.register(PenStyle.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Five instances, values 0 through 4.
@@ -26,6 +26,6 @@ public final class Rotation extends EnumBase<Rotation> {
 
     static {
         // Must stay below the fields so that all five constants are constructed before this runs.
-        Padding(Rotation.class);
+        register(Rotation.class);
     }
 }

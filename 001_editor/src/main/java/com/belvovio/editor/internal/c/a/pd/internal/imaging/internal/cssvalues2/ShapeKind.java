@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Seven instances, values 0 through 6. The class is final, so no subclass can add more.
@@ -31,6 +31,6 @@ public final class ShapeKind extends EnumBase<ShapeKind> {
     static {
         // Static code runs in textual order, so this call sees all seven constants already built.
         // Moved above the fields, it would see them still null.
-        EnumBase.Padding(ShapeKind.class);
+        EnumBase.register(ShapeKind.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Fifteen instances, values 0 through 14 with no gaps. Each valueN is passed to constantN.
@@ -55,6 +55,6 @@ public final class SortOrder extends EnumBase<SortOrder> {
     static {
         // Static initializers run top to bottom, so this sees all fifteen constants built. Above
         // the fields it would see nulls.
-        Padding(SortOrder.class);
+        register(SortOrder.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Four instances, values 0 through 3.
@@ -24,6 +24,6 @@ public final class StrokeStyle extends EnumBase<StrokeStyle> {
 
     static {
         // Kept after the fields so that the four constants exist before this runs.
-        EnumBase.Padding(StrokeStyle.class);
+        EnumBase.register(StrokeStyle.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Six instances, values 0 through 5.
@@ -31,6 +31,6 @@ public final class TextAlign2 extends EnumBase<TextAlign2> {
 
     static {
         // Runs after the six constants exist.
-        Padding(TextAlign2.class);
+        register(TextAlign2.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Five instances, values 0 through 4. Each valueN is passed to constantN.
@@ -26,6 +26,6 @@ public final class Unit3 extends EnumBase<Unit3> {
 
     static {
         // Runs after all five constants are constructed.
-        EnumBase.Padding(Unit3.class);
+        EnumBase.register(Unit3.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Three instances, values 0 through 2.
@@ -22,6 +22,6 @@ public final class Visibility4 extends EnumBase<Visibility4> {
 
     static {
         // Placed after the fields so that the three constants exist when this runs.
-        EnumBase.Padding(Visibility4.class);
+        EnumBase.register(Visibility4.class);
     }
 }

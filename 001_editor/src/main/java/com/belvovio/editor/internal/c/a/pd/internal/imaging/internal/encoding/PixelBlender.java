@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 
 /** 
  Blends colors for an underlying raster image.
@@ -10,5 +10,5 @@ public interface PixelBlender
 	/** 
 	 Blends <paramref name="sourceImage"/> using the source and backdrop color models.
 	*/
-	void blend(byte[] sourceImage, ColorModel2 sourceModel, ColorModel2 backdropModel);
+	void blend(byte[] sourceImage, PixelFormat2 sourceModel, PixelFormat2 backdropModel);
 }

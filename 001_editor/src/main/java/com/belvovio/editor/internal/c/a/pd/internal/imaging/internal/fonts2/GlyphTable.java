@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.IntList;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.IntList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -143,12 +143,12 @@ class GlyphTable {
         EndianWriter locaWriter = new EndianWriter(this.locaStream);
         if (this.shortOffsets) {
             for (int index = 0; index < this.locations.getCount(); index++) {
-                locaWriter.writeShort(this.locations.get(index) / 2);
+                locaWriter.writeShort(this.locations.getItem(index) / 2);
             }
             return;
         }
         for (int index2 = 0; index2 < this.locations.getCount(); index2++) {
-            locaWriter.writeInt(this.locations.get(index2));
+            locaWriter.writeInt(this.locations.getItem(index2));
         }
     }
 

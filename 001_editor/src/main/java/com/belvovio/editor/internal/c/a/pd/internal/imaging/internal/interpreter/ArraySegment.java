@@ -79,7 +79,7 @@ public class ArraySegment<T> implements Iterable<T> {
             throw new ArgumentNullException("destination");
         }
 
-        ArrayUtils.arraycopy(this.getArray(), this.offset, destination, destinationIndex, length);
+        ArrayUtils.copy(this.getArray(), this.offset, destination, destinationIndex, length);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ArraySegment<T> implements Iterable<T> {
             throw new ArgumentNullException("source");
         }
 
-        ArrayUtils.arraycopy(source, 0, this.getArray(), this.offset + index, length);
+        ArrayUtils.copy(source, 0, this.getArray(), this.offset + index, length);
     }
 
     /**

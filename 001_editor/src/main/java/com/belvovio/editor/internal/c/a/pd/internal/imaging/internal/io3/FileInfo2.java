@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.io.streams.FileStream2;
@@ -261,7 +262,7 @@ public final class FileInfo2 extends FileSystemInfo {
             FileOperations.deleteFile(destPath);
         }
 
-        FileOperations.copyFile(this.fullPath, destPath);
+        FileOperations.copyFile(this.fullPath, destPath, false);
         // Returns a new object for the copy; this instance still refers to the source.
         return new FileInfo2(destPath);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.ByteArrayUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 
 public final class BlockUnpacker

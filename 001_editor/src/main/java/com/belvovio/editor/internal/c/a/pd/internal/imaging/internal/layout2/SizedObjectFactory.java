@@ -36,6 +36,6 @@ public abstract class SizedObjectFactory extends ObjectFactory<ObjectBase> {
     @Override
     public void configure(ObjectBase source, BinaryWriter writer, WriteContext context) {
         // Overwrites any earlier version in the context. Source and writer are not used.
-        context.version = 2;
+        context.status = 2;
     }
 }

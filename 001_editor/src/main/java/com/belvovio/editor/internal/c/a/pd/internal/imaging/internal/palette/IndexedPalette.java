@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemoryBlockStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.ArrayUtils;
+import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.NearestColorIndex;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 
@@ -101,7 +101,7 @@ public final class IndexedPalette implements PaletteSource {
     }
 
     @Override
-    public int nearestIndex(Color2 color) {
+    public int getEntryIndex(Color2 color) {
         return getEntryIndex(color.toArgb());
     }
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression.InflateStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.ScanlineUnfilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
@@ -113,7 +113,7 @@ public class ImageDataDecoder implements PixelSource
                 colorScheme.setFormat(PixelFormat.rgba32());
                 break;
             default:
-                throw new ErrorMessage(
+                throw new PngImageException(
                     "Unsupported color mode.",
                     new ArgumentOutOfRangeException("Unsupported color mode."));
         }
@@ -148,7 +148,7 @@ public class ImageDataDecoder implements PixelSource
                 writer = new Argb32Reader(receiver, this.header);
                 break;
             default:
-                throw new ErrorMessage("Unsupported color mode.", new ArgumentOutOfRangeException("Unsupported color mode."));
+                throw new PngImageException("Unsupported color mode.", new ArgumentOutOfRangeException("Unsupported color mode."));
         }
 
         this.readPixels(region.getOutput(), this.getColorTransform(), writer);
@@ -284,7 +284,7 @@ public class ImageDataDecoder implements PixelSource
 
         throw new ImageException(
                 "Interlace not supported.", 
-                new ErrorMessage(
+                new PngImageException(
                 StringUtils.format("Interlace {0} method is not supported.", new Object[] { this.getHeader().getInterlaceMethod() })));
     }
 

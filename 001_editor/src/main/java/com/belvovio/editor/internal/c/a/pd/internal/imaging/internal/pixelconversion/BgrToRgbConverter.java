@@ -11,7 +11,7 @@ public class BgrToRgbConverter extends PixelConverter {
     private static final int BYTES_PER_PIXEL = 3;
 
     public BgrToRgbConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {
-        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.getRowBits(), targetPixelFormat, targetLineSize);
+        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BitPackConverter extends PackedIndexConverter {
     private byte workPixel;
 
     public BitPackConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize, PaletteSource palette, int pixelShift) {
-        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.getRowBits(), targetPixelFormat, targetLineSize, palette, pixelShift);
+        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize, palette, pixelShift);
     }
 
     @Override

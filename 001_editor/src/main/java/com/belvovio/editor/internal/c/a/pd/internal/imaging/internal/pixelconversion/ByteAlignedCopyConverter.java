@@ -13,7 +13,7 @@ public final class ByteAlignedCopyConverter extends Disposable2 {
 
     public ByteAlignedCopyConverter(int outputWidth, int outputHeight, int bitsPerPixel, Rectangle2 interestingRectangle,
                                     int stride, PixelFormat2 pixelFormat) {
-        super(outputWidth, outputHeight, bitsPerPixel, pixelFormat, interestingRectangle.getRowBits(), pixelFormat,
+        super(outputWidth, outputHeight, bitsPerPixel, pixelFormat, interestingRectangle.Clone(), pixelFormat,
                 stride);
     }
 

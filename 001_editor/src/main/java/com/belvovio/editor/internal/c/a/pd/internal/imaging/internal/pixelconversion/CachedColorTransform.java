@@ -44,7 +44,7 @@ public class CachedColorTransform extends PixelConverter {
                                 Rectangle2 destinationRectangle, PixelFormat2 destinationFormat, int destinationBitsPerChan,
                                 Section2 srcProfile, Section2 dstProfile) {
         // The destination rectangle contributes only its row bit count to the base converter.
-        super(imageWidth, sourceStride, destinationStride, sourceFormat, destinationRectangle.getRowBits(),
+        super(imageWidth, sourceStride, destinationStride, sourceFormat, destinationRectangle.Clone(),
                 destinationFormat, destinationBitsPerChan);
 
         // Profiles are added source first, then destination, and that order sets the direction of

@@ -8,7 +8,7 @@ public class Gray16ToRgbSkipConverter extends Disposable2 {
     public Gray16ToRgbSkipConverter(int width, int height, int bitsPerPixel, PixelFormat2 sourcePixelFormat,
                                     Rectangle2 interestingRectangle, PixelFormat2 destinationPixelFormat,
                                     int lineStride) {
-        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.getRowBits(), destinationPixelFormat,
+        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.Clone(), destinationPixelFormat,
                 lineStride);
     }
 

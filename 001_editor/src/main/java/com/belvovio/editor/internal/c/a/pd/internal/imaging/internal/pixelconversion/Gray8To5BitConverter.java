@@ -16,7 +16,7 @@ public class Gray8To5BitConverter extends Disposable2 {
 
     public Gray8To5BitConverter(int width, int height, int bitsPerPixel, PixelFormat2 sourcePixelFormat,
                                 Rectangle2 interestingRectangle, PixelFormat2 destinationPixelFormat, int lineStride) {
-        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.getRowBits(), destinationPixelFormat,
+        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.Clone(), destinationPixelFormat,
                 lineStride);
     }
 

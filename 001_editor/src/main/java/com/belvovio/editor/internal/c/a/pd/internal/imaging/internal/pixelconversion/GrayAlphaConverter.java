@@ -10,7 +10,7 @@ public class GrayAlphaConverter extends PixelConverter {
 
     public GrayAlphaConverter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat, Rectangle2 rectangle,
             PixelFormat2 destinationFormat, int startFrom) {
-        super(width, height, sourceLineSize, sourceFormat, rectangle.getRowBits(), destinationFormat, startFrom);
+        super(width, height, sourceLineSize, sourceFormat, rectangle.Clone(), destinationFormat, startFrom);
     }
 
     @Override

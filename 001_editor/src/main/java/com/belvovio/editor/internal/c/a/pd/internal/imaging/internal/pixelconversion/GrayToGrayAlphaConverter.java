@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 public class GrayToGrayAlphaConverter extends Disposable2 {
     public GrayToGrayAlphaConverter(int outputWidth, int outputHeight, int bitsPerPixel, PixelFormat2 sourcePixelFormat,
                                     Rectangle2 interestingRectangle, PixelFormat2 destinationPixelFormat, int stride) {
-        super(outputWidth, outputHeight, bitsPerPixel, sourcePixelFormat, interestingRectangle.getRowBits(),
+        super(outputWidth, outputHeight, bitsPerPixel, sourcePixelFormat, interestingRectangle.Clone(),
                 destinationPixelFormat, stride);
     }
 

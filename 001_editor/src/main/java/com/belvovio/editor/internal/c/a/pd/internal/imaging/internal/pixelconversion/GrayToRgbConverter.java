@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 public class GrayToRgbConverter extends Disposable2 {
     public GrayToRgbConverter(int width, int height, int bitsPerPixel, PixelFormat2 sourcePixelFormat,
                               Rectangle2 interestingRectangle, PixelFormat2 destinationPixelFormat, int lineStride) {
-        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.getRowBits(), destinationPixelFormat,
+        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.Clone(), destinationPixelFormat,
                 lineStride);
     }
 

@@ -7,7 +7,7 @@ public class GrayToYcbcrPackedConverter extends Disposable2 {
     public GrayToYcbcrPackedConverter(int width, int height, int bitsPerPixel, PixelFormat2 sourcePixelFormat,
                                       Rectangle2 interestingRectangle, PixelFormat2 destinationPixelFormat,
                                       int lineStride) {
-        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.getRowBits(), destinationPixelFormat,
+        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.Clone(), destinationPixelFormat,
                 lineStride);
     }
 

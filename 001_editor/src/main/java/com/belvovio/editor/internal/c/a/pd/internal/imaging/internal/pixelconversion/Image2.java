@@ -216,7 +216,7 @@ public abstract class Image2 extends com.belvovio.editor.internal.c.a.pd.interna
         // This holds one destination byte per pixel, zero-filled before the converter writes into
         // it.
         byte[] destinationData = new byte[width];
-        indexedConverter.convert(destinationData, sourceFormat, destinationFormat);
+        indexedConverter.blend(destinationData, sourceFormat, destinationFormat);
 
         // validate the values in the destination data (they can go beyond the needed entries in the final palette)
         for (int mi = 0; mi < width; mi++) {

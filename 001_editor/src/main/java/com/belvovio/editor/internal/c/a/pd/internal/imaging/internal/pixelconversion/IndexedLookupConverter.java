@@ -15,7 +15,7 @@ class IndexedLookupConverter extends Image2 {
                 height,
                 sourceBitsPerPixel,
                 sourcePixelFormat,
-                interestingRectangle.getRowBits(),
+                interestingRectangle.Clone(),
                 destinationPixelFormat,
                 lineStride,
                 sourcePalette);

@@ -43,7 +43,7 @@ public final class PaletteConverter2 extends Disposable2 {
             int firstOpaqueEntryIndex) {
         // Java requires the super call first, so the palette null checks run only after base
         // construction.
-        super(width, height, bitsPerPixel, pixelFormat, interestingRectangle.getRowBits(), pixelFormat, lineStride);
+        super(width, height, bitsPerPixel, pixelFormat, interestingRectangle.Clone(), pixelFormat, lineStride);
         if (sourcePalette == null) throw new ArgumentNullException("sourcePalette");
         if (sourceTargetPalette == null) throw new ArgumentNullException("destinationPalette");
 

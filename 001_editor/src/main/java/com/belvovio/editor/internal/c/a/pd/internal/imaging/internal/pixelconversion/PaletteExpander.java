@@ -11,7 +11,7 @@ public class PaletteExpander extends PaletteConverter {
     public PaletteExpander(int bitsPerPixel, int srcHeight, int sourcelineSize, PixelFormat2 sourcePixelFormat,
                            Rectangle2 palette, PixelFormat2 destPixelFormat, int destLineSize,
                            PaletteSource paletteSource) {
-        super(bitsPerPixel, srcHeight, sourcelineSize, sourcePixelFormat, palette.getRowBits(),
+        super(bitsPerPixel, srcHeight, sourcelineSize, sourcePixelFormat, palette.Clone(),
                 destPixelFormat, destLineSize, paletteSource);
     }
 

@@ -10,7 +10,7 @@ public class RgbToBgraConverter extends PixelConverter {
     private static final int BYTES_PER_PIXEL = 3;
 
     public RgbToBgraConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {
-        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.getRowBits(), targetPixelFormat, targetLineSize);
+        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize);
     }
 
     @Override

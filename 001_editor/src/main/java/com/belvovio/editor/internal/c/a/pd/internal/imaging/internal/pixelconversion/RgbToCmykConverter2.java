@@ -11,7 +11,7 @@ public class RgbToCmykConverter2 extends Disposable2 {
 
     public RgbToCmykConverter2(int width, int height, int bitsPerPixel, PixelFormat2 sourcePixelFormat,
                                Rectangle2 interestingRectangle, PixelFormat2 destinationPixelFormat, int lineStride) {
-        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.getRowBits(), destinationPixelFormat,
+        super(width, height, bitsPerPixel, sourcePixelFormat, interestingRectangle.Clone(), destinationPixelFormat,
                 lineStride);
     }
 

@@ -8,7 +8,7 @@ public class RgbToRgb555Converter2 extends PixelConverter {
     private static final int RGB_CHANNELS = 3;
 
     public RgbToRgb555Converter2(int sourceRectWidth, int sourceRectHeght, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {
-        super(sourceRectWidth, sourceRectHeght, sourceLineSize, sourcePixelFormat, sourceRegion.getRowBits(), targetPixelFormat, targetLineSize);
+        super(sourceRectWidth, sourceRectHeght, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class RgbToYcbcrConverter extends PixelConverter {
 
     public RgbToYcbcrConverter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat, Rectangle2 rectangle,
             PixelFormat2 destinationFormat, int startFrom) {
-        super(width, height, sourceLineSize, sourceFormat, rectangle.getRowBits(), destinationFormat, startFrom);
+        super(width, height, sourceLineSize, sourceFormat, rectangle.Clone(), destinationFormat, startFrom);
 
         // Eight blocks of 256 fixed-point products, one block per RGB-to-YCbCr coefficient
         this.lookupTable = new int[256 << 3];

@@ -30,7 +30,7 @@ public class RgbToYcbcrConverter2 extends PixelConverter {
      * The lookup table is filled once per instance, before any rows are converted.
      */
     public RgbToYcbcrConverter2(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {
-        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.getRowBits(), targetPixelFormat, targetLineSize);
+        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize);
 
         // precompute the fixed point products for every channel value
         for (int x = 0; x <= 255; ++x) {

@@ -24,7 +24,7 @@ public class YcbcrToCmykConverter extends PixelConverter {
     private int[] cbToGreenTable;
 
     public YcbcrToCmykConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {
-        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.getRowBits(), targetPixelFormat, targetLineSize);
+        super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class YcbcrToIndexedConverter extends PackedIndexConverter {
 
     public YcbcrToIndexedConverter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat,
             Rectangle2 rectangle, PixelFormat2 destinationFormat, int startFrom, PaletteSource paletteSource, int transparentIndex) {
-        super(width, height, sourceLineSize, sourceFormat, rectangle.getRowBits(), destinationFormat, startFrom, paletteSource, transparentIndex);
+        super(width, height, sourceLineSize, sourceFormat, rectangle.Clone(), destinationFormat, startFrom, paletteSource, transparentIndex);
 
         buildTables();
     }

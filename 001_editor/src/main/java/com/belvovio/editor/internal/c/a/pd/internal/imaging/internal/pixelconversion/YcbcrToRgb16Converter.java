@@ -23,7 +23,7 @@ public class YcbcrToRgb16Converter extends PixelConverter {
 
     public YcbcrToRgb16Converter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat,
             Rectangle2 rectangle, PixelFormat2 destinationFormat, int startFrom) {
-        super(width, height, sourceLineSize, sourceFormat, rectangle.getRowBits(), destinationFormat, startFrom);
+        super(width, height, sourceLineSize, sourceFormat, rectangle.Clone(), destinationFormat, startFrom);
         this.buildTables();
     }
 

@@ -25,7 +25,7 @@ public class YcbcrToRgb555Converter extends PixelConverter {
     
     public YcbcrToRgb555Converter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat,
             Rectangle2 rectangle, PixelFormat2 destinationFormat, int startFrom) {
-        super(width, height, sourceLineSize, sourceFormat, rectangle.getRowBits(), destinationFormat, startFrom);
+        super(width, height, sourceLineSize, sourceFormat, rectangle.Clone(), destinationFormat, startFrom);
 
         this.buildTables();
     }

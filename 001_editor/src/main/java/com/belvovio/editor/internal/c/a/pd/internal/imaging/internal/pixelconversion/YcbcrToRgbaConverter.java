@@ -24,7 +24,7 @@ public class YcbcrToRgbaConverter extends PixelConverter {
 
     public YcbcrToRgbaConverter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat,
             Rectangle2 rectangle, PixelFormat2 destinationFormat, int startFrom) {
-        super(width, height, sourceLineSize, sourceFormat, rectangle.getRowBits(), destinationFormat, startFrom);
+        super(width, height, sourceLineSize, sourceFormat, rectangle.Clone(), destinationFormat, startFrom);
         this.buildTables();
     }
 

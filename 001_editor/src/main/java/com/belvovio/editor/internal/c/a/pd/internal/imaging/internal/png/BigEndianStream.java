@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -38,7 +38,7 @@ public class BigEndianStream extends Section2 {
         int read = readBlock(uint16, 0, uint16.length);
         // A short read throws instead of returning a partial value.
         if (read < uint16.length) {
-            throw new ErrorMessage("Could not read data.");
+            throw new PngImageException("Could not read data.");
         }
         return ((uint16[0] & 0xFF) << 8) | (uint16[1] & 0xFF);
     }
@@ -53,7 +53,7 @@ public class BigEndianStream extends Section2 {
         byte[] int32 = new byte[4];
         int read = readBlock(int32, 0, int32.length);
         if (read < int32.length) {
-            throw new ErrorMessage("Could not read data.");
+            throw new PngImageException("Could not read data.");
         }
         // The result is a signed int. Bytes FF FF FF FE give -2, so a caller needing unsigned must
         // mask with 0xFFFFFFFFL.

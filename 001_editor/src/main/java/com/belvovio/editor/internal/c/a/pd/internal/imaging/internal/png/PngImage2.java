@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Tran
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.tiff3.PngLoader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.PngOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec.ImageDataDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec.PixelBufferAssembler;
@@ -288,7 +288,7 @@ public class PngImage2 extends CachedRasterImage {
                     IndexedBackgroundChunk paletteChunk = new IndexedBackgroundChunk();
                     PaletteSource source = h.getPalette();
                     if (source == null) {
-                        throw new ImageException2(ErrorCode.GENERAL, new ErrorMessage("You need to specify color palette."));
+                        throw new ImageException2(ErrorCode.GENERAL, new PngImageException("You need to specify color palette."));
                     }
 
                     // For indexed images the background is a palette index, so the background
@@ -349,7 +349,7 @@ public class PngImage2 extends CachedRasterImage {
     private static void writePalette(BigEndianStream stream, ImageHeader header) {
         PaletteSource palette = header.getPalette();
         if (palette == null) {
-            throw new ImageException2(ErrorCode.GENERAL, new ErrorMessage("You need to specify color palette."));
+            throw new ImageException2(ErrorCode.GENERAL, new PngImageException("You need to specify color palette."));
         }
 
         new PaletteChunk(palette).write(stream);
@@ -437,11 +437,11 @@ public class PngImage2 extends CachedRasterImage {
      */
     private void initBlank(int width, int height, int colorType) {
         if (height <= 0) {
-            throw new ErrorMessage("The height should be positive.");
+            throw new PngImageException("The height should be positive.");
         }
 
         if (width <= 0) {
-            throw new ErrorMessage("The width should be positive.");
+            throw new PngImageException("The width should be positive.");
         }
 
         ImageHeader h = new ImageHeader();

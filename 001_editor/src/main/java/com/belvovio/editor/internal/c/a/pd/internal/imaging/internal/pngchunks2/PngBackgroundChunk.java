@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chun
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ChunkBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GrayscaleBackgroundChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TrueColorBackgroundChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
 
 class PngBackgroundChunk extends PngChunk2
@@ -43,7 +43,7 @@ class PngBackgroundChunk extends PngChunk2
 				((GrayscaleBackgroundChunk) chunk).setValue(stream.readSingleByte());
 				break;
 			default:
-				throw new ErrorMessage("Corrupt chunk.");
+				throw new PngImageException("Corrupt chunk.");
 		}
 
 		return chunk;

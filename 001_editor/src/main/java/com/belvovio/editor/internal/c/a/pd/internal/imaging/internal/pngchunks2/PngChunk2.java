@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
 
 /**
@@ -100,7 +100,7 @@ public abstract class PngChunk2
 		int chunkLength = reader.readInt32();
 		if (chunkLength < 0)
 		{
-			throw new ErrorMessage("Corrupt chunk.");
+			throw new PngImageException("Corrupt chunk.");
 		}
 
 		this.setLength(chunkLength);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GammaChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -28,7 +28,7 @@ class PngPaletteChunk extends PngChunk2
 
 		if (buffer.length < this.getLength())
 		{
-			throw new ErrorMessage("Corrupted stream");
+			throw new PngImageException("Corrupted stream");
 		}
 
 		int[] palette = new int[this.getLength() / 3];

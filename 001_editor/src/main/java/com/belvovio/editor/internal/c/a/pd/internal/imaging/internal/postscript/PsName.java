@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript;
 
+import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.PsObject;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public class PsName extends PsObject {

@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript;
 
+import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.PsObject;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.ArraySegment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ByteArrayUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
@@ -100,7 +101,7 @@ public class PsString extends PsObject {
             throw new ArgumentNullException("destination");
         }
 
-        this.bytes.copyTo(ByteArrayUtil.toByteObjects(bytes), offsetInArraySegment, count);
+        this.bytes.copyFromArray(ByteArrayUtil.toByteObjects(bytes), offsetInArraySegment, count);
     }
 
     public final void copyFrom(PsString source, int sourceIndex, int count) {

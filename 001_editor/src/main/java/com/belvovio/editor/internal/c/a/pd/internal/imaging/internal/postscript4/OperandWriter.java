@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsName;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psobjects.PsObject;
+import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.PsObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.RenderContext2;

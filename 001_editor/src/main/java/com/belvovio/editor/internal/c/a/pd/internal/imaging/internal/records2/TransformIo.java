@@ -27,9 +27,9 @@ public final class TransformIo {
         blue.setY(reader.readInt32());
         blue.setZ(reader.readInt32());
         CieXyzTriple triple = new CieXyzTriple();
-        triple.setRed(red.duplicate());
-        triple.setGreen(green.duplicate());
-        triple.setBlue(blue.duplicate());
+        triple.copyRedInto(red.duplicate());
+        triple.copyGreenInto(green.duplicate());
+        triple.copyBlueInto(blue.duplicate());
         return triple;
     }
 

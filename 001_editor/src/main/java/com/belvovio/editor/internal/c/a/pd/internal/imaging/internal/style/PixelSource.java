@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.D
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuesets.NumericValueSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuesets.ValueSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conditions.Condition;

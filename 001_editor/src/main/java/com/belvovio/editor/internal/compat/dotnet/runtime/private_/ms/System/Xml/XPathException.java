@@ -10,7 +10,7 @@ public class XPathException extends SystemException
         super("");
     }
 
-    public XPathException(String message, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException)
+    public XPathException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException)
     {
         super(message, innerException);
     }

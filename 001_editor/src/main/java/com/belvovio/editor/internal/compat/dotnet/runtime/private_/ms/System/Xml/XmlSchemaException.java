@@ -26,7 +26,7 @@ public class XmlSchemaException extends SystemException
         this(message, null);
     }
 
-    public XmlSchemaException(String message, int line, int linePosition, XmlSchemaItem relatedItem, String sourceUri, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException)
+    public XmlSchemaException(String message, int line, int linePosition, XmlSchemaItem relatedItem, String sourceUri, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException)
     {
         // buildMessage is static because it has to run before the superclass constructor is
         // called.
@@ -38,7 +38,7 @@ public class XmlSchemaException extends SystemException
         this.sourceUri = sourceUri;
     }
 
-    public XmlSchemaException(String message, Object info, String sourceUri, XmlSchemaItem relatedItem, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException)
+    public XmlSchemaException(String message, Object info, String sourceUri, XmlSchemaItem relatedItem, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException)
     {
         super(buildMessage(message, sourceUri, info, relatedItem), innerException);
 
@@ -54,7 +54,7 @@ public class XmlSchemaException extends SystemException
         this.relatedItem = relatedItem;  
     }
 
-    public XmlSchemaException(String message, XmlSchemaItem relatedItem, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException)
+    public XmlSchemaException(String message, XmlSchemaItem relatedItem, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException)
     {
         // relatedItem must not be null, since its location is read directly below. Line 0 is
         // passed, so the message gets only the related-item suffix.
@@ -67,7 +67,7 @@ public class XmlSchemaException extends SystemException
         this.sourceUri = relatedItem.getSourceUri();
     }
 
-    public XmlSchemaException(String message, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException)
+    public XmlSchemaException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException)
     {
         super(buildMessage(message, null, 0, 0, null), innerException);
     }

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReaderExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 @ApiType
 @DocReference(value = "T:Aspose.Html.Toolkit.Markdown.Syntax.Parser.Impl.HTMLParser")
 public abstract class HtmlParser {
-    private static final EnumNameTable blockTagNames = new EnumNameTable("ADDRESS", "ARTICLE", "ASIDE", "BASE", "BASEFONT", "BLOCKQUOTE",
+    private static final StringSwitchMap blockTagNames = new StringSwitchMap("ADDRESS", "ARTICLE", "ASIDE", "BASE", "BASEFONT", "BLOCKQUOTE",
             "BODY", "CAPTION", "CENTER", "COL", "COLGROUP", "DD", "DETAILS", "DIALOG", "DIR", "DIV", "", "", "FIELDSET", "FIGCAPTION",
             "FIGURE", "FOOTER", "FORM", "FRAME", "FRAMESET", "", "", "", "", "", "", "HEAD", "HEADER", "", "HTML", "IFRAME", "LEGEND",
             "", "LINK", "MAIN", "MENU", "MENUITEM", "NAV", "NOFRAMES", "", "OPTGROUP", "OPTION", "", "PARAM", "SECTION", "SOURCE", "SUMMARY",

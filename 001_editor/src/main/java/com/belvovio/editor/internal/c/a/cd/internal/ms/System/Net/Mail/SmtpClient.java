@@ -9,7 +9,7 @@ public class SmtpClient {
     /**
      * Declares no constructor, so only the implicit no-argument one exists.
      */
-    public static class CancellationException extends com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception {
+    public static class CancellationException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 
     }
 }

@@ -25,10 +25,10 @@ public final class FixedRectangleCodec {
      * Serializes single rectangle to the buffer
      */
     public static void writeFixedRectangle(RectangleF2 value, BinaryWriter writer) {
-        writer.writeInt16(TypeHelper.toFixed16(value.getX()));
-        writer.writeInt16(TypeHelper.toFixed16(value.getY()));
-        writer.writeInt16(TypeHelper.toFixed16(value.getWidth()));
-        writer.writeInt16(TypeHelper.toFixed16(value.getHeight()));
+        writer.writeInt16((short) value.getX());
+        writer.writeInt16((short) value.getY());
+        writer.writeInt16((short) value.getWidth());
+        writer.writeInt16((short) value.getHeight());
     }
 
     /*
@@ -48,10 +48,10 @@ public final class FixedRectangleCodec {
      */
     public static void writeFixedRectangles(RectangleF2[] areas, BinaryWriter writer) {
         for (RectangleF2 rect : areas) {
-            writer.writeInt16(TypeHelper.toFixed16(rect.getX()));
-            writer.writeInt16(TypeHelper.toFixed16(rect.getY()));
-            writer.writeInt16(TypeHelper.toFixed16(rect.getWidth()));
-            writer.writeInt16(TypeHelper.toFixed16(rect.getHeight()));
+            writer.writeInt16((short) rect.getX());
+            writer.writeInt16((short) rect.getY());
+            writer.writeInt16((short) rect.getWidth());
+            writer.writeInt16((short) rect.getHeight());
         }
     }
 

@@ -19,7 +19,7 @@ public class ComplexRecordOperator extends RecordBase
         final TextObject txt = new TextObject(cv[0]);
         final long first = rd.getStream().getPosition();
 
-        txt.setFlags(rd.readInt32());
+        txt.setOptions(rd.readInt32());
         txt.setWidth(rd.readInt32());
         txt.setHeight(rd.readInt32());
 
@@ -39,7 +39,7 @@ public class ComplexRecordOperator extends RecordBase
     {
         final TextObject txt = TypeHelper.castTo(obj, TextObject.class);
 
-        wr.writeInt32(txt.getFlags());
+        wr.writeInt32(txt.getOptions());
         wr.writeInt32(txt.getWidth());
         wr.writeInt32(txt.getHeight());
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects;
 
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2.FixedRectangleCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2.RectangleCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records.RecordBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PdfObject;
@@ -15,11 +15,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.SizedRecord;
 public class ConditionalSerializer extends RecordBase {
     
     @Override
-    public boolean readHeader(PdfObject[] entry, BinaryReader reader, MetadataHolder data) {
+    public boolean read(PdfObject[] entry, BinaryReader2 reader, MetadataHolder data) {
         SizedRecord objects = new SizedRecord(entry[0]);
         objects.setWidth(reader.readSingle());
         objects.setHeight(reader.readSingle());
-        RectangleF bounds;
+        RectangleF2 bounds;
         if (objects.isExtended()) {
             bounds = FixedRectangleCodec.readFixedRectangle(reader);
         } else {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.cod
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records.RecordBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PdfObject;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.ShapeStyle;
 public class CountedArraySerializer extends RecordBase {
     
     @Override
-    public boolean readHeader(PdfObject[] entry, BinaryReader reader, MetadataHolder data) {
+    public boolean read(PdfObject[] entry, BinaryReader2 reader, MetadataHolder data) {
         ShapeStyle shape = new ShapeStyle(entry[0]);
         int count = reader.readInt32();
         if (shape.isHidden()) {

@@ -18,7 +18,7 @@ public class IndexedArrayOperator extends RecordBase
     {
         final PathObject po = new PathObject(cv[0]);
 
-        po.setFlags(rd.readInt32());
+        po.setOptions(rd.readInt32());
         int count = rd.readInt32();
 
         if (po.isLocked())
@@ -39,7 +39,7 @@ public class IndexedArrayOperator extends RecordBase
     {
         final PathObject po = TypeHelper.castTo(obj, PathObject.class);
 
-        wr.writeInt32(po.getFlags());
+        wr.writeInt32(po.getOptions());
 
         final int count = po.getPoints().length;
         wr.writeInt32(count);

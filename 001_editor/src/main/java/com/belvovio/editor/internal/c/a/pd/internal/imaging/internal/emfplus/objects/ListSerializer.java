@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.cod
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records.RecordBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PdfObject;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.ScaledIndexedStyle;
 public class ListSerializer extends RecordBase {
     
     @Override
-    public boolean readHeader(PdfObject[] entry, BinaryReader reader, MetadataHolder data) {
+    public boolean read(PdfObject[] entry, BinaryReader2 reader, MetadataHolder data) {
         ScaledIndexedStyle shape = new ScaledIndexedStyle(entry[0]);
         shape.setScale(reader.readSingle());
         int d1 = reader.readInt32();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.ob
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records.RecordBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PairBlock;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.PdfObject;
 public class PairSerializer extends RecordBase {
     
     @Override
-    public boolean readHeader(PdfObject[] entry, BinaryReader reader, MetadataHolder data) {
+    public boolean read(PdfObject[] entry, BinaryReader2 reader, MetadataHolder data) {
         PairBlock objects = new PairBlock(entry[0]);
         objects.setFirst(reader.readSingle());
         objects.setSecond(reader.readSingle());

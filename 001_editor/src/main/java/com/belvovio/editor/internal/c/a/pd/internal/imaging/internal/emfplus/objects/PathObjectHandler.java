@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.objectmodel.PathObject;
+import com.belvovio.editor.internal.c.a.pd.internal.records.PathObject;
 
 public class PathObjectHandler extends RecordBase {
     @Override
     public boolean read(PdfObject[] o, BinaryReader2 reader, MetadataHolder metadataHolder) {
         PathObject obj = new PathObject(o[0]);
-        obj.setFlags(reader.readInt32());
+        obj.setOptions(reader.readInt32());
         o[0] = obj;
         return true;
     }
@@ -21,6 +21,6 @@ public class PathObjectHandler extends RecordBase {
     @Override
     public void configure(PdfObject graphicsObject, BinaryWriter writer, WriteContext ctx) {
         PathObject obj = TypeHelper.cast(graphicsObject, PathObject.class);
-        writer.writeInt32(obj.getFlags());
+        writer.writeInt32(obj.getOptions());
     }
 }

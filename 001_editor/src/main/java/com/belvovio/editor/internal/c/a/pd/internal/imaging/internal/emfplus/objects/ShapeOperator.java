@@ -19,7 +19,7 @@ public class ShapeOperator extends RecordBase
     {
         final ShadingObject obj = new ShadingObject(cv[0]);
 
-        obj.setFlags(rd.readInt32());
+        obj.setOptions(rd.readInt32());
         obj.setScale(rd.readSingle());
         int count = rd.readInt32();
 
@@ -45,7 +45,7 @@ public class ShapeOperator extends RecordBase
     {
         final ShadingObject so = TypeHelper.castTo(obj, ShadingObject.class);
 
-        wr.writeInt32(so.getFlags());
+        wr.writeInt32(so.getOptions());
         wr.writeSingle(so.getScale());
 
         final int count = so.getPoints().length;

@@ -16,7 +16,7 @@ public class SimpleCountOperator extends RecordBase
     {
         final ActionFlags fe = new ActionFlags(cv[0]);
 
-        fe.setFlags(rd.readInt32());
+        fe.setOptions(rd.readInt32());
 
         cv[0] = fe;
         return true;
@@ -27,6 +27,6 @@ public class SimpleCountOperator extends RecordBase
     {
         final ActionFlags fe = TypeHelper.castTo(obj, ActionFlags.class);
 
-        wr.writeInt32(fe.getFlags());
+        wr.writeInt32(fe.getOptions());
     }
 }

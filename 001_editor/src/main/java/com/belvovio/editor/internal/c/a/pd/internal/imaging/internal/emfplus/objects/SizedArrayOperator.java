@@ -18,7 +18,7 @@ public class SizedArrayOperator extends RecordBase
     {
         final PatternObject po = new PatternObject(cv[0]);
 
-        po.setFlags(rd.readInt32());
+        po.setOptions(rd.readInt32());
 
         int count = rd.readInt32();
         if (po.isLocked())
@@ -39,7 +39,7 @@ public class SizedArrayOperator extends RecordBase
     {
         final PatternObject po = TypeHelper.castTo(obj, PatternObject.class);
 
-        wr.writeInt32(po.getFlags());
+        wr.writeInt32(po.getOptions());
 
         final int count = po.getMatrices().length;
         wr.writeInt32(count);

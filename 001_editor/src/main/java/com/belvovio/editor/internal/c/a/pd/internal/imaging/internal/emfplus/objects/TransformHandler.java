@@ -18,7 +18,7 @@ public final class TransformHandler extends RecordBase {
     public boolean read(final PdfObject[] results, final BinaryReader2 reader, final MetadataHolder metadata) {
         HeaderObject res = new HeaderObject(results[0]);
         res.setInfo(PackedPairCodec.readPackedPair(reader));
-        res.setFlags(reader.readInt32());
+        res.setOptions(reader.readInt32());
         res.setWidth(reader.readInt32());
         res.setHeight(reader.readInt32());
         results[0] = res;
@@ -29,7 +29,7 @@ public final class TransformHandler extends RecordBase {
     public void configure(final PdfObject obj, final BinaryWriter writer, final WriteContext context) {
         HeaderObject rec = TypeHelper.cast(obj, HeaderObject.class);
         PackedPairCodec.writePackedPair(rec.getInfo(), writer);
-        writer.writeInt32(rec.getHeaderFlags());
+        writer.writeInt32(rec.getOptions());
         writer.writeInt32(rec.getWidth());
         writer.writeInt32(rec.getHeight());
         // Resets the shared context mode to 0 after the body is written, so later writes using

@@ -17,7 +17,7 @@ public class TypedValueOperator extends RecordBase
     public boolean read(PdfObject[] cv, BinaryReader2 rd, MetadataHolder mh)
     {
         final TransformFlags to = new TransformFlags(cv[0]);
-        to.setFlags(rd.readInt32());
+        to.setOptions(rd.readInt32());
 
         if (to.isLocked())
         {
@@ -36,7 +36,7 @@ public class TypedValueOperator extends RecordBase
     {
         final TransformFlags tf = TypeHelper.castTo(obj, TransformFlags.class);
 
-        wr.writeInt32(tf.getFlags());
+        wr.writeInt32(tf.getOptions());
 
         if (tf.isLocked())
         {

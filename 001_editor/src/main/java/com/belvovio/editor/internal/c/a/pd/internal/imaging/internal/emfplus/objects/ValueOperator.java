@@ -16,7 +16,7 @@ public class ValueOperator extends RecordBase
     {
         final VisibilityObject vo = new VisibilityObject(cv[0]);
 
-        vo.setFlags(rd.readInt32());
+        vo.setOptions(rd.readInt32());
 
         cv[0] = vo;
         return true;
@@ -27,6 +27,6 @@ public class ValueOperator extends RecordBase
     {
         final VisibilityObject vo = TypeHelper.castTo(obj, VisibilityObject.class);
 
-        wr.writeInt32(vo.getFlags());
+        wr.writeInt32(vo.getOptions());
     }
 }

@@ -17,6 +17,6 @@ public abstract class RecordBase extends RecordLayout<PdfObject> {
 
     @Override
     public void configure(PdfObject record, BinaryWriter writer, WriteContext arg) {
-        arg.kind = 2;
+        arg.status = 2;
     }
 }

@@ -140,6 +140,13 @@ public class CircularQueue<T> implements ICollectionView<T>, IReadOnlyList<T> {
         return (T)items[head];
     }
 
+    /** The element index places after the head (0 is what peek returns). */
+    public T get_Item(int index) {
+        if (index < 0 || index >= count)
+            throw new ArgumentOutOfRangeException2("index");
+        return (T)items[(head + index) % items.length];
+    }
+
     public void enqueue(T item) {
         // Grows when full. tail can equal items.length after setCapacity sized the array exactly
         // to count. The new size is twice the larger of count and tail, and at least 4: 0 gives 4,

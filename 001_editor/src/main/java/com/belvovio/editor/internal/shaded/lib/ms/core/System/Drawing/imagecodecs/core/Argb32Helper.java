@@ -71,7 +71,7 @@ public class Argb32Helper {
 
         Color[] colors = new Color[array.length];
         for (int index = 0; index < colors.length; index++) {
-            Color.fromArgb(array[index]).CloneTo(colors[index]);
+            colors[index] = Color.fromArgb(array[index]);
         }
 
         return colors;

@@ -8,7 +8,7 @@ public class CompressorException extends FrameworkException {
         super(message);
     }
 
-    public CompressorException(String message, com.belvovio.editor.internal.shared.compat.ms.System.Exception innerException) {
+    public CompressorException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         super(message, innerException);
     }
 }

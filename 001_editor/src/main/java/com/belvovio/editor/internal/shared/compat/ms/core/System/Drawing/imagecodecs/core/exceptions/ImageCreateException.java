@@ -8,7 +8,7 @@ public class ImageCreateException extends ImageException {
         super(message);
     }
 
-    public ImageCreateException(String message, com.belvovio.editor.internal.shared.compat.ms.System.Exception innerException) {
+    public ImageCreateException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         super(message, innerException);
     }
 }

@@ -8,7 +8,7 @@ public class ImageLoadException extends ImageException {
         super(message);
     }
 
-    public ImageLoadException(String message, com.belvovio.editor.internal.shared.compat.ms.System.Exception exception) {
+    public ImageLoadException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception exception) {
         super(message, exception);
     }
 }

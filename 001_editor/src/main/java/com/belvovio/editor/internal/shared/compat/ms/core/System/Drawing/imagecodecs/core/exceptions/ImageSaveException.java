@@ -8,7 +8,7 @@ public class ImageSaveException extends ImageException {
         super(message);
     }
 
-    public ImageSaveException(String message, com.belvovio.editor.internal.shared.compat.ms.System.Exception innerException) {
+    public ImageSaveException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         super(message, innerException);
     }
 }

@@ -266,7 +266,7 @@ public class JpegRawDataReader {
         while (nbyte == 0xFF);
 
         //Check if retrieved marker is valid
-        if (!com.belvovio.editor.internal.c.a.ms.System.Enum.isDefined(Operators.typeOf(JpegMarkers.class),
+        if (!com.belvovio.editor.internal.c.a.ms.System.Enum.isDefinedAny(Operators.typeOf(JpegMarkers.class),
                 Operators.boxing(Byte.valueOf((byte)nbyte)))) {
             return 0x01;
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.compressors;
 
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.CompressorException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.CompressorException;
 
 /**
  * Deflate compressor exception.
@@ -23,7 +23,7 @@ public class DeflateCompressorException extends CompressorException {
      @param innerException Inner exception
     */
 
-    public DeflateCompressorException(String messageText, com.belvovio.editor.internal.shared.lib.ms.System.Exception innerException) {
+    public DeflateCompressorException(String messageText, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         // The cause must be the library's own Exception type, so a plain JDK exception does not
         // fit this parameter.
         super(messageText, innerException);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.compressors;
 
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.CompressorException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.CompressorException;
 
 /**
  LZW compressor exception.
@@ -23,7 +23,7 @@ public class LzwCompressorException extends CompressorException {
      @param innerException Inner exception
     */
 
-    public LzwCompressorException(String messageText, com.belvovio.editor.internal.shared.lib.ms.System.Exception innerException) {
+    public LzwCompressorException(String messageText, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         // Both constructors forward straight to CompressorException, so a handler for that base
         // type catches LZW failures as well.
         super(messageText, innerException);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.compressors;
 
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.CompressorException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.CompressorException;
 
 /**
  Runs length encoded compressor exception
@@ -23,7 +23,7 @@ public class RleCompressorException extends CompressorException {
      @param innerException Inner exception
     */
 
-    public RleCompressorException(String messageText, com.belvovio.editor.internal.shared.lib.ms.System.Exception innerException) {
+    public RleCompressorException(String messageText, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         // The cause parameter takes the library's Exception type rather than java.lang.Throwable,
         // and it is passed to CompressorException unchanged.
         super(messageText, innerException);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats;
 
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
 
 /**
  Represents errors that occur during image manipulation.
@@ -23,7 +23,7 @@ public class BmpImageException extends ImageException {
      @param inner The inner.
     */
 
-    public BmpImageException(String message, com.belvovio.editor.internal.shared.lib.ms.System.Exception inner) {
+    public BmpImageException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
         // The underlying library exception is kept as the cause, so its details survive when it is
         // rethrown as a BMP error.
         super(message, inner);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats;
 
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
 
 /**
  Gif part of image manipulation exception
@@ -23,7 +23,7 @@ public class GifImageException extends ImageException {
      @param inner The inner.
     */
 
-    public GifImageException(String message, com.belvovio.editor.internal.shared.lib.ms.System.Exception inner) {
+    public GifImageException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
         // The cause is forwarded unchanged to ImageException, which lets a caller catch any
         // image-format error through that one base type.
         super(message, inner);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats;
 
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
 
 /**
  Jpeg2000Exception. Represents errors that occur during image manipulation.
@@ -23,7 +23,7 @@ public class Jpeg2000Exception extends ImageException {
      @param inner The inner.
     */
 
-    public Jpeg2000Exception(String message, com.belvovio.editor.internal.shared.lib.ms.System.Exception inner) {
+    public Jpeg2000Exception(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
         // The inner exception must be the library's Exception type. It is passed to ImageException
         // without change.
         super(message, inner);

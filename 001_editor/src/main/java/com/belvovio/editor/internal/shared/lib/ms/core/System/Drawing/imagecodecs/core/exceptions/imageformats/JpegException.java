@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats;
 
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
 
 // Represents errors that occur during image manipulation.
 public class JpegException extends ImageException {
@@ -19,7 +19,7 @@ public class JpegException extends ImageException {
     /// </summary>
     /// <param name="message">The message that describes the error.</param>
     /// <param name="inner">The inner.</param>
-    public JpegException(String message, com.belvovio.editor.internal.shared.lib.ms.System.Exception inner) {
+    public JpegException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
         // The cause goes unchanged to ImageException. Catch ImageException instead of this class
         // to cover every image format at once.
         super(message, inner);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecode
 /**
  PngImageException. Represents errors that occur during image manipulation.
 */
-public class PngImageException extends com.belvovio.editor.internal.shared.lib.ms.System.Exception {
+public class PngImageException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
     /**
      Constructor to wrap a SystemException
      @param message
@@ -24,7 +24,7 @@ public class PngImageException extends com.belvovio.editor.internal.shared.lib.m
      innerException
     */
 
-    public PngImageException(String message, com.belvovio.editor.internal.shared.lib.ms.System.Exception innerException) {
+    public PngImageException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         super(message, innerException);
     }
 }

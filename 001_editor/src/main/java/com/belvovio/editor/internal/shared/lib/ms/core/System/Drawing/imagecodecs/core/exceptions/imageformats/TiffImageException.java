@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats;
 
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
-import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffOptionsError;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
+import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptionsError;
 
 /**
  * Tiff part of image manipulation exception
@@ -30,7 +30,7 @@ public class TiffImageException extends ImageException {
      * @param message The message that describes the error.
      * @param inner   The inner.
      */
-    public TiffImageException(String message, com.belvovio.editor.internal.shared.lib.ms.System.Exception inner) {
+    public TiffImageException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
 
         super(message, inner);
     }
