@@ -159,7 +159,7 @@ public class SortedPairList {
      * Scans only the live entries, linearly.
      */
     public int indexOfValue(Object value) {
-        return ArrayHelper2.indexOf(this.values, value, 0, this.count);
+        return ArrayHelper2.indexOf(ArrayHelper2.wrap(this.values), value, 0, this.count);
     }
 
     private void insertAt(int index, int key, Object value) {

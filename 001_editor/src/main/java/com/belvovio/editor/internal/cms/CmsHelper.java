@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.shared.common.platform.internal.crypto.Attri
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.AttributeValue;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.AttributeValueList;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.DsaPrivateKey;
-import com.belvovio.editor.internal.shared.common.platform.internal.crypto.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.RsaPrivateKeyInfo;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.RsaPrivateKeyParams;
 import com.belvovio.editor.internal.encoding.TextBuilder2;

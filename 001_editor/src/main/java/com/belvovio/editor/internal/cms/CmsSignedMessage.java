@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.cms.jcajce.JcaSi
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.util.Store;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.util.encoders.Hex;
 import com.belvovio.editor.internal.common.platform.runtime.internal.crypto.HashAlgorithm;
-import com.belvovio.editor.internal.common.platform.runtime.internal.crypto.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.common.platform.runtime.internal.crypto.OidEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.CertificateCollection;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.cert.X509Certifi
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.cms.SignerInformation;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.cms.SignerInformationVerifier;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
-import com.belvovio.editor.internal.common.platform.runtime.internal.crypto.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.common.platform.runtime.internal.crypto.AttributeCollection;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.CertificateCollection;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.cms;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shared.common.platform.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.common.platform.internal.crypto.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.shared.common.platform.internal.encoding.asn1.Asn1ObjectIdReader;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 

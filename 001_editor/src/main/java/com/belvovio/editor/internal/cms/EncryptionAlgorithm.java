@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.shared.common.platform.internal.crypto.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 
 public final class EncryptionAlgorithm
 {

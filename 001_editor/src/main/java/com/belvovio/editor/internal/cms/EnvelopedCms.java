@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.shared.platform.base.internal.certificate.X5
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.AttributeCollection;
-import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.OidEncoder;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.Sha1;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.cms;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.AttributeValue;
-import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 
 public class Pkcs9AsnEncodedData extends AttributeValue {
     public Pkcs9AsnEncodedData() {

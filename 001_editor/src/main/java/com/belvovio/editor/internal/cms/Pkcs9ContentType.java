@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.Sec
 import com.belvovio.editor.internal.shared.platform.base.internal.asn.AsnConvert;
 import com.belvovio.editor.internal.shared.platform.base.internal.asn.AsnElement;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.AttributeValue;
-import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.CertificateCollection;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.AttributeCollection;
-import com.belvovio.editor.internal.shared.common.platform.internal.crypto.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.SignedDataParams;
 
 public final class SignerInfo

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.collections2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
+import com.belvovio.editor.internal.c.a.n.system.collections.Comparer;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
@@ -50,7 +51,7 @@ public class CultureComparer implements Comparator {
             return this.compareInfo.compare((String)x, (String)y, 1L);
         }
         else {
-            return Colors.defaultComparator.compare(x, y);
+            return Comparer.Default.compare(x, y);
         }
     }
 

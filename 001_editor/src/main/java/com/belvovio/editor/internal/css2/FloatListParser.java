@@ -19,7 +19,7 @@ public class FloatListParser
 
 		float number = scanner.readNumber();
 
-		while (!scanner.isAtEnd())
+		while (!scanner.isFinished())
 		{
 			nums.addItem(number);
 			number = scanner.readNumber();

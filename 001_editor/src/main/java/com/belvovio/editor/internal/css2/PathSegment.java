@@ -35,6 +35,6 @@ public class PathSegment {
     public PathSegment(int type, float ... segmentValues) {
         this.type = type;
         // Boxes the arguments into a new list. indexedValues is left empty by this constructor.
-        this.values = new List<Float>(ArrayHelper2.asList(ArrayHelper2.toObjectArray(segmentValues)));
+        this.values = new List<Float>(ArrayHelper2.<Float>toList(segmentValues));
     }
 }

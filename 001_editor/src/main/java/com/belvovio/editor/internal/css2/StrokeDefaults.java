@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
  */
 public class StrokeDefaults {
 
-    public Color2 paintMode = Color2.EMPTY;
+    public Color2 paintMode = Color2.Transparent;
     public boolean enabled = true;
     public int startIndex = -1;
     public int endIndex = -1;

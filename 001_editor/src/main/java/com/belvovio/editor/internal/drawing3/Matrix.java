@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.utils.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.geom.AffineTransform;
@@ -144,7 +143,7 @@ public final class Matrix implements IDisposable {
      * @return This property is true if this {@link Matrix} is identity; otherwise, false.
      */
     public boolean isIdentity() {
-        return ArrayUtils.isIdentity(this);
+        return this.transform.isIdentity();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dsa;
 
-import com.belvovio.editor.internal.c.a.pd.internal.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface AlgorithmIdentifiers {
     // Identifiers below the "1.3.14" arc.

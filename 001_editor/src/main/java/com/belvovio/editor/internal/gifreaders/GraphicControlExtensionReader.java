@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.gif.blocks.GifBlock2;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffDataException;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
-import com.belvovio.editor.internal.c.a.e.internal.gifblocks.GraphicControlExtension;
+import com.belvovio.editor.internal.c.a.e.internal.gif.blocks.GraphicControlExtension;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffDataException;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
-import com.belvovio.editor.internal.c.a.e.internal.gifblocks.PlainTextExtension;
+import com.belvovio.editor.internal.c.a.e.internal.gif.blocks.PlainTextExtension;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 

@@ -14,7 +14,7 @@ public final class ByteUtils
             IFormatProvider provider)
     {
         // Style handling and range checks are left to ByteParser2; nothing is validated here.
-        return com.belvovio.editor.internal.core.ported.dotnet.internal.numbers.ByteParser2.parseByte(str, options, provider);
+        return ByteConverter2.parseByte(str, options, provider);
     }
 
 }

@@ -50,7 +50,7 @@ abstract class AbstractPathFlattener extends RenderVisitor implements INodeVisit
     }
 
     @Override
-    public void visitPath(ShapeNode path) throws Exception
+    public void visitShape(ShapeNode path) throws Exception
     {
         // A fresh collector is needed for each path, because beginContour appends its contours to
         // the current collector.
@@ -63,11 +63,11 @@ abstract class AbstractPathFlattener extends RenderVisitor implements INodeVisit
         // One result is added per visited path, in visit order.
         ListUtil.add(results, result);
 
-        super.visitPath(path);
+        super.visitShape(path);
     }
 
     @Override
-    public final boolean beginContour(Path2 segment)
+    public final boolean visit(Path2 segment)
     {
         currentContour = new Path2();
         // The rebuilt contour keeps the closed flag of its source contour.
@@ -77,13 +77,13 @@ abstract class AbstractPathFlattener extends RenderVisitor implements INodeVisit
     }
 
     @Override
-    public final boolean endContour(Path2 segment)
+    public final boolean end(Path2 segment)
     {
         return true;
     }
 
     @Override
-    public final boolean visitPointList(Geometry segment) throws Exception
+    public final boolean visit(Geometry segment) throws Exception
     {
         Geometry result = new Geometry();
         for (int i = 0; i < segment.getPoints().getCount(); i++)
@@ -96,7 +96,7 @@ abstract class AbstractPathFlattener extends RenderVisitor implements INodeVisit
     }
 
     @Override
-    public final boolean visitRectangle(CurveCommand segment) throws Exception
+    public final boolean visit(CurveCommand segment) throws Exception
     {
         // Each of the four control points is mapped on its own.
         CurveCommand result = new CurveCommand(transformPoint(segment.getP0()), transformPoint(segment.getP1()), transformPoint(segment.getP2()), transformPoint(segment.getP3()));

@@ -53,34 +53,34 @@ abstract class BlockConverter extends RenderVisitor implements INodeVisitor {
     }
 
     @Override
-    public void visitBlock(ShapeResult parentBlock) throws Exception {
+    public void visitGroupStart(ShapeResult parentBlock) throws Exception {
         if (parentBlock.getTransform() != null) {
             // Block transforms accumulate in styleRanges, so nested blocks compound.
             styleRanges.multiply(parentBlock.getTransform(), 1);
         }
         // Kept so that paragraph fills resolve against the most recently visited block.
         this.parentBlock = parentBlock;
-        super.visitBlock(parentBlock);
+        super.visitGroupStart(parentBlock);
     }
 
     @Override
-    public void endBlock(ShapeResult block) throws Exception {
+    public void visitGroupEnd(ShapeResult block) throws Exception {
         // A paragraph or image clears the flag, so initialize runs at the next block end. An
         // override that skips super runs again at every block end.
         if (!initialized)
             initialize();
-        super.endBlock(block);
+        super.visitGroupEnd(block);
     }
 
     @Override
-    public void visitParagraph(ShapeNode node) throws Exception {
+    public void visitShape(ShapeNode node) throws Exception {
         initialized = false;
         currentBlock.setStyleContext(StyleResolver2.applyFill(node.getFill(), parentBlock, documentType));
         currentBlock.setMetrics(node.getMetrics());
         currentBlock.beginSegment(context.getRotation(), node.getMetrics(), node.getFill());
         // The path is visited after the segment begins, so its subpaths go into this segment.
         node.getPath().accept(this);
-        super.visitParagraph(node);
+        super.visitShape(node);
     }
 
     @Override
@@ -93,12 +93,12 @@ abstract class BlockConverter extends RenderVisitor implements INodeVisitor {
     }
 
     @Override
-    public final boolean visitStart(Path2 renderPart) {
+    public final boolean visit(Path2 renderPart) {
         return true;
     }
 
     @Override
-    public final boolean visitRun(Geometry geometry) {
+    public final boolean visit(Geometry geometry) {
         geometry.transform(rootRanges);
         // closed holds whatever the last visitEnd recorded when this run is added.
         currentBlock.addSubpath(geometry.getPoints(), closed);
@@ -106,12 +106,12 @@ abstract class BlockConverter extends RenderVisitor implements INodeVisitor {
     }
 
     @Override
-    public final boolean visitTable(CurveCommand visual) {
+    public final boolean visit(CurveCommand visual) {
         return true;
     }
 
     @Override
-    public final boolean visitEnd(Path2 renderPart) {
+    public final boolean end(Path2 renderPart) {
         closed = renderPart.isClosed();
         return true;
     }

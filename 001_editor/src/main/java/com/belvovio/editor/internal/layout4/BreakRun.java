@@ -27,7 +27,7 @@ class BreakRun extends CharacterInfo
      * again once it is outside a table.
      */
     @Override
-    final int getBreakType() throws Exception
+    final int getCode() throws Exception
     {
         if (CharacterClassifier.isNoteCode(breakType) && null != getContainerNode())
         {

@@ -24,7 +24,7 @@ final class ControlCharRun extends CharacterInfo {
     }
 
     @Override
-    final int getCharCode() {
+    final int getCode() {
         // Every control text reports this same char code.
         return 0x261a;
     }

@@ -53,13 +53,13 @@ final class FragmentBuilder extends RenderVisitor {
         // The nested argument is ignored; every symbol is built in nested mode.
         fragment.nested = true;
         line.accept(fragment);
-        // endGroup never climbs above the root, so after balanced begin/end calls this is the
-        // root. It stays null if the visited line raised no beginGroup.
+        // visitGroupEnd never climbs above the root, so after balanced begin/end calls this is the
+        // root. It stays null if the visited line raised no visitGroupStart.
         return fragment.currentGroup;
     }
 
     @Override
-    public final void beginGroup(ShapeResult group) {
+    public final void visitGroupStart(ShapeResult group) {
         // Extend hierarchical tree.
         if (currentGroup == null) {
             // Only the first group becomes the root, and its group info is not copied; later
@@ -77,27 +77,27 @@ final class FragmentBuilder extends RenderVisitor {
     }
 
     @Override
-    public final void endGroup(ShapeResult group) {
+    public final void visitGroupEnd(ShapeResult group) {
         // Reduce hierarchical tree.
         if (currentGroup.getParent() != null) {
-            // The root has no parent, so an extra endGroup leaves the builder on the root instead
+            // The root has no parent, so an extra visitGroupEnd leaves the builder on the root instead
             // of clearing it.
             currentGroup = (ShapeResult) currentGroup.getParent();
         }
     }
 
     @Override
-    public final void addSymbol(ShapeNode symbol) throws Exception {
+    public final void visitShape(ShapeNode symbol) throws Exception {
         // Add glyph box.
         currentGroup.add(RunFactory.create(symbol, this.nested));
     }
 
     @Override
-    public final void addObject(GlyphBox glyph) throws Exception {
+    public final void visitImage(GlyphBox glyph) throws Exception {
         // Add glyph and pass it to the base visitor.
         currentGroup.add(glyph);
         // The glyph is added to the fragment before the base visitor sees it.
-        super.addObject(glyph);
+        super.visitImage(glyph);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  */
 class HyphenPortion extends CharacterInfo {
     @Override
-    final int getNodeType() {
+    final int getCode() {
         return 9217;
     }
 

@@ -55,10 +55,10 @@ final class LinkCollector extends RenderVisitor
      * link.
      */
     @Override
-    public final void visitShapeStart(ShapeResult shape) throws Exception
+    public final void visitGroupStart(ShapeResult shape) throws Exception
     {
         depth++;
-        super.visitShapeStart(shape);
+        super.visitGroupStart(shape);
 
         // Use the offset to find the absolute position.
         RectF bounds = computeAbsolutePosition(shape, root);
@@ -78,7 +78,7 @@ final class LinkCollector extends RenderVisitor
     }
 
     @Override
-    public final void visitShapeEnd(ShapeResult shape) throws Exception
+    public final void visitGroupEnd(ShapeResult shape) throws Exception
     {
         // Remove the anchor indicator.
         if (depth == anchorDepth)
@@ -88,7 +88,7 @@ final class LinkCollector extends RenderVisitor
         }
 
         depth--;
-        super.visitShapeEnd(shape);
+        super.visitGroupEnd(shape);
     }
 
     @Override

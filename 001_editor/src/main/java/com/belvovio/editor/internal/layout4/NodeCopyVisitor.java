@@ -50,17 +50,17 @@ final class NodeCopyVisitor implements INodeVisitor
     }
 
     @Override
-    public final boolean visitParagraph(Path2 paragraph)
+    public final boolean visit(Path2 paragraph)
     {
         return true;
     }
     @Override
-    public final boolean visitParagraphEnd(Path2 paragraph)
+    public final boolean end(Path2 paragraph)
     {
         return true;
     }
     @Override
-    public final boolean visitRun(Geometry d)
+    public final boolean visit(Geometry d)
     {
         PointList2 points = new PointList2(d.getPoints());
         // The copied points are closed before they are wrapped, whatever the source's state.
@@ -70,7 +70,7 @@ final class NodeCopyVisitor implements INodeVisitor
         return true;
     }
     @Override
-    public final boolean visitSpan(CurveCommand z2q)
+    public final boolean visit(CurveCommand z2q)
     {
         CurveCommand copy = new CurveCommand(z2q.getPoint1(), z2q.getPoint2(), z2q.getPoint3(), z2q.getPoint4());
         this.currentParagraph.getSegments().add(0, copy);

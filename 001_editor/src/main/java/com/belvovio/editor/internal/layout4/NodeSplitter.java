@@ -100,7 +100,7 @@ final class NodeSplitter extends RenderVisitor {
    }
 
    @Override
-   public final boolean collectFlagged(ByteStream element) {
+   public final boolean visitNode(ByteStream element) {
       // An element matches when it shares any single bit with the mask, not all of them.
       if ((this.flagMask & element.flags()) != 0) {
          ListUtil.add(this.flagged, element);
@@ -141,7 +141,7 @@ final class NodeSplitter extends RenderVisitor {
    }
 
    @Override
-   public final void collectImage(GlyphBox image) {
+   public final void visitImage(GlyphBox image) {
       ListUtil.add(this.visited, image);
    }
 
@@ -151,7 +151,7 @@ final class NodeSplitter extends RenderVisitor {
    }
 
    @Override
-   public final void collectBreak(ShapeNode breakNode) {
+   public final void visitShape(ShapeNode breakNode) {
       ListUtil.add(this.visited, breakNode);
    }
 }

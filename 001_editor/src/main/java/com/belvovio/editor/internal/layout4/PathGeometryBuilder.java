@@ -36,7 +36,7 @@ final class PathGeometryBuilder implements INodeVisitor
     }
 
     @Override
-    public final boolean beginPath(Path2 p)
+    public final boolean visit(Path2 p)
     {
         // Reset per path; indexList indices refer only to the current path.
         this.path = new PolygonPath();
@@ -45,7 +45,7 @@ final class PathGeometryBuilder implements INodeVisitor
     }
 
     @Override
-    public final boolean endPath(Path2 p)
+    public final boolean end(Path2 p)
     {
         this.removeRedundantPoints();
         this.result.addPath(this.path);
@@ -53,14 +53,14 @@ final class PathGeometryBuilder implements INodeVisitor
     }
 
     @Override
-    public final boolean onPoint(Geometry g)
+    public final boolean visit(Geometry g)
     {
         this.path.addPoints(g.getPoints());
         return true;
     }
 
     @Override
-    public final boolean onCurve(CurveCommand c)
+    public final boolean visit(CurveCommand c)
     {
         // For segments a and b this adds a1, a2, b1, b2 and only b's end point, five points in
         // all; the end points of earlier segments are not added.

@@ -34,7 +34,7 @@ final class PieceListExpander extends RenderVisitor
 	}
 	
 	@Override
-	public final boolean shouldVisit(ByteStream value)
+	public final boolean visitNode(ByteStream value)
 	{
 		return false;
 	}
@@ -48,7 +48,7 @@ final class PieceListExpander extends RenderVisitor
 		containerStack.push(currentContainer);
 		currentContainer = container;
 		pieceListsStack.push(pieceLists);
-		// A slot stays null for every child that collectPieces never sees, and that child is kept
+		// A slot stays null for every child that visitShape never sees, and that child is kept
 		// as it is.
 		pieceLists =
 			new Object[container.getCount()];
@@ -56,7 +56,7 @@ final class PieceListExpander extends RenderVisitor
 	}
 	
 	@Override
-	public final void collectPieces(ShapeNode node)
+	public final void visitShape(ShapeNode node)
 		throws Exception
 	{
 		StrokeStyle props = node.getStrokeSource() == null ? new StrokeStyle() :node.getStrokeSource().toStrokeStyle();
@@ -70,7 +70,7 @@ final class PieceListExpander extends RenderVisitor
 			list = new ArrayList();
 		}
 		pieceLists[currentContainer.indexOf(node)] = list;
-		super.collectPieces(node);
+		super.visitShape(node);
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ final class ResultVisitor extends RenderVisitor
 	}
 
 	@Override
-	public final void visitNode(ShapeNode node) throws Exception
+	public final void visitShape(ShapeNode node) throws Exception
 	{
 		// Bounds come from a copy with character properties cleared, so the visited node is left
 		// unchanged.
@@ -48,6 +48,6 @@ final class ResultVisitor extends RenderVisitor
 		RectF boundsRect = scanner.calculate((ShapeElement2)copy);
 		result = RectF.isEqual(result, RectF.EMPTY) ? boundsRect : RectF.union(result, boundsRect);
 		// Keeps the traversal going into child nodes.
-		super.visitNode(node);
+		super.visitShape(node);
 	}
 }

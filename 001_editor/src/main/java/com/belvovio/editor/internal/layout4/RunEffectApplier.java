@@ -76,7 +76,7 @@ final class RunEffectApplier extends com.belvovio.editor.internal.support.intern
     }
 
     @Override
-    public final void apply(com.belvovio.editor.internal.support.internal.ShapeNode node) {
+    public final void visitShape(com.belvovio.editor.internal.support.internal.ShapeNode node) {
         node.setLineEffect(this.hasLine ? this.lineEffect : node.getLineEffect());
         node.setFillEffect(this.hasFill ? this.fillEffect : node.getFillEffect());
     }

@@ -22,7 +22,7 @@ final class ScopeStackVisitor extends com.belvovio.editor.internal.support.inter
     }
 
     @Override
-    public final void beginScope(com.belvovio.editor.internal.support.internal.ShapeResult scope) {
+    public final void visitGroupStart(com.belvovio.editor.internal.support.internal.ShapeResult scope) {
         // Each nested scope is a copy of the visited one with its children cleared, so it only
         // holds what is visited inside it.
         com.belvovio.editor.internal.support.internal.ShapeResult scope1 =
@@ -32,12 +32,12 @@ final class ScopeStackVisitor extends com.belvovio.editor.internal.support.inter
     }
 
     @Override
-    public final void endScope(com.belvovio.editor.internal.support.internal.ShapeResult scope) {
+    public final void visitGroupEnd(com.belvovio.editor.internal.support.internal.ShapeResult scope) {
         this.popScope();
     }
 
     @Override
-    public final void visitParagraph(com.belvovio.editor.internal.support.internal.ShapeNode previousElement) {
+    public final void visitShape(com.belvovio.editor.internal.support.internal.ShapeNode previousElement) {
         // Works on a copy, so the visited paragraph is left unchanged. Black fill is applied only
         // when the paragraph has a border.
         com.belvovio.editor.internal.support.internal.ShapeNode previousElement1 =
@@ -47,7 +47,7 @@ final class ScopeStackVisitor extends com.belvovio.editor.internal.support.inter
     }
 
     @Override
-    public final void visitText(com.belvovio.editor.internal.support.internal.GlyphBox glyph) {
+    public final void visitImage(com.belvovio.editor.internal.support.internal.GlyphBox glyph) {
         this.applyBorder(
                 com.belvovio.editor.internal.support.internal.ShapeNode.of(glyph.getCharCode()), true, 0);
     }

@@ -45,7 +45,7 @@ final class ShapeClipper implements INodeVisitor
     }
 
     @Override
-    public final boolean adjustRect(CurveCommand command)
+    public final boolean visit(CurveCommand command)
     {
         command.setX1(clampX(command.getX1()));
         command.setY1(clampX(command.getY1()));
@@ -55,16 +55,16 @@ final class ShapeClipper implements INodeVisitor
     }
 
     @Override
-    public final boolean visitSegment(Path2 command) { return true; }
+    public final boolean visit(Path2 command) { return true; }
 
     @Override
-    public final boolean visitClose(Path2 command) { return true; }
+    public final boolean end(Path2 command) { return true; }
 
     /**
      * Rewrites every point in place. Returning true keeps the visit going.
      */
     @Override
-    public final boolean adjustPoints(Geometry command)
+    public final boolean visit(Geometry command)
     {
         for (int i = 0; i < command.getPoints().getCount(); i++)
         {

@@ -61,17 +61,17 @@ final class ShapeEffectsRenderer extends RenderVisitor {
     }
 
     @Override
-    public final void enterGroup(ShapeResult group) {
+    public final void visitGroupStart(ShapeResult group) {
         this.pushGroup(group);
     }
 
     @Override
-    public final void exitGroup(ShapeResult group) {
+    public final void visitGroupEnd(ShapeResult group) {
         this.popGroup();
     }
 
     @Override
-    public final void renderShape(ShapeNode shape) {
+    public final void visitShape(ShapeNode shape) {
         ShapeNode ds;
         if ((shape.getTextPath() == null || shape.getTextPath().isEmpty()) && (shape.getTextFrame() == null || shape.getTextFrame().getTextPath() == null || shape.getTextFrame().getTextPath().isEmpty())) {
             return;
@@ -89,7 +89,7 @@ final class ShapeEffectsRenderer extends RenderVisitor {
     }
 
     @Override
-    public final void renderText(GlyphBox text) {
+    public final void visitImage(GlyphBox text) {
         ShapeNode shapeText;
         (shapeText = ShapeNode.fromText(text.getText())).applyProperties(new CharacterProperties(this.fillColor, (float)this.strokeWidth));
         shapeText.getTextFrame().setWrapMode(2);

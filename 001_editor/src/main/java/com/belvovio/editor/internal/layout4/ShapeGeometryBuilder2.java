@@ -55,7 +55,7 @@ final class ShapeGeometryBuilder2 extends RenderVisitor implements INodeVisitor 
 	}
 
 	@Override
-	public final void visitShapeNode(ShapeNode node) throws Exception {
+	public final void visitShape(ShapeNode node) throws Exception {
 		node.getPath().accept(this);
 		// Every shape node ends with the command (4, 0).
 		ListUtil.add(this.commands, new PathCommand(4, 0));
@@ -63,14 +63,14 @@ final class ShapeGeometryBuilder2 extends RenderVisitor implements INodeVisitor 
 
 	// -Path
 	@Override
-	public final boolean visitPathStart(Path2 path) {
+	public final boolean visit(Path2 path) {
 		// The next segment must begin with a move instead of a line.
 		firstPoint = true;
 		return true;
 	}
 
 	@Override
-	public final boolean visitPathEnd(Path2 path) {
+	public final boolean end(Path2 path) {
 		if (path.isClosed())
 			ListUtil.add(this.commands, new PathCommand(3, 1));
 		return true;
@@ -78,7 +78,7 @@ final class ShapeGeometryBuilder2 extends RenderVisitor implements INodeVisitor 
 
 	// -Segments
 	@Override
-	public final boolean visitGeometry(Geometry geometry) {
+	public final boolean visit(Geometry geometry) {
 		if (geometry.getValues().getCount() <= 0) {
 			return true;
 		}
@@ -97,7 +97,7 @@ final class ShapeGeometryBuilder2 extends RenderVisitor implements INodeVisitor 
 	}
 
 	@Override
-	public final boolean visitCurve(CurveCommand curve) {
+	public final boolean visit(CurveCommand curve) {
 		// A curve first moves or draws a line to its start, then adds three points: control 1,
 		// control 2 and the end.
 		if (firstPoint) {

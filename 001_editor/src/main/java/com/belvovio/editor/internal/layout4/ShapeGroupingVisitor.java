@@ -49,7 +49,7 @@ final class ShapeGroupingVisitor extends RenderVisitor {
 	}
 
 	@Override
-	public final void visitGroup(ShapeResult group) throws Exception {
+	public final void visitGroupStart(ShapeResult group) throws Exception {
 		if (group == root)
 			processChildren(group);
 	}

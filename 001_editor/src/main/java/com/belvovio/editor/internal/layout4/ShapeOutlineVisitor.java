@@ -30,7 +30,7 @@ final class ShapeOutlineVisitor extends RenderVisitor {
     }
 
     @Override
-    public final void visit(ShapeNode element) {
+    public final void visitShape(ShapeNode element) {
         ShapeNode outlineShape = element.copyNode();
         outlineShape.setProperties(this.graphics);
 

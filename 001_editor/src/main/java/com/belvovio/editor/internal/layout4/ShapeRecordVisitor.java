@@ -33,7 +33,7 @@ final class ShapeRecordVisitor extends com.belvovio.editor.internal.support.inte
     }
 
     @Override
-    public final void visit(com.belvovio.editor.internal.support.internal.ShapeNode shapeNode) throws Exception {
+    public final void visitShape(com.belvovio.editor.internal.support.internal.ShapeNode shapeNode) throws Exception {
         shapeNode.getPath().accept(this);
         // The counter is incremented after the path is visited, so callbacks inside the path
         // receive this node's zero-based index. visitRecord never resets it, so indexes continue
@@ -49,7 +49,7 @@ final class ShapeRecordVisitor extends com.belvovio.editor.internal.support.inte
     }
 
     @Override
-    public final boolean leave(com.belvovio.editor.internal.support.internal.Path2 path) {
+    public final boolean end(com.belvovio.editor.internal.support.internal.Path2 path) {
         return true;
     }
 

@@ -124,7 +124,7 @@ class ShapeRenderer3
 	/**
 	 * Hook for elements that are not group nodes; does nothing here.
 	 */
-	protected void transformShape(com.belvovio.editor.internal.layout4.internal.ShapeElement2 element, StateStack stateStack) throws Exception
+	protected void transformShape(com.belvovio.editor.internal.support.internal.ShapeElement2 element, StateStack stateStack) throws Exception
 	{
 	}
 
@@ -146,7 +146,7 @@ class ShapeRenderer3
 
 		for (int index = 0; index < shapes.getCount(); index++)
 		{
-			com.belvovio.editor.internal.layout4.internal.ShapeElement2 element = shapes.getShape(index);
+			com.belvovio.editor.internal.support.internal.ShapeElement2 element = shapes.getShape(index);
 			if (element == null)
 			{
 				continue;
@@ -219,7 +219,7 @@ class ShapeRenderer3
 	protected final ShapeProperties3 applyEffects(ShapeProperties8 properties, ShapeResult shapes, PageLayout2 layout) throws Exception
 	{
 		BoundsCalculator boundsCalculator = new BoundsCalculator();
-		RectF totalBounds = boundsCalculator.measure((com.belvovio.editor.internal.layout4.internal.ShapeElement2) shapes);
+		RectF totalBounds = boundsCalculator.measure((com.belvovio.editor.internal.support.internal.ShapeElement2) shapes);
         long bounds = totalBounds.toPacked();
 
         boolean isGroupFill = false;

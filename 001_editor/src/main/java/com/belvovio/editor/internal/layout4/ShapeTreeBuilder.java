@@ -50,10 +50,10 @@ final class ShapeTreeBuilder extends RenderVisitor
 	* scope's clip path.
 	*/
 	@Override
-	public final void enterNode(ShapeResult layoutShape)
+	public final void visitGroupStart(ShapeResult layoutShape)
 		throws Exception
 	{
-		// Every enterNode pushes exactly one scope, which exitNode pops, so the stack depth
+		// Every visitGroupStart pushes exactly one scope, which visitGroupEnd pops, so the stack depth
 		// follows the tree depth.
 		DocumentState node = new DocumentState(layoutShape.getTarget());
 		
@@ -79,7 +79,7 @@ final class ShapeTreeBuilder extends RenderVisitor
 	* Pops the innermost scope.
 	*/
 	@Override
-	public final void exitNode(ShapeResult layoutShape)
+	public final void visitGroupEnd(ShapeResult layoutShape)
 	{
 		stack.remove(stack.size() - 1);
 	}
@@ -88,7 +88,7 @@ final class ShapeTreeBuilder extends RenderVisitor
 	* Converts the argument drawing to paths and adds them.
 	*/
 	@Override
-	public final void visitImageShape(ShapeNode shape)
+	public final void visitShape(ShapeNode shape)
 		throws Exception
 	{
 		addShape(createShape(shape));
@@ -98,7 +98,7 @@ final class ShapeTreeBuilder extends RenderVisitor
 	* Converts the argument image data to paths and adds them.
 	*/
 	@Override
-	public final void visitImageData(GlyphBox data)
+	public final void visitImage(GlyphBox data)
 		throws Exception
 	{
 		addShape(createFromImageData(data));
@@ -201,7 +201,7 @@ final class ShapeTreeBuilder extends RenderVisitor
 	private void applyStackState(PathList shape)
 	{
 		// This needs at least one scope on the stack, so shapes must be visited inside an
-		// enterNode.
+		// visitGroupStart.
 		DocumentState node = stack.get(stack.size() - 1);
 		
 		if (node.getState() != null)

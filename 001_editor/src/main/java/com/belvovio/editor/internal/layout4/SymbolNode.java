@@ -30,7 +30,7 @@ final class SymbolNode extends CharacterInfo
      * Gets symbol type of current instance.
      */
     @Override
-    final int getSymbolCode()
+    final int getCode()
     {
         return symbolCode;
     }
@@ -85,7 +85,7 @@ final class SymbolNode extends CharacterInfo
     {
         // The copy goes through the constructor, so the 0x2E17 style flag is applied again before
         // copyInto runs.
-        SymbolNode copy = new SymbolNode(getSymbolCode());
+        SymbolNode copy = new SymbolNode(getCode());
         copyInto(copy);
         return copy;
     }

@@ -163,11 +163,11 @@ final class TextEffectsRenderer {
         return copy;
     }
 
-    public final com.belvovio.editor.internal.layout4.internal.ShapeElement2 renderRun(com.belvovio.editor.internal.support.internal.RunFactory2 run) throws Exception {
+    public final com.belvovio.editor.internal.support.internal.ShapeElement2 renderRun(com.belvovio.editor.internal.support.internal.RunFactory2 run) throws Exception {
         return renderRunWithBounds(run, Float.NaN, Float.NaN);
     }
 
-    public final com.belvovio.editor.internal.layout4.internal.ShapeElement2 renderShape(com.belvovio.editor.internal.support.internal.ShapeNode node) throws Exception {
+    public final com.belvovio.editor.internal.support.internal.ShapeElement2 renderShape(com.belvovio.editor.internal.support.internal.ShapeNode node) throws Exception {
         // With effects disabled, the node is returned as is, not rebuilt.
         if (this.effectsDisabled) {
             return node;
@@ -192,7 +192,7 @@ final class TextEffectsRenderer {
         return (com.belvovio.editor.internal.support.internal.ShapeResult) EffectApplier.apply(this.effects, shapeResult, this.context, 1, false);
     }
 
-    public final com.belvovio.editor.internal.layout4.internal.ShapeElement2 renderRunWithBounds(com.belvovio.editor.internal.support.internal.RunFactory2 run, float xBits, float yBits) throws Exception {
+    public final com.belvovio.editor.internal.support.internal.ShapeElement2 renderRunWithBounds(com.belvovio.editor.internal.support.internal.RunFactory2 run, float xBits, float yBits) throws Exception {
         if (!hasEffects(run)) {
             return run;
         }
@@ -418,7 +418,7 @@ final class TextEffectsRenderer {
         float f = ((float) 12700) / ((float) precision);
         com.belvovio.editor.internal.support.internal.Matrix3 matrix3 = new com.belvovio.editor.internal.support.internal.Matrix3();
         matrix3.scale(f, f, 1);
-        return createBrush(fill, matrix3.transform(getBoundsCalculator().getBounds((com.belvovio.editor.internal.layout4.internal.ShapeElement2) elem)));
+        return createBrush(fill, matrix3.transform(getBoundsCalculator().getBounds((com.belvovio.editor.internal.support.internal.ShapeElement2) elem)));
     }
 
     private com.belvovio.editor.internal.support.internal.FillResult createBrush(DmlFill fill, com.belvovio.editor.internal.graphics.RectF rect) throws Exception {
@@ -533,8 +533,8 @@ final class TextEffectsRenderer {
     private void measureOverhangs() throws Exception {
         // A single "." at origin with black fill is rendered through the full effect pipeline.
         com.belvovio.editor.internal.support.internal.RunFactory2 run = new com.belvovio.editor.internal.support.internal.RunFactory2(this.font, new com.belvovio.editor.internal.support.internal.SolidFill2(com.belvovio.editor.internal.support.internal.ColorValue2.BLACK), 0L, ".", 0.0f);
-        com.belvovio.editor.internal.layout4.internal.ShapeElement2 rendered = renderRun(run);
-        com.belvovio.editor.internal.graphics.RectF runBounds = getBoundsCalculator().getBounds((com.belvovio.editor.internal.layout4.internal.ShapeElement2) run);
+        com.belvovio.editor.internal.support.internal.ShapeElement2 rendered = renderRun(run);
+        com.belvovio.editor.internal.graphics.RectF runBounds = getBoundsCalculator().getBounds((com.belvovio.editor.internal.support.internal.ShapeElement2) run);
         com.belvovio.editor.internal.graphics.RectF renderedBounds = getBoundsCalculator().getBounds(rendered);
         double top = (double) (runBounds.getTop() - renderedBounds.getTop());
         double bottom = (double) (renderedBounds.getBottom() - runBounds.getBottom());

@@ -20,10 +20,10 @@ final class TextOnArcPath extends AbstractPathFlattener {
     private BoundsCalculator mapper;
 
     @Override
-    public final void visitPath(ShapeNode j) throws Exception {
+    public final void visitShape(ShapeNode j) throws Exception {
         // mapper is null until computeLengths has run.
         this.baseBox = this.mapper.calculate((ShapeElement2) j);
-        super.visitPath(j);
+        super.visitShape(j);
     }
 
     @Override

@@ -38,7 +38,7 @@ abstract class TransformedShape extends BlockConverter
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitBlock(com.belvovio.editor.internal.support.internal.ShapeResult value) throws Exception
+	public final void visitGroupStart(com.belvovio.editor.internal.support.internal.ShapeResult value) throws Exception
     {
         // The first visited block is nested under resultBlock.
         if (matrixStack == null)
@@ -47,25 +47,25 @@ abstract class TransformedShape extends BlockConverter
         // Once set, hasScale stays true for the rest of this shape.
         if (value.isScaled())
             hasScale = true;
-        // Push: the new block becomes the current one. endBlock pops back to its parent, so
-        // visitBlock and endBlock calls must pair up.
+        // Push: the new block becomes the current one. visitGroupEnd pops back to its parent, so
+        // visitGroupStart and visitGroupEnd calls must pair up.
         matrixStack.addChild(m);
         matrixStack = m;
         matrixStack.setTransform(value.getTransform());
-        super.visitBlock(value);
+        super.visitGroupStart(value);
     }
 
 	/** {@inheritDoc} */
 	@Override
-	public final void endBlock(com.belvovio.editor.internal.support.internal.ShapeResult value) throws Exception
+	public final void visitGroupEnd(com.belvovio.editor.internal.support.internal.ShapeResult value) throws Exception
     {
-        super.endBlock(value);
+        super.visitGroupEnd(value);
         matrixStack = (com.belvovio.editor.internal.support.internal.ShapeResult)matrixStack.getParent();
     }
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitParagraph(com.belvovio.editor.internal.support.internal.ShapeNode node) throws Exception
+	public final void visitShape(com.belvovio.editor.internal.support.internal.ShapeNode node) throws Exception
     {
 		if (needsMirror)
 		{
@@ -75,7 +75,7 @@ abstract class TransformedShape extends BlockConverter
                 -context.getWidth()));
             mirrorPending = true;
         }
-        super.visitParagraph(node);
+        super.visitShape(node);
     }
 
 	/** {@inheritDoc} */

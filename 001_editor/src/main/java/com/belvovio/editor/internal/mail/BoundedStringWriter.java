@@ -23,16 +23,16 @@ class BoundedStringWriter implements CharSink, StringCharSink
     @Override
     public final void writeCodePoint(int codePoint)
     {
-        if (CodecContext.getCharCount(codePoint) == 1)
+        if (Character.charCount(codePoint) == 1)
         {
             this.buf.appendChar((char)codePoint);
         }
         else
         {
-            this.buf.appendChar(CodecContext.getHighSurrogate(codePoint));
+            this.buf.appendChar(Character.highSurrogate(codePoint));
             if (!this.isOpen())
             {
-                buf.appendChar(CodecContext.getLowSurrogate(codePoint));
+                buf.appendChar(Character.lowSurrogate(codePoint));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.oid;
 
-import com.belvovio.editor.internal.c.a.pd.internal.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface ObjectIdentifiers {
     // Identifiers below the "1.2.410.200046" arc.

@@ -39,7 +39,7 @@ public class TableCache {
                     Encoding2 encoding = new Encoding2();
                     // Code i maps to charset[i]. A null charset throws here.
                     for (int i = 0; i < charset.length; i++) {
-                        encoding.add(i, charset[i]);
+                        encoding.addEntry(i, charset[i]);
                     }
 
                     this.cache.add3(encodingName, encoding);

@@ -55,7 +55,7 @@ public class TextEncoder {
 		// e.g. a top nibble of 0x8 shifted by 2 gives 0x20000000. The old nibble is cleared before
 		// the new bits are ORed in.
 		long masked = (r & 0xF0000000L & 0xFFFFFFFFL & 0xFFFFFFFFL) >> shift & 0xFFFFFFFFL;
-		result.set_Item(index, r & ~0xF0000000L | TypeHelper.toLongFromUnsigned(masked, 10));
+		result.set_Item(index, r & ~0xF0000000L | TypeHelper.toLong(masked, 10));
 	}
 
 	private int classify(char ch) {

@@ -51,7 +51,7 @@ class EmbeddedFontWriter
                     // style index: 0 regular, 1 bold, 2 italic, 3 bold italic
                     if (font.getRegular() != null)
                     {
-                        Relationship relationship = fontRelationCollection.getById(font.getRegular().getId());
+                        Relationship relationship = fontRelationCollection.getById(font.getRegular().getRelationshipId());
                         if (relationship.getPart() != null)
                             installFont(fontManager.getFontSourceList(), relationship.getPart(), fontName,
                                     font.getFont().getPitchFamily(), PanoseConverter.formatPanose(font.getFont().getPanose()),
@@ -59,7 +59,7 @@ class EmbeddedFontWriter
                     }
                     if (font.getBold() != null)
                     {
-                        Relationship relationship = fontRelationCollection.getById(font.getBold().getId());
+                        Relationship relationship = fontRelationCollection.getById(font.getBold().getRelationshipId());
                         if (relationship.getPart() != null)
                             installFont(fontManager.getFontSourceList(), relationship.getPart(), fontName,
                                     font.getFont().getPitchFamily(), PanoseConverter.formatPanose(font.getFont().getPanose()),
@@ -67,7 +67,7 @@ class EmbeddedFontWriter
                     }
                     if (font.getItalic() != null)
                     {
-                        Relationship relationship = fontRelationCollection.getById(font.getItalic().getId());
+                        Relationship relationship = fontRelationCollection.getById(font.getItalic().getRelationshipId());
                         if (relationship.getPart() != null)
                             installFont(fontManager.getFontSourceList(), relationship.getPart(), fontName,
                                     font.getFont().getPitchFamily(), PanoseConverter.formatPanose(font.getFont().getPanose()),
@@ -75,7 +75,7 @@ class EmbeddedFontWriter
                     }
                     if (font.getBoldItalic() != null)
                     {
-                        Relationship relationship = fontRelationCollection.getById(font.getBoldItalic().getId());
+                        Relationship relationship = fontRelationCollection.getById(font.getBoldItalic().getRelationshipId());
                         if (relationship.getPart() != null)
                             installFont(fontManager.getFontSourceList(), relationship.getPart(), fontName,
                                     font.getFont().getPitchFamily(), PanoseConverter.formatPanose(font.getFont().getPanose()),
@@ -231,21 +231,21 @@ class EmbeddedFontWriter
                         // bit 1 marks bold, bit 2 marks italic
                         if (fontPart.getKey() == 0) // regular
                         {
-                            embeddedFont.addRegular().setId(relCollection.addForPart(targetPart).getId());
+                            embeddedFont.addRegular().setRelationshipId(relCollection.addForPart(targetPart).getId());
                         }
                         else if ((fontPart.getKey() & 1) == 1 && ((fontPart.getKey() & 2) == 2)) // bold italic
                         {
                             // Key 3 reaches this branch only because the combined test comes
                             // before the single-bit bold and italic tests.
-                            embeddedFont.addBoldItalic().setId(relCollection.addForPart(targetPart).getId());
+                            embeddedFont.addBoldItalic().setRelationshipId(relCollection.addForPart(targetPart).getId());
                         }
                         else if ((fontPart.getKey() & 1) == 1) // bold
                         {
-                            embeddedFont.addBold().setId(relCollection.addForPart(targetPart).getId());
+                            embeddedFont.addBold().setRelationshipId(relCollection.addForPart(targetPart).getId());
                         }
                         else if ((fontPart.getKey() & 2) == 2) // italic
                         {
-                            embeddedFont.addItalic().setId(relCollection.addForPart(targetPart).getId());
+                            embeddedFont.addItalic().setRelationshipId(relCollection.addForPart(targetPart).getId());
                         }
                     }
                 }

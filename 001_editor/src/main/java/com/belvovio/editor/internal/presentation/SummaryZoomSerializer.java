@@ -191,10 +191,10 @@ class SummaryZoomSerializer {
 
         GroupShape2 groupShape = (GroupShape2) fallback.addChild("grpSp").getValue();
         final AbstractXmlNode nvGrpPr = groupShape.getNonVisualProps();
-        nvGrpPr.getNonVisualProperties().setDescription(shape.getAlternativeText());
-        nvGrpPr.getNonVisualProperties().setTitle(shape.getAlternativeTextTitle());
-        nvGrpPr.getNonVisualProperties().setName(shape.getName());
-        nvGrpPr.getNonVisualProperties().setHidden(shape.getHiddenValue());
+        nvGrpPr.getWriter().setDescription(shape.getAlternativeText());
+        nvGrpPr.getWriter().setTitle(shape.getAlternativeTextTitle());
+        nvGrpPr.getWriter().setName(shape.getName());
+        nvGrpPr.getWriter().setHidden(shape.getHiddenValue());
         // Every group lock is set, so consumers that only read the fallback cannot edit the group.
         ShapeLocks slocks = nvGrpPr.getGroupShapeProps().getNoGroup();
         slocks.setNoGroup(true);

@@ -16,7 +16,7 @@ public class FourFieldRecordHandler extends RecordHandler {
         w.write(r.getWeight());
         w.write(r.getData());
         w.write(r.getStyle());
-        w.write(r.getSize17());
+        w.write(r.getPointSize());
         return true;
     }
 }

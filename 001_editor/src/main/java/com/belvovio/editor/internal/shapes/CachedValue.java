@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+
 /**
  * Plain field holder with no behaviour or checks of its own.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+
 /**
  * Per-log metadata. RevisionLogCollection.createLog fills in the GUID, saved time, sheet count,
  * user name and sheet ids.

@@ -126,10 +126,10 @@ public final class CornerRadii
 		// 4 and bottom 5, so its width and height mean nothing as geometry. Each radius is rounded
 		// separately.
 		return Rectangle.fromLeftTopRightBottom(
-				TypeHelper.toInt32(MathUtils.round(this.getTopLeft())),
-				TypeHelper.toInt32(MathUtils.round(this.getTopRight())),
-				TypeHelper.toInt32(MathUtils.round(this.getBottomRight())),
-				TypeHelper.toInt32(MathUtils.round(this.getBottomLeft())));
+				TypeHelper.toInt(MathUtils.round(this.getTopLeft())),
+				TypeHelper.toInt(MathUtils.round(this.getTopRight())),
+				TypeHelper.toInt(MathUtils.round(this.getBottomRight())),
+				TypeHelper.toInt(MathUtils.round(this.getBottomLeft())));
 	}
 
 	/**

@@ -112,10 +112,10 @@ public final class UnitRectangle
 	public final Rectangle toRectangle()
 	{
 		return Rectangle.fromLeftTopRightBottom(
-				TypeHelper.toInt32(MathUtils.round(this.getLeft())),
-				TypeHelper.toInt32(MathUtils.round(this.getTop())),
-				TypeHelper.toInt32(MathUtils.round(this.getRight())),
-				TypeHelper.toInt32(MathUtils.round(this.getBottom())));
+				TypeHelper.toInt(MathUtils.round(this.getLeft())),
+				TypeHelper.toInt(MathUtils.round(this.getTop())),
+				TypeHelper.toInt(MathUtils.round(this.getRight())),
+				TypeHelper.toInt(MathUtils.round(this.getBottom())));
 	}
 
 	/**

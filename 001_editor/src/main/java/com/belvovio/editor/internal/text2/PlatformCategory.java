@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.text2;
 
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 public class PlatformCategory {
 
-    private static final CultureInfo currentCulture = ManagedThread.getCurrent().getCurrentCulture();
+    private static final BindingContext currentCulture = ManagedThread.getCurrent().getCurrentCulture();
 
-    private static final CultureInfo enNzCulture = new CultureInfo("en-nz");
+    private static final BindingContext enNzCulture = new BindingContext("en-nz");
 
     /**
      * Codes 0 to 3 give category 0, 6 gives 2, and anything else gives 1. SystemFontDirectories

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffFrame2;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
-import com.belvovio.editor.internal.imaging.shared.engine.internal.tiffstream.TiffDataStream;
-import com.belvovio.editor.internal.imaging.shared.engine.internal.tiffstream.TiffOutputFactory;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffOutputFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -185,11 +185,11 @@ public class TiffImageWriter extends ImageWriter
         // The TIFF header is 8 bytes: the 2-byte byte-order mark, the 2-byte magic 42, then the
         // 4-byte offset of the first directory. The first directory therefore starts at offset 8,
         // straight after this header.
-        output.getStream().seek(0L, 0); // go to start
-        output.writeShort((short) byteOrder); // write byte order
-        output.writeShort((short) 42); // magic number
+        output.getInnerStream().seek(0L, 0); // go to start
+        output.writeUInt16((short) byteOrder); // write byte order
+        output.writeUInt16((short) 42); // magic number
 
-        output.writeOffset(8L); // offset written right after the header
+        output.writeUInt32(8L); // offset written right after the header
 
         return output;
     }

@@ -12,7 +12,7 @@ class HelpContextRecord extends ProjectProperty
 	 * Always reports the fixed name HelpContextID, whatever name the constructor received.
 	 */
 	@Override
-	public String getName()
+	public String getKey()
 	{
 		return "HelpContextID";
 	}

@@ -12,7 +12,7 @@ class ProjectCmgRecord extends ProjectProperty
 	 * Always reports the fixed name CMG, whatever name the constructor received.
 	 */
 	@Override
-	public String getName()
+	public String getKey()
 	{
 		return "CMG";
 	}

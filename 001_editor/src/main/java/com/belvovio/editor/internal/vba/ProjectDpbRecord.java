@@ -12,7 +12,7 @@ class ProjectDpbRecord extends ProjectProperty
 	}
 
 	@Override
-	public String getName()
+	public String getKey()
 	{
 		return "DPB";
 	}

@@ -12,7 +12,7 @@ class ProjectGcRecord extends ProjectProperty
 	 * Always reports the fixed name GC, whatever name the constructor received.
 	 */
 	@Override
-	public String getName()
+	public String getKey()
 	{
 		return "GC";
 	}

@@ -15,7 +15,7 @@ class ProjectNameRecord extends ProjectProperty
 	 * Returns the stored value, not the name given to the base constructor.
 	 */
 	@Override
-	public String getName()
+	public String getKey()
 	{
 		return this.value;
 	}

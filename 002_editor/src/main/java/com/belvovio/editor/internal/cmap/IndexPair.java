@@ -23,6 +23,6 @@ final class IndexPair implements Comparable {
 	}
 
     private int compareIndex(IndexPair that) {
-        return IntMath.compare(this.index, that.index);
+        return Integer.compare(this.index, that.index);
     }
 }

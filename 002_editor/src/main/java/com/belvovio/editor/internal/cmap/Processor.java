@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.cmap;
 
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.ProcessingException;
+
 /**
  * Represents a function that processes a value of type {@code T}.
  */
@@ -13,7 +15,7 @@ abstract class Processor<T> {
     static void fail(final String cause) {
         // Never returns normally. Because fail declares no throws clause, the exception is
         // unchecked.
-        throw new ProcessingErrors.ProcessingException(cause);
+        throw new ProcessingException(cause);
     }
 
     /**

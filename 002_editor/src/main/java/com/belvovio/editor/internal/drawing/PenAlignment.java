@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.drawing;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -12,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiClass
 @ApiMember
 @DocReference(value = "T:Aspose.Html.Common.Contracts.Drawing.DrPenAlignment")
-public final class PenAlignment extends TextUtil
+public final class PenAlignment extends EnumBase
 {
 	/**
 	 Specifies that the pen is centered over the geometric edge of the shape.
@@ -52,7 +51,7 @@ public final class PenAlignment extends TextUtil
 	{
 		// Registers the names under the same numbers as the *_VALUE constants. Changing or adding
 		// a constant without updating this list leaves name lookup and the int value out of step.
-		EnumBase.register(new EnumBase.ValueRegistration(PenAlignment.class, Integer.class)
+		EnumBase.register(new EnumBase.EnumRegistration(PenAlignment.class, Integer.class)
 		{
 			{
 					addValue("Center", 0L);

@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.svg.filter.TwoInputPrimitive;
 import com.belvovio.editor.internal.svg.filter.FilterPrimitive;
 import com.belvovio.editor.internal.svg.filter.BlendPrimitive;
 import com.belvovio.editor.internal.svg.filter.ColorMatrixPrimitive;
-import com.belvovio.editor.internal.core.engine.graphics.internal.filterbase.FilterItem;
+import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.FilterItem;
 import com.belvovio.editor.internal.core.engine.graphics.internal.reflection.PropertyInfo;
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.ByteConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;

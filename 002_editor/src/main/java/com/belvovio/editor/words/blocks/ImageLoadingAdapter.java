@@ -2,7 +2,7 @@ package com.belvovio.editor.words.blocks;
 
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
-import com.belvovio.editor.internal.c.a.w.IResourceLoadingCallback;
+import com.belvovio.editor.internal.layout4.IResourceLoadingCallback;
 import com.belvovio.editor.internal.layout4.ResourceLoadingArgs;
 import com.belvovio.editor.options.IMarkdownImageLoadCallback;
 import com.belvovio.editor.options.MarkdownImageLoadArgs;

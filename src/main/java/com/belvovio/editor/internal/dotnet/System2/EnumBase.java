@@ -34,6 +34,23 @@ public abstract class EnumBase extends Copyable<EnumBase> {
     private static final EnumBase.EnumRegistry registry = new EnumBase.EnumRegistry();
 
     /**
+     * The member value of enum classes that create their members as instances (each passes its
+     * registered number to the constructor); 0 for the classes that only hold int constants.
+     */
+    private long memberValue;
+
+    protected EnumBase() {
+    }
+
+    protected EnumBase(long value) {
+        this.memberValue = value;
+    }
+
+    protected final long getMemberValue() {
+        return this.memberValue;
+    }
+
+    /**
      * A later registration for the same class replaces the earlier one.
      */
     public static void register(EnumBase.EnumInfo enumData) {
@@ -345,6 +362,18 @@ public abstract class EnumBase extends Copyable<EnumBase> {
         protected FlagsInfo(Class<? extends EnumBase> enumClass, Class<? extends Number> underlineClass) {
             super(enumClass, underlineClass);
         }
+
+        protected final void addValue(String name, long value) {
+            this.addConstant(name, value);
+        }
+
+        protected final void add(String name, long value) {
+            this.addConstant(name, value);
+        }
+
+        protected final void addMember(String name, long value) {
+            this.addConstant(name, value);
+        }
     }
 
     /**
@@ -368,6 +397,22 @@ public abstract class EnumBase extends Copyable<EnumBase> {
         }
 
         protected final void addMember(String name, long value) {
+            this.addConstant(name, value);
+        }
+
+        protected final void define(String name, long value) {
+            this.addConstant(name, value);
+        }
+
+        protected final void defineConstant(String name, long value) {
+            this.addConstant(name, value);
+        }
+
+        protected final void addName(String name, long value) {
+            this.addConstant(name, value);
+        }
+
+        protected final void put(String name, long value) {
             this.addConstant(name, value);
         }
     }

@@ -58,6 +58,16 @@ public class IntKeyMap<V> {
         return map.containsKey(key);
     }
 
+    /**
+     * .NET TryGetValue: puts the value of the key (null when the key is not there) in value[0] and
+     * tells whether the key is there.
+     */
+    public boolean tryGetValue(int key, V[] value) {
+        boolean found = map.containsKey(key);
+        value[0] = found ? map.get(key) : null;
+        return found;
+    }
+
     /** Removes the key; false when it was not there. */
     public boolean remove(int key) {
         if (!map.containsKey(key)) {

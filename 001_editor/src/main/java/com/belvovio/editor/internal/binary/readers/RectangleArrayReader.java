@@ -20,7 +20,7 @@ public class RectangleArrayReader {
 	 */
 	public static Rectangle2[] readRectangleArray(int count, BinaryReader2 r) {
 		Rectangle2[] result = (Rectangle2[])(
-				ArrayHelper2.wrap(ArrayHelper2.newArray(TypeHelper.getTypeInfo(Rectangle2.class), count)));
+				ArrayHelper2.unwrap(ArrayHelper2.newArray(TypeHelper.getTypeInfo(Rectangle2.class), count)));
 
 		// Each item takes four Int32 values in left, top, right, bottom order, which is 16 bytes;
 		// a count of 3 consumes 48 bytes.

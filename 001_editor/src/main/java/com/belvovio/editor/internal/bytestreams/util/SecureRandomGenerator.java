@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.bytestreams.util;
 
+import com.belvovio.editor.internal.support.internal.ExceptionLogger;
+
 import java.security.SecureRandom;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.Tiff
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.core.api.engine.internal.enums.TiffCompressions;
-import com.belvovio.editor.internal.core.api.engine.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.fax.CodingState;
 import com.belvovio.editor.internal.c.a.e.internal.fax.DecodeResult;
 import com.belvovio.editor.internal.c.a.e.internal.fax.FaxRowDecoder;
@@ -83,7 +83,7 @@ public class CcittFaxDecoder extends StripDecoder {
             int width = parent.getWidth();
 
             // reading bits from TIFF stream using StreamBitReader
-            StreamBitReader reader = new StreamBitReader(srcImageData.getInput(), parent.getPageInfo(), parent.getHeight(), positions.length, width);
+            StreamBitReader reader = new StreamBitReader(srcImageData.getInnerStream(), parent.getPageInfo(), parent.getHeight(), positions.length, width);
 
             // Reader helping to translate data from line of pixels to changes/runs.
             int chunk = reader.seekChunk(area.getY());

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.jpeg.JpegSegmentWriter;
 import com.belvovio.editor.internal.jpeg.QuantizationTable;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.settings.EncoderSettings;
-import com.belvovio.editor.internal.lib.graphics.engine.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.StripDecoder;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

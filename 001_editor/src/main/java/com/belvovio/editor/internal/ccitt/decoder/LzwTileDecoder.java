@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.RegionTiler;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.JpegReader;
 import com.belvovio.editor.internal.jpeg.JpegImage2;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
-import com.belvovio.editor.internal.lib.graphics.engine.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.StripDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.imaging.RegionTiler;
 import com.belvovio.editor.internal.imaging.TaggedValue;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.runs.BitSink;
-import com.belvovio.editor.internal.lib.graphics.engine.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.StripDecoder;
 import com.belvovio.editor.internal.lib.graphics.engine.internal.tiff.TiffLookupTables;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;

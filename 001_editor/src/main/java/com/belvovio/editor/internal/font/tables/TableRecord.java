@@ -41,7 +41,7 @@ public class TableRecord {
      */
     public TableRecord(BigEndianReader reader) {
         // Field order is tag, checksum, offset, length, which write must match.
-        this.tag = StringHelper.fromBytes(reader.readBytes(4));
+        this.tag = StringHelper.fromChars(reader.readChars(4));
         this.checksum = reader.readInt32();
         this.offset = reader.readInt32();
         this.length = reader.readInt32();

@@ -4,11 +4,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
+import java.util.ListIterator;
+
 /**
  * List-iterator style cursor. position is the index that next returns; lastReturned is the index
  * last returned by next or previous, or -1 after remove.
  */
-public class ListCursor<T> implements ChildList<T>, Enumerator<T> {
+public class ListCursor<T> implements ListIterator<T>, Enumerator<T> {
 
 	private GenericList<T> items;
 	private int position = 0;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.util;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
- * Yields only the items of source for which predicate.matches(item, arg) is true.
+ * Yields only the items of source for which predicate.test(item, arg) is true.
  */
 public class FilteredEnumerator2<T> implements IGenericEnumerator<T> {
     private final IGenericEnumerator<T> inner;
@@ -49,7 +49,7 @@ public class FilteredEnumerator2<T> implements IGenericEnumerator<T> {
                 current = inner.next();
                 needsFetch = false;
 
-                if (predicate.matches(current, arg)) {
+                if (predicate.test(current, arg)) {
                     hasCurrent = true;
                     return true;
                 }

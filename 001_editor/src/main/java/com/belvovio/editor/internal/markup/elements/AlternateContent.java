@@ -39,24 +39,24 @@ public final class AlternateContent extends TextElementBase {
     public AlternateContent(XmlReader2 reader) {
         this();
         // Attribute values are stored as raw strings. Null means the attribute was not present.
-        readAttributes(reader, (name, value) -> {
+        readAttributes(reader, new AttributeHandler() { @Override public boolean handle(String name, String value) {
             switch (attributeNames.indexOf(name)) {
                 case 0:
-                    this.ignorable = value;
+                    AlternateContent.this.ignorable = value;
                     break;
                 case 1:
-                    this.mustUnderstand = value;
+                    AlternateContent.this.mustUnderstand = value;
                     break;
                 case 2:
-                    this.processContent = value;
+                    AlternateContent.this.processContent = value;
                     break;
                 default:
                     return false;
             }
             return true;
-        });
+        }});
 
-        readChildren(reader, child -> {
+        readChildren(reader, new NodeFilter2() { @Override public boolean accept(XmlReader2 child) {
             switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 3:
                     Shape3 shape = new Shape3(reader);
@@ -67,7 +67,7 @@ public final class AlternateContent extends TextElementBase {
                     children.addItem(new NamedObject("graphicFrame", graphicFrame));
                     break;
                 case 5:
-                    PictureShape2 picture = new PictureShape2(reader);
+                    PictureShape4 picture = new PictureShape4(reader);
                     children.addItem(new NamedObject("pic", picture));
                     break;
                 case 6:
@@ -78,7 +78,7 @@ public final class AlternateContent extends TextElementBase {
                     return false;
             }
             return true;
-        });
+        }});
     }
 
     public AlternateContent() {
@@ -114,7 +114,7 @@ public final class AlternateContent extends TextElementBase {
                         ((GraphicFrame2) i.getValue()).writeElement("p", writer, i.getName());
                         break;
                     case 5:
-                        ((PictureShape2) i.getValue()).writeElement("p", writer, i.getName());
+                        ((PictureShape4) i.getValue()).writeElement("p", writer, i.getName());
                         break;
                     case 6:
                         ((GroupShape2) i.getValue()).writeElement("p", writer, i.getName());
@@ -141,7 +141,7 @@ public final class AlternateContent extends TextElementBase {
                 element = new NamedObject("graphicFrame", new GraphicFrame2());
                 break;
             case 5:
-                element = new NamedObject("pic", new PictureShape2());
+                element = new NamedObject("pic", new PictureShape4());
                 break;
             case 6:
                 element = new NamedObject("grpSp", new GroupShape2());

@@ -40,7 +40,7 @@ public class AnyContentElement extends TextElementBase {
         final String parentLocalName = reader.getLocalName();
         boolean hasElemToAdd = false;
         // A child element parsed in the last pass already moved the reader forward, so no extra advance is needed then
-        while ((hasElemToAdd && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equalsName(reader.getLocalName(), parentLocalName))) {
+        while ((hasElemToAdd && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.areEqual(reader.getLocalName(), parentLocalName))) {
             hasElemToAdd = false;
             // Node type 1 is an element start; every child element is kept as a
             // HeaderFooterElement under the "_AnyElement" tag.
@@ -84,7 +84,7 @@ public class AnyContentElement extends TextElementBase {
                 writer.writeAttributeUri(entry.getName(), (String) entry.getValue());
             }
         } finally {
-            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeCheck.isInstanceOf(attributeIterator, IDisposable.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(attributeIterator, IDisposable.class)) {
                 ((IDisposable) attributeIterator).dispose();
             }
         }
@@ -110,7 +110,7 @@ public class AnyContentElement extends TextElementBase {
             }
         } finally {
             // Each iterator is disposed in its own finally block even when writing throws.
-            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeCheck.isInstanceOf(childIterator, IDisposable.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(childIterator, IDisposable.class)) {
                 ((IDisposable) childIterator).dispose();
             }
         }

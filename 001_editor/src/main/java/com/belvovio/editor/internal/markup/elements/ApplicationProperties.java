@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -17,13 +17,13 @@ public class ApplicationProperties extends TextElementBase
 	 * Overwritten in place by initCodeName with the empty code name, so a fresh instance counts as
 	 * having none.
 	 */
-	private EffectContext codeName = new EffectContext();
+	private Guid2 codeName = new Guid2();
 
 	/**
 	 * Reference value for "no code name". writeElement drops codeName while it equals this,
 	 * including a read value equal to it.
 	 */
-	public static final EffectContext emptyCodeName = EffectContext.EMPTY.copy();
+	public static final Guid2 emptyCodeName = Guid2.EMPTY.copy();
 
 	private static final NameIndex attributeNames = new NameIndex(
 		"appName",
@@ -66,7 +66,7 @@ public class ApplicationProperties extends TextElementBase
 						case 4:
 							// Replaces the object set up by initCodeName rather than copying into
 							// it.
-							codeName = new EffectContext(attrValue);
+							codeName = new Guid2(attrValue);
 							return true;
 
 						default:
@@ -112,14 +112,14 @@ public class ApplicationProperties extends TextElementBase
 			writer.writeAttributeUri("rupBuild", rupBuild);
 		}
 		// the code name is written upper-case and wrapped in braces
-		if (EffectContext.notEqual(codeName, emptyCodeName))
+		if (!Guid2.isEqual(codeName, emptyCodeName))
 		{
 			writer.writeAttributeUri(
 				"codeName",
 				StringHelper.concat(new String[]
 				{
 					"{",
-					StringHelper.toUpperCase(XmlConvert.formatGuid(codeName.copy())),
+					StringHelper.toUpperCase(codeName.copy().toString()),
 					"}"
 				})
 			);

@@ -39,7 +39,7 @@ public class AreaMap extends TextElementBase
 					break;
 					
 				case 1:
-					DrawFrameElement2 circle = new DrawFrameElement2(reader);
+					InnerShadowEffectConverter circle = new InnerShadowEffectConverter(reader);
 					areas.addItem(new NamedObject("area-circle", circle));
 					break;
 					
@@ -87,7 +87,7 @@ public class AreaMap extends TextElementBase
 					break;
 					
 				case 1:
-					((DrawFrameElement2)area.getValue()).writeElement("draw", writer, area.getName());
+					((InnerShadowEffectConverter)area.getValue()).writeElement("draw", writer, area.getName());
 					break;
 					
 				case 2: 

@@ -106,11 +106,11 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("bibliography", element));
 					break;
 				case 16:
-					element = new RectangleShape2(reader);
+					element = new RectShape(reader);
 					BodyContent.this.items.addItem(new NamedObject("rect", element));
 					break;
 				case 17:
-					element = new DrawShape4(reader);
+					element = new LineShape(reader);
 					BodyContent.this.items.addItem(new NamedObject("line", element));
 					break;
 				case 18:
@@ -118,7 +118,7 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("polyline", element));
 					break;
 				case 19:
-					element = new ShapeElement4(reader);
+					element = new PolygonShape2(reader);
 					BodyContent.this.items.addItem(new NamedObject("polygon", element));
 					break;
 				case 20:
@@ -142,7 +142,7 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("g", element));
 					break;
 				case 25:
-					element = new PageShape(reader);
+					element = new PageThumbnailShape(reader);
 					BodyContent.this.items.addItem(new NamedObject("page-thumbnail", element));
 					break;
 				case 26:
@@ -170,7 +170,7 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("scene", element));
 					break;
 				case 32:
-					element = new DrawingShape3(reader);
+					element = new CustomShape(reader);
 					BodyContent.this.items.addItem(new NamedObject("custom-shape", element));
 					break;
 				case 33:
@@ -271,16 +271,16 @@ public class BodyContent extends TextElementBase {
 					((TextSection3) item.getValue()).writeElement("text", writer, item.getName());
 					break;
 				case 16:
-					((RectangleShape2) item.getValue()).writeElement("draw", writer, item.getName());
+					((RectShape) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 17:
-					((DrawShape4) item.getValue()).writeElement("draw", writer, item.getName());
+					((LineShape) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 18:
 					((DrawingShape5) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 19:
-					((ShapeElement4) item.getValue()).writeElement("draw", writer, item.getName());
+					((PolygonShape2) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 20:
 					((DrawShape5) item.getValue()).writeElement("draw", writer, item.getName());
@@ -298,7 +298,7 @@ public class BodyContent extends TextElementBase {
 					((ShapeGroup) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 25:
-					((PageShape) item.getValue()).writeElement("draw", writer, item.getName());
+					((PageThumbnailShape) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 26:
 					((DrawShape8) item.getValue()).writeElement("draw", writer, item.getName());
@@ -320,7 +320,7 @@ public class BodyContent extends TextElementBase {
 					((Scene3D) item.getValue()).writeElement("dr3d", writer, item.getName());
 					break;
 				case 32:
-					((DrawingShape3) item.getValue()).writeElement("draw", writer, item.getName());
+					((CustomShape) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 33:
 					((ChangeReference) item.getValue()).writeElement("text", writer, item.getName());

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -155,7 +155,7 @@ public class CalcProperties extends TextElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter writer, String name) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
 		// Write attributes.
 		writer.writeAttributeValue(prefix, name, null);
 		// Only the low 32 bits are compared. For example, 4294967295 equals the "not set" value

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlReader3;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -53,13 +53,12 @@ public class CellStyleProperties2 extends TextElementBase {
     private ImageFill backgroundImage;
     private List<HeaderFooterElement> cellChildren;
 
-    public CellStyleProperties2(XmlReader3 reader) {
+    public CellStyleProperties2(XmlReader2 reader) {
 
         // initDefaults must run before attributes are read, so that attributes missing from the
         // input keep their unset markers and are skipped on write. It also creates the child list.
         initDefaults();
-        readAttributes(reader, (String attrName, String attrValue) ->
-        {
+        readAttributes(reader, new AttributeHandler() { @Override public boolean handle(String attrName, String attrValue) {
             // The case numbers are positions in names, including 33 in the child switch below.
             // Reordering or inserting names breaks both switches.
             switch (names.indexOf(attrName)) {
@@ -72,7 +71,7 @@ public class CellStyleProperties2 extends TextElementBase {
                     return true;
                 }
                 case 2: {
-                    direction = TextDirection.parse(attrValue);
+                    direction = TextDirection4.parse(attrValue);
                     return true;
                 }
                 case 3: {
@@ -201,7 +200,7 @@ public class CellStyleProperties2 extends TextElementBase {
                     return false;
                 }
             }
-        });
+        }});
 
         // A self-closing element has no children and no end tag. Reading on would consume the
         // parent's content, so the child list stays empty.
@@ -277,7 +276,7 @@ public class CellStyleProperties2 extends TextElementBase {
         }
 
         if (direction != 0) {
-            writer.writeAttributeUri("style:direction", TextDirection.format(direction));
+            writer.writeAttributeUri("style:direction", TextDirection4.format(direction));
         }
 
         if (glyphOrientation != 0) {

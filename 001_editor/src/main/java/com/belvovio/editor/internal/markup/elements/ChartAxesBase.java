@@ -10,7 +10,7 @@ public abstract class ChartAxesBase extends TextElementBase {
 
 	public abstract ShapeProperties6 getLegend();
 
-	public abstract ItemInfo2 getPrimaryAxis();
+	public abstract StyleReferences getPrimaryAxis();
 
-	public abstract ItemInfo2 getSecondaryAxis();
+	public abstract StyleReferences getSecondaryAxis();
 }

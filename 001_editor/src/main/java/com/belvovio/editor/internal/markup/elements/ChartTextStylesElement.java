@@ -89,7 +89,7 @@ public class ChartTextStylesElement extends TextElementBase {
     public final ListStyle createTitleStyle() {
         // Throws once a titleStyle exists, including one read from XML.
         if (titleStyle != null)
-            throw new com.belvovio.editor.internal.core.base.support.exceptions.Exception("Only one <titleStyle> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <titleStyle> element can be added.");
 
         titleStyle = new ListStyle();
 
@@ -103,7 +103,7 @@ public class ChartTextStylesElement extends TextElementBase {
 
     public final ListStyle createBodyStyle() {
         if (bodyStyle != null)
-            throw new com.belvovio.editor.internal.core.base.support.exceptions.Exception("Only one <bodyStyle> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <bodyStyle> element can be added.");
 
         bodyStyle = new ListStyle();
 
@@ -117,7 +117,7 @@ public class ChartTextStylesElement extends TextElementBase {
 
     public final ListStyle createOtherStyle() {
         if (otherStyle != null)
-            throw new com.belvovio.editor.internal.core.base.support.exceptions.Exception("Only one <otherStyle> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <otherStyle> element can be added.");
 
         otherStyle = new ListStyle();
 

@@ -99,11 +99,11 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("bibliography", bibliography));
                   break;
                case 15:
-                  RectShape2 rect = new RectShape2(reader);
+                  RectShape rect = new RectShape(reader);
                   ChildElementList.this.children.addItem(new NamedObject("rect", rect));
                   break;
                case 16:
-                  DrawShape4 line = new DrawShape4(reader);
+                  LineShape line = new LineShape(reader);
                   ChildElementList.this.children.addItem(new NamedObject("line", line));
                   break;
                case 17:
@@ -111,7 +111,7 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("polyline", polyline));
                   break;
                case 18:
-                  ShapeElement4 polygon = new ShapeElement4(reader);
+                  PolygonShape2 polygon = new PolygonShape2(reader);
                   ChildElementList.this.children.addItem(new NamedObject("polygon", polygon));
                   break;
                case 19:
@@ -135,7 +135,7 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("g", group));
                   break;
                case 24:
-                  PageShape pageThumbnail = new PageShape(reader);
+                  PageThumbnailShape pageThumbnail = new PageThumbnailShape(reader);
                   ChildElementList.this.children.addItem(new NamedObject("page-thumbnail", pageThumbnail));
                   break;
                case 25:
@@ -163,7 +163,7 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("scene", scene));
                   break;
                case 31:
-                  DrawingShape3 customShape = new DrawingShape3(reader);
+                  CustomShape customShape = new CustomShape(reader);
                   ChildElementList.this.children.addItem(new NamedObject("custom-shape", customShape));
                   break;
                case 32:
@@ -274,16 +274,16 @@ public class ChildElementList extends TextElementBase {
                   ((TextSection3)child.getValue()).writeElement("text", writer, child.getName());
                   break;
                case 15:
-                  ((RectShape2)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((RectShape)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 16:
-                  ((DrawShape4)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((LineShape)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 17:
                   ((DrawingShape5)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 18:
-                  ((ShapeElement4)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((PolygonShape2)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 19:
                   ((DrawShape5)child.getValue()).writeElement("draw", writer, child.getName());
@@ -301,7 +301,7 @@ public class ChildElementList extends TextElementBase {
                   ((ShapeGroup)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 24:
-                  ((PageShape)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((PageThumbnailShape)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 25:
                   ((DrawShape8)child.getValue()).writeElement("draw", writer, child.getName());
@@ -323,7 +323,7 @@ public class ChildElementList extends TextElementBase {
                   ((Scene3D)child.getValue()).writeElement("dr3d", writer, child.getName());
                   break;
                case 31:
-                  ((DrawingShape3)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((CustomShape)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                // The three change entries share one class and one prefix. They differ only by the
                // name passed through.

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.vt;
 
 /**
  * <col> (Column Width & Formatting)
@@ -61,31 +60,31 @@ public class ColumnInfo2 extends TextElementBase {
                         return true;
 
                     case 4: // hidden
-                        hidden = XmlConvert.q0(value);
+                        hidden = XmlConvert.toBoolean(value);
                         return true;
 
                     case 5: // bestFit
-                        bestFit = XmlConvert.q0(value);
+                        bestFit = XmlConvert.toBoolean(value);
                         // Cases 5 to 9 break to the shared return true below, which has the same
                         // effect as the direct returns above.
                         break;
 
                     case 6: // customWidth
-                        customWidth = XmlConvert.q0(value);
+                        customWidth = XmlConvert.toBoolean(value);
                         break;
 
                     case 7: // phonetic
-                        phonetic = XmlConvert.q0(value);
+                        phonetic = XmlConvert.toBoolean(value);
                         break;
 
                     case 8: // outlineLevel
                         // outlineLevel is stored as a signed byte. writeElement masks it with
                         // 0xFF, so a stored -1 counts as 255.
-                        outlineLevel = XmlConvert.kx(value);
+                        outlineLevel = XmlConvert.toByte(value);
                         break;
 
                     case 9: // collapsed
-                        collapsed = XmlConvert.q0(value);
+                        collapsed = XmlConvert.toBoolean(value);
                         break;
 
                     default:
@@ -120,15 +119,15 @@ public class ColumnInfo2 extends TextElementBase {
     public void writeElement(String elementName, OoxmlUriWriter writer, String prefix) {
         writer.writeAttributeValue(elementName, prefix, null);
 
-        writer.writeAttributeUri("min", XmlConvert.ky(this.min));
-        writer.writeAttributeUri("max", XmlConvert.ky(this.max));
-        if (!vt.ut(this.width)) {
-            writer.writeAttributeUri("width", XmlConvert.w9(this.width));
+        writer.writeAttributeUri("min", XmlConvert.toString(this.min));
+        writer.writeAttributeUri("max", XmlConvert.toString(this.max));
+        if (!Double.isNaN(this.width)) {
+            writer.writeAttributeUri("width", XmlConvert.toString(this.width));
         }
         // Only the low 32 bits decide whether style is written. For example, 0x100000000 is
         // skipped but 0x1 is written.
         if ((this.style & 0xFFFFFFFFL) != 0L) {
-            writer.writeAttributeUri("style", XmlConvert.ky(this.style));
+            writer.writeAttributeUri("style", XmlConvert.toString(this.style));
         }
         // Boolean attributes are written only when true, and then always as "1".
         if (this.hidden) {
@@ -146,7 +145,7 @@ public class ColumnInfo2 extends TextElementBase {
         // Masking treats the byte as unsigned, so any nonzero bit pattern, including negatives, is
         // written.
         if ((this.outlineLevel & 0xFF) != 0) {
-            writer.writeAttributeUri("outlineLevel", XmlConvert.ky(this.outlineLevel));
+            writer.writeAttributeUri("outlineLevel", XmlConvert.toString(this.outlineLevel));
         }
         if (this.collapsed) {
             writer.writeAttributeUri("collapsed", this.collapsed ? "1" : "0");

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.api.shared.internal.util.TypeCheck;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -56,7 +56,7 @@ public class ColumnList extends TextElementBase {
 		} finally {
 			// Disposes the iterator when it implements IDisposable, including when a column write
 			// throws.
-			if (TypeCheck.isInstance(iterator, IDisposable.class)) {
+			if (TypeHelper.isInstance(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}

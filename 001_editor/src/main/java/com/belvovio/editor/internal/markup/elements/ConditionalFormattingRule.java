@@ -46,7 +46,7 @@ public class ConditionalFormattingRule extends TextElementBase {
 				// element names.
 				switch (attributeNames.indexOf(name)) {
 				case 0: {
-					type = ConditionFormatType2.parse(value);
+					type = ConditionalFormatType2.parse(value);
 					return true;
 				}
 				case 1: {
@@ -74,7 +74,7 @@ public class ConditionalFormattingRule extends TextElementBase {
 					return true;
 				}
 				case 7: {
-					operator = ConditionOperators.parse(value);
+					operator = ConditionOperators.parseOperator(value);
 					return true;
 				}
 				case 8: {
@@ -180,7 +180,7 @@ public class ConditionalFormattingRule extends TextElementBase {
 	public void writeElement(String namespace, OoxmlUriWriter writer, String prefix) {
 		writer.writeAttributeValue(namespace, prefix, null);
 		if (type != 0) {
-			writer.writeAttributeUri("type", ConditionFormatType2.format(type));
+			writer.writeAttributeUri("type", ConditionalFormatType2.format(type));
 		}
 		// Masking compares the low 32 bits as unsigned. For example, dxfId 0 is written as "0",
 		// while the sentinel is omitted.
@@ -202,7 +202,7 @@ public class ConditionalFormattingRule extends TextElementBase {
 			writer.writeAttributeUri("bottom", bottom ? "1" : "0");
 		}
 		if (operator != 0) {
-			writer.writeAttributeUri("operator", ConditionOperators.format(operator));
+			writer.writeAttributeUri("operator", ConditionOperators.formatOperator(operator));
 		}
 		// null text means the attribute was absent; an empty string is still written.
 		if (text != null) {

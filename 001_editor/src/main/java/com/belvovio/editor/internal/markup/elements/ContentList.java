@@ -124,13 +124,13 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 15: { // rect
-                        RectShape2 child = new RectShape2(reader);
+                        RectShape child = new RectShape(reader);
                         children.addItem(new NamedObject("rect", child));
                         break;
                     }
 
                     case 16: { // line
-                        DrawShape4 child = new DrawShape4(reader);
+                        LineShape child = new LineShape(reader);
                         children.addItem(new NamedObject("line", child));
                         break;
                     }
@@ -142,7 +142,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 18: { // polygon
-                        ShapeElement4 child = new ShapeElement4(reader);
+                        PolygonShape2 child = new PolygonShape2(reader);
                         children.addItem(new NamedObject("polygon", child));
                         break;
                     }
@@ -178,7 +178,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 24: { // page-thumbnail
-                        PageShape child = new PageShape(reader);
+                        PageThumbnailShape child = new PageThumbnailShape(reader);
                         children.addItem(new NamedObject("page-thumbnail", child));
                         break;
                     }
@@ -220,7 +220,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 31: { // custom-shape
-                        DrawingShape3 child = new DrawingShape3(reader);
+                        CustomShape child = new CustomShape(reader);
                         children.addItem(new NamedObject("custom-shape", child));
                         break;
                     }
@@ -356,12 +356,12 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 15: { // rect
-                        ((RectShape2) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((RectShape) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 
                     case 16: { // line
-                        ((DrawShape4) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((LineShape) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 
@@ -371,7 +371,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 18: { // polygon
-                        ((ShapeElement4) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((PolygonShape2) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 
@@ -401,7 +401,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 24: { // page-thumbnail
-                        ((PageShape) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((PageThumbnailShape) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 
@@ -436,7 +436,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 31: { // custom-shape
-                        ((DrawingShape3) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((CustomShape) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 

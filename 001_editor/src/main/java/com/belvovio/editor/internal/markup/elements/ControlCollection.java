@@ -22,7 +22,7 @@ public class ControlCollection extends TextElementBase {
 
     public ControlCollection(XmlReader2 reader) {
         initControls();
-        readChildren(reader, child -> {
+        readChildren(reader, new NodeFilter2() { @Override public boolean accept(XmlReader2 child) {
             switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 0:
                     // Every <control> child is appended. No other child name is accepted here.
@@ -30,7 +30,7 @@ public class ControlCollection extends TextElementBase {
                     return true;
             }
             return false;
-        });
+        }});
     }
 
     public ControlCollection() {

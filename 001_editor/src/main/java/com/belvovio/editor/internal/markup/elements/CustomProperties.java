@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -52,7 +52,7 @@ public class CustomProperties extends TextElementBase
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlOutputWriter writer, final String name) {
+    public void writeElement(final String prefix, final OoxmlUriWriter writer, final String name) {
         // Opens the element with an empty prefix in the custom-properties namespace. The prefix
         // argument is not used.
         writer.writeAttributeValue("", name, "http://schemas.openxmlformats.org/officeDocument/2006/custom-properties");

@@ -21,7 +21,7 @@ public class DataFormula extends TextElementBase
      */
     public DataFormula(XmlReader2 source)
     {
-        this.readChildren(source, current ->
+        this.readChildren(source, new NodeFilter2() { @Override public boolean accept(XmlReader2 current)
         {
             // f becomes a DirectionElement and v collects text; other children are reported
             // unhandled.
@@ -29,12 +29,12 @@ public class DataFormula extends TextElementBase
             {
                 case 0:
                 {
-                    this.formula = new DirectionElement(source);
+                    DataFormula.this.formula = new DirectionElement(source);
                     break;
                 }
                 case 1:
                 {
-                    this.value = source.readString();
+                    DataFormula.this.value = source.readString();
                     // A self-closing v has no end tag, so the joining loop is skipped for it.
                     if (source.isEmptyElement())
                         break;
@@ -44,7 +44,7 @@ public class DataFormula extends TextElementBase
                     {
                         source.read();
                         // Text split across several nodes is appended until the closing tag of v.
-                        this.value = StringHelper.concat(this.value, source.readString());
+                        DataFormula.this.value = StringHelper.concat(DataFormula.this.value, source.readString());
                     }
                     
                     break;
@@ -54,7 +54,7 @@ public class DataFormula extends TextElementBase
             }
             
             return true;
-        });
+        }});
     }
     
     public DataFormula()

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.api.shared.internal.presentation.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -37,7 +37,7 @@ public class DateField3 extends TextElementBase {
 					dataStyleName = value;
 					break;
 				case 2:
-					DateTimeValue.parse(value, XmlLocale.getFormatProvider(), 16).copyTo(dateValue);
+					DateTimeValue.parse(value, BindingContext.getFormatProvider(), 16).copyTo(dateValue);
 					break;
 				default:
 					return false;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.locale.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -107,7 +107,7 @@ public class DocumentMetadata extends TextElementBase {
                         // DateTimeValue. On write they are reformatted, so their text may differ
                         // from the input. The plain date entry (case 9) is kept as raw text and
                         // round-trips unchanged.
-                        DateTimeValue creationDate = DateTimeValue.parse(reader.getValue(), XmlLocale.getFormatProvider(), 16).copy();
+                        DateTimeValue creationDate = DateTimeValue.parse(reader.getValue(), BindingContext.getFormatProvider(), 16).copy();
                         properties.addItem(new NamedObject("creation-date", creationDate.copy()));
                         break;
                     }
@@ -119,7 +119,7 @@ public class DocumentMetadata extends TextElementBase {
                     }
                     case 10: {
                         reader.read();
-                        DateTimeValue printDate = DateTimeValue.parse(reader.getValue(), XmlLocale.getFormatProvider(), 16).copy();
+                        DateTimeValue printDate = DateTimeValue.parse(reader.getValue(), BindingContext.getFormatProvider(), 16).copy();
                         properties.addItem(new NamedObject("print-date", printDate.copy()));
                         break;
                     }

@@ -145,9 +145,9 @@ public final class DocumentPropertyElement extends TextElementBase {
 						reader.read();
 						DocumentPropertyElement.this.value = new NamedObject("filetime",
 								DateTimeValue
-										.parseExact(reader.getValue(),
-												BindingContext.getDateFormat(), 16)
-										.toDateTime());
+										.parse(reader.getValue(),
+												BindingContext.getDefault(), 16)
+										.copy());
 						break;
 
 					case 28:
@@ -211,9 +211,9 @@ public final class DocumentPropertyElement extends TextElementBase {
 
 			case 27:
 				writer.writeValue(StringHelper.concat(new String[] { "vt:", "filetime" }),
-						XmlConvert.toXmlString(TypeHelper
+						XmlConvert.formatDateTime(TypeHelper
 								.checkNotNull(this.value.getValue(), DateTimeValue.class)
-								.toDateTime(), "yyyy-MM-ddTHH:mm:ssZ"));
+								.copy(), "yyyy-MM-ddTHH:mm:ssZ"));
 				break;
 
 			case 28:

@@ -151,49 +151,49 @@ public class DocumentStatistics extends TextElementBase {
         // 0x1FFFFFFFF, counts as unset. The attributes are always written in this fixed order,
         // whatever order they were read in.
         if ((pageCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:page-count", XmlConvert.formatInteger(pageCount));
+            writer.writeAttributeUri("meta:page-count", XmlConvert.formatUnsignedLong(pageCount));
         }
         if ((tableCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:table-count", XmlConvert.formatInteger(tableCount));
+            writer.writeAttributeUri("meta:table-count", XmlConvert.formatUnsignedLong(tableCount));
         }
         if ((drawCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:draw-count", XmlConvert.formatInteger(drawCount));
+            writer.writeAttributeUri("meta:draw-count", XmlConvert.formatUnsignedLong(drawCount));
         }
         if ((imageCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:image-count", XmlConvert.formatInteger(imageCount));
+            writer.writeAttributeUri("meta:image-count", XmlConvert.formatUnsignedLong(imageCount));
         }
         if ((oleObjectCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:ole-object-count", XmlConvert.formatInteger(oleObjectCount));
+            writer.writeAttributeUri("meta:ole-object-count", XmlConvert.formatUnsignedLong(oleObjectCount));
         }
         if ((objectCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:object-count", XmlConvert.formatInteger(objectCount));
+            writer.writeAttributeUri("meta:object-count", XmlConvert.formatUnsignedLong(objectCount));
         }
         if ((paragraphCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:paragraph-count", XmlConvert.formatInteger(paragraphCount));
+            writer.writeAttributeUri("meta:paragraph-count", XmlConvert.formatUnsignedLong(paragraphCount));
         }
         if ((wordCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:word-count", XmlConvert.formatInteger(wordCount));
+            writer.writeAttributeUri("meta:word-count", XmlConvert.formatUnsignedLong(wordCount));
         }
         if ((characterCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:character-count", XmlConvert.formatInteger(characterCount));
+            writer.writeAttributeUri("meta:character-count", XmlConvert.formatUnsignedLong(characterCount));
         }
         if ((frameCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("frame-count", XmlConvert.formatInteger(frameCount));
+            writer.writeAttributeUri("frame-count", XmlConvert.formatUnsignedLong(frameCount));
         }
         if ((sentenceCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("sentence-count", XmlConvert.formatInteger(sentenceCount));
+            writer.writeAttributeUri("sentence-count", XmlConvert.formatUnsignedLong(sentenceCount));
         }
         if ((syllableCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("syllable-count", XmlConvert.formatInteger(syllableCount));
+            writer.writeAttributeUri("syllable-count", XmlConvert.formatUnsignedLong(syllableCount));
         }
         if ((nonWhitespaceCharacterCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("non-whitespace-character-count", XmlConvert.formatInteger(nonWhitespaceCharacterCount));
+            writer.writeAttributeUri("non-whitespace-character-count", XmlConvert.formatUnsignedLong(nonWhitespaceCharacterCount));
         }
         if ((rowCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:row-count", XmlConvert.formatInteger(rowCount));
+            writer.writeAttributeUri("meta:row-count", XmlConvert.formatUnsignedLong(rowCount));
         }
         if ((cellCount & 0xFFFFFFFFL) != (-1 & 0xFFFFFFFFL)) {
-            writer.writeAttributeUri("meta:cell-count", XmlConvert.formatInteger(cellCount));
+            writer.writeAttributeUri("meta:cell-count", XmlConvert.formatUnsignedLong(cellCount));
         }
         writer.endElement();
     }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class DrawingFrame extends TextElementBase {
 
-    private FrameShape frame;
+    private DrawShape8 frame;
 
     private static final NameIndex NAMES = new NameIndex(new String[]{ "frame" });
 
@@ -23,7 +23,7 @@ public class DrawingFrame extends TextElementBase {
                 case 0:
                     // If several frame children appear, each replaces the previous one, so only
                     // the last is kept.
-                    frame = new FrameShape(reader);
+                    frame = new DrawShape8(reader);
                     return true;
                 default:
                     return false;
@@ -35,7 +35,7 @@ public class DrawingFrame extends TextElementBase {
     public DrawingFrame() {
         // The default constructor always creates a frame, which writeElement then writes without a
         // null check.
-        this.frame = new FrameShape();
+        this.frame = new DrawShape8();
     }
     
     @Override

@@ -123,7 +123,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 8: { // polyline
-                        PolylineShape polyline = new PolylineShape(reader);
+                        DrawingShape5 polyline = new DrawingShape5(reader);
                         NamedObject polylineEntry = new NamedObject("polyline", polyline);
                         shapes.addItem(polylineEntry);
                         break;
@@ -141,13 +141,13 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 11: { // path
-                        PathShape path = new PathShape(reader);
+                        DrawShape7 path = new DrawShape7(reader);
                         NamedObject pathEntry = new NamedObject("path", path);
                         shapes.addItem(pathEntry);
                         break;
                     }
                     case 12: { // circle
-                        CircleShape circle = new CircleShape(reader);
+                        DrawShape circle = new DrawShape(reader);
                         NamedObject circleEntry = new NamedObject("circle", circle);
                         shapes.addItem(circleEntry);
                         break;
@@ -171,19 +171,19 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 16: { // frame
-                        FrameShape frame = new FrameShape(reader);
+                        DrawShape8 frame = new DrawShape8(reader);
                         NamedObject frameEntry = new NamedObject("frame", frame);
                         shapes.addItem(frameEntry);
                         break;
                     }
                     case 17: { // measure
-                        MeasureShape measure = new MeasureShape(reader);
+                        DrawingShape4 measure = new DrawingShape4(reader);
                         NamedObject measureEntry = new NamedObject("measure", measure);
                         shapes.addItem(measureEntry);
                         break;
                     }
                     case 18: { // caption
-                        CaptionShape caption = new CaptionShape(reader);
+                        DrawShape6 caption = new DrawShape6(reader);
                         NamedObject captionEntry = new NamedObject("caption", caption);
                         shapes.addItem(captionEntry);
                         break;
@@ -284,7 +284,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 8: { // 'polyline' element
-                        ((PolylineShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((DrawingShape5) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 9: { // 'polygon' element
@@ -296,11 +296,11 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 11: { // 'path' element
-                        ((PathShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((DrawShape7) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 12: { // 'circle' element
-                        ((CircleShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((DrawShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 13: { // 'ellipse' element
@@ -316,15 +316,15 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 16: { // 'frame' element
-                        ((FrameShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((DrawShape8) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 17: { // 'measure' element
-                        ((MeasureShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((DrawingShape4) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 18: { // 'caption' element
-                        ((CaptionShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((DrawShape6) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 19: { // 'connector' element

@@ -91,7 +91,7 @@ public class EncryptionData extends TextElementBase {
 	 */
 	public final ManifestEncryption createStartKeyGeneration() {
 		if (this.startKeyGeneration != null)
-			throw new com.belvovio.editor.internal.embedded.office.engine.exceptions.Exception("Only one <start_key_generation> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <start_key_generation> element can be added.");
 
 		this.startKeyGeneration = new ManifestEncryption();
 		return this.startKeyGeneration;

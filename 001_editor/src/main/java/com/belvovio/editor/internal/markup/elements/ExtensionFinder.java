@@ -19,7 +19,7 @@ public class ExtensionFinder {
             // Extension tag doesn't exist. Create tag.
             extension = (ChartElementNode) extensionList.getTarget();
 
-            extension.setContent(StringHelper.format(
+            extension.setOwnNamespace(StringHelper.format(
                     "<p:ext uri=\"{0}\" xmlns:p=\"{1}\" xmlns:p15=\"{2}\"></p:ext>",
                     new Object[]{extensionUri,
                     "http://schemas.openxmlformats.org/presentationml/2006/main",

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.office.slides.ms.System.Xml.AttributeNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 
 /**
@@ -15,7 +15,7 @@ public class ExtensionListHelper {
     public static XmlDocument findExtensionDocument(ItemGroup extGroup, String uri) {
         if (extGroup == null) return null;
         for (XmlDocumentWrapper extNode : extGroup.getItems()) {
-            AttributeNode uriAttr = extNode.getDocument().getDocumentElement().getAttributes().getNamedItem("uri");
+            XmlAttribute uriAttr = extNode.getDocument().getDocumentElement().getAttributes().getNamedItem("uri");
             if (uriAttr != null && StringHelper.areEqual(uriAttr.getValue(), uri))
                 return extNode.getDocument();
         }
@@ -29,7 +29,7 @@ public class ExtensionListHelper {
     public static ChartElementNode findExtension(ItemGroup extGroup, String uri) {
         if (extGroup == null) return null;
         for (XmlDocumentWrapper extNode : extGroup.getItems()) {
-            AttributeNode uriAttr = extNode.getDocument().getDocumentElement().getAttributes().getNamedItem("uri");
+            XmlAttribute uriAttr = extNode.getDocument().getDocumentElement().getAttributes().getNamedItem("uri");
             if (uriAttr != null && StringHelper.areEqual(uriAttr.getValue(), uri))
                 return (ChartElementNode) extNode;
         }
@@ -45,7 +45,7 @@ public class ExtensionListHelper {
         XmlDocumentWrapper node = findExtension(extGroup, uri);
         if (node == null) {
             node = extGroup.getTarget();
-            node.loadXml(StringHelper.concatAll(new String[]{"<p:ext uri=\"", uri,
+            node.setOwnNamespace(StringHelper.concatAll(new String[]{"<p:ext uri=\"", uri,
                     "\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"></p:ext>"}));
         }
         return node;
@@ -58,9 +58,9 @@ public class ExtensionListHelper {
     public static void copyExtension(ItemGroup source, ItemGroup dest, String uri) {
         if (findExtension(dest, uri) == null)
             for (XmlDocumentWrapper extNode : source.getItems()) {
-                AttributeNode uriAttr = extNode.getDocument().getDocumentElement().getAttributes().getNamedItem("uri");
+                XmlAttribute uriAttr = extNode.getDocument().getDocumentElement().getAttributes().getNamedItem("uri");
                 if (uriAttr != null && StringHelper.areEqual(uriAttr.getValue(), uri))
-                    dest.getTarget().loadXml(extNode.getOuterXml());
+                    dest.getTarget().setOwnNamespace(extNode.getOwnNamespace());
             }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.UInt16;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt16;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.locale.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -71,16 +71,16 @@ public class FormControl11 extends TextElementBase {
                         // The handler parameter `value` shadows the field, so the field is
                         // qualified. The parsed date is copied into the existing DateTimeValue
                         // instance rather than replacing it.
-                        DateTimeValue.parse(value, XmlLocale.getContext(), 16).copyTo(FormControl11.this.value);
+                        DateTimeValue.parse(value, BindingContext.getDefault(), 16).copyTo(FormControl11.this.value);
                         return true;
                     case 1:
-                        DateTimeValue.parse(value, XmlLocale.getContext(), 16).copyTo(FormControl11.this.currentValue);
+                        DateTimeValue.parse(value, BindingContext.getDefault(), 16).copyTo(FormControl11.this.currentValue);
                         return true;
                     case 2:
-                        DateTimeValue.parse(value, XmlLocale.getContext(), 16).copyTo(FormControl11.this.minValue);
+                        DateTimeValue.parse(value, BindingContext.getDefault(), 16).copyTo(FormControl11.this.minValue);
                         return true;
                     case 3:
-                        DateTimeValue.parse(value, XmlLocale.getContext(), 16).copyTo(FormControl11.this.maxValue);
+                        DateTimeValue.parse(value, BindingContext.getDefault(), 16).copyTo(FormControl11.this.maxValue);
                         return true;
                     case 4:
                         // Qualified because the handler parameter `name` shadows the field.
@@ -175,10 +175,10 @@ public class FormControl11 extends TextElementBase {
         writer.writeAttributeValue(prefix, localName, null);
         // The four date attributes are always written, including when they still hold
         // DateTimeValue.MIN_VALUE.
-        writer.writeAttributeUri("form:value", XmlConvert.formatDateTime(value.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        writer.writeAttributeUri("form:current-value", XmlConvert.formatDateTime(currentValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        writer.writeAttributeUri("form:min-value", XmlConvert.formatDateTime(minValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        writer.writeAttributeUri("form:max-value", XmlConvert.formatDateTime(maxValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        writer.writeAttributeUri("form:value", XmlConvert.formatDateTime(value.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        writer.writeAttributeUri("form:current-value", XmlConvert.formatDateTime(currentValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        writer.writeAttributeUri("form:min-value", XmlConvert.formatDateTime(minValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        writer.writeAttributeUri("form:max-value", XmlConvert.formatDateTime(maxValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         if (name != null) {
             writer.writeAttributeUri("form:name", name);
         }

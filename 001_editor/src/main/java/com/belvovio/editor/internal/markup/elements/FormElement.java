@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Form element that reads its attributes and child controls from an XmlReader2 and writes them
  * back, leaving out every attribute still at its default value.
  */
-public class FormElement extends ElementBase
+public class FormElement extends TextElementBase
 {
     /**
      * Both defaults are used in two places: initDefaults assigns them, and writeElement compares
@@ -196,47 +196,47 @@ public class FormElement extends ElementBase
                         break;
                     }
                     case 26: {
-                        final TextAreaControl control = new TextAreaControl(reader);
+                        final FormControl15 control = new FormControl15(reader);
                         FormElement.this.children.addItem(new NamedObject("textarea", control));
                         break;
                     }
                     case 27: {
-                        final FormattedTextControl control2 = new FormattedTextControl(reader);
+                        final FormControl14 control2 = new FormControl14(reader);
                         FormElement.this.children.addItem(new NamedObject("formatted-text", control2));
                         break;
                     }
                     case 28: {
-                        final NumberControl control3 = new NumberControl(reader);
+                        final FormControl10 control3 = new FormControl10(reader);
                         FormElement.this.children.addItem(new NamedObject("number", control3));
                         break;
                     }
                     case 29: {
-                        final DateControl control4 = new DateControl(reader);
+                        final FormControl11 control4 = new FormControl11(reader);
                         FormElement.this.children.addItem(new NamedObject("date", control4));
                         break;
                     }
                     case 30: {
-                        final ComboBoxControl control5 = new ComboBoxControl(reader);
+                        final FormControl9 control5 = new FormControl9(reader);
                         FormElement.this.children.addItem(new NamedObject("combobox", control5));
                         break;
                     }
                     case 31: {
-                        final ListBoxControl control6 = new ListBoxControl(reader);
+                        final FormControlProperties2 control6 = new FormControlProperties2(reader);
                         FormElement.this.children.addItem(new NamedObject("listbox", control6));
                         break;
                     }
                     case 32: {
-                        final CheckBoxControl control7 = new CheckBoxControl(reader);
+                        final FormControl6 control7 = new FormControl6(reader);
                         FormElement.this.children.addItem(new NamedObject("checkbox", control7));
                         break;
                     }
                     case 33: {
-                        final PasswordControl control8 = new PasswordControl(reader);
+                        final FormControl5 control8 = new FormControl5(reader);
                         FormElement.this.children.addItem(new NamedObject("password", control8));
                         break;
                     }
                     case 34: {
-                        final FileControl control9 = new FileControl(reader);
+                        final FormControl13 control9 = new FormControl13(reader);
                         FormElement.this.children.addItem(new NamedObject("file", control9));
                         break;
                     }
@@ -248,22 +248,22 @@ public class FormElement extends ElementBase
                         break;
                     }
                     case 36: {
-                        final FixedTextControl control11 = new FixedTextControl(reader);
+                        final FormControl2 control11 = new FormControl2(reader);
                         FormElement.this.children.addItem(new NamedObject("fixed-text", control11));
                         break;
                     }
                     case 37: {
-                        final ButtonControl control12 = new ButtonControl(reader);
+                        final FormControl7 control12 = new FormControl7(reader);
                         FormElement.this.children.addItem(new NamedObject("button", control12));
                         break;
                     }
                     case 38: {
-                        final ImageControl control13 = new ImageControl(reader);
+                        final FormControl12 control13 = new FormControl12(reader);
                         FormElement.this.children.addItem(new NamedObject("image", control13));
                         break;
                     }
                     case 39: {
-                        final RadioControl control14 = new RadioControl(reader);
+                        final FormControl4 control14 = new FormControl4(reader);
                         FormElement.this.children.addItem(new NamedObject("radio", control14));
                         break;
                     }
@@ -278,7 +278,7 @@ public class FormElement extends ElementBase
                         break;
                     }
                     case 42: {
-                        final HiddenControl control17 = new HiddenControl(reader);
+                        final FormControl8 control17 = new FormControl8(reader);
                         FormElement.this.children.addItem(new NamedObject("hidden", control17));
                         break;
                     }
@@ -450,39 +450,39 @@ public class FormElement extends ElementBase
                         continue;
                     }
                     case 26: {
-                        ((TextAreaControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl15) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 27: {
-                        ((FormattedTextControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl14) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 28: {
-                        ((NumberControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl10) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 29: {
-                        ((DateControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl11) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 30: {
-                        ((ComboBoxControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl9) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 31: {
-                        ((ListBoxControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControlProperties2) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 32: {
-                        ((CheckBoxControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl6) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 33: {
-                        ((PasswordControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl5) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 34: {
-                        ((FileControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl13) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 35: {
@@ -490,19 +490,19 @@ public class FormElement extends ElementBase
                         continue;
                     }
                     case 36: {
-                        ((FixedTextControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl2) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 37: {
-                        ((ButtonControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl7) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 38: {
-                        ((ImageControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl12) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 39: {
-                        ((RadioControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl4) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 40: {
@@ -514,7 +514,7 @@ public class FormElement extends ElementBase
                         continue;
                     }
                     case 42: {
-                        ((HiddenControl) entry.getValue()).writeElement("form", writer, entry.getName());
+                        ((FormControl8) entry.getValue()).writeElement("form", writer, entry.getName());
                         continue;
                     }
                     case 43: {

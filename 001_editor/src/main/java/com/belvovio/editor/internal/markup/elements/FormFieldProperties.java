@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -100,7 +100,7 @@ public class FormFieldProperties extends TextElementBase {
         });
 
         // Child elements.
-        readChildren(reader, new ChildHandler() {
+        readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 // Child names share the attribute table; only indices 15 and 16 are element names,
@@ -139,7 +139,7 @@ public class FormFieldProperties extends TextElementBase {
     }
 
     @Override
-    public void writeElement(final String prefix, final XmlElementWriter writer,
+    public void writeElement(final String prefix, final OoxmlUriWriter writer,
                              final String name) {
         writer.writeStartElement(prefix, name, null);
 

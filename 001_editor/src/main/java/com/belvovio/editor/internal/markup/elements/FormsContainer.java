@@ -61,7 +61,7 @@ public class FormsContainer extends TextElementBase {
 				switch (attributeNames.indexOf(reader.getName())) {
 				case 2:
 					{
-						FormElement2 node = new FormElement2(reader);
+						FormElement node = new FormElement(reader);
 						this.items.addItem(new NamedObject("form", node));
 						// There is no advance here. The loop continues from wherever the form
 						// constructor left the reader.
@@ -115,7 +115,7 @@ public class FormsContainer extends TextElementBase {
 					switch (attributeNames.indexOf(element.getName())) {
 					case 2:
 						{
-							FormElement2 form = (FormElement2) element.getValue();
+							FormElement form = (FormElement) element.getValue();
 							form.writeElement("form", writer, element.getName());
 							break;
 						}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -64,7 +64,7 @@ public class FrameProperties extends TextElementBase {
     }
 
     @Override
-    public void writeElement(final String prefix, final XmlElementWriter writer,
+    public void writeElement(final String prefix, final OoxmlUriWriter writer,
                              final String name) {
         writer.writeStartElement(prefix, name, null);
 

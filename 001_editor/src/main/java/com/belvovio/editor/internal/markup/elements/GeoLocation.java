@@ -64,8 +64,8 @@ public class GeoLocation extends TextElementBase {
         xml.writeAttributeValue(prefix, tagName, null);
         // All three attributes are always written, with no check for the NaN defaults.
         xml.writeAttributeUri("entityType", LocationKind.formatLocationKind(entityType));
-        xml.writeAttributeUri("latitude", XmlConvert.toXmlDouble(latitude));
-        xml.writeAttributeUri("longitude", XmlConvert.toXmlDouble(longitude));
+        xml.writeAttributeUri("latitude", XmlConvert.toString(latitude));
+        xml.writeAttributeUri("longitude", XmlConvert.toString(longitude));
 
         xml.writeEndElement();
     }

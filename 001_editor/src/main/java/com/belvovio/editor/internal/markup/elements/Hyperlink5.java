@@ -291,7 +291,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 26:
 					{
-						final RectShape2 item18 = new RectShape2(reader);
+						final RectShape item18 = new RectShape(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"draw:",
 								"rect" }), item18));
@@ -299,7 +299,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 27:
 					{
-						final DrawShape4 item19 = new DrawShape4(reader);
+						final LineShape item19 = new LineShape(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"draw:",
 								"line" }), item19));
@@ -315,7 +315,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 29:
 					{
-						final ShapeElement4 item21 = new ShapeElement4(reader);
+						final PolygonShape2 item21 = new PolygonShape2(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"draw:",
 								"polygon" }), item21));
@@ -363,7 +363,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 35:
 					{
-						final PageShape item27 = new PageShape(reader);
+						final PageThumbnailShape item27 = new PageThumbnailShape(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"draw:",
 								"page-thumbnail" }), item27));
@@ -1305,12 +1305,12 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 26:
 			{
-				((RectShape2)entry.getValue()).writeElement("draw", writer, "rect");
+				((RectShape)entry.getValue()).writeElement("draw", writer, "rect");
 				break;
 			}
 			case 27:
 			{
-				((DrawShape4)entry.getValue()).writeElement("draw", writer, "line");
+				((LineShape)entry.getValue()).writeElement("draw", writer, "line");
 				break;
 			}
 			case 28:
@@ -1320,7 +1320,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 29:
 			{
-				((ShapeElement4)entry.getValue()).writeElement("draw", writer, "polygon");
+				((PolygonShape2)entry.getValue()).writeElement("draw", writer, "polygon");
 				break;
 			}
 			case 30:
@@ -1350,7 +1350,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 35:
 			{
-				((PageShape)entry.getValue()).writeElement("draw", writer, "page-thumbnail");
+				((PageThumbnailShape)entry.getValue()).writeElement("draw", writer, "page-thumbnail");
 				break;
 			}
 			case 36:
@@ -1991,14 +1991,14 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"draw:",
-					"rect" }), new RectShape2());
+					"rect" }), new RectShape());
 			break;
 		}
 		case 27:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"draw:",
-					"line" }), new DrawShape4());
+					"line" }), new LineShape());
 			break;
 		}
 		case 28:
@@ -2012,7 +2012,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"draw:",
-					"polygon" }), new ShapeElement4());
+					"polygon" }), new PolygonShape2());
 			break;
 		}
 		case 30:
@@ -2054,7 +2054,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"draw:",
-					"page-thumbnail" }), new PageShape());
+					"page-thumbnail" }), new PageThumbnailShape());
 			break;
 		}
 		case 36:

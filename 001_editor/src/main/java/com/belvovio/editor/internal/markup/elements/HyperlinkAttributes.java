@@ -22,7 +22,7 @@ public class HyperlinkAttributes extends TextElementBase {
                 // attributeNames. Any other attribute returns false.
                 switch (attributeNames.indexOf(name)) {
                     case 0: targetFrameName = value; return true;
-                    case 1: showMode = ReplaceMode.parse(value); return true;
+                    case 1: showMode = ReplaceMode.parseMode(value); return true;
                     default: return false;
                 }
             }
@@ -45,7 +45,7 @@ public class HyperlinkAttributes extends TextElementBase {
         if (targetFrameName != null) { writer.writeAttributeUri("office:target-frame-name", targetFrameName); }
         // Only a non-zero showMode is formatted back, so a value that parses to 0 is never
         // written.
-        if (showMode != 0) { writer.writeAttributeUri("xlink:show", ReplaceMode.format(showMode)); }
+        if (showMode != 0) { writer.writeAttributeUri("xlink:show", ReplaceMode.formatMode(showMode)); }
         writer.endElement();
     }
 }

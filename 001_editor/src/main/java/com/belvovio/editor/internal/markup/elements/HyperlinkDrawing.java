@@ -60,7 +60,7 @@ public class HyperlinkDrawing extends TextElementBase {
                     targetFrame = value;
                     return true;
                 case 3:
-                    showMode = ReplaceMode.parse(value);
+                    showMode = ReplaceMode.parseMode(value);
                     return true;
                 case 4:
                     // The handler's parameter "name" shadows the field, so the outer instance is
@@ -157,7 +157,7 @@ public class HyperlinkDrawing extends TextElementBase {
             writer.writeAttributeUri("office:target-frame-name", targetFrame);
         }
         if (showMode != 0) {
-            writer.writeAttributeUri("xlink:show", ReplaceMode.format(showMode));
+            writer.writeAttributeUri("xlink:show", ReplaceMode.formatMode(showMode));
         }
         if (name != null) {
             writer.writeAttributeUri("office:name", name);

@@ -51,7 +51,7 @@ public class IndexEntry2 extends TextElementBase {
 					break;
 				}
 				case 2: {
-					IndexEntryText prop = new IndexEntryText(reader);
+					TextStyleRef2 prop = new TextStyleRef2(reader);
 					entries.addItem(new NamedObject("index-entry-text", prop));
 					break;
 				}
@@ -98,7 +98,7 @@ public class IndexEntry2 extends TextElementBase {
                     	break;
                     }
                     case 2: {
-                    	IndexEntryText text = (IndexEntryText)entry.getValue();
+                    	TextStyleRef2 text = (TextStyleRef2)entry.getValue();
                     	text.writeElement("text", writer, entry.getName());
                     	break;
                     }

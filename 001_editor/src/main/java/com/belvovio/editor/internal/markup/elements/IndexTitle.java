@@ -205,7 +205,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 21: {
-                        PolylineShape polyline = new PolylineShape(reader);
+                        DrawingShape5 polyline = new DrawingShape5(reader);
                         children.addItem(new NamedObject("polyline", polyline));
                         break;
                     }
@@ -220,12 +220,12 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 24: {
-                        PathShape path = new PathShape(reader);
+                        DrawShape7 path = new DrawShape7(reader);
                         children.addItem(new NamedObject("path", path));
                         break;
                     }
                     case 25: {
-                        CircleShape circle = new CircleShape(reader);
+                        DrawShape circle = new DrawShape(reader);
                         children.addItem(new NamedObject("circle", circle));
                         break;
                     }
@@ -245,17 +245,17 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 29: {
-                        FrameShape frame = new FrameShape(reader);
+                        DrawShape8 frame = new DrawShape8(reader);
                         children.addItem(new NamedObject("frame", frame));
                         break;
                     }
                     case 30: {
-                        MeasureShape measure = new MeasureShape(reader);
+                        DrawingShape4 measure = new DrawingShape4(reader);
                         children.addItem(new NamedObject("measure", measure));
                         break;
                     }
                     case 31: {
-                        CaptionShape caption = new CaptionShape(reader);
+                        DrawShape6 caption = new DrawShape6(reader);
                         children.addItem(new NamedObject("caption", caption));
                         break;
                     }
@@ -270,7 +270,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 34: {
-                        SceneElement scene = new SceneElement(reader);
+                        Scene3D scene = new Scene3D(reader);
                         children.addItem(new NamedObject("scene", scene));
                         break;
                     }
@@ -439,7 +439,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 21: {
-                        (((PolylineShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((DrawingShape5)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 22: {
@@ -451,11 +451,11 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 24: {
-                        (((PathShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((DrawShape7)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 25: {
-                        (((CircleShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((DrawShape)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 26: {
@@ -471,15 +471,15 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 29: {
-                        (((FrameShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((DrawShape8)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 30: {
-                        (((MeasureShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((DrawingShape4)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 31: {
-                        (((CaptionShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((DrawShape6)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 32: {
@@ -491,7 +491,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 34: {
-                        (((SceneElement)entry.getValue())).writeElement("dr3d", writer, entry.getName());
+                        (((Scene3D)entry.getValue())).writeElement("dr3d", writer, entry.getName());
                         break;
                     }
                     case 35: {

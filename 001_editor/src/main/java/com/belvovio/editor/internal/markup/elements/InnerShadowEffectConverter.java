@@ -35,7 +35,7 @@ public class InnerShadowEffectConverter extends TextElementBase{
         // Defaults are set before reading, so an attribute missing from the input keeps the value
         // that writeElement skips.
         initDefaults();
-        readAttributes(reader, new AttributeHandler2() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
@@ -69,7 +69,7 @@ public class InnerShadowEffectConverter extends TextElementBase{
                     case 3: {
 
 
-                        show = ReplaceMode.parse(value);
+                        show = ReplaceMode.parseMode(value);
 
                         return true;
 
@@ -231,7 +231,7 @@ public class InnerShadowEffectConverter extends TextElementBase{
             writer.writeAttributeUri("office:target-frame-name", targetFrameName);
         }
         if (show != 0) {
-            writer.writeAttributeUri("xlink:show", ReplaceMode.format(show));
+            writer.writeAttributeUri("xlink:show", ReplaceMode.formatMode(show));
         }
         if (name != null) {
             writer.writeAttributeUri("office:name", name);

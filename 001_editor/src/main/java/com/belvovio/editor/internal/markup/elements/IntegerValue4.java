@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -40,7 +40,7 @@ public class IntegerValue4 extends TextElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter writer, String name) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
 		// Write attributes.
 		writer.writeAttributeValue(prefix, name, null);
 		// val is written on every element, with no default check.

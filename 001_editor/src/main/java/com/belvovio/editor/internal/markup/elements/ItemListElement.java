@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.helpers.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -68,7 +68,7 @@ public class ItemListElement extends TextElementBase {
             }
         } finally {
             // Disposed in finally, so the iterator is released even if writing an item throws.
-            if (TypeUtils.isOfType(iterator, IDisposable.class)) {
+            if (TypeHelper.isOfType(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlReader3;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -16,23 +16,22 @@ import java.util.Iterator;
 public class LabelRangeList extends TextElementBase {
     private List<TableRange> labelRanges;
 
-    public LabelRangeList(XmlReader3 reader) {
+    public LabelRangeList(XmlReader2 reader) {
 
         this.initLabelRanges();
-        readChildren(reader, (XmlReader3 reader1) ->
-        {
+        readChildren(reader, new NodeFilter2() { @Override public boolean accept(XmlReader2 reader1) {
             // Only "label-range" (index 0) is consumed here. Other children return false.
             switch (names.indexOf(reader.getName())) {
                 case 0: {
                     TableRange labelRange = new TableRange(reader);
-                    this.labelRanges.addItem(labelRange);
+                    LabelRangeList.this.labelRanges.addItem(labelRange);
                     return true;
                 }
                 default: {
                     return false;
                 }
             }
-        });
+        }});
     }
 
     public LabelRangeList() {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Specifies the container for a list of draw:layer elements.
  */
-public class LayerList extends ElementBase
+public class LayerList extends TextElementBase
 {
     /// <summary>
     /// The list of layer elements.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlReader3;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -18,11 +18,10 @@ public class ListItemsElement extends TextElementBase {
     private String lastValue;
     private List<ContentControlValue> listItems;
 
-    public ListItemsElement(XmlReader3 reader) {
+    public ListItemsElement(XmlReader2 reader) {
 
         this.initListItems();
-        readAttributes(reader, (String attrName, String attrValue) ->
-        {
+        readAttributes(reader, new AttributeHandler() { @Override public boolean handle(String attrName, String attrValue) {
             switch (names.indexOf(attrName)) {
                 case 0: {
                     lastValue = attrValue;
@@ -32,10 +31,9 @@ public class ListItemsElement extends TextElementBase {
                     return false;
                 }
             }
-        });
+        }});
 
-        readChildren(reader, (XmlReader3 reader1) ->
-        {
+        readChildren(reader, new NodeFilter2() { @Override public boolean accept(XmlReader2 reader1) {
             // Only index 1 of names ("listItem") is taken as a child. Any other child returns
             // false and is left to readChildren.
             switch (names.indexOf(reader.getName())) {
@@ -48,7 +46,7 @@ public class ListItemsElement extends TextElementBase {
                     return false;
                 }
             }
-        });
+        }});
     }
 
     public ListItemsElement() {

@@ -146,7 +146,7 @@ public class ListStyle2 extends TextElementBase {
                 newItem = new NamedObject("list-level-style-image", new ListLevel2());
                 break;
             default:
-                throw new com.belvovio.editor.internal.lib.office.core.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ",
+                throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ",
                         name}));
         }
         this.levelStyles.addItem(newItem);

@@ -110,7 +110,7 @@ public class MasterPage extends TextElementBase {
                         shapes.addItem(new NamedObject("line", line));
                         return true;
                     case 13: // polyline
-                        PolylineShape pline = new PolylineShape(reader);
+                        DrawingShape5 pline = new DrawingShape5(reader);
                         shapes.addItem(new NamedObject(
                                 "polyline", pline));
                         return true;
@@ -125,12 +125,12 @@ public class MasterPage extends TextElementBase {
                                 "regular-polygon", register));
                         return true;
                     case 16: // path
-                        PathShape path = new PathShape(reader);
+                        DrawShape7 path = new DrawShape7(reader);
                         shapes.addItem(new NamedObject(
                                 "path", path));
                         return true;
                     case 17: // circle
-                        CircleShape circle = new CircleShape(reader);
+                        DrawShape circle = new DrawShape(reader);
                         shapes.addItem(new NamedObject(
                                 "circle", circle));
                         return true;
@@ -151,17 +151,17 @@ public class MasterPage extends TextElementBase {
                                 "page-thumbnail", prtcl));
                         return true;
                     case 21: // frame
-                        FrameShape frame = new FrameShape(reader);
+                        DrawShape8 frame = new DrawShape8(reader);
                         shapes.addItem(new NamedObject("frame", frame));
                         return true;
                     case 22: // measure
-                        com.belvovio.editor.internal.c.a.s.internal.markup.MeasureShape measure = new com.belvovio.editor.internal.c.a.s.internal.markup.MeasureShape(
+                        com.belvovio.editor.internal.c.a.s.internal.markup.DrawingShape4 measure = new com.belvovio.editor.internal.c.a.s.internal.markup.DrawingShape4(
                                 reader);
                         shapes.addItem(new NamedObject(
                                 "measure", measure));
                         return true;
                     case 23: // caption
-                        CaptionShape caption = new CaptionShape(reader);
+                        DrawShape6 caption = new DrawShape6(reader);
                         shapes.addItem(new NamedObject(
                                 "caption", caption));
                         return true;
@@ -178,9 +178,9 @@ public class MasterPage extends TextElementBase {
                         return true;
                     case 26: // scene
                     {
-                        SceneElement scene = new SceneElement(reader);
+                        Scene3D scene = new Scene3D(reader);
                         // This is the same entry construction as the other cases. writeElement
-                        // casts the value back to SceneElement.
+                        // casts the value back to Scene3D.
                         shapes.addItem(new NamedObject("scene", scene));
                     }
                     return true;
@@ -297,7 +297,7 @@ public class MasterPage extends TextElementBase {
                                 ((LineShape) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 13: // polyline
-                                ((PolylineShape) shape.getValue()).writeElement("draw", writer, shape.getName());
+                                ((DrawingShape5) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 14: // polygon
                                 ((PolygonShape2) shape.getValue()).writeElement("draw", writer, shape.getName());
@@ -306,10 +306,10 @@ public class MasterPage extends TextElementBase {
                                 ((RegularPolygonShape) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 16: // path
-                                ((PathShape) shape.getValue()).writeElement("draw", writer, shape.getName());
+                                ((DrawShape7) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 17: // circle
-                                ((CircleShape) shape.getValue()).writeElement("draw", writer, shape.getName());
+                                ((DrawShape) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 18: // ellipse
                                 ((com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2) shape.getValue())
@@ -324,14 +324,14 @@ public class MasterPage extends TextElementBase {
                                         .writeElement("draw", writer, shape.getName());
                                 break;
                             case 21: // frame
-                                ((FrameShape) shape.getValue()).writeElement("draw", writer, shape.getName());
+                                ((DrawShape8) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 22: // measure
-                                ((com.belvovio.editor.internal.c.a.s.internal.markup.MeasureShape) shape.getValue()).writeElement("draw", writer,
+                                ((com.belvovio.editor.internal.c.a.s.internal.markup.DrawingShape4) shape.getValue()).writeElement("draw", writer,
                                         shape.getName());
                                 break;
                             case 23: // caption
-                                ((com.belvovio.editor.internal.c.a.s.internal.markup.CaptionShape) shape.getValue()).writeElement("draw", writer,
+                                ((com.belvovio.editor.internal.c.a.s.internal.markup.DrawShape6) shape.getValue()).writeElement("draw", writer,
                                         shape.getName());
                                 break;
                             case 24: // connector
@@ -342,7 +342,7 @@ public class MasterPage extends TextElementBase {
                                 break;
                             // Scenes use the dr3d prefix; every other shape uses draw.
                             case 26: // scene
-                                ((SceneElement) shape.getValue()).writeElement("dr3d", writer, shape.getName());
+                                ((Scene3D) shape.getValue()).writeElement("dr3d", writer, shape.getName());
                                 break;
                             case 27: // custom-shape
                                 ((CustomShape) shape.getValue()).writeElement("draw", writer, shape.getName());
@@ -382,7 +382,7 @@ public class MasterPage extends TextElementBase {
                 entry = new NamedObject("line", new LineShape());
                 break;
             case 13: // polyline
-                entry = new NamedObject("polyline", new PolylineShape());
+                entry = new NamedObject("polyline", new DrawingShape5());
                 break;
             case 14: // polygon
                 entry = new NamedObject("polygon", new PolygonShape2());
@@ -391,10 +391,10 @@ public class MasterPage extends TextElementBase {
                 entry = new NamedObject("regular-polygon", new RegularPolygonShape());
                 break;
             case 16: // path
-                entry = new NamedObject("path", new PathShape());
+                entry = new NamedObject("path", new DrawShape7());
                 break;
             case 17: // circle
-                entry = new NamedObject("circle", new CircleShape());
+                entry = new NamedObject("circle", new DrawShape());
                 break;
             case 18: // ellipse
                 entry = new NamedObject("ellipse", new com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2());
@@ -406,13 +406,13 @@ public class MasterPage extends TextElementBase {
                 entry = new NamedObject("page-thumbnail", new PageThumbnailShape());
                 break;
             case 21: // frame
-                entry = new NamedObject("frame", new FrameShape());
+                entry = new NamedObject("frame", new DrawShape8());
                 break;
             case 22: // measure
-                entry = new NamedObject("measure", new MeasureShape());
+                entry = new NamedObject("measure", new DrawingShape4());
                 break;
             case 23: // caption
-                entry = new NamedObject("caption", new CaptionShape());
+                entry = new NamedObject("caption", new DrawShape6());
                 break;
             case 24: // connector
                 entry = new NamedObject("connector", new ConnectorShape());
@@ -421,7 +421,7 @@ public class MasterPage extends TextElementBase {
                 entry = new NamedObject("control", new ControlShape());
                 break;
             case 26: // scene
-                entry = new NamedObject("scene", new SceneElement());
+                entry = new NamedObject("scene", new Scene3D());
                 break;
             case 27: // custom-shape
                 entry = new NamedObject("custom-shape", new CustomShape());

@@ -33,7 +33,7 @@ public class ModificationDateField extends TextElementBase {
 	/**
 	 * Default date value; the date attribute is written only when it differs.
 	 */
-	public static final DateTimeValue emptyDate = DateTimeValue.MIN_VALUE.toDateTime();
+	public static final DateTimeValue emptyDate = DateTimeValue.MIN_VALUE.copy();
 	private static final NameIndex attributeNames = new NameIndex(
 			"text:fixed",
 			"style:data-style-name",
@@ -115,7 +115,7 @@ public class ModificationDateField extends TextElementBase {
 		}
 		// The date is written only when it differs from the emptyDate sentinel.
 		if (DateTimeValue.notEquals(this.dateValue, emptyDate)) {
-			writer.writeAttributeUri("text:date-value", XmlConvert.toString(this.dateValue.toDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+			writer.writeAttributeUri("text:date-value", XmlConvert.toString(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 		}
 		if (this.text != null) {
 			// The text goes out raw, so it must be escaped here or a '<' or '&' in it would break

@@ -46,7 +46,7 @@ public class ModificationTimeField extends TextElementBase {
 						dataStyleName = value;
 						return true;
 					case 2:
-						DateTimeValue.parse(value, BindingContext.current(), 16).assignTo(timeValue);
+						DateTimeValue.parse(value, BindingContext.current(), 16).copyTo(timeValue);
 						return true;
 				}
 				return false;
@@ -91,7 +91,7 @@ public class ModificationTimeField extends TextElementBase {
 	private void initDefaults()
 	{
 		fixedFlag = -1;
-		defaultTime.assignTo(timeValue);
+		defaultTime.copyTo(timeValue);
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public class ModificationTimeField extends TextElementBase {
 			writer.writeAttributeUri("style:data-style-name", dataStyleName);
 		
 		// Written with seven fractional second digits and the zone designator.
-		if (DateTimeValue.differs(timeValue, defaultTime))
+		if (DateTimeValue.notEqual(timeValue, defaultTime))
 			writer.writeAttributeUri("text:time-value", XmlConvert.toString(timeValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 		
 		// Collected text is written raw after the attributes.

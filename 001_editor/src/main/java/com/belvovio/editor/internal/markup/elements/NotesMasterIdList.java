@@ -12,7 +12,7 @@ public class NotesMasterIdList extends TextElementBase {
     /**
      * Holds at most one entry. Null means the list is empty, and nothing is written inside it.
      */
-    private NotesMasterId notesMaster;
+    private RelationshipReference5 notesMaster;
 
     private static final NameIndex attributeNames = new NameIndex("notesMasterId"); // 1 items
 
@@ -24,7 +24,7 @@ public class NotesMasterIdList extends TextElementBase {
                     case 0: { // notesMasterId
                         // A second notesMasterId child replaces the first, so only the last one
                         // read is kept.
-                        notesMaster = new NotesMasterId(reader);
+                        notesMaster = new RelationshipReference5(reader);
                         return true;
                     }
                 }
@@ -49,18 +49,18 @@ public class NotesMasterIdList extends TextElementBase {
     }
 
     /*
-     * Adds a new NotesMasterId to the collection.
+     * Adds a new RelationshipReference5 to the collection.
      *
      * @return
-     * The added <see cref="NotesMasterId"/>.
+     * The added <see cref="RelationshipReference5"/>.
      */
-    public final NotesMasterId addNotesMaster() {
+    public final RelationshipReference5 addNotesMaster() {
         // Enforces the single-entry rule for lists built in code: a second call throws rather than
         // replacing the existing entry.
         if (notesMaster != null) {
             throw new Exception("Only one <notesMasterId> element can be added.");
         }
-        notesMaster = new NotesMasterId();
+        notesMaster = new RelationshipReference5();
         return notesMaster;
     }
 
@@ -70,7 +70,7 @@ public class NotesMasterIdList extends TextElementBase {
      * @return
      * The property value.
      */
-    public final NotesMasterId getNotesMaster() {
+    public final RelationshipReference5 getNotesMaster() {
         return notesMaster;
     }
 }

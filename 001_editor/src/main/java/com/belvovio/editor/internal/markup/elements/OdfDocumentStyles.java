@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A representation of ODF office:document-styles element.
  */
-public class OdfDocumentStyles extends ElementBase
+public class OdfDocumentStyles extends TextElementBase
 {
     /// <summary>
     /// Document version attribute

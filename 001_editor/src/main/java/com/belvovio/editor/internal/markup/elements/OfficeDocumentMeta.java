@@ -94,7 +94,7 @@ public class OfficeDocumentMeta extends TextElementBase {
 	public final DocumentMetadata createMeta() {
 		// Throws if meta already exists, including one read from the input.
 		if (this.meta != null) {
-			throw new com.belvovio.editor.internal.markup.office.shared.exceptions.Exception("Only one <meta> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <meta> element can be added.");
 		}
 
 		this.meta = new DocumentMetadata();

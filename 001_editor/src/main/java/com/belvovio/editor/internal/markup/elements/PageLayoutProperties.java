@@ -104,7 +104,7 @@ public class PageLayoutProperties extends TextElementBase {
                         paperTrayName = value;
                         return true;
                     case 7:
-                        printOrientation = OuterShadowEffectConverter.parseOrientation(value);
+                        printOrientation = PageOrientation2.parseOrientation(value);
                         return true;
                     case 8:
                         marginLeft = value;
@@ -335,7 +335,7 @@ public class PageLayoutProperties extends TextElementBase {
         // 0 is the unset value for this and the other enumerated ints, so an input value that
         // parses to 0 is also dropped on write.
         if (this.printOrientation != 0) {
-            writer.writeAttributeUri("style:print-orientation", OuterShadowEffectConverter.formatOrientation(this.printOrientation));
+            writer.writeAttributeUri("style:print-orientation", PageOrientation2.formatOrientation(this.printOrientation));
         }
         if (this.marginLeft != null) {
             writer.writeAttributeUri("fo:margin-left", this.marginLeft);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Specifies a list of text:page child elements.
  */
-public class PageList extends ElementBase
+public class PageList extends TextElementBase
 {
     private List<MasterPageRef> pages;
     private static final NameIndex CHILD_NAMES = new NameIndex("page");

@@ -185,7 +185,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "line"}), lineShape));
                             continue;
                         case 22:
-                            PolylineShape polylineShape = new PolylineShape(reader);
+                            DrawingShape5 polylineShape = new DrawingShape5(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), polylineShape));
                             continue;
                         case 23:
@@ -197,11 +197,11 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "regular-polygon"}), regularPolygonShape));
                             continue;
                         case 25:
-                            PathShape pathShape = new PathShape(reader);
+                            DrawShape7 pathShape = new DrawShape7(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "path"}), pathShape));
                             continue;
                         case 26:
-                            CircleShape circleShape = new CircleShape(reader);
+                            DrawShape circleShape = new DrawShape(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "circle"}), circleShape));
                             continue;
                         case 27:
@@ -217,17 +217,17 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "page-thumbnail"}), pageThumbnailShape));
                             continue;
                         case 30:
-                            FrameShape frameShape = new FrameShape(reader);
+                            DrawShape8 frameShape = new DrawShape8(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "frame"}), frameShape));
                             continue;
-                        // "draw:measure" (31) builds a MeasureShape, while "text:measure" (112)
+                        // "draw:measure" (31) builds a DrawingShape4, while "text:measure" (112)
                         // builds a MeasureField. The prefix alone selects between them.
                         case 31:
-                            MeasureShape measureShape = new MeasureShape(reader);
+                            DrawingShape4 measureShape = new DrawingShape4(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "measure"}), measureShape));
                             continue;
                         case 32:
-                            CaptionShape captionShape = new CaptionShape(reader);
+                            DrawShape6 captionShape = new DrawShape6(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "caption"}), captionShape));
                             continue;
                         case 33:
@@ -754,7 +754,7 @@ public class Paragraph2 extends TextElementBase {
                         ((LineShape) entry.getValue()).writeElement("draw", writer, "line");
                         break;
                     case 22:
-                        ((PolylineShape) entry.getValue()).writeElement("draw", writer, "polyline");
+                        ((DrawingShape5) entry.getValue()).writeElement("draw", writer, "polyline");
                         break;
                     case 23:
                         ((PolygonShape2) entry.getValue()).writeElement("draw", writer, "polygon");
@@ -763,10 +763,10 @@ public class Paragraph2 extends TextElementBase {
                         ((RegularPolygonShape) entry.getValue()).writeElement("draw", writer, "regular-polygon");
                         break;
                     case 25:
-                        ((PathShape) entry.getValue()).writeElement("draw", writer, "path");
+                        ((DrawShape7) entry.getValue()).writeElement("draw", writer, "path");
                         break;
                     case 26:
-                        ((CircleShape) entry.getValue()).writeElement("draw", writer, "circle");
+                        ((DrawShape) entry.getValue()).writeElement("draw", writer, "circle");
                         break;
                     case 27:
                         ((EllipseShape2) entry.getValue()).writeElement("draw", writer, "ellipse");
@@ -778,13 +778,13 @@ public class Paragraph2 extends TextElementBase {
                         ((PageThumbnailShape) entry.getValue()).writeElement("draw", writer, "page-thumbnail");
                         break;
                     case 30:
-                        ((FrameShape) entry.getValue()).writeElement("draw", writer, "frame");
+                        ((DrawShape8) entry.getValue()).writeElement("draw", writer, "frame");
                         break;
                     case 31:
-                        ((MeasureShape) entry.getValue()).writeElement("draw", writer, "measure");
+                        ((DrawingShape4) entry.getValue()).writeElement("draw", writer, "measure");
                         break;
                     case 32:
-                        ((CaptionShape) entry.getValue()).writeElement("draw", writer, "caption");
+                        ((DrawShape6) entry.getValue()).writeElement("draw", writer, "caption");
                         break;
                     case 33:
                         ((ConnectorShape2) entry.getValue()).writeElement("draw", writer, "connector");
@@ -1157,7 +1157,7 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "line"}), new LineShape());
                 break;
             case 22:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), new PolylineShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), new DrawingShape5());
                 break;
             case 23:
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polygon"}), new PolygonShape2());
@@ -1166,10 +1166,10 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "regular-polygon"}), new RegularPolygonShape());
                 break;
             case 25:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "path"}), new PathShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "path"}), new DrawShape7());
                 break;
             case 26:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "circle"}), new CircleShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "circle"}), new DrawShape());
                 break;
             case 27:
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "ellipse"}), new EllipseShape2());
@@ -1181,13 +1181,13 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "page-thumbnail"}), new PageThumbnailShape());
                 break;
             case 30:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "frame"}), new FrameShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "frame"}), new DrawShape8());
                 break;
             case 31:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "measure"}), new MeasureShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "measure"}), new DrawingShape4());
                 break;
             case 32:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "caption"}), new CaptionShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "caption"}), new DrawShape6());
                 break;
             case 33:
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "connector"}), new ConnectorShape2());

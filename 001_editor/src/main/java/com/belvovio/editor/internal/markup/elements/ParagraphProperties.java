@@ -297,7 +297,7 @@ public class ParagraphProperties extends TextElementBase
 	                	shadow = value;
 	                    return true;
 	                case 40: // fo:keep-with-next
-	                	keepWithNext = KeepMode.parse(value);
+	                	keepWithNext = PageBreakMode2.parse(value);
 	                    return true;
 	                case 41: // text:number-lines
 	                	// Unlike the other flags this is a plain boolean, so after reading, false
@@ -614,7 +614,7 @@ public class ParagraphProperties extends TextElementBase
 
         if (keepWithNext != 0)
         {
-            writer.writeAttributeUri("fo:keep-with-next", KeepMode.format(keepWithNext));
+            writer.writeAttributeUri("fo:keep-with-next", PageBreakMode2.format(keepWithNext));
         }
 
         // Only true is written; an explicit false read from input is not reproduced.

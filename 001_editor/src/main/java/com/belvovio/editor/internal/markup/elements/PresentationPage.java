@@ -126,7 +126,7 @@ public class PresentationPage extends TextElementBase {
                         return true;
                     }
                     case 8: {
-                        PolylineShape polyline = new PolylineShape(reader);
+                        DrawingShape5 polyline = new DrawingShape5(reader);
                         shapes.addItem(new NamedObject("polyline", polyline));
                         return true;
                     }
@@ -141,12 +141,12 @@ public class PresentationPage extends TextElementBase {
                         return true;
                     }
                     case 11: {
-                        PathShape path = new PathShape(reader);
+                        DrawShape7 path = new DrawShape7(reader);
                         shapes.addItem(new NamedObject("path", path));
                         return true;
                     }
                     case 12: {
-                        CircleShape circle = new CircleShape(reader);
+                        DrawShape circle = new DrawShape(reader);
                         shapes.addItem(new NamedObject("circle", circle));
                         return true;
                     }
@@ -166,17 +166,17 @@ public class PresentationPage extends TextElementBase {
                         return true;
                     }
                     case 16: {
-                        FrameShape frame = new FrameShape(reader);
+                        DrawShape8 frame = new DrawShape8(reader);
                         shapes.addItem(new NamedObject("frame", frame));
                         return true;
                     }
                     case 17: {
-                        MeasureShape measure = new MeasureShape(reader);
+                        DrawingShape4 measure = new DrawingShape4(reader);
                         shapes.addItem(new NamedObject("measure", measure));
                         return true;
                     }
                     case 18: {
-                        CaptionShape caption = new CaptionShape(reader);
+                        DrawShape6 caption = new DrawShape6(reader);
                         shapes.addItem(new NamedObject("caption", caption));
                         return true;
                     }
@@ -249,7 +249,7 @@ public class PresentationPage extends TextElementBase {
                         ((LineShape)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 8:
-                        ((PolylineShape)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawingShape5)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 9:
                         ((PolygonShape2)entry.getValue()).writeElement("draw", writer, entry.getName());
@@ -258,10 +258,10 @@ public class PresentationPage extends TextElementBase {
                         ((RegularPolygonShape)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 11:
-                        ((PathShape)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawShape7)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 12:
-                        ((CircleShape)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawShape)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 13:
                         ((EllipseShape2)entry.getValue()).writeElement("draw", writer, entry.getName());
@@ -273,13 +273,13 @@ public class PresentationPage extends TextElementBase {
                         ((PageThumbnailShape)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 16:
-                        ((FrameShape)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawShape8)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 17:
-                        ((MeasureShape)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawingShape4)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 18:
-                        ((CaptionShape)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((DrawShape6)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 19:
                         ((ConnectorShape)entry.getValue()).writeElement("draw", writer, entry.getName());
@@ -330,7 +330,7 @@ public class PresentationPage extends TextElementBase {
                 break;
             }
             case 8: {
-                PolylineShape polyline = new PolylineShape();
+                DrawingShape5 polyline = new DrawingShape5();
                 entry = new NamedObject("polyline", polyline);
                 break;
             }
@@ -345,12 +345,12 @@ public class PresentationPage extends TextElementBase {
                 break;
             }
             case 11: {
-                PathShape path = new PathShape();
+                DrawShape7 path = new DrawShape7();
                 entry = new NamedObject("path", path);
                 break;
             }
             case 12: {
-                CircleShape circle = new CircleShape();
+                DrawShape circle = new DrawShape();
                 entry = new NamedObject("circle", circle);
                 break;
             }
@@ -370,17 +370,17 @@ public class PresentationPage extends TextElementBase {
                 break;
             }
             case 16: {
-                FrameShape frame = new FrameShape();
+                DrawShape8 frame = new DrawShape8();
                 entry = new NamedObject("frame", frame);
                 break;
             }
             case 17: {
-                MeasureShape measure = new MeasureShape();
+                DrawingShape4 measure = new DrawingShape4();
                 entry = new NamedObject("measure", measure);
                 break;
             }
             case 18: {
-                CaptionShape caption = new CaptionShape();
+                DrawShape6 caption = new DrawShape6();
                 entry = new NamedObject("caption", caption);
                 break;
             }

@@ -23,7 +23,7 @@ public class PresentationPrintOptions extends TextElementBase {
      * compare like with like.
      */
     public static final int DEFAULT_PRINT_WHAT = PresentationViewKind.parsePresentationViewKind("slides");
-    public static final int DEFAULT_COLOR_MODE = ColorModes.parseMode("clr");
+    public static final int DEFAULT_COLOR_MODE = ModeHelper.parseMode("clr");
 
     private static final NameIndex attributeNames = new NameIndex("prnWhat",
             "clrMode",
@@ -64,7 +64,7 @@ public class PresentationPrintOptions extends TextElementBase {
                         printWhat = PresentationViewKind.parsePresentationViewKind(value);
                         return true;
                     case 1: // clrMode
-                        colorMode = ColorModes.parseMode(value);
+                        colorMode = ModeHelper.parseMode(value);
                         return true;
                     case 2: // hiddenSlides
                         // Uses XML Schema boolean parsing, which accepts "true", "false", "1" and
@@ -108,7 +108,7 @@ public class PresentationPrintOptions extends TextElementBase {
             writer.writeAttributeUri("prnWhat", PresentationViewKind.formatPresentationViewKind(printWhat));
 
         if (this.colorMode != DEFAULT_COLOR_MODE)
-            writer.writeAttributeUri("clrMode", ColorModes.formatMode(colorMode));
+            writer.writeAttributeUri("clrMode", ModeHelper.formatMode(colorMode));
 
         // These flags are written only when true, so the output is always "1". A false value is
         // the default and is left out.

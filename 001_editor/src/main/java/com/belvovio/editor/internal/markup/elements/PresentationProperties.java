@@ -39,7 +39,7 @@ public class PresentationProperties extends TextElementBase
 	private CustomShowList customShowList;
 	private DefaultElement photoAlbum;
 	private CustomDataList customDataList;
-	private ShapeExtension kinsoku;
+	private DefaultElement kinsoku;
 	private ListStyle defaultTextStyle;
 	private FileEncryptionInfo modifyVerifier;
 	private ExtensionList4 extensionList;
@@ -180,7 +180,7 @@ public class PresentationProperties extends TextElementBase
 							this.customDataList = new CustomDataList(reader);
 							break;
 						case 23: // kinsoku
-							this.kinsoku = new ShapeExtension(reader);
+							this.kinsoku = new DefaultElement(reader);
 							mustSkip = true;
 							break;
 						case 24: // defaultTextStyle
@@ -507,11 +507,11 @@ public class PresentationProperties extends TextElementBase
 	}
 	
 	/**
-	 * The argument must be a ShapeExtension or the cast throws. Null clears the field.
+	 * The argument must be a DefaultElement or the cast throws. Null clears the field.
 	 */
 	public final void setKinsoku(NamespaceDeclarations namespaceDeclarations)
 	{
-		this.kinsoku = (ShapeExtension)namespaceDeclarations;
+		this.kinsoku = (DefaultElement)namespaceDeclarations;
 	}
 	
 	public final ListStyle addDefaultTextStyle()
@@ -702,7 +702,7 @@ public class PresentationProperties extends TextElementBase
 		return this.customDataList;
 	}
 	
-	public final ShapeExtension getKinsoku()
+	public final DefaultElement getKinsoku()
 	{
 		return this.kinsoku;
 	}

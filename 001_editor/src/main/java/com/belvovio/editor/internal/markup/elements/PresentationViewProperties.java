@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
@@ -61,7 +61,7 @@ public class PresentationViewProperties extends TextElementBase
 						PresentationViewProperties.this.lastView = SlideViewType.parseViewType(value);
 						return true;
 					case 1:
-						PresentationViewProperties.this.showComments = qx.q0(value);
+						PresentationViewProperties.this.showComments = XmlConvert.toBoolean(value);
 						return true;
 				}
 				return false;
@@ -83,7 +83,7 @@ public class PresentationViewProperties extends TextElementBase
 		// calling po(), unless hk() is true; otherwise every pass calls po() first.
 		while ((end && !reader.isEof()) || reader.read())
 		{
-			if (reader.getNodeType() == 15 && sz.v6(reader.getLocalName(), startName))
+			if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getLocalName(), startName))
 			{
 				break;
 			}

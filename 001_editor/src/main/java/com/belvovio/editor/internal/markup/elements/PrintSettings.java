@@ -25,7 +25,7 @@ public class PrintSettings extends TextElementBase
      * Resolved once when the class loads. Both resetDefaults and writeElement compare against it,
      * so an orientation that parses to the same code is omitted on write.
      */
-    public static final int DEFAULT_ORIENTATION = PageOrientation.Parse( "default" );
+    public static final int DEFAULT_ORIENTATION = PageOrientation.parse( "default" );
     private static final NameIndex KNOWN_NAMES = new NameIndex( 
         "paperSize", "firstPageNumber", "orientation", "blackAndWhite", 
         "draft", "useFirstPageNumber", "horizontalDpi", "verticalDpi", "copies" );
@@ -51,7 +51,7 @@ public class PrintSettings extends TextElementBase
                         return true;
 
                     case 2:
-                        PrintSettings.this.orientation = PageOrientation.Parse( value );
+                        PrintSettings.this.orientation = PageOrientation.parse( value );
                         return true;
 
                     case 3:
@@ -123,7 +123,7 @@ public class PrintSettings extends TextElementBase
             writer.writeAttributeUri( "firstPageNumber", XmlConvert.toUnsignedString( firstPageNumber ) );
 
         if ( orientation != DEFAULT_ORIENTATION )
-            writer.writeAttributeUri( "orientation", PageOrientation.Format( orientation ) );
+            writer.writeAttributeUri( "orientation", PageOrientation.format( orientation ) );
 
         // Booleans are written as "1" or "0" here, and only a true value reaches this point.
         if ( blackAndWhite != false )

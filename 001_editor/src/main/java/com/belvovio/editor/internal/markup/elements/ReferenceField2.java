@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Reference field. It keeps the ref-name and reference-format attributes plus the element's text,
@@ -57,7 +57,7 @@ public class ReferenceField2 extends TextElementBase
         while ((skipped && !reader.isEof()) || reader.read())
         {
             // node type 15: end of the element that was started
-            if ((reader.getNodeType() == 15) && sz.v6(reader.getLocalName(), startName))
+            if ((reader.getNodeType() == 15) && StringHelper.areEqual(reader.getLocalName(), startName))
             {
                 break;
             }
@@ -81,7 +81,7 @@ public class ReferenceField2 extends TextElementBase
             // node types 3, 13 and 14: text and whitespace
             else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
             {
-                text = sz.w9(text, reader.getValue());
+                text = StringHelper.concat(text, reader.getValue());
             }
         }
     }

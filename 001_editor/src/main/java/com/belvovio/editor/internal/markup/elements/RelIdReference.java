@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -40,7 +40,7 @@ public class RelIdReference extends TextElementBase
 	public RelIdReference() {}
 	
 	@Override
-	public void writeElement(String prefix, MarkupWriter writer, String elementName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName)
 	{
 		writer.writeAttributeValue(prefix, elementName, null);
 		// Declare the relationships namespace only when it is not already in scope

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.api.support.internal.util.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -61,7 +61,7 @@ public class RunPropertiesContainer extends TextElementBase {
 			}
 		} finally {
 			// Disposing in finally releases the iterator even if a child write throws.
-			if (TypeUtils.isInstanceOf(iterator, IDisposable.class)) {
+			if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.common.shared.internal.xml.ElementWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -219,7 +219,7 @@ public class Scene3D extends TextElementBase {
                         Scene3D.this.scenes.addItem(new NamedObject("rotate", value5));
                         return true;
                     case 36:
-                        Cube3D value6 = new Cube3D(reader);
+                        DrawShapeProperties value6 = new DrawShapeProperties(reader);
                         Scene3D.this.scenes.addItem(new NamedObject("cube", value6));
                         return true;
                     default:
@@ -250,7 +250,7 @@ public class Scene3D extends TextElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, ElementWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         if (vrp != null) {
             writer.writeAttributeString("dr3d:vrp", vrp);
@@ -396,7 +396,7 @@ public class Scene3D extends TextElementBase {
             while (iterator1.hasNext()) {
                 NamedObject scene = iterator1.next();
                 // The stored name drives both the cast and the element name. For example, "cube"
-                // casts to Cube3D and is written as dr3d:cube. Names outside 32–36 write nothing.
+                // casts to DrawShapeProperties and is written as dr3d:cube. Names outside 32–36 write nothing.
                 switch (names.indexOf(scene.getName())) {
                     case 32:
                         ((Scene3D) scene.getValue()).writeElement("dr3d", writer, scene.getName());
@@ -411,7 +411,7 @@ public class Scene3D extends TextElementBase {
                         ((DrawShape2) scene.getValue()).writeElement("dr3d", writer, scene.getName());
                         break;
                     case 36:
-                        ((Cube3D) scene.getValue()).writeElement("dr3d", writer, scene.getName());
+                        ((DrawShapeProperties) scene.getValue()).writeElement("dr3d", writer, scene.getName());
                         break;
                 }
             }

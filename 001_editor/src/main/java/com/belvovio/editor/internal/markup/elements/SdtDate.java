@@ -115,7 +115,7 @@ public class SdtDate extends TextElementBase
 
 	static
 	{
-		defaultDate = DateTimeValue.minValue.copy();
+		defaultDate = DateTimeValue.MIN_VALUE.copy();
 		// Index 0 matches the attribute, and indices 1 to 4 match child element names.
 		namesIndex = new NameIndex(new String[]{
 				"w_FullDate", "dateFormat", "lid", "storeMappedDataAs", "calendar"

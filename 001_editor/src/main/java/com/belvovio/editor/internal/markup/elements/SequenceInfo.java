@@ -192,11 +192,11 @@ public class SequenceInfo extends TextElementBase {
 						SequenceInfo.this.children.addItem(new NamedObject("bibliography", object));
 						break;
 					} case 30: {
-						RectShape2 object = new RectShape2(reader);
+						RectShape object = new RectShape(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("rect", object));
 						break;
 					} case 31: {
-						DrawShape4 object = new DrawShape4(reader);
+						LineShape object = new LineShape(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("line", object));
 						break;
 					} case 32: {
@@ -228,7 +228,7 @@ public class SequenceInfo extends TextElementBase {
 						SequenceInfo.this.children.addItem(new NamedObject("g", object));
 						break;
 					} case 39: {
-						PageShape object = new PageShape(reader);
+						PageThumbnailShape object = new PageThumbnailShape(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("page-thumbnail", object));
 						break;
 					} case 40: {
@@ -256,7 +256,7 @@ public class SequenceInfo extends TextElementBase {
 						SequenceInfo.this.children.addItem(new NamedObject("scene", object));
 						break;
 					} case 46: {
-						DrawingShape3 object = new DrawingShape3(reader);
+						CustomShape object = new CustomShape(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("custom-shape", object));
 						break;
 					} case 47: {
@@ -432,10 +432,10 @@ public class SequenceInfo extends TextElementBase {
 						((TextSection3) x.getValue()).writeElement("text", writer, x.getName());
 						break;
 					case 30:
-						((RectShape2) x.getValue()).writeElement("draw", writer, x.getName());
+						((RectShape) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 31:
-						((DrawShape4) x.getValue()).writeElement("draw", writer, x.getName());
+						((LineShape) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 32:
 						((DrawingShape5) x.getValue()).writeElement("draw", writer, x.getName());
@@ -459,7 +459,7 @@ public class SequenceInfo extends TextElementBase {
 						((ShapeGroup) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 39:
-						((PageShape) x.getValue()).writeElement("draw", writer, x.getName());
+						((PageThumbnailShape) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 40:
 						((DrawShape8) x.getValue()).writeElement("draw", writer, x.getName());
@@ -480,7 +480,7 @@ public class SequenceInfo extends TextElementBase {
 						((Scene3D) x.getValue()).writeElement("dr3d", writer, x.getName());
 						break;
 					case 46:
-						((DrawingShape3) x.getValue()).writeElement("draw", writer, x.getName());
+						((CustomShape) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					// The shared class writes under whichever of the three names the entry holds.
 					case 47:

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlReader3;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds at most one child: strRef as a SeriesFormula2, or v as a plain string. Each is wrapped in
@@ -13,11 +13,10 @@ import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlReader3;
 public final class SeriesText extends TextElementBase {
     private NamedObject text;
 
-    public SeriesText(XmlReader3 reader) {
+    public SeriesText(XmlReader2 reader) {
 
         // A later strRef or v replaces an earlier one, so only the last child is kept.
-        readChildren(reader, (XmlReader3 reader$) ->
-        {
+        readChildren(reader, new NodeFilter2() { @Override public boolean accept(XmlReader2 reader$) {
             switch (names.indexOf(reader.getName())) {
                 case 0: {
                     text = new NamedObject("strRef", new SeriesFormula2(reader));
@@ -43,7 +42,7 @@ public final class SeriesText extends TextElementBase {
             }
 
             return true;
-        });
+        }});
     }
 
     public SeriesText() {

@@ -150,7 +150,7 @@ public class ShapeGroup extends TextElementBase {
                         ShapeGroup.this.shapes.addItem(new NamedObject("line", line));
                         break;
                     case 21:
-                        PolylineShape polyline = new PolylineShape(reader);
+                        DrawingShape5 polyline = new DrawingShape5(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("polyline", polyline));
                         break;
                     case 22:
@@ -162,11 +162,11 @@ public class ShapeGroup extends TextElementBase {
                         ShapeGroup.this.shapes.addItem(new NamedObject("regular-polygon", regularPolygon));
                         break;
                     case 24:
-                        PathShape path = new PathShape(reader);
+                        DrawShape7 path = new DrawShape7(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("path", path));
                         break;
                     case 25:
-                        CircleShape circle = new CircleShape(reader);
+                        DrawShape circle = new DrawShape(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("circle", circle));
                         break;
                     case 26:
@@ -184,15 +184,15 @@ public class ShapeGroup extends TextElementBase {
                         ShapeGroup.this.shapes.addItem(new NamedObject("page-thumbnail", pageThumbnail));
                         break;
                     case 29:
-                        FrameShape frame = new FrameShape(reader);
+                        DrawShape8 frame = new DrawShape8(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("frame", frame));
                         break;
                     case 30:
-                        MeasureShape measure = new MeasureShape(reader);
+                        DrawingShape4 measure = new DrawingShape4(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("measure", measure));
                         break;
                     case 31:
-                        CaptionShape caption = new CaptionShape(reader);
+                        DrawShape6 caption = new DrawShape6(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("caption", caption));
                         break;
                     case 32:
@@ -204,7 +204,7 @@ public class ShapeGroup extends TextElementBase {
                         ShapeGroup.this.shapes.addItem(new NamedObject("control", control));
                         break;
                     case 34:
-                        SceneElement scene = new SceneElement(reader);
+                        Scene3D scene = new Scene3D(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("scene", scene));
                         break;
                     case 35:
@@ -330,7 +330,7 @@ public class ShapeGroup extends TextElementBase {
                         ((LineShape) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 21:
-                        ((PolylineShape) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((DrawingShape5) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 22:
                         ((PolygonShape2) e2.getValue()).writeElement("draw", writer, e2.getName());
@@ -339,10 +339,10 @@ public class ShapeGroup extends TextElementBase {
                         ((RegularPolygonShape) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 24:
-                        ((PathShape) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((DrawShape7) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 25:
-                        ((CircleShape) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((DrawShape) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 26:
                         ((EllipseShape2) e2.getValue()).writeElement("draw", writer, e2.getName());
@@ -354,13 +354,13 @@ public class ShapeGroup extends TextElementBase {
                         ((PageThumbnailShape) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 29:
-                        ((FrameShape) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((DrawShape8) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 30:
-                        ((MeasureShape) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((DrawingShape4) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 31:
-                        ((CaptionShape) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((DrawShape6) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 32:
                         ((ConnectorShape) e2.getValue()).writeElement("draw", writer, e2.getName());
@@ -369,7 +369,7 @@ public class ShapeGroup extends TextElementBase {
                         ((ControlShape) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 34:
-                        ((SceneElement) e2.getValue()).writeElement("dr3d", writer, e2.getName());
+                        ((Scene3D) e2.getValue()).writeElement("dr3d", writer, e2.getName());
                         break;
                     case 35:
                         ((CustomShape) e2.getValue()).writeElement("draw", writer, e2.getName());
@@ -399,7 +399,7 @@ public class ShapeGroup extends TextElementBase {
                 entry = new NamedObject("line", new LineShape());
                 break;
             case 21:
-                entry = new NamedObject("polyline", new PolylineShape());
+                entry = new NamedObject("polyline", new DrawingShape5());
                 break;
             case 22:
                 entry = new NamedObject("polygon", new PolygonShape2());
@@ -408,10 +408,10 @@ public class ShapeGroup extends TextElementBase {
                 entry = new NamedObject("regular-polygon", new RegularPolygonShape());
                 break;
             case 24:
-                entry = new NamedObject("path", new PathShape());
+                entry = new NamedObject("path", new DrawShape7());
                 break;
             case 25:
-                entry = new NamedObject("circle", new CircleShape());
+                entry = new NamedObject("circle", new DrawShape());
                 break;
             case 26:
                 entry = new NamedObject("ellipse", new EllipseShape2());
@@ -423,13 +423,13 @@ public class ShapeGroup extends TextElementBase {
                 entry = new NamedObject("page-thumbnail", new PageThumbnailShape());
                 break;
             case 29:
-                entry = new NamedObject("frame", new FrameShape());
+                entry = new NamedObject("frame", new DrawShape8());
                 break;
             case 30:
-                entry = new NamedObject("measure", new MeasureShape());
+                entry = new NamedObject("measure", new DrawingShape4());
                 break;
             case 31:
-                entry = new NamedObject("caption", new CaptionShape());
+                entry = new NamedObject("caption", new DrawShape6());
                 break;
             case 32:
                 entry = new NamedObject("connector", new ConnectorShape());
@@ -438,7 +438,7 @@ public class ShapeGroup extends TextElementBase {
                 entry = new NamedObject("control", new ControlShape());
                 break;
             case 34:
-                entry = new NamedObject("scene", new SceneElement());
+                entry = new NamedObject("scene", new Scene3D());
                 break;
             case 35:
                 entry = new NamedObject("custom-shape", new CustomShape());

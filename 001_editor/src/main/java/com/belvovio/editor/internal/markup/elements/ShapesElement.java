@@ -34,13 +34,13 @@ public class ShapesElement extends TextElementBase
         switch (SHAPE_NAMES.indexOf(reader.getLocalName()))
         {
         case 0:
-        RectangleShape2 rectangle = new RectangleShape2(reader);
+        RectShape rectangle = new RectShape(reader);
         // The stored name must match its SHAPE_NAMES entry exactly, since the writer looks it up
         // again to choose the cast.
         items.addItem( new NamedObject("rect", rectangle));
         break;
         case 1:
-        DrawShape4 line = new DrawShape4(reader);
+        LineShape line = new LineShape(reader);
         items.addItem( new NamedObject("line", line));
         break;
         case 2:
@@ -48,7 +48,7 @@ public class ShapesElement extends TextElementBase
         items.addItem( new NamedObject("polyline", polyline));
         break;
         case 3:
-        ShapeElement4 polygon = new ShapeElement4(reader);
+        PolygonShape2 polygon = new PolygonShape2(reader);
         items.addItem( new NamedObject("polygon", polygon));
         break;
         case 4:
@@ -72,7 +72,7 @@ public class ShapesElement extends TextElementBase
         items.addItem( new NamedObject("g", group));
         break;
         case 9:
-        PageShape pageThumbnail = new PageShape(reader);
+        PageThumbnailShape pageThumbnail = new PageThumbnailShape(reader);
         items.addItem( new NamedObject("page-thumbnail", pageThumbnail));
         break;
         case 10:
@@ -100,7 +100,7 @@ public class ShapesElement extends TextElementBase
         items.addItem( new NamedObject("scene", scene));
         break;
         case 16:
-        DrawingShape3 customShape = new DrawingShape3(reader);
+        CustomShape customShape = new CustomShape(reader);
         items.addItem( new NamedObject("custom-shape", customShape));
         break;
         default:
@@ -139,16 +139,16 @@ public class ShapesElement extends TextElementBase
                 switch (SHAPE_NAMES.indexOf(item.getName()))
                 {
                     case 0:
-                        ((RectangleShape2)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((RectShape)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 1:
-                        ((DrawShape4)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((LineShape)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 2:
                         ((DrawingShape5)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 3:
-                        ((ShapeElement4)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((PolygonShape2)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 4:
                         ((DrawShape5)item.getValue()).writeElement("draw", writer, item.getName());
@@ -166,7 +166,7 @@ public class ShapesElement extends TextElementBase
                         ((ShapeGroup)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 9:
-                        ((PageShape)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((PageThumbnailShape)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 10:
                         ((DrawShape8)item.getValue()).writeElement("draw", writer, item.getName());
@@ -189,7 +189,7 @@ public class ShapesElement extends TextElementBase
                         ((Scene3D)item.getValue()).writeElement("dr3d", writer, item.getName());
                         break;
                     case 16:
-                        ((DrawingShape3)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((CustomShape)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                 }
             }

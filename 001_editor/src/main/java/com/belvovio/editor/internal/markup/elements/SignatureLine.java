@@ -25,8 +25,8 @@ public class SignatureLine extends TextElementBase {
    private String signingInstructions;
    private String addlXml;
    private String signatureProviderUrl;
-   public static final Guid2 EMPTY_ID = Guid2.EMPTY.getValue();
-   public static final Guid2 EMPTY_PROVIDER_ID = Guid2.EMPTY.getValue();
+   public static final Guid2 EMPTY_ID = Guid2.EMPTY.copy();
+   public static final Guid2 EMPTY_PROVIDER_ID = Guid2.EMPTY.copy();
    /**
     * Each name's position here is the case number in the constructor's switch, so reordering or
     * inserting names shifts every case.
@@ -127,11 +127,11 @@ public class SignatureLine extends TextElementBase {
 
       if(Guid2.isEqual(this.signatureId, EMPTY_ID)) {
          // The id is written upper-cased and wrapped in braces.
-         w.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpperCase(XmlConvert.format(this.signatureId.getValue())), "}"}));
+         w.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpperCase(this.signatureId.copy().toString()), "}"}));
       }
 
       if(Guid2.isEqual(this.providerId, EMPTY_PROVIDER_ID)) {
-         w.writeAttributeUri("provid", StringHelper.concat(new String[]{"{", StringHelper.toUpperCase(XmlConvert.format(this.providerId.getValue())), "}"}));
+         w.writeAttributeUri("provid", StringHelper.concat(new String[]{"{", StringHelper.toUpperCase(this.providerId.copy().toString()), "}"}));
       }
 
       if(this.signingInstructionsSet != 0) {

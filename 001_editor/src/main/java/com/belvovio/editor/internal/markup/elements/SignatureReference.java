@@ -9,7 +9,7 @@ public class SignatureReference extends TextElementBase {
     private String relationshipId;
     private String target;
     private DigitalSignatureInfo signatureTime;
-    private DigitalSignatureSettings signatureInfoV1;
+    private CadEntity signatureInfoV1;
 
     /**
      * Entries 2 and 3 are child element names matched in readChildren, not attributes.
@@ -43,7 +43,7 @@ public class SignatureReference extends TextElementBase {
                         signatureTime = new DigitalSignatureInfo(reader);
                         return true;
                     case 3:
-                        signatureInfoV1 = new DigitalSignatureSettings(reader);
+                        signatureInfoV1 = new CadEntity(reader);
                         return true;
                 }
                 return false;
@@ -84,11 +84,11 @@ public class SignatureReference extends TextElementBase {
         return signatureTime = new DigitalSignatureInfo();
     }
 
-    public final DigitalSignatureSettings addSignatureInfoV1() {
+    public final CadEntity addSignatureInfoV1() {
         if (signatureInfoV1 != null)
             throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <signatureInfoV1> element can be added.");
 
-        return signatureInfoV1 = new DigitalSignatureSettings();
+        return signatureInfoV1 = new CadEntity();
     }
 
     public final String getRelationshipId() {
@@ -107,7 +107,7 @@ public class SignatureReference extends TextElementBase {
         return signatureTime;
     }
 
-    public final DigitalSignatureSettings getSignatureInfoV1() {
+    public final CadEntity getSignatureInfoV1() {
         return signatureInfoV1;
     }
 

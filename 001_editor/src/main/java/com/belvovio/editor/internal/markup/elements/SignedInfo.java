@@ -19,7 +19,7 @@ public class SignedInfo extends TextElementBase
 
 	private AlgorithmElement2 canonicalizationMethod;
 
-	private SignatureMethodElement signatureMethod;
+	private AlgorithmElement signatureMethod;
 
 	private List<XmlDsigReference> references;
 
@@ -71,7 +71,7 @@ public class SignedInfo extends TextElementBase
 
                              case 2:
                                  {
-                                         signatureMethod = new SignatureMethodElement(reader);
+                                         signatureMethod = new AlgorithmElement(reader);
                                      break;
                                  }
 
@@ -99,7 +99,7 @@ public class SignedInfo extends TextElementBase
 	{
 		initReferences();
 		this.canonicalizationMethod = new AlgorithmElement2();
-		this.signatureMethod = new SignatureMethodElement();
+		this.signatureMethod = new AlgorithmElement();
 	}
 
 	private void initReferences()
@@ -157,7 +157,7 @@ public class SignedInfo extends TextElementBase
 		
 	}
 
-	public final SignatureMethodElement getSignatureMethod()
+	public final AlgorithmElement getSignatureMethod()
 	{
 		return this.signatureMethod;
 		

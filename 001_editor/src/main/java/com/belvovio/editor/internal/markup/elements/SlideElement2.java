@@ -149,7 +149,7 @@ public class SlideElement2 extends TextElementBase {
                         break;
                     case 10: {
                         /* 10 */
-                        RectangleShape2 rectangle = new RectangleShape2(reader);
+                        RectShape rectangle = new RectShape(reader);
                         // Each shape is stored with its tag name so writeElement and createEntry
                         // can map the name back to its concrete class through the same keyword
                         // index. The name and the constructed class must stay paired in all three
@@ -159,7 +159,7 @@ public class SlideElement2 extends TextElementBase {
                     }
                     case 11: {
                         /* 11 */
-                        DrawShape4 line = new DrawShape4(reader);
+                        LineShape line = new LineShape(reader);
                         shapes.addItem(new NamedObject("line", line));
                         break;
                     }
@@ -171,7 +171,7 @@ public class SlideElement2 extends TextElementBase {
                     }
                     case 13: {
                         /* 13 */
-                        ShapeElement4 polygon = new ShapeElement4(reader);
+                        PolygonShape2 polygon = new PolygonShape2(reader);
                         shapes.addItem(new NamedObject("polygon", polygon));
                         break;
                     }
@@ -207,7 +207,7 @@ public class SlideElement2 extends TextElementBase {
                     }
                     case 19: {
                         /* 19 */
-                        PageShape thumbnail = new PageShape(reader);
+                        PageThumbnailShape thumbnail = new PageThumbnailShape(reader);
                         shapes.addItem(new NamedObject("page-thumbnail", thumbnail));
                         break;
                     }
@@ -249,7 +249,7 @@ public class SlideElement2 extends TextElementBase {
                     }
                     case 26: {
                         /* 26 */
-                        DrawingShape3 customShape = new DrawingShape3(reader);
+                        CustomShape customShape = new CustomShape(reader);
                         shapes.addItem(new NamedObject("custom-shape", customShape));
                         break;
                     }
@@ -406,11 +406,11 @@ public class SlideElement2 extends TextElementBase {
                 switch (keywords.indexOf(entry.getName())) {
                     case 10:
                         /* 10 */
-                        ((RectangleShape2) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((RectShape) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 11:
                         /* 11 */
-                        ((DrawShape4) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((LineShape) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 12:
                         /* 12 */
@@ -418,7 +418,7 @@ public class SlideElement2 extends TextElementBase {
                         break;
                     case 13:
                         /* 13 */
-                        ((ShapeElement4) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((PolygonShape2) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 14:
                         /* 14 */
@@ -442,7 +442,7 @@ public class SlideElement2 extends TextElementBase {
                         break;
                     case 19:
                         /* 19 */
-                        ((PageShape) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((PageThumbnailShape) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 20:
                         /* 20 */
@@ -471,7 +471,7 @@ public class SlideElement2 extends TextElementBase {
                         break;
                     case 26:
                         /* 26 */
-                        ((DrawingShape3) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((CustomShape) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                 }
             }
@@ -561,11 +561,11 @@ public class SlideElement2 extends TextElementBase {
         switch (keywords.indexOf(elementName)) {
             case 10:
                 /* 10 */
-                entry = new NamedObject("rect", new RectangleShape2());
+                entry = new NamedObject("rect", new RectShape());
                 break;
             case 11:
                 /* 11 */
-                entry = new NamedObject("line", new DrawShape4());
+                entry = new NamedObject("line", new LineShape());
                 break;
             case 12:
                 /* 12 */
@@ -573,7 +573,7 @@ public class SlideElement2 extends TextElementBase {
                 break;
             case 13:
                 /* 13 */
-                entry = new NamedObject("polygon", new ShapeElement4());
+                entry = new NamedObject("polygon", new PolygonShape2());
                 break;
             case 14:
                 /* 14 */
@@ -597,7 +597,7 @@ public class SlideElement2 extends TextElementBase {
                 break;
             case 19:
                 /* 19 */
-                entry = new NamedObject("page-thumbnail", new PageShape());
+                entry = new NamedObject("page-thumbnail", new PageThumbnailShape());
                 break;
             case 20:
                 /* 20 */
@@ -625,7 +625,7 @@ public class SlideElement2 extends TextElementBase {
                 break;
             case 26:
                 /* 26 */
-                entry = new NamedObject("custom-shape", new DrawingShape3());
+                entry = new NamedObject("custom-shape", new CustomShape());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", elementName}));

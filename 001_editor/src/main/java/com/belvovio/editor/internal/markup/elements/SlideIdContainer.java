@@ -84,7 +84,7 @@ public class SlideIdContainer extends TextElementBase {
             writer.writeAttributeUri("name", this.name);
 
         if (Guid2.isEqual(this.id, emptyId))
-            writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.formatGuid(XmlConvert.toString(id.copy())), "}"}));
+            writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpperCase(id.copy().toString()), "}"}));
 
         // The child lists always use the p14 prefix, whatever prefix this element itself was
         // written with.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.ported.shared.internal.conversion.TypeCheck;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -57,7 +57,7 @@ public class SlideMasterIdList extends TextElementBase {
             }
         } finally {
             // This runs in finally, so the iterator is disposed even if writing an item throws.
-            if (TypeCheck.isInstance(iterator, IDisposable.class)) {
+            if (TypeHelper.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * most one instance, and a repeated child met while reading replaces the earlier one.
  */
 public class SlideTiming extends TextElementBase {
-    private ParElementList timeNodes;
+    private TimeNodeList timeNodes;
     private BuildList buildList;
     private ExtensionSet extensionList;
 
@@ -22,7 +22,7 @@ public class SlideTiming extends TextElementBase {
             public boolean accept(XmlReader2 node) {
                 switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
-                        timeNodes = new ParElementList(reader);
+                        timeNodes = new TimeNodeList(reader);
                         break;
                     case 1:
                         buildList = new BuildList(reader);
@@ -65,15 +65,15 @@ public class SlideTiming extends TextElementBase {
     /**
      * Throws if a time node list already exists. Use setTimeNodes to replace or clear it.
      */
-    public final ParElementList addTimeNodes() {
+    public final TimeNodeList addTimeNodes() {
         if (timeNodes != null) {
             throw new Exception("Only one <tnLst> element can be added.");
         }
-        timeNodes = new ParElementList();
+        timeNodes = new TimeNodeList();
         return timeNodes;
     }
 
-    public final void setTimeNodes(ParElementList value) {
+    public final void setTimeNodes(TimeNodeList value) {
         timeNodes = value;
     }
 
@@ -97,7 +97,7 @@ public class SlideTiming extends TextElementBase {
         extensionList = (ExtensionSet) value;
     }
 
-    public final ParElementList getTimeNodes() {
+    public final TimeNodeList getTimeNodes() {
         return timeNodes;
     }
 

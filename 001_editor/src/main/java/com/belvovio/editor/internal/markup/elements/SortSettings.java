@@ -29,7 +29,7 @@ public class SortSettings extends TextElementBase
 				{
 					case 0:
 					{
-						sortMode = DocumentContext.parseSourceKind(value);
+						sortMode = SourceKindValues.parseSourceKind(value);
 						return true;
 					}
 					case 1:
@@ -68,7 +68,7 @@ public class SortSettings extends TextElementBase
 	public void writeElement(String schemaUri, OoxmlUriWriter writer, String elementName)
 	{
 		writer.writeAttributeValue(schemaUri, elementName, null);
-		writer.writeAttributeUri("table:sort-mode", DocumentContext.formatSourceKind(sortMode));
+		writer.writeAttributeUri("table:sort-mode", SourceKindValues.formatSourceKind(sortMode));
 
 		// data-field is the only attribute left out when unset.
 		if (dataField != null)

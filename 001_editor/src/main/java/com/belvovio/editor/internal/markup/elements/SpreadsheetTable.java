@@ -30,7 +30,7 @@ public class SpreadsheetTable extends TextElementBase {
     static {
         // Default for table:grand-total, and also the value writeElement compares against to
         // decide whether to emit that attribute.
-        grandTotalBoth = GrandTotalText.parseGrandTotal("both");
+        grandTotalBoth = RowColumnKind.parse("both");
     }
 
     /**
@@ -66,7 +66,7 @@ public class SpreadsheetTable extends TextElementBase {
                 switch (attributeNames.indexOf(name)) {
                     case 0: tableName = value; return true;
                     case 1: applicationData = value; return true;
-                    case 2: grandTotal = GrandTotalText.parseGrandTotal(value); return true;
+                    case 2: grandTotal = RowColumnKind.parse(value); return true;
                     case 3: ignoreEmptyRows = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value); return true;
                     case 4: identifyCategories = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value); return true;
                     case 5: targetRangeAddress = value; return true;
@@ -83,8 +83,8 @@ public class SpreadsheetTable extends TextElementBase {
                 // Every source case overwrites source, so when several source children appear only
                 // the last one is kept.
                 switch (attributeNames.indexOf(reader.getLocalName())) {
-                    case 9: source = new NamedObject("database-source-sql", new DatabaseSourceSql(reader)); break;
-                    case 10: source = new NamedObject("database-source-query", new DatabaseSourceQuery(reader)); break;
+                    case 9: source = new NamedObject("database-source-sql", new DatabaseSqlElement(reader)); break;
+                    case 10: source = new NamedObject("database-source-query", new DataSourceReference(reader)); break;
                     case 11: source = new NamedObject("database-source-table", new DatabaseRangeElement(reader)); break;
                     case 12: source = new NamedObject("source-service", new TableSource3(reader)); break;
                     case 13: source = new NamedObject("source-cell-range", new DatabaseRange(reader)); break;
@@ -130,7 +130,7 @@ public class SpreadsheetTable extends TextElementBase {
             writer.writeAttributeUri("table:application-data", applicationData);
         }
         if (grandTotal != grandTotalBoth) {
-            writer.writeAttributeUri("table:grand-total", GrandTotalText.toGrandTotalText(grandTotal));
+            writer.writeAttributeUri("table:grand-total", RowColumnKind.format(grandTotal));
         }
         // Each boolean is written only when it differs from its default. ignoreEmptyRows and
         // identifyCategories therefore appear only as "true", and the two flags below only as
@@ -155,8 +155,8 @@ public class SpreadsheetTable extends TextElementBase {
             // The stored entry name selects the cast. It must be one of indexes 9–13; any other
             // name writes no source element.
             switch (attributeNames.indexOf(source.getName())) {
-                case 9: ((DatabaseSourceSql) source.getValue()).writeElement("table", writer, source.getName()); break;
-                case 10: ((DatabaseSourceQuery) source.getValue()).writeElement("table", writer, source.getName()); break;
+                case 9: ((DatabaseSqlElement) source.getValue()).writeElement("table", writer, source.getName()); break;
+                case 10: ((DataSourceReference) source.getValue()).writeElement("table", writer, source.getName()); break;
                 case 11: ((DatabaseRangeElement) source.getValue()).writeElement("table", writer, source.getName()); break;
                 case 12: ((TableSource3) source.getValue()).writeElement("table", writer, source.getName()); break;
                 case 13: ((DatabaseRange) source.getValue()).writeElement("table", writer, source.getName()); break;

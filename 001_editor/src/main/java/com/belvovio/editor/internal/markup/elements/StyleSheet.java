@@ -13,7 +13,7 @@ public class StyleSheet extends TextElementBase {
     private FontCollection3 fonts;
     private CountedFill fills;
     private Borders borders;
-    private CountedSsmlList cellStyleXfs;
+    private CountedItemList cellStyleXfs;
     private CountedItemList cellXfs;
     private CellStyles cellStyles;
     private DifferentialFormats dxfs;
@@ -40,7 +40,7 @@ public class StyleSheet extends TextElementBase {
                     case 1: fonts = new FontCollection3(reader); break;
                     case 2: fills = new CountedFill(reader);break;
                     case 3: borders = new Borders(reader);break;
-                    case 4: cellStyleXfs = new CountedSsmlList(reader);break;
+                    case 4: cellStyleXfs = new CountedItemList(reader);break;
                     case 5: cellXfs = new CountedItemList(reader);break;
                     case 6: cellStyles = new CellStyles(reader); break;
                     case 7: dxfs = new DifferentialFormats(reader); break;
@@ -145,7 +145,7 @@ public class StyleSheet extends TextElementBase {
         borders = aBorders;
     }
 
-    public final void setCellStyleXfs(CountedSsmlList aCellStyleXfs) {
+    public final void setCellStyleXfs(CountedItemList aCellStyleXfs) {
         cellStyleXfs = aCellStyleXfs;
     }
 
@@ -200,7 +200,7 @@ public class StyleSheet extends TextElementBase {
         return borders;
     }
 
-    public final CountedSsmlList getCellStyleXfs() {
+    public final CountedItemList getCellStyleXfs() {
         return cellStyleXfs;
     }
 

@@ -195,7 +195,7 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 36:
-							PolylineShape polyline = new PolylineShape(reader);
+							DrawingShape5 polyline = new DrawingShape5(reader);
 							children.addItem(new NamedObject("polyline", polyline));
 							break;
 
@@ -210,12 +210,12 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 39:
-							PathShape path = new PathShape(reader);
+							DrawShape7 path = new DrawShape7(reader);
 							children.addItem(new NamedObject("path", path));
 							break;
 
 						case 40:
-							CircleShape circle = new CircleShape(reader);
+							DrawShape circle = new DrawShape(reader);
 							children.addItem(new NamedObject("circle", circle));
 							break;
 
@@ -235,17 +235,17 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 44:
-							FrameShape frame = new FrameShape(reader);
+							DrawShape8 frame = new DrawShape8(reader);
 							children.addItem(new NamedObject("frame", frame));
 							break;
 
 						case 45:
-							MeasureShape measure = new MeasureShape(reader);
+							DrawingShape4 measure = new DrawingShape4(reader);
 							children.addItem(new NamedObject("measure", measure));
 							break;
 
 						case 46:
-							CaptionShape caption = new CaptionShape(reader);
+							DrawShape6 caption = new DrawShape6(reader);
 							children.addItem(new NamedObject("caption", caption));
 							break;
 
@@ -445,7 +445,7 @@ public class TableCell4 extends TextElementBase
 							((LineShape)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 36:
-							((PolylineShape)child.getValue()).writeElement("draw", writer, child.getName());
+							((DrawingShape5)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 37:
 							((PolygonShape2)child.getValue()).writeElement("draw", writer, child.getName());
@@ -454,10 +454,10 @@ public class TableCell4 extends TextElementBase
 							((RegularPolygonShape)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 39:
-							((PathShape)child.getValue()).writeElement("draw", writer, child.getName());
+							((DrawShape7)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 40:
-							((CircleShape)child.getValue()).writeElement("draw", writer, child.getName());
+							((DrawShape)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 41:
 							((EllipseShape2)child.getValue()).writeElement("draw", writer, child.getName());
@@ -469,13 +469,13 @@ public class TableCell4 extends TextElementBase
 							((PageThumbnailShape)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 44:
-							((FrameShape)child.getValue()).writeElement("draw", writer, child.getName());
+							((DrawShape8)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 45:
-							((MeasureShape)child.getValue()).writeElement("draw", writer, child.getName());
+							((DrawingShape4)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 46:
-							((CaptionShape)child.getValue()).writeElement("draw", writer, child.getName());
+							((DrawShape6)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 47:
 							((ConnectorShape)child.getValue()).writeElement("draw", writer, child.getName());
@@ -574,7 +574,7 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("line", new LineShape());
 					break;
 				case 36:
-					item = new NamedObject("polyline", new PolylineShape());
+					item = new NamedObject("polyline", new DrawingShape5());
 					break;
 				case 37:
 					item = new NamedObject("polygon", new PolygonShape2());
@@ -583,10 +583,10 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("regular-polygon", new RegularPolygonShape());
 					break;
 				case 39:
-					item = new NamedObject("path", new PathShape());
+					item = new NamedObject("path", new DrawShape7());
 					break;
 				case 40:
-					item = new NamedObject("circle", new CircleShape());
+					item = new NamedObject("circle", new DrawShape());
 					break;
 				case 41:
 					item = new NamedObject("ellipse", new EllipseShape2());
@@ -598,13 +598,13 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("page-thumbnail", new PageThumbnailShape());
 					break;
 				case 44:
-					item = new NamedObject("frame", new FrameShape());
+					item = new NamedObject("frame", new DrawShape8());
 					break;
 				case 45:
-					item = new NamedObject("measure", new MeasureShape());
+					item = new NamedObject("measure", new DrawingShape4());
 					break;
 				case 46:
-					item = new NamedObject("caption", new CaptionShape());
+					item = new NamedObject("caption", new DrawShape6());
 					break;
 				case 47:
 					item = new NamedObject("connector", new ConnectorShape());

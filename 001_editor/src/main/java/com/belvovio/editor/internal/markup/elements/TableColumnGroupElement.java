@@ -66,7 +66,7 @@ public class TableColumnGroupElement extends TextElementBase {
                     break;
 
                 case 4:
-                    TableColumns tableHeaderColumns = new TableColumns(reader);
+                    TableGrid tableHeaderColumns = new TableGrid(reader);
                     columns.addItem(new NamedObject("table-header-columns", tableHeaderColumns));
                     break;
 
@@ -113,7 +113,7 @@ public class TableColumnGroupElement extends TextElementBase {
                     ((TableColumn2) entry.getValue()).writeElement("table", writer, entry.getName());
                     continue;
                 case 4:
-                    ((TableColumns) entry.getValue()).writeElement("table", writer, entry.getName());
+                    ((TableGrid) entry.getValue()).writeElement("table", writer, entry.getName());
                     continue;
                 default:
                     continue;

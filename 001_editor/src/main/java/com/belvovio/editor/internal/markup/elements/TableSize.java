@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * The element that specifies the size of the table.
  */
-public class TableSize extends ElementBase
+public class TableSize extends TextElementBase
 {
     /// <summary>
     /// The number of columns in the table.

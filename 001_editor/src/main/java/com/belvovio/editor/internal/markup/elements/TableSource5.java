@@ -43,7 +43,7 @@ public class TableSource5 extends TextElementBase
 
 	private SortDefinition sort;
 
-	private TableElement2 subtotalRules;
+	private TableElement subtotalRules;
 	// endregion
 
 	// region AttributeNames
@@ -210,7 +210,7 @@ public class TableSource5 extends TextElementBase
 					{
 						databaseSource = new NamedObject(
 						"database-source-query",
-						new DatabaseQueryElement(xmlReader));
+						new DataSourceReference(xmlReader));
 
 						return true;
 					}
@@ -248,7 +248,7 @@ public class TableSource5 extends TextElementBase
 					// region subtotal-rules
 					case 15:
 					{
-						subtotalRules = new TableElement2(xmlReader);
+						subtotalRules = new TableElement(xmlReader);
 
 						return true;
 					}
@@ -361,7 +361,7 @@ public class TableSource5 extends TextElementBase
 				// region database-source-query
 				case 11:
 				{
-					((DatabaseQueryElement) databaseSource.getValue())
+					((DataSourceReference) databaseSource.getValue())
 							.writeElement("table", xmlWriter, databaseSource.getName());
 
 					break;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.presentation.internal.globalization.CultureInfoUtils;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
@@ -16,7 +16,7 @@ public class TemplateProperty extends TextElementBase {
 	private DateTimeValue date = new DateTimeValue();
 
 	public static final int SIMPLE_TYPE = PropertyTypeLookup.parse("simple");
-	public static final DateTimeValue MIN_DATE = DateTimeValue.MIN_VALUE.getValue();
+	public static final DateTimeValue MIN_DATE = DateTimeValue.MIN_VALUE.copy();
 
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex(
 		"xlink:href", "xlink:type", "xlink:actuate",
@@ -36,13 +36,13 @@ public class TemplateProperty extends TextElementBase {
 					type = PropertyTypeLookup.parse(value);
 					return true;
 				case 2:
-					actuate = XlinkActuateTypes.parseValue(value);
+					actuate = ActionEventType.parseValue(value);
 					return true;
 				case 3:
 					title = value;
 					return true;
 				case 4:
-					DateTimeValue.parseExact(value, CultureInfoUtils.getInvariantCulture(), 16).copyTo(date);
+					DateTimeValue.parse(value, BindingContext.getInvariantCulture(), 16).copyTo(date);
 					return true;
 				}
 				return false;
@@ -72,16 +72,16 @@ public class TemplateProperty extends TextElementBase {
 		}
 
 		if (actuate != 0) {
-			writer.writeAttributeUri("xlink:actuate", XlinkActuateTypes.formatValue(actuate));
+			writer.writeAttributeUri("xlink:actuate", ActionEventType.formatValue(actuate));
 		}
 
 		if (title != null) {
 			writer.writeAttributeUri("xlink:title", title);
 		}
 
-		if (DateTimeValue.isSet(date, MIN_DATE)) {
+		if (DateTimeValue.notEqual(date, MIN_DATE)) {
 			writer.writeAttributeUri("meta:date",
-				XmlConvert.formatDateTime(date.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+				XmlConvert.formatDateTime(date.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 		}
 
 		writer.writeEndElement();

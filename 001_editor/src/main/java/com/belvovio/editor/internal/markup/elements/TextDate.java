@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.locale.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -51,7 +51,7 @@ public class TextDate extends TextElementBase {
                         TextDate.this.dataStyleName = value;
                         return true;
                     case 2:
-                        DateTimeValue.parse(value, XmlLocale.getCulture(), 16)
+                        DateTimeValue.parse(value, BindingContext.getCulture(), 16)
                             .copyTo(TextDate.this.dateValue);
                         return true;
                     case 3:

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.culture.CultureInfoProvider;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -32,7 +32,7 @@ public class TextDate2 extends TextElementBase {
 					// Parsed with the culture from CultureInfoProvider and copied into the
 					// existing dateValue instance rather than replacing it.
 					DateTimeValue.parse(value,
-							CultureInfoProvider.getFormatProvider(), 16).copyTo(TextDate2.this.dateValue);
+							BindingContext.getFormatProvider(), 16).copyTo(TextDate2.this.dateValue);
 					return true;
 				}
 				return false;
@@ -94,7 +94,7 @@ public class TextDate2 extends TextElementBase {
 		defaultDate.copyTo(this.dateValue);
 	}
 
-	public static final DateTimeValue defaultDate = DateTimeValue.minValue.copy();
+	public static final DateTimeValue defaultDate = DateTimeValue.MIN_VALUE.copy();
 
 	public void writeElement(String prefix, OoxmlUriWriter writer, String localName)
 	{

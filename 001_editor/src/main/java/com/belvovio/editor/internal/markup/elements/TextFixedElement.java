@@ -48,7 +48,7 @@ public class TextFixedElement
         // on as long as the reader is not at its end.
         while ((doSkip && !reader.isEof() || reader.read()) &&
                 (reader.getNodeType() != 15 ||
-                        !StringHelper.nameEquals(reader.getName(), startName))) {
+                        !StringHelper.areEqual(reader.getName(), startName))) {
             doSkip = false;
 
             if (reader.getNodeType() == 1) {

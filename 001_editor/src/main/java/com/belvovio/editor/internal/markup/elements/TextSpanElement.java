@@ -150,11 +150,11 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "change-marks"}), tmpchangeMarks));
 						continue;
 					case 18:
-						RectangleShape2 tmprect = new RectangleShape2(reader);
+						RectShape tmprect = new RectShape(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "rect"}), tmprect));
 						continue;
 					case 19:
-						DrawShape4 tmpline2 = new DrawShape4(reader);
+						LineShape tmpline2 = new LineShape(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "line"}), tmpline2));
 						continue;
 					case 20:
@@ -162,7 +162,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "polyline"}), tmppolyline));
 						continue;
 					case 21:
-						ShapeElement4 tmppolygon = new ShapeElement4(reader);
+						PolygonShape2 tmppolygon = new PolygonShape2(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "polygon"}), tmppolygon));
 						continue;
 					case 22:
@@ -186,7 +186,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "g"}), tmpgroup));
 						continue;
 					case 27:
-						PageShape tmppageThumbnail = new PageShape(reader);
+						PageThumbnailShape tmppageThumbnail = new PageThumbnailShape(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "page-thumbnail"}), tmppageThumbnail));
 						continue;
 					case 28:
@@ -214,7 +214,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"dr3d:", "scene"}), tmpscene));
 						continue;
 					case 34:
-						DrawingShape3 tmpcustomShape = new DrawingShape3(reader);
+						CustomShape tmpcustomShape = new CustomShape(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "custom-shape"}), tmpcustomShape));
 						continue;
 					case 35:
@@ -728,11 +728,11 @@ public class TextSpanElement extends TextElementBase
 						tmpchangeMarks.writeElement("text", writer, "change-marks");
 						break;
 					case 18:
-						RectangleShape2 tmprect = (RectangleShape2)item.getValue();
+						RectShape tmprect = (RectShape)item.getValue();
 						tmprect.writeElement("draw", writer, "rect");
 						break;
 					case 19:
-						DrawShape4 tmpline2 = (DrawShape4)item.getValue();
+						LineShape tmpline2 = (LineShape)item.getValue();
 						tmpline2.writeElement("draw", writer, "line");
 						break;
 					case 20:
@@ -740,7 +740,7 @@ public class TextSpanElement extends TextElementBase
 						tmppolyline.writeElement("draw", writer, "polyline");
 						break;
 					case 21:
-						ShapeElement4 tmppolygon = (ShapeElement4)item.getValue();
+						PolygonShape2 tmppolygon = (PolygonShape2)item.getValue();
 						tmppolygon.writeElement("draw", writer, "polygon");
 						break;
 					case 22:
@@ -764,7 +764,7 @@ public class TextSpanElement extends TextElementBase
 						tmpgroup.writeElement("draw", writer, "g");
 						break;
 					case 27:
-						PageShape tmppageThumbnail = (PageShape)item.getValue();
+						PageThumbnailShape tmppageThumbnail = (PageThumbnailShape)item.getValue();
 						tmppageThumbnail.writeElement("draw", writer, "page-thumbnail");
 						break;
 					case 28:
@@ -792,7 +792,7 @@ public class TextSpanElement extends TextElementBase
 						tmpscene.writeElement("dr3d", writer, "scene");
 						break;
 					case 34:
-						DrawingShape3 tmpcustomShape = (DrawingShape3)item.getValue();
+						CustomShape tmpcustomShape = (CustomShape)item.getValue();
 						tmpcustomShape.writeElement("draw", writer, "custom-shape");
 						break;
 					case 35:
@@ -1361,16 +1361,16 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "change-marks"}),new ChangeReference());
 				break;
 			case 18:
-				obj = new NamedObject(concat(new String[]{"draw:", "rect"}),new RectangleShape2());
+				obj = new NamedObject(concat(new String[]{"draw:", "rect"}),new RectShape());
 				break;
 			case 19:
-				obj = new NamedObject(concat(new String[]{"draw:", "line"}),new DrawShape4());
+				obj = new NamedObject(concat(new String[]{"draw:", "line"}),new LineShape());
 				break;
 			case 20:
 				obj = new NamedObject(concat(new String[]{"draw:", "polyline"}),new DrawingShape5());
 				break;
 			case 21:
-				obj = new NamedObject(concat(new String[]{"draw:", "polygon"}),new ShapeElement4());
+				obj = new NamedObject(concat(new String[]{"draw:", "polygon"}),new PolygonShape2());
 				break;
 			case 22:
 				obj = new NamedObject(concat(new String[]{"draw:", "regular-polygon"}),new DrawShape5());
@@ -1388,7 +1388,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"draw:", "g"}),new ShapeGroup());
 				break;
 			case 27:
-				obj = new NamedObject(concat(new String[]{"draw:", "page-thumbnail"}),new PageShape());
+				obj = new NamedObject(concat(new String[]{"draw:", "page-thumbnail"}),new PageThumbnailShape());
 				break;
 			case 28:
 				obj = new NamedObject(concat(new String[]{"draw:", "frame"}),new DrawShape8());
@@ -1409,7 +1409,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"dr3d:", "scene"}),new Scene3D());
 				break;
 			case 34:
-				obj = new NamedObject(concat(new String[]{"draw:", "custom-shape"}),new DrawingShape3());
+				obj = new NamedObject(concat(new String[]{"draw:", "custom-shape"}),new CustomShape());
 				break;
 			case 35:
 				obj = new NamedObject(concat(new String[]{"draw:", "a"}),new HyperlinkElement());

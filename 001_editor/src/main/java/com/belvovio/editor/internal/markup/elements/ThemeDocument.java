@@ -135,7 +135,7 @@ public class ThemeDocument extends TextElementBase {
 
     public final ThemeExtraColorSchemes addExtraClrSchemeList() {
         if (this.extraClrSchemeList != null) {
-            throw new com.belvovio.editor.internal.lib.office.core.exceptions.Exception("Only one <extraClrSchemeLst> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <extraClrSchemeLst> element can be added.");
         }
         this.extraClrSchemeList = new ThemeExtraColorSchemes();
         return this.extraClrSchemeList;

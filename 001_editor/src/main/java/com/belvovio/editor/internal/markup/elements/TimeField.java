@@ -32,7 +32,7 @@ public class TimeField extends TextElementBase {
                 
                 switch(attributeNames.indexOf(name)) {
                     case 0:
-                        textFixed = TextElementBase.parseBooleanByte(value);
+                        textFixed = TextElementBase.parseBoolean(value);
                         break;
                     case 1:
                         dataStyleName = value;

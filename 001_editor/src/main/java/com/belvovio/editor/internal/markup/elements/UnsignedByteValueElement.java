@@ -32,7 +32,7 @@ private static
 					case 0:
 						// The qualified this is needed because the handler's value parameter
 						// shadows the field.
-						UnsignedByteValueElement.this.value = XmlConvert.toUnsignedByte(value);
+						UnsignedByteValueElement.this.value = XmlConvert.toByte(value);
 						return true;
 
 					default:
@@ -66,7 +66,7 @@ private static
 		// Unlike the signed variant, val is written even when it is zero or was never read.
 		result.writeAttributeUri("val", 
 			
-			XmlConvert.toUnsignedByteString(this.value));
+			XmlConvert.toString(this.value & 0xFF));
 		
 
 		result.writeEndElement();

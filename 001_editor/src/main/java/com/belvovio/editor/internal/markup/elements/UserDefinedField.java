@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.core.port.runtime.internal.locale.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 
 public class UserDefinedField extends TextElementBase
 {
@@ -55,7 +55,7 @@ public class UserDefinedField extends TextElementBase
 						value = parseDouble(attrValue);
 						return true;
 					case 4:
-						DateTimeValue.parseExact(attrValue, XmlLocale.getInvariant(), 16).copyTo(dateValue);
+						DateTimeValue.parse(attrValue, BindingContext.getInvariant(), 16).copyTo(dateValue);
 						return true;
 					case 5:
 						parseDuration(attrValue).copyTo(timeValue);

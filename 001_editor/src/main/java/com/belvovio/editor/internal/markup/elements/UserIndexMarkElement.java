@@ -16,29 +16,28 @@ public class UserIndexMarkElement extends TextElementBase
     {
         // Runs before the attributes are read, so a missing outline level keeps the unset marker.
         this.initDefaults();
-        this.readAttributes(reader, (name, value) ->
-        {
+        this.readAttributes(reader, new AttributeHandler() { @Override public boolean handle(String name, String value) {
             switch (KEYS.indexOf(name))
             {
                 case 0:
                 {
-                    this.stringValue = value;
+                    UserIndexMarkElement.this.stringValue = value;
                     return true;
                 }
                 case 1:
                 {
-                    this.outlineLevel = parseUnsignedLong(value);
+                    UserIndexMarkElement.this.outlineLevel = parseUnsignedLong(value);
                     return true;
                 }
                 case 2:
                 {
-                    this.indexName = value;
+                    UserIndexMarkElement.this.indexName = value;
                     return true;
                 }
                 default:
                     return false;
             }
-        });
+        }});
         // Child content is skipped; only the attributes are kept and written back.
         this.skipElement(reader);
     }
@@ -64,7 +63,7 @@ public class UserIndexMarkElement extends TextElementBase
         // Only the low 32 bits are compared, so a parsed level of 4294967295 is also treated as
         // unset and left out.
         if ((this.outlineLevel & 0xffffffffL) != 0xffffffffL)
-            writer.writeAttributeUri("text:outline-level", XmlConvert.toStringInvariant(this.outlineLevel));
+            writer.writeAttributeUri("text:outline-level", XmlConvert.toString(this.outlineLevel));
         
         writer.writeAttributeUri("text:index-name", this.indexName);
         writer.writeEndElement();

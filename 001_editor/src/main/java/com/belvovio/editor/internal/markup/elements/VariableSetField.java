@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Text variable-set field. It reads typed value attributes and gathers the text content into
  * extraXml, which is written back as a raw string.
  */
-public class VariableSetField extends ElementBase
+public class VariableSetField extends TextElementBase
 {
     public static final DateTimeValue DEFAULT_DATE_VALUE;
-    public static final TimeSpan DEFAULT_TIME_VALUE;
+    public static final TimeSpan2 DEFAULT_TIME_VALUE;
     private static final NameIndex ATTRIBUTE_NAMES;
     private String name;
     private String formula;
@@ -25,7 +25,7 @@ public class VariableSetField extends ElementBase
     private double value;
     private String currency;
     private DateTimeValue dateValue;
-    private TimeSpan timeValue;
+    private TimeSpan2 timeValue;
     private byte booleanValue;
     private String stringValue;
     private int display;
@@ -37,7 +37,7 @@ public class VariableSetField extends ElementBase
         // instead of assigning new references. The date and time parsers below also copy into
         // these same instances.
         this.dateValue = new DateTimeValue();
-        this.timeValue = new TimeSpan();
+        this.timeValue = new TimeSpan2();
         this.initDefaults();
         this.readAttributes(reader, new ElementBase.AttributeHandler() {
             @Override
@@ -61,10 +61,10 @@ public class VariableSetField extends ElementBase
                     case 5:
                         // Parsed with the invariant culture so the result does not depend on the
                         // machine locale.
-                        DateTimeValue.parseExact(attrValue, BindingContext.getInvariantCulture(), 16).copyTo(VariableSetField.this.dateValue);
+                        DateTimeValue.parse(attrValue, BindingContext.getInvariantCulture(), 16).copyTo(VariableSetField.this.dateValue);
                         return true;
                     case 6:
-                        ElementBase.parseDuration(attrValue).copyTo(VariableSetField.this.timeValue);
+                        parseDuration(attrValue).copyTo(VariableSetField.this.timeValue);
                         return true;
                     case 7:
                         // booleanValue has three states: -1 means unset, 1 means true, and any
@@ -75,7 +75,7 @@ public class VariableSetField extends ElementBase
                         VariableSetField.this.stringValue = attrValue;
                         return true;
                     case 9:
-                        VariableSetField.this.display = LabelValueNone.parse(attrValue);
+                        VariableSetField.this.display = ValueNoneEnum.parse(attrValue);
                         return true;
                     case 10:
                         VariableSetField.this.dataStyleName = attrValue;
@@ -121,7 +121,7 @@ public class VariableSetField extends ElementBase
 
     public VariableSetField() {
         this.dateValue = new DateTimeValue();
-        this.timeValue = new TimeSpan();
+        this.timeValue = new TimeSpan2();
         this.initDefaults();
     }
 
@@ -159,9 +159,9 @@ public class VariableSetField extends ElementBase
         // A date equal to DEFAULT_DATE_VALUE counts as unset and is omitted. Otherwise it is
         // written with seven fractional-second digits and the zone suffix.
         if (DateTimeValue.notEquals(this.dateValue, VariableSetField.DEFAULT_DATE_VALUE)) {
-            writer.writeAttributeUri("office:date-value", XmlConvert.toDateTimeString(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+            writer.writeAttributeUri("office:date-value", XmlConvert.formatDateTime(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
-        if (TimeSpan.notEquals(this.timeValue, VariableSetField.DEFAULT_TIME_VALUE)) {
+        if (TimeSpan2.notEqual(this.timeValue, VariableSetField.DEFAULT_TIME_VALUE)) {
             writer.writeAttributeUri("office:time-value", formatDuration(this.timeValue.copy()));
         }
         if (this.booleanValue != -1) {
@@ -171,7 +171,7 @@ public class VariableSetField extends ElementBase
             writer.writeAttributeUri("office:string-value", this.stringValue);
         }
         if (this.display != 0) {
-            writer.writeAttributeUri("text:display", LabelValueNone.format(this.display));
+            writer.writeAttributeUri("text:display", ValueNoneEnum.format(this.display));
         }
         if (this.dataStyleName != null) {
             writer.writeAttributeUri("style:data-style-name", this.dataStyleName);
@@ -186,8 +186,8 @@ public class VariableSetField extends ElementBase
     static {
         // The defaults are copies, so the shared empty and zero values are never the ones an
         // instance copies into.
-        DEFAULT_DATE_VALUE = DateTimeValue.empty.copy();
-        DEFAULT_TIME_VALUE = TimeSpan.zero.copy();
+        DEFAULT_DATE_VALUE = DateTimeValue.empty();
+        DEFAULT_TIME_VALUE = TimeSpan2.Zero.copy();
         ATTRIBUTE_NAMES = new NameIndex("text:name", "text:formula", "office:value-type", "office:value", "office:currency", "office:date-value", "office:time-value", "office:boolean-value", "office:string-value", "text:display", "style:data-style-name");
     }
 }

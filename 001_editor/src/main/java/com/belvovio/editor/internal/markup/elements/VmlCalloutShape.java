@@ -94,7 +94,7 @@ public class VmlCalloutShape extends TextElementBase {
         // omits any field still at its default.
         this.InitFields();
         
-        this.ReadAttributes(reader, new AttributeHandler() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // These case numbers follow the name order in attributeNames. Index 2, the plain

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
-import com.belvovio.editor.internal.core.api.shared.internal.xml.MarkupWriter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlElementReader;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Keeps the attributes of a VML element and writes back only those set away from their defaults.
@@ -47,7 +47,7 @@ public class VmlShapeElement extends TextElementBase {
         this.initFields();
     }
 
-    public VmlShapeElement(final XmlElementReader reader) {
+    public VmlShapeElement(final XmlReader2 reader) {
         super();
         // Defaults are set first so the attribute pass below is not overwritten.
         this.initFields();
@@ -85,7 +85,7 @@ public class VmlShapeElement extends TextElementBase {
                         VmlShapeElement.this.joinStyle = LineJoins.parseLineJoin(value);
                         return true;
                     case 9:
-                        VmlShapeElement.this.endCap = EndCap.parseEndCap(value);
+                        VmlShapeElement.this.endCap = EndCap.parse(value);
                         return true;
                     case 10:
                         VmlShapeElement.this.dashStyle = value;
@@ -109,7 +109,7 @@ public class VmlShapeElement extends TextElementBase {
                         VmlShapeElement.this.imageAlignShape = BooleanValueMap.parseBooleanValue(value);
                         return true;
                     case 17:
-                        VmlShapeElement.this.startArrow = ArrowType.parseArrowType(value);
+                        VmlShapeElement.this.startArrow = ArrowType.parse(value);
                         return true;
                     case 18:
                         VmlShapeElement.this.startArrowWidth = WidthTypeConverter.parseWidth(value);
@@ -118,7 +118,7 @@ public class VmlShapeElement extends TextElementBase {
                         VmlShapeElement.this.startArrowLength = SizeKind2.parse(value);
                         return true;
                     case 20:
-                        VmlShapeElement.this.endArrow = ArrowType.parseArrowType(value);
+                        VmlShapeElement.this.endArrow = ArrowType.parse(value);
                         return true;
                     case 21:
                         VmlShapeElement.this.endArrowWidth = WidthTypeConverter.parseWidth(value);
@@ -143,7 +143,7 @@ public class VmlShapeElement extends TextElementBase {
                 }
             }
         });
-        this.initFields(reader);
+        skipElement(reader);
     }
 
     private void initFields() {
@@ -169,7 +169,7 @@ public class VmlShapeElement extends TextElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, MarkupWriter writer, String name) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
         // Paired with writer.endElement() below; only attributes are written in between.
         writer.writeAttributeValue(prefix, name, null);
         // An int field that parsed to 0 looks the same as an absent attribute and is not written.
@@ -212,7 +212,7 @@ public class VmlShapeElement extends TextElementBase {
         }
 
         if (this.endCap != -1) {
-            writer.writeAttributeUri("endcap", EndCap.formatEndCap(this.endCap));
+            writer.writeAttributeUri("endcap", EndCap.format(this.endCap));
         }
 
         if (this.dashStyle != null) {
@@ -244,7 +244,7 @@ public class VmlShapeElement extends TextElementBase {
         }
 
         if (this.startArrow != 0) {
-            writer.writeAttributeUri("startarrow", ArrowType.formatArrowType(this.startArrow));
+            writer.writeAttributeUri("startarrow", ArrowType.format(this.startArrow));
         }
 
         if (this.startArrowWidth != 0) {
@@ -256,7 +256,7 @@ public class VmlShapeElement extends TextElementBase {
         }
 
         if (this.endArrow != 0) {
-            writer.writeAttributeUri("endarrow", ArrowType.formatArrowType(this.endArrow));
+            writer.writeAttributeUri("endarrow", ArrowType.format(this.endArrow));
         }
 
         if (this.endArrowWidth != 0) {

@@ -107,7 +107,7 @@ public class VmlStroke extends TextElementBase
                         return true;
                     }
                     case 8: {
-                        VmlStroke.this.endCap = EndCap.parseEndCap(value);
+                        VmlStroke.this.endCap = EndCap.parse(value);
                         return true;
                     }
                     case 9: {
@@ -139,7 +139,7 @@ public class VmlStroke extends TextElementBase
                         return true;
                     }
                     case 16: {
-                        VmlStroke.this.startArrow = ArrowType.parseArrowType(value);
+                        VmlStroke.this.startArrow = ArrowType.parse(value);
                         return true;
                     }
                     case 17: {
@@ -151,7 +151,7 @@ public class VmlStroke extends TextElementBase
                         return true;
                     }
                     case 19: {
-                        VmlStroke.this.endArrow = ArrowType.parseArrowType(value);
+                        VmlStroke.this.endArrow = ArrowType.parse(value);
                         return true;
                     }
                     case 20: {
@@ -289,7 +289,7 @@ public class VmlStroke extends TextElementBase
             writer.writeAttributeUri("joinstyle", LineJoins.formatLineJoin(this.joinStyle));
         }
         if (this.endCap != -1) {
-            writer.writeAttributeUri("endcap", EndCap.formatEndCap(this.endCap));
+            writer.writeAttributeUri("endcap", EndCap.format(this.endCap));
         }
         if (this.dashStyle != null) {
             writer.writeAttributeUri("dashstyle", this.dashStyle);
@@ -313,7 +313,7 @@ public class VmlStroke extends TextElementBase
             writer.writeAttributeUri("color2", this.color2);
         }
         if (this.startArrow != 0) {
-            writer.writeAttributeUri("startarrow", ArrowType.formatArrowType(this.startArrow));
+            writer.writeAttributeUri("startarrow", ArrowType.format(this.startArrow));
         }
         if (this.startArrowWidth != 0) {
             writer.writeAttributeUri("startarrowwidth", WidthTypeConverter.formatWidth(this.startArrowWidth));
@@ -322,7 +322,7 @@ public class VmlStroke extends TextElementBase
             writer.writeAttributeUri("startarrowlength", SizeKind2.format(this.startArrowLength));
         }
         if (this.endArrow != 0) {
-            writer.writeAttributeUri("endarrow", ArrowType.formatArrowType(this.endArrow));
+            writer.writeAttributeUri("endarrow", ArrowType.format(this.endArrow));
         }
         if (this.endArrowWidth != 0) {
             writer.writeAttributeUri("endarrowwidth", WidthTypeConverter.formatWidth(this.endArrowWidth));

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * This element specifies the number of spokes of a wheel.
  */
-public class WheelSpokes extends ElementBase
+public class WheelSpokes extends TextElementBase
 {
     /// <summary>
     /// Spokes value attribute.
@@ -65,7 +65,7 @@ public class WheelSpokes extends ElementBase
 
         // The default of 4 spokes is not written.
         if ((this.spokes & 0xffffffffL) != 4)
-            writer.writeAttribute("spokes", XmlConvert.toUnsignedText(this.spokes));
+            writer.writeAttribute("spokes", XmlConvert.toUnsignedString(this.spokes));
 
         writer.endElement();
     }

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.office.slides.ms.System.IntFormatter;
-import com.belvovio.editor.internal.core.office.slides.ms.System.IntParser;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt16;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
@@ -18,17 +18,17 @@ public class WorkbookProtection extends TextElementBase {
     private boolean lockWindows;
     private boolean lockRevision;
 
-    public WorkbookProtection(final com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlReader2 reader) {
+    public WorkbookProtection(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader) {
         initDefaults();
         readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (protectionNames.indexOf(name)) {
                     case prNames.workbookPassword:
-                        workbookPassword = IntParser.parse(value, 515);
+                        workbookPassword = UInt16.parse(value, 515);
                         return true;
                     case prNames.revisionsPassword:
-                        revisionsPassword = IntParser.parse(value, 515);
+                        revisionsPassword = UInt16.parse(value, 515);
                         return true;
                     case prNames.lockStructure:
                         lockStructure = XmlConvert.toBoolean(value);
@@ -68,9 +68,9 @@ public class WorkbookProtection extends TextElementBase {
         // Only the low 16 bits count, so 0x1FFFF is treated as unset. Other values are written as
         // four uppercase hex digits, for example 0x1A2 as "01A2" and 0xCC3D as "CC3D".
         if ((workbookPassword & 0xffff) != 0xffff)
-            writer.writeAttributeUri("workbookPassword", IntFormatter.format(workbookPassword & 0xffff, "X4"));
+            writer.writeAttributeUri("workbookPassword", Int32.toStringFormat(workbookPassword & 0xffff, "X4"));
         if ((revisionsPassword & 0xffff) != 0xffff)
-            writer.writeAttributeUri("revisionsPassword", IntFormatter.format(revisionsPassword & 0xffff, "X4"));
+            writer.writeAttributeUri("revisionsPassword", Int32.toStringFormat(revisionsPassword & 0xffff, "X4"));
         // Lock flags default to false and are written only when true.
         if (lockStructure)
             writer.writeAttributeUri("lockStructure", lockStructure ? "1" : "0");

@@ -17,7 +17,7 @@ public class XmlSignature extends TextElementBase {
 	/**
 	* The <c>Manifest</c> child element.
 	*/
-	private PropertyValueUtils manifest;
+	private ReferenceGroup manifest;
 	/**
 	* A set of signature properties.
 	*/
@@ -57,7 +57,7 @@ public class XmlSignature extends TextElementBase {
                 switch (NAMES.indexOf(reader.getLocalName()))
                 {
                 case 1:
-                    manifest = new PropertyValueUtils(reader);
+                    manifest = new ReferenceGroup(reader);
                     break;
                 case 2:
                     signatureProperties = new SignatureElement(reader);
@@ -114,7 +114,7 @@ public class XmlSignature extends TextElementBase {
     /**
      * Creates and appends an instance of <c>Manifest</c>.
      */
-    public final PropertyValueUtils createManifest()
+    public final ReferenceGroup createManifest()
     {
         // Unlike parsing, which silently replaces an earlier child, a second create call throws
         // instead of replacing.
@@ -123,7 +123,7 @@ public class XmlSignature extends TextElementBase {
         	throw new Exception("Only one <manifest> element can be added.");
         }
 
-        manifest = new PropertyValueUtils();
+        manifest = new ReferenceGroup();
         return manifest;
     }
     /**
@@ -170,7 +170,7 @@ public class XmlSignature extends TextElementBase {
     /**
      * Gets the manifest.
      */
-    public final PropertyValueUtils getManifest()
+    public final ReferenceGroup getManifest()
     {
         return manifest;
     }

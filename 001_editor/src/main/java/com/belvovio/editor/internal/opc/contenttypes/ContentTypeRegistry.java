@@ -90,7 +90,7 @@ public class ContentTypeRegistry {
         // "audio/wav" and "audio/x-wav" are separate entries with separate handlers, so neither
         // resolves to the other.
         parts.addItem(StringHelper.normalize("audio/wav"), new WavAudioType());
-        parts.addItem(StringHelper.normalize("audio/x-wav"), new XWavAudioType());
+        parts.addItem(StringHelper.normalize("audio/x-wav"), new AudioType2());
         parts.addItem(StringHelper.normalize("audio/mpeg"), new MpegAudioType());
         parts.addItem(StringHelper.normalize("audio/x-ms-wma"), new WmaAudioContentType());
         // Package and document property parts.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opc.contenttypes;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.ms.System.BooleanExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -78,7 +78,7 @@ public class Relationship {
 
     @Override
     public String toString() {
-        return StringHelper.concat(new String[]{"used==", BooleanHelper.toString(used), "; relId==", relationshipId,
+        return StringHelper.concat(new String[]{"used==", BooleanExtensions.toString(used), "; relId==", relationshipId,
                 "; target==", targetUri});
     }
 }

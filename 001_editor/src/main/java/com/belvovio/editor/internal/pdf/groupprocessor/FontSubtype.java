@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.groupprocessor;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4v;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The subtype of the font.

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l1t;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l13p;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4v;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5j;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l6j;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l6n;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragmentHelper;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextLabel;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextStyleKey;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 
 /**
  * One page: owns its content stream and writes the page dictionary and any annotations.

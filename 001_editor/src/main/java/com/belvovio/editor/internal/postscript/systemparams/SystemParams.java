@@ -321,10 +321,10 @@ public class SystemParams {
      * the value as type. Otherwise it does nothing and raises no error.
      */
     private static <T> void readParam(Class<T> type, DictionaryObject dictionary, String key, TypedDelegate<T> action) {
-        // One-element array used as the out parameter that tryGetValue fills.
+        // One-element array used as the out parameter that tryGet fills.
         Object[] value = {null};
         // The && skips the type check when the key is absent and the slot was never filled.
-        if (dictionary.tryGetValue(key, value) && TypeHelper.is(value[0], type)) {
+        if (dictionary.tryGet(key, value) && TypeHelper.is(value[0], type)) {
             // The unchecked cast relies on the type test above. Without that test, a mismatched
             // value would reach the delegate and throw a ClassCastException when assigned.
             action.invoke((T) value[0]);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.IntegerItem;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.events.ChangeSource;
+import com.belvovio.editor.internal.c.a.i.internal.events.ChangeSource;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PenStyle;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.IntegerItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.events.ChangeSource;
+import com.belvovio.editor.internal.c.a.i.internal.events.ChangeSource;
 import com.belvovio.editor.internal.c.a.i.internal.colors.OpacityStopInfo;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
@@ -35,7 +35,7 @@ public class OpacityEffect implements OpacityStopInfo {
      */
     private int midpoint;
 
-    private final EventHandler2<EventArgs2> stopChangedHandler = changed.getInvoker();
+    private final EventHandler2<EventArgs2> stopChangedHandler = changed.getHandler();
 
     private static final KeywordTable propertyKeys = new KeywordTable("Opct", "Lctn", "Mdpn");
 
@@ -63,12 +63,10 @@ public class OpacityEffect implements OpacityStopInfo {
      *
      * @return The opacity percents.
      */
-    @Override
     public final double getAmount() {
         return amount;
     }
 
-    @Override
     public final void setAmount(double value) {
         if (MathUtils.abs(amount - value) < 1e-4) {
             return;
@@ -76,6 +74,21 @@ public class OpacityEffect implements OpacityStopInfo {
 
         amount = value;
         notifyChanged();
+    }
+
+    /**
+     * Gets the opacity percents (the amount).
+     *
+     * @return The opacity percents.
+     */
+    @Override
+    public final double getOpacity() {
+        return getAmount();
+    }
+
+    @Override
+    public final void setOpacity(double value) {
+        setAmount(value);
     }
 
     /**

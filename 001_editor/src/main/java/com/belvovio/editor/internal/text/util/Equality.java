@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.text.util;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 public class Equality {
     public static boolean safeEquals(Object first, Object second) {
@@ -13,11 +13,11 @@ public class Equality {
     }
 
     public static boolean doubleEquals(double first, double second) {
-        return ByteConverter.doubleToInt64Bits(first) == ByteConverter.doubleToInt64Bits(second);
+        return ByteConverter2.doubleToInt64Bits(first) == ByteConverter2.doubleToInt64Bits(second);
     }
 
     public static int doubleHash(double value) {
-        long bits = ByteConverter.doubleToInt64Bits(value);
+        long bits = ByteConverter2.doubleToInt64Bits(value);
         // Folds the high 32 bits into the low half, e.g. bits 0x0000000100000002 give 3.
         return (int) (bits ^ bits >> 32);
     }

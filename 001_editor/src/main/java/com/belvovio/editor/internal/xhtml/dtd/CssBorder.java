@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.validation.Preconditions;
+import com.belvovio.editor.internal.c.a.pd.internal.validation.Guard;
 import com.belvovio.editor.internal.html.writer.HtmlUtil;
 
 /**
@@ -26,7 +26,7 @@ public class CssBorder implements ICloneable2 {
         this.width = new CssLength(1, 4);
         // The default color is copied into this border's own instance, so the border does not
         // share the default's object.
-        Color2.getDefault().copyTo(this.color);
+        Color2.getEmpty().copyTo(this.color);
     }
 
     /**
@@ -98,7 +98,7 @@ public class CssBorder implements ICloneable2 {
      * @param value The value.
      */
     public void setWidth(CssLength value) {
-        Preconditions.checkNotNull(value, "value");
+        Guard.checkNotNull(value, "value");
         this.width = value;
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.validation.Preconditions;
+import com.belvovio.editor.internal.c.a.pd.internal.validation.Guard;
 import com.belvovio.editor.internal.html.writer.HtmlUtil;
 
 /**
@@ -16,7 +16,7 @@ public class FileResourceSaver implements ResourceSink {
     private final ResourcePaths paths;
 
     public FileResourceSaver(String outputFileName) {
-        Preconditions.checkNotNull((Object) outputFileName, "outputFileName");
+        Guard.checkNotNull((Object) outputFileName, "outputFileName");
         this.outputFileName = outputFileName;
         this.paths = new ResourcePaths(this.outputFileName);
     }

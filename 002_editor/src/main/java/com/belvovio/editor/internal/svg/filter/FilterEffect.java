@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.svg.filter;
 
 import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.FilterItem;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.reflection.FilterAttribute;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.common.FilterAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

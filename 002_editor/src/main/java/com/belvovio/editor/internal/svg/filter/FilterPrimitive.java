@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.svg.filter;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.FilterItem;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.reflection.FilterAttribute;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.common.FilterAttribute;
 
 /**
  * Base for filter primitives. The source defaults to SourceGraphic. The result, id and unit types

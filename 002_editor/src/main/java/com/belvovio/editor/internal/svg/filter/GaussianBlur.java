@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.svg.filter;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.math.FloatMath;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.common.FilterAttribute;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The filter primitive performs a Gaussian blur on the input image.
@@ -51,9 +51,9 @@ public class GaussianBlur extends FilterPrimitive {
     @Copyable()
     public final int getKernelSize() {
         // Only the larger deviation sizes the kernel, so one square size serves both axes.
-        float stdDeviation = FloatMath.max(stdDeviationX, stdDeviationY);
+        float stdDeviation = MathUtils.max(stdDeviationX, stdDeviationY);
         // Example: a deviation of 1.5 gives ceil(4.5) = 5, then 2 * 5 + 1 = 11. A non-negative
         // deviation always gives an odd size, and 0 gives 1.
-        return TypeHelper.castToInt(2.0 * FloatMath.ceiling((double) (3 * stdDeviation)) + 1.0);
+        return TypeHelper.toInt(2.0 * MathUtils.ceiling((double) (3 * stdDeviation)) + 1.0);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svg.filter;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.filterdata.FilterItem;
+import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.FilterItem;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.common.FilterAttribute;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

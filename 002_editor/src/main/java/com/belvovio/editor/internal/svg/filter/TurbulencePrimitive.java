@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svg.filter;
 
-import com.belvovio.editor.internal.core.graphics.imaging.internal.reflection.FilterAttribute;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.common.FilterAttribute;
 
 /**
  * Noise filter primitive. Each property is exposed under its FilterAttribute name.

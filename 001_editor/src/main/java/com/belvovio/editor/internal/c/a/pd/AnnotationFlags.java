@@ -61,7 +61,7 @@ public final class AnnotationFlags extends EnumBase
 	 */
 	static
 	{
-	    register(new FlagsRegistration(AnnotationFlags.class, Integer.class)
+	    register(new FlagsInfo(AnnotationFlags.class, Integer.class)
 	    {
 	        {
 	            addConstant("Default", (long)Default);

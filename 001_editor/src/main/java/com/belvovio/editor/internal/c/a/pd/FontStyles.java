@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 public final  class FontStyles extends EnumBase {
 
     static {
-        EnumBase.register(new EnumBase.FlagEnumRegistration(FontStyles.class, Integer.class) {
+        EnumBase.register(new EnumBase.FlagsInfo(FontStyles.class, Integer.class) {
             {
                 // Flag values combine by OR: Regular (0) sets no bit, and Bold|Italic is 3.
                 // Registered values must match the constants below.

@@ -15,7 +15,7 @@ public final  class Permissions extends EnumBase {
         // Each value is a bit mask in which PDF bit position n (counted from 1) equals 2^(n-1).
         // For example, bit 3 is 4 and bit 12 is 2048. Positions 1, 2, 7 and 8 have no member here.
         // Registered values must match the constants below.
-        EnumBase.register(new EnumBase.FlagEnumRegistration(Permissions.class, Integer.class) {
+        EnumBase.register(new EnumBase.FlagsInfo(Permissions.class, Integer.class) {
             {
                 addValue("PrintDocument", 4L);
                 addValue("ModifyContent", 8L);

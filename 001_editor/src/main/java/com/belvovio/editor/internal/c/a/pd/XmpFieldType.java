@@ -14,7 +14,7 @@ public final class XmpFieldType extends EnumBase {
 
     static {
         // Registered names and values must stay in step with the int constants above.
-        EnumBase.register(new EnumBase.SimpleEnum(XmpFieldType.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(XmpFieldType.class, Integer.class) {
             {
                 addConstant("Struct", 0L);
                 addConstant("Array", 1L);

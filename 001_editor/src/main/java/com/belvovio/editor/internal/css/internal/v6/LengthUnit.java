@@ -203,7 +203,7 @@ public class LengthUnit extends KeywordConverterBase
             // NotDefined has no unit suffix, so it yields the StringHelper default instead of a
             // literal.
             case NotDefined:
-                return StringHelper.defaultValue;
+                return StringHelper.Empty;
             case Percent:
                 return "%";
             case EM:

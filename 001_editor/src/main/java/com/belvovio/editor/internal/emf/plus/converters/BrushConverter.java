@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing6.FloatPair;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.RectangleConverter;
 import com.belvovio.editor.internal.layout.model.Binding;
@@ -123,10 +122,10 @@ public class BrushConverter {
         return new PatternBrush(record.getBlue(), StyleConverter.convertBlendMode(record.getGreen()), StyleConverter.convertBlendMode(record.getRed()));
     }
 
-    private static TextureBrush2 convertHatchBrush(Frame frame) {
+    private static com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush convertHatchBrush(Frame frame) {
         Style2 style = frame.getStyle();
         BaseImage image = ImageConverter.convertImage(style.getPen());
-        TextureBrush2 brush = new TextureBrush2(image, frame.getHeight());
+        com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush brush = new com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush(image, frame.getHeight());
         if (style.getBrush() != null) {
             brush.setTransform(StyleConverter.convertFormat(style.getBrush()));
         }

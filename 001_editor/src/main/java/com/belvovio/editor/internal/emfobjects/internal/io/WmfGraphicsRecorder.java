@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPie;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPolyLine;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPolyPolygon;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPolygon;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfRectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRegion;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRestoreDc;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSaveDc;

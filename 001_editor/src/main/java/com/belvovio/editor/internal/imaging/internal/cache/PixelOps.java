@@ -192,9 +192,9 @@ public final class PixelOps {
             }
 
             pixels[i] = (pixel & ALPHA_MASK)
-                        | ((TypeHelper.floatToInt(r) & 0xff) << 16)
-                        | ((TypeHelper.floatToInt(g) & 0xff) << 8)
-                        | (TypeHelper.floatToInt(b) & 0xff);
+                        | ((TypeHelper.toInt(r) & 0xff) << 16)
+                        | ((TypeHelper.toInt(g) & 0xff) << 8)
+                        | (TypeHelper.toInt(b) & 0xff);
         }
     }
 
@@ -291,7 +291,7 @@ public final class PixelOps {
             int pixel = pixels[i];
             // The same luminance goes into red, green and blue. Masking with 0xff stops the signed
             // byte from filling higher bits.
-            byte luminance = TypeHelper.doubleToByte((RED_WEIGHT * ((pixel >> 16) & 0xff))
+            byte luminance = TypeHelper.toByte((RED_WEIGHT * ((pixel >> 16) & 0xff))
                                                      + (GREEN_WEIGHT * ((pixel >> 8) & 0xff))
                                                      + (BLUE_WEIGHT * (pixel & 0xff)));
             pixels[i] = (pixel & ALPHA_MASK) | ((luminance & 0xff) << 16) | ((luminance & 0xff) << 8)
@@ -425,7 +425,7 @@ public final class PixelOps {
                     // A pixel turns black when its value times the window area is at most (1 -
                     // threshold) of the window sum. With 0.15, that means 15% or more below the
                     // local mean.
-                    int val = sourceData[index] * ((xNew - x) * (yNew - y)) <= TypeHelper.ceilToInt(count * (1.0d - threshold))
+                    int val = sourceData[index] * ((xNew - x) * (yNew - y)) <= (int) ExtendedMath.ceiling(count * (1.0d - threshold))
                                   ? 0
                                   : 255;
 

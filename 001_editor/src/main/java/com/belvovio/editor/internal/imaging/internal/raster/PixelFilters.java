@@ -349,7 +349,7 @@ public final class PixelFilters {
                     // Multiplying the pixel by count avoids dividing windowSum. The pixel becomes
                     // black when it is no brighter than the local sum lowered by
                     // contrastThreshold, and white otherwise.
-                    int threshold = source[idx] * count <= TypeHelper.ceilToInt(windowSum * (1 - contrastThreshold)) ? 0 : 255;
+                    int threshold = source[idx] * count <= (int) MathUtils.ceil(windowSum * (1 - contrastThreshold)) ? 0 : 255;
 
                     // current walks the region's own pixel array, so its pixel order must match
                     // these y/x loops. Alpha is kept.

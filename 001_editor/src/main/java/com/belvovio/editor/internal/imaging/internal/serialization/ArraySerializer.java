@@ -22,7 +22,7 @@ public class ArraySerializer implements Serializer {
     }
 
     @Override
-    public final void write(Object target, BinaryWriter writer) {
+    public final void serialize(Object target, BinaryWriter writer) {
         ArrayUtils array = TypeHelper.tryCast(target, ArrayUtils.class);
         // Anything that is not an ArrayUtils, null included, is written as the -1 marker, which
         // read turns back into null.
@@ -42,7 +42,7 @@ public class ArraySerializer implements Serializer {
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         int length = reader.readInt32();
         // Any negative length yields null, not only -1.
         if (length < 0) {

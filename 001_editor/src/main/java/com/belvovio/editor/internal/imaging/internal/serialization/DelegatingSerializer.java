@@ -20,13 +20,13 @@ public class DelegatingSerializer implements Serializer {
     }
 
     @Override
-    public final void write(Object target, BinaryWriter writer) {
+    public final void serialize(Object target, BinaryWriter writer) {
         // The parameter shadows the field, so this. is needed to reach the stored function.
         this.writer.writeObject(target, writer);
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         return this.reader.readObject(reader);
     }
 }

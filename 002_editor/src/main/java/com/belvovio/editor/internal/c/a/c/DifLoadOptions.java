@@ -3,6 +3,6 @@ package com.belvovio.editor.internal.c.a.c;
 public class DifLoadOptions extends LoadOptions {
 
     public DifLoadOptions() {
-        m_LoadFormat = 30;
+        super(30);
     }
 }

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.ExportObjectEvent;
+
 /**
  Interface of listener of object Export event.
 */

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.cells.engine.api.runtime.system.TypeCast;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Load options that pass format code 56 to the base constructor. loadTableType starts at 4 and the
@@ -16,7 +16,7 @@ public class NumbersLoadOptions extends LoadOptions {
     static NumbersLoadOptions fromLoadOptions(LoadOptions loadOptions) {
         // If the argument already is a NumbersLoadOptions, that same object is returned, so
         // changes to the result also change the caller's options.
-        NumbersLoadOptions numbersLoadOptions = TypeCast.tryCast(loadOptions, NumbersLoadOptions.class);
+        NumbersLoadOptions numbersLoadOptions = Operators.tryCast(loadOptions, NumbersLoadOptions.class);
         if (numbersLoadOptions != null) {
             return numbersLoadOptions;
         }

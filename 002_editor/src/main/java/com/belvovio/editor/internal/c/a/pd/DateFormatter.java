@@ -201,7 +201,7 @@ class DateFormatter extends NumberFormatter {
         public static final int none = 0, ok = 1, incorrectMonth = 2, incorrectDay = 3, unknownFormatSubstring = 4;
 
         static {
-            EnumBase.register(new Descriptor(DateParseStatus.class, Integer.class) {
+            EnumBase.register(new EnumRegistration(DateParseStatus.class, Integer.class) {
                 {
                     addConstant("None", (long) none);
                     addConstant("Ok", (long) ok);

@@ -24,6 +24,19 @@ public final class SingleExtensions
         return Float.isInfinite(value);
     }
 
+    /**
+     * Single.Equals: the same value, or both NaN.
+     */
+    public static boolean isEqual(float value, float other)
+    {
+        return com.belvovio.editor.internal.dotnet.System.Single.isEqual(value, other);
+    }
+
+    public static int getHashCode(float value)
+    {
+        return com.belvovio.editor.internal.dotnet.System.Single.getHashCode(value);
+    }
+
     public static int compareTo(float value, float other)
     {
         // NaN sorts before every other value, as Single.CompareTo orders it.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.bundled.lib.graphics.coreexceptions.XmpException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.XmpException;
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.lang.IDeepCopy;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.StringComparer4;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.html.rendering.pdf.encryption;
 
 import com.belvovio.editor.internal.c.a.pd.internal.filter.FilterStream;
-import com.belvovio.editor.internal.c.a.pd.internal.crypto.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.crypto.StreamCipher;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 public class EncryptingStream extends FilterStream
 {
-    private final ResizableList rc4;
+    private final StreamCipher rc4;
     private final byte[] oneByte = new byte[1];
 
     public EncryptingStream(Stream stream, byte[] key)
@@ -18,8 +18,8 @@ public class EncryptingStream extends FilterStream
     public EncryptingStream(Stream stream, byte[] key, int offset, int count)
     {
         super(stream);
-        this.rc4 = new ResizableList();
-        this.rc4.setKey(key, offset, count);
+        this.rc4 = new StreamCipher();
+        this.rc4.init(key, offset, count);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.ArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.LookupTable;
-import com.belvovio.editor.internal.c.a.pd.internal.crypto.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.crypto.StreamCipher;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
@@ -19,7 +19,7 @@ public class StandardSecurityHandler extends Annotation2
     private static final byte[] padding = new byte[] { 40, -65, 78, 94, 78, 117, -118, 65, 100, 0, 78, 86, -1, -6, 1, 8, 46, 46, 0, -74, -48, 104, 62, -128, 47, 12, -87, -2, 100, 83, 105, 122 };
     private static final byte[] saltBytes = new byte[] { 115, 65, 108, 84 };
     private final byte[] objectKeyBuffer = new byte[5];
-    private final ResizableList rc4Cipher = new ResizableList();
+    private final StreamCipher rc4Cipher = new StreamCipher();
     private int keyLengthBits;
     private int revision;
     private int permissions;

@@ -36,7 +36,7 @@ public final class TeXLoadResult extends EnumBase {
      */
     static
     {
-        register(new EnumBase.EnumBuilder(TeXLoadResult.class, Integer.class)
+        register(new EnumBase.EnumRegistration(TeXLoadResult.class, Integer.class)
         {
             {
                 addValue("NotExecuted", 0L);

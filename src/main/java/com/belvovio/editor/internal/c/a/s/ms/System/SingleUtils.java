@@ -48,6 +48,13 @@ public final class SingleUtils {
         return Single.parse(s);
     }
 
+    /**
+     * float.Parse(s, styles, provider).
+     */
+    public static float parse(String s, int numberStyle, IFormatProvider2 provider) {
+        return Single.parse(s, numberStyle, provider);
+    }
+
     public static boolean tryParse(String s, float[] result) {
         return Single.tryParse(s, result);
     }

@@ -26,6 +26,16 @@ public class LoadOptions
         return loadFormat;
     }
 
+    /**
+     * Takes the password and memory preference of source; the load format stays the one this
+     * options type was built with.
+     */
+    void copyFrom(LoadOptions source)
+    {
+        password = source.password;
+        memorySetting = source.memorySetting;
+    }
+
     public String getPassword()
     {
         return password;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
  * kept. Lookup and removal scan the list and compare with each stored item's equals, so they take
  * linear time.
  */
-public class ItemCollection implements IGenericCollection, IGenericEnumerable<CollectionItem>
+public class ItemCollection implements IGenericCollection, IGenericEnumerable
 {
 	private ArrayList items = new ArrayList();
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Base for array-valued entries. Count and size come from toArray, so a null result counts as 0
@@ -13,7 +13,7 @@ public abstract class ArrayValue extends TiffTagEntry
 {
     public abstract long getElementSize();
 
-    public abstract Array toArray();
+    public abstract Array2 toArray();
 
     @Override
     public final long getCount()
@@ -46,12 +46,12 @@ public abstract class ArrayValue extends TiffTagEntry
     {
         if (TypeConverter.toLong(getSize(), 10) > (long)0)
         {
-            dataStream.writeOffset(offset);
+            dataStream.writeUInt32(offset);
         }
         else if (toArray() == null)
         {
             // A null array still fills the 4-byte field, with zeros.
-            dataStream.writeInt(0);
+            dataStream.writeUInt32(0);
         }
         else
         {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -72,7 +72,7 @@ public final class ByteArrayType extends TiffTagEntry {
         long cnt = 0;
         if (data != null) {
             if (data.length > 4) {
-                dataStream.write(data);
+                dataStream.writeBytes(data);
                 cnt = TypeConverter.toUInt32(data.length, 9);
             }
         }
@@ -86,7 +86,7 @@ public final class ByteArrayType extends TiffTagEntry {
     protected void readData(TiffDataStream dataStream, long offset) {
         if (TypeConverter.toUInt32(offset, 10) <= 4) {
             data = new byte[(int) TypeConverter.toUInt32(offset, 10)];
-            dataStream.read(data);
+            dataStream.readFully(data);
         } else {
             dataStream.seek(TypeConverter.toInt64(dataStream.readUInt32(), 10), 0);
             data = dataStream.readBytes(offset);
@@ -101,12 +101,12 @@ public final class ByteArrayType extends TiffTagEntry {
         if (TypeConverter.toUInt32(getCount(), 10) > 4) {
             dataStream.writeUInt32(offset);
         } else if (data != null) {
-            dataStream.write(data);
+            dataStream.writeBytes(data);
             //align by 4 bytes boundary...
-            dataStream.write(new byte[4 - data.length]);
+            dataStream.writeBytes(new byte[4 - data.length]);
         } else {
             //just align by 4 bytes boundary...
-            dataStream.write(new byte[4]);
+            dataStream.writeBytes(new byte[4]);
         }
     }
 

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -21,7 +22,7 @@ public final class ByteArrayValue extends ArrayValue
     }
 
     @Override
-    public Array toArray() {
+    public Array2 toArray() {
         return Array.fromBytes(data);
     }
 
@@ -90,7 +91,7 @@ public final class ByteArrayValue extends ArrayValue
         }
         else
         {
-            dataStream.seek(TypeConverter.toInt(dataStream.getOffset(), 10), 0);
+            dataStream.seek(TypeConverter.toInt(dataStream.readUInt32(), 10), 0);
             data = dataStream.readBytes(size);
         }
     }

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
@@ -22,8 +23,8 @@ public final class DoubleArrayValue extends ArrayValue
     }
 
     @Override
-    public Array toArray() {
-        return Array.fromDoubles(values);
+    public Array2 toArray() {
+        return Array.wrap(values);
     }
 
     private double[] values;
@@ -76,7 +77,7 @@ public final class DoubleArrayValue extends ArrayValue
     protected void readData( TiffDataStream dataStream,  long size)
     {
         // Always read from the offset, since no double fits inline.
-        dataStream.seek(TypeConverter.toInt(dataStream.getOffset(), 10), 0);
+        dataStream.seek(TypeConverter.toInt(dataStream.readUInt32(), 10), 0);
         values = dataStream.readDoubles(size);
     }
 

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -22,8 +23,8 @@ public final class FloatArrayValue extends ArrayValue
     private float[] values;
 
     @Override
-    public Array toArray() {
-        return Array.fromFloats(values);
+    public Array2 toArray() {
+        return Array.wrap(values);
     }
 
     public FloatArrayValue( int tagId)
@@ -77,12 +78,12 @@ public final class FloatArrayValue extends ArrayValue
         if (TypeConverter.toLong(size, 10) == 1L)
         {
             // a single float is stored inline in the entry
-            values = dataStream.readInlineFloats(1);
+            values = dataStream.readFloats(1);
         }
         else
         {
             // Any size other than 1, including 0, reads from the offset held in the entry.
-            dataStream.seek(TypeConverter.toInt(dataStream.getOffset(), 10), 0);
+            dataStream.seek(TypeConverter.toInt(dataStream.readUInt32(), 10), 0);
             values = dataStream.readFloats(size);
         }
     }

@@ -76,7 +76,7 @@ public final class StringValue extends TiffTagEntry
         // in the 4 bytes of the entry itself.
         if (TypeConverter.toLong(size, 10) > 4)
         {
-            dataStream.seek(TypeConverter.toInt(dataStream.getOffset(), 10), 0);
+            dataStream.seek(TypeConverter.toInt(dataStream.readUInt32(), 10), 0);
             bytes = dataStream.readBytes(size);
         }
         else
@@ -118,7 +118,7 @@ public final class StringValue extends TiffTagEntry
         // that was actually written out of line.
         if (TypeConverter.toLong(getCount(), 10) > (long)4)
         {
-            dataStream.writeOffset(offset);
+            dataStream.writeUInt32(offset);
         }
         else
         {

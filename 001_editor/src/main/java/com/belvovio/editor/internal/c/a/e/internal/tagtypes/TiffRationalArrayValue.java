@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.core.shared.graphics.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
@@ -31,7 +32,7 @@ public final class TiffRationalArrayValue extends ArrayValue {
     }
 
     @Override
-    public Array toArray() {
+    public Array2 toArray() {
         return Array.wrap(this.rationals);
     }
 
@@ -89,8 +90,8 @@ public final class TiffRationalArrayValue extends ArrayValue {
     protected void readData(TiffDataStream dataStream, long length) {
         // There is no inline case: even one rational exceeds 4 bytes, so the entry always holds an
         // offset.
-        dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt(), 10), 0);
-        this.rationals = dataStream.readRationalArray(length);
+        dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt32(), 10), 0);
+        this.rationals = dataStream.readRationals(length);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.shared.graphics.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
@@ -39,7 +40,7 @@ public final class TiffShortArrayValue extends ArrayValue {
     }
 
     @Override
-    public Array toArray() {
+    public Array2 toArray() {
         return Array.wrap(this.values);
     }
 
@@ -91,10 +92,10 @@ public final class TiffShortArrayValue extends ArrayValue {
         // Up to two values are read from the entry itself. More values are read after seeking to
         // the offset stored in it.
         if (TypeConverter.toLong(length, 10) <= 2) {
-            this.values = dataStream.readUShortArray(length);
+            this.values = dataStream.readUShorts(length);
         } else {
-            dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt(), 10), 0);
-            this.values = dataStream.readUShortArray(length);
+            dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt32(), 10), 0);
+            this.values = dataStream.readUShorts(length);
         }
     }
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.shared.graphics.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
@@ -19,7 +20,7 @@ public final class TiffSignedByteArrayValue extends ArrayValue {
     }
 
     @Override
-    public Array toArray() {
+    public Array2 toArray() {
         return Array.wrap(this.values);
     }
 
@@ -74,10 +75,10 @@ public final class TiffSignedByteArrayValue extends ArrayValue {
         // Both branches read the same way. The second first seeks to the offset stored in the
         // entry, because more than four bytes cannot sit inline.
         if (TypeConverter.toLong(length, 10) <= 4) {
-            this.values = dataStream.readSByteArray(length);
+            this.values = dataStream.readSBytes(length);
         } else {
-            dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt(), 10), 0);
-            this.values = dataStream.readSByteArray(length);
+            dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt32(), 10), 0);
+            this.values = dataStream.readSBytes(length);
         }
     }
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.shared.graphics.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
@@ -19,7 +20,7 @@ public final class TiffSignedLongArrayValue extends ArrayValue {
     }
 
     @Override
-    public Array toArray() {
+    public Array2 toArray() {
         return Array.wrap(this.values);
     }
 
@@ -76,8 +77,8 @@ public final class TiffSignedLongArrayValue extends ArrayValue {
         if (TypeConverter.toLong(length, 10) == 1) {
             this.values = dataStream.readInts(1);
         } else {
-            dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt(), 10), 0);
-            this.values = dataStream.readIntArray(length);
+            dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt32(), 10), 0);
+            this.values = dataStream.readInts(length);
         }
     }
 

@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.core.shared.graphics.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.IntRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
@@ -20,7 +21,7 @@ public final class TiffSignedRationalArrayValue extends ArrayValue {
     }
 
     @Override
-    public Array toArray() {
+    public Array2 toArray() {
         return Array.wrap(this.rationals);
     }
 
@@ -76,8 +77,8 @@ public final class TiffSignedRationalArrayValue extends ArrayValue {
     @Override
     protected void readData(TiffDataStream dataStream, long length) {
         // Always seeks first, because even one 8-byte rational cannot be stored inline.
-        dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt(), 10), 0);
-        this.rationals = dataStream.readSRationalArray(length);
+        dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt32(), 10), 0);
+        this.rationals = dataStream.readSRationals(length);
     }
 
     @Override

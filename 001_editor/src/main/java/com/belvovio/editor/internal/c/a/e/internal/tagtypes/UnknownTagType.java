@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.tiffenums.TiffDataTypes;
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.tiffenums.TiffTags;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffDataTypes;
+import com.belvovio.editor.internal.c.a.i.internal.exif.ExifTag;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
@@ -49,7 +49,7 @@ public final class UnknownTagType extends TiffTagEntry {
 
     @Override
     public String toString() {
-        return StringHelper.concat(new String[]{"Tag: ", Enum.getName(TiffTags.class, getTagId()), " Type: ", Enum.getName(TiffDataTypes.class, getDataType()), " Count: ", UnsignedIntHelper.toUIntString(getCount()), " Undefined value: ", UnsignedIntHelper.toUIntString(undefinedValue)});
+        return StringHelper.concat(new String[]{"Tag: ", Enum.getName(ExifTag.class, getTagId()), " Type: ", Enum.getName(TiffDataTypes.class, getDataType()), " Count: ", UnsignedIntHelper.toUIntString(getCount()), " Undefined value: ", UnsignedIntHelper.toUIntString(undefinedValue)});
     }
 
     @Override

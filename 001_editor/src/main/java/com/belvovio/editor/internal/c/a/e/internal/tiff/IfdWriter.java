@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
-import com.belvovio.editor.internal.bundled.graphics.engine.internal.streams.BigEndianStream;
-import com.belvovio.editor.internal.bundled.graphics.engine.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.BigEndianStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.UnknownTagType;
@@ -43,7 +43,7 @@ public class IfdWriter {
     }
 
     public int getByteSize() {
-        return TiffDirectory.computeSize(entries.toArray(new TiffTagEntry[0]));
+        return TiffDirectory.countValuedTags(entries.toArray(new TiffTagEntry[0]));
     }
 
     /**
@@ -58,11 +58,11 @@ public class IfdWriter {
             byteOrder = 19789;
         }
 
-        writer.writeShort((short)byteOrder);
-        writer.writeShort((short)42);
+        writer.writeUInt16((short)byteOrder);
+        writer.writeUInt16((short)42);
         // The first directory starts right after this 4-byte field. Starting at position 0, the
         // position here is 4, so 8 is written.
-        writer.writeInt32(TypeConverter.convertToLong(TypeConverter.convertToLong(TypeConverter.convertToLong(writer.position(), 11), 10) + (long) 4, 10));
+        writer.writeUInt32(TypeConverter.convertToLong(TypeConverter.convertToLong(TypeConverter.convertToLong(writer.getPosition(), 11), 10) + (long) 4, 10));
     }
 
     /**
@@ -98,7 +98,7 @@ public class IfdWriter {
         long nextValueZone = writeValues(writer, entryArray, valueOffset);
         // The last directory ends the chain with a zero next-directory offset. Otherwise the next
         // directory starts where this one's value zone ends.
-        writer.writeInt32(isLast ? 0 : nextValueZone);
+        writer.writeUInt32(isLast ? 0 : nextValueZone);
 
         // The entry table holds only offsets. The out-of-line values go at valueOffset, in the
         // same entry order that writeValues used to assign those offsets.
@@ -132,7 +132,7 @@ public class IfdWriter {
             if (entry != null && entry.hasValues() && !(TypeConverter.isInstanceOf(entry, UnknownTagType.class))) {
                 long padding = (long) 4 - TypeConverter.convertToLong(TypeConverter.convertToLong(entry.readOffset(writer), 10) % (long) 4, 10);
                 if (TypeConverter.convertToLong(padding, 10) != (long) 4)
-                    writer.write(new byte[(int)TypeConverter.convertToLong(padding, 10)]);
+                    writer.writeBytes(new byte[(int)TypeConverter.convertToLong(padding, 10)]);
             }
 
         }
@@ -196,18 +196,18 @@ public class IfdWriter {
             // the count and 3 entries, that is 100 + 36 + 2 = 138.
             long valuesOffset = TypeConverter.convertToLong(
                     TypeConverter.convertToLong(
-                            TypeConverter.convertToLong(TypeConverter.convertToLong(writer.position(), 11), 10) +
+                            TypeConverter.convertToLong(TypeConverter.convertToLong(writer.getPosition(), 11), 10) +
                                     TypeConverter.convertToLong(TypeConverter.convertToLong(12, 9) * TypeConverter.convertToLong(TypeConverter.convertToLong(entries.length, 9), 10), 10), 10)
                             + 2, 10);
             writeValues(writer, entries, valuesOffset);
-            writer.writeShort((short)0);
+            writer.writeUInt16((short)0);
             writePadding(writer, entries);
             long totalSize = getByteSize();
             // Zeros fill any gap between getByteSize() and the size computed in the constructor,
             // so the space reserved for this entry is used in full.
             long paddingLength = TypeConverter.convertToLong(TypeConverter.convertToLong(totalSize, 10) - TypeConverter.convertToLong(byteSize, 10), 10);
             if (TypeConverter.convertToLong(paddingLength, 10) > 0)
-                writer.write(new byte[(int)TypeConverter.convertToLong(paddingLength, 10)]);
+                writer.writeBytes(new byte[(int)TypeConverter.convertToLong(paddingLength, 10)]);
             return totalSize;
         }
 
@@ -219,7 +219,7 @@ public class IfdWriter {
         @Override
         protected void writeData(TiffDataStream writer, long valuesOffset) {
             // The pointer entry's value is the offset where the nested directory is written.
-            writer.writeInt32(valuesOffset);
+            writer.writeUInt32(valuesOffset);
         }
 
         @Override

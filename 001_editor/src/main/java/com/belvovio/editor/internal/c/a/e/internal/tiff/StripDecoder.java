@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffStructureException;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
-import com.belvovio.editor.internal.c.a.e.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 
 /**
  * Base class for strip based Tiff Decoders.

@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.RawDataSettings2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
-import com.belvovio.editor.internal.c.a.e.internal.streams.TiffDataStream;
-import com.belvovio.editor.internal.c.a.e.internal.streams.TiffOutputFactory;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffOutputFactory;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -89,7 +89,7 @@ public class TiffDataReader implements ImageCodec2 {
         dataStream.seek(0L, 0);
         // The directory's byte order is applied so that multi-byte values are read in the file's
         // byte order.
-        TiffDataStream stream = TiffOutputFactory.createStream(dataStream, dataOptions.getByteOrder());
+        TiffDataStream stream = TiffOutputFactory.create(dataStream, dataOptions.getByteOrder());
         this.getDecoder().decode(stream, roi.copy(), buffer);
     }
 

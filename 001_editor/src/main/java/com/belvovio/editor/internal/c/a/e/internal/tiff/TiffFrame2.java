@@ -96,7 +96,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 	 * room for the IFD, writes strip data after it, then seeks back and writes the IFD over the
 	 * reserved room.
 	 */
-	public static void writeFrame(ImageBase image, com.belvovio.editor.internal.core.shared.engine.internal.streams.TiffDataStream dataStream, boolean isLast, com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory directory, com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffImageDirectory imageDirectory)
+	public static void writeFrame(ImageBase image, com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream dataStream, boolean isLast, com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory directory, com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffImageDirectory imageDirectory)
 	{
 		directory.clearEntries();
 		directory.setWidth(image.getWidth());
@@ -187,7 +187,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 		int format = 18761;
 		if (TypeConverter.isOfType(getParent(), TiffImage2.class))
 			format = TypeConverter.tryCast(getParent(), TiffImage2.class).getByteOrder();
-		writeFrame(this, com.belvovio.editor.internal.core.shared.engine.internal.streams.TiffOutputFactory.create(stream, format), true, this.options, this.dataSource);
+		writeFrame(this, com.belvovio.editor.internal.c.a.e.internal.io.TiffOutputFactory.create(stream, format), true, this.options, this.dataSource);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 	 */
 	private static class StripWriter implements com.belvovio.editor.internal.c.a.e.internal.codec2.Codec
 	{
-		private final com.belvovio.editor.internal.core.shared.engine.internal.streams.TiffDataStream output;
+		private final com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream output;
 		private final long rowsPerStrip;
 		private final long[] stripOffsets;
 		private final long[] stripByteCounts;
@@ -214,7 +214,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 		private long stripIndex;
 		private long stripBytes;
 
-		public StripWriter(com.belvovio.editor.internal.core.shared.engine.internal.streams.TiffDataStream output, long currentOffset, long totalRows, long rowsPerStrip, boolean predictor)
+		public StripWriter(com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream output, long currentOffset, long totalRows, long rowsPerStrip, boolean predictor)
 		{
 			this.applyPredictor = predictor;
 			this.output = output;
@@ -266,7 +266,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 			// Each write seeks to currentOffset, so strips stay contiguous wherever the stream was
 			// left.
 			this.output.seek(currentOffset, 0);
-			this.output.write(buffer, 0, length);
+			this.output.writeBytes(buffer, 0, length);
 			currentOffset += length;
 			this.stripBytes += length;
 		}
@@ -308,7 +308,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 		private final StripWriter stripWriter;
 		private final IntStripDecoder stripDecoder;
 
-		public FrameWriter(com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory dir, long dataStart, com.belvovio.editor.internal.core.shared.engine.internal.streams.TiffDataStream output, int width, int height)
+		public FrameWriter(com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory dir, long dataStart, com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream output, int width, int height)
 		{
 			this.stripDecoder = IntStripDecoderFactory.create(dir, width, height);
 			long rowsPerStrip = dir.getRowsPerStrip();

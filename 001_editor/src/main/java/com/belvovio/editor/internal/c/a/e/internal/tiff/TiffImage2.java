@@ -174,7 +174,7 @@ public final class TiffImage2 extends ImageBase
 	protected void writeTo(Stream stream)
 	{
 		throwIfDisposed();
-		writeFrames(com.belvovio.editor.internal.core.shared.engine.internal.streams.TiffOutputFactory.create(stream, this.byteOrder));
+		writeFrames(com.belvovio.editor.internal.c.a.e.internal.io.TiffOutputFactory.create(stream, this.byteOrder));
 	}
 
 	@Override
@@ -196,11 +196,11 @@ public final class TiffImage2 extends ImageBase
 		this.getActiveFrame().storePixels(rect.copy(), data);
 	}
 
-	private void writeFrames(com.belvovio.editor.internal.core.shared.engine.internal.streams.TiffDataStream dataStream)
+	private void writeFrames(com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream dataStream)
 	{
 		throwIfDisposed();
 		// The header always goes at the start of the stream, followed by the frames in list order.
-		dataStream.getStream().seek(0, 0);
+		dataStream.getInnerStream().seek(0, 0);
 		IfdWriter.writeHeader(dataStream);
 		for (int index = 0; index < this.frames.size(); index++)
 		{

@@ -2,17 +2,18 @@ package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.e.internal.enums.TiffDataType;
-import com.belvovio.editor.internal.c.a.e.internal.enums.TiffTag;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffDataTypes;
+import com.belvovio.editor.internal.c.a.i.internal.exif.ExifTag;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffStructureException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
 import com.belvovio.editor.internal.imaging.BytePadding;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamFormatException;
 import com.belvovio.editor.internal.c.a.e.internal.factory.ValueFactoryRegistry;
-import com.belvovio.editor.internal.c.a.e.internal.streams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.UnknownTagType;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -195,7 +196,7 @@ public abstract class TiffTagEntry implements Comparable {
         } catch (RuntimeException ex) {
             // Any RuntimeException is rethrown with the data type name; only its message is kept,
             // not the exception itself.
-            throw new StreamFormatException(StringHelper.concat(new String[]{"Unable to Write values for ", Enum.getName(TiffDataType.class, getDataType()), " Message : ", ex.getMessage()}));
+            throw new StreamFormatException(StringHelper.concat(new String[]{"Unable to Write values for ", Enum.getName(TiffDataTypes.class, getDataType()), " Message : ", ex.getMessage()}));
         }
     }
 
@@ -226,10 +227,10 @@ public abstract class TiffTagEntry implements Comparable {
         Object value = getValue();
         // An array prints as "{a, b, c}". An empty array leaves the builder unwritten, so no
         // braces are added.
-        if (TypeConverter.isInstanceOf(value, Array.class)) {
+        if (TypeConverter.isInstanceOf(value, Array2.class)) {
             TextBuilder2 builder = new TextBuilder2();
             builder.appendChar('{');
-            Array arr = TypeConverter.castTo(value, Array.class);
+            Array2 arr = Array.wrap(value);
             for (int i = 0; i < arr.getLength(); i++) {
                 if (i < (arr.getLength() - 1)) {
                     builder.appendFormat("{0}, ", arr.getValue(i));
@@ -245,6 +246,6 @@ public abstract class TiffTagEntry implements Comparable {
                 values = getValue().toString();
             }
         }
-        return StringHelper.concat(new String[]{"Tag: ", Enum.getName(TiffTag.class, getTagId()), " Type: ", Enum.getName(TiffDataType.class, getDataType()), " Count: ", UnsignedIntHelper.toUIntString(getCount()), " Value: ", values});
+        return StringHelper.concat(new String[]{"Tag: ", Enum.getName(ExifTag.class, getTagId()), " Type: ", Enum.getName(TiffDataTypes.class, getDataType()), " Count: ", UnsignedIntHelper.toUIntString(getCount()), " Value: ", values});
     }
 }

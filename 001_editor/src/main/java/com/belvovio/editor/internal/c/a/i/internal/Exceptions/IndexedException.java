@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 /**
  * Exception that carries a position and a length.
  */
-public class IndexedException extends BaseException {
+public class IndexedException extends Exception {
     /**
      * The position.
      */

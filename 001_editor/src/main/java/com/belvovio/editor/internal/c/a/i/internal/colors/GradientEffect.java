@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PenStyle;
-import com.belvovio.editor.internal.common.api.imaging.internal.events.ChangeSource;
+import com.belvovio.editor.internal.c.a.i.internal.events.ChangeSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

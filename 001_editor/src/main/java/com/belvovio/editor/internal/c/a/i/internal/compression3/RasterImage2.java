@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.model.BrushData;
 import com.belvovio.editor.internal.c.a.i.internal.model.ColorValue;
@@ -117,7 +117,7 @@ public class RasterImage2 implements IDisposable {
         if (brush.getType() != 2)
             throw new ArgumentException("Texture brush is expected.");
 
-        TextureBrush2 textureBrush = (TextureBrush2) BrushFactory.create(brush);
+        PatternBrush textureBrush = (PatternBrush) BrushFactory.create(brush);
         try {
             setImage((Bitmap2) textureBrush.getImage());
             // The resolution is treated as fixed if either check on the brush's image data says

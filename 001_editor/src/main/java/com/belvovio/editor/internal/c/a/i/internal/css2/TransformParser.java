@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.lists.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.svg.element.SvgNode;
 
 /**
@@ -88,7 +88,7 @@ public class TransformParser {
 	public AffineMatrix parseTransform(String transformString, SizeF2 parentFontSize) {
 		try {
 			AffineMatrix matrix = new AffineMatrix();
-			CdrEntryMap<TransformEntry> transforms = parseTransformList(transformString, parentFontSize);
+			IntKeyMap<TransformEntry> transforms = parseTransformList(transformString, parentFontSize);
 
 			for (int i = 0; i < transforms.size(); ++i) {
 				TransformEntry transform = transforms.get(i);
@@ -132,8 +132,8 @@ public class TransformParser {
 	 * rotate(45)", the piece "(45)" starts at 23, the scan stops at the space at 16, and
 	 * substring(16, 7) trims to "rotate".
 	 */
-	CdrEntryMap<TransformEntry> parseTransformList(String transformList, SizeF2 parentFontSize) {
-		CdrEntryMap<TransformEntry> ret = new CdrEntryMap<TransformEntry>();
+	IntKeyMap<TransformEntry> parseTransformList(String transformList, SizeF2 parentFontSize) {
+		IntKeyMap<TransformEntry> ret = new IntKeyMap<TransformEntry>();
 		int idx = 0;
 		int br = 0, br1 = 0;
 		// 1: remove empty entries

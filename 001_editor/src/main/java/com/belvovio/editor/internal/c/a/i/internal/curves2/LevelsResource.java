@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.collections.PairList;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.text.Encoding2;
 public class LevelsResource extends CurveBase
 {
 	public static final int SIGNATURE = 0x6c65766c;
-	private final CdrEntryMap<LevelsAdjustment> levels = new CdrEntryMap<LevelsAdjustment>();
+	private final IntKeyMap<LevelsAdjustment> levels = new IntKeyMap<LevelsAdjustment>();
 	private final PairList<LevelsAdjustment> levelIndexes = new PairList<LevelsAdjustment>();
 	/** 
 	 Initializes a new instance of the <see cref="LevelsResource"/> class from existing data.

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 
 /**
@@ -15,13 +16,13 @@ public abstract class EventArgsHandler extends MulticastDelegate
      * @param sender event sender
      * @param e event data
      */
-	public abstract void invoke(Object sender, EventArgsBase e);
+	public abstract void invoke(Object sender, EventArgs2 e);
 
 	/**
 	 * Queues invoke(sender, e) via AsyncHelper; cb and state are passed to AsyncInvocation. Finish
 	 * with endInvoke on the returned result.
 	 */
-	public final IAsyncResult beginInvoke(Object sender, EventArgsBase e,
+	public final IAsyncResult beginInvoke(Object sender, EventArgs2 e,
 			AsyncCallback cb, Object state)
 	{
 		return AsyncHelper

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.delegates;
 
+import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 
 import java.util.Iterator;
@@ -25,7 +26,7 @@ class EventArgsMulticastInvoker extends EventArgsHandler
 	 * exception from one handler stops the remaining handlers.
 	 */
 	@Override
-	public void invoke(Object sender, EventArgsBase e)
+	public void invoke(Object sender, EventArgs2 e)
 	{
 		for (Iterator iterator = owner.invocationList.iterator(); iterator.hasNext();)
 		{

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.lists.SpacingValue;
-import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelRegion;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -237,8 +237,8 @@ public class SkewAngleDetector extends PartialRasterLoader {
     }
 
     private static class SparseRowSet {
-        private final CdrEntryMap<CdrEntryMap<Object>> rows = new CdrEntryMap<CdrEntryMap<Object>>();
-        private CdrEntryMap<Object> currentRow;
+        private final IntKeyMap<IntKeyMap<Object>> rows = new IntKeyMap<IntKeyMap<Object>>();
+        private IntKeyMap<Object> currentRow;
 
         // Sets the Y coordinate of the current row -
         // the rest of the methods in this class operate on that row.
@@ -248,7 +248,7 @@ public class SkewAngleDetector extends PartialRasterLoader {
             if (rows.containsKey(y))
                 currentRow = rows.get(y);
             else {
-                currentRow = new CdrEntryMap<Object>();
+                currentRow = new IntKeyMap<Object>();
                 rows.put(y, currentRow);
             }
         }

@@ -1561,12 +1561,12 @@ class ImageGraphics extends Rasterizer {
                     }
                     // A texture brush is prepared before each line and restored in a finally
                     // block, so a failing line still leaves the brush restored.
-                    if ( pBrush instanceof TextureBrush2 ) {
-                        ( (TextureBrush2) pBrush ).prepare(this);
+                    if ( pBrush instanceof PatternBrush ) {
+                        ( (PatternBrush) pBrush ).prepare(this);
                         try {
                             lLine.draw(this, x + lOffset, y);
                         } finally {
-                            ( (TextureBrush2) pBrush ).restore(this);
+                            ( (PatternBrush) pBrush ).restore(this);
                         }
                     } else {
                         lLine.draw(this, x + lOffset, y);
@@ -2209,12 +2209,12 @@ class ImageGraphics extends Rasterizer {
     public void fillRectangleWithBrush ( Brush2 pPen, float pX, float pY, float pWidth, float pHeight ) {
         // For wrap mode 4 the brush transform is read first and set back in the finally block, so
         // the brush leaves with the transform it came in with.
-        if ( pPen instanceof TextureBrush2 && ( (TextureBrush2) pPen ).getWrapMode() == 4 ) {
-            Matrix2 lBrushTransform = ( (TextureBrush2) pPen ).getTransform();
+        if ( pPen instanceof PatternBrush && ( (PatternBrush) pPen ).getWrapMode() == 4 ) {
+            Matrix2 lBrushTransform = ( (PatternBrush) pPen ).getTransform();
             try {
                 pathRenderer.fillBrushShape(pPen, new Rectangle2D.Float(pX, pY, pWidth, pHeight));
             } finally {
-                ( (TextureBrush2) pPen ).setTransform(lBrushTransform);
+                ( (PatternBrush) pPen ).setTransform6(lBrushTransform);
             }
         } else {
             pathRenderer.fillBrushShape(pPen, new Rectangle2D.Float(pX, pY, pWidth, pHeight));

@@ -1125,7 +1125,7 @@ class ImageRenderer {
                         : sourceBounds.getY();
                 float width = image.getHeight7() - y1;
                 final RectangleF2 srcRect = new RectangleF2(0, y1, image.getWidth11(), width);
-                TextureBrush2 pattern = new TextureBrush2(image, transform.slotCount, srcRect);
+                PatternBrush pattern = new PatternBrush(image, transform.slotCount, srcRect);
                 float nwidth = x1 + bounds[0].getWidth();
                 float nheight = bounds[0].getHeight();
 

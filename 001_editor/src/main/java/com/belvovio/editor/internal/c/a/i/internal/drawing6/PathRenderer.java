@@ -318,7 +318,7 @@ public class PathRenderer
 
 		Brush2 brush = pen.getBrush();
 
-		return (brush instanceof TextureBrush2 || brush instanceof PatternBrush)
+		return (brush instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush || brush instanceof PatternBrush)
 				&& pen.hasDashPattern() == false
 				&& pen.getStartCap() == 0
 				&& pen.getEndCap() == 0

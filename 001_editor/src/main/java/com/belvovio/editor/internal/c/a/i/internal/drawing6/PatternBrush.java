@@ -558,10 +558,10 @@ public final class PatternBrush extends Brush2 {
     }
 
     /**
-     * Must be paired with restoreState on the same context. A second call before restoring
+     * Must be paired with restore on the same context. A second call before restoring
      * overwrites the saved values. Without a prior save, restore applies smoothing 3 and zeros.
      */
-    public void saveState(RenderContext2 rc) {
+    public void prepare(Rasterizer rc) {
         this.savedMode = rc.getSmoothingMode();
         this.savedLevel = rc.getTextAntialiasMode();
         this.savedBias = rc.getAlphaQuality();
@@ -574,7 +574,7 @@ public final class PatternBrush extends Brush2 {
         rc.setInterpolationMode(0);
     }
 
-    public void restoreState(RenderContext2 rc) {
+    public void restore(Rasterizer rc) {
         rc.setSmoothingMode(this.savedMode);
         rc.setTextAntialiasMode(this.savedLevel);
         rc.setAlphaQuality(this.savedBias);

@@ -404,7 +404,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     public int getPenType() {
         // Checked in this order, so the first matching type wins; each check clones the brush
         // again.
-        if (this.getBrush() instanceof TextureBrush2) {
+        if (this.getBrush() instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush) {
             return 2;
         } else if (this.getBrush() instanceof PatternBrush) {
             return 1;

@@ -553,7 +553,7 @@ class PenRenderer {
 
             // A texture brush with a one-unit pen keeps the shape in page units, since the clip
             // below is built with the page transform already set on Graphics2D.
-            if (!(pen.getBrush() instanceof TextureBrush2) || pen.getWidth() != 1) {
+            if (!(pen.getBrush() instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush) || pen.getWidth() != 1) {
                 w.transform(pageTransform);
             }
 
@@ -587,7 +587,7 @@ class PenRenderer {
                     if (!patternBrush) {
                         Paint paint = ftPen.getBrush().getPaint();
                         // for a texture brush with a one unit pen the clip is reduced to the widened path
-                        if (pen.getBrush() instanceof TextureBrush2 && pen.getWidth() == 1) {
+                        if (pen.getBrush() instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush && pen.getWidth() == 1) {
                             graphics.getGraphics2D().setTransform(pageTransform);
                             GraphicsPath2 gp = GraphicsPath2.fromShape(transformedShape);
                             if (!gp.hasFigures()) {
@@ -670,14 +670,14 @@ class PenRenderer {
     private int getPenStyle(Pen2 pen) {
         Brush2 brush = pen.getBrush();
         boolean hatchBrush = brush instanceof HatchBrush2;
-        boolean textureBrush = brush instanceof TextureBrush2;
+        boolean textureBrush = brush instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush;
         if (!hatchBrush && !textureBrush && pen.autoWidth)
             return 0;
         int brushStyle = 0;
         if (hatchBrush)
             brushStyle = ((HatchBrush2) brush).getHatchStyle();
         else if (textureBrush) {
-            brushStyle = ((TextureBrush2) brush).getWrapMode();
+            brushStyle = ((com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush) brush).getWrapMode();
         }
 
         if (brushStyle != 4) {
@@ -752,7 +752,7 @@ class PenRenderer {
     private boolean applyPatternTransform(Brush2 brush,
                                           ValueHolder<Shape> ws,
                                           AffineTransform pageTransform, int brushStyle, int dataStyle) {
-        if (!(brush instanceof TextureBrush2)) {
+        if (!(brush instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush)) {
             return false;
         }
         if (brushStyle != 4) {
@@ -795,16 +795,16 @@ class PenRenderer {
                                   Shape wsClone,
                                   AffineTransform pageTransform) {
         boolean hatchBrush = pen.getBrush() instanceof HatchBrush2;
-        boolean textureBrush = pen.getBrush() instanceof TextureBrush2;
+        boolean textureBrush = pen.getBrush() instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush;
         if (paint instanceof TexturePaint
                 && ((hatchBrush && ((HatchBrush2) pen.getBrush()).getHatchStyle() == 4)
-                    || (textureBrush && ((TextureBrush2) pen.getBrush()).getWrapMode() == 4))) {
+                    || (textureBrush && ((com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush) pen.getBrush()).getWrapMode() == 4))) {
             GraphicsPath2 path = new GraphicsPath2();
             if (hatchBrush) {
                 path.addRectangle(((HatchBrush2) brush).getOffset());
             }
             if (textureBrush) {
-                path.addRectangle(new RectangleF2(new PointF2(0, 0), ((TextureBrush2) brush).getBounds().getSize()));
+                path.addRectangle(new RectangleF2(new PointF2(0, 0), ((com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush) brush).getBounds().getSize()));
             }
             Matrix2 mx = brush.getMatrix();
             mx.invert();
@@ -1881,8 +1881,8 @@ class PenRenderer {
             if (!pageTransform2.isIdentity()) {
                 copyShape = pageTransform2.createTransformedShape(copyShape);
             }
-            if (brush instanceof TextureBrush2 && ((TextureBrush2) brush).getWrapMode() == 4 && graphics.getRenderMode() == 4) {
-                ((TextureBrush2) brush).setAlpha(graphics.getRenderMode());
+            if (brush instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush && ((com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush) brush).getWrapMode() == 4 && graphics.getRenderMode() == 4) {
+                ((com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush) brush).setAlpha(graphics.getRenderMode());
             }
         }
 

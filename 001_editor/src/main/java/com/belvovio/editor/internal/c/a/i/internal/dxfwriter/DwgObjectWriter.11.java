@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.BoolTag;
@@ -72,27 +72,27 @@ public class DwgObjectWriter implements Loadable {
      * Each lookup overload formats its value first and then leaves the write-or-skip decision to
      * writeLookupString.
      */
-    public final void writeLookupInt(Dictionary<String, CdrEntryMap<DbEntity>> dataFormats, StreamContainer writer, int code, int value, String format) {
+    public final void writeLookupInt(Dictionary<String, IntKeyMap<DbEntity>> dataFormats, StreamContainer writer, int code, int value, String format) {
         writeLookupString(dataFormats, writer, code, formatInt(value), format);
     }
 
-    public final void writeLookupDouble(Dictionary<String, CdrEntryMap<DbEntity>> dataFormats, StreamContainer writer, int code, double value, String format) {
+    public final void writeLookupDouble(Dictionary<String, IntKeyMap<DbEntity>> dataFormats, StreamContainer writer, int code, double value, String format) {
         writeLookupString(dataFormats, writer, code, formatDouble(value), format);
     }
 
-    public final void writeLookupShort(Dictionary<String, CdrEntryMap<DbEntity>> dataFormats, StreamContainer writer, int code, short value, String format) {
+    public final void writeLookupShort(Dictionary<String, IntKeyMap<DbEntity>> dataFormats, StreamContainer writer, int code, short value, String format) {
         writeLookupString(dataFormats, writer, code, formatShort(value), format);
     }
 
-    public final void writeLookupBool(Dictionary<String, CdrEntryMap<DbEntity>> dataFormats, StreamContainer writer, int code, boolean value, String format) {
+    public final void writeLookupBool(Dictionary<String, IntKeyMap<DbEntity>> dataFormats, StreamContainer writer, int code, boolean value, String format) {
         writeLookupString(dataFormats, writer, code, formatBoolValue(value), format);
     }
 
-    public final void writeLookupValue(Dictionary<String, CdrEntryMap<DbEntity>> dataFormats, StreamContainer writer, int code, DbEntity value, String format) {
+    public final void writeLookupValue(Dictionary<String, IntKeyMap<DbEntity>> dataFormats, StreamContainer writer, int code, DbEntity value, String format) {
         writeLookupString(dataFormats, writer, code, toText(value), format);
     }
 
-    public final void writeLookupString(Dictionary<String, CdrEntryMap<DbEntity>> dataFormats, StreamContainer writer, int code, String value, String format) {
+    public final void writeLookupString(Dictionary<String, IntKeyMap<DbEntity>> dataFormats, StreamContainer writer, int code, String value, String format) {
         // Precondition: dataFormats holds format, and its map has an entry for code. The value
         // text has already been formatted by the caller even when the record ends up skipped.
         DbEntity fmt = dataFormats.get_Item(format).get(code);

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.cad.engine.internal.tags.DbEntity;
 import com.belvovio.editor.internal.common.cad.engine.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
-import com.belvovio.editor.internal.common.cad.engine.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -370,25 +370,25 @@ public class DwgObjectWriter implements Loadable
 		}
 	}
 
-	protected final void writeDictionaryEntries(StreamContainer target, Dictionary<String, CdrEntryMap<DbEntity>> properties,
+	protected final void writeDictionaryEntries(StreamContainer target, Dictionary<String, IntKeyMap<DbEntity>> properties,
 		String tableName, boolean isAddEmptyValue,
 		IGenericEnumerable<Integer> filter)
 	{
 		writeDictionaryEntries(target, properties, tableName, isAddEmptyValue, filter, null, null);
 	}
 
-	private void writeDictionaryEntries(StreamContainer target, Dictionary<String, CdrEntryMap<DbEntity>> properties,
+	private void writeDictionaryEntries(StreamContainer target, Dictionary<String, IntKeyMap<DbEntity>> properties,
 		String tableName, boolean isAddEmptyValue,
 		IGenericEnumerable<Integer> filter, List<Integer> collector,
 		DwgVertexEntity obj)
 	{
-		CdrEntryMap cdrEntryMap;
+		IntKeyMap cdrEntryMap;
 
 		// With a filter, a new map is built holding only the listed codes whose entries have a
 		// value, in filter order. Without one, the whole table is written.
 		if (filter != null)
 		{
-			cdrEntryMap = new CdrEntryMap<DbEntity>();
+			cdrEntryMap = new IntKeyMap<DbEntity>();
 
 			Iterator codes = filter.iterator();
 			try

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPitchAndFamily;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRegion;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.generic.ElementStack;
 import com.belvovio.editor.internal.c.a.i.internal.brushes.DibPatternBrush;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
@@ -58,8 +58,8 @@ public class GdiObjectTable
     public static final int DC_PEN_HANDLE                   = STOCK_OBJECT_FLAG | 19;
 	// @formatter:on
 
-    private final CdrEntryMap<MetaObject> stockObjects;
-    private final CdrEntryMap<MetaObject> objects;
+    private final IntKeyMap<MetaObject> stockObjects;
+    private final IntKeyMap<MetaObject> objects;
     private final ElementStack<Integer> savedHandles = new ElementStack<>();
 
     private int selectedPenHandle;
@@ -70,7 +70,7 @@ public class GdiObjectTable
     public GdiObjectTable()
     {
         this.stockObjects = createStockObjects();
-        this.objects = new CdrEntryMap<>();
+        this.objects = new IntKeyMap<>();
 
         resetHandles();
     }
@@ -257,9 +257,9 @@ public class GdiObjectTable
         this.selectedPenHandle = this.savedHandles.pop();
     }
 
-	private static CdrEntryMap<MetaObject> createStockObjects()
+	private static IntKeyMap<MetaObject> createStockObjects()
 	{
-		CdrEntryMap stockObjects = new CdrEntryMap<MetaObject>();
+		IntKeyMap stockObjects = new IntKeyMap<MetaObject>();
 		EmfLogBrushEx emfLogBrush;
 
 		emfLogBrush = new EmfLogBrushEx();

@@ -29,8 +29,8 @@ public final class LogFontSerializer {
 
         final int ELFFACENAMESIZE = 64;
 
-        logFont.setFacename(ByteArrayCodec.decodeString(reader.readBytes(ELFFACENAMESIZE)));
-        ByteArrayCodec.skipPadding(reader, 8);
+        logFont.setFacename(ByteArrayCodec.readNullTerminated(reader.readBytes(ELFFACENAMESIZE)));
+        reader.getBaseStream().seek(8L, 1);
 
         return logFont;
     }

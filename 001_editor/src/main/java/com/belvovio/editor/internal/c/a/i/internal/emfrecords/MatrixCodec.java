@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * A reader/writer of a {@link Matrix} object.
@@ -38,11 +38,11 @@ public final class MatrixCodec {
      * @param matrixData A {@link Matrix} object to store.
      */
     public static void writeMatrix(BinaryWriter writer, Matrix matrixData) {
-        writer.writeSingle(matrixData.getM11());
-        writer.writeSingle(matrixData.getM12());
-        writer.writeSingle(matrixData.getM21());
-        writer.writeSingle(matrixData.getM22());
-        writer.writeSingle(matrixData.getM31());
-        writer.writeSingle(matrixData.getM32());
+        writer.writeSingle(matrixData.getElements()[0]);
+        writer.writeSingle(matrixData.getElements()[1]);
+        writer.writeSingle(matrixData.getElements()[2]);
+        writer.writeSingle(matrixData.getElements()[3]);
+        writer.writeSingle(matrixData.getElements()[4]);
+        writer.writeSingle(matrixData.getElements()[5]);
     }
 }

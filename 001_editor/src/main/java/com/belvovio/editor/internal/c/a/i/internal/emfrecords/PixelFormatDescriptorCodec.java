@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfPixelFormatDescriptor;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * A reader/writer of an {@link EmfPixelFormatDescriptor} object.
@@ -22,8 +22,8 @@ public final class PixelFormatDescriptorCodec {
      */
     public static EmfPixelFormatDescriptor readPixelFormatDescriptor(BinaryReader2 reader) {
         EmfPixelFormatDescriptor descriptor = new EmfPixelFormatDescriptor();
-        descriptor.setNSize(reader.readUInt16());
-        descriptor.setNVersion(reader.readUInt16());
+        descriptor.setNSize((short) reader.readUInt16());
+        descriptor.setNVersion((short) reader.readUInt16());
         descriptor.setDwFlags(reader.readInt32());
         descriptor.setIPixelType(reader.readByte());
         descriptor.setCColorBits(reader.readByte());

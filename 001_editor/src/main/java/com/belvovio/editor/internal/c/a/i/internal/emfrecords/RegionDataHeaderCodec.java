@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfRegionDataHeader;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -155,7 +155,7 @@ public class EndianBinaryWriter implements IDisposable {
             throw new ArgumentNullException(VALUE_PARAM);
         }
         checkDisposed();
-        byte[] c = this.encoding.encodeChars(chars, 0, chars.length);
+        byte[] c = this.encoding.getBytes(chars, 0, chars.length);
         writeRaw(c, c.length);
     }
 
@@ -164,7 +164,7 @@ public class EndianBinaryWriter implements IDisposable {
             throw new ArgumentNullException(VALUE_PARAM);
         }
         checkDisposed();
-        byte[] c = this.encoding.encodeString(value);
+        byte[] c = this.encoding.getBytes(value);
         writeRaw(c, c.length);
     }
 

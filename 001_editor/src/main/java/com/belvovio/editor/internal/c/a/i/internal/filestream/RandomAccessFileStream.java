@@ -54,7 +54,7 @@ public class RandomAccessFileStream extends Stream
         {
             // The checked exception is rethrown as the library's unchecked IO exception, as every
             // other file call here does.
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
         
     }
@@ -76,7 +76,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
 
@@ -153,7 +153,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
     
@@ -181,7 +181,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
     
@@ -199,7 +199,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
     
@@ -227,7 +227,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
 
@@ -293,7 +293,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
     
@@ -342,7 +342,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
     
@@ -385,7 +385,7 @@ public class RandomAccessFileStream extends Stream
         }
         catch (java.io.IOException ex)
         {
-            throw new com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         }
     }
     

@@ -40,7 +40,7 @@ public final class TextRenderingHint extends Enum {
         // An unknown name becomes IllegalArgumentException quoting the value. Any other failure
         // keeps only its message.
         try {
-            return (int) Enum.getValue(TextRenderingHint.class, value);
+            return (int) Enum.parse(TextRenderingHint.class, value, false);
         } catch (ArgumentException e) {
             throw new IllegalArgumentException("Passed incorrect value \"" + value + "\"");
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.handlers;
 
-import com.belvovio.editor.internal.external.graphics.imaging.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.external.graphics.imaging.internal.emfhandlers.AngleArcHandler;
 import com.belvovio.editor.internal.external.graphics.imaging.internal.emfhandlers.ArcHandler;
 import com.belvovio.editor.internal.external.graphics.imaging.internal.emfhandlers.ArcToHandler;
@@ -126,7 +126,7 @@ public final class RecordRegistry {
      * This map is keyed by EMF record type and filled once in the static block below. It is public
      * and mutable, so a later put changes dispatch for every caller.
      */
-    public static final CdrEntryMap<EmfRecordHandler> recordTypes = new CdrEntryMap<EmfRecordHandler>();
+    public static final IntKeyMap<EmfRecordHandler> recordTypes = new IntKeyMap<EmfRecordHandler>();
     /**
      * One instance serves every unregistered type, so any state kept in it is shared across all
      * unknown records.

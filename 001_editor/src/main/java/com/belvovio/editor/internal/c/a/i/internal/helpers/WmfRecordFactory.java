@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPolyLine;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPolyPolygon;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPolygon;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRealizePalette;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfRectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfResizePalette;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRestoreDc;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRoundRect;

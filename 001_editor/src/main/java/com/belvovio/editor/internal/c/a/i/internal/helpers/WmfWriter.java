@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfEof;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfExtTextOut;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfGraphicObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfRectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSelectObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetBkColor;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetBkMode;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader;
-import com.belvovio.editor.internal.core.ported.imaging.internal.cdr.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 import java.util.Arrays;
@@ -196,7 +196,7 @@ public class ProgressiveScanDecoder extends HuffmanDecoderBase {
         int componentCount = current.getRestartCount();
         int[] cmpCounters = current.getComponentCounters();
         JpegComponentInfo2[] scanComponents = scanContext.getHeader().getComponents();
-        CdrEntryMap segments = scanContext.getSegments();
+        IntKeyMap segments = scanContext.getSegments();
 
         for (int c = 0; c < componentCount; c++) {
             JpegComponentInfo2 component = scanComponents[cmpCounters[c]];

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.CadDrawing;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.paths.PathHelper;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
@@ -25,7 +25,7 @@ public final class CadImageLoader {
      * Shared by all callers; keyed by CadFormat values, and read by createLoader for codes 1 and
      * 2.
      */
-    private static final CdrEntryMap<ManagedType> cache = new CdrEntryMap<ManagedType>();
+    private static final IntKeyMap<ManagedType> cache = new IntKeyMap<ManagedType>();
 
     public static Loadable loadImage(Stream stream, StreamContainer streamContainer, final CadDrawing data, final int i, String s) {
         // Any stream that is not a SynchronizedStream, not only null, ends in

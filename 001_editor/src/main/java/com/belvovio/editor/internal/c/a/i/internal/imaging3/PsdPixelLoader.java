@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.image
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.imaging.pixels.PixelOperations;
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.ChannelTransformConverter;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.ColorTransformer;
@@ -220,7 +220,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 			// channels can't be swapped partway through a region.
 			synchronized (image.getSyncLock())
 			{
-                CdrEntryMap<byte[]> map = new CdrEntryMap<>();
+                IntKeyMap<byte[]> map = new IntKeyMap<>();
                 for(int i = 0; i < image.getChannels().length; i++)
                     map.put(image.getChannels()[i].getChannelId(), image.getChannels()[i].getExtra());
 				// Channel id -1 is the transparency mask.
@@ -267,7 +267,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 	     * value is the alpha plane, or null without a -1 channel. At 8 bits the channel arrays are
 	     * handed back as they are, so writing to the results changes the layer's channel data.
 	     */
-	    private static byte[] buildChannelArrays(CdrEntryMap<byte[]> map, int bitsPerChannel, byte[][] red, byte[][] green, byte[][] blue, byte[][] black)
+	    private static byte[] buildChannelArrays(IntKeyMap<byte[]> map, int bitsPerChannel, byte[][] red, byte[][] green, byte[][] blue, byte[][] black)
 	    {
 	        byte[] a = null;
 	        final boolean hasAlpha = map.containsKey(-1);
@@ -311,7 +311,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 	        }
 	        return a;
 	    }
-	    private void fillRgbPixels(Rectangle area, CdrEntryMap<byte[]> map, boolean hasAlpha, int[] pixels)
+	    private void fillRgbPixels(Rectangle area, IntKeyMap<byte[]> map, boolean hasAlpha, int[] pixels)
 		{
 			ByteReader reader = ColorConverter2.createPixelReader(colorMode.getBitsPerChannel());
 			int bytesPerChannel = 1;
@@ -350,7 +350,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 			}
 		}
 
-		private void fillCmykPixels(Rectangle area, CdrEntryMap<byte[]> map, boolean hasAlpha, int[] pixels)
+		private void fillCmykPixels(Rectangle area, IntKeyMap<byte[]> map, boolean hasAlpha, int[] pixels)
 		{
 			// A secondary source means a profile is present, so the profile-based conversion is
 			// used; without one, a plain formula is used.
@@ -391,7 +391,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 			}
 		}
 
-		private void fillCmykWithProfile(Rectangle area, CdrEntryMap<byte[]> map, boolean hasAlpha, int[] pixels)
+		private void fillCmykWithProfile(Rectangle area, IntKeyMap<byte[]> map, boolean hasAlpha, int[] pixels)
 		{
 			Rectangle bounds = image.getBounds();
 
@@ -465,7 +465,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 			}
 		}
 
-		private void fillInvertedPixels(Rectangle area, CdrEntryMap<byte[]> map, boolean hasAlpha, int[] pixels)
+		private void fillInvertedPixels(Rectangle area, IntKeyMap<byte[]> map, boolean hasAlpha, int[] pixels)
 		{
 			for (int y = 0; y < area.getHeight(); y++)
 			{
@@ -487,7 +487,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 			}
 		}
 
-		private void fillGrayscalePixels(Rectangle area, int[] pixels, CdrEntryMap<byte[]> map)
+		private void fillGrayscalePixels(Rectangle area, int[] pixels, IntKeyMap<byte[]> map)
 		{
 			PixelSource pixelSource = PixelSource.create(image, map);
 
@@ -550,7 +550,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 			}
 		}
 
-		private void fillIndexedPixels(Rectangle area, CdrEntryMap<byte[]> map, int[] pixels)
+		private void fillIndexedPixels(Rectangle area, IntKeyMap<byte[]> map, int[] pixels)
 		{
 			for (int y = 0; y < area.getHeight(); y++)
 			{
@@ -575,7 +575,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 		//
 		// fill LAB pixels
 		//
-		private void fillLabPixels(Rectangle area, CdrEntryMap<byte[]> map, int[] pixels, boolean hasAlpha)
+		private void fillLabPixels(Rectangle area, IntKeyMap<byte[]> map, int[] pixels, boolean hasAlpha)
 		{
 			double[] x = new double[]{ 0.0 };
 			double[] y = new double[]{ 0.0 };

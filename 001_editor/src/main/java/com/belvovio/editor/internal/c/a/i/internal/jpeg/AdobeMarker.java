@@ -51,7 +51,7 @@ public class AdobeMarker {
      * @param r Read stream positioned at the "length" part of the Adobe segment.
      * @return Parsed Adobe segment, or {@code null} if the segment is not an Adobe one.
      */
-    public static AdobeMarker readAdobeMarker(JpegReader r) {
+    public static AdobeMarker readAdobeMarker(JpegStreamReader r) {
         AdobeMarker adobeMarker = new AdobeMarker();
         int[] markerLength = new int[]{0};
         r.readUInt16(markerLength);

@@ -32,7 +32,7 @@ public class App13Segment {
      * @param r The reader.
      * @return App13 segment.
      */
-    public static App13Segment readApp13Segment(JpegReader r) {
+    public static App13Segment readApp13Segment(JpegStreamReader r) {
         App13Segment app13Segment = new App13Segment();
         int[] markerLength = new int[] { 0 };
         r.readUInt16(markerLength);

@@ -41,7 +41,7 @@ public class DecodingContext2 {
 
 	private SampleBuffer filter;
 
-	private JpegReader reader;
+	private JpegStreamReader reader;
 
 	private int position;
 
@@ -51,7 +51,7 @@ public class DecodingContext2 {
 	 * Only the reader and the pending quantization map are set here. Stream, header, presets,
 	 * mapping table and filter stay null until a setter assigns them.
 	 */
-	public DecodingContext2(JpegReader reader) {
+	public DecodingContext2(JpegStreamReader reader) {
 		this.pending = new IntKeyMap<QuantizationTable>();
 		this.reader = reader;
 	}
@@ -160,11 +160,11 @@ public class DecodingContext2 {
 		filter = value;
 	}
 
-	public JpegReader getReader() {
+	public JpegStreamReader getReader() {
 		return reader;
 	}
 
-	public void setReader(JpegReader value) {
+	public void setReader(JpegStreamReader value) {
 		reader = value;
 	}
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.Image
  Represents a single Huffman table from a JPEG file.
  */
 @com.belvovio.editor.internal.c.a.i.system.SerializableAttribute()
-public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable
+public class HuffmanTable implements com.belvovio.editor.internal.globalization.DeepCloneable
 {
 	/**
 	 Gets the table info as an unsigned value.
@@ -386,7 +386,7 @@ public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal
 	 @param r The reader.
 	 @return The array of {@link HuffmanTable} objects which resides in the JPEG stream.
 	*/
-	public static HuffmanTable[] readTables(com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegReader r)
+	public static HuffmanTable[] readTables(com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegStreamReader r)
 	{
 		com.belvovio.editor.internal.presentation.Collections.Generic.List<HuffmanTable> tables = new com.belvovio.editor.internal.presentation.Collections.Generic.List<HuffmanTable>();
 
@@ -399,7 +399,7 @@ public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal
 			int tableInfo[] = {0};
 			HuffmanTable table = new HuffmanTable();
 
-			r.readByte(tableInfo);
+			r.readUInt8(tableInfo);
 			table.tableInfo = (byte) tableInfo[0];
 			pos++;
 
@@ -409,7 +409,7 @@ public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal
 			{
 				int counts[] = {0};
 
-				r.readByte(counts);
+				r.readUInt8(counts);
 				table.codeLengthCounts[code] = (byte) counts[0];
 
 				totalCodeCount += table.codeLengthCounts[code] & 0xff;
@@ -426,7 +426,7 @@ public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal
 			{
 				int values[] = {0};
 
-				r.readByte(values);
+				r.readUInt8(values);
 				table.symbolValues[value] = (byte) values[0];
 			}
 
@@ -446,7 +446,7 @@ public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal
 	 @param v The output {@link com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegWriter} object.
 	 @param tables The Huffman tables.
 	*/
-	public static void writeTables(com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegWriter v, HuffmanTable[] tables)
+	public static void writeTables(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter v, HuffmanTable[] tables)
 	{
 		com.belvovio.editor.internal.c.a.i.system.io.MemoryStream msw = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream();
 		try
@@ -477,7 +477,7 @@ public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal
 
 			int segmentLength = (int) (msw.getLength() + 2); // the length includes its own two bytes
 			v.writeUInt16(segmentLength);
-			v.write(msw.toArray());
+			v.writeBytes(msw.toArray());
 		}
 		finally
 		{

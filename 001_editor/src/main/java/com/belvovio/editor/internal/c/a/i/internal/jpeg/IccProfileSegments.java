@@ -66,7 +66,7 @@ public class IccProfileSegments
 		}
 	}
 
-	public void readProfile(com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegReader reader)
+	public void readProfile(com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegStreamReader reader)
 	{
 		// Read profile stream, keep appending data to the profile stream 
 		// from all incoming APP2 markers(if any).
@@ -85,7 +85,7 @@ public class IccProfileSegments
 		while (bytesNeedToRead > 0)
 		{
 			byte[] buff = new byte[markerSize];
-			if (!reader.canRead())
+			if (!reader.hasData())
 			{
 				throw new FrameworkException("Cannot parse file.", new ImageLoadException("Not enough data in stream."));
 			}

@@ -1,22 +1,24 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
+
 /**
  * Bit writer that packs codes MSB-first into output bytes.
  */
 public class JpegOptions2
 {
-	private final DecoderState output;
+	private final JpegStreamWriter output;
 	private int bitBuffer;
 	private int bitCount;
 
-	public JpegOptions2(DecoderState output)
+	public JpegOptions2(JpegStreamWriter output)
 	{
 		this.output = output;
 		bitCount = 0;
 		bitBuffer = 0;
 	}
 
-	public DecoderState getOutput()
+	public JpegStreamWriter getOutput()
 	{
 		return output;
 	}

@@ -235,7 +235,7 @@ public class JpegStreamReader implements ISyncRootProvider
 		}
 		while (currentByte == 0xFF);
 
-		if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(TypeHelper.getType(JpegMarker.class), (byte) currentByte))
+		if (com.belvovio.editor.internal.c.a.e.system.Enum.isDefinedAny(TypeHelper.getType(JpegMarker.class), (byte) currentByte))
 		{
 			return (byte)currentByte;
 		}

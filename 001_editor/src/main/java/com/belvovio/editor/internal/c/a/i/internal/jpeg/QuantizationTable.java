@@ -2,7 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.tables.ZigZag;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -85,7 +86,7 @@ public class QuantizationTable extends CloneableBase {
      * @param r The reader.
      * @return Array of quantization tables.
      */
-    public static QuantizationTable[] readTables(JpegReader r) {
+    public static QuantizationTable[] readTables(JpegStreamReader r) {
         List<QuantizationTable> tables = new List<QuantizationTable>();
 
         int[] marker = new int[]{0};
@@ -103,7 +104,7 @@ public class QuantizationTable extends CloneableBase {
             QuantizationTable quantizationTable = new QuantizationTable();
 
             tableByte[0] = 0;
-            r.readByte(tableByte);
+            r.readUInt8(tableByte);
             quantizationTable.packedInfo = (byte) tableByte[0];
 
             i += 1;
@@ -115,13 +116,13 @@ public class QuantizationTable extends CloneableBase {
                 // read normal table
                 for (int z = 0; z < 64; z++) {
                     tableByte[0] = 0;
-                    r.readByte(tableByte);
+                    r.readUInt8(tableByte);
                     int temp = tableByte[0];
 
                     i++;
 
                     // Set quantization table value from entropy one
-                    qTable[ZigZag.order[z]] = ((temp)) & ((int) 65535);
+                    qTable[ZigZagOrder.order[z]] = ((temp)) & ((int) 65535);
                 }
             } else {
                 // Read extended table
@@ -133,7 +134,7 @@ public class QuantizationTable extends CloneableBase {
                     i += 2;
 
                     // Set quantization table value from entropy one
-                    qTable[ZigZag.order[z]] = ((temp)) & ((int) 65535);
+                    qTable[ZigZagOrder.order[z]] = ((temp)) & ((int) 65535);
                 }
             }
 
@@ -150,7 +151,7 @@ public class QuantizationTable extends CloneableBase {
      * @param decoderState The state.
      * @param tables       Quantization tables to write.
      */
-    public static void writeTables(DecoderState decoderState, QuantizationTable[] tables) {
+    public static void writeTables(JpegStreamWriter decoderState, QuantizationTable[] tables) {
         // 0xFF 0xDB is the DQT marker.
         decoderState.writeByte((byte) 255);
         decoderState.writeByte((byte) 219);
@@ -174,12 +175,12 @@ public class QuantizationTable extends CloneableBase {
                 // write normal table
                 for (int z = 0; z < 64; z++) {
                     // Only the low byte is written, so 8-bit tables must hold values up to 255.
-                    decoderState.writeByte((byte) qTable[ZigZag.order[z]]);
+                    decoderState.writeByte((byte) qTable[ZigZagOrder.order[z]]);
                 }
             } else {
                 // write extended table
                 for (int z = 0; z < 64; z++) {
-                    decoderState.writeUInt16(qTable[ZigZag.order[z]]);
+                    decoderState.writeUInt16(qTable[ZigZagOrder.order[z]]);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrIndexMap;
 import com.belvovio.editor.internal.c.a.i.internal.tables.DefaultQuantizationTables;
 
@@ -13,14 +13,14 @@ public final class QuantizationTableCache {
      * Each map is keyed by quality 0 to 100. The setters can replace a whole map after the static
      * fill.
      */
-    public static CdrEntryMap<QuantizationTable> luminanceTables;
-    public static CdrEntryMap<QuantizationTable> chrominanceTables;
+    public static IntKeyMap<QuantizationTable> luminanceTables;
+    public static IntKeyMap<QuantizationTable> chrominanceTables;
     public static CdrIndexMap luminanceSums;
     public static CdrIndexMap chrominanceSums;
 
     static {
-        QuantizationTableCache.luminanceTables = new CdrEntryMap<>();
-        QuantizationTableCache.chrominanceTables = new CdrEntryMap<>();
+        QuantizationTableCache.luminanceTables = new IntKeyMap<>();
+        QuantizationTableCache.chrominanceTables = new IntKeyMap<>();
         QuantizationTableCache.luminanceSums = new CdrIndexMap();
         QuantizationTableCache.chrominanceSums = new CdrIndexMap();
 
@@ -33,7 +33,7 @@ public final class QuantizationTableCache {
      *
      * @return The luminance tables.
      */
-    public static CdrEntryMap<QuantizationTable> getLuminanceTables() {
+    public static IntKeyMap<QuantizationTable> getLuminanceTables() {
         return QuantizationTableCache.luminanceTables;
     }
 
@@ -42,7 +42,7 @@ public final class QuantizationTableCache {
      *
      * @param value The value.
      */
-    public static void setLuminanceTables(CdrEntryMap<QuantizationTable> value) {
+    public static void setLuminanceTables(IntKeyMap<QuantizationTable> value) {
         QuantizationTableCache.luminanceTables = value;
     }
 
@@ -51,7 +51,7 @@ public final class QuantizationTableCache {
      *
      * @return The chrominance tables.
      */
-    public static CdrEntryMap<QuantizationTable> getChrominanceTables() {
+    public static IntKeyMap<QuantizationTable> getChrominanceTables() {
         return QuantizationTableCache.chrominanceTables;
     }
 
@@ -60,7 +60,7 @@ public final class QuantizationTableCache {
      *
      * @param value The value.
      */
-    public static void setChrominanceTables(CdrEntryMap<QuantizationTable> value) {
+    public static void setChrominanceTables(IntKeyMap<QuantizationTable> value) {
         QuantizationTableCache.chrominanceTables = value;
     }
 

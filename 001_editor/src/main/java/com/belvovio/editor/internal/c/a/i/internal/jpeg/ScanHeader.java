@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 
 /**
  * Jpeg scan header info.
@@ -182,7 +183,7 @@ public class ScanHeader {
      * @param frame The frame.
      * @return The scan header.
      */
-    public static ScanHeader readScanHeader(JpegReader r, ScanHeader2 frame) {
+    public static ScanHeader readScanHeader(JpegStreamReader r, ScanHeader2 frame) {
         // Reads the SOS body in this order: length, component count, an id byte and a second byte
         // per component, then spectral start, spectral end and the packed approximation byte.
         ScanHeader scanHeader = new ScanHeader();
@@ -190,14 +191,14 @@ public class ScanHeader {
         // follows.
         r.skip(2);
         int[] tempRef_arg = new int[]{0};
-        r.readByte(tempRef_arg);
+        r.readUInt8(tempRef_arg);
         int numberOfComponents = tempRef_arg[0];
         scanHeader.componentIds = new int[(int) numberOfComponents];
 
         int[] samplingFactors = new int[]{0};
         for (int j = 0; j < numberOfComponents; j++) {
             int[] tempRef_arg2 = new int[]{0};
-            r.readByte(tempRef_arg2);
+            r.readUInt8(tempRef_arg2);
             int componentId = tempRef_arg2[0];
 
             boolean flag = false;
@@ -222,7 +223,7 @@ public class ScanHeader {
             samplingFactors[0] = 0;
             // The byte after each id is passed to setSamplingFactors of the frame component with
             // that id. This changes the shared frame component, not the scan header.
-            r.readByte(samplingFactors);
+            r.readUInt8(samplingFactors);
             components[index].setSamplingFactors(samplingFactors[0]);
         }
 
@@ -230,11 +231,11 @@ public class ScanHeader {
         int temp2 = 0;
         int temp3 = 0;
 
-        r.readByte(tempRef_arg = new int[]{temp1});
+        r.readUInt8(tempRef_arg = new int[]{temp1});
         temp1 = tempRef_arg[0];
-        r.readByte(tempRef_arg = new int[]{temp2});
+        r.readUInt8(tempRef_arg = new int[]{temp2});
         temp2 = tempRef_arg[0];
-        r.readByte(tempRef_arg = new int[]{temp3});
+        r.readUInt8(tempRef_arg = new int[]{temp3});
         temp3 = tempRef_arg[0];
 
         // The casts keep the low 8 bits. Values above 127 are stored negative, and the getters
@@ -253,7 +254,7 @@ public class ScanHeader {
      * @param jpegFrame    The frame.
      * @param scanHeader   The scan header.
      */
-    public static void writeScanHeader(DecoderState decoderState, ScanHeader2 jpegFrame, ScanHeader scanHeader) {
+    public static void writeScanHeader(JpegStreamWriter decoderState, ScanHeader2 jpegFrame, ScanHeader scanHeader) {
         // 0xFF 0xDA is the SOS marker.
         decoderState.writeByte((byte) 255);
         decoderState.writeByte((byte) 218);

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
+
 public class ScanHeader2 {
 	private JpegComponentInfo2[] components;
 
@@ -97,27 +99,27 @@ public class ScanHeader2 {
 	 * Expects the reader to be positioned just after the marker. The two skipped bytes are the
 	 * segment length, which is not checked.
 	 */
-	public static ScanHeader2 read(JpegReader reader, byte frameType) {
+	public static ScanHeader2 read(JpegStreamReader reader, byte frameType) {
 		reader.skip(2);
 
 		int iInit = 0;
 		int iRef[] = {iInit};
-		reader.readByte(iRef);
+		reader.readUInt8(iRef);
 		// The field order must mirror write: precision byte, spectralEnd word, spectralStart word,
 		// then the component count.
 		int channels = iRef[0];
 
 		iRef[0] = 0;
-		reader.readWord(iRef);
+		reader.readUInt16(iRef);
 		int spectralEnd = iRef[0];
 
 		iRef[0] = 0;
-		reader.readWord(iRef);
+		reader.readUInt16(iRef);
 		int spectralStart = iRef[0];
 
 		iRef[0] = iInit;
 
-		reader.readByte(iRef);
+		reader.readUInt8(iRef);
 
 		JpegComponentInfo2[] components = new JpegComponentInfo2[iRef[0]];
 
@@ -131,13 +133,13 @@ public class ScanHeader2 {
 			JpegComponentInfo2 component = new JpegComponentInfo2();
 
 			idRef[0] = 0;
-			reader.readByte(idRef);
+			reader.readUInt8(idRef);
 
 			cRef[0] = 0;
-			reader.readByte(cRef);
+			reader.readUInt8(cRef);
 
 			tRef[0] = 0;
-			reader.readByte(tRef);
+			reader.readUInt8(tRef);
 
 			component.setComponentId((byte) idRef[0]);
 			component.tableSelectors = (byte) cRef[0];
@@ -157,16 +159,16 @@ public class ScanHeader2 {
 		return scanHeader;
 	}
 
-	public static void write(DecoderState writer, ScanHeader2 header) {
+	public static void write(JpegStreamWriter writer, ScanHeader2 header) {
 		writer.writeByte((byte) 0xFF);
 		writer.writeByte(header.frameType);
 
 		// Length covers itself: 2 + 1 + 2 + 2 + 1 = 8, plus 3 per component. With 3 components the
 		// length is 17.
-		writer.writeShort(8 + 3 * header.components.length);
+		writer.writeUInt16(8 + 3 * header.components.length);
 		writer.writeByte(header.precision);
-		writer.writeShort(header.spectralEnd);
-		writer.writeShort(header.spectralStart);
+		writer.writeUInt16(header.spectralEnd);
+		writer.writeUInt16(header.spectralStart);
 		// The count is stored in one byte, so only up to 255 components can be written.
 		writer.writeByte((byte) header.components.length);
 

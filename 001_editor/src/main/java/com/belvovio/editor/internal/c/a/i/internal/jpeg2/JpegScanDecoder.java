@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.QuantizationTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader2;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.jpeg.ShortArrayHasher;
-import com.belvovio.editor.internal.vendor.shaded.imaging.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.maps.ShortArrayCache;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -211,7 +211,7 @@ public class JpegScanDecoder extends DecodeState {
       if (profile != null) {
          HuffmanTable[] huffmanTables = profile.getHuffmanTables();
          if (huffmanTables != null) {
-            CdrEntryMap segments = this.context.getSegments();
+            IntKeyMap segments = this.context.getSegments();
             for (HuffmanTable table : huffmanTables) {
                segments .put(table.getTableInfoUnsigned(), table);
             }
@@ -219,7 +219,7 @@ public class JpegScanDecoder extends DecodeState {
 
          QuantizationTable[] quantTables = profile.getQuantTables();
          if (quantTables != null) {
-            CdrEntryMap pending = this.context.getPending();
+            IntKeyMap pending = this.context.getPending();
             for (QuantizationTable table : quantTables) {
                pending.put(table.getPackedInfo() & 255, table.duplicate());
             }

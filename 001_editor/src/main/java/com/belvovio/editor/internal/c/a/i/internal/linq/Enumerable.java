@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func1;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func2;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.comparers.Comparer2;
-import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.lists.SpacingValue;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.collections.CdrIndexMap;
 
 /**
@@ -12,7 +12,7 @@ public final class NamedColors
      * Keys are the same positions as in colorValues; a color added to one table needs the matching
      * entry in the other, or getName and getArgb disagree.
      */
-    private static final CdrEntryMap<String> colorNames = new CdrEntryMap<String>();
+    private static final IntKeyMap<String> colorNames = new IntKeyMap<String>();
     private static final CdrIndexMap colorValues = new CdrIndexMap();
 
     /**

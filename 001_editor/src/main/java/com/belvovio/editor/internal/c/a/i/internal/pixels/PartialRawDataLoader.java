@@ -49,7 +49,7 @@ public class PartialRawDataLoader implements IPartialRawDataLoader {
                     long dataSize = (long) settings.getLineSize() * area.getHeight();
                     //check that we can allocate array
                     if ((dataSize & ~0xFFFFFFFFL) != 0) {
-                        throw new com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException("Cannot allocate so many bytes. Use loadPartialRawData instead.");
+                        throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException("Cannot allocate so many bytes. Use loadPartialRawData instead.");
                     }
                     try {
                         this.data = new byte[settings.getLineSize() * area.getHeight()];

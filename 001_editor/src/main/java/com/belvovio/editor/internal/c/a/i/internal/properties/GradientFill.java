@@ -372,7 +372,7 @@ public class GradientFill extends ChangeNotifyingProperties {
         list.clear();
         for (OpacityStopInfo info : items) {
             OpacityEffect stop = new OpacityEffect();
-            stop.setAmount(info.getAmount());
+            stop.setAmount(info.getOpacity());
             stop.setLocation(info.getLocation());
             stop.setMidpoint(info.getMidpoint());
 

@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.SimpleLayerMask;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.TextElement;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.TransformFactory;
-import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.progress.ProgressInfoProvider;
 import com.belvovio.editor.internal.progress.ProgressUtils;
@@ -287,13 +287,13 @@ public final class PsdLayerReader
 	 *            The progress handler information.
 	 * @return The channel data lengths of each layer.
 	 */
-	public static CdrEntryMap<SynchronizedList<Long>> readLayerRecords(StreamContainer container, int layerCount, PsdHeader header, IColorPalette palette, PsdLayerWriter layerSet, ProgressInfoProvider progress)
+	public static IntKeyMap<SynchronizedList<Long>> readLayerRecords(StreamContainer container, int layerCount, PsdHeader header, IColorPalette palette, PsdLayerWriter layerSet, ProgressInfoProvider progress)
 	{
 		List<PsdLayer> layers = new List<PsdLayer>();
 
 		// Layer info records have the same data size for psd and psb formats, since top, left, bottom, and right are always
 		// stored as 32 bit integers
-		CdrEntryMap<SynchronizedList<Long>> channelLengths = new CdrEntryMap<SynchronizedList<Long>>();
+		IntKeyMap<SynchronizedList<Long>> channelLengths = new IntKeyMap<SynchronizedList<Long>>();
 		for (int i = 0; i < layerCount; i++)
 		{
 			byte[] b = PsdIoHelper.readBytes(container, CHANNEL_INFO_SIZE);
@@ -546,7 +546,7 @@ public final class PsdLayerReader
 
 		layerCount = MathUtils.absolute(layerCount);
 
-		CdrEntryMap<SynchronizedList<Long>> channelLengths = readLayerRecords(container, layerCount, header, palette, layerSet, ProgressHandlerWrapper.wrapHandlerInfo(layerCount, progress));
+		IntKeyMap<SynchronizedList<Long>> channelLengths = readLayerRecords(container, layerCount, header, palette, layerSet, ProgressHandlerWrapper.wrapHandlerInfo(layerCount, progress));
 
 		List<PsdLayer> tempLs = new List<PsdLayer>(layerSet.getLayers());
 		// read the channel information.
@@ -587,7 +587,7 @@ public final class PsdLayerReader
 		return result;
 	}
 
-	private static void readChannelImageData(StreamContainer container, short bitsPerChannel, int numLayers, List<PsdLayer> tempLs, CdrEntryMap<SynchronizedList<Long>> channelLengths,
+	private static void readChannelImageData(StreamContainer container, short bitsPerChannel, int numLayers, List<PsdLayer> tempLs, IntKeyMap<SynchronizedList<Long>> channelLengths,
 			int psdVersion, ProgressInfoProvider progress)
 	{
 		for (int ln = 0; ln < numLayers; ln++)

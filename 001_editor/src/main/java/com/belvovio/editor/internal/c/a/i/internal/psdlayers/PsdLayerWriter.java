@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.i.internal.events.ChangeSource;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -629,7 +629,7 @@ public class PsdLayerWriter {
             prepareChannels();
 
             // second allocate the buffers for the channels with the points count in the rectangle
-            CdrEntryMap<byte[]> buffers = allocateChannels(sourceRectangle);
+            IntKeyMap<byte[]> buffers = allocateChannels(sourceRectangle);
 
             // third extract the pixel values and compute the final values
             convertPixels(sourceArgb32PixelData, buffers);
@@ -642,7 +642,7 @@ public class PsdLayerWriter {
          * Runs after convertPixels. Compression was fixed per channel by resolveCompression in
          * prepareChannels, so normally only 0, 1 and 3 arrive here.
          */
-        private void compressChannels(CdrEntryMap<byte[]> buffers) {
+        private void compressChannels(IntKeyMap<byte[]> buffers) {
             for (PsdChannel channel : channels) {
                 short channelId = channel.getChannelId();
                 if (channelId == LAYER_MASK_ID || channelId == REAL_LAYER_MASK_ID) {
@@ -731,7 +731,7 @@ public class PsdLayerWriter {
             }
         }
 
-        private void convertPixels(int[] sourceArgb32PixelData, CdrEntryMap<byte[]> buffers) {
+        private void convertPixels(int[] sourceArgb32PixelData, IntKeyMap<byte[]> buffers) {
             ChannelFiller channelFiller = ColorConverter2.createPixelWriter(options.getBitsPerChannel());
 
             int length = sourceArgb32PixelData.length;
@@ -860,7 +860,7 @@ public class PsdLayerWriter {
             }
         }
 
-        private CdrEntryMap<byte[]> allocateChannels(Rectangle sourceRectangle) {
+        private IntKeyMap<byte[]> allocateChannels(Rectangle sourceRectangle) {
             PsdChannel layerPixelsChan = null;
             PsdChannel layerMaskPixelsChan = null;
             PsdChannel[] existingChans = layer.getChannels();
@@ -873,7 +873,7 @@ public class PsdLayerWriter {
                 }
             }
 
-            CdrEntryMap<byte[]> result = new CdrEntryMap<>();
+            IntKeyMap<byte[]> result = new IntKeyMap<>();
             // Mask channels take the source layer's data and get no entry when the source has no
             // such channel. Color and transparency channels get new buffers of
             // width*height*(depth/8) bytes, e.g. 100x50 at 16 bits is 10000 bytes.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.quantize;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class OctreeQuantizer extends ColorQuantizer
 {
-	private CdrEntryMap<ColorBucket> colorBuckets;
+	private IntKeyMap<ColorBucket> colorBuckets;
 
 
 	@Override
@@ -34,7 +34,7 @@ public class OctreeQuantizer extends ColorQuantizer
 
 		if (this.colorBuckets == null)
 		{
-			this.colorBuckets = new CdrEntryMap<>();
+			this.colorBuckets = new IntKeyMap<>();
 		}
 
 		int bucketIndex;
@@ -49,7 +49,7 @@ public class OctreeQuantizer extends ColorQuantizer
 
 			bucketIndex = ColorBucket.histogramIndex(red, green, blue);
 
-			if (this.colorBuckets.tryGet(bucketIndex, bucket))
+			if (this.colorBuckets.tryGetValue(bucketIndex, bucket))
 			{
                 bucket[0].add(alpha, red, green, blue);
 			}

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.raster.buffers.IntArrayBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.cdr.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.codec2.EncodedDataReader;
 import com.belvovio.editor.internal.codec2.EncodedSettings;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -587,7 +587,7 @@ public class ImageCache {
         
         private final Rectangle bounds;
         
-        private final CdrEntryMap<RowSpan> rowSpans;
+        private final IntKeyMap<RowSpan> rowSpans;
         /**
          * Starts empty and becomes equal to bounds only when a single markDirty call covers the
          * whole bounds. From then on, row spans are no longer read or updated. Rows filled
@@ -597,7 +597,7 @@ public class ImageCache {
         
         protected SpanTracker(Rectangle bounds) {
             this.bounds = new Rectangle();
-            this.rowSpans = new CdrEntryMap<RowSpan>();
+            this.rowSpans = new IntKeyMap<RowSpan>();
             this.dirtyRect = Rectangle.getEmpty();
             bounds.CloneTo(this.bounds);
         }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.ValidationException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.imageresources.AlphaNamesReader;
 import com.belvovio.editor.internal.imageresources.BgrThumbnailReader;
 import com.belvovio.editor.internal.imageresources.CaptionDigestLoader;
@@ -50,7 +50,7 @@ public final class ResourceBlockReader
     /**
      * This dictionary stores loaders in relation to resource ID's for looking up
      */
-    private static final CdrEntryMap<ImageResourceLoader> byId;
+    private static final IntKeyMap<ImageResourceLoader> byId;
 
     /**
      * Used when no loader is registered for a resource ID
@@ -58,7 +58,7 @@ public final class ResourceBlockReader
     private static final UnknownResourceLoader fallback = new UnknownResourceLoader();
 
     static {
-        byId = new CdrEntryMap<ImageResourceLoader>();
+        byId = new IntKeyMap<ImageResourceLoader>();
 
         // Static loaders
         GridAndGuidesLoader gridGuidesLoader = new GridAndGuidesLoader();

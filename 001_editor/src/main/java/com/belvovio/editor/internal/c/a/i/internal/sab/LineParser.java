@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.sab;
 
 import com.belvovio.editor.internal.brep.topology.PathSegment;
-import com.belvovio.editor.internal.vendor.common.drawing.internal.containers.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class LineParser
 	extends ParserBase
 {
-	public static CdrEntryMap<PathSegment> parseSections(String input)
+	public static IntKeyMap<PathSegment> parseSections(String input)
 	{
 		// CR and LF are below space, so unmask keeps them, and they are stripped here before
 		// splitting.
@@ -16,7 +16,7 @@ public class LineParser
 		input = StringHelper.replace(input, "\r", "");
 
 		String[] sections = StringHelper.split(input, new String[] { "#" }, 1);
-		CdrEntryMap<PathSegment> entities = new CdrEntryMap<PathSegment>();
+		IntKeyMap<PathSegment> entities = new IntKeyMap<PathSegment>();
 		for (int i = 0; i < sections.length; i++)
 		{
 			PathSegment entity = parseLine(sections[i]);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.i.internal.lists.IntList;
-import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -50,7 +50,7 @@ public class SabParser extends ParserBase {
      * @param data The SAB data.
      * @return A dictionary of parsed SAB entities with entity id as a key.
      */
-    public static CdrEntryMap<PathSegment> parse(byte[] data)
+    public static IntKeyMap<PathSegment> parse(byte[] data)
     {
         // Wraps the array so both overloads share one parsing path; reading starts at offset 0.
         MemoryStream memoryStream = new MemoryStream(data);
@@ -64,9 +64,9 @@ public class SabParser extends ParserBase {
      * @param stream The stream to be parsed.
      * @return A dictionary of parsed SAB entities with entity id as a key.
      */
-    public static CdrEntryMap<PathSegment> parse(Stream stream)
+    public static IntKeyMap<PathSegment> parse(Stream stream)
     {
-        CdrEntryMap<PathSegment> result = new CdrEntryMap<>();
+        IntKeyMap<PathSegment> result = new IntKeyMap<>();
         BinaryReader2 reader = new BinaryReader2(stream);
         try
         {

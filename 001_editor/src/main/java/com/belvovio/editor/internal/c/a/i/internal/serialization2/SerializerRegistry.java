@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.serialization2;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;

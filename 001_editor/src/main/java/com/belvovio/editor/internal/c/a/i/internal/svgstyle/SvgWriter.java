@@ -51,7 +51,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.editor.internal.svg.FontFaceWriter;
 import com.belvovio.editor.internal.svg.StyleWriter;
 import com.belvovio.editor.internal.c.a.i.internal.svgmarkup.SvgElementWriter;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmfescape;
 
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.escapehandlers.AzwEscapeHandler;
@@ -15,7 +15,7 @@ public final class EscapeHandlerFactory
 	/**
 	 * Object handlers registry
 	 */ 
-	public static final CdrEntryMap<ManagedType> handlers = new CdrEntryMap<ManagedType>();
+	public static final IntKeyMap<ManagedType> handlers = new IntKeyMap<ManagedType>();
 
 	private EscapeHandlerFactory()
 	{

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Diagnostics;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 /** Measures elapsed time. */
 public class Stopwatch {
@@ -28,8 +28,8 @@ public class Stopwatch {
         return DateTime.getNow().getTicks();
     }
 
-    public final TimeSpan getElapsed() {
-        return TimeSpan.fromTicks(getElapsedTicks());
+    public final TimeSpan2 getElapsed() {
+        return TimeSpan2.fromTicks(getElapsedTicks());
     }
 
     public final long getElapsedMilliseconds() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Globalization;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 public class DaylightTime {
 
@@ -13,12 +13,12 @@ public class DaylightTime {
      * Package-private and mutable, so code in this package can replace delta without the
      * constructor's null check.
      */
-    TimeSpan delta;
+    TimeSpan2 delta;
 
     /**
      * All three arguments are required. A null one throws NullPointerException naming it.
      */
-    public DaylightTime(DateTime start, DateTime end, TimeSpan delta) {
+    public DaylightTime(DateTime start, DateTime end, TimeSpan2 delta) {
         if (start == null) {
             throw new NullPointerException("'start' was null.");
         }
@@ -62,7 +62,7 @@ public class DaylightTime {
      * @return The time zone's daylight saving time is the difference between
      *         Coordinated Universal Time (UTC) and local standard time.
      */
-    public TimeSpan getDelta() {
+    public TimeSpan2 getDelta() {
         return this.delta;
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
@@ -186,7 +186,7 @@ public class Monitor
 	 * Converted to whole milliseconds; the result must lie in -1..Integer.MAX_VALUE or
 	 * ArgumentOutOfRangeException is thrown.
 	 */
-	public static boolean wait(Object obj, TimeSpan timeout)
+	public static boolean wait(Object obj, TimeSpan2 timeout)
 	{
 		long milliesconds = (long)timeout.getTotalMilliseconds();
 		if (milliesconds >= -1L && milliesconds <= Integer.MAX_VALUE)
@@ -242,7 +242,7 @@ public class Monitor
 		}
 	}
 
-	public static boolean wait(Object obj, TimeSpan timeout, boolean exitContext)
+	public static boolean wait(Object obj, TimeSpan2 timeout, boolean exitContext)
 	{
 		long milliesconds = (long)timeout.getTotalMilliseconds();
 		if (milliesconds >= -1L && milliesconds <= Integer.MAX_VALUE)
@@ -259,7 +259,7 @@ public class Monitor
 		return tryEnter(obj,0);
 	}
 	
-	public static boolean tryEnter(Object obj, TimeSpan timeout)
+	public static boolean tryEnter(Object obj, TimeSpan2 timeout)
 	{
 		long milliesconds = (long)timeout.getTotalMilliseconds();
 		if (milliesconds >= -1L && milliesconds <= Integer.MAX_VALUE)

@@ -32,7 +32,7 @@ public final class AttributeSourceFlags extends EnumBase {
         // The registered names match the constant names exactly, and each number must equal its
         // constant. Inserting or reordering an entry shifts every later code, and both lists have
         // to change together.
-        register(new Definition(AttributeSourceFlags.class, Integer.class) {
+        register(new EnumRegistration(AttributeSourceFlags.class, Integer.class) {
             {
                 addValue("LINE_TYPE_ASF", Long.valueOf(0L));
                 addValue("LINE_WIDTH_ASF", Long.valueOf(1L));

@@ -21,7 +21,7 @@ public final class TextVerticalAlignment extends EnumBase {
     static {
         // Each name is registered with the same number as its constant, so renumbering a constant
         // means changing its addValue line as well.
-        register(new Definition(TextVerticalAlignment.class, Integer.class) {
+        register(new EnumRegistration(TextVerticalAlignment.class, Integer.class) {
             {
                 addValue("NormalVertical", Long.valueOf(0L));
                 addValue("Top", Long.valueOf(1L));

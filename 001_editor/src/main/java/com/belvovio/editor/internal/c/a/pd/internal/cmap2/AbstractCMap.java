@@ -22,7 +22,7 @@ public abstract class AbstractCMap {
         static {
             // The numbers registered here must stay equal to the byte constants above, because the
             // fields hold plain bytes and the names are looked up by value.
-            EnumBase.register(new EnumBase.ValueSet(AbstractCMap.CMapType.class, Byte.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(AbstractCMap.CMapType.class, Byte.class) {
                 {
                     addValue("SimpleCMap", 0L);
                     addValue("ToUnicodeCMap", 1L);
@@ -42,7 +42,7 @@ public abstract class AbstractCMap {
         static {
             // codeLength holds one of these values; updateCodeLength picks it from which range
             // lists are filled.
-            EnumBase.register(new EnumBase.ValueSet(AbstractCMap.CodespaceType.class, Byte.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(AbstractCMap.CodespaceType.class, Byte.class) {
                 {
                     addValue("OneByte", 0L);
                     addValue("TwoBytes", 1L);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.der.ObjectIdCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.AsnEncodedData;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Security.Cryptography.CryptographicException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

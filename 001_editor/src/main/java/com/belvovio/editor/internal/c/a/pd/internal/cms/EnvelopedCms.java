@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.asn1.SubjectKeyIdentifierAsn
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ObjectIdentifier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.MessageMac;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SubjectNameEncoder;

@@ -22,6 +22,12 @@ public class ListIterable<T> implements IReadOnlyList<T>
 		return new ListIterator<T>(list);
 	}
 
+	@Override
+	public T get_Item(int index)
+	{
+		return list.get_Item(index);
+	}
+
 	private static class ListIterator<T> implements Enumerator<T>
 	{
 		private CircularQueue<T> list;

@@ -81,7 +81,7 @@ public class CultureComparer implements Comparator
 		// Only a pair of two strings takes the culture path. A string paired with a non-string,
 		// and any null, goes to the fallback below.
 		if (a instanceof String && b instanceof String)
-			return culture.compareWithOptions((String) a, (String) b, 1L);
+			return culture.compare((String) a, (String) b, 1L);
 
 		// The fallback is the shared current-culture ObjectComparer. For non-string pairs, the
 		// culture chosen at construction plays no part.

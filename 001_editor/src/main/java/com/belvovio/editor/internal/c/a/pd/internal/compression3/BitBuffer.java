@@ -1,14 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.compression3;
 
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-
 abstract class BitBuffer {
     protected int bitCount;
     protected int byteIndex;
     protected long bitBuffer;
 
     public void skipBits(int numBits) {
-        this.bitBuffer = TypeHelper.maskBits(TypeHelper.maskBits(this.bitBuffer, 10) >> numBits, 10);
+        this.bitBuffer = (this.bitBuffer & 0xFFFFFFFFL) >>> numBits;
         this.bitCount -= numBits;
     }
 
@@ -17,7 +15,7 @@ abstract class BitBuffer {
     }
 
     public int readBits(int numBits) {
-        return TypeHelper.toUnsigned(TypeHelper.maskBits(TypeHelper.extractBits(this.bitBuffer, 10) & ((1 << numBits) - 1), 11), 11);
+        return (int) ((this.bitBuffer & 0xFFFFFFFFL) & ((1 << numBits) - 1));
     }
 
     protected void reset() {

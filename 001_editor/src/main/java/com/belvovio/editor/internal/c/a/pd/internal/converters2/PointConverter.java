@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.converters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.pd.internal.pcl.util.Ms2JavaConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.PointUtils;
 
 import java.awt.geom.Point2D;
@@ -46,6 +46,6 @@ public final class PointConverter {
      * Goes through the geometry5 point type to reach an AWT Point2D.Float.
      */
     public static Point2D.Float toPoint2D(PointF2 point) {
-        return PointF.toFloat(PointUtils.toPoint(point));
+        return Ms2JavaConverter.toPoint(PointUtils.toPoint(point));
     }
 }

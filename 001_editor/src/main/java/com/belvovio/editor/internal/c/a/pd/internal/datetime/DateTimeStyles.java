@@ -27,7 +27,7 @@ public final class DateTimeStyles extends EnumBase {
 
     static {
         // Flag registration, so a combined value can be named by its parts.
-        EnumBase.register(new EnumBase.EnumFlagRegistration(DateTimeStyles.class, Integer.class) {
+        EnumBase.register(new EnumBase.FlagsInfo(DateTimeStyles.class, Integer.class) {
             {
                 addValue("None", NONE);
                 addValue("AllowLeadingWhite", ALLOW_LEADING_WHITE);

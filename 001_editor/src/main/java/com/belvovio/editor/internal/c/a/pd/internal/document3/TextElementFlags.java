@@ -97,7 +97,7 @@ public final class TextElementFlags extends EnumBase {
     static {
         // Registered as a flags enum, so OR-ed combinations of the single-bit values are valid.
         // Each constant from TAB to UNKNOWN_ELEMENTS is a distinct power of two, from 1 to 16384.
-        register(new FlagsEnumRegistration(TextElementFlags.class, Integer.class) {
+        register(new FlagsInfo(TextElementFlags.class, Integer.class) {
             {
                 addConstant("Tab", 1L);
                 addConstant("Space", 2L);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Alignment flags, each a separate bit. The top, middle and bottom rows each use their own nibble:
  * 1-4, 16-64 and 256-1024.
  */
-public final class ContentAlignment
+public final class ContentAlignment extends EnumBase
 {
     // Fields
     public static final int bottomCenter = 512;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Registered values must match the int constants one for one. em is 32, leaving 7 to 31 unused,
  * and the constants are not listed in numeric order.
  */
-public final class GraphicsUnit {
+public final class GraphicsUnit extends EnumBase {
     public static final int display = 1;
     public static final int document = 5;
     public static final int em = 32;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * meaning between the two. Registration only runs on class initialization, which reading the
  * constants does not trigger.
  */
-public final class GraphicsUnitBasic {
+public final class GraphicsUnitBasic extends EnumBase {
     public static final int world = 0;
     public static final int display = 1;
     public static final int pixel = 2;

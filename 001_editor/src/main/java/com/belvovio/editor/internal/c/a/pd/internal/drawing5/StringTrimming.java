@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  * Registered names and values must match these int constants one for one.
  */
-public final class StringTrimming {
+public final class StringTrimming extends EnumBase {
     public static final int none = 0;
     public static final int character = 1;
     public static final int word = 2;

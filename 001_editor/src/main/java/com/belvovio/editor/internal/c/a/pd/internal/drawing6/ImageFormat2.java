@@ -13,7 +13,7 @@ public final class ImageFormat2 extends com.belvovio.editor.internal.c.a.pd.inte
     static
     {
         // The registered names and values must match the constants below.
-        EnumBase.register(new EnumBase.SimpleEnum(ImageFormat2.class, Long.class)
+        EnumBase.register(new EnumBase.EnumRegistration(ImageFormat2.class, Long.class)
         {
             {
                 addConstant("Undefined", 0L);

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowFilter;
+import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
@@ -27,7 +28,7 @@ class LanczosResampler extends Resampler
     private RowBuffer rowBuffer;
 
     public LanczosResampler(int sourceWidth, int sourceHeight, int destinationWidth, int destinationHeight,
-        PixelFilter sourceRasterData)
+        IndexedRowFilter sourceRasterData)
     {
         super(sourceWidth, sourceHeight, destinationWidth, destinationHeight, sourceRasterData);
 
@@ -182,7 +183,7 @@ class LanczosResampler extends Resampler
         int staggerX = 0, staggerY = 0;
 
         double invScaleX = getInverseScaleX(), invScaleY = getInverseScaleY();
-        PixelFilter sourceData = getSource();
+        IndexedRowFilter sourceData = getSource();
         while (lengthLeft < numberToResample)
         {
             if (bx + staggerX + blockWidth > destinationBounds.getRight())

@@ -467,7 +467,7 @@ public class GlyfTableSubsetter {
 
         static {
             // Register the flag names for lookup.
-            EnumBase.register(new EnumBase.EnumValues(GlyfTableSubsetter.CompositeFlags.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(GlyfTableSubsetter.CompositeFlags.class, Integer.class) {
                 {
                     addValue("ARG_1_AND_2_ARE_WORDS", 1L);
                     addValue("ARGS_ARE_XY_VALUES", 2L);

@@ -7,7 +7,7 @@ Represent kind of CIDfont.  */
 
 public final class CidFontKind extends EnumBase {
     static {
-        EnumBase.register(new EnumBase.SimpleEnum(CidFontKind.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(CidFontKind.class, Integer.class) {
             {
                 addConstant("Type0_CompositeCID_FontType0_TopDICT", 0L);
                 addConstant("Type0_CompositeCID_FontType0_OpenType", 1L);

@@ -52,7 +52,7 @@ public class GdiPlusNative {
         public static final int flagNoXorClip = 0x00000004;
 
         static {
-            EnumBase.register(new EnumBase.EnumInfo(EmfToWmfBitsFlags.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(EmfToWmfBitsFlags.class, Integer.class) {
                 {
                     addMember("EmfToWmfBitsFlagsDefault", flagDefault);
                     addMember("EmfToWmfBitsFlagsEmbedEmf", flagEmbedEmf);

@@ -437,7 +437,7 @@ public class PathBuilder {
         static {
             // Registered as flags: the values are distinct powers of two and can be combined with
             // OR, e.g. FILLING | CLIPPING = 6.
-            EnumBase.register(new FlagsRegistration(PaintMode.class, Integer.class) {
+            EnumBase.register(new FlagsInfo(PaintMode.class, Integer.class) {
                 {
                     addValue("Stroking", (long) 1);
 

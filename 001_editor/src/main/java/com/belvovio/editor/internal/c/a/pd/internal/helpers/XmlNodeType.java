@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumFlags;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 
 /**
  * Bit flags that can be combined with |, passed as the nodeType mask of
  * XmlReaderHelper.moveToElement. These values differ from the reader's own node type codes.
  */
-@EnumFlags
+@Flags
 public final class XmlNodeType extends EnumBase {
 
     public static final int NONE = 0;
@@ -27,7 +27,7 @@ public final class XmlNodeType extends EnumBase {
     }
 
     static {
-        EnumBase.register(new EnumBase.EnumInfo(XmlNodeType.class, java.lang.Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(XmlNodeType.class, java.lang.Integer.class) {
             {
                 addValue("None", NONE);
                 addValue("Text", TEXT);

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.CssStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.fontlookup.FontRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.validation.Preconditions;
+import com.belvovio.editor.internal.c.a.pd.internal.validation.Guard;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -68,7 +68,7 @@ public class HtmlExporter implements Canvas, Disposable {
 
     public HtmlExporter(String fileNameFormat, String cssPathPrefix, ResourceSaver resourceCallback, HtmlWriterOptions options, PageSurface progressListener) {
         // options must also be non-null, because its resource cache is read a few lines below.
-        Preconditions.checkNotNull(resourceCallback, "callback");
+        Guard.checkNotNull(resourceCallback, "callback");
         // Only the file-name part is kept. closeDocument saves the finished HTML under this name.
         this.resourceName = PathUtil.getFileName(fileNameFormat);
         this.styleClass = cssPathPrefix;

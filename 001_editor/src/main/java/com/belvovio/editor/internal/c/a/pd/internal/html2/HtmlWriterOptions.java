@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.xhtml.dtd.BoxStyle2;
 import com.belvovio.editor.internal.xhtml.dtd.CssClassName;
-import com.belvovio.editor.internal.c.a.pd.internal.validation.Preconditions;
+import com.belvovio.editor.internal.c.a.pd.internal.validation.Guard;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import java.util.LinkedList;
  * everything else is mutable.
  */
 public abstract class HtmlWriterOptions {
-	@EnumAttribute
+	@EnumType
 	public static final class FontFormat extends EnumBase {
 		///#region Constants
 		public static final int NOT_SPECIFIED = 0;
@@ -39,7 +39,7 @@ public abstract class HtmlWriterOptions {
 		static {
 			// Names map to the same numbers as the constants. The values are powers of two, so
 			// flags combine, e.g. TTF | WOFF = 5.
-			register(new Registration(FontFormat.class, Integer.class) {
+			register(new EnumRegistration(FontFormat.class, Integer.class) {
 				{
 					addValue("NotSpecified", 0L);
 					addValue("Ttf", 1L);
@@ -272,7 +272,7 @@ public abstract class HtmlWriterOptions {
 
 	public void setFontStore(BoxStyle2 value) {
 		// fontStore is never null: the constructor creates it and this setter rejects null.
-		Preconditions.checkNotNull(value, "value");
+		Guard.checkNotNull(value, "value");
 		this.fontStore = value;
 	}
 
@@ -311,7 +311,7 @@ public abstract class HtmlWriterOptions {
 
 	public void setStyleState(StyleFlags value) {
 		// Same rule as fontStore: created in the constructor and never set to null.
-		Preconditions.checkNotNull(value, "value");
+		Guard.checkNotNull(value, "value");
 		this.styleState = value;
 	}
 

@@ -23,7 +23,7 @@ public final class AnnotationFlags2 extends EnumBase {
 
     static {
         // Each constant needs a matching addValue here, or EnumBase has no name for that bit.
-        EnumBase.register(new FlagsRegistration(AnnotationFlags2.class, Integer.class) {
+        EnumBase.register(new FlagsInfo(AnnotationFlags2.class, Integer.class) {
             {
                 addValue("Invisible", invisible);
                 addValue("Hidden", hidden);

@@ -13,7 +13,7 @@ final class FontEmbeddingMode extends EnumBase {
     public final static int fullEmbedding = 0x04;
 
     static {
-        EnumBase.register(new FlagsRegistration(FontEmbeddingMode.class, Integer.class) {
+        EnumBase.register(new FlagsInfo(FontEmbeddingMode.class, Integer.class) {
             {
                 addValue("NoneForAscii", noneForAscii);
                 addValue("SubsetEmbedding", subsetEmbedding);

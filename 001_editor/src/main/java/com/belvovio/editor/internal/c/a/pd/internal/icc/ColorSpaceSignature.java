@@ -54,7 +54,7 @@ public final class ColorSpaceSignature extends EnumBase {
     * Mirrors the constants above; a new constant must be added in both places.
     */
    static class SwitchMap extends EnumBase.EnumRegistration {
-      SwitchMap(Class<?> enumType, Class<?> valueType) {
+      SwitchMap(Class<? extends EnumBase> enumType, Class<? extends Number> valueType) {
          super(enumType, valueType);
          this.addConstant("XyzData", 1482250784L);
          this.addConstant("LabData", 1281450528L);

@@ -24,7 +24,7 @@ final class PlatformSignature extends EnumBase {
    }
 
    static class SwitchMap extends EnumBase.EnumRegistration {
-      SwitchMap(Class<?> enumType, Class<?> valueType) {
+      SwitchMap(Class<? extends EnumBase> enumType, Class<? extends Number> valueType) {
          super(enumType, valueType);
          this.addConstant("Macintosh", 1095782476L);
          this.addConstant("Microsoft", 1297303124L);

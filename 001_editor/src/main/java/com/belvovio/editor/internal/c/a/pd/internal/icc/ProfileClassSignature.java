@@ -26,7 +26,7 @@ public final class ProfileClassSignature extends EnumBase {
    }
 
    static class SwitchMap extends EnumBase.EnumRegistration {
-      SwitchMap(Class<?> enumType, Class<?> valueType) {
+      SwitchMap(Class<? extends EnumBase> enumType, Class<? extends Number> valueType) {
          super(enumType, valueType);
          this.addConstant("InputClass", 1935896178L);
          this.addConstant("DisplayClass", 1835955314L);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Consecutive codes 0 to 6, registered as a plain enumeration rather than flags; every addMember
  * value must equal its constant.
  */
-public final class GraphicsObjectType {
+public final class GraphicsObjectType extends EnumBase {
     public static final int DEFAULT = 0;
     public static final int BITMAP = 1;
     public static final int BRUSH = 2;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Plain enumeration, not flags: each value is a single code and must not be combined. No units are
  * defined for 0 or 1.
  */
-public final class GraphicsUnit {
+public final class GraphicsUnit extends EnumBase {
     public static final int DOCUMENT = 5;
     public static final int GDI_COMPATIBLE = 7;
     public static final int INCH = 4;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * them.
  */
 @EnumMarker
-public final class ImageCodecFlags {
+public final class ImageCodecFlags extends EnumBase {
     public static final int ENCODER = 1;
     public static final int DECODER = 2;
     public static final int SUPPORT_BITMAP = 4;
@@ -24,7 +24,7 @@ public final class ImageCodecFlags {
         Class valueType = Integer.class;
         // Registered as flags so a combined value maps back to several names; each addMember value
         // must match its constant above.
-        EnumBase.register(new EnumBase.FlagRegistration(ImageCodecFlags.class, valueType) {
+        EnumBase.register(new EnumBase.FlagsInfo(ImageCodecFlags.class, valueType) {
             {
                 addMember("BlockingDecode", 32L);
                 addMember("Builtin", 65536L);

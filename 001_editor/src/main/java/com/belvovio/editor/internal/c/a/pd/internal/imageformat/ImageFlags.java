@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * compare for equality instead. No constants use the values from 512 to 2048 or 16384 and 32768.
  */
 @EnumMarker
-public final class ImageFlags {
+public final class ImageFlags extends EnumBase {
     public static final int NONE = 0;
     public static final int SCALABLE = 1;
     public static final int HAS_ALPHA = 2;
@@ -28,7 +28,7 @@ public final class ImageFlags {
         Class valueType = Integer.class;
         // Registered as flags so a combined value maps back to several member names; every
         // addMember value must equal the constant of the same name.
-        EnumBase.register(new EnumBase.FlagRegistration(ImageFlags.class, valueType) {
+        EnumBase.register(new EnumBase.FlagsInfo(ImageFlags.class, valueType) {
             {
                 addMember("Caching", 131072L);
                 addMember("ColorSpaceCmyk", 32L);

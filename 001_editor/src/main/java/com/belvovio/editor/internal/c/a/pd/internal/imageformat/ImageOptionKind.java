@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Color types, compressions, scan methods, GIF versions, render modes, transforms and frame
  * options share one sequence from 0 to 23, so every value is unique across the groups.
  */
-public final class ImageOptionKind {
+public final class ImageOptionKind extends EnumBase {
 	public static final int COLOR_TYPE_CMYK = (int)0;
 	public static final int COLOR_TYPE_YCCK = (int)1;
 	public static final int COMPRESSION_LZW = (int)2;

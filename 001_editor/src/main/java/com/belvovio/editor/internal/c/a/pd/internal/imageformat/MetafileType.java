@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Ordered codes: ImageInfo tests vector types with >= 3 for the EMF family and >= 4 for EMF+, so
  * any new value must keep that order.
  */
-public final class MetafileType {
+public final class MetafileType extends EnumBase {
     public static final int INVALID = 0;
     public static final int WMF = 1;
     public static final int WMF_PLACEABLE = 2;

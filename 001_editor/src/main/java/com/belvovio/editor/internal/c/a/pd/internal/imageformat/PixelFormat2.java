@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Packed format codes: the high bits hold the flags below, bits 8 to 15 hold bits per pixel, and
  * the low byte holds an index. For example, 137224 = GDI (131072) + 24 << 8 (6144) + 8.
  */
-public final class PixelFormat2 {
+public final class PixelFormat2 extends EnumBase {
     public static final int DONT_CARE = 0;
     /**
      * Shares the value 0 with DONT_CARE, so a lookup of 0 by value matches two names.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Defines a collection of constants representing the data type of a tag's value within an Exif property item used for
  * storing Tagged Image File Format (TIFF) data.
  */
-public final class TiffValueType
+public final class TiffValueType extends EnumBase
 {
 
     /**

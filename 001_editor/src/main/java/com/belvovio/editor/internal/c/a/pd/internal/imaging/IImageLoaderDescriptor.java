@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 /**
  * canLoad checks the stream and options, and createInstance then supplies the loader for that

@@ -32,7 +32,7 @@ public final class CcittFlags extends EnumBase
 
     static
     {
-        EnumBase.register(new EnumBase.FlagsEnum(CcittFlags.class, Integer.class) {
+        EnumBase.register(new EnumBase.FlagsInfo(CcittFlags.class, Integer.class) {
 
             {
                 addConstant("Unknown", -1L);

@@ -40,7 +40,7 @@ public final class CcittVariant extends EnumBase
 
     static
     {
-        EnumBase.register(new EnumBase.SimpleEnum(CcittVariant.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(CcittVariant.class, Integer.class) {
 
             {
                 // Values 3 and 4 are each registered under two names, so looking up a name from

@@ -18,7 +18,7 @@ public final class ColorMode extends EnumBase
 
     static
     {
-        EnumBase.register(new EnumBase.SimpleEnum(ColorMode.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ColorMode.class, Integer.class) {
             {
                 addConstant("Rgb", 0L);
                 addConstant("Indexed", 1L);

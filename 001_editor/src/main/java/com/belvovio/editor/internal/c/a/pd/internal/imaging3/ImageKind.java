@@ -32,7 +32,7 @@ public final class ImageKind extends EnumBase
      */
     static
     {
-        EnumBase.register(new EnumBase.SimpleEnum(ImageKind.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ImageKind.class, Integer.class) {
 
             {
                 addConstant("Unknown", 0L);

@@ -59,7 +59,7 @@ public final class PhotometricInterpretation extends EnumBase
      */
     static
     {
-        EnumBase.register(new EnumBase.SimpleEnum(PhotometricInterpretation.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(PhotometricInterpretation.class, Integer.class) {
 
             {
                 addConstant("WhiteIsZero", 0L);

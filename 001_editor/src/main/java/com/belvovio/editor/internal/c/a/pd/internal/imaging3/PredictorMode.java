@@ -17,7 +17,7 @@ public final class PredictorMode extends EnumBase
 
     static
     {
-        EnumBase.register(new EnumBase.SimpleEnum(PredictorMode.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(PredictorMode.class, Integer.class) {
             {
                 addConstant("No", 0L);
                 addConstant("Byte", 1L);

@@ -49,7 +49,7 @@ public final class TiffCompression extends EnumBase
      */
     static
     {
-        EnumBase.register(new EnumBase.SimpleEnum(TiffCompression.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(TiffCompression.class, Integer.class) {
 
             {
                 addConstant("None", 1L);

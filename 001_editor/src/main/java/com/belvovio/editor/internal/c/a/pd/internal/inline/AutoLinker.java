@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
+import java.util.Comparator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Iterator;
@@ -107,7 +107,7 @@ public class AutoLinker {
         }
 
         // Sorts by start index in ascending order, so next() hands out links in source order.
-        links.sort(new GenericComparer<Link>() {
+        links.sort(new Comparator<Link>() {
             @Override
             public int compare(Link x, Link y) {
                 return x.getToken().getIndex() > y.getToken().getIndex() ? 1 : -1;

@@ -75,7 +75,7 @@ class Segment
         public static final int ARITHMETIC = 1;
         static
         {
-            register(new EnumBase.__Enum(CodingMethod.class, Integer.class)
+            register(new EnumBase.EnumRegistration(CodingMethod.class, Integer.class)
             {
                 {
                     addConstant("Huffman", 0L);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.jpeg2;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
-import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.MarkerCode;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -252,7 +252,7 @@ public class InputBuffer
 		}
 		while (b == 0xFF);
 
-		if (EnumBase.isDefined(TypeHelper.typeOf(MarkerCode.class), TypeHelper.box(Byte.valueOf((byte)b))))
+		if (EnumBase.isDefined(TypeHelper.typeOf(JpegMarker.class), TypeHelper.box(Byte.valueOf((byte)b))))
 		{
 			return (byte) b;
 		}

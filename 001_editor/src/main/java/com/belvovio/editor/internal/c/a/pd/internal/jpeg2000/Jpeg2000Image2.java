@@ -553,9 +553,9 @@ public final class Jpeg2000Image2 extends RasterCachedImage2 {
                 int green = (argb >> 8) & 0xFF;
                 int blue = argb & 0xFF;
 
-                redComponent.setValue(offset, red);
-                greenComponent.setValue(offset, green);
-                blueComponent.setValue(offset, blue);
+                redComponent.setIntAt(offset, red);
+                greenComponent.setIntAt(offset, green);
+                blueComponent.setIntAt(offset, blue);
             }
 
             // Advance one full bounding box row; sourceIndex already advanced by the overlap

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegReader;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcodec.DecoderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ImageDataReason;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.MarkerCode;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.bitstream.BitStreamSink;
 import com.belvovio.editor.internal.c.a.pd.internal.bitstream.BitStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageDecoder;
@@ -77,7 +77,7 @@ public class JpegParser implements ImageDecoder
         }
         while ((value & 0xFF) == 255);
 
-        if (EnumBase.isDefined(TypeHelper.typeOf(MarkerCode.class), TypeHelper.boxing(Byte.valueOf(value)))) return value;
+        if (EnumBase.isDefined(TypeHelper.typeOf(JpegMarker.class), TypeHelper.boxing(Byte.valueOf(value)))) return value;
 
         return -1;
     }

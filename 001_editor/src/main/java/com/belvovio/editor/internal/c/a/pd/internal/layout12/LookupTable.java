@@ -37,7 +37,7 @@ public class LookupTable {
         public static final int ANY    = 3;
 
         static {
-            EnumBase.register(new EnumBase.Descriptor(PositionKind.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(PositionKind.class, Integer.class) {
                 {
                     addValue("First", 0L);
                     addValue("Last", 1L);

@@ -93,7 +93,7 @@ public class LineMetrics2 {
         static {
             // Registration runs when the class is first initialised, which happens before any
             // EnumHelper lookup that names this class.
-            EnumBase.register(new EnumBase.EnumDefinition(ContainerType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(ContainerType.class, Integer.class) {
                 {
                     this.add("Line", 0L);
                     this.add("MarginTop", 1L);
@@ -130,7 +130,7 @@ public class LineMetrics2 {
         static {
             // Adding a constant needs a matching add call here, or EnumHelper.getName cannot name
             // it.
-            EnumBase.register(new EnumBase.EnumDefinition(LineType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(LineType.class, Integer.class) {
                 {
                     this.add("Line", 0L);
                     this.add("Block", 1L);

@@ -16,7 +16,7 @@ public final class DeliveryNotificationOptions extends EnumBase {
     public static final int Never = 134217728;
 
     static {
-        register(new EnumFlagsRegistration(DeliveryNotificationOptions.class, Integer.class) {
+        register(new FlagsInfo(DeliveryNotificationOptions.class, Integer.class) {
             {
                 add("None", None);
                 add("OnSuccess", OnSuccess);

@@ -865,7 +865,7 @@ public abstract class MarkupRule extends Rule<ParseContext> {
             public static final int AFTER_ALIGN = 4;
 
             static {
-                EnumBase.register(new EnumBase.ConstantSet(TableState.class, Integer.class) {
+                EnumBase.register(new EnumBase.EnumRegistration(TableState.class, Integer.class) {
                     {
                         addConstant("BeforeTable", 0L);
                         addConstant("BeforeHyphenOrAlign", 1L);
@@ -1901,7 +1901,7 @@ public abstract class MarkupRule extends Rule<ParseContext> {
             public static final int ATTRIBUTE_VALUE_SINGLE_QUOTED = 11;
 
             static {
-                EnumBase.register(new EnumBase.ConstantSet(HtmlTagState.class, Integer.class) {
+                EnumBase.register(new EnumBase.EnumRegistration(HtmlTagState.class, Integer.class) {
                     {
                         addConstant("TagNameStart", 0L);
                         addConstant("TagName", 1L);

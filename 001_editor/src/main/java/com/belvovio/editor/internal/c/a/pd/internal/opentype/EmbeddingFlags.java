@@ -25,7 +25,7 @@ final class EmbeddingFlags extends EnumBase {
 
     static {
         // Each registered name must carry the same value as its constant above.
-        EnumBase.register(new EnumBase.FlagsRegistration(EmbeddingFlags.class, Integer.class) {
+        EnumBase.register(new EnumBase.FlagsInfo(EmbeddingFlags.class, Integer.class) {
             {
                 this.add("Subset", 1L);
                 this.add("TTCompressed", 4L);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -121,7 +121,7 @@ public class EmbeddingPermissions {
         return this.restricted;
     }
 
-    @EnumAttribute
+    @EnumType
     static final class EmbeddingType extends EnumBase {
         /**
          * Each constant except INSTALLABLE is a single bit; INSTALLABLE means no bits are set.
@@ -138,7 +138,7 @@ public class EmbeddingPermissions {
         static {
             // The registered names use the same numbers as the constants above, so both lists must
             // change together.
-            register(new EnumInfo(EmbeddingType.class, Integer.class) {{
+            register(new EnumRegistration(EmbeddingType.class, Integer.class) {{
                 addValue("InstallableEmbedding", 0L);
                 addValue("RestrictedLicenseEmbedding", 2L);
                 addValue("PreviewAndPrintEmbedding", 4L);

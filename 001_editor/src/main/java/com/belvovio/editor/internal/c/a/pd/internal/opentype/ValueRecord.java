@@ -61,7 +61,7 @@ class ValueRecord extends OpenTypeTable {
 
         static {
             // Registers the display name of each flag value.
-            EnumBase.register(new EnumBase.Registration(ValueFormat.class, Byte.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(ValueFormat.class, Byte.class) {
                 {
                     addValue("XPlacement", ValueFormat.X_PLACEMENT);
                     addValue("YPlacement", ValueFormat.Y_PLACEMENT);
@@ -222,19 +222,19 @@ class ValueRecord extends OpenTypeTable {
 
         // Fields are stored consecutively in flag bit order, so these reads must keep this order.
         // Fields whose flag is clear stay 0.
-        if ((TypeHelper.toUnsigned(this.format, 8) & TypeHelper.toUnsigned((int) ValueFormat.X_PLACEMENT, 8)) != 0) {
+        if ((TypeHelper.toInt(this.format, 8) & TypeHelper.toInt((int) ValueFormat.X_PLACEMENT, 8)) != 0) {
             xPlacement = stream.readUnsignedShortValue();
         }
 
-        if ((TypeHelper.toUnsigned(this.format, 8) & TypeHelper.toUnsigned((int) ValueFormat.Y_PLACEMENT, 8)) != 0) {
+        if ((TypeHelper.toInt(this.format, 8) & TypeHelper.toInt((int) ValueFormat.Y_PLACEMENT, 8)) != 0) {
             yPlacement = stream.readUnsignedShortValue();
         }
 
-        if ((TypeHelper.toUnsigned(this.format, 8) & TypeHelper.toUnsigned((int) ValueFormat.X_ADVANCE, 8)) != 0) {
+        if ((TypeHelper.toInt(this.format, 8) & TypeHelper.toInt((int) ValueFormat.X_ADVANCE, 8)) != 0) {
             xAdvance = stream.readUnsignedShortValue();
         }
 
-        if ((TypeHelper.toUnsigned(this.format, 8) & TypeHelper.toUnsigned((int) ValueFormat.Y_ADVANCE, 8)) != 0) {
+        if ((TypeHelper.toInt(this.format, 8) & TypeHelper.toInt((int) ValueFormat.Y_ADVANCE, 8)) != 0) {
             yAdvance = stream.readUnsignedShortValue();
         }
 
@@ -246,20 +246,20 @@ class ValueRecord extends OpenTypeTable {
 
         // All four offsets are read before any device table is loaded, because loading moves the
         // stream.
-        if ((TypeHelper.toUnsigned(format, 8) & TypeHelper.toUnsigned((int) ValueFormat.X_PLA_DEVICE, 8)) != 0) {
-            xPlaDeviceOffset = TypeHelper.toUnsigned(stream.readUnsignedShortValue(), 8);
+        if ((TypeHelper.toInt(format, 8) & TypeHelper.toInt((int) ValueFormat.X_PLA_DEVICE, 8)) != 0) {
+            xPlaDeviceOffset = TypeHelper.toInt(stream.readUnsignedShortValue(), 8);
         }
 
-        if ((TypeHelper.toUnsigned(format, 8) & TypeHelper.toUnsigned((int) ValueFormat.Y_PLA_DEVICE, 8)) != 0) {
-            yPlaDeviceOffset = TypeHelper.toUnsigned(stream.readUnsignedShortValue(), 8);
+        if ((TypeHelper.toInt(format, 8) & TypeHelper.toInt((int) ValueFormat.Y_PLA_DEVICE, 8)) != 0) {
+            yPlaDeviceOffset = TypeHelper.toInt(stream.readUnsignedShortValue(), 8);
         }
 
-        if ((TypeHelper.toUnsigned(format, 8) & TypeHelper.toUnsigned((int) ValueFormat.X_ADV_DEVICE, 8)) != 0) {
-            xAdvDeviceOffset = TypeHelper.toUnsigned(stream.readUnsignedShortValue(), 8);
+        if ((TypeHelper.toInt(format, 8) & TypeHelper.toInt((int) ValueFormat.X_ADV_DEVICE, 8)) != 0) {
+            xAdvDeviceOffset = TypeHelper.toInt(stream.readUnsignedShortValue(), 8);
         }
 
-        if ((TypeHelper.toUnsigned(format, 8) & TypeHelper.toUnsigned((int) ValueFormat.Y_ADV_DEVICE, 8)) != 0) {
-            yAdvDeviceOffset = TypeHelper.toUnsigned(stream.readUnsignedShortValue(), 8);
+        if ((TypeHelper.toInt(format, 8) & TypeHelper.toInt((int) ValueFormat.Y_ADV_DEVICE, 8)) != 0) {
+            yAdvDeviceOffset = TypeHelper.toInt(stream.readUnsignedShortValue(), 8);
         }
 
         // Zero doubles as "not saved", so a saved position of 0 is not restored.

@@ -2476,7 +2476,7 @@ class InlineProcessor extends TagHandler {
         public static final int CLOSE = 8;
 
         static {
-            EnumBase.register(new EnumBase.EnumInfo(InlineProcessor.Flags.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(InlineProcessor.Flags.class, Integer.class) {
                 {
                     addValue("NONE", 0L);
                     addValue("IGNORE", 2L);

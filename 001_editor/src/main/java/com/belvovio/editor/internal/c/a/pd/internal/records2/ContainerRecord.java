@@ -34,6 +34,6 @@ public class ContainerRecord extends BaseXmlWriter
 	protected void emitAttribute(BinaryWriter writer)
 	{
 		// Writes only a zero and emits no child records.
-		writer.writeValue(0);
+		writer.writeUInt32(0);
 	}
 }

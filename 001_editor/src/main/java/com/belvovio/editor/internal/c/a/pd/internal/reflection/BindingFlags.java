@@ -16,7 +16,7 @@ public class BindingFlags extends EnumBase {
 		// Registration must mirror the public int constants below, name for name and value for
 		// value. Every value except Default (0) is a single bit, so flags combine with bitwise OR
 		// without overlap. Bit 128 is not assigned.
-		register(new FlaggedEnum(BindingFlags.class, Integer.class) {
+		register(new FlagsInfo(BindingFlags.class, Integer.class) {
 			{
 				addConstant("Default", 0L);
 				addConstant("IgnoreCase", 1L);

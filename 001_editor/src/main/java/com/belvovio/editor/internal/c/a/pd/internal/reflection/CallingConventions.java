@@ -11,7 +11,7 @@ public final class CallingConventions extends EnumBase {
 	static {
 		// Names and values registered here must stay equal to the int constants below. Any is
 		// registered as 3, the OR of Standard (1) and VarArgs (2).
-		register(new FlaggedEnum(CallingConventions.class, Integer.class) {
+		register(new FlagsInfo(CallingConventions.class, Integer.class) {
 			{
 				addConstant("Standard", 1L);
 				addConstant("VarArgs", 2L);

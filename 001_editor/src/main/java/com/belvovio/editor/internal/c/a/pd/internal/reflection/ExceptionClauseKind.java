@@ -16,7 +16,7 @@ public final class ExceptionClauseKind extends EnumBase
 
 	static
 	{
-		EnumBase.register(new EnumBase.EnumRegistration2(ExceptionClauseKind.class, Integer.class)
+		EnumBase.register(new EnumBase.EnumRegistration(ExceptionClauseKind.class, Integer.class)
 		{
 			{
 				addValue("Clause", 0x0000L);

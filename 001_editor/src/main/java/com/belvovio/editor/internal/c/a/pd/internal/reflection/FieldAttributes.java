@@ -45,7 +45,7 @@ public final class FieldAttributes extends EnumBase
 	{
 		// Each registered name carries the same value as its constant above, so a change to one
 		// needs the same change to the other.
-		EnumBase.register(new EnumBase.EnumRegistration2(FieldAttributes.class, Integer.class)
+		EnumBase.register(new EnumBase.EnumRegistration(FieldAttributes.class, Integer.class)
 		{
 			{
 				addValue("FieldAccessMask", 0x0007L);

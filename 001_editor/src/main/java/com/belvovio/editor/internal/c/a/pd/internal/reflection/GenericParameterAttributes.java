@@ -25,7 +25,7 @@ public final class GenericParameterAttributes extends EnumBase
 
 	static
 	{
-		EnumBase.register(new EnumBase.EnumRegistration2(GenericParameterAttributes.class, Integer.class)
+		EnumBase.register(new EnumBase.EnumRegistration(GenericParameterAttributes.class, Integer.class)
 		{
 			{
 				addValue("Covariant", 0x0001L);

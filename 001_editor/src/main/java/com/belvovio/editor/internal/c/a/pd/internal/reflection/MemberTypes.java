@@ -22,7 +22,7 @@ public final class MemberTypes extends EnumBase
 
 	static
 	{
-		EnumBase.register(new EnumBase.EnumRegistration2(MemberTypes.class, Integer.class)
+		EnumBase.register(new EnumBase.EnumRegistration(MemberTypes.class, Integer.class)
 		{
 			{
 				addValue("Constructor", 0x01L);

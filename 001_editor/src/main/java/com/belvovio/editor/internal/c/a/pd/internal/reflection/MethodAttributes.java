@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 @Flags
 public final class MethodAttributes extends EnumBase {
 	static {
-		register(new FlaggedEnum(MethodAttributes.class, Integer.class) {
+		register(new FlagsInfo(MethodAttributes.class, Integer.class) {
 			{
 				addConstant("None", 0L);
 				addConstant("SpecialName", 512L);

@@ -52,7 +52,7 @@ public final class MethodAttributes2 extends EnumBase
 
 	static
 	{
-		EnumBase.register(new EnumBase.EnumRegistration2(MethodAttributes2.class, Integer.class)
+		EnumBase.register(new EnumBase.EnumRegistration(MethodAttributes2.class, Integer.class)
 		{
 			{
 				addValue("MemberAccessMask", 0x0007L);

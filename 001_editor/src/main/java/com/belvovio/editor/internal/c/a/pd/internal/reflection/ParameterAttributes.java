@@ -26,7 +26,7 @@ public final class ParameterAttributes extends EnumBase
 
 	static
 	{
-		EnumBase.register(new EnumBase.EnumRegistration2(ParameterAttributes.class, Integer.class)
+		EnumBase.register(new EnumBase.EnumRegistration(ParameterAttributes.class, Integer.class)
 		{
 			{
 				addValue("None", 0x0000L);

@@ -25,5 +25,5 @@ public final class ParameterAttributes2 extends EnumBase {
      * it in step when adding a flag.
      */
     private ParameterAttributes2() { }
-    static { EnumBase.register(new EnumBase.EnumInfo(ParameterAttributes2.class, Integer.class) {{ addValue("None", 0L); addValue("In", 1L); addValue("Out", 2L); addValue("Lcid", 4L); addValue("Retval", 8L); addValue("Optional", 16L); addValue("ReservedMask", 61440L); addValue("HasDefault", 4096L); addValue("HasFieldMarshal", 8192L); addValue("Reserved3", 16384L); addValue("Reserved4", 32768L); }});  }
+    static { EnumBase.register(new EnumBase.EnumRegistration(ParameterAttributes2.class, Integer.class) {{ addValue("None", 0L); addValue("In", 1L); addValue("Out", 2L); addValue("Lcid", 4L); addValue("Retval", 8L); addValue("Optional", 16L); addValue("ReservedMask", 61440L); addValue("HasDefault", 4096L); addValue("HasFieldMarshal", 8192L); addValue("Reserved3", 16384L); addValue("Reserved4", 32768L); }});  }
 }

@@ -26,7 +26,7 @@ public final class AccessMode extends EnumBase
 	static
 	{
 		// Registers the names so EnumBase can map them to these values.
-		EnumBase.register(new EnumBase.EnumDefinition(AccessMode.class, Integer.class) {
+		EnumBase.register(new EnumBase.EnumRegistration(AccessMode.class, Integer.class) {
 			{
 				addValue("GET", (long) GET);
 				addValue("SET", (long) SET);

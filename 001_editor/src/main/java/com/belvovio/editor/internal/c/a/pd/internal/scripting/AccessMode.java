@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.scripting;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ManagedEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 
 /**
  * This enumeration contains options for the management of properties.
  */
-@ManagedEnum
+@EnumType
 public final class AccessMode extends EnumBase {
     /**
      * Read access to the value.
@@ -28,7 +28,7 @@ public final class AccessMode extends EnumBase {
     static {
         // These registered values must stay equal to GET and SET, since callers pass the int
         // constants.
-        register(new EnumBase.EnumDescriptor(AccessMode.class, Integer.class) {
+        register(new EnumBase.EnumRegistration(AccessMode.class, Integer.class) {
             {
                 addValue("GET", 1L);
                 addValue("SET", 2L);

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 public final class DocumentPermissions extends EnumBase {
 
     static {
-        register(new EnumInfo(DocumentPermissions.class, Integer.class) {
+        register(new EnumRegistration(DocumentPermissions.class, Integer.class) {
             {
                 addValue("PrintDocument", PRINT_DOCUMENT);
                 addValue("ModifyContent", MODIFY_CONTENT);

@@ -20,7 +20,7 @@ public final class SocketFlags extends EnumBase {
     public static final int Partial = 32768;
 
     static {
-        register(new EnumFlagsRegistration(SocketFlags.class, Integer.class) {
+        register(new FlagsInfo(SocketFlags.class, Integer.class) {
 
             {
                 add("None", None);

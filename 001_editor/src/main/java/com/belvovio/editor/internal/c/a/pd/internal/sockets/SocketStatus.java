@@ -11,7 +11,7 @@ public final class SocketStatus extends EnumBase {
     public static final int UseOnlyOverlappedIO = 8;
 
     static {
-        register(new EnumFlagsRegistration(SocketStatus.class, Integer.class) {
+        register(new FlagsInfo(SocketStatus.class, Integer.class) {
             {
                 add("NonBlocking", NonBlocking);
                 add("Connected", Connected);

@@ -24,7 +24,7 @@ public final class PaintKind extends EnumBase
     static
     {
         // Registration runs once, when the class is loaded, and maps each name to its value.
-        EnumBase.register(new EnumBase.Descriptor(PaintKind.class, java.lang.Integer.class)
+        EnumBase.register(new EnumBase.EnumRegistration(PaintKind.class, java.lang.Integer.class)
         {
                 {
                     addConstant("Hatch", 0L);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithms;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 class MathUtils
@@ -358,7 +358,7 @@ class MathUtils
 			dvi.read(buffer, i * partSize, partSize);
 		}
 
-		String result = BitConverter2.bytesToHexString(HashAlgorithms.getDefault().computeHash(buffer)).replace("-", "");
+		String result = BitConverter2.bytesToHexString(new HashAlgorithm("MD5").computeHash(buffer)).replace("-", "");
 		return StringUtil.toLowerCase(result);
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tex;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -169,7 +169,7 @@ class PathContent extends ContentElement {
      */
     private static final KeywordTable PAINT_CODES = new KeywordTable("S", "s", "B", "b", "B*", "b*", "F", "f", "F*", "f*", "W", "W*");
 
-    @EnumAttribute
+    @EnumType
     static final class PaintMode extends EnumBase {
         public static final int NONE = 0;
         public static final int FILL = 1;

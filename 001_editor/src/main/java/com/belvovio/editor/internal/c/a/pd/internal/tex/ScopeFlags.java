@@ -16,7 +16,7 @@ final class ScopeFlags extends EnumBase {
     public static final int RESERVED = 8;
 
     static {
-        EnumBase.register(new EnumBase.FlagsRegistration(ScopeFlags.class, Integer.class) {
+        EnumBase.register(new EnumBase.FlagsInfo(ScopeFlags.class, Integer.class) {
             {
                 addValue("None", 0L);
                 addValue("Long", 1L);

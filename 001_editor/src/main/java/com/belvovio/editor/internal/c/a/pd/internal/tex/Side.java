@@ -18,7 +18,7 @@ final class Side extends EnumBase
 	{
 		// Unlike the other enums here this uses OrdinalRegistration; the added values must match
 		// the fields above.
-		register(new EnumBase.OrdinalRegistration(Side.class, Integer.class)
+		register(new EnumBase.EnumRegistration(Side.class, Integer.class)
 		{
 			{
 				this.add("None", 0L);

@@ -21,7 +21,7 @@ public final class XmlSpace extends EnumBase {
 	}
 
 	static {
-		EnumBase.register(new EnumBase.NamedIntegerConstants(XmlSpace.class, Integer.class) {
+		EnumBase.register(new EnumBase.EnumRegistration(XmlSpace.class, Integer.class) {
 			{
 	                       put("None", 0L);
 	                       put("Text", 1L);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Integer constants registered with EnumBase under display names so values and names convert both
  * ways. A new constant needs both a field and a matching addConstant.
  */
-public final class TextAntialiasing {
+public final class TextAntialiasing extends EnumBase {
 	public static final int SYSTEM_DEFAULT = 0;
 
 	public static final int SINGLE_BIT_PER_PIXEL_GRID_FIT = 1;

@@ -63,7 +63,7 @@ public final class ThreadState extends EnumBase {
 		// The registered names must match the constants' values. Every value but Running (0) is a
 		// distinct bit, so states combine with OR; for example, Background | WaitSleepJoin is
 		// 0x24.
-		EnumBase.register(new EnumInfo(ThreadState.class, Integer.class) {
+		EnumBase.register(new EnumRegistration(ThreadState.class, Integer.class) {
 			{
 				add("Running", Long.valueOf(0));
 				add("StopRequested", Long.valueOf(1));

@@ -62,7 +62,7 @@ public final class AnnotationFlags2 extends EnumBase {
         // Registered names and values mirror the constants and must be kept in step when a flag is
         // added. Each value is a distinct power of two, so flags combine with OR, for example
         // PRINT | NO_ZOOM | NO_ROTATE = 28.
-        EnumBase.register(new EnumBase.EnumBuilder(AnnotationFlags2.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(AnnotationFlags2.class, Integer.class) {
             {
                 addValue("Invisible", 1L);
                 addValue("Hidden", 2L);

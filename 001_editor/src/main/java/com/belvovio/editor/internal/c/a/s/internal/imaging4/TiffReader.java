@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataLoader;
 import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataSink;
 import com.belvovio.editor.internal.c.a.s.internal.processing.TokenizerBase;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffCompression;
+import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.TiffCompression;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.lexers;
 
-import com.belvovio.editor.internal.io.CharStream;
+import com.belvovio.editor.internal.c.a.s.internal.syntax.TokenNode;
 import com.belvovio.editor.internal.css.lexicalunits.CssTokenizer;
 import com.belvovio.editor.internal.css.lexicalunits.CssValueHelper;
 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css.lexicalunits.CssValueHelper;
  */
 public class NumberLexer extends CssTokenizer {
 
-    public NumberLexer(CharStream reader) {
+    public NumberLexer(TokenNode reader) {
         super(reader);
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.tiffvalidation;
 
 import com.belvovio.editor.internal.c.a.s.internal.tiff6.TiffOptions;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.Compression;
-import com.belvovio.editor.internal.c.a.s.internal.tiffenums.PhotometricInterpretation;
+import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.PhotometricInterpretation;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffStandard;
 import com.belvovio.editor.internal.c.a.s.internal.tiffexceptions.IndexException;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.tiffvalidation;
 
 import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.c.a.s.internal.tiffenums.PhotometricInterpretation;
-import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffCompression;
+import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.PhotometricInterpretation;
+import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.TiffCompression;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.c.a.s.internal.tiffenums.PhotometricInterpretation;
-import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffCompression;
+import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.PhotometricInterpretation;
+import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.TiffCompression;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntegerHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -457,7 +457,7 @@ public class TiffImageValidator implements TiffValidator
 		TextBuilder2 sb = new TextBuilder2("[");
 		for (int item : intArray)
 		{
-			sb.append(IntegerHelper.format(item, "G"));
+			sb.append(Int32.toStringFormat(item, "G"));
 			sb.append(',');
 		}
 

@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
@@ -191,7 +190,7 @@ public final class PatternBrush extends Brush2
 			Matrix2.concatenate( affinetransform, getMatrix().getMatrix(), 1 );
 
 		BaseImage bmp = render();
-		return new TextureBrush2( bmp, 0, new Rectangle2( 0, 0, bmp.getWidth11(), bmp.getHeight7() ) ).getPaint()
+		return new com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush( bmp, 0, new Rectangle2( 0, 0, bmp.getWidth11(), bmp.getHeight7() ) ).getPaint()
 			.createContext( colorModel, rectangle, rectangle1, affinetransform, renderinghints );
 	}
 

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.common.platform.dotnet.internal.collections
 import com.belvovio.editor.internal.globalization.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.collections2.ICollection2;
@@ -144,7 +145,7 @@ public class Stack2<T> implements ICollection2<T>, IGenericEnumerable<T>
 	}
 
     @Override
-    public void copyTo(Array array, int index)
+    public void copyTo(Array2 array, int index)
 	{
 		try
 		{
@@ -340,13 +341,11 @@ public class Stack2<T> implements ICollection2<T>, IGenericEnumerable<T>
 		}
 	}
 
-	@Override
 	public IGenericEnumerator getGenericEnumerator()
     {
         return getEnumerator();
 	}
 
-	@Override
 	public IEnumerator2 getRawEnumerator()
     {
         return getEnumerator();

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.rendering.PaintHints;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.geometry.LineGeometry;
 
@@ -262,7 +262,7 @@ public class TexturePaintFactory
      * Create texture paint context based on calculated
      * texture bitmap.
      */
-    private TextureBrush2 createTileContext(
+    private PatternBrush createTileContext(
         Bitmap2 tile, Matrix2D nm, Matrix2D m)
     {
         // The clone keeps the caller's tile transform unchanged.
@@ -273,7 +273,7 @@ public class TexturePaintFactory
         nm.multiplyWithOrder(m, 1);
         
         // create brush for drawing texture tile
-        TextureBrush2 brush = new TextureBrush2(tile, this.brush.getWrapMode());
+        PatternBrush brush = new PatternBrush(tile, this.brush.getWrapMode());
         brush.setTransform6(nm);
         return brush;
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.IfdWriter;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
-import com.belvovio.editor.internal.ported.imaging.core.internal.tiffstreams.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.ByteArrayType;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffLongArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffRationalArrayValue;

@@ -36,7 +36,7 @@ public final class ProcSetCategory {
             // Only ProcSet binds "initialize" to "nop"; "Category" gets an empty dictionary. Every
             // call returns a new dictionary.
             if (categoryType == 1) {
-                dictionary.add("initialize", "nop");
+                dictionary.put("initialize", "nop");
             }
 
             return dictionary;

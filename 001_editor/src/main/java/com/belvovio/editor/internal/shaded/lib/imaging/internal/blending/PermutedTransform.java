@@ -41,7 +41,7 @@ public class PermutedTransform extends BlendMode2 {
 
         // Source luminance is read before setSaturation changes the colour, so setLuminosity can
         // restore it afterwards.
-        float l = BlendMath.luminanceOf(source);
-        return super.blendPixel(source, BlendMath.setLuminosity(BlendMath.setSaturation(source, BlendMath.chromaOf(destination)), l), opacity);
+        float l = ColorMath.luminanceOf(source);
+        return super.blendPixel(source, ColorMath.setLuminosity(ColorMath.setSaturation(source, ColorMath.chromaOf(destination)), l), opacity);
     }
 }

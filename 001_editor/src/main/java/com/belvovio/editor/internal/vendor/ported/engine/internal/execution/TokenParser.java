@@ -84,9 +84,9 @@ public final class TokenParser {
     {
         List<Object> result = new List<Object>();
         String nextToken;
-        // Reads until nextToken returns null. Nested procedures recurse through parseBraces and
+        // Reads until readToken returns null. Nested procedures recurse through parseBraces and
         // parseAll.
-        while ((nextToken = tokenReader.nextToken()) != null)
+        while ((nextToken = tokenReader.readToken()) != null)
         {
             result.addItem(parseToken(nextToken));
         }

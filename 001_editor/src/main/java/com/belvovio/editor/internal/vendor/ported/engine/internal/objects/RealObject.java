@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.vendor.ported.engine.internal.objects;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.core.ValueConvertible;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.svg.filter.ArithmeticComposite;
-import com.belvovio.editor.internal.c.a.i.internal.filtereffects.BlendMode;
+import com.belvovio.editor.internal.svg.filter.BlendMode;
 import com.belvovio.editor.internal.svg.filter.BlendPrimitive;
 import com.belvovio.editor.internal.svg.filter.ColorMatrixPrimitive;
 import com.belvovio.editor.internal.svg.filter.ColorMatrixType;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.Alias;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.EqualityComparer;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.EqualityComparer2;
 
 /**
  * Holds three values as one unit. The setters are private, so the items are set only by the
@@ -59,11 +59,11 @@ public class Tuple3<T1, T2, T3> {
         if (other == null) {
             return false;
         }
-        EqualityComparer<T1> T1Comparer = new EqualityComparer.DefaultEqualityComparer<T1>();
-        EqualityComparer<T2> T2Comparer = new EqualityComparer.DefaultEqualityComparer<T2>();
-        EqualityComparer<T3> T3Comparer = new EqualityComparer.DefaultEqualityComparer<T3>();
+        EqualityComparer2<T1> T1Comparer = new EqualityComparer2.DefaultEqualityComparer<T1>();
+        EqualityComparer2<T2> T2Comparer = new EqualityComparer2.DefaultEqualityComparer<T2>();
+        EqualityComparer2<T3> T3Comparer = new EqualityComparer2.DefaultEqualityComparer<T3>();
         // Every position must match in order. Evaluation stops at the first one that differs.
-        return T1Comparer.areEqual(getItem1(), other.getItem1()) && T2Comparer.areEqual(getItem2(), other.getItem2()) && T3Comparer.areEqual(getItem3(), other.getItem3());
+        return T1Comparer.equals(getItem1(), other.getItem1()) && T2Comparer.equals(getItem2(), other.getItem2()) && T3Comparer.equals(getItem3(), other.getItem3());
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.aps;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -13,7 +12,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiClass
 @ApiMember
 @DocReference(value = "T:Aspose.Html.Rendering.Contracts.APS.ApsHyperlinkType")
-public final class ApsHyperlinkType extends TextUtil
+public final class ApsHyperlinkType extends EnumBase
 {
     /**
      * Each int constant must equal its instance's constructor argument and the number registered
@@ -30,7 +29,7 @@ public final class ApsHyperlinkType extends TextUtil
     // Registers the member names so they can be looked up by name.
     static
     {
-        EnumBase.register(new EnumBase.EnumInfo(ApsHyperlinkType.class, Integer.class)
+        EnumBase.register(new EnumBase.EnumRegistration(ApsHyperlinkType.class, Integer.class)
         {
             {
                 addValue("UriLink", 0L);

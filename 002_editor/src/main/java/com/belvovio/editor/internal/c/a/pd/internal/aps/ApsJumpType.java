@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.aps;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -12,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiClass
 @ApiMember
 @DocReference(value = "T:Aspose.Html.Rendering.Contracts.APS.ApsJumpType")
-public final class ApsJumpType extends TextUtil {
+public final class ApsJumpType extends EnumBase {
     /**
      * Index values run from 0 to 7 with no gaps. Each one is used both for its constant and for
      * its registered name.
@@ -68,7 +67,7 @@ public final class ApsJumpType extends TextUtil {
     static {
         // Registers each name under the same number as its *_INDEX constant. A new constant needs
         // a matching addValue here, with the number written again as a long literal.
-        EnumBase.register(new EnumBase.TypeInfo(ApsJumpType.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(ApsJumpType.class, Integer.class) {{
             addValue("NoJump", 0L);
             addValue("NextPage", 1L);
             addValue("PreviousPage", 2L);

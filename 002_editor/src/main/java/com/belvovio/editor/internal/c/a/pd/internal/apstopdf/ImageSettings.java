@@ -180,7 +180,7 @@ public class ImageSettings {
         static {
             // Registers the name-to-value pairs with EnumBase so lookups by name or value resolve
             // to these two entries.
-            register(new EnumBase.EnumEntry(Attributes.class, Integer.class) {
+            register(new EnumBase.EnumRegistration(Attributes.class, Integer.class) {
                 {
                     addEntry("FileFormat", 0L);
                     addEntry("RawBytes", 1L);

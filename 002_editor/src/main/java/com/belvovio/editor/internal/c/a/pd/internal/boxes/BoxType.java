@@ -90,7 +90,7 @@ public final class BoxType extends EnumBase {
    static {
       // Registers a name for each number, with Integer as the underlying type. A new kind needs an
       // int/instance pair above and an entry here with the same number.
-      EnumBase.register(new EnumBase.EnumBuilder(BoxType.class, Integer.class) {
+      EnumBase.register(new EnumBase.EnumRegistration(BoxType.class, Integer.class) {
          {
             this.add("Box", 0L);
             this.add("BlockBox", 1L);

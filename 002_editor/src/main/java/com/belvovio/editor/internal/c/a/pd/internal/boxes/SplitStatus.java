@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
     static {
         // Each name registered here must carry the same number as its constant, or the two views
         // of a status will disagree.
-        EnumBase.register(new EnumBase.Descriptor(SplitStatus.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(SplitStatus.class, Integer.class) {
             {
                 addValue("None", 0L);
                 addValue("Top", 1L);

@@ -31,7 +31,7 @@ public final class BrushType extends EnumBase {
     static {
         // Each constant is registered with its display name under an Integer underlying type, and
         // the values are widened to long for add().
-        EnumBase.register(new EnumBase.Descriptor(BrushType.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(BrushType.class, Integer.class) {{
             add("Solid", (long) SOLID);
             add("Hatch", (long) HATCH);
             add("Texture", (long) TEXTURE);

@@ -22,7 +22,7 @@ public final class BlendMode2 extends EnumBase {
     static {
         // Registered names map to the same values as the int constants; keep both lists in step
         // when adding a mode.
-        EnumBase.register(new EnumBase.Registration(BlendMode2.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(BlendMode2.class, Integer.class) {{
             addConstant("Darken", 0L);
             addConstant("DarkenLess", 1L);
             addConstant("Lighten", 2L);

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Lazy;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.support.Alias;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
 
 /**
  * Lazily enumerates an enumerable and maps each element through action. Elements rejected by

@@ -42,7 +42,7 @@ public final class Platform extends EnumBase {
     static {
         // The registered names and values must stay in step with the constants. Values 0 to 3 map
         // to WINDOWS, UNIX, MAC_OS and IBM_I.
-        register(new EnumDescriptor(Platform.class, Integer.class) {
+        register(new EnumRegistration(Platform.class, Integer.class) {
             {
                 addValue("Windows", 0L);  // 0x0000000000000000L
                 addValue("Unix", 1L);  // 0x0000000000000001L

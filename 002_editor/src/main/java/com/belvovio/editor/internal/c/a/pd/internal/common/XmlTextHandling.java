@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.common;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
-@EnumAttribute
+@EnumType
 @ApiClass
 @ApiMember
 @DocReference(value = "T:Aspose.Html.Common.AnyXmlTextHandling")
@@ -25,7 +25,7 @@ public final class XmlTextHandling extends EnumBase {
     static {
         // Each name here must stay paired with its constant, since EnumBase maps the names to
         // these values.
-        EnumBase.register(new EnumBase.EnumBuilder(XmlTextHandling.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(XmlTextHandling.class, Integer.class) {
             {
                 addValue("None", ((Integer) NONE).longValue());
                 addValue("Text", ((Integer) TEXT).longValue());

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Constructed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Unsigned;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
-import com.belvovio.editor.internal.c.a.pd.internal.support.Alias;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
 
 /**
  * Argument object for a failed contract, named after the DocReference type. It holds none of the

@@ -35,7 +35,7 @@ public final class ContractFailureKind extends EnumBase
     {
         // Maps names to the same numbers as longs for EnumBase. Renaming or renumbering a constant
         // requires the matching edit here.
-        EnumBase.register(new Descriptor(ContractFailureKind.class, Integer.class)
+        EnumBase.register(new EnumRegistration(ContractFailureKind.class, Integer.class)
         {
             {
                 add("Assert", 4L);

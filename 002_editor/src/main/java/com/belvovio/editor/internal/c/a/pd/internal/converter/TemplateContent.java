@@ -34,7 +34,7 @@ public final class TemplateContent extends EnumBase {
     }
 
     static {
-        register(new EnumBase.ValueRegistry(TemplateContent.class, Integer.class) {
+        register(new EnumBase.EnumRegistration(TemplateContent.class, Integer.class) {
             {
                 addValue("Undefined", (long) 0);
                 addValue("XML", (long) 1);

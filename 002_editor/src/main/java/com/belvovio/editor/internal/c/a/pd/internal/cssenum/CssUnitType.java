@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssenum;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -13,7 +12,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiClass
 @DocReference(value = "T:Aspose.Html.Dom.Css.Model.Type.CssUnitType")
 @ApiType
-public final class CssUnitType extends TextUtil {
+public final class CssUnitType extends EnumBase {
 
     /**
      * Indexes run densely from 0 to 19. Adding a unit needs a new index, a new instance and a
@@ -63,7 +62,7 @@ public final class CssUnitType extends TextUtil {
     static {
         // Static fields initialize in textual order, so every instance above already exists when
         // this runs. Indexes are passed as Long although the underlying type is given as Integer.
-        EnumBase.register(new EnumBase.Builder(CssUnitType.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(CssUnitType.class, Integer.class) {
             {
                 addValue("Number", Long.valueOf(NumberIndex));
                 addValue("Percent", Long.valueOf(PercentIndex));

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssenum;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -13,7 +12,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiClass
 @DocReference(value = "T:Aspose.Html.Dom.Css.Model.Type.GradientDirection")
 @ApiType
-public final class GradientDirection extends TextUtil {
+public final class GradientDirection extends EnumBase {
 
     public static final int TopLeftIndex = 0;
     public static final GradientDirection TopLeft = new GradientDirection(TopLeftIndex);
@@ -29,7 +28,7 @@ public final class GradientDirection extends TextUtil {
     static {
         // Each addValue pairs a field name with that field's index. Renaming or renumbering a
         // constant means changing both places.
-        EnumBase.register(new EnumBase.Builder(GradientDirection.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(GradientDirection.class, Integer.class) {
             {
                 addValue("TopLeft", Long.valueOf(TopLeftIndex));
                 addValue("TopRight", Long.valueOf(TopRightIndex));

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssenum;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -13,7 +12,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiClass
 @DocReference(value = "T:Aspose.Html.Dom.Css.Model.Type.TransformFunction")
 @ApiType
-public final class TransformFunction extends TextUtil {
+public final class TransformFunction extends EnumBase {
 
     /**
      * Index 0 is None rather than a real function.
@@ -49,7 +48,7 @@ public final class TransformFunction extends TextUtil {
     static {
         // Every constant above must appear here with the same name and index, or EnumBase will not
         // know it.
-        EnumBase.register(new EnumBase.Builder(TransformFunction.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(TransformFunction.class, Integer.class) {
             {
                 addValue("None", Long.valueOf(NoneIndex));
                 addValue("Rotate", Long.valueOf(RotateIndex));

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @DocReference(value = "T:Aspose.Html.Devices.MediaType")
 public final class MediaType extends EnumBase {
     static {
-        EnumBase.register(new EnumBase.Registration(MediaTypeValue.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(MediaTypeValue.class, Integer.class) {
             {
                 // NONE is 0 and means no medium, while ALL is 1 and covers every type. An int
                 // field that is never assigned holds 0, so it reads as NONE rather than ALL.

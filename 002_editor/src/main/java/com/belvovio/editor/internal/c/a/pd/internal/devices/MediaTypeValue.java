@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.devices;
 
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.util.Locale;
 
@@ -8,7 +8,7 @@ import java.util.Locale;
  * Each media type has one shared instance here, using the same ids 0 to 10 as the MediaType
  * constants.
  */
-public final class MediaTypeValue extends TextUtil {
+public final class MediaTypeValue extends EnumBase {
     public static final int NONE_ID = 0;
     public static final MediaTypeValue NONE = new MediaTypeValue(NONE_ID);
     public static final int ALL_ID = 1;

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.devices;
 
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
@@ -10,14 +9,14 @@ import java.util.Locale;
  * Two scan modes with fixed ids 0 and 1. The same ids are registered under their display names
  * below.
  */
-public final class ScanType extends TextUtil {
+public final class ScanType extends EnumBase {
     public static final int PROGRESSIVE_ID = 0;
     public static final ScanType PROGRESSIVE = new ScanType(PROGRESSIVE_ID);
     public static final int INTERLACE_ID = 1;
     public static final ScanType INTERLACE = new ScanType(INTERLACE_ID);
 
     static {
-        EnumBase.register(new EnumBase.Registration(ScanType.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ScanType.class, Integer.class) {
             {
                 addValue("Progressive", PROGRESSIVE_ID);
                 addValue("Interlace", INTERLACE_ID);

@@ -18,7 +18,7 @@ public final class Vendor extends EnumBase{
         // compile-time constants, which are inlined. Each name is paired with its int id here, so
         // renaming a string or renumbering a constant changes how that id maps to text. The ids
         // run from 0 to 13 with no gaps, and 0 is the undefined vendor.
-        EnumBase.register(new EnumBase.Registration(Vendor.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(Vendor.class, Integer.class) {
             {
                 addValue("Undefined", UNDEFINED);
                 addValue("Microsoft", MICROSOFT);

@@ -27,7 +27,7 @@ public final class LogLevel extends EnumBase {
     static {
         // Registers display names for the enum helper. Each name must keep the same number as its
         // constant above, or lookups by name and by value disagree.
-        EnumBase.register(new EnumBase.EnumDescriptor(LogLevel.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(LogLevel.class, Integer.class) {
 
                  {
                      add("Trace", 0L);

@@ -48,7 +48,7 @@ public final class DocumentFormat extends EnumBase {
     static {
         // The registered name and value must match the constant above. Adding a member means
         // updating both places.
-        register(new Definition(DocumentFormat.class, Integer.class) {
+        register(new EnumRegistration(DocumentFormat.class, Integer.class) {
             {
                 this.add("DOCX", 1L);
             }

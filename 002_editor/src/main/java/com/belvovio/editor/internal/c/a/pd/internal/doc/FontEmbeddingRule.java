@@ -55,7 +55,7 @@ public final class FontEmbeddingRule extends EnumBase {
     static {
         // The names and values registered here must match the constants above, and no member is
         // defined for 0.
-        register(new Definition(FontEmbeddingRule.class, Integer.class) {
+        register(new EnumRegistration(FontEmbeddingRule.class, Integer.class) {
             {
                 this.add("Full", 1L);
                 this.add("None", 2L);

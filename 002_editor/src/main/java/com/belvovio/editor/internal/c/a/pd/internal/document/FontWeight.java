@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4v;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Holds int constants only and cannot be instantiated. The values are ordinals: WEIGHT_700 is 7,
  * not 700.
  */
-public final class FontWeight extends l4v
+public final class FontWeight extends Enum
 {
     public static final int WEIGHT_0 = 0;
     public static final int WEIGHT_100 = 1;
@@ -26,19 +26,19 @@ public final class FontWeight extends l4v
     static {
         // Each registered name must carry the same value as its constant (Weight700 with 7), so
         // lookups by name and by value agree.
-        l4v.register(new l4v.lb(FontWeight.class, Integer.class) {
+        Enum.register(new Enum.SimpleEnum(FontWeight.class, Integer.class) {
             {
-                this.lI("Weight0", 0L);
-                this.lI("Weight100", 1L);
-                this.lI("Weight200", 2L);
-                this.lI("Weight300", 3L);
-                this.lI("Weight400", 4L);
-                this.lI("Weight500", 5L);
-                this.lI("Weight600", 6L);
-                this.lI("Weight700", 7L);
-                this.lI("Weight800", 8L);
-                this.lI("Weight900", 9L);
-                this.lI("Weight1000", 10L);
+                this.addConstant("Weight0", 0L);
+                this.addConstant("Weight100", 1L);
+                this.addConstant("Weight200", 2L);
+                this.addConstant("Weight300", 3L);
+                this.addConstant("Weight400", 4L);
+                this.addConstant("Weight500", 5L);
+                this.addConstant("Weight600", 6L);
+                this.addConstant("Weight700", 7L);
+                this.addConstant("Weight800", 8L);
+                this.addConstant("Weight900", 9L);
+                this.addConstant("Weight1000", 10L);
             }
         });
     }

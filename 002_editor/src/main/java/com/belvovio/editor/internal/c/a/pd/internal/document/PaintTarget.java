@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4v;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The values are not contiguous (1, 3, 5, 6). Each constant must equal its registered value below.
  */
-public final class PaintTarget extends l4v
+public final class PaintTarget extends Enum
 {
     public static final int BODY = 3;
     public static final int BACKGROUND = 1;
@@ -16,12 +16,12 @@ public final class PaintTarget extends l4v
     }
     
     static {
-        l4v.register(new l4v.lb(PaintTarget.class, Integer.class) {
+        Enum.register(new Enum.SimpleEnum(PaintTarget.class, Integer.class) {
             {
-                this.lI("Body", 3L);
-                this.lI("Background", 1L);
-                this.lI("Foreground", 5L);
-                this.lI("Custom", 6L);
+                this.addConstant("Body", 3L);
+                this.addConstant("Background", 1L);
+                this.addConstant("Foreground", 5L);
+                this.addConstant("Custom", 6L);
             }
         });
     }

@@ -49,7 +49,7 @@ public class GdiPlusNative {
         public static final int NO_XOR_CLIP       = 0x00000004;
         static
         {
-            register(new EnumBuilder(EmfToWmfBitsFlags.class, Integer.class)
+            register(new EnumRegistration(EmfToWmfBitsFlags.class, Integer.class)
             {
                 {
                     addValue("EmfToWmfBitsFlagsDefault", DEFAULT);

@@ -24,7 +24,7 @@ public final class PdfFontType extends EnumBase {
     static {
         // Registers a display name for each constant so values can be mapped back to names. Keep
         // these numbers in step with the constants above.
-        EnumBase.register(new EnumBase.TypeInfo(PdfFontType.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(PdfFontType.class, Integer.class) {
             {
                 addMember("Type0_CompositeCID_FontType0_TopDICT", 0L);
                 addMember("Type0_CompositeCID_FontType0_OpenType", 1L);

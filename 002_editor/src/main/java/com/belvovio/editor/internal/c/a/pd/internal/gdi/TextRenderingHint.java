@@ -20,7 +20,7 @@ final class TextRenderingHint extends EnumBase {
     static {
         // Each registered value must equal the constant of the same name above, or name lookups
         // and the int constants disagree.
-        register(new EnumValues(TextRenderingHint.class, Integer.class) {
+        register(new EnumRegistration(TextRenderingHint.class, Integer.class) {
             {
                 add("SystemDefault", Long.valueOf(0L));
                 add("SingleBitPerPixelGridFit", Long.valueOf(1L));

@@ -350,7 +350,7 @@ public class GfmAutoLinkSyntaxParser extends MarkdownInlineSyntaxParser {
         public static final int tel = 4;
 
         static {
-            EnumBase.register(new Definition(ParsedFormat.class, Integer.class) {
+            EnumBase.register(new EnumRegistration(ParsedFormat.class, Integer.class) {
                 {
                     addValue("URL", 0L);
                     addValue("URL_QUERY", 1L);

@@ -31,7 +31,7 @@ public final class TargetProduct
     }
 
     static {
-        EnumBase.register(new EnumBuilder(TargetProduct.class, Integer.class) {{
+        EnumBase.register(new EnumRegistration(TargetProduct.class, Integer.class) {{
             addValue("NONE", 0L);
             addValue("HTML", 1L);
             addValue("SVG", 2L);

@@ -20,7 +20,7 @@ public final class CcittAlignment extends EnumBase {
     public static final int wordAligned = 2;
 
     static {
-        EnumBase.register(new PlainEnumBuilder(CcittAlignment.class, Integer.class) {
+        EnumBase.register(new EnumRegistration(CcittAlignment.class, Integer.class) {
 
             {
                 // Registered names are "No", "Byte" and "Word", not the constant names. Parsing by

@@ -30,7 +30,7 @@ public final class CcittCompression extends EnumBase {
     public static final int ccittRleW = 32771;
 
     static {
-        EnumBase.register(new PlainEnumBuilder(CcittCompression.class, Integer.class) {
+        EnumBase.register(new EnumRegistration(CcittCompression.class, Integer.class) {
 
             {
                 // Two names are registered for 3 and two for 4, so looking up a name from these

@@ -25,7 +25,7 @@ final class CcittGroup3Opt extends EnumBase {
     public static final int fillBits = 4;
 
     static {
-        EnumBase.register(new EnumBuilder(CcittGroup3Opt.class, Integer.class) {
+        EnumBase.register(new EnumRegistration(CcittGroup3Opt.class, Integer.class) {
 
             {
                 addValue("Unknown", -1L);

@@ -26,7 +26,7 @@ public final class ColorModel extends EnumBase
 
     static
     {
-        EnumBase.register(new EnumBase.ValueMap(ColorModel.class, Integer.class)
+        EnumBase.register(new EnumBase.EnumRegistration(ColorModel.class, Integer.class)
         {
             {
                 this.add("Rgb", (long) 0);

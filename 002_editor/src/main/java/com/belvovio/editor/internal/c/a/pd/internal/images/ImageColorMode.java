@@ -35,7 +35,7 @@ public final class ImageColorMode extends EnumBase {
 
     static {
         // None, registered as 0, is the mode that ImageColorSettings treats as the default.
-        EnumBase.register(new EnumBase.EnumEntries(ImageColorMode.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ImageColorMode.class, Integer.class) {
             {
                 addValue("None", 0L);
                 addValue("Grayscale", 1L);

@@ -49,7 +49,7 @@ public final class TiffCompression extends EnumBase {
         // Values of the TIFF Compression tag. The declaration order is not numeric, with LZW
         // listed before the CCITT entries. Registration repeats that order, and each name must
         // stay paired with its number.
-        EnumBase.register(new EnumBase.EnumEntries(TiffCompression.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(TiffCompression.class, Integer.class) {
             {
                 addValue("None", 1L);
                 addValue("Rle", 2L);

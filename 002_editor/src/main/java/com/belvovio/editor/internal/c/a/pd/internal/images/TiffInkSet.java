@@ -21,7 +21,7 @@ final class TiffInkSet extends EnumBase {
     }
 
     static {
-        EnumBase.register(new EnumBase.EnumEntries(TiffInkSet.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(TiffInkSet.class, Integer.class) {
             {
                 addValue("Cmyk", 1L);
                 addValue("NotCmyk", 2L);

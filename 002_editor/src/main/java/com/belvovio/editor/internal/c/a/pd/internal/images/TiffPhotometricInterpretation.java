@@ -35,7 +35,7 @@ final class TiffPhotometricInterpretation extends EnumBase {
     static {
         // The names registered here must stay paired with the constants above. The registry maps
         // between the names and the numbers, so a mismatch would give the wrong name or value.
-        EnumBase.register(new EnumBase.EnumEntries(TiffPhotometricInterpretation.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(TiffPhotometricInterpretation.class, Integer.class) {
             {
                 addValue("WhiteIsZero", 0L);
                 addValue("BlackIsZero", 1L);

@@ -21,7 +21,7 @@ final class TiffPlanarConfiguration extends EnumBase {
     public static final int planar = 2;
 
     static {
-        EnumBase.register(new PlainEnumBuilder(TiffPlanarConfiguration.class, Integer.class) {
+        EnumBase.register(new EnumRegistration(TiffPlanarConfiguration.class, Integer.class) {
 
             {
                 // Names registered here are what the enum support reports and parses. Keep them in

@@ -24,7 +24,7 @@ final class TiffResolutionUnit extends EnumBase {
     public static final int centimeter = 3;
 
     static {
-        EnumBase.register(new PlainEnumBuilder(TiffResolutionUnit.class, Integer.class) {
+        EnumBase.register(new EnumRegistration(TiffResolutionUnit.class, Integer.class) {
 
             {
                 // These values must stay equal to the constants above, or name lookups and the raw

@@ -28,7 +28,7 @@ public final class TableRowStatus extends EnumBase {
     static {
         // Registers each constant under its name so EnumBase can map names to the int values and
         // back.
-        EnumBase.register(new EnumBase.Registration(TableRowStatus.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(TableRowStatus.class, Integer.class) {
             {
                 addConstant("NotInRow", NOT_IN_ROW);
                 addConstant("FirstRow", FIRST_ROW);

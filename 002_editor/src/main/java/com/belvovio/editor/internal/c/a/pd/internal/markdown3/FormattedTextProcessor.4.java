@@ -68,7 +68,7 @@ class FormattedTextProcessor extends Processor
         {
             // Registration lets EnumBase map the names to their values for lookup and formatting.
             // The names must match the constants exactly.
-            EnumBase.register(new EnumBase.EnumBuilder(DelimiterState.class, Integer.class)
+            EnumBase.register(new EnumBase.EnumRegistration(DelimiterState.class, Integer.class)
             {
                 {
                     addValue("NONE", NONE);

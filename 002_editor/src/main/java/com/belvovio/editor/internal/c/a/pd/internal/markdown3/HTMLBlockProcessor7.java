@@ -174,7 +174,7 @@ class HTMLBlockProcessor7 extends Processor {
         static {
             // Each name is registered against its int value. The names must stay in step with the
             // constants above.
-            EnumBase.register(new EnumBase.Descriptor(TagState.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(TagState.class, Integer.class) {
                 {
                     add("BeforeAttribute", (long) BEFORE_ATTRIBUTE);
                     add("AttributeValueUnquoted", (long) ATTRIBUTE_VALUE_UNQUOTED);

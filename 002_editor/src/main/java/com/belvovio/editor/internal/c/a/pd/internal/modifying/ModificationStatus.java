@@ -2,14 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.modifying;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 
 @ApiClass
 @ApiMember
 @DocReference(value = "T:Aspose.Html.Modifying.ModificationStatus")
-public final class ModificationStatus extends TextUtil {
+public final class ModificationStatus extends EnumBase {
 
     private ModificationStatus() {
     }
@@ -24,7 +23,7 @@ public final class ModificationStatus extends TextUtil {
 
     static {
         // Registers display names for the values.
-        TextUtil.register(new EnumBase.ConstantSet(ModificationStatus.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(ModificationStatus.class, Integer.class) {{
             addConstant("Unchanged", 0L);
             addConstant("Changed", 1L);
             addConstant("Removed", 3L);

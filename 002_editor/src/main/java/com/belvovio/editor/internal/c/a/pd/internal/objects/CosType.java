@@ -27,7 +27,7 @@ public final class CosType extends EnumBase {
 
     static {
         // Registers the display name for each code. A new constant needs a matching entry here.
-        EnumBase.register(new EnumBase.Registration(CosType.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(CosType.class, Integer.class) {
             {
                 addConstant("None", 0L);
                 addConstant("Null", 1L);

@@ -17,7 +17,7 @@ public final class ExecutionState extends EnumBase {
 
 	static {
 		// The registered names and values must stay in step with the int constants above.
-		register(new ValueRegistry(ExecutionState.class, Integer.class) {
+		register(new EnumRegistration(ExecutionState.class, Integer.class) {
 			{
 				addConstant("Initialization", 0L);
 				addConstant("Running", 1L);

@@ -22,7 +22,7 @@ public final class PageMode extends EnumBase {
     static {
         // Registers each PDF name with its numeric value so names and constants can be converted
         // both ways.
-        register(new EnumBuilder(PageMode.class, Integer.class) {
+        register(new EnumRegistration(PageMode.class, Integer.class) {
             {
                 this.addValue("UseNone", 0L);
                 this.addValue("UseOutlines", 1L);

@@ -25,7 +25,7 @@ public final class PageSize extends EnumBase {
     static {
         // Each name must be registered with the same number as its constant above, because the
         // mapping between names and values comes only from this table.
-        register(new EnumBase.EnumInfo(PageSize.class, Integer.class) {
+        register(new EnumBase.EnumRegistration(PageSize.class, Integer.class) {
             {
                 this.addName("A0", 0L);
                 this.addName("A1", 1L);

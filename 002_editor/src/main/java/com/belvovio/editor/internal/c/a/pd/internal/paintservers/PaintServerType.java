@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.paintservers;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5t;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 
 /**
  * Int constants with names registered for the Enum helpers. The private constructor prevents
  * instances.
  */
-@l5t
+@Flags
 @ApiClass
 @DocReference(name = "T:Aspose.Html.Dom.Svg.Rendering.Styles.PaintServers.PaintServerType")
 public final class PaintServerType extends Enum {
@@ -25,14 +25,14 @@ public final class PaintServerType extends Enum {
     static {
         // Each registered name must carry the same number as its constant above, or name and value
         // lookups disagree.
-        register(new Enum.lj(PaintServerType.class, Integer.class) {
+        register(new Enum.FlaggedEnum(PaintServerType.class, Integer.class) {
             {
-                lI("Hatch", 0L);
-                lI("MeshGradient", 1L);
-                lI("Pattern", 2L);
-                lI("RadialGradient", 3L);
-                lI("Solidcolor", 4L);
-                lI("LinearGradient", 5L);
+                addConstant("Hatch", 0L);
+                addConstant("MeshGradient", 1L);
+                addConstant("Pattern", 2L);
+                addConstant("RadialGradient", 3L);
+                addConstant("Solidcolor", 4L);
+                addConstant("LinearGradient", 5L);
             }
         });
     }

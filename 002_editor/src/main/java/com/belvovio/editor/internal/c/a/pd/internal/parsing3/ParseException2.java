@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Alias;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericCloneable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Alias;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Alias;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 

@@ -9,7 +9,7 @@ public final class ShadingType extends EnumBase {
     static {
         // Maps each name to its number. The constants are compile-time values, so they can be used
         // here before their declarations.
-        register(new EnumBase.Registration(ShadingType.class, Integer.class) {
+        register(new EnumBase.EnumRegistration(ShadingType.class, Integer.class) {
             {
                 addValue("Function", FUNCTION);
                 addValue("Axial", AXIAL);

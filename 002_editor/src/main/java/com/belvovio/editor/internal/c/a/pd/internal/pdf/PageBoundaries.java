@@ -28,7 +28,7 @@ public final class PageBoundaries extends EnumBase {
     static {
         // Registers the name and value of each box with EnumBase; each long value must match the
         // int constant of the same box.
-        EnumBase.register(new Definition(PageBoundaries.class, Integer.class) {{
+        EnumBase.register(new EnumRegistration(PageBoundaries.class, Integer.class) {{
             addValue("MediaBox", 0L);
             addValue("CropBox", 1L);
             addValue("BleedBox", 2L);

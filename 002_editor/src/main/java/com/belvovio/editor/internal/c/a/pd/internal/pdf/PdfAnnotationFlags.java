@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5t;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 
 /**
  * Annotation flag bits. Each value is a distinct power of two, so flags combine with OR, for
  * example PRINT | NO_ZOOM | NO_ROTATE = 28.
  */
-@l5t
+@Flags
 @ApiClass
 @ApiType
 @DocReference(name = "T:Aspose.Html.Rendering.Pdf.PdfAnnotationFlags")
@@ -28,18 +28,18 @@ public final class PdfAnnotationFlags extends Enum {
 
     static {
         // Names registered here must keep the same values as the constants above.
-        register(new Enum.lj(PdfAnnotationFlags.class, Integer.class) {
+        register(new Enum.FlaggedEnum(PdfAnnotationFlags.class, Integer.class) {
             {
-                lI("Invisible", 1L);
-                lI("Hidden", 2L);
-                lI("Print", 4L);
-                lI("NoZoom", 8L);
-                lI("NoRotate", 16L);
-                lI("NoView", 32L);
-                lI("ReadOnly", 64L);
-                lI("Locked", 128L);
-                lI("ToggleNoView", 256L);
-                lI("LockedContent", 512L);
+                addConstant("Invisible", 1L);
+                addConstant("Hidden", 2L);
+                addConstant("Print", 4L);
+                addConstant("NoZoom", 8L);
+                addConstant("NoRotate", 16L);
+                addConstant("NoView", 32L);
+                addConstant("ReadOnly", 64L);
+                addConstant("Locked", 128L);
+                addConstant("ToggleNoView", 256L);
+                addConstant("LockedContent", 512L);
             }
         });
     }

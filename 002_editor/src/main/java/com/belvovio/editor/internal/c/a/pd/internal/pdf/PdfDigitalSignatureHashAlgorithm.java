@@ -25,7 +25,7 @@ public final class PdfDigitalSignatureHashAlgorithm extends EnumBase {
     static {
         // Maps each name to its code. Keep this list in step with the constants above when adding
         // or renumbering.
-        EnumBase.register(new EnumBase.EnumInfo(PdfDigitalSignatureHashAlgorithm.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(PdfDigitalSignatureHashAlgorithm.class, Integer.class) {{
             addValue("Sha1", 0L);
             addValue("Sha256", 1L);
             addValue("Sha384", 2L);

@@ -55,7 +55,7 @@ public final class PdfImageCompression extends EnumBase {
         // above, so a new or renumbered constant needs a matching addValue line. Reading those
         // constants alone does not run this block, because they are compile-time constants that
         // Java inlines.
-        EnumBase.register(new EnumBase.EnumInfo(PdfImageCompression.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(PdfImageCompression.class, Integer.class) {{
             addValue("Auto", 0L);
             addValue("None", 1L);
             addValue("Rle", 2L);

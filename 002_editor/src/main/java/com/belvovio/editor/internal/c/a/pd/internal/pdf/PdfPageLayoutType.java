@@ -25,7 +25,7 @@ public final class PdfPageLayoutType extends EnumBase {
     static {
         // Each registered name must carry the same number as its int constant above, or name
         // lookups and the constants disagree.
-        register(new ConstantMap(PdfPageLayoutType.class, Integer.class) {
+        register(new EnumRegistration(PdfPageLayoutType.class, Integer.class) {
             {
                 addConstant("SinglePage", 0L);
                 addConstant("OneColumn", 1L);

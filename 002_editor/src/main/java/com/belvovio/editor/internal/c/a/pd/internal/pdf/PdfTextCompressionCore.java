@@ -32,7 +32,7 @@ public final class PdfTextCompressionCore extends EnumBase {
     static {
         // The registered names and numbers must match the int constants above, which createFilter
         // switches on.
-        EnumBase.register(new EnumBase.EnumInfo(PdfTextCompressionCore.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(PdfTextCompressionCore.class, Integer.class) {{
             addValue("None", 0L);
             addValue("Rle", 1L);
             addValue("Lzw", 2L);

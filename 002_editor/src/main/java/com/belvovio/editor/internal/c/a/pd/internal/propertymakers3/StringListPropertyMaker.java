@@ -235,7 +235,7 @@ public class StringListPropertyMaker extends com.belvovio.editor.internal.c.a.pd
         static {
             // The registered names map to the same numbers as SPACE and COMMA below. Keep them in
             // step with deserialize5.
-            register(new EnumDescriptor(SeparatorType.class, Integer.class) {
+            register(new EnumRegistration(SeparatorType.class, Integer.class) {
                 {
                     addValue("Space", 0L);
                     addValue("Comma", 1L);

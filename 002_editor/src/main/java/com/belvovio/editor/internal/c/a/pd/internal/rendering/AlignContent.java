@@ -28,7 +28,7 @@ final class AlignContent extends EnumBase {
     static {
         // Each registered name maps to the field of the same meaning. Adding a constant needs both
         // a field and an addConstant entry with the same number.
-        EnumBase.register(new EnumBase.SimpleEnum(AlignContent.class, Byte.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(AlignContent.class, Byte.class) {
             {
                 addConstant("FlexStart", 0L);
                 addConstant("FlexEnd", 1L);

@@ -27,7 +27,7 @@ final class AnimationFillMode extends EnumBase {
     static {
         // Registered names and values must match the byte constants above one for one, so add or
         // renumber both together.
-        register(new Registration(AnimationFillMode.class, Byte.class) {
+        register(new EnumRegistration(AnimationFillMode.class, Byte.class) {
             {
                 define("None", 0L);
                 define("Forwards", 1L);

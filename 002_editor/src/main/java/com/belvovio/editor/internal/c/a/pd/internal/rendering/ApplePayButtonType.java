@@ -24,7 +24,7 @@ final class ApplePayButtonType extends EnumBase {
     static {
         // The registered names and numbers must match the fields above. Renumbering one side
         // without the other breaks the name-to-value map.
-        EnumBase.register(new EnumBase.SimpleEnum(ApplePayButtonType.class, Byte.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ApplePayButtonType.class, Byte.class) {
             {
                 addConstant("Plain", 0L);
                 addConstant("Buy", 1L);

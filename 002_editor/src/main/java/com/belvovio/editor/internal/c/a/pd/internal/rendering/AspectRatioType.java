@@ -27,7 +27,7 @@ final class AspectRatioType extends EnumBase {
     static {
         // Each registered name must carry the same value as its byte constant above. Keep both
         // lists in step when adding a member.
-        register(new Registration(AspectRatioType.class, Byte.class) {
+        register(new EnumRegistration(AspectRatioType.class, Byte.class) {
             {
                 define("Auto", 0L);
                 define("FromIntrinsic", 1L);

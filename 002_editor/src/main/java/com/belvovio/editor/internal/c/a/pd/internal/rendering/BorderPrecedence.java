@@ -30,7 +30,7 @@ final class BorderPrecedence extends EnumBase {
     static {
         // Registers names and numbers with EnumBase. Keep each entry's number identical to its
         // matching field when adding or reordering.
-        EnumBase.register(new EnumBase.SimpleEnum(BorderPrecedence.class, Byte.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(BorderPrecedence.class, Byte.class) {
             {
                 addConstant("Off", 0L);
                 addConstant("Table", 1L);

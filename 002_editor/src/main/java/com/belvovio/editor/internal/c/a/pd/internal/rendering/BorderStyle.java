@@ -43,7 +43,7 @@ public final class BorderStyle extends EnumBase {
     static {
         // Every name here must carry the same value as its byte constant above. Renumbering one
         // side alone breaks the name-to-value mapping.
-        register(new Registration(BorderStyle.class, Byte.class) {
+        register(new EnumRegistration(BorderStyle.class, Byte.class) {
             {
                 define("None", 0L);
                 define("Hidden", 1L);

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 
 	static
 	{
-		register(new EnumBase.FlagsEnumBuilder(BoundsSpecified.class, Byte.class)
+		register(new EnumBase.FlagsInfo(BoundsSpecified.class, Byte.class)
 		{
 			{
 				add("None", 0L);

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 	static
 	{
-		register(new EnumBase.EnumBuilder(BoxAlignment.class, Byte.class)
+		register(new EnumBase.EnumRegistration(BoxAlignment.class, Byte.class)
 		{
 			{
 				add("Stretch", 0L);

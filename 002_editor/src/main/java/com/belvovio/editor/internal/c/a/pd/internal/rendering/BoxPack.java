@@ -19,7 +19,7 @@ final class BoxPack extends EnumBase {
     public static final byte justify = 3;
 
     static {
-        register(new ValueEnumBuilder(BoxPack.class, Byte.class) {{
+        register(new EnumRegistration(BoxPack.class, Byte.class) {{
             add("Start", 0L);
             add("Center", 1L);
             add("End", 2L);

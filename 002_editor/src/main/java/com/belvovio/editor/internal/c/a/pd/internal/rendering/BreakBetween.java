@@ -43,7 +43,7 @@ public final class BreakBetween extends EnumBase {
         // Codes 0 to 3 have the same names and numbers as BreakInside. Codes 4 to 9 have no
         // BreakInside counterpart, so a BreakBetween code above 3 is never a valid BreakInside
         // code. Reordering these lines does not change the codes; the constants fix them.
-        register(new EnumDefinition(BreakBetween.class, Byte.class)
+        register(new EnumRegistration(BreakBetween.class, Byte.class)
         {
             {
                 addValue("Auto", AUTO); //$NON-NLS-1$

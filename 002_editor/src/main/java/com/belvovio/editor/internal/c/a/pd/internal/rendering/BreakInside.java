@@ -30,7 +30,7 @@ public final class BreakInside extends EnumBase {
     static {
         // Registers only codes 0 to 3, which match the first four BreakBetween entries in name and
         // number. Any other code has no registered name here.
-        register(new EnumDefinition(BreakInside.class, Byte.class)
+        register(new EnumRegistration(BreakInside.class, Byte.class)
         {
             {
                 addValue("Auto", AUTO); //$NON-NLS-1$

@@ -29,7 +29,7 @@ public final class CaptionSide extends EnumBase {
 
     static {
         // Registers codes 0 to 3 with TOP as 0, so a zeroed byte reads as a top caption.
-        register(new EnumDefinition(CaptionSide.class, Byte.class)
+        register(new EnumRegistration(CaptionSide.class, Byte.class)
         {
             {
                 addValue("Top", TOP); //$NON-NLS-1$

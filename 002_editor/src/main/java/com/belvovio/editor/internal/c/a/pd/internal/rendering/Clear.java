@@ -29,7 +29,7 @@ public final class Clear extends EnumBase {
 
     static {
         // Registers codes 0 to 3. NONE is 0, so a zeroed byte means no clearing.
-        register(new EnumDefinition(Clear.class, Byte.class)
+        register(new EnumRegistration(Clear.class, Byte.class)
         {
             {
                 addValue("None", NONE); //$NON-NLS-1$

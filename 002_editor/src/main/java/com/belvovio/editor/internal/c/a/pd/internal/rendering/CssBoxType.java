@@ -39,7 +39,7 @@ final class CssBoxType extends EnumBase {
         // Registers codes 0 to 7. BOX_MISSING is 0, so a zeroed byte means no box rather than a
         // real box type. The remaining codes run margin, border, padding, content, then fill,
         // stroke and view.
-        register(new EnumDefinition(CssBoxType.class, Byte.class)
+        register(new EnumRegistration(CssBoxType.class, Byte.class)
         {
             {
                 addValue("BoxMissing", BOX_MISSING); //$NON-NLS-1$

@@ -25,7 +25,7 @@ public final class FillRepeat extends EnumBase
     static
     {
         // Keep the registered names and values in step with the constants above.
-        register(new EnumBase.TypedEnumBuilder(FillRepeat.class, Byte.class)
+        register(new EnumBase.EnumRegistration(FillRepeat.class, Byte.class)
         {
             {
                 add("Repeat", (long) 0x00);

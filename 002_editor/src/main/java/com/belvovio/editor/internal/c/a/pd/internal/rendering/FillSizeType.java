@@ -25,7 +25,7 @@ public final class FillSizeType extends EnumBase
     static
     {
         // Keep the registered names and values in step with the constants above.
-        register(new EnumBase.TypedEnumBuilder(FillSizeType.class, Byte.class)
+        register(new EnumBase.EnumRegistration(FillSizeType.class, Byte.class)
         {
             {
                 add("Contain", (long) 0x00);

@@ -25,7 +25,7 @@ public final class FlexDirection extends EnumBase
     static
     {
         // Keep the registered names and values in step with the constants above.
-        register(new EnumBase.TypedEnumBuilder(FlexDirection.class, Byte.class)
+        register(new EnumBase.EnumRegistration(FlexDirection.class, Byte.class)
         {
             {
                 add("Row", (long) 0x00);

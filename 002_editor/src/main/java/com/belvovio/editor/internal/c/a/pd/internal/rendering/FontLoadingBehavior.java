@@ -28,7 +28,7 @@ final class FontLoadingBehavior extends EnumBase
     {
         // The names and values added here must match the constants above one to one. A constant
         // added without a matching entry is missing from this table.
-        register(new EnumBase.TypedEnumBuilder(FontLoadingBehavior.class, Byte.class)
+        register(new EnumBase.EnumRegistration(FontLoadingBehavior.class, Byte.class)
         {
             {
                 add("Auto", (long) 0x00);

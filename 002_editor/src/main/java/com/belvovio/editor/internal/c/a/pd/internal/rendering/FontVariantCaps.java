@@ -32,7 +32,7 @@ public final class FontVariantCaps extends EnumBase
     {
         // Seven entries must match the seven constants by name and value. Appending a variant
         // means adding both a constant and an entry here.
-        register(new EnumBase.TypedEnumBuilder(FontVariantCaps.class, Byte.class)
+        register(new EnumBase.EnumRegistration(FontVariantCaps.class, Byte.class)
         {
             {
                 add("Normal", (long) 0x00);

@@ -26,7 +26,7 @@ final class GridAutoFlow extends EnumBase
     {
         // Register exactly these values. Code comparing against the constants depends on 5, 9, 6
         // and 10 being unchanged.
-        register(new EnumBase.TypedEnumBuilder(GridAutoFlow.class, Integer.class)
+        register(new EnumBase.EnumRegistration(GridAutoFlow.class, Integer.class)
         {
             {
                 add("AutoFlowRow", (long) 0x05);

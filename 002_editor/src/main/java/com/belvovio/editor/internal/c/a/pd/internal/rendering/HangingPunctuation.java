@@ -32,7 +32,7 @@ final class HangingPunctuation extends EnumBase
     static
     {
         // Any new flag must take the next unused bit, 0x10.
-        register(new EnumBase.EnumBuilder(HangingPunctuation.class, Byte.class)
+        register(new EnumBase.EnumRegistration(HangingPunctuation.class, Byte.class)
         {
             {
                 add("None", (long) 0x00);

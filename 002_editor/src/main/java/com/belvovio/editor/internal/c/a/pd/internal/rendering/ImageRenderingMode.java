@@ -28,7 +28,7 @@ public final class ImageRenderingMode extends EnumBase {
 
     static {
         // Registration runs once, when the class is first initialised.
-        EnumBase.register(new EnumBase.EnumBuilder(ImageRenderingMode.class, Byte.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ImageRenderingMode.class, Byte.class) {
             {
                 addValue("Auto", 0L);
                 addValue("OptimizeSpeed", 1L);

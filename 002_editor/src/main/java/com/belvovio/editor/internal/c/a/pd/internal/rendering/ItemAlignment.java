@@ -50,7 +50,7 @@ final class ItemAlignment extends EnumBase {
     }
 
     static {
-        EnumBase.register(new EnumBase.EnumBuilder(ItemAlignment.class, Byte.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ItemAlignment.class, Byte.class) {
             {
                 addValue("Legacy", 0L);
                 addValue("Auto", 1L);

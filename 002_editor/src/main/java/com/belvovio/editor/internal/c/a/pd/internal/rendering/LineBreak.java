@@ -36,7 +36,7 @@ final class LineBreak extends EnumBase
 
 	static 
 	{
-		register(new EnumDefinition(LineBreak.class, Byte.class) {
+		register(new EnumRegistration(LineBreak.class, Byte.class) {
 			{
 				// auto is 0, the value an unset byte field holds.
 				addValue("Auto", auto);

@@ -346,7 +346,7 @@ final class ListStyleType2 extends EnumBase
 	{
 		// Values are held in a signed byte, so the list can reach 127 at most. It uses 0 to 80
 		// now, which leaves 47 free numbers.
-		register(new EnumDefinition(ListStyleType2.class, Byte.class) {
+		register(new EnumRegistration(ListStyleType2.class, Byte.class) {
 			{
 				// disc is 0, so a zero byte, such as an unset byte field, means disc, not none.
 				addValue("Disc", disc);

@@ -38,7 +38,7 @@ final class LogicalBoxSide extends EnumBase
 	{
 		// Registers each name with its byte so EnumBase knows the constants. A new constant needs
 		// its own addValue line here as well as a field.
-		register(new EnumDefinition(LogicalBoxSide.class, Byte.class) {
+		register(new EnumRegistration(LogicalBoxSide.class, Byte.class) {
 			{
 				// Values run 0 to 3 in this order, the same range PhysicalBoxSide uses. A zero
 				// byte, such as an unset byte field, reads as before.

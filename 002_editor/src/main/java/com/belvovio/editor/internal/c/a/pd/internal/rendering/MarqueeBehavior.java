@@ -36,7 +36,7 @@ final class MarqueeBehavior extends EnumBase
 	{
 		// Every behavior needs an addValue line here to be registered. The numbers, not the names,
 		// are what callers hold.
-		register(new EnumDefinition(MarqueeBehavior.class, Byte.class) {
+		register(new EnumRegistration(MarqueeBehavior.class, Byte.class) {
 			{
 				// none is 0, so an unset byte field means the content is shown as is, with
 				// direction and speed ignored.

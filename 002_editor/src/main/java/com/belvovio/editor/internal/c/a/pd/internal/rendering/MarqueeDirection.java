@@ -46,7 +46,7 @@ final class MarqueeDirection extends EnumBase
 	{
 		// Every direction needs an addValue line here to be registered. Renumbering a constant
 		// changes what every existing byte means.
-		register(new EnumDefinition(MarqueeDirection.class, Byte.class) {
+		register(new EnumRegistration(MarqueeDirection.class, Byte.class) {
 			{
 				// auto is 0, so an unset byte field reads as auto.
 				addValue("Auto", auto);

@@ -21,7 +21,7 @@ final class ObjectFitMode extends EnumBase {
     public static final byte SCALE_DOWN = 4;
 	
     static {
-        register(new Registration(ObjectFitMode.class, Byte.class) {{
+        register(new EnumRegistration(ObjectFitMode.class, Byte.class) {{
 			  add("Fill", FILL);
 			  add("Contain", CONTAIN);
 			  add("Cover", COVER);

@@ -24,7 +24,7 @@ public final class OverflowMode extends EnumBase {
 	public static final byte PAGED_Y = 5;
 
 	static {
-        register(new Registration(OverflowMode.class, Byte.class) {{
+        register(new EnumRegistration(OverflowMode.class, Byte.class) {{
 			  add("Visible", VISIBLE);
 			  add("Hidden", HIDDEN);
 			  add("Scroll", SCROLL);

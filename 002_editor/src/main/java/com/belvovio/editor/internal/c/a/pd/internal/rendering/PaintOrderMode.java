@@ -23,7 +23,7 @@ final class PaintOrderMode extends EnumBase {
 	public static final byte MARKERS_STROKE = 6;
 	
     static {
-        register(new Registration(PaintOrderMode.class, Byte.class) {{
+        register(new EnumRegistration(PaintOrderMode.class, Byte.class) {{
 			  add("Normal", NORMAL);
 			  add("Fill", FILL);
 			  add("FillMarkers", FILL_MARKERS);

@@ -33,7 +33,7 @@ public final class PhysicalBoxSide extends EnumBase
 	static 
 	{
 		// Each side needs an addValue line here to be registered.
-		register(new EnumDefinition(PhysicalBoxSide.class, Byte.class) {
+		register(new EnumRegistration(PhysicalBoxSide.class, Byte.class) {
 			{
 				// Values follow the clockwise order top, right, bottom, left, from 0 to 3. A zero
 				// byte reads as top.

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiType
 final class PointerEvents extends EnumBase
 {
-    static { register(new Values(PointerEvents.class, Byte.class) {{ add("None", (long)0); add("Auto", (long)1); add("Stroke", (long)2); add("Fill", (long)3); add("Painted", (long)4); add("Visible", (long)5); add("VisibleStroke", (long)6); add("VisibleFill", (long)7); add("VisiblePainted", (long)8); add("All", (long)9); }}); }
+    static { register(new EnumRegistration(PointerEvents.class, Byte.class) {{ add("None", (long)0); add("Auto", (long)1); add("Stroke", (long)2); add("Fill", (long)3); add("Painted", (long)4); add("Visible", (long)5); add("VisibleStroke", (long)6); add("VisibleFill", (long)7); add("VisiblePainted", (long)8); add("All", (long)9); }}); }
     private PointerEvents() { }
 
     public static final byte none = 0;

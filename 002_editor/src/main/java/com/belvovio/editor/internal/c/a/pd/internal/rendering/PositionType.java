@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiType
 public final class PositionType extends EnumBase
 {
-    static { register(new Values(PositionType.class, Byte.class) {{ add("Static", (long)0); add("Relative", (long)1); add("Absolute", (long)2); add("Sticky", (long)3); add("Fixed", (long)6); }}); }
+    static { register(new EnumRegistration(PositionType.class, Byte.class) {{ add("Static", (long)0); add("Relative", (long)1); add("Absolute", (long)2); add("Sticky", (long)3); add("Fixed", (long)6); }}); }
     private PositionType() { }
 
     /**

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiType
 final class PseudoId extends EnumBase
 {
-    static { register(new Values(PseudoId.class, Byte.class) {{ add("None", (long)0); add("FirstLine", (long)1); add("FirstLetter", (long)2); add("Marker", (long)3); add("Before", (long)4); add("After", (long)5); add("Selection", (long)6); add("Scrollbar", (long)7); add("ScrollbarThumb", (long)8); add("ScrollbarButton", (long)9); add("ScrollbarTrack", (long)10); add("ScrollbarTrackPiece", (long)11); add("ScrollbarCorner", (long)12); add("Resizer", (long)13); add("AfterLastInternalPseudoId", (long)14); add("FirstPublicPseudoId", (long)1); add("FirstInternalPseudoId", (long)8); add("PublicPseudoIdMask", (long)-2); }}); }
+    static { register(new EnumRegistration(PseudoId.class, Byte.class) {{ add("None", (long)0); add("FirstLine", (long)1); add("FirstLetter", (long)2); add("Marker", (long)3); add("Before", (long)4); add("After", (long)5); add("Selection", (long)6); add("Scrollbar", (long)7); add("ScrollbarThumb", (long)8); add("ScrollbarButton", (long)9); add("ScrollbarTrack", (long)10); add("ScrollbarTrackPiece", (long)11); add("ScrollbarCorner", (long)12); add("Resizer", (long)13); add("AfterLastInternalPseudoId", (long)14); add("FirstPublicPseudoId", (long)1); add("FirstInternalPseudoId", (long)8); add("PublicPseudoIdMask", (long)-2); }}); }
     private PseudoId() { }
 
     public static final byte none = 0;

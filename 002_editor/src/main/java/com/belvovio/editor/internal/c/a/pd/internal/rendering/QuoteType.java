@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiType
 public final class QuoteType extends EnumBase
 {
-    static { register(new Values(QuoteType.class, Byte.class) {{ add("OpenQuote", (long)0); add("CloseQuote", (long)1); add("NoOpenQuote", (long)2); add("NoCloseQuote", (long)3); }}); }
+    static { register(new EnumRegistration(QuoteType.class, Byte.class) {{ add("OpenQuote", (long)0); add("CloseQuote", (long)1); add("NoOpenQuote", (long)2); add("NoCloseQuote", (long)3); }}); }
     private QuoteType() { }
 
     public static final byte openQuote = 0;

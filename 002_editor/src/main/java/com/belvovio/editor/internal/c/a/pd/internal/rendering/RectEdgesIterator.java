@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException
     @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.RectEdgesIterator`1.State")
     /*package-private*/ static final class State extends EnumBase
     {
-        static { register(new Values(State.class, Integer.class) {{ add("Initial", (long)0); add("NonInitialized", (long)1); add("Top", (long)2); add("Right", (long)3); add("Bottom", (long)4); add("Left", (long)5); add("Empty", (long)6); }}); }
+        static { register(new EnumRegistration(State.class, Integer.class) {{ add("Initial", (long)0); add("NonInitialized", (long)1); add("Top", (long)2); add("Right", (long)3); add("Bottom", (long)4); add("Left", (long)5); add("Empty", (long)6); }}); }
         private State() { }
 
         public static final int initial = 0;

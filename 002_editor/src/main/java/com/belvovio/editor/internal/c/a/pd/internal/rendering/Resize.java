@@ -20,7 +20,7 @@ final class Resize extends EnumBase {
 
     static {
         // The names given here pair with the byte codes above.
-        EnumBase.register(new EnumBase.EnumDescriptor(Resize.class, Byte.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(Resize.class, Byte.class) {
             {
                 addValue("None", NONE);
                 addValue("Both", BOTH);

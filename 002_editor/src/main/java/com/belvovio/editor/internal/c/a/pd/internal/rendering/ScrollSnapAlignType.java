@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.NetSignature;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedEnum;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 
-@PortedEnum
-@NetSignature(value = "T:Aspose.Web.Sandbox.Rendering.ScrollSnapAxisAlignType")
-@PortedMember
+@EnumType
+@DocReference(value = "T:Aspose.Web.Sandbox.Rendering.ScrollSnapAxisAlignType")
+@ApiMember
 final class ScrollSnapAlignType  extends EnumBase {
 
 
@@ -25,7 +25,7 @@ final class ScrollSnapAlignType  extends EnumBase {
     static {
         // Each code is registered under its name. A constant added without addValue has no name in
         // EnumBase.
-        register(new EnumBase.EnumInfo(ScrollSnapAlignType.class, Byte.class) {{
+        register(new EnumBase.EnumRegistration(ScrollSnapAlignType.class, Byte.class) {{
             addValue("None", NONE);
             addValue("Start", START);
             addValue("Center", CENTER);

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.NetSignature;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedEnum;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 
-@PortedEnum
-@NetSignature(value = "T:Aspose.Web.Sandbox.Rendering.ScrollSnapAxis")
-@PortedMember
+@EnumType
+@DocReference(value = "T:Aspose.Web.Sandbox.Rendering.ScrollSnapAxis")
+@ApiMember
 final class ScrollSnapAxis extends EnumBase {
 
 
@@ -26,7 +26,7 @@ final class ScrollSnapAxis extends EnumBase {
 
     static {
         // Codes and names must stay paired one to one. A new constant needs its own addValue here.
-        register(new EnumBase.EnumInfo(ScrollSnapAxis.class, Byte.class) {{
+        register(new EnumBase.EnumRegistration(ScrollSnapAxis.class, Byte.class) {{
             addValue("XAxis", X_AXIS);
             addValue("YAxis", Y_AXIS);
             addValue("Block", BLOCK);

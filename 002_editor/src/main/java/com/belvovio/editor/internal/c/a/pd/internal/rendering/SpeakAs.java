@@ -21,7 +21,7 @@ final class SpeakAs extends EnumBase {
     static {
         // Registers the name-to-value map with EnumBase. The names and numbers here must stay
         // matched to the fields above.
-        EnumBase.register(new EnumBase.SimpleEnum(SpeakAs.class, Byte.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(SpeakAs.class, Byte.class) {
             {
                 addConstant("Bullets", 0L);
                 addConstant("Numbers", 1L);

@@ -9,17 +9,17 @@ import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.porting.ExtensionMember;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.NetSignature;
-import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @ExtensionMember
-@PortedMember
-@NetSignature(value = "T:Aspose.Web.Sandbox.Rendering.StackingContextExtensions")
+@ApiMember
+@DocReference(value = "T:Aspose.Web.Sandbox.Rendering.StackingContextExtensions")
 public class StackingContextPrinter {
-    @NetSignature(value = "M:Aspose.Web.Sandbox.Rendering.StackingContextExtensions.Dump(Stacking.StackingContext)")
-    @PortedMember
+    @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.StackingContextExtensions.Dump(Stacking.StackingContext)")
+    @ApiMember
     @ExtensionMember
     static String dump(BoxFinder context) {
         // Starts at the root with no indent and as the last item, so the top line always begins
@@ -29,8 +29,8 @@ public class StackingContextPrinter {
         return builder.toString();
     }
 
-    @NetSignature(value = "M:Aspose.Web.Sandbox.Rendering.StackingContextExtensions.PrintPretty(Stacking.StackingContext,StringBuilder,string,bool)")
-    @PortedMember
+    @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.StackingContextExtensions.PrintPretty(Stacking.StackingContext,StringBuilder,string,bool)")
+    @ApiMember
     @ExtensionMember
     static void printPretty(BoxFinder context, TextBuilder2 builder, String indent, boolean last) {
 

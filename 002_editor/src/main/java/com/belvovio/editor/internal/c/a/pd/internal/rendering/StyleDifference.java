@@ -27,7 +27,7 @@ final class StyleDifference extends EnumBase {
 
     static {
         // Registers Integer as the underlying type, so the constants above must stay int.
-        EnumBase.register(new EnumBase.EnumDescriptor(StyleDifference.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(StyleDifference.class, Integer.class) {
             {
                 addValue("Equal", EQUAL);
                 addValue("RecompositeLayer", RECOMPOSITE_LAYER);

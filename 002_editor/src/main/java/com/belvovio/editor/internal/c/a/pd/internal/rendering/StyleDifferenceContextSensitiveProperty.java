@@ -18,7 +18,7 @@ final class StyleDifferenceContextSensitiveProperty extends EnumBase {
     public static final int willChange = 32;
 
     static {
-        register(new ValueEnumBuilder(StyleDifferenceContextSensitiveProperty.class, Integer.class) {{
+        register(new EnumRegistration(StyleDifferenceContextSensitiveProperty.class, Integer.class) {{
             add("None", 0L);
             add("Transform", 1L);
             add("Opacity", 2L);

@@ -22,7 +22,7 @@ final class TextAlignLast extends EnumBase {
     public static final byte justify = 6;
 
     static {
-        register(new ValueEnumBuilder(TextAlignLast.class, Byte.class) {{
+        register(new EnumRegistration(TextAlignLast.class, Byte.class) {{
             add("Auto", 0L);
             add("Start", 1L);
             add("End", 2L);

@@ -24,7 +24,7 @@ public final class TextAlignMode extends EnumBase {
     public static final byte asposeCenter = 7;
 
     static {
-        register(new ValueEnumBuilder(TextAlignMode.class, Byte.class) {{
+        register(new EnumRegistration(TextAlignMode.class, Byte.class) {{
             add("Left", 0L);
             add("Right", 1L);
             add("Center", 2L);

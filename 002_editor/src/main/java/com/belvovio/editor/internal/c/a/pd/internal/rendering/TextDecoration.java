@@ -22,7 +22,7 @@ public final class TextDecoration extends EnumBase {
     public static final byte blink = 8;
 
     static {
-        register(new EnumBuilder(TextDecoration.class, Byte.class) {{
+        register(new EnumRegistration(TextDecoration.class, Byte.class) {{
             add("None", 0L);
             add("Underline", 1L);
             add("Overline", 2L);

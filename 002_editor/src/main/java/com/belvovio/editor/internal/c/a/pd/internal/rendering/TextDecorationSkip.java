@@ -21,7 +21,7 @@ public final class TextDecorationSkip extends EnumBase {
     public static final byte auto = 4;
 
     static {
-        register(new EnumBuilder(TextDecorationSkip.class, Byte.class) {{
+        register(new EnumRegistration(TextDecorationSkip.class, Byte.class) {{
             add("None", 0L);
             add("Ink", 1L);
             add("Objects", 2L);

@@ -20,7 +20,7 @@ public final class TextDecorationStyle2 extends EnumBase {
     public static final byte wavy = 4;
 
     static {
-        register(new ValueEnumBuilder(TextDecorationStyle2.class, Byte.class) {{
+        register(new EnumRegistration(TextDecorationStyle2.class, Byte.class) {{
             add("Solid", 0L);
             add("Double", 1L);
             add("Dotted", 2L);

@@ -23,7 +23,7 @@ final class TextEmphasisMark extends EnumBase {
     public static final byte custom = 7;
 
     static {
-        register(new ValueEnumBuilder(TextEmphasisMark.class, Byte.class) {{
+        register(new EnumRegistration(TextEmphasisMark.class, Byte.class) {{
             add("None", 0L);
             add("Auto", 1L);
             add("Dot", 2L);

@@ -21,7 +21,7 @@ final class TextEmphasisPosition extends EnumBase {
     public static final byte right = 8;
 
     static {
-        register(new EnumBuilder(TextEmphasisPosition.class, Byte.class) {{
+        register(new EnumRegistration(TextEmphasisPosition.class, Byte.class) {{
             add("Over", 1L);
             add("Under", 2L);
             add("Left", 4L);

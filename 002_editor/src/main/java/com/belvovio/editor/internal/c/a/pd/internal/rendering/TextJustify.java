@@ -31,7 +31,7 @@ final class TextJustify extends EnumBase {
     static {
         // Registers each name with its byte code when the class is initialized. A new constant
         // needs a matching addValue line, or it will have no registered name.
-        register(new EnumDefinition(TextJustify.class, Byte.class)
+        register(new EnumRegistration(TextJustify.class, Byte.class)
         {
             {
                 addValue("Auto", AUTO); //$NON-NLS-1$

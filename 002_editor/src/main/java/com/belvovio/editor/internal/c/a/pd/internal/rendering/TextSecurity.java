@@ -31,7 +31,7 @@ final class TextSecurity extends EnumBase {
     static {
         // Codes 0 to 3 map to these names. NONE is 0 here but 1 in TextJustify, so codes mean
         // nothing outside their own type and must not be compared across types.
-        register(new EnumDefinition(TextSecurity.class, Byte.class)
+        register(new EnumRegistration(TextSecurity.class, Byte.class)
         {
             {
                 addValue("None", NONE); //$NON-NLS-1$

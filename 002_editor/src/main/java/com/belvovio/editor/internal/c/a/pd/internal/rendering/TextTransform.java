@@ -19,7 +19,7 @@ public final class TextTransform extends EnumBase {
     public static final byte none = 3;
 
     static {
-        register(new ValueEnumBuilder(TextTransform.class, Byte.class) {{
+        register(new EnumRegistration(TextTransform.class, Byte.class) {{
             add("Capitalize", 0L);
             add("Uppercase", 1L);
             add("Lowercase", 2L);

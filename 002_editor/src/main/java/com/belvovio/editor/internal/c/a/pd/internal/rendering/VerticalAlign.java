@@ -43,7 +43,7 @@ public final class VerticalAlign extends EnumBase {
         // Registers the consecutive codes 0 to 9. LENGTH is just code 9 and carries no length
         // itself. BASELINE is 0, so a zeroed byte reads as Baseline. Registered names are
         // PascalCase: TEXT_TOP registers as "TextTop" and BASELINE_MIDDLE as "BaselineMiddle".
-        register(new EnumDefinition(VerticalAlign.class, Byte.class)
+        register(new EnumRegistration(VerticalAlign.class, Byte.class)
         {
             {
                 addValue("Baseline", BASELINE); //$NON-NLS-1$

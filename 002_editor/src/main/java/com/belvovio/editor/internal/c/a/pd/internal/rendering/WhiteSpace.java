@@ -38,7 +38,7 @@ public final class WhiteSpace extends EnumBase {
         // KHTML_NO_WRAP registers as "KHTMLNoWrap" and PRE_WRAP as "PreWrap". Any code that maps
         // by name must use these exact strings, so renaming a constant does not change its
         // registered name.
-        register(new EnumDefinition(WhiteSpace.class, Byte.class)
+        register(new EnumRegistration(WhiteSpace.class, Byte.class)
         {
             {
                 addValue("Normal", NORMAL); //$NON-NLS-1$

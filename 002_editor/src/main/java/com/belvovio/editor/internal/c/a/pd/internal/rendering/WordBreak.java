@@ -31,7 +31,7 @@ public final class WordBreak extends EnumBase {
         // Pairs the codes 0 to 3 with their names in declaration order. The registered names are
         // PascalCase strings, not the constant names: BREAK_ALL registers as "BreakAll".
         // Name-based mapping therefore uses these strings, and each constant needs its own line.
-        register(new EnumDefinition(WordBreak.class, Byte.class)
+        register(new EnumRegistration(WordBreak.class, Byte.class)
         {
             {
                 addValue("Normal", NORMAL); //$NON-NLS-1$

@@ -30,7 +30,7 @@ public final class WritingMode extends EnumBase {
     static {
         // The registered names carry a "WritingMode" suffix that the constants lack: LEFT_TO_RIGHT
         // registers as "LeftToRightWritingMode". Name-based mapping must use these longer strings.
-        register(new EnumDefinition(WritingMode.class, Byte.class)
+        register(new EnumRegistration(WritingMode.class, Byte.class)
         {
             {
                 addValue("TopToBottomWritingMode", TOP_TO_BOTTOM); //$NON-NLS-1$

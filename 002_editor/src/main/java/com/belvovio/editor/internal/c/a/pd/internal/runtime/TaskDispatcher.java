@@ -386,7 +386,7 @@ public class TaskDispatcher implements Disposable {
 
 		// initialization block
 		static {
-			EnumBase.register(new EnumBase.Definition(
+			EnumBase.register(new EnumBase.EnumRegistration(
 					ContinuationInstruction.class, Integer.class) {
 				{
 					addValue("None", 0L);

@@ -45,7 +45,7 @@ public final class DocumentPermissions extends EnumBase {
     public static final int PRINTING_QUALITY = 2048;
 
     static {
-        register(new EnumBuilder(DocumentPermissions.class, Integer.class) {
+        register(new EnumRegistration(DocumentPermissions.class, Integer.class) {
             {
                 addValue("PrintDocument", 4L);
                 addValue("ModifyContent", 8L);

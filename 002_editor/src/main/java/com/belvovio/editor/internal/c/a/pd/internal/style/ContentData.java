@@ -150,7 +150,7 @@ public abstract class ContentData implements Equatable, DeepCloneable, SelfTyped
         {
             // The registered values must match the int constants above. The registered names end
             // in DataType and differ from the field names.
-            EnumBase.register(new Descriptor(ContentDataType.class, Integer.class)
+            EnumBase.register(new EnumRegistration(ContentDataType.class, Integer.class)
             {
                 {
                     add("CounterDataType", 0l);

@@ -32,7 +32,7 @@ final class NameId extends EnumBase {
     static {
         // Adding an ID here is not enough for its names to be stored; TTFontNames.getNamesTable
         // also needs a case for it.
-        register(new ValueMap(NameId.class, Integer.class) {
+        register(new EnumRegistration(NameId.class, Integer.class) {
             {
                 addConstant("CopyrightNotice", NameId.copyrightNotice);
                 addConstant("FamilyName", NameId.familyName);

@@ -227,7 +227,7 @@ public class AbstractNum implements XmlNode {
         static {
             // Registers the names that enumToString uses. Changing a name here changes the text
             // written for that value.
-            register(new EnumBase.ValueMap(MultiLevelType.class, Integer.class) {
+            register(new EnumBase.EnumRegistration(MultiLevelType.class, Integer.class) {
                 {
                     addConstant("SingleLevel", 0L);
                     addConstant("Multilevel", 1L);

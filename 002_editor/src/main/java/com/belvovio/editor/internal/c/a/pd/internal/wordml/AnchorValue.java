@@ -26,7 +26,7 @@ public final class AnchorValue extends EnumBase {
     }
 
     static {
-        register(new EnumBase.ValueMap(AnchorValue.class, Integer.class) {
+        register(new EnumBase.EnumRegistration(AnchorValue.class, Integer.class) {
             {
                 addConstant("Text", 0L);
                 addConstant("Margin", 1L);

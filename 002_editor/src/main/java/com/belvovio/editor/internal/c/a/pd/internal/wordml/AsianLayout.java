@@ -74,11 +74,11 @@ public class AsianLayout implements XmlNode {
         public static final int nullValue = 2;
 
         static {
-            register(new lb(CombineType.class, Integer.class) {
+            register(new SimpleEnum(CombineType.class, Integer.class) {
                 {
-                    lI("Lines", (long) 0);
-                    lI("Letters", (long) 1);
-                    lI("NullValue", (long) 2);
+                    addConstant("Lines", (long) 0);
+                    addConstant("Letters", (long) 1);
+                    addConstant("NullValue", (long) 2);
                 }
             });
         }
@@ -99,14 +99,14 @@ public class AsianLayout implements XmlNode {
         public static final int nullValue = 5;
 
         static {
-            register(new lb(CombineBracketsType.class, Integer.class) {
+            register(new SimpleEnum(CombineBracketsType.class, Integer.class) {
                 {
-                    lI("None", (long) 0);
-                    lI("Round", (long) 1);
-                    lI("Square", (long) 2);
-                    lI("Angle", (long) 3);
-                    lI("Curly", (long) 4);
-                    lI("NullValue", (long) 5);
+                    addConstant("None", (long) 0);
+                    addConstant("Round", (long) 1);
+                    addConstant("Square", (long) 2);
+                    addConstant("Angle", (long) 3);
+                    addConstant("Curly", (long) 4);
+                    addConstant("NullValue", (long) 5);
                 }
             });
         }

@@ -21,7 +21,7 @@ public class FieldChar implements XmlNode
 			 */
 			static
 			{
-				EnumBase.register(new EnumBase.EnumItem(FieldCharType.class, Integer.class)
+				EnumBase.register(new EnumBase.EnumRegistration(FieldCharType.class, Integer.class)
 					{
 						{
 							addValue("Begin", 0L);

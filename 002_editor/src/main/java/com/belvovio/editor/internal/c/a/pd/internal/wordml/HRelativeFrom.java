@@ -35,7 +35,7 @@ public final class HRelativeFrom extends EnumBase
      */
     static
     {
-        register(new EnumInitializer(HRelativeFrom.class, Integer.class)
+        register(new EnumRegistration(HRelativeFrom.class, Integer.class)
         {
             {
                 addValue("Undefined", UNDEFINED);

@@ -132,7 +132,7 @@ public class HeaderFooter2 implements XmlNode {
         static {
             // Maps each constant to the text name registered here. NULL_VALUE marks an unset type
             // and is the constructor default of the outer class.
-            register(new EnumBase.Entry(TypeValue.class, Integer.class) {
+            register(new EnumBase.EnumRegistration(TypeValue.class, Integer.class) {
                 {
                     add("Even", EVEN);
                     add("Odd", ODD);

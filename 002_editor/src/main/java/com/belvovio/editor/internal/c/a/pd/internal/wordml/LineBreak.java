@@ -99,13 +99,13 @@ public class LineBreak implements XmlNode
 
         static
         {
-            register(new lb(BreakType.class, Integer.class)
+            register(new SimpleEnum(BreakType.class, Integer.class)
             {
                 {
-                    lI("Page", (long)0);
-                    lI("Column", (long)1);
-                    lI("TextWrapping", (long)2);
-                    lI("NullValue", (long)3);
+                    addConstant("Page", (long)0);
+                    addConstant("Column", (long)1);
+                    addConstant("TextWrapping", (long)2);
+                    addConstant("NullValue", (long)3);
                 }
             });
         }
@@ -131,14 +131,14 @@ public class LineBreak implements XmlNode
 
         static
         {
-            register(new lb(ClearType.class, Integer.class)
+            register(new SimpleEnum(ClearType.class, Integer.class)
             {
                 {
-                    lI("None", (long)0);
-                    lI("Left", (long)1);
-                    lI("Right", (long)2);
-                    lI("All", (long)3);
-                    lI("NullValue", (long)4);
+                    addConstant("None", (long)0);
+                    addConstant("Left", (long)1);
+                    addConstant("Right", (long)2);
+                    addConstant("All", (long)3);
+                    addConstant("NullValue", (long)4);
                 }
             });
         }

@@ -70,7 +70,7 @@ public class LineNumbering implements XmlNode {
         static {
             // Each name is paired with the matching int constant above. A new value has to be
             // added in both places, or enumToString cannot map it.
-            register(new ConstantSet(RestartValue.class, Integer.class) {
+            register(new EnumRegistration(RestartValue.class, Integer.class) {
                 {
                     add("New_page", 0L);
                     add("New_section", 1L);

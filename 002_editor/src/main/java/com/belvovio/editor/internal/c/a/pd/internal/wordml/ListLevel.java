@@ -305,7 +305,7 @@ public class ListLevel implements XmlNode {
         static {
             // Registration ties each int to the name that enumToString returns for Suffix.class. A
             // constant added above must also be added here.
-            EnumBase.register(new EnumValueBuilder(Suffix.class, Integer.class) {
+            EnumBase.register(new EnumRegistration(Suffix.class, Integer.class) {
                 {
                     addValue("Tab", Suffix.Tab);
                     addValue("Space", Suffix.Space);

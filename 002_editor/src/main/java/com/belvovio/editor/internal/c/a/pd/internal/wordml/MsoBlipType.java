@@ -15,7 +15,7 @@ public final class MsoBlipType extends EnumBase
     {
         // The names are registered as given here. Every entry keeps the "Msoblip" prefix with only
         // the first letter capitalised.
-        register(new EnumInitializer(MsoBlipType.class, Integer.class)
+        register(new EnumRegistration(MsoBlipType.class, Integer.class)
         {
             {
                 addValue("MsoblipError", MSOBLIP_ERROR);

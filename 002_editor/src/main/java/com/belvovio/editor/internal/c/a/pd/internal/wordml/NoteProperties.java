@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumValue;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
@@ -99,7 +98,7 @@ public class NoteProperties implements XmlNode
     @ApiClass
     @ApiType
     @DocReference(value = "T:Aspose.Html.Rendering.Doc.ML.WnotePr.WEdnPosType")
-    public static final class NotePosType extends EnumValue {
+    public static final class NotePosType extends EnumBase {
         private NotePosType(int value)
         {
             super(value);

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.wordml;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumValueBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -13,7 +12,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiClass
 @ApiType
 @DocReference(value = "T:Aspose.Html.Rendering.Doc.ML.WnumberFormatValue")
-public final class NumberFormatValue extends EnumValueBase {
+public final class NumberFormatValue extends EnumBase {
     /**
      * Values run from 0 to 61 without gaps, in declaration order. Inserting a format in the middle
      * would shift every later number in all three places.

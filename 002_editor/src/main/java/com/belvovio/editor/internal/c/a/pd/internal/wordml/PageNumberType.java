@@ -66,7 +66,7 @@ public class PageNumberType implements com.belvovio.editor.internal.c.a.pd.inter
         static {
             // The registered numbers must match the constants below, or enumToString in
             // getAttributes cannot find the name for chapSep.
-            com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase.register(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase.EnumRegistry(ChapterSepValue.class, Integer.class) {
+            com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase.register(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase.EnumRegistration(ChapterSepValue.class, Integer.class) {
                 {
                     addValue("Hyphen", 0L);
                     addValue("Period", 1L);

@@ -248,7 +248,7 @@ public class SectionProperties implements XmlNode {
 		static {
 			// Registration runs once, when this class is first initialized. The enumToString call
 			// in getElements passes this class and depends on this name table.
-			EnumBase.register(new EnumBase.TypedBuilder(SectionMarkValue.class, Integer.class) {
+			EnumBase.register(new EnumBase.EnumRegistration(SectionMarkValue.class, Integer.class) {
 				{
 					addValue("Next_page", 0L);
 					addValue("Next_column", 1L);

@@ -209,7 +209,7 @@ public class TableCellProperties
         static {
             // These names pair with the int constants above in the same order. A new constant
             // needs its own entry here with the matching number.
-            EnumBase.register(new EnumBase.ValueRegistration(MergeType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(MergeType.class, Integer.class) {
                 {
                     this.addValue("Continue", 0L);
                     this.addValue("Restart", 1L);

@@ -193,7 +193,7 @@ public class TableStylePr implements XmlNode {
             // Pairs each constant with its attribute name, with Integer as the underlying type.
             // The (long) casts widen the int constants. A constant added without an add() line
             // here has no name.
-            register(new EnumBase.EnumEntry(StyleOverrideTypeValue.class, Integer.class) {{
+            register(new EnumBase.EnumRegistration(StyleOverrideTypeValue.class, Integer.class) {{
                 add("WholeTable", (long) WHOLE_TABLE);
                 add("FirstRow", (long) FIRST_ROW);
                 add("LastRow", (long) LAST_ROW);

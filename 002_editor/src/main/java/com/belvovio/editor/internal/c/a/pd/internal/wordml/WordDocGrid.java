@@ -87,7 +87,7 @@ public class WordDocGrid implements XmlNode {
         static {
             // Registered when the class loads so that enumToString(DocGridType.class, ...) can
             // turn an int into its name.
-            EnumBase.register(new EnumBase.Entry(DocGridType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(DocGridType.class, Integer.class) {
                         {
                             this.addValue("Default", 0L);
                             this.addValue("Lines", 1L);

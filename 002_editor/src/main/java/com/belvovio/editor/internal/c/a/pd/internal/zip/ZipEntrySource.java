@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 @ApiType
 final class ZipEntrySource extends EnumBase {
     static {
-        EnumBase.register(new EnumBase.Definition(ZipEntrySource.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ZipEntrySource.class, Integer.class) {
             {
                 addValue("None", 0L);
                 addValue("FileSystem", 1L);

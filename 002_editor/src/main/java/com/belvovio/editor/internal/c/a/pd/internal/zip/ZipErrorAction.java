@@ -13,7 +13,7 @@ final class ZipErrorAction extends EnumBase {
     }
 
     static {
-        EnumBase.register(new EnumBase.Definition(ZipErrorAction.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(ZipErrorAction.class, Integer.class) {
             {
                 addValue("Throw", 0L);
                 addValue("Skip", 1L);

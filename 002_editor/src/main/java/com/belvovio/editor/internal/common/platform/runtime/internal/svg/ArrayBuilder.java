@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatMath;
 import com.belvovio.editor.internal.common.platform.runtime.internal.types.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.CharUtils;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.platform.runtime.internal.text.CharBuffer;

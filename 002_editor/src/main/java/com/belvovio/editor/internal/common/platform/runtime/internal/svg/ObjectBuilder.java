@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.common.platform.runtime.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatFormatter;
 
 /**

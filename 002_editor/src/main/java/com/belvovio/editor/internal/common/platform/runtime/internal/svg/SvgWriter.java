@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.common.platform.runtime.internal.formatting.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.common.platform.runtime.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.CharUtils;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.Environment2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatFormatter;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.graphics.imaging.internal.cdrobjects;
 
-import com.belvovio.editor.internal.core.graphics.imaging.fileformats.cdr.objects.CdrGraphicObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrGraphicObject;
 
 /**
  * Index-holding geometry object.

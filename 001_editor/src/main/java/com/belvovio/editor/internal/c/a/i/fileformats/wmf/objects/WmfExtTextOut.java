@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfPointObject;
 
 /**
  * The WmfExtTextOut record specifies an application-defined rectangle used for clipping, opaquing, or both.

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.i.internal.cdrpaths.CdrPathData;
 import com.belvovio.editor.internal.c.a.i.internal.cdrpaths.GroupObject;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.entrymap.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * version passed to registerTypes.
  */
 public class CdrObjectTypeRegistry {
-    private final CdrEntryMap<ManagedType> typeRegistry = new CdrEntryMap<>();
+    private final IntKeyMap<ManagedType> typeRegistry = new IntKeyMap<>();
 
     public CdrObjectTypeRegistry() {
         // 1700 is not below 400, so a new registry uses the shifted shape ids until registerTypes

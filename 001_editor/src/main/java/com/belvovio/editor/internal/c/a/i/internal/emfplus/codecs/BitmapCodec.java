@@ -12,14 +12,14 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuff
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public final class BitmapCodec {
 
     public static EmfPlusBitmap readBitmap(EmfPlusBitmap bitmap, int recordSize, int rawRecordSize, BinaryReader2 reader, EmfPlusState state) {
 
-        final CdrEntryMap entryMap = state != null ? state.getEntries() : null;
+        final IntKeyMap entryMap = state != null ? state.getEntries() : null;
         boolean isContinuedObject;
         int dataLength;
         FixedByteBuffer dataBuffer;

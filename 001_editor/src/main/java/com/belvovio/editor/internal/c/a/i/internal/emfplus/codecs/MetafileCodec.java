@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusMetafile;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuffer.FixedByteBuffer;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 public final class MetafileCodec {
 
     public static EmfPlusMetafile read(EmfPlusMetafile existingMetafile, int contentSize, int dataSize, BinaryReader2 reader, EmfPlusState state) {
-        CdrEntryMap entries = state.getEntries();
+        IntKeyMap entries = state.getEntries();
         EmfPlusMetafile metafile;
         int metafileDataSize;
         FixedByteBuffer buffer;

@@ -18,10 +18,10 @@ public final class RectangleFInt16Codec {
     }
 
     public static void writeInt16RectangleF(RectangleF rect, BinaryWriter writer) {
-        writer.writeInt16(TypeHelper.toInt16(rect.getX()));
-        writer.writeInt16(TypeHelper.toInt16(rect.getY()));
-        writer.writeInt16(TypeHelper.toInt16(rect.getWidth()));
-        writer.writeInt16(TypeHelper.toInt16(rect.getHeight()));
+        writer.writeInt16(TypeHelper.toInt16(rect.getX(), 13));
+        writer.writeInt16(TypeHelper.toInt16(rect.getY(), 13));
+        writer.writeInt16(TypeHelper.toInt16(rect.getWidth(), 13));
+        writer.writeInt16(TypeHelper.toInt16(rect.getHeight(), 13));
     }
 
     public static RectangleF[] readInt16RectangleFArray(int count, BinaryReader2 reader) {
@@ -36,10 +36,10 @@ public final class RectangleFInt16Codec {
             RectangleF[] pointFArray,
             BinaryWriter writer) {
         for (RectangleF pointF : pointFArray) {
-            writer.writeInt16(TypeHelper.toInt16(pointF.getX()));
-            writer.writeInt16(TypeHelper.toInt16(pointF.getY()));
-            writer.writeInt16(TypeHelper.toInt16(pointF.getWidth()));
-            writer.writeInt16(TypeHelper.toInt16(pointF.getHeight()));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getX(), 13));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getY(), 13));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getWidth(), 13));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getHeight(), 13));
         }
     }
 

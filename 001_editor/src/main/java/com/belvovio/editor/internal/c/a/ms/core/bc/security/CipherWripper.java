@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.bc.security;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicException;
+import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Security.Cryptography.CryptographicException;
 import org.bouncycastle.crypto.AsymmetricBlockCipher;
 import org.bouncycastle.crypto.BufferedAsymmetricBlockCipher;
 import org.bouncycastle.crypto.BufferedBlockCipher;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.helpers.reflection.metadata;
 
-import com.belvovio.editor.internal.c.a.ms.System.Version;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 
 /**
  * Name, publicKeyToken and version together decide when MetadataReader merges two assemblies. All
@@ -10,5 +10,5 @@ public class JavaAssemblyName
 {
     public String name;
     public String publicKeyToken;
-    public Version version;
+    public Version2 version;
 }

@@ -14,7 +14,7 @@ public final class LineBreakMode extends EnumBase {
 	static {
 		// Registers the names with EnumBase; each value must match the int constant of the same
 		// name below.
-		EnumBase.register(new EnumBase.SimpleEnum(LineBreakMode.class, Integer.class) {
+		EnumBase.register(new EnumBase.EnumRegistration(LineBreakMode.class, Integer.class) {
 			{
 				addConstant("Multiline", 0L);
 				addConstant("Default", 1L);

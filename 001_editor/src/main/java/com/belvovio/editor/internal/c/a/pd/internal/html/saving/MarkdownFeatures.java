@@ -21,7 +21,7 @@ public final class MarkdownFeatures extends EnumBase
         // Links = 4 + 16 + 128 = 148. Each registered value must equal its int field below. A new
         // feature needs the next free bit, 262144. The registered name InlineHTML is spelled
         // differently from the field InlineHtml.
-        EnumBase.register(new EnumBase.FlaggedEnum(MarkdownFeatures.class, Integer.class) {
+        EnumBase.register(new EnumBase.FlagsInfo(MarkdownFeatures.class, Integer.class) {
             {
                 addConstant("InlineHTML", 1L);
                 addConstant("AutomaticParagraphs", 2L);

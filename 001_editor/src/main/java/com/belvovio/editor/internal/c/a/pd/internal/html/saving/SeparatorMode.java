@@ -14,7 +14,7 @@ public final class SeparatorMode extends EnumBase {
 	static {
 		// The registered values must stay equal to the int constants Space (0) and Fence (1)
 		// declared below.
-		EnumBase.register(new EnumBase.SimpleEnum(SeparatorMode.class, Integer.class) {
+		EnumBase.register(new EnumBase.EnumRegistration(SeparatorMode.class, Integer.class) {
 			{
 				addConstant("Space", 0L);
 				addConstant("Fence", 1L);

@@ -14,7 +14,7 @@ public final class SingleMode extends EnumBase {
 	static {
 		// Only Default (1) is registered; no constant has the value 0, so zero has no registered
 		// name.
-		EnumBase.register(new EnumBase.SimpleEnum(SingleMode.class, Integer.class) {
+		EnumBase.register(new EnumBase.EnumRegistration(SingleMode.class, Integer.class) {
 			{
 				addConstant("Default", 1L);
 			}

@@ -37,7 +37,7 @@ public class CookieException extends FormatException {
      * @param message The message string.
      * @param cause   The inner exception.
      */
-    public CookieException(String message, com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Exception cause) {
+    public CookieException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception cause) {
 
         // The cause must be this runtime's own Exception type; any other Throwable is not
         // accepted.

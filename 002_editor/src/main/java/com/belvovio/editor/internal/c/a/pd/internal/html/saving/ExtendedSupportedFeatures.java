@@ -93,7 +93,7 @@ public final class ExtendedSupportedFeatures extends EnumBase {
     static {
         // Registers each flag under a display name with EnumBase. A new flag must be added both as
         // a constant above and as an addValue call here.
-        register(new EnumBuilder(ExtendedSupportedFeatures.class, Integer.class) {
+        register(new EnumRegistration(ExtendedSupportedFeatures.class, Integer.class) {
             {
                 // The registered name "InlineHTML" differs in case from the field name inlineHtml,
                 // so the name and the field are separate strings.

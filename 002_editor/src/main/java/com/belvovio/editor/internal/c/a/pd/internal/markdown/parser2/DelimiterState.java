@@ -38,7 +38,7 @@ public final class DelimiterState extends EnumBase {
         {  
             // Registers each name with its value. A constant left out of this list is not
             // registered with EnumBase.
-            register(new EnumBase.EnumBuilder(DelimiterState.class, Integer.class) {{ 
+            register(new EnumBase.EnumRegistration(DelimiterState.class, Integer.class) {{ 
                 addConstant("Undefined", Undefined);
                 addConstant("Active", Active);
                 addConstant("Closer", Closer);

@@ -43,7 +43,7 @@ public final class ParsingInstruction extends EnumBase
 		// Each registered name and value matches the int constant of the same meaning, so keep
 		// both lists in step. The values are distinct bits so they can be OR-ed, as in Handled |
 		// Continue = 3.
-		EnumBase.register(new EnumBase.EnumBuilder(ParsingInstruction.class, Integer.class) {{
+		EnumBase.register(new EnumBase.EnumRegistration(ParsingInstruction.class, Integer.class) {{
 			addConstant("None", 0L);
 			addConstant("Handled", 1L);
 			addConstant("Continue", 2L);

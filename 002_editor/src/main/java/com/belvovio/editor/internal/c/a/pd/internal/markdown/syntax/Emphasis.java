@@ -30,7 +30,7 @@ public final class Emphasis extends EnumBase {
     static {
         // Values are registered as longs under Integer as the underlying type. Registered names
         // are capitalised, unlike the constants.
-        EnumBase.register(new EnumBase.EnumBuilder(Emphasis.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(Emphasis.class, Integer.class) {{
             addValue("Undefined", 0L);
             addValue("Strong", 1L);
             addValue("Regular", 2L);

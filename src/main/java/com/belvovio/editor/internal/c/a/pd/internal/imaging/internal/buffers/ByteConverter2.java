@@ -113,6 +113,10 @@ public class ByteConverter2 {
         return toBytes(value);
     }
 
+    public static byte[] toIntBytes(int value) {
+        return toBytes(value);
+    }
+
     /**
      * The low 32 bits of value, as UInt32.
      */

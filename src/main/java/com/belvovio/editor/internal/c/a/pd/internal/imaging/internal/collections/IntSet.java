@@ -56,6 +56,12 @@ public class IntSet {
         count += length;
     }
 
+    /** Sorts the values in ascending (signed) order, in place. */
+    public final void sort() {
+        checkNotFrozen();
+        Arrays.sort(items, 0, count);
+    }
+
     public final int get(int index) {
         checkIndex(index);
         return items[index];

@@ -20,4 +20,38 @@ public class StreamCipher
     {
         this.engine.processBytes(input, inputOffset, length, output, outputOffset);
     }
+
+    public void setKey(byte[] key)
+    {
+        this.init(key, 0, key.length);
+    }
+
+    public void setKey(byte[] key, int keyOffset, int keyLength)
+    {
+        this.init(key, keyOffset, keyLength);
+    }
+
+    /**
+     * Enciphers data in place.
+     */
+    public void process(byte[] data)
+    {
+        this.process(data, 0, data.length, data, 0);
+    }
+
+    /**
+     * Enciphers length bytes of data from offset, in place.
+     */
+    public void process(byte[] data, int offset, int length)
+    {
+        this.process(data, offset, length, data, offset);
+    }
+
+    /**
+     * Enciphers all of input into output (at least as long).
+     */
+    public void process(byte[] input, byte[] output)
+    {
+        this.process(input, 0, input.length, output, 0);
+    }
 }

@@ -28,4 +28,18 @@ public final class IntMath {
         int channel = round(value);
         return channel < 0 ? 0 : (channel > 255 ? 255 : channel);
     }
+
+    /** Convert.ToInt32 of a double: rounded half to even, as round(double). */
+    public static int toInt(double value) {
+        return (int) Math.rint(value);
+    }
+
+    /** An integer power: value raised to exponent (exponent >= 0), in long arithmetic. */
+    public static long pow(long value, int exponent) {
+        long result = 1;
+        for (int i = 0; i < exponent; i++) {
+            result *= value;
+        }
+        return result;
+    }
 }

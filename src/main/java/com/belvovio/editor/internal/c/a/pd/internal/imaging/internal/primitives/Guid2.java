@@ -49,6 +49,19 @@ public final class Guid2 implements Comparable<Guid2> {
     }
 
     /**
+     * The 16 bytes read as four little-endian 32-bit blocks (the in-memory layout of the GUID), as
+     * the endian-aware converters pass them; the inverse of toIntArray.
+     */
+    public Guid2(int[] blocks) {
+        this.bytes = new byte[16];
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < 4; j++) {
+                this.bytes[i * 4 + j] = (byte) (blocks[i] >> (8 * j));
+            }
+        }
+    }
+
+    /**
      * Guid(int, short, short, byte[]): Data1, Data2, Data3 and Data4 given as an array of eight bytes.
      */
     public Guid2(int a, short b, short c, byte[] d) {
@@ -159,6 +172,19 @@ public final class Guid2 implements Comparable<Guid2> {
 
     public byte[] toByteArray() {
         return bytes.clone();
+    }
+
+    /**
+     * The GUID's 16 bytes as four little-endian 32-bit blocks.
+     */
+    public static int[] toIntArray(Guid2 guid) {
+        int[] blocks = new int[4];
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < 4; j++) {
+                blocks[i] |= (guid.bytes[i * 4 + j] & 0xFF) << (8 * j);
+            }
+        }
+        return blocks;
     }
 
     /**

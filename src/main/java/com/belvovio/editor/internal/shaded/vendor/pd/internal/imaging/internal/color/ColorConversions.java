@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.color;
 
-import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public final class ColorConversions {
-    public static Color argbToColor(int argb) {
-        return Color.fromArgb(
+    public static Color2 argbToColor(int argb) {
+        return Color2.fromArgb(
                 argb >> 24 & 0xFF,
                 argb >> 16 & 0xFF,
                 argb >> 8 & 0xFF,
                 argb & 0xFF);
     }
 
-    public static Color rgb565ToColor(int rgb) {
+    public static Color2 rgb565ToColor(int rgb) {
         rgb&=0xffff;
         int r8 = ((rgb & 0xf800) >> 11);
         // Replicates the top bits into the low bits, so a 5-bit 31 becomes 255 and 0 stays 0.
@@ -21,17 +21,17 @@ public final class ColorConversions {
         int b8 = (((rgb) & 0x1f));
         b8 = ((((b8 << 3)) | (b8 >> 2)) & 0xFF);
 
-        return Color.fromArgb(r8, g8, b8);
+        return Color2.fromArgb(r8, g8, b8);
     }
 
-    public static int toRgb565(Color color) {
+    public static int toRgb565(Color2 color) {
         int r5 = scaleComponent(color.getR(), 31);
         int g6 = scaleComponent(color.getG(), 63);
         int b5 = scaleComponent(color.getB(), 31);
         return ((r5 << 11) + (g6 << 5) + b5) & 0xffff;
     }
 
-    public static int colorDistance(Color first, Color second) {
+    public static int colorDistance(Color2 first, Color2 second) {
         int a = (first.getA() & 0xff) - (second.getA() & 0xff);
         int r = (first.getR() & 0xff) - (second.getR() & 0xff);
         int g = (first.getG() & 0xff) - (second.getG() & 0xff);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptoConfig;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicAttributeObjectCollection;
-import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicException;
+import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Oid;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.SHA1;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.X509Certificates.X509Certificate2;

@@ -16,6 +16,6 @@ public class MetaObjectList extends NonGenericList {
     public MetaObjectList() {
         super(new List());
         // From here on, objects and innerList name the same list, so both see the same items.
-        this.objects = this.innerList;
+        this.objects = (List<MetaObject>) this.getList();
     }
 }

@@ -172,7 +172,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
         LinkDataSource[] newArray = new LinkDataSource[oldSize];
         int index = 0;
         for (int i = 0; i <= oldSize; i++) {
-            if (Guid2.differentId(this.dataSources[i].getUniqueId(), uniqueId)) {
+            if (!Guid2.areEqual(this.dataSources[i].getUniqueId(), uniqueId)) {
                 newArray[index++] = this.dataSources[i];
             }
         }
@@ -214,7 +214,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
         this.dataSourcesById.set_Item(dataSource.getUniqueId().copy(), dataSource);
         int cnt = this.dataSources.length;
         for (int i = 0; i < cnt; i++) {
-            if (Guid2.sameId(this.dataSources[i].getUniqueId(), uniqueId)) {
+            if (Guid2.areEqual(this.dataSources[i].getUniqueId(), uniqueId)) {
                 this.dataSources[i] = dataSource;
             }
         }

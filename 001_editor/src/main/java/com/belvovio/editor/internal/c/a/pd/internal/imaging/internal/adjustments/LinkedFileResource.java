@@ -38,7 +38,7 @@ public class LinkedFileResource extends LinkDataSource {
     }
 
     public LinkedFileResource(int componentType, Guid2 guid, String fileName, String fullPath, String relativePath) {
-        super(2, componentType, guid.toStringValue(), fileName, fullPath, relativePath);
+        super(2, componentType, guid, fileName, fullPath, relativePath);
     }
 
     public final DateTimeValue initNonLibraryEntries() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.BooleanValue;
@@ -86,7 +86,7 @@ public final class ObjectDescriptorResource extends ResourceBlock
     }
 
     @Override
-    public void writeContent(StreamContainer writer, int version) {
+    public void writeContent(StreamContainer2 writer, int version) {
         write(writer);
 
         long dataPos = writer.getPosition();

@@ -25,7 +25,7 @@ import java.io.InputStream;
  */
 public final class OpenerRegistry
 {
-    private static final ObjectList<CadEntity> openers = new ObjectList<CadEntity>();
+    private static final ObjectList<DescriptorReader> openers = new ObjectList<DescriptorReader>();
 
     static
     {
@@ -47,9 +47,9 @@ public final class OpenerRegistry
      *
      * @return Array of openers.
      */
-    public static CadEntity[] getOpeners()
+    public static DescriptorReader[] getOpeners()
     {
-        return openers.toArray(new CadEntity[0]);
+        return openers.toArray(new DescriptorReader[0]);
     }
 
     /**
@@ -58,12 +58,12 @@ public final class OpenerRegistry
      * @param typeFullName Name of the opener type.
      * @return The earliest registered opener with the given type name, or null.
      */
-    public static CadEntity findOpenerByName(String typeFullName)
+    public static DescriptorReader findOpenerByName(String typeFullName)
     {
-        CadEntity result = null;
+        DescriptorReader result = null;
         for (int i = openers.size() - 1; i >= 0; i--)
         {
-            CadEntity op = openers.get_Item(i);
+            DescriptorReader op = openers.get_Item(i);
             if (StringUtils.equals(TypeResolver.getTypeOf(op).getFullName(), typeFullName))
             {
                 result = op;
@@ -79,7 +79,7 @@ public final class OpenerRegistry
      * @param inputStream The stream to read.
      * @return Opener for the specified stream, or null.
      */
-    public static CadEntity findOpenerForStream(InputStream inputStream)
+    public static DescriptorReader findOpenerForStream(InputStream inputStream)
     {                               
         return findOpenerForData(Stream2.fromJava(inputStream));
     }
@@ -91,15 +91,15 @@ public final class OpenerRegistry
      * @param inputStream Stream to check for supported entity.
      * @return Opener for the specified data, or null.
      */
-    public static CadEntity findOpenerForData(Stream2 inputStream)
+    public static DescriptorReader findOpenerForData(Stream2 inputStream)
     {
-        CadEntity result = null;
+        DescriptorReader result = null;
         StreamContainer2 container = new StreamContainer2(inputStream);
         try
         {
             for (int i = openers.size() - 1; i >= 0; i--)
             {
-                CadEntity ope = openers.get_Item(i);
+                DescriptorReader ope = openers.get_Item(i);
                 container.seekBegin();
                 if (ope.matches(container))
                 {
@@ -137,7 +137,7 @@ public final class OpenerRegistry
     public static KeyedResource loadResource(Stream2 inputStream)
     {
         KeyedResource result = null;
-        CadEntity ope = findOpenerForData(inputStream);
+        DescriptorReader ope = findOpenerForData(inputStream);
         if (ope != null)
         {
             StreamContainer2 tempContainer = new StreamContainer2(inputStream);
@@ -163,7 +163,7 @@ public final class OpenerRegistry
      *
      * @param openerDescriptor Opener instance used to process and detection of entity.
      */
-    public static void registerOpener(CadEntity openerDescriptor)
+    public static void registerOpener(DescriptorReader openerDescriptor)
     {
         if (openerDescriptor == null)
         {
@@ -178,7 +178,7 @@ public final class OpenerRegistry
      *
      * @param openerDescriptor Opener instance to unregister.
      */
-    public static void unregisterOpener(CadEntity openerDescriptor)
+    public static void unregisterOpener(DescriptorReader openerDescriptor)
     {
         if (openerDescriptor == null) throw new ArgumentNullException("openerDescriptor");
         openers.removeItem(openerDescriptor);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathdata.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.PathRecord;
@@ -123,7 +123,7 @@ public abstract class PathResourceBase extends ResourceBlock implements PathData
      * Writes object content to given stream
      */
     @Override
-    public void writeContent(StreamContainer writer, int version) {
+    public void writeContent(StreamContainer2 writer, int version) {
         write(writer);
 
         long dataPos = writer.getPosition();

@@ -17,7 +17,7 @@ public class RawDataResource extends LinkDataSource {
     }
 
     public RawDataResource(int componentType, Guid2 guid, String name, String fullPath, String relativePath) {
-        super(1, componentType, guid.toStringValue(), name, fullPath, relativePath);
+        super(1, componentType, guid, name, fullPath, relativePath);
     }
 
     public final byte[] initNonLibraryEntries() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 
 /**
@@ -73,7 +73,7 @@ public class RawPayloadResource extends ResourceBlock {
     }
 
     @Override
-    public void writeContent(StreamContainer writer, int version) {
+    public void writeContent(StreamContainer2 writer, int version) {
         if (this.isLargeFormat()) {
             this.writeHeader2(writer, version);
         }
@@ -83,7 +83,7 @@ public class RawPayloadResource extends ResourceBlock {
         writer.write(this.payload);
     }
 
-    private void writeHeader2(StreamContainer writer, int version) {
+    private void writeHeader2(StreamContainer2 writer, int version) {
         // Version 2 selects a different signature constant. Every other version uses the same one
         // as getSignature in sibling blocks.
         if (version == 2) {

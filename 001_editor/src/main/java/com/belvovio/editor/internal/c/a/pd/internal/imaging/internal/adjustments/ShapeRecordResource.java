@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 /**
  * Shape record resource
@@ -471,7 +471,7 @@ public class ShapeRecordResource extends ResourceBlock {
     }
 
     @Override
-    public void writeContent(StreamContainer writer, int version) {
+    public void writeContent(StreamContainer2 writer, int version) {
         write(writer);
 
         // The order below defines the layout; getLength assumes the same order and sizes.

@@ -543,13 +543,13 @@ class SvgStyleParser {
                         // the last stop is pinned to 1; inner offsets stay as written. Stops at
                         // 0.2 and 0.7 become 0 and 1, and a lone stop ends at 0. With no stops the
                         // brush stays unchanged.
-                        if (((GradientStop) pendingStops.get_Item(0)).getOffset() != 0f) {
-                            ((GradientStop) pendingStops.get_Item(0)).setOffset(0f);
+                        if (((GradientStop) pendingStops.get_Item(0)).getPosition() != 0f) {
+                            ((GradientStop) pendingStops.get_Item(0)).setPosition(0f);
                         }
                         int pendingStopsCount = pendingStops.size();
                         if (pendingStopsCount > 1)
-                            if (((GradientStop) pendingStops.get_Item(pendingStopsCount - 1)).getOffset() != 1f) {
-                                ((GradientStop) pendingStops.get_Item(pendingStopsCount - 1)).setOffset(1f);
+                            if (((GradientStop) pendingStops.get_Item(pendingStopsCount - 1)).getPosition() != 1f) {
+                                ((GradientStop) pendingStops.get_Item(pendingStopsCount - 1)).setPosition(1f);
                             }
                         PointF2 pt1;
                         PointF2 pt2;

@@ -178,7 +178,7 @@ public class IntArray extends ArrayBase implements CodecInfo {
                 // The post-decrement runs the body exactly length times, and a length of zero
                 // writes nothing.
                 while (length-- > 0) {
-                    writer.setItem(destIndex++, this.getItem(selfIndex++));
+                    writer.setIntAt(destIndex++, this.getItem(selfIndex++));
                 }
             }
         } else {
@@ -234,7 +234,7 @@ public class IntArray extends ArrayBase implements CodecInfo {
                 // Reads source positions sourceIndex to sourceIndex + length - 1, and selfIndex
                 // advances in step.
                 for (long i = sourceIndex; i < sourceIndex + length; i++) {
-                    this.setItem(selfIndex++, reader.getItem(i));
+                    this.setItem(selfIndex++, reader.getIntAt(i));
                 }
             }
         }

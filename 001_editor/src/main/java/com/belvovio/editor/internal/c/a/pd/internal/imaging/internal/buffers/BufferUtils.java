@@ -455,7 +455,7 @@ public final class BufferUtils {
             argument[0] = ((IntRasterBuffer) argument[0]).switchToFileBuffer();
         }
         if (argument[0].isFixedSize())
-            return (int[]) argument[0].asArray();
+            return (int[]) argument[0].getArray();
         return null;
     }
 

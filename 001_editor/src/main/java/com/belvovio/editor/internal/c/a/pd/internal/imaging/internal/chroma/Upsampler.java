@@ -25,7 +25,7 @@ class Upsampler implements ByteImageResampler
         // Input rows are read at this same stride, but only their first 8 * Hf values, each giving
         // two outputs. With Hf = 1, 128 input bytes give 8 output rows of 16, built from input
         // rows 0 to 3.
-        int targetStride = params.horizontalFactor * 8 * 2; // 16 * Hf
+        int targetStride = (params.getHorizontalSampling() & 0xFF) * 8 * 2; // 16 * Hf
         int targetHeight = data.length / targetStride;
 
         byte[] buffer = new byte[targetHeight * targetStride];
@@ -95,7 +95,7 @@ class Upsampler implements ByteImageResampler
             int v;
             // With the two outputs before and the two after the loop, 2 + 2 * (8 * Hf - 2) + 2
             // equals the stride.
-            for (int x1 = 1; x1 < params.horizontalFactor * 8 - 1; x1++)
+            for (int x1 = 1; x1 < (params.getHorizontalSampling() & 0xFF) * 8 - 1; x1++)
             {
                 v = 3 * Byte.toUnsignedInt(data[row0 * stride + i]) + Byte.toUnsignedInt(data[rowM1 * stride + i]);
                 i++;

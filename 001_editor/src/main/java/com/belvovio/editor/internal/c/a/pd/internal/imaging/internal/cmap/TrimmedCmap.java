@@ -54,7 +54,7 @@ public class TrimmedCmap extends CharMap {
                 + TypeHelper.convertToLong(codeCount, 10), 10); i++) {
             int index = getGlyphIndex(i);
             if (index != 0) {
-                HorizontalMetric metric = hmtx.getMetric(index);
+                HorizontalMetric metric = hmtx.get(index);
                 Glyph glyph = new Glyph(i, index, metric.getAdvanceWidth(), metric.getLeftSideBearing());
                 rv.addGlyph(glyph);
 

@@ -405,16 +405,16 @@ public class TileCoder {
             } else {
                 CodecInfo codec = parts[i].getOwner().getCodec();
                 FloatArrayAccess format = bands[i].getFormat();
-                if (TypeHelper.isInstanceOf(codec.getData(), int[].class) && TypeHelper.isInstanceOf(format.getData(), float[].class)) {
-                    int[] data = TypeHelper.castTo(codec.getData(), int[].class);
+                if (TypeHelper.isInstanceOf(codec.getArray(), int[].class) && TypeHelper.isInstanceOf(format.getData(), float[].class)) {
+                    int[] data = TypeHelper.castTo(codec.getArray(), int[].class);
                     float[] numArray2 = TypeHelper.castTo(format.getData(), float[].class);
                     for (int j = 0; j < data.length; j++) {
                         numArray2[j] = (float) data[j];
                     }
                 } else {
-                    int length = codec.getLength();
+                    int length = (int) codec.getLength();
                     for (int k = 0; k < length; k++) {
-                        format.setValue(k, (float) codec.getValue(k));
+                        format.setValue(k, (float) codec.getIntAt(k));
                     }
                 }
             }
@@ -878,30 +878,30 @@ public class TileCoder {
     private static void reversibleColorTransform(Band[] component, int length) {
         CodecInfo access5;
         int index;
-        if (!TypeHelper.isInstanceOf(component[0].getCodec().getData(), int[].class)
-                || !TypeHelper.isInstanceOf(component[1].getCodec().getData(), int[].class)
-                || !TypeHelper.isInstanceOf(component[2].getCodec().getData(), int[].class)) {
+        if (!TypeHelper.isInstanceOf(component[0].getCodec().getArray(), int[].class)
+                || !TypeHelper.isInstanceOf(component[1].getCodec().getArray(), int[].class)
+                || !TypeHelper.isInstanceOf(component[2].getCodec().getArray(), int[].class)) {
             CodecInfo access = component[0].getCodec();
             access5 = component[1].getCodec();
             CodecInfo access2 = component[2].getCodec();
             for (index = 0; index < length; index++) {
-                int num3 = access.getValue(index);
-                int num5 = access5.getValue(index);
-                int num7 = access2.getValue(index);
+                int num3 = access.getIntAt(index);
+                int num5 = access5.getIntAt(index);
+                int num7 = access2.getIntAt(index);
                 int num8 = ((num3 + (num5 * 2)) + num7) >> 2;
                 int num9 = num7 - num5;
                 int num10 = num3 - num5;
-                access.setValue(index, num8);
-                access5.setValue(index, num9);
-                access2.setValue(index, num10);
+                access.setIntAt(index, num8);
+                access5.setIntAt(index, num9);
+                access2.setIntAt(index, num10);
             }
         } else {
             int index1;
             int num14;
             int num16;
-            int[] data = TypeHelper.castTo(component[0].getCodec().getData(), int[].class);
-            int[] numArray2 = TypeHelper.castTo(component[1].getCodec().getData(), int[].class);
-            int[] numArray3 = TypeHelper.castTo(component[2].getCodec().getData(), int[].class);
+            int[] data = TypeHelper.castTo(component[0].getCodec().getArray(), int[].class);
+            int[] numArray2 = TypeHelper.castTo(component[1].getCodec().getArray(), int[].class);
+            int[] numArray3 = TypeHelper.castTo(component[2].getCodec().getArray(), int[].class);
             for (index1 = 0; index1 < length; index1++) {
                 num14 = data[index1];
                 num16 = numArray2[index1];
@@ -974,15 +974,15 @@ public class TileCoder {
             Band band = waveform.getBands()[i];
             int length = (band.getStart() - band.getIndex()) * (band.getEnd() - band.getWidth());
             if ((codingOptions[i].getKind() & 0xFFFFFFFFL) == 1L) {
-                if (TypeHelper.isInstanceOf(band.getCodec().getData(), int[].class)) {
-                    int[] data = TypeHelper.castTo(band.getCodec().getData(), int[].class);
+                if (TypeHelper.isInstanceOf(band.getCodec().getArray(), int[].class)) {
+                    int[] data = TypeHelper.castTo(band.getCodec().getArray(), int[].class);
                     for (int j = 0; j < length; j++) {
                         data[j] -= codingOptions[i].getDcOffset();
                     }
                 } else {
                     CodecInfo codec = band.getCodec();
                     for (int k = 0; k < length; k++) {
-                        codec.setValue(k, codec.getValue(k) - codingOptions[i].getDcOffset());
+                        codec.setValue(k, codec.getIntAt(k) - codingOptions[i].getDcOffset());
                     }
                 }
             } else if (TypeHelper.isInstanceOf(band.getFormat().getData(), float[].class)) {

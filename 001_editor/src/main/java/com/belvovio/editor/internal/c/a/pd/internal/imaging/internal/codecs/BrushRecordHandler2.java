@@ -23,7 +23,7 @@ public class BrushRecordHandler2 extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         BrushRecord record1 = new BrushRecord(record[0]);
-        record1.setValue1(ColorIo.readColor(reader));
+        record1.setColor(ColorIo.readColor(reader));
 
         record[0] = record1;
         return true;
@@ -36,6 +36,6 @@ public class BrushRecordHandler2 extends SizedObjectFactory {
     @Override
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
-        ColorIo.writeColor(writer, TypeHelper.cast(record, BrushRecord.class).getValue1());
+        ColorIo.writeColor(writer, TypeHelper.cast(record, BrushRecord.class).getColor());
     }
 }

@@ -22,7 +22,7 @@ public class ClipRecordHandler2 extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         ClipRecord record1 = new ClipRecord(record[0]);
-        record1.setValue1(reader.readInt32());
+        record1.setValue(reader.readInt32());
 
         record[0] = record1;
         return true;
@@ -35,7 +35,7 @@ public class ClipRecordHandler2 extends SizedObjectFactory {
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
         ClipRecord clipRecord = TypeHelper.cast(record, ClipRecord.class);
-        writer.writeInt32(clipRecord.getValue1());
+        writer.writeInt32(clipRecord.getValue());
 
     }
 }

@@ -19,6 +19,6 @@ public class FlagRecord extends SizedObjectFactory {
 	
 	@Override
 	public void configure(ObjectBase offset0, BinaryWriter writer, WriteContext ctx) {
-        ctx.version = 2;
+        ctx.status = 2;
     }
 }

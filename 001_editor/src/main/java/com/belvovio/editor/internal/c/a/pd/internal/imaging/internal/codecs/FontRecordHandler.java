@@ -23,7 +23,7 @@ public class FontRecordHandler extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         FontRecord record1 = new FontRecord(record[0]);
-        record1.setValue1(PointIntSerializer.readPoint(reader));
+        record1.setPoint(PointIntSerializer.readPoint(reader));
 
         record[0] = record1;
         return true;
@@ -36,6 +36,6 @@ public class FontRecordHandler extends SizedObjectFactory {
     @Override
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
-        PointIntSerializer.writePoint(writer, TypeHelper.cast(record, FontRecord.class).getValue1());
+        PointIntSerializer.writePoint(writer, TypeHelper.cast(record, FontRecord.class).getPoint());
     }
 }

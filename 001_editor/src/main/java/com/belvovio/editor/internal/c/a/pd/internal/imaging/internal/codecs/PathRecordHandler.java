@@ -22,7 +22,7 @@ public class PathRecordHandler extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         PathRecord record1 = new PathRecord(record[0]);
-        record1.setValue1(reader.readInt32());
+        record1.setValue(reader.readInt32());
 
         record[0] = record1;
         return true;
@@ -35,6 +35,6 @@ public class PathRecordHandler extends SizedObjectFactory {
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
         PathRecord pathRecord = TypeHelper.cast(record, PathRecord.class);
-        writer.writeInt32(pathRecord.getValue1());
+        writer.writeInt32(pathRecord.getValue());
     }
 }

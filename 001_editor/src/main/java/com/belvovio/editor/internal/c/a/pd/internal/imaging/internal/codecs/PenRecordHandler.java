@@ -23,7 +23,7 @@ public class PenRecordHandler extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         PenRecord record1 = new PenRecord(record[0]);
-        record1.setValue1(SizeSerializer.readSize(reader));
+        record1.setExtent(SizeSerializer.readSize(reader));
 
         record[0] = record1;
         return true;
@@ -36,6 +36,6 @@ public class PenRecordHandler extends SizedObjectFactory {
     @Override
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
-        SizeSerializer.writeSize(writer, TypeHelper.cast(record, PenRecord.class).getValue1());
+        SizeSerializer.writeSize(writer, TypeHelper.cast(record, PenRecord.class).getExtent());
     }
 }

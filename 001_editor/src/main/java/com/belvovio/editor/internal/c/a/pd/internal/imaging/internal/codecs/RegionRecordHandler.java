@@ -23,7 +23,7 @@ public class RegionRecordHandler extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         RegionRecord record1 = new RegionRecord(record[0]);
-        record1.setValue1(MatrixCodec.read(reader));
+        record1.setMatrix(MatrixCodec.read(reader));
 
         record[0] = record1;
         return true;
@@ -35,6 +35,6 @@ public class RegionRecordHandler extends SizedObjectFactory {
     @Override
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
-        MatrixCodec.write(writer, TypeHelper.cast(record, RegionRecord.class).getValue2());
+        MatrixCodec.write(writer, TypeHelper.cast(record, RegionRecord.class).getMatrix());
     }
 }

@@ -23,7 +23,7 @@ public class StringRecordHandler extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         StringRecord record1 = new StringRecord(record[0]);
-        record1.setValue1(SizeSerializer.readSize(reader));
+        record1.setExtent(SizeSerializer.readSize(reader));
 
         record[0] = record1;
         return true;
@@ -37,6 +37,6 @@ public class StringRecordHandler extends SizedObjectFactory {
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
         StringRecord stringRecord = TypeHelper.cast(record, StringRecord.class);
-        SizeSerializer.writeSize(writer, stringRecord.getValue1());
+        SizeSerializer.writeSize(writer, stringRecord.getExtent());
     }
 }

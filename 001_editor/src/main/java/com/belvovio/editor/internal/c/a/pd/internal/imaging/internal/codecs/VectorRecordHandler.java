@@ -22,7 +22,7 @@ public class VectorRecordHandler extends SizedObjectFactory {
     public boolean parseRecord(ObjectBase[] record, BinaryReader2 reader, MetadataHolder processedObjects) {
 
         VectorRecord record1 = new VectorRecord(record[0]);
-        record1.setValue1(reader.readInt32());
+        record1.setValue(reader.readInt32());
 
         record[0] = record1;
         return true;
@@ -35,6 +35,6 @@ public class VectorRecordHandler extends SizedObjectFactory {
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext writtenObjects) {
 
         VectorRecord vectorRecord = TypeHelper.cast(record, VectorRecord.class);
-        writer.writeInt32(vectorRecord.getValue1());
+        writer.writeInt32(vectorRecord.getValue());
     }
 }

@@ -81,7 +81,7 @@ public class JpegDctDecoder {
     public void initialize() {
         int k = 0;
         for (ComponentSpec component : frame.getHeader().getComponents()) {
-            byte componentId = component.getComponentId();
+            byte componentId = component.getId();
             QuantizationTable quantTable = (QuantizationTable) frame.getTiles().get(componentId);
             // A table already built for this index is left as it is, so a second call keeps the
             // first values.

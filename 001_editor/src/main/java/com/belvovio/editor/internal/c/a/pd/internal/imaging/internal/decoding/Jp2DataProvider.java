@@ -356,7 +356,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                                         // For signed components, adding 2^(precision-1) moves the
                                         // range to non-negative. Example: 8-bit signed -128..127
                                         // becomes 0..255.
-                                        val1 = src0.getValueAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0
+                                        val1 = src0.getIntAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0
                                                 ? (1 << (((int) compos[0].getPrecision()) - 1)) : 0);
                                         // Drops shift1 low bits and rounds half up using the
                                         // highest dropped bit. Example: precision 12, shift1 = 4,
@@ -370,7 +370,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
 
                                         int alpha = 0xff000000;
                                         if (hasAlpha) {
-                                            val2 = ((src1.getValueAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0
+                                            val2 = ((src1.getIntAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0
                                                     ? (1 << (((int) compos[1].getPrecision()) - 1)) : 0)));
                                             val2 = (val2 >> shift2) + (((val2 >> (shift2 - 1)) % 2));
                                             alpha = val2 << 24;
@@ -567,7 +567,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
             // Reading stops at the shortest of the first three rasters. Example: lengths 100, 80
             // and 90 give maxPix = 80, and buffer entries after the last written one keep their
             // earlier contents.
-            int maxPix = ExtendedMath.min(src1.getLength(), ExtendedMath.min(src2.getLength(), src3.getLength()));
+            int maxPix = ExtendedMath.min((int) src1.getLength(), ExtendedMath.min((int) src2.getLength(), (int) src3.getLength()));
 
             for (int y = bounds.getTop(); y < rasterR; y++) {
                 int jInc = y * stride;
@@ -580,17 +580,17 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                     if (p >= maxPix)
                         return;
                     if (hasAlpha) {
-                        val4 = ((src4.getValueAt(p) + ((compos[3].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0)));
+                        val4 = ((src4.getIntAt(p) + ((compos[3].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0)));
                         val4 = (val4 >> shift4) + (((val4 >> (shift4 - 1)) % 2));
                         alpha = val4 << 24;
                     }
-                    val1 = (src1.getValueAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[0].getPrecision()) - 1)) : 0));
+                    val1 = (src1.getIntAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[0].getPrecision()) - 1)) : 0));
                     val1 = (val1 >> shift1) + (((val1 >> (shift1 - 1)) % 2));
 
-                    val2 = (src2.getValueAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[1].getPrecision()) - 1)) : 0));
+                    val2 = (src2.getIntAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[1].getPrecision()) - 1)) : 0));
                     val2 = (val2 >> shift2) + (((val2 >> (shift2 - 1)) % 2));
 
-                    val3 = (src3.getValueAt(p) + ((compos[2].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[2].getPrecision()) - 1)) : 0));
+                    val3 = (src3.getIntAt(p) + ((compos[2].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[2].getPrecision()) - 1)) : 0));
                     val3 = (val3 >> shift3) + (((val3 >> (shift3 - 1)) % 2));
 
                     if (val1 > 255)
@@ -610,7 +610,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
 
                     p = alpha | (val1 << 16) | (val2 << 8) | val3;
 
-                    buffer.setValueAt(idx++, p);
+                    buffer.setIntAt(idx++, p);
                 }
             }
         }
@@ -661,16 +661,16 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                     int jInc = y * stride;
                     for (int x = bounds.getLeft(); x < rasterC; x++) {
                         p = jInc + x;
-                        val1 = (src1.getValueAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[0].getPrecision()) - 1)) : 0));
+                        val1 = (src1.getIntAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[0].getPrecision()) - 1)) : 0));
                         val1 = (val1 >> shift1) + (((val1 >> (shift1 - 1)) % 2));
 
-                        val2 = (src2.getValueAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[1].getPrecision()) - 1)) : 0));
+                        val2 = (src2.getIntAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[1].getPrecision()) - 1)) : 0));
                         val2 = (val2 >> shift2) + (((val2 >> (shift2 - 1)) % 2));
 
-                        val3 = (src3.getValueAt(p) + ((compos[2].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[2].getPrecision()) - 1)) : 0));
+                        val3 = (src3.getIntAt(p) + ((compos[2].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[2].getPrecision()) - 1)) : 0));
                         val3 = (val3 >> shift3) + (((val3 >> (shift3 - 1)) % 2));
 
-                        val4 = (src4.getValueAt(p) + ((compos[3].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0));
+                        val4 = (src4.getIntAt(p) + ((compos[3].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0));
                         val4 = (val4 >> shift4) + (((val4 >> (shift4 - 1)) % 2));
 
                         if (val2 > 255)
@@ -689,7 +689,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                             val4 = 0;
 
                         p = val1 | (val2 << 16) | (val3 << 8) | val4;
-                        buffer.setValueAt(idx++, p);
+                        buffer.setIntAt(idx++, p);
                     }
                 }
             } else {
@@ -700,22 +700,22 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
 
                         p = jInc + x;
                         if (hasAlpha) {
-                            val5 = ((src5.getValueAt(p) + ((compos[4].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0)));
+                            val5 = ((src5.getIntAt(p) + ((compos[4].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0)));
                             val5 = (val5 >> shift5) + (((val5 >> (shift5 - 1)) % 2));
                             alpha = val5 << 24;
                         }
 
 
-                        val1 = (src1.getValueAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[0].getPrecision()) - 1)) : 0));
+                        val1 = (src1.getIntAt(p) + ((compos[0].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[0].getPrecision()) - 1)) : 0));
                         val1 = (val1 >> shift1) + (((val1 >> (shift1 - 1)) % 2));
 
-                        val2 = (src2.getValueAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[1].getPrecision()) - 1)) : 0));
+                        val2 = (src2.getIntAt(p) + ((compos[1].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[1].getPrecision()) - 1)) : 0));
                         val2 = (val2 >> shift2) + (((val2 >> (shift2 - 1)) % 2));
 
-                        val3 = (src3.getValueAt(p) + ((compos[2].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[2].getPrecision()) - 1)) : 0));
+                        val3 = (src3.getIntAt(p) + ((compos[2].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[2].getPrecision()) - 1)) : 0));
                         val3 = (val3 >> shift3) + (((val3 >> (shift3 - 1)) % 2));
 
-                        val4 = (src4.getValueAt(p) + ((compos[3].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0));
+                        val4 = (src4.getIntAt(p) + ((compos[3].getSignFlag() & 0xffffffffL) > 0 ? (1 << (((int) compos[3].getPrecision()) - 1)) : 0));
                         val4 = (val4 >> shift4) + (((val4 >> (shift4 - 1)) % 2));
 
                         // Each channel is inverted and scaled by the inverted black. Example: C =
@@ -741,7 +741,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                             val3 = 0;
 
                         p = alpha | (val1 << 16) | (val2 << 8) | val3;
-                        buffer.setValueAt(idx++, p);
+                        buffer.setIntAt(idx++, p);
                     }
                 }
             }

@@ -92,7 +92,7 @@ public abstract class AbstractDecomposer extends PixelTileCache {
         writer.writeInt32(this.entries.getCount());
         for (IntIntDictionary.IntIntEntry entry : this.entries) {
             writer.writeInt32(entry.getKey());
-            serializer.write(Integer.valueOf(entry.getValue()), writer);
+            serializer.serialize(Integer.valueOf(entry.getValue()), writer);
         }
         writer.writeInt32(this.depth);
     }
@@ -114,10 +114,10 @@ public abstract class AbstractDecomposer extends PixelTileCache {
      * getCacheIndex maps (x, y) to a position in the table, which holds one slot per pixel.
      */
     protected final void setCellValue(int x, int y, int value) {
-        this.table.set(this.getCacheIndex(x, y), value);
+        this.table.setIntAt(this.getCacheIndex(x, y), value);
     }
 
     protected final void setTableValue(int pos, int value) {
-        this.table.set(pos, value);
+        this.table.setIntAt(pos, value);
     }
 }

@@ -228,11 +228,11 @@ public abstract class PixelTileCache extends DisposableObject2 {
      * filled with.
      */
     protected final int getPixelValue(int x, int y) {
-        return this.buffer.getItem(this.getCacheIndex(x, y));
+        return this.buffer.getIntAt(this.getCacheIndex(x, y));
     }
 
     protected final int getValue(int index) {
-        return this.buffer.getItem(index);
+        return this.buffer.getIntAt(index);
     }
 
     /**

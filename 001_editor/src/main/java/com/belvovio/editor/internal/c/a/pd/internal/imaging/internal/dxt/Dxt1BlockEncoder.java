@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression2.ByteCursor;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.color.ColorConversions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.intcollections.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegC
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.DecoderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.ZigZagOrder;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 
 /**
@@ -48,7 +48,7 @@ public class ProgressiveScanEncoder extends HuffmanTableBase {
     /**
      * Last shifted DC value per predictor slot; DC differences are coded against it.
      */
-    private int[] previousDc = new int[Constants.maxComponents + 1];
+    private int[] previousDc = new int[Constants.MAX_COMPONENTS + 1];
 
     public ProgressiveScanEncoder(DecoderState context) {
         super(context);
@@ -63,7 +63,7 @@ public class ProgressiveScanEncoder extends HuffmanTableBase {
         ObjectList tables = new ObjectList();
         flushEobRun();
         // Keeps the same table from being built twice when several components share an id.
-        boolean[] processed = new boolean[Constants.maxTables];
+        boolean[] processed = new boolean[Constants.MAX_TABLES];
         ScanHeader header = getContext().getCurrentItem();
         boolean isDc = (header.spectralStart & 0xFF) == 0;
         for (int i = 0; i < header.componentIndices.length; i += 1) {
@@ -324,7 +324,7 @@ public class ProgressiveScanEncoder extends HuffmanTableBase {
      * correction bit.
      */
     public void encodeAcRefine(CoefficientBlock[] blocks) {
-        int[] values = new int[Constants.blockSize];
+        int[] values = new int[Constants.BLOCK_SIZE];
         int lastBit = 0;
 
         ScanHeader header = getContext().getCurrentItem();
@@ -389,7 +389,7 @@ public class ProgressiveScanEncoder extends HuffmanTableBase {
             bufferedCount += bitCount;
             // Flushes early when the run reaches 32767 or when another block's bits might not fit
             // in the buffer.
-            if (eobRun == 32767 || bufferedCount > BUFFER_SIZE - Constants.blockSize + 1) {
+            if (eobRun == 32767 || bufferedCount > BUFFER_SIZE - Constants.BLOCK_SIZE + 1) {
                 flushEobRun();
             }
         }

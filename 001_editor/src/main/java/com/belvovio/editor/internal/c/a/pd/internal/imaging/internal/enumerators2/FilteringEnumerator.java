@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 
 /**
  * Provides filtered enumeration for source enumerable.
@@ -51,7 +51,7 @@ public class FilteringEnumerator<T> implements Iterator2<T>, Iterable<T> {
     @Override
     public final boolean hasNext() {
         while (source.hasNext()) {
-            if (predicate.invoke(source.next())) {
+            if (predicate.apply(source.next())) {
                 return true;
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 
 /**
  * Provides enumeration through range.

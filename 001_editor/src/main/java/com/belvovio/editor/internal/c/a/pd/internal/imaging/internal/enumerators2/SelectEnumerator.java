@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 
 /**
  * Provides selection enumeration for source enumerable.
@@ -41,7 +41,7 @@ public class SelectEnumerator<TSource, TResult> implements Iterator2<TResult>, I
      */
     @Override
     public final TResult next() {
-        return selector.invoke(source.next());
+        return selector.apply(source.next());
     }
 
     /**

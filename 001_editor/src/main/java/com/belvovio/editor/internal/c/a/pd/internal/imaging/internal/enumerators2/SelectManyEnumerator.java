@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerator
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 
 /**
  * Provides nested enumeration for source enumerable of enumerables.
@@ -66,7 +66,7 @@ public class SelectManyEnumerator<TSource, TResult> implements Iterator2<TResult
             if (!source.hasNext()) {
                 return false;
             }
-            innerEnumerator = selector.invoke(source.next()).iterator();
+            innerEnumerator = selector.apply(source.next()).iterator();
         }
 
         if (innerEnumerator.hasNext()) {

@@ -39,7 +39,7 @@ public class ClampFilter extends RasterFilter
 		int windowHalfSpan = this.windowSize / 2;
 		// This is the number of rows the source holds when its length is a multiple of the region
 		// width, and it bounds y + offsetY below.
-		int sourceStride = source.getLength() / area.getWidth();
+		int sourceStride = (int) source.getLength() / area.getWidth();
 		int imageHeight = area.getHeight();
 		int imageWidth = area.getWidth();
 

@@ -36,7 +36,7 @@ public abstract class ConvolutionFilter extends RasterFilter
 		Rectangle2 region = this.getRegion().Clone();
 		Weighted weighted =  (Weighted)this.options;
 		// The row count comes from the buffer length, so it can differ from the region height.
-		int rows = source.getLength() / region.getWidth();
+		int rows = (int) source.getLength() / region.getWidth();
 		// The kernel is read as square with an odd side, e.g. 5x5 gives a radius of 2.
 		int radius = (this.kernel4[0].length - 1) / 2;
 		int regionHeight = getRegion().getHeight();

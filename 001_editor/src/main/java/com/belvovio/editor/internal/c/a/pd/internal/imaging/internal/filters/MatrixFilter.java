@@ -246,7 +246,7 @@ public abstract class MatrixFilter extends RasterFilter
 		int kernelHeight = this.kernelMatrix[0].length;
 		int tileWidth = tile.getWidth();
 		int tileHeight = tile.getHeight();
-		int bufferLength = target.getLength();
+		int bufferLength = (int) target.getLength();
 
 		if (this.filterOptions.isDashed())
 		{
@@ -272,7 +272,7 @@ public abstract class MatrixFilter extends RasterFilter
 					// Magnitude is rounded half to even and capped at 255 for an opaque grey
 					// pixel.
 					byte shade = TypeHelper.toByte(ExtendedMath.min(ExtendedMath.roundToEven(mag), 255.0));
-					target.set(targetIndex, Integer.valueOf(ALPHA_MASK | ((shade & 0xff) << 16) | ((shade & 0xff) << 8) | (shade & 0xff)));
+					target.setIntAt(targetIndex, Integer.valueOf(ALPHA_MASK | ((shade & 0xff) << 16) | ((shade & 0xff) << 8) | (shade & 0xff)));
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class MedianFilter extends RasterFilter
 
         int sourceWidth = drawingBounds.getWidth();
         // Row count comes from the buffer length: 1000 pixels at width 100 gives 10 rows.
-        int sourceHeight = source.getLength() / sourceWidth;
+        int sourceHeight = (int) source.getLength() / sourceWidth;
         int resultIndex = 0;
 
         // Level is the side of a square window. Level 3 covers offsets -1..1; an even level 4

@@ -48,7 +48,7 @@ public class RowAccumulator extends RowBase
         {
             // Reads a RasterSource's raw array directly instead of calling getPixel, using the
             // same indices.
-            int[] temp = (int[])(Object)source.getRawPixels();
+            int[] temp = (int[])(Object)source.getArray();
             for (int x = 0; x < width; x++)
             {
                 int origPixelPos = x + sourcePos;

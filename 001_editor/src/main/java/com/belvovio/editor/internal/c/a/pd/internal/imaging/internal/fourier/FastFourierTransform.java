@@ -37,7 +37,7 @@ public class FastFourierTransform implements FourierTransform {
 		PixelBuffer<Complex> accumulator = this.buffer;
 		// Raster sources are read straight from their packed int array.
 		if (TypeHelper.isInstance(input, RasterSource.class)) {
-			int[] packed = TypeHelper.cast(input.getData(), int[].class);
+			int[] packed = TypeHelper.cast(input.getArray(), int[].class);
 
 			for (int slot = 0; slot < remaining; slot++) {
 				accumulator.storeAt(slot, ArgbToComplex.fromArgb(packed[slot + offset]));
@@ -45,7 +45,7 @@ public class FastFourierTransform implements FourierTransform {
 		} else {
 			// otherwise read each sample through the accessor
 			for (int slot = 0; slot < remaining; slot++) {
-				accumulator.storeAt(slot, ArgbToComplex.fromArgb(input.getSample(slot + offset)));
+				accumulator.storeAt(slot, ArgbToComplex.fromArgb(input.getIntAt(slot + offset)));
 			}
 		}
 	}

@@ -101,18 +101,18 @@ public class GraphStructure extends DisposableObject2 {
 
         // specify the default values
         for (int i = 0; i < nodeCount; i++) {
-            firstArc.set(i, NONE);
-            prevNode.set(i, NONE);
-            nextNode.set(i, NONE);
-            rank.set(i, 0);
-            level.set(i, 0);
+            firstArc.setIntAt(i, NONE);
+            prevNode.setIntAt(i, NONE);
+            nextNode.setIntAt(i, NONE);
+            rank.setIntAt(i, 0);
+            level.setIntAt(i, 0);
             inTree.set(i, false);
             active.set(i, false);
         }
         for (int i = 0; i < arcCount; i++) {
-            arcTarget.set(i, NONE);
-            arcNext.set(i, NONE);
-            arcPrev.set(i, NONE);
+            arcTarget.setIntAt(i, NONE);
+            arcNext.setIntAt(i, NONE);
+            arcPrev.setIntAt(i, NONE);
             forwardWeight.set(i, 0);
             reverseWeight.set(i, 0);
         }
@@ -183,16 +183,16 @@ public class GraphStructure extends DisposableObject2 {
     public final void setForwardWeight(int pathId, float weight) { this.forwardWeight.set(pathId, weight); }
 
     // Gets the node's previous node's ID.
-    public final int getPrevNode(int nodeId) { return this.prevNode.get(nodeId); }
+    public final int getPrevNode(int nodeId) { return this.prevNode.getIntAt(nodeId); }
 
     // Sets the node's previous node's ID.
-    public final void setPrevNode(int nodeId, int prevNodeId) { this.prevNode.set(nodeId, prevNodeId); }
+    public final void setPrevNode(int nodeId, int prevNodeId) { this.prevNode.setIntAt(nodeId, prevNodeId); }
 
     // Gets the arc's previous arc.
-    public final int getArcPrev(int arcId) { return this.arcPrev.get(arcId); }
+    public final int getArcPrev(int arcId) { return this.arcPrev.getIntAt(arcId); }
 
     // Sets the arc's previous arc.
-    public final void setArcPrev(int arcId, int prevArcId) { this.arcPrev.set(arcId, prevArcId); }
+    public final void setArcPrev(int arcId, int prevArcId) { this.arcPrev.setIntAt(arcId, prevArcId); }
 
     // Gets the weight of a backward path.
     public final float getReverseWeight(int pathId) { return this.reverseWeight.get(pathId); }
@@ -207,43 +207,43 @@ public class GraphStructure extends DisposableObject2 {
     public final void setActive(int nodeId, boolean value) { this.active.set(nodeId, value); }
 
     // Sets the node's next node.
-    public final void setNextNode(int indexKey, int indexValue) { this.nextNode.set(indexKey, indexValue); }
+    public final void setNextNode(int indexKey, int indexValue) { this.nextNode.setIntAt(indexKey, indexValue); }
 
     // Gets the node's next node.
-    public final int getNextNode(int nodeId) { return this.nextNode.get(nodeId); }
+    public final int getNextNode(int nodeId) { return this.nextNode.getIntAt(nodeId); }
 
     // Sets the arc's next arc.
-    public final void setArcNext(int arcId, int nextArcId) { this.arcNext.set(arcId, nextArcId); }
+    public final void setArcNext(int arcId, int nextArcId) { this.arcNext.setIntAt(arcId, nextArcId); }
 
     // Gets the arc's next arc.
-    public final int getArcNext(int arcId) { return this.arcNext.get(arcId); }
+    public final int getArcNext(int arcId) { return this.arcNext.getIntAt(arcId); }
 
     // Sets the node's first outcoming arc.
-    public final void setFirstArc(int nodeId, int firstArcId) { this.firstArc.set(nodeId, firstArcId); }
+    public final void setFirstArc(int nodeId, int firstArcId) { this.firstArc.setIntAt(nodeId, firstArcId); }
 
     // Gets the node's first outcoming arc.
-    public final int getFirstArc(int nodeId) { return this.firstArc.get(nodeId); }
+    public final int getFirstArc(int nodeId) { return this.firstArc.getIntAt(nodeId); }
 
     // Sets the arc's target.
-    public final void setArcTarget(int arcId, int target) { this.arcTarget.set(arcId, target); }
+    public final void setArcTarget(int arcId, int target) { this.arcTarget.setIntAt(arcId, target); }
 
     // Gets the arc's target.
-    public final int getArcTarget(int arcId) { return this.arcTarget.get(arcId); }
+    public final int getArcTarget(int arcId) { return this.arcTarget.getIntAt(arcId); }
 
     // Sets the node's distance from the terminal node.
-    public final void setRank(int nodeId, int rank) { this.rank.set(nodeId, rank); }
+    public final void setRank(int nodeId, int rank) { this.rank.setIntAt(nodeId, rank); }
 
     // Sets the node's level.
-    public final void setLevel(int nodeId, int level) { this.level.set(nodeId, level); }
+    public final void setLevel(int nodeId, int level) { this.level.setIntAt(nodeId, level); }
 
     // Gets whether the node belongs to the search tree.
     public final boolean isInTree(int nodeId) { return this.inTree.get(nodeId); }
 
     // Gets the node's distance from the terminal node.
-    public final int getRank(int i) { return this.rank.get(i); }
+    public final int getRank(int i) { return this.rank.getIntAt(i); }
 
     // Gets the node's level.
-    public final int getLevel(int i) { return this.level.get(i); }
+    public final int getLevel(int i) { return this.level.getIntAt(i); }
 
     // Gets whether the node has been visited.
     public final boolean isVisited(int nodeId) { return this.visited.get(nodeId); }
@@ -279,13 +279,13 @@ public class GraphStructure extends DisposableObject2 {
         // The stored length must equal the allocated length. This catches stream misalignment
         // before any element is read.
         int bufferLen = reader.readInt32();
-        if (bufferLen != buffer.length())
+        if (bufferLen != buffer.getLength())
             throw new Exception(StringUtils.format(
                     "An unexpected number of buffer elements were read. Expected: {0}, but was: {1}",
-                    new Object[]{buffer.length(), bufferLen}));
+                    new Object[]{buffer.getLength(), bufferLen}));
 
         for (int i = 0; i < bufferLen; i++)
-            buffer.set(i, reader.readInt32());
+            buffer.setIntAt(i, reader.readInt32());
     }
 
     ///
@@ -328,13 +328,13 @@ public class GraphStructure extends DisposableObject2 {
     ///The buffer.
     ///The input binary writer.
     private static void writeIntArray(CodecInfo buffer, BinaryWriter writer) {
-        int bufferLen = buffer.length();
+        int bufferLen = (int) buffer.getLength();
         // Each buffer is written as an Int32 length followed by its elements, the format the read
         // methods expect.
         writer.writeInt32(bufferLen);
 
         for (int i = 0; i < bufferLen; i++)
-            writer.writeInt32(buffer.get(i));
+            writer.writeInt32(buffer.getIntAt(i));
     }
 
     ///

@@ -683,16 +683,16 @@ public class JpegEncoder extends DisposableObject2 {
         for (ComponentSpec spec : header.getComponents()) {
             // getFlags ends as the largest horizontal factor and getQuality as the largest
             // vertical factor over all components.
-            header.setFlags(ExtendedMath.max(header.getFlags(), (spec.getHorizontalFactor() & 0xff)));
-            header.setQuality(ExtendedMath.max(header.getQuality(), (spec.getVerticalFactor() & 0xff)));
+            header.setFlags(ExtendedMath.max(header.getFlags(), (spec.getHorizontalSampling() & 0xff)));
+            header.setQuality(ExtendedMath.max(header.getQuality(), (spec.getVerticalSampling() & 0xff)));
         }
 
         for (ComponentSpec spec : header.getComponents()) {
             // Blocks per line scale with the component's factor relative to the maximum. For
             // example width 100 gives ceil(200 / 16) = 13 for factor 2 of max 2, and ceil(100 /
             // 16) = 7 for factor 1.
-            spec.blocksPerLine = ArithmeticUtils.ceilDivide((header.getWidth() & 0xffff) * (spec.getHorizontalFactor() & 0xff), header.getFlags() * 8);
-            spec.setBlocksPerColumn(ArithmeticUtils.ceilDivide((header.getHeight() & 0xffff) * (spec.getVerticalFactor() & 0xff), header.getQuality() * 8));
+            spec.blocksPerLine = ArithmeticUtils.ceilDivide((header.getWidth() & 0xffff) * (spec.getHorizontalSampling() & 0xff), header.getFlags() * 8);
+            spec.setBlocksPerColumn(ArithmeticUtils.ceilDivide((header.getHeight() & 0xffff) * (spec.getVerticalSampling() & 0xff), header.getQuality() * 8));
         }
 
         // MCU rows round up. For example height 100 with vertical factor 2 gives ceil(100 / 16) =

@@ -457,9 +457,9 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 					ComponentSpec component = colorSpace.getHeader().getComponents()[componentIndex];
 					ChannelWriter writer = componentBlocks[componentIndex].switchToFileBuffer();
 					int selection = sub;
-					for (int yComponent = 0; yComponent < component.getRowCount(); yComponent++)
+					for (int yComponent = 0; yComponent < component.getVerticalBlocks(); yComponent++)
 					{
-						for (int xComponent = 0; xComponent < component.getColumnCount(); xComponent++)
+						for (int xComponent = 0; xComponent < component.getHorizontalBlocks(); xComponent++)
 						{
 							writer.setShort(selection + xComponent, shortBlockData[shortBlockDataIndex++]);
 						}

@@ -229,11 +229,11 @@ public class LosslessFrameDecoder extends DisposableObject2 {
         frame.setWidth(this.frameHeader.getWidth() & 0xFFFF);
         frame.setHeight(this.frameHeader.getHeight() & 0xFFFF);
         for (ComponentSpec component : frame.getComponents()) {
-            if (frame.getFlags() < (component.getHSampling() & 0xFF)) {
-                frame.setFlags(component.getHSampling() & 0xFF);
+            if (frame.getFlags() < (component.getHorizontalSampling() & 0xFF)) {
+                frame.setFlags(component.getHorizontalSampling() & 0xFF);
             }
-            if (frame.getQuality() < (component.getVSampling() & 0xFF)) {
-                frame.setQuality(component.getVSampling() & 0xFF);
+            if (frame.getQuality() < (component.getVerticalSampling() & 0xFF)) {
+                frame.setQuality(component.getVerticalSampling() & 0xFF);
             }
         }
         // Multi-component frames count columns and rows in units of the largest sampling factors.
@@ -370,8 +370,8 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             ComponentSpec component = frame.getComponents()[index];
             // This is the ratio of the largest sampling factor to this component's, used as a
             // step. A sampling factor of 0 divides by zero here.
-            int hSampling = frame.getFlags() / (component.getHSampling() & 0xFF);
-            int vSampling = frame.getQuality() / (component.getVSampling() & 0xFF);
+            int hSampling = frame.getFlags() / (component.getHorizontalSampling() & 0xFF);
+            int vSampling = frame.getQuality() / (component.getVerticalSampling() & 0xFF);
             // Residual buffers are indexed by component id, so scan ids must run from 0 to the
             // component count minus 1. The cast to long keeps the size product from overflowing
             // int.
@@ -474,12 +474,12 @@ public class LosslessFrameDecoder extends DisposableObject2 {
         for (int n = 0; n < scan.componentIds.length; n++) {
             int spec = scan.componentIds[n];
             ComponentSpec info = infos[spec];
-            int columns = info.getBlockColumns();
+            int columns = info.getHorizontalBlocks();
             int m = x * columns;
-            int hSampling = info.getBlockRows();
+            int hSampling = info.getVerticalBlocks();
             // Example: width 8, equal sampling, and one block row and column at x = 3, y = 2 give
             // 2 * 1 * 8 + 3 = 19. Each further block row moves on by the full width.
-            int offset = y * hSampling * (width * (info.getHSampling() & 0xFF) / maxHSampling) + m;
+            int offset = y * hSampling * (width * (info.getHorizontalSampling() & 0xFF) / maxHSampling) + m;
             for (int yFrame = 0; yFrame < hSampling; yFrame++) {
                 for (int xFrame = 0; xFrame < columns; xFrame++) {
                     mcu[index++] = components[spec].getValue(offset + xFrame);
@@ -522,9 +522,9 @@ public class LosslessFrameDecoder extends DisposableObject2 {
         ScanHeader scan = (ScanHeader) decodeState.getComponents().get_Item(decodeState.index);
         if (scan.componentIds.length == 1) {
             decodeState.getHeader().setMcusPerLine(decodeState.getHeader().getWidth() & 0xffff);
-            decodeState.setDepth(decodeState.getHeader().getComponents()[scan.componentIds[0]].getVSampling() & 0xff);
-            decodeState.getHeader().getComponents()[scan.componentIds[0]].setMcuWidth(1);
-            decodeState.getHeader().getComponents()[scan.componentIds[0]].setMcuHeight(1);
+            decodeState.setDepth(decodeState.getHeader().getComponents()[scan.componentIds[0]].getVerticalSampling() & 0xff);
+            decodeState.getHeader().getComponents()[scan.componentIds[0]].setHorizontalBlocks(1);
+            decodeState.getHeader().getComponents()[scan.componentIds[0]].setVerticalBlocks(1);
             scan.setComponents(new int[1]);
             scan.getComponents()[0] = scan.componentIds[0];
             decodeState.setCount(1);
@@ -535,13 +535,13 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             decodeState.setCount(0);
             for (int i = 0; i < scan.componentIds.length; i++) {
                 ComponentSpec component = decodeState.getHeader().getComponents()[scan.componentIds[i]];
-                component.setMcuWidth(component.getHSampling() & 0xff);
-                component.setMcuHeight(component.getVSampling() & 0xff);
-                component.setBlockCount(component.getBlockRows() * component.getBlockColumns());
+                component.setHorizontalBlocks(component.getHorizontalSampling() & 0xff);
+                component.setVerticalBlocks(component.getVerticalSampling() & 0xff);
+                component.setBlockCount(component.getVerticalBlocks() * component.getHorizontalBlocks());
                 // Each component id is listed once per horizontal sampling unit, so
                 // scan.getComponents() must already be long enough. Example: three components with
                 // factor 1 give [0, 1, 2] and a count of 3.
-                for (int j = component.getMcuWidth(); j-- > 0; ) {
+                for (int j = component.getHorizontalBlocks(); j-- > 0; ) {
                     int count = decodeState.getCount();
                     decodeState.setCount(count + 1);
                     components[count] = scan.componentIds[i];

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.JpegMarker;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 
 /**
  * Entropy-coded data reader.

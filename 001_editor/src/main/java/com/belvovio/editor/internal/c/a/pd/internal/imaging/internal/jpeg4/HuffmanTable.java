@@ -304,7 +304,7 @@ public class HuffmanTable {
         }
 
         writer.writeUInt16((int) ((data.getLength() + 2L) & 0xffffL));
-        writer.writeBytes(data.getBuffer(), 0, (int) data.getLength());
+        writer.writeBlock(data.getBuffer(), 0, (int) data.getLength());
     }
 
     private void computeMinCodes() {

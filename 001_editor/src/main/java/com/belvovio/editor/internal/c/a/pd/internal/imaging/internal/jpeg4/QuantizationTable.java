@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.ZigZagOrder;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class QuantizationTable {
@@ -124,7 +124,7 @@ public class QuantizationTable {
                     remaining += 2;
                 }
 
-                qt.coefficients[ZigZagOrder.ORDER[k]] = temp & 0xffff;
+                qt.coefficients[ZigZagOrder.order[k]] = temp & 0xffff;
             }
 
             tables.addItem(qt);
@@ -161,9 +161,9 @@ public class QuantizationTable {
 
             for (k = 0; k < Constants.BLOCK_SIZE; k++) {
                 if (Pq == 0) {
-                    writer.writeByte((byte) (qt.coefficients[ZigZagOrder.ORDER[k]] & 0xff));
+                    writer.writeByte((byte) (qt.coefficients[ZigZagOrder.order[k]] & 0xff));
                 } else {
-                    writer.writeUInt16(qt.coefficients[ZigZagOrder.ORDER[k]]);
+                    writer.writeUInt16(qt.coefficients[ZigZagOrder.order[k]]);
                 }
             }
         }

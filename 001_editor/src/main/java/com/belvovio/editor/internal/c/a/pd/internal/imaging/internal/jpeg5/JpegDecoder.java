@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cachedSlot4;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.BitUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Constants;

@@ -85,7 +85,7 @@ public final class GrowableMemoryStream extends ByteBufferStream {
 		this.setStreamLength( newLength );
 		// Rounded up to whole granules. With 65536, a length of 100000 gives 131072 and a length
 		// of 0 gives 0.
-		long newAllocatedSize = TypeHelper.toLong(ExtendedMath.ceiling((double)newLength / this.granularity) * this.granularity);
+		long newAllocatedSize = TypeHelper.toLong(ExtendedMath.ceiling((double)newLength / this.granularity) * this.granularity, 14);
 
 		ByteBuffer temp = this.getBuffer();
 

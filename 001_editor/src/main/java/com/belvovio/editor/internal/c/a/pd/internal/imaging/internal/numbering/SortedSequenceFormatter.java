@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;

@@ -77,7 +77,7 @@ public class GifOptions2 extends RasterOptions
 	{
 		// The check runs before assignment, so a rejected value leaves the previous resolution in
 		// place.
-		if (TypeHelper.getValue(value, 6) > 7)
+		if (TypeHelper.castToInt(value, 6) > 7)
 		{
 			throw new ArgumentOutOfRangeException("value", "The maximal value for color resolution is 7.");
 		}

@@ -55,7 +55,7 @@ public final class PaletteCache implements PaletteSource {
     }
 
     @Override
-    public int getColorIndex(Color2 color) {
+    public int getEntryIndex(Color2 color) {
         return (getEntryIndex(color.toArgb()));
     }
 

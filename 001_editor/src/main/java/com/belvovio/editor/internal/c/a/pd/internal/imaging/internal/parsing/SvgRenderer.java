@@ -788,7 +788,7 @@ public class SvgRenderer {
                 GradientStop stop = gradientStops[gradientStops.length - i - 1];
                 GradientStop tempStop = gradientStops[i];
                 int opacity = stop.getColor().getAlpha() > 0 ? 256 / stop.getColor().getAlpha() : 0;
-                radialGradient = StringUtils.concat(radialGradient, StringUtils.format("\n{0}<stop offset=\"{1:G}%\" stop-color=\"{2}\" stop-opacity=\"{3}\"/>", indent(2), tempStop.getOffset() * 100, colorHex(stop.getColor()), opacity));
+                radialGradient = StringUtils.concat(radialGradient, StringUtils.format("\n{0}<stop offset=\"{1:G}%\" stop-color=\"{2}\" stop-opacity=\"{3}\"/>", indent(2), tempStop.getPosition() * 100, colorHex(stop.getColor()), opacity));
             }
         }
 

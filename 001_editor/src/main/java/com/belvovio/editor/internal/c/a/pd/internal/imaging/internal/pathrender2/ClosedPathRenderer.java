@@ -79,7 +79,7 @@ public class ClosedPathRenderer extends AbstractPathRenderer {
 
         // resume is true when this segment continues in the direction the previous one ended with.
         boolean resume = GeometryUtils.isSame(state.pointD.getX(), state.pointD.getY(), direction.getX(), direction.getY());
-        curve.drawer.drawOffset(context, curve, direction, margin, resume);
+        curve.drawer.trace(context, curve, direction, margin, resume);
     }
 
 }

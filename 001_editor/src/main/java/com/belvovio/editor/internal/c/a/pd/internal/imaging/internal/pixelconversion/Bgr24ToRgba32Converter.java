@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Turns 3-byte source pixels into 4-byte destination pixels. The three colour bytes keep their
  * source order and an opaque alpha byte is added.
  */
-public class Bgr24ToRgba32Converter extends PixelConverter {
+public class Bgr24ToRgba32Converter extends Disposable2 {
     private static final int bytesPerPixel = 3;
 
     public Bgr24ToRgba32Converter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
     }
 
     @Override

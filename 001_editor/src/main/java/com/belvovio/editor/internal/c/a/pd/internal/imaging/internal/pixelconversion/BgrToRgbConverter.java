@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Swaps the first and third bytes of each 3-byte pixel, and keeps separate source and destination
  * row strides.
  */
-public class BgrToRgbConverter extends PixelConverter {
+public class BgrToRgbConverter extends Disposable2 {
     private static final int BYTES_PER_PIXEL = 3;
 
     public BgrToRgbConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {

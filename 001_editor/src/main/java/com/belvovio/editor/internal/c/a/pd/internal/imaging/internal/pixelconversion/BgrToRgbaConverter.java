@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Widens 3-byte pixels to 4 bytes. The three channel bytes are written in the order they were
  * read, followed by an opaque alpha byte.
  */
-public class BgrToRgbaConverter extends PixelConverter {
+public class BgrToRgbaConverter extends Disposable2 {
     private static final int BYTES_PER_PIXEL = 3;
 
     public BgrToRgbaConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {

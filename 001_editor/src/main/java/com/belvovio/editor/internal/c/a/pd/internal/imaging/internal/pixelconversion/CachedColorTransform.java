@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 /**
  * Pixel converter that transforms colors between ICC profiles.
  */
-public class CachedColorTransform extends PixelConverter {
+public class CachedColorTransform extends Disposable2 {
     /**
      * The converter
      */

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Turns four-byte inverted ink pixels into three bytes. It first builds r, g and b, then sums
  * fixed-point table entries for each output byte.
  */
-public class CmykToRgbConverter extends PixelConverter {
+public class CmykToRgbConverter extends Disposable2 {
     private static final int fixedPointShift = 16;
 
     private static final int cbBlueOffset = 2304 - 1024;
@@ -50,7 +50,7 @@ public class CmykToRgbConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
         // Each entry is a coefficient times i in 16.16 fixed point, so each output byte needs only

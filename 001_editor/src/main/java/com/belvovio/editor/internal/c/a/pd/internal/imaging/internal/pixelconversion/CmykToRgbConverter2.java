@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Reads four bytes per pixel, ignores the fourth, and writes four bytes: cyan, magenta, yellow and
  * black derived from the first three.
  */
-public class CmykToRgbConverter2 extends PixelConverter {
+public class CmykToRgbConverter2 extends Disposable2 {
     private static final int bytesPerPixel = 4;
 
     public CmykToRgbConverter2(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Expands 3-byte source groups into 2-byte pixels: the first byte of each group, then alpha 0xff.
  */
-public class GrayAlphaConverter extends PixelConverter {
+public class GrayAlphaConverter extends Disposable2 {
 
     public GrayAlphaConverter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat, Rectangle2 rectangle,
             PixelFormat2 destinationFormat, int startFrom) {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts packed palette indices from one bit depth to another. The constructor builds a lookup
  * table once, mapping every possible source byte value to the destination bytes it produces.
  */
-public class IndexedPixelConverter extends PixelConverter
+public class IndexedPixelConverter extends Disposable2
 {
 	private static final int PALETTE_SIZE = 256;
 
@@ -26,7 +26,7 @@ public class IndexedPixelConverter extends PixelConverter
 			PaletteSource destPalette, PixelFormat2 destPixelFormat, int transparentColor,
 			PixelBlender linePixelBlenderTool, int defaultTransparent)
 	{
-		super(numberOfColors, rowsCount, blockTotalSize, sourcePixelFormat, rectangleForConversion.getRectangle(),
+		super(numberOfColors, rowsCount, blockTotalSize, sourcePixelFormat, rectangleForConversion.Clone(),
 				destPixelFormat, destLineSize);
 
 		// both palettes are required
@@ -83,7 +83,7 @@ public class IndexedPixelConverter extends PixelConverter
 			case 1:
 			{
 				// take the indices of palette
-				final int[] sourceIndices = expandPalette(sourcePalette, sourceBitsPerPixel).getIndices();
+				final int[] sourceIndices = Image2.expandPalette(sourcePalette, sourceBitsPerPixel).getIndices();
 
 				// walk through all possible byte values of index space
                 for (int i = 0; i < 256; ++i) {
@@ -150,7 +150,7 @@ public class IndexedPixelConverter extends PixelConverter
 			default:
 			{
 				// map source indices to destination indices with the blender
-				byte[] indexMap = convertIndexed(linePixelBlenderTool, sourcePixelFormat, destPixelFormat,
+				byte[] indexMap = Image2.convertIndexed(linePixelBlenderTool, sourcePixelFormat, destPixelFormat,
 						sourcePaletteSize, destPaletteSize);
 
 				for (int i = 0; i < PALETTE_SIZE; ++i)

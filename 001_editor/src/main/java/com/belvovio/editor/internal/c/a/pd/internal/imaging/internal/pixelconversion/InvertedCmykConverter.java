@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Treats the 3 source bytes as inverted values, where 255 means no ink. It derives C, M, Y and K
  * and writes 4 bytes in the order Y, M, C, K.
  */
-public class InvertedCmykConverter extends PixelConverter {
+public class InvertedCmykConverter extends Disposable2 {
     public InvertedCmykConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {
         super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize);
     }

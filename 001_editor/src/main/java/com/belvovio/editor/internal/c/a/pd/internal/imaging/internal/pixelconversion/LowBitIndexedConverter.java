@@ -20,7 +20,7 @@ public class LowBitIndexedConverter extends IndexedPixelConverter
                                   PixelBlender linePixelBlenderTool, int defaultTransparent)
     {
         super(numberOfColors, rowsCount, blockTotalSize, sourcePalette, sourcePixelFormat,
-                rectangleForConversion.getRectangle(), destLineSize, destPalette, destPixelFormat, transparentColor,
+                rectangleForConversion.Clone(), destLineSize, destPalette, destPixelFormat, transparentColor,
                 linePixelBlenderTool, defaultTransparent);
     }
 

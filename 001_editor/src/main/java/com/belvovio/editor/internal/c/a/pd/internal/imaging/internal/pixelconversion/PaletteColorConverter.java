@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Returned by the factory when greyscale is 2 and a compositor is given. All pixel work is handed
  * to that compositor.
  */
-public class PaletteColorConverter extends PixelConverter
+public class PaletteColorConverter extends Disposable2
 {
     private final Compositor colorConverter;
 
     public PaletteColorConverter(int width, int height, int stride, PixelFormat2 sourceFormat, Rectangle2 source, PixelFormat2 destinationFormat, int remapToIndex, Compositor colorConverter)
     {
-        super(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+        super(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
 
         // This check runs after the base constructor, so a null compositor still fails
         // construction with ArgumentNullException.

@@ -59,7 +59,7 @@ public final class PaletteConverter2 extends Disposable2 {
         // Type 2 takes the index map from convertIndexed. Any other value matches source colors
         // against the target palette.
         if (converterType == 2) {
-            byte[] destinationPalette = convertIndexed(
+            byte[] destinationPalette = Image2.convertIndexed(
                     pixelBlender,
                     pixelFormat,
                     pixelFormat,
@@ -85,7 +85,7 @@ public final class PaletteConverter2 extends Disposable2 {
         } else {
             // indices holds a value for every source index, and each is looked up in the target
             // palette cache.
-            int[] indices = expandPalette(sourcePalette, sourceBitsPerPixel).getIndices();
+            int[] indices = Image2.expandPalette(sourcePalette, sourceBitsPerPixel).getIndices();
             PaletteCache sourceTargetPaletteCache = new PaletteCache(sourceTargetPalette);
 
             for (int i = 0; i < PALETTE_SIZE; i++) {

@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Turns 3-byte pixels into 4-byte pixels. The first and third bytes swap places and an opaque 0xFF
  * alpha byte is appended.
  */
-public class Rgb24ToBgra32Converter extends PixelConverter {
+public class Rgb24ToBgra32Converter extends Disposable2 {
     private static final int bytesPerPixel = 3;
 
     public Rgb24ToBgra32Converter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
     }
 
     @Override

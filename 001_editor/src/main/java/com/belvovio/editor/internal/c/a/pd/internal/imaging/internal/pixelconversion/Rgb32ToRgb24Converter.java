@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Drops the fourth byte of each 4-byte pixel and copies the first three in the same order.
  */
-public class Rgb32ToRgb24Converter extends PixelConverter {
+public class Rgb32ToRgb24Converter extends Disposable2 {
     private static final int bytesPerPixel = 4;
 
     public Rgb32ToRgb24Converter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
     }
 
     @Override

@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Packs each 4-byte source pixel into a 16-bit value with 5 bits per channel, low byte first. The
  * fourth source byte is ignored.
  */
-public class Rgb555Converter extends PixelConverter {
+public class Rgb555Converter extends Disposable2 {
 
     private static final int maxChannelValue = 31;
     private static final int bytesPerPixel = 4;
 
     public Rgb555Converter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
     }
 
     @Override

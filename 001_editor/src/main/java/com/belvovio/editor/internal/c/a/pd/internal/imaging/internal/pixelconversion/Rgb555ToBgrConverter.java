@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Expands each two-byte 5-5-5 pixel to three bytes, with blue first.
  */
-public class Rgb555ToBgrConverter extends PixelConverter
+public class Rgb555ToBgrConverter extends Disposable2
 {
 	private static final int BYTES_PER_PIXEL = 2;
 
 	public Rgb555ToBgrConverter(int numberOfColors, int height, int blockTotalSize, PixelFormat2 sourcePixelFormat,
 			Rectangle2 rectangleForConversion, PixelFormat2 destPixelFormat, int destLineSize)
 	{
-		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.getRectangle(),
+		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.Clone(),
 				destPixelFormat, destLineSize);
 	}
 

@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Expands 5-5-5 pixels and writes three bytes per pixel. Each byte is 255 * (1 - c) * (1 - k),
  * computed from that pixel's CMYK split.
  */
-public class Rgb555ToCmykConverter extends PixelConverter
+public class Rgb555ToCmykConverter extends Disposable2
 {
 	private static final int BYTES_PER_PIXEL = 2;
 
 	public Rgb555ToCmykConverter(int numberOfColors, int height, int blockTotalSize, PixelFormat2 sourcePixelFormat,
 			Rectangle2 rectangleForConversion, PixelFormat2 destPixelFormat, int destLineSize)
 	{
-		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.getRectangle(),
+		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.Clone(),
 				destPixelFormat, destLineSize);
 	}
 

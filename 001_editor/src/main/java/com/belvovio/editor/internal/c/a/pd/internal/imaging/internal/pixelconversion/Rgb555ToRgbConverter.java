@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Expands each two-byte 5-5-5 pixel to three bytes in red, green, blue order.
  */
-public class Rgb555ToRgbConverter extends PixelConverter
+public class Rgb555ToRgbConverter extends Disposable2
 {
 	private final static int BYTES_PER_PIXEL = 2;
 
 	public Rgb555ToRgbConverter(int numberOfColors, int height, int blockTotalSize, PixelFormat2 sourcePixelFormat,
 			Rectangle2 rectangleForConversion, PixelFormat2 destPixelFormat, int destLineSize)
 	{
-		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.getRectangle(),
+		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.Clone(),
 				destPixelFormat, destLineSize);
 	}
 

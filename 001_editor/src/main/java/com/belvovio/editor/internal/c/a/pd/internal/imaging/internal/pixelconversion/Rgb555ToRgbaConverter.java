@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Expands 16-bit pixels with five bits per channel into four bytes each. The alpha byte is always
  * opaque.
  */
-public class Rgb555ToRgbaConverter extends PixelConverter {
+public class Rgb555ToRgbaConverter extends Disposable2 {
     private static final int bytesPerPixel = 2;
 
     public Rgb555ToRgbaConverter(
@@ -23,7 +23,7 @@ public class Rgb555ToRgbaConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

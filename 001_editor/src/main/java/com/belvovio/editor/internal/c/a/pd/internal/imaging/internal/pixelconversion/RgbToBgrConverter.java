@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Reverses the first and third byte of each three-byte pixel and copies the middle byte unchanged.
  */
-public class RgbToBgrConverter extends PixelConverter {
+public class RgbToBgrConverter extends Disposable2 {
     private static final int bytesPerPixel = 3;
 
     public RgbToBgrConverter(
@@ -22,7 +22,7 @@ public class RgbToBgrConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

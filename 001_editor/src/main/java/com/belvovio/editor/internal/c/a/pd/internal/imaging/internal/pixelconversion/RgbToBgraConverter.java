@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Reorders 3-byte R, G, B pixels into 4-byte B, G, R, A pixels with an opaque alpha.
  */
-public class RgbToBgraConverter extends PixelConverter {
+public class RgbToBgraConverter extends Disposable2 {
     private static final int BYTES_PER_PIXEL = 3;
 
     public RgbToBgraConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 /**
  * Converts three-byte pixels to four bytes, where 255 means full ink and 0 means none.
  */
-public class RgbToCmykConverter extends PixelConverter {
+public class RgbToCmykConverter extends Disposable2 {
     public RgbToCmykConverter(
             int sourceStride,
             int sourceX,
@@ -21,7 +21,7 @@ public class RgbToCmykConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

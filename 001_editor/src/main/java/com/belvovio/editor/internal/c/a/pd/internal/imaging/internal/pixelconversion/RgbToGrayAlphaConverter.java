@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Reads three bytes per pixel and writes two: a gray byte and an alpha byte that is always 0xFF.
  */
-public class RgbToGrayAlphaConverter extends PixelConverter {
+public class RgbToGrayAlphaConverter extends Disposable2 {
     public RgbToGrayAlphaConverter(
             int sourceStride,
             int sourceX,
@@ -20,7 +20,7 @@ public class RgbToGrayAlphaConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Writes one gray byte plus an opaque alpha byte for each 4-byte source pixel. The fourth source
  * byte is skipped.
  */
-public class RgbToGrayAlphaConverter2 extends PixelConverter {
+public class RgbToGrayAlphaConverter2 extends Disposable2 {
     private static final int bytesPerPixel = 4;
 
     public RgbToGrayAlphaConverter2(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Reads three bytes per pixel and writes one gray byte. Bytes past each row's width in either
  * buffer are left untouched.
  */
-public class RgbToGrayConverter extends PixelConverter {
+public class RgbToGrayConverter extends Disposable2 {
     public RgbToGrayConverter(
             int sourceStride,
             int sourceX,
@@ -21,7 +21,7 @@ public class RgbToGrayConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Writes one gray byte for each 4-byte source pixel. The fourth source byte is skipped.
  */
-public class RgbToGrayConverter2 extends PixelConverter {
+public class RgbToGrayConverter2 extends Disposable2 {
     private static final int bytesPerPixel = 4;
 
     public RgbToGrayConverter2(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Converts 3-byte BGR source pixels to 8-bit gray scale.
  */
-public class RgbToGrayscaleConverter extends PixelConverter {
+public class RgbToGrayscaleConverter extends Disposable2 {
     private static final int MASK_5BIT = 0x1f;
     private static final int RGB_CHANNELS = 3;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Packs three-byte pixels into 16-bit words with five bits per channel, written low byte first.
  * Bit 15 is always 0.
  */
-public class RgbToRgb555Converter extends PixelConverter {
+public class RgbToRgb555Converter extends Disposable2 {
     private static final int channelMask = 0x1F;
     private static final int bytesPerPixel = 3;
 
@@ -22,7 +22,7 @@ public class RgbToRgb555Converter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconve
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
-public class RgbToRgb555Converter2 extends PixelConverter {
+public class RgbToRgb555Converter2 extends Disposable2 {
     private static final int MASK_5BIT = 0x1F;
     private static final int RGB_CHANNELS = 3;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Converts 4-byte source pixels, read as R, G, B plus one skipped byte, to 3-byte Y, Cb, Cr
  * output. It uses a table of 16.16 fixed-point products, one 256-entry block per coefficient.
  */
-public class RgbToYcbcrConverter extends PixelConverter {
+public class RgbToYcbcrConverter extends Disposable2 {
 
     private static final int yGreenBase = 256 * 4;
     private static final int crGreenBase = 256 * 3;

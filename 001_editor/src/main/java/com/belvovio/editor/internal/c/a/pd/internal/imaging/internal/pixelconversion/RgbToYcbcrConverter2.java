@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * The RGB to YCbCr pixel data converter for fast lookup table color conversion.
  */
-public class RgbToYcbcrConverter2 extends PixelConverter {
+public class RgbToYcbcrConverter2 extends Disposable2 {
     private static final int FIXED_SHIFT = 16;
     private static final int CB_BLUE_OFFSET = 0x500;
     private static final int CR_BLUE_OFFSET = 0x700;

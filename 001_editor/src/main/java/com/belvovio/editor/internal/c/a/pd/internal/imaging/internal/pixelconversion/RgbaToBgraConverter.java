@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Swaps the first and third bytes of each four-byte pixel; the second and fourth stay in place.
  */
-public class RgbaToBgraConverter extends PixelConverter {
+public class RgbaToBgraConverter extends Disposable2 {
     private static final int bytesPerPixel = 4;
 
     public RgbaToBgraConverter(
@@ -22,7 +22,7 @@ public class RgbaToBgraConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * Drops the fourth byte of each four-byte pixel and copies the first three in order.
  */
-public class RgbaToRgbConverter extends PixelConverter {
+public class RgbaToRgbConverter extends Disposable2 {
     private static final int bytesPerPixel = 4;
 
     public RgbaToRgbConverter(
@@ -22,7 +22,7 @@ public class RgbaToRgbConverter extends PixelConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride);
     }

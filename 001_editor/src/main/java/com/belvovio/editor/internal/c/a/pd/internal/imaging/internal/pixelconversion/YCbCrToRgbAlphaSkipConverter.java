@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Converts 4-byte pixels (three components plus alpha) into 3-byte output using 16-bit fixed-point
  * lookup tables. The fourth byte is dropped.
  */
-public class YCbCrToRgbAlphaSkipConverter extends PixelConverter {
+public class YCbCrToRgbAlphaSkipConverter extends Disposable2 {
     private static final int precisionBits = 16;
     private static final int cbBlockOffset = 5 << 8;
     private static final int crBlockOffset = 7 << 8;
@@ -25,7 +25,7 @@ public class YCbCrToRgbAlphaSkipConverter extends PixelConverter {
     private final int[] lookupTable;
 
     public YCbCrToRgbAlphaSkipConverter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
 
         // The table has eight blocks of 256 ints, each holding a fixed-point coefficient times
         // 0..255. cbBlockOffset and crGreenOffset both equal 5 << 8 and address one block.

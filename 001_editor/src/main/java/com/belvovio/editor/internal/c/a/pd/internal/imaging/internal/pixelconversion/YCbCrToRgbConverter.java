@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Converts 3-byte pixels to 3-byte output through 16-bit fixed-point lookup tables built once per
  * instance.
  */
-public class YCbCrToRgbConverter extends PixelConverter {
+public class YCbCrToRgbConverter extends Disposable2 {
     private static final int precisionBits = 16;
     private static final int cbBlockOffset = 5 << 8;
     private static final int crBlockOffset = 7 << 8;
@@ -25,7 +25,7 @@ public class YCbCrToRgbConverter extends PixelConverter {
     private final int[] lookupTable;
 
     public YCbCrToRgbConverter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
         // The table has eight blocks of 256 ints, one block per coefficient times 0..255.
         // cbBlockOffset and crGreenOffset both equal 5 << 8, so they name the same block.
         lookupTable = new int[tableSize];

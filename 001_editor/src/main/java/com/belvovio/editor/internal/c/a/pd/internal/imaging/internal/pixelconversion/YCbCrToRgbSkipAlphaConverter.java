@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Converts 4-byte pixels (three components plus alpha) to 3-byte output. The fourth byte is read
  * past and dropped.
  */
-public class YCbCrToRgbSkipAlphaConverter extends PixelConverter {
+public class YCbCrToRgbSkipAlphaConverter extends Disposable2 {
     private static final int precisionBits = 16;
     private static final int cbBlockOffset = 5 << 8;
     private static final int crBlockOffset = 7 << 8;
@@ -26,7 +26,7 @@ public class YCbCrToRgbSkipAlphaConverter extends PixelConverter {
     private int sourceBytesPerPixel = 4;
 
     public YCbCrToRgbSkipAlphaConverter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride);
         // The table has eight blocks of 256 ints, each holding a 16-bit fixed-point coefficient
         // times 0..255. cbBlockOffset and crGreenOffset both equal 5 << 8, so they share one
         // block.

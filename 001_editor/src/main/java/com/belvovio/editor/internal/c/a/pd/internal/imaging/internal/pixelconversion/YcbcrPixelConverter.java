@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUti
  * Converts 3-byte Y, Cb, Cr pixels to 4-byte R, G, B, 0xff output. It also provides float
  * per-channel conversions used by other converters.
  */
-public class YcbcrPixelConverter extends PixelConverter {
+public class YcbcrPixelConverter extends Disposable2 {
 
     private static final int fixedShift = 16;
     private static final int roundingBias = 32768;

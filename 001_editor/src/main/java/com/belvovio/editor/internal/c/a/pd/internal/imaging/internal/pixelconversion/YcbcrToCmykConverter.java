@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts interleaved 3-byte Y, Cb, Cr samples into 4 output bytes each. The loop runs over the
  * whole of sourceData from index 0, and output starts at index 0 of destinationData.
  */
-public class YcbcrToCmykConverter extends PixelConverter {
+public class YcbcrToCmykConverter extends Disposable2 {
     private static final int FIXED_SHIFT = 16;
     /**
      * This is 0.5 in 16.16 fixed point (1 << 15 = 32768). It is added before the right shift so

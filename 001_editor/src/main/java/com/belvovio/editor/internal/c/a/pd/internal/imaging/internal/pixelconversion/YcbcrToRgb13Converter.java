@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUti
 /**
  * Converts 3-byte Y, Cb, Cr pixels to 3-byte B, G, R output using 13-bit fixed point.
  */
-public class YcbcrToRgb13Converter extends PixelConverter {
+public class YcbcrToRgb13Converter extends Disposable2 {
 
     private static final int fixedShift = 13;
     /**

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUti
 /**
  * Converts 3-byte Y, Cb, Cr pixels to 3-byte R, G, B output using 16.16 fixed point.
  */
-public class YcbcrToRgb16Converter extends PixelConverter {
+public class YcbcrToRgb16Converter extends Disposable2 {
 
     private static final int fixedShift = 16;
     private static final int roundingBias = 32768;

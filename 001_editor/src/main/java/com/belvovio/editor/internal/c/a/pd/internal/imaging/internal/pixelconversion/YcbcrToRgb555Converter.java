@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUti
 /**
  * Converts 3-byte Y, Cb, Cr pixels in the rectangle rows to 2-byte RGB 5-5-5 pixels.
  */
-public class YcbcrToRgb555Converter extends PixelConverter {
+public class YcbcrToRgb555Converter extends Disposable2 {
 
     private static final int maxIndex = 31;
     private static final int fixedShift = 16;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUti
  * Converts 3-byte Y, Cb, Cr pixels in the rectangle rows to 4-byte pixels ordered B, G, R, then
  * opaque 0xff.
  */
-public class YcbcrToRgbaConverter extends PixelConverter {
+public class YcbcrToRgbaConverter extends Disposable2 {
 
     private static final int fixedShift = 16;
     private static final int roundingBias = 32768;

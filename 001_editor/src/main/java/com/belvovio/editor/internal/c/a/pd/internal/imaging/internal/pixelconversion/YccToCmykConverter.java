@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts 4-byte Y, Cb, Cr, K pixels to 4-byte output. Y, Cb and Cr are turned into RGB and
  * inverted, while K is copied unchanged.
  */
-public class YccToCmykConverter extends PixelConverter {
+public class YccToCmykConverter extends Disposable2 {
     public YccToCmykConverter(int width, int height, int sourceLineSize, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRegion, PixelFormat2 targetPixelFormat, int targetLineSize) {
         super(width, height, sourceLineSize, sourcePixelFormat, sourceRegion.Clone(), targetPixelFormat, targetLineSize);
     }

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.I
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printoptions.PrintOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interop.DispId;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.CollectionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printerutil.PrinterServices;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printerutil.PrintContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printing2.PrinterSettingsReader;

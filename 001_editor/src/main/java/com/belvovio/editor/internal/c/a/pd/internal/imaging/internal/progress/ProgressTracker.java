@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.CollectionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEvent;
 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEvent;
 public class ProgressTracker implements CadEntity {
     private final ProgressEvent progressInfo;
 
-    private ProgressTracker(int progrerssEventID, ProgressEventHandlerProvider recievedObj) {
+    private ProgressTracker(int progrerssEventID, ProgressOptions recievedObj) {
         this.progressInfo = ProgressEvent.create(progrerssEventID);
         this.progressInfo.addHandler(recievedObj.getProgressEventHandler());
     }
@@ -25,7 +25,7 @@ public class ProgressTracker implements CadEntity {
      * Returns null instead of constructing, because the constructor dereferences the provider to
      * fetch its handler.
      */
-    public static ProgressTracker create(int progrerssEventID, ProgressEventHandlerProvider recievedObj) {
+    public static ProgressTracker create(int progrerssEventID, ProgressOptions recievedObj) {
         if (recievedObj == null) {
             return null;
         }

@@ -5,6 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DrawingObject;
 /**
  * Visits a drawing object and also supplies a progress event handler.
  */
-public interface ValueVisitor extends ProgressEventHandlerProvider {
+public interface ValueVisitor extends ProgressOptions {
     void visit(DrawingObject drawingObject);
 }

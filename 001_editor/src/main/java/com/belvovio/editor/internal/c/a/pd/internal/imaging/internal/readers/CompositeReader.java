@@ -23,7 +23,7 @@ public class CompositeReader extends BaseDescriptorReader {
     @Override
     public KeyedResource read(StreamContainer2 stream) {
         // Two length-prefixed ids follow in fixed order: the enum type, then its value.
-        ClassId baseClassId = readChecked(stream, TypeHelper.toClassId(EnumValue.class), 1701737837);
+        ClassId baseClassId = readChecked(stream, TypeHelper.typeOf(EnumValue.class), 1701737837);
         ClassId typeId = new ClassId(StreamStringUtils.readLengthPrefixedBytes(stream));
         ClassId enumValue = new ClassId(StreamStringUtils.readLengthPrefixedBytes(stream));
 

@@ -24,12 +24,12 @@ public class GradientReader extends BaseDescriptorReader {
      */
     @Override
     public KeyedResource read(StreamContainer2 stream) {
-        ClassId baseClassId = readChecked(stream, TypeHelper.toClassId(DoubleArrayValue.class), 1433290348);
+        ClassId baseClassId = readChecked(stream, TypeHelper.typeOf(DoubleArrayValue.class), 1433290348);
         // The header is two 32-bit values: the data type, then the element count.
         byte[] integers4Bytes = StreamStringUtils.readBytes(stream, 8);
         int dataType = ByteConverter2.readInt32(integers4Bytes, 0);
         int dataSize = ByteConverter2.readInt32(integers4Bytes, 4);
-        int elementSize = TypeHelper.getElementSize(14);
+        int elementSize = TypeHelper.sizeOfType(14);
         // A negative count is rejected, as is any count whose byte size would overflow an int.
         // With an element size of 8, for example, counts above 268,435,455 are rejected.
         if (dataSize < 0 || (elementSize > 0 && dataSize > Integer.MAX_VALUE / elementSize)) {
@@ -46,7 +46,7 @@ public class GradientReader extends BaseDescriptorReader {
         // A count of zero yields an empty array.
         double[] doubleArr = new double[dataSize];
         for (int i = 0; i < dataSize; i++) {
-            doubleArr[i] = ByteConverter2.readDouble(doublesSizeBytes, i * TypeHelper.getElementSize(14));
+            doubleArr[i] = ByteConverter2.readDouble(doublesSizeBytes, i * TypeHelper.sizeOfType(14));
         }
 
         return new DoubleArrayValue(baseClassId, dataType, doubleArr);

@@ -38,7 +38,7 @@ public class ListDescriptorReader extends BaseDescriptorReader {
         for (int i = 0; i < count; i++) {
             // Registered openers get the first try; the type code is read here only when none of
             // them returns an item.
-            KeyedResource item = OpenerRegistry.loadResource(stream.getDisposable());
+            KeyedResource item = OpenerRegistry.loadResource(stream.getBaseStream());
             if (item == null) {
                 // Fallback items in the top-level list are all keyed by the list's type code, not
                 // by an id of their own.
@@ -90,7 +90,7 @@ public class ListDescriptorReader extends BaseDescriptorReader {
         int count = readLength(stream);
         KeyedResource[] items = new KeyedResource[count];
         for (int i = 0; i < count; i++) {
-            KeyedResource item = OpenerRegistry.loadResource(stream.getDisposable());
+            KeyedResource item = OpenerRegistry.loadResource(stream.getBaseStream());
             if (item == null) {
                 // Unlike the top-level list, each nested fallback item reads its own
                 // length-prefixed key.

@@ -31,7 +31,7 @@ public class ListReader extends BaseDescriptorReader {
      */
     @Override
     public KeyedResource read(StreamContainer2 stream) {
-        ClassId baseClassId = readChecked(stream, TypeHelper.toClassId(StructuredObject.class), 1331849827);
+        ClassId baseClassId = readChecked(stream, TypeHelper.typeOf(StructuredObject.class), 1331849827);
         String name = StreamStringUtils.readUtf16StringFromStream(stream);
         boolean[] isNull = new boolean[1];
         // isNull receives the flag that the class id bytes are read with.

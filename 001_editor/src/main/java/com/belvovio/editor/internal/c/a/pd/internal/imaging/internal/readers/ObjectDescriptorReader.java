@@ -41,7 +41,7 @@ public class ObjectDescriptorReader extends BaseDescriptorReader {
         // The object receives the items array before the loop below fills it.
         DescriptorObject descrObject = new DescriptorObject(version, key, classId, name, items);
         for (int i = 0; i < count; i++) {
-            KeyedResource item = OpenerRegistry.loadResource(stream.getDisposable());
+            KeyedResource item = OpenerRegistry.loadResource(stream.getBaseStream());
             if (item == null) {
                 // Fallback items are keyed by the version value.
                 ClassId itemKey = new ClassId(version);

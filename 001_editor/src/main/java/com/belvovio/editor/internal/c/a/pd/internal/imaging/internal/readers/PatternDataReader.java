@@ -26,7 +26,7 @@ public class PatternDataReader extends BaseDescriptorReader {
      */
     @Override
     public KeyedResource read(StreamContainer2 stream) {
-        ClassId baseClassId = readChecked(stream, TypeHelper.toClassId(UnitFloatValue.class), 1433302086);
+        ClassId baseClassId = readChecked(stream, TypeHelper.typeOf(UnitFloatValue.class), 1433302086);
         UnitFloatValue descriptor = new UnitFloatValue(baseClassId);
 
         // The order is fixed: a four-byte unit type, then an eight-byte double value.

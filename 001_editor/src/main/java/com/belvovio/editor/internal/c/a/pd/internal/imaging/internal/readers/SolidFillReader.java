@@ -25,7 +25,7 @@ public class SolidFillReader extends BaseDescriptorReader {
      */
     @Override
     public KeyedResource read(StreamContainer2 stream) {
-        ClassId baseClassId = readChecked(stream, TypeHelper.toClassId(DoubleValue.class), 1685026146);
+        ClassId baseClassId = readChecked(stream, TypeHelper.typeOf(DoubleValue.class), 1685026146);
         DoubleValue resource = new DoubleValue(baseClassId);
         // The value is a single eight-byte double.
         resource.setValue(ByteConverter2.readDouble(StreamStringUtils.readBytes(stream, 8), 0));

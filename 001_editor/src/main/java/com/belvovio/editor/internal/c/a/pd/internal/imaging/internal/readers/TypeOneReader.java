@@ -25,7 +25,7 @@ public class TypeOneReader extends BaseDescriptorReader {
      */
     @Override
     public KeyedResource read(StreamContainer2 stream) {
-        ClassId baseClassId = readChecked(stream, TypeHelper.toClassId(BooleanValue.class), 1651470188);
+        ClassId baseClassId = readChecked(stream, TypeHelper.typeOf(BooleanValue.class), 1651470188);
         BooleanValue result = new BooleanValue(baseClassId);
         // Exactly one data byte is consumed. Only the value 1 yields true; any other byte yields
         // false.

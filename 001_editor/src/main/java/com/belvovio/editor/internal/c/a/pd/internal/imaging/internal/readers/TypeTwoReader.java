@@ -27,7 +27,7 @@ public class TypeTwoReader extends BaseDescriptorReader {
     public KeyedResource read(StreamContainer2 stream)
     {
         // readChecked is given the same 'TEXT' code that matches tests for.
-        ClassId baseClassId = readChecked(stream, TypeHelper.toClassId(TextValue.class), 1413830740);
+        ClassId baseClassId = readChecked(stream, TypeHelper.typeOf(TextValue.class), 1413830740);
         TextValue textValue = new TextValue(baseClassId);
         // The text follows directly as a UTF-16 string.
         textValue.setText(StreamStringUtils.readUtf16StringFromStream(stream));

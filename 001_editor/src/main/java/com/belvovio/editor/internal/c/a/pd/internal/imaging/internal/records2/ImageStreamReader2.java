@@ -148,7 +148,7 @@ public class ImageStreamReader2 extends BaseStreamHandler {
         ImageRecord recordInfo = RecordFactory
             .createInstance(recordHeader);
 
-        TypeRegistry.createHandler(recordInfo).readRecord(recordInfo, reader, recordHeader);
+        TypeHandlerRegistry.createHandler(recordInfo).read(recordInfo, reader, recordHeader);
 
         // skip whatever is left of the record
         int check = (int) (CellStyle.getRecordSize(recordHeader) - (reader.getPosition() - reader.getSavedOffset()));

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 public class CustomLineCapCodec implements Serializer {
 
     @Override
-    public final void write(Object instance, BinaryWriter writer) {
+    public final void serialize(Object instance, BinaryWriter writer) {
         writer.writeBoolean(instance != null);
         if (instance == null) {
             return;
@@ -25,8 +25,8 @@ public class CustomLineCapCodec implements Serializer {
         Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(GraphicsPath3.class));
         // The fill path precedes the stroke path. Both use the same serializer, so read can tell
         // them apart only by this order.
-        serializer.write(cap.getFillPath(), writer);
-        serializer.write(cap.getStrokePath(), writer);
+        serializer.serialize(cap.getFillPath(), writer);
+        serializer.serialize(cap.getStrokePath(), writer);
 
         writer.writeInt32(cap.getStrokeJoin());
         writer.writeInt32(cap.getBaseCap());
@@ -35,14 +35,14 @@ public class CustomLineCapCodec implements Serializer {
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }
 
         Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(GraphicsPath3.class));
-        GraphicsPath3 fillPath = (GraphicsPath3) serializer.read(reader);
-        GraphicsPath3 strokePath = (GraphicsPath3) serializer.read(reader);
+        GraphicsPath3 fillPath = (GraphicsPath3) serializer.deserialize(reader);
+        GraphicsPath3 strokePath = (GraphicsPath3) serializer.deserialize(reader);
 
         int strokeJoin = reader.readInt32();
         int baseCap = reader.readInt32();

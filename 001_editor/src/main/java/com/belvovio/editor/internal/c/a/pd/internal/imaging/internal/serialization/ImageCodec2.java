@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage2;
 public class ImageCodec2 implements Serializer {
 
     @Override
-    public final void write(Object instance, BinaryWriter writer) {
+    public final void serialize(Object instance, BinaryWriter writer) {
         writer.writeBoolean(instance != null);
         if (instance == null) {
             return;
@@ -41,7 +41,7 @@ public class ImageCodec2 implements Serializer {
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2;
 public class PenCodec implements Serializer {
 
     @Override
-    public final void write(Object instance, BinaryWriter writer) {
+    public final void serialize(Object instance, BinaryWriter writer) {
         writer.writeBoolean(instance != null);
         if (instance == null) {
             return;
@@ -35,14 +35,14 @@ public class PenCodec implements Serializer {
         writer.writeInt32(pen.getLineJoin());
 
         Serializer customLineCapSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(CustomLineCap2.class));
-        customLineCapSerializer.write(pen.getCustomStartCap(), writer);
-        customLineCapSerializer.write(pen.getCustomEndCap(), writer);
+        customLineCapSerializer.serialize(pen.getCustomStartCap(), writer);
+        customLineCapSerializer.serialize(pen.getCustomEndCap(), writer);
 
         writer.writeSingle(pen.getMiterLimit());
         writer.writeInt32(pen.getAlignment());
 
         Serializer matrixSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(Matrix2.class));
-        matrixSerializer.write(pen.getTransform(), writer);
+        matrixSerializer.serialize(pen.getTransform(), writer);
 
         int penType = pen.getPenType();
         writer.writeInt32(penType);
@@ -54,12 +54,12 @@ public class PenCodec implements Serializer {
         writer.writeSingle(pen.getDashOffset());
 
         Serializer floatArraySerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(float[].class));
-        floatArraySerializer.write(pen.getDashPattern(), writer);
-        floatArraySerializer.write(pen.getCompoundArray(), writer);
+        floatArraySerializer.serialize(pen.getDashPattern(), writer);
+        floatArraySerializer.serialize(pen.getCompoundArray(), writer);
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }
@@ -71,14 +71,14 @@ public class PenCodec implements Serializer {
         int lineJoin = reader.readInt32();
 
         Serializer customLineCapSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(CustomLineCap2.class));
-        CustomLineCap2 customStartCap = (CustomLineCap2) customLineCapSerializer.read(reader);
-        CustomLineCap2 customEndCap = (CustomLineCap2) customLineCapSerializer.read(reader);
+        CustomLineCap2 customStartCap = (CustomLineCap2) customLineCapSerializer.deserialize(reader);
+        CustomLineCap2 customEndCap = (CustomLineCap2) customLineCapSerializer.deserialize(reader);
 
         float miterLimit = reader.readSingle();
         int alignment = reader.readInt32();
 
         Serializer matrixSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(Matrix2.class));
-        Matrix2 transform = (Matrix2) matrixSerializer.read(reader);
+        Matrix2 transform = (Matrix2) matrixSerializer.deserialize(reader);
 
         // The stored pen type is skipped and not restored
         reader.readInt32();
@@ -90,8 +90,8 @@ public class PenCodec implements Serializer {
         float dashOffset = reader.readSingle();
 
         Serializer floatArraySerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(float[].class));
-        float[] dashPattern = TypeHelper.cast(floatArraySerializer.read(reader), float[].class);
-        float[] compoundArray = TypeHelper.cast(floatArraySerializer.read(reader), float[].class);
+        float[] dashPattern = TypeHelper.cast(floatArraySerializer.deserialize(reader), float[].class);
+        float[] compoundArray = TypeHelper.cast(floatArraySerializer.deserialize(reader), float[].class);
 
         // Brush and width go through the constructor, and the remaining properties are applied
         // after it.

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.StringFormat;
 public class StringFormatCodec implements Serializer {
 
     @Override
-    public final void write(Object instance, BinaryWriter writer) {
+    public final void serialize(Object instance, BinaryWriter writer) {
         // The leading flag lets read return null without consuming any further bytes.
         writer.writeBoolean(instance != null);
         if (instance == null) {
@@ -34,11 +34,11 @@ public class StringFormatCodec implements Serializer {
         writer.writeSingle(format.getFirstTabOffset());
 
         Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(float[].class));
-        serializer.write(format.getTabStops(), writer);
+        serializer.serialize(format.getTabStops(), writer);
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }
@@ -52,7 +52,7 @@ public class StringFormatCodec implements Serializer {
         int digitSubstitutionLanguage = reader.readInt32();
         float firstTabOffset = reader.readSingle();
         Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(float[].class));
-        float[] tabStops = TypeHelper.cast(serializer.read(reader), float[].class);
+        float[] tabStops = TypeHelper.cast(serializer.deserialize(reader), float[].class);
 
         // Format flags are passed to the constructor, and every other field is set afterwards.
         StringFormat instance = new StringFormat(formatFlags);

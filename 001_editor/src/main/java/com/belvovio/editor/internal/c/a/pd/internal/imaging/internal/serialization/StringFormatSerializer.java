@@ -39,7 +39,7 @@ public class StringFormatSerializer extends CompositeSerializer {
             MemoryStream2 stream = new MemoryStream2();
             try {
                 Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(StringFormat.class));
-                serializer.write(stringFormat, new BinaryWriter(stream));
+                serializer.serialize(stringFormat, new BinaryWriter(stream));
 
                 // load looks up this same key, so the name must match on both sides.
                 properties.set("StringFormatData", stream.toArray());
@@ -61,7 +61,7 @@ public class StringFormatSerializer extends CompositeSerializer {
                 Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(StringFormat.class));
                 // The reader starts at the beginning of the buffer, which is where save's output
                 // begins.
-                return serializer.read(new BinaryReader2(stream));
+                return serializer.deserialize(new BinaryReader2(stream));
             } finally {
                 stream.dispose();
             }

@@ -33,7 +33,7 @@ public final class SerializerFactory
      * Shared by every caller and filled lazily through tryAdd, so entries built on demand are
      * cached once per type.
      */
-    private static final SyncDictionary<RuntimeType, ObjectSerializer> serializers = new SyncDictionary<RuntimeType, ObjectSerializer>();
+    private static final SyncDictionary<RuntimeType, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer> serializers = new SyncDictionary<RuntimeType, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer>();
 
     static
     {
@@ -44,18 +44,18 @@ public final class SerializerFactory
     {
     }
 
-    public static <T> void registerSerializer(Class<T> type, ObjectSerializer serializer)
+    public static <T> void registerSerializer(Class<T> type, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer serializer)
     {
         RuntimeType typeInfo = TypeHelper.getType(type);
         serializers.tryAdd(typeInfo, serializer);
     }
 
-    public static <T> void registerSerializer(Class<T> type, Serializer writer, Deserializer reader)
+    public static <T> void registerSerializerWithDelegates(Class<T> type, Serializer writer, Deserializer reader)
     {
         registerSerializer(type, new DelegatingSerializer(writer, reader));
     }
 
-    public static ObjectSerializer getSerializer(RuntimeType type)
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer getSerializer(RuntimeType type)
     {
         // A nested type is looked up by the underlying type EnumBase reports for it, and the
         // recursion repeats until it reaches a non-nested type.
@@ -71,7 +71,7 @@ public final class SerializerFactory
             return getSerializer(type.getBaseType());
         }
 
-        ObjectSerializer cached = serializers.peek(type);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer cached = serializers.peek(type);
         if (cached != null)
         {
             return cached;
@@ -81,7 +81,7 @@ public final class SerializerFactory
         // calls.
         if (type.isGenericType())
         {
-            ObjectSerializer serializer = createDefaultSerializer(type);
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer serializer = createDefaultSerializer(type);
             serializers.tryAdd(type, serializer);
             return serializer;
         }
@@ -92,7 +92,7 @@ public final class SerializerFactory
         {
             if (PageNodes.isPageNode(type))
             {
-                ObjectSerializer serializer = createReflectionSerializer(type);
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer serializer = createReflectionSerializer(type);
                 serializers.tryAdd(type, serializer);
                 return serializer;
             }
@@ -113,13 +113,13 @@ public final class SerializerFactory
         DrawingTypeRegistrar.register();
     }
 
-    private static ObjectSerializer createDefaultSerializer(RuntimeType type)
+    private static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer createDefaultSerializer(RuntimeType type)
     {
         return new ArraySerializer(type);
     }
 
     // Delegates to the static Serialize/Deserialize methods of the list type built for the first generic argument.
-    private static ObjectSerializer createReflectionSerializer(RuntimeType type)
+    private static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer createReflectionSerializer(RuntimeType type)
     {
         // Only the first generic argument is used, so the type must be generic with at least one
         // argument.

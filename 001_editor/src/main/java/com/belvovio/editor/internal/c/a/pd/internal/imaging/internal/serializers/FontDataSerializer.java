@@ -17,7 +17,7 @@ public class FontDataSerializer implements Serializer
 	}
 
 	@Override
-	public final void write(Object o, BinaryWriter stream)
+	public final void serialize(Object o, BinaryWriter stream)
 	{
 		stream.writeBoolean(o != null);
 		if (o == null)
@@ -30,7 +30,7 @@ public class FontDataSerializer implements Serializer
 	}
 
 	@Override
-	public final Object read(BinaryReader2 stream)
+	public final Object deserialize(BinaryReader2 stream)
 	{
 		boolean hasValue = stream.readBoolean();
 		if (!hasValue)

@@ -212,7 +212,7 @@ public class GraphicsStateSerializer2 implements Serializer
 	}
 
 	@Override
-	public final void write(Object o, BinaryWriter stream)
+	public final void serialize(Object o, BinaryWriter stream)
 	{
 		// The reader checks this flag first and returns null without reading anything else.
 		stream.writeBoolean(o != null);
@@ -257,7 +257,7 @@ public class GraphicsStateSerializer2 implements Serializer
 	}
 
 	@Override
-	public final Object read(BinaryReader2 stream)
+	public final Object deserialize(BinaryReader2 stream)
 	{
 		boolean hasValue = stream.readBoolean();
 		if (!hasValue)
@@ -373,7 +373,7 @@ public class GraphicsStateSerializer2 implements Serializer
 		// Writes the visible flag and the name inline. The listeners go into a located section
 		// that readText skips past.
 		stream.writeBoolean(element.isVisible());
-		serializer.write(element.getName(), stream);
+		serializer.serialize(element.getName(), stream);
 
 		positions.setOffset(this.attributesKey, stream.getStream().getPosition());
 		ObjectDispatcher.dispatch(element.getListeners(), TypeHelper.getType(NamedValueCollection.class), stream);
@@ -571,7 +571,7 @@ public class GraphicsStateSerializer2 implements Serializer
 	{
 		Serializer serializer = SerializerFactory.getSerializer(TypeHelper.getType(String.class));
 		element.setVisible(stream.readBoolean());
-		element.setName((String)serializer.read(stream));
+		element.setName((String)serializer.deserialize(stream));
 		// Skips the listeners section, which is left for on-demand loading.
 		stream.getStream().setPosition(positions.getLength(this.attributesKey));
 	}

@@ -20,7 +20,7 @@ public class ObjectPairSerializer implements Serializer
 	}
 
 	@Override
-	public final void write(Object o, BinaryWriter stream)
+	public final void serialize(Object o, BinaryWriter stream)
 	{
 		stream.writeBoolean(o != null);
 		if (o == null)
@@ -35,13 +35,13 @@ public class ObjectPairSerializer implements Serializer
 		GradientPen pen = (GradientPen)o;
 		// The width goes through the serializer registered for HatchStyle. read casts the result
 		// to Integer, so that serializer must round-trip the value as an Integer.
-		hatchStyleSerializer.write(pen.getWidth(), stream);
-		drawingColorSerializer.write(pen.getEndColor(), stream);
-		drawingColorSerializer.write(pen.getStartColor(), stream);
+		hatchStyleSerializer.serialize(pen.getWidth(), stream);
+		drawingColorSerializer.serialize(pen.getEndColor(), stream);
+		drawingColorSerializer.serialize(pen.getStartColor(), stream);
 	}
 
 	@Override
-	public final Object read(BinaryReader2 stream)
+	public final Object deserialize(BinaryReader2 stream)
 	{
 		boolean hasValue = stream.readBoolean();
 		if (!hasValue)
@@ -55,9 +55,9 @@ public class ObjectPairSerializer implements Serializer
 			SerializerFactory.getSerializer(TypeHelper.getType(HatchStyle.class));
 		// The argument order must match the GradientPen constructor's (width, start, end)
 		// parameters.
-		int width = (Integer)hatchStyleSerializer.read(stream);
-		DrawingColor startColor = (DrawingColor)drawingColorSerializer.read(stream);
-		DrawingColor endColor = (DrawingColor)drawingColorSerializer.read(stream);
+		int width = (Integer)hatchStyleSerializer.deserialize(stream);
+		DrawingColor startColor = (DrawingColor)drawingColorSerializer.deserialize(stream);
+		DrawingColor endColor = (DrawingColor)drawingColorSerializer.deserialize(stream);
 		return new GradientPen(width, startColor, endColor);
 	}
 }

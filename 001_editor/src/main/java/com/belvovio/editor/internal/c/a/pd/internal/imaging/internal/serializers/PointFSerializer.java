@@ -22,7 +22,7 @@ public class PointFSerializer implements Serializer {
         Serializer colorSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(DrawingColor.class));
         GradientStop stop = (GradientStop) obj;
         colorSerializer.serialize(stop.getColor(), writer);
-        writer.writeSingle(stop.getOffset());
+        writer.writeSingle(stop.getPosition());
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.ClusteringSett
 // Serializes ClusteringSettings: three scalar values followed by the centers, samples and points arrays.
 public class ArrayRecordSerializer implements Serializer {
     @Override
-    public final void write(Object obj, BinaryWriter writer) {
+    public final void serialize(Object obj, BinaryWriter writer) {
         writer.writeBoolean(obj != null);
         if (obj == null) {
             return;
@@ -29,7 +29,7 @@ public class ArrayRecordSerializer implements Serializer {
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }

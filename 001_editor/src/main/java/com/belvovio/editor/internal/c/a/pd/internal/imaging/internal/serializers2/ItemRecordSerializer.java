@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.SegmentRegion;
 // Serializes a SegmentRegion as a presence flag, its class index and its bounds.
 public class ItemRecordSerializer implements Serializer {
     @Override
-    public final void write(Object obj, BinaryWriter writer) {
+    public final void serialize(Object obj, BinaryWriter writer) {
         // The flag is written even for null, so read() can return null after consuming a single
         // boolean.
         writer.writeBoolean(obj != null);
@@ -25,7 +25,7 @@ public class ItemRecordSerializer implements Serializer {
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.RasterHolder;
 // Serializes a RasterHolder as a presence flag followed by its raster.
 public class ListRecordSerializer implements Serializer {
     @Override
-    public final void write(Object obj, BinaryWriter writer) {
+    public final void serialize(Object obj, BinaryWriter writer) {
         writer.writeBoolean(obj != null);
         if (obj == null) {
             return;
@@ -22,7 +22,7 @@ public class ListRecordSerializer implements Serializer {
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.Segmenter;
 // each subclass part tells whether the object continues as the next subclass.
 public class PageRecordSerializer implements Serializer {
     @Override
-    public final void write(Object obj, BinaryWriter writer) {
+    public final void serialize(Object obj, BinaryWriter writer) {
         writer.writeBoolean(obj != null);
         if (obj == null) {
             return;
@@ -76,7 +76,7 @@ public class PageRecordSerializer implements Serializer {
     }
 
     @Override
-    public final Object read(BinaryReader2 reader) {
+    public final Object deserialize(BinaryReader2 reader) {
         if (!reader.readBoolean()) {
             return null;
         }

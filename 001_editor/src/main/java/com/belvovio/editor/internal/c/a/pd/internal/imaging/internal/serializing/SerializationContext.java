@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements.ObjectSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.TempFileStream;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -102,14 +102,14 @@ public class SerializationContext implements DocumentContext
         // Writes the object to the backing stream, rewinds and reads a copy back.
         public final <T> T roundTrip(T object)
         {
-            ObjectSerializer serializer = SerializerFactory.getSerializer(TypeResolver.getTypeOf(object));
+            Serializer serializer = SerializerFactory.getSerializer(TypeResolver.getTypeOf(object));
 
             // Reading must start where this write began.
             long startPosition = this.positionStream.getPosition();
-            serializer.write(object, writer);
+            serializer.serialize(object, writer);
             this.positionStream.setPosition(startPosition);
 
-            return (T) serializer.read(reader);
+            return (T) serializer.deserialize(reader);
         }
 
         @Override

@@ -204,7 +204,7 @@ public class IntRasterBuffer extends Block2<Integer> implements CodecInfo
         // narrowed to int here, so they must fit in an int.
         if (TypeHelper.isInstanceOf(sourceBuffer, RasterSource.class) && TypeHelper.isInstanceOf(destinationBuffer, RasterSource.class))
         {
-            ArrayUtils.copy((Object)sourceBuffer.getData(), (int)sourceIndex, (Object)destinationBuffer.getData(), (int)destinationIndex, (int)length);
+            ArrayUtils.copy((Object)sourceBuffer.getArray(), (int)sourceIndex, (Object)destinationBuffer.getArray(), (int)destinationIndex, (int)length);
         }
         else if (TypeHelper.isInstanceOf(sourceBuffer, IntArray.class))
         {

@@ -48,7 +48,7 @@ public class RasterImageHolder implements CodecInfo {
 		// Copies count items from sourceCursor, starting at its item offset, into consecutive
 		// 4-byte slots. If a source read throws partway, the slots already copied stay written.
 		for (; count > 0; --count, ++offset, baseOffset += _cell.getSize())
-			_cell.writeValue(sourceCursor.intAtLong(offset), _stream, baseOffset);
+			_cell.writeValue(sourceCursor.getIntAt(offset), _stream, baseOffset);
 	}
 	
 	private RasterImageHolder(Stream2 stream, long baseOffset) {

@@ -34,7 +34,7 @@ public class RectangleReader {
             rect.setWidth(reader.readInt32());
             rect.setHeight(reader.readInt32());
 
-            rect.copyTo(result[i]);
+            rect.CloneTo(result[i]);
         }
 
         return result;

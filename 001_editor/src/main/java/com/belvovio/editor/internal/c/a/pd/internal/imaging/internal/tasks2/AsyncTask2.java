@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.OperationCompletion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.completion.OperationCompletionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.CollectionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressReporter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;

@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 public class BitBltRecordHandler extends RecordHandlerBase {
 
     @Override
-    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+    public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         BaseRecord bi = TypeHelper.as(record, BaseRecord.class);
         if (bi == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         bi.setKind(reader.readInt32());
@@ -34,12 +34,12 @@ public class BitBltRecordHandler extends RecordHandlerBase {
     }
 
     @Override
-    public void writeRecord(ImageRecord record, WmfWriter writer) {
+    public void write(ImageRecord record, WmfWriter writer) {
         BaseRecord bi = TypeHelper.as(record, BaseRecord.class);
         if (bi == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(),
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(),
                     " don't write object ",
-                    TypeResolver.getType(record).getName()}));
+                    TypeResolver.getTypeOf(record).getName()}));
         }
 
         writer.writeInt32(bi.getKind());

@@ -22,9 +22,9 @@ public class BrushRecordHandler extends RecordHandlerBase
 		if (brushRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// The rectangle is stored in reversed edge order. write() emits it bottom first, and the
@@ -40,9 +40,9 @@ public class BrushRecordHandler extends RecordHandlerBase
 		if (brushRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		writer.writeRectangleBottomFirst(brushRecord.getRectangle().Clone());

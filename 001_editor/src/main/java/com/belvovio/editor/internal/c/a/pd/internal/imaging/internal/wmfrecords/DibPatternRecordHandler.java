@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ReservedBlock;
 public class DibPatternRecordHandler extends RecordHandlerBase {
 
     @Override
-    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+    public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         ReservedBlock r = TypeHelper.as(record, ReservedBlock.class);
         if (r == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         // a size other than the one implied by the function code means a bitmap follows
@@ -43,10 +43,10 @@ public class DibPatternRecordHandler extends RecordHandlerBase {
     }
 
     @Override
-    public void writeRecord(ImageRecord record, WmfWriter writer) {
+    public void write(ImageRecord record, WmfWriter writer) {
         ReservedBlock r = TypeHelper.as(record, ReservedBlock.class);
         if (r == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't write object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         writer.writeUInt16(r.getStyle());

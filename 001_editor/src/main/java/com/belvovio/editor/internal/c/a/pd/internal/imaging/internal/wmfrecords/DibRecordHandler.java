@@ -13,20 +13,20 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 public class DibRecordHandler extends RecordHandlerBase {
 
     @Override
-    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+    public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         DibRecord di = TypeHelper.as(record, DibRecord.class);
         if (di == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         di.setData(reader.readPointYX().Clone());
     }
 
     @Override
-    public void writeRecord(ImageRecord record, WmfWriter writer) {
+    public void write(ImageRecord record, WmfWriter writer) {
         DibRecord di = TypeHelper.as(record, DibRecord.class);
         if (di == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't write object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         writer.writePointYX(di.getData().Clone());

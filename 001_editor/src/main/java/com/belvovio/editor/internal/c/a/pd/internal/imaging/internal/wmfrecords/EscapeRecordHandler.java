@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 public class EscapeRecordHandler extends RecordHandlerBase {
 
     @Override
-    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+    public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         EscapeRecord er = TypeHelper.as(record, EscapeRecord.class);
         if (er == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         long size = header.getSize() - 3L;
@@ -26,6 +26,6 @@ public class EscapeRecordHandler extends RecordHandlerBase {
     }
 
     @Override
-    public void writeRecord(ImageRecord record, WmfWriter writer) {
+    public void write(ImageRecord record, WmfWriter writer) {
     }
 }

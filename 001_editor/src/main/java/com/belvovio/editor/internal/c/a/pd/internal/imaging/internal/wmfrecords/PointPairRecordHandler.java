@@ -23,9 +23,9 @@ public class PointPairRecordHandler extends RecordHandlerBase
 		if (pointPairRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Both points are stored Y before X, and the rectangle in reversed edge order. The
@@ -42,9 +42,9 @@ public class PointPairRecordHandler extends RecordHandlerBase
 		if (pointPairRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Same sequence as read(). A change here must be made there too, or records written here

@@ -24,9 +24,9 @@ public class PointsRecordHandler extends RecordHandlerBase
 		if (pointsRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Read order is count, Y, X, then a point stored Y before X. The count is unsigned, so it
@@ -44,9 +44,9 @@ public class PointsRecordHandler extends RecordHandlerBase
 		if (pointsRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		writer.writeUInt16(pointsRecord.getCount());

@@ -24,9 +24,9 @@ public class PolyPolygonRecordHandler extends RecordHandlerBase
 		if (polyPolygonRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// The count is unsigned, from 0 to 65535. Zero gives an empty outer array and reads
@@ -55,9 +55,9 @@ public class PolyPolygonRecordHandler extends RecordHandlerBase
 		if (polyPolygonRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// A null outer array is rejected. An empty one writes only a zero count.

@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 public class RectRecordHandler extends RecordHandlerBase {
 
     @Override
-    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+    public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         ColorSpaceEndpointsAlt cs = TypeHelper.as(record, ColorSpaceEndpointsAlt.class);
         if (cs == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         cs.setRed(reader.readPointYX());
@@ -25,10 +25,10 @@ public class RectRecordHandler extends RecordHandlerBase {
     }
 
     @Override
-    public void writeRecord(ImageRecord record, WmfWriter writer) {
+    public void write(ImageRecord record, WmfWriter writer) {
         ColorSpaceEndpointsAlt cs = TypeHelper.as(record, ColorSpaceEndpointsAlt.class);
         if (cs == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't write object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         writer.writePointYX(cs.getRed());

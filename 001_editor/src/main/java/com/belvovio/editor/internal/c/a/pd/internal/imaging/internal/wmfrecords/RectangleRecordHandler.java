@@ -24,9 +24,9 @@ public class RectangleRecordHandler extends RecordHandlerBase
 		if (rectangleRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// The stream order is bottom, right, top, left, and reordering these reads shifts every
@@ -46,9 +46,9 @@ public class RectangleRecordHandler extends RecordHandlerBase
 		if (rectangleRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Must emit the edges in the same order read() consumes them.

@@ -13,13 +13,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 public class RegionRecordHandler extends ThumbnailHandler {
 
     @Override
-    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+    public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         ProfileContainer pc = TypeHelper.as(record, ProfileContainer.class);
         if (pc == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
-        super.readRecord(pc, reader, header);
+        super.read(pc, reader, header);
 
         pc.getProfile().setStyle(reader.readInt16());
         pc.getProfile().setColor(reader.readColor());
@@ -27,10 +27,10 @@ public class RegionRecordHandler extends ThumbnailHandler {
     }
 
     @Override
-    public void writeRecord(ImageRecord record, WmfWriter writer) {
+    public void write(ImageRecord record, WmfWriter writer) {
         ProfileContainer pc = TypeHelper.as(record, ProfileContainer.class);
         if (pc == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't write object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         writer.writeInt16((short) (pc.getProfile().getStyle()));

@@ -22,9 +22,9 @@ public class ShortArrayRecordHandler extends RecordHandlerBase
 		if (shortArrayRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		shortArrayRecord.setCount(reader.readInt16());
@@ -45,9 +45,9 @@ public class ShortArrayRecordHandler extends RecordHandlerBase
 		if (shortArrayRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// The count comes from the array length cast to 16 bits, so at most 32767 points fit.

@@ -23,9 +23,9 @@ public class ShortRecordHandler extends RecordHandlerBase
 		if (shortRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Read signed, so values range from -32768 to 32767. SingleIntRecordHandler reads the same
@@ -40,9 +40,9 @@ public class ShortRecordHandler extends RecordHandlerBase
 		if (shortRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Written signed to match read(), so a value read here writes back unchanged.

@@ -23,9 +23,9 @@ public class SingleIntRecordHandler extends RecordHandlerBase
 		if (singleIntRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't read object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Read unsigned, so stream values span 0 to 65535. ShortRecordHandler reads the same width
@@ -40,9 +40,9 @@ public class SingleIntRecordHandler extends RecordHandlerBase
 		if (singleIntRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
-					TypeResolver.getType(this).getName(),
+					TypeResolver.getTypeOf(this).getName(),
 					" don't write object ",
-					TypeResolver.getType(record).getName()}));
+					TypeResolver.getTypeOf(record).getName()}));
 		}
 
 		// Written unsigned to match read().

@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TextOutRecord;
 public class TextOutRecordHandler extends RecordHandlerBase {
 
     @Override
-    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+    public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         TextOutRecord to = TypeHelper.as(record, TextOutRecord.class);
         if (to == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         int count = 0;
@@ -32,10 +32,10 @@ public class TextOutRecordHandler extends RecordHandlerBase {
     }
 
     @Override
-    public void writeRecord(ImageRecord record, WmfWriter writer) {
+    public void write(ImageRecord record, WmfWriter writer) {
         TextOutRecord to = TypeHelper.as(record, TextOutRecord.class);
         if (to == null) {
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't write object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
         writer.writeInt16((short) (to.getLength()));

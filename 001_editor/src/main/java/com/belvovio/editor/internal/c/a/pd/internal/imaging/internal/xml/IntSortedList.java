@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Keys are kept ascending and unique in the first count slots, with values in a parallel array.
@@ -147,7 +148,7 @@ public class IntSortedList
 	}
 
 	public int indexOfValue(Object value) {
-        return ArrayUtils.indexOf(values, value, 0, count);
+        return ArrayUtils.indexOf(Array2.wrap(values), value, 0, count);
 	}
 
 	private void insertAt(int index, int key, Object value) {

@@ -142,11 +142,11 @@ public class SkewDetector extends TiledRasterRenderer {
         for (int i = 0; i < peakCount; i++)
             peaks[i] = new Peak();
 
-        for (int r = 0; r < hist.size(); r++) {
+        for (int r = 0; r < hist.getLength(); r++) {
             // peaks stays sorted by votes, highest first; a larger count replaces the last slot
             // and is swapped upward, and strict > keeps the earlier index on ties.
-            if (hist.get(r) > peaks[peakCount - 1].votes) {
-                peaks[peakCount - 1].votes = hist.get(r);
+            if (hist.getIntAt(r) > peaks[peakCount - 1].votes) {
+                peaks[peakCount - 1].votes = hist.getIntAt(r);
                 peaks[peakCount - 1].index = r;
                 Peak temp;
                 for (int j = peakCount - 1; j > 0 && peaks[j].votes > peaks[j - 1].votes; --j) {
@@ -234,7 +234,7 @@ public class SkewDetector extends TiledRasterRenderer {
         int sin_index = 0;
         for (double angle = MIN_ANGLE; angle <= MAX_ANGLE; sin_index++, angle += ANGLE_STEP) {
             int r = NumberConverter2.toInt(y * COS_TABLE[sin_index] - x * SIN_TABLE[sin_index] - originOffset);
-            hist.set(r * ANGLE_STEP_COUNT + sin_index, hist.get(r * ANGLE_STEP_COUNT + sin_index) + 1);
+            hist.setIntAt(r * ANGLE_STEP_COUNT + sin_index, hist.getIntAt(r * ANGLE_STEP_COUNT + sin_index) + 1);
         }
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
-import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.annotations.CollectionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ValueVisitor;
 
 /**

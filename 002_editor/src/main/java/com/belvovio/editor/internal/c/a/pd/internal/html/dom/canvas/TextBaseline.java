@@ -26,7 +26,7 @@ public final class TextBaseline extends EnumBase {
     public static final int BOTTOM = 5;
 
     static {
-        register(new EnumEntry(TextBaseline.class, Integer.class) {{
+        register(new EnumRegistration(TextBaseline.class, Integer.class) {{
                 add("Top", 0L);
                 add("Hanging", 1L);
                 add("Middle", 2L);

@@ -105,7 +105,7 @@ public final class FileStreamContainer extends StreamContainer {
     // <param name="fileLocation">File location on a drive.</param>
     // <param name="isTemporal"><c>true</c> if the file stream is temporal.</param>
     // <returns>New instance of <see cref="FileStreamContainer" />.</returns>
-    static FileStreamContainer createFileStream(String fileLocation, boolean isTemporal) {
+    public static FileStreamContainer createFileStream(String fileLocation, boolean isTemporal) {
         // An empty path is rejected with the same ArgumentNullException as null.
         if (StringExtensions.isNullOrEmpty(fileLocation)) {
             throw new ArgumentNullException("fileLocation");
@@ -121,7 +121,7 @@ public final class FileStreamContainer extends StreamContainer {
     // 
     // <param name="fileLocation">File location on a drive.</param>
     // <returns>New instance of <see cref="FileStreamContainer" />.</returns>
-    static FileStreamContainer openFileStream(String fileLocation) {
+    public static FileStreamContainer openFileStream(String fileLocation) {
         if (StringExtensions.isNullOrEmpty(fileLocation)) {
             throw new ArgumentNullException("fileLocation");
         }

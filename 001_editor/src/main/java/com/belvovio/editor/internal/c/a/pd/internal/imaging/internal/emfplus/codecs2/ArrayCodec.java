@@ -21,7 +21,7 @@ public final class ArrayCodec {
         long before = reader.getStream().getPosition();
 
         ValueArray record = new com.belvovio.editor.internal.pdf.model.ValueArray();
-        record.setHeader(PackedPairCodec.readPackedPair(reader));
+        record.setParameters(PackedPairCodec.readPackedPair(reader));
         
         int count = reader.readInt32() + 1;
 
@@ -42,7 +42,7 @@ public final class ArrayCodec {
      * Serializes array of tagged data to the buffer
      */
     public static void writeArray(ValueArray record, BinaryWriter writer) {
-        PackedPairCodec.writePackedPair(record.getHeader(), writer);
+        PackedPairCodec.writePackedPair(record.getParameters(), writer);
         writer.writeInt32(record.getValues().length - 1);
 
         for (IndexedValue value : record.getValues()) {

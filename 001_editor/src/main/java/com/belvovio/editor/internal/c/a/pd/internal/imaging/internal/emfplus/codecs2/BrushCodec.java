@@ -34,16 +34,16 @@ public final class BrushCodec {
                 value = RasterImageHolder.read(br);
                 break;
             case 1:
-                value = ListHeaderCodec.read(br);
+                value = ListHeaderCodec.readListHeader(br);
                 break;
             case 2:
-                value = ChunkCodec.read(dataSize - 8, br);
+                value = ChunkCodec.readChunk(dataSize - 8, br);
                 break;
             case 3:
-                value = ImageCodec2.read(br);
+                value = ImageCodec2.readImage(br);
                 break;
             case 4:
-                value = DescriptorCodec.read(br);
+                value = DescriptorCodec.readDescriptor(br);
                 break;
             default:
                 throw new InvalidDataException(StringUtils.concat(new String[]{"Unknown brush type: ", EnumBase.getName(BrushType.class, data.getCount())}));
@@ -63,16 +63,16 @@ public final class BrushCodec {
                 RasterImageHolder.write(TypeHelper.cast(value.getLink(), RotationAngle.class), bw);
                 break;
             case 1:
-                ListHeaderCodec.write(TypeHelper.cast(value.getLink(), IndexedTriple.class), bw);
+                ListHeaderCodec.writeListHeader(TypeHelper.cast(value.getLink(), IndexedTriple.class), bw);
                 break;
             case 2:
-                ChunkCodec.write(TypeHelper.cast(value.getLink(), AnimationStep.class), bw, context);
+                ChunkCodec.writeChunk(TypeHelper.cast(value.getLink(), AnimationStep.class), bw, context);
                 break;
             case 3:
-                ImageCodec2.write(TypeHelper.cast(value.getLink(), ExtendedGraphicsState.class), bw, context);
+                ImageCodec2.writeImage(TypeHelper.cast(value.getLink(), ExtendedGraphicsState.class), bw, context);
                 break;
             case 4:
-                DescriptorCodec.write(TypeHelper.cast(value.getLink(), GraphicsState.class), bw);
+                DescriptorCodec.writeDescriptor(TypeHelper.cast(value.getLink(), GraphicsState.class), bw);
                 break;
             default:
                 throw new InvalidDataException(StringUtils.concat(new String[]{"Unknown brush type: ", EnumBase.getName(BrushType.class, value.getCount())}));

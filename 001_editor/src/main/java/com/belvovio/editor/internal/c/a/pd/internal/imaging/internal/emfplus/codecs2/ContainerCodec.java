@@ -13,7 +13,7 @@ public final class ContainerCodec {
         VersionInfo obj = new VersionInfo();
         long start = reader.getStream().getPosition();
 
-        obj.setPackedPair(PackedPairCodec.readPackedPair(reader));
+        obj.setParameters(PackedPairCodec.readPackedPair(reader));
         obj.setVersion(reader.readInt32());
         obj.setGroup(BitmapCodec.readBitmap(reader));
         obj.setMask(BrushCodec.read(available - (int) (reader.getStream().getPosition() - start), reader));
@@ -22,7 +22,7 @@ public final class ContainerCodec {
     }
 
     public static void writeContainer(VersionInfo obj, BinaryWriter writer, WriteContext ctx) {
-        PackedPairCodec.writePackedPair(obj.getPackedPair(), writer);
+        PackedPairCodec.writePackedPair(obj.getParameters(), writer);
         writer.writeInt32(obj.getVersion());
 
         BitmapCodec.writeBitmap(obj.getGroup(), writer);

@@ -12,7 +12,7 @@ public final class ObjectDataCodec {
 
     public static MixedRecord readObjectData(BinaryReader2 reader) {
         MixedRecord data = new MixedRecord();
-        data.setPackedPair(PackedPairCodec.readPackedPair(reader));
+        data.setParameters(PackedPairCodec.readPackedPair(reader));
         data.setWeight(reader.readSingle());
         data.setIndex(reader.readInt32());
         data.setSize(reader.readInt32());
@@ -22,7 +22,7 @@ public final class ObjectDataCodec {
     }
 
     public static void writeObjectData(MixedRecord data, BinaryWriter writer) {
-        PackedPairCodec.writePackedPair(data.getPackedPair(), writer);
+        PackedPairCodec.writePackedPair(data.getParameters(), writer);
         writer.writeSingle(data.getWeight());
         writer.writeInt32(data.getIndex());
         writer.writeInt32(data.getSize());

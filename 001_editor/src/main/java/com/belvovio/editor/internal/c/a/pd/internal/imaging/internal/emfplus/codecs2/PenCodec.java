@@ -13,7 +13,7 @@ public final class PenCodec {
      */
     public static IntervalSettings read(BinaryReader2 br) {
         IntervalSettings data = new IntervalSettings();
-        data.setStyleData(PackedPairCodec.readPackedPair(br));
+        data.setParameters(PackedPairCodec.readPackedPair(br));
         br.readInt32(); // ignored
         data.setStart(br.readInt32());
         data.setEnd(IntCodec.readInt(br));
@@ -23,7 +23,7 @@ public final class PenCodec {
     }
 
     public static void write(IntervalSettings pen, BinaryWriter writer) {
-        PackedPairCodec.writePackedPair(pen.getStyleData(), writer);
+        PackedPairCodec.writePackedPair(pen.getParameters(), writer);
         writer.writeInt32(0); // written as zero
         writer.writeInt32(pen.getStart());
         IntCodec.writeInt(pen.getEnd(), writer);

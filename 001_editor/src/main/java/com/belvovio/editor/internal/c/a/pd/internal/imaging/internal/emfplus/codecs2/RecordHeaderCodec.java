@@ -17,7 +17,7 @@ public final class RecordHeaderCodec {
      */
     public static GraphicsAppearance readRecordHeader(BinaryReader2 reader) {
         GraphicsAppearance header = new GraphicsAppearance();
-        header.setBounds(PackedPairCodec.readPackedPair(reader));
+        header.setParameters(PackedPairCodec.readPackedPair(reader));
         header.setTimestamp(reader.readInt32());
         header.setFillMode(BufferHelper.fromInt(reader.readInt32()));
         header.setFillColor(reader.readInt32());
@@ -40,7 +40,7 @@ public final class RecordHeaderCodec {
      * Serializes record header to the buffer
      */
     public static void writeRecordHeader(GraphicsAppearance header, BinaryWriter writer) {
-        PackedPairCodec.writePackedPair(header.getBounds(), writer);
+        PackedPairCodec.writePackedPair(header.getParameters(), writer);
         writer.writeInt32((int) header.getTimestamp());
         writer.writeInt32(header.getDashPhase());
         writer.writeInt32(header.getFillColor());

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
 public class FieldSerializer implements Serializer {
     @Override
     public final void serialize(Object value, BinaryWriter writer) {
-        writer.writeValue(value != null);
+        writer.write(value != null);
         if (value == null) {
             return;
         }
@@ -30,11 +30,11 @@ public class FieldSerializer implements Serializer {
         writer.write(layer.getOffsetX());
         writer.write(layer.getOffsetY());
         writer.write(layer.getOpacity());
-        writer.writeValue(layer.getBlendMode());
+        writer.write(layer.getBlendMode());
         writer.write(layer.getRotation());
         writer.write(layer.getScale());
-        writer.writeValue(layer.isVisible());
-        writer.writeValue(layer.isLocked());
+        writer.write(layer.isVisible());
+        writer.write(layer.isLocked());
     }
 
     @Override

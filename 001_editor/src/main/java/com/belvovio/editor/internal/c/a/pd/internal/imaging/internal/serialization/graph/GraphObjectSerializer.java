@@ -35,7 +35,7 @@ public class GraphObjectSerializer implements Serializer {
     public final void serialize(Object value, BinaryWriter writer) {
         // Every record starts with a presence flag. A null value writes only that flag, and
         // deserialize returns null after reading it.
-        writer.writeValue(value != null);
+        writer.write(value != null);
         if (value == null) {
             return;
         }
@@ -116,8 +116,8 @@ public class GraphObjectSerializer implements Serializer {
     private static void writeTextItem(LayerNode layer, BinaryWriter writer) {
         writer.write(layer.getFlags());
         SerializerFactory.getSerializer(TypeHelper.typeOf(String.class)).serialize(layer.getName(), writer);
-        writer.writeValue(layer.getNumber());
-        writer.writeValue(layer.isVisible());
+        writer.write(layer.getNumber());
+        writer.write(layer.isVisible());
         writeElements((DocumentNode) layer, writer);
     }
 

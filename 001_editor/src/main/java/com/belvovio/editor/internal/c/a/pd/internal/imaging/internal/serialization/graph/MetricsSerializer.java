@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.cdr.model.CdrFileHeader;
 public class MetricsSerializer implements Serializer {
     @Override
     public final void serialize(Object value, BinaryWriter writer) {
-        writer.writeValue(value != null);
+        writer.write(value != null);
         if (value == null) {
             return;
         }
@@ -36,7 +36,7 @@ public class MetricsSerializer implements Serializer {
         writer.write(header.getFlags());
         writer.write(header.getReserved());
         writer.write(header.getOffset());
-        writer.writeValue(header.getLength());
+        writer.write(header.getLength());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PagesSerializer implements Serializer {
     @Override
     public final void serialize(Object value, BinaryWriter writer) {
         // A presence flag comes first. A null document writes nothing more and reads back as null.
-        writer.writeValue(value != null);
+        writer.write(value != null);
         if (value == null) {
             return;
         }

@@ -19,13 +19,13 @@ import com.belvovio.editor.internal.cdr.model.CdrLayer;
 public class RecordSerializer implements Serializer {
     @Override
     public final void serialize(Object value, BinaryWriter writer) {
-        writer.writeValue(value != null);
+        writer.write(value != null);
         if (value == null) {
             return;
         }
 
         CdrObjectRecord record = (CdrObjectRecord) value;
-        writer.writeValue(record.getIndex());
+        writer.write(record.getIndex());
         // Header and footer share one serializer and are written back to back. Swapping these two
         // lines would silently exchange the values on read.
         Serializer modelValueSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(CdrModelValue.class));

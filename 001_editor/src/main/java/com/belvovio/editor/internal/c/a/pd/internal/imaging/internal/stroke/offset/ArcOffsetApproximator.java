@@ -37,7 +37,7 @@ public class ArcOffsetApproximator extends AbstractOffsetCalculator
         float cx = segment.pointC.getX();
         float cy = segment.pointC.getY();
 
-        MarginBox offsets = state.offsets;
+        MarginBox offsets = state.margin;
         float ol = offsets.left;
         float ot = offsets.top;
         float ml = margin.left;

@@ -58,7 +58,7 @@ public class CircleJoinOffset extends AbstractOffsetCalculator
         float qx = segment.pointC.getX();
         float qy = segment.pointC.getY();
 
-        MarginBox offsets = state.offsets;
+        MarginBox offsets = state.margin;
         float ol = offsets.left;
         float ot = offsets.top;
         float or = offsets.right;

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.shaded.lib.ms.System.Buffer;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 // <summary>
@@ -143,7 +142,7 @@ public class BufferHelper {
             // set of pixels
             if (useLogic) {
                 // copy into the supplied buffer
-                Buffer.blockCopy(Array.boxing(pixelData), 0, Array.boxing(fillData), 0, width * height);
+                Array.copy(Array.boxing(pixelData), 0, Array.boxing(fillData), 0, width * height);
             }
             else {
                 // just reference the same array
@@ -153,7 +152,7 @@ public class BufferHelper {
         else if (left == 0 && right == width) {
             // we just take rectangle region from
             // set of pixels.
-            Buffer.blockCopy(Array.boxing(pixelData), top * width, Array.boxing(fillData), 0, subSetwidth * subSetheight);
+            Array.copy(Array.boxing(pixelData), top * width, Array.boxing(fillData), 0, subSetwidth * subSetheight);
         }
         else {
             // for each line we have copy area
@@ -164,7 +163,7 @@ public class BufferHelper {
             // width 10, rectangle at left 2, top 3, size 4x2 reads from offsets 32 and 42 and
             // writes to 0 and 4.
             for (int i = 0; i < subSetheight; i++) {
-                Buffer.blockCopy(Array.boxing(pixelData), offset + (i * width), Array.boxing(fillData), (i * scanSize), scanSize);
+                Array.copy(Array.boxing(pixelData), offset + (i * width), Array.boxing(fillData), (i * scanSize), scanSize);
             }
         }
 

@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.icc.CachedIccCmm;
+import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc.CachedIccCmm;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc.IccCmm;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.icc.IccInvalidProfileException;
+import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc.IccInvalidProfileException;
 
 /**
  * Converts pixels through an ICC transform chain built from a source profile and a destination

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
 /**
  * Rle encoding types.
  */
-final class RleEncodingType extends com.belvovio.editor.internal.shaded.runtime.ms.System.Enum {
+final class RleEncodingType extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /** The Unknown. */
     public static final int Unknown = 0;

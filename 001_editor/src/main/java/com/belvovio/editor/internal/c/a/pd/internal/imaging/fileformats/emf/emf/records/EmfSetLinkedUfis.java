@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.objects.EmfUniversalFontId;
+import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfUniversalFontId;
 
 /**
  * EMR_SETLINKEDUFIS record type

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
+import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.ValueResult;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.compressors.LzwVariableWidthBlockDecoder;
-import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.GifImageException;
+import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifFrameBlock;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifGraphicsControlBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.JpegException;
+import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /// <summary>

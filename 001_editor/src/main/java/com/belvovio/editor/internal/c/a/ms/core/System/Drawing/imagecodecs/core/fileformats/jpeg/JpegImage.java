@@ -11,15 +11,15 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterImagePixelLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.TransparentColorRenderProcessor;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.JpegException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.TransparentColorRenderProcessor;
+import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exif.JpegExifData;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.internal.CacheImage;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.encodingcontrollers.JpegEncodingController;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffBigEndianStream;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.imageoptions.JpegOptions;
+import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

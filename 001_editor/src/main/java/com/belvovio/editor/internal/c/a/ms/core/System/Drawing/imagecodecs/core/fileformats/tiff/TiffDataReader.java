@@ -15,13 +15,13 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.readers.TiffOJpegReader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.readers.TiffPackBitsReader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.readers.TiffUncompressedReader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffCompressions;
+import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStreamFactory;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataWriter;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc.IccCmm;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.icc.IccInvalidProfileException;
+import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc.IccInvalidProfileException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 
 /**

@@ -6,21 +6,21 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.BufferHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.BufferHelper;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.ValueResult;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ValueResult;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.colorconverters.ColorConverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.colorconverters.ColorConverterFactory;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.compressors.ZlibDecoder;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.PngImageException;
+import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.FrameworkException;
+import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png.PngFileSettings;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.DataChunk;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.PngChunk;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.PngChunk;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.GrayscaleAlphaPngColorDeconverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.GrayscalePngColorDeconverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.PalettePngColorDeconverter;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.filters.UnpackPngFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 public class PngImagePixelLoader implements IRasterImageArgb32PixelLoader {

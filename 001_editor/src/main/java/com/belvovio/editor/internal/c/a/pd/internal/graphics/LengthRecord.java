@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.pd.internal.graphics;
+
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+
+/**
+ * A record holding one 32-bit integer.
+ */
+public final class LengthRecord extends ObjectBase {
+    private int value;
+
+    public LengthRecord(ObjectBase header) {
+        super(header);
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

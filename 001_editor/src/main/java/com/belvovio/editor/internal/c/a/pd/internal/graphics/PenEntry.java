@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.pd.internal.graphics;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+
+/**
+ * A record holding one integer point.
+ */
+public final class PenEntry extends ObjectBase {
+    private Point2 point;
+
+    public PenEntry(ObjectBase header) {
+        super(header);
+    }
+
+    public Point2 getPoint() {
+        return point;
+    }
+
+    public void setPoint(Point2 value) {
+        this.point = value;
+    }
+}

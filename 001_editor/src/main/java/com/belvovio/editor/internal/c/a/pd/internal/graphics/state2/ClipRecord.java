@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
+
+/**
+ * A record holding one 32-bit integer.
+ */
+public final class ClipRecord extends ObjectBase {
+    private int value;
+
+    public ClipRecord() {
+    }
+
+    public ClipRecord(ObjectBase header) {
+        super(header);
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.pd.internal.graphics.state2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+
+/**
+ * A record holding one integer rectangle (the bounds of a clip region).
+ */
+public final class ClipRegionShape extends ObjectBase {
+    private Rectangle2 bounds;
+
+    public ClipRegionShape(ObjectBase header) {
+        super(header);
+    }
+
+    public Rectangle2 getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(Rectangle2 value) {
+        this.bounds = value;
+    }
+}

@@ -1,0 +1,111 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.ShapeElement2;
+
+/**
+ * Base node of the layout tree: a parent and the next/previous links of the node chain.
+ * ContainerNode3 keeps the child chain (first and last child) and sets the parent when linking;
+ * the next and previous links are set by whoever builds the chain, before the node is linked.
+ */
+abstract class ActionContext implements Cloneable
+{
+    private ActionContext parent;
+    private ActionContext next;
+    private ActionContext previous;
+
+    /**
+     * The node's kind (8 a layout box, 2 a column section, 32 a node whose children are left alone
+     * by applyFlags); callers read it under both names.
+     */
+    abstract int getTypeId() throws Exception;
+
+    final int getNodeType() throws Exception {
+        return this.getTypeId();
+    }
+
+    abstract boolean isHidden();
+
+    abstract void setHidden(boolean value);
+
+    abstract int getWidth() throws Exception;
+
+    abstract void setWidth(int value) throws Exception;
+
+    abstract int getHeight() throws Exception;
+
+    abstract void setHeight(int value) throws Exception;
+
+    abstract ShapeElement2 getStyles() throws Exception;
+
+    abstract void setStyles(ShapeElement2 value);
+
+    /**
+     * Applies the change bits (0x1 unhide, 0x2 pass upward, 0x4 reach the subtree); true when
+     * nothing had to be done.
+     */
+    abstract boolean applyFlags(int flags) throws Exception;
+
+    ActionContext getParent() {
+        return this.parent;
+    }
+
+    void setParent(ActionContext value) {
+        this.parent = value;
+    }
+
+    ActionContext getNext() {
+        return this.next;
+    }
+
+    void setNext(ActionContext value) {
+        this.next = value;
+    }
+
+    ActionContext getPrevious() {
+        return this.previous;
+    }
+
+    void setPrevious(ActionContext value) {
+        this.previous = value;
+    }
+
+    /**
+     * A shallow copy that belongs to no tree: parent and chain links are dropped.
+     */
+    ActionContext copyNode() {
+        final ActionContext copy;
+        try {
+            copy = (ActionContext)super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        copy.parent = null;
+        copy.next = null;
+        copy.previous = null;
+        return copy;
+    }
+
+    /**
+     * Drops what was computed for this node (its cached styles); containers pass it to their children.
+     */
+    void invalidate() {
+        this.setStyles(null);
+    }
+
+    /**
+     * Takes the node out of its container; the container stays even if it is left empty.
+     */
+    void remove() throws Exception {
+        if (this.parent instanceof ContainerNode3) {
+            ((ContainerNode3)this.parent).removeChild(this, false);
+        }
+    }
+
+    /**
+     * Moves the node from its container to the end of the target container.
+     */
+    final void moveTo(final ContainerNode3 target) throws Exception {
+        ((ContainerNode3)this.parent).transferChild(this, target);
+    }
+}
