@@ -512,6 +512,10 @@ public class TextBuilder2 {
         return appendRange(value, startIndex, charCount);
     }
 
+    public TextBuilder2 append(char[] value, int startIndex, int charCount) {
+        return appendChars(value, startIndex, charCount);
+    }
+
     public int getLength() {
         return length();
     }

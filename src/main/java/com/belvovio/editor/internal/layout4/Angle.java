@@ -63,4 +63,22 @@ final class Angle
 	{
 		return Math.toRadians(toDegrees());
 	}
+
+	Angle copy()
+	{
+		return new Angle(value);
+	}
+
+	// Equal by value, so that a copy equals its original (GraphicParams compares and hashes angles).
+	@Override
+	public boolean equals(Object obj)
+	{
+		return obj instanceof Angle && Double.compare(((Angle) obj).value, value) == 0;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Double.hashCode(value);
+	}
 }

@@ -11,6 +11,11 @@ final class DivisionScale
 		this.size = size;
 	}
 
+	final int getMode()
+	{
+		return this.mode;
+	}
+
 	final int getSize()
 	{
 		return this.size;

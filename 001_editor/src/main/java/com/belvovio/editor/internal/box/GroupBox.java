@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.box;
 
 import com.belvovio.editor.internal.globalization.FloatUtils;
-import com.belvovio.editor.internal.core.drawing.text.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.core.api.engine.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.textlayout.TextLayout2;
 
 import java.util.ArrayList;

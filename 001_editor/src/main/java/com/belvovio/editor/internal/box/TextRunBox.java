@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.box;
 import com.belvovio.editor.internal.globalization.FloatUtils;
 import com.belvovio.editor.internal.measure.MeasureSource;
 import com.belvovio.editor.internal.raster.FontStyleAttributes;
-import com.belvovio.editor.internal.core.drawing.text.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.core.api.engine.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.textlayout2.Piece;
 

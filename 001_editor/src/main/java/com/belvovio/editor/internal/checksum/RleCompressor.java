@@ -266,7 +266,7 @@ public class RleCompressor
                 this.rowPixelCount = 0;
 
                 // The entry is the number of packed bytes this row produced, stored in two bytes.
-                ByteWriter.write(TypeHelper.toShort(this.blockLength, 9), this.rleTable, this.rleTablePos);
+                ByteWriter.writeShort(TypeHelper.toShort(this.blockLength, 9), this.rleTable, this.rleTablePos);
                 this.rleTablePos += 2;
 
                 --this.rowsRemaining;

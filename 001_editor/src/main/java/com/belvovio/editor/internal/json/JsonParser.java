@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.json;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
@@ -425,7 +425,7 @@ public class JsonParser
 			}
 			
 			return children.find(
-				new PredicateDelegate<JsonNode>()  
+				new Predicate<JsonNode>()  
 				{  
 					@Override
 		            public boolean invoke(JsonNode node)

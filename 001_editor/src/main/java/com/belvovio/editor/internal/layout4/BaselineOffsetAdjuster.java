@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.graphics.RectF;
 
 final class BaselineOffsetAdjuster extends GeometryTransform
@@ -12,7 +11,7 @@ final class BaselineOffsetAdjuster extends GeometryTransform
 	@Override
 	public final RectF scale(RectF source, float baselineOffset)
 	{
-		float baseline = source.getY() + (baselineOffset - source.getBaseline());
-		return new RectF(PointFactory.withY(source.getLocation(), baseline), source.getSize());
+		float baseline = source.getY() + (baselineOffset - source.getHeight());
+		return new RectF(source.getX(), baseline, source.getWidth(), source.getHeight());
 	}
 }

@@ -105,7 +105,7 @@ class BoundingBox
         float newRight = (float)(textRectangle.getRight() - (scaleWidth * maxX));
         float newTop = (float)(textRectangle.getTop() + (scaleHeight * minY));
         float newBottom = (float)(textRectangle.getBottom() - (scaleHeight * maxY));
-        return RectF.fromEdges(newLeft, newTop, newRight, newBottom);
+        return RectF.fromLTRB(newLeft, newTop, newRight, newBottom);
     }
 
     final double getMaxY()

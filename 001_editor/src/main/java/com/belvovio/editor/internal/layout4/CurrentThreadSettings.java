@@ -16,7 +16,7 @@ public final class CurrentThreadSettings {
     */
     public static Locale getLocale() {
         // Reads whatever ColumnPartRef currently holds. Nothing is cached in this class.
-        return ColumnPartRef.getCurrent().getLocale();
+        return CultureInfo2.toLocale(ColumnPartRef.getCurrent());
     }
 
     /**
@@ -32,8 +32,8 @@ public final class CurrentThreadSettings {
       Sets the locale.
     */
     public static void setLocale(Locale newLocale) {
-        // Wraps the locale in a new CultureInfo2 on each call.
-        ColumnPartRef.setCulture(new CultureInfo2(newLocale));
+        // Wraps the locale in a CultureInfo2 on each call.
+        ColumnPartRef.setCulture(CultureInfo2.fromLocale(newLocale));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.CodePage;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -141,7 +142,7 @@ final class DataUri
 
 	private static DataUri fromBase64(String data, String charset)
 	{
-		byte[] bytes = StringUtils.decodeBase64(data);
+		byte[] bytes = MapUtil.decodeBase64(data);
 		if (bytes.length == 0)
 		{
 			return EMPTY;

@@ -85,7 +85,7 @@ final class DateControlProperties extends CloneableNode2
 
     final void setFormat(com.belvovio.editor.internal.support.internal.DateValue value)
     {
-        if (!com.belvovio.editor.internal.support.internal.DateValue.isSame(format, value))
+        if (!com.belvovio.editor.internal.support.internal.DateValue.areEqual(format, value))
             modified = true;
 
         format = value;

@@ -17,10 +17,10 @@ final class Dimensions3 implements Cloneable {
             return false;
         }
         Dimensions3 that = (Dimensions3)obj;
-        // Scale must match exactly; the two sizes are compared with equalDouble.
+        // Scale must match exactly; the two sizes are compared with areEqual.
         return that.scale == this.scale
-                && com.belvovio.editor.internal.support.internal.NumberUtil.equalDouble(that.height, this.height)
-                && com.belvovio.editor.internal.support.internal.NumberUtil.equalDouble(that.width, this.width);
+                && com.belvovio.editor.internal.support.internal.NumberUtil.areEqual(that.height, this.height)
+                && com.belvovio.editor.internal.support.internal.NumberUtil.areEqual(that.width, this.width);
     }
 
     @Override

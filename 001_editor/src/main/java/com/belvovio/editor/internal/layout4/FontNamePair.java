@@ -23,8 +23,8 @@ final class FontNamePair
 
         // readString reads the int32 at offset + 8, so the alternative name's start comes from
         // paragraph byte 112 and the main name's from byte 104.
-        String altFontName = StringFormatter.trimString(FontNamePair.readString(paragraph, table, 104, encoding));
-        String fontName = StringFormatter.trimString(FontNamePair.readString(paragraph, table, 96, encoding));
+        String altFontName = StringFormatter.trim(FontNamePair.readString(paragraph, table, 104, encoding));
+        String fontName = StringFormatter.trim(FontNamePair.readString(paragraph, table, 96, encoding));
 
         return new FontNamePair(fontName, altFontName);
     }

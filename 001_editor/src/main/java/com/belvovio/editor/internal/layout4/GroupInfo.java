@@ -14,9 +14,9 @@ final class GroupInfo
     private long[] offsets;
 
     /**
-     * mode starts as RectF.DEFAULT until set.
+     * mode starts as an empty RectF (all zero) until set.
      */
-    private RectF mode = RectF.DEFAULT;
+    private RectF mode = RectF.empty();
 
     private BoolPair[] entries;
 

@@ -72,6 +72,6 @@ final class HexStringReader
 		if (this.pos == this.hex.length())
 			return -1;
 
-		return StringUtils.hexCharToInt(this.hex.charAt(this.pos++));
+		return StringUtils.hexValue(this.hex.charAt(this.pos++));
 	}
 }

@@ -204,7 +204,7 @@ class ImageFill extends ShapeElement2
         // a source of 0 to 100.
         float left = (bounds = this.transformBounds(info.getWidthPoints(), info.getHeightPoints())).getLeft() < (float) 0 ? (float) 0 : bounds.getLeft();
         float right = bounds.getRight() > info.getWidth() ? info.getWidth() : bounds.getRight();
-        fill.setSourceRect(RectF.fromEdges(left, bounds.getTop() < (float) 0 ? (float) 0 : bounds.getTop(), right, bounds.getBottom() > info.getHeight() ? info.getHeight() : bounds.getBottom()));
+        fill.setSourceRect(RectF.fromLTRB(left, bounds.getTop() < (float) 0 ? (float) 0 : bounds.getTop(), right, bounds.getBottom() > info.getHeight() ? info.getHeight() : bounds.getBottom()));
         // The matrix maps the unclamped bounds, not the clamped source rectangle, onto the brush
         // image.
         Matrix3 matrix = Matrix3.mapRect(bounds, fill.getImageBounds());

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
-import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
@@ -46,7 +46,7 @@ final class MathVariant {
      */
     static IntPair2 lookupVariant(String name) {
         Ref<IntPair2> ref = new Ref<>(null);
-        boolean isNull = !ObjectExtensions.tryGetValue(variantMap, name, ref);
+        boolean isNull = !MapUtil.tryGetValue(variantMap, name, ref);
         IntPair2 value = ref.get();
         return isNull ? null : value;
     }
@@ -118,7 +118,7 @@ final class MathVariant {
     }
 
     private static void register(String name, int variant, int sc) {
-        ObjectExtensions.put(variantMap, name, new IntPair2(variant, sc));
+        MapUtil.put(variantMap, name, new IntPair2(variant, sc));
     }
 
     static {

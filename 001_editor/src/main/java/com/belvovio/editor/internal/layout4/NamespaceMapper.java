@@ -25,7 +25,7 @@ final class NamespaceMapper
         }
         else
         {
-            if (!com.belvovio.editor.internal.support.internal.StringUtils.isValidName(preferredPrefix))
+            if (!com.belvovio.editor.internal.support.internal.StringUtils.hasText(preferredPrefix))
             {
                 preferredPrefix = "ns";
             }
@@ -38,7 +38,7 @@ final class NamespaceMapper
             {
                 // Retries start with counter 1, so the bare prefix is always tried before any
                 // numbered form.
-                candidate = preferredPrefix + com.belvovio.editor.internal.support.internal.NumberFormatter.formatIndex(counter);
+                candidate = preferredPrefix + com.belvovio.editor.internal.support.internal.NumberFormatter.formatInt(counter);
                 ++counter;
             }
 

@@ -46,7 +46,7 @@ final class NumberedListDetector extends NumberFormatParser
     @Override
     final TextSegment3 parseFormat(final String original)
     {
-        if (NumberFormatter.isNullOrEmpty(original))
+        if (StringFormatter.isNullOrEmpty(original))
         {
             return null;
         }
@@ -100,7 +100,7 @@ final class NumberedListDetector extends NumberFormatParser
         // Writes one group for each value from 0 to listNumber inclusive.
         for (int i = 0; i <= listNumber; ++i)
         {
-            resultValue = StringFormatter.concat(resultValue, MapUtil.formatInt(i) + ".");
+            resultValue = StringFormatter.concat(resultValue, NumberFormatter.formatInt(i) + ".");
         }
         return resultValue;
     }

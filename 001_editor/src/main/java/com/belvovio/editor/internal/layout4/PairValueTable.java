@@ -39,7 +39,7 @@ final class PairValueTable
       // baseContext filters only primary results, keeping those whose first component is 6. For
       // example, (2,1) gives (3,5), which is filtered to null, while (5,1) gives (6,4), which is
       // kept. Secondary results are never filtered.
-      if (baseContext && (result != null) && (result.getFirst() != 6))
+      if (baseContext && (result != null) && (result.getMode() != 6))
       {
         result = null;
       }

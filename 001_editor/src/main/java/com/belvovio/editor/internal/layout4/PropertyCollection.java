@@ -27,7 +27,7 @@ final class PropertyCollection implements Iterable<StyleDeclaration> {
 
     @Override
     public final Iterator<StyleDeclaration> iterator() {
-        return this.entries.getEntries().iterator();
+        return this.entries.getValues().iterator();
     }
 
     final PropertyCollection copy() {

@@ -730,7 +730,7 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 
 	private static RectF adjustRect(RectF rect, float leftMargin, float topMargin, float rightMargin, float bottomMargin)
 	{
-		return RectF.fromEdges(rect.getLeft() + leftMargin, rect.getTop() + topMargin,
+		return RectF.fromLTRB(rect.getLeft() + leftMargin, rect.getTop() + topMargin,
 				rect.getRightEdge() - rightMargin, rect.getBottomEdge() - bottomMargin);
 	}
 

@@ -233,8 +233,8 @@ final class SvgDocument {
 
 		HashMap<String, String> styleAttributes = new HashMap<String, String>();
 		for (Map.Entry<String, String> attribute : attributes.entrySet()) {
-			// Drops keys that fail isValidName, and the key "svg".
-			if (StringUtils.isValidName(attribute.getKey()) && !"svg".equals(attribute.getKey())) {
+			// Drops empty keys, and the key "svg".
+			if (StringUtils.hasText(attribute.getKey()) && !"svg".equals(attribute.getKey())) {
 				MapUtil.put(styleAttributes, attribute.getKey(), attribute.getValue());
 			}
 		}
@@ -244,7 +244,7 @@ final class SvgDocument {
 
 	private static String resolveNamespace(XmlReader2 reader) {
 		// An element with no namespace URI defaults to the SVG namespace.
-		return StringUtils.isValidName(reader.getNamespaceURI())
+		return StringUtils.hasText(reader.getNamespaceURI())
 				? reader.getNamespaceURI()
 				: "http://www.w3.org/2000/svg";
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
-import com.belvovio.editor.internal.core.api.shared.ms.System.ByteHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -39,8 +39,8 @@ class MtxFontParser {
         glyphDataBlock = new byte[header.thirdOffset - header.secondOffset];
         // The tail may be empty when thirdOffset equals the data length.
         tailBlock = new byte[bytes.length - header.thirdOffset];
-        BufferCopy.copyBytes(ArrayHelper2.wrap(bytes), TypeHelper.toInt(Byte.valueOf((byte) 10), 6), ArrayHelper2.wrap(metadataBlock), 0, metadataBlock.length);
-        BufferCopy.copyBytes(ArrayHelper2.wrap(bytes), header.secondOffset, ArrayHelper2.wrap(glyphDataBlock), 0, glyphDataBlock.length);
-        BufferCopy.copyBytes(ArrayHelper2.wrap(bytes), header.thirdOffset, ArrayHelper2.wrap(tailBlock), 0, tailBlock.length);
+        BufferCopy.copyArrays(ArrayHelper2.wrap(bytes), TypeHelper.toInt(Byte.valueOf((byte) 10), 6), ArrayHelper2.wrap(metadataBlock), 0, metadataBlock.length);
+        BufferCopy.copyArrays(ArrayHelper2.wrap(bytes), header.secondOffset, ArrayHelper2.wrap(glyphDataBlock), 0, glyphDataBlock.length);
+        BufferCopy.copyArrays(ArrayHelper2.wrap(bytes), header.thirdOffset, ArrayHelper2.wrap(tailBlock), 0, tailBlock.length);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 
 /**
  * Value comparer for effect formats. Two formats are equal when the no-effects flag and every
@@ -36,7 +36,7 @@ class EffectFormatComparer extends HashComparerBase<IEffectFormat, EffectFormatC
 		// Combines the same fields as equalsValues in the same order. Overflow in Java int
 		// arithmetic wraps and never throws.
 		int hash = -324743029;
-		hash += BooleanHelper.getHashCode(obj.isNoEffects());
+		hash += BooleanHelper.toInt(obj.isNoEffects());
 		hash = hash * 486187739 + BlurComparer.INSTANCE.getHashCode(obj.getBlurEffect());
 		hash = hash * 486187739 + FillOverlayComparer.INSTANCE.getHashCode(obj.getFillOverlayEffect());
 		hash = hash * 486187739 + GlowComparer.Instance.getHashCode(obj.getGlowEffect());

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.ShapeDefinition;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntegerHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -164,7 +164,7 @@ class GeometryLoader
         for (String fragment : StringHelper.split(text, ' '))
         {
             int[] valueRef = {value};
-            boolean parsed = IntegerHelper.tryParse(StringHelper.trim(fragment), valueRef);
+            boolean parsed = Int32Helper.tryParse(StringHelper.trim(fragment), valueRef);
             value = valueRef[0];
 
             if (parsed)

@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.FloatHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -2137,7 +2137,7 @@ final class TextFrameLayout extends TextFrameFormatter2 {
             throw new ArgumentException(
                     StringHelper.concatAll(new String[]{
                             "Input string hasn't enough (",
-                            IntHelper.toText(directionStack.size()),
+                            Int32Helper.toText(directionStack.size()),
                             ") direction close-code!!!"}));
         }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.s.internal.XmlLocale;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ConvertHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntegerHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -263,10 +263,10 @@ class WpfRectangleObject implements Marker2 {
         // Writes the color as #AARRGGBB, each channel as two uppercase hex digits; alpha 255, red
         // 0, green 128, blue 255 gives "#FF0080FF".
         return StringHelper.format(" {0}=\"#{1}{2}{3}{4}\"", suffix,
-                IntegerHelper.formatHex(brush.getAlpha(), "X2"),
-                IntegerHelper.formatHex(brush.getRed(), "X2"),
-                IntegerHelper.formatHex(brush.getGreen(), "X2"),
-                IntegerHelper.formatHex(brush.getBlue(), "X2"));
+                Int32Helper.toText(brush.getAlpha(), "X2"),
+                Int32Helper.toText(brush.getRed(), "X2"),
+                Int32Helper.toText(brush.getGreen(), "X2"),
+                Int32Helper.toText(brush.getBlue(), "X2"));
     }
 
     private String formatMargin() {

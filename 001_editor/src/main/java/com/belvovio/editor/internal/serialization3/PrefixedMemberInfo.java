@@ -9,7 +9,7 @@ class PrefixedMemberInfo extends FieldInfo2 {
     private String prefix;
 
     public PrefixedMemberInfo(FieldInfo2 field, String prefix) {
-        super(field.getField(), field.getDeclaringType());
+        super(field.getField(), field.getCallingConvention());
         this.prefix = prefix;
     }
 

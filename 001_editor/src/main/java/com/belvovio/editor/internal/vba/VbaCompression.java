@@ -102,8 +102,8 @@ public class VbaCompression {
         BitFieldRecord header = new BitFieldRecord();
         result.setHeader(header);
 
-        header.setFlags((byte) 1);
-        header.setSignature((byte) 3);
+        header.setHigh((byte) 1);
+        header.setFlags((byte) 3);
         // The header stores the byte count minus one. A block of one flag byte and eight literals
         // gives index 9 and low12 8.
         header.setLow12(TypeHelper.toUnsignedLong(Integer.valueOf(index - 1), 9));

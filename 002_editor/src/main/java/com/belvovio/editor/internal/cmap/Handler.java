@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.cmap;
 
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
+
 /**
  * Represents a function that handles a value.
  */

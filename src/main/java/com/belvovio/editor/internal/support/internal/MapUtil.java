@@ -1323,6 +1323,11 @@ public final class MapUtil {
         return Character.isValidCodePoint(codePoint) && !isSurrogate(codePoint);
     }
 
+    // Unicode non-characters of the BMP: U+FDD0..U+FDEF, U+FFFE and U+FFFF.
+    public static boolean isNonCharacter(char ch) {
+        return (ch >= '\uFDD0' && ch <= '\uFDEF') || (ch & 0xFFFE) == 0xFFFE;
+    }
+
     public static boolean isDigit(char ch) {
         return Character.isDigit(ch);
     }

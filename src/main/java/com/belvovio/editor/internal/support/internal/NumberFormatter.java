@@ -95,6 +95,24 @@ public final class NumberFormatter {
         return Integer.toString(value);
     }
 
+    /** Decimal, zero-padded to at least width digits (.NET "D" + width). */
+    public static String formatFixedWidth(int value, int width) {
+        String digits = Integer.toString(Math.abs(value));
+        StringBuilder builder = new StringBuilder(width + 1);
+        if (value < 0) {
+            builder.append('-');
+        }
+        for (int i = digits.length(); i < width; i++) {
+            builder.append('0');
+        }
+        return builder.append(digits).toString();
+    }
+
+    /** A position as a 10-digit zero-padded field (the width of an e-book filepos value). */
+    public static String formatPosition(int value) {
+        return formatFixedWidth(value, 10);
+    }
+
     public static String formatLong(long value) {
         return Long.toString(value);
     }

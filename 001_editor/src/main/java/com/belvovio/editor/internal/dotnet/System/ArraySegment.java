@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

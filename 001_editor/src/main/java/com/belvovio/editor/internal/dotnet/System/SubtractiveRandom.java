@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.dotnet.System;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
+
 @MarkerAttribute
 public class SubtractiveRandom {
     private int inext;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.n.system.collections.Comparer;
+import com.belvovio.editor.internal.c.a.e.system.Comparison;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
@@ -255,9 +256,9 @@ public final class ArrayUtils {
      * This adapts a Comparison2 to java.util.Comparator by delegating each compare call unchanged.
      */
     public static class ComparisonAdapter<T> implements Comparator<T> {
-        private final Comparison2<T> _comparison;
+        private final Comparison<T> _comparison;
 
-        public ComparisonAdapter(Comparison2<T> comparison) {
+        public ComparisonAdapter(Comparison<T> comparison) {
             this._comparison = comparison;
         }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.VersionedRecord;
-import com.belvovio.editor.internal.c.a.s.internal.types.ObjectType;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.ObjectType;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -64,7 +64,7 @@ public class HeadTable extends FontTable {
     }
 
     @Override
-    public void writeTo(BigEndianWriter writer) {
+    public void write(BigEndianWriter writer) {
         writer.writeUInt32(this.version);
 
         writer.writeUInt16(this.fontRevisionHigh);

@@ -52,7 +52,7 @@ public class MaxpTable extends FontTable {
     }
 
     @Override
-    public void writeTo(BigEndianWriter writer) {
+    public void write(BigEndianWriter writer) {
         writer.writeUInt32(this.version);
 
         writer.writeUInt16(this.numGlyphs & 0xFFFF);

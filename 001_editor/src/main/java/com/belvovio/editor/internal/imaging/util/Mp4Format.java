@@ -75,6 +75,6 @@ class Mp4Format
     {
         final String FTYP_BOX_NAME = "ftyp";
         final byte[] bytes = ByteConverter2.getBytes(size);
-        return FTYP_BOX_NAME.equals(TextEncodings.getEncoding().getString(bytes));
+        return FTYP_BOX_NAME.equals(TextEncodings.getASCII().getString(bytes));
     }
 }

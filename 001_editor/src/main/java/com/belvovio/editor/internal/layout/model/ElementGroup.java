@@ -5,14 +5,14 @@ public final class ElementGroup extends Element2 {
     public ElementGroup() {
     }
 
-    private com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 bounds;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem bounds;
     private Vertices[] elements;
 
-    public final com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 getBounds() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem getBounds() {
         return bounds;
     }
 
-    public final void setBounds(com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 value) {
+    public final void setBounds(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem value) {
         bounds = value;
     }
 

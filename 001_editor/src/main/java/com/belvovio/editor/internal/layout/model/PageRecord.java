@@ -8,7 +8,7 @@ public class PageRecord extends Element2 {
     /**
      * bounds, coordinates, header, image and footer start null and are never created here.
      */
-    private com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 bounds;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem bounds;
     private int number;
     private int columns;
     private int rows;
@@ -29,11 +29,11 @@ public class PageRecord extends Element2 {
     private ImageRecord image;
     private Wrapper footer;
 
-    public final com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 getBounds() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem getBounds() {
         return bounds;
     }
 
-    public final void setBounds(com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 value) {
+    public final void setBounds(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem value) {
         bounds = value;
     }
 

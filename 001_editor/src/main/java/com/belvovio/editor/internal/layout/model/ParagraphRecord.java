@@ -4,15 +4,15 @@ package com.belvovio.editor.internal.layout.model;
  * Position, content and spacing are all null until set. No defaults are created.
  */
 public class ParagraphRecord extends Element2 {
-    private com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 position;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem position;
     private Vertices content;
     private SpacingRecord spacing;
 
-    public final com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 getPosition() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem getPosition() {
         return position;
     }
 
-    public final void setPosition(com.belvovio.editor.internal.c.a.i.internal.resample.Fill2 value) {
+    public final void setPosition(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem value) {
         position = value;
     }
 

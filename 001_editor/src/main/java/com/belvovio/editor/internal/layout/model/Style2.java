@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.layout.model;
 
-import com.belvovio.editor.internal.c.a.i.internal.resample.Fill2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem;
 
 /**
  * Brush and pen are independent and both null until set; setters store the references as given.
  */
 public final class Style2 extends Element2 {
 
-    private Fill2 brush;
+    private ReferenceItem brush;
 
     private ReferenceRecord pen;
 
-    public final Fill2 getBrush() {
+    public final ReferenceItem getBrush() {
         return this.brush;
     }
 
@@ -19,7 +19,7 @@ public final class Style2 extends Element2 {
         this.pen = value;
     }
 
-    public final void setBrush(Fill2 value) {
+    public final void setBrush(ReferenceItem value) {
         this.brush = value;
     }
 

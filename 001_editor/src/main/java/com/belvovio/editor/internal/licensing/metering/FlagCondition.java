@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.licensing.metering;
 
-import com.belvovio.editor.internal.external.bundled.imaging.coreexceptions.LicenseException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.LicenseException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

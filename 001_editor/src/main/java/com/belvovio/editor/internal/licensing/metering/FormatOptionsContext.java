@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.licensing.metering;
 
 import com.belvovio.editor.internal.c.a.i.FileFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.editor.internal.external.bundled.imaging.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class FormatOptionsContext extends CheckContext {

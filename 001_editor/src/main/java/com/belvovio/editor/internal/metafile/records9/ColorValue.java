@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -110,7 +110,7 @@ public class ColorValue
     public int hashCode()
     {
         // Only the low 32 bits of value enter the hash.
-        return ((((int)this.value * 397) ^ IntHelper.getHashCode(this.lowWord)) * 397 ^ ByteHelper
+        return ((((int)this.value * 397) ^ Int32Helper.getHashCode(this.lowWord)) * 397 ^ ByteHelper
                 .getHashCode(this.midByte)) * 397 ^ ByteHelper.getHashCode(this.highByte);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Wraps a BinaryWriter and reverses the byte order of each multi-byte value before writing it.
@@ -12,11 +12,11 @@ public class ByteWriter {
     private ByteWriter() {
     }
 
-    public ByteWriter(InputStreamSource stream) throws Exception {
+    public ByteWriter(Stream stream) throws Exception {
         this.writer = new BinaryWriter(stream);
     }
 
-    public InputStreamSource getStream() throws Exception {
+    public Stream getStream() throws Exception {
         return writer.getStream();
     }
 

@@ -143,7 +143,7 @@ public class SvgAngle {
     /// </summary>
     @Override
     public String toString() {
-        String retval = SingleUtils.formatWithPattern(getValue(), "", BindingContext.getFormatProvider());
+        String retval = SingleUtils.formatWithProvider(getValue(), BindingContext.getFormatProvider());
         switch (getUnit()) {
             case 1:
                 retval = StringHelper.concat(retval, "");

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.latex.fix;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Codes 0 to 17 are contiguous. firstMuCode splits them: codes below 15 give type code 75, and 15
@@ -72,7 +72,7 @@ final class GlueParameter {
         byCode.addItem(param.code, param);
     }
 
-    static Enumerator<GlueParameter> values() {
+    static IGenericEnumerator<GlueParameter> values() {
         return byCode.getValues().iterator();
     }
 

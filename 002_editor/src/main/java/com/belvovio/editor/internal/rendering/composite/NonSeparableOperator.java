@@ -7,13 +7,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DrawtoCommandReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Comparison;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ValueSetter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.types.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
+
+import java.util.Comparator;
 
 /**
  *  Defines the operators that contains non separable functions.
@@ -176,7 +177,7 @@ public abstract class NonSeparableOperator extends CompositeOperator {
         }));
         // Sorts in ascending order: index 0 holds the smallest value, 1 the middle and 2 the
         // largest.
-        items.sort(new Comparison<Tuple2<Float, ValueSetter<Float>>>() {
+        items.sort(new Comparator<Tuple2<Float, ValueSetter<Float>>>() {
             @Override
             public int compare(Tuple2<Float, ValueSetter<Float>> i1,
                                Tuple2<Float, ValueSetter<Float>> i2) {

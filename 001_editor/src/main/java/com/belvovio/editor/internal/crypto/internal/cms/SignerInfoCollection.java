@@ -63,7 +63,6 @@ public final class SignerInfoCollection implements ICollection2 {
         return new SignerInfoEnumerator(items);
     }
 
-    @Override
     public IEnumerator2 enumerator() {
         return getEnumerator();
     }

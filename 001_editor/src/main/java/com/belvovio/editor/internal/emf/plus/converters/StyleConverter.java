@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.layout.model.Coordinate;
 import com.belvovio.editor.internal.layout.model.Header;
 import com.belvovio.editor.internal.layout.model.TextRunRecord;
 import com.belvovio.editor.internal.layout.model.ViewportRecord;
-import com.belvovio.editor.internal.c.a.i.internal.resample.Fill2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem;
 
 /**
  * Converter of styles and other data structures
@@ -29,7 +29,7 @@ public class StyleConverter {
 		return blendModes;
 	}
 
-	public static Matrix2 convertFormat(Fill2 fill) {
+	public static Matrix2 convertFormat(ReferenceItem fill) {
 		return new Matrix2(fill.getM11(), fill.getM12(), fill.getM21(), fill.getM22(), fill.getDx(), fill.getDy());
 	}
 

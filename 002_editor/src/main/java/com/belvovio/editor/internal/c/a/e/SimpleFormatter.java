@@ -1,4 +1,6 @@
 package com.belvovio.editor.internal.c.a.e;
 
+import com.belvovio.editor.internal.mail.Formatter;
+
 public final class SimpleFormatter extends Formatter {
 }

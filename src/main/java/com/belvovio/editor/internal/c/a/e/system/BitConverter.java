@@ -102,6 +102,14 @@ public class BitConverter {
     }
 
     /**
+     * The bits of the double as a long (BitConverter.DoubleToInt64Bits): the raw pattern, so NaNs
+     * keep their payload.
+     */
+    public static long doubleToInt64Bits(double value) {
+        return Double.doubleToRawLongBits(value);
+    }
+
+    /**
      * Gets the byte array representation of the passed value.
      *
      * @param value The BOOLEAN value to get byte array from.

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.exceptions;
 
+import com.belvovio.editor.internal.c.a.e.system.exceptions.MemberAccessException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

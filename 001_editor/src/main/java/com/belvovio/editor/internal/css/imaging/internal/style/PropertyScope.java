@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemberWithTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.FontStyleSource;
@@ -233,7 +233,7 @@ public class PropertyScope extends TagSchema {
      * A per-thread counter. Each thread starts at 0, and a value set on one thread is never seen
      * by another.
      */
-    @MemberWithTypes
+    @ThreadStatic
     private static final ThreadLocal<Integer> depthHolder = new ThreadLocal<Integer>() {
         protected Integer defaultValue() {
             return 0;

@@ -12,6 +12,10 @@ public class MarkerWriter extends StreamContainer2 {
         super(stream, isWritable);
     }
 
+    public final void writeByte(byte value) {
+        writeByte5(value);
+    }
+
     /**
      * Writes only the low 16 bits, big-endian; 0x12345 is written as 0x23 0x45.
      */

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.cd.cadexceptions.imageformats;
 
 import com.belvovio.editor.internal.c.a.cd.cadexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.cd.internal.tiff.TiffOptionsError;
-import com.belvovio.editor.internal.c.a.cd.system.EnumUtils;
+import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptionsError;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**
  * Can carry a TiffOptionsError value alongside the message.
@@ -32,11 +32,11 @@ public class TiffImageException
 	}
 	
 	/**
-	 * Builds the message by converting optionsError through EnumUtils against TiffOptionsError.
+	 * Builds the message by converting optionsError through EnumExtensions against TiffOptionsError.
 	 */
 	public TiffImageException(int optionsError)
 	{
-		super(EnumUtils.toString(TiffOptionsError.class, optionsError));
+		super(EnumExtensions.toString(TiffOptionsError.class, optionsError));
 		this.optionsError = optionsError;
 	}
 	

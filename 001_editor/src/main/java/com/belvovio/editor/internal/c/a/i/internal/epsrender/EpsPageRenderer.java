@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing2.RenderContext2;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.epspage.PageComposer;
 import com.belvovio.editor.internal.postscript.execution.Interpreter;

@@ -18,8 +18,8 @@ class AfmMetricsReader extends ContentParseNode {
                 new KernDataSection(reader, this), new CompositesSection(reader, this),
                 new CharMetricsSection(reader, this) });
         // Markers are matched as bytes in the font text encoding.
-        this.startPatterns = new byte[][] { TextEncodings.getFontTextEncoding().getBytes("StartFontMetrics") };
-        this.endPatterns = new byte[][] { TextEncodings.getFontTextEncoding().getBytes("EndFontMetrics") };
+        this.startPatterns = new byte[][] { TextEncodings.getASCII().getBytes("StartFontMetrics") };
+        this.endPatterns = new byte[][] { TextEncodings.getASCII().getBytes("EndFontMetrics") };
     }
 
     public byte[] getFontBytes() {

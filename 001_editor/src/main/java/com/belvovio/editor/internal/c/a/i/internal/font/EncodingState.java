@@ -64,7 +64,7 @@ class EncodingState {
      * 16 bytes. For example, a 10-byte name followed by a 6-byte name returns false.
      */
     boolean appendName(byte[] data, String name) {
-        byte[] buffer = TextEncodings.getNameEncoding().getBytes(name);
+        byte[] buffer = TextEncodings.getASCII().getBytes(name);
 
         this.auxBuffer.write(buffer, 0, ArrayHelper2.fromArray(buffer).getLength());
         this.advance();

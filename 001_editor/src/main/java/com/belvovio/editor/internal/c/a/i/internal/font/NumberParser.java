@@ -58,6 +58,6 @@ class NumberParser {
     private static boolean isDigit(byte c)
     {
         double[] result = new double[] { 0 };
-        return DoubleParser.tryParse(TextEncodings.getFontTextEncoding().getString(new byte[] { c }), result);
+        return DoubleParser.tryParse(TextEncodings.getASCII().getString(new byte[] { c }), result);
     }
 }

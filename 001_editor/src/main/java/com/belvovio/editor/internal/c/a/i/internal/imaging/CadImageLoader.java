@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.CadDrawing;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.paths.PathHelper;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

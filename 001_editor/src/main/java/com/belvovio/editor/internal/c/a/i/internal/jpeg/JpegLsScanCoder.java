@@ -20,7 +20,7 @@ public class JpegLsScanCoder extends JpegLsScanDecoder {
     protected int decodeSample(int i, int cx, int predicted) {
         // The sign from golombParam(i) is applied in the same way to the context index, the bias,
         // the error and the reconstruction, so every step agrees on one orientation.
-        int sign = GolombTable.golombParam(i);
+        int sign = GolombTable.sign(i);
         final ContextStatistics state = contexts[applySign(i, sign)];
         // k is taken from the context before updateContext changes it, and the same k is used for
         // this sample's code.

@@ -27,7 +27,7 @@ public abstract class NumberingFormatter {
      * NotSupportedException.
      */
     public static NumberingFormatter create(ValueDescriptor context) {
-        switch (context.getMode().getKind()) {
+        switch (context.getMode().getValue()) {
             case 0:
                 return new CyclicFormatter(context);
 

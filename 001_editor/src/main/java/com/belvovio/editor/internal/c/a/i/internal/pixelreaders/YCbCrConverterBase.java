@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
 import com.belvovio.editor.internal.layout.model.IndexListRecord;
-import com.belvovio.editor.internal.c.a.i.internal.resample.Fill2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem;
 
 /**
  * Bits 0 and 1 of the flags are closed and dashed, and this class only reads them. The other
@@ -17,7 +17,7 @@ public class ExtendedProperties extends ElementRecord {
     private short width;
     private byte height;
     private byte depth;
-    private Fill2 brush;
+    private ReferenceItem brush;
     private IndexListRecord pen;
 
     public ExtendedProperties(PropertyRecord record) {
@@ -110,11 +110,11 @@ public class ExtendedProperties extends ElementRecord {
     /**
      * Brush and pen stay null until set.
      */
-    public final Fill2 getBrush() {
+    public final ReferenceItem getBrush() {
         return brush;
     }
 
-    public final void setBrush(Fill2 value) {
+    public final void setBrush(ReferenceItem value) {
         brush = value;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.i.internal.resample.Fill2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PointF2;
 
 /**
@@ -15,7 +15,7 @@ public class TableFormat extends FlagRecord {
     private short[] codes;
     private String label;
     private int flags;
-    private Fill2 header;
+    private ReferenceItem header;
 
     public TableFormat(PropertyRecord source) {
         super(source);
@@ -101,11 +101,11 @@ public class TableFormat extends FlagRecord {
         flags = value;
     }
 
-    public final Fill2 getHeader() {
+    public final ReferenceItem getHeader() {
         return header;
     }
 
-    public final void setHeader(Fill2 value) {
+    public final void setHeader(ReferenceItem value) {
         header = value;
     }
 }

@@ -102,6 +102,6 @@ public class OctreeQuantizer extends ColorQuantizer
             returnValue.addItem(returnValue.get_Item(0));
 		}
       
-		return new ColorPalette(returnValue.toArray(new Color[0]), false);
+		return new ColorPalette(returnValue.toArray(new Color[0]));
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cancellation;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemberWithTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 
 /**
  * Represent a cancellation token for current thread.
@@ -10,7 +10,7 @@ public class ThreadCancelFlag implements CancelFlag {
      * volatile so a cancel() called from another thread is seen by the thread polling isCancelled.
      */
     private volatile boolean cancelled = false;
-    @MemberWithTypes
+    @ThreadStatic
     private static final ThreadLocal<CancelFlag> CURRENT = new ThreadLocal<CancelFlag>() {
         @Override
         protected CancelFlag initialValue() {

@@ -69,7 +69,7 @@ public class FontMetrics2
 	private static double parseNumber(String value)
 	{
 		// Invariant culture makes '.' the decimal separator whatever the system locale.
-		return DoubleHelper.parse(value, CultureInfo2.getInvariantCulture());
+		return DoubleHelper.parseDouble(value, CultureInfo2.getInvariantCulture());
 	}
 
 	private static String parseString(String str)

@@ -18,7 +18,7 @@ public class FontStreamReader
 
     public int readInt()
     {
-        return stream.readUInt32();
+        return (int)stream.readUInt32();
     }
 
     public short readWord()

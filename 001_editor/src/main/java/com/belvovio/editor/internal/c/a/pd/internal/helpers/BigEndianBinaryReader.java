@@ -84,7 +84,7 @@ public class BigEndianBinaryReader
 	@ClsCompliant(value = false)
 	public int readUInt32()
 	{
-		return BitOperations.reverseBytes16(this.reader.readUInt32());
+		return (int)BitOperations.reverseBytesLong(this.reader.readUInt32());
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
+import com.belvovio.editor.internal.imaging.pixels.Pair;
+
 public class MutablePair<T1, T2>
 {
 

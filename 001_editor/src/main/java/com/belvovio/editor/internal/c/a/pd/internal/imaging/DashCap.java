@@ -21,9 +21,9 @@ public final class DashCap extends Enum
         Enum.register(new SimpleEnum(DashCap.class, Integer.class)
         {
             {
-                this.addEntry("Flat", (long) 0);
-                this.addEntry("Round", (long) 2);
-                this.addEntry("Triangle", (long) 3);
+                this.addConstant("Flat", (long) 0);
+                this.addConstant("Round", (long) 2);
+                this.addConstant("Triangle", (long) 3);
             }
         });
     }

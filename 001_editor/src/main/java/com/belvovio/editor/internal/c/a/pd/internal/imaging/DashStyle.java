@@ -24,12 +24,12 @@ public final class DashStyle extends Enum
         Enum.register(new SimpleEnum(DashStyle.class, Integer.class)
         {
             {
-                this.addEntry("Solid", (long) 0);
-                this.addEntry("Dash", (long) 1);
-                this.addEntry("Dot", (long) 2);
-                this.addEntry("DashDot", (long) 3);
-                this.addEntry("DashDotDot", (long) 4);
-                this.addEntry("Custom", (long) 5);
+                this.addConstant("Solid", (long) 0);
+                this.addConstant("Dash", (long) 1);
+                this.addConstant("Dot", (long) 2);
+                this.addConstant("DashDot", (long) 3);
+                this.addConstant("DashDotDot", (long) 4);
+                this.addConstant("Custom", (long) 5);
             }
         });
     }

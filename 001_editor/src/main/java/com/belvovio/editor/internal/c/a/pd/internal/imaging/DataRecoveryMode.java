@@ -21,9 +21,9 @@ public final class DataRecoveryMode extends Enum
         Enum.register(new SimpleEnum(DataRecoveryMode.class, Integer.class)
         {
             {
-                this.addEntry("None", (long) 0);
-                this.addEntry("ConsistentRecover", (long) 1);
-                this.addEntry("MaximalRecover", (long) 2);
+                this.addConstant("None", (long) 0);
+                this.addConstant("ConsistentRecover", (long) 1);
+                this.addConstant("MaximalRecover", (long) 2);
             }
         });
     }

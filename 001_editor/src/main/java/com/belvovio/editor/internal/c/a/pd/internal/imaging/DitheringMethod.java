@@ -20,8 +20,8 @@ public final class DitheringMethod extends Enum
         Enum.register(new SimpleEnum(DitheringMethod.class, Integer.class)
         {
             {
-                this.addEntry("ThresholdDithering", (long) 0);
-                this.addEntry("FloydSteinbergDithering", (long) 1);
+                this.addConstant("ThresholdDithering", (long) 0);
+                this.addConstant("FloydSteinbergDithering", (long) 1);
             }
         });
     }

@@ -21,9 +21,9 @@ public final class DitheringMethods extends Enum
         Enum.register(new SimpleEnum(DitheringMethods.class, Integer.class)
         {
             {
-                this.addEntry("PaletteIgnore", (long) 0);
-                this.addEntry("PaletteConversion", (long) 1);
-                this.addEntry("CustomConverter", (long) 2);
+                this.addConstant("PaletteIgnore", (long) 0);
+                this.addConstant("PaletteConversion", (long) 1);
+                this.addConstant("CustomConverter", (long) 2);
             }
         });
     }

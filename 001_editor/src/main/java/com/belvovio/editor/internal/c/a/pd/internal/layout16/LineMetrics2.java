@@ -60,8 +60,8 @@ public class LineMetrics2 {
     public String toString() {
         return StringUtil.format("h:{0},sumH:{1},lineType:{2},containerType:{3}", new Object[] {
                 Integer.valueOf(this.height), Integer.valueOf(this.sumHeight),
-                EnumHelper.getName(ContainerType.class, this.containerType),
-                EnumHelper.getName(LineType.class, this.flags)});
+                EnumHelper.formatEnumName(ContainerType.class, this.containerType),
+                EnumHelper.formatEnumName(LineType.class, this.flags)});
     }
 
     /**

@@ -33,12 +33,12 @@ public class WordIterator implements Enumerator {
         }
         position++;
         char c = text.charAt(position);
-        current = new Run2(CharHelper.isSymbolChar(c));
+        current = new Run2(CharHelper.isSymbol(c));
         current.appendChar(c);
         char[] next = {0};
         while (peekNext(next)) {
             c = next[0];
-            boolean isSym = CharHelper.isSymbolChar(c);
+            boolean isSym = CharHelper.isSymbol(c);
             // a run ends where symbol and non-symbol characters meet
             if ((!current.isWord() || !isSym) && (current.isWord() || isSym)) {
                 break;

@@ -97,7 +97,7 @@ public class Margins2 {
         float right = (float) (rect.getRight() - width * this.getRight().getValue());
         float top = (float) (rect.getTop() + height * this.getTop().getValue());
         float bottom = (float) (rect.getBottom() - height * this.getBottom().getValue());
-        return Rectangle2.fromEdges(left, top, right, bottom);
+        return Rectangle2.fromLTRB(left, top, right, bottom);
     }
 
     public com.belvovio.editor.internal.c.a.pd.internal.values.FixedPoint getBottom() {

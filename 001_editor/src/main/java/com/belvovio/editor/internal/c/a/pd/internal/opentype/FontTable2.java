@@ -49,7 +49,7 @@ abstract class FontTable2
     void read(long tableOffset, BinaryReader2 reader)
     {
         this.offset = TypeHelper.castToLong(tableOffset, 11);
-        reader.seek(TypeHelper.castToUnsigned(this.offset, 10));
+        reader.seek(TypeHelper.toUnsignedLong(this.offset, 10));
 
         this.length = reader.readUnsignedShortValue();
         this.format = new LookupFlags(reader.readUnsignedShortValue());

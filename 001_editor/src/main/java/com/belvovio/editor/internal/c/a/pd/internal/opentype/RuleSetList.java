@@ -38,7 +38,7 @@ class RuleSetList<RuleTableType extends RuleTable> extends OpenTypeTable
 	@Override
 	void readWithLookup(BinaryReader2 reader, RuleTable prototype)
 	{
-		reader.seek(TypeHelper.toUnsignedLong(_offset, 10));
+		reader.seek(TypeHelper.toUnsignedLong(offset, 10));
 
 		List<Integer> offsets = readIntList(reader);
 
@@ -47,7 +47,7 @@ class RuleSetList<RuleTableType extends RuleTable> extends OpenTypeTable
 			// Each entry is loaded into a fresh table of the prototype's type
 			RuleTable ruleTable = prototype.createRuleTable();
 
-			ruleTable.loadAtOffset(TypeHelper.toUnsignedLong(_offset, 10),
+			ruleTable.loadAtOffset(TypeHelper.toUnsignedLong(offset, 10),
 					TypeHelper.toUnsignedLong(offsets.get_Item(i), 8), reader);
 
 			ruleTables.addItem((RuleTableType)ruleTable);

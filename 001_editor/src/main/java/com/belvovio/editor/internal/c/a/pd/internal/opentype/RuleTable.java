@@ -18,7 +18,7 @@ abstract class RuleTable extends OpenTypeTable
 			throw new LayoutException("Trying to load table with zero offset");
 		}
 
-		_offset = TypeHelper.toLong(baseOffset + (tableOffset), 11);
+		offset = TypeHelper.toLong(baseOffset + (tableOffset), 11);
 		read(reader);
 	}
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.io.PngSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageDataException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;

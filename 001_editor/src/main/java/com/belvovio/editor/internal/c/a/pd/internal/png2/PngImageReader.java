@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.RenderSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.DecoderException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageDataException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.ConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.png4.ChunkWriter;

@@ -78,7 +78,7 @@ public class EntryGroup extends BaseXmlWriter {
     public void computeLength() {
         this.length = 0;
         for (ChildRecord item : this.items) {
-            this.length += item.getLength();
+            this.length += item.getSize();
         }
 
     }

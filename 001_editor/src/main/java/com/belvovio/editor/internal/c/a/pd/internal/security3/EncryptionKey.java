@@ -41,7 +41,7 @@ public class EncryptionKey
         {
             EncryptStream encryptStream = createEncryptStream(ms);
             encryptStream.write(data, 0, data.length);
-            return ms.toByteArray();
+            return ms.toArray();
         }
         finally
         {

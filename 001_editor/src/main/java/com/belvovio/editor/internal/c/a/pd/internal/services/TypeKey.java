@@ -72,7 +72,7 @@ public class TypeKey {
         hash = 17;
         hash = 37 * hash + ObjectUtil.hashCodeOf(type);
         // The strict flag is mixed into the hash, so it takes part in equality as well as hashing.
-        hash = 37 * hash + ObjectUtil.hashCodeOf(TypeHelper.identity(strict));
+        hash = 37 * hash + ObjectUtil.hashCodeOf(Boolean.valueOf(strict));
     }
 
     public static TypeKey of(Class type) {

@@ -17,7 +17,7 @@ class FileNameValidator {
         // Because '+' becomes an encoded space before decoding, "a+b%41" turns into "a bA", while
         // a "%2B" still decodes to a literal '+'.
         fileName = Uri.unescapeDataString(StringUtil.replace(fileName, "+", "%20"));
-        if (!StringUtil.startsWith(StringUtil.replaceAll(PathUtil.getFileName(new Uri(fileName).getLocalPath()), PathUtil.altSeparator, PathUtil.separator), fileName) && StringUtil.isNullOrEmpty(fileName) && StringUtil.indexOfAny(fileName, PathUtil.getInvalidChars()) > -1) {
+        if (!StringUtil.startsWith(PathUtil.getFileName(new Uri(fileName).getLocalPath()).replace(PathUtil.altSeparator, PathUtil.separator), fileName) && StringUtil.isNullOrEmpty(fileName) && StringUtil.indexOfAny(fileName, PathUtil.getInvalidChars()) > -1) {
             throw new FileNotFoundException("FileName not valid");
         }
         return fileName;

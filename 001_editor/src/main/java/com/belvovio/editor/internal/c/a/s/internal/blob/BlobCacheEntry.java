@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.blob;
 
 import com.belvovio.editor.internal.io2.FileStream2;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -34,7 +34,7 @@ public class BlobCacheEntry implements IDisposable {
 		this.stream = stream;
 		this.callback = callback;
 		// Only the file name is kept, so isCacheValid compares names, not full paths.
-		this.cacheKey = NameDecoder.getFileName(cacheKey);
+		this.cacheKey = Path.getFileName(cacheKey);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class BlobCacheEntry implements IDisposable {
 		if (!TypeHelper.isInstance2(stream, FileStream2.class))
 			return false;
 
-		String streamName = NameDecoder.getFileName(((FileStream2) stream).getPath());
+		String streamName = Path.getFileName(((FileStream2) stream).getPath());
 		if (!StringHelper.areEqual(streamName, cacheKey))
 			return false;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.internal.util.ZigZag;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -90,15 +90,15 @@ public class QuantTable extends PropertyBase {
                     dataTableValues = dataTableValues1[0];
 
                     consumedBytes += 1;
-                    // The i-th stored value lands at index ZigZag.getOrder()[i].
-                    tableValues[ZigZag.getOrder()[index]] = dataTableValues & 0xFFFF;
+                    // The i-th stored value lands at index ZigZagOrder.order[i].
+                    tableValues[ZigZagOrder.order[index]] = dataTableValues & 0xFFFF;
                 } else {
                     final int[] dataTableValues1 = {0};
                     bufferedStreamReader.readUInt16(dataTableValues1);
                     dataTableValues = dataTableValues1[0];
 
                     consumedBytes += 2;
-                    tableValues[ZigZag.getOrder()[index]] = dataTableValues & 0xFFFF;
+                    tableValues[ZigZagOrder.order[index]] = dataTableValues & 0xFFFF;
                 }
             }
 
@@ -135,12 +135,12 @@ public class QuantTable extends PropertyBase {
                 // Use 8-bit values of quantization table
                 for (int valIndex = 0; valIndex < 64; valIndex++) {
                     // With precision 0, only the low byte of each value is written.
-                    writer.writeByte((byte) values[ZigZag.getOrder()[valIndex]]);
+                    writer.writeByte((byte) values[ZigZagOrder.order[valIndex]]);
                 }
             } else {
                 // Use 16-bit values of quantization table
                 for (int valIndex = 0; valIndex < 64; valIndex++) {
-                    writer.writeUInt16(values[ZigZag.getOrder()[valIndex]]);
+                    writer.writeUInt16(values[ZigZagOrder.order[valIndex]]);
                 }
             }
         }

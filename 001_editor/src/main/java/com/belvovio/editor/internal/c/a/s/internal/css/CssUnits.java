@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.css;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.fontlayout.LazyFontInfo;
@@ -64,7 +64,7 @@ public class CssUnits
 		if (obj == null) return false;
 		length[0] = TypeHelper.checkNotNull(obj, Float.TYPE);
 
-		String sunit = StringHelper.toLowerCase(m.getGroups().getGroup(2).getValue(), XmlLocale.BindingContext.invariant());
+		String sunit = StringHelper.toLower(m.getGroups().getGroup(2).getValue(), BindingContext.invariant());
 
 		switch (unitNames.indexOf(sunit))
 		{
@@ -117,7 +117,7 @@ public class CssUnits
 				return false;
 			length[0] = TypeHelper.checkNotNull(obj, Float.TYPE);
 
-			String sunit = StringHelper.toLowerCase(m.getGroups().getGroup(2).getValue(), XmlLocale.BindingContext.invariant());
+			String sunit = StringHelper.toLower(m.getGroups().getGroup(2).getValue(), BindingContext.invariant());
 
 			switch (unitNames.indexOf(sunit))
 			{
@@ -208,7 +208,7 @@ public class CssUnits
 
 				float lenNumber = TypeHelper.checkNotNull(obj, Float.TYPE);
 
-				String sunit = StringHelper.toLowerCase(m.getGroups().getGroup(2).getValue(), XmlLocale.BindingContext.invariant());
+				String sunit = StringHelper.toLower(m.getGroups().getGroup(2).getValue(), BindingContext.invariant());
 
 				// the second argument is the unit code handled in toPointsRelativeTo
 				switch (unitNames.indexOf(sunit))

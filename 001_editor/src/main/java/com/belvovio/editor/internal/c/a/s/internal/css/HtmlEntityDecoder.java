@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.css;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.StringWriter2;
@@ -28,7 +28,7 @@ public class HtmlEntityDecoder
 
 		TextBuilder2 sb = new TextBuilder2();
 
-		StringWriter2 sw = new StringWriter2(sb, XmlLocale.BindingContext.invariant());
+		StringWriter2 sw = new StringWriter2(sb, BindingContext.invariant());
 
 		decodeEntitiesInto(text, sw);
 
@@ -91,8 +91,8 @@ public class HtmlEntityDecoder
 							// "#x41" is read as hex and "#65" as decimal. The cast keeps only the
 							// low 16 bits.
 							ch = entity.charAt(1) == 'x' || entity.charAt(1) == 'X'
-							     ? (char) Int32.parseRadixProvider(StringHelper.substring(entity, 2), 512, XmlLocale.BindingContext.invariant())
-							     : (char) Int32.parseProvider(StringHelper.substring(entity, 1), XmlLocale.BindingContext.invariant());
+							     ? (char) Int32.parseRadixProvider(StringHelper.substring(entity, 2), 512, BindingContext.invariant())
+							     : (char) Int32.parseProvider(StringHelper.substring(entity, 1), BindingContext.invariant());
 						}
 						catch (FormatException | ArgumentException e)
 						{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.css;
 
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -14,7 +14,7 @@ class NumberParser
             {
                 // Any runtime exception from the parse is swallowed, so callers see a failure only
                 // as a null result.
-                return SingleUtils.parseAt(str, 511, XmlLocale.BindingContext.invariant());
+                return SingleUtils.parse(str, 511, BindingContext.invariant());
             }
             catch (RuntimeException ignored)
             {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.svgdom.ElementFactory;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.css.internal.values.EncodedText;
 import com.belvovio.editor.internal.css.internal.values.TextException;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
@@ -81,7 +81,7 @@ public class SvgImage2 extends SvgStyle implements ElementFactory
 		{
 			// The href is lowercased before its extension is taken, so ".SVG" counts too. An
 			// ArgumentException while taking the extension is treated as "not an SVG file".
-			return !StringHelper.isNullOrEmpty(this.getHref()) && ".svg".equals(NameDecoder.getExtension(StringHelper.toLowerInvariant(this.getHref())));
+			return !StringHelper.isNullOrEmpty(this.getHref()) && ".svg".equals(Path.getExtension(StringHelper.toLowerInvariant(this.getHref())));
 		}
 		catch ( ArgumentException e )
 		{

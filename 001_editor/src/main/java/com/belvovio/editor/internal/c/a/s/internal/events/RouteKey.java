@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.events;
 
 import com.belvovio.editor.internal.c.a.s.internal.events2.Receiver;
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -31,17 +31,16 @@ public class RouteKey implements IEquatable<RouteKey> {
    public int hashCode() {
       // Mixes the three fields with the multiplier 397 and XOR. A null name or owner contributes
       // 0, matching the null-tolerant comparisons in sameKeyAs.
-      return ((BooleanHelper.hashBoolean(this.enabled) * 397 ^ (this.name != null ? this.name.hashCode() : 0)) * 397 ^ (this.owner != null ? this.owner.hashCode() : 0));
+      return ((BooleanHelper.toInt(this.enabled) * 397 ^ (this.name != null ? this.name.hashCode() : 0)) * 397 ^ (this.owner != null ? this.owner.hashCode() : 0));
    }
 
-   @Override
    public final boolean sameKeyAs(RouteKey other) {
       if (ObjectHelper.areSame(null, other)) {
          return false;
       } else if (ObjectHelper.areSame(this, other)) {
          return true;
       } else {
-         return BooleanHelper.areBooleansEqual(this.enabled, other.enabled) && StringHelper.isSameString(this.name, other.name) && ObjectHelper.areEqual(this.owner, other.owner);
+         return BooleanHelper.areEqual(this.enabled, other.enabled) && StringHelper.areEqual(this.name, other.name) && ObjectHelper.areEqual(this.owner, other.owner);
       }
    }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.ChildProcess;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.ProcessWindowStyle;
 import com.belvovio.editor.internal.io2.FileHelper;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.CommandRunner;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.DefaultDirectory2;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.SystemConsole;
@@ -22,48 +22,48 @@ public class ExternalConverter extends ExternalTool implements ExternalToolsCall
      * The defaults resolve under DefaultDirectory2.path/external/buildtools/. These are static
      * fields, so initPaths changes them for every instance.
      */
-    public static String buildToolsDir = NameDecoder.getFullPath(NameDecoder.combine(DefaultDirectory2.path,
-            StringHelper.format("external{0}buildtools{0}", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String buildToolsDir = Path.getFullPath(Path.combine(DefaultDirectory2.path,
+            StringHelper.format("external{0}buildtools{0}", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String pdfValidatorPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("pdf-tools{0}AsposePdfValidator.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String pdfValidatorPath = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("pdf-tools{0}AsposePdfValidator.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String pdfaPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("pdf-tools{0}pdfa.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String pdfaPath = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("pdf-tools{0}pdfa.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String pdf2imagePath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("pdf2image{0}pdf2image.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String pdf2imagePath = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("pdf2image{0}pdf2image.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String swf2imagePath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("swf2image{0}Swf2Image.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String swf2imagePath = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("swf2image{0}Swf2Image.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String xps2imagePath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("xps2image{0}XPS2Image.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String xps2imagePath = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("xps2image{0}XPS2Image.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String xpsIsAmd64Path = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("xps-tools{0}amd64{0}isXps.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String xpsIsAmd64Path = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("xps-tools{0}amd64{0}isXps.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String xpsIsX86Path = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("xps-tools{0}x86{0}isXps.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String xpsIsX86Path = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("xps-tools{0}x86{0}isXps.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String imageComparerPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("imagecomparer{0}ImageComparer.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String imageComparerPath = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("imagecomparer{0}ImageComparer.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
-    public static String bffValidatorPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-            StringHelper.format("bff_validator{0}BFFValidator.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+    public static String bffValidatorPath = Path.getFullPath(Path.combine(buildToolsDir,
+            StringHelper.format("bff_validator{0}BFFValidator.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
     /**
      * This path is kept relative, without getFullPath, and initPaths never changes it.
      */
-    public static String iccProfileRunnerPath = NameDecoder.combine(DefaultDirectory2.path,
+    public static String iccProfileRunnerPath = Path.combine(DefaultDirectory2.path,
             "testdata/iccprofile/SampleIccCmmTestRunner.exe");
 
     /**
      * Appended to validator commands by buildLicenseCommand. initPaths moves it under the given
      * base directory.
      */
-    private static String licensePath = NameDecoder.getFullPath(
-            NameDecoder.combine(DefaultDirectory2.path, "testdata/lic/Aspose.Total.Product.Family.lic"));
+    private static String licensePath = Path.getFullPath(
+            Path.combine(DefaultDirectory2.path, "testdata/lic/Aspose.Total.Product.Family.lic"));
 
     /**
      * Rebases every tool path except iccProfileRunnerPath onto baseDirToExternal/external/, with
@@ -71,38 +71,38 @@ public class ExternalConverter extends ExternalTool implements ExternalToolsCall
      * BFFValidator), and this matters on case-sensitive file systems.
      */
     public void initPaths(String baseDirToExternal) {
-        buildToolsDir = NameDecoder.getFullPath(NameDecoder.combine(baseDirToExternal,
-                StringHelper.format("external{0}", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        buildToolsDir = Path.getFullPath(Path.combine(baseDirToExternal,
+                StringHelper.format("external{0}", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-        pdfValidatorPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("pdf-tools{0}AsposePdfValidator.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        pdfValidatorPath = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("pdf-tools{0}AsposePdfValidator.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-        pdfaPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("pdf-tools{0}pdfa.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        pdfaPath = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("pdf-tools{0}pdfa.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-        pdf2imagePath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("Pdf2image{0}pdf2image.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        pdf2imagePath = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("Pdf2image{0}pdf2image.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-        swf2imagePath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("swf2image{0}Swf2Image.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        swf2imagePath = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("swf2image{0}Swf2Image.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-        xps2imagePath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("xps2image{0}XPS2Image.exe", new Object[] {Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        xps2imagePath = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("xps2image{0}XPS2Image.exe", new Object[] {Character.valueOf(Path.directorySeparatorChar)})));
 
-        xpsIsAmd64Path = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("xps-tools{0}amd64{0}isXps.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        xpsIsAmd64Path = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("xps-tools{0}amd64{0}isXps.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
-        xpsIsX86Path = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("xps-tools{0}x86{0}isXps.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        xpsIsX86Path = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("xps-tools{0}x86{0}isXps.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
-        imageComparerPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("ImageComparer{0}ImageComparer.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        imageComparerPath = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("ImageComparer{0}ImageComparer.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
-        bffValidatorPath = NameDecoder.getFullPath(NameDecoder.combine(buildToolsDir,
-                StringHelper.format("BFFValidator{0}BFFValidator.exe", new Object[]{Character.valueOf(NameDecoder.directorySeparatorChar)})));
+        bffValidatorPath = Path.getFullPath(Path.combine(buildToolsDir,
+                StringHelper.format("BFFValidator{0}BFFValidator.exe", new Object[]{Character.valueOf(Path.directorySeparatorChar)})));
 
         licensePath =
-                NameDecoder.getFullPath(NameDecoder.combine(baseDirToExternal,
+                Path.getFullPath(Path.combine(baseDirToExternal,
                         "TestDataNet/Lic/Aspose.Total.Product.Family.lic"));
     }
 
@@ -200,7 +200,7 @@ public class ExternalConverter extends ExternalTool implements ExternalToolsCall
         // A fixed 96 is passed as the last argument, after the page range.
         int exitCode = CommandRunner.runCommand(swf2imagePath,
                 StringHelper.format(" \"{0}\" \"{1}\" {2} {3} {4} 96",
-                        new Object[]{NameDecoder.getFullPath(pdfFilePath), dirToSavePngs, resolution, firstPage, lastPage}),
+                        new Object[]{Path.getFullPath(pdfFilePath), dirToSavePngs, resolution, firstPage, lastPage}),
                 output);
 
         String msg = output[0];
@@ -219,18 +219,18 @@ public class ExternalConverter extends ExternalTool implements ExternalToolsCall
         ChildProcess process = new ChildProcess();
         try {
             // The tool is started by file name, with its own folder as the working directory.
-            String path = NameDecoder.getFullPath(xps2imagePath);
+            String path = Path.getFullPath(xps2imagePath);
 
-            process.getStartInfo().setWorkingDirectory(NameDecoder.getDirectoryName(path));
-            process.getStartInfo().setFileName(NameDecoder.getFileName(path));
+            process.getStartInfo().setWorkingDirectory(Path.getDirectoryName(path));
+            process.getStartInfo().setFileName(Path.getFileName(path));
 
             String argStr = "png {0} \"{1}\" {2} {3} \"{4}\"";
 
             // Argument order is page, quoted input, resolution, the flag's string form, quoted
             // output directory.
             process.getStartInfo().setArguments(StringHelper.format(argStr,
-                    new Object[]{pageNumber, NameDecoder.getFullPath(pdfFilePath), resolution, clipVerticalTextLines,
-                            NameDecoder.getFullPath(dirToSavePngs)}));
+                    new Object[]{pageNumber, Path.getFullPath(pdfFilePath), resolution, clipVerticalTextLines,
+                            Path.getFullPath(dirToSavePngs)}));
 
             process.getStartInfo().setCreateNoWindow(true);
             process.getStartInfo().setUseShellExecute(true);
@@ -263,8 +263,8 @@ public class ExternalConverter extends ExternalTool implements ExternalToolsCall
         String path = pptFileName;
         // The validator log goes next to the input with an .xml extension: /d/a.ppt gives
         // /d/a.xml.
-        String xmlFileName = NameDecoder.getFullPath(StringHelper.format("{0}/{1}.xml",
-                new Object[] {NameDecoder.getDirectoryName(path), NameDecoder.getFileNameWithoutExtension(path)}));
+        String xmlFileName = Path.getFullPath(StringHelper.format("{0}/{1}.xml",
+                new Object[] {Path.getDirectoryName(path), Path.getFileNameWithoutExtension(path)}));
 
         TextBuilder2 argBuilder = new TextBuilder2();
         argBuilder.append(" -l ");

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.externaltools;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.ChildProcess;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -15,8 +15,8 @@ public class ExternalTool {
         TextBuilder2 argBuilder = new TextBuilder2();
         argBuilder.append("--format bmp ");
         argBuilder.append(StringHelper.format("--pages {0} ", new Object[]{Integer.valueOf(pageNumber)}));
-        argBuilder.append(StringHelper.format("--output \"{0}\" ", new Object[]{NameDecoder.getDirectoryName(outputBmpPath)}));
-        argBuilder.append(StringHelper.format("--prefix \"{0}\" ", new Object[]{NameDecoder.getFileNameWithoutExtension(outputBmpPath)}));
+        argBuilder.append(StringHelper.format("--output \"{0}\" ", new Object[]{Path.getDirectoryName(outputBmpPath)}));
+        argBuilder.append(StringHelper.format("--prefix \"{0}\" ", new Object[]{Path.getFileNameWithoutExtension(outputBmpPath)}));
         argBuilder.append(StringHelper.format("--hres {0} ", new Object[]{Integer.valueOf(dpiX)}));
         argBuilder.append(StringHelper.format("--vres {0} ", new Object[]{Integer.valueOf(dpiY)}));
         argBuilder.append("--quality 100 ");

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.fonts3.FontHolder;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.s.internal.arraysegment.Segment;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
@@ -140,7 +140,7 @@ public class FontCache2 {
         List<PlatformFontFamily> fontFaces = null;
         // Both caches are keyed by the full path, so different spellings of one file share
         // entries.
-        String filePath = NameDecoder.getFullPath(file);
+        String filePath = Path.getFullPath(file);
                         
         synchronized (cacheLock) {
             if (fontFacesByName.containsKey(filePath)) {
@@ -309,8 +309,8 @@ public class FontCache2 {
         String[] files = Directory.getFiles(path);
         
         for (String item : files) {
-            String file = NameDecoder.combine(path, item);
-        	String fullPath = NameDecoder.getFullPath(file);
+            String file = Path.combine(path, item);
+        	String fullPath = Path.getFullPath(file);
             List<PlatformFontFamily> faces = findFaces(fullPath);
             // The first entry for a path wins.
             if (faces != null && !fontsBag.containsKey(fullPath)) {
@@ -321,7 +321,7 @@ public class FontCache2 {
         if (recursive) {
             String[] pathsList = Directory.getDirectories(path);
             for (String item : pathsList) {
-                collectFaces(NameDecoder.combine(path, item), recursive, fontsBag);
+                collectFaces(Path.combine(path, item), recursive, fontsBag);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.font3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.IntHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -108,14 +108,14 @@ public class AffineTransform2 extends FontStructure
     public int hashCode()
     {
         int result = 0;
-        // m11 and m12 are mixed in raw while the others go through IntHelper.hash. The hash still
+        // m11 and m12 are mixed in raw while the others go through Int32Helper.hash. The hash still
         // agrees with equals, since each term depends only on its own field.
         result = (result * 397) ^ m11;
         result = (result * 397) ^ m12;
-        result = (result * 397) ^ IntHelper.hash(m21);
-        result = (result * 397) ^ IntHelper.hash(m22);
-        result = (result * 397) ^ IntHelper.hash(dx);
-        result = (result * 397) ^ IntHelper.hash(dy);
+        result = (result * 397) ^ Int32Helper.hash(m21);
+        result = (result * 397) ^ Int32Helper.hash(m22);
+        result = (result * 397) ^ Int32Helper.hash(dx);
+        result = (result * 397) ^ Int32Helper.hash(dy);
         return result;
     }
 }

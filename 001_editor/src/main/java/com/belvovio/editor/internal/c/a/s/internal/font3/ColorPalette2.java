@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.font3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntegerHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /// <summary>
@@ -104,6 +104,6 @@ public class ColorPalette2 extends FontStructure
 	{
 		// The cached entries take part in the hash and in equality. Results can therefore differ
 		// before and after the first getEntries call.
-		return (((((IntegerHelper.hash(version) * 397) ^ (IntegerHelper.hash(numEntries))) * 397) ^ ((entries != null) ? ArrayHelper2.wrap((Object) entries).hashCode() : 0)) * 397) ^ ((values != null) ? ArrayHelper2.wrap(values).hashCode() : 0);
+		return (((((Int32Helper.hash(version) * 397) ^ (Int32Helper.hash(numEntries))) * 397) ^ ((entries != null) ? ArrayHelper2.wrap((Object) entries).hashCode() : 0)) * 397) ^ ((values != null) ? ArrayHelper2.wrap(values).hashCode() : 0);
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.fontcache;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.headers.ImageHeaders.HeaderFields;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntegerHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -32,7 +32,7 @@ public class FontKeyComparer
     public final int computeHash(HeaderFields w) {
         // A null key hashes to 0. The odd multiplier 397 spreads each field before the next one is
         // xored in.
-        return ObjectHelper.areSame(w, null) ? 0 : ((IntegerHelper.getHashCode(w.colorSpace) * 397 ^ w.photoInterp.hashCode()) * 397 ^ EnumFormatter.hashOf(FontFactory.getStyleFlags(w)));
+        return ObjectHelper.areSame(w, null) ? 0 : ((Int32Helper.getHashCode(w.colorSpace) * 397 ^ w.photoInterp.hashCode()) * 397 ^ EnumFormatter.hashOf(FontFactory.getStyleFlags(w)));
     }
 
 

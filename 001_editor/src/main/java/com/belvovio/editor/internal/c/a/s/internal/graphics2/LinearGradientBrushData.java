@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
@@ -221,7 +221,7 @@ public class LinearGradientBrushData extends CustomLineCapDataBase
 		int hashCode = SingleUtils.getHashCode(this.rectX);
 		hashCode = (hashCode * 397) ^ SingleUtils.getHashCode(this.rectY);
 		hashCode = (hashCode * 397) ^ SingleUtils.getHashCode(this.rectWidth);
-		hashCode = (hashCode * 397) ^ BooleanHelper.getHashCode(this.gammaCorrected);
+		hashCode = (hashCode * 397) ^ BooleanHelper.toInt(this.gammaCorrected);
 		// Colors are cast to int, so only their low 32 bits affect the hash.
 		hashCode = (hashCode * 397) ^ (int)this.startColor;
 		hashCode = (hashCode * 397) ^ (int)this.endColor;

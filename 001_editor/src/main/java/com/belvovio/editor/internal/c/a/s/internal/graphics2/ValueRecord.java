@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
@@ -26,7 +26,7 @@ public class ValueRecord extends EmptyRecord
     {
         // Compares the float and the flag with the same helpers hashCode uses, keeping equality
         // and hashing consistent.
-        return SingleUtils.isEqual(value, other.value) && BooleanHelper.isEqual(flag, other.flag);
+        return SingleUtils.isEqual(value, other.value) && BooleanHelper.areEqual(flag, other.flag);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ValueRecord extends EmptyRecord
     @Override
     public int hashCode()
     {
-        return SingleUtils.getHashCode(this.value) * 397 ^ BooleanHelper.getHashCode(this.flag);
+        return SingleUtils.getHashCode(this.value) * 397 ^ BooleanHelper.toInt(this.flag);
     }
 
     @Override

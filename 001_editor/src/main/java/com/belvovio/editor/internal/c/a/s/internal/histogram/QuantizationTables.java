@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.histogram;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpStateException;
-import com.belvovio.editor.internal.c.a.s.internal.streams.ByteStream;
+import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /** 
@@ -38,8 +38,8 @@ public class QuantizationTables
 	*/
 	public final QuantizationTables copy()
 	{
-		// The copy is whatever ByteStream.cloneObject produces for this object.
-		return (QuantizationTables) ByteStream.cloneObject(this);
+		// The copy is whatever ObjectCloner.cloneObject produces for this object.
+		return (QuantizationTables) ObjectCloner.cloneObject(this);
 	}
 
 	/** 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.css2.CssValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PageContent;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.rendering.EncodedBytes;
@@ -78,7 +78,7 @@ public class SvgRenderer extends SvgElement
                 // ignored when name is not valid uri.
             }
 
-            return NameDecoder.combine(baseUri, name);
+            return Path.combine(baseUri, name);
         }
 
         @Override

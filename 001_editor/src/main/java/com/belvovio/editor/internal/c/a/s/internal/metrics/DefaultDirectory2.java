@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.metrics;
 
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class DefaultDirectory2
 		}
 		else
 		{
-			path = StringHelper.format(".{0}..{0}..{0}", new Object[] { Character.valueOf(NameDecoder.directorySeparatorChar) });
+			path = StringHelper.format(".{0}..{0}..{0}", new Object[] { Character.valueOf(Path.directorySeparatorChar) });
 		}
 	}
 }

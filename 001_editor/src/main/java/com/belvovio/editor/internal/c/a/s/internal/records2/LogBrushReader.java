@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.wmfenums.WmfBrushStyle;
-import com.belvovio.editor.internal.c.a.s.internal.wmfenums.WmfHatchStyle;
+import com.belvovio.editor.internal.c.a.s.internal.gdi2.HatchStyle;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 public class LogBrushReader extends RecordReader {
@@ -20,7 +20,7 @@ public class LogBrushReader extends RecordReader {
             logBrush.setColor((RgbQuad) new BrushRecordReader().read(binaryReader));
             int hatch = binaryReader.readUInt16();
             if (logBrush.getMode() == 2) {
-                if (EnumHelper.isDefined(TypeHelper.getTypeInfo(WmfHatchStyle.class), hatch)) {
+                if (EnumHelper.isDefined(TypeHelper.getTypeInfo(HatchStyle.class), hatch)) {
                     logBrush.setIndex(hatch & 65535);
                 } else {
                     throw new WmfFormatException("Invalid WmfHatchStyle for WmfLogBrush");

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.style;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -139,8 +139,8 @@ public class Length2 implements IEquatable<Length2>
 			case 8:
 				lengthUnit = "pc"; break;
 			default:
-				throw new ArgumentOutOfRangeException(StringExtensions.format(CultureInfo.getFormatCulture(), "The Unit is out of range: {0}", new Object[]{EnumFormatter.getName(LengthUnit.class, this.getUnit())}));
+				throw new ArgumentOutOfRangeException(StringExtensions.format(BindingContext.getFormatProvider(), "The Unit is out of range: {0}", new Object[]{EnumFormatter.getName(LengthUnit.class, this.getUnit())}));
 		}
-		return StringExtensions.format(CultureInfo.getFormatCulture(), "{0}{1}", new Object[]{Float.valueOf(this.getValue()), lengthUnit});
+		return StringExtensions.format(BindingContext.getFormatProvider(), "{0}{1}", new Object[]{Float.valueOf(this.getValue()), lengthUnit});
 	}
 }

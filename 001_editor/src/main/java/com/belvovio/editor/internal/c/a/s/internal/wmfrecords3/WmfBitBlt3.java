@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
-import com.belvovio.editor.internal.c.a.s.internal.wmfenums.RasterOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.RasterOp;
 import com.belvovio.editor.internal.c.a.s.internal.wmfenums.UnsignedConverter;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.TargetedShortRecord;
@@ -24,7 +24,7 @@ public class WmfBitBlt3 extends RecordHandler
 
 		long rasterOp = reader.readLong();
         // A value defined in RasterOperation is stored masked to 32 unsigned bits.
-        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(RasterOperation.class), rasterOp))
+        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(RasterOp.class), rasterOp))
         {
             rec.setRasterOp(rasterOp & 0xFFFFFFFFL);
         }

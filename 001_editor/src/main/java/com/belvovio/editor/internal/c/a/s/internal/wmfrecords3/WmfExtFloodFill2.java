@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.enums.FloodFillMode;
+import com.belvovio.editor.internal.graphics.gdi.constants.FloodFillMode;
 import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;

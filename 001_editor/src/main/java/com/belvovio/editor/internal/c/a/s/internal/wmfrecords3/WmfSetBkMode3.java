@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
-import com.belvovio.editor.internal.c.a.s.internal.wmfenums.BkMode;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile.BackgroundMode;
 import com.belvovio.editor.internal.c.a.s.internal.records5.MarkerRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 
@@ -22,7 +22,7 @@ public class WmfSetBkMode3 extends RecordHandler
 		int bkMode = reader.readInt();
         // An undefined BkMode returns false with slot zero unchanged, though the int has already
         // been read from the stream.
-        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(BkMode.class), bkMode))
+        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(BackgroundMode.class), bkMode))
         {
             //Set the marker position
             rec.setMarkerPosition(bkMode & 0xFFFF);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.enums.Layout;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LayoutObject.Layout;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
-import com.belvovio.editor.internal.c.a.s.internal.wmfenums.MapMode;
+import com.belvovio.editor.internal.c.a.s.internal.gdi2.MapMode;
 import com.belvovio.editor.internal.c.a.s.internal.records5.CountRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
-import com.belvovio.editor.internal.c.a.s.internal.wmfenums.DrawMode;
+import com.belvovio.editor.internal.graphics.gdi.constants.RasterOperation;
 import com.belvovio.editor.internal.c.a.s.internal.records5.IntShortRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 
@@ -22,7 +22,7 @@ public class WmfSetRop23 extends RecordHandler
 		int binRop2 = reader.readInt();
         // A value not defined in DrawMode returns false after the int is consumed, leaving slot
         // zero unchanged.
-        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(DrawMode.class), binRop2))
+        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(RasterOperation.class), binRop2))
         {
             rec.setCount(binRop2 & 0xFFFF);
 

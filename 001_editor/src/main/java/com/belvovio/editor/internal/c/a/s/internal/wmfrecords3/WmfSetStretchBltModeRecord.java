@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.enums.StretchMode;
+import com.belvovio.editor.internal.graphics.gdi.constants.ColorMode;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
@@ -18,7 +18,7 @@ public class WmfSetStretchBltModeRecord extends RecordHandler {
         final BinaryReader2 binaryReader = new BinaryReader2(oldStream);
 
         final int stretchMode = binaryReader.readUInt16();
-        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(StretchMode.class), stretchMode)) {
+        if (EnumHelper.isDefined(TypeHelper.getTypeInfo(ColorMode.class), stretchMode)) {
 
             zoomRecord.setZoom(stretchMode & 0xffff);
             if ((zoomRecord.getOffset() & 0xffffffffL) > 4L) {

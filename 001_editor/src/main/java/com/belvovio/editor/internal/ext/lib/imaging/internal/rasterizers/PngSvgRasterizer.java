@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.rendering.PageRenderer;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public class PngSvgRasterizer implements SvgRasterizer {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
-import com.belvovio.editor.internal.bundled.imaging.core.internal.types.IntPtr;
+import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
 
 import java.util.concurrent.ScheduledFuture;
 

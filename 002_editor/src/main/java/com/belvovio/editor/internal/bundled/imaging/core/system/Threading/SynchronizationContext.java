@@ -1,7 +1,10 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.types.IntPtr;
+import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.SendOrPostCallback;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadPool;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 
 public class SynchronizationContext {
 

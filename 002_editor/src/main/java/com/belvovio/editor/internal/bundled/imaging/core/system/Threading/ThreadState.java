@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
-import com.belvovio.editor.internal.bundled.imaging.core.internal.types.Flags;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.datatypes;
 import com.belvovio.editor.internal.vendor.common.net.internal.conversion.TypeUtil;
 import com.belvovio.editor.internal.vendor.common.net.internal.primitives.JavaType;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationContext;
-import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationEventArgs;
+import com.belvovio.editor.internal.c.a.e.internal.xml.ValidationEventArgs;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValueParser;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.vendor.common.net.system.exceptions.XmlException;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.vendor.common.net.internal.conversion.TypeUt
 import com.belvovio.editor.internal.vendor.common.net.internal.primitives.Currency;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.MessageFormatter;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationContext;
-import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationEventArgs;
+import com.belvovio.editor.internal.c.a.e.internal.xml.ValidationEventArgs;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValueParser;
 import com.belvovio.editor.internal.vendor.common.net.system.exceptions.XmlSchemaException;
 

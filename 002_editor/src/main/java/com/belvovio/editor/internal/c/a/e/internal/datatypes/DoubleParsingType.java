@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.datatypes;
 import com.belvovio.editor.internal.vendor.common.net.internal.primitives.DoubleParser;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.MessageFormatter;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationContext;
-import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationEventArgs;
+import com.belvovio.editor.internal.c.a.e.internal.xml.ValidationEventArgs;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValueParser;
 import com.belvovio.editor.internal.vendor.common.net.system.exceptions.XmlSchemaException;
 

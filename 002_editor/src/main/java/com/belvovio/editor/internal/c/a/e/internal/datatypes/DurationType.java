@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.datatypes;
 
 import com.belvovio.editor.internal.vendor.common.net.internal.primitives.StringUtil;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationContext;
-import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationEventArgs;
+import com.belvovio.editor.internal.c.a.e.internal.xml.ValidationEventArgs;
 import com.belvovio.editor.internal.vendor.common.net.system.TimeSpan;
 import com.belvovio.editor.internal.vendor.common.net.system.exceptions.XmlSchemaException;
 

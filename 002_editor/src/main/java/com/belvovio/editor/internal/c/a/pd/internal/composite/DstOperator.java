@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.composite;
 
+import com.belvovio.editor.internal.rendering.composite.CompositeOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;

@@ -36,7 +36,7 @@ public class PdfUtils {
                 // continues after the Bezier's end point.
                 i += 2;
             }
-            points.addItem(path.getPathPoints()[i].toPointF());
+            points.addItem(path.getPathPoints()[i].copy());
         }
         return points.toArray(new PointF2[0]);
     }

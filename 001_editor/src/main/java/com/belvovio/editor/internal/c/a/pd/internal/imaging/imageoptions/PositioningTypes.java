@@ -33,9 +33,9 @@ public final class PositioningTypes extends Enum
 		Enum.register(new Enum.SimpleEnum(PositioningTypes.class, Integer.class)
 		{
 			{
-				addConst("DefinedByDocument", 0L);
-				addConst("DefinedByOptions", 1L);
-				addConst("Relative", 2L);
+				addConstant("DefinedByDocument", 0L);
+				addConstant("DefinedByOptions", 1L);
+				addConstant("Relative", 2L);
 			}
 		});
 	}

@@ -48,11 +48,11 @@ public final class RenderErrorCode extends Enum
 		Enum.register(new Enum.SimpleEnum(RenderErrorCode.class, Integer.class)
 		{
 			{
-				addConst("MissingHeader", 0L);
-				addConst("MissingLayouts", 1L);
-				addConst("MissingBlocks", 2L);
-				addConst("MissingDimensionStyles", 3L);
-				addConst("MissingStyles", 4L);
+				addConstant("MissingHeader", 0L);
+				addConstant("MissingLayouts", 1L);
+				addConstant("MissingBlocks", 2L);
+				addConstant("MissingDimensionStyles", 3L);
+				addConstant("MissingStyles", 4L);
 			}
 		});
 	}

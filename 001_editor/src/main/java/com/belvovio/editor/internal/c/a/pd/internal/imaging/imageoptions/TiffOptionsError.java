@@ -62,15 +62,15 @@ public final class TiffOptionsError extends Enum {
         // 8 are error codes.
         Enum.register(new Enum.SimpleEnum(TiffOptionsError.class, Integer.class) {
             {
-                addConst("NoError", 0L);
-                addConst("NoColorMap", 1L);
-                addConst("ColorMapLengthInvalid", 2L);
-                addConst("CompressionSppMismatch", 3L);
-                addConst("PhotometricCompressionMismatch", 4L);
-                addConst("PhotometricSppMismatch", 5L);
-                addConst("NotSupportedAlphaStorage", 6L);
-                addConst("PhotometricBitsPerSampleMismatch", 7L);
-                addConst("Baseline6OptionsMismatch", 8L);
+                addConstant("NoError", 0L);
+                addConstant("NoColorMap", 1L);
+                addConstant("ColorMapLengthInvalid", 2L);
+                addConstant("CompressionSppMismatch", 3L);
+                addConstant("PhotometricCompressionMismatch", 4L);
+                addConstant("PhotometricSppMismatch", 5L);
+                addConstant("NotSupportedAlphaStorage", 6L);
+                addConstant("PhotometricBitsPerSampleMismatch", 7L);
+                addConstant("Baseline6OptionsMismatch", 8L);
             }
         });
     }

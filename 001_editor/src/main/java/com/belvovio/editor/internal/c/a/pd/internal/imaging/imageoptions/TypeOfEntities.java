@@ -29,8 +29,8 @@ public final class TypeOfEntities extends Enum
 		Enum.register(new Enum.SimpleEnum(TypeOfEntities.class, Integer.class)
 		{
 			{
-				addConst("Entities2D", 0L);
-				addConst("Entities3D", 1L);
+				addConstant("Entities2D", 0L);
+				addConstant("Entities3D", 1L);
 			}
 		});
 	}

@@ -117,6 +117,10 @@ public class ByteConverter2 {
         return toBytes(value);
     }
 
+    public static byte[] toDoubleBytes(double value) {
+        return toBytes(value);
+    }
+
     /**
      * The low 32 bits of value, as UInt32.
      */

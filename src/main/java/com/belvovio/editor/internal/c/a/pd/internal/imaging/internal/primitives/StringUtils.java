@@ -11,6 +11,12 @@ public class StringUtils extends StringHelper {
     }
 
     /**
+     * The outer message of a parse failure whose cause carries the details (the JPEG loader's
+     * "Cannot parse file." wrapping).
+     */
+    public static final String DEFAULT_ERROR_MESSAGE = "Cannot parse file.";
+
+    /**
      * Composite formatting with a format provider. The items are formatted by StringHelper.format,
      * whose numbers follow the invariant culture, the culture these callers pass.
      */
@@ -23,6 +29,13 @@ public class StringUtils extends StringHelper {
      */
     public static String format(CultureInfo2 provider, String format, Object... args) {
         return format((FormatProvider) provider, format, args);
+    }
+
+    /**
+     * One char per byte (ISO-8859-1), as a font table tag is stored: {'g','l','y','f'} gives "glyf".
+     */
+    public static String fromBytes(byte[] bytes) {
+        return new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /**

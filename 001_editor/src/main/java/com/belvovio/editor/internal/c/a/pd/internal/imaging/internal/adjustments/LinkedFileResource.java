@@ -135,7 +135,7 @@ public class LinkedFileResource extends LinkDataSource {
 
     public final String getAdobeStockLicenseState() {
         // A missing license state yields an empty string rather than an exception.
-        return entries.containsKey(ADOBE_STOCK_LICENSE_STATE_KEY) ? ((EnumValue) entries.get_Item(ADOBE_STOCK_LICENSE_STATE_KEY)).getEnumName().getValue() : StringUtils.EMPTY;
+        return entries.containsKey(ADOBE_STOCK_LICENSE_STATE_KEY) ? ((EnumValue) entries.get_Item(ADOBE_STOCK_LICENSE_STATE_KEY)).getEnumName().getName() : StringUtils.EMPTY;
     }
 
     @Override

@@ -24,7 +24,7 @@ class CachedArrayBuffer<T> extends ArrayBuffer<T> {
         if (index < 0) {
             throw new OutOfMemoryError();
         } else if (this.cache.containsKey(index)) {
-            return (RetT) (this.cache.getHashCode(index));
+            return (RetT) (this.cache.get(index));
         } else {
             Object newArray;
             if (this.valueFactory != null) {

@@ -252,7 +252,7 @@ public final class GeometryUtils {
                     }
                 }
             }
-        });
+        }::execute);
 
         // The result is built from width and height, unlike the other overloads.
         return new Rectangle2(minX[0], minY[0], maxX[0] - minX[0], maxY[0] - minY[0]);

@@ -29,7 +29,7 @@ public final class PathAngle {
                 angle = 3.141592653589793238462643 - angle;
             }
 
-            matrix.rotate6((float) GeometryUtils.toDegrees(angle), PointUtils.toPoint(origin));
+            matrix.rotate((float) GeometryUtils.toDegrees(angle), PointUtils.toPoint(origin));
             return matrix;
         }
 

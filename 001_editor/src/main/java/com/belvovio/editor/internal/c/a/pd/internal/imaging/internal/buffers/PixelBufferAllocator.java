@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ToolMethod;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Allocator of pixel buffers that shrinks the requested area when memory is short.
@@ -74,7 +75,7 @@ public final class PixelBufferAllocator {
                 divide <<= 1;
             }
         }
-        return new ClippedPixels(new Rectangle(bounds.getLocation(), new Size(width, height)), buffer);
+        return new ClippedPixels(new Rectangle2(bounds.getX(), bounds.getY(), width, height), buffer);
     }
 
 }

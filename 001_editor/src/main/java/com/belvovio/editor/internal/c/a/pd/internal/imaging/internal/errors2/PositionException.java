@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2;
 
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
+
 /// 	<summary>
 ///     Exception that carries a row and column position.
 /// 	</summary>

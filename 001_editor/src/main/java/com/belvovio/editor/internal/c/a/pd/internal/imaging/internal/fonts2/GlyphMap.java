@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ICollection2;
+import java.util.Collection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.SymbolFontUtil;
 
 /**
@@ -113,7 +113,7 @@ public class GlyphMap {
      * @return Resolved Glyph instance.
      */
     public Glyph findGlyphByCode(int glyphIndex) {
-        for (Glyph glyph : (ICollection2<Glyph>) glyphs.values())
+        for (Glyph glyph : (Collection<Glyph>) glyphs.values())
             if (glyph.getGlyphIndex() == glyphIndex)
                 return glyph;
 

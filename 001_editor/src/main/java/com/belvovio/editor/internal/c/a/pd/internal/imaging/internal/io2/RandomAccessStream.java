@@ -28,7 +28,7 @@ public class RandomAccessStream extends Stream2 {
             // 100 here, position 10 means file offset 110.
             this.startPosition = file.getFilePointer();
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -55,7 +55,7 @@ public class RandomAccessStream extends Stream2 {
             // startPosition is 0.
             return file.length();
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -64,7 +64,7 @@ public class RandomAccessStream extends Stream2 {
         try {
             file.setLength(value);
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -73,7 +73,7 @@ public class RandomAccessStream extends Stream2 {
         try {
             return file.getFilePointer() - startPosition;
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -91,7 +91,7 @@ public class RandomAccessStream extends Stream2 {
             // Converts the relative value back to an absolute file offset.
             file.seek(startPosition + value);
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -128,7 +128,7 @@ public class RandomAccessStream extends Stream2 {
             // End of file is reported as 0 rather than -1, so callers loop until 0.
             return result == -1 ? 0 : result;
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -165,7 +165,7 @@ public class RandomAccessStream extends Stream2 {
             // With startPosition 100, seek(10, 0) moves to file offset 110 and returns 10.
             return file.getFilePointer() - startPosition;
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -194,7 +194,7 @@ public class RandomAccessStream extends Stream2 {
         try {
             file.write(buffer, offset, count);
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -207,7 +207,7 @@ public class RandomAccessStream extends Stream2 {
             }
         } catch (IOException e) {
             // A failing close is only traced, so dispose never throws IOException.
-            Diagnostics.traceException(e);
+            Diagnostics.report(e);
         } finally {
             file = null;
             super.dispose(disposing);

@@ -136,7 +136,7 @@ public class FrameHeader
 		this.components = components;
 	}
 
-	public static FrameHeader read(JpegInput input, byte frameType)
+	public static FrameHeader read(JpegDataReader input, byte frameType)
 	{
 		// Skips the two-byte segment length without checking it against the component count read
 		// below.

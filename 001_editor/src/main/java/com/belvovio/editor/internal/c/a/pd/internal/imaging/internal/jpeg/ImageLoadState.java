@@ -44,7 +44,7 @@ public class ImageLoadState
 
 	private BlockState stream;
 
-	private JpegInput input;
+	private JpegDataReader input;
 
 	private int offsetX;
 
@@ -53,7 +53,7 @@ public class ImageLoadState
 	/**
 	 * The input may be null here and can be replaced later through setInput.
 	 */
-	public ImageLoadState(JpegInput input)
+	public ImageLoadState(JpegDataReader input)
 	{
 		this.input = input;
 	}
@@ -188,12 +188,12 @@ public class ImageLoadState
 		this.stream = value;
 	}
 
-	public JpegInput getInput()
+	public JpegDataReader getInput()
 	{
 		return this.input;
 	}
 
-	public void setInput(JpegInput value)
+	public void setInput(JpegDataReader value)
 	{
 		this.input = value;
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.ZigZagOrder;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -88,7 +88,7 @@ public class QuantizationTable extends CloneableBase {
                     reader.readByte(value);
                     i++;
                     // Stream values come in zigzag order and are stored at their ZIGZAG positions.
-                    matrix[ZigZagOrder.ZIGZAG[j]] = (value[0] & 0xFFFF);
+                    matrix[ZigZagOrder.order[j]] = (value[0] & 0xFFFF);
                 }
             }
             else
@@ -98,7 +98,7 @@ public class QuantizationTable extends CloneableBase {
                     int[] value16 = {0};
                     reader.readInt16(value16);
                     i += 2;
-                    matrix[ZigZagOrder.ZIGZAG[j]] = (value16[0] & 0xFFFF);
+                    matrix[ZigZagOrder.order[j]] = (value16[0] & 0xFFFF);
                 }
             }
             table.values = matrix;
@@ -130,14 +130,14 @@ public class QuantizationTable extends CloneableBase {
             {
                 for (int i = 0; i < 64; i++)
                 {
-                    jpegDataWriter.writeByte((byte) matrix[ZigZagOrder.ZIGZAG[i]]);
+                    jpegDataWriter.writeByte((byte) matrix[ZigZagOrder.order[i]]);
                 }
             }
             else
             {
                 for (int i = 0; i < 64; i++)
                 {
-                    jpegDataWriter.writeUInt16(matrix[ZigZagOrder.ZIGZAG[i]]);
+                    jpegDataWriter.writeUInt16(matrix[ZigZagOrder.order[i]]);
                 }
             }
         }

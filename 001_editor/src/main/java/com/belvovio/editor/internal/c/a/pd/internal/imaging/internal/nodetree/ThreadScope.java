@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodetree;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemberWithTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stacks.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
  */
 public class ThreadScope implements Disposable
 {
-    @MemberWithTypes
+    @ThreadStatic
     private static final ThreadLocal<CssNodeStack<ThreadScope>> contextStack = new ThreadLocal<CssNodeStack<ThreadScope>>();
-    @MemberWithTypes
+    @ThreadStatic
     private static final ThreadLocal<ThreadScope> current = new ThreadLocal<ThreadScope>();
     private final PropertyNode root;
 

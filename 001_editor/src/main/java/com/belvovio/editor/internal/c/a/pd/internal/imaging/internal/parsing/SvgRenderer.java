@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemberWithTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.FontFaceWriter;
@@ -71,7 +71,7 @@ public class SvgRenderer {
     /**
      * Each thread has its own counter, starting at 0.
      */
-    @MemberWithTypes
+    @ThreadStatic
     private static final ThreadLocal<Integer> bodyIdCounter = new ThreadLocal<Integer>() {
         protected Integer defaultValue() {
             return 0;

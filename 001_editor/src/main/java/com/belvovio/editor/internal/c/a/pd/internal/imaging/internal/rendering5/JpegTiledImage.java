@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ImageLoadState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDataWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegInput;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.RawDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding.JpegDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffjpeg.ComponentWriter;
@@ -51,7 +51,7 @@ public abstract class JpegTiledImage extends TiledImageBase implements TileConsu
         // The tile's compressed data is decoded as a JPEG stream.
         StreamContainer2 workingStream = new JpegDataWriter2(index.slice(0).getStream());
         try {
-            JpegInput input = new JpegInput(workingStream);
+            JpegDataReader input = new JpegDataReader(workingStream);
             ImageLoadState loadState = new ImageLoadState(input);
 
             loadState.setComponent(new ComponentWriter(

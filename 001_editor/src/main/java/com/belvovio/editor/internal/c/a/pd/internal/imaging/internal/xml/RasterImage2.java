@@ -263,7 +263,7 @@ public class RasterImage2 {
             throw new ArgumentException(INDEX_AND_COUNT_PARAM);
         }
 
-        ArrayUtils.clearRange(ArrayUtils.asArray(this.items), index, count);
+        ArrayUtils.clear(ArrayUtils.asArray(this.items), index, count);
     }
 
     public void sort() {

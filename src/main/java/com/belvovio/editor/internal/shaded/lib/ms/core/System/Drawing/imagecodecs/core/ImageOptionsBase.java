@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
  Basic image options, containing information about desired result image.
 
 */
-public abstract class ImageOptionsBase {
+public abstract class ImageOptionsBase implements Cloneable {
 
     private Source source;
 
@@ -136,5 +136,17 @@ public abstract class ImageOptionsBase {
 
     public void setProgressEventHandler(ProgressEventHandler value) {
         this.progressEventHandler = value;
+    }
+
+    /**
+     * A shallow copy of these options: the fields are shared with this instance. Subclasses
+     * that keep their own state override it with their copy constructor.
+     */
+    protected Object memberwiseClone() {
+        try {
+            return clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
