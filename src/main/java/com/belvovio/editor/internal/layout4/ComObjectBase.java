@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 
 abstract class ComObjectBase {
     protected static Guid2 primaryGuid = new Guid2("00000303-0000-0000-C000-000000000046");
+    protected static Guid2 secondaryGuid;
     protected static Guid2 thirdGuid;
 
     static {
-        // constructed but not kept
-        new Guid2("00000304-0000-0000-C000-000000000046");
+        secondaryGuid = new Guid2("00000304-0000-0000-C000-000000000046");
         thirdGuid = new Guid2("79EAC9E0-BAF9-11CE-8C82-00AA004BA90B");
     }
 

@@ -8,7 +8,7 @@ public class PaletteFactory {
     }
 
     public static FilterSource createGray16(boolean reverseEndiannes) {
-        int[] entries = ArrayHelper2.createIntArray(16);
+        int[] entries = ArrayHelper2.newIntArray(16);
         int start = reverseEndiannes?255:0;
         // Steps of 17 make the 16 grays run exactly from 0 to 255 (15 * 17 = 255), or from 255
         // down to 0 when reversed.
@@ -23,7 +23,7 @@ public class PaletteFactory {
     }
 
     public static FilterSource createGray256(boolean reverseEndiannes) {
-        int[] entries = ArrayHelper2.createIntArray(256);
+        int[] entries = ArrayHelper2.newIntArray(256);
         int i;
         int start;
         // Entry i is gray i, or gray 255 - i when reversed. All entries are opaque.

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.io2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -20,7 +21,7 @@ public final class FileInfo2 extends FileSystemInfo {
 
         validatePath(fileName);
         this.originalPath = fileName;
-        this.fullPath = NameDecoder.getFullPath(fileName);
+        this.fullPath = Path.getFullPath(fileName);
     }
 
     /**
@@ -33,7 +34,7 @@ public final class FileInfo2 extends FileSystemInfo {
 
     @Override
     public String getFileName() {
-        return NameDecoder.getFileName(this.fullPath);
+        return Path.getFileName(this.fullPath);
     }
 
     /**

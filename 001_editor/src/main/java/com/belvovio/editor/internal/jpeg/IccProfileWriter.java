@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.jpeg;
 
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.math.BitMath;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
@@ -21,7 +21,7 @@ public class IccProfileWriter {
         stream.seek(0L, 0);
         MemoryStream ms;
         int chunksize = 65515;
-        long totalChunks = BitMath.ceilingDivide((int) stream.getLength(), chunksize);
+        long totalChunks = BitMath.ceilDivide((int) stream.getLength(), chunksize);
         int readCount;
         for (int index = 1; index <= totalChunks; ++index) {
             output.writeByte((byte) 0xff);

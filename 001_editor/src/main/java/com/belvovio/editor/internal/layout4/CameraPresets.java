@@ -268,7 +268,7 @@ final class CameraPresets
 		preset.getFill().setTop(new FontData2(top));
 		preset.getFill().setBottom(new FontData2(bottom));
 		preset.getFill().setLeft(new FontData2(left));
-		preset.setAngle(new FontData2(z));
+		preset.setAngle(new Angle(z));
 		return preset;
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.IncorrectPasswordException;
 import com.belvovio.editor.internal.support.internal.ArrayUtil2;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.CodePage;

@@ -16,11 +16,11 @@ public final class DocumentLoadingArgs
 	{
 	}
 
-	/*package private*/ DocumentLoadingArgs(ProgressEstimate progress, LoadingProgressCalc calculator)
+	/*package private*/ DocumentLoadingArgs(ProgressEstimate progress, ProgressStages calculator)
 	{
 		// Rounded to two decimal places once, when the args are built, so every read returns the
 		// same value.
-		this.estimatedProgress = MapUtil.roundTo(calculator.progressFor(progress), 2);
+		this.estimatedProgress = MapUtil.roundTo(calculator.computeProgress(progress), 2);
 	}
 
 

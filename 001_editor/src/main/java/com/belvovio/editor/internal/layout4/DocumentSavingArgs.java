@@ -18,7 +18,7 @@ public final class DocumentSavingArgs
 
 	/*package private*/ DocumentSavingArgs(ProgressEstimate progress, CacheSizeConfig calculator)
 	{
-		this.estimatedProgress = MapUtil.roundTo(calculator.progressFor(progress), 2);
+		this.estimatedProgress = MapUtil.roundTo(calculator.computeProgress(progress), 2);
 	}
 
 	/**

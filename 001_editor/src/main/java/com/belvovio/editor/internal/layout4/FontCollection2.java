@@ -16,7 +16,7 @@ final class FontCollection2
         for (ContextHolder contextHolder : items)
         {
             ChartElementSize format;
-            if ((format = contextHolder.getContext().lookup(name)) != null)
+            if ((format = contextHolder.getContext().findById(name)) != null)
                 return format;
         }
 

@@ -27,6 +27,6 @@ final class MetafileHeader {
 		binaryReader.readInt32();
 		binaryReader.readInt32();
 
-		ReaderUtil.readString(binaryReader, size - 32);
+		binaryReader.readBytes(size - 32);
 	}
 }

@@ -14,7 +14,7 @@ final class SpaceRunTokenizer {
     private boolean currentIsSpace;
 
     SpaceRunTokenizer(final String s, final boolean boundaryIsSpace) {
-        StringUtils.requireNotNull(s);
+        StringUtils.checkNotNull(s);
         this.text = s;
         this.boundaryIsSpace = boundaryIsSpace;
     }

@@ -22,7 +22,7 @@ final class StringRecord extends ComObjectBase
                 : this.text);
         // The length counts the two trailing zero bytes, so null or empty text writes length 2 and
         // no characters.
-        writer.writeLength(bytes.length + 2);
+        writer.writeInt(bytes.length + 2);
         writer.write(bytes);
         writer.writeByte((byte)0);
         writer.writeByte((byte)0);

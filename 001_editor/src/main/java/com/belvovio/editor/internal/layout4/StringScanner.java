@@ -26,7 +26,7 @@ final class StringScanner
     {
         // Compares word ordinally at the current position. On a mismatch the position is left
         // unchanged.
-        if (StringFormatter.compareRegion(expression, this.position, word, 0, word.length(), StringComparison2.ORDINAL) == 0)
+        if (StringFormatter.compare(expression, this.position, word, 0, word.length(), StringComparison2.ORDINAL) == 0)
         {
             this.position += word.length();
             return true;

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ItemList;
-import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 
@@ -76,6 +75,6 @@ final class TextAlignment {
         }
 
         // The packed measurement is reused as the size of the placed rectangle.
-        return new RectF(PointFactory.create(xOffset, yOffset), measurement);
+        return new RectF(xOffset, yOffset, Float.intBitsToFloat((int) measurement), UnitConverter.measure(measurement));
     }
 }

@@ -15,7 +15,7 @@ class PathSegmentBuilder implements TableReader
 		for (int i = 0; i < horzDashes.length; i++) {
 			primaryPaths[i] = new ItemCollection();
 			for (int j = 0; j < horzDashes[i].length; ++j) {
-				primaryPaths[i].add(new PointD5(horzDashes[i][j],horzDashes[i][++j]));
+				primaryPaths[i].add(new DoublePoint2(horzDashes[i][j],horzDashes[i][++j]));
 			}
 		}
 

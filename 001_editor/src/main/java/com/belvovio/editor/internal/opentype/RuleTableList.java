@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Ordered list of rule tables of one LayoutTable subtype, which is created through reflection.
@@ -25,7 +26,7 @@ public class RuleTableList<RuleTableType extends LayoutTable> extends OpenTypeTa
     }
 
     private RuleTableType[] newRuleArray() {
-        return (RuleTableType[]) (LayoutTable[]) ArrayHelper2.castArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(ruleType), ruleTables.size()));
+        return (RuleTableType[]) (LayoutTable[]) Array2.getDataOf(ArrayHelper2.createArray(TypeHelper.getTypeInfo(ruleType), ruleTables.size()));
     }
 
     @Override

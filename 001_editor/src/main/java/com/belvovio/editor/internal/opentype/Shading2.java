@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ArrayHelper;
+
 class Shading2 implements TableReader {
 
     private double[] first;
@@ -12,11 +14,11 @@ class Shading2 implements TableReader {
      */
     public Shading2(double[] items1, double[] items2, double offsetX, double offsetY) {
         if (items1 != null) {
-            this.first = ArrayHelper.copyOf(items1);
+            this.first = ArrayHelper.copyDouble(items1);
         }
 
         if (items2 != null) {
-            this.second = ArrayHelper.copyOf(items2);
+            this.second = ArrayHelper.copyDouble(items2);
         }
 
         this.offsetX = offsetX;

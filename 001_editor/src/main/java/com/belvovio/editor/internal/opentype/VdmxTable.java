@@ -43,7 +43,7 @@ class VdmxTable {
 
     public static byte[] parse(byte[] data) {
 
-        ByteStream reader = new ByteStream(data);
+        ByteReader reader = new ByteReader(data);
 
         //Version number (0 or 1).
         //uint16 version;

@@ -32,7 +32,7 @@ public class IccTransformConverter extends PixelConverter {
 			colorTransform.addProfile(sourceICCProfile.getBaseStream());
 		} catch (IccTypeMismatchException e) {
 			// fallback
-			colorTransform.addProfile(IccProfileLoader.loadSrgbProfile().toStream());
+			colorTransform.addProfile(IccProfileLoader.loadSrgbProfile().getStream());
 		}
 
 		// destination profile
@@ -41,7 +41,7 @@ public class IccTransformConverter extends PixelConverter {
 			colorTransform.addProfile(destinationICCProfile.getBaseStream());
 		} catch (IccTypeMismatchException e) {
 			// fallback
-			colorTransform.addProfile(IccProfileLoader.loadRswopProfile().toStream());
+			colorTransform.addProfile(IccProfileLoader.loadRswopProfile().getStream());
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
@@ -26,7 +26,7 @@ public class NumberParser {
         final double[] values = new double[]{0};
         // A failed parse yields NaN instead of an exception. Invariant culture makes "1.5" parse
         // as 1.5 whatever the thread culture.
-        final double result = DoubleHelper.tryParseDouble(s, 167, CultureInfo.getInvariant(), values)
+        final double result = DoubleHelper.tryParseDouble(s, 167, NumberFormat2.getInvariantInfo(), values)
                 ? values[0]
                 : java.lang.Double.NaN;
         @SuppressWarnings("unused")
@@ -40,6 +40,6 @@ public class NumberParser {
      */
     public static String formatInt(final int v) {
         // Invariant culture keeps the output independent of the thread culture.
-        return Int32Helper.toStringWithProvider(v, CultureInfo.getInvariant());
+        return Int32Helper.toText(v, NumberFormat2.getInvariantInfo());
     }
 }

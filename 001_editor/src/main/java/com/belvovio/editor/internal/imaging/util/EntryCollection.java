@@ -22,7 +22,7 @@ class EntryCollection {
         if (merge) {
             for (int i = 0; i < this.entries.size(); i++) {
                 EntryInfo en = this.entries.get_Item(i);
-                if (StringHelper.areEqual(bulletSymbol, en.bulletSymbol) && StringHelper.areEqual(lineGap, en.lineGap)) {
+                if (StringHelper.areEqual(bulletSymbol, en.first) && StringHelper.areEqual(lineGap, en.second)) {
                     pt.deleteRange(startPos, newTextLength - startPos);
                     return;
                 }

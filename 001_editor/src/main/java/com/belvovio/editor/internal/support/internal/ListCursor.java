@@ -1,10 +1,12 @@
 package com.belvovio.editor.internal.support.internal;
 
+import java.util.List;
+
 public final class ListCursor<E> {
    private E value;
-   private BackingList<E> list;
+   private List<E> list;
 
-   public ListCursor(E value, BackingList<E> list) {
+   public ListCursor(E value, List<E> list) {
       this.value = value;
       this.list = list;
    }

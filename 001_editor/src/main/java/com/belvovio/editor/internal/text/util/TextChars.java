@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.text.util;
 
 import com.belvovio.editor.internal.rendering.CharSource;
-import com.belvovio.editor.internal.c.a.s.internal.layout6.TextReverser;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -73,7 +72,7 @@ public class TextChars {
             ch >>= 4;
         }
 
-        return StringHelper.concat(new String[]{"&#x", TextReverser.INSTANCE.reverse(builder.toString()), ";"});
+        return StringHelper.concat(new String[]{"&#x", new StringBuilder(builder.toString()).reverse().toString(), ";"});
     }
 
     public static String escapeXml(String text) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.PropertyValue;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 
 public final class DoubleArrayValue extends TiffValue {
     private double[] values;

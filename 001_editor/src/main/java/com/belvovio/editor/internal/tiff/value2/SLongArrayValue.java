@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.PropertyValue;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 
 /**
  * Integer[] array value.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.tiff.value2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BitStreamWriter;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.latex.fix;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -65,7 +65,7 @@ final class LigatureKind {
         register(kind11);
     }
 
-    static Enumerator<LigatureKind> values() {
+    static IGenericEnumerator<LigatureKind> values() {
         return byCode.getValues().iterator();
     }
 }

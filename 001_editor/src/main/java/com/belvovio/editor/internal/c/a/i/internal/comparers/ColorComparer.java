@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.comparers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxColor;
-import com.belvovio.editor.internal.c.a.i.internal.core.HashHelper;
+import com.belvovio.editor.internal.support.internal.HashUtil;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 /// <summary>
@@ -25,7 +25,7 @@ public class ColorComparer implements IGenericEqualityComparer {
 
     public int hashColor(CmxColor l) {
         // The model is spread by 397 before mixing in the value hash, so model 2 contributes 794.
-        return (l.getColorModel() * 397) ^ HashHelper.hash(l.getValue());
+        return (l.getColorModel() * 397) ^ HashUtil.hash(l.getValue());
     }
 
     @Override

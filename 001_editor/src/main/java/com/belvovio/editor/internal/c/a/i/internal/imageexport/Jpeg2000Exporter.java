@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.Jpeg2000Exception;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.i.fileformats.jpeg2000.Jpeg2000Image;
 import com.belvovio.editor.internal.c.a.i.imageoptions.Jpeg2000Options;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imageresourceblocks;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ShortUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -19,7 +19,7 @@ public class ImageResourceBlock {
         // Ids outside 1000–10000 inclusive are rejected. The name is not checked here, but
         // writeName rejects null during serialization.
         if (id < 1000 || id > 10000) {
-            throw new ArgumentException(StringHelper.concat(new String[]{"Invalid id: ", NumericFormatter.formatShort(id)}));
+            throw new ArgumentException(StringHelper.concat(new String[]{"Invalid id: ", ShortUtils.formatShort(id)}));
         }
         if (data == null) {
             throw new ArgumentNullException("data");

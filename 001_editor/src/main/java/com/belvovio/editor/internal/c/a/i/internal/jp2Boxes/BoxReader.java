@@ -1,9 +1,9 @@
-package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
+package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
-import com.belvovio.editor.internal.vendor.shared.imaging.coreexceptions.imageformats.Jpeg2000Exception;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.Box;
-import com.belvovio.editor.internal.vendor.shared.imaging.internal.pixels.ByteArrayReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class BoxReader {
@@ -17,7 +17,7 @@ public abstract class BoxReader {
         if (buffer.length != (stream.read(buffer, 0, buffer.length))) {
             throw new Jpeg2000Exception(StringHelper.format("Failed to read {0} bytes from JPEG2000 file stream", new Object[]{buffer.length}));
         }
-        return ByteArrayReader.toInt32(buffer, 0);
+        return ByteConverter2.toInt32(buffer, 0);
     }
 
     public Box read(Stream stream) {
@@ -32,7 +32,7 @@ public abstract class BoxReader {
         if (barr.length != (stream.read(barr, 0, barr.length))) {
             throw new Jpeg2000Exception(StringHelper.format("Failed to read {0} bytes from JPEG2000 file stream", new Object[]{barr.length}));
         }
-        long lengthVal = (long) ByteArrayReader.toUInt32(barr, 0) & 4294967295L; // box length
+        long lengthVal = (long) ByteConverter2.toUInt32(barr, 0) & 4294967295L; // box length
         return lengthVal;
     }
 
@@ -46,7 +46,7 @@ public abstract class BoxReader {
             if (extendedLength.length != (stream.read(extendedLength, 0, extendedLength.length))) {
                 throw new Jpeg2000Exception(StringHelper.format("Failed to read {0} bytes from JPEG2000 file stream", new Object[]{extendedLength.length}));
             }
-            length[0] = ByteArrayReader.toInt64(extendedLength, 0);
+            length[0] = ByteConverter2.toInt64(extendedLength, 0);
             headerLength += 8;
         } else if (length[0] == 0) {
             // box extends to the end of the file

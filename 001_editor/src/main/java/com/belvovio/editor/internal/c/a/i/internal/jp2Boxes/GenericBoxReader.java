@@ -1,4 +1,4 @@
-package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
+package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.Box;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.DataBox;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.Jpeg2000Exception;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

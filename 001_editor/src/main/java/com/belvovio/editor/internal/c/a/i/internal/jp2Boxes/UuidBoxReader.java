@@ -1,6 +1,6 @@
-package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
+package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
-import com.belvovio.editor.internal.vendor.shared.imaging.coreexceptions.imageformats.Jpeg2000Exception;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2000Codec.Jp2Signatures;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.Box;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.UuidBox;

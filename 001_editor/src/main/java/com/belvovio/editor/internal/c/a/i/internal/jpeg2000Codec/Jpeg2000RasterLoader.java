@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.Jpeg2000Exception;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.i.fileformats.jpeg2000.Jpeg2000CustomException;
 import com.belvovio.editor.internal.c.a.i.fileformats.jpeg2000.Jpeg2000Image;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.Jpeg2000LoadOptions;

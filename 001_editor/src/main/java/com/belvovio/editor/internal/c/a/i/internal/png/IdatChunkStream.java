@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.png;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.zlib.stream.Crc32;
+import java.util.zip.CRC32;
 import com.belvovio.editor.internal.c.a.i.internal.loaders.PixelLoaderWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
@@ -205,7 +205,9 @@ public class IdatChunkStream extends Stream implements PixelLoaderWrapper {
         source.writeUInt32(count);
         source.write(buffer, 0, count + HEADER_LENGTH / 2);
         // The CRC is computed over the same type and data bytes just written.
-        int crc = Crc32.compute(buffer, count + HEADER_LENGTH / 2);
+        CRC32 checksum = new CRC32();
+        checksum.update(buffer, 0, count + HEADER_LENGTH / 2);
+        int crc = (int) checksum.getValue();
         source.writeUInt32(crc);
         bufferedCount = 0;
     }

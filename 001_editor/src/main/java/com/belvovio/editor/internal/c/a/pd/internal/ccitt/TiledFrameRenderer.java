@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ccitt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.AreaProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ReadResult;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.compression3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.BitMasks;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.RowProcessor;

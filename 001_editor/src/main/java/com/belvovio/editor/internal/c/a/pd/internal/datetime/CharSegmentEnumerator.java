@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationExcep
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.TextElementLookup;
 
 @MarkerAttribute
 public class CharSegmentEnumerator implements ElementIterator {
@@ -64,7 +65,7 @@ public class CharSegmentEnumerator implements ElementIterator {
         // null and the accessors throw until reset.
         segmentStart = position + 1;
         if (segmentStart < text.length()) {
-            segment = TextElementHelper.getNextTextElement(text, segmentStart);
+            segment = TextElementLookup.getTextElement(text, segmentStart);
             position += segment.length();
             return true;
         } else {

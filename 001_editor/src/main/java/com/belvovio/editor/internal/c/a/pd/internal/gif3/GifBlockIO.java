@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gif3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteArrayStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ImageHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;

@@ -17,7 +17,7 @@ public class LineChunkReader
 
 	public LineChunkReader(byte[] bytes, int offset, int length)
 	{
-		this.text = Convert2.decodeRange(bytes, offset, length);
+		this.text = Convert2.toBase64String(bytes, offset, length);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.JpegConstants2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.ZigZag;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 
 public class ProgressiveEncoder extends HuffmanBuilder {
     private static final int BUFFER_SIZE = 1000;

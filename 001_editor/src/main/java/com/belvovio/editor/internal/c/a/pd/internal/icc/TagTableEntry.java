@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
+import com.belvovio.editor.internal.c.a.s.internal.icc3.TagSignature;
 
 /**
  * One 12-byte tag table record: signature, offset and size, each four bytes in the file.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 
 /**
  * Represents a Huffman coding table.
@@ -446,7 +446,7 @@ public class HuffmanTable
 	private void buildLookup()
 	{
 
-		ArrayUtils.fill(this.getLookupLength(), 0, this.getLookupLength().length);
+		ArrayUtils.clearInts(this.getLookupLength(), 0, this.getLookupLength().length);
 
 		int index = 0;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pathrecords;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PointConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -101,12 +101,12 @@ public class BezierKnotRecord2 extends PathRecord
 	*/
 	public final PointF2[] getPointsF()
 	{
-		return PointConverter.convert(getPoints());
+		return PointConverter.toPointsFromVectors(getPoints());
 	}
 
 	public final void setPointsF(PointF2[] value)
 	{
-		this.points = PointConverter.convert(value);
+		this.points = PointConverter.toVectorsFromPoints(value);
 	}
 
 	/** 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;

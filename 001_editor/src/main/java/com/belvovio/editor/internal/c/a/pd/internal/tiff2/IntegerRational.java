@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.IntMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 
 /**
  * The default constructor leaves both parts 0, so asDouble and asFloat give NaN (0/0).

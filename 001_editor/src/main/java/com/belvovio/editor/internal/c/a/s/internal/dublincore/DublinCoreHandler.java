@@ -23,7 +23,7 @@ public final class DublinCoreHandler extends XmpSchema {
         // and any other key falls back to the base schema.
         switch (specialNames.getIndex(str)) {
             case 0:
-                setCustomProperty(str, new XmpArray2(0, new String[]{str2}));
+                setSerializableProperty(str, new XmpArray2(0, new String[]{str2}));
                 return;
             case 1:
                 setValueOrTextAlt(str, str2);

@@ -15,8 +15,8 @@ public class RotationRecordWriter extends RecordSerializer {
     public void writeBody(EmfPlusRecord2 record, SeekableStream stream) {
         RotationRecord r = (RotationRecord)record;
         BinaryWriter bw = new BinaryWriter(stream);
-        // The body is the angle as one short and nothing else.
-        bw.writeShort(r.getAngle());
+        // The body is the angle as one float and nothing else.
+        bw.writeSingle(r.getAngle());
 
     }
 }

@@ -24,7 +24,7 @@ public class ConditionalRecordFilter extends RecordReader {
         RectangleRecord rectangle;
 
         // compressed records store the rectangle as shorts, otherwise as floats
-        if (arcRecord.isCompressed()) {
+        if (arcRecord.isFlag14Set()) {
             rectangle = (ShortRectangle)new FourFieldRecordReader().read(reader);
         } else {
 

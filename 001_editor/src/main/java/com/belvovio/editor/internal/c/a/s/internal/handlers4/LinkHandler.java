@@ -22,10 +22,10 @@ public class LinkHandler extends RecordReader {
 		dir.setImageAttributesId(reader.readUInt32());
 		dir.setSrcUnit(reader.readInt32());
 		dir.setSrcRect((FloatRectangle) (new FloatRectangleReader()).read(reader));
-		// Only the destination rectangle depends on compression: the short form goes to
-		// setShortRectData, the float form to setRectData.
+		// Only the destination rectangle depends on compression: setRectData takes the short
+		// form or the float form.
 		if (dir.isCompressed()) {
-			dir.setShortRectData((ShortRectangle) (new FourFieldRecordReader()).read(reader));
+			dir.setRectData((ShortRectangle) (new FourFieldRecordReader()).read(reader));
 		} else {
 			dir.setRectData(
 					(RectangleRecord) (FloatRectangle) (new FloatRectangleReader()).read(reader));

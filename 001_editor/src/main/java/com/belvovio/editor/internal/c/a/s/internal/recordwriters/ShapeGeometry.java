@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 
 public class ShapeGeometry extends RecordWriter {
 
-    @Override
     public void write(SizedObject obj, BinaryWriter writer) {
         FocusScales focusScales = (FocusScales) obj;
         // The layout is a 32-bit count followed by exactly two floats, X then Y. The count does

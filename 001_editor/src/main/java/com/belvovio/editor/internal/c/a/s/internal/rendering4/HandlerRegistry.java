@@ -44,12 +44,12 @@ public class HandlerRegistry {
     }
 
     private void loadHandlers() {
-        Iterator<TagProvider> provider_iterator = ServiceLocator.load(TagProvider.class);
+        Iterator<Object> provider_iterator = ServiceLocator.load(TagProvider.class);
 
         // A null iterator leaves the registry empty instead of failing.
         if (provider_iterator != null) {
             while (provider_iterator.hasNext()) {
-                TagProvider provider = provider_iterator.next();
+                TagProvider provider = (TagProvider) provider_iterator.next();
 
                 try {
                     register(provider);

@@ -47,8 +47,12 @@ public class StateStack {
      * Returns a new array of the saved values only; the current value is not included.
      */
     public final int[] getSavedValues() {
-        int[] acc = new int[this.savedValues.size()];
-        this.savedValues.copyTo(ArrayHelper2.wrap(acc), 0);
+        Integer[] saved = new Integer[this.savedValues.size()];
+        this.savedValues.copyTo(saved, 0);
+        int[] acc = new int[saved.length];
+        for (int i = 0; i < saved.length; i++) {
+            acc[i] = saved[i];
+        }
         return acc;
     }
 }

@@ -36,7 +36,7 @@ public class DibBitsRecordHandler extends RecordHandler {
         dib.setPixels(reader.readBytes(k));
 
         // Decodes only the first getChannels() bytes, so any padding byte stays out of the text.
-        dib.setText(TextEncodings.getDefault().getString(dib.getPixels(), 0, dib.getChannels()));
+        dib.setName(TextEncodings.getDefault().getString(dib.getPixels(), 0, dib.getChannels()));
 
         // Bytes left in the record; a trailing short array is read only when it holds exactly getChannels() values
         long lOffset = dib.getOffset() & 0xFFFFFFFFL;

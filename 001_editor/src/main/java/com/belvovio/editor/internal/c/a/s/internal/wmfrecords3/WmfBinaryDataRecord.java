@@ -20,7 +20,7 @@ public class WmfBinaryDataRecord extends RecordHandler {
             readSize = readSize + (readSize % 2);
         }
         final byte[] facenameData = reader.readBytes(readSize);
-        fontRecord.setFamily(TextEncodings.getEncoding().decode(facenameData));
+        fontRecord.setFamily(TextEncodings.getDefault().decode(facenameData));
         fontRecord.setData(facenameData);
 
         fontRecord.setStyle(reader.readInt16());

@@ -10,9 +10,9 @@ public class WmfSetTextJustification2 extends RecordHandler {
 	@Override
 	public boolean handle(RecordBase[] records, SeekableStream stream) {
 		IntValueRecord intValueRecord = new IntValueRecord(records[0]);
-		// One unsigned 16-bit value, 0 to 65535, is passed to value(). This consumes 2 bytes, and
+		// One unsigned 16-bit value, 0 to 65535, is passed to setValue(). This consumes 2 bytes, and
 		// records[0] is replaced after the read.
-		intValueRecord.value(new BinaryReader2(stream).readUInt16());
+		intValueRecord.setValue(new BinaryReader2(stream).readUInt16());
 		records[0] = intValueRecord;
 		return true;
 	}

@@ -66,6 +66,6 @@ public class XmpBasicNamespace extends XmpSchema
 
     public void setDateValue(DateTime value)
     {
-        setProperty(XmpBasicNames.modifyDateSuffix, new com.belvovio.editor.internal.c.a.s.internal.xmpvalues.DateTimeValue(value.copy()));
+        setProperty(XmpBasicNames.modifyDateSuffix, new com.belvovio.editor.internal.c.a.s.internal.values.DateTimeValue(value.copy()));
     }
 }

@@ -128,7 +128,7 @@ public class FramePr implements XmlNode {
         attributes.addItem(new XmlWordAttribute("x", this.x));
         attributes.addItem(new XmlWordAttribute("xAlign", XmlWordAttribute.enumToString(AlignType.class, this.xAlign)));
         attributes.addItem(new XmlWordAttribute("y", this.y));
-        attributes.addItem(new XmlWordAttribute("yAlign", XmlWordAttribute.enumToString(YAlignType.class, this.yAlign)));
+        attributes.addItem(new XmlWordAttribute("yAlign", XmlWordAttribute.enumToString(AlignType2.class, this.yAlign)));
         // The hRule field is written under "hRule" using HeightRuleType, so this output never
         // reads heightRuleType.
         attributes.addItem(new XmlWordAttribute("hRule", XmlWordAttribute.enumToString(HeightRuleType.class, this.hRule)));

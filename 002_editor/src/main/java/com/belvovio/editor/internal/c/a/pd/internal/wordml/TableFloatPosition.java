@@ -72,9 +72,9 @@ public class TableFloatPosition implements XmlNode {
         // each field paired with its class when editing these lines.
         list2.addItem(new XmlWordAttribute("vertAnchor ", XmlWordAttribute.enumToString(AnchorValue.class, this.vertAnchor)));
         list2.addItem(new XmlWordAttribute("horzAnchor", XmlWordAttribute.enumToString(AnchorValue.class, this.horzAnchor)));
-        list2.addItem(new XmlWordAttribute("xAlignType ", XmlWordAttribute.enumToString(XAlignType.class, this.xAlignType)));
+        list2.addItem(new XmlWordAttribute("xAlignType ", XmlWordAttribute.enumToString(AlignType.class, this.xAlignType)));
         list2.addItem(new XmlWordAttribute("tblpX", this.tblpX));
-        list2.addItem(new XmlWordAttribute("tblpYSpec ", XmlWordAttribute.enumToString(YAlignType.class, this.tblpYSpec)));
+        list2.addItem(new XmlWordAttribute("tblpYSpec ", XmlWordAttribute.enumToString(AlignType2.class, this.tblpYSpec)));
         list2.addItem(new XmlWordAttribute("tblpY", this.tblpY));
         return (XmlWordAttribute[]) list2.toArray(new XmlWordAttribute[0]);
     }

@@ -34,6 +34,16 @@ public final class IntMath {
         return (int) Math.rint(value);
     }
 
+    /** Convert.ToInt32 of a float: rounded half to even, as toInt. */
+    public static int floatToInt(float value) {
+        return (int) Math.rint(value);
+    }
+
+    /** Convert.ToInt64 of a double: rounded half to even, as toInt. */
+    public static long toLong(double value) {
+        return (long) Math.rint(value);
+    }
+
     /** An integer power: value raised to exponent (exponent >= 0), in long arithmetic. */
     public static long pow(long value, int exponent) {
         long result = 1;

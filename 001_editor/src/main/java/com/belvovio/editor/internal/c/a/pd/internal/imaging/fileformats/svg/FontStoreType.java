@@ -22,9 +22,9 @@ public final class FontStoreType extends com.belvovio.editor.internal.c.a.e.syst
 		// unset int field.
 		register(new SimpleEnum(FontStoreType.class, Integer.class) {
 			{
-				lI("None", 0L);
-				lI("Stream", 1L);
-				lI("Embedded", 2L);
+				addConstant("None", 0L);
+				addConstant("Stream", 1L);
+				addConstant("Embedded", 2L);
 			}
 		});
 	}

@@ -36,11 +36,11 @@ public final class SvgColorMode extends com.belvovio.editor.internal.c.a.e.syste
 		// run from 0 to 4 with no gaps.
 		register(new SimpleEnum(SvgColorMode.class, Integer.class) {
 			{
-				lI("Grayscale", 0L);
-				lI("YCbCr", 1L);
-				lI("Cmyk", 2L);
-				lI("Ycck", 3L);
-				lI("Rgb", 4L);
+				addConstant("Grayscale", 0L);
+				addConstant("YCbCr", 1L);
+				addConstant("Cmyk", 2L);
+				addConstant("Ycck", 3L);
+				addConstant("Rgb", 4L);
 			}
 		});
 	}

@@ -19,12 +19,12 @@ public final class SvgImageType extends com.belvovio.editor.internal.c.a.e.syste
 		// lookups agree.
 		register(new SimpleEnum(SvgImageType.class, Integer.class) {
 			{
-				lI("Jpeg", 0L);
-				lI("Png", 1L);
-				lI("Bmp", 2L);
-				lI("Gif", 3L);
-				lI("Tiff", 4L);
-				lI("Unknown", 5L);
+				addConstant("Jpeg", 0L);
+				addConstant("Png", 1L);
+				addConstant("Bmp", 2L);
+				addConstant("Gif", 3L);
+				addConstant("Tiff", 4L);
+				addConstant("Unknown", 5L);
 			}
 		});
 	}

@@ -109,7 +109,7 @@ public final class ObjectDescriptorResource extends ResourceBlock
 
         ListValue valueList = new ListValue(new ClassId(KEY_DESCRIPTOR_LIST_NAME));
         valueList.setItems((KeyedResource[]) itemObjects.toArray(new KeyedResource[0]));
-        valueList.write(writer);
+        valueList.writeTo(writer);
 
         // Padding counts from dataPos, matching the alignment applied in getLength.
         Alignment.writePadding(writer, dataPos);

@@ -87,8 +87,8 @@ public class CharMap
         if ((this.platformId & 0xffff) == 3 && (this.encodingId & 0xffff) == 4)
         {
             TextEncoding big5 = TextEncoding.getEncoding("big5");
-            byte[] bytes = TextEncoding.getEncoder().getBytes(new char[]{c});
-            return TextEncoding.removePreamble(TextEncoding.getEncoder(), big5, bytes);
+            byte[] bytes = TextEncoding.getUnicode().getBytes(new char[]{c});
+            return TextEncoding.convert(TextEncoding.getUnicode(), big5, bytes);
         }
 
         // Every other map encodes the char as its raw 16-bit value in two bytes, in

@@ -27,7 +27,7 @@ public class NamedDestinations extends OperandBase {
             while (iter.hasNext()) {
                 CssIntegerValue item = (CssIntegerValue) iter.next();
                 // only items with code 21 or 22 are taken
-                if (item.getCode() == 21 || item.getCode() == 22) {
+                if (item.getPrimitiveType() == 21 || item.getPrimitiveType() == 22) {
                     // Only the destination text is set, so name stays null and open stays false.
                     NamedDestinations.NamedDestination2 destination = NamedDestinations.NamedDestination2.create();
                     destination.setDestination(item.getText());

@@ -18,7 +18,7 @@ class InterlaceModeConverter extends KeywordConverter<Toggle> {
     public String format(Toggle value) {
         String result;
         // Code 0 formats as progressive and code 1 as interlace. Any other code throws.
-        switch (value.getCode()) {
+        switch (value.getValue()) {
             case 0:
                 result = PROGRESSIVE_NAME;
                 break;

@@ -36,7 +36,7 @@ class PseudoSelectorConverter extends KeywordConverter<ParamKind> {
     @Override
     public String format(ParamKind value) {
         // There is no case 0. Index 0, like any index above 16, throws ArgumentException.
-        switch (value.getIndex()) {
+        switch (value.getValue()) {
             case 1:
                 return "first-line";
             case 2:

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Three codes, 0 to 2, each wrapped by the VALUE of the same number.
  */
-public final class AlphaMode extends IntEnum<AlphaMode>
+public final class AlphaMode extends EnumValue<AlphaMode>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -22,10 +22,10 @@ public final class AlphaMode extends IntEnum<AlphaMode>
 	// Der Wert 0x2.
 	public final static AlphaMode VALUE_2 = new AlphaMode(CODE_2);
 
-	static { registerValues(AlphaMode.class); }
+	static { register(AlphaMode.class); }
 
 	/**
-	 * Public no-argument constructor; its code comes from IntEnum's default constructor.
+	 * Public no-argument constructor; its code comes from EnumValue's default constructor.
 	 */
 	public AlphaMode()
 	{

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Four codes, 0 to 3, each wrapped by the VALUE of the same number.
  */
-public final class BlendMode2 extends IntEnum<BlendMode2>
+public final class BlendMode2 extends EnumValue<BlendMode2>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -27,7 +27,7 @@ public final class BlendMode2 extends IntEnum<BlendMode2>
 	// Der Wert 0x3.
 	public final static BlendMode2 VALUE_3 = new BlendMode2(CODE_3);
 
-	static { registerValues(BlendMode2.class); }
+	static { register(BlendMode2.class); }
 
 	/**
 	 * Both constructors are protected in a final class, so only this package can create instances

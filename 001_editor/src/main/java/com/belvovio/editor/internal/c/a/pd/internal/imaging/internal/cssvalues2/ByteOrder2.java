@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Codes run 0 through 4 with no gaps; VALUE_n always wraps CODE_n.
  */
-public final class ByteOrder2 extends IntEnum<ByteOrder2>
+public final class ByteOrder2 extends EnumValue<ByteOrder2>
 {
 	public static final int CODE_0 = 0x0;
 	public final static ByteOrder2 VALUE_0 = new ByteOrder2(CODE_0);
@@ -22,10 +22,10 @@ public final class ByteOrder2 extends IntEnum<ByteOrder2>
 	public static final int CODE_4 = 0x4;
 	public final static ByteOrder2 VALUE_4 = new ByteOrder2(CODE_4);
 
-	static { registerValues(ByteOrder2.class); }
+	static { register(ByteOrder2.class); }
 
 	/**
-	 * Public no-argument constructor; the resulting code is whatever IntEnum's default constructor
+	 * Public no-argument constructor; the resulting code is whatever EnumValue's default constructor
 	 * sets.
 	 */
 	public ByteOrder2()

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Three codes, 0 to 2, each wrapped by the VALUE of the same number.
  */
-public final class CapStyle2 extends IntEnum<CapStyle2>
+public final class CapStyle2 extends EnumValue<CapStyle2>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -22,7 +22,7 @@ public final class CapStyle2 extends IntEnum<CapStyle2>
 	// Der Wert 0x2.
 	public final static CapStyle2 VALUE_2 = new CapStyle2(CODE_2);
 
-	static { registerValues(CapStyle2.class); }
+	static { register(CapStyle2.class); }
 
 	/**
 	 * Both constructors are protected in a final class, so only this package can make more

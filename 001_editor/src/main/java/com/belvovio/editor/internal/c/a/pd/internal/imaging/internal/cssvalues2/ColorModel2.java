@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Codes run 0 through 4 with no gaps; VALUE_n wraps CODE_n.
  */
-public final class ColorModel2 extends IntEnum<ColorModel2>
+public final class ColorModel2 extends EnumValue<ColorModel2>
 {
 	public static final int CODE_0 = 0x0;
 	public final static ColorModel2 VALUE_0 = new ColorModel2(CODE_0);
@@ -22,10 +22,10 @@ public final class ColorModel2 extends IntEnum<ColorModel2>
 	public static final int CODE_4 = 0x4;
 	public final static ColorModel2 VALUE_4 = new ColorModel2(CODE_4);
 
-	static { registerValues(ColorModel2.class); }
+	static { register(ColorModel2.class); }
 
 	/**
-	 * Public no-argument constructor; its code comes from IntEnum's default constructor.
+	 * Public no-argument constructor; its code comes from EnumValue's default constructor.
 	 */
 	public ColorModel2()
 	{

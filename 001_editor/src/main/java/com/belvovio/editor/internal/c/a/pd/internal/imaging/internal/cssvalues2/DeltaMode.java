@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Three codes, 0 to 2, each wrapped by the VALUE of the same number.
  */
-public final class DeltaMode extends IntEnum<DeltaMode>
+public final class DeltaMode extends EnumValue<DeltaMode>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -22,7 +22,7 @@ public final class DeltaMode extends IntEnum<DeltaMode>
 	// Der Wert 0x2.
 	public final static DeltaMode VALUE_2 = new DeltaMode(CODE_2);
 
-	static { registerValues(DeltaMode.class); }
+	static { register(DeltaMode.class); }
 
 	/**
 	 * Both constructors are protected in a final class, so only this package can make more

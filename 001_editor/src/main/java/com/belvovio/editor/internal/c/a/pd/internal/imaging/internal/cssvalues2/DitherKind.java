@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Two codes, 0 and 1, registered when the class loads.
  */
-public final class DitherKind extends IntEnum
+public final class DitherKind extends EnumValue
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -17,10 +17,10 @@ public final class DitherKind extends IntEnum
 	// Der Wert 0x1.
 	public final static DitherKind VALUE_1 = new DitherKind(CODE_1);
 
-	static { registerValues(DitherKind.class); }
+	static { register(DitherKind.class); }
 
 	/**
-	 * Public; the code is set by IntEnum's default constructor.
+	 * Public; the code is set by EnumValue's default constructor.
 	 */
 	public DitherKind()
 	{

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Four codes, 0 to 3, each wrapped by the VALUE of the same number.
  */
-public final class FillMode extends IntEnum<FillMode>
+public final class FillMode extends EnumValue<FillMode>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -27,7 +27,7 @@ public final class FillMode extends IntEnum<FillMode>
 	// Der Wert 0x3.
 	public final static FillMode VALUE_3 = new FillMode(CODE_3);
 
-	static { registerValues(FillMode.class); }
+	static { register(FillMode.class); }
 
 	/**
 	 * Both constructors are protected in a final class, so only this package can create instances

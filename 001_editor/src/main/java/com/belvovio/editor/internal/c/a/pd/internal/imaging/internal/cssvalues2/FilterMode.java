@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Three codes, 0 to 2, each wrapped by the VALUE of the same number.
  */
-public final class FilterMode extends IntEnum<FilterMode>
+public final class FilterMode extends EnumValue<FilterMode>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -22,7 +22,7 @@ public final class FilterMode extends IntEnum<FilterMode>
 	// Der Wert 0x2.
 	public final static FilterMode VALUE_2 = new FilterMode(CODE_2);
 
-	static { registerValues(FilterMode.class); }
+	static { register(FilterMode.class); }
 
 	/**
 	 * Both constructors are protected in a final class, so only this package can make more

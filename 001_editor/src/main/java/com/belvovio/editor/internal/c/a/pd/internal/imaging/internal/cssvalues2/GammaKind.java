@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Four codes, 0 to 3, each wrapped by the VALUE of the same number.
  */
-public final class GammaKind extends IntEnum<GammaKind>
+public final class GammaKind extends EnumValue<GammaKind>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -27,10 +27,10 @@ public final class GammaKind extends IntEnum<GammaKind>
 	// Der Wert 0x3.
 	public final static GammaKind VALUE_3 = new GammaKind(CODE_3);
 
-	static { registerValues(GammaKind.class); }
+	static { register(GammaKind.class); }
 
 	/**
-	 * Public no-argument constructor; the code it gets comes from IntEnum's default constructor.
+	 * Public no-argument constructor; the code it gets comes from EnumValue's default constructor.
 	 */
 	public GammaKind()
 	{

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Ten codes, 0 through 9, with no gaps; VALUE_n always wraps CODE_n.
  */
-public final class LayerKind extends IntEnum<LayerKind>
+public final class LayerKind extends EnumValue<LayerKind>
 {
 	public static final int CODE_0 = 0x0;
 	public final static LayerKind VALUE_0 = new LayerKind(CODE_0);
@@ -37,7 +37,7 @@ public final class LayerKind extends IntEnum<LayerKind>
 	public static final int CODE_9 = 0x9;
 	public final static LayerKind VALUE_9 = new LayerKind(CODE_9);
 
-	static { registerValues(LayerKind.class); }
+	static { register(LayerKind.class); }
 
 	/**
 	 * Both constructors are protected in a final class, so only this package can create instances

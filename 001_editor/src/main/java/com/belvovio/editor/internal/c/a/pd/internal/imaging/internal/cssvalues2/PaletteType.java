@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Codes run 0 through 5 with no gaps, one VALUE per CODE of the same number.
  */
-public final class PaletteType extends IntEnum<PaletteType>
+public final class PaletteType extends EnumValue<PaletteType>
 {
 	public static final int CODE_0 = 0x0;
 	public final static PaletteType VALUE_0 = new PaletteType(CODE_0);
@@ -25,7 +25,7 @@ public final class PaletteType extends IntEnum<PaletteType>
 	public static final int CODE_5 = 0x5;
 	public final static PaletteType VALUE_5 = new PaletteType(CODE_5);
 
-	static { registerValues(PaletteType.class); }
+	static { register(PaletteType.class); }
 
 	/**
 	 * Protected in a final class, so only code in this package can create instances beyond the six

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Two codes, 0 and 1.
  */
-public final class ResampleKind extends IntEnum<ResampleKind>
+public final class ResampleKind extends EnumValue<ResampleKind>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -17,10 +17,10 @@ public final class ResampleKind extends IntEnum<ResampleKind>
 	// Der Wert 0x1.
 	public final static ResampleKind VALUE_1 = new ResampleKind(CODE_1);
 
-	static { registerValues(ResampleKind.class); }
+	static { register(ResampleKind.class); }
 
 	/**
-	 * Public no-argument constructor; its code comes from IntEnum's default constructor.
+	 * Public no-argument constructor; its code comes from EnumValue's default constructor.
 	 */
 	public ResampleKind()
 	{

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Eleven codes, 0x0 through 0xA, with no gaps. CODE_2 is written as 0x02, which is the same value
  * 2.
  */
-public final class RotationKind extends IntEnum<RotationKind>
+public final class RotationKind extends EnumValue<RotationKind>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -64,10 +64,10 @@ public final class RotationKind extends IntEnum<RotationKind>
 	// Der Wert 0xA.
 	public final static RotationKind VALUE_10 = new RotationKind(CODE_10);
 
-	static { registerValues(RotationKind.class); }
+	static { register(RotationKind.class); }
 
 	/**
-	 * Public no-argument constructor; the code of such an instance comes from IntEnum's default
+	 * Public no-argument constructor; the code of such an instance comes from EnumValue's default
 	 * constructor.
 	 */
 	public RotationKind()

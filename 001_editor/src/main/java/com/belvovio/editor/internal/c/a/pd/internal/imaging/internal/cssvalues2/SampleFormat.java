@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Twelve codes, 0x0 through 0xB, with no gaps. CODE_10 and CODE_11 are 0xA and 0xB, so the names
  * use decimal.
  */
-public final class SampleFormat extends IntEnum<SampleFormat>
+public final class SampleFormat extends EnumValue<SampleFormat>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -68,10 +68,10 @@ public final class SampleFormat extends IntEnum<SampleFormat>
 	// Der Wert 0xB.
 	public final static SampleFormat VALUE_11 = new SampleFormat(CODE_11);
 
-	static { registerValues(SampleFormat.class); }
+	static { register(SampleFormat.class); }
 
 	/**
-	 * Public no-argument constructor; the code of such an instance comes from IntEnum's default
+	 * Public no-argument constructor; the code of such an instance comes from EnumValue's default
 	 * constructor.
 	 */
 	public SampleFormat()

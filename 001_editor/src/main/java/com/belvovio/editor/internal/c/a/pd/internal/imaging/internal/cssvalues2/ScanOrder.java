@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Five codes, 0 to 4, each wrapped by the VALUE of the same number.
  */
-public final class ScanOrder extends IntEnum<ScanOrder>
+public final class ScanOrder extends EnumValue<ScanOrder>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -32,11 +32,11 @@ public final class ScanOrder extends IntEnum<ScanOrder>
 	// Der Wert 0x4.
 	public final static ScanOrder VALUE_4 = new ScanOrder(CODE_4);
 
-	static { registerValues(ScanOrder.class); }
+	static { register(ScanOrder.class); }
 
 	/**
 	 * This no-argument constructor is public, unlike the int one. The code it gets is set by
-	 * IntEnum's default constructor.
+	 * EnumValue's default constructor.
 	 */
 	public ScanOrder()
 	{

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Three codes, 0 to 2, each wrapped by the VALUE of the same number.
  */
-public final class StrokeKind extends IntEnum<StrokeKind>
+public final class StrokeKind extends EnumValue<StrokeKind>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -22,10 +22,10 @@ public final class StrokeKind extends IntEnum<StrokeKind>
 	// Der Wert 0x2.
 	public final static StrokeKind VALUE_2 = new StrokeKind(CODE_2);
 
-	static { registerValues(StrokeKind.class); }
+	static { register(StrokeKind.class); }
 
 	/**
-	 * Public no-argument constructor; its code comes from IntEnum's default constructor.
+	 * Public no-argument constructor; its code comes from EnumValue's default constructor.
 	 */
 	public StrokeKind()
 	{

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 /**
  * Two codes, 0 and 1; each VALUE constant wraps the CODE of the same number.
  */
-public final class Unit2 extends IntEnum<Unit2>
+public final class Unit2 extends EnumValue<Unit2>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -17,7 +17,7 @@ public final class Unit2 extends IntEnum<Unit2>
 	// Der Wert 0x1.
 	public final static Unit2 VALUE_1 = new Unit2(CODE_1);
 
-	static { registerValues(Unit2.class); }
+	static { register(Unit2.class); }
 
 	protected Unit2()
 	{

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
+import java.util.Comparator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
@@ -23,7 +23,7 @@ public class Interpolator {
     public final void setPoints(PointF2[] value) {
         PointF2[] p1 = new PointF2[value.length];
         System.arraycopy(value, 0, p1, 0, value.length);
-        ArrayUtils.sort(p1, new GenericComparer<PointF2>() {
+        ArrayUtils.sort(p1, new Comparator<PointF2>() {
             @Override
             public int compare(PointF2 a, PointF2 b) {
                 return Interpolator.compareByX(a, b);

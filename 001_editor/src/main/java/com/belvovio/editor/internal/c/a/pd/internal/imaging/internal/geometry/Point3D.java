@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -129,8 +128,7 @@ public class Point3D
 	{
 		// The result length always equals the input length, and an empty input gives an empty
 		// array.
-		PointF2[] tempVar = ((PointF2[]) ArrayHelper
-				.getArray(ArrayHelper.CreateArrayInstance(TypeHelper.typeOf(PointF2.class), point.length)));
+		PointF2[] tempVar = new PointF2[point.length];
 		PointF2[] result = (tempVar);
 		for (int i = 0; i < point.length; i++)
 			result[i] = new PointF2((float) point[i].getX(), (float) point[i].getY());

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegutils.JpegMarker;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 
 /**

@@ -19,11 +19,11 @@ public class ObjectTable {
     private final HashDictionary<ParameterizedObject> objects = new HashDictionary<ParameterizedObject>();
 
     public void setObject(int id, ParameterizedObject record) {
-        this.objects.setValue(id, record);
+        this.objects.set(id, record);
     }
 
     public void removeObject(int id) {
-        this.objects.remove12(id);
+        this.objects.remove(id);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ObjectTable {
      */
     public ParameterizedObject getObject(int id) {
         if (this.objects.containsKey(id)) {
-            return this.objects.getHashCode(id);
+            return this.objects.get(id);
         }
 
         throw new ArgumentException(StringUtils.concat("Invalid ObjectId: ", IntUtils.formatInt(id)));

@@ -42,7 +42,7 @@ public final class CertificateContentType extends EnumBase {
     static {
         // Pfx and Pkcs12 are two names for 3. A value-to-name lookup cannot tell which was used,
         // and a switch on these constants cannot list both as case labels.
-        EnumBase.register(new CodeFenceRule(CertificateContentType.class, Integer.class) {{
+        EnumBase.register(new ValueInfo(CertificateContentType.class, Integer.class) {{
             // Unknown is 0, the value an unset int field holds.
             this.<Long>addConstant("Unknown", 0L);
             this.<Long>addConstant("Cert", 1L);

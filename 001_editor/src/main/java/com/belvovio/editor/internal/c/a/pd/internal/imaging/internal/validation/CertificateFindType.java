@@ -71,7 +71,7 @@ public final class CertificateFindType extends EnumBase {
         // Values run from 0 to 14 without gaps, and each selects one search criterion. They are
         // not bits and must not be combined: 1 | 2 = 3 is FindByIssuerName. Each name and number
         // must match its field above.
-        EnumBase.register(new CodeFenceRule(CertificateFindType.class, Integer.class) {{
+        EnumBase.register(new ValueInfo(CertificateFindType.class, Integer.class) {{
             // FindByThumbprint is 0, so an int field that was never set already selects it.
             this.<Long>addConstant("FindByThumbprint", 0L);
             this.<Long>addConstant("FindBySubjectName", 1L);

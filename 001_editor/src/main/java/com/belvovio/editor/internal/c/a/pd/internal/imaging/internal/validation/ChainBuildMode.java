@@ -26,7 +26,7 @@ public final class ChainBuildMode extends EnumBase {
     static {
         // These are sequential modes, not flags: WholeChain is 3 but does not mean ExcludeRoot |
         // EndCertOnly, even though 1 | 2 = 3.
-        EnumBase.register(new CodeFenceRule(ChainBuildMode.class, Integer.class) {{
+        EnumBase.register(new ValueInfo(ChainBuildMode.class, Integer.class) {{
             this.<Long>addConstant("None", 0L);
             this.<Long>addConstant("ExcludeRoot", 1L);
             this.<Long>addConstant("EndCertOnly", 2L);

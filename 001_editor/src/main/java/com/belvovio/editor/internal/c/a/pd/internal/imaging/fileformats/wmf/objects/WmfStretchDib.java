@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
 
 /**
  * Holds the parameters of a DIB stretch record. Unlike WmfStretchBlt, positions are separate x and

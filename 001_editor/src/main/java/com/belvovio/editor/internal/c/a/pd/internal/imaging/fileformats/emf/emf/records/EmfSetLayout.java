@@ -44,9 +44,9 @@ public final class EmfSetLayout extends EmfStateRecordType {
             // value is written out twice.
             Enum.register(new Enum.SimpleEnum(LayoutModeEnum.class, Integer.class) {
                 {
-                    lI("LAYOUT_LTR", 0L);
-                    lI("LAYOUT_RTL", 1L);
-                    lI("LAYOUT_BITMAPORIENTATIONPRESERVED", 8L);
+                    addConstant("LAYOUT_LTR", 0L);
+                    addConstant("LAYOUT_RTL", 1L);
+                    addConstant("LAYOUT_BITMAPORIENTATIONPRESERVED", 8L);
                 }
             });
         }

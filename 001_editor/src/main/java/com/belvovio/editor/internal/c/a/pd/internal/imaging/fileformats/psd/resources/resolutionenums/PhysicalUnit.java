@@ -35,11 +35,11 @@ public final class PhysicalUnit extends com.belvovio.editor.internal.c.a.e.syste
 		// number, or name and value lookups disagree.
 		register(new SimpleEnum(PhysicalUnit.class, Integer.class) {
 			{
-				lI("Inches", 1L);
-				lI("Centimeters", 2L);
-				lI("Points", 3L);
-				lI("Picas", 4L);
-				lI("Columns", 5L);
+				addConstant("Inches", 1L);
+				addConstant("Centimeters", 2L);
+				addConstant("Points", 3L);
+				addConstant("Picas", 4L);
+				addConstant("Columns", 5L);
 			}
 		});
 	}

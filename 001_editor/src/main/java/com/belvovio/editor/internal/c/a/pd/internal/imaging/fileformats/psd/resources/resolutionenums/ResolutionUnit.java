@@ -20,8 +20,8 @@ public final class ResolutionUnit extends com.belvovio.editor.internal.c.a.e.sys
 		// lookups by name disagree.
 		register(new SimpleEnum(ResolutionUnit.class, Integer.class) {
 			{
-				lI("PxPerInch", 1L);
-				lI("PxPerCm", 2L);
+				addConstant("PxPerInch", 1L);
+				addConstant("PxPerCm", 2L);
 			}
 		});
 	}
