@@ -1,6 +1,6 @@
 package com.belvovio.editor.export2;
 
-import com.belvovio.editor.documents.DocumentHolder;
+import com.belvovio.editor.container.DocumentContainer;
 import com.belvovio.editor.formats.EBookFormats;
 import com.belvovio.editor.formats.EmailFormats;
 import com.belvovio.editor.formats.FixedLayoutFormats;
@@ -18,7 +18,7 @@ public class FormatSaver {
    * Dispatches on format family to create and save an empty document. The returned stream is
    * positioned at its start. A null format fails before any family check.
    */
-  public static Stream saveToStream(IDocumentFormat format, DocumentHolder loader) throws Exception {
+  public static Stream saveToStream(IDocumentFormat format, DocumentContainer loader) throws Exception {
     if (format == null) throw new NullPointerException("format");
     if (format.getFormatFamily() == FormatCategory.wordProcessing)
       return WordSaver.toWordStream((WordProcessingFormats) format, loader);

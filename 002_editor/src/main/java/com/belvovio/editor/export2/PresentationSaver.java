@@ -1,6 +1,6 @@
 package com.belvovio.editor.export2;
 
-import com.belvovio.editor.documents.DocumentHolder;
+import com.belvovio.editor.container.DocumentContainer;
 import com.belvovio.editor.formats.PresentationFormats;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -15,7 +15,7 @@ public class PresentationSaver {
    * Saves a new empty presentation. The presentation is handed to loader only after save succeeds,
    * so a failed save leaves loader untouched.
    */
-  static Stream toStream(PresentationFormats format, DocumentHolder loader) {
+  static Stream toStream(PresentationFormats format, DocumentContainer loader) {
     MemoryStream stream = new MemoryStream();
     LoadOptions loadOptions = new LoadOptions();
     Presentation presentation = new Presentation(loadOptions);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.export2;
 
-import com.belvovio.editor.documents.DocumentHolder;
+import com.belvovio.editor.container.DocumentContainer;
 import com.belvovio.editor.formats.SpreadsheetFormats;
 import com.belvovio.editor.internal.c.a.c.DifSaveOptions;
 import com.belvovio.editor.internal.c.a.c.OdsSaveOptions;
@@ -22,7 +22,7 @@ class SpreadsheetSaver {
    * Creates an empty workbook and saves it in the requested format. The workbook is stored in
    * loader only after the save returns, so a failing save leaves loader unchanged.
    */
-  public static Stream toStream(SpreadsheetFormats format, DocumentHolder loader) throws Exception {
+  public static Stream toStream(SpreadsheetFormats format, DocumentContainer loader) throws Exception {
     MemoryStream stream = new MemoryStream();
     Workbook workbook = new Workbook(6);
     SaveOptions saveOptions;

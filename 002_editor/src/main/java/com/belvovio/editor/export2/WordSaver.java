@@ -1,6 +1,6 @@
 package com.belvovio.editor.export2;
 
-import com.belvovio.editor.documents.DocumentHolder;
+import com.belvovio.editor.container.DocumentContainer;
 import com.belvovio.editor.formats.EBookFormats;
 import com.belvovio.editor.formats.FixedLayoutFormats;
 import com.belvovio.editor.formats.WordProcessingFormats;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.w.WordML2003SaveOptions;
  */
 class WordSaver {
 
-  static Stream toWordStream(WordProcessingFormats format, DocumentHolder loader) throws Exception {
+  static Stream toWordStream(WordProcessingFormats format, DocumentContainer loader) throws Exception {
     MemoryStream stream = new MemoryStream();
     Document document = new Document();
     SaveOptions saveOptions;
@@ -73,7 +73,7 @@ class WordSaver {
   /**
    * Only Pdf is handled. Every other fixed-layout value falls through to the exception.
    */
-  static Stream toFixedLayoutStream(FixedLayoutFormats format, DocumentHolder loader) throws Exception {
+  static Stream toFixedLayoutStream(FixedLayoutFormats format, DocumentContainer loader) throws Exception {
     MemoryStream stream = new MemoryStream();
     Document document = new Document();
 
@@ -94,7 +94,7 @@ class WordSaver {
    * Epub, Azw3 and Mobi share one HtmlSaveOptions instance and differ only in the save format set
    * on it.
    */
-  static Stream toEBookStream(EBookFormats format, DocumentHolder loader) throws Exception {
+  static Stream toEBookStream(EBookFormats format, DocumentContainer loader) throws Exception {
     MemoryStream stream = new MemoryStream();
     Document document = new Document();
     HtmlSaveOptions saveOptions = new HtmlSaveOptions();

@@ -119,6 +119,13 @@ public final class TextSpan implements IEquatable<TextSpan>, Comparable {
     }
     
     /**
+     * The same start over count more characters of the base string (a new span: spans are immutable).
+     */
+    public final TextSpan extend(int count) {
+        return fromLength(baseString, startIndex, _length + count);
+    }
+    
+    /**
      * The substring is computed on the first call and reused afterwards.
      */
     public final String getValue() {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 /**
  * Computes the CRC checksum of an input stream.
  */
-class Crc32 {
+public class Crc32 {
 
     private static final int bufferSize = 8192;
     private static final long[] crcTable;

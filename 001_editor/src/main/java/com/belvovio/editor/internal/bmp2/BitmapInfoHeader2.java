@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bmp2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.enums.Compression2;
+import com.belvovio.editor.internal.graphics.gdi.constants.BitmapCompression2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -148,7 +148,7 @@ public class BitmapInfoHeader2 extends BitmapHeader {
                                 (Object) super.toString(),
                                 (Object) width,
                                 (Object) height,
-                                (Object) EnumFormatter.offset(Compression2.class, compression),
+                                (Object) EnumFormatter.format(BitmapCompression2.class, compression),
                                 (Object) imageSize,
                                 (Object) xPelsPerMeter,
                                 (Object) yPelsPerMeter,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.keyformat;
 
-import com.belvovio.editor.internal.globalization.Base64Codec;
+import com.belvovio.editor.internal.c.a.pd.internal.document.Base64Codec;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.DateTimeOffset;
 

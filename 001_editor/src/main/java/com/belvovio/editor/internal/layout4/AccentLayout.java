@@ -22,7 +22,7 @@ final class AccentLayout extends GroupBox {
             super.addChild(this.upperLimit);
         }
 
-        this.characterBox = new CombiningMarkLayout(context, this.properties.getCharacter(), math.getRunFormat());
+        this.characterBox = new CombiningMarkLayout(context, this.properties.getCharacter(), math.getRunPr());
         this.lowerLimit.addChild(this.characterBox);
     }
 

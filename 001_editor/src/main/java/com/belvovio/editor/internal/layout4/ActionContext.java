@@ -12,14 +12,19 @@ abstract class ActionContext implements Cloneable
     private ActionContext parent;
     private ActionContext next;
     private ActionContext previous;
+    private ActionContext owner;
 
     /**
      * The node's kind (8 a layout box, 2 a column section, 32 a node whose children are left alone
-     * by applyFlags); callers read it under both names.
+     * by applyFlags); callers read it under three names (getTypeId, getNodeType, getMaxDepth).
      */
     abstract int getTypeId() throws Exception;
 
     final int getNodeType() throws Exception {
+        return this.getTypeId();
+    }
+
+    final int getMaxDepth() throws Exception {
         return this.getTypeId();
     }
 
@@ -44,6 +49,19 @@ abstract class ActionContext implements Cloneable
      * nothing had to be done.
      */
     abstract boolean applyFlags(int flags) throws Exception;
+
+    /**
+     * The node this node belongs to, or null: for a layout node, the node of the layout node tree
+     * (LayoutNode3) it was laid out for (a row for a row box, the paragraph's node for a line and
+     * its spans); callers cast it to the kind they expect.
+     */
+    ActionContext getOwner() {
+        return this.owner;
+    }
+
+    void setOwner(ActionContext value) {
+        this.owner = value;
+    }
 
     ActionContext getParent() {
         return this.parent;

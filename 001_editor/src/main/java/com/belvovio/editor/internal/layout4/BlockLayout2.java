@@ -71,7 +71,7 @@ final class BlockLayout2 extends LayoutNode
     return ((ColumnSection)this.getNode()).getDefaultWidth();
   }
 
-  @Override final int getMaxDepth() 
+  @Override final int getTypeId() 
   {
     {
       return 512;

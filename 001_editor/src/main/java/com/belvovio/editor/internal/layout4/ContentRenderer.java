@@ -83,7 +83,7 @@ final class ContentRenderer extends NodeVisitor3
 
     private void setupPage(PageElement page) throws Exception
     {
-        LayoutBase layout = page.element.getRootLayout();
+        DocumentLayout layout = page.element.getRootLayout();
         // The check sits outside the try, so a rejected nested call does not clear the flag of the
         // render already in progress. The finally block clears it even when rendering fails.
         if (layout.isFlagSet()) throw new IllegalStateException("Page rendering has already started");

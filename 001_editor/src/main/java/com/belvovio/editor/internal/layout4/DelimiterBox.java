@@ -28,7 +28,7 @@ final class DelimiterBox extends MathBox {
      */
     DelimiterBox(DocumentContext context, OfficeMath mathObject) {
         super(context, mathObject);
-        this.fenceProperties = (MathAccentObject)this.getMathObject().getAccentProperties();
+        this.fenceProperties = (MathAccentObject)this.getMathObject().getMathObject();
         this.contentBox = new MathBox(context, mathObject);
         this.openingBox = new MathBox(context, mathObject);
         this.closingBox = new MathBox(context, mathObject);

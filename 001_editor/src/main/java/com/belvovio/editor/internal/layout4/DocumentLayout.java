@@ -445,13 +445,13 @@ final class DocumentLayout extends LayoutNode3
         DocumentContext3 pageContext = layout.context;
         StoryList storyList = walker.getDocument().getStoryList();
         for (LayoutBox2 reference = (LayoutBox2) storyList.getFirstChild(); reference != null; reference =
-                (LayoutBox2) reference.getNextBox())
+                (LayoutBox2) reference.getNext())
         {
             if (StoryRemover.canRemove(reference))
             {
                 if (reference.isEmpty())
                 {
-                    LayoutBox2 nextReference = (LayoutBox2) reference.getNextBox();
+                    LayoutBox2 nextReference = (LayoutBox2) reference.getNext();
                     reference.remove();
                     if (nextReference == null)
                         break;
@@ -461,8 +461,8 @@ final class DocumentLayout extends LayoutNode3
                 // Both story variants are created before the first and last stories are laid out.
                 HeaderFooterStory.getOrCreateStory(reference, true);
                 HeaderFooterStory.getOrCreateStory(reference, false);
-                layoutStory(reference.getFirstStory(), fieldStories, pageContext);
-                layoutStory(reference.getLastStory(), fieldStories, pageContext);
+                layoutStory(reference.getHeaderRecord(), fieldStories, pageContext);
+                layoutStory(reference.getFooterRecord(), fieldStories, pageContext);
                 walker.resetStoriesFor(reference);
             }
         }
@@ -630,7 +630,7 @@ final class DocumentLayout extends LayoutNode3
             // Boxes from the character's box up to, but not including, firstBox go into
             // secondaryRanges. firstBox itself goes into primaryRanges and ends the walk. When
             // firstBox is null, every box to the end of the chain is secondary.
-            for (LayoutBox2 box = startBox; box != null; box = (LayoutBox2) box.getNextBox())
+            for (LayoutBox2 box = startBox; box != null; box = (LayoutBox2) box.getNext())
             {
                 HashMap<ActionContext, ArrayList<PageMetrics>> renderRanges = null;
                 if (box == firstBox)

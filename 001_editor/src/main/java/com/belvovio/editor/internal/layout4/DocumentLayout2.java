@@ -194,10 +194,10 @@ final class DocumentLayout2
             collectNodeRegions(this.layoutContext.getFooters().asList().copy(), this.nodeRegions);
             for (LayoutBox2 section = getFirstSection(); section != null; section = (LayoutBox2) section.getNext())
             {
-                if (section.getHeaderStory() != null)
-                    collectNodeRegions(section.getHeaderStory().getContainer().asList(), this.nodeRegions);
-                if (section.getFooterStory() != null)
-                    collectNodeRegions(section.getFooterStory().getContainer().asList(), this.nodeRegions);
+                if (section.getHeaderRecord() != null)
+                    collectNodeRegions(section.getHeaderRecord().getContainer().asList(), this.nodeRegions);
+                if (section.getFooterRecord() != null)
+                    collectNodeRegions(section.getFooterRecord().getContainer().asList(), this.nodeRegions);
             }
         }
         return (ShapeLayoutEntry) MapUtil.get(this.nodeRegions, shape);

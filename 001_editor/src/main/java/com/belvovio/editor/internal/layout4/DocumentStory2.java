@@ -93,7 +93,7 @@ abstract class DocumentStory2 extends AbstractNodeList {
 
             if (this.textFrame == null) {
                 ContainerNode5 ownerElement = (ContainerNode5) this.getParentNode();
-                BreakRun style = (BreakRun) ownerElement.getLayout();
+                BreakRun style = ownerElement.getBreakRun();
                 style.prepare();
                 this.textFrame = style.createTextFrame();
                 style.attachStory(this);

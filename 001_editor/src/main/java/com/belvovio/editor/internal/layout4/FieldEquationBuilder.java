@@ -400,7 +400,7 @@ final class FieldEquationBuilder
 				if (i > 0 && instructionText)
 				{
 					OfficeMath node = (OfficeMath) container.getParentNode();
-					setAlignment((MathControlObject) node.getControlObject(), pair.leftOffset);
+					setAlignment((MathControlObject) node.getMathObject(), pair.leftOffset);
 				}
 				
 				appendTextRun(content.substring(i, i + 1), document, textProps, container);

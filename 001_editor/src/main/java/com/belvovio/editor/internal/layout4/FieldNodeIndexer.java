@@ -24,7 +24,7 @@ final class FieldNodeIndexer extends FieldResultResolver {
 
     // Records field starts between start and end, descending into the stories of bookmarks.
     private void indexFields(ActionOwner container, CharacterInfo start, CharacterInfo end) {
-        ListCursor nodeCursor = container.getActions().copy();
+        ListCursor nodeCursor = container.getNodes().copy();
         if (start != null) {
             // With a null start, the walk begins at the first node. With a null end, it runs until
             // moveNext fails, so a bookmark story is indexed whole.

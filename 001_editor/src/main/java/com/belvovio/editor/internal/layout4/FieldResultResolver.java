@@ -32,7 +32,7 @@ abstract class FieldResultResolver extends FieldHandler
 		// yielding nothing reset the finder and continue.
 		for (LayoutBox2 notVisited = node = this.resolveStart(info);
 			 notVisited != context.getContext() && notVisited != null;
-			 notVisited = (LayoutBox2)notVisited.getNextBox())
+			 notVisited = (LayoutBox2)notVisited.getNext())
 		{
 			Object p = searchParagraph(notVisited, notVisited, finder);
 
@@ -75,7 +75,7 @@ abstract class FieldResultResolver extends FieldHandler
 		// accepts.
 		for (LayoutBox2 notVisited = this.resolveStart(container);
 			 notVisited != null;
-			 notVisited = (LayoutBox2)notVisited.getNextBox())
+			 notVisited = (LayoutBox2)notVisited.getNext())
 		{
 			Node node = findBoundary(notVisited, true);
 			Node node1 = findBoundary(notVisited, false);
@@ -109,7 +109,7 @@ abstract class FieldResultResolver extends FieldHandler
 			if (node.getNodeType() == 32)
 			{
 				ContainerNode5 breakrun = (ContainerNode5)node.getItem();
-				BreakRun breakRun = MapUtil.safeCast(breakrun.getContent(), BreakRun.class);
+				BreakRun breakRun = MapUtil.safeCast(breakrun.getBreakRun(), BreakRun.class);
 				if (breakRun != null && breakRun.getParagraph() != null)
 					return breakRun.getParagraph();
 
@@ -138,7 +138,7 @@ abstract class FieldResultResolver extends FieldHandler
 			{
 				ContainerNode5 breakrun = (ContainerNode5)sibling.getItem();
 
-				BreakRun breakRun = MapUtil.safeCast(breakrun.getContent(), BreakRun.class);
+				BreakRun breakRun = MapUtil.safeCast(breakrun.getBreakRun(), BreakRun.class);
 				if (breakRun != null && breakRun.getParagraph() != null)
 				{
 					Paragraph p = finder.paragraphOf(breakRun.getParagraph());
@@ -146,7 +146,7 @@ abstract class FieldResultResolver extends FieldHandler
 				}
 
 				// skip to the other end; leaving the layout box ends the search
-				sibling = finder.shouldContinue() ? breakrun.getEndNode() : breakrun.getStartNode();
+				sibling = finder.shouldContinue() ? breakrun.getLastItem() : breakrun.getFirstItem();
 				// Past the break run's far end; a different owning box ends the search.
 				if (sibling.getOwnerBox() != start)
 					return NOT_FOUND;
@@ -198,9 +198,9 @@ abstract class FieldResultResolver extends FieldHandler
 	{
 		int num = 0;
 		ContainerNode n = h;
-		for (ContainerNode node = (ContainerNode)n.getNextItem();
+		for (ContainerNode node = (ContainerNode)n.getNextSibling();
 			 node != null;
-			 node = (ContainerNode)node.getNextItem())
+			 node = (ContainerNode)node.getNextSibling())
 		{
 			num++;
 			n = node;

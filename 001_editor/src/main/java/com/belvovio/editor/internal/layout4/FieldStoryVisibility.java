@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  */
 class FieldStoryVisibility extends ContainerNode2 {
     @Override
-    final int getBufferSize() {
+    final int getTypeId() {
         return 8 * 1024;
     }
 
@@ -15,13 +15,13 @@ class FieldStoryVisibility extends ContainerNode2 {
     }
 
     @Override
-    final int getEndPosition() throws Exception {
-        // A non-positive end position means height was never set, so it is filled from the content
-        // height before being read again.
-        if (!(super.getEndPosition() > 0)) {
+    final int getHeight() throws Exception {
+        // A non-positive height means it was never set, so it is filled from the content height
+        // before being read again.
+        if (!(super.getHeight() > 0)) {
             super.setHeight(getContentHeight());
         }
-        return super.getEndPosition();
+        return super.getHeight();
     }
 
     @Override
@@ -32,11 +32,11 @@ class FieldStoryVisibility extends ContainerNode2 {
     @Override
     final int getFieldLength() throws Exception {
         // Only these story types are handled; any other throws. For 14 and 17 the length continues
-        // from the parent's previous sibling: its field length plus its end position.
+        // from the parent's previous sibling: its field length plus its height.
         switch (getContainer().getStoryType()) {
             case 14:
             case 17:
-                return getParent().getPreviousSibling().getFieldLength() + getParent().getPreviousSibling().getEndPosition();
+                return getParent().getPreviousSibling().getFieldLength() + getParent().getPreviousSibling().getHeight();
             case 12:
             case 13:
             case 15:
@@ -67,7 +67,7 @@ class FieldStoryVisibility extends ContainerNode2 {
             }
             return false;
         }
-        if (((CellMetrics) ((ContainerNode) ((ColumnSection) parent.getParent()).getOwnerContainer()).getMetrics()).getColumnIndex() != 0) {
+        if (((CellMetrics) ((ContainerNode) ((ColumnSection) parent.getParent()).getOwnerContainer()).getStyle()).getColumnIndex() != 0) {
             return true;
         }
         if (((ContainerNode) ((ColumnSection) parent.getParent()).getOwnerContainer()) != ((ContainerNode) ((ColumnSection) parent.getNextSibling().getParent()).getOwnerContainer())) {

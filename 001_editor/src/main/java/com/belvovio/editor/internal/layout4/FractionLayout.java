@@ -41,7 +41,7 @@ final class FractionLayout extends MathBox {
      */
     @Override
     final void addChild(MathBox child) {
-        switch (child.getMathObject().getMathElement().getMathObjectType()) {
+        switch (child.getMathObject().getMathObject().getMathObjectType()) {
             case 11:
                 this.denominator.addChild(child);
                 return;
@@ -336,7 +336,7 @@ final class FractionLayout extends MathBox {
      * Throws ClassCastException if the element is not a MathAlignment.
      */
     private MathAlignment getFractionFormat() {
-        return (MathAlignment) this.getMathObject().getMathElement();
+        return (MathAlignment) this.getMathObject().getMathObject();
     }
 
     /**

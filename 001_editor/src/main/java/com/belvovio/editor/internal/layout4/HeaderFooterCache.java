@@ -61,7 +61,7 @@ final class HeaderFooterCache {
         // gives null.
         if (stories.getContainer() == null) {
             ActionOwner actionOwner = parent.getStories().findStory(storyType, false);
-            if (actionOwner == null || actionOwner.getItems().isEmpty()) {
+            if (actionOwner == null || actionOwner.getNodes().isEmpty()) {
                 return null;
             }
 

@@ -15,31 +15,31 @@ final class HeaderFooterStory extends ActionOwner {
    }
 
    @Override
-   final ActionContext getFirstContext() {
-      return this.getHead().getFirstContext();
+   final ActionContext getFirstChild() {
+      return this.getHead().getFirstChild();
    }
 
    /**
     * This is a no-op because the first and last contexts are always taken from the head and tail.
     */
    @Override
-   final void setFirstContext(ActionContext context) {
+   final void setFirstChild(ActionContext context) {
    }
 
    @Override
-   final ActionContext getLastContext() {
-      return this.getTail().getLastContext();
+   final ActionContext getLastChild() {
+      return this.getTail().getLastChild();
    }
 
    @Override
-   final void setLastContext(ActionContext context) {
+   final void setLastChild(ActionContext context) {
    }
 
    /**
     * This story type never creates containers.
     */
    @Override
-   final ContainerNode3 createContainer(ActionContext context) {
+   final ContainerNode3 findHandler(ActionContext context) {
       throw new IllegalStateException();
    }
 
@@ -100,15 +100,15 @@ final class HeaderFooterStory extends ActionOwner {
       boolean headerCleared = clearIfEmpty(header);
       boolean footerCleared = clearIfEmpty(footer);
       if (headerCleared || footerCleared) {
-         ElementCollection leading = box.getLeadingElements(true);
-         ElementCollection trailing = box.getTrailingElements(true);
+         ElementCollection leading = box.getSideList(true);
+         ElementCollection trailing = box.getMarginList(true);
          box.resetElements();
-         box.getLeadingElements(true).appendMatching(leading, header);
-         box.getTrailingElements(true).appendMatching(trailing, header);
+         box.getSideList(true).appendMatching(leading, header);
+         box.getMarginList(true).appendMatching(trailing, header);
          clearStory(header);
          if (footer != null) {
-            box.getLeadingElements(true).appendMatching(leading, footer);
-            box.getTrailingElements(true).appendMatching(trailing, footer);
+            box.getSideList(true).appendMatching(leading, footer);
+            box.getMarginList(true).appendMatching(trailing, footer);
             footer.setStartIndex(startIndex);
             clearStory(footer);
          }
@@ -140,7 +140,7 @@ final class HeaderFooterStory extends ActionOwner {
       if (record == null) {
          HeaderFooterStory story;
          if ((story = StoryRangeCache.findOrCreateForRange(box, isHeader)) != null) {
-            record = (CellRecord)story.getHead().getFirstContext();
+            record = (CellRecord)story.getHead().getFirstChild();
          }
 
          if (isHeader) {

@@ -20,7 +20,7 @@ abstract class LayoutNode3 extends LayoutBase {
      */
     private boolean updating;
 
-    private StyleClass style;
+    private CachedHashable style;
     private LayoutNode3 nextSibling;
     private LayoutNode3 prevSibling;
 
@@ -68,11 +68,11 @@ abstract class LayoutNode3 extends LayoutBase {
 
     }
 
-    final StyleClass getStyle() {
+    final CachedHashable getStyle() {
         return style;
     }
 
-    void setStyle(StyleClass value) throws Exception {
+    void setStyle(CachedHashable value) throws Exception {
         // Assigning the same instance again skips recalculate.
         if (style == value)
             return;

@@ -51,7 +51,7 @@ abstract class LayoutNodeBase extends ContainerNode3 {
                     if (!followsFirst) {
                         return false;
                     } else {
-                        return box.getSide(true).isEmpty();
+                        return box.getSideList(true).isEmpty();
                     }
                 }
             }

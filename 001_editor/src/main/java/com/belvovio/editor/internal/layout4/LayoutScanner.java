@@ -29,8 +29,8 @@ abstract class LayoutScanner {
 
     private java.util.ArrayList<CellElement> collectEntries() {
         java.util.ArrayList<CellElement> entryList = new java.util.ArrayList<CellElement>();
-        addVisibleEntries(entryList, this.container.getNodeList(false));
-        addVisibleEntries(entryList, this.container.getOtherNodes(false));
+        addVisibleEntries(entryList, this.container.getSideList(false));
+        addVisibleEntries(entryList, this.container.getMarginList(false));
         return entryList;
     }
 
@@ -89,7 +89,7 @@ abstract class LayoutScanner {
     }
 
     static boolean isStandalone(ColumnSection section) {
-        return section.getLeftPart() == null || section.getInfo().isHidden() || ((CellMetrics) ((ContainerNode) section.getParentNode()).getProps()).getKind() != 1;
+        return section.getLeftPart() == null || section.getInfo().isHidden() || ((CellMetrics) ((ContainerNode) section.getParentNode()).getStyle()).getKind() != 1;
     }
 
     final java.util.ArrayList<CellElement> getEntries() {

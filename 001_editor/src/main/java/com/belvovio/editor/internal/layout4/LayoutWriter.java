@@ -23,7 +23,7 @@ final class LayoutWriter {
         {
 
             StoryList stories = document.getStoryList();
-            for (LayoutBox2 page = (LayoutBox2) stories.getFirstChild(); page != null; page = (LayoutBox2) page.getNextBox()) {
+            for (LayoutBox2 page = (LayoutBox2) stories.getFirstChild(); page != null; page = (LayoutBox2) page.getNext()) {
                 writePage(page, pageIndex++);
             }
         }

@@ -47,7 +47,7 @@ final class LineBreakChecker
 
     final boolean canBreakAfter(TextCursor start) throws Exception
     {
-        ContainerNode container = start.getNode().getContainer();
+        ContainerNode5 container = start.getNode().getContainer();
         ContainerProperties props = (ContainerProperties) container.getProperties();
         boolean kinsoku = props.isKinsokuRestricted();
         TextCursor left = new TextCursor(start);
@@ -86,7 +86,7 @@ final class LineBreakChecker
      */
     final boolean canBreakAround(TextCursor start) throws Exception
     {
-        ContainerNode container = start.getNode().getContainer();
+        ContainerNode5 container = start.getNode().getContainer();
         ContainerProperties props = (ContainerProperties) container.getProperties();
         boolean kinsoku = props.isKinsokuRestricted();
         if (!kinsoku)
@@ -104,7 +104,7 @@ final class LineBreakChecker
      */
     final boolean canStartNewLine(TextCursor cursor) throws Exception
     {
-        ContainerNode cn = cursor.getNode().getContainer();
+        ContainerNode5 cn = cursor.getNode().getContainer();
         ContainerProperties props = (ContainerProperties) cn.getProperties();
         boolean kinsoku = props.isKinsokuRestricted();
         if (!kinsoku)
@@ -122,7 +122,7 @@ final class LineBreakChecker
      */
     final boolean canEndLine(TextCursor rb) throws Exception
     {
-        ContainerNode cn = rb.getNode().getContainer();
+        ContainerNode5 cn = rb.getNode().getContainer();
         ContainerProperties props = (ContainerProperties) cn.getProperties();
         boolean kinsoku = props.isKinsokuRestricted();
         if (kinsoku && checkKinsokuSingle(rb.getCursor(), 0))
@@ -137,7 +137,7 @@ final class LineBreakChecker
      */
     final boolean canSplitBefore(TextCursor cursor) throws Exception
     {
-        ContainerNode cn = cursor.getNode().getContainer();
+        ContainerNode5 cn = cursor.getNode().getContainer();
         ContainerProperties props = (ContainerProperties) cn.getProperties();
         boolean kinsoku = props.isKinsokuRestricted();
         if (!kinsoku)

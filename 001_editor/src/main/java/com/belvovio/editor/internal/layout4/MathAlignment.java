@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class MathAlignment extends MathObject
 {
 	@Override
-	final boolean acceptsNode(Node node)
+	final boolean isValidChild(Node node)
 	{
 		// Only OfficeMath nodes whose math object type is 11 or 12 are accepted.
 		if (node.getNodeType() == 35)
@@ -30,11 +30,11 @@ final class MathAlignment extends MathObject
 	final int getAlignment()
 	{
 		// The cast unboxes the attribute, so a null attribute throws.
-		return (Integer) getDirectAttribute(15460);
+		return (Integer) getProperty(15460);
 	}
 
 	final void setAlignment(int value)
 	{
-		setDirectAttribute(15460, Integer.valueOf(value), value != 0);
+		setProperty(15460, Integer.valueOf(value), value != 0);
 	}
 }

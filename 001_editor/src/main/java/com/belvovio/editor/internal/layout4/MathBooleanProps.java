@@ -14,22 +14,22 @@ final class MathBooleanProps extends MathObject {
      * value twice.
      */
     final void setHideTop(boolean value) {
-        setFlag(15310, value, !value);
+        setProperty(15310, value, !value);
     }
 
     final void setHideBottom(boolean value) {
-        setFlag(15320, value, value);
+        setProperty(15320, value, value);
     }
 
     final void setHideLeft(boolean value) {
-        setFlag(15330, value, value);
+        setProperty(15330, value, value);
     }
 
     final void setHideRight(boolean value) {
-        setFlag(15340, value, value);
+        setProperty(15340, value, value);
     }
 
     final void setHideBorder(boolean value) {
-        setFlag(15450, value, value);
+        setProperty(15450, value, value);
     }
 }

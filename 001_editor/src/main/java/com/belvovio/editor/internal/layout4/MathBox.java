@@ -601,7 +601,7 @@ class MathBox {
 		for (OfficeMath partition = mathObject; partition != null; partition = MapUtil.cast(
 				partition.getParentNode(), OfficeMath.class)) {
 			if (partition.isDisplayOnly()
-					|| isSymbolFont(partition.getProperties())) {
+					|| isSymbolFont(partition.getRunPr())) {
 				return false;
 			}
 		}

@@ -53,7 +53,7 @@ final class MathCharacter extends MathObject
 	final char getCharacter()
 	{
 		// The stored attribute is read back as a Character.
-		return (Character)getAttrValue(15040);
+		return (Character)getProperty(15040);
 	}
 
 	final void setCharacter(char value)
@@ -61,6 +61,6 @@ final class MathCharacter extends MathObject
 		// Clamped first, so getCharacter may return a different value from the one passed.
 		value = clampCombining(value);
 
-		setAttrValue(15040, value, value != 0x302);
+		setProperty(15040, value, value != 0x302);
 	}
 }

@@ -12,9 +12,9 @@ final class MathContainerNode extends MathObject
 	 * @return {@code True} if the node can be accepted, otherwise - {@code false}.
 	 */
     @Override
-    final boolean accept(Node newChild)
+    final boolean isValidChild(Node newChild)
     {
-        if (super.accept(newChild))
+        if (super.isValidChild(newChild))
         {
             return true;
         }
@@ -22,7 +22,7 @@ final class MathContainerNode extends MathObject
         // Office math nodes are accepted only with math object types 24 and 25.
         if (newChild.getNodeType() == 35)
         {
-            int type = ((OfficeMath) newChild).getMathProperties().getMathObjectType();
+            int type = ((OfficeMath) newChild).getMathObject().getMathObjectType();
             if ((type == 24) || (type == 25))
             {
                 return true;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class MathControlObject extends MathObject {
     private ItemList6 properties = new ItemList6();
 
-    @Override final boolean isControlNode(Node node) {
+    @Override final boolean isValidChild(Node node) {
         // The cast relies on node type 35 being OfficeMath. A match requires math object type 20,
         // not this class's own type 19.
         return node.getNodeType() == 35 &&  ((OfficeMath)node).getMathObject().getMathObjectType() == 20;

@@ -21,8 +21,8 @@ final class MathFenceLayout extends GroupBox {
         super.addChild(numerator);
         denominator = new MathBox(documentContext, math);
         super.addChild(denominator);
-        MathCharacter actualMath = (MathCharacter) math.getMathProperties();
-        mainRun = new CombiningMarkLayout(documentContext, actualMath.getCharacter(), math.openPrimary());
+        MathCharacter actualMath = (MathCharacter) math.getMathObject();
+        mainRun = new CombiningMarkLayout(documentContext, actualMath.getCharacter(), math.getRunPr());
         numerator.addChild(mainRun);
     }
 

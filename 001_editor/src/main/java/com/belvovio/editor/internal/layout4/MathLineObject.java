@@ -11,9 +11,9 @@ final class MathLineObject extends MathObject {
 	 * @return True, if specified element belongs to this object; otherwise, false.
 	 */
 	@Override
-	final boolean matches(Node origin) {
+	final boolean isValidChild(Node origin) {
 		// A match in the base class is enough.
-		if (super.matches(origin)) {
+		if (super.isValidChild(origin)) {
 			return true;
 		}
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.layout4;
 final class MathObjectFilter extends MathObject
 {
     @Override
-    final boolean acceptNode(Node node)
+    final boolean isValidChild(Node node)
     {
-        if (super.acceptNode(node))
+        if (super.isValidChild(node))
         {
             return true;
         }

@@ -6,9 +6,9 @@ final class MathObjectFilter3 extends MathObject {
      * Accepts anything the base filter accepts, plus type-35 nodes whose math object type is 25.
      */
     @Override
-    final boolean matches(Node node) {
+    final boolean isValidChild(Node node) {
         // Try the base type first.
-        if (super.matches(node))
+        if (super.isValidChild(node))
             return true;
 
         // Nodes other than type 35 are rejected before the OfficeMath cast.

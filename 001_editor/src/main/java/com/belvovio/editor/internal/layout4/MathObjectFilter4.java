@@ -8,9 +8,9 @@ final class MathObjectFilter4 extends MathObject {
      * Find out if this node can have another node inserted into it.
      */
     @Override
-    final boolean canAcceptNode(Node child) {
+    final boolean isValidChild(Node child) {
         // Everything the base accepts stays accepted; the check below only widens acceptance.
-        if (super.canAcceptNode(child)) {
+        if (super.isValidChild(child)) {
             return true;
         }
         // node type 35 is an office math node

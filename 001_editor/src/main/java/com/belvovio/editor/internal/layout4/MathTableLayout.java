@@ -28,7 +28,7 @@ class MathTableLayout extends MathBox
 	{
 		// The object must be a MathControlObject, or the cast throws. Its property count becomes
 		// the column count.
-		this(context, obj, ((MathControlObject) obj.getObject()).getProperties().getCount());
+		this(context, obj, ((MathControlObject) obj.getMathObject()).getProperties().getCount());
 	}
 
 	MathTableLayout(DocumentContext context, OfficeMath obj, int cols)
@@ -53,15 +53,15 @@ class MathTableLayout extends MathBox
 	{
 		// The base is half the size. With size 24 the base is 12, spacing 1 gives 18 and spacing 2
 		// gives 24.
-		float leftOffset = (float) (obj.getProperties().getSize() / 2.0);
+		float leftOffset = (float) (obj.getRunPr().getSize() / 2.0);
 		double width;
 
-		if (obj.getObject().getMathObjectType() != 19)
+		if (obj.getMathObject().getMathObjectType() != 19)
 		{
 			return leftOffset;
 		}
 		MathControlObject ce;
-		switch ((ce = (MathControlObject) obj.getObject()).getSpacing())
+		switch ((ce = (MathControlObject) obj.getMathObject()).getSpacing())
 		{
 		case 1:
 			return leftOffset * 1.5f;
@@ -85,11 +85,11 @@ class MathTableLayout extends MathBox
 	private void computeAlignments(OfficeMath obj)
 	{
 		// Only type 19 sets alignments and initial widths; other types keep zeros.
-		if (obj.getObject().getMathObjectType() != 19)
+		if (obj.getMathObject().getMathObjectType() != 19)
 		{
 			return;
 		}
-		MathControlObject ce = (MathControlObject) obj.getObject();
+		MathControlObject ce = (MathControlObject) obj.getMathObject();
 		// The property count must not exceed columnCount, or the arrays overflow.
 		for (int column = 0; column < ce.getProperties().getCount(); column++)
 		{
@@ -124,25 +124,25 @@ class MathTableLayout extends MathBox
 		float skew = 0.0f;
 		MathControlObject ce;
 
-		switch (obj.getObject().getMathObjectType())
+		switch (obj.getMathObject().getMathObjectType())
 		{
 		case 1:
 			spacing = 1;
 			break;
 
 		case 9:
-			spacing = ((MathDelimiterBase) obj.getObject()).getOffset();
-			skew = ((MathDelimiterBase) obj.getObject()).getSkew();
+			spacing = ((MathDelimiterBase) obj.getMathObject()).getOffset();
+			skew = ((MathDelimiterBase) obj.getMathObject()).getSkew();
 			break;
 
 		case 19:
-			ce = (MathControlObject) obj.getObject();
+			ce = (MathControlObject) obj.getMathObject();
 			spacing = ce.getOffset();
 			skew = ce.getSkew();
 			break;
 
 		case 10:
-			MathAlignment a = (MathAlignment) obj.getObject();
+			MathAlignment a = (MathAlignment) obj.getMathObject();
 			if (a.getAlignment() == 0 || a.getAlignment() == 2)
 			{
 				spacing = 1;
@@ -152,7 +152,7 @@ class MathTableLayout extends MathBox
 
 		// With size 24: spacing 1 gives 6, spacing 2 gives 12, and spacing 3 with skew 240 gives
 		// 6. Spacing 4 with skew 4 gives 12; skew 2 gives 0, and NaN gives 0.
-		float width = (float) (obj.getProperties().getSize() / 2.0);
+		float width = (float) (obj.getRunPr().getSize() / 2.0);
 
 		switch (spacing)
 		{
@@ -214,12 +214,12 @@ class MathTableLayout extends MathBox
 
 	private void applyTextAdjust()
 	{
-		if (getMathObject().getObject().getMathObjectType() == 19
-				|| getMathObject().getObject().getMathObjectType() == 9)
+		if (getMathObject().getMathObject().getMathObjectType() == 19
+				|| getMathObject().getMathObject().getMathObjectType() == 9)
 		{
 			// This assumes the property is present as an Integer; a null value would throw on
 			// unboxing.
-			int textAdjust = (Integer) getMathObject().getObject().getPropertyValue(0x3b7e);
+			int textAdjust = (Integer) getMathObject().getMathObject().getPropertyValue(0x3b7e);
 			switch (textAdjust)
 			{
 			case 0:

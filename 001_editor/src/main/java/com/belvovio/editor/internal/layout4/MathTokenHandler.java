@@ -683,7 +683,7 @@ final class MathTokenHandler extends MarkupElementHandler implements DocumentSou
 	 */
 	private MathObject currentMathObject() {
 		if (getStyleContext().getContainer() instanceof OfficeMath) {
-			return ((OfficeMath) getStyleContext().getContainer()).currentMathObject();
+			return ((OfficeMath) getStyleContext().getContainer()).getMathObject();
 		}
 
 		return null;
@@ -711,7 +711,7 @@ final class MathTokenHandler extends MarkupElementHandler implements DocumentSou
 		// An empty RunProperties is returned when the container is not OfficeMath.
 		RunProperties rp = new RunProperties();
 		if (getStyleContext().getContainer() instanceof OfficeMath) {
-			rp = ((OfficeMath) getStyleContext().getContainer()).openPrimary();
+			rp = ((OfficeMath) getStyleContext().getContainer()).getRunPr();
 		}
 
 		return rp;

@@ -26,8 +26,8 @@ final class NodeTypeFilter2 extends MathObject {
     }
 
     @Override
-    final boolean accepts(Node node) {
-        return this.matchesNode(node);
+    final boolean isValidChild(Node node) {
+        return super.isValidChild(node);
     }
 
     final int getLevel() {

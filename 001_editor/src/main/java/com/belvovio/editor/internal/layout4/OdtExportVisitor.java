@@ -508,7 +508,7 @@ final class OdtExportVisitor extends DocumentVisitor implements SaveOutputHandle
 
         // For math object type 0, the styles phase stores a separate formula part named after the
         // math id and registers it for the manifest. For example, id "m1" gives "m1/content.xml".
-        if (phase == PHASE_STYLES && math.getMathData().getMathObjectType() == 0)
+        if (phase == PHASE_STYLES && math.getMathObject().getMathObjectType() == 0)
         {
             String mathId = math.getId();
             String contentPath = StringFormatter.format("{0}/content.xml", mathId);
@@ -522,7 +522,7 @@ final class OdtExportVisitor extends DocumentVisitor implements SaveOutputHandle
             odtPackage.getEntries().add(mathPart);
         }
 
-        if (math.getMathData().getMathObjectType() == 0)
+        if (math.getMathObject().getMathObjectType() == 0)
         {
             writeMathObject(math);
         }
@@ -559,7 +559,7 @@ final class OdtExportVisitor extends DocumentVisitor implements SaveOutputHandle
     public final int visitOfficeMathEnd(OfficeMath math)
     {
         // Mirrors writeMathObject: closes the object and the frame only when they were opened.
-        if (math.getMathData().getMathObjectType() == 0 && phase != PHASE_STYLES)
+        if (math.getMathObject().getMathObjectType() == 0 && phase != PHASE_STYLES)
         {
             if (isShapePhase())
             {

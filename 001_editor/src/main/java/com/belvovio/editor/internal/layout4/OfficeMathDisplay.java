@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 class OfficeMathDisplay extends MathObject {
     @Override
-    final boolean isMathNode(Node node) {
+    final boolean isValidChild(Node node) {
         // The cast is reached only after the node type check returns 35.
         return node.getNodeType() == 35 && ((OfficeMath) node).getMathObject().getMathObjectType() == 0;
     }

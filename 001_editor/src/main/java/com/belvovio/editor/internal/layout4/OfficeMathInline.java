@@ -25,7 +25,7 @@ class OfficeMathInline extends ShapeWrapper {
     }
 
     final int getAlignment() {
-        OfficeMathDisplay display = MapUtil.<OfficeMathDisplay>cast(this.math.getMathProperties(), OfficeMathDisplay.class);
+        OfficeMathDisplay display = MapUtil.<OfficeMathDisplay>cast(this.math.getMathObject(), OfficeMathDisplay.class);
         Paragraph ancestor;
         // Paragraph alignment takes precedence only when the paragraph ancestor exists, its parent
         // has node type 28, and it is a math or equation paragraph.

@@ -326,7 +326,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     @Deprecated
     public int visitOfficeMathStart(OfficeMath math) throws Exception
     {
-        NodeTypeChecker.writeMathStart(math.getMathPart(), math.getRunProperties(), this);
+        NodeTypeChecker.writeMathStart(math.getMathPart(), math.getRunPr(), this);
         return VisitorAction.CONTINUE;
     }
 

@@ -181,13 +181,13 @@ final class PageLayoutBuilder
 		label.setFormat(format);
 		label.setControlItem(source);
 
-		if (((SectionMetrics)section.getMetrics()).isRightAligned())
+		if (((CellMetrics)section.getStyle()).isRightAligned())
 		{
-			label.setLeft(source.getPage().getLeftEdge() + ((SectionMetrics)section.getMetrics()).getIndentStep());
+			label.setLeft(source.getPage().getLeftEdge() + ((CellMetrics)section.getStyle()).getIndentStep());
 		}
 		else
 		{
-			label.setLeft(-((SectionMetrics)section.getMetrics()).getIndentStep() - label.getTotalWidth()
+			label.setLeft(-((CellMetrics)section.getStyle()).getIndentStep() - label.getTotalWidth()
 					- source.getIndentValue());
 		}
 
@@ -1258,7 +1258,7 @@ final class PageLayoutBuilder
 		{
 			ContainerNode5 owner = (ContainerNode5)span.source
 					.getOwner();
-			return ((FormattingProperties)owner.getProperties()).getShadingSpec().getShadingColor();
+			return ((ContainerProperties)owner.getProperties()).getShadingSpec().getShadingColor();
 		}
 
 		return com.belvovio.editor.internal.support.internal.ColorValue2.EMPTY_COLOR;

@@ -17,7 +17,7 @@ final class PageMetrics extends ContainerNode2 {
     private ActionContext parent;
 
     @Override
-    final int getBufferSize() {
+    final int getTypeId() {
         return 4096;
     }
 

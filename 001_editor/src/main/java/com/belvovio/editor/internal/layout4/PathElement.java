@@ -65,7 +65,7 @@ class PathElement extends DocumentStory2
      */
     final void linkMarkers(ParentPath path) throws Exception
     {
-        ListCursor parentCursor = ((ActionOwner) getOwner()).getCharacterList().copy();
+        ListCursor parentCursor = ((ActionOwner) getOwner()).getNodes().copy();
         parentCursor.requireMember(((ContainerNode5) getTail()).getLastCharacter());
         HashMap<CharacterInfo, CharacterInfo> map = new HashMap<CharacterInfo, CharacterInfo>();
         List<CharacterInfo> parentInfos = new ArrayList<CharacterInfo>();

@@ -10,14 +10,14 @@ final class PositionedMathObject extends MathObject
 	
 	final int getPosition()
 	{
-		return (Integer)getAttr(15030);
+		return (Integer)getProperty(15030);
 	}
 	
 	/**
-	 * setAttr receives false as its third argument only for value 1.
+	 * setProperty receives false as its third argument only for value 1.
 	 */
 	final void setPosition(int value)
 	{
-		setAttr(15030, value, value != 1);
+		setProperty(15030, value, value != 1);
 	}
 }

@@ -31,7 +31,7 @@ final class RunSequence extends LayoutNode {
 		return NodeTypeChecker.measureEnd(column, true);
 	}
 	@Override
-	final int getMaxDepth() {
+	final int getTypeId() {
 		return 256;
 	}
 	@Override
@@ -127,10 +127,10 @@ final class RunSequence extends LayoutNode {
 		// A first row, a non-collapsed context or a multi-column layout uses this cell's column
 		// index. A collapsed single-column row uses the index from the body column's parent.
 		if (((ContainerNode)column.getParentNode()).isFirstRow() || !getLayoutContext().isCollapsed())
-			return ((CellMetrics)((ContainerNode)column.getParentNode()).getCellMetrics()).getColumnIndex();
-		else if (((CellMetrics)((ContainerNode)column.getParentNode()).getCellMetrics()).getColumns().length != 1)
-			return ((CellMetrics)((ContainerNode)column.getParentNode()).getCellMetrics()).getColumnIndex();
-		else return ((CellMetrics)((ContainerNode)((ColumnSection)ShapeNodeBase.resolveRoot(column.getStory().getFirst()).getChildAt(2)).getParentNode()).getCellMetrics()).getColumnIndex();
+			return ((CellMetrics)((ContainerNode)column.getParentNode()).getStyle()).getColumnIndex();
+		else if (((CellMetrics)((ContainerNode)column.getParentNode()).getStyle()).getColumns().length != 1)
+			return ((CellMetrics)((ContainerNode)column.getParentNode()).getStyle()).getColumnIndex();
+		else return ((CellMetrics)((ContainerNode)((ColumnSection)ShapeNodeBase.resolveRoot(column.getStory().getFirst()).getChildAt(2)).getParentNode()).getStyle()).getColumnIndex();
 	}
 	/**
 	 * Adds the trailing field's width in twips only with at most one column, and only for a
@@ -139,7 +139,7 @@ final class RunSequence extends LayoutNode {
 	static int computeFieldOffset(ColumnSection column) throws java.lang.Exception {
 		int offset = column.estimateExtent();
 		ControlItemList field = MapUtil.findOfType(unwrapFieldStart(column), ControlItemList.class);
-		if (field != null && ((CellMetrics)((ContainerNode)column.getParentNode()).getCellMetrics()).getColumns().length <= 1)
+		if (field != null && ((CellMetrics)((ContainerNode)column.getParentNode()).getStyle()).getColumns().length <= 1)
 			if (ControlItemList.isOfType(field, FootnoteReference.class) || column.getLayoutContext().isCollapsed())
 				offset += field.getMetrics().getWidthTwips();
 		return offset;

@@ -15,7 +15,7 @@ final class SectionFlags2
 		HashMap<ContainerNode, Section> containerNodeSectionHashMap = new HashMap<com.belvovio.editor.internal.layout4.ContainerNode, Section>();
 		for (LayoutBox2 box = (LayoutBox2)layout.getStoryList().getFirst(); box != null; box = (LayoutBox2)box.getNext())
 		{
-			ContainerNode whole = (ContainerNode)box.getContainerNode();
+			ContainerNode whole = (ContainerNode)box.getParentNode();
 			// Each container's section is found once, through the paragraph of the last span in
 			// its tail's last child, and then cached.
 			Section section = (Section)MapUtil.get(containerNodeSectionHashMap, whole);
@@ -41,14 +41,14 @@ final class SectionFlags2
 
 			// A left or right neighbour's container is a HeaderFooterStory, and its story type is
 			// marked for the section.
-			if (box.getLeft() != null)
+			if (box.getHeaderRecord() != null)
 			{
-				flags.setFlag(((HeaderFooterStory) box.getLeft().getContainer()).getStoryType(), true);
+				flags.setFlag(((HeaderFooterStory) box.getHeaderRecord().getContainer()).getStoryType(), true);
 			}
 
-			if (box.getRight() != null)
+			if (box.getFooterRecord() != null)
 			{
-				flags.setFlag(((HeaderFooterStory) box.getRight().getContainer()).getStoryType(), true);
+				flags.setFlag(((HeaderFooterStory) box.getFooterRecord().getContainer()).getStoryType(), true);
 			}
 		}
 	}

@@ -701,7 +701,7 @@ final class SelectionTracker {
             return false;
         }
         final ColumnSection section = (ColumnSection) item.getOwner();
-        final CellMetrics metrics = (CellMetrics) ((ContainerNode) section.getParent()).getMetrics();
+        final CellMetrics metrics = (CellMetrics) ((ContainerNode) section.getParent()).getStyle();
         boolean hasExactlyOneColumn = (metrics.getColumnsCount() == 1);
         if (hasExactlyOneColumn) {
             return false;

@@ -20,8 +20,8 @@ class ShadingStyle extends ContainerNode2 {
   }
 
   @Override
-  final int getMaxDepth() {
-    // Fixed depth limit of 2048 for this node type.
+  final int getTypeId() {
+    // The node type code of this node.
     return 2048;
   }
 
@@ -47,15 +47,15 @@ class ShadingStyle extends ContainerNode2 {
    * Creates the run properties on first access.
    */
   @Override
-  final ShapeElement2 getRunProperties()
+  final ShapeElement2 getStyles()
       throws Exception
   {
     // Built on the first call and stored, so later calls return the same element.
-    if (null == super.getRunProperties()) {
-      super.setRunProperties(BorderPainter2.createElement(this, true));
+    if (null == super.getStyles()) {
+      super.setStyles(BorderPainter2.createElement(this, true));
     }
 
-    return super.getRunProperties();
+    return super.getStyles();
   }
 
   final Shading getShading() {

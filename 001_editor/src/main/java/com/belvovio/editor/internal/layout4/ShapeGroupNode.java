@@ -8,7 +8,7 @@ import java.util.ArrayList;
 final class ShapeGroupNode extends ContainerNode2
 {
 	@Override
-	final int getNodeType()
+	final int getTypeId()
 	{
 		// reparentChild compares against this same code to tell group nodes from other children.
 		return 16384;

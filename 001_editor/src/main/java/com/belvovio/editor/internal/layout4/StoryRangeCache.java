@@ -73,7 +73,7 @@ final class StoryRangeCache {
       ContainerNode parentAlias = parent;
       // The special-layout check comes first. The first box of a special-layout parent gets 10 or
       // 11 even under an alternate layout.
-      if (((CellMetrics)parent.getMetrics()).isSpecialLayout() && box == (LayoutBox2)((ContainerNode)box.getParentNode()).getBoxes().getFirst()) {
+      if (((CellMetrics)parent.getStyle()).isSpecialLayout() && box == (LayoutBox2)((ContainerNode)box.getParentNode()).getBoxes().getFirst()) {
          return isHeader ? 10 : 11;
       } else {
          // Under an alternate layout, boxes that are not primary use 6 or 8 instead of 7 or 9.

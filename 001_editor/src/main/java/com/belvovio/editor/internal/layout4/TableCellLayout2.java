@@ -79,7 +79,7 @@ final class TableCellLayout2 extends AbstractRangeLayout
 								// The parent's top offset is clamped at zero. Box height 40 with
 								// offset -5 gives end 20; with offset 8 it gives 28.
 								int end = start + Math.max(0, ((CellMetrics)(parent = (ContainerNode)box.getParent())
-									.getProperties()).getTopOffset());
+									.getStyle()).getTopOffset());
 								range = new TextRange(0, end);
 							}
 						}

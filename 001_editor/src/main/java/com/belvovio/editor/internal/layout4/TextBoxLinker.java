@@ -741,7 +741,7 @@ import java.util.HashMap;
         {
             ActionOwner story = (ActionOwner)range.getParent();
 
-            ListCursor cursor = story.getChildList().copy();
+            ListCursor cursor = story.getNodes().copy();
             cursor.requireMember(((KeyedNode)range.getTail()).getNodeKey());
 
             ArrayList<Object> items = new ArrayList<Object>();

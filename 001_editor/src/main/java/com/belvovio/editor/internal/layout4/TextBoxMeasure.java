@@ -198,7 +198,7 @@ final class TextBoxMeasure implements ShapeFormatting
 		if (rtl)
 			reverseContent(container);
 
-		return (com.belvovio.editor.internal.support.internal.ShapeResult)container.getRunProperties();
+		return (com.belvovio.editor.internal.support.internal.ShapeResult)container.getStyles();
 	}
 
 	/** Re-aligns the fields and layout boxes of the block. */

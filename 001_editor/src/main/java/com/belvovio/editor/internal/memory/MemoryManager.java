@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.arrays2.DoubleArray;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.DoubleArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.FloatArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.IArrayLike;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.DataMissmatchError;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.core.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.cost.Cost;
 
-public class BucketKey extends Cost implements Equatable<BucketKey> {
+public class BucketKey extends Cost implements IEquatable<BucketKey> {
     /**
      * Dividing one log by another of 2 gives log base 2 whatever base MathUtils.log uses.
      */

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * Base for values that are already plain. Most predicates default to false, isPlain and the area
@@ -29,7 +29,7 @@ abstract class AbstractCalcValue implements CellValue
     @Override
     public boolean isBoolean() { return false; }
     @Override
-    public String toText(FormulaStringBuilder builder2b) { StringBuilder sb = new StringBuilder(); appendTo(sb, builder2b); return Canvas.asString(sb); }
+    public String toText(FormulaStringBuilder builder2b) { StringBuilder sb = new StringBuilder(); appendTo(sb, builder2b); return HexParser.asString(sb); }
     @Override
     public String toString() { return toText(null); }
     @Override

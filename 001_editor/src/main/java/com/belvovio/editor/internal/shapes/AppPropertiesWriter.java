@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.core.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.system.core.ValueConverter;
 
@@ -41,7 +41,7 @@ class AppPropertiesWriter extends AbstractPathRenderer
         xmlWriter.writeElementString("Application", application);
         String version = "14.0300";
         if (documentProperties.contains("Version")) {
-            String storedVersion = Canvas.asString(documentProperties.get("Version"));
+            String storedVersion = HexParser.asString(documentProperties.get("Version"));
             int pindex = storedVersion.indexOf(".");
             // The stored version is kept only if it contains a dot and its major part is at least
             // 12. For example, "16.0300" is kept, while "11.5" and "16" get the default.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ArrayFiller;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
-import com.belvovio.editor.internal.cells.core.shapes.system.lang.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 // Bit array kept in a single int for up to 32 bits, otherwise in an int array.
 abstract class BitArray2 extends BitArray3 {
@@ -374,7 +374,7 @@ abstract class BitArray2 extends BitArray3 {
                 write.append(NumberFormatter.toHex(this.words[i])).append(',');
             }
             write.setCharAt(write.length() - 1, '}');
-            return Canvas.toText(write);
+            return HexParser.toText(write);
         }
     }
 

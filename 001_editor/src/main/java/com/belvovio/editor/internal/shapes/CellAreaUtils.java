@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class CellAreaUtils
@@ -155,14 +155,14 @@ class CellAreaUtils
             sb.append(enRow + 1);
         }
 
-        return Canvas.asString(sb);
+        return HexParser.asString(sb);
     }
 
     static String toRangeStringSpan(int stRow, int stCol, int enRow, int enCol, int maxRow, int maxCol)
     {
         StringBuilder sb = new StringBuilder();
         appendRangeSpan(sb, stRow, stCol, enRow, enCol, maxRow, maxCol);
-        return Canvas.asString(sb);
+        return HexParser.asString(sb);
     }
 
     static void appendRangeSpan(StringBuilder sb, int stRow, int stCol, int enRow, int enCol, int maxRow, int maxCol)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
-import com.belvovio.editor.internal.shapes.runtime.base.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class CellRecordsBuilder extends BaseRecord2
             if (cv.type == 4)
             {
                 size -= 9;
-                String content = Canvas.asString(cv.value);
+                String content = HexParser.asString(cv.value);
                 if(RecordUtils.isAscii(content))
                     size += 4 + content.length();
                 else
@@ -89,7 +89,7 @@ class CellRecordsBuilder extends BaseRecord2
                 CellEntry cv = (CellEntry)cells.get(i);
                 if (cv.type == 4) //String
                 {
-                    String text = Canvas.asString(cv.value);
+                    String text = HexParser.asString(cv.value);
                     byte[] vBytes = RecordUtils.toCompressedBytes(text);
 
                     // The string's 4-byte header and bytes do not fit, so a new record starts
@@ -245,7 +245,7 @@ class CellRecordsBuilder extends BaseRecord2
                             offset += 9;
                             break;
                         case 4: //String value
-                            String s = Canvas.asString(cv.value);
+                            String s = HexParser.asString(cv.value);
                             data[offset] = 0x02;
                             byte[] bytes = RecordUtils.toCompressedBytes(s);
                             // With no encoded bytes, the length bytes stay zero and only the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shapes.base.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.regex.match.Pattern2;
 
@@ -205,7 +205,7 @@ class CellReplacer
                                 }
                             }
                             while (true);
-                            replacement = Canvas.asString(sb);
+                            replacement = HexParser.asString(sb);
                         }
                     }
                     if (replacement != null)

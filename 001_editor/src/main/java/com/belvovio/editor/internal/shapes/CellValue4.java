@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
-import com.belvovio.editor.internal.core.engine.shapes.system.common.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 class CellValue4 {
     Object value;
@@ -79,7 +79,7 @@ class CellValue4 {
         if (value == null) {
             return "";
         }
-        return Canvas.toText(value);
+        return HexParser.toText(value);
     }
 
     /**

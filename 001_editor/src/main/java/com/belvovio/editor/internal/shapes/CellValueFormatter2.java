@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.system.Canvas;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.regex.match.MatchCollection;
 import com.belvovio.editor.internal.regex.match.Pattern2;
 
@@ -68,7 +69,7 @@ final class CellValueFormatter2 {
 				}
 			}
 
-			return Canvas.toText(builder);
+			return HexParser.toText(builder);
 		}
 	}
 

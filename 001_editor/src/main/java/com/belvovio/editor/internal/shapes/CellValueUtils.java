@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.platform.system.Canvas;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.EnvironmentInfo;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
 /**
  * Shared constants and boxed values, created once when the class loads.

@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.cells.rendering.charts.system.lang.AdjustValueConverter;
-import com.belvovio.editor.internal.cells.rendering.charts.system.lang.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.cells.rendering.charts.system.lang.FloatUtil;
 import com.belvovio.editor.internal.cells.rendering.charts.system.lang.ObjectCasts;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -540,7 +541,7 @@ final class ChartLayoutUtils {
             try {
                 parsed = AdjustValueConverter.getDoubleValue(entry.getValue());
             } catch (Exception ex) {
-                return Canvas.toText(entry.getValue());
+                return HexParser.toText(entry.getValue());
             }
 
             DateTime date = MathUtils.toDate(parsed, flag);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.collections.StringIndexMap;
-import com.belvovio.editor.internal.shapes.system.core.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 import java.util.ArrayList;
 
@@ -201,7 +201,7 @@ class ChartModelBuilder
             // Removes the trailing comma, so names a and b give {a,b}.
             b.delete(b.length() - 1, b.length() - 1 + 1);
             b.append('}');
-            String categoryData = Canvas.asString(b);
+            String categoryData = HexParser.asString(b);
 
             chart.getNSeries().setCategoryData(categoryData);
 		}

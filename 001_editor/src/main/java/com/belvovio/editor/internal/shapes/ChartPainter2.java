@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.core.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
@@ -211,7 +211,7 @@ final class ChartPainter2
 						DrawingObject dPoint = serie.getPoints().get(actualIndex);
 
 						//Empty points and #N/A values get no label
-						if (dPoint.isEmpty() || ((dPoint.getRawValue() != null) && (Canvas.toText(dPoint.getRawValue()).equals("#N/A"))))
+						if (dPoint.isEmpty() || ((dPoint.getRawValue() != null) && (HexParser.toText(dPoint.getRawValue()).equals("#N/A"))))
 						{
 						}
 						else

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
@@ -74,7 +74,7 @@ class CommentsReader {
 							System.arraycopy(this.recordData, 20, guidBytes, 0, 16);
 							Guid2 guid = new Guid2(guidBytes);
 							// The GUID is stored wrapped in braces.
-							currentComment.guid = "{" + Canvas.toText(guid) + "}";
+							currentComment.guid = "{" + HexParser.toText(guid) + "}";
 						}
 					}
 					break;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.cells.model.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -65,7 +66,7 @@ public class ConditionalFormattingValue
 				// The range is released as soon as it has been evaluated.
 				rangeInfo.release();
 				// Numeric results are returned as numbers, and anything else as its string form.
-				return result.isNumber() ? ((NumberValue2)result).getValue() : Canvas.convertToString(result);
+				return result.isNumber() ? ((NumberValue2)result).getValue() : HexParser.toText(result);
 			default:
     			return null;
 			}

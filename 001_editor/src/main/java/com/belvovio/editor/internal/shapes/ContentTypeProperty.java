@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.cells.model.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class ContentTypeProperty
     {
         // A null value reads as an empty string.
         if (value != null)
-            return Canvas.convertToString(value);
+            return StringHelper.toText(value);
         else
             return "";
     }

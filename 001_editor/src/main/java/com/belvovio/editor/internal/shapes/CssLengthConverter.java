@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
@@ -172,7 +172,7 @@ class CssLengthConverter
                 // font-size again.
                 if (!"font-size".equals(property) && context != null && context.getProperties().containsKey("font-size"))
                 {
-                    String fontSizeValue = Canvas.convertToString(context.getProperties().get("font-size"));
+                    String fontSizeValue = HexParser.toText(context.getProperties().get("font-size"));
 
                     emRatio = computeLength(fontSizeValue, "font-size", context);
                 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.model.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ class CssRuleMap
         String result = "";
         for (Object key : this.rules.keySet())
         {
-            String style = Canvas.asString(key);
+            String style = TypeHelper.as(key, String.class);
             String[] styles = StringHelper.split(style, ',');
 
             if (style.startsWith("."))

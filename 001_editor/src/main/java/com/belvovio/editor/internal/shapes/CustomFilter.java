@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // Represents a custom filter. Returned by indexer in the CustomFilterCollection.
@@ -194,7 +195,7 @@ public class CustomFilter{
                     criterion = new NumberValue(operatorCode, ((Double)value).doubleValue());
                 }
                 else {
-                    criterion = new TextCriterion(operatorCode, Canvas.asString(value), 0, column.getAutoFilter().getWorksheet().getWorksheets().getWorkbook().getSettings().getGlobalizationSettings());
+                    criterion = new TextCriterion(operatorCode, HexParser.asString(value), 0, column.getAutoFilter().getWorksheet().getWorksheets().getWorkbook().getSettings().getGlobalizationSettings());
                 }
                 break;
 
@@ -259,7 +260,7 @@ public class CustomFilter{
             return criterion.matches(0, null);
 
         if (criterion.isEqualityOrNot())
-            return criterion.matches(4, Canvas.asString(value));
+            return criterion.matches(4, HexParser.asString(value));
 
         CellValue cell = new CellValue();
         if (!cell.assign(value, false) && cell.type == 1)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 public class CustomProperty {
     private String name;
@@ -18,8 +18,8 @@ public class CustomProperty {
     }
 
     public String getStringValue() {
-        // Same result as getValue; both go through Canvas.asString.
-        return Canvas.asString(value);
+        // Same result as getValue; both go through HexParser.asString.
+        return HexParser.asString(value);
     }
 
     public void setStringValue(String value) {
@@ -28,7 +28,7 @@ public class CustomProperty {
 
     // Gets the string representation of this property's value.
     public String getValue() {
-        return Canvas.asString(value);
+        return HexParser.asString(value);
     }
 
     // Sets the string representation of this property's value.

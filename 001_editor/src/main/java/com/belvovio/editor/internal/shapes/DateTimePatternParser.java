@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
-import com.belvovio.editor.internal.core.common.shapes.system.text.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
@@ -770,7 +771,7 @@ abstract class DateTimePatternParser extends FormatCharHandler {
         if (outPos < datePattern.length) {
             DateFormatter.appendRange(result, datePattern, outPos, datePattern.length);
         }
-        return Canvas.asString(result);
+        return HexParser.asString(result);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.UUID;

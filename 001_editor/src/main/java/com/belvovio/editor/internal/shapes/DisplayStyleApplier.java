@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.pdf.content.VisualObject;
-import com.belvovio.editor.internal.formats.spreadsheet.shapes.system.lang.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 class DisplayStyleApplier
 {
@@ -14,7 +14,7 @@ class DisplayStyleApplier
 		String p="display";
 		if(element.getStyles().containsKey(p))
 		{
-			String value=Canvas.asString(element.getStyles().get(p)).trim();
+			String value=HexParser.asString(element.getStyles().get(p)).trim();
 			vo.setVisible(!"none".equals(value));
 		}
 	}

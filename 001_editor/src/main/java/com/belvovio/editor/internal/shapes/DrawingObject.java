@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.model.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.graphics.RectF;
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ class DrawingObject extends DrawingOptions
 
     boolean isEmptyText()
     {
-        if (this.isReadOnly() && this.getData() != null && "".equals(Canvas.asString(this.getData())))
+        if (this.isReadOnly() && this.getData() != null && "".equals(HexParser.asString(this.getData())))
         {
             return true;
         }

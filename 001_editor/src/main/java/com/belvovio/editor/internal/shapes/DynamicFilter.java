@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+
 /**
  * Holds one dynamic auto-filter criterion. For the average and week types, applyToCells stores the
  * bound in value, and maxValue for weeks, and the match methods compare against it. All other

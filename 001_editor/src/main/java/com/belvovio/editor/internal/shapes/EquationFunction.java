@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+
 class EquationFunction extends RootFinder
 {
   private DateTime startDate;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.codec.ByteConverter2;
-import com.belvovio.editor.internal.spreadsheet.engine.core.platform.runtime.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class ExternalCellReference {
@@ -134,7 +134,7 @@ class ExternalCellReference {
          builder.append(reference.substring(nameStart, nameStart + (separator - nameStart)));
          builder.append("]");
          builder.append(reference.substring(separator));
-         return Canvas.asString(builder);
+         return HexParser.asString(builder);
       }
    }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.MatchCollector;
-import com.belvovio.editor.internal.cells.core.shapes.system.lang.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.cells.core.shapes.system.lang.DoubleComparer;
 import com.belvovio.editor.internal.cells.core.shapes.system.lang.ObjectCasts;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -45,7 +45,7 @@ class FormulaHelper {
                     // The first '(' ends the name before it as its own entry, so "SUM(a,b)" splits
                     // into "SUM", "a", "b".
                     if (br == 1) {
-                        ListUtil.add(argList, Canvas.asString(arg));
+                        ListUtil.add(argList, HexParser.asString(arg));
                         arg = new StringBuilder(argChars.length);
                     } else {
                         arg.append(argChars[i]);
@@ -69,11 +69,11 @@ class FormulaHelper {
                 case ')':
                     // ')' and ',' always close an argument, even an empty one. Trailing text is
                     // added only when it is non-empty.
-                    ListUtil.add(argList, Canvas.asString(arg));
+                    ListUtil.add(argList, HexParser.asString(arg));
                     arg = new StringBuilder(argChars.length);
                     break;
                 case ',':
-                    ListUtil.add(argList, Canvas.asString(arg));
+                    ListUtil.add(argList, HexParser.asString(arg));
                     arg = new StringBuilder(argChars.length);
                     break;
                 case '"':
@@ -117,7 +117,7 @@ class FormulaHelper {
                     break;
             }
         }
-        if (arg.length() != 0) ListUtil.add(argList, Canvas.asString(arg));
+        if (arg.length() != 0) ListUtil.add(argList, HexParser.asString(arg));
         String[] result = new String[argList.size()];
         for (i = 0; i < result.length; i++) {
             result[i] = (String)argList.get(i);
@@ -289,7 +289,7 @@ class FormulaHelper {
                 }
             }
         }
-        return Canvas.asString(sb);
+        return HexParser.asString(sb);
     }
 
     /// Expands {col} and {col:col} markers into ranges from minRow to maxRow; returns null on an unclosed marker.
@@ -365,6 +365,6 @@ class FormulaHelper {
             // Also steps past the closing '}' of a marker.
             i++;
         }
-        return Canvas.asString(res);
+        return HexParser.asString(res);
     }
 }

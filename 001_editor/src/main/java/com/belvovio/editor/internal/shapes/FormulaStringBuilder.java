@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.spreadsheet.core.model.system.lang.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.spreadsheet.core.model.system.lang.text.ByteFormat;
 
@@ -177,7 +177,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
         }
         tokenReader.load(rpn, offset, length);
         renderFormula(new StringBuilder(rpn.length));
-        return Canvas.asString(output);
+        return HexParser.asString(output);
     }
 
     public void parseInto(byte[] rpn, int offset, int length, StringBuilder output) {
@@ -212,7 +212,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                         StringBuilder error = new StringBuilder();
                         error.append(EmfPlusCompressedStringRecord.decompress(new byte[]{}));
                         appendDiagnostics(error);
-                        ExceptionLogger.log(Canvas.asString(error));
+                        ExceptionLogger.log(HexParser.asString(error));
                     }
                     return;
                 }
@@ -764,7 +764,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                 buffer.append('\'');
                 buffer.append(StringHelper.replace(record.info.text, "'", "''"));
                 buffer.append('\'');
-                return Canvas.asString(buffer);
+                return HexParser.asString(buffer);
             } else {
                 return sheetPrefix + record.info.text;
             }
@@ -806,7 +806,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                     buf.append('\'');
                     buf.append(StringHelper.replace(name, "'", "''"));
                     buf.append('\'');
-                    return Canvas.asString(buf);
+                    return HexParser.asString(buf);
                 }
             case 2:
                 if (name.length() > 5 && name.charAt(0) == '_' &&
@@ -844,7 +844,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                 buf.append('\'');
                 buf.append(StringHelper.replace(name, "'", "''"));
                 buf.append('\'');
-                return Canvas.asString(buf);
+                return HexParser.asString(buf);
             case 4:
                 sheetPrefix = getSheetNameOf(externSheetIndex);
                 if (!SheetNameRules.needsNameQuotes(name, this)) {
@@ -855,7 +855,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                     buf.append('\'');
                     buf.append(StringHelper.replace(name, "'", "''"));
                     buf.append('\'');
-                    return Canvas.asString(buf);
+                    return HexParser.asString(buf);
                 }
             default:
                 if (!SheetNameRules.needsNameQuotes(name, this)) {
@@ -865,7 +865,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                     buf.append('\'');
                     buf.append(StringHelper.replace(name, "'", "''"));
                     buf.append('\'');
-                    return Canvas.asString(buf);
+                    return HexParser.asString(buf);
                 }
         }
     }
@@ -888,7 +888,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                 builder.append('\'');
                 builder.append(StringHelper.replace(fileSheetName, "'", "''"));
                 builder.append("'!");
-                fileSheetName = Canvas.asString(builder);
+                fileSheetName = HexParser.asString(builder);
             } else {
                 fileSheetName += '!';
             }
@@ -995,7 +995,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
             buf.append(sheetName);
         }
         buf.append('!');
-        return Canvas.asString(buf);
+        return HexParser.asString(buf);
     }
 
     private String formatRangeRef(int bookIndex, int firstSheetIndex, int lastSheetIndex) {
@@ -1020,7 +1020,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                         builder.append(sheetName);
                         builder.append(':');
                         builder.append(externalBook.getSheetNames()[lastSheetIndex]);
-                        sheetName = Canvas.asString(builder);
+                        sheetName = HexParser.asString(builder);
                     }
                     if (useIndexMap && sheetKind == 2 && ((ParseContext) owner).isQuotingRequired()) {
                         quote = true;
@@ -1116,7 +1116,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
             buf.append('\'');
         }
         buf.append('!');
-        return Canvas.asString(buf);
+        return HexParser.asString(buf);
     }
 
     public void appendSheetIndex(StringBuilder output, int sheetIndex) {
@@ -1836,7 +1836,7 @@ class FormulaStringBuilder extends BaseFormulaRenderer implements TokenHandler {
                     buf.append('\'');
                     buf.append(StringHelper.replace(name, "'", "''"));
                     buf.append('\'');
-                    name = Canvas.asString(buf);
+                    name = HexParser.asString(buf);
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.core.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.shapes.system.core.FloatUtil;
 import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 
@@ -52,7 +52,7 @@ class FormulaStringParser extends FormulaParserBase
             canvas.append(chars, index, end - index);            				
 
         state.finishLine(false, 0);
-        complete(state, Canvas.asString(result));            
+        complete(state, HexParser.asString(result));            
 	}
 
 	@Override protected double roundValue(double value)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.cells.engine.core.system.util.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
@@ -767,7 +767,7 @@ class FormulaTextBuilder
 
         // The '=' goes in last because every earlier insert uses offsets measured without it.
         text.insert(0, '=');
-        return Canvas.toText(text);
+        return HexParser.toText(text);
     }
 
     /**
@@ -978,7 +978,7 @@ class FormulaTextBuilder
             }
 
             CellsHelper.appendColumnName(rngRef, col2);
-            return Canvas.toText(rngRef);
+            return HexParser.toText(rngRef);
         }
         else if (col1 == 0 && col2 == 16383)
         {
@@ -998,7 +998,7 @@ class FormulaTextBuilder
             }
 
             rngRef.append(row2 + 1);
-            return Canvas.toText(rngRef);
+            return HexParser.toText(rngRef);
         }
 
         if (c1Abs)
@@ -1078,7 +1078,7 @@ class FormulaTextBuilder
 
         rngRef.append(row2 + 1);
 
-        return Canvas.toText(rngRef);
+        return HexParser.toText(rngRef);
     }
 
     /**
@@ -1122,7 +1122,7 @@ class FormulaTextBuilder
             }
 
             CellsHelper.appendColumnName(rngRef, col2);
-            return Canvas.toText(rngRef);
+            return HexParser.toText(rngRef);
         }
         else if (col1 == 0 && col2 == 16383)
         {
@@ -1140,7 +1140,7 @@ class FormulaTextBuilder
             }
 
             rngRef.append((row2 + 1));
-            return Canvas.toText(rngRef);
+            return HexParser.toText(rngRef);
         }
 
         if (row1 == 0 && row2 == 1048575)
@@ -1159,7 +1159,7 @@ class FormulaTextBuilder
             }
 
             CellsHelper.appendColumnName(rngRef, col2);
-            return Canvas.toText(rngRef);
+            return HexParser.toText(rngRef);
         }
         else
         {
@@ -1190,7 +1190,7 @@ class FormulaTextBuilder
 
             rngRef.append((row2 + 1));
 
-            return Canvas.toText(rngRef);
+            return HexParser.toText(rngRef);
         }
     }
 
@@ -1219,7 +1219,7 @@ class FormulaTextBuilder
         }
 
         cellRef.append(CellsHelper.rowIndexToName(row));
-        return Canvas.toText(cellRef);
+        return HexParser.toText(cellRef);
     }
 
     /**

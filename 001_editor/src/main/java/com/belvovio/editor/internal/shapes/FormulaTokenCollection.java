@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.core.shapes.compat.system.Canvas;
+import com.belvovio.editor.internal.c.a.c.CollectionBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * Formula token collection. For internal use only.
@@ -317,7 +318,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 	void appendParsedText(StringBuilder sbToParse)
 	{
 		DrawingNode token = new DrawingNode();
-		token.setName(Canvas.toText(sbToParse));
+		token.setName(HexParser.toText(sbToParse));
 		// The builder is emptied here, so callers must not reuse its text after the call.
 		sbToParse.delete(0, 0 + sbToParse.length());
 		token.setLevel(1);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.components.cells.shapes.platform.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 import java.util.Stack;
 
@@ -505,7 +505,7 @@ class FormulaTokenHandler extends ParserBase implements TokenHandler {
                 stringBuilder.append(functionIndex);
                 stringBuilder.append("]");
                 this.context.appendLocation(stringBuilder);
-                ExceptionLogger.log(Canvas.asString(stringBuilder));
+                ExceptionLogger.log(HexParser.asString(stringBuilder));
             }
             // Unknown ids stop the handler without changing the stack. The message is built only
             // when logging is enabled.
@@ -524,7 +524,7 @@ class FormulaTokenHandler extends ParserBase implements TokenHandler {
                     stringBuilder.append(" but was ");
                     stringBuilder.append(this.stack.size());
                     this.context.appendLocation(stringBuilder);
-                    ExceptionLogger.log(Canvas.asString(stringBuilder));
+                    ExceptionLogger.log(HexParser.asString(stringBuilder));
                 }
                 return true;
             } else {
@@ -565,7 +565,7 @@ class FormulaTokenHandler extends ParserBase implements TokenHandler {
                 stringBuilder.append(" but was ");
                 stringBuilder.append(this.stack.size());
                 this.context.appendLocation(stringBuilder);
-                ExceptionLogger.log(Canvas.asString(stringBuilder));
+                ExceptionLogger.log(HexParser.asString(stringBuilder));
             }
             return true;
         }
@@ -581,7 +581,7 @@ class FormulaTokenHandler extends ParserBase implements TokenHandler {
                     stringBuilder.append(functionIndex);
                     stringBuilder.append("]");
                     this.context.appendLocation(stringBuilder);
-                    ExceptionLogger.log(Canvas.asString(stringBuilder));
+                    ExceptionLogger.log(HexParser.asString(stringBuilder));
                 }
                 return true;
             }

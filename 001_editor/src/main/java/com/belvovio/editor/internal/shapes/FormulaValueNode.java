@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 class FormulaValueNode extends DataPoint
 {
@@ -40,7 +40,7 @@ class FormulaValueNode extends DataPoint
     boolean isNotApplicable()
     {
         // This is true only for value type 2 whose text is exactly #N/A. A null value gives false.
-        if (getValueType() == 2 && (getValue() != null) && "#N/A".equals(Canvas.asString(getValue())))
+        if (getValueType() == 2 && (getValue() != null) && "#N/A".equals(HexParser.asString(getValue())))
         {
             return true;
         }
@@ -49,7 +49,7 @@ class FormulaValueNode extends DataPoint
 
     boolean isValueError()
     {
-        if (getValueType() == 2 && getValue() != null && "#VALUE!".equals(Canvas.asString(getValue())))
+        if (getValueType() == 2 && getValue() != null && "#VALUE!".equals(HexParser.asString(getValue())))
         {
             return true;
         }

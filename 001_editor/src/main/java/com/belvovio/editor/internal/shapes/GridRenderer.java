@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.core.render.shapes.base.runtime.graphics.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.core.render.shapes.base.runtime.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -203,7 +203,7 @@ final class GridRenderer
                         DataPoint2 point = border2.getPoints().getPoint(num34);
                         // Empty points and points whose raw value reads "#N/A" leave the cell
                         // blank.
-                        if (!point.isEmpty() && (point.getRaw() == null || !Canvas.asString(point.getRaw()).equals("#N/A")))
+                        if (!point.isEmpty() && (point.getRaw() == null || !HexParser.asString(point.getRaw()).equals("#N/A")))
                         {
                             String format2 = point.getFormat();
                             boolean flag4 = point.isPercent();

@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.shapes.runtime.system.ObjectCasts;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
@@ -306,7 +307,7 @@ class HtmlWorksheetExporter implements ObjectWriter
                     break;
             }
         }
-        return Canvas.asString(b);
+        return HexParser.asString(b);
     }
 
     /**

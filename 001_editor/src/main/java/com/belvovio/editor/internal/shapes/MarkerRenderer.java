@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 import com.belvovio.editor.internal.pdf.content.ImageRenderer;
 import com.belvovio.editor.internal.pdf.content.PathNode;
 import com.belvovio.editor.internal.cells.core.shapes.common.content.PointScaler;
-import com.belvovio.editor.internal.cells.core.shapes.system.lang.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -62,20 +62,20 @@ abstract class MarkerRenderer {
         //read marker
         float markerWidth = 3f;
         if (svgMarker.getAttributes().containsKey("markerWidth")) {
-            markerWidth = cssLengthConverter.computeLength(Canvas.toText(svgMarker.getAttributes().get("markerWidth")).trim(),
+            markerWidth = cssLengthConverter.computeLength(HexParser.toText(svgMarker.getAttributes().get("markerWidth")).trim(),
                     "markerWidth", svgMarker);
         }
 
         float markerHeight = 3f;
         if (svgMarker.getAttributes().containsKey("markerHeight")) {
-            markerHeight = cssLengthConverter.computeLength(Canvas.toText(svgMarker.getAttributes().get("markerHeight")).trim(),
+            markerHeight = cssLengthConverter.computeLength(HexParser.toText(svgMarker.getAttributes().get("markerHeight")).trim(),
                     "markerHeight", svgMarker);
         }
 
         float toTheRad = 0f;
         float borderWidth = 1f;
         if (svgElement.getAttributes().containsKey("stroke-width")) {
-            borderWidth = cssLengthConverter.computeLength(Canvas.toText(svgElement.getAttributes().get("stroke-width")).trim(),
+            borderWidth = cssLengthConverter.computeLength(HexParser.toText(svgElement.getAttributes().get("stroke-width")).trim(),
                     "xy", svgElement);
         }
 
@@ -139,11 +139,11 @@ abstract class MarkerRenderer {
                 float translateY = 0f;
                 if (svgMarker.getAttributes().containsKey("refX")) {
                     translateX = converter.getResolver().computeLength(
-                            Canvas.toText(svgMarker.getAttributes().get("refX")), "x", svgMarker);
+                            HexParser.toText(svgMarker.getAttributes().get("refX")), "x", svgMarker);
                 }
                 if (svgMarker.getAttributes().containsKey("refY")) {
                     translateY = converter.getResolver().computeLength(
-                            Canvas.toText(svgMarker.getAttributes().get("refY")), "y", svgMarker);
+                            HexParser.toText(svgMarker.getAttributes().get("refY")), "y", svgMarker);
                 }
 
                 // refX and refY are negated so the marker's reference point lands on each vertex.

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.cells.api.shapes.common.system.DoubleComparer;
 import com.belvovio.editor.internal.cells.api.shapes.common.system.ValueConverter;
 

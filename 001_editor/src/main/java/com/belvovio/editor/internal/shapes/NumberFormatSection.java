@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.vendor.spreadsheet.cells.platform.lang.Canvas;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;

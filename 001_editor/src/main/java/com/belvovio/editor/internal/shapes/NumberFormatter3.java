@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.shapes.common.util.StringConverter;
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * Formats numbers in a General-like style so that they fit a character limit, with optional
@@ -142,7 +143,7 @@ class NumberFormatter3 extends CharUtils {
                 }
                 // The width is measured with the section text included, so the number gets only
                 // the characters left after the sections.
-                requiredCount = fs.getRenderContext().measure(sSection == null ? null : Canvas.toText(sSection), hasminus);
+                requiredCount = fs.getRenderContext().measure(sSection == null ? null : HexParser.toText(sSection), hasminus);
             }
             // A count below 1 means not even one digit fits, so a placeholder is shown.
             if (requiredCount < 1) {
@@ -240,7 +241,7 @@ class NumberFormatter3 extends CharUtils {
                     tmp.insert(intLength + 1, this.decimalSeparator);
                 }
             }
-            res = Canvas.toText(tmp);
+            res = HexParser.toText(tmp);
             return res;
         }
         if (value < 1.0) {
@@ -256,7 +257,7 @@ class NumberFormatter3 extends CharUtils {
                         if (dwalText.length() > limit - 5) {
                             this.appendFractionZeros(tmp2, 3);
                             tmp2.append(dwalText.charAt(0));
-                            res = Canvas.toText(tmp2);
+                            res = HexParser.toText(tmp2);
                             return res;
                         }
                     }
@@ -275,12 +276,12 @@ class NumberFormatter3 extends CharUtils {
                     if (over || tmp2.length() >= limit - zeroCount) {
                         this.appendExponent(tmp2, -zeroCount);
                     } else {
-                        String s = Canvas.toText(tmp2);
+                        String s = HexParser.toText(tmp2);
                         tmp2.setLength(0);
                         this.appendFractionZeros(tmp2, zeroCount);
                         tmp2.append(s);
                     }
-                    res = Canvas.toText(tmp2);
+                    res = HexParser.toText(tmp2);
                     return res;
                 }
                 this.appendFractionZeros(tmp2, zeroCount);
@@ -296,7 +297,7 @@ class NumberFormatter3 extends CharUtils {
                     }
                 }
                 this.trimTrailingZeros(tmp2, pos);
-                String res2 = Canvas.toText(tmp2);
+                String res2 = HexParser.toText(tmp2);
                 return res2;
             }
             // With fewer than 5 chars, exponent form does not fit, so the value is rounded to 0,
@@ -322,7 +323,7 @@ class NumberFormatter3 extends CharUtils {
             }
             this.trimTrailingZeros(tmp, 0);
             this.appendExponent(tmp, -zeroCount);
-            res = Canvas.toText(tmp);
+            res = HexParser.toText(tmp);
             return res;
         }
         if (value >= thresholds[limit]) {
@@ -350,7 +351,7 @@ class NumberFormatter3 extends CharUtils {
         if (tmp.length() > digitAfterSeparator + 1) {
             tmp.insert(digitAfterSeparator + 1, this.decimalSeparator);
         }
-        String res = Canvas.toText(tmp);
+        String res = HexParser.toText(tmp);
         return res;
     }
 

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.c.CollectionBase;
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
 import com.belvovio.editor.internal.lib.office.shapes.runtime.system.Canvas;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

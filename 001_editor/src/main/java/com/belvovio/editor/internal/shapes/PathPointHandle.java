@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.common.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * Folds referenced values into one complex accumulator: a running sum in mode 412 and a running
@@ -38,7 +38,7 @@ class PathPointHandle implements FormulaVisitor2
   @Override
   public CellValue createReference()
   {
-    return new CellRef(Canvas.toDouble(point));
+    return new CellRef(HexParser.toDouble(point));
   }
 
   @Override
@@ -73,7 +73,7 @@ class PathPointHandle implements FormulaVisitor2
           {
             try
             {
-              double doubleValue = Canvas.toDouble(objValue);
+              double doubleValue = HexParser.toDouble(objValue);
               value = new ComplexNumber(doubleValue);
             }
             catch (Exception e)
@@ -127,7 +127,7 @@ class PathPointHandle implements FormulaVisitor2
           {
             try
             {
-              double doubleValue = Canvas.toDouble(objValue);
+              double doubleValue = HexParser.toDouble(objValue);
               value = new ComplexNumber(doubleValue);
             }
             catch (Exception e)

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CollectionBase;
+
 /**
  * Holds CellFormat2 entries for a WorksheetCollection and hands out ids from nextId. Lookups go by
  * key, by id or by resolved names.

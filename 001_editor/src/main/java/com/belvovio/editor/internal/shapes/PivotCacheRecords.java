@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.helpers.core.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.helpers.core.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /// Contains the cached pivot table records (rows)
 class PivotCacheRecords
@@ -132,7 +133,7 @@ class PivotCacheRecords
 			Object key = isString
 				? (Object)((String) (value)).toUpperCase()	// make the classification case insensitive
 				: isAutoTextFlag
-				? (Object)Canvas.toText(value).toUpperCase()
+				? (Object)HexParser.toText(value).toUpperCase()
 				: value;
 
 			// The lookup key must be built the same way as the key stored below, or equal texts
@@ -146,7 +147,7 @@ class PivotCacheRecords
 				if (isString)
 					refs.put(((String)(value)).toUpperCase(), nextRefIdx++);
 				else if (isAutoTextFlag)
-					refs.put(Canvas.toText(value).toUpperCase(), nextRefIdx++);
+					refs.put(HexParser.toText(value).toUpperCase(), nextRefIdx++);
 				else
 					refs.put(value, nextRefIdx++);
 				// add the shared item

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ class PivotFieldItem
                 StateSnapshot sv = (StateSnapshot)cf.sharedItems.get(i);
                 // A null shared value is compared as the blank label, so a reference to that label
                 // finds the empty cache entry.
-                val = sv.value != null ? Canvas.asString(sv.value).toUpperCase() : blankLabel.toUpperCase();                
+                val = sv.value != null ? HexParser.asString(sv.value).toUpperCase() : blankLabel.toUpperCase();                
 
                 if (val.equals(_referenceName))
                 {
@@ -204,7 +204,7 @@ class PivotFieldItem
             sb.append('[');
         }
 
-        String val = sv.value == null ? blankLabel : Canvas.asString(sv.value);
+        String val = sv.value == null ? blankLabel : HexParser.asString(sv.value);
 
         if (NameQuoteHelper.needsQuotes(val))
         {
@@ -234,7 +234,7 @@ class PivotFieldItem
         PivotItemReference f = items.getItemAt(field);
         StateSnapshot sv = (StateSnapshot)cf.sharedItems.get(f.getIndexes().get(0).value & 0xffff);
 
-        val = (sv.value == null) ? blankLabel : Canvas.asString(sv.value);
+        val = (sv.value == null) ? blankLabel : HexParser.asString(sv.value);
 
         if (ReferenceNameHelper.needsQuotes(val))
             val = '\'' + val + '\'';

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CollectionBase;
+
 class PivotTableCollection2 extends CollectionBase
 {
 	PivotTableCollection2(WorkbookState theOwner)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.Iterator;
 
-import com.belvovio.editor.internal.shapes.common.util.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * Pivot writer for ODF.
@@ -80,7 +80,7 @@ class PivotTableWriter2
         CellArea tableArea = table.getTableRange1();
         StringBuilder addressBuilder = new StringBuilder();
         CellAddressFormatter.appendAreaAddress(addressBuilder, tableArea, sheet.getName(), true, true);
-        xmlWriter.writeAttribute("table:target-range-address", Canvas.asString(addressBuilder));
+        xmlWriter.writeAttribute("table:target-range-address", HexParser.asString(addressBuilder));
         // Table buttons - collect the button cell addresses for the column and row fields
         StringBuilder buttonsBuilder = new StringBuilder();
         // The column-field button is one column right of the target area's top-left cell, and the
@@ -104,7 +104,7 @@ class PivotTableWriter2
         }
         if (buttonsBuilder.length() != 0)
         {
-            xmlWriter.writeAttribute("table:buttons", Canvas.asString(buttonsBuilder));
+            xmlWriter.writeAttribute("table:buttons", HexParser.asString(buttonsBuilder));
         }
         xmlWriter.writeAttribute("table:show-filter-button", "false");
         writeSourceRange(xmlWriter, table);

@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+
 class PropertyDefinition
 {
     int flags;
@@ -24,7 +27,7 @@ class PropertyDefinition
                 return false;
             }
             case 1: {
-                return DateTime.DEFAULT;
+                return DateTime.MIN_VALUE;
             }
             case 2: {
                 return 0.0;

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.c.CollectionBase;
 import com.belvovio.editor.internal.cells.model.core.runtime.system.Guid;
 import com.belvovio.editor.internal.c.a.c.Color;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.pdf.content.PathSink;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -226,15 +226,15 @@ class ShapeToPathConverter {
         // Only attributes that are present get resolved, and absent ones stay at zero. Keys
         // outside the map, and rx or ry here, match no case.
         for (Object o : element.getAttributes().keySet()) {
-            switch (attributeIndex.indexOf(Canvas.asString(o))) {
+            switch (attributeIndex.indexOf(HexParser.asString(o))) {
                 case 0:
-                    cx = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("cx")), "cx", element);
+                    cx = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("cx")), "cx", element);
                     break;
                 case 1:
-                    cy = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("cy")), "cy", element);
+                    cy = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("cy")), "cy", element);
                     break;
                 case 2:
-                    r = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("r")), "r", element);
+                    r = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("r")), "r", element);
                     break;
             }
         }
@@ -260,19 +260,19 @@ class ShapeToPathConverter {
         float rx = 0.0F;
         float ry = 0.0F;
         for (Object o : element.getAttributes().keySet()) {
-            switch (attributeIndex.indexOf(Canvas.asString(o))) {
+            switch (attributeIndex.indexOf(HexParser.asString(o))) {
                 case 0:
-                    cx = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("cx")), "cx", element);
+                    cx = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("cx")), "cx", element);
                     break;
                 case 1:
-                    cy = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("cy")), "cy", element);
+                    cy = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("cy")), "cy", element);
                     break;
                 // "r" (index 2) has no case here, so it is ignored for ellipses.
                 case 3:
-                    rx = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("rx")), "rx", element);
+                    rx = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("rx")), "rx", element);
                     break;
                 case 4:
-                    ry = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("ry")), "ry", element);
+                    ry = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("ry")), "ry", element);
                     break;
             }
         }
@@ -352,20 +352,20 @@ class ShapeToPathConverter {
         if (!element.getAttributes().containsKey("x") || !element.getAttributes().containsKey("y") || !element.getAttributes().containsKey("width") || !element.getAttributes().containsKey("height")) {
             return path;
         }
-        float width = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("width")), "width", element);
-        float height = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("height")), "height", element);
-        float x = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("x")), "x", element);
-        float y = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("y")), "y", element);
+        float width = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("width")), "width", element);
+        float height = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("height")), "height", element);
+        float x = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("x")), "x", element);
+        float y = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("y")), "y", element);
         // A missing rx or ry stays zero rather than taking the other radius.
         if (element.getAttributes().containsKey("rx") || element.getAttributes().containsKey("ry")) {
             RectF rect = new RectF(x, y, width, height);
             float rx = 0.0F;
             float ry = 0.0F;
             if (element.getAttributes().containsKey("rx")) {
-                rx = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("rx")), "rx", element);
+                rx = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("rx")), "rx", element);
             }
             if (element.getAttributes().containsKey("ry")) {
-                ry = lengthResolver.computeLength(Canvas.asString(element.getAttributes().get("ry")), "ry", element);
+                ry = lengthResolver.computeLength(HexParser.asString(element.getAttributes().get("ry")), "ry", element);
             }
             // Corners are appended in sequence. This order (top-left, top-right, bottom-right,
             // bottom-left) therefore fixes how the outline is traversed.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.common.util.ResourceReader;
 import com.belvovio.editor.internal.zip.DocumentStream;
-import com.belvovio.editor.internal.shapes.port.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.port.system.ValueConverter;
 import com.belvovio.editor.internal.support.internal.ListUtil;
@@ -165,15 +165,15 @@ class SheetDocxWriter extends WorkbookPackageWriter {
                     writer.startElement("pic:pic");
                     StringBuilder nvPicPr = new StringBuilder();
                     nvPicPr.append("<pic:nvPicPr><pic:cNvPr id=\"").append(key).append("\" name=\"").append("Image ").append(key).append("\"/><pic:cNvPicPr/></pic:nvPicPr>");
-                    writer.writeRaw(Canvas.toText(nvPicPr));
+                    writer.writeRaw(HexParser.toText(nvPicPr));
 
                     StringBuilder blipFill = new StringBuilder();
                     blipFill.append("<pic:blipFill><a:blip r:embed=\"").append(relId).append("\"/><a:stretch><a:fillRect/></a:stretch></pic:blipFill>");
-                    writer.writeRaw(Canvas.toText(blipFill));
+                    writer.writeRaw(HexParser.toText(blipFill));
 
                     StringBuilder spPr = new StringBuilder();
                     spPr.append("<pic:spPr><a:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"").append(cx).append("\" cy=\"").append(cy).append("\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></pic:spPr>");
-                    writer.writeRaw(Canvas.toText(spPr));
+                    writer.writeRaw(HexParser.toText(spPr));
                     writer.endElement();
                     writer.endElement();
                     writer.endElement();
@@ -660,15 +660,15 @@ class SheetDocxWriter extends WorkbookPackageWriter {
 
                 StringBuilder nvPicPr = new StringBuilder();
                 nvPicPr.append("<pic:nvPicPr><pic:cNvPr id=\"").append(key).append("\" name=\"").append("Image ").append(key).append("\"/><pic:cNvPicPr/></pic:nvPicPr>");
-                writer.writeRaw(Canvas.toText(nvPicPr));
+                writer.writeRaw(HexParser.toText(nvPicPr));
 
                 StringBuilder blipFill = new StringBuilder();
                 blipFill.append("<pic:blipFill><a:blip r:embed=\"").append(relId).append("\"/><a:stretch><a:fillRect/></a:stretch></pic:blipFill>");
-                writer.writeRaw(Canvas.toText(blipFill));
+                writer.writeRaw(HexParser.toText(blipFill));
 
                 StringBuilder spPr = new StringBuilder();
                 spPr.append("<pic:spPr><a:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"").append(cx).append("\" cy=\"").append(cy).append("\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></pic:spPr>");
-                writer.writeRaw(Canvas.toText(spPr));
+                writer.writeRaw(HexParser.toText(spPr));
 
                 writer.endElement();
                 writer.endElement();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.core.base.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * Each cell written is followed by one separator, so build trims the last one.
@@ -26,7 +26,7 @@ class StringCellWriter implements FormulaVisitor2 {
             if (buffer.length() > separator.length())
                 cachedText = buffer.substring(0, 0 + (buffer.length() - separator.length()));
             else
-                cachedText = Canvas.toText(buffer);
+                cachedText = HexParser.toText(buffer);
         }
 
         return new CellRef(cachedText);

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.pdf.content.RotatedArc;
 import com.belvovio.editor.internal.pdf.content.StrokePaintItem;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.FloatUtil;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.ValueConverter;
@@ -100,7 +100,7 @@ class StyleApplier {
 		if (element.getAttributes().containsKey("style")) {
 		  // CR, LF and tab become spaces before splitting on ';', so the later trim removes them
 		  // from names and values.
-		  for (String styleItem : StringUtils.split(StringHelper.replace(StringHelper.replace(StringHelper.replace(Canvas.asString(element.getAttributes().get("style")), "\r", " "), "\n", " "), "\t", " "), ";")) {		    
+		  for (String styleItem : StringUtils.split(StringHelper.replace(StringHelper.replace(StringHelper.replace(HexParser.asString(element.getAttributes().get("style")), "\r", " "), "\n", " "), "\t", " "), ";")) {		    
 		    String name = StringHelper.split(styleItem, ':')[0].trim();
 		    String value = StringHelper.split(styleItem, ':')[1].trim();
 		    applyProperty(name, value, shape, element, size, styleState, parentGroup, context);
@@ -111,7 +111,7 @@ class StyleApplier {
 		for (Object keyObj : element.getAttributes().keySet()) {
 		  // Attributes that match no keyword still trigger the transform-scale pass in
 		  // applyProperty.
-		  applyProperty(Canvas.asString(keyObj).trim(), Canvas.asString(element.getAttributes().get(keyObj)).trim(), shape, element, size, styleState, parentGroup, context);
+		  applyProperty(HexParser.asString(keyObj).trim(), HexParser.asString(element.getAttributes().get(keyObj)).trim(), shape, element, size, styleState, parentGroup, context);
 		}
 
 		// apply opacity from styleState
@@ -276,8 +276,8 @@ class StyleApplier {
 		}
 		    
 		// body scale by SVG transform property
-		if (element.getAttributes().containsKey("transform") && Canvas.asString(element.getAttributes().get("transform")).contains("scale")) {
-		  HashMap transformList = transformParser.parseTransforms(Canvas.asString(element.getAttributes().get("transform")), size);
+		if (element.getAttributes().containsKey("transform") && HexParser.asString(element.getAttributes().get("transform")).contains("scale")) {
+		  HashMap transformList = transformParser.parseTransforms(HexParser.asString(element.getAttributes().get("transform")), size);
 		  float scaleValue = 1;
 
 		  // transformList is keyed by Integer positions 0..size-1, so get(i) relies on that
@@ -428,7 +428,7 @@ class StyleApplier {
 	      if ("linearGradient".equals(def.getTagName())) {
 	        // support for href
 	        if (def.getAttributes().containsKey("xlink:href")) {
-	          String xlinkHref = this.referenceResolver.extractUrlId(Canvas.asString(def.getAttributes().get("xlink:href")));
+	          String xlinkHref = this.referenceResolver.extractUrlId(HexParser.asString(def.getAttributes().get("xlink:href")));
 	          if (this.elements.containsKey(xlinkHref)) {
 	            SvgElement be = (SvgElement)(SvgElement) this.elements.get(xlinkHref);
 	            for (int i = 0; i < be.getChildren().size(); i++)
@@ -442,19 +442,19 @@ class StyleApplier {
 	          if ("stop".equals(((SvgElement)(SvgElement) def.getChildren().get(i)).getTagName())) {
 	            SvgElement stopElement = (SvgElement)(SvgElement) def.getChildren().get(i);
 	            
-	            String strColor = Canvas.asString(stopElement.getAttributes().get("stop-color"));
+	            String strColor = HexParser.asString(stopElement.getAttributes().get("stop-color"));
 	            Color stopColor = parseColor(strColor);
 	            if (stopElement.getAttributes().containsKey("stop-opacity")) {
-	              stopColor = Color.fromArgb((short) ((stopColor.getA() & 0xff) * AdjustValueConverter.parseFloat(Canvas.asString(stopElement.getAttributes().get("stop-opacity")),
+	              stopColor = Color.fromArgb((short) ((stopColor.getA() & 0xff) * AdjustValueConverter.parseFloat(HexParser.asString(stopElement.getAttributes().get("stop-opacity")),
 	            		  CollationSettings.getInvariant())),
 	                  stopColor.getR() & 0xff, stopColor.getG() & 0xff, stopColor.getB() & 0xff);	            	  
 	            }	            
 	            
 	            float offsetValue;
-	            if (Canvas.asString(stopElement.getAttributes().get("offset")).contains("%")) {
-	              offsetValue = AdjustValueConverter.toFloat((Object) StringHelper.replace(Canvas.asString(stopElement.getAttributes().get("offset")), "%", "")) / 100f;
+	            if (HexParser.asString(stopElement.getAttributes().get("offset")).contains("%")) {
+	              offsetValue = AdjustValueConverter.toFloat((Object) StringHelper.replace(HexParser.asString(stopElement.getAttributes().get("offset")), "%", "")) / 100f;
 	            } else {
-	              offsetValue = AdjustValueConverter.parseFloat(Canvas.asString(stopElement.getAttributes().get("offset")), CollationSettings.getInvariant());
+	              offsetValue = AdjustValueConverter.parseFloat(HexParser.asString(stopElement.getAttributes().get("offset")), CollationSettings.getInvariant());
 	            }
 	              
 	            // add to list items
@@ -484,10 +484,10 @@ class StyleApplier {
 	          if (def.getAttributes().containsKey("x1") && def.getAttributes().containsKey("x2") && 
 	    	      def.getAttributes().containsKey("y1") && def.getAttributes().containsKey("y2")) {	                
 	              // define main points
-	              float x1 = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("x1")), "x1", def);
-	              float y1 = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("y1")), "y1", def);
-	              float x2 = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("x2")), "x2", def);
-	              float y2 = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("y2")), "y2", def); 
+	              float x1 = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("x1")), "x1", def);
+	              float y1 = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("y1")), "y1", def);
+	              float x2 = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("x2")), "x2", def);
+	              float y2 = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("y2")), "y2", def); 
 	              p1 = new PointF2(x1, y1);
 	              p2 = new PointF2(x2, y2);
 	          } else {
@@ -508,7 +508,7 @@ class StyleApplier {
 	          // set wrap mode explicitly
 	          brush.setWrapMode(1);
               if (def.getAttributes().containsKey("gradientTransform")) {
-            	Matrix2 matrix = transformParser.parseMatrix(Canvas.asString(def.getAttributes().get("gradientTransform")), size);
+            	Matrix2 matrix = transformParser.parseMatrix(HexParser.asString(def.getAttributes().get("gradientTransform")), size);
         		brush.setTransform(matrix);
               }
               shape.setEffect(brush);
@@ -517,7 +517,7 @@ class StyleApplier {
 	      if ("radialGradient".equals(def.getTagName())) {
 	        // support for href
 	        if (def.getAttributes().containsKey("xlink:href")) {
-	          String xlinkHref = this.referenceResolver.extractUrlId(Canvas.asString(def.getAttributes().get("xlink:href")));
+	          String xlinkHref = this.referenceResolver.extractUrlId(HexParser.asString(def.getAttributes().get("xlink:href")));
 	          if (this.elements.containsKey(xlinkHref)) {
 	            SvgElement be = (SvgElement)(SvgElement) this.elements.get(xlinkHref);
 	            for (int i = 0; i < be.getChildren().size(); i++)
@@ -534,11 +534,11 @@ class StyleApplier {
 	        float fx = 0f;
 	        float fy = 0f;
 	          
-	        if (def.getAttributes().containsKey("cx")) cx = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("cx")), "x", element, boundRect.getSize());
-	        if (def.getAttributes().containsKey("cy")) cy = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("cy")), "y", element, boundRect.getSize());
-	        if (def.getAttributes().containsKey("fx")) fx = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("fx")), "x", element, boundRect.getSize());
-	        if (def.getAttributes().containsKey("fy")) fy = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("fy")), "y", element, boundRect.getSize());
-	        if (def.getAttributes().containsKey("r")) r = lengthResolver.computeLength(Canvas.asString(def.getAttributes().get("r")), "xy", element, boundRect.getSize());
+	        if (def.getAttributes().containsKey("cx")) cx = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("cx")), "x", element, boundRect.getSize());
+	        if (def.getAttributes().containsKey("cy")) cy = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("cy")), "y", element, boundRect.getSize());
+	        if (def.getAttributes().containsKey("fx")) fx = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("fx")), "x", element, boundRect.getSize());
+	        if (def.getAttributes().containsKey("fy")) fy = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("fy")), "y", element, boundRect.getSize());
+	        if (def.getAttributes().containsKey("r")) r = lengthResolver.computeLength(HexParser.asString(def.getAttributes().get("r")), "xy", element, boundRect.getSize());
 	        
 	        ArrayList gps = new ArrayList();
 	        ArrayList colors = new ArrayList();
@@ -551,18 +551,18 @@ class StyleApplier {
 	              
 	            SvgElement be = (SvgElement)(SvgElement) def.getChildren().get(i);
 	            if (be.getAttributes().containsKey("offset")) {
-	              if (Canvas.asString(be.getAttributes().get("offset")).contains("%")) {
-	                ListUtil.add(colors, Float.valueOf(AdjustValueConverter.toFloat((Object) StringHelper.replace(Canvas.asString(be.getAttributes().get("offset")),
+	              if (HexParser.asString(be.getAttributes().get("offset")).contains("%")) {
+	                ListUtil.add(colors, Float.valueOf(AdjustValueConverter.toFloat((Object) StringHelper.replace(HexParser.asString(be.getAttributes().get("offset")),
 	                    "%", ""))/100f)); 
 	              } else {
-		            ListUtil.add(colors, Float.valueOf(AdjustValueConverter.parseFloat(Canvas.asString(be.getAttributes().get("offset")), CollationSettings.getInvariant())));	            	  
+		            ListUtil.add(colors, Float.valueOf(AdjustValueConverter.parseFloat(HexParser.asString(be.getAttributes().get("offset")), CollationSettings.getInvariant())));	            	  
 	              }
 	            }
 	            if (be.getAttributes().containsKey("stop-color")) {
-	              gp.color = parseColor(Canvas.asString(be.getAttributes().get("stop-color")));
+	              gp.color = parseColor(HexParser.asString(be.getAttributes().get("stop-color")));
 	            }
 	            if (be.getAttributes().containsKey("stop-opacity")) {
-	              gp.opacity = AdjustValueConverter.parseFloat(Canvas.asString(be.getAttributes().get("stop-opacity")), CollationSettings.getInvariant());            		
+	              gp.opacity = AdjustValueConverter.parseFloat(HexParser.asString(be.getAttributes().get("stop-opacity")), CollationSettings.getInvariant());            		
 	            }
 	              	
   	            ListUtil.add(gps, gp);
@@ -584,7 +584,7 @@ class StyleApplier {
 	        // The first path child of the element referenced by mask becomes the gradient domain,
 	        // when one is found.
 	        if (element.getAttributes().containsKey("mask")) {
-	          String urlId = this.referenceResolver.extractUrlId(Canvas.asString(element.getAttributes().get("mask")));
+	          String urlId = this.referenceResolver.extractUrlId(HexParser.asString(element.getAttributes().get("mask")));
 	          if (this.elements.containsKey(urlId))
 	            maskShape = findMaskShape((SvgElement)(SvgElement) this.elements.get(urlId), size);
 	        }
@@ -592,7 +592,7 @@ class StyleApplier {
 	        // apply matrix
 	        Matrix2 matrix = null;
 	        if (def.getAttributes().containsKey("gradientTransform")) {
-	          Matrix2 matrix2 = transformParser.parseMatrix(Canvas.asString(def.getAttributes().get("gradientTransform")), size);		
+	          Matrix2 matrix2 = transformParser.parseMatrix(HexParser.asString(def.getAttributes().get("gradientTransform")), size);		
 	          matrix = new Matrix2(matrix2.getElements()[0], matrix2.getElements()[1], matrix2.getElements()[2], matrix2.getElements()[3], matrix2.getElements()[4], matrix2.getElements()[5]);
 	        }
 
@@ -701,7 +701,7 @@ class StyleApplier {
 	  {
 	    String colorLower = color.toLowerCase();
 	    for (Object key : this.colorAliases.keySet()) {
-	      colorLower = StringHelper.replace(colorLower, Canvas.asString(key), (String)this.colorAliases.get(key));
+	      colorLower = StringHelper.replace(colorLower, HexParser.asString(key), (String)this.colorAliases.get(key));
 	    }
 	    return colorLower;
 	  }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
-import com.belvovio.editor.internal.core.render.shapes.base.runtime.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.regex.match.Pattern2;
 
@@ -95,7 +95,7 @@ class StyleParser
 
             if (peekChar() == ';')
             {
-                position -= Canvas.asString(stringBuilder).trim().length();
+                position -= HexParser.asString(stringBuilder).trim().length();
                 return "";
             }
 
@@ -103,7 +103,7 @@ class StyleParser
             position++;
         }
         skipWhitespace();
-        return Canvas.asString(stringBuilder).trim();
+        return HexParser.asString(stringBuilder).trim();
     }
 
     /**
@@ -147,7 +147,7 @@ class StyleParser
             stringBuilder.append(peekChar());
             position++;
         }
-        return Canvas.asString(stringBuilder).trim();
+        return HexParser.asString(stringBuilder).trim();
     }
 
     public void addDeclaration(String name, String value)

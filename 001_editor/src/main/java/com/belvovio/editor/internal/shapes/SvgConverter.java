@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.drawing.engine.shapes.system.core.FormatSource;
-import com.belvovio.editor.internal.drawing.engine.shapes.system.core.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.drawing.engine.shapes.system.core.AdjustValueConverter;
 import com.belvovio.editor.internal.drawing.engine.shapes.system.core.FloatFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -198,7 +198,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		// referencing element is visited before the referenced one.
 		if (root.getAttributes().containsKey("xlink:href")) 
 		{
-			String xlinkAttr = Canvas.asString(root.getAttributes().get("xlink:href"));
+			String xlinkAttr = HexParser.asString(root.getAttributes().get("xlink:href"));
 			if (isRootOrGroupElement(root.getName()) && xlinkAttr.startsWith("#")) 
 			{
 				String ident = StringHelper.substring(xlinkAttr, 0, 1);
@@ -207,7 +207,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		}
 		if (root.getAttributes().containsKey("id")) 
 		{
-			String id = Canvas.asString(root.getAttributes().get("id"));
+			String id = HexParser.asString(root.getAttributes().get("id"));
 			if (referencedAttributes.containsKey(id)) 
 			{
 				HashMap<String, String> docAttrs = ((HashMap<String,String>) referencedAttributes.get(id));
@@ -215,9 +215,9 @@ class SvgConverter implements FormatSource,ShapeApplier
 				{
 					String docVal = ((String) docAttrs.get(key7658));
 					// Values the element sets itself win over referenced ones.
-					if (!root.getAttributes().containsKey(Canvas.asString(key7658))) 
+					if (!root.getAttributes().containsKey(HexParser.asString(key7658))) 
 					{
-						root.getAttributes().put(Canvas.asString(key7658), docVal);
+						root.getAttributes().put(HexParser.asString(key7658), docVal);
 					}
 				}
 			}
@@ -228,7 +228,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 			// loop below passes it down to the children.
 			if (isRootOrGroupElement(root.getName())) 
 			{
-				String value = Canvas.asString(root.getAttributes().get("width"));
+				String value = HexParser.asString(root.getAttributes().get("width"));
 				root.getAttributes().put("bounding-box-width", value);
 			}
 		}
@@ -236,7 +236,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		{
 			if (isRootOrGroupElement(root.getName())) 
 			{
-				String value = Canvas.asString(root.getAttributes().get("height"));
+				String value = HexParser.asString(root.getAttributes().get("height"));
 				root.getAttributes().put("bounding-box-height", value);
 			}
 		}
@@ -280,7 +280,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		// is iterated here.
 		for (Object key7659 : root.getAttributes().keySet()) 
 		{
-			String key = Canvas.asString(key7659);
+			String key = HexParser.asString(key7659);
 			String value = ((String) root.getAttributes().get(key7659));
 			if ("style".equals(key)) 
 			{
@@ -335,7 +335,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 			{
 				if (child.getAttributes().containsKey("transform")) 
 				{
-					String trf = Canvas.asString(child.getAttributes().get("transform"));
+					String trf = HexParser.asString(child.getAttributes().get("transform"));
 					// The parent transform goes first, e.g. parent "scale(2)" with child
 					// "translate(5 0)" gives "scale(2) translate(5 0)".
 					child.getAttributes().put(key, (value + (" " + trf)));
@@ -450,7 +450,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 					SvgElement glyphRef = (SvgElement) child.getChildren().get(key7664);
 					if ("glyphRef".equals(glyphRef.getName())) 
 					{
-						String glyphRefHref = Canvas.asString(glyphRef.getAttributes().get("xlink:href"));
+						String glyphRefHref = HexParser.asString(glyphRef.getAttributes().get("xlink:href"));
 						if (glyphRefHref.startsWith("#")) 
 						{
 							glyphRefHref = StringHelper.substring(glyphRefHref, 0, 1);
@@ -458,9 +458,9 @@ class SvgConverter implements FormatSource,ShapeApplier
 						if (glyphRef.getAttributes().containsKey("xlink:href")) 
 						{
 							// Only the first glyphRef of an altGlyphDef is kept for its id.
-							if (!textRenderer.getSymbolReferences().containsKey(Canvas.asString(child.getAttributes().get("id")))) 
+							if (!textRenderer.getSymbolReferences().containsKey(HexParser.asString(child.getAttributes().get("id")))) 
 							{
-								textRenderer.getSymbolReferences().put(Canvas.asString(child.getAttributes().get("id")),glyphRefHref);
+								textRenderer.getSymbolReferences().put(HexParser.asString(child.getAttributes().get("id")),glyphRefHref);
 							}
 						}
 					}
@@ -473,10 +473,10 @@ class SvgConverter implements FormatSource,ShapeApplier
 					{
 						// clipPath definitions go to a separate map from other referenced
 						// elements; use and filter lookups search only the element map.
-						shapeRenderer.getDefs().put(Canvas.asString(child.getAttributes().get("id")), child);
+						shapeRenderer.getDefs().put(HexParser.asString(child.getAttributes().get("id")), child);
 					}
 					else{
-						shapeRenderer.getElementRenderer().getElements().put(Canvas.asString(child.getAttributes().get("id")), child);
+						shapeRenderer.getElementRenderer().getElements().put(HexParser.asString(child.getAttributes().get("id")), child);
 					}
 				}
 			}
@@ -597,7 +597,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 			// them again, and a key already present is kept.
 			if (root.getAttributes().containsKey("style") && root.getStyles().size() == 0) 
 			{
-				String style = Canvas.asString(root.getAttributes().get("style"));
+				String style = HexParser.asString(root.getAttributes().get("style"));
 				
 				String[] styles = StringUtils.splitByAlternatives(
 						SvgTextRenderer.removeWhitespace(style), 
@@ -612,15 +612,15 @@ class SvgConverter implements FormatSource,ShapeApplier
 				}
 				if (root.getStyles().containsKey("position")) 
 				{
-					if ("absolute".equals(Canvas.asString(root.getStyles().get("position")))) 
+					if ("absolute".equals(HexParser.asString(root.getStyles().get("position")))) 
 					{
 						if (root.getStyles().containsKey("left")) 
 						{
-							float left = lengthResolver.computeLength(Canvas.asString(root.getStyles().get("left")), "left", root);
+							float left = lengthResolver.computeLength(HexParser.asString(root.getStyles().get("left")), "left", root);
 						}
 						if (root.getStyles().containsKey("top")) 
 						{
-							float top = lengthResolver.computeLength(Canvas.asString(root.getStyles().get("top")), "top", root);
+							float top = lengthResolver.computeLength(HexParser.asString(root.getStyles().get("top")), "top", root);
 						}
 					}
 				}
@@ -654,9 +654,9 @@ class SvgConverter implements FormatSource,ShapeApplier
 			{
 				if (child.getAttributes().containsKey("xlink:href")) 
 				{
-					if (shapeRenderer.getElementRenderer().getElements().containsKey(StringHelper.replace(Canvas.asString(child.getAttributes().get("xlink:href")), "#", ""))) 
+					if (shapeRenderer.getElementRenderer().getElements().containsKey(StringHelper.replace(HexParser.asString(child.getAttributes().get("xlink:href")), "#", ""))) 
 					{
-						String ref = StringHelper.replace(Canvas.asString(child.getAttributes().get("xlink:href")), "#", "");
+						String ref = StringHelper.replace(HexParser.asString(child.getAttributes().get("xlink:href")), "#", "");
 						SvgElement original = (SvgElement) shapeRenderer.getElementRenderer().getElements().get(ref);
 						// The referenced definition is copied so that changes made for this use do
 						// not affect the definition or other uses of it.
@@ -676,22 +676,22 @@ class SvgConverter implements FormatSource,ShapeApplier
 						//Copy the size of the use element to the bounds attributes
 						if (child.getAttributes().containsKey("width") && !child.getAttributes().containsKey("bounding-box-width")) 
 						{
-							child.getAttributes().put("bounding-box-width", Canvas.asString(child.getAttributes().get("width")));
+							child.getAttributes().put("bounding-box-width", HexParser.asString(child.getAttributes().get("width")));
 						}
 						if (child.getAttributes().containsKey("height") && !child.getAttributes().containsKey("bounding-box-height")) 
 						{
-							child.getAttributes().put("bounding-box-height", Canvas.asString(child.getAttributes().get("height")));
+							child.getAttributes().put("bounding-box-height", HexParser.asString(child.getAttributes().get("height")));
 						}
 						float x = 0;
 						float y = 0;
 						//Find the offset of the use element
 						if (child.getAttributes().containsKey("x")) 
 						{
-							x = lengthResolver.computeLength(Canvas.asString(child.getAttributes().get("x")), "", root);
+							x = lengthResolver.computeLength(HexParser.asString(child.getAttributes().get("x")), "", root);
 						}
 						if (child.getAttributes().containsKey("y")) 
 						{
-							y = lengthResolver.computeLength(Canvas.asString(child.getAttributes().get("y")), "", root);
+							y = lengthResolver.computeLength(HexParser.asString(child.getAttributes().get("y")), "", root);
 						}
 						// The use offset becomes a translate appended after any existing
 						// transform, e.g. x=10, y=5 with "scale(2)" gives "scale(2) translate(10
@@ -715,7 +715,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 						// expressed as the translate.
 						for (Object key7667 : child.getAttributes().keySet()) 
 						{
-							String attr = Canvas.asString(key7667);
+							String attr = HexParser.asString(key7667);
 							//bounds already added, skip
 							if (("x".equals(attr) || "y".equals(attr))) 
 							{
@@ -754,7 +754,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 				{
 					// A tref whose reference resolves ends this call, so the siblings after it are
 					// not visited.
-					if (shapeRenderer.getElementRenderer().getElements().containsKey(StringHelper.replace(Canvas.asString(child.getAttributes().get("xlink:href")), "#", ""))) 
+					if (shapeRenderer.getElementRenderer().getElements().containsKey(StringHelper.replace(HexParser.asString(child.getAttributes().get("xlink:href")), "#", ""))) 
 					{
 						return;
 					}
@@ -793,7 +793,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 						{
 							if (attributes.containsKey("transform")) 
 							{
-								clipWrapper.getClip().setTransform(transformParser.parse(Canvas.asString(attributes.get("transform")), viewport2));
+								clipWrapper.getClip().setTransform(transformParser.parse(HexParser.asString(attributes.get("transform")), viewport2));
 							}
 						}
 						DisplayStyleApplier.applyDisplay(clipWrapper, child);
@@ -828,9 +828,9 @@ class SvgConverter implements FormatSource,ShapeApplier
 		if ("svg".equals(root.getName())) 
 		{
 			//Find size of the svg document
-			if (root.getAttributes().containsKey("width") && lengthResolver.computeLength(Canvas.asString(root.getAttributes().get("width")), "width", root) > viewport[0].getWidth()) 
+			if (root.getAttributes().containsKey("width") && lengthResolver.computeLength(HexParser.asString(root.getAttributes().get("width")), "width", root) > viewport[0].getWidth()) 
 			{
-				viewport[0].setWidth(lengthResolver.computeLength(Canvas.asString(root.getAttributes().get("width")), "width", root));
+				viewport[0].setWidth(lengthResolver.computeLength(HexParser.asString(root.getAttributes().get("width")), "width", root));
 			}
 			else
 			{
@@ -846,9 +846,9 @@ class SvgConverter implements FormatSource,ShapeApplier
 					}
 				}
 			}
-			if (root.getAttributes().containsKey("height") && lengthResolver.computeLength(Canvas.asString(root.getAttributes().get("height")), "height", root) > viewport[0].getHeight()) 
+			if (root.getAttributes().containsKey("height") && lengthResolver.computeLength(HexParser.asString(root.getAttributes().get("height")), "height", root) > viewport[0].getHeight()) 
 			{
-				viewport[0].setHeight(lengthResolver.computeLength(Canvas.asString(root.getAttributes().get("height")), "height", root));
+				viewport[0].setHeight(lengthResolver.computeLength(HexParser.asString(root.getAttributes().get("height")), "height", root));
 			}
 			else
 			{
@@ -872,7 +872,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 					align = ((String) root.getAttributes().get("preserveAspectRatio"));
 				}
 				//view port
-				String viewbox = Canvas.asString(root.getAttributes().get("viewBox"));
+				String viewbox = HexParser.asString(root.getAttributes().get("viewBox"));
 				
 				String[] viewboxParams = StringUtils.splitByAlternatives(
 						viewbox, new String[] {" ", ","});
@@ -927,7 +927,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		{
 			return true;
 		}
-		String[] styles = StringUtils.splitByAlternatives(Canvas.asString(tag.getAttributes().get("style")), new String[] {";"});
+		String[] styles = StringUtils.splitByAlternatives(HexParser.asString(tag.getAttributes().get("style")), new String[] {";"});
 		for (String style : styles)
 		{
 			String[] split = StringUtils.splitByAlternatives(style, new String[] {":"});
@@ -969,7 +969,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		// replaced.
 		if (element.getAttributes().containsKey("id")) 
 		{
-			String id = StringHelper.replace(Canvas.asString(element.getAttributes().get("id")), "#", "");
+			String id = StringHelper.replace(HexParser.asString(element.getAttributes().get("id")), "#", "");
 			if (!shapeRenderer.getElementRenderer().getElements().containsKey(id)) 
 			{
 				shapeRenderer.getElementRenderer().getElements().put(id, element);
@@ -1149,18 +1149,18 @@ class SvgConverter implements FormatSource,ShapeApplier
 	private void resolveFilterInputs(SvgElement root, DrawingGroup graphics, SizeF2 viewport, RectF[] bounds) throws Exception
 	{     
 		if(root.getAttributes().containsKey("in") && resultFilters.containsKey((String)root.getAttributes().get("in"))) {
-			SvgElement filterPrimitiveResult = (SvgElement)resultFilters.get(Canvas.asString(root.getAttributes().get("in")));
+			SvgElement filterPrimitiveResult = (SvgElement)resultFilters.get(HexParser.asString(root.getAttributes().get("in")));
 			if(root.getAttributes().containsKey("mode")) {
-				filterPrimitiveResult.getAttributes().put("mode", Canvas.asString(root.getAttributes().get("mode")));
+				filterPrimitiveResult.getAttributes().put("mode", HexParser.asString(root.getAttributes().get("mode")));
 			}
 			filterCounter++;
 			renderImage(filterPrimitiveResult, graphics, viewport, bounds);
 		}
 		
 		if(root.getAttributes().containsKey("in2") && resultFilters.containsKey((String)root.getAttributes().get("in2"))) {
-			SvgElement filterPrimitiveResult = (SvgElement)resultFilters.get(Canvas.asString(root.getAttributes().get("in2")));
+			SvgElement filterPrimitiveResult = (SvgElement)resultFilters.get(HexParser.asString(root.getAttributes().get("in2")));
 			if(root.getAttributes().containsKey("mode")) {
-				filterPrimitiveResult.getAttributes().put("mode", Canvas.asString(root.getAttributes().get("mode")));
+				filterPrimitiveResult.getAttributes().put("mode", HexParser.asString(root.getAttributes().get("mode")));
 			}
 			filterPrimitiveResult.setOrder(filterCounter);
 			filterCounter++;
@@ -1178,7 +1178,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		String id = "";
 		if (element.getAttributes().containsKey("xlink:href")) 
 		{
-			id = StringHelper.replace(Canvas.asString(element.getAttributes().get("xlink:href")), "#", "");
+			id = StringHelper.replace(HexParser.asString(element.getAttributes().get("xlink:href")), "#", "");
 		}
 		if (shapeRenderer.getElementRenderer().getElements().containsKey(id)) 
 		{
@@ -1188,7 +1188,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 
 		if (element.getAttributes().containsKey("filter")) 
 		{
-			String filterName = shapeRenderer.extractUrlId(Canvas.asString(element.getAttributes().get("filter")));
+			String filterName = shapeRenderer.extractUrlId(HexParser.asString(element.getAttributes().get("filter")));
 			SvgElement filter = ((SvgElement) shapeRenderer.getElementRenderer().getElements().get(filterName));
 			renderFilterPrimitives(filter, graphics, viewport, bounds);
 		}
@@ -1208,22 +1208,22 @@ class SvgConverter implements FormatSource,ShapeApplier
 		byte[] data = new byte[0];
 		for (Object attr : imageElement.getAttributes().keySet()) 
 		{
-			switch (elementTypes.indexOf(Canvas.asString(attr)))
+			switch (elementTypes.indexOf(HexParser.asString(attr)))
 			{
 				case 17 : 
-					x = lengthResolver.computeLength(Canvas.asString(imageElement.getAttributes().get("x")), "x", imageElement); 
+					x = lengthResolver.computeLength(HexParser.asString(imageElement.getAttributes().get("x")), "x", imageElement); 
 					break;
 				case 18 : 
-					y = lengthResolver.computeLength(Canvas.asString(imageElement.getAttributes().get("y")), "y", imageElement); 
+					y = lengthResolver.computeLength(HexParser.asString(imageElement.getAttributes().get("y")), "y", imageElement); 
 					break;
 				case 19 : 
-					width = lengthResolver.computeLength(Canvas.asString(imageElement.getAttributes().get("width")), "width", imageElement);
+					width = lengthResolver.computeLength(HexParser.asString(imageElement.getAttributes().get("width")), "width", imageElement);
 					break;
 				case 20 : 
-					height = lengthResolver.computeLength(Canvas.asString(imageElement.getAttributes().get("height")), "height", imageElement); 
+					height = lengthResolver.computeLength(HexParser.asString(imageElement.getAttributes().get("height")), "height", imageElement); 
 					break;
 				case 21 : 
-					TextToken2 uri = new TextToken2(Canvas.asString(imageElement.getAttributes().get("xlink:href")));
+					TextToken2 uri = new TextToken2(HexParser.asString(imageElement.getAttributes().get("xlink:href")));
 					EncodedResource rawData = resourceLoader.encode(this, uri);
 					data = rawData.getBytes(); 
 					break;
@@ -1236,7 +1236,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 			DrawingGroup imageGroup = new DrawingGroup();
 			if (imageElement.getAttributes().containsKey("transform")) 
 			{
-				imageGroup.setTransform(transformParser.parse(Canvas.asString(imageElement.getAttributes().get("transform")), viewport));
+				imageGroup.setTransform(transformParser.parse(HexParser.asString(imageElement.getAttributes().get("transform")), viewport));
 			}
 			float srcWidth = 0;
 			float srcHeight = 0;
@@ -1289,7 +1289,7 @@ class SvgConverter implements FormatSource,ShapeApplier
 		String attribute = "";
 		if (element.getAttributes().containsKey("requiredExtensions")) 
 		{
-			attribute = Canvas.asString(element.getAttributes().get("requiredExtensions"));
+			attribute = HexParser.asString(element.getAttributes().get("requiredExtensions"));
 		}
 		switch (elementTypes.indexOf(attribute))
 		{

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.collections.StringIndexMap;
-import com.belvovio.editor.internal.shapes.platform.lang.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.platform.lang.io.ByteArrayOutput;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ class SvgParser {
                                 continue;
                             }
 
-                            String localValue = Canvas.asString(newNode.getAttributes().get(localName));
+                            String localValue = HexParser.asString(newNode.getAttributes().get(localName));
                             if (!"http://www.w3.org/2000/svg".equals(localValue) && throwExceptions) {
                                 throw new Exception(StringHelper.format("Svg node has an invalid attribute: {0}:{1}", new Object[]{localName, localValue}));
                             }

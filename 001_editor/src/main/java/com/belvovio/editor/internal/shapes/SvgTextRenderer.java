@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.HashMap;
-import com.belvovio.editor.internal.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.system.AdjustValueConverter;
 import com.belvovio.editor.internal.system.Converter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -116,8 +116,8 @@ class SvgTextRenderer {
 
                 for (Object glyphKey : defaultGlyphs.keySet()) {
                     GlyphDefinition data = ((GlyphDefinition) defaultGlyphs.get(glyphKey));
-                    if (!fontInfo.getGlyphsByUnicode().containsKey(Canvas.asString(glyphKey))) {
-                        fontInfo.getGlyphsByUnicode().put(Canvas.asString(glyphKey), data.getPathData());
+                    if (!fontInfo.getGlyphsByUnicode().containsKey(HexParser.asString(glyphKey))) {
+                        fontInfo.getGlyphsByUnicode().put(HexParser.asString(glyphKey), data.getPathData());
                     }
                 }
                 fontDefinitions.put(textStyle.fontName, fontInfo);
@@ -129,8 +129,8 @@ class SvgTextRenderer {
         // If embedded font, render as glyph
         // font-family="FontName1" if Fontname1 contains in FontInfo, render as glyph
         for (Object fontName : fontDefinitions.keySet()) {
-            String fontFamilyName = Canvas.asString(fontName);
-            if (element.getAttributes().containsKey("font-family") && isFontListed(Canvas.asString(element.getAttributes().get("font-family")), fontFamilyName)) {
+            String fontFamilyName = HexParser.asString(fontName);
+            if (element.getAttributes().containsKey("font-family") && isFontListed(HexParser.asString(element.getAttributes().get("font-family")), fontFamilyName)) {
                 // start rendering
                 renderTextRun(element, drawingGroup, shapeSize, bbox, fontFamilyName, textStyle, this.cursorX, this.cursorY, shapeApplier);
                 return;
@@ -143,15 +143,15 @@ class SvgTextRenderer {
 
         // Fill of the parent element, overridden by the element's own fill
         if (element.getParent().getAttributes().containsKey("fill")) {
-            textStyle.fillColor = svgRenderer.getColorResolver().parseColor(Canvas.asString(element.getParent().getAttributes().get("fill")));
+            textStyle.fillColor = svgRenderer.getColorResolver().parseColor(HexParser.asString(element.getParent().getAttributes().get("fill")));
         }
 
         if (element.getAttributes().containsKey("fill")) {
-            textStyle.fillColor = svgRenderer.getColorResolver().parseColor(Canvas.asString(element.getAttributes().get("fill")));
+            textStyle.fillColor = svgRenderer.getColorResolver().parseColor(HexParser.asString(element.getAttributes().get("fill")));
         }
 
         if (element.getParent().getAttributes().containsKey("font-variant")) {
-            String variant = Canvas.asString(element.getParent().getAttributes().get("font-variant"));
+            String variant = HexParser.asString(element.getParent().getAttributes().get("font-variant"));
             if (variant.equals("small-caps")) {
                 textValue = textValue.toUpperCase();
                 // Small caps are approximated by upper-casing the text and shrinking the size by
@@ -162,7 +162,7 @@ class SvgTextRenderer {
 
         if (element.getParent().getAttributes().containsKey("textLength")) {
             // spread the text so that it occupies the textLength attribute
-            float textLength = lengthParser.parseLength(Canvas.asString(element.getParent().getAttributes().get("textLength")), "textLength", element);
+            float textLength = lengthParser.parseLength(HexParser.asString(element.getParent().getAttributes().get("textLength")), "textLength", element);
             float measuredWidth = measureTextWidth(textValue, textStyle, fontFactory);
             if (textLength > measuredWidth) {
                 // The surplus is spread over the gaps between characters. A textLength of 100, a
@@ -186,7 +186,7 @@ class SvgTextRenderer {
         textObj.setGraphicsSettings(new GraphicsSettings());
         if (element.getAttributes().containsKey("transform")) {
             textObj.setTransform(transformParser
-                    .parse(Canvas.asString(element.getAttributes().get("transform")), shapeSize));
+                    .parse(HexParser.asString(element.getAttributes().get("transform")), shapeSize));
         }
 
         drawingGroup.add(textObj);
@@ -237,10 +237,10 @@ class SvgTextRenderer {
             // Characters without a glyph fall back to the entry stored under "missing-glyph" by
             // loadFontFaces.
             if (fontDefinition.getGlyphsByUnicode().containsKey(Character.toString(cGlyph))) {
-                renderGlyph(element, Canvas.asString(fontDefinition.getGlyphsByUnicode().get(Character.toString(cGlyph))),
+                renderGlyph(element, HexParser.asString(fontDefinition.getGlyphsByUnicode().get(Character.toString(cGlyph))),
                         scaleFactor, nextGlyphX, nextGlyphY, drawingGroup, shapeSize, bbox, true, shapeApplier);
             } else {
-                renderGlyph(element, Canvas.asString(fontDefinition.getGlyphsByUnicode().get("missing-glyph")),
+                renderGlyph(element, HexParser.asString(fontDefinition.getGlyphsByUnicode().get("missing-glyph")),
                         scaleFactor, nextGlyphX, nextGlyphY, drawingGroup, shapeSize, bbox, true, shapeApplier);
             }
             nextGlyphX += measuredWidth;
@@ -253,7 +253,7 @@ class SvgTextRenderer {
             SvgElement rectangle = new SvgElement("rect", new HashMap(), null);
             rectangle.getAttributes().put("stroke", "none");
             if (element.getAttributes().containsKey("fill")) {
-                rectangle.getAttributes().put("fill", Canvas.asString(element.getAttributes().get("fill")));
+                rectangle.getAttributes().put("fill", HexParser.asString(element.getAttributes().get("fill")));
             } else {
                 rectangle.getAttributes().put("fill", "none");
             }
@@ -275,7 +275,7 @@ class SvgTextRenderer {
             rectangle.getAttributes().put("width", Converter.toString((double) this.cursorX - baseX));
             rectangle.getAttributes().put("height", Converter.toString(textStyle.fontSize / 14.0));
             if (element.getAttributes().containsKey("transform")) {
-                rectangle.getAttributes().put("transform", Canvas.asString(element.getAttributes().get("transform")));
+                rectangle.getAttributes().put("transform", HexParser.asString(element.getAttributes().get("transform")));
             }
             svgRenderer.renderShape(rectangle, drawingGroup, shapeSize, bbox, true, shapeApplier);
         }
@@ -323,15 +323,15 @@ class SvgTextRenderer {
 
         // Check if font is in embedded font list
         for (Object fontName : fontDefinitions.keySet()) {
-            String fontFamilyName = Canvas.asString(fontName);
-            if (element.getAttributes().containsKey("font-family") && isFontListed(Canvas.asString(element.getAttributes().get("font-family")), fontFamilyName)) {
+            String fontFamilyName = HexParser.asString(fontName);
+            if (element.getAttributes().containsKey("font-family") && isFontListed(HexParser.asString(element.getAttributes().get("font-family")), fontFamilyName)) {
                 renderTextRun(element, drawingGroup, shapeSize, bbox, fontFamilyName, textStyle, this.cursorX, this.cursorY, shapeApplier);
                 return;
             }
         }
 
         if (element.getParent().getAttributes().containsKey("font-variant")) {
-            String variant = Canvas.asString(element.getParent().getAttributes().get("font-variant"));
+            String variant = HexParser.asString(element.getParent().getAttributes().get("font-variant"));
             if (variant.equals("small-caps")) {
                 textValue = textValue.toUpperCase();
                 textStyle.fontSize = Math.abs(textStyle.fontSize / 1.3f);
@@ -340,13 +340,13 @@ class SvgTextRenderer {
 
         if (element.getParent().getAttributes().containsKey("textLength")) {
             textStyle.extraSpacing = lengthParser.parseLength(
-                    Canvas.asString(element.getParent().getAttributes().get("textLength")), "textLength", element);
+                    HexParser.asString(element.getParent().getAttributes().get("textLength")), "textLength", element);
         }
         TextElement textObj = createTextObject(textStyle, textValue, baseX, baseY);
         textObj.setGraphicsSettings(new GraphicsSettings());
         if (element.getAttributes().containsKey("transform")) {
             textObj.setTransform(transformParser
-                    .parse(Canvas.asString(element.getAttributes().get("transform")), shapeSize));
+                    .parse(HexParser.asString(element.getAttributes().get("transform")), shapeSize));
         }
 
         drawingGroup.add(textObj);
@@ -362,14 +362,14 @@ class SvgTextRenderer {
     // <exception cref="System.Exception"></exception>
     private void applyTextAnchor(SvgElement element, TextState textStyle) throws Exception {
         if (element.getParent().getAttributes().containsKey("text-anchor")) {
-            if ("middle".equals(Canvas.asString(element.getParent().getAttributes().get("text-anchor")))) {
+            if ("middle".equals(HexParser.asString(element.getParent().getAttributes().get("text-anchor")))) {
                 float textWidth = measureTextWidth(element.getText().trim(), textStyle, fontFactory);
                 // For middle, the cursor shifts left by half the measured width, so cursorX 100
                 // and width 40 give 80. For end it shifts by the whole width, giving 60. Any other
                 // value leaves the cursor alone.
                 cursorX = cursorX - (textWidth / 2);
             }
-            if ("end".equals(Canvas.asString(element.getParent().getAttributes().get("text-anchor")))) {
+            if ("end".equals(HexParser.asString(element.getParent().getAttributes().get("text-anchor")))) {
                 float textWidth = measureTextWidth(element.getText().trim(), textStyle, fontFactory);
                 cursorX = cursorX - textWidth;
             }
@@ -402,23 +402,23 @@ class SvgTextRenderer {
         // A missing x or y resets the position to 0. dx and dy are added after the absolute value,
         // so x=10 and dx=5 give 15.
         if (element.getAttributes().containsKey("x")) {
-            this.cursorX = lengthParser.parseLength(Canvas.asString(element.getAttributes().get("x")), "x",
+            this.cursorX = lengthParser.parseLength(HexParser.asString(element.getAttributes().get("x")), "x",
                     element, shapeSize);
         } else {
             this.cursorX = 0;
         }
         if (element.getAttributes().containsKey("dx")) {
-            this.cursorX += lengthParser.parseLength(Canvas.asString(element.getAttributes().get("dx")), "dx",
+            this.cursorX += lengthParser.parseLength(HexParser.asString(element.getAttributes().get("dx")), "dx",
                     element, shapeSize);
         }
         if (element.getAttributes().containsKey("y")) {
-            this.cursorY = lengthParser.parseLength(Canvas.asString(element.getAttributes().get("y")), "y",
+            this.cursorY = lengthParser.parseLength(HexParser.asString(element.getAttributes().get("y")), "y",
                     element, shapeSize);
         } else {
             this.cursorY = 0;
         }
         if (element.getAttributes().containsKey("dy")) {
-            this.cursorY += lengthParser.parseLength(Canvas.asString(element.getAttributes().get("dy")), "dy",
+            this.cursorY += lengthParser.parseLength(HexParser.asString(element.getAttributes().get("dy")), "dy",
                     element, shapeSize);
         }
     }
@@ -432,16 +432,16 @@ class SvgTextRenderer {
         // A missing x or y keeps the current position, so consecutive spans continue the line.
         // Lengths here are parsed without shapeSize.
         if (element.getAttributes().containsKey("x")) {
-            this.cursorX = lengthParser.parseLength(Canvas.asString(element.getAttributes().get("x")), "x", element);
+            this.cursorX = lengthParser.parseLength(HexParser.asString(element.getAttributes().get("x")), "x", element);
         }
         if (element.getAttributes().containsKey("dx")) {
-            this.cursorX += lengthParser.parseLength(Canvas.asString(element.getAttributes().get("dx")), "dx", element);
+            this.cursorX += lengthParser.parseLength(HexParser.asString(element.getAttributes().get("dx")), "dx", element);
         }
         if (element.getAttributes().containsKey("y")) {
-            this.cursorY = lengthParser.parseLength(Canvas.asString(element.getAttributes().get("y")), "y", element);
+            this.cursorY = lengthParser.parseLength(HexParser.asString(element.getAttributes().get("y")), "y", element);
         }
         if (element.getAttributes().containsKey("dy")) {
-            this.cursorY += lengthParser.parseLength(Canvas.asString(element.getAttributes().get("dy")), "dy", element);
+            this.cursorY += lengthParser.parseLength(HexParser.asString(element.getAttributes().get("dy")), "dy", element);
         }
     }
 
@@ -508,7 +508,7 @@ class SvgTextRenderer {
         // is moved to baseX, baseY.
         StringBuilder transform = new StringBuilder(256);
         if (element.getAttributes().containsKey("transform")) {
-            transform.append(Canvas.asString(element.getAttributes().get("transform")));
+            transform.append(HexParser.asString(element.getAttributes().get("transform")));
         }
         transform.append(" translate(");
         transform.append(AdjustValueConverter.format(Float.valueOf(baseX), CollationSettings.getInvariant()));
@@ -518,7 +518,7 @@ class SvgTextRenderer {
 
         if (element.getAttributes().containsKey("rotate")) {
             transform.append(" rotate(");
-            transform.append(Canvas.asString(element.getAttributes().get("rotate")));
+            transform.append(HexParser.asString(element.getAttributes().get("rotate")));
             transform.append(")");
         }
 
@@ -537,14 +537,14 @@ class SvgTextRenderer {
         // acts on the raw glyph outline.
         if (element.getParent().getAttributes().containsKey("glyph-orientation-horizontal")) {
             float glyphOrientationHorizontal = lengthParser
-                    .parseLength(Canvas.asString(element.getParent().getAttributes().get("glyph-orientation-horizontal")), "", element);
+                    .parseLength(HexParser.asString(element.getParent().getAttributes().get("glyph-orientation-horizontal")), "", element);
             transform.append(" rotate(");
             transform.append(AdjustValueConverter.format(Float.valueOf(-glyphOrientationHorizontal),
                     CollationSettings.getInvariant()));
             transform.append(")");
         }
 
-        svgAttr.put("transform", Canvas.asString(transform));
+        svgAttr.put("transform", HexParser.asString(transform));
 
         // Element attributes such as fill or stroke are copied onto the path. The d and transform
         // set above are never overwritten, and rotate is skipped because it is already in the
@@ -552,9 +552,9 @@ class SvgTextRenderer {
         for (Object glyphAttr : element.getAttributes().keySet()) {
             String n = (String) element.getAttributes().get(glyphAttr);
 
-            if (!svgAttr.containsKey(Canvas.asString(glyphAttr))
-                    && !"rotate".equals(Canvas.asString(glyphAttr))) {
-                String tempValue = Canvas.asString(glyphAttr).trim();
+            if (!svgAttr.containsKey(HexParser.asString(glyphAttr))
+                    && !"rotate".equals(HexParser.asString(glyphAttr))) {
+                String tempValue = HexParser.asString(glyphAttr).trim();
                 svgAttr.put(tempValue, n.trim());
             }
         }
@@ -572,12 +572,12 @@ class SvgTextRenderer {
     void renderUseElement(SvgElement element, DrawingGroup drawingGroup, SizeF2 shapeSize, RectF[] bbox, ShapeApplier shapeApplier) throws Exception {
         String defaultfontFamily = "";
         if (element.getAttributes().containsKey("font-family")) {
-            defaultfontFamily = Canvas.asString(element.getAttributes().get("font-family"));
+            defaultfontFamily = HexParser.asString(element.getAttributes().get("font-family"));
         }
 
         if (fontDefinitions.containsKey(defaultfontFamily)) {
             FontDefinition fontInfo = ((FontDefinition) fontDefinitions.get(defaultfontFamily));
-            String symbolName = Canvas.asString(element.getAttributes().get("xlink:href"));
+            String symbolName = HexParser.asString(element.getAttributes().get("xlink:href"));
             // An xlink:href such as "#g1" is looked up without the leading hash.
             if (symbolName.startsWith("#")) {
                 symbolName = StringHelper.remove(symbolName, 0, 1);
@@ -592,13 +592,13 @@ class SvgTextRenderer {
                 // Position and size come from the container element, not from the use element
                 // itself.
                 if (element.getContainer().getAttributes().containsKey("x")) {
-                    x = lengthParser.parseLength(Canvas.asString(element.getContainer().getAttributes().get("x")), "x", element);
+                    x = lengthParser.parseLength(HexParser.asString(element.getContainer().getAttributes().get("x")), "x", element);
                 }
                 if (element.getContainer().getAttributes().containsKey("y")) {
-                    y = lengthParser.parseLength(Canvas.asString(element.getContainer().getAttributes().get("y")), "y", element);
+                    y = lengthParser.parseLength(HexParser.asString(element.getContainer().getAttributes().get("y")), "y", element);
                 }
                 if (element.getContainer().getAttributes().containsKey("font-size")) {
-                    w = lengthParser.parseLength(Canvas.asString(element.getContainer().getAttributes().get("font-size")), "font-size", element);
+                    w = lengthParser.parseLength(HexParser.asString(element.getContainer().getAttributes().get("font-size")), "font-size", element);
                 }
 
                 float scale = 1;
@@ -606,7 +606,7 @@ class SvgTextRenderer {
                 // The symbol height equals the font size, so font-size 20 with units-per-em 1000
                 // gives a scale of 0.02.
                 scale = w / AdjustValueConverter.toFloat((Object) fontInfo.getUnitsPerEm());
-                String pathData = Canvas.asString(fontInfo.getGlyphsById().get(Canvas.asString(symbolReferences.get(symbolName))));
+                String pathData = HexParser.asString(fontInfo.getGlyphsById().get(HexParser.asString(symbolReferences.get(symbolName))));
                 renderGlyph(element, pathData, scale, x + textOffset, y, drawingGroup, shapeSize, bbox,
                         true, shapeApplier);
                 // Each rendered symbol moves the next one right by 0.7 of the font size, which is
@@ -682,24 +682,24 @@ class SvgTextRenderer {
         if (element.getAttributes().containsKey("style")) {
             GeometryHelper
                     .splitByAlternatives(
-                            removeWhitespace(Canvas.asString(element.getAttributes().get("style"))),
+                            removeWhitespace(HexParser.asString(element.getAttributes().get("style"))),
                             new String[] { ";" });
         }
 
         // The sub and super values only set flags; any other value changes nothing.
         if (element.getAttributes().containsKey("baseline-shift")) {
-            if (Canvas.asString(element.getAttributes().get("baseline-shift")).equals(
+            if (HexParser.asString(element.getAttributes().get("baseline-shift")).equals(
                     "sub")) {
                 textStyle.subscript = true;
             }
-            if (Canvas.asString(element.getAttributes().get("baseline-shift")).equals(
+            if (HexParser.asString(element.getAttributes().get("baseline-shift")).equals(
                     "super")) {
                 textStyle.superscript = true;
             }
         }
 
         if (element.getAttributes().containsKey("font-family") && isFontNameEmpty) {
-            fontFamily = Canvas.asString(element.getAttributes().get("font-family"));
+            fontFamily = HexParser.asString(element.getAttributes().get("font-family"));
             textStyle.fontName = resolveFontFamily(fontFamily);
         } else if (isFontNameEmpty) {
             // If no default is found, then Times-Roman will be used.
@@ -707,12 +707,12 @@ class SvgTextRenderer {
         }
 
         if (element.getAttributes().containsKey("font-size")) {
-            textStyle.fontSize = lengthParser.parseLength(Canvas.asString(element.getAttributes().get("font-size")),
+            textStyle.fontSize = lengthParser.parseLength(HexParser.asString(element.getAttributes().get("font-size")),
                     "", element);
         }
 
         if (element.getAttributes().containsKey("font-style")) {
-            if (Canvas.asString(element.getAttributes().get("font-style")).equals("italic")) {
+            if (HexParser.asString(element.getAttributes().get("font-style")).equals("italic")) {
                 textStyle.italic = true;
             }
         }
@@ -720,37 +720,37 @@ class SvgTextRenderer {
         if (element.getAttributes().containsKey("font-weight")) {
             // Only these keywords set bold. Normal, lighter or weights below 500 leave an
             // inherited bold flag set, because the flags here are only ever switched on.
-            if (Canvas.asString(element.getAttributes().get("font-weight")).equals("bold") || Canvas.asString(element.getAttributes().get("font-weight")).equals("bolder") || Canvas.asString(element.getAttributes().get("font-weight")).equals("500") || Canvas.asString(element.getAttributes().get("font-weight")).equals("600") || Canvas.asString(element.getAttributes().get("font-weight")).equals("700") || Canvas.asString(element.getAttributes().get("font-weight")).equals("800") || Canvas.asString(element.getAttributes().get("font-weight")).equals("900")) {
+            if (HexParser.asString(element.getAttributes().get("font-weight")).equals("bold") || HexParser.asString(element.getAttributes().get("font-weight")).equals("bolder") || HexParser.asString(element.getAttributes().get("font-weight")).equals("500") || HexParser.asString(element.getAttributes().get("font-weight")).equals("600") || HexParser.asString(element.getAttributes().get("font-weight")).equals("700") || HexParser.asString(element.getAttributes().get("font-weight")).equals("800") || HexParser.asString(element.getAttributes().get("font-weight")).equals("900")) {
                 textStyle.bold = true;
             }
         }
 
         if (element.getAttributes().containsKey("letter-spacing")) {
             textStyle.letterSpacing = lengthParser.parseLength(
-                    Canvas.asString(element.getAttributes().get("letter-spacing")), "letter-spacing", element);
+                    HexParser.asString(element.getAttributes().get("letter-spacing")), "letter-spacing", element);
         }
 
         boolean fillObject = false;
         boolean strokeObject = false;
 
         if (element.getAttributes().containsKey("stroke")) {
-            if (!"none".equals(Canvas.asString(element.getAttributes().get("stroke")))) {
+            if (!"none".equals(HexParser.asString(element.getAttributes().get("stroke")))) {
                 strokeObject = true;
                 textStyle.strokeColor = svgRenderer.getColorResolver().parseColor(
-                        Canvas.asString(element.getAttributes().get("stroke")));
+                        HexParser.asString(element.getAttributes().get("stroke")));
             }
         }
 
         if (element.getAttributes().containsKey("fill")) {
-            if (!"none".equals(Canvas.asString(element.getAttributes().get("fill")))) {
+            if (!"none".equals(HexParser.asString(element.getAttributes().get("fill")))) {
                 fillObject = true;
                 textStyle.fillColor = svgRenderer.getColorResolver().parseColor(
-                        Canvas.asString(element.getAttributes().get("fill")));
+                        HexParser.asString(element.getAttributes().get("fill")));
             }
         }
 
         if (element.getAttributes().containsKey("stroke-width")) {
-            String strokeWidth = Canvas.asString(element.getAttributes().get("stroke-width")).trim();
+            String strokeWidth = HexParser.asString(element.getAttributes().get("stroke-width")).trim();
             textStyle.strokeWidth = lengthParser.parseLength(strokeWidth, "xy", element);
         }
 
@@ -767,19 +767,19 @@ class SvgTextRenderer {
         // Only a single exact keyword is recognised, so a value listing several decorations sets
         // none of them.
         if (element.getAttributes().containsKey("text-decoration")) {
-            if ("underline".equals(Canvas.asString(element.getAttributes().get("text-decoration")))) {
+            if ("underline".equals(HexParser.asString(element.getAttributes().get("text-decoration")))) {
                 textStyle.underline = true;
             }
-            if ("overline".equals(Canvas.asString(element.getAttributes().get("text-decoration")))) {
+            if ("overline".equals(HexParser.asString(element.getAttributes().get("text-decoration")))) {
                 textStyle.overline = true;
             }
-            if ("line-through".equals(Canvas.asString(element.getAttributes().get("text-decoration")))) {
+            if ("line-through".equals(HexParser.asString(element.getAttributes().get("text-decoration")))) {
                 textStyle.strikeThrough = true;
             }
         }
 
         if (element.getAttributes().containsKey("word-spacing")) {
-            String spacingValue = Canvas.asString(element.getAttributes().get("word-spacing"));
+            String spacingValue = HexParser.asString(element.getAttributes().get("word-spacing"));
             textStyle.wordSpacing = lengthParser.parseLength(spacingValue, "",
                     element);
         }
@@ -872,10 +872,10 @@ class SvgTextRenderer {
             SvgElement entryElement = (SvgElement) root.getChildren().get(entryKey);
             if ("font-face".equals(entryElement.getName())) {
                 if (entryElement.getAttributes().containsKey("font-family")) {
-                    fontFaceDef.setFamilyName(Canvas.asString(entryElement.getAttributes().get("font-family")));
+                    fontFaceDef.setFamilyName(HexParser.asString(entryElement.getAttributes().get("font-family")));
                 }
                 if (entryElement.getAttributes().containsKey("units-per-em")) {
-                    fontFaceDef.setUnitsPerEm(Canvas.asString(entryElement.getAttributes().get("units-per-em")));
+                    fontFaceDef.setUnitsPerEm(HexParser.asString(entryElement.getAttributes().get("units-per-em")));
                 }
             }
 
@@ -886,13 +886,13 @@ class SvgTextRenderer {
                 unicode = "";
                 glyphPath = "";
                 if (entryElement.getAttributes().containsKey("unicode")) {
-                    unicode = Canvas.asString(entryElement.getAttributes().get("unicode"));
+                    unicode = HexParser.asString(entryElement.getAttributes().get("unicode"));
                 }
                 if (entryElement.getAttributes().containsKey("d")) {
-                    glyphPath = Canvas.asString(entryElement.getAttributes().get("d"));
+                    glyphPath = HexParser.asString(entryElement.getAttributes().get("d"));
                 }
                 if (entryElement.getAttributes().containsKey("id")) {
-                    String glyphName = Canvas.asString(entryElement.getAttributes().get("id"));
+                    String glyphName = HexParser.asString(entryElement.getAttributes().get("id"));
                     // Glyphs are also registered by id, which renderUseElement resolves through
                     // symbolReferences. The first glyph with a given id is kept.
                     if (!StringHelper.isNullOrEmpty(glyphName) && !fontFaceDef.getGlyphsById().containsKey(glyphName)) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.common.util.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ class SymbolTreeNode {
     }
 
     SymbolTreeNode addChild(CategoryItem cd, DataPoint pi, boolean mergeSimilar) {
-        String label1 = Canvas.asString(pi.getName());
+        String label1 = HexParser.asString(pi.getName());
         SymbolTreeNode stn = null;
         SymbolTreeNode lastChild = (children.size() > 0) ? (SymbolTreeNode) children.get(children.size() - 1) : null;
         // Consecutive points with the same label share one child node

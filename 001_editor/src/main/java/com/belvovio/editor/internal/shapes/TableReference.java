@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.ListColumn;
 import com.belvovio.editor.internal.shapes.ListObject;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.shapes.lang.text.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 /**
  * Represents reference used in table formula.
@@ -232,7 +232,7 @@ abstract class TableReference implements FormulaNode {
     public String toString() {
         StringBuilder output = new StringBuilder();
         appendTo(output);
-        return Canvas.asString(output);
+        return HexParser.asString(output);
     }
 
     /**

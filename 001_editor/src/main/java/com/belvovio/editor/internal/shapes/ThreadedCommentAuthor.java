@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.ms.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -39,7 +39,7 @@ public class ThreadedCommentAuthor {
      */
     ThreadedCommentAuthor(String name, String userId, String providerId) {
         Guid2 guid = Guid2.newGuid();
-        this.authorKey = "{" + Canvas.format(guid) + "}";
+        this.authorKey = "{" + HexParser.format(guid) + "}";
         this.providerId = providerId == null ? "AD" : providerId;
         this.name = name;
         this.userId = userId;
@@ -105,7 +105,7 @@ public class ThreadedCommentAuthor {
         ThreadedCommentAuthor author = new ThreadedCommentAuthor();
         author.name = value.name;
         Guid2 guid = Guid2.newGuid();
-        author.authorKey = "{" + Canvas.format(guid) + "}";
+        author.authorKey = "{" + HexParser.format(guid) + "}";
         author.userId = value.userId;
         author.providerId = value.providerId;
         return author;

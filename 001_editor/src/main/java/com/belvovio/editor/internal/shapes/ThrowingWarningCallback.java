@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 /**
  * Type 1 is let through and type 3 rewrites the object. Every other type, including any not
  * listed, ends the operation with a CellsException.

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+
 /**
  * Finds x where SolarCalculator.calculate, given x as its fourth argument, equals target. evaluate
  * returns the difference, so a root is a zero.

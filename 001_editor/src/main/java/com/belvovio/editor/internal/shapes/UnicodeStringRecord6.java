@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+
 class UnicodeStringRecord6 extends RecordBase2
 {
 	private int flags;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.ValueConverter;
@@ -1851,7 +1851,7 @@ class WorkbookPageRenderer
                 address = "";
             else
             {
-                address = Canvas.convertToString(o);
+                address = HexParser.toText(o);
                 // An error value given as the address or display text becomes the result, and no
                 // link is created.
                 if (ErrorValue.parseString(address) != null)
@@ -1874,7 +1874,7 @@ class WorkbookPageRenderer
                     display = "";
                 else
                 {
-                    display = (Canvas.convertToString(o));
+                    display = (HexParser.toText(o));
                     if (ErrorValue.parseString(display) != null)
                     {
                         data.setCalculatedValue(display);

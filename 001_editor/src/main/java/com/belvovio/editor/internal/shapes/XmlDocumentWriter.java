@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.cells.core.shapes.common.text.CodePoint;
 import com.belvovio.editor.internal.pdf.content.CodePointSplitter;
 import com.belvovio.editor.internal.pdf.content.EncodingTables;
 import com.belvovio.editor.internal.pdf.content.NumberHelper;
-import com.belvovio.editor.internal.cells.core.shapes.runtime.text.Canvas;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
@@ -120,7 +121,7 @@ public class XmlDocumentWriter {
             }
          }
 
-         return Canvas.toText(this.textBuffer);
+         return HexParser.toText(this.textBuffer);
       }
    }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.placeholders;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
-import com.belvovio.editor.htmlcss.common.StringBuilderHelper;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
+import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.htmlcss.tokens.CloseBracesToken;
 import com.belvovio.editor.htmlcss.tokens.OpenBracesToken;
 import com.belvovio.editor.htmlcss.tokens.TextToken;
@@ -197,7 +197,7 @@ public class PlaceholderParser {
 
                         // Create the placeholder segment.
 
-                        SourceSpan placeHolderSegmentSpan = SourceSpan.fromBounds(cbt.getSpan().getSource(), ts.peek(-1).getSpan().getStartIndex() - 1, cbt.getSpan().getEndIndex());
+                        TextSpan placeHolderSegmentSpan = TextSpan.fromRange(cbt.getSpan().getBaseString(), ts.peek(-1).getSpan().getStartIndex() - 1, cbt.getSpan().getEndIndex());
                         preliminaryResult.addItem(new PlaceholderSegment(placeHolderSegmentSpan, currentNumber));
 
                         // Generate additional text segment from the rest of the input sequence: '}}...}'.
@@ -244,7 +244,7 @@ public class PlaceholderParser {
 
             TextSegment ts_;
             if ((ts_ = Operators.as(seg, TextSegment.class)) != null) {
-                msStringBuilder prelimSb = StringBuilderHelper.newBuilder();
+                msStringBuilder prelimSb = StringBuilderPool.borrow();
 
                 prelimSb.append(ts_.getText());
                 int endIndex = ts_.getSpan().getEndIndex();
@@ -265,9 +265,9 @@ public class PlaceholderParser {
                 // Continue with the first segment that was not merged.
                 i = j - 1;
 
-                SourceSpan span = SourceSpan.fromBounds(ts_.getSpan().getSource(), ts_.getSpan().getStartIndex(), endIndex);
+                TextSpan span = TextSpan.fromRange(ts_.getSpan().getBaseString(), ts_.getSpan().getStartIndex(), endIndex);
 
-                result.addSegment(new TextSegment(span, StringBuilderHelper.build(prelimSb)));
+                result.addSegment(new TextSegment(span, StringBuilderPool.returnAndGetString(prelimSb)));
             } else {
                 result.addSegment(seg);
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.placeholders;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -16,7 +16,7 @@ public final class PlaceholderSegment extends Segment {
      * @param span   Position in the source input stream.
      * @param number Number of the placeholder.
      */
-    public PlaceholderSegment(SourceSpan span, byte number) {
+    public PlaceholderSegment(TextSpan span, byte number) {
         super(span);
 
         this.number = number;

@@ -1,20 +1,20 @@
 package com.belvovio.editor.htmlcss.placeholders;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 /**
  * The segment of HTML/CSS code. Segment wraps source fragment with the span describing its position and translated
  * value of this fragment.
  */
 public abstract class Segment {
-    private final SourceSpan span;
+    private final TextSpan span;
 
     /**
      * Creates a new instance of Segment.
      *
      * @param span Position in the source input stream.
      */
-    public Segment(SourceSpan span) {
+    public Segment(TextSpan span) {
         this.span = span;
     }
 
@@ -23,7 +23,7 @@ public abstract class Segment {
      *
      * @return Position in the source input stream
      */
-    public final SourceSpan getSpan() {
+    public final TextSpan getSpan() {
         return span;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.placeholders;
 
-import com.belvovio.editor.htmlcss.common.StringBuilderHelper;
+import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -83,11 +83,11 @@ public final class SegmentList extends List {
     public String toString() {
         // Yields decoded text with placeholders as '{n}', so an escaped '{{' from the source shows
         // as '{'.
-        msStringBuilder sb = StringBuilderHelper.newBuilder();
+        msStringBuilder sb = StringBuilderPool.borrow();
         for (Segment segment : segments) {
             sb.append(segment.getText());
         }
-        return StringBuilderHelper.build(sb);
+        return StringBuilderPool.returnAndGetString(sb);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.placeholders;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 /**
  * Plain text segment of the parsed input.
@@ -14,7 +14,7 @@ final class TextSegment extends Segment {
      * @param span Position in the source input stream.
      * @param text Text of this segment.
      */
-    public TextSegment(SourceSpan span, String text) {
+    public TextSegment(TextSpan span, String text) {
         super(span);
 
         // Holds decoded text, which can be shorter than its span: a '{{' span holds '{'.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.htmlcss.tokens;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 /**
  * Consecutive '}' (close brackets).
  */
 public final class CloseBracesToken extends Token {
-    public CloseBracesToken(SourceSpan span) {
+    public CloseBracesToken(TextSpan span) {
         super(span);
     }
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.htmlcss.tokens;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 /**
  * Consecutive '{' (open brackets).
  */
 public final class OpenBracesToken extends Token {
-    public OpenBracesToken(SourceSpan span) {
+    public OpenBracesToken(TextSpan span) {
         super(span);
     }
 

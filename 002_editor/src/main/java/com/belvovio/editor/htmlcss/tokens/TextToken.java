@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.tokens;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 /**
  * Text token, contains consecutive characters except '{' and '}' (open or close brackets).
@@ -9,7 +9,7 @@ public final class TextToken extends Token {
     /**
      * The tokenizer never emits two text tokens in a row.
      */
-    public TextToken(SourceSpan span) {
+    public TextToken(TextSpan span) {
         super(span);
     }
 }

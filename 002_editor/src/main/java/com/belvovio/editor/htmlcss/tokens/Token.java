@@ -1,14 +1,14 @@
 package com.belvovio.editor.htmlcss.tokens;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 /**
  * Base class for tokenizer tokens.
  */
 public abstract class Token {
-    private SourceSpan span;
+    private TextSpan span;
 
-    public Token(SourceSpan span) {
+    public Token(TextSpan span) {
         this.span = span;
     }
 
@@ -17,7 +17,7 @@ public abstract class Token {
      *
      * @return Position in the source input stream.
      */
-    public final SourceSpan getSpan() {
+    public final TextSpan getSpan() {
         return span;
     }
 

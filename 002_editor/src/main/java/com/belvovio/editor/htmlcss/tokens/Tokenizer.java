@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.tokens;
 
-import com.belvovio.editor.htmlcss.common.SourceSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -19,7 +19,7 @@ public class Tokenizer {
         List<Token> tokens = new List<Token>();
 
         // Buffered fragment of the input stream.
-        SourceSpan span = null;
+        TextSpan span = null;
 
         for (int i = 0; i < input.length(); i++) {
             char c = input.charAt(i);
@@ -32,7 +32,7 @@ public class Tokenizer {
                     if (c == '{') {
                         // flush nothing
 
-                        span = SourceSpan.fromBounds(input, 0, i);
+                        span = TextSpan.fromRange(input, 0, i);
                         state = TokenizerState.FoundOpenBraces;
                         break;
                     }
@@ -40,14 +40,14 @@ public class Tokenizer {
                     if (c == '}') {
                         // flush nothing
 
-                        span = SourceSpan.fromBounds(input, 0, i);
+                        span = TextSpan.fromRange(input, 0, i);
                         state = TokenizerState.FoundCloseBraces;
                         break;
                     }
 
                     // flush nothing
 
-                    span = SourceSpan.fromBounds(input, 0, i);
+                    span = TextSpan.fromRange(input, 0, i);
                     state = TokenizerState.FoundText;
                     break;
                 case FoundText:
@@ -55,7 +55,7 @@ public class Tokenizer {
                         // flush text
 
                         tokens.addItem(new TextToken(span));
-                        span = SourceSpan.fromLength(input, i, 1);
+                        span = TextSpan.fromLength(input, i, 1);
                         state = TokenizerState.FoundOpenBraces;
                         break;
                     }
@@ -64,7 +64,7 @@ public class Tokenizer {
                         // flush text
 
                         tokens.addItem(new TextToken(span));
-                        span = SourceSpan.fromLength(input, i, 1);
+                        span = TextSpan.fromLength(input, i, 1);
                         state = TokenizerState.FoundCloseBraces;
                         break;
                     }
@@ -79,7 +79,7 @@ public class Tokenizer {
                         // flush '}' (close brackets)
 
                         tokens.addItem(new CloseBracesToken(span));
-                        span = SourceSpan.fromLength(input, i, 1);
+                        span = TextSpan.fromLength(input, i, 1);
                         state = TokenizerState.FoundOpenBraces;
                         break;
                     }
@@ -95,7 +95,7 @@ public class Tokenizer {
                     // flush '}' (close brackets)
 
                     tokens.addItem(new CloseBracesToken(span));
-                    span = SourceSpan.fromLength(input, i, 1);
+                    span = TextSpan.fromLength(input, i, 1);
                     state = TokenizerState.FoundText;
                     break;
                 case FoundOpenBraces:
@@ -111,7 +111,7 @@ public class Tokenizer {
                         // flush '{' (open brackets)
 
                         tokens.addItem(new OpenBracesToken(span));
-                        span = SourceSpan.fromLength(input, i, 1);
+                        span = TextSpan.fromLength(input, i, 1);
                         state = TokenizerState.FoundCloseBraces;
                         break;
                     }
@@ -119,7 +119,7 @@ public class Tokenizer {
                     // flush '{' (open brackets)
 
                     tokens.addItem(new OpenBracesToken(span));
-                    span = SourceSpan.fromLength(input, i, 1);
+                    span = TextSpan.fromLength(input, i, 1);
                     state = TokenizerState.FoundText;
                     break;
             }

@@ -94,6 +94,44 @@ public final class ArcPath {
         return pointAt(startAngle + sweepAngle / 2.0f);
     }
 
+    /**
+     * The arc as cubic Bezier curves, one for each piece of at most 90 degrees of the sweep; an
+     * empty sweep gives no curve.
+     */
+    public PointList3 getPoints() {
+        PointList3 curves = new PointList3();
+        int pieces = (int) Math.ceil(Math.abs(sweepAngle) / 90.0);
+        if (pieces == 0) {
+            return curves;
+        }
+        double a = Float.intBitsToFloat((int) size) / 2.0;
+        double b = PointFactory.getY(size) / 2.0;
+        double cx = Float.intBitsToFloat((int) location) + a;
+        double cy = PointFactory.getY(location) + b;
+        double step = sweepAngle / (double) pieces;
+        for (int i = 0; i < pieces; i++) {
+            // Each piece runs between the ellipse's parameters at the ends of its angles.
+            double t0 = parameterAt(startAngle + step * i, a, b);
+            double t1 = parameterAt(startAngle + step * (i + 1), a, b);
+            double k = 4.0 / 3.0 * Math.tan((t1 - t0) / 4.0);
+            double x0 = cx + a * Math.cos(t0), y0 = cy + b * Math.sin(t0);
+            double x3 = cx + a * Math.cos(t1), y3 = cy + b * Math.sin(t1);
+            curves.addCurve(PointFactory.pack((float) x0, (float) y0),
+                    PointFactory.pack((float) (x0 - k * a * Math.sin(t0)), (float) (y0 + k * b * Math.cos(t0))),
+                    PointFactory.pack((float) (x3 + k * a * Math.sin(t1)), (float) (y3 - k * b * Math.cos(t1))),
+                    PointFactory.pack((float) x3, (float) y3));
+        }
+        return curves;
+    }
+
+    // The ellipse parameter of the point where the ray at the angle meets the ellipse.
+    private static double parameterAt(double degrees, double a, double b) {
+        double radians = Math.toRadians(degrees);
+        double t = Math.atan2(a * Math.sin(radians), b * Math.cos(radians));
+        // The parameter lies in the angle's quadrant; keep the angle's whole turns.
+        return t + 2.0 * Math.PI * Math.round((radians - t) / (2.0 * Math.PI));
+    }
+
     // The point where the ray from the centre at the angle meets the ellipse.
     private long pointAt(double degrees) {
         double a = Float.intBitsToFloat((int) size) / 2.0;

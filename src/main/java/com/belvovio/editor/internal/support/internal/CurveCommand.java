@@ -4,12 +4,12 @@ package com.belvovio.editor.internal.support.internal;
  * A cubic Bezier segment of a path: start, two control points and end, as packed points. A
  * quadratic segment (one control point) is held as the same curve in cubic form.
  */
-public final class CurveCommand {
+public final class CurveCommand implements PathCommand {
 
-    private final long start;
-    private final long control1;
-    private final long control2;
-    private final long end;
+    private long start;
+    private long control1;
+    private long control2;
+    private long end;
 
     public CurveCommand(long start, long control1, long control2, long end) {
         this.start = start;
@@ -82,6 +82,25 @@ public final class CurveCommand {
         return end;
     }
 
+    @Override
+    public PathCommand copy() {
+        return new CurveCommand(start, control1, control2, end);
+    }
+
+    @Override
+    public boolean accept(INodeVisitor visitor) throws Exception {
+        return visitor.visit(this);
+    }
+
+    @Override
+    public void transform(Matrix3 m) {
+        start = m.transformPoint(start);
+        control1 = m.transformPoint(control1);
+        control2 = m.transformPoint(control2);
+        end = m.transformPoint(end);
+    }
+
+    @Override
     public long getStartValue() {
         return start;
     }
@@ -94,6 +113,7 @@ public final class CurveCommand {
         return control2;
     }
 
+    @Override
     public long getEndValue() {
         return end;
     }

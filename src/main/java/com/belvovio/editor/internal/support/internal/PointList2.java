@@ -20,13 +20,24 @@ public class PointList2 {
         items = new long[Math.max(capacity, 4)];
     }
 
+    /** A list holding a copy of the points. */
+    public PointList2(long[] points) {
+        this(points, true);
+    }
+
+    /** A list over the points, copied first when copy is set (else the array is shared until the list grows). */
+    public PointList2(long[] points, boolean copy) {
+        items = copy ? points.clone() : points;
+        count = points.length;
+    }
+
     public int getCount() {
         return count;
     }
 
     public void add(long point) {
         if (count == items.length) {
-            items = Arrays.copyOf(items, count * 2);
+            items = Arrays.copyOf(items, Math.max(count * 2, 4));
         }
         items[count++] = point;
     }

@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.cdr.model;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.z48;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cdr.consts.CdrColorModel;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Pairs a model code with a raw value. The no-argument constructor leaves both at zero, so callers
@@ -38,8 +40,7 @@ public class CdrModelValue {
 	public String toString()
 	{
 		// model as its enum name, value as 8-digit hex
-		return z48.m1("[Model: {0}, Value: {1:X8}]",
-				new Object[]{com.belvovio.editor.internal.c.a.pd.internal.l60l.lj.lI(com.belvovio.editor.internal.c.a.pd.internal.l54y.lj.class,
-						this.model), Long.valueOf(this.value)});
+		return StringHelper.format("[Model: {0}, Value: {1:X8}]",
+				new Object[]{Enum.toString(CdrColorModel.class, this.model), Long.valueOf(this.value)});
 	}
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.codec.lib.imaging.internal.frame.Frame;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.codec.lib.imaging.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.codec.lib.imaging.internal.buffers.IArrayLike;
 
 import java.util.Arrays;

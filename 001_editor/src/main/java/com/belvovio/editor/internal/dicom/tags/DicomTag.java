@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dicom.tags;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 public class DicomTag implements Comparable {
     public final int group;
@@ -26,7 +26,7 @@ public class DicomTag implements Comparable {
     public final int compareKey(DicomTag other)
     {
         if (other == null) throw new ArgumentNullException("other");
-        return group == other.group ? ValueFormatter.compare(element, other.element) : ValueFormatter.compare(group, other.group);
+        return group == other.group ? Int32Helper.compare(element, other.element) : Int32Helper.compare(group, other.group);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blo
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.vendor.imaging.api.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.lzw.LzwDecoder;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CacheKey;

@@ -293,6 +293,6 @@ public class PolynomialMath {
         }
 
         answer.sort();
-        return (double[]) ArrayHelper2.unboxArray(answer.toArray(TypeHelper.typeOf(double.class)));
+        return java.util.Arrays.stream(answer.toArray(TypeHelper.typeOf(double.class))).mapToDouble(root -> (Double) root).toArray();
     }
 }

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.metafile.records2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
-import com.belvovio.editor.internal.vendor.imaging.api.internal.numbers.TypeHelper;
 
 /**
  * PSD fixed point number made of an integer part <c>numerator</c>
@@ -40,8 +39,8 @@ public class Fraction {
       throw new OverflowException(); // Don't support negative numbers.
     }
 
-    numerator = TypeHelper.toInt32(value);
-    denominator = TypeHelper.toInt32((value - numerator) * 65536.0 + 0.5);
+    numerator = (int) value;
+    denominator = (int) ((value - numerator) * 65536.0 + 0.5);
   }
 
   public int getNumerator() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.collections2.NodeStack;
-import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
+import com.belvovio.editor.internal.c.a.i.internal.brushbuild.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.StyleConverter;
@@ -299,9 +299,9 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     private void drawTextBrush(TextFragment2 fragment, GraphicsPath2 path) {
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 brush2 = fragment.getLeftBound();
-        boolean isVisible = brush2 != null && (brush2.getType() != 0 || com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2
-                .notEquals(((SolidBrush2) brush2).getColor(), com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2.EMPTY));
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 brush2 = fragment.getLeftBound();
+        boolean isVisible = brush2 != null && (brush2.getKind() != 0 || com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2
+                .notSameColor(((SolidBrush2) brush2).getColor(), com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2.EMPTY));
         if (isVisible) {
             Brush2 brush = BrushFactory.createBrush(brush2);
 
@@ -314,12 +314,12 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     private void drawTextShading(TextFragment2 fragment, GraphicsPath2 path) {
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Pen2 shading = fragment.getBounds();
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 shading = fragment.getBounds();
         if (shading != null) {
-            com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 brush = shading.getBrush();
+            com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 brush = shading.getBrush();
             if (brush != null && (
-                    brush.getType() != 0 || com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2
-                            .notEquals(((SolidBrush2) brush).getColor(), com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2.EMPTY))) {
+                    brush.getKind() != 0 || com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2
+                            .notSameColor(((SolidBrush2) brush).getColor(), com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2.EMPTY))) {
                 Pen2 pen = StyleConverter.convertStyle(shading, graphicsTarget.getTransform());
 
                 try {
@@ -332,12 +332,12 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     private void drawShadedText(TextFragment2 fragment, Font2 font, PointF2 origin, StringFormat2 options) {
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Pen2 lower = fragment.getBounds();
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 lower = fragment.getBounds();
         if (lower != null) {
-            com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 brush = lower.getBrush();
+            com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 brush = lower.getBrush();
             if (brush != null && (
-                    brush.getType() != 0 || com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2
-                            .notEquals(((SolidBrush2) brush).getColor(), com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2.EMPTY))) {
+                    brush.getKind() != 0 || com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2
+                            .notSameColor(((SolidBrush2) brush).getColor(), com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2.EMPTY))) {
                 GraphicsPath2 path = new GraphicsPath2();
                 path.addString(fragment.getText(), font.getFontFamily(), font.getStyle(), fragment.getFont().getSize(),
                         origin, options);
@@ -354,9 +354,9 @@ public class GraphicsRenderer extends ShapeVisitor {
 
     private void drawTextFill(TextFragment2 fragment, Font2 font, PointF2 origin, StringFormat2 options) {
         String text = fragment.getText();
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 fill = fragment.getLeftBound();
-        if (fill != null && (fill.getType() != 0 || com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2
-                .notEquals(((SolidBrush2) fill).getColor(), com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2.EMPTY))) {
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 fill = fragment.getLeftBound();
+        if (fill != null && (fill.getKind() != 0 || com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2
+                .notSameColor(((SolidBrush2) fill).getColor(), com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2.EMPTY))) {
             Brush2 brush = BrushFactory.createBrush(fill);
 
             try {
@@ -368,19 +368,19 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     private static boolean hasShadingAndFill(TextFragment2 fragment) {
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Pen2 shading = fragment.getBounds();
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 sourceBrush = shading != null ? shading.getBrush() : null;
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 shading = fragment.getBounds();
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 sourceBrush = shading != null ? shading.getBrush() : null;
         // A pen or brush counts as visible when it exists and is either not type 0 or, as a type-0
         // SolidBrush2, has a colour other than EMPTY. The cast relies on type 0 always being a
         // SolidBrush2.
         boolean lower = shading != null && sourceBrush != null && (
-                sourceBrush.getType() != 0 || com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2
-                        .notEquals(((SolidBrush2) sourceBrush).getColor(),
-                                com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2.EMPTY));
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 fill = fragment.getLeftBound();
+                sourceBrush.getKind() != 0 || com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2
+                        .notSameColor(((SolidBrush2) sourceBrush).getColor(),
+                                com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2.EMPTY));
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 fill = fragment.getLeftBound();
         boolean higher =
-                fill != null && (fill.getType() != 0 || com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2
-                        .notEquals(((SolidBrush2) fill).getColor(), com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Color2.EMPTY));
+                fill != null && (fill.getKind() != 0 || com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2
+                        .notSameColor(((SolidBrush2) fill).getColor(), com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2.EMPTY));
         return higher && lower;
     }
 
@@ -417,8 +417,8 @@ public class GraphicsRenderer extends ShapeVisitor {
     @Override
     public void leaveStroke(Path2 path) {
         stateTracker.leaveStroke(path);
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Pen2 shading = stateStack.getShading();
-        com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 fill = stateStack.getFill();
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 shading = stateStack.getShading();
+        com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 fill = stateStack.getFill();
         // Fill is drawn before the outline so the outline stays visible. Both use the geometry the
         // tracker collected between visitStroke and leaveStroke.
         if (fill != null) {
@@ -732,23 +732,23 @@ public class GraphicsRenderer extends ShapeVisitor {
      * One entry of the inherited stroke-state chain. A null parent marks the outermost stroke.
      */
     private static class GraphicsState {
-        private com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Pen2 shading;
-        private com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 fill;
+        private com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 shading;
+        private com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 fill;
         private GraphicsState parent;
 
-        public final com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Pen2 getShading() {
+        public final com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 getShading() {
             return shading;
         }
 
-        public final void setShading(com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Pen2 value) {
+        public final void setShading(com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 value) {
             shading = value;
         }
 
-        public final com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 getFill() {
+        public final com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 getFill() {
             return fill;
         }
 
-        public final void setFill(com.belvovio.editor.internal.vendor.graphics.base.internal.drawing5.Brush2 value) {
+        public final void setFill(com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2 value) {
             fill = value;
         }
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.i.internal.loaders2.PartialPixelLoaderBase;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.strips.StripReader2;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CacheKey;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.readers.TiffRawDataReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.truetype.writer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamDataWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Flat record filled by TrueTypeFontBuilder.buildFont. writeTo emits the fields in declaration
@@ -66,7 +66,7 @@ public class FontTableData {
     /**
      * Writes the fields to the given writer; each byte array follows its length only when that length is non-zero.
      */
-    public void writeTo(StreamDataWriter writer) {
+    public void writeTo(BinaryWriter writer) {
         // Each call picks its overload from the field's declared type, so changing a field's type
         // changes the stream layout.
         writer.write(length);

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.html.writer.HtmlUtil;
  * Each resource is written as a file under outputFileName's directory plus "<name>_files".
  * hasResource always returns false and registerResource keeps nothing, so every save writes again.
  */
-public class FileResourceSaver implements ResourceSink {
+public class FileResourceSaver implements ResourceSaver {
     private final String outputFileName;
     private final ResourcePaths paths;
 

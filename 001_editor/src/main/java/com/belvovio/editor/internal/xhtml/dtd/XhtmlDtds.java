@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.xhtml.dtd;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.format.EmbeddedResourceLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -243,7 +242,7 @@ public class XhtmlDtds {
             String resourcePath = urlToResource.get(url);
             if (resourcePath == null)
                 return null;
-            return EmbeddedResourceLoader.getResourceStream(resourcePath);
+            return Stream.fromJava(XhtmlDtds.class.getResourceAsStream(resourcePath));
         }
 
         /**

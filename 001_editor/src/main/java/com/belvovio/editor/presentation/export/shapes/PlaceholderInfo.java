@@ -1,8 +1,8 @@
 package com.belvovio.editor.presentation.export.shapes;
 
-import com.belvovio.editor.internal.c.a.ms.System.SByteExtensions;
+import com.belvovio.editor.internal.dotnet.System.SByteHelper;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.UInt32Extensions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.presentation.IPlaceholder;
 
 /**
@@ -15,20 +15,20 @@ public class PlaceholderInfo implements IPlaceholder {
         // At least four parts are needed; fewer make the array index below throw.
         String[] arr = StringExtensions.split(value, ';');
         byte[] result1 = {0};
-        boolean parsed1 = SByteExtensions.tryParse(arr[(int) 0], result1);
+        boolean parsed1 = SByteHelper.tryParse(arr[(int) 0], result1);
         byte x1 = result1[0];
         // A part that fails to parse leaves its field at 0 and does not throw.
         if (parsed1)
             setOrientation(x1);
 
         byte[] result2 = {0};
-        boolean parsed2 = SByteExtensions.tryParse(arr[(int) 1], result2);
+        boolean parsed2 = SByteHelper.tryParse(arr[(int) 1], result2);
         byte x2 = result2[0];
         if (parsed2)
             setSize(x2);
 
         byte[] result3 = {0};
-        boolean parsed3 = SByteExtensions.tryParse(arr[(int) 2], result3);
+        boolean parsed3 = SByteHelper.tryParse(arr[(int) 2], result3);
         byte x3 = result3[0];
         if (parsed3)
             setType(x3);
@@ -36,7 +36,7 @@ public class PlaceholderInfo implements IPlaceholder {
         long[] result4 = {0};
         // Index is parsed as an unsigned 32-bit value held in a long, so values up to 4294967295
         // fit.
-        boolean parsed4 = UInt32Extensions.tryParse(arr[(int) 3], result4);
+        boolean parsed4 = UInt32.tryParse(arr[(int) 3], result4);
         long x4 = result4[0];
         if (parsed4)
             setIndex(x4);

@@ -34,7 +34,7 @@ public class SaveOptions
     /**
      * Creates a new instance of SaveOptions.
      */
-    SaveOptions()
+    protected SaveOptions()
     {
         saveElements = 255;
         cachedFileFolder = CellsHelper.getCacheFolder();

@@ -155,7 +155,7 @@ class LinkedList
 			sb.append(", ").append(node.userObject);
 			node = node.next;
 		}
-		return com.belvovio.editor.internal.products.office.diagram.runtime.lang.StringBuilderUtil.toString(sb.append("]"));
+		return sb.append("]").toString();
 	}
 	
 	//

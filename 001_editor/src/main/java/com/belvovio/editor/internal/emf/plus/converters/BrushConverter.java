@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing3.Path
 import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.drawing3.PointBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing6.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing6.FloatPair;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;

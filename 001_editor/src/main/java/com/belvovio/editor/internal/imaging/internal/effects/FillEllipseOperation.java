@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 
@@ -16,7 +16,7 @@ public class FillEllipseOperation extends GraphicElement
 	@Override
 	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context)
 	{
-		RasterImage2 texture = ImageUtils.drawImage(getTarget());
+		Image2 texture = ImageUtils.drawImage(getTarget());
 		try
 		{
 			// Bounds are rounded to whole pixels before filling. The texture is disposed even if

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.effects;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.AttributesConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
@@ -75,7 +75,7 @@ public class StrokeOperation extends BaseEffect
 	@Override
 	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context) {
 		// The texture is disposed in the finally block, even when drawing throws.
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RasterImage2 texture = ImageUtils.drawImage(pen);
+		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2 texture = ImageUtils.drawImage(pen);
 		try {
 			if (transform == null) {
 				context.drawStroke(texture, PointUtils.toPoints(points), GeometryConverter.toRectangleF(brush), lineWidth);

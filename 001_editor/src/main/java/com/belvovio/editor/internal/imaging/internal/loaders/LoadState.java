@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.loaders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.RawDataImage;
-import com.belvovio.editor.internal.shaded.core.pd.internal.imaging.internal.sets.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.TiffPage;

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.rasterimage.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.tga.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**

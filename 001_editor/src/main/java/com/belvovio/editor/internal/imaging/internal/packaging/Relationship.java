@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.packaging;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.utils2.Guard;
 
 /**
  * Represents OPC package relationship
@@ -20,9 +20,9 @@ public class Relationship {
      * @param external true if external target, false otherwise
      */
     public Relationship(String id, String type, String target, boolean external) {
-        AttributeFilter.checkNotNull(id, "id");
-        AttributeFilter.checkNotNull(type, "type");
-        AttributeFilter.checkNotNull(target, "target");
+        Guard.checkNotNull(id, "id");
+        Guard.checkNotNull(type, "type");
+        Guard.checkNotNull(target, "target");
 
         this.id = id;
         this.target = target;

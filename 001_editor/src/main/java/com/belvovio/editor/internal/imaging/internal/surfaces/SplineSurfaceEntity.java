@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Aca
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.CellStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sat.SatTokens;
 

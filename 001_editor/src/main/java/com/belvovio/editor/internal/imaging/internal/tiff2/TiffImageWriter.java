@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.imaging.internal.tiff2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ImageConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
@@ -184,15 +184,15 @@ public class TiffImageWriter extends ImageWriter {
 
     private ByteSource createStream(int byteOrder)
     {
-        ByteSource writer = ImageLoader.create(output, byteOrder);
+        ByteSource writer = ImageLoader.load(output, byteOrder);
         // Seeks to the start so the header always lands at offset 0, whatever the stream position
         // was.
         writer.getStream().seek(0L, 0);
-        writer.writeShort((short)byteOrder); // 0
+        writer.writeUInt16((short)byteOrder); // 0
         // The TIFF magic number follows the two-byte order mark. The first IFD offset of 8 points
         // just past this 8-byte header.
-        writer.writeShort((short)42); // 2
-        writer.writeOffset(8L); // 4
+        writer.writeUInt16((short)42); // 2
+        writer.writeUInt32(8L); // 4
                 
         return writer;
     }

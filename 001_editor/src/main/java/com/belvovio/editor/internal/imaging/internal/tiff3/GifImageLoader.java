@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.imaging.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.GifHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.GifImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.StreamWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.GifBlockReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifreaders.GifBlockReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageOpenerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageStreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.GifFrame;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 public class GifImageLoader implements ImageFilterFactory
 {
     @Override
-    public RasterImage2 load(Section2 stream, LoadOptions2 options)
+    public Image2 load(Section2 stream, LoadOptions2 options)
     {
         GifHeader2 header = GifHeader2.readFrom(stream, false);
         PaletteSource globalPalette = null;

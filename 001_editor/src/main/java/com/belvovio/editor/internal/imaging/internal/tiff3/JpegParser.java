@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Loa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelBlender;
@@ -24,10 +24,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JfifH
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.markers.JpegMarker;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.TiffDirectory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exifdata.ByteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exifdata.ExifTagSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ExifTagSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette2.IndexedPaletteOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.StreamSource2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
@@ -130,7 +130,7 @@ public class JpegParser implements ImageFilterFactory
             buff = new byte[len];
             if (!jpgReader.hasData())
             {
-                throw new ImageException2("Cannot parse file.", new DataException("Not enough data in stream."));
+                throw new ImageException2("Cannot parse file.", new ImageDataException("Not enough data in stream."));
             }
             int readed = jpgReader.readBytes(buff, len);
             stm.write(buff, 0, readed);
@@ -207,7 +207,7 @@ public class JpegParser implements ImageFilterFactory
 
         if (!isJpegStart(s))
         {
-            throw new ImageException2("Cannot parse file.", new DataException("Not a jpeg data."));
+            throw new ImageException2("Cannot parse file.", new ImageDataException("Not a jpeg data."));
         }
 
         // create decoder
@@ -328,7 +328,7 @@ public class JpegParser implements ImageFilterFactory
                 case (byte)0xCF:
                     throw new ImageException2(StringUtils.format("Format {0} is not supported", new Object[]{Byte.valueOf(soi1)}), new NotSupportedException());
                 case (byte)0xD9: // end of image before any scan
-                    throw new ImageException2("Cannot parse file.", new DataException("Not enough data in stream."));
+                    throw new ImageException2("Cannot parse file.", new ImageDataException("Not enough data in stream."));
                 case (byte)0xDA: // start of scan
                     done = true;
                     break;
@@ -380,7 +380,7 @@ public class JpegParser implements ImageFilterFactory
                         len = len - 2;
                         if (len < 0)
                         {
-                            throw new ImageException2("Cannot parse file.", new DataException("Invalid segment length."));
+                            throw new ImageException2("Cannot parse file.", new ImageDataException("Invalid segment length."));
                         }
                         comment = new byte[len];
                         for (int i = 0; i < len; i++)
@@ -519,7 +519,7 @@ public class JpegParser implements ImageFilterFactory
     }
 
     @Override
-    public RasterImage2 load(Section2 stream, LoadOptions2 options)
+    public Image2 load(Section2 stream, LoadOptions2 options)
     {
         return loadJpeg(stream, options);
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Im
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.ImageHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.PngImage2;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2.PngChunkReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec.ImageDataDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -68,13 +68,13 @@ public class PngLoader2 implements ImageFilterFactory {
     }
 
     @Override
-    public RasterImage2 load(Section2 stream, LoadOptions2 options) {
+    public Image2 load(Section2 stream, LoadOptions2 options) {
         // The signature sits at offset zero, and the stream may already have been read, for
         // example by an earlier signature check.
         stream.rewind();
 
         if (!isPngSignature(stream)) {
-            throw new DataException("Not a valid png image.");
+            throw new ImageDataException("Not a valid png image.");
         }
 
         // PNG stores chunk lengths and header fields as big-endian integers.

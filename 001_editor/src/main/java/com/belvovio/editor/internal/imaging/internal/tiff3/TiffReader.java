@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.ExifTa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.TiffDirectory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.CompressionTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.ByteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.ExifTagSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.ImageLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ExifTagSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.PositionException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.CodedImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Byt
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -68,7 +68,7 @@ public class TiffReader implements ImageFilterFactory {
             }
 
             if (num != 42) {
-                throw new DataException("The EXIF header is unknown. Probably it is not a EXIF data format.");
+                throw new ImageDataException("The EXIF header is unknown. Probably it is not a EXIF data format.");
             }
 
             s.setPosition(s.getPosition() - 4);
@@ -90,7 +90,7 @@ public class TiffReader implements ImageFilterFactory {
             byteOrderIsCorrect = false;
 
             if (throwException) {
-                throw new DataException("The tiff header byte order is unknown. Probably it is not a tiff file format.");
+                throw new ImageDataException("The tiff header byte order is unknown. Probably it is not a tiff file format.");
             }
         }
 
@@ -115,7 +115,7 @@ public class TiffReader implements ImageFilterFactory {
             if (num != 42) {
                 numberCorrect = false;
                 if (throwException) {
-                    throw new DataException("The tiff header is unknown. Probably it is not a tiff file format.");
+                    throw new ImageDataException("The tiff header is unknown. Probably it is not a tiff file format.");
                 }
             }
 
@@ -128,7 +128,7 @@ public class TiffReader implements ImageFilterFactory {
     }
 
     @Override
-    public RasterImage2 readFrames(Section2 s, LoadOptions2 options) {
+    public Image2 readFrames(Section2 s, LoadOptions2 options) {
         ByteSource source = readTiff(s.getBaseStream(), true);
         TiffFrame2[] frames = readPages(source, options);
         return new TiffImage3(frames);
@@ -509,7 +509,7 @@ public class TiffReader implements ImageFilterFactory {
             frames.copyToTArray(framesArray, 0);
             return framesArray;
         } catch (RuntimeException ex) {
-            throw new DataException(StringUtils.concat(new String[]{"Unable to read file. Exception: ", ex.getMessage()}));
+            throw new ImageDataException(StringUtils.concat(new String[]{"Unable to read file. Exception: ", ex.getMessage()}));
         }
     }
 

@@ -50,7 +50,7 @@ public class TableCache
 					}
 				}
 
-				ArrayHelper2.fill(table, i + 512, 384);
+				ArrayHelper2.clear(ArrayHelper2.wrap(table), i + 512, 384);
 			}
 
 			falseNone.setData(table);

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.embedded.office.cells.system.core.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class AreaCollection extends CollectionBase {
     void add(AreaEntry item) {
-        ListHelper.add(InnerList, item);
+        ListUtil.add(InnerList, item);
     }
 
     public AreaEntry getItem(int index) {
@@ -19,7 +19,7 @@ class AreaCollection extends CollectionBase {
             na.area = a.area;
             na.sheet = a.sheet;
             na.mode = a.mode;
-            ListHelper.add(nac.InnerList, na);
+            ListUtil.add(nac.InnerList, na);
         }
 
         return nac;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents a collection of cell watches in the cells watch window.
@@ -18,7 +18,7 @@ public class CellWatchCollection extends CollectionBase<CellWatch> {
         cellWatch.setRow(row);
         cellWatch.setColumn(column);
         // No duplicate check: adding the same cell twice creates two separate watches.
-        ListHelper.add(InnerList, cellWatch);
+        ListUtil.add(InnerList, cellWatch);
         // Index of the watch just appended, which is always the last position.
         return InnerList.size() - 1;
     }
@@ -31,7 +31,7 @@ public class CellWatchCollection extends CollectionBase<CellWatch> {
     public int add(String reference) {
         CellWatch cellWatch = new CellWatch();
         cellWatch.setCellName(reference);
-        ListHelper.add(InnerList, cellWatch);
+        ListUtil.add(InnerList, cellWatch);
         return InnerList.size() - 1;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents the collection of chart objects in the worksheet.
@@ -34,7 +34,7 @@ public class ChartCollection extends CollectionBase<Chart> {
     public int addFloatingChart(int type, int x, int y, int width, int height) {
         Chart chart = new Chart(worksheet, type);
         // The chart is appended to the list before its shape is added to the worksheet drawings.
-        ListHelper.add(InnerList, chart);
+        ListUtil.add(InnerList, chart);
         worksheet.getDrawings().addChartShape(chart.getChartObject());
 
         // a chart sheet always gets the fixed default bounds
@@ -61,7 +61,7 @@ public class ChartCollection extends CollectionBase<Chart> {
      */
     public int add(int type, int upperLeftRow, int upperLeftCol, int lowerRightRow, int lowerRightCol) {
         Chart chart = new Chart(worksheet, type);
-        ListHelper.add(InnerList, chart);
+        ListUtil.add(InnerList, chart);
         worksheet.getDrawings().addChartShape(chart.getChartObject());
 
         // On type 2 sheets the corner cells are ignored and the same fixed 0, 0, 900, 600
@@ -152,7 +152,7 @@ public class ChartCollection extends CollectionBase<Chart> {
      */
     int addChart(int type, int x, int y, int width, int height, int upperLeftRow, int upperLeftCol) {
         Chart chart = new Chart(worksheet, type);
-        ListHelper.add(InnerList, chart);
+        ListUtil.add(InnerList, chart);
         worksheet.getDrawings().addChartShape(chart.getChartObject());
 
         if (worksheet.getType() == 2) {
@@ -223,7 +223,7 @@ public class ChartCollection extends CollectionBase<Chart> {
      */
     void insert(Chart chart) {
         // Appends the chart only; unlike the add methods, no drawing shape is created.
-        ListHelper.add(InnerList, chart);
+        ListUtil.add(InnerList, chart);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.core.model.runtime.system.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.util.StringUtils;
 
 /**
@@ -25,7 +25,7 @@ public class CustomXmlPartCollection extends CollectionBase<CustomXmlPart> {
      */
     public int add(byte content[], byte schemaData[]) {
         CustomXmlPart cp = new CustomXmlPart(content, schemaData);
-        ListHelper.add(InnerList, cp);
+        ListUtil.add(InnerList, cp);
         // The index of the appended item equals the size before adding.
         return InnerList.size() - 1;
     }
@@ -38,7 +38,7 @@ public class CustomXmlPartCollection extends CollectionBase<CustomXmlPart> {
      * @return The added part index.
      */
     int addPart(CustomXmlPart cp) {
-        ListHelper.add(InnerList, cp);
+        ListUtil.add(InnerList, cp);
         return InnerList.size() - 1;
     }
 
@@ -84,7 +84,7 @@ public class CustomXmlPartCollection extends CollectionBase<CustomXmlPart> {
             // collections share no data.
             CustomXmlPart destinationPart = new CustomXmlPart();
             destinationPart.copyFrom(part);
-            ListHelper.add(InnerList, destinationPart);
+            ListUtil.add(InnerList, destinationPart);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.core.model.runtime.lang.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public class DataModelRelationshipCollection extends CollectionBase<DataModelRelationship>
 {
@@ -10,7 +10,7 @@ public class DataModelRelationshipCollection extends CollectionBase<DataModelRel
 
 	void add(DataModelRelationship relationship)
 	{
-		ListHelper.add(InnerList, relationship);
+		ListUtil.add(InnerList, relationship);
 	}
 
 	@Override

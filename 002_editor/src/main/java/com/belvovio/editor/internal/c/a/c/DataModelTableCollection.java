@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.core.model.runtime.lang.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class DataModelTableCollection extends CollectionBase<DataModelTable>
@@ -11,7 +11,7 @@ public class DataModelTableCollection extends CollectionBase<DataModelTable>
 
 	void add(DataModelTable table)
 	{
-		ListHelper.add(InnerList, table);
+		ListUtil.add(InnerList, table);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.core.model.runtime.lang.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public class DataSorterKeyCollection extends CollectionBase<DataSorterKey>
 {
@@ -12,7 +12,7 @@ public class DataSorterKeyCollection extends CollectionBase<DataSorterKey>
 
 	void add(DataSorterKey key)
 	{
-		ListHelper.add(InnerList, key);
+		ListUtil.add(InnerList, key);
 	}
 
 	/**

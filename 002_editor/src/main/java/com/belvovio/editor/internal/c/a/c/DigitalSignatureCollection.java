@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.office.spreadsheet.cells.system.core.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ public class DigitalSignatureCollection implements Iterable {
     }
 
     public void add(DigitalSignature signature) {
-        ListHelper.add(signatures, signature);
+        ListUtil.add(signatures, signature);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.util.StringUtils;
-import com.belvovio.editor.internal.office.spreadsheet.cells.system.core.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public abstract class DocumentPropertyCollection extends CollectionBase<DocumentProperty> {
 
@@ -34,7 +34,7 @@ public abstract class DocumentPropertyCollection extends CollectionBase<Document
     }
 
     void insertProperty(DocumentProperty property) {
-        ListHelper.add(InnerList, property);
+        ListUtil.add(InnerList, property);
     }
 
     public boolean contains(String name) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.core.model.platform.system.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents a collection of differential formats.
@@ -76,7 +76,7 @@ public class DxfCollection extends CollectionBase<Style> {
             st.copy(newStyle, null);
         }
 
-        ListHelper.add(InnerList, st);
+        ListUtil.add(InnerList, st);
         return InnerList.size() - 1;
     }
 
@@ -86,7 +86,7 @@ public class DxfCollection extends CollectionBase<Style> {
      */
     int appendStyle(Style newStyle) {
         // Just adds the passed style.
-        ListHelper.add(InnerList, newStyle);
+        ListUtil.add(InnerList, newStyle);
         return getCount() - 1;
     }
 

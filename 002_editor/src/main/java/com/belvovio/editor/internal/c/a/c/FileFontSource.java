@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.documents.spreadsheet.api.system.lang.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.cff.FontFileEntry;
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class FileFontSource extends FontSourceBase
     ArrayList getFontList()
     {
         ArrayList list = new ArrayList();
-        ListHelper.add(list, new FontFileEntry(this.filePath));
+        ListUtil.add(list, new FontFileEntry(this.filePath));
         return list;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.cells.engine.api.system.runtime.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * InnerList is kept sorted by ascending fieldIndex. get, findColumn and insertColumn stop or
@@ -49,7 +49,7 @@ public class FilterColumnCollection extends CollectionBase<FilterColumn>
 			}
 		}
 		FilterColumn column3 = new FilterColumn(this, columnIndex);
-		ListHelper.add(InnerList, column3);
+		ListUtil.add(InnerList, column3);
 		return column3;
 	}
 	
@@ -81,7 +81,7 @@ public class FilterColumnCollection extends CollectionBase<FilterColumn>
 	{
 		if (InnerList.size() == 0)
 		{
-			ListHelper.add(InnerList, filterColumn);
+			ListUtil.add(InnerList, filterColumn);
 			return 0;
 		}
 
@@ -97,7 +97,7 @@ public class FilterColumnCollection extends CollectionBase<FilterColumn>
 			{
 				if (i == InnerList.size() - 1)
 				{
-					ListHelper.add(InnerList, filterColumn);
+					ListUtil.add(InnerList, filterColumn);
 				}
 				else
 					InnerList.add(i + 1, filterColumn);

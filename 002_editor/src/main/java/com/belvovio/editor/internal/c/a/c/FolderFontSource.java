@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.cff.FontFileEntry;
 import com.belvovio.editor.internal.util.FontFileScanner;
-import com.belvovio.editor.internal.cells.engine.api.system.runtime.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 /**
@@ -75,7 +75,7 @@ public class FolderFontSource extends FontSourceBase
 		for (String fontPath : (ArrayList<String>) fontPaths)
 		{
 			FontFileEntry sourceItem = new FontFileEntry(fontPath);
-			ListHelper.add(result, sourceItem);
+			ListUtil.add(result, sourceItem);
 		}
 		return result;
 	}

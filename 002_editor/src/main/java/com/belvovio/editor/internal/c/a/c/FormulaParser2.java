@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.spreadsheet.engine.model.support.common.Stri
 import com.belvovio.editor.internal.spreadsheet.engine.model.support.common.StringDecoder;
 import com.belvovio.editor.internal.spreadsheet.engine.model.system.text.DateConverter;
 import com.belvovio.editor.internal.spreadsheet.engine.model.system.text.StringUtil;
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.text.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -2473,7 +2473,7 @@ class FormulaParser2 extends FormulaParserBase
                         {
                             // consecutive array rows are merged into one array
                             ArrayList arrayList = new ArrayList(Math.min(16, operandStack.size()));
-                            ListHelper.add(arrayList, arg2);
+                            ListUtil.add(arrayList, arg2);
                             int columnCount = arg2.getRows()[0].length;
                             ArrayNode op = (ArrayNode)operandStack.pop();
                             while (true)
@@ -2483,7 +2483,7 @@ class FormulaParser2 extends FormulaParserBase
                                     popOperandError(StringDecoder.decode(new byte[]{}));
                                     return null;
                                 }
-                                ListHelper.add(arrayList, op);
+                                ListUtil.add(arrayList, op);
                                 if (operandStack.size() < 1)
                                 {
                                     break;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.util.TextUtils;
 import com.belvovio.editor.internal.shared.office.cells.runtime.lang.DateConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.shared.office.cells.runtime.lang.ValueEncoder;
-import com.belvovio.editor.internal.shared.office.cells.runtime.lang.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shared.office.cells.runtime.lang.text.StringBuilderHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1812,7 +1812,7 @@ class FormulaStringBuilder extends FormulaBuilderBase implements TokenVisitor {
                 case 1: {
                     double number = ((NumberValue)item).getNumber();
                     this.appendNumber(number, this.output);
-                    ListHelper.add(this.arrayValues, Double.valueOf(number));
+                    ListUtil.add(this.arrayValues, Double.valueOf(number));
                     break;
                 }
                 case 2: {
@@ -1820,19 +1820,19 @@ class FormulaStringBuilder extends FormulaBuilderBase implements TokenVisitor {
                     this.output.append('\"');
                     this.output.append(text);
                     this.output.append('\"');
-                    ListHelper.add(this.arrayValues, text);
+                    ListUtil.add(this.arrayValues, text);
                     break;
                 }
                 case 3: {
                     boolean flag = ((BoolValue)item).getBoolean();
                     this.output.append(this.booleanText(flag));
-                    ListHelper.add(this.arrayValues, Boolean.valueOf(flag));
+                    ListUtil.add(this.arrayValues, Boolean.valueOf(flag));
                     break;
                 }
                 case 4: {
                     String error = this.errorText(((ErrorConstants)item).getErrorName());
                     this.output.append(error);
-                    ListHelper.add(this.arrayValues, error);
+                    ListUtil.add(this.arrayValues, error);
                     break;
                 }
                 case 5:

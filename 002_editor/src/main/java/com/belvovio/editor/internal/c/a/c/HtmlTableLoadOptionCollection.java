@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.core.api.util.collections.lists.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public class HtmlTableLoadOptionCollection extends CollectionBase<HtmlTableLoadOption> {
     private boolean tableToListObject = false;
@@ -24,7 +24,6 @@ public class HtmlTableLoadOptionCollection extends CollectionBase<HtmlTableLoadO
         return InnerList.get(index);
     }
 
-    @Override
     public int add(HtmlTableLoadOption item) {
         // Routed through addTableLoadOption so that every overload returns its index the same way.
         return addTableLoadOption(item);
@@ -38,9 +37,9 @@ public class HtmlTableLoadOptionCollection extends CollectionBase<HtmlTableLoadO
      */
     public int addTableLoadOption(HtmlTableLoadOption item) {
         // The returned index is the size minus one after the add, so with three items already
-        // present the new one reports index 3. This holds only while ListHelper.add appends at the
+        // present the new one reports index 3. This holds only while ListUtil.add appends at the
         // end.
-        ListHelper.add(InnerList, item);
+        ListUtil.add(InnerList, item);
         return InnerList.size() - 1;
     }
 

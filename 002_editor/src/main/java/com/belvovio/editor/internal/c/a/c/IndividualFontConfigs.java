@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.c;
 import com.belvovio.editor.internal.util.CollectionUtils;
 import com.belvovio.editor.internal.cff.FontInfo;
 import com.belvovio.editor.internal.cff.FontSourceSet;
-import com.belvovio.editor.internal.c.a.c.b.a.a.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class IndividualFontConfigs
             FontSourceBase source = sources[j];
             for (Iterator iter = source.getFontList().iterator(); iter.hasNext();)
             {
-                ListHelper.add(fontInfoList, (FontInfo) iter.next());
+                ListUtil.add(fontInfoList, (FontInfo) iter.next());
             }
         }
         FontInfo[] fontInfos = new FontInfo[fontInfoList.size()];

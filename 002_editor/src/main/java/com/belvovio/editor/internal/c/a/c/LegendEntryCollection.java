@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 /** Represents a legend entry collection.  */
 public class LegendEntryCollection extends CollectionBase<LegendEntry>
 {
@@ -19,7 +21,7 @@ public class LegendEntryCollection extends CollectionBase<LegendEntry>
 		if (entry == null)
 		{
 			entry = new LegendEntry(chart.getLegend(), index);
-			com.belvovio.editor.internal.spreadsheet.engine.model.support.runtime.collections.ListHelper.add(InnerList, entry);
+			ListUtil.add(InnerList, entry);
 		}
 		return entry;
 	}
@@ -55,7 +57,7 @@ public class LegendEntryCollection extends CollectionBase<LegendEntry>
 		{
 			LegendEntry destEntry = new LegendEntry(chart.getLegend(), (entries.InnerList.get(i)).getIndex());
 			destEntry.copyFrom(entries.InnerList.get(i));
-			com.belvovio.editor.internal.spreadsheet.engine.model.support.runtime.collections.ListHelper.add(InnerList, destEntry);
+			ListUtil.add(InnerList, destEntry);
 		}
 	}
 }

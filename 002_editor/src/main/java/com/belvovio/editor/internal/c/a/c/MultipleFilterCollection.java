@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.util.StringUtils;
 import com.belvovio.editor.internal.spreadsheet.api.cells.system.lang.DateConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.spreadsheet.api.cells.system.lang.TypeCast;
-import com.belvovio.editor.internal.spreadsheet.api.cells.system.lang.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.Iterator;
 
 /**
@@ -119,9 +119,9 @@ public class MultipleFilterCollection extends CollectionBase {
             if (dateTimeGroupItem != null) {
                 DateTimeGroupItem dateTimeGroupItemCopy = new DateTimeGroupItem();
                 dateTimeGroupItemCopy.copyFrom(dateTimeGroupItem);
-                ListHelper.add(InnerList, dateTimeGroupItemCopy);
+                ListUtil.add(InnerList, dateTimeGroupItemCopy);
             } else {
-                ListHelper.add(InnerList, item);
+                ListUtil.add(InnerList, item);
             }
         }
     }
@@ -151,11 +151,11 @@ public class MultipleFilterCollection extends CollectionBase {
         if (this.filterColumn != null) {
             this.filterColumn.getCollection().getAutoFilter().getWorksheet().setChanged(1);
         }
-        ListHelper.add(InnerList, value.trim());
+        ListUtil.add(InnerList, value.trim());
     }
 
     void addText(String value) {
-        ListHelper.add(InnerList, value.trim());
+        ListUtil.add(InnerList, value.trim());
     }
 
     void insert(int index, String value) {
@@ -163,18 +163,18 @@ public class MultipleFilterCollection extends CollectionBase {
     }
 
     void addDateTimeGroupItem(DateTimeGroupItem dateTimeGroupItem) {
-        ListHelper.add(InnerList, dateTimeGroupItem);
+        ListUtil.add(InnerList, dateTimeGroupItem);
     }
 
     /**
      * The time parts are stored as zero. Neither date overload marks the worksheet changed.
      */
     public void add(int groupInterval, int year, int month, int day) {
-        ListHelper.add(InnerList, new DateTimeGroupItem(groupInterval, year, month, day, 0, 0, 0));
+        ListUtil.add(InnerList, new DateTimeGroupItem(groupInterval, year, month, day, 0, 0, 0));
     }
 
     public void add(int groupInterval, int year, int month, int day, int hour, int minute, int second) {
-        ListHelper.add(InnerList, new DateTimeGroupItem(groupInterval, year, month, day, hour, minute, second));
+        ListUtil.add(InnerList, new DateTimeGroupItem(groupInterval, year, month, day, hour, minute, second));
     }
 
     boolean isValid() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.cells.engine.api.runtime.system.DateConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.cells.engine.api.runtime.system.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.cells.engine.api.runtime.system.io.FileNameUtil;
 import com.belvovio.editor.internal.util.DateCalc;
 
@@ -32,7 +32,7 @@ public class OdsCellFieldCollection extends CollectionBase<OdsCellField> {
 
     public int add(int row, int column, int fieldType, String customFormat) {
         OdsCellField field = new OdsCellField(row, column, fieldType, customFormat);
-        ListHelper.add(InnerList, field);
+        ListUtil.add(InnerList, field);
         // The new field is appended, so its index is the count before the add. For example, the
         // fourth field gets index 3.
         return InnerList.size() - 1;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.cells.engine.api.runtime.system.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * OLE objects of a worksheet. add and remove go through the shape collection, and
@@ -84,7 +84,7 @@ public class OleObjectCollection extends CollectionBase<OleObject> {
     }
 
     void addInternal(OleObject oleObject) {
-        ListHelper.add(InnerList, oleObject);
+        ListUtil.add(InnerList, oleObject);
     }
 
     void removeInternal(OleObject oleObject) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import java.util.ArrayList;
-import com.belvovio.editor.internal.spreadsheet.engine.cells.support.common.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * An item of a pivot field. index points into the cache's group or shared items, and -1 means
@@ -126,9 +126,9 @@ public class PivotItem {
             int[] items = record.indexes;
             if (items[4 + fid] == index) {
                 ivalue = items[nextField];
-                ListHelper.add(exists, ivalue);
+                ListUtil.add(exists, ivalue);
             } else
-                ListHelper.add(exists, items[nextField]);
+                ListUtil.add(exists, items[nextField]);
         }
 
         // No layout record holds this item, so it stays where it is.
@@ -151,7 +151,7 @@ public class PivotItem {
                 if (index == items[4 + fid])
                     idx = positions.size();
 
-                ListHelper.add(positions, items[4 + fid]);
+                ListUtil.add(positions, items[4 + fid]);
             }
         }
 
@@ -226,9 +226,9 @@ public class PivotItem {
             int[] items = record.indexes;
             if (items[4 + fid] == idx) {
                 ivalue = items[nextField];
-                ListHelper.add(parents, ivalue);
+                ListUtil.add(parents, ivalue);
             } else
-                ListHelper.add(parents, items[nextField]);
+                ListUtil.add(parents, items[nextField]);
         }
 
         if (ivalue == -1)
@@ -249,7 +249,7 @@ public class PivotItem {
                 if (idx == items[4 + fid])
                     index = positions.size();
 
-                ListHelper.add(positions, items[4 + fid]);
+                ListUtil.add(positions, items[4 + fid]);
             }
         }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.c;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import com.belvovio.editor.internal.spreadsheet.engine.cells.support.common.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.spreadsheet.engine.cells.support.common.collections.RuleCollection;
 
 /**
@@ -18,7 +18,7 @@ public class PivotItemCollection implements Iterable {
     }
 
     int add(PivotItem item) {
-        ListHelper.add(items, item);
+        ListUtil.add(items, item);
         return getCount() - 1;
     }
 
@@ -234,7 +234,7 @@ public class PivotItemCollection implements Iterable {
         while (iter.hasNext()) {
             PivotItem item = iter.next();
 
-            ListHelper.add(this.items, item);
+            ListUtil.add(this.items, item);
 
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.spreadsheet.api.model.support.util.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents collection of PowerQueryFormulaItem in item of PowerQueryFormula.
@@ -37,13 +37,13 @@ public class PowerQueryFormulaItemCollection extends CollectionBase<PowerQueryFo
     }
 
     int add(String name, String value) {
-        ListHelper.add(InnerList, new PowerQueryFormulaItem(this, name, value));
+        ListUtil.add(InnerList, new PowerQueryFormulaItem(this, name, value));
         // The new item is appended, so its index is the last position.
         return InnerList.size() - 1;
     }
 
     void add(PowerQueryFormulaItem subItem) {
         // Appends an existing item. The item keeps the collection it was created with.
-        ListHelper.add(InnerList, subItem);
+        ListUtil.add(InnerList, subItem);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.spreadsheet.api.model.support.util.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents collection of PowerQueryFormula parameters
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.spreadsheet.api.model.support.util.collectio
 public class PowerQueryFormulaParameterCollection extends CollectionBase<PowerQueryFormulaParameter> {
     void add(PowerQueryFormulaParameter item) {
         // Duplicate names are not rejected here. Lookup by name then returns the first one.
-        ListHelper.add(InnerList, item);
+        ListUtil.add(InnerList, item);
     }
 
     /**

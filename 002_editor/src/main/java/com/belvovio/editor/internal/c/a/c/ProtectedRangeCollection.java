@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.c.a.c.b.a.a.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class ProtectedRangeCollection extends CollectionBase<ProtectedRange> {
         arrElement.EndRow = endRow;
         arrElement.EndColumn = endColumn;
         ProtectedRange addedItem = new ProtectedRange(this, name, arrElement);
-        ListHelper.addItem(InnerList, addedItem);
+        ListUtil.addItem(InnerList, addedItem);
         // The new range is appended, so its index is the count less one.
         return getCount() - 1;
     }
@@ -76,7 +76,7 @@ public class ProtectedRangeCollection extends CollectionBase<ProtectedRange> {
      * @return             The index of the ProtectedRange in the collection.
      */
     int addRange(ProtectedRange range) {
-        ListHelper.addItem(InnerList, range);
+        ListUtil.addItem(InnerList, range);
         return getCount() - 1;
     }
 
@@ -84,7 +84,7 @@ public class ProtectedRangeCollection extends CollectionBase<ProtectedRange> {
         if (name == null)
             throw new CellsException(6, "Name of AllowEditRange cannot be null");
         ProtectedRange addedItem = new ProtectedRange(this, name, referArea2D);
-        ListHelper.addItem(InnerList, addedItem);
+        ListUtil.addItem(InnerList, addedItem);
         return getCount() - 1;
     }
 
@@ -97,7 +97,7 @@ public class ProtectedRangeCollection extends CollectionBase<ProtectedRange> {
             ProtectedRange srcRange = src.get(i);
             ProtectedRange range = new ProtectedRange(this);
             range.copyFrom(srcRange);
-            ListHelper.addItem(InnerList, srcRange);
+            ListUtil.addItem(InnerList, srcRange);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.spreadsheet.core.model.support.runtime.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public class QueryTableCollection extends CollectionBase<QueryTable> {
     QueryTableCollection() {
@@ -40,7 +40,7 @@ public class QueryTableCollection extends CollectionBase<QueryTable> {
 
 
     int add(QueryTable queryTable) {
-        ListHelper.addItem(InnerList, queryTable);
+        ListUtil.addItem(InnerList, queryTable);
         // The returned index is the position of the last element after the add.
         return InnerList.size() - 1;
     }

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 /**
  * Holds no two areas for which isSameArea is true; getCount and get index this same list.
  */
@@ -19,7 +21,7 @@ public class ReferredAreaCollection extends CollectionBase<ReferredArea> {
                 return;
         }
 
-        com.belvovio.editor.internal.thirdparty.spreadsheet.cells.runtime.collections.generic.ListHelper.add(InnerList, ra);
+        ListUtil.add(InnerList, ra);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.office.spreadsheet.cells.util.collections.lists.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 public class ScenarioCollection extends CollectionBase<Scenario>
@@ -58,7 +58,7 @@ public class ScenarioCollection extends CollectionBase<Scenario>
     {
         Scenario item = new Scenario();
         item.setName(name);
-        ListHelper.add(InnerList, item);
+        ListUtil.add(InnerList, item);
         // Returns the last position. The first add on an empty collection returns 0. Names are not
         // checked for duplicates.
         return InnerList.size() - 1;
@@ -68,7 +68,7 @@ public class ScenarioCollection extends CollectionBase<Scenario>
      */
     int addScenario(Scenario scenario)
     {
-        ListHelper.add(InnerList, scenario);
+        ListUtil.add(InnerList, scenario);
         return InnerList.size() - 1;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.office.spreadsheet.cells.util.collections.lists.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public class ScenarioInputCellCollection extends CollectionBase<ScenarioInputCell>
 {
@@ -13,7 +13,7 @@ public class ScenarioInputCellCollection extends CollectionBase<ScenarioInputCel
      */
     void addCell(ScenarioInputCell cell)
     {
-        ListHelper.add(InnerList, cell);
+        ListUtil.add(InnerList, cell);
     }
 
     /**
@@ -37,7 +37,7 @@ public class ScenarioInputCellCollection extends CollectionBase<ScenarioInputCel
         cell.row = row;
         cell.column = column;
         cell.value = value;
-        ListHelper.add(InnerList, cell);
+        ListUtil.add(InnerList, cell);
         return InnerList.size() - 1;
     }
 }

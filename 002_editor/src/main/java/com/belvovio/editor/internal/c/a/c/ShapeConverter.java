@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.c;
 import com.belvovio.editor.internal.imaging.drawing.ink.platform.runtime.helpers.RichValueTypeNames;
 import com.belvovio.editor.internal.imaging.drawing.ink.platform.system.IntParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.imaging.drawing.ink.platform.system.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.imaging.drawing.ink.platform.system.graphics.ArcResult;
 import com.belvovio.editor.internal.imaging.drawing.ink.platform.system.graphics.Brush;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
@@ -165,10 +165,10 @@ class ShapeConverter {
                     }
                     // The stamp corners, not the centres, feed the bounds, so half the brush size
                     // pads every edge.
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getY()));
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getY()));
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getBottom()));
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getBottom()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getY()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getY()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getBottom()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getBottom()));
                     prevBounds = shapeRect;
                 }
             } else if (!"drop".equals(tip)) {
@@ -198,10 +198,10 @@ class ShapeConverter {
                     } else {
                         prevValid2 = true;
                     }
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getY()));
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getY()));
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getBottom()));
-                    ListHelper.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getBottom()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getY()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getY()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getRight(), shapeRect.getBottom()));
+                    ListUtil.add(combined, new FloatPoint(shapeRect.getX(), shapeRect.getBottom()));
                     prevPt = curPt;
                 }
             }
@@ -260,7 +260,7 @@ class ShapeConverter {
                     }
                 }
             }
-            ListHelper.add(outList, point);
+            ListUtil.add(outList, point);
         }
     }
 
@@ -280,14 +280,14 @@ class ShapeConverter {
                         if (prefixed && current.length() > 1) {
                             prefixed = false;
                             hasDot = false;
-                            ListHelper.add(result, current);
+                            ListUtil.add(result, current);
                             current = "";
                             break;
                         } else if (prefixed && current.length() == 1) {
                             break;
                         } else {
                             hasDot = false;
-                            ListHelper.add(result, current);
+                            ListUtil.add(result, current);
                             current = "";
                             break;
                         }
@@ -299,7 +299,7 @@ class ShapeConverter {
                 case '\'':
                     if (!"".equals(current)) {
                         hasDot = false;
-                        ListHelper.add(result, current);
+                        ListUtil.add(result, current);
                     }
                     prefixed = true;
                     current = "" + c;
@@ -309,16 +309,16 @@ class ShapeConverter {
                     if (!"".equals(current)) {
                         hasDot = false;
                         prefixed = false;
-                        ListHelper.add(result, current);
+                        ListUtil.add(result, current);
                     }
-                    ListHelper.add(result, "" + c);
+                    ListUtil.add(result, "" + c);
                     current = "";
                     break;
                 case '.':
                     // A second dot starts a new number: "1.2.3" gives "1.2" and ".3".
                     if (hasDot) {
                         hasDot = false;
-                        ListHelper.add(result, current);
+                        ListUtil.add(result, current);
                         current = "" + c;
                         break;
                     } else {
@@ -334,7 +334,7 @@ class ShapeConverter {
                         break;
                     } else {
                         hasDot = false;
-                        ListHelper.add(result, current);
+                        ListUtil.add(result, current);
                         current = "" + c;
                         break;
                     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.core.office.shapes.system.common.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /** 
  A collection of ShapePath objects of a shape.
@@ -62,12 +62,12 @@ public class ShapePathCollection extends CollectionBase<ShapePath> {
 	*/
 	public int add() {
 		ShapePath shapePath = new ShapePath();
-		ListHelper.addItem(InnerList, shapePath);
+		ListUtil.addItem(InnerList, shapePath);
 		return InnerList.size() - 1;
 	}
 
 	int addPath(ShapePath shapePath) {
-		ListHelper.addItem(InnerList, shapePath);
+		ListUtil.addItem(InnerList, shapePath);
 		return InnerList.size() - 1;
 	}
 

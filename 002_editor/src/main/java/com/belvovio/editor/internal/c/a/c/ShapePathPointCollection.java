@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.core.office.shapes.system.common.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /** 
  An array of ShapePathPoint objects. Specifies the 2D points of a ShapeSegmentPath in the ShapePath.
@@ -18,13 +18,13 @@ public class ShapePathPointCollection extends CollectionBase<ShapePathPoint> {
 	 */
 	public int add(int x, int y) {
 		ShapePathPoint point = new ShapePathPoint(x, y);
-		ListHelper.addItem(InnerList, point);
+		ListUtil.addItem(InnerList, point);
 		return getCount() - 1;
 	}
 
 	int addCoordinates(long x, long y) {
 		ShapePathPoint point = new ShapePathPoint(x, y);
-		ListHelper.addItem(InnerList, point);
+		ListUtil.addItem(InnerList, point);
 		return getCount() - 1;
 	}
 
@@ -32,7 +32,7 @@ public class ShapePathPointCollection extends CollectionBase<ShapePathPoint> {
 	 * The given instance is stored, not a copy.
 	 */
 	int addPoint(ShapePathPoint point) {
-		ListHelper.addItem(InnerList, point);
+		ListUtil.addItem(InnerList, point);
 		return InnerList.size() - 1;
 	}
 }

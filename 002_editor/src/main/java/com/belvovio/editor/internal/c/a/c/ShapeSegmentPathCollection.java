@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.core.office.shapes.system.common.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /** 
  An array of ShapeSegmentPath objects of a ShapePath.
@@ -18,7 +18,7 @@ public class ShapeSegmentPathCollection extends CollectionBase<ShapeSegmentPath>
 		// index.
 		ShapeSegmentPath segment = new ShapeSegmentPath(pathType);
 
-		ListHelper.addItem(InnerList, segment);
+		ListUtil.addItem(InnerList, segment);
 		return InnerList.size() - 1;
 	}
 
@@ -30,7 +30,7 @@ public class ShapeSegmentPathCollection extends CollectionBase<ShapeSegmentPath>
 	int addSegment(ShapeSegmentPath pathsegment) {
 		// The given instance is stored, not a copy, so later changes to it show in this
 		// collection.
-		ListHelper.addItem(InnerList, pathsegment);
+		ListUtil.addItem(InnerList, pathsegment);
 		return InnerList.size() - 1;
 	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.cells.engine.model.system.util.StringUtil;
-import com.belvovio.editor.internal.cells.engine.model.system.util.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public class SlicerCacheItemCollection extends CollectionBase<SlicerCacheItem>
 {
@@ -58,7 +58,7 @@ public class SlicerCacheItemCollection extends CollectionBase<SlicerCacheItem>
 	 */
 	int addItem(SlicerCacheItem item)
 	{
-		ListHelper.add(InnerList, item);
+		ListUtil.add(InnerList, item);
 
 		return InnerList.size() - 1;
 	}

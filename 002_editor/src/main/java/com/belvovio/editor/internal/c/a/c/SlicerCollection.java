@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 /**
  * Slicers of one worksheet. Removing a slicer also touches its cache, its shape and its linked
  * part, all held by the owning workbook.
@@ -86,7 +88,7 @@ public class SlicerCollection extends CollectionBase<Slicer>
 	*/
 	int appendSlicer(Slicer slicer)
 	{
-		com.belvovio.editor.internal.cells.core.model.system.lang.collections.ListHelper.addItem(InnerList, slicer);
+		ListUtil.addItem(InnerList, slicer);
 		// The returned index is valid only because the item was appended last.
 		return InnerList.size() - 1;
 	}

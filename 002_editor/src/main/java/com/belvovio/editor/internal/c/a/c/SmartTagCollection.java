@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 /**
  * Smart tags attached to a single cell, identified by zero-based row and column.
  */
@@ -62,7 +64,7 @@ public class SmartTagCollection extends CollectionBase<SmartTag>
 		SmartTagInfo data = setting.getWorksheet().worksheets.getSmartTagInfos().get(index);
 		SmartTag tag = new SmartTag(this);
 		tag.setData(data);
-		com.belvovio.editor.internal.cells.core.model.system.lang.collections.ListHelper.addItem(InnerList, tag);
+		ListUtil.addItem(InnerList, tag);
 		return getCount() - 1;
 	}
 
@@ -71,7 +73,7 @@ public class SmartTagCollection extends CollectionBase<SmartTag>
 	 */
 	int appendTag(SmartTag tag)
 	{
-		com.belvovio.editor.internal.cells.core.model.system.lang.collections.ListHelper.addItem(InnerList, tag);
+		ListUtil.addItem(InnerList, tag);
 		return getCount() - 1;
 	}
 }

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class SmartTagPropertyCollection extends CollectionBase<SmartTagProperty>
@@ -47,7 +49,7 @@ public class SmartTagPropertyCollection extends CollectionBase<SmartTagProperty>
 		}
 
 		SmartTagProperty property = new SmartTagProperty(name, value);
-		com.belvovio.editor.internal.cells.core.model.system.lang.collections.ListHelper.addItem(InnerList, property);
+		ListUtil.addItem(InnerList, property);
 		return getCount() - 1;
 	}
 }

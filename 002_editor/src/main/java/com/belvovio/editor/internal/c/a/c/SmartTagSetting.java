@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 /**
  * Holds at most one SmartTagCollection per cell, because add returns the existing one.
  */
@@ -35,7 +37,7 @@ public class SmartTagSetting extends CollectionBase<SmartTagCollection>
 			}
 		}
 		SmartTagCollection tags = new SmartTagCollection(this, row, column);
-		com.belvovio.editor.internal.cells.core.model.system.lang.collections.ListHelper.addItem(InnerList, (Object)tags);
+		ListUtil.addItem(InnerList, (Object)tags);
 		return getCount() - 1;
 	}
 
@@ -51,7 +53,7 @@ public class SmartTagSetting extends CollectionBase<SmartTagCollection>
 		int column = 0;
 		int[] rows = { row };
 		int[] columns = { column };
-		com.belvovio.editor.internal.cells.core.model.CellsHelper.cellNameToRowColumn(cellName, rows, columns);
+		CellsHelper.cellNameToIndex(cellName, rows, columns);
 		return add(rows[0], columns[0]);
 	}
 
@@ -100,7 +102,7 @@ public class SmartTagSetting extends CollectionBase<SmartTagCollection>
 		int column = 0;
 		int[] rows = { row };
 		int[] columns = { column };
-		com.belvovio.editor.internal.cells.core.model.CellsHelper.cellNameToRowColumn(cellName, rows, columns);
+		CellsHelper.cellNameToIndex(cellName, rows, columns);
 		return get(rows[0], columns[0]);
 	}
 
@@ -118,7 +120,7 @@ public class SmartTagSetting extends CollectionBase<SmartTagCollection>
 		{
 			SmartTagCollection srcTags = source.InnerList.get(i);
 			SmartTagCollection tags = new SmartTagCollection(this, srcTags.getRow(), srcTags.getColumn());
-			com.belvovio.editor.internal.cells.core.model.system.lang.collections.ListHelper.addItem(InnerList, (Object)tags);
+			ListUtil.addItem(InnerList, (Object)tags);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.spreadsheets.engine.cells.util.lang.collections.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * List of text boxes whose add and remove calls go through the owning shape collection; only
@@ -54,7 +54,7 @@ public class TextBoxCollection extends CollectionBase<TextBox> {
     }
 
     int addBox(TextBox textBox) {
-        ListHelper.add(InnerList, textBox);
+        ListUtil.add(InnerList, textBox);
         return getCount() - 1;
     }
 

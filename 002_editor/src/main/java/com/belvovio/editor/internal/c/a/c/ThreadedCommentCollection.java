@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 /**
  * Holds the threaded comments of one note. The first entry is the parent comment, and every later
  * entry is a reply that points to it.
@@ -41,7 +43,7 @@ public class ThreadedCommentCollection extends CollectionBase<ThreadedComment>
 		// A null author falls back to the id of the workbook's default threaded-comment author, so
 		// callers may pass null.
 		ThreadedComment threadedComment = new ThreadedComment(this, ((author == null) ? (this.getWorksheet().worksheets.getThreadedCommentAuthors().getDefaultAuthor().id) : (author.id)));
-		com.belvovio.editor.internal.cells.engine.model.system.lang.collections.ListHelper.addItem(InnerList, threadedComment);
+		ListUtil.addItem(InnerList, threadedComment);
 		// Adds the new count in seconds to the created time, so comments added in quick succession
 		// still get distinct, increasing times; the third entry gets +3 seconds.
 		threadedComment.createdTime = threadedComment.createdTime.addSeconds(InnerList.size());
@@ -91,14 +93,14 @@ public class ThreadedCommentCollection extends CollectionBase<ThreadedComment>
 	 */
 	int addComment(ThreadedComment threadedComment)
 	{
-		com.belvovio.editor.internal.cells.engine.model.system.lang.collections.ListHelper.addItem(InnerList, threadedComment);
+		ListUtil.addItem(InnerList, threadedComment);
 		return InnerList.size() - 1;
 	}
 	
 	int addNewComment()
 	{
 		ThreadedComment comment = new ThreadedComment(this);
-		com.belvovio.editor.internal.cells.engine.model.system.lang.collections.ListHelper.addItem(InnerList, comment);
+		ListUtil.addItem(InnerList, comment);
 		return InnerList.size() - 1;
 	}	
 }

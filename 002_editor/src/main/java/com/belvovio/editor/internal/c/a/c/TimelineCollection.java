@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.support.internal.ListUtil;
+
 /**
  * Timelines of one worksheet. Adding a timeline also creates its shape, a native timeline and a
  * workbook defined name.
@@ -60,7 +62,7 @@ public class TimelineCollection extends CollectionBase<Timeline>
 
 	int addTimeline(Timeline timeline)
 	{
-		com.belvovio.editor.internal.cells.engine.model.system.lang.collections.ListHelper.addItem(InnerList, timeline);
+		ListUtil.addItem(InnerList, timeline);
 		return InnerList.size() - 1;
 	}
 

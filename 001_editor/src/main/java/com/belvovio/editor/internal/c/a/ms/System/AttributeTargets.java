@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
+
 /**
  * Each constant is a distinct power of two, so targets combine with bitwise OR. For example, Class
  * | Method is 4 | 64 = 68.

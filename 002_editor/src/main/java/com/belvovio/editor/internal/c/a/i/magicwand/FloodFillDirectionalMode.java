@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.magicwand;
  Determines how to trace region bounds from given starting point
 
 */
-public final class FloodFillDirectionalMode extends com.belvovio.editor.internal.imaging.system.Enum
+public final class FloodFillDirectionalMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      Process region by walking from point in 4 directions (left, top, right, bottom)
@@ -25,10 +25,10 @@ public final class FloodFillDirectionalMode extends com.belvovio.editor.internal
      */
     static
     {
-        com.belvovio.editor.internal.imaging.system.Enum.register(new FloodFillDirectionalModeRegistrar());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new FloodFillDirectionalModeRegistrar());
     }
 
-    private static final class FloodFillDirectionalModeRegistrar extends com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum
+    private static final class FloodFillDirectionalModeRegistrar extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         FloodFillDirectionalModeRegistrar()
         {

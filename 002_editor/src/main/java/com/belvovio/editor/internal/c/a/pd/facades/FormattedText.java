@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 import java.awt.Color;
 import java.util.logging.Level;
@@ -618,7 +618,7 @@ public final class FormattedText {
         // Zero or negative spacing throws before anything is added, so the line list is unchanged
         // on failure.
         if (lineSpacing <= 0) {
-            throw new ArgumentException3("LineSpacing");
+            throw new ArgumentOutOfRangeException("LineSpacing");
         }
         lines.addItem(text);
         // The new line is last, so its index is size minus 1. For example, the second line gets

@@ -2,12 +2,14 @@ package com.belvovio.editor.internal.c.a.i.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 
+import java.util.Arrays;
+
 /**
  * A byte source over a plain byte array, which it uses without copying.
  */
 public class ByteArrayBuffer implements ByteSource {
 
-    private final byte[] array;
+    private byte[] array;
 
     public ByteArrayBuffer(byte[] array) {
         this.array = array;
@@ -16,6 +18,14 @@ public class ByteArrayBuffer implements ByteSource {
     /** @return The backing array itself. */
     public byte[] getArray() {
         return this.array;
+    }
+
+    /**
+     * Resizes the backing array to the given length (a new array: the old values kept up to the
+     * shorter length, new places zero).
+     */
+    public void resize(long length) {
+        this.array = Arrays.copyOf(this.array, (int) length);
     }
 
     @Override

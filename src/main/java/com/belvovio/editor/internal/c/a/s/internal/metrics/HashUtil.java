@@ -22,6 +22,13 @@ public class HashUtil {
         return computeHash(objects);
     }
 
+    /**
+     * Same as {@link #combineHash(Object...)}; the presentation value types call it by this name.
+     */
+    public static int hash(Object... objects) {
+        return computeHash(objects);
+    }
+
     public static int computeHash(Object[] objects) {
         if (objects == null) {
             return 0;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.checksum.Crc32;
+import com.belvovio.editor.internal.checksum.Crc32;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
@@ -28,12 +28,12 @@ public abstract class Chunk
 		long lengthToCalculate = dataStream.getLength() - checksumSize;
 		// The CRC covers type and data together, as PNG requires. The mask below keeps it unsigned
 		// within 32 bits.
-		int dwCrc = crc.compute(dataStream);
+		int dwCrc = crc.computeCrc(dataStream);
 
 		stream.writeUInt32(lengthToCalculate);
 
 		// Write data
-		stream.write(data, 0, (int)dataStream.getLength());
+		stream.writeFrom(data, 0, (int)dataStream.getLength());
 
 		// Write checksum
 		stream.writeUInt32(dwCrc & 0xffFFffFFl);

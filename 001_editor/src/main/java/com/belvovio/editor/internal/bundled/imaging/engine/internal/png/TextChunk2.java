@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.core.ArrayCopier;
+import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;

@@ -32,7 +32,7 @@ public class ActlChunk extends ChunkData {
 
 
     @Override
-    protected byte[] toBytes() {
+    protected byte[] encode() {
         byte[] data = new byte[12];
         ByteConverter2.putUInt32(ChunkType.ACTL, data, 0);
         ByteConverter2.putUInt32(this.frameCount & 0xffffffffL, data, 4);

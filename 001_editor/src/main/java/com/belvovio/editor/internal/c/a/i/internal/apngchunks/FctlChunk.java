@@ -119,7 +119,7 @@ public class FctlChunk extends ChunkData {
 
 
     @Override
-    protected byte[] toBytes() {
+    protected byte[] encode() {
         // 30 bytes: 4 for the type, 20 for five 32-bit fields, 4 for two 16-bit delay parts, and 1
         // each for dispose and blend.
         byte[] data = new byte[30];

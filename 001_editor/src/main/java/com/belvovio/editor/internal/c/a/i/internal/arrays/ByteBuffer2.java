@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
-import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
@@ -147,7 +147,7 @@ public class ByteBuffer2 extends GenericBuffer<Byte> implements ByteSource
 		// copy.
 		if (TypeHelper.is(sourceBuffer, ByteArrayBuffer.class) && TypeHelper.is(destinationBuffer, ByteArrayBuffer.class))
 		{
-				System.arraycopy(sourceBuffer.getUnderlyingArray(), (int)sourceOffset, destinationBuffer.getUnderlyingArray(), (int)destinationOffset, (int)length);
+				System.arraycopy(((ByteArrayBuffer)sourceBuffer).getArray(), (int)sourceOffset, ((ByteArrayBuffer)destinationBuffer).getArray(), (int)destinationOffset, (int)length);
 
 		}
 		else if (TypeHelper.is(sourceBuffer, ByteArray.class))

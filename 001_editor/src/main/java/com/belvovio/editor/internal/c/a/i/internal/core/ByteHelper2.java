@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ByteParser;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ByteParser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
@@ -85,30 +86,30 @@ public final class ByteHelper2 {
     }
 
     public static byte parseByte(String s, IFormatProvider2 provider) {
-        return ByteParser.parse(s, provider);
+        return ByteParser.parseByte(s, Int64Parser.INTEGER, provider);
     }
 
     public static byte parseByte(String s, int style, IFormatProvider2 provider) {
-        return ByteParser.parse(s, style, provider);
+        return ByteParser.parseByte(s, style, provider);
     }
 
     /**
      * Formats with the current culture, so the output can differ between threads or machines.
      */
     public static String toString(byte value) {
-        return NumberFormatter.format(null, value, CultureHelper.getCurrentCulture());
+        return NumberFormatter.formatInt64(null, value & 0xFF, CultureHelper.getCurrentCulture());
     }
 
     public static String formatByte(byte value, IFormatProvider2 provider) {
-        return NumberFormatter.format(null, value, provider);
+        return NumberFormatter.formatInt64(null, value & 0xFF, provider);
     }
 
     public static String formatByte(byte value, String format) {
-        return NumberFormatter.format(format, value, CultureHelper.getCurrentCulture());
+        return NumberFormatter.formatInt64(format, value & 0xFF, CultureHelper.getCurrentCulture());
     }
 
     public static String formatByte(byte value, String format, IFormatProvider2 provider) {
-        return NumberFormatter.format(format, value, provider);
+        return NumberFormatter.formatInt64(format, value & 0xFF, provider);
     }
 
     /**

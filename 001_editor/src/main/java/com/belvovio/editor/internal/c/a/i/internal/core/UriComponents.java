@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 /// </summary>
 
 @TypeAnnotation
-public final class UriComponents extends com.belvovio.editor.internal.shared.platform.compat.system.Enum {
+public final class UriComponents extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * The component values are single bits so they can be OR-combined.
      */
@@ -50,7 +50,7 @@ public final class UriComponents extends com.belvovio.editor.internal.shared.pla
     static {
         // Each constant is registered with its text name, and composites are registered as their
         // own names.
-        com.belvovio.editor.internal.shared.platform.compat.system.Enum.register(new com.belvovio.editor.internal.shared.platform.compat.system.Enum.FlaggedEnum(UriComponents.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(UriComponents.class, Integer.class) {
             {
                 addConstant("Scheme", (long) SCHEME);
                 addConstant("UserInfo", (long) USER_INFO);

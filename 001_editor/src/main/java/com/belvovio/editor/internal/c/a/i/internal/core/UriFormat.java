@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 
 /// <summary>Defines formatting options for URI components.</summary>
 
-public final class UriFormat extends com.belvovio.editor.internal.shared.platform.compat.system.Enum {
+public final class UriFormat extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private UriFormat() {
     }
 
@@ -15,7 +15,7 @@ public final class UriFormat extends com.belvovio.editor.internal.shared.platfor
 
     static {
         // Registered as a simple enum, so values name one choice and are not OR-combined.
-        com.belvovio.editor.internal.shared.platform.compat.system.Enum.register(new com.belvovio.editor.internal.shared.platform.compat.system.Enum.SimpleEnum(UriFormat.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(UriFormat.class, Integer.class) {
             {
                 addConstant("UriEscaped", (long) URI_ESCAPED);
                 addConstant("Unescaped", (long) UNESCAPED);

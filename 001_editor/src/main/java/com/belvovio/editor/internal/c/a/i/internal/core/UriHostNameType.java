@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-public final class UriHostNameType extends com.belvovio.editor.internal.shared.platform.compat.system.Enum {
+public final class UriHostNameType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * 0 is UNKNOWN, so an unset int field reads as an unknown host type.
      */
@@ -12,7 +12,7 @@ public final class UriHostNameType extends com.belvovio.editor.internal.shared.p
 
     static {
         // Registered as a simple enum, so each value stands alone.
-        com.belvovio.editor.internal.shared.platform.compat.system.Enum.register(new com.belvovio.editor.internal.shared.platform.compat.system.Enum.SimpleEnum(UriHostNameType.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(UriHostNameType.class, Integer.class) {
             {
                 addConstant("Unknown", (long) UNKNOWN);
                 addConstant("Basic", (long) BASIC);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
+import com.belvovio.editor.internal.c.a.i.internal.brushbuild.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
 import com.belvovio.editor.internal.c.a.i.internal.containers.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;

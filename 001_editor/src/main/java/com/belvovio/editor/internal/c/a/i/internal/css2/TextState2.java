@@ -28,9 +28,9 @@ class TextState2 {
         this.fontSize = 12.001F;
         this.letterSpacing = 0.0F;
         this.wordSpacing = 0.0F;
-        this.fill = Color2.getDefaultColor().copy();
+        this.fill = Color2.getEmpty().copy();
         this.scale = 1.0F;
-        this.stroke = Color2.getDefaultColor().copy();
+        this.stroke = Color2.getEmpty().copy();
         this.tolerance = 0.001F;
     }
 

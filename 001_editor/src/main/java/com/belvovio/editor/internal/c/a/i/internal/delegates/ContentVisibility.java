@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.delegates;
 /**
  * Contents visibility value.
  */
-public final class ContentVisibility extends com.belvovio.editor.internal.common.compat.dotnet.system.Enum
+public final class ContentVisibility extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 * These ints must match the values registered in the static block below.
@@ -20,7 +20,7 @@ public final class ContentVisibility extends com.belvovio.editor.internal.common
 	 */
 	static
 	{
-		register(new com.belvovio.editor.internal.common.compat.dotnet.system.Enum.SimpleEnum
+		register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 				(ContentVisibility.class, Integer.class)
 		{
 			{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.delegates;
 
-public final class UpdatePolicy extends com.belvovio.editor.internal.common.compat.dotnet.system.Enum
+public final class UpdatePolicy extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 * Values must match the constants registered below, in the same order.
@@ -17,7 +17,7 @@ public final class UpdatePolicy extends com.belvovio.editor.internal.common.comp
 	 */
 	static
 	{
-		register(new com.belvovio.editor.internal.common.compat.dotnet.system.Enum.SimpleEnum(UpdatePolicy.class,
+		register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(UpdatePolicy.class,
 				Integer.class)
 		{
 			{

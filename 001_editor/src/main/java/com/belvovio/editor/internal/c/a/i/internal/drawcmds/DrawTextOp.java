@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 public class TextureBrush2 extends StyleBase {
     private Color2[] patterns;
@@ -21,7 +22,7 @@ public class TextureBrush2 extends StyleBase {
         // Starts at the lowest finite float. getOpacity returns that value until setOpacity is
         // called.
         this.opacity = -3.4028235E38F;
-        this.colorSpace = RectangleF2.EMPTY.copy();
+        this.colorSpace = RectangleF2.getEmpty();
         this.imageData = imageData;
         this.setLayout(new Matrix2());
         this.setMode(mode);
@@ -56,6 +57,6 @@ public class TextureBrush2 extends StyleBase {
     }
 
     public void setColorSpace(RectangleF2 value) {
-        value.copyFrom(this.colorSpace);
+        value.CloneTo(this.colorSpace);
     }
 }

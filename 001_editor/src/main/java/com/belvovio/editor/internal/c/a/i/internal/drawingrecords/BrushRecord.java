@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawingrecords;
 
 import com.belvovio.editor.internal.common.api.imaging.internal.drawing3.PatternBrush;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.drawing6.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.emf.Metafile;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 /// <summary>
 /// Image fit modes
 /// </summary>
-public final class ImageFitMode extends com.belvovio.editor.internal.cad.engine.impl.system.Enum {
+public final class ImageFitMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /// <summary>
     /// Shrink image to fit
     /// </summary>
@@ -20,7 +20,7 @@ public final class ImageFitMode extends com.belvovio.editor.internal.cad.engine.
     static {
         // Registration lets the Enum helpers map the names ShrinkToFit, GrowToFit and None to 0, 1
         // and 2. These pairs must match the int fields above.
-        com.belvovio.editor.internal.cad.engine.impl.system.Enum.register(new Constants());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Constants());
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ImageFitMode extends com.belvovio.editor.internal.cad.engine.
     private ImageFitMode() {
     }
 
-    private static final class Constants extends com.belvovio.editor.internal.cad.engine.impl.system.Enum.SimpleEnum {
+    private static final class Constants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public Constants() {
             super(ImageFitMode.class, Integer.class);
             addConstant("ShrinkToFit", 0L); //$NON-NLS-1$

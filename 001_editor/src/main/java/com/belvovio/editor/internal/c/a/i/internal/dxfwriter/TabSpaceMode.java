@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 /// <summary>
 /// Tab space modes
 /// </summary>
-public final class TabSpaceMode extends com.belvovio.editor.internal.cad.engine.impl.system.Enum {
+public final class TabSpaceMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /// <summary>
     /// Model space
     /// </summary>
@@ -25,7 +25,7 @@ public final class TabSpaceMode extends com.belvovio.editor.internal.cad.engine.
         // Registration maps ModelSpace, PaperSpaceActive, PaperSpaceInactive and None to 0 through
         // 3. Each name must keep the same number as its int field above, or name lookups and
         // stored values disagree.
-        com.belvovio.editor.internal.cad.engine.impl.system.Enum.register(new Constants());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Constants());
     }
 
     /**
@@ -34,7 +34,7 @@ public final class TabSpaceMode extends com.belvovio.editor.internal.cad.engine.
     private TabSpaceMode() {
     }
 
-    private static final class Constants extends com.belvovio.editor.internal.cad.engine.impl.system.Enum.SimpleEnum {
+    private static final class Constants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public Constants() {
             super(TabSpaceMode.class, Integer.class);
             addConstant("ModelSpace", 0L); //$NON-NLS-1$

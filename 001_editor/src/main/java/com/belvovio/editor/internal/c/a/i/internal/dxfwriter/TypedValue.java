@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ShortUtils;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
@@ -121,7 +121,7 @@ public class TypedValue {
      */
     public short toShort() {
         short[] result = {0};
-        NumericFormatter.tryParse(this.value, 167, CultureInfo2.getInvariantCulture(), result);
+        ShortUtils.tryParseShortWithStyleAndProvider(this.value, 167, CultureInfo2.getInvariantCulture(), result);
         return result[0];
     }
 
@@ -133,7 +133,7 @@ public class TypedValue {
 
     public long toLong() {
         long[] result = {0};
-        HexFormatter.tryParse(this.value, 7, CultureInfo2.getInvariantCulture(), result);
+        Int64Helper.tryParse(this.value, 7, CultureInfo2.getInvariantCulture(), result);
         return result[0];
     }
 

@@ -17,7 +17,7 @@ public class AngleArcHandler extends EmfRecordHandler
     public boolean readRecord(EmfRecord[] record, BinaryReader2 r, EmfPlusState state)
     {
         EmfAngleArc angleArc = new EmfAngleArc(record[0]);
-        angleArc.setCenter(PointCodec.readPoint(r));
+        angleArc.setCenter(PointCodec.read(r));
         angleArc.setRadius(r.readInt());
         angleArc.setStartAngle(r.readInt());
         angleArc.setSweepAngle(r.readInt());
@@ -29,7 +29,7 @@ public class AngleArcHandler extends EmfRecordHandler
     public void writeRecord(EmfRecord record, BinaryWriter w, Counter2 ctx)
     {
         EmfAngleArc angleArc = TypeHelper.<EmfAngleArc>cast(record, EmfAngleArc.class);
-        PointCodec.writePoint(w, angleArc.getCenter());
+        PointCodec.write(w, angleArc.getCenter());
         w.writeInt(angleArc.getRadius());
         w.writeFloat(angleArc.getStartAngle());
         w.writeFloat(angleArc.getSweepAngle());

@@ -14,7 +14,7 @@ public final class LogPenSerializer {
         EmfLogPen logPen = new EmfLogPen();
 
         logPen.setPenStyle(reader.readInt32());
-        logPen.setWidth(PointCodec.readPoint(reader));
+        logPen.setWidth(PointCodec.read(reader));
         logPen.setArgb32ColorRef(ColorCodec.readColor(reader));
 
         return logPen;
@@ -22,7 +22,7 @@ public final class LogPenSerializer {
 
     public static void writeLogPen(BinaryWriter writer, EmfLogPen logPen) {
         writer.writeInt32(logPen.getPenStyle());
-        PointCodec.writePoint(writer, logPen.getWidth());
+        PointCodec.write(writer, logPen.getWidth());
         ColorCodec.writeColor(writer, logPen.getArgb32ColorRef());
     }
 }

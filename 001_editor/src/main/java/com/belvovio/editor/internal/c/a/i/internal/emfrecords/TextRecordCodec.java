@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.image
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfText;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.buffers.bytes.ByteArrayReader;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.ByteArrayCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
@@ -49,7 +49,7 @@ public class TextRecordCodec {
      */
     public EmfText readText(BinaryReader2 reader) {
         EmfText text = new EmfText();
-        text.setReference(PointCodec.readPoint(reader));
+        text.setReference(PointCodec.read(reader));
         text.setChars(reader.readInt32());
         int offString = reader.readInt32();
         text.setOptions(reader.readInt32());
@@ -155,7 +155,7 @@ public class TextRecordCodec {
         int offString = (int) writer.getStream().getPosition() + 8 + 8 + 4 + 4 + 4 + 16 + 4;
         offString += ByteArrayCodec.align(writer, offString, 4);
 
-        PointCodec.writePoint(writer, text.getReference());
+        PointCodec.write(writer, text.getReference());
         writer.writeInt32(text.getChars());
         writer.writeInt32(offString);
         writer.writeInt32(text.getOptions());

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.eventhandlers;
 
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
@@ -11,13 +12,13 @@ public abstract class ArgsEventHandler extends MulticastDelegate
 	/**
 	 * Synchronous handler call.
 	 */
-	public abstract void invoke(Object sender, EventArgs e);
+	public abstract void invoke(Object sender, EventArgs2 e);
 
 	/**
 	 * sender and e are final so the anonymous AsyncInvocation can capture them. invoke runs
 	 * through AsyncHelper.
 	 */
-	public final IAsyncResult beginInvoke(final Object sender, final EventArgs e, AsyncCallback cb, Object state)
+	public final IAsyncResult beginInvoke(final Object sender, final EventArgs2 e, AsyncCallback cb, Object state)
 	{
 		return AsyncHelper
 				.startAsync(new AsyncOperation(this, cb, state)

@@ -149,11 +149,11 @@ class GdefTable extends TableRecord implements InitializableTable
         throw new ArgumentException(StringHelper.format("Incorrect class number = {0} passed to calculate GDEF class type",
                                                         new Object[]{TypeHelper.toText(glyphClass)}));
     }
-    static final class GlyphClass extends com.belvovio.editor.internal.vendor.ported.runtime.system.Enum
+    static final class GlyphClass extends com.belvovio.editor.internal.c.a.e.system.Enum
     {
         static
         {
-            register(new com.belvovio.editor.internal.vendor.ported.runtime.system.Enum.SimpleEnum(GlyphClass.class, Byte.class)
+            register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(GlyphClass.class, Byte.class)
             {
                 {
                     addConstant("BaseGlyph", 1L);

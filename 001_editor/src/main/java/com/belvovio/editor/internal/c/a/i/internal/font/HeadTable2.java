@@ -302,9 +302,9 @@ public class HeadTable2 extends TableRecord {
      * declared.
      */
     @com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation
-    static final class MacStyle extends com.belvovio.editor.internal.vendor.rendering.engine.system.Enum {
+    static final class MacStyle extends com.belvovio.editor.internal.c.a.e.system.Enum {
         static {
-            com.belvovio.editor.internal.vendor.rendering.engine.system.Enum.register(new com.belvovio.editor.internal.vendor.rendering.engine.system.Enum.FlaggedEnum(MacStyle.class, Integer.class) {
+            com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(MacStyle.class, Integer.class) {
             });
         }
 
@@ -313,9 +313,9 @@ public class HeadTable2 extends TableRecord {
     }
 
     @com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation
-    static final class Flags extends com.belvovio.editor.internal.vendor.rendering.engine.system.Enum {
+    static final class Flags extends com.belvovio.editor.internal.c.a.e.system.Enum {
         static {
-            com.belvovio.editor.internal.vendor.rendering.engine.system.Enum.register(new com.belvovio.editor.internal.vendor.rendering.engine.system.Enum.FlaggedEnum(Flags.class, Integer.class) {
+            com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(Flags.class, Integer.class) {
             });
         }
 

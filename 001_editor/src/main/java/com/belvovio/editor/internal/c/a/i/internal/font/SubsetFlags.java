@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 
 @TypeAnnotation
-final class SubsetFlags extends com.belvovio.editor.internal.shared.lib.imaging.system.Enum
+final class SubsetFlags extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Each value is a single distinct bit, so flags combine with bitwise OR and are tested with
@@ -21,7 +21,7 @@ final class SubsetFlags extends com.belvovio.editor.internal.shared.lib.imaging.
     {
         // Registered as a flagged enum. The strings below are the names registered for each bit,
         // so renaming one changes the name tied to that value.
-        com.belvovio.editor.internal.shared.lib.imaging.system.Enum.register(new com.belvovio.editor.internal.shared.lib.imaging.system.Enum.FlaggedEnum(SubsetFlags.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(SubsetFlags.class, Integer.class)
         {
             {
                 addConstant("Subset", (long)SUBSET);

@@ -35,7 +35,7 @@ public class GlyphMetrics2
      */
     public GlyphMetrics2(float horizontalAdvance, RectangleF2 bounds, byte kind)
     {
-        bounds.copyTo(this.bounds);
+        bounds.CloneTo(this.bounds);
         // With this constructor, getExtent always returns the horizontal advance and getHeight
         // returns 0.
         this.height = 0f; // set to zero since not used for horizontal glyphs
@@ -56,7 +56,7 @@ public class GlyphMetrics2
      */
     public GlyphMetrics2(boolean horizontal, float horizontalOrigin, float verticalOrigin, RectangleF2 bounds, byte kind)
     {
-        bounds.copyTo(this.bounds);
+        bounds.CloneTo(this.bounds);
         // The origin arguments are stored as width and height and come back from getWidth and
         // getHeight.
         this.width = horizontalOrigin;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
-public final class NameId extends com.belvovio.editor.internal.lib.shared.runtime.system.Enum {
+public final class NameId extends com.belvovio.editor.internal.c.a.e.system.Enum {
     static {
         register(new NameIdDefinition());
     }
@@ -41,7 +41,7 @@ public final class NameId extends com.belvovio.editor.internal.lib.shared.runtim
     public static final int DESIGNED = 9;
     public static final int DESCRIPTION = 10;
 
-    private static final class NameIdDefinition extends com.belvovio.editor.internal.lib.shared.runtime.system.Enum.SimpleEnum {
+    private static final class NameIdDefinition extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         NameIdDefinition() {
             super (NameId.class, Integer.class);
             addConstant("CopyrightNotice", 0L);

@@ -20,7 +20,7 @@ public final class LogColorSpaceReader {
       int nameLength = (int)(reader.getBaseStream().getPosition() - recordStart);
       if(nameLength > 0) {
          byte[] nameBytes = reader.readBytes(nameLength);
-         colorSpace.setFilename(TextEncodings.getAnsi().getString(nameBytes));
+         colorSpace.setFilename(TextEncodings.getDefault().getString(nameBytes));
       }
 
       return colorSpace;
@@ -35,7 +35,7 @@ public final class LogColorSpaceReader {
       writer.writeInt32(colorSpace.getGammaRed());
       writer.writeInt32(colorSpace.getGammaGreen());
       writer.writeInt32(colorSpace.getGammaBlue());
-      byte[] nameBytes = TextEncodings.getAnsi().getBytes(colorSpace.getFilename());
+      byte[] nameBytes = TextEncodings.getDefault().getBytes(colorSpace.getFilename());
       if(nameBytes != null) {
          writer.writeBytes(nameBytes, 0, nameBytes.length);
       }

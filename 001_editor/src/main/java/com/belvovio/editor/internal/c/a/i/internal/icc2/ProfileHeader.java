@@ -86,39 +86,39 @@ public class ProfileHeader extends CloneableBase {
     @Override
     public String toString() {
         TextBuilder2 builder = new TextBuilder2();
-        builder.append("[Size={0};", size);
-        builder.append(" CmmId={0};", cmmId);
+        builder.appendFormat("[Size={0};", size);
+        builder.appendFormat(" CmmId={0};", cmmId);
 
         // Bytes are written from index 3 down to 0, so this text depends on the byte order
         // ByteConverter2 returns. The same holds for the magic below.
         byte[] versionBytes = ByteConverter2.getBytesFromUInt32(version);
-        builder.append(" Version={0:x}.{1:x}.{2:x}.{3:x};", versionBytes[3], versionBytes[2], versionBytes[1], versionBytes[0]);
+        builder.appendFormat(" Version={0:x}.{1:x}.{2:x}.{3:x};", versionBytes[3], versionBytes[2], versionBytes[1], versionBytes[0]);
 
-        builder.append(" DeviceClass={0};", ColorUtils.getProfileClassName(deviceClass));
-        builder.append(" ColorSpace={0};", colorSpace);
-        builder.append(" Pcs={0};", pcs);
-        builder.append(" Date={0};", date);
+        builder.appendFormat(" DeviceClass={0};", ColorUtils.getProfileClassName(deviceClass));
+        builder.appendFormat(" ColorSpace={0};", colorSpace);
+        builder.appendFormat(" Pcs={0};", pcs);
+        builder.appendFormat(" Date={0};", date);
 
         byte[] magicBytes = ByteConverter2.getBytesFromUInt32(magic);
-        builder.append(" Magic={0}{1}{2}{3};", (char)magicBytes[3], (char)magicBytes[2], (char)magicBytes[1], (char)magicBytes[0]);
+        builder.appendFormat(" Magic={0}{1}{2}{3};", (char)magicBytes[3], (char)magicBytes[2], (char)magicBytes[1], (char)magicBytes[0]);
 
-        builder.append(" Platform={0};", platform);
-        builder.append(" Flags={0};", flags);
-        builder.append(" Manufacturer={0};", manufacturer);
-        builder.append(" Model={0};", model);
-        builder.append(" Attributes={0};", attributes);
-        builder.append(" RenderingIntent={0};", renderingIntent);
-        builder.append(" Illuminant={0};", illuminant);
-        builder.append(" Creator={0};", creator);
+        builder.appendFormat(" Platform={0};", platform);
+        builder.appendFormat(" Flags={0};", flags);
+        builder.appendFormat(" Manufacturer={0};", manufacturer);
+        builder.appendFormat(" Model={0};", model);
+        builder.appendFormat(" Attributes={0};", attributes);
+        builder.appendFormat(" RenderingIntent={0};", renderingIntent);
+        builder.appendFormat(" Illuminant={0};", illuminant);
+        builder.appendFormat(" Creator={0};", creator);
 
         TextBuilder2 profileIdBuilder = new TextBuilder2();
         for (byte b : profileId) {
-            profileIdBuilder.append("{0:x}", b);
+            profileIdBuilder.appendFormat("{0:x}", b);
         }
 
-        builder.append(" ProfileID={0};", profileIdBuilder);
+        builder.appendFormat(" ProfileID={0};", profileIdBuilder);
         // Only the first reserved byte is shown, not the whole array.
-        builder.append(" Reserved={0}]", reserved[0]);
+        builder.appendFormat(" Reserved={0}]", reserved[0]);
         return builder.toString();
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * XYZ triple compared by value.
@@ -45,9 +45,9 @@ class XyzColor extends CloneableBase {
 	public String toString() {
 		TextBuilder2 b = new TextBuilder2();
 		// Prints four decimals, so 0.96424 appears as 0.9642.
-		b.append("[X={0:F4};", xComponent);
-		b.append(" Y={0:F4};", yComponent);
-		b.append(" Z={0:F4}]", zComponent);
+		b.appendFormat("[X={0:F4};", xComponent);
+		b.appendFormat(" Y={0:F4};", yComponent);
+		b.appendFormat(" Z={0:F4}]", zComponent);
 		return b.toString();
 	}
 

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging4;
  * Values start at 2, so 0 and 1 are not units here. Each registered literal below must match its
  * constant.
  */
-public final class GraphicsUnit extends com.belvovio.editor.internal.thirdparty.ported.imaging.system.Enum
+public final class GraphicsUnit extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     public static final int document = 5;
 
@@ -20,7 +20,7 @@ public final class GraphicsUnit extends com.belvovio.editor.internal.thirdparty.
 
     static
     {
-        com.belvovio.editor.internal.thirdparty.ported.imaging.system.Enum.register(new com.belvovio.editor.internal.thirdparty.ported.imaging.system.Enum.SimpleEnum(GraphicsUnit.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(GraphicsUnit.class, Integer.class)
         {
             {
                 addConstant("Document", 5L);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
  * assigned.
  */
 @TypeAnnotation
-public final class ImageFlags extends com.belvovio.editor.internal.thirdparty.ported.imaging.system.Enum {
+public final class ImageFlags extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int none = 0;
     public static final int scalable = 0x1;
     public static final int hasAlpha = 0x2;
@@ -28,7 +28,7 @@ public final class ImageFlags extends com.belvovio.editor.internal.thirdparty.po
         // Every registered name must carry the same literal as its int constant above. The
         // registry sees only these literals, so changing a constant without changing its entry
         // here makes the two disagree.
-        com.belvovio.editor.internal.thirdparty.ported.imaging.system.Enum.register(new com.belvovio.editor.internal.thirdparty.ported.imaging.system.Enum.FlaggedEnum(ImageFlags.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(ImageFlags.class, Integer.class) {
             {
                 addConstant("Caching", 0x20000L);
                 addConstant("ColorSpaceCmyk", 0x20L);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
  * bit above the named marks.
  */
 @FlagsAttribute
-public final class FormattingMarks extends com.belvovio.editor.internal.shaded.dotnet.lib.system.Enum
+public final class FormattingMarks extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     public final static int TAB = 1;
 
@@ -47,7 +47,7 @@ public final class FormattingMarks extends com.belvovio.editor.internal.shaded.d
     {
     }
 
-    final private static class FormattingMarksEnum extends com.belvovio.editor.internal.shaded.dotnet.lib.system.Enum.FlaggedEnum
+    final private static class FormattingMarksEnum extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum
     {
 
         FormattingMarksEnum()
@@ -80,6 +80,6 @@ public final class FormattingMarks extends com.belvovio.editor.internal.shaded.d
     {
         // Registers the name table when this class is initialized. Until that happens, name
         // lookups for these values are not available.
-        com.belvovio.editor.internal.shaded.dotnet.lib.system.Enum.register(new FormattingMarksEnum());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new FormattingMarksEnum());
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
-public final class HyperlinkType extends com.belvovio.editor.internal.shaded.dotnet.lib.system.Enum
+public final class HyperlinkType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Values are mutually exclusive, 0 and 1, not bit flags.
@@ -13,7 +13,7 @@ public final class HyperlinkType extends com.belvovio.editor.internal.shaded.dot
     {
     }
 
-    final private static class HyperlinkTypeEnum extends com.belvovio.editor.internal.shaded.dotnet.lib.system.Enum.SimpleEnum
+    final private static class HyperlinkTypeEnum extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
 
         HyperlinkTypeEnum()
@@ -27,6 +27,6 @@ public final class HyperlinkType extends com.belvovio.editor.internal.shaded.dot
     static
     {
         // Registers the names so values map to text once the class is initialized.
-        com.belvovio.editor.internal.shaded.dotnet.lib.system.Enum.register(new HyperlinkTypeEnum());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new HyperlinkTypeEnum());
     }
 }

@@ -229,7 +229,7 @@ public class ScaleTransformer extends ShapeVisitor {
 
         scaleTransform(fillStyle.getLayout());
 
-        switch (fill.getBrushType()) {
+        switch (fill.getKind()) {
             case 3: {
                 CustomLineCapValue capValue = (CustomLineCapValue) fill;
                 capValue.setPoint(scalePoint(capValue.getPoint()));

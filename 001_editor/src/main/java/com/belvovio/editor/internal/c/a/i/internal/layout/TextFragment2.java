@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.layout;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.dotnet.lib.internal.drawing5.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -148,7 +148,7 @@ public class TextFragment2 extends VisualElement implements ITransformed {
     if (leftBound != null) {
       // Brush type 0 is read as a SolidBrush2 and gives its color. Any other type gives
       // Color2.EMPTY.
-      origin = leftBound.getBrushType() == 0 ? ((SolidBrush2) leftBound).getColor() : Color2.EMPTY;
+      origin = leftBound.getKind() == 0 ? ((SolidBrush2) leftBound).getColor() : Color2.EMPTY;
     } else {
       origin = Color2.EMPTY;
     }
@@ -179,7 +179,7 @@ public class TextFragment2 extends VisualElement implements ITransformed {
       return;
     }
     if (bounds.getBrush() != null) {
-      rightBound = bounds.getBrush().getBrushType() == 0 ? ((SolidBrush2) bounds.getBrush()).getColor() : Color2.EMPTY;
+      rightBound = bounds.getBrush().getKind() == 0 ? ((SolidBrush2) bounds.getBrush()).getColor() : Color2.EMPTY;
     }
   }
 

@@ -10,7 +10,7 @@ class LanczosKernel implements FilterKernel
     /**
      * Returns the radius
      */
-    public double getSupport()
+    public double getRadius()
     {
         return 3.0;
     }

@@ -143,7 +143,7 @@ public class Resampler implements ResampleKernel {
             for (int inSample = beginSample; inSample <= endSample; ++inSample) {
                 // Distance from the center of the source sample (inSample + 0.5) to middle.
                 final double weight
-                        = this.kernelStrategy.getWeight(middle - inSample - 0.5);
+                        = this.kernelStrategy.evaluate(middle - inSample - 0.5);
                 if (weight == 0.0 || inSample < 0 || inSample >= originalSize) {
                     continue;
                 }

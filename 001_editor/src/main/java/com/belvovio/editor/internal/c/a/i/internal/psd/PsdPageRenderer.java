@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorProperty;
-import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
+import com.belvovio.editor.internal.c.a.i.internal.brushbuild.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.StyleConverter;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
  * Capitalisation choices, registered so values map to "None", "SmallCaps" and "AllCaps".
  */
 public final class CapsMode
-    extends com.belvovio.editor.internal.imaging.system.Enum
+    extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     
     // None.
@@ -19,7 +19,7 @@ public final class CapsMode
     static
     {
         // Runs once on class load so name lookup works for these constants.
-        com.belvovio.editor.internal.imaging.system.Enum.register(new CapsModeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new CapsModeValues());
     }
     
     private CapsMode()
@@ -27,7 +27,7 @@ public final class CapsMode
     }
     
     private final static class CapsModeValues
-        extends com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum
+        extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         
         CapsModeValues()

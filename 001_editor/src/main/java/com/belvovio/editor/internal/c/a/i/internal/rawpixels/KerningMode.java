@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
  * "Metric" and "Optical".
  */
 public final class KerningMode
-    extends com.belvovio.editor.internal.imaging.system.Enum
+    extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     
     // Perform kerning using the information supplied by the text line.
@@ -20,7 +20,7 @@ public final class KerningMode
     static
     {
         // Runs once on class load so the constants can be looked up by name.
-        com.belvovio.editor.internal.imaging.system.Enum.register(new KerningModeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new KerningModeValues());
     }
     
     private KerningMode()
@@ -28,7 +28,7 @@ public final class KerningMode
     }
     
     private final static class KerningModeValues
-        extends com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum
+        extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         
         KerningModeValues()

@@ -6,11 +6,12 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.imaging.DisposableObject2;
 
 /**
  * A generic wrapper designed to provide stream abstraction that allows writing and
@@ -601,7 +602,7 @@ public class OffsetStream extends DisposableObject2 {
     }
 
     @Override
-    protected void dispose() {
+    public void dispose() {
         try {
             // The finally block runs the base disposal even if releasing the stream throws.
             this.releaseStream();

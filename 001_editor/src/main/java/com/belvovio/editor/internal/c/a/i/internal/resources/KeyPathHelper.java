@@ -50,7 +50,7 @@ public final class KeyPathHelper
 		// One leading altPrefix is stripped before prefix is ensured.
 		if (StringHelper.areEqual(CharHelper.charToString(keyPath.charAt(0)), altPrefix))
 		{
-			keyPath = StringHelper.substring(keyPath, StringHelper.length(KeyPathHelper.altPrefix));
+			keyPath = StringHelper.substring(keyPath, KeyPathHelper.altPrefix.length());
 		}
 		if (!StringHelper.areEqual(CharHelper.charToString(keyPath.charAt(0)), prefix))
 		{

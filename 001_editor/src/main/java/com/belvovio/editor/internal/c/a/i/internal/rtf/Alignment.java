@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rtf;
 /**
  Specifies paragraph alignment types.
  */
-public final class Alignment extends com.belvovio.editor.internal.common.shared.runtime.system.Enum {
+public final class Alignment extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      Paragraph alignment is set by default.
      */

@@ -82,7 +82,7 @@ public class SideStyle extends StyleHolder
     /**
      * The switches above depend on these exact codes, 0 to 3.
      */
-    static final class Side extends com.belvovio.editor.internal.html.layout.engine.system.Enum
+    static final class Side extends com.belvovio.editor.internal.c.a.e.system.Enum
     {
         public static final int LEFT = 0;
         public static final int RIGHT = 1;

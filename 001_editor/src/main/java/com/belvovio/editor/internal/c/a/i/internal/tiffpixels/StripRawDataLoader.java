@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.loaders2.RawDataPixelLoader;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.ycbcr.ChromaUpsampler;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.tiffstrips.StripReader2;
 import com.belvovio.editor.internal.c.a.i.internal.ht.StripPixelProcessor;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.utilities.PixelLoaderResult;
 import com.belvovio.editor.internal.c.a.i.internal.util.ArrayHelper2;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.shaded.graphics.imaging.internal.tiling.Argb
 import com.belvovio.editor.internal.c.a.i.internal.tiling.TiledArgb32Loader;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.buffering.ExtraBufferProvider;
 import com.belvovio.editor.internal.c.a.i.internal.imageloader.ColorTransform;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRasterConverter;

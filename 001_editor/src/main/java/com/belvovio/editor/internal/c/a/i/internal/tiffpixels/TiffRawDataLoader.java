@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.ht.StripPixelProcessor;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.tiling.RawTileConsumer;
 import com.belvovio.editor.internal.c.a.i.internal.tiling.RegionCopier;
 import com.belvovio.editor.internal.c.a.i.internal.tiling.TiledRawLoader;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.tiff.decode.TiffDecoderBase;

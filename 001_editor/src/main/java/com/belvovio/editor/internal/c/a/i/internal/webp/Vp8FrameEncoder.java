@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.webp;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
-import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.buffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.compression2.BitWriter;
 import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.compression2.EncodePass;

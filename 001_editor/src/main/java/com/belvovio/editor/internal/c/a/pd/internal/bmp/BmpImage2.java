@@ -252,7 +252,7 @@ public final class BmpImage2 extends RasterCachedImage2 {
      */
     public static void writePixels(RasterImage4 image, StreamContainer2 stream, BitmapHeader pixelData, ColorPalette3 palette, Rectangle2 rectangle) {
         // The palette is written before any pixel rows, so it comes first in the output.
-        pixelData.setStream(stream);
+        pixelData.save(stream);
         writePalette(pixelData, palette, stream);
         RowDecoder rowDecoder = DecoderFactory.createDecoder(stream, pixelData, palette);
         RawDataSettings2 rawDataSettings = new RawDataSettings2();
@@ -366,7 +366,7 @@ public final class BmpImage2 extends RasterCachedImage2 {
 
         BitmapHeader bmpData = new BitmapHeader(infoHeader);
         // Defaults are applied first so the explicit values below override them.
-        bmpData.setDefaults();
+        bmpData.reset();
         bmpData.setHeight(height);
         bmpData.setWidth(width);
         bmpData.setBitsPerPixel(bitsPerPixel);

@@ -2,11 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.buffer;
 
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
+import java.util.Iterator;
+
 /**
  * index is the slot that next() returns. lastIndex is the element last returned, or -1 after
  * remove.
  */
-public class ListCursor<T> implements ElementEnumerator<T>, Enumerator<T> {
+public class ListCursor<T> implements Iterator<T>, Enumerator<T> {
 
     private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<T> list;
     private int index = 0;

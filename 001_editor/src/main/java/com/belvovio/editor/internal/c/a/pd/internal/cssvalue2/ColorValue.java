@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.RGBColor;
-import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -88,6 +87,6 @@ public class ColorValue extends  AbstractPrimitiveValue {
             return true;
         // Equality goes through the serialized text. Two colors are equal when CssSerializer
         // writes the same string for both, even if their channel objects differ.
-        return (EnumHelper.equal(this.getCSSValueType(), another.getCSSValueType()) && StringUtil.equals(this.getCSSText(), another.getCSSText()));
+        return (this.getCSSValueType() == another.getCSSValueType() && StringUtil.equals(this.getCSSText(), another.getCSSText()));
     }
 }

@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
-import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -32,7 +31,7 @@ public class LengthValue extends AbstractPrimitiveValue {
 
     @Override
     public String getCSSText() {
-        return StringUtil.concat(new String[]{Single.toText(this.value, StyleResolver.emptyStyle),
+        return StringUtil.concat(new String[]{Single.toText(this.value, CultureInfo2.getInvariantCulture()),
                 LengthValue.LENGTH_UNITS[(this.unit & 65535) - 1]});
     }
 
@@ -55,7 +54,7 @@ public class LengthValue extends AbstractPrimitiveValue {
             return false;
         if (RuntimeTypes.referenceEquals(this, another))
             return true;
-        return (EnumHelper.equal(this.getPrimitiveType(), another.getPrimitiveType()) &&
+        return (this.getPrimitiveType() == another.getPrimitiveType() &&
                 Single.isEqual(this.value, another.value));
     }
 

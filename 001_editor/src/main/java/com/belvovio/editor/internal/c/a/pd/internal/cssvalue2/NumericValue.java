@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
@@ -59,7 +59,7 @@ public class NumericValue extends AbstractPrimitiveValue
 		// The low 16 bits of unitType select units[index - 1], so they must be 1 to 20. For
 		// example, value 12 with unit type 5 gives "12px", and with unit type 1 gives "12" because
 		// that slot is empty.
-		return StringUtil.concat (new String []{ Int32Helper.toText (this.value, StyleResolver.emptyStyle), units [(this.unitType & 0xffff) - 1] });
+		return StringUtil.concat (new String []{ Int32Helper.toText (this.value, CultureInfo2.getInvariantCulture()), units [(this.unitType & 0xffff) - 1] });
 	}
 
 	@Override

@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
-import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -29,7 +28,7 @@ public class ResolutionValue extends AbstractPrimitiveValue {
     @Override
     public String getCSSText() {
         // resolution unit codes start at 28
-        return StringUtil.concat(new String[]{Single.toText(this.value, StyleResolver.emptyStyle),
+        return StringUtil.concat(new String[]{Single.toText(this.value, CultureInfo2.getInvariantCulture()),
                 ResolutionValue.RESOLUTION_UNITS[(this.unit & 65535) - 28]});
     }
 
@@ -72,7 +71,7 @@ public class ResolutionValue extends AbstractPrimitiveValue {
         // Two values are equal when the other is a ResolutionValue with the same CSS value type
         // and the same float number.
         return (
-                EnumHelper.equal(this.getCSSValueType(), another.getCSSValueType()) &&
+                this.getCSSValueType() == another.getCSSValueType() &&
                         Single.isEqual(this.value, another.value));
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.disposal;
 
-import com.belvovio.editor.internal.c.a.pd.internal.debug.DebugFacade;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,7 +14,7 @@ public class DisposeHandler extends DisposableBase
 
 	public DisposeHandler(IAction dispose)
 	{
-		DebugFacade.assertCondition(dispose != null);
+		Debug.assert_(dispose != null);
 		target.set(dispose);
 	}
 

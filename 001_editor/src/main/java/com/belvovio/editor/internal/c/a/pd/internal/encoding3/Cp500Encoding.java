@@ -582,7 +582,7 @@ public class Cp500Encoding extends SingleByteCodec
      * every table value is at most 0xFF, the outer mask leaves it unchanged.
      */
     @Override
-    protected char decodeChar(byte b)
+    protected char decodeByte(byte b)
     {
         return (char) (0x00FF & decodeTable.get(0x00FF & b));
     }

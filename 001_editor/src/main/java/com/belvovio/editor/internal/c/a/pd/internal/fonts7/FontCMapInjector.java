@@ -257,7 +257,7 @@ class FontCMapInjector implements FontProcessor {
                 glyphKey = encoding.getGlyph(c);
                 if (TypeHelper.isInstanceOf(glyphKey, LongValue.class)) {
                    // A zero glyph key counts as no glyph, so the character keeps code 0.
-                   if(GlyphKey.approxEquals(glyphKey, LongValue.getZero()))
+                   if(GlyphKey.areEqual(glyphKey, LongValue.getZero()))
                        glyphKey = null;
                    else {
                        toUnicode = (char) (int) ((LongValue)glyphKey).getValue();

@@ -397,8 +397,8 @@ public class FontResolver {
 						char textChar = text.charAt(i);
 						GlyphKey glyphKey = fontProgram.getEncoding().getGlyph(textChar);
 
-						if ((glyphKey == null) || ((!GlyphKey.notEquals(glyphKey, LongValue.getNotDef()) ||
-								(!GlyphKey.notEquals(glyphKey, GlyphName.getSpace())))))
+						if ((glyphKey == null) || ((!GlyphKey.areNotEqual(glyphKey, LongValue.getNotDef()) ||
+								(!GlyphKey.areNotEqual(glyphKey, GlyphName.getSpace())))))
 						{
 							return findFontForFamily(text, documentHost.getFontProgram().getFamilyStyle());
 						}
@@ -1168,8 +1168,8 @@ public class FontResolver {
 	{
 		GlyphKey glyphKey = fontProgram.getEncoding().getGlyph(glyph);
 
-		return (glyphKey != null) && (GlyphKey.notEquals(glyphKey, LongValue.getNotDef())) &&
-				(GlyphKey.notEquals(glyphKey, GlyphName.getSpace()));
+		return (glyphKey != null) && (GlyphKey.areNotEqual(glyphKey, LongValue.getNotDef())) &&
+				(GlyphKey.areNotEqual(glyphKey, GlyphName.getSpace()));
 	}
 
 	private static boolean fitsCharacterRange(DocumentHost host, String value)

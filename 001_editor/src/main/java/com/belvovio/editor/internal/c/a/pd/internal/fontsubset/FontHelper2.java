@@ -55,7 +55,7 @@ public class FontHelper2
 	 */
 	public static boolean isEmptyOrUndefined(GlyphKey glyph)
 	{
-		return glyph == null || GlyphKey.isEqualTo(glyph, LongValue.getZero()) || GlyphKey.isEqualTo(glyph, GlyphName.getNotdef());
+		return glyph == null || GlyphKey.areEqual(glyph, LongValue.getZero()) || GlyphKey.areEqual(glyph, GlyphName.getNotdef());
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class FontHelper2
 	 */
 	public static boolean isEmptyValue(GlyphKey glyph)
 	{
-		return GlyphKey.isEqualTo(glyph, LongValue.getZero()) || GlyphKey.isEqualTo(glyph, GlyphName.getNotdef());
+		return GlyphKey.areEqual(glyph, LongValue.getZero()) || GlyphKey.areEqual(glyph, GlyphName.getNotdef());
 	}
 
 	public static GlyphKey getGlyphFromChar(Type0Font file, char value)
@@ -444,7 +444,7 @@ public class FontHelper2
 			{
 				LongValue num = TypeHelper.getAs(source.getCharset()
 						.getGlyphKey((char) info.getCode()), LongValue.class);
-				if (num == null || GlyphKey.isEqualTo(num, LongValue.getZero()))
+				if (num == null || GlyphKey.areEqual(num, LongValue.getZero()))
 					continue;
 
 				info.setGlyph(num);

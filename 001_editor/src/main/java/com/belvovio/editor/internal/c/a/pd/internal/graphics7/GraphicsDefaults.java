@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
  * at -1.
  */
 class GraphicsDefaults {
-    public Color unit = Color.TRANSPARENT;
+    public Color unit = Color.getTransparent();
     public boolean enabled = true;
     public int index = -1;
     public int count = -1;

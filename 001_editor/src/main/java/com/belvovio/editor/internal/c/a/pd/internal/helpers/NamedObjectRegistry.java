@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.debug.DebugFacade;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 public class NamedObjectRegistry
@@ -12,7 +12,7 @@ public class NamedObjectRegistry
         // Names are trimmed here and in putEntry, so surrounding whitespace never distinguishes
         // entries. A null name throws.
         name = name.trim();
-        DebugFacade.assertTrue(registry.containsKey(name), name);
+        Debug.assert_(registry.containsKey(name), name);
         return registry.get_Item(name);
     }
 

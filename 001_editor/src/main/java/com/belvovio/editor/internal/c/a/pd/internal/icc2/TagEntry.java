@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.icc3.TagSignature;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.GcUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.MaskingSessionBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 import java.io.Closeable;
@@ -12,7 +12,7 @@ import java.io.Closeable;
  * checkNotDisposed throws ObjectDisposedException.
  */
 @SerializableAttribute
-public class DisposableObject implements MaskingSessionBase, Closeable
+public class DisposableObject implements Disposable, Closeable
 {
     private volatile boolean disposed;
 
@@ -28,7 +28,7 @@ public class DisposableObject implements MaskingSessionBase, Closeable
     public final void dispose()
     {
         this.disposeInternal(true);
-        GcUtils.suppressFinalize(this);
+        GarbageCollector.suppressFinalize(this);
     }
 
     protected void onDispose()

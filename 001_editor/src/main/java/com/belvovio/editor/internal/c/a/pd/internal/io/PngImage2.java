@@ -343,7 +343,7 @@ public class PngImage2 extends CachedRasterImage {
         PngOptions2 options = new PngOptions2();
         options.setColorType(getSettings().getColorType());
         if (getSettings().hasWhitePoint()) {
-            options.setWhitePoint(new DoublePoint(getSettings().getWhitePointX(), getSettings().getWhitePointY()));
+            options.setResamplingOptions(new DoublePoint(getSettings().getWhitePointX(), getSettings().getWhitePointY()));
         }
 
         options.setAdaptiveFiltering(TypeHelper.castToInt32(Byte.valueOf(getSettings().getInterlace()), 6) == 1);

@@ -56,16 +56,16 @@ public class PngSettings {
         this();
         setColorType(options.getColorType());
         compressionMethod = options.getCompressionLevel();
-        setHasWhitePoint(options.getWhitePoint() != null);
-        if (options.getWhitePoint() != null) {
-            whitePointY = options.getWhitePoint().getY();
-            whitePointX = options.getWhitePoint().getX();
+        setHasWhitePoint(options.getResamplingOptions() != null);
+        if (options.getResamplingOptions() != null) {
+            whitePointY = options.getResamplingOptions().getY();
+            whitePointX = options.getResamplingOptions().getX();
         }
 
         // The interlace byte holds the adaptive filtering flag as 1 or 0; saveTo reads it back the
         // same way.
         interlace = TypeHelper.castToByte(Integer.valueOf(options.getAdaptiveFiltering() ? 1 : 0), 9);
-        palette = options.getPalette();
+        palette = options.getColorSettings();
         filterMethod = options.getFilterType();
         setBitDepth(options.getBitDepth());
     }

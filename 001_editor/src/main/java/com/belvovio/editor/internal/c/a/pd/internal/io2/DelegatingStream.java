@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.io2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.debug.DebugFacade;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -12,7 +12,7 @@ public abstract class DelegatingStream extends Stream {
 
     protected DelegatingStream(Stream baseStream) {
         // The base stream must not be null, because every member dereferences it.
-        DebugFacade.require(baseStream != null);
+        Debug.assert_(baseStream != null);
         this.baseStream = baseStream;
     }
 

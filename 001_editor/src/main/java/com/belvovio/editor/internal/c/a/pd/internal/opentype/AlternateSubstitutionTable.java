@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.exceptions.FormatException2;
 
 /**
  * <p>
@@ -33,7 +34,7 @@ class AlternateSubstitutionTable extends LookupSubtable {
     }
 
     @Override
-    String getName() {
+    String getDescription() {
         return "Alternate substitution subtable";
     }
 
@@ -42,15 +43,15 @@ class AlternateSubstitutionTable extends LookupSubtable {
         // The fields begin two bytes past the subtable offset, after the 16-bit format. Seek only
         // if the reader is elsewhere.
         if (reader.getPosition()
-                != TypeHelper.convertNumber(Long.valueOf(TypeHelper.convertNumber(Long.valueOf(offset), 10) + 2L), 10)) {
-            reader.seek(TypeHelper.convertTo(Long.valueOf(TypeHelper.convertNumber(Long.valueOf(offset), 10) + 2L), 10));
+                != TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10)) {
+            reader.seek(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10));
         }
 
         // The coverage offset comes first, followed by the list of alternate set offsets. The list
         // is read before the coverage table moves the reader.
-        final int coverageOffset = TypeHelper.convertUnsigned(reader.readUnsignedShortValue(), 8);
+        final int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
         final GenericList<Integer> offsets = readIntList(reader);
-        this.coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.convertTo(Long.valueOf(offset), 10),
+        this.coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(Long.valueOf(offset), 10),
                 coverageOffset), reader);
 
         // Alternate sets pair with coverage glyphs by index, so their counts must match.
@@ -58,7 +59,7 @@ class AlternateSubstitutionTable extends LookupSubtable {
             throw new FormatException2(
                     StringUtil.format(StringUtil.join(new String[]{"Incorrect format of {0} data.",
                                     "Number of alternate sets = {1} differs from size of Coverage table = {2}",
-                                    " but must be the same."}), new Object[]{getName(),
+                                    " but must be the same."}), new Object[]{getDescription(),
                                     TypeHelper.box(Integer.valueOf(offsets.size())),
                                     TypeHelper.box(Integer.valueOf(coverage.size()))}));
         }
@@ -67,8 +68,8 @@ class AlternateSubstitutionTable extends LookupSubtable {
         // set offset of 20 is read at 520. Sets are appended in order, so alternateSets[i] belongs
         // to coverage index i.
         for (int i = 0; i < offsets.size(); i++) {
-            reader.seek(TypeHelper.convertTo(Long.valueOf(TypeHelper.convertNumber(Long.valueOf(offset), 10)
-                    + TypeHelper.convertNumber(offsets.get_Item(i), 8)), 10));
+            reader.seek(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10)
+                    + TypeHelper.toLong(offsets.get_Item(i), 8)), 10));
             final GenericList<Integer> alternates = readIntList(reader);
             this.alternateSets.addItem(alternates);
         }

@@ -157,10 +157,10 @@ class BinaryReader2 implements Disposable
     {
         long secondsSinceFirsOfJanuary1904 = this.readLong();
         DateTime2 dt1904 = new DateTime2(1904, 1, 1);
-        // The offset is only range-checked; the 1904 epoch itself is returned.
+        // An offset out of the DateTime range leaves the 1904 epoch when ignoreOutOfRangeExceptions is set.
         try
         {
-            dt1904.addSeconds((double)secondsSinceFirsOfJanuary1904).add(dt1904);
+            dt1904 = dt1904.addSeconds((double)secondsSinceFirsOfJanuary1904);
         }
         catch (ArgumentOutOfRangeException2 ex)
         {

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.exceptions.FormatException2;
 
 /**
  * Chaining context subtable, format 3
@@ -78,13 +79,13 @@ class ChainContextFormat3Subtable extends LookupSubtable
     }
 
     @Override
-    void parse(final BinaryReader2 reader)
+    void read(final BinaryReader2 reader)
     {
         // Positions the reader just past the 16-bit format field at the subtable start. It seeks
         // only when the reader is not already there.
         if (reader.getPosition() != TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10))
         {
-            reader.seek(TypeHelper.fromValue(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10));
+            reader.seek(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10));
         }
 
         // All three offset lists come before the lookup record count in the stream, so they must
@@ -96,12 +97,12 @@ class ChainContextFormat3Subtable extends LookupSubtable
         int lookupRecordCount = reader.readUnsignedShortValue();
 
         // A count of 65535 is rejected outright with FormatException2 before any record is read.
-        if (TypeHelper.toInteger(Integer.valueOf(lookupRecordCount), 8) == TypeHelper.toInteger(Integer.valueOf(65535), 8))
+        if (TypeHelper.toInt(Integer.valueOf(lookupRecordCount), 8) == TypeHelper.toInt(Integer.valueOf(65535), 8))
         {
             throw new FormatException2(StringUtil.format("Incorrect number of Lookup records in {0} subtable", new Object[]{getDescription()}));
         }
 
-        for (int i = 0; i < TypeHelper.toInteger(Integer.valueOf(lookupRecordCount), 8); i++)
+        for (int i = 0; i < TypeHelper.toInt(Integer.valueOf(lookupRecordCount), 8); i++)
         {
             int sequenceIndex = reader.readUnsignedShortValue();
             int lookupListIndex = reader.readUnsignedShortValue();
@@ -117,17 +118,17 @@ class ChainContextFormat3Subtable extends LookupSubtable
         // sequential field has been read.
         for (Integer intValue : backtrackOffsets)
         {
-            getBacktrackSets().addItem(OpenTypeTable.loadTable(new CoverageTable(TypeHelper.fromValue(Long.valueOf(offset), 10), TypeHelper.fromValue(Integer.valueOf(intValue), 8)), reader));
+            getBacktrackSets().addItem(OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(Long.valueOf(offset), 10), TypeHelper.toLong(Integer.valueOf(intValue), 8)), reader));
         }
 
         for (Integer intValue : inputOffsets)
         {
-            getInputSets().addItem(OpenTypeTable.loadTable(new CoverageTable(TypeHelper.fromValue(Long.valueOf(offset), 10), TypeHelper.fromValue(Integer.valueOf(intValue), 8)), reader));
+            getInputSets().addItem(OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(Long.valueOf(offset), 10), TypeHelper.toLong(Integer.valueOf(intValue), 8)), reader));
         }
 
         for (Integer intValue : lookaheadOffsets)
         {
-            getLookaheadSets().addItem(OpenTypeTable.loadTable(new CoverageTable(TypeHelper.fromValue(Long.valueOf(offset), 10), TypeHelper.fromValue(Integer.valueOf(intValue), 8)), reader));
+            getLookaheadSets().addItem(OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(Long.valueOf(offset), 10), TypeHelper.toLong(Integer.valueOf(intValue), 8)), reader));
         }
     }
 }

@@ -102,7 +102,7 @@ abstract class ChainContextRule implements LookupApplier
 
 		for (int i = 0; i < str.length; i++)
 		{
-			if (GlyphKey.notEquals(reversed ? ((GlyphEntry) run.getGlyphs().get_Item(index + i)).getGlyphKey() : ((GlyphEntry) run.getGlyphs().get_Item(index - i)).getGlyphKey(), new LongValue(TypeHelper.toInt(str[i], 8))))
+			if (GlyphKey.areNotEqual(reversed ? ((GlyphEntry) run.getGlyphs().get_Item(index + i)).getGlyphKey() : ((GlyphEntry) run.getGlyphs().get_Item(index - i)).getGlyphKey(), new LongValue(TypeHelper.toInt(str[i], 8))))
 			{
 				return false;
 			}
@@ -155,7 +155,7 @@ abstract class ChainContextRule implements LookupApplier
 				}
 			}
 
-			if (GlyphKey.notEquals(run.getGlyph(i).getGlyphKey(), new LongValue(TypeHelper.toInt(str[j], 8))))
+			if (GlyphKey.areNotEqual(run.getGlyph(i).getGlyphKey(), new LongValue(TypeHelper.toInt(str[j], 8))))
 			{
 				return false;
 			}

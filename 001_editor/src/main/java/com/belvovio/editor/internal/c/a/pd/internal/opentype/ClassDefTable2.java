@@ -36,11 +36,11 @@ class ClassDefTable2 extends RuleTable
     void read(BinaryReader2 reader)
     {
         // The seek is absolute at this table's offset, cast to unsigned.
-        reader.seek(TypeHelper.castToUnsigned(this.offset, 10));
-        this.classCount = TypeHelper.castToUnsignedShort(reader.readUnsignedShortValue(), 8);
+        reader.seek(TypeHelper.toUnsignedLong(this.offset, 10));
+        this.classCount = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 
         // The range count is read before the indices, although the ranges are stored after them.
-        int rangeCount = TypeHelper.castToUnsignedShort(reader.readUnsignedShortValue(), 8);
+        int rangeCount = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 
         // n-1 class group indices
         for (int i = 0; i < this.classCount - 1; i++)

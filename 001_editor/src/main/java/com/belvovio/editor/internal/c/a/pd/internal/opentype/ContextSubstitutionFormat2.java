@@ -56,15 +56,15 @@ class ContextSubstitutionFormat2 extends LookupSubtable
 		// it is somewhere else.
 		if (reader.getPosition() != TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10))
 		{
-			reader.seek(TypeHelper.toValue(TypeHelper.toLong(offset, 10) + 2, 10));
+			reader.seek(TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10));
 		}
 
 		int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 		int classDefOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 		// The rule-set offset list comes directly after the two 16-bit offsets, so it must be read
 		// before the coverage and class tables are loaded.
-		ruleSets = RuleSetList.readSubtableList(TypeHelper.toValue(offset, 10), reader, new ClassDefTable2(), true);
-		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toValue(offset, 10), coverageOffset), reader);
-		classDef = OpenTypeTable.loadTable(new ClassDefTable(TypeHelper.toValue(offset, 10), classDefOffset), reader);
+		ruleSets = RuleSetList.readSubtableList(TypeHelper.toLong(offset, 10), reader, new ClassDefTable2(), true);
+		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(offset, 10), coverageOffset), reader);
+		classDef = OpenTypeTable.loadTable(new ClassDefTable(TypeHelper.toLong(offset, 10), classDefOffset), reader);
 	}
 }

@@ -36,7 +36,7 @@ class CoverageTable2 extends NamedTable {
         return result;
     }
 
-    long getOffset() {
+    public long getOffset() {
         return savedOffset;
     }
 

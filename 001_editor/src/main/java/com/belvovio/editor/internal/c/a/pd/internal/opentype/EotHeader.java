@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationExcep
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.panose.Panose;
 
 /**
  * Header of an EOT file. readFrom fills it field by field in file order, so the order of reads

@@ -111,7 +111,7 @@ class FontStreamReader implements Disposable {
     @Override
     public void dispose() {
         // The stream is closed only when the ByteStream says it owns it.
-        if (owner.ownsStream()) {
+        if (owner.isOwned()) {
             stream.close();
         }
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
-public class GlyphName extends GlyphIdentifier {
+public class GlyphName extends GlyphKey {
     private String name;
 
     private static final GlyphName NOTDEF;

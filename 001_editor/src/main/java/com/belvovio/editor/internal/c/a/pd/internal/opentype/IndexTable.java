@@ -26,7 +26,7 @@ class IndexTable extends OpenTypeTable
     public void read(BinaryReader2 reader)
     {
         // The offset is absolute. The list is read as a count followed by its entries.
-        reader.seek(TypeHelper.castToUnsigned(this.offset, 10));
+        reader.seek(TypeHelper.toUnsignedLong(this.offset, 10));
         this.indices = readIntList(reader);
     }
 }

@@ -47,18 +47,18 @@ class LigatureSubstitution extends LookupSubtable
 	{
 		if (reader.getPosition() != TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10))
 		{
-			reader.seek(TypeHelper.toValue(TypeHelper.toLong(offset, 10) + 2, 10));
+			reader.seek(TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10));
 		}
 
 		int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 		// The set offsets follow the coverage offset immediately, so they are read before any
 		// table is loaded.
-		List<Integer> ligatureOffsets = readOffsets(reader);
-		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toValue(offset, 10), coverageOffset), reader);
+		List<Integer> ligatureOffsets = readIntList(reader);
+		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(offset, 10), coverageOffset), reader);
 
 		for (int i = 0; i < ligatureOffsets.size(); i++)
 		{
-			ligatureSets.addItem(OpenTypeTable.loadTable(new SubtableSetTable(TypeHelper.toValue(offset, 10), TypeHelper.toValue(ligatureOffsets.get_Item(i), 8)), reader));
+			ligatureSets.addItem(OpenTypeTable.loadTable(new SubtableSetTable(TypeHelper.toLong(offset, 10), TypeHelper.toLong(ligatureOffsets.get_Item(i), 8)), reader));
 		}
 	}
 }

@@ -38,7 +38,7 @@ class MarkToBaseSubtable extends LookupSubtable {
     }
 
     @Override
-    String getName() {
+    String getDescription() {
         return "Lookup mark to base";
     }
 
@@ -78,7 +78,7 @@ class MarkToBaseSubtable extends LookupSubtable {
                     "Length in glyphs for MarkCoverage={0}"
                             + "and MarkArray={1} differs but must be the same for {2}",
                     new Object[]{TypeHelper.box(Integer.valueOf(markCoverage.size())),
-                            TypeHelper.box(Integer.valueOf(markArray.getCount())), getName()}));
+                            TypeHelper.box(Integer.valueOf(markArray.getCount())), getDescription()}));
         }
 
         // The base array has one row per base coverage glyph, with classCount anchors per row. It

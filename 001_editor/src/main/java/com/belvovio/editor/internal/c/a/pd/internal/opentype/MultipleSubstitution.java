@@ -42,12 +42,12 @@ class MultipleSubstitution extends LookupSubtable
 	{
 		if (reader.getPosition() != TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10))
 		{
-			reader.seek(TypeHelper.toValue(TypeHelper.toLong(offset, 10) + 2, 10));
+			reader.seek(TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10));
 		}
 
 		int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
-		List<Integer> sequenceOffsets = readOffsets(reader);
-		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toValue(offset, 10), coverageOffset), reader);
+		List<Integer> sequenceOffsets = readIntList(reader);
+		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(offset, 10), coverageOffset), reader);
 		// sequences exists only after read, so getSequenceCount and getSequences must not be
 		// called before it.
 		sequences = new List<IndexTable>();
@@ -56,7 +56,7 @@ class MultipleSubstitution extends LookupSubtable
 		{
 			// Each sequence table is given this subtable as its owner and is added in offset
 			// order.
-			sequences.addItem(OpenTypeTable.loadTable(new IndexTable(TypeHelper.toValue(offset, 10), TypeHelper.toValue(sequenceOffset, 8), this), reader));
+			sequences.addItem(OpenTypeTable.loadTable(new IndexTable(TypeHelper.toLong(offset, 10), TypeHelper.toLong(sequenceOffset, 8), this), reader));
 		}
 	}
 }

@@ -32,7 +32,7 @@ class MultipleSubstitutionApplier implements LookupApplier {
         // being treated as a miss.
         if (coverageIndex > this.substitution.getSequenceCount() - 1) {
             throw new LayoutException(
-                    StringUtil.format("Incorrect coverage index for lookup {0}", new Object[]{substitution.getName()}));
+                    StringUtil.format("Incorrect coverage index for lookup {0}", new Object[]{substitution.getDescription()}));
         }
 
         final GenericList<GlyphEntry> glyphList = glyphs.getGlyphs();

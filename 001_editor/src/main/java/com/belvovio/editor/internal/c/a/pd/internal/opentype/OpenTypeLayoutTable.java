@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.exceptions.FormatException2;
 
 /**
  * Abstract class for OpenType layout tables such as "GPOS".

@@ -88,7 +88,7 @@ class PairAdjustmentFormat2 extends LookupSubtable
     }
 
     @Override
-    void parse(final BinaryReader2 reader)
+    void read(final BinaryReader2 reader)
     {
         // Skips the 16-bit format field. The seek happens only when the reader is elsewhere.
         if (reader.getPosition() != TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10))

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
+import com.belvovio.editor.internal.exceptions.FormatException2;
+
 public class RangeValueTable extends CmapSubtable {
     private int[] values;
     private long rangeStart;

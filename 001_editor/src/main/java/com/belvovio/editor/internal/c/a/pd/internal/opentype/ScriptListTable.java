@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 class ScriptListTable extends OpenTypeTable
 {
@@ -33,15 +33,15 @@ class ScriptListTable extends OpenTypeTable
     @Override
     void read(BinaryReader2 reader)
     {
-        reader.seek(TypeHelper.castToUnsigned(this.offset, 10));
+        reader.seek(TypeHelper.toUnsignedLong(this.offset, 10));
 
         int listCount = reader.readUnsignedShortValue();
 
-        for (KeyValuePair2 entry : readNamedOffsets(TypeHelper.castToUnsignedShort(listCount, 8), reader))
+        for (KeyValuePair entry : readNamedOffsets(TypeHelper.toInt(listCount, 8), reader))
         {
             // Script offsets are relative to the start of the list, so this table's offset is
             // added to each one.
-            ScriptTable scriptTable = new ScriptTable(TypeHelper.castToUnsigned(this.offset, 10) + ((Long) entry.getValue()).longValue(), (String) entry.getKey());
+            ScriptTable scriptTable = new ScriptTable(TypeHelper.toUnsignedLong(this.offset, 10) + ((Long) entry.getValue()).longValue(), (String) entry.getKey());
             ((Dictionary2) this.scripts).addItem(entry.getKey(), OpenTypeTable.loadTable(scriptTable, reader));
         }
 

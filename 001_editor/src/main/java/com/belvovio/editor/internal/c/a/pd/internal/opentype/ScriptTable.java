@@ -3,7 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.exceptions.FormatException2;
 
 class ScriptTable extends NamedTable
 {
@@ -40,7 +41,7 @@ class ScriptTable extends NamedTable
 	@Override
 	void read(BinaryReader2 reader)
 	{
-		reader.seek(TypeHelper.toUnsignedLong(_offset, 10));
+		reader.seek(TypeHelper.toUnsignedLong(offset, 10));
 
 		long defaultLangSysOffset = TypeHelper.toUnsignedLong(reader.readUnsignedShortValue(), 8);
 
@@ -56,20 +57,20 @@ class ScriptTable extends NamedTable
 			}
 		}
 
-		Iterable<KeyValuePair2<String, Long>> entries = readNamedOffsets(
+		Iterable<KeyValuePair<String, Long>> entries = readNamedOffsets(
 				TypeHelper.toUnsignedInt(count, 8), reader);
 
 		if (defaultLangSysOffset != 0)
 		{
 			defaultLangSys = loadTable(new IntegerListTable(
-					TypeHelper.toUnsignedLong(_offset, 10) + defaultLangSysOffset, "Default"), reader);
+					TypeHelper.toUnsignedLong(offset, 10) + defaultLangSysOffset, "Default"), reader);
 		}
 
-		for (KeyValuePair2<String, Long> entry : entries)
+		for (KeyValuePair<String, Long> entry : entries)
 		{
 			langSysTables.addItem(entry.getKey(),
 					loadTable(new IntegerListTable(
-							TypeHelper.toUnsignedLong(_offset, 10) + (entry.getValue()), entry.getKey()),
+							TypeHelper.toUnsignedLong(offset, 10) + (entry.getValue()), entry.getKey()),
 							reader));
 		}
 

@@ -38,12 +38,12 @@ class SingleAdjustmentFormat1 extends LookupSubtable
     }
 
     @Override
-    void parse(final BinaryReader2 reader)
+    void read(final BinaryReader2 reader)
     {
         // Skips the 16-bit format field when the reader is not already past it.
         if (reader.getPosition() != TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10))
         {
-            reader.seek(TypeHelper.fromValue(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10));
+            reader.seek(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(offset), 10) + 2L), 10));
         }
 
         int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
@@ -51,9 +51,9 @@ class SingleAdjustmentFormat1 extends LookupSubtable
 
         // A value format of 0 leaves valueRecord null. Otherwise the record is read from the
         // position directly after valueFormat.
-        valueRecord = TypeHelper.toInteger(Integer.valueOf(valueFormat), 8) == 0 ? null : OpenTypeTable.loadTable(new ValueRecord(valueFormat, reader.getPosition(), TypeHelper.fromValue(Long.valueOf(offset), 10), false), reader);
+        valueRecord = TypeHelper.toInt(Integer.valueOf(valueFormat), 8) == 0 ? null : OpenTypeTable.loadTable(new ValueRecord(valueFormat, reader.getPosition(), TypeHelper.toLong(Long.valueOf(offset), 10), false), reader);
 
         // Coverage is relative to the subtable offset, so it is loaded last.
-        coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.fromValue(Long.valueOf(offset), 10), coverageOffset), reader);
+        coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(Long.valueOf(offset), 10), coverageOffset), reader);
     }
 }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.exceptions.FormatException2;
 
 /**
  * Class that creates appliers for the subtables of a "Single Adjustment Positioning" lookup

@@ -29,7 +29,7 @@ class SingleSubstFormat2Applier implements LookupApplier {
         // throws instead of returning false.
         if (coverageIndex > substitution.getCount() - 1) {
             throw new LayoutException(
-                    StringUtil.format("Incorrect coverage index for lookup {0}", new Object[]{substitution.getName()}));
+                    StringUtil.format("Incorrect coverage index for lookup {0}", new Object[]{substitution.getDescription()}));
         }
 
         // The run length does not change, and index[0] moves on to the next glyph.

@@ -33,13 +33,13 @@ class SingleSubstitutionFormat1 extends LookupSubtable
 	{
 		if (reader.getPosition() != TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10))
 		{
-			reader.seek(TypeHelper.toValue(TypeHelper.toLong(offset, 10) + 2, 10));
+			reader.seek(TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10));
 		}
 
 		int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 		// Kept as read, 0..65535. A negative delta stored in the font therefore shows up as 65536
 		// minus its magnitude, for example -1 as 65535.
 		deltaGlyphId = reader.readUnsignedShortValue();
-		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toValue(offset, 10), coverageOffset), reader);
+		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(offset, 10), coverageOffset), reader);
 	}
 }

@@ -49,13 +49,13 @@ class SingleSubstitutionFormat2 extends LookupSubtable
 	{
 		if (reader.getPosition() != TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10))
 		{
-			reader.seek(TypeHelper.toValue(TypeHelper.toLong(offset, 10) + 2, 10));
+			reader.seek(TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2, 10));
 		}
 
 		int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 		// The substitute glyph array has the same count-then-16-bit-values layout as an offset
 		// list, so it is read the same way.
-		glyphIds = readOffsets(reader);
-		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toValue(offset, 10), coverageOffset), reader);
+		glyphIds = readIntList(reader);
+		coverage = OpenTypeTable.loadTable(new CoverageTable(TypeHelper.toLong(offset, 10), coverageOffset), reader);
 	}
 }

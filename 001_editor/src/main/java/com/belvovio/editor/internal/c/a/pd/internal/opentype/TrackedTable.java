@@ -67,7 +67,7 @@ class TrackedTable extends OpenTypeTable {
      */
     @Override
     void read(BinaryReader2 reader) {
-        reader.seek(TypeHelper.unboxToLong(this.offset, 10));
+        reader.seek(TypeHelper.toLong(this.offset, 10));
         this.entries =
                 new LongValue(TypeHelper.castToInt(reader.readUnsignedShortValue(), 8));
         this.entryCount = reader.readUnsignedShortValue(); //N length of tracking table

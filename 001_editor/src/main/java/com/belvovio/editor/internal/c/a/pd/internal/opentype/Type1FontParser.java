@@ -112,7 +112,7 @@ class Type1FontParser extends FontParserBase implements TokenVisitor {
                 }
                 fontLength = buffer.length;
             } finally {
-                if (fontByteStream != null && fontByteStream.isDisposable()) {
+                if (fontByteStream != null && fontByteStream.isOwned()) {
                     stream.close();
                 }
             }
@@ -133,7 +133,7 @@ class Type1FontParser extends FontParserBase implements TokenVisitor {
                     fontDictParser.setListener(null);
                 }
             } finally {
-                if (fontByteStream.isDisposable()) {
+                if (fontByteStream.isOwned()) {
                     stream.close();
                 }
             }

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
 
-import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
@@ -18,7 +17,7 @@ class DoubleArrayKey {
     public DoubleArrayKey(double[] dVals) {
         // The stored array is compared and hashed by bit pattern. Changing it after use as a key
         // would break dictionary lookups.
-        this.values = ArrayUtils.copyOf(dVals);
+        this.values = dVals.clone();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.streams3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio.ByteBufferStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.StreamContainerHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io2.RandomAccessStream;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -23,7 +22,7 @@ public final class StreamHolder extends ImageSource {
     private static final Stream2 EMPTY_STREAM = new NullStream();
 
     private Stream2 stream;
-    private StreamContainerHolder container;
+    private StreamContainer2 container;
     private final boolean ownsStream;
 
     /**

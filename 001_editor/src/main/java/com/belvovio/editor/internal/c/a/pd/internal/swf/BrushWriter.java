@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.swf;
 
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.DitherPatterns;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.layout24.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.HatchBrush2;

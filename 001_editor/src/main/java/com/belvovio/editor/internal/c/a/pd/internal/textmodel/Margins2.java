@@ -46,7 +46,7 @@ public class Margins2 {
         if (RuntimeTypes.referenceEquals(this, obj)) return true;
         // Matches the exact runtime type only, so a subclass instance is never equal to a
         // Margins2.
-        if (RuntimeTypes.getType(obj) != TypeHelper.typeOf(Margins2.class)) return false;
+        if (RuntimeTypes.typeOf(obj) != TypeHelper.typeOf(Margins2.class)) return false;
         return isEqualTo((Margins2) obj);
     }
 
@@ -69,7 +69,7 @@ public class Margins2 {
      * size.
      */
     public Rectangle2 applyTo(Rectangle2 rect) {
-        return Rectangle2.fromLtrb(rect.getLeft() + getRight(), rect.getTop() + getTop(), rect.getRight() - getLeft(), rect.getBottom() - getBottom());
+        return Rectangle2.fromLTRB(rect.getLeft() + getRight(), rect.getTop() + getTop(), rect.getRight() - getLeft(), rect.getBottom() - getBottom());
     }
 
     public int getTop() {

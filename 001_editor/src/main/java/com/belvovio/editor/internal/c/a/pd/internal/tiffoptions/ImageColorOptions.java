@@ -74,7 +74,7 @@ public class ImageColorOptions extends ImageOptionsBase2
     
     public void setColorResolution(byte value) {
         // Values above 7 throw and leave the previous value in place.
-        if (TypeHelper.convertInt(value, 6) > 7)
+        if (TypeHelper.toInt(value, 6) > 7)
             throw new ArgumentOutOfRangeException2("value", "The maximal value for color resolution is 7.");
         
         this.colorResolution = value;

@@ -53,7 +53,7 @@ public class PngOptions2 extends ImageOptionsBase2
         this.colorType = source.getColorType();
         this.setFilterType(source.filterType);
         this.adaptiveFiltering = source.adaptiveFiltering;
-        this.setTransformOptions(source.getColorSettings());
+        this.setColorSettings(source.getColorSettings());
         this.setBitDepth(source.getBitDepth());
     }
     
@@ -155,29 +155,29 @@ public class PngOptions2 extends ImageOptionsBase2
         switch (this.getColorType()) {
             case 0:
                 // The byte field is widened to int before comparing.
-                if ((TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 1) &&
-                    (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 2) && (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 4) &&
-                    (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 8))
+                if ((TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 1) &&
+                    (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 2) && (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 4) &&
+                    (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 8))
                     throw new ImageDataException(
                             "Bit depth of 1, 2, 4 or 8 bits are supported for grayscale images.");
                 break;
             case 2:
-                if (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 8)
+                if (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 8)
                     throw new ImageDataException("Bit depth of 8 bits are supported for RGB images.");
                 break;
             case 3:
-                if (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 1 && TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 2 &&
-                    (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 4) && (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 8))
+                if (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 1 && TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 2 &&
+                    (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 4) && (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 8))
                     throw new ImageDataException(
                             "Bit depth of 1, 2, 4 or 8 bits are supported for palette images.");
                 break;
             case 4:
-                if (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 8)
+                if (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 8)
                     throw new ImageDataException(
                             "Bit depth of 8 bits are supported for grayscale images with alpha channel.");
                 break;
             case 6:
-                if (TypeHelper.convertInt(Byte.valueOf(bitDepth), 6) != 8)
+                if (TypeHelper.toInt(Byte.valueOf(bitDepth), 6) != 8)
                     throw new ImageDataException("Bit depth of 8 bits are supported for RGBA images.");
                 break;
             default:

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.values3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections5.HandlerRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -33,7 +33,7 @@ public class ValuePair {
     public String toString() {
         // The value comes first and the formatted key follows directly, with no separator between
         // them.
-        return StringUtil.format(StyleResolver.EMPTY_STYLE, "{0}{1}",
+        return StringUtil.format(CultureInfo2.getInvariantCulture(), "{0}{1}",
                                  new Object[]{getValue(),
                                  HandlerRegistry.getHandler(KindSetOne.class).format(getKey())});
     }

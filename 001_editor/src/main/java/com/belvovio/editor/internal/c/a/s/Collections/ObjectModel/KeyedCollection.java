@@ -138,7 +138,7 @@ public abstract class KeyedCollection<TKey, TItem> extends Collection<TItem>
         {
             TItem item0 = null;
             // The one-element array stands in for an out parameter; tryGetValue fills slot 0.
-            Object[] itemContainer = { item0 };
+            TItem[] itemContainer = (TItem[]) new Object[] { item0 };
             boolean flag2 = this.dictionary.tryGetValue(key, itemContainer);
             item0 = (TItem) itemContainer[0];
 

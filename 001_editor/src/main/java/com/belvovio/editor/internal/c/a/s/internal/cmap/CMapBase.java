@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfString;
-import com.belvovio.editor.internal.c.a.s.internal.utils.Operators;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public abstract class CMapBase 
 {
@@ -31,7 +31,7 @@ public abstract class CMapBase
             throw new ArgumentException("Invalid map");
         }
         byte[] destBytes = null;
-        if (Operators.isOfType(dest, PdfString.class))
+        if (TypeHelper.isOfType(dest, PdfString.class))
         {
             destBytes = copyBytes((PdfString)dest);
         }
@@ -44,17 +44,17 @@ public abstract class CMapBase
             writeCode(code, srcFirstBytes);
             PdfString n = new PdfString(srcFirstBytes);
             
-            if (Operators.isOfType(dest, PdfArray2.class))
+            if (TypeHelper.isOfType(dest, PdfArray2.class))
             {
                 addMapping(n, ((PdfArray2)dest).getRaw(code - codeStart));
             }
-            else if (Operators.isOfType(dest, PdfNumber.class))
+            else if (TypeHelper.isOfType(dest, PdfNumber.class))
             {
                 int start = ((PdfNumber)dest).getInt();
                 start += code - codeStart;
                 addMapping(n, new PdfNumber(start));
             }
-            else if (Operators.isOfType(dest, PdfString.class))
+            else if (TypeHelper.isOfType(dest, PdfString.class))
             {
                 PdfString w = new PdfString(destBytes);
                 destBytes[destBytes.length - 1]++;

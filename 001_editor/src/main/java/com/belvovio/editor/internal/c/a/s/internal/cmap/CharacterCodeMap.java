@@ -6,9 +6,8 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfString;
-import com.belvovio.editor.internal.c.a.s.internal.text.Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.s.internal.utils.Operators;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -18,7 +17,7 @@ public class CharacterCodeMap extends CMapBase
 {
     private IGenericDictionary<Integer, String> singleByteMap = new Dictionary<Integer, String>();
     private IGenericDictionary<Integer, String> doubleByteMap = new Dictionary<Integer, String>();
-    private Encoding encoding = new TextEncoding(true, false);
+    private TextEncoding encoding = TextEncoding.getBigEndianUnicode();
     
     private int spaceCode;
     
@@ -67,7 +66,7 @@ public class CharacterCodeMap extends CMapBase
         }
         finally
         {
-            if (Operators.isAssignableTo(iterator, IDisposable.class))
+            if (TypeHelper.isAssignable(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -84,7 +83,7 @@ public class CharacterCodeMap extends CMapBase
         }
         finally
         {
-            if (Operators.isAssignableTo(iterator1, IDisposable.class))
+            if (TypeHelper.isAssignable(iterator1, IDisposable.class))
             {
                 ((IDisposable)iterator1).dispose();
             }
@@ -108,7 +107,7 @@ public class CharacterCodeMap extends CMapBase
         }
         finally
         {
-            if (Operators.isAssignableTo(iterator, IDisposable.class))
+            if (TypeHelper.isAssignable(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -125,7 +124,7 @@ public class CharacterCodeMap extends CMapBase
         }
         finally
         {
-            if (Operators.isAssignableTo(iterator1, IDisposable.class))
+            if (TypeHelper.isAssignable(iterator1, IDisposable.class))
             {
                 ((IDisposable)iterator1).dispose();
             }
@@ -135,7 +134,7 @@ public class CharacterCodeMap extends CMapBase
 
     private int encodeCode(String c)
     {
-        TextEncoding encoding = new TextEncoding(true, false);
+        TextEncoding encoding = TextEncoding.getBigEndianUnicode();
         byte[] bytes = encoding.getBytes(c);
 
         int code = 0;
@@ -150,7 +149,7 @@ public class CharacterCodeMap extends CMapBase
     public void addMapping(PdfString src, PdfNull dest)
     {
         byte[] buf = src.getBytes();
-        if (Operators.isOfType(dest, PdfString.class))
+        if (TypeHelper.isOfType(dest, PdfString.class))
         {
             // converting bytes to unicode string
             String key = toUnicodeString(((PdfString)dest).getBytes());

@@ -69,7 +69,7 @@ public class JpegSegment extends MarkerSegment {
         writer.writeByte((byte) -1);
         writer.writeByte(this.markerCode);
         writer.writeUInt16(this.payload.length + 2 & '\uffff');
-        writer.writeBytes(this.payload, 0, this.payload.length);
+        writer.writeRange(this.payload, 0, this.payload.length);
     }
 
     private static void writeUInt16(SeekableStream stream, int value) {

@@ -27,7 +27,7 @@ public class ProfileColorSpace extends java.awt.color.ColorSpace {
         }
         catch (InvalidTagException e)
         {
-            toRgbTransform.addStream(IccProfiles.createSwopTransform().getStream());
+            toRgbTransform.addStream(IccProfiles.createSwopTransform().getTarget());
         }
         try
         {
@@ -35,7 +35,7 @@ public class ProfileColorSpace extends java.awt.color.ColorSpace {
         }
         catch (InvalidTagException e)
         {
-            toRgbTransform.addStream(IccProfiles.createEmbeddedTransform().getStream());
+            toRgbTransform.addStream(IccProfiles.createEmbeddedTransform().getTarget());
         }
 
         fromRgbTransform = new CachedColorTransform();
@@ -45,7 +45,7 @@ public class ProfileColorSpace extends java.awt.color.ColorSpace {
         }
         catch (InvalidTagException e)
         {
-            fromRgbTransform.addStream(IccProfiles.createEmbeddedTransform().getStream());
+            fromRgbTransform.addStream(IccProfiles.createEmbeddedTransform().getTarget());
         }
         try
         {
@@ -53,7 +53,7 @@ public class ProfileColorSpace extends java.awt.color.ColorSpace {
         }
         catch (InvalidTagException e)
         {
-            fromRgbTransform.addStream(IccProfiles.createSwopTransform().getStream());
+            fromRgbTransform.addStream(IccProfiles.createSwopTransform().getTarget());
         }
     }
 

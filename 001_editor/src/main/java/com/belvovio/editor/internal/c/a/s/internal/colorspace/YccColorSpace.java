@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class YccColorSpace extends ProfileColorSpace {
     public YccColorSpace() {
-        super(IccProfiles.createSwopTransform().getStream(), IccProfiles.createEmbeddedTransform().getStream());
+        super(IccProfiles.createSwopTransform().getTarget(), IccProfiles.createEmbeddedTransform().getTarget());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 public class ArcAngleCalculator {
     public final EllipticalArc computeAngles(RectangleF2 bounds, PointF2 p1, PointF2 p2) {
         // Direction 2 takes the shorter way around.
-        return computeAnglesInDirection(bounds.copyRect(), p1.copyPoint(), p2.copyPoint(), 2);
+        return computeAnglesInDirection(bounds.copyRect(), p1.copy(), p2.copy(), 2);
     }
 
     /**

@@ -79,19 +79,19 @@ public class BezierSegment2 extends PropertyBase {
      *
      * @return The segments array.
      */
-    public final LabelInfo[] toSegments() {
+    public final QuadraticSegment[] toSegments() {
         // Produces four pieces, and each piece is reduced to a start, a middle and an end point.
         return flattenToSegments(this.duplicate());
     }
 
-    private static LabelInfo[] flattenToSegments(BezierSegment2 curve) {
+    private static QuadraticSegment[] flattenToSegments(BezierSegment2 curve) {
         List<BezierSegment2> flattenedCurves = new List<BezierSegment2>();
         subdivide(curve.duplicate(), 4, flattenedCurves);
-        LabelInfo[] lines = (LabelInfo[]) ArrayHelper2.wrap(ArrayHelper2.create(
-                TypeHelper.getTypeInfo(LabelInfo.class), flattenedCurves.size()));
+        QuadraticSegment[] lines = (QuadraticSegment[]) ArrayHelper2.toJavaArray(ArrayHelper2.create(
+                TypeHelper.getTypeInfo(QuadraticSegment.class), flattenedCurves.size()));
         for (int i = 0; i < flattenedCurves.size(); i++) {
             BezierSegment2 flattenedCurve = flattenedCurves.get_Item(i).duplicate();
-            LabelInfo flattenedLine = toSegment(flattenedCurve);
+            QuadraticSegment flattenedLine = toSegment(flattenedCurve);
             flattenedLine.copyTo(lines[i]);
         }
         return lines;
@@ -100,10 +100,10 @@ public class BezierSegment2 extends PropertyBase {
     /**
      * The middle point is the average of the two cubic control points.
      */
-    private static LabelInfo toSegment(BezierSegment2 curve) {
-        LabelInfo flattenedCurve = new LabelInfo();
+    private static QuadraticSegment toSegment(BezierSegment2 curve) {
+        QuadraticSegment flattenedCurve = new QuadraticSegment();
         flattenedCurve.setStart(curve.getStartPoint().copy());
-        flattenedCurve.setMid(midpoint(curve.getControlPoint1().copy(), curve.getControlPoint2().copy()).copy());
+        flattenedCurve.setControl(midpoint(curve.getControlPoint1().copy(), curve.getControlPoint2().copy()).copy());
         flattenedCurve.setEnd(curve.getEndPoint().copy());
         return flattenedCurve;
     }
@@ -136,7 +136,7 @@ public class BezierSegment2 extends PropertyBase {
      * and starts the second.
      */
     private static BezierSegment2[] split(BezierSegment2 curve) {
-        BezierSegment2[] segments = (BezierSegment2[]) ArrayHelper2.wrap(ArrayHelper2.create(
+        BezierSegment2[] segments = (BezierSegment2[]) ArrayHelper2.toJavaArray(ArrayHelper2.create(
                 TypeHelper.getTypeInfo(BezierSegment2.class), 2));
         PointF2 p0 = midpoint(curve.getStartPoint().copy(), curve.getControlPoint1().copy());
         PointF2 p1 = midpoint(curve.getControlPoint1().copy(), curve.getControlPoint2().copy());

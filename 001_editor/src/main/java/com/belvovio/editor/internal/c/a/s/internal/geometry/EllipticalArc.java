@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.globalization.MathHelper;
  * Elliptical arc.
  */
 public class EllipticalArc {
-    private PointF2 origin = PointF2.EMPTY.copy();
-    private SizeF2 size = SizeF2.EMPTY.copy();
+    private PointF2 origin = PointF2.empty.copy();
+    private SizeF2 size = SizeF2.getEmpty();
     /**
      * Angles are kept in degrees and converted to radians only when points are computed.
      */
@@ -31,8 +31,8 @@ public class EllipticalArc {
      * @param sweepAngle the sweep angle
      */
     public EllipticalArc(RectangleF2 rect, double startAngle, double sweepAngle) {
-        rect.getLocation().cloneTo(origin);
-        rect.getSize().cloneTo(size);
+        rect.getLocation().copyTo(origin);
+        rect.getSize().copyTo(size);
 
         this.startAngle = startAngle;
         this.sweepAngle = sweepAngle;
@@ -40,7 +40,7 @@ public class EllipticalArc {
 
     public EllipticalArc(RectangleF2 rect) {
         // A full ellipse: start 0 and sweep 360, which becomes eight 45-degree segments.
-        this(rect.copy(), 0.0, 360.0);
+        this(rect.copyRect(), 0.0, 360.0);
     }
 
     /**

@@ -33,14 +33,14 @@ public class GifEncoder implements IDisposable {
             throw new ArgumentNullException("stream");
         }
         // The signature "GIF" followed by "89a" is written first, before any descriptor bytes.
-        byte[] magic = TextEncodings.getEncoding()
+        byte[] magic = TextEncodings.getAscii()
                 .getBytes(StringHelper.concat(new String[]{"GIF", "89a"}));
         stream.write(magic, 0, magic.length);
 
         ImageDescriptor imagedesc = new ImageDescriptor();
         // Canvas coordinates keep only their low 16 bits. For example, 70000 becomes 4464.
-        imagedesc.left = canvas.posX & 0xFFFF;
-        imagedesc.top = canvas.posY & 0xFFFF;
+        imagedesc.left = canvas.getX() & 0xFFFF;
+        imagedesc.top = canvas.getY() & 0xFFFF;
         imagedesc.flags = flags;
         // type is set only for a non-empty color list, and a palette is written only when type
         // ends up positive.

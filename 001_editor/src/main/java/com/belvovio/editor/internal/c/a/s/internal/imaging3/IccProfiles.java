@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.imaging3;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.wrappers.ValueWrapper;
-import com.belvovio.editor.internal.c.a.s.ms.core.resources.ResourcesLoader;
+import com.belvovio.editor.internal.ms.core.resources.ResourcesLoader;
 
 import java.awt.color.ICC_Profile;
 

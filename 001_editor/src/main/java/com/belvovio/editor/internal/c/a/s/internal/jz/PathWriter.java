@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.BezierCurve;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.GroupElement;
-import com.belvovio.editor.internal.c.a.s.internal.geometry.LabelInfo;
+import com.belvovio.editor.internal.c.a.s.internal.geometry.QuadraticSegment;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
@@ -141,7 +141,7 @@ public class PathWriter extends NodeVisitor
                 // Later curves join the previous position with a straight line to their start.
                 this.lineTo(curve.getPoints().getStart().copy());
             }
-            for (LabelInfo seg : curve.getPoints().getSegments()){
+            for (QuadraticSegment seg : curve.getPoints().getSegments()){
                 this.curveTo(seg.getControl().copy(), seg.getEnd().copy());
             }
         }

@@ -23,7 +23,7 @@ public class CharNode extends LayoutNode {
      * Returns a one-character string.
      */
     public final String getText() {
-        return CharHelper.valueOf(ch);
+        return CharHelper.toString(ch);
     }
 
     public final boolean isHyphen() {

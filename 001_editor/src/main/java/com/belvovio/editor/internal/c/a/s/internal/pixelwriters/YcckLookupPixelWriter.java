@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.arithmetic.FixedPoint;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.buffer2.DataBlock2;
 import com.belvovio.editor.internal.presentation.internal.tables.TableCache;
 
@@ -38,7 +38,7 @@ public class YcckLookupPixelWriter extends PixelWriter {
                 targetBuffer[targetIndex++] = data[dataOffset + y + YcbcrTables.crToRed[cb]];
                 // The two green terms are kept in 13-bit fixed point and summed before a single
                 // shift, so rounding happens once instead of per table.
-                targetBuffer[targetIndex++] = data[dataOffset + y + FixedPoint.shiftRight(YcbcrTables.cbToGreen[cb] + YcbcrTables.crToGreen[cr], 13)];
+                targetBuffer[targetIndex++] = data[dataOffset + y + IntMath.shiftRight(YcbcrTables.cbToGreen[cb] + YcbcrTables.crToGreen[cr], 13)];
                 targetBuffer[targetIndex++] = data[dataOffset + y + YcbcrTables.cbToBlue[cr]];
                 pixelPos++;
             }

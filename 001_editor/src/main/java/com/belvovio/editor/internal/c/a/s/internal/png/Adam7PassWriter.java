@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.png;
 
 import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
 import com.belvovio.editor.internal.c.a.s.internal.pngimage.ImageInfo;
-import com.belvovio.editor.internal.c.a.s.internal.imaging3.LabelInfo;
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.prediction.FilterEncoder;
@@ -46,9 +46,9 @@ class Adam7PassWriter implements DataHandler {
             FilterEncoder writer = new FilterEncoder(filter, header.getRowByteCount(w), h, header.getBytesPerPixel(), header.getUnitsType());
 
             if ((header.getBitsPerSample() & 0xff) < 8) {
-                new PngBitWriter(header, writer).fillBytes(new Rectangle2(new Point2(), new LabelInfo(w, h)), sub, new Point2(), new Point2(w, h));
+                new PngBitWriter(header, writer).fillBytes(new Rectangle2(new Point2(), new Size2(w, h)), sub, new Point2(), new Point2(w, h));
             } else {
-                writer.fillBytes(new Rectangle2(new Point2(), new LabelInfo(w, h)), sub, new Point2(), new Point2(w, h));
+                writer.fillBytes(new Rectangle2(new Point2(), new Size2(w, h)), sub, new Point2(), new Point2(w, h));
             }
         }
     }

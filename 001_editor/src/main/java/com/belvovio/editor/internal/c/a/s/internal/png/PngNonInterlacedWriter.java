@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.png;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
 import com.belvovio.editor.internal.c.a.s.internal.pngimage.ImageInfo;
-import com.belvovio.editor.internal.c.a.s.internal.imaging3.LabelInfo;
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -20,7 +20,7 @@ public class PngNonInterlacedWriter implements DataHandler {
     public PngNonInterlacedWriter(ImageInfo info, DataHandler next) {
         this.info = info;
         this.next = next;
-        format = new Rectangle2(new Point2(), new LabelInfo(TypeHelper.toInt(info.getDataOffset(), 10), TypeHelper.toInt(info.getOffset(), 10)));
+        format = new Rectangle2(new Point2(), new Size2(TypeHelper.toInt(info.getDataOffset(), 10), TypeHelper.toInt(info.getOffset(), 10)));
     }
 
     private final ImageInfo info;

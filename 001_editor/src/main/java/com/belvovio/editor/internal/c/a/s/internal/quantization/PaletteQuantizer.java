@@ -14,7 +14,7 @@ public class PaletteQuantizer
 	public static Palette quantize(int[] data, Rectangle2 imageSize, int bpp)
 	{
 		int cBits = PowerTable.powerOfTwo(bpp);
-		return quantizeInternal(data, imageSize.getBounds(), cBits, 1, 0);
+		return quantizeInternal(data, imageSize.copy(), cBits, 1, 0);
 	}
 
 	static Palette quantizeInternal(int[] data, Rectangle2 imageSize, int cBits, int quantizerType, int colorCountVar)
@@ -28,7 +28,7 @@ public class PaletteQuantizer
 			{
 				// The values are captured before remapping, and the rebuilt palette is made from
 				// them.
-				int[] argbValues = result.getArgbValues();
+				int[] argbValues = result.getEntries();
 				// Map the source colors onto a power-of-two palette
 				if (QuantizerBase.isPowerOfTwoPalette(result))
 				{

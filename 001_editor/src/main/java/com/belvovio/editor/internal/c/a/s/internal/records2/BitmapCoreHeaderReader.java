@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.records2;
 import com.belvovio.editor.internal.bmp2.IntSize;
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.enums.BitCount;
+import com.belvovio.editor.internal.c.a.pd.internal.bitcount.BitCount;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfFormatException;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;

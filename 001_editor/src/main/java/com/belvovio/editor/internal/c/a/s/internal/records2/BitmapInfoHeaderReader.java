@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.records2;
 import com.belvovio.editor.internal.bmp2.BitmapInfoHeader2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.enums.BitCount;
-import com.belvovio.editor.internal.c.a.s.internal.enums.Compression2;
+import com.belvovio.editor.internal.c.a.pd.internal.bitcount.BitCount;
+import com.belvovio.editor.internal.graphics.gdi.constants.BitmapCompression2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfFormatException;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
@@ -22,7 +22,7 @@ public class BitmapInfoHeaderReader extends RecordReader {
         if (EnumHelper.isDefined(TypeHelper.getTypeInfo(BitCount.class), bitCount)) {
             header.setBitCount(bitCount & 0xFFFF);
             long compression = reader.readUInt32();
-            if (EnumHelper.isDefined(TypeHelper.getTypeInfo(Compression2.class), compression)) {
+            if (EnumHelper.isDefined(TypeHelper.getTypeInfo(BitmapCompression2.class), compression)) {
                 header.setCompression(compression & 0xFFFFFFFFL);
                 header.setImageSize(reader.readUInt32());
                 header.setXPelsPerMeter(reader.readInt32());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
-import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -65,7 +65,7 @@ public abstract class AttributeSelector extends SelectorBase implements StateCon
             return element.hasAttribute(this.attribute);
         }
 
-        return StringHelper.areEqual(element.getAttribute123(this.attribute), this.value);
+        return StringHelper.areEqual(element.getAttribute(this.attribute), this.value);
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class AttributeSelector extends SelectorBase implements StateCon
      */
     protected final String getAttributeValue(Element2 element) {
         if (this.namespace == null) {
-            return element.getAttribute123(this.getAttribute());
+            return element.getAttribute(this.getAttribute());
         }
         // The "*" prefix is passed through to the namespaced lookup unchanged.
         if ("*".equals(this.getNamespace())) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
-import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.css.lexicalunits.CssSyntaxException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -60,7 +60,7 @@ public class DirectionSelector extends FormControlSelector {
     private static String resolveDirection(Element2 element) {
         // A dir attribute with any other value is ignored and lookup continues at the parent.
         if (element.hasAttribute("dir")) {
-            String value = element.getAttribute123("dir");
+            String value = element.getAttribute("dir");
             if ("ltr".equals(value) || "rtl".equals(value) || "auto".equals(value)) {
                 return value;
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
-import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -33,6 +33,6 @@ public class DisabledPseudoClass extends FormControlSelector {
         }
         // The attribute value itself must compare equal to "disabled". Any other value, including
         // an empty one, does not match.
-        return StringHelper.equalsIgnoreCase("disabled", element.getAttribute123("disabled"), (short) 5);
+        return StringHelper.equalsIgnoreCase("disabled", element.getAttribute("disabled"), (short) 5);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.internal.values.PropertyContainer;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -63,7 +63,7 @@ public class LanguageSelector extends PseudoSelector {
     public boolean matches(Element2 element, String pseudoElement) {
         String elementLanguage;
         if (element.hasAttribute("lang")) {
-            elementLanguage = element.getAttribute123("lang");
+            elementLanguage = element.getAttribute("lang");
         } else {
             // Without a lang attribute, the element's style must be a PropertyContainer.
             elementLanguage = ((PropertyContainer) element.getStyle()).getLanguageInfo().getCulture().getName();

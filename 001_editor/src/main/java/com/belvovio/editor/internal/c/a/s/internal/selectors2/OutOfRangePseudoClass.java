@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
-import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
@@ -41,7 +41,7 @@ public class OutOfRangePseudoClass extends FormControlSelector {
         int minimumValue = Integer.MIN_VALUE;
         int maximumValue = Integer.MAX_VALUE;
         int[] value = {0};
-        boolean hasValue = !Int32.tryParse(element.getAttribute123("value"), value);
+        boolean hasValue = !Int32.tryParse(element.getAttribute("value"), value);
 
         // This flag is true when parsing failed.
         if (hasValue) {
@@ -52,7 +52,7 @@ public class OutOfRangePseudoClass extends FormControlSelector {
         // max likewise leaves the upper bound unbounded.
         if (element.hasAttribute("min")) {
             int[] min = {0};
-            boolean hasMin = !Int32.tryParse(element.getAttribute123("min"), min);
+            boolean hasMin = !Int32.tryParse(element.getAttribute("min"), min);
             minimumValue = min[0];
 
             if (hasMin) {
@@ -61,7 +61,7 @@ public class OutOfRangePseudoClass extends FormControlSelector {
         }
         if (element.hasAttribute("max")) {
             int[] max = {0};
-            boolean hasMax = !Int32.tryParse(element.getAttribute123("max"), max);
+            boolean hasMax = !Int32.tryParse(element.getAttribute("max"), max);
             maximumValue = max[0];
 
             if (hasMax) {

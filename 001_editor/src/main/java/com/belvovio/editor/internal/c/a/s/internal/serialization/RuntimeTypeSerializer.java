@@ -16,6 +16,6 @@ abstract class RuntimeTypeSerializer extends TypeSerializer {
     public RuntimeTypeSerializer(RuntimeType type) {
         this.type = type;
         this.name = type.getFullName();
-        this.assemblyName = type.getAssembly().getName();
+        this.assemblyName = type.getAssembly().getRuntimeName();
     }
 }

@@ -102,15 +102,15 @@ public final class Variant {
 		if (source == null) {
 			return null;
 		}
-		return isVector(source) ? (Vector2) source.getValue() : Vector2.fromPoint((PointF2) source.getValue());
+		return isVector(source) ? (Vector2) source.getValue() : new Vector2((PointF2) source.getValue());
 	}
 
 	public static Vector2 toVector(Variant source) {
 		if (source == null) {
 			return null;
 		}
-		// This differs from asVector only in using Vector2.ofPoint for a held point.
-		return isVector(source) ? (Vector2) source.getValue() : Vector2.ofPoint((PointF2) source.getValue());
+		// Same as asVector: a held point is converted with the Vector2(PointF2) constructor.
+		return isVector(source) ? (Vector2) source.getValue() : new Vector2((PointF2) source.getValue());
 	}
 
 	public boolean isVector() {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ParagraphRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
-import com.belvovio.editor.internal.core.lib.shared.internal.wmfenums.ColorUsage;
+import com.belvovio.editor.internal.graphics.gdi.constants.DibColorUsage;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 public class SetDibToDevRecordHandler extends RecordHandler {
@@ -24,7 +24,7 @@ public class SetDibToDevRecordHandler extends RecordHandler {
         // false after only two bytes and leaves record[0] untouched.
         int alTemp = reader.readUInt16();
         
-        if (EnumHelper.isDefined(TypeHelper.typeOf(ColorUsage.class), alTemp)) {
+        if (EnumHelper.isDefined(TypeHelper.typeOf(DibColorUsage.class), alTemp)) {
             para.setIndent((alTemp & 0xFFFF));
             // Eight more unsigned 16-bit fields follow in a fixed order.
             para.setLeftMargin(reader.readUInt16());

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.StyleRecord;
-import com.belvovio.editor.internal.core.lib.shared.internal.wmfenums.PolyFillMode;
+import com.belvovio.editor.internal.c.a.s.internal.gdi.PolygonFillMode;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 public class SetPolyFillModeRecordHandler extends RecordHandler {
@@ -23,7 +23,7 @@ public class SetPolyFillModeRecordHandler extends RecordHandler {
 
         // An undefined mode rejects the record: the method returns false and leaves record[0] as
         // it was.
-        if (EnumHelper.isDefined(TypeHelper.typeOf(PolyFillMode.class), fillVal)) {
+        if (EnumHelper.isDefined(TypeHelper.typeOf(PolygonFillMode.class), fillVal)) {
             varRecord.setColor(fillVal & 0xffff);
             // The offset is treated as unsigned 32-bit, and the extra 16-bit value is read only
             // when the offset exceeds 4.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.enums.ColorUsage;
+import com.belvovio.editor.internal.graphics.gdi.constants.DibColorUsage;
 import com.belvovio.editor.internal.c.a.s.internal.enums.BrushStyle;
 import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.io2.BinaryReader2;
@@ -27,7 +27,7 @@ public class WmfDibCreatePatternBrush2 extends RecordHandler {
 		// Any defined style other than 3 is stored as 6, so first is only ever 3 or 6.
 		intIntRecord.setFirst((pv0 & 65535) != 3 ? 6 : 3);
 		int pv1 = binaryReader.readUInt16();
-		if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(ColorUsage.class), pv1)) {
+		if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(DibColorUsage.class), pv1)) {
 			Debug2.writeVerbose("Invalid ColorUsage for WmfDibCreatePatternBrush");
 			return false;
 

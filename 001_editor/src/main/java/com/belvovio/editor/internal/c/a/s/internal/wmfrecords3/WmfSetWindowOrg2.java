@@ -13,8 +13,8 @@ public class WmfSetWindowOrg2 extends RecordHandler {
 		BinaryReader2 binaryReader = new BinaryReader2(stream);
 		// Both values are read unsigned, so 0xFFFF arrives as 65535 rather than -1. first is read
 		// before second.
-		intPairRecord2.first(binaryReader.readUInt16());
-		intPairRecord2.second(binaryReader.readUInt16());
+		intPairRecord2.setFirst(binaryReader.readUInt16());
+		intPairRecord2.setSecond(binaryReader.readUInt16());
 		records[0] = intPairRecord2;
 		return true;
 	}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.handlers.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ListRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;

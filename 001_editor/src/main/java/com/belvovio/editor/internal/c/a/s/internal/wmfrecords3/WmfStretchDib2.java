@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.enums.UnsignedConverter;
-import com.belvovio.editor.internal.c.a.s.internal.enums.ColorUsage;
+import com.belvovio.editor.internal.graphics.gdi.constants.DibColorUsage;
 import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -32,7 +32,7 @@ public class WmfStretchDib2 extends RecordHandler {
 			int pv = binaryReader.readUInt16();
 			// An undefined ColorUsage stops parsing after the raster operation has been set on the
 			// wrapper, but records[0] is not replaced.
-			if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(ColorUsage.class), pv)) {
+			if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(DibColorUsage.class), pv)) {
 				Debug2.writeLine("Invalid ColorUsage value for WmfStretchDib");
 				return false;
 			}

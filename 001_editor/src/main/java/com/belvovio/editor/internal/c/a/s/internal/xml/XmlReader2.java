@@ -124,13 +124,13 @@ public class XmlReader2 {
 
 	private boolean newLine;
 
-	private com.belvovio.editor.internal.c.a.s.exceptions.Exception error(String message) {
+	private RuntimeException error(String message) {
 		return new XmlException2(message, line, column);
 	}
 
-	private com.belvovio.editor.internal.c.a.s.exceptions.Exception unexpectedEndOfStream() {
+	private RuntimeException unexpectedEndOfStream() {
 		String[] names = new String[elementStack.size()];
-		elementStack.copyTo(ArrayHelper2.wrap((Object) names), 0);
+		elementStack.copyTo(names, 0);
 		return error(StringHelper.format("Unexpected end of stream. Element stack content is {0}",
 				new Object[] { StringHelper.join(",", names) }));
 	}

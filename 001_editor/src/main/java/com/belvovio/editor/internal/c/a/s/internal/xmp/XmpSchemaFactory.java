@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.xmp2.XmpBasicNamespace;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.dublincore.XmpDublinCore;
+import com.belvovio.editor.internal.c.a.s.internal.dublincore.DublinCoreHandler;
 import com.belvovio.editor.internal.c.a.s.internal.xmp3.DynamicMediaSchema;
 import com.belvovio.editor.internal.c.a.s.internal.xmpmm.XmpMediaManagement;
 import com.belvovio.editor.internal.c.a.s.internal.pdfschema.PdfMetadata;
 import com.belvovio.editor.internal.c.a.s.internal.xmpMetadata.PhotoshopSchema;
 import com.belvovio.editor.internal.c.a.s.internal.xmprights.XmpRightsNamespace;
-import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class XmpSchemaFactory
@@ -45,14 +45,14 @@ public class XmpSchemaFactory
             throw new ArgumentNullException("namespaceUri", "NamespaceUri could not be null or empty");
         }
 
-        if (validate && !ImageSourceResolver.isValid(namespace, 1))
+        if (validate && !Uri.isWellFormedUriString(namespace, 1))
         {
             throw new ArgumentException("NamespaceUri is not valid", "namespaceUri");
         }
 
         switch (knownNamespaces.indexOf(namespace))
         {
-            case 0: return new XmpDublinCore();
+            case 0: return new DublinCoreHandler();
             case 1: return new PdfMetadata();
             case 2: return new PhotoshopSchema();
             case 3: return new DynamicMediaSchema();

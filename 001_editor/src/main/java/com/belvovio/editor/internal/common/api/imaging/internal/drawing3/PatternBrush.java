@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.common.api.imaging.internal.drawing3;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.common.api.imaging.internal.drawing.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.common.api.imaging.internal.drawing.PathPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.pd.internal.imaging.internal.ascii85framing
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.charreader.CharReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 
 public final class Ascii85Framing {
     private Ascii85Framing() {
@@ -26,8 +27,8 @@ public final class Ascii85Framing {
 			throw new ArgumentNullException("charReader");
         charReader.readWhile(new ColorOps.PredicateFunction<Character, Boolean>() {
             @Override
-            public Boolean test(Character ch) {
-                return Ascii85Chars.isWhiteSpace(ch);
+            public Boolean apply(Character ch) {
+                return Char2.isWhiteSpace(ch);
             }
         });
     }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pd.internal.imaging.internal.ascii85text;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.StringParsing;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
+import com.belvovio.editor.internal.drawing.support.TextUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.charreader.CharReader;
@@ -44,8 +44,8 @@ public final class HexStringDecoder {
     private static boolean readHexPair(CharReader charReader, byte[] value) {
         String str = charReader.readCharsWhile(2, new ColorOps.PredicateFunction<Character, Boolean>() {
             @Override
-            public Boolean test(Character ch) {
-                return Image2.isHexDigit(ch);
+            public Boolean apply(Character ch) {
+                return ErrorFactory.isHexDigit(ch);
             }
         });
         // No hex digit was left before end of input.
@@ -54,8 +54,8 @@ public final class HexStringDecoder {
             return false;
         }
         if (str.length() == 1)
-            str = StringUtils.padRight(str, "0");
-        value[0] = StringParsing.parseHexByte(str);
+            str = StringUtils.padRight(str, 2, '0');
+        value[0] = TextUtil.parseHexByte(str);
         return true;
     }
 }

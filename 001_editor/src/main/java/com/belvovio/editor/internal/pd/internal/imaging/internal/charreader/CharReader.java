@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pd.internal.imaging.internal.charreader;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.Image2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering.ChunkedByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering.StringByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
@@ -45,7 +45,7 @@ public class CharReader {
     public final boolean readNested(char enclosing, String[] nested) {
         int count = 0;
         TextBuilder2 builder = new TextBuilder2();
-        char paired = Image2.getPairedChar(enclosing);
+        char paired = getPairedChar(enclosing);
         do {
 			char[] value = new char[1];
             // Input ending before the pair closes yields false.
@@ -60,10 +60,24 @@ public class CharReader {
         return true;
     }
 
+    // The closing partner of a PostScript opening delimiter ("({<", as the lexer's DELIMITER_OPENERS).
+    private static char getPairedChar(char opening) {
+        switch (opening) {
+            case '(':
+                return ')';
+            case '<':
+                return '>';
+            case '{':
+                return '}';
+            default:
+                throw new NotSupportedException("Opening brace is not supported");
+        }
+    }
+
     public final void skipWhitespace() {
         readWhile(new ColorOps.PredicateFunction<Character, Boolean>() {
             @Override
-            public Boolean test(Character ch) {
+            public Boolean apply(Character ch) {
                 return Char2.isWhiteSpace(ch);
             }
         });
@@ -75,8 +89,8 @@ public class CharReader {
     public final String readUntil(final ColorOps.PredicateFunction<Character, Boolean> predicate) {
         return readWhile(new ColorOps.PredicateFunction<Character, Boolean>() {
             @Override
-            public Boolean test(Character ch) {
-                return !predicate.test(ch);
+            public Boolean apply(Character ch) {
+                return !predicate.apply(ch);
             }
         });
     }
@@ -84,8 +98,8 @@ public class CharReader {
     public final String readWhile(final ColorOps.PredicateFunction<Character, Boolean> predicate) {
         return readWhileIndexed(new ColorOps.ChannelMapper<Integer, Character, Boolean>() {
             @Override
-            public Boolean apply(Integer index, Character ch) {
-                return predicate.test(ch);
+            public Boolean map(Integer index, Character ch) {
+                return predicate.apply(ch);
             }
         });
     }
@@ -97,7 +111,7 @@ public class CharReader {
     public final String readWhileIndexed(ColorOps.ChannelMapper<Integer, Character, Boolean> condition) {
         TextBuilder2 builder = new TextBuilder2();
 		char[] value = new char[1];
-        while (source.tryPeekChar(value) && condition.apply(builder.length(), value[0])) {
+        while (source.tryPeekChar(value) && condition.map(builder.length(), value[0])) {
             source.tryReadChar(value);
             builder.append(value[0]);
         }
@@ -116,7 +130,7 @@ public class CharReader {
         TextBuilder2 builder = new TextBuilder2();
 		char[] value = new char[1];
         while (builder.length() < charCount && source.tryReadChar(value)) {
-            if (predicate == null || predicate.test(value[0]))
+            if (predicate == null || predicate.apply(value[0]))
                 builder.append(value[0]);
         }
         return builder.toString();

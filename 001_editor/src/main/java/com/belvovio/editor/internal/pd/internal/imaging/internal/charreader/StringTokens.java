@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pd.internal.imaging.internal.charreader;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.StringParsing;
+import com.belvovio.editor.internal.drawing.support.TextUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
@@ -17,14 +17,14 @@ public class StringTokens {
         // Null or empty input throws.
         if (StringUtils.isNullOrEmpty(line))
             throw new ArgumentException("text");
-        tokens = StringParsing.splitLines(line);
+        tokens = TextUtil.splitLines(line);
     }
 
     /**
      * Covers every line regardless of the cursor.
      */
     public final Iterable<String> asIterable() {
-        return ArrayUtils.toIterable(tokens);
+        return ArrayUtils.asIterable(tokens);
     }
 
     public final boolean hasNext() {

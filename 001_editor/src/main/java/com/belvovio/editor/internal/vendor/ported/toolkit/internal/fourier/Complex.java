@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.DivideByZeroException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.DivideByZeroException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.regex.Match;
-import com.belvovio.editor.internal.regex.Regex;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 
 /**
  * Represents the base complex number helper class.
@@ -325,13 +325,13 @@ public class Complex extends CloneableBase {
 
         // Requires parentheses around a comma. Both groups are greedy, so when there are several
         // commas the split falls at the last one.
-        Match match = new Regex("\\((?<real>.*),(?<imaginary>.*)\\)", 0).match(text);
+        Match match = new RegexUtil("\\((?<real>.*),(?<imaginary>.*)\\)", 0).match(text);
         if (!match.isSuccess()) {
             throw new FormatException("String representation of the complex number is not correctly formatted.");
 
         } else {
-            return new Complex(DoubleParser.parse(match.getGroups().get(0).getValue()),
-                    DoubleParser.parse(match.getGroups().get(1).getValue()));
+            return new Complex(DoubleParser.parse(match.getGroups().get(1).getValue()),
+                    DoubleParser.parse(match.getGroups().get(2).getValue()));
         }
     }
 

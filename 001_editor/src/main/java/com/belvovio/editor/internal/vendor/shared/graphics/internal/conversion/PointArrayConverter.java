@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.PointF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.vendor.shared.graphics.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -21,19 +21,19 @@ public class PointArrayConverter {
      */
     public static FloatPoint[] toPoints(Array2 pointsArray, boolean relative, boolean addClosing)
     {
-        Point2[] points = TypeConverter.as(Array.unwrap(pointsArray), Point2[].class);
+        Point2[] points = TypeHelper.as(Array.unwrap(pointsArray), Point2[].class);
         if (points != null)
             return toPoints(points, 0, pointsArray.getLength(), relative,
                     addClosing);
 
-        PointF2[] pointsF = TypeConverter.as(Array.unwrap(pointsArray), PointF2[].class);
+        PointF2[] pointsF = TypeHelper.as(Array.unwrap(pointsArray), PointF2[].class);
         if (pointsF != null)
             return toPoints(pointsF, 0, pointsArray.getLength(), relative,
                     addClosing);
 
         throw new ArgumentException(StringHelper.format("Support only {0} or {1} arrays.",
-                new Object[]{TypeConverter.typeOf(Point2.class).getName(),
-                TypeConverter.typeOf(PointF2.class).getName()}), "pointsArray");
+                new Object[]{TypeHelper.typeOf(Point2.class).getName(),
+                TypeHelper.typeOf(PointF2.class).getName()}), "pointsArray");
     }
 
 
@@ -47,7 +47,7 @@ public class PointArrayConverter {
         if ((offset + count) > pointsArray.length) throw new ArgumentOutOfRangeException("count");
 
         FloatPoint[] res = (FloatPoint[])Array.unwrap(
-                Array.createInstance(TypeConverter.typeOf(FloatPoint.class), count + (addClosing ? 1 : 0)));
+                Array.createInstance(TypeHelper.typeOf(FloatPoint.class), count + (addClosing ? 1 : 0)));
 
         // Each output point is its input point plus the previous input point, and the first is
         // taken as is: inputs (1,1),(2,3) give (1,1),(3,4).
@@ -90,7 +90,7 @@ public class PointArrayConverter {
         if ((offset + count) > pointsArray.length) throw new ArgumentOutOfRangeException("count");
 
         FloatPoint[] res = (FloatPoint[])Array.unwrap(
-                Array.createInstance(TypeConverter.typeOf(FloatPoint.class), count + (addClosing ? 1 : 0)));
+                Array.createInstance(TypeHelper.typeOf(FloatPoint.class), count + (addClosing ? 1 : 0)));
 
         if (relative)
         {

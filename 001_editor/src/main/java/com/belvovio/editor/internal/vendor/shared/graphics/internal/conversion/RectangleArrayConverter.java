@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.vendor.shared.graphics.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
@@ -27,18 +27,18 @@ public class RectangleArrayConverter {
      */
     public static RectangleF2[] toRectangles(Array boundsArray)
     {
-        Rectangle2[] rectangleArray = TypeConverter.as(Array.unwrap(boundsArray), Rectangle2[].class);
+        Rectangle2[] rectangleArray = TypeHelper.as(Array.unwrap(boundsArray), Rectangle2[].class);
 
         if (rectangleArray != null)
             return toRectangles(rectangleArray);
 
-        RectangleF[] rectangleFArray = TypeConverter.as(Array.unwrap(boundsArray), RectangleF[].class);
+        RectangleF[] rectangleFArray = TypeHelper.as(Array.unwrap(boundsArray), RectangleF[].class);
         if (rectangleFArray != null)
             return toRectangles(rectangleFArray);
 
         throw new ArgumentException(StringHelper.format("Support only {0} or {1} arrays.",
-                new Object[]{TypeConverter.typeOf(Rectangle2.class).getName(),
-                TypeConverter.typeOf(RectangleF.class).getName()}), "pointsArray");
+                new Object[]{TypeHelper.typeOf(Rectangle2.class).getName(),
+                TypeHelper.typeOf(RectangleF.class).getName()}), "pointsArray");
     }
 
     /**
@@ -48,7 +48,7 @@ public class RectangleArrayConverter {
     public static RectangleF2[] toRectangles(Rectangle2[] bounds)
     {
         RectangleF2[] res = (RectangleF2[])Array.unwrap(
-                Array.createInstance(TypeConverter.typeOf(RectangleF2.class), bounds.length));
+                Array.createInstance(TypeHelper.typeOf(RectangleF2.class), bounds.length));
 
         for (int i = 0; i < bounds.length; i++)
             RectangleF2.fromLTRB(bounds[i].getX(), bounds[i].getY(), bounds[i].getRight(), bounds[i].getBottom()).copyTo(res[i]);
@@ -62,7 +62,7 @@ public class RectangleArrayConverter {
     public static RectangleF2[] toRectangles(RectangleF[] bounds)
     {
         RectangleF2[] res = (RectangleF2[])Array.unwrap(
-                Array.createInstance(TypeConverter.typeOf(RectangleF2.class), bounds.length));
+                Array.createInstance(TypeHelper.typeOf(RectangleF2.class), bounds.length));
 
         for (int i = 0; i < bounds.length; i++)
             RectangleF2.fromLTRB(bounds[i].getX(), bounds[i].getY(), bounds[i].getRight(), bounds[i].getBottom()).copyTo(res[i]);

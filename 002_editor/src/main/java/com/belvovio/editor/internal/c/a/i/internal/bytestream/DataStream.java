@@ -1,8 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.bytestream;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.conversion.LittleEndianConverter;
-import com.belvovio.editor.internal.c.a.i.internal.util.ByteConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
 /**
  * Wraps a byte array with one cursor shared by reads and writes. The array is kept by reference,
@@ -24,26 +23,26 @@ public class DataStream
 	{
 		// Reading advances the cursor by 2 bytes, so calls must follow the exact field order of
 		// the data.
-		int value = ByteConverter.toUInt16(data, position);
+		int value = BitConverter.toUInt16(data, position);
 		position += 2;
 		return value;
 	}
 
 	public final int readUInt32()
 	{
-		int value = ByteConverter.toUInt32(data, position);
+		int value = (int) BitConverter.toUInt32(data, position);
 		position += 4;
 		return value;
 	}
 
 	public final void writeUInt16(int value)
 	{
-		writeBytes(ByteConverter.fromUInt16(value));
+		writeBytes(BitConverter.getBytesUInt16(value));
 	}
 
 	public final void writeUInt32(int value)
 	{
-		writeBytes(LittleEndianConverter.getBytes(value, true));
+		writeBytes(BitConverter.getBytesInt32(value));
 	}
 
 	private void writeBytes(byte[] bytes)

@@ -68,7 +68,7 @@ class PathDataBuffer {
         {
             // The row is the table length minus the rows still open. With 3 rows this gives rows
             // 0, 1, 2.
-            this.firstContour[ArrayHelper.of(this.firstContour, 1, true).getLength() - this.firstCount][this.currentIndex] = FloatMath.convert(number);
+            this.firstContour[ArrayHelper.of(this.firstContour, 1, true).getLength() - this.firstCount][this.currentIndex] = (float) number;
             // The negative terminator is stored before the row closes.
             if (number < 0.0)
             {
@@ -83,7 +83,7 @@ class PathDataBuffer {
         }
         else if (this.secondCount > 0)
         {
-            this.secondContour[ArrayHelper.of(this.secondContour, 1, true).getLength() - this.secondCount][this.currentIndex] = FloatMath.convert(number);
+            this.secondContour[ArrayHelper.of(this.secondContour, 1, true).getLength() - this.secondCount][this.currentIndex] = (float) number;
             if (number < 0.0)
             {
                 --this.secondCount;

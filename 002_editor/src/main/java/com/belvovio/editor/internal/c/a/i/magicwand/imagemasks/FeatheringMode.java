@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.magicwand.imagemasks;
 /**
  Determines the mathematical model used for applying the alpha channel
 */
-public final class FeatheringMode extends com.belvovio.editor.internal.imaging.system.Enum
+public final class FeatheringMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      No feathering applied.
@@ -29,10 +29,10 @@ public final class FeatheringMode extends com.belvovio.editor.internal.imaging.s
      */
     static
     {
-        com.belvovio.editor.internal.imaging.system.Enum.register(new FeatheringModeRegistrar());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new FeatheringModeRegistrar());
     }
 
-    private static final class FeatheringModeRegistrar extends com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum
+    private static final class FeatheringModeRegistrar extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         FeatheringModeRegistrar()
         {

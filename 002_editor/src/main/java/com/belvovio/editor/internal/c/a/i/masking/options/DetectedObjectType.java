@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.masking.options;
  Defines detected object type
 
 */
-public final class DetectedObjectType extends com.belvovio.editor.internal.imaging.system.Enum
+public final class DetectedObjectType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 Human
@@ -18,10 +18,10 @@ public final class DetectedObjectType extends com.belvovio.editor.internal.imagi
 	 */
 	static
 	{
-		com.belvovio.editor.internal.imaging.system.Enum.register(new DetectedObjectTypeRegistrar());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new DetectedObjectTypeRegistrar());
 	}
 
-	private static final class DetectedObjectTypeRegistrar extends com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum
+	private static final class DetectedObjectTypeRegistrar extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		DetectedObjectTypeRegistrar()
 		{

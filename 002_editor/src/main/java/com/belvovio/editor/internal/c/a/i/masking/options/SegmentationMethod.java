@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.masking.options;
  Segmentation method
 
 */
-public final class SegmentationMethod extends com.belvovio.editor.internal.imaging.system.Enum
+public final class SegmentationMethod extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 Manual
@@ -41,10 +41,10 @@ public final class SegmentationMethod extends com.belvovio.editor.internal.imagi
 	 */
 	static
 	{
-		com.belvovio.editor.internal.imaging.system.Enum.register(new SegmentationMethodRegistrar());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new SegmentationMethodRegistrar());
 	}
 
-	private static final class SegmentationMethodRegistrar extends com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum
+	private static final class SegmentationMethodRegistrar extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		SegmentationMethodRegistrar()
 		{

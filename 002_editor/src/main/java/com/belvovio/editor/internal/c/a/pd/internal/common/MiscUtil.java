@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
@@ -149,7 +149,7 @@ public class MiscUtil {
     @DocReference("M:Aspose.Html.Common.MiscUtil.CheckPositive(int,string)")
     public static void CheckPositive(int value, String parameterName) {
         if (value <= 0) {
-            throw new ArgumentException3(parameterName, "Expected a positive value.");
+            throw new ArgumentOutOfRangeException(parameterName, "Expected a positive value.");
         }
     }
 
@@ -161,7 +161,7 @@ public class MiscUtil {
             return;
         }
 
-        throw new ArgumentException3(parameterName, Strings.Format("Expected a value between {0} and {1}.", new Object[] {start, end}));
+        throw new ArgumentOutOfRangeException(parameterName, Strings.Format("Expected a value between {0} and {1}.", new Object[] {start, end}));
     }
 
     @ApiMember
@@ -385,7 +385,7 @@ public class MiscUtil {
     @DocReference("M:Aspose.Html.Common.MiscUtil.FromFileTimeUtc(long,string)")
     public static DateTime2 FromFileTimeUtc(long fileTimeUtc, String paramName) {
         if (fileTimeUtc < 0) {
-            throw new ArgumentException3(paramName);
+            throw new ArgumentOutOfRangeException(paramName);
         }
         return new DateTime2(fileTimeUtc + Win32Epoch);
     }
@@ -630,7 +630,7 @@ public class MiscUtil {
     public static long ToFileTimeUtc(DateTime2 dateTime, String paramName) {
         long ticks = dateTime.ToTicks() - Win32Epoch;
         if (ticks < 0) {
-            throw new ArgumentException3(paramName);
+            throw new ArgumentOutOfRangeException(paramName);
         }
         return ticks;
     }
@@ -641,13 +641,13 @@ public class MiscUtil {
     public static double ValidateRange(double value, double min, double defaultForMin, double max, double defaultForMax, boolean strict, String paramName) {
         if (value < min) {
             if (strict) {
-                throw new ArgumentException3(paramName);
+                throw new ArgumentOutOfRangeException(paramName);
             }
             return defaultForMin;
         }
         if (value > max) {
             if (strict) {
-                throw new ArgumentException3(paramName);
+                throw new ArgumentOutOfRangeException(paramName);
             }
             return defaultForMax;
         }

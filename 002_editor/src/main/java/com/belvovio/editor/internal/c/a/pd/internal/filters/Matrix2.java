@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.filters;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -27,7 +27,7 @@ public class Matrix2 {
     public static float[] max(float[] a, float[] b) {
         int length = a.length;
         if (length != b.length) {
-            throw new ArgumentException3("Two vector must have an equal size to be added");
+            throw new ArgumentException("Two vector must have an equal size to be added");
         } else {
             float result[] = new float[length];
             for (int i = 0; i < length; i++) {
@@ -46,7 +46,7 @@ public class Matrix2 {
     public static float[] min(float[] a, float[] b) {
         int length = a.length;
         if (length != b.length) {
-            throw new ArgumentException3("Two vector must have an equal size to be added");
+            throw new ArgumentException("Two vector must have an equal size to be added");
         } else {
             float result[] = new float[length];
             for (int i = 0; i < length; i++) {
@@ -65,7 +65,7 @@ public class Matrix2 {
     public static float[] minus(float[] a, float[] b) {
         int length = a.length;
         if (length != b.length) {
-            throw new ArgumentException3("Two vector must have an equal size to be added");
+            throw new ArgumentException("Two vector must have an equal size to be added");
         } else {
             float result[] = new float[length];
             for (int i = 0; i < length; i++) {
@@ -129,7 +129,7 @@ public class Matrix2 {
         int bRows = b.length;
 
         if (aColumns != bRows) {
-            throw new ArgumentException3(Strings.concat(new String[]{"Number of colums: ", Int32Helper.toString(aColumns),
+            throw new ArgumentException(Strings.concat(new String[]{"Number of colums: ", Int32Helper.toString(aColumns),
                     " did not match number of rows: ", Int32Helper.toString(bRows), "."})
             );
         }
@@ -159,7 +159,7 @@ public class Matrix2 {
         int bColumns = b[0].length;
 
         if (aColumns != bRows) {
-            throw new ArgumentException3(Strings.concat(new String[]{"Number of coulumns: ", Int32Helper.toString(aColumns),
+            throw new ArgumentException(Strings.concat(new String[]{"Number of coulumns: ", Int32Helper.toString(aColumns),
                     " did not match number of rows: ", Int32Helper.toString(bRows), "."})
             );
         }
@@ -192,7 +192,7 @@ public class Matrix2 {
         int aColumns = b.length;
 
         if (aRows != aColumns) {
-            throw new ArgumentException3(Strings.concat(new String[]{"Number of rows: ", Int32Helper.toString(aRows),
+            throw new ArgumentException(Strings.concat(new String[]{"Number of rows: ", Int32Helper.toString(aRows),
                     " did not match number of rows: ", Int32Helper.toString(aColumns), "."})
             );
         }
@@ -230,7 +230,7 @@ public class Matrix2 {
     public static float[] sum(float[] a, float[] b) {
         int length = a.length;
         if (length != b.length) {
-            throw new ArgumentException3("Two vector must have an equal size to be added");
+            throw new ArgumentException("Two vector must have an equal size to be added");
         } else {
             float result[] = new float[length];
             for (int i = 0; i < length; i++) {
@@ -266,7 +266,7 @@ public class Matrix2 {
             }
             return result;
         } else {
-            throw new ArgumentException3("Two matrices must have an equal number of rows and columns to be added");
+            throw new ArgumentException("Two matrices must have an equal number of rows and columns to be added");
         }
 }
     

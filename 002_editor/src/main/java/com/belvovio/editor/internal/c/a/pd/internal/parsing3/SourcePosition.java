@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericCloneable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -33,12 +33,12 @@ public class SourcePosition extends ValueType implements GenericCloneable<Source
     public SourcePosition(int line, int column) {
         // A negative line is rejected. The column check that follows reads the line argument, not
         // the field.
-        this.line = line >= 0 ? line : Errors.raise(Integer.class, new ArgumentException3("line", Integer.valueOf(line), ExceptionMessages.get(ArgumentException3.class))).intValue();
+        this.line = line >= 0 ? line : Errors.raise(Integer.class, new ArgumentOutOfRangeException("line", Integer.valueOf(line), ExceptionMessages.get(ArgumentOutOfRangeException.class))).intValue();
         // Allowed are a line above 0 with a column of 0 or more, or exactly 0,0. For example, 0,3
         // and 2,-1 are rejected, while 2,0 is accepted.
         this.column = (line > 0 && column >= 0) || (line == 0 && column == 0)
                 ? column
-                : Errors.raise(Integer.class, new ArgumentException3("column", Integer.valueOf(column), ExceptionMessages.get(ArgumentException3.class))).intValue();
+                : Errors.raise(Integer.class, new ArgumentOutOfRangeException("column", Integer.valueOf(column), ExceptionMessages.get(ArgumentOutOfRangeException.class))).intValue();
     }
 
     @Override

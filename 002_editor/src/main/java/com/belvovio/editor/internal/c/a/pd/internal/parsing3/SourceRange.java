@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
@@ -56,7 +56,7 @@ public class SourceRange extends ValueType implements GenericCloneable<SourceRan
                 || end.getLine() < start.getLine()
                 || (start.getLine() > 0 && start.getLine() == end.getLine() && end.getColumn() < start.getColumn()))
             end = (SourcePosition) Errors.raise(SourcePosition.class,
-                    new ArgumentException3("end", end.duplicate(), ExceptionMessages.get(ArgumentException3.class)));
+                    new ArgumentOutOfRangeException("end", end.duplicate(), ExceptionMessages.get(ArgumentOutOfRangeException.class)));
         end.copyTo(this.end);
         this.source = source;
     }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfImage;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Pattern of type 2: the colour comes from a shading, which is built on first request and then
@@ -43,7 +43,7 @@ public class ShadingPattern extends Pattern2 {
 
     /**
      * Builds the shading once and caches it, so later changes to the dictionary are not seen. The
-     * ShadingType number picks the class. Any value outside 1 to 7 throws ArgumentException3.
+     * ShadingType number picks the class. Any value outside 1 to 7 throws ArgumentOutOfRangeException.
      */
     public Shading getShading() {
         if (this.shading == null) {
@@ -76,7 +76,7 @@ public class ShadingPattern extends Pattern2 {
                     this.shading = new TensorShading(TypeHelper.cast(dict, PdfDictionary.class));
                     break;
                 default:
-                    throw new ArgumentException3();
+                    throw new ArgumentOutOfRangeException();
             }
         }
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.DocumentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MiscUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
@@ -50,7 +50,7 @@ public class PdfMetadata extends PdfStream {
 
 		// Only 1 and 2 map to a letter; any other value throws. This is reached only for PDF/A
 		// output.
-		throw new ArgumentException3("compliance");
+		throw new ArgumentOutOfRangeException("compliance");
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Viewer preferences written as one indirect PDF dictionary. Every field starts at the default it
@@ -202,7 +202,7 @@ public class PdfViewerPreferences extends PdfIndirectObject {
             // Any other value, 3 and negatives included, throws and leaves the current mode
             // unchanged.
             default:
-                throw new ArgumentException3("Please report exception. Invalid PdfPageModeType value.");
+                throw new ArgumentException("Please report exception. Invalid PdfPageModeType value.");
         }
     }
 

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Source text.
@@ -222,7 +222,7 @@ public abstract class SourceText implements Disposable {
         // A start equal to the length is allowed and gives an empty source. A start of 0 returns
         // this instance.
         if (startIndex < 0 || startIndex > this.getLength()) {
-            throw new ArgumentException3("start");
+            throw new ArgumentOutOfRangeException("start");
         }
 
         return startIndex == 0 ? this : this.getText(new TextSpan(startIndex, this.getLength()
@@ -322,7 +322,7 @@ public abstract class SourceText implements Disposable {
         // A start equal to the length is allowed and gives an empty string. Anything outside
         // 0..length is rejected.
         if (start < 0 || start > this.getLength()) {
-            throw new ArgumentException3("start");
+            throw new ArgumentOutOfRangeException("start");
         }
 
         return this.toString(new TextSpan(start, this.getLength() - start));

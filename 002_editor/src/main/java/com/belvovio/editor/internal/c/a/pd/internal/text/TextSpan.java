@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.HashCodeCombiner
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IGenericCloneable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -41,11 +41,11 @@ public class TextSpan extends ValueType implements IGenericCloneable<TextSpan>, 
         // A negative start is rejected under the name "start" before the length is checked. So
         // create(-1, -5) reports "start", not "length".
         if (i < 0) {
-            throw new ArgumentException3("start");
+            throw new ArgumentOutOfRangeException("start");
         }
         // rejects a negative length as well as int overflow of start + length
         if (i + i2 < i) {
-            throw new ArgumentException3("length");
+            throw new ArgumentOutOfRangeException("length");
         }
         // The fields are set only after both checks pass, so a rejected call never yields a partly
         // set span.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.components.graphics.imaging.internal.record
 import com.belvovio.editor.internal.components.graphics.imaging.internal.filtering.RecordFilter;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.filtering.RecordInfo;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class NameFilter implements RecordFilter {
     private final String name;

@@ -4,6 +4,7 @@ public final class NamedData extends ObjectBase
 {
 	private int index;
 	private int count;
+	private int flags;
 	private String name;
 	private byte[] value;
 
@@ -19,6 +20,8 @@ public final class NamedData extends ObjectBase
 	public int getCount() { return this.count; }
 
 	public void setCount(int value) { this.count = value; }
+
+	public void setFlags(int value) { this.flags = value; }
 
 	public String getName() { return this.name; }
 

@@ -32,7 +32,7 @@ final public class EmfPlusPenOptionalDataCodec {
             data.setJoin(reader.readInt32());
         }
         if ((penDataFlags & 0x10) > 0) {
-            data.setMiterLimit(MathUtils.divide(reader.readInt32(), miterLimitScale));
+            data.setMiterLimit(reader.readInt32() / miterLimitScale);
         }
         if ((penDataFlags & 0x20) > 0) {
             data.setLineStyle(reader.readInt32());
@@ -79,7 +79,7 @@ final public class EmfPlusPenOptionalDataCodec {
             writer.writeInt32(optionalData.getJoin());
         }
         if ((penDataFlags & 0x10) > 0) {
-            writer.writeInt32(TypeHelper.toInt32(optionalData.getMiterLimit()));
+            writer.writeInt32(TypeHelper.toInt32(optionalData.getMiterLimit(), 13));
         }
         if ((penDataFlags & 0x20) > 0) {
             writer.writeInt32(optionalData.getLineStyle());

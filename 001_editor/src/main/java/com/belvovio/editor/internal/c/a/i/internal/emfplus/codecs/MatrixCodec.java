@@ -12,12 +12,12 @@ public final class MatrixCodec {
     }
 
     public static void writeMatrix(Matrix matrix, BinaryWriter writer) {
-        writer.writeSingle(matrix.getM11());
-        writer.writeSingle(matrix.getM12());
-        writer.writeSingle(matrix.getM21());
-        writer.writeSingle(matrix.getM22());
-        writer.writeSingle(matrix.getM31());
-        writer.writeSingle(matrix.getM32());
+        writer.writeSingle(matrix.getElements()[0]);
+        writer.writeSingle(matrix.getElements()[1]);
+        writer.writeSingle(matrix.getElements()[2]);
+        writer.writeSingle(matrix.getElements()[3]);
+        writer.writeSingle(matrix.getElements()[4]);
+        writer.writeSingle(matrix.getElements()[5]);
     }
 
     private MatrixCodec() {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.common.metadata.internal.core.GenericEquatable;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.common.metadata.xmp.types.XmpTypeBase;
+import com.belvovio.editor.internal.vendor.common.base.xmp.types.XmpTypeBase;
 
 /**
  * Equality and hashing depend only on name and text, and either may be null.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.xmp.types.basic;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.vendor.common.base.xmp.types.XmpTypeBase;
 
 public final class XmpInteger extends XmpTypeBase {
@@ -20,14 +20,14 @@ public final class XmpInteger extends XmpTypeBase {
     }
 
     /**
-     * Null or empty text throws. Other text goes to HexFormatter.parse, the same helper whose
+     * Null or empty text throws. Other text goes to Int64Helper.parse, the same helper whose
      * format method writes the value back out.
      */
     public XmpInteger(String value) {
         if (StringHelper.isNullOrEmpty(value)) {
             throw new ArgumentNullException("value");
         }
-        this.value = HexFormatter.parse(value);
+        this.value = Int64Helper.parse(value);
     }
 
     public long getValue() {
@@ -40,6 +40,6 @@ public final class XmpInteger extends XmpTypeBase {
 
     @Override
     public String getXmpRepresentation() {
-        return HexFormatter.format(this.value);
+        return Int64Helper.format(this.value);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.derived;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.xmp.types.XmpTypeBase;
+import com.belvovio.editor.internal.vendor.common.base.xmp.types.XmpTypeBase;
 
 public final class RenditionClass extends XmpTypeBase {
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Diagnostics.Debug;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Net.IPEndPoint;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

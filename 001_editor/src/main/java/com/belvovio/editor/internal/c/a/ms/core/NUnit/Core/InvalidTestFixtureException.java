@@ -19,7 +19,7 @@ public class InvalidTestFixtureException extends ApplicationException {
 	/**
 	 * inner must be this library's System.Exception, not any Throwable as NUnitException accepts.
 	 */
-	public InvalidTestFixtureException(String message, com.belvovio.editor.internal.c.a.ms.System.Exception inner) {
+	public InvalidTestFixtureException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
 		super(message, inner);
 	}
 }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.asynctask;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.MaskingSessionBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 
 /**
  * Because this extends IAsyncResult, a task can be passed anywhere an IAsyncResult is expected.
  */
-public interface IAsyncTask extends MaskingSessionBase, IAsyncResult {
+public interface IAsyncTask extends Disposable, IAsyncResult {
     boolean isBusy();
 
     boolean isCanceled();

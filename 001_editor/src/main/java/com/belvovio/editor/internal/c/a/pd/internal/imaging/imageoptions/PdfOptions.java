@@ -96,7 +96,7 @@ public class PdfOptions extends ImageOptionsBase
 	}
 
 	@Override
-    protected Object cloneOptions()
+    protected Object memberwiseClone()
 	{
 		return new com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PdfOptions(this);
 	}

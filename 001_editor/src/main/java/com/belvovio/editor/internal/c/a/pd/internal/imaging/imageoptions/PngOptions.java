@@ -25,7 +25,7 @@ public class PngOptions extends ImageOptionsBase
 	 * @return An Object that is a copy of this instance.
 	 */
 	@Override
-    protected Object cloneOptions()
+    protected Object memberwiseClone()
 	{
 		return new PngOptions(this);
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.PsdImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.editor.internal.c.a.i.fileformats.psd.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.XmpResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -266,7 +266,7 @@ public class PsdOptions extends ImageOptionsBase
 	 * @return An Object that is a copy of this instance.
 	 */
 	@Override
-    protected Object cloneOptions()
+    protected Object memberwiseClone()
 	{
 		return new PsdOptions(this);
 	}

@@ -91,7 +91,7 @@ public class SvgOptions extends ImageOptionsBase {
     }
 
     @Override
-    protected Object cloneOptions() {
+    protected Object memberwiseClone() {
         return new SvgOptions(this);
     }
 }

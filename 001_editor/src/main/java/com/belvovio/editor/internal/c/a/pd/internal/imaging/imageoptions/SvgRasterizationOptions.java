@@ -49,7 +49,7 @@ public class SvgRasterizationOptions extends VectorRasterizationOptions {
     }
 
     @Override
-    protected Object cloneOptions() {
+    protected Object memberwiseClone() {
         return new SvgRasterizationOptions(this);
     }
 }

@@ -100,7 +100,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 	 * @return An Object that is a copy of this instance.
 	 */
 	@Override
-	protected Object cloneOptions()
+	protected Object memberwiseClone()
 	{
 		return new WebPOptions(this);
 	}

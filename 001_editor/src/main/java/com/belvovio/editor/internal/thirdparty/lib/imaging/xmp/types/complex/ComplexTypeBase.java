@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.XmpTypeBase;
+import com.belvovio.editor.internal.vendor.common.base.xmp.types.XmpTypeBase;
 
 import java.util.Iterator;
 
@@ -41,7 +41,7 @@ public class ComplexTypeBase extends XmpTypeBase {
         this.prefix = prefix;
         this.namespaceUri = namespaceUri;
         // Keys compare ordinal-ignore-case, so "Mode" and "mode" address the same entry.
-        values = new Dictionary<String, Object>(StringComparer4.getOrdinalIgnoreCaseStatic());
+        values = new Dictionary<String, Object>(StringComparer4.ordinalIgnoreCaseStatic());
     }
 
     /**

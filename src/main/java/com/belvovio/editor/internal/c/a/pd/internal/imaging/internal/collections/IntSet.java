@@ -30,6 +30,14 @@ public class IntSet {
         items = new int[capacity];
     }
 
+    /**
+     * A list holding the given values, in their order.
+     */
+    public IntSet(int[] values) {
+        this(values.length);
+        addAll(values);
+    }
+
     public IntSet(List<Integer> values) {
         this(values.size());
         for (Integer value : values) {
@@ -56,6 +64,13 @@ public class IntSet {
         count += length;
     }
 
+    /**
+     * Appends all the values of the array.
+     */
+    public final void addAll(int[] values) {
+        addRange(values, 0, values.length);
+    }
+
     /** Sorts the values in ascending (signed) order, in place. */
     public final void sort() {
         checkNotFrozen();
@@ -65,6 +80,19 @@ public class IntSet {
     public final int get(int index) {
         checkIndex(index);
         return items[index];
+    }
+
+    /**
+     * Overwrites the value at index, which must already be in the list.
+     */
+    public final void set(int index, int value) {
+        checkNotFrozen();
+        checkIndex(index);
+        items[index] = value;
+    }
+
+    public final int getItem(int index) {
+        return get(index);
     }
 
     public final int valueAt(int index) {
@@ -77,6 +105,10 @@ public class IntSet {
 
     public final int getCount() {
         return count;
+    }
+
+    public final boolean isEmpty() {
+        return count == 0;
     }
 
     public final int getCapacity() {
@@ -120,6 +152,14 @@ public class IntSet {
         }
         removeAt(index);
         return true;
+    }
+
+    /**
+     * Removes all the values; the capacity is kept.
+     */
+    public final void clear() {
+        checkNotFrozen();
+        count = 0;
     }
 
     public final void freeze() {

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.MatrixUtil2;
@@ -286,6 +287,21 @@ public final class Matrix2 implements Disposable {
 
         Point2D.Float dstPt = new Point2D.Float();
         for (PointF2 pt : pts) {
+            dstPt.setLocation(pt.getX(), pt.getY());
+            getTransform().transform(dstPt, dstPt);
+            pt.setX((float) dstPt.getX());
+            pt.setY((float) dstPt.getY());
+        }
+    }
+
+    public void transformPoints(PointF[] pts) {
+        if (pts == null)
+            throw new ArgumentNullException("Value of 'pts' cannot be null");
+        if (pts.length < 1)
+            throw new ArgumentException("Argument 'pts' is invalid");
+
+        Point2D.Float dstPt = new Point2D.Float();
+        for (PointF pt : pts) {
             dstPt.setLocation(pt.getX(), pt.getY());
             getTransform().transform(dstPt, dstPt);
             pt.setX((float) dstPt.getX());

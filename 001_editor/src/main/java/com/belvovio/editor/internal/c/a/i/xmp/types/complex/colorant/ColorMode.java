@@ -4,12 +4,12 @@ package com.belvovio.editor.internal.c.a.i.xmp.types.complex.colorant;
  * Plain int constants, not a Java enum. The static block registers the same name/value pairs, so
  * each field must match its addConstant entry.
  */
-public final class ColorMode extends com.belvovio.editor.internal.vendor.common.base.system.Enum {
+public final class ColorMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int Cmyk = 1;
     public static final int Rgb = 2;
     public static final int Lab = 3;
 
-    private static final class ColorModeValues extends com.belvovio.editor.internal.vendor.common.base.system.Enum.SimpleEnum {
+    private static final class ColorModeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         ColorModeValues() {
             super(ColorMode.class, Integer.class);
             addConstant("Cmyk", 1L);
@@ -22,6 +22,6 @@ public final class ColorMode extends com.belvovio.editor.internal.vendor.common.
     }
 
     static {
-        com.belvovio.editor.internal.vendor.common.base.system.Enum.register(new ColorModeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new ColorModeValues());
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.complex.colorant;
 
-import com.belvovio.editor.internal.vendor.common.base.internal.colorant.ColorantKeys;
+import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.colorant.ColorantKeys;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.editor.internal.c.a.i.fileformats.psd.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 
 /**

@@ -43,7 +43,7 @@ public class EpsOptions extends ImageOptionsBase
     }
 
     @Override
-    protected Object deepClone()
+    protected Object memberwiseClone()
     {
         return new EpsOptions(this);
     }

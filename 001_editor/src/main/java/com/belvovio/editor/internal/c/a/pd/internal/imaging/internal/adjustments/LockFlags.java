@@ -51,7 +51,7 @@ public final class LockFlags extends EnumBase {
     /**
      * A flags builder, unlike a constant builder, lets a value be an OR of several bits.
      */
-    private static final class Builder extends EnumBase.FlagsEnumBuilder {
+    private static final class Builder extends EnumBase.FlagsInfo {
         Builder() {
             super(LockFlags.class, Integer.class);
             this.addConstant("None", 0L);

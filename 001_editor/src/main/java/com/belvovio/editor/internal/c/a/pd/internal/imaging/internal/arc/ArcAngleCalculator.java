@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 
 /**
  * Calculates start and sweep angles of an {@link EllipticalArc}.
@@ -37,7 +37,7 @@ public final class ArcAngleCalculator {
         double sweepAngle = sweepAngle(startRadians, endRadians, direction);
 
         // The start angle comes from the start point alone; the direction only affects the sweep.
-        double startAngle = AngleMath.toDegrees(startRadians);
+        double startAngle = GeometryUtils.toDegrees(startRadians);
         return new EllipticalArc(rect, startAngle, sweepAngle);
     }
 
@@ -55,7 +55,7 @@ public final class ArcAngleCalculator {
             difference = normalizeAngle(difference);
         }
 
-        return AngleMath.toDegrees(difference);
+        return GeometryUtils.toDegrees(difference);
     }
 
     private static double normalizeAngle(double difference) {

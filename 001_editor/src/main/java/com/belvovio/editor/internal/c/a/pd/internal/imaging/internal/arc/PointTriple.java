@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Objects;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 /**
  * Represents a collection of three points.
@@ -88,15 +88,15 @@ public class PointTriple extends CloneableBase {
      * @return true if all three points are equal; otherwise, false.
      */
     private boolean sameAs(PointTriple other) {
-        return Objects.equalsOrBothNull(other.first, this.first) && Objects.equalsOrBothNull(other.second, this.second) && Objects.equalsOrBothNull(other.third, this.third);
+        return TypeResolver.equalsOrBothNull(other.first, this.first) && TypeResolver.equalsOrBothNull(other.second, this.second) && TypeResolver.equalsOrBothNull(other.third, this.third);
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (Objects.referenceEquals(null, obj)) {
+        if (TypeResolver.referenceEquals(null, obj)) {
             return false;
         }
-        if (Objects.referenceEquals(this, obj)) {
+        if (TypeResolver.referenceEquals(this, obj)) {
             return true;
         }
         if (!(obj instanceof PointTriple)) {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
@@ -23,7 +24,7 @@ public abstract class ArrayValue extends TiffDataType2
 	 * 
 	 * @return the buffer
 	 */
-	public abstract ArrayUtils getBuffer();
+	public abstract Array2 getBuffer();
 
 	/**
 	 * Gets tag value count.
@@ -74,9 +75,9 @@ public abstract class ArrayValue extends TiffDataType2
 		// Order matters: data over 4 bytes writes the given position, no buffer writes a zero int,
 		// and only inline data reaches writeData.
 		if (TypeHelper.toLong(this.getValueOffset(), 10) > 0) {
-			stream.writeLong(valuePosition);
+			stream.writeUInt32(valuePosition);
 		} else if (this.getBuffer() == null) {
-			stream.writeInt(0);
+			stream.writeUInt32(0);
 		} else {
 			writeData(stream);
 		}

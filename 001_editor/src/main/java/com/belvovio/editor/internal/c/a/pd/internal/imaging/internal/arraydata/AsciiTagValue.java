@@ -76,11 +76,11 @@ public final class AsciiTagValue extends TiffDataType2 {
         long size = count;
         byte[] data = null;
         if (TypeHelper.toLong(size, 10) > 4) {
-            stream.writeUInt32(stream.getPosition() & 0x00FFFFFFFFL, 0);
+            stream.seek(stream.readUInt32() & 0x00FFFFFFFFL, 0);
             data = stream.readBytes(size);
         } else {
             data = new byte[4];
-            stream.fillBytes(data);
+            stream.readFully(data);
         }
         if (data != null) {
             int charCount = TypeHelper.toInt(size, 10) - 1;
@@ -104,7 +104,7 @@ public final class AsciiTagValue extends TiffDataType2 {
     @Override
     protected void writeValue(ByteSource stream, long startOffset) {
         if (TypeHelper.toLong(this.getCount(), 10) > 4)
-            stream.writeOffset(startOffset);
+            stream.writeUInt32(startOffset);
         else
             this.writeExternal(stream);
     }

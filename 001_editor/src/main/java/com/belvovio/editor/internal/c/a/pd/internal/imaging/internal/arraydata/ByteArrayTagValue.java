@@ -85,10 +85,10 @@ public final class ByteArrayTagValue extends TiffDataType2 {
     protected void readValue(ByteSource stream, long count) {
         if (TypeHelper.toLong(count, 10) <= 4) {
             this.bytes = new byte[(int) TypeHelper.toLong(count, 10)];
-            stream.fillBytes(this.bytes);
+            stream.readFully(this.bytes);
         } else {
             // moving to the value
-            stream.writeUInt32(stream.getPosition() & 0x00FFFFFFFFL, 0);
+            stream.seek(stream.readUInt32() & 0x00FFFFFFFFL, 0);
             this.bytes = stream.readBytes(count);
         }
     }
@@ -96,7 +96,7 @@ public final class ByteArrayTagValue extends TiffDataType2 {
     @Override
     protected void writeValue(ByteSource stream, long startOffset) {
         if (TypeHelper.toLong(this.getCount(), 10) > 4) {
-            stream.writeOffset(startOffset);
+            stream.writeUInt32(startOffset);
         } else if (this.bytes != null) {
             stream.writeBytes(this.bytes);
             // padding

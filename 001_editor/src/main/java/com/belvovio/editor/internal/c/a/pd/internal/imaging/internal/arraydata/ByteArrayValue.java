@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -43,7 +44,7 @@ public final class ByteArrayValue extends ArrayValue
 	 * @return the buffer
 	 */
 	@Override
-	public ArrayUtils getBuffer() {
+	public Array2 getBuffer() {
 		return ArrayUtils.wrap(data);
 	}
 
@@ -134,7 +135,7 @@ public final class ByteArrayValue extends ArrayValue
 			stream1.readFully(data);
 		} else {
 			// align stream position
-			stream1.writeOffset((stream1.position() & 0xFFFFFFFFL), 0);
+			stream1.seek((stream1.readUInt32() & 0xFFFFFFFFL), 0);
 			data = stream1.readBytes(count);
 		}
 	}

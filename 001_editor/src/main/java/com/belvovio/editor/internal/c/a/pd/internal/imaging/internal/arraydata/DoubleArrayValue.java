@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -39,7 +40,7 @@ public final class DoubleArrayValue extends ArrayValue
 	 * @return the buffer
 	 */
 	@Override
-	public ArrayUtils getBuffer() {
+	public Array2 getBuffer() {
 		return ArrayUtils.wrap(data);
 	}
 
@@ -115,7 +116,7 @@ public final class DoubleArrayValue extends ArrayValue
 		long coef = 0xFFFFFFFFL;
 		// There is no inline case, because any double exceeds the 4-byte value field; every count
 		// is read after this step.
-		stream.writeOffset((stream.position() & coef), 0);
+		stream.seek((stream.readUInt32() & coef), 0);
 		data = stream.readDoubles(count);
 	}
 

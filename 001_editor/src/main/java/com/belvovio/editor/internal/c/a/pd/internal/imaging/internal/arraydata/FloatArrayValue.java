@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -39,7 +40,7 @@ public final class FloatArrayValue extends ArrayValue
 	}
 
 	@Override
-	public ArrayUtils getBuffer() {
+	public Array2 getBuffer() {
 		return ArrayUtils.wrap(data);
 	}
 
@@ -100,10 +101,10 @@ public final class FloatArrayValue extends ArrayValue
 		// A single float is read in place from the value field. Other counts are read after the
 		// stream step.
 		if (TypeHelper.toLong(count, 10) == 1) {
-			data = stream1.readFloatArray(1);
+			data = stream1.readFloats(1);
 		} else {
 			// align stream position
-			stream1.writeOffset((stream1.position() & 0xFFFFFFFFL), 0);
+			stream1.seek((stream1.readUInt32() & 0xFFFFFFFFL), 0);
 			data = stream1.readFloats(count);
 		}
 	}

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -41,7 +42,7 @@ public final class LongArrayValue extends ArrayValue
 	}
 
 	@Override
-	public ArrayUtils getBuffer() {
+	public Array2 getBuffer() {
 		return ArrayUtils.wrap(data);
 	}
 
@@ -115,10 +116,10 @@ public final class LongArrayValue extends ArrayValue
 		// A single value is read in place from the value field. Other counts are read after the
 		// stream step.
 		if (TypeHelper.toLong(count, 10) == 1L) {
-			data = stream1.readULongArray(1);
+			data = stream1.readULongs(1);
 		} else {
 			// align stream position
-			stream1.writeOffset((stream1.position() & 0xFFFFFFFFL), 0);
+			stream1.seek((stream1.readUInt32() & 0xFFFFFFFFL), 0);
 			data = stream1.readULongs(count);
 		}
 	}

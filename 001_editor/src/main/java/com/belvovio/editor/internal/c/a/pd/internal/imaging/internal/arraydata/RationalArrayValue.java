@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -39,7 +40,7 @@ public final class RationalArrayValue extends ArrayValue
 	 * @return the buffer
 	 */
 	@Override
-	public ArrayUtils getBuffer() {
+	public Array2 getBuffer() {
 		return ArrayUtils.wrap((Object) data);
 	}
 
@@ -112,7 +113,7 @@ public final class RationalArrayValue extends ArrayValue
 		// align stream position
 		long coef = 0xFFFFFFFFL;
 		// There is no inline case; every count is read after this step.
-		stream1.writeOffset((stream1.position() & coef), 0);
+		stream1.seek((stream1.readUInt32() & coef), 0);
 		data = stream1.readRationals(count);
 	}
 

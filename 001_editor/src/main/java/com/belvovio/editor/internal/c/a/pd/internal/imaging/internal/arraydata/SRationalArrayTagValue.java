@@ -4,30 +4,31 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.IfdRationalValue;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffSRational;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
 
 public final class SRationalArrayTagValue extends ArrayValue {
     // Fields
-    private IfdRationalValue[] values;
+    private TiffSRational[] values;
     // Properties
 
     /**
-     * Gets or sets an array of <see cref="IfdRationalValue">IfdRationals</see>.
+     * Gets or sets an array of <see cref="TiffSRational">IfdRationals</see>.
      * The numerator and denominator both are signed values.
      */
-    public IfdRationalValue[] getValues() {
+    public TiffSRational[] getValues() {
         return this.values;
     }
 
-    public void setValues(IfdRationalValue[] value) {
+    public void setValues(TiffSRational[] value) {
         this.values = value;
     }
 
     @Override
-    public ArrayUtils getBuffer() {
+    public Array2 getBuffer() {
         return ArrayUtils.wrap((Object) this.values);
     }
 
@@ -47,15 +48,15 @@ public final class SRationalArrayTagValue extends ArrayValue {
     }
 
     /**
-     * Sets <see cref="IfdRationalValue">IfdRationals</see> array. It should be convertable to signed <c>IfdRationalValue</c> array <c>IfdRationalValue[]</c>.
+     * Sets <see cref="TiffSRational">IfdRationals</see> array. It should be convertable to signed <c>TiffSRational</c> array <c>TiffSRational[]</c>.
      */
     @Override
     public void setValue(Object value) {
-        if (value != null && !TypeHelper.isOfType(value, IfdRationalValue[].class)) {
+        if (value != null && !TypeHelper.isOfType(value, TiffSRational[].class)) {
             throw new ArgumentException("Only TiffSRational array is supported.");
         }
 
-        this.values = TypeHelper.<IfdRationalValue[]>cast(value, IfdRationalValue[].class);
+        this.values = TypeHelper.<TiffSRational[]>cast(value, TiffSRational[].class);
     }
 
     // Methods 
@@ -64,9 +65,9 @@ public final class SRationalArrayTagValue extends ArrayValue {
         if (dataStream == null)
             throw new ArgumentNullException("dataStream");
         // at least one value should be written.
-        IfdRationalValue[] divisorEmpty = { new IfdRationalValue() };
-        IfdRationalValue[] result = this.values != null && this.values.length != 0 ? this.values : divisorEmpty;
-        dataStream.writeRationals(result);
+        TiffSRational[] divisorEmpty = { new TiffSRational() };
+        TiffSRational[] result = this.values != null && this.values.length != 0 ? this.values : divisorEmpty;
+        dataStream.writeSRationals(result);
         return TypeHelper.toLong(
                 TypeHelper.toLong(TypeHelper.toLong(result.length, 9), 10)
                         * 8L, 10);
@@ -74,8 +75,8 @@ public final class SRationalArrayTagValue extends ArrayValue {
 
     @Override
     protected void readValue(ByteSource stream, long count) {
-        stream.writeUInt32(stream.getPosition() & 0x00FFFFFFFFL, 0);
-        this.values = stream.readRationals(count);
+        stream.seek(stream.readUInt32() & 0x00FFFFFFFFL, 0);
+        this.values = stream.readSRationals(count);
     }
 
     @Override
@@ -95,10 +96,10 @@ public final class SRationalArrayTagValue extends ArrayValue {
     }
 
     // static tools 
-    private static IfdRationalValue[] copyArray(IfdRationalValue[] source) {
-        IfdRationalValue[] result = null;
+    private static TiffSRational[] copyArray(TiffSRational[] source) {
+        TiffSRational[] result = null;
         if (source != null) {
-            result = new IfdRationalValue[source.length];
+            result = new TiffSRational[source.length];
             for (long i = 0; TypeHelper.toLong(i, 10) < source.length; i++) {
                 result[(int) i] = source[(int) i];
             }

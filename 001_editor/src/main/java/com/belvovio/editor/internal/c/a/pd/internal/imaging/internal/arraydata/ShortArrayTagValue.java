@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -33,7 +34,7 @@ public final class ShortArrayTagValue extends ArrayValue {
     }
 
     @Override
-    public ArrayUtils getBuffer() {
+    public Array2 getBuffer() {
         return ArrayUtils.wrap(this.values);
     }
 
@@ -79,7 +80,7 @@ public final class ShortArrayTagValue extends ArrayValue {
         if (TypeHelper.toLong(count, 10) <= 2) {
             data = stream.readUShorts(count);
         } else {
-            stream.writeUInt32(stream.getPosition() & 0x00FFFFFFFFL, 0);
+            stream.seek(stream.readUInt32() & 0x00FFFFFFFFL, 0);
             data = stream.readUShorts(count);
         }
         this.values = data;

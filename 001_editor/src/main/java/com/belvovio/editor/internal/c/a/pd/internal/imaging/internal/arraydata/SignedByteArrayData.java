@@ -3,10 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffDataType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
 
 public final class SignedByteArrayData extends ArrayValue
 {
@@ -25,7 +26,7 @@ public final class SignedByteArrayData extends ArrayValue
     }
 
     @Override
-    public ArrayUtils getBuffer() {
+    public Array2 getBuffer() {
         return ArrayUtils.wrap(bytes);
     }
 
@@ -71,18 +72,18 @@ public final class SignedByteArrayData extends ArrayValue
             bytes = dataStream.readBytes(valueLength);
         }
         else {
-            dataStream.seek(dataStream.getPosition() & 0xFFFFFFFFL, 0);
+            dataStream.seek(dataStream.readUInt32() & 0xFFFFFFFFL, 0);
             bytes = dataStream.readBytes(valueLength);
         }
     }
 
     @Override
-    protected TiffDataType createEmpty() {
+    protected TiffDataType2 createEmpty() {
         return new SignedByteArrayData(getTag());
     }
 
     @Override
-    protected void copyTagTo(TiffDataType copy) {
+    protected void copyTagTo(TiffDataType2 copy) {
         ((SignedByteArrayData)copy).bytes = ArrayHelper.cloneArray(bytes);
         super.copyTagTo(copy);
     }

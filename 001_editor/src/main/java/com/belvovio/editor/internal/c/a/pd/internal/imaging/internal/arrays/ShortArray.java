@@ -212,7 +212,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
                 // The post-decrement runs the body exactly length times, and a length of zero
                 // writes nothing.
                 while (length-- > 0) {
-                    writer.setItem(destIndex++, this.getItem(selfIndex++));
+                    writer.setShortAt(destIndex++, this.getItem(selfIndex++));
                 }
             }
         } else {
@@ -267,7 +267,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
                 // Reads source positions sourceIndex to sourceIndex + length - 1, and selfIndex
                 // advances in step.
                 for (long i = sourceIndex; i < sourceIndex + length; i++) {
-                    this.setItem(selfIndex++, reader.getItem(i));
+                    this.setItem(selfIndex++, reader.getShortAt(i));
                 }
             }
         } else {

@@ -47,7 +47,7 @@ public class Indexed8Decoder extends RasterImage2 {
     @Override
     public void decodePixels(int[] pixels, byte[] rawData, Rectangle2 rectangle, int bytesPerLine) {
         // Without a palette, 8-bit indices cannot become colors.
-        ColorPalette3 palette = getColorProvider();
+        ColorPalette3 palette = getPalette();
         if (palette == null) {
             throw new NotSupportedException("Required palette is missing. Image data loading failed.");
         }

@@ -35,13 +35,13 @@ public class IndexedBit1Decoder extends RasterImage2 {
     @Override
     public void decodePixels(int[] pixels, byte[] rawData, Rectangle2 rectangle, int bytesPerLine) {
         // Without a palette, 1-bit indices cannot become colors.
-        if (getColorProvider() == null) {
+        if (getPalette() == null) {
             throw new NotSupportedException("Required palette is missing. Image data loading failed.");
         }
 
         int height = rectangle.getHeight();
         int width = rectangle.getWidth();
-        ColorPalette3 palette = getColorProvider();
+        ColorPalette3 palette = getPalette();
 
         for (int y = 0; y < height; y++) {
             // The output is packed width per row, while the input rows are bytesPerLine apart, so

@@ -21,7 +21,7 @@ public final class DecoderFactory {
         if (compression != 0L
                 && !bitmapHeader.isRleCompressed()
                 && compression != 3L
-                && !bitmapHeader.isDirectPixels()) {
+                && !bitmapHeader.isCompressed()) {
             // Only RGB, bitfields, RLE, or direct-pixel headers get past this check. Anything else
             // is rejected before a writer is built.
             throw new NotSupportedException(

@@ -80,7 +80,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
     public RawDataSettings2 getRawDataSettings() {
         RawDataSettings2 settings = new RawDataSettings2();
         BitmapHeader header = getHeader();
-        settings.setColorPalette(getColorPalette());
+        settings.setColorPalette(getPalette());
         settings.setLineSize(header.getLineSize());
 
         int bitsPerPixel = header.getBitsPerPixel() & 0xFFFF;
@@ -192,7 +192,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
                 }
 
                 byte[] pixels = new byte[rectangle.getWidth() * rectangle.getHeight()];
-                PartialStream stream = new PartialStream(owner.getStreamContainer().getStream());
+                PartialStream stream = new PartialStream(owner.getStream().getBaseStream());
 
                 try {
                     stream.setPosition(stream.getBaseStream().getPosition());
@@ -222,7 +222,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
 
                 byte[] pixels = new byte[rectangle.getWidth() * rectangle.getHeight() / 2];
 
-                PartialStream stream = new PartialStream(owner.getStreamContainer().getStream());
+                PartialStream stream = new PartialStream(owner.getStream().getBaseStream());
                 try {
                     stream.setPosition(stream.getBaseStream().getPosition());
 
@@ -416,7 +416,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
 
         private byte[] readCompressedData(Rectangle2 rectangle) {
             byte[] pixels = new byte[BitmapCompressionHelper.getSize(rectangle.getWidth(), rectangle.getHeight())];
-            PartialStream stream = new PartialStream(owner.getStreamContainer().getStream());
+            PartialStream stream = new PartialStream(owner.getStream().getBaseStream());
             try {
                 stream.setPosition(stream.getBaseStream().getPosition());
                 stream.read(pixels, 0, pixels.length);
@@ -428,7 +428,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         }
 
         private void readRows(byte[] pixels, int lineSize, long offset, long step, int rows) {
-            PartialStream stream = new PartialStream(owner.getStreamContainer().getStream());
+            PartialStream stream = new PartialStream(owner.getStream().getBaseStream());
             try {
                 for (int line = 0; line < rows; line++) {
                     stream.setPosition(offset);
@@ -576,7 +576,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
                 colorProviderData = owner.colorProvider.getData();
             }
             RowInfo rowInfo = owner.getRowInfo(rectangle);
-            return PixelConverterFactory.create(rectangle.getWidth(), rectangle.getHeight(), rowInfo.rowSize, owner.getColorPalette(),
+            return PixelConverterFactory.create(rectangle.getWidth(), rectangle.getHeight(), rowInfo.rowSize, owner.getPalette(),
                     header.getColorsUsed(), rectangle, palette, pixelFormat, getLineBytes(rectangle), ditheringMethod,
                     indexedConverter, customConverter, fallbackIndex, colorProviderData);
         }

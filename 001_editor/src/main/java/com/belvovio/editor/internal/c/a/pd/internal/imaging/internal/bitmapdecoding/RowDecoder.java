@@ -45,7 +45,7 @@ public abstract class RowDecoder extends BitmapDecoderBase {
     }
 
     public void writePixels(Rectangle2 bounds, int[] pixels) {
-        if (getHeader().isDirectPixels()) {
+        if (getHeader().isCompressed()) {
             writeRawPixels(pixels, bounds);
         } else {
             final RowInfo rowInfo = computeRowInfo(bounds);

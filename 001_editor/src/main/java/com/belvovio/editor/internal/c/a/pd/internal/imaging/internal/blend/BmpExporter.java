@@ -75,7 +75,7 @@ public class BmpExporter extends VectorRenderBase
         try
         {
             BitmapHeader bitmapHeader = new BitmapHeader();
-            bitmapHeader.initialize();
+            bitmapHeader.reset();
             bitmapHeader.setHeight(rectangle.getHeight());
             bitmapHeader.setWidth(rectangle.getWidth());
             bitmapHeader.setCompression(bmpOptions.getCompression());
@@ -92,11 +92,11 @@ public class BmpExporter extends VectorRenderBase
                 // DPI is converted to pixels per meter and rounded half to even, e.g. 96 dpi gives
                 // about 3779.53, stored as 3780.
                 bitmapHeader
-                        .setHorizontalResolution(TypeHelper
+                        .setXPixelsPerMeter(TypeHelper
                                 .toInt(ExtendedMath.roundToEven(ResolutionConverter
                                         .dpiToPixelsPerMeter(bmpOptions.getResolutionSettings()
                                                 .getHorizontalResolution()))));
-                bitmapHeader.setVerticalResolution(TypeHelper
+                bitmapHeader.setYPixelsPerMeter(TypeHelper
                         .toInt(ExtendedMath.roundToEven(ResolutionConverter
                                 .dpiToPixelsPerMeter(bmpOptions.getResolutionSettings()
                                         .getVerticalResolution()))));

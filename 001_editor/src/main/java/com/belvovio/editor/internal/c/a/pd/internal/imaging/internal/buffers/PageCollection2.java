@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PageExportingAction2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -38,7 +38,7 @@ public class PageCollection2 extends RasterImage2 implements MultiPageImage {
         for (RasterImage2 p : pages) {
             // Each page's parent is replaced by this collection, so a page belongs to one
             // collection at a time.
-            p.setParentImage(this);
+            p.setContainer(this);
         }
     }
 
@@ -161,7 +161,7 @@ public class PageCollection2 extends RasterImage2 implements MultiPageImage {
                 if (disposePages) {
                     p.dispose();
                 } else {
-                    p.setParentImage((RasterImage2) null);
+                    p.setContainer((RasterImage2) null);
                 }
             }
         }

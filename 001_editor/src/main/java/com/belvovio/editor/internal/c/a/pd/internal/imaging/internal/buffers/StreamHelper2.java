@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ReadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
@@ -46,7 +46,7 @@ public final class StreamHelper2 {
 			// A short read is reported as a failure and is not retried.
 			if (bytesRead != bytesToReadNow)
 			{
-				throw new ReadException(StringUtils.format("Failed to read {0} bytes from stream. Only {1} were read", new Object[] { bytesToReadNow, bytesRead }));
+				throw new StreamReadException(StringUtils.format("Failed to read {0} bytes from stream. Only {1} were read", new Object[] { bytesToReadNow, bytesRead }));
 			}
 			streamContainer.write(buffer, 0, bytesRead);
 

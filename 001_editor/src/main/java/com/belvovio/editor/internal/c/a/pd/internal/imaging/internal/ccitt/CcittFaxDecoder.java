@@ -192,7 +192,7 @@ public class CcittFaxDecoder extends ArithmeticCodec {
 
     @Override
     protected int lookupCode(int value, ImageGroup table) {
-        return decodeValue(0, getLookupTable().getLength() - 1, getTopState());
+        return decodeValue(0, getLookupTable().size() - 1, getTopState());
     }
 
     @Override

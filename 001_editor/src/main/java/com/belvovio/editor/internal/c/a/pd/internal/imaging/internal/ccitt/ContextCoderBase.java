@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.Cont
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextSymbol;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmaps.Segment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 
 import java.util.Arrays;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.BitmapRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sets.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.CellStyleMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.ImageListUtils;
 

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.imaging.internal.bitstream.ReadResult;
 import com.belvovio.editor.internal.imaging.internal.bitstream.RowDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tables.FaxCodeTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CompressionTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chroma;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.diagnostics.Assertions;
+import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 
 class EdgeInterpolator implements ByteImageResampler
 {
@@ -19,7 +19,7 @@ class EdgeInterpolator implements ByteImageResampler
     @Override
     public byte[] resample(byte[] data, int stride, int height)
     {
-        Assertions.assertTrue(stride * height == data.length);
+        Trace.assertTrue(stride * height == data.length);
         // Only the first stride / 2 values of each row are read, and each becomes two outputs, so
         // width must be at least 2.
         int width = stride >> 1;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recordhandl
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recordhandlers.PositionRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recordhandlers.ReadIntRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recordhandlers.SkipRecordHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sets.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ShapeHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.ImageSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.IndexedArray;

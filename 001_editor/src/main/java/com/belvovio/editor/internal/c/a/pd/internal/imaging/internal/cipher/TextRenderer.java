@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Lock
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.DrawingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.RasterSource;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.True
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.Factory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
 
@@ -143,7 +143,7 @@ public class HighByteCmap extends CharMap {
         do {
             int index = getGlyphIndex(i);
             if (index > 0) {
-                HorizontalMetric metric = hmtx.getMetric(index);
+                HorizontalMetric metric = hmtx.get(index);
                 Glyph g = new Glyph(i, index, metric.getAdvanceWidth(), metric.getLeftSideBearing());
                 rv.addGlyph(g);
 
@@ -217,13 +217,13 @@ public class HighByteCmap extends CharMap {
     }
 
     static {
-        TypeHelper.registerFactory(SubHeader.class, new Factory() {
+        TypeHelper.registerFactory(SubHeader.class, new ValueSource() {
             public SubHeader create() {
                 return new SubHeader();
             }
 
             @Override
-            public Object createInstance() {
+            public Object get() {
                 return create();
             }
         });

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.CadObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.Glyph;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.CmapTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.HorizontalMetricsTable;
@@ -74,10 +74,10 @@ public class UnicodeCharMap extends CharMap
             // Glyph index 0 means "not mapped" here, so those codes never enter the map.
             if (glyphIndex != 0)
             {
-                HorizontalMetric metric = metrics.getMetric(glyphIndex);
-                CadObject glyph = new CadObject(c, glyphIndex, metric.getAdvanceWidth(), metric.getLeftSideBearing());
+                HorizontalMetric metric = metrics.get(glyphIndex);
+                Glyph glyph = new Glyph(c, glyphIndex, metric.getAdvanceWidth(), metric.getLeftSideBearing());
                 glyphMap.addGlyph(glyph);
-                if (glyph.getGlyphId() == 0)
+                if (glyph.getGlyphIndex() == 0)
                     glyphMap.setDefaultGlyph(glyph);
             }
         }

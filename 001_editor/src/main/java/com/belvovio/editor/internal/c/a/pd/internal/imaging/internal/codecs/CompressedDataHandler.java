@@ -27,7 +27,7 @@ public class CompressedDataHandler extends SizedObjectFactory {
     final byte[] nameBytes = reader.readByteArray(object.getIndex());
     // The name bytes are decoded with the default TextEncoding.
     object.setName(TextEncoding.getDefault().getString(nameBytes));
-    object.setData(reader.readByteArray(object.getCount()));
+    object.setValue(reader.readByteArray(object.getCount()));
 
     records[0] = object;
     return true;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PhotoshopEngineData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.StyleSheet;
 

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageResampler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterOptions;
 
 public class CodecFactory implements ImageResampler
 {
 	@Override
-	public RasterImage2 resample(Section2 stream, RasterOptions exportOptions, int width, int height)
+	public Image2 resample(Section2 stream, RasterOptions exportOptions, int width, int height)
 	{
 		// Null is returned unless the options are TiffOptions2. The stream is not read; the frame
 		// uses only the options and the size.

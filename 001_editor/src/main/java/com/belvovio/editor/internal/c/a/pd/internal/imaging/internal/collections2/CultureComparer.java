@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collection
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.StringComparer2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.util.Comparator;
@@ -26,7 +26,7 @@ public final class CultureComparer implements Comparator {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }
-        collator = culture.getComparer();
+        collator = StringComparer2.create(culture, false);
     }
 
     @Override

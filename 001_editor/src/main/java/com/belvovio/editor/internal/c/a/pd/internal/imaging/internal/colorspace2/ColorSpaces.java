@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspace
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspace.ColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters2.CmykToRgbConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.GrayConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters2.RgbConverter;

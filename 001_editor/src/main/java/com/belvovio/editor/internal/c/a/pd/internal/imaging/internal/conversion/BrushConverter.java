@@ -18,12 +18,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.C
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GradientSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.TextureBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render3.BoundsCollector;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -186,10 +186,10 @@ public final class BrushConverter
         applyColors(source, options);
         applyTransform(source, options);
         MemoryStream2 tempStream = new MemoryStream2(source.getImageBytes());
-        RasterImage2 image;
+        Image2 image;
         try
         {
-            image = RasterImage2.load(tempStream);
+            image = Image2.load(tempStream);
         }
         catch (Exception e)
         {
@@ -235,7 +235,7 @@ public final class BrushConverter
         options.setPattern(matrix, 0, 1);
     }
 
-    private static RectangleF2 resolveBounds(TextureBrush source, RasterImage2 image)
+    private static RectangleF2 resolveBounds(TextureBrush source, Image2 image)
     {
         // An empty transform rectangle means the texture covers the whole image.
         return RectangleF2.isEqual(source.getTransform(), RectangleF2.Empty)

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpImage2;
@@ -47,7 +47,7 @@ public final class ImageResizer {
             try {
                 // If direct loading fails, the image is first re-encoded through Bitmap2 as BMP.
                 // If that also fails, the original stream is opened through DpiProvider.
-                srcImg = (BmpImage2) RasterImage2.loadImage(stream);
+                srcImg = (BmpImage2) RasterImage2.load(stream);
             } catch (ImageLoadException ex) {
                 MemoryStream2 pdfStream = new MemoryStream2();
                 Bitmap2 bmp = null;
@@ -56,7 +56,7 @@ public final class ImageResizer {
                     bmp.saveToStream(pdfStream, ImageFormat2.getBmp());
                     // Rewinds so loading reads the BMP that was just written.
                     pdfStream.seek(0, 0);
-                    srcImg = (BmpImage2) RasterImage2.loadFromStream(pdfStream);                    
+                    srcImg = (BmpImage2) RasterImage2.load(pdfStream);                    
                 } catch (Exception e) {
                     // The failed attempts may have moved the original stream, so it is rewound
                     // first.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.NoninvertibleException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.NoninvertibleException;
 import java.security.InvalidParameterException;
 
 public final class LinearSolver

@@ -83,7 +83,7 @@ public final class DscCommentUtils {
         return CollectionHelper.findFirst(String.class, lines, new ColorOps.PredicateFunction<String, Boolean>() {
 
             @Override
-            public Boolean test(String line) {
+            public Boolean apply(String line) {
                 return isComment(line, comment);
             }
         }, value);

@@ -56,7 +56,7 @@ public class DscScanner {
             throw new ArgumentException("comment");
         boolean result = CollectionHelper.any(this.reader.asIterable(), new ColorOps.PredicateFunction<String, Boolean>() {
             @Override
-            public Boolean test(String t) {
+            public Boolean apply(String t) {
                 return DscCommentUtils.isComment(t, comment);
             }
         });

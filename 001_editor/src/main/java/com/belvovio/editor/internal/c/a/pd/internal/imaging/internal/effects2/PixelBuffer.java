@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2;
 /**
  * Nothing here ties the array length to width * height. Callers keep them consistent.
  */
-public class PixelBuffer implements com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable
+public class PixelBuffer implements com.belvovio.editor.internal.globalization.DeepCloneable
 {
     private int[] privatePixels;
     private int width;

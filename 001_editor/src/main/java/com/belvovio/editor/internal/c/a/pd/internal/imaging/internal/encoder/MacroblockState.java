@@ -73,8 +73,8 @@ public class MacroblockState {
         }
         // Used below as the pixel row stride of plane 0. chromaStride plays that role for planes 1
         // and 2.
-        this.lumaMbCols = context.getFrame().getMbCounts()[0];
-        this.chromaStride = context.getFrame().getMbCounts()[1];
+        this.lumaMbCols = context.getFrame().getStrides()[0];
+        this.chromaStride = context.getFrame().getStrides()[1];
         this.yOffset = 0;
         this.yWorkOffset = this.yOffset + 512;
         this.uWorkOffset = this.yWorkOffset + 512;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 
 /** 
  Creates raster images from a stream.
@@ -14,7 +14,7 @@ public interface ImageFilterFactory
 	 
 	 @param source The source.
 	 @param loadOptions The load options.
-	 @return a new <see cref="RasterImage2"/>.
+	 @return a new <see cref="Image2"/>.
 	*/
-	RasterImage2 createImage(Section2 source, LoadOptions2 loadOptions);
+	Image2 createImage(Section2 source, LoadOptions2 loadOptions);
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterOptions;
 
 /** 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Ras
 public interface ImageResampler
 {
 	/** 
-	 Loads raster image <see cref="Section2"/> into <see cref="RasterImage2"/> with specified <see cref="RasterOptions"/>
+	 Loads raster image <see cref="Section2"/> into <see cref="Image2"/> with specified <see cref="RasterOptions"/>
 	 
 	 @param source The source.
 	 @param options The options.
@@ -18,5 +18,5 @@ public interface ImageResampler
 	 @param height The height.
 	 @return the RasterImage.
 	*/
-	RasterImage2 resample(Section2 source, RasterOptions options, int width, int height);
+	Image2 resample(Section2 source, RasterOptions options, int width, int height);
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.tags.BlockEntry;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.lists.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Nullable;
 

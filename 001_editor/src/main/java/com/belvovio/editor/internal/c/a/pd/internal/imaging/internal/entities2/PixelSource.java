@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ImageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numericcollections.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loaders.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.IfdRationalValue;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffSRational;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
 
@@ -130,10 +130,10 @@ public class ExifTags extends TagCache {
      * Gets a value of tag #37379. The value of brightness. Unit is the APEX (Additive System of Photographic Exposure)
      * value. Ordinarily it is given in the range of -99.99 to 99.99.
      *
-     * @return Tag's value as the IfdRationalValue, or null if tag is not set.
+     * @return Tag's value as the TiffSRational, or null if tag is not set.
      */
-    public IfdRationalValue getBrightnessValue() {
-        // getRational returns an IfdRationalValue, while most rational tags here use
+    public TiffSRational getBrightnessValue() {
+        // getRational returns an TiffSRational, while most rational tags here use
         // getSignedRational and Rational2, so callers cannot treat the two getters alike.
         return this.getRational(37379);
     }
@@ -142,10 +142,10 @@ public class ExifTags extends TagCache {
      * Sets a value of tag #37379. The value of brightness. Unit is the APEX (Additive System of Photographic Exposure)
      * value. Ordinarily it is given in the range of -99.99 to 99.99.
      *
-     * @param value The value to set as an IfdRationalValue.
+     * @param value The value to set as an TiffSRational.
      */
-    public void setBrightnessValue(IfdRationalValue value) {
-        // This stores an IfdRationalValue through setRational, the counterpart of
+    public void setBrightnessValue(TiffSRational value) {
+        // This stores an TiffSRational through setRational, the counterpart of
         // getBrightnessValue. A Rational2 cannot be passed here.
         this.setRational(37379, value, -1);
     }
@@ -397,10 +397,10 @@ public class ExifTags extends TagCache {
      * Gets a value of tag #37380. The exposure bias of the camera. The unit is the APEX value. Ordinarily it is given
      * in the range of -99.99 to 99.99.
      *
-     * @return Tag's value as the IfdRationalValue, or null if tag is not set.
+     * @return Tag's value as the TiffSRational, or null if tag is not set.
      */
-    public IfdRationalValue getExposureBiasValue() {
-        // Like brightness, exposure bias goes through getRational and IfdRationalValue, not the
+    public TiffSRational getExposureBiasValue() {
+        // Like brightness, exposure bias goes through getRational and TiffSRational, not the
         // Rational2 accessors.
         return this.getRational(37380);
     }
@@ -409,9 +409,9 @@ public class ExifTags extends TagCache {
      * Sets a value of tag #37380. The exposure bias of the camera. The unit is the APEX value. Ordinarily it is given
      * in the range of -99.99 to 99.99.
      *
-     * @param value The value to set as an IfdRationalValue.
+     * @param value The value to set as an TiffSRational.
      */
-    public void setExposureBiasValue(IfdRationalValue value) {
+    public void setExposureBiasValue(TiffSRational value) {
         this.setRational(37380, value, -1);
     }
 
@@ -1811,10 +1811,10 @@ public class ExifTags extends TagCache {
     /**
      * Gets a value of tag #37377.
      *
-     * @return Tag's value as the IfdRationalValue, or null if tag is not set.
+     * @return Tag's value as the TiffSRational, or null if tag is not set.
      */
-    public IfdRationalValue getTag37377Value() {
-        // This tag also uses getRational and IfdRationalValue rather than Rational2.
+    public TiffSRational getTag37377Value() {
+        // This tag also uses getRational and TiffSRational rather than Rational2.
         return this.getRational(37377);
     }
 
@@ -1823,7 +1823,7 @@ public class ExifTags extends TagCache {
      *
      * @param value The value to set.
      */
-    public void setTag37377Value(IfdRationalValue value) {
+    public void setTag37377Value(TiffSRational value) {
         this.setRational(37377, value, -1);
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.RationalArrayValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.SRationalArrayTagValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.ShortArrayTagValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.IfdRationalValue;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffSRational;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -136,8 +136,8 @@ public class TagCache {
      * Reads only an SRationalArrayTagValue and returns its first element. Returns null when the
      * tag is absent or the array is empty.
      */
-    protected IfdRationalValue getRational(int tagId) {
-        IfdRationalValue returnValue = null;
+    protected TiffSRational getRational(int tagId) {
+        TiffSRational returnValue = null;
 
         TiffDataType2 prop = getItem(tagId);
 
@@ -151,9 +151,9 @@ public class TagCache {
         return returnValue;
     }
 
-    protected void setRational(int tagId, IfdRationalValue value, int entryId) {
+    protected void setRational(int tagId, TiffSRational value, int entryId) {
         SRationalArrayTagValue rational = new SRationalArrayTagValue(tagId);
-        rational.setValues(new IfdRationalValue[]{value});
+        rational.setValues(new TiffSRational[]{value});
         Entry.put(entries, rational, entryId);
     }
 

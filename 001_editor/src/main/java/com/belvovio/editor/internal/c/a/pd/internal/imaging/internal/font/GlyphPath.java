@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.imaging.internal.fonts.UnitConverter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 public class GlyphPath implements Iterable<GlyphPoint> {
     private final ObjectList<GlyphPoint> points = new ObjectList<GlyphPoint>();
@@ -72,6 +73,13 @@ public class GlyphPath implements Iterable<GlyphPoint> {
 
     @Override
     public final Iterator2<GlyphPoint> iterator() {
-        return points.iterator();
+        // The list's own enumerator is not an Iterator2; hand its steps on.
+        final IGenericEnumerator<GlyphPoint> source = points.iterator();
+        return new Iterator2<GlyphPoint>() {
+            public boolean hasNext() { return source.hasNext(); }
+            public GlyphPoint next() { return source.next(); }
+            public void reset() { source.reset(); }
+            public void dispose() { source.dispose(); }
+        };
     }
 }

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileLis
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sets.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.NameIndexList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.platform.DebugFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SafeExecutor;

@@ -13,7 +13,7 @@ public class TableHeader {
     int length;
 
     public TableHeader(EndianReader reader) {
-        byte[] data = reader.readAsciiChars(4);
+        byte[] data = reader.readBytes(4);
         this.tag = StringUtils.fromBytes(data);
         this.checksum = reader.readInt();
         this.offset = reader.readInt();

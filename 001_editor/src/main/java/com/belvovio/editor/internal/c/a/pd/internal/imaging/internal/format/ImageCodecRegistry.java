@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.imaging.internal.tiff3.JpegImageLoader;
 import com.belvovio.editor.internal.imaging.internal.tiff3.JpegParser;
@@ -31,14 +31,14 @@ public class ImageCodecRegistry implements ImageFilterFactory {
     }
 
     @Override
-    public RasterImage2 decode(Section2 stream, LoadOptions2 loadColorInfo) {
+    public Image2 decode(Section2 stream, LoadOptions2 loadColorInfo) {
         for (ImageFilterFactory codec : CODECS) {
             return codec.decode(stream, loadColorInfo);
         }
         return null;
     }
 
-    public RasterImage2 decode(Stream2 stream) {
+    public Image2 decode(Stream2 stream) {
         // Wraps the raw stream in an Section2 and uses default LoadOptions2.
         return decode(new Section2(stream), new LoadOptions2());
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataExcept
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffImage3;
 import com.belvovio.editor.internal.io.streams.FileStream2;
@@ -62,7 +62,7 @@ public class ImageLoader {
     private static Stream2 normalize(Stream2 stream) {
         Section2 offsetStream = new Section2(stream);
         // A second full decode of the same data, this time through an Section2.
-        RasterImage2 original = new ImageCodecRegistry().decode(offsetStream, new LoadOptions2());
+        Image2 original = new ImageCodecRegistry().decode(offsetStream, new LoadOptions2());
         if (!(original instanceof TiffImage3))
             throw new InvalidDataException();
         TiffImage3 originalTiff = (TiffImage3) original;
@@ -91,7 +91,7 @@ public class ImageLoader {
      */
     private static boolean isSupported(Stream2 stream) {
         try {
-            RasterImage2 tempTiffImage = new ImageCodecRegistry().decode(stream);
+            Image2 tempTiffImage = new ImageCodecRegistry().decode(stream);
             try {
                 if (!(tempTiffImage instanceof TiffImage3))
                     return false;

@@ -1752,7 +1752,7 @@ class WmfGraphics extends GraphicsContext2 {
         if (brush instanceof SolidBrush2) {
             color = ((SolidBrush2) brush).getColor();
         } else if (brush instanceof HatchBrush2) {
-            color = ((HatchBrush2) brush).getPaint();
+            color = ((HatchBrush2) brush).getForeColor();
         }
 
         return color;

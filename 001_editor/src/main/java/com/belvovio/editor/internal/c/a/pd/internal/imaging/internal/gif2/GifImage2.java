@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Sec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.GrayscalePaletteFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.StreamImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.CacheImage2;
@@ -105,7 +105,7 @@ public final class GifImage2 extends ImageBase {
         this.blocks.addItem(firstFrame);
         // The parent is set only after the null and foreign-parent checks, so a rejected frame is
         // never claimed.
-        firstFrame.setParent((RasterImage2) this);
+        firstFrame.setParent((Image2) this);
         this.activeFrame = firstFrame;
         this.writeTrailer = writeTrailer;
         // Runs after the header is assigned because the color model hooks write the global table
@@ -124,7 +124,7 @@ public final class GifImage2 extends ImageBase {
         super(palette);
         this.header = header;
         for (int i = 0; i < blocks.length; i++) {
-            RasterImage2 blockAsRasterImage = TypeHelper.as(blocks[i], RasterImage2.class);
+            Image2 blockAsRasterImage = TypeHelper.as(blocks[i], Image2.class);
             if (blockAsRasterImage != null)
                 blockAsRasterImage.setParent(this);
         }
@@ -354,9 +354,9 @@ public final class GifImage2 extends ImageBase {
         // the lower indices pointing at the same blocks.
         for (int k = blocksToRemove.size() - 1; k >= 0; k--) {
             int index = blocksToRemove.get(k);
-            RasterImage2 rasterBlock = TypeHelper.as(blocks.get_Item(index), RasterImage2.class);
+            Image2 rasterBlock = TypeHelper.as(blocks.get_Item(index), Image2.class);
             if (rasterBlock != null) {
-                rasterBlock.setParent((RasterImage2) null);
+                rasterBlock.setParent((Image2) null);
             }
 
             blocks.removeAt(index);
@@ -376,7 +376,7 @@ public final class GifImage2 extends ImageBase {
             throw new ArgumentNullException("block");
         }
 
-        RasterImage2 blockAsRasterImage = TypeHelper.as(block, RasterImage2.class);
+        Image2 blockAsRasterImage = TypeHelper.as(block, Image2.class);
         // Same ownership rule as addBlock: a block owned by this image may be inserted again.
         if (blockAsRasterImage != null && blockAsRasterImage.getParent() != null
                 && blockAsRasterImage.getParent() != this) {
@@ -397,7 +397,7 @@ public final class GifImage2 extends ImageBase {
             throw new ArgumentNullException("block");
         }
 
-        RasterImage2 blockAsRasterImage = TypeHelper.as(block, RasterImage2.class);
+        Image2 blockAsRasterImage = TypeHelper.as(block, Image2.class);
         // A block already owned by this image passes the check and is added again, so the list can
         // hold it twice.
         if (blockAsRasterImage != null && blockAsRasterImage.getParent() != null
@@ -419,7 +419,7 @@ public final class GifImage2 extends ImageBase {
             throw new ArgumentNullException("block");
         }
 
-        RasterImage2 blockAsRasterImage = TypeHelper.as(block, RasterImage2.class);
+        Image2 blockAsRasterImage = TypeHelper.as(block, Image2.class);
         // Blocks that are not raster images are removed without an ownership check.
         if (blockAsRasterImage != null && blockAsRasterImage.getParent() != this) {
             throw new ArgumentOutOfRangeException("block", "The block does not belong to the current GIF image.");
@@ -427,7 +427,7 @@ public final class GifImage2 extends ImageBase {
 
         blocks.removeItem(block);
         if (blockAsRasterImage != null) {
-            blockAsRasterImage.setParent((RasterImage2) null);
+            blockAsRasterImage.setParent((Image2) null);
         }
 
         // Removing the active frame leaves no active frame, and calls that use it, such as

@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifreaders.ApplicationExtensionReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifreaders.GifBlockReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifreaders.CommentExtensionReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifreaders.GraphicsControlExtensionReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifreaders.ImageDescriptorReader;
@@ -20,7 +21,7 @@ import java.io.IOException;
  * readers added through addOpener take precedence over the defaults.
  */
 public class ImageOpenerRegistry {
-    private static final ObjectList<JpegSegmentReader> openers = new ObjectList<JpegSegmentReader>();
+    private static final ObjectList<GifBlockReader> openers = new ObjectList<GifBlockReader>();
 
     static {
         //registering default opener descriptors
@@ -34,18 +35,18 @@ public class ImageOpenerRegistry {
     /**
      * Returns an array of the readers, in the order they were registered.
      */
-    public static JpegSegmentReader[] getOpeners() {
-        return openers.toArray(new JpegSegmentReader[0]);
+    public static GifBlockReader[] getOpeners() {
+        return openers.toArray(new GifBlockReader[0]);
     }
 
     /**
      * Matches on the reader's full type name. The loop runs from last to first without breaking,
      * so when several readers match, the one registered first wins. Returns null when none match.
      */
-    public static JpegSegmentReader findOpenerByFormat(String format) {
-        JpegSegmentReader result = null;
+    public static GifBlockReader findOpenerByFormat(String format) {
+        GifBlockReader result = null;
         for (int i = openers.size() - 1; i >= 0; i--) {
-            JpegSegmentReader opener = openers.get_Item(i);
+            GifBlockReader opener = openers.get_Item(i);
             if (StringUtils
                     .equals(TypeResolver.getTypeOf(opener).getFullName(), format)) {
                 result = opener;
@@ -58,12 +59,12 @@ public class ImageOpenerRegistry {
      * Probes readers from last registered to first and returns the first that accepts the stream,
      * or null if none does.
      */
-    public static JpegSegmentReader findOpener(Stream stream) {
-        JpegSegmentReader result = null;
+    public static GifBlockReader findOpener(Stream stream) {
+        GifBlockReader result = null;
         Section2 offsetStream = new Section2(stream);
         try {
             for (int i = openers.size() - 1; i >= 0; i--) {
-                JpegSegmentReader opener = openers.get_Item(i);
+                GifBlockReader opener = openers.get_Item(i);
                 // Rewind before every probe, so each canRead starts at the same origin no matter
                 // how far the previous reader consumed.
                 offsetStream.rewind();
@@ -85,9 +86,9 @@ public class ImageOpenerRegistry {
      * Returns null when no reader recognises the stream. The read gets a new Section2,
      * separate from the one used for probing.
      */
-    public static StreamWriter openImage(Stream stream, PaletteSource pixelsPalette) throws IOException {
-        StreamWriter result = null;
-        JpegSegmentReader opener = findOpener(stream);
+    public static StreamWriter2 openImage(Stream stream, PaletteSource pixelsPalette) throws IOException {
+        StreamWriter2 result = null;
+        GifBlockReader opener = findOpener(stream);
         if (opener != null) {
             Section2 offsetStream = new Section2(stream);
             try {
@@ -103,14 +104,14 @@ public class ImageOpenerRegistry {
     /**
      * Null is rejected. Duplicates are not checked, so the same reader can be added twice.
      */
-    public static void addOpener(JpegSegmentReader openerDescriptor) {
+    public static void addOpener(GifBlockReader openerDescriptor) {
         if (openerDescriptor == null)
             throw new ArgumentNullException("openerDescriptor");
 
         openers.addItem(openerDescriptor);
     }
 
-    public static void removeOpener(JpegSegmentReader openerDescriptor) {
+    public static void removeOpener(GifBlockReader openerDescriptor) {
         if (openerDescriptor == null)
             throw new ArgumentNullException("openerDescriptor");
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -40,7 +40,7 @@ public class ImageStreamHelper {
 			int r = buffer[BYTES_PER_ENTRY * i] & 0xff;
 			int g = buffer[BYTES_PER_ENTRY * i + 1] & 0xff;
 			int b = buffer[BYTES_PER_ENTRY * i + 2] & 0xff;
-			colors[i] = ColorConverter2.toArgb(ColorConverter2.fromRgb(r, g, b));
+			colors[i] = Color2.fromArgb(r, g, b).toArgb();
 		}
 
 		return new IndexedPalette(colors);

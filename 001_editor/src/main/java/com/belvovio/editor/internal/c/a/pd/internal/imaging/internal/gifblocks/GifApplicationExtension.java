@@ -56,7 +56,7 @@ public class GifApplicationExtension extends GifBlock2 {
         setAuthCode(authCode);
         setData(data);
         // Each setter above marks the block modified; a freshly built block starts unmodified.
-        setModified(false);
+        markModified(false);
     }
 
     /**
@@ -87,7 +87,7 @@ public class GifApplicationExtension extends GifBlock2 {
             }
         }
 
-        setModified(true);
+        markModified(true);
     }
 
     /**
@@ -107,18 +107,18 @@ public class GifApplicationExtension extends GifBlock2 {
      */
     public void setApplicationIdentifier(String applicationIdentifier) {
         if (applicationIdentifier == null) {
-            ArrayUtils.fill(ArrayUtils.wrap(this.applicationIdentifier), 0, IDENTIFIER_SIZE);
+            ArrayUtils.clear(ArrayUtils.wrap(this.applicationIdentifier), 0, IDENTIFIER_SIZE);
         } else {
             // Truncation counts encoded bytes, not characters.
             byte[] bytes = TextEncoding.getDefault().getBytes(applicationIdentifier);
             System.arraycopy(bytes, 0, this.applicationIdentifier, 0, ExtendedMath.min(bytes.length, IDENTIFIER_SIZE));
             if (bytes.length < IDENTIFIER_SIZE) {
                 // Clear the unused tail of the identifier
-                ArrayUtils.fill(ArrayUtils.wrap(this.applicationIdentifier), bytes.length, IDENTIFIER_SIZE - bytes.length);
+                ArrayUtils.clear(ArrayUtils.wrap(this.applicationIdentifier), bytes.length, IDENTIFIER_SIZE - bytes.length);
             }
         }
 
-        setModified(true);
+        markModified(true);
     }
 
     /**
@@ -140,7 +140,7 @@ public class GifApplicationExtension extends GifBlock2 {
         // not mark the block modified.
         if (this.data != data) {
             this.data = data;
-            setModified(true);
+            markModified(true);
         }
     }
 
@@ -150,7 +150,7 @@ public class GifApplicationExtension extends GifBlock2 {
      * @param stream The stream object.
      */
     @Override
-    public void write(Stream2 stream) {
+    public void writeTo(Stream2 stream) {
         if (stream == null) {
             throw new ArgumentNullException("stream");
         }

@@ -63,7 +63,7 @@ public class GifCommentExtension extends GifBlock2 {
         // Setting an equal comment leaves the modified flag unchanged.
         if (!StringUtils.equals(value, comment)) {
             this.comment = value;
-            setModified(true);
+            markModified(true);
         }
     }
 
@@ -73,7 +73,7 @@ public class GifCommentExtension extends GifBlock2 {
      * @param stream The stream object.
      */
     @Override
-    public void write(Stream2 stream) {
+    public void writeTo(Stream2 stream) {
         if (stream == null) {
             throw new ArgumentNullException("stream");
         }

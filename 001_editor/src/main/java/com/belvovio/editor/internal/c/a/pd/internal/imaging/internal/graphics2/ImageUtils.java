@@ -16,13 +16,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingapi.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 public final class ImageUtils {
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RasterImage2 loadRasterImage(MemoryStream2 emfStream) {
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2 loadRasterImage(MemoryStream2 emfStream) {
         // Rewound because the stream may have just been written.
         emfStream.setPosition(0);
         RasterImage4 rasterImage = (RasterImage4) RasterImage2.load(emfStream);
@@ -38,13 +38,13 @@ public final class ImageUtils {
         // The rendered stream is rewound before it is reopened as the result.
         pngStream.setPosition(0);
 
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RasterImage2.openStream(pngStream);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2.load(pngStream);
     }
 
     /**
      * Same load, render and reopen steps as loadRasterImage, with an optional resize in between.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RasterImage2 loadResizedImage(MemoryStream2 stream, RectangleF2 targetSize) {
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2 loadResizedImage(MemoryStream2 stream, RectangleF2 targetSize) {
         stream.setPosition(0);
         RasterImage4 image = (RasterImage4) RasterImage2.load(stream);
         Stream2 tmp;
@@ -60,7 +60,7 @@ public final class ImageUtils {
             image.close();
         }
         tmp.setPosition(0);
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RasterImage2.openStream(tmp);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2.load(tmp);
     }
 
     private static boolean isSizeDifferent(float source, float target) {
@@ -71,7 +71,7 @@ public final class ImageUtils {
     }
 
     @Deprecated
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RasterImage2 toBitmap(RasterImage2 image) {
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2 toBitmap(RasterImage2 image) {
         // Only RasterImage4 is accepted. Any other image throws.
         if (!(image instanceof RasterImage4)) throw new NotSupportedException("Only raster images are supported at the moment");
         final RasterImage4 rasterImage = (RasterImage4) image;
@@ -134,7 +134,7 @@ public final class ImageUtils {
     }
 
     @Deprecated
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RasterImage2 drawImage(final RasterImage2 image) {
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2 drawImage(final RasterImage2 image) {
         if (!(image instanceof RasterImage4)) throw new NotSupportedException("Only raster images are supported at the moment");
         final RasterImage4 rasterImage = (RasterImage4) image;
 

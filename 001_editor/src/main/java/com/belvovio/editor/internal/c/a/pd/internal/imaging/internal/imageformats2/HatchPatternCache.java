@@ -67,6 +67,16 @@ public final class HatchPatternCache {
 		return pattern;
 	}
 
+	/**
+	 * The 8 row bytes of the mask of a hatch style (bit 7 of a row byte is the leftmost pixel). A style
+	 * past the end of the table throws.
+	 */
+	public static byte[] getMask(int hatchStyle) {
+		byte[] mask = new byte[MASK_SIZE];
+		System.arraycopy(masks, hatchStyle * MASK_SIZE, mask, 0, MASK_SIZE);
+		return mask;
+	}
+
 	private static byte[] buildPattern(GradientPen pen) {
 		byte[] pattern = new byte[MASK_SIZE];
 		// Width 3 copies masks[24..31]. A width past the end of the table throws.

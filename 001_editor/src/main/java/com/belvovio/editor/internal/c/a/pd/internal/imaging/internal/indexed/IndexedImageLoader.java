@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.interlace.InterlacedReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytes.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitio.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;

@@ -1428,7 +1428,7 @@ public class JpegEncoder extends DisposableObject2 {
                 while (iterator.hasNext()) {
                     ScanResult hf = (ScanResult) iterator.next();
                     if (!(hf.isEmpty())) {
-                        ScanResult.combine(readers.get_Item(frame.index).getWriter(), new ScanResult[]{hf});
+                        ScanResult.writeResults(readers.get_Item(frame.index).getWriter(), new ScanResult[]{hf});
                     }
                 }
             } finally {

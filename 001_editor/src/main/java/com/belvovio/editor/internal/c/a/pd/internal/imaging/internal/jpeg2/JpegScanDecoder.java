@@ -349,7 +349,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 				{
 					for (int x = 0; x < limitX; x++)
 					{
-						b.setByteAt(outputIndex, (byte)reader.getValue(startIndex + x).shortValue());
+						b.setByteAt(outputIndex, (byte)reader.getShortAt(startIndex + x));
 						outputIndex += componentsCount;
 					}
 
@@ -364,7 +364,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 			{
 				for (int x = 0; x < limitX; x++)
 				{
-					b.setByteAt(outputIndex, (byte)(reader.getValue(startIndex + x).shortValue() * min / max));
+					b.setByteAt(outputIndex, (byte)(reader.getShortAt(startIndex + x) * min / max));
 					outputIndex += componentsCount;
 				}
 
@@ -411,7 +411,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 				break;
 			}
 
-			writer.setShort(x, v);
+			writer.setShortAt(x, v);
 		}
 	}
 
@@ -461,7 +461,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 					{
 						for (int xComponent = 0; xComponent < component.getHorizontalBlocks(); xComponent++)
 						{
-							writer.setShort(selection + xComponent, shortBlockData[shortBlockDataIndex++]);
+							writer.setShortAt(selection + xComponent, shortBlockData[shortBlockDataIndex++]);
 						}
 
 						selection += xStep;
@@ -499,12 +499,12 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 
 				for (int x = 0; x < limitX; x += xxStep)
 				{
-					short place = componentWriter.getShort(offsetCurrent + x);
+					short place = componentWriter.getShortAt(offsetCurrent + x);
 
 					if ((x == 0) && (y == 0))
 					{
 						short dc = (short)(1 << (int)(0xFF & colorSpace.getHeader().getPrecision()) - 1);
-						componentWriter.setShort(0, (short)((short)place + dc));
+						componentWriter.setShortAt(0, (short)((short)place + dc));
 						continue;
 					}
 
@@ -513,43 +513,43 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 					switch (forwardPredictor)
 					{
 						case 1: // p = a
-							next = componentWriter.getShort(offsetCurrent + (x - xxStep));
+							next = componentWriter.getShortAt(offsetCurrent + (x - xxStep));
 							break;
 
 						case 2: // p = b
-							next = componentWriter.getShort(offsetCurrentBack + x);
+							next = componentWriter.getShortAt(offsetCurrentBack + x);
 							break;
 
 						case 3: // p = c
-							next = componentWriter.getShort(offsetCurrentBack + (x - xxStep));
+							next = componentWriter.getShortAt(offsetCurrentBack + (x - xxStep));
 							break;
 
 						case 4: // p = a + b - c
-							next = (short)(componentWriter.getShort(offsetCurrent + (x - xxStep))
-									+ componentWriter.getShort(offsetCurrentBack + x) - componentWriter.getShort(offsetCurrentBack + (x - xxStep)));
+							next = (short)(componentWriter.getShortAt(offsetCurrent + (x - xxStep))
+									+ componentWriter.getShortAt(offsetCurrentBack + x) - componentWriter.getShortAt(offsetCurrentBack + (x - xxStep)));
 							break;
 
 						case 5: // p = a + (b - c)/2
-							next = (short)(componentWriter.getShort(offsetCurrent + (x - xxStep))
-									+ (componentWriter.getShort(offsetCurrentBack + x) - componentWriter.getShort(offsetCurrentBack + (x - xxStep))) / 2);
+							next = (short)(componentWriter.getShortAt(offsetCurrent + (x - xxStep))
+									+ (componentWriter.getShortAt(offsetCurrentBack + x) - componentWriter.getShortAt(offsetCurrentBack + (x - xxStep))) / 2);
 							break;
 
 						case 6: // p = b + (a - c)/2
 						{
-							short a = componentWriter.getShort(offsetCurrent + (x - xxStep));
-							next = (short)(componentWriter.getShort(offsetCurrentBack + x) + (a - componentWriter.getShort(offsetCurrentBack + (x - xxStep))) / 2);
+							short a = componentWriter.getShortAt(offsetCurrent + (x - xxStep));
+							next = (short)(componentWriter.getShortAt(offsetCurrentBack + x) + (a - componentWriter.getShortAt(offsetCurrentBack + (x - xxStep))) / 2);
 							break;
 						}
 
 						case 7: // p = (a + b) / 2
-							next = (short)((componentWriter.getShort(offsetCurrent + (x - xxStep)) + componentWriter.getShort(offsetCurrentBack + x)) / 2);
+							next = (short)((componentWriter.getShortAt(offsetCurrent + (x - xxStep)) + componentWriter.getShortAt(offsetCurrentBack + x)) / 2);
 							break;
 
 						default:
 							throw new NotSupportedException("predictor");
 					}
 
-					componentWriter.setShort(offsetCurrent + x, (short)(place + next));
+					componentWriter.setShortAt(offsetCurrent + x, (short)(place + next));
 				}
 			}
 		}

@@ -108,7 +108,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             prepareScanLayout();
             ScanResult[] results = collectScanResults(components);
             for (ScanResult result : results) {
-                decodeState.getPages().put(result.getIndex(), result);
+                decodeState.getPages().put(result.getKey(), result);
             }
             StreamReader2 reader = scanReaders.get_Item(decodeState.index);
             if (decodeState.getReader().getMode() == 0 ||
@@ -140,7 +140,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
                 } else {
                     int count = components[0].getCount();
                     for (int i = 0; i < count; i++) {
-                        decoder.appendSample(components[0].getValue(i));
+                        decoder.appendSample(components[0].getShortAt(i));
                     }
                 }
                 decoder.finish();
@@ -388,12 +388,12 @@ public class LosslessFrameDecoder extends DisposableObject2 {
                 // the predictor is forced to 1, so it is never read.
                 int mcuPrior = mcu - vSampling * columnCount;
                 for (int x = 0, x_next = 0; x < columnCount; x += hSampling, x_next++) {
-                    short sample = buffer.getValue(mcu + x);
+                    short sample = buffer.getShortAt(mcu + x);
                     // Example: precision 8 gives 1 << 7 = 128, so a first sample of 200 is stored
                     // as 72.
                     if (x == 0 && y == 0) {
                         // the first sample is stored relative to half of the sample range
-                        writer.setValue(0, (short) (sample - (short) (1 << ((frame.getPrecision() & 0xFF) - 1))));
+                        writer.setShortAt(0, (short) (sample - (short) (1 << ((frame.getPrecision() & 0xFF) - 1))));
                     } else {
                         // first row predicts from the left, first column from above, the rest with the scan's predictor
                         byte predictor = scan.spectralStart;
@@ -408,35 +408,35 @@ public class LosslessFrameDecoder extends DisposableObject2 {
                         // so -3 / 2 is -1.
                         switch (predictor) {
                             case 1:
-                                predictedSample = buffer.getValue(mcu + (x - hSampling));
+                                predictedSample = buffer.getShortAt(mcu + (x - hSampling));
                                 break;
                             case 2:
-                                predictedSample = buffer.getValue(mcuPrior + x);
+                                predictedSample = buffer.getShortAt(mcuPrior + x);
                                 break;
                             case 3:
-                                predictedSample = buffer.getValue(mcuPrior + (x - hSampling));
+                                predictedSample = buffer.getShortAt(mcuPrior + (x - hSampling));
                                 break;
                             case 4:
-                                predictedSample = (short) (buffer.getValue(mcu + (x - hSampling)) + buffer.getValue(mcuPrior + x) - buffer.getValue(mcuPrior + (x - hSampling)));
+                                predictedSample = (short) (buffer.getShortAt(mcu + (x - hSampling)) + buffer.getShortAt(mcuPrior + x) - buffer.getShortAt(mcuPrior + (x - hSampling)));
                                 break;
                             case 5:
-                                predictedSample = (short) (buffer.getValue(mcu + (x - hSampling)) + (buffer.getValue(mcuPrior + x) - buffer.getValue(mcuPrior + (x - hSampling))) / 2);
+                                predictedSample = (short) (buffer.getShortAt(mcu + (x - hSampling)) + (buffer.getShortAt(mcuPrior + x) - buffer.getShortAt(mcuPrior + (x - hSampling))) / 2);
                                 break;
                             case 6:
-                                short ra = buffer.getValue(mcu + (x - hSampling));
-                                short rb = buffer.getValue(mcuPrior + x);
-                                short rc = buffer.getValue(mcuPrior + (x - hSampling));
+                                short ra = buffer.getShortAt(mcu + (x - hSampling));
+                                short rb = buffer.getShortAt(mcuPrior + x);
+                                short rc = buffer.getShortAt(mcuPrior + (x - hSampling));
                                 predictedSample = (short) (rb + (ra - rc) / 2);
                                 break;
                             case 7:
-                                predictedSample = (short) ((buffer.getValue(mcu + (x - hSampling)) + buffer.getValue(mcuPrior + x)) / 2);
+                                predictedSample = (short) ((buffer.getShortAt(mcu + (x - hSampling)) + buffer.getShortAt(mcuPrior + x)) / 2);
                                 break;
                             default:
                                 throw new NotSupportedException("predictor");
                         }
                         // The difference is narrowed to 16 bits and wraps if it leaves the short
                         // range.
-                        writer.setValue(offset + x_next, (short) (sample - predictedSample));
+                        writer.setShortAt(offset + x_next, (short) (sample - predictedSample));
                     }
                 }
             }
@@ -482,7 +482,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             int offset = y * hSampling * (width * (info.getHorizontalSampling() & 0xFF) / maxHSampling) + m;
             for (int yFrame = 0; yFrame < hSampling; yFrame++) {
                 for (int xFrame = 0; xFrame < columns; xFrame++) {
-                    mcu[index++] = components[spec].getValue(offset + xFrame);
+                    mcu[index++] = components[spec].getShortAt(offset + xFrame);
                 }
                 offset += width;
             }
@@ -574,9 +574,9 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             }
         } else {
             ChannelWriter component = components[0];
-            int count = component.getCount();
+            int count = (int) component.getLength();
             for (int i = 0; i < count; i++) {
-                decoder.putSample(component.getValue(i));
+                decoder.putSample(component.getShortAt(i));
             }
         }
         return decoder.getResults();

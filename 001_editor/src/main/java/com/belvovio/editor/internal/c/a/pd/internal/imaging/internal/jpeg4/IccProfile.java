@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -25,7 +25,7 @@ public class IccProfile {
      */
     public static void writeIccChunks(Stream2 iccProfile, Stream2 stream) {
         iccProfile.seek(0, 0);
-        long chunksCnt = BitUtils.ceilDiv((int) iccProfile.getLength(), MAX_CHUNK_LENGTH);
+        long chunksCnt = BitMath.ceilDivide((int) iccProfile.getLength(), MAX_CHUNK_LENGTH);
         int chunkNumber = 1;
         while (((long) chunkNumber) <= chunksCnt) {
             stream.writeByte((byte) 0xFF);
@@ -63,7 +63,7 @@ public class IccProfile {
         // The stored length includes its own two bytes.
         length[0] -= 2;
         if (length[0] < 0) {
-            throw new ImageException2("Cannot parse file.", new DataException("Invalid segment length."));
+            throw new ImageException2("Cannot parse file.", new ImageDataException("Invalid segment length."));
         }
 
         byte[] pureIdBytes = new byte[12];// "ICC_PROFILE"
@@ -75,12 +75,12 @@ public class IccProfile {
         // endless loop on truncated input.
         while (remaining > 0) {
             if (!entropyReader.hasData()) {
-                throw new ImageException2("Cannot parse file.", new DataException("Not enough data in stream."));
+                throw new ImageException2("Cannot parse file.", new ImageDataException("Not enough data in stream."));
             }
 
             read = entropyReader.readBytes(buffer, remaining);
             if (read <= 0) {
-                throw new ImageException2("Cannot parse file.", new DataException("Not enough data in stream."));
+                throw new ImageException2("Cannot parse file.", new ImageDataException("Not enough data in stream."));
             }
 
             ms.write(buffer, 0, read);

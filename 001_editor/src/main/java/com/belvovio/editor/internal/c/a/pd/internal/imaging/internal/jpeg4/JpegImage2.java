@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Col
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageCacheSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexReplacer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelDataSource;
@@ -385,7 +385,7 @@ public final class JpegImage2 extends CachedRasterImage {
      * Segment order: SOI, JFIF, Exif, comment, ICC and Adobe segments, scan data, EOI. options is
      * read at the first step, so it must not be null.
      */
-    static void encode(RasterImage2 src, Stream2 dest, JfifHeader jfif,
+    static void encode(Image2 src, Stream2 dest, JfifHeader jfif,
                        TiffDirectory exifData, JpegOptions2 options) {
         JpegStreamWriter stream = new JpegStreamWriter(dest);
         writeSoi(stream);

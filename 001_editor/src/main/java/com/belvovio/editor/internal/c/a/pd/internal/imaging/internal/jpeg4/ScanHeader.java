@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -115,7 +115,7 @@ public class ScanHeader {
             }
 
             if (k < 1) {
-                throw new ImageException2(StringUtils.DEFAULT_EXCEPTION, new DataException(
+                throw new ImageException2(StringUtils.DEFAULT_ERROR_MESSAGE, new ImageDataException(
                         "Corrupted Jpeg scan component id definition. Cannot load image."));
             }
 
@@ -125,7 +125,7 @@ public class ScanHeader {
             int[] selectorHolder = new int[1];
             reader.readUint8(selectorHolder);
             s_h_v_n = selectorHolder[0];
-            components[index].setVerticalFactor((byte) s_h_v_n & 0xFF);
+            components[index].setVerticalFactor((byte) (s_h_v_n & 0xFF));
         }
 
         int se = 0;

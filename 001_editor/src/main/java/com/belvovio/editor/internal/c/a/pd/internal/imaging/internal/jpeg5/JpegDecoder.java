@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cache
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.BitUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Constants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.TileProcessor;
@@ -308,12 +308,12 @@ public class JpegDecoder {
         }
 
         if (getContext().getFrameInfo().getComponents().length > Constants.MAX_COMPONENTS) {
-            throw new ImageException(StringUtils.Empty, new DataException("Corrupted Jpeg frame component count. Cannot load image."));
+            throw new ImageException(StringUtils.Empty, new ImageDataException("Corrupted Jpeg frame component count. Cannot load image."));
         }
 
         for (JpegComponentInfo2 component : getContext().getFrameInfo().getComponents()) {
             if ((component.getHighNibble() & 255) == 0 || (component.getLowNibble() & 255) == 0) {
-                throw new ImageException(StringUtils.Empty, new DataException("Corrupted Jpeg component sampling factors. Cannot load image."));
+                throw new ImageException(StringUtils.Empty, new ImageDataException("Corrupted Jpeg component sampling factors. Cannot load image."));
             }
         }
 
@@ -432,7 +432,7 @@ public class JpegDecoder {
         }
 
         if (!found) {
-            throw new ImageException(StringUtils.Empty, new DataException("Corrupted Jpeg scan component id definition. Cannot load image."));
+            throw new ImageException(StringUtils.Empty, new ImageDataException("Corrupted Jpeg scan component id definition. Cannot load image."));
         }
 
         return index;
@@ -491,7 +491,7 @@ public class JpegDecoder {
 
     private void decodeScanRows(int startRow, int scanningRow, int endRow, Rectangle2 bounds) {
         if (!hasPendingData) {
-            throw new ImageException(StringUtils.Empty, new DataException("Cannot consume data. No data to consume."));
+            throw new ImageException(StringUtils.Empty, new ImageDataException("Cannot consume data. No data to consume."));
         }
 
         setScanDimensions();

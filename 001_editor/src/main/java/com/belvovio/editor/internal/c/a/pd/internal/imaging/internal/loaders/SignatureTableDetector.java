@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loaders;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ExifTagSet;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.imaging.internal.tiff3.TiffReader;
@@ -18,7 +18,7 @@ class SignatureTableDetector implements LoaderStrategy {
         try {
             String str = TextEncoding.getAscii().decode(data, 0, data.length);
             int startIndex = 0;
-            switch (matcher.match(str)) {
+            switch (matcher.indexOf(str)) {
                 case 0:
                     startIndex = 8;
                     break;

@@ -803,7 +803,7 @@ public class MemoryManager extends DisposableObject2
     
     public final ChannelWriter copyShortCollection(ChannelWriter bytes)
     {
-        return this.copyShortCollection(bytes, 0, bytes.size());
+        return this.copyShortCollection(bytes, 0, (int) bytes.getLength());
     }
     
     public final ChannelWriter copyShortCollection(ChannelWriter source, int startIndex, int length)
@@ -840,7 +840,7 @@ public class MemoryManager extends DisposableObject2
         {
             Console.writeLine(StringUtils.format(
                 "Allocated stream collection of short with {0} elements (copying)", 
-                new Object[]{source.size()}));
+                new Object[]{source.getLength()}));
         }
 
         return this.copyShortsToStream(source, startIndex, length);

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 /**
  * The base class for raster images
  */
-public abstract class ImageBase extends RasterImage2 implements CacheImage2 {
+public abstract class ImageBase extends Image2 implements CacheImage2 {
     private int flags;
 
     private PixelBlender blender;

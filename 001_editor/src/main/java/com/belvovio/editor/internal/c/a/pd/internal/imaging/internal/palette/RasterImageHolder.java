@@ -66,7 +66,7 @@ public class RasterImageHolder extends DisposableBase implements CacheImage2
 		super.releaseResources();
 	}
 
-	private void setImage(RasterImage2 value, boolean ownsImage)
+	private void setImage(Image2 value, boolean ownsImage)
 	{
 		if (value == null)
 		{

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Color
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUtils;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 
 /**
  * Converts 3-byte Y, Cb, Cr pixels to 4-byte R, G, B, 0xff output. It also provides float
@@ -46,7 +46,7 @@ public class YcbcrPixelConverter extends Disposable2 {
             short cr = (short) (source[i + 2] & 0xff);
 
             destination[destinationIdx++] = lookupTable[offset + lum + redOffsets[cr]];
-            destination[destinationIdx++] = lookupTable[offset + lum + BitUtils.roundShift(this.greenFromCb[cb] + greenFromCr[cr], fixedShift)];
+            destination[destinationIdx++] = lookupTable[offset + lum + BitMath.roundShift(this.greenFromCb[cb] + greenFromCr[cr], fixedShift)];
             destination[destinationIdx++] = lookupTable[offset + lum + blueOffsets[cb]];
             destination[destinationIdx++] = (byte) 0xff;
         }
@@ -85,8 +85,8 @@ public class YcbcrPixelConverter extends Disposable2 {
 
         crValue = -128;
         for (int i = 0; i <= 255; i++) {
-            this.redOffsets[i] = BitUtils.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
-            this.blueOffsets[i] = BitUtils.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
+            this.redOffsets[i] = BitMath.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
+            this.blueOffsets[i] = BitMath.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
             this.greenFromCr[i] = (int)(-toFixedPoint(0.71414) * crValue);
             // greenFromCr gets no bias, because it is always added to greenFromCb, which carries
             // it.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Pix
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUtils;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 
 /**
  * Converts 3-byte Y, Cb, Cr pixels to palette indices packed several to a byte. Colours come from
@@ -91,8 +91,8 @@ public class YcbcrToIndexedConverter extends PackedIndexConverter {
 
         int i = 0;
         for (int i2 = -128; i < 255; i2++) {
-            redOffsets[i] = BitUtils.roundShift((int)(toFixedPoint(1.402) * i2 + roundingBias), fixedShift);
-            blueOffsets[i] = BitUtils.roundShift((int)(toFixedPoint(1.772) * i2 + roundingBias), fixedShift);
+            redOffsets[i] = BitMath.roundShift((int)(toFixedPoint(1.402) * i2 + roundingBias), fixedShift);
+            blueOffsets[i] = BitMath.roundShift((int)(toFixedPoint(1.772) * i2 + roundingBias), fixedShift);
             greenFromCr[i] = (int)(-toFixedPoint(0.71414) * i2);
             greenFromCb[i] = (int)(-toFixedPoint(0.34414) * i2 + roundingBias);
             i++;

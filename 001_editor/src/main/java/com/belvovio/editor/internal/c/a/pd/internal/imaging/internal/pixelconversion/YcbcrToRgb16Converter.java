@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Color
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUtils;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 
 /**
  * Converts 3-byte Y, Cb, Cr pixels to 3-byte R, G, B output using 16.16 fixed point.
@@ -46,7 +46,7 @@ public class YcbcrToRgb16Converter extends Disposable2 {
 
             // The table must cover offset + lum + delta for deltas of about -227..+226.
             destination[destinationIdx++] = lookupTable[offset + lum + redOffsets[cr]];
-            destination[destinationIdx++] = lookupTable[offset + lum + BitUtils.roundShift(this.greenFromCb[cb] + greenFromCr[cr], fixedShift)];
+            destination[destinationIdx++] = lookupTable[offset + lum + BitMath.roundShift(this.greenFromCb[cb] + greenFromCr[cr], fixedShift)];
             destination[destinationIdx++] = lookupTable[offset + lum + blueOffsets[cb]];
         }
     }
@@ -65,8 +65,8 @@ public class YcbcrToRgb16Converter extends Disposable2 {
         crValue = -128;
         for (int i = 0; i <= 255; i++) {
             // Entry i is for chroma i - 128, with 1.402 scaled to 91881.
-            this.redOffsets[i] = BitUtils.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
-            this.blueOffsets[i] = BitUtils.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
+            this.redOffsets[i] = BitMath.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
+            this.blueOffsets[i] = BitMath.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
             this.greenFromCr[i] = (int)(-toFixedPoint(0.71414) * crValue);
             this.greenFromCb[i] = (int)(-toFixedPoint(0.34414) * crValue + roundingBias);
 

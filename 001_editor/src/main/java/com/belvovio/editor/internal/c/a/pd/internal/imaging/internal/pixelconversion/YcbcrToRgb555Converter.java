@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Color
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUtils;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 
 /**
  * Converts 3-byte Y, Cb, Cr pixels in the rectangle rows to 2-byte RGB 5-5-5 pixels.
@@ -49,7 +49,7 @@ public class YcbcrToRgb555Converter extends Disposable2 {
                 byte r = lookupTable[offset + lum + redOffsets[cr]];
                 // Only greenFromCb carries the rounding bias, so the summed green term gets one
                 // bias before its single shift.
-                byte g = lookupTable[offset + lum + BitUtils.roundShift(this.greenFromCb[cb] + greenFromCr[cr], fixedShift)];
+                byte g = lookupTable[offset + lum + BitMath.roundShift(this.greenFromCb[cb] + greenFromCr[cr], fixedShift)];
                 byte b = lookupTable[offset + lum + blueOffsets[cb]];
 
                 // 5 bits per channel: blue in the low bits, red in the high bits
@@ -80,8 +80,8 @@ public class YcbcrToRgb555Converter extends Disposable2 {
         for (int i = 0; i <= 255; i++) {
             // Entry i is for chroma i - 128. redOffsets[255] comes from 91881 * 127 + 32768 =
             // 11701655, about 178.55 in 16.16 fixed point.
-            this.redOffsets[i] = BitUtils.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
-            this.blueOffsets[i] = BitUtils.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
+            this.redOffsets[i] = BitMath.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
+            this.blueOffsets[i] = BitMath.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
             this.greenFromCr[i] = (int)(-toFixedPoint(0.71414) * crValue);
             this.greenFromCb[i] = (int)(-toFixedPoint(0.34414) * crValue + roundingBias);
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Color
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUtils;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 
 /**
  * Converts 3-byte Y, Cb, Cr pixels in the rectangle rows to 4-byte pixels ordered B, G, R, then
@@ -49,7 +49,7 @@ public class YcbcrToRgbaConverter extends Disposable2 {
                 // Masking turns signed bytes into 0..255 before indexing the 256-entry tables.
                 destination[destinationIdx++] = lookupTable[offset + (y & 0xff) + blueOffsets[cb & 0xff]];
                 // Only greenFromCb carries the rounding bias, so the green sum is biased once.
-                destination[destinationIdx++] = lookupTable[offset + (y & 0xff) + BitUtils.roundShift(greenFromCb[cb & 0xff] + greenFromCr[cr & 0xff], fixedShift)];
+                destination[destinationIdx++] = lookupTable[offset + (y & 0xff) + BitMath.roundShift(greenFromCb[cb & 0xff] + greenFromCr[cr & 0xff], fixedShift)];
                 destination[destinationIdx++] = lookupTable[offset + (y & 0xff) + redOffsets[cr & 0xff]];
                 destination[destinationIdx++] = (byte) 0xff;
             }
@@ -71,8 +71,8 @@ public class YcbcrToRgbaConverter extends Disposable2 {
         for (int i = 0; i <= 255; i++) {
             // 1.772 scales to 116130. blueOffsets[0] comes from 116130 * -128 + 32768 = -14831872,
             // about -226.3.
-            this.redOffsets[i] = BitUtils.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
-            this.blueOffsets[i] = BitUtils.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
+            this.redOffsets[i] = BitMath.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
+            this.blueOffsets[i] = BitMath.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
             this.greenFromCr[i] = (int)(-toFixedPoint(0.71414) * crValue);
             this.greenFromCb[i] = (int)(-toFixedPoint(0.34414) * crValue + roundingBias);
 

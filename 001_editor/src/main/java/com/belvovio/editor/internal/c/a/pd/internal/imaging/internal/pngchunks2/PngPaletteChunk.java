@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GammaChunk2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
@@ -21,7 +21,7 @@ class PngPaletteChunk extends PngChunk2
 	{
 		if ((this.getLength() % 3) != 0)
 		{
-			throw new DataException("Corrupted palette segment.");
+			throw new ImageDataException("Corrupted palette segment.");
 		}
 
 		byte[] buffer = readData(stream, this.getLength());

@@ -43,8 +43,8 @@ public class Console {
      * Static initializers run in textual order, so these fields are set before the static block
      * below passes them to initializeStreams.
      */
-    static TextEncoding InputEncoding = TextEncoding.createDefault();
-    static TextEncoding OutputEncoding = TextEncoding.createDefault();
+    static TextEncoding InputEncoding = TextEncoding.getDefault();
+    static TextEncoding OutputEncoding = TextEncoding.getDefault();
 
 
     /**

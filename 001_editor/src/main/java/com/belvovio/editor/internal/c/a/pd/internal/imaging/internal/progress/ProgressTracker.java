@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEvent;
 /**
  * Entity owning one progress event, created from the given ID and bound to the provider's handler.
  */
-public class ProgressTracker implements CadEntity {
+public class ProgressTracker implements ProgressSource {
     private final ProgressEvent progressInfo;
 
     private ProgressTracker(int progrerssEventID, ProgressOptions recievedObj) {
         this.progressInfo = ProgressEvent.create(progrerssEventID);
-        this.progressInfo.addHandler(recievedObj.getProgressEventHandler());
+        this.progressInfo.registerHandler(recievedObj.getProgressEventHandler());
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class ProgressUtils {
      * Grows the maximum by delta. Returns false and changes nothing when the entity or its
      * progress info is null.
      */
-    public static boolean addProgress(CadEntity recievedObj, int delta) {
+    public static boolean addProgress(ProgressSource recievedObj, int delta) {
         if (recievedObj == null || recievedObj.getProgressEventHandlerInfo() == null) {
             return false;
         }
@@ -34,7 +34,7 @@ public final class ProgressUtils {
      * Returns false on null input. Otherwise returns whatever addHandler reports for the event
      * type.
      */
-    public static boolean reportProgress(CadEntity recievedObj, ProgressEventType eventType) {
+    public static boolean reportProgress(ProgressSource recievedObj, ProgressEventType eventType) {
         if (recievedObj == null || recievedObj.getProgressEventHandlerInfo() == null) {
             return false;
         }
@@ -49,7 +49,7 @@ public final class ProgressUtils {
     }
 
     // Advances the step only while it stays within the maximum.
-    public static boolean reportProgressAt(CadEntity recievedObj, ProgressEventType eventType, int delta) {
+    public static boolean reportProgressAt(ProgressSource recievedObj, ProgressEventType eventType, int delta) {
         if (recievedObj == null) {
             return false;
         }

@@ -20,7 +20,7 @@ public class AlignedResourceReader implements ImageResourceHandler
 	 @return The <see cref="bool"/>.
 	 */
 	@Override
-	public boolean canRead(StreamContainer2 streamContainer, int key)
+	public boolean isMatch(StreamContainer2 streamContainer, int key)
 	{
 		boolean result = false;
 		byte[] buffer = new byte[8];

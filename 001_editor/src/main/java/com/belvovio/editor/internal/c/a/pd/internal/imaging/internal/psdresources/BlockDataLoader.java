@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 public class BlockDataLoader implements ImageResourceHandler {
     @Override
-    public final boolean isFormat(StreamContainer2 stream, int format) {
+    public final boolean isMatch(StreamContainer2 stream, int format) {
         boolean match = false;
         byte[] buf = new byte[8];
         if (stream.read(buf) == 8)

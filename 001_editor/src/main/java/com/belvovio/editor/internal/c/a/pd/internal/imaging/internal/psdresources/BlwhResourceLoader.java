@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptor
 
 public class BlwhResourceLoader implements ImageResourceHandler {
     @Override
-    public final boolean isFormat(StreamContainer2 stream, int format) {
+    public final boolean isMatch(StreamContainer2 stream, int format) {
         boolean match = false;
         byte[] bytes = new byte[8];
         if (stream.read(bytes) == 8)

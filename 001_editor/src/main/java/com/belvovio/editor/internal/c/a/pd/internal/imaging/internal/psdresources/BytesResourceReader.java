@@ -17,7 +17,7 @@ public class BytesResourceReader implements ImageResourceHandler
 	 @return The <see cref="bool"/>.
 	 */
 	@Override
-	public final boolean canRead(StreamContainer2 streamContainer, int key)
+	public final boolean isMatch(StreamContainer2 streamContainer, int key)
 	{
 		boolean result = false;
 		byte[] buffer = new byte[8];

@@ -24,7 +24,7 @@ public class CgEdResourceReader implements ImageResourceHandler
 	/// <param name="key">The resource key.</param>
 	/// <returns>Value which indicates if the provided stream has right resource header format.</returns>
 	@Override
-	public final boolean canRead(StreamContainer2 streamContainer, int key)
+	public final boolean isMatch(StreamContainer2 streamContainer, int key)
 	{
 		boolean result = false;
 		byte[] buffer = new byte[8];

@@ -22,7 +22,7 @@ public class ChannelDataHandler implements ImageResourceHandler {
     }
 
     @Override
-    public final ResourceBlock createResource(StreamContainer2 imageSource, int ResourceId) {
+    public final ResourceBlock load(StreamContainer2 imageSource, int ResourceId) {
         imageSource.seek(8, 0);
         byte[] buffer = StreamStringUtils.readBytes(imageSource, 4);
         int length = ByteConverter2.readInt32(buffer, 0);

@@ -12,7 +12,7 @@ public class ContentResourceReader implements ImageResourceHandler
 
 	/// Checks if provided stream start bytes can be processed by the handler
 	@Override
-	public final boolean canRead(StreamContainer2 streamContainer, int key)
+	public final boolean isMatch(StreamContainer2 streamContainer, int key)
 	{
 		boolean result = false;
 

@@ -22,7 +22,7 @@ public class CustResourceReader implements ImageResourceHandler
 	/// </summary>
 	/// <returns>Value which indicates if the provided stream has right resource header format.</returns>
 	@Override
-	public final boolean canRead(StreamContainer2 streamContainer, int key)
+	public final boolean isMatch(StreamContainer2 streamContainer, int key)
 	{
 		boolean result = false;
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 public class DescriptorResourceLoader implements ImageResourceHandler {
 
     @Override
-    public final boolean canRead(StreamContainer2 stream, int imageMode) {
+    public final boolean isMatch(StreamContainer2 stream, int imageMode) {
         boolean result = false;
         byte[] buffer = new byte[8];
         if (stream.read(buffer) == 8) {
@@ -26,7 +26,7 @@ public class DescriptorResourceLoader implements ImageResourceHandler {
     }
 
     @Override
-    public final ResourceBlock read(StreamContainer2 stream, int imageMode) {
+    public final ResourceBlock load(StreamContainer2 stream, int imageMode) {
         stream.seek(8L, 0);
 
         int resourceSize = ByteConverter2.readInt32(StreamStringUtils.readBytes(stream, 4L), 0);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptor
 
 public class EmbeddedPsdLoader implements ImageResourceHandler {
     @Override
-    public final boolean isFormat(StreamContainer2 stream, int categoryId) {
+    public final boolean isMatch(StreamContainer2 stream, int categoryId) {
         return false;
     }
 

@@ -15,7 +15,7 @@ public class ExtendedHeaderResourceLoader extends EmbeddedResourceFactory implem
     }
 
     @Override
-    public boolean canRead(StreamContainer2 stream, int imageMode) {
+    public boolean isMatch(StreamContainer2 stream, int imageMode) {
         boolean result = false;
         byte[] buffer = new byte[8];
         if (stream.read(buffer) == 8) {
@@ -28,7 +28,7 @@ public class ExtendedHeaderResourceLoader extends EmbeddedResourceFactory implem
     }
 
     @Override
-    public ResourceBlock read(StreamContainer2 stream, int imageMode) {
-        return super.read(stream, imageMode);
+    public ResourceBlock load(StreamContainer2 stream, int imageMode) {
+        return super.createResource(stream, imageMode);
     }
 }

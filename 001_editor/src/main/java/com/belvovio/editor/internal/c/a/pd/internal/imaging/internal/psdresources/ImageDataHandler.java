@@ -29,7 +29,7 @@ public class ImageDataHandler implements ImageResourceHandler {
     This function will read processed image data resource data from image
  */
     @Override
-    public final ResourceBlock createResource(StreamContainer2 imageSource, int resourceId) {
+    public final ResourceBlock load(StreamContainer2 imageSource, int resourceId) {
         //skip to data
         imageSource.seek(8, 0);
         //4 bytes is a data length

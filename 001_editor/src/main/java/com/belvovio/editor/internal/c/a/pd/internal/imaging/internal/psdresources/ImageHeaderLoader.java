@@ -29,7 +29,7 @@ public class ImageHeaderLoader extends EmbeddedResourceFactory implements ImageR
 	@Override
 	public ResourceBlock load(StreamContainer2 streamContainer, int imageLength)
 	{
-		return super.load(streamContainer, imageLength);
+		return super.createResource(streamContainer, imageLength);
 	}
 	
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 public class LayerDataLoader implements ImageResourceHandler {
     @Override
-    public boolean isFormat(StreamContainer2 stream, int categoryId) {
+    public boolean isMatch(StreamContainer2 stream, int categoryId) {
         boolean match = false;
         byte[] buf = new byte[8];
         if (stream.read(buf) == 8)

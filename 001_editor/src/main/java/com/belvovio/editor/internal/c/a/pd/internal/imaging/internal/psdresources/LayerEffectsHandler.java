@@ -50,7 +50,7 @@ public class LayerEffectsHandler implements ImageResourceHandler {
     }
 
     @Override
-    public ResourceBlock createResource(StreamContainer2 imageSource, int ResourceId) {
+    public ResourceBlock load(StreamContainer2 imageSource, int ResourceId) {
         imageSource.seek(8, 0);
         int length = ByteConverter2.readInt32(StreamStringUtils.readBytes(imageSource, 4), 0);
 

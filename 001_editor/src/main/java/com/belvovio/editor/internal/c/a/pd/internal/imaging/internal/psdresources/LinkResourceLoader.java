@@ -33,7 +33,7 @@ public abstract class LinkResourceLoader implements ImageResourceHandler {
     private static final int HEADER_SIZE = 8;
 
     @Override
-    public final boolean canRead(StreamContainer2 stream, int imageMode) {
+    public final boolean isMatch(StreamContainer2 stream, int imageMode) {
         boolean result = false;
         byte[] header = new byte[HEADER_SIZE];
         if (stream.read(header) == HEADER_SIZE) {
@@ -46,7 +46,7 @@ public abstract class LinkResourceLoader implements ImageResourceHandler {
     }
 
     @Override
-    public final ResourceBlock read(StreamContainer2 stream, int imageMode) {
+    public final ResourceBlock load(StreamContainer2 stream, int imageMode) {
         stream.seek(HEADER_SIZE, 0);
 
         int resourceSize = ByteConverter2.readInt32(StreamStringUtils.readBytes(stream, 4L), 0);

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 public class PhflResourceLoader implements ImageResourceHandler {
 
     @Override
-    public final boolean canRead(StreamContainer2 stream, int imageMode) {
+    public final boolean isMatch(StreamContainer2 stream, int imageMode) {
         boolean result = false;
         byte[] buffer = new byte[8];
         if (stream.read(buffer) == 8) {
@@ -28,7 +28,7 @@ public class PhflResourceLoader implements ImageResourceHandler {
     }
 
     @Override
-    public final ResourceBlock read(StreamContainer2 stream, int imageMode) {
+    public final ResourceBlock load(StreamContainer2 stream, int imageMode) {
         long offset = 8;
         stream.seek(offset, 0);
 

@@ -29,7 +29,7 @@ public class PlacedLayerResourceLoader implements ImageResourceHandler
      * @return Whether the stream starts with the '8BIM' signature and the 'PlLd' key.
      */
     @Override
-    public final boolean canRead(StreamContainer2 streamContainer, int resourceId)
+    public final boolean isMatch(StreamContainer2 streamContainer, int resourceId)
     {
 		boolean result = false;
 		byte[] data = new byte[8];
@@ -53,7 +53,7 @@ public class PlacedLayerResourceLoader implements ImageResourceHandler
      * @return The resource block.
      */
     @Override
-    public final ResourceBlock read(StreamContainer2 streamContainer, int resourceId)
+    public final ResourceBlock load(StreamContainer2 streamContainer, int resourceId)
     {
         // Moves 8 bytes forward from the current position, and the next 4 bytes must be a zero
         // int32.

@@ -23,7 +23,7 @@ public class SectionDividerHandler implements ImageResourceHandler {
     }
 
     @Override
-    public ResourceBlock createResource(StreamContainer2 imageSource, int ResourceId) {
+    public ResourceBlock load(StreamContainer2 imageSource, int ResourceId) {
         imageSource.seek(8, 0);
         byte[] bytes = StreamStringUtils.readBytes(imageSource, 4);
         int length = ByteConverter2.readInt32(bytes, 0);

@@ -20,7 +20,7 @@ public class TypeLayerLoader implements ImageResourceHandler {
     public static final int RECORD_PAD_LENGTH = 11;
 
     @Override
-    public boolean isFormat(StreamContainer2 stream, int categoryId) {
+    public boolean isMatch(StreamContainer2 stream, int categoryId) {
         boolean match = false;
         byte[] buf = new byte[8];
         if (stream.read(buf) == 8)

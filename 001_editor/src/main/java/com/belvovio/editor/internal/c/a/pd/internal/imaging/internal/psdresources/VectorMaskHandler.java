@@ -23,7 +23,7 @@ public class VectorMaskHandler implements ImageResourceHandler {
     }
 
     @Override
-    public final ResourceBlock createResource(StreamContainer2 imageSource, int ResourceId) {
+    public final ResourceBlock load(StreamContainer2 imageSource, int ResourceId) {
         //skip to data
         imageSource.seek(8, 0);
         //4 bytes is a data length

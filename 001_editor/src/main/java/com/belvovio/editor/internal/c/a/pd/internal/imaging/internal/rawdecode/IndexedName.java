@@ -60,8 +60,8 @@ public class IndexedName extends CloneableBase
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (TypeResolver.isSameRef(null, obj)) return false;
-		if (TypeResolver.isSameRef(this, obj)) return true;
+		if (TypeResolver.referenceEquals(null, obj)) return false;
+		if (TypeResolver.referenceEquals(this, obj)) return true;
 		if (!(obj instanceof IndexedName)) return false;
 
 		return isEqualTo((IndexedName)obj);

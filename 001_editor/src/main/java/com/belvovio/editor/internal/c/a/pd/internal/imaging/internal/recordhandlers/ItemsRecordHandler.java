@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxReco
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.LayeredImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reading.DataReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sets.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 
 /**
  * Points records handler.

@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.StringFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TransformableBrushBase;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.TextShape;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

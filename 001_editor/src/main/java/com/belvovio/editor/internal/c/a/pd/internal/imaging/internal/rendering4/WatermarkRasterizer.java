@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
 import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberConversion;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
-import com.belvovio.editor.internal.c.a.pd.internal.core.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 

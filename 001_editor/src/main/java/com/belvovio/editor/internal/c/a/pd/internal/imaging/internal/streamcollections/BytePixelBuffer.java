@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.EmptyIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.ByteRegionIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.iterators.ByteBufferedRegionIterator;

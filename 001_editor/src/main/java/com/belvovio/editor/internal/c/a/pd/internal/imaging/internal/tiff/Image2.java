@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StyleState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.storage.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.prediction.HorizontalPredictor;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.BaseImage;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.PixelDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytebuffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.DecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.Memo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.RasterReaderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegStripDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytebuffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

@@ -5,13 +5,14 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.UndefinedTagEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tifftypes.TiffDataType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tifftypes.TiffTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytestreams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagvalues.TagValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagingerrors.ImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.CodedImagingException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.GeometryHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -235,17 +236,17 @@ public abstract class TiffDataType2 implements Comparable
     public String toString() {
         String data = null;
         Object val = this.getValue();
-        if (TypeHelper.isInstanceOf(val, ArrayUtils.class)) {
+        if (TypeHelper.isInstanceOf(val, Array2.class)) {
             TextBuilder2 builder = new TextBuilder2();
             // The closing brace is added with the last item, so three items give "{1, 2, 3}".
             builder.append('{');
 
-            ArrayUtils array = TypeHelper.cast(val, ArrayUtils.class);
+            Array2 array = TypeHelper.asType(val, Array2.class);
             for (int i = 0; i < array.getLength(); ++i) {
                 if (i < array.getLength() - 1) {
-                    builder.appendFormat("{0}, ", new Object[] {array.getItem(i)});
+                    builder.appendFormat("{0}, ", new Object[] {array.getValue(i)});
                 } else {
-                    builder.append(array.getItem(i));
+                    builder.append(array.getValue(i));
                     builder.append('}');
                 }
             }

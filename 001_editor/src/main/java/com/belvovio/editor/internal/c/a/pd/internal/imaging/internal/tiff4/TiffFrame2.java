@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Pi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.RowEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.ExifTags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytestreams.ByteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytestreams.ImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
@@ -321,7 +321,7 @@ public final class TiffFrame2 extends CachedRasterImage {
         }
 
         // Written as the last frame of the file.
-        writeFrame(this, ImageLoader.create(stream, byteOrder), true, options, dataSource);
+        writeFrame(this, ImageLoader.load(stream, byteOrder), true, options, dataSource);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.UndefinedTagEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.ByteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.ExifTagSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ExifTagSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -60,12 +60,12 @@ public class TiffIfdWriter {
         if (TypeHelper.isInstance(output, ExifTagSet.class))
             byteOrder = 0x4D4D;
 
-        output.writeShort((short)(byteOrder));
+        output.writeUInt16((short)(byteOrder));
         // 42 (0x2A) marks the file as TIFF.
-        output.writeShort((short)(0x002A));
+        output.writeUInt16((short)(0x002A));
         // The first IFD offset points just past this 4-byte field, so a header written at position
         // 0 stores 8.
-        output.writeLong(TypeHelper.toLong(TypeHelper.toLong(TypeHelper.toLong(output.getPosition(), 0x0B), 0x0A) + 4, 0x0A));
+        output.writeUInt32(TypeHelper.toLong(TypeHelper.toLong(TypeHelper.toLong(output.getPosition(), 0x0B), 0x0A) + 4, 0x0A));
     }
 
     /**
@@ -103,12 +103,12 @@ public class TiffIfdWriter {
         if (TypeHelper.toLong(padding, 0x0A) != 4)
             offset = TypeHelper.toLong(TypeHelper.toLong(offset, 0x0A) + TypeHelper.toLong(padding, 0x0A), 0x0A);
 
-        output.writeEntryCount(TypeHelper.toInt(this.getEntryCount(), 0x09));
+        output.writeUInt16(TypeHelper.toInt(this.getEntryCount(), 0x09));
         TiffDataType2[] tags = this.entries.toArray(new TiffDataType2[0]);
         long dataEnd = writeEntryData(output, tags, offset);
         // The last IFD ends the chain with a zero next-IFD offset. Otherwise the next IFD starts
         // where this one's value data ends.
-        output.writeLong(isLast ? 0 : dataEnd);
+        output.writeUInt32(isLast ? 0 : dataEnd);
         output.seek(0x00000000FFFFFFFFL & offset, 0);
         // writePadding calls getDataSize on the written entries in the same order as the pointers
         // above, then adds zero bytes up to a multiple of 4. SubIfdEntry writes its whole sub-IFD
@@ -171,7 +171,7 @@ public class TiffIfdWriter {
         public long getDataSize(ByteSource output) {
             // The sub-IFD is written here because the parent calls getDataSize where this entry's
             // data belongs.
-            output.writeEntryCount(TypeHelper.toInt(this.subEntries.length, 0x09));
+            output.writeUInt16(TypeHelper.toInt(this.subEntries.length, 0x09));
             // Sub-entry values start after the 12-byte entries and the 2-byte zero written after
             // them. With the count ending at position 100 and 3 entries, that is 138.
             long subDataEnd = TypeHelper.toLong(TypeHelper.toLong(
@@ -179,7 +179,7 @@ public class TiffIfdWriter {
                     + TypeHelper.toLong(TypeHelper.toLong(12, 0x09)
                     * TypeHelper.toLong(TypeHelper.toLong(this.subEntries.length, 0x09), 0x0A), 0x0A), 0x0A) + 2, 0x0A);
             writeEntryData(output, this.subEntries, subDataEnd);
-            output.writeShort((short) 0);
+            output.writeUInt16((short) 0);
             writePadding(output, this.subEntries);
             long end = getValueOffsetLong();
             // Zero bytes make up any amount by which getValueOffsetLong exceeds dataSize. A
@@ -198,7 +198,7 @@ public class TiffIfdWriter {
         @Override
         protected void writeValue(ByteSource output, long ptr) {
             // The value of this entry is the sub-IFD pointer itself.
-            output.writeLong(ptr);
+            output.writeUInt32(ptr);
         }
 
         @Override

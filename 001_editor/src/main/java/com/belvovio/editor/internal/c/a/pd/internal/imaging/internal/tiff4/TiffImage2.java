@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Col
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CompressionTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.ByteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.ImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt3.CcittFaxCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt3.CcittFaxStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt3.TiffDecoderBase;
@@ -77,7 +77,7 @@ public class TiffImage2 implements CacheImage2 {
         // Rewinds the stream on every call so repeated writes decode from the start. The byte
         // order is taken from the options.
         dataStream.seek(0, 0);
-        ByteSource imageData = ImageLoader.open(dataStream, dataOptions.getByteOrder());
+        ByteSource imageData = ImageLoader.load(dataStream, dataOptions.getByteOrder());
         this.getImageCodec().writeImage(imageData, imageRectangle.getBounds(), writePixel);
     }
 

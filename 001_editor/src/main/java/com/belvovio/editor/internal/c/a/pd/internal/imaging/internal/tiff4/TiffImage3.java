@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
@@ -362,7 +362,7 @@ public final class TiffImage3 extends ImageBase {
             throw new InvalidOperationException("TiffImageException: Frame belongs to other image");
         }
 
-        frame.setParent((RasterImage2) this);
+        frame.setParent((Image2) this);
         frames.addItem(frame);
     }
 
@@ -409,7 +409,7 @@ public final class TiffImage3 extends ImageBase {
         }
 
         for (TiffFrame2 item : frames) {
-            item.setParent((RasterImage2) this);
+            item.setParent((Image2) this);
         }
 
         this.frames.addRange(ArrayUtils.toList(frames));

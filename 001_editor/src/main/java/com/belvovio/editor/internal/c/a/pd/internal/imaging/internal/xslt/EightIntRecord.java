@@ -111,7 +111,7 @@ class EightIntRecord extends com.belvovio.editor.internal.c.a.pd.internal.imagin
 	{
 		// Registers a factory so that TypeHelper can create EightIntRecord instances from the
 		// class alone.
-		com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.registerFactory(EightIntRecord.class, new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Factory()
+		com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.registerFactory(EightIntRecord.class, new com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource()
 		{
 			public EightIntRecord create()
 			{
@@ -119,7 +119,7 @@ class EightIntRecord extends com.belvovio.editor.internal.c.a.pd.internal.imagin
 			}
 
 			@Override
-			public Object createAsObject()
+			public Object get()
 			{
 				return create();
 			}

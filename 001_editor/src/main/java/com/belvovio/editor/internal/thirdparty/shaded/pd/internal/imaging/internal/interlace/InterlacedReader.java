@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.interlace;
 
-import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.bytearrays.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.decoders.PixelDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StyleState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;

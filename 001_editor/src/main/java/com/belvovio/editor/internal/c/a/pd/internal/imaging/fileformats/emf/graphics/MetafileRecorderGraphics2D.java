@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes.HatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.matrices.MatrixUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recording.MetafileObjectFactory;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.thirdparty.library.pd.internal.imaging.fileformats.emf.emf.objects.EmfLogPalette;
+import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogPalette;
 
 /**
  * Pairs a palette with a start index. Nothing here checks that start plus the entry count stays in

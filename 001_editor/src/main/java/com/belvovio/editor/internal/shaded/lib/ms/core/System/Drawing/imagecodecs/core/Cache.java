@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
@@ -246,7 +246,7 @@ public class Cache {
                 do {
                     // A fresh GUID name is drawn until no file of that name exists in the folder.
                     tempFile = Path.combine(cacheFolder, StringExtensions.concat(
-                            (String[]) new String[]{Guid.newGuid().toString(), ".tmp"}));
+                            (String[]) new String[]{Guid2.newGuid().toString(), ".tmp"}));
                 } while (File.exists(tempFile));
                 stream = File.create(tempFile);
                 stream.setLength(length);

@@ -66,7 +66,7 @@ class CRC32 {
 				(long) Operators.castToUInt32(initialCrc, 9), value);
 	}
 
-	public int getCrc32(com.belvovio.editor.internal.common.ported.ms.System.IO.Stream input) {
+	public int getCrc32(com.belvovio.editor.internal.c.a.ms.System.IO.Stream input) {
 		return getCrc32AndCopy(input, null);
 	}
 
@@ -74,9 +74,9 @@ class CRC32 {
 	 * Reads 8192-byte blocks until read returns 0 or less, copying each block to output when one
 	 * is given. The running CRC is not reset, so repeated calls continue one checksum.
 	 */
-	public int getCrc32AndCopy(com.belvovio.editor.internal.common.ported.ms.System.IO.Stream input, com.belvovio.editor.internal.common.ported.ms.System.IO.Stream output) {
+	public int getCrc32AndCopy(com.belvovio.editor.internal.c.a.ms.System.IO.Stream input, com.belvovio.editor.internal.c.a.ms.System.IO.Stream output) {
 		if (input == null) {
-			throw new com.belvovio.editor.internal.common.ported.ms.System.ArgumentException("CompressorException: The input stream must not be null.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException("CompressorException: The input stream must not be null.");
 		}
 
 		byte[] buffer = new byte[BUFFER_SIZE];
@@ -109,7 +109,7 @@ class CRC32 {
 	 */
 	public void slurpBlock(byte[] block, int offset, int count) {
 		if (block == null) {
-			throw new com.belvovio.editor.internal.common.ported.ms.System.ArgumentException("CompressorException: The data buffer must not be null.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException("CompressorException: The data buffer must not be null.");
 		}
 
 		for (int i = 0; i < count; i++)

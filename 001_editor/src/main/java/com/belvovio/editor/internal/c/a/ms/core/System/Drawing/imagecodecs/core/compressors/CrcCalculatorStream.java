@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.compressors;
 
 // Implements the Stream interface as a CRC-calculating Filter.
-class CrcCalculatorStream extends com.belvovio.editor.internal.common.ported.ms.System.IO.Stream
+class CrcCalculatorStream extends com.belvovio.editor.internal.c.a.ms.System.IO.Stream
 {
 	/**
 	 * Sentinel meaning no length limit. The public length constructors reject negatives, so a
@@ -9,7 +9,7 @@ class CrcCalculatorStream extends com.belvovio.editor.internal.common.ported.ms.
 	 */
 	private static final long UnsetLengthLimit = -99;
 
-	private final com.belvovio.editor.internal.common.ported.ms.System.IO.Stream _innerStream;
+	private final com.belvovio.editor.internal.c.a.ms.System.IO.Stream _innerStream;
 	private final CRC32 _Crc32;
 	private long _lengthLimit = UnsetLengthLimit;
 	private boolean _leaveOpen;
@@ -17,35 +17,35 @@ class CrcCalculatorStream extends com.belvovio.editor.internal.common.ported.ms.
 	/**
 	 * Without a leaveOpen argument, the inner stream stays open when this one closes.
 	 */
-	public CrcCalculatorStream(com.belvovio.editor.internal.common.ported.ms.System.IO.Stream stream)
+	public CrcCalculatorStream(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream)
 	{
 		this(true, UnsetLengthLimit, stream);
 	}
 
-	public CrcCalculatorStream(com.belvovio.editor.internal.common.ported.ms.System.IO.Stream stream, boolean leaveOpen)
+	public CrcCalculatorStream(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream, boolean leaveOpen)
 	{
 		this(leaveOpen, UnsetLengthLimit, stream);
 	}
 
-	public CrcCalculatorStream(com.belvovio.editor.internal.common.ported.ms.System.IO.Stream stream, long length)
+	public CrcCalculatorStream(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream, long length)
 	{
 		this(true, length, stream);
 		if (length < 0)
 		{
-			throw new com.belvovio.editor.internal.common.ported.ms.System.ArgumentException("length");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException("length");
 		}
     }
 
-	public CrcCalculatorStream(com.belvovio.editor.internal.common.ported.ms.System.IO.Stream stream, long length, boolean leaveOpen)
+	public CrcCalculatorStream(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream, long length, boolean leaveOpen)
 	{
 		this(leaveOpen, length, stream);
 		if (length < 0)
 		{
-			throw new com.belvovio.editor.internal.common.ported.ms.System.ArgumentException("length");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException("length");
 		}
 	}
 
-	private CrcCalculatorStream(boolean leaveOpen, long length, com.belvovio.editor.internal.common.ported.ms.System.IO.Stream stream)
+	private CrcCalculatorStream(boolean leaveOpen, long length, com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream)
 	{
 		_innerStream = stream;
 		_Crc32 = new CRC32();
@@ -103,7 +103,7 @@ class CrcCalculatorStream extends com.belvovio.editor.internal.common.ported.ms.
 
 	public void setPosition(long value)
 	{
-		throw new com.belvovio.editor.internal.common.ported.ms.System.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
     public long getTotalBytesSlurped()
@@ -167,13 +167,13 @@ class CrcCalculatorStream extends com.belvovio.editor.internal.common.ported.ms.
 	public long seek(long offset, int origin)
 	{
 		// Seeking is not supported.
-		throw new com.belvovio.editor.internal.common.ported.ms.System.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
     @Override
 	public void setLength(long value)
 	{
-		throw new com.belvovio.editor.internal.common.ported.ms.System.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
     @Override

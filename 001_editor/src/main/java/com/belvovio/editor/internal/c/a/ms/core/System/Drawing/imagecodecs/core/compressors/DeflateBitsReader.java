@@ -41,7 +41,7 @@ public class DeflateBitsReader {
 				usedBitIndex = 0;
 
 				if (currentByte == -1)
-					throw new com.belvovio.editor.internal.common.ported.ms.System.IO.EndOfStreamException();
+					throw new com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException();
 			}
 
 			// Takes only the bits still left in the current byte and fetches the rest on the next

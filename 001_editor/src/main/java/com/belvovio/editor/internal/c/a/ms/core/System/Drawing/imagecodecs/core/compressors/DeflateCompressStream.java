@@ -4,8 +4,8 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
  * Write-only stream that deflates data into the wrapped stream through ZlibEncoder. Reading,
  * seeking and position are unsupported.
  */
-public class DeflateCompressStream extends com.belvovio.editor.internal.common.ported.ms.System.IO.Stream {
-	protected com.belvovio.editor.internal.common.ported.ms.System.IO.Stream stream;
+public class DeflateCompressStream extends com.belvovio.editor.internal.c.a.ms.System.IO.Stream {
+	protected com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream;
 	private final boolean leaveOpen;
 	private ZlibEncoder encoder;
 	private CRC32 crc;
@@ -16,7 +16,7 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 
 	private boolean _disposed;
 
-	public DeflateCompressStream(com.belvovio.editor.internal.common.ported.ms.System.IO.Stream stream, int level,
+	public DeflateCompressStream(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream, int level,
 			boolean wantRfc1950Header, boolean leaveOpen) {
 		this.stream = stream;
 		this.leaveOpen = leaveOpen;
@@ -51,12 +51,12 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 
 	@Override
 	public long getPosition() {
-		throw new com.belvovio.editor.internal.common.ported.ms.System.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
 	public void setPosition(long value) {
-		throw new com.belvovio.editor.internal.common.ported.ms.System.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	int getCrc32() {
@@ -114,12 +114,12 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 
 	@Override
 	public int read(byte[] buffer, int offset, int count) {
-		throw new com.belvovio.editor.internal.common.ported.ms.System.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
 	public long seek(long offset, int origin) {
-		throw new com.belvovio.editor.internal.common.ported.ms.System.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 			int rc = (encoder.deflate(false));
 			// 0 and 1 are the success codes of deflate
 			if (rc != 0 && rc != 1) {
-				throw new com.belvovio.editor.internal.common.ported.ms.System.InvalidOperationException(
+				throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException(
 						com.belvovio.editor.internal.c.a.ms.System.StringExtensions
 								.format("CompressorException: deflating error."));
 			}
@@ -184,7 +184,7 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 
 			// 0 and 1 are the success codes of deflate
 			if (rc != 1 && rc != 0) {
-				throw new com.belvovio.editor.internal.common.ported.ms.System.InvalidOperationException(
+				throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException(
 						com.belvovio.editor.internal.c.a.ms.System.StringExtensions
 								.format("CompressorException: deflating error."));
 			}
@@ -200,9 +200,9 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 		// Write the CRC32 and the total bytes written on the deflated stream
 		if (wantRfc1950Header) {
 			int x = crc.getCrc32Result();
-			stream.write(com.belvovio.editor.internal.common.ported.ms.System.BitConverter.getBytesInt32(x), 0, 4);
+			stream.write(com.belvovio.editor.internal.c.a.e.system.BitConverter.getBytesInt32(x), 0, 4);
 			int n = (int) (crc.getTotalBytesRead() & 0xffffffffL);
-			stream.write(com.belvovio.editor.internal.common.ported.ms.System.BitConverter.getBytesInt32(n), 0, 4);
+			stream.write(com.belvovio.editor.internal.c.a.e.system.BitConverter.getBytesInt32(n), 0, 4);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
 /**
  * Enum of LZW variants backed by int constants.
  */
-final class LzwEncoderType extends com.belvovio.editor.internal.common.ported.ms.System.Enum
+final class LzwEncoderType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 
 	private LzwEncoderType()

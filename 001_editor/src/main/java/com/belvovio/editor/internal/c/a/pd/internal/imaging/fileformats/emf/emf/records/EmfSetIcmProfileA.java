@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p416.z12;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * EMR_SETICMPROFILEA record type.
@@ -53,7 +53,7 @@ public final class EmfSetIcmProfileA extends EmfStateRecordType {
     public void setData(byte[] value) {
         data = value;
 
-        name = z12.m20().m3(data, 0, cbName);
+        name = TextEncoding.getAscii().getString(data, 0, cbName);
 
         byte[] imageData = new byte[cbData];
         System.arraycopy(data, cbName, imageData, 0, cbData);

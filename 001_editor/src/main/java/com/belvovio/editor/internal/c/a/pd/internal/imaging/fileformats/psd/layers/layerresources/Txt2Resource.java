@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.txt2parsing
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.txt2parsing.Txt2Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.txt2serialization.Txt2Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encodings.EncodingHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.MaskingSessionBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.ResourceStrings;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -164,8 +164,8 @@ public class Txt2Resource extends LayerResource {
             }
         } finally {
             // The iterator is disposed even when reading a record throws.
-            if (_i instanceof MaskingSessionBase) {
-                ((MaskingSessionBase) _i).dispose();
+            if (_i instanceof Disposable) {
+                ((Disposable) _i).dispose();
             }
         }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.fileformats.cmx.objectmodel.enums;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.annotations.Flags;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**

@@ -58,7 +58,7 @@ class PngImageSerializer implements IPartialRawDataLoader {
         int bitPos;
 
         if (sizeOfdata == 0)
-            throw new com.belvovio.editor.internal.c.a.ms.System.Exception("Attempt to write 0 bits");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Attempt to write 0 bits");
 
         bitBuf |= (bitsData & ((1 << sizeOfdata) - 1)) << (24 - (putBits += sizeOfdata));
         for (bitPos = putBits; bitPos >= 8; bitPos -= 8) {

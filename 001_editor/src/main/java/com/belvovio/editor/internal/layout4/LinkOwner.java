@@ -1,0 +1,75 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * A table row of the layout node tree (kind 8): it stands in a table line node (kind 4) and owns
+ * the row boxes laid out for it, which are its children. Its cells form the node chain: the
+ * chain's tail is the first cell and its head the last one (a node appended to the chain becomes
+ * its head).
+ */
+abstract class LinkOwner extends AbstractNodeList
+{
+    private ActionContext firstBox;
+    private ActionContext lastBox;
+
+    @Override
+    final int getKind()
+    {
+        return 8;
+    }
+
+    @Override
+    ActionContext getFirstChild()
+    {
+        return this.firstBox;
+    }
+
+    @Override
+    void setFirstChild(ActionContext value)
+    {
+        this.firstBox = value;
+    }
+
+    @Override
+    ActionContext getLastChild()
+    {
+        return this.lastBox;
+    }
+
+    @Override
+    void setLastChild(ActionContext value)
+    {
+        this.lastBox = value;
+    }
+
+    /**
+     * The first box laid out for the row, or null.
+     */
+    final LayoutBox getFirstBox()
+    {
+        return (LayoutBox)this.getFirstChild();
+    }
+
+    /**
+     * The last box laid out for the row, or null.
+     */
+    final LayoutBox getLastBox()
+    {
+        return (LayoutBox)this.getLastChild();
+    }
+
+    /**
+     * The first cell of the row, or null when it has none.
+     */
+    final LayoutNode3 getFirstCell()
+    {
+        return this.getTail();
+    }
+
+    /**
+     * The last cell of the row, or null when it has none.
+     */
+    final LayoutNode3 getLastCell()
+    {
+        return this.getHead();
+    }
+}
