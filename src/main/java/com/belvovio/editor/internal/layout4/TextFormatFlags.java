@@ -53,11 +53,11 @@ final class TextFormatFlags implements Cloneable {
         return this.styleIdentifier;
     }
 
-    /* package */ final boolean isBold() {
+    /* package */ final boolean isLocked() {
         return this.bold;
     }
 
-    /* package */ final boolean isItalic() {
+    /* package */ final boolean isQuickFormat() {
         return this.italic;
     }
 
@@ -67,7 +67,7 @@ final class TextFormatFlags implements Cloneable {
         this.italic = false;
     }
 
-    /* package */ final boolean isUnderline() {
+    /* package */ final boolean isSemiHidden() {
         return this.underline;
     }
 
@@ -75,11 +75,11 @@ final class TextFormatFlags implements Cloneable {
         this.underline = false;
     }
 
-    /* package */ final int getFontSize() {
+    /* package */ final int getUiPriority() {
         return this.fontSize;
     }
 
-    /* package */ final boolean isStrikethrough() {
+    /* package */ final boolean isUnhideWhenUsed() {
         return this.strikethrough;
     }
 

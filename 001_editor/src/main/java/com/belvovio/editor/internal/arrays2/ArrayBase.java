@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
  */
 public abstract class ArrayBase implements DeepCloneable, IDisposable {
     static final String SELF_INDEX_NAME = "selfIndex";
-    protected final ChunkedArray<?> storage;
+    public final ChunkedArray<?> storage;
     protected final LoadOptions2 allocator;
 
     /**

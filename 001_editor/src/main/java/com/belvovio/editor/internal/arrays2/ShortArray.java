@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IElementAccess;
-import com.belvovio.editor.internal.c.a.i.internal.arraylike.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.PagedShortArray;
 import com.belvovio.editor.internal.c.a.i.internal.enumerators.PagedShortEnumerator;
@@ -53,40 +53,40 @@ public class ShortArray
   
   public Short getItem(int index)
   {
-    return Short.valueOf(getElement(index));
+    return Short.valueOf(get(index));
   }
   
   @Override
   public void setItem(int index, Short value)
   {
-    setElement(index, value.shortValue());
+    set(index, value.shortValue());
   }
   
-  public Short getItemAt(long index)
+  public Short getItem(long index)
   {
-    return Short.valueOf(getElementAt(index));
+    return Short.valueOf(getLong(index));
   }
   
   @Override
-  public void setItemAt(long index, Short value)
+  public void setItem(long index, Short value)
   {
-    setElementAt(index, value.shortValue());
+    setLong(index, value.shortValue());
   }
   
   @Override
-  public boolean isFixedSize()
+  public boolean isWrapped()
   {
     return false;
   }
   
   @Override
-  public <ArrayType> ArrayType asArray()
+  public <ArrayType> ArrayType getUnderlying()
   {
     return (ArrayType)this;
   }
   
   @Override
-  public ArrayBase asBase()
+  public ArrayBase asArrayBase()
   {
     return this;
   }
@@ -97,25 +97,25 @@ public class ShortArray
   }
   
   @Override
-  public final short getElement(int index)
+  public final short get(int index)
   {
     return this.buffer.getShort(index);
   }
   
   @Override
-  public final void setElement(int index, short value)
+  public final void set(int index, short value)
   {
     this.buffer.setShort(index, value);
   }
   
   @Override
-  public final short getElementAt(long index)
+  public final short getLong(long index)
   {
     return this.buffer.getShort(index);
   }
   
   @Override
-  public final void setElementAt(long index, short value)
+  public final void setLong(long index, short value)
   {
     this.buffer.setShort(index, value);
   }
@@ -146,23 +146,23 @@ public class ShortArray
     if (destIndex + length > destArray.getLongLength()) {
       throw new ArgumentException("length", "length is greater than the number of elements from destination index to the end of destination array.");
     }
-    if (!destArray.isFixedSize()) {
-      if ((destArray.asArray() instanceof ArrayBase)) {
+    if (!destArray.isWrapped()) {
+      if ((destArray.getUnderlying() instanceof ArrayBase)) {
         // both sides are chunked storages: copy block by block
         ChunkedArray.copy(this.storage, index, destArray
-          .asBase().storage, destIndex, length);
+          .asArrayBase().storage, destIndex, length);
       } else {
         // Other growable destinations must implement IElementAccess and are filled one element at
         // a time.
         IElementAccess accessor = (IElementAccess)destArray;
         for (; length-- > 0L; destIndex += 1L) {
-          accessor.setElementAt(destIndex, 
-            getElementAt(index++));
+          accessor.setLong(destIndex, 
+            getLong(index++));
         }
       }
     } else {
-      // A fixed-size destination's asArray() result is handed to the storage as a plain array.
-      this.storage.copyIn(index, destArray.asArray(), destIndex, length);
+      // A fixed-size destination's getUnderlying() result is handed to the storage as a plain array.
+      this.storage.copyIn(index, destArray.getUnderlying(), destIndex, length);
     }
   }
   
@@ -188,19 +188,19 @@ public class ShortArray
       throw new ArgumentException("length", "length is greater than the number of elements from source index to the end of source array.");
     }
     // Same three paths as copyTo, but the data flows into this array.
-    if (!sourceArray.isFixedSize()) {
-      if ((sourceArray.asArray() instanceof ArrayBase)) {
+    if (!sourceArray.isWrapped()) {
+      if ((sourceArray.getUnderlying() instanceof ArrayBase)) {
         ChunkedArray.copy(sourceArray
-          .asBase().storage, sourceIndex, this.storage, index, length);
+          .asArrayBase().storage, sourceIndex, this.storage, index, length);
       } else {
         IElementAccess accessor = (IElementAccess)sourceArray;
         for (long i = sourceIndex; i < sourceIndex + length; i += 1L) {
-          setElementAt(index++, accessor.getElementAt(i));
+          setLong(index++, accessor.getLong(i));
         }
       }
     } else {
       // copyOut reads the given array from sourceIndex and writes this storage from index.
-      this.storage.copyOut(index, sourceArray.asArray(), sourceIndex, length);
+      this.storage.copyOut(index, sourceArray.getUnderlying(), sourceIndex, length);
     }
   }
   
@@ -216,7 +216,7 @@ public class ShortArray
   @Override
   public Object getObjectAt(long index)
   {
-    return getItemAt(index);
+    return getItem(index);
   }
 
   @Override

@@ -23,10 +23,10 @@ public final class Conversions
 		int count = pairs.length / 2;
 		for (int i = 0; i < count; i++)
 		{
-			dict1.put(pairs[2 * i], pairs[2 * i + 1]);
+			dict1.set(pairs[2 * i], pairs[2 * i + 1]);
 			if (dict2 != null)
 			{
-				dict2.put(pairs[2 * i + 1], pairs[2 * i]);
+				dict2.set(pairs[2 * i + 1], pairs[2 * i]);
 			}
 		}
 	}
@@ -40,7 +40,7 @@ public final class Conversions
 	{
 		if (key != null)
 		{
-			Object value = dict.get(key);
+			Object value = dict.lookup(key);
 			if (value != null)
 				return value;
 		}
@@ -63,7 +63,7 @@ public final class Conversions
 	{
 		if (key == null)
 			return null;
-		return dict.get(key);
+		return dict.lookup(key);
 	}
 
     public static boolean hasFlag(int value, int flag)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.color;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 

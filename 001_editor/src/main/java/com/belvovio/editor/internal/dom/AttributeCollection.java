@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dom;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.dotnet.System2.Predicate2;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -23,7 +23,7 @@ public class AttributeCollection {
 	 * the first matching index, or -1.
 	 */
 	private int indexOf(final String name, final String value) {
-		return getItems().findIndex(new Predicate2() {
+		return getItems().findIndex(new Predicate() {
 			public boolean matches(NameValuePair o) {
 				return StringHelper.equals(o.getValue(), value)
 						&& StringHelper.equals(o.getName(), name);
@@ -40,7 +40,7 @@ public class AttributeCollection {
 	 * The name is ignored, so the first pair with an equal value wins.
 	 */
 	private int indexOfValue(final String value) {
-		return getItems().findIndex(new Predicate2() {
+		return getItems().findIndex(new Predicate() {
 			public boolean matches(NameValuePair o) {
 				return StringHelper.equals(o.getValue(), value);
 			}

@@ -64,11 +64,11 @@ public class DictionaryFilter extends NameSetFilter {
                 try {
                     while (iterator.hasNext()) {
                         KeyValuePair attributeFilter = (KeyValuePair) iterator.next();
-                        if (node.getFormat().containsKey((String) attributeFilter.getKey())) {
+                        if (node.getFormat().containsAttribute((String) attributeFilter.getKey())) {
                             // A null or empty expected value means the attribute only has to be
                             // present.
                             if (!StringHelper.isNullOrEmpty((String) attributeFilter.getValue())) {
-                                String value = node.getFormat().get((String) attributeFilter.getKey()).getNodeValue();
+                                String value = node.getFormat().getAttributeNode((String) attributeFilter.getKey()).getNodeValue();
                                 // A null attribute value counts as a mismatch.
                                 if (value != null && StringHelper.areEqual(value, (String) attributeFilter.getValue(), (short) 5)) {
                                     if (this.mode == 0) {

@@ -56,7 +56,7 @@ final class AutoTextFieldResolver
         if (range.hasNodeType(8))
             return;
 
-        Paragraph paragraph = (Paragraph)range.getEndPosition().getNode().getAncestor(8);
+        Paragraph paragraph = (Paragraph)range.getEnd().getNode().getAncestor(8);
         if (paragraph == null)
             return;
 

@@ -44,7 +44,7 @@ final class BarcodeFieldHelper
      */
     private static String buildFieldCode(Field field, String fieldTypeName)
     {
-        FieldArgs args = field.getFieldArgs();
+        FieldCode args = field.getSwitches();
 
         // The result needs no extra quotes if it is already quoted.
         boolean quoted = StringFormatter.startsWith(field.getResult(), "\"", StringComparison2.ORDINAL) &&
@@ -66,10 +66,10 @@ final class BarcodeFieldHelper
         // Argument 0 is not copied; the quoted result stands first after the type name. Example:
         // result 123, arguments [x, QR], switch \h with text 720 give DISPLAYBARCODE "123" QR \h
         // 720.
-        for (int i = 1; i < args.getArguments().size(); i++)
+        for (int i = 1; i < args.getResults().size(); i++)
         {
             sb.append(' ');
-            MapUtil.appendText(sb, args.getArgument(i).getText());
+            MapUtil.appendText(sb, args.getResult(i).getText());
         }
 
         for (NamedStyleLink namedStyleRef : args.getSwitches())

@@ -25,7 +25,7 @@ final class BidiAttributeNormalizer
             Style s;
             if ((s = style).getType() == StyleType.PARAGRAPH)
             {
-                normalizeParagraph(s);
+                normalizeParagraph(s.getParagraphProperties());
             }
         }
     }

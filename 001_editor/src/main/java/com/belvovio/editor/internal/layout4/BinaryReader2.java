@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.Releasable;
 
-final class BinaryReader2 extends FieldResult {
+final class BinaryReader2 extends FieldTask {
 
     private DataStream stream;
     private MergeFieldImageDimension widthDimension;

@@ -93,7 +93,7 @@ public class Bookmark {
         Node lastInsertedNode;
 
         // The range is built from the bounds taken before any relocation of the end marker.
-        FieldRange range = createRange(startRange, endRange, null);
+        DocumentRange range = createRange(startRange, endRange, null);
 
         if (startRange != null && endRange != null) {
             // The end is relocated only if its bound is the end marker itself, its placement is 2,
@@ -504,7 +504,7 @@ public class Bookmark {
         getBookmarkStart().remove();
     }
     
-    final FieldRange getRange() throws Exception
+    final DocumentRange getRange() throws Exception
     {
         return getRangeBetween(getBookmarkStart(), getBookmarkEnd());
     }
@@ -513,9 +513,9 @@ public class Bookmark {
      * Returns the range of this bookmark extended over adjacent non-column bookmark starts
      * before it and adjacent bookmark ends after it.
      */
-    final FieldRange getNormalizedRange() throws Exception
+    final DocumentRange getNormalizedRange() throws Exception
     {
-        FieldRange range = getRange();
+        DocumentRange range = getRange();
 
         // The start widens back over adjacent non-column bookmark starts, and the end widens
         // forward over adjacent node type 10 siblings.
@@ -534,15 +534,15 @@ public class Bookmark {
                 end = end.getNextSibling();
         }
 
-        return new FieldRange(start, start.getNodeType() == 9, 
+        return new DocumentRange(start, start.getNodeType() == 9, 
                 end, end.getNodeType() == 10, ObjectHelper.tryCast(start, BookmarkStart.class));
     }
     
     /** 
-     * Gets a {@link FieldRange} that represents this bookmark defined by a
+     * Gets a {@link DocumentRange} that represents this bookmark defined by a
      * {@link BookmarkStart} and a {@link BookmarkEnd} node. 
      */
-    static FieldRange getRangeBetween(BookmarkStart start, BookmarkEnd end) {
+    static DocumentRange getRangeBetween(BookmarkStart start, BookmarkEnd end) {
         RangeBound startRange = ArabicCharUtils.getRangeBound(start, true);
         // An end with placement 2 is bounded by the node reached from adjustEndNode, not by its
         // own range bound.
@@ -551,9 +551,9 @@ public class Bookmark {
 
         // The bookmark does not have any content.
         if (startRange == null || endRange == null)
-            return FieldRange.EMPTY;
+            return DocumentRange.EMPTY;
 
-        FieldRange textRange = createRange(startRange, endRange, start);
+        DocumentRange textRange = createRange(startRange, endRange, start);
 
         // A field separator, or a field end without a separator, that is not matched by a field
         // start inside the range makes the range start at the first text node instead.
@@ -593,7 +593,7 @@ public class Bookmark {
                     // An unmatched node moves the start to the first text node if that node is a
                     // field start; otherwise the start moves to the unmatched node.
                     Node newStart = findFirstRunNode(startRange, currentNode);  
-                    return new FieldRange(newStart, true, endRange.getNode(), endRange.isAfter(), start);
+                    return new DocumentRange(newStart, true, endRange.getNode(), endRange.isAfter(), start);
                 }
             }
         }
@@ -601,9 +601,9 @@ public class Bookmark {
         return textRange;
     }
     
-    private static FieldRange createRange(RangeBound startRange, RangeBound endRange, BookmarkStart start)
+    private static DocumentRange createRange(RangeBound startRange, RangeBound endRange, BookmarkStart start)
     {
-    	return new FieldRange(startRange.getNode(), startRange.isAfter(), 
+    	return new DocumentRange(startRange.getNode(), startRange.isAfter(), 
                 endRange.getNode(), endRange.isAfter(), start);
     }
     

@@ -23,7 +23,7 @@ final class BookmarkField extends FieldTask
 	BookmarkField(Field field, String bookmarkName, String instruction)
 	{
 		// A null instruction yields a null result, and run then does nothing.
-		this(field, bookmarkName, instruction == null ? null : new FieldValueHolder(new FieldInstruction3(instruction)));	
+		this(field, bookmarkName, instruction == null ? null : new FieldValueHolder(new TitleValue(instruction)));	
 	}
 	
 	/// <summary>
@@ -60,7 +60,7 @@ final class BookmarkField extends FieldTask
 			if ((directResult = this.result.getTextCollection()) == null)
 			{
 				// Without direct text, the result is rebuilt from its field code.
-				String fieldCode = this.result.openReader().getFieldCode();
+				String fieldCode = this.result.openReader().asString();
 				FieldResultUpdater3 r = new FieldResultUpdater3(this.getField(), fieldCode, false);
 				r.update();
 			}

@@ -288,12 +288,12 @@ final class BookmarkPageCollector extends FieldVisitor
         {
             return 0;
         }
-        FieldResult2 result;
+        ResultValue result;
         if ((result = fieldEvaluator.getFieldValue(sequenceField)) == null)
         {
             return 0;
         }
-        return (int)result.getNumericValue();
+        return (int)result.doubleValue();
     }
 
     /** Gets the sequence number recorded at the specified bookmark. */

@@ -7,7 +7,7 @@ final class BookmarkRangeVisitor extends NodeRangeDeleter
     private boolean found;
     private String bookmarkName;
     
-    BookmarkRangeVisitor(final FieldRange range, final String name) {
+    BookmarkRangeVisitor(final DocumentRange range, final String name) {
         super(range, 2, false);
         this.bookmarkName = name;
     }

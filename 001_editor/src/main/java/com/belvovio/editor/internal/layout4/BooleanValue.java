@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 /**
  * Field result of kind 4. True maps to 1.0 and "1", false to 0.0 and "0".
  */
-final class BooleanValue extends FieldResult2 {
+final class BooleanValue extends ResultValue {
 
     BooleanValue(boolean value)
     {
@@ -16,7 +16,7 @@ final class BooleanValue extends FieldResult2 {
         return 4;
     }
 
-    @Override final double toDouble()
+    @Override final double doubleValue()
     {
         return this.value ? 1.0 : 0.0;
     }
@@ -26,7 +26,7 @@ final class BooleanValue extends FieldResult2 {
         return this.value;
     }
 
-    @Override final String toText()
+    @Override final String asString()
     {
         return this.value ? "1" : "0";
     }

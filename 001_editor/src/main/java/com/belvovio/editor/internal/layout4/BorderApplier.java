@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
  */
 final class BorderApplier extends DocumentNodeIterator {
     private BorderApplier(Node start, Node end) {
-        super(new FieldRange(start, end), true);
+        super(new DocumentRange(start, end), true);
     }
 
     /* package */ static void apply(Node start, Node end, ColorValue2 color) {

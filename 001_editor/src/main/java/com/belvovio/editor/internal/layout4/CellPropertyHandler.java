@@ -292,7 +292,7 @@ final class CellPropertyHandler extends ChainedHandler {
 	private CellAttrCollection getCellProperties() {
 		// inside a style definition the cell properties belong to the style being read
 		if(getContext().isParsingStyle())
-			return ((StyleTagHandler)getContext().getHandlerStack().getRootContext().getCurrentHandler()).getTableRowProperties();
+			return ((StyleTagHandler)getContext().getHandlerStack().getRootContext().getCurrentHandler()).getTableCellProperties();
 		// Created on first use. Style parsing never touches pendingCell.
 		if(pendingCell == null)
 			pendingCell = new CellAttrCollection();

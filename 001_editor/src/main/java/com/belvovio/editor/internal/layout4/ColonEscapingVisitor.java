@@ -4,7 +4,7 @@ final class ColonEscapingVisitor extends FieldTypeNode
 {
 	private String lastText;
 
-	ColonEscapingVisitor(FieldRange rangeContext)
+	ColonEscapingVisitor(DocumentRange rangeContext)
 	{
 		super(rangeContext);
 	}

@@ -9,7 +9,7 @@ final class CompositeStep implements NodeAction
 	private ArrayList<NodeAction> children = new ArrayList<NodeAction>();
 	
 	@Override
-	public final void apply(FieldRange range) throws Exception
+	public final void apply(DocumentRange range) throws Exception
 	{
 		// Children run in insertion order on the same range; an exception from one skips every
 		// later child.

@@ -20,14 +20,14 @@ abstract class CompositeTask implements ValueResolver {
                 ValueResolver task = (ValueResolver) taskIterator.next();
                 // Subtasks are resolved with a null context, not the one passed in.
                 ResultValue rv = task.resolve((FieldContext2) null);
-                if (rv.isTerminal() && !this.isCancellable()) {
+                if (rv.isError() && !this.isCancellable()) {
                     return rv;
                 }
 
                 // Code 5 becomes an undefined-bookmark error unless the subclass skips it. Tasks
                 // after the first failure are not resolved.
-                if (rv.getCode() == 5 && !this.isSkipped(5)) {
-                    return FieldError.undefinedBookmark(rv.getMessage());
+                if (rv.getKind() == 5 && !this.isSkipped(5)) {
+                    return FieldError.undefinedBookmark(rv.asString());
                 }
 
                 result.add(rv);

@@ -346,7 +346,7 @@ public final class ConditionalStyle implements IStyleAttrs, IFormattable, IAttrH
         {
             if (curTableStyle.getConditionalStyles().containsKey(conditionType))
             {
-                ConditionalStyle cs = curTableStyle.getConditionalStyles().getStyle(conditionType);
+                ConditionalStyle cs = curTableStyle.getConditionalStyles().getByConditionalStyleType(conditionType);
                 AttrCollectionBase attrs = cs.getAttrCollection(targetAttrCollection);
                 Object result;
                 if (attrs != null && (result = attrs.get(key)) != null)

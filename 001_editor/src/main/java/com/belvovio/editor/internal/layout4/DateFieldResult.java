@@ -22,7 +22,7 @@ final class DateFieldResult extends ResultValue {
     }
 
     @Override
-    final String format(String culture, int outputLimit, IFieldResultFormatter formatter) {
+    final String formatValue(String culture, int outputLimit, IFieldResultFormatter formatter) {
         String result = null;
         if (formatter != null) {
             result = formatter.formatDateTime(this.dateValue.toDate(), culture, this.formatOptions);
@@ -34,12 +34,12 @@ final class DateFieldResult extends ResultValue {
     }
 
     @Override
-    final int getType() {
+    final int getKind() {
         return 3;
     }
 
     @Override
-    final String toText() {
+    final String asString() {
         return this.dateValue.toString();
     }
 

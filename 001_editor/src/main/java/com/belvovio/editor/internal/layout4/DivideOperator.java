@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.layout4;
 final class DivideOperator extends LengthPairResolver 
 {
 	@Override
-	protected final FieldResult2 combine(NumericFieldValue arg1, NumericFieldValue arg2)
+	protected final ResultValue combine(NumericFieldValue arg1, NumericFieldValue arg2)
 	{
-		FieldResult2 result = null;
+		ResultValue result = null;
 		double divisor = arg2.doubleValue();
 		// A zero divisor gives a field error instead of infinity or NaN.
 		if (divisor == 0.0D)

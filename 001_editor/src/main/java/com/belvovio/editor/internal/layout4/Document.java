@@ -1268,7 +1268,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
             StyleResolver2.warn(getWarningCallback(), 1, 17, "Attached template could not be loaded at {0}.", new Object[]{attachedTemplatePath});
         }
         if (document != null) {
-            getStyles().applyTemplateStyles(document);
+            getStyles().copyStylesFrom(document.getStyles());
         }
     }
 

@@ -686,14 +686,14 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         }
         TableProperties attrs = table.getFirstRow().getTableAttributes();
         StyleCollection styles = table.getDocument().getStyles();
-        TableStyle tableStyle = (TableStyle)(MapUtil.as(styles.getByIndex(attrs.getColumnCount(), false), TableStyle.class));
+        TableStyle tableStyle = (TableStyle)(MapUtil.as(styles.getStyleById(attrs.getColumnCount(), false), TableStyle.class));
         boolean hasCondFormatting = attrs.get(4340) != null || tableStyle != null && NodeTypeChecker.applyFill(firstCell.getDocument(), attrs, 4340);
         if (!hasCondFormatting && !styles.hasFlag(105)) {
             int vertMerge = ((Integer)firstCell.fetchCellAttr(3090)).intValue();
             if (vertMerge > 0) {
                 table.setLeftIndent((double)vertMerge / 20);
             }
-            if (tableStyle == null && attrs.getColumnCount() <= 14 && styles.getByIndex(attrs.getColumnCount(), false) != null) {
+            if (tableStyle == null && attrs.getColumnCount() <= 14 && styles.getStyleById(attrs.getColumnCount(), false) != null) {
                 styles.addUsedStyle(table.getStyle());
             }
             styles.hasFlag(105);
@@ -760,7 +760,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
             if (targetParagraph == null) {
                 continue;
             }
-            Style paragraphStyle = styles.getByIndex(targetParagraph.getParagraphAttrs().getStyleIndex(), false);
+            Style paragraphStyle = styles.getStyleById(targetParagraph.getParagraphAttrs().getStyleIndex(), false);
             if (paragraphStyle == null) {
                 continue;
             }
@@ -770,24 +770,24 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
             }
             Table targetTable = targetParagraph.getParentTable();
             if (targetTable != null && targetTable.getStyleId() != 11) {
-                this.styleIds.add(Integer.valueOf(paragraphStyle.getIndex()));
-                Style runStyle = styles.getByIndex(run.getRunAttrs().getStyleIndex(), false);
+                this.styleIds.add(Integer.valueOf(paragraphStyle.getStyleId()));
+                Style runStyle = styles.getStyleById(run.getRunAttrs().getStyleIndex(), false);
                 if (runStyle != null) {
                     Object runAttr = runStyle.getDirectAttr(attrId, false);
                     if (runAttr != null) {
-                        this.styleIds.add(Integer.valueOf(runStyle.getIndex()));
+                        this.styleIds.add(Integer.valueOf(runStyle.getStyleId()));
                     }
                 }
             }
             else {
-                Style runStyle = styles.getByIndex(run.getRunAttrs().getStyleIndex(), false);
+                Style runStyle = styles.getStyleById(run.getRunAttrs().getStyleIndex(), false);
                 if (runStyle == null) {
                     continue;
                 }
                 Object runAttr = runStyle.getDirectAttr(attrId, false);
                 if (runAttr != null) {
-                    this.styleIds.add(Integer.valueOf(paragraphStyle.getIndex()));
-                    this.styleIds.add(Integer.valueOf(runStyle.getIndex()));
+                    this.styleIds.add(Integer.valueOf(paragraphStyle.getStyleId()));
+                    this.styleIds.add(Integer.valueOf(runStyle.getStyleId()));
                 }
             }
         }
@@ -811,7 +811,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         if (!attrSource.hasAttr(attrId)) {
             Style defaultStyle = this.defaultStyles.get(sourceFormat);
             if (defaultStyle != null && defaultStyle.getStyleIdentifier() != styleId) {
-                attrSource.setAttr(attrId, (Object)Integer.valueOf(defaultStyle.getIndex()));
+                attrSource.setAttr(attrId, (Object)Integer.valueOf(defaultStyle.getStyleId()));
             }
         }
     }
@@ -819,7 +819,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
     protected final void applyCollectedStyles() {
         for (int attrId : DocumentBuilderBase.inheritableAttrIds) {
             for (int styleId : this.styleIds) {
-                Style style = getDocument().getStyles().getByIndex(styleId, false);
+                Style style = getDocument().getStyles().getStyleById(styleId, false);
                 resetInheritedAttr(style, attrId);
                 style = style.getLinkedStyle();
                 if (style != null) {
@@ -830,10 +830,10 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
     }
 
     private static void resetInheritedAttr(Style style, int attrId) {
-        AttributeResolver value = (AttributeResolver)style.getStyleRunAttrs().get(attrId);
+        AttributeResolver value = (AttributeResolver)style.getRunProperties().get(attrId);
         if (value == AttributeResolver.TRUE_VALUE || value == AttributeResolver.FALSE_VALUE) {
             AttributeResolver expectedValue = (AttributeResolver)style.fetchInheritedRunAttr(attrId);
-            style.getStyleRunAttrs().setAttr(attrId, (expectedValue == value) ? AttributeResolver.MATCHES_INHERITED : AttributeResolver.DIFFERS_FROM_INHERITED);
+            style.getRunProperties().setAttr(attrId, (expectedValue == value) ? AttributeResolver.MATCHES_INHERITED : AttributeResolver.DIFFERS_FROM_INHERITED);
         }
     }
 

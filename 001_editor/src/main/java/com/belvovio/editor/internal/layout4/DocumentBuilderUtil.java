@@ -365,14 +365,14 @@ final class DocumentBuilderUtil
 	{
 		int styleIndex = FieldToc.getTocStyleId(outlineLevel, isBidiTextSupportedOnUpdate);
 
-		Style style = document.getStyles().findStyle(styleIndex, false);
+		Style style = document.getStyles().getStyleById(styleIndex, false);
 		if (style != null)
 		{
 			ParagraphFormat3 attrs = style.getFormatAt(0);
 			return new ParagraphFormat(attrs, document.getStyles());
 		}
 
-		Style userStyle = document.getStyles().getStyleCollection().getByStyleIdentifier(styleIndex);
+		Style userStyle = document.getStyles().getByStyleIdentifier(styleIndex);
 		ParaAttributeAccessor paraAttrs = (ParaAttributeAccessor) userStyle.getFormat().getAttributes();
 		ParagraphFormat paraFormat = new ParagraphFormat(paraAttrs, document.getStyles());
 		paraFormat.setLeftIndent((outlineLevel - 1) * 11d);

@@ -195,9 +195,9 @@ final class DocumentComparer {
         movedTextLength++;
       } 
       if (movedTextLength > 10) {
-        FieldRange targetRange = splitRange(targetGroup.getNodes(), insertedTextIndex, movedTextLength);
+        DocumentRange targetRange = splitRange(targetGroup.getNodes(), insertedTextIndex, movedTextLength);
         markGroupRevisions(targetGroup, targetRange, document.getTrackRevisionInfo());
-        FieldRange sourceRange = splitRange(sourceGroup.getNodes(), deletedTextIndex, movedTextLength);
+        DocumentRange sourceRange = splitRange(sourceGroup.getNodes(), deletedTextIndex, movedTextLength);
         markGroupRevisions(sourceGroup, sourceRange, document.getTrackRevisionInfo());
         NodeTypeChecker.applyFill(sourceRange, targetRange, document.getTrackRevisionInfo().getAuthor(), document.getTrackRevisionInfo().getData());
       } 
@@ -231,7 +231,7 @@ final class DocumentComparer {
     return result;
   }
   
-  private static void markGroupRevisions(RevisionGroup targetGroup, FieldRange targetRange, CommentAuthor commentAuthor) {
+  private static void markGroupRevisions(RevisionGroup targetGroup, DocumentRange targetRange, CommentAuthor commentAuthor) {
     // The group's own revision attribute is replaced by a move revision under key 15, whose type
     // is the opposite of the group's revision type.
     int attrOld = (targetGroup.getRevisionType() == 0) ? 14 : 12;
@@ -258,7 +258,7 @@ final class DocumentComparer {
    * splitting a Run when a boundary falls inside it. E.g. runs "abcd", "efgh", start 2, length 4:
    * both runs split at offset 2. A node split this way must be a Run.
    */
-  private static FieldRange splitRange(ArrayList<Node> nodes, int startIndex, int matchLength) {
+  private static DocumentRange splitRange(ArrayList<Node> nodes, int startIndex, int matchLength) {
     Node startNode = null;
     Node endNode = null;
     int dealtLength = 0;
@@ -291,7 +291,7 @@ final class DocumentComparer {
       } 
       dealtLength += nodeText.length();
     } 
-    return new FieldRange(startNode, endNode);
+    return new DocumentRange(startNode, endNode);
   }
   
   /**

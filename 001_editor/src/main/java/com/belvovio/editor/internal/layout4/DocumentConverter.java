@@ -321,7 +321,7 @@ if (dest.getFormat().hasProperties(ParagraphFormat3.directPropertyIds)) {
         altBody.ensureMinimum();
         // The imported range runs from the first node of the first section's body to the last node
         // of the last section's body.
-        FieldRenderer.render(new FieldRange(altDoc.getFirstSection().getBody().getFirstChild(), altBody.getLastChild()), host, new ReferenceNode(altDoc, host.getDocument(), insertPos), null, 0);
+        FieldRenderer.render(new DocumentRange(altDoc.getFirstSection().getBody().getFirstChild(), altBody.getLastChild()), host, new ReferenceNode(altDoc, host.getDocument(), insertPos), null, 0);
     }
 
     private static void copyFirstSectionHeaders(Document altDoc, CompositeNode host, int insertPos) throws Exception {

@@ -508,7 +508,7 @@ final class DocumentSanitizer extends DocumentVisitor
 		}
 
 		Style style;
-		if ((style = paragraph.getDocument().getStyles().findById(properties.getStyleId(), false)) != null)
+		if ((style = paragraph.getDocument().getStyles().getStyleById(properties.getStyleId(), false)) != null)
 		{
 			fixStyledParagraph(style, paragraph);
 		}
@@ -565,7 +565,7 @@ final class DocumentSanitizer extends DocumentVisitor
 
         if (paragraph.isInCell())
         {
-            properties.setOutlineLevel(style.getParagraphAttrs().getOutlineLevel());
+            properties.setOutlineLevel(style.getParagraphProperties().getOutlineLevel());
         }
         else
         {

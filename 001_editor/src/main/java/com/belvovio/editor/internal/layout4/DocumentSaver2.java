@@ -200,7 +200,7 @@ final class DocumentSaver2 extends DocumentVisitor
 
 		document.getBuiltInDocumentProperties().ensureDefaults();
 		document.ensureMinimum();
-		document.getStyles().ensureDefaultStyles();
+		document.getStyles().ensureMinimum();
 
 		if (!document.getGlossaryPlaceholders().isDetached())
 		{

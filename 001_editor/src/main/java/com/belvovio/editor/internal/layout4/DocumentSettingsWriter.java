@@ -66,13 +66,13 @@ class DocumentSettingsWriter {
         int styleId;
         // The style id is assigned inside the condition. A name is written only when the id is
         // nonzero and the document's styles contain it, so a dangling id produces no element.
-        if ((styleId = settings.pageNumberStart) != 0 && document.getStyles().findStyle(styleId, false) != null) {
+        if ((styleId = settings.pageNumberStart) != 0 && document.getStyles().getStyleById(styleId, false) != null) {
             writer.writeStringValue("w:clickAndTypeStyle", context.getStyleNames().styleNameOf(styleId));
         }
 
         // This follows the same rule as the click-and-type style, with 12287 as the "no style"
         // value instead of 0.
-        if ((styleId = settings.languageId) != 12287 && document.getStyles().findStyle(styleId, false) != null) {
+        if ((styleId = settings.languageId) != 12287 && document.getStyles().getStyleById(styleId, false) != null) {
             writer.writeStringValue("w:defaultTableStyle", context.getStyleNames().styleNameOf(styleId));
         }
 

@@ -704,7 +704,7 @@ final class DocumentWriter
 		int tableStyleId = row.getRowProperties().getStyleId();
 		TableStyle tableStyle = MapUtil.castTo(context.getDocument().getStyles().getStyleById(tableStyleId, true), TableStyle.class);
 		if (tableStyle != null)
-			row.getRowProperties().copyAttrs(tableStyle.getTableAttributes(), new int[] {4005});
+			row.getRowProperties().copyAttrs(tableStyle.getTableProperties(), new int[] {4005});
 		if (row.getRowProperties().isFloating())
 			row.normalizeFloating();
 		ParseState cur = context.getStateStack().getParent();
@@ -1508,7 +1508,7 @@ final class DocumentWriter
 		if (props.getVerticalAlignment() != 1)
 		{
 			Style style = context.getDocument().getStyles().get(styleName);
-			props.setStyleId(style.getId());
+			props.setStyleId(style.getStyleId());
 		}
 	}
 

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
  */
 final class EitherTask extends CompositeTask {
     @Override
-    protected final FieldResult2 combine(NodeList2 args) {
+    protected final ResultValue combine(NodeList2 args) {
         return new BooleanValue(args.get(0).toBoolean() || args.get(1).toBoolean());
     }
 

@@ -39,9 +39,9 @@ final class ElementRegistry
      * The primary resolver, when set, wins if it returns a non-null result; otherwise the fallback
      * list resolves the field.
      */
-    final FieldResult2 resolveAccessor(Field field) throws Exception
+    final ResultValue resolveAccessor(Field field) throws Exception
     {
-        FieldResult2 result;
+        ResultValue result;
 
         if (primaryProvider.getFieldResolver() != null)
             if ((result = primaryProvider.getFieldResolver().findAccessor(field)) != null)

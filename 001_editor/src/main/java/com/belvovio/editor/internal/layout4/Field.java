@@ -10,6 +10,7 @@ public class Field
     private FieldStart start;
     private FieldSeparator separator;
     private FieldEnd end;
+    private FieldCode switches;
 
     Field()
     {
@@ -33,6 +34,7 @@ public class Field
         this.start = start;
         this.separator = separator;
         this.end = end;
+        this.switches = null;
     }
 
     /**
@@ -67,6 +69,33 @@ public class Field
         return this.start.getFieldType();
     }
 
+    /**
+     * Gets the text between the field start and the field separator (or the field end).
+     */
+    public String getFieldCode()
+    {
+        return FieldCodeParser.extractText(this.start, getFieldCodeEndChar());
+    }
+
+    /**
+     * The parsed field code: its arguments and switches. Read from the field's characters the
+     * first time and kept; its setters write the code and read it again.
+     */
+    final FieldCode getSwitches()
+    {
+        if (this.switches == null)
+            parseFieldCode();
+        return this.switches;
+    }
+
+    /**
+     * Reads the field code again from the field's characters.
+     */
+    void parseFieldCode()
+    {
+        this.switches = new FieldCode(this);
+    }
+
     final boolean hasSeparator()
     {
         return this.separator != null;
@@ -78,5 +107,46 @@ public class Field
     final FieldChar getFieldCodeEndChar()
     {
         return this.separator != null ? this.separator : (FieldChar)this.end;
+    }
+
+    /**
+     * The nodes of the whole field, its start and end included.
+     */
+    final DocumentRange getNodeRange()
+    {
+        return new DocumentRange(this.start, this.end);
+    }
+
+    /**
+     * The nodes between two field characters, both left out: kind 0 the field code (start to the
+     * separator or the end), kind 1 the result (separator to end; DocumentRange.EMPTY when the
+     * field has no separator).
+     */
+    final DocumentRange getRange(int kind)
+    {
+        if (kind == 0)
+            return new DocumentRange(this.start, false, getFieldCodeEndChar(), false);
+        if (kind != 1)
+            throw new IllegalArgumentException("kind");
+        if (this.separator == null)
+            return DocumentRange.EMPTY;
+        return new DocumentRange(this.separator, false, this.end, false);
+    }
+
+    /**
+     * The step that works out the field's new result. A field type that does not compute one
+     * keeps the result it has; the field types that do override this.
+     */
+    FieldTask createResult() throws Exception
+    {
+        return new NoChangeResult(this);
+    }
+
+    /**
+     * Updates the field: works out its new result and writes it in place of the old one.
+     */
+    public void update() throws Exception
+    {
+        createResult().run();
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
  * AddressBlock mail-merge field. Without a merge source it shows a fixed placeholder; with one, it
  * fills the \f format string from the current record.
  */
-public class FieldAddressBlock extends Field implements FormattableMergeField, FieldSwitchable
+public class FieldAddressBlock extends Field implements FormattableMergeField, SwitchTypeProvider
 {
 
     /**
@@ -48,7 +48,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     private static final KeywordTable switchMatcher = new KeywordTable("\\d", "\\c", "\\e", "\\f", "\\l");
 
     @Override
-    final FieldResult buildResult() throws Exception
+    final FieldTask createResult() throws Exception
     {
         // Any source found for this field must be a MergeTableSource; a source of another type
         // fails the cast with ClassCastException.
@@ -63,7 +63,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
         NodeTypeChecker.prepareForUpdate(this);
 
         MailMergeTextResolver resolver = new MailMergeTextResolver(this, source);
-        return new TextResult(this, resolver.renderMergeFormat());
+        return new FieldInstruction2(this, resolver.renderMergeFormat());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     public String getMergeFormat()
     {
         // The merge format is the raw \f argument, so an absent switch gives whatever
-        // getSwitchArgument returns for a missing switch.
+        // getSwitchValue returns for a missing switch.
         return getNameAndAddressFormat();
     }
 
@@ -140,7 +140,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public boolean getFormatAddressOnCountryOrRegion()
     {
-        return getFieldCode().hasSwitch("\\d");
+        return getSwitches().containsName("\\d");
     }
 
     /// <summary>
@@ -150,7 +150,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public void setFormatAddressOnCountryOrRegion(boolean value) throws Exception
     {
-        getFieldCode().setSwitch("\\d", value);
+        getSwitches().setSwitch("\\d", value);
     }
 
     /// <summary>
@@ -159,7 +159,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public String getIncludeCountryOrRegionName()
     {
-        return getFieldCode().getSwitchArgument("\\c", false);
+        return getSwitches().getSwitchValue("\\c", false);
     }
 
     /// <summary>
@@ -168,7 +168,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public void setIncludeCountryOrRegionName(String value) throws Exception
     {
-        getFieldCode().updateSwitchArgument("\\c", value);
+        getSwitches().setSwitchValue("\\c", value);
     }
 
     /// <summary>
@@ -177,7 +177,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public String getExcludedCountryOrRegionName()
     {
-        return getFieldCode().getSwitchArgument("\\e", false);
+        return getSwitches().getSwitchValue("\\e", false);
     }
 
     /// <summary>
@@ -186,7 +186,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public void setExcludedCountryOrRegionName(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\e", value);
+        getSwitches().setSwitchValue("\\e", value);
     }
 
     /// <summary>
@@ -194,7 +194,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public String getNameAndAddressFormat()
     {
-        return getFieldCode().getSwitchArgument("\\f", false);
+        return getSwitches().getSwitchValue("\\f", false);
     }
 
     /// <summary>
@@ -202,7 +202,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public void setNameAndAddressFormat(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\f", value);
+        getSwitches().setSwitchValue("\\f", value);
     }
 
     /// <summary>
@@ -210,7 +210,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public String getLanguageId()
     {
-        return getFieldCode().getSwitchArgument("\\l", false);
+        return getSwitches().getSwitchValue("\\l", false);
     }
 
     /// <summary>
@@ -218,7 +218,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, F
     /// </summary>
     public void setLanguageId(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\l", value);
+        getSwitches().setSwitchValue("\\l", value);
     }
 
     @Override

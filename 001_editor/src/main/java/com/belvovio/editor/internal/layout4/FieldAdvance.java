@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
  * ADVANCE field. Each of its six switches takes a numeric argument that offsets or positions the
  * following text.
  */
-public class FieldAdvance extends Field implements FieldSwitchable
+public class FieldAdvance extends Field implements SwitchTypeProvider
 {
 
     /**
@@ -44,7 +44,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     {
         // The getters return the argument text as stored. Only the setters go through
         // setNumericSwitchArgument.
-        return getFieldCode().getSwitchArgument("\\d", false);
+        return getSwitches().getSwitchValue("\\d", false);
     }
 
     /// <summary>
@@ -52,7 +52,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public void setDownOffset(String value) throws Exception
     {
-        getFieldCode().setNumericSwitchArgument("\\d", value);
+        getSwitches().setNumericSwitchArgument("\\d", value);
     }
 
     /// <summary>
@@ -60,7 +60,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public String getLeftOffset()
     {
-        return getFieldCode().getSwitchArgument("\\l", false);
+        return getSwitches().getSwitchValue("\\l", false);
     }
 
     /// <summary>
@@ -68,7 +68,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public void setLeftOffset(String value) throws Exception
     {
-        getFieldCode().setNumericSwitchArgument("\\l", value);
+        getSwitches().setNumericSwitchArgument("\\l", value);
     }
 
     /// <summary>
@@ -76,7 +76,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public String getRightOffset()
     {
-        return getFieldCode().getSwitchArgument("\\r", false);
+        return getSwitches().getSwitchValue("\\r", false);
     }
 
     /// <summary>
@@ -84,7 +84,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public void setRightOffset(String value) throws Exception
     {
-        getFieldCode().setNumericSwitchArgument("\\r", value);
+        getSwitches().setNumericSwitchArgument("\\r", value);
     }
 
     /// <summary>
@@ -92,7 +92,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public String getUpOffset()
     {
-        return getFieldCode().getSwitchArgument("\\u", false);
+        return getSwitches().getSwitchValue("\\u", false);
     }
 
     /// <summary>
@@ -100,7 +100,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public void setUpOffset(String value) throws Exception
     {
-        getFieldCode().setNumericSwitchArgument("\\u", value);
+        getSwitches().setNumericSwitchArgument("\\u", value);
     }
 
     /// <summary>
@@ -109,7 +109,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public String getHorizontalPosition()
     {
-        return getFieldCode().getSwitchArgument("\\x", false);
+        return getSwitches().getSwitchValue("\\x", false);
     }
 
     /// <summary>
@@ -118,7 +118,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public void setHorizontalPosition(String value) throws Exception
     {
-        getFieldCode().setNumericSwitchArgument("\\x", value);
+        getSwitches().setNumericSwitchArgument("\\x", value);
     }
 
     /// <summary>
@@ -127,7 +127,7 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public String getVerticalPosition()
     {
-        return getFieldCode().getSwitchArgument("\\y", false);
+        return getSwitches().getSwitchValue("\\y", false);
     }
 
     /// <summary>
@@ -136,6 +136,6 @@ public class FieldAdvance extends Field implements FieldSwitchable
     /// </summary>
     public void setVerticalPosition(String value) throws Exception
     {
-        getFieldCode().setNumericSwitchArgument("\\y", value);
+        getSwitches().setNumericSwitchArgument("\\y", value);
     }
 }

@@ -4,11 +4,11 @@ package com.belvovio.editor.internal.layout4;
  * ASK field. Result building and all switch handling are delegated to FieldPromptResolver. Only
  * the bookmark name is read here.
  */
-public class FieldAsk extends Field implements FieldSwitchable
+public class FieldAsk extends Field implements SwitchTypeProvider
 {
 
     @Override
-    final FieldResult buildResult()
+    final FieldTask createResult()
     {
         return FieldPromptResolver.resolveResult(this);
     }
@@ -27,7 +27,7 @@ public class FieldAsk extends Field implements FieldSwitchable
     public String getBookmarkName()
     {
         // The bookmark name is the first positional argument, index 0 of the field code.
-        return getFieldCode().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /// <summary>
@@ -35,7 +35,7 @@ public class FieldAsk extends Field implements FieldSwitchable
     /// </summary>
     public void setBookmarkName(String value) throws Exception
     {
-        getFieldCode().setNameAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     /// <summary>

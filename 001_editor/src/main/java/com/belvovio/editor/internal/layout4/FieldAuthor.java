@@ -29,11 +29,11 @@ public class FieldAuthor extends Field
     }
 
     @Override
-    final FieldResult buildResult() throws Exception
+    final FieldTask createResult() throws Exception
     {
         Document doc = getStart().getOwnerDocument();
-        String title = getAuthor2(doc, getFieldCode());
-        return new TextResult(this, title);
+        String title = getAuthor2(doc, getSwitches());
+        return new FieldInstruction2(this, title);
     }
 
     /**
@@ -79,7 +79,7 @@ public class FieldAuthor extends Field
     /// </summary>
     public String getAuthorName()
     {
-        return getFieldCode().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /// <summary>
@@ -87,6 +87,6 @@ public class FieldAuthor extends Field
     /// </summary>
     public void setAuthorName(String value) throws Exception
     {
-        getFieldCode().setNameAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 }

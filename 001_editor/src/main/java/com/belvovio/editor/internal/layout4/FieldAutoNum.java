@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 /**
  * AUTONUM field. It produces a layout range via FieldRunBuilder instead of a text result.
  */
-public class FieldAutoNum extends Field implements FieldSwitchable
+public class FieldAutoNum extends Field implements SwitchTypeProvider
 {
 
     private static final KeywordTable switchMatcher = new KeywordTable("\\s");
 
     @Override
-    final FieldRange createLayoutNode() throws Exception
+    final DocumentRange createLayoutNode() throws Exception
     {
         return FieldRunBuilder.buildAutoNumRange(this);
     }
@@ -23,7 +23,7 @@ public class FieldAutoNum extends Field implements FieldSwitchable
     /// </summary>
     public String getSeparatorCharacter()
     {
-        return getFieldCode().getSwitchArgument("\\s", false);
+        return getSwitches().getSwitchValue("\\s", false);
     }
 
     /// <summary>
@@ -33,7 +33,7 @@ public class FieldAutoNum extends Field implements FieldSwitchable
     /// </summary>
     public void setSeparatorCharacter(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\s", value);
+        getSwitches().setSwitchValue("\\s", value);
     }
 
     @Override

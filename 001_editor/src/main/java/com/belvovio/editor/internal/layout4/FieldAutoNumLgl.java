@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 /**
  * AUTONUMLGL field. It shares FieldRunBuilder.buildAutoNumRange with AUTONUM and AUTONUMOUT.
  */
-public class FieldAutoNumLgl extends Field implements FieldSwitchable
+public class FieldAutoNumLgl extends Field implements SwitchTypeProvider
 {
 
     /**
@@ -14,7 +14,7 @@ public class FieldAutoNumLgl extends Field implements FieldSwitchable
     private static final KeywordTable switchMatcher = new KeywordTable("\\e", "\\s");
 
     @Override
-    final FieldRange createLayoutNode() throws Exception
+    final DocumentRange createLayoutNode() throws Exception
     {
         return FieldRunBuilder.buildAutoNumRange(this);
     }
@@ -26,7 +26,7 @@ public class FieldAutoNumLgl extends Field implements FieldSwitchable
     public boolean getRemoveTrailingPeriod()
     {
         // True whenever \e is present; \e takes no argument.
-        return getFieldCode().hasSwitch("\\e");
+        return getSwitches().containsName("\\e");
     }
 
     /// <summary>
@@ -35,7 +35,7 @@ public class FieldAutoNumLgl extends Field implements FieldSwitchable
     /// </summary>
     public void setRemoveTrailingPeriod(boolean value) throws Exception
     {
-        getFieldCode().setSwitch("\\e", value);
+        getSwitches().setSwitch("\\e", value);
     }
 
     /// <summary>
@@ -45,7 +45,7 @@ public class FieldAutoNumLgl extends Field implements FieldSwitchable
     /// </summary>
     public String getSeparatorCharacter()
     {
-        return getFieldCode().getSwitchArgument("\\s", false);
+        return getSwitches().getSwitchValue("\\s", false);
     }
 
     /// <summary>
@@ -55,7 +55,7 @@ public class FieldAutoNumLgl extends Field implements FieldSwitchable
     /// </summary>
     public void setSeparatorCharacter(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\s", value);
+        getSwitches().setSwitchValue("\\s", value);
     }
 
     @Override

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 public class FieldAutoNumOut extends Field
 {
     @Override
-    final FieldRange createLayoutNode() throws Exception
+    final DocumentRange createLayoutNode() throws Exception
     {
         return FieldRunBuilder.buildAutoNumRange(this);
     }

@@ -7,7 +7,7 @@ package com.belvovio.editor.internal.layout4;
 public class FieldAutoText extends Field implements EntrySource
 {
     @Override
-    final FieldResult buildResult() throws Exception
+    final FieldTask createResult() throws Exception
     {
         return AutoTextFieldResolver.create(this);
     }
@@ -18,7 +18,7 @@ public class FieldAutoText extends Field implements EntrySource
     @Override
     public String getEntryName()
     {
-        return getFieldCode().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /// <summary>
@@ -26,6 +26,6 @@ public class FieldAutoText extends Field implements EntrySource
     /// </summary>
     public void setEntryName(String value) throws Exception
     {
-        getFieldCode().setNameAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 }

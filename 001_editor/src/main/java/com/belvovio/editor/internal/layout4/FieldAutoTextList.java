@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
  * AUTOTEXTLIST field. The entry name is positional argument 0, \s holds the list style and \t the
  * screen tip.
  */
-public class FieldAutoTextList extends Field implements FieldSwitchable
+public class FieldAutoTextList extends Field implements SwitchTypeProvider
 {
     private static final KeywordTable switchMatcher = new KeywordTable("\\s", "\\t");
 
@@ -15,7 +15,7 @@ public class FieldAutoTextList extends Field implements FieldSwitchable
     /// </summary>
     public String getEntryName()
     {
-        return getFieldCode().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /// <summary>
@@ -23,7 +23,7 @@ public class FieldAutoTextList extends Field implements FieldSwitchable
     /// </summary>
     public void setEntryName(String value) throws Exception
     {
-        getFieldCode().setNameAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     /// <summary>
@@ -31,7 +31,7 @@ public class FieldAutoTextList extends Field implements FieldSwitchable
     /// </summary>
     public String getListStyle()
     {
-        return getFieldCode().getSwitchArgument("\\s", false);
+        return getSwitches().getSwitchValue("\\s", false);
     }
 
     /// <summary>
@@ -39,7 +39,7 @@ public class FieldAutoTextList extends Field implements FieldSwitchable
     /// </summary>
     public void setListStyle(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\s", value);
+        getSwitches().setSwitchValue("\\s", value);
     }
 
     /// <summary>
@@ -47,7 +47,7 @@ public class FieldAutoTextList extends Field implements FieldSwitchable
     /// </summary>
     public String getScreenTip()
     {
-        return getFieldCode().getSwitchArgument("\\t", false);
+        return getSwitches().getSwitchValue("\\t", false);
     }
 
     /// <summary>
@@ -55,7 +55,7 @@ public class FieldAutoTextList extends Field implements FieldSwitchable
     /// </summary>
     public void setScreenTip(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\t", value);
+        getSwitches().setSwitchValue("\\t", value);
     }
 
     @Override

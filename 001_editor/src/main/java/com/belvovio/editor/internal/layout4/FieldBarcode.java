@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
  * BARCODE field. Its layout range is built by BarcodeFieldHelper from the values in the field
  * code.
  */
-public class FieldBarcode extends Field implements FieldSwitchable
+public class FieldBarcode extends Field implements SwitchTypeProvider
 {
 
     private static final KeywordTable switchMatcher = new KeywordTable("\\b", "\\u", "\\f");
@@ -24,7 +24,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     }
 
     @Override
-    final FieldRange createLayoutNode() throws Exception
+    final DocumentRange createLayoutNode() throws Exception
     {
         return BarcodeFieldHelper.buildBarcodeRange(this);
     }
@@ -34,7 +34,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     /// </summary>
     public String getPostalAddress()
     {
-        return getFieldCode().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /// <summary>
@@ -42,7 +42,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     /// </summary>
     public void setPostalAddress(String value) throws Exception
     {
-        getFieldCode().setNameAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     /// <summary>
@@ -52,7 +52,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     {
         // True when \b is present, meaning the postal address argument names a bookmark rather
         // than literal text.
-        return getFieldCode().hasSwitch("\\b");
+        return getSwitches().containsName("\\b");
     }
 
     /// <summary>
@@ -61,7 +61,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     public void isBookmark(boolean value) throws Exception
     {
         // Despite the name, this overload is the setter for \b.
-        getFieldCode().setSwitch("\\b", value);
+        getSwitches().setSwitch("\\b", value);
     }
 
     /// <summary>
@@ -69,7 +69,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     /// </summary>
     public String getFacingIdentificationMark()
     {
-        return getFieldCode().getSwitchArgument("\\f", false);
+        return getSwitches().getSwitchValue("\\f", false);
     }
 
     /// <summary>
@@ -77,7 +77,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     /// </summary>
     public void setFacingIdentificationMark(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\f", value);
+        getSwitches().setSwitchValue("\\f", value);
     }
 
     /// <summary>
@@ -85,7 +85,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     /// </summary>
     public boolean isUSPostalAddress()
     {
-        return getFieldCode().hasSwitch("\\u");
+        return getSwitches().containsName("\\u");
     }
 
     /// <summary>
@@ -93,7 +93,7 @@ public class FieldBarcode extends Field implements FieldSwitchable
     /// </summary>
     public void isUSPostalAddress(boolean value) throws Exception
     {
-        getFieldCode().setSwitch("\\u", value);
+        getSwitches().setSwitch("\\u", value);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
-public class FieldBibliography extends Field implements FieldSwitchable
+public class FieldBibliography extends Field implements SwitchTypeProvider
 {
 
     /**
@@ -15,7 +15,7 @@ public class FieldBibliography extends Field implements FieldSwitchable
     /// </summary>
     public String getFormatLanguageId()
     {
-        return getFieldCode().getSwitchArgument("\\l", false);
+        return getSwitches().getSwitchValue("\\l", false);
     }
 
     /// <summary>
@@ -23,7 +23,7 @@ public class FieldBibliography extends Field implements FieldSwitchable
     /// </summary>
     public void setFormatLanguageId(String value) throws Exception
     {
-        getFieldCode().setSwitchArgument("\\l", value);
+        getSwitches().setSwitchValue("\\l", value);
     }
 
     @Override

@@ -5,62 +5,62 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 /**
  * This field shows details about a bibliographic entry given in the Bibliography field.
  */
-public class FieldCitation extends Field implements FieldSwitchable {
+public class FieldCitation extends Field implements SwitchTypeProvider {
     /**
      * Gets the tag in the corresponding Sources tab of the <b>Source Manager</b> of the bibliographic entry to insert.
      */
     public String getSourceTag() {
         // The source tag is the first plain argument, at position 0, not a switch value.
-        return getFieldArgs().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /**
      * Sets the tag in the corresponding Sources tab of the <b>Source Manager</b> of the bibliographic entry to insert.
      */
     public void setSourceTag(String value) throws Exception {
-        getFieldArgs().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     /**
      * Gets the LCID of the citation.
      */
     public String getFormatLanguageId() {
-        return getFieldArgs().getSwitchArgument("\\l", false);
+        return getSwitches().getSwitchValue("\\l", false);
     }
 
     /**
      * Sets the LCID of the citation.
      */
     public void setFormatLanguageId(String value) throws Exception {
-        getFieldArgs().setSwitchArgument("\\l", value);
+        getSwitches().setSwitchValue("\\l", value);
     }
 
     /**
      * Gets A string that is placed before the field's result in the case of a bibliography entry number.
      */
     public String getPrefix() {
-        return getFieldArgs().getSwitchArgument("\\f", false);
+        return getSwitches().getSwitchValue("\\f", false);
     }
 
     /**
      * Sets A string that is placed before the field's result in the case of a bibliography entry number.
      */
     public void setPrefix(String value) throws Exception {
-        getFieldArgs().setSwitchArgument("\\f", value);
+        getSwitches().setSwitchValue("\\f", value);
     }
 
     /**
      * Gets A string that is placed after the field's result (if available) and before the page number (if available).
      */
     public String getSuffix() {
-        return getFieldArgs().getSwitchArgument("\\s", false);
+        return getSwitches().getSwitchValue("\\s", false);
     }
 
     /**
      * Sets A string that is placed after the field's result (if available) and before the page number (if available).
      */
     public void setSuffix(String value) throws Exception {
-        getFieldArgs().setSwitchArgument("\\s", value);
+        getSwitches().setSwitchValue("\\s", value);
     }
 
     /**
@@ -69,70 +69,70 @@ public class FieldCitation extends Field implements FieldSwitchable {
     public boolean getSuppressAuthor() {
         // The suppress flags depend only on whether the switch is present; no argument is read for
         // them.
-        return getFieldArgs().containsName("\\n");
+        return getSwitches().containsName("\\n");
     }
 
     /**
      * If true, the author of this citation is not included in the citation output.
      */
     public void setSuppressAuthor(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\n", value);
+        getSwitches().setSwitch("\\n", value);
     }
 
     /**
      * If true, the work title of this citation is not included in the citation output.
      */
     public boolean getSuppressTitle() {
-        return getFieldArgs().containsName("\\t");
+        return getSwitches().containsName("\\t");
     }
 
     /**
      * If true, the work title of this citation is not included in the citation output.
      */
     public void setSuppressTitle(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\t", value);
+        getSwitches().setSwitch("\\t", value);
     }
 
     /**
      * If true, the year of this citation is not included in the citation output.
      */
     public boolean getSuppressYear() {
-        return getFieldArgs().containsName("\\y");
+        return getSwitches().containsName("\\y");
     }
 
     /**
      * If true, the year of this citation is not included in the citation output.
      */
     public void setSuppressYear(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\y", value);
+        getSwitches().setSwitch("\\y", value);
     }
 
     /**
      * Gets the page number to prepend to the generated field result.
      */
     public String getPageNumber() {
-        return getFieldArgs().getSwitchArgument("\\p", false);
+        return getSwitches().getSwitchValue("\\p", false);
     }
 
     /**
      * Sets the page number to prepend to the generated field result.
      */
     public void setPageNumber(String value) throws Exception {
-        getFieldArgs().setSwitchArgument("\\p", value);
+        getSwitches().setSwitchValue("\\p", value);
     }
 
     /**
      * Gets the volume number to prepend to the generated field result.
      */
     public String getVolumeNumber() {
-        return getFieldArgs().getSwitchArgument("\\v", false);
+        return getSwitches().getSwitchValue("\\v", false);
     }
 
     /**
      * Sets the volume number to prepend to the generated field result.
      */
     public void setVolumeNumber(String value) throws Exception {
-        getFieldArgs().setSwitchArgument("\\v", value);
+        getSwitches().setSwitchValue("\\v", value);
     }
 
     /**
@@ -140,7 +140,7 @@ public class FieldCitation extends Field implements FieldSwitchable {
      * to the result of this field.
      */
     public String getAnotherSourceTag() {
-        return getFieldArgs().getSwitchArgument("\\m", false);
+        return getSwitches().getSwitchValue("\\m", false);
     }
 
     /**
@@ -148,7 +148,7 @@ public class FieldCitation extends Field implements FieldSwitchable {
      * to the result of this field.
      */
     public void setAnotherSourceTag(String value) throws Exception {
-        getFieldArgs().setSwitchArgument("\\m", value);
+        getSwitches().setSwitchValue("\\m", value);
     }
 
     /**

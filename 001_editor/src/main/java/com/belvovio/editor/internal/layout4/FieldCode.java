@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.cmap.ConvertUtil;
-import com.belvovio.editor.internal.cmap.DocumentListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.cmap.DrawingColor;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 
@@ -12,12 +12,12 @@ import java.util.Iterator;
  * Extracted field code context with switches, results, and locale state.
  * <p>Parses field code text and builds a ranged switch/result hierarchy.</p>
  */
-final class FieldCode implements FieldValueSource, SwitchTypeResolver {
+final class FieldCode implements FieldArgs, SwitchTypeProvider {
 
     private Field field;
     private String fieldCode;
     private String error;
-    private SwitchTypeResolver parentResolver;
+    private SwitchTypeProvider parentResolver;
     private boolean preserveText;
     private int maxSwitches;
     private int codePage;
@@ -26,8 +26,8 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     private boolean bidi;
     private Inline inline;
     private boolean createdFromField;
-    private ArrayList<FieldResult> results;
-    private ArrayList<FieldSwitch> switches;
+    private ArrayList<FormattedFieldResult> results;
+    private ArrayList<NamedStyleLink> switches;
     private ArrayList<Object> allItems;
 
     final String getError() { return error; }
@@ -50,14 +50,14 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
                 : FieldCodeHelper.isArgumentAllowed(fieldType, results.size());
     }
 
-    FieldCode(String code, SwitchTypeResolver parentResolver) {
-        results = new ArrayList<FieldResult>();
-        switches = new ArrayList<FieldSwitch>();
+    FieldCode(String code, SwitchTypeProvider parentResolver) {
+        results = new ArrayList<FormattedFieldResult>();
+        switches = new ArrayList<NamedStyleLink>();
         allItems = new ArrayList<Object>();
         this.parentResolver = parentResolver;
         this.maxSwitches = FieldCodeHelper.getMaxArgumentCountForCode(code);
         this.preserveText = FieldCodeHelper.preservesTextForCode(code);
-        FieldCodeReader reader = new FieldCodeReader(code, this);
+        FieldCodeParser reader = new FieldCodeParser(code, this);
         try {
             parse(reader);
         } finally {
@@ -69,11 +69,11 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     }
 
     FieldCode(Field field) {
-        results = new ArrayList<FieldResult>();
-        switches = new ArrayList<FieldSwitch>();
+        results = new ArrayList<FormattedFieldResult>();
+        switches = new ArrayList<NamedStyleLink>();
         allItems = new ArrayList<Object>();
         this.field = field;
-        this.parentResolver = ObjectHelper.safeCast(field, SwitchTypeResolver.class);
+        this.parentResolver = ObjectHelper.safeCast(field, SwitchTypeProvider.class);
         this.maxSwitches = FieldCodeHelper.getMaxArgumentCount(field.getType());
         this.preserveText = FieldCodeHelper.preservesText(field.getType());
         reparse();
@@ -90,12 +90,12 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         switches.clear();
         allItems.clear();
 
-        FieldCodeReader reader = new FieldCodeReader(this.field, this);
+        FieldCodeParser reader = new FieldCodeParser(this.field, this);
         try {
             parse(reader);
-            localeId = reader.getLocaleId();
-            this.codePage = reader.getCodePage();
-            this.localeIdBi = reader.getLocaleIdBi();
+            localeId = reader.getStartOffset();
+            this.codePage = reader.getSeparateOffset();
+            this.localeIdBi = reader.getEndOffset();
             this.bidi = reader.getBidi();
             this.inline = reader.getInline();
         } finally {
@@ -106,21 +106,21 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     /**
      * Parse the field code token stream into switches and results.
      */
-    private void parse(FieldCodeReader reader) {
+    private void parse(FieldCodeParser reader) {
         reader.setPreserveText(this.preserveText);
-        this.fieldCode = reader.getToken();
+        this.fieldCode = reader.getActiveText();
         String currentSwitchName = null;
-        FieldRange currentSwitchRange = null;
+        DocumentRange currentSwitchRange = null;
         // First argument: stop taking positional arguments once the allowed count is reached,
         // unless a switch is still waiting for its argument. Second: whether the next token is
         // allowed as that switch's argument or as the next positional argument.
-        while (reader.readNext(this.isSwitchCountReached() && currentSwitchName == null,
+        while (reader.scanWithFlags(this.isSwitchCountReached() && currentSwitchName == null,
                 this.isSwitchAllowed(currentSwitchName))) {
-            if (reader.isSwitchToken()) {
+            if (reader.isResultActive()) {
                 // A new switch closes the previous pending one. If that one needed an argument,
                 // the error is set but the switch is still added, with a null result.
                 if (currentSwitchName != null) {
-                    if (FieldSwitch.requiresArgument(currentSwitchName)) {
+                    if (NamedStyleLink.requiresArgument(currentSwitchName)) {
                         this.error = "Error! Switch argument not specified.";
                     }
                     this.addSwitch(currentSwitchRange, currentSwitchName, null);
@@ -129,10 +129,10 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
                 }
                 // Type 0 switches are dropped entirely. The pending switch was already cleared
                 // above, so nothing is recorded for them.
-                if (this.getSwitchType(reader.getToken()) == 0) continue;
-                currentSwitchName = reader.getToken();
-                currentSwitchRange = reader.getTokenRange();
-                if (FieldSwitch.isPictureSwitch(currentSwitchName)) {
+                if (this.getSwitchType(reader.getActiveText()) == 0) continue;
+                currentSwitchName = reader.getActiveText();
+                currentSwitchRange = reader.getFirstNode();
+                if (NamedStyleLink.isPictureSwitch(currentSwitchName)) {
                     // Even after an error here, the switch stays pending and is still added later.
                     // Only the error text marks the problem.
                     if (this.hasPictureSwitch()) {
@@ -154,8 +154,8 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
             // an argument first, so allItems keeps document order.
             boolean flag = currentSwitchName == null
                     || this.getSwitchType(currentSwitchName) != 2;
-            FieldResult result = new FieldResult(this.field, reader.getToken(), reader.getRawToken(),
-                    reader.getTokenRange(), reader.isQuotedToken(), reader.hasNestedFields());
+            FormattedFieldResult result = new FormattedFieldResult(this.field, reader.getActiveText(), reader.getActiveValue(),
+                    reader.getFirstNode(), reader.getLastNode(), reader.isPrimaryArgumentValue());
             if (flag) {
                 if (currentSwitchName != null) {
                     this.addSwitch(currentSwitchRange, currentSwitchName, null);
@@ -178,83 +178,83 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     }
 
     private boolean hasFormatSwitchAfterPicture() {
-        Iterator<FieldSwitch> iterator = this.switches.iterator();
+        Iterator<NamedStyleLink> iterator = this.switches.iterator();
         while (iterator.hasNext()) {
-            FieldSwitch fieldSwitch = iterator.next();
-            if (!FieldSwitch.isFormattingSwitch(fieldSwitch.getName())) continue;
+            NamedStyleLink fieldSwitch = iterator.next();
+            if (!NamedStyleLink.isFormattingSwitch(fieldSwitch.getName())) continue;
             return true;
         }
         return false;
     }
 
     private boolean hasPictureSwitch() {
-        Iterator<FieldSwitch> iterator = this.switches.iterator();
+        Iterator<NamedStyleLink> iterator = this.switches.iterator();
         while (iterator.hasNext()) {
-            FieldSwitch fieldSwitch = iterator.next();
-            if (!FieldSwitch.isPictureSwitch(fieldSwitch.getName())) continue;
+            NamedStyleLink fieldSwitch = iterator.next();
+            if (!NamedStyleLink.isPictureSwitch(fieldSwitch.getName())) continue;
             return true;
         }
         return false;
     }
 
-    private void addSwitch(FieldRange range, String key, FieldResult fieldResult) {
-        FieldSwitch element = new FieldSwitch(range, key, fieldResult);
-        DocumentListUtil.add(this.switches, element);
-        DocumentListUtil.add(this.allItems, element);
+    private void addSwitch(DocumentRange range, String key, FormattedFieldResult fieldResult) {
+        NamedStyleLink element = new NamedStyleLink(range, key, fieldResult);
+        ListUtil.add(this.switches, element);
+        ListUtil.add(this.allItems, element);
     }
 
-    private void addResult(FieldResult fieldResult) {
-        DocumentListUtil.add(this.results, fieldResult);
-        DocumentListUtil.add(this.allItems, fieldResult);
+    private void addResult(FormattedFieldResult fieldResult) {
+        ListUtil.add(this.results, fieldResult);
+        ListUtil.add(this.allItems, fieldResult);
     }
 
     /**
      * Maps a position in allItems to the same entry's position in switches, so both lists stay in
      * step.
      */
-    private void replaceSwitch(int index, FieldSwitch fieldSwitch) {
-        int index2 = this.switches.indexOf((FieldSwitch) this.allItems.get(index));
+    private void replaceSwitch(int index, NamedStyleLink fieldSwitch) {
+        int index2 = this.switches.indexOf((NamedStyleLink) this.allItems.get(index));
         this.switches.set(index2, fieldSwitch);
         this.allItems.set(index, fieldSwitch);
     }
 
-    private void replaceResult(int index, FieldResult fieldResult) {
-        int index2 = this.results.indexOf((FieldResult) this.allItems.get(index));
+    private void replaceResult(int index, FormattedFieldResult fieldResult) {
+        int index2 = this.results.indexOf((FormattedFieldResult) this.allItems.get(index));
         this.results.set(index2, fieldResult);
         this.allItems.set(index, fieldResult);
     }
 
     @Override
-    public final boolean hasSwitch(String switchKey) {
+    public final boolean containsName(String switchKey) {
         return this.findLastSwitch(switchKey) != null;
     }
 
-    final FieldResult findSwitch(String switchKey) {
-        FieldSwitch last = this.findLastSwitch(switchKey);
-        return last == null ? null : last.getResult();
+    final FormattedFieldResult findSwitch(String switchKey) {
+        NamedStyleLink last = this.findLastSwitch(switchKey);
+        return last == null ? null : last.getTemplate();
     }
 
-    private Iterable<FieldResult> findAllSwitches(String switchKey) {
-        ArrayList<FieldResult> list = new ArrayList<FieldResult>();
-        Iterator<FieldSwitch> iterator = this.switches.iterator();
+    private Iterable<FormattedFieldResult> findAllSwitches(String switchKey) {
+        ArrayList<FormattedFieldResult> list = new ArrayList<FormattedFieldResult>();
+        Iterator<NamedStyleLink> iterator = this.switches.iterator();
         while (iterator.hasNext()) {
-            FieldSwitch fieldSwitch = iterator.next();
+            NamedStyleLink fieldSwitch = iterator.next();
             // Occurrences without an argument are skipped here, unlike hasSwitch, which also
             // counts them.
-            if (!fieldSwitch.hasName(switchKey) || !fieldSwitch.hasArgument()) continue;
-            DocumentListUtil.add(list, fieldSwitch.getResult());
+            if (!fieldSwitch.hasName(switchKey) || !fieldSwitch.hasTemplate()) continue;
+            ListUtil.add(list, fieldSwitch.getTemplate());
         }
         return list;
     }
 
-    final FieldRange getSwitchRange(String switchKey) {
-        FieldResult result = this.findSwitch(switchKey);
+    final DocumentRange getSwitchRange(String switchKey) {
+        FormattedFieldResult result = this.findSwitch(switchKey);
         return this.resolveRange(result);
     }
 
     final String getSwitchValue(String switchKey, boolean emptyAsString) {
-        FieldResult result;
-        String value = (result = this.findSwitch(switchKey)) != null ? result.getText(true) : null;
+        FormattedFieldResult result;
+        String value = (result = this.findSwitch(switchKey)) != null ? result.getFormattedText(true) : null;
         if (value != null) {
             return value;
         }
@@ -262,13 +262,13 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         return emptyAsString ? "" : null;
     }
 
-    final FieldValue getSwitchValueObject(String switchKey) {
+    final FormattedString getFormatted(String switchKey) {
         return this.getSwitchRun(switchKey, false);
     }
 
-    private FieldValue getSwitchRun(String switchKey, boolean errorAsString) {
-        FieldResult result;
-        FieldValue run = (result = this.findSwitch(switchKey)) != null ? result.getValue(true) : null;
+    private FormattedString getSwitchRun(String switchKey, boolean errorAsString) {
+        FormattedFieldResult result;
+        FormattedString run = (result = this.findSwitch(switchKey)) != null ? result.getFormattedValue(true) : null;
         if (run != null) {
             return run;
         }
@@ -277,16 +277,16 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
 
     final ArrayList<String> getAllSwitchValues(String switchKey) {
         ArrayList<String> arrayList = new ArrayList<String>();
-        for (FieldResult fieldResult : this.findAllSwitches(switchKey)) {
+        for (FormattedFieldResult fieldResult : this.findAllSwitches(switchKey)) {
             String text;
-            if ((text = fieldResult.getText(true)) == null) continue;
-            DocumentListUtil.add(arrayList, text);
+            if ((text = fieldResult.getFormattedText(true)) == null) continue;
+            ListUtil.add(arrayList, text);
         }
         return arrayList;
     }
 
     final DrawingColor getSwitchColor(String switchKey) {
-        if (!this.hasSwitch(switchKey)) {
+        if (!this.containsName(switchKey)) {
             // Callers must check hasSwitch first.
             throw new IllegalStateException();
         }
@@ -294,7 +294,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     }
 
     final double getSwitchDouble(String switchKey) {
-        if (!this.hasSwitch(switchKey)) {
+        if (!this.containsName(switchKey)) {
             // -1.0 is returned both when the switch is missing and when its text does not parse,
             // so a real -1 cannot be told apart.
             return -1.0;
@@ -303,40 +303,40 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         return Double.isNaN(value) ? -1.0 : value;
     }
 
-    final boolean isValidIndex(int index) {
+    final boolean hasValue(int index) {
         return index >= 0 && index < this.results.size();
     }
 
-    final FieldResult getResult(int index) {
-        return this.isValidIndex(index) ? this.results.get(index) : null;
+    final FormattedFieldResult getResult(int index) {
+        return this.hasValue(index) ? this.results.get(index) : null;
     }
 
-    final FieldSwitch getFirstSwitch(int index) {
+    final NamedStyleLink getFirstSwitch(int index) {
         return 0 < this.switches.size() ? this.switches.get(0) : null;
     }
 
-    final FieldRange getFirstRange(int index) {
-        FieldResult result = this.getResult(0);
+    final DocumentRange getRangeAt(int index) {
+        FormattedFieldResult result = this.getResult(0);
         return this.resolveRange(result);
     }
 
-    private FieldRange resolveRange(FieldResult result) {
+    private DocumentRange resolveRange(FormattedFieldResult result) {
         if (result != null) {
-            return result.getRange();
+            return result.getCurrentRange();
         }
         // When there is no result, returns a collapsed range on a new empty run in the field's
         // document. This needs a field; instances built from a code string have none.
         Run range = new Run(this.field.getStart().getDocument());
-        return new FieldRange(range, true, range, false);
+        return new DocumentRange(range, true, range, false);
     }
 
-    final void setResult(int resultIndex, String value) throws Exception {
+    final void setArgument(int resultIndex, String value) throws Exception {
         // Ranges are resynced with the document before editing, since they may be stale after
         // outside text changes.
         this.updateAll();
         // True only when the index equals the maximum argument count for this field type.
         boolean flag = FieldCodeHelper.getMaxArgumentCount(this.field.getType()) == resultIndex;
-        FieldResult result = this.getResult(resultIndex);
+        FormattedFieldResult result = this.getResult(resultIndex);
         if (result != null) {
             // Null on the last result removes it. Null on any other existing index is passed on to
             // the editor as text.
@@ -362,7 +362,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     final void setSwitch(String switchKey, boolean value) throws Exception {
         this.updateAll();
         boolean flag = false;
-        for (FieldSwitch fieldSwitch : this.switches) {
+        for (NamedStyleLink fieldSwitch : this.switches) {
             if (!fieldSwitch.hasName(switchKey)) {
                 continue;
             }
@@ -398,7 +398,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         this.setIntSwitch(switchKey, ConvertUtil.parseInt(value));
     }
 
-    final void setDoubleSwitchFromText(String switchKey, String value) throws Exception {
+    final void setNumericSwitchArgument(String switchKey, String value) throws Exception {
         this.setDoubleSwitch(switchKey, ConvertUtil.parseDouble(value));
     }
 
@@ -413,7 +413,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         boolean flag = targetIndex != -1;
         boolean applied = false;
         int currentIndex = 0;
-        for (FieldSwitch fieldSwitch : this.switches) {
+        for (NamedStyleLink fieldSwitch : this.switches) {
             if (!fieldSwitch.hasName(switchKey)) {
                 continue;
             }
@@ -421,7 +421,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
             // evaluation.
             if (!flag || targetIndex == currentIndex++) {
                 if (value != null) {
-                    FieldCodeEditor.setResultText(this, fieldSwitch.getResult(), value, false);
+                    FieldCodeEditor.setResultText(this, fieldSwitch.getTemplate(), value, false);
                 } else {
                     FieldCodeEditor.removeSwitch(fieldSwitch);
                 }
@@ -439,25 +439,25 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     }
 
     @Override
-    public final String getResultText(int resultIndex) {
-        return this.getResultOrEmpty(resultIndex, true, false);
+    public final String getNameAt(int resultIndex) {
+        return this.getArgumentAt(resultIndex, true, false);
     }
 
-    final String getResultOrEmpty(int index, boolean cacheValue, boolean returnEmptyString) {
-        FieldResult result;
+    final String getArgumentAt(int index, boolean cacheValue, boolean returnEmptyString) {
+        FormattedFieldResult result;
         if ((result = this.getResult(index)) == null) {
             return returnEmptyString ? "" : null;
         }
-        return result.getText(cacheValue);
+        return result.getFormattedText(cacheValue);
     }
 
     /**
      * Duplicates resolve to the last occurrence. This applies to hasSwitch, findSwitch and the
      * value getters.
      */
-    private FieldSwitch findLastSwitch(String switchKey) {
-        FieldSwitch result = null;
-        for (FieldSwitch fieldSwitch : this.switches) {
+    private NamedStyleLink findLastSwitch(String switchKey) {
+        NamedStyleLink result = null;
+        for (NamedStyleLink fieldSwitch : this.switches) {
             if (!fieldSwitch.hasName(switchKey)) continue;
             result = fieldSwitch;
         }
@@ -468,7 +468,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
     public final int getSwitchType(String switchKey) {
         // Argument-taking switches are recognized with their original case. Only the parent lookup
         // receives the lower-cased key.
-        if (FieldSwitch.requiresArgument(switchKey)) {
+        if (NamedStyleLink.requiresArgument(switchKey)) {
             return 2;
         }
         if (this.parentResolver != null) {
@@ -479,11 +479,11 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         return 0;
     }
 
-    final ArrayList<FieldResult> getResults() {
+    final ArrayList<FormattedFieldResult> getResults() {
         return this.results;
     }
 
-    final ArrayList<FieldSwitch> getSwitches() {
+    final ArrayList<NamedStyleLink> getSwitches() {
         return this.switches;
     }
 
@@ -491,7 +491,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         return this.allItems;
     }
 
-    final String getFieldCode() {
+    final String getFieldName() {
         return this.fieldCode;
     }
 
@@ -560,16 +560,16 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
             return;
         }
         // Safe because isHyperlinkField returns false when there are no switches.
-        FieldSwitch lastSwitch = this.switches.get(this.switches.size() - 1);
+        NamedStyleLink lastSwitch = this.switches.get(this.switches.size() - 1);
         if (!lastSwitch.hasName("\\*")) {
             return;
         }
-        if (!lastSwitch.hasArgument()) {
+        if (!lastSwitch.hasTemplate()) {
             return;
         }
         FieldChar codeEndChar = this.field.getFieldCodeEndChar();
         // Adjusts only when the argument ends on the field code's end character node.
-        if (lastSwitch.getResult().getRange().getEnd().getNode() != codeEndChar) {
+        if (lastSwitch.getTemplate().getCurrentRange().getEnd().getNode() != codeEndChar) {
             return;
         }
         FieldCodeEditor.fixTrailingFormatSwitch(this);
@@ -585,9 +585,9 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         // Only field types 3 and 37 are checked for \h.
         switch (this.field.getType()) {
             case 3:
-                return this.hasSwitch("\\h");
+                return this.containsName("\\h");
             case 37:
-                return this.hasSwitch("\\h");
+                return this.containsName("\\h");
             default:
                 return false;
         }
@@ -609,12 +609,12 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
             // With tracking on, ranges are refreshed first so the boundary comparisons below use
             // current nodes.
             if (this.owner.getField().isArgumentTrackingEnabled()) {
-                for (FieldResult result : this.owner.getResults()) {
-                    result.refreshRange();
+                for (FormattedFieldResult result : this.owner.getResults()) {
+                    result.run();
                 }
-                for (FieldSwitch fieldSwitch : this.owner.getSwitches()) {
-                    if (!fieldSwitch.hasArgument()) continue;
-                    fieldSwitch.getResult().refreshRange();
+                for (NamedStyleLink fieldSwitch : this.owner.getSwitches()) {
+                    if (!fieldSwitch.hasTemplate()) continue;
+                    fieldSwitch.getTemplate().run();
                 }
             }
             // Walks allItems from last to first. For each item, only items before it (index < n)
@@ -627,36 +627,36 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
         }
 
         private void updateStartSwitch(int index) {
-            FieldSwitch fieldSwitch = ObjectHelper.safeCast(this.owner.allItems.get(index),
-                    FieldSwitch.class);
+            NamedStyleLink fieldSwitch = ObjectHelper.safeCast(this.owner.allItems.get(index),
+                    NamedStyleLink.class);
             if (fieldSwitch == null) {
                 return;
             }
-            if (!fieldSwitch.hasArgument()) {
+            if (!fieldSwitch.hasTemplate()) {
                 return;
             }
-            this.applyAt(fieldSwitch.getResult().getRange(), index, true);
+            this.applyAt(fieldSwitch.getTemplate().getCurrentRange(), index, true);
         }
 
         private void updateEndSwitch(int index) {
-            FieldSwitch fieldSwitch = ObjectHelper.safeCast(this.owner.allItems.get(index),
-                    FieldSwitch.class);
+            NamedStyleLink fieldSwitch = ObjectHelper.safeCast(this.owner.allItems.get(index),
+                    NamedStyleLink.class);
             if (fieldSwitch == null) {
                 return;
             }
-            this.applyAt(fieldSwitch.getRange(), index, false);
+            this.applyAt(fieldSwitch.getOwner(), index, false);
         }
 
         private void updateResultSwitch(int index) {
-            FieldResult fieldResult = ObjectHelper.safeCast(this.owner.allItems.get(index),
-                    FieldResult.class);
+            FormattedFieldResult fieldResult = ObjectHelper.safeCast(this.owner.allItems.get(index),
+                    FormattedFieldResult.class);
             if (fieldResult == null) {
                 return;
             }
-            this.applyAt(fieldResult.getRange(), index, false);
+            this.applyAt(fieldResult.getCurrentRange(), index, false);
         }
 
-        private void applyAt(FieldRange range, int index, boolean isResultStart) {
+        private void applyAt(DocumentRange range, int index, boolean isResultStart) {
             UpdateSnapshot updateSnapshot = this.buildSnapshot(index, range, isResultStart);
             Run n2 = range.getReplacementRun();
             if (n2 == null) {
@@ -665,7 +665,7 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
             this.applySnapshot(updateSnapshot, index, n2);
         }
 
-        private UpdateSnapshot buildSnapshot(int index, FieldRange range,
+        private UpdateSnapshot buildSnapshot(int index, DocumentRange range,
                 boolean isResultStart) {
             // All flags are computed before any replacement, so comparisons use the boundary nodes
             // as they were before this item's run is swapped in.
@@ -674,25 +674,25 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
             // argument start, so the switch range moves with it.
             if (isResultStart) {
                 updateSnapshot.setSnapshotFlags(compareFlags(
-                        ((FieldSwitch) this.owner.allItems.get(index)).getRange(), range));
+                        ((NamedStyleLink) this.owner.allItems.get(index)).getOwner(), range));
             }
             for (int i = 0; i < index; ++i) {
                 updateSnapshot.getItemFlags()[i] = new UpdateFlagSet();
-                FieldSwitch fieldSwitch = ObjectHelper.safeCast(this.owner.allItems.get(i),
-                        FieldSwitch.class);
+                NamedStyleLink fieldSwitch = ObjectHelper.safeCast(this.owner.allItems.get(i),
+                        NamedStyleLink.class);
                 if (fieldSwitch != null) {
                     updateSnapshot.getItemFlags()[i]
-                            .setStartFlags(compareFlags(fieldSwitch.getRange(), range));
-                    if (fieldSwitch.hasArgument()) {
+                            .setStartFlags(compareFlags(fieldSwitch.getOwner(), range));
+                    if (fieldSwitch.hasTemplate()) {
                         updateSnapshot.getItemFlags()[i]
-                                .setEndFlags(compareFlags(fieldSwitch.getResult().getRange(), range));
+                                .setEndFlags(compareFlags(fieldSwitch.getTemplate().getCurrentRange(), range));
                     }
                 }
-                FieldResult fieldResult = ObjectHelper.safeCast(this.owner.allItems.get(i),
-                        FieldResult.class);
+                FormattedFieldResult fieldResult = ObjectHelper.safeCast(this.owner.allItems.get(i),
+                        FormattedFieldResult.class);
                 if (fieldResult == null) continue;
                 updateSnapshot.getItemFlags()[i]
-                        .setResultFlags(compareFlags(fieldResult.getRange(), range));
+                        .setResultFlags(compareFlags(fieldResult.getCurrentRange(), range));
             }
             return updateSnapshot;
         }
@@ -701,8 +701,8 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
          * Both flags compare against fieldRange2's start node by reference. rangeEnd means
          * fieldRange1 ends on the node where fieldRange2 starts.
          */
-        private static UpdateFlags compareFlags(FieldRange fieldRange1,
-                FieldRange fieldRange2) {
+        private static UpdateFlags compareFlags(DocumentRange fieldRange1,
+                DocumentRange fieldRange2) {
             boolean rangeStart = fieldRange1.getStart().getNode() == fieldRange2.getStart().getNode();
             boolean rangeEnd = fieldRange1.getEnd().getNode() == fieldRange2.getStart().getNode();
             return new UpdateFlags(rangeStart, rangeEnd);
@@ -712,33 +712,33 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
                 Node n) {
             // Moves the switch's own range when it shared a node with its argument start.
             if (updateSnapshot.getSnapshotFlags().isAnyBoundary()) {
-                FieldSwitch original = (FieldSwitch) this.owner.allItems.get(index);
-                FieldRange fieldRange = shiftRange(original.getRange(),
+                NamedStyleLink original = (NamedStyleLink) this.owner.allItems.get(index);
+                DocumentRange fieldRange = shiftRange(original.getOwner(),
                         updateSnapshot.getSnapshotFlags(), n);
-                this.owner.replaceSwitch(index, original.withRange(fieldRange));
+                this.owner.replaceSwitch(index, original.withOwner(fieldRange));
             }
             for (int j = 0; j < index; ++j) {
                 UpdateFlagSet updateFlagSet = updateSnapshot.getItemFlags()[j];
                 // For each earlier switch, its argument range is moved before its name range. Each
                 // replacement rereads allItems, so it builds on the previous one.
                 if (updateFlagSet.getEndFlags().isAnyBoundary()) {
-                    FieldSwitch original = (FieldSwitch) this.owner.allItems.get(j);
-                    FieldRange fieldRange = shiftRange(original.getResult().getRange(),
+                    NamedStyleLink original = (NamedStyleLink) this.owner.allItems.get(j);
+                    DocumentRange fieldRange = shiftRange(original.getTemplate().getCurrentRange(),
                             updateFlagSet.getEndFlags(), n);
-                    FieldResult fieldResult = original.getResult().withRange(fieldRange);
-                    this.owner.replaceSwitch(j, original.withResult(fieldResult));
+                    FormattedFieldResult fieldResult = original.getTemplate().withResultRange(fieldRange);
+                    this.owner.replaceSwitch(j, original.withTemplate(fieldResult));
                 }
                 if (updateFlagSet.getStartFlags().isAnyBoundary()) {
-                    FieldSwitch original = (FieldSwitch) this.owner.allItems.get(j);
-                    FieldRange fieldRange = shiftRange(original.getRange(),
+                    NamedStyleLink original = (NamedStyleLink) this.owner.allItems.get(j);
+                    DocumentRange fieldRange = shiftRange(original.getOwner(),
                             updateFlagSet.getStartFlags(), n);
-                    this.owner.replaceSwitch(j, original.withRange(fieldRange));
+                    this.owner.replaceSwitch(j, original.withOwner(fieldRange));
                 }
                 if (!updateFlagSet.getResultFlags().isAnyBoundary()) continue;
-                FieldResult original = (FieldResult) this.owner.allItems.get(j);
-                FieldRange fieldRange = shiftRange(original.getRange(),
+                FormattedFieldResult original = (FormattedFieldResult) this.owner.allItems.get(j);
+                DocumentRange fieldRange = shiftRange(original.getCurrentRange(),
                         updateFlagSet.getResultFlags(), n);
-                this.owner.replaceResult(j, original.withRange(fieldRange));
+                this.owner.replaceResult(j, original.withResultRange(fieldRange));
             }
         }
 
@@ -746,14 +746,14 @@ final class FieldCode implements FieldValueSource, SwitchTypeResolver {
          * Only the node changes; offsets are kept. For example, a start at offset 3 on the old
          * node becomes offset 3 on n.
          */
-        private static FieldRange shiftRange(FieldRange source, UpdateFlags flags, Node n) {
+        private static DocumentRange shiftRange(DocumentRange source, UpdateFlags flags, Node n) {
             PositionNode start = flags.isRangeStart()
                     ? new PositionNode(n, source.getStart().getOffset())
                     : source.getStart();
             PositionNode end = flags.isRangeEnd()
                     ? new PositionNode(n, source.getEnd().getOffset())
                     : source.getEnd();
-            return new FieldRange(start, end);
+            return new DocumentRange(start, end);
         }
 
         static final class UpdateFlags {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
  * taken when the object is built.
  */
 final class FieldCodeInfo {
-    private FieldRange fieldCode;
+    private DocumentRange fieldCode;
     private String typeIdentifier;
     private int level;
     private boolean omitPageNumber;
@@ -20,11 +20,11 @@ final class FieldCodeInfo {
         omitPageNumber = field.getOmitPageNumber();
         // Arguments after the first are joined, each with a leading space, so two extra arguments
         // give " a b". With one argument or none, the switch text is null.
-        if (field.getParsedCode().getArguments().size() > 1) {
+        if (field.getSwitches().getResults().size() > 1) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 1; i < field.getParsedCode().getArguments().size(); i++) {
+            for (int i = 1; i < field.getSwitches().getResults().size(); i++) {
                 builder.append((char) 32);
-                MapUtil.appendTo(builder, field.getParsedCode().getArgument(i));
+                MapUtil.appendTo(builder, field.getSwitches().getNameAt(i));
             }
             switchArguments = builder.toString();
         } else {
@@ -35,7 +35,7 @@ final class FieldCodeInfo {
     /**
      * Gets the field code range.
      */
-    final FieldRange getFieldCode() {
+    final DocumentRange getFieldCode() {
         return fieldCode;
     }
 

@@ -9,12 +9,12 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 
 final class FieldCodeParser implements Releasable
 {
-	FieldCodeParser(Field field, FieldSwitchable switchable)
+	FieldCodeParser(Field field, SwitchTypeProvider switchable)
 	{
 		this(new FieldResultReader(field, true), field.getFieldContext(), switchable);
 	}
 
-	FieldCodeParser(String text, FieldSwitchable switchable)
+	FieldCodeParser(String text, SwitchTypeProvider switchable)
 	{
 		this(new CharSource(text, true), null, switchable);
 	}
@@ -63,7 +63,7 @@ final class FieldCodeParser implements Releasable
 		startIndex = 0x400;
 	}
 
-	private FieldCodeParser(CharacterSource stream, FieldContext listener, FieldSwitchable switchable)
+	private FieldCodeParser(CharacterSource stream, FieldContext listener, SwitchTypeProvider switchable)
 	{
 		// -1 means no character token has been seen yet.
 		lineNo = -1;
@@ -702,12 +702,12 @@ final class FieldCodeParser implements Releasable
 		return NodeTypeChecker.getNodeKind(checkpoint.getNode()) != NodeTypeChecker.getNodeKind(tokenStream.peekToken().getNode());
 	}
 
-	final FieldRange getFirstNode()
+	final DocumentRange getFirstNode()
 	{
 		return getActiveBuffer().getPositionRange();
 	}
 
-	final FieldRange getLastNode()
+	final DocumentRange getLastNode()
 	{
 		return getActiveBuffer().getMarkerRange();
 	}
@@ -767,7 +767,7 @@ final class FieldCodeParser implements Releasable
 	private Inline inline;
 	private NodePosition checkpoint;
 	private FieldContext listener;
-	private FieldSwitchable switchResolver;
+	private SwitchTypeProvider switchResolver;
 
 	final String getActiveText()
 	{

@@ -15,9 +15,9 @@ public class FieldComments extends Field {
      * {@inheritDoc}
      */
     @Override
-    final FieldResult calculateResult() throws Exception {
-        String comments = readComments(getStart().fetchDocument(), getFieldArgs());
-        return new TextResult(this, comments);
+    final FieldTask createResult() throws Exception {
+        String comments = readComments(getStart().fetchDocument(), getSwitches());
+        return new FieldInstruction2(this, comments);
     }
 
     /**
@@ -39,19 +39,19 @@ public class FieldComments extends Field {
      * Gets the text to display.
      */
     public String getText() {
-        return getFieldArgs().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /**
      * Sets the text to display.
      */
     public void setText(String value) throws Exception {
-        getFieldArgs().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     static final class FieldCommentsFactory implements FieldResultFactory {
         @Override
-        public final ResultValue createValue(Document document, FieldArgs args) throws Exception {
+        public final ResultValue create(Document document, FieldArgs args) throws Exception {
             return new TitleValue(readComments(document, args));
         }
     }

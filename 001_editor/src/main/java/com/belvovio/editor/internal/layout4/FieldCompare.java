@@ -9,17 +9,17 @@ public class FieldCompare extends Field {
      * {@inheritDoc}
      */
     @Override
-    final FieldResult calculateResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         // The comparison takes its operands from the field arguments: left at 0, operator at 1,
         // right at 2.
-        FieldComparison fieldCompare = new FieldComparison(getFieldArgs());
+        FieldComparison fieldCompare = new FieldComparison(getSwitches());
 
         ResultValue result = FieldConditionEvaluator.evaluateField(this, fieldCompare);
-        // An error from evaluation becomes an ErrorResult rather than text.
+        // An error from evaluation becomes a FieldTextWriter2 rather than text.
         if (!result.isError()) {
-            return new TextResult(this, result);
+            return new FieldInstruction2(this, result);
         } else {
-            return new ErrorResult(this, result.getError());
+            return new FieldTextWriter2(this, result.asString());
         }
     }
 
@@ -27,14 +27,14 @@ public class FieldCompare extends Field {
      * Gets the left side of the comparison.
      */
     public String getLeftExpression() {
-        return getFieldArgs().getArgumentAt(0, false, false);
+        return getSwitches().getArgumentAt(0, false, false);
     }
 
     /**
      * Sets the left side of the comparison.
      */
     public void setLeftExpression(String value) throws Exception {
-        getFieldArgs().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     /**
@@ -42,27 +42,27 @@ public class FieldCompare extends Field {
      */
     public String getComparisonOperator() {
         // The operator is read with getNameAt, while both sides are read with getArgumentAt.
-        return getFieldArgs().getNameAt(1);
+        return getSwitches().getNameAt(1);
     }
 
     /**
      * Sets conditional operator.
      */
     public void setComparisonOperator(String value) throws Exception {
-        getFieldArgs().setArgumentAt(1, value);
+        getSwitches().setArgument(1, value);
     }
 
     /**
      * Gets the right side of the comparison.
      */
     public String getRightExpression() {
-        return getFieldArgs().getArgumentAt(2, false, false);
+        return getSwitches().getArgumentAt(2, false, false);
     }
 
     /**
      * Sets the right side of the comparison.
      */
     public void setRightExpression(String value) throws Exception {
-        getFieldArgs().setArgumentAt(2, value);
+        getSwitches().setArgument(2, value);
     }
 }

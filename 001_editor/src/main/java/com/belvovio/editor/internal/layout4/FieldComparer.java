@@ -58,8 +58,8 @@ final class FieldComparer extends NodePairProcessor {
     private static void compareSeparators(Field field1, Field field2, CompareContext context) throws Exception {
         // Result ranges are compared only when both fields have a separator.
         if (field1.getSeparator() != null && field2.getSeparator() != null) {
-            FieldRange range1 = new FieldRange(field1.getSeparator(), false, field1.getEnd(), true);
-            FieldRange range2 = new FieldRange(field2.getSeparator(), false, field2.getEnd(), true);
+            DocumentRange range1 = new DocumentRange(field1.getSeparator(), false, field1.getEnd(), true);
+            DocumentRange range2 = new DocumentRange(field2.getSeparator(), false, field2.getEnd(), true);
             TextEscapeUtil.enter();
             SeparatorComparer.compare(range1, range2, context);
             TextEscapeUtil.exit();
@@ -88,7 +88,7 @@ final class FieldComparer extends NodePairProcessor {
     private static String collectFieldText(Field field) throws Exception {
         int[] characters = new int[]{'%', 'X'};
         FieldCollection2 collector = new FieldCollection2(true, characters);
-        collector.walk(new FieldRange(field.getStart(), field.getEnd()));
+        collector.walk(new DocumentRange(field.getStart(), field.getEnd()));
         StringBuilder text = new StringBuilder();
 
         for (Field nestedField : collector.getFields()) {

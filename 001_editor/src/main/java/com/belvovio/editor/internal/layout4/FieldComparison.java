@@ -5,35 +5,35 @@ package com.belvovio.editor.internal.layout4;
  * the right operand.
  */
 final class FieldComparison implements ComparisonCondition {
-  private FieldArgs expression;
+  private FieldCode expression;
 
-  FieldComparison(FieldArgs expression) {
+  FieldComparison(FieldCode expression) {
     this.expression = expression;
   }
 
 
   @Override
   public final String getLeftExpression() {
-    return this.expression.getArgumentText(0, false, false);
+    return this.expression.getArgumentAt(0, false, false);
   }
 
   @Override
   public final FormattedFieldResult getLeftOperand() {
-    return expression.getArgumentResult(0);
+    return expression.getResult(0);
   }
 
   @Override
   public final String getComparisonOperator() {
-    return this.expression.getArgumentText(1, false, false);
+    return this.expression.getArgumentAt(1, false, false);
   }
 
   @Override
   public final String getRightExpression() {
-    return this.expression.getArgumentText(2, false, false);
+    return this.expression.getArgumentAt(2, false, false);
   }
 
   @Override
   public final FormattedFieldResult getRightOperand() {
-    return expression.getArgumentResult(2);
+    return expression.getResult(2);
   }
 }

@@ -39,7 +39,7 @@ final class FieldConditionEvaluator {
      * @param condition The conditions.
      * @return Evaluated result.
      */
-    static FieldResult2 evaluateField(Field field, ComparisonCondition condition) throws Exception {
+    static ResultValue evaluateField(Field field, ComparisonCondition condition) throws Exception {
         IComparisonExpressionEvaluator fieldExpressionEvaluator = field.getStart().getOwnerDocument().getFieldOptions().getComparisonExpressionEvaluator();
         if (fieldExpressionEvaluator != null) {
             ComparisonEvaluationResult evaluationResult = fieldExpressionEvaluator.evaluate(field, new ComparisonExpression(condition.getLeftExpression(), condition.getComparisonOperator(), condition.getRightExpression()));
@@ -60,7 +60,7 @@ final class FieldConditionEvaluator {
     // <summary>
     // Evaluates the conditions.
     // </summary>
-    private FieldResult2 evaluateCondition() throws Exception {
+    private ResultValue evaluateCondition() throws Exception {
         if (condition.getLeftExpression() == null) {
             return new FieldError("Error! Missing test condition.");
         }
@@ -78,17 +78,17 @@ final class FieldConditionEvaluator {
             return new FieldError("Error! Missing second part of test condition.");
         }
 
-        FieldResult2 leftResult = null;
-        FieldResult2 rightResult = null;
+        ResultValue leftResult = null;
+        ResultValue rightResult = null;
 
         // Both operands are fields: use their texts as they are.
         if (condition.isLeftField() && condition.isRightField()) {
-            leftResult = new FieldInstruction3(condition.getLeftExpression());
-            rightResult = new FieldInstruction3(condition.getRightExpression());
+            leftResult = new TitleValue(condition.getLeftExpression());
+            rightResult = new TitleValue(condition.getRightExpression());
         }
         // Only the first operand is a field: look up the second one as a bookmark.
         else if (condition.isLeftField()) {
-            leftResult = new FieldInstruction3(condition.getLeftExpression());
+            leftResult = new TitleValue(condition.getLeftExpression());
             rightResult = lookupBookmark(condition.getRightExpression());
         }
         // Only the second operand is a field: look up the first one as a bookmark,
@@ -99,7 +99,7 @@ final class FieldConditionEvaluator {
                 leftResult = NodeTypeChecker.resolveField(fieldInfo, condition.getLeftExpression());
                 rightResult = NodeTypeChecker.resolveField(fieldInfo, condition.getRightExpression());
             } else {
-                rightResult = new FieldInstruction3(condition.getRightExpression());
+                rightResult = new TitleValue(condition.getRightExpression());
             }
         }
         // No fields in operands.
@@ -112,14 +112,14 @@ final class FieldConditionEvaluator {
         leftResult = operandOrLiteral(leftResult, condition.getLeftExpression());
         rightResult = operandOrLiteral(rightResult, condition.getRightExpression());
 
-        boolean isLeftArg = leftResult instanceof FieldInstruction3;
-        boolean isRightArg = rightResult instanceof FieldInstruction3;
+        boolean isLeftArg = leftResult instanceof TitleValue;
+        boolean isRightArg = rightResult instanceof TitleValue;
 
         // At least one operand is text, so this is a string comparison.
         if (isLeftArg || isRightArg) {
             // Make sure we have the text of the field results for the comparison.
-            String strLeftArg = isLeftArg ? leftResult.getText() : condition.getLeftExpression();
-            String strRightArg = isRightArg ? rightResult.getText() : condition.getRightExpression();
+            String strLeftArg = isLeftArg ? leftResult.asString() : condition.getLeftExpression();
+            String strRightArg = isRightArg ? rightResult.asString() : condition.getRightExpression();
             boolean isLeftNumeric = condition.isRightField() || StringFormatter.isNullOrEmpty(strRightArg) || !Character.isDigit(strRightArg.charAt(0));
 
             return new BooleanValue(compareOperands(strLeftArg, strRightArg, isLeftNumeric));
@@ -127,8 +127,8 @@ final class FieldConditionEvaluator {
 
         // Numeric comparison
         {
-            double dblLeftArg = leftResult.asDouble();
-            double dblRightArg = rightResult.asDouble();
+            double dblLeftArg = leftResult.doubleValue();
+            double dblRightArg = rightResult.doubleValue();
             return new BooleanValue(compareNumbers(dblLeftArg, dblRightArg));
         }
     }
@@ -136,8 +136,8 @@ final class FieldConditionEvaluator {
     // <summary>
     // Evaluates an operand.
     // </summary>
-    private FieldResult2 evaluateOperand(String operand) throws Exception {
-        FieldResult2 result;
+    private ResultValue evaluateOperand(String operand) throws Exception {
+        ResultValue result;
         return isResolved(result = NodeTypeChecker.resolveNamed(fieldInfo, operand)) ? result : NodeTypeChecker.resolveField(fieldInfo, operand);
     }
 
@@ -145,23 +145,23 @@ final class FieldConditionEvaluator {
     // If the operand has not been resolved to a result,
     // then use the original text as the result.
     // </summary>
-    private static FieldResult2 operandOrLiteral(FieldResult2 result, String origText) {
-        return isResolved(result) ? result : new FieldInstruction3(origText);
+    private static ResultValue operandOrLiteral(ResultValue result, String origText) {
+        return isResolved(result) ? result : new TitleValue(origText);
     }
 
     // <summary>
     // Checks whether an operand has been resolved to a result.
     // </summary>
-    private static boolean isResolved(FieldResult2 result) {
+    private static boolean isResolved(ResultValue result) {
         return result != null && !result.isEmpty() && !(result instanceof BooleanValue);
     }
 
     // <summary>
     // Looks up the bookmark in the document and then returns its content as the field result.
     // </summary>
-    private FieldResult2 lookupBookmark(String fieldExpression) throws Exception {
+    private ResultValue lookupBookmark(String fieldExpression) throws Exception {
         Bookmark bookmark = FieldTypes.findBookmark(fieldInfo.getField(), fieldExpression);
-        return bookmark != null ? new FieldInstruction3(bookmark.getTextContent(true)) : null;
+        return bookmark != null ? new TitleValue(bookmark.getTextContent(true)) : null;
     }
 
     // <summary>

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 /**
  * This field displays the date a document was created.
  */
-public class FieldCreateDate extends Field implements FieldSwitchable {
+public class FieldCreateDate extends Field implements SwitchTypeProvider {
 
     /**
      * Factory that evaluates the field as a value through the same createDateValue as
@@ -18,11 +18,11 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
      * {@inheritDoc}
      */
     @Override
-    final FieldResult calculateResult() {
+    final FieldTask createResult() {
         // The date comes from the document's stored creation time, not from the current date.
         Document doc = getStart().fetchDocument();
         DateFieldResult result = createDateValue(doc);
-        return new TextResult(this, result);
+        return new FieldInstruction2(this, result);
     }
 
     private static DateFieldResult createDateValue(Document doc) {
@@ -34,7 +34,7 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
      * date to Hijrah or Hebrew calendar types.
      */
     public boolean getUseLunarCalendar() {
-        return getFieldArgs().containsName("\\h");
+        return getSwitches().containsName("\\h");
     }
 
     /**
@@ -42,7 +42,7 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
      * date to Hijrah or Hebrew calendar types.
      */
     public void setUseLunarCalendar(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\h", value);
+        getSwitches().setSwitch("\\h", value);
     }
 
     /**
@@ -50,7 +50,7 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
      * date to the Saka Era calendar type.
      */
     public boolean getUseSakaEraCalendar() {
-        return getFieldArgs().containsName("\\s");
+        return getSwitches().containsName("\\s");
     }
 
     /**
@@ -58,7 +58,7 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
      * date to the Saka Era calendar type.
      */
     public void setUseSakaEraCalendar(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\s", value);
+        getSwitches().setSwitch("\\s", value);
     }
 
     /**
@@ -66,7 +66,7 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
      * date to the Um Al Qura calendar type.
      */
     public boolean getUseUmAlQuraCalendar() {
-        return getFieldArgs().containsName("\\u");
+        return getSwitches().containsName("\\u");
     }
 
     /**
@@ -74,7 +74,7 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
      * date to the Um Al Qura calendar type.
      */
     public void setUseUmAlQuraCalendar(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\u", value);
+        getSwitches().setSwitch("\\u", value);
     }
 
     /**
@@ -102,7 +102,7 @@ public class FieldCreateDate extends Field implements FieldSwitchable {
 
     static final class FieldCreateDateFactory implements FieldResultFactory {
         @Override
-        public final ResultValue createValue(Document document, FieldArgs args) {
+        public final ResultValue create(Document document, FieldArgs args) {
             return createDateValue(document);
         }
     }

@@ -73,7 +73,7 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 	}
 
 	@Override
-	final FieldTask buildResult() throws Exception {
+	final FieldTask createResult() throws Exception {
 		// Without a database provider the field produces no result at all.
 		IFieldDatabaseProvider fdbProvider = getStart().getOwnerDocument().getFieldOptions().getFieldDatabaseProvider();
 		if (fdbProvider == null)
@@ -154,7 +154,7 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 			boolean success = MapUtil.tryGetValue(switchMap, tableFormatSwitch, refId);
 			int styleIndex = refId.get();
 			if (success)
-				tableStyle = (TableStyle) getStart().getDocument().getStyles().getStyleByIndex(styleIndex, true);
+				tableStyle = (TableStyle) getStart().getDocument().getStyles().getStyleById(styleIndex, true);
 		}
 
 		TableStyleApplier.apply(table, tableStyle, tableFormatSwitch, formatSwitches);
@@ -162,46 +162,46 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 
 	public String getFormatAttributes() {
 		String key = "\\b";
-               FieldArgs args = this.getSwitches();
-		return args.getValue(key, false);
+               FieldCode args = this.getSwitches();
+		return args.getSwitchValue(key, false);
 	}
 
 	public void setFormatAttributes(String value) throws Exception {
-		getSwitches().setValue("\\b", value);
+		getSwitches().setSwitchValue("\\b", value);
 	}
 
 	public String getConnection() {
 		String key = "\\c";
-               FieldArgs args = this.getSwitches();
-		return args.getValue(key, false);
+               FieldCode args = this.getSwitches();
+		return args.getSwitchValue(key, false);
 	}
 
 	public void setConnection(String value) throws Exception {
-		getSwitches().setQuotedValue("\\c", value);
+		getSwitches().setSwitchValue("\\c", value);
 	}
 
 	public String getFileName() {
 		String key = "\\d";
-               FieldArgs args = this.getSwitches();
-		return args.getValue(key, false);
+               FieldCode args = this.getSwitches();
+		return args.getSwitchValue(key, false);
 	}
 
 	public void setFileName(String value) throws Exception {
-		getSwitches().setQuotedValue("\\d", value);
+		getSwitches().setSwitchValue("\\d", value);
 	}
 
 	public String getFirstRecord() {
 		String key = "\\f";
-               FieldArgs args = this.getSwitches();
-		return args.getValue(key, false);
+               FieldCode args = this.getSwitches();
+		return args.getSwitchValue(key, false);
 	}
 
 	public void setFirstRecord(String value) throws Exception {
-		getSwitches().setValue("\\f", value);
+		getSwitches().setSwitchValue("\\f", value);
 	}
 
 	public boolean getInsertHeadings() {
-		return getSwitches().isSwitchSet("\\h");
+		return getSwitches().containsName("\\h");
 	}
 
 	public void setInsertHeadings(boolean value) throws Exception {
@@ -210,16 +210,16 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 
 	public String getTableFormat() {
 		String key = "\\l";
-               FieldArgs args = this.getSwitches();
-		return args.getValue(key, false);
+               FieldCode args = this.getSwitches();
+		return args.getSwitchValue(key, false);
 	}
 
 	public void setTableFormat(String value) throws Exception {
-		getSwitches().setValue("\\l", value);
+		getSwitches().setSwitchValue("\\l", value);
 	}
 
 	public boolean getInsertOnceOnMailMerge() {
-		return getSwitches().isSwitchSet("\\o");
+		return getSwitches().containsName("\\o");
 	}
 
 	public void setInsertOnceOnMailMerge(boolean value) throws Exception {
@@ -228,22 +228,22 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 
 	public String getQuery() {
 		String key = "\\s";
-               FieldArgs args = this.getSwitches();
-		return args.getValue(key, false);
+               FieldCode args = this.getSwitches();
+		return args.getSwitchValue(key, false);
 	}
 
 	public void setQuery(String value) throws Exception {
-		getSwitches().setQuotedValue("\\s", value);
+		getSwitches().setSwitchValue("\\s", value);
 	}
 
 	public String getLastRecord() {
 		String key = "\\t";
-               FieldArgs args = this.getSwitches();
-		return args.getValue(key, false);
+               FieldCode args = this.getSwitches();
+		return args.getSwitchValue(key, false);
 	}
 
 	public void setLastRecord(String value) throws Exception {
-		getSwitches().setValue("\\t", value);
+		getSwitches().setSwitchValue("\\t", value);
 	}
 
 	private int getFormatCode() {
@@ -386,7 +386,7 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 										}
 										break;
 									case 4: { // row banding, odd bands
-											int bandSize = tableStyle.getTableAttributes().getBandSize();
+											int bandSize = tableStyle.getTableProperties().getBandSize();
 											int rowCount = table.getRows().getCount();
 											for (int i = 0; i < rowCount; i++) {
 												if (isRowIncluded(i, bandSize, true, rowCount, switches, format))
@@ -403,7 +403,7 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 										}
 										break;
 									case 6: { // row banding, even bands
-											int bandSize = tableStyle.getTableAttributes().getBandSize();
+											int bandSize = tableStyle.getTableProperties().getBandSize();
 											int rowCount = table.getRows().getCount();
 											for (int i = 0; i < rowCount; i++) {
 												if (isRowIncluded(i, bandSize, false, rowCount, switches, format))
@@ -734,7 +734,7 @@ public class FieldDatabase extends Field implements SwitchTypeProvider {
 						public final AttributeSet2 getAttributeSet(int part) {
 							switch (part) {
 								case 0:
-									return tableStyle.getTableAttributes();
+									return tableStyle.getTableProperties();
 								case 1:
 									return tableStyle.getAttrs();
 								case 2:

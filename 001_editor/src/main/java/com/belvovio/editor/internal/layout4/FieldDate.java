@@ -8,16 +8,16 @@ import com.belvovio.editor.internal.support.internal.NumberFormatter;
 /**
  * This field displays the current date.
  */
-public class FieldDate extends Field implements FieldSwitchable {
+public class FieldDate extends Field implements SwitchTypeProvider {
     /**
      * {@inheritDoc}
      */
     @Override
-    final FieldResult calculateResult() {
+    final FieldTask createResult() {
         int calendarType = getCalendarType();
         // The date shown is the document's track date, formatted with the calendar type chosen
         // below.
-        TextResult result = new TextResult(this, new DateFieldResult(getStart().fetchDocument().getTrackDate(), calendarType));
+        FieldInstruction2 result = new FieldInstruction2(this, new DateFieldResult(getStart().fetchDocument().getTrackDate(), calendarType));
         return result;
     }
 
@@ -59,12 +59,12 @@ public class FieldDate extends Field implements FieldSwitchable {
     private int getBidiCalendarType() {
         // Here gcp is the field's code page; in getCultureCalendarType the same name holds the
         // culture id.
-        final int gcp = getFieldArgs().getCodePage();
-        final int lid = getFieldArgs().getLanguageId();
+        final int gcp = getSwitches().getCodePage();
+        final int lid = getSwitches().getLocaleId();
 
         // Only a bidi field, or one whose code page matches 9, can get a lunar calendar. A
         // language matching 1 gives 1, a language matching 13 gives 2, and anything else gives 0.
-        if (getFieldArgs().getBidi() || MapUtil.matches(gcp, 9)) {
+        if (getSwitches().getBidi() || MapUtil.matches(gcp, 9)) {
             if (MapUtil.matches(lid, 1)) {
                 return 1;
             }
@@ -78,7 +78,7 @@ public class FieldDate extends Field implements FieldSwitchable {
     // Picks a lunar calendar from the current culture, falling back to the field's language.
     private int getCultureCalendarType() {
         final int gcp = ColumnPartRef.getCurrentCulture().getCultureId();
-        final int lid = getFieldArgs().getLanguageId();
+        final int lid = getSwitches().getLocaleId();
 
         // The culture is checked before the field's language. The language is consulted only when
         // the culture matches 9.
@@ -104,7 +104,7 @@ public class FieldDate extends Field implements FieldSwitchable {
      * date to Hijrah or Hebrew calendar types.
      */
     public boolean getUseLunarCalendar() {
-        return getFieldArgs().containsName("\\h");
+        return getSwitches().containsName("\\h");
     }
 
     /**
@@ -112,21 +112,21 @@ public class FieldDate extends Field implements FieldSwitchable {
      * date to Hijrah or Hebrew calendar types.
      */
     public void setUseLunarCalendar(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\h", value);
+        getSwitches().setSwitch("\\h", value);
     }
 
     /**
      * Gets whether the last used date format is applied.
      */
     public boolean getUseLastFormat() {
-        return getFieldArgs().containsName("\\l");
+        return getSwitches().containsName("\\l");
     }
 
     /**
      * Sets whether the last used date format is applied.
      */
     public void setUseLastFormat(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\l", value);
+        getSwitches().setSwitch("\\l", value);
     }
 
     /**
@@ -134,7 +134,7 @@ public class FieldDate extends Field implements FieldSwitchable {
      * date to the Saka Era calendar type.
      */
     public boolean getUseSakaEraCalendar() {
-        return getFieldArgs().containsName("\\s");
+        return getSwitches().containsName("\\s");
     }
 
     /**
@@ -142,7 +142,7 @@ public class FieldDate extends Field implements FieldSwitchable {
      * date to the Saka Era calendar type.
      */
     public void setUseSakaEraCalendar(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\s", value);
+        getSwitches().setSwitch("\\s", value);
     }
 
     /**
@@ -150,7 +150,7 @@ public class FieldDate extends Field implements FieldSwitchable {
      * date to the Um Al Qura calendar type.
      */
     public boolean getUseUmAlQuraCalendar() {
-        return getFieldArgs().containsName("\\u");
+        return getSwitches().containsName("\\u");
     }
 
     /**
@@ -158,7 +158,7 @@ public class FieldDate extends Field implements FieldSwitchable {
      * date to the Um Al Qura calendar type.
      */
     public void setUseUmAlQuraCalendar(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\u", value);
+        getSwitches().setSwitch("\\u", value);
     }
 
     /**

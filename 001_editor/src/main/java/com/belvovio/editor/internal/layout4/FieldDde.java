@@ -6,49 +6,49 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
  * This field can display an item of data that is retrieved from another document and can be automatically updated with
  * the contents of that source document.
  */
-public class FieldDde extends Field implements FieldSwitchable {
+public class FieldDde extends Field implements SwitchTypeProvider {
     /**
      * Gets the name of the server.
      */
     public String getProgId() {
         // The three plain arguments are positional: 0 is the prog id, 1 the source path, 2 the
         // item. Each setter writes only its own index.
-        return getFieldArgs().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /**
      * Sets the name of the server.
      */
     public void setProgId(String value) throws Exception {
-        getFieldArgs().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     /**
      * Gets the full file path to the document that contains the source item to be inserted.
      */
     public String getSourceFullName() {
-        return getFieldArgs().getNameAt(1);
+        return getSwitches().getNameAt(1);
     }
 
     /**
      * Sets the full file path to the document that contains the source item to be inserted.
      */
     public void setSourceFullName(String value) throws Exception {
-        getFieldArgs().setArgumentAt(1, value);
+        getSwitches().setArgument(1, value);
     }
 
     /**
      * Gets the source item to be inserted and updated.
      */
     public String getSourceItem() {
-        return getFieldArgs().getNameAt(2);
+        return getSwitches().getNameAt(2);
     }
 
     /**
      * Sets the source item to be inserted and updated.
      */
     public void setSourceItem(String value) throws Exception {
-        getFieldArgs().setArgumentAt(2, value);
+        getSwitches().setArgument(2, value);
     }
 
     /**
@@ -57,28 +57,28 @@ public class FieldDde extends Field implements FieldSwitchable {
     public boolean getAutoUpdate() {
         // Each insert format is read from its own switch, so more than one getter can return true
         // at the same time.
-        return getFieldArgs().containsName("\\a");
+        return getSwitches().containsName("\\a");
     }
 
     /**
      * Sets the automatic updating of the field.
      */
     public void setAutoUpdate(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\a", value);
+        getSwitches().setSwitch("\\a", value);
     }
 
     /**
      * Gets whether the source is inserted as a bitmap.
      */
     public boolean getInsertAsBitmap() {
-        return getFieldArgs().containsName("\\b");
+        return getSwitches().containsName("\\b");
     }
 
     /**
      * Sets whether the source is inserted as a bitmap.
      */
     public void setInsertAsBitmap(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\b", value);
+        getSwitches().setSwitch("\\b", value);
     }
 
     /**
@@ -86,84 +86,84 @@ public class FieldDde extends Field implements FieldSwitchable {
      */
     public boolean isLinked() {
         // isLinked is used both as the getter and, with a boolean argument, as the setter.
-        return getFieldArgs().containsName("\\d");
+        return getSwitches().containsName("\\d");
     }
 
     /**
      * Sets whether the source is inserted as linked to the application that originally created it.
      */
     public void isLinked(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\d", value);
+        getSwitches().setSwitch("\\d", value);
     }
 
     /**
      * Gets whether the source is inserted as embedded HTML.
      */
     public boolean getInsertAsHtml() {
-        return getFieldArgs().containsName("\\h");
+        return getSwitches().containsName("\\h");
     }
 
     /**
      * Sets whether the source is inserted as embedded HTML.
      */
     public void setInsertAsHtml(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\h", value);
+        getSwitches().setSwitch("\\h", value);
     }
 
     /**
      * Gets whether the source is inserted as a graphic.
      */
     public boolean getInsertAsPicture() {
-        return getFieldArgs().containsName("\\p");
+        return getSwitches().containsName("\\p");
     }
 
     /**
      * Sets whether the source is inserted as a graphic.
      */
     public void setInsertAsPicture(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\p", value);
+        getSwitches().setSwitch("\\p", value);
     }
 
     /**
      * Gets whether the source is inserted as Rich Text Format.
      */
     public boolean getInsertAsRtf() {
-        return getFieldArgs().containsName("\\r");
+        return getSwitches().containsName("\\r");
     }
 
     /**
      * Sets whether the source is inserted as Rich Text Format.
      */
     public void setInsertAsRtf(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\r", value);
+        getSwitches().setSwitch("\\r", value);
     }
 
     /**
      * Gets whether the source is inserted as text.
      */
     public boolean getInsertAsText() {
-        return getFieldArgs().containsName("\\t");
+        return getSwitches().containsName("\\t");
     }
 
     /**
      * Sets whether the source is inserted as text.
      */
     public void setInsertAsText(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\t", value);
+        getSwitches().setSwitch("\\t", value);
     }
 
     /**
      * Gets whether the source is inserted as Unicode.
      */
     public boolean getInsertAsUnicode() {
-        return getFieldArgs().containsName("\\u");
+        return getSwitches().containsName("\\u");
     }
 
     /**
      * Sets whether the source is inserted as Unicode.
      */
     public void setInsertAsUnicode(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\u", value);
+        getSwitches().setSwitch("\\u", value);
     }
 
     /**

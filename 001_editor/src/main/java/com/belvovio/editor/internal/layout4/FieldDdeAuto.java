@@ -5,49 +5,49 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 /**
  * This field displays an item of data that is retrieved from another document.
  */
-public class FieldDdeAuto extends Field implements FieldSwitchable {
+public class FieldDdeAuto extends Field implements SwitchTypeProvider {
     /**
      * Gets the name of the server.
      */
     public String getProgId() {
         // The three plain arguments are positional: 0 is the prog id, 1 the source name, 2 the
         // item.
-        return getFieldArgs().getNameAt(0);
+        return getSwitches().getNameAt(0);
     }
 
     /**
      * Sets the name of the server.
      */
     public void setProgId(String value) throws Exception {
-        getFieldArgs().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     /**
      * Gets the source full name.
      */
     public String getSourceFullName() {
-        return getFieldArgs().getNameAt(1);
+        return getSwitches().getNameAt(1);
     }
 
     /**
      * Sets the source full name.
      */
     public void setSourceFullName(String value) throws Exception {
-        getFieldArgs().setArgumentAt(1, value);
+        getSwitches().setArgument(1, value);
     }
 
     /**
      * Gets the source item.
      */
     public String getSourceItem() {
-        return getFieldArgs().getNameAt(2);
+        return getSwitches().getNameAt(2);
     }
 
     /**
      * Sets the source item.
      */
     public void setSourceItem(String value) throws Exception {
-        getFieldArgs().setArgumentAt(2, value);
+        getSwitches().setArgument(2, value);
     }
 
     /**
@@ -56,14 +56,14 @@ public class FieldDdeAuto extends Field implements FieldSwitchable {
     public boolean getInsertAsBitmap() {
         // Each insert format is read from its own switch, so more than one getter can return true
         // at the same time.
-        return getFieldArgs().containsName("\\b");
+        return getSwitches().containsName("\\b");
     }
 
     /**
      * Sets a value specifying whether the source is inserted as a bitmap.
      */
     public void setInsertAsBitmap(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\b", value);
+        getSwitches().setSwitch("\\b", value);
     }
 
     /**
@@ -71,84 +71,84 @@ public class FieldDdeAuto extends Field implements FieldSwitchable {
      */
     public boolean isLinked() {
         // isLinked is used both as the getter and, with a boolean argument, as the setter.
-        return getFieldArgs().containsName("\\d");
+        return getSwitches().containsName("\\d");
     }
 
     /**
      * Sets a value specifying whether the source is linked to the application that originally created it.
      */
     public void isLinked(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\d", value);
+        getSwitches().setSwitch("\\d", value);
     }
 
     /**
      * Gets a value specifying whether the source is inserted as embedded HTML.
      */
     public boolean getInsertAsHtml() {
-        return getFieldArgs().containsName("\\h");
+        return getSwitches().containsName("\\h");
     }
 
     /**
      * Sets a value specifying whether the source is inserted as embedded HTML.
      */
     public void setInsertAsHtml(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\h", value);
+        getSwitches().setSwitch("\\h", value);
     }
 
     /**
      * Gets a value specifying whether the source is inserted as a graphic.
      */
     public boolean getInsertAsPicture() {
-        return getFieldArgs().containsName("\\p");
+        return getSwitches().containsName("\\p");
     }
 
     /**
      * Sets a value specifying whether the source is inserted as a graphic.
      */
     public void setInsertAsPicture(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\p", value);
+        getSwitches().setSwitch("\\p", value);
     }
 
     /**
      * Gets a value specifying whether the source is inserted in rich text format (RTF).
      */
     public boolean getInsertAsRtf() {
-        return getFieldArgs().containsName("\\r");
+        return getSwitches().containsName("\\r");
     }
 
     /**
      * Sets a value specifying whether the source is inserted in rich text format (RTF).
      */
     public void setInsertAsRtf(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\r", value);
+        getSwitches().setSwitch("\\r", value);
     }
 
     /**
      * Gets a value specifying whether the source is inserted as text.
      */
     public boolean getInsertAsText() {
-        return getFieldArgs().containsName("\\t");
+        return getSwitches().containsName("\\t");
     }
 
     /**
      * Sets a value specifying whether the source is inserted as text.
      */
     public void setInsertAsText(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\t", value);
+        getSwitches().setSwitch("\\t", value);
     }
 
     /**
      * Gets a value specifying whether the source is inserted as Unicode text.
      */
     public boolean getInsertAsUnicode() {
-        return getFieldArgs().containsName("\\u");
+        return getSwitches().containsName("\\u");
     }
 
     /**
      * Sets a value specifying whether the source is inserted as Unicode text.
      */
     public void setInsertAsUnicode(boolean value) throws Exception {
-        getFieldArgs().setSwitch("\\u", value);
+        getSwitches().setSwitch("\\u", value);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-public class FieldDisplayBarcode extends Field implements FieldSwitchable {
+public class FieldDisplayBarcode extends Field implements SwitchTypeProvider {
     /**
      * Copies both arguments and every switch into the parameter object. A switch added to this
      * class reaches the parameters only if it is also copied here.
@@ -25,7 +25,7 @@ public class FieldDisplayBarcode extends Field implements FieldSwitchable {
      * Evaluation hands the whole field to the barcode helper, which builds the result node pair.
      */
     @Override
-    final FieldRange evaluateBarcode() throws Exception {
+    final DocumentRange evaluateBarcode() throws Exception {
         return BarcodeFieldHelper.createBarcodeNodePair(this);
     }
 
@@ -34,7 +34,7 @@ public class FieldDisplayBarcode extends Field implements FieldSwitchable {
      * in the field code.
      */
     public String getBarcodeValue() {
-        return this.getSwitches().getArgument(0);
+        return this.getSwitches().getNameAt(0);
     }
 
     public void setBarcodeValue(String value) throws Exception {
@@ -42,7 +42,7 @@ public class FieldDisplayBarcode extends Field implements FieldSwitchable {
     }
 
     public String getBarcodeType() {
-        return this.getSwitches().getArgument(1);
+        return this.getSwitches().getNameAt(1);
     }
 
     public void setBarcodeType(String value) throws Exception {
@@ -121,27 +121,27 @@ public class FieldDisplayBarcode extends Field implements FieldSwitchable {
      * Flag switches carry no value and are read only as set or not set.
      */
     public boolean getDisplayText() {
-        return this.getSwitches().isSwitchSet("\\t");
+        return this.getSwitches().containsName("\\t");
     }
 
     public void setDisplayText(boolean value) throws Exception {
-        this.getSwitches().setSwitchSet("\\t", value);
+        this.getSwitches().setSwitch("\\t", value);
     }
 
     public boolean getAddStartStopChar() {
-        return this.getSwitches().isSwitchSet("\\d");
+        return this.getSwitches().containsName("\\d");
     }
 
     public void setAddStartStopChar(boolean value) throws Exception {
-        this.getSwitches().setSwitchSet("\\d", value);
+        this.getSwitches().setSwitch("\\d", value);
     }
 
     public boolean getFixCheckDigit() {
-        return this.getSwitches().isSwitchSet("\\x");
+        return this.getSwitches().containsName("\\x");
     }
 
     public void setFixCheckDigit(boolean value) throws Exception {
-        this.getSwitches().setSwitchSet("\\x", value);
+        this.getSwitches().setSwitch("\\x", value);
     }
 
     /**

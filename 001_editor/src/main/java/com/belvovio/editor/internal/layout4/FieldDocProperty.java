@@ -5,11 +5,11 @@ public class FieldDocProperty extends Field {
     private static com.belvovio.editor.internal.support.internal.RegexPattern yearPattern = new com.belvovio.editor.internal.support.internal.RegexPattern("\\G(([^']*'[^']*')*?[^']*?)y(y?)y*", 0);
 
     @Override
-    final FieldResult evaluate() {
+    final FieldTask createResult() {
         String msg;
         String propName = this.getPropertyName();
         if (!com.belvovio.editor.internal.support.internal.StringUtils.isBlank(propName)) {
-            return new ErrorResult(this, "Error! No property name supplied.");
+            return new FieldTextWriter2(this, "Error! No property name supplied.");
         } else {
             Document doc = this.getStart().getDocument();
             DocumentProperty prop = null;
@@ -23,9 +23,9 @@ public class FieldDocProperty extends Field {
 
             if (prop == null) {
                 msg = "Error! Unknown document property name.";
-                return new ErrorResult(this, msg);
+                return new FieldTextWriter2(this, msg);
             } else {
-                return new TextResult(this, this.convertProperty(prop, isCustom));
+                return new FieldInstruction2(this, this.convertProperty(prop, isCustom));
             }
         }
     }
@@ -81,6 +81,6 @@ public class FieldDocProperty extends Field {
     }
 
     private String getPropertyName() {
-        return this.getSwitches().getArgument(0);
+        return this.getSwitches().getNameAt(0);
     }
 }

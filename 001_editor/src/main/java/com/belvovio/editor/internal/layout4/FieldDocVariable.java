@@ -4,11 +4,11 @@ import java.util.Map;
 
 public class FieldDocVariable extends Field {
     @Override
-    final FieldResult evaluate() {
+    final FieldTask createResult() {
         String msg;
         String varName = this.getVariableName();
         if (!com.belvovio.editor.internal.support.internal.StringUtils.isBlank(varName)) {
-            return new ErrorResult(this, "Error! Document Variable not defined.");
+            return new FieldTextWriter2(this, "Error! Document Variable not defined.");
         } else {
             Document doc = this.getStart().getDocument();
             String varValue;
@@ -17,13 +17,13 @@ public class FieldDocVariable extends Field {
                 // non-empty value. Otherwise the field shows empty text.
                 if (hasNonEmptyValue(doc.getVariables())) {
                     msg = "Error! No document variable supplied.";
-                    return new ErrorResult(this, msg);
+                    return new FieldTextWriter2(this, msg);
                 }
 
                 varValue = "";
             }
 
-            return new TextResult(this, varValue);
+            return new FieldInstruction2(this, varValue);
         }
     }
 
@@ -46,7 +46,7 @@ public class FieldDocVariable extends Field {
     }
 
     public String getVariableName() {
-        return this.getSwitches().getArgument(0);
+        return this.getSwitches().getNameAt(0);
     }
 
     public void setVariableName(String value) throws Exception {

@@ -8,10 +8,10 @@ public class FieldEditTime extends Field {
     static FieldResultFactory factory = new EditTimeEvaluator();
 
     @Override
-    final FieldResult createResult() {
+    final FieldTask createResult() {
         Document document = getStart().getDocument();
         IntegerFieldValue fieldValue = readTotalEditingTime(document);
-        return new TextResult(this, fieldValue);
+        return new FieldInstruction2(this, fieldValue);
     }
 
     /**

@@ -185,7 +185,7 @@ final class FieldEquationBuilder
 		result.rightOffset = (Integer) NodeTypeChecker.getRunAttrOrDefault(fieldCode.getStart(), 190, 0);
 		result.extraOffset = (Integer) NodeTypeChecker.getRunAttrOrDefault(fieldCode.getStart(), 390, 0);
 		
-		FieldRange range = fieldCode.getRange(0);
+		DocumentRange range = fieldCode.getRange(0);
 		
 		// Token indexes are positions in the field code text, and addTextSegments maps them onto
 		// the runs of the range.
@@ -245,7 +245,7 @@ final class FieldEquationBuilder
 	* Splits the matched text into segments along the runs of the field range,
 	* keeping a copy of each run's properties.
 	*/
-	private static void addTextSegments(String text, int startIndex, FieldRange range, RubyRunList source)
+	private static void addTextSegments(String text, int startIndex, DocumentRange range, RubyRunList source)
 	{
 		int index = 0;
 		int remaining = text.length();
@@ -455,7 +455,7 @@ final class FieldEquationBuilder
 	/**
 	* Finds the run of the field range that contains the given text position.
 	*/
-	private static Run findRunAt(FieldRange range, int position)
+	private static Run findRunAt(DocumentRange range, int position)
 	{
 		int index = 0;
 		
@@ -478,7 +478,7 @@ final class FieldEquationBuilder
 	/**
 	* Returns the text offset of the run within the field range.
 	*/
-	private static int indexOfRun(FieldRange range, Run run)
+	private static int indexOfRun(DocumentRange range, Run run)
 	{
 		int index = 0;
 		

@@ -23,13 +23,13 @@ final class FieldError extends ResultValue
 	}
 
 	@Override
-	final String getMessage()
+	final String asString()
 	{
 		return this.message;
 	}
 
 	@Override
-	final int getErrorCode()
+	final int getKind()
 	{
 		return 7;
 	}

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
-public class FieldFileName extends Field implements FieldSwitchable {
+public class FieldFileName extends Field implements SwitchTypeProvider {
 	static FieldResultFactory factory = new FileNameEvaluator();
 
 	@Override
-	final FieldResult createResult() throws Exception {
+	final FieldTask createResult() throws Exception {
 		Document document = getStart().getDocument();
 		String fileName = resolveFileName(document, getSwitches());
-		return new TextResult(this, fileName);
+		return new FieldInstruction2(this, fileName);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class FieldFileName extends Field implements FieldSwitchable {
 		return getSwitches().containsName(PATH_SWITCH);
 	}
 	public void setIncludeFullPath(boolean value) throws Exception {
-		getSwitches().setFlag(PATH_SWITCH, value);
+		getSwitches().setSwitch(PATH_SWITCH, value);
 	}
 
 	/// <summary>

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.support.internal.FileSizeInfo;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
-public class FieldFileSize extends Field implements FieldSwitchable {
+public class FieldFileSize extends Field implements SwitchTypeProvider {
 	static FieldResultFactory factory = new FileSizeEvaluator();
 
 	@Override
-	final FieldResult createResult() {
+	final FieldTask createResult() {
 		Document document = getStart().getDocument();
 		IntegerFieldValue fieldValue = computeFileSize(document, getSwitches());
-		return new TextResult(this, fieldValue);
+		return new FieldInstruction2(this, fieldValue);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class FieldFileSize extends Field implements FieldSwitchable {
 		return getSwitches().containsName(KILOBYTE_SWITCH);
 	}
 	public void isInKilobytes(boolean value) throws Exception {
-		getSwitches().setFlag(KILOBYTE_SWITCH, value);
+		getSwitches().setSwitch(KILOBYTE_SWITCH, value);
 	}
 
 	/// <summary>
@@ -58,7 +58,7 @@ public class FieldFileSize extends Field implements FieldSwitchable {
 		return getSwitches().containsName(MEGABYTE_SWITCH);
 	}
 	public void isInMegabytes(boolean value) throws Exception {
-		getSwitches().setFlag(MEGABYTE_SWITCH, value);
+		getSwitches().setSwitch(MEGABYTE_SWITCH, value);
 	}
 
 	/// <summary>

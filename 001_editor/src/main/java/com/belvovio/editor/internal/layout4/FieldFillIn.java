@@ -4,10 +4,10 @@ package com.belvovio.editor.internal.layout4;
  * All prompt parsing and evaluation is delegated to FieldPromptResolver. This class only exposes
  * the switch-backed properties.
  */
-public class FieldFillIn extends Field implements FieldSwitchable
+public class FieldFillIn extends Field implements SwitchTypeProvider
 {
 	@Override
-	final FieldResult createResult() {
+	final FieldTask createResult() {
 		return FieldPromptResolver.resolveResult(this);
 	}
 	@Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 public class FieldFormDropDown extends Field {
 	@Override
-	final FieldRange getFieldRange() throws Exception {
+	final DocumentRange getFieldRange() throws Exception {
 		FormField formField = getStart().getFormField();
 		if (formField == null) {
 			return null;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.NumberFormatUtil;
 
 public class FieldFormText extends Field {
 	@Override
-	final FieldResult createResult() throws Exception {
+	final FieldTask createResult() throws Exception {
 		FormField formField = getStart().getFormField();
 		if (formField == null) {
 			return null;
@@ -15,13 +15,13 @@ public class FieldFormText extends Field {
 			case 3:
 			case 4:
 				// Types 3 and 4 reuse the first argument's result unchanged.
-				return new TextResult(this, getSwitches().getResultAt(0), false);
+				return new FieldInstruction2(this, getSwitches().getNameAt(0), false);
 			case 5:
 				// For type 5 the value comes from the referenced formula field when there is one,
 				// otherwise from the first argument's text.
 				FieldFormula formulaField = getFieldRef().getTarget() != null
 						? MapUtil.castTo(getFieldRef().getTarget().getField(), FieldFormula.class) : null;
-				String text = getSwitches().getString(0, true, true);
+				String text = getSwitches().getArgumentAt(0, true, true);
 				double benchmark = Double.NaN;
 				if (formulaField != null) {
 					ResultValue value = formulaField.evaluate();
@@ -48,7 +48,7 @@ public class FieldFormText extends Field {
 					int flags = options.numberFormatFlags() | 1 | 2;
 					text = NumberFormatUtil.format(benchmark, formField.getTextInputFormat(), flags);
 				}
-				return new TextResult(this, text, false);
+				return new FieldInstruction2(this, text, false);
 		}
 		return null;
 	}

@@ -333,10 +333,10 @@ public class FieldFormat {
 	/// Gets or sets the numeric  picture  format switch for the field.
 	/// </summary>
 	public String getNumericFormat() {
-		return _field.getSwitches().getValue(PICTURE_SWITCH, false);
+		return _field.getSwitches().getSwitchValue(PICTURE_SWITCH, false);
 	}
 	public void setNumericFormat(String value) throws Exception {
-		_field.getSwitches().setValue(PICTURE_SWITCH, value);
+		_field.getSwitches().setSwitchValue(PICTURE_SWITCH, value);
 	}
 	private FormattedString getNumericFormatValue() {
 		return _field.getSwitches().getFormatted(PICTURE_SWITCH);
@@ -346,10 +346,10 @@ public class FieldFormat {
 	/// Gets or sets the date/time format switch for the field.
 	/// </summary>
 	public String getDateTimeFormat() {
-		return _field.getSwitches().getValue(DATETIME_SWITCH, false);
+		return _field.getSwitches().getSwitchValue(DATETIME_SWITCH, false);
 	}
 	public void setDateTimeFormat(String value) throws Exception {
-		_field.getSwitches().setValue(DATETIME_SWITCH, value);
+		_field.getSwitches().setSwitchValue(DATETIME_SWITCH, value);
 	}
 
 	private GeneralFormatCollection _generalFormats;

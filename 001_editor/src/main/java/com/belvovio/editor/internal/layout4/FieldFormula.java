@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class FieldFormula extends Field {
 	@Override
-	final FieldResult createResult() throws Exception {
+	final FieldTask createResult() throws Exception {
 		ResultValue value;
-		// Error values become an ErrorResult carrying their text.
+		// Error values become a FieldTextWriter2 carrying their text.
 		if (!(value = evaluate()).isError()) {
-			return new TextResult(this, value);
+			return new FieldInstruction2(this, value);
 		}
 		else {
-			return new ErrorResult(this, value.asString());
+			return new FieldTextWriter2(this, value.asString());
 		}
 	}
 

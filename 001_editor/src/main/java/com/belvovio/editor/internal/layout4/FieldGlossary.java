@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 public class FieldGlossary extends Field implements EntrySource {
 	@Override
-	final FieldResult createResult() throws Exception {
+	final FieldTask createResult() throws Exception {
 		return AutoTextFieldResolver.create(this);
 	}
 
@@ -15,6 +15,6 @@ public class FieldGlossary extends Field implements EntrySource {
 		return getSwitches().getNameAt(0);
 	}
 	public void setEntryName(String value) throws Exception {
-		getSwitches().setString(0, value);
+		getSwitches().setArgument(0, value);
 	}
 }

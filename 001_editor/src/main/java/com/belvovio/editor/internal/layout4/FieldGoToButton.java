@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.layout4;
 
 public class FieldGoToButton extends Field {
 	@Override
-	final FieldRange getFieldRange() throws Exception {
+	final DocumentRange getFieldRange() throws Exception {
 		// The displayed range comes from the second argument, the display text, not from the
 		// location.
-		FormattedFieldResult result = getSwitches().getResultAt(1);
+		FormattedFieldResult result = getSwitches().getNameAt(1);
 		return FieldResultExtractor.extract(result);
 	}
 
@@ -20,7 +20,7 @@ public class FieldGoToButton extends Field {
 		return getSwitches().getNameAt(0);
 	}
 	public void setLocation(String value) throws Exception {
-		getSwitches().setString(0, value);
+		getSwitches().setArgument(0, value);
 	}
 
 	/**
@@ -32,6 +32,6 @@ public class FieldGoToButton extends Field {
 		return getSwitches().getNameAt(1);
 	}
 	public void setDisplayText(String value) throws Exception {
-		getSwitches().setString(1, value);
+		getSwitches().setArgument(1, value);
 	}
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
  * Builds a GREETINGLINE result from the mail-merge source. It falls back to the \e alternate text
  * when the names resolve to nothing or match no template.
  */
-public class FieldGreetingLine extends Field implements FormattableMergeField, FieldSwitchable {
+public class FieldGreetingLine extends Field implements FormattableMergeField, SwitchTypeProvider {
     /**
      * Maps placeholder names to the merge field names that getPlaceholdersToFieldsMap exposes.
      * Index 0 is the main person and index 1 the spouse.
@@ -75,7 +75,7 @@ public class FieldGreetingLine extends Field implements FormattableMergeField, F
     }
 
     @Override
-    final FieldResult buildResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         MergeTableSource mailMerge = (MergeTableSource) getContext().getMergeSources().findFor(this);
         // Without a merge source the field shows the invalid-result text, and no placeholders are
         // resolved.
@@ -103,7 +103,7 @@ public class FieldGreetingLine extends Field implements FormattableMergeField, F
         NodeTypeChecker.checkField(this);
         // For example, textBefore "Dear", resolved "Mr. Smith" and textAfter "," give "Dear Mr.
         // Smith,". textBefore and textAfter are not cleared here.
-        return new TextResult(this, StringFormatter.format("{0} {1}{2}", textBefore, resolved, textAfter));
+        return new FieldInstruction2(this, StringFormatter.format("{0} {1}{2}", textBefore, resolved, textAfter));
     }
 
     /**

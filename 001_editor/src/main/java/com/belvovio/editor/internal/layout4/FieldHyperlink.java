@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.support.internal.UriHelper;
 /**
  * HYPERLINK field. Its display text is built from the address argument and the \l sub-address.
  */
-public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwitchable
+public class FieldHyperlink extends Field implements NodeFormatSource, SwitchTypeProvider
 {
     /**
      * getSwitchType depends on these positions (0 to 6).
@@ -30,7 +30,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
     }
 
     @Override
-    final FieldResult buildResult()
+    final FieldTask createResult()
     {
         // A locked field keeps its result unless that result is an error text from an earlier
         // build.
@@ -40,9 +40,9 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
         String link = buildReference();
         // Neither an address nor a sub-address has text.
         if (link == null)
-            return new ErrorResult(this, "Error! Hyperlink reference not valid.");
+            return new FieldTextWriter2(this, "Error! Hyperlink reference not valid.");
 
-        return new TextResult(this, link);
+        return new FieldInstruction2(this, link);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
     {
         // In range 1, runs carrying style identifier 85 (the one HyperlinkStyleApplier assigns)
         // lose run property 50.
-        FieldRange range = getRange(1);
+        DocumentRange range = getRange(1);
         for (Node node : range)
         {
             Inline run = MapUtil.castTo(node, Inline.class);
@@ -142,7 +142,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
 
     public String getAddress()
     {
-        return getSwitches().getArgument(0);
+        return getSwitches().getNameAt(0);
     }
 
     public void setAddress(String value) throws Exception
@@ -162,7 +162,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
 
     public boolean isImageMap()
     {
-        return getSwitches().hasSwitch("\\m");
+        return getSwitches().containsName("\\m");
     }
 
     public void isImageMap(boolean value) throws Exception
@@ -172,7 +172,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
 
     public boolean getOpenInNewWindow()
     {
-        return getSwitches().hasSwitch("\\n");
+        return getSwitches().containsName("\\n");
     }
 
     public void setOpenInNewWindow(boolean value) throws Exception
@@ -192,7 +192,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
 
     final boolean isHyperlinkEnabled()
     {
-        return getSwitches().hasSwitch("\\h");
+        return getSwitches().containsName("\\h");
     }
 
     final String getSourceSwitchValue()
@@ -255,7 +255,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
         {
             // Take the formatting of the last inline in the field result.
             RunProperties formatting = null;
-            FieldRange range = field.getRange(1);
+            DocumentRange range = field.getRange(1);
             for (Node node : range)
             {
                 Inline inline = MapUtil.castTo(node, Inline.class);
@@ -273,7 +273,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
         private RunProperties formatting;
 
         @Override
-        public final void apply(FieldRange range)
+        public final void apply(DocumentRange range)
         {
             // No inline was found, so there is nothing to apply.
             if (formatting == null) return;
@@ -300,7 +300,7 @@ public class FieldHyperlink extends Field implements NodeFormatSource, FieldSwit
         }
 
         @Override
-        public final void apply(FieldRange range)
+        public final void apply(DocumentRange range)
         {
             for (Node node : range)
             {

@@ -19,16 +19,16 @@ public class FieldIf extends Field implements MergeField
     }
 
     @Override
-    final FieldResult buildResult() throws Exception
+    final FieldTask createResult() throws Exception
     {
-        FieldResult res;
+        FieldTask res;
 
         ensureComparison();
 
         if (!comparison.isError())
-            res = new TextResult(this, getResultNode());
+            res = new FieldInstruction2(this, getResultNode());
         else
-            res = new ErrorResult(this, comparison.getErrorMessage());
+            res = new FieldTextWriter2(this, comparison.asString());
 
         // Clearing forces the next build to re-evaluate against current operand values.
         comparison = null;
@@ -142,7 +142,7 @@ public class FieldIf extends Field implements MergeField
     private FormattedFieldResult getResultNode()
     {
         // Callers must run ensureComparison first, because comparison is dereferenced here.
-        return comparison.isTrue() ? getTrueNode() : getFalseNode();
+        return comparison.toBoolean() ? getTrueNode() : getFalseNode();
     }
 
     /**
@@ -161,7 +161,7 @@ public class FieldIf extends Field implements MergeField
     public String getLeftExpression()
     {
         // Argument positions are 0 left, 1 operator, 2 right, 3 true text and 4 false text.
-        return getSwitches().getExpression(0, false, false);
+        return getSwitches().getArgumentAt(0, false, false);
     }
 
     public void setLeftExpression(String value) throws Exception
@@ -171,7 +171,7 @@ public class FieldIf extends Field implements MergeField
 
     public String getComparisonOperator()
     {
-        return getSwitches().getArgument(1);
+        return getSwitches().getNameAt(1);
     }
 
     public void setComparisonOperator(String value) throws Exception
@@ -181,7 +181,7 @@ public class FieldIf extends Field implements MergeField
 
     public String getRightExpression()
     {
-        return getSwitches().getExpression(2, false, false);
+        return getSwitches().getArgumentAt(2, false, false);
     }
 
     public void setRightExpression(String value) throws Exception
@@ -191,7 +191,7 @@ public class FieldIf extends Field implements MergeField
 
     public String getTrueText()
     {
-        return getSwitches().getArgument(3);
+        return getSwitches().getNameAt(3);
     }
 
     public void setTrueText(String value) throws Exception
@@ -201,7 +201,7 @@ public class FieldIf extends Field implements MergeField
 
     public String getFalseText()
     {
-        return getSwitches().getArgument(4);
+        return getSwitches().getNameAt(4);
     }
 
     public void setFalseText(String value) throws Exception
@@ -215,7 +215,7 @@ public class FieldIf extends Field implements MergeField
         ResultValue value = createComparison();
         if (value.isError()) return FieldIfComparisonResult.ERROR;
 
-        return value.isTrue() ? FieldIfComparisonResult.TRUE : FieldIfComparisonResult.FALSE;
+        return value.toBoolean() ? FieldIfComparisonResult.TRUE : FieldIfComparisonResult.FALSE;
     }
 
     //region Style support
@@ -234,13 +234,13 @@ public class FieldIf extends Field implements MergeField
          * The empty-comparison fallback is tried before the numeric one, and the full parts are
          * used only when neither applies.
          */
-        ComparisonParser(FieldSwitches switches)
+        ComparisonParser(FieldCode switches)
         {
             ComparisonParts parts = new ComparisonParts(
-                    switches.getOperand(0), switches.getExpression(0, false, false),
-                    switches.getExpression(1, false, false),
-                    switches.getOperand(2), switches.getExpression(2, false, false),
-                    switches.getOperand(3), switches.getOperand(4)
+                    switches.getResult(0), switches.getArgumentAt(0, false, false),
+                    switches.getArgumentAt(1, false, false),
+                    switches.getResult(2), switches.getArgumentAt(2, false, false),
+                    switches.getResult(3), switches.getResult(4)
             );
 
             // Fall back to a simplified comparison when the arguments do not form a full condition.
@@ -301,10 +301,10 @@ public class FieldIf extends Field implements MergeField
             return parsed.getFalseNode();
         }
 
-        private static ComparisonParts tryEmptyComparison(FieldSwitches switches, ComparisonParts parts)
+        private static ComparisonParts tryEmptyComparison(FieldCode switches, ComparisonParts parts)
         {
             // With fewer than two arguments the full parts are kept.
-            if (switches.getArguments().size() < 2) return null;
+            if (switches.getResults().size() < 2) return null;
 
             // If the left expression is an operator and the comparison operator is not:
             // - IF = "Apple" "Banana"
@@ -318,7 +318,7 @@ public class FieldIf extends Field implements MergeField
                     null, "",
                     "=",
                     null, "",
-                    switches.getOperand(1), switches.getOperand(1)
+                    switches.getResult(1), switches.getResult(1)
             );
         }
 
@@ -327,9 +327,9 @@ public class FieldIf extends Field implements MergeField
          */
         private static RegexPattern NUMERIC_PATTERN = new RegexPattern("^[0-9]+$", 0);
 
-        private static ComparisonParts tryNumericComparison(FieldSwitches switches, ComparisonParts parts)
+        private static ComparisonParts tryNumericComparison(FieldCode switches, ComparisonParts parts)
         {
-            if (switches.getArguments().size() < 2) return null;
+            if (switches.getResults().size() < 2) return null;
 
             // If the comparison operator is not an operator and the left expression is not numeric.
 
@@ -342,7 +342,7 @@ public class FieldIf extends Field implements MergeField
                     null, "",
                     "=",
                     null, "",
-                    switches.getOperand(1), switches.getOperand(1)
+                    switches.getResult(1), switches.getResult(1)
             );
         }
 

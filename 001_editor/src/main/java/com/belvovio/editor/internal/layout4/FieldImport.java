@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
-public class FieldImport extends Field implements LinkableSource, FieldSwitchable
+public class FieldImport extends Field implements LinkableSource, SwitchTypeProvider
 {
   /**
    * The order matters because getSwitchType decodes by position: \c is index 0 and \d is index 1.
@@ -13,7 +13,7 @@ public class FieldImport extends Field implements LinkableSource, FieldSwitchabl
   public String getSourceFullName()
   {
     // The source name is positional argument 0, not a switch.
-    return this.getSwitches().getArgument(0);
+    return this.getSwitches().getNameAt(0);
   }
 
   public void setSourceFullName(String value) throws Exception
@@ -34,12 +34,12 @@ public class FieldImport extends Field implements LinkableSource, FieldSwitchabl
   @Override
   public boolean isLinked()
   {
-    return this.getSwitches().isSwitchSet("\\d");
+    return this.getSwitches().containsName("\\d");
   }
 
   public void isLinked(boolean value) throws Exception
   {
-    this.getSwitches().setSwitchSet("\\d", value);
+    this.getSwitches().setSwitch("\\d", value);
   }
 
   /** @deprecated Reserved for internal use. */
@@ -61,7 +61,7 @@ public class FieldImport extends Field implements LinkableSource, FieldSwitchabl
   }
 
   @Override
-  final FieldResult createResult() throws Exception
+  final FieldTask createResult() throws Exception
   {
     return ImageShapeBuilder.create(this);
   }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
-public class FieldInclude extends Field implements IncludeTextSource, FieldSwitchable
+public class FieldInclude extends Field implements IncludeTextSource, SwitchTypeProvider
 {
   /**
    * The order matters because getSwitchType decodes by position: \! is index 0 and \c is index 1.
@@ -13,7 +13,7 @@ public class FieldInclude extends Field implements IncludeTextSource, FieldSwitc
   @Override
   public String getSourceFullName()
   {
-    return this.getSwitches().getArgument(0);
+    return this.getSwitches().getNameAt(0);
   }
 
   public void setSourceFullName(String value) throws Exception
@@ -25,7 +25,7 @@ public class FieldInclude extends Field implements IncludeTextSource, FieldSwitc
   public String getBookmarkName()
   {
     // The bookmark is positional argument 1, after the source name at 0.
-    return this.getSwitches().getArgument(1);
+    return this.getSwitches().getNameAt(1);
   }
 
   public void setBookmarkName(String value) throws Exception
@@ -36,12 +36,12 @@ public class FieldInclude extends Field implements IncludeTextSource, FieldSwitc
   @Override
   public boolean getLockFields()
   {
-    return this.getSwitches().isSwitchSet("\\!");
+    return this.getSwitches().containsName("\\!");
   }
 
   public void setLockFields(boolean value) throws Exception
   {
-    this.getSwitches().setSwitchSet("\\!", value);
+    this.getSwitches().setSwitch("\\!", value);
   }
 
   @Override
@@ -113,7 +113,7 @@ public class FieldInclude extends Field implements IncludeTextSource, FieldSwitc
   }
 
   @Override
-  final FieldResult createResult() throws Exception
+  final FieldTask createResult() throws Exception
   {
     return FieldContentLoader.load(this);
   }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
-public class FieldIncludePicture extends Field implements LinkableSource, FieldSwitchable
+public class FieldIncludePicture extends Field implements LinkableSource, SwitchTypeProvider
 {
   /**
    * The order matters because getSwitchType decodes by position: \c is index 0, and \d, \x and \y
@@ -14,7 +14,7 @@ public class FieldIncludePicture extends Field implements LinkableSource, FieldS
   private static final KeywordTable switchLookup = new KeywordTable("\\c", "\\d", "\\x", "\\y");
 
   @Override
-  final FieldResult createResult() throws Exception
+  final FieldTask createResult() throws Exception
   {
     return ImageShapeBuilder.create(this);
   }
@@ -61,7 +61,7 @@ public class FieldIncludePicture extends Field implements LinkableSource, FieldS
   @Override
   public String getSourceFullName()
   {
-    return this.getSwitches().getArgument(0);
+    return this.getSwitches().getNameAt(0);
   }
 
   public void setSourceFullName(String value) throws Exception
@@ -82,32 +82,32 @@ public class FieldIncludePicture extends Field implements LinkableSource, FieldS
   @Override
   public boolean isLinked()
   {
-    return this.getSwitches().isSwitchSet("\\d");
+    return this.getSwitches().containsName("\\d");
   }
 
   public void isLinked(boolean value) throws Exception
   {
-    this.getSwitches().setSwitchSet("\\d", value);
+    this.getSwitches().setSwitch("\\d", value);
   }
 
   public boolean getResizeHorizontally()
   {
     // Here \x is an on/off flag, while FieldIncludeText reads \x as a valued XPath switch.
-    return this.getSwitches().isSwitchSet("\\x");
+    return this.getSwitches().containsName("\\x");
   }
 
   public void setResizeHorizontally(boolean value) throws Exception
   {
-    this.getSwitches().setSwitchSet("\\x", value);
+    this.getSwitches().setSwitch("\\x", value);
   }
 
   public boolean getResizeVertically()
   {
-    return this.getSwitches().isSwitchSet("\\y");
+    return this.getSwitches().containsName("\\y");
   }
 
   public void setResizeVertically(boolean value) throws Exception
   {
-    this.getSwitches().setSwitchSet("\\y", value);
+    this.getSwitches().setSwitch("\\y", value);
   }
 }

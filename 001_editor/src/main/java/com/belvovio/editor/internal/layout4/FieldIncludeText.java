@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
-public class FieldIncludeText extends Field implements IncludeTextSource, FieldSwitchable
+public class FieldIncludeText extends Field implements IncludeTextSource, SwitchTypeProvider
 {
   /**
    * The order matters because getSwitchType decodes by position. \! must stay first, since every
@@ -13,7 +13,7 @@ public class FieldIncludeText extends Field implements IncludeTextSource, FieldS
   @Override
   public String getSourceFullName()
   {
-    return this.getSwitches().getArgument(0);
+    return this.getSwitches().getNameAt(0);
   }
 
   public void setSourceFullName(String value) throws Exception
@@ -25,7 +25,7 @@ public class FieldIncludeText extends Field implements IncludeTextSource, FieldS
   public String getBookmarkName()
   {
     // The bookmark is positional argument 1, after the source name at 0.
-    return this.getSwitches().getArgument(1);
+    return this.getSwitches().getNameAt(1);
   }
 
   public void setBookmarkName(String value) throws Exception
@@ -37,12 +37,12 @@ public class FieldIncludeText extends Field implements IncludeTextSource, FieldS
   public boolean getLockFields()
   {
     // \! is the only flag switch; every other switch accessor here reads or writes a value.
-    return this.getSwitches().isSwitchSet("\\!");
+    return this.getSwitches().containsName("\\!");
   }
 
   public void setLockFields(boolean value) throws Exception
   {
-    this.getSwitches().setSwitchSet("\\!", value);
+    this.getSwitches().setSwitch("\\!", value);
   }
 
   @Override
@@ -145,7 +145,7 @@ public class FieldIncludeText extends Field implements IncludeTextSource, FieldS
   }
 
   @Override
-  final FieldResult createResult() throws Exception
+  final FieldTask createResult() throws Exception
   {
     return FieldContentLoader.load(this);
   }

@@ -6,12 +6,12 @@ package com.belvovio.editor.internal.layout4;
  */
 interface FieldInfo3
 {
-    FieldRange insertBookmark(String name) throws Exception;
+    DocumentRange insertBookmark(String name) throws Exception;
     int getLevel();
     boolean getOmitPageNumber() throws Exception;
     Paragraph getParagraph() throws Exception;
     String getDocumentOutlineTitle() throws Exception;
-    FieldRange getLabelRange() throws Exception;
+    DocumentRange getLabelRange() throws Exception;
     boolean isInFieldCode() throws Exception;
     boolean hasBookmark();
     int getSequenceValue(String sequenceName) throws Exception;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 
-final class FieldInstruction2 extends FieldResult {
+final class FieldInstruction2 extends FieldTask {
     private TextSource2 source;
     private boolean convertible;
     private int flags;
@@ -56,7 +56,7 @@ final class FieldInstruction2 extends FieldResult {
             throws Exception {
         if (source != null) {
             com.belvovio.editor.internal.layout4.ResultValue value = source.openReader();
-            String fieldCode = value.getFieldCode();
+            String fieldCode = value.asString();
             if (fieldCode == null) {
                 // A source whose reader has no field code yields an empty result instead of an
                 // evaluation.
@@ -71,7 +71,7 @@ final class FieldInstruction2 extends FieldResult {
             boolean labelApplied = convertible && getField().getFormat().tryApplyFormat(value, evaluationRef);
             evaluation = evaluationRef.get();
 
-            FieldRange2 rangeCode = source.getTextCollection();
+            DocumentRange rangeCode = source.getTextCollection();
             // The text range is used only when it exists and no format was applied. Otherwise the
             // evaluated text is written with flags, which is 0 unless the int overload set it to
             // 1.

@@ -19,7 +19,7 @@ import java.util.Date;
 /**
  * Represents a MERGEFIELD field.
  */
-public class FieldMergeField extends Field implements FieldSwitchable
+public class FieldMergeField extends Field implements SwitchTypeProvider
 {
     private String prefix;
 	
@@ -113,11 +113,11 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		{
 			// Reads the MailMerge from the start node's owner document, so the field nodes must be
 			// set before this runs.
-			applyParsedArgs(getFieldSwitches());
+			applyParsedArgs(getSwitches());
 		}
 	}
 	
-	private void applyParsedArgs(FieldSwitches args)
+	private void applyParsedArgs(FieldCode args)
 	{
 		MailMerge mailMerge = getStart().getOwnerDocument().getMailMerge();
 		MergeFieldInfo mergeInfo = parseArgs(args, mailMerge);
@@ -136,9 +136,9 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	 * A prefix is split off only when it equals a region tag or has the image form. Any other
 	 * prefix, e.g. "Customer_Name", stays in the name with kind 0.
 	 */
-	private static MergeFieldInfo parseArgs(FieldSwitches args, MailMerge mailMerge)
+	private static MergeFieldInfo parseArgs(FieldCode args, MailMerge mailMerge)
 	{
-		String fullFieldName = args.getArgument(0);
+		String fullFieldName = args.getNameAt(0);
 		if (fullFieldName == null)
 			return null;
 		
@@ -178,7 +178,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	 */
 	static MergeFieldInfo parseFieldText(String fieldText, MailMerge mailMerge)
 	{
-		FieldSwitches fieldArgs = new FieldSwitches(fieldText, new FieldMergeField());
+		FieldCode fieldArgs = new FieldCode(fieldText, new FieldMergeField());
 		return parseArgs(fieldArgs, mailMerge);
 	}
 	
@@ -224,7 +224,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	}
 	
 	@Override
-	final FieldResult calculateResult() throws Exception
+	final FieldTask createResult() throws Exception
 	{
 		// With no data and field names shown, the result is the \b text, «name» and the \f text.
 		// Otherwise null data continues into the kind switch.
@@ -233,8 +233,8 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		{
 			if (this.getStart().getOwnerDocument().getMailMerge().isShowingFieldNames())
 			{
-				String text = StringFormatter.format("{0}«{1}»{2}", getTextBefore(), getFieldSwitches().getArgument(0), getTextAfter());
-				return new TextResult(this, text, false);
+				String text = StringFormatter.format("{0}«{1}»{2}", getTextBefore(), getSwitches().getNameAt(0), getTextAfter());
+				return new FieldInstruction2(this, text, false);
 			}
 		}
 
@@ -267,7 +267,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		return (MergeFieldData) getUpdateContext().getMailMergeHost().getFieldData(this);
 	}
 	
-	private FieldResult buildResult(MergeFieldData fieldData) throws Exception
+	private FieldTask buildResult(MergeFieldData fieldData) throws Exception
 	{
 		MailMerge mailMerge = getStart().getOwnerDocument().getMailMerge();
 		// A field with no data gets an empty result and may be reported as not merged.
@@ -290,7 +290,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		}
 	}
 	
-	private FieldResult buildTextResult(MergeFieldData fieldData, MailMerge mailMerge) throws Exception
+	private FieldTask buildTextResult(MergeFieldData fieldData, MailMerge mailMerge) throws Exception
 	{
 		boolean isConverted = false;
 		
@@ -333,7 +333,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 			// nothing.
 			if ((fieldKind != 2) && hasTextAround())
 			{
-				String resultText = resultValue.toText();
+				String resultText = resultValue.asString();
 				if (!StringFormatter.isNullOrEmpty(resultText))
 					resultValue = new TitleValue(StringFormatter.format("{0}{1}{2}",getTextBefore(), resultText, getTextAfter()));
 			}
@@ -342,7 +342,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		// Reached only when text or a value was produced, not on the suppressed or empty paths.
 		NodeTypeChecker.onFieldMerged(this, mailMerge);
 		
-		return new TextResult(this, resultValue, isConverted);
+		return new FieldInstruction2(this, resultValue, isConverted);
 	}
 	
 	private boolean hasTextAround()
@@ -395,7 +395,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		return new TitleValue(resultText);
 	}
 	
-	private FieldResult buildImageResult(MergeFieldData fieldData, MailMerge mailMerge) throws Exception
+	private FieldTask buildImageResult(MergeFieldData fieldData, MailMerge mailMerge) throws Exception
 	{
 		// Sources are tried in order: suppression, shape, file name, stream, bitmap, then the raw
 		// field value.
@@ -487,7 +487,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		throw new IllegalStateException(message);
 	}
 	
-	private FieldResult buildEmptyResult(MailMerge mailMerge)
+	private FieldTask buildEmptyResult(MailMerge mailMerge)
 	{
 		// onFieldNotMerged runs only when this cleanup flag is set. The result is always null.
 		if (mailMerge.hasCleanupFlagFour())
@@ -507,7 +507,7 @@ public class FieldMergeField extends Field implements FieldSwitchable
 		if (fieldData == null)
 			return baseSearch;
 		
-		for (NamedStyleLink namedStyle : getFieldSwitches().getArguments())
+		for (NamedStyleLink namedStyle : getSwitches().getResults())
 		{
 			if (BookmarkLookup.isBookmarkName(namedStyle.getName()))
 				return baseSearch;
@@ -596,12 +596,12 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	public String getFieldName()
 	{
 		// The full first argument, prefix included.
-		return getFieldSwitches().getArgument(0);
+		return getSwitches().getNameAt(0);
 	}
 	
 	public void setFieldName(String value) throws Exception
 	{
-		getFieldSwitches().setArgument(0, value);
+		getSwitches().setArgument(0, value);
 	}
 	
 	/**
@@ -609,12 +609,12 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	 */
 	public String getTextBefore()
 	{
-		return getFieldSwitches().getSwitchArgument("\\b", false);
+		return getSwitches().getSwitchValue("\\b", false);
 	}
 	
 	public void setTextBefore(String value) throws Exception
 	{
-		getFieldSwitches().setSwitchArgument("\\b", value);
+		getSwitches().setSwitchValue("\\b", value);
 	}
 	
 	/**
@@ -622,12 +622,12 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	 */
 	public String getTextAfter()
 	{
-		return getFieldSwitches().getSwitchArgument("\\f", false);
+		return getSwitches().getSwitchValue("\\f", false);
 	}
 	
 	public void setTextAfter(String value) throws Exception
 	{
-		getFieldSwitches().setSwitchArgument("\\f", value);
+		getSwitches().setSwitchValue("\\f", value);
 	}
 	
 	/**
@@ -635,12 +635,12 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	 */
 	public boolean isMapped()
 	{
-		return getFieldSwitches().hasSwitch("\\m");
+		return getSwitches().containsName("\\m");
 	}
 	
 	public void isMapped(boolean value) throws Exception
 	{
-		getFieldSwitches().setSwitch("\\m", value);
+		getSwitches().setSwitch("\\m", value);
 	}
 	
 	/**
@@ -648,11 +648,11 @@ public class FieldMergeField extends Field implements FieldSwitchable
 	 */
 	public boolean isVerticalFormatting()
 	{
-		return getFieldSwitches().hasSwitch("\\v");
+		return getSwitches().containsName("\\v");
 	}
 	
 	public void isVerticalFormatting(boolean value) throws Exception
 	{
-		getFieldSwitches().setSwitch("\\v", value);
+		getSwitches().setSwitch("\\v", value);
 	}
 }

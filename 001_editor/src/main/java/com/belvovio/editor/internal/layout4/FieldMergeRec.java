@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 public class FieldMergeRec extends Field
 {
 	@Override
-	final FieldResult calculateResult()
+	final FieldTask createResult()
 		throws Exception
 	{
 		ResultValue fieldData = getUpdateContext().getMailMergeHost().getRecordValue(this);
@@ -18,6 +18,6 @@ public class FieldMergeRec extends Field
 		}
 
 		NodeTypeChecker.onRecordFieldMerged(this);
-		return new TextResult(this, fieldData);
+		return new FieldInstruction2(this, fieldData);
 	}
 }

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 public class FieldNext extends Field
 {
 	@Override
-	final FieldResult calculateResult()
+	final FieldTask createResult()
 		throws Exception
 	{
 		// The result comes from createNextResult, with «Next Record» as the display text.

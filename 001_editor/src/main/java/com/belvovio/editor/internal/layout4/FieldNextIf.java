@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 public class FieldNextIf extends Field
 {
 	@Override
-	final FieldResult calculateResult()
+	final FieldTask createResult()
 		throws Exception
 	{
 		return NodeTypeChecker.createNextResult(this, "«Next Record If»");
@@ -17,37 +17,37 @@ public class FieldNextIf extends Field
 	 */
 	final ResultValue evaluateCondition() throws Exception
 	{
-		return FieldConditionEvaluator.evaluateField(this, new FieldComparison(this.getFieldSwitches()));
+		return FieldConditionEvaluator.evaluateField(this, new FieldComparison(this.getSwitches()));
 	}
 
 	public String getLeftExpression()
 	{
 		// Expressions are read as argument text, while the operator is read as a plain argument.
-		return getFieldSwitches().getArgumentText(0, false, false);
+		return getSwitches().getArgumentAt(0, false, false);
 	}
 
 	public void setLeftExpression(String value) throws Exception
 	{
-		getFieldSwitches().setArgument(0, value);
+		getSwitches().setArgument(0, value);
 	}
 
 	public String getComparisonOperator()
 	{
-		return getFieldSwitches().getArgument(1);
+		return getSwitches().getNameAt(1);
 	}
 
 	public void setComparisonOperator(String value) throws Exception
 	{
-		getFieldSwitches().setArgument(1, value);
+		getSwitches().setArgument(1, value);
 	}
 
 	public String getRightExpression()
 	{
-		return getFieldSwitches().getArgumentText(2, false, false);
+		return getSwitches().getArgumentAt(2, false, false);
 	}
 
 	public void setRightExpression(String value) throws Exception
 	{
-		getFieldSwitches().setArgument(2, value);
+		getSwitches().setArgument(2, value);
 	}
 }

@@ -8,75 +8,75 @@ import java.util.ArrayList;
 /**
  * Represents a NOTEREF field.
  */
-public class FieldNoteRef extends Field implements FieldSwitchable
+public class FieldNoteRef extends Field implements SwitchTypeProvider
 {
 	@Override
-	final FieldResult calculateResult() throws Exception
+	final FieldTask createResult() throws Exception
 	{
 		// Checks run in order: missing name, unknown bookmark, bookmark without a note, then a
 		// note without a tracked reference. The last three share one message.
 		if (!StringUtils.hasText(getBookmarkName()))
-			return new ErrorResult(this, "Error! No bookmark name given.");
+			return new FieldTextWriter2(this, "Error! No bookmark name given.");
 
 		Bookmark bookmark = BookmarkLookup.findBookmark(this, getBookmarkName());
 
 		if (bookmark == null)
-			return new ErrorResult(this, "Error! Bookmark not defined.");
+			return new FieldTextWriter2(this, "Error! Bookmark not defined.");
 
 		// Collects nodes of type 20 in the bookmark range. Only the first is used, and it is cast
 		// to Footnote.
 		ArrayList boundNotes = NodeCollector2.collectNodes(bookmark.getRange(), 20);
 		if (boundNotes.size() == 0)
-			return new ErrorResult(this, "Error! Bookmark not defined.");
+			return new FieldTextWriter2(this, "Error! Bookmark not defined.");
 
-		FieldRange fieldRange = createNoteResult(bookmark, (Footnote) boundNotes.get(0));
+		DocumentRange fieldRange = createNoteResult(bookmark, (Footnote) boundNotes.get(0));
 
 		if (fieldRange == null)
-			return new ErrorResult(this, "Error! Bookmark not defined.");
+			return new FieldTextWriter2(this, "Error! Bookmark not defined.");
 
-		return new TextResult(this, new SourceContentProvider(fieldRange));
+		return new FieldInstruction2(this, new SourceContentProvider(fieldRange));
 	}
 
 	private static final KeywordTable switchTokens = new KeywordTable("\\f", "\\h", "\\p");
 
 	public String getBookmarkName()
 	{
-		return getFieldSwitches().getArgument(0);
+		return getSwitches().getNameAt(0);
 	}
 
 	public void setBookmarkName(String value) throws Exception
 	{
-		getFieldSwitches().setArgument(0, value);
+		getSwitches().setArgument(0, value);
 	}
 
 	public boolean getInsertReferenceMark()
 	{
-		return getFieldSwitches().hasSwitch("\\f");
+		return getSwitches().containsName("\\f");
 	}
 
 	public void setInsertReferenceMark(boolean value) throws Exception
 	{
-		getFieldSwitches().setSwitch("\\f", value);
+		getSwitches().setSwitch("\\f", value);
 	}
 
 	public boolean getInsertHyperlink()
 	{
-		return getFieldSwitches().hasSwitch("\\h");
+		return getSwitches().containsName("\\h");
 	}
 
 	public void setInsertHyperlink(boolean value) throws Exception
 	{
-		getFieldSwitches().setSwitch("\\h", value);
+		getSwitches().setSwitch("\\h", value);
 	}
 
 	public boolean getInsertRelativePosition()
 	{
-		return getFieldSwitches().hasSwitch("\\p");
+		return getSwitches().containsName("\\p");
 	}
 
 	public void setInsertRelativePosition(boolean value) throws Exception
 	{
-		getFieldSwitches().setSwitch("\\p", value);
+		getSwitches().setSwitch("\\p", value);
 	}
 
 	@ReservedForInternalUse
@@ -96,7 +96,7 @@ public class FieldNoteRef extends Field implements FieldSwitchable
 		}
 	}
 
-	private FieldRange createNoteResult(Bookmark bookmark, Footnote note) throws Exception
+	private DocumentRange createNoteResult(Bookmark bookmark, Footnote note) throws Exception
 	{
 		// A new paragraph holds the result runs and is not inserted into the document here.
 		Paragraph resultPara = new Paragraph(this.getStart().getDocument());
@@ -116,7 +116,7 @@ public class FieldNoteRef extends Field implements FieldSwitchable
 			resultRun = positionRun;
 		}
 
-		return new FieldRange(referenceRun, resultRun);
+		return new DocumentRange(referenceRun, resultRun);
 	}
 
 	private Run createReferenceRun(Footnote note) throws Exception

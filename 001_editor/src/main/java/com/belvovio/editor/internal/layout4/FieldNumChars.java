@@ -13,17 +13,17 @@ public class FieldNumChars extends Field
 	static final class DocumentCharsResolver implements FieldResultFactory
 	{
 		@Override
-		public final ResultValue createValue(Document document, FieldArgs args)
+		public final ResultValue create(Document document, FieldArgs args)
 		{
 			return createCharsValue(document);
 		}
 	}
 
 	@Override
-	final FieldResult calculateResult()
+	final FieldTask createResult()
 	{
 		IntegerFieldValue value = createCharsValue(this.getStart().getOwnerDocument());
-		return new TextResult(this, value);
+		return new FieldInstruction2(this, value);
 	}
 
 	private static IntegerFieldValue createCharsValue(Document document)

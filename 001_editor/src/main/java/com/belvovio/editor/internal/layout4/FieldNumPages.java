@@ -5,16 +5,16 @@ package com.belvovio.editor.internal.layout4;
  */
 public class FieldNumPages extends Field
 {
-    static CharsResolver factory = new PageCountFactory();
+    static FieldResultFactory factory = new PageCountFactory();
 
-    static final class PageCountFactory implements CharsResolver
+    static final class PageCountFactory implements FieldResultFactory
     {
         private PageCountFactory()
         {
         }
 
         @Override
-        public final ResultValue resolve(Document doc, IdNameLookup lookup) throws Exception
+        public final ResultValue create(Document doc, FieldArgs args) throws Exception
         {
             return new IntegerFieldValue(doc.getPageCount());
         }

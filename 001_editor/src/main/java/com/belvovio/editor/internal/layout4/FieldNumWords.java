@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 public class FieldNumWords extends Field
 {
-    static CharsResolver factory = new WordCountFactory();
+    static FieldResultFactory factory = new WordCountFactory();
 
     @Override
     final FieldTask createResult()
@@ -19,14 +19,14 @@ public class FieldNumWords extends Field
         return new IntegerFieldValue(doc.getBuiltInDocumentProperties().getWords());
     }
 
-    static final class WordCountFactory implements CharsResolver
+    static final class WordCountFactory implements FieldResultFactory
     {
         private WordCountFactory()
         {
         }
 
         @Override
-        public final ResultValue resolve(Document doc, IdNameLookup lookup)
+        public final ResultValue create(Document doc, FieldArgs args)
         {
             return wordCountValue(doc);
         }

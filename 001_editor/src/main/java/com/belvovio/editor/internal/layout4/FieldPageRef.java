@@ -31,7 +31,7 @@ public class FieldPageRef extends Field implements SwitchTypeProvider
             // Relative wording is used only when there are no general format flags and no \#
             // switch; otherwise the page value is formatted normally.
             boolean canBeRelative = getFormat().getGeneralFormats().getFlags() != 0
-                    || getArgs().hasSwitch("\\#");
+                    || getSwitches().containsName("\\#");
             if (!canBeRelative)
             {
                 // The resolved value must be an IntegerFieldValue here; any other type fails the
@@ -102,32 +102,32 @@ public class FieldPageRef extends Field implements SwitchTypeProvider
 
     public String getBookmarkName()
     {
-        return getArgs().getArg(0);
+        return getSwitches().getNameAt(0);
     }
 
     public void setBookmarkName(String value) throws Exception
     {
-        getArgs().setArg(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     public boolean getInsertHyperlink()
     {
-        return getArgs().hasSwitch("\\h");
+        return getSwitches().containsName("\\h");
     }
 
     public void setInsertHyperlink(boolean value) throws Exception
     {
-        getArgs().setSwitch("\\h", value);
+        getSwitches().setSwitch("\\h", value);
     }
 
     public boolean getInsertRelativePosition()
     {
-        return getArgs().hasSwitch("\\p");
+        return getSwitches().containsName("\\p");
     }
 
     public void setInsertRelativePosition(boolean value) throws Exception
     {
-        getArgs().setSwitch("\\p", value);
+        getSwitches().setSwitch("\\p", value);
     }
 
     @Override

@@ -6,22 +6,22 @@ public class FieldPrint extends Field implements SwitchTypeProvider
 {
     public String getPrinterInstructions()
     {
-        return getArgs().getArg(0);
+        return getSwitches().getNameAt(0);
     }
 
     public void setPrinterInstructions(String value) throws Exception
     {
-        getArgs().setArg(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     public String getPostScriptGroup()
     {
-        return getArgs().getSwitchValue("\\p", false);
+        return getSwitches().getSwitchValue("\\p", false);
     }
 
     public void setPostScriptGroup(String value) throws Exception
     {
-        getArgs().setSwitchValue("\\p", value);
+        getSwitches().setSwitchValue("\\p", value);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public class FieldPrintDate extends Field implements SwitchTypeProvider
 {
-    static CharsResolver factory = new PrintDateFactory();
+    static FieldResultFactory factory = new PrintDateFactory();
 
     @Override
     final FieldTask createResult()
@@ -24,32 +24,32 @@ public class FieldPrintDate extends Field implements SwitchTypeProvider
 
     public boolean getUseLunarCalendar()
     {
-        return getArgs().hasSwitch("\\h");
+        return getSwitches().containsName("\\h");
     }
 
     public void setUseLunarCalendar(boolean value) throws Exception
     {
-        getArgs().setSwitch("\\h", value);
+        getSwitches().setSwitch("\\h", value);
     }
 
     public boolean getUseSakaEraCalendar()
     {
-        return getArgs().hasSwitch("\\s");
+        return getSwitches().containsName("\\s");
     }
 
     public void setUseSakaEraCalendar(boolean value) throws Exception
     {
-        getArgs().setSwitch("\\s", value);
+        getSwitches().setSwitch("\\s", value);
     }
 
     public boolean getUseUmAlQuraCalendar()
     {
-        return getArgs().hasSwitch("\\u");
+        return getSwitches().containsName("\\u");
     }
 
     public void setUseUmAlQuraCalendar(boolean value) throws Exception
     {
-        getArgs().setSwitch("\\u", value);
+        getSwitches().setSwitch("\\u", value);
     }
 
     @Override
@@ -72,14 +72,14 @@ public class FieldPrintDate extends Field implements SwitchTypeProvider
      */
     private static final KeywordTable switchFlags = new KeywordTable("\\h", "\\s", "\\u");
 
-    static final class PrintDateFactory implements CharsResolver
+    static final class PrintDateFactory implements FieldResultFactory
     {
         private PrintDateFactory()
         {
         }
 
         @Override
-        public final ResultValue resolve(Document doc, IdNameLookup lookup)
+        public final ResultValue create(Document doc, FieldArgs args)
         {
             return datePropertyValue(doc);
         }

@@ -11,7 +11,7 @@ final class FieldPromptResolver
      * Without a respondent, ASK and FILLIN fields keep their current result, and no answer is
      * stored for mail merge.
      */
-    static FieldResult resolveResult(Field descriptor)
+    static FieldTask resolveResult(Field descriptor)
     {
         Document document = descriptor.getStart().getOwnerDocument();
         IFieldUserPromptRespondent respondent = document.getFieldOptions().getUserPromptRespondent();
@@ -47,7 +47,7 @@ final class FieldPromptResolver
         return buildResult(descriptor, value);
     }
 
-    private static FieldResult buildResult(Field descriptor, String value)
+    private static FieldTask buildResult(Field descriptor, String value)
     {
         // When the value is nothing, return a no-op result.
         if (value == null)
@@ -62,7 +62,7 @@ final class FieldPromptResolver
             case 38: // ASK
                 return new BookmarkField(descriptor, ((FieldAsk)descriptor).getBookmarkName(), value);
             case 39: // FILLIN
-                return new TextResult(descriptor, value);
+                return new FieldInstruction2(descriptor, value);
             default:
                 throw wrongFieldType();
         }
@@ -75,12 +75,12 @@ final class FieldPromptResolver
 
     static String getSwitchValue(Field descriptor)
     {
-        return descriptor.getFieldCodeInfo().getArgument(getSwitchIndex(descriptor));
+        return descriptor.getSwitches().getNameAt(getSwitchIndex(descriptor));
     }
 
     static void setSwitchValue(Field descriptor, String value) throws Exception
     {
-        descriptor.getFieldCodeInfo().setArgument(getSwitchIndex(descriptor), value);
+        descriptor.getSwitches().setArgument(getSwitchIndex(descriptor), value);
     }
 
     /**
@@ -101,22 +101,22 @@ final class FieldPromptResolver
 
     static boolean hasMailMergeSwitch(Field descriptor)
     {
-        return descriptor.getFieldCodeInfo().hasSwitch("\\o");
+        return descriptor.getSwitches().containsName("\\o");
     }
 
     static void setSwitchFlag(Field descriptor, boolean value) throws Exception
     {
-        descriptor.getFieldCodeInfo().setSwitch("\\o", value);
+        descriptor.getSwitches().setSwitch("\\o", value);
     }
 
     static String getPromptSwitch(Field descriptor)
     {
-        return descriptor.getFieldCodeInfo().getSwitchArgument("\\d", false);
+        return descriptor.getSwitches().getSwitchValue("\\d", false);
     }
 
     static void setPromptSwitch(Field descriptor, String value) throws Exception
     {
-        descriptor.getFieldCodeInfo().setSwitchArgument("\\d", value);
+        descriptor.getSwitches().setSwitchValue("\\d", value);
     }
 
     /**

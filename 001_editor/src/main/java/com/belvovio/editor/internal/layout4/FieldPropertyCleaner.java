@@ -91,7 +91,7 @@ final class FieldPropertyCleaner implements EntryStyle
 		// back. Without the style it stays empty and nothing is restored.
 		if (defaultRunProps == null)
 		{
-			Style style = document.getStyles().zzY1X(85, false);
+			Style style = document.getStyles().getByStyleIdentifier(85, false);
 			if (style != null)
 			{
 				defaultRunProps = style.zzXwY(0);

@@ -15,12 +15,12 @@ public class FieldQuote extends Field
 
     public String getText()
     {
-        return getArgs().getArg(0);
+        return getSwitches().getNameAt(0);
     }
 
     public void setText(String value) throws Exception
     {
-        getArgs().setArg(0, value);
+        getSwitches().setArgument(0, value);
     }
 }
 

@@ -6,17 +6,17 @@ public class FieldRD extends Field implements SwitchTypeProvider
 {
     public String getFileName()
     {
-        return getArgs().getArg(0);
+        return getSwitches().getNameAt(0);
     }
 
     public void setFileName(String value) throws Exception
     {
-        getArgs().setArg(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     public boolean isPathRelative()
     {
-        return getArgs().hasSwitch("\\f");
+        return getSwitches().containsName("\\f");
     }
 
     /**
@@ -24,7 +24,7 @@ public class FieldRD extends Field implements SwitchTypeProvider
      */
     public void isPathRelative(boolean value) throws Exception
     {
-        getArgs().setSwitch("\\f", value);
+        getSwitches().setSwitch("\\f", value);
     }
 
     @Override

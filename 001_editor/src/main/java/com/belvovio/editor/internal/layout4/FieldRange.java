@@ -60,10 +60,10 @@ final class FieldRange {
 		if (seq == null)
 			return 0;
 
-		FieldResult2 result;
+		ResultValue result;
 		if ((result = resolver.getFieldValue(seq)) == null)
 			return 0;
 
-		return (int) result.getNumericValue();
+		return (int) result.doubleValue();
 	}
 }

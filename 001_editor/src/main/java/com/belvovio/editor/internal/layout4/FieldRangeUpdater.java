@@ -8,14 +8,14 @@ final class FieldRangeUpdater extends FieldAction
 	/// <summary>
 	/// The source range for the update.
 	/// </summary>
-	private FieldRange fieldRange;
+	private DocumentRange fieldRange;
 
 	/// <summary>
 	/// Initializes a new instance of the <see cref="FieldRangeUpdater"/> class.
 	/// </summary>
 	/// <param name="container">The container.</param>
 	/// <param name="fieldRange">The field range.</param>
-	FieldRangeUpdater(Field container, FieldRange fieldRange)
+	FieldRangeUpdater(Field container, DocumentRange fieldRange)
 	{
 		super(container);
 		this.fieldRange = fieldRange;

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * REF field: the result is built from a named bookmark. The switch accessors below read and write
  * the field code directly. As a merge field, its name is the bookmark name.
  */
-public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable {
+public class FieldRef extends Field implements MergeFieldMarker, SwitchTypeProvider {
     /**
      * Positions in this table drive getSwitchType. Indexes 0–6 return 1, and "\d" at index 7
      * returns 2, so reordering entries changes how switches are classified.
@@ -31,18 +31,18 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
     }
 
     @Override
-    final FieldResult buildResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         // A null or empty name fails here, before any bookmark lookup is attempted.
         if (!StringUtils.isNotNullOrEmpty(getBookmarkName())) {
-            return new ErrorResult(this, "Error! No bookmark name given.");
+            return new FieldTextWriter2(this, "Error! No bookmark name given.");
         }
         Bookmark bookmark = BookmarkLookup.findBookmark(this, getBookmarkName());
         if (bookmark == null) {
-            return new ErrorResult(this, "Error! Reference source not found.");
+            return new FieldTextWriter2(this, "Error! Reference source not found.");
         }
         // This is null whenever a numbering or "\p" switch is set. Only the plain reference path
         // at the end uses the bookmark's node range.
-        FieldRange bookmarkSource = resolveBookmarkSource(bookmark);
+        DocumentRange bookmarkSource = resolveBookmarkSource(bookmark);
         RefBoolean refHasFieldRefSegments = new RefBoolean(false);
         // The flag comes back through the RefBoolean and is read only after this call.
         Paragraph paragraph = MergeFieldRenderer.findTargetParagraph(this, bookmark, hasParagraphNumber(), refHasFieldRefSegments);
@@ -65,7 +65,7 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
         // "\p" alone returns just the relative position text.
         if (getInsertRelativePosition()) {
             String relativePosition = MergeFieldRenderer.getRelativePosition(this, bookmark);
-            return new TextResult(this, relativePosition);
+            return new FieldInstruction2(this, relativePosition);
         }
         return MergeFieldRenderer.buildReferenceResult(this, bookmark, bookmarkSource, paragraph, hasFieldRefSegments, getIncludeNoteOrComment());
     }
@@ -74,7 +74,7 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
      * Must test the switches in the same order as buildResult, so that a null range is returned
      * exactly for the branches that never read it.
      */
-    private FieldRange resolveBookmarkSource(Bookmark bookmark) throws Exception {
+    private DocumentRange resolveBookmarkSource(Bookmark bookmark) throws Exception {
         if (getInsertParagraphNumber()) {
             return null;
         }
@@ -87,7 +87,7 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
         if (getInsertRelativePosition()) {
             return null;
         }
-        return bookmark.getNodeRange();
+        return bookmark.getRange();
     }
 
     @Override
@@ -132,27 +132,27 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
     }
 
     public String getBookmarkName() {
-        return this.getFieldCodeInfo().getArgument(0);
+        return this.getSwitches().getNameAt(0);
     }
 
     public void setBookmarkName(String value) throws Exception {
-        this.getFieldCodeInfo().setArgument(0, value);
+        this.getSwitches().setArgument(0, value);
     }
 
     public String getNumberSeparator() {
-        return this.getFieldCodeInfo().getSwitchArgument("\\d", false);
+        return this.getSwitches().getSwitchValue("\\d", false);
     }
 
     public void setNumberSeparator(String value) throws Exception {
-        this.getFieldCodeInfo().setSwitchArgument("\\d", value);
+        this.getSwitches().setSwitchValue("\\d", value);
     }
 
     public boolean getIncludeNoteOrComment() {
-        return this.getFieldCodeInfo().hasSwitch("\\f");
+        return this.getSwitches().containsName("\\f");
     }
 
     public void setIncludeNoteOrComment(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\f", value);
+        this.getSwitches().setSwitch("\\f", value);
     }
 
     private boolean hasParagraphNumber() {
@@ -162,51 +162,51 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
     }
 
     public boolean getInsertHyperlink() {
-        return this.getFieldCodeInfo().hasSwitch("\\h");
+        return this.getSwitches().containsName("\\h");
     }
 
     public void setInsertHyperlink(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\h", value);
+        this.getSwitches().setSwitch("\\h", value);
     }
 
     public boolean getInsertParagraphNumber() {
-        return this.getFieldCodeInfo().hasSwitch("\\n");
+        return this.getSwitches().containsName("\\n");
     }
 
     public void setInsertParagraphNumber(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\n", value);
+        this.getSwitches().setSwitch("\\n", value);
     }
 
     public boolean getInsertRelativePosition() {
-        return this.getFieldCodeInfo().hasSwitch("\\p");
+        return this.getSwitches().containsName("\\p");
     }
 
     public void setInsertRelativePosition(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\p", value);
+        this.getSwitches().setSwitch("\\p", value);
     }
 
     public boolean getInsertParagraphNumberInRelativeContext() {
-        return this.getFieldCodeInfo().hasSwitch("\\r");
+        return this.getSwitches().containsName("\\r");
     }
 
     public void setInsertParagraphNumberInRelativeContext(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\r", value);
+        this.getSwitches().setSwitch("\\r", value);
     }
 
     public boolean getSuppressNonDelimiters() {
-        return this.getFieldCodeInfo().hasSwitch("\\t");
+        return this.getSwitches().containsName("\\t");
     }
 
     public void setSuppressNonDelimiters(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\t", value);
+        this.getSwitches().setSwitch("\\t", value);
     }
 
     public boolean getInsertParagraphNumberInFullContext() {
-        return this.getFieldCodeInfo().hasSwitch("\\w");
+        return this.getSwitches().containsName("\\w");
     }
 
     public void setInsertParagraphNumberInFullContext(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\w", value);
+        this.getSwitches().setSwitch("\\w", value);
     }
 
     /**
@@ -340,7 +340,7 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
      * With "\p", the result becomes "<number> <position>". result is never null here because every
      * caller passes it through trimTrailingDot.
      */
-    private TextResult createResultWithPosition(Bookmark bookmark, String result) {
+    private FieldInstruction2 createResultWithPosition(Bookmark bookmark, String result) {
         StringBuilder sb;
         if (getInsertRelativePosition()) {
             String relativePosition = MergeFieldRenderer.getRelativePosition(this, bookmark);
@@ -350,7 +350,7 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
             MapUtil.append(sb, relativePosition);
             result = sb.toString();
         }
-        return new TextResult(this, result);
+        return new FieldInstruction2(this, result);
     }
 
     /**
@@ -459,7 +459,7 @@ public class FieldRef extends Field implements MergeFieldMarker, FieldSwitchable
             return null;
         }
 
-        final ArrayList<Node> fieldStarts = NodeCollector2.collectNodes(bookmark.getNodeRange(), 22);
+        final ArrayList<Node> fieldStarts = NodeCollector2.collectNodes(bookmark.getRange(), 22);
 
         for (Field field : fields) {
             if (fieldStarts.contains(field.getStart())) {

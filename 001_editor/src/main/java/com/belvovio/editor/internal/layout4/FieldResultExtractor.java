@@ -34,7 +34,7 @@ final class FieldResultExtractor implements EntryStyle
 		this.run = (Run) paragraph2.appendChild(new Run(this.document));
 	}
 
-	static FieldRange extract(FormattedFieldResult result) throws Exception
+	static DocumentRange extract(FormattedFieldResult result) throws Exception
 	{
 		if (result == null)
 		{
@@ -51,7 +51,7 @@ final class FieldResultExtractor implements EntryStyle
 		return fieldResultExtractor.buildResult();
 	}
 
-	private void applyContent(FieldRange context) throws Exception
+	private void applyContent(DocumentRange context) throws Exception
 	{
 		FieldRenderer.render(context, this.run, this);
 		// The placeholder run is dropped after rendering so it never appears in the result.
@@ -138,7 +138,7 @@ final class FieldResultExtractor implements EntryStyle
 		return true;
 	}
 
-	private FieldRange buildResult()
+	private DocumentRange buildResult()
 	{
 		// A page break anywhere replaces the whole result with one bold message run, used as both
 		// ends of the range.
@@ -146,7 +146,7 @@ final class FieldResultExtractor implements EntryStyle
 		{
 			Run run = new Run(this.document, "DisplayText cannot span more than one line!");
 			run.getFont().setBold(true);
-			return new FieldRange(run, run);
+			return new DocumentRange(run, run);
 		}
 		else
 		{

@@ -83,7 +83,7 @@ abstract class FieldResultResolver extends FieldHandler
 			if (node == null || node1 == null)
 				continue;
 
-			FieldRange range = new FieldRange(node, node1);
+			DocumentRange range = new DocumentRange(node, node1);
 			if (matcher.matches(range, notVisited))
 				break;
 		}

@@ -67,7 +67,7 @@ final class FieldResultUpdater implements FieldVisitor4 {
     }
 
     @Override
-    public final void finish(FieldRange oldRange, FieldRange newRange) throws Exception {
+    public final void visitRange(DocumentRange oldRange, DocumentRange newRange) throws Exception {
         applyDeleted();
         applyReplacements();
     }

@@ -28,7 +28,7 @@ final class FieldResultUpdater2
 		if (field.getType() != 13)
 			return;
 
-		matches = MatchingNodeCollector.createPlacements(new FieldRange(field.getSeparator(), field.getEnd()), fieldNames);
+		matches = MatchingNodeCollector.createPlacements(new DocumentRange(field.getSeparator(), field.getEnd()), fieldNames);
 	}
 
 	final void insertResults(Field field)
@@ -111,7 +111,7 @@ final class FieldResultUpdater2
 		private ArrayList<String> names;
 		private Paragraph fieldParagraph;
 
-		static NodePlacement[] createPlacements(FieldRange range, ArrayList<String> names)
+		static NodePlacement[] createPlacements(DocumentRange range, ArrayList<String> names)
 		{
 			MatchingNodeCollector collector = new MatchingNodeCollector(range, names);
 
@@ -131,7 +131,7 @@ final class FieldResultUpdater2
 			return placements;
 		}
 
-		private MatchingNodeCollector(FieldRange range, ArrayList<String> names)
+		private MatchingNodeCollector(DocumentRange range, ArrayList<String> names)
 		{
 			super(range, 9, 10);
 			this.names = names;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 
-final class FieldResultUpdater4 extends FieldResult
+final class FieldResultUpdater4 extends FieldTask
 {
     FieldResultUpdater4(Field target)
     {

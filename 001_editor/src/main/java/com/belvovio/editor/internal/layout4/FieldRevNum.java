@@ -7,9 +7,9 @@ public class FieldRevNum extends Field {
     static FieldResultFactory factory = new RevisionNumberFactory();
 
     @Override
-    final FieldResult buildResult() {
+    final FieldTask createResult() {
         IntegerFieldValue value = createRevisionNumber(this.getStart().getOwnerDocument());
-        return new TextResult(this, value);
+        return new FieldInstruction2(this, value);
     }
 
     private static IntegerFieldValue createRevisionNumber(Document doc) {
@@ -25,7 +25,7 @@ public class FieldRevNum extends Field {
         }
 
         @Override
-        public final ResultValue create(Document doc, IdNameLookup lookup) {
+        public final ResultValue create(Document doc, FieldArgs args) {
             return FieldRevNum.createRevisionNumber(doc);
         }
     }

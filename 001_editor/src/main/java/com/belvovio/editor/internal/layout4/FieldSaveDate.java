@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
  * SAVEDATE: the value is the built-in last-saved time. buildResult does not read the calendar
  * switches; they are only stored in the field code.
  */
-public class FieldSaveDate extends Field implements FieldSwitchable {
+public class FieldSaveDate extends Field implements SwitchTypeProvider {
     static FieldResultFactory factory = new SaveDateFactory();
     /**
      * All three switches return 1 from getSwitchType, and unknown names return 0.
@@ -15,9 +15,9 @@ public class FieldSaveDate extends Field implements FieldSwitchable {
     private static final KeywordTable switchNames = new KeywordTable("\\h", "\\s", "\\u");
 
     @Override
-    final FieldResult buildResult() {
+    final FieldTask createResult() {
         DateFieldResult value = createSaveDate(this.getStart().getOwnerDocument());
-        return new TextResult(this, value);
+        return new FieldInstruction2(this, value);
     }
 
     private static DateFieldResult createSaveDate(Document doc) {
@@ -25,27 +25,27 @@ public class FieldSaveDate extends Field implements FieldSwitchable {
     }
 
     public boolean getUseLunarCalendar() {
-        return this.getFieldCodeInfo().hasSwitch("\\h");
+        return this.getSwitches().containsName("\\h");
     }
 
     public void setUseLunarCalendar(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\h", value);
+        this.getSwitches().setSwitch("\\h", value);
     }
 
     public boolean getUseSakaEraCalendar() {
-        return this.getFieldCodeInfo().hasSwitch("\\s");
+        return this.getSwitches().containsName("\\s");
     }
 
     public void setUseSakaEraCalendar(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\s", value);
+        this.getSwitches().setSwitch("\\s", value);
     }
 
     public boolean getUseUmAlQuraCalendar() {
-        return this.getFieldCodeInfo().hasSwitch("\\u");
+        return this.getSwitches().containsName("\\u");
     }
 
     public void setUseUmAlQuraCalendar(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\u", value);
+        this.getSwitches().setSwitch("\\u", value);
     }
 
     @ReservedForInternalUse
@@ -70,7 +70,7 @@ public class FieldSaveDate extends Field implements FieldSwitchable {
         }
 
         @Override
-        public final ResultValue create(Document doc, IdNameLookup lookup) {
+        public final ResultValue create(Document doc, FieldArgs args) {
             return FieldSaveDate.createSaveDate(doc);
         }
     }

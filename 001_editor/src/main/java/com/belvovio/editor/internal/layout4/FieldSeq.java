@@ -8,29 +8,29 @@ import com.belvovio.editor.internal.support.internal.SwitchArgument;
  * SEQ field. Checks run in a fixed order, and the first failure decides the error text. isInvalid
  * uses the same three checks.
  */
-public class FieldSeq extends Field implements FieldSwitchable {
+public class FieldSeq extends Field implements SwitchTypeProvider {
     private static final KeywordTable switchNames = new KeywordTable("\\c", "\\h", "\\n", "\\r", "\\s");
 
     @Override
-    final FieldResult buildResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         if (this.isMainDocumentOnly()) {
-            return new ErrorResult(this, "Error! Main Document Only.");
+            return new FieldTextWriter2(this, "Error! Main Document Only.");
         }
         if (this.isSequenceMissing()) {
-            return new ErrorResult(this, "Error! No sequence specified.");
+            return new FieldTextWriter2(this, "Error! No sequence specified.");
         }
         if (this.isBookmarkMissing(this.getUpdateContext().getBookmarks())) {
-            return new ErrorResult(this, "Error! Bookmark not defined.");
+            return new FieldTextWriter2(this, "Error! Bookmark not defined.");
         }
         // "\h" hides the number only when there are no general formats. With any format, the
         // sequence is still evaluated.
         if (this.isHidden() && this.getFormat().getGeneralFormats().getFormatCount() == 0) {
-            return new TextResult(this, "");
+            return new FieldInstruction2(this, "");
         }
         // Called with a new SequenceNumber on every build, before evaluate.
         this.getUpdateContext().getSequenceManager().initialize(new SequenceNumber(this.getUpdateContext()));
         ResultValue value = this.getUpdateContext().getSequenceManager().evaluate(this);
-        return new TextResult(this, value);
+        return new FieldInstruction2(this, value);
     }
 
     final boolean isInvalid(BookmarkIndex bookmarks) throws Exception {
@@ -55,67 +55,67 @@ public class FieldSeq extends Field implements FieldSwitchable {
     }
 
     public String getSequenceIdentifier() {
-        return this.getFieldCodeInfo().getArgument(0);
+        return this.getSwitches().getNameAt(0);
     }
 
     public void setSequenceIdentifier(String value) throws Exception {
-        this.getFieldCodeInfo().setArgument(0, value);
+        this.getSwitches().setArgument(0, value);
     }
 
     public String getBookmarkName() {
-        return this.getFieldCodeInfo().getArgument(1);
+        return this.getSwitches().getNameAt(1);
     }
 
     public void setBookmarkName(String value) throws Exception {
-        this.getFieldCodeInfo().setArgument(1, value);
+        this.getSwitches().setArgument(1, value);
     }
 
     final boolean hasCaptionSwitch() {
-        return this.getFieldCodeInfo().hasSwitch("\\c");
+        return this.getSwitches().containsName("\\c");
     }
 
     final boolean isHidden() {
-        return this.getFieldCodeInfo().hasSwitch("\\h");
+        return this.getSwitches().containsName("\\h");
     }
 
     public boolean getInsertNextNumber() {
-        return this.getFieldCodeInfo().hasSwitch("\\n");
+        return this.getSwitches().containsName("\\n");
     }
 
     public void setInsertNextNumber(boolean value) throws Exception {
-        this.getFieldCodeInfo().setSwitch("\\n", value);
+        this.getSwitches().setSwitch("\\n", value);
     }
 
     public String getResetNumber() {
-        return this.getFieldCodeInfo().getSwitchArgument("\\r", false);
+        return this.getSwitches().getSwitchValue("\\r", false);
     }
 
     public void setResetNumber(String value) throws Exception {
-        this.getFieldCodeInfo().setSwitchValue("\\r", value);
+        this.getSwitches().setSwitchValue("\\r", value);
     }
 
     final boolean hasResetNumber() {
-        return this.getFieldCodeInfo().hasSwitch("\\r");
+        return this.getSwitches().containsName("\\r");
     }
 
     final SwitchArgument getResetNumberOption() {
-        return this.getFieldCodeInfo().getSwitchArgumentInfo("\\r");
+        return this.getSwitches().getSwitchArgumentInfo("\\r");
     }
 
     public String getResetHeadingLevel() {
-        return this.getFieldCodeInfo().getSwitchArgument("\\s", false);
+        return this.getSwitches().getSwitchValue("\\s", false);
     }
 
     public void setResetHeadingLevel(String value) throws Exception {
-        this.getFieldCodeInfo().setSwitchValue("\\s", value);
+        this.getSwitches().setSwitchValue("\\s", value);
     }
 
     final boolean hasResetHeadingLevel() {
-        return this.getFieldCodeInfo().hasSwitch("\\s");
+        return this.getSwitches().containsName("\\s");
     }
 
     final SwitchArgument getResetHeadingLevelOption() {
-        return this.getFieldCodeInfo().getSwitchArgumentInfo("\\s");
+        return this.getSwitches().getSwitchArgumentInfo("\\s");
     }
 
     /**

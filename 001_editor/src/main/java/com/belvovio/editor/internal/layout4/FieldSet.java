@@ -6,27 +6,27 @@ package com.belvovio.editor.internal.layout4;
  */
 public class FieldSet extends Field {
     @Override
-    final FieldResult buildResult() {
+    final FieldTask createResult() {
         return new BookmarkField(this, this.getBookmarkName(), this.getBookmarkTextSource());
     }
 
     public String getBookmarkName() {
-        return this.getFieldCodeInfo().getArgument(0);
+        return this.getSwitches().getNameAt(0);
     }
 
     public void setBookmarkName(String value) throws Exception {
-        this.getFieldCodeInfo().setArgument(0, value);
+        this.getSwitches().setArgument(0, value);
     }
 
     public String getBookmarkText() {
-        return this.getFieldCodeInfo().getArgument(1);
+        return this.getSwitches().getNameAt(1);
     }
 
     public void setBookmarkText(String value) throws Exception {
-        this.getFieldCodeInfo().setArgument(1, value);
+        this.getSwitches().setArgument(1, value);
     }
 
     private FormattedFieldResult getBookmarkTextSource() {
-        return this.getFieldCodeInfo().getFormattedArgument(1);
+        return this.getSwitches().getResult(1);
     }
 }

@@ -5,16 +5,16 @@ package com.belvovio.editor.internal.layout4;
  */
 public class FieldShape extends Field {
     @Override
-    final FieldResult buildResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         FieldResultBuilder builder = new FieldResultBuilder(this);
         return builder.buildResult();
     }
 
     public String getText() {
-        return this.getFieldCodeInfo().getArgument(0);
+        return this.getSwitches().getNameAt(0);
     }
 
     public void setText(String value) throws Exception {
-        this.getFieldCodeInfo().setArgument(0, value);
+        this.getSwitches().setArgument(0, value);
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.Releasable;
 
-final class FieldShapeInserter extends FieldResult
+final class FieldShapeInserter extends FieldTask
 {
 	private Shape shape;
 	

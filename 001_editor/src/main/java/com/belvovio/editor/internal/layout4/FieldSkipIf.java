@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
  */
 public class FieldSkipIf extends Field {
     @Override
-    final FieldResult buildResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         // The displayed result is always this fixed placeholder text. The condition is evaluated
         // separately, in buildSkipRecord.
         return NodeTypeChecker.createPlaceholderResult(this, "«Skip Record If...»");
@@ -19,11 +19,11 @@ public class FieldSkipIf extends Field {
     }
 
     public String getLeftExpression() {
-        return getSwitches().getValueAt(0, false, false);
+        return getSwitches().getArgumentAt(0, false, false);
     }
 
     public void setLeftExpression(String value) throws Exception {
-        getSwitches().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     public String getComparisonOperator() {
@@ -31,14 +31,14 @@ public class FieldSkipIf extends Field {
     }
 
     public void setComparisonOperator(String value) throws Exception {
-        getSwitches().setArgumentAt(1, value);
+        getSwitches().setArgument(1, value);
     }
 
     public String getRightExpression() {
-        return getSwitches().getValueAt(2, false, false);
+        return getSwitches().getArgumentAt(2, false, false);
     }
 
     public void setRightExpression(String value) throws Exception {
-        getSwitches().setArgumentAt(2, value);
+        getSwitches().setArgument(2, value);
     }
 }

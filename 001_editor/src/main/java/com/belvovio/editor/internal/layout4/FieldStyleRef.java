@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
-public class FieldStyleRef extends Field implements FieldSwitchable {
+public class FieldStyleRef extends Field implements SwitchTypeProvider {
     /**
      * Every switch here is a plain flag. getSwitchType returns 1 for all of them and 0 for any
      * other name.
@@ -18,41 +18,41 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     @Override
-    final FieldResult buildResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         String styleName = getStyleName();
         // An empty or missing style name stops evaluation before any search or task is queued.
         if (!StringUtils.isNotEmpty(styleName)) {
-            return new ErrorResult(this, "Error! No style name given.");
+            return new FieldTextWriter2(this, "Error! No style name given.");
         }
         getFieldContext().addTask(new ListLabelUpdater(getStart().getOwnerDocument()), 2);
         RunRange range = FieldStyleSearch.findRunRange(this, styleName);
         if (range == null) {
-            return new ErrorResult(this, "Error! No text of specified style in document.");
+            return new FieldTextWriter2(this, "Error! No text of specified style in document.");
         }
         // The checks run in a fixed order: \n, \s, \r, \w, then \p. When several switches are
         // present, the first match decides the result, so reordering the checks changes the
         // output.
         if (getInsertParagraphNumber()) {
-            return new TextResult(this, FieldRef.formatNumberOnly(range.getParagraph(), getSuppressNonDelimiters()));
+            return new FieldInstruction2(this, FieldRef.formatNumberOnly(range.getParagraph(), getSuppressNonDelimiters()));
         }
         if (isInsertSequenceNumber()) {
-            return new TextResult(this, FieldRef.getListLabelText(range.getParagraph()));
+            return new FieldInstruction2(this, FieldRef.getListLabelText(range.getParagraph()));
         }
         if (getInsertParagraphNumberInRelativeContext()) {
             // The number is formatted relative to the paragraph that holds this field's start.
-            return new TextResult(this, FieldRef.formatParagraphNumber(range.getParagraph(), getStart().getParentParagraph(), getSuppressNonDelimiters(), null));
+            return new FieldInstruction2(this, FieldRef.formatParagraphNumber(range.getParagraph(), getStart().getParentParagraph(), getSuppressNonDelimiters(), null));
         }
         if (getInsertParagraphNumberInFullContext()) {
-            return new TextResult(this, FieldRef.formatNumberWithText(range.getParagraph(), getSuppressNonDelimiters(), null));
+            return new FieldInstruction2(this, FieldRef.formatNumberWithText(range.getParagraph(), getSuppressNonDelimiters(), null));
         }
         // Plain style text is the default. The above/below wording is produced only when \p is set
         // and the relative format is supported.
         if (!getInsertRelativePosition() || isRelativeFormatUnsupported()) {
-            return new TextResult(this, getStyleText(range), 1);
+            return new FieldInstruction2(this, getStyleText(range), 1);
         }
         // The result is "below" when the found range includes its start mark, and "above"
         // otherwise.
-        return new TextResult(this, range.isIncludeStartMark() ? "below" : "above");
+        return new FieldInstruction2(this, range.isIncludeStartMark() ? "below" : "above");
     }
 
     /**
@@ -110,7 +110,7 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     public void setStyleName(String value) throws Exception {
-        getSwitches().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     public boolean getSearchFromBottom() {
@@ -118,7 +118,7 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     public void setSearchFromBottom(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\l", value);
+        getSwitches().setSwitch("\\l", value);
     }
 
     public boolean getInsertParagraphNumber() {
@@ -126,7 +126,7 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     public void setInsertParagraphNumber(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\n", value);
+        getSwitches().setSwitch("\\n", value);
     }
 
     public boolean getInsertRelativePosition() {
@@ -134,7 +134,7 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     public void setInsertRelativePosition(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\p", value);
+        getSwitches().setSwitch("\\p", value);
     }
 
     public boolean getInsertParagraphNumberInRelativeContext() {
@@ -142,7 +142,7 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     public void setInsertParagraphNumberInRelativeContext(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\r", value);
+        getSwitches().setSwitch("\\r", value);
     }
 
     public boolean getSuppressNonDelimiters() {
@@ -150,7 +150,7 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     public void setSuppressNonDelimiters(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\t", value);
+        getSwitches().setSwitch("\\t", value);
     }
 
     public boolean getInsertParagraphNumberInFullContext() {
@@ -158,7 +158,7 @@ public class FieldStyleRef extends Field implements FieldSwitchable {
     }
 
     public void setInsertParagraphNumberInFullContext(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\w", value);
+        getSwitches().setSwitch("\\w", value);
     }
 
     private boolean isInsertSequenceNumber() {

@@ -280,7 +280,7 @@ final class FieldStyleSearch extends FieldParagraphFinder2
         }
         
         int kind = style ? 0 : 10;
-        Style sdtStyle = styles.findStyle(styleIdValue, kind);
+        Style sdtStyle = styles.getStyleById(styleIdValue, kind);
         
         if (matchesStyle(sdtStyle))
         {

@@ -7,8 +7,8 @@ public class FieldSubject extends Field {
     static FieldResultFactory resultFactory = new SubjectResultFactory();
 
     @Override
-    final FieldResult buildResult() throws Exception {
-        return new TextResult(this, updateSubject(getStart().getOwnerDocument(), getSwitches()));
+    final FieldTask createResult() throws Exception {
+        return new FieldInstruction2(this, updateSubject(getStart().getOwnerDocument(), getSwitches()));
     }
 
     /**
@@ -30,7 +30,7 @@ public class FieldSubject extends Field {
     }
 
     public void setText(String value) throws Exception {
-        getSwitches().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     static final class SubjectResultFactory implements FieldResultFactory {

@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
-public class FieldSymbol extends Field implements FieldSwitchable {
+public class FieldSymbol extends Field implements SwitchTypeProvider {
     private static CodePage ansiCharset = CodePage.forCodePage(1252);
     private static final KeywordTable switchNames = new KeywordTable("\\a", "\\h", "\\j", "\\u", "\\f", "\\s");
 
     @Override
-    final FieldRange buildRunRange() {
+    final DocumentRange buildRunRange() {
         // Formatting comes from the first Inline among the nodes at argument 0. Without one, both
         // property sets stay null.
         RunProperties props = null;
@@ -37,7 +37,7 @@ public class FieldSymbol extends Field implements FieldSwitchable {
             run.getFont().setSize(getFontSizeValue());
         }
         // The range starts and ends on the same single run.
-        return new FieldRange(run, run);
+        return new DocumentRange(run, run);
     }
 
     /**
@@ -45,7 +45,7 @@ public class FieldSymbol extends Field implements FieldSwitchable {
      * above 255.
      */
     private String getSymbolText() {
-        if (!getSwitches().hasArgumentAt(0)) {
+        if (!getSwitches().hasValue(0)) {
             return "###";
         }
         int charCode = getCharCodeValue();
@@ -78,7 +78,7 @@ public class FieldSymbol extends Field implements FieldSwitchable {
     }
 
     public void setCharacterCode(String value) throws Exception {
-        getSwitches().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     private int getCharCodeValue() {
@@ -125,11 +125,11 @@ public class FieldSymbol extends Field implements FieldSwitchable {
     }
 
     public void setFontSize(String value) throws Exception {
-        getSwitches().setSwitchString("\\s", value);
+        getSwitches().setSwitchValue("\\s", value);
     }
 
     private double getFontSizeValue() {
-        return getSwitches().getSwitchNumber("\\s");
+        return getSwitches().getSwitchDouble("\\s");
     }
 
     public boolean isAnsi() {
@@ -137,7 +137,7 @@ public class FieldSymbol extends Field implements FieldSwitchable {
     }
 
     public void isAnsi(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\a", value);
+        getSwitches().setSwitch("\\a", value);
     }
 
     public boolean isUnicode() {
@@ -145,7 +145,7 @@ public class FieldSymbol extends Field implements FieldSwitchable {
     }
 
     public void isUnicode(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\u", value);
+        getSwitches().setSwitch("\\u", value);
     }
 
     public boolean isShiftJis() {
@@ -153,7 +153,7 @@ public class FieldSymbol extends Field implements FieldSwitchable {
     }
 
     public void isShiftJis(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\j", value);
+        getSwitches().setSwitch("\\j", value);
     }
 
     public boolean getDontAffectsLineSpacing() {
@@ -161,6 +161,6 @@ public class FieldSymbol extends Field implements FieldSwitchable {
     }
 
     public void setDontAffectsLineSpacing(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\h", value);
+        getSwitches().setSwitch("\\h", value);
     }
 }

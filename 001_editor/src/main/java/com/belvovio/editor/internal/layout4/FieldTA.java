@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
-public class FieldTA extends Field implements FieldSwitchable {
+public class FieldTA extends Field implements SwitchTypeProvider {
     /**
      * Flags \b and \i return 1 from getSwitchType, and the value switches \c, \l, \r and \s return
      * 2. Any other name returns 0.
@@ -14,7 +14,7 @@ public class FieldTA extends Field implements FieldSwitchable {
     }
 
     public void isBold(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\b", value);
+        getSwitches().setSwitch("\\b", value);
     }
 
     public String getEntryCategory() {
@@ -24,7 +24,7 @@ public class FieldTA extends Field implements FieldSwitchable {
     public void setEntryCategory(String value) throws Exception {
         // \c is written through setSwitchText, while \l, \r and \s use setSwitchValue. Keep each
         // setter on its own method.
-        getSwitches().setSwitchText("\\c", value);
+        getSwitches().setSwitchValue("\\c", value);
     }
 
     public boolean isItalic() {
@@ -32,7 +32,7 @@ public class FieldTA extends Field implements FieldSwitchable {
     }
 
     public void isItalic(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\i", value);
+        getSwitches().setSwitch("\\i", value);
     }
 
     public String getLongCitation() {
@@ -66,7 +66,7 @@ public class FieldTA extends Field implements FieldSwitchable {
         getSwitches().setSwitchValue("\\s", value);
     }
 
-    final FieldRange getLongCitationRange() {
+    final DocumentRange getLongCitationRange() {
         return getSwitches().getSwitchRange("\\l");
     }
 

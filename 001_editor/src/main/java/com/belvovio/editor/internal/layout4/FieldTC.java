@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.layout4.internal.ArgumentList;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
-public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable {
-    private FieldRange result;
+public final class FieldTC extends Field implements FieldInfo3, SwitchTypeProvider {
+    private DocumentRange result;
     private int level;
     private boolean hasText;
     private static final KeywordTable switchNames = new KeywordTable("\\n", "\\f", "\\l");
@@ -16,7 +16,7 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
     }
 
     private void refreshState() {
-        FormattedFieldResult res = getSwitches().getResultAt(0);
+        FormattedFieldResult res = getSwitches().getNameAt(0);
         // The text counts only when the formatted result at position 0 is non-empty.
         this.hasText = res != null && res.getFormattedText(true).length() > 0;
         this.result = getSwitches().getRangeAt(0);
@@ -57,7 +57,7 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
         }
     }
 
-    final FieldRange getResultRange() {
+    final DocumentRange getResultRange() {
         return this.result;
     }
 
@@ -66,7 +66,7 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
     }
 
     public final void setText(String value) throws Exception {
-        getSwitches().setArgumentAt(0, value);
+        getSwitches().setArgument(0, value);
     }
 
     public final String getTypeIdentifier() {
@@ -82,7 +82,7 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
     }
 
     public final void setEntryLevel(String value) throws Exception {
-        getSwitches().setSwitchText("\\l", value);
+        getSwitches().setSwitchValue("\\l", value);
     }
 
     private boolean isEntryLevelSet() {
@@ -90,7 +90,7 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
     }
 
     private ArgumentList getLevelArgument() {
-        return getSwitches().getArgumentList("\\l");
+        return getSwitches().getAllSwitchValues("\\l");
     }
 
     @Override
@@ -99,14 +99,14 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
     }
 
     public final void setOmitPageNumber(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\n", value);
+        getSwitches().setSwitch("\\n", value);
     }
 
     @Override
     @ReservedForInternalUse
     @Deprecated
     public final Paragraph getParagraph() {
-        FieldRange range = getValidResult();
+        DocumentRange range = getValidResult();
         if (range == null) {
             return null;
         }
@@ -116,11 +116,11 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public final FieldRange insertBookmark(String name) {
+    public final DocumentRange insertBookmark(String name) {
         // Returns null when the entry has no text or an empty range. Otherwise the start mark goes
         // after or before the start node per isAfter. The end mark goes after the end node unless
         // the range ends at that node's start.
-        FieldRange range = getValidResult();
+        DocumentRange range = getValidResult();
         if (range == null) {
             return null;
         }
@@ -149,7 +149,7 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public final FieldRange getLabelRange() {
+    public final DocumentRange getLabelRange() {
         return null;
     }
 
@@ -187,7 +187,7 @@ public final class FieldTC extends Field implements FieldInfo3, FieldSwitchable 
      * Each successful call runs removeRunContent on the stored range. Both getParagraph and
      * insertBookmark therefore trigger it, every time they return a range.
      */
-    private FieldRange getValidResult() {
+    private DocumentRange getValidResult() {
         if (!this.hasText || this.result.isEmpty()) {
             return null;
         }

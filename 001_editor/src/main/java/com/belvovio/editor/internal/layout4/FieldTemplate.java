@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
-public class FieldTemplate extends Field implements FieldSwitchable {
+public class FieldTemplate extends Field implements SwitchTypeProvider {
     /**
      * A single shared factory that resolves the name with the same rules as buildResult.
      */
@@ -12,8 +12,8 @@ public class FieldTemplate extends Field implements FieldSwitchable {
     private static final KeywordTable switchNames = new KeywordTable("\\p");
 
     @Override
-    final FieldResult buildResult() throws Exception {
-        return new TextResult(this, getTemplateName2(getStart().getOwnerDocument(), getSwitches()));
+    final FieldTask createResult() throws Exception {
+        return new FieldInstruction2(this, getTemplateName2(getStart().getOwnerDocument(), getSwitches()));
     }
 
     static final class TemplateResultFactory implements FieldResultFactory {
@@ -50,7 +50,7 @@ public class FieldTemplate extends Field implements FieldSwitchable {
     }
 
     public void setIncludeFullPath(boolean value) throws Exception {
-        getSwitches().setSwitchFlag("\\p", value);
+        getSwitches().setSwitch("\\p", value);
     }
 
     @Override

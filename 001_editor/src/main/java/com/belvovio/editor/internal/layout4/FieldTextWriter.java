@@ -82,7 +82,7 @@ final class FieldTextWriter implements FormatVisitor
         return collector.getRuns();
     }
 
-    static FieldRange createRunRange(String text, Document document, ResultProducer producer, boolean flag) throws Exception
+    static DocumentRange createRunRange(String text, Document document, ResultProducer producer, boolean flag) throws Exception
     {
         RunRangeCollector collector = newRunRangeCollector();
         appendText(text, document, collector, producer, flag);
@@ -344,10 +344,10 @@ final class FieldTextWriter implements FormatVisitor
         /**
          * Returns null until at least one run has been added.
          */
-        final FieldRange getRange()
+        final DocumentRange getRange()
         {
             if ((firstRun != null) && (lastRun != null))
-                return new FieldRange(firstRun, lastRun);
+                return new DocumentRange(firstRun, lastRun);
 
             return null;
         }

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.support.internal.NumberFormatter;
 
 public class FieldTime extends Field {
     @Override
-    final FieldResult buildResult() {
+    final FieldTask createResult() {
         // The result is built from the document's tracked date, not from a value in the field
         // code.
-        return new TextResult(this, new DateFieldResult(getStart().getOwnerDocument().getTrackDate()));
+        return new FieldInstruction2(this, new DateFieldResult(getStart().getOwnerDocument().getTrackDate()));
     }
 
     @Override

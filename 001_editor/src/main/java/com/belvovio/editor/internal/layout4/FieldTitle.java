@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.layout4;
 public class FieldTitle extends Field
 {
 	@Override
-	final FieldResult createResult() throws Exception
+	final FieldTask createResult() throws Exception
 	{
 		Document doc = getStart().getOwnerDocument();
-		return new TextResult(this, updateTitle(doc, getSwitches()));
+		return new FieldInstruction2(this, updateTitle(doc, getSwitches()));
 	}
 
 	static FieldResultFactory factory = new TitleResultFactory();
@@ -35,7 +35,7 @@ public class FieldTitle extends Field
 
 	public void setText(String value)  throws Exception
 	{
-		getSwitches().setValueAt(0, value);
+		getSwitches().setArgument(0, value);
 	}
 
 

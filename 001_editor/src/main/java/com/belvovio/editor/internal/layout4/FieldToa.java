@@ -13,10 +13,10 @@ import java.util.Iterator;
  * Builds table-of-authorities output. It collects entries with TableOfAuthorities and writes each
  * entry and its page references straight into the document.
  */
-public class FieldToa extends Field implements FieldSwitchable
+public class FieldToa extends Field implements SwitchTypeProvider
 {
 	@Override
-	final FieldResult createResult() throws Exception
+	final FieldTask createResult() throws Exception
 	{
 		Bookmark seqBookmark = null;
 		// The bookmark switch is tested by presence, not by value. A \b with no name, or a name
@@ -26,11 +26,11 @@ public class FieldToa extends Field implements FieldSwitchable
 			String bookmarkName;
 			 if ((bookmarkName = getBookmarkName()) == null)
 			{
-				return new ErrorResult(this, "Error! No bookmark name given.");
+				return new FieldTextWriter2(this, "Error! No bookmark name given.");
 			}
 			 if ((seqBookmark = findBookmark(bookmarkName)) == null)
 			{
-				return new ErrorResult(this, "Error! Bookmark not defined.");
+				return new FieldTextWriter2(this, "Error! Bookmark not defined.");
 			}
 		}
 		int level;
@@ -38,7 +38,7 @@ public class FieldToa extends Field implements FieldSwitchable
 		// error. The level also indexes the heading table in writeHeading.
 		if ((level = NumberFormatter.parseNumber(getEntryCategory())) <= 0)
 		{
-			return new ErrorResult(this, "Error! Category number not found.");
+			return new FieldTextWriter2(this, "Error! Category number not found.");
 		}
 		SequenceNumber sequence = null;
 		String seqName;
@@ -52,7 +52,7 @@ public class FieldToa extends Field implements FieldSwitchable
 		// With no entries, an error result is returned and nothing is written into the document.
 		if ((entries = TableOfAuthorities.collectPageRanges(getStart().getOwnerDocument(), getEntryCategory(), seqBookmark, seqName, sequence)).size() == 0)
 		{
-			return new ErrorResult(this, "No table of authorities entries found.");
+			return new FieldTextWriter2(this, "No table of authorities entries found.");
 		}
 		{
 			// The scope is released in the finally block, so it is freed even if writing the
@@ -193,14 +193,14 @@ public class FieldToa extends Field implements FieldSwitchable
 
 	public String getBookmarkName()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\b", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\b", false);
 }
 
 public void setBookmarkName(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\b", value);
+		getSwitches().setSwitchValue("\\b", value);
 	}
 
 
@@ -215,15 +215,15 @@ public void setBookmarkName(String value)
 
 	public String getEntryCategory()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\c", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\c", false);
 }
 
 public void setEntryCategory(String value)
   throws Exception
 	{
 		// Unlike the other setters, the category is stored with setSwitchRaw.
-		getSwitches().setSwitchRaw("\\c", value);
+		getSwitches().setSwitchValue("\\c", value);
 	}
 
 	/** 
@@ -232,8 +232,8 @@ public void setEntryCategory(String value)
 	*/
 	public String getSequenceSeparator()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\d", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\d", false);
 }
 
 /** 
@@ -243,7 +243,7 @@ public void setEntryCategory(String value)
   public void setSequenceSeparator(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\d", value);
+		getSwitches().setSwitchValue("\\d", value);
 	}
 
 	/** 
@@ -252,8 +252,8 @@ public void setEntryCategory(String value)
 	*/
 	public String getEntrySeparator()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\e", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\e", false);
 }
 
 /** 
@@ -263,7 +263,7 @@ public void setEntryCategory(String value)
   public void setEntrySeparator(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\e", value);
+		getSwitches().setSwitchValue("\\e", value);
 	}
 
 	/** 
@@ -282,7 +282,7 @@ public void setEntryCategory(String value)
 	public void setRemoveEntryFormatting(boolean value)
 	  throws Exception
 	{
-		getSwitches().setSwitchFlag("\\f", value);
+		getSwitches().setSwitch("\\f", value);
 	}
 
 	/** 
@@ -291,8 +291,8 @@ public void setEntryCategory(String value)
 	*/
 	public String getPageRangeSeparator()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\g", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\g", false);
 }
 
 /** 
@@ -302,7 +302,7 @@ public void setEntryCategory(String value)
   public void setPageRangeSeparator(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\g", value);
+		getSwitches().setSwitchValue("\\g", value);
 	}
 
 	/** 
@@ -321,7 +321,7 @@ public void setEntryCategory(String value)
 	public void setUseHeading(boolean value)
 	  throws Exception
 	{
-		getSwitches().setSwitchFlag("\\h", value);
+		getSwitches().setSwitch("\\h", value);
 	}
 
 	/** 
@@ -330,8 +330,8 @@ public void setEntryCategory(String value)
 	*/
 	public String getPageNumberListSeparator()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\l", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\l", false);
 }
 
 /** 
@@ -341,7 +341,7 @@ public void setEntryCategory(String value)
   public void setPageNumberListSeparator(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\l", value);
+		getSwitches().setSwitchValue("\\l", value);
 	}
 
 	/** 
@@ -360,7 +360,7 @@ public void setEntryCategory(String value)
 	public void setUsePassim(boolean value)
 	  throws Exception
 	{
-		getSwitches().setSwitchFlag("\\p", value);
+		getSwitches().setSwitch("\\p", value);
 	}
 
 	/** 
@@ -369,8 +369,8 @@ public void setEntryCategory(String value)
 	*/
 	public String getSequenceName()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\s", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\s", false);
 }
 
 /** 
@@ -380,7 +380,7 @@ public void setEntryCategory(String value)
   public void setSequenceName(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\s", value);
+		getSwitches().setSwitchValue("\\s", value);
 	}
 
 	/**

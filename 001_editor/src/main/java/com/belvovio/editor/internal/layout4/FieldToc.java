@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
 
-public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
+public class FieldToc extends Field implements TocFieldParams, SwitchTypeProvider {
     private TocContext state;
     private boolean needsTrailingCleanup;
 
@@ -24,7 +24,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
             "\\l", "\\n", "\\o", "\\p", "\\s", "\\t");
 
     public boolean updatePageNumbers() throws Exception {
-        FieldRange range = this.getFieldRange(1);
+        DocumentRange range = this.getRange(1);
         ArrayList<Field> pageRefFields = FieldVisitor.collect(range, true, 0x25);
 
         // All or nothing. Nothing is refreshed if there are no PAGEREF fields or if any one of
@@ -55,25 +55,25 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
         applyRangeSwitch(result, fieldToc, result.getPageNumberOmitRange(), "\\n");
         applyRangeSwitch(result, fieldToc, result.getHeadingLevelRange2(), "\\o");
 
-        result.setEntryType(DocumentBuilderUtil.parseEntryType(fieldToc.getSwitches().getValue("\\f", false)));
+        result.setEntryType(DocumentBuilderUtil.parseEntryType(fieldToc.getSwitches().getSwitchValue("\\f", false)));
 
         // With no \f switch and no \l value, the entry level range is reset.
         if (!fieldToc.getIncludeTocEntryFields()) {
-            if (fieldToc.getSwitches().getSwitchValue("\\l") == null) {
+            if (fieldToc.getSwitches().findSwitch("\\l") == null) {
                 result.getEntryLevelRange2().reset();
             }
         }
 
         applyCustomStyleSwitch(result, fieldToc);
 
-        result.setPreserveLineBreaks(fieldToc.getSwitches().contains("\\x"));
+        result.setPreserveLineBreaks(fieldToc.getSwitches().containsName("\\x"));
 
         return result;
     }
 
     private static void applyRangeSwitch(TocContext result, Field fieldToc, DigitRange rangeParsed, String switchName) {
-        if (fieldToc.getSwitches().contains(switchName)) {
-            FormattedFieldResult value = fieldToc.getSwitches().getSwitchValue(switchName);
+        if (fieldToc.getSwitches().containsName(switchName)) {
+            FormattedFieldResult value = fieldToc.getSwitches().findSwitch(switchName);
 
             if (value != null) {
                 boolean error = false;
@@ -103,7 +103,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
             separator = Character.toString(NumberFormatter.getDefaultSeparator());
         }
 
-        for (String value : fieldToc.getSwitches().getSwitchValues("\\t")) {
+        for (String value : fieldToc.getSwitches().getAllSwitchValues("\\t")) {
             if (StringUtils.hasText(value)) {
                 applyStyleMappings(result, fieldToc, StringFormatter.split(value, new String[]{separator}, SplitOptions.REMOVE_EMPTY_ENTRIES));
             }
@@ -216,14 +216,14 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
     }
 
     @Override
-    final FieldResult buildResult() throws Exception {
+    final FieldTask createResult() throws Exception {
         // Runs before the update scope opens, so bookmarks referenced by PAGEREF, HYPERLINK and
         // SEQ fields in the old result are gone before new names are generated.
         removeDuplicateBookmarks();
 
         Releasable scope = this.getUpdateContext().beginUpdate();
         try {
-            FieldResult result = tryBuildResult();
+            FieldTask result = tryBuildResult();
             if (result != null) {
                 return result;
             }
@@ -239,7 +239,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
         return new NoChangeResult(this);
     }
 
-    private FieldResult tryBuildResult() throws Exception {
+    private FieldTask tryBuildResult() throws Exception {
         Releasable scope = buildTocContext(this);
         try {
             DocumentBuilder builder = DocumentBuilderUtil.createBuilder(this);
@@ -248,7 +248,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
             boolean hadResultCore = !this.getStart().isEmptyRange();
 
             if (state.isInvalid()) {
-                return new ErrorResult(this, "Error! Not a valid heading level range.");
+                return new FieldTextWriter2(this, "Error! Not a valid heading level range.");
             }
 
             HeadingLevelResolver headingResolver = new HeadingLevelResolver(this);
@@ -262,7 +262,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
 
             ArrayList<FieldInfo3> entries = FieldInfoFinder.findEntries(this.getStart().getOwnerDocument(), this);
             if (entries.size() == 0) {
-                return new ErrorResult(this, getNoEntriesMessage());
+                return new FieldTextWriter2(this, getNoEntriesMessage());
             }
 
             // These updaters run after entries are found and before any entry text is written.
@@ -270,7 +270,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
             getUpdater().run(new PageLayoutUpdater(this.getStart().getOwnerDocument()), 3);
 
             if (!insertEntries(builder, entries)) {
-                return new ErrorResult(this, getNoEntriesMessage());
+                return new FieldTextWriter2(this, getNoEntriesMessage());
             }
 
             return null;
@@ -282,7 +282,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
     @Override
     final void removeStyleTags()
     {
-        for (Node node : this.getFieldRange(1)) {
+        for (Node node : this.getRange(1)) {
             Inline inline = MapUtil.asType(node, Inline.class);
             if (inline == null) {
                 continue;
@@ -299,7 +299,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
         // These three type codes are the hex forms of the cases 37, 88 and 12 in
         // getFieldBookmarkName. A type added here without a matching case there reaches the
         // default branch and throws.
-        ArrayList<Field> fields = FieldVisitor.collect(this.getFieldRange(1), true, 0x25, 0x58, 0x0C);
+        ArrayList<Field> fields = FieldVisitor.collect(this.getRange(1), true, 0x25, 0x58, 0x0C);
         if (fields.size() == 0) {
             return;
         }
@@ -365,7 +365,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
 
     private boolean insertEntry(DocumentBuilder builder, String[] existingBookmarks, FieldInfo3 entry) throws Exception {
         String bookmarkName = generateBookmarkName(existingBookmarks);
-        FieldRange labelRange = entry.insertBookmark(bookmarkName);
+        DocumentRange labelRange = entry.insertBookmark(bookmarkName);
         // With no label range the entry is skipped, though a bookmark name has already been
         // generated for it.
         if (labelRange == null) {
@@ -461,7 +461,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
         return currentNode;
     }
 
-    private void formatEntry(FieldInfo3 entry, FieldRange labelRange, Node fieldEndNode) throws Exception {
+    private void formatEntry(FieldInfo3 entry, DocumentRange labelRange, Node fieldEndNode) throws Exception {
         ReplacementList replacements = new ReplacementList();
 
         FieldTC relatedTcField = null;
@@ -483,7 +483,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
         EntryStyle formatter = createEntryFormatter(entry);
         replacements.add(formatter);
 
-        FieldRange entryLabelRange = entry.getLabelRange();
+        DocumentRange entryLabelRange = entry.getLabelRange();
         if (entryLabelRange != null) {
             FieldRenderer.render(entryLabelRange, fieldEndNode, replacements);
         }
@@ -551,7 +551,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
         // This applies when \b is present but the bookmark did not resolve. A \b with a non-empty
         // value reports the name as undefined; otherwise it reports that no name was given.
         if (isBookmarkRangeSpecified() && getRangeBookmark() == null) {
-            FormattedFieldResult value = this.getSwitches().getSwitchValue("\\b");
+            FormattedFieldResult value = this.getSwitches().findSwitch("\\b");
 
             boolean hasBookmarkName = value != null && !value.getCurrentRange().isBoundary();
             return hasBookmarkName ? "Error! Bookmark not defined." : "Error! No bookmark name given.";
@@ -658,7 +658,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
     @ReservedForInternalUse
     @Deprecated
     public boolean getIncludeTocEntryFields() {
-        return getSwitches().contains("\\f");
+        return getSwitches().containsName("\\f");
     }
 
 
@@ -673,67 +673,67 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
     @ReservedForInternalUse
     @Deprecated
     public boolean isHeadingLevelRangeSpecified() {
-        return getSwitches().contains("\\o");
+        return getSwitches().containsName("\\o");
     }
 
     private boolean hasPageNumberOmitLevels()
     {
-        return getSwitches().contains("\\n");
+        return getSwitches().containsName("\\n");
     }
 
     @Override
     @ReservedForInternalUse
     @Deprecated
     public boolean isEntryLevelRangeSpecified() {
-        return getSwitches().contains("\\l");
+        return getSwitches().containsName("\\l");
     }
 
     @Override
     @ReservedForInternalUse
     @Deprecated
     public boolean getAreCustomStylesSpecified() {
-        return getSwitches().contains("\\t");
+        return getSwitches().containsName("\\t");
     }
 
     @Override
     @ReservedForInternalUse
     @Deprecated
     public boolean isTableOfFigures() {
-        return getSwitches().contains("\\a") || getSwitches().contains("\\c");
+        return getSwitches().containsName("\\a") || getSwitches().containsName("\\c");
     }
 
     public String getBookmarkName()
     {
-        return this.getSwitches().getValue("\\b", false);
+        return this.getSwitches().getSwitchValue("\\b", false);
     }
 
     public void setBookmarkName(String value) throws Exception {
-        this.getSwitches().setValue("\\b", value);
+        this.getSwitches().setSwitchValue("\\b", value);
     }
 
     @Override
     public String getTableOfFiguresLabel() {
-        return this.getSwitches().getValue("\\c", false);
+        return this.getSwitches().getSwitchValue("\\c", false);
     }
 
     public void setTableOfFiguresLabel(String value) throws Exception {
-        this.getSwitches().setValue("\\c", value);
+        this.getSwitches().setSwitchValue("\\c", value);
     }
 
     @Override
     public String getCaptionlessTableOfFiguresLabel() {
-        return this.getSwitches().getValue("\\a", false);
+        return this.getSwitches().getSwitchValue("\\a", false);
     }
 
     public void setCaptionlessTableOfFiguresLabel(String value) throws Exception {
-        this.getSwitches().setValue("\\a", value);
+        this.getSwitches().setSwitchValue("\\a", value);
     }
 
     @Override
     @ReservedForInternalUse
     @Deprecated
     public boolean isBookmarkRangeSpecified() {
-        return getSwitches().contains("\\b");
+        return getSwitches().containsName("\\b");
     }
 
     @Override
@@ -756,108 +756,108 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
     }
 
     public String getSequenceSeparator() {
-        return this.getSwitches().getValue("\\d", false);
+        return this.getSwitches().getSwitchValue("\\d", false);
     }
 
     public void setSequenceSeparator(String value) throws Exception {
-        this.getSwitches().setValue("\\d", value);
+        this.getSwitches().setSwitchValue("\\d", value);
     }
 
     public String getEntryIdentifier() {
-        return this.getSwitches().getValue("\\f", false);
+        return this.getSwitches().getSwitchValue("\\f", false);
     }
 
     public void setEntryIdentifier(String value) throws Exception {
-        this.getSwitches().setValue("\\f", value);
+        this.getSwitches().setSwitchValue("\\f", value);
     }
 
     public boolean getInsertHyperlinks() {
-        return this.getSwitches().contains("\\h");
+        return this.getSwitches().containsName("\\h");
     }
 
     public void setInsertHyperlinks(boolean value) throws Exception {
-        this.getSwitches().setFlag("\\h", value);
+        this.getSwitches().setSwitch("\\h", value);
     }
 
     public String getEntryLevelRange() {
-        return this.getSwitches().getValue("\\l", false);
+        return this.getSwitches().getSwitchValue("\\l", false);
     }
 
     public void setEntryLevelRange(String value) throws Exception {
-        this.getSwitches().setValue("\\l", value);
+        this.getSwitches().setSwitchValue("\\l", value);
     }
 
     public String getPageNumberOmittingLevelRange() {
-        return this.getSwitches().getValue("\\n", false);
+        return this.getSwitches().getSwitchValue("\\n", false);
     }
 
     public void setPageNumberOmittingLevelRange(String value) throws Exception {
-        this.getSwitches().setValue("\\n", value);
+        this.getSwitches().setSwitchValue("\\n", value);
     }
 
     public String getHeadingLevelRange() {
-        return this.getSwitches().getValue("\\o", false);
+        return this.getSwitches().getSwitchValue("\\o", false);
     }
 
     public void setHeadingLevelRange(String value) throws Exception {
-        this.getSwitches().setValue("\\o", value);
+        this.getSwitches().setSwitchValue("\\o", value);
     }
 
     public String getEntrySeparator() {
-        return this.getSwitches().getValue("\\p", false);
+        return this.getSwitches().getSwitchValue("\\p", false);
     }
 
     public void setEntrySeparator(String value) throws Exception {
-        this.getSwitches().setValue("\\p", value);
+        this.getSwitches().setSwitchValue("\\p", value);
     }
 
     public String getPrefixedSequenceIdentifier() {
-        return this.getSwitches().getValue("\\s", false);
+        return this.getSwitches().getSwitchValue("\\s", false);
     }
 
     public void setPrefixedSequenceIdentifier(String value) throws Exception {
-        this.getSwitches().setValue("\\s", value);
+        this.getSwitches().setSwitchValue("\\s", value);
     }
 
     public String getCustomStyles() {
-        return this.getSwitches().getValue("\\t", false);
+        return this.getSwitches().getSwitchValue("\\t", false);
     }
 
     public void setCustomStyles(String value) throws Exception {
-        this.getSwitches().setValue("\\t", value);
+        this.getSwitches().setSwitchValue("\\t", value);
     }
 
     @Override
     public boolean getUseParagraphOutlineLevel() {
-        return this.getSwitches().contains("\\u");
+        return this.getSwitches().containsName("\\u");
     }
 
     public void setUseParagraphOutlineLevel(boolean value) throws Exception {
-        this.getSwitches().setFlag("\\u", value);
+        this.getSwitches().setSwitch("\\u", value);
     }
 
     public boolean getPreserveTabs() {
-        return this.getSwitches().contains("\\w");
+        return this.getSwitches().containsName("\\w");
     }
 
     public void setPreserveTabs(boolean value) throws Exception {
-        this.getSwitches().setFlag("\\w", value);
+        this.getSwitches().setSwitch("\\w", value);
     }
 
     public boolean getPreserveLineBreaks() {
-        return this.getSwitches().contains("\\x");
+        return this.getSwitches().containsName("\\x");
     }
 
     public void setPreserveLineBreaks(boolean value) throws Exception {
-        this.getSwitches().setFlag("\\x", value);
+        this.getSwitches().setSwitch("\\x", value);
     }
 
     public boolean getHideInWebLayout() {
-        return this.getSwitches().contains("\\z");
+        return this.getSwitches().containsName("\\z");
     }
 
     public void setHideInWebLayout(boolean value) throws Exception {
-        this.getSwitches().setFlag("\\z", value);
+        this.getSwitches().setSwitch("\\z", value);
     }
 
 

@@ -21,7 +21,7 @@ public class FieldUnknown extends Field implements MergeFieldMarker
 	}
 
 	@Override
-	final FieldResult createResult() throws Exception
+	final FieldTask createResult() throws Exception
 	{
 		if (!isMergeFieldValid())
 		{
@@ -33,9 +33,9 @@ public class FieldUnknown extends Field implements MergeFieldMarker
 		Bookmark bookmark;
 		if ((bookmark = BookmarkLookup.find(this, getSwitches().getFieldName())) == null)
 		{
-			return new ErrorResult(this, "Error! Bookmark not defined.");
+			return new FieldTextWriter2(this, "Error! Bookmark not defined.");
 		}
-		FieldRange range = bookmark.getRange();
+		DocumentRange range = bookmark.getRange();
 		// getMergeValue fills hasMoreRanges. Java evaluates arguments left to right, so
 		// hasMoreRanges.get() reads the value after it has been set.
 		RefBoolean hasMoreRanges = new RefBoolean(false);

@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 public class FieldUserAddress extends Field
 {
 	@Override
-	final FieldResult createResult()
+	final FieldTask createResult()
 	{
 		// A field argument overrides the user address from the document's field options. Either
 		// value is cut to 255 characters.
 		String address = getSwitches().hasValue(0) ? getUserAddress() : getStart().getOwnerDocument().getFieldOptions().getUserInfo().getAddress();
 		address = StringUtils.truncate(address, 255);
-		return new TextResult(this, address);
+		return new FieldInstruction2(this, address);
 	}
 
 	/** 
@@ -30,6 +30,6 @@ public class FieldUserAddress extends Field
 	*/
 	public void setUserAddress(String value)  throws Exception
 	{
-		getSwitches().setValueAt(0, value);
+		getSwitches().setArgument(0, value);
 	}
 }

@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 public class FieldUserInitials extends Field
 {
 	@Override
-	final FieldResult createResult()
+	final FieldTask createResult()
 	{
 		// A field argument overrides the initials from the document's field options. Either value
 		// is cut to 10 characters.
 		String initials = getSwitches().hasValue(0) ? getUserInitials() : getStart().getOwnerDocument().getFieldOptions().getUserInfo().getInitials();
 		initials = StringUtils.truncate(initials, 10);
-		return new TextResult(this, initials);
+		return new FieldInstruction2(this, initials);
 	}
 
 	/** 
@@ -30,6 +30,6 @@ public class FieldUserInitials extends Field
 	*/
 	public void setUserInitials(String value)  throws Exception
 	{
-		getSwitches().setValueAt(0, value);
+		getSwitches().setArgument(0, value);
 	}
 }

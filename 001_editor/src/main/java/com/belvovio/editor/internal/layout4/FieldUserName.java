@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 public class FieldUserName extends Field
 {
 	@Override
-	final FieldResult createResult()
+	final FieldTask createResult()
 	{
 		// A field argument overrides the user name from the document's field options. Either value
 		// is cut to 55 characters.
 		String name = getSwitches().hasValue(0) ? getUserName() : getStart().getOwnerDocument().getFieldOptions().getUserInfo().getName();
 		name = StringUtils.truncate(name, 55);
-		return new TextResult(this, name);
+		return new FieldInstruction2(this, name);
 	}
 
 	/** 
@@ -30,6 +30,6 @@ public class FieldUserName extends Field
 	*/
 	public void setUserName(String value) throws Exception
 	{
-		getSwitches().setValueAt(0, value);
+		getSwitches().setArgument(0, value);
 	}
 }

@@ -11,7 +11,7 @@ final class FieldValueResolver implements ValueResolver {
     }
 
     @Override
-    public final FieldResult2 resolve(FieldContext2 context) throws Exception {
+    public final ResultValue resolve(FieldContext2 context) throws Exception {
         if (getBookmark() == null) {
             return FieldError.undefinedBookmark(defaultValue);
         } else {
@@ -22,7 +22,7 @@ final class FieldValueResolver implements ValueResolver {
             } else if (source.getField().getType() == 34) {
                 return new NumericFieldValue(0d);
             }
-            return new FieldInstruction3(bookmarkName);
+            return new TitleValue(bookmarkName);
         }
     }
 

@@ -44,7 +44,7 @@ abstract class FieldVisitor extends DocumentVisitor
 	/**
 	 Collects the fields found in the specified range.
 	 */
-	static ArrayList<Field> collect(FieldRange range, boolean preserveRevision, int... fieldTypes) throws Exception
+	static ArrayList<Field> collect(DocumentRange range, boolean preserveRevision, int... fieldTypes) throws Exception
 	{
 		FieldCollection2 visitor = new FieldCollection2(true, fieldTypes);
 		visitor.walk(range);
@@ -84,7 +84,7 @@ abstract class FieldVisitor extends DocumentVisitor
 		}
 	}
 
-	final void walk(FieldRange range) throws Exception
+	final void walk(DocumentRange range) throws Exception
 	{
 		FieldWalker walker = new FieldWalker(range, this);
 		walker.walk();
@@ -279,7 +279,7 @@ abstract class FieldVisitor extends DocumentVisitor
 
 	static final class FieldWalker extends NodeProcessor2
 	{
-		FieldWalker(FieldRange range, FieldVisitor visitor)
+		FieldWalker(DocumentRange range, FieldVisitor visitor)
 		{
 			super(range);
 

@@ -189,7 +189,7 @@ abstract class FieldVisitor3
             return false;
 
         // The field is not plain when it contains nodes of type 5, 6 or 7.
-        FieldRange fieldRange = field.getNodeRange();
+        DocumentRange fieldRange = field.getNodeRange();
         // An empty range counts as plain. The scan stops at the first node of type 5, 6 or 7.
         for (Iterator iterator = fieldRange.iterator(); iterator.hasNext();)
         {

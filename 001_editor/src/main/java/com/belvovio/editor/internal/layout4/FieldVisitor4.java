@@ -4,5 +4,5 @@ interface FieldVisitor4 extends NodePairComparer {
     /**
      * Receives two document ranges. Any exception goes to the caller.
      */
-    void visit(DocumentRange range, DocumentRange aRange) throws Exception;
+    void visitRange(DocumentRange range, DocumentRange aRange) throws Exception;
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
-public class FieldXE extends Field implements FieldSwitchable
+public class FieldXE extends Field implements SwitchTypeProvider
 {
 	private static final KeywordTable switchKeys = new KeywordTable("\\b", "\\i", "\\f", "\\r", "\\t", "\\y");
 
@@ -128,12 +128,12 @@ public class FieldXE extends Field implements FieldSwitchable
 
 	public void setText(String value) throws Exception
 	{
-		getSwitches().setValueAt(0, value);
+		getSwitches().setArgument(0, value);
 	}
 
-	final FieldRange getTextRange()
+	final DocumentRange getTextRange()
 	{
-		return getSwitches().getRange(0);
+		return getSwitches().getRangeAt(0);
 	}
 
 	/** 
@@ -147,7 +147,7 @@ public class FieldXE extends Field implements FieldSwitchable
 	public void isBold(boolean value)
 	  throws Exception
 	{
-		getSwitches().setSwitchFlag("\\b", value);
+		getSwitches().setSwitch("\\b", value);
 	}
 
 	/** 
@@ -155,14 +155,14 @@ public class FieldXE extends Field implements FieldSwitchable
 	*/
 	public String getEntryType()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\f", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\f", false);
 }
 
 public void setEntryType(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\f", value);
+		getSwitches().setSwitchValue("\\f", value);
 	}
 
 	/** 
@@ -176,7 +176,7 @@ public void setEntryType(String value)
 	public void isItalic(boolean value)
 	  throws Exception
 	{
-		getSwitches().setSwitchFlag("\\i", value);
+		getSwitches().setSwitch("\\i", value);
 	}
 
 	/** 
@@ -184,14 +184,14 @@ public void setEntryType(String value)
 	*/
 	public String getPageRangeBookmarkName()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\r", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\r", false);
 }
 
 public void setPageRangeBookmarkName(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\r", value);
+		getSwitches().setSwitchValue("\\r", value);
 	}
 
 	/** 
@@ -199,19 +199,19 @@ public void setPageRangeBookmarkName(String value)
 	*/
 	public String getPageNumberReplacement()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\t", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\t", false);
 }
 
 public void setPageNumberReplacement(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\t", value);
+		getSwitches().setSwitchValue("\\t", value);
 	}
 
-	final FieldRange getPageNumberRange()
+	final DocumentRange getPageNumberRange()
 	{
-		return getSwitches().getRangeSwitch("\\t");
+		return getSwitches().getSwitchRange("\\t");
 	}
 
 	/** 
@@ -219,13 +219,13 @@ public void setPageNumberReplacement(String value)
 	*/
 	public String getYomi()
 	{
-	FieldSwitches switches = getSwitches();
-	return switches.getSwitch("\\y", false);
+	FieldCode switches = getSwitches();
+	return switches.getSwitchValue("\\y", false);
 }
 
 public void setYomi(String value)
   throws Exception
 	{
-		getSwitches().setSwitch("\\y", value);
+		getSwitches().setSwitchValue("\\y", value);
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-final class FixedKindSingleton extends FieldResult2 {
+final class FixedKindSingleton extends ResultValue {
     /**
      * Shared instance. The private constructor blocks any others, and getKind always returns 8.
      */

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 final class FixedSpacingFormat extends CompositeTask
 {
 	@Override
-	protected final FieldResult2 combine(NodeList2 values)
+	protected final ResultValue combine(NodeList2 values)
 	{
 		return new BooleanValue(true);
 	}

@@ -868,7 +868,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 			throw new IllegalArgumentException("This style is not a character style.");
 		}
 
-		setStyleId(value.getStyleIndex());
+		setStyleId(value.getStyleId());
 	}
 
 	public String getStyleName()
@@ -878,7 +878,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 
 	public void setStyleName(String value)
 	{
-		setStyle(getStyles().getStyleByName(value));
+		setStyle(getStyles().get(value));
 	}
 
 	public int getStyleIdentifier()
@@ -888,7 +888,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 
 	public void setStyleIdentifier(int value)
 	{
-		setStyle(getStyles().getStyleByIdentifier(value));
+		setStyle(getStyles().getByStyleIdentifier(value));
 	}
 
 	public boolean getSnapToGrid()

@@ -25,7 +25,7 @@ final class FontNameTable {
 	 * hold a FontValue.
 	 */
 	static boolean usesUnknownFont(TableStyle style) {
-		for (ConditionalStyle entry : style.getConditionalStyles().getItems()) {
+		for (ConditionalStyle entry : style.getConditionalStyles().getAll()) {
 			ConditionalStyle condStyle;
 			if ((condStyle = entry).isEnabled()) {
 				RunProperties runProperties = condStyle.getRunProperties();

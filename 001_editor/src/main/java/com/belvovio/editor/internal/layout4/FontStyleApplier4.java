@@ -90,7 +90,7 @@ final class FontStyleApplier4 extends InlineStyleMerger implements NodeProcessor
         if (style == null) {
             return false;
         }
-        Object styleValue = style.getRunAttribute(property, false);
+        Object styleValue = style.getDirectAttr(property, false);
         if (styleValue == null) {
             return false;
         }
@@ -112,7 +112,7 @@ final class FontStyleApplier4 extends InlineStyleMerger implements NodeProcessor
     private Object getDefaultValue(int property) {
         Style style;
         return (style = findStyle(65)) != null
-            ? style.getRunAttribute(property, isInheritable(property))
+            ? style.getDirectAttr(property, isInheritable(property))
             : null;
     }
 
@@ -136,6 +136,6 @@ final class FontStyleApplier4 extends InlineStyleMerger implements NodeProcessor
 
     private Style findStyle(int key) {
         // Returns null when no style is set.
-        return getStyle() != null ? getStyle().getStyles().getByIdentifier(key, true) : null;
+        return getStyle() != null ? getStyle().getStyles().getByStyleIdentifier(key, true) : null;
     }
 }

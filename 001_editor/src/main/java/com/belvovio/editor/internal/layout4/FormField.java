@@ -30,7 +30,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	public void setRunAttr(int id, Object value) {
 		getRunPr().setAttr(id, value);
 
-		DocumentRange range = getField() != null ? getField().getNodeRange(1) : null;
+		DocumentRange range = getField() != null ? getField().getRange(1) : null;
 		if (range != null) {
 			for (Node node : range) {
 				RunAttributeStore store;
@@ -209,7 +209,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 
 		setRunPr((RunProperties) formattable.getRunPr().deepCopy());
 
-		DocumentRange range = getField() != null ? getField().getNodeRange(1) : null;
+		DocumentRange range = getField() != null ? getField().getRange(1) : null;
 		if (range != null) {
 			for (Node node : range) {
 				Inline inline;
@@ -752,7 +752,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	}
 
 	private Inline findInline() {
-		DocumentRange range = getField() != null ? getField().getNodeRange(1) : null;
+		DocumentRange range = getField() != null ? getField().getRange(1) : null;
 		if (range == null) {
 			return null;
 		}

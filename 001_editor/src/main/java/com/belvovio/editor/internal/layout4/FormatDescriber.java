@@ -37,7 +37,7 @@ final class FormatDescriber
 		if (attrs.has(1000))
 		{
 			// Attribute 1000 holds the style id, and the style name is always the first part.
-			styleName = base.getStyles().getStyle((Integer) attrs.get(1000), false).getName();
+			styleName = base.getStyles().getStyleById((Integer) attrs.get(1000), false).getName();
 
 			appendPart(sb, styleName);
 		}
@@ -82,7 +82,7 @@ final class FormatDescriber
 			else
 			{
 				String fontName2 = resolveFontName(attrs, theme);
-				String fontName3 = resolveFontName(base.getStyles().getDefaultAttributes(), theme);
+				String fontName3 = resolveFontName(base.getStyles().getDefaultRunProperties(), theme);
 				String fontName4 = CharMapper.getMap().get(fontName);
 
 				if (StringFormatter.equalsText(fontName2, fontName3) || StringFormatter.equalsText(fontName4, fontName3))

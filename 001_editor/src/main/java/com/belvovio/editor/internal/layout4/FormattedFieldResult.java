@@ -27,13 +27,13 @@ class FormattedFieldResult implements TextSource2, Action
 	}
 
 	@Override
-	public final FieldResult2 openReader()
+	public final ResultValue openReader()
 	{
 		return new TitleValue(getFormattedText(true));
 	}
 
 	@Override
-	public final FieldRange getTextCollection()
+	public final DocumentRange getTextCollection()
 	{
 		return resultRange;
 	}
@@ -97,7 +97,7 @@ class FormattedFieldResult implements TextSource2, Action
 		return BookmarkLookup.isNested(resultRange);
 	}
 
-	final FieldRange getCurrentRange()
+	final DocumentRange getCurrentRange()
 	{
 		return resultRange;
 	}
@@ -107,7 +107,7 @@ class FormattedFieldResult implements TextSource2, Action
 		return field;
 	}
 
-	final FieldRange getCodeRange()
+	final DocumentRange getCodeRange()
 	{
 		return codeRange;
 	}
@@ -116,13 +116,13 @@ class FormattedFieldResult implements TextSource2, Action
 	 * The copy keeps this object's cached text and value, which reflect the old range until run()
 	 * is called on it.
 	 */
-	final FormattedFieldResult withResultRange(FieldRange value)
+	final FormattedFieldResult withResultRange(DocumentRange value)
 	{
 		return new FormattedFieldResult(field, text, cachedValue, value, codeRange, numericFormat);
 	}
 
-	FormattedFieldResult(Field field, String text, FormattedString value, FieldRange resultRange,
-		FieldRange codeRange, boolean numericFormat)
+	FormattedFieldResult(Field field, String text, FormattedString value, DocumentRange resultRange,
+		DocumentRange codeRange, boolean numericFormat)
 	{
 		this.field = field;
 		this.text = text;
@@ -135,7 +135,7 @@ class FormattedFieldResult implements TextSource2, Action
 	private Field field;
 	private String text;
 	private FormattedString cachedValue;
-	private FieldRange resultRange;
-	private FieldRange codeRange;
+	private DocumentRange resultRange;
+	private DocumentRange codeRange;
 	private boolean numericFormat;
 }

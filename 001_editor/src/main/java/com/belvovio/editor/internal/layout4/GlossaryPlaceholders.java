@@ -285,14 +285,14 @@ final class GlossaryPlaceholders
 
 			// An existing "Placeholder Text" style is reused. Otherwise one is added with size 10,
 			// priority 99, quick style, and grey 128,128,128 text.
-			placeholderStyle = getGlossary().getStyles().find("Placeholder Text", false);
+			placeholderStyle = getGlossary().getStyles().getByName("Placeholder Text", false);
 			if (placeholderStyle == null) {
 				placeholderStyle = getGlossary().getStyles().add(2, "Placeholder Text");
 
 				placeholderStyle.setSize(10);
 				placeholderStyle.setPriority(99);
 				placeholderStyle.setQuickStyle(true);
-				placeholderStyle.getRunAttributes().setColor(ColorValue2.fromArgb(0, 128, 128, 128));
+				placeholderStyle.getRunProperties().setColor(ColorValue2.fromArgb(0, 128, 128, 128));
 			}
 		}
 	}

@@ -89,7 +89,7 @@ final class HeadingLevelResolver
         StyleCollection styleItems = context.getDocument_IInline().getStyles();
         // Resolves the inline's style id through the document's styles and returns -1 when no
         // style comes back for the resolved index.
-        Style style = styleItems.getByIndex(styleItems.resolveEntry(attributes.getStyleId(), 10).getIndex(), false);
+        Style style = styleItems.getStyleById(styleItems.resolveEntry(attributes.getStyleId(), 10).getIndex(), false);
         return style != null ? levelFromStyle(paragraph, style, range) : -1;
     }
 }

@@ -19,12 +19,12 @@ final class HeadingOutlineEntry implements FieldInfo3 {
      * encloses nothing. The returned range is EMPTY.
      */
     @Override
-    public final FieldRange insertBookmark(String name) {
+    public final DocumentRange insertBookmark(String name) {
         BookmarkStart start = new BookmarkStart(paragraph.getDocumentBase(), name);
         BookmarkEnd end = new BookmarkEnd(paragraph.getDocumentBase(), name);
         paragraph.appendChild(start);
         paragraph.appendChild(end);
-        return FieldRange.EMPTY;
+        return DocumentRange.EMPTY;
     }
 
     @Override
@@ -52,9 +52,9 @@ final class HeadingOutlineEntry implements FieldInfo3 {
      * that one run.
      */
     @Override
-    public final FieldRange getLabelRange() {
+    public final DocumentRange getLabelRange() {
         Run run = new Run(this.paragraph.getDocumentBase(), this.buildOutlineTitle());
-        return new FieldRange(run, run);
+        return new DocumentRange(run, run);
     }
 
     // Builds the list label of the paragraph from its list id and list level.

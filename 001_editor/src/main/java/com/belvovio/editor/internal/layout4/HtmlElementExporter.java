@@ -325,7 +325,7 @@ final class HtmlElementExporter {
     }
 
     private void writeDefaultStyle(CssStyle style) throws Exception {
-        Style defaultStyle = document.getStyles().fetchStyle(0, true);
+        Style defaultStyle = document.getStyles().getStyleById(0, true);
         ParagraphFormat3 fmt = new ParagraphFormat3();
         defaultStyle.applyParagraphFormat(fmt, 65);
         RunProperties props = new RunProperties();

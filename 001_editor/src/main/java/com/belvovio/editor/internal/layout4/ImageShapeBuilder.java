@@ -16,9 +16,9 @@ final class ImageShapeBuilder {
      * The field supplies both the source name and the link flag, so it must implement
      * LinkableSource or the cast throws.
      */
-    static FieldResult create(Field field) throws Exception {
+    static FieldTask create(Field field) throws Exception {
         ImageShapeBuilder imageShapeBuilder = new ImageShapeBuilder(field, (LinkableSource) field);
-        FieldResult result = imageShapeBuilder.buildResult();
+        FieldTask result = imageShapeBuilder.buildResult();
 
         return result;
     }
@@ -28,10 +28,10 @@ final class ImageShapeBuilder {
         this.imageSource = imageSource;
     }
 
-    private FieldResult buildResult() throws Exception {
+    private FieldTask buildResult() throws Exception {
         // A missing or blank source name gives an error result before any shape is created.
         if (!StringUtils.hasText(imageSource.getSourceFullName()))
-            return new ErrorResult(targetField, "Error! Filename not specified.");
+            return new FieldTextWriter2(targetField, "Error! Filename not specified.");
 
         Shape shape = new Shape(targetField.getStart().getDocument(), 75);
         // The shape starts at the 216 by 216 default, so a linked image whose bytes are null keeps
@@ -66,13 +66,13 @@ final class ImageShapeBuilder {
                 }
             }
         } else if (!imageSource.isLinked()) {
-            return new ErrorResult(targetField, "Error! Filename not specified.");
+            return new FieldTextWriter2(targetField, "Error! Filename not specified.");
         }
 
-        FieldRange run = new FieldRange(shape, shape);
+        DocumentRange run = new DocumentRange(shape, shape);
         SourceContentProvider contentProvider = new SourceContentProvider(run);
 
-        return new TextResult(targetField, contentProvider);
+        return new FieldInstruction2(targetField, contentProvider);
     }
 
     private static void applyDefaultSize(Shape shape) {

@@ -18,7 +18,7 @@ final class ImportContext implements EncryptedSource
     private ZipPackage zipPackage;
     private ElementCursor2 cursor;
     private StyleCache styleCache;
-    private StyleCollection styles;
+    private SectionInfoCollection styles;
     private FontCollection2 fonts;
     private String styleName;
     private boolean hasCustomFlag;
@@ -114,7 +114,7 @@ final class ImportContext implements EncryptedSource
     {
         paragraphs = new ArrayList<Paragraph>();
         styleCache = new StyleCache();
-        styles = new StyleCollection(this);
+        styles = new SectionInfoCollection(this);
         fonts = new FontCollection2();        
         counter = 0;
 
@@ -128,7 +128,7 @@ final class ImportContext implements EncryptedSource
         document.getCompatibilityOptions().setUseAutoFit(false);
         document.getSections().clear();
 
-        document.getStyles().getDefaultStyle().setProperty(1470, Boolean.FALSE);
+        document.getStyles().getDefaultRunProperties().setProperty(1470, Boolean.FALSE);
 
         styleCache.clear();
         styles.clear();
@@ -1119,7 +1119,7 @@ final class ImportContext implements EncryptedSource
         return this.styleCache;
     }
 
-    final StyleCollection getStyles() {
+    final SectionInfoCollection getStyles() {
         return this.styles;
     }
 

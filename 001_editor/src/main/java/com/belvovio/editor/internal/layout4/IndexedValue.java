@@ -5,16 +5,16 @@ package com.belvovio.editor.internal.layout4;
  */
 final class IndexedValue
 {
-	private FieldRange target;
+	private DocumentRange target;
 	private int index;
 
-	IndexedValue(FieldRange range, int idx)
+	IndexedValue(DocumentRange range, int idx)
 	{
 		target = range;
 		index = idx;
 	}
 
-	final FieldRange getTarget()
+	final DocumentRange getTarget()
 	{
 		return target;
 	}

@@ -33,7 +33,7 @@ final class InlinePropertyCopier extends InlineStyleMerger implements NodeProces
         RunProperties runProps;
         RunProperties mergedProps;
         CascadingProps cascadeResolver;
-        StyleCollection styleCollection = this.getStyle();
+        Style styleCollection = this.getStyle();
         boolean hasStyle = styleCollection != null;
         // Without a style collection nothing is copied.
         if (!hasStyle) {

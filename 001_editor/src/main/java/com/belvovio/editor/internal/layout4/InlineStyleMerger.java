@@ -11,7 +11,7 @@ abstract class InlineStyleMerger
      */
     protected InlineStyleMerger(int styleId, StyleCollection styles)
     {
-        this.style = styles.get(styleId, true);
+        this.style = styles.getStyleById(styleId, true);
     }
 
     protected abstract void mergeInline(Inline leftInline, Inline rightInline) throws Exception;

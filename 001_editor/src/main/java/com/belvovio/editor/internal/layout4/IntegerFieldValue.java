@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.w.ref.RefDouble;
 /**
  * Integer field result; it always converts to a double and reports value type 1.
  */
-final class IntegerFieldValue extends FieldResult2
+final class IntegerFieldValue extends ResultValue
 {
 	IntegerFieldValue(int value)
 	{
@@ -13,7 +13,7 @@ final class IntegerFieldValue extends FieldResult2
 	}
 
 	@Override
-	final ResourceRef2 format(FormattedString format, int cultureInfo, IFieldResultFormatter resultFormatter)
+	final ResourceRef2 formatValue(FormattedString format, int cultureInfo, IFieldResultFormatter resultFormatter)
 	{
 		return NumericFieldValue.formatValue(value, format, cultureInfo, resultFormatter);
 	}
@@ -40,13 +40,13 @@ final class IntegerFieldValue extends FieldResult2
 	}
 
 	@Override
-	final String stringValue()
+	final String asString()
 	{
 		return Integer.toString(value);
 	}
 
 	@Override
-	final int getValueType()
+	final int getKind()
 	{
 		return 1;
 	}

@@ -47,23 +47,23 @@ final class LatentStylesHandler extends MarkupElementHandler {
             case 1: {
                 // Each boolean keyword is true unless its parameter starts with zero, as
                 // isNotLeadingZero decides.
-                this.getStyleDefaults().setLockedDefault(item.isNotLeadingZero());
+                this.getStyleDefaults().setDefaultLockedState(item.isNotLeadingZero());
                 return;
             }
             case 2: {
-                this.getStyleDefaults().setSemiHiddenDefault(item.isNotLeadingZero());
+                this.getStyleDefaults().setDefaultSemiHidden(item.isNotLeadingZero());
                 return;
             }
             case 3: {
-                this.getStyleDefaults().setUnhideUsedDefault(item.isNotLeadingZero());
+                this.getStyleDefaults().setDefaultUnhideWhenUsed(item.isNotLeadingZero());
                 return;
             }
             case 4: {
-                this.getStyleDefaults().setQFormatDefault(item.isNotLeadingZero());
+                this.getStyleDefaults().setDefaultQuickFormat(item.isNotLeadingZero());
                 return;
             }
             case 5: {
-                this.getStyleDefaults().setPriorityDefault(item.parseInt());
+                this.getStyleDefaults().setDefaultUiPriority(item.parseInt());
                 return;
             }
             case 6: {
@@ -103,7 +103,7 @@ final class LatentStylesHandler extends MarkupElementHandler {
                 // A code of 4094 is not recorded as a format, but the fields are still reset
                 // below.
                 if (code != 4094) {
-                    this.getStyleDefaults().addFormat(new TextFormatFlags(code, bold, italic, underline, fontSize, strikethrough));
+                    this.getStyleDefaults().add(new TextFormatFlags(code, bold, italic, underline, fontSize, strikethrough));
                 }
                 this.loadDefaults();
                 return;
@@ -115,11 +115,11 @@ final class LatentStylesHandler extends MarkupElementHandler {
     }
 
     private void loadDefaults() {
-        this.bold = this.getStyleDefaults().isBold();
-        this.italic = this.getStyleDefaults().isItalic();
-        this.underline = this.getStyleDefaults().isUnderline();
-        this.fontSize = this.getStyleDefaults().getFontSize();
-        this.strikethrough = this.getStyleDefaults().isStrikethrough();
+        this.bold = this.getStyleDefaults().getDefaultLockedState();
+        this.italic = this.getStyleDefaults().getDefaultQuickFormat();
+        this.underline = this.getStyleDefaults().getDefaultSemiHidden();
+        this.fontSize = this.getStyleDefaults().getDefaultUiPriority();
+        this.strikethrough = this.getStyleDefaults().getDefaultUnhideWhenUsed();
     }
 
     @Override
@@ -137,6 +137,6 @@ final class LatentStylesHandler extends MarkupElementHandler {
      * Always reads the defaults of the document currently being parsed.
      */
     private StyleDefaults getStyleDefaults() {
-        return this.context.getDocument().getStyles().getDefaults();
+        return this.context.getDocument().getStyles().getStyleDefaults();
     }
 }

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 abstract class LengthPairResolver
         extends PartFlags implements ValueResolver {
     @Override
-    public final FieldResult2 resolve(FieldContext2 ctx) {
+    public final ResultValue resolve(FieldContext2 ctx) {
         // The top of the stack is the second operand. If it is an error or a name, the first
         // operand is not popped.
-        FieldResult2 srcVal = ctx.pop();
+        ResultValue srcVal = ctx.pop();
 
         if (srcVal.isError()) {
             return srcVal;
@@ -17,7 +17,7 @@ abstract class LengthPairResolver
         if (MapUtil.safeCast(srcVal, TitleValue.class) != null) {
             return toUnit((TitleValue) srcVal);
         }
-        FieldResult2 tgtVal = ctx.pop();
+        ResultValue tgtVal = ctx.pop();
         if (tgtVal.isError()) {
             return tgtVal;
         }
@@ -40,14 +40,14 @@ abstract class LengthPairResolver
     private static FieldError toUnit(TitleValue n) {
         // A name that starts with a digit is a syntax error; any other name is an undefined
         // bookmark.
-        if (StringUtils.hasText(n.getFieldCode())) {
-            char ch = n.getFieldCode().charAt(0);
+        if (StringUtils.hasText(n.asString())) {
+            char ch = n.asString().charAt(0);
             if (Character.isDigit(ch)) {
                 return FieldError.syntaxError();
             }
         }
-        return FieldError.undefinedBookmark(n.getFieldCode());
+        return FieldError.undefinedBookmark(n.asString());
     }
 
-    protected abstract FieldResult2 combine(NumericFieldValue d1, NumericFieldValue d2);
+    protected abstract ResultValue combine(NumericFieldValue d1, NumericFieldValue d2);
 }

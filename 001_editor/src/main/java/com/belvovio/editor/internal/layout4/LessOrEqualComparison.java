@@ -13,7 +13,7 @@ final class LessOrEqualComparison extends LengthPairResolver
 	 * @return The result of the logical condition _x_ &lt;= _y_.
 	 */
 	@Override
-	protected final FieldResult2 combine(NumericFieldValue x, NumericFieldValue y)
+	protected final ResultValue combine(NumericFieldValue x, NumericFieldValue y)
 	{
 		// Both sides are compared as doubles; equal values give true, and NaN on either side gives
 		// false.

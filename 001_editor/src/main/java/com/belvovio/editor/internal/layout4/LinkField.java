@@ -55,15 +55,15 @@ final class LinkField
 	static LinkField parse(String field)
 	{
 		LinkField linkField = new LinkField();
-		FieldSwitches inst = new FieldSwitches(field, new FieldLink());
+		FieldCode inst = new FieldCode(field, new FieldLink());
 
-		linkField.setProgId(inst.getArgument(0, true, true));
-		linkField.setSourceFullName(inst.getArgument(1, true, true));
-		linkField.setSourceItem(inst.getArgument(2, true, true));
-		linkField.autoUpdate = inst.hasSwitch("\\a");
+		linkField.setProgId(inst.getArgumentAt(0, true, true));
+		linkField.setSourceFullName(inst.getArgumentAt(1, true, true));
+		linkField.setSourceItem(inst.getArgumentAt(2, true, true));
+		linkField.autoUpdate = inst.containsName("\\a");
 
 		// Integer.MIN_VALUE marks a missing or unparsable \f argument; formatType then keeps 0.
-		int formatType = NumberFormatter.tryParseInt(inst.getSwitchArgument("\\f", true));
+		int formatType = NumberFormatter.tryParseInt(inst.getSwitchValue("\\f", true));
 
 		if (formatType != Integer.MIN_VALUE)
 		{

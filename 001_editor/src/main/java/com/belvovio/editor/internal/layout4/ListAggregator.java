@@ -7,12 +7,12 @@ package com.belvovio.editor.internal.layout4;
 abstract class ListAggregator extends CompositeTask {
 
     @Override
-    protected final FieldResult2 combine(NodeList2 nodes) {
+    protected final ResultValue combine(NodeList2 nodes) {
         com.belvovio.editor.internal.support.internal.LengthValue3 accumulator = initialAccumulator();
         int count = 0;
         int max = 0;
-        for (FieldResult2 item : nodes) {
-            FieldResult2 n, value;
+        for (ResultValue item : nodes) {
+            ResultValue n, value;
             // Kind-8 items are replaced by emptyValue(). Kind-0 values add nothing to the total
             // and raise the count only when countsEmpty() is true.
             if ((value = (n = item).getKind() != 8 ? n : emptyValue()).getKind() == 0) {
@@ -57,7 +57,7 @@ abstract class ListAggregator extends CompositeTask {
         return new com.belvovio.editor.internal.support.internal.LengthValue3(0.0);
     }
 
-    protected FieldResult2 emptyValue() {
+    protected ResultValue emptyValue() {
         return ZeroValueSingleton.INSTANCE;
     }
 

@@ -31,7 +31,7 @@ final class ListDefinitionNormalizer {
         if (this.needsStyleSync) {
             for (Iterator iterator = lists.getDocument().getStyles().iterator(); iterator.hasNext();) {
                 Style style = (Style) iterator.next();
-                normalizeListId(style.getFormatAttributes());
+                normalizeListId(style.getParagraphProperties());
             }
             lists.renumberLists();
         }

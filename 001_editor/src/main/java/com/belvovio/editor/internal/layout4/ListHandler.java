@@ -132,13 +132,13 @@ final class ListHandler extends ElementHandler
      */
     private void createListStyle(String name)
     {
-        Style style = Style.createStyle(4);
+        Style style = Style.createByType(4);
         String normalizedName = ValueConverter.normalizeStyleName(name);
         StyleResolver2.initStyle(normalizedName, getDocument().getStyles(), false, true, false, style);
         style.setStyleFlags(12);
         getDocument().getStyles().addStyle(style, null);
 
-        currentList.setStyleId(style.getInternalId());
+        currentList.setStyleId(style.getStyleId());
         listStyles.add(currentList.getListId(), style);
     }
 

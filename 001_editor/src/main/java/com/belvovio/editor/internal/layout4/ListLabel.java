@@ -258,9 +258,9 @@ public class ListLabel implements RunAttributeStore {
          // When the level sets 50, attribute 190 is taken from the style with identifier 0, if
          // that style exists.
          if (ll.getRunAttributes().hasAttr(50)) {
-            style = this.paragraph.getDocument().getStyles().getStyleByIdentifier(0, false);
+            style = this.paragraph.getDocument().getStyles().getByStyleIdentifier(0, false);
             if (style != null) {
-               style.getRunAttributes().copyAttrTo(attr, 190);
+               style.getRunProperties().copyAttrTo(attr, 190);
             }
          }
 

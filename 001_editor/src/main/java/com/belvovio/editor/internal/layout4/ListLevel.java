@@ -172,8 +172,8 @@ public class ListLevel implements RunAttributeStore, Cloneable {
             return false;
         }
 
-        Style style1 = this.document.getStyles().findByStyleId(this.resolveOwner().styleId, false);
-        Style style2 = other.document.getStyles().findByStyleId(other.resolveOwner().styleId, false);
+        Style style1 = this.document.getStyles().getStyleById(this.resolveOwner().styleId, false);
+        Style style2 = other.document.getStyles().getStyleById(other.resolveOwner().styleId, false);
         return Style.stylesEqual(style1, style2, set);
     }
 
@@ -542,7 +542,7 @@ public class ListLevel implements RunAttributeStore, Cloneable {
             return null;
         }
 
-        return this.document.getStyles().findByStyleId(this.resolveOwner().styleId, true);
+        return this.document.getStyles().getStyleById(this.resolveOwner().styleId, true);
     }
 
     public void setLinkedStyle(Style value) {

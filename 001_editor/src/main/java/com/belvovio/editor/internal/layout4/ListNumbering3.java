@@ -51,7 +51,7 @@ final class ListNumbering3
 			// Inherit left indentation from the paragraph style.
 			if (!style
 				&& paragraphProperties.hasProperty(1000) && !paragraphProperties.hasProperty(1160)
-				&& (baseStyle = document.getStyles().findById((Integer) paragraphProperties.get(1000), false)) != null && baseStyle.getParagraphProperties().getLeftIndent() != 0)
+				&& (baseStyle = document.getStyles().getStyleById((Integer) paragraphProperties.get(1000), false)) != null && baseStyle.getParagraphProperties().getLeftIndent() != 0)
 			{
 				paragraphProperties.setLeftIndent(baseStyle.getParagraphProperties().getLeftIndent());
 			}

@@ -610,7 +610,7 @@ final class ListNumberingTracker
     {
         while (!style.isHeading())
         {
-            if ((style = style.getParentStyle()) == null)
+            if ((style = style.getBaseStyle()) == null)
             {
                 return null;
             }

@@ -8,7 +8,7 @@ final class ListState
 {
 	private IndexFieldSettings document;
 	private DocumentBuilder builder;
-	private FieldRange currentList;
+	private DocumentRange currentList;
 	private boolean listActive;
 
 	ListState(IndexFieldSettings document, DocumentBuilder doc)
@@ -45,12 +45,12 @@ final class ListState
 		return builder;
 	}
 
-	final FieldRange getCurrentList()
+	final DocumentRange getCurrentList()
 	{
 		return currentList;
 	}
 
-	final void setCurrentList(FieldRange value)
+	final void setCurrentList(DocumentRange value)
 	{
 		currentList = value;
 	}

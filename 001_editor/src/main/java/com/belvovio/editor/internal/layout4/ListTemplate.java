@@ -163,7 +163,7 @@ final class ListTemplate implements Cloneable, Comparable
 			return actualDefinition;
 		}
 		// A definition with no levels falls back to the definition of the style with id 12.
-		Style normalStyle = actualDefinition.document.getStyles().findStyle(12, false);
+		Style normalStyle = actualDefinition.document.getStyles().getStyleById(12, false);
 		return normalStyle.getList().getDefinition();
 	}
 	
@@ -271,7 +271,7 @@ final class ListTemplate implements Cloneable, Comparable
 		{
 			return null;
 		}
-		Style style = this.document.getStyles().findStyle(this.styleId, true);
+		Style style = this.document.getStyles().getStyleById(this.styleId, true);
 		if (style != null && style.getType() == 4)
 		{
 			return style;

@@ -182,7 +182,7 @@ final class ListTracker implements NodePairComparer
 			styleListIds = new com.belvovio.editor.internal.support.internal.ObjectSet<Integer>();
 			for(Style style : document.getStyles())
 			{
-				listId = (Integer)style.getDirectParaAttrs().get(1120);
+				listId = (Integer)style.getParagraphProperties().get(1120);
 				if(listId != null)
 				{
 					list = document.getLists().getListByListId(listId);

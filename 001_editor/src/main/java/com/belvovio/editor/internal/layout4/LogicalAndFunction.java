@@ -6,11 +6,11 @@ package com.belvovio.editor.internal.layout4;
 final class LogicalAndFunction extends CompositeTask
 {
     @Override
-    protected final FieldResult2 combine(NodeList2 j)
+    protected final ResultValue combine(NodeList2 j)
     {
         // minCount and maxCount both return 2, so only arguments 0 and 1 are read, and isSkipped
         // never skips one.
-        return new BooleanValue(j.get(0).getTrue() && j.get(1).getTrue());
+        return new BooleanValue(j.get(0).toBoolean() && j.get(1).toBoolean());
     }
 
     @Override

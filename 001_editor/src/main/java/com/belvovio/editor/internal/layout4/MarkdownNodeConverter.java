@@ -60,13 +60,13 @@ final class MarkdownNodeConverter
         this.builder.setBold(false);
         this.builder.setItalic(false);
         this.builder.getFont().setStrikeThrough(false);
-        final ParagraphFormat3 defaultParagraphFormat = document.getStyles().getDefaultParagraphFormat();
+        final ParagraphFormat3 defaultParagraphFormat = document.getStyles().getDefaultParagraphProperties();
         defaultParagraphFormat.setSpaceAfter(160);
-        final RunProperties defaultRunFormat = document.getStyles().getDefaultRunFormat();
+        final RunProperties defaultRunFormat = document.getStyles().getDefaultRunProperties();
         defaultRunFormat.setName("Calibri");
         defaultRunFormat.setSize(22);
         defaultRunFormat.setComplexSize(22);
-        final Style findStyle = this.builder.getDocument().getStyles().findStyle("Normal", true);
+        final Style findStyle = this.builder.getDocument().getStyles().getByName("Normal", true);
         findStyle.getRunProperties().remove(190);
         findStyle.getRunProperties().remove(350);
     }
@@ -102,7 +102,7 @@ final class MarkdownNodeConverter
                 break;
             }
             case 6: {
-                this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getBuiltInStyle(85, true));
+                this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getByStyleIdentifier(85, true));
                 break;
             }
             case 8: {
@@ -110,7 +110,7 @@ final class MarkdownNodeConverter
                 // Only links with a result become a hyperlink field. exitNode checks the same
                 // condition, so endHyperlink runs only for fields opened here.
                 if (result != null) {
-                    this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getBuiltInStyle(85, true));
+                    this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getByStyleIdentifier(85, true));
                     this.builder.insertField(new HyperlinkFieldCode(UriHelper.getAddress(result.getUri()), UriHelper.getAnchor(result.getUri()), result.getTitle(), "", ((FieldSegment)nodeVisitor).getBracketedText(), false));
                     break;
                 }
@@ -193,7 +193,7 @@ final class MarkdownNodeConverter
             case 6: {
                 // Both cases reset the run style to built-in 65, not to whatever style was active
                 // before the span.
-                this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getBuiltInStyle(65, true));
+                this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getByStyleIdentifier(65, true));
                 break;
             }
             case 5: {
@@ -204,7 +204,7 @@ final class MarkdownNodeConverter
             case 8: {
                 if (((FieldSegment)nodeVisitor).getResult() != null) {
                     this.builder.endHyperlink();
-                    this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getBuiltInStyle(65, true));
+                    this.builder.getFont().setStyle(this.builder.getDocument().getStyles().getByStyleIdentifier(65, true));
                     break;
                 }
                 break;
@@ -228,7 +228,7 @@ final class MarkdownNodeConverter
                 // there is none.
                 final Style nodeStyle = this.resolveNodeStyle(nodeVisitor);
                 final ParagraphFormat3 paragraphProperties = this.builder.getCurrentParagraph().getParagraphProperties();
-                paragraphProperties.set(1000, nodeStyle.getStyleIndex());
+                paragraphProperties.set(1000, nodeStyle.getStyleId());
                 this.applyParagraphListFormatting(paragraphProperties, nodeVisitor);
                 break;
             }
@@ -311,7 +311,7 @@ final class MarkdownNodeConverter
     private Style createCachedStyle(final NodeVisitor nodeVisitor, final Style baseStyle, final int n) {
         final Style orAddStyle = this.getOrAddStyle(this.styleNameFor(nodeVisitor), 1);
         if (orAddStyle.getStyleIdentifier() != 0 && baseStyle != null) {
-            orAddStyle.setBaseStyleId(baseStyle.getStyleIndex());
+            orAddStyle.setBaseStyleId(baseStyle.getStyleId());
         }
         this.applyBlockFormatting(orAddStyle, nodeVisitor);
         this.styleCache.put(n, orAddStyle);
@@ -358,7 +358,7 @@ final class MarkdownNodeConverter
      * style is added.
      */
     private Style getOrAddStyle(final String s, final int n) {
-        Style style = this.builder.getDocument().getStyles().findStyle(s, true);
+        Style style = this.builder.getDocument().getStyles().getByName(s, true);
         if (style == null) {
             style = this.builder.getDocument().getStyles().add(n, s);
         }

@@ -130,9 +130,9 @@ final class MsoStyleImporter extends StyleStackWriter {
      * just created. Declarations are applied on every call.
      */
     private Style findOrCreateStyleById(int id, StyleProperties4 props) throws Exception {
-        Style style = document.getStyles().getByIdentifier(id, false);
+        Style style = document.getStyles().getByStyleIdentifier(id, false);
         if (style == null) {
-            style = document.getStyles().getByIdentifier(id, true);
+            style = document.getStyles().getByStyleIdentifier(id, true);
             finishStyle(style);
         }
         applyDeclarations(style, props);
@@ -147,7 +147,7 @@ final class MsoStyleImporter extends StyleStackWriter {
             style = findOrCreateStyleById(0, props);
             style.getAttributes().remove(400);
             if (props.getCount() > 0) {
-                ParagraphFormat3 attrs = style.getParagraphAttributes();
+                ParagraphFormat3 attrs = style.getParagraphProperties();
                 ParagraphFormat format = style.getParagraphFormat();
                 boolean rightIndent = props.getEntry("margin-right") != null;
                 boolean leftIndent = props.getEntry("margin-left") != null;
@@ -190,7 +190,7 @@ final class MsoStyleImporter extends StyleStackWriter {
             // New styles are based on index 10 for character styles and 0 for paragraph styles.
             // The name mapping is recorded only when a style is created.
             if ((style = document.getStyles().getByName(styleName, false)) == null) {
-                style = Style.create(type, document.getStyles().getDefaults(), 4094, styleName);
+                style = Style.create(type, document.getStyles().nextStyleId(), 4094, styleName);
                 style.setBaseStyleIndex(type == StyleType.CHARACTER ? 10 : 0);
                 document.getStyles().addStyle(style);
                 finishStyle(style);
@@ -221,15 +221,15 @@ final class MsoStyleImporter extends StyleStackWriter {
         document.getStyles().replaceAll(document.getStyles().getAllStyles());
         for (Style style : document.getStyles().getAllStyles())
             if (!"Default Paragraph Font".equals(style.getName()) && !"Normal Table".equals(style.getName()) && !"No List".equals(style.getName()) && !"Normal".equals(style.getName()) && !"msonormal".equals(style.getName()) && document.getStyles().get(style.getName()) != null)
-                document.getStyles().remove(style.getName());
-        Style style = document.getStyles().getByIdentifier(105, true);
-        style.isQuickStyle(false);
-        style = document.getStyles().getByIdentifier(65, false);
+                document.getStyles().removeStyle(style);
+        Style style = document.getStyles().getByStyleIdentifier(105, true);
+        style.setQuickStyle(false);
+        style = document.getStyles().getByStyleIdentifier(65, false);
         if (style != null) {
             style.setPriority(1);
             style.setUnhideWhenUsed(true);
         }
-        style = document.getStyles().getByIdentifier(0, false);
+        style = document.getStyles().getByStyleIdentifier(0, false);
         if (style != null) {
             int flags = 131075;
             style.getAttributes().setFlags(flags);
@@ -261,8 +261,8 @@ final class MsoStyleImporter extends StyleStackWriter {
                         findOrCreateNamedStyle(match.getClassName(), StyleType.PARAGRAPH, binding.getContext());
                     if (exportDefaults || !exportOnly) {
                         StyleProperties4 actualProps = resolver.resolve(binding.getContext());
-                        Style defaultFontStyle = Style.createOfType(StyleType.CHARACTER);
-                        defaultFontStyle.inheritFrom(document.getStyles().getAttributes());
+                        Style defaultFontStyle = Style.createByType(StyleType.CHARACTER);
+                        defaultFontStyle.inheritFrom(document.getStyles().getDefaultRunProperties());
                         applyDeclarations(defaultFontStyle, actualProps);
                     }
                     return;

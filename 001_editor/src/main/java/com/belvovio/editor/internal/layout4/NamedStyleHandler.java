@@ -12,15 +12,15 @@ final class NamedStyleHandler extends ElementHandler implements DocumentSource2 
     final void visitElement(final TextToken token) {
         // Only for option type 79 is the default style's name reset to default run properties.
         if (this.getRootContext().getOptions().getType() == 79) {
-            this.getDocument().getStyles().getDefaultStyle().setName(RunProperties.createDefault());
+            this.getDocument().getStyles().getDefaultRunProperties().setName(RunProperties.createDefault());
         }
     }
 
     @Override
     final void onEnterNode() throws Exception {
         // The font check runs only for type 79 and only when the default style has name info.
-        if (this.getRootContext().getOptions().getType() == 79 && !this.getDocument().getStyles().getDefaultStyle().getNameInfo().isEmpty()) {
-            FontNameChecker.check(this.getDocument().getStyles().getDefaultStyle().getNameFarEast());
+        if (this.getRootContext().getOptions().getType() == 79 && !this.getDocument().getStyles().getDefaultRunProperties().getNameInfo().isEmpty()) {
+            FontNameChecker.check(this.getDocument().getStyles().getDefaultRunProperties().getNameFarEast());
         }
     }
 
@@ -34,7 +34,7 @@ final class NamedStyleHandler extends ElementHandler implements DocumentSource2 
 
     @Override
     public final RunProperties openPrimary() {
-        return this.getDocument().getStyles().getDefaultStyle();
+        return this.getDocument().getStyles().getDefaultRunProperties();
     }
 
     @Override

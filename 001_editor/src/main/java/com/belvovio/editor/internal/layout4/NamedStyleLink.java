@@ -22,6 +22,37 @@ class NamedStyleLink
         return this.name;
     }
 
+    /**
+     * Switch names are matched without regard to case (the field type's own switch lookup gets
+     * the lower-cased name).
+     */
+    final boolean hasName(final String switchName)
+    {
+        return this.name.equalsIgnoreCase(switchName);
+    }
+
+    /**
+     * The general switches \* (format), \# (numeric picture) and \@ (date picture) take an
+     * argument in every field type.
+     */
+    static boolean requiresArgument(final String switchName)
+    {
+        return isFormattingSwitch(switchName);
+    }
+
+    /**
+     * \# and \@: the switches that give a picture to format the result with.
+     */
+    static boolean isPictureSwitch(final String switchName)
+    {
+        return "\\#".equals(switchName) || "\\@".equals(switchName);
+    }
+
+    static boolean isFormattingSwitch(final String switchName)
+    {
+        return "\\*".equals(switchName) || isPictureSwitch(switchName);
+    }
+
     final DocumentRange getOwner()
     {
         return this.owner;

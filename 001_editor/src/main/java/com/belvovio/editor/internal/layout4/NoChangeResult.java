@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-final class NoChangeResult extends FieldResult {
+final class NoChangeResult extends FieldTask {
 	NoChangeResult(Field field) {
 		super(field);
 	}

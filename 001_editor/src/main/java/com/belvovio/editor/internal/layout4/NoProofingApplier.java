@@ -21,7 +21,7 @@ final class NoProofingApplier implements NodeAction
 	/// </summary>
 	/// <param name="range">Field range.</param>
 	@Override
-	public final void apply(FieldRange range)
+	public final void apply(DocumentRange range)
 	{
 		for (Node node : range)
 		{

@@ -4,5 +4,5 @@ package com.belvovio.editor.internal.layout4;
  * Callback run on a field range; it may throw checked exceptions.
  */
 interface NodeAction {
-   void apply(FieldRange range) throws Exception;
+   void apply(DocumentRange range) throws Exception;
 }

@@ -23,7 +23,7 @@ abstract class NodeCollector implements FieldVisitor4 {
     }
 
     @Override
-    public final void onDocumentEnd(DocumentRange docNode, DocumentRange compareEnd) throws Exception {
+    public final void visitRange(DocumentRange docNode, DocumentRange compareEnd) throws Exception {
         // When nothing matched, no node is processed and finish is not called.
         if (!this.hasNodes()) {
             return;

@@ -277,7 +277,7 @@ public class NodeImporter {
             return;
          }
 
-         if (linkedStyle.zzZZn() != style.zzZZn()) {
+         if (linkedStyle.getStyleId() != style.getStyleId()) {
             dstFormat.set(1120, styleListId);
             dstFormat.set(1110, iz);
          }
@@ -402,7 +402,7 @@ public class NodeImporter {
    private void copyRow(Node dstNode) {
       Row dstRow = (Row) dstNode;
       Style rowStyle = this.getRowStyle(dstRow);
-      dstRow.zzWco().zz1t(4005, rowStyle.zzZZn());
+      dstRow.zzWco().zz1t(4005, rowStyle.getStyleId());
       if (this.context.zzYhg() == 1) {
          zzWjW.zzXWz((Row) dstNode);
       } else {
@@ -774,7 +774,7 @@ public class NodeImporter {
          if (dstStyle.getStyleIdentifier() == 0) {
             dstStyleSource.remove(styleAttr);
          } else {
-            dstStyleSource.zz1t(styleAttr, dstStyle.zzZZn());
+            dstStyleSource.zz1t(styleAttr, dstStyle.getStyleId());
          }
 
          this.context.zzJp(oldMode);
@@ -972,7 +972,7 @@ public class NodeImporter {
 
       while (iterator.hasNext()) {
          Integer styleId = (Integer) iterator.next();
-         Style srcStyle = srcStyles.zzAt(styleId, false);
+         Style srcStyle = srcStyles.getStyleById(styleId, false);
          if (srcStyle != null) {
             Style dstStyle = dstStyles.zzWLA(srcStyle);
             if (dstStyle != null) {
@@ -1003,7 +1003,7 @@ public class NodeImporter {
                      return false;
                   }
                }
-            } else if (srcStyle.getBuiltIn() && srcStyle.zzWGe() != 12287) {
+            } else if (srcStyle.getBuiltIn() && srcStyle.getNextStyleIndex() != 12287) {
                return false;
             }
          }

@@ -10,7 +10,7 @@ final class NodeListFilter implements NodeFilter2
 {
     /**
      * Marker removal must come after flanked-part dropping, because a part counts as flanked only
-     * while its FieldInstruction3 neighbours are still in the list.
+     * while its TitleValue neighbours are still in the list.
      */
     @Override
     public final ArrayList<Object> filterNodes(ArrayList<Object> nodes, FieldHandle containerInfo)
@@ -81,7 +81,7 @@ final class NodeListFilter implements NodeFilter2
     }
 
     /**
-     * Drops a non-empty PartFlags node only when both of its neighbours are FieldInstruction3.
+     * Drops a non-empty PartFlags node only when both of its neighbours are TitleValue.
      * Neighbours are read from the input list, so earlier drops do not change later checks. An
      * empty input is returned as the same instance.
      */
@@ -113,12 +113,12 @@ final class NodeListFilter implements NodeFilter2
 
     private static boolean hasPrevMarker(ArrayList<Object> list, int idx)
     {
-        return idx != 0 && list.get(idx - 1) instanceof FieldInstruction3;
+        return idx != 0 && list.get(idx - 1) instanceof TitleValue;
     }
 
     private static boolean hasNextMarker(ArrayList<Object> list, int idx)
     {
-        return idx != list.size() - 1 && list.get(idx + 1) instanceof FieldInstruction3;
+        return idx != list.size() - 1 && list.get(idx + 1) instanceof TitleValue;
     }
 
     /**
@@ -131,7 +131,7 @@ final class NodeListFilter implements NodeFilter2
 
         ArrayList<Object> newList = new ArrayList<Object>(list.size());
         for (Object node : list)
-            if (!(node instanceof FieldInstruction3))
+            if (!(node instanceof TitleValue))
                 ListUtil.add(newList, node);
 
         return newList;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class NodeStyleApplier extends NodeProcessor2 {
     private EntryStyle style;
 
-    NodeStyleApplier(FieldRange targetRange, EntryStyle content) {
+    NodeStyleApplier(DocumentRange targetRange, EntryStyle content) {
         super(targetRange);
         style = content;
     }

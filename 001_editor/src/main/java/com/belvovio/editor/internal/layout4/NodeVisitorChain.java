@@ -40,7 +40,7 @@ final class NodeVisitorChain implements FieldVisitor4 {
      * @param afterRange  Updated range.
      */
     @Override
-    public final void visitRange(FieldRange beforeRange, FieldRange afterRange)
+    public final void visitRange(DocumentRange beforeRange, DocumentRange afterRange)
             throws Exception {
         // Listeners run in order; an exception from one stops the chain, and later listeners are
         // not called.

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.w.ref.RefDouble;
  * Numeric field result: a double plus the display flags (grouping, parentheses, red negatives,
  * decimal places) used to turn it back into text.
  */
-class NumericFieldValue extends FieldResult2
+class NumericFieldValue extends ResultValue
 {
 	private double value;
 	
@@ -44,21 +44,21 @@ class NumericFieldValue extends FieldResult2
 		this.hasCurrencySymbol = hasCurrency;
 	}
 
-	static NumericFieldValue create(FieldResult2 lhs, double value)
+	static NumericFieldValue create(ResultValue lhs, double value)
 	{
 		NodeList2 values = new NodeList2();
 		values.add(lhs);
 		return createFrom(values, value, -1);
 	}
 
-	static NumericFieldValue create(FieldResult2 lhs, double value, int decimalPlaces)
+	static NumericFieldValue create(ResultValue lhs, double value, int decimalPlaces)
 	{
 		NodeList2 values = new NodeList2();
 		values.add(lhs);
 		return createFrom(values, value, decimalPlaces);
 	}
 
-	static NumericFieldValue create(FieldResult2 lhs, FieldResult2 rhs, double arithmeticResult, int decimalPlaces)
+	static NumericFieldValue create(ResultValue lhs, ResultValue rhs, double arithmeticResult, int decimalPlaces)
 	{
 		NodeList2 values = new NodeList2();
 		values.add(lhs);
@@ -82,7 +82,7 @@ class NumericFieldValue extends FieldResult2
 		
 		// Display flags of every numeric operand are OR-ed into the result; operands of any other
 		// kind add nothing.
-		for (FieldResult2 value : values)
+		for (ResultValue value : values)
 			resultToReturn.mergeFlags(value);
 		
 		return resultToReturn;
@@ -91,7 +91,7 @@ class NumericFieldValue extends FieldResult2
 	/**
 	 * Flags are only ever switched on here, so one grouped operand makes the whole result grouped.
 	 */
-	private void mergeFlags(FieldResult2 value)
+	private void mergeFlags(ResultValue value)
 	{
 		// 2 is the numeric kind
 		if (value.getKind() != 2)
@@ -297,7 +297,7 @@ class NumericFieldValue extends FieldResult2
 	}
 
 	@Override
-	final boolean copyValueTo(RefDouble dst)
+	final boolean assignTo(RefDouble dst)
 	{
 		dst.set(value);
 		return true;
@@ -310,13 +310,13 @@ class NumericFieldValue extends FieldResult2
 	}
 
 	@Override
-	final boolean isNonZero()
+	final boolean toBoolean()
 	{
 		return value != 0.0;
 	}
 
 	@Override
-	final String toFormatString()
+	final String asString()
 	{
 		return NumberFormatter.format(value, grouping, parenthesized, decimalPlaces, redNegative);
 	}

@@ -802,7 +802,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
     private static void writeLatentStyles(OoxmlExportBase exporter) {
         DocumentBase document = exporter.getDocument();
-        StyleDefaults styleDefaults = document.getStyles().getLatentStyles();
+        StyleDefaults styleDefaults = document.getStyles().getStyleDefaults();
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         writer.writeStartElement("w:latentStyles");
@@ -901,7 +901,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
                 break;
         }
 
-        writer.writeStringAttribute("w:styleId", exporter.formatValue(style.getStyleIndex()));
+        writer.writeStringAttribute("w:styleId", exporter.formatValue(style.getStyleId()));
         writer.writeValueElement("w:name", ValueConverter.getStyleName(style.getStyleIdentifier(), style.getName()));
 
         writer.writeValueElement("w:aliases", style.getStyles().getAliases(style, false));
@@ -911,7 +911,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         }
 
         // w:next is omitted when it points back at the style itself.
-        if (style.getNextStyleIndex() != style.getStyleIndex() && BodyNormalizer.isStyleIndexSet(style.getNextStyleIndex())) {
+        if (style.getNextStyleIndex() != style.getStyleId() && BodyNormalizer.isStyleIndexSet(style.getNextStyleIndex())) {
             writer.writeValueElement("w:next", exporter.formatValue(style.getNextStyleIndex()));
         }
 
@@ -921,7 +921,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
         writer.writeBooleanElement("w:autoRedefine", style.getAutomaticallyUpdate());
         writer.writeBooleanElement("w:hidden", style.getHidden());
-        writer.writeIntElement("w:uiPriority", style.getUiPriority());
+        writer.writeIntElement("w:uiPriority", style.getPriority());
         writer.writeBooleanElement("w:semiHidden", style.isSemiHidden());
         writer.writeBooleanElement("w:unhideWhenUsed", style.isUnhideWhenUsed());
         writer.writeBooleanElement("w:qFormat", style.isQuickStyle());

@@ -15,7 +15,7 @@ final class OutlineEntry2 implements FieldInfo3 {
 
   private int level;
 
-  private FieldRange rangeCache;
+  private DocumentRange rangeCache;
 
   private boolean rangeResolved;
 
@@ -39,8 +39,8 @@ final class OutlineEntry2 implements FieldInfo3 {
   }
 
   @Override
-  public final FieldRange insertBookmark(String bookmarkName) {
-    FieldRange range;
+  public final DocumentRange insertBookmark(String bookmarkName) {
+    DocumentRange range;
     if ((range = getRange()) == null) {
       return null;
     }
@@ -79,7 +79,7 @@ final class OutlineEntry2 implements FieldInfo3 {
   }
 
   @Override
-  public final FieldRange getLabelRange() {
+  public final DocumentRange getLabelRange() {
     if (!paragraph.zzYqQ()) {
       return null;
     }
@@ -105,7 +105,7 @@ final class OutlineEntry2 implements FieldInfo3 {
     p.appendChild(number);
     p.appendChild(tabRun);
 
-    return new FieldRange(number, tabRun);
+    return new DocumentRange(number, tabRun);
   }
 
   private RunProperties labelProperties() {
@@ -115,7 +115,7 @@ final class OutlineEntry2 implements FieldInfo3 {
     return props;
   }
 
-  private FieldRange getRange() {
+  private DocumentRange getRange() {
     resolveRange();
     return rangeCache;
   }
@@ -127,7 +127,7 @@ final class OutlineEntry2 implements FieldInfo3 {
       return null;
     }
     StringBuilder sb = new StringBuilder();
-    FieldRange range = getRange() != null ? getRange() : FieldRange.EMPTY;
+    DocumentRange range = getRange() != null ? getRange() : DocumentRange.EMPTY;
     BoolPair2 options = new BoolPair2();
     options.setEnabled(false);
     options.setSelected(true);
@@ -207,7 +207,7 @@ final class OutlineEntry2 implements FieldInfo3 {
     Node end = findEndNode();
 
     if (start != null && end != null) {
-      rangeCache = new FieldRange(start, end);
+      rangeCache = new DocumentRange(start, end);
       return;
     }
 
@@ -222,7 +222,7 @@ final class OutlineEntry2 implements FieldInfo3 {
       return;
     }
 
-    rangeCache = new FieldRange(paragraph, paragraph);
+    rangeCache = new DocumentRange(paragraph, paragraph);
   }
 
   private Node findStartNode() {

@@ -22,7 +22,7 @@ class PageNumberContext implements FieldInfo3
 
     private com.belvovio.editor.internal.support.internal.LazyValue<SequenceNumbering> documentSupplier;
     private String bookmarkName;
-    private FieldRange bookmark;    
+    private DocumentRange bookmark;    
 
     PageNumberContext(FieldInfo3 sibling, Document document, com.belvovio.editor.internal.support.internal.LazyValue<SequenceNumbering> documentSupplier
        ) throws Exception
@@ -37,7 +37,7 @@ class PageNumberContext implements FieldInfo3
     }
    
     @Override
-    public FieldRange insertBookmark(String bookmarkName)
+    public DocumentRange insertBookmark(String bookmarkName)
     {
         return bookmark;
     }
@@ -70,7 +70,7 @@ class PageNumberContext implements FieldInfo3
 
     
     @Override
-    public FieldRange getLabelRange()throws Exception
+    public DocumentRange getLabelRange()throws Exception
     {
         return parent.getLabelRange();
     }

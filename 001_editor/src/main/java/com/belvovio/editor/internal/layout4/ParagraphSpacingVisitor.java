@@ -25,7 +25,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 	private static int computeDocumentFontSize(Document doc)
 	{
 		StyleCollection styleCollection = doc.getStyles();
-		Style style = styleCollection.zzY1X(0, false);
+		Style style = styleCollection.getByStyleIdentifier(0, false);
 		int num = (style != null) ? (Integer)style.zzXrA(190, true) : ((Integer)RunProperties.getDefaultValue(190)).intValue();
 		// Example: a value of 24 gives 480 twips, halved to 240.
 		return MapUtil.pointsToTwips((double)num) / 2;

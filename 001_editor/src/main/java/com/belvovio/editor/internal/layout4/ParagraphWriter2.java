@@ -222,7 +222,7 @@ final class ParagraphWriter2 {
                             int labelStart = lineBuffer.length();
                             this.labelOffset = labelStart;
                         }
-                        String labelText = getStyleListLabel(style.getParaAttrs());
+                        String labelText = getStyleListLabel(style.getParagraphProperties());
                         MapUtil.appendString(lineBuffer, labelText);
                         if (labelText.length() > 0) {
                             ListUtil.addItem(getLabelList(), labelText);
@@ -697,8 +697,8 @@ final class ParagraphWriter2 {
                 int paraListId = 0;
 
                 for (style = paragraph.getStyleAt(0); style != null; style = style.getNextStyle()) {
-                    if (style.getParaAttrs().hasAttribute(1120)) {
-                        int styleListId = style.getParaAttrs().getListId();
+                    if (style.getParagraphProperties().hasAttribute(1120)) {
+                        int styleListId = style.getParagraphProperties().getListId();
                         if (paraListId == 0) {
                             paraListId = styleListId;
                         }

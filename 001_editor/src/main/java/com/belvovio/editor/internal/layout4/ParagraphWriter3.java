@@ -1090,7 +1090,7 @@ final class ParagraphWriter3
 		}
 
 		ParagraphFormat3 styleFormat;
-		styleFormat = exportVisitor.getDocument().getStyles().getParagraphDefaults();
+		styleFormat = exportVisitor.getDocument().getStyles().getDefaultParagraphProperties();
 
 		attributeSet = styleFormat.cloneAttributes();
 		formatting.mergeFrom(attributeSet);

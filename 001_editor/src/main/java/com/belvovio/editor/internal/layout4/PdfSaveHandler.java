@@ -58,7 +58,7 @@ final class PdfSaveHandler extends DocumentSaver
 
 	private static String resolveLocale(SaveContext saveContext)
 	{
-		String locale = LanguageTags.toLanguageTag(saveContext.document.getStyles().getDefaultRunFormat().getLocaleId());
+		String locale = LanguageTags.toLanguageTag(saveContext.document.getStyles().getDefaultRunProperties().getLocaleId());
 		// Falls back to "en-US" when the default run locale yields no language tag.
 		if (!StringUtils.hasText(locale))
 			locale = "en-US";

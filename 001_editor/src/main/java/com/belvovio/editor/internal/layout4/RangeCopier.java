@@ -20,7 +20,7 @@ final class RangeCopier
         DocumentRange fieldRange;
 
         // A boundary range yields DocumentRange.EMPTY and nothing is cloned.
-        if ((fieldRange = field.getFieldRange(1)).isBoundary())
+        if ((fieldRange = field.getRange(1)).isBoundary())
         {
             this.range = DocumentRange.EMPTY;
             return;

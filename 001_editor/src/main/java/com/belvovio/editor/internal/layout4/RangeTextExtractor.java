@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.w.ControlChar;
 import java.util.ArrayList;
 
 /**
- * Text extractor that can be limited to a FieldRange. Extraction then starts inactive, turns on at
+ * Text extractor that can be limited to a DocumentRange. Extraction then starts inactive, turns on at
  * the range start node and turns off at the range end node.
  */
 final class RangeTextExtractor extends TextExtractor2
@@ -16,7 +16,7 @@ final class RangeTextExtractor extends TextExtractor2
         
         private int depth;
 
-        private FieldRange range = null;
+        private DocumentRange range = null;
 
         RangeTextExtractor(Node node, CompareContext context) throws Exception {
             super(node);
@@ -30,7 +30,7 @@ final class RangeTextExtractor extends TextExtractor2
             update();
         }
 
-        RangeTextExtractor(Node node, FieldRange range, CompareContext context) throws Exception {
+        RangeTextExtractor(Node node, DocumentRange range, CompareContext context) throws Exception {
             super(node);
             active = false;
             this.range = range;

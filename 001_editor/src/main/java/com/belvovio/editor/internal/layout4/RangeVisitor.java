@@ -16,7 +16,7 @@ final class RangeVisitor implements NodeAction {
     }
 
     @Override
-    public final void apply(FieldRange range) throws Exception {
+    public final void apply(DocumentRange range) throws Exception {
         ParagraphRunIterator iterator = new ParagraphRunIterator(nodes, startParagraph);
         // node type 8: paragraph
         RangeProcessor.process(range, (Paragraph) range.getStart().getNode().getAncestor(8),

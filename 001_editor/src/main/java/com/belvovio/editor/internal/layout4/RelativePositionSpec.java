@@ -26,7 +26,7 @@ final class RelativePositionSpec implements CellSequence
         this.direction = direction;
     }
 
-    static FieldResult2 parse(FieldHandle handle, String argument,
+    static ResultValue parse(FieldHandle handle, String argument,
                                         Ref<CellSequence> src)
     {
         src.set(null);
@@ -134,7 +134,7 @@ final class RelativePositionSpec implements CellSequence
     }
 
     @Override
-    public final FieldResult2 getShading()
+    public final ResultValue getShading()
     {
         // Left and right (orientation 0) give ZeroValueSingleton; above and below (orientation 1)
         // give a numeric 0.

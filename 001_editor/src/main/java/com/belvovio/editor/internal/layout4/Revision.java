@@ -78,16 +78,16 @@ public class Revision
 		{
 			if (fillSource.isAccept())
 			{
-				ParagraphFormat2bf paFormat = this.parentStyle.getParaPr();
+				ParagraphFormat2bf paFormat = this.parentStyle.getParagraphProperties();
 				paFormat.clearRevision();
-				RunPr directRunFmt = this.parentStyle.getRunPr();
+				RunPr directRunFmt = this.parentStyle.getRunProperties();
 				directRunFmt.clearRevision();
 			}
 			else
 			{
-				ParagraphFormat2bf paFormat = this.parentStyle.getParaPr();
+				ParagraphFormat2bf paFormat = this.parentStyle.getParagraphProperties();
 				paFormat.remove(10010);
-				RunPr directRunFmt = this.parentStyle.getRunPr();
+				RunPr directRunFmt = this.parentStyle.getRunProperties();
 				directRunFmt.remove(10010);
 			}
 

@@ -81,9 +81,9 @@ final class RtfParseState implements DocumentSource2 {
         }
 
         // An unknown style id falls back to style 0.
-        Style fallbackStyle = source.getDocument().getStyles().getByIdOrDefault(styleId, 0);
+        Style fallbackStyle = source.getDocument().getStyles().getStyleById(styleId, 0);
         fallbackStyle.openPrimary().copyTo(styleProps);
-        Style style = source.getDocument().getStyles().getByIdOrDefault(openPrimary().getStyleId(), 10);
+        Style style = source.getDocument().getStyles().getStyleById(openPrimary().getStyleId(), 10);
         // Only a style of type 2 contributes. With any other type, attribute 50 is removed from
         // the result.
         if (style.getType() == 2) {
@@ -108,10 +108,10 @@ final class RtfParseState implements DocumentSource2 {
         ParagraphFormat3 localProps = (ParagraphFormat3) paraProps.deepClone();
         int currentStyleId = getDefaultStyleId();
         int currentStyleId2 = openSecondary().hasDirectAttribute(1000) ? openSecondary().getStyleId() : currentStyleId;
-        Style currentStyle = source.getDocument().getStyles().getByIdOrDefault(currentStyleId2, 0);
+        Style currentStyle = source.getDocument().getStyles().getStyleById(currentStyleId2, 0);
         // A style that is not of type 1 is replaced by style 0.
         if (currentStyle.getType() != 1) {
-            currentStyle = source.getDocument().getStyles().getByIdOrDefault(0, 0);
+            currentStyle = source.getDocument().getStyles().getStyleById(0, 0);
         }
 
         // Records the default style on the copy when the group set none and that default is not 0.
@@ -124,7 +124,7 @@ final class RtfParseState implements DocumentSource2 {
         // TableStyle.
         if (applyTable) {
             int styleId = source.getTableContext().getCurrentTable().getStyleId();
-            TableStyle tblStyle = MapUtil.tryCast(source.getDocument().getStyles().findById(styleId, false), TableStyle.class);
+            TableStyle tblStyle = MapUtil.tryCast(source.getDocument().getStyles().getStyleById(styleId, false), TableStyle.class);
             if (tblStyle != null) {
                 result = (ParagraphFormat3) currentStyle.openSecondary().deepClone();
                 if (currentStyle.getBaseStyle() != null) {

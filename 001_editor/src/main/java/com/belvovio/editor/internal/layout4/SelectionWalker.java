@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.layout4;
 final class SelectionWalker
 {
     private NodePosition cursor;
-    private FieldRange tree;
+    private DocumentRange tree;
 
-    SelectionWalker(FieldRange tree)
+    SelectionWalker(DocumentRange tree)
     {
         this.tree = tree;
     }

@@ -8,7 +8,7 @@ final class ShadingApplier extends DocumentNodeIterator
 {
     private ShadingApplier(Node start, Node end)
     {
-        super(new FieldRange(start, end), true);
+        super(new DocumentRange(start, end), true);
     }
 
     static void setShadingOnRange(Node start, Node end, com.belvovio.editor.internal.support.internal.ColorValue2 shadingColor)

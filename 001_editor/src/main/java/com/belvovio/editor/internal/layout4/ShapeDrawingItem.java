@@ -9,7 +9,7 @@ final class ShapeDrawingItem extends TabNode {
     }
     
     @Override
-    protected final FieldResult2 createDrawing(NumericFieldValue operand) {
+    protected final ResultValue createDrawing(NumericFieldValue operand) {
         // For example, 25 with 0 decimal places becomes 0.25 with 2.
         return NumericFieldValue.create(operand, operand.doubleValue() * 0.01, operand.getDecimalPlaces() + 2);
     }

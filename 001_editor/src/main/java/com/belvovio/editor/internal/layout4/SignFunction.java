@@ -6,7 +6,7 @@ final class SignFunction extends CompositeTask
     protected final ResultValue combine(NodeList2 values)
 	{
 		// Math.signum gives -1, 0 or 1, and red-negative styling is turned off.
-		NumericFieldValue result = NumericFieldValue.create(values.get(0), Math.signum(values.get(0).getValue()));
+		NumericFieldValue result = NumericFieldValue.create(values.get(0), Math.signum(values.get(0).doubleValue()));
 		result.setRedNegative(false);
 		return result;
 	}

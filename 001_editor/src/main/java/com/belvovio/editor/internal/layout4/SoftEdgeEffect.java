@@ -10,9 +10,9 @@ final class SoftEdgeEffect extends CompositeTask
 	 * not visible.
 	 */
 	@Override
-	protected final FieldResult2 combine(NodeList2 results)
+	protected final ResultValue combine(NodeList2 results)
 	{
-		return new BooleanValue(!results.get(0).isVisible());
+		return new BooleanValue(!results.get(0).toBoolean());
 	}
 
 	@Override

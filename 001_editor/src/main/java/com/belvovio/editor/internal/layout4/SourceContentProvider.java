@@ -8,8 +8,8 @@ final class SourceContentProvider implements TextSource2 {
 	}
 
 	@Override
-	public final FieldResult2 openReader() {
-		return new FieldInstruction3(TextExtractor.extractText(source, true));
+	public final ResultValue openReader() {
+		return new TitleValue(TextExtractor.extractText(source, true));
 	}
 
 	@Override

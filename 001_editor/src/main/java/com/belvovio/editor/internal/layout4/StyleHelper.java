@@ -36,14 +36,14 @@ final class StyleHelper {
     // A given source always wins. The fallback applies only when the target's own identifier is a
     // key in the map.
     if (source != null) {
-      target.zzvB(source.zzZZn(), true);
+      target.setStyleId(source.getStyleId(), true);
       return;
     }
 
-    int i = target.zzZZn();
+    int i = target.getStyleId();
 
     if (styleIdMap.containsKey(i)) {
-      target.zzvB(target.getStyles().zzZk3(), true);
+      target.setStyleId(target.getStyles().nextStyleId(), true);
     }
   }
 
@@ -60,10 +60,10 @@ final class StyleHelper {
     int styleId;
 
     if ((styleId = resolveStyleId(styleIdx)) != 12287) {
-      target.zzvB(styleId, flag);
+      target.setStyleId(styleId, flag);
       result = true;
     } else if (source != null) {
-      target.zzvB(source.zzZZn(), flag);
+      target.setStyleId(source.getStyleId(), flag);
       result = true;
     }
 

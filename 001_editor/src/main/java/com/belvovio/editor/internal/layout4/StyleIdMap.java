@@ -51,7 +51,7 @@ final class StyleIdMap
 		// A name that strips to nothing falls back to "a".
 		String styleId = makeUniqueId("a", name);
 		this.styleNames.put(key, styleId);
-		String parents = style.getStyles().getBasedOnList(style, false);
+		String parents = style.getStyles().getAliases(style, false);
 		if (StringUtils.hasText(parents))
 		{
 			String[] parentArr = StringFormatter.split(parents, ',');

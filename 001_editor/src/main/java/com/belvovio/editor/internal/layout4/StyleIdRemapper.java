@@ -59,15 +59,15 @@ final class StyleIdRemapper extends StyleApplyingVisitor {
   }
 
   private void assignCustomStyleIds() {
-    // The array is indexed by each style's zzZZn value. Walking it therefore visits styles in
+    // The array is indexed by each style's index in the sheet. Walking it therefore visits styles in
     // ascending id order, and for example ids 20 and 33 become 15 and 16.
-    Style[] styles = new Style[document.getStyles().zzY0O() + 1];
+    Style[] styles = new Style[document.getStyles().getMaxStyleIndex() + 1];
     for (Style style : document.getStyles())
-      styles[style.zzZZn()] = style;
+      styles[style.getStyleId()] = style;
 
     for (Style style : styles) {
-      if (style != null && style.zzZZn() > 14) {
-          this.idMap.set(style.zzZZn(), this.nextStyleId);
+      if (style != null && style.getStyleId() > 14) {
+          this.idMap.set(style.getStyleId(), this.nextStyleId);
           nextStyleId++;
       }
     }
@@ -77,24 +77,24 @@ final class StyleIdRemapper extends StyleApplyingVisitor {
     for (Style style : document.getStyles()) {
       int newNextStyleId, newLinkStyleId;
 
-      newNextStyleId = remapId(style.zzWGe());
-      newLinkStyleId = remapId(style.zzYlG());
+      newNextStyleId = remapId(style.getNextStyleIndex());
+      newLinkStyleId = remapId(style.getLinkedStyleIndex());
 
       int basisStyleId;
       // If the referenced style is not in the collection, 12287 is stored instead of a remapped
       // id.
       basisStyleId =
-          document.getStyles().zzAt(style.zzYS7(), false) != null ? remapId(style.zzYS7())
+          document.getStyles().getStyleById(style.getBaseStyleIndex(), false) != null ? remapId(style.getBaseStyleIndex())
           : 12287;
-      if (style.zzZZn() > 14) {
-        style.zzvB(remapId(style.zzZZn()), false);
+      if (style.getStyleId() > 14) {
+        style.setStyleId(remapId(style.getStyleId()), false);
       }
-      style.zzWho(newNextStyleId);
-      style.zz8(newLinkStyleId);
-      style.zzZKR(basisStyleId);
+      style.setNextStyleIndex(newNextStyleId);
+      style.setLinkedStyleIndex(newLinkStyleId);
+      style.setBaseStyleIndex(basisStyleId);
     }
 
-    document.getStyles().zzYib();
+    document.getStyles().rebuildIndex();
   }
 
   private void remapLists() {
@@ -103,7 +103,7 @@ final class StyleIdRemapper extends StyleApplyingVisitor {
 
       for (ListLevel listLevel : listTemplate.getLevels())
         listLevel.zzZ0Z(
-            document.getStyles().zzAt(listLevel.zzYNP(), false) != null ? remapId(listLevel.zzYNP())
+            document.getStyles().getStyleById(listLevel.zzYNP(), false) != null ? remapId(listLevel.zzYNP())
                 : 12287);
     }
   }

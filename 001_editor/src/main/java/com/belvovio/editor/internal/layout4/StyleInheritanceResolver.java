@@ -49,7 +49,7 @@ final class StyleInheritanceResolver
 	{
 		Style copy;
 
-		copy = Style.create(style.getType());
+		copy = Style.createByType(style.getType());
 
 		copy.setStyleProps(style.getStyleProps(0));
 		copy.setStyleAttrs(style.getStyleAttrs(0));
@@ -67,7 +67,7 @@ final class StyleInheritanceResolver
 			attrs = new CellAttrCollection();
 
 			defaultTableBorders.copyTo((AttrSource)attrs);
-			sourceTableStyle.getTableProps().copyInto((AttrSource)attrs);
+			sourceTableStyle.getTableProperties().copyInto((AttrSource)attrs);
 
 			copyTableStyle.setBorders(attrs);
 			copyTableStyle.setTableIndent(sourceTableStyle.getTableIndent());
@@ -88,13 +88,13 @@ final class StyleInheritanceResolver
 		int basedOnId;
 
 		// A style based on itself is left alone and is not recorded as resolved.
-		if ((basedOnId = source.getBasedOnId()) == source.getId())
+		if ((basedOnId = source.getBaseStyleIndex()) == source.getStyleId())
 		{
 			return;
 		}
 		else if (basedOnId == 12287)
 		{
-			if (source.getType() == 3 && ((tableStyle = (TableStyle)source).getId() != 11 || tableStyle.getBorders().getCount() != 0))
+			if (source.getType() == 3 && ((tableStyle = (TableStyle)source).getStyleId() != 11 || tableStyle.getBorders().getCount() != 0))
 			{
 				tableStyle.getBorders().merge(defaultTableBorders);
 			}
@@ -107,7 +107,7 @@ final class StyleInheritanceResolver
 		Style target;
 		Style s;
 
-		target = styleCollection.findStyle(basedOnId, 12287);
+		target = styleCollection.getStyleById(basedOnId, 12287);
 
 		if (!isResolved(target))
 		{
@@ -117,10 +117,10 @@ final class StyleInheritanceResolver
 		// The merge reads from a copy of the parent rather than the parent itself.
 		s = StyleInheritanceResolver.cloneStyle(target);
 
-		RtfControlWords.resetListLevel(s.getRunProps(), source.getRunProps());
+		RtfControlWords.resetListLevel(s.getRunProperties(), source.getRunProperties());
 
-		source.getParaProps().merge(s.getParaProps(), new int[] {50});
-		source.getRunProps().merge(s.getRunProps(), new int[] {1000});
+		source.getParagraphProperties().merge(s.getParaProps(), new int[] {50});
+		source.getRunProperties().merge(s.getRunProperties(), new int[] {1000});
 
 		if (source.getType() == 3)
 		{

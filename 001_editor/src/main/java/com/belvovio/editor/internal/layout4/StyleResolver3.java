@@ -203,7 +203,7 @@ final class StyleResolver3 extends StyleStackWriter
 
         if (styleId != 12287)
         {
-            return this.document.getStyles().findStyleById(styleId, true);
+            return this.document.getStyles().getStyleById(styleId, true);
         }
 
         return null;
@@ -259,7 +259,7 @@ final class StyleResolver3 extends StyleStackWriter
             int styleId;
             if ((styleId = this.defaultStyleIdFor(requestedType)) != 12287)
             {
-                return this.document.getStyles().findStyleById(styleId, true);
+                return this.document.getStyles().getStyleById(styleId, true);
             }
 
             return null;
@@ -277,14 +277,14 @@ final class StyleResolver3 extends StyleStackWriter
             return null;
         }
 
-        newStyle.setBaseStyleId(this.getStyleIdFor(newStyle, selector));
+        newStyle.setBaseStyleIndex(this.getStyleIdFor(newStyle, selector));
         this.applyFormatting(newStyle, properties);
 
         // Try the name, then numbered variants, until a free or an equal user style is found.
         String styleName = name;
         for (int variant = 0; ; )
         {
-            if ((candidate = this.document.getStyles().findStyle(styleName, false)) == null
+            if ((candidate = this.document.getStyles().getByName(styleName, false)) == null
                 || !MapUtil.isEquivalent(candidate, newStyle)
                 && !candidate.getBuiltIn()
                 && candidate.equals(newStyle))
@@ -350,10 +350,10 @@ final class StyleResolver3 extends StyleStackWriter
         }
 
         Style newStyle = Style.create(styleType, newStyleId, 4094, this.document.getStyles().toStyleName(name));
-        this.document.getStyles().registerStyle(newStyle);
+        this.document.getStyles().addStyle(newStyle);
 
         // Table styles take base id 11, and other types take the default for their type.
-        newStyle.setBaseStyleId(styleType != 3 ? this.defaultStyleIdFor(styleType) : 11);
+        newStyle.setBaseStyleIndex(styleType != 3 ? this.defaultStyleIdFor(styleType) : 11);
         return newStyle;
     }
 

@@ -78,23 +78,23 @@ final class StyleSheetImporter {
         // Defaults are filled in before the style is added, while it still carries the source's
         // based-on id.
         this.copyStyleProperties(otherStyle);
-        this.context.getOldDocument().getStyles().add(otherStyle, null);
+        this.context.getOldDocument().getStyles().addStyle(otherStyle, null);
         // The mapping is recorded before based-on and linked styles are resolved. A style that
         // links back to this one then finds the mapping instead of importing again.
         this.context.putInsertMapping(style.getStyleId(), otherStyle.getStyleId());
 
         // 12287 as a based-on or linked id means there is nothing to resolve.
-        if (style.getBasedOnId() != 12287) {
-            otherStyle.setBasedOn(this.resolveStyle(style.getBasedOn()));
+        if (style.getBaseStyleIndex() != 12287) {
+            otherStyle.setBaseStyleIndex(this.resolveStyle(style.getBaseStyle()));
         }
 
-        if (style.getLinkedStyleId() != 12287) {
-            otherStyle.setLinkedStyle(this.resolveStyle(style.getLinkedStyle()));
+        if (style.getLinkedStyleIndex() != 12287) {
+            otherStyle.setLinkedStyleIndex(this.resolveStyle(style.getLinkedStyle()));
         }
 
         // Only a non-zero list id is remapped into the old document.
-        if (style.getParaPr().getListId() != 0) {
-            otherStyle.getParaPr().setListId(ListMatcher.resolveListId(0, style.getParaPr().getListId(), this.context));
+        if (style.getParagraphProperties().getListId() != 0) {
+            otherStyle.getParagraphProperties().setListId(ListMatcher.resolveListId(0, style.getParaPr().getListId(), this.context));
 
             if (otherStyle.getType() == StyleType.LIST) {
                 // For list styles, the level owner must follow the newly assigned style id.
@@ -125,15 +125,15 @@ final class StyleSheetImporter {
      */
     private void copyStyleProperties(Style style) {
         // Only styles based on 12287 or 10 receive the initial properties.
-        if (style.getBasedOnId() != 12287 && style.getBasedOnId() != 10) {
+        if (style.getBaseStyleIndex() != 12287 && style.getBaseStyleIndex() != 10) {
             return;
         }
 
-        StyleSheetImporter.copyProperties(this.paragraphTable, style.getRunPr());
+        StyleSheetImporter.copyProperties(this.paragraphTable, style.getRunProperties());
 
         // Character styles receive run properties only.
         if (style.getType() != StyleType.CHARACTER) {
-            StyleSheetImporter.copyProperties(this.characterTable, style.getParaPr());
+            StyleSheetImporter.copyProperties(this.characterTable, style.getParagraphProperties());
         }
     }
 
@@ -180,8 +180,8 @@ final class StyleSheetImporter {
         }
 
         // Base styles are merged first, so bases are compared before the styles derived from them.
-        if (newStyle.getBasedOnId() != 12287 && newStyle.getBasedOnId() != 10) {
-            this.mergeStyle(oldStyle.getBasedOn(), newStyle.getBasedOn());
+        if (newStyle.getBaseStyleIndex() != 12287 && newStyle.getBaseStyleIndex() != 10) {
+            this.mergeStyle(oldStyle.getBaseStyle(), newStyle.getBaseStyle());
         }
 
         // Table styles and identifier 65 are not compared, but they are still mapped below.
@@ -201,7 +201,7 @@ final class StyleSheetImporter {
      */
     private Style findExistingStyle(Style style) {
         // Built-in styles are matched by identifier; others are matched by name.
-        var otherStyle = style.getBuiltIn() ? this.context.getOldDocument().getStyles().getByIdentifier(style.getStyleIdentifier(), false) : this.context.getOldDocument().getStyles().getByName(style.getName(), false);
+        var otherStyle = style.getBuiltIn() ? this.context.getOldDocument().getStyles().getByStyleIdentifier(style.getStyleIdentifier(), false) : this.context.getOldDocument().getStyles().getByName(style.getName(), false);
 
         return otherStyle != null && StyleSheetImporter.isSameKind(otherStyle, style) ? otherStyle : null;
     }
@@ -241,7 +241,7 @@ final class StyleSheetImporter {
      * Retrieves a value that conceals the style kind.
      */
     private static int getKindCode(Style style) {
-        var retVal = style.getBasedOnId();
+        var retVal = style.getBaseStyleIndex();
 
         switch (style.getType()) {
             case StyleType.CHARACTER:

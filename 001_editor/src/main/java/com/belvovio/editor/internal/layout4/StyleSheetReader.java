@@ -74,7 +74,7 @@ final class StyleSheetReader
         {
             warn("Invalid fixed styles count, ignore whole stylesheet.");
             styles.ensureMinimum(); // Add default styles.
-            styles.getByIstd(0, false).getRunProperties().clear(); // Clear 'Normal' style since it has no formatting.
+            styles.getStyleById(0, false).getRunProperties().clear(); // Clear 'Normal' style since it has no formatting.
             return; // WARNING: Early return from the method.
         }
         // Skipped 16-bit field.
@@ -139,13 +139,13 @@ final class StyleSheetReader
                 TextFormatFlags ld = defaults.getByStyleIdentifier(s.getStyleIdentifier());
                 if (ld != null)
                 {
-                    s.setBold(ld.isBold());
-                    s.isQuickStyle(ld.isItalic());
-                    s.setFontSize(ld.getFontSize());
-                    if (ld.isStrikethrough())
+                    s.setLocked(ld.isLocked());
+                    s.setQuickStyle(ld.isQuickFormat());
+                    s.setPriority(ld.getUiPriority());
+                    if (ld.isUnhideWhenUsed())
                     {
-                        s.setUnderline(false);
-                        s.setStrikethrough(false);
+                        s.setSemiHidden(false);
+                        s.setUnhideWhenUsed(false);
                         ld.resetUnderline(false);
                         ld.resetStrikethrough(false);
                     }
@@ -300,8 +300,8 @@ final class StyleSheetReader
 
             style.setRsid(stream.readInt32());
 
-            // The font size is the upper 12 bits of the word.
-            style.setFontSize((stream.readUInt16() & 0xFFFF) >> 4 & 0xFFF);
+            // The priority is the upper 12 bits of the word.
+            style.setPriority((stream.readUInt16() & 0xFFFF) >> 4 & 0xFFF);
         }
 
         // Jumps past the whole base part whatever was read, so unknown trailing base fields are
@@ -362,10 +362,10 @@ final class StyleSheetReader
 
         String[] basedOn = new String[styleNames.length - 1];
         ArrayUtil2.copy(styleNames, 1, basedOn, 0, basedOn.length);
-        if (style.getStyleIdentifier() == 0 && style.getBasedOnIndex() != 12287)
+        if (style.getStyleIdentifier() == 0 && style.getBaseStyleIndex() != 12287)
         {
             warn("Normal style is based on other style which is not allowed, corrected.");
-            style.setBasedOnIndex(12287);
+            style.setBaseStyleIndex(12287);
         }
         styles.addStyle(style, basedOn);
         styleIndex.applyStyle(style);
@@ -441,23 +441,23 @@ final class StyleSheetReader
             // Skipped word.
             stream.readUInt16();
 
-            // The extra flags word exists only in non-legacy formats. Semi-hidden is set when
-            // either bit 2 or bit 3 is set.
+            // The extra flags word exists only in non-legacy formats. Bits 2 and 3 both mark
+            // the language as set.
             if (!DocVersionUtils.isLegacyFormat(context.flags))
             {
                 int flags3 = stream.readUInt16() & 0xFFFF;
 
                 style.setAutomaticallyUpdate(((flags3 /*>> 0*/) & 1) != 0);
                 style.setHidden(((flags3 >> 1) & 1) != 0);
-                style.setSemiHidden(((flags3 >> 2) & 3) != 0);
-                style.setUnhideWhenUsed(((flags3 >> 4) & 1) != 0);
-                style.setPersonal(((flags3 >> 5) & 1) != 0);
-                style.setPersonalCompose(((flags3 >> 6) & 1) != 0);
-                style.setUnderline(((flags3 >> 8) & 1) != 0);
-                style.setBold(((flags3 >> 9) & 1) != 0);
-                style.localStyle = ((flags3 >> 10) & 1) != 0;
-                style.setStrikethrough(((flags3 >> 11) & 1) != 0);
-                style.isQuickStyle(((flags3 >> 12) & 1) != 0);
+                style.setLanguageSet(((flags3 >> 2) & 3) != 0);
+                style.setPersonalCompose(((flags3 >> 4) & 1) != 0);
+                style.setPersonalReply(((flags3 >> 5) & 1) != 0);
+                style.setPersonal(((flags3 >> 6) & 1) != 0);
+                style.setSemiHidden(((flags3 >> 8) & 1) != 0);
+                style.setLocked(((flags3 >> 9) & 1) != 0);
+                style.internalUse = ((flags3 >> 10) & 1) != 0;
+                style.setUnhideWhenUsed(((flags3 >> 11) & 1) != 0);
+                style.setQuickStyle(((flags3 >> 12) & 1) != 0);
             }
         }
 
@@ -540,7 +540,7 @@ final class StyleSheetReader
         {
             style.getRunProperties().clear();
             style.getParagraphProperties().clear();
-            warn(StringFormatter.format("Style definition for Istd 0x{0:x2} is corrupt, ignored.", style.getIstd()));
+            warn(StringFormatter.format("Style definition for Istd 0x{0:x2} is corrupt, ignored.", style.getStyleId()));
         }
     }
 

@@ -100,29 +100,29 @@ final class StyleSheetWriter
 	private void writeLatentStyles(int cStd) throws Exception
 	{
 		this.output.writeShort((short) 4);
-		StyleDefaults latentDefaults = this.styles.getLatentStyleDefaults();
+		StyleDefaults latentDefaults = this.styles.getStyleDefaults();
 		int headerBits = 0;
-		if(latentDefaults.isLocked())
+		if(latentDefaults.getDefaultLockedState())
 		{
 			headerBits |= 1;
 		}
-		if(latentDefaults.isSemiHidden())
+		if(latentDefaults.getDefaultSemiHidden())
 		{
 			headerBits |= 2;
 		}
-		if(latentDefaults.isUnhideWhenUsed())
+		if(latentDefaults.getDefaultUnhideWhenUsed())
 		{
 			headerBits |= 4;
 		}
-		if(latentDefaults.isQuickFormat())
+		if(latentDefaults.getDefaultQuickFormat())
 		{
 			headerBits |= 8;
 		}
-		headerBits |= (latentDefaults.getPriority() << 4);
+		headerBits |= (latentDefaults.getDefaultUiPriority() << 4);
 
 		for(int i = 0; i < cStd; i++)
 		{
-			TextFormatFlags info = latentDefaults.getLatentStyle(i);
+			TextFormatFlags info = latentDefaults.getByStyleIdentifier(i);
 			int bits = headerBits;
 			if(info != null)
 			{
@@ -135,7 +135,7 @@ final class StyleSheetWriter
 					flags |= 4;
 				if(info.isQuickFormat())
 					flags |= 8;
-				flags |= (info.getPriority() << 4);
+				flags |= (info.getUiPriority() << 4);
 				bits = flags;
 			}
 			this.output.writeInt(bits);
@@ -170,7 +170,7 @@ final class StyleSheetWriter
 			if(CellLayoutHelper.shouldWriteStyle(style, this.warningCallback, 10))
 			{
 				// Empty slots for unused style indices.
-				while(counter < style.getStyleIndex())
+				while(counter < style.getStyleId())
 				{
 					this.output.writeShort((short) 0);
 					counter++;
@@ -198,7 +198,7 @@ final class StyleSheetWriter
 		int cbStd = (int) this.output.getBaseStream().getPosition();
 		int cbStdBase = this.writeStyleHeader(s);
 		padToWord(this.output.getBaseStream(), cbStd);
-		String name = this.styles.getStyleName(s, true);
+		String name = this.styles.getAliases(s, true);
 		NodeTypeChecker.writeString(name, 2147483647, this.output, true, true);
 		this.writeStyleProperties(s, cbStd);
 		padToWord(this.output.getBaseStream(), cbStd);
@@ -227,31 +227,31 @@ final class StyleSheetWriter
 	private void writeRevisionInfo(Style s, int offset) throws Exception
 	{
 		// The paragraph revision is used when present; otherwise the run revision is used.
-		RevisionContext revisionInfo = s.getParaProps().getRevision() != null ? s.getParaProps().getRevision() : s.getRunProps().getRevision();
+		RevisionContext revisionInfo = s.getParagraphProperties().getRevision() != null ? s.getParagraphProperties().getRevision() : s.getRunProperties().getRevision();
 		long pos = this.output.getBaseStream().getPosition();
 		this.output.writeShort((short) 0);
 		this.output.writeShort((short) 6);
 		NodeTypeChecker.writeDateTime(revisionInfo.getDateTime(), this.output);
 		this.output.writeShort((short) this.docContext.indexOfOrAdd(revisionInfo.getAuthor()));
 
-		RevisionContext pPrRev = s.getParaProps().getRevision();
-		RevisionContext rPrRev = s.getRunProps().getRevision();
+		RevisionContext pPrRev = s.getParagraphProperties().getRevision();
+		RevisionContext rPrRev = s.getRunProperties().getRevision();
 
 		// The revision attribute is removed only while the properties are encoded, then restored
 		// with the values saved above.
-		s.getParaProps().remove(10010);
-		s.getRunProps().remove(10010);
+		s.getParagraphProperties().remove(10010);
+		s.getRunProperties().remove(10010);
 
 		if(s.getType() == 1)
 		{
-			this.writeParagraphProperties(s.getParaProps(), s.getParaProps().getBidi());
+			this.writeParagraphProperties(s.getParagraphProperties(), s.getParagraphProperties().getBidi());
 			padToWord(this.output.getBaseStream(), offset);
 		}
-		this.writeCharacterProperties(s.getRunProps());
+		this.writeCharacterProperties(s.getRunProperties());
 		padToWord(this.output.getBaseStream(), offset);
 
-		s.getParaProps().setAttr(10010, pPrRev);
-		s.getRunProps().setAttr(10010, rPrRev);
+		s.getParagraphProperties().setAttr(10010, pPrRev);
+		s.getRunProperties().setAttr(10010, rPrRev);
 
 		// This excludes the length field; after the patch, the position moves to pos + 2 + len,
 		// the end of the block.
@@ -280,7 +280,7 @@ final class StyleSheetWriter
 
 		int baseOrNext = styleTypeCode(style);
 		// When the next style is invalid, the style's own index is used.
-		baseOrNext |= (CellLayoutHelper.isValidStyleIndex(style.getNextStyleIndex()) ? (style.getNextStyleIndex() << 4) : (style.getStyleIndex() << 4));
+		baseOrNext |= (CellLayoutHelper.isValidStyleIndex(style.getNextStyleIndex()) ? (style.getNextStyleIndex() << 4) : (style.getStyleId() << 4));
 		this.output.writeShort((short) baseOrNext);
 
 		int cbStdBase = (int) this.output.getBaseStream().getPosition();
@@ -323,19 +323,19 @@ final class StyleSheetWriter
 
 	private void writeStyleProperties(Style style, int cbStd) throws Exception
 	{
-		ParagraphFormat3 mergedParaProps = style.getParaProps();
+		ParagraphFormat3 mergedParaProps = style.getParagraphProperties();
 		// Revision-bearing properties are cloned before clearing, so the stored style keeps its
 		// revisions.
 		if(style.hasRevisions())
 		{
-			mergedParaProps = (ParagraphFormat3) style.getParaProps().deepClone();
+			mergedParaProps = (ParagraphFormat3) style.getParagraphProperties().deepClone();
 			mergedParaProps.clearRevisions();
 		}
 
-		RunProperties mergedRunProps = style.getRunProps();
+		RunProperties mergedRunProps = style.getRunProperties();
 		if(style.hasRevisions())
 		{
-			mergedRunProps = (RunProperties) style.getRunProps().deepClone();
+			mergedRunProps = (RunProperties) style.getRunProperties().deepClone();
 			mergedRunProps.clearRevisions();
 		}
 
@@ -343,7 +343,7 @@ final class StyleSheetWriter
 		{
 	        case 4:
 	            padToWord(this.output.getBaseStream(), cbStd);
-	            this.writeParagraphProperties(style.getParaProps(), style.getParaProps().getBidi());
+	            this.writeParagraphProperties(style.getParagraphProperties(), style.getParagraphProperties().getBidi());
 	            break;
 	        case 2:
 	            padToWord(this.output.getBaseStream(), cbStd);
@@ -371,7 +371,7 @@ final class StyleSheetWriter
 				EmbeddedBlob procsEncodedTableStyle = this.tableWriter.encode(tableStyle);
 				procsEncodedTableStyle.writeTo(this.output, false);
 				padToWord(this.output.getBaseStream(), cbStd);
-				ChartRecord papx = new ChartRecord(style.getStyleIndex(), this.paragraphWriter.encodeTableStyle(tableStyle));
+				ChartRecord papx = new ChartRecord(style.getStyleId(), this.paragraphWriter.encodeTableStyle(tableStyle));
 				papx.writeTo(this.output, false);
 				padToWord(this.output.getBaseStream(), cbStd);
 				ByteArrayRecord chpx = new ByteArrayRecord(this.styleWriter.encodeTableStyle(tableStyle));

@@ -119,7 +119,7 @@ final class StyleTagHandler extends ElementHandler implements StylePropertyProvi
                 break;
             }
             case 6: {
-                this.currentStyle.isQuickStyle(true);
+                this.currentStyle.setQuickStyle(true);
                 break;
             }
             case 7: {
@@ -235,8 +235,8 @@ final class StyleTagHandler extends ElementHandler implements StylePropertyProvi
             return;
         }
         final Style existing;
-        if ((existing = this.getDocument().getStyles().findByName(name, false)) != null && this.getTableStyleLevel() == 0 && existing.getStyleIdentifier() != 4094) {
-            final int internalId = existing.getInternalId();
+        if ((existing = this.getDocument().getStyles().getByName(name, false)) != null && this.getTableStyleLevel() == 0 && existing.getStyleIdentifier() != 4094) {
+            final int internalId = existing.getStyleId();
             this.getDocument().getStyles().removeStyle(existing);
             this.currentStyle.setInternalId(internalId, false);
         }
@@ -247,7 +247,7 @@ final class StyleTagHandler extends ElementHandler implements StylePropertyProvi
             if (!this.appliedStyleIds.contains(this.styleIndex)) {
                 if (this.getDocument().getStyles().isAddingAllowed()) {
                     NodeTypeChecker.applyFill(name, this.getDocument().getStyles(), false, true, false, this.currentStyle);
-                    this.context.mapStyleIndex(this.styleIndex, this.currentStyle.getInternalId());
+                    this.context.mapStyleIndex(this.styleIndex, this.currentStyle.getStyleId());
                     this.getDocument().getStyles().addStyle(this.currentStyle, aliases);
                     this.appliedStyleIds.add(this.styleIndex);
                     ListUtil.addItem(this.tableStyleCache, this.currentStyleSettings);
@@ -296,14 +296,14 @@ final class StyleTagHandler extends ElementHandler implements StylePropertyProvi
         return MapUtil.safeCast(this.currentStyle, TableStyle.class);
     }
     
-    final TableProperties getTableCellProperties() {
+    final CellAttrCollection getTableCellProperties() {
         if (this.getTableStyle() != null) {
             return this.getTableStyle().getCellProperties();
         }
         return null;
     }
     
-    final CellAttrCollection getTableRowProperties() {
+    final TableProperties getTableRowProperties() {
         if (this.getTableStyle() != null) {
             return this.getTableStyle().getRowProperties();
         }

@@ -148,12 +148,12 @@ final class StyleWriter {
             // A revision style index in attribute 1000 wins over the run style. Style identifier
             // 65 is treated as no style, so lookup falls through.
             if (revision != null && (obj = revision.getAttributes().getAttribute(1000)) != null
-                    && (revisionStyle = this.context.getDocument().getStyles().getStyleByIndex((Integer) obj, 0)) != null
+                    && (revisionStyle = this.context.getDocument().getStyles().getStyleById((Integer) obj, 0)) != null
                     && revisionStyle.getStyleIdentifier() != 65) {
                 return revisionStyle;
             }
             Style runStyle;
-            if ((runStyle = inline.getDocument().getStyles().getStyleByName(inline.getRunPr().getStyleId(), false)) != null
+            if ((runStyle = inline.getDocument().getStyles().getByName(inline.getRunPr().getStyleId(), false)) != null
                     && runStyle.getStyleIdentifier() != 65) {
                 return runStyle;
             }
@@ -169,7 +169,7 @@ final class StyleWriter {
         // It does not fall back to the style at position 0.
         if ((revision = (RevisionContext) paragraph.getParagraphProperties().getAttribute(10010)) != null
                 && (obj = revision.getAttributes().getAttribute(1000)) != null) {
-            return context.getDocument().getStyles().getStyleByIndex((Integer) obj, 0);
+            return context.getDocument().getStyles().getStyleById((Integer) obj, 0);
         }
         return paragraph.getStyleAt(0);
     }
@@ -239,7 +239,7 @@ final class StyleWriter {
         if (style.getType() != 2) {
             this.paragraphWriter.writeParagraphFormat(style, props, false);
         }
-        this.propertyWriter.writeRunProperties(style, style.getRunPr(), false);
+        this.propertyWriter.writeRunProperties(style, style.getRunProperties(), false);
         this.context.getXmlWriter().writeEndElement("style:style");
     }
 
@@ -361,7 +361,7 @@ final class StyleWriter {
         if (!this.propertyWriter.collectRunProperties(null, level.getRunAttributes())) {
             return;
         }
-        Style base = this.context.getDocument().getStyles().getStyleByName(list.getListDef().getStyleName(), false);
+        Style base = this.context.getDocument().getStyles().getByName(list.getListDef().getStyleName(), false);
         // A missing base style, or one with identifier 107, gives an empty parent name.
         this.writeStyleOpen(name, "text", StyleWriter.isUnnamedStyle(base) ? "" : EnumConverter.toName(base));
         this.propertyWriter.writeTextProperties(false);
@@ -426,7 +426,7 @@ final class StyleWriter {
             return EnumConverter.toName(style);
         }
         Style sty2;
-        if ((sty2 = style.getStyles().getStyleByName(style.getStyleName(), false)) != null) {
+        if ((sty2 = style.getStyles().getByName(style.getName(), false)) != null) {
             return EnumConverter.toName(sty2);
         }
         return null;

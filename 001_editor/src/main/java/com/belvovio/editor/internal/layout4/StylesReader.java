@@ -173,7 +173,7 @@ final class StylesReader
         // Identifier 4094 never gets an exception entry.
         if (id != 4094)
         {
-            defaults.addLatentStyleException(new TextFormatFlags(
+            defaults.add(new TextFormatFlags(
                     id, locked, isQuick, isUnhidden,
                     priority, unhiddenStyleIds.contains(id)));
         }
@@ -233,7 +233,7 @@ final class StylesReader
                         }
                         // The id mapping is registered only when a non-empty name element is
                         // present. A style with a styleId but no name gets no mapping.
-                        reader.addStyleIdMapping(defaultId, style.getInternalId());
+                        reader.addStyleIdMapping(defaultId, style.getStyleId());
                     }
                     break;
 
@@ -317,7 +317,7 @@ final class StylesReader
                 case 26:
                     // The qFormat element alone marks the style as quick; its val attribute is not
                     // read.
-                    style.isQuickStyle(true);
+                    style.setQuickStyle(true);
                     break;
 
                 default:
@@ -338,14 +338,14 @@ final class StylesReader
         // Built-in quick style ids are marked quick even when no qFormat element was present.
         if (quickStyleIds.contains(style.getStyleIdentifier()))
         {
-            style.isQuickStyle(true);
+            style.setQuickStyle(true);
         }
 
         // A style whose name stays empty is neither added nor resolved, but it can still be
         // registered as a default below.
         if (StringUtils.isNotNullOrEmpty(style.getName()))
         {
-            styles.addWithAliases(style, aliases);
+            styles.addStyle(style, aliases);
             ListUtil.add(inheritedStyles, styleHolder);
         }
 

@@ -36,7 +36,7 @@ final class StylesheetWriter
 
 			// Type 4 styles and the style with index 12 are never written.
 			if (style.getType() == 4
-                    ||  style.getIndex() == 12)
+                    ||  style.getStyleId() == 12)
 				continue;
 
 
@@ -44,7 +44,7 @@ final class StylesheetWriter
 			this.rtfContext.getWriter().openGroup();
 
 
-			this.rtfContext.getWriter().writeKeywordValue(getStyleControlWord(style.getType()), style.getIndex());
+			this.rtfContext.getWriter().writeKeywordValue(getStyleControlWord(style.getType()), style.getStyleId());
 
 			if (style.getType() == 3)
 				this.rtfContext.getWriter().writeKeyword("\\tsrowd");
@@ -172,7 +172,7 @@ final class StylesheetWriter
 
 		// Base properties come from the clone, while the conditional styles below are read from
 		// the original style.
-		rtfContext.getRunWriter().writeRunProperties(temp.getCharacterProperties(), false, false);
+		rtfContext.getRunWriter().writeRunProperties(temp.getRunProperties(), false, false);
 		rtfContext.getParagraphWriter().writeParagraphProperties(temp.getParagraphProperties(), false);
 
 		TableStyle tableStyle = (TableStyle)temp;
@@ -181,7 +181,7 @@ final class StylesheetWriter
 		rtfContext.getSectionWriter().writeSectionProperties(tableStyle.getCellProperties(), true);
 
 
-		for (ConditionalStyle s: ((TableStyle)style).getConditionalStyles().getAllStyles())
+		for (ConditionalStyle s: ((TableStyle)style).getConditionalStyles().getAll())
 		{
 			String tableStyleKeyword = RtfTableKeywords.formatTableCondition(s.getConditionCode());
 
@@ -198,7 +198,7 @@ final class StylesheetWriter
 				this.rtfContext.getWriter().newLine();
 				this.rtfContext.getWriter().openGroup();
 
-				this.rtfContext.getWriter().writeKeywordValue(getStyleControlWord(style.getType()), style.getIndex());
+				this.rtfContext.getWriter().writeKeywordValue(getStyleControlWord(style.getType()), style.getStyleId());
 
 
 				this.rtfContext.getWriter().writeKeyword("\\tsrowd");

@@ -709,7 +709,7 @@ public class Table extends CompositeNode<Row>
 
     public void setStyleName(String value) throws Exception
     {
-        setStyle(getDocument().getStyles().getStyleByName(value));
+        setStyle(getDocument().getStyles().get(value));
     }
 
     public int getStyleIdentifier()
@@ -719,7 +719,7 @@ public class Table extends CompositeNode<Row>
 
     public void setStyleIdentifier(int value) throws Exception
     {
-        setStyle(getDocument().getStyles().getStyleByIdentifier(value));
+        setStyle(getDocument().getStyles().getByStyleIdentifier(value));
     }
 
     public int getTextWrapping()

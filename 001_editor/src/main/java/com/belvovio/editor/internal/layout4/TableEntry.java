@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 
 final class TableEntry
 {
-	private FieldRange source;
+	private DocumentRange source;
 	private java.util.ArrayList<Keyed> entries = new java.util.ArrayList<>();
 	private static RunProperties boldStyle = createBoldStyle();
 	private static RunProperties italicStyle = createItalicStyle();
@@ -15,13 +15,13 @@ final class TableEntry
 	/**
 	 * Keeps the source range; entries are added later through the add methods and addAll.
 	 */
-	TableEntry(FieldRange source)
+	TableEntry(DocumentRange source)
 	{
 		this.source = source;
 		source.getDocument();
 	}
 	
-	final FieldRange getSource()
+	final DocumentRange getSource()
 	{
 		return source;
 	}

@@ -30,13 +30,13 @@ final class TableFormatReader extends StyleReader implements NodeMatcher
     {
         // Modifiers parsed below are written into the style's table attributes.
         this.tableStyle = style;
-        this.attributes = style.getTableAttributes();
+        this.attributes = style.getTableProperties();
         this.styleParser.parse(source);
         // After parsing, 4005 is dropped and 4360 is moved into the table properties. Each
         // conditional style gets 4040 moved the same way.
-        style.getTableAttributes().remove(4005);
-        style.setTableProperties(mergeAttributes(style.getTableAttributes(), style.getTableProperties(), 4360));
-        for (final ConditionalStyle conditionalStyle : style.getConditionalStyles().getItems())
+        style.getTableProperties().remove(4005);
+        style.setTableProperties(mergeAttributes(style.getTableProperties(), style.getTableProperties(), 4360));
+        for (final ConditionalStyle conditionalStyle : style.getConditionalStyles().getAll())
             conditionalStyle.setTableProperties(mergeAttributes(conditionalStyle.getAttrs(),
                 conditionalStyle.getTableProperties(), 4040));
     }
@@ -352,7 +352,7 @@ final class TableFormatReader extends StyleReader implements NodeMatcher
             this.logWarning(
                 "Unexpected shading information occurred outside table style definition while reading DOC file.");
         else
-            this.tableStyle.getCellAttributes().setAttribute(3170, fillBrush);
+            this.tableStyle.getCellProperties().setAttribute(3170, fillBrush);
     }
 
     private void applyConditionalFlags(int typeMask) throws Exception

@@ -122,7 +122,7 @@ final class TableGridLayout {
         Row row = table.getFirstRow();
         TableProperties attrs = row.getRowAttributes();
         if (attrs.hasAttr(4005)) {
-            Style style = table.getDocument().getStyles().findStyle(attrs.getColumnCount(), false);
+            Style style = table.getDocument().getStyles().getStyleById(attrs.getColumnCount(), false);
             if (style != null && style.getType() != 3) {
                 attrs.setAttr(4005, 11);
             }

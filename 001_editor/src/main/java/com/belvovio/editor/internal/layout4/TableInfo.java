@@ -14,7 +14,7 @@ final class TableInfo
 		{
 			TableProperties tableProps = table.getRows().get(0).getTableAttributes();
 
-			TableStyle tableStyle = MapUtil.cast(document.getStyles().findStyle(tableProps.getStyleId(), false), TableStyle.class);
+			TableStyle tableStyle = MapUtil.cast(document.getStyles().getStyleById(tableProps.getStyleId(), false), TableStyle.class);
 			if (tableStyle != null)
 			{
 				this.needsBorders |= FontNameTable.usesUnknownFont(tableStyle);

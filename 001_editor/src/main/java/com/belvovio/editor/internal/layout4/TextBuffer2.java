@@ -193,18 +193,18 @@ final class TextBuffer2 {
         source.clear();
     }
 
-    final FieldRange getPositionRange() {
+    final DocumentRange getPositionRange() {
         
         NodePosition start = this.startPosition;
         NodePosition end = this.endPosition;
-        return new FieldRange(start, end);
+        return new DocumentRange(start, end);
     }
 
-    final FieldRange getMarkerRange() {
+    final DocumentRange getMarkerRange() {
         
         NodePosition start = this.startMarker;
         NodePosition end = this.endMarker;
-        return new FieldRange(start, end);
+        return new DocumentRange(start, end);
     }
 
     /**

@@ -346,7 +346,7 @@ final class TextRunWriter
 
 	private void writeFieldContents(Field field) throws Exception
 	{
-		FieldRange fieldRange;
+		DocumentRange fieldRange;
 		// A field without a range writes nothing.
 		if ((fieldRange = field.getFieldRange()) == null)
 		{

@@ -8,7 +8,7 @@ interface TextSource2
     /**
      * Opening the reader may throw any Exception, unlike getTextCollection.
      */
-    FieldResult2 openReader() throws Exception;
+    ResultValue openReader() throws Exception;
     
     DocumentRange getTextCollection();
 }

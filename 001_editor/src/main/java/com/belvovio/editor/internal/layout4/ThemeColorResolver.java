@@ -31,7 +31,7 @@ class ThemeColorResolver {
     static void applyToStyle(Style style, Theme theme) {
         TableStyle tabStyle = ObjectExtensions.as(style, TableStyle.class);
         if (tabStyle != null) {
-            applyToConditionalStyles(tabStyle.getConditionalStyles().getAllStyles(), theme);
+            applyToConditionalStyles(tabStyle.getConditionalStyles().getAll(), theme);
         }
 
         applyToStyleCollection(style.getChildStyles(), theme);

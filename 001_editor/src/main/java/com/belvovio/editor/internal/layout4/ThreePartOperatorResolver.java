@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.layout4;
 final class ThreePartOperatorResolver extends CompositeTask
 {
     @Override
-    protected final FieldResult combine(NodeList parts)
+    protected final ResultValue combine(NodeList2 parts)
     {
         // A boolean first part picks the second or third part; any other first part always yields
         // the second.
         if (parts.get(0) instanceof BooleanValue)
         {
-            if (parts.get(0).isTrue()) return parts.get(1);
+            if (parts.get(0).toBoolean()) return parts.get(1);
             else return parts.get(2);
         }
 

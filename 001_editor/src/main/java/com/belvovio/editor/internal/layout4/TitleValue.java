@@ -12,7 +12,7 @@ class TitleValue extends ResultValue
 	}
 	
 	@Override
-	final ResourceRef2 evaluate(FormattedString resources, int theme, IFieldResultFormatter provider)
+	final ResourceRef2 formatValue(FormattedString resources, int theme, IFieldResultFormatter provider)
 	{
 		// The field code is parsed again on every call; null means it did not parse as a number.
 		NumericFieldValue value = NumericFieldValue.parse(fieldCode);
@@ -30,13 +30,13 @@ class TitleValue extends ResultValue
 		DateFieldResult date = DateFieldResult.parse(fieldCode);
 		if (date != null)
 		{
-			return date.format(value, decimalSeparator, provider);
+			return date.formatValue(value, decimalSeparator, provider);
 		}
 		return null;
 	}
 	
 	@Override
-	final boolean getNumber(RefDouble result)
+	final boolean assignTo(RefDouble result)
 	{
 		NumericFieldValue number = NumericFieldValue.parse(fieldCode);
 		if (number != null)
@@ -52,7 +52,7 @@ class TitleValue extends ResultValue
 	}
 	
 	@Override
-	final String getFieldCode()
+	final String asString()
 	{
 		return fieldCode;
 	}

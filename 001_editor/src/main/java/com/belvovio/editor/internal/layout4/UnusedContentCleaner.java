@@ -49,11 +49,11 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 	protected final void processSectionProperties(DocumentSettings2 properties)
 	{
 		Style s;
-		if ((s = document.getStyles().findByIndex(properties.pageNumberStart, false)) != null)
-			markStyleUsed(s.getStyleIndex());
+		if ((s = document.getStyles().getStyleById(properties.pageNumberStart, false)) != null)
+			markStyleUsed(s.getStyleId());
 		
-		if ((s = document.getStyles().findByIndex(properties.languageId, false)) != null)
-			markStyleUsed(s.getStyleIndex());
+		if ((s = document.getStyles().getStyleById(properties.languageId, false)) != null)
+			markStyleUsed(s.getStyleId());
 	}
 	
 	/**
@@ -97,14 +97,14 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 		// An id is marked even when no style has it.
 		while (!usedStyleIds.contains(styleId))
 		{
-			Style s = document.getStyles().findByIndex(styleId, false);
+			Style s = document.getStyles().getStyleById(styleId, false);
 			// Marked before links are followed, so a chain that leads back to this style stops
 			// here.
 			usedStyleIds.add(styleId);
 			if (s == null)
 				break;
-			if (s.getParaProperties().getListId() != 0)
-				markListUsed(s.getParaProperties().getListId());
+			if (s.getParagraphProperties().getListId() != 0)
+				markListUsed(s.getParagraphProperties().getListId());
 			// Base styles are followed by recursion and next styles by the loop. Each ends at
 			// 0x2FFF or at a style already marked.
 			if (s.getBaseStyleIndex() != 0x2FFF)
@@ -137,7 +137,7 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 		for (Style style : document.getStyles())
 		{
 			if (style.getBuiltIn())
-				markStyleUsed(style.getStyleIndex());
+				markStyleUsed(style.getStyleId());
 		}
 	}
 	
@@ -159,7 +159,7 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 		while (index < document.getStyles().getCount())
 		{
 			Style style = document.getStyles().get(index);
-			if (!usedStyleIds.contains(style.getStyleIndex()))
+			if (!usedStyleIds.contains(style.getStyleId()))
 			{
 				document.getStyles().removeStyle(style);
 				// There is no increment after a removal, because the next style has moved into

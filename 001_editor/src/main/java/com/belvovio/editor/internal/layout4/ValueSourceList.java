@@ -43,9 +43,9 @@ final class ValueSourceList implements Iterable<FieldAccessor>
      * Asks each accessor in insertion order and returns the first non-null result; null when there
      * are none or all return null.
      */
-    final FieldResult2 resolveField(Field field) throws Exception
+    final ResultValue resolveField(Field field) throws Exception
     {
-        FieldResult2 value;
+        ResultValue value;
 
         if (hasItems())
         {

@@ -152,9 +152,9 @@ final class WordMlDocumentReader extends DocumentBuilderBase implements Encrypte
 		if (getDocument().getStyles().hasStyleAt(0))
 			return;
 	
-		Style style = getDocument().getStyles().getOrCreateStyle(0, true);
-		style.getAttributes().remove(190);
-		style.getAttributes().remove(350);
+		Style style = getDocument().getStyles().getByStyleIdentifier(0, true);
+		style.getRunProperties().remove(190);
+		style.getRunProperties().remove(350);
 	}
 	
 	/**

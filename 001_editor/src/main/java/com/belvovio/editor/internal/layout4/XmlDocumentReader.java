@@ -17,8 +17,8 @@ final class XmlDocumentReader implements EncryptedSource {
         xmlReader = XmlFactory.create(stream);
         documentBuilder = new DocumentBuilder(document);
         // Properties 190 and 350 are cleared from style 0 before any content is written.
-        document.getStyles().getByStyleIdentifier(0).getProperties().remove(190);
-        document.getStyles().getByStyleIdentifier(0).getProperties().remove(350);
+        document.getStyles().getByStyleIdentifier(0).getRunProperties().remove(190);
+        document.getStyles().getByStyleIdentifier(0).getRunProperties().remove(350);
     }
 
     @Override

@@ -12,7 +12,7 @@ final class ZeroValueSingleton extends ResultValue
      }
 
      @Override 
-     final int getCode() 
+     final int getKind() 
      {
      	return 0;
      }

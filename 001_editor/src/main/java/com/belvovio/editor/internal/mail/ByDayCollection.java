@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
+import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.Collection;
 
 /**
  Represents a collection of days.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.collections2.ArrayList;
-import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
+import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.Collection;
 
 import java.util.Date;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.mail.internal.globalization.StringUtils2;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
-import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
+import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.Collection;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 

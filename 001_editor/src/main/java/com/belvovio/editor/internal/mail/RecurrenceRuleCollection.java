@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.RenderCommand;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
+import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.Collection;
 
 public class RecurrenceRuleCollection extends Collection<RecurrenceRule>
 {

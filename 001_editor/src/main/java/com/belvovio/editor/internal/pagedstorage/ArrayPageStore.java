@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action3;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action3;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.lookup.PairList;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.streams.WritableMemoryStream;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pagedstorage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action5;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action5;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.mapping.MappingTracker;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage.ArraySaverLoader;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage.SaverLoaderFactory;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.HexHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -255,25 +255,25 @@ class FontPanose
 		// appear.
 		return
 			"FontPanose: "
-				+ "FamilyKind: [0x" + HexHelper.format(this.panose[0], "X2") + "]" 
+				+ "FamilyKind: [0x" + ByteHelper.format(this.panose[0], "X2") + "]" 
 				+ EnumFormatter.formatEnum(PanoseFamilyKind.class, this.getFamilyKind())
-				+ " * SerifStyle: [0x" + HexHelper.format(this.panose[1], "X2") + "]" 
+				+ " * SerifStyle: [0x" + ByteHelper.format(this.panose[1], "X2") + "]" 
 				+ EnumFormatter.formatEnum(PanoseSerifStyle.class, this.getSerifStyle())
-				+ " * Weight: [0x" + HexHelper.format(this.panose[2], "X2") + "]"
+				+ " * Weight: [0x" + ByteHelper.format(this.panose[2], "X2") + "]"
 				+ EnumFormatter.formatEnum(PanoseWeight.class, this.getWeight())
-				+ " * Proportion: [0x" + HexHelper.format(this.panose[3], "X2") + "]" 
+				+ " * Proportion: [0x" + ByteHelper.format(this.panose[3], "X2") + "]" 
 				+ EnumFormatter.formatEnum(PanoseProportion.class, this.getProportion())
-				+ " * Contrast: [0x" + HexHelper.format(this.panose[4], "X2") + "]"
+				+ " * Contrast: [0x" + ByteHelper.format(this.panose[4], "X2") + "]"
 				+ EnumFormatter.formatEnum(PanoseContrast.class, this.getContrast())
-				+ " * StrokeVariation: [0x" + HexHelper.format(this.panose[5], "X2") + "]"
+				+ " * StrokeVariation: [0x" + ByteHelper.format(this.panose[5], "X2") + "]"
 				+ EnumFormatter.formatEnum(PanoseStrokeVariation.class, this.getStrokeVariation())
-				+ " * ArmStyle: [0x" + HexHelper.format(this.panose[6], "X2") + "]" 
+				+ " * ArmStyle: [0x" + ByteHelper.format(this.panose[6], "X2") + "]" 
 				+ EnumFormatter.formatEnum(PanoseArmStyle.class, this.getArmStyle())
-				+ " * LetterForm: [0x" + HexHelper.format(this.panose[7], "X2") + "]"
+				+ " * LetterForm: [0x" + ByteHelper.format(this.panose[7], "X2") + "]"
 				+ EnumFormatter.formatEnum(PanoseLetterForm.class, this.getLetterForm())
-				+ " * Midline: [0x" + HexHelper.format(this.panose[8], "X2") + "]" 
+				+ " * Midline: [0x" + ByteHelper.format(this.panose[8], "X2") + "]" 
 				+ EnumFormatter.formatEnum(PanoseMidline.class, this.getMidline())
-				+ " * Xheight: [0x" + HexHelper.format(this.panose[9], "X2") + "]"
+				+ " * Xheight: [0x" + ByteHelper.format(this.panose[9], "X2") + "]"
 				+ EnumFormatter.formatEnum(PanoseXheight.class, this.getXheight());
 	}
 }

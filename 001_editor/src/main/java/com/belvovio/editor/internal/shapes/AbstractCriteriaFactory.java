@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 /**
  * Numbers, booleans, errors and empties map to fixed operand types. Object values are left to the
  * subclass.

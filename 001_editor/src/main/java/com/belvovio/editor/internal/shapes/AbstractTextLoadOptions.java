@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+
 /**
  * Represents an abstract class of TXT <b>LoadOptions</b>.
  *

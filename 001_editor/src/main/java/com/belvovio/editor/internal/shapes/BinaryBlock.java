@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
@@ -182,7 +181,7 @@ class BinaryBlock
 		if (context.localized)
 		{
 			// Localized text is compared with the workbook's own spelling of #REF!.
-			if (CharUtil.areEqual(formula,
+			if (StringHelper.areEqual(formula,
 				context.workbook.getSettings().getGlobalizationSettings().getErrorValueString("#REF!")))
 			{
 				// 23 is the error code written for #REF! throughout this class.
@@ -192,7 +191,7 @@ class BinaryBlock
 		}
 		else
 		{
-			if (CharUtil.areEqual(formula, "#REF!"))
+			if (StringHelper.areEqual(formula, "#REF!"))
 			{
 				data.setError((byte) 23, context.isBiff8);
 				return;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.ArrayFiller;
+import com.belvovio.editor.internal.c.a.c.CellsException;
+import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayFiller;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
+
 /**
  * Writes a calculation chain part holding a single cell entry.
  */

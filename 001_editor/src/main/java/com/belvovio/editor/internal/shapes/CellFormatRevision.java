@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
+
 /**
  * Represents a cell format revision.
  */
@@ -184,7 +186,7 @@ class CellFormatRevision extends Revision {
         // Single-element arrays serve as out parameters for the parsed row and column.
         int[] outRow = new int[] { r };
         int[] outCol = new int[] { c };
-        CellsHelper.parseCellName(value, outRow, outCol);
+        CellsHelper.cellNameToIndex(value, outRow, outCol);
         r = outRow[0];
         c = outCol[0];
         this.row = r;

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.regex.match.Pattern2;
 
 /**
@@ -149,7 +148,7 @@ class CellReplacer
                     }
                     else if (replaceOptions.getMatchEntireCellContents())
                     {
-                        if (CharUtil.areEqual(sr.text, oldValue, !replaceOptions.getCaseSensitive()))
+                        if (StringHelper.equals(sr.text, oldValue, !replaceOptions.getCaseSensitive()))
                             replacement = newValue;
                     }
                     else if (replaceOptions.getCaseSensitive())

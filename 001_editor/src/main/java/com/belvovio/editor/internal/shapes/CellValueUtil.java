@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 class CellValueUtil {
     /**
      * Type 5 means the holder's value is a CellLocation, so the new type and value are written

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.CharUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 abstract class CellsDataTableBase implements ICellsDataTable
 {
@@ -62,12 +62,12 @@ abstract class CellsDataTableBase implements ICellsDataTable
     @Override
     public Object get(String column)
     {
-        if (CharUtil.equals(columns[0], column))
+        if (StringHelper.equals(columns[0], column))
             return getValueAt(currentRow);
         if (columns.length == 1) return null;
         for (int i = columns.length - 1; i > 0; i--)
         {
-            if (CharUtil.equals(columns[i], column))
+            if (StringHelper.equals(columns[i], column))
                 return getValueAt(i);
         }
         return null;

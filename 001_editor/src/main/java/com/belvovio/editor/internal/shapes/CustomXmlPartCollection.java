@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.c.CollectionBase;
-import com.belvovio.editor.internal.bytestreams.util.CharUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
@@ -57,7 +57,7 @@ public class CustomXmlPartCollection extends CollectionBase {
         // getID may parse each part's schema on first access; the first match wins, and null means
         // none matched.
         for (CustomXmlPart part : (Iterable<CustomXmlPart>) this) {
-            if (CharUtil.areEqual(part.getID(), id)) {
+            if (StringHelper.areEqual(part.getID(), id)) {
                 return part;
             }
         }

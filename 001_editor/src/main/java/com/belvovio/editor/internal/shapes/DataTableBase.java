@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.CharUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 abstract class DataTableBase implements ICellsDataTable
 {
@@ -61,7 +61,7 @@ abstract class DataTableBase implements ICellsDataTable
     {
         // Column 0 is checked first and the rest from last to second. With duplicate names the
         // first column wins, otherwise the later one.
-        if (CharUtil.areEqual(columnNames[0], columnName)) {
+        if (StringHelper.areEqual(columnNames[0], columnName)) {
             return getValueAt(rowIndex, 0);
         }
 
@@ -70,7 +70,7 @@ abstract class DataTableBase implements ICellsDataTable
         }
 
         for (int i = columnNames.length - 1; i > 0; --i) {
-            if (CharUtil.areEqual(columnNames[i], columnName)) {
+            if (StringHelper.areEqual(columnNames[i], columnName)) {
                 return getValueAt(rowIndex, i);
             }
         }

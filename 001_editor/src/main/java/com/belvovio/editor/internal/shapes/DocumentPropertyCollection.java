@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.c.a.c.CollectionBase;
 import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.support.internal.ListUtil;

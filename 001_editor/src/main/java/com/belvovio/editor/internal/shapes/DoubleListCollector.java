@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.ArrayFiller;
+import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayFiller;
 
 /**
  * Collects raw values into a growable array. getResult gives nothing; callers read getValues up to

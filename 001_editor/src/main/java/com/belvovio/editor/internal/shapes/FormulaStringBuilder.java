@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.emf.plus.records.EmfPlusCompressedStringRecord;
 import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.support.internal.ExceptionLogger;

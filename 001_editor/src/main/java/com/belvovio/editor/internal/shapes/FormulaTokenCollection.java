@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.c.a.c.CollectionBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
@@ -55,7 +56,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 		percentToken.setRole(TokenRole.PERCENT);
 		percentToken.addChild(token);
 
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, percentToken);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, percentToken);
 
 		return true;
 	}
@@ -148,7 +149,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 			}
 		}
 
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, token);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, token);
 	}
 
 	/**
@@ -189,7 +190,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 		// The caller's kind is stored unchanged. The fold loops skip this token because it is
 		// level 2.
 		token.kind = kind;
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, token);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, token);
 
 		return true;
 	}
@@ -230,7 +231,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 		token.setData(data);
 		token.setLevel(2);
 		token.kind = kind;
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, token);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, token);
 
 		return true;
 	}
@@ -262,7 +263,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 				removeAt(i);
 			}
 		}
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, token);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, token);
 	}
 
 	/**
@@ -312,7 +313,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 			}
 		}
 
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, token);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, token);
 	}
 
 	void appendParsedText(StringBuilder sbToParse)
@@ -358,7 +359,7 @@ class FormulaTokenCollection extends CollectionBase<DrawingNode>
 			}
 		}
 
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, token);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, token);
 	}
 
 	/**

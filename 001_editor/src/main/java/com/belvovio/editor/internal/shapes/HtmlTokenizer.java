@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.TextHelper;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.io.ByteArrayOutput;

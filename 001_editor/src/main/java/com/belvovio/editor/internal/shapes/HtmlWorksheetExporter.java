@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
-import com.belvovio.editor.internal.bytestreams.util.PathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.shapes.runtime.system.ObjectCasts;

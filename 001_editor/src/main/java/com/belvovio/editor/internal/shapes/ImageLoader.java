@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.pdf.content.FontMetricsUtil;
 import com.belvovio.editor.internal.cells.api.shapes.pdf.content.FontRenderer;
 import com.belvovio.editor.internal.cells.api.shapes.pdf.content.ImageCodec;
 import com.belvovio.editor.internal.cells.api.shapes.pdf.content.ImageInfo;
-import com.belvovio.editor.internal.bytestreams.util.PathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cells.api.shapes.system.common.graphics.GuidValue;

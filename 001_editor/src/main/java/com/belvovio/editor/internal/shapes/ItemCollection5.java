@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.c.CollectionBase;
-import com.belvovio.editor.internal.shapes.compat.core.collections.ListExtensions;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class ItemCollection5 extends CollectionBase {
     public ChartComponent getItem(int index) {
@@ -12,7 +12,7 @@ class ItemCollection5 extends CollectionBase {
      * Returns the new item's position, taken as the list size minus one after adding.
      */
     public int addItem(ChartComponent value) {
-        ListExtensions.add(super.InnerList, value);
+        ListUtil.add(super.InnerList, value);
         return super.InnerList.size() - 1;
     }
 

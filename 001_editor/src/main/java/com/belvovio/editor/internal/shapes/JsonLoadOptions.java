@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
 import com.belvovio.editor.internal.shapes.common.lang.ObjectCasts;
 
 public class JsonLoadOptions extends LoadOptions
@@ -51,7 +52,7 @@ public class JsonLoadOptions extends LoadOptions
 	{
 		int[] rows = new int[]{ this.startRow };
 		int[] columns = new int[]{ this.startColumn };
-		CellsHelper.parseCellName(cell, rows, columns);
+		CellsHelper.cellNameToIndex(cell, rows, columns);
 		startRow = rows[0];
 		startColumn = columns[0];
 	}

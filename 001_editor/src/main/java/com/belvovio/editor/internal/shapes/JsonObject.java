@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.CharUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.util.ArrayList;
 
 /**
@@ -60,7 +60,7 @@ class JsonObject extends IndexedValue2
 		
 		for (JsonMember m : (ArrayList<JsonMember>) this.entries)
 		{
-			if (CharUtil.areEqual(m.name, key))
+			if (StringHelper.areEqual(m.name, key))
 			{
 				m.value = realValue;
 				return;
@@ -74,7 +74,7 @@ class JsonObject extends IndexedValue2
 	{
 		for (JsonMember m : (ArrayList<JsonMember>) this.entries)
 		{
-			if (CharUtil.areEqual(m.name, key))
+			if (StringHelper.areEqual(m.name, key))
 			{
 				return m.value;
 			}

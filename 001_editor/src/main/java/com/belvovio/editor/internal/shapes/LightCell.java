@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 /**
  * Cell variant that keeps value and style directly in cellValue. The value-change hooks do
  * nothing.

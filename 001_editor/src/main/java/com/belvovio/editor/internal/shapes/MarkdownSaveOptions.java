@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+
 /**
  * Represents the options for saving a workbook as Markdown.
  */

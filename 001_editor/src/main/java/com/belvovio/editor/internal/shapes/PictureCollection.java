@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.c.a.c.CollectionBase;
 import java.io.InputStream;
 
@@ -176,7 +177,7 @@ public class PictureCollection extends CollectionBase {
 
     int addPicture(Picture shape) {
         // Appends without a duplicate check and returns the new item's position.
-        com.belvovio.editor.internal.cells.core.shapes.runtime.system.collections.ListUtil.add(InnerList, shape);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, shape);
         return getCount() - 1;
     }
 

@@ -114,7 +114,7 @@ public class PivotArea {
                 // The data index itself goes into values.
                 filter.setItemIndex(0xfffe);
                 filter.values = new ArrayList<>();
-                com.belvovio.editor.internal.cells.core.shapes.runtime.system.collections.ListUtil.add(filter.values, index);
+                com.belvovio.editor.internal.support.internal.ListUtil.add(filter.values, index);
                 filters.addFilter(filter);
                 break;
             default:

@@ -29,7 +29,7 @@ public class PivotAreaFilterCollection extends CollectionBase {
     void addFilter(PivotAreaFilter filter) {
         // Appends in call order without a duplicate check, and get(i) returns filters in that
         // order.
-        com.belvovio.editor.internal.cells.core.shapes.runtime.system.collections.ListUtil.add(InnerList, filter);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, filter);
     }
 
 }

@@ -60,7 +60,7 @@ class PivotCacheCollection extends CollectionBase implements com.belvovio.editor
     }
 
     int addItem(CellFormat2 item) {
-        com.belvovio.editor.internal.cells.model.core.platform.system.collections.ListUtil.add(InnerList, item);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, item);
         // Returns the index of the appended item.
         return getCount() - 1;
     }
@@ -157,7 +157,7 @@ class PivotCacheCollection extends CollectionBase implements com.belvovio.editor
      * Appends as given. No id is assigned and no duplicate check is made.
      */
     void attach(CellFormat2 pc) {
-        com.belvovio.editor.internal.cells.model.core.platform.system.collections.ListUtil.add(InnerList, pc);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, pc);
     }
 
     CellFormat2 findById(int id) {

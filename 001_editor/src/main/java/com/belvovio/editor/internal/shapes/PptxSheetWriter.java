@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.common.resources.ResourceLoader;
 import com.belvovio.editor.internal.shapes.packaging.PackageLoader;
 import com.belvovio.editor.internal.shapes.packaging.PackageReader;

@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 class QueryTableParser {
     private RecordStream3 reader;
     private byte[] header;

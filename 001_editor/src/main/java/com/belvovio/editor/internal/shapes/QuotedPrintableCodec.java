@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -25,7 +25,7 @@ class RecordCollection extends CollectionBase<FormulaNode2>
 	 */
 	int addItem(FormulaNode2 item)
 	{
-		com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.ListUtil.add(InnerList, item);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, item);
 		// Items are only ever appended, so the new item's index is the last one.
 		return InnerList.size() - 1;
 	}

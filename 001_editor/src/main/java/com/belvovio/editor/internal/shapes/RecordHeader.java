@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.codec.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * The defaults give a 21-byte body that carries optionA (30) but not optionB.
@@ -61,7 +61,7 @@ class RecordHeader {
 		// Skip 3 bytes
 		offset += 3;
 		// Flags
-		System.arraycopy(ByteConverter2.intToBytes(flags), 0, buff, offset, 4);
+		System.arraycopy(ByteConverter2.getBytes(flags), 0, buff, offset, 4);
 		offset += 4;
 		// Only check this condition once
 		if (dataSize > 21) {

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.ArrayCopyUtil;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import java.util.Iterator;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 

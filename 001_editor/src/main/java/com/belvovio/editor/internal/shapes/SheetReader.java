@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.shapes.common.system.FloatUtil;
 import com.belvovio.editor.internal.shapes.common.system.ObjectCasts;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

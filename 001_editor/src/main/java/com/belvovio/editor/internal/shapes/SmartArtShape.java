@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.collections.StringIndexMap;
-import com.belvovio.editor.internal.bytestreams.util.PathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.zip.DocumentStream;
 import com.belvovio.editor.internal.zip.OpcPartReader;
 import java.util.HashMap;

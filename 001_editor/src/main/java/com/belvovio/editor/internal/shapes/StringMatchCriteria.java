@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.CharUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A single-entry lookup whose name is the pattern. isValid is always true, and the indexOf methods
@@ -31,7 +31,7 @@ class StringMatchCriteria implements LookupSource
                 return true;
             }
         }
-        else if (CharUtil.equalsIgnoreCase(key, pattern))
+        else if (StringHelper.equalsIgnoreCase(key, pattern))
         {
             return true;
         }
@@ -60,7 +60,7 @@ class StringMatchCriteria implements LookupSource
                 return true;
             }
         }
-        else if (CharUtil.equalsIgnoreCase(ref.getText(), pattern))
+        else if (StringHelper.equalsIgnoreCase(ref.getText(), pattern))
         {
             return true;
         }

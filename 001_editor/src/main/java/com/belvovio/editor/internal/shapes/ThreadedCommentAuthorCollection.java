@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 /**
  * A collection of the people who contributed to the Excel file.
  */
-public class ThreadedCommentAuthorCollection  extends CollectionBase {
+public class ThreadedCommentAuthorCollection  extends CollectionBase<ThreadedCommentAuthor> {
 
 	ThreadedCommentAuthor currentPerson;
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 
@@ -54,7 +55,7 @@ class ThreadedCommentsReader {
         int[] refTo = new int[] {0};
         int[] refFrom = new int[] {0};
 
-        CellsHelper.parseCellName(ref, refTo, refFrom);
+        CellsHelper.cellNameToIndex(ref, refTo, refFrom);
         int rowIndex = refTo[0];
         int colIndex = refFrom[0];
 

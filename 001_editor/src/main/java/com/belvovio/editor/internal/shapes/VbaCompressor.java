@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 /**
  * Implements the byte-oriented LZSS-style compression used by VBA streams
  * (the "MS-OVBA" compressed container format) — given an input region of a

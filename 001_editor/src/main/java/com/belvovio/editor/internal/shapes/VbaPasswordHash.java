@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.bytestreams.util.SecureRandomGenerator;
 import com.belvovio.editor.internal.bytestreams.util.Sha1Hasher;
 import com.belvovio.editor.internal.office.spreadsheet.shapes.system.lang.AdjustValueConverter;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import java.util.Iterator;
 import com.belvovio.editor.internal.cells.core.shapes.compat.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;

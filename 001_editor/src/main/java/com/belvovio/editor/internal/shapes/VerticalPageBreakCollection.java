@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
 import com.belvovio.editor.internal.c.a.c.CollectionBase;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
@@ -38,7 +40,7 @@ public class VerticalPageBreakCollection extends CollectionBase {
 	int col = 0;	
 	int[] r = { row };
 	int[] c = { col };
- 	CellsHelper.parseCellName(cellName, r, c);
+ 	CellsHelper.cellNameToIndex(cellName, r, c);
 	row = r[0];
 	col = c[0];
 	// Returns the first break in the cell's column whose row range, ends included, holds the
@@ -174,7 +176,7 @@ public class VerticalPageBreakCollection extends CollectionBase {
 	int col = 0;	
 	int[] r = { row };
 	int[] c = { col };
- 	CellsHelper.parseCellName(cellName, r, c);
+ 	CellsHelper.cellNameToIndex(cellName, r, c);
 	row = r[0];
 	col = c[0];
 	return this.add(0,65535,col);

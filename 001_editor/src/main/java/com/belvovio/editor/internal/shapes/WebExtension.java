@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.common.Canvas;
+import com.belvovio.editor.internal.layout4.WebExtensionReference;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
@@ -25,7 +26,7 @@ public class WebExtension
     WebExtension(WebExtensionCollection collection)
     {
         this.collection = collection;
-        this.id = Canvas.format(Guid2.newGuid());
+        this.id = HexParser.format(Guid2.newGuid());
         this.reference = new WebExtensionReference();
     }
 

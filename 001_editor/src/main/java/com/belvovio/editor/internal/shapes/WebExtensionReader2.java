@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.layout4.WebExtensionReference;
 import java.util.HashMap;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.system.runtime.io.FileNameHelper;
@@ -175,7 +176,7 @@ class WebExtensionReader2 {
                         reference.setVersion(reader.getValue());
                         break;
                     case 10: // "store":
-                        reference.setStoreName(reader.getValue());
+                        reference.setStore(reader.getValue());
                         break;
                     case 11: // "storeType":
                         reference.setStoreType(parseStoreType(reader.readValue()));

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.layout4.WebExtensionReference;
 import java.util.Iterator;
 
 class WebExtensionWriter extends AbstractPathRenderer
@@ -44,7 +45,7 @@ class WebExtensionWriter extends AbstractPathRenderer
 		writer.writeStartElement("we:reference");
 		writer.writeAttribute("id", webExtensionReference1.getId());
 		writer.writeAttribute("version", webExtensionReference1.getVersion());
-		writer.writeAttribute("store", webExtensionReference1.getStoreName());
+		writer.writeAttribute("store", webExtensionReference1.getStore());
 		writer.writeAttribute("storeType", storeTypeName(webExtensionReference1.getStoreType()));
 		writer.writeEndElement();
 	}

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.cells.engine.model.support.system.FormatSource;
 import com.belvovio.editor.internal.cells.engine.model.support.system.ResourceDisposer;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
 import com.belvovio.editor.internal.shapes.common.system.ObjectCasts;
 
 public class XmlLoadOptions extends LoadOptions {
@@ -60,7 +61,7 @@ public class XmlLoadOptions extends LoadOptions {
 		// current start cell.
 		int[] row = new int[] { startRow };
 		int[] column = new int[] { startColumn };
-		CellsHelper.parseCellName(value, row, column);
+		CellsHelper.cellNameToIndex(value, row, column);
 		startRow = row[0];
 		startColumn = column[0];
 	}

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
 import com.belvovio.editor.internal.shapes.common.dates.DateTimeParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.compat.system.ValueConverter;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +209,7 @@ class XmlSchemaMapper  {
                         int targetCol = 0;
                         int[] rowHolder = new int[]{0};
                         int[] colHolder = new int[]{0};
-                        CellsHelper.parseCellName(cellMap.getAreaName(), rowHolder, colHolder);
+                        CellsHelper.cellNameToIndex(cellMap.getAreaName(), rowHolder, colHolder);
                         targetRow = rowHolder[0];
                         targetCol = colHolder[0];
                         ShapeFormat range = new ShapeFormat(worksheet, targetRow, targetCol, targetRow, targetCol);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.errors;
 
-import com.belvovio.editor.htmlcss.util.StringChecks;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -24,7 +24,7 @@ public class CssDiagnostic {
         if (message == null) {
             this.message = null;
         } else {
-            if (StringChecks.isNullOrWhiteSpace(message)) {
+            if (StringHelper.isNullOrWhiteSpace(message)) {
                 throw new IllegalArgumentException("Message cannot be empty or whitespaced - " + message);
             }
             this.message = message;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformData;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -13,13 +13,13 @@ public class MatrixDataRecord extends StateRecordBase {
 		super(prevRecord);
 	}
 
-	private Matrix2 data;
+	private TransformData data;
 
-	public final Matrix2 getData() {
+	public final TransformData getData() {
 		return data;
 	}
 
-	public final void setData(Matrix2 value) {
+	public final void setData(TransformData value) {
 		data = value;
 	}
 

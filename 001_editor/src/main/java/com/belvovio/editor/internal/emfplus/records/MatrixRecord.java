@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformData;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * State record holding a transform matrix. Flag 13 marks it as post-multiplied.
  */
 public class MatrixRecord extends StateRecordBase {
-    private Matrix2 matrixData;
+    private TransformData matrixData;
 
     /**
      * Initializes a new instance of the <see cref="MatrixRecord"/> class.
@@ -36,7 +36,7 @@ public class MatrixRecord extends StateRecordBase {
      *
      * @return the matrix data.
      */
-    public final Matrix2 getMatrixData() {
+    public final TransformData getMatrixData() {
         return matrixData;
     }
 
@@ -45,7 +45,7 @@ public class MatrixRecord extends StateRecordBase {
      *
      * @param value the matrix data.
      */
-    public final void setMatrixData(Matrix2 value) {
+    public final void setMatrixData(TransformData value) {
         matrixData = value;
     }
 
@@ -109,7 +109,7 @@ public class MatrixRecord extends StateRecordBase {
     }
 
     @Override
-    public int size() {
+    public int getPayloadSize() {
         // The matrix must be set before calling this; the body size is whatever the matrix
         // reports.
         return this.getMatrixData().size();

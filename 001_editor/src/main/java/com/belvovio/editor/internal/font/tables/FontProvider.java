@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
@@ -15,7 +15,7 @@ public abstract class FontProvider implements IDisposable {
         FontFace result = this.findFontByName(name, index);
         // The primary name is tried only when hasText accepts it, and with the same index as the
         // first lookup.
-        if (result == null && IntRounding.hasText(primaryFontName)) {
+        if (result == null && StringUtils.hasText(primaryFontName)) {
             result = this.findFontByName(primaryFontName, index);
         }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.i.internal.core.StringComparer4;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.DictionaryFactory;
-import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.NameMatcher;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -152,7 +152,7 @@ public class FontRegistry implements IDisposable {
                 }
             }
 
-            if (IntRounding.hasText(substituteFamily)) {
+            if (StringUtils.hasText(substituteFamily)) {
                 result = this.findFontFromCache(substituteFamily, size);
             }
         }

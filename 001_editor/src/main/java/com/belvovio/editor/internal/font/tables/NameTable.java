@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.font.tables;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -32,7 +32,7 @@ public class NameTable {
     public final void addName(int nameId, int languageId, String name) {
         // Names this check rejects are never stored, so a later lookup falls back to another
         // language or returns null.
-        if (!IntRounding.isNotNullOrEmpty(name)) {
+        if (!StringUtils.isNotNullOrEmpty(name)) {
             return;
         }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.CultureUtil;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.DefaultFontSubsystem;
 import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.DictionaryFactory;
-import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -153,7 +153,7 @@ public class SystemFontProvider extends FontProvider {
         IDictionary2 entries = DictionaryFactory.createPathDictionary();
         for (String f : folders) {
             // Folders for which hasText is false are skipped.
-            if (IntRounding.hasText(f)) {
+            if (StringUtils.hasText(f)) {
                 scanFolder(f, isRecursive, entries);
                 // On platform 0, when the scanned folder is one of the subsystem's font
                 // directories, the entries collected so far are handed to the font subsystem.

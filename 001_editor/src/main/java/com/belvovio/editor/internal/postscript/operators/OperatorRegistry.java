@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.postscript.operators;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.vendor.postscript.core.internal.execution.ExecutionContext;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.DictionaryObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.OperatorObject;
 import com.belvovio.editor.internal.postscript.operators.ArrayOperators;

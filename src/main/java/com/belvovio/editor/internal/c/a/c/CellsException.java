@@ -15,7 +15,7 @@ public class CellsException extends IllegalStateException {
         this.code = code;
     }
 
-    CellsException(int code, String message, Exception e) {
+    public CellsException(int code, String message, Exception e) {
         super(message, e);
         this.code = code;
     }

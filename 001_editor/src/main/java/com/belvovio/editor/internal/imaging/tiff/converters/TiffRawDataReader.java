@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.shared.lib.imaging.coreexceptions.imageforma
 import com.belvovio.editor.internal.shared.lib.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.linq.LinqEnumerable;
 import com.belvovio.editor.internal.shared.lib.imaging.internal.rowconvert.Gray16InvertedRowConverter;
 import com.belvovio.editor.internal.shared.lib.imaging.internal.rowconvert.Gray16RowConverter;

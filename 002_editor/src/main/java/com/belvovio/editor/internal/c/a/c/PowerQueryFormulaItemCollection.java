@@ -29,7 +29,7 @@ public class PowerQueryFormulaItemCollection extends CollectionBase<PowerQueryFo
         // Linear scan. Names may repeat, so only the first match is returned, and null if none
         // matches.
         for (PowerQueryFormulaItem item : this) {
-            if (StringUtil.equal(item.getName(), name)) {
+            if (StringUtil.isSameString(item.getName(), name)) {
                 return item;
             }
         }

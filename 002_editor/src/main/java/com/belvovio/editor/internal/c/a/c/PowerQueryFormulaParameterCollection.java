@@ -27,7 +27,7 @@ public class PowerQueryFormulaParameterCollection extends CollectionBase<PowerQu
     public PowerQueryFormulaParameter get(String name) {
         // Returns the first parameter with a matching name, or null if none matches.
         for (PowerQueryFormulaParameter item : this) {
-            if (StringUtil.equal(item.getName(), name)) {
+            if (StringUtil.isSameString(item.getName(), name)) {
                 return item;
             }
         }

@@ -13,15 +13,15 @@ public final class ColorExtensions
     private ColorExtensions() {
     }
 
-    public static Color toGdiColor(final com.belvovio.editor.internal.common.graphics.imaging.Color color) {
-        return Color2.toJavaColor(ColorConverter2.convertColor(color));
+    public static Color toGdiColor(final com.belvovio.editor.internal.c.a.c.Color color) {
+        return ColorConverter2.convertColor(color).toAwtColor();
     }
 
     /**
      * A null array gives null, and an empty array gives an empty one. Each element is converted on
      * its own, in order.
      */
-    public static Color2[] toGdiColors(final com.belvovio.editor.internal.common.graphics.imaging.Color[] colors) {
+    public static Color2[] toGdiColors(final com.belvovio.editor.internal.c.a.c.Color[] colors) {
         Color2[] result = null;
         if (colors != null) {
             result = new Color2[colors.length];

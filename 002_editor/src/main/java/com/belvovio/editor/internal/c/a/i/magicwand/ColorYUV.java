@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.magicwand;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.imaging.internal.runtime.Struct;
+import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class ColorYUV extends Struct<ColorYUV>

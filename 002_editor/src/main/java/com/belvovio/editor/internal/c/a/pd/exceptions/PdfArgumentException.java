@@ -10,6 +10,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
  */
 public class PdfArgumentException extends InvalidOperationException2 {
 	private static final long serialVersionUID = 3088778389454288609L;
+	private String paramName;
 
 	public PdfArgumentException() {
 		super();
@@ -24,7 +25,19 @@ public class PdfArgumentException extends InvalidOperationException2 {
 	}
 
 	public PdfArgumentException(String str, String paramName) {
-		super(str, paramName);
+		super(str);
+		this.paramName = paramName;
+	}
+
+	/**
+	 * As ArgumentException: a non-empty parameter name adds a second line "Parameter name: x".
+	 */
+	@Override
+	public String getMessage() {
+		if (paramName == null || paramName.length() <= 0) {
+			return super.getMessage();
+		}
+		return super.getMessage() + "\n" + "Parameter name: " + paramName;
 	}
 
 	/**

@@ -5,7 +5,11 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
  */
 public final class ArrayReverser {
     public static final byte[] EMPTY_BYTES = new byte[0];
+    public static final short[] EMPTY_SHORTS = new short[0];
     public static final int[] EMPTY_INTS = new int[0];
+    public static final float[] EMPTY_FLOATS = new float[0];
+    public static final double[] EMPTY_DOUBLES = new double[0];
+    public static final String[] EMPTY_STRING_ARRAY = new String[0];
 
     private ArrayReverser() {
     }

@@ -25,6 +25,25 @@ public final class ArrayFiller {
         Arrays.fill(array, val);
     }
 
+    /**
+     * Fills the items from fromIndex (inclusive) to toIndex (exclusive) with val.
+     */
+    public static void fill(double[] array, int fromIndex, int toIndex, double val) {
+        Arrays.fill(array, fromIndex, toIndex, val);
+    }
+
+    public static void fill(int[] array, int fromIndex, int toIndex, int val) {
+        Arrays.fill(array, fromIndex, toIndex, val);
+    }
+
+    public static void fill(boolean[] array, int fromIndex, int toIndex, boolean val) {
+        Arrays.fill(array, fromIndex, toIndex, val);
+    }
+
+    public static void fill(Object[] array, int fromIndex, int toIndex, Object val) {
+        Arrays.fill(array, fromIndex, toIndex, val);
+    }
+
     private ArrayFiller() {
     }
 }

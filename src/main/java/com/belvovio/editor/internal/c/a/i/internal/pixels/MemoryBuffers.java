@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
+
 /**
  * Helpers for the memory buffers of the pixel code.
  */
@@ -27,5 +29,21 @@ public final class MemoryBuffers {
      */
     public static void setState(int value) {
         state = value;
+    }
+
+    /**
+     * Copies count bytes from source at sourceOffset to destination at destinationOffset. The two
+     * ranges may lie in the same buffer and overlap; the bytes land as they were before the copy.
+     */
+    public static void copyArrayRange(ByteSource source, long sourceOffset, ByteSource destination, long destinationOffset, long count) {
+        if (source == destination && sourceOffset < destinationOffset) {
+            for (long i = count - 1; i >= 0; i--) {
+                destination.setByte(destinationOffset + i, source.getByte(sourceOffset + i));
+            }
+        } else {
+            for (long i = 0; i < count; i++) {
+                destination.setByte(destinationOffset + i, source.getByte(sourceOffset + i));
+            }
+        }
     }
 }

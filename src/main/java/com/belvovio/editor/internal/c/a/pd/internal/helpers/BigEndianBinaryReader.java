@@ -75,6 +75,18 @@ public class BigEndianBinaryReader
 	}
 
 	/**
+	 * Reads a 16-bit unsigned integer (as big-endian) from this stream and
+	 * advances the stream 2 bytes.
+	 * 
+	 * @return value, 0..0xffff
+	 */
+	@ClsCompliant(value = false)
+	public int readUInt16()
+	{
+		return BitOperations.reverseBytes16(this.reader.readUInt16());
+	}
+
+	/**
 	 * Reads a 32-bit unsigned integer (as big-endian) from this stream and
 	 * advances the stream 4 bytes.
 	 * 

@@ -87,6 +87,19 @@ public class IccStreamReader {
       return values;
    }
 
+   /**
+    * Signed 15.16 fixed point: the int cast makes the top bit a sign bit, so 0xFFFF0000 reads as -1.0.
+    */
+   public final float[] readS15Fixed16s(int count) {
+      float[] values = new float[count];
+      int i = 0;
+      while (i < count) {
+         values[i] = (float)(int)this.readUInt32() / 65536.0f;
+         ++i;
+      }
+      return values;
+   }
+
    public final long[] readUInt32s(int count) {
       long[] values = new long[count];
       int i = 0;

@@ -111,7 +111,7 @@ public class LosslessEncoder extends DisposableObject
 			{
 				for (int x = 0; x < getWidth(); ++x)
 				{
-					row[x] = counter[src.getInt(src_offset + x) >> 8 & 0xff];
+					row[x] = counter[src.get(src_offset + x) >> 8 & 0xff];
 				}
 				packRow(row, xbits, dst, dst_offset);
 				src_offset += getWidth();
@@ -151,7 +151,7 @@ public class LosslessEncoder extends DisposableObject
 		int last_pix = prev_pix[0];
 		for (int x = 0; x < getWidth(); ++x)
 		{
-			int pix = pixels.getInt(offset + x);
+			int pix = pixels.get(offset + x);
 			if (pix != last_pix)
 			{
 				for (int k = 0; k < paletteSize; ++k)
@@ -193,14 +193,14 @@ public class LosslessEncoder extends DisposableObject
 				code |= (long) ((row[x] & 0xff) << 8 + bits_per_pixel * xsub);
 				// The partial word is stored after every pixel, so the last word of a row is
 				// written even when the width is not a multiple of the group size.
-				dst.setInt(dst_offset + (x >> xbits), (int) code);
+				dst.set(dst_offset + (x >> xbits), (int) code);
 			}
 		}
 		else
 		{
 			for (x = 0; x < width; ++x)
 			{
-				dst.setInt(dst_offset + x, (int) (0xff000000L | (row[x] & 0xff) << 8 & 0xffffffffL));
+				dst.set(dst_offset + x, (int) (0xff000000L | (row[x] & 0xff) << 8 & 0xffffffffL));
 			}
 		}
 	}

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.bundled.lib.runtime.internal.threading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action3;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action4;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action5;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action6;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action3;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action4;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action5;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action6;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 
 /// <summary>

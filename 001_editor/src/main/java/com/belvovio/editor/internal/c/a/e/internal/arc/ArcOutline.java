@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.arc;
 
-import com.belvovio.editor.internal.common.shared.engine.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.common.shared.engine.internal.geometry.RotatedEllipseArc;
 import com.belvovio.editor.internal.geompath.PathFeeder;
 import com.belvovio.editor.internal.geompath.PathSink;
@@ -45,8 +45,8 @@ public class ArcOutline {
      * Returns {start, end} in the ellipse's own axes, with the sweep direction set by goRight.
      */
     public double[] computeAngles(EllipseParams params, float startX, float startY, float endX, float endY, boolean goRight) {
-        double startAngle = params.normalizeAngle(GeometryUtil.angleBetween(startX, startY, 1, 0));
-        double endAngle = params.normalizeAngle(GeometryUtil.angleBetween(endX, endY, 1, 0));
+        double startAngle = params.normalizeAngle(PointMath.angleBetween(startX, startY, 1, 0));
+        double endAngle = params.normalizeAngle(PointMath.angleBetween(endX, endY, 1, 0));
 
         startAngle -= params.rotation;
         endAngle -= params.rotation;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.arc;
 
-import com.belvovio.editor.internal.common.shared.engine.internal.geometry.ConicCoefficients;
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 
 import java.awt.geom.AffineTransform;
 
@@ -14,14 +14,14 @@ public class EllipseParams {
     public final double radiusY, radiusX;
 
     public EllipseParams(float cantoX, AffineTransform transform) {
-        ConicCoefficients transformComponents = ConicCoefficients.fromTransform(cantoX, transform);
+        Conic transformComponents = Conic.fromTransform(cantoX, transform);
         rotation = computeRotation(transformComponents);
 
         // coefficients of the squared terms in the axes turned by the rotation
         double cosR = Math.cos(rotation);
         double sinR = Math.sin(rotation);
-        double Aac = transformComponents.xx * cosR * cosR + transformComponents.xy * cosR * sinR + transformComponents.yy * sinR * sinR;
-        double Abc = transformComponents.xx * sinR * sinR - transformComponents.xy * cosR * sinR + transformComponents.yy * cosR * cosR;
+        double Aac = transformComponents.quadA * cosR * cosR + transformComponents.quadB * cosR * sinR + transformComponents.quadC * sinR * sinR;
+        double Abc = transformComponents.quadA * sinR * sinR - transformComponents.quadB * cosR * sinR + transformComponents.quadC * cosR * cosR;
 
         double Rc = -transformComponents.constant;
 
@@ -30,9 +30,9 @@ public class EllipseParams {
         radiusY = Math.sqrt(-4 * Rc * Aac * Abc / (4 * Aac * Aac * Abc));
     }
 
-    private double computeRotation(ConicCoefficients transformComponents) {
+    private double computeRotation(Conic transformComponents) {
         // half of the angle whose tangent is xy / (xx - yy), normalized
-        double rotation = normalizeAngle(Math.atan2(transformComponents.xy, transformComponents.xx - transformComponents.yy) / 2);
+        double rotation = normalizeAngle(Math.atan2(transformComponents.quadB, transformComponents.quadA - transformComponents.quadC) / 2);
 
         // Example: xy = 0 and xx > yy give atan2 = 0, normalized to 2π, so the result is π/2 - 2π
         // = -3π/2.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.checks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.ExtensionSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 public class Stopwatch
 {
@@ -27,9 +27,9 @@ public class Stopwatch
 		return DateTimeValue.utcNow().getTicks();
 	}
 
-	public final ExtensionSet getElapsed()
+	public final TimeSpan2 getElapsed()
 	{
-		return ExtensionSet.ofTicks(getElapsedTicks());
+		return TimeSpan2.ofTicks(getElapsedTicks());
 	}
 
 	public final long getElapsedMilliseconds()

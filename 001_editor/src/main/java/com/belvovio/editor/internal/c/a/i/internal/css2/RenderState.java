@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css2;
 
-import com.belvovio.editor.internal.shared.graphics.engine.internal.arrays.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 
 /// <summary>

@@ -64,7 +64,7 @@ public final class Layer {
 	}
 
 	public int[] getChannelIds() {
-		return channelData != null ? channelData.getPixels() : com.belvovio.editor.internal.bundled.graphics.imaging.internal.arrays.ArrayReverser.EMPTY_INT_ARRAY;
+		return channelData != null ? channelData.getPixels() : com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser.EMPTY_INTS;
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.Enumerables;
 import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
 import com.belvovio.editor.internal.c.a.i.internal.bookmarks.Bookmark;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.navigation.BookmarkContainer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

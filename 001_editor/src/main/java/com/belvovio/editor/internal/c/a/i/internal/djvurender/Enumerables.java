@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.djvurender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.LinqWrapperException;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.djvuchunks.RawChunk;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -219,7 +219,7 @@ public class Metafile {
     public byte[] toBytes() {
         if (this.isEmfOrEmfPlus()) {
             // EMF content is never serialized here; the caller gets an empty array.
-            return ArrayReverser.EMPTY;
+            return ArrayReverser.EMPTY_BYTES;
         }
 
         MetafileWriter writer = new MetafileWriter();

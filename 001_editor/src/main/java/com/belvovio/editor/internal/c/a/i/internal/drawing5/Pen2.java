@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.arrays.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.ev;
 
-import com.belvovio.editor.internal.c.a.i.internal.le.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 
 /**
  * @hide
@@ -12,7 +12,7 @@ public class DashPattern
 	/**
 	 * Starts empty. An empty array makes the pen use no dash pattern.
 	 */
-	private float[] dashArray = ArrayReverser.EMPTY_FLOAT_ARRAY;
+	private float[] dashArray = ArrayReverser.EMPTY_FLOATS;
 	private float dashPhase = 0;
 
 	public DashPattern()

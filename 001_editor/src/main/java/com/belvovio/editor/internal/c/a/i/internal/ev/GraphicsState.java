@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayO
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.le.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.lr.ElementStack;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ImageCursor;
-import com.belvovio.editor.internal.c.a.i.internal.util.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 
 /**
  * Holds a fixed array of glyphs with per-glyph visibility and layout paths built on demand. In
@@ -73,15 +73,15 @@ public class GlyphRun implements LineEnding
         // position 0: index 2 with count 3 writes glyphs 2..4 into buffer[0..2].
         if (count < 0)
         {
-            return ArrayReverser.EMPTY_INT_ARRAY;
+            return ArrayReverser.EMPTY_INTS;
         }
         if (index < 0)
         {
-            return ArrayReverser.EMPTY_INT_ARRAY;
+            return ArrayReverser.EMPTY_INTS;
         }
         if (index + count > glyphs.length)
         {
-            return ArrayReverser.EMPTY_INT_ARRAY;
+            return ArrayReverser.EMPTY_INTS;
         }
         if (buffer == null)
         {
@@ -215,7 +215,7 @@ public class GlyphRun implements LineEnding
         // pairs, so count points need 2 × count floats.
         if (count < 0 || index < 0 || index + count > glyphs.length + 1)
         {
-            return ArrayReverser.EMPTY_FLOAT_ARRAY;
+            return ArrayReverser.EMPTY_FLOATS;
         }
         if (buffer == null)
         {

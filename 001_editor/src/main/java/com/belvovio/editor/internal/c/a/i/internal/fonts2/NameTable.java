@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.common.lib.impl.internal.arrays.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.formatting;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.internal.collections.KeyedList;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.common.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 
 /**
  * Static geometry helpers: line/rectangle intersections, cubic-curve

@@ -154,7 +154,7 @@ public class IntList {
         // removeRange, sortRange and reverseRange use the same check.
         if (this.count - index < count)
         	throw new ArgumentException("index and count");
-        return BinarySearchHelper.a(items, index, count, value);
+        return ArrayHelper2.binarySearch(ArrayHelper2.wrap(items), index, count, value, null);
     }
 
     /// <summary>
@@ -177,7 +177,7 @@ public class IntList {
     public void clear() {
         // Capacity is kept. Only the used slots are passed to ArrayHelper2.a, and count drops to
         // 0.
-        ArrayHelper2.a(ArrayHelper2.a(items), 0, count);
+        ArrayHelper2.clear(ArrayHelper2.wrap(items), 0, count);
         count = 0;
     }
 
@@ -225,7 +225,7 @@ public class IntList {
     /// The zero-based index of the first occurrence of value within the entire List, if found; otherwise, -1.
     /// </returns>
     public int indexOf(int value) {
-        return ArrayHelper2.a(ArrayHelper2.a(this.items), value, 0, count);
+        return ArrayHelper2.indexOf(ArrayHelper2.wrap(this.items), value, 0, count);
     }
 
     /// <summary>
@@ -242,7 +242,7 @@ public class IntList {
         // A startIndex equal to count is accepted and searches an empty range.
         if (startIndex > count)
         	throw new ArgumentOutOfRangeException("startIndex");
-        return ArrayHelper2.a(ArrayHelper2.a(this.items), value, startIndex, count - startIndex);
+        return ArrayHelper2.indexOf(ArrayHelper2.wrap(this.items), value, startIndex, count - startIndex);
     }
 
     /// <summary>
@@ -260,7 +260,7 @@ public class IntList {
         // The range startIndex..startIndex+count-1 must end inside the used slots.
         if (startIndex + count > this.count)
             throw new ArgumentOutOfRangeException("count");
-        return ArrayHelper2.a(ArrayHelper2.a(this.items), value, startIndex, count);
+        return ArrayHelper2.indexOf(ArrayHelper2.wrap(this.items), value, startIndex, count);
     }
 
     /**
@@ -330,7 +330,7 @@ public class IntList {
         	throw new ArgumentOutOfRangeException((startIndex < 0) ? "startIndex" : "count");
         if (startIndex >= this.count || count > startIndex + 1)
         	throw new ArgumentOutOfRangeException((startIndex >= this.count) ? "startIndex" : "count");
-        return ArrayHelper2.b(ArrayHelper2.a(items), value, startIndex, count);
+        return ArrayHelper2.lastIndexOf(ArrayHelper2.wrap(items), value, startIndex, count);
     }
 
     /**
@@ -391,7 +391,7 @@ public class IntList {
         	throw new ArgumentOutOfRangeException((index < 0) ? "index" : "count");
         if (this.count - index < count)
         	throw new ArgumentException("index and count");
-        ArrayHelper2.b(ArrayHelper2.a(items), index, count);
+        ArrayHelper2.sort(ArrayHelper2.wrap(items), index, count);
     }
 
     /**
@@ -415,7 +415,7 @@ public class IntList {
         	throw new ArgumentOutOfRangeException((index < 0) ? "index" : "count");
         if (this.count - index < count)
         	throw new ArgumentException("index and count");
-        ArrayHelper2.c(ArrayHelper2.a(items), index, count);
+        ArrayHelper2.reverse(ArrayHelper2.wrap(items), index, count);
     }
 
     /**
@@ -441,9 +441,9 @@ public class IntList {
         TextBuilder2 sb = new TextBuilder2();
         // Values are joined by single spaces with no trailing separator, e.g. "1 2 3".
         for (int i = 0, length = getCount(); i < length; i++) {
-            sb.e(getItem(i));
+            sb.append(getItem(i));
             if (i < length - 1)
-                sb.a(" ");
+                sb.append(" ");
         }
         return sb.toString();
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteKey;
 import com.belvovio.editor.internal.memory.ArrayAllocator;
-import com.belvovio.editor.internal.c.a.i.internal.le.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

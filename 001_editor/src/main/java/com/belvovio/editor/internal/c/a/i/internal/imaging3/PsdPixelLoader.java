@@ -325,7 +325,7 @@ public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 			byte[] b = map.get(2);
 			// The placeholder is never read, because alpha falls back to 0xff when hasAlpha is
 			// false.
-			byte[] a = hasAlpha ? map.get(-1) : ArrayReverser.EMPTY;
+			byte[] a = hasAlpha ? map.get(-1) : ArrayReverser.EMPTY_BYTES;
 
 			int areaHeight = area.getHeight();
 			int areaWidth = area.getWidth();

@@ -51,7 +51,7 @@ import com.belvovio.editor.internal.c.a.i.internal.context.LayerContext;
 import com.belvovio.editor.internal.codec2.EncodedDataReader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Linq;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.emfobjects.internal.io.ByteStream;
 import com.belvovio.editor.internal.c.a.i.internal.events.ChangeHandler;

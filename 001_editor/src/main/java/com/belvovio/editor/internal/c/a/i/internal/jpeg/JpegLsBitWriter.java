@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 
 /**
  * Packs bits MSB-first into a 32-bit accumulator; freeBits counts its unused low bits. After an
@@ -8,14 +9,14 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
  */
 public class JpegLsBitWriter implements JpegLsSegmentWriter {
 
-    private final DecoderState sink;
+    private final JpegStreamWriter sink;
     private boolean lastByteFF;
     private long bitAccumulator;
     private int freeBits;
     private int bytesWritten;
     private JpegLsRowStream[] segments;
 
-    public JpegLsBitWriter(DecoderState stream) {
+    public JpegLsBitWriter(JpegStreamWriter stream) {
         this.sink = stream;
         this.freeBits = 32;
         this.bitAccumulator = 0;
@@ -24,17 +25,17 @@ public class JpegLsBitWriter implements JpegLsSegmentWriter {
     }
 
     @Override
-    public void setSegments(JpegLsRowStream[] segments) {
+    public void setRows(JpegLsRowStream[] segments) {
         this.segments = segments;
     }
 
     @Override
-    public void writeSegment(int index, byte[] buffer, int bufIndex, int length, int format) {
+    public void readLine(int index, byte[] buffer, int bufIndex, int length, int format) {
         segments[index].writeRow(buffer, bufIndex, length, format);
     }
 
     @Override
-    public void skipSegment(int index, byte[] target, int offset, int length, int format) {
+    public void writeLine(int index, byte[] target, int offset, int length, int format) {
     }
 
     @Override

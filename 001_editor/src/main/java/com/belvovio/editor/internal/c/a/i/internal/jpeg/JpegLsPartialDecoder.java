@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
@@ -16,7 +17,7 @@ public class JpegLsPartialDecoder extends DisposableObject implements IPartialRa
     /**
      * The decoder output
      */
-    private final DecoderState output;
+    private final JpegStreamWriter output;
     /**
      * The codec parameters
      */
@@ -42,7 +43,7 @@ public class JpegLsPartialDecoder extends DisposableObject implements IPartialRa
      * @param region        The image region to decode to.
      * @param bitmapFactory The image pixel factory.
      */
-    public JpegLsPartialDecoder(DecoderState output, JpegLsCodingParams parameters, Rectangle region, MemoryManager bitmapFactory) {
+    public JpegLsPartialDecoder(JpegStreamWriter output, JpegLsCodingParams parameters, Rectangle region, MemoryManager bitmapFactory) {
         this.output = output;
         this.parameters = parameters;
         region.CloneTo(bounds);
@@ -57,7 +58,7 @@ public class JpegLsPartialDecoder extends DisposableObject implements IPartialRa
      * @param output        The output writer.
      * @param parameters    The JPEG-LS coding parameters.
      */
-    public static void writeComponents(ByteSource[] componentData, int[] offsets, DecoderState output, JpegLsCodingParams parameters) {
+    public static void writeComponents(ByteSource[] componentData, int[] offsets, JpegStreamWriter output, JpegLsCodingParams parameters) {
         ScanSequenceWriter scanWriter = new ScanSequenceWriter(output);
 
         int componentCount = parameters.getComponentCount();

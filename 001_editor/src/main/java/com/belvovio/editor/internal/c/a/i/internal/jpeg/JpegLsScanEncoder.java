@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 
@@ -16,7 +17,7 @@ public class JpegLsScanEncoder extends ScanEncoderBase {
     }
 
     @Override
-    public void writeData(DecoderState streams) {
+    public void writeData(JpegStreamWriter streams) {
         // Chooses the coder from the streams and the preset parameters.
         final JpegLsScanDecoder decoder = createEncoder(streams, params, params.getPresetParams());
         final int length = this.params.getComponentCount();

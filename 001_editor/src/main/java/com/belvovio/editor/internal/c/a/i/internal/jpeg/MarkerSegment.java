@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegLsPresetCodingParameters;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -106,11 +107,11 @@ public class MarkerSegment extends ScanEncoderBase {
     }
 
     @Override
-    public void writeData(DecoderState output) {
+    public void writeData(JpegStreamWriter output) {
         output.writeByte((byte) -1);
         output.writeByte(marker);
         output.writeUInt16((payload.length + 2) & 0xFFFF);
-        output.write(payload, 0, payload.length);
+        output.writeBytes(payload);
     }
 
     private static void writeUInt16(Stream output, int value) {

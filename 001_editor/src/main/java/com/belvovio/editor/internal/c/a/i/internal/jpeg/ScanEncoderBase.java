@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegLsPresetCodingParameters;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 
@@ -12,7 +13,7 @@ public abstract class ScanEncoderBase {
      *
      * @param decoderState The state.
      */
-    public abstract void writeData(DecoderState decoderState);
+    public abstract void writeData(JpegStreamWriter decoderState);
 
     /**
      * Creates the scan block coder.
@@ -40,14 +41,14 @@ public abstract class ScanEncoderBase {
      * @param presetParameters The encoder parameters.
      * @return Scan coder instance.
      */
-    protected static JpegLsScanCoder createEncoder(DecoderState decoderState, JpegLsCodingParams codingParams,
+    protected static JpegLsScanCoder createEncoder(JpegStreamWriter decoderState, JpegLsCodingParams codingParams,
                                                    JpegLsPresetCodingParameters presetParameters) {
         // The model is built from the coding params, and bits go to the decoder state through the
         // writer. Preset parameters are attached only after the coder exists.
         final JpegLsFrameInfo model = JpegLsScanDecoder.createModel(codingParams);
         final JpegLsBitWriter codec = new JpegLsBitWriter(decoderState);
         final JpegLsScanCoder coder = new JpegLsScanCoder(model, codingParams, codec);
-        coder.setPresetParameters(presetParameters);
+        coder.initThresholds(presetParameters);
         return coder;
     }
 }

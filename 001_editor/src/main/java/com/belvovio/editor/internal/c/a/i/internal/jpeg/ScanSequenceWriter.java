@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -12,7 +13,7 @@ public class ScanSequenceWriter {
     /**
      * The decoder output.
      */
-    private final DecoderState output;
+    private final JpegStreamWriter output;
     /**
      * The segments.
      */
@@ -28,7 +29,7 @@ public class ScanSequenceWriter {
      *
      * @param output The output writer.
      */
-    public ScanSequenceWriter(DecoderState output) {
+    public ScanSequenceWriter(JpegStreamWriter output) {
         this.output = output;
         this.segments = new List<ScanEncoderBase>();
     }

@@ -49,7 +49,7 @@ public final class PackedDataUtils {
         if (data == null) {
             throw new ArgumentNullException("data");
         }
-        short[] result = ArrayReverser.EMPTY;
+        short[] result = ArrayReverser.EMPTY_SHORTS;
 
         if (data.length < 2) {
             if (data.length == 1) {

@@ -344,7 +344,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 									// Signed samples are offset by 2^(precision-1) into the
 									// unsigned range. For example, an 8-bit signed value of -128
 									// becomes 0.
-									int i = bandIndex.getInt(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
+									int i = bandIndex.get(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
 									// Rounds by adding the highest dropped bit. For a 12-bit
 									// sample, shift is 4: 2056 >> 4 = 128, and (2056 >> 3) % 2 =
 									// 1, giving 129. When the shift is 0, Java masks the shift of
@@ -364,7 +364,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 
 									if (hasAlpha)
 									{
-										a = bandAlpha.getInt(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
+										a = bandAlpha.get(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
 										a = (a >> shiftAlpha) + ((a >> (shiftAlpha - 1)) % 2);
 										aa = (a << 24);
 									}
@@ -588,15 +588,15 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 					{
 						if (param41)
 						{
-							a = bandAlpha.getInt(itm) + ((imageComponents[3].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
+							a = bandAlpha.get(itm) + ((imageComponents[3].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
 							a = (a >> shift) + ((a >> (shift - 1)) % 2);
 							aa = (a << 24);
 						}
-						r = bandR.getInt(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
+						r = bandR.get(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
 						r = (r >> shiftR) + ((r >> (shiftR - 1)) % 2);
-						g = bandG.getInt(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
+						g = bandG.get(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
 						g = (g >> shiftG) + ((g >> (shiftG - 1)) % 2);
-						b = bandB.getInt(itm) + ((imageComponents[2].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[2].getPrecision() - 1) : 0);
+						b = bandB.get(itm) + ((imageComponents[2].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[2].getPrecision() - 1) : 0);
 						b = (b >> shiftB) + ((b >> (shiftB - 1)) % 2);
 
 						if (r > 255)
@@ -627,7 +627,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 						int result = (aa | r << 16 | g << 8 | b);
 						// ndx runs on across rows, so the target receives width × height values in
 						// top-down row order with no flip.
-						bandArray.setInt(ndx++, result);
+						bandArray.set(ndx++, result);
 					}
 				}
 			}
@@ -694,16 +694,16 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 					for (int x = left; x < right; x++)
 					{
 						int itm = xt + x;
-						c = bandC.getInt(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
+						c = bandC.get(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
 						c = (c >> shiftC) + ((c >> (shiftC - 1)) % 2);
 
-						m = bandM.getInt(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
+						m = bandM.get(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
 						m = (m >> shiftM) + ((m >> (shiftM - 1)) % 2);
 
-						y = bandY.getInt(itm) + ((imageComponents[2].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[2].getPrecision() - 1) : 0);
+						y = bandY.get(itm) + ((imageComponents[2].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[2].getPrecision() - 1) : 0);
 						y = (y >> shiftY) + ((y >> (shiftY - 1)) % 2);
 
-						k = bandK.getInt(itm) + ((imageComponents[3].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
+						k = bandK.get(itm) + ((imageComponents[3].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
 						k = (k >> shiftK) + ((k >> (shiftK - 1)) % 2);
 
 						if (m > 255)
@@ -734,7 +734,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 						}
 
 						int result = c | m << 16 | y << 8 | k;
-						bandArray.setInt(ndx++, result);
+						bandArray.set(ndx++, result);
 					}
 				}
 			}
@@ -749,17 +749,17 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 						int itm = xt + x;
 						if (param41)
 						{
-							a = bandAlpha.getInt(itm) + ((imageComponents[4].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
+							a = bandAlpha.get(itm) + ((imageComponents[4].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
 							a = (a >> shiftAlpha) + ((a >> (shiftAlpha - 1)) % 2);
 							aa = (a << 24);
 						}
-						c = bandC.getInt(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
+						c = bandC.get(itm) + ((imageComponents[0].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[0].getPrecision() - 1) : 0);
 						c = (c >> shiftC) + ((c >> (shiftC - 1)) % 2);
-						m = bandM.getInt(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
+						m = bandM.get(itm) + ((imageComponents[1].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[1].getPrecision() - 1) : 0);
 						m = (m >> shiftM) + ((m >> (shiftM - 1)) % 2);
-						y = bandY.getInt(itm) + ((imageComponents[2].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[2].getPrecision() - 1) : 0);
+						y = bandY.get(itm) + ((imageComponents[2].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[2].getPrecision() - 1) : 0);
 						y = (y >> shiftY) + ((y >> (shiftY - 1)) % 2);
-						k = bandK.getInt(itm) + ((imageComponents[3].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
+						k = bandK.get(itm) + ((imageComponents[3].getSigned() & 0xFFFFFFFFL) > 0 ? 1 << ((int) imageComponents[3].getPrecision() - 1) : 0);
 						k = (k >> shiftK) + ((k >> (shiftK - 1)) % 2);
 
 						// For example, c = 0 and k = 51 give (255 * 204) / 255 = 204.
@@ -795,7 +795,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 						}
 
 						int result = (aa | newR << 16 | newG << 8 | newB);
-						bandArray.setInt(ndx++, result);
+						bandArray.set(ndx++, result);
 					}
 				}
 			}

@@ -39,7 +39,7 @@ public class FlipHorizontalArgb32Writer extends BufferedArgb32Loader
                 for (int j = 0; j < width; j++)
                 {
                     // E.g. imageWidth 5, left 0, top 1: j = 0 goes to index 4 + 1 * 5 = 9.
-                    buffer.setInt(imageWidth - (j + left) - 1 + (i + top) * imageWidth, pixels[pos++]);
+                    buffer.set(imageWidth - (j + left) - 1 + (i + top) * imageWidth, pixels[pos++]);
                 }
             }
         }

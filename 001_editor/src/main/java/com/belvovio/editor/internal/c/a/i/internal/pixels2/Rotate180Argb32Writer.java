@@ -33,7 +33,7 @@ public class Rotate180Argb32Writer extends BufferedArgb32Loader {
                 for (int j = 0; j < width; j++) {
                     // E.g. a 5 x 4 image with left 0, top 0: the first pixel goes to 4 + 3 * 5 =
                     // 19, the last element.
-                    buffer.setInt(imageWidth - (j + left) - 1 + (imageHeight - (i + top) - 1) * imageWidth, pixels[pos++]);
+                    buffer.set(imageWidth - (j + left) - 1 + (imageHeight - (i + top) - 1) * imageWidth, pixels[pos++]);
                 }
             }
         } else {

@@ -45,7 +45,7 @@ public class Rotate270Argb32Writer extends BufferedArgb32Loader
                 {
                     // Subtracting j walks leftwards, because a larger source y gives a smaller
                     // destination column.
-                    buffer.setInt(offset - j, pixels[i + j * width]);
+                    buffer.set(offset - j, pixels[i + j * width]);
                 }
             }
         }

@@ -38,7 +38,7 @@ public class Rotate90Argb32Writer extends BufferedArgb32Loader {
                 // + top = 9 + top.
                 offset = (imageHeight - (i + left) - 1) * imageWidth + top;
                 for (int j = 0; j < height; j++) {
-                    buffer.setInt(offset + j, pixels[i + j * width]);
+                    buffer.set(offset + j, pixels[i + j * width]);
                 }
             }
         } else {

@@ -36,7 +36,7 @@ public class Rotate90Int extends BufferedArgb32Loader {
 				int pos = (x + srcX) * destImageWidth;
 				for (int row = 0; row < chunkRows; row++)
 				{
-					buffer.setElement(destImageWidth - (row + srcY) - 1 + pos, data[x + row * sourceWidth]);
+					buffer.set(destImageWidth - (row + srcY) - 1 + pos, data[x + row * sourceWidth]);
 				}
 			}
 		}

@@ -737,11 +737,11 @@ public class PsdLayerWriter {
             int length = sourceArgb32PixelData.length;
 
             byte[] buffer0 = buffers.get(0);
-            byte[] buffer1 = ArrayReverser.EMPTY;
-            byte[] buffer2 = ArrayReverser.EMPTY;
-            byte[] buffer3 = ArrayReverser.EMPTY;
+            byte[] buffer1 = ArrayReverser.EMPTY_BYTES;
+            byte[] buffer2 = ArrayReverser.EMPTY_BYTES;
+            byte[] buffer3 = ArrayReverser.EMPTY_BYTES;
 
-            byte[] alphaBuffer = ArrayReverser.EMPTY;
+            byte[] alphaBuffer = ArrayReverser.EMPTY_BYTES;
 
             int bufferCount = buffers.size();
             if (bufferCount > 1) {

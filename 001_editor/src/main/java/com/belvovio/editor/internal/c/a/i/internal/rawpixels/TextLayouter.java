@@ -676,7 +676,7 @@ public class TextLayouter {
      */
     private Pair<int[], Rectangle> renderText(String text, Font font, Color color, SizeF size) {
         if (TypeHelper.toInt(size.getWidth()) <= 0 || TypeHelper.toInt(size.getHeight()) <= 0) {
-            return new Pair<int[], Rectangle>(ArrayReverser.EMPTY, new Rectangle(0, 0, TypeHelper.toInt(size.getWidth()), TypeHelper.toInt(size.getHeight())));
+            return new Pair<int[], Rectangle>(ArrayReverser.EMPTY_INTS, new Rectangle(0, 0, TypeHelper.toInt(size.getWidth()), TypeHelper.toInt(size.getHeight())));
         }
 
         RectangleF boundsF = Graphics.a(font, text, new FontContext() {

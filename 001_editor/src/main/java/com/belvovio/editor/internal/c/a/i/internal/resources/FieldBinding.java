@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resources;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 
 /**
  * The descriptor of the field or property

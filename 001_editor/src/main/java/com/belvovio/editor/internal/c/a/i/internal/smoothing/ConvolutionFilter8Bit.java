@@ -86,7 +86,7 @@ public abstract class ConvolutionFilter8Bit extends FilterBase8Bit {
                         double kern = matrix[kernOffY][kernOffX];
                         // outside the image the last read color values are reused
                         if (newVal >= 0 && px < w && py < h) {
-                            int testpixel = originalPixels.getInt(newVal);
+                            int testpixel = originalPixels.get(newVal);
                             tmpR = (testpixel >> 16) & 0xFF;
                             tmpG = (testpixel >> 8) & 0xFF;
                             tmpB = testpixel & 0xFF;
@@ -108,11 +108,11 @@ public abstract class ConvolutionFilter8Bit extends FilterBase8Bit {
                 sumG = (sumG > 255) ? 255 : (sumG < 0) ? 0 : sumG;
                 sumB = (sumB > 255) ? 255 : (sumB < 0) ? 0 : sumB;
                 // Alpha is taken from the source pixel unchanged.
-                int newPixel = originalPixels.getInt(val);
+                int newPixel = originalPixels.get(val);
                 // The byte cast follows the clamp, and the 0xFF mask restores values 128..255.
                 newPixel = ((newPixel >> 24) & 0xFF) << 24 | (TypeHelper.castToByte(sumR) & 0xFF) << 16
                         | (TypeHelper.castToByte(sumG) & 0xFF) << 8 | (TypeHelper.castToByte(sumB) & 0xFF);
-                newPixels.setInt(val, newPixel);
+                newPixels.set(val, newPixel);
             }
         }
     }

@@ -41,7 +41,7 @@ public class MedianFilter8Bit extends FilterBase8Bit {
         int cols = region.getHeight();
         int stride = region.getWidth();
         // Number of whole rows the source holds; window rows at or past it are skipped.
-        int rows = source.getIntLength() / stride;
+        int rows = source.getLength() / stride;
 
         int fx = medianFilterOptions.getSize();
         int fy = medianFilterOptions.getSize();
@@ -76,7 +76,7 @@ public class MedianFilter8Bit extends FilterBase8Bit {
                             if (sourceColumn >= 0 && sourceColumn < stride) {
                                 // x + (dx - mx) equals (col + y) * stride + row + dx, the source
                                 // index of the window pixel.
-                                int pixel = source.getElement(x + (dx - mx));
+                                int pixel = source.get(x + (dx - mx));
                                 r[count] = (short) (pixel >> 0x10 & 0xFF);
                                 g[count] = (short) (pixel >> 0x8 & 0xFF);
                                 b[count] = (short) (pixel & 0xFF);
@@ -99,7 +99,7 @@ public class MedianFilter8Bit extends FilterBase8Bit {
                 short bn = MedianFilter8Bit.QSelect(b, 0, count - 1, middle);
                 int targetIndex = idxTs + row;
                 // keep the source alpha, replace the color channels by their medians
-                target.setElement(targetIndex, source.getElement(targetIndex) & ~0xFFFFFF | (rn & 0xFF) << 0x10 | (gn & 0xFF) << 0x8 | bn & 0xFF);
+                target.set(targetIndex, source.get(targetIndex) & ~0xFFFFFF | (rn & 0xFF) << 0x10 | (gn & 0xFF) << 0x8 | bn & 0xFF);
             }
             // Target index and window origin both move down one image row.
             idxTs += stride;

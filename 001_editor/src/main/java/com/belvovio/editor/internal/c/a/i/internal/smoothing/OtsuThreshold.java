@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelRegion;
 import com.belvovio.editor.internal.imaging.internal.raster.PixelFilters;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

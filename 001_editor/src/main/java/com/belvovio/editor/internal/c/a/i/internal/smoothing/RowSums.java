@@ -70,7 +70,7 @@ public class RowSums {
 
         // Fast path reads the backing int array directly instead of going through getElement.
         if (source instanceof IntArrayBuffer) {
-            int[] data = (int[]) source.getUnderlyingArray();
+            int[] data = (int[]) source.getUnderlying();
 
             int x;
             for (x = 0; x < length; ++x) {
@@ -82,7 +82,7 @@ public class RowSums {
             int x;
             for (x = 0; x < length; ++x) {
                 int pos = x + skip;
-                SumUpdater.update(source.getElement(pos), source.getElement(pos + this.verticalRadius * this.stride), sums, x);
+                SumUpdater.update(source.get(pos), source.get(pos + this.verticalRadius * this.stride), sums, x);
             }
         }
 

@@ -48,10 +48,10 @@ public final class SumUpdater {
             int banded = indexX << 2;
 
             // Same 8-bit channel layout as the array overload, written back through the buffer.
-            results.setElement(banded, results.getElement(banded) + (added >> 0x18 & 0xFF) - (removed >> 0x18 & 0xFF));// A;
-            results.setElement(banded + 1, results.getElement(banded + 1) + (added >> 0x10 & 0xFF) - (removed >> 0x10 & 0xFF));// R;
-            results.setElement(banded + 2, results.getElement(banded + 2) + (added >> 0x8 & 0xFF) - (removed >> 0x8 & 0xFF));// G;
-            results.setElement(banded + 3, results.getElement(banded + 3) + (added >> 0x0 & 0xFF) - (removed >> 0x0 & 0xFF));// B;
+            results.set(banded, results.get(banded) + (added >> 0x18 & 0xFF) - (removed >> 0x18 & 0xFF));// A;
+            results.set(banded + 1, results.get(banded + 1) + (added >> 0x10 & 0xFF) - (removed >> 0x10 & 0xFF));// R;
+            results.set(banded + 2, results.get(banded + 2) + (added >> 0x8 & 0xFF) - (removed >> 0x8 & 0xFF));// G;
+            results.set(banded + 3, results.get(banded + 3) + (added >> 0x0 & 0xFF) - (removed >> 0x0 & 0xFF));// B;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.webp;
 
 import com.belvovio.editor.internal.collections2.BitArray2;
+import com.belvovio.editor.internal.c.a.i.internal.webp2.BitConverter2;
 
 public class FrameHeader {
     private boolean lossless;

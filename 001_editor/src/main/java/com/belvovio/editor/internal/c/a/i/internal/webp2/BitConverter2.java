@@ -54,7 +54,7 @@ public final class BitConverter2 {
      * @param bistToConvert - Boolean array of bits
      * @return Array containing one byte with the packed bits
      */
-    static byte[] packBitsToBytes(boolean[] bistToConvert) {
+    public static byte[] packBitsToBytes(boolean[] bistToConvert) {
         BitArray2 bits = new BitArray2(bistToConvert);
         // The output holds one byte, so the input is meant to carry at most 8 bits.
         byte[] result = new byte[1];

@@ -12,7 +12,7 @@ class ChromaticityChunk extends ChunkReader {
 
     @Override
     protected ChunkWriter parseBody(BigEndianStream stream) {
-        com.belvovio.editor.internal.c.a.pd.internal.chunkwriters.ChromaticityChunk cc = new com.belvovio.editor.internal.c.a.pd.internal.chunkwriters.ChromaticityChunk();
+        com.belvovio.editor.internal.c.a.pd.internal.png4.ChromaticityChunk cc = new com.belvovio.editor.internal.c.a.pd.internal.png4.ChromaticityChunk();
         cc.setWhitePoint(new Point2(stream.readInt32(), stream.readInt32()));
         cc.setRed(new Point2(stream.readInt32(), stream.readInt32()));
         cc.setGreen(new Point2(stream.readInt32(), stream.readInt32()));

@@ -13,11 +13,11 @@ class TextChunk2 extends ChunkReader {
 
     @Override
     protected ChunkWriter parseBody(BigEndianStream stream) {
-        com.belvovio.editor.internal.c.a.pd.internal.chunkwriters.TextChunk2 tc = new com.belvovio.editor.internal.c.a.pd.internal.chunkwriters.TextChunk2();
+        com.belvovio.editor.internal.c.a.pd.internal.png4.TextChunk2 tc = new com.belvovio.editor.internal.c.a.pd.internal.png4.TextChunk2();
         byte[] buff = new byte[this.chunkLength];
         stream.read(buff, 0, buff.length);
         int nullPosition = 0;
-        while (nullPosition < buff.length && TypeHelper.toUnsigned(buff[nullPosition], 6) != 0) {
+        while (nullPosition < buff.length && TypeHelper.toInt(buff[nullPosition], 6) != 0) {
             nullPosition++;
         }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 public class PdfNameToken extends GenericWrapper
@@ -27,7 +27,7 @@ public class PdfNameToken extends GenericWrapper
 	{
 		// Only names of up to four characters are parsed. A long name yields 0, so 0 does not
 		// identify a name. A null name throws here and in isLongName.
-		return getName().length() <= 4 ? LongFormatter.parse(getName(), 515) : 0;
+		return getName().length() <= 4 ? Int64Helper.parse(getName(), 515) : 0;
 	}
 
 	public void copyTo(PdfNameToken target)

@@ -129,9 +129,9 @@ public class ClassScanner {
 
 		Class<?> clazz = null;
 		try {
-			// Loads through the class loader of ImplementationFinder, so only classes visible to
+			// Loads through the class loader of ClassScanner, so only classes visible to
 			// that loader can match.
-			clazz = ImplementationFinder.class.getClassLoader().loadClass(className);
+			clazz = ClassScanner.class.getClassLoader().loadClass(className);
 		} catch (ClassNotFoundException e) {
 			DebugUtil.logError(e);
             logger.log(Level.INFO, "Exception occur", e);

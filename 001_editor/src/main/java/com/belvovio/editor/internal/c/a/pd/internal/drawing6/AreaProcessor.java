@@ -192,8 +192,8 @@ public class AreaProcessor {
                 catch (ImageDataException exLoad) {
                     // An OutOfMemoryError wrapped in ImageDataException is unwrapped so it reaches
                     // the split-and-retry path. Any other ImageDataException stops processing.
-                    if (exLoad.getInnerException() instanceof OutOfMemoryError) {
-                        throw (OutOfMemoryError) exLoad.getInnerException();
+                    if (exLoad.getCause() instanceof OutOfMemoryError) {
+                        throw (OutOfMemoryError) exLoad.getCause();
                     }
                     else {
                         throw exLoad;

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
@@ -816,7 +816,7 @@ public class FontMatcher implements ImageResourceHandler {
      * Cache key for lookupFont. Two declarations that agree on family, stretch, style, weight,
      * both flags and the font-face choice share one cached candidate.
      */
-    private static class FontCacheKey implements Equatable<FontCacheKey> {
+    private static class FontCacheKey implements IEquatable<FontCacheKey> {
         private final String familyName;
         private final int stretch;
         private final CSSValue style;

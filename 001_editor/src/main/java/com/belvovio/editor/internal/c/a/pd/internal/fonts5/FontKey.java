@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts5;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HashCodes;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontDeclaration;
  * Cache key for text measurers, built from a declaration's index, variant, weight and style.
  * equals and hashCode use the same four fields.
  */
-public class FontKey implements Equatable<FontKey> {
+public class FontKey implements IEquatable<FontKey> {
     private final CSSValue variantValue;
     private final int weight;
     private final int index;

@@ -18,7 +18,7 @@ public class SystemFontRegistry
 
     public static boolean isAvailable(String name)
         {
-            return ConversionUtils2.isValidName(name) && availableFamilies.containsKey(name);
+            return ConversionUtils2.isNonEmpty(name) && availableFamilies.containsKey(name);
         }
 
     /**

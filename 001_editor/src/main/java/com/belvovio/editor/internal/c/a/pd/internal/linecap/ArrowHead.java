@@ -23,8 +23,8 @@ public class ArrowHead extends ArrowBase {
         computeWings(pointB, pointA);
 
         // Handle intersections at the first segment
-        startHit = findHit(leftWing, startAnchor.getStartItems().startIterator());
-        endHit = findHit(rightWing, startAnchor.getEndItems().startIterator());
+        startHit = findHit(leftWing, startAnchor.getStartItems().iterator());
+        endHit = findHit(rightWing, startAnchor.getEndItems().iterator());
 
         // Hits are found on the anchors but trimmed on the live first segment. A side with no hit
         // has every walked item removed.

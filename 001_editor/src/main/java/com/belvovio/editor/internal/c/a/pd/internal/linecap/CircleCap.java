@@ -91,11 +91,11 @@ public class CircleCap extends PathShape
         // Each cubic turns the radius vector a quarter turn, from (x, y) to (-y, x). The length of
         // (x, y) is the radius. With radius 10, the handles sit about 5.52 from each arc end. Two
         // quarters give a half circle that ends at (-x, -y).
-        path.appendCubic(cx + x, cy + y,
+        path.appendCurve(cx + x, cy + y,
             cx + x - upperControlPointDeviation * y, cy + y + upperControlPointDeviation * x,
             cx - y + upperControlPointDeviation * x, cy + x + upperControlPointDeviation * y,
             cx - y, cy + x);
-        path.appendCubic(cx - y, cy + x,
+        path.appendCurve(cx - y, cy + x,
             cx - y - upperControlPointDeviation * x, cy + x - upperControlPointDeviation * y,
             cx - x - upperControlPointDeviation * y, cy - y + upperControlPointDeviation * x,
             cx - x, cy - y);

@@ -27,8 +27,8 @@ public class EllipseEnd extends EllipseBase {
         computeCircle(pointD, pointC);
 
         // Handle intersections at the last curve
-        startHit = findHit(endAnchor.getStartItems().startIterator());
-        endHit = findHit(endAnchor.getEndItems().startIterator());
+        startHit = findHit(endAnchor.getStartItems().iterator());
+        endHit = findHit(endAnchor.getEndItems().iterator());
 
         // Hits are searched on the anchor from its start, but trimming removes from the end of the
         // live last segment.

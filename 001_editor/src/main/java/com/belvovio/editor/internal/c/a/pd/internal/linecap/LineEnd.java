@@ -27,8 +27,8 @@ public class LineEnd extends AngledCapBase {
         computeEdges(pointB, pointA);
 
         // Handle intersections at the first segment
-        leftCap = nextCap(startAnchor.getStartItems().startIterator());
-        rightCap = nextCap(startAnchor.getEndItems().startIterator());
+        leftCap = nextCap(startAnchor.getStartItems().iterator());
+        rightCap = nextCap(startAnchor.getEndItems().iterator());
 
         // Counts from the anchor searches trim the live first segment. A cap without a point
         // removes every item its search walked.

@@ -84,23 +84,23 @@ public abstract class PathShape implements OffsetPath {
     }
 
     /**
-     * Removes the given {@code count} graphics items from {@link StrokeList#startIterator()}.
+     * Removes the given {@code count} graphics items from {@link StrokeList#iterator()}.
      *
      * @param li    list of {@link StrokeItem} items.
      * @param count number of stroke items to skip.
      */
     protected void skipStart(StrokeList li, int count) {
-        skipPoints(li.startIterator(), count);
+        skipPoints(li.iterator(), count);
     }
 
     /**
-     * Removes the given {@code count} graphics items from {@link StrokeList#endIterator()}.
+     * Removes the given {@code count} graphics items from {@link StrokeList#descendingIterator()}.
      *
      * @param li    list of {@link StrokeItem} items.
      * @param count number of stroke items to skip.
      */
     protected void skipEnd(StrokeList li, int count) {
-        skipPoints(li.endIterator(), count);
+        skipPoints(li.descendingIterator(), count);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
@@ -28,7 +29,7 @@ public class PieceName {
         if (ms.isSuccess() && Int32Helper.tryParse(ms.getGroups().getGroup(1).getValue(), pi)) {
             pieceIndex = pi[0];
             baseName = partName.substring(0, StringUtil.indexOf(partName, "[" + pieceIndex + "]", (short) 2) - 1);
-            last = StringUtil.endsWith(StringUtil.getFileName(partName), ".last.");
+            last = StringUtil.endsWith(Path.getFileName(partName), ".last.");
         }
     }
 

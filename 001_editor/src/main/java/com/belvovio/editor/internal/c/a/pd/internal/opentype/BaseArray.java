@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.exceptions.FormatException2;
@@ -34,7 +35,7 @@ class BaseArray extends OpenTypeTable {
             throw new LayoutException(StringExtensions.format(StringExtensions.join(new String[] {
                             "incorrect format of BaseArray table, BaseCount = {0}" ,
                             "differs from BaseCoverage count = {1} but must be the same"}),
-                    new Object[] { TypeHelper.toText(count), TypeHelper.toText(baseCount) }));
+                    new Object[] { Int32Helper.toText(count), Int32Helper.toText(baseCount) }));
         // read offsets
         GenericList<GenericList<Integer>> anchorOffsetsInfo = new GenericList<GenericList<Integer>>();
         GenericList<Integer> offsets;
@@ -49,7 +50,7 @@ class BaseArray extends OpenTypeTable {
                 if (TypeHelper.toUInt16(anchorOffset, 8) == 0) {
                     throw new FormatException2(StringExtensions
                             .format("Zero Anchor table offset in BaseArray Table(offset={0})",
-                                    new Object[] { TypeHelper.toText(offset) }));
+                                    new Object[] { Long.toString(offset) }));
                 }
             }
             anchorOffsetsInfo.addItem(offsets);

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -16,7 +17,7 @@ class BaseRecord {
             throw new LayoutException(StringExtensions.format(StringExtensions.join(new String[] {
                             "array of anchor offsets has incorrect length = {0} ",
                             "when ClassCount for this array = {1}"}),
-                    new Object[] { TypeHelper.toText(anchorOffsets.size()), TypeHelper.toText(count) }));
+                    new Object[] { Int32Helper.toText(anchorOffsets.size()), Int32Helper.toText(count) }));
 
         this.offset = TypeHelper.toUInt32(offset, 11);
 

@@ -48,7 +48,7 @@ class FeatureList extends OpenTypeTable
     }
 
     @Override
-    void readBase(BinaryReader2 reader)
+    void read(BinaryReader2 reader)
     {
         reader.seek(TypeHelper.toUnsignedLong(offset, 10));
         int count = reader.readUnsignedShortValue();
@@ -62,7 +62,7 @@ class FeatureList extends OpenTypeTable
             fr.addItem(rec);
         }
 
-        features.setCapacity(TypeHelper.toIntUnboxed(count, 8));
+        features.setCapacity(TypeHelper.toInt(count, 8));
 
         for (int i = 0; i < TypeHelper.toInt(count, 8); i++)
         {

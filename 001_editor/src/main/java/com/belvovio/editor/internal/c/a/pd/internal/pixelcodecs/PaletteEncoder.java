@@ -28,7 +28,7 @@ public class PaletteEncoder extends PixelEncoder
 
         for (int i = 0; i < pixels.length; i++)
         {
-            bytes[i] = (byte)codec.lookup(pixels[i]);
+            bytes[i] = (byte)codec.getIndexAt(pixels[i]);
         }
 
         return bytes;

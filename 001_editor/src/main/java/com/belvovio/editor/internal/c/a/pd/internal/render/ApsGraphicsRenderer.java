@@ -895,7 +895,7 @@ public class ApsGraphicsRenderer extends StateRenderer
 
     private static boolean needsEscape(String name)
     {
-        if (!ConversionUtils2.isValidName(name))
+        if (!ConversionUtils2.isNonEmpty(name))
         {
             return false;
         }

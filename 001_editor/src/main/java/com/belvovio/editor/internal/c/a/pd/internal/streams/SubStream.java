@@ -129,7 +129,6 @@ public class SubStream extends Stream implements Disposable {
 		}
 	}	
 
-	@Override
 	public void release() {
 		this.close();
 	}

@@ -100,14 +100,14 @@ public abstract class AbstractPathSink implements PathSink {
         // Both offsets are computed before either is finished or emitted. Segments pending before
         // the call are flushed first. The items each cap emits are flushed on their own, so
         // start-cap output reaches the target before end-cap output.
-        startOffset.computeOffset();
-        endOffset.computeOffset();
-        startOffset.finish();
-        endOffset.finish();
+        startOffset.computeGeometry();
+        endOffset.computeGeometry();
+        startOffset.applyGeometry();
+        endOffset.applyGeometry();
         flushSegments();
-        startOffset.emit();
+        startOffset.drawShape();
         flushSegments();
-        endOffset.emit();
+        endOffset.drawShape();
         flushSegments();
     }
     

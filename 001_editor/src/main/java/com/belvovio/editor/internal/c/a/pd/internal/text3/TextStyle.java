@@ -222,7 +222,7 @@ public class TextStyle {
         this.font.setName("Arial");
         // 18.661998748779297 is not a tie, so rounding half to even gives 19, which is stored as
         // 19.0f.
-        this.font.setSize(TypeHelper.toFloat(ExtendedMath.roundToEven(18.661998748779297)));
+        this.font.setSize(TypeHelper.toFloat(ExtendedMath.roundToEven(18.661998748779297), 14));
 
         IntFillValue brushValue = new IntFillValue();
         brushValue.setValue(0xFF000000);

@@ -187,7 +187,7 @@ public class IntObjectMap implements Cloneable
     public int indexOfValue( Object value )
     {
 
-        return Array2.indexOf( values , value , 0 , count );
+        return Array2.indexOfRange( values , value , 0 , count );
     }
 
     private void insertAt( int index , int key , Object value )

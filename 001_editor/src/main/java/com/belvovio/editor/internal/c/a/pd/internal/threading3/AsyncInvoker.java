@@ -14,7 +14,7 @@ public abstract class AsyncInvoker extends MulticastDelegate2 {
    public final AsyncResult2 post(Object state, AsyncCallback2 callback, Object asyncState) {
       // state is captured by the task, while callback and asyncState go to AsyncAction for
       // completion reporting.
-      return AsyncRunner.schedule(new AsyncAction(this, callback, asyncState) {
+      return AsyncRunner.start(new AsyncAction(this, callback, asyncState) {
          @Override
          public void run() {
             AsyncInvoker.this.execute(state);

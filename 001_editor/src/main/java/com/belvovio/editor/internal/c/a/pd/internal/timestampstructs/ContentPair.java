@@ -26,7 +26,7 @@ public final class ContentPair
 		com.belvovio.editor.internal.c.a.pd.internal.encryption2.Asn1Object seq = sequence.getChild(0);
 		if (seq.getChildCount() != 2)
 		{
-			throw new com.belvovio.editor.internal.c.a.pd.internal.certificates.CryptographicException("Wrong number of elements in sequence (seq).");
+			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicException("Wrong number of elements in sequence (seq).");
 		}
 
 		privateContentType = seq.getChild(0);
@@ -43,11 +43,11 @@ public final class ContentPair
 		// Unlike the parsing constructor, this one rejects null for either argument.
 		if (contentType == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.pd.internal.certificates.CryptographicException("The responseType parameter is null.");
+			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicException("The responseType parameter is null.");
 		}
 		if (content == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.pd.internal.certificates.CryptographicException("The response parameter is null.");
+			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicException("The response parameter is null.");
 		}
 
 		this.privateContentType = contentType;

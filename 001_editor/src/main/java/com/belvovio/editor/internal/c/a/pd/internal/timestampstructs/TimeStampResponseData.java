@@ -44,7 +44,7 @@ public final class TimeStampResponseData
 		// Only the status is required; token may be null.
 		if (status == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.pd.internal.certificates.CryptographicException("The responseStatus parameter is null.");
+			throw new com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicException("The responseStatus parameter is null.");
 		}
 
 		this.privateStatus = status;

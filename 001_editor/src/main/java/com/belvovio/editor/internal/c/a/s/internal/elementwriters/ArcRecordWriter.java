@@ -17,9 +17,9 @@ public class ArcRecordWriter extends RecordSerializer {
         // selects RectWriter, otherwise ArcWriter, as in FillRectRecordWriter.
         writer.write(arcRecord.getStartAngle());
         writer.write(arcRecord.getSweepAngle());
-        if (arcRecord.isCompressed())
-            new RectWriter().write(arcRecord.getRect(), writer);
+        if (arcRecord.isFlag14Set())
+            new RectWriter().write(arcRecord.getRectangle(), writer);
         else
-            new ArcWriter().write(arcRecord.getRect(), writer);
+            new ArcWriter().write(arcRecord.getRectangle(), writer);
     }
 }

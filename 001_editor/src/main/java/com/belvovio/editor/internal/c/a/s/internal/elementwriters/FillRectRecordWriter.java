@@ -19,9 +19,9 @@ public class FillRectRecordWriter extends RecordSerializer {
         writer.writeInt(fillRectRecord.getBrushId());
         // The compressed flag selects RectWriter, otherwise ArcWriter, so the flag and the
         // rectangle form must agree.
-        if (fillRectRecord.isCompressed())
-            new RectWriter().write(fillRectRecord.getRect(), writer);
+        if (fillRectRecord.isFlag14Set())
+            new RectWriter().write(fillRectRecord.getRectangle(), writer);
         else
-            new ArcWriter().write(fillRectRecord.getRect(), writer);
+            new ArcWriter().write(fillRectRecord.getRectangle(), writer);
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.BrushDataFlags;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.WrapMode;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ClampFlags;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.ClampMode;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.WrapMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Equality and hashing combine the base cache state with every field declared here, so two
  * attributes match only when both parts match.
  */
-public class ImageAttributes2 extends ImageCache {
+public class ImageAttributes2 extends VersionedRecord {
     private int wrapMode;
     private long clampColor;
     private ArgbColor2 objectClamp;
@@ -111,7 +111,7 @@ public class ImageAttributes2 extends ImageCache {
     }
 
     public String toString() {
-        return StringHelper.format("{0}, WrapMode: {1}, ClampColor: {2}, ObjectClamp: {3}", new Object[]{super.toString(), EnumFormatter.format(WrapMode.class, clampColor), objectClamp, EnumFormatter.format(ClampFlags.class, clampFlags)});
+        return StringHelper.format("{0}, WrapMode: {1}, ClampColor: {2}, ObjectClamp: {3}", new Object[]{super.toString(), EnumFormatter.format(WrapMode.class, clampColor), objectClamp, EnumFormatter.format(ClampMode.class, clampFlags)});
     }
 
     @Override
@@ -120,11 +120,11 @@ public class ImageAttributes2 extends ImageCache {
         return 24;
     }
 
-    public final com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageAttributes2 toRecord() {
-        com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageAttributes2 ia = new com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageAttributes2();
+    public final com.belvovio.editor.internal.imaging3.ImageAttributes2 toRecord() {
+        com.belvovio.editor.internal.imaging3.ImageAttributes2 ia = new com.belvovio.editor.internal.imaging3.ImageAttributes2();
         // The object clamp must be non-null here. The clamp color is narrowed to int and keeps its
         // low 32 bits; for example, 0xFF00FF00L becomes -16711936.
-        ia.setAdjustment(((int)this.getClampColor()), this.getObjectClamp().toColor().toPlatformColor());
+        ia.setAdjustment(((int)this.getClampColor()), this.getObjectClamp().toColor());
         return ia;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.internal.emf2.BrushDataFlags;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.WrapMode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;

@@ -20,13 +20,13 @@ public class ConditionalStyleHandler extends RecordReader {
 		RectDataRecord rr = new RectDataRecord(r[0]);
 		final BinaryReader2 reader = new BinaryReader2(s);
 		// With flag 14 set, the rectangle is in the short form read by FourFieldRecordReader;
-		// otherwise it is read as floats. Only one of the two rectangle fields gets filled.
+		// otherwise it is read as floats. Either form fills the record's one rectangle.
 		if (rr.isFlag14()) {
 			FourFieldRecordReader partReader = new FourFieldRecordReader();
-			rr.setShortRect((ShortRectangle) partReader.read(reader));
+			rr.setRectData((ShortRectangle) partReader.read(reader));
 		} else {
 			FloatRectangleReader partReader = new FloatRectangleReader();
-			rr.setFloatRect((FloatRectangle) partReader.read(reader));
+			rr.setRectData((FloatRectangle) partReader.read(reader));
 		}
 
 		r[0] = rr;

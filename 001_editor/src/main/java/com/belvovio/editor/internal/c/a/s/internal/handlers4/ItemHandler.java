@@ -21,9 +21,9 @@ public class ItemHandler extends RecordReader {
 		ar.setStartAngle(reader.readSingle());
 		ar.setSweepAngle(reader.readSingle());
 		if (ar.isFlag14Set()) {
-			ar.setShortRect((ShortRectangle) (new FourFieldRecordReader().read(reader)));
+			ar.setRect((ShortRectangle) (new FourFieldRecordReader().read(reader)));
 		} else {
-			ar.setFloatRect((FloatRectangle) (new FloatRectangleReader()).read(reader));
+			ar.setRect((FloatRectangle) (new FloatRectangleReader()).read(reader));
 		}
 		r[0] = ar;
 

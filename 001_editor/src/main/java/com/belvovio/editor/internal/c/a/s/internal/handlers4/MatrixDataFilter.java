@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformData;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.RecordReader;
@@ -13,7 +13,7 @@ public class MatrixDataFilter extends RecordReader {
     public boolean read(EmfPlusRecord2[] record, SeekableStream buffer) {
         MatrixDataRecord matrixRecord = new MatrixDataRecord(record[0]);
         BinaryReader2 reader = new BinaryReader2(buffer);
-        matrixRecord.setData((Matrix2) new HeaderReader().read(reader));
+        matrixRecord.setData((TransformData) new HeaderReader().read(reader));
         record[0] = matrixRecord;
         return true;
     }

@@ -19,12 +19,12 @@ public class StreamBoundsHandler extends RecordReader {
         final FillRectRecord fillRectRecord = new FillRectRecord(record[0]);
         final BinaryReader2 reader = new BinaryReader2(stream);
         fillRectRecord.setBrushId(reader.readInt32());
-        // Compressed records set only the short rectangle and others only the float one, so
-        // callers must test the same flag to find the value.
-        if (fillRectRecord.isCompressed()) {
-            fillRectRecord.setShortRect((ShortRectangle) new FourFieldRecordReader().read(reader));
+        // Compressed records hold the short rectangle and others the float one, in the same
+        // rectangle slot.
+        if (fillRectRecord.isFlag14Set()) {
+            fillRectRecord.setRectangle((ShortRectangle) new FourFieldRecordReader().read(reader));
         } else {
-            fillRectRecord.setFloatRect((FloatRectangle) new FloatRectangleReader().read(reader));
+            fillRectRecord.setRectangle((FloatRectangle) new FloatRectangleReader().read(reader));
         }
 
         record[0] = fillRectRecord;

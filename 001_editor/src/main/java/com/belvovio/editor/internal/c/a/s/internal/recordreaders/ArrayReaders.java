@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordreaders;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ArgbColor2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.FourFieldRecord;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.ShortRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.GraphicsVersion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.PairRecord;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.PointRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ShortPoint;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FourByteReader;
 import com.belvovio.editor.internal.c.a.s.internal.records3.FourFieldRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.records3.PairRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.records3.FloatRectangleReader;
 
 import java.util.ArrayList;
 
@@ -102,29 +102,29 @@ public class ArrayReaders {
 	}
 
 
-	public static FourFieldRecord[] readSubrecords(long count, BinaryReader2 reader) {
+	public static ShortRectangle[] readSubrecords(long count, BinaryReader2 reader) {
 		long total = count & 0xFFFFFFFFL;
-		ArrayList<FourFieldRecord> recs = new ArrayList<FourFieldRecord>();
+		ArrayList<ShortRectangle> recs = new ArrayList<ShortRectangle>();
 	    FourFieldRecordReader ffrRec = new FourFieldRecordReader();
 	    for (long i = 0; i < total; i += 1)
 	    {
-	    	recs.add((FourFieldRecord)ffrRec.read(reader));
+	    	recs.add((ShortRectangle)ffrRec.read(reader));
 	    }
 	    
-	    return recs.toArray(new FourFieldRecord[0]);
+	    return recs.toArray(new ShortRectangle[0]);
 	}
 
 
-	public static PairRecord[] readPairs(long count, BinaryReader2 reader) {
+	public static FloatRectangle[] readPairs(long count, BinaryReader2 reader) {
 		long total = count & 0xFFFFFFFFL;
-		ArrayList<PairRecord> recs = new ArrayList<PairRecord>();
-	    PairRecordReader ffrRec = new PairRecordReader();
+		ArrayList<FloatRectangle> recs = new ArrayList<FloatRectangle>();
+	    FloatRectangleReader ffrRec = new FloatRectangleReader();
 	    for (long i = 0; i < total; i += 1)
 	    {
-	    	recs.add((PairRecord)ffrRec.read(reader));
+	    	recs.add((FloatRectangle)ffrRec.read(reader));
 	    }
 	    
-	    return recs.toArray(new PairRecord[0]);
+	    return recs.toArray(new FloatRectangle[0]);
 	}
 
 }

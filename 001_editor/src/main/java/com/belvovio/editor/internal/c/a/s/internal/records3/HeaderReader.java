@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.records3;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformData;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 
 public class HeaderReader extends RecordReader {
 	@Override
 	public SizedObject read(BinaryReader2 reader) {
-		Matrix2 matrix = new Matrix2();
+		TransformData matrix = new TransformData();
 		matrix.setM11(reader.readSingle());
 		matrix.setM12(reader.readSingle());
 		matrix.setM21(reader.readSingle());

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
 public class ImageAttributesReader extends RecordReader {
     public SizedObject read(BinaryReader2 reader) {
         ImageAttributes2 imageAttributes = new ImageAttributes2();
-        imageAttributes.setHeader(ArrayReaders.readHeaderRecord(reader));
+        imageAttributes.setVersion(ArrayReaders.readHeaderRecord(reader));
 
         imageAttributes.setWrapMode(reader.readInt32());
         imageAttributes.setClampColor(reader.readUInt32() & 0xFFFFFFFFL);

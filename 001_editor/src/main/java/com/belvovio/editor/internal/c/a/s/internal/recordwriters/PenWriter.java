@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformData;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
  */
 public class PenWriter extends RecordWriter {
     public void write(SizedObject sizedObject, BinaryWriter output) {
-        Matrix2 rec = (Matrix2) sizedObject;
+        TransformData rec = (TransformData) sizedObject;
         output.writeSingle(rec.getM11());
         output.writeSingle(rec.getM12());
         output.writeSingle(rec.getM21());

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**

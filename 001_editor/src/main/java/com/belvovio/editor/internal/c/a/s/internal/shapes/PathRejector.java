@@ -5,6 +5,10 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 public final class PathRejector extends DrawingElement {
    private PathCollection paths;
 
+   PathRejector(ShapeCollection document, PathRejector container) {
+      super(document, container);
+   }
+
    final void applyPath(DrawingElement path) {
       paths.add(path);
       rejectUnsupported();

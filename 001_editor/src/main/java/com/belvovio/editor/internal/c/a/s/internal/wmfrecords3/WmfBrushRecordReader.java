@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
 import com.belvovio.editor.internal.c.a.s.internal.enums.MetafileType;
-import com.belvovio.editor.internal.c.a.s.internal.enums.MetafileVersion;
+import com.belvovio.editor.internal.graphics.gdi.constants.MetafileVersion;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;

@@ -15,14 +15,14 @@ public class WmfPatBlt2 extends RecordHandler {
 		BinaryReader2 binaryReader = new BinaryReader2(stream);
 		// Eight signed 16-bit values, 16 bytes, are read in stream order, and the setter order
 		// must follow the field layout.
-		patBltRecord.first(binaryReader.readInt16());
-		patBltRecord.second(binaryReader.readInt16());
-		patBltRecord.third(binaryReader.readInt16());
-		patBltRecord.fourth(binaryReader.readInt16());
-		patBltRecord.fifth(binaryReader.readInt16());
-		patBltRecord.sixth(binaryReader.readInt16());
-		patBltRecord.seventh(binaryReader.readInt16());
-		patBltRecord.eighth(binaryReader.readInt16());
+		patBltRecord.setFirst(binaryReader.readInt16());
+		patBltRecord.setSecond(binaryReader.readInt16());
+		patBltRecord.setThird(binaryReader.readInt16());
+		patBltRecord.setFourth(binaryReader.readInt16());
+		patBltRecord.setFifth(binaryReader.readInt16());
+		patBltRecord.setSixth(binaryReader.readInt16());
+		patBltRecord.setSeventh(binaryReader.readInt16());
+		patBltRecord.setEighth(binaryReader.readInt16());
 		records[0] = patBltRecord;
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.x509;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.EncodedData;
-import com.belvovio.editor.internal.c.a.s.ms.System.HexHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -91,7 +91,7 @@ public class X509Extension extends EncodedData {
 
             for (int i = 0; i < bytes.length; i++) {
                 // "X2" gives two hex digits per byte, so {0x0A, 0x1B} becomes "0A1B".
-                stringBuilder.append(HexHelper.format(bytes[i], "X2"));
+                stringBuilder.append(ByteHelper.format(bytes[i], "X2"));
             }
 
             return stringBuilder.toString();

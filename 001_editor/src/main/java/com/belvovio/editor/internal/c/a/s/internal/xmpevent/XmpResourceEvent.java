@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.xmpevent;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.xml2.XmlElement2;
-import com.belvovio.editor.internal.c.a.s.internal.xmpdate.XmpDate;
+import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpDate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.converters.postscript.engine.internal.operandchecks;
 
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;

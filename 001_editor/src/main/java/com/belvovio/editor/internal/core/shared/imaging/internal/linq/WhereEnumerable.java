@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.shared.imaging.internal.linq;
 
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.CadSe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.ColorPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.ScaledColor;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.nodestack.CssNodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements2.TransformedNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 import java.lang.reflect.Array;

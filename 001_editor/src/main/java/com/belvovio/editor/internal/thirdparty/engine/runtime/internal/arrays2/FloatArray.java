@@ -5,8 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.CodecInfo;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays.WritableArray;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.enumerators.PagedFloatEnumerator;
 
@@ -19,8 +18,8 @@ public class FloatArray extends ArrayBase implements CodecInfo {
      * Field initializers run after the super constructor returns, so storage is already set here;
      * the cast holds because every constructor passes a ChunkedFloatArray.
      */
-    private final com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedFloatArray view =
-        (com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedFloatArray) storage;
+    private final com.belvovio.editor.internal.c.a.i.internal.chunked.FloatArray view =
+        (com.belvovio.editor.internal.c.a.i.internal.chunked.FloatArray) storage;
 
     public FloatArray(long length) {
         this(length, 0.0f);
@@ -40,10 +39,10 @@ public class FloatArray extends ArrayBase implements CodecInfo {
      */
     public FloatArray(long length, Float fill, LoadOptions2 loadOptions) {
         super(loadOptions != null ? loadOptions : LoadOptions2.create(),
-            new com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedFloatArray(length, loadOptions, fill));
+            new com.belvovio.editor.internal.c.a.i.internal.chunked.FloatArray(length, loadOptions, fill));
     }
 
-    public Float getBoxed(int index) {
+    public Float getItem(int index) {
         return get(index);
     }
 
@@ -51,21 +50,21 @@ public class FloatArray extends ArrayBase implements CodecInfo {
      * A null value cannot be unboxed and throws NullPointerException before anything is stored.
      */
     @Override
-    public void setBoxed(int index, Float value) {
+    public void setItem(int index, Float value) {
         set(index, value);
     }
 
-    public Float getBoxedLong(long index) {
+    public Float getItem(long index) {
         return getLong(index);
     }
 
     @Override
-    public void setBoxedLong(long index, Float value) {
+    public void setItem(long index, Float value) {
         setLong(index, value);
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isWrapped() {
         return false;
     }
 
@@ -75,12 +74,12 @@ public class FloatArray extends ArrayBase implements CodecInfo {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType asArray() {
+    public <ArrayType> ArrayType getUnderlying() {
         return (ArrayType) this;
     }
 
     @Override
-    public ArrayBase getBase() {
+    public ArrayBase asArrayBase() {
         return this;
     }
 
@@ -134,15 +133,15 @@ public class FloatArray extends ArrayBase implements CodecInfo {
             throw new ArgumentException("length", "length is greater than the number of elements from destination index to the end of destination array.");
         }
         // Read-only destinations are filled through storage.copyIn, other ArrayBase destinations
-        // by a chunk-to-chunk copy; anything else must implement WritableArray or the cast below
+        // by a chunk-to-chunk copy; anything else must implement CodecInfo or the cast below
         // throws ClassCastException.
-        if (dest.isReadOnly()) {
-            storage.copyIn(sourceIndex, dest.asArray(), destIndex, length);
-        } else if (dest.asArray() instanceof ArrayBase) {
-            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(storage, sourceIndex, dest.getBase().storage, destIndex, length);
+        if (dest.isWrapped()) {
+            storage.copyIn(sourceIndex, dest.getUnderlying(), destIndex, length);
+        } else if (dest.getUnderlying() instanceof ArrayBase) {
+            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(storage, sourceIndex, dest.asArrayBase().storage, destIndex, length);
         } else {
             // Element-wise copy for destinations without chunked storage.
-            WritableArray target = (WritableArray) dest;
+            CodecInfo target = (CodecInfo) dest;
             // Post-decrement makes the loop run exactly length times.
             while (length-- > 0L) {
                 target.setLong(destIndex++, getLong(sourceIndex++));
@@ -173,10 +172,10 @@ public class FloatArray extends ArrayBase implements CodecInfo {
         if (sourceIndex + length > source.getLongLength()) {
             throw new ArgumentException("length", "length is greater than the number of elements from source index to the end of source array.");
         }
-        if (source.isReadOnly()) {
-            storage.copyOut(destIndex, source.asArray(), sourceIndex, length);
-        } else if (source.asArray() instanceof ArrayBase) {
-            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(source.getBase().storage, sourceIndex, storage, destIndex, length);
+        if (source.isWrapped()) {
+            storage.copyOut(destIndex, source.getUnderlying(), sourceIndex, length);
+        } else if (source.getUnderlying() instanceof ArrayBase) {
+            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(source.asArrayBase().storage, sourceIndex, storage, destIndex, length);
         } else {
             // Sources that are neither read-only nor ArrayBase must implement CodecInfo, or this
             // cast throws ClassCastException.
@@ -200,11 +199,11 @@ public class FloatArray extends ArrayBase implements CodecInfo {
 
     @Override
     public Object getObjectLong(long index) {
-        return getBoxedLong(index);
+        return getItem(index);
     }
 
     @Override
     public Object getObject(int index) {
-        return getBoxed(index);
+        return getItem(index);
     }
 }

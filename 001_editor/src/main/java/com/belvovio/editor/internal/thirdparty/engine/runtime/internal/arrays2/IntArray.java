@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.enumerators.PagedIntEnumerator;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryStreamAccessor;
@@ -25,8 +25,8 @@ public class IntArray extends ArrayBase implements BandKind {
      * Field initializers run after the super constructor returns, so storage is already set here;
      * the cast holds because every constructor passes a ChunkedIntArray.
      */
-    private final com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedIntArray view =
-        (com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedIntArray) storage;
+    private final com.belvovio.editor.internal.c.a.i.internal.chunked.IntArray view =
+        (com.belvovio.editor.internal.c.a.i.internal.chunked.IntArray) storage;
 
     /**
      * Elements start as 0.
@@ -49,10 +49,10 @@ public class IntArray extends ArrayBase implements BandKind {
      */
     public IntArray(long length, int fill, LoadOptions2 loadOptions) {
         super(loadOptions != null ? loadOptions : LoadOptions2.create(),
-            new com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedIntArray(length, loadOptions, fill));
+            new com.belvovio.editor.internal.c.a.i.internal.chunked.IntArray(length, loadOptions, fill));
     }
 
-    public Integer getBoxed(int index) {
+    public Integer getItem(int index) {
         return get(index);
     }
 
@@ -60,16 +60,16 @@ public class IntArray extends ArrayBase implements BandKind {
      * A null value cannot be unboxed and throws NullPointerException before anything is stored.
      */
     @Override
-    public void setBoxed(int index, Integer value) {
+    public void setItem(int index, Integer value) {
         set(index, value);
     }
 
-    public Integer getBoxedLong(long index) {
+    public Integer getItem(long index) {
         return getLong(index);
     }
 
     @Override
-    public void setBoxedLong(long index, Integer value) {
+    public void setItem(long index, Integer value) {
         setLong(index, value);
     }
 
@@ -142,18 +142,18 @@ public class IntArray extends ArrayBase implements BandKind {
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isWrapped() {
         return false;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType asArray() {
+    public <ArrayType> ArrayType getUnderlying() {
         return (ArrayType) this;
     }
 
     @Override
-    public ArrayBase getBase() {
+    public ArrayBase asArrayBase() {
         return this;
     }
 
@@ -185,10 +185,10 @@ public class IntArray extends ArrayBase implements BandKind {
         // Read-only destinations are filled through storage.copyIn, other ArrayBase destinations
         // by a chunk-to-chunk copy; anything else must implement BandKind or the cast below throws
         // ClassCastException.
-        if (dest.isReadOnly()) {
-            storage.copyIn(sourceIndex, dest.asArray(), destIndex, length);
-        } else if (dest.asArray() instanceof ArrayBase) {
-            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(storage, sourceIndex, dest.getBase().storage, destIndex, length);
+        if (dest.isWrapped()) {
+            storage.copyIn(sourceIndex, dest.getUnderlying(), destIndex, length);
+        } else if (dest.getUnderlying() instanceof ArrayBase) {
+            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(storage, sourceIndex, dest.asArrayBase().storage, destIndex, length);
         } else {
             // Element-wise copy for destinations without chunked storage.
             BandKind target = (BandKind) dest;
@@ -222,10 +222,10 @@ public class IntArray extends ArrayBase implements BandKind {
         if (sourceIndex + length > source.getLongLength()) {
             throw new ArgumentException("length", "length is greater than the number of elements from source index to the end of source array.");
         }
-        if (source.isReadOnly()) {
-            storage.copyOut(destIndex, source.asArray(), sourceIndex, length);
-        } else if (source.asArray() instanceof ArrayBase) {
-            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(source.getBase().storage, sourceIndex, storage, destIndex, length);
+        if (source.isWrapped()) {
+            storage.copyOut(destIndex, source.getUnderlying(), sourceIndex, length);
+        } else if (source.getUnderlying() instanceof ArrayBase) {
+            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(source.asArrayBase().storage, sourceIndex, storage, destIndex, length);
         } else {
             // Sources that are neither read-only nor ArrayBase must implement BandKind, or this
             // cast throws ClassCastException.
@@ -253,11 +253,11 @@ public class IntArray extends ArrayBase implements BandKind {
 
     @Override
     public Object getObjectLong(long index) {
-        return getBoxedLong(index);
+        return getItem(index);
     }
 
     @Override
     public Object getObject(int index) {
-        return getBoxed(index);
+        return getItem(index);
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ILongBuffer;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.enumerators.PagedLongEnumerator;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryStreamAccessor;
@@ -25,8 +25,8 @@ public class LongArray extends ArrayBase implements ILongBuffer {
      * Field initializers run after the super constructor returns, so storage is already set here;
      * the cast holds because every constructor passes a ChunkedLongArray.
      */
-    private final com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedLongArray view =
-        (com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedLongArray) storage;
+    private final com.belvovio.editor.internal.c.a.i.internal.chunked.LongArray view =
+        (com.belvovio.editor.internal.c.a.i.internal.chunked.LongArray) storage;
 
     /**
      * Resolves to the (long, int) overload, so elements start as 0.
@@ -53,10 +53,10 @@ public class LongArray extends ArrayBase implements ILongBuffer {
      */
     public LongArray(long length, long fill, LoadOptions2 loadOptions) {
         super(loadOptions != null ? loadOptions : LoadOptions2.create(),
-            new com.belvovio.editor.internal.thirdparty.engine.runtime.internal.chunked.ChunkedLongArray(length, loadOptions, fill));
+            new com.belvovio.editor.internal.c.a.i.internal.chunked.LongArray(length, loadOptions, fill));
     }
 
-    public Long getBoxed(int index) {
+    public Long getItem(int index) {
         return get(index);
     }
 
@@ -64,16 +64,16 @@ public class LongArray extends ArrayBase implements ILongBuffer {
      * A null value cannot be unboxed and throws NullPointerException before anything is stored.
      */
     @Override
-    public void setBoxed(int index, Long value) {
+    public void setItem(int index, Long value) {
         set(index, value);
     }
 
-    public Long getBoxedLong(long index) {
+    public Long getItem(long index) {
         return getLong(index);
     }
 
     @Override
-    public void setBoxedLong(long index, Long value) {
+    public void setItem(long index, Long value) {
         setLong(index, value);
     }
 
@@ -148,18 +148,18 @@ public class LongArray extends ArrayBase implements ILongBuffer {
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isWrapped() {
         return false;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType asArray() {
+    public <ArrayType> ArrayType getUnderlying() {
         return (ArrayType) this;
     }
 
     @Override
-    public ArrayBase getBase() {
+    public ArrayBase asArrayBase() {
         return this;
     }
 
@@ -191,10 +191,10 @@ public class LongArray extends ArrayBase implements ILongBuffer {
         // Read-only destinations are filled through storage.copyIn, other ArrayBase destinations
         // by a chunk-to-chunk copy; anything else must implement ILongBuffer or the cast below
         // throws ClassCastException.
-        if (dest.isReadOnly()) {
-            storage.copyIn(sourceIndex, dest.asArray(), destIndex, length);
-        } else if (dest.asArray() instanceof ArrayBase) {
-            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(storage, sourceIndex, dest.getBase().storage, destIndex, length);
+        if (dest.isWrapped()) {
+            storage.copyIn(sourceIndex, dest.getUnderlying(), destIndex, length);
+        } else if (dest.getUnderlying() instanceof ArrayBase) {
+            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(storage, sourceIndex, dest.asArrayBase().storage, destIndex, length);
         } else {
             // Element-wise copy for destinations without chunked storage.
             ILongBuffer target = (ILongBuffer) dest;
@@ -228,10 +228,10 @@ public class LongArray extends ArrayBase implements ILongBuffer {
         if (sourceIndex + length > source.getLongLength()) {
             throw new ArgumentException("length", "length is greater than the number of elements from source index to the end of source array.");
         }
-        if (source.isReadOnly()) {
-            storage.copyOut(destIndex, source.asArray(), sourceIndex, length);
-        } else if (source.asArray() instanceof ArrayBase) {
-            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(source.getBase().storage, sourceIndex, storage, destIndex, length);
+        if (source.isWrapped()) {
+            storage.copyOut(destIndex, source.getUnderlying(), sourceIndex, length);
+        } else if (source.getUnderlying() instanceof ArrayBase) {
+            com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray.copy(source.asArrayBase().storage, sourceIndex, storage, destIndex, length);
         } else {
             // Sources that are neither read-only nor ArrayBase must implement ILongBuffer, or this
             // cast throws ClassCastException.
@@ -259,11 +259,11 @@ public class LongArray extends ArrayBase implements ILongBuffer {
 
     @Override
     public Object getObjectLong(long index) {
-        return getBoxedLong(index);
+        return getItem(index);
     }
 
     @Override
     public Object getObject(int index) {
-        return getBoxed(index);
+        return getItem(index);
     }
 }

@@ -116,7 +116,7 @@ public class DocumentInfo {
     @ApiOverride
     @DocReference("P:Aspose.Html.Common.DocumentInfo.CreationDate")
     public final void setCreationDate(DateTime2 value) {
-        value.assign(creationDate);
+        value.copyTo(creationDate);
     }
 
     @ApiMember
@@ -213,7 +213,7 @@ public class DocumentInfo {
     @ApiOverride
     @DocReference("P:Aspose.Html.Common.DocumentInfo.LastPrinted")
     public final void setLastPrinted(DateTime2 value) {
-        value.assign(lastPrinted);
+        value.copyTo(lastPrinted);
     }
 
     /**
@@ -235,7 +235,7 @@ public class DocumentInfo {
     @ApiOverride
     @DocReference("P:Aspose.Html.Common.DocumentInfo.ModifiedDate")
     public final void setModifiedDate(DateTime2 value) {
-        value.assign(modifiedDate);
+        value.copyTo(modifiedDate);
     }
 
     @ApiMember

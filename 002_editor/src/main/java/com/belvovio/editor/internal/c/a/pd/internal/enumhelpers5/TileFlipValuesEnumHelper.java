@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.enumhelpers5;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.FlipMode;
+import com.belvovio.editor.internal.c.a.pd.internal.layout25.FlipMode;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;

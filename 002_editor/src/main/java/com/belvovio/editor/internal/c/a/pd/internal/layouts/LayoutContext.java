@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -497,7 +497,7 @@ public class LayoutContext {
         @ApiField
         private static class FontKeyImpl
                 extends FontKey
-                implements Equatable<FontKeyImpl> {
+                implements IEquatable<FontKeyImpl> {
 
             @ApiField
             @FieldMarker

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.truetype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.common.BitUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
@@ -62,13 +62,13 @@ public class WoffToTtfConverter {
         // The lengths must fit an int before the casts below, and the stored bytes must end inside
         // the stream. The sum cannot overflow a long because both parts are below 2^32.
         if (compLength > Integer.MAX_VALUE || origLength > Integer.MAX_VALUE
-                || tableOffset + compLength > reader.getStream().getLength()) {
+                || tableOffset + compLength > reader.getBaseStream().getLength()) {
             throw new IllegalArgumentException("Table data lies outside of the font.");
         }
 
         // Seeks from the start of the stream, so the input must support seeking and getLength.
         // Tables can then be read in any order.
-        reader.getStream().seek(tableOffset, 0);
+        reader.getBaseStream().seek(tableOffset, 0);
         byte[] bytes = reader.readBytes((int) compLength);
         // When the stored and original lengths are equal, the table is stored uncompressed and the
         // bytes are returned as read.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.common.SortedIntegerList;
 import com.belvovio.editor.internal.c.a.pd.internal.cmaptables.CMapFormat10;
@@ -187,7 +187,7 @@ public class CMap extends TTTable {
         this.subtableKey = "{0}_{1}";
         // Encoding-record offsets are relative to the start of the cmap table, so its position is
         // taken before the version is read.
-        int tableOffset = (int) reader.getStream().getPosition();
+        int tableOffset = (int) reader.getBaseStream().getPosition();
         // Only cmap version 0 is accepted.
         if ((reader.readUInt16() & 0xFFFF) != 0) {
             throw new ArgumentException2("Unexpected cmap table version.");
@@ -199,8 +199,8 @@ public class CMap extends TTTable {
             int offset = reader.readInt32();
             // Each subtable is read at its own offset; the record position is saved here and
             // restored below so the next encoding record is read from the right place.
-            int savepos = (int) reader.getStream().getPosition();
-            reader.getStream().setPosition(tableOffset + offset);
+            int savepos = (int) reader.getBaseStream().getPosition();
+            reader.getBaseStream().setPosition(tableOffset + offset);
             int format = reader.readUInt16();
             // formats above 6 carry an extra reserved field after the format number
             if ((format & 0xFFFF) > 6) {
@@ -242,7 +242,7 @@ public class CMap extends TTTable {
             }
             // Runs for skipped formats too, so an unsupported subtable never shifts the reading of
             // later records.
-            reader.getStream().setPosition(savepos);
+            reader.getBaseStream().setPosition(savepos);
         }
         // A table whose subtables were all unsupported or filtered out is rejected instead of
         // producing an empty map.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.truetype2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
 
 /**
  * The OS/2 table. Fields are read strictly in file order, and which later fields exist depends on

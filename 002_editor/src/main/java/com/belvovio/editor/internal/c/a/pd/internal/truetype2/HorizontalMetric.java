@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.truetype2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.StructType;
-import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;

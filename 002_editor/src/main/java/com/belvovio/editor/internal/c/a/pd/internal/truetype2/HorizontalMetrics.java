@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.truetype2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.ObjectFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

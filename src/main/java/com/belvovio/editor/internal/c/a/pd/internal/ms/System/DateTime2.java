@@ -53,6 +53,10 @@ public class DateTime2 extends DateTime {
         return of(DateTime.getUtcNow());
     }
 
+    public static DateTime2 fromDate(java.util.Date value) {
+        return of(DateTime.fromDate(value));
+    }
+
     @Override
     public DateTime2 getDate() {
         return of(super.getDate());

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.sources;
 
 import com.belvovio.editor.internal.c.a.i.Source;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.RandomAccessFileStream;
+import com.belvovio.editor.internal.c.a.i.internal.filestream.RandomAccessFileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
@@ -15,7 +15,7 @@ public final class StreamSource extends Source {
 	/**
 	 * Placeholder stream used when no stream is given; it is never disposed.
 	 * */
-	private static final Stream nullStream = new NullStream();
+	private static final Stream nullStream = Stream.Null;
 
 	/**
 	 * The stream can be replaced through setStream, but disposeStream is fixed at construction and

@@ -45,6 +45,12 @@ public class ByteArrayWriter {
         length += data.length;
     }
 
+    public void write(byte[] data, int offset, int count) {
+        ensureCapacity(length + count);
+        System.arraycopy(data, offset, buffer, length, count);
+        length += count;
+    }
+
     /**
      * A copy of the bytes written so far.
      */

@@ -183,6 +183,13 @@ public class Diagnostics {
 	}
 
 
+	/**
+	 * Same as {@link #write(String)}.
+	 */
+	public static void log (String message) {
+		write (message);
+	}
+
 	public static void writeFormat (String message, Object... arguments) {
 		DebugLog.debugFormat (formatter, message, arguments);
 	}

@@ -276,6 +276,17 @@ public class BinaryReader2 implements IDisposable {
     }
 
     /**
+     * Reads count bytes, each as one char (0..255), without decoding: for ASCII tags.
+     */
+    public char[] readCharsFiltered(int count) {
+        char[] result = new char[count];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = (char) (readByte() & 0xff);
+        }
+        return result;
+    }
+
+    /**
      * Reads a string written with its byte length first, as a 7-bit encoded integer.
      */
     public String readString() {

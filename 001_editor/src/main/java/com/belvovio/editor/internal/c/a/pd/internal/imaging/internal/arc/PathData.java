@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -84,7 +84,7 @@ public class PathData {
             int requested = Math.min(remaining, 8192);
             byte[] chunk = reader.readByteArray(requested);
             for (byte b : chunk) {
-                bytes.write(b);
+                bytes.writeByte(b);
             }
             remaining -= chunk.length;
             if (chunk.length < requested) {
@@ -220,7 +220,7 @@ public class PathData {
                 this.zValues.add(point);
                 flags = (byte) ((flags & 255) | 8);
             }
-            this.pointFlags.write(flags);
+            this.pointFlags.writeByte(flags);
         }
 
         public PathData build() {

@@ -27,7 +27,7 @@ public abstract class AbstractBlock implements PaletteTextDecoratorFactory {
     }
 
     @Override
-    public PixelFormatKey getHeader() {
+    public PixelFormatKey getPixelFormat() {
         return this.header;
     }
 

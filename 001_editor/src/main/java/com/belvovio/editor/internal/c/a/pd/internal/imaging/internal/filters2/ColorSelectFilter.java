@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfpluspars
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.RectangleReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 public class ColorSelectFilter extends EmfPlusRecordHandler {
 
     @Override
-    public boolean parseRecord(BaseRecord[] record, Disposable baseStream) {
+    public boolean parseRecord(BaseRecord[] record, Stream2 baseStream) {
 
         PairBlock pairBlock = new PairBlock(((BaseRecord) record[0]));
 
@@ -20,12 +20,12 @@ public class ColorSelectFilter extends EmfPlusRecordHandler {
         pairBlock.setCount(reader.readInt32());
         pairBlock.setIndex(reader.readInt32());
 
-        pairBlock.copySecondInto(RectangleReader.read(reader).getMatrix());
+        RectangleReader.read(reader).copyTo(pairBlock.getSecond());
 
         if (pairBlock.isActive()) {
-            pairBlock.copyFirstInto(RectFReader.readRect(reader).getMatrix());
+            RectFReader.readRect(reader).copyTo(pairBlock.getFirst());
         } else
-            pairBlock.copyFirstInto(RectangleReader.read(reader).getMatrix());
+            RectangleReader.read(reader).copyTo(pairBlock.getFirst());
 
         record[0] = pairBlock;
         return true;

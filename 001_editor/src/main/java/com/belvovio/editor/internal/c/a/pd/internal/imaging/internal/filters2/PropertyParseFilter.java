@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfpluspars
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Box;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 public class PropertyParseFilter extends EmfPlusRecordHandler {
     @Override
-    public boolean parseRecord(BaseRecord[] record, Disposable baseStream) {
+    public boolean parseRecord(BaseRecord[] record, Stream2 baseStream) {
         DimensionBlock dimensionBlock = new DimensionBlock(((BaseRecord) record[0]));
 
         BinaryReader2 reader = new BinaryReader2(baseStream);
@@ -22,11 +22,11 @@ public class PropertyParseFilter extends EmfPlusRecordHandler {
         Box box = new Box();
 
         if (dimensionBlock.isSmall()) {
-            RectFReader.readRect(reader).applyTo(box);
+            RectFReader.readRect(reader).copyTo(box);
         } else {
-            RectangleReader.read(reader).applyTo(box);
+            RectangleReader.read(reader).copyTo(box);
         }
-        dimensionBlock.copyExtraInto(box.getMatrix());
+        box.copyTo(dimensionBlock.getExtra());
         record[0] = dimensionBlock;
         return true;
     }

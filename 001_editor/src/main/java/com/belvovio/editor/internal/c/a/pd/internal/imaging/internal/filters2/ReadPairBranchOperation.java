@@ -21,9 +21,9 @@ public class ReadPairBranchOperation extends EmfPlusRecordHandler {
         target.setStartAngle(reader.readSingle());
         target.setEndAngle(reader.readSingle());
         if(target.isActive())
-            target.copyTransformInto(RectFReader.readRect(reader).getOffset());
+            RectFReader.readRect(reader).copyTo(target.getTransform());
         else
-            target.copyTransformInto(RectangleReader.read(reader).getOffset());
+            RectangleReader.read(reader).copyTo(target.getTransform());
         r[0] = target;
         return true;
     }

@@ -1,26 +1,26 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.MatrixBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.RectFReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.RectangleReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 public class StreamSourceFilter extends EmfPlusRecordHandler {
     @Override
-    public boolean parseRecord(BaseRecord[] record, Disposable baseStream) {
-        MatrixBlock matrixBlock = new MatrixBlock(((BaseRecord) record[0]));
+    public boolean parseRecord(BaseRecord[] record, Stream2 baseStream) {
+        Section2 matrixBlock = new Section2(((BaseRecord) record[0]));
         BinaryReader2 reader = new BinaryReader2(baseStream);
 
 		if (matrixBlock.isLocked())
 		{
-			matrixBlock.copyMatrixInto(RectFReader.readRect(reader).getMatrix());
+			RectFReader.readRect(reader).copyTo(matrixBlock.getMatrix());
 		}
 		else
 		{
-			matrixBlock.copyMatrixInto(RectangleReader.read(reader).getMatrix());
+			RectangleReader.read(reader).copyTo(matrixBlock.getMatrix());
 		}
 
         record[0] = matrixBlock;

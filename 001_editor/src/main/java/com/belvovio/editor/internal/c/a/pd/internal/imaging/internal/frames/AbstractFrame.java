@@ -28,7 +28,7 @@ abstract class AbstractFrame implements PaletteSpanDecoratorFactory
     }
 
     @Override
-    public PixelFormatKey getDescriptor()
+    public PixelFormatKey getPixelFormat()
     {
         return this.descriptor;
     }

@@ -6,7 +6,7 @@ class ColorSpaceConverter
 {
     private static float[] whitePoint = new float[] {0.9642f, 1.0f, 0.8249f};
 
-    public static void convert(float[] buffer, ColorTransform source, ColorTransform dest)
+    public static void convert(float[] buffer, Element2 source, Element2 dest)
     {
         int targetSpace = dest.getInputSpace();
         int sourceSpace = source != null ? source.getOutputSpace() : 1061109567; // '????'
@@ -77,7 +77,7 @@ class ColorSpaceConverter
         }
     }
 
-    public static void applyV4Scaling(float[] buffer, ColorTransform source)
+    public static void applyV4Scaling(float[] buffer, Element2 source)
     {
         if (source.getOutputSpace() == 1281450528 && source.usesLut() == true) // 'Lab '
         {

@@ -105,7 +105,7 @@ public class ColorTransform2 {
             }
         }
 
-        if (profiles.size() > 0 && !IccColorMath.isSameSpace(((ColorTransform) profiles.get(profiles.size() - 1)).getOutputSpace(), inputChannels)) {
+        if (profiles.size() > 0 && !IccColorMath.isSameSpace(((Element2) profiles.get(profiles.size() - 1)).getOutputSpace(), inputChannels)) {
             throw new UnsupportedColorSpaceException();
         }
 
@@ -119,7 +119,7 @@ public class ColorTransform2 {
             workBuffer = new float[ExtendedMath.max(inputBuffer.length, outputBuffer.length)];
         }
 
-        ColorTransform transform = ColorTransform.create(profile, forward, intent);
+        Element2 transform = Element2.create(profile, forward, intent);
         transform.initialize();
         profiles.add(transform);
         forward = !forward;
@@ -143,8 +143,8 @@ public class ColorTransform2 {
             workBuffer[k] = srcPixel[k];
         }
 
-        ColorTransform curr = null;
-        for (ColorTransform transform : (Iterable<ColorTransform>) profiles) {
+        Element2 curr = null;
+        for (Element2 transform : (Iterable<Element2>) profiles) {
             ColorSpaceConverter.convert(workBuffer, curr, transform);
             transform.transform(workBuffer);
             curr = transform;

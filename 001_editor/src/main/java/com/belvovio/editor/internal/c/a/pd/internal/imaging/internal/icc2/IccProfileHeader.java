@@ -28,31 +28,31 @@ public class IccProfileHeader extends CloneableBase {
     @Override
     public String toString() {
         final TextBuilder2 sb = new TextBuilder2();
-        sb.append("[Size={0};", size);
-        sb.append(" CmmId={0};", cmmId);
+        sb.appendFormat("[Size={0};", size);
+        sb.appendFormat(" CmmId={0};", cmmId);
         final byte[] bytes = BitConverter2.getBytes(version);
-        sb.append(" Version={0:x}.{1:x}.{2:x}.{3:x};", bytes[3], bytes[2], bytes[1], bytes[0]);
-        sb.append(" DeviceClass={0};", IccColorMath.getProfileClassName(deviceClass));
-        sb.append(" ColorSpace={0};", colorSpace);
-        sb.append(" Pcs={0};", pcs);
-        sb.append(" Date={0};", date);
+        sb.appendFormat(" Version={0:x}.{1:x}.{2:x}.{3:x};", bytes[3], bytes[2], bytes[1], bytes[0]);
+        sb.appendFormat(" DeviceClass={0};", IccColorMath.getProfileClassName(deviceClass));
+        sb.appendFormat(" ColorSpace={0};", colorSpace);
+        sb.appendFormat(" Pcs={0};", pcs);
+        sb.appendFormat(" Date={0};", date);
         final byte[] magicBytes = BitConverter2.getBytes(magic);
-        sb.append(" Magic={0}{1}{2}{3};", (char)magicBytes[3], (char)magicBytes[2], (char)magicBytes[1], (char)magicBytes[0]);
-        sb.append(" Platform={0};", platform);
-        sb.append(" Flags={0};", flags);
-        sb.append(" Manufacturer={0};", manufacturer);
-        sb.append(" Model={0};", model);
-        sb.append(" Attributes={0};", attributes);
-        sb.append(" RenderingIntent={0};", renderingIntent);
-        sb.append(" Illuminant={0};", illuminant);
-        sb.append(" Creator={0};", creator);
+        sb.appendFormat(" Magic={0}{1}{2}{3};", (char)magicBytes[3], (char)magicBytes[2], (char)magicBytes[1], (char)magicBytes[0]);
+        sb.appendFormat(" Platform={0};", platform);
+        sb.appendFormat(" Flags={0};", flags);
+        sb.appendFormat(" Manufacturer={0};", manufacturer);
+        sb.appendFormat(" Model={0};", model);
+        sb.appendFormat(" Attributes={0};", attributes);
+        sb.appendFormat(" RenderingIntent={0};", renderingIntent);
+        sb.appendFormat(" Illuminant={0};", illuminant);
+        sb.appendFormat(" Creator={0};", creator);
 
         final TextBuilder2 sh = new TextBuilder2();
         for (byte h : profileId) {
-            sh.append("{0:x}", h);
+            sh.appendFormat("{0:x}", h);
         }
-        sb.append(" ProfileID={0};", sh);
-        sb.append(" Reserved={0}]", reserved[0]);
+        sb.appendFormat(" ProfileID={0};", sh);
+        sb.appendFormat(" Reserved={0}]", reserved[0]);
 
         return sb.toString();
     }

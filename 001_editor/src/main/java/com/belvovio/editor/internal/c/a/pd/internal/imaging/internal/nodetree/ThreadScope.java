@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodetree;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stacks.CssNodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**

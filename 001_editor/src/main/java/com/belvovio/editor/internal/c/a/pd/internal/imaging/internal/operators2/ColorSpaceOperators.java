@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicssta
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.FontResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.CssNodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;

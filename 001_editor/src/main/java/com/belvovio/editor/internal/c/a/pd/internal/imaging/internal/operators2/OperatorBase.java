@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TextState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssNodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.OperatorRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.TokenSource;

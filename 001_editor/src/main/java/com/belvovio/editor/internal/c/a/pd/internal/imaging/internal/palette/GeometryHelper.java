@@ -229,9 +229,9 @@ public class GeometryHelper {
 				// The first non-empty box is written into resultBox. Later ones are unioned with
 				// it, and the union is written back.
 				if (resultBox.isEmpty()) {
-					i.unionWith(resultBox);
+					i.copyTo(resultBox);
 				} else {
-					Box.union(i.copy(), resultBox.copy()).unionWith(resultBox);
+					Box.union(i.copy(), resultBox.copy()).copyTo(resultBox);
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveSubdivider;
+import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveGeometry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.CurveSegmentData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.LineSegmentData;
@@ -84,7 +84,7 @@ public abstract class BaseAlignment implements Alignment {
 		float nex = leftTop[4];
 		float ney = leftTop[5];
 		// Subdivide the curve whose ends follow the segment's edge directions
-		CurveSubdivider.subdivide(nzx, nzy, nzx + dx0, nzy + dy0, nex, ney, nex - dx1, ney - dy1,
+		CurveGeometry.intersectLines(nzx, nzy, nzx + dx0, nzy + dy0, nex, ney, nex - dx1, ney - dy1,
 				leftTop, 2);
 		// The candidate middle point is read back from slots 2 and 3 of leftTop.
 		float qx = leftTop[2];
@@ -97,7 +97,7 @@ public abstract class BaseAlignment implements Alignment {
 			nzy = rightBottom[1];
 			nex = rightBottom[4];
 			ney = rightBottom[5];
-			CurveSubdivider.subdivide(nzx, nzy, nzx + dx0, nzy + dy0, nex, ney, nex - dx1,
+			CurveGeometry.intersectLines(nzx, nzy, nzx + dx0, nzy + dy0, nex, ney, nex - dx1,
 					ney - dy1, rightBottom, 2);
 			float qx1 = rightBottom[2];
 			float qy1 = rightBottom[3];
@@ -173,7 +173,7 @@ public abstract class BaseAlignment implements Alignment {
 				float mul = (l10x * l10x + l10y * l10y) * (l21x * l21x + l21y * l21y);
 				// Equality in Cauchy-Schwarz means the end tangents are parallel. It also keeps
 				// mulForN, their cross product, away from zero before it divides f.
-				if (CurveSubdivider.isNearlyEqual(sqr, mul, 4 * Math.ulp(sqr))) {
+				if (CurveGeometry.isWithinTolerance(sqr, mul, 4 * Math.ulp(sqr))) {
 					// Points are lying on single line, so write line outlines
 					writeLineControls(x1, y1, x4, y4, leftTop, rightBottom);
 					return new CurveSegmentData(Block2.LINE, leftTop, rightBottom);
@@ -308,7 +308,7 @@ public abstract class BaseAlignment implements Alignment {
 		assert (tolerance > 0f) : "";
 		// Compared per axis, so the accepted region is a square of half-width tolerance rather
 		// than a circle.
-		return CurveSubdivider.isNearlyEqual(x0, x1, tolerance)
-				&& CurveSubdivider.isNearlyEqual(y0, y1, tolerance);
+		return CurveGeometry.isWithinTolerance(x0, x1, tolerance)
+				&& CurveGeometry.isWithinTolerance(y0, y1, tolerance);
 	}
 }

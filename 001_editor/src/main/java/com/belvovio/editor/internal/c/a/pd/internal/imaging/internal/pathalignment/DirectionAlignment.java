@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.intersection.CircleIntersector;
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 
 /**
  * Computes offset vector from direction vector
  */
 public class DirectionAlignment extends BaseAlignment {
-	private CircleIntersector source;
+	private Conic source;
 
-	public DirectionAlignment(CircleIntersector source) {
+	public DirectionAlignment(Conic source) {
 		this.source = source;
 	}
 
@@ -29,7 +29,7 @@ public class DirectionAlignment extends BaseAlignment {
 			box.top = 0;
 		} else {
 
-			float[] p = source.findIntersection(x, y);
+			float[] p = source.solveForPoints(x, y);
 			box.left = p[0];
 			box.top = p[1];
 		}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.intersection.CircleIntersector;
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 
 /**
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.para
 public class InterpolatedAlignment extends BaseAlignment {
 	private final float leftRatio;
 	private final float rightRatio;
-	private final CircleIntersector source;
+	private final Conic source;
 
-	public InterpolatedAlignment(float leftRatio, float rightRatio, CircleIntersector source) {
+	public InterpolatedAlignment(float leftRatio, float rightRatio, Conic source) {
 		this.leftRatio = leftRatio;
 		this.rightRatio = rightRatio;
 		this.source = source;
@@ -42,7 +42,7 @@ public class InterpolatedAlignment extends BaseAlignment {
 		if (len == 0.0f) {
 			return box;
 		} else {
-			float[] p = source.findIntersection(x, y);
+			float[] p = source.solveForPoints(x, y);
 			
 			float lx = p[0];
 			float ly = p[1];

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.strokemath.CircleIntersector;
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.strokemath.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 
@@ -75,13 +75,13 @@ public class PathPieceFactory {
 
         boolean identity = false;
         boolean offset = false;
-        CircleIntersector intersector = null;
+        Conic intersector = null;
         if (m00 == 1 && m10 == 1 && m01 == 0 && m11 == 0) {
             identity = true;
         } else if (m01 == 0 && m11 == 0) {
             offset = true;
         } else {
-            intersector = CircleIntersector.create(width, m00, m01, m11, m10);
+            intersector = Conic.fromCoefficients(width, m00, m01, m11, m10);
         }
 
         List<Alignment> pieces = new ArrayList<Alignment>();
@@ -212,7 +212,7 @@ public class PathPieceFactory {
         } else if (m01 == 0 && m11 == 0) {
             return new ScaledMirrorAlignment(width, m00, m10);
         } else {
-            CircleIntersector intersector = CircleIntersector.create(width, m00, m01, m11, m10);
+            Conic intersector = Conic.fromCoefficients(width, m00, m01, m11, m10);
             return new DirectionAlignment(intersector);
         }
     }
@@ -239,7 +239,7 @@ public class PathPieceFactory {
         } else if (m01 == 0 && m11 == 0) {
             return new MirrorAlignment(width, isMirror, m00, m10);
         } else {
-            CircleIntersector intersector1 = CircleIntersector.create(width, m00, m01, m11, m10);
+            Conic intersector1 = Conic.fromCoefficients(width, m00, m01, m11, m10);
             return new SideAlignment(isMirror, intersector1);
         }
     }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.intersection.CircleIntersector;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.intersection.Intersections;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.intersection.Intersections.PathRenderOptions;
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections.PathRenderOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 
 /**
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.para
  */
 public class SideAlignment extends BaseAlignment {
 	private boolean reversed;
-	private CircleIntersector source;
+	private Conic source;
 
-	public SideAlignment(boolean reversed, CircleIntersector source) {
+	public SideAlignment(boolean reversed, Conic source) {
 		this.reversed = reversed;
 		this.source = source;
 	}
@@ -42,7 +42,7 @@ public class SideAlignment extends BaseAlignment {
 			box.right = 0;
 			box.bottom = 0;
 		} else {
-			float[] p = source.findIntersection(x, y);
+			float[] p = source.solveForPoints(x, y);
 			// The negated point is tested first. Whenever it is not on the wanted side, it is
 			// negated back.
 			float cx = -p[0];

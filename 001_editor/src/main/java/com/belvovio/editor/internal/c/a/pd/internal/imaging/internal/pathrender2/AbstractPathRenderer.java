@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.para
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.QuadSegmentData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathgeom.GeometryUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathgeom.Intersections;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ class TwoBitUnpacker extends SampleUnpacker
 					int index = (sourceByte >> (bitOffset - 1)) & 3;
 					bitOffset -= 2;
 
-					if (this.scale)
+					if (this.indexed)
 					{
 						stream.writeByte((byte) index);
 					}

@@ -34,7 +34,7 @@ public class ByteStreamReader
         for (int i = 0; i < count; i++)
         {
             char[] out = { 0 };
-            boolean hasRead = dataSource.getCharReader().read(out);
+            boolean hasRead = dataSource.getCharReader().readChar(out);
             // out[0] is read before hasRead is tested, but it is only used when a character was
             // read.
             char b = out[0];

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.charreader.CharReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Functions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.StringParsing;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
+import com.belvovio.editor.internal.drawing.support.TextUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -104,10 +104,10 @@ public class PostScriptLexer {
 		}
 
 		// if it is not the handled issue anymore, read regular chars
-		token[0] = charReader.readWhileIndexed(new Functions.ChannelMapper<Integer, Character, Boolean>() {
+		token[0] = charReader.readWhileIndexed(new ColorOps.ChannelMapper<Integer, Character, Boolean>() {
 
 			@Override
-			public Boolean invoke(Integer index, Character ch) {
+			public Boolean map(Integer index, Character ch) {
 				return isRegularChar(index, ch);
 			}
 		});
@@ -124,11 +124,11 @@ public class PostScriptLexer {
 	 *         it outputs the result.
 	 */
 	public final boolean readHexString(byte[] result) {
-		String hex = charReader.readCharsWhile(LOOKAHEAD, new Functions.PredicateFunction<Character, Boolean>() {
+		String hex = charReader.readCharsWhile(LOOKAHEAD, new ColorOps.PredicateFunction<Character, Boolean>() {
 
 			@Override
-			public Boolean invoke(Character c) {
-				return Image2.isHexDigit(c);
+			public Boolean apply(Character c) {
+				return ErrorFactory.isHexDigit(c);
 			}
 		});
 
@@ -139,7 +139,7 @@ public class PostScriptLexer {
 			return false;
 		}
 
-		result[0] = StringParsing.parseHexByte(hex);
+		result[0] = TextUtil.parseHexByte(hex);
 		return true;
 	}
 
@@ -237,28 +237,28 @@ public class PostScriptLexer {
 
 	private String readWord() {
 		// Skip all whitespace prefixing a token.
-		charReader.readWhile(new Functions.PredicateFunction<Character, Boolean>() {
+		charReader.readWhile(new ColorOps.PredicateFunction<Character, Boolean>() {
 
 			@Override
-			public Boolean invoke(Character ch) {
-				return Image2.isWhiteSpace(ch);
+			public Boolean apply(Character ch) {
+				return Char2.isWhiteSpace(ch);
 			}
 		});
 
-		String name = charReader.readUntil(new Functions.PredicateFunction<Character, Boolean>() {
+		String name = charReader.readUntil(new ColorOps.PredicateFunction<Character, Boolean>() {
 
 			@Override
-			public Boolean invoke(Character ch) {
-				return Image2.isWhiteSpace(ch);
+			public Boolean apply(Character ch) {
+				return Char2.isWhiteSpace(ch);
 			}
 		});
 
 		// Skip all whitespace at end of word.
-		charReader.readWhile(new Functions.PredicateFunction<Character, Boolean>() {
+		charReader.readWhile(new ColorOps.PredicateFunction<Character, Boolean>() {
 
 			@Override
-			public Boolean invoke(Character ch) {
-				return Image2.isWhiteSpace(ch);
+			public Boolean apply(Character ch) {
+				return Char2.isWhiteSpace(ch);
 			}
 		});
 

@@ -56,7 +56,7 @@ public final class VogkResourceLoader implements ImageResourceHandler {
         int count = ByteConverter2.readInt(bts, 0);
         ObjectList<ShapeState> shapes = new ObjectList<>();
         for (int i = 0; i < count; i++) {
-            KeyedResource r = OpenerRegistry.loadResourceFromStream(stream.getInputStream());
+            KeyedResource r = OpenerRegistry.loadResourceFromStream(stream.getStream());
             if ("keyDescriptorList".equals(r.getKey().getName())) {
                 ListValue lv = (ListValue) r;
                 for (int j = 0; j < lv.getItems().length; j++) {

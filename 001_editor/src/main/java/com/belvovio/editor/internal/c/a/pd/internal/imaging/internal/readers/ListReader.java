@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.RawData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.RawData2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.StructuredObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
@@ -55,11 +55,11 @@ public class ListReader extends BaseDescriptorReader {
                 int typeCode = ByteConverter2.readInt32(StreamStringUtils.readBytes(stream, 4), 0);
                 // 'bool' entries carry one data byte
                 if (typeCode == 1651470188) {
-                    RawData innerResource = new RawData(baseClassId, typeCode);
+                    RawData2 innerResource = new RawData2(baseClassId, typeCode);
                     innerResource.setData(StreamStringUtils.readBytes(stream, 0x1));
                     resource = innerResource;
                 } else {
-                    resource = new RawData(nestedClsId, typeCode);
+                    resource = new RawData2(nestedClsId, typeCode);
                 }
             }
 

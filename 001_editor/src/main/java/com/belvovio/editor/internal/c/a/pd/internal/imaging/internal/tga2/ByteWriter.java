@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tga2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class ByteWriter {
@@ -11,16 +11,16 @@ public final class ByteWriter {
     public ByteWriter writeTyped(Object data, int forType) {
         switch (forType) {
             case 8:
-                buffer.writeBytes(BitConverter2.getBytes(TypeHelper.unboxTo(data, int.class)));
+                buffer.write(BitConverter2.getBytes(TypeHelper.unboxTo(data, int.class)));
                 return this;
             case 9:
-                buffer.writeBytes(BitConverter2.getBytesRaw(TypeHelper.unboxTo(data, int.class)));
+                buffer.write(BitConverter2.getBytesRaw(TypeHelper.unboxTo(data, int.class)));
                 return this;
             case 10:
-                buffer.writeBytes(BitConverter2.getBytes(TypeHelper.unboxTo(data, long.class)));
+                buffer.write(BitConverter2.getBytes(TypeHelper.unboxTo(data, long.class)));
                 return this;
             case 11:
-                buffer.writeBytes(BitConverter2.getBytesRaw(TypeHelper.unboxTo(data, long.class)));
+                buffer.write(BitConverter2.getBytesRaw(TypeHelper.unboxTo(data, long.class)));
                 return this;
             default:
                 throw new UnsupportedOperationException("Unsupported type: " + forType);
@@ -33,22 +33,22 @@ public final class ByteWriter {
         switch (forType) {
             case 8:
                 for (Object value : data) {
-                    buffer.writeBytes(BitConverter2.getBytes(TypeHelper.unboxTo(value, int.class)));
+                    buffer.write(BitConverter2.getBytes(TypeHelper.unboxTo(value, int.class)));
                 }
                 return this;
             case 9:
                 for (Object value : data) {
-                    buffer.writeBytes(BitConverter2.getBytesRaw(TypeHelper.unboxTo(value, int.class)));
+                    buffer.write(BitConverter2.getBytesRaw(TypeHelper.unboxTo(value, int.class)));
                 }
                 return this;
             case 10:
                 for (Object value : data) {
-                    buffer.writeBytes(BitConverter2.getBytes(TypeHelper.unboxTo(value, long.class)));
+                    buffer.write(BitConverter2.getBytes(TypeHelper.unboxTo(value, long.class)));
                 }
                 return this;
             case 11:
                 for (Object value : data) {
-                    buffer.writeBytes(BitConverter2.getBytesRaw(TypeHelper.unboxTo(value, long.class)));
+                    buffer.write(BitConverter2.getBytesRaw(TypeHelper.unboxTo(value, long.class)));
                 }
                 return this;
             default:
@@ -69,15 +69,15 @@ public final class ByteWriter {
             if (TypeHelper.isInstanceOf(obj, Byte.class)) {
                 buffer.writeByte(TypeHelper.unboxTo(obj, byte.class));
             } else if (TypeHelper.isInstanceOf(obj, byte[].class)) {
-                buffer.writeBytes(TypeHelper.castTo(obj, byte[].class));
+                buffer.write(TypeHelper.castTo(obj, byte[].class));
             } else if (TypeHelper.isInstanceOf(obj, Short.class)) {
-                buffer.writeBytes(BitConverter2.getBytes(TypeHelper.unboxTo(obj, short.class)));
+                buffer.write(BitConverter2.getBytes(TypeHelper.unboxTo(obj, short.class)));
             } else if (TypeHelper.isInstanceOf(obj, Integer.class)) {
-                buffer.writeBytes(BitConverter2.getBytesRaw(TypeHelper.unboxTo(obj, int.class)));
+                buffer.write(BitConverter2.getBytesRaw(TypeHelper.unboxTo(obj, int.class)));
             } else if (TypeHelper.isInstanceOf(obj, Long.class)) {
-                buffer.writeBytes(BitConverter2.getBytesRaw(TypeHelper.unboxTo(obj, long.class)));
+                buffer.write(BitConverter2.getBytesRaw(TypeHelper.unboxTo(obj, long.class)));
             } else if (TypeHelper.isInstanceOf(obj, Long.class)) {
-                buffer.writeBytes(BitConverter2.getBytesRaw64(TypeHelper.unboxTo(obj, long.class)));
+                buffer.write(BitConverter2.getBytesRaw64(TypeHelper.unboxTo(obj, long.class)));
             }
         }
 

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.OperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors.CssDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors.Selector2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stack.CssNodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 

@@ -92,7 +92,7 @@ public final class ArrayHelper2 {
         // Each byte becomes two hex digits and a space, trailing space included: {0x0A, 0x1F}
         // gives "0A 1F ". Reading past the array end throws.
         for (; length > 0; length--) {
-            builder.append("{0:X2} ", data[offset]);
+            builder.appendFormat("{0:X2} ", data[offset]);
             offset += 1;
         }
         return builder.toString();

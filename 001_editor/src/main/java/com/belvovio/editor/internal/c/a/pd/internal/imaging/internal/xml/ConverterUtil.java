@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 public final class ConverterUtil {
@@ -10,7 +10,7 @@ public final class ConverterUtil {
      * aItems holds alternating key, value pairs. With an odd length the last element is ignored. A
      * null inverseMap fills only the forward map.
      */
-    public static void populateBidirectional(Object[] aItems, IIterable map, IIterable inverseMap) {
+    public static void populateBidirectional(Object[] aItems, AttributeMap map, AttributeMap inverseMap) {
         int length = aItems.length / 2;
         for (int i = 0; i < length; i++) {
             map.put(aItems[i * 2], aItems[i * 2 + 1]);
@@ -25,7 +25,7 @@ public final class ConverterUtil {
      * also null it throws, so callers must pass a fallback that is not null to avoid the
      * exception.
      */
-    public static Object convertOrFallback(IIterable map, Object key, Object fallback) {
+    public static Object convertOrFallback(AttributeMap map, Object key, Object fallback) {
         Object result = null;
         if (key != null) {
             result = map.get(key);
@@ -39,11 +39,11 @@ public final class ConverterUtil {
         throw new InvalidOperationException(StringUtils.format("Cannot convert '{0}'.", new Object[]{key}));
     }
 
-    public static Object convert(IIterable map, Object key) {
+    public static Object convert(AttributeMap map, Object key) {
         return convertOrFallback(map, key, null);
     }
 
-    public static Object convertNullable(IIterable map, Object key) {
+    public static Object convertNullable(AttributeMap map, Object key) {
         if (key == null) {
             return null;
         }

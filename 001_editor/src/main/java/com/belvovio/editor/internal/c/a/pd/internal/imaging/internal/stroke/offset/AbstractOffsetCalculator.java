@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.off
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections.PathRenderOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveSubdivider;
+import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveGeometry;
 
 abstract class AbstractOffsetCalculator implements OffsetSource {
 
@@ -30,7 +30,7 @@ abstract class AbstractOffsetCalculator implements OffsetSource {
         float iqcy = o2y + o1by + iby;
 
         float[] coords = new float[2];
-        CurveSubdivider.intersectLines(iqax, iqay, iqbx, iqby, iqdx, iqdy, iqcx, iqcy, coords, 0);
+        CurveGeometry.intersectLines(iqax, iqay, iqbx, iqby, iqdx, iqdy, iqcx, iqcy, coords, 0);
         float px = coords[0];
         float py = coords[1];
         return new PointF2(px, py);

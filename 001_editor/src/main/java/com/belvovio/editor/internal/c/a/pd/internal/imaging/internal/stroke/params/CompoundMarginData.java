@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.par
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.Alignment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.CompoundAlignment;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.CompositeAlignment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ public class CompoundMarginData extends MarginData {
      * @param endPoint
      *            The end point of the margin.
      */
-    public CompoundMarginData(CompoundAlignment alignment, PointF2 startPoint, PointF2 endPoint) {
+    public CompoundMarginData(CompositeAlignment alignment, PointF2 startPoint, PointF2 endPoint) {
         super(alignment, startPoint, endPoint);
 
-        List<Alignment> submargins = alignment.getAlignments();
+        List<Alignment> submargins = alignment.getCompounds();
         margins = new ArrayList<MarginData>(submargins.size());
         for (Alignment sub : submargins) {
             margins.add(new MarginData(sub, startPoint, endPoint));

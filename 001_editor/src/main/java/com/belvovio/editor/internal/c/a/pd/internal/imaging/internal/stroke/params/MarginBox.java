@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.Intersections;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections;
 
 public class MarginBox {
     public float left;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.par
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.Alignment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.CompoundAlignment;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.CompositeAlignment;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class MarginData {
      */
     protected MarginData(Alignment alignment, PointF2 startPoint, PointF2 endPoint) {
         this.startPoint = startPoint;
-        this.box = alignment.getMargin(endPoint.getX(), endPoint.getY());
+        this.box = alignment.computeVector(endPoint.getX(), endPoint.getY());
         this.endPoint = endPoint;
     }
 
@@ -94,8 +94,8 @@ public class MarginData {
     public static MarginData createMargin(Alignment alignment, PointF2 startPoint, PointF2 endPoint) {
 
         // seperate CompoundAlignment from the rest, as the created margin type differs from a normal MarginData
-        if (alignment.isCompound()) {
-            return new CompoundMarginData((CompoundAlignment) alignment, startPoint, endPoint);
+        if (alignment.isComposite()) {
+            return new CompoundMarginData((CompositeAlignment) alignment, startPoint, endPoint);
         } else {
             return new MarginData(alignment, startPoint, endPoint);
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.pen;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.CircleIntersector;
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 
 import java.awt.geom.AffineTransform;
 
@@ -18,26 +18,26 @@ public class EllipseParams {
      */
     public EllipseParams(float flatness, AffineTransform matrix) {
 
-        CircleIntersector coeff = CircleIntersector.fromTransform(flatness, matrix);
+        Conic coeff = Conic.fromTransform(flatness, matrix);
 
         angle = computeAngle(coeff);
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
 
-        double tmpA = coeff.coefA * cos * cos + coeff.coefB * cos * sin + coeff.coefC * sin * sin;
+        double tmpA = coeff.quadA * cos * cos + coeff.quadB * cos * sin + coeff.quadC * sin * sin;
 
-        double tmpC = coeff.coefA * sin * sin - coeff.coefB * cos * sin + coeff.coefC * cos * cos;
+        double tmpC = coeff.quadA * sin * sin - coeff.quadB * cos * sin + coeff.quadC * cos * cos;
 
 
         // This reduces to sqrt(coefD / tmpC), and radiusX to sqrt(coefD / tmpA). For example, A =
         // C = 1, B = 0, D = 4 gives both radii 2. A zero or sign-mismatched coefficient yields
         // NaN.
-        radiusY = Math.sqrt(-4 * (-coeff.coefD) * tmpA * tmpC / (4 * tmpA * tmpC * tmpC));
-        radiusX = Math.sqrt(-4 * (-coeff.coefD) * tmpA * tmpC / (4 * tmpA * tmpA * tmpC));
+        radiusY = Math.sqrt(-4 * (-coeff.constant) * tmpA * tmpC / (4 * tmpA * tmpC * tmpC));
+        radiusX = Math.sqrt(-4 * (-coeff.constant) * tmpA * tmpC / (4 * tmpA * tmpA * tmpC));
     }
 
-    private double computeAngle(CircleIntersector coeff) {
-        return (Math.PI / 2) - normalizeAngle(Math.atan2(coeff.coefB, coeff.coefA - coeff.coefC) / 2);
+    private double computeAngle(Conic coeff) {
+        return (Math.PI / 2) - normalizeAngle(Math.atan2(coeff.quadB, coeff.quadA - coeff.quadC) / 2);
     }
 
     public double normalizeAngle(double angle) {

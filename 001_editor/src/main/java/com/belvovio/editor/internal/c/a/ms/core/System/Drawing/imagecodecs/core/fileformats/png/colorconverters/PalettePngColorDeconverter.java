@@ -28,7 +28,7 @@ public class PalettePngColorDeconverter extends PngColorDeconverter {
 	protected int[] convert(byte[] data, LoadOptions loadOptions) {
 		int[] colorData = new int[data.length];
 
-		int backgroundColor = (loadOptions.getDataBackgroundColor() != 0) ? loadOptions.getDataBackgroundColor() : palette.getArgb32Color(0);
+		int backgroundColor = (loadOptions.getDataBackgroundColor().toArgb() != 0) ? loadOptions.getDataBackgroundColor().toArgb() : palette.getArgb32Color(0);
 
 		int entriesCount = palette.getEntriesCount();
 

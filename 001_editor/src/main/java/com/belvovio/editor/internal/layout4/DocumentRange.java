@@ -6,35 +6,35 @@ import java.util.Iterator;
  * A node range between two positions. It can also be limited to a span of table columns taken from
  * a column bookmark.
  */
-class FieldRange implements Iterable<Node> {
+class DocumentRange implements Iterable<Node> {
     private NodePosition startPosition;
     private NodePosition endPosition;
     private Node columnAncestor;
     private int firstColumn;
     private int lastColumn;
 
-    FieldRange(Node startNode, Node endNode) {
+    DocumentRange(Node startNode, Node endNode) {
         this(startNode, true, endNode, true);
     }
 
-    FieldRange(Node startNode, boolean include, Node endNode, boolean include2) {
+    DocumentRange(Node startNode, boolean include, Node endNode, boolean include2) {
         this(startNode, include, endNode, include2, null);
     }
 
     /**
      * An inclusive start sits before the start node, and an inclusive end sits after the end node.
      */
-    FieldRange(Node startNode, boolean include, Node endNode, boolean include2, BookmarkStart column) {
-        this(include ? NodePosition.beforeNode(startNode) : NodePosition.afterNode(startNode),
-                include2 ? NodePosition.afterNode(endNode) : NodePosition.beforeNode(endNode),
+    DocumentRange(Node startNode, boolean include, Node endNode, boolean include2, BookmarkStart column) {
+        this(include ? NodePosition.of(startNode) : NodePosition.ofAtEnd(startNode),
+                include2 ? NodePosition.ofAtEnd(endNode) : NodePosition.of(endNode),
                 column);
     }
 
-    FieldRange(NodePosition startPos, NodePosition endPos) {
+    DocumentRange(NodePosition startPos, NodePosition endPos) {
         this(startPos, endPos, null);
     }
 
-    private FieldRange(NodePosition startPos, NodePosition endPos, BookmarkStart column) {
+    private DocumentRange(NodePosition startPos, NodePosition endPos, BookmarkStart column) {
         this.startPosition = startPos;
         this.endPosition = endPos;
         this.columnAncestor = null;
@@ -87,10 +87,10 @@ class FieldRange implements Iterable<Node> {
         Node endNode = this.endPosition.getNode();
         // Removal continues at the end node if the range stops before it, otherwise at its next
         // sibling.
-        if (this.endPosition.isBeforeNode()) {
+        if (this.endPosition.isAtStart()) {
             return endNode;
         }
-        return endNode.nextSibling();
+        return endNode.getNextSibling();
     }
 
     final Node remove() throws Exception {
@@ -136,6 +136,18 @@ class FieldRange implements Iterable<Node> {
         return new DocumentNodeIterator(this);
     }
 
+    /**
+     * True when a node of the given type lies in the range.
+     */
+    final boolean hasNodeType(int nodeType) {
+        for (Node node : this) {
+            if (node.getNodeType() == nodeType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     final boolean isBoundary() {
         return this.startPosition.isBoundary() || this.endPosition.isBoundary();
     }
@@ -149,7 +161,7 @@ class FieldRange implements Iterable<Node> {
     }
 
     final boolean hasEndContent() {
-        return !this.endPosition.isBeforeNode();
+        return !this.endPosition.isAtStart();
     }
 
     final NodePosition getStart() {
@@ -199,11 +211,11 @@ class FieldRange implements Iterable<Node> {
         return false;
     }
 
-    static FieldRange EMPTY;
+    static DocumentRange EMPTY;
 
     static {
         NodePosition empty = NodePosition.EMPTY;
         // A single shared instance built on NodePosition.EMPTY at both ends.
-        EMPTY = new FieldRange(empty, empty);
+        EMPTY = new DocumentRange(empty, empty);
     }
 }

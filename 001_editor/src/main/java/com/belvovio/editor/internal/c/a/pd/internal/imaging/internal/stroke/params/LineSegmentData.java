@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.Block2;
+
+/**
+ * Offset outlines of a quadratic segment: LINE or QUAD, six floats per side.
+ */
+public class LineSegmentData {
+    /** The kind of the outlines. */
+    public final Block2 kind;
+
+    /** The left-top side outline. */
+    public final float[] points;
+
+    /** The right-bottom side outline. */
+    public final float[] out;
+
+    public LineSegmentData(Block2 kind, float[] points, float[] out) {
+        this.kind = kind;
+        this.points = points;
+        this.out = out;
+    }
+}
