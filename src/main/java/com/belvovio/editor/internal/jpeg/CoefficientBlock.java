@@ -32,6 +32,25 @@ public class CoefficientBlock {
     }
 
     /**
+     * Gets the coefficients (the name the imaging JPEG encoder and decoder use); the same array as
+     * {@link #getCoefficients()}.
+     *
+     * @return The coefficients.
+     */
+    public short[] getValues() {
+        return coefficients;
+    }
+
+    /**
+     * Sets the coefficients; the same as {@link #setCoefficients(short[])}.
+     *
+     * @param value The coefficients to set.
+     */
+    public void setValues(short[] value) {
+        coefficients = value;
+    }
+
+    /**
      * Gets the coefficient by specified index.
      *
      * @param index The index.

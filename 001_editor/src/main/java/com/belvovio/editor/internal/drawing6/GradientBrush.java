@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 public class GradientBrush extends GradientBase {
 
     private Color2 endColor;
-    private PointF2 endPoint = PointF2.empty.copy();
+    private PointF2 endPoint = PointF2.getEmpty();
     private Color2 startColor;
-    private PointF2 startPoint = PointF2.empty.copy();
+    private PointF2 startPoint = PointF2.getEmpty();
     private RectangleF2 transform = RectangleF2.empty.copyRect();
     private boolean reverse;
     private boolean scaled;
@@ -25,7 +25,7 @@ public class GradientBrush extends GradientBase {
     }
 
     public GradientBrush(RectangleF2 rect, double ratio, boolean reverse) {
-        this(rect.copyRect(), Color2.EMPTY, Color2.EMPTY);
+        this(rect.copyRect(), Color2.getEmpty(), Color2.getEmpty());
 
         this.ratio = ratio;
         this.reverse = reverse;

@@ -45,7 +45,7 @@ final class BlockLayout2 extends LayoutNode
     boolean usePrevious;
     // In note mode 0, with no next section and endnotes not suppressed, the previous section is
     // always chosen and usesPreviousSection is not consulted.
-    if ((metrics.getNoteMode() == 0) && (section.getNextSection() == null) && !metrics.getSuppressEndnotes())
+    if ((metrics.getLocation() == 0) && (section.getNextSection() == null) && !metrics.getSuppressEndnotes())
     {
       usePrevious = true;
     }

@@ -337,13 +337,13 @@ class BreakRun extends CharacterInfo
         // then stores the interned result.
         CellMetrics props = CellMetrics.copyOf((CellMetrics) properties);
 
-        props.setTopSpacing(((CellMetrics) other.properties).getTopSpacing());
-        props.setBottomSpacing(((CellMetrics) other.properties).getBottomSpacing());
-        props.setLeftIndent(((CellMetrics) other.properties).getLeftIndent());
-        props.setRightIndent(((CellMetrics) other.properties).getRightIndent());
+        props.setTopMargin(((CellMetrics) other.properties).getTopMargin());
+        props.setBottomMargin(((CellMetrics) other.properties).getBottomMargin());
+        props.setLeftMargin(((CellMetrics) other.properties).getLeftMargin());
+        props.setRightMargin(((CellMetrics) other.properties).getRightMargin());
         props.setFirstLine(((CellMetrics) other.properties).getFirstLine());
         props.setAlignment(((CellMetrics) other.properties).getAlignment());
-        props.setBorders(((CellMetrics) other.properties).getBorders());
+        props.setSides(((CellMetrics) other.properties).getSides());
         props.setBorderAppliesTo(((CellMetrics) other.properties).getBorderAppliesTo());
         props.setBorderDistanceFrom(((CellMetrics) other.properties).getBorderDistanceFrom());
         props.setShading(((CellMetrics) other.properties).getShading());

@@ -263,7 +263,7 @@ final class EndnoteProcessor extends AbstractWrapProcessor
 		CellMetrics metrics = (CellMetrics) container.getStyle();
 		// With a single segment, the first column is used without searching; otherwise the first
 		// hidden-endnote column is used, and if none exists an exception is thrown.
-		if (metrics.getSegments().length == 1)
+		if (metrics.getColumns().length == 1)
 			return column;
 
 		while (column != null)

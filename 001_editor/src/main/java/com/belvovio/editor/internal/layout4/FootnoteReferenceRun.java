@@ -69,7 +69,7 @@ class FootnoteReferenceRun extends NumberedStyle implements Hyperlinkable
                 ContainerNode listParent = findListParent(this);
                 // Without an enclosing list container the reference shows "1". Otherwise 1 is
                 // formatted in that container's style.
-                return listParent == null ? "1" : PageNumberFormatter.formatNumber(1, ((CellMetrics)listParent.getStyle()).getIndex(), true);
+                return listParent == null ? "1" : PageNumberFormatter.formatNumber(1, ((CellMetrics)listParent.getStyle()).getFootnoteNumberStyle(), true);
 
             case 5:
                 return " ";

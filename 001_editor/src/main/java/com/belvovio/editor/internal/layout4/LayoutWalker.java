@@ -44,7 +44,7 @@ final class LayoutWalker
 			if (section.isContainer()) {
 				ContainerNode container = (ContainerNode)section.getContainer();
 				CellMetrics metrics;
-				if ((metrics = (CellMetrics)container.getStyle()).getCells().length == 1) {
+				if ((metrics = (CellMetrics)container.getStyle()).getColumns().length == 1) {
 					this.node.remove();
 				}
 			} else {

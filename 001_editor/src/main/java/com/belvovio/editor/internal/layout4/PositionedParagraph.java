@@ -89,7 +89,7 @@ final class PositionedParagraph extends ShapeLayout
 		int x = this.sourceNode.getX() - (int)this.origin;
 		// Half of the parent column's width. Structural slices place it past the node's right
 		// edge, and others place it before its x.
-		int width = ((CellMetrics)((ContainerNode)slice.getContainer()).getMetrics()).getColumnWidths()[((ColumnSection)slice.getParentSection()).getIndex()] / 2;
+		int width = ((CellMetrics)((ContainerNode)slice.getContainer()).getMetrics()).getColumns()[((ColumnSection)slice.getParentSection()).getIndex()] / 2;
 		if (slice.isStructural())
 			return x + this.sourceNode.getWidth() + width;
 		else

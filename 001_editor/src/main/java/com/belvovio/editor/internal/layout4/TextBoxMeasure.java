@@ -340,7 +340,7 @@ final class TextBoxMeasure implements ShapeFormatting
 			}
 
 			CellMetrics dims;
-			width = (dims = (CellMetrics)((StoryBlock)story).getStyle()).getTotalWidth() - dims.getLeftMargin() - dims.getRightMargin();
+			width = (dims = (CellMetrics)((StoryBlock)story).getStyle()).getWidth() - dims.getLeftMargin() - dims.getRightMargin();
 		}
 		else if (isFixedWidth(anchor))
 		{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  Smtp protocol exception class.
@@ -23,7 +23,7 @@ public class SmtpFailedRecipientsException extends SmtpFailedRecipientException
     public SmtpFailedRecipientsException(String message, Throwable cause)
     {
         super(message, cause);
-        SmtpFailedRecipientException convertedCause = TypeConverter.castAs(cause, SmtpFailedRecipientException.class);
+        SmtpFailedRecipientException convertedCause = TypeHelper.castAs(cause, SmtpFailedRecipientException.class);
 
         innerExceptions = convertedCause == null ?
                 new SmtpFailedRecipientException[0] :

@@ -41,7 +41,7 @@ class CompoundFileHeader
             throw new CellsException(4, "This is not an Excel file.");
         }
         // Skips the 16-byte class ID.
-        reader.skip(16);
+        reader.readBytes(16);
         this.minorVersion = reader.readInt16();
         this.majorVersion = reader.readInt16();
         // The major version is compared as an unsigned 16-bit value; only 3 and lower are

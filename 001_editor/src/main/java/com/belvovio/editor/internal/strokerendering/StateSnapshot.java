@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.strokerendering;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.drawing3.StrokeOutline;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 
 /**
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.P
  */
 class StateSnapshot
 {
-    StrokeOutline savedFill;
-    StrokeOutline savedStroke;
+    Canvas savedFill;
+    Canvas savedStroke;
 
     /**
      * Builds a snapshot of the pen

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.core.lib.platform.system.runtime.StringCompare;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class StringUtils {
 
     public static boolean equalsOptionalCase(String a, String b, boolean ignoreCase) {
-        return StringCompare.compare(a, b, ignoreCase) == 0;
+        return StringHelper.compare(a, b, ignoreCase) == 0;
     }
 
     public static boolean equalsIgnoreCase(String a, String b) {
-        return StringCompare.compare(a, b, true) == 0;
+        return StringHelper.compare(a, b, true) == 0;
     }
 
     /**

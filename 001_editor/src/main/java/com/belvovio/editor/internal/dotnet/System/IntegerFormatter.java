@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 
 /**
  * Parses digit runs in a given radix and pads or trims radix strings to a fixed width.

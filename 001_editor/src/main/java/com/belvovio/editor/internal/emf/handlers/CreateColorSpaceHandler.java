@@ -17,7 +17,7 @@ public class CreateColorSpaceHandler extends EmfRecordHandler {
     public boolean readRecord(EmfRecord[] record, BinaryReader2 reader, EmfPlusState plusState) {
         EmfCreateColorSpaceW colorSpace = new EmfCreateColorSpaceW(record[0]);
         colorSpace.setIhCS(reader.readInt());
-        colorSpace.setLcs(ColorSpaceReader.readColorSpace(reader));
+        colorSpace.setLcs(ColorSpaceReader.readLogColorSpaceW(reader));
         colorSpace.setDwFlags(reader.readInt());
         colorSpace.setCbData(reader.readInt());
         if (colorSpace.getCbData() > 0) {

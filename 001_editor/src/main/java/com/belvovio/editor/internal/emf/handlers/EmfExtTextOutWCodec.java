@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 public class EmfExtTextOutWCodec extends EmfRecordHandler {
     @Override
-    public boolean parse(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+    public boolean readRecord(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
         // The 8 bytes are the type and size header already consumed by the caller.
         long recordStart = reader.getBaseStream().getPosition() - 8L;
         EmfExtTextOutW textOut = new EmfExtTextOutW(records[0]);
@@ -32,7 +32,7 @@ public class EmfExtTextOutWCodec extends EmfRecordHandler {
     }
 
     @Override
-    public void write(EmfRecord record, BinaryWriter writer, Counter2 counter) {
+    public void writeRecord(EmfRecord record, BinaryWriter writer, Counter2 counter) {
         // This assumes the caller has already written the 8-byte header just before this position.
         long recordStart = writer.getBaseStream().getPosition() - 8L;
         EmfExtTextOutW textOut = TypeHelper.cast(record, EmfExtTextOutW.class);

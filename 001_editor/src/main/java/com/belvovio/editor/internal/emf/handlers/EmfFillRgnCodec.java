@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
  */
 public class EmfFillRgnCodec extends EmfRecordHandler {
     @Override
-    public boolean parse(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+    public boolean readRecord(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
         EmfFillRgn fillRgn = new EmfFillRgn(records[0]);
         fillRgn.setBounds(RectangleIo.readRectangle(reader));
         fillRgn.setRgnDataSize(reader.readInt32());
@@ -30,7 +30,7 @@ public class EmfFillRgnCodec extends EmfRecordHandler {
     }
 
     @Override
-    public void write(EmfRecord record, BinaryWriter writer, Counter2 counter) {
+    public void writeRecord(EmfRecord record, BinaryWriter writer, Counter2 counter) {
         EmfFillRgn fillRgn = TypeHelper.cast(record, EmfFillRgn.class);
         byte[] regionBytes = null;
         // serialize the region first so its size can be written ahead of it

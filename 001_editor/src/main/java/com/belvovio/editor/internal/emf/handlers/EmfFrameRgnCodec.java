@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
  */
 public class EmfFrameRgnCodec extends EmfRecordHandler {
     @Override
-    public boolean parse(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+    public boolean readRecord(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
         EmfFrameRgn frameRgn = new EmfFrameRgn(records[0]);
         frameRgn.setBounds(RectangleIo.readRectangle(reader));
         frameRgn.setRgnDataSize(reader.readInt32());
@@ -30,7 +30,7 @@ public class EmfFrameRgnCodec extends EmfRecordHandler {
     }
 
     @Override
-    public void write(EmfRecord record, BinaryWriter writer, Counter2 counter) {
+    public void writeRecord(EmfRecord record, BinaryWriter writer, Counter2 counter) {
         // Every cast below throws if the record is not an EmfFrameRgn.
         EmfFrameRgn frameRgn = new EmfFrameRgn(record);
         frameRgn.setBounds((((EmfFrameRgn) record)).getBounds());

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
  */
 public class EmfGlsBoundedRecordCodec extends EmfRecordHandler {
     @Override
-    public boolean parse(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+    public boolean readRecord(EmfRecord[] records, BinaryReader2 reader, EmfPlusState state) {
         EmfGlsBoundedRecord glsRecord = new EmfGlsBoundedRecord(records[0]);
         glsRecord.setBounds(RectangleIo.readRectangle(reader));
         int dataSize = reader.readInt32();

@@ -30,13 +30,13 @@ public class EmfPaintRgnHandler extends EmfRecordHandler
         EmfPaintRgn enr = new EmfPaintRgn(records[0]);
 
         // RECTL    Bounds
-        enr.setBounds(RectangleIo.read(reader));
+        enr.setBounds(RectangleIo.readRectangle(reader));
 
         // DWORD    RgnDataSize;
         enr.setRgnDataSize(reader.readInt32());
 
         // RGNDATA  RegionData;
-        enr.setRgnData(RegionDataCodec.read(reader, enr.getRgnDataSize()));
+        enr.setRgnData(RegionDataCodec.readRegionData(reader, enr.getRgnDataSize()));
 
         records[0] = enr;
         return true;
@@ -62,7 +62,7 @@ public class EmfPaintRgnHandler extends EmfRecordHandler
             BinaryWriter bw = new BinaryWriter(memoryStream);
             try
             {
-                RegionDataCodec.write(bw, record.getRgnData());
+                RegionDataCodec.writeRegionData(bw, record.getRgnData());
                 bw.flush();
                 rgnData = memoryStream.toArray();
             }
@@ -78,7 +78,7 @@ public class EmfPaintRgnHandler extends EmfRecordHandler
         record.setRgnDataSize(rgnData.length);
 
         // RECTL    Bounds
-        RectangleIo.write(writer, record.getBounds());
+        RectangleIo.writeRectangle(writer, record.getBounds());
 
         // DWORD    RgnDataSize;
         writer.writeInt32(record.getRgnDataSize());

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.emf.handlers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfScaleViewportExtex;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;

@@ -1,14 +1,12 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.crypto.CipherEngine;
-
 public class StreamCipher
 {
-	private CipherEngine cipher;
+	private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.crypto.StreamCipher cipher;
 
 	public StreamCipher(byte[] key)
 	{
-		cipher = new CipherEngine();
+		cipher = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.crypto.StreamCipher();
 		cipher.setKey(key);
 
 	}

@@ -22,7 +22,7 @@ public class DigitalSignatureCollection implements Iterable {
 
     @Override
     public Iterator iterator() {
-        return new ArrayListIterator(signatures);
+        return signatures.iterator();
     }
 
     int getCount() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.hash.internal.ripemd;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.core.lib.shared.ms.System.Buffer;
+import com.belvovio.editor.internal.c.a.ms.System.Buffer;
 
 /**
  * Implementation of RIPEMD160.

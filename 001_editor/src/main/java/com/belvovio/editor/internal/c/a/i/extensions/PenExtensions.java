@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.CustomLineCap;
 import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.i.internal.util.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
-import com.belvovio.editor.internal.drawing3.StrokeOutline;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
 
 /**
  * Builds a GDI pen that mirrors every property of a Pen.
@@ -38,14 +38,14 @@ public final class PenExtensions
             gdiPen.setDashPattern(gdiDashPattern);
         }
         // Custom caps are applied after the base caps. Their fill and stroke paths are converted
-        // into a StrokeOutline together with the base cap and inset.
+        // into a Canvas together with the base cap and inset.
         final CustomLineCap startCap = pen.getCustomStartCap();
         if (startCap != null) {
-            gdiPen.setCustomStartCap(new StrokeOutline(PathConverter.convertPath(startCap.getFillPath()), PathConverter.convertPath(startCap.getStrokePath()), startCap.getBaseCap(), startCap.getBaseInset()));
+            gdiPen.setCustomStartCap(new Canvas(PathConverter.convertPath(startCap.getFillPath()), PathConverter.convertPath(startCap.getStrokePath()), startCap.getBaseCap(), startCap.getBaseInset()));
         }
         final CustomLineCap endCap = pen.getCustomEndCap();
         if (endCap != null) {
-            gdiPen.setCustomEndCap(new StrokeOutline(PathConverter.convertPath(endCap.getFillPath()), PathConverter.convertPath(endCap.getStrokePath()), endCap.getBaseCap(), endCap.getBaseInset()));
+            gdiPen.setCustomEndCap(new Canvas(PathConverter.convertPath(endCap.getFillPath()), PathConverter.convertPath(endCap.getStrokePath()), endCap.getBaseCap(), endCap.getBaseInset()));
         }
         return gdiPen;
     }

@@ -258,7 +258,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         customStartCap = (StrokeOutline) value.deepClone();
     }
 
-    public StrokeOutline[] getCustomCaps() {
+    public StrokeOutline[] getOutlines() {
         // Unlike the single getters, a missing cap comes back as null here.
         return new StrokeOutline[] { cloneCustomStartCap(), cloneCustomEndCap() };
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.regex.Regex;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 
 class ByteArrays {
 
@@ -11,10 +11,10 @@ class ByteArrays {
         String data = TextEncodings.getDefault().getString(bytes).replace("\0", "\\0");
         // NUL becomes the two characters backslash and zero. A bare LF after any non-CR character
         // becomes CRLF; an LF at the very start has nothing before it and is left as is.
-        data = Regex.replace(data, "(?<=[^\\r])[\\n]", "\r\n");
+        data = RegexUtil.replace(data, "(?<=[^\\r])[\\n]", "\r\n");
         // A bare CR followed by a non-LF character becomes CRLF; a CR at the very end is left as
         // is.
-        return Regex.replace(data, "[\\r](?=[^\\n])", "\r\n");
+        return RegexUtil.replace(data, "[\\r](?=[^\\n])", "\r\n");
     }
 
     public static String toLatin1String(byte[] bytes)

@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 public class FontNames {
 	
 	/**
-	 * A non-negative result from StringHelper.h for any of the four names counts as a symbol font.
+	 * A non-negative result from StringHelper.indexOf for any of the four names counts as a symbol font.
 	 */
 	public static boolean isSymbolFont(String fontName) {
-		return 0 <= StringHelper.h(fontName, "Symbol")
-                || 0 <= StringHelper.h(fontName, "Webdings")
-                || 0 <= StringHelper.h(fontName, "Wingdings")
-                || 0 <= StringHelper.h(fontName, "Dingbats");
+		return 0 <= StringHelper.indexOf(fontName, "Symbol")
+                || 0 <= StringHelper.indexOf(fontName, "Webdings")
+                || 0 <= StringHelper.indexOf(fontName, "Wingdings")
+                || 0 <= StringHelper.indexOf(fontName, "Dingbats");
     }
 	
 	/**
@@ -60,7 +60,7 @@ public class FontNames {
 		int length = s.length();
 		TextBuilder2 sb = new TextBuilder2(length);
 		for (int i = 0; i < length; i++) {
-			sb.a(fromPrivateUse(s.charAt(i)));
+			sb.append(fromPrivateUse(s.charAt(i)));
 		}
 		return sb.toString();
 	}

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.ms.core.resources.PakEntry;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.compression.CompressionStream;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -146,7 +146,7 @@ public class PakArchiveReader {
 	}
 
 	private static void inflateInto(Stream compressedSource, Stream decompressedStream) {
-		Stream decompressStream = new CompressionStream(compressedSource, 1, true);
+		Stream decompressStream = new ZlibStream(compressedSource, 1, true);
 		try {
 			int bufferSize = 65536;
 			byte[] buffer = new byte[bufferSize];

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.ms.core.resources.PakEntry;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.compression.CompressionStream;
-import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
+import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -26,7 +26,7 @@ public class PakArchiveWriter {
 	public static void writeFiles(String[] fileNames, Stream stream) {
 		List<PakEntry> files = new ArrayList<PakEntry>();
 		for (String filePath : fileNames) {
-			FileStream fileStream = FileHelper.openRead(filePath);
+			FileStream2 fileStream = FileHelper.openRead(filePath);
 			files.add(new PakEntry(com.belvovio.editor.internal.c.a.ms.System.IO.Path.getFileName(filePath), fileStream));
 		}
 		writeArchive(files, stream);
@@ -72,7 +72,7 @@ public class PakArchiveWriter {
 	 */
 	private static void deflateInto(Stream sourceStream, Stream compressedStream) {
 		// mode 0 compresses, level 9
-		Stream compressStream = new CompressionStream(compressedStream, 0, 9, true);
+		Stream compressStream = new ZlibStream(compressedStream, 0, 9, true);
 		try {
 			PakArchiveReader.copyStream(sourceStream, compressStream);
 		} finally {

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.rawpixels.IRawChannelConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.IColorToRawChannelConverter;
 
-public class ArgbToCmykConverter implements IRawChannelConverter {
+public class ArgbToCmykConverter implements IColorToRawChannelConverter {
     /**
      * Channel index to bit shift: 0 red, 1 green, 2 blue, 3 alpha. The decoders extending this
      * class rely on this order.
@@ -28,7 +28,7 @@ public class ArgbToCmykConverter implements IRawChannelConverter {
      * past its end throws.
      */
     @Override
-    public byte[] encode(int[] srcArgbSamples, int srcIndex, int pixelsCount) {
+    public byte[] pack(int[] srcArgbSamples, int srcIndex, int pixelsCount) {
         if (srcArgbSamples == null) {
             throw new ArgumentNullException("colors");
         } else if (srcIndex + pixelsCount > srcArgbSamples.length) {

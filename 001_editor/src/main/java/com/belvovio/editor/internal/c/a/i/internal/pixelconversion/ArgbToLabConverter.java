@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.i.internal.colorspace.ColorSpaceConverter;
-import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.rawpixels.IRawChannelConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.BlockBody;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.IColorToRawChannelConverter;
 
-public class ArgbToLabConverter implements IRawChannelConverter, ColorConverter2 {
+public class ArgbToLabConverter implements IColorToRawChannelConverter, BlockBody {
     private static final int ALPHA_SHIFT = 24;
 
     private static final int RED_SHIFT = 16;
@@ -23,7 +23,7 @@ public class ArgbToLabConverter implements IRawChannelConverter, ColorConverter2
      * no range check, so a channelIndex outside 0..3 throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    public final void decode(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
+    public final void unpack(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
         int shift = channelShifts[channelIndex];
 
         for (int i = 0; i < pixelsCount; ++i) {
@@ -39,7 +39,7 @@ public class ArgbToLabConverter implements IRawChannelConverter, ColorConverter2
      * pixel one after another. Alpha is not read.
      */
     @Override
-    public final byte[] encode(int[] srcArgbSamples, int srcIndex, int pixelsCount) {
+    public final byte[] pack(int[] srcArgbSamples, int srcIndex, int pixelsCount) {
         byte[] dst = new byte[pixelsCount * channelShifts.length];
         int dstIndex = 0;
         // One-element arrays act as out parameters for ColorSpaceConverter. They are reset before
@@ -65,11 +65,11 @@ public class ArgbToLabConverter implements IRawChannelConverter, ColorConverter2
             x[0] = 0.0;
             y[0] = 0.0;
             z[0] = 0.0;
-            ColorSpaceConverter.labToXyz(lightness, av, bv, x, y, z);
+            ColorConverter3.labToXyz(lightness, av, bv, x, y, z);
             r[0] = 0;
             g[0] = 0;
             blueOut[0] = 0;
-            ColorSpaceConverter.xyzToRgb(x[0], y[0], z[0], r, g, blueOut);
+            ColorConverter3.xyzToRgb(x[0], y[0], z[0], r, g, blueOut);
             dst[dstIndex++] = r[0];
             dst[dstIndex++] = g[0];
             dst[dstIndex++] = blueOut[0];

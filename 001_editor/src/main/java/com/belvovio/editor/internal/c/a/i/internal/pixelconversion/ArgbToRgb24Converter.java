@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.rawpixels.IRawChannelConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.IColorToRawChannelConverter;
 
-public class ArgbToRgb24Converter implements IRawChannelConverter {
+public class ArgbToRgb24Converter implements IColorToRawChannelConverter {
     /**
      * Channel index to shift: 0 red, 1 green, 2 blue, 3 alpha. The Shifted decoders index this
      * table.
@@ -26,7 +26,7 @@ public class ArgbToRgb24Converter implements IRawChannelConverter {
      * range past its end throws.
      */
     @Override
-    public byte[] encode(int[] srcColors, int srcIndex, int pixelsCount) {
+    public byte[] pack(int[] srcColors, int srcIndex, int pixelsCount) {
         if (srcColors == null) {
             throw new ArgumentNullException("colors");
         } else if (srcIndex + pixelsCount > srcColors.length) {

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.BlockBody;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
 
 /**
  * Unpacks 1-bit pixels into ARGB: a 0 bit becomes white, a 1 bit black.
  */
-public class BitUnpacker1Bpp implements ColorConverter2 {
+public class BitUnpacker1Bpp implements BlockBody {
     // For every byte value, the colors of its eight pixels, most significant bit first.
     private static final int[][] bitExpansionTable;
 
@@ -35,7 +35,7 @@ public class BitUnpacker1Bpp implements ColorConverter2 {
      * chunk copies bits 5-7 and the second copies 7 pixels from the next byte.
      */
     @Override
-    public void decode(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
+    public void unpack(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
         int pixCount = pixelsCount;
         while (pixCount > 0) {
             // Bit position within the current byte where this chunk ends.

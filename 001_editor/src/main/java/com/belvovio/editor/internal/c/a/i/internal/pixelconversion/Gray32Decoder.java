@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.BlockBody;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Turns 32-bit gray samples into opaque gray ARGB, four source bytes per pixel. channelIndex and
  * srcBitIndex are ignored.
  */
-public class Gray32Decoder implements ColorConverter2 {
+public class Gray32Decoder implements BlockBody {
     public Gray32Decoder() {
     }
 
     @Override
-    public void decode(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
+    public void unpack(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
         for (int i = 0; i < pixelsCount; ++i) {
             // Scale the 32-bit sample down to 8 bits.
             int val = (int) ((double) ByteConverter2.toUInt32(src, srcIndex) / 1.6843009E7 + 0.5);

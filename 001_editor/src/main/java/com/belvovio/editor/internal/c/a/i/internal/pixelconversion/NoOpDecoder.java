@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.BlockBody;
 
 /**
  * Reads nothing and leaves dst unchanged, whatever the arguments.
  */
-public class NoOpDecoder implements ColorConverter2 {
+public class NoOpDecoder implements BlockBody {
     public NoOpDecoder() {
     }
 
     @Override
-    public final void decode(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
+    public final void unpack(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
     }
 }

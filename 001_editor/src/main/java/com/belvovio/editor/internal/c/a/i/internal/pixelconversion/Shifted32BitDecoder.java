@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.BlockBody;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
-public class Shifted32BitDecoder extends ArgbToRgb24Converter implements ColorConverter2 {
+public class Shifted32BitDecoder extends ArgbToRgb24Converter implements BlockBody {
     public Shifted32BitDecoder() {
     }
 
@@ -12,7 +12,7 @@ public class Shifted32BitDecoder extends ArgbToRgb24Converter implements ColorCo
      * 0..3 are ignored.
      */
     @Override
-    public void decode(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
+    public void unpack(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
         if (channelIndex >= 0) {
             if (channelIndex < channelShifts.length) {
                 int shift = channelShifts[channelIndex];

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffheaders;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.bitconverters.EndianConverters;
+import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2.ByteOrder;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
@@ -95,12 +95,12 @@ public class TiffHeader {
         stream.read(potentialHeader, 0, HEADER_LENGTH);
         // "II" and "MM" read the same in either byte order, so little-endian is enough to tell
         // them apart.
-        int bo = EndianConverters.LITTLE_ENDIAN.toUInt16(potentialHeader, 0);
+        int bo = ByteOrder.LITTLE_ENDIAN.toUInt16(potentialHeader, 0);
         // Under "II" the magic is little-endian; any other value is read big-endian.
         boolean toReverse = bo == 18761;
         int magic = toReverse
-                ? EndianConverters.LITTLE_ENDIAN.toUInt16(potentialHeader, 2)
-                : EndianConverters.BIG_ENDIAN.toUInt16(potentialHeader, 2);
+                ? ByteOrder.LITTLE_ENDIAN.toUInt16(potentialHeader, 2)
+                : ByteOrder.BIG_ENDIAN.toUInt16(potentialHeader, 2);
         if ((bo == 18761) || (bo == 19789)) {
             //got supported byte order
             //compare magic

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.htmlsaving;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.Property;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Property;
 
 /**
  *         A result class which contains a disposable object.

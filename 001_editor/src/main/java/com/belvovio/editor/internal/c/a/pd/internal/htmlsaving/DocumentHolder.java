@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.htmlsaving;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.Property;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Property;
 
 /**
  *         A document holder.

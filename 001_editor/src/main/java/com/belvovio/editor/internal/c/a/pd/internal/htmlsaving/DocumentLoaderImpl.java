@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.Property;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Property;
 
 public class DocumentLoaderImpl implements DocumentFactory2 {
     private HtmlDocument document;

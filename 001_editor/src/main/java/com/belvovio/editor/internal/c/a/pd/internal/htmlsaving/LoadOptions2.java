@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.htmlsaving;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.Property;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Property;
 
 /**
  * Contains options related to importing data.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.Property;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Property;
 
 /**
  * Represents the result of a rendering operation.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.huffman;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.CoefficientBlock;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.DecoderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.InputBuffer;
@@ -38,7 +38,7 @@ public abstract class AbstractHuffmanDecoder
 
     public abstract void reset();
 
-    public abstract boolean decodeBlock(CoefficientBlock destination);
+    public abstract boolean decodeBlock(BlockTable destination);
 
     /**
      * result and cursor are single-element arrays acting as out/ref parameters. Returns false with

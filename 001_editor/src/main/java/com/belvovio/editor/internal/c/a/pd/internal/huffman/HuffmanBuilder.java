@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.huffman;
 
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.FrameState;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.HuffmanTable;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegTableEntry;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 
 /**
  * Builds Huffman tables.
@@ -58,7 +58,7 @@ public abstract class HuffmanBuilder
 	 * Sets the table entries.
 	 * @param value The table entries.
 	 */
-	public abstract void setTables(JpegTableEntry[] value);
+	public abstract void setTables(CoefficientBlock[] value);
 
 	/**
 	 * Finishes this instance.
@@ -69,7 +69,7 @@ public abstract class HuffmanBuilder
 	 * Processes the specified data.
 	 * @param data The data.
 	 */
-	public abstract void process(JpegTableEntry[] data);
+	public abstract void process(CoefficientBlock[] data);
 
 	/**
 	 * Starts processing new data.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.FrameState;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.HuffmanTable;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegTableEntry;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcore.JpegConstants2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcore.ZigZag;
@@ -73,7 +73,7 @@ public class OptimizedHuffmanEncoder extends HuffmanBuilder
     }
 
     @Override
-    public void setTables(JpegTableEntry[] entries)
+    public void setTables(CoefficientBlock[] entries)
     {
         // A restart marker precedes the blocks only when restart intervals are in use (scanCount
         // nonzero) and restartCounter is zero.
@@ -105,7 +105,7 @@ public class OptimizedHuffmanEncoder extends HuffmanBuilder
     }
 
     @Override
-    public void process(JpegTableEntry[] entries)
+    public void process(CoefficientBlock[] entries)
     {
         for (int i = 0; i < entries.length; i++)
         {
@@ -115,7 +115,7 @@ public class OptimizedHuffmanEncoder extends HuffmanBuilder
         }
     }
 
-    public void gatherBlockStatistics(JpegTableEntry[] entries)
+    public void gatherBlockStatistics(CoefficientBlock[] entries)
 
     {
         for (int i = 0; i < getTree().getWidth(); i++)

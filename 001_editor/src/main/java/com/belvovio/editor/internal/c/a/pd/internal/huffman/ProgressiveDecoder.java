@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.CoefficientBlock;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.DecoderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.JpegConstants2;
@@ -105,7 +105,7 @@ public class ProgressiveDecoder extends AbstractHuffmanDecoder
 	 * @return True if block has been decoded. 
 	 */
 	@Override
-	public boolean decodeBlock(CoefficientBlock block)
+	public boolean decodeBlock(BlockTable block)
 	{
 		switch (mode)
 		{
@@ -190,7 +190,7 @@ public class ProgressiveDecoder extends AbstractHuffmanDecoder
 	 * @param block Result decoded block.
 	 * @return True if block has been decoded. 
 	 */
-	public boolean decodeACFirst(CoefficientBlock block)
+	public boolean decodeACFirst(BlockTable block)
 	{
 		// The counter reaches zero after a full restart interval, and then a restart marker must
 		// come before the next block.
@@ -292,7 +292,7 @@ public class ProgressiveDecoder extends AbstractHuffmanDecoder
 	 * @param block Result decoded block.
 	 * @return True if block has been decoded. 
 	 */
-	public boolean decodeACRefine(CoefficientBlock block)
+	public boolean decodeACRefine(BlockTable block)
 	{
 		// With successive low 1 these are +2 and -2, the value of the bit being refined.
 		int maskPositive = 1 << scanData.getComponent().getSuccessiveLow();
@@ -470,7 +470,7 @@ public class ProgressiveDecoder extends AbstractHuffmanDecoder
 	 * @param block Result decoded block.
 	 * @return True if block has been decoded. 
 	 */
-	public boolean decodeDCRefine(CoefficientBlock block)
+	public boolean decodeDCRefine(BlockTable block)
 	{
 		if (scanData.getRestartMarker() != 0 && restartCounter == 0)
 		{
@@ -509,7 +509,7 @@ public class ProgressiveDecoder extends AbstractHuffmanDecoder
 	 * @param block Coefficient block.
 	 * @return True if block has been decoded. 
 	 */
-	private boolean decodeDCFirst(CoefficientBlock block)
+	private boolean decodeDCFirst(BlockTable block)
 	{
 		if (scanData.getRestartMarker() != 0 && restartCounter == 0)
 		{

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.huffman;
 
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.CoefficientBlock;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.DecoderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.HuffmanTable;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegTableEntry;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.JpegConstants2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.ZigZag;
 
@@ -28,19 +28,19 @@ public class ProgressiveDecoder2 extends AbstractHuffmanDecoder {
 
 
     @Override
-    public boolean decodeBlock(final CoefficientBlock block) {
+    public boolean decodeBlock(final BlockTable block) {
         int code;
         int s;
         boolean errorResult;
         int value;
         int temp;
-        JpegTableEntry[] blocks = block.getBlocks();
+        CoefficientBlock[] blocks = block.getBlocks();
         if (scanData.getRestartMarker() != 0 && restartCountdown == 0) {
             checkRestartMarker();
         }
 
         for (int i = 0; i < scanData.getComponent().componentCount(); i++) {
-            blocks[i] = new JpegTableEntry();
+            blocks[i] = new CoefficientBlock();
             int run = 0;
 
             int[] tempRefDcCoef = {0};

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.FrameState;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.HuffmanTable;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegTableEntry;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.JpegConstants2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegcommon.ZigZag;
@@ -69,7 +69,7 @@ public class ProgressiveEncoder extends HuffmanBuilder {
     }
 
     @Override
-    public void setTables(final JpegTableEntry[] entries) {
+    public void setTables(final CoefficientBlock[] entries) {
         switch (scanType) {
             case ScanType.AC_FIRST:
                 encodeAcFirst(entries);
@@ -95,7 +95,7 @@ public class ProgressiveEncoder extends HuffmanBuilder {
     }
 
     @Override
-    public void process(final JpegTableEntry[] entries) {
+    public void process(final CoefficientBlock[] entries) {
         countOnly = true;
         setTables(entries);
     }
@@ -157,7 +157,7 @@ public class ProgressiveEncoder extends HuffmanBuilder {
         }
     }
 
-    public void encodeAcFirst(final JpegTableEntry[] entries) {
+    public void encodeAcFirst(final CoefficientBlock[] entries) {
         int nextZigsag = 0;
         int repeatedZeros = 0;
         int val = 0;
@@ -215,7 +215,7 @@ public class ProgressiveEncoder extends HuffmanBuilder {
         }
     }
 
-    public void encodeDcFirst(final JpegTableEntry[] entries) {
+    public void encodeDcFirst(final CoefficientBlock[] entries) {
         int nextZigzag;
         for (int i = 0; i < getTree().getWidth(); i++) {
             int coef = entries[i].getCoefficients()[0] >> getTree().getCurrentComponent().successiveLow();
@@ -245,7 +245,7 @@ public class ProgressiveEncoder extends HuffmanBuilder {
         }
     }
 
-    public void encodeAcRefine(final JpegTableEntry[] entries) {
+    public void encodeAcRefine(final CoefficientBlock[] entries) {
         int repeated = 0;
         int bits;
 
@@ -307,7 +307,7 @@ public class ProgressiveEncoder extends HuffmanBuilder {
         }
     }
 
-    public void encodeDcRefine(final JpegTableEntry[] entries) {
+    public void encodeDcRefine(final CoefficientBlock[] entries) {
         for (int i = 0; i < getTree().getWidth(); i++) {
             writeBits(entries[i].getCoefficients()[0] >> getTree().getCurrentComponent().successiveLow(), 1);
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imagehandlers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -43,7 +43,7 @@ public class IntValueHolder {
      */
     public void store() {
         // Pushes a copy of the current value, and value itself is left unchanged.
-        store.add(TypeHelper.box(value));
+        store.push(TypeHelper.box(value));
     }
 
     /**

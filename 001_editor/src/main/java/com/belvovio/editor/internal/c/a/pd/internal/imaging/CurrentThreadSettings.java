@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.globalization.CultureInfoConverter;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 
 import java.util.Locale;
 
@@ -60,7 +60,7 @@ public final class CurrentThreadSettings
     {
         currentLocaleHolder.set(value);
 
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Threading.Thread.getCurrentThread()
-                .setCurrentCulture(CultureInfoConverter.fromLocale(value));
+        com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread()
+                .setCurrentCulture(CultureInfo.fromJava(value));
     }
 }

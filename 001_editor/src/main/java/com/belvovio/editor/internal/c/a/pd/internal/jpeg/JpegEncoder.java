@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.huffman.HuffmanBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.huffman.OptimizedHuffmanEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.huffman.ProgressiveEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.CoefficientBlock;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.FrameState;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegByteWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegFrameHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegTableEntry;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.BitWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.QuantizationTable;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ScanHeader;
@@ -99,14 +99,14 @@ public class JpegEncoder {
 
       for (int row = 0; row < rowCount; ++row) {
         for (int column = 0; column < this.frame.getScanHeader().getWidth(); ++column) {
-          CoefficientBlock block;
+          BlockTable block;
           if (interleaved) {
             block = this.gatherInterleavedBlocks(column, row);
           } else {
             block = this.gatherSingleBlocks(column, row);
           }
 
-          JpegTableEntry[] entries = this.blockTransformer.transform(block);
+          CoefficientBlock[] entries = this.blockTransformer.transform(block);
           this.entropyEncoder.setTables(entries);
         }
       }
@@ -266,9 +266,9 @@ public class JpegEncoder {
     return components;
   }
 
-  private CoefficientBlock gatherInterleavedBlocks(int column, int row) {
+  private BlockTable gatherInterleavedBlocks(int column, int row) {
     ScanHeader scan = this.frame.getComponents().get_Item(this.frame.currentFrame);
-    CoefficientBlock result = new CoefficientBlock(this.frame.getWidth());
+    BlockTable result = new BlockTable(this.frame.getWidth());
     short[][] samples = new short[JpegConstants2.MAX_COMPONENTS][];
     int offset = 0;
 
@@ -304,7 +304,7 @@ public class JpegEncoder {
 
       for (int blockRow = 0; blockRow < component.getMcuRows(); ++blockRow) {
         for (int blockColumn = 0; blockColumn < component.getBlocksPerLine(); ++blockColumn) {
-          result.getBlocks()[blockIndex] = new JpegTableEntry();
+          result.getBlocks()[blockIndex] = new CoefficientBlock();
           int coefficient = 0;
 
           for (int y = 0; y < JpegConstants2.BLOCK_SIZE; ++y) {
@@ -330,10 +330,10 @@ public class JpegEncoder {
 
   }
 
-  private CoefficientBlock gatherSingleBlocks(int column, int row) {
+  private BlockTable gatherSingleBlocks(int column, int row) {
     int componentIndex = this.frame.getComponents().get_Item(this.frame.currentFrame).componentIndices[0];
     int offset = 0;
-    CoefficientBlock result = new CoefficientBlock(1);
+    BlockTable result = new BlockTable(1);
     short[] samples = new short[JpegConstants2.BLOCK_LENGTH];
 
     for (int line = row * JpegConstants2.BLOCK_SIZE; line < (row + 1) * JpegConstants2.BLOCK_SIZE; ++line) {
@@ -341,7 +341,7 @@ public class JpegEncoder {
       offset += JpegConstants2.BLOCK_SIZE;
     }
 
-    result.getBlocks()[0] = new JpegTableEntry();
+    result.getBlocks()[0] = new CoefficientBlock();
     result.getBlocks()[0].setCoefficients(samples);
     return result;
   }
@@ -357,14 +357,14 @@ public class JpegEncoder {
 
     for (int row = 0; row < rowCount; ++row) {
       for (int column = 0; column < this.frame.getScanHeader().getWidth(); ++column) {
-        CoefficientBlock block;
+        BlockTable block;
         if (interleaved) {
           block = this.gatherInterleavedBlocks(column, row);
         } else {
           block = this.gatherSingleBlocks(column, row);
         }
 
-        JpegTableEntry[] entries = this.blockTransformer.transform(block);
+        CoefficientBlock[] entries = this.blockTransformer.transform(block);
         this.entropyEncoder.process(entries);
       }
     }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.constants.JpegConstants2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 
 /**
  * Various array creation helpers and conversions.
@@ -30,10 +31,10 @@ public class JpegArrays {
     /**
      * The entries start as null; callers must fill them before use.
      */
-    public static JpegTableEntry[][] newTableMatrix(int rows, int cols) {
-        JpegTableEntry[][] result = new JpegTableEntry[rows][];
+    public static CoefficientBlock[][] newTableMatrix(int rows, int cols) {
+        CoefficientBlock[][] result = new CoefficientBlock[rows][];
         for (int i = 0; i < rows; i++) {
-            result[i] = new JpegTableEntry[cols];
+            result[i] = new CoefficientBlock[cols];
         }
         return result;
     }
@@ -58,8 +59,8 @@ public class JpegArrays {
      * height is read as unsigned, so (byte) 0xC8 gives 200 rows. The rows are shared with matrix,
      * not copied, and startRow + height must not pass its end.
      */
-    public static JpegTableEntry[][] subMatrix(JpegTableEntry[][] matrix, int startRow, byte height) {
-        JpegTableEntry[][] result = new JpegTableEntry[height & 0xFF][];
+    public static CoefficientBlock[][] subMatrix(CoefficientBlock[][] matrix, int startRow, byte height) {
+        CoefficientBlock[][] result = new CoefficientBlock[height & 0xFF][];
         for (int i = 0; i < (height & 0xFF); i++) {
             result[i] = matrix[startRow + i];
         }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pageexport;
 
 import com.belvovio.editor.internal.c.a.pd.internal.aps2.AttributeReader;
 import com.belvovio.editor.internal.c.a.pd.internal.aps2.NodeSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.resources.ResourceAttribute;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -85,7 +86,7 @@ class ApsTreeHandler implements ResourceSink, Disposable
         ResourceRegistry attrs = new ResourceRegistry();
         while (reader.moveToNextAttribute())
         {
-            attrs.add(new ResourceItem(reader.getAttributeName(), reader.getValue()));
+            attrs.add(new ResourceAttribute(reader.getAttributeName(), reader.getValue()));
         }
         reader.close();
         return attrs;

@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pageexport;
 
+import com.belvovio.editor.internal.c.a.pd.internal.resources.ResourceAttribute;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ResourceRegistry {
-  private Map<String, ResourceEntry> entries = new HashMap<String, ResourceEntry>();
+  private Map<String, ResourceAttribute> entries = new HashMap<String, ResourceAttribute>();
 
   public int size() {
     return entries.size();
@@ -21,7 +22,7 @@ public class ResourceRegistry {
   /**
    * Entries are keyed by name, and a later entry with the same name replaces the earlier one.
    */
-  public void add(ResourceEntry entry) {
+  public void add(ResourceAttribute entry) {
     entries.put(entry.getName(), entry);
   }
 

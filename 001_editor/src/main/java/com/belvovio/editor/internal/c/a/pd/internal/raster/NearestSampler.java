@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.raster;
 public class NearestSampler implements EdgeMode
 {
     @Override
-    public void sample(int x, int y, int xmin, int ymin, int xmax, int ymax, int xstride, int[] pixels, float[] ao, float[] ro, float[] go, float[] bo)
+    public void sampleFloat(int x, int y, int xmin, int ymin, int xmax, int ymax, int xstride, int[] pixels, float[] ao, float[] ro, float[] go, float[] bo)
     {
         // xmax and ymax are exclusive, so an out-of-range coordinate clamps to max - 1.
         if (x < xmin)
@@ -37,7 +37,7 @@ public class NearestSampler implements EdgeMode
     }
     
     @Override
-    public void sample(int x, int y, int xmin, int ymin, int xmax, int ymax, int xstride, int[] pixels, int[] ao, int[] ro, int[] go, int[] bo)
+    public void sampleInt(int x, int y, int xmin, int ymin, int xmax, int ymax, int xstride, int[] pixels, int[] ao, int[] ro, int[] go, int[] bo)
     {
         if (x < xmin)
         {

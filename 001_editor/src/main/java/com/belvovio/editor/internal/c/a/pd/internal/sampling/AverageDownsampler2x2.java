@@ -1,10 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sampling;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chroma.ShortMatrixFilter;
+
 /**
  * Truncating 2x2 average: 1, 2, 2, 2 sums to 7 and gives 1. Each row needs at least rows.length
  * entries.
  */
-class AverageDownsampler2x2 implements Downsampler {
+class AverageDownsampler2x2 implements ShortMatrixFilter {
     @Override
     public short[][] downsample(short[][] rows) {
         short[][] result = new short[rows.length / 2][];

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sampling;
 
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chroma.ShortMatrixFilter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
@@ -12,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException
 public class ComponentSamplers {
     private final int maxHorizontal;
     private final int maxVertical;
-    private final Dictionary<Integer, Downsampler> samplers;
+    private final Dictionary<Integer, ShortMatrixFilter> samplers;
 
     public ComponentSamplers(ComponentInfo[] components, int maxHorizontal, int maxVertical) {
         this.maxHorizontal = maxHorizontal;
@@ -46,7 +47,7 @@ public class ComponentSamplers {
     /**
      * Look up with the same masked id that was used as the key.
      */
-    public Downsampler getSampler(int componentId) {
+    public ShortMatrixFilter getSampler(int componentId) {
         return this.samplers.get_Item(componentId);
     }
 }

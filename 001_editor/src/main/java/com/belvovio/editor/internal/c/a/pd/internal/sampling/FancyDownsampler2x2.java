@@ -1,10 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sampling;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chroma.ShortMatrixFilter;
+
 /**
  * Averages each 2x2 block. Columns are counted from rows.length, so every row needs at least
  * rows.length entries.
  */
-class FancyDownsampler2x2 implements Downsampler {
+class FancyDownsampler2x2 implements ShortMatrixFilter {
     @Override
     public short[][] downsample(short[][] rows) {
         short[][] result = new short[rows.length / 2][];

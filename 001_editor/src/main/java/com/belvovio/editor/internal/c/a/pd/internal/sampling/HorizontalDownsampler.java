@@ -1,9 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sampling;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chroma.ShortMatrixFilter;
+
 /**
  * Halves each row by averaging adjacent pairs. A trailing odd sample is dropped.
  */
-class HorizontalDownsampler implements Downsampler {
+class HorizontalDownsampler implements ShortMatrixFilter {
     @Override
     public short[][] downsample(short[][] rows) {
         short[][] result = new short[rows.length][];

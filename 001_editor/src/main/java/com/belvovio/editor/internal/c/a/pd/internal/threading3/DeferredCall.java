@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitOrTimerCallback;
+
 /**
  * Runnable wrapper for a WaitOrTimerCallback. done changes only through complete(), never through
  * run().

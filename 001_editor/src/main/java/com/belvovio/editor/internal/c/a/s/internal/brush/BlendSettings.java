@@ -38,7 +38,7 @@ public class BlendSettings implements PdfSelf
     }
 
     @Override
-    public final PdfNull getPdfObject()
+    public final PdfNull self()
     {
         return parameters;
     }

@@ -34,8 +34,8 @@ public class FontHeadTable {
             throw new NotSupportedException("Unsupported font head magic number.");
         }
 
-        this.flags = reader.readUInt();
-        this.unitsPerEm = reader.readUInt();
+        this.flags = reader.readUShort();
+        this.unitsPerEm = reader.readUShort();
         // created and modified dates are skipped
         reader.readInt();
         reader.readInt();
@@ -45,8 +45,8 @@ public class FontHeadTable {
         this.yMin = reader.readShort();
         this.xMax = reader.readShort();
         this.yMax = reader.readShort();
-        this.macStyle = reader.readUInt();
-        this.lowestRecPPEM = reader.readUInt();
+        this.macStyle = reader.readUShort();
+        this.lowestRecPPEM = reader.readUShort();
         this.fontDirectionHint = reader.readShort();
         this.indexToLocFormat = reader.readShort();
         this.glyphDataFormat = reader.readShort();

@@ -23,7 +23,7 @@ public class BezierFlattener {
     public final RectangleF2 computeBounds(BezierCurve curve) {
         // A null curve gives RectangleF2.EMPTY instead of an exception.
         if (curve == null) {
-            return RectangleF2.EMPTY;
+            return RectangleF2.empty.copyRect();
         }
 
         BezierSegment2 segment = curve.getPoints().duplicate();
@@ -48,8 +48,8 @@ public class BezierFlattener {
     public final RectangleF2 computeBounds(PointF2 start, PointF2 c1, PointF2 c2, PointF2 end) {
         // When all four points coincide the curve is a single point. The result is a zero-size
         // rectangle at that point, and root solving is skipped.
-        if (PointF2.areEqual(start, c1) && PointF2.areEqual(start, c2) && PointF2.areEqual(start, end)) {
-            return new RectangleF2(start.copy(), SizeF2.EMPTY.copy());
+        if (PointF2.equalValues(start, c1) && PointF2.equalValues(start, c2) && PointF2.equalValues(start, end)) {
+            return new RectangleF2(start.copy(), SizeF2.getEmpty());
         }
 
         // Roots are kept in fields, so the count must be reset on every call, or roots from the

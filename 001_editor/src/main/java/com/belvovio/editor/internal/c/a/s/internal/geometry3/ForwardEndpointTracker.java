@@ -52,24 +52,24 @@ public class ForwardEndpointTracker implements PathSink {
     }
 
     @Override
-    public void lineTo6(float x, float y) {
+    public void lineTo(float x, float y) {
         float[] direction = calculator.lineDirection(startPoint.getX(), startPoint.getY(), x, y);
         endPoint = new PointF2(direction[0], direction[1]);
     }
 
     @Override
-    public void curveTo6(float c1x, float c1y, float c2x, float c2y, float x, float y) {
+    public void curveTo(float c1x, float c1y, float c2x, float c2y, float x, float y) {
         float[] direction = calculator.cubicDirection(startPoint.getX(), startPoint.getY(), c1x, c1y, c2x, c2y, x, y);
         endPoint = new PointF2(direction[0], direction[1]);
     }
 
     @Override
-    public void quadTo5(float cx, float cy, float x, float y) {
+    public void quadTo(float cx, float cy, float x, float y) {
         float[] direction = calculator.quadDirection(startPoint.getX(), startPoint.getY(), cx, cy, x, y);
         endPoint = new PointF2(direction[0], direction[1]);
     }
 
     @Override
-    public void closePath5() {
+    public void closePath() {
     }
 }

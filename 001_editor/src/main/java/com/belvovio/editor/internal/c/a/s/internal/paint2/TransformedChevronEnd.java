@@ -24,12 +24,12 @@ public class TransformedChevronEnd implements LineEnd {
      */
     @Override
     public void drawAtEnd(PathSink pathSink, MarginData data, EndKind kind) {
-        this.chevron.drawAtEnd(pathSink, data, kind);
+        this.chevron.paintFill(pathSink, data, kind);
     }
 
     @Override
     public void drawAtStart(PathSink pathSink, MarginData data, EndKind kind) {
-        this.chevron.drawAtStart(pathSink, data, kind);
+        this.chevron.paintStroke(pathSink, data, kind);
     }
 
     @Override

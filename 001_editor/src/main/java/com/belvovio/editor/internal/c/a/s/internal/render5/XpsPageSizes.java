@@ -156,7 +156,7 @@ public class XpsPageSizes {
         try {
             while (iterator.hasNext()) {
                 KeyValuePair<String, SizeF2> ms = iterator.next();
-                if (ArgumentGuard.isApproximatelyEqual(ms.getValue().getSize().getSize(), size.getSize(), tolerance)) {
+                if (ArgumentGuard.areEqualWithin(ms.getValue(), size, tolerance)) {
                     return ms.getKey();
                 }
             }

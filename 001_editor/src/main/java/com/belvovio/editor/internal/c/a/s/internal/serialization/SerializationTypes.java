@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.serialization3.ISurrogateSelector;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -19,7 +19,7 @@ class SerializationTypes {
     {
         // Marshalable types qualify except Guid2. DateTimeValue, TimeSpan2 and Decimal always
         // qualify.
-        return (t.isMarshalable() && t != TypeHelper.getTypeInfo(Guid2.class)) || t == TypeHelper.getTypeInfo(DateTimeValue.class) || t == TypeHelper.getTypeInfo(TimeSpan2.class) || t == TypeHelper.getTypeInfo(Decimal.class);
+        return (t.isMarshalable() && t != TypeHelper.getTypeInfo(Guid2.class)) || t == TypeHelper.getTypeInfo(DateTimeValue.class) || t == TypeHelper.getTypeInfo(TimeSpan2.class) || t == TypeHelper.getTypeInfo(DecimalNumber.class);
     }
     static RuntimeType[] primitiveTypes;
     static byte[] typeCodes;
@@ -36,7 +36,7 @@ class SerializationTypes {
         primitiveTypes[3] = TypeHelper.getTypeInfo(char.class);
         primitiveTypes[12] = TypeHelper.getTypeInfo(TimeSpan2.class);
         primitiveTypes[13] = TypeHelper.getTypeInfo(DateTimeValue.class);
-        primitiveTypes[5] = TypeHelper.getTypeInfo(Decimal.class);
+        primitiveTypes[5] = TypeHelper.getTypeInfo(DecimalNumber.class);
         primitiveTypes[6] = TypeHelper.getTypeInfo(double.class);
         primitiveTypes[7] = TypeHelper.getTypeInfo(short.class);
         primitiveTypes[8] = TypeHelper.getTypeInfo(int.class);
@@ -97,7 +97,7 @@ class SerializationTypes {
         if (!(t.isObjectOrAttributed() || t.isValueType()))
         {
             final ISurrogateSelector[] tempVar = new ISurrogateSelector[] { selector };
-            if ((selector == null) || (selector.getSurrogate(t, context.getState(), tempVar) == null))
+            if ((selector == null) || (selector.getSurrogate(t, context, tempVar) == null))
             {
                 selector = tempVar[0];
                 throw new SerializationException(StringHelper.format(new Object[] { "Type ", t, " is not marked as Serializable." }));

@@ -12,7 +12,7 @@ public class ContainerWriter {
      * count itself is not written.
      */
     public static void writeContainer(ArrayRecord container, BinaryWriter bw) {
-        writeCode(container.getDescriptor(), bw);
+        writeCode(container.getAttributes(), bw);
         bw.writeUInt32((long) container.getType());
 
         for (ArrayItem item : container.getItems()) {

@@ -9,10 +9,10 @@ public class DrawingStyleWriter {
     public static void writeDrawingStyle(LayoutElement style, BinaryWriter bw) {
         // Only Clip2 is accepted; any other LayoutElement fails this cast.
         Clip2 clip = (Clip2) style;
-        // Four shorts, 8 bytes in all, in fixed order; this order is part of the written layout.
-        bw.writeShort(clip.getGraphicsState().getFirstValue());
-        bw.writeShort(clip.getGraphicsState().getSecondValue());
-        bw.writeShort(clip.getGraphicsState().getThirdValue());
-        bw.writeShort(clip.getGraphicsState().getFourthValue());
+        // Four floats, 16 bytes in all, in fixed order (as emfplus.read.ImageRecordReader reads them back).
+        bw.writeSingle(clip.getGraphicsState().getX());
+        bw.writeSingle(clip.getGraphicsState().getY());
+        bw.writeSingle(clip.getGraphicsState().getWidth());
+        bw.writeSingle(clip.getGraphicsState().getHeight());
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.serialization2;
 
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ArrayItem;
-import com.belvovio.editor.internal.c.a.s.internal.layout3.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.layout3.FontMetrics2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.PairNode;
 
 public class ItemWriter {
@@ -26,7 +26,7 @@ public class ItemWriter {
                 DrawingStyleWriter.writeDrawingStyle(item.getRecord(), bw);
                 break;
             case 0x10000001:
-                PathWriter.writePath((ElementEntry) item.getRecord(), bw);
+                PathWriter.writePath((FontMetrics2) item.getRecord(), bw);
                 break;
         }
     }

@@ -15,7 +15,7 @@ public class TableWriter {
      * padding.
      */
     public static void writeTable(Chunk table, BinaryWriter bw) {
-        ContainerWriter.writeCode(table.getDescriptor(), bw);
+        ContainerWriter.writeCode(table.getAttributes(), bw);
 
         bw.writeUInt32((long) table.getCount());
         bw.writeUInt16((int) table.getFlags());
@@ -54,8 +54,8 @@ public class TableWriter {
      * Two 32-bit ints per point, 8 bytes each.
      */
     private static void writeNames(Array2 fonts, BinaryWriter bw) {
-        for (int i = 0; i < fonts.length(); i++) {
-            Point2 point = (Point2) fonts.get_Item(i);
+        for (int i = 0; i < fonts.getLength(); i++) {
+            Point2 point = (Point2) fonts.getValue(i);
             bw.writeInt(point.getX());
             bw.writeInt(point.getY());
         }
@@ -67,8 +67,8 @@ public class TableWriter {
      * becomes -25536.
      */
     private static void writeShortPairs(Array2 fonts, BinaryWriter bw) {
-        for (int i = 0; i < fonts.length(); i++) {
-            Point2 point = (Point2) fonts.get_Item(i);
+        for (int i = 0; i < fonts.getLength(); i++) {
+            Point2 point = (Point2) fonts.getValue(i);
             bw.writeShort((short) point.getX());
             bw.writeShort((short) point.getY());
         }
@@ -79,8 +79,8 @@ public class TableWriter {
      * Two 32-bit floats per point.
      */
     private static void writeLinks(Array2 fonts, BinaryWriter bw) {
-        for (int i = 0; i < fonts.length(); i++) {
-            PointF2 point = (PointF2) fonts.get_Item(i);
+        for (int i = 0; i < fonts.getLength(); i++) {
+            PointF2 point = (PointF2) fonts.getValue(i);
             bw.writeSingle(point.getX());
             bw.writeSingle(point.getY());
         }

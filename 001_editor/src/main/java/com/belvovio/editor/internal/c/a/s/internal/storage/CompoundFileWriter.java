@@ -58,7 +58,7 @@ public class CompoundFileWriter extends SectorList {
         int entryCount = super.getCount();
         // The FAT also needs one entry for each of its own sectors; e.g. 1000 entries give
         // ceil(1008 / 128) = 8 sectors.
-        int fatSectorsForFat = ArgumentGuard.divideRoundUp(entryCount + ArgumentGuard.divideRoundUp(entryCount, 128), 128);
+        int fatSectorsForFat = ArgumentGuard.ceilDiv(entryCount + ArgumentGuard.ceilDiv(entryCount, 128), 128);
 
         this.stream.write(fatStream.getBuffer(), 0, (int) fatStream.getLength()); // write FAT entries
 
@@ -66,11 +66,11 @@ public class CompoundFileWriter extends SectorList {
             bw.writeUInt32(0xfffffffdL); // marks a sector used by the FAT
         }
 
-        int fatSectorCount = ArgumentGuard.divideRoundUp(entryCount + fatSectorsForFat, 128);
+        int fatSectorCount = ArgumentGuard.ceilDiv(entryCount + fatSectorsForFat, 128);
         // The header holds only 109 FAT sector ids. Beyond that, DIFAT sectors of 127 ids each are
         // needed, and each needs its own FAT entries; e.g. 150 FAT sectors need 1 DIFAT sector.
         if (fatSectorCount > 109) {
-            int difatSectorCount = ArgumentGuard.divideRoundUp(fatSectorCount - 109, 127);
+            int difatSectorCount = ArgumentGuard.ceilDiv(fatSectorCount - 109, 127);
             for (int i = 0; i < difatSectorCount; i++) {
                 bw.writeUInt32(0xfffffffdL); // marks a sector used by the FAT
             }
@@ -78,7 +78,7 @@ public class CompoundFileWriter extends SectorList {
             for (int i = 0; i < difatSectorCount; i++) {
                 bw.writeUInt32(0xfffffffcL); // marks a sector used by the DIFAT
             }
-            fatSectorCount = ArgumentGuard.divideRoundUp(entryCount + fatSectorsForFat + difatSectorCount, 128);
+            fatSectorCount = ArgumentGuard.ceilDiv(entryCount + fatSectorsForFat + difatSectorCount, 128);
         }
 
         // The header count is updated before buildChain receives the header.

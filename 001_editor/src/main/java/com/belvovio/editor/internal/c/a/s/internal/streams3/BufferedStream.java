@@ -86,7 +86,7 @@ public class BufferedStream extends SeekableStream {
         }
         else if (getData().length - position >= len)
         {
-            BufferCopy.copy(ArrayHelper2.wrap(getData()), (int)position, ArrayHelper2.wrap(buffer), i, len);
+            BufferCopy.copyArrays(ArrayHelper2.wrap(getData()), (int)position, ArrayHelper2.wrap(buffer), i, len);
             position += len;
             return len;
         }
@@ -98,11 +98,11 @@ public class BufferedStream extends SeekableStream {
             long bufLen = getData().length - position;
             long readLen = len - bufLen;
             byte[] l = new byte[(int)bufLen];
-            BufferCopy.copy(ArrayHelper2.wrap(getData()), (int)position, ArrayHelper2.wrap(l), 0, (int)bufLen);
+            BufferCopy.copyArrays(ArrayHelper2.wrap(getData()), (int)position, ArrayHelper2.wrap(l), 0, (int)bufLen);
             byte[] r = new byte[(int)readLen];
             int rl = baseStream.read(r, 0, (int)readLen);
-            BufferCopy.copy(ArrayHelper2.wrap(l), 0, ArrayHelper2.wrap(buffer), i, l.length);
-            BufferCopy.copy(ArrayHelper2.wrap(r), 0, ArrayHelper2.wrap(buffer), i + l.length, rl);
+            BufferCopy.copyArrays(ArrayHelper2.wrap(l), 0, ArrayHelper2.wrap(buffer), i, l.length);
+            BufferCopy.copyArrays(ArrayHelper2.wrap(r), 0, ArrayHelper2.wrap(buffer), i + l.length, rl);
             position = getData().length;
             return (int)(bufLen + rl);
         }
@@ -120,7 +120,7 @@ public class BufferedStream extends SeekableStream {
         // Sized to the bytes actually read, so getData can be shorter than bufferLen when the
         // source is short.
         byte[] rb = new byte[bytesRead];
-        BufferCopy.copy(ArrayHelper2.wrap(buffer), 0, ArrayHelper2.wrap(rb), 0, bytesRead);
+        BufferCopy.copyArrays(ArrayHelper2.wrap(buffer), 0, ArrayHelper2.wrap(rb), 0, bytesRead);
         return rb;
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.bytestream.DataStream;
-import com.belvovio.editor.internal.c.a.i.internal.colorconversion.ArgbConverter;
+import com.belvovio.editor.internal.c.a.i.internal.colors.ColorConverter2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 
 public final class Dxt1Decoder
@@ -37,8 +37,8 @@ public final class Dxt1Decoder
 	{
 		int min = compressedData.readUInt16();
 		int max = compressedData.readUInt16();
-		Color c0 = ArgbConverter.fromUInt16(min);
-		Color c1 = ArgbConverter.fromUInt16(max);
+		Color c0 = ColorConverter2.fromRgb565(min);
+		Color c1 = ColorConverter2.fromRgb565(max);
 		// The endpoints are compared as unsigned 16-bit values. When c0 < c1, the block uses a
 		// midpoint plus an empty colour instead of two thirds.
 		boolean hasTransparency = (min & 0xFFFF) < (max & 0xFFFF);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.bytestream.DataStream;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
-import com.belvovio.editor.internal.c.a.i.internal.colorconversion.ArgbConverter;
+import com.belvovio.editor.internal.c.a.i.internal.colors.ColorConverter2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -24,8 +24,8 @@ public final class Dxt1Encoder
 			throw new ArgumentNullException("pixels");
 		Color[] palette = createPalette(blockX, blockY, blockRect, pixels);
 		int indices = computeIndices(blockX, blockY, blockRect, pixels, palette);
-		compressedData.writeUInt16(ArgbConverter.toUInt16(palette[0]));
-		compressedData.writeUInt16(ArgbConverter.toUInt16(palette[1]));
+		compressedData.writeUInt16(ColorConverter2.toRgb565(palette[0]));
+		compressedData.writeUInt16(ColorConverter2.toRgb565(palette[1]));
 		compressedData.writeUInt32(indices);
 	}
 
@@ -46,8 +46,8 @@ public final class Dxt1Encoder
 		// palette mode.
 		int p0 = hasTransparency ? MathHelper.max(min, max) : MathHelper.min(min, max);
 		int p1 = hasTransparency ? MathHelper.min(p0, max) : MathHelper.max(p0, max);
-		Color c0 = ArgbConverter.fromUInt16(p0);
-		Color c1 = ArgbConverter.fromUInt16(p1);
+		Color c0 = ColorConverter2.fromRgb565(p0);
+		Color c1 = ColorConverter2.fromRgb565(p1);
 		Color c2 = new Color();
 		Color c3 = new Color();
 		ColorInterpolator.interpolatePalette(hasTransparency, c0, c1, c2, c3);
@@ -66,7 +66,7 @@ public final class Dxt1Encoder
 				continue;
 
 			int pixelIdx = BlockIndex.getPixelIndex(relPos, blockRect.getWidth());
-			Color col = ArgbConverter.fromArgb(pixels[pixelIdx]);
+			Color col = ColorConverter2.toColor(pixels[pixelIdx]);
 			int bestIdx = findNearestColorIndex(palette, col);
 
 			// each pixel takes two bits of the index word
@@ -99,8 +99,8 @@ public final class Dxt1Encoder
 		// This sorts raw signed ARGB ints, so an opaque colour (alpha 0xFF) sorts below a
 		// transparent one. The list must not be empty.
 		uniqueColors.sort();
-		minRef[0] = ArgbConverter.toUInt16(ArgbConverter.fromArgb(uniqueColors.get(0)));
-		maxRef[0] = ArgbConverter.toUInt16(ArgbConverter.fromArgb(uniqueColors.get(uniqueColors.size() - 1)));
+		minRef[0] = ColorConverter2.toRgb565(ColorConverter2.toColor(uniqueColors.get(0)));
+		maxRef[0] = ColorConverter2.toRgb565(ColorConverter2.toColor(uniqueColors.get(uniqueColors.size() - 1)));
 	}
 
 	private static int findNearestColorIndex(Color[] palette, Color col)

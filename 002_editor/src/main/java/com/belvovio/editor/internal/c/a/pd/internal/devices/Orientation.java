@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.devices;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ValueBase;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
 @ApiClass
 @ApiMember
 @DocReference(value = "T:Aspose.Html.Devices.Orientation")
-public final class Orientation extends ValueBase<Orientation> {
+public final class Orientation extends EnumValue<Orientation> {
     /**
      * Portrait orientation captures upright format content of any type such as documents, forms and articles.
      */

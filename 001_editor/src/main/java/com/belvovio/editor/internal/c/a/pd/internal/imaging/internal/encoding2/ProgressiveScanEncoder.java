@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.CoefficientBlock;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.DecoderState;

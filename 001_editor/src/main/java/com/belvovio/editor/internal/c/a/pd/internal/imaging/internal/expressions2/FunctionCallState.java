@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.ColorConverter3;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 
 /**
  * The name and arguments are inputs. Value and status are outputs set by a function handler, and
  * status stays 0 (OK) unless the handler changes it.
  */
-public class FunctionCallState extends ColorConverter3 {
+public class FunctionCallState extends EventArgs {
     private String functionName;
     private DoubleList arguments;
     private double value;

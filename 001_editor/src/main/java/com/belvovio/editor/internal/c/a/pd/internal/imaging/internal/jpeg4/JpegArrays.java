@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 
 public class JpegArrays {
     public static short[][] createShortMatrix(int height, int width) {

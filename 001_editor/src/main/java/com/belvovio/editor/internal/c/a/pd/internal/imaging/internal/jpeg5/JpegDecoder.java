@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Col
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.QuantizationTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.RestartInterval;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.CoefficientBlock;
+import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ByteArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegArrays;

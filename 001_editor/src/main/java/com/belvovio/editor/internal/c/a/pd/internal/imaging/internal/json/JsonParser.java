@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.json;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -105,7 +105,7 @@ public class JsonParser {
 
         while (this.position < this.tokens.size()) {
             String token = (String) this.tokens.get_Item(this.position);
-            switch (SEPARATORS.getKind(token)) {
+            switch (SEPARATORS.indexOf(token)) {
                 case 0:
                     expectName = false;
                     break;
@@ -255,9 +255,9 @@ public class JsonParser {
         }
 
         public final JsonParser.JsonNode findChild(final String childName) {
-            return this.children.isEmpty() ? null : this.children.find(new PredicateOperation<JsonParser.JsonNode>() {
+            return this.children.isEmpty() ? null : this.children.find(new Predicate<JsonParser.JsonNode>() {
                 @Override
-                public boolean test(JsonParser.JsonNode item) {
+                public boolean invoke(JsonParser.JsonNode item) {
                     return StringUtils.areEqual(item.getName(), childName);
                 }
             });

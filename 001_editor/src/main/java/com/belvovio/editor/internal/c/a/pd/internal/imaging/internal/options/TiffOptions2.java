@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.FillOrderTag;
@@ -619,12 +619,12 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     @Override
-    public ImageFilter getFilter() {
+    public ResolutionSetting getFilter() {
         return super.getFilter();
     }
 
     @Override
-    public void setFilter(ImageFilter value) {
+    public void setFilter(ResolutionSetting value) {
         super.setFilter(value);
         if (value != null) {
             // Resolution is taken from the filter as a whole number over 1, for example 96 becomes

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.ImageOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 
 /**
  * Holds raster settings. Every property accepts null.
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.Ima
 public abstract class RasterOptions {
     private PaletteSource colorModel;
     private ImageSource source;
-    private ImageFilter filter;
+    private ResolutionSetting filter;
     private ImageOptions palette;
     private boolean enabled;
 
@@ -47,11 +48,11 @@ public abstract class RasterOptions {
         this.colorModel = colorModel;
     }
 
-    public ImageFilter getFilter() {
+    public ResolutionSetting getFilter() {
         return this.filter;
     }
 
-    public void setFilter(ImageFilter filter) {
+    public void setFilter(ResolutionSetting filter) {
         this.filter = filter;
     }
 

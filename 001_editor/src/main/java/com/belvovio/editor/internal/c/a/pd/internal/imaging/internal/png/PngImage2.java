@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.ColorM
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.CacheImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.BackgroundChunk2;
@@ -333,7 +333,7 @@ public class PngImage2 extends CachedRasterImage {
         PngOptions2 options = new PngOptions2();
         options.setColorType(getHeader().getColorType());
         if (getHeader().isPhysicalDimensionsSet()) {
-            options.setFilter(new ImageFilter(getHeader().getResolutionX(), getHeader().getResolutionY()));
+            options.setFilter(new ResolutionSetting(getHeader().getResolutionX(), getHeader().getResolutionY()));
         }
         options.setPredictorEnabled(getHeader().getInterlaceMethod() == 1);
 

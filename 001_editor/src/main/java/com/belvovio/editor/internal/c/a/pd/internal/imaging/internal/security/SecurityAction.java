@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.security;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * only knows what is registered. The values run from 2 to 10, with nothing at 0 or 1. They are
  * declared alphabetically, not in numeric order.
  */
-@EnumAttribute
+@EnumMarker
 public final class SecurityAction extends EnumBase
 {
     public static final int ASSERT = 3;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.shaded.lib.ms.System.Buffer;
+import com.belvovio.editor.internal.c.a.ms.System.Buffer;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ByteConverter;
 
