@@ -26,6 +26,13 @@ public final class MathHelper {
     }
 
     /**
+     * Returns the single-precision sum of two numbers.
+     */
+    public static float add(float a, float b) {
+        return a + b;
+    }
+
+    /**
      * Returns the absolute value of a 32-bit signed integer.
      */
     public static int abs(int value) {

@@ -39,7 +39,7 @@ class CodePageEncoder {
             return result;
         } else {
             String encodingName = codePageNames.get_Item(codePage);
-            return TextEncodings.Convert(TextEncodings.getDefault(), ObjectFactory.createFromString(encodingName), result);
+            return TextEncodings.convert(TextEncodings.getDefault(), ObjectFactory.createFromString(encodingName), result);
         }
     }
 }

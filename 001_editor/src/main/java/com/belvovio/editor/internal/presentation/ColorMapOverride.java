@@ -42,7 +42,7 @@ final class ColorMapOverride extends ColorMappingElement
 
 		// After a skip the reader already stands on the next node, so it is not read again;
 		// node type 15 is the end element of the root
-		while ((goNext && !reader.isAtEnd() || reader.read())
+		while ((goNext && !reader.isEof() || reader.read())
 			&& (reader.getNodeType() != 15 || !StringHelper.areEqual(reader.getName(), rootName)))
 		{
 			goNext = false;

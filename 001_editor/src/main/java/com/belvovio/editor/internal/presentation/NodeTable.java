@@ -37,7 +37,7 @@ class NodeTable
 		LongPairValue entry = new LongPairValue();
 		// The id is masked to its unsigned 32-bit value, so a negative id is stored as a large
 		// positive long rather than sign-extended.
-		entry.high = option.getId() & 0xFFFFFFFFL;
+		entry.high = option.getOpid() & 0xFFFFFFFFL;
 		entry.low = option.getValue();
 		this.entries.addItem(entry.copy());
 	}

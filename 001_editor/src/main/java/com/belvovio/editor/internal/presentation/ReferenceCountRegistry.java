@@ -80,7 +80,7 @@ class ReferenceCountRegistry<TObj, TEqualityComparer extends IGenericEqualityCom
 	{
 		TObj tmp = null;
 
-		Object TempObj[] = {tmp};
+		TObj TempObj[] = (TObj[]) new Object[] {tmp};
 		// Example: registering A, then a value B equal to A, leaves value[0] = A with a count of
 		// 2. Two releases of A then remove it.
 		boolean tempVar = canonicalValues.tryGetValue(value[0], TempObj);

@@ -41,7 +41,7 @@ class SpreadsheetTypeMap {
     Iterator iterator = EnumHelper.getValues(TypeHelper.getTypeInfo(ExcelFileType.class)).iterator();
     try {
       while (iterator.hasNext()) {
-        list.addItem((Integer) TypeHelper.unboxAs(iterator.next(), 11));
+        list.addItem(TypeHelper.unbox(iterator.next(), Integer.class));
       }
     } finally {
       // The iterator is disposed only when it implements IDisposable, and even if unboxing a value
@@ -55,7 +55,7 @@ class SpreadsheetTypeMap {
     // formats in the same order. The loop runs over the length of contentTypes, so the enum needs
     // at least four values and extensions at least four entries. All five maps are filled
     // together, so every lookup direction stays consistent.
-    for (int i = 0; i < ArrayHelper2.wrap((Object) contentTypes).getLength(0); i++) {
+    for (int i = 0; i < ArrayHelper2.wrap((Object) contentTypes).getLength(); i++) {
       contentTypeToId.addItem(contentTypes[i], list.get_Item(i));
       idToContentType.addItem(list.get_Item(i), contentTypes[i]);
       idToExtension.addItem(list.get_Item(i), extensions[i]);

@@ -47,7 +47,7 @@ final class SvgTransform {
 			return identity();
 		}
 		Matrix2 matrix = new Matrix2();
-		matrix.rotate13(target, new PointF2(originX, originY));
+		matrix.rotate(target, new PointF2(originX, originY));
 		return new SvgTransform(3, matrix, target, originX, originY);
 	}
 

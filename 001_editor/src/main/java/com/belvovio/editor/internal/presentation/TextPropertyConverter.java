@@ -17,7 +17,7 @@ class TextPropertyConverter {
             text = MathSymbolConverter.convertMathSymbols(text, MathematicalText.getFontStyleCode(format));
         }
         final XmlSpaceElement prop = new XmlSpaceElement();
-        prop.parseLong(text);
+        prop.setText(text);
         prop.setSpaceMode(ValueCodeMapper.keepCode(nv.getValue()));
         return prop;
     }

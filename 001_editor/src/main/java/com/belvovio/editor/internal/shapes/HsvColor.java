@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.common.ObjectCasts;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 class HsvColor
 {
@@ -70,7 +70,7 @@ class HsvColor
 	@Override
 	public boolean equals(Object obj)
 	{
-		HsvColor color = ObjectCasts.cast(obj, HsvColor.class);
+		HsvColor color = Operators.as(obj, HsvColor.class);
 		if (color == null)
 		{
 			return false;

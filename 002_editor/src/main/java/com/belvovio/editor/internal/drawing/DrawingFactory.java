@@ -36,7 +36,7 @@ public interface DrawingFactory extends IService
 	 @return The Color.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateColor(int)")
-	DrawingColor CreateColor(int rgb);
+	DrawingColor createColor(int rgb);
 
 	/**
 	 Creates an RGB value.
@@ -45,7 +45,7 @@ public interface DrawingFactory extends IService
 	 @return The Color.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateColor(int,IDrColor)")
-	DrawingColor CreateColor(int alpha, DrawingColor tone);
+	DrawingColor createColor(int alpha, DrawingColor tone);
 
 	/**
 	 Creates an RGB value using r, g, and b.
@@ -55,7 +55,7 @@ public interface DrawingFactory extends IService
 	 @return The Color.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateColor(int,int,int)")
-	DrawingColor CreateColor(int r, int g, int b);
+	DrawingColor createColor(int r, int g, int b);
 
 	/**
 	 Creates an RGB value using argb.
@@ -66,7 +66,7 @@ public interface DrawingFactory extends IService
 	 @return The Color.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateColor(int,int,int,int)")
-	DrawingColor CreateColor(int a, int r, int g, int b);
+	DrawingColor createColor(int a, int r, int g, int b);
 
 	/**
 	 Creates an RGB value using the native type.
@@ -74,7 +74,7 @@ public interface DrawingFactory extends IService
 	 @return The Color.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateColor(object)")
-	DrawingColor CreateColor(Object value);
+	DrawingColor createColor(Object value);
 
 	/**
 	 Creates a HatchBrush.

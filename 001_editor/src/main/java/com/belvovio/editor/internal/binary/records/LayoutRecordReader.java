@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsState2;
+import com.belvovio.editor.internal.imaging.PointF2;
 
 class LayoutRecordReader
 {
@@ -20,8 +21,8 @@ class LayoutRecordReader
         graphicState.setOpacity(reader.readSingle());
         // The world transform is read before the page transform. Swapping these two reads would
         // exchange the matrices.
-        graphicState.applyWorldTransform(SizeReader.readSize(reader).getElements());
-        graphicState.applyPageTransform(SizeReader.readSize(reader).getElements());
+        graphicState.applyWorldTransform(new PointF2(reader.readSingle(), reader.readSingle()));
+        graphicState.applyPageTransform(new PointF2(reader.readSingle(), reader.readSingle()));
         return graphicState;
     }
 }

@@ -52,40 +52,40 @@ class AlignmentBaselineConverter2 extends EnumConverter<ParagraphKind> {
     public boolean tryParse(String text, ParagraphKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = ParagraphKind.AUTO;
+                result[0] = ParagraphKind.item0;
                 return true;
             case 1:
-                result[0] = ParagraphKind.BASELINE;
+                result[0] = ParagraphKind.item1;
                 return true;
             case 2:
-                result[0] = ParagraphKind.BEFORE_EDGE;
+                result[0] = ParagraphKind.item2;
                 return true;
             case 3:
-                result[0] = ParagraphKind.TEXT_BEFORE_EDGE;
+                result[0] = ParagraphKind.item3;
                 return true;
             case 4:
-                result[0] = ParagraphKind.CENTRAL;
+                result[0] = ParagraphKind.item4;
                 return true;
             case 5:
-                result[0] = ParagraphKind.MIDDLE;
+                result[0] = ParagraphKind.item5;
                 return true;
             case 6:
-                result[0] = ParagraphKind.AFTER_EDGE;
+                result[0] = ParagraphKind.item6;
                 return true;
             case 7:
-                result[0] = ParagraphKind.TEXT_AFTER_EDGE;
+                result[0] = ParagraphKind.item7;
                 return true;
             case 8:
-                result[0] = ParagraphKind.IDEOGRAPHIC;
+                result[0] = ParagraphKind.item8;
                 return true;
             case 9:
-                result[0] = ParagraphKind.ALPHABETIC;
+                result[0] = ParagraphKind.item9;
                 return true;
             case 10:
-                result[0] = ParagraphKind.HANGING;
+                result[0] = ParagraphKind.item10;
                 return true;
             case 11:
-                result[0] = ParagraphKind.MATHEMATICAL;
+                result[0] = ParagraphKind.item11;
                 return true;
             default:
                 return false;

@@ -32,16 +32,16 @@ class AnimationDirectionConverter extends EnumConverter<ShadingKind> {
     public boolean tryParse(String text, ShadingKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = ShadingKind.NORMAL;
+                result[0] = ShadingKind.item0;
                 return true;
             case 1:
-                result[0] = ShadingKind.REVERSE;
+                result[0] = ShadingKind.item1;
                 return true;
             case 2:
-                result[0] = ShadingKind.ALTERNATE;
+                result[0] = ShadingKind.item2;
                 return true;
             case 3:
-                result[0] = ShadingKind.ALTERNATE_REVERSE;
+                result[0] = ShadingKind.item3;
                 return true;
             default:
                 return false;

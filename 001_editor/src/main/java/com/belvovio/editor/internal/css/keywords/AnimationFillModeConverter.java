@@ -32,16 +32,16 @@ class AnimationFillModeConverter extends EnumConverter<SizeKind> {
     public boolean tryParse(String text, SizeKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = SizeKind.NONE;
+                result[0] = SizeKind.item0;
                 return true;
             case 1:
-                result[0] = SizeKind.FORWARDS;
+                result[0] = SizeKind.item1;
                 return true;
             case 2:
-                result[0] = SizeKind.BACKWARDS;
+                result[0] = SizeKind.item2;
                 return true;
             case 3:
-                result[0] = SizeKind.BOTH;
+                result[0] = SizeKind.item3;
                 return true;
             default:
                 return false;

@@ -28,10 +28,10 @@ class AnimationPlayStateConverter extends EnumConverter<StyleKind> {
     public boolean tryParse(String text, StyleKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = StyleKind.RUNNING;
+                result[0] = StyleKind.item0;
                 return true;
             case 1:
-                result[0] = StyleKind.PAUSED;
+                result[0] = StyleKind.item1;
                 return true;
             default:
                 return false;

@@ -28,10 +28,10 @@ class BackgroundAttachmentConverter extends EnumConverter<TabKind> {
     public boolean tryParse(String text, TabKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = TabKind.SCROLL;
+                result[0] = TabKind.item0;
                 return true;
             case 1:
-                result[0] = TabKind.FIXED;
+                result[0] = TabKind.item1;
                 return true;
             default:
                 return false;

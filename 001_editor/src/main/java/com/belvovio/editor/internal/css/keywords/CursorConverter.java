@@ -15,7 +15,7 @@ class CursorConverter extends EnumConverter<FontStyle2> {
     @Override
     public String format(FontStyle2 value) {
         // Codes 0 to 17 map to names. Anything else throws ArgumentException.
-        switch (value.getCode()) {
+        switch (value.getValue()) {
             case 0:
                 return "auto";
             case 1:
@@ -64,58 +64,58 @@ class CursorConverter extends EnumConverter<FontStyle2> {
         // POINTER. An unknown name returns false and leaves result[0] unchanged.
         switch (cursorNames.indexOf(StringHelper.toLowerCase(value))) {
             case 0:
-                result[0] = FontStyle2.AUTO;
+                result[0] = FontStyle2.item0;
                 return true;
             case 1:
-                result[0] = FontStyle2.CROSSHAIR;
+                result[0] = FontStyle2.item1;
                 return true;
             case 2:
-                result[0] = FontStyle2.DEFAULT;
+                result[0] = FontStyle2.item2;
                 return true;
             case 3:
-                result[0] = FontStyle2.POINTER;
+                result[0] = FontStyle2.item3;
                 return true;
             case 4:
-                result[0] = FontStyle2.MOVE;
+                result[0] = FontStyle2.item4;
                 return true;
             case 5:
-                result[0] = FontStyle2.E_RESIZE;
+                result[0] = FontStyle2.item5;
                 return true;
             case 6:
-                result[0] = FontStyle2.NE_RESIZE;
+                result[0] = FontStyle2.item6;
                 return true;
             case 7:
-                result[0] = FontStyle2.NW_RESIZE;
+                result[0] = FontStyle2.item7;
                 return true;
             case 8:
-                result[0] = FontStyle2.N_RESIZE;
+                result[0] = FontStyle2.item8;
                 return true;
             case 9:
-                result[0] = FontStyle2.SE_RESIZE;
+                result[0] = FontStyle2.item9;
                 return true;
             case 10:
-                result[0] = FontStyle2.SW_RESIZE;
+                result[0] = FontStyle2.item10;
                 return true;
             case 11:
-                result[0] = FontStyle2.S_RESIZE;
+                result[0] = FontStyle2.item11;
                 return true;
             case 12:
-                result[0] = FontStyle2.W_RESIZE;
+                result[0] = FontStyle2.item12;
                 return true;
             case 13:
-                result[0] = FontStyle2.TEXT;
+                result[0] = FontStyle2.item13;
                 return true;
             case 14:
-                result[0] = FontStyle2.WAIT;
+                result[0] = FontStyle2.item14;
                 return true;
             case 15:
-                result[0] = FontStyle2.PROGRESS;
+                result[0] = FontStyle2.item15;
                 return true;
             case 16:
-                result[0] = FontStyle2.HELP;
+                result[0] = FontStyle2.item16;
                 return true;
             case 17:
-                result[0] = FontStyle2.URL;
+                result[0] = FontStyle2.item17;
                 return true;
         }
         return false;

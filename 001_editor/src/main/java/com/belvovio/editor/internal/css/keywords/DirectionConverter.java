@@ -14,7 +14,7 @@ class DirectionConverter extends EnumConverter<FontWeight2> {
     @Override
     public String format(FontWeight2 value) {
         // Only codes 0 and 1 are valid. Any other code throws ArgumentException.
-        switch (value.getCode()) {
+        switch (value.getValue()) {
             case 0:
                 return "ltr";
             case 1:
@@ -31,10 +31,10 @@ class DirectionConverter extends EnumConverter<FontWeight2> {
         // leaves result[0] unchanged.
         switch (directionNames.indexOf(StringHelper.toLowerCase(value))) {
             case 0:
-                result[0] = FontWeight2.LTR;
+                result[0] = FontWeight2.item0;
                 return true;
             case 1:
-                result[0] = FontWeight2.RTL;
+                result[0] = FontWeight2.item1;
                 return true;
         }
         return false;

@@ -52,40 +52,40 @@ class DominantBaselineConverter2 extends EnumConverter<RowKind> {
     public boolean tryParse(String text, RowKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = RowKind.BASELINE;
+                result[0] = RowKind.item0;
                 return true;
             case 1:
-                result[0] = RowKind.USE_SCRIPT;
+                result[0] = RowKind.item1;
                 return true;
             case 2:
-                result[0] = RowKind.BEFORE_EDGE;
+                result[0] = RowKind.item2;
                 return true;
             case 3:
-                result[0] = RowKind.TEXT_BEFORE_EDGE;
+                result[0] = RowKind.item3;
                 return true;
             case 4:
-                result[0] = RowKind.AFTER_EDGE;
+                result[0] = RowKind.item4;
                 return true;
             case 5:
-                result[0] = RowKind.TEXT_AFTER_EDGE;
+                result[0] = RowKind.item5;
                 return true;
             case 6:
-                result[0] = RowKind.CENTRAL;
+                result[0] = RowKind.item6;
                 return true;
             case 7:
-                result[0] = RowKind.MIDDLE;
+                result[0] = RowKind.item7;
                 return true;
             case 8:
-                result[0] = RowKind.IDEOGRAPHIC;
+                result[0] = RowKind.item8;
                 return true;
             case 9:
-                result[0] = RowKind.ALPHABETIC;
+                result[0] = RowKind.item9;
                 return true;
             case 10:
-                result[0] = RowKind.HANGING;
+                result[0] = RowKind.item10;
                 return true;
             case 11:
-                result[0] = RowKind.MATHEMATICAL;
+                result[0] = RowKind.item11;
                 return true;
             default:
                 return false;

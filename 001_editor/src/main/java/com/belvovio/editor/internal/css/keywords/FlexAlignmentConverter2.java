@@ -24,7 +24,7 @@ public class FlexAlignmentConverter2 extends com.belvovio.editor.internal.css.ke
 
     @Override
     public String format(com.belvovio.editor.internal.constants.internal.kinds.CaretKind value) {
-        switch (value.getCode()) {
+        switch (value.getValue()) {
             case 0: return "flex-start";
             case 1: return "flex-end";
             case 2: return "center";
@@ -43,12 +43,12 @@ public class FlexAlignmentConverter2 extends com.belvovio.editor.internal.css.ke
     @Override
     public boolean tryParse(String text, com.belvovio.editor.internal.constants.internal.kinds.CaretKind[] value) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
-            case 0: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.FLEX_START; return true;
-            case 1: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.FLEX_END; return true;
-            case 2: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.CENTER; return true;
-            case 3: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.SPACE_BETWEEN; return true;
-            case 4: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.SPACE_AROUND; return true;
-            case 5: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.STRETCH; return true;
+            case 0: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.item0; return true;
+            case 1: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.item1; return true;
+            case 2: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.item2; return true;
+            case 3: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.item3; return true;
+            case 4: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.item4; return true;
+            case 5: value[0] = com.belvovio.editor.internal.constants.internal.kinds.CaretKind.item5; return true;
         }
         return false;
     }

@@ -34,19 +34,19 @@ public class FlexAlignmentConverter3 extends EnumConverter<PaddingKind> {
     public boolean tryParse(String text, PaddingKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = PaddingKind.FLEX_START;
+                result[0] = PaddingKind.item0;
                 return true;
             case 1:
-                result[0] = PaddingKind.FLEX_END;
+                result[0] = PaddingKind.item1;
                 return true;
             case 2:
-                result[0] = PaddingKind.CENTER;
+                result[0] = PaddingKind.item2;
                 return true;
             case 3:
-                result[0] = PaddingKind.BASELINE;
+                result[0] = PaddingKind.item3;
                 return true;
             case 4:
-                result[0] = PaddingKind.STRETCH;
+                result[0] = PaddingKind.item4;
                 return true;
             default:
                 return false;

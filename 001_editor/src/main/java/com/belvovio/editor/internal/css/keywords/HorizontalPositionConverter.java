@@ -49,37 +49,37 @@ class HorizontalPositionConverter extends EnumConverter<TableKind> {
     public boolean tryParse(String text, TableKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = TableKind.LEFT_SIDE;
+                result[0] = TableKind.item0;
                 return true;
             case 1:
-                result[0] = TableKind.FAR_LEFT;
+                result[0] = TableKind.item1;
                 return true;
             case 2:
-                result[0] = TableKind.LEFT;
+                result[0] = TableKind.item2;
                 return true;
             case 3:
-                result[0] = TableKind.CENTER_LEFT;
+                result[0] = TableKind.item3;
                 return true;
             case 4:
-                result[0] = TableKind.CENTER;
+                result[0] = TableKind.item4;
                 return true;
             case 5:
-                result[0] = TableKind.CENTER_RIGHT;
+                result[0] = TableKind.item5;
                 return true;
             case 6:
-                result[0] = TableKind.RIGHT;
+                result[0] = TableKind.item6;
                 return true;
             case 7:
-                result[0] = TableKind.FAR_RIGHT;
+                result[0] = TableKind.item7;
                 return true;
             case 8:
-                result[0] = TableKind.RIGHT_SIDE;
+                result[0] = TableKind.item8;
                 return true;
             case 9:
-                result[0] = TableKind.LEFTWARDS;
+                result[0] = TableKind.item9;
                 return true;
             case 10:
-                result[0] = TableKind.RIGHTWARDS;
+                result[0] = TableKind.item10;
                 return true;
             default:
                 return false;

@@ -28,10 +28,10 @@ class OverflowWrapConverter extends EnumConverter<MarginKind> {
     public boolean tryParse(String text, MarginKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = MarginKind.NORMAL;
+                result[0] = MarginKind.item0;
                 return true;
             case 1:
-                result[0] = MarginKind.BREAK_WORD;
+                result[0] = MarginKind.item1;
                 return true;
             default:
                 return false;

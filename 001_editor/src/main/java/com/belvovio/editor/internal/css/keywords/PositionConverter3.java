@@ -34,19 +34,19 @@ class PositionConverter3 extends EnumConverter<TextKind> {
     public boolean tryParse(String text, TextKind[] result) {
         switch (keywords.indexOf(StringHelper.normalize(text))) {
             case 0:
-                result[0] = TextKind.BOTTOM;
+                result[0] = TextKind.item3;
                 return true;
             case 1:
-                result[0] = TextKind.CENTER;
+                result[0] = TextKind.item4;
                 return true;
             case 2:
-                result[0] = TextKind.LEFT;
+                result[0] = TextKind.item0;
                 return true;
             case 3:
-                result[0] = TextKind.RIGHT;
+                result[0] = TextKind.item1;
                 return true;
             case 4:
-                result[0] = TextKind.TOP;
+                result[0] = TextKind.item2;
                 return true;
             default:
                 return false;

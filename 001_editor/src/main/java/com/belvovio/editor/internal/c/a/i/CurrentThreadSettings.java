@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ public final class CurrentThreadSettings {
      */
     public static void setLocale(Locale locale) {
         localeHolder.set(locale);
-        com.belvovio.editor.internal.common.libs.imaging.system.Threading.Thread.getCurrentThread()
-                .setCurrentCulture(CultureInfo2.fromLocale(locale));
+        com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread()
+                .setCurrentCulture(CultureInfo.fromJava(locale));
     }
 }

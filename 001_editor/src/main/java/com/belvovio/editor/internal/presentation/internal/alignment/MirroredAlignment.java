@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation.internal.alignment;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Geometry;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.BoundingBox;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 
 public class MirroredAlignment extends AbstractPathAlignment {
     private final boolean leftSide;

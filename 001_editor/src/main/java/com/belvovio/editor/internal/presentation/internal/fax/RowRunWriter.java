@@ -53,7 +53,7 @@ public class RowRunWriter extends DualTableState {
 
     public final void fillPixels(int[] buffer, Rectangle2 rect) {
         this.buffer = buffer;
-        rect.copyTo(this.header);
+        rect.CloneTo(this.header);
 
         writePos = 0;
         flushRun();

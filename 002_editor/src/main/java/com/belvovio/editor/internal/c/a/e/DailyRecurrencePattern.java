@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
+import com.belvovio.editor.internal.mail.RecurrencePattern;
+
 /**
  * Represents the recurrence information for a task that is repeated each day.
  * 

@@ -56,6 +56,13 @@ public abstract class DelegateRegistry<T extends DelegateBase> {
     }
 
     /**
+     * The registered delegates, in registration order; iterating walks a snapshot.
+     */
+    public final java.util.List<T> getDelegates() {
+        return this.items;
+    }
+
+    /**
      * A {@link ArrayList} where {@link Iterator}s operate on a snapshot of the
      * list (at time of call to {@code iterator} method).
      */

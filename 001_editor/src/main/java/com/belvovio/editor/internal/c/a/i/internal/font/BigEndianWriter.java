@@ -99,7 +99,7 @@ class BigEndianWriter implements IDisposable {
     public int writeString(String value)
     {
         // Returns the byte count written, which can differ from the character count.
-        byte[] buffer = TextEncodings.getDefaultEncoding().getBytes(value);
+        byte[] buffer = TextEncodings.getDefault().getBytes(value);
         stream.write(buffer, 0, buffer.length);
         return buffer.length;
     }

@@ -75,7 +75,7 @@ class NumberToken extends ParseNode {
 
     @Override
     protected void enterNode(int i) {
-        buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+        buffer.append(TextEncodings.getDefault().getString(new byte[]{data[i]}));
 
         super.enterNode(i);
     }

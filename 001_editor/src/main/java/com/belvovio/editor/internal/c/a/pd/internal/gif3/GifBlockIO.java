@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ImageHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -70,11 +71,11 @@ public class GifBlockIO {
             throw new ArgumentNullException("palette");
         }
 
-        int[] entries = palette.getEntries();
+        Color2[] entries = palette.getEntries();
         byte[] paletteBytes = new byte[entries.length * BYTES_PER_COLOR];
         int byteIndex = 0;
         for (int i = 0; i < entries.length; i++) {
-            int color = entries[i];
+            int color = entries[i].toArgb();
             // extract color fragments and save them into consecutive array indices
             byte r = (byte)((color >> 16) & 0xff);
             byte g = (byte)((color >> 8) & 0xff);

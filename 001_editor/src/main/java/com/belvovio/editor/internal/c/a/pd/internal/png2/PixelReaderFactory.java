@@ -14,7 +14,7 @@ class PixelReaderFactory
                 rv = new OneBitRowUnpacker(width, height, raw);
                 break;
             case 2:
-                rv = new TwoBitRowUnpacker(width, height, raw);
+                rv = new TwoBitSampleConverter(width, height, raw);
                 break;
             case 4:
                 rv = new FourBitUnpacker(width, height, raw);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -16,7 +16,7 @@ public class TiffConverter {
 
     private Stream stream;
     private com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 reader;
-    private BinaryReader2 byteStreamReader;
+    private BigEndianBinaryReader byteStreamReader;
 
     private int imageLength = -1;
     private boolean hasImageLength;
@@ -87,7 +87,7 @@ public class TiffConverter {
             littleEndian = true;
             return true;
         } else if (order == BIG_ENDIAN_MARK) {
-            this.byteStreamReader = new BinaryReader2(this.stream);
+            this.byteStreamReader = new BigEndianBinaryReader(this.stream);
             reader = null;
             littleEndian = false;
             return true;

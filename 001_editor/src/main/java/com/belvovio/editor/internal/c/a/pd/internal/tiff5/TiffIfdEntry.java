@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tiff5;
 
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
 
 /**
  * One 12-byte IFD entry: 2-byte tag, 2-byte type, 4-byte count, 4-byte value or offset. Fields
@@ -26,7 +26,7 @@ public class TiffIfdEntry {
     /**
      * Same field order as the other overload; the reader passed in decides the byte order.
      */
-    public void readFrom(BinaryReader2 reader) {
+    public void readFrom(BigEndianBinaryReader reader) {
         tag = reader.readInt16();
         type = reader.readInt16();
         count = reader.readInt32();

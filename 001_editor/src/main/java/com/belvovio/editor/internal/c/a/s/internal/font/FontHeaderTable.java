@@ -30,7 +30,7 @@ public class FontHeaderTable extends BinaryTable
 		this.fontRevisionHigh = reader.readShort();
 		this.fontRevisionLow = reader.readShort();
 		this.magicNumber = reader.readShort();
-		this.checksumAdjustment = reader.readUInt();
+		this.checksumAdjustment = (int) reader.readUInt();
 		this.flags = reader.readShort();
 		this.unitsPerEm = reader.readShort();
 		this.xMin = reader.readShort();
@@ -42,7 +42,7 @@ public class FontHeaderTable extends BinaryTable
 		this.fontDirectionHint = reader.readShort();
 		this.indexToLocFormat = reader.readShort();
 		this.glyphDataFormat = reader.readShort();
-		this.reserved = reader.readUInt();
+		this.reserved = (int) reader.readUInt();
 	}
 
 	@Override

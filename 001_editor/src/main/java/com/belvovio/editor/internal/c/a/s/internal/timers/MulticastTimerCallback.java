@@ -19,7 +19,7 @@ class MulticastTimerCallback extends TimerCallback
     public void invoke(final Object sender, final ElapsedEventArgs arg) {
         // Handlers run in registry order. An exception stops the remaining handlers and propagates
         // to the caller.
-        for (final Iterator iterator = this.registry.delegates.iterator(); iterator.hasNext();) {
+        for (final Iterator iterator = this.registry.getDelegates().iterator(); iterator.hasNext();) {
             final TimerCallback cb = (TimerCallback) iterator.next();
             cb.invoke(sender, arg);
         }

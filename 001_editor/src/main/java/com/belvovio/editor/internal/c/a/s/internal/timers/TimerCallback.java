@@ -11,12 +11,26 @@ import com.belvovio.editor.internal.dotnet.System2.Enumerator;
  */
 public abstract class TimerCallback extends DelegateBase
 {
+    // The async runtime parks failures on a Delegate2; this one hands them to this delegate.
+    private final com.belvovio.editor.internal.dotnet.System2.DelegateBase asyncTarget =
+        new com.belvovio.editor.internal.dotnet.System2.DelegateBase() {
+            @Override
+            public void setException(RuntimeException e) {
+                TimerCallback.this.setException(e);
+            }
+
+            @Override
+            public void throwException() {
+                TimerCallback.this.throwException();
+            }
+        };
+
     public abstract void invoke( Object sender, ElapsedEventArgs arg );
     
     public final Enumerator beginInvoke(Object sender, ElapsedEventArgs arg, AsyncDelegate callback, Object state) {
         // Runs invoke with the captured sender and arg through AsyncInvoker. Pass the returned
         // Enumerator to endInvoke.
-        return AsyncInvoker.invokeAsync(new AsyncOperation(this, callback, state) {
+        return AsyncInvoker.invokeAsync(new AsyncOperation(asyncTarget, callback, state) {
             @Override
             public void beginInvoke() {
                 TimerCallback.this.invoke(sender, arg);
@@ -25,6 +39,6 @@ public abstract class TimerCallback extends DelegateBase
     }
     
     public final void endInvoke(Enumerator result) {
-        AsyncInvoker.endInvoke(this, result);
+        AsyncInvoker.endInvoke(asyncTarget, result);
     }
 }

@@ -7,6 +7,9 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * The .NET string helpers under the name this code imports; the shared members stand in StringHelper.
  */
 public class StringUtil extends StringHelper {
+    /** Message of the ArgumentException thrown for a value out of its allowed set. */
+    public static final String INVALID_VALUE = "Value is invalid.";
+
     protected StringUtil() {
     }
 

@@ -167,7 +167,7 @@ public final class ChannelHeader extends ImageHeader {
      *
      * @param value The bitmap bounds rectangle.
      */
-    public final void setBounds(Rectangle2 value) {
+    public final void setBounds2(Rectangle2 value) {
         // Stores edges, so getBounds returns the rectangle passed here.
         left2 = value.getLeft();
         top2 = value.getTop();

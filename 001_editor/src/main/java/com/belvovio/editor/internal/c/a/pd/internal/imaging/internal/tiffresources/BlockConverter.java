@@ -59,9 +59,9 @@ public final class BlockConverter
 	{
 		// encode resource name
 		byte nameLength = (byte) TextEncoding.getDefault().getByteCount(entry.getLabel());
-		byte[] data = new byte[(nameLength & 0xFF) + TypeHelper.align(6) + 6];
+		byte[] data = new byte[(nameLength & 0xFF) + TypeHelper.sizeOfType(6) + 6];
 		data[0] = nameLength;
-		TextEncoding.getDefault().encode(entry.getLabel(), 0, nameLength & 0xFF, data, TypeHelper.align(6));
+		TextEncoding.getDefault().getBytes(entry.getLabel(), 0, nameLength & 0xFF, data, TypeHelper.sizeOfType(6));
 
 		return new ResourceBlock(entry.getOrder(), StringUtils.EMPTY, data);
 	}

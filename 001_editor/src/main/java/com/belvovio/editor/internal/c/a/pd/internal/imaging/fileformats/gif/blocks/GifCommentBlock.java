@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.gif.blo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.gif.GifBlock;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.subblocks.SubBlockWriter;
+import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -88,6 +88,6 @@ public class GifCommentBlock extends GifBlock
         stream.writeByte((byte)EXTENSION_LABEL);
         // The comment is ASCII-encoded and follows the 0x21, 0xFE header as sub-blocks in mode 0.
         byte[] temp = Encoding.getASCII().getBytes(this.comment);
-        SubBlockWriter.create(0).write(temp, stream);
+        GifStreamUtil.writeSubBlocks(temp, stream);
     }
 }
