@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binary;
 
-public final class PlatformType extends com.belvovio.editor.internal.shared.runtime.port.system.Enum
+public final class PlatformType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	private PlatformType()
 	{
@@ -8,7 +8,7 @@ public final class PlatformType extends com.belvovio.editor.internal.shared.runt
 
 	static
 	{
-		com.belvovio.editor.internal.shared.runtime.port.system.Enum.register(new PlatformType.PlatformTypeInfo());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new PlatformType.PlatformTypeInfo());
 	}
 
 	public static final int WINDOWS = 0;
@@ -17,7 +17,7 @@ public final class PlatformType extends com.belvovio.editor.internal.shared.runt
 
 	public static final int MACOS = 2;
 	private static final class PlatformTypeInfo extends
-			com.belvovio.editor.internal.shared.runtime.port.system.Enum.SimpleEnum
+			com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		PlatformTypeInfo()
 		{

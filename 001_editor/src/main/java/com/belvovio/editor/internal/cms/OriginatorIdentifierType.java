@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.cms;
 /**
  * Kinds of originator identifier.
  */
-public final class OriginatorIdentifierType extends com.belvovio.editor.internal.shared.platform.base.system.Enum {
+public final class OriginatorIdentifierType extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * The originator type is unknown.
@@ -24,7 +24,7 @@ public final class OriginatorIdentifierType extends com.belvovio.editor.internal
     }
 
     static {
-        com.belvovio.editor.internal.shared.platform.base.system.Enum.register(new com.belvovio.editor.internal.shared.platform.base.system.Enum.SimpleEnum(OriginatorIdentifierType.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(OriginatorIdentifierType.class, Integer.class) {
             {
                 this.addConstant("Unknown", 0L);
                 this.addConstant("EphemeralKey", 1L);

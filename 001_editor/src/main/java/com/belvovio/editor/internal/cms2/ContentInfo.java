@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cms2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.common.shared.internal.crypto.Oid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
  */
 public final class ContentInfo
 {
-	private Oid contentType;
+	private ObjectIdentifier contentType;
 	private byte[] content;
 	
 	private static final NameIndex knownContentTypes = new NameIndex(
@@ -24,10 +24,10 @@ public final class ContentInfo
 	 */
 	public ContentInfo(byte[] content)
 	{
-		this(new Oid("1.2.840.113549.1.7.1"), content);
+		this(new ObjectIdentifier("1.2.840.113549.1.7.1"), content);
 	}
 	
-	public ContentInfo(Oid oid, byte[] content)
+	public ContentInfo(ObjectIdentifier oid, byte[] content)
 	{
 		if (oid == null)
 		{

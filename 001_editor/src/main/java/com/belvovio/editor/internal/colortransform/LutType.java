@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.colortransform;
  * Constants are registered in the static initializer, so lookups by name work once the class is
  * loaded.
  */
-final class LutType extends com.belvovio.editor.internal.common.vendor.graphics.system.Enum {
+final class LutType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     static {
         register(new LutType.Registry());
     }
@@ -21,7 +21,7 @@ final class LutType extends com.belvovio.editor.internal.common.vendor.graphics.
     private LutType() {
     }
 
-    private static final class Registry extends com.belvovio.editor.internal.common.vendor.graphics.system.Enum.SimpleEnum {
+    private static final class Registry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         Registry() {
             super(LutType.class, Integer.class);
 

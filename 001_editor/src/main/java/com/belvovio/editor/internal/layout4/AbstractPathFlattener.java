@@ -27,7 +27,7 @@ abstract class AbstractPathFlattener extends RenderVisitor implements INodeVisit
 
     protected Path2[] segments;
     protected float[] lengths;
-    protected RectF transform = RectF.EMPTY;
+    protected RectF transform = RectF.empty();
     protected boolean closed;
 
     /**

@@ -32,10 +32,10 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
         // skipped.
         if (shape != null && !shape.isTopLevel()) {
             ShapeProperties4 sa = shape.getAttributes();
-            sa.storeAttr(4129, dimensions.getOffsetX());
-            sa.storeAttr(4130, dimensions.getOffsetY());
-            sa.storeAttr(4131, dimensions.getWidth());
-            sa.storeAttr(4132, dimensions.getHeight());
+            sa.set(4129, dimensions.getOffsetX());
+            sa.set(4130, dimensions.getOffsetY());
+            sa.set(4131, dimensions.getWidth());
+            sa.set(4132, dimensions.getHeight());
         }
     }
 
@@ -1122,7 +1122,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
         // Top-level shapes use attribute 120, and false when it is absent. Other shapes read
         // attribute 3 from the binding's style element, which must exist.
         if (shape.isTopLevel()) {
-            if (shape.getAttributes().hasAttribute(120))
+            if (shape.getAttributes().contains(120))
                 return (boolean)shape.getAttributes().getAttribute(120);
         }
         else {
@@ -1142,7 +1142,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
         // Attribute 3 on the style element is written for every shape. Top-level shapes also get
         // attribute 120, so both getter branches see the value.
         if (shape.isTopLevel()) {
-            shape.getAttributes().storeAttr(120, value);
+            shape.getAttributes().set(120, value);
         }
         // The binding's shapeProperties and its style element must be non-null here, also for
         // top-level shapes.

@@ -63,6 +63,14 @@ abstract class ActionContext implements Cloneable
         this.owner = value;
     }
 
+    /**
+     * The node of the layout node tree this node was laid out for: its owner (LayoutBox2 narrows it
+     * to the section node of a page; TableCell reads its cell node through it).
+     */
+    ActionContext getParentNode() {
+        return getOwner();
+    }
+
     ActionContext getParent() {
         return this.parent;
     }

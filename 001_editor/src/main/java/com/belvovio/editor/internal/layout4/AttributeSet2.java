@@ -145,6 +145,16 @@ abstract class AttributeSet2 implements Cloneable
         set(key, value);
     }
 
+    void setProperty(int key, Object value)
+    {
+        set(key, value);
+    }
+
+    final void put(int key, Object value)
+    {
+        set(key, value);
+    }
+
     final boolean contains(int key)
     {
         AttributeSet2 own = (getPoolState() == 2) ? poolEntry.attrSet : this;

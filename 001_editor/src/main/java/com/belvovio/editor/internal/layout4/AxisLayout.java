@@ -155,7 +155,7 @@ final class AxisLayout
                 if (this.context.getPlotArea().isOverlayEnabled())
                     shape = MapUtil.get(processedShapes, series);
 
-                InheritedStyle style = new InheritedStyle(this.context.getPlotArea().getStyle(), new ShapeProperties7(), this.options.getMetrics().getMargins().getLeft(), this.options.getMetrics().getMargins().getTop(), this.options.getMetrics().getBottom(), itemHeight);
+                InheritedStyle style = new InheritedStyle(this.context.getPlotArea().getStyle(), new ShapeAppearanceImpl(), this.options.getMetrics().getMargins().getLeft(), this.options.getMetrics().getMargins().getTop(), this.options.getMetrics().getBottom(), itemHeight);
 
                 SeriesItem item = SeriesItem.create(series.getName(), style, shape, this.gap, this.options);
 

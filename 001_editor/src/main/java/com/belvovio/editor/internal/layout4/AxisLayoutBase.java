@@ -200,7 +200,7 @@ abstract class AxisLayoutBase {
 		StyleContainer container = this.getTitle().getStyleContainer();
 		// Title styles, the default paragraph settings and the default font are combined, with the
 		// available title space as the width limit.
-		ShapeProperties7 properties = this.getTitle().getShapeProperties();
+		ShapeAppearanceImpl properties = this.getTitle().getShapeProperties();
 
 		// Combine styles from lower to upper level.
 		ParagraphProperties2 paragraphProperties =

@@ -36,7 +36,7 @@ final class BlockLayout {
     }
 
     static BlockLayout empty() {
-        return new BlockLayout(new ShapeResult(), RectF.EMPTY);
+        return new BlockLayout(new ShapeResult(), RectF.empty());
     }
 
     /**
@@ -51,7 +51,7 @@ final class BlockLayout {
         BodyHolder copySection = copySection(textElement, inheritedStyle);
         // An empty rect makes renderDocument fall back to a default area derived from the style
         // and context scales.
-        ShapeResult renderDocument = renderDocument(copySection, RectF.EMPTY, inheritedStyle, drawingContext);
+        ShapeResult renderDocument = renderDocument(copySection, RectF.empty(), inheritedStyle, drawingContext);
         FontAscentAdjuster.register(renderDocument);
         RectF measureLines = measureLines(renderDocument, copySection.getContainer(), inheritedStyle, drawingContext);
         float degrees = (float) copySection.getContainer().getLayoutInfo().getRotation().toDegrees();
@@ -232,7 +232,7 @@ final class BlockLayout {
     }
 
     private static ShapeNode createGroup(RectF rectF, DrawingContext drawingContext, InheritedStyle style, double rotation, boolean borderOutline) throws Exception {
-        ShapeProperties7 story = style.getStory();
+        ShapeAppearanceImpl story = style.getStory();
         ShapeStyleRenderer layout = style.getLayout();
         RectF expandBounds = expandBounds(rectF, style.getParent(), rotation, drawingContext);
         return createShape(expandBounds, story, layout, borderOutline);
@@ -242,12 +242,12 @@ final class BlockLayout {
      * The painter clip is narrowed to rectF only while the fill and outline are resolved, then the
      * previous clip is put back. When z is false the outline is built from blank properties.
      */
-    private static ShapeNode createShape(RectF rectF, ShapeProperties7 shapeProperties, ShapeStyleRenderer shapeStyleRenderer, boolean z) throws Exception {
+    private static ShapeNode createShape(RectF rectF, ShapeAppearanceImpl shapeProperties, ShapeStyleRenderer shapeStyleRenderer, boolean z) throws Exception {
         ShapeNode ofBounds = ShapeNode.ofBounds(rectF);
         RectF clipBounds = shapeStyleRenderer.getPainter().getClipBounds();
         shapeStyleRenderer.getPainter().setClipBounds(rectF);
         ofBounds.setFill(ChartRenderHelper.resolveFillPaint(shapeProperties, shapeStyleRenderer, 0, ofBounds));
-        ofBounds.setOutline(ChartRenderHelper.buildOutlineLayout(z ? shapeProperties : new ShapeProperties7(), shapeStyleRenderer, 0));
+        ofBounds.setOutline(ChartRenderHelper.buildOutlineLayout(z ? shapeProperties : new ShapeAppearanceImpl(), shapeStyleRenderer, 0));
         shapeStyleRenderer.getPainter().setClipBounds(clipBounds);
         return ofBounds;
     }

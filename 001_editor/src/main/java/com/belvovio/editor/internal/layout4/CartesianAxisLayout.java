@@ -306,7 +306,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 		{
 			ticks = axis.getAxisSettings().getMinorTicks();
 		}
-		ShapeProperties props;
+		ShapeAppearanceImpl props;
 		if (major)
 		{
 			props = axis.getMajorGridlines().getShapeProperties();
@@ -365,7 +365,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 		}
 	}
 
-	protected void addGridLineSegment(long start, long end, ShapeProperties props, boolean major,
+	protected void addGridLineSegment(long start, long end, ShapeAppearanceImpl props, boolean major,
 			boolean numericAxis) throws Exception
 	{
 		addLineSegment(start, end, props, major);
@@ -384,10 +384,10 @@ class CartesianAxisLayout extends CartesianLayoutBase
 				this.secondaryAxis.getAxisSettings().getCrossingValue(), false);
 		ShapeResult result = new ShapeResult();
 		this.context.getSlot(11).addAll(result);
-		ShapeProperties props;
+		ShapeAppearanceImpl props;
 		if (this.chartPlane.isMultiLevel())
 		{
-			props = new ShapeProperties();
+			props = new ShapeAppearanceImpl();
 		}
 		else
 		{
@@ -430,10 +430,10 @@ class CartesianAxisLayout extends CartesianLayoutBase
 				this.secondaryAxis.getAxisSettings().getMaximum(), false);
 		ShapeResult result = new ShapeResult();
 		this.context.getSlot(9).addAll(result);
-		ShapeProperties props;
+		ShapeAppearanceImpl props;
 		if (this.chartPlane.isMultiLevel())
 		{
-			props = new ShapeProperties();
+			props = new ShapeAppearanceImpl();
 		}
 		else
 		{
@@ -1105,7 +1105,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 	{
 		if (!hasNoSecondaryAxis())
 		{
-			return RectF.EMPTY;
+			return RectF.empty();
 		}
 		double lineRatio = this.primaryAxis.getTextProperties().getTextOptions().getLayoutOptions().getLineRatio();
 		long startEdgeExtentEmu = this.tickLabelHelper.getEdgeLabelSpacing(true, this.tickInterval);
@@ -1135,7 +1135,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 		if ((primaryDepth < getPlotArea().getMinExtent()) && (bottomPadding < 0.0F)
 				&& (!this.primaryAxis.getChartModel().isPlotEmpty() || reverseMax))
 		{
-			return RectF.EMPTY;
+			return RectF.empty();
 		}
 		float plotHeight;
 		if (reverseMax)
@@ -1165,7 +1165,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 		float plotHeight2 = getPlotArea().getHeight() + (plotHeightRatio < 0.0F ? plotHeightRatio : 0.0F);
 		if ((primaryDepth < getPlotArea().getMinExtent()) && (bottomPadding < 0.0F) && (plotHeightRatio > 0.0F))
 		{
-			return RectF.EMPTY;
+			return RectF.empty();
 		}
 		// The width is shrunk so that leftEdge + width + margin never exceeds the X of the context
 		// scale.

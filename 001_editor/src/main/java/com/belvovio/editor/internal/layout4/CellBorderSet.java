@@ -11,7 +11,7 @@ final class CellBorderSet {
     /**
      * A new cell has RectF.EMPTY shading and the flag off until both are set.
      */
-    private RectF shading = RectF.EMPTY;
+    private RectF shading = RectF.empty();
     private boolean shadingOn;
 
     CellBorderSet(BorderCollection borders) {

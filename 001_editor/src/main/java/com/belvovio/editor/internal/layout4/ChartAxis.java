@@ -533,9 +533,9 @@ public class ChartAxis implements NumberFormatHolder, Extensible, ChartAxisModel
 		properties.setOption(20, value);
 	}
 
-	final ShapeProperties7 getShapeProperties()
+	final ShapeAppearanceImpl getShapeProperties()
 	{
-		return (ShapeProperties7)properties.getOption(23);
+		return (ShapeAppearanceImpl)properties.getOption(23);
 	}
 
 	final LengthValue3 getMajorUnitSettings()

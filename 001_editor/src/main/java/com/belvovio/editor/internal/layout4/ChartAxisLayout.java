@@ -25,7 +25,7 @@ final class ChartAxisLayout {
     final void arrangeAxes() throws Exception {
         initAxes();
         boolean isMarginDrawn = false;
-        RectF plotArea = RectF.EMPTY;
+        RectF plotArea = RectF.empty();
         linkSeriesToAxes();
 
         for (ChartModel2 chartModel : getChartModel().getChartGroups()) {
@@ -469,7 +469,7 @@ final class ChartAxisLayout {
     }
 
     private void layoutAxisBounds(boolean isMarginDrawn, RectF adjustedBounds) throws Exception {
-        RectF plotArea = RectF.EMPTY;
+        RectF plotArea = RectF.empty();
 
         for (ChartAxis axis : getChartModel().getAxes()) {
             // Only the first axis decides the base area. Default margins apply unless the chart is

@@ -178,7 +178,7 @@ final class ChartAxisReader extends ShapeTags
 				break;
 			}
 			case 18:
-				ChartXmlHelper.readShapeProperties(converter, axis.getShapeProperties());
+				ShapeReader.readShapeProperties(converter, axis.getShapeProperties());
 				break;
 			case 19:
 				ChartXmlHelper.readTextProperties(converter, axis.getTextProperties());
@@ -366,7 +366,7 @@ final class ChartAxisReader extends ShapeTags
 		while(this.reader.getSpanBuilder().moveToNextChild(elementName)) {
 			switch(AXIS_ELEMENT_NAMES.indexOf(this.reader.getSpanBuilder().getLocalName())) {
 			case 18:
-				ChartXmlHelper.readShapeProperties(this.reader, gridlines.getProperties());
+				ShapeReader.readShapeProperties(this.reader, gridlines.getProperties());
 				break;
 			case 37:
 				gridlines.setExtensions(ExtensionListReader.read(this.reader));

@@ -22,7 +22,7 @@ final class ChartGroupCollection extends ExtensionHolder implements Cloneable {
     private ArrayList<ChartAxis> axes = new ArrayList<>();
     private FormatProperties plotArea;
     private BoxGeometry plotOptions;
-    private ShapeProperties7 formatting;
+    private ShapeAppearanceImpl formatting;
     private StyleProperties2 legendFormat;
     private ExtensionList<ShapeProperties5> textProperties;
     private ArrayList<ChartSeries> allSeries;
@@ -361,9 +361,9 @@ final class ChartGroupCollection extends ExtensionHolder implements Cloneable {
     /**
      * Created on first access, so this never returns null.
      */
-    final ShapeProperties7 getFormatting() {
+    final ShapeAppearanceImpl getFormatting() {
         if (formatting == null) {
-            formatting = new ShapeProperties7();
+            formatting = new ShapeAppearanceImpl();
         }
         return formatting;
     }

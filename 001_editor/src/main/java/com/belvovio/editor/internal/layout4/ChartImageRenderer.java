@@ -246,8 +246,8 @@ final class ChartImageRenderer implements ShapeTransformer2 {
             // only when its format is non-empty.
             if (model.getChartType() == 4) {
                 if (StringUtils.isNotEmpty(format.getShadow().getXRef())) {
-                    ShapeProperties7 properties;
-                    NodeTypeChecker.applyFill(format.getShadow().getXChart(), properties = new ShapeProperties7());
+                    ShapeAppearanceImpl properties;
+                    NodeTypeChecker.applyFill(format.getShadow().getXChart(), properties = new ShapeAppearanceImpl());
                     model.getChartProperties().setProperty(6, properties);
                 }
                 if (StringUtils.isNotEmpty(format.getShadow().getYRef()) || StringUtils.isNotEmpty(format.getShadow().getZRef())) {
@@ -473,7 +473,7 @@ final class ChartImageRenderer implements ShapeTransformer2 {
                 while (i < current.getLevel()) {
                     ChartDataPoint point;
                     (point = new ChartDataPoint(model)).setIndex(n);
-                    point.getPointProperties().setProperty(5, new ShapeProperties7());
+                    point.getPointProperties().setProperty(5, new ShapeAppearanceImpl());
                     applyPointFormat(current, point);
                     series.getDataPoints().add(point);
                     series.hasDataLabels(true);
@@ -567,7 +567,7 @@ final class ChartImageRenderer implements ShapeTransformer2 {
             point.getChartModel().getChartProperties().setProperty(24, true);
             marker.setSymbol(NodeTypeChecker.toMarkerSymbol(entry.getNumberingCache().getMarkerSymbol()));
             marker.setSize((int) entry.getNumberingCache().getMarkerSize());
-            marker.getProperties().setProperty(2, new ShapeProperties7());
+            marker.getProperties().setProperty(2, new ShapeAppearanceImpl());
             NodeTypeChecker.applyFill(entry.getFormatData(), marker.getShapeProperties());
             marker.getShapeProperties().getOutline().setJoinProperty(1);
         }

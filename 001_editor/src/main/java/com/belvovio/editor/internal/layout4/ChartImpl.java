@@ -18,7 +18,7 @@ class ChartImpl extends AbstractShape implements ShapeStyle3
 	private OrderedNamedItem geometry;
 	private FlagSet textBody;
 	private boolean hasFrame;
-	private ShapeProperties7 fillOutline;
+	private ShapeAppearanceImpl fillOutline;
 	private int spanCount = 2;
 	private int rank = Integer.MIN_VALUE;
 	private StyleContainer shadow;
@@ -262,11 +262,11 @@ class ChartImpl extends AbstractShape implements ShapeStyle3
 		this.hasFrame = value;
 	}
 
-	final ShapeProperties7 getFillOutline()
+	final ShapeAppearanceImpl getFillOutline()
 	{
 		if (this.fillOutline == null)
 		{
-			this.fillOutline = new ShapeProperties7();
+			this.fillOutline = new ShapeAppearanceImpl();
 		}
 
 		return this.fillOutline;

@@ -127,7 +127,7 @@ public class ChartLegendEntry implements com.belvovio.editor.internal.layout4.Ex
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public ShapeProperties7 getItemSpPr() {
+    public ShapeAppearanceImpl getItemSpPr() {
         return null;
     }
 

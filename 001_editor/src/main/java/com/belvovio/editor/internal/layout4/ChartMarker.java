@@ -49,8 +49,8 @@ public class ChartMarker implements ShapeFormatProvider, Cloneable {
         }
 
         // Use copy of the inherited value as the initial value to prevent affecting the inherited one.
-        ShapeProperties7 shapeProperties = (ShapeProperties7) properties.getProperty(2);
-        shapeProperties = shapeProperties != null ? shapeProperties.copy() : new ShapeProperties7();
+        ShapeAppearanceImpl shapeProperties = (ShapeAppearanceImpl) properties.getProperty(2);
+        shapeProperties = shapeProperties != null ? shapeProperties.copy() : new ShapeAppearanceImpl();
         properties.setProperty(2, shapeProperties);
     }
 
@@ -172,8 +172,8 @@ public class ChartMarker implements ShapeFormatProvider, Cloneable {
         return format;
     }
 
-    final ShapeProperties7 getShapeProperties() {
-        return (ShapeProperties7) properties.getProperty(2);
+    final ShapeAppearanceImpl getShapeProperties() {
+        return (ShapeAppearanceImpl) properties.getProperty(2);
     }
 
     final PropertyMap getProperties() {

@@ -226,7 +226,7 @@ final class ChartPlane implements GraphicsContext2
     @Override
     public final com.belvovio.editor.internal.graphics.RectF getTransform()
     {
-        return com.belvovio.editor.internal.graphics.RectF.EMPTY;
+        return com.belvovio.editor.internal.graphics.RectF.empty();
     }
 
     /** 

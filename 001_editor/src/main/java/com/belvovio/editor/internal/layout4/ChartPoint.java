@@ -4,7 +4,7 @@ final class ChartPoint extends ExtensionHolder implements Cloneable {
 	private ChartDataLabel dataLabel;
 	private int index;
 	private ChartMarker marker;
-	private ShapeProperties7 shapeProperties;
+	private ShapeAppearanceImpl shapeProperties;
 	private StyleContainer lineFormat;
 	private ThemeStyleProvider chartContext;
 
@@ -43,8 +43,8 @@ final class ChartPoint extends ExtensionHolder implements Cloneable {
 		return marker;
 	}
 
-	final ShapeProperties7 getShapeProperties() {
-		if (shapeProperties == null) shapeProperties = new ShapeProperties7();
+	final ShapeAppearanceImpl getShapeProperties() {
+		if (shapeProperties == null) shapeProperties = new ShapeAppearanceImpl();
 		return shapeProperties;
 	}
 

@@ -33,9 +33,9 @@ final class ChartProperties implements Cloneable
 				DEFAULT_VALUES : DEFAULT_VALUES_WITH_FLAG;
 		properties.setParent(new PropertiesHolder(parent));
 		properties.setValue(13, new ArrayList<ChartSeries>());
-		properties.setValue(4, new ShapeProperties7());
-		properties.setValue(6, new ShapeProperties7());
-		properties.setValue(8, new ShapeProperties7());
+		properties.setValue(4, new ShapeAppearanceImpl());
+		properties.setValue(6, new ShapeAppearanceImpl());
+		properties.setValue(8, new ShapeAppearanceImpl());
 		properties.setValue(34, new PropertyCollection3());
 	}
 	
@@ -79,17 +79,17 @@ final class ChartProperties implements Cloneable
 		if (dataLabels != null)
 			copy.setProperty(3, dataLabels.zzYjn());
 
-		ShapeProperties7 titleInfo = (ShapeProperties7) this.peekProperty(
+		ShapeAppearanceImpl titleInfo = (ShapeAppearanceImpl) this.peekProperty(
 			4);
 		if (titleInfo != null)
 			copy.setProperty(4, titleInfo.copy());
 
-		ShapeProperties7 xAxis = (ShapeProperties7) this.peekProperty(
+		ShapeAppearanceImpl xAxis = (ShapeAppearanceImpl) this.peekProperty(
 			6);
 		if (xAxis != null)
 			copy.setProperty(6, xAxis.copy());
 
-		ShapeProperties7 yAxis = (ShapeProperties7) this.peekProperty(
+		ShapeAppearanceImpl yAxis = (ShapeAppearanceImpl) this.peekProperty(
 			8);
 		if (yAxis != null)
 			copy.setProperty(8, yAxis.copy());

@@ -42,7 +42,7 @@ final class ChartPropertySet implements Cloneable
         properties.setParent(new ChartPropertyHolder(defaultStyle));
         // Each instance gets its own mutable objects for ids 23, 31, 12, 14 and 22; the remaining
         // ids are set to null explicitly.
-        properties.setValue(23, new ShapeProperties7());
+        properties.setValue(23, new ShapeAppearanceImpl());
         properties.setValue(31, new StyleContainer());
         properties.setValue(12, LengthValue3.ofValue(1.0));
         properties.setValue(14, LengthValue3.ofValue(0.5));
@@ -64,7 +64,7 @@ final class ChartPropertySet implements Cloneable
     {
         ChartPropertySet copy = (ChartPropertySet)memberwiseClone();
         copy.properties = properties.copy();
-        copy.setOption(23, ((ShapeProperties7)getOption(23)).copy());
+        copy.setOption(23, ((ShapeAppearanceImpl)getOption(23)).copy());
         copy.setOption(31, ((StyleContainer)getOption(31)).copy());
         copy.setOption(12, ((LengthValue3)getOption(12)).copy());
         copy.setOption(14, ((LengthValue3)getOption(14)).copy());

@@ -92,7 +92,7 @@ final class ChartRenderHelper
         return resolveFontMetrics(stylable, context).getLineSpacingPoints();
     }
     
-    static CharacterProperties buildOutlineLayout(final ShapeProperties7 shapeProps, final ShapeStyleRenderer renderer, final int depth) throws Exception {
+    static CharacterProperties buildOutlineLayout(final ShapeAppearanceImpl shapeProps, final ShapeStyleRenderer renderer, final int depth) throws Exception {
         return layoutOutlineCore(shapeProps.getOutline(), renderer, depth, false);
     }
     
@@ -142,11 +142,11 @@ final class ChartRenderHelper
         return false;
     }
     
-    static FillResult resolveFillPaint(final ShapeProperties7 shapeProps, final ShapeStyleRenderer renderer, final int depth, final ShapeElement2 fillConfig) throws Exception {
+    static FillResult resolveFillPaint(final ShapeAppearanceImpl shapeProps, final ShapeStyleRenderer renderer, final int depth, final ShapeElement2 fillConfig) throws Exception {
         return resolveFillPaintCore(shapeProps.getFill(), renderer, depth, fillConfig);
     }
     
-    private static FillResult resolveFillPaintCore(final DrawingFill shapeFill, final ShapeStyleRenderer renderer, final int depth, final ShapeElement2 fillConfig) throws Exception {
+    private static FillResult resolveFillPaintCore(final com.belvovio.editor.internal.layout4.ShapeElement2 shapeFill, final ShapeStyleRenderer renderer, final int depth, final ShapeElement2 fillConfig) throws Exception {
         // The renderer fill is computed first. It is kept only when the shape fill's type is 6;
         // any other type replaces it with the fill's default shading.
         FillResult shadePaint = renderer.buildFill(depth, fillConfig);
@@ -180,7 +180,7 @@ final class ChartRenderHelper
     }
     
     static void renderDataPoint(final ShapeNode shapeNode, final ChartDataPoint dataPoint, final ShapeStyleRenderer renderer, final int depth) throws Exception {
-        final DrawingFill fillSpec = dataPoint.getShapeProperties().getFill();
+        final com.belvovio.editor.internal.layout4.ShapeElement2 fillSpec = dataPoint.getShapeProperties().getFill();
         shapeNode.setFill(resolveFillPaintCore(applyEffectToFill(fillSpec, dataPoint.getTextFormat()), renderer, depth, shapeNode));
         final LineFormat2 outline = dataPoint.getShapeProperties().getOutline();
         if (dataPoint.getChartModel().getChartType() == 8) {
@@ -211,8 +211,8 @@ final class ChartRenderHelper
         return result;
     }
     
-    static void renderSeriesShape(final ShapeNode root, final ShapeProperties7 shapeProps, final TextFormatState textFormat, final ShapeStyleRenderer renderer, final int depth) throws Exception {
-        final DrawingFill fillSpec = shapeProps.getFill();
+    static void renderSeriesShape(final ShapeNode root, final ShapeAppearanceImpl shapeProps, final TextFormatState textFormat, final ShapeStyleRenderer renderer, final int depth) throws Exception {
+        final com.belvovio.editor.internal.layout4.ShapeElement2 fillSpec = shapeProps.getFill();
         root.setFill(resolveFillPaintCore(applyEffectToFill(fillSpec, textFormat), renderer, depth, root));
         root.setOutline(layoutOutlineCore(shapeProps.getOutline(), renderer, depth, false));
     }
@@ -222,7 +222,7 @@ final class ChartRenderHelper
         renderShapeBorder(root, shapeResult, dataPoint.getShapeProperties(), renderer);
     }
     
-    static void renderShapeBorder(final ShapeNode root, final ShapeResult shapeResult, final ShapeProperties7 shapeProps, final ShapeStyleRenderer renderer) throws Exception {
+    static void renderShapeBorder(final ShapeNode root, final ShapeResult shapeResult, final ShapeAppearanceImpl shapeProps, final ShapeStyleRenderer renderer) throws Exception {
         final ItemList2 effectList = resolveBorderSettings(shapeProps, renderer);
         // With no effects, the result is applied directly. Otherwise the effects see whether any
         // fill is transparent.
@@ -234,8 +234,8 @@ final class ChartRenderHelper
         EffectsRenderer.applyEffectsToShape(effectList, root, shapeResult, renderer.getContext().getSettings(), 12700, null, hasAlpha);
     }
     
-    private static ItemList2 resolveBorderSettings(final ShapeProperties7 shapeProps, final ShapeStyleRenderer renderer) throws Exception {
-        final ItemList2 props = shapeProps.getEffectList();
+    private static ItemList2 resolveBorderSettings(final ShapeAppearanceImpl shapeProps, final ShapeStyleRenderer renderer) throws Exception {
+        final ItemList2 props = shapeProps.getGlow();
         final ItemList2 alt = (renderer.getEffectStyle() != null) ? renderer.getEffectStyle().getEffectList() : null;
         // The shape's own effect list wins. The effect style's list, which may be null, is used
         // only when the shape's list is null or empty.
@@ -297,7 +297,7 @@ final class ChartRenderHelper
      * index 0 or 1 tiles the picture, and any other index stretches it. A null state or a
      * non-picture fill is returned unchanged.
      */
-    private static DrawingFill applyEffectToFill(final DrawingFill fillEffect, final TextFormatState textFormatState) {
+    private static com.belvovio.editor.internal.layout4.ShapeElement2 applyEffectToFill(final com.belvovio.editor.internal.layout4.ShapeElement2 fillEffect, final TextFormatState textFormatState) {
         if (textFormatState == null) {
             return fillEffect;
         }
@@ -718,7 +718,7 @@ final class ChartRenderHelper
     }
     
     static Story resolveMarkerPaint(final DrawingContext context, final ChartSeries series) {
-        final ShapeProperties7 props = (ShapeProperties7)series.getFormat().getAttributes().getAttribute(5);
+        final ShapeAppearanceImpl props = (ShapeAppearanceImpl)series.getFormat().getAttributes().getAttribute(5);
         // Slot 20 is used only for a non-type-6 chart whose format has properties, when the
         // outline is absent, has no fill, or has a fill of type 3. Otherwise the current item is
         // used.

@@ -186,7 +186,7 @@ final class ChartSeriesColorizer
 
         ChartDataPoint point = series.getDataPoints().get(0);
         // The series point takes the first point's format, but its fill is dropped first.
-        ShapeProperties7 copy = point.getFormat().getOrCreateProperties();
+        ShapeAppearanceImpl copy = point.getFormat().getOrCreateProperties();
         copy.setFill(null);
         series.getSeriesPoint().setProperties(copy);
     }

@@ -125,8 +125,8 @@ final class ChartSeriesReader extends ShapeTags {
                     series.setSeriesText(ChartElementReader.readSeriesText(converter));
                     break;
                 case 26: {
-                    ShapeProperties7 shapeProperties = new ShapeProperties7();
-                    ChartElementReader.readShapeProperties(converter, shapeProperties);
+                    ShapeAppearanceImpl shapeProperties = new ShapeAppearanceImpl();
+                    ShapeReader.readShapeProperties(converter, shapeProperties);
                     series.getDataPointDefaults().getProperties().setProperty(5, shapeProperties);
                     break;
                 }

@@ -134,7 +134,7 @@ abstract class ChartSeriesRenderer2 {
             return;
         }
 
-        ShapeProperties7 props = (ShapeProperties7) chart.getFormatTable().getEntry(4);
+        ShapeAppearanceImpl props = (ShapeAppearanceImpl) chart.getFormatTable().getEntry(4);
 
         // draw a line from each position
         for (long pos : positions) {
@@ -166,9 +166,9 @@ abstract class ChartSeriesRenderer2 {
     private void renderSegments(GraphicsContext2 graphics, DrawingContext drawing, boolean single) throws Exception {
         // Only the y of this position is used, as the level the primary lines run to.
         long center = graphics.getCurrentPosition();
-        ShapeProperties7 props = single
-                ? (ShapeProperties7) chart.getFormatTable().getEntry(4)
-                : (ShapeProperties7) chart.getFormatTable().getEntry(6);
+        ShapeAppearanceImpl props = single
+                ? (ShapeAppearanceImpl) chart.getFormatTable().getEntry(4)
+                : (ShapeAppearanceImpl) chart.getFormatTable().getEntry(6);
 
         // draw line
         for (int i = 0; i < chart.getCategoryCount(); i++) {
@@ -200,7 +200,7 @@ abstract class ChartSeriesRenderer2 {
         }
     }
 
-    private static void addLine(long start, long end, ShapeProperties7 props, DrawingContext context,
+    private static void addLine(long start, long end, ShapeAppearanceImpl props, DrawingContext context,
                                 ShapeResult parent) throws Exception {
         ShapeNode shape;
 

@@ -57,10 +57,10 @@ class ChartXmlWriter {
 
         // Open top-level element.
         boolean topLevel = chart.getTopLevel();
-        writer.writeStartDocument(AltFontReader.getElementName("chartSpace", topLevel));
+        writer.writeStartDocument(ChartXmlHelper.getQualifiedName("chartSpace", topLevel));
 
         // xmlns:ns
-        writer.writeAttribute("xmlns:" + AltFontReader.getPrefix(topLevel), NamespaceRegistry.lookupNamespace(chart.getTopLevel() ? 28 : 9, strict));
+        writer.writeAttribute("xmlns:" + ChartXmlHelper.getPrefix(topLevel), NamespaceRegistry.lookupNamespace(chart.getTopLevel() ? 28 : 9, strict));
         // xmlns:a
         writer.writeAttribute("xmlns:a", NamespaceRegistry.lookupNamespace(6, strict));
         // xmlns:r
@@ -76,26 +76,26 @@ class ChartXmlWriter {
         } else {
 
             // Write chart options.
-            writer.writeElement(AltFontReader.getElementName("date1904", topLevel), "val", chart.getWrap());
-            writer.writeElement(AltFontReader.getElementName("lang", topLevel), "val", chart.getDescription2());
-            writer.writeElement(AltFontReader.getElementName("roundedCorners", topLevel), "val", chart.getHasFrame());
+            writer.writeElement(ChartXmlHelper.getQualifiedName("date1904", topLevel), "val", chart.getWrap());
+            writer.writeElement(ChartXmlHelper.getQualifiedName("lang", topLevel), "val", chart.getDescription2());
+            writer.writeElement(ChartXmlHelper.getQualifiedName("roundedCorners", topLevel), "val", chart.getHasFrame());
 
             // Write chart style properties.
             writeStyle(chart, writer);
             writeColorMap(chart.getFormatting(), exporter, topLevel);
 
-            AltFontReader.writePivotSource(chart.getGeometry(), exporter, topLevel);
-            AltFontReader.writeProtection(chart.getTextBody(), writer, topLevel);
+            ChartXmlHelper.writePivotSource(chart.getGeometry(), exporter, topLevel);
+            ChartXmlHelper.writeProtection(chart.getTextBody(), writer, topLevel);
         }
 
         // Write chart element.
         writeChart(chart.getParent(), exporter, topLevel);
 
         // Write shape properties.
-        ShapeProperties7 props = chart.getFillOutline();
-        AltFontReader.writeShapeProperties(props, exporter, topLevel, null);
+        ShapeAppearanceImpl props = chart.getFillOutline();
+        ChartXmlHelper.writeShapeProperties(props, exporter, topLevel, null);
 
-        AltFontReader.writeTextProperties(chart.getShadow2(), exporter, topLevel);
+        ChartXmlHelper.writeTextProperties(chart.getShadow2(), exporter, topLevel);
 
 
         // The color map comes after the text properties for top-level charts but before the chart
@@ -122,7 +122,7 @@ class ChartXmlWriter {
 
 
         // Write extensions.
-        DrawingExtensionWriter.writeExtensionsWithPrefix(AltFontReader.getPrefix(topLevel), chart.getExtensions(), exporter);
+        DrawingExtensionWriter.writeExtensionsWithPrefix(ChartXmlHelper.getPrefix(topLevel), chart.getExtensions(), exporter);
 
         // Close top level element.
         writer.writeEndDocument();
@@ -192,7 +192,7 @@ class ChartXmlWriter {
         // for readers that require c14, and its Fallback carries the span count for the rest.
         if (chart.getRank() < 0) {
             if (chart.getSpanCount() != 2)
-                writer.writeElement(AltFontReader.getElementName("style", topLevel), "val", chart.getSpanCount());
+                writer.writeElement(ChartXmlHelper.getQualifiedName("style", topLevel), "val", chart.getSpanCount());
         } else {
             // Strictness here comes from the writer's format type, not from the exporter's
             // compliance value used elsewhere.
@@ -214,7 +214,7 @@ class ChartXmlWriter {
             writer.writeEndElement("mc:Choice");
             writer.writeStartElement("mc:Fallback");
 
-            writer.writeElement(AltFontReader.getElementName("style", topLevel), "val", chart.getSpanCount());
+            writer.writeElement(ChartXmlHelper.getQualifiedName("style", topLevel), "val", chart.getSpanCount());
 
             writer.writeEndElement("mc:Fallback");
             writer.writeEndElement("mc:AlternateContent");
@@ -228,7 +228,7 @@ class ChartXmlWriter {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         // The twelve mapping attributes take value01 to value12 in this fixed order. A null
         // snapshot writes no clrMapOvr.
-        writer.writeElement(AltFontReader.getElementName("clrMapOvr", topLevel),
+        writer.writeElement(ChartXmlHelper.getQualifiedName("clrMapOvr", topLevel),
                 "bg1", theme.value01,
                 "tx1", theme.value02,
                 "bg2", theme.value03,
@@ -255,51 +255,51 @@ class ChartXmlWriter {
 
     private static void writeChart(ChartModel chart, OoxmlExportBase exporter, boolean topLevel) throws Exception {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
-        writer.writeStartElement(AltFontReader.getElementName("chart", topLevel));
+        writer.writeStartElement(ChartXmlHelper.getQualifiedName("chart", topLevel));
 
         // Write chart title.
-        AltFontReader.writeTitle(chart.getTitle(), exporter, chart.isAutoTitleDeleted(), topLevel, false);
+        ChartXmlHelper.writeTitle(chart.getTitle(), exporter, chart.isAutoTitleDeleted(), topLevel, false);
 
         // Top-level charts skip autoTitleDeleted, pivot formats, the 3D view and the walls. The
         // title is written in both cases and still receives the auto-deleted flag.
         if (!topLevel) {
 
-            writer.writeElement(AltFontReader.getElementName("autoTitleDeleted", topLevel), "val", chart.isAutoTitleDeleted());
+            writer.writeElement(ChartXmlHelper.getQualifiedName("autoTitleDeleted", topLevel), "val", chart.isAutoTitleDeleted());
 
-            AltFontReader.writePivotFormats(chart.getPivotFormats(), exporter, topLevel);
-            AltFontReader.writeView3D(chart, exporter, topLevel);
+            ChartXmlHelper.writePivotFormats(chart.getPivotFormats(), exporter, topLevel);
+            ChartXmlHelper.writeView3D(chart, exporter, topLevel);
 
             // Write chart walls.
-            AltFontReader.writeSurface(AltFontReader.getElementName("floor", topLevel), chart.getFloor(), exporter, topLevel);
-            AltFontReader.writeSurface(AltFontReader.getElementName("sideWall", topLevel), chart.getSideWall(), exporter, topLevel);
-            AltFontReader.writeSurface(AltFontReader.getElementName("backWall", topLevel), chart.getBackWall(), exporter, topLevel);
+            ChartXmlHelper.writeSurface(ChartXmlHelper.getQualifiedName("floor", topLevel), chart.getFloor(), exporter, topLevel);
+            ChartXmlHelper.writeSurface(ChartXmlHelper.getQualifiedName("sideWall", topLevel), chart.getSideWall(), exporter, topLevel);
+            ChartXmlHelper.writeSurface(ChartXmlHelper.getQualifiedName("backWall", topLevel), chart.getBackWall(), exporter, topLevel);
         }
 
         // Write chart plot area.
         writePlotArea(chart.getPlotArea(), exporter, topLevel);
 
-        AltFontReader.writeLegend(chart.getLegend(), exporter, topLevel);
+        ChartXmlHelper.writeLegend(chart.getLegend(), exporter, topLevel);
 
         // plotVisOnly, dispBlanksAs and showDLblsOverMax are written only for charts that are not
         // top-level.
         if (!topLevel) {
 
             // Write chart properties.
-            AltFontReader.writeBooleanValue(AltFontReader.getElementName("plotVisOnly", topLevel), chart.isPlotVisibleOnly(), writer);
-            writer.writeElement(AltFontReader.getElementName("dispBlanksAs", topLevel), "val", ChartEnumMappings.displayBlanksAsToString(chart.getDisplayBlanksAs()));
-            writer.writeElement(AltFontReader.getElementName("showDLblsOverMax", topLevel), "val", chart.getShowDataLabelsOverMax());
+            ChartXmlHelper.writeBooleanValue(ChartXmlHelper.getQualifiedName("plotVisOnly", topLevel), chart.isPlotVisibleOnly(), writer);
+            writer.writeElement(ChartXmlHelper.getQualifiedName("dispBlanksAs", topLevel), "val", ChartEnumMappings.displayBlanksAsToString(chart.getDisplayBlanksAs()));
+            writer.writeElement(ChartXmlHelper.getQualifiedName("showDLblsOverMax", topLevel), "val", chart.getShowDataLabelsOverMax());
         }
 
 
         // Write extensions.
-        DrawingExtensionWriter.writeExtensionsWithPrefix(AltFontReader.getPrefix(topLevel), chart.getExtensions(), exporter);
+        DrawingExtensionWriter.writeExtensionsWithPrefix(ChartXmlHelper.getPrefix(topLevel), chart.getExtensions(), exporter);
 
-        writer.writeEndElement(AltFontReader.getElementName("chart", topLevel));
+        writer.writeEndElement(ChartXmlHelper.getQualifiedName("chart", topLevel));
     }
 
     private static void writePlotArea(ChartGroupCollection collection, OoxmlExportBase exporter, boolean topLevel) throws Exception {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
-        writer.writeStartElement(AltFontReader.getElementName("plotArea", topLevel));
+        writer.writeStartElement(ChartXmlHelper.getQualifiedName("plotArea", topLevel));
 
         // A top-level plot area holds a plotAreaRegion with its series instead of a layout and
         // chart groups.
@@ -311,7 +311,7 @@ class ChartXmlWriter {
         } else {
 
             // Write plot area layout.
-            AltFontReader.writeLayout(AltFontReader.getPrefix(topLevel), collection.getLayout(), exporter, topLevel);
+            ChartXmlHelper.writeLayout(ChartXmlHelper.getPrefix(topLevel), collection.getLayout(), exporter, topLevel);
 
             // Write chart groups.
             for (ChartModel2 group : collection.getChartGroups())
@@ -334,28 +334,28 @@ class ChartXmlWriter {
         }
 
         // Write shape properties.
-        ShapeProperties7 props = collection.getShapeProperties();
-        AltFontReader.writeShapeProperties(props, exporter, topLevel, null);
+        ShapeAppearanceImpl props = collection.getShapeProperties();
+        ChartXmlHelper.writeShapeProperties(props, exporter, topLevel, null);
 
         // Write extensions.
-        DrawingExtensionWriter.writeExtensionsWithPrefix(AltFontReader.getPrefix(topLevel), collection.getExtensions(), exporter);
+        DrawingExtensionWriter.writeExtensionsWithPrefix(ChartXmlHelper.getPrefix(topLevel), collection.getExtensions(), exporter);
 
-        writer.writeEndElement(AltFontReader.getElementName("plotArea", topLevel));
+        writer.writeEndElement(ChartXmlHelper.getQualifiedName("plotArea", topLevel));
     }
 
     private static void writePlotAreaRegion(ChartGroupCollection collection, OoxmlExportBase exporter) throws Exception {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
-        writer.writeStartElement(AltFontReader.getElementName("plotAreaRegion", true));
+        writer.writeStartElement(ChartXmlHelper.getQualifiedName("plotAreaRegion", true));
 
         // Write plot surface.
-        AltFontReader.writeSurface(AltFontReader.getElementName("plotSurface", true), collection.getPlotSurface(), exporter, true);
+        ChartXmlHelper.writeSurface(ChartXmlHelper.getQualifiedName("plotSurface", true), collection.getPlotSurface(), exporter, true);
 
         OoxmlDocumentWriter.writeSeries(collection.getSeries(), exporter);
 
         // Write extensions.
-        DrawingExtensionWriter.writeExtensionsWithPrefix(AltFontReader.getPrefix(true), collection.getRegionExtensions(), exporter);
+        DrawingExtensionWriter.writeExtensionsWithPrefix(ChartXmlHelper.getPrefix(true), collection.getRegionExtensions(), exporter);
 
-        writer.writeEndElement(AltFontReader.getElementName("plotAreaRegion", true));
+        writer.writeEndElement(ChartXmlHelper.getQualifiedName("plotAreaRegion", true));
     }
 
     /**
@@ -366,21 +366,21 @@ class ChartXmlWriter {
             return;
 
         DocumentXmlWriter writer = exporter.getCurrentWriter();
-        writer.writeStartElement(AltFontReader.getElementName("dTable", topLevel));
+        writer.writeStartElement(ChartXmlHelper.getQualifiedName("dTable", topLevel));
 
         // Write data table properties.
-        writer.writeElement(AltFontReader.getElementName("showHorzBorder", topLevel), "val", table.getShowHorizontalBorder());
-        writer.writeElement(AltFontReader.getElementName("showVertBorder", topLevel), "val", table.getShowVerticalBorder());
-        writer.writeElement(AltFontReader.getElementName("showOutline", topLevel), "val", table.getShowOutline());
-        writer.writeElement(AltFontReader.getElementName("showKeys", topLevel), "val", table.getShowKeys());
+        writer.writeElement(ChartXmlHelper.getQualifiedName("showHorzBorder", topLevel), "val", table.getShowHorizontalBorder());
+        writer.writeElement(ChartXmlHelper.getQualifiedName("showVertBorder", topLevel), "val", table.getShowVerticalBorder());
+        writer.writeElement(ChartXmlHelper.getQualifiedName("showOutline", topLevel), "val", table.getShowOutline());
+        writer.writeElement(ChartXmlHelper.getQualifiedName("showKeys", topLevel), "val", table.getShowKeys());
 
         // Write shape properties.
-        ShapeProperties7 props = table.getShapeProperties();
-        AltFontReader.writeShapeProperties(props, exporter, topLevel, null);
+        ShapeAppearanceImpl props = table.getShapeProperties();
+        ChartXmlHelper.writeShapeProperties(props, exporter, topLevel, null);
 
-        AltFontReader.writeTextProperties(table.getTextProperties(), exporter, topLevel);
+        ChartXmlHelper.writeTextProperties(table.getTextProperties(), exporter, topLevel);
 
-        writer.writeEndElement(AltFontReader.getElementName("dTable", topLevel));
+        writer.writeEndElement(ChartXmlHelper.getQualifiedName("dTable", topLevel));
     }
 
     private static void writeExternalData(ShapeNode2 chart, OoxmlExportBase exporter) throws Exception {
@@ -461,7 +461,7 @@ class ChartXmlWriter {
         // No externalData element is written when there is neither a link nor a page name, or when
         // the id has no text.
         if (StringUtils.hasText(relationshipId)) {
-            writer.writeStartElement(AltFontReader.getElementName("externalData", topLevel));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("externalData", topLevel));
 
             // Only strict output with a top-level chart writes the id through a p5 prefix. That
             // prefix is bound to the non-strict form of the namespace that r uses. Every other
@@ -477,11 +477,11 @@ class ChartXmlWriter {
             // <c:autoUpdate val="0"/>
             if (!chart.getAutoUpdate()) {
                 if (topLevel)
-                    writer.writeBooleanElement(AltFontReader.getElementName("autoUpdate", true), chart.getAutoUpdate());
+                    writer.writeBooleanElement(ChartXmlHelper.getQualifiedName("autoUpdate", true), chart.getAutoUpdate());
                 else
-                    writer.writeElement(AltFontReader.getElementName("autoUpdate", false), "val", chart.getAutoUpdate());
+                    writer.writeElement(ChartXmlHelper.getQualifiedName("autoUpdate", false), "val", chart.getAutoUpdate());
             }
-            writer.writeEndElement(AltFontReader.getElementName("externalData", topLevel));
+            writer.writeEndElement(ChartXmlHelper.getQualifiedName("externalData", topLevel));
         }
     }
 
@@ -506,7 +506,7 @@ class ChartXmlWriter {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         // The reference goes into the chart part through the current writer before the new writer
         // is pushed. After the push, everything lands in the drawing part until popWriter.
-        writer.writeElement(AltFontReader.getElementName("userShapes", topLevel), "r:id", r);
+        writer.writeElement(ChartXmlHelper.getQualifiedName("userShapes", topLevel), "r:id", r);
 
         exporter.pushWriter(userShapesWriter);
 
@@ -591,7 +591,7 @@ class ChartXmlWriter {
         writer.writeStartElement("cdr:cxnSp");
         StyleResolver2.writeNonVisualProperties("cdr", shape, exporter);
         StyleResolver2.writeShapeProperties("cdr", shape, exporter);
-        AltFontReader.writeShapeStyle("cdr", shape.getStyle(), exporter);
+        ChartXmlHelper.writeShapeStyle("cdr", shape.getStyle(), exporter);
         // </cdr:cxnSp>
         writer.writeEndElement("cdr:cxnSp");
     }
@@ -602,7 +602,7 @@ class ChartXmlWriter {
         writer.writeStartElement("cdr:sp");
         StyleResolver2.writeNonVisualProperties("cdr", shape, exporter);
         StyleResolver2.writeShapeProperties("cdr", shape, exporter);
-        AltFontReader.writeShapeStyle("cdr", shape.getStyle(), exporter);
+        ChartXmlHelper.writeShapeStyle("cdr", shape.getStyle(), exporter);
 
         if (shape.getGeometry() != null)
             StyleResolver2.writeTextBody("cdr:txBody", shape.getGeometry().getTextBody(), exporter);
@@ -620,7 +620,7 @@ class ChartXmlWriter {
         StyleResolver2.writeBlipFill("cdr", shape.getBlipFill(), exporter);
         StyleResolver2.writeShapeProperties("cdr", shape, exporter);
 
-        AltFontReader.writeShapeStyle("cdr", shape.getStyle(), exporter);
+        ChartXmlHelper.writeShapeStyle("cdr", shape.getStyle(), exporter);
         // </cdr:pic>
         writer.writeEndElement("cdr:pic");
     }
@@ -665,18 +665,18 @@ class ChartXmlWriter {
 
         // External data comes before the data entries, and the extensions come last within
         // chartData.
-        writer.writeStartElement(AltFontReader.getElementName("chartData", topLevel));
+        writer.writeStartElement(ChartXmlHelper.getQualifiedName("chartData", topLevel));
 
         // Write external data.
         writeExternalData(chart, exporter);
 
         for (ItemList3 child : chart.getEffects())
-            AltFontReader.writeData(child, exporter, topLevel);
+            ChartXmlHelper.writeData(child, exporter, topLevel);
 
         // Write extensions.
-        DrawingExtensionWriter.writeExtensionsWithPrefix(AltFontReader.getPrefix(topLevel), chart.getEffects().getExtensions(), exporter);
+        DrawingExtensionWriter.writeExtensionsWithPrefix(ChartXmlHelper.getPrefix(topLevel), chart.getEffects().getExtensions(), exporter);
 
-        writer.writeEndElement(AltFontReader.getElementName("chartData", topLevel));
+        writer.writeEndElement(ChartXmlHelper.getQualifiedName("chartData", topLevel));
     }
 
     private static void writeFormatOverrides(ShapeNode2 chart, OoxmlExportBase exporter) throws Exception {
@@ -687,12 +687,12 @@ class ChartXmlWriter {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         boolean topLevel = chart.getTopLevel();
 
-        writer.writeStartElement(AltFontReader.getElementName("fmtOvrs", topLevel));
+        writer.writeStartElement(ChartXmlHelper.getQualifiedName("fmtOvrs", topLevel));
 
         for (Object child : chart.getChildren())
-            AltFontReader.writeFormatOverride((CloneableNode) child, exporter, topLevel);
+            ChartXmlHelper.writeFormatOverride((CloneableNode) child, exporter, topLevel);
 
-        writer.writeEndElement(AltFontReader.getElementName("fmtOvrs", topLevel));
+        writer.writeEndElement(ChartXmlHelper.getQualifiedName("fmtOvrs", topLevel));
     }
 
     static void writeGroupShape(ShapeBase objNode, OoxmlExportBase exporter) throws Exception {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 final class CloneableNode extends ExtensionHolder implements Cloneable {
-    private ShapeProperties7 properties;
+    private ShapeAppearanceImpl properties;
 
     private int index;
 
@@ -20,10 +20,10 @@ final class CloneableNode extends ExtensionHolder implements Cloneable {
         return clone;
     }
 
-    final ShapeProperties7 getProperties() {
+    final ShapeAppearanceImpl getProperties() {
         return this.properties;
     }
-    final void setProperties(ShapeProperties7 value) {
+    final void setProperties(ShapeAppearanceImpl value) {
         this.properties = value;
     }
 

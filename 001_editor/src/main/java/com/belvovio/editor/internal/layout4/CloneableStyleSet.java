@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 final class CloneableStyleSet extends ExtensionHolder implements Cloneable {
-    private ShapeProperties7 properties = new ShapeProperties7();
+    private ShapeAppearanceImpl properties = new ShapeAppearanceImpl();
 
     final CloneableStyleSet copy() {
         // The shallow clone shares every field with this object, so any mutable parts must be
@@ -10,14 +10,14 @@ final class CloneableStyleSet extends ExtensionHolder implements Cloneable {
         if (this.properties != null) {
             // A deep copy keeps edits to the copy out of the original. If properties is null, the
             // copy's properties stay null.
-            result.properties = this.properties.deepCopy();
+            result.properties = this.properties.copy();
         }
 
         result.setExtensions(this.copyExtensions());
         return result;
     }
 
-    final ShapeProperties7 getProperties() {
+    final ShapeAppearanceImpl getProperties() {
         return this.properties;
     }
 

@@ -79,7 +79,7 @@ final class CommentExporter implements NodeVisitor4
     {
         if (ranges == null || ranges.getCount() == 0)
         {
-            return RectF.EMPTY;
+            return RectF.empty();
         }
         RectF result = ranges.get(0);
         for (int i = 1; i < ranges.getCount(); ++i)

@@ -612,7 +612,7 @@ final class ContentRenderer extends NodeVisitor3
             layoutStructure.setListFormat(((TableCell)node.element).createFormat(null));
             // An empty rect makes applyParagraphShading skip its intersection, so paragraph fills
             // inside a shading-enabled cell are not cut to the cell bounds.
-            rect = RectF.EMPTY;
+            rect = RectF.empty();
         }
 
         // This push happens only for merged cells, and leaveCell pops only for merged cells.
@@ -796,7 +796,7 @@ final class ContentRenderer extends NodeVisitor3
 
         // Each line's fill is clipped to the bounds of the enclosing row or cell on top of
         // borderStack. An empty stack or an empty rect means no clipping.
-        RectF outerBounds = borderStack.size() > 0 ? borderStack.peek() : RectF.EMPTY;
+        RectF outerBounds = borderStack.size() > 0 ? borderStack.peek() : RectF.empty();
 
         ArrayList<ShapeNode> shapeNodes = new ArrayList<>(node.getLineBounds().getCount());
         for (int i = 0; i < node.getLineBounds().getCount(); i++)

@@ -56,7 +56,7 @@ final class DataLabelOptions implements Cloneable
         if (localOption2 != null) {
             dataLabelOptions.setOption(5, localOption2.copy());
         }
-        final ShapeProperties7 localOption3 = (ShapeProperties7)this.getLocalOption(15);
+        final ShapeAppearanceImpl localOption3 = (ShapeAppearanceImpl)this.getLocalOption(15);
         if (localOption3 != null) {
             dataLabelOptions.setOption(15, localOption3.copy());
         }
@@ -68,7 +68,7 @@ final class DataLabelOptions implements Cloneable
         if (localOption5 != null) {
             dataLabelOptions.setOption(17, localOption5.copy());
         }
-        final ShapeProperties7 localOption6 = (ShapeProperties7)this.getLocalOption(18);
+        final ShapeAppearanceImpl localOption6 = (ShapeAppearanceImpl)this.getLocalOption(18);
         if (localOption6 != null) {
             dataLabelOptions.setOption(18, localOption6.copy());
         }
@@ -438,11 +438,11 @@ final class DataLabelOptions implements Cloneable
         list.add(3);
         list.add(16);
         list.add(19);
-        final ShapeProperties7 shapeProperties7 = (ShapeProperties7)this.getLocalOption(18);
+        final ShapeAppearanceImpl shapeProperties7 = (ShapeAppearanceImpl)this.getLocalOption(18);
         if (shapeProperties7 != null && shapeProperties7.isEmpty()) {
             list.add(18);
         }
-        final ShapeProperties7 shapeProperties7_1 = (ShapeProperties7)this.getLocalOption(15);
+        final ShapeAppearanceImpl shapeProperties7_1 = (ShapeAppearanceImpl)this.getLocalOption(15);
         if (shapeProperties7_1 != null && shapeProperties7_1.isEmpty()) {
             list.add(15);
         }

@@ -254,7 +254,7 @@ final class DmlShapeConverter extends ShapeConverterBase
 			}
 		} 
 		else 
-			return matchesShapeType ? bounds : RectF.EMPTY;
+			return matchesShapeType ? bounds : RectF.empty();
 	}
 
 	/**

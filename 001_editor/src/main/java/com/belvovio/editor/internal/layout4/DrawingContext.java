@@ -19,7 +19,7 @@ class DrawingContext {
     private float baseX;
     private float baseY;
     private float spacing;
-    private RectF clip = RectF.EMPTY;
+    private RectF clip = RectF.empty();
     private ChartImpl document;
     private LayoutContext3 settings;
     private LazyWriterCache metrics;

@@ -33,7 +33,7 @@ final class DrawingEffectParser extends ShapeTags
     {
         ItemList2 effects = new ItemList2(root, prefix);
 
-        XmlNodeReader xmlReader = reader.getXmlReader();
+        OoxmlReader xmlReader = reader;
         String elementName = xmlReader.getLocalName();
         while (xmlReader.hasNextAttribute())
         {
@@ -65,7 +65,7 @@ final class DrawingEffectParser extends ShapeTags
     static ComparableValue2 parseEffect(OoxmlReader reader) throws Exception
     {
         DrawingEffectParser parser = new DrawingEffectParser(reader);
-        switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+        switch (nameIndex.indexOf(reader.getLocalName()))
         {
             case 2:
                 return parser.parseBlur();
@@ -88,7 +88,7 @@ final class DrawingEffectParser extends ShapeTags
             // Unknown element names go to handleUnexpectedTag and yield null, which callers must
             // skip.
             default:
-                handleUnexpectedTag(reader.getXmlReader());
+                handleUnexpectedTag(reader);
                 return null;
         }
     }
@@ -98,21 +98,21 @@ final class DrawingEffectParser extends ShapeTags
         PropertyHolder blurEffect = new PropertyHolder();
         // rad is truncated to a whole number before unit conversion. grow defaults to true when
         // absent.
-        blurEffect.setRadius(MapUtil.toUnits((int) reader.getXmlReader().readDouble("rad", 0.0)));
-        blurEffect.setFlag(reader.getXmlReader().readBoolean("grow", true));
+        blurEffect.setRadius(MapUtil.toUnits((int) reader.readDoubleAttribute("rad", 0.0)));
+        blurEffect.setFlag(reader.readBoolean("grow", true));
         return blurEffect;
     }
 
     private FillFormatHolder parseFillOverlay() throws Exception
     {
         FillFormatHolder overlay = new FillFormatHolder();
-        overlay.setBlendMode(ShapeTypeMapper.parseBlendMode(reader.getXmlReader().readString("blend", "")));
+        overlay.setBlendMode(ShapeTypeMapper.parseBlendMode(reader.attributeOrDefault("blend", "")));
 
         // Any of the six fill kinds is accepted. If several appear, the last one replaces the
         // earlier ones.
-        while (reader.getXmlReader().hasNextChild("fillOverlay"))
+        while (reader.hasNextChild("fillOverlay"))
         {
-            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            switch (nameIndex.indexOf(reader.getLocalName()))
             {
                 case 11:
                 case 12:
@@ -123,7 +123,7 @@ final class DrawingEffectParser extends ShapeTags
                     overlay.setFill(FillParser.parse(reader));
                     break;
                 default:
-                    handleUnexpectedTag(reader.getXmlReader());
+                    handleUnexpectedTag(reader);
             }
         }
 
@@ -134,10 +134,10 @@ final class DrawingEffectParser extends ShapeTags
     {
         GlowEffect glow = new GlowEffect();
         // Negative radii are made positive and capped at 1.905e6, e.g. -2e6 gives 1.905e6.
-        glow.setRadius(clampAbs(reader.getXmlReader().readDouble("rad", 0.0), 1.905e6));
+        glow.setRadius(clampAbs(reader.readDoubleAttribute("rad", 0.0), 1.905e6));
         // The rad attribute is read before this call and the color after it, so the order matters.
-        reader.getXmlReader().skipElement();
-        glow.setColor(ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider()));
+        reader.skipElement();
+        glow.setColor(ColorReader.readColor(reader, reader.getOptionsProvider()));
         return glow;
     }
 
@@ -146,72 +146,72 @@ final class DrawingEffectParser extends ShapeTags
         InnerShadowEffect innerShadow = new InnerShadowEffect();
         // blurRad is capped at 1.27e6 and dist at 2.54e6, both as absolute values. Any other
         // attribute is reported and ignored.
-        while (reader.getXmlReader().hasNextAttribute())
+        while (reader.hasNextAttribute())
         {
-            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            switch (nameIndex.indexOf(reader.getLocalName()))
             {
                 case 17:
-                    innerShadow.setBlurRadius(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    innerShadow.setBlurRadius(clampAbs(reader.getValueAsDouble(), 1.27e6));
                     break;
                 case 18:
-                    innerShadow.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 2.54e6));
+                    innerShadow.setDistance(clampAbs(reader.getValueAsDouble(), 2.54e6));
                     break;
                 case 19:
-                    innerShadow.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    innerShadow.setDirection(new Angle(reader.getValueAsDouble()));
                     break;
                 default:
-                    reportUnexpectedTag(reader.getXmlReader());
+                    reportUnexpectedTag(reader);
             }
         }
 
-        reader.getXmlReader().skipElement();
-        innerShadow.setColor(ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider()));
+        reader.skipElement();
+        innerShadow.setColor(ColorReader.readColor(reader, reader.getOptionsProvider()));
         return innerShadow;
     }
 
     private ShadowEffect parseOuterShadow()
     {
         ShadowEffect outerShadow = new ShadowEffect();
-        while (reader.getXmlReader().hasNextAttribute())
+        while (reader.hasNextAttribute())
         {
-            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            switch (nameIndex.indexOf(reader.getLocalName()))
             {
                 case 17:
-                    outerShadow.setBlurRadius(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    outerShadow.setBlurRadius(clampAbs(reader.getValueAsDouble(), 1.27e6));
                     break;
                 case 18:
-                    outerShadow.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 2.54e6));
+                    outerShadow.setDistance(clampAbs(reader.getValueAsDouble(), 2.54e6));
                     break;
                 case 19:
-                    outerShadow.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    outerShadow.setDirection(new Angle(reader.getValueAsDouble()));
                     break;
                 case 20:
-                    outerShadow.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    outerShadow.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 21:
-                    outerShadow.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    outerShadow.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 22:
-                    outerShadow.setSkewX(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    outerShadow.setSkewX(new Angle(reader.getValueAsDouble()));
                     break;
                 case 23:
-                    outerShadow.setSkewY(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    outerShadow.setSkewY(new Angle(reader.getValueAsDouble()));
                     break;
                 case 24:
-                    outerShadow.setAlignment(parseAlignment(reader.getXmlReader().getValue()));
+                    outerShadow.setAlignment(parseAlignment(reader.getValue()));
                     break;
                 case 25:
-                    outerShadow.setRotateWithShape(reader.getXmlReader().getValueAsBoolean());
+                    outerShadow.setRotateWithShape(reader.readOnOff());
                     break;
                 default:
-                    reportUnexpectedTag(reader.getXmlReader());
+                    reportUnexpectedTag(reader);
             }
         }
 
-        reader.getXmlReader().skipElement();
+        reader.skipElement();
         // Outer shadows always get a color. A missing one falls back to ColorValue.defaultColor,
         // while the other effects may keep null.
-        ColorValue color = ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider());
+        ColorValue color = ColorReader.readColor(reader, reader.getOptionsProvider());
         outerShadow.setColor(color == null ? ColorValue.defaultColor : color);
         return outerShadow;
     }
@@ -219,90 +219,90 @@ final class DrawingEffectParser extends ShapeTags
     private EffectSettings parsePresetShadow()
     {
         EffectSettings effect = new EffectSettings();
-        while (reader.getXmlReader().hasNextAttribute())
+        while (reader.hasNextAttribute())
         {
-            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            switch (nameIndex.indexOf(reader.getLocalName()))
             {
                 case 18:
-                    effect.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 2.54e6));
+                    effect.setDistance(clampAbs(reader.getValueAsDouble(), 2.54e6));
                     break;
                 case 19:
-                    effect.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    effect.setDirection(new Angle(reader.getValueAsDouble()));
                     break;
                 // prst is mapped through parseShapeMode. Preset shadows take no blur radius.
                 case 26:
-                    effect.setMode(ShapeTypeMapper.parseShapeMode(reader.getXmlReader().getValue()));
+                    effect.setMode(ShapeTypeMapper.parseShapeMode(reader.getValue()));
                     break;
                 default:
-                    reportUnexpectedTag(reader.getXmlReader());
+                    reportUnexpectedTag(reader);
             }
         }
 
-        reader.getXmlReader().skipElement();
-        effect.setColor(ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider()));
+        reader.skipElement();
+        effect.setColor(ColorReader.readColor(reader, reader.getOptionsProvider()));
         return effect;
     }
 
     private ReflectionEffect parseReflection()
     {
         ReflectionEffect reflection = new ReflectionEffect();
-        while (reader.getXmlReader().hasNextAttribute())
+        while (reader.hasNextAttribute())
         {
-            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            switch (nameIndex.indexOf(reader.getLocalName()))
             {
                 case 17:
-                    reflection.setBlurRadius(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    reflection.setBlurRadius(clampAbs(reader.getValueAsDouble(), 1.27e6));
                     break;
                 case 18:
                     // Reflection distance uses the 1.27e6 cap, not the 2.54e6 used for shadow
                     // distance.
-                    reflection.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    reflection.setDistance(clampAbs(reader.getValueAsDouble(), 1.27e6));
                     break;
                 case 19:
-                    reflection.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    reflection.setDirection(new Angle(reader.getValueAsDouble()));
                     break;
                 case 20:
-                    reflection.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    reflection.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 21:
-                    reflection.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    reflection.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 22:
-                    reflection.setSkewX(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    reflection.setSkewX(new Angle(reader.getValueAsDouble()));
                     break;
                 case 23:
-                    reflection.setSkewY(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    reflection.setSkewY(new Angle(reader.getValueAsDouble()));
                     break;
                 case 24:
-                    reflection.setAlignment(parseAlignment(reader.getXmlReader().getValue()));
+                    reflection.setAlignment(parseAlignment(reader.getValue()));
                     break;
                 case 25:
-                    reflection.setRotateWithShape(reader.getXmlReader().getValueAsBoolean());
+                    reflection.setRotateWithShape(reader.readOnOff());
                     break;
                 // Alpha and position percentages are stored as parsed, without the ratio check
                 // applied to sx and sy.
                 case 27:
-                    reflection.setStartAlpha(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    reflection.setStartAlpha(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 28:
-                    reflection.setStartPos(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    reflection.setStartPos(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 29:
-                    reflection.setEndAlpha(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    reflection.setEndAlpha(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 30:
-                    reflection.setEndPos(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    reflection.setEndPos(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 31:
-                    reflection.setFadeDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    reflection.setFadeDirection(new Angle(reader.getValueAsDouble()));
                     break;
                 default:
-                    reportUnexpectedTag(reader.getXmlReader());
+                    reportUnexpectedTag(reader);
             }
         }
 
         // No color is read for a reflection.
-        reader.getXmlReader().skipElement();
+        reader.skipElement();
         return reflection;
     }
 
@@ -343,7 +343,7 @@ final class DrawingEffectParser extends ShapeTags
         DoubleValueProperty effect = new DoubleValueProperty();
         // Soft-edge radius is stored raw, with no unit conversion or clamping, unlike blur and
         // glow.
-        effect.setRadius(reader.getXmlReader().readDouble("rad", 0.0));
+        effect.setRadius(reader.readDoubleAttribute("rad", 0.0));
         return effect;
     }
 

@@ -104,7 +104,7 @@ final class DrawingPictureRenderer extends ShapeRenderer3 implements ShapeElemen
 
         // render all elements again into one image
         byte[] imageBytes = MapUtil.renderToBytes(result, 96.0f, ColorValue2.EMPTY, 12700,
-                state.getOwner().getDocument().createLayoutEngine(), RectF.EMPTY);
+                state.getOwner().getDocument().createLayoutEngine(), RectF.empty());
         ImageInfo2 imageInfo2 = ImageUtil.loadImage(imageBytes);
         // The box size is the loaded image's size in points, converted to drawing units.
         GlyphBox pictureBox = new GlyphBox(PointFactory.create(0.0f, 0.0f),

@@ -470,9 +470,9 @@ final class DrawingReader {
                 case 44: //hlinkClick
                     // One hyperlink sets three string keys. A later hlinkClick overwrites them.
                     DataBindingInfo dataBinding = HyperlinkReader.parseHyperlink(this.context);
-                    this.props.putString(898, dataBinding.getId());
-                    this.props.putString(4120, dataBinding.getXpath());
-                    this.props.putString(909, dataBinding.getStoreId());
+                    this.props.set(898, dataBinding.getId());
+                    this.props.set(4120, dataBinding.getXpath());
+                    this.props.set(909, dataBinding.getStoreId());
                     break;
 
                 default:

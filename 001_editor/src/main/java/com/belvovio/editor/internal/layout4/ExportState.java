@@ -111,7 +111,7 @@ final class ExportState implements Cloneable
     {
         if (format == null)
         {
-            return RectF.EMPTY;
+            return RectF.empty();
         }
 
         return format.toRect(

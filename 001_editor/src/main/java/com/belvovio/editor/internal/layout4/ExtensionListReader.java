@@ -199,10 +199,10 @@ final class ExtensionListReader extends ShapeTags
     }
 
     /**
-     * Parses the first spPr child into a fresh ShapeProperties7 after enabling the options
+     * Parses the first spPr child into a fresh ShapeAppearanceImpl after enabling the options
      * provider. Returns null if no spPr occurs.
      */
-    private ShapeProperties7 readInvertSolidFill() throws Exception {
+    private ShapeAppearanceImpl readInvertSolidFill() throws Exception {
         while (this.xmlReader.isElement("invertSolidFillFmt"))
         {
             int token = EXT_NAMES.indexOf(this.xmlReader.getLocalName());
@@ -211,8 +211,8 @@ final class ExtensionListReader extends ShapeTags
             {
                 case 30: // spPr
                     this.reader.getOptionsProvider().setEnabled(true);
-                    ShapeProperties7 inverted = new ShapeProperties7();
-                    ChartXmlHelper.readInto(this.reader, inverted);
+                    ShapeAppearanceImpl inverted = new ShapeAppearanceImpl();
+                    ShapeReader.readShapeProperties(this.reader, inverted);
 
                     return inverted;
 
@@ -297,7 +297,7 @@ final class ExtensionListReader extends ShapeTags
      * recognised one, skipping the rest. When none matches, it returns its default: null, false or
      * "".
      */
-    private ShapeProperties7 readLineExtension() throws Exception {
+    private ShapeAppearanceImpl readLineExtension() throws Exception {
         while (this.xmlReader.isElement("ext"))
         {
             int token = EXT_NAMES.indexOf(this.xmlReader.getLocalName());

@@ -29,10 +29,10 @@ implements FillFormat2 {
      */
     static void writeGradientColors(ShapeProperties4 props, int gradientStyle, int variant) {
         double[] stops = FillFormat.getPresetStops(gradientStyle, variant);
-        props.setIntAttr(397, MapUtil.toFixedPoint(stops[0]));
-        props.setIntAttr(398, MapUtil.toFixedPoint(stops[1]));
-        props.setIntAttr(399, MapUtil.toFixedPoint(stops[2]));
-        props.setIntAttr(400, MapUtil.toFixedPoint(stops[3]));
+        props.set(397, MapUtil.toFixedPoint(stops[0]));
+        props.set(398, MapUtil.toFixedPoint(stops[1]));
+        props.set(399, MapUtil.toFixedPoint(stops[2]));
+        props.set(400, MapUtil.toFixedPoint(stops[3]));
     }
 
     /**

@@ -34,7 +34,7 @@ final class FormatDescriber
 		WordAttrCollection attrs = context.getAttributes();
 
 		String styleName = "";
-		if (attrs.has(1000))
+		if (attrs.contains(1000))
 		{
 			// Attribute 1000 holds the style id, and the style name is always the first part.
 			styleName = base.getStyles().getStyleById((Integer) attrs.get(1000), false).getName();
@@ -54,7 +54,7 @@ final class FormatDescriber
 		StringBuilder sb = new StringBuilder();
 		StringBuilder sb2 = new StringBuilder();
 
-		if (attrs.has(230))
+		if (attrs.contains(230))
 		{
 			FontValue value = (FontValue) attrs.get(230);
 			Theme theme = base.getTheme();
@@ -75,7 +75,7 @@ final class FormatDescriber
 			// When attribute 270 is set, the font is always labelled "(Default)". Otherwise the
 			// label is added only if the attribute-240 name, or the mapped name of the shown font,
 			// matches the name in the style defaults.
-			if (attrs.has(270))
+			if (attrs.contains(270))
 			{
 				fontName = format("(Default) {0}", fontName);
 			}
@@ -92,7 +92,7 @@ final class FormatDescriber
 			appendPart(sb2, fontName);
 		}
 
-		if (attrs.has(190))
+		if (attrs.contains(190))
 		{
 			// The value is halved with integer division, so 23 gives "11 pt". The 350, 200 and 220
 			// values are handled the same way.
@@ -105,17 +105,17 @@ final class FormatDescriber
 		if (sb2.length() > 0)
 			appendPart(sb, format("Font: {0}", sb2));
 
-		if (attrs.has(140))
+		if (attrs.contains(140))
 			appendPart(sb, underlineName((Integer) attrs.get(140)));
 
-		if (attrs.has(450))
+		if (attrs.contains(450))
 		{
 			Object color = attrs.get(450);
 			Object colorThemeName = attrs.get(521);
 			appendPart(sb, format("Underline color: {0}", describeColor(color, colorThemeName)));
 		}
 
-		if (attrs.has(160))
+		if (attrs.contains(160))
 		{
 			Object color = attrs.get(160);
 			Object colorThemeName = attrs.get(500);
@@ -125,7 +125,7 @@ final class FormatDescriber
 		// sb2 still holds the Latin font group and must be emptied before the complex script group
 		// is built.
 		sb2.setLength(0);
-		if (attrs.has(270))
+		if (attrs.contains(270))
 		{
 			FontValue value = (FontValue) attrs.get(270);
 			Theme theme = base.getTheme();
@@ -144,7 +144,7 @@ final class FormatDescriber
 			appendPart(sb2, fontName);
 		}
 
-		if (attrs.has(350))
+		if (attrs.contains(350))
 		{
 			appendPart(sb2, format("{0} pt", (Integer) attrs.get(350) / 2));
 		}
@@ -158,24 +158,24 @@ final class FormatDescriber
 		appendFlag(sb, attrs, 80, "Strikethrough");
 		appendFlag(sb, attrs, 300, "Double strikethrough");
 
-		if (attrs.has(210))
+		if (attrs.contains(210))
 			appendPart(sb, verticalAlignName((Integer) attrs.get(210)));
 
 		appendFlag(sb, attrs, 110, "Small caps");
 
-		if (attrs.has(290))
+		if (attrs.contains(290))
 			appendPart(sb, format("Character scale: {0}%", (Integer) attrs.get(290)));
 
-		if (attrs.has(150))
+		if (attrs.contains(150))
 			appendPart(sb, format("Expanded by {0} pt", (Integer) attrs.get(150) / 20));
 
-		if (attrs.has(200))
+		if (attrs.contains(200))
 			appendPart(sb, format("Raised by {0} pt", (Integer) attrs.get(200) / 2));
 
-		if (attrs.has(220))
+		if (attrs.contains(220))
 			appendPart(sb, format("Kern at {0} pt", (Integer) attrs.get(220) / 2));
 
-		if (attrs.has(360))
+		if (attrs.contains(360))
 		{
 			Border border = (Border) attrs.get(360);
 			appendPart(sb, format("Border: {0}", describeBorder("", border)));
@@ -194,7 +194,7 @@ final class FormatDescriber
 		if (sb2.length() > 0)
 			appendPart(sb, format("Text {0}", sb2));
 
-		if (attrs.has(380))
+		if (attrs.contains(380))
 		{
 			int id = (Integer) attrs.get(380);
 			// The culture is built from the numeric id stored in attribute 380.
@@ -228,7 +228,7 @@ final class FormatDescriber
 	{
 		// Returns null when attribute 240 is absent, so a missing name can only match through the
 		// mapped-name comparison.
-		if (attrs.has(240) == false)
+		if (attrs.contains(240) == false)
 			return null;
 
 		String name = null;
@@ -250,18 +250,18 @@ final class FormatDescriber
 
 		StringBuilder sb = new StringBuilder();
 
-		if (attrs.has(1020))
+		if (attrs.contains(1020))
 			appendPart(sb, alignmentName((Integer) attrs.get(1020)));
 
 		String indents = describeIndents(attrs, units);
 		if (StringUtils.hasText(indents))
 			appendPart(sb, format("Indent: {0}", indents));
 
-		if (attrs.has(1120))
+		if (attrs.contains(1120))
 			appendPart(sb, describeNumbering(attrs, base));
 
 		StringBuilder sb2 = new StringBuilder();
-		if (attrs.has(1140))
+		if (attrs.contains(1140))
 		{
 			TabStopCollection tabs = (TabStopCollection) attrs.get(1140);
 			for (int i = 0; i < tabs.getCount(); i++)
@@ -276,16 +276,16 @@ final class FormatDescriber
 		// This clears the tab stop text so it is not repeated in the spacing group.
 		sb2.setLength(0);
 
-		if (attrs.has(1200))
+		if (attrs.contains(1200))
 			appendPart(sb2, format("Before: {0} pt", (Integer) attrs.get(1200) / 20));
 
-		if (attrs.has(1220))
+		if (attrs.contains(1220))
 			appendPart(sb2, format("After: {0} pt", (Integer) attrs.get(1220) / 20));
 
 		if (sb2.length() > 0)
 			appendPart(sb, format("Space {0}", sb2));
 
-		if (attrs.has(1650))
+		if (attrs.contains(1650))
 			appendPart(sb, format("Line spacing: {0}", describeLineSpacing((IntPairAttr) attrs.get(1650))));
 
 		// flags
@@ -310,17 +310,17 @@ final class FormatDescriber
 		sb2.setLength(0);
 		// The border group is built only when at least one of the six border attributes is
 		// present.
-		if (attrs.has(1360) ||
-				attrs.has(1350) ||
-				attrs.has(1380) ||
-				attrs.has(1370) ||
-				attrs.has(1390) ||
-				attrs.has(1400))
+		if (attrs.contains(1360) ||
+				attrs.contains(1350) ||
+				attrs.contains(1380) ||
+				attrs.contains(1370) ||
+				attrs.contains(1390) ||
+				attrs.contains(1400))
 			appendPart(sb2, describeBorders(attrs));
 		if (sb2.length() > 0)
 			appendPart(sb, format("Border: {0}", sb2));
 
-		if (attrs.has(1460))
+		if (attrs.contains(1460))
 		{
 			Shading shading = (Shading) attrs.get(1460);
 			appendPart(sb, describeShading(shading));
@@ -334,17 +334,17 @@ final class FormatDescriber
 		StringBuilder sb = new StringBuilder();
 
 		// Page layout values are always shown in cm, whatever the measurement unit.
-		if (attrs.has(2280))
+		if (attrs.contains(2280))
 			appendPart(sb, format("Left: {0} cm", twipsToCm((Integer) attrs.get(2280))));
-		if (attrs.has(2290))
+		if (attrs.contains(2290))
 			appendPart(sb, format("Right: {0} cm", twipsToCm((Integer) attrs.get(2290))));
-		if (attrs.has(2300))
+		if (attrs.contains(2300))
 			appendPart(sb, format("Top: {0} cm", twipsToCm((Integer) attrs.get(2300))));
-		if (attrs.has(2310))
+		if (attrs.contains(2310))
 			appendPart(sb, format("Bottom: {0} cm", twipsToCm((Integer) attrs.get(2310))));
-		if (attrs.has(2260))
+		if (attrs.contains(2260))
 			appendPart(sb, format("Width: {0} cm", twipsToCm((Integer) attrs.get(2260))));
-		if (attrs.has(2270))
+		if (attrs.contains(2270))
 			appendPart(sb, format("Height: {0} cm", twipsToCm((Integer) attrs.get(2270))));
 
 		return sb.toString();
@@ -418,7 +418,7 @@ final class FormatDescriber
 
 	private static void appendIfSet(StringBuilder sb, AttrSource attrs, int attribute, String flagName)
 	{
-		if (attrs.has(attribute))
+		if (attrs.contains(attribute))
 			appendPart(sb, flagName);
 	}
 
@@ -435,7 +435,7 @@ final class FormatDescriber
 	{
 		StringBuilder sb = new StringBuilder();
 
-		if (attrs.has(1160))
+		if (attrs.contains(1160))
 		{
 			int value = (Integer) attrs.get(1160);
 			int value2 = (Integer) attrs.getAttribute(1170);
@@ -444,10 +444,10 @@ final class FormatDescriber
 			appendPart(sb, format("Left: {0}", formatLength(units, value + value2)));
 		}
 
-		if (attrs.has(1150))
+		if (attrs.contains(1150))
 			appendPart(sb, format("Right: {0}", formatLength(units, (Integer) attrs.get(1150))));
 
-		if (attrs.has(1170))
+		if (attrs.contains(1170))
 		{
 			int value = (Integer) attrs.get(1170);
 			// A zero offset is skipped. A positive value prints "First Line" and a negative one

@@ -6,7 +6,7 @@ final class FormatProperties implements Cloneable
     private boolean keepTogether;
     private boolean pageBreakBefore;
     private boolean widowControl;
-    private ShapeProperties7 borders;
+    private ShapeAppearanceImpl borders;
     private StyleContainer shading;
 
     /**
@@ -16,7 +16,7 @@ final class FormatProperties implements Cloneable
     final FormatProperties copy() {
         FormatProperties result = (FormatProperties)this.memberwiseClone();
         if (this.borders != null) {
-            result.borders = this.borders.duplicate();
+            result.borders = this.borders.copy();
         }
 
         if (this.shading != null) {
@@ -58,11 +58,11 @@ final class FormatProperties implements Cloneable
         this.widowControl = widowControl;
     }
 
-    final ShapeProperties7 getBorders() {
+    final ShapeAppearanceImpl getBorders() {
         // Created lazily on first read. After any call to this getter, copy will duplicate a
         // borders object that may still be empty.
         if (this.borders == null) {
-            this.borders = new ShapeProperties7();
+            this.borders = new ShapeAppearanceImpl();
         }
 
         return this.borders;

@@ -294,11 +294,11 @@ final class ImportContext implements EncryptedSource
         value = value.replace("px", "px|");
         String[] values = StringFormatter.splitChars(value, parenSeparators);
         Object tempValue;
-        tempValue = props.getProperty(4129);
+        tempValue = props.getDirectAttr(4129);
         double left = tempValue == null ? 0 : (double)tempValue;
-        tempValue = props.getProperty(4130);
+        tempValue = props.getDirectAttr(4130);
         double top = tempValue == null ? 0 : (double)tempValue;
-        tempValue = props.getProperty(4);
+        tempValue = props.getDirectAttr(4);
         // the angle is stored as a 16.16 fixed-point value
         double angle = tempValue == null ? 0 : (int)tempValue / 65536.0;
         for (int i = 0; i < values.length; ++i) {

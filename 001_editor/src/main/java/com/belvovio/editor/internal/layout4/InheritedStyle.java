@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
  */
 final class InheritedStyle {
     private StyleContainer parent;
-    private ShapeProperties7 story;
+    private ShapeAppearanceImpl story;
     private FormattingProperties baseProps;
     private ParagraphProperties2 baseTabs;
     private ShapeStyleRenderer layout;
@@ -14,7 +14,7 @@ final class InheritedStyle {
     private FormattingProperties cachedProps;
     private ParagraphProperties2 cachedTabs;
 
-    InheritedStyle(StyleContainer parent, ShapeProperties7 story, FormattingProperties baseProps, ParagraphProperties2 baseTabs, ShapeStyleRenderer layout, float scale) {
+    InheritedStyle(StyleContainer parent, ShapeAppearanceImpl story, FormattingProperties baseProps, ParagraphProperties2 baseTabs, ShapeStyleRenderer layout, float scale) {
         this.parent = parent;
         this.story = story;
         this.baseProps = baseProps;
@@ -60,7 +60,7 @@ final class InheritedStyle {
         return null;
     }
 
-    final ShapeProperties7 getStory() {
+    final ShapeAppearanceImpl getStory() {
         return story;
     }
 

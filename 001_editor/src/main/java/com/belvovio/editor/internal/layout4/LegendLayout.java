@@ -554,7 +554,7 @@ final class LegendLayout
 		}
 		else if (this.columns.size() == 0)
 		{
-			bounds = RectF.EMPTY;
+			bounds = RectF.empty();
 		}
 		else
 		{
@@ -570,7 +570,7 @@ final class LegendLayout
 	private void addLabeledEntry(StyleContainer textPr, String text, ShapeScaler scale, ChartModel2 entryChartType) throws Exception
 	{
 		float maxWidth = getAvailableSpan() - scale.getWidth();
-		InheritedStyle style = new InheritedStyle(textPr, new ShapeProperties7(), this.context.getMetrics().getFontSettings().getDefaultFont(), this.context.getMetrics().getFontSettings().getDefaultSize(), this.context.getMetrics().getChunkLoader(), getAvailableSpan() - scale.getWidth());
+		InheritedStyle style = new InheritedStyle(textPr, new ShapeAppearanceImpl(), this.context.getMetrics().getFontSettings().getDefaultFont(), this.context.getMetrics().getFontSettings().getDefaultSize(), this.context.getMetrics().getChunkLoader(), getAvailableSpan() - scale.getWidth());
 		text = truncateText(textPr, text, maxWidth);
 		LegendEntry legendEntry = LegendEntry.create(text, style, scale, this.maxMarkerSize, this.context, entryChartType);
 		ListUtil.add(this.entries, legendEntry);

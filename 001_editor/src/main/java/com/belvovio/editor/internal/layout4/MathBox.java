@@ -63,7 +63,7 @@ class MathBox {
 	// --- Geometry ---
 
 	/** RectF computed for the shape. */
-	private RectF bounds = RectF.EMPTY;
+	private RectF bounds = RectF.empty();
 
 	/** Center (baseline offset) of this box. */
 	private float center = Float.NaN;

@@ -34,12 +34,12 @@ public abstract class NodeRendererBase
 
     private DocumentBase document;
 
-    private RectF bounds = RectF.EMPTY;
+    private RectF bounds = RectF.empty();
     /**
      * EMPTY means not yet computed. If the calculated bounds are EMPTY too, they are recomputed on
      * every call.
      */
-    private RectF opaqueBounds = RectF.EMPTY;
+    private RectF opaqueBounds = RectF.empty();
 
     /**
      * Gets the size of the rendered node, in points.
@@ -79,7 +79,7 @@ public abstract class NodeRendererBase
      */
     final RectF getOpaqueBounds() throws Exception
     {
-        if (RectF.areEqual(opaqueBounds, RectF.EMPTY))
+        if (RectF.areEqual(opaqueBounds, RectF.empty()))
             computeOpaqueBounds();
 
         return opaqueBounds;

@@ -200,7 +200,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
             // Validation runs after the common children are written but before any type-specific
@@ -208,33 +208,33 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
             ChartDataPointCollection.validateChartType(s.getChart().getChartType());
 
             writer.writeElementWithAttribute(
-                    AltFontReader.getQualifiedName("invertIfNegative", false),
+                    ChartXmlHelper.getQualifiedName("invertIfNegative", false),
                     "val", s.getSeriesProperties().getInvertIfNegative());
 
-            AltFontReader.writeDataPoints(s, exporter, false);
+            ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, false);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, false);
             }
 
-            AltFontReader.writeTrendlines(s.getTrendlines(), exporter, false);
-            AltFontReader.writeErrorBars(s.getErrorBars(), exporter, false);
-            AltFontReader.writeErrorBars(s.getSecondErrorBars(), exporter, false);
+            ChartXmlHelper.writeTrendlines(s.getTrendlines(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getErrorBars(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getSecondErrorBars(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("xVal", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("xVal", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("yVal", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("yVal", false),
                     s.getYValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("bubbleSize", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("bubbleSize", false),
                     s.getBubbleSizes().getDataSource(), exporter, false);
 
             writer.writeElementWithAttribute(
-                    AltFontReader.getQualifiedName("bubble3D", false),
+                    ChartXmlHelper.getQualifiedName("bubble3D", false),
                     "val", s.getSeriesProperties().getBubble3D());
 
             writeSeriesExtensions(s, exporter, false);
@@ -245,36 +245,36 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
 
             writeSeriesCommon(s, exporter, false);
 
             // Line series write a marker only when one was set. Scatter and radar series always
             // write one.
             if (s.getSeriesProperties().isMarkerSet()) {
-                AltFontReader.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
+                ChartXmlHelper.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
             }
 
-            AltFontReader.writeDataPoints(s, exporter, false);
+            ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, false);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, false);
             }
 
-            AltFontReader.writeTrendlines(s.getTrendlines(), exporter, false);
-            AltFontReader.writeErrorBars(s.getErrorBars(), exporter, false);
-            AltFontReader.writeErrorBars(s.getSecondErrorBars(), exporter, false);
+            ChartXmlHelper.writeTrendlines(s.getTrendlines(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getErrorBars(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getSecondErrorBars(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("cat", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("cat", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("val", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("val", false),
                     s.getYValues().getDataSource(), exporter, false);
 
             writer.writeElementWithAttribute(
-                    AltFontReader.getQualifiedName("smooth", false),
+                    ChartXmlHelper.getQualifiedName("smooth", false),
                     "val", s.getSmooth());
 
             writeSeriesExtensions(s, exporter, false);
@@ -285,29 +285,29 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
             int explosion = s.getSeriesProperties().getExplosion();
             // -1 marks an unset explosion; the element is then omitted.
             if (explosion != -1) {
                 writer.writeElementWithAttribute(
-                        AltFontReader.getQualifiedName("explosion", false),
+                        ChartXmlHelper.getQualifiedName("explosion", false),
                         "val", explosion);
             }
 
-            AltFontReader.writeDataPoints(s, exporter, false);
+            ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, false);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, false);
             }
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("cat", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("cat", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("val", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("val", false),
                     s.getYValues().getDataSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
@@ -318,15 +318,15 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("cat", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("cat", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("val", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("val", false),
                     s.getYValues().getDataSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
@@ -337,30 +337,30 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
-            AltFontReader.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
-            AltFontReader.writeDataPoints(s, exporter, false);
+            ChartXmlHelper.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
+            ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, false);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, false);
             }
 
-            AltFontReader.writeTrendlines(s.getTrendlines(), exporter, false);
-            AltFontReader.writeErrorBars(s.getErrorBars(), exporter, false);
-            AltFontReader.writeErrorBars(s.getSecondErrorBars(), exporter, false);
+            ChartXmlHelper.writeTrendlines(s.getTrendlines(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getErrorBars(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getSecondErrorBars(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("xVal", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("xVal", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("yVal", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("yVal", false),
                     s.getYValues().getDataSource(), exporter, false);
 
             writer.writeElementWithAttribute(
-                    AltFontReader.getQualifiedName("smooth", false),
+                    ChartXmlHelper.getQualifiedName("smooth", false),
                     "val", s.getSmooth());
 
             writeSeriesExtensions(s, exporter, false);
@@ -371,22 +371,22 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
-            AltFontReader.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
-            AltFontReader.writeDataPoints(s, exporter, false);
+            ChartXmlHelper.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
+            ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, false);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, false);
             }
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("cat", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("cat", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("val", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("val", false),
                     s.getYValues().getDataSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
@@ -397,28 +397,28 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
             // Picture options are written with the raw writer, not through the exporter.
-            AltFontReader.writePictureOptions(s.getSeriesProperties().getPictureOptions(), writer, false);
+            ChartXmlHelper.writePictureOptions(s.getSeriesProperties().getPictureOptions(), writer, false);
 
-            AltFontReader.writeDataPoints(s, exporter, false);
+            ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, false);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, false);
             }
 
-            AltFontReader.writeTrendlines(s.getTrendlines(), exporter, false);
-            AltFontReader.writeErrorBars(s.getErrorBars(), exporter, false);
-            AltFontReader.writeErrorBars(s.getSecondErrorBars(), exporter, false);
+            ChartXmlHelper.writeTrendlines(s.getTrendlines(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getErrorBars(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getSecondErrorBars(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("cat", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("cat", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("val", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("val", false),
                     s.getYValues().getDataSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
@@ -429,41 +429,41 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("ser", false));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
 
             writeSeriesCommon(s, exporter, false);
 
             ChartDataPointCollection.validateChartType(s.getChart().getChartType());
 
             writer.writeElementWithAttribute(
-                    AltFontReader.getQualifiedName("invertIfNegative", false),
+                    ChartXmlHelper.getQualifiedName("invertIfNegative", false),
                     "val", s.getSeriesProperties().getInvertIfNegative());
 
-            AltFontReader.writePictureOptions(s.getSeriesProperties().getPictureOptions(), writer, false);
+            ChartXmlHelper.writePictureOptions(s.getSeriesProperties().getPictureOptions(), writer, false);
 
-            AltFontReader.writeDataPoints(s, exporter, false);
+            ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, false);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, false);
             }
 
-            AltFontReader.writeTrendlines(s.getTrendlines(), exporter, false);
-            AltFontReader.writeErrorBars(s.getErrorBars(), exporter, false);
-            AltFontReader.writeErrorBars(s.getSecondErrorBars(), exporter, false);
+            ChartXmlHelper.writeTrendlines(s.getTrendlines(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getErrorBars(), exporter, false);
+            ChartXmlHelper.writeErrorBars(s.getSecondErrorBars(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("cat", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("cat", false),
                     s.getXValues().getDataSource(), exporter, false);
 
-            AltFontReader.writeDataSource(
-                    AltFontReader.getQualifiedName("val", false),
+            ChartXmlHelper.writeDataSource(
+                    ChartXmlHelper.getQualifiedName("val", false),
                     s.getYValues().getDataSource(), exporter, false);
 
             // There is no point to write a shape with a default value.
             if (s.getShape() != 6 &&
                     s.getShape() != ((Integer) s.getChart().getProperties().getProperty(16)).intValue()) {
                 writer.writeElementWithAttribute(
-                        AltFontReader.getQualifiedName("shape", false),
+                        ChartXmlHelper.getQualifiedName("shape", false),
                         "val", ChartEnumMappings.barShapeToString(s.getShape()));
             }
 
@@ -478,7 +478,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         for (ChartSeries s : series) {
-            writer.writeStartElement(AltFontReader.getQualifiedName("series", true));
+            writer.writeStartElement(ChartXmlHelper.getQualifiedName("series", true));
 
             writer.writeAttribute("layoutId", ChartEnumMappings.layoutIdToString(s.getLayoutId()));
 
@@ -505,27 +505,27 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             writeSeriesCommon(s, exporter, true);
 
-            AltFontReader.writeValueColors(s.getValueColors(), exporter);
+            ChartXmlHelper.writeValueColors(s.getValueColors(), exporter);
 
-            AltFontReader.writeDataPoints(s, exporter, true);
+            ChartXmlHelper.writeDataPoints(s, exporter, true);
 
             if (s.hasDataLabels()) {
-                AltFontReader.writeDataLabels(s.getDataLabels(), exporter, true);
+                ChartXmlHelper.writeDataLabels(s.getDataLabels(), exporter, true);
             }
 
             // Save only if set.
             if (s.getDataId() >= 0) {
                 writer.writeElementWithAttribute(
-                        AltFontReader.getQualifiedName("dataId", true),
+                        ChartXmlHelper.getQualifiedName("dataId", true),
                         "val", s.getDataId());
             }
 
-            AltFontReader.writeLayoutProperties(s.getLayoutProperties(), exporter);
+            ChartXmlHelper.writeLayoutProperties(s.getLayoutProperties(), exporter);
 
             // Save only if set.
             if (s.getAxisId() >= 0) {
                 writer.writeElementWithAttribute(
-                        AltFontReader.getQualifiedName("axisId", true),
+                        ChartXmlHelper.getQualifiedName("axisId", true),
                         "val", s.getAxisId());
             }
 
@@ -542,12 +542,12 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         if (!isChartEx) {
-            writer.writeElementWithAttribute(AltFontReader.getQualifiedName("idx", false), "val", series.getIndex());
-            writer.writeElementWithAttribute(AltFontReader.getQualifiedName("order", false), "val", series.getOrder());
+            writer.writeElementWithAttribute(ChartXmlHelper.getQualifiedName("idx", false), "val", series.getIndex());
+            writer.writeElementWithAttribute(ChartXmlHelper.getQualifiedName("order", false), "val", series.getOrder());
         }
 
-        AltFontReader.writeSeriesText(series.getSeriesText(), exporter, isChartEx);
-        AltFontReader.writeShapeFormat(series.getSeriesProperties().getShapeFormat(), exporter, isChartEx, null);
+        ChartXmlHelper.writeSeriesText(series.getSeriesText(), exporter, isChartEx);
+        ChartXmlHelper.writeShapeFormat(series.getSeriesProperties().getShapeFormat(), exporter, isChartEx, null);
     }
 
     /**
@@ -559,13 +559,13 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         com.belvovio.editor.internal.support.internal.ExtensionList extensions = series.getExtensions();
         if (extensions != null) {
             DrawingExtensionWriter.writeExtensionList(
-                    AltFontReader.getExtListName(isChartEx),
+                    ChartXmlHelper.getExtListName(isChartEx),
                     extensions, exporter);
         }
 
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         String tagName = isChartEx ? "series" : "ser";
-        writer.closeElement(AltFontReader.getQualifiedName(tagName, isChartEx));
+        writer.closeElement(ChartXmlHelper.getQualifiedName(tagName, isChartEx));
     }
 
     /**
@@ -652,7 +652,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
                 NodeTypeChecker.writeFrameShape(shapeBase, exporter);
                 break;
             case 11:
-                AltFontReader.writeShapeContent(shapeBase, exporter);
+                ChartXmlHelper.writeShapeContent(shapeBase, exporter);
                 break;
             case 12:
                 XmlDocumentWriter2.writeGroupShapeStart(shapeBase, exporter);
@@ -731,7 +731,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         NodeTypeChecker.writeShapeProperties(prefix, pictureShape, exporter);
         DrawingExtensionWriter.writeExtensions(pictureShape.getExtensions(), exporter);
 
-        AltFontReader.writePictureData(pictureShape, exporter);
+        ChartXmlHelper.writePictureData(pictureShape, exporter);
 
         writer.closeElement(pictureTag);
     }

@@ -66,7 +66,7 @@ final class PageLayoutBuilder
 		if (((ControlItemList)this.currentLine.source).isTopLevel())
 		{
 			this.renderer.addTransformed(this.currentLine.getPackedOffset()).setClip(
-				ClipRegion.of(RectF.EMPTY));
+				ClipRegion.of(RectF.empty()));
 		}
 		else
 		{

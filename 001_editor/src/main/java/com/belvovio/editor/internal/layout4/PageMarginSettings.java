@@ -4,8 +4,8 @@ final class PageMarginSettings extends ExtensionHolder implements Cloneable
 {
     private int zoom;
 
-    private ShapeProperties7 primaryBorder;
-    private ShapeProperties7 secondaryBorder;
+    private ShapeAppearanceImpl primaryBorder;
+    private ShapeAppearanceImpl secondaryBorder;
     private boolean visible;
     private boolean leftEnabled;
     private boolean rightEnabled;
@@ -49,18 +49,18 @@ final class PageMarginSettings extends ExtensionHolder implements Cloneable
             this.zoom = zoom;
     }
 
-    final ShapeProperties7 getPrimaryBorder()
+    final ShapeAppearanceImpl getPrimaryBorder()
     {
         // Created on first access, so this getter never returns null.
         if (this.primaryBorder == null)
-            this.primaryBorder = new ShapeProperties7();
+            this.primaryBorder = new ShapeAppearanceImpl();
         return primaryBorder;
     }
 
-    final ShapeProperties7 getSecondaryBorder()
+    final ShapeAppearanceImpl getSecondaryBorder()
     {
         if (this.secondaryBorder == null)
-            this.secondaryBorder = new ShapeProperties7();
+            this.secondaryBorder = new ShapeAppearanceImpl();
         return secondaryBorder;
     }
 

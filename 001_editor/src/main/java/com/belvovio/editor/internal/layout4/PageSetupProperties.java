@@ -48,8 +48,8 @@ final class PageSetupProperties extends LengthedNode {
     /**
      * Returns page border shape.
      */
-    final ShapeProperties7 getBorders() {
-        return (ShapeProperties7) getAttributes().getAttribute(8);
+    final ShapeAppearanceImpl getBorders() {
+        return (ShapeAppearanceImpl) getAttributes().getAttribute(8);
     }
 
 }

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.RectangleList;
 
-final class ParagraphLayout2 extends ShapeLayout2
+final class ParagraphLayout2 extends ShapeLayout
 {
 	/**
 	 * Any negative value marks the edge as not yet computed, so a computed negative edge is
 	 * recomputed on every call.
 	 */
 	private float leftEdge = -3.4028235E+38f;
-	private RectF tabBounds = RectF.EMPTY;
+	private RectF tabBounds = RectF.empty();
 	private RectangleList shadingBounds = new RectangleList();
 	private Border topBorder;
 	private Border bottomBorder;
@@ -27,7 +27,7 @@ final class ParagraphLayout2 extends ShapeLayout2
 	private java.util.ArrayList<PointRange> tabPositions;
 	private ControlItemList section;
 
-	ParagraphLayout2(LayoutNode2 textItem)
+	ParagraphLayout2(ActionContext textItem)
 	{
 		super(textItem);
 	}

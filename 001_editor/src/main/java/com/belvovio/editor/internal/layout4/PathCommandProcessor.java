@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.CurveCommand;
 import com.belvovio.editor.internal.support.internal.Geometry;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.PointList3;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
@@ -201,9 +201,9 @@ final class PathCommandProcessor {
         int bits;
         ArcPath path;
         (path = new ArcPath()).setStartAngle(360.0F - Float.intBitsToFloat(bits = (int) ht) / 65536.0F);
-        path.setSweepAngle(-MathUtil.getY(ht) / 65536.0F);
-        path.setSize(UnitConverter.toSize(Float.intBitsToFloat(bits = (int) wd) * 2.0F, MathUtil.getY(wd) * 2.0F));
-        path.setLocation(MathUtil.toPoint(Float.intBitsToFloat(bits = (int) s) - Float.intBitsToFloat(bits = (int) wd), MathUtil.getY(s) - MathUtil.getY(wd)));
+        path.setSweepAngle(-PointFactory.getY(ht) / 65536.0F);
+        path.setSize(UnitConverter.toSize(Float.intBitsToFloat(bits = (int) wd) * 2.0F, PointFactory.getY(wd) * 2.0F));
+        path.setLocation(PointFactory.toPoint(Float.intBitsToFloat(bits = (int) s) - Float.intBitsToFloat(bits = (int) wd), PointFactory.getY(s) - PointFactory.getY(wd)));
         // The rectangle's top-left is the centre minus the radii, and its size is twice the radii.
         // For example, centre (10,20) with radii (5,4) gives location (5,16) and size (10,8).
         return transformPoints(path, startSign);
@@ -246,35 +246,35 @@ final class PathCommandProcessor {
         // Points are packed into a long whose low 32 bits hold the float bits of x.
         int bits;
         float left = Float.intBitsToFloat(bits = (int) start);
-        float top = MathUtil.getY(start);
+        float top = PointFactory.getY(start);
         float right = Float.intBitsToFloat(bits = (int) before);
-        float bottom = MathUtil.getY(before);
+        float bottom = PointFactory.getY(before);
         // Normalise the corners so left <= right and top <= bottom, whatever order they came in.
         if (Float.intBitsToFloat(bits = (int) start) > Float.intBitsToFloat(bits = (int) before)) {
             left = Float.intBitsToFloat(bits = (int) before);
             right = Float.intBitsToFloat(bits = (int) start);
         }
 
-        if (MathUtil.getY(start) > MathUtil.getY(before)) {
-            top = MathUtil.getY(before);
-            bottom = MathUtil.getY(start);
+        if (PointFactory.getY(start) > PointFactory.getY(before)) {
+            top = PointFactory.getY(before);
+            bottom = PointFactory.getY(start);
         }
 
         float offsetX = (right - left) * 0.5F;
         float offsetY = (bottom - top) * 0.5F;
         float centerX = left + offsetX;
         float centerY = top + offsetY;
-        long point1Ret = MathUtil.toPoint(Float.intBitsToFloat(bits = (int) after) - centerX, MathUtil.getY(after) - centerY);
-        long point2Ret = MathUtil.toPoint(Float.intBitsToFloat(bits = (int) end) - centerX, MathUtil.getY(end) - centerY);
+        long point1Ret = PointFactory.toPoint(Float.intBitsToFloat(bits = (int) after) - centerX, PointFactory.getY(after) - centerY);
+        long point2Ret = PointFactory.toPoint(Float.intBitsToFloat(bits = (int) end) - centerX, PointFactory.getY(end) - centerY);
         // acos only yields 0..180, so a point with negative y is reflected to 360 minus the angle,
         // keeping both angles in [0,360).
-        double angle1 = NumberUtil.toDegrees(Math.acos((double) Float.intBitsToFloat(bits = (int) point1Ret) / Math.sqrt((double) Float.intBitsToFloat(bits = (int) point1Ret) * (double) Float.intBitsToFloat(bits = (int) point1Ret) + (double) MathUtil.getY(point1Ret) * (double) MathUtil.getY(point1Ret))));
-        if (MathUtil.getY(point1Ret) < 0.0F) {
+        double angle1 = NumberUtil.toDegrees(Math.acos((double) Float.intBitsToFloat(bits = (int) point1Ret) / Math.sqrt((double) Float.intBitsToFloat(bits = (int) point1Ret) * (double) Float.intBitsToFloat(bits = (int) point1Ret) + (double) PointFactory.getY(point1Ret) * (double) PointFactory.getY(point1Ret))));
+        if (PointFactory.getY(point1Ret) < 0.0F) {
             angle1 = 360.0 - angle1;
         }
 
-        double angle2 = NumberUtil.toDegrees(Math.acos((double) Float.intBitsToFloat(bits = (int) point2Ret) / Math.sqrt((double) Float.intBitsToFloat(bits = (int) point2Ret) * (double) Float.intBitsToFloat(bits = (int) point2Ret) + (double) MathUtil.getY(point2Ret) * (double) MathUtil.getY(point2Ret))));
-        if (MathUtil.getY(point2Ret) < 0.0F) {
+        double angle2 = NumberUtil.toDegrees(Math.acos((double) Float.intBitsToFloat(bits = (int) point2Ret) / Math.sqrt((double) Float.intBitsToFloat(bits = (int) point2Ret) * (double) Float.intBitsToFloat(bits = (int) point2Ret) + (double) PointFactory.getY(point2Ret) * (double) PointFactory.getY(point2Ret))));
+        if (PointFactory.getY(point2Ret) < 0.0F) {
             angle2 = 360.0 - angle2;
         }
 
@@ -292,7 +292,7 @@ final class PathCommandProcessor {
         path.setStartAngle(angle1);
         path.setSweepAngle(angle);
         path.setSize(UnitConverter.toSize(right - left, bottom - top));
-        path.setLocation(MathUtil.toPoint(left, top));
+        path.setLocation(PointFactory.toPoint(left, top));
         // The four points were already resolved through the transform, so no sign is applied here.
         return transformPoints(path, new BoolPair(false, false));
     }
@@ -329,12 +329,12 @@ final class PathCommandProcessor {
         index.set(index.get() + 1);
         int bits;
         float halfWidth = Math.abs(Float.intBitsToFloat(bits = (int) end) - Float.intBitsToFloat(bits = (int) start));
-        float halfHeight = Math.abs(MathUtil.getY(end) - MathUtil.getY(start));
+        float halfHeight = Math.abs(PointFactory.getY(end) - PointFactory.getY(start));
         long topLeft;
         if (firstExecutionInPath) {
-            topLeft = MathUtil.toPoint(Float.intBitsToFloat(bits = (int) start) - halfWidth, MathUtil.getY(end) - halfHeight);
+            topLeft = PointFactory.toPoint(Float.intBitsToFloat(bits = (int) start) - halfWidth, PointFactory.getY(end) - halfHeight);
         } else {
-            topLeft = MathUtil.toPoint(Float.intBitsToFloat(bits = (int) end) - halfWidth, MathUtil.getY(start) - halfHeight);
+            topLeft = PointFactory.toPoint(Float.intBitsToFloat(bits = (int) end) - halfWidth, PointFactory.getY(start) - halfHeight);
         }
 
         // Despite its name this holds the top-left corner, which is what setLocation expects.
@@ -342,16 +342,16 @@ final class PathCommandProcessor {
         long size = UnitConverter.toSize(halfWidth * 2.0F, halfHeight * 2.0F);
         float startAngle;
         float sweep;
-        if (Float.intBitsToFloat(bits = (int) start) < Float.intBitsToFloat(bits = (int) end) && MathUtil.getY(start) < MathUtil.getY(end)) {
+        if (Float.intBitsToFloat(bits = (int) start) < Float.intBitsToFloat(bits = (int) end) && PointFactory.getY(start) < PointFactory.getY(end)) {
             startAngle = firstExecutionInPath ? 270.0F : 180.0F;
             sweep = firstExecutionInPath ? 90.0F : -90.0F;
-        } else if (Float.intBitsToFloat(bits = (int) start) < Float.intBitsToFloat(bits = (int) end) && MathUtil.getY(start) > MathUtil.getY(end)) {
+        } else if (Float.intBitsToFloat(bits = (int) start) < Float.intBitsToFloat(bits = (int) end) && PointFactory.getY(start) > PointFactory.getY(end)) {
             startAngle = firstExecutionInPath ? 90.0F : 180.0F;
             sweep = firstExecutionInPath ? -90.0F : 90.0F;
-        } else if (Float.intBitsToFloat(bits = (int) start) > Float.intBitsToFloat(bits = (int) end) && MathUtil.getY(start) > MathUtil.getY(end)) {
+        } else if (Float.intBitsToFloat(bits = (int) start) > Float.intBitsToFloat(bits = (int) end) && PointFactory.getY(start) > PointFactory.getY(end)) {
             startAngle = firstExecutionInPath ? 90.0F : 0.0F;
             sweep = firstExecutionInPath ? 90.0F : -90.0F;
-        } else if (!(Float.intBitsToFloat(bits = (int) start) > Float.intBitsToFloat(bits = (int) end)) || !(MathUtil.getY(start) < MathUtil.getY(end))) {
+        } else if (!(Float.intBitsToFloat(bits = (int) start) > Float.intBitsToFloat(bits = (int) end)) || !(PointFactory.getY(start) < PointFactory.getY(end))) {
             // No quadrant applies: fall back to a straight segment.
             PointList3 p = new PointList3(1);
             long sxx = transformValue(start, startSign);
@@ -379,7 +379,7 @@ final class PathCommandProcessor {
         if (context.getSettings().getCount() == 0) {
             long startP = list.getStartPoint(0);
             int bits;
-            if (Float.intBitsToFloat(bits = (int) startP) != Float.intBitsToFloat(bits = (int) context.getOffset()) || MathUtil.getY(startP) != MathUtil.getY(context.getOffset())) {
+            if (Float.intBitsToFloat(bits = (int) startP) != Float.intBitsToFloat(bits = (int) context.getOffset()) || PointFactory.getY(startP) != PointFactory.getY(context.getOffset())) {
                 Geometry geom = new Geometry();
                 geom.getPoints().add(transformWithShape(context.getOffset()));
                 geom.getPoints().add(startP);

@@ -95,7 +95,7 @@ final class PathListBuilder extends NodeVisitor
 			RectF segmentRectangle = this.segmentCalculator.calculate((ShapeElement2)path_list_node);
 
 			// the first measured element replaces the empty bounds, later ones are merged into them
-			this.resultBounds = (RectF.areEqual(this.resultBounds, RectF.EMPTY)) ? segmentRectangle : RectF.union(this.resultBounds, segmentRectangle);
+			this.resultBounds = (RectF.areEqual(this.resultBounds, RectF.empty())) ? segmentRectangle : RectF.union(this.resultBounds, segmentRectangle);
 		}
 
 		this.pathIndex++;
@@ -146,7 +146,7 @@ final class PathListBuilder extends NodeVisitor
 	private float dx;
 	private float dy;
 
-	private RectF resultBounds = RectF.EMPTY;
+	private RectF resultBounds = RectF.empty();
 
 	private int pathIndex;
 

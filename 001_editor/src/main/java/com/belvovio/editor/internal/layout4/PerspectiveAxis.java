@@ -119,7 +119,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 		drawSeriesSegment(crossPointA, crossPointB, crossPointB1, crossPointA1, getBorder().getShading(), getBorder().getBorders(), 75, true);
 	}
 
-	private void drawSeriesSegment(long p1, long p2, long p3, long p4, ShapeProperties7 shading, TextFormatState border, int barGapWidth, boolean adjustFill) throws Exception
+	private void drawSeriesSegment(long p1, long p2, long p3, long p4, ShapeAppearanceImpl shading, TextFormatState border, int barGapWidth, boolean adjustFill) throws Exception
 	{
 		ShapeNode shape = createSegment(p1, p2, p3, p4, shading, border, adjustFill);
 		shape.setLineWidth(WarpEffectApplier.computeWarpFactor(shape.getPoints(), barGapWidth));
@@ -323,7 +323,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 	}
 
 	@Override
-	protected final void addGridLineSegment(long p1, long p2, ShapeProperties7 shape, boolean vertical, boolean minor) throws Exception
+	protected final void addGridLineSegment(long p1, long p2, ShapeAppearanceImpl shape, boolean vertical, boolean minor) throws Exception
 	{
 		long translated1 = getTransform12().transform(p1);
 		long translated2 = getTransform12().transform(p2);
@@ -390,7 +390,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 			drawTickLabel(i, ytran, point);
 		}
 
-		addTickMarkLine(y, ytran, getChartAxis().getFontMetrics(), chartGroup, new ShapeProperties7());
+		addTickMarkLine(y, ytran, getChartAxis().getFontMetrics(), chartGroup, new ShapeAppearanceImpl());
 	}
 
 	private void drawTick(float x, long y, float x1, ShapeResult chartGroup) throws Exception
@@ -439,7 +439,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 		super.renderGridLines();
 	}
 
-	private void drawMinorTicks(ShapeProperties7 props, double step, boolean major) throws Exception
+	private void drawMinorTicks(ShapeAppearanceImpl props, double step, boolean major) throws Exception
 	{
 		if (props == null)
 		{
@@ -588,7 +588,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 		maxY = Math.max(maxY, getMaxY());
 	}
 
-	private ShapeNode createSegment(long p1, long p2, long p3, long p4, ShapeProperties7 shading, TextFormatState border, boolean adjustFill) throws Exception
+	private ShapeNode createSegment(long p1, long p2, long p3, long p4, ShapeAppearanceImpl shading, TextFormatState border, boolean adjustFill) throws Exception
 	{
 		long[] path = new long[]{p1, p2, p3, p4};
 		ShapeNode result = ShapeNode.createFromPoints(path, false, true);

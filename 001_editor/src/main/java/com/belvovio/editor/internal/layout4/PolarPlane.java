@@ -273,7 +273,7 @@ final class PolarPlane extends AxisLayoutBase2
 		ComparableValue[] tics = majorTicks
 			? this.radiusAxis.getAxisSettings().getMajorTicks()
 			: this.radiusAxis.getAxisSettings().getMinorTicks();
-		ShapeProperties7 style = majorTicks
+		ShapeAppearanceImpl style = majorTicks
 			? this.radiusAxis.getMajorGridlines().getShapeProperties()
 			: this.radiusAxis.getMinorGridlines().getShapeProperties();
 		for (ComparableValue item : tics)

@@ -43,7 +43,7 @@ final class PropertyBag implements Cloneable
 		ChartMarker source = (ChartMarker) this.getProperty(4);
 		if (source != null)
 			result.setProperty(4, source.copy());
-		ShapeProperties7 shape = (ShapeProperties7) this.getProperty(5);
+		ShapeAppearanceImpl shape = (ShapeAppearanceImpl) this.getProperty(5);
 		if (shape != null)
 			result.setProperty(5, shape.copy());
 		TextFormatState alt = (TextFormatState) this.getProperty(6);
@@ -105,7 +105,7 @@ final class PropertyBag implements Cloneable
 		props.add(4);
 		props.add(7);
 
-		ShapeProperties7 shape = (ShapeProperties7) this.getProperty(5);
+		ShapeAppearanceImpl shape = (ShapeAppearanceImpl) this.getProperty(5);
 		if (shape == null || shape.isEmpty())
 			props.add(5);
 		if (this.properties.differsFrom(props.toArray(), null))

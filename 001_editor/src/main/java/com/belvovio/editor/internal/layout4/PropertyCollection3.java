@@ -26,23 +26,23 @@ final class PropertyCollection3
 		return copyCollection3;
 	}
 	
-	final void put(int spanId, ShapeProperties7 spanProp)
+	final void put(int spanId, ShapeAppearanceImpl spanProp)
 	{
 		this.items.set(spanId, new StoryReference(spanId, spanProp));
 	}
 	
 	/**
-	 * The key is the id given to put. A missing key yields a new, unstored ShapeProperties7 rather
+	 * The key is the id given to put. A missing key yields a new, unstored ShapeAppearanceImpl rather
 	 * than null.
 	 */
-	final ShapeProperties7 getProperty(int cp)
+	final ShapeAppearanceImpl getProperty(int cp)
 	{
 		StoryReference cps;
 		if ((cps = this.items.get(cp)) != null)
 		{
 			return cps.getStory();
 		}
-		return new ShapeProperties7();
+		return new ShapeAppearanceImpl();
 	}
 	
 	final Iterable<StoryReference> entries()

@@ -67,11 +67,11 @@ final class PropertyMap implements Cloneable
     static {
         // Create default properties
         defaultInstance = new PropertyMap();
-        // Root defaults: property 0 is 0, 1 is 7, 2 is a fresh ShapeProperties7, and 3 is
+        // Root defaults: property 0 is 0, 1 is 7, 2 is a fresh ShapeAppearanceImpl, and 3 is
         // explicitly null.
         defaultInstance.setProperty(0, 0);
         defaultInstance.setProperty(1, 7);
-        defaultInstance.setProperty(2, new ShapeProperties7());
+        defaultInstance.setProperty(2, new ShapeAppearanceImpl());
         defaultInstance.setProperty(3, null);
     }
 
@@ -96,10 +96,10 @@ final class PropertyMap implements Cloneable
         PropertyMap map = (PropertyMap)memberwiseClone();
         map.properties = properties.copy();
 
-        ShapeProperties7 shapeProperties;
+        ShapeAppearanceImpl shapeProperties;
         // findProperty reads only local values, so only local shape properties and extensions are
         // cloned; inherited ones are not copied here.
-        if ((shapeProperties = (ShapeProperties7)findProperty(2)) != null)
+        if ((shapeProperties = (ShapeAppearanceImpl)findProperty(2)) != null)
             map.setProperty(2, shapeProperties.copy());
 
         ExtensionList extensions;
@@ -139,8 +139,8 @@ final class PropertyMap implements Cloneable
         // Flag 15 is added only when shape properties are absent locally or empty.
         EdgeList flags = new EdgeList();
 
-        ShapeProperties7 shapeProperties;
-        if ((shapeProperties = (ShapeProperties7)findProperty(2)) == null || shapeProperties.isEmpty())
+        ShapeAppearanceImpl shapeProperties;
+        if ((shapeProperties = (ShapeAppearanceImpl)findProperty(2)) == null || shapeProperties.isEmpty())
             flags.add(15);
 
         return properties.differsFrom(flags.toArray(), null);

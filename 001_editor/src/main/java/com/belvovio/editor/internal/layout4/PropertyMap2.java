@@ -26,11 +26,11 @@ final class PropertyMap2 implements Cloneable {
    final PropertyMap2 deepCopy() {
       PropertyMap2 copy;
       (copy = (PropertyMap2)this.memberwiseClone()).store = this.store.deepClone();
-      ShapeProperties7 shapeProperties;
+      ShapeAppearanceImpl shapeProperties;
       // Keys 8, 9 and 11 hold objects that are copied again and set on the copy, so the two maps
       // do not hold the same instances.
-      if ((shapeProperties = (ShapeProperties7)this.getProperty(8)) != null) {
-         copy.setValue(8, shapeProperties.deepClone());
+      if ((shapeProperties = (ShapeAppearanceImpl)this.getProperty(8)) != null) {
+         copy.setValue(8, shapeProperties.copy());
       }
 
       StyleProperties3 styleProperties;

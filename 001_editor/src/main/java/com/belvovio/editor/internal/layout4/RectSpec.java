@@ -71,7 +71,7 @@ final class RectSpec implements Cloneable
         }
         catch (Exception ex)
         {
-            return RectF.EMPTY;
+            return RectF.empty();
         }
     }
 

@@ -33,7 +33,7 @@ final class ResultVisitor extends RenderVisitor
 	{
 		// EMPTY marks "no bounds yet", so the first node's bounds replace it instead of being
 		// unioned.
-		result = RectF.EMPTY;
+		result = RectF.empty();
 		shapes.accept(this);
 		return result;
 	}
@@ -46,7 +46,7 @@ final class ResultVisitor extends RenderVisitor
 		ShapeNode copy = node.copy();
 		copy.setCharacterProperties((CharacterProperties)null);
 		RectF boundsRect = scanner.calculate((ShapeElement2)copy);
-		result = RectF.isEqual(result, RectF.EMPTY) ? boundsRect : RectF.union(result, boundsRect);
+		result = RectF.isEqual(result, RectF.empty()) ? boundsRect : RectF.union(result, boundsRect);
 		// Keeps the traversal going into child nodes.
 		super.visitShape(node);
 	}

@@ -337,7 +337,7 @@ final class SectionKeywordHandler extends ChainedHandler {
     // </summary>
     private TextColumnList getColumnList() {
         Object tmp;
-        if ((tmp = getPropertyBag().getObject(2380)) == null) {
+        if ((tmp = getPropertyBag().getDirectAttr(2380)) == null) {
             tmp = new TextColumnList();
             getPropertyBag().setProperty(2380, tmp);
         }

@@ -167,7 +167,7 @@ final class SeriesLabelProvider extends RunAttrBase {
       this.provider.setItemTxPr(itemTxPr);
    }
 
-   private ShapeProperties7 getItemSpPr() {
+   private ShapeAppearanceImpl getItemSpPr() {
       return this.provider.getItemSpPr();
    }
 

@@ -44,7 +44,7 @@ final class ShadowEffect2 implements ElementVisitor2 {
     private FillResult fill;
     private boolean fillGiven;
     private boolean fillApplied;
-    private RectF clipBounds = RectF.EMPTY;
+    private RectF clipBounds = RectF.empty();
     private ShapeProperties3 options;
 
     ShadowEffect2(Light[] lightSources, ShapeProperties3 effectOptions, boolean singleLightPass, int currentRasterLevel) {

@@ -78,7 +78,7 @@ final class ShapeAppearanceImpl implements ShapeAppearance, ShapeStyle3
 	}
 
 	@Override
-	public final void setShadow(PropertySet value)
+	public final void setGeometry(PropertySet value)
 	{
 		this.shadow = value;
 	}
@@ -141,5 +141,36 @@ final class ShapeAppearanceImpl implements ShapeAppearance, ShapeStyle3
 	public final void setGlow(ItemList2 value)
 	{
 		this.glow = value;
+	}
+
+	/**
+	 * Deep copy: every set part is replaced by a copy of its own, so changing the copy leaves this
+	 * instance unchanged. Unset parts stay null.
+	 */
+	final ShapeAppearanceImpl copy()
+	{
+		ShapeAppearanceImpl clone = new ShapeAppearanceImpl();
+		clone.fillFormat = this.fillFormat != null ? this.fillFormat.copy() : null;
+		clone.line = this.line != null ? this.line.copyState() : null;
+		clone.fill = this.fill != null ? this.fill.copy() : null;
+		clone.outline = this.outline != null ? this.outline.clonePropertiesTo() : null;
+		clone.shadow = this.shadow != null ? this.shadow.deepCopy() : null;
+		clone.opacity = this.opacity;
+		clone.reflection = this.reflection != null ? this.reflection.deepClone() : null;
+		clone.softEdge = this.softEdge != null ? this.softEdge.copy() : null;
+		clone.attributes = this.attributes != null ? new ExtensionList<ShapeProperties5>(this.attributes) : null;
+		clone.glow = this.glow != null ? this.glow.copy() : null;
+		return clone;
+	}
+
+	/**
+	 * True while nothing has been set: every part is null (or an empty extension list) and the
+	 * opacity is still 255.
+	 */
+	final boolean isEmpty()
+	{
+		return this.fillFormat == null && this.line == null && this.fill == null && this.outline == null
+			&& this.shadow == null && this.opacity == 255 && this.reflection == null && this.softEdge == null
+			&& (this.attributes == null || this.attributes.getCount() == 0) && this.glow == null;
 	}
 }

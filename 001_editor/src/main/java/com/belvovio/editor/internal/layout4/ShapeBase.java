@@ -2190,7 +2190,7 @@ private RectF getFreeformBounds()
 	FixedPoint[] points = (FixedPoint[])attributes.getDirectAttr(325);
 
 	long[] pointLongs;
-	if ((pointLongs = toPackedPoints(points)) == null) return RectF.EMPTY;
+	if ((pointLongs = toPackedPoints(points)) == null) return RectF.empty();
 
 	return  MapUtil.toRectFromPoints(pointLongs);
 }

@@ -178,7 +178,7 @@ final class ShapeBoundsCalculator extends ShapeLayoutBase {
 				|| context.getShape().getDirectShapeAttr(1985) != null);
 
 		// An empty size skips rotation and keeps the translated bounds.
-		if (!RectF.areEqual(size, RectF.EMPTY)) {
+		if (!RectF.areEqual(size, RectF.empty())) {
 			shapeBounds = rotateRect(shapeBounds, size, context.getShape());
 		}
 

@@ -69,7 +69,7 @@ final class ShapeFormat4 extends ShapeAdapter {
 
     @Override
     public final void setName(String value) {
-        shape.getAttributes().storeAttr(896, value);
+        shape.getAttributes().set(896, value);
     }
 
     @Override
@@ -79,7 +79,7 @@ final class ShapeFormat4 extends ShapeAdapter {
 
     @Override
     public final void setAlternativeText(String value) {
-        shape.getAttributes().storeAttr(897, value);
+        shape.getAttributes().set(897, value);
     }
 
     @Override
@@ -92,7 +92,7 @@ final class ShapeFormat4 extends ShapeAdapter {
     @Override
     public final void setAlternativeTextEmpty(boolean value) {
         if (value) {
-            shape.getAttributes().storeAttr(897, "\"\"");
+            shape.getAttributes().set(897, "\"\"");
             return;
         }
         // Clearing the flag removes only the marker, so alternative text that was really set is
@@ -108,7 +108,7 @@ final class ShapeFormat4 extends ShapeAdapter {
 
     @Override
     public final void setTitle(String value) {
-        shape.getAttributes().storeAttr(4157, value);
+        shape.getAttributes().set(4157, value);
     }
 
     @Override

@@ -79,13 +79,13 @@ final class ShapeIdAssigner {
 		int scopeId = document.computeSequence(document.getSequenceBase(), linkedShapes.getCount());
 		int chainId = document.nextLinkId();
 
-		shape.getAttributes().setInt(4124, scopeId);
-		shape.getAttributes().setInt(138, chainId);
+		shape.getAttributes().set(4124, scopeId);
+		shape.getAttributes().set(138, chainId);
 
 		// The first child mirrors both ids of its shape.
 		if (shape.getFirstChildShape() != null) {
-			shape.getFirstChildShape().getAttributes().setInt(4124, scopeId);
-			shape.getFirstChildShape().getAttributes().setInt(138, chainId);
+			shape.getFirstChildShape().getAttributes().set(4124, scopeId);
+			shape.getFirstChildShape().getAttributes().set(138, chainId);
 		}
 
 		assignChainIds(shape, linkedShapes, document);
@@ -101,18 +101,18 @@ final class ShapeIdAssigner {
 		for (int i = 0; i < chain.getCount(); i++) {
 			Shape target = (Shape)chain.getAt(i);
 			target.setTextFlowOffset(anchorId);
-			target.getAttributes().setInt(4124, chainId);
+			target.getAttributes().set(4124, chainId);
 
 			ShapeBase child = target.getFirstChildShape();
 			if (child != null) {
-				child.getAttributes().setInt(4124, chainId);
+				child.getAttributes().set(4124, chainId);
 			}
 
 			if (i < chain.getCount() - 1) {
 				chainId = document.nextLinkId();
-				target.getAttributes().setInt(138, chainId);
+				target.getAttributes().set(138, chainId);
 				if (child != null) {
-					child.getAttributes().setInt(138, chainId);
+					child.getAttributes().set(138, chainId);
 				}
 			}
 		}

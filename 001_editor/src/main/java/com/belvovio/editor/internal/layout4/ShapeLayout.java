@@ -23,7 +23,7 @@ class ShapeLayout
    ShapeLayout(ActionContext sourceNode)
    {
       super();
-      this.clip = RectF.EMPTY;
+      this.clip = RectF.empty();
       this.sourceNode = sourceNode;
    }
    void apply(NodeVisitor3 dispatcher)
@@ -89,7 +89,7 @@ class ShapeLayout
    final boolean hasClip() throws Exception
    {
       // RectF.EMPTY marks no clip. Only elements of kind 21537 get a clip in layoutShapes.
-      if (!this.getClip().equals(RectF.EMPTY)) {
+      if (!this.getClip().equals(RectF.empty())) {
          return true;
       }
       return false;

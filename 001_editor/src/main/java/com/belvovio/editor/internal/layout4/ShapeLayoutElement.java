@@ -403,7 +403,7 @@ class ShapeLayoutElement extends TextSpan
 	{
 		if (!this.hasPositioning())
 		{
-			return RectF.EMPTY;
+			return RectF.empty();
 		}
 
 		float width;

@@ -70,7 +70,7 @@ final class ShapeLayoutInfo implements Cloneable
 		return this.width;
 	}
 
-	private RectF lineColor = RectF.EMPTY;
+	private RectF lineColor = RectF.empty();
 
 	public final RectF getLineColor()
 	{
@@ -82,7 +82,7 @@ final class ShapeLayoutInfo implements Cloneable
 		lineColor = value;
 	}
 
-	private RectF fillColor = RectF.EMPTY;
+	private RectF fillColor = RectF.empty();
 
 	public final RectF getFillColor()
 	{

@@ -38,7 +38,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
 
    private ShapeLayoutRenderer(DmlShape parent, BodyHolder data, RectF bounds, DocumentBase document, boolean useGroupLayout) {
       super(parent);
-      this.bounds = RectF.EMPTY;
+      this.bounds = RectF.empty();
       this.useGroupLayout = useGroupLayout;
       this.parent = parent;
       this.container = data;
@@ -49,7 +49,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    }
 
    private ShapeLayoutRenderer(DmlShape parent, boolean useGroupLayout) {
-      this(parent, parent.getGeometry(), RectF.EMPTY, parent.getShape().getDocument(), useGroupLayout);
+      this(parent, parent.getGeometry(), RectF.empty(), parent.getShape().getDocument(), useGroupLayout);
    }
 
    static ShapeResult renderToShape(BodyHolder data, RectF docBounds, DocumentBase document) throws Exception {

@@ -13,7 +13,7 @@ final class ShapeProperties5 implements Cloneable {
     private String uri;
     private String qualifiedName;
     private ShapeElement2 fillFormat;
-    private ShapeProperties7 lineFormat;
+    private ShapeAppearanceImpl lineFormat;
     private boolean locked;
     private LineFormat2 shadowFormat;
     private NamedObjectInfo textFrame;
@@ -120,11 +120,11 @@ final class ShapeProperties5 implements Cloneable {
         this.fillFormat = fillFormat;
     }
 
-    final ShapeProperties7 getLineFormat() {
+    final ShapeAppearanceImpl getLineFormat() {
         return lineFormat;
     }
 
-    final void setLineFormat(ShapeProperties7 lineFormat) {
+    final void setLineFormat(ShapeAppearanceImpl lineFormat) {
         this.lineFormat = lineFormat;
     }
 

@@ -202,7 +202,7 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 		float renderedHeight = MapUtil.roundToInt(formatting.getHeight());
 		float renderedWidth = MapUtil.roundToInt(formatting.getWidth());
 		long shapeSize = UnitConverter.pack(renderedHeight, renderedWidth);
-		RectF overflowZone = RectF.EMPTY;
+		RectF overflowZone = RectF.empty();
 
 		// Connectors and text boxes are re-rendered at the measured size. The lines and size are
 		// then recomputed from the resized bounds, because the old ones describe the frame before

@@ -364,7 +364,7 @@ final class ShapeTreeConverter {
         }
 
         // After this, type 100 always has a non-null attr 326, at least an empty array.
-        if (shapeBase.getShapeType() == 100 && shapeBase.getAttributes().getAttr(326) == null) {
+        if (shapeBase.getShapeType() == 100 && shapeBase.getAttributes().get(326) == null) {
             shapeBase.getAttributes().setAttr(326, new PathCommand[0]);
         }
 

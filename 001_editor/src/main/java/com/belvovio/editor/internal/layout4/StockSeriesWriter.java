@@ -86,8 +86,8 @@ final class StockSeriesWriter extends ChartSeriesRenderer2
 		ShapeStyleRenderer fill = defaultHeight < 0
 				? context.getMetrics().getDecreaseStyle()
 				: context.getMetrics().getIncreaseStyle();
-		// Without a label format the border stays an empty ShapeProperties7.
-		ShapeProperties7 edge = new ShapeProperties7();
+		// Without a label format the border stays an empty ShapeAppearanceImpl.
+		ShapeAppearanceImpl edge = new ShapeAppearanceImpl();
 		if (labelFormat != null)
 		{
 			edge = defaultHeight < 0

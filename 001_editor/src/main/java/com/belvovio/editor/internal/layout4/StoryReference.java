@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 final class StoryReference implements Cloneable {
-    StoryReference(int index, ShapeProperties7 story) {
+    StoryReference(int index, ShapeAppearanceImpl story) {
         this.index = index;
         this.story = story;
     }
@@ -13,7 +13,7 @@ final class StoryReference implements Cloneable {
     final StoryReference duplicate() {
         StoryReference storyReference = (StoryReference) memberwiseClone();
         if (story != null) {
-            storyReference.story = story.deepCopy();
+            storyReference.story = story.copy();
         }
 
         return storyReference;
@@ -25,9 +25,9 @@ final class StoryReference implements Cloneable {
         return index;
     }
 
-    private ShapeProperties7 story;
+    private ShapeAppearanceImpl story;
 
-    final ShapeProperties7 getStory() {
+    final ShapeAppearanceImpl getStory() {
         return story;
     }
 

@@ -11,7 +11,7 @@ final class StyleProperties2 extends ExtensionHolder implements Cloneable
         /// <summary>
         /// Shading.
         /// </summary>
-        private ShapeProperties7 shading;
+        private ShapeAppearanceImpl shading;
 
         /// <summary>
         /// Borders.
@@ -50,10 +50,10 @@ final class StyleProperties2 extends ExtensionHolder implements Cloneable
         /// Gets the shading.
         /// </summary>
         /// <value>The shading.</value>
-        final ShapeProperties7 getShading()
+        final ShapeAppearanceImpl getShading()
         {
             if (shading == null)
-                shading = new ShapeProperties7();
+                shading = new ShapeAppearanceImpl();
             return shading;
         }
 

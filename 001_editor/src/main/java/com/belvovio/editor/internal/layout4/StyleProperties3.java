@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class StyleProperties3 extends ExtensionHolder implements Cloneable {
     private BoxGeometry runFormat;
     private FormatSpec paragraphFormat;
-    private ShapeProperties7 borders;
+    private ShapeAppearanceImpl borders;
     private TextElement frames;
     private StyleContainer tabs;
 
@@ -59,9 +59,9 @@ final class StyleProperties3 extends ExtensionHolder implements Cloneable {
      * Creates the borders on first access, so this never returns null, but calling it changes what
      * deepCopy copies.
      */
-    final ShapeProperties7 getBorders() {
+    final ShapeAppearanceImpl getBorders() {
         if (borders == null) {
-            borders = new ShapeProperties7();
+            borders = new ShapeAppearanceImpl();
         }
 
         return borders;

@@ -129,7 +129,7 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
     }
 
     private void addAxisLabel(LegendLayout legendLayout, DrawingContext context, int index, String text) throws Exception {
-        ShapeProperties7 properties = axesSpec.getDataLabels().getLabelAt(index);
+        ShapeAppearanceImpl properties = axesSpec.getDataLabels().getLabelAt(index);
         legendLayout.addEntry(StyleResolver2.applyFill(properties, index, legendLayout.getMaxWidth(), axesSpec.isVisible(), context), text);
     }
 
@@ -493,7 +493,7 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
         points.add(pt);
     }
 
-    private ShapeNode makeShape(PointList2 points, int row, float angle, ShapeProperties7 properties, DrawingContext context) throws Exception
+    private ShapeNode makeShape(PointList2 points, int row, float angle, ShapeAppearanceImpl properties, DrawingContext context) throws Exception
     {
         ShapeNode shape;
         ChartRenderHelper.renderSeriesShape(shape = ShapeNode.create(points, false, true), properties, null, context.getMetrics().getSettings(), row);

@@ -288,6 +288,6 @@ final class TableCellLayout extends ShapeLayout {
     }
 
 	private int mergeType = 0;
-	private RectF cellBounds = RectF.EMPTY;
+	private RectF cellBounds = RectF.empty();
 	private boolean checkMerge;
 }

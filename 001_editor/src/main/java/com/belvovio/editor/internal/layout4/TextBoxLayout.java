@@ -12,8 +12,8 @@ final class TextBoxLayout {
    private int rotation;
 
    TextBoxLayout(Shape shape, ShapeTransform transform, GroupInfo info) {
-      this.paddedRect = RectF.EMPTY;
-      this.offsetRect = RectF.EMPTY;
+      this.paddedRect = RectF.empty();
+      this.offsetRect = RectF.empty();
       this.rotation = 0;
       this.rotation = rotationOf(shape);
       this.layout(shape, transform, info);

@@ -36,7 +36,7 @@ final class TextPathLayout
 	private CharacterProperties metrics;
 	private FillResult textStyle;
 	private ClusterContext font;
-	private RectF bounds = RectF.EMPTY;
+	private RectF bounds = RectF.empty();
 	private int lineIndex;
 
 	static ShapeResult createLayout(ShapeRenderContext2 context) throws Exception
@@ -153,7 +153,7 @@ final class TextPathLayout
 	}
 
 	private RectF computeBounds(ArrayList<ShapeNode[]> runs) throws Exception {
-		RectF bounds = RectF.EMPTY;
+		RectF bounds = RectF.empty();
 		for (int i = 0; i < runs.size(); ++i) {
 			ShapeNode[] run = runs.get(i);
 			RectF runBounds = ResultVisitor.getBounds(run);
@@ -181,7 +181,7 @@ final class TextPathLayout
 			}
 			advances[i] = runBounds.getWidth();
 			// The first run seeds the total, so EMPTY is never unioned in.
-			bounds = RectF.areEqual(bounds, RectF.EMPTY)
+			bounds = RectF.areEqual(bounds, RectF.empty())
 				? runBounds
 				: RectF.union(bounds, runBounds);
 		}

@@ -273,6 +273,14 @@ class TextSpan extends ShapeLayout
 		return MapUtil.asType(sourceNode, CharacterInfo.class);
 	}
 
+	/**
+	 * The laid-out character run this span draws (the name the renderers use for getCharInfo).
+	 */
+	final CharacterInfo getPortion()
+	{
+		return getCharInfo();
+	}
+
 	final double getRawWidth() throws Exception {
 		return getCharInfo().getRawWidthUnits() / 1000.0f;
 	}

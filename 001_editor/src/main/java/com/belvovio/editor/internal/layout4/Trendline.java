@@ -639,12 +639,12 @@ final class Trendline extends ExtensionHolder implements Cloneable {
 
     }
 
-    final ShapeProperties7 getDataLabel() {
+    final ShapeAppearanceImpl getDataLabel() {
         if (this.properties.getValue(8) == null) {
-            this.properties.setValue(8, new ShapeProperties7());
+            this.properties.setValue(8, new ShapeAppearanceImpl());
         }
 
-        return (ShapeProperties7)this.properties.getValue(8);
+        return (ShapeAppearanceImpl)this.properties.getValue(8);
     }
 
     final StyleProperties3 getLabelStyle() {

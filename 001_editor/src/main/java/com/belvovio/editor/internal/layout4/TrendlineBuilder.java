@@ -287,7 +287,7 @@ final class TrendlineBuilder
         return values;
     }
 
-    private void writeCurve(long[] points, ShapeProperties7 style)
+    private void writeCurve(long[] points, ShapeAppearanceImpl style)
             throws Exception
     {
         // All trendline shapes, curves and segments alike, go into slot 24.
@@ -300,14 +300,14 @@ final class TrendlineBuilder
         this.context.getSlot(24).add(shape);
     }
 
-    private void writeSegment(long point1, long point2, ShapeProperties7 style)
+    private void writeSegment(long point1, long point2, ShapeAppearanceImpl style)
             throws Exception
     {
         this.context.getSlot(24)
                 .add(createSegment(point1, point2, style, this.context));
     }
 
-    private static ShapeNode createSegment(long point0, long point1, ShapeProperties7 style,
+    private static ShapeNode createSegment(long point0, long point1, ShapeAppearanceImpl style,
                                            DrawingContext context) throws Exception
     {
         ShapeNode shape = ShapeNode.createLine(point0, point1);

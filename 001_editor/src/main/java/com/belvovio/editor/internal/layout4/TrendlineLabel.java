@@ -384,7 +384,7 @@ final class TrendlineLabel
 
 	private BlockLayout buildLayout() throws Exception
 	{
-		RectF empty = RectF.EMPTY;
+		RectF empty = RectF.empty();
 		// With a border effect, the measured text width replaces the default width, and the
 		// measured rect replaces RectF.EMPTY.
 		float width = Float.intBitsToFloat((int) chart.getScale());

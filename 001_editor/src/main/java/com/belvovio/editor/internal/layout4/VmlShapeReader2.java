@@ -270,8 +270,8 @@ final class VmlShapeReader2
         }
 
         if (shapeType != null) {
-            FixedPoint[] shapeTypePoints = (FixedPoint[])shapeType.getAttr(325);
-            FixedPoint[] sourcePoints = (FixedPoint[])source.getAttr(325);
+            FixedPoint[] shapeTypePoints = (FixedPoint[])shapeType.get(325);
+            FixedPoint[] sourcePoints = (FixedPoint[])source.get(325);
             if (shapeTypePoints != null && sourcePoints != null && shapeTypePoints.length != sourcePoints.length) {
                 source.remove(4155);
             }
@@ -467,7 +467,7 @@ final class VmlShapeReader2
                     break;
 
                 case 48:
-                    shape.setShapeAttr(771, AttributeValueParser.parseType(attrValue));
+                    shape.setShapeAttr(771, AttributeValueParser.parseConnectorStyle(attrValue));
                     break;
 
                 case 49:
@@ -511,15 +511,15 @@ final class VmlShapeReader2
                     break;
 
                 case 59:
-                    shape.setShapeAttr(772, AttributeValueParser.parseFraction(attrValue));
+                    shape.setShapeAttr(772, AttributeValueParser.parseBlackWhiteMode(attrValue));
                     break;
 
                 case 60:
-                    shape.setShapeAttr(773, AttributeValueParser.parseFraction(attrValue));
+                    shape.setShapeAttr(773, AttributeValueParser.parseBlackWhiteMode(attrValue));
                     break;
 
                 case 61:
-                    shape.setShapeAttr(774, AttributeValueParser.parseFraction(attrValue));
+                    shape.setShapeAttr(774, AttributeValueParser.parseBlackWhiteMode(attrValue));
                     break;
 
                 case 62:
@@ -542,7 +542,7 @@ final class VmlShapeReader2
                     break;
 
                 case 66:
-                    shape.setShapeAttr(916, AttributeValueParser.parseAlign(attrValue));
+                    shape.setShapeAttr(916, AttributeValueParser.parseHrAlign(attrValue));
                     break;
 
                 case 67:
@@ -1058,7 +1058,7 @@ final class VmlShapeReader2
             case 113:
                 // Flip flags are OR-ed into any value already set directly, so flip:x followed by
                 // flip:y keeps both.
-                int flags = AttributeValueParser.parseFlagsValue(value);
+                int flags = AttributeValueParser.parseFlip(value);
                 if (shape.getDirectShapeAttr(4096) != null) {
                     flags |= ((Integer)shape.getDirectShapeAttr(4096));
                 }
@@ -1128,7 +1128,7 @@ final class VmlShapeReader2
                 break;
 
             case 127:
-                shape.setShapeAttr(135, AttributeValueParser.parseColorValueAttr(value));
+                shape.setShapeAttr(135, AttributeValueParser.parseTextAnchor(value));
                 break;
 
             case 128:
@@ -1201,43 +1201,43 @@ final class VmlShapeReader2
                     break;
 
                 case 137:
-                    shape.setShapeAttr(470, AttributeValueParser.parseStrokeStyle(attrValue));
+                    shape.setShapeAttr(470, AttributeValueParser.parseJoinStyle(attrValue));
                     break;
 
                 case 138:
-                    shape.setShapeAttr(462, AttributeValueParser.parseStrokeCap(attrValue));
+                    shape.setShapeAttr(462, AttributeValueParser.parseDashStyle(attrValue));
                     break;
 
                 case 139:
-                    shape.setShapeAttr(461, AttributeValueParser.parseStrokeDash(attrValue));
+                    shape.setShapeAttr(461, AttributeValueParser.parseLineStyle(attrValue));
                     break;
 
                 case 140:
-                    shape.setShapeAttr(471, AttributeValueParser.parseArrowType(attrValue));
+                    shape.setShapeAttr(471, AttributeValueParser.parseEndCap(attrValue));
                     break;
 
                 case 141:
-                    shape.setShapeAttr(464, AttributeValueParser.parseArrowWidth(attrValue));
+                    shape.setShapeAttr(464, AttributeValueParser.parseArrowType(attrValue));
                     break;
 
                 case 142:
-                    shape.setShapeAttr(466, AttributeValueParser.parseArrowLength(attrValue));
+                    shape.setShapeAttr(466, AttributeValueParser.parseArrowWidth(attrValue));
                     break;
 
                 case 143:
-                    shape.setShapeAttr(467, AttributeValueParser.parseFlagValue(attrValue));
+                    shape.setShapeAttr(467, AttributeValueParser.parseArrowLength(attrValue));
                     break;
 
                 case 144:
-                    shape.setShapeAttr(465, AttributeValueParser.parseArrowWidth(attrValue));
+                    shape.setShapeAttr(465, AttributeValueParser.parseArrowType(attrValue));
                     break;
 
                 case 145:
-                    shape.setShapeAttr(468, AttributeValueParser.parseArrowLength(attrValue));
+                    shape.setShapeAttr(468, AttributeValueParser.parseArrowWidth(attrValue));
                     break;
 
                 case 146:
-                    shape.setShapeAttr(469, AttributeValueParser.parseFlagValue(attrValue));
+                    shape.setShapeAttr(469, AttributeValueParser.parseArrowLength(attrValue));
                     break;
 
                 case 147:
@@ -1253,7 +1253,7 @@ final class VmlShapeReader2
                     break;
 
                 case 150:
-                    shape.setShapeAttr(452, AttributeValueParser.parseChromaMode(attrValue));
+                    shape.setShapeAttr(452, AttributeValueParser.parseFillType(attrValue));
                     break;
 
                 case 151:
@@ -1517,7 +1517,7 @@ final class VmlShapeReader2
                     break;
 
                 case 186:
-                    shape.setShapeAttr(344, AttributeValueParser.parseFillType(attrValue));
+                    shape.setShapeAttr(344, AttributeValueParser.parseConnectType(attrValue));
                     break;
 
                 case 187:
@@ -1690,7 +1690,7 @@ final class VmlShapeReader2
                     break;
 
                 case 203:
-                    shape.setShapeAttr(194, AttributeValueParser.parseSize(value));
+                    shape.setShapeAttr(194, AttributeValueParser.parseTextPathAlign(value));
                     break;
 
                 case 204:
@@ -1946,7 +1946,7 @@ final class VmlShapeReader2
             String attrValue = reader.getValue();
             switch (VmlShapeReader2.ATTRIBUTE_NAMES.lookup(reader.getLocalName())) {
                 case 26:
-                    shape.setShapeAttr(832, AttributeValueParser.parseTextDirection(attrValue));
+                    shape.setShapeAttr(832, AttributeValueParser.parseCalloutType(attrValue));
                     break;
 
                 case 95:
@@ -1961,11 +1961,11 @@ final class VmlShapeReader2
                     break;
 
                 case 232:
-                    shape.setShapeAttr(834, AttributeValueParser.parseTextAlign(attrValue));
+                    shape.setShapeAttr(834, AttributeValueParser.parseCalloutAngle(attrValue));
                     break;
 
                 case 233:
-                    shape.setShapeAttr(835, AttributeValueParser.parseVertAlign(attrValue));
+                    shape.setShapeAttr(835, AttributeValueParser.parseCalloutDrop(attrValue));
                     break;
 
                 case 234:
@@ -2017,14 +2017,14 @@ final class VmlShapeReader2
             String attrValue = reader.getValue();
             switch (VmlShapeReader2.ATTRIBUTE_NAMES.lookup(reader.getLocalName())) {
                 case 26:
-                    int textPos = AttributeValueParser.parseTextPos(attrValue);
+                    int textPos = AttributeValueParser.parseWrapType(attrValue);
                     if (textPos != 0 || !shape.getAttributes().hasDirectAttr(4097)) {
                         shape.setShapeAttr(4097, textPos);
                     }
                     break;
 
                 case 242:
-                    shape.setShapeAttr(4098, AttributeValueParser.parseWrapMode(attrValue));
+                    shape.setShapeAttr(4098, AttributeValueParser.parseWrapSide(attrValue));
             }
         }
     }

@@ -24,8 +24,8 @@ final class WrapContext
 	{
 		this.canvas = canvas;
 		
-		this.bounds = RectF.EMPTY;
-		this.secondaryBounds = RectF.EMPTY;
+		this.bounds = RectF.empty();
+		this.secondaryBounds = RectF.empty();
 	}
 
 	

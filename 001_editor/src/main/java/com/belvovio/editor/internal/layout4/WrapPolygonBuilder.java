@@ -24,7 +24,7 @@ final class WrapPolygonBuilder
 	 */
 	private java.util.ArrayList<ShapeNode> paths = new java.util.ArrayList<ShapeNode>();
 	private byte[] imageBytes;
-	private RectF bounds = RectF.EMPTY;
+	private RectF bounds = RectF.empty();
 	private ShapeResult canvas;
 	private PathList wrapData;
 	private PolygonPath polygon;

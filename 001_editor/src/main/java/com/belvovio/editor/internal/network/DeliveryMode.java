@@ -6,12 +6,12 @@ package com.belvovio.editor.internal.network;
 ///         Specifies the method of content transfer, for example P2P or Broadcast.
 ///     </para>
 /// </devdoc>
-public final class DeliveryMode extends com.belvovio.editor.internal.common.dotnet.runtime.system.Enum
+public final class DeliveryMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	static
 	{
 		// The registered values must match the int constants below.
-		com.belvovio.editor.internal.common.dotnet.runtime.system.Enum.register(new com.belvovio.editor.internal.common.dotnet.runtime.system.Enum.SimpleEnum(DeliveryMode.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(DeliveryMode.class, Integer.class)
 		{
 			{
 				// Each value other than Unknown occupies a distinct single bit: 1, 2, 4 and 8.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.network;
 
-public final class IcmpErrorCode extends com.belvovio.editor.internal.common.dotnet.runtime.system.Enum
+public final class IcmpErrorCode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	static
 	{
 		// The registered names and values must stay in step with the int constants below, since
 		// both describe the same codes.
-		com.belvovio.editor.internal.common.dotnet.runtime.system.Enum.register(new com.belvovio.editor.internal.common.dotnet.runtime.system.Enum.SimpleEnum(IcmpErrorCode.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(IcmpErrorCode.class, Integer.class)
 		{
 			{
 				// Unknown is -1 and Success is 0. Every other code lies between 11002 and 11045.

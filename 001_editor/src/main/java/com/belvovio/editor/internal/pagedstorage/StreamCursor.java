@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pagedstorage;
 
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryStreamAccessor;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.binaryio.BufferedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BufferedStream;
 import com.belvovio.editor.internal.c.a.i.internal.filestream.RandomAccessFileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -63,7 +63,7 @@ class StreamCursor extends DataCursor {
 				((Stream) source).close();
 			}
 		} catch (IOException e) {
-			throw new com.belvovio.editor.internal.vendor.shared.platform.internal.Exceptions.IO.IOException(e.getMessage(), e);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
 		}
 	}
 

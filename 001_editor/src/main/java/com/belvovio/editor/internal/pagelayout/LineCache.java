@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pagelayout;
 
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.TextPortion;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RleRowLayout;
-import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -17,7 +17,7 @@ public class LineCache
      * Rows are keyed by the start index of a run; addRun creates a row the first time a start
      * index is seen.
      */
-    private final CdrEntryMap<RleRowLayout> rows;
+    private final IntKeyMap<RleRowLayout> rows;
     private final int pageWidth;
 
     /**
@@ -27,7 +27,7 @@ public class LineCache
      */
     public LineCache(int pageWidth)
     {
-        rows = new CdrEntryMap<>();
+        rows = new IntKeyMap<>();
         this.pageWidth = pageWidth;
     }
 

@@ -19,7 +19,7 @@ class ListenerNotifier extends ImageProcessingBase.StreamChangeHandler
     @Override
     public void handle(long[] stamp, SeekableStream stream)
     {
-        for (ImageProcessingBase.StreamChangeHandler listener : this.registry.items)
+        for (ImageProcessingBase.StreamChangeHandler listener : this.registry.getDelegates())
         {
             listener.handle(stamp, stream);
         }

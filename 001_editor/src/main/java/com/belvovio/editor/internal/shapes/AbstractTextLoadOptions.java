@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.LoadOptions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.shapes.core.util.ArrayCopyUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
@@ -97,12 +97,12 @@ class BinaryRecordIO {
         int len2 = ByteConverter2.toInt32(data, (pos + 4));
         byte[] arrayData = new byte[8 + len1 + len2];
 
-        ArrayCopyUtil.copy(data, pos, arrayData, 0, 4);
-        ArrayCopyUtil.copy(data, pos + 8, arrayData, 4, len1);
+        ArrayHelper2.copy(data, pos, arrayData, 0, 4);
+        ArrayHelper2.copy(data, pos + 8, arrayData, 4, len1);
 
-        ArrayCopyUtil.copy(data, pos + 4, arrayData, len1 + 4, 4);
+        ArrayHelper2.copy(data, pos + 4, arrayData, len1 + 4, 4);
         pos += 8 + len1;
-        ArrayCopyUtil.copy(data, pos, arrayData, len1 + 8, len2);
+        ArrayHelper2.copy(data, pos, arrayData, len1 + 8, len2);
 
         pos += len2;
         posOut[0] = pos;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 
 class CellValue4 {

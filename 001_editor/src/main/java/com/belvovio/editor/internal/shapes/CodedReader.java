@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.shapes.system.core.ArrayCopyUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
@@ -140,7 +140,7 @@ class CodedReader {
    byte[] readBytes() {
       int length = this.checkLength(this.readRawVarint32());
       byte[] bytes;
-      ArrayCopyUtil.copy(this.buffer, this.position, bytes = new byte[length], 0, bytes.length);
+      ArrayHelper2.copy(this.buffer, this.position, bytes = new byte[length], 0, bytes.length);
       this.position += length;
       return bytes;
    }
@@ -148,7 +148,7 @@ class CodedReader {
    byte[] readRawBytes(int length) {
       this.checkLength(length);
       byte[] bytes = new byte[length];
-      ArrayCopyUtil.copy(this.buffer, this.position, bytes, 0, bytes.length);
+      ArrayHelper2.copy(this.buffer, this.position, bytes, 0, bytes.length);
       this.position += length;
       return bytes;
    }

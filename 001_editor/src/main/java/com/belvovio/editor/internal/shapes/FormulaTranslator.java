@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.runtime.system.ArrayCopyUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
@@ -560,7 +560,7 @@ class FormulaTranslator {
         // into the caller's array.
         if (handler == null) {
             byte[] copy = new byte[data.length];
-            ArrayCopyUtil.copy(data, 0, copy, 0, data.length);
+            ArrayHelper2.copy(data, 0, copy, 0, data.length);
             data = copy;
         } else if (handler.matches(data, 0, maxOffset < 0 ? -1 : data.length)) {
             data = handler.getData();

@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
-import com.belvovio.editor.internal.engine.core.shapes.runtime.system.Canvas;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.engine.core.shapes.runtime.system.io.IndentedScriptWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 
 /// <summary>
 /// JSON writer.
@@ -14,7 +13,7 @@ class JsonWriter {
 	
 	private boolean quoteNames;
 	private boolean pretty;
-	private IndentedScriptWriter out;
+	private TextWriter out;
 
 	/// <summary>
 	/// Initializes a new instance of the <see cref="JsonWriter"/> class.
@@ -22,7 +21,7 @@ class JsonWriter {
 	/// <param name="writer">The writer.</param>
 	/// <param name="indent">The indent.</param>
 	/// <param name="quoteNames">if set to <c>true</c> [quote names].</param>
-	JsonWriter(IndentedScriptWriter writer, String indent, boolean quoteNames) {
+	JsonWriter(TextWriter writer, String indent, boolean quoteNames) {
 		this.indent = indent;
 		// A null or empty indent gives compact output with no newlines.
 		this.pretty = !StringHelper.isNullOrEmpty(indent);
@@ -79,7 +78,7 @@ class JsonWriter {
 		}
 		sb.append("\"");
 
-		return Canvas.builderToString(sb);
+		return sb.toString();
 	}
 
 	void writeValue(IndexedValue2 token, String nestedLevel) throws Exception {
@@ -124,7 +123,7 @@ class JsonWriter {
 		out.write('{');
 		for (int i = 0; i < obj.entries.size(); i++) {
 			if (this.pretty) {
-				out.newLine();
+				out.writeLine();
 				out.write(nestedLevel);
 			}
 
@@ -147,7 +146,7 @@ class JsonWriter {
 
 		// An empty object still gets a newline before the closing brace when pretty.
 		if (this.pretty) {
-			out.newLine();
+			out.writeLine();
 			out.write(nestedLevel);
 		}
 
@@ -174,7 +173,7 @@ class JsonWriter {
 		}
 
 		if (this.pretty) {
-			out.newLine();
+			out.writeLine();
 			out.write(nestedLevel);
 		}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.globalization.CollationSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -10,7 +10,7 @@ import java.util.Locale;
  * formats give nothing usable.
  */
 class LocaleFormat {
-    public final CollationSettings culture;
+    public final CultureInfo2 culture;
     public final char timeSeparator;
     public final char dateSeparator;
     public final char decimalSeparator;
@@ -34,7 +34,7 @@ class LocaleFormat {
     /**
      * Takes the culture's own decimal and group separators, so both "changed" flags start false.
      */
-    public LocaleFormat(CollationSettings culture) {
+    public LocaleFormat(CultureInfo2 culture) {
         this(culture, decimalSeparatorOf(culture), groupSeparatorOf(culture), false, false);
     }
 
@@ -82,9 +82,9 @@ class LocaleFormat {
      * The culture must be non-null. The custom-separator flags are stored as given, not compared
      * with the culture.
      */
-    public LocaleFormat(CollationSettings culture, char decimalSeparator, char groupSeparator, boolean hasCustomDecimalSeparator, boolean hasCustomGroupSeparator) {
+    public LocaleFormat(CultureInfo2 culture, char decimalSeparator, char groupSeparator, boolean hasCustomDecimalSeparator, boolean hasCustomGroupSeparator) {
         this.culture = culture;
-        Locale locale = culture.getLocale();
+        Locale locale = CultureInfo2.toLocale(culture);
         // 16393 is the English (India) culture id
         if (culture.getLcid() == 16393) {
             // Hard-coded day-month-year with '-', so dateOrder is 3 as in the generic d/M/y
@@ -316,15 +316,15 @@ class LocaleFormat {
      * Uses only the first character. An empty separator string throws
      * StringIndexOutOfBoundsException.
      */
-    public static char decimalSeparatorOf(CollationSettings culture) {
+    public static char decimalSeparatorOf(CultureInfo2 culture) {
         return culture.getNumberFormat().getDecimalSeparator().charAt(0);
     }
 
-    public static char groupSeparatorOf(CollationSettings culture) {
-        return culture.getNumberFormat().getGroupSeparator().charAt(0);
+    public static char groupSeparatorOf(CultureInfo2 culture) {
+        return culture.getNumberFormat().getNumberGroupSeparator().charAt(0);
     }
 
-    public CollationSettings getCulture() {
+    public CultureInfo2 getCulture() {
         return this.culture;
     }
 

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.LoadOptions;
+
 /**
  * Represents the load options for loading OpenDocument spreadsheet documents
  * (.ods format).

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.shapes.system.common.ArrayCopyUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Record 0x2A5: sheet and book spin counts, option flags, then the sheet and book password
@@ -54,11 +54,11 @@ class PackedRecord extends BiffRecord {
         } else {
             ShortWriter.write(data, offset, entry.hashValue.length);
             offset += 4;
-            ArrayCopyUtil.copy(entry.hashValue, 0, data, offset, entry.hashValue.length);
+            ArrayHelper2.copy(entry.hashValue, 0, data, offset, entry.hashValue.length);
             offset += entry.hashValue.length;
             ShortWriter.write(data, offset, entry.saltValue.length);
             offset += 4;
-            ArrayCopyUtil.copy(entry.saltValue, 0, data, offset, entry.saltValue.length);
+            ArrayHelper2.copy(entry.saltValue, 0, data, offset, entry.saltValue.length);
             offset += entry.saltValue.length;
             offset = StringCodec.writeNullableString(data, offset, entry.algorithmName);
         }

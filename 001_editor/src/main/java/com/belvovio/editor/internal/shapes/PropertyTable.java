@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
 import com.belvovio.editor.internal.shapes.runtime.system.ArrayCloner;
-import com.belvovio.editor.internal.shapes.runtime.system.ArrayCopyUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
@@ -204,7 +204,7 @@ class PropertyTable
 			HyperlinkCollection hlinks = new HyperlinkCollection(null);
 			// Adds 8 empty bytes in place of the record header that computeSize stripped.
 			byte[] lockBytes = new byte[byData.length + 8];
-			ArrayCopyUtil.copy(byData, 0, lockBytes, 8, byData.length);
+			ArrayHelper2.copy(byData, 0, lockBytes, 8, byData.length);
 			HyperlinkRecordParser.parse(hlinks, lockBytes);
 			holder.setIndex(3);
 			holder.setValue(hlinks.get(0));

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.support.internal.ExceptionLogger;
-import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.ArrayCopyUtil;
-import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
@@ -168,7 +168,7 @@ abstract class RecordReader2
 				throw new IndexOutOfBoundsException("Length exceeds the available data");
 			}
 			byte[] b = new byte[count];
-			ArrayCopyUtil.copy(this.data, this.position, b, 0, count);
+			ArrayHelper2.copy(this.data, this.position, b, 0, count);
 			this.position += count;
 			return b;
 		}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.shapes.runtime.system.ArrayCopyUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
@@ -309,13 +309,13 @@ class ShapeRecordWriter extends RecordBase2
 
 			this.data = new byte[(int)this.getLength()];
 			int offset = this.writeObjectHeader( picture );
-			ArrayCopyUtil.copy( clipboardFormat, 0, this.data, offset, clipboardFormat.length );
+			ArrayHelper2.copy( clipboardFormat, 0, this.data, offset, clipboardFormat.length );
 			offset += clipboardFormat.length;
-			ArrayCopyUtil.copy( pictureFlags, 0, this.data, offset, pictureFlags.length );
+			ArrayHelper2.copy( pictureFlags, 0, this.data, offset, pictureFlags.length );
 			offset += pictureFlags.length;
 			if (controlRecord != null)
 			{
-				ArrayCopyUtil.copy( controlRecord, 0, this.data, offset, controlRecord.length );
+				ArrayHelper2.copy( controlRecord, 0, this.data, offset, controlRecord.length );
 			}
 		}
 
@@ -355,7 +355,7 @@ class ShapeRecordWriter extends RecordBase2
 		offset += 4;
 		ShortWriter.writeValue( record, offset, (short)(header.length + nameSize) );
 		offset += 2;
-		ArrayCopyUtil.copy( header, 0, record, offset, header.length );
+		ArrayHelper2.copy( header, 0, record, offset, header.length );
 		offset += header.length;
         RecordUtils.writeStringWithBytes( record, offset, nameBytes, name );
 		offset += nameSize;
@@ -391,7 +391,7 @@ class ShapeRecordWriter extends RecordBase2
 			offset += 2;
 			ShortWriter.writeValue( record, offset, (short)block.length );
 			offset += 6;
-			ArrayCopyUtil.copy( block, 0, record, offset, block.length );
+			ArrayHelper2.copy( block, 0, record, offset, block.length );
 			offset += block.length;
 			int padding = block.length % 2;
 			if (padding != 0)

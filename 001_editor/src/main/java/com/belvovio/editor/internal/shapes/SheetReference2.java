@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 
 /**
  * A cell on a sheet chosen by index. Most queries delegate to the value returned by evaluate.

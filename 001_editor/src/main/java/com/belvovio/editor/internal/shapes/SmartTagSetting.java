@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Worksheet;
 import com.belvovio.editor.internal.c.a.c.CellsHelper;
 import com.belvovio.editor.internal.c.a.c.CollectionBase;
 import com.belvovio.editor.internal.support.internal.ListUtil;

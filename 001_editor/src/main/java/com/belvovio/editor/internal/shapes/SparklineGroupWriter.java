@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.c.CellsHelper;
-import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.util.Iterator;
 

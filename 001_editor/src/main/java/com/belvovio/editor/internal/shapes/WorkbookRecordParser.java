@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.engine.cells.common.helpers.ValueConverter;
 import com.belvovio.editor.internal.support.internal.ListUtil;
-import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.shapes.platform.system.Canvas;
 import com.belvovio.editor.internal.shapes.platform.system.ObjectCasts;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -98,7 +98,7 @@ class CodecFactory
 			}
 			default:
 			{
-				throw new ArgumentOutOfRangeException(StringHelper.concat("codec not supported - Codec #", com.belvovio.editor.internal.thirdparty.imaging.engine.system.Enum.getName(TiffCompression.class, dataOptions.getCompression())));
+				throw new ArgumentOutOfRangeException(StringHelper.concat("codec not supported - Codec #", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffCompression.class, dataOptions.getCompression())));
 			}
 		}
 

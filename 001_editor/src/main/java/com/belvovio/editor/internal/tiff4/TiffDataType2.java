@@ -214,7 +214,7 @@ public abstract class TiffDataType2 implements Comparable
 		catch (RuntimeException exception)
 		{
 			// The original exception's message is kept in the text but is not attached as a cause.
-			throw new TiffWriteException(StringHelper.concat("Unable to Write values for ", com.belvovio.editor.internal.thirdparty.imaging.engine.system.Enum.getName(TiffDataType.class, getDataType()), " Message : ", exception.getMessage()));
+			throw new TiffWriteException(StringHelper.concat("Unable to Write values for ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataType.class, getDataType()), " Message : ", exception.getMessage()));
 		}
 
 	}
@@ -264,7 +264,7 @@ public abstract class TiffDataType2 implements Comparable
 			strValue = getValues().toString();
 		}
 
-		return StringHelper.concat("Tag: ", com.belvovio.editor.internal.thirdparty.imaging.engine.system.Enum.getName(TiffTag.class, this.getTagId()), " Type: ", com.belvovio.editor.internal.thirdparty.imaging.engine.system.Enum.getName(TiffDataType.class, this.getDataType()), " Count: ", NumberHelper.format(this.getCount())
+		return StringHelper.concat("Tag: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffTag.class, this.getTagId()), " Type: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataType.class, this.getDataType()), " Count: ", NumberHelper.format(this.getCount())
 				, " Value: ", strValue);
 	}
 

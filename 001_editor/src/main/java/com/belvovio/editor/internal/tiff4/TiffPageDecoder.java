@@ -243,7 +243,7 @@ public class TiffPageDecoder implements PixelSource
 			default:
 				// Any compression code not listed above ends here, and the message carries the
 				// enum name of the code.
-				throw new ArgumentOutOfRangeException(StringHelper.concat("codec not supported - Codec #", com.belvovio.editor.internal.thirdparty.imaging.engine.system.Enum.getName(TiffCompression.class, dataOptions.getCompression())));
+				throw new ArgumentOutOfRangeException(StringHelper.concat("codec not supported - Codec #", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffCompression.class, dataOptions.getCompression())));
 		}
 
 		return decoder;

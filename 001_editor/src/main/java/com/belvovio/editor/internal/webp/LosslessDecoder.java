@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.webp;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.CompressorException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.CompressorException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.i.internal.webp2.BitConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.webp2.BitReader;

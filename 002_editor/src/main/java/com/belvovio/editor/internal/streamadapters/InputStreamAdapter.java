@@ -54,7 +54,7 @@ public class InputStreamAdapter extends MemoryStream {
         try {
             this.source.close();
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                     "An I/O error occurs on closing stream", e);
         } finally {
             // super.close runs even when closing the source throws.

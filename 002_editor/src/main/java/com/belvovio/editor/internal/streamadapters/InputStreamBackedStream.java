@@ -90,7 +90,7 @@ public class InputStreamBackedStream extends Stream {
             // source is closed in every mode, even after its content was copied to memory.
             source.close();
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                     "An I/O error occurs on closing stream", e);
         } finally {
             super.close();
@@ -111,7 +111,7 @@ public class InputStreamBackedStream extends Stream {
             try {
                 return accessor.getLength();
             } catch (IOException e) {
-                throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                         "An I/O error occurs on getting length of the stream.", e);
             }
         } else {
@@ -120,7 +120,7 @@ public class InputStreamBackedStream extends Stream {
             try {
                 return position + source.available();
             } catch (IOException e) {
-                throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                         "An I/O error occurs on getting length of the stream.", e);
             }
         }
@@ -147,7 +147,7 @@ public class InputStreamBackedStream extends Stream {
                 accessor.setPosition(value);
                 position = accessor.getPosition();
             }  catch (IOException e) {
-                throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                         "An I/O error occurs on setting position.", e);
             }
         } else {
@@ -159,7 +159,7 @@ public class InputStreamBackedStream extends Stream {
                 // Recompute the position
                 this.position = skipBytes(value);
             } catch (IOException e) {
-                throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                         "An I/O error occurs on setting position.", e);
             }
         }
@@ -193,7 +193,7 @@ public class InputStreamBackedStream extends Stream {
 
             return bytesRead;
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                     "An I/O error occurs on reading stream.", e);
         }
     }
@@ -212,7 +212,7 @@ public class InputStreamBackedStream extends Stream {
                 return position;
             }
             catch (IOException e) {
-                throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                         "An I/O error occurs on seeking.", e);
             }
         } else {
@@ -243,7 +243,7 @@ public class InputStreamBackedStream extends Stream {
 
                 return position;
             } catch (IOException e) {
-                throw new com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.IOException(
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(
                         "An I/O error occurs on seeking.", e);
             }
         }

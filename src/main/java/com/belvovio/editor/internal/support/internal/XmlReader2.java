@@ -483,6 +483,16 @@ public class XmlReader2 {
         return this.readInt();
     }
 
+    /** The current value as an xsd:double ("INF", "-INF" and "NaN" included). */
+    public double getValueAsDouble() {
+        String text = this.getValue().trim();
+        if ("INF".equals(text))
+            return Double.POSITIVE_INFINITY;
+        if ("-INF".equals(text))
+            return Double.NEGATIVE_INFINITY;
+        return Double.parseDouble(text);
+    }
+
     /** The current value as an xsd:boolean or on/off value. */
     public boolean readBoolean() {
         return parseBoolean(this.getValue());

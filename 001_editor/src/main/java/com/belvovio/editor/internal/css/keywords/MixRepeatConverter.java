@@ -9,10 +9,10 @@ class MixRepeatConverter extends EnumConverter<CounterStyle>
 {
     // Methods
     @Override
-	public String toString(CounterStyle value)
+	public String format(CounterStyle value)
     {
         // Only indices 0 and 1 are valid; anything else throws ArgumentException.
-        switch (value.getIndex())
+        switch (value.getValue())
         {
             case 0:
                 return "mix";

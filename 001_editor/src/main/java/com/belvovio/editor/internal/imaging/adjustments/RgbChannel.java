@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.adjustments;
 /**
  * Int constants with matching registered names, so Red, Green and Blue map to 0, 1 and 2.
  */
-public final class RgbChannel extends com.belvovio.editor.internal.external.vendor.imaging.system.Enum {
+public final class RgbChannel extends com.belvovio.editor.internal.c.a.e.system.Enum {
         public static final int RED = 0;
         public static final int GREEN = 1;
         public static final int BLUE = 2;
@@ -18,14 +18,14 @@ public final class RgbChannel extends com.belvovio.editor.internal.external.vend
             register(new RgbChannel.RgbChannelDefinition());
         }
 
-        private static final class RgbChannelDefinition extends com.belvovio.editor.internal.external.vendor.imaging.system.Enum.SimpleEnum {
+        private static final class RgbChannelDefinition extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
             RgbChannelDefinition() {
                 super(RgbChannel.class, Integer.class);
 
 
-                ((com.belvovio.editor.internal.external.vendor.imaging.system.Enum.SimpleEnum) this).addConstant("Red", ((long)(0)));
-                ((com.belvovio.editor.internal.external.vendor.imaging.system.Enum.SimpleEnum) this).addConstant("Green", ((long)(1)));
-                ((com.belvovio.editor.internal.external.vendor.imaging.system.Enum.SimpleEnum) this).addConstant("Blue", ((long)(2)));
+                this.addConstant("Red", ((long)(0)));
+                this.addConstant("Green", ((long)(1)));
+                this.addConstant("Blue", ((long)(2)));
             }
         }
     }

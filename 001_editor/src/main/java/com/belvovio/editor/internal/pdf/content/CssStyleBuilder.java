@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.graphics.engine.drawing.runtime.lang.Canvas;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 

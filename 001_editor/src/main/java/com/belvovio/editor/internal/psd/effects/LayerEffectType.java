@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.psd.effects;
 
-public final class LayerEffectType extends com.belvovio.editor.internal.lib.raster.imaging.system.Enum 
+public final class LayerEffectType extends com.belvovio.editor.internal.c.a.e.system.Enum 
 {
     static
     {
-        com.belvovio.editor.internal.lib.raster.imaging.system.Enum.register(new LayerEffectType.LayerEffectTypeConstants());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new LayerEffectType.LayerEffectTypeConstants());
     }
     
-    private static final class LayerEffectTypeConstants extends com.belvovio.editor.internal.lib.raster.imaging.system.Enum.SimpleEnum
+    private static final class LayerEffectTypeConstants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
     {
         LayerEffectTypeConstants() 
         {

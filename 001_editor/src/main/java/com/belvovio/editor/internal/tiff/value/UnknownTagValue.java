@@ -99,8 +99,8 @@ public final class UnknownTagValue extends TiffDataType2 {
 	 */
 	@Override
 	public String toString() {
-		return StringHelper.concat(new String[] { "Tag: ", com.belvovio.editor.internal.bundled.media.imaging.system.Enum.getName(TiffTagIds.class, getTagId()),
-				" Type: ", com.belvovio.editor.internal.bundled.media.imaging.system.Enum.getName(TiffValueTypes.class,
+		return StringHelper.concat(new String[] { "Tag: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffTagIds.class, getTagId()),
+				" Type: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffValueTypes.class,
 						getDataType()),
 				" Count: ", NumberHelper.toString(getCount()), " Undefined value: ", NumberHelper.toString(undefinedValue) });
 	}

@@ -98,7 +98,7 @@ public class DeflateConfig {
 	/**
 	 * The kind of compression to use.
 	 */
-	public static final class CompressionLevel extends com.belvovio.editor.internal.embedded.library.runtime.system.Enum
+	public static final class CompressionLevel extends com.belvovio.editor.internal.c.a.e.system.Enum
 	{
 		/**
 		 * Holds only int constants, whose values must match those registered below.
@@ -107,9 +107,9 @@ public class DeflateConfig {
 		{
 		}
 		
-        static { com.belvovio.editor.internal.embedded.library.runtime.system.Enum.register(new CompressionLevelRegistry()); }
+        static { com.belvovio.editor.internal.c.a.e.system.Enum.register(new CompressionLevelRegistry()); }
 
-        private static final class CompressionLevelRegistry extends com.belvovio.editor.internal.embedded.library.runtime.system.Enum.SimpleEnum {
+        private static final class CompressionLevelRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
                     
         	CompressionLevelRegistry() {
                 super(CompressionLevel.class, Integer.class);

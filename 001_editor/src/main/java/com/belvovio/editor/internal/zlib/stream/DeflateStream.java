@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.zlib.stream;
 
-import com.belvovio.editor.internal.embedded.library.runtime.coreexceptions.CompressorException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.CompressorException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.zlib.stream;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.embedded.library.runtime.coreexceptions.compressors.DeflateCompressorException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.compressors.DeflateCompressorException;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.licensing.MeteredStream;
 import com.belvovio.editor.internal.c.a.pd.internal.licensing.RenderingLicenseHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Activator;
+import com.belvovio.editor.internal.dotnet.System2.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.cd;
 
-public final class FileFormat extends com.belvovio.editor.internal.c.a.cd.system.Enum
+public final class FileFormat extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     static
     {
         // Flagged enum: every constant except Undefined is a distinct power of two, so formats can
         // be OR-combined into one mask and tested bit by bit. Long is required because values
         // leave the int range from DXFCadR010 = 2^31 up to Dwf = 2^53.
-        com.belvovio.editor.internal.c.a.cd.system.Enum.register(new com.belvovio.editor.internal.c.a.cd.system.Enum.FlaggedEnum(FileFormat.class,
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(FileFormat.class,
                 Long.class)
         {
             {

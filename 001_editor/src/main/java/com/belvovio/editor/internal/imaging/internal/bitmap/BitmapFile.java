@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.bitmap;
 
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.imaging.coreexceptions.imageformats.BmpImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.BmpImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapV4Header;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapV5Header;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.bitmap;
 /**
  * Specifies Bitmap types.
  */
-public final class BitmapType extends com.belvovio.editor.internal.imaging.system.Enum
+public final class BitmapType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 
 	/**

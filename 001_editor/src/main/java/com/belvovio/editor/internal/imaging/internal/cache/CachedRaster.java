@@ -62,13 +62,13 @@ public class CachedRaster extends StreamBackedObject implements CacheableSource,
 	}
 
 	@Override
-	public final MemoryManager getCacheManager()
+	public final MemoryManager getMemoryManager()
 	{
 		return this.cacheManager;
 	}
 
 	@Override
-	public final void setCacheManager(MemoryManager manager)
+	public final void setMemoryManager(MemoryManager manager)
 	{
 		throw new NotSupportedException();
 	}

@@ -173,7 +173,7 @@ public final class PixelCacheLoader
     private CacheError processTile(Rectangle2 region, ImageProcessor processor)
     {
         int area = region.getWidth() * region.getHeight();
-        IntRasterBuffer buffer = source.getCacheManager().createRegionBuffer(region);
+        IntRasterBuffer buffer = source.getMemoryManager().createRegionBuffer(region);
         try {
             Iterator<ArraySegment> t = buffer.getRows(false).iterator();
             try {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.dithering;
 /**
  * Pixel format enum.
  */
-final class PixelFormat2 extends com.belvovio.editor.internal.imaging.system.Enum {
+final class PixelFormat2 extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Monochrome 1 bit per pixel.
      */
@@ -28,7 +28,7 @@ final class PixelFormat2 extends com.belvovio.editor.internal.imaging.system.Enu
     static {
         // Registers a display name for each int constant. Each name must stay paired with the
         // value of its constant above.
-        com.belvovio.editor.internal.imaging.system.Enum.register(new com.belvovio.editor.internal.imaging.system.Enum.SimpleEnum(PixelFormat2.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(PixelFormat2.class, Integer.class) {
             {
                 addConstant("Monochrome", 0L);
                 addConstant("Color4Bit", 1L);

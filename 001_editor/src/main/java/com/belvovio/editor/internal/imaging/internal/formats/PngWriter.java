@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.formats;
 
-import com.belvovio.editor.internal.c.a.s.internal.qu.InflateStream;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 
@@ -56,7 +56,7 @@ public class PngWriter {
             ms.writeByte((byte)('C'));
             ms.writeByte((byte)(0)); // terminating zero
             ms.writeByte((byte)(0)); // compression method: deflate
-            InflateStream deflate = new InflateStream(ms, 0);
+            ZlibStream deflate = new ZlibStream(ms, 0);
             try {
                 deflate.write(profile, 0, profile.length);
             } finally {
@@ -82,7 +82,7 @@ public class PngWriter {
     public final void writeImageData(byte[] data, int scanlineLength) {
         MemoryStream2 ms = new MemoryStream2();
         try {
-            InflateStream deflate = new InflateStream(ms, 0);
+            ZlibStream deflate = new ZlibStream(ms, 0);
             try {
                 int i = 0;
                 // The loop stops before the last scanline, which the remainder branch writes with

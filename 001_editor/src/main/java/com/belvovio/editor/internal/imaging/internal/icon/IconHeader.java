@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.icon;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.vendor.lib.imaging.coreexceptions.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

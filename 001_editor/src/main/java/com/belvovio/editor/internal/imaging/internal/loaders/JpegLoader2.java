@@ -72,12 +72,12 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
     private MemoryManager colorModel;
 
     @Override
-    public final MemoryManager getColorModel() {
-        return colorModel != null ? colorModel : MemoryManager.ROOT;
+    public final MemoryManager getMemoryManager() {
+        return colorModel != null ? colorModel : MemoryManager.root;
     }
 
     @Override
-    public final void setColorModel(MemoryManager value) {
+    public final void setMemoryManager(MemoryManager value) {
         colorModel = value;
     }
 
@@ -437,7 +437,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         decoder.getImageInfo().setPixelDataFormat(pixelFormat);
 
         state.setColorSpace(new RawDataImage(decoder, renderState));
-        state.getColorSpace().setDataCache(dataCache);
+        state.getColorSpace().setMemoryManager(dataCache);
         state.setBitsPerPixel(colorType);
         if (loadState.getColorTable().getLength() > 0) {
             loadState.getColorTable().seek(0, 0);
@@ -498,7 +498,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         }
 
         JpegScanDecoder decoder = new JpegScanDecoder();
-        decoder.setBufferFactory(dataCache);
+        decoder.setMemoryManager(dataCache);
         decoder.setColorSpace(loadState);
         decoder.setBitDepth(colorType);
         decoder.setImageInfo(new RawDataSettings2());
@@ -511,7 +511,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         decoder.getImageInfo().setPixelDataFormat(pixelFormat);
 
         state.setColorSpace(new RawDataImage(decoder, renderState));
-        state.getColorSpace().setDataCache(dataCache);
+        state.getColorSpace().setMemoryManager(dataCache);
         state.setBitsPerPixel(colorType);
         if (loadState.getColorTable().getLength() > 0) {
             loadState.getColorTable().seek(0, 0);
@@ -571,7 +571,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         }
 
         JpegImageLoader decoder = new JpegImageLoader();
-        decoder.setBufferFactory(dataCache);
+        decoder.setMemoryManager(dataCache);
         decoder.setColorSpace(loadState);
         decoder.setBitDepth(colorType);
         decoder.setImageInfo(new RawDataSettings2());
@@ -584,7 +584,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         decoder.getImageInfo().setPixelDataFormat(pixelFormat);
 
         state.setColorSpace(new RawDataImage(decoder, renderState));
-        state.getColorSpace().setDataCache(dataCache);
+        state.getColorSpace().setMemoryManager(dataCache);
         state.setBitsPerPixel(colorType);
         if (loadState.getColorTable().getLength() > 0) {
             loadState.getColorTable().seek(0, 0);
@@ -852,7 +852,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
 
     @Override
     public final RasterImage2 load(StreamContainer2 stream, ImageLoadOptions options) {
-        return decodeImage(stream, options, getColorModel());
+        return decodeImage(stream, options, getMemoryManager());
     }
 
     public static IntSet getCachedEntry(byte key, HuffmanEncoder<IntSet> cache) {

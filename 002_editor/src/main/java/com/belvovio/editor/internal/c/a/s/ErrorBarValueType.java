@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.s;
 
  
 */
-public final class ErrorBarValueType extends com.belvovio.editor.internal.core.model.presentation.ms.System.Enum
+public final class ErrorBarValueType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 User defined values or cell ranges
@@ -47,7 +47,7 @@ public final class ErrorBarValueType extends com.belvovio.editor.internal.core.m
 
 	static
 	{
-		com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.register(new com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.Descriptor(ErrorBarValueType.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(ErrorBarValueType.class, Integer.class)
 		{
 			{
 				addConstant("Custom", 0L);

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.s;
 
  
 */
-public final class FillBlendMode extends com.belvovio.editor.internal.core.model.presentation.ms.System.Enum
+public final class FillBlendMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 The source color is darkened by the destination color.
@@ -47,7 +47,7 @@ public final class FillBlendMode extends com.belvovio.editor.internal.core.model
 
 	static
 	{
-		com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.register(new com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.Descriptor(FillBlendMode.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(FillBlendMode.class, Integer.class)
 		{
 			{
 				addConstant("Darken", 0L);

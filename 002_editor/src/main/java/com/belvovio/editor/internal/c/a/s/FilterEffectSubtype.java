@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.s;
 
  
 */
-public final class FilterEffectSubtype extends com.belvovio.editor.internal.core.model.presentation.ms.System.Enum
+public final class FilterEffectSubtype extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 This effect does not have a subtype.
@@ -151,7 +151,7 @@ public final class FilterEffectSubtype extends com.belvovio.editor.internal.core
 
 	static
 	{
-		com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.register(new com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.Descriptor(FilterEffectSubtype.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(FilterEffectSubtype.class, Integer.class)
 		{
 			{
 				addConstant("None", 0L);

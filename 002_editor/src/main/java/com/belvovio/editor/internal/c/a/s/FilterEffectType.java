@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.s;
 
  
 */
-public final class FilterEffectType extends com.belvovio.editor.internal.core.model.presentation.ms.System.Enum
+public final class FilterEffectType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 The effect type has not been set.
@@ -131,7 +131,7 @@ public final class FilterEffectType extends com.belvovio.editor.internal.core.mo
 
 	static
 	{
-		com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.register(new com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.Descriptor(FilterEffectType.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(FilterEffectType.class, Integer.class)
 		{
 			{
 				addConstant("None", 0L);

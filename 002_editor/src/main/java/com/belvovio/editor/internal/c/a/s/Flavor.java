@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s;
 
-public final class Flavor extends com.belvovio.editor.internal.core.model.presentation.ms.System.Enum
+public final class Flavor extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int Github = 0;
 
@@ -56,7 +56,7 @@ public final class Flavor extends com.belvovio.editor.internal.core.model.presen
 
 	static
 	{
-		com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.register(new com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.Descriptor(Flavor.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(Flavor.class, Integer.class)
 		{
 			{
 				addConstant("Github", 0L);

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.c.a.s;
 
  
 */
-public final class FontAlignment extends com.belvovio.editor.internal.core.model.presentation.ms.System.Enum
+public final class FontAlignment extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 Default text alignment.
@@ -57,7 +57,7 @@ public final class FontAlignment extends com.belvovio.editor.internal.core.model
 
 	static
 	{
-		com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.register(new com.belvovio.editor.internal.core.model.presentation.ms.System.Enum.Descriptor(FontAlignment.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(FontAlignment.class, Integer.class)
 		{
 			{
 				addConstant("Default", -1L);

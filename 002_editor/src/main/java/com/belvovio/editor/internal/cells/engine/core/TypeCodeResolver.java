@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.cells.engine.core;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
+
 // Maps a value's class to the type code used by CellData.setTypedValue.
 class TypeCodeResolver
 {
@@ -17,7 +20,7 @@ class TypeCodeResolver
       return 4;
     if (type.equals(Short.class))
       return 7;
-    if (type.equals(DecimalValue.class))
+    if (type.equals(DecimalNumber.class))
       return 9;
     if (type.equals(Integer.class))
       return 9;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.common.api.imaging.coreexceptions.XmpException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.XmpException;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.common.api.imaging.internal.runtime.StringComparers;
 import com.belvovio.editor.internal.support.internal.StringFormatter;

@@ -69,6 +69,28 @@ public class BigEndianBinaryWriter
 	}
 
 	/**
+	 * Writes a 2-byte unsigned integer (as big-endian) to the current stream;
+	 * only the low 16 bits of value are written.
+	 * 
+	 * @param value value to write
+	 */
+	public void writeUInt16(int value)
+	{
+		this.writer.writeInt16(BitOperations.reverseBytesShort((short) value));
+	}
+
+	/**
+	 * Writes a 4-byte unsigned integer (as big-endian) to the current stream;
+	 * only the low 32 bits of value are written.
+	 * 
+	 * @param value value to write
+	 */
+	public void writeUInt32(long value)
+	{
+		this.writer.writeInt32(BitOperations.reverseBytes((int) value));
+	}
+
+	/**
 	 * Writes a byte to the current stream and advances the stream position by
 	 * one byte.
 	 * 

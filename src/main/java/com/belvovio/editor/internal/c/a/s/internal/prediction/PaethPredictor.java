@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
  * The PNG Paeth filter type predictor.
  * </summary>
  */
-class PaethPredictor
+public class PaethPredictor
 {
     /**
      * Ties go to a, then b, then c. Example: a=10, b=20, c=15 gives p=15 and pc=0, so c is

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.imageformats.JpegException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.jpeg.JpegStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecoderState;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

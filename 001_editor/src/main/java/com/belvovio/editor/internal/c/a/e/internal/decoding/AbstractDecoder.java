@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
-import com.belvovio.editor.internal.vendor.shared.runtime.internal.encoding.DecoderFallbackBuffer;
-import com.belvovio.editor.internal.encoding.DecoderHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallbackBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -17,11 +17,11 @@ public abstract class AbstractDecoder implements Decoder2 {
     /**
      * The encoding used by this decoder.
      */
-    protected DecoderHelper encoding;
+    protected EncoderFallback2 encoding;
     /**
      * The decoding fallback to be used by this decoder.
      */
-    protected DecoderFallbackBuffer decoder;
+    protected EncoderFallbackBuffer decoder;
     /**
      * A {@link List} containing bytes that should be prepended to the
      * next input array.
@@ -33,7 +33,7 @@ public abstract class AbstractDecoder implements Decoder2 {
      *
      * @param encoding The encoding to be used by this decoder.
      */
-    protected AbstractDecoder(DecoderHelper encoding) {
+    protected AbstractDecoder(EncoderFallback2 encoding) {
         this.encoding = encoding;
         // Each decoder owns one fallback buffer for its lifetime; fallback() resets it after every
         // use so results never carry over.
@@ -355,7 +355,7 @@ public abstract class AbstractDecoder implements Decoder2 {
         // Use decoder as a helper for calling Fallback on the fallback buffer.
         if (this.decoder.fallback(bytes, 0)) {
             // Copy the fallback results to the state "char" array.
-            while (this.decoder.getRemaining() > 0) {
+            while (this.decoder.remaining() > 0) {
                 // Fallback may yield several chars for one byte run. When the buffer's fallback
                 // returns false, nothing is emitted for these bytes.
                 this.emitChar(state, this.decoder.getNextChar());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
-import com.belvovio.editor.internal.encoding.DecoderHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
 
 /**
  * This class implements a {@link Decoder2} that decodes a sequence of bytes
@@ -37,7 +37,7 @@ public class Base64Decoder extends AbstractDecoder {
      *
      * @param encoding The encoding to be used by this decoder.
      */
-    public Base64Decoder(DecoderHelper encoding) {
+    public Base64Decoder(EncoderFallback2 encoding) {
         super(encoding);
         this.initTables();
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
-import com.belvovio.editor.internal.encoding.DecoderHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
 
 /**
  * This class implements a {@link Decoder2} that decodes unit encodings. A unit is a set
@@ -24,7 +24,7 @@ public abstract class UnitDecoder extends AbstractDecoder {
      *                  byte order.
      * @param encoding  The encoding to be used by this decoder.
      */
-    protected UnitDecoder(boolean bigEndian, DecoderHelper encoding) {
+    protected UnitDecoder(boolean bigEndian, EncoderFallback2 encoding) {
         super(encoding);
         this.bigEndian = bigEndian;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
-import com.belvovio.editor.internal.encoding.DecoderHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -18,7 +18,7 @@ public class Utf16Decoder extends UnitDecoder {
      *                  byte order.
      * @param encoding  The encoding to be used by this decoder.
      */
-    public Utf16Decoder(boolean bigEndian, DecoderHelper encoding) {
+    public Utf16Decoder(boolean bigEndian, EncoderFallback2 encoding) {
         super(bigEndian, encoding);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
-import com.belvovio.editor.internal.encoding.DecoderHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
@@ -14,7 +14,7 @@ public class Utf8Decoder extends AbstractDecoder {
      *
      * @param encoding The encoding to be used by this decoder.
      */
-    public Utf8Decoder(DecoderHelper encoding) {
+    public Utf8Decoder(EncoderFallback2 encoding) {
         super(encoding);
     }
 

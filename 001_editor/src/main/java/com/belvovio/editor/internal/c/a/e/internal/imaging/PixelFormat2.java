@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.imaging;
 
-public final class PixelFormat2 extends com.belvovio.editor.internal.shared.lib.core.system.Enum {
+public final class PixelFormat2 extends com.belvovio.editor.internal.c.a.e.system.Enum {
     static {
-        com.belvovio.editor.internal.shared.lib.core.system.Enum.register(new com.belvovio.editor.internal.shared.lib.core.system.Enum.SimpleEnum(PixelFormat2.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(PixelFormat2.class, Integer.class) {
             {
                 // Constants are registered by name with their numeric values. DontCare and
                 // Undefined share the value 0.

@@ -702,7 +702,7 @@ public class TiffReader {
                         ) {
                         throw new NotSupportedException(
                             "Unsupported compression type " +
-                                com.belvovio.editor.internal.shaded.imaging.core.system.Enum.getName(TiffCompression.class,
+                                com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffCompression.class,
                                     imageDirectory.getCompression()));
                     }
 

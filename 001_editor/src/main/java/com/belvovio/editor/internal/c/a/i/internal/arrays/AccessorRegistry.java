@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
-import com.belvovio.editor.internal.shared.framework.imaging.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.memory.LockedMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -82,7 +82,7 @@ public final class DirectBinaryReader extends BinaryStream {
         for (int i = 0; i < ints.length; ++i) {
             // dst must hold at least ints.length * 4 bytes; values go to offsets 0, 4, 8 and so
             // on.
-            BigEndianWriter.putInt32(ints[i], dst, i * 4);
+            BigEndianWriter.writeInt(ints[i], dst, i * 4);
         }
     }
 
@@ -96,7 +96,7 @@ public final class DirectBinaryReader extends BinaryStream {
     @Override
     protected void encodeShorts(short[] shorts, byte[] dst) {
         for (int i = 0; i < shorts.length; ++i) {
-            BigEndianWriter.putInt16(shorts[i], dst, i * 2);
+            BigEndianWriter.writeInt16(shorts[i], dst, i * 2);
         }
     }
 
@@ -110,14 +110,14 @@ public final class DirectBinaryReader extends BinaryStream {
     @Override
     protected void encodeFloats(float[] floats, byte[] dst) {
         for (int i = 0; i < floats.length; ++i) {
-            BigEndianWriter.putSingle(floats[i], dst, i * 4);
+            BigEndianWriter.writeSingle(floats[i], dst, i * 4);
         }
     }
 
     @Override
     protected void encodeDoubles(double[] doubles, byte[] dst) {
         for (int i = 0; i < doubles.length; ++i) {
-            BigEndianWriter.putDouble(doubles[i], dst, i * 8);
+            BigEndianWriter.writeDouble(doubles[i], dst, i * 8);
         }
     }
 }

@@ -35,7 +35,7 @@ public class StringDictionary2 implements ICollection3 {
             throw new ArgumentNullException("key");
 
         // Normalizing with the invariant culture keeps lookups independent of the current culture.
-        return (String)table.lookup(StringHelper.normalize(key, CultureInfo2.getInvariantCulture()));
+        return (String)table.lookup(StringHelper.toLower(key, CultureInfo2.getInvariantCulture()));
     }
 
     public void set(String key, String value) {
@@ -43,7 +43,7 @@ public class StringDictionary2 implements ICollection3 {
             throw new ArgumentNullException("key");
 
         // Overwrites any value stored under the same normalized key.
-        table.set(StringHelper.normalize(key, CultureInfo2.getInvariantCulture()), value);
+        table.set(StringHelper.toLower(key, CultureInfo2.getInvariantCulture()), value);
     }
 
     public ICollection2 getKeys() {
@@ -55,7 +55,7 @@ public class StringDictionary2 implements ICollection3 {
         return table.getValues();
     }
 
-    public Object syncRoot() { return table.syncRoot(); }
+    public Object syncRoot() { return table.getSyncRoot(); }
 
     public void clear() {
         table.clear();
@@ -65,7 +65,7 @@ public class StringDictionary2 implements ICollection3 {
         if (key == null)
             throw new ArgumentNullException("key");
 
-        return table.containsKey(StringHelper.normalize(key, CultureInfo2.getInvariantCulture()));
+        return table.containsKey(StringHelper.toLower(key, CultureInfo2.getInvariantCulture()));
     }
 
     public boolean containsValue(String value) {
@@ -86,7 +86,7 @@ public class StringDictionary2 implements ICollection3 {
         if (key == null)
             throw new ArgumentNullException("key");
 
-        table.removeKey(StringHelper.normalize(key, CultureInfo2.getInvariantCulture()));
+        table.removeKey(StringHelper.toLower(key, CultureInfo2.getInvariantCulture()));
     }
 
     public void add(String key, String value) {
@@ -94,7 +94,7 @@ public class StringDictionary2 implements ICollection3 {
             throw new ArgumentNullException("key");
 
         // Unlike set, this goes through the table's add, using the same normalized key.
-        table.add3(StringHelper.normalize(key, CultureInfo2.getInvariantCulture()), value);
+        table.add3(StringHelper.toLower(key, CultureInfo2.getInvariantCulture()), value);
     }
 
     private Hashtable2 table;

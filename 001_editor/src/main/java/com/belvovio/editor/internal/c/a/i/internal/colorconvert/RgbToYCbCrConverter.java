@@ -45,7 +45,7 @@ public class RgbToYCbCrConverter extends PixelConverter {
     public RgbToYCbCrConverter(int srcBitsPerPixel, int srcByteOffsetVal, int srcLineSizeVal,
             PixelFormat2 srcImagePixelFormat, IntRectangle srcRect, PixelFormat2 destImagePixelFormat,
             int destLineSizeVal) {
-        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.getWidth(),
+        super(srcBitsPerPixel, srcByteOffsetVal, srcLineSizeVal, srcImagePixelFormat, srcRect.copy(),
                 destImagePixelFormat, destLineSizeVal);
         lookupTable = new int[tableSize];
 

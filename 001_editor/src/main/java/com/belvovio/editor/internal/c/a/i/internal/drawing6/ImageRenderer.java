@@ -36,6 +36,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
@@ -140,7 +141,7 @@ class ImageRenderer {
      * @param image This Image to draw.
      * @param destRect the destination rectangle
      */
-    public void drawInRectangle(BaseImage image, RectangleI destRect) {
+    public void drawInRectangle(BaseImage image, Rectangle2 destRect) {
         drawAtPoints(image, new IntPoint[]{
                 new IntPoint(destRect.getX(), destRect.getY()),
                 new IntPoint(destRect.getX() + destRect.getWidth(), destRect.getY()),
@@ -166,7 +167,7 @@ class ImageRenderer {
         drawRegion(image, x, y, image.getBounds(new int[]{2}).copy(), 2);
     }
 
-    public void drawMappedRectangle(BaseImage image, RectangleI srcRect, RectangleI destRect, int srcUnit) {
+    public void drawMappedRectangle(BaseImage image, Rectangle2 srcRect, Rectangle2 destRect, int srcUnit) {
         drawMappedRectangleF(image, RectangleF2.fromRectangle(srcRect), RectangleF2.fromRectangle(destRect), srcUnit);
     }
 
@@ -183,7 +184,7 @@ class ImageRenderer {
                 destRect, srcUnit, null, true, true);
     }
 
-    public void drawMappedRectangle(BaseImage image, IntPoint[] destPoints, RectangleI srcRect, int srcUnit) {
+    public void drawMappedRectangle(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
         drawMappedRectangleF(image, PointF2.fromPositions(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
@@ -213,7 +214,7 @@ class ImageRenderer {
     /**
      * Draws the specified portion of the specified image at the specified destination points.
      */
-    public void drawMappedWithEffects(BaseImage image, IntPoint[] destPoints, RectangleI srcRect, int srcUnit, Palette effects) {
+    public void drawMappedWithEffects(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette effects) {
         drawMappedWithEffects(image, PointF2.fromPositions(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit, effects);
     }
 
@@ -308,7 +309,7 @@ class ImageRenderer {
                     final Bitmap2 newImage = new Bitmap2(image.getWidth11(), image.getHeight7());
                     newImage.setResolution(image.getDpiX(), image.getDpiY());
 
-                    final BitmapData2 newBits = newImage.lockRegion(new RectangleI(0, 0, newImage.getWidth11(), newImage.getHeight7()), 3, 2498570, true);
+                    final BitmapData2 newBits = newImage.lockRegion(new Rectangle2(0, 0, newImage.getWidth11(), newImage.getHeight7()), 3, 2498570, true);
                     newBits.setBuffer(result);
 
                     newImage.releaseRegion(newBits);
@@ -784,7 +785,7 @@ class ImageRenderer {
               || (inputImageAttrs.borderSet)
               || (!inputImageAttrs.high.isEmpty() && !inputImageAttrs.low.isEmpty())
               || brush.brushRef != null) {
-            final RectangleI rectangle = new RectangleI(0, 0, image.getWidth11(), image.getHeight7());
+            final Rectangle2 rectangle = new Rectangle2(0, 0, image.getWidth11(), image.getHeight7());
             // The handle first receives the original buffer. It is replaced at the end only if
             // some effect changed pixels.
             final BitmapData2 sourceData = image.lockRegion(rectangle, 3, 2498570);
@@ -1134,7 +1135,7 @@ class ImageRenderer {
                 final Bitmap2 dest = new Bitmap2(Math.round(nwidth), Math.round(nheight));
                 final RenderContext2 context = RenderContext2.createContext(dest);
                 context.fillWithBrush(pattern, 0, 0, nwidth, nheight);
-                image = dest.crop(new RectangleI(Math.round(x1), 0, Math.round(bounds[0].getWidth()),
+                image = dest.crop(new Rectangle2(Math.round(x1), 0, Math.round(bounds[0].getWidth()),
                         Math.round(bounds[0].getHeight())));
                 bounds[0] = new RectangleF2(0, 0, image.getWidth11(), image.getHeight7());
             } else if (transform.baseColor != null) {
@@ -1143,7 +1144,7 @@ class ImageRenderer {
                 // drawn.
                 Matrix2 t = transformFor(matrix, sourceBounds);
                 Region2 drawRegion = new Region2(sourceBounds.copy());
-                drawRegion.intersectRect(new RectangleI(0, 0, image.getWidth11(), image.getHeight7()));
+                drawRegion.intersectRect(new Rectangle2(0, 0, image.getWidth11(), image.getHeight7()));
                 drawRegion.transformBy(t);
                 target.fillRegion(new SolidBrush2(transform.baseColor), drawRegion);
             }
@@ -1356,10 +1357,10 @@ class ImageRenderer {
             corners[i].setY(corners[i].getY() + 0.5f);
         }
 
-        return new Matrix2(RectangleF2.fromRectangle(new RectangleI(0, 0, image.getWidth11(), image.getHeight7())), corners);
+        return new Matrix2(RectangleF2.fromRectangle(new Rectangle2(0, 0, image.getWidth11(), image.getHeight7())), corners);
     }
 
-    public void drawRegion(BaseImage image, int x, int y, RectangleI srcRect, int srcUnit) {
+    public void drawRegion(BaseImage image, int x, int y, Rectangle2 srcRect, int srcUnit) {
         drawRegion(image, x, y, RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
@@ -1475,21 +1476,21 @@ class ImageRenderer {
     /**
      * Draws the source rectangle (x, y, width, height) of the image into rect.
      */
-    public void drawRegion(BaseImage image, RectangleI rect, int x, int y, int width, int height, int unit) {
-        drawMappedRectangle(image, rect.copy(), new RectangleI(x, y, width, height), unit);
+    public void drawRegion(BaseImage image, Rectangle2 rect, int x, int y, int width, int height, int unit) {
+        drawMappedRectangle(image, rect.copy(), new Rectangle2(x, y, width, height), unit);
     }
 
     /**
      * Draws the source rectangle (x, y, width, height) of the image into rect.
      */
-    public void drawRegion(BaseImage image, RectangleI rect, float x, float y, float width, float height, int unit) {
+    public void drawRegion(BaseImage image, Rectangle2 rect, float x, float y, float width, float height, int unit) {
         drawMappedRectangleF(image, RectangleF2.fromRectangle(rect), new RectangleF2(x, y, width, height), unit);
     }
 
     /**
      * Draws the source rectangle (x, y, width, height) of the image into destRect with effects.
      */
-    public void drawRegionWithEffects(BaseImage image, RectangleI destRect, int x, int y, int width, int height, int srcUnit, Palette effects) {
+    public void drawRegionWithEffects(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects) {
         // The three corners of destRect are used as destination points, without snapping.
         drawMappedCore(image, PointF2.fromPositions(new IntPoint[]{
                 new IntPoint(destRect.getX(), destRect.getY()),
@@ -1501,7 +1502,7 @@ class ImageRenderer {
     /**
      * Draws the source rectangle (x, y, width, height) of the image into destRect with effects.
      */
-    public void drawRegionWithEffects(BaseImage image, RectangleI destRect, float x, float y, float width, float height, int srcUnit, Palette effects) {
+    public void drawRegionWithEffects(BaseImage image, Rectangle2 destRect, float x, float y, float width, float height, int srcUnit, Palette effects) {
         drawMappedWithEffects(image, new PointF2[]{
                 new PointF2(destRect.getX(), destRect.getY()),
                 new PointF2(destRect.getX() + destRect.getWidth(), destRect.getY()),
@@ -1512,7 +1513,7 @@ class ImageRenderer {
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, IntPoint[] destPoint, RectangleI destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawRegionWithHandler(BaseImage image, IntPoint[] destPoint, Rectangle2 destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
@@ -1526,7 +1527,7 @@ class ImageRenderer {
     /**
      * Not implemented.
      */
-    public void drawMappedWithHandler(BaseImage image, IntPoint[] destPoint, RectangleI destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, int param) {
+    public void drawMappedWithHandler(BaseImage image, IntPoint[] destPoint, Rectangle2 destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, int param) {
         throw new NotImplementedException();
     }
 
@@ -1540,28 +1541,28 @@ class ImageRenderer {
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, RectangleI destRect, int x, int y, int width, int height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, RectangleI destRect, float x, float y, float width, float height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, float x, float y, float width, float height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, RectangleI destRect, int x, int y, int width, int height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, LongHandle param) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, LongHandle param) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, RectangleI destRect, float x, float y, float width, float height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, LongHandle param) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, float x, float y, float width, float height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, LongHandle param) {
         throw new NotImplementedException();
     }
 

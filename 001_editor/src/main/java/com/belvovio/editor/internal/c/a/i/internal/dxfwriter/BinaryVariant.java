@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.conversion.ByteArrayReader;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 
 import java.util.Arrays;
@@ -61,7 +60,7 @@ public final class BinaryVariant extends TypedValue {
      */
     @Override
     public short toShort() {
-        return ByteArrayReader.readInt16(this.data, 0);
+        return (short) ByteConverter2.readUInt16(this.data, 0);
     }
 
     @Override

@@ -36,12 +36,12 @@ public class SmallTextOutHandler extends EmfRecordHandler
         if((fuOptions & 0x200)==512)
         {
             byte[] array = r.readBytes(smallTextOut.getCChars());
-            text = com.belvovio.editor.internal.presentation.text.TextEncodings.utf16().convert(array);
+            text = com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getString(array);
         }
         else
         {
             byte[] array = r.readBytes(smallTextOut.getCChars() << 1);
-            text = com.belvovio.editor.internal.presentation.text.TextEncodings.ansi().convert(array);
+            text = com.belvovio.editor.internal.presentation.text.TextEncodings.getUnicode().getString(array);
         }
 
         smallTextOut.setTextString(text);
@@ -68,11 +68,11 @@ public class SmallTextOutHandler extends EmfRecordHandler
         byte[] array;
         if(((smallTextOut.getFuOptions() & 0x200))==512)
         {
-            array = com.belvovio.editor.internal.presentation.text.TextEncodings.utf16().convert(smallTextOut.getTextString());
+            array = com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes(smallTextOut.getTextString());
         }
         else
         {
-            array = com.belvovio.editor.internal.presentation.text.TextEncodings.ansi().convert(smallTextOut.getTextString());
+            array = com.belvovio.editor.internal.presentation.text.TextEncodings.getUnicode().getBytes(smallTextOut.getTextString());
         }
 
         w.writeBytes(array);

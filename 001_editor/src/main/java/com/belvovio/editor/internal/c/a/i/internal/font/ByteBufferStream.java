@@ -46,7 +46,7 @@ class ByteBufferStream extends DataBuffer2 {
     @Override
     protected int writeChunkAt(int offset, byte[] value, int index, int count) {
         ensureCapacity(offset + count);
-        ArrayHelper2.arraycopy(ArrayHelper2.wrap(value), index, ArrayHelper2.wrap(buffer), offset, count);
+        ArrayHelper2.copy(ArrayHelper2.wrap(value), index, ArrayHelper2.wrap(buffer), offset, count);
         return count;
     }
 
@@ -75,7 +75,7 @@ class ByteBufferStream extends DataBuffer2 {
     @Override
     protected int readChunkAt(int offset, byte[] value, int index, int count) {
         // Reads never grow the buffer, so the range must already lie inside it.
-        ArrayHelper2.arraycopy(ArrayHelper2.wrap(buffer), offset, ArrayHelper2.wrap(value), index, count);
+        ArrayHelper2.copy(ArrayHelper2.wrap(buffer), offset, ArrayHelper2.wrap(value), index, count);
         return count;
     }
 
@@ -111,7 +111,7 @@ class ByteBufferStream extends DataBuffer2 {
         // capacity 256, a byte at offset 300 grows it to 512; a 100-byte chunk at offset 1000
         // grows it to 1100.
         byte[] arr = new byte[MathUtils.max(minCapacity, buffer.length * 2)];
-        ArrayHelper2.arraycopy(ArrayHelper2.wrap(buffer), 0, ArrayHelper2.wrap(arr), 0, buffer.length);
+        ArrayHelper2.copy(ArrayHelper2.wrap(buffer), 0, ArrayHelper2.wrap(arr), 0, buffer.length);
         buffer = arr;
     }
 }

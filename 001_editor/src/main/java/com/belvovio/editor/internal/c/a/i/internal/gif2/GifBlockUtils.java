@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.gif2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.DataLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
-import com.belvovio.editor.internal.c.a.i.internal.colors.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Palette;
@@ -30,7 +30,7 @@ public class GifBlockUtils {
      * @return The palette of colors readed from input stream
      * @throws ArgumentNullException when <c>stream</c> is <c>null</c>.
      * @throws NotSupportedException when <c>paletteSize</c> is <= 0.
-     * @throws DataLoadException when reading a color table data is not possible.
+     * @throws GifImageException when reading a color table data is not possible.
      */
     public static ColorMap2 readPalette(OffsetStream stream, int paletteSize) {
         if (stream == null) {
@@ -52,13 +52,13 @@ public class GifBlockUtils {
         readed = stream.readBytes(palette);
         // A short read throws, so a partially filled palette is never returned.
         if (palSizeBytes != readed) {
-            throw new DataLoadException("Cannot load palette. Not enough bytes to read from the stream.");
+            throw new GifImageException("Cannot load palette. Not enough bytes to read from the stream.");
         }
 
         for (int i = 0; i < paletteSize; i++) {
             // Each byte is masked with 0xFF because Java bytes are signed. Without the mask a
             // component such as 0x80 would be passed as -128.
-            colors[i] = ImageAllocator.intToColor(
+            colors[i] = ImageAllocator.colorToArgb(
                     ImageAllocator.rgbToColor(palette[BYTES_PER_COLOR * i] & 0xFF, palette[(BYTES_PER_COLOR * i) + 1] & 0xFF, palette[(BYTES_PER_COLOR * i) + 2] & 0xFF));
         }
 
@@ -82,7 +82,7 @@ public class GifBlockUtils {
             throw new ArgumentNullException("palette");
         }
 
-        int[] colors = palette.getColors();
+        int[] colors = palette.getEntries();
 
         byte[] p = new byte[colors.length * BYTES_PER_COLOR];
         int i = 0;
@@ -108,7 +108,7 @@ public class GifBlockUtils {
      * @param len The length of data in bytes to read.
      * @return The array of bytes readed from stream.
      * @throws ArgumentNullException when <c>streamContainer</c> is <strong>null</strong>.
-     * @throws DataLoadException when reading there is not enough data in stream to read from.
+     * @throws GifImageException when reading there is not enough data in stream to read from.
      */
     public static byte[] readBytes(OffsetStream streamContainer, int len) {
         if (streamContainer == null) {
@@ -122,7 +122,7 @@ public class GifBlockUtils {
         readed = streamContainer.readBytes(bytes);
         // A short read throws rather than returning a partly filled array.
         if (len != readed) {
-            throw new DataLoadException("Cannot load data. There is not enough bytes to read from stream.");
+            throw new GifImageException("Cannot load data. There is not enough bytes to read from stream.");
         }
 
         return bytes;
@@ -208,7 +208,7 @@ public class GifBlockUtils {
             if (readed == size) {
                 offset += size;
             } else {
-                throw new DataLoadException("Cannot load application data. There is not enough bytes to read from stream.");
+                throw new GifImageException("Cannot load application data. There is not enough bytes to read from stream.");
             }
         }
 

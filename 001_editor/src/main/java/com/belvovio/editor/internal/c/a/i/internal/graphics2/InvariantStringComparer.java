@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
 import java.util.Comparator;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 public class InvariantStringComparer implements Comparator {
     private InvariantStringComparer() {

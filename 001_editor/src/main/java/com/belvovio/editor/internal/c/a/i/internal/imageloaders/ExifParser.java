@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.StreamReadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.exif.JpegExifData;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamFactory;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.vendor.shaded.imaging.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.vendor.shaded.imaging.coreexceptions.OperationInterruptedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.upsampling.UpsamplerSelector;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecoderState;

@@ -23,7 +23,7 @@ public class Triangle extends CloneableBase {
      * Copies the given point's value into the first corner.
      */
     public void copyFirstTo(PointF2 point) {
-        point.cloneTo(this.first);
+        point.copyTo(this.first);
     }
 
     public PointF2 getSecond() {
@@ -31,7 +31,7 @@ public class Triangle extends CloneableBase {
     }
 
     public void copySecondTo(PointF2 point) {
-        point.cloneTo(this.second);
+        point.copyTo(this.second);
     }
 
     public PointF2 getThird() {
@@ -39,16 +39,16 @@ public class Triangle extends CloneableBase {
     }
 
     public void copyThirdTo(PointF2 point) {
-        point.cloneTo(this.third);
+        point.copyTo(this.third);
     }
 
     /**
      * Copies this triangle's corners into the argument, not the other way round.
      */
     public void copyFrom(Triangle triangle) {
-        this.first.cloneTo(triangle.first);
-        this.second.cloneTo(triangle.second);
-        this.third.cloneTo(triangle.third);
+        this.first.copyTo(triangle.first);
+        this.second.copyTo(triangle.second);
+        this.third.copyTo(triangle.third);
     }
 
     public Triangle duplicate() {

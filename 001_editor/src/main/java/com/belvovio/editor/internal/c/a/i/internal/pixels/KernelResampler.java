@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.shaded.imaging.engine.coreexceptions.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.files.DirectoryHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
@@ -72,7 +72,7 @@ public final class StreamCache {
 			throw new ArgumentNullException("value");
 		}
 		// The directory must exist when it is set; it is not checked again when files are created.
-		if (!DirectoryHelper.exists(value)) {
+		if (!Directory.exists(value)) {
 			throw new DirectoryNotFoundException(StringHelper.format("The specified directory '{0}' does not exist.",
 					new Object[]{value}));
 		}

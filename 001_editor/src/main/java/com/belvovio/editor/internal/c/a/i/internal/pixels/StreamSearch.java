@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -98,7 +97,7 @@ public final class StreamSearch {
     }
 
     public static String readUntilDefault(StreamContainer container, String token, boolean inclusive) {
-        return readUntil(container, token, inclusive, Encoding2.getEncoding("Windows-1250"));
+        return readUntil(container, token, inclusive, TextEncodings.getEncoding("Windows-1250"));
     }
 
     /**
@@ -213,7 +212,7 @@ public final class StreamSearch {
     }
 
     public static String readUntilAnyDefault(StreamContainer container, String[] words, boolean inclusive) {
-        return readUntilAny(container, words, inclusive, Encoding2.getEncoding("Windows-1250"));
+        return readUntilAny(container, words, inclusive, TextEncodings.getEncoding("Windows-1250"));
     }
 
     private static final class ChunkReader implements Iterator {

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pngfilter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.s.internal.prediction.PaethPredictor;
 
 /**
  * Reverses PNG row filters in place on the input array. It returns the rows joined without their

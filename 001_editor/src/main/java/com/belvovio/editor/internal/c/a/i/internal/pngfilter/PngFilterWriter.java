@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.pixelio.Col
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resample.PaletteOptions;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
+import com.belvovio.editor.internal.c.a.s.internal.prediction.PaethPredictor;
 
 /**
  * Filters a block of rows stored back to back, rowLength bytes each. Every output row is sent as

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
-import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.ImageCreateException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageCreateException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.binary.UnitConverter;

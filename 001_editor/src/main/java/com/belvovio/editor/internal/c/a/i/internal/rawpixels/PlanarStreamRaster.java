@@ -34,7 +34,7 @@ public final class PlanarStreamRaster extends RasterImageBase {
 
     @Override
     protected void readRows(Point start, Point end, int plane, byte[] buffer, int maxBytes, int[] bufferPosArr, int[] bufferLimitArr) {
-        final StreamContainer streamContainer = getStream3();
+        final StreamContainer streamContainer = getStreamContainer();
         synchronized (streamContainer.getSyncRoot()) {
             // Byte offset of the start pixel in the plane. For example, x 5, y 3, 8 bits and
             // 100-byte rows give 305.

@@ -249,7 +249,7 @@ public abstract class RasterImageBase extends PsdImageData implements IRawDataIm
         this.rawDataSettings.setLineSize(width * pixelDataFormat.getChannelsCount());
         rawDataSettings.setPixelDataFormat(header.getPixelDataFormat());
 
-        final StreamContainer streamContainer = getStream3();
+        final StreamContainer streamContainer = getStreamContainer();
         // The shared stream is locked so the seek and the reads below are not interleaved with
         // other users.
         synchronized (streamContainer.getSyncRoot()) {
@@ -429,7 +429,7 @@ public abstract class RasterImageBase extends PsdImageData implements IRawDataIm
         final int bitsLen = header.getBitsPerChannel();
         final IInterruptMonitor mon = InterruptMonitor.getThreadLocalInstance();
 
-        final StreamContainer streamContainer = getStream3();
+        final StreamContainer streamContainer = getStreamContainer();
         synchronized (streamContainer.getSyncRoot()) {
             streamContainer.seek(getPosition(), 0);
 

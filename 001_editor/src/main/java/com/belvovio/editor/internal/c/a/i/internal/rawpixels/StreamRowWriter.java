@@ -24,11 +24,11 @@ public final class StreamRowWriter extends RowProcessingBase {
 
     @Override
     protected void writeChunk(int plane, long position, byte[] buffer, int bufferOffset) {
-        synchronized (getStream3().getSyncRoot()) {
+        synchronized (getStreamContainer().getSyncRoot()) {
             // The seek and write happen under one lock so no other user moves the position between
             // them. Only the first bufferOffset bytes are written.
-            getStream3().seek(position, 0);
-            getStream3().write(buffer, 0, bufferOffset);
+            getStreamContainer().seek(position, 0);
+            getStreamContainer().write(buffer, 0, bufferOffset);
         }
     }
 }

@@ -35,7 +35,7 @@ class ExtensionReader {
             checkCount(header.getColumnCount(), 1, reader);
             Coordinate[] coords = new Coordinate[header.getColumnCount()];
             for (int i = 0; i < coords.length; i++) {
-                coords[i] = PenReader2.readCoordinate(reader);
+                coords[i] = PenReader2.read(reader);
             }
             extension.setPoints(coords);
         }

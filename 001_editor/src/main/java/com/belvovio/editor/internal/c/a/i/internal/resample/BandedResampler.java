@@ -102,7 +102,7 @@ class BandedResampler extends ResizeStrategy {
             // This is the part of the tile that lies inside the source image. Tile pixels outside
             // it are never written.
             IntRectangle secondIntersection = IntRectangle.intersect(new IntRectangle(0, 0, this.getSourceWidth(), this.getSourceHeight()), currentRect.copy());
-            secondIntersection.copyTo(firstIntersection);
+            secondIntersection.CloneTo(firstIntersection);
             // The tile is complete when none of it lies in the source, or when the chunk just
             // received reaches its right and bottom edges.
             if (secondIntersection.getWidth() == 0 || secondIntersection.getHeight() == 0 || (secondIntersection.getRight() <= sourceRect.getRight() && secondIntersection.getBottom() <= sourceRect.getBottom())) {
@@ -114,7 +114,7 @@ class BandedResampler extends ResizeStrategy {
                     nextX = anchor.getLeft();
                 }
 
-                IntRectangle.empty().copyTo(currentRect);
+                IntRectangle.getEmpty().CloneTo(currentRect);
                 IntRectangle tileCandidate = new IntRectangle();
                 // The next tile spans everything that is left: all remaining rows at the left
                 // edge, otherwise the rest of the current row.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resample;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.raster.PixelProcessor;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.pixels.PixelProcessor;
 
 import java.awt.Color;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.security;
 
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.arrays.ArrayReverser;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.net.URL;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
@@ -216,12 +216,12 @@ class PostScriptToken
 							{
 								str = StringHelper.substring(str, 0, str.length() - 2);
 							}
-							return new PostScriptToken(TokenType.DOUBLE, DoubleParser.parse(str, DOUBLE_PRECISION, CultureHelper.getCulture()));
+							return new PostScriptToken(TokenType.DOUBLE, DoubleParser.parse(str, DOUBLE_PRECISION, CultureInfo2.getInvariantCulture()));
 						}
 						else
 						{
 							// Validate that it's an integer
-							return new PostScriptToken(TokenType.INTEGER, GroupCodes.parse(str, 7, CultureHelper.getCulture()));
+							return new PostScriptToken(TokenType.INTEGER, GroupCodes.parse(str, 7, CultureInfo2.getInvariantCulture()));
 						}
 					}
 					if (CharHelper.isDigit(c) || c == '-' || c == '.')
@@ -244,11 +244,11 @@ class PostScriptToken
 				// only peeked here and is consumed below.
 				char end = (char)reader.peekByte();
 
-				if (StringHelper.regionMatches(str, "true", (short)5))
+				if (StringHelper.equals(str, "true", (short)5))
 				{
 					return new PostScriptToken(TokenType.BOOLEAN, true);
 				}
-				else if (StringHelper.regionMatches(str, "fals", (short)5))
+				else if (StringHelper.equals(str, "fals", (short)5))
 				{
 					// Consume the trailing 'e'
 					if (end == 'e' || end == 'E')
@@ -309,11 +309,11 @@ class PostScriptToken
 	{
 		if (TypeHelper.isInstance(this.value, Integer.class))
 		{
-			return StringHelper.concat("(", Enum.getName(TokenType.class, this.type), "):", GroupCodes.format(TypeHelper.convert(this.value, int.class), CultureHelper.getCulture()));
+			return StringHelper.concat("(", Enum.getName(TokenType.class, this.type), "):", GroupCodes.format(TypeHelper.convert(this.value, int.class), CultureInfo2.getInvariantCulture()));
 		}
 		if (TypeHelper.isInstance(this.value, Double.class))
 		{
-			return StringHelper.concat("(", Enum.getName(TokenType.class, this.type), "):", DoubleParser.format(TypeHelper.convert(this.value, double.class), CultureHelper.getCulture()));
+			return StringHelper.concat("(", Enum.getName(TokenType.class, this.type), "):", DoubleParser.format(TypeHelper.convert(this.value, double.class), CultureInfo2.getInvariantCulture()));
 		}
 		return StringHelper.concat("(", Enum.getName(TokenType.class, this.type), "):", this.value);
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffcolor;
 
-import com.belvovio.editor.internal.shaded.imaging.lib.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.memory.MemoryManager;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.tokens;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.regex.Regex;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 
 /**
  * Determines the type of a <code>PostScript</code> token.
@@ -53,12 +53,12 @@ public final class TokenClassifier {
 
     private static boolean isNumber(String token) {
         final double[] number = {0};
-        return DoubleParser.tryParse(token, 1 | 2 | 4 | 8 | 16 | 32 | 64 | 128 | 256, CultureInfo.getInvariantCulture(), number);
+        return DoubleParser.tryParse(token, 1 | 2 | 4 | 8 | 16 | 32 | 64 | 128 | 256, CultureInfo2.getInvariantCulture(), number);
     }
 
     private static boolean isRadixNumber(String token) {
         // The pattern needs word characters on both sides of a single '#', e.g. "16#FF".
-        return Regex.isMatch(token, "^\\w+#\\w+$");
+        return RegexUtil.isMatch(token, "^\\w+#\\w+$");
     }
 
     private static boolean isProcedure(String token) {

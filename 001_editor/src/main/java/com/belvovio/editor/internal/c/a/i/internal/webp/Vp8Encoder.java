@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.webp;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
-import com.belvovio.editor.internal.common.api.imaging.coreexceptions.CompressorException;
-import com.belvovio.editor.internal.common.api.imaging.coreexceptions.OperationInterruptedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.CompressorException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.webp2.BitConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;

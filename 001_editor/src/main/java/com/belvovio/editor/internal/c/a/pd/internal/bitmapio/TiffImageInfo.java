@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.bitmapio;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.BitOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamBinaryReader;
 
 import java.util.Arrays;
 
@@ -132,7 +131,7 @@ public class TiffImageInfo {
         final short magic;
         MemoryStream2 stream = new MemoryStream2(data);
         try {
-            magic = new StreamBinaryReader(stream).readInt16();
+            magic = new BinaryReader2(stream).readInt16();
         }
         finally {
             if (stream != null) stream.dispose();

@@ -12,15 +12,15 @@ public abstract class ObjectCache
 	protected static Object lock = new Object();
 
 	// Object cache singleton
-	private static cachedSlot1 instance = null;
+	private static ObjectCache instance = null;
 
-	// Returns the singleton instance, creating a cachedSlot1 on first use
+	// Returns the singleton instance, creating a DefaultObjectCache on first use
 	public static ObjectCache getInstance()
 	{
 		if (instance == null && instance == null)
 		{
 			// The instance is created on the first call and the same one is returned afterwards.
-			instance = new cachedSlot1();
+			instance = new DefaultObjectCache();
 		}
 		return instance;
 	}

@@ -41,25 +41,25 @@ public class CounterStyleConverter extends EnumConverter<CounterType> {
         // instead of returning false.
         switch (keywords.indexOf(StringUtil.toLowerInvariant(token))) {
             case 0:
-                result[0] = CounterType.ADDITIVE;
+                result[0] = CounterType.TYPE_4;
                 return true;
             case 1:
-                result[0] = CounterType.ALPHABETIC;
+                result[0] = CounterType.TYPE_2;
                 return true;
             case 2:
-                result[0] = CounterType.NON_REPEATING;
+                result[0] = CounterType.TYPE_5;
                 return true;
             case 3:
-                result[0] = CounterType.NUMERIC;
+                result[0] = CounterType.TYPE_1;
                 return true;
             case 4:
-                result[0] = CounterType.OVERRIDE;
+                result[0] = CounterType.TYPE_6;
                 return true;
             case 5:
-                result[0] = CounterType.REPEATING;
+                result[0] = CounterType.TYPE_0;
                 return true;
             case 6:
-                result[0] = CounterType.SYMBOLIC;
+                result[0] = CounterType.TYPE_3;
                 return true;
             default:
                 throw new ArgumentOutOfRangeException("token");

@@ -17,7 +17,7 @@ public class InterlaceConverter extends EnumConverter<Mode> {
             case 0:
                 return "progressive";
             case 1:
-                return "progressive";
+                return "interlace";
             default:
                 throw new ArgumentOutOfRangeException("value");
         }
@@ -29,10 +29,10 @@ public class InterlaceConverter extends EnumConverter<Mode> {
         // rather than returning false.
         switch (keywords.indexOf(StringUtil.toLowerInvariant(token))) {
             case 0:
-                result[0] = Mode.INTERLACE;
+                result[0] = Mode.MODE_1_ITEM;
                 return true;
             case 1:
-                result[0] = Mode.PROGRESSIVE;
+                result[0] = Mode.MODE_0_ITEM;
                 return true;
             default:
                 throw new ArgumentOutOfRangeException("value");

@@ -48,37 +48,37 @@ public class MediaTypeConverter extends EnumConverter<Stage> {
         // stores UNKNOWN and returns false, so parse then throws.
         switch (keywords.indexOf(StringUtil.toLowerInvariant(token))) {
             case 0:
-                result[0] = Stage.ALL;
+                result[0] = Stage.STAGE_1_ITEM;
                 return true;
             case 1:
-                result[0] = Stage.BRAILLE;
+                result[0] = Stage.STAGE_2_ITEM;
                 return true;
             case 2:
-                result[0] = Stage.EMBOSSED;
+                result[0] = Stage.STAGE_3_ITEM;
                 return true;
             case 3:
-                result[0] = Stage.HANDHELD;
+                result[0] = Stage.STAGE_4_ITEM;
                 return true;
             case 4:
-                result[0] = Stage.PRINT;
+                result[0] = Stage.STAGE_5_ITEM;
                 return true;
             case 5:
-                result[0] = Stage.PROJECTION;
+                result[0] = Stage.STAGE_6_ITEM;
                 return true;
             case 6:
-                result[0] = Stage.SCREEN;
+                result[0] = Stage.STAGE_7_ITEM;
                 return true;
             case 7:
-                result[0] = Stage.SPEECH;
+                result[0] = Stage.STAGE_8_ITEM;
                 return true;
             case 8:
-                result[0] = Stage.TTY;
+                result[0] = Stage.STAGE_9_ITEM;
                 return true;
             case 9:
-                result[0] = Stage.TV;
+                result[0] = Stage.STAGE_10_ITEM;
                 return true;
             default:
-                result[0] = Stage.UNKNOWN;
+                result[0] = Stage.STAGE_0_ITEM;
                 return false;
         }
     }

@@ -30,10 +30,10 @@ public class OrientationConverter extends EnumConverter<Flag> {
         // rather than returning false.
         switch (keywords.indexOf(StringUtil.toLowerInvariant(token))) {
             case 0:
-                result[0] = Flag.PORTRAIT;
+                result[0] = Flag.FLAG_0_ITEM;
                 return true;
             case 1:
-                result[0] = Flag.LANDSCAPE;
+                result[0] = Flag.FLAG_1_ITEM;
                 return true;
             default:
                 throw new ArgumentOutOfRangeException("value");

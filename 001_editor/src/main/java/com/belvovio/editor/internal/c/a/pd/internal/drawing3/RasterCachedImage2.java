@@ -193,7 +193,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                     // this image.
                     Ditherer pixelProcessor = Ditherer.create(matrixType, colorDepth, palette, this.getWidth(), this.getHeight(), this.getBounds(), pixelSaver);
                     try {
-                        pixelProcessor.setErrorMatrix(this.getDataSettings());
+                        pixelProcessor.setMemoryManager(this.getDataSettings());
                         ProgressUtils.reportProgress(this, ProgressEventType.Processing);
                         // use 'loadPartialPixelsCached' instead of direct getting pixels
                         PixelCacheManager cacheManager = PixelCacheManager.getInstance();

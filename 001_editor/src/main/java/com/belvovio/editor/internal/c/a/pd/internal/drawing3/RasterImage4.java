@@ -1127,7 +1127,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
 
                     ProgressUtils.reportProgress(this, ProgressEventType.Processing);
 
-                    pixelSource.process(fitRect);
+                    pixelSource.handleRegion(fitRect);
                 } finally {
                     // The filter processor is disposed even when processing throws.
                     loader.dispose();

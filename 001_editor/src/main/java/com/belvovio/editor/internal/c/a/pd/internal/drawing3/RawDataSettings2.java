@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
@@ -7,19 +9,19 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
  * index and line size. Everything starts as null or 0.
  */
 public class RawDataSettings2 {
-    private PixelDataFormat2 pixelDataFormat;
+    private PixelDataFormat pixelDataFormat;
     private ColorPalette3 colorPalette;
     private int ditheringMethod;
     private IndexedColorConverter indexedColorConverter;
-    private CustomColorConverter customColorConverter;
+    private IColorConverter customColorConverter;
     private int fallbackIndex;
     private int lineSize;
 
-    public PixelDataFormat2 getPixelDataFormat() {
+    public PixelDataFormat getPixelDataFormat() {
         return pixelDataFormat;
     }
 
-    public void setPixelDataFormat(PixelDataFormat2 value) {
+    public void setPixelDataFormat(PixelDataFormat value) {
         if (value == null) {
             throw new ArgumentNullException("value");
         }
@@ -50,11 +52,11 @@ public class RawDataSettings2 {
         indexedColorConverter = value;
     }
 
-    public CustomColorConverter getCustomColorConverter() {
+    public IColorConverter getCustomColorConverter() {
         return customColorConverter;
     }
 
-    public void setCustomColorConverter(CustomColorConverter value) {
+    public void setCustomColorConverter(IColorConverter value) {
         customColorConverter = value;
     }
 

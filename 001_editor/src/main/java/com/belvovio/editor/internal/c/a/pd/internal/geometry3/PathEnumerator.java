@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
@@ -32,7 +32,7 @@ public final class PathEnumerator implements Disposable {
      */
     public int getPointCount() {
         // Only this method tolerates a null path; the others dereference it.
-        return this.path != null ? this.path.getPathData().getCount() : 0;
+        return this.path != null ? this.path.getPointCount() : 0;
     }
 
     /**
@@ -286,7 +286,7 @@ public final class PathEnumerator implements Disposable {
     private void copyPointRange(GeometryPath src, int srcOffset, int length, GeometryPath dest) {
         // srcOffset + length must not exceed the path's point count; all points and types are
         // appended to dest in a single addPoints call.
-        PointF2[] points = ArrayHelper2.createArray(PointF2.class, length);
+        PointF2[] points = ArrayFactory.createArray(PointF2.class, length);
         byte[] types = new byte[length];
         PointF2[] srcPoints = this.path.getPoints();
         byte[] srcTypes = this.path.getTypes();

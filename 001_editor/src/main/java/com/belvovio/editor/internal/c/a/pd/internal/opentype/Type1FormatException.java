@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-class Type1FormatException extends FontFormatException {
+import com.belvovio.editor.internal.opentype.FontFormatException4;
+
+class Type1FormatException extends FontFormatException4 {
     public Type1FormatException() {
         super();
     }

@@ -19,13 +19,13 @@ public class CompositeRecord extends BaseXmlWriter {
         long pos = reader.getBaseStream().getPosition();
         if ((len & 255) > 0) {
             this.head = new ShortListOperand();
-            this.head.read(reader);
+            this.head.writeValue(reader);
         }
         // The list is read only if the head has not used up all the counted bytes. The position is
         // measured from just after the length byte.
         if (reader.getBaseStream().getPosition() - pos < (long) (len & 255)) {
             this.list = new ShortListRecord();
-            this.list.read(reader);
+            this.list.writeValue(reader);
         }
     }
 
@@ -35,8 +35,8 @@ public class CompositeRecord extends BaseXmlWriter {
         // Placeholder length byte, back-patched once the body has been written: 10 bytes from pos
         // to the end gives 9. A body longer than 255 bytes is truncated by the byte cast.
         writer.writeByte((byte) 0);
-        this.head.write(writer);
-        this.list.write(writer);
+        this.head.writeValue(writer);
+        this.list.writeValue(writer);
         long lastpos = writer.getBaseStream().getPosition();
         writer.getBaseStream().setPosition(pos);
         writer.writeByte((byte) ((lastpos - pos) - 1));

@@ -27,7 +27,7 @@ public class ShortListRecord extends BaseXmlWriter {
         }
         for (int i = 0; i < count; i++) {
             TabDescriptor current = new TabDescriptor();
-            current.read(reader);
+            current.writeValue(reader);
             this.entries.add(current);
         }
     }
@@ -41,7 +41,7 @@ public class ShortListRecord extends BaseXmlWriter {
             writer.writeShort(val);
         }
         for (TabDescriptor entry : this.entries) {
-            entry.write(writer);
+            entry.writeValue(writer);
         }
     }
 }

@@ -75,7 +75,7 @@ public class ColorConvertingPixelConverter extends PixelConverter
 				sourceLineSizeInBytes,
 				columnsCount,
 				rowsCount,
-				this.resultColorModel,
+				this.destinationColorModel,
 				result,
 				startResultPosition);
 	}

@@ -47,7 +47,7 @@ class GrayscaleLookupConverter extends PaletteLookupConverter {
             table[i] = new byte[entrySize];
             int offset = 0;
             for (int j = 0; j < this.sourcePixelsPerByte; j++) {
-                int color = srcPalette[(i >> (8 - (j + 1) * this.srcBitDepth)) & this.sourceMask];
+                int color = srcPalette[(i >> (8 - (j + 1) * this.sourceComponentCount)) & this.sourceMask];
                 byte r = (byte) ((int) ((((long) (color >> 16)) & 0xFF)));
                 byte g = (byte) ((int) ((((long) (color >> 8)) & 0xFF)));
                 byte b = (byte) ((int) ((color & 0xFF)));

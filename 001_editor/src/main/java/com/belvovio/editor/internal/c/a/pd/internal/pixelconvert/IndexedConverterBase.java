@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 
 /**
  * Base class for converters that write palette indices. It derives packing constants from
- * destinationComponentBitCount and gives convertRows the bit position of the first pixel.
+ * destinationBitDepth and gives convertRows the bit position of the first pixel.
  */
 public abstract class IndexedConverterBase extends PixelConverter {
 	protected final PixelPalette destinationPalette;
@@ -25,7 +25,7 @@ public abstract class IndexedConverterBase extends PixelConverter {
 		super(imageWidth, imageHeight, sourceComponentBitCount, sourceColorType,
 				clippingBounds.copy(), destinationColorType, destinationComponentBitCount);
 		// A palette is demanded only for 8 or fewer bits per index. Above that, null is accepted.
-		if (this.destinationComponentBitCount > 8) {
+		if (this.destinationBitDepth > 8) {
 			// no palette required
 		} else {
 			if (destinationPalette == null) {
@@ -35,15 +35,15 @@ public abstract class IndexedConverterBase extends PixelConverter {
 
 		this.destinationPalette = destinationPalette;
 		// maxIndex is 2^bits - 1, e.g. 4 bits gives 15.
-		int max = (int) MathUtil.pow(2.0, this.destinationComponentBitCount) - 1;
+		int max = (int) MathUtil.pow(2.0, this.destinationBitDepth) - 1;
 		this.maxIndex = max;
 		this.paletteDefaultIndex = paletteDefaultIndex;
-		// destinationComponentBitCount must be non-zero or these integer divisions throw. With 4
+		// destinationBitDepth must be non-zero or these integer divisions throw. With 4
 		// bits, indicesPerByte is 2 and bitShiftStep is 4.
-		this.indicesPerByte = 8 / this.destinationComponentBitCount;
-		this.indicesPerRow = sourceComponentCount / this.destinationComponentBitCount;
+		this.indicesPerByte = 8 / this.destinationBitDepth;
+		this.indicesPerRow = sourceComponentCount / this.destinationBitDepth;
 		this.bytesPerRow = sourceComponentCount / 8;
-		this.bitShiftStep = 8 - this.destinationComponentBitCount;
+		this.bitShiftStep = 8 - this.destinationBitDepth;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public abstract class IndexedConverterBase extends PixelConverter {
 		// pixel 5, 5 % 4 = 1, so (4 - 1 - 1) * 2 = 4 puts the index in bits 5..4.
 		int bitShift = (this.indicesPerByte
 				- (firstPixelStartCoordinate / sourceComponentCount) % this.indicesPerByte - 1)
-				* destinationComponentBitCount;
+				* destinationBitDepth;
 		convertRows(sourceBuffer, sourceLineOffset, firstPixelStartCoordinate, convertedPixelCount, convertedLineCount,
 				destinationBuffer, destinationLineOffset, destinationLineSize, bitShift);
 	}

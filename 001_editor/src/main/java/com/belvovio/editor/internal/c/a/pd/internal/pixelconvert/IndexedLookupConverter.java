@@ -41,9 +41,9 @@ public final class IndexedLookupConverter extends PixelConverter {
             throw new ArgumentNullException2("destinationPalette");
         } else {
             this.lookupTable = new byte[256];
-            int valueCount = (int) MathUtil.pow(2.0D, this.srcBitDepth);
+            int valueCount = (int) MathUtil.pow(2.0D, this.sourceComponentCount);
             int[] paletteColors = null;
-            int srcPixelsPerByte = 8 / this.srcBitDepth;
+            int srcPixelsPerByte = 8 / this.sourceComponentCount;
             int srcMask = valueCount - 1;
             // Looked-up indices are bounded by the source value range, not by dstBitDepth.
             int maxIndex = srcMask;
@@ -53,23 +53,23 @@ public final class IndexedLookupConverter extends PixelConverter {
                 byte[] mappedValues = this.mapIndexedValues(transformer, srcColorType, srcColorType, valueCount, valueCount);
 
                 for (int index = 0; index < 256; ++index) {
-                    int shift = 8 - this.srcBitDepth;
+                    int shift = 8 - this.sourceComponentCount;
                     byte dstValue = 0;
 
                     for (int k = 0; k < srcPixelsPerByte; ++k) {
                         // The same shift both extracts and places each pixel, so every pixel keeps
                         // its bit position in the byte.
                         dstValue = (byte) (dstValue & 255 | (mappedValues[index >> shift & srcMask] & 255) << shift & 255);
-                        shift -= this.srcBitDepth;
+                        shift -= this.sourceComponentCount;
                     }
 
                     this.lookupTable[index] = dstValue;
                 }
             } else {
-                int[] srcColors = this.expandPalette(srcPalette, this.srcBitDepth).getPaletteIndices();
+                int[] srcColors = this.expandPalette(srcPalette, this.sourceComponentCount).getPaletteIndices();
 
                 for (int index = 0; index < 256; ++index) {
-                    int shift = 8 - this.srcBitDepth;
+                    int shift = 8 - this.sourceComponentCount;
                     byte dstValue = 0;
 
                     for (int k = 0; k < srcPixelsPerByte; ++k) {
@@ -80,7 +80,7 @@ public final class IndexedLookupConverter extends PixelConverter {
                         }
 
                         dstValue = (byte) (dstValue & 255 | dstIndex << shift & 255);
-                        shift -= this.srcBitDepth;
+                        shift -= this.sourceComponentCount;
                     }
 
                     this.lookupTable[index] = dstValue;
@@ -104,14 +104,14 @@ public final class IndexedLookupConverter extends PixelConverter {
      */
     @Override
     protected void convertLine(byte[] src, int srcPos, int srcX, int width, int count, byte[] dst, int dstPos, int dstLen) {
-        int bitWidth = width * this.srcBitDepth;
+        int bitWidth = width * this.sourceComponentCount;
         // One destination byte is written per source byte, at the same offset. The destination
         // line therefore keeps the source byte layout.
         int sourceByteCount = (srcX + bitWidth - 1) / 8 - srcX / 8 + 1;
 
         // srcPos moves by the source stride, while the destination offset is computed from i and
         // dstLen.
-        for (int i = 0; i < count; srcPos += this.srcLineSize) {
+        for (int i = 0; i < count; srcPos += this.sourceLineSize) {
             int destinationBufferOffset = dstPos + i * dstLen;
 
             for (int sourceByteIndex = 0; sourceByteIndex < sourceByteCount; ++sourceByteIndex) {

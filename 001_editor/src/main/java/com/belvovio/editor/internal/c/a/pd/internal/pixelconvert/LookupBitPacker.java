@@ -54,20 +54,20 @@ public class LookupBitPacker extends LookupPixelConverter {
     protected void convertLine(byte[] src, int srcPos, int srcX, int width, int count, byte[] dst, int dstPos, int dstLen) {
         // srcX is used as a bit offset here; lim is the last source byte touched. With srcX 4,
         // width 3 and 4-bit source: (4 + 12 - 1) / 8 = 1, so 2 source bytes are read.
-        int lim = ((srcX + (width * this.srcBitDepth)) - 1) / 8;
+        int lim = ((srcX + (width * this.sourceComponentCount)) - 1) / 8;
         int srcByteCount = (lim - (srcX / 8)) + 1;
         // This is the number of source bytes that fill one destination byte. With 8-bit source and
         // 2-bit destination it is 4, and each lookup entry is shifted by 8 / 4 = 2 bits more than
         // the previous one.
-        int pixelsPerByte = this.srcBitDepth / this.dstBitDepth;
+        int pixelsPerByte = this.sourceComponentCount / this.destinationBitDepth;
         int srcRestartX = 8 * pixelsPerByte;
         int shiftPerPixel = 8 / pixelsPerByte;
         int startColumn = (srcX % srcRestartX) / 8;
         // This is true only when this call reaches the last source byte of the bounds width. Only
         // then may a partly filled byte be written out.
-        boolean writePartial = lim == (((this.bounds.getWidth() * this.srcBitDepth) - 1) / 8);
+        boolean writePartial = lim == (((this.pixelFormat.getWidth() * this.sourceComponentCount) - 1) / 8);
         for (int i = 0; i < count; i++) {
-            int index = srcPos + (i * this.srcLineSize);
+            int index = srcPos + (i * this.sourceLineSize);
             int dstIndex = (i * dstLen) + dstPos;
             int column = startColumn;
             for (int j = 0; j < srcByteCount; j++) {

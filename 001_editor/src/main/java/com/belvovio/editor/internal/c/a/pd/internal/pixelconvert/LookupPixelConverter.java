@@ -56,12 +56,12 @@ public class LookupPixelConverter extends PixelConverter {
         } else if (dstPalette == null) {
             throw new ArgumentNullException2("destinationPalette");
         } else {
-            int srcValueCount = (int) MathUtil.pow(2.0D, this.srcBitDepth);
-            int srcPixelsPerByte = 8 / this.srcBitDepth;
+            int srcValueCount = (int) MathUtil.pow(2.0D, this.sourceComponentCount);
+            int srcPixelsPerByte = 8 / this.sourceComponentCount;
             int srcMask = srcValueCount - 1;
-            int dstValueCount = (int) MathUtil.pow(2.0D, this.dstBitDepth);
+            int dstValueCount = (int) MathUtil.pow(2.0D, this.destinationBitDepth);
             int dstMask = dstValueCount - 1;
-            int pixelsPerEntry = 8 / this.dstBitDepth;
+            int pixelsPerEntry = 8 / this.destinationBitDepth;
             // This is 0 when a destination byte holds more pixels than a source byte supplies, for
             // example 8-bit into 2-bit: 1 / 4.
             this.entriesPerByte = srcPixelsPerByte / pixelsPerEntry;
@@ -77,18 +77,18 @@ public class LookupPixelConverter extends PixelConverter {
             // Block n occupies indexes n * 256 to n * 256 + 255.
             this.lookupTable = new byte[256 * this.entriesPerByte];
             if (convertMode == 1) {
-                int[] srcColors = this.expandPalette(srcPalette, this.srcBitDepth).getPaletteIndices();
+                int[] srcColors = this.expandPalette(srcPalette, this.sourceComponentCount).getPaletteIndices();
 
                 for (int i = 0; i < 256; ++i) {
                     // srcShift keeps falling across all entries of one source byte, so each entry
                     // reads the next pixels in order.
-                    int srcShift = 8 - this.srcBitDepth;
+                    int srcShift = 8 - this.sourceComponentCount;
                     int pixel = 0;
                     int byteIndex = 0;
 
                     while (pixel < srcPixelsPerByte) {
                         byte dstValue = 0;
-                        int dstShift = 8 - this.dstBitDepth;
+                        int dstShift = 8 - this.destinationBitDepth;
 
                         for (int k = 0; k < pixelsPerEntry; ++k) {
                             // Palette indices beyond what the destination depth can hold are
@@ -100,8 +100,8 @@ public class LookupPixelConverter extends PixelConverter {
 
                             // The & 255 drops any bits shifted above the byte.
                             dstValue = (byte) (dstValue & 255 | paletteIndex << dstShift & 255);
-                            srcShift -= this.srcBitDepth;
-                            dstShift -= this.dstBitDepth;
+                            srcShift -= this.sourceComponentCount;
+                            dstShift -= this.destinationBitDepth;
                         }
 
                         this.lookupTable[i + byteIndex] = dstValue;
@@ -111,13 +111,13 @@ public class LookupPixelConverter extends PixelConverter {
                 }
             } else if (convertMode == 0) {
                 for (int i = 0; i < 256; ++i) {
-                    int srcShift = 8 - this.srcBitDepth;
+                    int srcShift = 8 - this.sourceComponentCount;
                     int pixel = 0;
                     int byteIndex = 0;
 
                     while (pixel < srcPixelsPerByte) {
                         byte dstValue = 0;
-                        int dstShift = 8 - this.dstBitDepth;
+                        int dstShift = 8 - this.destinationBitDepth;
 
                         for (int k = 0; k < pixelsPerEntry; ++k) {
                             int srcValue = i >> srcShift & srcMask;
@@ -129,8 +129,8 @@ public class LookupPixelConverter extends PixelConverter {
                             }
 
                             dstValue = (byte) (dstValue & 255 | value << dstShift & 255);
-                            srcShift -= this.srcBitDepth;
-                            dstShift -= this.dstBitDepth;
+                            srcShift -= this.sourceComponentCount;
+                            dstShift -= this.destinationBitDepth;
                         }
 
                         this.lookupTable[i + byteIndex] = dstValue;
@@ -144,18 +144,18 @@ public class LookupPixelConverter extends PixelConverter {
                 byte[] mappedDstBitDepthValues = this.mapIndexedValues(transformer, srcColorType, dstColorType, srcValueCount, dstValueCount);
 
                 for (int i = 0; i < 256; ++i) {
-                    int srcShift = 8 - this.srcBitDepth;
+                    int srcShift = 8 - this.sourceComponentCount;
                     int pixel = 0;
                     int byteIndex = 0;
 
                     while (pixel < srcPixelsPerByte) {
                         byte dstValue = 0;
-                        int dstShift = 8 - this.dstBitDepth;
+                        int dstShift = 8 - this.destinationBitDepth;
 
                         for (int k = 0; k < pixelsPerEntry; ++k) {
                             dstValue = (byte) (dstValue & 255 | (mappedDstBitDepthValues[i >> srcShift & srcMask] & 255) << dstShift & 255);
-                            srcShift -= this.srcBitDepth;
-                            dstShift -= this.dstBitDepth;
+                            srcShift -= this.sourceComponentCount;
+                            dstShift -= this.destinationBitDepth;
                         }
 
                         this.lookupTable[i + byteIndex] = dstValue;
@@ -182,7 +182,7 @@ public class LookupPixelConverter extends PixelConverter {
      */
     @Override
     protected void convertLine(byte[] src, int srcPos, int srcX, int width, int count, byte[] dst, int dstPos, int dstLen) {
-        int bitWidth = width * this.srcBitDepth;
+        int bitWidth = width * this.sourceComponentCount;
         int srcByteCount = (srcX + bitWidth - 1) / 8 - srcX / 8 + 1;
         // Index of the destination entry holding srcX, counted from the line start. This is used
         // only to trim dstByteCount.
@@ -195,7 +195,7 @@ public class LookupPixelConverter extends PixelConverter {
         int startBlock = srcX / this.entryBits % this.entriesPerByte;
 
         for (int height = 0; height < count; height++) {
-            int srcIndex = srcPos + this.srcLineSize * height;
+            int srcIndex = srcPos + this.sourceLineSize * height;
             int dstIndex = height * dstLen + dstPos;
             int lookupTableIndex = startBlock * 256;
             int written = 0;

@@ -78,7 +78,7 @@ public class PackedPaletteConverter extends IndexedConverterBase {
 
 				// With 2-bit indices the shifts run 6, 4, 2, 0 before the byte is flushed.
 				this.tempDestInfo |= (byte) ((paletteIndex << localBitShift) & 0x000000FF);
-				localBitShift -= this.destinationComponentBitCount;
+				localBitShift -= this.destinationBitDepth;
 
 				// The byte is flushed when it is full or the line ends. A partial last byte is
 				// written with its unused low bits left at 0.

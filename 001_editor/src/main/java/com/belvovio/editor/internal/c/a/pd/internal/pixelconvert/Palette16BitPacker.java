@@ -18,7 +18,7 @@ public class Palette16BitPacker extends PaletteLookupConverter {
     @Override
     protected byte[][] buildLookupTable(int[] paletteData) {
         byte[][] tableData = new byte[256][];
-        int entrySize = this.destinationBytesPerPixel * this.sourcePixelsPerByte;
+        int entrySize = this.bytesPerEntry * this.sourcePixelsPerByte;
 
         for (int i = 0; i < 256; i++) {
             tableData[i] = new byte[entrySize];
@@ -26,7 +26,7 @@ public class Palette16BitPacker extends PaletteLookupConverter {
             int byteIndex = 0;
 
             for (int j = 0; j < this.sourcePixelsPerByte; j++) {
-                int pixelValue = paletteData[(i >> (8 - ((j + 1) * this.sourceBitsPerPixel))) & this.sourceMask];
+                int pixelValue = paletteData[(i >> (8 - ((j + 1) * this.sourceComponentCount))) & this.sourceMask];
 
                 int blue = pixelValue & 0xFF;
                 int green = (pixelValue >> 8) & 0xFF;

@@ -17,13 +17,13 @@ class PaletteArgbPacker extends PaletteLookupConverter {
     protected byte[][] buildLookupTable(int[] palette) {
         // One entry per possible source byte, holding the unpacked pixels of that byte
         byte[][] table = new byte[256][];
-        int entrySize = this.destinationBytesPerPixel * this.sourcePixelsPerByte;
+        int entrySize = this.bytesPerEntry * this.sourcePixelsPerByte;
         for (int i = 0; i < 256; i++) {
             table[i] = new byte[entrySize];
             int index = 0;
             for (int j = 0; j < this.sourcePixelsPerByte; j++) {
                 // With 2 bits per pixel, j = 0 reads bits 6-7 of i and j = 3 reads bits 0-1.
-                int rgba = palette[(i >> (8 - ((j + 1) * this.sourceBitsPerPixel))) & this.sourceMask];
+                int rgba = palette[(i >> (8 - ((j + 1) * this.sourceComponentCount))) & this.sourceMask];
                 // The byte cast keeps only the low 8 bits of the shifted value, so no mask is
                 // needed even when the sign bit is set.
                 byte alpha = (byte) (rgba >> 24);

@@ -63,11 +63,11 @@ public abstract class PaletteLookupConverter extends PixelConverter
 
 		this.sourcePalette = srcPalette;
 		// Mask for one source pixel value; 4-bit source gives 15.
-		this.sourceMask = (int)MathUtil.pow(2.0, this.srcBitDepth) - 1;
+		this.sourceMask = (int)MathUtil.pow(2.0, this.sourceComponentCount) - 1;
 		// Assumes the source depth divides 8, as with 1, 2, 4 or 8 bits.
-		this.sourcePixelsPerByte = 8 / this.srcBitDepth;
-		this.packRatio = this.dstBitDepth / this.srcBitDepth;
-		this.bytesPerEntry = this.dstBitDepth / 8;
+		this.sourcePixelsPerByte = 8 / this.sourceComponentCount;
+		this.packRatio = this.destinationBitDepth / this.sourceComponentCount;
+		this.bytesPerEntry = this.destinationBitDepth / 8;
 	}
 
 	/**
@@ -89,37 +89,37 @@ public abstract class PaletteLookupConverter extends PixelConverter
 	{
 		// The table is built once on the first call and reused for every later line.
 		if (this.lookupTable == null)
-			this.lookupTable = buildLookupTable(expandPalette(this.sourcePalette, this.srcBitDepth).getPaletteIndices());
+			this.lookupTable = buildLookupTable(expandPalette(this.sourcePalette, this.sourceComponentCount).getPaletteIndices());
 
 		for (int y = 0; y < count; y++)
 		{
 			// srcX is treated as a bit offset within the line; endX is the bit just past the last
 			// pixel.
-			int endX = srcX + width * this.srcBitDepth;
+			int endX = srcX + width * this.sourceComponentCount;
 			int sourceByteCount = (endX - 1) / 8 - srcX / 8 + 1;
 
 			int dstStartX = srcX;
 			// This skips the entry bytes of pixels in the first source byte that lie before srcX.
 			// With srcX 4, 4-bit source and 4 bytes per entry, the copy starts at offset 4.
-			int dstOffset = ((srcX % 8) / this.srcBitDepth) * this.bytesPerEntry;
+			int dstOffset = ((srcX % 8) / this.sourceComponentCount) * this.bytesPerEntry;
 
 			int dstStride = 0;
 			for (int x = 0; x < sourceByteCount; x++)
 			{
-				int index = (src[x + srcPos + y * this.srcLineSize]) & 0xFF;
+				int index = (src[x + srcPos + y * this.sourceLineSize]) & 0xFF;
 				byte[] lookupEntry = this.lookupTable[index];
 
 				// process pixels up to and including current source byte, but respect end
 				int dstEndX = MathUtil.min((dstStartX + 8) / 8 * 8, endX);
 
 				// number of destination pixels converted from this source byte
-				int dstPixelCount = (dstEndX - dstStartX) / this.srcBitDepth;
+				int dstPixelCount = (dstEndX - dstStartX) / this.sourceComponentCount;
 
 				// With 4-bit source, a full middle byte gives 2 pixels, so 32-bit output copies 8
 				// bytes.
 				int copyLength = dstPixelCount * this.bytesPerEntry;
 				System.arraycopy(lookupEntry, dstOffset, dst, dstPos + dstStride, copyLength);
-				dstStartX += dstPixelCount * this.srcBitDepth;
+				dstStartX += dstPixelCount * this.sourceComponentCount;
 
 				// reset from first partial pixel to all subsequent, full pixels
 				dstOffset = 0;

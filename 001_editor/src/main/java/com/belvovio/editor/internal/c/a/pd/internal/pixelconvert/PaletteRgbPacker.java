@@ -17,14 +17,14 @@ class PaletteRgbPacker extends PaletteLookupConverter {
     protected byte[][] buildLookupTable(int[] palette) {
         // One entry per possible source byte, holding the unpacked pixels of that byte
         byte[][] table = new byte[256][];
-        int entrySize = this.destinationBytesPerPixel * this.sourcePixelsPerByte;
+        int entrySize = this.bytesPerEntry * this.sourcePixelsPerByte;
         for (int i = 0; i < 256; i++) {
             table[i] = new byte[entrySize];
             int index = 0;
             for (int j = 0; j < this.sourcePixelsPerByte; j++) {
                 // The first pixel sits in the highest bits. With 4 bits per pixel, j = 0 shifts
                 // right by 4 (high nibble) and j = 1 shifts by 0 (low nibble).
-                int rgba = palette[(i >> (8 - ((j + 1) * this.sourceBitsPerPixel))) & this.sourceMask];
+                int rgba = palette[(i >> (8 - ((j + 1) * this.sourceComponentCount))) & this.sourceMask];
                 // Red is taken from bits 16-23 of the palette int, and the top byte is not
                 // written.
                 byte red = (byte) ((rgba >> 16) & 0xFF);

@@ -42,7 +42,7 @@ public class Rgb24LookupConverter extends PaletteLookupConverter {
             int offset = 0;
             for (int j = 0; j < this.sourcePixelsPerByte; j++) {
                 // Pixel j is read from the most significant end of the source byte.
-                int color = srcPalette[(i >> (8 - (j + 1) * this.srcBitDepth)) & this.sourceMask];
+                int color = srcPalette[(i >> (8 - (j + 1) * this.sourceComponentCount)) & this.sourceMask];
                 byte r = (byte) ((int) ((((long) (color >> 16)) & 0xFF)));
                 byte g = (byte) ((int) ((((long) (color >> 8)) & 0xFF)));
                 byte b = (byte) ((int) ((color & 0xFF)));

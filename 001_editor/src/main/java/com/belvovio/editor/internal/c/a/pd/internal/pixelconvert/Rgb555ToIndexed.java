@@ -97,7 +97,7 @@ public class Rgb555ToIndexed extends IndexedConverterBase {
                 // Samples fill the byte from the high bits down. For example, with 4-bit samples
                 // and a starting shift of 4, the first index lands in bits 4-7, the second in bits
                 // 0-3, and the shift then goes negative.
-                shiftAmount -= destinationBitsPerSample;
+                shiftAmount -= destinationBitDepth;
 
                 // Check if we've filled a byte or reached the end of the row
                 if (shiftAmount < 0 || (col + 1) == width) {

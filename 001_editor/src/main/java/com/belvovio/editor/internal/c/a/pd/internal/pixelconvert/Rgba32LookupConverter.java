@@ -44,7 +44,7 @@ public class Rgba32LookupConverter extends PaletteLookupConverter {
             for (int j = 0; j < this.sourcePixelsPerByte; j++) {
                 // Pixel j is read from the most significant end. With 4-bit source, j = 0 takes i
                 // >> 4 and j = 1 takes i & 15.
-                int color = srcPalette[(i >> (8 - (j + 1) * this.srcBitDepth)) & this.sourceMask];
+                int color = srcPalette[(i >> (8 - (j + 1) * this.sourceComponentCount)) & this.sourceMask];
 
                 byte a = (byte)((int)((((long)(color >> 24)) & 0xFF)));
                 byte r = (byte)((int)((((long)(color >> 16)) & 0xFF)));

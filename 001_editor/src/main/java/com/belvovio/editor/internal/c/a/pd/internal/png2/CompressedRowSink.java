@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.png4.DataChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.compression.DeflateOutputStream;
+import com.belvovio.editor.internal.checksum.DeflateOutputStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -27,8 +27,8 @@ class CompressedRowSink
     {
         this.stream = _stream;
         this.ms = new MemoryStream2();
-        this.deflateStream = new DeflateOutputStream(this.ms, 0,
-                compressionLevel, true);
+        this.deflateStream = new DeflateOutputStream(this.ms,
+                compressionLevel, false, true);
     }
 
     /**
@@ -46,7 +46,7 @@ class CompressedRowSink
             System.arraycopy(readBlock, 0, trailingBlock, 0, trailingBlock.length);
             DataChunk2 chunk = new DataChunk2();
             chunk.setPayload(trailingBlock);
-            chunk.setStream(this.stream);
+            chunk.writeTo(this.stream);
         }
 
         this.ms.dispose();

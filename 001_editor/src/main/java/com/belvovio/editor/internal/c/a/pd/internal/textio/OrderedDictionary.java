@@ -31,7 +31,7 @@ public class OrderedDictionary<TKey, TValue> extends Dictionary2<TKey, TValue> {
 		super.set_Item(key, value);
 	}
 
-	public IGenericList<TKey> getKeys() {
+	public IGenericList<TKey> getOrderedKeys() {
 		// Returns the internal list itself; changing it changes the recorded order without
 		// touching the entries.
 		return keys;

@@ -24,8 +24,8 @@ public class PathBooleanOp {
     public static DiffResult diff(SeekableStream path1, SeekableStream path2) {
         // Both streams are read fully into memory before the culture is touched, so a read failure
         // leaves the thread culture unchanged.
-        final MemoryStream2 s1 = new MemoryStream2(ArgumentGuard.toBytes(path1));
-        final MemoryStream2 s2 = new MemoryStream2(ArgumentGuard.toBytes(path2));
+        final MemoryStream2 s1 = new MemoryStream2(ArgumentGuard.readAllBytes(path1));
+        final MemoryStream2 s2 = new MemoryStream2(ArgumentGuard.readAllBytes(path2));
 
         BindingContext culture = ManagedThread.getCurrent().getCurrentCulture();
         // The comparison runs under the culture from BindingContext.create() instead of the

@@ -24,8 +24,8 @@ public class AdjustableFrameShape extends ShapeGeometry {
     public GeometryPath buildPath() {
         // Bounding adj2 this way keeps a2 at most the height, so y1 never drops below 0.
         double maxAdj2Val = this.scale(100000.0, getContext().getSize().getHeight(), MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()));
-        double adj1Val = this.clamp(0.0, adjustValues().get("adj1"), 100000.0);
-        double adj2Val = this.clamp(0.0, adjustValues().get("adj2"), maxAdj2Val);
+        double adj1Val = this.clamp(0.0, adjustValues().getAdjustment("adj1"), 100000.0);
+        double adj2Val = this.clamp(0.0, adjustValues().getAdjustment("adj2"), maxAdj2Val);
         double a2 = this.scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adj2Val, 100000.0);
         double y1 = this.offset(getContext().getSize().getHeight(), 0.0, a2);
         // x1 is half the shaft width, so adj1 at 100000 makes the shaft span the full width.
@@ -39,7 +39,7 @@ public class AdjustableFrameShape extends ShapeGeometry {
 
         GeometryPath path = new GeometryPath(getContext());
 
-        path.initPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(0.0, y1);//pt0
         path.lineTo(x2, y1);//pt1       
         path.lineTo(x2, 0.0);//pt2    
@@ -49,7 +49,7 @@ public class AdjustableFrameShape extends ShapeGeometry {
         path.lineTo(getContext().getSize().getWidth() / 2.0, getContext().getSize().getHeight());//pt6        
         path.close();
 
-        path.setInnerRect(new Rectangle2(x2, 0.0, x3, y2));
+        path.setTextRect(new Rectangle2(x2, 0.0, x3, y2));
 
         return path;
     }
@@ -60,7 +60,7 @@ public class AdjustableFrameShape extends ShapeGeometry {
      * @param av The av.
      */
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList av) {
+    protected void initDefaults(AdjustValueWriter av) {
         av.addAdjustValue("adj1", 50000.0);
         av.addAdjustValue("adj2", 50000.0);
 

@@ -29,7 +29,7 @@ public class ArcShape4 extends ShapeGeometry {
 
         // The outline is drawn on a 5 by 5 grid as a slanted quadrilateral from (0, 5) through (1,
         // 0) and (5, 0) to (4, 5).
-        path.initPath(5.0, 5.0, 0, false, true);
+        path.beginPath(5.0, 5.0, 0, false, true);
         path.moveTo(0.0, 5.0);//pt0
         path.lineTo(1.0, 0.0);//pt1       
 
@@ -39,7 +39,7 @@ public class ArcShape4 extends ShapeGeometry {
 
         // The inner rectangle runs from width/5 to x3, the width scaled by 4/5. This matches x = 1
         // and x = 4 on the grid.
-        path.setInnerRect(new Rectangle2(this.getContext().getSize().getWidth() / 5.0, 0, x3, this.getContext().getSize().getHeight()));
+        path.setTextRect(new Rectangle2(this.getContext().getSize().getWidth() / 5.0, 0, x3, this.getContext().getSize().getHeight()));
 
         return path;
     }
@@ -50,7 +50,7 @@ public class ArcShape4 extends ShapeGeometry {
      * @param av The av.
      */
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList av) {
+    protected void initDefaults(AdjustValueWriter av) {
     }
 
 

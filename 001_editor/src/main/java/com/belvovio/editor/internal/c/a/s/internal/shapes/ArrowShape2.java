@@ -25,12 +25,12 @@ public class ArrowShape2 extends ShapeGeometry {
         path1.lineTo(this.getContext().getSize().getWidth(), 0.0D);
         path1.lineTo(0.0D, this.getContext().getSize().getHeight());
         path1.close();
-        path1.setTextRectangle(new Rectangle2(0.0D, 0.0D, a1, a2));
+        path1.setTextRect(new Rectangle2(0.0D, 0.0D, a1, a2));
         return path1;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentWriter adjuster) {
+    protected void initDefaults(AdjustValueWriter adjuster) {
         adjuster.addAdjustValue("adj", 50000.0D);
     }
 }

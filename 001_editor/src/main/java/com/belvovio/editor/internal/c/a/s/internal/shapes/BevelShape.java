@@ -31,7 +31,7 @@ public class BevelShape extends ShapeGeometry
 
         GeometryPath p = new GeometryPath(this.getContext());
         // This first path holds the outer rectangle and the inner face as two closed subpaths.
-        p.addPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, false);
+        p.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, false);
         p.moveTo(0.0D, 0.0D);
         p.lineTo(this.getContext().getSize().getWidth(), 0.0D);
         p.lineTo(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight());
@@ -45,7 +45,7 @@ public class BevelShape extends ShapeGeometry
         p.lineTo(x2, x6);
         p.close();
 
-        p.addPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 2, false, false);
+        p.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 2, false, false);
         p.moveTo(x2, x1);
         p.lineTo(x12, x1);
         p.lineTo(x12, x7);
@@ -55,13 +55,13 @@ public class BevelShape extends ShapeGeometry
         p.close();
 
         // Fills only the triangle cut off the inner face's top-right corner.
-        p.addPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 1, false, false);
+        p.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 1, false, false);
         p.moveTo(x12, x1);
         p.lineTo(x12, x7);
         p.lineTo(x11, x7);
         p.close();
 
-        p.addPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
+        p.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
         p.moveTo(x2, x1);
         p.lineTo(x12, x1);
         p.lineTo(x11, x7);
@@ -75,7 +75,7 @@ public class BevelShape extends ShapeGeometry
         p.lineTo(x12, x7);
         p.lineTo(x12, x1);
 
-        p.addPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
+        p.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
         p.moveTo(0.0D, 0.0D);
         p.lineTo(this.getContext().getSize().getWidth(), 0.0D);
         p.lineTo(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight());
@@ -83,7 +83,7 @@ public class BevelShape extends ShapeGeometry
         p.close();
 
         // Text may use the whole shape, not just the inner face.
-        p.setTextBounds(new Rectangle2(0.0D, 0.0D, this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight()));
+        p.setTextRect(new Rectangle2(0.0D, 0.0D, this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight()));
         return p;
     }
 
@@ -91,7 +91,7 @@ public class BevelShape extends ShapeGeometry
      * No adjust values
      */
     @Override
-    protected void setDefaults(PresetShapeGeometry.AdjustmentList list)
+    protected void initDefaults(AdjustValueWriter list)
     {
     }
 }

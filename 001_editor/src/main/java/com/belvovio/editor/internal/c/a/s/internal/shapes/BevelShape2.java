@@ -11,12 +11,12 @@ public class BevelShape2 extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath createPath() {
+    public GeometryPath buildPath() {
         // Upper bound for adj2, so that the head length, which is measured on the shorter side,
         // never exceeds 84375/100000 of the width.
         double maxHeadLength = scale((double)84375, getContext().getSize().getWidth(), MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()));
-        double bodyAdj = clamp(0, adjustValues().getValue("adj1"), (double)100000);
-        double headAdj = clamp(0, adjustValues().getValue("adj2"), maxHeadLength);
+        double bodyAdj = clamp(0, adjustValues().getAdjustment("adj1"), (double)100000);
+        double headAdj = clamp(0, adjustValues().getAdjustment("adj2"), maxHeadLength);
         // The body starts at 5/32 of the shorter side, after bars at 0–1/32 and 1/16–1/8. With a
         // shorter side of 320, the bars are 0–10 and 20–40 and the body starts at 50.
         double bodyLeft = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 5, 32);
@@ -39,12 +39,12 @@ public class BevelShape2 extends ShapeGeometry {
         geometry.lineTo(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()) / (double)32,  bodyTop);
         geometry.lineTo(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()) / (double)32,  bodyBottom);
         geometry.lineTo(0,  bodyBottom);
-        geometry.closePath();
+        geometry.close();
         geometry.moveTo(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()) / (double)16,  bodyTop);
         geometry.lineTo(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()) / (double)8,  bodyTop);
         geometry.lineTo(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()) / (double)8,  bodyBottom);
         geometry.lineTo(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()) / (double)16,  bodyBottom);
-        geometry.closePath();
+        geometry.close();
         geometry.moveTo(bodyLeft,  bodyTop);
         geometry.lineTo(headX,  bodyTop);
         geometry.lineTo(headX, 0);
@@ -52,13 +52,13 @@ public class BevelShape2 extends ShapeGeometry {
         geometry.lineTo(headX,  getContext().getSize().getHeight());
         geometry.lineTo(headX,  bodyBottom);
         geometry.lineTo(bodyLeft,  bodyBottom);
-        geometry.closePath();
+        geometry.close();
         geometry.setTextRect(new Rectangle2(bodyLeft,  bodyTop,  textRight,  bodyBottom));
         return geometry;
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustList) {
+    protected void initDefaults(AdjustValueWriter adjustList) {
         adjustList.addAdjustValue("adj1", 50000);
         adjustList.addAdjustValue("adj2", 50000);
     }

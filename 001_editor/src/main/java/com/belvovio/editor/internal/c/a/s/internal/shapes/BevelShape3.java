@@ -6,7 +6,7 @@ public class BevelShape3 extends ShapeGeometry {
     }
 
     @Override
-    protected void applyDefaults(PresetShapeGeometry.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
         // Both factors are applied over 100000 to the half-width and half-height.
         adjustments.addAdjustValue("hf", 105146.0);
         adjustments.addAdjustValue("vf", 110557.0);
@@ -14,12 +14,12 @@ public class BevelShape3 extends ShapeGeometry {
 
     @Override
     public GeometryPath buildPath() {
-        double gd = getContext().getSize().getX() / 2.0;
-        double gd2 = getContext().getSize().getY() / 2.0;
-        double gd4 = scale(gd, adjustValues().getValue("hf"), 100000.0);
-        double gd6 = scale(gd2, adjustValues().getValue("vf"), 100000.0);
+        double gd = getContext().getSize().getWidth() / 2.0;
+        double gd2 = getContext().getSize().getHeight() / 2.0;
+        double gd4 = scale(gd, adjustValues().getAdjustment("hf"), 100000.0);
+        double gd6 = scale(gd2, adjustValues().getAdjustment("vf"), 100000.0);
         // vc repeats gd6's calculation, and it is the value the vertical offsets use.
-        double vc = scale(gd2, adjustValues().getValue("vf"), 100000.0);
+        double vc = scale(gd2, adjustValues().getAdjustment("vf"), 100000.0);
 
         // The same two angles, 1080000 and 18360000, feed both the cosine and the sine terms.
         double gd7 = scaledCos(gd4, 1080000.0);
@@ -37,17 +37,17 @@ public class BevelShape3 extends ShapeGeometry {
         double gd17 = scale(gd15, gd8, gd7);
 
         GeometryPath path = new GeometryPath(getContext());
-        path.init(getContext().getSize().getX(), getContext().getSize().getY(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         // The outline is a closed five-point polygon with its apex at the top centre (gd, 0).
         path.moveTo(gd11, gd15);
         path.lineTo(gd, 0.0);
         path.lineTo(gd14, gd15);
         path.lineTo(gd13, gd16);
         path.lineTo(gd12, gd16);
-        path.closePath();
+        path.close();
         // The text rectangle spans gd12 to gd13 across and gd17 to gd16 down.
         Rectangle2 rectangle2 = new Rectangle2(gd12, gd17, gd13, gd16);
-        path.addRectangle(rectangle2);
+        path.setTextRect(rectangle2);
         return path;
     }
 }

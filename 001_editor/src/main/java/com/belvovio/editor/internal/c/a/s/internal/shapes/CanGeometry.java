@@ -20,8 +20,8 @@ public class CanGeometry extends ShapeGeometry {
      */
     @Override
     public GeometryPath buildPath() {
-        double y2 = scale(getShape().getSize().getWidth(), 3.0, 4.0);
-        GeometryPath path = new GeometryPath(getShape());
+        double y2 = scale(getContext().getSize().getWidth(), 3.0, 4.0);
+        GeometryPath path = new GeometryPath(getContext());
         // This path uses a fixed 2 x 2 grid set by beginPath, so its coordinates don't change with
         // the shape size. The text rectangle below is in shape units.
         path.beginPath(2.0, 2.0, 0, false, false);
@@ -39,7 +39,7 @@ public class CanGeometry extends ShapeGeometry {
         path.close();
         // The text box spans the middle half of the width and the top half of the height. y2 is
         // its right edge, so width 80 gives 20 to 60.
-        Rectangle2 textRect = new Rectangle2(getShape().getSize().getWidth() / 4.0, 0.0, y2, getShape().getSize().getHeight() / 2.0);
+        Rectangle2 textRect = new Rectangle2(getContext().getSize().getWidth() / 4.0, 0.0, y2, getContext().getSize().getHeight() / 2.0);
         path.setTextRect(textRect);
         return path;
     }
@@ -50,7 +50,7 @@ public class CanGeometry extends ShapeGeometry {
      * @param writer The writer of adjustments.
      */
     @Override
-    protected void applyDefaults(AdjustValues.AdjustValueWriter writer) {
+    protected void initDefaults(AdjustValueWriter writer) {
 
     }
 }

@@ -11,11 +11,11 @@ public class CanShape extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath createPath()
+    public GeometryPath buildPath()
     {
         // Angles use units in which 21600000 is a full turn. Both ends are clamped just below it.
-        double startAngle = clamp(0, adjustValues().getValue("adj1"), (double)21599999);
-        double endAngle = clamp(0, adjustValues().getValue("adj2"), (double)21599999);
+        double startAngle = clamp(0, adjustValues().getAdjustment("adj1"), (double)21599999);
+        double endAngle = clamp(0, adjustValues().getAdjustment("adj2"), (double)21599999);
         double angleDiff = offset(endAngle, 0, startAngle);
         // Negative differences are wrapped by one full turn, so the arc always runs forward from
         // start to end. With the defaults, start 16200000 and end 0 give a sweep of 5400000.
@@ -60,7 +60,7 @@ public class CanShape extends ShapeGeometry {
 		geometry.moveTo(startX, startY);
 		geometry.arcTo(getContext().getSize().getHeight() / (double)2,  getContext().getSize().getWidth() / (double)2,  startAngle, sweepAngle);
 		geometry.lineTo(getContext().getSize().getWidth() / (double)2,  getContext().getSize().getHeight() / (double)2);
-		geometry.closePath();
+		geometry.close();
 		// Second path repeats the arc alone and leaves it open, so the lines to the centre are not
 		// part of it.
 		geometry.beginPath(getContext().getSize().getWidth(),  getContext().getSize().getHeight(),  5, false, true);
@@ -71,7 +71,7 @@ public class CanShape extends ShapeGeometry {
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustList)
+    protected void initDefaults(AdjustValueWriter adjustList)
     {
         adjustList.addAdjustValue("adj1", 16200000);
         adjustList.addAdjustValue("adj2", 0);

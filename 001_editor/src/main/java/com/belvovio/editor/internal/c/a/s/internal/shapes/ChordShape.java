@@ -11,16 +11,16 @@ public class ChordShape extends ShapeGeometry {
     }
 
     @Override
-    protected void applyDefaults(PresetShapeGeometry.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
     }
 
     @Override
     public GeometryPath buildPath() {
-        double minDim = MathHelper.min(getContext().getSize().getY(), getContext().getSize().getX());
+        double minDim = MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth());
         // E.g. a 600 x 300 shape gives minDim 300 and cornerSize 50.
         double cornerSize = minDim / 6.0;
-        double maxX = getContext().getSize().getX();
-        double maxY = getContext().getSize().getY();
+        double maxX = getContext().getSize().getWidth();
+        double maxY = getContext().getSize().getHeight();
         double gd = offset(maxX, 0.0, cornerSize);
         double gd2 = offset(maxY, 0.0, cornerSize);
 
@@ -34,7 +34,7 @@ public class ChordShape extends ShapeGeometry {
 
         GeometryPath path = new GeometryPath(getContext());
 
-        path.init(maxX, maxY, 0, false, true);
+        path.beginPath(maxX, maxY, 0, false, true);
         // Four corner arcs, each with sweep 5400000, start at 10800000, 16200000, 0 and 5400000 in
         // turn, joined by straight edges.
         path.moveTo(0.0, cornerSize);
@@ -43,33 +43,33 @@ public class ChordShape extends ShapeGeometry {
         double curveY2 = cornerSize;
         double curveX3 = 10800000.0;
         double curveY3 = 5400000.0;
-        path.addCurve(curveX2, curveY2, curveX3, curveY3);
+        path.arcTo(curveX2, curveY2, curveX3, curveY3);
         path.lineTo(gd, 0.0);
 
         double curveX5 = cornerSize;
         double curveY5 = cornerSize;
         double curveX6 = 16200000.0;
         double curveY6 = 5400000.0;
-        path.addCurve(curveX5, curveY5, curveX6, curveY6);
+        path.arcTo(curveX5, curveY5, curveX6, curveY6);
         path.lineTo(maxX, gd2);
 
         double curveX8 = cornerSize;
         double curveY8 = cornerSize;
         double curveX9 = 0.0;
         double curveY9 = 5400000.0;
-        path.addCurve(curveX8, curveY8, curveX9, curveY9);
+        path.arcTo(curveX8, curveY8, curveX9, curveY9);
         path.lineTo(cornerSize, maxY);
 
         double curveX11 = cornerSize;
         double curveY11 = cornerSize;
         double curveX12 = 5400000.0;
         double curveY12 = 5400000.0;
-        path.addCurve(curveX11, curveY11, curveX12, curveY12);
-        path.closePath();
+        path.arcTo(curveX11, curveY11, curveX12, curveY12);
+        path.close();
 
         // The text rectangle starts at d on the left and top, and ends at gd4 and gd5.
         Rectangle2 rect = new Rectangle2(d, d, gd4, gd5);
-        path.addRectangle(rect);
+        path.setTextRect(rect);
 
         return path;
     }

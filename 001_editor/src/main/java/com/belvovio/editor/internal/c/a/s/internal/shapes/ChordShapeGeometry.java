@@ -24,7 +24,7 @@ public class ChordShapeGeometry extends ShapeGeometry {
         // example, width 300 and height 100 give 300000.
         double start = scale(100000.0, this.getContext().getSize().getWidth(),
                 MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()));
-        double maxArrow = clamp(0.0, this.adjustValues().get("adj"), start);
+        double maxArrow = clamp(0.0, this.adjustValues().getAdjustment("adj"), start);
         // For example, a smaller side of 100 with the default adj of 50000 gives 50.
         double arrow = scale(
                 MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()), maxArrow,
@@ -42,7 +42,7 @@ public class ChordShapeGeometry extends ShapeGeometry {
         double x1 = selectBySign(centreX, arrow, 0.0);
         double x2 = selectBySign(centreX, x, this.getContext().getSize().getWidth());
         GeometryPath path = new GeometryPath(this.getContext());
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         // The six-point outline has a point at the right middle and a matching notch at arrow on
         // the left middle.
         path.moveTo(0.0, 0.0);
@@ -51,8 +51,8 @@ public class ChordShapeGeometry extends ShapeGeometry {
         path.lineTo(x, this.getContext().getSize().getHeight());
         path.lineTo(0.0, this.getContext().getSize().getHeight());
         path.lineTo(arrow, centreY);
-        path.closeFigure();
-        path.addRectangle(new Rectangle2(x1, 0.0, x2, this.getContext().getSize().getHeight()));
+        path.close();
+        path.setTextRect(new Rectangle2(x1, 0.0, x2, this.getContext().getSize().getHeight()));
         return path;
     }
 
@@ -61,7 +61,7 @@ public class ChordShapeGeometry extends ShapeGeometry {
     // / </summary>
     // / <param name="adjustValues">The adjust values.</param>
     @Override
-    protected void initDefaults(AdjustValues.AdjustValueWriter adjustValues) {
+    protected void initDefaults(AdjustValueWriter adjustValues) {
         adjustValues.addAdjustValue("adj", 50000.0);
     }
 }

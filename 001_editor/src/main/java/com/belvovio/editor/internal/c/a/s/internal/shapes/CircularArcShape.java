@@ -24,7 +24,7 @@ public class CircularArcShape extends ShapeGeometry
         double dyDown = offset(getContext().getSize().getHeight() / 2.0f, cyMid, 0);
         double cd2 = atan2Angle(getContext().getSize().getWidth(), getContext().getSize().getHeight());
         GeometryPath path = new GeometryPath(getContext());
-        path.begin(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(getContext().getSize().getWidth() / 2.0f, getContext().getSize().getHeight());
         // Start angles 5400000, 10800000 and 16200000 are 90, 180 and 270 degrees, and each arc
         // sweeps 90 degrees.
@@ -36,12 +36,12 @@ public class CircularArcShape extends ShapeGeometry
         path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
         path.close();
         // Text bounds come from the 45-degree offsets, not from the full width and height.
-        path.setBounds(new Rectangle2(dxRight, dyUp, dxLeft, dyDown));
+        path.setTextRect(new Rectangle2(dxRight, dyUp, dxLeft, dyDown));
         return path;
     }
 
     @Override
-    protected void initDefaults(AdjustValues.AdjustmentList adjustments)
+    protected void initDefaults(AdjustValueWriter adjustments)
     {
     }
 }

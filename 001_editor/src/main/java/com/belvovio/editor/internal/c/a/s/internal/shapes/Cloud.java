@@ -12,14 +12,14 @@ public class Cloud extends ShapeGeometry {
 	}
 
     @Override
-    public GeometryPath buildPaths()
+    public GeometryPath buildPath()
     {
         // Only adj is limited here, to 0..50000. hf and vf are applied to half the width and half
         // the height as they were read.
-        double adj = clamp(0., adjustValues().getValue("adj"), 50000.);
-        double hf = scale(getContext().getSize().getWidth() / 2, adjustValues().getValue("hf"), 100000.0);
-        double vf = scale(getContext().getSize().getHeight() / 2, adjustValues().getValue("vf"), 100000.0);
-        double vf2 = scale(getContext().getSize().getHeight() / 2, adjustValues().getValue("vf"), 100000.0);
+        double adj = clamp(0., adjustValues().getAdjustment("adj"), 50000.);
+        double hf = scale(getContext().getSize().getWidth() / 2, adjustValues().getAdjustment("hf"), 100000.0);
+        double vf = scale(getContext().getSize().getHeight() / 2, adjustValues().getAdjustment("vf"), 100000.0);
+        double vf2 = scale(getContext().getSize().getHeight() / 2, adjustValues().getAdjustment("vf"), 100000.0);
         // The fixed factors produce mirrored pairs about the centre (x1/x6, x2/x5, x3/x4). Each
         // pair uses the same scaled value, once subtracted and once added.
         double scaledValue = scale(hf, 97493.0D, 100000.0D);
@@ -56,7 +56,7 @@ public class Cloud extends ShapeGeometry {
         double y7 = offset(vf2, scaledValue4, 0.0D);
         offset(vf2, 0.0D, scaledValue4);
         GeometryPath path = new GeometryPath(getContext());
-        path.startPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         // The order alternates outer and inner points, beginning and ending on the right side.
         // Reordering either set without the other changes the outline.
         path.moveTo(x1, y2);
@@ -75,12 +75,12 @@ public class Cloud extends ShapeGeometry {
         path.lineTo(x8, y6);
         path.close();
         // The text area is bounded by inner points, so it moves with adj.
-        path.setTextRect(new RectangleD(x8, y4, x11, y6));
+        path.setTextRect(new Rectangle2(x8, y4, x11, y6));
         return path;
     }
 
 	@Override
-	protected void applyDefaults(AdjustValueCollection.AdjustmentList adjustmentValues)
+	protected void initDefaults(AdjustValueWriter adjustmentValues)
 	{
 		adjustmentValues.addAdjustValue("adj", 34601d);
 		adjustmentValues.addAdjustValue("hf", 102572d);

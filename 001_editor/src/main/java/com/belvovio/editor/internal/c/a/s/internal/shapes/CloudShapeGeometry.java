@@ -31,32 +31,32 @@ public class CloudShapeGeometry extends ShapeGeometry {
 
         // Each of the four closed figures draws one corner. Their start angles are 0, 5.4E06,
         // 1.08E07 and 1.62E07, each with a sweep of 5.4E06.
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(0.0, 0.0);
         path.lineTo(arcSize, 0.0);
         path.arcTo(arcSize, arcSize, 0.0, 5.4E06);
-        path.closeFigure();
+        path.close();
 
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(0.0, offsetY);
         path.arcTo(arcSize, arcSize, 1.62E07, 5.4E06);
         path.lineTo(0.0, this.getContext().getSize().getHeight());
-        path.closeFigure();
+        path.close();
 
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(this.getContext().getSize().getWidth(), 0.0);
         path.lineTo(this.getContext().getSize().getWidth(), arcSize);
         path.arcTo(arcSize, arcSize, 5.4E06, 5.4E06);
-        path.closeFigure();
+        path.close();
 
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(offsetX, this.getContext().getSize().getHeight());
         path.arcTo(arcSize, arcSize, 1.08E07, 5.4E06);
         path.lineTo(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight());
-        path.closeFigure();
+        path.close();
 
         // The inner rectangle is inset by arcSize on every side, between the four corner figures.
-        path.addRectangle(new Rectangle2(arcSize, arcSize, offsetX, offsetY));
+        path.setTextRect(new Rectangle2(arcSize, arcSize, offsetX, offsetY));
         return path;
     }
 
@@ -65,6 +65,6 @@ public class CloudShapeGeometry extends ShapeGeometry {
      @param adjustValues The adjust values.
      */
     @Override
-    protected void initDefaults(AdjustValues.AdjustValueWriter adjustValues) {
+    protected void initDefaults(AdjustValueWriter adjustValues) {
     }
 }

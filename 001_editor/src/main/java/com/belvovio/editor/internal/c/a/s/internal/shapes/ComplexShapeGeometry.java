@@ -24,11 +24,11 @@ class ComplexShapeGeometry extends ShapeGeometry {
     public GeometryPath buildPath() {
         /// Связанные с примитивом коэффициенты
         // Associated with primitive coefficients
-        double inset = ShapeGeometry.scale(MathHelper.min(getBounds().getSize().getHeight(), getBounds().getSize().getWidth()), 3, 8);
-        double top = ShapeGeometry.offset(getBounds().getSize().getHeight() / 2, 0, inset);
-        double left = ShapeGeometry.offset(getBounds().getSize().getWidth() / 2, 0, inset);
+        double inset = ShapeGeometry.scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 3, 8);
+        double top = ShapeGeometry.offset(getContext().getSize().getHeight() / 2, 0, inset);
+        double left = ShapeGeometry.offset(getContext().getSize().getWidth() / 2, 0, inset);
         
-        double size = ShapeGeometry.scale(MathHelper.min(getBounds().getSize().getHeight(), getBounds().getSize().getWidth()), 3, 4);
+        double size = ShapeGeometry.scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 3, 4);
         // All the figure parts are fractions of size; with size 300, size2of7 is about 85.7 and
         // size1of7 is about 42.9.
         double size1of7 = ShapeGeometry.scale(size, 1, 7);
@@ -54,75 +54,75 @@ class ComplexShapeGeometry extends ShapeGeometry {
         double x3of7 = ShapeGeometry.offset(left, size3of7, 0);
         double x4of7 = ShapeGeometry.offset(left, size4of7, 0);
         
-        GeometryPath path = new GeometryPath(getBounds());
+        GeometryPath path = new GeometryPath(getContext());
         // This first subpath is the full bounding rectangle.
-        path.addArc(getBounds().getSize().getWidth(), getBounds().getSize().getHeight(), 0, false, false);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, false);
         path.moveTo(0, 0);
-        path.lineTo(getBounds().getSize().getWidth(), 0);
-        path.lineTo(getBounds().getSize().getWidth(), getBounds().getSize().getHeight());
-        path.lineTo(0, getBounds().getSize().getHeight());
+        path.lineTo(getContext().getSize().getWidth(), 0);
+        path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
+        path.lineTo(0, getContext().getSize().getHeight());
         path.close();
         
         path.moveTo(x3of14, y2of7);
         // 1.08E07 = 180 * 60000, 5.4E06 = 90 * 60000, 1.62E07 = 270 * 60000 and 2.16E07 = 360 *
         // 60000. This matches the 60000ths-of-a-degree unit of the trigonometric helpers.
-        path.addArcTo(size2of7, size2of7, 1.08E07, 1.08E07);
-        path.addArcTo(size3of14, size1of7, 0, 5.4E06);
-        path.addArcTo(size3of28, size1of14, 1.62E07, -5.4E06);
+        path.arcTo(size2of7, size2of7, 1.08E07, 1.08E07);
+        path.arcTo(size3of14, size1of7, 0, 5.4E06);
+        path.arcTo(size3of28, size1of14, 1.62E07, -5.4E06);
         path.lineTo(x4of7, y21of28);
         path.lineTo(x3of7, y21of28);
         path.lineTo(x3of7, y17of28);
-        path.addArcTo(size3of14, size1of7, 1.08E07, 5.4E06);
-        path.addArcTo(size3of28, size1of14, 5.4E06, -5.4E06);
-        path.addArcTo(size1of7, size1of7, 0, -1.08E07);
+        path.arcTo(size3of14, size1of7, 1.08E07, 5.4E06);
+        path.arcTo(size3of28, size1of14, 5.4E06, -5.4E06);
+        path.arcTo(size1of7, size1of7, 0, -1.08E07);
         path.close();
         // The second subpath starts at the horizontal centre, at y11of14, and sweeps the full
         // 2.16E07.
-        path.moveTo(getBounds().getSize().getWidth() / 2, y11of14);
-        path.addArcTo(size3of28, size3of28, 1.62E07, 2.16E07);
+        path.moveTo(getContext().getSize().getWidth() / 2, y11of14);
+        path.arcTo(size3of28, size3of28, 1.62E07, 2.16E07);
         path.close();
         // The same outline and circle are emitted again under different addArc arguments. Each
         // copy must keep the same coordinates so the layers line up.
-        path.addArc(getBounds().getSize().getWidth(), getBounds().getSize().getHeight(), 1, false, false);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 1, false, false);
         path.moveTo(x3of14, y2of7);
-        path.addArcTo(size2of7, size2of7, 1.08E07, 1.08E07);
-        path.addArcTo(size3of14, size1of7, 0, 5.4E06);
-        path.addArcTo(size3of28, size1of14, 1.62E07, -5.4E06);
+        path.arcTo(size2of7, size2of7, 1.08E07, 1.08E07);
+        path.arcTo(size3of14, size1of7, 0, 5.4E06);
+        path.arcTo(size3of28, size1of14, 1.62E07, -5.4E06);
         path.lineTo(x4of7, y21of28);
         path.lineTo(x3of7, y21of28);
         path.lineTo(x3of7, y17of28);
-        path.addArcTo(size3of14, size1of7, 1.08E07, 5.4E06);
-        path.addArcTo(size3of28, size1of14, 5.4E06, -5.4E06);
-        path.addArcTo(size1of7, size1of7, 0, -1.08E07);
+        path.arcTo(size3of14, size1of7, 1.08E07, 5.4E06);
+        path.arcTo(size3of28, size1of14, 5.4E06, -5.4E06);
+        path.arcTo(size1of7, size1of7, 0, -1.08E07);
         path.close();
-        path.moveTo(getBounds().getSize().getWidth() / 2, y11of14);
-        path.addArcTo(size3of28, size3of28, 1.62E07, 2.16E07);
+        path.moveTo(getContext().getSize().getWidth() / 2, y11of14);
+        path.arcTo(size3of28, size3of28, 1.62E07, 2.16E07);
         path.close();
-        path.addArc(getBounds().getSize().getWidth(), getBounds().getSize().getHeight(), 5, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
         path.moveTo(x3of14, y2of7);
-        path.addArcTo(size2of7, size2of7, 1.08E07, 1.08E07);
-        path.addArcTo(size3of14, size1of7, 0, 5.4E06);
-        path.addArcTo(size3of28, size1of14, 1.62E07, -5.4E06);
+        path.arcTo(size2of7, size2of7, 1.08E07, 1.08E07);
+        path.arcTo(size3of14, size1of7, 0, 5.4E06);
+        path.arcTo(size3of28, size1of14, 1.62E07, -5.4E06);
         path.lineTo(x4of7, y21of28);
         path.lineTo(x3of7, y21of28);
         path.lineTo(x3of7, y17of28);
-        path.addArcTo(size3of14, size1of7, 1.08E07, 5.4E06);
-        path.addArcTo(size3of28, size1of14, 5.4E06, -5.4E06);
-        path.addArcTo(size1of7, size1of7, 0, -1.08E07);
+        path.arcTo(size3of14, size1of7, 1.08E07, 5.4E06);
+        path.arcTo(size3of28, size1of14, 5.4E06, -5.4E06);
+        path.arcTo(size1of7, size1of7, 0, -1.08E07);
         path.close();
-        path.moveTo(getBounds().getSize().getWidth() / 2, y11of14);
-        path.addArcTo(size3of28, size3of28, 1.62E07, 2.16E07);
+        path.moveTo(getContext().getSize().getWidth() / 2, y11of14);
+        path.arcTo(size3of28, size3of28, 1.62E07, 2.16E07);
         path.close();
         // The bounding rectangle is drawn again as the last subpath.
-        path.addArc(getBounds().getSize().getWidth(), getBounds().getSize().getHeight(), 5, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
         path.moveTo(0, 0);
-        path.lineTo(getBounds().getSize().getWidth(), 0);
-        path.lineTo(getBounds().getSize().getWidth(), getBounds().getSize().getHeight());
-        path.lineTo(0, getBounds().getSize().getHeight());
+        path.lineTo(getContext().getSize().getWidth(), 0);
+        path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
+        path.lineTo(0, getContext().getSize().getHeight());
         path.close();
         
         // Text may use the whole bounds.
-        path.setTextRect(new Rectangle2(0, 0, getBounds().getSize().getWidth(), getBounds().getSize().getHeight()));
+        path.setTextRect(new Rectangle2(0, 0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
         return path;
     }
     

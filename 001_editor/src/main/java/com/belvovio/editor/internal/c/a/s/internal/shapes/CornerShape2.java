@@ -14,11 +14,11 @@ public class CornerShape2 extends ShapeGeometry {
         path1.moveTo(0.0D, 0.0D);
         path1.lineTo(this.getContext().getSize().getWidth(), 0.0D);
         path1.lineTo(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight());
-        path1.setTextRectangle(new Rectangle2(0.0D, 0.0D, this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight()));
+        path1.setTextRect(new Rectangle2(0.0D, 0.0D, this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight()));
         return path1;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentWriter adjuster) {
+    protected void initDefaults(AdjustValueWriter adjuster) {
     }
 }

@@ -41,12 +41,12 @@ public class CrossShape extends ShapeGeometry {
         path1.lineTo(x2, y3);
         path1.lineTo(x1, y3);
         path1.close();
-        path1.setTextRectangle(new Rectangle2(x1, y2, x4, y3));
+        path1.setTextRect(new Rectangle2(x1, y2, x4, y3));
         return path1;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentWriter adjuster) {
+    protected void initDefaults(AdjustValueWriter adjuster) {
         adjuster.addAdjustValue("adj1", 23520.0D);
     }
 }

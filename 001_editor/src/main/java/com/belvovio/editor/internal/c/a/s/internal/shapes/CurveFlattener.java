@@ -105,17 +105,17 @@ class CurveFlattener {
             PointF prevPoint = new PointF();
             PointF point = new PointF();
             PointF intersectionPoint = new PointF();
-            linePoints[0].get_Item(startIndex).cloneTo(prevPoint);
+            linePoints[0].get_Item(startIndex).CloneTo(prevPoint);
 
             while (startIndex < endIndex - 1) {
                 startIndex++;
-                linePoints[0].get_Item(startIndex).cloneTo(point);
+                linePoints[0].get_Item(startIndex).CloneTo(point);
 
                 accSq = MathHelper.pow(point.getX() - prevPoint.getX(), 2.0) + MathHelper.pow(point.getY() - prevPoint.getY(), 2.0);
                 if (accSq > desSq) {
                     // Point startIndex-1 was inside the circle, or is its centre, so the segment
                     // to this outside point crosses it.
-                    circleIntersection(point.deepClone(), linePoints[0].get_Item(startIndex - 1).deepClone(), prevPoint.deepClone(), desLength).cloneTo(intersectionPoint);
+                    circleIntersection(point.Clone(), linePoints[0].get_Item(startIndex - 1).Clone(), prevPoint.Clone(), desLength).CloneTo(intersectionPoint);
                     // Chop off the end knowing that this is the point of intersection
                     if (startIndex > 1) {
                         // Removes indices 1 to startIndex-1, the points inside the circle, and
@@ -123,7 +123,7 @@ class CurveFlattener {
                         linePoints[0].removeRange(1, startIndex - 1);
                     }
 
-                    linePoints[0].insertItem(1, intersectionPoint.deepClone());
+                    linePoints[0].insertItem(1, intersectionPoint.Clone());
                     return;
 
                 }
@@ -146,14 +146,14 @@ class CurveFlattener {
 
             // This mirrors the forward walk, with the last point as the circle centre.
             endIndex--;
-            linePoints[0].get_Item(endIndex).cloneTo(prevPoint);
+            linePoints[0].get_Item(endIndex).CloneTo(prevPoint);
 
             while (endIndex > startIndex) {
                 endIndex--;
-                linePoints[0].get_Item(endIndex).cloneTo(point);
+                linePoints[0].get_Item(endIndex).CloneTo(point);
                 accSq = MathHelper.pow(point.getX() - prevPoint.getX(), 2.0) + MathHelper.pow(point.getY() - prevPoint.getY(), 2.0);
                 if (accSq > desSq) {
-                    circleIntersection(point.deepClone(), linePoints[0].get_Item(endIndex + 1).deepClone(), prevPoint.deepClone(), desLength).cloneTo(intersectionPoint);
+                    circleIntersection(point.Clone(), linePoints[0].get_Item(endIndex + 1).Clone(), prevPoint.Clone(), desLength).CloneTo(intersectionPoint);
                     // Chop off the end knowing that this is the point of intersection
 
                     if (endIndex + 2 < linePoints[0].size()) {
@@ -163,7 +163,7 @@ class CurveFlattener {
                     }
 
                     // Inserting before the last index keeps the end point last.
-                    linePoints[0].insertItem(linePoints[0].size() - 1, intersectionPoint.deepClone());
+                    linePoints[0].insertItem(linePoints[0].size() - 1, intersectionPoint.Clone());
                     return;
                 }
 

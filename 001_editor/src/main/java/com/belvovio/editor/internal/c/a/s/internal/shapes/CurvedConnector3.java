@@ -12,14 +12,14 @@ public class CurvedConnector3 extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath buildPaths() {
+    public GeometryPath buildPath() {
         // This is the upper bound for adj2. It is derived from 50000, the width and the shorter
         // side, so it has to exist before adj2 is limited.
         double scaledRatio = scale(50000.0D, getContext().getSize().getWidth(), MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()));
-        double adj2 = clamp(0.0D, adjustValues().getValue("adj2"), scaledRatio);
+        double adj2 = clamp(0.0D, adjustValues().getAdjustment("adj2"), scaledRatio);
         // adj1 is limited to 0..100000 and adj2 to 0..the bound above. Both are then applied to
         // the shorter side, not to the width or the height alone.
-        double scaledRatio3 = clamp(0.0D, adjustValues().getValue("adj1"), 100000.0D);
+        double scaledRatio3 = clamp(0.0D, adjustValues().getAdjustment("adj1"), 100000.0D);
         double x1 = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), scaledRatio3, 100000.0D);
         double y1 = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adj2, 100000.0D);
         double ratio1 = ratioSum(x1, y1, 4.0D);
@@ -29,8 +29,8 @@ public class CurvedConnector3 extends ShapeGeometry {
         double sqrtLength = MathHelper.sqrt(powOffset);
         double scaledRatio5 = scale(sqrtLength, getContext().getSize().getHeight(), scaledRatio4);
         double scaledRatio6 = scale(100000.0D, scaledRatio5, MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()));
-        clamp(0.0D, adjustValues().getValue("adj3"), scaledRatio6);
-        double adj3 = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adjustValues().getValue("adj3"), 100000.0D);
+        clamp(0.0D, adjustValues().getAdjustment("adj3"), scaledRatio6);
+        double adj3 = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adjustValues().getAdjustment("adj3"), 100000.0D);
         double negated = offset(x2, x1, 0.0D);
         double powOffset2 = offset(scale(getContext().getSize().getHeight(), getContext().getSize().getHeight(), 1.0D), 0.0D, scale(adj3, adj3, 1.0D));
         double sqrtLength2 = MathHelper.sqrt(powOffset2);
@@ -45,11 +45,11 @@ public class CurvedConnector3 extends ShapeGeometry {
         double x9 = offset(getContext().getSize().getHeight(), 0.0D, adj3);
         // dy1 is the sweep of the upper arcs, and x5 and y2 are derived from it. It is also reused
         // by both the first and the third subpath.
-        double dy1 = atan2(adj3, scaledRatio7);
+        double dy1 = atan2Angle(adj3, scaledRatio7);
         double y2 = offset(0.0D, 0.0D, dy1);
         double y3 = offset(getContext().getSize().getHeight(), 0.0D, scaledRatio5);
         double midX = ratioSum(x2, negated, 2.0D);
-        double angle2 = atan2(scaledRatio5, scale(x1, 1.0D, 2.0D));
+        double angle2 = atan2Angle(scaledRatio5, scale(x1, 1.0D, 2.0D));
         double x5 = offset(16200000.0D, dy1, 0.0D);
         double x6 = offset(16200000.0D, 0.0D, angle2);
         double y4 = offset(angle2, 0.0D, 5400000.0D);
@@ -57,7 +57,7 @@ public class CurvedConnector3 extends ShapeGeometry {
         // Every arc in the three subpaths uses the height and x2 as its radii, so changing either
         // reshapes all of them at once.
         GeometryPath path = new GeometryPath(getContext());
-        path.startPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, false);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, false);
         path.moveTo(scaledRatio10, getContext().getSize().getHeight());
         path.lineTo(offset1, x9);
         path.lineTo(middleOffset, x9);
@@ -68,7 +68,7 @@ public class CurvedConnector3 extends ShapeGeometry {
         path.close();
         // The second subpath starts at midX, y3 and reuses x6 and y4, exactly like the third. Keep
         // the two in step.
-        path.startPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 2, false, false);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 2, false, false);
         path.moveTo(midX, y3);
         path.arcTo(getContext().getSize().getHeight(), x2, x6, y4);
         path.lineTo(0.0D, getContext().getSize().getHeight());
@@ -76,7 +76,7 @@ public class CurvedConnector3 extends ShapeGeometry {
         path.close();
         // The third subpath has no close(). It retraces the other two outlines but uses a fixed
         // 5400000 sweep where the second one uses x8.
-        path.startPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
         path.moveTo(midX, y3);
         path.arcTo(getContext().getSize().getHeight(), x2, x6, y4);
         path.lineTo(0.0D, getContext().getSize().getHeight());
@@ -89,12 +89,12 @@ public class CurvedConnector3 extends ShapeGeometry {
         path.lineTo(middleOffset, x9);
         path.arcTo(getContext().getSize().getHeight(), x2, x5, y2);
         // The text area is the whole box and does not depend on any adjust value.
-        path.setTextRect(new RectangleD(0.0D, 0.0D, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
+        path.setTextRect(new Rectangle2(0.0D, 0.0D, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
         return path;
     }
 
     @Override
-    protected void applyDefaults(AdjustValueCollection.AdjustmentList adjustmentValues) {
+    protected void initDefaults(AdjustValueWriter adjustmentValues) {
         adjustmentValues.addAdjustValue("adj1", 25000.0D);
         adjustmentValues.addAdjustValue("adj2", 50000.0D);
         adjustmentValues.addAdjustValue("adj3", 25000.0D);

@@ -27,12 +27,12 @@ class CurvedConnectorGeometry extends ShapeGeometry {
         double a1 = clamp(0.0, adjustValues().getAdjustment("adj1"), 50000.0);
         double a2 = clamp(0.0, adjustValues().getAdjustment("adj2"), 50000.0);
         // For 200 x 100 bounds with adj1 = 20000 this gives 100 * 20000 / 100000 = 20.
-        double sw = scale(MathHelper.min(getBounds().getSize().getHeight(), getBounds().getSize().getWidth()), a1, 100000.0);
-        double sw1 = offset(getBounds().getSize().getWidth(), 0.0, sw);
-        double sh1 = offset(getBounds().getSize().getHeight(), 0.0, sw);
-        double a2Real = scale(MathHelper.min(getBounds().getSize().getHeight(), getBounds().getSize().getWidth()), a2, 100000.0);
-        double sw11 = offset(getBounds().getSize().getWidth(), 0.0, a2Real);
-        double sh11 = offset(getBounds().getSize().getHeight(), 0.0, a2Real);
+        double sw = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), a1, 100000.0);
+        double sw1 = offset(getContext().getSize().getWidth(), 0.0, sw);
+        double sh1 = offset(getContext().getSize().getHeight(), 0.0, sw);
+        double a2Real = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), a2, 100000.0);
+        double sw11 = offset(getContext().getSize().getWidth(), 0.0, a2Real);
+        double sh11 = offset(getContext().getSize().getHeight(), 0.0, a2Real);
         double swCIdx = offset(sw, 0.0, a2Real);
         // Takes sw when it exceeds a2Real and a2Real otherwise, so the larger of the two is used;
         // when they are equal both branches give the same value.
@@ -40,16 +40,16 @@ class CurvedConnectorGeometry extends ShapeGeometry {
         // Half of that value becomes the text inset on the left and top; it is subtracted from the
         // width and height to get the text size.
         double idealsw = scale(swX, 1.0, 2.0);
-        double ssw = offset(getBounds().getSize().getWidth(), 0.0, idealsw);
-        double ssw1 = offset(getBounds().getSize().getHeight(), 0.0, idealsw);
-        GeometryPath path = new GeometryPath(getBounds());
-        path.addArc(getBounds().getSize().getWidth(), getBounds().getSize().getHeight(), 0, false, true);
+        double ssw = offset(getContext().getSize().getWidth(), 0.0, idealsw);
+        double ssw1 = offset(getContext().getSize().getHeight(), 0.0, idealsw);
+        GeometryPath path = new GeometryPath(getContext());
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(sw, 0.0);
         path.lineTo(sw11, 0.0);
-        path.lineTo(getBounds().getSize().getWidth(), a2Real);
-        path.lineTo(getBounds().getSize().getWidth(), sh1);
-        path.lineTo(sw1, getBounds().getSize().getHeight());
-        path.lineTo(a2Real, getBounds().getSize().getHeight());
+        path.lineTo(getContext().getSize().getWidth(), a2Real);
+        path.lineTo(getContext().getSize().getWidth(), sh1);
+        path.lineTo(sw1, getContext().getSize().getHeight());
+        path.lineTo(a2Real, getContext().getSize().getHeight());
         path.lineTo(0.0, sh11);
         path.lineTo(0.0, sw);
         path.close();

@@ -16,27 +16,27 @@ public class CustomGeometry extends ShapeGeometry {
     public GeometryPath buildPath() {
         // adj5 sets the arrow head's half width. It must be read first, because its doubled value
         // is the upper bound for adj1 two lines below.
-        double rawAdjustmentsToPixelsCommonRatio = this.clamp(0.0, this.adjustValues().getAdjustValue("adj5"), 25000.0);
+        double rawAdjustmentsToPixelsCommonRatio = this.clamp(0.0, this.adjustValues().getAdjustment("adj5"), 25000.0);
         // ratio is twice adj5, so the band thickness from adj1 can never exceed the full width of
         // the arrow head.
         double ratio = this.scale(rawAdjustmentsToPixelsCommonRatio, 2.0, 1.0);
-        double rawCornerRadiusValue = this.clamp(0.0, this.adjustValues().getAdjustValue("adj1"), ratio);
+        double rawCornerRadiusValue = this.clamp(0.0, this.adjustValues().getAdjustment("adj1"), ratio);
         // Both angles stay one unit short of a full turn. The start angle also keeps a lower bound
         // of 1 rather than 0.
-        double rawStartAngleValue = this.clamp(1.0, this.adjustValues().getAdjustValue("adj3"), 21599999.0);
-        double rawSweepAngleValue = this.clamp(0.0, this.adjustValues().getAdjustValue("adj4"), 21599999.0);
+        double rawStartAngleValue = this.clamp(1.0, this.adjustValues().getAdjustment("adj3"), 21599999.0);
+        double rawSweepAngleValue = this.clamp(0.0, this.adjustValues().getAdjustment("adj4"), 21599999.0);
         // Thickness and head size both take a fraction, out of 100000, of the shorter side, so
         // wide and tall shapes keep the same proportions. On a 200 by 100 shape the default adj1
         // of 12500 gives a thickness of 12.5.
-        double thickness = this.scale(MathHelper.min(this.getContext().getSize().getY(), this.getContext().getSize().getX()),
+        double thickness = this.scale(MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()),
                 rawCornerRadiusValue, 100000.0);
-        double headHalfSize = this.scale(MathHelper.min(this.getContext().getSize().getY(), this.getContext().getSize().getX()),
+        double headHalfSize = this.scale(MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()),
                 rawAdjustmentsToPixelsCommonRatio, 100000.0);
         double halfThickness = this.scale(thickness, 1.0, 2.0);
         // The outer radii are pulled in by how far the head overhangs the band, so the arrow head,
         // which sticks out past the outer ellipse, stays within the shape's size.
-        double outerRadiusX = this.offset(this.getContext().getSize().getX() / 2.0, halfThickness, headHalfSize);
-        double outerRadiusY = this.offset(this.getContext().getSize().getY() / 2.0, halfThickness, headHalfSize);
+        double outerRadiusX = this.offset(this.getContext().getSize().getWidth() / 2.0, halfThickness, headHalfSize);
+        double outerRadiusY = this.offset(this.getContext().getSize().getHeight() / 2.0, halfThickness, headHalfSize);
         // The inner ellipse sits one full thickness inside the outer one. The mid ellipse below is
         // the band's centre line, and the head tip and tail point lie on it.
         double innerRadiusX = this.offset(outerRadiusX, 0.0, thickness);
@@ -50,8 +50,8 @@ public class CustomGeometry extends ShapeGeometry {
         double endCos = this.scaledCos(midRadiusY, rawStartAngleValue);
         double endDx = this.scaledCosAtan(midRadiusX, endCos, endSin);
         double endDy = this.scaledSinAtan(midRadiusY, endCos, endSin);
-        double endX = this.offset(this.getContext().getSize().getX() / 2.0, endDx, 0.0);
-        double endY = this.offset(this.getContext().getSize().getY() / 2.0, endDy, 0.0);
+        double endX = this.offset(this.getContext().getSize().getWidth() / 2.0, endDx, 0.0);
+        double endY = this.offset(this.getContext().getSize().getHeight() / 2.0, endDy, 0.0);
         double innerRadius = MathHelper.min(innerRadiusX, innerRadiusY);
         double endDxSquared = this.scale(endDx, endDx, 1.0);
         double endDySquared = this.scale(endDy, endDy, 1.0);
@@ -59,7 +59,7 @@ public class CustomGeometry extends ShapeGeometry {
         double endDxExcess = this.offset(endDxSquared, 0.0, innerRadiusSquared);
         // Derives from the end point and the inner radius the largest arc angle allowed for adj2.
         // It has to be ready before adj2 is clamped below.
-        double maxAngleRaw = this.atan2(1.0,
+        double maxAngleRaw = this.atan2Angle(1.0,
                 this.ratioSum(1.0,
                 MathHelper.sqrt(this.offset(1.0, 0.0,
                 this.scale(this.scale(endDxExcess, this.offset(endDySquared, 0.0, innerRadiusSquared), endDxSquared), 1.0, endDySquared))),
@@ -75,14 +75,14 @@ public class CustomGeometry extends ShapeGeometry {
                 this.offset(wrappedMaxAngle, 0.0, 2.16E07), wrappedMaxAngle));
         // adj2 is the arc covered by the arrow. The head sits at the start angle plus adj2, and
         // the tail sits at adj4 minus adj2.
-        double arcAngle = this.clamp(0.0, this.adjustValues().getAdjustValue("adj2"), maxAngle);
+        double arcAngle = this.clamp(0.0, this.adjustValues().getAdjustment("adj2"), maxAngle);
         double headAngle = this.offset(rawStartAngleValue, arcAngle, 0.0);
         double headSin = this.scaledSin(midRadiusX, headAngle);
         double headCos = this.scaledCos(midRadiusY, headAngle);
         double headDx = this.scaledCosAtan(midRadiusX, headCos, headSin);
         double headDy = this.scaledSinAtan(midRadiusY, headCos, headSin);
-        double headTipX = this.offset(this.getContext().getSize().getX() / 2.0, headDx, 0.0);
-        double headTipY = this.offset(this.getContext().getSize().getY() / 2.0, headDy, 0.0);
+        double headTipX = this.offset(this.getContext().getSize().getWidth() / 2.0, headDx, 0.0);
+        double headTipY = this.offset(this.getContext().getSize().getHeight() / 2.0, headDy, 0.0);
         double headOffsetX = this.scaledCos(headHalfSize, headAngle);
         double headOffsetY = this.scaledSin(headHalfSize, headAngle);
         double headOuterX = this.offset(endX, headOffsetX, 0.0);
@@ -91,10 +91,10 @@ public class CustomGeometry extends ShapeGeometry {
         double headInsetY = this.scaledSin(headHalfSize, headAngle);
         double headInnerX = this.offset(endX, 0.0, headInsetX);
         double headInnerY = this.offset(endY, 0.0, headInsetY);
-        double headInnerRelX = this.offset(headInnerX, 0.0, this.getContext().getSize().getX() / 2.0);
-        double headInnerRelY = this.offset(headInnerY, 0.0, this.getContext().getSize().getY() / 2.0);
-        double headOuterRelX = this.offset(headOuterX, 0.0, this.getContext().getSize().getX() / 2.0);
-        double headOuterRelY = this.offset(headOuterY, 0.0, this.getContext().getSize().getY() / 2.0);
+        double headInnerRelX = this.offset(headInnerX, 0.0, this.getContext().getSize().getWidth() / 2.0);
+        double headInnerRelY = this.offset(headInnerY, 0.0, this.getContext().getSize().getHeight() / 2.0);
+        double headOuterRelX = this.offset(headOuterX, 0.0, this.getContext().getSize().getWidth() / 2.0);
+        double headOuterRelY = this.offset(headOuterY, 0.0, this.getContext().getSize().getHeight() / 2.0);
 
         // intersection of the arrow head side with the outer ellipse
         double outerRadius = MathHelper.min(outerRadiusX, outerRadiusY);
@@ -137,8 +137,8 @@ public class CustomGeometry extends ShapeGeometry {
         double outerHitY = this.selectBySign(outerDistDiff, outerY1, outerY2);
         double outerHitScaledX = this.scale(outerHitX, outerRadiusX, outerRadius);
         double outerHitScaledY = this.scale(outerHitY, outerRadiusY, outerRadius);
-        double outerHitPointX = this.offset(this.getContext().getSize().getX() / 2.0, outerHitScaledX, 0.0);
-        double outerHitPointY = this.offset(this.getContext().getSize().getY() / 2.0, outerHitScaledY, 0.0);
+        double outerHitPointX = this.offset(this.getContext().getSize().getWidth() / 2.0, outerHitScaledX, 0.0);
+        double outerHitPointY = this.offset(this.getContext().getSize().getHeight() / 2.0, outerHitScaledY, 0.0);
 
         // intersection of the arrow head side with the inner ellipse
         double innerInnerX = this.scale(headInnerRelX, innerRadius, innerRadiusX);
@@ -173,8 +173,8 @@ public class CustomGeometry extends ShapeGeometry {
         double innerHitY = this.selectBySign(innerDistDiff, innerY1, innerY2);
         double innerHitScaledX = this.scale(innerHitX, innerRadiusX, innerRadius);
         double innerHitScaledY = this.scale(innerHitY, innerRadiusY, innerRadius);
-        double innerHitPointX = this.offset(this.getContext().getSize().getX() / 2.0, innerHitScaledX, 0.0);
-        double innerHitPointY = this.offset(this.getContext().getSize().getY() / 2.0, innerHitScaledY, 0.0);
+        double innerHitPointX = this.offset(this.getContext().getSize().getWidth() / 2.0, innerHitScaledX, 0.0);
+        double innerHitPointY = this.offset(this.getContext().getSize().getHeight() / 2.0, innerHitScaledY, 0.0);
 
         // The sweep point places adj4 on the mid ellipse, and the tail's head-width offsets are
         // applied around it.
@@ -182,16 +182,16 @@ public class CustomGeometry extends ShapeGeometry {
         double ptSweepY = this.scaledCos(midRadiusY, rawSweepAngleValue);
         double ptSweepX2 = this.scaledCosAtan(midRadiusX, ptSweepY, ptSweepX);
         double ptSweepY2 = this.scaledSinAtan(midRadiusY, ptSweepY, ptSweepX);
-        double sweepX = this.offset(this.getContext().getSize().getX() / 2.0, ptSweepX2, 0.0);
-        double sweepY = this.offset(this.getContext().getSize().getY() / 2.0, ptSweepY2, 0.0);
+        double sweepX = this.offset(this.getContext().getSize().getWidth() / 2.0, ptSweepX2, 0.0);
+        double sweepY = this.offset(this.getContext().getSize().getHeight() / 2.0, ptSweepY2, 0.0);
 
         double tailAngle = this.offset(rawSweepAngleValue, 0.0, arcAngle);
         double tailSin = this.scaledSin(midRadiusX, tailAngle);
         double tailCos = this.scaledCos(midRadiusY, tailAngle);
         double tailDx = this.scaledCosAtan(midRadiusX, tailCos, tailSin);
         double tailDy = this.scaledSinAtan(midRadiusY, tailCos, tailSin);
-        double tailX = this.offset(this.getContext().getSize().getX() / 2.0, tailDx, 0.0);
-        double tailY = this.offset(this.getContext().getSize().getY() / 2.0, tailDy, 0.0);
+        double tailX = this.offset(this.getContext().getSize().getWidth() / 2.0, tailDx, 0.0);
+        double tailY = this.offset(this.getContext().getSize().getHeight() / 2.0, tailDy, 0.0);
         double tailOffsetX = this.scaledCos(headHalfSize, tailAngle);
         double tailOffsetY = this.scaledSin(headHalfSize, tailAngle);
         double tailOuterX = this.offset(sweepX, tailOffsetX, 0.0);
@@ -213,7 +213,7 @@ public class CustomGeometry extends ShapeGeometry {
 
         // The hit point angles, wrapped into one full turn, give the start and sweep of the outer
         // arc and the start of the inner arc passed to arcTo.
-        double outerHitAngleRaw = this.atan2(outerHitScaledX, outerHitScaledY);
+        double outerHitAngleRaw = this.atan2Angle(outerHitScaledX, outerHitScaledY);
         double outerHitAngle = this.selectBySign(outerHitAngleRaw, outerHitAngleRaw, this.offset(outerHitAngleRaw, 2.16E07, 0.0));
         double outerAngleDiff = this.offset(outerHitAngle, 0.0, rawStartAngleValue);
         double outerArcStartRaw = this.offset(rawSweepAngleValue, 0.0, this.selectBySign(outerAngleDiff, outerAngleDiff,
@@ -222,7 +222,7 @@ public class CustomGeometry extends ShapeGeometry {
         double outerArcSweepRaw = this.offset(outerHitAngle, 0.0, outerArcStart);
         double outerArcSweep = this.selectBySign(outerArcSweepRaw, outerArcSweepRaw, this.offset(outerArcSweepRaw, 2.16E07, 0.0));
 
-        double innerHitAngleRaw = this.atan2(innerHitScaledX, innerHitScaledY);
+        double innerHitAngleRaw = this.atan2Angle(innerHitScaledX, innerHitScaledY);
         double innerHitAngle = this.selectBySign(innerHitAngleRaw, innerHitAngleRaw, this.offset(innerHitAngleRaw, 2.16E07, 0.0));
         double innerAngleDiff = this.offset(innerHitAngle, 0.0, rawStartAngleValue);
         double innerArcEndRaw = this.offset(rawSweepAngleValue, 0.0, this.selectBySign(innerAngleDiff,
@@ -238,14 +238,14 @@ public class CustomGeometry extends ShapeGeometry {
         double outerTailCos = this.scaledCos(outerRadiusY, outerArcStart);
         double outerTailDx = this.scaledCosAtan(outerRadiusX, outerTailCos, outerTailSin);
         double outerTailDy = this.scaledSinAtan(outerRadiusY, outerTailCos, outerTailSin);
-        double outerTailX = this.offset(this.getContext().getSize().getX() / 2.0, outerTailDx, 0.0);
-        double outerTailY = this.offset(this.getContext().getSize().getY() / 2.0, outerTailDy, 0.0);
+        double outerTailX = this.offset(this.getContext().getSize().getWidth() / 2.0, outerTailDx, 0.0);
+        double outerTailY = this.offset(this.getContext().getSize().getHeight() / 2.0, outerTailDy, 0.0);
         double innerTailSin = this.scaledSin(innerRadiusX, innerArcEnd);
         double innerTailCos = this.scaledCos(innerRadiusY, innerArcEnd);
         double innerTailDx = this.scaledCosAtan(innerRadiusX, innerTailCos, innerTailSin);
         double innerTailDy = this.scaledSinAtan(innerRadiusY, innerTailCos, innerTailSin);
-        double innerTailX = this.offset(this.getContext().getSize().getX() / 2.0, innerTailDx, 0.0);
-        double innerTailY = this.offset(this.getContext().getSize().getY() / 2.0, innerTailDy, 0.0);
+        double innerTailX = this.offset(this.getContext().getSize().getWidth() / 2.0, innerTailDx, 0.0);
+        double innerTailY = this.offset(this.getContext().getSize().getHeight() / 2.0, innerTailDy, 0.0);
         double tailOuterPointX = this.selectBySign(headOverlap, outerTailX, tailOuterX);
         double tailOuterPointY = this.selectBySign(headOverlap, outerTailY, tailOuterY);
         double tailInnerPointX = this.selectBySign(headOverlap, innerTailX, tailInnerX);
@@ -261,13 +261,13 @@ public class CustomGeometry extends ShapeGeometry {
         // points at that angle on each side of the centre.
         double textInsetX = this.scaledCos(outerRadiusX, 2.7E06);
         double textInsetY = this.scaledSin(outerRadiusY, 2.7E06);
-        double textLeft = this.offset(this.getContext().getSize().getX() / 2.0, 0.0, textInsetX);
-        double textRight = this.offset(this.getContext().getSize().getX() / 2.0, textInsetX, 0.0);
-        double textTop = this.offset(this.getContext().getSize().getY() / 2.0, 0.0, textInsetY);
-        double textBottom = this.offset(this.getContext().getSize().getY() / 2.0, textInsetY, 0.0);
+        double textLeft = this.offset(this.getContext().getSize().getWidth() / 2.0, 0.0, textInsetX);
+        double textRight = this.offset(this.getContext().getSize().getWidth() / 2.0, textInsetX, 0.0);
+        double textTop = this.offset(this.getContext().getSize().getHeight() / 2.0, 0.0, textInsetY);
+        double textBottom = this.offset(this.getContext().getSize().getHeight() / 2.0, textInsetY, 0.0);
 
         GeometryPath path = new GeometryPath(this.getContext());
-        path.startPath(this.getContext().getSize().getX(), this.getContext().getSize().getY(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(tailX, tailY);
         path.lineTo(tailOuterPointX, tailOuterPointY);
         path.lineTo(outerTailX, outerTailY);
@@ -279,12 +279,12 @@ public class CustomGeometry extends ShapeGeometry {
         path.arcTo(innerRadiusY, innerRadiusX, innerHitAngle, innerArcSweep);
         path.lineTo(tailInnerPointX, tailInnerPointY);
         path.close();
-        path.setTextRect(new TextRect(textLeft, textTop, textRight, textBottom));
+        path.setTextRect(new Rectangle2(textLeft, textTop, textRight, textBottom));
         return path;
     }
 
     @Override
-    protected void defineAdjustments(AdjustValues.AdjustmentList adjustList) {
+    protected void initDefaults(AdjustValueWriter adjustList) {
         // Defaults: adj1 and adj5 each take 12.5% of the shorter side. adj3 lies inside its clamp
         // range of 1 to 21599999. adj2 is still capped by the computed maximum arc angle.
         adjustList.addAdjustValue("adj1", 12500.0);

@@ -8,15 +8,15 @@ public class DelayShapeGeometry extends ShapeGeometry {
     @Override
     public GeometryPath buildPath() {
         GeometryPath geom = new GeometryPath(getContext());
-        geom.initPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0x05, false, true);
+        geom.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0x05, false, true);
         geom.moveTo(0.0, 0.0);
-        geom.curveTo(new PointD(getContext().getSize().getWidth() / 2.0, 0.0), new PointD(getContext().getSize().getWidth(), getContext().getSize().getHeight() / 2.0), new PointD(getContext().getSize().getWidth(), getContext().getSize().getHeight()));
-        geom.setTextRectangle(new Rectangle(0.0, 0.0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
+        geom.cubicTo(new PointD2(getContext().getSize().getWidth() / 2.0, 0.0), new PointD2(getContext().getSize().getWidth(), getContext().getSize().getHeight() / 2.0), new PointD2(getContext().getSize().getWidth(), getContext().getSize().getHeight()));
+        geom.setTextRect(new Rectangle2(0.0, 0.0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
         return geom;
     }
 
     @Override
-    protected void defineAdjustments(PresetShapeGeometry.AdjustmentList adj) {
+    protected void initDefaults(AdjustValueWriter adj) {
         // This shape has no adjustments
     }
 }

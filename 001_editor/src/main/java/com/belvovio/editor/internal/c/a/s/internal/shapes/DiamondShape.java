@@ -13,13 +13,13 @@ public class DiamondShape extends ShapeGeometry {
     public GeometryPath buildPath() {
         // An adj of 0 collapses the four inner points onto the center and leaves an empty text
         // box. The 50000 cap keeps x2 and y2 at most half the width and height.
-        double adj = clamp(0.0, adjustValues().getValue("adj"), 50000);
+        double adj = clamp(0.0, adjustValues().getAdjustment("adj"), 50000);
 
         final double x2;
-        x2 = scale(getContext().getBounds().getWidth() / 2.0, adj, 50000);
+        x2 = scale(getContext().getSize().getWidth() / 2.0, adj, 50000);
 
         final double y2;
-        y2 = scale(getContext().getBounds().getHeight() / 2.0, adj, 50000);
+        y2 = scale(getContext().getSize().getHeight() / 2.0, adj, 50000);
 
         final double dx;
         // Both offsets use the same angle, so the four points stay symmetric about the center.
@@ -29,39 +29,39 @@ public class DiamondShape extends ShapeGeometry {
         dy = scaledSin(y2, 2700000);
 
         final double left;
-        left = offset(getContext().getBounds().getWidth() / 2.0, 0, dx);
+        left = offset(getContext().getSize().getWidth() / 2.0, 0, dx);
 
         final double right;
-        right = offset(getContext().getBounds().getWidth() / 2.0, dx, 0);
+        right = offset(getContext().getSize().getWidth() / 2.0, dx, 0);
 
         final double top;
-        top = offset(getContext().getBounds().getHeight() / 2.0, 0, dy);
+        top = offset(getContext().getSize().getHeight() / 2.0, 0, dy);
 
         final double bottom;
-        bottom = offset(getContext().getBounds().getHeight() / 2.0, dy, 0);
+        bottom = offset(getContext().getSize().getHeight() / 2.0, dy, 0);
 
-        offset(getContext().getBounds().getHeight() / 2.0, 0, y2);
+        offset(getContext().getSize().getHeight() / 2.0, 0, y2);
 
         GeometryPath path = new GeometryPath(getContext());
-        path.configure(getContext().getBounds().getWidth(), getContext().getBounds().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
 
-        path.moveTo(0.0, getContext().getBounds().getHeight() / 2.0);
+        path.moveTo(0.0, getContext().getSize().getHeight() / 2.0);
         path.lineTo(left, top);
-        path.lineTo(getContext().getBounds().getWidth() / 2.0, 0.0);
+        path.lineTo(getContext().getSize().getWidth() / 2.0, 0.0);
         path.lineTo(right, top);
-        path.lineTo(getContext().getBounds().getWidth(), getContext().getBounds().getHeight() / 2.0);
+        path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight() / 2.0);
         path.lineTo(right, bottom);
-        path.lineTo(getContext().getBounds().getWidth() / 2.0, getContext().getBounds().getHeight());
+        path.lineTo(getContext().getSize().getWidth() / 2.0, getContext().getSize().getHeight());
         path.lineTo(left, bottom);
         path.close();
 
-        path.setTextRectangle(new Rectangle2(left, top, right, bottom));
+        path.setTextRect(new Rectangle2(left, top, right, bottom));
 
         return path;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
         adjustments.addAdjustValue("adj", 12500.0);
     }
 

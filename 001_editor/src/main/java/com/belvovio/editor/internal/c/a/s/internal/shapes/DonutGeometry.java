@@ -22,21 +22,21 @@ public class DonutGeometry extends ShapeGeometry {
     public GeometryPath buildPath() {
         // 2700000 is 45 degrees in 60000ths of a degree, so the text box corners sit at 45
         // degrees. Width 200 gives il of about 29.29 and ir of about 170.71.
-        double idx = scaledCos(getShape().getSize().getWidth() / 2.0, 2700000.0);
-        double idy = scaledSin(getShape().getSize().getHeight() / 2.0, 2700000.0);
-        double il = offset(getShape().getSize().getWidth() / 2.0, 0.0, idx);
-        double ir = offset(getShape().getSize().getWidth() / 2.0, idx, 0.0);
-        double it = offset(getShape().getSize().getHeight() / 2.0, 0.0, idy);
-        double ib = offset(getShape().getSize().getHeight() / 2.0, idy, 0.0);
-        GeometryPath path = new GeometryPath(getShape());
-        path.beginPath(getShape().getSize().getWidth(), getShape().getSize().getHeight(), 0, false, true);
-        path.moveTo(0, getShape().getSize().getHeight() / 2.0);
+        double idx = scaledCos(getContext().getSize().getWidth() / 2.0, 2700000.0);
+        double idy = scaledSin(getContext().getSize().getHeight() / 2.0, 2700000.0);
+        double il = offset(getContext().getSize().getWidth() / 2.0, 0.0, idx);
+        double ir = offset(getContext().getSize().getWidth() / 2.0, idx, 0.0);
+        double it = offset(getContext().getSize().getHeight() / 2.0, 0.0, idy);
+        double ib = offset(getContext().getSize().getHeight() / 2.0, idy, 0.0);
+        GeometryPath path = new GeometryPath(getContext());
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
+        path.moveTo(0, getContext().getSize().getHeight() / 2.0);
         // Four 90-degree sweeps, starting at 180, 270, 0 and 90 degrees, run from the left point
         // back to it.
-        path.addArc(getShape().getSize().getHeight() / 2.0, getShape().getSize().getWidth() / 2.0, 10800000.0, 5400000.0);
-        path.addArc(getShape().getSize().getHeight() / 2.0, getShape().getSize().getWidth() / 2.0, 16200000.0, 5400000.0);
-        path.addArc(getShape().getSize().getHeight() / 2.0, getShape().getSize().getWidth() / 2.0, 0, 5400000.0);
-        path.addArc(getShape().getSize().getHeight() / 2.0, getShape().getSize().getWidth() / 2.0, 5400000.0, 5400000.0);
+        path.arcTo(getContext().getSize().getHeight() / 2.0, getContext().getSize().getWidth() / 2.0, 10800000.0, 5400000.0);
+        path.arcTo(getContext().getSize().getHeight() / 2.0, getContext().getSize().getWidth() / 2.0, 16200000.0, 5400000.0);
+        path.arcTo(getContext().getSize().getHeight() / 2.0, getContext().getSize().getWidth() / 2.0, 0, 5400000.0);
+        path.arcTo(getContext().getSize().getHeight() / 2.0, getContext().getSize().getWidth() / 2.0, 5400000.0, 5400000.0);
         path.close();
         Rectangle2 textRect = new Rectangle2(il, it, ir, ib);
         path.setTextRect(textRect);
@@ -49,7 +49,7 @@ public class DonutGeometry extends ShapeGeometry {
      * @param writer The writer of adjustments.
      */
     @Override
-    protected void applyDefaults(AdjustValues.AdjustValueWriter writer) {
+    protected void initDefaults(AdjustValueWriter writer) {
 
     }
 }

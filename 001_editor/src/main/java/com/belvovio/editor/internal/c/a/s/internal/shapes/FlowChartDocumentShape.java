@@ -6,7 +6,7 @@ public class FlowChartDocumentShape extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath createPath() {
+    public GeometryPath buildPath() {
         // These are the offsets of the point at angle 2700000 on an ellipse whose radii are half
         // the width and half the height. They bound the text box.
         double cosOffset = scaledCos(getContext().getSize().getWidth() / (double)2, 2700000);
@@ -23,13 +23,13 @@ public class FlowChartDocumentShape extends ShapeGeometry {
         // bottom midpoint.
         geometry.arcTo(getContext().getSize().getHeight() / (double)2,  getContext().getSize().getWidth() / (double)2, 16200000, 10800000);
         geometry.lineTo(0,  getContext().getSize().getHeight());
-        geometry.closePath();
+        geometry.close();
         // The text box starts at the left edge and sits evenly around mid-height.
         geometry.setTextRect(new Rectangle2(0, textTop, textRight, textBottom));
         return geometry;
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustList) {
+    protected void initDefaults(AdjustValueWriter adjustList) {
     }
 }

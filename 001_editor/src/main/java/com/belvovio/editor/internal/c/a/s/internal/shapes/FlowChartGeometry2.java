@@ -10,7 +10,7 @@ public class FlowChartGeometry2 extends ShapeGeometry
 	}
 	
 	@Override
-	protected void setDefaultAdjustments(PresetShapeGeometry.AdjustValueWriter writer)
+	protected void initDefaults(AdjustValueWriter writer)
 	{
 		// Unlike some presets, these adjust values are used unclamped.
 		writer.addAdjustValue("adj1", -20833.0);
@@ -18,30 +18,30 @@ public class FlowChartGeometry2 extends ShapeGeometry
 	}
 	
 	@Override
-	public PointF scalePoint(float x, float y)
+	public DoubleSize computeSize(float x, float y)
 	{
 		// Both axes are enlarged by the same factor of 1.52.
-		return new PointF(x*1.52, y*1.52);
+		return new DoubleSize(x*1.52, y*1.52);
 	}
 	
 	@Override
 	public GeometryPath buildPath()
 	{
-		double value1 = scale(getShape().getSize().getX(), adjustValues().getValue("adj1"), 100000);
-		double value2 = scale(getShape().getSize().getY(), adjustValues().getValue("adj2"), 100000);
+		double value1 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj1"), 100000);
+		double value2 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj2"), 100000);
 		
 		// omhalf/inhalf is the tail point: the centre shifted by the two adjust offsets.
-		double omhalf = offset(getShape().getSize().getX()/2, value1, 0.0);
-		double inhalf = offset(getShape().getSize().getY()/2, value2, 0.0);
+		double omhalf = offset(getContext().getSize().getWidth()/2, value1, 0.0);
+		double inhalf = offset(getContext().getSize().getHeight()/2, value2, 0.0);
 		
-		double x2 = scaledCosAtan(getShape().getSize().getY()/2, value1, value2);
-		double y2 = scaledSinAtan(getShape().getSize().getX()/2, value1, value2);
+		double x2 = scaledCosAtan(getContext().getSize().getHeight()/2, value1, value2);
+		double y2 = scaledSinAtan(getContext().getSize().getWidth()/2, value1, value2);
 		
-		double x3 = scaledCosAtan(getShape().getSize().getX()/2, x2, y2);
-		double y3 = scaledSinAtan(getShape().getSize().getY()/2, x2, y2);
+		double x3 = scaledCosAtan(getContext().getSize().getWidth()/2, x2, y2);
+		double y3 = scaledSinAtan(getContext().getSize().getHeight()/2, x2, y2);
 		
-		double omx3 = offset(getShape().getSize().getX()/2, x3, 0.0);
-		double omy3 = offset(getShape().getSize().getY()/2, y3, 0.0);
+		double omx3 = offset(getContext().getSize().getWidth()/2, x3, 0.0);
+		double omy3 = offset(getContext().getSize().getHeight()/2, y3, 0.0);
 
 		// dx/dy is the vector from the tail point to the point computed on the ellipse. l is its
 		// length and is used below to step along that direction.
@@ -49,8 +49,8 @@ public class FlowChartGeometry2 extends ShapeGeometry
 		double dy = offset(omy3, 0.0, inhalf);
 
 		double l = magnitude3(dx, dy, 0.0);
-		double p2 = scale(offset(l, 0.0, scale(MathHelper.min(getShape().getSize().getY(), getShape().getSize().getX()), 6600.0, 21600.0)), 1.0, 3.0);
-		double omp2 = scale(MathHelper.min(getShape().getSize().getY(), getShape().getSize().getX()), 1800.0, 21600.0);
+		double p2 = scale(offset(l, 0.0, scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 6600.0, 21600.0)), 1.0, 3.0);
+		double omp2 = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 1800.0, 21600.0);
 
 		double x4 = offset(p2, omp2, 0.0);
 		double dx5 = scale(x4, dx, l);
@@ -58,7 +58,7 @@ public class FlowChartGeometry2 extends ShapeGeometry
 		double x5 = offset(dx5, omhalf, 0.0);
 		double y5 = offset(dy5, inhalf, 0.0);
 
-		double l2 = offset(scale(MathHelper.min(getShape().getSize().getY(), getShape().getSize().getX()), 4800.0, 21600.0), scale(p2, 2.0, 1.0), 0.0);
+		double l2 = offset(scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 4800.0, 21600.0), scale(p2, 2.0, 1.0), 0.0);
 		double l2dx = scale(l2, dx, l);
 		double l2dy = scale(l2, dy, l);
 		double l2x = offset(l2dx, omhalf, 0.0);
@@ -66,8 +66,8 @@ public class FlowChartGeometry2 extends ShapeGeometry
 
 		// The bubble radii are fixed fractions of the shorter side: il 600, im 1200 and omp2 1800
 		// out of 21600. For example, with a shorter side of 216, the radii are 6, 12 and 18.
-		double im = scale(MathHelper.min(getShape().getSize().getY(), getShape().getSize().getX()), 1200.0, 21600.0);
-		double il = scale(MathHelper.min(getShape().getSize().getY(), getShape().getSize().getX()), 600.0, 21600.0);
+		double im = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 1200.0, 21600.0);
+		double il = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 600.0, 21600.0);
 		
 		// Each start point is the bubble centre plus its radius along x, so a full 21600000 sweep
 		// from angle 0 centres the circle there. This applies to (omhalf,inhalf), (x5,y5) and
@@ -76,32 +76,32 @@ public class FlowChartGeometry2 extends ShapeGeometry
 		double x50 = offset(x5, im, 0.0);
 		double x20 = offset(l2x, omp2, 0.0);
 
-		double sir = scale(getShape().getSize().getX(), 2977.0, 21600.0);
-		double ir = scale(getShape().getSize().getY(), 3262.0, 21600.0);
-		double lir = scale(getShape().getSize().getX(), 17087.0, 21600.0);
-		double raxis = scale(getShape().getSize().getY(), 17337.0, 21600.0);
-		scale(getShape().getSize().getX(), 67.0, 21600.0);
-		scale(getShape().getSize().getY(), 21577.0, 21600.0);
-		scale(getShape().getSize().getX(), 21582.0, 21600.0);
-		scale(getShape().getSize().getY(), 1235.0, 21600.0);
+		double sir = scale(getContext().getSize().getWidth(), 2977.0, 21600.0);
+		double ir = scale(getContext().getSize().getHeight(), 3262.0, 21600.0);
+		double lir = scale(getContext().getSize().getWidth(), 17087.0, 21600.0);
+		double raxis = scale(getContext().getSize().getHeight(), 17337.0, 21600.0);
+		scale(getContext().getSize().getWidth(), 67.0, 21600.0);
+		scale(getContext().getSize().getHeight(), 21577.0, 21600.0);
+		scale(getContext().getSize().getWidth(), 21582.0, 21600.0);
+		scale(getContext().getSize().getHeight(), 1235.0, 21600.0);
 		atan2Angle(value1, value2);
 
-		GeometryPath path = new GeometryPath(getShape());
+		GeometryPath path = new GeometryPath(getContext());
 
-		path.beginPath(getShape().getSize().getX(), getShape().getSize().getY(), 0, false, true);
+		path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
 		path.moveTo(xl, inhalf);
 		path.arcTo(il, il, 0.0, 21600000);
-		path.closePath();
+		path.close();
 
-		path.beginPath(getShape().getSize().getX(), getShape().getSize().getY(), 0, false, true);
+		path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
 		path.moveTo(x50, y5);
 		path.arcTo(im, im, 0.0, 21600000);
-		path.closePath();
+		path.close();
 
-		path.beginPath(getShape().getSize().getX(), getShape().getSize().getY(), 0, false, true);
+		path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
 		path.moveTo(x20, i2);
 		path.arcTo(omp2, omp2, 0.0, 21600000);
-		path.closePath();
+		path.close();
 
 		// The outline uses a fixed 43200 × 43200 coordinate space, independent of the shape size.
 		path.beginPath(43200, 43200, 0, false, true);
@@ -117,7 +117,7 @@ public class FlowChartGeometry2 extends ShapeGeometry
 		path.arcTo(10543, 7720, 3974558, 4542661);
 		path.arcTo(5918, 4360, -16496525, 8804134);
 		path.arcTo(5945, 4345, -14809710, 9151131);
-		path.closePath();
+		path.close();
 
 		// Each moveTo starts a separate open arc and there is no closePath, so these stay as
 		// individual strokes inside the outline.
@@ -146,24 +146,24 @@ public class FlowChartGeometry2 extends ShapeGeometry
 		path.arcTo(9190, 6753, 9459261, 711490);
 
 		// The three bubbles are emitted again under mode 5, matching the mode-0 passes above.
-		path.beginPath(getShape().getSize().getX(), getShape().getSize().getY(), 5, false, true);
+		path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
 		path.moveTo(xl, inhalf);
 		path.arcTo(il, il, 0.0, 21600000);
-		path.closePath();
+		path.close();
 
-		path.beginPath(getShape().getSize().getX(), getShape().getSize().getY(), 5, false, true);
+		path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
 		path.moveTo(x50, y5);
 		path.arcTo(im, im, 0.0, 21600000);
-		path.closePath();
+		path.close();
 
-		path.beginPath(getShape().getSize().getX(), getShape().getSize().getY(), 5, false, true);
+		path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
 		path.moveTo(x20, i2);
 		path.arcTo(omp2, omp2, 0.0, 21600000);
-		path.closePath();
+		path.close();
 
 		// The rectangle is a fixed fraction of the shape: x from 2977 to 17087 and y from 3262 to
 		// 17337, out of 21600.
-		path.addRectangle(new Rectangle(sir, ir, lir, raxis));
+		path.setTextRect(new Rectangle2(sir, ir, lir, raxis));
 		return path;
 	}
 }

@@ -13,11 +13,11 @@ public class FoldShape extends ShapeGeometry
     public GeometryPath buildPath()
     {
         // adj1 is held to at least 1, never 0, and at most 75000.
-        double adj1 = clamp(1.0, adjustValues().get("adj1"), 75000.0);
+        double adj1 = clamp(1.0, adjustValues().getAdjustment("adj1"), 75000.0);
         double max = scale(70000.0, getContext().getSize().getWidth(), MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()));
         // adj2's upper bound depends on both width and height, so the same value can be clamped
         // differently on different boxes.
-        double adj2 = clamp(0.0, adjustValues().get("adj2"), max);
+        double adj2 = clamp(0.0, adjustValues().getAdjustment("adj2"), max);
         double dy1 = scale(getContext().getSize().getHeight(), adj1, 100000.0);
         double x6 = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adj2, 100000.0);
         double x3 = offset(getContext().getSize().getWidth(), 0.0, x6);
@@ -37,24 +37,24 @@ public class FoldShape extends ShapeGeometry
         double y6 = offset(y3, scale(getContext().getSize().getHeight() / 6.0, 1.0, 2.0), 0.0);
         double x1 = getContext().getSize().getWidth() / 4.0;
         GeometryPath path = new GeometryPath(getContext());
-        path.begin(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         // Outline: a curve up from bottom-left to the fold at (x3, y2), the flap points through
         // (x4, 0), (width, y5), x5 and x2, then a curve back to bottom-left.
         path.moveTo(0, getContext().getSize().getHeight());
-        path.addCurve(new PointD2(x0, y1), new PointD2(x3, y2));
+        path.quadTo(new PointD2(x0, y1), new PointD2(x3, y2));
         path.lineTo(x4, 0);
         path.lineTo(getContext().getSize().getWidth(), y5);
         path.lineTo(x5, y4);
         path.lineTo(x2, y3);
-        path.addCurve(new PointD2(x1, y6), new PointD2(0, getContext().getSize().getHeight()));
+        path.quadTo(new PointD2(x1, y6), new PointD2(0, getContext().getSize().getHeight()));
         path.close();
         // Text bounds are the whole box regardless of the fold.
-        path.setBounds(new Rectangle2(0, 0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
+        path.setTextRect(new Rectangle2(0, 0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
         return path;
     }
 
     @Override
-    protected void initDefaults(AdjustValues.AdjustmentList adjustments)
+    protected void initDefaults(AdjustValueWriter adjustments)
     {
         // adj1's default lies inside 1..75000. adj2's default may still be clamped down on boxes
         // where its bound is smaller.

@@ -8,10 +8,10 @@ public class FoldedCornerShape extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath createPath()
+    public GeometryPath buildPath()
     {
         // adj is limited to 0–25000, so rollSize is at most a quarter of the shorter side.
-        double adjValue = clamp((double)0, adjustValues().getValue("adj"), (double)25000);
+        double adjValue = clamp((double)0, adjustValues().getAdjustment("adj"), (double)25000);
         // For a shorter side of 800 and the default adj of 12500: rollSize 100, halfRoll 50,
         // quarterRoll 25, innerHalfY 150, doubleRoll 200.
         double rollSize = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adjValue, (double)100000);
@@ -41,22 +41,22 @@ public class FoldedCornerShape extends ShapeGeometry {
 		geometry.lineTo(rollSize,  bottomRollY);
 		geometry.lineTo(rightHalfX,  bottomRollY);
 		geometry.arcTo(halfRoll,  halfRoll,  (double)5400000, -(double)5400000);
-		geometry.closePath();
+		geometry.close();
 		geometry.moveTo(halfRoll,  doubleRoll);
 		geometry.arcTo(halfRoll,  halfRoll,  (double)5400000, -(double)5400000);
 		geometry.arcTo(quarterRoll,  quarterRoll,  0, -(double)10800000);
-		geometry.closePath();
+		geometry.close();
 		// Second path repeats the left curl and adds the curl near the top right, both as closed
 		// regions.
 		geometry.beginPath(getContext().getSize().getWidth(),  getContext().getSize().getHeight(),  2, false, false);
 		geometry.moveTo(halfRoll,  doubleRoll);
 		geometry.arcTo(halfRoll,  halfRoll,  (double)5400000, -(double)5400000);
 		geometry.arcTo(quarterRoll,  quarterRoll,  0, -(double)10800000);
-		geometry.closePath();
+		geometry.close();
 		geometry.moveTo(rightHalfX,  rollSize);
 		geometry.arcTo(halfRoll,  halfRoll,  (double)5400000, -(double)16200000);
 		geometry.arcTo(quarterRoll,  quarterRoll,  (double)10800000, -(double)10800000);
-		geometry.closePath();
+		geometry.close();
 		// Third path traces the fold lines. Only its first subpath is closed; each later moveTo
 		// starts an open stroke.
 		geometry.beginPath(getContext().getSize().getWidth(),  getContext().getSize().getHeight(),  5, false, true);
@@ -70,7 +70,7 @@ public class FoldedCornerShape extends ShapeGeometry {
 		geometry.lineTo(rollSize,  bottomRollY);
 		geometry.lineTo(rollSize,  bottomHalfY);
 		geometry.arcTo(halfRoll,  halfRoll,  0, (double)10800000);
-		geometry.closePath();
+		geometry.close();
 		geometry.moveTo(rightRollX,  rollSize);
 		geometry.lineTo(rightHalfX,  rollSize);
 		geometry.arcTo(halfRoll,  halfRoll,  (double)5400000, -(double)5400000);
@@ -90,7 +90,7 @@ public class FoldedCornerShape extends ShapeGeometry {
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustList)
+    protected void initDefaults(AdjustValueWriter adjustList)
     {
         adjustList.addAdjustValue("adj", 12500);
     }

@@ -16,30 +16,30 @@ public class Frame extends ShapeGeometry
     {
         // No pin is applied, so points may lie outside the shape. With w = h = 120, adj2 -8333
         // gives x2 ≈ -10, and adj7 112963 gives y5 ≈ 135.6.
-        double x1 = multiplyDivide(getContext().getSize().getHeight(), adjustments().getAdjustValue("adj1"), (double) 100000);
-        double x2 = multiplyDivide(getContext().getSize().getWidth(), adjustments().getAdjustValue("adj2"), (double) 100000);
-        double y1 = multiplyDivide(getContext().getSize().getHeight(), adjustments().getAdjustValue("adj3"), (double) 100000);
-        double y2 = multiplyDivide(getContext().getSize().getWidth(), adjustments().getAdjustValue("adj4"), (double) 100000);
-        double y3 = multiplyDivide(getContext().getSize().getHeight(), adjustments().getAdjustValue("adj5"), (double) 100000);
-        double y4 = multiplyDivide(getContext().getSize().getWidth(), adjustments().getAdjustValue("adj6"), (double) 100000);
-        double y5 = multiplyDivide(getContext().getSize().getHeight(), adjustments().getAdjustValue("adj7"), (double) 100000);
-        double y6 = multiplyDivide(getContext().getSize().getWidth(), adjustments().getAdjustValue("adj8"), (double) 100000);
+        double x1 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj1"), (double) 100000);
+        double x2 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj2"), (double) 100000);
+        double y1 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj3"), (double) 100000);
+        double y2 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj4"), (double) 100000);
+        double y3 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj5"), (double) 100000);
+        double y4 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj6"), (double) 100000);
+        double y5 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj7"), (double) 100000);
+        double y6 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj8"), (double) 100000);
 
         // Create path for Frame and fill it with sub-paths
         GeometryPath pathFrame = new GeometryPath(getContext());
 
-        pathFrame.beginSubPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
+        pathFrame.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         pathFrame.moveTo(0, 0);
         pathFrame.lineTo(getContext().getSize().getWidth(), 0);
         pathFrame.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
         pathFrame.lineTo(0, getContext().getSize().getHeight());
-        pathFrame.closeSubPath();
+        pathFrame.close();
         // These two sub-paths are never closed, so they stay open polylines rather than areas. The
         // second starts without ending the first.
-        pathFrame.beginSubPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
+        pathFrame.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
         pathFrame.moveTo(x2, 0);
         pathFrame.lineTo(x2, getContext().getSize().getHeight());
-        pathFrame.beginSubPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
+        pathFrame.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
         // x1 is the y of the first point even though its name suggests a horizontal value.
         pathFrame.moveTo(x2, x1);
         pathFrame.lineTo(y2, y1);
@@ -47,13 +47,13 @@ public class Frame extends ShapeGeometry
         pathFrame.lineTo(y6, y5);
 
         // The text box is the whole shape, independent of the adjustments.
-        pathFrame.setTextRectangle(new Rectangle2(0, 0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
+        pathFrame.setTextRect(new Rectangle2(0, 0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
 
         return pathFrame;
     }
 
     @Override
-    protected void setDefaultAdjustments(ShapeAdjustments.AdjustmentList adjustLst)
+    protected void initDefaults(AdjustValueWriter adjustLst)
     {
         adjustLst.addAdjustValue("adj1", (double) 18750);
         adjustLst.addAdjustValue("adj2", (double) -8333);

@@ -21,20 +21,20 @@ class FrameGeometry extends ShapeGeometry {
     @Override
     public GeometryPath buildPath() {
         // Seven eighths of the width; for a width of 800 this gives 700.
-        double w = scale(getBounds().getSize().getWidth(), 7, 8);
-        GeometryPath path = new GeometryPath(getBounds());
-        path.addArc(1, 1, 0, false, false);
+        double w = scale(getContext().getSize().getWidth(), 7, 8);
+        GeometryPath path = new GeometryPath(getContext());
+        path.beginPath(1, 1, 0, false, false);
         path.moveTo(0, 0);
         path.lineTo(1, 0);
         path.lineTo(1, 1);
         path.lineTo(0, 1);
         path.close();
-        path.addArc(8, 8, 5, false, true);
+        path.beginPath(8, 8, 5, false, true);
         path.moveTo(1, 0);
         path.lineTo(1, 8);
         path.moveTo(7, 0);
         path.lineTo(7, 8);
-        path.addArc(1, 1, 5, false, true);
+        path.beginPath(1, 1, 5, false, true);
         path.moveTo(0, 0);
         path.lineTo(1, 0);
         path.lineTo(1, 1);
@@ -42,7 +42,7 @@ class FrameGeometry extends ShapeGeometry {
         path.close();
         // The text area starts one eighth of the width in from the left and spans w, so for a
         // width of 800 it covers x = 100 to 800 at full height.
-        path.setTextRect(new Rectangle2(getBounds().getSize().getWidth() / 8, 0, w, getBounds().getSize().getHeight()));
+        path.setTextRect(new Rectangle2(getContext().getSize().getWidth() / 8, 0, w, getContext().getSize().getHeight()));
         return path;
     }
     

@@ -8,23 +8,23 @@ public class FrameGeometry2 extends ShapeGeometry
 	}
 
 	@Override
-	public GeometryPath createPath ()
+	public GeometryPath buildPath()
 	{
 		// The text box is given as fractions of 21600 of the frame size, e.g. 2977/21600 ≈ 0.138
 		// of the width. It is in frame units, not in the 43200-unit path space below.
-		double mt1x = scale(getContext().getFrame().getWidth(), 2977.0, 21600.0);
-		double mt1y = scale(getContext().getFrame().getHeight(), 3262.0, 21600.0);
-		double mt2x = scale(getContext().getFrame().getWidth(), 17087.0, 21600.0);
-		double mt2y = scale(getContext().getFrame().getHeight(), 17337.0, 21600.0);
+		double mt1x = scale(getContext().getSize().getWidth(), 2977.0, 21600.0);
+		double mt1y = scale(getContext().getSize().getHeight(), 3262.0, 21600.0);
+		double mt2x = scale(getContext().getSize().getWidth(), 17087.0, 21600.0);
+		double mt2y = scale(getContext().getSize().getHeight(), 17337.0, 21600.0);
 
-		double mt1xi = scale(getContext().getFrame().getWidth(), 67.0, 21600.0);
-		double mt1yi = scale(getContext().getFrame().getHeight(), 21577.0, 21600.0);
-		double mt2xi = scale(getContext().getFrame().getWidth(), 21582.0, 21600.0);
-		double mt2yi =  scale(getContext().getFrame().getHeight(), 1235.0, 21600.0);
+		double mt1xi = scale(getContext().getSize().getWidth(), 67.0, 21600.0);
+		double mt1yi = scale(getContext().getSize().getHeight(), 21577.0, 21600.0);
+		double mt2xi = scale(getContext().getSize().getWidth(), 21582.0, 21600.0);
+		double mt2yi =  scale(getContext().getSize().getHeight(), 1235.0, 21600.0);
 
 		GeometryPath path = new GeometryPath(getContext());
 		// The outline is drawn in a fixed 43200 x 43200 space, independent of the frame size.
-		path.startPath(43200.0, 43200.0, 0, false, true);
+		path.beginPath(43200.0, 43200.0, 0, false, true);
 		
 		path.moveTo(3900.0, 14370.0);
 		path.arcTo(9190.0, 6753.0, -11429249.0, 7426832.0);
@@ -42,7 +42,7 @@ public class FrameGeometry2 extends ShapeGeometry
 		
 		// Second subpath: every moveTo starts a separate open arc, and the subpath is never
 		// closed.
-		path.startPath(43200.0, 43200.0, 5, false, true);
+		path.beginPath(43200.0, 43200.0, 5, false, true);
 		
 		path.moveTo(4693.0, 26177.0);
 		path.arcTo(5945.0, 4345.0, 5204520.0, 1585770.0);
@@ -67,22 +67,22 @@ public class FrameGeometry2 extends ShapeGeometry
 		path.moveTo(4127.0, 15789.0);
 		path.arcTo(9190.0, 6753.0, 9459261.0, 711490.0);
 		
-		path.addRectangle(new Rectangle2(mt1x, mt1y, mt2x, mt2y));
+		path.setTextRect(new Rectangle2(mt1x, mt1y, mt2x, mt2y));
 		
 		return path;
 	}
 
 	@Override
-	public PointF2 scalePoint (float x, float y)
+	public DoubleSize computeSize(float x, float y)
 	{
-		return new PointF2(x * 1.52, y * 1.52);
+		return new DoubleSize(x * 1.52, y * 1.52);
 	}
 
 	/**
 	 * This shape has no adjust values, so nothing is written.
 	 */
 	@Override
-	protected void applyDefaults (AdjustValues.AdjustValueWriter writer)
+	protected void initDefaults(AdjustValueWriter writer)
 	{
 	}
 }

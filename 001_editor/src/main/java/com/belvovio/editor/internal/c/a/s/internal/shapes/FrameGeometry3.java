@@ -22,33 +22,33 @@ public class FrameGeometry3
      * @return The geometry path.
      */
     @Override
-    public GeometryPath buildGeometry() {
+    public GeometryPath buildPath() {
         // Both adjustments are bounded to 0..50000 of 100000 of the shorter side. The rounded
         // corner and the snip together therefore never exceed the short side, so the top edge from
         // dx1 to x4 cannot run backwards.
-        double a1 = clamp(0, getAdjustments().getValue("adj1"), 50000);
-        double a2 = clamp(0, getAdjustments().getValue("adj2"), 50000);
-        double shortSide = MathHelper.min(getLimo().getSize().getHeight(), getLimo().getSize().getWidth());
+        double a1 = clamp(0, adjustValues().getAdjustment("adj1"), 50000);
+        double a2 = clamp(0, adjustValues().getAdjustment("adj2"), 50000);
+        double shortSide = MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth());
         double dx1 = scale(shortSide, a1, 100000);
         double dy1 = scale(shortSide, a2, 100000);
-        double x4 = offset(getLimo().getSize().getWidth(), 0, dy1);
+        double x4 = offset(getContext().getSize().getWidth(), 0, dy1);
         // e.g. a 200x100 shape with the defaults gives dx1 = dy1 ≈ 16.67, x4 ≈ 183.33 and x3 ≈
         // 4.88.
         double x3 = scale(dx1, 29289, 100000);
-        double y3 = ratioSum(x4, getLimo().getSize().getWidth(), 2);
-        GeometryPath path = new GeometryPath(getLimo());
-        path.begin(getLimo().getSize().getWidth(), getLimo().getSize().getHeight(), 0, false, true);
+        double y3 = ratioSum(x4, getContext().getSize().getWidth(), 2);
+        GeometryPath path = new GeometryPath(getContext());
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(dx1, 0);
         path.lineTo(x4, 0);
-        path.lineTo(getLimo().getSize().getWidth(), dy1);
-        path.lineTo(getLimo().getSize().getWidth(), getLimo().getSize().getHeight());
-        path.lineTo(0, getLimo().getSize().getHeight());
+        path.lineTo(getContext().getSize().getWidth(), dy1);
+        path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
+        path.lineTo(0, getContext().getSize().getHeight());
         // The arc has radius dx1 and runs from (0, dx1) to the start point (dx1, 0), forming the
         // rounded top-left corner.
         path.lineTo(0, dx1);
-        path.addArc(dx1, dx1, 10800000, 5400000);
-        path.closePath();
-        path.setBounds(new Rectangle2(x3, x3, y3, getLimo().getSize().getHeight()));
+        path.arcTo(dx1, dx1, 10800000, 5400000);
+        path.close();
+        path.setTextRect(new Rectangle2(x3, x3, y3, getContext().getSize().getHeight()));
         return path;
     }
 
@@ -58,7 +58,7 @@ public class FrameGeometry3
      * @param list List to store adjustments.
      */
     @Override
-    protected void defineAdjustments(PresetShapeGeometry.AdjustmentList list) {
+    protected void initDefaults(AdjustValueWriter list) {
         list.addAdjustValue("adj1", 16667.0D);
         list.addAdjustValue("adj2", 16667.0D);
     }

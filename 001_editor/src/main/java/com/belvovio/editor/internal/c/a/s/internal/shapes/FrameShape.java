@@ -9,19 +9,19 @@ public class FrameShape extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath createPath()
+    public GeometryPath buildPath()
     {
         // Adjustments are fractions of 100000 and are not clamped, so points can lie outside the
         // box. The default adj2 of -8333 on width 1200 gives x1 of about -100. The default adj7 of
         // 112963 on height 800 gives y4 of about 904.
-        double y1 = scale(getContext().getSize().getHeight(), adjustValues().getValue("adj1"), (double)100000);
-        double x1 = scale(getContext().getSize().getWidth(), adjustValues().getValue("adj2"), (double)100000);
-        double y2 = scale(getContext().getSize().getHeight(), adjustValues().getValue("adj3"), (double)100000);
-        double x2 = scale(getContext().getSize().getWidth(), adjustValues().getValue("adj4"), (double)100000);
-        double y3 = scale(getContext().getSize().getHeight(), adjustValues().getValue("adj5"), (double)100000);
-        double x3 = scale(getContext().getSize().getWidth(), adjustValues().getValue("adj6"), (double)100000);
-        double y4 = scale(getContext().getSize().getHeight(), adjustValues().getValue("adj7"), (double)100000);
-        double x4 = scale(getContext().getSize().getWidth(), adjustValues().getValue("adj8"), (double)100000);
+        double y1 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj1"), (double)100000);
+        double x1 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj2"), (double)100000);
+        double y2 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj3"), (double)100000);
+        double x2 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj4"), (double)100000);
+        double y3 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj5"), (double)100000);
+        double x3 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj6"), (double)100000);
+        double y4 = scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj7"), (double)100000);
+        double x4 = scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj8"), (double)100000);
 
 		GeometryPath geometry = new GeometryPath(getContext());		
 		// First path is the full bounding rectangle, closed.
@@ -30,7 +30,7 @@ public class FrameShape extends ShapeGeometry {
 		geometry.lineTo(getContext().getSize().getWidth(), 0);
 		geometry.lineTo(getContext().getSize().getWidth(),  getContext().getSize().getHeight());
 		geometry.lineTo(0,  getContext().getSize().getHeight());
-		geometry.closePath();
+		geometry.close();
 		// Second path joins the four points and is left open.
 		geometry.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(),  5, false, true);
 		geometry.moveTo(x1,  y1);
@@ -42,7 +42,7 @@ public class FrameShape extends ShapeGeometry {
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustList)
+    protected void initDefaults(AdjustValueWriter adjustList)
     {
         adjustList.addAdjustValue("adj1", 18750);
         adjustList.addAdjustValue("adj2", -8333);

@@ -25,6 +25,6 @@ public class FrameShape2 extends ShapeGeometry {
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentWriter adjuster) {
+    protected void initDefaults(AdjustValueWriter adjuster) {
     }
 }

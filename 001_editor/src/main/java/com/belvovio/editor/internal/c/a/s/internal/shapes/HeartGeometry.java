@@ -11,7 +11,7 @@ public class HeartGeometry extends ShapeGeometry {
     public GeometryPath buildPath() {
         // adj is clamped to 0..50_000. dx1 is scaled by the smaller side, so the inner radii x1
         // and y2 shrink evenly on either axis.
-        double adj = this.clamp(0, this.adjustValues().getValue("adj"), 50_000);
+        double adj = this.clamp(0, this.adjustValues().getAdjustment("adj"), 50_000);
         double dx1 = this.scale(MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()), adj, 100_000);
         double x1 = this.offset(this.getContext().getSize().getWidth() / 2, 0, dx1);
         double y2 = this.offset(this.getContext().getSize().getHeight() / 2, 0, dx1);
@@ -41,30 +41,30 @@ public class HeartGeometry extends ShapeGeometry {
         double ymBot = this.offset(this.getContext().getSize().getHeight() / 2, 0, hRTop);
         double yMBot = this.offset(this.getContext().getSize().getHeight() / 2, hRTop, 0);
         GeometryPath path = new GeometryPath(this.getContext());
-        path.setDimensions(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         // Four arcs of 5_400_000 each sum to 21_600_000. Starting from the left midpoint, they
         // form the full outer ellipse.
         path.moveTo(0, this.getContext().getSize().getHeight() / 2);
-        path.addArc(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 10_800_000, 5_400_000);
-        path.addArc(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 16_200_000, 5_400_000);
-        path.addArc(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 0, 5_400_000);
-        path.addArc(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 5_400_000, 5_400_000);
+        path.arcTo(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 10_800_000, 5_400_000);
+        path.arcTo(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 16_200_000, 5_400_000);
+        path.arcTo(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 0, 5_400_000);
+        path.arcTo(this.getContext().getSize().getHeight() / 2, this.getContext().getSize().getWidth() / 2, 5_400_000, 5_400_000);
         path.close();
         // Two closed inner arcs with radii y2 and x1, one from each start point.
         path.moveTo(x1RTop, y1RTop);
-        path.addArc(y2, x1, swAng1, startAng1);
+        path.arcTo(y2, x1, swAng1, startAng1);
         path.close();
         path.moveTo(x2RTop, y2RTop);
-        path.addArc(y2, x1, endAng2, startAng1);
+        path.arcTo(y2, x1, endAng2, startAng1);
         path.close();
         // Rectangle2 takes edges. The text box lies between the 2_700_000-angle points on either
         // side of the centre.
-        path.addRect(new Rectangle2(xmBot, ymBot, xMBot, yMBot));
+        path.setTextRect(new Rectangle2(xmBot, ymBot, xMBot, yMBot));
         return path;
     }
     
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList list) {
+    protected void initDefaults(AdjustValueWriter list) {
         list.addAdjustValue("adj", 18_750);
     }
 }

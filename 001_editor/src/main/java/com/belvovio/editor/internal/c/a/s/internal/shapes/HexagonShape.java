@@ -6,7 +6,7 @@ public class HexagonShape extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath createPath()
+    public GeometryPath buildPath()
     {
         double textRight = scale(getContext().getSize().getWidth(), 4, 5);
 
@@ -20,13 +20,13 @@ public class HexagonShape extends ShapeGeometry {
 		geometry.lineTo(10,  5);
 		geometry.lineTo(8, 10);
 		geometry.lineTo(2, 10);
-		geometry.closePath();
+		geometry.close();
 		geometry.setTextRect(new Rectangle2(getContext().getSize().getWidth() / (double)5, 0, textRight, getContext().getSize().getHeight()));
 		return geometry;
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustValues)
+    protected void initDefaults(AdjustValueWriter adjustValues)
     {
     }
 }

@@ -12,31 +12,31 @@ public class LightningBoltPreset extends ShapeGeometry {
         GeometryPath geometryPath = new GeometryPath(getContext());
         // Coordinates here live in the 6 by 6 space given to setup, not in the shape's size.
         // Changing the shape size leaves these numbers unchanged.
-        geometryPath.setup(6.0d, 6.0d, 0, false, false);
+        geometryPath.beginPath(6.0d, 6.0d, 0, false, false);
         geometryPath.moveTo(1.0d, 0.0d);
         geometryPath.lineTo(5.0d, 0.0d);
-        geometryPath.addCurve(3.0d, 1.0d, 1.62E7d, 1.08E7d);
+        geometryPath.arcTo(3.0d, 1.0d, 1.62E7d, 1.08E7d);
         geometryPath.lineTo(1.0d, 6.0d);
-        geometryPath.addCurve(3.0d, 1.0d, 5.4E6d, 1.08E7d);
-        geometryPath.closePath();
+        geometryPath.arcTo(3.0d, 1.0d, 5.4E6d, 1.08E7d);
+        geometryPath.close();
         // The second setup starts an open figure, a single arc from (5, 6). The third setup
         // repeats the first outline with the same arguments as the second.
-        geometryPath.setup(6.0d, 6.0d, 5, false, true);
+        geometryPath.beginPath(6.0d, 6.0d, 5, false, true);
         geometryPath.moveTo(5.0d, 6.0d);
-        geometryPath.addCurve(3.0d, 1.0d, 5.4E6d, 1.08E7d);
-        geometryPath.setup(6.0d, 6.0d, 5, false, true);
+        geometryPath.arcTo(3.0d, 1.0d, 5.4E6d, 1.08E7d);
+        geometryPath.beginPath(6.0d, 6.0d, 5, false, true);
         geometryPath.moveTo(1.0d, 0.0d);
         geometryPath.lineTo(5.0d, 0.0d);
-        geometryPath.addCurve(3.0d, 1.0d, 1.62E7d, 1.08E7d);
+        geometryPath.arcTo(3.0d, 1.0d, 1.62E7d, 1.08E7d);
         geometryPath.lineTo(1.0d, 6.0d);
-        geometryPath.addCurve(3.0d, 1.0d, 5.4E6d, 1.08E7d);
-        geometryPath.closePath();
+        geometryPath.arcTo(3.0d, 1.0d, 5.4E6d, 1.08E7d);
+        geometryPath.close();
         // The text box starts one sixth of the width in from the left.
         geometryPath.setTextRect(new Rectangle2(getContext().getSize().getWidth() / 6.0d, 0.0d, scale, getContext().getSize().getHeight()));
         return geometryPath;
     }
 
     @Override
-    protected void initDefaults(XamlWriter.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
     }
 }

@@ -16,38 +16,38 @@ public class PathShapeFour extends ShapeGeometry
 	@Override
 	public GeometryPath buildPath()
 	{
-		double maxy = scale(50000.0, getContext().getSize().getY(),
-				MathHelper.min(getContext().getSize().getY(), getContext().getSize().getX()));
-		double adj1 = clamp(0.0, getAdjustments().get("adj"), maxy);
-		double m = scale(MathHelper.min(getContext().getSize().getY(), getContext().getSize().getX()), adj1, 100000.0);
+		double maxy = scale(50000.0, getContext().getSize().getHeight(),
+				MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()));
+		double adj1 = clamp(0.0, adjustValues().getAdjustment("adj"), maxy);
+		double m = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adj1, 100000.0);
 		
-		offset(getContext().getSize().getY(), 0.0, m);
+		offset(getContext().getSize().getHeight(), 0.0, m);
 		
-		double cax1 = scaledCos(getContext().getSize().getX(), 2700000.0);
+		double cax1 = scaledCos(getContext().getSize().getWidth(), 2700000.0);
 		double say1 = scaledSin(m, 2700000.0);
 		
-		double x13 = offset(getContext().getSize().getX(), 0.0, cax1);
+		double x13 = offset(getContext().getSize().getWidth(), 0.0, cax1);
 		double y13 = offset(m, 0.0, say1);
-		double y19 = offset(getContext().getSize().getY(), say1, m);
+		double y19 = offset(getContext().getSize().getHeight(), say1, m);
 		
 		GeometryPath path = new GeometryPath(getContext());
-		path.initPath((double)getContext().getSize().getX(), (double)getContext().getSize().getY(), 0, false, false);
+		path.beginPath((double)getContext().getSize().getWidth(), (double)getContext().getSize().getHeight(), 0, false, false);
 		
-		path.moveTo(getContext().getSize().getX(), getContext().getSize().getY());
-		path.curveTo(m, getContext().getSize().getX(), 5400000.0, 5400000.0);
+		path.moveTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
+		path.arcTo(m, getContext().getSize().getWidth(), 5400000.0, 5400000.0);
 		path.lineTo(0.0, m);
-		path.curveTo(m, getContext().getSize().getX(), 10800000.0, 5400000.0);
+		path.arcTo(m, getContext().getSize().getWidth(), 10800000.0, 5400000.0);
 		
-		path.closePath();
+		path.close();
 		
-		path.initPath((double)getContext().getSize().getX(), (double)getContext().getSize().getY(), 5, false, true);
-		path.moveTo(getContext().getSize().getX(), getContext().getSize().getY());
-		path.curveTo(m, getContext().getSize().getX(), 5400000.0, 5400000.0);
+		path.beginPath((double)getContext().getSize().getWidth(), (double)getContext().getSize().getHeight(), 5, false, true);
+		path.moveTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
+		path.arcTo(m, getContext().getSize().getWidth(), 5400000.0, 5400000.0);
 		path.lineTo(0.0, m);
-		path.curveTo(m, getContext().getSize().getX(), 10800000.0, 5400000.0);
+		path.arcTo(m, getContext().getSize().getWidth(), 10800000.0, 5400000.0);
 		
-		Rectangle2 rect = new Rectangle2(x13, y13, getContext().getSize().getX(), y19);
-		path.addRectangle(rect);
+		Rectangle2 rect = new Rectangle2(x13, y13, getContext().getSize().getWidth(), y19);
+		path.setTextRect(rect);
 		
 		return path;
 	}
@@ -58,7 +58,7 @@ public class PathShapeFour extends ShapeGeometry
 	 * @param adjustments Adjustments.
 	 */
 	@Override
-	protected void applyDefaults(PresetShapeGeometry.AdjustmentList adjustments)
+	protected void initDefaults(AdjustValueWriter adjustments)
 	{
 		adjustments.addAdjustValue("adj", 8333.0);
 	}

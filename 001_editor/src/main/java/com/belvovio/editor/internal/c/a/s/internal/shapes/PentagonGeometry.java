@@ -22,8 +22,8 @@ public class PentagonGeometry extends ShapeGeometry {
     public GeometryPath buildPath() {
         // The text box stops at 4/5 of the height, where the sides turn toward the point. Height
         // 50 gives 40.
-        double y2 = scale(getShape().getSize().getHeight(), 4.0, 5.0);
-        GeometryPath path = new GeometryPath(getShape());
+        double y2 = scale(getContext().getSize().getHeight(), 4.0, 5.0);
+        GeometryPath path = new GeometryPath(getContext());
         // The outline is on a 10 x 10 grid: square top, sides down to 8, point at the bottom
         // centre.
         path.beginPath(10.0, 10.0, 0, false, true);
@@ -33,7 +33,7 @@ public class PentagonGeometry extends ShapeGeometry {
         path.lineTo(5.0, 10.0);
         path.lineTo(0, 8.0);
         path.close();
-        Rectangle2 textRect = new Rectangle2(0, 0, getShape().getSize().getWidth(), y2);
+        Rectangle2 textRect = new Rectangle2(0, 0, getContext().getSize().getWidth(), y2);
         path.setTextRect(textRect);
         return path;
     }
@@ -44,7 +44,7 @@ public class PentagonGeometry extends ShapeGeometry {
      * @param writer The writer of adjustments.
      */
     @Override
-    protected void applyDefaults(AdjustValues.AdjustValueWriter writer) {
+    protected void initDefaults(AdjustValueWriter writer) {
 
     }
 }

@@ -10,13 +10,13 @@ public class PentagonPreset extends ShapeGeometry {
         GeometryPath geometryPath = new GeometryPath(getContext());
         // Points use a 5 by 5 space. The corner cut from (0, 1) to (1, 0) is one unit on each
         // axis.
-        geometryPath.setup(5.0d, 5.0d, 0, false, true);
+        geometryPath.beginPath(5.0d, 5.0d, 0, false, true);
         geometryPath.moveTo(0.0d, 1.0d);
         geometryPath.lineTo(1.0d, 0.0d);
         geometryPath.lineTo(5.0d, 0.0d);
         geometryPath.lineTo(5.0d, 5.0d);
         geometryPath.lineTo(0.0d, 5.0d);
-        geometryPath.closePath();
+        geometryPath.close();
         // The top edge of the text box sits one fifth of the height down, which matches the
         // one-unit cut in the 5-unit space.
         geometryPath.setTextRect(new Rectangle2(0.0d, getContext().getSize().getHeight() / 5.0d, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
@@ -24,6 +24,6 @@ public class PentagonPreset extends ShapeGeometry {
     }
 
     @Override
-    protected void initDefaults(XamlWriter.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
     }
 }

@@ -18,11 +18,11 @@ public class PentagonShape extends ShapeGeometry {
         path1.lineTo(4.0D, 5.0D);
         path1.lineTo(1.0D, 5.0D);
         path1.close();
-        path1.setTextRectangle(new Rectangle2(this.getContext().getSize().getWidth() / 5.0D, 0.0D, dx2, this.getContext().getSize().getHeight()));
+        path1.setTextRect(new Rectangle2(this.getContext().getSize().getWidth() / 5.0D, 0.0D, dx2, this.getContext().getSize().getHeight()));
         return path1;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentWriter adjuster) {
+    protected void initDefaults(AdjustValueWriter adjuster) {
     }
 }

@@ -23,14 +23,14 @@ public class PieShapeGeometry extends ShapeGeometry {
     @Override
     public GeometryPath buildPath() {
         // Get start angle.
-        double startAngle = clamp(0.0, this.adjustValues().get("adj2"), 100000.0);
+        double startAngle = clamp(0.0, this.adjustValues().getAdjustment("adj2"), 100000.0);
 
         // Adjust inner radius.
         double maxRadius = scale(
                 scale(MathHelper.min(offset(100000.0, 0.0, startAngle), startAngle), 1.0, 2.0),
                 this.getContext().getSize().getHeight(),
                 MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()));
-        double innerRadius = clamp(0.0, this.adjustValues().get("adj1"), maxRadius);
+        double innerRadius = clamp(0.0, this.adjustValues().getAdjustment("adj1"), maxRadius);
 
         // Calculate radius that used for center arc
         double radius = scale(
@@ -55,7 +55,7 @@ public class PieShapeGeometry extends ShapeGeometry {
         GeometryPath path = new GeometryPath(this.getContext());
         // The first figure is closed. The second, below, repeats the same points with different
         // beginFigure arguments and is not closed.
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, false);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, false);
         path.moveTo(0.0, 0.0);
         path.arcTo(radius, this.getContext().getSize().getWidth() / 2.0, 1.62E07, 5.4E06);
         path.lineTo(this.getContext().getSize().getWidth() / 2.0, y1);
@@ -65,10 +65,10 @@ public class PieShapeGeometry extends ShapeGeometry {
         path.arcTo(radius, this.getContext().getSize().getWidth() / 2.0, 1.62E07, -5.4E06);
         path.lineTo(this.getContext().getSize().getWidth() / 2.0, y2);
         path.arcTo(radius, this.getContext().getSize().getWidth() / 2.0, 0.0, 5.4E06);
-        path.closeFigure();
+        path.close();
 
         // Same outline again as an open figure of mode 5
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
         {
             path.moveTo(0.0, 0.0);
             path.arcTo(radius, this.getContext().getSize().getWidth() / 2.0, 1.62E07, 5.4E06);
@@ -82,7 +82,7 @@ public class PieShapeGeometry extends ShapeGeometry {
         }
 
         // Add text rectangle.
-        path.addRectangle(new Rectangle2(0.0, pieHeight, pieWidth, helpY));
+        path.setTextRect(new Rectangle2(0.0, pieHeight, pieWidth, helpY));
         return path;
     }
 
@@ -91,7 +91,7 @@ public class PieShapeGeometry extends ShapeGeometry {
      @param adjustValues The adjust values.
      */
     @Override
-    protected void initDefaults(AdjustValues.AdjustValueWriter adjustValues) {
+    protected void initDefaults(AdjustValueWriter adjustValues) {
         adjustValues.addAdjustValue("adj1", 8333.0);
         adjustValues.addAdjustValue("adj2", 50000.0);
     }

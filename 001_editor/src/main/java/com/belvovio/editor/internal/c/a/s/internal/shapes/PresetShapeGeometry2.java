@@ -11,12 +11,12 @@ public class PresetShapeGeometry2 extends ShapeGeometry {
     @Override
     public GeometryPath buildPath() {
         // Adjust values clamped to their allowed ranges
-        double adj5 = clamp(0, adjustValues().getValue("adj5"), 25000);
+        double adj5 = clamp(0, adjustValues().getAdjustment("adj5"), 25000);
         double maxAdj1 = scale(adj5, 2F, 1);
-        double adj1 = clamp(0, adjustValues().getValue("adj1"), maxAdj1);
+        double adj1 = clamp(0, adjustValues().getAdjustment("adj1"), maxAdj1);
         // adj3 is clamped from 1 while adj4 starts at 0, so adj3 can never be zero.
-        double adj3 = clamp(1, adjustValues().getValue("adj3"), 21599999);
-        double adj4 = clamp(0, adjustValues().getValue("adj4"), 21599999);
+        double adj3 = clamp(1, adjustValues().getAdjustment("adj3"), 21599999);
+        double adj4 = clamp(0, adjustValues().getAdjustment("adj4"), 21599999);
         // ssd2 and ssd3 scale from the shorter side, so changing only the longer side leaves these
         // sizes unchanged.
         double ssd2 = scale((MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth())), adj1, 100000);
@@ -48,7 +48,7 @@ public class PresetShapeGeometry2 extends ShapeGeometry {
         double wR_1 = selectBySign(adj, adj, offset(adj, 21600000, 0));
         // adj2 is only read through MathHelper.abs, so its sign never affects the shape; the
         // default of -1142319 acts like 1142319.
-        double sweepAngle = offset(adj3, clamp((scale(MathHelper.abs(selectBySign(offset(wR_1, 0, 1.08E7F), offset(wR_1, 0, 2.16E7F), wR_1)), -1F, 1F)), (scale(MathHelper.abs(adjustValues().getValue("adj2")), -1F, 1F)), 0), 0);
+        double sweepAngle = offset(adj3, clamp((scale(MathHelper.abs(selectBySign(offset(wR_1, 0, 1.08E7F), offset(wR_1, 0, 2.16E7F), wR_1)), -1F, 1F)), (scale(MathHelper.abs(adjustValues().getAdjustment("adj2")), -1F, 1F)), 0), 0);
         double ssd29 = scaledSin(x2, sweepAngle);
         double ssd30 = scaledCos(y2, sweepAngle);
         double x5 = scaledCosAtan(x2, ssd30, ssd29);
@@ -191,7 +191,7 @@ public class PresetShapeGeometry2 extends ShapeGeometry {
         double textTop = offset(getContext().getSize().getHeight() / 2F, 0, textDy);
         double textBottom = offset(getContext().getSize().getHeight() / 2F, textDy, 0);
         GeometryPath path = new GeometryPath(getContext());
-        path.begin(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(x8, y8);
         path.lineTo(x10, y10);
         // Both arcTo calls pass the y-derived radius before the x-derived one. Keep that order
@@ -208,14 +208,14 @@ public class PresetShapeGeometry2 extends ShapeGeometry {
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList defautAdjustments) {
+    protected void initDefaults(AdjustValueWriter defautAdjustments) {
         // The defaults fall inside the clamps: adj5 12500 is at most 25000, and adj1 12500 is at
         // most maxAdj1, which is derived from adj5.
-        defautAdjustments.add("adj1", 12500F);
-        defautAdjustments.add("adj2", -1142319f);
-        defautAdjustments.add("adj3", 1142319F);
-        defautAdjustments.add("adj4", 1.08E7F);
-        defautAdjustments.add("adj5", 12500F);
+        defautAdjustments.addAdjustValue("adj1", 12500F);
+        defautAdjustments.addAdjustValue("adj2", -1142319f);
+        defautAdjustments.addAdjustValue("adj3", 1142319F);
+        defautAdjustments.addAdjustValue("adj4", 1.08E7F);
+        defautAdjustments.addAdjustValue("adj5", 12500F);
     }
 
 }

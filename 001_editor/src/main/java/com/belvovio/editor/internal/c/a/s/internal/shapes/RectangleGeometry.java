@@ -6,16 +6,16 @@ public class RectangleGeometry extends ShapeGeometry {
     }
 
     @Override
-    public GeometryPath createPath() {
+    public GeometryPath buildPath() {
         // The outline and the text box both cover the whole frame, in frame units.
         GeometryPath path = new GeometryPath(getContext());
-        path.startPath(getContext().getFrame().getWidth(), getContext().getFrame().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         path.moveTo(0.0, 0.0);
-        path.lineTo(getContext().getFrame().getWidth(), 0.0);
-        path.lineTo(getContext().getFrame().getWidth(), getContext().getFrame().getHeight());
-        path.lineTo(0.0, getContext().getFrame().getHeight());
+        path.lineTo(getContext().getSize().getWidth(), 0.0);
+        path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
+        path.lineTo(0.0, getContext().getSize().getHeight());
         path.close();
-        path.addRectangle(new Rectangle2(0.0, 0.0, getContext().getFrame().getWidth(), getContext().getFrame().getHeight()));
+        path.setTextRect(new Rectangle2(0.0, 0.0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
         return path;
     }
 
@@ -23,6 +23,6 @@ public class RectangleGeometry extends ShapeGeometry {
      * This shape has no adjust values.
      */
     @Override
-    protected void applyDefaults(AdjustValues.AdjustValueWriter writer) {
+    protected void initDefaults(AdjustValueWriter writer) {
     }
 }

@@ -14,14 +14,14 @@ public class RibbonShape extends ShapeGeometry
     {
         // As in the bracket shape, a1 comes from the diagonal, and a2 to a5 are stops on either
         // side of the centre lines.
-        final double a1 = scale(MathHelper.hypot(this.getShape().getSettings().getHeight(), this.getShape().getSettings().getWidth()), 3.0f, 8.0f);
-        final double a2 = offset(this.getShape().getSettings().getHeight() / 2.0f, 0.0f, a1);
-        final double a3 = offset(this.getShape().getSettings().getHeight() / 2.0f, a1, 0.0f);
-        final double a4 = offset(this.getShape().getSettings().getWidth() / 2.0f, 0.0f, a1);
-        final double a5 = offset(this.getShape().getSettings().getWidth() / 2.0f, a1, 0.0f);
+        final double a1 = scale(MathHelper.hypot(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()), 3.0f, 8.0f);
+        final double a2 = offset(this.getContext().getSize().getHeight() / 2.0f, 0.0f, a1);
+        final double a3 = offset(this.getContext().getSize().getHeight() / 2.0f, a1, 0.0f);
+        final double a4 = offset(this.getContext().getSize().getWidth() / 2.0f, 0.0f, a1);
+        final double a5 = offset(this.getContext().getSize().getWidth() / 2.0f, a1, 0.0f);
         // a6 is a second length based on the diagonal. a7 to a16 take 1, 2, 3, 5, 7, 9, 11, 12, 13
         // and 14 sixteenths of it.
-        final double a6 = scale(MathHelper.hypot(this.getShape().getSettings().getHeight(), this.getShape().getSettings().getWidth()), 3.0f, 4.0f);
+        final double a6 = scale(MathHelper.hypot(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()), 3.0f, 4.0f);
         final double a7 = scale(a6, 1.0f, 16.0f);
         final double a8 = scale(a6, 1.0f, 8.0f);
         final double a9 = scale(a6, 3.0f, 16.0f);
@@ -45,93 +45,93 @@ public class RibbonShape extends ShapeGeometry
         final double a24 = offset(a4, a13, 0.0f);
         final double a25 = offset(a4, a15, 0.0f);
         final double a26 = offset(a4, a16, 0.0f);
-        final GeometryPath path = new GeometryPath(this.getShape());
+        final GeometryPath path = new GeometryPath(this.getContext());
         // The mode 0 pass holds the full outline, then one closed figure that starts at (width/2,
         // a2) and ends at (a24, a18).
-        path.begin(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight(), 0, false, false);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, false);
         path.moveTo(0.0f, 0.0f);
-        path.lineTo(this.getShape().getSettings().getWidth(), 0.0f);
-        path.lineTo(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight());
-        path.lineTo(0.0f, this.getShape().getSettings().getHeight());
-        path.closePath();
-        path.moveTo(this.getShape().getSettings().getWidth() / 2.0f, a2);
-        path.lineTo(a4, this.getShape().getSettings().getHeight() / 2.0f);
-        path.lineTo(a21, this.getShape().getSettings().getHeight() / 2.0f);
+        path.lineTo(this.getContext().getSize().getWidth(), 0.0f);
+        path.lineTo(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight());
+        path.lineTo(0.0f, this.getContext().getSize().getHeight());
+        path.close();
+        path.moveTo(this.getContext().getSize().getWidth() / 2.0f, a2);
+        path.lineTo(a4, this.getContext().getSize().getHeight() / 2.0f);
+        path.lineTo(a21, this.getContext().getSize().getHeight() / 2.0f);
         path.lineTo(a21, a3);
         path.lineTo(a26, a3);
-        path.lineTo(a26, this.getShape().getSettings().getHeight() / 2.0f);
-        path.lineTo(a5, this.getShape().getSettings().getHeight() / 2.0f);
+        path.lineTo(a26, this.getContext().getSize().getHeight() / 2.0f);
+        path.lineTo(a5, this.getContext().getSize().getHeight() / 2.0f);
         path.lineTo(a25, a19);
         path.lineTo(a25, a17);
         path.lineTo(a24, a17);
         path.lineTo(a24, a18);
-        path.closePath();
+        path.close();
         // The mode 2 pass holds two figures: a quadrilateral on a24 and a25, and an eight-point
         // figure across a21 to a26.
-        path.begin(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight(), 2, false, false);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 2, false, false);
         path.moveTo(a25, a19);
         path.lineTo(a25, a17);
         path.lineTo(a24, a17);
         path.lineTo(a24, a18);
-        path.closePath();
-        path.moveTo(a21, this.getShape().getSettings().getHeight() / 2.0f);
+        path.close();
+        path.moveTo(a21, this.getContext().getSize().getHeight() / 2.0f);
         path.lineTo(a21, a3);
         path.lineTo(a22, a3);
         path.lineTo(a22, a20);
         path.lineTo(a23, a20);
         path.lineTo(a23, a3);
         path.lineTo(a26, a3);
-        path.lineTo(a26, this.getShape().getSettings().getHeight() / 2.0f);
-        path.closePath();
+        path.lineTo(a26, this.getContext().getSize().getHeight() / 2.0f);
+        path.close();
         // The mode 1 pass holds the triangle below (width/2, a2) and the small rectangle between
         // a22 and a23.
-        path.begin(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight(), 1, false, false);
-        path.moveTo(this.getShape().getSettings().getWidth() / 2.0f, a2);
-        path.lineTo(a4, this.getShape().getSettings().getHeight() / 2.0f);
-        path.lineTo(a5, this.getShape().getSettings().getHeight() / 2.0f);
-        path.closePath();
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 1, false, false);
+        path.moveTo(this.getContext().getSize().getWidth() / 2.0f, a2);
+        path.lineTo(a4, this.getContext().getSize().getHeight() / 2.0f);
+        path.lineTo(a5, this.getContext().getSize().getHeight() / 2.0f);
+        path.close();
         path.moveTo(a22, a20);
         path.lineTo(a23, a20);
         path.lineTo(a23, a3);
         path.lineTo(a22, a3);
-        path.closePath();
+        path.close();
         // The first mode 5 pass retraces the main figure in reverse order, then adds open strokes.
-        path.begin(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight(), 5, false, true);
-        path.moveTo(this.getShape().getSettings().getWidth() / 2.0f, a2);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
+        path.moveTo(this.getContext().getSize().getWidth() / 2.0f, a2);
         path.lineTo(a24, a18);
         path.lineTo(a24, a17);
         path.lineTo(a25, a17);
         path.lineTo(a25, a19);
-        path.lineTo(a5, this.getShape().getSettings().getHeight() / 2.0f);
-        path.lineTo(a26, this.getShape().getSettings().getHeight() / 2.0f);
+        path.lineTo(a5, this.getContext().getSize().getHeight() / 2.0f);
+        path.lineTo(a26, this.getContext().getSize().getHeight() / 2.0f);
         path.lineTo(a26, a3);
         path.lineTo(a21, a3);
-        path.lineTo(a21, this.getShape().getSettings().getHeight() / 2.0f);
-        path.lineTo(a4, this.getShape().getSettings().getHeight() / 2.0f);
-        path.closePath();
+        path.lineTo(a21, this.getContext().getSize().getHeight() / 2.0f);
+        path.lineTo(a4, this.getContext().getSize().getHeight() / 2.0f);
+        path.close();
         // These moveTo and lineTo runs are never closed. The next begin starts a new sub-path with
         // the last one still open.
         path.moveTo(a24, a18);
         path.lineTo(a25, a19);
-        path.moveTo(a26, this.getShape().getSettings().getHeight() / 2.0f);
-        path.lineTo(a21, this.getShape().getSettings().getHeight() / 2.0f);
+        path.moveTo(a26, this.getContext().getSize().getHeight() / 2.0f);
+        path.lineTo(a21, this.getContext().getSize().getHeight() / 2.0f);
         path.moveTo(a22, a3);
         path.lineTo(a22, a20);
         path.lineTo(a23, a20);
         path.lineTo(a23, a3);
         // The final mode 5 pass repeats the full outline.
-        path.begin(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight(), 5, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
         path.moveTo(0.0f, 0.0f);
-        path.lineTo(this.getShape().getSettings().getWidth(), 0.0f);
-        path.lineTo(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight());
-        path.lineTo(0.0f, this.getShape().getSettings().getHeight());
-        path.closePath();
-        path.addRect(new Rectangle2(0.0f, 0.0f, this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight()));
+        path.lineTo(this.getContext().getSize().getWidth(), 0.0f);
+        path.lineTo(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight());
+        path.lineTo(0.0f, this.getContext().getSize().getHeight());
+        path.close();
+        path.setTextRect(new Rectangle2(0.0f, 0.0f, this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight()));
         return path;
     }
 
     @Override
-    protected void defineAdjustments(final PresetShapeGeometry.AdjustmentList list)
+    protected void initDefaults(final AdjustValueWriter list)
     {
     }
 }

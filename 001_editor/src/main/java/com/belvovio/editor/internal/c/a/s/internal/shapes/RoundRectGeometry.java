@@ -20,8 +20,8 @@ public class RoundRectGeometry extends ShapeGeometry {
     public GeometryPath buildPath() {
         // adj1 defaults to a negative value, so x1 is negative unless it is changed. For example,
         // a width of 240 with -20833 gives -50.
-        double x1 = scale(this.getContext().getSize().getWidth(), this.adjustValues().get("adj1"), 100000.0);
-        double y1 = scale(this.getContext().getSize().getHeight(), this.adjustValues().get("adj2"), 100000.0);
+        double x1 = scale(this.getContext().getSize().getWidth(), this.adjustValues().getAdjustment("adj1"), 100000.0);
+        double y1 = scale(this.getContext().getSize().getHeight(), this.adjustValues().getAdjustment("adj2"), 100000.0);
         // xBevel is half the width plus x1. For example, 120 + (-50) = 70.
         double xBevel = offset(this.getContext().getSize().getWidth() / 2.0, x1, 0.0);
         double yBevel = offset(this.getContext().getSize().getHeight() / 2.0, y1, 0.0);
@@ -61,7 +61,7 @@ public class RoundRectGeometry extends ShapeGeometry {
         // For example, a smaller side of 120 with the default adj3 of 16667 gives a corner radius
         // of about 20.
         double cornerRadius = scale(MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()),
-                this.adjustValues().get("adj3"), 100000.0);
+                this.adjustValues().getAdjustment("adj3"), 100000.0);
 
         // Where the right and bottom corner arcs start.
         double cornerX = offset(this.getContext().getSize().getWidth(), 0.0, cornerRadius);
@@ -73,7 +73,7 @@ public class RoundRectGeometry extends ShapeGeometry {
         double textHeight = offset(this.getContext().getSize().getHeight(), 0.0, textPadding);
 
         GeometryPath path = new GeometryPath(this.getContext());
-        path.beginFigure(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
 
         // The outline runs from the top-left corner across the top, then down the right, along the
         // bottom and up the left. Each edge has a three-point notch between its corners.
@@ -104,26 +104,26 @@ public class RoundRectGeometry extends ShapeGeometry {
         path.lineTo(dx1, dy1);
         path.lineTo(0.0, bevelVertical1);
 
-        path.closeFigure();
+        path.close();
 
         // Add text rectangle.
-        path.addRectangle(new Rectangle2(textPadding, textPadding, textWidth, textHeight));
+        path.setTextRect(new Rectangle2(textPadding, textPadding, textWidth, textHeight));
         return path;
     }
 
     // Get text size for text layout.
     @Override
-    public PointF2 getTextPoint(float width, float height) {
+    public DoubleSize computeSize(float width, float height) {
         // Get angle coefficient
         double coefficient = MathHelper.atan2(height, width);
 
         // Corner radius
-        double cornerRadius = scale(coefficient, this.adjustValues().get("adj3"), 100000.0);
+        double cornerRadius = scale(coefficient, this.adjustValues().getAdjustment("adj3"), 100000.0);
 
         // Calculate text padding
         double textPadding = scale(cornerRadius, 29289.0, 100000.0);
 
-        return new PointF2(width + textPadding * 2.0, height + textPadding * 2.0);
+        return new DoubleSize(width + textPadding * 2.0, height + textPadding * 2.0);
     }
 
     /**
@@ -131,7 +131,7 @@ public class RoundRectGeometry extends ShapeGeometry {
      @param adjustValues The adjust values.
      */
     @Override
-    protected void initDefaults(AdjustValues.AdjustValueWriter adjustValues) {
+    protected void initDefaults(AdjustValueWriter adjustValues) {
         // A negative adj1 puts the default notch tips on the side that selectBySign picks for
         // negative values.
         adjustValues.addAdjustValue("adj1", -20833.0);

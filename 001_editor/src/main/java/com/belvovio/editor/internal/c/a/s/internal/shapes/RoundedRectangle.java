@@ -18,7 +18,7 @@ public class RoundedRectangle extends ShapeGeometry
     {
         // Capping adj at 50000 keeps the radius a at most half the shorter side, so opposite
         // corners can meet but never overlap.
-        double adj = this.clamp(0.0D, this.adjustValues().getValue("adj"), 50000.0D);
+        double adj = this.clamp(0.0D, this.adjustValues().getAdjustment("adj"), 50000.0D);
         // Example: 200 by 100 with the default 16667 gives a ≈ 16.67, x1 ≈ 183.33 and y1 ≈ 83.33.
         double a = this.scale(MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()), adj, 100000.0D);
         double x1 = this.offset(this.getContext().getSize().getWidth(), 0.0D, a);
@@ -31,7 +31,7 @@ public class RoundedRectangle extends ShapeGeometry
         GeometryPath p = new GeometryPath(this.getContext());
 
         // Define the outline
-        p.addPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, false);
+        p.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, false);
         // Angles are in 60000ths of a degree. Each arc starts at 180, 270, 0 or 90 degrees and
         // sweeps 90, so it must follow the point where the previous edge ended.
         p.moveTo(0.0D, a);
@@ -49,7 +49,7 @@ public class RoundedRectangle extends ShapeGeometry
 
         // A second path, with the last flag set, traces the outline apart from the filled first
         // path.
-        p.addPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
+        p.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 5, false, true);
         p.moveTo(a, this.getContext().getSize().getHeight());
         p.arcTo(a, a, 5400000.0, 5400000.0);
         p.lineTo(0.0D, a);
@@ -63,12 +63,12 @@ public class RoundedRectangle extends ShapeGeometry
         p.arcTo(a, a, 0.0, 5400000.0);
 
         // Text area inside the rounded corners
-        p.setTextBounds(new Rectangle2(a2, a2, x2, y2));
+        p.setTextRect(new Rectangle2(a2, a2, x2, y2));
         return p;
     }
 
     @Override
-    protected void setDefaults(PresetShapeGeometry.AdjustmentList list)
+    protected void initDefaults(AdjustValueWriter list)
     {
         list.addAdjustValue("adj", 16667.0);
     }

@@ -27,7 +27,7 @@ final class ShapeLayout {
         // 90×40.
         this.bounds = new ShapeContext(
                 new DoublePoint(this.frame.getLocation().getX() + this.context.getProperties().getLeftInset(), this.frame.getLocation().getY() + this.context.getProperties().getTopInset()),
-                new PointF2(this.frame.getSize().getWidth() - this.context.getProperties().getLeftInset() - this.context.getProperties().getRightInset(), this.frame.getSize().getHeight() - this.context.getProperties().getTopInset() - this.context.getProperties().getBottomInset()));
+                new DoubleSize(this.frame.getSize().getWidth() - this.context.getProperties().getLeftInset() - this.context.getProperties().getRightInset(), this.frame.getSize().getHeight() - this.context.getProperties().getTopInset() - this.context.getProperties().getBottomInset()));
         this.margin = margin;
         this.items = new List<Guide>();
         // Layout runs only here, so getItems reflects the frame as it was at construction.

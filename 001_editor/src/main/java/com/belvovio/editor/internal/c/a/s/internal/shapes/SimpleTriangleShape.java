@@ -6,25 +6,25 @@ public class SimpleTriangleShape extends ShapeGeometry {
     }
 
     @Override
-    protected void applyDefaults(PresetShapeGeometry.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
     }
 
     @Override
     public GeometryPath buildPath() {
-        double gd1 = scale(getContext().getSize().getX(), 3.0, 4.0);
+        double gd1 = scale(getContext().getSize().getWidth(), 3.0, 4.0);
 
         GeometryPath path = new GeometryPath(getContext());
         // Drawn in a fixed 2 x 2 space whatever the size: the top edge runs across and the point
         // sits at bottom centre.
-        path.init(2.0, 2.0, 0, false, true);
+        path.beginPath(2.0, 2.0, 0, false, true);
         path.moveTo(0.0, 0.0);
         path.lineTo(2.0, 0.0);
         path.lineTo(1.0, 2.0);
-        path.closePath();
+        path.close();
         // E.g. a 400 x 300 shape gives left 100, top 0 and bottom 150, with the right edge taken
         // from gd1.
-        Rectangle2 rect = new Rectangle2(getContext().getSize().getX() / 4.0, 0.0, gd1, getContext().getSize().getY() / 2.0);
-        path.addRectangle(rect);
+        Rectangle2 rect = new Rectangle2(getContext().getSize().getWidth() / 4.0, 0.0, gd1, getContext().getSize().getHeight() / 2.0);
+        path.setTextRect(rect);
         return path;
     }
 }

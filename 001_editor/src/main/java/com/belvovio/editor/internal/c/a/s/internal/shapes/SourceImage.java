@@ -15,25 +15,25 @@ public class SourceImage extends ShapeGeometry {
     public GeometryPath buildPath() {
         // The 50000 cap keeps the margin at most half the shorter side, so right never falls below
         // fold and the inner rectangle cannot turn inside out.
-        double adj = clamp(0, adjustValues().getValue("adj1"), 50000);
+        double adj = clamp(0, adjustValues().getAdjustment("adj1"), 50000);
 
         double fold;
         // Taking scale as a·b/c, the default 12500 on a 200 by 100 box gives a margin of
         // 100·12500/100000 = 12.5.
-        fold = scale(MathHelper.min(getContext().getBounds().getHeight(), getContext().getBounds().getWidth()), adj, 100000);
+        fold = scale(MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), adj, 100000);
 
         final double right;
-        right = offset(getContext().getBounds().getWidth(), 0, fold);
+        right = offset(getContext().getSize().getWidth(), 0, fold);
         final double bottom;
-        bottom = offset(getContext().getBounds().getHeight(), 0, fold);
+        bottom = offset(getContext().getSize().getHeight(), 0, fold);
 
         GeometryPath path = new GeometryPath(getContext());
-        path.configure(getContext().getBounds().getWidth(), getContext().getBounds().getHeight(), 0, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
 
         path.moveTo(0, 0);
-        path.lineTo(getContext().getBounds().getWidth(), 0);
-        path.lineTo(getContext().getBounds().getWidth(), getContext().getBounds().getHeight());
-        path.lineTo(0, getContext().getBounds().getHeight());
+        path.lineTo(getContext().getSize().getWidth(), 0);
+        path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
+        path.lineTo(0, getContext().getSize().getHeight());
         path.close();
 
         // The inner rectangle is its own closed subpath, opened by a fresh moveTo after the outer
@@ -44,13 +44,13 @@ public class SourceImage extends ShapeGeometry {
         path.lineTo(right, fold);
         path.close();
 
-        path.setTextRectangle(new Rectangle2(fold, fold, right, bottom));
+        path.setTextRect(new Rectangle2(fold, fold, right, bottom));
 
         return path;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
         adjustments.addAdjustValue("adj1", 12500.0);
     }
 

@@ -27,6 +27,6 @@ public class SquareCrossShape extends ShapeGeometry {
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentWriter adjuster) {
+    protected void initDefaults(AdjustValueWriter adjuster) {
     }
 }

@@ -22,18 +22,18 @@ public class StarGeometry extends ShapeGeometry {
     public GeometryPath buildPath() {
         // Guides are fractions of 21600 of the shape size. For a 216 x 108 shape, x2 = 53.72, y6 =
         // 31.91, x4 = 146.4 and y10 = 79.675, which become the text rectangle.
-        double y0 = scale(getShape().getSize().getWidth(), 9722.0, 21600.0);
-        double x2 = scale(getShape().getSize().getWidth(), 5372.0, 21600.0);
-        double y2 = scale(getShape().getSize().getWidth(), 11612.0, 21600.0);
-        double x4 = scale(getShape().getSize().getWidth(), 14640.0, 21600.0);
-        double y4 = scale(getShape().getSize().getHeight(), 1887.0, 21600.0);
-        double y6 = scale(getShape().getSize().getHeight(), 6382.0, 21600.0);
-        double y8 = scale(getShape().getSize().getHeight(), 12877.0, 21600.0);
-        double y12 = scale(getShape().getSize().getHeight(), 19712.0, 21600.0);
-        double y11 = scale(getShape().getSize().getHeight(), 18842.0, 21600.0);
-        double y10 = scale(getShape().getSize().getHeight(), 15935.0, 21600.0);
-        double y13 = scale(getShape().getSize().getHeight(), 6645.0, 21600.0);
-        GeometryPath path = new GeometryPath(getShape());
+        double y0 = scale(getContext().getSize().getWidth(), 9722.0, 21600.0);
+        double x2 = scale(getContext().getSize().getWidth(), 5372.0, 21600.0);
+        double y2 = scale(getContext().getSize().getWidth(), 11612.0, 21600.0);
+        double x4 = scale(getContext().getSize().getWidth(), 14640.0, 21600.0);
+        double y4 = scale(getContext().getSize().getHeight(), 1887.0, 21600.0);
+        double y6 = scale(getContext().getSize().getHeight(), 6382.0, 21600.0);
+        double y8 = scale(getContext().getSize().getHeight(), 12877.0, 21600.0);
+        double y12 = scale(getContext().getSize().getHeight(), 19712.0, 21600.0);
+        double y11 = scale(getContext().getSize().getHeight(), 18842.0, 21600.0);
+        double y10 = scale(getContext().getSize().getHeight(), 15935.0, 21600.0);
+        double y13 = scale(getContext().getSize().getHeight(), 6645.0, 21600.0);
+        GeometryPath path = new GeometryPath(getContext());
         // Vertices lie on a fixed 21600 x 21600 grid set by beginPath, so the outline follows any
         // shape size. The text rectangle is in shape units.
         path.beginPath(21600.0, 21600.0, 0, false, true);
@@ -77,7 +77,7 @@ public class StarGeometry extends ShapeGeometry {
      * @param writer The writer of adjustments.
      */
     @Override
-    protected void applyDefaults(AdjustValues.AdjustValueWriter writer) {
+    protected void initDefaults(AdjustValueWriter writer) {
 
     }
 }

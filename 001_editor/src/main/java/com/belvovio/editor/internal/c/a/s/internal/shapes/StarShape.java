@@ -15,7 +15,7 @@ public class StarShape extends ShapeGeometry
         GeometryPath path = new GeometryPath(getContext());
         // The outline is drawn in a fixed 2000 x 2000 space given to begin, independent of the
         // shape size.
-        path.begin(2000, 2000, 0, false, true);
+        path.beginPath(2000, 2000, 0, false, true);
         path.moveTo(0, 0);
         path.lineTo(2000, 0);
         // 1001 and 999 keep the two inner points one unit either side of the centre 1000, so they
@@ -27,12 +27,12 @@ public class StarShape extends ShapeGeometry
         path.close();
         // Text bounds start at a quarter of the width and height, with extents from the 3/4
         // scaling above.
-        path.setBounds(new Rectangle2(getContext().getSize().getWidth() / 4.0f, getContext().getSize().getHeight() / 4.0f, width, height));
+        path.setTextRect(new Rectangle2(getContext().getSize().getWidth() / 4.0f, getContext().getSize().getHeight() / 4.0f, width, height));
         return path;
     }
 
     @Override
-    protected void initDefaults(AdjustValues.AdjustmentList adjustments)
+    protected void initDefaults(AdjustValueWriter adjustments)
     {
     }
 }

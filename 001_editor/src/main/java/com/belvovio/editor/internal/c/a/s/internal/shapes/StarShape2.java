@@ -51,12 +51,12 @@ public class StarShape2 extends ShapeGeometry {
         path1.moveTo(0.0D, this.getContext().getSize().getHeight() / 2.0D);
         path1.arcTo(this.getContext().getSize().getHeight() / 2.0D, this.getContext().getSize().getWidth() / 2.0D, 10800000.0D, 21600000.0D);
         path1.close();
-        path1.setTextRectangle(new Rectangle2(cd1, cd3, cd2, cd4));
+        path1.setTextRect(new Rectangle2(cd1, cd3, cd2, cd4));
         return path1;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentWriter adjuster) {
+    protected void initDefaults(AdjustValueWriter adjuster) {
         adjuster.addAdjustValue("adj", 4653.0D);
     }
 }

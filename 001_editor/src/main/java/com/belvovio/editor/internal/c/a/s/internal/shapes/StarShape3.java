@@ -10,7 +10,7 @@ public class StarShape3 extends ShapeGeometry {
 
     @Override
     public GeometryPath buildPath() {
-        final double width = getContext().getBounds().getWidth();
+        final double width = getContext().getSize().getWidth();
 
 
         // The text box is in bounds units and uses the same fractions of 21600 as star vertices.
@@ -24,19 +24,19 @@ public class StarShape3 extends ShapeGeometry {
 
         scale(width, 14522, 21600);
 
-        final double top = scale(getContext().getBounds().getHeight(), 6320, 21600);
+        final double top = scale(getContext().getSize().getHeight(), 6320, 21600);
 
-        scale(getContext().getBounds().getHeight(), 8615, 21600);
+        scale(getContext().getSize().getHeight(), 8615, 21600);
 
-        final double bottom = scale(getContext().getBounds().getHeight(), 13937, 21600);
+        final double bottom = scale(getContext().getSize().getHeight(), 13937, 21600);
 
-        scale(getContext().getBounds().getHeight(), 13290, 21600);
+        scale(getContext().getSize().getHeight(), 13290, 21600);
 
 
 
         GeometryPath path = new GeometryPath(getContext());
         // The vertices below are given in a fixed 21600 by 21600 grid, not in bounds units.
-        path.configure(21600.0, 21600.0, 0, false, true);
+        path.beginPath(21600.0, 21600.0, 0, false, true);
 
         path.moveTo(10800.0, 5800.0);
         path.lineTo(14522.0, 0.0);
@@ -65,13 +65,13 @@ public class StarShape3 extends ShapeGeometry {
         path.close();
 
 
-        path.setTextRectangle(new Rectangle2(left, top, right, bottom));
+        path.setTextRect(new Rectangle2(left, top, right, bottom));
 
         return path;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
     }
 
 }

@@ -21,24 +21,24 @@ class StepGeometry extends ShapeGeometry {
     @Override
     public GeometryPath buildPath() {
         // Get adjust values.
-        double a1 = ShapeGeometry.scale(getBounds().getSize().getWidth(), adjustValues().getAdjustment("adj1"), 100000);
-        double a3 = ShapeGeometry.scale(getBounds().getSize().getWidth(), adjustValues().getAdjustment("adj3"), 100000);
+        double a1 = ShapeGeometry.scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj1"), 100000);
+        double a3 = ShapeGeometry.scale(getContext().getSize().getWidth(), adjustValues().getAdjustment("adj3"), 100000);
         ShapeGeometry.ratioSum(a1, a3, 2);
-        double a2 = ShapeGeometry.scale(getBounds().getSize().getHeight(), adjustValues().getAdjustment("adj2"), 100000);
+        double a2 = ShapeGeometry.scale(getContext().getSize().getHeight(), adjustValues().getAdjustment("adj2"), 100000);
         ShapeGeometry.ratioSum(0, a2, 2);
-        ShapeGeometry.ratioSum(getBounds().getSize().getHeight(), a2, 2);
-        GeometryPath path = new GeometryPath(getBounds());
+        ShapeGeometry.ratioSum(getContext().getSize().getHeight(), a2, 2);
+        GeometryPath path = new GeometryPath(getContext());
         // The path is not closed; it runs from the top-left corner to the bottom-right corner
         // through the step.
-        path.addArc(getBounds().getSize().getWidth(), getBounds().getSize().getHeight(), 5, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
         path.moveTo(0, 0);
         path.lineTo(a1, 0);
         path.lineTo(a1, a2);
         path.lineTo(a3, a2);
-        path.lineTo(a3, getBounds().getSize().getHeight());
-        path.lineTo(getBounds().getSize().getWidth(), getBounds().getSize().getHeight());
+        path.lineTo(a3, getContext().getSize().getHeight());
+        path.lineTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
         
-        path.setTextRect(new Rectangle2(0, 0, getBounds().getSize().getWidth(), getBounds().getSize().getHeight()));
+        path.setTextRect(new Rectangle2(0, 0, getContext().getSize().getWidth(), getContext().getSize().getHeight()));
         return path;
     }
     

@@ -10,13 +10,13 @@ public class TrapezoidGeometry extends ShapeGeometry {
         // The upper bound for adj grows with width relative to the smaller side. A wide shape
         // therefore accepts larger values.
         double adjMax = this.scale(100000, this.getContext().getSize().getWidth(), MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()));
-        double adj = this.clamp(0, this.adjustValues().getValue("adj"), adjMax);
+        double adj = this.clamp(0, this.adjustValues().getAdjustment("adj"), adjMax);
         double a = this.scale(MathHelper.min(this.getContext().getSize().getHeight(), this.getContext().getSize().getWidth()), adj, 100000);
         double halfWidth = this.offset(this.getContext().getSize().getWidth(), 0, a);
         double x3 = this.ratioSum(halfWidth, this.getContext().getSize().getWidth(), 2.0);
         this.scale(halfWidth, 1.0, 2.0);
         GeometryPath path = new GeometryPath(this.getContext());
-        path.setDimensions(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
+        path.beginPath(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         // Five-point outline: the top edge to halfWidth, a point at mid-height on the right edge,
         // then back along the bottom.
         path.moveTo(0, 0);
@@ -27,12 +27,12 @@ public class TrapezoidGeometry extends ShapeGeometry {
         path.close();
         // Rectangle2 takes edges. The text box spans from the left edge to x3 over the full
         // height.
-        path.addRect(new Rectangle2(0, 0, x3, this.getContext().getSize().getHeight()));
+        path.setTextRect(new Rectangle2(0, 0, x3, this.getContext().getSize().getHeight()));
         return path;
     }
     
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList list) {
+    protected void initDefaults(AdjustValueWriter list) {
         list.addAdjustValue("adj", 50000);
     }
 }

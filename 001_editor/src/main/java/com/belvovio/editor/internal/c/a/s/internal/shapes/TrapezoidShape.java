@@ -11,7 +11,7 @@ public class TrapezoidShape extends ShapeGeometry
     public GeometryPath buildPath()
     {
         GeometryPath path = new GeometryPath(getContext());
-        path.begin(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
+        path.beginPath(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 5, false, true);
         // There are only two points and no close call, so the path is one open segment from
         // bottom-left to top-right.
         path.moveTo(0, getContext().getSize().getHeight());
@@ -20,7 +20,7 @@ public class TrapezoidShape extends ShapeGeometry
     }
 
     @Override
-    protected void initDefaults(AdjustValues.AdjustmentList adjustments)
+    protected void initDefaults(AdjustValueWriter adjustments)
     {
     }
 }

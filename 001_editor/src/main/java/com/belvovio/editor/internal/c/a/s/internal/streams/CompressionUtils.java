@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.streams;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
-import com.belvovio.editor.internal.c.a.s.internal.qu.InflateStream;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
@@ -92,7 +92,7 @@ public class CompressionUtils {
 	private static SeekableStream createCodecStream(int compressionMethod, SeekableStream inputStream, int compressionMode) {
 		switch(compressionMethod) {
 		case 0: return new DeflateStream(inputStream, compressionMode, true);
-		case 1: return new InflateStream(inputStream, compressionMode, true);
+		case 1: return new ZlibStream(inputStream, compressionMode, true);
 		default: throw new InvalidOperationException("Unknown compression method specified.");
 		}
 	}

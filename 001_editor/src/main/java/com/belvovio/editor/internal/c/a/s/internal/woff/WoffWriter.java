@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.woff;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.qu.InflateStream;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.metrics.BigEndianReader;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.Endian;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
@@ -30,7 +30,7 @@ public class WoffWriter
         public long privOffset;
         public long privLength;
 
-        public final void readHeader(BinaryReader2 reader)
+        public final void readHeader(BigEndianReader reader)
         {
             this.signature = reader.readLong();
             if ((this.signature & 4294967295l) != 2001684038L)
@@ -59,7 +59,7 @@ public class WoffWriter
         public long checksum;
         public long woffOffset;
 
-        public final void readRecord(BinaryReader2 reader)
+        public final void readRecord(BigEndianReader reader)
         {
             this.tag = reader.readLong();
             this.srcOffset = reader.readLong();
@@ -80,7 +80,7 @@ public class WoffWriter
 
         public final int compareTables(WoffTableRecord x, WoffTableRecord y)
         {
-            return InvariantConverter.compare(x.tag, y.tag);
+            return Long.compare(x.tag, y.tag);
         }
     }
 
@@ -99,7 +99,7 @@ public class WoffWriter
 
     public final void convertToWoff(SeekableStream woff, SeekableStream ttf)
     {
-        BinaryReader2 reader = new BinaryReader2(woff);
+        BigEndianReader reader = new BigEndianReader(woff);
         BinaryWriter writer = new BinaryWriter(ttf);
         WoffHeader header = new WoffHeader();
         header.readHeader(reader);
@@ -157,13 +157,13 @@ public class WoffWriter
         ttf.flush();
     }
 
-    private static byte[] readTableData(BinaryReader2 reader, WoffTableRecord table)
+    private static byte[] readTableData(BigEndianReader reader, WoffTableRecord table)
     {
         reader.getStream().seek(table.srcOffset & 4294967295l, 0);
         byte[] buf = reader.readBytes((int) table.compLength);
         if ((table.origLength & 4294967295l) > (table.compLength & 4294967295l))
         {
-            InflateStream inflateStream = new InflateStream(new MemoryStream2(buf), 1);
+            ZlibStream inflateStream = new ZlibStream(new MemoryStream2(buf), 1);
             buf = new byte[(int) table.origLength];
             inflateStream.read(buf, 0, buf.length);
         }

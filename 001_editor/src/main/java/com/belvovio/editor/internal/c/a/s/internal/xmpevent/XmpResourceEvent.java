@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.xmpevent;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.xml2.XmlElement2;
+import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex.ComplexTypeBase;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpDate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Renders one XMP resource event as six stEvt child elements. The prefix and namespace are passed
  * to the base element.
  */
-public final class XmpResourceEvent extends XmlElement2 {
+public final class XmpResourceEvent extends ComplexTypeBase {
 	
 	private String action;
 	private String changed;
@@ -48,7 +48,7 @@ public final class XmpResourceEvent extends XmlElement2 {
 	}
 
 	@Override
-	public String render() {
+	public String getXmpRepresentation() {
 		TextBuilder2 sb = new TextBuilder2();
 		// The date is wrapped in XmpDate so the when element takes that type's text form.
 		XmpDate whenXmp = new XmpDate(getWhen().copy());

@@ -19,7 +19,7 @@ public class JpegMarkerReader extends JpegDataSource
 	 * numeric order of the constants is the order segments are emitted, and reordering them
 	 * reorders the output.
 	 */
-	private static final class Marker extends com.belvovio.editor.internal.libs.graphics.imaging.system.Enum
+	private static final class Marker extends com.belvovio.editor.internal.c.a.e.system.Enum
 	{
 		// <summary>JPEG start of image marker</summary>
 		public static final int SOI = 0;
@@ -62,10 +62,10 @@ public class JpegMarkerReader extends JpegDataSource
 
 		static
 		{
-			com.belvovio.editor.internal.libs.graphics.imaging.system.Enum.register(new MarkerTableInit());
+			com.belvovio.editor.internal.c.a.e.system.Enum.register(new MarkerTableInit());
 		}
 
-		private static final class MarkerTableInit extends com.belvovio.editor.internal.libs.graphics.imaging.system.Enum.SimpleEnum
+		private static final class MarkerTableInit extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 		{
 			MarkerTableInit()
 			{

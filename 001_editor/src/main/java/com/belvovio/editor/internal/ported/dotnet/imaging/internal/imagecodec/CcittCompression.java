@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
  * Aliases share values: FAX3 and TIFF4 are both 3, and FAX4 and TIFF6 are both 4. A value alone
  * cannot tell which name was meant.
  */
-public final class CcittCompression extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum {
+public final class CcittCompression extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int CCITT_RLE = 2;
     public static final int CCITT_FAX3 = 3;
     public static final int CCITT_TIFF4 = 3;
@@ -16,10 +16,10 @@ public final class CcittCompression extends com.belvovio.editor.internal.ported.
     }
 
     static {
-        com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.register(new CcittCompression.CcittCompressionValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new CcittCompression.CcittCompressionValues());
     }
 
-    private static final class CcittCompressionValues extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.SimpleEnum {
+    private static final class CcittCompressionValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         CcittCompressionValues() {
             super(CcittCompression.class, Integer.class);
             this.addConstant("CcittRle", 2L);

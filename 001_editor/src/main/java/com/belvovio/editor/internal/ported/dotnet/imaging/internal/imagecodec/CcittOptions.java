@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
  * The values are distinct powers of two, so they can be combined as flags. UNKNOWN (-1) has every
  * bit set, so test it by equality rather than by masking.
  */
-final class CcittOptions extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum {
+final class CcittOptions extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int UNKNOWN = -1;
     public static final int ENCODING_2D = 1;
     public static final int UNCOMPRESSED = 2;
@@ -14,10 +14,10 @@ final class CcittOptions extends com.belvovio.editor.internal.ported.dotnet.imag
     }
 
     static {
-        com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.register(new CcittOptions.CcittOptionsValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new CcittOptions.CcittOptionsValues());
     }
 
-    private static final class CcittOptionsValues extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.SimpleEnum {
+    private static final class CcittOptionsValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         CcittOptionsValues() {
             super(CcittOptions.class, Integer.class);
             this.addConstant("Unknown", -1L);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
  * CHUNKY is 1, not 0, so an unset int field matches neither layout. The names below must match the
  * constants.
  */
-public final class PixelLayout extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum {
+public final class PixelLayout extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int CHUNKY = 1;
     public static final int PLANAR = 2;
 
@@ -12,10 +12,10 @@ public final class PixelLayout extends com.belvovio.editor.internal.ported.dotne
     }
 
     static {
-        com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.register(new PixelLayout.PixelLayoutValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new PixelLayout.PixelLayoutValues());
     }
 
-    private static final class PixelLayoutValues extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.SimpleEnum {
+    private static final class PixelLayoutValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         PixelLayoutValues() {
             super(PixelLayout.class, Integer.class);
             this.addConstant("Chunky", 1L);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 /**
  * NO is 0, so a zero-initialised field means no run-length mode.
  */
-public final class RleMode extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum {
+public final class RleMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int NO = 0;
     public static final int BYTE = 1;
     public static final int WORD = 2;
@@ -12,10 +12,10 @@ public final class RleMode extends com.belvovio.editor.internal.ported.dotnet.im
     }
 
     static {
-        com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.register(new RleMode.RleModeValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new RleMode.RleModeValues());
     }
 
-    private static final class RleModeValues extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.SimpleEnum {
+    private static final class RleModeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         RleModeValues() {
             super(RleMode.class, Integer.class);
             this.addConstant("No", 0L);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.types.TypeUtils;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 import java.lang.reflect.Array;
@@ -36,7 +36,7 @@ public abstract class AbstractArrayCache<T> implements ArrayAllocator<T>
 	protected AbstractArrayCache(Class<T> type, Func0<T> factory)
 	{
 		// The element class is resolved once here; resize uses it for every array it creates.
-		elementType = TypeUtils.getElementType(type);
+		elementType = TypeUtils.resolveElementClass(type);
 		this.factory = factory;
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -14,7 +14,7 @@ import java.lang.reflect.Array;
 class CopyingArrayCache<T> extends AbstractArrayCache<T>
 {
 	// The allocation cache reference.
-	private final CdrEntryMap<Object> cache = new CdrEntryMap<>();
+	private final IntKeyMap<Object> cache = new IntKeyMap<>();
 	/**
 	 * Grows through resize and is reused across sizes. Its first size elements seed each new
 	 * block.

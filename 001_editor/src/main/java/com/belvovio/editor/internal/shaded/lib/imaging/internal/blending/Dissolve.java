@@ -1,14 +1,13 @@
 package com.belvovio.editor.internal.shaded.lib.imaging.internal.blending;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.numerics.RandomProvider;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteArrayComparer;
+import com.belvovio.editor.internal.dotnet.System2.RandomGenerator;
 
 /**
  * Randomly chooses the resulting color based on the underlying layer's opacity. (I) DISSOLVE MODE: 1684632435
  */
 public class Dissolve extends BlendMode2
 {
-	private RandomProvider randomSource;
+	private RandomGenerator randomSource;
 
 	/**
 	 *  Creates a new instance of the {@link Dissolve} class.
@@ -17,7 +16,7 @@ public class Dissolve extends BlendMode2
 	{
 		super(1684632435);
 		int unusedSeed = 42;
-		randomSource = RandomProvider.create();
+		randomSource = new RandomGenerator();
 	}
 
 	@Override
@@ -35,7 +34,7 @@ public class Dissolve extends BlendMode2
 
 		// Opacity acts as a per-pixel probability. A pixel that is drawn is composited at full
 		// opacity, so opacity controls coverage, not strength.
-		if (ByteArrayComparer.nextInRange(0, 256, randomSource) <= (opacity & 0xFF))
+		if (randomSource.next(0, 256) <= (opacity & 0xFF))
 		{
 			return super.blendPixel(bRgb, sRgb, (byte) 0xFF);
 		}

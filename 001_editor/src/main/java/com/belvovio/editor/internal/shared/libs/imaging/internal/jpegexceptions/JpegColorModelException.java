@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions;
 
-import com.belvovio.editor.internal.shared.libs.imaging.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.shared.libs.imaging.exif.ExifData;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JFIFData;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.AdobeMarker;

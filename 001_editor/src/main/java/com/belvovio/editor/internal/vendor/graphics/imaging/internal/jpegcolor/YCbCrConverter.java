@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegcolor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.vendor.graphics.imaging.coreexceptions.imageformats.JpegException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegPixelLoader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.vendor.html.css.internal.values.LineWidth;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

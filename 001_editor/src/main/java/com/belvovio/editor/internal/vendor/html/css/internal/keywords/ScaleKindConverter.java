@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.ScaleKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -53,34 +54,34 @@ class ScaleKindConverter extends EnumConverter<ScaleKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = ScaleKind.DASHED;
+                result[0] = ScaleKind.item3;
                 return true;
             case 1:
-                result[0] = ScaleKind.DOTTED;
+                result[0] = ScaleKind.item2;
                 return true;
             case 2:
-                result[0] = ScaleKind.DOUBLE;
+                result[0] = ScaleKind.item5;
                 return true;
             case 3:
-                result[0] = ScaleKind.GROOVE;
+                result[0] = ScaleKind.item6;
                 return true;
             case 4:
-                result[0] = ScaleKind.HIDDEN;
+                result[0] = ScaleKind.item1;
                 return true;
             case 5:
-                result[0] = ScaleKind.INSET;
+                result[0] = ScaleKind.item8;
                 return true;
             case 6:
-                result[0] = ScaleKind.NONE;
+                result[0] = ScaleKind.item0;
                 return true;
             case 7:
-                result[0] = ScaleKind.OUTSET;
+                result[0] = ScaleKind.item9;
                 return true;
             case 8:
-                result[0] = ScaleKind.RIDGE;
+                result[0] = ScaleKind.item7;
                 return true;
             case 9:
-                result[0] = ScaleKind.SOLID;
+                result[0] = ScaleKind.item4;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

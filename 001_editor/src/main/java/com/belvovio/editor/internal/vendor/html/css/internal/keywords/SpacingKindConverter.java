@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.SpacingKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -35,13 +36,13 @@ class SpacingKindConverter extends EnumConverter<SpacingKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = SpacingKind.BORDER_BOX;
+                result[0] = SpacingKind.item0;
                 return true;
             case 1:
-                result[0] = SpacingKind.PADDING_BOX;
+                result[0] = SpacingKind.item1;
                 return true;
             case 2:
-                result[0] = SpacingKind.CONTENT_BOX;
+                result[0] = SpacingKind.item2;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

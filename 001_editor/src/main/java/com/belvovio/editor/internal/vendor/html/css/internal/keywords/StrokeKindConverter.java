@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.StrokeKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -35,13 +36,13 @@ class StrokeKindConverter extends EnumConverter<StrokeKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = StrokeKind.CONTENT_BOX;
+                result[0] = StrokeKind.item0;
                 return true;
             case 1:
-                result[0] = StrokeKind.PADDING_BOX;
+                result[0] = StrokeKind.item1;
                 return true;
             case 2:
-                result[0] = StrokeKind.BORDER_BOX;
+                result[0] = StrokeKind.item2;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.ThemeKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -50,31 +51,31 @@ class ThemeKindConverter extends EnumConverter<ThemeKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = ThemeKind.AUTO;
+                result[0] = ThemeKind.item0;
                 return true;
             case 1:
-                result[0] = ThemeKind.ALWAYS;
+                result[0] = ThemeKind.item1;
                 return true;
             case 2:
-                result[0] = ThemeKind.AVOID;
+                result[0] = ThemeKind.item2;
                 return true;
             case 3:
-                result[0] = ThemeKind.LEFT;
+                result[0] = ThemeKind.item3;
                 return true;
             case 4:
-                result[0] = ThemeKind.RIGHT;
+                result[0] = ThemeKind.item4;
                 return true;
             case 5:
-                result[0] = ThemeKind.PAGE;
+                result[0] = ThemeKind.item5;
                 return true;
             case 6:
-                result[0] = ThemeKind.COLUMN;
+                result[0] = ThemeKind.item6;
                 return true;
             case 7:
-                result[0] = ThemeKind.AVOID_PAGE;
+                result[0] = ThemeKind.item7;
                 return true;
             case 8:
-                result[0] = ThemeKind.AVOID_COLUMN;
+                result[0] = ThemeKind.item8;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.UnderlineKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -37,10 +38,10 @@ class UnderlineKindConverter extends EnumConverter<UnderlineKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = UnderlineKind.OPEN;
+                result[0] = UnderlineKind.item0;
                 return true;
             case 1:
-                result[0] = UnderlineKind.CLOSED;
+                result[0] = UnderlineKind.item1;
                 return true;
             // Unmatched input returns false and leaves result[0] unchanged.
             default:

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.ViewKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -38,16 +39,16 @@ class ViewKindConverter extends EnumConverter<ViewKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = ViewKind.BOTH;
+                result[0] = ViewKind.item2;
                 return true;
             case 1:
-                result[0] = ViewKind.LEFT;
+                result[0] = ViewKind.item0;
                 return true;
             case 2:
-                result[0] = ViewKind.NONE;
+                result[0] = ViewKind.item3;
                 return true;
             case 3:
-                result[0] = ViewKind.RIGHT;
+                result[0] = ViewKind.item1;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.Visibility2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -33,10 +34,10 @@ class Visibility2Converter extends EnumConverter<Visibility2> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = Visibility2.NONE;
+                result[0] = Visibility2.item0;
                 return true;
             case 1:
-                result[0] = Visibility2.ALL;
+                result[0] = Visibility2.item1;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.WidthKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -33,10 +34,10 @@ class WidthKindConverter extends EnumConverter<WidthKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = WidthKind.BALANCE;
+                result[0] = WidthKind.item0;
                 return true;
             case 1:
-                result[0] = WidthKind.AUTO;
+                result[0] = WidthKind.item1;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.css.keywords.EnumConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.constants.internal.kinds.ZoomKind;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -37,16 +38,16 @@ class ZoomKindConverter extends EnumConverter<ZoomKind> {
         // case labels are positions in the keyword table
         switch (keywords.indexOf(StringHelper.normalize(value))) {
             case 0:
-                result[0] = ZoomKind.STRETCH;
+                result[0] = ZoomKind.item0;
                 return true;
             case 1:
-                result[0] = ZoomKind.REPEAT;
+                result[0] = ZoomKind.item1;
                 return true;
             case 2:
-                result[0] = ZoomKind.ROUND;
+                result[0] = ZoomKind.item2;
                 return true;
             case 3:
-                result[0] = ZoomKind.SPACE;
+                result[0] = ZoomKind.item3;
                 return true;
             // Unmatched input returns false without touching result[0].
             default:

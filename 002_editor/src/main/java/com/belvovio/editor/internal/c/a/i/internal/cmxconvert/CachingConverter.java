@@ -43,7 +43,7 @@ public class CachingConverter<TFrom, TTo> implements Converter<TFrom, TTo> {
     /// <returns>Destination object.</returns>
     @Override
     public final TTo convert(TFrom source) {
-        Object[] converted = {null};
+        TTo[] converted = (TTo[]) new Object[]{null};
         // tryGetValue writes a hit into converted[0]. On a miss the wrapped converter runs once
         // and its result is stored. Later keys that are equal by the comparer, or by the
         // dictionary default, then get the same instance. Mutating a returned object changes what

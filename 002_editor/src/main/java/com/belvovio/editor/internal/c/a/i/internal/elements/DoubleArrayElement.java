@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.elements;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -13,8 +13,8 @@ public class DoubleArrayElement extends LazyValue<double[]> {
 
     public DoubleArrayElement(Stream stream, int length, int sizeOfFloat) {
         super(stream, length);
-        if (sizeOfFloat != TypeHelper.sizeOf(13)
-                && sizeOfFloat != TypeHelper.sizeOf(14))
+        if (sizeOfFloat != TypeHelper.sizeOfType(13)
+                && sizeOfFloat != TypeHelper.sizeOfType(14))
             throw new ArgumentOutOfRangeException("sizeOfFloat");
         this.sizeOfFloat = sizeOfFloat;
     }
@@ -23,7 +23,7 @@ public class DoubleArrayElement extends LazyValue<double[]> {
     }
 
     protected double[] readDoubles() {
-        boolean doublePrecision = this.sizeOfFloat == TypeHelper.sizeOf(14);
+        boolean doublePrecision = this.sizeOfFloat == TypeHelper.sizeOfType(14);
         int itemCount = this.getLength() / this.sizeOfFloat;
         double[] result = new double[itemCount];
         BinaryReader reader = this.getReader();

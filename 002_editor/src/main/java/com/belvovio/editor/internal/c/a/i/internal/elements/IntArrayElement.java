@@ -1,8 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.FloatMath;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.text.TextBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -33,13 +32,13 @@ public class IntArrayElement extends LazyValue<int[]> {
         int maxLen = 0x400000;
         if (this.getLength() < maxLen)
             maxLen = this.getLength();
-        TextBuilder buffer = new TextBuilder(maxLen);
+        TextBuilder2 buffer = new TextBuilder2(maxLen);
         int[] arr = this.getValue();
         for (int item : arr) {
             buffer.appendInt(item).appendChar(' ');
         }
         // drop the trailing separator
-        buffer.setLength(FloatMath.max(0, buffer.getLength() - 1));
+        buffer.setLength(Math.max(0, buffer.getLength() - 1));
         return buffer.toString();
     }
 

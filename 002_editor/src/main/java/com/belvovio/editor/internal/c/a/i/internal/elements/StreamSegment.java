@@ -2,25 +2,24 @@ package com.belvovio.editor.internal.c.a.i.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.disposal.ObjectCleanable;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.Activator;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.FloatMath;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.NonSerialized;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.streams.StreamView;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.text.Encoding;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.Activator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NonSerializedAttribute;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class StreamSegment {
 
-    @NonSerialized
+    @NonSerializedAttribute
     private BinaryReader cachedReader;
-    private StreamView segmentStream;
+    private SynchronizedStream segmentStream;
     private ObjectCleanable segmentReader;
     private int offset;
     private int length;
 
     public StreamSegment(Stream source, long offset, long length) {
-        this.segmentStream = new StreamView(source);
+        this.segmentStream = new SynchronizedStream(source);
         this.offset = (int)offset;
         this.length = (int)length;
         this.segmentReader = new ObjectCleanable(this.segmentStream);
@@ -64,8 +63,8 @@ public class StreamSegment {
 
     public String toString() {
         // at most the first megabyte is shown
-        byte[] bytes = this.readBytes(FloatMath.min(this.length, 1048576));
-        return Encoding.getDefault().getString(bytes);
+        byte[] bytes = this.readBytes(Math.min(this.length, 1048576));
+        return TextEncodings.getDefault().getString(bytes);
     }
 
     private byte[] readBytes(int length) {
@@ -83,10 +82,10 @@ public class StreamSegment {
     public <T extends StreamSegment> T copyTo(T dest) {
         if (dest==null) {
             // no target given: create a new instance of the runtime type
-            return (T)Activator.createInstance(TypeHelper.getType(this.getClass()), this.segmentStream, this.offset, this.length);
+            return (T)Activator.createInstance(TypeHelper.fromClass(this.getClass()), this.segmentStream, this.offset, this.length);
         }
         StreamSegment rdest = dest;
-        rdest.segmentStream = new StreamView(this.segmentStream.getSourceStream());
+        rdest.segmentStream = new SynchronizedStream(this.segmentStream.getInnerStream());
         rdest.offset = this.offset;
         rdest.length = this.length;
         rdest.segmentReader = new ObjectCleanable(rdest.segmentStream);

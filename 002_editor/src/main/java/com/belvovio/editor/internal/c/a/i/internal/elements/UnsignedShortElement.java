@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.IntegerHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class UnsignedShortElement extends LazyValue {
@@ -26,7 +26,7 @@ public class UnsignedShortElement extends LazyValue {
 
     public String toString() {
         int val = (int)this.getValue();
-        return IntegerHelper.toString(val);
+        return Int32Helper.toString(val);
     }
 
     protected Object load() {

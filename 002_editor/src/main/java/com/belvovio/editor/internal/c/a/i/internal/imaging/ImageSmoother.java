@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.IndexOutOFRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.IndexOutOFRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.conversion.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
-import com.belvovio.editor.internal.shaded.vendor.graphics.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.runtime.CharUtils;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixeldata;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.coreexceptions.imageformats.DicomImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.DicomImageException;
 import com.belvovio.editor.internal.embedded.vendor.imaging.fileformats.dicom.DicomImageInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;

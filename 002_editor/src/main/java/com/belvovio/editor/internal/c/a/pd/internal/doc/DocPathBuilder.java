@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.doc;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.BuilderHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Constructed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
@@ -45,7 +44,7 @@ public final class DocPathBuilder {
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Rendering.Doc.DocPathBuilder.Clear()")
     public final void clear() {
-        BuilderHelper.clear(this.path);
+        this.path.setLength(0);
     }
 
     @ApiMember

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.common.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -24,7 +24,7 @@ public class PdfEnumParser {
      */
     private static short ignoreCase = 3;
     // The parsers below switch on the index of a keyword in this table.
-    private static final EnumNameTable keywords = new EnumNameTable(
+    private static final StringSwitchMap keywords = new StringSwitchMap(
             "even", "left", "right", "none", "1mod10",
             "1mod10_1mod11", "2mod10", "auto",
             "flateCompress", "below",

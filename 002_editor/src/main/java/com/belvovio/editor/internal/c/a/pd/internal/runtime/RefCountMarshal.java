@@ -62,6 +62,6 @@ class RefCountMarshal {
     @DocReference(value = "M:Aspose.Html.Runtime.Marshal.Release(T)")
     public static <T extends RefCounted> long release(T obj) {
         // Delegates to the object's own release and returns its result unchanged.
-        return obj.release();
+        return obj.removeRef();
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.specifications;
 
+import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
@@ -14,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolving
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.Dom.Svg.Rendering.TransformStrategies.Specifications.EnumEquals")
-public class EnumEquals extends Specification {
+public class EnumEquals extends Specification<IPropertyResolvingContext> {
 
     @ApiField
     @FieldMarker

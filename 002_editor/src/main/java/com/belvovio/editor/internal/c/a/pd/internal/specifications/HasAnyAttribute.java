@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.specifications;
 
+import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
@@ -18,7 +19,7 @@ import java.util.Iterator;
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.Dom.Svg.Rendering.TransformStrategies.Specifications.HasAnyAttribute")
-public class HasAnyAttribute extends Specification {
+public class HasAnyAttribute extends Specification<IPropertyResolvingContext> {
 
     @ApiField
     @FieldMarker

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.specifications;
 
+import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -14,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolving
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.Dom.Svg.Rendering.TransformStrategies.Specifications.IsPatternObjectBBox")
-public class IsPatternObjectBBox extends Specification {
+public class IsPatternObjectBBox extends Specification<IPropertyResolvingContext> {
 
     /**
      * Determines whether the specification is satisfied by the specified context.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Booleans;
+import com.belvovio.editor.internal.c.a.ms.System.BooleanExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -140,7 +140,7 @@ public class CounterContentData extends ContentData
         hash = hash * 23 + identifier.hashCode();
         hash = hash * 23 + (listStyle != null ? listStyle.hashCode() : 0);
         hash = hash * 23 + (separator != null ? separator.hashCode() : 0);
-        hash = hash * 23 + Booleans.getHashCode(singleValue);
+        hash = hash * 23 + BooleanExtensions.getHashCode(singleValue);
         return hash;
     }
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Booleans;
+import com.belvovio.editor.internal.c.a.ms.System.BooleanExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 
@@ -124,7 +124,7 @@ public class OutlineValue extends BorderValue {
         // is mixed in.
         int result = super.computeHashCode();
         result = (result * 23) + offset.hashCode();
-        result = (result * 23) + Booleans.getHashCode(this.auto);
+        result = (result * 23) + BooleanExtensions.getHashCode(this.auto);
         return result;
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryReader;
-import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.common.SortedIntegerList;
 import com.belvovio.editor.internal.c.a.pd.internal.cmaptables.CMapFormat10;
 import com.belvovio.editor.internal.c.a.pd.internal.cmaptables.CMapFormat2;

@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatMath;
-import com.belvovio.editor.internal.common.platform.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Low-level array builder, used internally by writers.
@@ -12,7 +13,7 @@ abstract class ArrayBuilder<T1 extends ArrayBuilder<T1, T2>, T2> {
 
     private int length;
 
-    private ArrayHelper buffer;
+    private Array2 buffer;
 
     /**
      * The array returned by getArray. ensureCapacity replaces it together with buffer, so callers
@@ -124,8 +125,8 @@ abstract class ArrayBuilder<T1 extends ArrayBuilder<T1, T2>, T2> {
         if ((long) this.length + capacity >= maxCapacity && type.isArray()) {
             // The new size is the larger of 1.25x and old plus requested. For example, a capacity
             // of 128 with 10 requested gives max(160, 138) = 160.
-            int newCapacity = TypeHelper.toInt32(FloatMath.max(maxCapacity * 1.25, (double) maxCapacity + capacity));
-            ArrayHelper arr = ArrayHelper.createInstance(TypeHelper.toType(componentType), newCapacity);
+            int newCapacity = HexParser.toInt32(Math.max(maxCapacity * 1.25, (double) maxCapacity + capacity));
+            Array2 arr = ArrayHelper.createInstance(TypeHelper.getTypeInfo(componentType), newCapacity);
             ArrayHelper.fromArray(newBuffer).copyTo(arr, 0);
             array = ArrayHelper.toArray(arr);
             buffer = arr;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.common.platform.runtime.internal.util.CharUtils;
-import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.common.platform.runtime.internal.text.CharBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Buffered char builder
@@ -26,14 +26,14 @@ class CharBuilder extends ArrayBuilder {
         int index = getLength();
         // Returns false when empty. Only the last logical character is checked, not stale chars
         // past the length.
-        return index > 0 && CharUtils.isWhiteSpace(((char[]) getArray())[index - 1]);
+        return index > 0 && CharHelper.isWhiteSpace(((char[]) getArray())[index - 1]);
     }
 
 
     /**
      * Sets the length and copies the characters of the given buffer into this builder
      **/
-    public final CharBuilder copyTo(int length, CharBuffer dest) {
+    public final CharBuilder copyTo(int length, TextBuilder2 dest) {
         // The length is set first so the array is large enough. Then dest.getLength() chars are
         // copied from dest to the start, so callers pass that same count as length.
         setLength(length);
@@ -50,7 +50,7 @@ class CharBuilder extends ArrayBuilder {
         int length = str.length();
         // Room is reserved before the array is fetched, so the copy targets the grown array.
         ensureCapacity(length);
-        StringFormatter.copyChars(str, 0, (char[]) getArray(), getLength(), length);
+        StringHelper.copyTo(str, 0, (char[]) getArray(), getLength(), length);
         setLength(getLength() + length);
         return this;
     }

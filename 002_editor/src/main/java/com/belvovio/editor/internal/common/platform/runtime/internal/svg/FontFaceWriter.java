@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.util.ByteConverter;
-import com.belvovio.editor.internal.common.platform.runtime.internal.util.Environment2;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -72,6 +72,6 @@ public class FontFaceWriter {
         // stream's current position. The bytes are then encoded by ByteConverter.
         byte[] array = new byte[(int) stream.getLength()];
         stream.read(array, 0, (int) stream.getLength());
-        return ByteConverter.encode(array);
+        return HexParser.encode(array);
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatFormatter;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 /**
  * Buffered object builder
@@ -37,7 +37,7 @@ class ObjectBuilder extends ArrayBuilder {
      **/
     public final ObjectBuilder appendFloat(float value) {
         // Floats are stored as strings formatted with this builder's culture.
-        return append2(FloatFormatter.format(value, this.culture));
+        return append2(Single.toText(value, this.culture));
     }
 
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.CharUtils;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.Environment2;
-import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatFormatter;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatMath;
 import com.belvovio.editor.internal.common.platform.runtime.internal.streams.FilterStream;
 import com.belvovio.editor.internal.common.platform.runtime.internal.streams.NoFilter;
@@ -204,7 +204,7 @@ public class SvgWriter implements IDisposable {
      */
     public final SvgWriter writeNumber(float value) {
         // The whitespace flag is not updated here.
-        this.writer.write(FloatFormatter.format(value, this.culture));
+        this.writer.write(Single.toText(value, this.culture));
         return this;
     }
 
@@ -335,7 +335,7 @@ public class SvgWriter implements IDisposable {
      * @param value Attribute value
      */
     public final SvgWriter writeAttribute(String name, float value) {
-        return writeAttribute(name, FloatFormatter.format(value, this.culture));
+        return writeAttribute(name, Single.toText(value, this.culture));
     }
 
 

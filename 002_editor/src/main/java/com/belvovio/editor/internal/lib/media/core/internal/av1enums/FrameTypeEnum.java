@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lib.media.core.internal.av1enums;
 /**
  * Frame types (type safe enum pattern).
  */
-public final class FrameTypeEnum extends com.belvovio.editor.internal.lib.media.core.system.Enum {
+public final class FrameTypeEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
 	/**
 	 * Each value must equal its addConstant entry below, or the registered table and these
 	 * constants disagree.
@@ -16,7 +16,7 @@ public final class FrameTypeEnum extends com.belvovio.editor.internal.lib.media.
 	static {
 		// Runs once on class initialization; reading the int constants alone does not trigger it,
 		// since Java treats them as compile-time constants.
-		com.belvovio.editor.internal.lib.media.core.system.Enum.register(new FrameTypeValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new FrameTypeValues());
 	}
 
 	private FrameTypeEnum() {
@@ -25,7 +25,7 @@ public final class FrameTypeEnum extends com.belvovio.editor.internal.lib.media.
 	/**
 	 * Registers the names and values of the frame type constants.
 	 */
-	private static final class FrameTypeValues extends com.belvovio.editor.internal.lib.media.core.system.Enum.SimpleEnum {
+	private static final class FrameTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
 		FrameTypeValues() {
 			super(FrameTypeEnum.class, Integer.class);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lib.media.core.internal.av1enums;
 /**
  * Interpolation filters (type safe enum pattern).
  */
-public final class InterpolationFilterEnum extends com.belvovio.editor.internal.lib.media.core.system.Enum {
+public final class InterpolationFilterEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
 	/**
 	 * Values run 0 to 4 with no gaps, and each must equal its addConstant entry below.
 	 */
@@ -17,7 +17,7 @@ public final class InterpolationFilterEnum extends com.belvovio.editor.internal.
 	public static final int SWITCHABLE = 4;
 
 	static {
-		com.belvovio.editor.internal.lib.media.core.system.Enum.register(new InterpolationFilterValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new InterpolationFilterValues());
 	}
 
 	private InterpolationFilterEnum() {
@@ -26,7 +26,7 @@ public final class InterpolationFilterEnum extends com.belvovio.editor.internal.
 	/**
 	 * Registers the names and values of the interpolation filter constants.
 	 */
-	private static final class InterpolationFilterValues extends com.belvovio.editor.internal.lib.media.core.system.Enum.SimpleEnum {
+	private static final class InterpolationFilterValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
 		InterpolationFilterValues() {
 			// The value type is Integer, though addConstant receives each value as a long.

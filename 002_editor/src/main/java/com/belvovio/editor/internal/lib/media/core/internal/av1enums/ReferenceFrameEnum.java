@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lib.media.core.internal.av1enums;
 /**
  * Reference frames (type safe enum pattern).
  */
-public final class ReferenceFrameEnum extends com.belvovio.editor.internal.lib.media.core.system.Enum {
+public final class ReferenceFrameEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
 	/**
 	 * NONE is negative, so it cannot serve as an array index. INTRA_FRAME is 0, and the named
 	 * references run 1 to 7.
@@ -19,7 +19,7 @@ public final class ReferenceFrameEnum extends com.belvovio.editor.internal.lib.m
 	public static final int ALTREF_FRAME = 7;
 
 	static {
-		com.belvovio.editor.internal.lib.media.core.system.Enum.register(new ReferenceFrameValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new ReferenceFrameValues());
 	}
 
 	/**
@@ -31,7 +31,7 @@ public final class ReferenceFrameEnum extends com.belvovio.editor.internal.lib.m
 	/**
 	 * Registers the names and values of the reference frame constants.
 	 */
-	private static final class ReferenceFrameValues extends com.belvovio.editor.internal.lib.media.core.system.Enum.SimpleEnum {
+	private static final class ReferenceFrameValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
 		ReferenceFrameValues() {
 			super(ReferenceFrameEnum.class, Integer.class);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lib.media.core.internal.av1enums;
 /**
  * Transform modes (type safe enum pattern).
  */
-public final class TxModeEnum extends com.belvovio.editor.internal.lib.media.core.system.Enum {
+public final class TxModeEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
 	/**
 	 * Three modes, 0 to 2. Keep each equal to its addConstant entry below.
 	 */
@@ -12,7 +12,7 @@ public final class TxModeEnum extends com.belvovio.editor.internal.lib.media.cor
 	public static final int TX_MODE_SELECT = 2;
 
 	static {
-		com.belvovio.editor.internal.lib.media.core.system.Enum.register(new TxModeValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new TxModeValues());
 	}
 
 	private TxModeEnum() {
@@ -21,7 +21,7 @@ public final class TxModeEnum extends com.belvovio.editor.internal.lib.media.cor
 	/**
 	 * Registers the names and values of the transform mode constants.
 	 */
-	private static final class TxModeValues extends com.belvovio.editor.internal.lib.media.core.system.Enum.SimpleEnum {
+	private static final class TxModeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
 		/**
 		 * Entries are registered in ascending numeric order.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lib.media.core.internal.av1metadata;
 /**
  * Metadata types (type safe enum pattern).
  */
-public final class MetadataTypeEnum extends com.belvovio.editor.internal.lib.media.core.system.Enum {
+public final class MetadataTypeEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
 	/**
 	 * Values run 0 to 5, and each must equal its addConstant entry. The registered names match the
 	 * field names exactly.
@@ -17,7 +17,7 @@ public final class MetadataTypeEnum extends com.belvovio.editor.internal.lib.med
 
 	static {
 		// Runs on class initialization, not when these int constants are read.
-		com.belvovio.editor.internal.lib.media.core.system.Enum.register(new MetadataTypeValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new MetadataTypeValues());
 	}
 
 	private MetadataTypeEnum() {
@@ -26,7 +26,7 @@ public final class MetadataTypeEnum extends com.belvovio.editor.internal.lib.med
 	/**
 	 * Registers the names and values of the metadata type constants.
 	 */
-	private static final class MetadataTypeValues extends com.belvovio.editor.internal.lib.media.core.system.Enum.SimpleEnum {
+	private static final class MetadataTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
 		MetadataTypeValues() {
 			super(MetadataTypeEnum.class, Integer.class);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lib.media.core.internal.av1metadata;
 /**
  * Value dropping modes (type safe enum pattern).
  */
-public final class ValueDroppingModeEnum extends com.belvovio.editor.internal.lib.media.core.system.Enum {
+public final class ValueDroppingModeEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
 	/**
 	 * Values run 0 to 6 with no gaps, and each must equal the matching addConstant entry below.
 	 */
@@ -17,7 +17,7 @@ public final class ValueDroppingModeEnum extends com.belvovio.editor.internal.li
 
 	static {
 		// Registers the table once, when the class is initialized.
-		com.belvovio.editor.internal.lib.media.core.system.Enum.register(new ValueDroppingModeValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new ValueDroppingModeValues());
 	}
 
 	private ValueDroppingModeEnum() {
@@ -26,7 +26,7 @@ public final class ValueDroppingModeEnum extends com.belvovio.editor.internal.li
 	/**
 	 * Registers the names and values of the value dropping mode constants.
 	 */
-	private static final class ValueDroppingModeValues extends com.belvovio.editor.internal.lib.media.core.system.Enum.SimpleEnum {
+	private static final class ValueDroppingModeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
 		ValueDroppingModeValues() {
 			super(ValueDroppingModeEnum.class, Integer.class);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lib.media.core.internal.obu;
 /**
  * OBU types (type safe enum pattern).
  */
-public final class ObuTypeEnum extends com.belvovio.editor.internal.lib.media.core.system.Enum {
+public final class ObuTypeEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
 	/**
 	 * Values cover every four-bit type code from 0 to 15, so any parsed type maps to a constant.
 	 */
@@ -26,7 +26,7 @@ public final class ObuTypeEnum extends com.belvovio.editor.internal.lib.media.co
 
 	static {
 		// Runs once, on class initialization.
-		com.belvovio.editor.internal.lib.media.core.system.Enum.register(new ObuTypeValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new ObuTypeValues());
 	}
 
 	private ObuTypeEnum() {
@@ -35,7 +35,7 @@ public final class ObuTypeEnum extends com.belvovio.editor.internal.lib.media.co
 	/**
 	 * Registers the names and values of the OBU type constants.
 	 */
-	private static final class ObuTypeValues extends com.belvovio.editor.internal.lib.media.core.system.Enum.SimpleEnum {
+	private static final class ObuTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
 		ObuTypeValues() {
 			super(ObuTypeEnum.class, Integer.class);

@@ -17,10 +17,10 @@ public final class RectangleConverter
 	public static Rectangle toRectangle(RectangleF rectF)
 	{
 		return Rectangle.fromLeftTopRightBottom(
-			TypeHelper.castToInt32(rectF.getX()),
-			TypeHelper.castToInt32(rectF.getY()),
-			TypeHelper.castToInt32(rectF.getRight()),
-			TypeHelper.castToInt32(rectF.getBottom()));
+			TypeHelper.castToInt32(rectF.getX(), 13),
+			TypeHelper.castToInt32(rectF.getY(), 13),
+			TypeHelper.castToInt32(rectF.getRight(), 13),
+			TypeHelper.castToInt32(rectF.getBottom(), 13));
 	}
 
 	public static RectangleF2 transformBounds(Rectangle bounds, Matrix2 m)

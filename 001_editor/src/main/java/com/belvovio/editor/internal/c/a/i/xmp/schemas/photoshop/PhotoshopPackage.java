@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp.schemas.photoshop;
 
-import com.belvovio.editor.internal.vendor.common.metadata.coreexceptions.XmpException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.XmpException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Activator;
+import com.belvovio.editor.internal.dotnet.System2.Activator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ColorBalanceResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -277,12 +277,12 @@ public class ColorBalanceLayer extends ImageAdjustmentLayer {
             byte[] gRef = {g};
             byte[] bRef = {b};
             byte[] aRef = {a};
-            ColorConversions.splitArgb(pixels[i], rRef, gRef, bRef, aRef);
+            ColorConverter3.splitArgb(pixels[i], rRef, gRef, bRef, aRef);
             r = rRef[0];
             g = gRef[0];
             b = bRef[0];
             a = aRef[0];
-            pixels[i] = ColorConversions.packArgb(
+            pixels[i] = ColorConverter3.packArgb(
                     (applyMidtoneGamma(mapper.map(r, shadow1), midtone1, range1)),
                     (applyMidtoneGamma(mapper.map(g, shadow2), midtone2, range2)),
                     (applyMidtoneGamma(mapper.map(b, shadow3), midtone3, range3)),

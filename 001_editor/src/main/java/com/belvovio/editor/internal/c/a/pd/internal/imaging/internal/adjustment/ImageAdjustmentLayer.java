@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PixelDataLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.RegionClipper;
@@ -147,10 +147,10 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 throw new ImageException2("Bitmap, Indexed and MultiChannel Color Modes are not supported");
             case 1: // grayscale
             case 8: // duotone
-                ColorConversions.splitRgb(argb, targetColor[0], targetColor[0], targetColor[0]);
+                ColorConverter3.splitRgb(argb, targetColor[0], targetColor[0], targetColor[0]);
                 break;
             case 9: // lab
-                ColorConversions.splitRgb(argb, r, g, b);
+                ColorConverter3.splitRgb(argb, r, g, b);
                 double x2 = 0, y2 = 0, z2 = 0;
                 double[] tmp0n0 = new double[1];
                 tmp0n0[0] = x2;
@@ -159,7 +159,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 double[] tmp2n2 = new double[1];
                 tmp2n2[0] = z2;
                 // Masking treats each byte as unsigned, so byte -1 becomes 255 rather than -1.
-                ColorConversions.rgbToXyz(r[0] & 0xff, g[0] & 0xff, b[0] & 0xff, tmp0n0,
+                ColorConverter3.rgbToXyz(r[0] & 0xff, g[0] & 0xff, b[0] & 0xff, tmp0n0,
                         tmp1n1, tmp2n2, 0);
                 x2 = tmp0n0[0];
                 y2 = tmp1n1[0];
@@ -171,7 +171,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 tmp4n4[0] = aa;
                 byte[] tmp5n5 = new byte[1];
                 tmp5n5[0] = bb;
-                ColorConversions.xyzToLabBytes(x2, y2, z2, tmp3n3, tmp4n4, tmp5n5);
+                ColorConverter3.xyzToLabBytes(x2, y2, z2, tmp3n3, tmp4n4, tmp5n5);
                 l2 = tmp3n3[0];
                 aa = tmp4n4[0];
                 bb = tmp5n5[0];
@@ -187,7 +187,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 break;
             case 4: // cmyk
 
-                ColorConversions.splitRgb(argb, r, g, b);
+                ColorConverter3.splitRgb(argb, r, g, b);
                 byte c3 = 0, m3 = 0, y3 = 0, k3 = 0;
                 byte[] tmp0 = new byte[1];
                 tmp0[0] = c3;
@@ -197,7 +197,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 tmp2[0] = y3;
                 byte[] tmp3 = new byte[1];
                 tmp3[0] = k3;
-                ColorConversions.rgbToCmykBytes(r[0], g[0], b[0], tmp0, tmp1, tmp2, tmp3);
+                ColorConverter3.rgbToCmykBytes(r[0], g[0], b[0], tmp0, tmp1, tmp2, tmp3);
                 c3 = tmp0[0];
                 m3 = tmp1[0];
                 y3 = tmp2[0];
@@ -226,7 +226,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 throw new ImageException2("Bitmap, Indexed and MultiChannel Color Modes are not supported");
             case 1: // grayscale
             case 8: // duotone
-                argb = ColorConversions.packRgb(values[0], values[0], values[0]);
+                argb = ColorConverter3.packRgb(values[0], values[0], values[0]);
                 break;
             case 9: // lab
                 double x = 0, y = 0, z = 0;
@@ -237,7 +237,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 double[] tmp2n2 = new double[1];
                 tmp2n2[0] = z;
                 // Lab bytes are read as unsigned 0..255 before conversion.
-                ColorConversions.labToXyz((double) (values[0] & 0xff), (double) (values[1] & 0xff),
+                ColorConverter3.labToXyz((double) (values[0] & 0xff), (double) (values[1] & 0xff),
                         (double) (values[2] & 0xff), tmp0n0, tmp1n1, tmp2n2);
                 x = tmp0n0[0];
                 y = tmp1n1[0];
@@ -250,14 +250,14 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 tmp4n4[0] = g2;
                 byte[] tmp5n5 = new byte[1];
                 tmp5n5[0] = b2;
-                ColorConversions.xyzToRgb(x, y, z, tmp3n3, tmp4n4, tmp5n5);
+                ColorConverter3.xyzToRgb(x, y, z, tmp3n3, tmp4n4, tmp5n5);
                 r2 = tmp3n3[0];
                 g2 = tmp4n4[0];
                 b2 = tmp5n5[0];
-                argb = ColorConversions.packRgb(r2, g2, b2);
+                argb = ColorConverter3.packRgb(r2, g2, b2);
                 break;
             case 3: // rgb
-                argb = ColorConversions.packArgb(values[0], values[1], values[2], alpha);
+                argb = ColorConverter3.packArgb(values[0], values[1], values[2], alpha);
                 break;
             case 4: // cmyk
                 byte tempByte2 = 0x0;
@@ -268,11 +268,11 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
                 tmp1[0] = g3;
                 byte[] tmp2 = new byte[1];
                 tmp2[0] = b3;
-                ColorConversions.cmykToRgb(values[0], values[1], values[2], values[3], tmp0, tmp1, tmp2);
+                ColorConverter3.cmykToRgb(values[0], values[1], values[2], values[3], tmp0, tmp1, tmp2);
                 r3 = tmp0[0];
                 g3 = tmp1[0];
                 b3 = tmp2[0];
-                argb = ColorConversions.packArgb(r3, g3, b3, alpha);
+                argb = ColorConverter3.packArgb(r3, g3, b3, alpha);
                 break;
         }
         return (int) argb;

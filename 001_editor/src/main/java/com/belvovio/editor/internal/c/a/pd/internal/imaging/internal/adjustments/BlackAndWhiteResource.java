@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.StructuredObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.TextValue;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
@@ -289,7 +289,7 @@ public class BlackAndWhiteResource extends RawDataBlock2 {
 
         for (String key : KEYS) {
             // Items are written in KEYS order, not dictionary order.
-            resources.get_Item(key).write(stream);
+            resources.get_Item(key).writeTo(stream);
         }
 
         Alignment.writePadding(stream, mark);
@@ -383,7 +383,7 @@ public class BlackAndWhiteResource extends RawDataBlock2 {
      * 179.5 gives 180. The defaults 225, 211 and 179 pack unchanged.
      */
     private int packTintColor() {
-        return ColorConversions.packRgb(
+        return ColorConverter3.packRgb(
                 TypeHelper.toByte(ExtendedMath.roundToEven(redTint.getValue())),
                 TypeHelper.toByte(ExtendedMath.roundToEven(greenTint.getValue())),
                 TypeHelper.toByte(ExtendedMath.roundToEven(blueTint.getValue())));
@@ -393,7 +393,7 @@ public class BlackAndWhiteResource extends RawDataBlock2 {
         byte[] r = {0};
         byte[] g = {0};
         byte[] b = {0};
-        ColorConversions.splitArgb(value, r, g, b, new byte[]{0});
+        ColorConverter3.splitArgb(value, r, g, b, new byte[]{0});
 
         byte red = r[0];
         byte green = g[0];

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
@@ -113,7 +113,7 @@ public class FloatColorResource extends ImageObject {
         byte[] outR = {(byte) R};
         byte[] outG = {(byte) G};
         byte[] outB = {(byte) B};
-        ColorConversions.xyzToRgb(firstValue, secondValue, thirdValue, outR, outG, outB, 0);
+        ColorConverter3.xyzToRgb(firstValue, secondValue, thirdValue, outR, outG, outB, 0);
         R = (outR[0]) & 0xff;
         G = (outG[0]) & 0xff;
         B = (outB[0]) & 0xff;
@@ -131,7 +131,7 @@ public class FloatColorResource extends ImageObject {
         double[] outZ = {Z};
         
         // Masking passes each channel as 0..255 rather than a signed byte.
-        ColorConversions.rgbToXyz(value.getR()& 0xff, value.getG() & 0xff, value.getB() & 0xff, outX, outY, outZ, 0);
+        ColorConverter3.rgbToXyz(value.getR()& 0xff, value.getG() & 0xff, value.getB() & 0xff, outX, outY, outZ, 0);
         X = outX[0];
         Y = outY[0];
         Z = outZ[0];

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversions.NumericConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -153,7 +153,7 @@ public class LabColorResource extends ImageObject {
         double[] outY = {Y};
         double[] outZ = {Z};
 
-        ColorConversions.labToXyz(getLightness() / 100.0, getAChannel() / 100.0,
+        ColorConverter3.labToXyz(getLightness() / 100.0, getAChannel() / 100.0,
                 getBChannel() / 100.0, outX, outY, outZ, 0);
 
         X = outX[0];
@@ -168,7 +168,7 @@ public class LabColorResource extends ImageObject {
         byte[] outG = {(byte) G};
         byte[] outB = {(byte) B};
 
-        ColorConversions.xyzToRgb(X, Y, Z, outR, outG, outB, 0);
+        ColorConverter3.xyzToRgb(X, Y, Z, outR, outG, outB, 0);
         // Masking turns the signed byte into 0..255, so byte -1 becomes 255.
         R = (outR[0]) & 0xff;
         G = (outG[0]) & 0xff;
@@ -187,7 +187,7 @@ public class LabColorResource extends ImageObject {
         double[] outY = {Y};
         double[] outZ = {Z};
         
-        ColorConversions.rgbToXyz(value.getR()& 0xff, value.getG() & 0xff, value.getB() & 0xff, outX, outY, outZ, 0);
+        ColorConverter3.rgbToXyz(value.getR()& 0xff, value.getG() & 0xff, value.getB() & 0xff, outX, outY, outZ, 0);
         X = outX[0];
         Y = outY[0];
         Z = outZ[0];
@@ -200,7 +200,7 @@ public class LabColorResource extends ImageObject {
         double[] outa = {a};
         double[] outb = {b};
 
-        ColorConversions.xyzToLab(X, Y, Z, outl, outa, outb, 0);
+        ColorConverter3.xyzToLab(X, Y, Z, outl, outa, outb, 0);
         l = outl[0];
         a = outa[0];
         b = outb[0];

@@ -98,7 +98,7 @@ class ShapeConverter {
 
     /**
      * Converts one curve command (codes 9 to 16) starting at the current position into a cubic
-     * segment. The computed points are appended to segments[0].coordinates so that a following
+     * segment. The computed points are appended to segments[0].points so that a following
      * smooth command can read them through previous. Any other code leaves all eight values 0 and
      * yields a segment at the origin.
      */
@@ -116,39 +116,39 @@ class ShapeConverter {
         IntSet quadraticCodes = new IntSet();
         quadraticCodes.addAll(new int[] {13, 14, 15, 16});
 
-        // Commands 11, 12, 15 and 16 read previous.command, so previous must be non-null whenever
+        // Commands 11, 12, 15 and 16 read previous.type, so previous must be non-null whenever
         // one of them can occur. Relative forms add the current position to every argument,
         // control points included.
-        if (segments[0].command == 9 || segments[0].command == 10) {
+        if (segments[0].type == 9 || segments[0].type == 10) {
             // cubic curve with both control points given; 10 is the relative form
             bezierPoints[0] = currPosX;
             bezierPoints[1] = currPosY;
 
-            if (segments[0].command == 10) {
-                bezierPoints[2] = currPosX + segments[0].arguments.get(0);
-                bezierPoints[3] = currPosY + segments[0].arguments.get(1);
-                bezierPoints[4] = currPosX + segments[0].arguments.get(2);
-                bezierPoints[5] = currPosY + segments[0].arguments.get(3);
-                bezierPoints[6] = currPosX + segments[0].arguments.get(4);
-                bezierPoints[7] = currPosY + segments[0].arguments.get(5);
+            if (segments[0].type == 10) {
+                bezierPoints[2] = currPosX + segments[0].values.getValue(0);
+                bezierPoints[3] = currPosY + segments[0].values.getValue(1);
+                bezierPoints[4] = currPosX + segments[0].values.getValue(2);
+                bezierPoints[5] = currPosY + segments[0].values.getValue(3);
+                bezierPoints[6] = currPosX + segments[0].values.getValue(4);
+                bezierPoints[7] = currPosY + segments[0].values.getValue(5);
             } else {
-                bezierPoints[2] = segments[0].arguments.get(0);
-                bezierPoints[3] = segments[0].arguments.get(1);
-                bezierPoints[4] = segments[0].arguments.get(2);
-                bezierPoints[5] = segments[0].arguments.get(3);
-                bezierPoints[6] = segments[0].arguments.get(4);
-                bezierPoints[7] = segments[0].arguments.get(5);
+                bezierPoints[2] = segments[0].values.getValue(0);
+                bezierPoints[3] = segments[0].values.getValue(1);
+                bezierPoints[4] = segments[0].values.getValue(2);
+                bezierPoints[5] = segments[0].values.getValue(3);
+                bezierPoints[6] = segments[0].values.getValue(4);
+                bezierPoints[7] = segments[0].values.getValue(5);
             }
 
             for (float pointCoord : bezierPoints) {
-                segments[0].coordinates.insert(
-                        segments[0].coordinates.size(),
+                segments[0].points.add(
+                        segments[0].points.getCount(),
                         pointCoord);
             }
-        } else if (segments[0].command == 11
-                || segments[0].command == 12) {
+        } else if (segments[0].type == 11
+                || segments[0].type == 12) {
             // smooth cubic curve: the first control point mirrors the previous curve's last one
-            if (cubicCodes.contains(previous.command)) {
+            if (cubicCodes.contains(previous.type)) {
                 bezierPoints[0] = currPosX;
                 bezierPoints[1] = currPosY;
 
@@ -157,15 +157,15 @@ class ShapeConverter {
                 PointF2 reflectPoint =
                         reflectPoint(
                                 new PointF2(
-                                        previous.coordinates.get(
-                                                previous.coordinates.size() - 4),
-                                        previous.coordinates.get(
-                                                previous.coordinates.size() - 3)),
+                                        previous.points.getValue(
+                                                previous.points.getCount() - 4),
+                                        previous.points.getValue(
+                                                previous.points.getCount() - 3)),
                                 new PointF2(
-                                        previous.coordinates.get(
-                                                previous.coordinates.size() - 2),
-                                        previous.coordinates.get(
-                                                previous.coordinates.size() - 1)));
+                                        previous.points.getValue(
+                                                previous.points.getCount() - 2),
+                                        previous.points.getValue(
+                                                previous.points.getCount() - 1)));
                 bezierPoints[2] = reflectPoint.getX();
                 bezierPoints[3] = reflectPoint.getY();
             } else {
@@ -177,41 +177,41 @@ class ShapeConverter {
                 bezierPoints[3] = currPosY;
             }
 
-            if (segments[0].command == 12) {
-                bezierPoints[4] = currPosX + segments[0].arguments.get(0);
-                bezierPoints[5] = currPosY + segments[0].arguments.get(1);
-                bezierPoints[6] = currPosX + segments[0].arguments.get(2);
-                bezierPoints[7] = currPosY + segments[0].arguments.get(3);
+            if (segments[0].type == 12) {
+                bezierPoints[4] = currPosX + segments[0].values.getValue(0);
+                bezierPoints[5] = currPosY + segments[0].values.getValue(1);
+                bezierPoints[6] = currPosX + segments[0].values.getValue(2);
+                bezierPoints[7] = currPosY + segments[0].values.getValue(3);
             } else {
-                bezierPoints[4] = segments[0].arguments.get(0);
-                bezierPoints[5] = segments[0].arguments.get(1);
-                bezierPoints[6] = segments[0].arguments.get(2);
-                bezierPoints[7] = segments[0].arguments.get(3);
+                bezierPoints[4] = segments[0].values.getValue(0);
+                bezierPoints[5] = segments[0].values.getValue(1);
+                bezierPoints[6] = segments[0].values.getValue(2);
+                bezierPoints[7] = segments[0].values.getValue(3);
             }
 
             for (float pointCoord : bezierPoints) {
-                segments[0].coordinates.insert(
-                        segments[0].coordinates.size(),
+                segments[0].points.add(
+                        segments[0].points.getCount(),
                         pointCoord);
             }
-        } else if (segments[0].command == 13
-                || segments[0].command == 14) {
+        } else if (segments[0].type == 13
+                || segments[0].type == 14) {
             // quadratic curve, converted to a cubic one
             float[] arcCoords = new float[6];
 
             arcCoords[0] = currPosX;
             arcCoords[1] = currPosY;
 
-            if (segments[0].command == 14) {
-                arcCoords[2] = currPosX + segments[0].arguments.get(0);
-                arcCoords[3] = currPosY + segments[0].arguments.get(1);
-                arcCoords[4] = currPosX + segments[0].arguments.get(2);
-                arcCoords[5] = currPosY + segments[0].arguments.get(3);
+            if (segments[0].type == 14) {
+                arcCoords[2] = currPosX + segments[0].values.getValue(0);
+                arcCoords[3] = currPosY + segments[0].values.getValue(1);
+                arcCoords[4] = currPosX + segments[0].values.getValue(2);
+                arcCoords[5] = currPosY + segments[0].values.getValue(3);
             } else {
-                arcCoords[2] = segments[0].arguments.get(0);
-                arcCoords[3] = segments[0].arguments.get(1);
-                arcCoords[4] = segments[0].arguments.get(2);
-                arcCoords[5] = segments[0].arguments.get(3);
+                arcCoords[2] = segments[0].values.getValue(0);
+                arcCoords[3] = segments[0].values.getValue(1);
+                arcCoords[4] = segments[0].values.getValue(2);
+                arcCoords[5] = segments[0].values.getValue(3);
             }
 
             bezierPoints = BezierMath.toCubic(arcCoords);
@@ -219,18 +219,18 @@ class ShapeConverter {
             // The six quadratic values are stored rather than the cubic ones; the smooth quadratic
             // case depends on that layout.
             for (float pointCoord : arcCoords) {
-                segments[0].coordinates.insert(
-                        segments[0].coordinates.size(),
+                segments[0].points.add(
+                        segments[0].points.getCount(),
                         pointCoord);
             }
-        } else if (segments[0].command == 15
-                || segments[0].command == 16) {
+        } else if (segments[0].type == 15
+                || segments[0].type == 16) {
             // smooth quadratic curve: the control point mirrors the previous curve's one
             float[] arcCoords = new float[6];
 
             // Only quadratic codes count here; after any other command the control point falls
             // back to the current position.
-            if (quadraticCodes.contains(previous.command)) {
+            if (quadraticCodes.contains(previous.type)) {
                 arcCoords[0] = currPosX;
                 arcCoords[1] = currPosY;
 
@@ -239,8 +239,8 @@ class ShapeConverter {
                 // are its control point; it is mirrored through the current position.
                 reflectPoint(
                         new PointF2(
-                                previous.coordinates.get(previous.coordinates.size() - 4),
-                                previous.coordinates.get(previous.coordinates.size() - 3)),
+                                previous.points.getValue(previous.points.getCount() - 4),
+                                previous.points.getValue(previous.points.getCount() - 3)),
                         new PointF2(currPosX, currPosY))
                         .copyTo(pt);
                 arcCoords[2] = pt.getX();
@@ -252,18 +252,18 @@ class ShapeConverter {
                 arcCoords[3] = currPosY;
             }
 
-            if (segments[0].command == 16) {
-                arcCoords[4] = currPosX + segments[0].arguments.get(0);
-                arcCoords[5] = currPosY + segments[0].arguments.get(1);
+            if (segments[0].type == 16) {
+                arcCoords[4] = currPosX + segments[0].values.getValue(0);
+                arcCoords[5] = currPosY + segments[0].values.getValue(1);
             } else {
-                arcCoords[4] = segments[0].arguments.get(0);
-                arcCoords[5] = segments[0].arguments.get(1);
+                arcCoords[4] = segments[0].values.getValue(0);
+                arcCoords[5] = segments[0].values.getValue(1);
             }
             bezierPoints = BezierMath.toCubic(arcCoords);
 
             for (float pointCoord : arcCoords) {
-                segments[0].coordinates.insert(
-                        segments[0].coordinates.size(),
+                segments[0].points.add(
+                        segments[0].points.getCount(),
                         pointCoord);
             }
         }

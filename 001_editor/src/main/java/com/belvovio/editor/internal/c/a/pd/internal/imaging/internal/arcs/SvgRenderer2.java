@@ -144,7 +144,7 @@ class SvgRenderer2 {
                     }
                     types[0] = created.type;
                     created.values.add(created.values.getCount(), previous.values.getValue(previous.values.getCount() - 1));
-                    previous.values.removeAt(previous.values.getCount() - 1);
+                    previous.values.remove(previous.values.getCount() - 1);
                     commands.add(commands.getCount(), created);
                 }
             }
@@ -159,7 +159,7 @@ class SvgRenderer2 {
                     }
                     types[0] = created.type;
                     created.values.add(created.values.getCount(), previous.values.getValue(previous.values.getCount() - 1));
-                    previous.values.removeAt(previous.values.getCount() - 1);
+                    previous.values.remove(previous.values.getCount() - 1);
                     commands.add(commands.getCount(), created);
                 }
             }

@@ -31,11 +31,11 @@ class Group3MixedDecoder extends RunLengthDecoderBase {
 
     @Override
     protected final void decodeLines() {
-        while (getCursor().hasMoreRows()) {
-            if (getCursor().isRowComplete()) {
+        while (getCursor().hasMoreOutput()) {
+            if (getCursor().isLineEnd()) {
                 // The finished row's changes must be read before nextRow, because they become the
                 // reference for the next row.
-                referenceChanges = getCursor().getReferenceChanges();
+                referenceChanges = getCursor().getRunLengths();
                 getCursor().nextRow();
 
                 if (advanceIfAligned()) {

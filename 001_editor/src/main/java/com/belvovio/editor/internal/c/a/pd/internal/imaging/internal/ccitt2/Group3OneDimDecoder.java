@@ -18,8 +18,8 @@ class Group3OneDimDecoder extends RunLengthDecoderBase {
 
     @Override
     protected void decodeLines() {
-        while (getCursor().hasMoreRows()) {
-            if (getCursor().isRowComplete()) {
+        while (getCursor().hasMoreOutput()) {
+            if (getCursor().isLineEnd()) {
                 getCursor().nextRow();
                 advanceIfAligned();
             }

@@ -33,9 +33,9 @@ class Group4Decoder extends CcittDecoderBase {
 
     @Override
     protected void decodeLines() {
-        while (getCursor().hasMoreRows()) {
-            if (getCursor().isRowComplete()) {
-                int[] referenceChanges = getCursor().getReferenceChanges();
+        while (getCursor().hasMoreOutput()) {
+            if (getCursor().isLineEnd()) {
+                int[] referenceChanges = getCursor().getRunLengths();
                 getCursor().nextRow();
                 if (advanceIfAligned()) {
                     // reset the reference line after switching strips

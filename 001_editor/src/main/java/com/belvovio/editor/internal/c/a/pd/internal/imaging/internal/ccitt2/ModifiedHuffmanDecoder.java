@@ -15,8 +15,8 @@ class ModifiedHuffmanDecoder extends RunLengthDecoderBase {
 
     @Override
     protected void decodeLines() {
-        while (getCursor().hasMoreRows()) {
-            if (getCursor().isRowComplete()) {
+        while (getCursor().hasMoreOutput()) {
+            if (getCursor().isLineEnd()) {
                 getCursor().nextRow();
                 advanceIfAligned();
                 // Every row after the first starts on a byte boundary.

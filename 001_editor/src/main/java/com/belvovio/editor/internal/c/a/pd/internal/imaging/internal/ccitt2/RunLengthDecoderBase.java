@@ -32,7 +32,7 @@ abstract class RunLengthDecoderBase extends CcittDecoderBase {
 
         boolean success = true;
         boolean done = false;
-        int color = getCursor().getColor();
+        int color = getCursor().getCurrentColor();
 
         while (decodedCount < height && !done) {
             // Black codes are looked up with 13 bits and white codes with 12.
@@ -70,10 +70,10 @@ abstract class RunLengthDecoderBase extends CcittDecoderBase {
                     decodedCount += runLength;
                     pendingRun = 0;
 
-                    getCursor().writeRun(runLength);
-                    getCursor().toggleColor();
+                    getCursor().emitRun(runLength);
+                    getCursor().advanceRun();
 
-                    color = getCursor().getColor();
+                    color = getCursor().getCurrentColor();
                     break;
                 case 9:
                 case 10:
@@ -93,7 +93,7 @@ abstract class RunLengthDecoderBase extends CcittDecoderBase {
         if (success) {
             int runLength = height - decodedCount;
             if (runLength > 0) {
-                getCursor().writeRun(runLength);
+                getCursor().emitRun(runLength);
             }
         }
     }

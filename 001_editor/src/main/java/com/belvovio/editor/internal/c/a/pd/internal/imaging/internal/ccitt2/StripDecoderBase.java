@@ -60,11 +60,11 @@ public abstract class StripDecoderBase {
                     errorText}));
             case 1: {
                 int strip = stream.nextStrip(cursor.getRow());
-                cursor.skipToRow(strip, this.backgroundArgb);
+                cursor.startRow(strip, this.backgroundArgb);
                 break;
             }
             case 2: {
-                cursor.skipToRow(cursor.getRow() + 1, this.backgroundArgb);
+                cursor.startRow(cursor.getRow() + 1, this.backgroundArgb);
                 break;
             }
             // Any other mode value is rejected with an ArgumentException.

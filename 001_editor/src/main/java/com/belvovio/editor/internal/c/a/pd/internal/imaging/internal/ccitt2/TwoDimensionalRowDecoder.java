@@ -78,7 +78,7 @@ class TwoDimensionalRowDecoder extends StripDecoderBase {
                     referencePos += changes[changeIndex++];
 
                     int i = referencePos - currentPos;
-                    getCursor().writeRun(i);
+                    getCursor().emitRun(i);
                     currentPos += i;
                     break;
                 case 2:
@@ -86,7 +86,7 @@ class TwoDimensionalRowDecoder extends StripDecoderBase {
                     // run uses the current color's count.
                     int c1 = 13;
                     int c2 = 12;
-                    if (getCursor().getColor() == 0) {
+                    if (getCursor().getCurrentColor() == 0) {
                         c1 = 12;
                         c2 = 13;
                     }
@@ -113,7 +113,7 @@ class TwoDimensionalRowDecoder extends StripDecoderBase {
                 case 12:
                     int runLength = width - currentPos;
                     if (runLength > 0) {
-                        getCursor().writeRun(runLength);
+                        getCursor().emitRun(runLength);
                         currentPos += runLength;
                     }
                     break;
@@ -127,7 +127,7 @@ class TwoDimensionalRowDecoder extends StripDecoderBase {
      */
     private boolean decodeHorizontal(int lookupBits) {
         int[] table = CodeTables.getWhiteCodes();
-        if (getCursor().getColor() == 1) {
+        if (getCursor().getCurrentColor() == 1) {
             table = CodeTables.getBlackCodes();
         }
         boolean success = true;
@@ -161,8 +161,8 @@ class TwoDimensionalRowDecoder extends StripDecoderBase {
                 case 7:
                 case 8:
                     runLength += spec.getValue();
-                    getCursor().writeRun(runLength);
-                    getCursor().toggleColor();
+                    getCursor().emitRun(runLength);
+                    getCursor().advanceRun();
                     currentPos += runLength;
                     done = true;
                     break;
@@ -201,8 +201,8 @@ class TwoDimensionalRowDecoder extends StripDecoderBase {
         int diffInRun = endPosition - currentPos;
         // A zero or negative run is accepted only while no reference change has been consumed.
         if (diffInRun > 0 || changeIndex <= 0) {
-            getCursor().writeRun(diffInRun);
-            getCursor().toggleColor();
+            getCursor().emitRun(diffInRun);
+            getCursor().advanceRun();
             currentPos = endPosition;
 
             // Steps the reference back one change when it has overrun the new position, or fails

@@ -193,7 +193,7 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
                     }
                 }
 
-                target.writeTile(interest.toRectangle(),
+                target.write(interest.toRectangle(),
                         uncompressedBuffer,
                         interest.getLocation().copy(),
                         new Point2(interest.getRight(), interest.getBottom()));

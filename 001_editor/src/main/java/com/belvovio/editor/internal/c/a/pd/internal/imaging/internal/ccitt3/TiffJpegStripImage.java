@@ -68,7 +68,7 @@ public class TiffJpegStripImage extends TiffStrippedImage {
             JpegImage2 image = (JpegImage2) parser.load(new Section2(stream.getStream()), null);
             stream.setPosition(position);
             int[] buffer = image.getPixels(interest.toRectangle());
-            target.writeTile(interest.toRectangle(), buffer, new Point2(interest.getX(), interest.getY()), new Point2(interest.getRight(), interest.getBottom()));
+            target.write(interest.toRectangle(), buffer, new Point2(interest.getX(), interest.getY()), new Point2(interest.getRight(), interest.getBottom()));
         }
     }
 

@@ -104,11 +104,11 @@ public class TiffTileDecoder extends TiffStrippedImage {
             private final PixelWriter target;
 
             @Override
-            public void writeTile(Rectangle2 interest, int[] buffer, Point2 upperLeft, Point2 lowerRight) {
+            public void write(Rectangle2 interest, int[] buffer, Point2 upperLeft, Point2 lowerRight) {
                 interest.offset(body.copy());
                 upperLeft.offsetBy(body.copy());
                 lowerRight.offsetBy(body.copy());
-                target.writeTile(interest.toRectangle(), buffer, upperLeft.copy(), lowerRight.copy());
+                target.write(interest.toRectangle(), buffer, upperLeft.copy(), lowerRight.copy());
             }
         }
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.AffineMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PerspectiveFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -1171,11 +1171,11 @@ public class TextFrameRenderer
 					byte[] converted;
 					if (cmykMode != 0)
 					{
-						converted = ColorConversions.argbToCmykBytes(pixels[p]);
+						converted = ColorConverter3.argbToCmykBytes(pixels[p]);
 					}
 					else
 					{
-						converted = ColorConversions.rgbIntToCmykBytes(pixels[p]);
+						converted = ColorConverter3.rgbIntToCmykBytes(pixels[p]);
 					}
 					for (int c2 = 0; c2 < channels; ++c2)
 					{

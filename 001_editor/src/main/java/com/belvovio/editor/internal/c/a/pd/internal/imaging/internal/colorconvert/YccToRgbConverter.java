@@ -27,7 +27,7 @@ public class YccToRgbConverter extends PixelConverter {
     @Override
     protected void convertRows(final byte[][] rows, final int rowStride) {
         final int off = this.colorProfile.getOffset();
-        final byte[] lookup = this.colorProfile.getLookupTable();
+        final byte[] lookup = this.colorProfile.getTable();
 
         final byte[] buf = ((DataBufferByte) this.image.getRaster().getDataBuffer()).getData();
 

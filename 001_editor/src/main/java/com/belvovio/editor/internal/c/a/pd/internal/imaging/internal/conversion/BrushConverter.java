@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Sh
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.SolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.ColorGradient;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GradientSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Buf
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.Marshal2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rastersources.RasterSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.FrameFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.TileMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;

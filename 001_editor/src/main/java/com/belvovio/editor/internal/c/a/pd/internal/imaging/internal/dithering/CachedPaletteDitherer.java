@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dithering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point3;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -27,7 +27,7 @@ public class CachedPaletteDitherer extends Ditherer
     }
 
     @Override
-    public void process(Rectangle2 rect, int[] pixelCache, Point3 padding, Point3 source)
+    public void write(Rectangle2 rect, int[] pixelCache, Point2 padding, Point2 source)
     {
         final int remaining = rect.getWidth() * rect.getHeight();
         for (int i = 0; i < remaining; i++)
@@ -49,6 +49,6 @@ public class CachedPaletteDitherer extends Ditherer
             }
         }
         // padding and source are passed on as copies.
-        this.processor.process(rect.getSource(), pixelCache, padding.copy(), source.copy());
+        this.processor.write(rect.getSource(), pixelCache, padding.copy(), source.copy());
     }
 }

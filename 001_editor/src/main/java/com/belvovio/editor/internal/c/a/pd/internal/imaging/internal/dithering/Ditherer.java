@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Pa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.GrayscalePaletteFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PaletteCache;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point3;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
@@ -156,7 +156,7 @@ public abstract class Ditherer implements PixelWriter
     }
 
     @Override
-    public abstract void process(Rectangle2 bounds, int[] row, Point3 palettePoint, Point3 pos);
+    public abstract void write(Rectangle2 bounds, int[] row, Point2 palettePoint, Point2 pos);
 
     /**
      * Returns the replacement value when lookup is enabled and the value equals the lookup input.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dithering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point3;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
@@ -52,7 +52,7 @@ public class ErrorDiffusionDitherer extends Ditherer
     }
 
     @Override
-    public void process(Rectangle2 rect, int[] pixelCache, Point3 padding, Point3 source)
+    public void write(Rectangle2 rect, int[] pixelCache, Point2 padding, Point2 source)
     {
         final int rowWidth = rect.getWidth();
         final int remaining = rowWidth * rect.getHeight();
@@ -144,7 +144,7 @@ public class ErrorDiffusionDitherer extends Ditherer
             {
                 ArrayUtils.copyInts(this.errorRowPrev, xoffs + 1 << 2, this.outputRow, 0, width << 2);
                 Rectangle2 rect = new Rectangle2(xoffs, this.pendingRect.getY(), width, 1);
-                this.processor.process(rect, this.outputRow, rect.getOrigin(), new Point3(rect.getRight(), rect.getBottom()));
+                this.processor.write(rect, this.outputRow, rect.getOrigin(), new Point2(rect.getRight(), rect.getBottom()));
                 xoffs += width;
             }
             this.pendingRect.trimRows(0, 1);
@@ -159,7 +159,7 @@ public class ErrorDiffusionDitherer extends Ditherer
             return;
         }
         Rectangle2 rect = new Rectangle2(this.padding.getX(), this.pendingRect.getY(), this.pendingRect.getWidth(), this.pendingRect.getHeight());
-        this.processor.process(rect, this.outputRow, rect.getOrigin(), new Point3(this.pendingRect.getRight(), this.pendingRect.getBottom()));
+        this.processor.write(rect, this.outputRow, rect.getOrigin(), new Point2(this.pendingRect.getRight(), this.pendingRect.getBottom()));
         this.pendingRect.trimRows(0, this.pendingRows);
 
         // Keep the next batch from reaching below the padding bottom.

@@ -63,7 +63,7 @@ public class CachedNearestColorDitherer extends Ditherer {
         
         // Caching is on only when the error matrix is not limited. Otherwise each pixel is looked
         // up in the palette directly.
-        boolean cacheColors = !this.getErrorMatrix().isLimited();
+        boolean cacheColors = !this.getMemoryManager().isLimited();
         for (int i = 0; i < pixelsLength; i++) {
             int color = pixels[i];
             // Transparent pixels keep their original value.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dithering2
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CellStyleMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CachedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
@@ -28,7 +28,7 @@ public abstract class Ditherer extends DisposableObject2 implements CacheableSou
     protected CachedPalette paletteMapper;
     private final int width;
     private final int height;
-    private CellStyleMap errorMatrix;
+    private MemoryManager memoryManager;
     /**
      * Initializes a new instance of the Ditherer class.
      */
@@ -85,16 +85,16 @@ public abstract class Ditherer extends DisposableObject2 implements CacheableSou
     }
 
     @Override
-    public final CellStyleMap getErrorMatrix() {
-        // Never returns null: when no matrix has been set, ROOT is returned, so callers can query
+    public final MemoryManager getMemoryManager() {
+        // Never returns null: when no manager has been set, the root manager is returned, so callers can query
         // it directly.
-        CellStyleMap matrix = this.errorMatrix; 
-        return matrix != null ? matrix : CellStyleMap.ROOT;
+        MemoryManager manager = this.memoryManager;
+        return manager != null ? manager : MemoryManager.root;
     }
 
     @Override
-    public final void setErrorMatrix(CellStyleMap value) {
-        this.errorMatrix = value;
+    public final void setMemoryManager(MemoryManager value) {
+        this.memoryManager = value;
     }
     
     /**

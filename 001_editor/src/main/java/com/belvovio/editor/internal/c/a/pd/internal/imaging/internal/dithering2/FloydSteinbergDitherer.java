@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBufferAllocator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -187,9 +187,9 @@ class FloydSteinbergDitherer extends Ditherer {
         }
 
         // Setup the buffer.
-        if (this.getErrorMatrix().isLimited()) {
+        if (this.getMemoryManager().isLimited()) {
             // Use a CodecInfo.
-            this.buffer = this.getErrorMatrix().allocateIntRegion(this.clipRect);
+            this.buffer = this.getMemoryManager().allocateIntRegion(this.clipRect);
             // The buffer covers the whole clipping rectangle.
             this.clipRect.CloneTo(this.bufferBounds);
             // With a limited matrix, nearest-color lookups use the palette itself, not the cached

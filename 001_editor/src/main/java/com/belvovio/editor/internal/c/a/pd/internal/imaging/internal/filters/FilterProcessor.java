@@ -28,7 +28,7 @@ public class FilterProcessor implements ImageProcessor, Disposable
         // throw ClassCastException.
         filter = (RasterFilter)KernelFilter.createFor(options);
         // The memory manager and region are set before prepare, because createSource reads both.
-        filter.setColorModel(target.getMemoryManager());
+        filter.setMemoryManager(target.getMemoryManager());
         filter.setRegion(area);
         filter.prepare();
 

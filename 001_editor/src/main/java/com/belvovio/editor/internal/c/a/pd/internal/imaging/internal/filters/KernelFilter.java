@@ -65,14 +65,14 @@ public abstract class KernelFilter extends DisposableObject2 implements Cacheabl
     private MemoryManager colorModel;
 
     @Override
-    public final MemoryManager getColorModel()
+    public final MemoryManager getMemoryManager()
     {
         // When no manager has been set, the shared MemoryManager.root is used instead.
         return colorModel != null ? colorModel : MemoryManager.root;
     }
 
     @Override
-    public final void setColorModel(MemoryManager value)
+    public final void setMemoryManager(MemoryManager value)
     {
         colorModel = value;
     }

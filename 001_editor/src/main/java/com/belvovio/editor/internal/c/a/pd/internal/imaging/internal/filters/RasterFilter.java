@@ -133,7 +133,7 @@ public abstract class RasterFilter extends KernelFilter
 
     protected final IntRasterBuffer createSource()
     {
-        return getColorModel().<Integer>allocateIntRegion(getRegion(), true);
+        return getMemoryManager().<Integer>allocateIntRegion(getRegion(), true);
     }
 
     @Override

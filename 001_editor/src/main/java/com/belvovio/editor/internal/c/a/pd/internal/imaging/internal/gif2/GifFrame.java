@@ -132,7 +132,7 @@ public class GifFrame implements CacheImage2 {
         }
 
         @Override
-        public void mapColors(Rectangle2 rectangle, int[] colors, Point2 startPoint, Point2 endPoint) {
+        public void write(Rectangle2 rectangle, int[] colors, Point2 startPoint, Point2 endPoint) {
             byte[] indices = new byte[colors.length];
             if (useIndexMap) {
                 for (int i = 0; i < colors.length; i++) {
@@ -226,7 +226,7 @@ public class GifFrame implements CacheImage2 {
                         target[j + targetLineOffset] = palette[indices[j + sourceLineOffset] & 0xFF];
                     }
                 }
-                consumer.mapColors(workingRectangle, target, workingRectangle.getLocation(), new Point2(workingRectangle.getRight(), workingRectangle.getBottom()));
+                consumer.write(workingRectangle, target, workingRectangle.getLocation(), new Point2(workingRectangle.getRight(), workingRectangle.getBottom()));
             }
         }
     }

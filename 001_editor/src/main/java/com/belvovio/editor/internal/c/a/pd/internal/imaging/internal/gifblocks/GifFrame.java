@@ -674,7 +674,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 		}
 
 		@Override
-		public void writeIndices(Rectangle2 region, int[] pixels, Point2 location, Point2 patternSize) {
+		public void write(Rectangle2 region, int[] pixels, Point2 location, Point2 patternSize) {
 			// Requires buffer, which exists only when hasFramePalette() was false at construction.
 			int count = ExtendedMath.min(this.buffer.length - bufferPos, pixels.length);
 			int pixelIndex = 0;

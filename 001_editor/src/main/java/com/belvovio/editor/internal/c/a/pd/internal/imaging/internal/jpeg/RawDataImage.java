@@ -73,13 +73,13 @@ public class RawDataImage implements CacheableSource, RawDataProvider
 	 * Gets or sets image source data cache
 	 */
 	@Override
-	public final MemoryManager getDataCache()
+	public final MemoryManager getMemoryManager()
 	{
 		return dataCache;
 	}
 
 	@Override
-	public final void setDataCache(MemoryManager value)
+	public final void setMemoryManager(MemoryManager value)
 	{
 		dataCache = value;
 	}

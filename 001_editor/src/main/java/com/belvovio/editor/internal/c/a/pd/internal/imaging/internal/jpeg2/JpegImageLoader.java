@@ -25,12 +25,12 @@ public final class JpegImageLoader extends DecoderState implements CacheableSour
     }
 
     @Override
-    public final MemoryManager getColorMap() {
+    public final MemoryManager getMemoryManager() {
         return colorMap;
     }
 
     @Override
-    public final void setColorMap(MemoryManager value) {
+    public final void setMemoryManager(MemoryManager value) {
         colorMap = value;
     }
 

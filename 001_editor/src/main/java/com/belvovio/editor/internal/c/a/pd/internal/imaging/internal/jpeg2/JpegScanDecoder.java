@@ -53,7 +53,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 	 * Gets the factory used to create shared objects like rasters.
 	 */
 	@Override
-	public final MemoryManager getBufferFactory()
+	public final MemoryManager getMemoryManager()
 	{
 		return bufferFactory;
 	}
@@ -62,7 +62,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 	 * Sets the factory used to create shared objects like rasters.
 	 */
 	@Override
-	public final void setBufferFactory(MemoryManager value)
+	public final void setMemoryManager(MemoryManager value)
 	{
 		bufferFactory = value;
 	}

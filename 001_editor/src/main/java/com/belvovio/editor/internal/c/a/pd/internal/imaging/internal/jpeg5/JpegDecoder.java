@@ -457,7 +457,7 @@ public class JpegDecoder {
 
         // Clear the remaining values
         BufferUtils.clear(buffer, offset + 512, 384);
-        colorProfile.setData(buffer);
+        colorProfile.setTable(buffer);
         return colorProfile;
     }
 

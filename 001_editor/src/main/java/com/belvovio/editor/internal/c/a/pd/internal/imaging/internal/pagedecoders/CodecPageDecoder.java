@@ -81,7 +81,7 @@ class CodecPageDecoder extends FormatImage {
 
         int componentIndex2 = (int)((LongFunction) processor).apply(componentIndex);
 
-        Rectangle2 tile = this.getColorSpace().requestRegion(componentIndex2, rectangle, this);
+        Rectangle2 tile = this.getMemoryManager().requestRegion(componentIndex2, rectangle, this);
         try {
             Iterator iterator = RectangleOperations.tile(rectangle, tile).iterator();
             try {
@@ -94,7 +94,7 @@ class CodecPageDecoder extends FormatImage {
                 }
             }
         } finally {
-            this.getColorSpace().release(this);
+            this.getMemoryManager().release(this);
         }
     }
 
@@ -122,12 +122,12 @@ class CodecPageDecoder extends FormatImage {
                 .createInstance();
 
         if (TypeHelper.isInstance(creator, CacheableSource.class)) {
-            ((CacheableSource) creator).setDataSource(getColorSpace());
+            ((CacheableSource) creator).setMemoryManager(getMemoryManager());
         }
 
         try {
             RasterImage4 rasterImage = (RasterImage4) creator.load(container, null);
-            rasterImage.attachDataSource(getColorSpace(), false);
+            rasterImage.attachDataSource(getMemoryManager(), false);
             pages[pageIndex].setContent(rasterImage);
         }
 
@@ -146,7 +146,7 @@ class CodecPageDecoder extends FormatImage {
             }
 
             RasterImage4 rasterImage = (RasterImage4) creator.load(container, state);
-            rasterImage.attachDataSource(getColorSpace(), false);
+            rasterImage.attachDataSource(getMemoryManager(), false);
             pages[pageIndex].setContent(rasterImage);
         }
     }

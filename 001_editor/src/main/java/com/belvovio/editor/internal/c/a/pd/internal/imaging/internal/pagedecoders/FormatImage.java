@@ -41,12 +41,12 @@ public abstract class FormatImage extends DisposableObject2 implements Cacheable
     }
 
     @Override
-    public final MemoryManager getColorSpace() {
+    public final MemoryManager getMemoryManager() {
         return this.metadata;
     }
 
     @Override
-    public final void setColorSpace(MemoryManager value) {
+    public final void setMemoryManager(MemoryManager value) {
         this.metadata = value;
     }
 

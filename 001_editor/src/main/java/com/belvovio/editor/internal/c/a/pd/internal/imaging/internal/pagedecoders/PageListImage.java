@@ -82,7 +82,7 @@ class PageListImage extends FormatImage {
             int bpp = (int) bppLoader.apply(1L);
             // bounds is split into tiles that fit in memory. The iterator is disposed and
             // processor memory released even when a tile load throws.
-            Rectangle2 fitRegion = this.getColorSpace().fitRegionToMemory(bpp, bounds, this);
+            Rectangle2 fitRegion = this.getMemoryManager().fitRegionToMemory(bpp, bounds, this);
             try {
                 Iterator iterator = RectangleOperations.tile(bounds, fitRegion).iterator();
                 try {
@@ -97,7 +97,7 @@ class PageListImage extends FormatImage {
                     }
                 }
             } finally {
-                this.getColorSpace().releaseProcessorMemory(this);
+                this.getMemoryManager().releaseProcessorMemory(this);
             }
 
         } else {
@@ -124,11 +124,11 @@ class PageListImage extends FormatImage {
 
         ImageLoader il = ImageLoaderRegistry.getFirstSupportedDescriptorByFileFormat(512L).createInstance();
         if (TypeHelper.isInstanceOf(il, CacheableSource.class)) {
-            ((CacheableSource) il).setColorSpace(this.getColorSpace());
+            ((CacheableSource) il).setMemoryManager(this.getMemoryManager());
         }
         RasterImage4 cdrImage = (RasterImage4) il.load(memoryStream, new ImageLoadOptions());
         cdrImage.setStreamContainer(memoryStream);
-        cdrImage.attachColorSpace(this.getColorSpace(), false);
+        cdrImage.attachColorSpace(this.getMemoryManager(), false);
         // The page's previous content is disposed before the new image replaces it.
         Disposable di = TypeHelper.tryCast(this.pages[index].getContent(), Disposable.class);
         if (di != null) {

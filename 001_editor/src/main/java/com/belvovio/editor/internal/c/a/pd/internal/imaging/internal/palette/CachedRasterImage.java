@@ -362,7 +362,7 @@ public abstract class CachedRasterImage extends ImageBase
 		private RotateBuffer(int newWidth, int newHeight, double angle, int background)
 		{
 			super(newWidth, newHeight);
-			// Stored as float radians. transformPixels uses the negated angle to map output back
+			// Stored as float radians. write uses the negated angle to map output back
 			// to source.
 			radians = (float)(angle * Math.PI / 180);
 			this.background = background;
@@ -382,7 +382,7 @@ public abstract class CachedRasterImage extends ImageBase
 		}
 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] inputBuffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] inputBuffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outWidth = getWidth();
 			int outHeight = getHeight();
@@ -554,7 +554,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outWidth = getWidth();
 			int srcWidth = bounds.getWidth();
@@ -610,7 +610,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outHeight = getHeight();
 			int outWidth = getWidth();
@@ -667,7 +667,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outHeight = getHeight();
 			int outWidth = getWidth();
@@ -724,7 +724,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outHeight = getHeight();
 			int outWidth = getWidth();
@@ -780,7 +780,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outHeight = getHeight();
 			int outWidth = getWidth();
@@ -837,7 +837,7 @@ public abstract class CachedRasterImage extends ImageBase
 		// Methods 
 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outHeight = getHeight();
 			int outWidth = getWidth();
@@ -894,7 +894,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
+		public void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset)
 		{
 			int outWidth = getWidth();
 			int srcWidth = bounds.getWidth();
@@ -1004,7 +1004,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public abstract void transformPixels(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset);
+		public abstract void write(Rectangle2 bounds, int[] buffer, Point2 inputOffset, Point2 outputOffset);
 
 		@Override
 		protected void releaseResources()

@@ -70,7 +70,7 @@ public class GeometryHelper {
 	/// <param name="point2">The point2.</param>
 	/// <returns>An enclosing rectangle.</returns>
 	public static Rectangle2 enclosingRectangle(Point2 point1, Point2 point2) {
-		return Rectangle2.create(ExtendedMath.min(point1.getX(), point2.getX()),
+		return Rectangle2.fromLeftTopRightBottom(ExtendedMath.min(point1.getX(), point2.getX()),
 		        ExtendedMath.min(point1.getY(), point2.getY()),
 		        ExtendedMath.max(point1.getX(), point2.getX()),
 		        ExtendedMath.max(point1.getY(), point2.getY()));
@@ -128,7 +128,7 @@ public class GeometryHelper {
 		if (points == null)
 			throw new ArgumentNullException("points");
 
-		// An empty array yields PointF2.empty() rather than dividing by zero.
+		// An empty array yields PointF2.getEmpty() rather than dividing by zero.
 		if (points.length > 0) {
 			float x = 0;
 			float y = 0;
@@ -141,7 +141,7 @@ public class GeometryHelper {
 			return new PointF2(x / points.length, y / points.length);
 		}
 
-		return PointF2.empty();
+		return PointF2.getEmpty();
 	}
 
 	/// <summary>
@@ -154,7 +154,7 @@ public class GeometryHelper {
 			throw new ArgumentNullException("points");
 
 		if (points.length == 0)
-			return Rectangle2.empty();
+			return Rectangle2.getEmpty();
 
 		// The first point replaces every sentinel, and the earlier empty check keeps the sentinels
 		// out of the result.
@@ -177,7 +177,7 @@ public class GeometryHelper {
 				minY = p.getY();
 		}
 
-		return Rectangle2.create(minX, minY, maxX, maxY);
+		return Rectangle2.fromLeftTopRightBottom(minX, minY, maxX, maxY);
 	}
 
 	/// <summary>

@@ -19,13 +19,13 @@ public class IndexReplacer implements PixelWriter {
     }
 
     @Override
-    public void process(Rectangle2 rect, int[] values, Point2 startPoint, Point2 endPoint) {
+    public void write(Rectangle2 rect, int[] values, Point2 startPoint, Point2 endPoint) {
         for (int i = 0; i < values.length; i++) {
             if (values[i] == source || values[i] == 0) {
                 values[i] = target;
             }
         }
 
-        piper.process(rect.getBounds(), values, startPoint.copy(), endPoint.copy());
+        piper.write(rect.getBounds(), values, startPoint.copy(), endPoint.copy());
     }
 }

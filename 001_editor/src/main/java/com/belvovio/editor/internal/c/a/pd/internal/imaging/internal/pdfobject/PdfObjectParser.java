@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
@@ -121,7 +121,7 @@ public class PdfObjectParser {
             byte[] rr = {0};
             byte[] gg = {0};
             byte[] bb = {0};
-            ColorConversions.cmykToRgb(cyan, magenta, yellow, key, rr, gg, bb);
+            ColorConverter3.cmykToRgb(cyan, magenta, yellow, key, rr, gg, bb);
             // The mask undoes sign extension, so a byte holding -56 gives 200.
             r = (int)(rr[0] & 0xFF);
             g = (int)(gg[0] & 0xFF);
@@ -140,7 +140,7 @@ public class PdfObjectParser {
             double[] cx = {0.0};
             double[] cy = {0.0};
             double[] cz = {0.0};
-            ColorConversions.labToXyz(l, aa, bbb, cx, cy, cz);
+            ColorConverter3.labToXyz(l, aa, bbb, cx, cy, cz);
 
             fx = cx[0];
             fy = cy[0];
@@ -151,7 +151,7 @@ public class PdfObjectParser {
             byte[] rr = {0};
             byte[] gg = {0};
             byte[] bb = {0};
-            ColorConversions.xyzToRgb(fx, fy, fz, rr, gg, bb);
+            ColorConverter3.xyzToRgb(fx, fy, fz, rr, gg, bb);
             r = (int)(rr[0] & 0xFF);
             g = (int)(gg[0] & 0xFF);
             b = (int)(bb[0] & 0xFF);

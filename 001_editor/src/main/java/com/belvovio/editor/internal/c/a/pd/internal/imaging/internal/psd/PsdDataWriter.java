@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.Pixe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdRleImageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConversions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.GlobalMaskInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerGroupTable;
@@ -700,7 +700,7 @@ public class PsdDataWriter {
          */
         private void convertColors(int[] pixels, Dictionary2<Integer, byte[]> chlbuffers) {
             // pixel component color conversion
-            PixelWriter pw = ColorConversions.createDoubleWriter(this.header.getBitsPerChannel());
+            PixelWriter pw = ColorConverter3.createDoubleWriter(this.header.getBitsPerChannel());
 
             // Better cache the list count.
             int bufferCount = pixels.length;
@@ -725,7 +725,7 @@ public class PsdDataWriter {
                         double[] doubleX = new double[1];
                         double[] doubleY = new double[1];
                         double[] doubleZ = new double[1];
-                        ColorConversions.rgbToXyz(R & 0xff, G & 0xff, B & 0xff, doubleX, doubleY, doubleZ);
+                        ColorConverter3.rgbToXyz(R & 0xff, G & 0xff, B & 0xff, doubleX, doubleY, doubleZ);
                         double x = doubleX[0];
                         double y = doubleY[0];
                         double z = doubleZ[0];
@@ -733,7 +733,7 @@ public class PsdDataWriter {
                         byte[] byteL = new byte[1];
                         byte[] byteA = new byte[1];
                         byte[] byteB = new byte[1];
-                        ColorConversions.xyzToLabBytes(x, y, z, byteL, byteA, byteB);
+                        ColorConverter3.xyzToLabBytes(x, y, z, byteL, byteA, byteB);
                         int L = byteL[0];
                         int A = byteA[0];
                         int B1 = byteB[0];

@@ -49,8 +49,8 @@ public class BlwhResourceLoader implements ImageResourceHandler {
         byte[] bytes = StreamStringUtils.readBytes(stream, 4);
         int count = ByteConverter2.readInt(bytes, 0);
         for (int i = 0; i < count; i++) {
-            final KeyedResource rx = OpenerRegistry.loadResourceFromStream(stream.getInputStream());
-            resource.addResource(rx);
+            final KeyedResource rx = OpenerRegistry.loadResourceFromStream(stream.getStream());
+            resource.replaceResource(rx);
         }
     }
 }

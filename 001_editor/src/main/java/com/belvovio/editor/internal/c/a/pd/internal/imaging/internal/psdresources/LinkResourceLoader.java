@@ -161,9 +161,9 @@ public abstract class LinkResourceLoader implements ImageResourceHandler {
             int hour = 0xFF & buffer[6];
             int minute = 0xFF & buffer[7];
             double seconds = ByteConverter2.readDouble(buffer, 8);
-            int milliseconds = TypeHelper.toInt32(ExtendedMath.roundToEven((seconds - TypeHelper.toInt32(seconds)) * 1000));
+            int milliseconds = TypeHelper.toInt(ExtendedMath.roundToEven((seconds - TypeHelper.toInt(seconds)) * 1000));
             if (year != 0) {
-                linkedFileResource.setDate(new DateTimeValue(year, month, day, hour, minute, TypeHelper.toInt32(seconds), milliseconds).toDate());
+                linkedFileResource.setDate(new DateTimeValue(year, month, day, hour, minute, TypeHelper.toInt(seconds), milliseconds, DateTimeValue.KIND_UNSPECIFIED));
             }
         }
 
@@ -244,6 +244,6 @@ public abstract class LinkResourceLoader implements ImageResourceHandler {
         String subTypeName = StringUtils.trimEnd(TextEncoding.getAscii().decode(buffer, 0, 4), new char[]{'\u0000'});
         String subTypeExtension = StringUtils.trimEnd(TextEncoding.getAscii().decode(buffer, 4, 4), new char[]{'\u0000'});
 
-        return createDataSource(type, version, fileId.getGuid(), originalFileName, subTypeName, subTypeExtension);
+        return createDataSource(type, version, fileId, originalFileName, subTypeName, subTypeExtension);
     }
 }

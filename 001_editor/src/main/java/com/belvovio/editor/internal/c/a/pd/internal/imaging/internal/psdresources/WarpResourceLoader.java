@@ -53,7 +53,7 @@ public class WarpResourceLoader implements ImageResourceHandler
 		// Text data
 		String[] itemName = new String[]{null};
 		ClassId[] itemClassid = new ClassId[]{null};
-		data.setTextItems(readLayerBlocks(streamContainer, itemName, itemClassid));
+		data.setTextRuns(readLayerBlocks(streamContainer, itemName, itemClassid));
 		String name = itemName[0];
 		ClassId classid = itemClassid[0];
 
@@ -68,7 +68,7 @@ public class WarpResourceLoader implements ImageResourceHandler
 		// Warp data
 		itemName[0] = name;
 		itemClassid[0] = classid;
-		data.setWarpItems(readLayerBlocks(streamContainer, itemName, itemClassid));
+		data.setParagraphRuns(readLayerBlocks(streamContainer, itemName, itemClassid));
 		name = itemName[0];
 		classid = itemClassid[0];
 
@@ -101,7 +101,7 @@ public class WarpResourceLoader implements ImageResourceHandler
 		ObjectList readList = new ObjectList<KeyedResource>();
 		for (int itemCounter = 0; itemCounter < descItemsCount; itemCounter++)
 		{
-			KeyedResource resourceItem = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResource(streamContainer.readEntry());
+			KeyedResource resourceItem = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.OpenerRegistry.loadResourceFromStream(streamContainer.getStream());
 
 			// cover obscure descriptor structures
 			if (resourceItem == null)

@@ -70,7 +70,7 @@ public abstract class JpegTiledImage extends TiledImageBase implements TileConsu
 
             RawDataImage rawImage = new RawDataImage(decoder, image.getMemoryManager());
 
-            rawImage.setDataCache(MemoryManager.root);
+            rawImage.setMemoryManager(MemoryManager.root);
             rawImage.setPalette(image);
             rawImage.setBounds(new Point2(xOffset, yOffset));
             renderRegion(rawImage, region.Clone());

@@ -12,7 +12,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.Emp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.ByteRegionIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.iterators.ByteBufferedRegionIterator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArray;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -113,8 +112,8 @@ public class BytePixelBuffer extends Block2<Byte> implements ByteRasterBuffer {
         }
 
         // Direct array copy. Offsets and length are narrowed to int here.
-        if (TypeHelper.isInstance(sorceBuffer, RasterSource.class) &&
-            TypeHelper.isInstance(destBuffer, RasterSource.class)) {
+        if (TypeHelper.isInstance(sorceBuffer, ByteArrayBuffer.class) &&
+            TypeHelper.isInstance(destBuffer, ByteArrayBuffer.class)) {
             ArrayUtils.copy((Object) sorceBuffer.getArray(), (int)sourceOffset,
                 (Object) destBuffer.getArray(), (int)destOffset, (int) length);
         } else if (TypeHelper.isInstance(sorceBuffer, ByteArray.class)) {

@@ -56,12 +56,12 @@ public abstract class RasterRenderer extends DisposableObject2 implements Cachea
      * getBuffer call does not change the storage. When unset, MemoryManager.root is used.
      */
     @Override
-    public final MemoryManager getBlendMode() {
+    public final MemoryManager getMemoryManager() {
         return this.blendMode != null ? this.blendMode : MemoryManager.root;
     }
 
     @Override
-    public final void setBlendMode(MemoryManager blendMode) {
+    public final void setMemoryManager(MemoryManager blendMode) {
         this.blendMode = blendMode;
     }
 
@@ -114,7 +114,7 @@ public abstract class RasterRenderer extends DisposableObject2 implements Cachea
             // Set before allocating, so later calls never retry, even when the sink allocation
             // failed.
             this.initialized = true;
-            this.sink = createSink(this.size, this.background, getBlendMode());
+            this.sink = createSink(this.size, this.background, getMemoryManager());
             if (this.sink == null) {
                 this.buffer = createBuffer(this.size.getWidth() * this.size.getHeight(), this.background);
             }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.brush;
 
 /** Used for brush style property for the OdBrush object.*/
-public final class OdBrushStyle extends com.belvovio.editor.internal.shaded.drawing.imaging.system.Enum
+public final class OdBrushStyle extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/** No brush is used for filling the object background.*/
 	public static final int None = 0; //0
@@ -18,7 +18,7 @@ public final class OdBrushStyle extends com.belvovio.editor.internal.shaded.draw
 	 * Registers a name for each int value; adding a brush style needs both a constant above and a
 	 * matching addConstant line here.
 	 */
-	private static final class BrushStyleConstants extends com.belvovio.editor.internal.shaded.drawing.imaging.system.Enum.SimpleEnum
+	private static final class BrushStyleConstants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		BrushStyleConstants()
 		{
@@ -44,6 +44,6 @@ public final class OdBrushStyle extends com.belvovio.editor.internal.shaded.draw
 	 */
 	static
 	{
-		com.belvovio.editor.internal.shaded.drawing.imaging.system.Enum.register(new BrushStyleConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new BrushStyleConstants());
 	}
 }

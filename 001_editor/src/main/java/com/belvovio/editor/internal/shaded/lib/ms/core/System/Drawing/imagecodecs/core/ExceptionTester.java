@@ -1,26 +1,26 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.lib.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public abstract class ExceptionTester {
-    private Type exceptionType;
+    private RuntimeType exceptionType;
 
     /**
      * The type may never be null, here or in the setter.
      */
-    protected ExceptionTester(Type exceptionType) {
+    protected ExceptionTester(RuntimeType exceptionType) {
         if (exceptionType == null) {
             throw new ArgumentNullException("exceptionType");
         }
         this.exceptionType = exceptionType;
     }
 
-    public Type getExceptionType() {
+    public RuntimeType getExceptionType() {
         return exceptionType;
     }
 
-    public void setExceptionType(Type value) {
+    public void setExceptionType(RuntimeType value) {
         if (value == null) {
             throw new ArgumentNullException("ExceptionType");
         }
@@ -39,7 +39,7 @@ public abstract class ExceptionTester {
         try {
             testExpression();
         }
-        catch (com.belvovio.editor.internal.shaded.lib.ms.System.Exception e) {
+        catch (com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception e) {
             if (e.getType() != exceptionType) {
                 throw e;
             }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
 /**
  * Values of the 4-bit compression method field of a zlib header, where 8 is deflate.
  */
-final class ZlibCompressionMethod extends com.belvovio.editor.internal.shaded.runtime.ms.System.Enum {
+final class ZlibCompressionMethod extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /** The Deflate method. */
     public static final int Deflate = 8;

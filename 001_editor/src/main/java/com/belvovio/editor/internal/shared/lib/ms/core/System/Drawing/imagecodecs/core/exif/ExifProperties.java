@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecode
 /**
  Class contains EXIF properties tags.
 */
-public final class ExifProperties extends com.belvovio.editor.internal.shared.lib.ms.System.Enum {
+public final class ExifProperties extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     // TIFF properties
 
@@ -549,7 +549,7 @@ public final class ExifProperties extends com.belvovio.editor.internal.shared.li
         // string registers a name that no field has. All values here are distinct, so each value
         // maps back to a single name. Keep it that way when adding a tag, and take extra care
         // because the GPS block reuses the small numbers 0 to 30.
-        com.belvovio.editor.internal.shared.lib.ms.System.Enum.register(new com.belvovio.editor.internal.shared.lib.ms.System.Enum.SimpleEnum(ExifProperties.class, Integer.class) {{
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(ExifProperties.class, Integer.class) {{
             // The values are written as long literals, even though the fields are int and the
             // registered type is Integer. Any new tag must still fit in an int; the largest value
             // here is 42240. This first group, from 256 to 532, holds the baseline TIFF tags of

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.PngColorDeconverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.RGBAColorDeconverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.RGBPngColorDeconverter;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.filters.UnpackPngFilter;
+import com.belvovio.editor.internal.c.a.i.internal.pngfilter.PngFilterDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
@@ -150,9 +150,9 @@ public class PngImagePixelLoader implements IRasterImageArgb32PixelLoader {
         MemoryStream decodedStream = new MemoryStream(decoded);
         switch (this.getPngFileSettings().getInterlace()) {
             case 0:
-                byte[] rawData = new UnpackPngFilter(this.pngFileSettings.lineByteLen(Operators.castToInt32(this.getPngFileSettings().getWidth(), 10)),
+                byte[] rawData = new PngFilterDecoder(this.pngFileSettings.lineByteLen(Operators.castToInt32(this.getPngFileSettings().getWidth(), 10)),
                         Operators.castToInt32(this.getPngFileSettings().getBitDepth(), 6),
-                        this.pngFileSettings.getChannelsCount()).process(decodedStream.toArray());
+                        this.pngFileSettings.getChannelsCount()).unfilter(decodedStream.toArray());
 
                 PngImageDataScaler scaler = PngImageScalerFactory.getScaler(Operators.castToInt32(this.pngFileSettings.getBitDepth(), 6),
                         Operators.castToInt32(this.pngFileSettings.getWidth(), 10), Operators.castToInt32(this.pngFileSettings.getHeight(), 10),

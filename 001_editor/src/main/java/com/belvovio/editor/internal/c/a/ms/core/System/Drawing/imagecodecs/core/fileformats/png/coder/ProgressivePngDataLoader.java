@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png.PngFileSettings;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.filters.UnpackPngFilter;
+import com.belvovio.editor.internal.c.a.i.internal.pngfilter.PngFilterDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -171,10 +171,10 @@ class ProgressivePngDataLoader implements IPartialRawDataLoader {
 			currentSourcePos += passBuffer.length;
 
 			// unfilter current pass.
-			final UnpackPngFilter unpackFilter = new UnpackPngFilter(
+			final PngFilterDecoder unpackFilter = new PngFilterDecoder(
 					this.pngFileSettings.lineByteLen(planeWidth), this.pngFileSettings.getBitDepth() & 0xFF, this.pngFileSettings.getChannelsCount());
 
-			final byte[] currentPassData = unpackFilter.process(passBuffer);
+			final byte[] currentPassData = unpackFilter.unfilter(passBuffer);
 
 			// scale to 8 bits per sample; color type 3 is indexed color.
 			final byte[] unpackedData = (this.pngFileSettings.getBitDepth() & 0xFF) != 8

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
 /**
  * Decoder state codes, stored as bytes 0 to 12 with no gaps, so every state fits in a single byte.
  */
-public final class CittStateCodes extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class CittStateCodes extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	CIT Term State machine states
@@ -77,7 +77,7 @@ public final class CittStateCodes extends com.belvovio.editor.internal.imaging.d
 	{
 		// Keep this list in step with the fields above: each constant gets exactly one addConstant
 		// call under its own field name.
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<CittStateCodes, Byte>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<CittStateCodes, Byte>(CittStateCodes.class, Byte.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CittStateCodes.class, Byte.class) {{
 				addConstant("Null", Null);
 				addConstant("Pass", Pass);
 				addConstant("Horiz", Horiz);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
  * only means the Encoding2D bit is clear; ANDing with it always gives 0.
  */
 @FlagsAttribute()
-public final class Group3Options extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class Group3Options extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	Group 3 Encoding flags
@@ -34,7 +34,7 @@ public final class Group3Options extends com.belvovio.editor.internal.imaging.do
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<Group3Options, Long>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.FlaggedEnum<Group3Options, Long>(Group3Options.class, Long.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(Group3Options.class, Long.class) {{
 				addConstant("Encoding1D", Encoding1D);
 				addConstant("Encoding2D", Encoding2D);
 				addConstant("Uncompressed", Uncompressed);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Alpha kinds for extra samples. Associated alpha is already multiplied into the colour values.
  * Unassociated alpha is kept apart and must be applied when compositing.
  */
-public final class TiffAlphaStorage extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffAlphaStorage extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	Unspecified data according to tiff specification.
@@ -23,7 +23,7 @@ public final class TiffAlphaStorage extends com.belvovio.editor.internal.imaging
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffAlphaStorage, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffAlphaStorage, Integer>(TiffAlphaStorage.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffAlphaStorage.class, Integer.class) {{
 				addConstant("Unspecified", Unspecified);
 				addConstant("Associated", Associated);
 				addConstant("Unassociated", Unassociated);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Each value is the two header bytes read as one number, "MM" or "II". Both bytes are the same, so
  * either byte order reads the value alike.
  */
-public final class TiffByteOrder extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffByteOrder extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	Big Endian
@@ -18,7 +18,7 @@ public final class TiffByteOrder extends com.belvovio.editor.internal.imaging.do
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffByteOrder, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffByteOrder, Integer>(TiffByteOrder.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffByteOrder.class, Integer.class) {{
 				addConstant("BigEndian", BigEndian);
 				addConstant("LittleEndian", LittleEndian);
 			}});

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * up, which exceed a signed short and need an int. There is no 0; None is 1, so a zero value
  * matches no constant.
  */
-public final class TiffCompressions extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffCompressions extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	dump mode
@@ -131,7 +131,7 @@ public final class TiffCompressions extends com.belvovio.editor.internal.imaging
 	{
 		// This list follows field order, not numeric order: AdobeDeflate (8) comes after Deflate
 		// (32946). Each field needs one addConstant call under its own name.
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffCompressions, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffCompressions, Integer>(TiffCompressions.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffCompressions.class, Integer.class) {{
 				addConstant("None", None);
 				addConstant("CcittRle", CcittRle);
 				addConstant("CcittFax3", CcittFax3);

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Short and Sshort take 2; Long, Slong and Float take 4; Rational, Srational and Double take 8. So
  * a Short field with count 3 takes 6 bytes.
  */
-public final class TiffDataTypes extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffDataTypes extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	Byte
@@ -69,7 +69,7 @@ public final class TiffDataTypes extends com.belvovio.editor.internal.imaging.do
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffDataTypes, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffDataTypes, Integer>(TiffDataTypes.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffDataTypes.class, Integer.class) {{
 				addConstant("Byte", Byte);
 				addConstant("Ascii", Ascii);
 				addConstant("Short", Short);

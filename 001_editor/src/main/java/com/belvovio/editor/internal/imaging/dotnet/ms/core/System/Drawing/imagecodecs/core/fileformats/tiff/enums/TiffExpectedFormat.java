@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * TiffCcittFax3 is 4 here but TiffCompressions.CcittFax3 is 3. Likewise TiffJpegRGB is 9 against
  * Jpeg at 7, so never pass one set of codes where the other is expected.
  */
-public final class TiffExpectedFormat extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffExpectedFormat extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	Don't convert image (useful for bilevel images or CMYK)
@@ -81,7 +81,7 @@ public final class TiffExpectedFormat extends com.belvovio.editor.internal.imagi
 	{
 		// Each field needs exactly one addConstant call under its own field name; keep this list
 		// in step when adding a format.
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffExpectedFormat, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffExpectedFormat, Integer>(TiffExpectedFormat.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffExpectedFormat.class, Integer.class) {{
 				addConstant("Default", Default);
 				addConstant("TiffLzwBW", TiffLzwBW);
 				addConstant("TiffLzwRGB", TiffLzwRGB);

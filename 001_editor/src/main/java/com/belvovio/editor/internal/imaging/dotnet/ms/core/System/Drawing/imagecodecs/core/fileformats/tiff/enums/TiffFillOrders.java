@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Bit order within each byte. Under Lsb2Msb the first pixel is bit 0, so 0x01 there means what
  * 0x80 means under Msb2Lsb.
  */
-public final class TiffFillOrders extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffFillOrders extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	most significant -> least
@@ -18,7 +18,7 @@ public final class TiffFillOrders extends com.belvovio.editor.internal.imaging.d
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffFillOrders, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffFillOrders, Integer>(TiffFillOrders.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffFillOrders.class, Integer.class) {{
 				addConstant("Msb2Lsb", Msb2Lsb);
 				addConstant("Lsb2Msb", Lsb2Msb);
 			}});

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Bit values ReducedImage 1, Page 2 and Mask 4, combined with OR. A reduced page is 0x03, which
  * matches no constant. FileTypeLast (5) equals ReducedImage | Mask.
  */
-public final class TiffNewSubFileTypes extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffNewSubFileTypes extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final long FileTypeDefault = 0x00L;
 
@@ -18,7 +18,7 @@ public final class TiffNewSubFileTypes extends com.belvovio.editor.internal.imag
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffNewSubFileTypes, Long>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffNewSubFileTypes, Long>(TiffNewSubFileTypes.class, Long.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffNewSubFileTypes.class, Long.class) {{
 				addConstant("FileTypeDefault", FileTypeDefault);
 				addConstant("FileTypeReducedImage", FileTypeReducedImage);
 				addConstant("FileTypePage", FileTypePage);

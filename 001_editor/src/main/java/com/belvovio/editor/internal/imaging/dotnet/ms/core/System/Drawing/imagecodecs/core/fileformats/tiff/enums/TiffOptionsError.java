@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * ColorMapLengthInvalid, the accepted colormap sizes are 256, 65536 and 16777216 bytes, for 1-, 2-
  * and 3-byte lookups.
  */
-public final class TiffOptionsError extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffOptionsError extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	No error
@@ -40,7 +40,7 @@ public final class TiffOptionsError extends com.belvovio.editor.internal.imaging
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffOptionsError, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffOptionsError, Integer>(TiffOptionsError.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffOptionsError.class, Integer.class) {{
 				addConstant("NoError", NoError);
 				addConstant("NoColorMap", NoColorMap);
 				addConstant("ColorMapLengthInvalid", ColorMapLengthInvalid);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Values 1 to 8. Values 1 to 4 keep rows horizontal and only flip or rotate by 180 degrees. Values
  * 5 to 8 transpose the image, so width and height swap on display. TopLeft (1) needs no change.
  */
-public final class TiffOrientations extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffOrientations extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	// 0th row is top; 0th column is left
 	public static final int TopLeft = 1;
@@ -32,7 +32,7 @@ public final class TiffOrientations extends com.belvovio.editor.internal.imaging
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffOrientations, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffOrientations, Integer>(TiffOrientations.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffOrientations.class, Integer.class) {{
 				addConstant("TopLeft", TopLeft);
 				addConstant("TopRight", TopRight);
 				addConstant("BottomRight", BottomRight);

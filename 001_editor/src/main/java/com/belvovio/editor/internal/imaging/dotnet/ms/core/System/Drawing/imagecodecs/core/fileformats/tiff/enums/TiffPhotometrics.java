@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * it only marks an unknown value. 7 is not assigned here. Under MinIsWhite, pixel value 0 is
  * white, the reverse of MinIsBlack.
  */
-public final class TiffPhotometrics extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffPhotometrics extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	Unknown
@@ -74,7 +74,7 @@ public final class TiffPhotometrics extends com.belvovio.editor.internal.imaging
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffPhotometrics, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffPhotometrics, Integer>(TiffPhotometrics.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffPhotometrics.class, Integer.class) {{
 				addConstant("Undefined", Undefined);
 				addConstant("MinIsWhite", MinIsWhite);
 				addConstant("MinIsBlack", MinIsBlack);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Contiguous interleaves samples, as in RGBRGB. Separate stores each sample in its own plane, so
  * RGB with 10 strips needs 30 strip offsets.
  */
-public final class TiffPlanarConfigs extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffPlanarConfigs extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	single image plane
@@ -18,7 +18,7 @@ public final class TiffPlanarConfigs extends com.belvovio.editor.internal.imagin
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffPlanarConfigs, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffPlanarConfigs, Integer>(TiffPlanarConfigs.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffPlanarConfigs.class, Integer.class) {{
 				addConstant("Contiguous", Contiguous);
 				addConstant("Separate", Separate);
 			}});

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Horizontal stores each sample as the difference from the one to its left. For example, a row of
  * 10, 12, 15 is stored as 10, 2, 3.
  */
-public final class TiffPredictor extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffPredictor extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	Without prediction
@@ -18,7 +18,7 @@ public final class TiffPredictor extends com.belvovio.editor.internal.imaging.do
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffPredictor, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffPredictor, Integer>(TiffPredictor.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffPredictor.class, Integer.class) {{
 				addConstant("None", None);
 				addConstant("Horizontal", Horizontal);
 			}});

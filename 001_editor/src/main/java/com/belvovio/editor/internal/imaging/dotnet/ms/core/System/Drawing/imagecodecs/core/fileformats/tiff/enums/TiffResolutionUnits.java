@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
  * Unit for the resolution values; None gives only an aspect ratio. 300 per Inch equals about
  * 118.11 per Centimeter (300 / 2.54).
  */
-public final class TiffResolutionUnits extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffResolutionUnits extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	no meaningful units
@@ -23,7 +23,7 @@ public final class TiffResolutionUnits extends com.belvovio.editor.internal.imag
 
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffResolutionUnits, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffResolutionUnits, Integer>(TiffResolutionUnits.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffResolutionUnits.class, Integer.class) {{
 				addConstant("None", None);
 				addConstant("Inch", Inch);
 				addConstant("Centimeter", Centimeter);

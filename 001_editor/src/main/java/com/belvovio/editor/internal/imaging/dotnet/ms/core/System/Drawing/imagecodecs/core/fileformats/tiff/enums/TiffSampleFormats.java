@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.image
 /**
 Tiff sample data formats
 */
-public final class TiffSampleFormats extends com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum
+public final class TiffSampleFormats extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	unsigned integer
@@ -41,7 +41,7 @@ public final class TiffSampleFormats extends com.belvovio.editor.internal.imagin
 	 */
 	static
 	{
-		com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.<TiffSampleFormats, Integer>register(new com.belvovio.editor.internal.imaging.dotnet.ms.System.Enum.SimpleEnum<TiffSampleFormats, Integer>(TiffSampleFormats.class, Integer.class) {{
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TiffSampleFormats.class, Integer.class) {{
 				addConstant("Uint", Uint);
 				addConstant("Int", Int);
 				addConstant("IeeeFp", IeeeFp);

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imageco
 public class ProgressiveHuffmanEncoder extends JpegEntropyEncoder
 {
     // Encoding type constants.
-    private static final class MCUEncoder extends com.belvovio.editor.internal.shared.dotnet.ms.System.Enum
+    private static final class MCUEncoder extends com.belvovio.editor.internal.c.a.e.system.Enum
     {
         public static final int DCFirstEncoder = 0;
         public static final int ACFirstEncoder = 1;
@@ -24,7 +24,7 @@ public class ProgressiveHuffmanEncoder extends JpegEntropyEncoder
 
         static
         {
-            com.belvovio.editor.internal.shared.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.shared.dotnet.ms.System.Enum.SimpleEnum(MCUEncoder.class,
+            com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(MCUEncoder.class,
                     Integer.class)
             {
                 {

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks;
+
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ByteConverter;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.PngChunk;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.PngChunkType;
+
+/**
+ * An image data (IDAT) chunk: a piece of the compressed image stream.
+ */
+public class DataChunk extends PngChunk {
+    private byte[] data;
+
+    public void setData(byte[] value) {
+        this.data = value;
+    }
+
+    /**
+     * The 4 type bytes followed by the compressed data as it was set.
+     */
+    @Override
+    protected byte[] getChunkData() {
+        byte[] result = new byte[4 + data.length];
+        ByteConverter.writeBigEndianBytesUInt32(PngChunkType.IDAT, result, 0);
+        System.arraycopy(data, 0, result, 4, data.length);
+        return result;
+    }
+}
