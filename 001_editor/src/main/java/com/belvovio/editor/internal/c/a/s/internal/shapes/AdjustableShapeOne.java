@@ -13,7 +13,7 @@ public class AdjustableShapeOne extends ShapeGeometryBase2 {
     public WordArtPreset createCopy() {
         AdjustableShapeOne res = new AdjustableShapeOne();
         // Only the "adj" value is carried into the copy.
-        res.adjustValues().setValue("adj", this.adjustValues().getValue("adj"));
+        res.adjustValues().setAdjustment("adj", this.adjustValues().getAdjustment("adj"));
         return res;
     }
 
@@ -21,24 +21,24 @@ public class AdjustableShapeOne extends ShapeGeometryBase2 {
     public GeometryPath2 createTextPath() {
         // adj goes through clamp with bounds 0 and 71431 before it is scaled against the frame
         // height.
-        double adj = this.clamp((double) 0.0F, this.adjustValues().getValue("adj"), (double) 71431.0F);
-        double a = this.scale(adj, this.getFrame().getSize().getHeight(), (double) 100000.0F);
+        double adj = this.clamp((double) 0.0F, this.adjustValues().getAdjustment("adj"), (double) 71431.0F);
+        double a = this.scale(adj, this.getContext().getSize().getHeight(), (double) 100000.0F);
         double x1 = this.offset((double) 0.0F, a, (double) 0.0F);
-        double x2 = this.offset(this.getFrame().getSize().getHeight(), (double) 0.0F, a);
+        double x2 = this.offset(this.getContext().getSize().getHeight(), (double) 0.0F, a);
         // Two segments, each given by two points: (0, x1) and (width, 0), then (0, height) and
         // (width, x2).
-        GeometryPath2 textPath = new GeometryPath2(this.getFrame().getSize().getWidth(), this.getFrame().getSize().getHeight(), 0, false, true);
+        GeometryPath2 textPath = new GeometryPath2(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         textPath.beginSegment();
         textPath.lineTo((double) 0.0F, x1);
-        textPath.moveTo(this.getFrame().getSize().getWidth(), (double) 0.0F);
+        textPath.moveTo(this.getContext().getSize().getWidth(), (double) 0.0F);
         textPath.beginSegment();
-        textPath.lineTo((double) 0.0F, this.getFrame().getSize().getHeight());
-        textPath.moveTo(this.getFrame().getSize().getWidth(), x2);
+        textPath.lineTo((double) 0.0F, this.getContext().getSize().getHeight());
+        textPath.moveTo(this.getContext().getSize().getWidth(), x2);
         return textPath;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustValueWriter writer) {
+    protected void initDefaults(AdjustValueWriter writer) {
         // The default 55555 lies inside the clamp bounds used in createTextPath.
         writer.addAdjustValue("adj", (double) 55555.0F);
     }

@@ -10,14 +10,14 @@ public class ArcGeometry extends ShapeGeometryBase2 {
     public WordArtPreset createCopy() {
         // Only "adj" is copied into the new instance.
         ArcGeometry text = new ArcGeometry();
-        text.adjustValues().setValue("adj", this.adjustValues().getValue("adj"));
+        text.adjustValues().setAdjustment("adj", this.adjustValues().getAdjustment("adj"));
         return text;
     }
     
     @Override
     public GeometryPath2 createTextPath() {
         // adj is clamped to 28569..100000 before being scaled against the height.
-        double adj = this.scale(this.clamp(28569, this.adjustValues().getValue("adj"), 100000), this.getContext().getSize().getHeight(), 100000);
+        double adj = this.scale(this.clamp(28569, this.adjustValues().getAdjustment("adj"), 100000), this.getContext().getSize().getHeight(), 100000);
         double quarter = this.offset(0, adj, 0);
         double half = this.offset(this.getContext().getSize().getHeight(), 0, adj);
         GeometryPath2 path = new GeometryPath2(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
@@ -33,7 +33,7 @@ public class ArcGeometry extends ShapeGeometryBase2 {
     }
     
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList list) {
+    protected void initDefaults(AdjustValueWriter list) {
         list.addAdjustValue("adj", 44445);
     }
 

@@ -15,8 +15,8 @@ public class ArcShape2 extends ShapeGeometryBase2 {
     @Override
     public WordArtPreset createCopy() {
         ArcShape2 preset = new ArcShape2();
-        preset.adjustValues().setValue("adj1", adjustValues().getValue("adj1"));
-        preset.adjustValues().setValue("adj2", adjustValues().getValue("adj2"));
+        preset.adjustValues().setAdjustment("adj1", adjustValues().getAdjustment("adj1"));
+        preset.adjustValues().setAdjustment("adj2", adjustValues().getAdjustment("adj2"));
         return preset;
     }
 
@@ -24,8 +24,8 @@ public class ArcShape2 extends ShapeGeometryBase2 {
     public GeometryPath2 createTextPath() {
         // adj1 is limited to 0–20000, so each wave is at most a fifth of the height. adj2 is
         // limited to ±10000.
-        double heightAdj = clamp((double)0, adjustValues().getValue("adj1"), (double)20000);
-        double shiftAdj = clamp(-10000, adjustValues().getValue("adj2"), (double)10000);
+        double heightAdj = clamp((double)0, adjustValues().getAdjustment("adj1"), (double)20000);
+        double shiftAdj = clamp(-10000, adjustValues().getAdjustment("adj2"), (double)10000);
         double waveHeight = scale(getContext().getSize().getHeight(), heightAdj, (double)100000);
         // Control points sit 10/3 of the wave height above and below the baseline. At height 800
         // with the default adj1 of 12500, the wave height is 100 and the offset is about 333.
@@ -68,7 +68,7 @@ public class ArcShape2 extends ShapeGeometryBase2 {
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustValues) {
+    protected void initDefaults(AdjustValueWriter adjustValues) {
         adjustValues.addAdjustValue("adj1", 12500);
         adjustValues.addAdjustValue("adj2", 0);
     }

@@ -13,7 +13,7 @@ public class ArcShape3 extends ShapeGeometryBase2
     {
         // Only "adj" is carried over. cloneT delegates here, so clones get the same treatment.
         final ArcShape3 shape = new ArcShape3();
-        shape.getAdjustments().set("adj", this.getAdjustments().get("adj"));
+        shape.adjustValues().setAdjustment("adj", this.adjustValues().getAdjustment("adj"));
         return shape;
     }
 
@@ -21,19 +21,19 @@ public class ArcShape3 extends ShapeGeometryBase2
     public GeometryPath2 createTextPath()
     {
         // The ceiling 49999 is just below half of 100000.
-        final double a1 = clamp(0.0f, this.getAdjustments().get("adj"), 49999.0f);
-        final double a2 = scale(a1, this.getShape().getSettings().getWidth(), 100000.0f);
+        final double a1 = clamp(0.0f, this.adjustValues().getAdjustment("adj"), 49999.0f);
+        final double a2 = scale(a1, this.getContext().getSize().getWidth(), 100000.0f);
         final double a3 = offset(0.0f, a2, 0.0f);
-        final double a4 = offset(this.getShape().getSettings().getWidth(), 0.0f, a2);
+        final double a4 = offset(this.getContext().getSize().getWidth(), 0.0f, a2);
         // This builds two segments: one on the top edge using a3 and a4, and one on the bottom
         // edge using both lower corners.
-        final GeometryPath2 path = new GeometryPath2(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight(), 0, false, true);
+        final GeometryPath2 path = new GeometryPath2(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
         path.beginSegment();
         path.lineTo(a3, 0.0f);
         path.moveTo(a4, 0.0f);
         path.beginSegment();
-        path.lineTo(0.0f, this.getShape().getSettings().getHeight());
-        path.moveTo(this.getShape().getSettings().getWidth(), this.getShape().getSettings().getHeight());
+        path.lineTo(0.0f, this.getContext().getSize().getHeight());
+        path.moveTo(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight());
         return path;
     }
 

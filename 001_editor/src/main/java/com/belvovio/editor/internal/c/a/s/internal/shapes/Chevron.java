@@ -12,7 +12,7 @@ public class Chevron extends ShapeGeometryBase2 {
     @Override
     public WordArtPreset createCopy() {
         Chevron chevron1 = new Chevron();
-        chevron1.adjustValues().setValue("adj", this.adjustValues().getValue("adj"));
+        chevron1.adjustValues().setAdjustment("adj", this.adjustValues().getAdjustment("adj"));
         return chevron1;
     }
 
@@ -20,7 +20,7 @@ public class Chevron extends ShapeGeometryBase2 {
     public GeometryPath2 createTextPath() {
         // adj is limited to 14286..50000 and taken against the height, which gives ytw for both
         // guide lines.
-        double adj = clamp(14286.0D, adjustValues().getValue("adj"), 50000.0D);
+        double adj = clamp(14286.0D, adjustValues().getAdjustment("adj"), 50000.0D);
         double d1 = scale(getContext().getSize().getWidth(), 1.0D, 3.0D);
         double ytw = scale(adj, getContext().getSize().getHeight(), 100000.0D);
         double y1tw = offset(0.0D, d1, 0.0D);
@@ -45,7 +45,7 @@ public class Chevron extends ShapeGeometryBase2 {
     }
 
     @Override
-    protected void initDefaults(AdjustValueCollection.AdjustmentList adjustmentValues) {
+    protected void initDefaults(AdjustValueWriter adjustmentValues) {
         adjustmentValues.addAdjustValue("adj", 25000.0D);
     }
 

@@ -11,15 +11,15 @@ public class CircularArrowGeometry extends ColumnLayoutBase {
     @Override
     public WordArtPreset createCopy() {
         CircularArrowGeometry text = new CircularArrowGeometry();
-        text.adjustValues().setValue("adj1", this.adjustValues().getValue("adj1"));
-        text.adjustValues().setValue("adj2", this.adjustValues().getValue("adj2"));
+        text.adjustValues().setAdjustment("adj1", this.adjustValues().getAdjustment("adj1"));
+        text.adjustValues().setAdjustment("adj2", this.adjustValues().getAdjustment("adj2"));
         return text;
     }
 
     @Override
     public GeometryPath2 createTextPath() {
         // The upper bound is one less than 21_600_000, so adj never reaches the full range.
-        double adj = this.clamp(0, this.adjustValues().getValue("adj1"), 21_599_999);
+        double adj = this.clamp(0, this.adjustValues().getAdjustment("adj1"), 21_599_999);
         // These three thresholds, at a quarter, half and three quarters of 21_600_000, drive the
         // nested selectBySign choices below.
         double threeFourth = this.offset(21_600_000 * 0.25, 0, adj);
@@ -52,7 +52,7 @@ public class CircularArrowGeometry extends ColumnLayoutBase {
         double sin20 = this.offset(this.getContext().getSize().getHeight() / 2, this.scaledSinAtan(this.getContext().getSize().getHeight() / 2, cos21, sin21), 0);
         // adj2 is clamped to 40_000..99_000, then reduced to a fraction that shrinks the outer
         // radii to wR and hR.
-        double adj2 = this.scale(this.clamp(40_000, this.adjustValues().getValue("adj2"), 99_000), 1, 100_000);
+        double adj2 = this.scale(this.clamp(40_000, this.adjustValues().getAdjustment("adj2"), 99_000), 1, 100_000);
         double wR = this.scale(this.getContext().getSize().getWidth() / 2, adj2, 1);
         double hR = this.scale(this.getContext().getSize().getHeight() / 2, adj2, 1);
         double sin11M = this.scaledSin(wR, cent11);
@@ -74,8 +74,8 @@ public class CircularArrowGeometry extends ColumnLayoutBase {
         wBR = MathHelper.sqrt(wBR);
         double wBHR = this.offset(this.getContext().getSize().getWidth() / 2, 0, wBR);
         double wTHR = this.offset(this.getContext().getSize().getWidth() / 2, wBR, 0);
-        double xRBM = this.scaledSin(wR, this.adjustValues().getValue("adj1"));
-        double yRBM = this.scaledCos(hR, this.adjustValues().getValue("adj1"));
+        double xRBM = this.scaledSin(wR, this.adjustValues().getAdjustment("adj1"));
+        double yRBM = this.scaledCos(hR, this.adjustValues().getAdjustment("adj1"));
         this.offset(this.getContext().getSize().getWidth() / 2, this.scaledCosAtan(wR, yRBM, xRBM), 0);
         this.offset(this.getContext().getSize().getHeight() / 2, this.scaledSinAtan(hR, yRBM, xRBM), 0);
         GeometryPath2 path = new GeometryPath2(this.getContext().getSize().getWidth(), this.getContext().getSize().getHeight(), 0, false, true);
@@ -104,7 +104,7 @@ public class CircularArrowGeometry extends ColumnLayoutBase {
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList list) {
+    protected void initDefaults(AdjustValueWriter list) {
         // adj1 starts at 10_800_000, half of 21_600_000, which is the quarter threshold.
         list.addAdjustValue("adj1", 10_800_000);
         list.addAdjustValue("adj2", 50_000);

@@ -9,7 +9,7 @@ public class CornerShape extends ShapeGeometryBase2 {
     @Override
     public WordArtPreset createCopy() {
         CornerShape preset = new CornerShape();
-        preset.adjustValues().setValue("adj", adjustValues().getValue("adj"));
+        preset.adjustValues().setAdjustment("adj", adjustValues().getAdjustment("adj"));
         return preset;
     }
 
@@ -18,7 +18,7 @@ public class CornerShape extends ShapeGeometryBase2 {
     {
         // Capped at 49999, so the inset stays under half the width and the bottom line keeps a
         // positive length.
-        double adjValue = clamp((double)0, adjustValues().getValue("adj"), (double)49999);
+        double adjValue = clamp((double)0, adjustValues().getAdjustment("adj"), (double)49999);
         // The default 33333 on width 300 gives an inset of about 100. The bottom baseline then
         // runs from about 100 to 200, while the top baseline spans the full width.
         double inset = scale(adjValue, getContext().getSize().getWidth(), (double)100000);
@@ -37,7 +37,7 @@ public class CornerShape extends ShapeGeometryBase2 {
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustList) {
+    protected void initDefaults(AdjustValueWriter adjustList) {
         adjustList.addAdjustValue("adj", 33333);
     }
 

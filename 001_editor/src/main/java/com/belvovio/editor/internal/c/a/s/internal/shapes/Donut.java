@@ -19,14 +19,14 @@ public class Donut extends ShapeGeometryBase2 {
         Donut donut1 = new Donut();
         // The copy carries only adj. The context and any other state of this instance are not
         // copied.
-        donut1.adjustValues().setValue("adj", this.adjustValues().getValue("adj"));
+        donut1.adjustValues().setAdjustment("adj", this.adjustValues().getAdjustment("adj"));
         return donut1;
     }
 
     @Override
     public GeometryPath2 createTextPath() {
         // After the next line, adj holds a length measured against the shorter side, not a ratio.
-        double adj = clamp(0.0D, adjustValues().getValue("adj"), 37500.0D);
+        double adj = clamp(0.0D, adjustValues().getAdjustment("adj"), 37500.0D);
         adj = scale(adj, MathHelper.min(getContext().getSize().getHeight(), getContext().getSize().getWidth()), 100000.0D);
         // scaledValue sets the curve depth: the top curve's controls sit at y2tw and the bottom
         // curve's controls at ytw.
@@ -54,7 +54,7 @@ public class Donut extends ShapeGeometryBase2 {
     }
 
     @Override
-    protected void initDefaults(AdjustValueCollection.AdjustmentList adjustmentValues) {
+    protected void initDefaults(AdjustValueWriter adjustmentValues) {
         adjustmentValues.addAdjustValue("adj", 18750.0D);
     }
 

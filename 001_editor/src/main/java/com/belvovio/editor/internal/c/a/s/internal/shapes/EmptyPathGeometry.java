@@ -28,7 +28,7 @@ public class EmptyPathGeometry extends WordArtPreset
 	public GeometryPath2 createTextPath()
 	{
 		// An empty path spanning the full shape size.
-		GeometryPath2 path = new GeometryPath2(getShape().getSize().getX(), getShape().getSize().getY(), 0, false, true);
+		GeometryPath2 path = new GeometryPath2(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
 		return path;
 	};
 	

@@ -16,8 +16,8 @@ public class GearShape extends ShapeGeometryBase2 {
     @Override
     public WordArtPreset createCopy() {
         GearShape cs = new GearShape();
-        cs.adjustValues().setValue("adj1", this.adjustValues().getValue("adj1"));
-        cs.adjustValues().setValue("adj2", this.adjustValues().getValue("adj2"));
+        cs.adjustValues().setAdjustment("adj1", this.adjustValues().getAdjustment("adj1"));
+        cs.adjustValues().setAdjustment("adj2", this.adjustValues().getAdjustment("adj2"));
         return cs;
     }
 
@@ -26,7 +26,7 @@ public class GearShape extends ShapeGeometryBase2 {
     @Override
     public GeometryPath2 createTextPath() {
         // adj1 stays just below 2.16E07, the amount added when the sweep is wrapped.
-        double adj1 = clamp(0.0, adjustValues().getValue("adj1"), 2.1599999E07);
+        double adj1 = clamp(0.0, adjustValues().getAdjustment("adj1"), 2.1599999E07);
 
 
         double cosX1_top;
@@ -60,34 +60,34 @@ public class GearShape extends ShapeGeometryBase2 {
                 angle_bottom);
 
         final double centerA;
-        centerA = scaledSin(getContext().getBounds().getWidth() / 2.0, cos_top);
+        centerA = scaledSin(getContext().getSize().getWidth() / 2.0, cos_top);
 
         final double centerB;
-        centerB = scaledCos(getContext().getBounds().getHeight() / 2.0, cos_top);
+        centerB = scaledCos(getContext().getSize().getHeight() / 2.0, cos_top);
 
         final double middleLeft;
-        middleLeft = scaledCosAtan(getContext().getBounds().getWidth() / 2.0, centerB, centerA);
+        middleLeft = scaledCosAtan(getContext().getSize().getWidth() / 2.0, centerB, centerA);
 
         final double midPageY;
-        midPageY = scaledSinAtan(getContext().getBounds().getHeight() / 2.0, centerB, centerA);
+        midPageY = scaledSinAtan(getContext().getSize().getHeight() / 2.0, centerB, centerA);
 
         // The outer segment's start point is computed at cos_top, the same value its arc receives.
         final double leftTextX;
-        leftTextX = offset(getContext().getBounds().getWidth() / 2.0, middleLeft, 0.0);
+        leftTextX = offset(getContext().getSize().getWidth() / 2.0, middleLeft, 0.0);
 
         final double leftTextY;
-        leftTextY = offset(getContext().getBounds().getHeight() / 2.0, midPageY, 0.0);
+        leftTextY = offset(getContext().getSize().getHeight() / 2.0, midPageY, 0.0);
 
         double y1_2;
         // adj2 is capped at 99000 and divided by 100000, so y1_2 lies in [0, 0.99]. The default
         // 25000 gives 0.25, so a 200-wide box yields x4 = 100·0.25 = 25.
-        y1_2 = scale(clamp(0.0, adjustValues().getValue("adj2"), 99000.0), 1.0, 100000.0);
+        y1_2 = scale(clamp(0.0, adjustValues().getAdjustment("adj2"), 99000.0), 1.0, 100000.0);
 
         final double x4;
-        x4 = scale(getContext().getBounds().getWidth() / 2.0, y1_2, 1.0);
+        x4 = scale(getContext().getSize().getWidth() / 2.0, y1_2, 1.0);
 
         final double y4;
-        y4 = scale(getContext().getBounds().getHeight() / 2.0, y1_2, 1.0);
+        y4 = scale(getContext().getSize().getHeight() / 2.0, y1_2, 1.0);
 
         final double wr;
         wr = scaledSin(x4, adj1);
@@ -100,9 +100,9 @@ public class GearShape extends ShapeGeometryBase2 {
         x5 = scaledCosAtan(x4, wf, wr);
         y5 = scaledSinAtan(y4, wf, wr);
 
-        offset(getContext().getBounds().getWidth() / 2.0, x5, 0.0);
+        offset(getContext().getSize().getWidth() / 2.0, x5, 0.0);
 
-        offset(getContext().getBounds().getHeight() / 2.0, y5, 0.0);
+        offset(getContext().getSize().getHeight() / 2.0, y5, 0.0);
 
         // The inner segment's start point is also computed at cos_top, on the ellipse with
         // half-sizes x4 and y4.
@@ -118,12 +118,12 @@ public class GearShape extends ShapeGeometryBase2 {
         y5Bottom = scaledSinAtan(y4, wfBottom, wrBottom);
 
         final double bottomPageX;
-        bottomPageX = offset(getContext().getBounds().getWidth() / 2.0, x5Bottom, 0.0);
+        bottomPageX = offset(getContext().getSize().getWidth() / 2.0, x5Bottom, 0.0);
 
         final double bottomPageY;
-        bottomPageY = offset(getContext().getBounds().getHeight() / 2.0, y5Bottom, 0.0);
+        bottomPageY = offset(getContext().getSize().getHeight() / 2.0, y5Bottom, 0.0);
 
-        GeometryPath2 path = new GeometryPath2(getContext().getBounds().getWidth(), getContext().getBounds().getHeight(), 0, false, true);
+        GeometryPath2 path = new GeometryPath2(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
 
         // Each segment opens at its computed start point before its arc is added.
         path.beginSegment();
@@ -134,13 +134,13 @@ public class GearShape extends ShapeGeometryBase2 {
         path.beginSegment();
 
         path.lineTo(leftTextX, leftTextY);
-        path.addCurve(getContext().getBounds().getHeight() / 2.0, getContext().getBounds().getWidth() / 2.0, cos_top, selBottom);
+        path.addCurve(getContext().getSize().getHeight() / 2.0, getContext().getSize().getWidth() / 2.0, cos_top, selBottom);
 
         return path;
     }
 
     @Override
-    protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments) {
+    protected void initDefaults(AdjustValueWriter adjustments) {
         adjustments.addAdjustValue("adj1", 0.0);
         adjustments.addAdjustValue("adj2", 25000.0);
     }

@@ -9,14 +9,14 @@ public class HeartShape extends ColumnLayoutBase {
     @Override
     public WordArtPreset createCopy() {
         HeartShape preset = new HeartShape();
-        preset.adjustValues().setValue("adj", adjustValues().getValue("adj"));
+        preset.adjustValues().setAdjustment("adj", adjustValues().getAdjustment("adj"));
         return preset;
     }
 
     @Override
     public GeometryPath2 createTextPath() {
         // adj is limited to 3000–47000 and is read as a fraction of 100000 of the height.
-        double adjValue = clamp(3000, adjustValues().getValue("adj"), (double)47000);
+        double adjValue = clamp(3000, adjustValues().getAdjustment("adj"), (double)47000);
         double waveDepth = scale(adjValue, getContext().getSize().getHeight(), (double)100000);
         // margin is 3% of the height and spreads each pair of curves slightly apart.
         double margin = scale(getContext().getSize().getHeight(), 3, 100);
@@ -62,7 +62,7 @@ public class HeartShape extends ColumnLayoutBase {
     }
 
     @Override
-    protected void initDefaults(ShapeAdjustments.AdjustmentList adjustValues) {
+    protected void initDefaults(AdjustValueWriter adjustValues) {
         adjustValues.addAdjustValue("adj", 25000);
     }
 

@@ -12,14 +12,14 @@ public class PieShape2 extends LineLayoutEngine {
     public WordArtPreset createCopy() {
         PieShape2 copy = new PieShape2();
         // Only "adj" is carried over to the copy. No other adjustments are copied.
-        copy.adjustValues().setValue("adj", adjustValues().getValue("adj"));
+        copy.adjustValues().setAdjustment("adj", adjustValues().getAdjustment("adj"));
         return copy;
     }
 
     @Override
     public GeometryPath2 createTextPath() {
         // The angle is held between 0 and 21599999, which is one short of 21600000.
-        double _adj = clamp(0.0, adjustValues().getValue("adj"), 21599999.0);
+        double _adj = clamp(0.0, adjustValues().getAdjustment("adj"), 21599999.0);
         double _toQuarter = offset(5400000.0, 0.0, _adj);
         double _toHalf = offset(10800000.0, 0.0, _adj);
         double _toThreeQuarters = offset(16200000.0, 0.0, _adj);
@@ -36,8 +36,8 @@ public class PieShape2 extends LineLayoutEngine {
         double gd7 = selectBySign(_toHalf, gd3, gd4);
         double gd8 = selectBySign(_toHalf, gd4, gd3);
         // Half-sizes, e.g. a 200 x 100 shape gives widthHalf 100 and heightHalf 50.
-        double widthHalf = getContext().getSize().getX() / 2.0;
-        double heightHalf = getContext().getSize().getY() / 2.0;
+        double widthHalf = getContext().getSize().getWidth() / 2.0;
+        double heightHalf = getContext().getSize().getHeight() / 2.0;
         double sinX1Y1 = scaledSin(widthHalf, gd5);
         double cosX1Y1 = scaledCos(heightHalf, gd5);
         double tanX1Y1 = scaledCosAtan(widthHalf, cosX1Y1, sinX1Y1);
@@ -50,15 +50,15 @@ public class PieShape2 extends LineLayoutEngine {
         double tanY2X2 = scaledSinAtan(heightHalf, cosX2Y2, sinX2Y2);
         double x2 = offset(widthHalf, tanX2Y2, 0.0);
         double y2 = offset(heightHalf, tanY2X2, 0.0);
-        double sinAdjXy = scaledSin(widthHalf, adjustValues().getValue("adj"));
-        double cosAdjXy = scaledCos(heightHalf, adjustValues().getValue("adj"));
+        double sinAdjXy = scaledSin(widthHalf, adjustValues().getAdjustment("adj"));
+        double cosAdjXy = scaledCos(heightHalf, adjustValues().getAdjustment("adj"));
         double tanAdjX = scaledCosAtan(widthHalf, cosAdjXy, sinAdjXy);
         double tanAdjY = scaledSinAtan(heightHalf, cosAdjXy, sinAdjXy);
         offset(widthHalf, tanAdjX, 0.0);
         offset(heightHalf, tanAdjY, 0.0);
         // The path spans the full shape size. Each beginSegment starts a separate piece: first
         // arc, mid-height line, second arc.
-        GeometryPath2 path = new GeometryPath2(getContext().getSize().getX(), getContext().getSize().getY(), 0, false, true);
+        GeometryPath2 path = new GeometryPath2(getContext().getSize().getWidth(), getContext().getSize().getHeight(), 0, false, true);
         path.beginSegment();
         path.lineTo(x1, y1);
         path.addCurve(heightHalf, widthHalf, gd5, gd7);
@@ -66,7 +66,7 @@ public class PieShape2 extends LineLayoutEngine {
         // The middle piece touches the left edge at heightHalf and then moves to the right edge at
         // the same height.
         path.lineTo(0.0, heightHalf);
-        path.moveTo(getContext().getSize().getX(), heightHalf);
+        path.moveTo(getContext().getSize().getWidth(), heightHalf);
         path.beginSegment();
         path.lineTo(x2, y2);
         path.addCurve(heightHalf, widthHalf, gd6, gd8);

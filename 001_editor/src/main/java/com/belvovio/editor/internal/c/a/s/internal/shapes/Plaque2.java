@@ -13,7 +13,7 @@ public class Plaque2 extends ShapeGeometryBase2 {
     public WordArtPreset createCopy() {
         // The copy carries only adj.
         Plaque2 plaque1 = new Plaque2();
-        plaque1.adjustValues().setValue("adj", this.adjustValues().getValue("adj"));
+        plaque1.adjustValues().setAdjustment("adj", this.adjustValues().getAdjustment("adj"));
         return plaque1;
     }
 
@@ -21,7 +21,7 @@ public class Plaque2 extends ShapeGeometryBase2 {
     public GeometryPath2 createTextPath() {
         // adj is limited to 0..20000 and then replaced by a length against the height, not against
         // the shorter side.
-        double adj = clamp(0.0D, adjustValues().getValue("adj"), 20000.0D);
+        double adj = clamp(0.0D, adjustValues().getAdjustment("adj"), 20000.0D);
         adj = scale(adj, getContext().getSize().getHeight(), 100000.0D);
         double scaledValue = scale(adj, 1.0D, 3.0D);
         // ystw and y0tw are both built from scaledValue, and they are the control heights of the
@@ -51,7 +51,7 @@ public class Plaque2 extends ShapeGeometryBase2 {
     }
 
     @Override
-    protected void initDefaults(AdjustValueCollection.AdjustmentList adjustmentValues) {
+    protected void initDefaults(AdjustValueWriter adjustmentValues) {
         adjustmentValues.addAdjustValue("adj", 18750.0D);
     }
 

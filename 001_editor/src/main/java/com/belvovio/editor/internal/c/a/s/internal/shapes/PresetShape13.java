@@ -12,8 +12,8 @@ public class PresetShape13 extends ShapeGeometryBase2
 	public WordArtPreset createCopy()
 	{
 		PresetShape13 preset = new PresetShape13();
-		preset.getAdjustments().put("adj1", getAdjustments().get("adj1"));
-		preset.getAdjustments().put("adj2", getAdjustments().get("adj2"));
+		preset.adjustValues().setAdjustment("adj1", adjustValues().getAdjustment("adj1"));
+		preset.adjustValues().setAdjustment("adj2", adjustValues().getAdjustment("adj2"));
 		
 		return preset;
 	}
@@ -21,7 +21,7 @@ public class PresetShape13 extends ShapeGeometryBase2
 	@Override
 	public GeometryPath2 createTextPath()
 	{
-		double fd = getAdjustments().get("adj1");
+		double fd = adjustValues().getAdjustment("adj1");
 		double adj4 = clamp(0.0, fd, 21599999.0);
 		double x1 = 10800000.0;
 		x1 = offset(x1, 0.0, adj4);
@@ -35,35 +35,35 @@ public class PresetShape13 extends ShapeGeometryBase2
 		double x5Complement = 0.0;
 		x5Complement = offset(21600000.0, x5, 0.0);
 		double x6 = selectBySign(x3, x5, selectBySign(x1, x5Complement, selectBySign(x4, x5, x5Complement)));
-		double sa = scaledSin(getContext().getSize().getX() / 2.0, adj4);
-		double ca = scaledCos(getContext().getSize().getY() / 2.0, adj4);
-		double cax = scaledCosAtan(getContext().getSize().getX() / 2.0, ca, sa);
-		double say = scaledSinAtan(getContext().getSize().getY() / 2.0, ca, sa);
+		double sa = scaledSin(getContext().getSize().getWidth() / 2.0, adj4);
+		double ca = scaledCos(getContext().getSize().getHeight() / 2.0, adj4);
+		double cax = scaledCosAtan(getContext().getSize().getWidth() / 2.0, ca, sa);
+		double say = scaledSinAtan(getContext().getSize().getHeight() / 2.0, ca, sa);
 		double x7 = 0.0;
-		x7 = offset(getContext().getSize().getX() / 2.0, cax, 0.0);
+		x7 = offset(getContext().getSize().getWidth() / 2.0, cax, 0.0);
 		double y7 = 0.0;
-		y7 = offset(getContext().getSize().getY() / 2.0, say, 0.0);
-		double fd1 = getAdjustments().get("adj2");
+		y7 = offset(getContext().getSize().getHeight() / 2.0, say, 0.0);
+		double fd1 = adjustValues().getAdjustment("adj2");
 		double adj8 = clamp(0.0, fd1, 99000.0);
 		double a = 0.0;
 		double bx = 0.0;
 		double by = 0.0;
 		a = scale(adj8, 1.0, 100000.0);
-		bx = scale(getContext().getSize().getX() / 2.0, a, 1.0);
-		by = scale(getContext().getSize().getY() / 2.0, a, 1.0);
+		bx = scale(getContext().getSize().getWidth() / 2.0, a, 1.0);
+		by = scale(getContext().getSize().getHeight() / 2.0, a, 1.0);
 		double sa1 = scaledSin(bx, adj4);
 		double ca1 = scaledCos(by, adj4);
 		double cax1 = scaledCosAtan(bx, ca1, sa1);
 		double say1 = scaledSinAtan(by, ca1, sa1);
 		double x11 = 0.0;
-		x11 = offset(getContext().getSize().getX() / 2.0, cax1, 0.0);
+		x11 = offset(getContext().getSize().getWidth() / 2.0, cax1, 0.0);
 		double y11 = 0.0;
-		y11 = offset(getContext().getSize().getY() / 2.0, say1, 0.0);
-		GeometryPath2 path = new GeometryPath2((double)getContext().getSize().getX(), (double)getContext().getSize().getY(), 0, false, true);
+		y11 = offset(getContext().getSize().getHeight() / 2.0, say1, 0.0);
+		GeometryPath2 path = new GeometryPath2((double)getContext().getSize().getWidth(), (double)getContext().getSize().getHeight(), 0, false, true);
 		
 		path.beginSegment();
 		path.lineTo(x7, y7);
-		path.addCurve((double)getContext().getSize().getY() / 2, (double)getContext().getSize().getX() / 2, adj4, x6);
+		path.addCurve((double)getContext().getSize().getHeight() / 2, (double)getContext().getSize().getWidth() / 2, adj4, x6);
 		
 		path.beginSegment();
 		path.lineTo(x11, y11);
@@ -72,7 +72,7 @@ public class PresetShape13 extends ShapeGeometryBase2
 	}
 	
 	@Override
-	protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments)
+	protected void initDefaults(AdjustValueWriter adjustments)
 	{
 		adjustments.addAdjustValue("adj1", 10800000.0);
 		

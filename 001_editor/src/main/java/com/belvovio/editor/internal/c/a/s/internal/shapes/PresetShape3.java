@@ -12,7 +12,7 @@ public class PresetShape3 extends ShapeGeometryBase2
 	public WordArtPreset createCopy()
 	{
 		PresetShape3 preset = new PresetShape3();
-		preset.getAdjustments().put("adj", getAdjustments().get("adj"));
+		preset.adjustValues().setAdjustment("adj", adjustValues().getAdjustment("adj"));
 		
 		return preset;
 	}
@@ -21,23 +21,23 @@ public class PresetShape3 extends ShapeGeometryBase2
 	public GeometryPath2 createTextPath()
 	{
 		
-		double adj2 = clamp(0.0, getAdjustments().get("adj"), 100000.0);
-		double x3 = scale(adj2, getContext().getSize().getY(), 100000.0);
-		GeometryPath2 path = new GeometryPath2((double)getContext().getSize().getX(), (double)getContext().getSize().getY(), 0, false, true);
+		double adj2 = clamp(0.0, adjustValues().getAdjustment("adj"), 100000.0);
+		double x3 = scale(adj2, getContext().getSize().getHeight(), 100000.0);
+		GeometryPath2 path = new GeometryPath2((double)getContext().getSize().getWidth(), (double)getContext().getSize().getHeight(), 0, false, true);
 		
 		path.beginSegment();
 		path.lineTo(0.0, x3);
-		path.moveTo(getContext().getSize().getX() / 2.0, 0.0);
-		path.moveTo(getContext().getSize().getX(), x3);
+		path.moveTo(getContext().getSize().getWidth() / 2.0, 0.0);
+		path.moveTo(getContext().getSize().getWidth(), x3);
 		
 		path.beginSegment();
-		path.lineTo(0.0, getContext().getSize().getY());
-		path.moveTo(getContext().getSize().getX(), getContext().getSize().getY());
+		path.lineTo(0.0, getContext().getSize().getHeight());
+		path.moveTo(getContext().getSize().getWidth(), getContext().getSize().getHeight());
 		return path;
 	}
 	
 	@Override
-	protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments)
+	protected void initDefaults(AdjustValueWriter adjustments)
 	{
 		adjustments.addAdjustValue("adj", 50000.0);
 	}

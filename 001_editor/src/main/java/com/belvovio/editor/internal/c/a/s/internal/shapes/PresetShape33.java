@@ -12,36 +12,36 @@ public class PresetShape33 extends ShapeGeometryBase2
 	public WordArtPreset createCopy()
 	{
 		PresetShape33 preset = new PresetShape33();
-		preset.getAdjustments().put("adj", getAdjustments().get("adj"));
+		preset.adjustValues().setAdjustment("adj", adjustValues().getAdjustment("adj"));
 		return preset;
 	}
 	
 	@Override
 	public GeometryPath2 createTextPath()
 	{
-		double fd = getAdjustments().get("adj");
+		double fd = adjustValues().getAdjustment("adj");
 		double adj1 = clamp(0.0, fd, 49999.0);
 		
 		double dy = 0.0;
-		dy = scale(adj1, getContext().getSize().getY(), 100000.0);
+		dy = scale(adj1, getContext().getSize().getHeight(), 100000.0);
 		double x1 = 0.0;
 		x1 = offset(0.0, dy, 0.0);
 		double x6 = 0.0;
-		x6 = offset(getContext().getSize().getY(), 0.0, dy);
-		GeometryPath2 path = new GeometryPath2((double)getContext().getSize().getX(), (double)getContext().getSize().getY(), 0, false, true);
+		x6 = offset(getContext().getSize().getHeight(), 0.0, dy);
+		GeometryPath2 path = new GeometryPath2((double)getContext().getSize().getWidth(), (double)getContext().getSize().getHeight(), 0, false, true);
 		
 		path.beginSegment();
 		path.lineTo(0.0, 0.0);
-		path.moveTo(getContext().getSize().getX(), x1);
+		path.moveTo(getContext().getSize().getWidth(), x1);
 		
 		path.beginSegment();
-		path.lineTo(0.0, getContext().getSize().getY());
-		path.moveTo(getContext().getSize().getX(), x6);
+		path.lineTo(0.0, getContext().getSize().getHeight());
+		path.moveTo(getContext().getSize().getWidth(), x6);
 		return path;
 	}
 	
 	@Override
-	protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments)
+	protected void initDefaults(AdjustValueWriter adjustments)
 	{
 		adjustments.addAdjustValue("adj", 33333.0);
 	}

@@ -349,7 +349,7 @@ public abstract class WordArtPreset extends PresetShapeGeometry implements IGene
     /**
      * Gets the shape which uses this path.
      */
-    final ShapeContext getShape()
+    final ShapeContext getContext()
     {
         return this.shape;
     }
@@ -726,7 +726,7 @@ public abstract class WordArtPreset extends PresetShapeGeometry implements IGene
     {
         // The shape location is added to every point, so setShape must have been called first.
         // getShape is null until then.
-        PointD2 offset = new PointD2(this.getShape().getLocation().getX(), this.getShape().getLocation().getY());
+        PointD2 offset = new PointD2(this.getContext().getLocation().getX(), this.getContext().getLocation().getY());
 
         // Normalize X-ordinate of point
         double x = bounds.normalizeX(point.getX());
