@@ -104,6 +104,13 @@ public class Group2 extends TextSpan {
     }
 
     /**
+     * The captured text (.NET Value); empty for a failed group or match.
+     */
+    public String getValue() {
+        return isSuccess() ? getText() : "";
+    }
+
+    /**
      * Length of the captured group.
      */
     @Override

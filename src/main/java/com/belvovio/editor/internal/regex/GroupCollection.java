@@ -65,6 +65,14 @@ public class GroupCollection implements ICollection2, ICollection3 {
         }
     }
 
+    public Group2 get(int i) {
+        return getGroup(i);
+    }
+
+    public Group2 get(String name) {
+        return getGroupByName(name);
+    }
+
     /**
      * Builds the group items for the owner match
      */
@@ -136,7 +144,7 @@ public class GroupCollection implements ICollection2, ICollection3 {
             nameIndexes = p.parseGroupNames(this.matcher.pattern().toString());
         }
 
-        Integer index = nameIndexes.get(name);
+        Integer index = nameIndexes.get(GroupNameParser.toJavaGroupName(name));
 
         // Unknown names yield the empty group
         return getGroup(index == null ? -1 : index);

@@ -110,4 +110,45 @@ class GroupNameParser {
             return false;
         }
     }
+
+    /**
+     * The name a .NET group name has in the compiled pattern: the same when java.util.regex takes
+     * it (a letter, then letters and digits); else each other character (and '0') as '0' and four
+     * hex digits, behind a 'g' when it does not start with a letter.
+     */
+    static String toJavaGroupName(String name) {
+        if (isJavaGroupName(name)) {
+            return name;
+        }
+        StringBuilder sb = new StringBuilder(name.length() + 8);
+        if (name.isEmpty() || !isAsciiLetter(name.charAt(0))) {
+            sb.append('g');
+        }
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (isAsciiLetter(c) || (c >= '1' && c <= '9')) {
+                sb.append(c);
+            } else {
+                sb.append('0').append(String.format("%04x", (int) c));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static boolean isJavaGroupName(String name) {
+        if (name.isEmpty() || !isAsciiLetter(name.charAt(0))) {
+            return false;
+        }
+        for (int i = 1; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (!isAsciiLetter(c) && !(c >= '0' && c <= '9')) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean isAsciiLetter(char c) {
+        return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
+    }
 }

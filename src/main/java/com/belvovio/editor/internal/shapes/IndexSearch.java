@@ -38,4 +38,21 @@ final class IndexSearch
     {
         return binarySearch(source, key, fromIndex, toIndex);
     }
+
+    /**
+     * Searches the whole source for key, starting from the position hint (the result of an earlier
+     * search, or -1 for none). Returns the same as binarySearch over all positions.
+     */
+    static int find(IndexedSource source, int key, int hint)
+    {
+        int last = source.size() - 1;
+        if (hint >= 0 && hint <= last)
+        {
+            int value = source.valueAt(hint);
+            if (value == key)
+                return hint;
+            return value < key ? binarySearch(source, key, hint + 1, last) : binarySearch(source, key, 0, hint - 1);
+        }
+        return binarySearch(source, key, 0, last);
+    }
 }

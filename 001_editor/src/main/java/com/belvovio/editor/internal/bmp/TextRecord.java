@@ -68,7 +68,7 @@ public final class TextRecord extends RecordBase
 
         this.location = bounds.getLocation();
         this.bounds = bounds;
-        this.flags = Flags.CLIPPED;
+        this.flags = Flags.FLAG_4;
         this.text = text;
 
         if ((spacing != null) && (text.toCharArray().length == spacing.length))
@@ -103,7 +103,7 @@ public final class TextRecord extends RecordBase
         this.flags = ByteUtil.readShort(buffer, offset);
         offset += 2;
 
-        if ((this.flags & (Flags.CLIPPED | Flags.OPAQUE)) != 0)
+        if ((this.flags & (Flags.FLAG_4 | Flags.FLAG_2)) != 0)
         {
             // clipping rectangle
             // 8
@@ -139,7 +139,7 @@ public final class TextRecord extends RecordBase
     public int getSize()
     {
         return 4 + 4 +
-                (((this.flags & (Flags.CLIPPED | Flags.OPAQUE)) != 0) ? 8 : 0) +
+                (((this.flags & (Flags.FLAG_4 | Flags.FLAG_2)) != 0) ? 8 : 0) +
                 ByteUtil.align2(this.data.length) + ((this.spacing != null) ? this.spacing.length * 2 : 0);
     }
 
@@ -171,7 +171,7 @@ public final class TextRecord extends RecordBase
         ByteUtil.writeShort(buffer, offset, (short) this.flags);
         offset += 2;
 
-        if ((this.flags & (Flags.CLIPPED | Flags.OPAQUE)) != 0)
+        if ((this.flags & (Flags.FLAG_4 | Flags.FLAG_2)) != 0)
         {
             // clipping rectangle
             // 8

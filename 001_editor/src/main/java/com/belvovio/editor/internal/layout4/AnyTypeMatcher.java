@@ -30,7 +30,7 @@ final class AnyTypeMatcher extends AbstractHtmlSaver
 	final String toCssString()
 	{
 		// The universal selector "*" is used as the description's base.
-		return typeSet.describe("*", AttributeMatcher.DEFAULT.getName());
+		return typeSet.format("*", AttributeMatcher.DEFAULT.getName());
 	}
 
 	@Override

@@ -14,14 +14,14 @@ final class AttributeContainsCondition extends AttributeSelector {
     @Override
     final boolean matches(XmlNode2 node, int specificity) {
         String value_;
-        if (getNamespace().isAnyNamespace() && !getNamespace().isEmpty()) {
+        if (getNamespace().isSpecified() && !getNamespace().isEmpty()) {
             return false;
         } else if (getValue().length() == 0) {
             return false;
-        } else if ((value_ = node.getAttribute(getName())) == null) {
+        } else if ((value_ = node.getAttribute(getAttributeName())) == null) {
             return false;
         } else {
-            return StringUtils.contains(value_, getValue(), isCaseSensitive(getName()));
+            return StringUtils.contains(value_, getValue(), isCaseSensitive(getAttributeName()));
         }
     }
 }

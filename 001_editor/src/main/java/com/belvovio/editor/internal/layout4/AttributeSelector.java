@@ -7,7 +7,7 @@ abstract class AttributeSelector extends AbstractHtmlSaver
 		// Only the name is enforced as non-empty. An empty operator means a presence selector, and
 		// in that case the value is never used.
 		com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(name);
-		com.belvovio.editor.internal.support.internal.StringUtils.requireNotEmpty(name);
+		com.belvovio.editor.internal.support.internal.MapUtil.requireNotEmpty(name, "name");
 		com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(operator);
 		this.namespace = namespace;
 		this.name = name;
@@ -27,7 +27,7 @@ abstract class AttributeSelector extends AbstractHtmlSaver
 		// The name is escaped as an identifier and the value as a quoted string. For example,
 		// lang, |= and en give [lang|="en"] before namespace formatting.
 		String attrName = com.belvovio.editor.internal.support.internal.MapUtil.escapeIdentifier(name);
-		attrName = namespace.formatName(attrName, com.belvovio.editor.internal.layout4.AttributeMatcher.DEFAULT_MATCH.getName());
+		attrName = namespace.format(attrName, com.belvovio.editor.internal.layout4.AttributeMatcher.DEFAULT.getName());
 		if (com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(operator))
 		{
 			String attrValue = com.belvovio.editor.internal.support.internal.MapUtil.escapeString(this.value);
@@ -68,7 +68,7 @@ abstract class AttributeSelector extends AbstractHtmlSaver
 	 * 
 	 * @return The name.
 	 */
-	protected final String getName()
+	protected final String getAttributeName()
 	{
 		return name;
 	}
@@ -82,6 +82,28 @@ abstract class AttributeSelector extends AbstractHtmlSaver
 	{
 		return value;
 	}
+	/**
+	 * Whether the values of the named attribute compare without regard to case: the HTML
+	 * attributes whose values are case-insensitive for selectors (type, lang, dir, align, ...).
+	 */
+	protected static boolean isCaseInsensitive(String attributeName)
+	{
+		return attributeName != null && CASE_INSENSITIVE_ATTRIBUTES.contains(attributeName.toLowerCase(java.util.Locale.ROOT));
+	}
+
+	protected static boolean isCaseSensitive(String attributeName)
+	{
+		return !isCaseInsensitive(attributeName);
+	}
+
+	private static final java.util.Set<String> CASE_INSENSITIVE_ATTRIBUTES = java.util.Set.of(
+		"accept", "accept-charset", "align", "alink", "axis", "bgcolor", "charset", "checked", "clear",
+		"codetype", "color", "compact", "declare", "defer", "dir", "direction", "disabled", "enctype",
+		"face", "frame", "hreflang", "http-equiv", "lang", "language", "link", "media", "method",
+		"multiple", "nohref", "noresize", "noshade", "nowrap", "readonly", "rel", "rev", "rules",
+		"scope", "scrolling", "selected", "shape", "target", "text", "type", "valign", "valuetype",
+		"vlink");
+
 	private com.belvovio.editor.internal.layout4.AttributeMatcher namespace;
 	private String name;
 	private String operator;

@@ -74,7 +74,7 @@ class BlockDescriptor {
     void writeTo(ResolveRequest pattern, byte[] source, int position, int count) {
         // Copies size bytes from source, starting at count plus sourceOffset, and stores them at
         // position.
-        pattern.setBytes(position, this.readBytes(source, count));
+        pattern.insert(position, this.readBytes(source, count));
     }
 
     int getOffset() {

@@ -90,7 +90,7 @@ abstract class BookmarkElement
 		if (this.isPositionValid(request))
 		{
 			byte[] bytes = encoding.getBytes("<a id=\"" + this.anchorName + "\"></a>");
-			request.write(this.position, bytes);
+			request.insert(this.position, bytes);
 		}
 	}
 

@@ -20,7 +20,7 @@ class BufferedStreamHolder {
     }
 
     final void writeLength() throws Exception {
-        NodeTypeChecker.writeInt(this.writer, this.getLength());
+        this.writer.writeInt32(this.getLength());
     }
 
     final BinaryWriter getStream() {
@@ -31,7 +31,7 @@ class BufferedStreamHolder {
      * Exactly getLength() bytes are copied from the start of the buffer.
      */
     final void copyTo(BinaryWriter w) throws Exception {
-        w.write(this.buffer.getBytes(), 0, this.getLength());
+        w.write(this.buffer.getBuffer(), 0, this.getLength());
     }
 
     /**

@@ -9,8 +9,8 @@ class ByteArrayRecord extends ByteArrayKey implements WritableRecord {
 
     static ByteArrayRecord readFrom(BinaryReader2 reader, boolean forceByte) throws Exception {
         // With forceByte the length is one unsigned byte (0–255); otherwise it comes from
-        // readLength.
-        byte[] bytes = reader.readBytes(forceByte ? (reader.readByte() & 0xFF) : (int) reader.readLength());
+        // a 16-bit length, as writeTo writes it.
+        byte[] bytes = reader.readBytes(forceByte ? (reader.readByte() & 0xFF) : reader.readUInt16());
         return new ByteArrayRecord(bytes);
     }
 

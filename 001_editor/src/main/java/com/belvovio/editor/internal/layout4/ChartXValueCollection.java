@@ -86,7 +86,7 @@ public class ChartXValueCollection implements Iterable<ChartXValue> {
         if (_xValues.get(index) == null)
             _xValues.set(index, chartDataSeries.getXValue(index, getValueType()));
         else {
-            com.belvovio.editor.internal.support.internal.MapUtil.copyFrom(_xValues.get(index), chartDataSeries.getXValue(index, getValueType()));
+            _xValues.get(index).copyFrom(chartDataSeries.getXValue(index, getValueType()));
         }
         return _xValues.get(index);
     }
@@ -117,7 +117,7 @@ public class ChartXValueCollection implements Iterable<ChartXValue> {
         if ((firstValue = findFirstValue()) == null) {
             // An empty cache takes the new value's type and passes it to the series. After that,
             // every non-null value must match it.
-            chartDataSeries.setIndex(value.getValueType());
+            chartDataSeries.setPointCount(value.getValueType());
         } else if (firstValue.getValueType() != value.getValueType()) {
             throw new IllegalStateException("The value must be of the same type as the existing items in the collection.");
         }

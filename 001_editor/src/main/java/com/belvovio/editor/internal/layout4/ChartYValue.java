@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.ColumnRange;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.support.internal.DateValue;
 
 /**
@@ -27,7 +27,7 @@ public class ChartYValue {
     /**
      * The time value.
      */
-    private ColumnRange timeValue = ColumnRange.DEFAULT;
+    private TimeSpan2 timeValue = TimeSpan2.ZERO;
 
     /**
      * Creates a new instance of this class.
@@ -77,7 +77,7 @@ public class ChartYValue {
      *
      * @param valHolder ColumnRange.
      */
-    static ChartYValue fromTimeHolder(ColumnRange valHolder) {
+    static ChartYValue fromTimeHolder(TimeSpan2 valHolder) {
         ChartYValue chartYValue;
         (chartYValue = new ChartYValue()).timeValue = valHolder;
         (chartYValue).valueType = ChartYValueType.TIME;
@@ -92,7 +92,17 @@ public class ChartYValue {
      */
     public static ChartYValue fromTimeSpan(long ticks) {
         // The ticks go through a ColumnRange holder; getTimeValue() converts back to ticks.
-        return fromTimeHolder(ColumnRange.fromTicks(ticks));
+        return fromTimeHolder(TimeSpan2.fromTicks(ticks));
+    }
+
+    /**
+     * Takes over every field of source, so a cached instance can be refreshed in place.
+     */
+    final void copyFrom(ChartYValue source) {
+        valueType = source.valueType;
+        doubleValue = source.doubleValue;
+        dateTimeValue = source.dateTimeValue;
+        timeValue = source.timeValue;
     }
 
     /**
@@ -204,7 +214,7 @@ public class ChartYValue {
      *
      * @return ColumnRange.
      */
-    final ColumnRange getTimeHolder() {
+    final TimeSpan2 getTimeHolder() {
         return timeValue;
     }
 
@@ -214,6 +224,6 @@ public class ChartYValue {
      * @return TimeSpan value.
      */
     public long getTimeValue() {
-        return (ColumnRange.toTicks((this).timeValue));
+        return ((this).timeValue.getTicks());
     }
 }

@@ -79,7 +79,7 @@ public class ChartYValueCollection implements Iterable<ChartYValue> {
         if (_xvalues.get(indx) == null) {
             _xvalues.set(indx, chartDataSeries.getYValue(indx, getValueType()));
         } else {
-            com.belvovio.editor.internal.support.internal.MapUtil.copyFrom(_xvalues.get(indx), chartDataSeries.getYValue(indx, getValueType()));
+            _xvalues.get(indx).copyFrom(chartDataSeries.getYValue(indx, getValueType()));
         }
         return _xvalues.get(indx);
     }
@@ -110,7 +110,7 @@ public class ChartYValueCollection implements Iterable<ChartYValue> {
         if ((firstValue = findFirstValue()) == null) {
             // The first non-null value sets the series y type. Later values must match it or an
             // IllegalStateException is thrown.
-            chartDataSeries.setYValueType(value.getValueType());
+            chartDataSeries.setIndex(value.getValueType());
         } else if (firstValue.getValueType() != value.getValueType()) {
             throw new IllegalStateException("The value must be of the same type as the existing items in the collection.");
         }

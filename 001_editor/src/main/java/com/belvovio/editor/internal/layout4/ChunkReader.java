@@ -70,7 +70,10 @@ abstract class ChunkReader {
     private void readString(BinaryReader2 reader, boolean extended) throws java.lang.Exception {
         // The short form length is an unsigned byte, 0 to 255.
         int length = extended ? (int) reader.readInt16() : reader.readByte() & 255;
-        this.onString(new String(NodeTypeChecker.readChars(reader, extended, length)), reader);
+        // Extended strings are UTF-16LE (length in characters); the short form is 8-bit ANSI.
+        byte[] data = reader.readBytes(extended ? length * 2 : length);
+        this.onString(extended ? new String(data, java.nio.charset.StandardCharsets.UTF_16LE)
+                : com.belvovio.editor.internal.support.internal.CodePage.getEncoding(1252).getString(data, 0, data.length), reader);
     }
 
     protected abstract void onString(String value, BinaryReader2 reader) throws java.lang.Exception;
@@ -105,6 +108,8 @@ abstract class ChunkReader {
     protected abstract void writeBody(BinaryWriter writer) throws java.lang.Exception;
 
     protected static void writeString(String text, BinaryWriter writer) throws java.lang.Exception {
-        NodeTypeChecker.writeText(text, Integer.MAX_VALUE, writer, true, false);
+        // The extended form that write() announces with 0xFFFF: a 16-bit character count, then UTF-16LE.
+        writer.writeInt16(text.length());
+        writer.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
     }
 }

@@ -14,19 +14,19 @@ final class DashMatchAttribute extends AttributeSelector {
    @Override
    final boolean matches(XmlNode2 node, int index) {
       // A wildcard namespace that is not empty never matches.
-      if (this.getNamespace().isWildcard() && !this.getNamespace().isEmpty()) {
+      if (this.getNamespace().isSpecified() && !this.getNamespace().isEmpty()) {
          return false;
       } else {
-         String attribute = node.getAttribute(this.getName());
+         String attribute = node.getAttribute(this.getAttributeName());
          if (attribute == null) {
             return false;
          } else {
-            // When isCaseSensitive reports true, comparison ignores case; otherwise it is exact.
-            if (this.isCaseSensitive(this.getName())) {
+            // When isCaseInsensitive reports true, comparison ignores case; otherwise it is exact.
+            if (this.isCaseInsensitive(this.getAttributeName())) {
                if (StringUtils.equalsIgnoreCase(attribute, this.getValue())) {
                   return true;
                }
-            } else if (StringFormatter.equalsExact(attribute, this.getValue())) {
+            } else if (StringFormatter.equalsOrdinal(attribute, this.getValue())) {
                return true;
             }
 
@@ -37,7 +37,7 @@ final class DashMatchAttribute extends AttributeSelector {
             } else {
                int start = 0;
                String head = attribute.substring(start, start + prefix.length());
-               return this.isCaseSensitive(this.getName()) ? StringUtils.equalsIgnoreCase(head, prefix) : StringFormatter.equalsExact(head, prefix);
+               return this.isCaseInsensitive(this.getAttributeName()) ? StringUtils.equalsIgnoreCase(head, prefix) : StringFormatter.equalsOrdinal(head, prefix);
             }
          }
       }

@@ -39,12 +39,12 @@ final class EndsWithSelector extends AttributeSelector {
         }
 
         String attr;
-        if ((attr = node.getAttribute(getName())) != null) {
+        if ((attr = node.getAttribute(getAttributeName())) != null) {
             if (attr.length() >= getValue().length()) {
                 // s holds the last value-length characters of attr. For attr "photo.png" and value
                 // ".png", this is substring(5, 9), which is ".png".
                 String s = attr.substring(attr.length() - getValue().length(), attr.length() - getValue().length() + getValue().length());
-                if (ignoresCase(getName())) {
+                if (isCaseInsensitive(getAttributeName())) {
                     return com.belvovio.editor.internal.support.internal.StringUtils.endsWith(s, getValue());
                 } else {
                     return com.belvovio.editor.internal.support.internal.StringFormatter.equal(s, getValue());

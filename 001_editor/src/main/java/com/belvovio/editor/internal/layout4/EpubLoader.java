@@ -616,11 +616,11 @@ final class EpubLoader implements IResourceLoadingCallback
 				end += 2;
 				while (end < data.length)
 				{
-					memoryStream.writeByte(data[end]);
+					memoryStream.append(data[end]);
 					end++;
 				}
 			
-				return new ByteStream2(memoryStream.toBytes());
+				return new ByteStream2(memoryStream.toByteArray());
 			}
 
 			return bytes;

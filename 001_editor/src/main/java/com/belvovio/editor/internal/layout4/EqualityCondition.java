@@ -18,15 +18,15 @@ final class EqualityCondition extends AttributeSelector
 	final boolean matches(XmlNode2 node, int index)
 	{
 		// A non-empty wildcard namespace never matches.
-		if (getNamespace().isWildcard() && !getNamespace().isEmpty())
+		if (getNamespace().isSpecified() && !getNamespace().isEmpty())
 			return false;
 
 		String attributeValue;
 
 		// An element without the attribute never matches.
-		if ((attributeValue = node.getAttribute(getName())) == null)
+		if ((attributeValue = node.getAttribute(getAttributeName())) == null)
 			return false;
-		else if (isCaseSensitive(getName()))
+		else if (isCaseSensitive(getAttributeName()))
 			return StringUtils.equals(getValue(), attributeValue);
 		else
 			return StringFormatter.equalsIgnoreCase(getValue(), attributeValue);

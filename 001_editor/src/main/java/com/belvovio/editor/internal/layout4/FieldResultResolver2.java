@@ -134,7 +134,7 @@ abstract class FieldResultResolver2 {
 	 */
 
 	private String renderText(ResolveRequest request) {
-		String source = context.getText(request.getSource());
+		String source = context.getString(request.toByteArray());
 		StringBuilder sb = new StringBuilder(source.length()); // the initial length of string
 		// Here regex is a cursor: the end of the last replaced match in source.
 		int regex = 0;

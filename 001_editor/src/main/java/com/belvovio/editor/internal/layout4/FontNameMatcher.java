@@ -27,7 +27,7 @@ class FontNameMatcher extends AbstractHtmlSaver {
     final boolean matches(XmlNode2 node, int index) {
         // Matches only when the node prefix equals the font name and the resolver accepts the node
         // text.
-        return StringFormatter.areEqual(node.getPrefix(), this.fontName) && this.fontResolver.matchesValue(node.getText14());
+        return StringFormatter.areEqual(node.getPrefix(), this.fontName) && this.fontResolver.contains(node.getText14());
     }
 
     @Override
@@ -40,7 +40,7 @@ class FontNameMatcher extends AbstractHtmlSaver {
     final String toCssString() {
         // The name is escaped before formatting so the selector text can be parsed back.
         String escapedName = MapUtil.escapeIdentifier(this.fontName);
-        return this.fontResolver.format(escapedName, AttributeMatcher.DEFAULT_OPERATOR.getName());
+        return this.fontResolver.format(escapedName, AttributeMatcher.DEFAULT.getName());
     }
 
     final String getFontName() {

@@ -18,7 +18,7 @@ final class IncludesMatcher extends AttributeSelector
         if (getNamespace().isSpecified() && !getNamespace().isEmpty())
             return false;
 
-        String value = node.getAttribute(getName());
+        String value = node.getAttribute(getAttributeName());
         if (value == null)
             return false;
 
@@ -27,7 +27,7 @@ final class IncludesMatcher extends AttributeSelector
         {
             // Names reported by isCaseInsensitive compare ignoring case. All others must match
             // exactly.
-            if (isCaseInsensitive(getName()))
+            if (isCaseInsensitive(getAttributeName()))
             {
                 if (com.belvovio.editor.internal.support.internal.StringUtils.equalsIgnoreCase(getValue(), classes[i]))
                     return true;

@@ -12,7 +12,7 @@ final class MetafilePictureData extends PresentationObject {
         binaryReader2.readInt();
         // This size counts 8 bytes besides the metafile data.
         final int recordSize = binaryReader2.readInt();
-        MapUtil.skip(binaryReader2, recordSize - 8);
+        binaryReader2.readBytes(8);
         this.metafileBytes = binaryReader2.readBytes(recordSize - 8);
     }
 

@@ -14,12 +14,12 @@ final class NonEmptyAttr extends AttributeSelector {
     @Override
     final boolean matches(XmlNode2 el, int level) {
         // A selector with a non-empty namespace never matches.
-        if (getNamespace().hasValue() && !getNamespace().isEmpty()) {
+        if (getNamespace().isSpecified() && !getNamespace().isEmpty()) {
             return false;
         }
 
         // Matches whenever the attribute is present, even if its value is empty.
-        if (el.getAttribute(getName()) != null) {
+        if (el.getAttribute(getAttributeName()) != null) {
             return true;
         }
 

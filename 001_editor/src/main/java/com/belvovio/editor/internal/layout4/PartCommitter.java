@@ -3,6 +3,6 @@ package com.belvovio.editor.internal.layout4;
 final class PartCommitter extends BufferedStreamHolder {
     final void commit() throws Exception {
         // Commit consists only of writing this fixed tag to the held stream.
-        this.getStream().writeTag(-376566518);
+        this.getStream().writeInt32(-376566518);
     }
 }

@@ -11,7 +11,7 @@ final class StartsWithCondition extends AttributeSelector {
     @Override
     final boolean matches(XmlNode2 node, int matchLevel) {
         // A defined, non-empty namespace never matches.
-        if (this.getNamespace().isDefined() && !this.getNamespace().isEmpty()) {
+        if (this.getNamespace().isSpecified() && !this.getNamespace().isEmpty()) {
             return false;
         } else if (this.getValue().length() == 0) {
             return false;
@@ -19,11 +19,11 @@ final class StartsWithCondition extends AttributeSelector {
             String attrVal;
             // A missing attribute, or one shorter than the prefix, fails. For example, prefix "ab"
             // matches "abc" but not "a".
-            if ((attrVal = node.getAttribute(this.getName())) != null && attrVal.length() >= this.getValue().length() + 0) {
+            if ((attrVal = node.getAttribute(this.getAttributeName())) != null && attrVal.length() >= this.getValue().length() + 0) {
                 String substr = attrVal.substring(0 + 0, 0 + 0 + this.getValue().length());
                 // The case rule depends on the attribute name: case-insensitive names ignore case,
                 // others compare ordinally.
-                return isCaseInsensitive(this.getName()) ? StringUtils.equalsIgnoreCase(substr, this.getValue()) : StringFormatter.equalsOrdinal(substr, this.getValue());
+                return isCaseInsensitive(this.getAttributeName()) ? StringUtils.equalsIgnoreCase(substr, this.getValue()) : StringFormatter.equalsOrdinal(substr, this.getValue());
             } else {
                 return false;
             }

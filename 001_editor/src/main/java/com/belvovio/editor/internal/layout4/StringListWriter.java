@@ -17,7 +17,7 @@ final class StringListWriter extends ChunkReader
 	protected final void onString(String text, BinaryReader2 chunk) throws Exception
 	{
 		ListUtil.add(values, text);
-		chunk.putTag(4);
+		chunk.readBytes(4);
 	}
 
 	@Override

@@ -9,6 +9,6 @@ final class TagConstantWriter extends BufferedStreamHolder
     }
     
     final void writeTo(final RtfSymbolWriter writer) throws Exception {
-        writer.writeStream(this.getStream());
+        writer.copyTo(this.getStream());
     }
 }

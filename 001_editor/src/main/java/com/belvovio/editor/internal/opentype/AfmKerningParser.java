@@ -17,13 +17,13 @@ public class AfmKerningParser extends ContentParserBase {
 		super(data, parent);
 
 		// Parsing starts at a "KPX" token and ends at CR LF, a lone CR, or a lone LF.
-		this.inputPatterns = new byte[][]{com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("KPX")};
+		this.inputPatterns = new byte[][]{com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("KPX")};
 		this.patterns = new byte[][]{
 	
-				com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("\r\n"),
-				com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("\r"),
-				com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("\n")};
-		setChildren(new com.belvovio.editor.internal.c.a.s.internal.fonts.TokenizerBase[0]);
+				com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("\r\n"),
+				com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("\r"),
+				com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("\n")};
+		setChildren(new LookupNode[0]);
 	}
 	public final String getName() {
 		return name;
@@ -39,7 +39,7 @@ public class AfmKerningParser extends ContentParserBase {
 	@Override
 	protected void advance(int distance) {
 		// Appends the single byte at index distance, decoded, before the base class advances.
-		builder.append(com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().decode(new byte[]{data[distance]}));
+		builder.append(com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().decode(new byte[]{data[distance]}));
 		super.advance(distance);
 	}
 	@Override

@@ -40,7 +40,7 @@ public class AfmMetricsParser extends ContentParserBase {
      * Collects each line read by the child tokenizer.
      */
     @Override
-    public void receive(Object data) {
+    public void accept(Object data) {
         // Each line from the tokenizer is stored in order as a NamedValue of kind 0. Every item,
         // line or not, is still passed to the base class.
         LineTokenizer tmp = null;
@@ -53,6 +53,6 @@ public class AfmMetricsParser extends ContentParserBase {
             getMetrics().getWh().add(nv);
         }
 
-        super.receive(data);
+        super.accept(data);
     }
 }

@@ -21,8 +21,8 @@ public class AfmWriter extends ContentParserBase {
                 new LookupContextSubtable(buffer, this)
         });
 
-        inputPatterns = new byte[][]{TextEncodings.getInstance().encode("StartFontMetrics")};
-        patterns = new byte[][]{TextEncodings.getInstance().encode("EndFontMetrics")};
+        inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("StartFontMetrics")};
+        patterns = new byte[][]{TextEncodings.getDefault().getBytes("EndFontMetrics")};
     }
 
     public final void setFontData(byte[] value) {
@@ -70,13 +70,13 @@ public class AfmWriter extends ContentParserBase {
     public void accept(Object entry) {
         LookupContextSubtable cs;
         if ((cs = TypeHelper.asType(entry, LookupContextSubtable.class)) != null) {
-            getWriter().getWh().add(cs.getTable());
+            getWriter().getWh().add(cs.getNamedValue());
         }else {
             AfmMetricsParser sc;
             if ((sc = TypeHelper.<AfmMetricsParser>asType(entry, AfmMetricsParser.class)) != null) {
                 NamedValue av = new NamedValue();
                 av.setName("StartCharMetrics");
-                av.setValue(sc.getCursor());
+                av.setValue(sc.getMetrics());
                 av.setKind(3);
                 getWriter().getWh().add(av);
             }else {
@@ -84,7 +84,7 @@ public class AfmWriter extends ContentParserBase {
                 if ((cr = TypeHelper.<CompositeGlyphReader>asType(entry, CompositeGlyphReader.class)) != null) {
                     NamedValue av = new NamedValue();
                     av.setName("StartComposites");
-                    av.setValue(cr.getCursor());
+                    av.setValue(cr.getComposites());
                     av.setKind(3);
                     getWriter().getWh().add(av);
                 }else {

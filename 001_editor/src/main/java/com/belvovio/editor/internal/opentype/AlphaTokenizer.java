@@ -14,15 +14,15 @@ public class AlphaTokenizer extends LookupNode
      * Accumulates the bytes passed through advance. finish turns them into the token, and reset
      * replaces the builder.
      */
-    private com.belvovio.editor.internal.c.a.s.internal.fb.tm builder;
-    private static final com.belvovio.editor.internal.c.a.s.internal.f7.xb letterPattern = new com.belvovio.editor.internal.c.a.s.internal.f7.xb("[a-zA-Z]", 0);
+    private com.belvovio.editor.internal.encoding.TextBuilder2 builder;
+    private static final java.util.regex.Pattern letterPattern = java.util.regex.Pattern.compile("[a-zA-Z]");
 
     public AlphaTokenizer(LookupNode parent, byte[] sequence)
     {
         super(parent, sequence);
         inputPatterns = new byte[0][];
-        patterns = new byte[][] {com.belvovio.editor.internal.c.a.s.internal.fb.hk.ix().dz(" ")};
-        builder = new com.belvovio.editor.internal.c.a.s.internal.fb.tm();
+        patterns = new byte[][] {com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes(" ")};
+        builder = new com.belvovio.editor.internal.encoding.TextBuilder2();
     }
 
     /**
@@ -39,7 +39,7 @@ public class AlphaTokenizer extends LookupNode
     {
         // Starting a new builder keeps the letters of one token from carrying over into the next.
         text = null;
-        builder = new com.belvovio.editor.internal.c.a.s.internal.fb.tm();
+        builder = new com.belvovio.editor.internal.encoding.TextBuilder2();
         super.reset();
     }
 
@@ -48,7 +48,7 @@ public class AlphaTokenizer extends LookupNode
     {
         // Any single ASCII letter at index matches with empty matched text. The reported length is
         // index itself, not 1. Other bytes fall back to the space pattern.
-        if (letterPattern.dz(com.belvovio.editor.internal.c.a.s.internal.fb.hk.ix().ky(new byte[] {(this.data[index])})))
+        if (letterPattern.matcher(com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getString(new byte[] {(this.data[index])})).find())
         {
             matchedLength[0] = index;
             matchedText[0] = new byte[0];
@@ -61,7 +61,7 @@ public class AlphaTokenizer extends LookupNode
     protected void advance(int amount)
     {
         // amount is used as the index of the byte to append.
-        builder.w9(com.belvovio.editor.internal.c.a.s.internal.fb.hk.ix().ky(new byte[] {(this.data[amount])}));
+        builder.append(com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getString(new byte[] {(this.data[amount])}));
         super.advance(amount);
     }
 

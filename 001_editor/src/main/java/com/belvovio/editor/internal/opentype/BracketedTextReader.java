@@ -15,7 +15,7 @@ public class BracketedTextReader extends LookupNode {
         super(parent, bytes);
         setHidden(true);
 
-        inputPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("(")};
+        inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("(")};
         patterns = new byte[][]{};
 
         builder = new com.belvovio.editor.internal.encoding.TextBuilder2();
@@ -44,7 +44,7 @@ public class BracketedTextReader extends LookupNode {
         start[0] = -1;
 
         // only a closing bracket at nesting depth zero ends the text
-        byte[] pattern = TextEncodings.getEncoding().getBytes(")");
+        byte[] pattern = TextEncodings.getDefault().getBytes(")");
         // A ")" met while depth is above zero does not end the text; advance counts it as closing
         // a nested pair.
         if (ByteArrayHelper.matchesAt(data, pos, pattern)) {
@@ -65,7 +65,7 @@ public class BracketedTextReader extends LookupNode {
         }
 
         // Each byte is decoded and appended on its own.
-        builder.append(TextEncodings.getEncoding().getString(new byte[]{data[pos]}));
+        builder.append(TextEncodings.getDefault().getString(new byte[]{data[pos]}));
         super.advance(pos);
     }
 

@@ -18,7 +18,7 @@ public class ByteRunTokenizer extends ContentParserBase {
    }
 
    @Override
-   protected void reset() {
+   public void reset() {
       this.output = new ValueSlot();
       this.bytes = new List<>();
       super.reset();

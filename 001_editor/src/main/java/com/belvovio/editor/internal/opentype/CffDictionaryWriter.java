@@ -4,7 +4,7 @@ public class CffDictionaryWriter extends FontProgramInterpreter {
 
 
     @Override
-    protected void execute(IndexCursor cursor) {
+    protected void executeStep(IndexCursor cursor) {
         Type1OperandReader p = (Type1OperandReader) cursor;
 
         // Type 0 sets the font state name, with a null name handed to handleNull. Type 1 pushes an
@@ -13,9 +13,9 @@ public class CffDictionaryWriter extends FontProgramInterpreter {
             case 0:
                 String operator = p.readOperatorName();
                 if (operator == null) {
-                    this.handleNull(operator);
+                    this.reportUnsupported(operator);
                 } else {
-                    getFontState().setName(operator);
+                    getFontState().applyOperator(operator);
                 }
                 break;
             case 1:
@@ -27,7 +27,7 @@ public class CffDictionaryWriter extends FontProgramInterpreter {
     }
 
     @Override
-    protected IndexCursor createReader(SegmentedBuffer reader) {
+    protected IndexCursor createCursor(SegmentedBuffer reader) {
         return new Type1OperandReader(reader);
     }
 }

@@ -26,7 +26,7 @@ public class CharStringInterpreter extends FontProgramInterpreter {
      * @param c The reader.
      */
     @Override
-    protected void executeOperator(IndexCursor c) {
+    protected void executeStep(IndexCursor c) {
         CharStringReader tokenParser = (CharStringReader) c;
 
         // Kind 1 pushes readNumber and kind 2 pushes readFixed. Kind 0 carries an operator name.
@@ -46,10 +46,10 @@ public class CharStringInterpreter extends FontProgramInterpreter {
 
                 if (name == null) {
                     // process the operator
-                    applyOperator(name);
+                    reportUnsupported(name);
 
                 } else {
-                    this.getFontState().addOperator(name);
+                    this.getFontState().applyOperator(name);
 
                     // two special operators
                     // "hintmask" and "cntrmask"
@@ -62,14 +62,14 @@ public class CharStringInterpreter extends FontProgramInterpreter {
                             if (byteLength != 0) {
                                 // A count of zero consumes and pushes nothing.
                                 for (int i = 0; i < byteLength; i++) {
-                                    tokenParser.advance();
+                                    tokenParser.moveNext();
                                     stack.push(tokenParser.getByteValue());
                                 }
                             }
 
                             // This marker operator is recorded after the mask bytes, and only when
                             // the stack was non-empty.
-                            this.getFontState().addOperator("pickupyourfreakingmask");
+                            this.getFontState().applyOperator("pickupyourfreakingmask");
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class CharStringInterpreter extends FontProgramInterpreter {
      * @return The reader.
      */
     @Override
-    protected IndexCursor createOperator(SegmentedBuffer stream) {
+    protected IndexCursor createCursor(SegmentedBuffer stream) {
         // The reader receives the glyph index given at construction.
         return new CharStringReader(stream, this.glyphIndex);
     }

@@ -9,14 +9,14 @@ class ChunkBuffer
      */
     public ChunkBuffer(byte format)
     {
-        buffer = new com.belvovio.editor.internal.c.a.s.internal.q3.ix();
+        buffer = new com.belvovio.editor.internal.io2.MemoryStream2();
         this.format = format;
     }
 
     // running end offsets of the appended chunks, starting with 0
     private List<Integer> offsets = new List<Integer>();
 
-    private com.belvovio.editor.internal.c.a.s.internal.q3.ix buffer;
+    private com.belvovio.editor.internal.io2.MemoryStream2 buffer;
 
     private int total = 0;
 
@@ -44,7 +44,7 @@ class ChunkBuffer
         // This is the chunk count: 2 in the example above. With no appends, offsets stays empty
         // and the index is -1.
         result.setTableIndex(offsets.size() - 1);
-        result.setOffsets(ListHelper.toIntArray(offsets));
+        result.setOffsets(offsets.stream().mapToInt(Integer::intValue).toArray());
         result.setFormat(format);
         return result;
     }

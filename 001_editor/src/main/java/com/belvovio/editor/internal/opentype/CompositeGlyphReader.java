@@ -13,10 +13,10 @@ public class CompositeGlyphReader extends ContentParserBase {
 
     public CompositeGlyphReader(ByteBuffer2 buffer, ContentParserBase parent) {
         super(buffer, parent);
-        this.inputPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("StartComposites")};
+        this.inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("StartComposites")};
         // The block may end with a CRLF, CR or LF line ending.
-        this.patterns = new byte[][]{TextEncodings.getEncoding().getBytes("EndComposites\r\n"), TextEncodings.getEncoding().getBytes("EndComposites\r"), TextEncodings.getEncoding().getBytes("EndComposites\n")};
-        super.setChildren(new TokenizerBase[]{new LineBreakWriter(buffer, this)});
+        this.patterns = new byte[][]{TextEncodings.getDefault().getBytes("EndComposites\r\n"), TextEncodings.getDefault().getBytes("EndComposites\r"), TextEncodings.getDefault().getBytes("EndComposites\n")};
+        super.setChildren(new LookupNode[]{new LineBreakWriter(buffer, this)});
     }
 
     public final WhBox getComposites() {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 //base class for the parsers 
-public abstract class ContentParserBase extends TokenizerBase
+public abstract class ContentParserBase extends LookupNode
 {
 	private ByteBuffer2 content;
 

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
-public class DoubleTextRecord extends com.belvovio.editor.internal.c.a.s.internal.opentype.TokenizerBase
+public class DoubleTextRecord extends LookupNode
 {
 	private double numericValue;
 	private TextBuilder2 buffer;
 	
-	public DoubleTextRecord(com.belvovio.editor.internal.c.a.s.internal.opentype.TokenizerBase parentTokenizer, byte[] sourceData)
+	public DoubleTextRecord(LookupNode parentTokenizer, byte[] sourceData)
 	{
 		super(parentTokenizer, sourceData);
 		inputPatterns = new byte[][] {  };
@@ -35,11 +35,11 @@ public class DoubleTextRecord extends com.belvovio.editor.internal.c.a.s.interna
 	}
 	
 	@Override
-	protected boolean tryMatchStart(int position, byte[][] patternRequired, int[] ignored)
+	protected boolean matchPattern(int position, byte[][] patternRequired, int[] ignored)
 	{
 		ignored[0] = -1;
 		patternRequired[0] = null;
-		if (com.belvovio.editor.internal.opentype.NumberParser.isNumberChar(data, position))
+		if (com.belvovio.editor.internal.opentype.NumberParser.isNumericAt(data, position))
 		{
 			ignored[0] = position;
 			patternRequired[0] = new byte[] {};
@@ -49,10 +49,10 @@ public class DoubleTextRecord extends com.belvovio.editor.internal.c.a.s.interna
 	}
 	
 	@Override
-	protected byte[] tryMatchEnd(int position, int[] ignored)
+	protected byte[] matchAt(int position, int[] ignored)
 	{
 		ignored[0] = -1;
-		if (!com.belvovio.editor.internal.opentype.NumberParser.isNumberChar(data, position))
+		if (!com.belvovio.editor.internal.opentype.NumberParser.isNumericAt(data, position))
 		{
 			// The token ends one byte before the first non-number byte, so that byte is not part
 			// of this number.
@@ -74,7 +74,7 @@ public class DoubleTextRecord extends com.belvovio.editor.internal.c.a.s.interna
 	protected void finish()
 	{
 		// Only the characters collected by advance() are parsed.
-		numericValue = NumberParser.parseDouble(buffer.toString());
+		numericValue = NumberParser.parseNumber(buffer.toString());
 		super.finish();
 	}
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Reads top-level dictionary operands into the shared RenderState. When emit is set, it also
  * writes adjusted offset operands to its own stream.
  */
-public class FontDictParser extends FontReaderBase implements WritableStream {
+public class FontDictParser extends FontState implements WritableStream {
 	private MemoryStream2 stream;
 	private List<Integer> values;
 	private boolean autoClose;
@@ -36,7 +36,7 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 
 	// Dispatches a dictionary key to the handler reading its operands
 	@Override
-	public void processKey(String name) {
+	public void applyOperator(String name) {
 		// Case numbers follow the order of the names table below, so inserting a name shifts every
 		// later case. An index with no case leaves the operands untouched.
 		switch (names.indexOf(name)) {
@@ -78,27 +78,27 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	}
 
 	public final void setVersion() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
 		state.minX = TypeHelper.toUnsignedLong(v, 14);
 	}
 
 	public final void setNotice() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
 		state.minY = TypeHelper.toUnsignedLong(v, 14);
 	}
 
 	public final void setFullName() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
 		state.maxY = TypeHelper.toUnsignedLong(v, 14);
 	}
 
 	public final void setFamilyName() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
 		state.baseX = TypeHelper.toUnsignedLong(v, 14);
 	}
 
 	public final void setWeight() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
 		state.baseY = TypeHelper.toUnsignedLong(v, 14);
 	}
 
@@ -106,15 +106,15 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * Operands come off in reverse, so the first value popped becomes the last rectangle argument.
 	 */
 	public final void setFontBBox() {
-		double v3 = getOperands().popDouble();
-		double v2 = getOperands().popDouble();
-		double v1 = getOperands().popDouble();
-		double v0 = getOperands().popDouble();
+		double v3 = getProfile().popDouble();
+		double v2 = getProfile().popDouble();
+		double v1 = getProfile().popDouble();
+		double v0 = getProfile().popDouble();
         state.origin = new DoubleRect(v0, v1, v2, v3);
 	}
 
 	public final void setUniqueID() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
 		state.lastPosition = TypeHelper.toLong(v, 14);
 	}
 
@@ -124,10 +124,10 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * empty array.
 	 */
 	public final void setXUID() {
-		int count = getOperands().popInt();
+		int count = getProfile().popInt();
 		ArrayList<Double> popped = new ArrayList<Double>();
 		for (int i = 0; i < count; i++) {
-			popped.add(getOperands().popDouble());
+			popped.add(getProfile().popDouble());
 		}
         state.dashPattern = new double[popped.size()];
 		for(int i = state.dashPattern.length - 1; i >= 0; i--) {
@@ -140,10 +140,10 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * byte 15. It then marks the stream finished, so isEof turns true.
 	 */
 	public final void setCharset() {
-		double offsetCharset = getOperands().popDouble();
+		double offsetCharset = getProfile().popDouble();
         state.lineWidth = TypeHelper.toLong(offsetCharset, 14);
 		if (emit) {
-			byte data[] = ImageCache.toOperandBytes(TypeHelper.toInt(offsetCharset, 14) + metrics.yMin);
+			byte data[] = DictReader.encodeInt(TypeHelper.toInt(offsetCharset, 14) + metrics.yMin);
 			getStream().write(data, 0, data.length);
 			getStream().writeByte((byte)15);
 			setAutoClose(true);
@@ -154,10 +154,10 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * Same pattern as setCharset, but it adds metrics.xMin and ends with operator 16.
 	 */
 	public final void setEncoding() {
-		double offsetEncoding = getOperands().popDouble();
+		double offsetEncoding = getProfile().popDouble();
         state.miterLimit = TypeHelper.toLong(offsetEncoding, 14);
 		if (emit) {
-			byte data[] = ImageCache.toOperandBytes(TypeHelper.toInt(offsetEncoding, 14) + metrics.xMin);
+			byte data[] = DictReader.encodeInt(TypeHelper.toInt(offsetEncoding, 14) + metrics.xMin);
 			getStream().write(data, 0, data.length);
 			getStream().writeByte((byte)16);
 			setAutoClose(true);
@@ -168,10 +168,10 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * Same pattern, adding metrics.yMax and ending with operator 18.
 	 */
 	public final void setCharStrings() {
-		double offsetCharStrings = getOperands().popDouble();
+		double offsetCharStrings = getProfile().popDouble();
         state.lastMoveX = TypeHelper.toLong(offsetCharStrings, 14);
 		if (emit) {
-			byte data[] = ImageCache.toOperandBytes(TypeHelper.toInt(offsetCharStrings, 14) + metrics.yMax);
+			byte data[] = DictReader.encodeInt(TypeHelper.toInt(offsetCharStrings, 14) + metrics.yMax);
 			getStream().write(data, 0, data.length);
 			getStream().writeByte((byte)18);
 			setAutoClose(true);
@@ -183,12 +183,12 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * emitted, and the 0xFFFFFFFFL mask keeps just its low 32 bits.
 	 */
 	public final void setPrivate() {
-		double size = getOperands().popDouble();
-		double offset = getOperands().popDouble();
+		double size = getProfile().popDouble();
+		double offset = getProfile().popDouble();
         state.lastMoveY = TypeHelper.toLong(offset, 14);
         state.curveStartX = TypeHelper.toUnsignedLong(size, 14) & 0xFFFFFFFFL;
 		if (emit) {
-			byte data[] = ImageCache.toOperandBytes(TypeHelper.toInt(size, 14) + metrics.bearing);
+			byte data[] = DictReader.encodeInt(TypeHelper.toInt(size, 14) + metrics.bearing);
 			getStream().write(data, 0, data.length);
 			getStream().writeByte((byte)18);
 			setAutoClose(true);
@@ -199,67 +199,67 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * maxX is also written by setSyntheticBase, so whichever key is processed later wins.
 	 */
 	public final void setCopyright() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.maxX = TypeHelper.toUnsignedLong(v, 14);
 	}
 
 	public final void setIsFixedPitch() {
-		double isFixedPitch = getOperands().popDouble();
+		double isFixedPitch = getProfile().popDouble();
         state.clipped = HexParser.toBoolean(isFixedPitch);
 	}
 
 	public final void setItalicAngle() {
-		double italicAngle = getOperands().popDouble();
+		double italicAngle = getProfile().popDouble();
         state.clipId = TypeHelper.toLong(italicAngle, 14);
 	}
 
 	public final void setUnderlinePosition() {
-		double underlinePosition = getOperands().popDouble();
+		double underlinePosition = getProfile().popDouble();
         state.defaultOffset = TypeHelper.toLong(underlinePosition, 14);
 	}
 
 	public final void setUnderlineThickness() {
-		double underlineThickness = getOperands().popDouble();
+		double underlineThickness = getProfile().popDouble();
         state.defaultLimit = TypeHelper.toLong(underlineThickness, 14);
 	}
 
 	public final void setPaintType() {
-		double paintType = getOperands().popDouble();
+		double paintType = getProfile().popDouble();
         state.pageIndex = TypeHelper.toInt(paintType, 14);
 	}
 
 	public final void setCharstringType() {
-		double charstringType = getOperands().popDouble();
+		double charstringType = getProfile().popDouble();
         state.precision = TypeHelper.toInt(charstringType, 14);
 	}
 
 	public final void setFontMatrix() {
-		double v5 = getOperands().popDouble();
-		double v4 = getOperands().popDouble();
-		double v3 = getOperands().popDouble();
-		double v2 = getOperands().popDouble();
-		double v1 = getOperands().popDouble();
-		double v0 = getOperands().popDouble();
+		double v5 = getProfile().popDouble();
+		double v4 = getProfile().popDouble();
+		double v3 = getProfile().popDouble();
+		double v2 = getProfile().popDouble();
+		double v1 = getProfile().popDouble();
+		double v0 = getProfile().popDouble();
         state.transform = new AffineMatrix2(new double[] { v0, v1, v2, v3, v4, v5 });
 	}
 
 	public final void setStrokeWidth() {
-		double strokeWidth = getOperands().popDouble();
+		double strokeWidth = getProfile().popDouble();
         state.dashPhase = TypeHelper.toLong(strokeWidth, 14);
 	}
 
 	public final void setSyntheticBase() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.maxX = TypeHelper.toUnsignedLong(v, 14);
 	}
 
 	public final void setPostScript() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.currentY = TypeHelper.toUnsignedLong(v, 14);
 	}
 
 	public final void setBaseFontName() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.currentX = TypeHelper.toUnsignedLong(v, 14);
 	}
 
@@ -271,9 +271,9 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * hasBounds marks these values as present.
 	 */
 	public final void setROS() {
-		double v0 = getOperands().popDouble();
-		double v1 = getOperands().popDouble();
-		double v2 = getOperands().popDouble();
+		double v0 = getProfile().popDouble();
+		double v1 = getProfile().popDouble();
+		double v2 = getProfile().popDouble();
         state.textX = TypeHelper.toUnsignedLong(v2, 14);
         state.textY = TypeHelper.toUnsignedLong(v1, 14);
         state.subpathStartX = TypeHelper.toUnsignedLong(v0, 14) & 0xFFFFFFFFL;
@@ -281,27 +281,27 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	}
 
 	public final void setCIDFontVersion() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.subpathStartY = TypeHelper.toLong(v, 14);
 	}
 
 	public final void setCIDFontRevision() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.fontSize = TypeHelper.toLong(v, 14);
 	}
 
 	public final void setCIDFontType() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.charSpacing = TypeHelper.toLong(v, 14);
 	}
 
 	public final void setCIDCount() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.ascent = TypeHelper.toLong(v, 14);
 	}
 
 	public final void setUIDBase() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.extentX = TypeHelper.toLong(v, 14);
 	}
 
@@ -310,10 +310,10 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * then 37.
 	 */
 	public final void setFDArray() {
-		double offsetFDArray = getOperands().popDouble();
+		double offsetFDArray = getProfile().popDouble();
         state.extentY = TypeHelper.toLong(offsetFDArray, 14);
 		if (emit) {
-			byte data[] = ImageCache.toOperandBytes(TypeHelper.toInt(offsetFDArray, 14) + metrics.advance);
+			byte data[] = DictReader.encodeInt(TypeHelper.toInt(offsetFDArray, 14) + metrics.advance);
 			getStream().write(data, 0, data.length);
 			getStream().writeByte((byte)12);
 			getStream().writeByte((byte)36);
@@ -322,10 +322,10 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	}
 
 	public final void setFDSelect() {
-		double offsetFDSelect = getOperands().popDouble();
+		double offsetFDSelect = getProfile().popDouble();
         state.clipLeft = TypeHelper.toLong(offsetFDSelect, 14);
 		if (emit) {
-			byte data[] = ImageCache.toOperandBytes(TypeHelper.toInt(offsetFDSelect, 14) + metrics.xMax);
+			byte data[] = DictReader.encodeInt(TypeHelper.toInt(offsetFDSelect, 14) + metrics.xMax);
 			getStream().write(data, 0, data.length);
 			getStream().writeByte((byte)12);
 			getStream().writeByte((byte)37);
@@ -334,7 +334,7 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	}
 
 	public final void setFontName() {
-		double v = getOperands().popDouble();
+		double v = getProfile().popDouble();
         state.clipTop = TypeHelper.toUnsignedLong(v, 14);
 	}
 
@@ -347,7 +347,7 @@ public class FontDictParser extends FontReaderBase implements WritableStream {
 	 * Reports true once any emitting handler has run, because each of them sets autoClose.
 	 */
 	@Override
-	public final boolean isEof() {
+	public final boolean getAutoClose() {
 		return autoClose;
 	}
 

@@ -99,12 +99,12 @@ public class FontProgram2 extends FontProgram {
 		GlyphOutline outline = new GlyphOutline();
 		ValueHandler handler = new ValueHandler(getGlyphs().getCharStrings().getEntries());
 		// interpret the glyph's charstring into the outline
-		handler.setHandler(new Type1CharStringInterpreter(handler, this, outline));
+		handler.setFontState(new Type1CharStringInterpreter(handler, this, outline));
 		try {
 			// All calls share the buffer. Rewinding in finally resets it even when interpretation
 			// throws.
 			buffer.addSegment(blob.getData());
-			handler.execute(buffer);
+			handler.setContext(buffer);
 		} finally {
 			buffer.rewind();
 		}

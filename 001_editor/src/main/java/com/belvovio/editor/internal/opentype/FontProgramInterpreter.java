@@ -14,15 +14,15 @@ public abstract class FontProgramInterpreter implements FontTables {
   protected PathStateHolder metrics = new PathStateHolder();
   protected PsStack stack = new PsStack();
   protected Marker graphics = new Marker();
-  protected SyArrayHolder document;
+  protected ByteArrayHolders document;
   protected ErrorSink log;
   private FontState fontState;
 
   public FontProgramInterpreter() {
-    this(new SyArrayHolder());
+    this(new ByteArrayHolders());
   }
 
-  public FontProgramInterpreter(SyArrayHolder settings) {
+  public FontProgramInterpreter(ByteArrayHolders settings) {
     this.document = settings;
     // The logger is fetched once here, so this instance keeps that logger even if the registry
     // changes later.
@@ -45,7 +45,7 @@ public abstract class FontProgramInterpreter implements FontTables {
   }
 
   @Override
-  public final SyArrayHolder getSettings() {
+  public final ByteArrayHolders getSettings() {
     return document;
   }
 

@@ -5,13 +5,13 @@ package com.belvovio.editor.internal.opentype;
  */
 interface FontTables
 {
-    HeaderTable getHeaderTable();
+    PathStateHolder getHeaderTable();
     
-    FontProfile getProfile();
+    PsStack getProfile();
     
     ErrorSink getLogger();
     
-    SettingsHolder getSettings();
+    ByteArrayHolders getSettings();
     
     void setContext(final SegmentedBuffer p0);
 }

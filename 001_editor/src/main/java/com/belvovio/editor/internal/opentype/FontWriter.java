@@ -23,9 +23,9 @@ class FontWriter
 			start = tempRef_start[0];
 			length = tempRef_length[0];
 			SimpleTypeHandler handler = new SimpleTypeHandler();
-			GlyphStreamWriter writer = new GlyphStreamWriter(handler, new RenderState(), true);
+			FontDictParser writer = new FontDictParser(handler, new RenderState(), true);
 			writer.setMetrics(metrics);
-			handler.setWriter(writer);
+			handler.setFontState(writer);
 			handler.setContext(new SegmentedBuffer(table.getData(), start, length));
 			// The stream is rewound and closed before toArray, and its bytes are appended in run
 			// order.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class GlyphClassTable extends ContentParserBase {
-    private MarkRecordCollection glyphMap;
+    private WhBox glyphMap;
 
     /**
      * Has exactly one child parser, of type Type1Parser. Both pattern lists start empty.
@@ -11,22 +11,22 @@ public class GlyphClassTable extends ContentParserBase {
     public GlyphClassTable(ByteBuffer2 data) {
         super(data, null);
         super.setChildren(new ContentParserBase[]{new Type1Parser(data, this, true, true)});
-        this.secondaryPatterns = new byte[0][];
-        this.primaryPatterns = new byte[0][];
+        this.inputPatterns = new byte[0][];
+        this.patterns = new byte[0][];
     }
 
-    public final MarkRecordCollection getGlyphMap() {
+    public final WhBox getGlyphMap() {
         return this.glyphMap;
     }
 
-    public final void setGlyphMap(MarkRecordCollection value) {
+    public final void setGlyphMap(WhBox value) {
         this.glyphMap = value;
     }
 
     @Override
     public void reset() {
         // Replaces the map, so records from an earlier parse do not accumulate.
-        this.setGlyphMap(new MarkRecordCollection());
+        this.setGlyphMap(new WhBox());
         super.reset();
     }
 
@@ -36,7 +36,7 @@ public class GlyphClassTable extends ContentParserBase {
         // the base.
         Type1Parser ver1 = TypeHelper.asType(r, Type1Parser.class);
         if (ver1 != null) {
-            this.getGlyphMap().addMarkRecord(ver1.getCursor());
+            this.getGlyphMap().getWh().add(ver1.getCursor());
         }
         super.accept(r);
     }

@@ -6,22 +6,22 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 public class KernPairsParser extends ContentParserBase {
 	public KernPairsParser(ByteBuffer2 source, ContentParserBase parent) {
 		super(source, parent);
-		this.startPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("StartKernPairs")};
+		this.inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("StartKernPairs")};
 		// The three line-ending variants let CRLF, CR and LF files all close the section.
-		this.endPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("EndKernPairs\r\n"), TextEncodings.getEncoding().getBytes("EndKernPairs\r"), TextEncodings.getEncoding().getBytes("EndKernPairs\n")};
-		super.setTokenizers(new TokenizerBase[]{new AfmKerningParser(source, this)});
+		this.patterns = new byte[][]{TextEncodings.getDefault().getBytes("EndKernPairs\r\n"), TextEncodings.getDefault().getBytes("EndKernPairs\r"), TextEncodings.getDefault().getBytes("EndKernPairs\n")};
+		super.setChildren(new LookupNode[]{new AfmKerningParser(source, this)});
 	}
 
-	private ParsedEntries kernPairs;
+	private WhBox kernPairs;
 
-	public final ParsedEntries getKernPairs() {
+	public final WhBox getCursor() {
 		return kernPairs;
 	}
 
 	@Override
 	public void reset() {
 		// Each reset starts an empty collection, so pairs from an earlier pass are dropped.
-		kernPairs = new ParsedEntries();
+		kernPairs = new WhBox();
 		super.reset();
 	}
 
@@ -37,10 +37,10 @@ public class KernPairsParser extends ContentParserBase {
 		AfmKerningParser pair = TypeHelper.asType(token, AfmKerningParser.class);
 		if (pair != null) {
 			NamedValue pair_box = new NamedValue();
-			pair_box.setValue(pair.getCursor());
+			pair_box.setValue(pair.getName());
 			pair_box.setKind(0);
 
-			getKernPairs().getEntries().add(pair_box);
+			getCursor().getWh().add(pair_box);
 		}
 		super.accept(token);
 	}

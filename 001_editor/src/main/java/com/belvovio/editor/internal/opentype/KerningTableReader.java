@@ -10,8 +10,8 @@ public class KerningTableReader extends ContentParserBase {
     public KerningTableReader(ByteBuffer2 data, ContentParserBase parent) {
         super(data, parent);
         // The end marker is accepted with CRLF, CR or LF line endings.
-        this.inputPatterns = new byte[][]{TextEncodings.getEncoding().encode("StartKernData")};
-        this.patterns = new byte[][]{TextEncodings.getEncoding().encode("EndKernData\r\n"), TextEncodings.getEncoding().encode("EndKernData\r"), TextEncodings.getEncoding().encode("EndKernData\n")};
+        this.inputPatterns = new byte[][]{TextEncodings.getDefault().encode("StartKernData")};
+        this.patterns = new byte[][]{TextEncodings.getDefault().encode("EndKernData\r\n"), TextEncodings.getDefault().encode("EndKernData\r"), TextEncodings.getDefault().encode("EndKernData\n")};
         // Kern pairs and track kerning are the two child parsers.
         super.setChildren(new LookupNode[]{new KernPairsParser(data, this), new TrackKernParser(data, this)});
     }
@@ -39,7 +39,7 @@ public class KerningTableReader extends ContentParserBase {
     }
 
     @Override
-    public void visit(Object data) {
+    public void accept(Object data) {
         // Pair results feed getCursor and track results feed getMark; all data still goes on to
         // super.visit.
         KernPairsParser pairData = TypeHelper.asType(data, KernPairsParser.class);
@@ -51,6 +51,6 @@ public class KerningTableReader extends ContentParserBase {
                 this.endKerning = trackData.getCursor();
             }
         }
-        super.visit(data);
+        super.accept(data);
     }
 }

@@ -21,8 +21,8 @@ public class LineBreakWriter extends ContentParserBase
     public LineBreakWriter(ByteBuffer2 buffer, ContentParserBase parent)
     {
         super(buffer, parent);
-        inputPatterns = new byte[][] { TextEncodings.getInstance().getBytes("CC") };
-        patterns = new byte[][] { TextEncodings.getInstance().getBytes("\r\n"), TextEncodings.getInstance().getBytes("\r"), TextEncodings.getInstance().getBytes("\n") };
+        inputPatterns = new byte[][] { TextEncodings.getDefault().getBytes("CC") };
+        patterns = new byte[][] { TextEncodings.getDefault().getBytes("\r\n"), TextEncodings.getDefault().getBytes("\r"), TextEncodings.getDefault().getBytes("\n") };
         super.setChildren(new LookupNode[0]);
     }
 
@@ -41,7 +41,7 @@ public class LineBreakWriter extends ContentParserBase
     {
         // Each advanced byte becomes a one-character string, so the text holds exactly the bytes
         // consumed.
-        builder.append(TextEncodings.getInstance().getString(new byte[] { data[patternIndex] }));
+        builder.append(TextEncodings.getDefault().getString(new byte[] { data[patternIndex] }));
         super.advance(patternIndex);
     }
 

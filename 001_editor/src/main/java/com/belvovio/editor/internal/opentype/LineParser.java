@@ -16,7 +16,7 @@ public class LineParser extends ContentParserBase
 		setMatched(true);
 		inputPatterns = new byte[0][];
 
-		patterns = new byte[][]{TextEncodings.getInstance().getBytes("\r\n"), TextEncodings.getInstance().getBytes("\r"), TextEncodings.getInstance().getBytes("\n")};
+		patterns = new byte[][]{TextEncodings.getDefault().getBytes("\r\n"), TextEncodings.getDefault().getBytes("\r"), TextEncodings.getDefault().getBytes("\n")};
 		builder = new TextBuilder2();
 	}
 
@@ -50,7 +50,7 @@ public class LineParser extends ContentParserBase
 	protected void advance(int matchedPos)
 	{
 		// Decodes each byte on its own and appends it to the line being built.
-		builder.append(TextEncodings.getInstance().getString(new byte[]{data[matchedPos]}));
+		builder.append(TextEncodings.getDefault().getString(new byte[]{data[matchedPos]}));
 		super.advance(matchedPos);
 	}
 

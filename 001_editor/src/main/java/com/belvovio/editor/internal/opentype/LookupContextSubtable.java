@@ -17,7 +17,7 @@ public class LookupContextSubtable extends ContentParserBase implements IOperand
         super(buffer, parent);
         inputPatterns = new byte[][] { };
         // Line-break patterns. The two-byte CRLF is listed before the lone CR and LF.
-        patterns = new byte[][] { TextEncodings.getInstance().getBytes("\r\n"), TextEncodings.getInstance().getBytes("\r"), TextEncodings.getInstance().getBytes("\n") };
+        patterns = new byte[][] { TextEncodings.getDefault().getBytes("\r\n"), TextEncodings.getDefault().getBytes("\r"), TextEncodings.getDefault().getBytes("\n") };
         List<LookupNode> list = new List<LookupNode>();
 
         list.addItem(new PostScriptTokenizer(this, buffer.getData()));
@@ -68,7 +68,7 @@ public class LookupContextSubtable extends ContentParserBase implements IOperand
         if (tok != null) {
             // A tokenizer sets only the kind. A line parser below sets the value and resets the
             // kind to 0.
-            namedValue.setKind(tok.getCursor());
+            namedValue.setName(tok.getCursor());
         } else {
             LineParser lp = TypeHelper.asType(token, LineParser.class);
             if (lp != null) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 class PathOperators {
     public static Point2 moveTo(FontTables state, double dx, double dy) {
-        PaintState pen = state.getHeaderTable().getFontState();
+        PaintState pen = state.getHeaderTable().getState();
         // From current point (10, 20), moveTo(5, -5) stores (15, 15) before the matrix is applied.
         pen.setColorSpace(new DoublePoint(pen.getColorSpace().getX() + dx, pen.getColorSpace().getY() + dy));
         double[] pointX = new double[1];
@@ -20,7 +20,7 @@ class PathOperators {
     }
 
     public static PointD4 lineTo(FontTables state, double dx, double dy) {
-        PaintState pen = state.getHeaderTable().getFontState();
+        PaintState pen = state.getHeaderTable().getState();
         pen.setColorSpace(new DoublePoint(pen.getColorSpace().getX() + dx, pen.getColorSpace().getY() + dy));
         double[] pointX = new double[1];
         double[] pointY = new double[1];
@@ -31,7 +31,7 @@ class PathOperators {
     }
 
     public static BezierCurve curveTo(FontTables state, double dx1, double dy1, double dx2, double dy2, double dx3, double dy3) {
-        PaintState pen = state.getHeaderTable().getFontState();
+        PaintState pen = state.getHeaderTable().getState();
         double x = pen.getColorSpace().getX();
         double y = pen.getColorSpace().getY();
         double[] pointX1 = new double[1];
@@ -54,7 +54,7 @@ class PathOperators {
 
     // Closes the path back to the most recent move-to point.
     static PointD2 closePath(FontTables state) {
-        PaintState pen = state.getHeaderTable().getFontState();
+        PaintState pen = state.getHeaderTable().getState();
         PointD2 point = null;
         // Scans back to the latest Point2 from moveTo; with none, nothing is appended and null is
         // returned.

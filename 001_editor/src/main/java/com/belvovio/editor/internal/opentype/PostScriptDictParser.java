@@ -19,11 +19,11 @@ public class PostScriptDictParser extends ContentParserBase {
 		super(data, parent);
 		// Marked as matched before any input is scanned.
 		this.setMatched(true);
-		this.inputPatterns = new byte[][]{com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("array")};
+		this.inputPatterns = new byte[][]{com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("array")};
 		// The definition ends at "def", "readonly def", or "ND" or "|-" followed by CR or LF.
-		this.patterns = new byte[][]{com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("def"), com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("readonly def"),com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("ND\r"),com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("ND\n"),com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("|-\r"),com.belvovio.editor.internal.presentation.text.TextEncodings.getInstance().getBytes("|-\n")};
+		this.patterns = new byte[][]{com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("def"), com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("readonly def"),com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("ND\r"),com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("ND\n"),com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("|-\r"),com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getBytes("|-\n")};
 		// Order matters: accept casts getChildren()[0] to ByteRunTokenizer.
-		setChildren(new com.belvovio.editor.internal.c.a.s.internal.fonts.TokenizerBase[]{
+		setChildren(new LookupNode[]{
 			new ByteRunTokenizer(data, this), 
 			new Type1FontParser(data, this)});
 	}

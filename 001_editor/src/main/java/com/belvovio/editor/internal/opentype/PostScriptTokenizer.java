@@ -29,13 +29,13 @@ public class PostScriptTokenizer extends LookupNode {
 	 */
 	public PostScriptTokenizer(LookupNode root, byte[] buffer) {
 		super(root, buffer);
-		tokenBytes = new byte[0][];
+		inputPatterns = new byte[0][];
 		// The delimiters are space, '{', '[', CR and LF.
-		deviceDevice = new byte[][] {
-				TextEncodings.getInstance().getBytes(" "),
-				TextEncodings.getInstance().getBytes("{"),
-				TextEncodings.getInstance().getBytes("["),
-				TextEncodings.getInstance().getBytes("\r"), TextEncodings.getInstance().getBytes("\n") };
+		patterns = new byte[][] {
+				TextEncodings.getDefault().getBytes(" "),
+				TextEncodings.getDefault().getBytes("{"),
+				TextEncodings.getDefault().getBytes("["),
+				TextEncodings.getDefault().getBytes("\r"), TextEncodings.getDefault().getBytes("\n") };
 		this.buffer = new TextBuilder2();
 
 	}
@@ -75,9 +75,9 @@ public class PostScriptTokenizer extends LookupNode {
 		// consume ONLY remaining bytes (e.g. token isn't followed by
 		// delimiter)
 		if (result != null
-				&& (data[newIndex[0]] & 0xff) != (TextEncodings.getInstance().getBytes(" ")[0] & 0xff)
-				&& (data[newIndex[0]] & 0xff) != (TextEncodings.getInstance().getBytes("\r")[0] & 0xff)
-				&& (data[newIndex[0]] & 0xff) != (TextEncodings.getInstance().getBytes("\n")[0] & 0xff)) {
+				&& (data[newIndex[0]] & 0xff) != (TextEncodings.getDefault().getBytes(" ")[0] & 0xff)
+				&& (data[newIndex[0]] & 0xff) != (TextEncodings.getDefault().getBytes("\r")[0] & 0xff)
+				&& (data[newIndex[0]] & 0xff) != (TextEncodings.getDefault().getBytes("\n")[0] & 0xff)) {
 			// ignore matched token
 			newIndex[0] = index - 1; // -1, otherwise used by advance
 		}
@@ -94,7 +94,7 @@ public class PostScriptTokenizer extends LookupNode {
 		// Only spaces (32) are dropped, so CR and LF reach the buffer.
 		if ((data[index] & 0xff) != 32) {
 			buffer.append(
-					TextEncodings.getInstance().getString(new byte[] { data[index] }));
+					TextEncodings.getDefault().getString(new byte[] { data[index] }));
 		}
 
 		super.advance(index);

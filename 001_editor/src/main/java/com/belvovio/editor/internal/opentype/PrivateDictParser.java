@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /**
  Private Dictionary Parser
  */
-public class PrivateDictParser extends DictionaryParser {
+public class PrivateDictParser extends FontState {
     /**
     Receives the values read from the dictionary.
      */

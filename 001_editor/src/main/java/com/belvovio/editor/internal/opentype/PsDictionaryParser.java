@@ -7,22 +7,22 @@ public class PsDictionaryParser extends ContentParserBase {
 	public PsDictionaryParser(ByteBuffer2 source, ContentParserBase parent, boolean isRandomAccess) {
 		super(source, parent);
 		// Spaces are skipped between dictionary tokens.
-		setSkipSpaces(true);
+		setMatched(true);
 		// Both "dict begin" and "dict dup begin" open a dictionary; a single "end" closes it.
-		this.startPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("dict begin"), TextEncodings.getEncoding().getBytes("dict dup begin")};
-		this.endPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("end")};
-		super.setTokenizers(new TokenizerBase[]{new Type1Parser(source, this, isRandomAccess, false)});
+		this.inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("dict begin"), TextEncodings.getDefault().getBytes("dict dup begin")};
+		this.patterns = new byte[][]{TextEncodings.getDefault().getBytes("end")};
+		super.setChildren(new LookupNode[]{new Type1Parser(source, this, isRandomAccess, false)});
 	}
 
-	private ParsedEntries dictionary;
+	private WhBox dictionary;
 
-	public final ParsedEntries getDictionary() {
+	public final WhBox getDictionary() {
 		return dictionary;
 	}
 
 	@Override
 	public void reset() {
-		dictionary = new ParsedEntries();
+		dictionary = new WhBox();
 		super.reset();
 	}
 
@@ -37,7 +37,7 @@ public class PsDictionaryParser extends ContentParserBase {
 		if (entry != null) {
 			// The cursor is stored directly, not wrapped in a NamedValue as the kerning parsers
 			// do.
-			dictionary.getEntries().add(entry.getCursor());
+			dictionary.getWh().add(entry.getCursor());
 		}
 		super.accept(token);
 	}

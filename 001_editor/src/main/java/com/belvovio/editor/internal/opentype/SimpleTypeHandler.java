@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class SimpleTypeHandler extends FontProgramInterpreter
 {
 	@Override
-	protected void processNode(IndexCursor cursor)
+	protected void executeStep(IndexCursor cursor)
 	{
 		DictReader reader = (DictReader)cursor;
 		WritableStream streamToWrite = TypeHelper.asType(getFontState(), WritableStream.class);
 
 		//get object begin
-		int objBegin = reader.getPosition();
+		int objBegin = reader.getIndex();
 
 		if(streamToWrite != null)
 		{
@@ -34,13 +34,13 @@ public class SimpleTypeHandler extends FontProgramInterpreter
 				//place name/operator to names stack
 				if(token != null)
 				{
-					getFontState().pushName(token);
+					getFontState().applyOperator(token);
 				}
 
 				//check - is operator?
 				else
 				{
-					processOperator(token);
+					reportUnsupported(token);
 				}
 			}
 
@@ -63,10 +63,10 @@ public class SimpleTypeHandler extends FontProgramInterpreter
 		}
 
 		//get current position after read
-		int position = reader.getPosition();
+		int position = reader.getIndex();
 
 		// The exact bytes consumed for this object are echoed, which keeps its original encoding.
-		if(streamToWrite != null && !streamToWrite.isEof())
+		if(streamToWrite != null && !streamToWrite.getAutoClose())
 		{
 			//copy the bytes read since object begin
 			for(int i = objBegin; i < position; i++)
@@ -78,7 +78,7 @@ public class SimpleTypeHandler extends FontProgramInterpreter
 	}
 
 	@Override
-	protected IndexCursor createNode(SegmentedBuffer buffer)
+	protected IndexCursor createCursor(SegmentedBuffer buffer)
 	{
 		return new DictReader(buffer);
 	}

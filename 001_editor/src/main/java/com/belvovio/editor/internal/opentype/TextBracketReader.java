@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
  * A hidden token that ends at a ']'. The ']' counts only when every '[' passed to advance has been
  * closed, so nested brackets stay inside the text.
  */
-public class TextBracketReader extends TokenizerBase {
+public class TextBracketReader extends LookupNode {
 
     private String text;
 
@@ -16,11 +16,11 @@ public class TextBracketReader extends TokenizerBase {
     // nesting depth of '[' ... ']' inside the token
     private int depth;
 
-    public TextBracketReader(TokenizerBase parent, byte[] bytes) {
+    public TextBracketReader(LookupNode parent, byte[] bytes) {
         super(parent, bytes);
         setHidden(true);
-        this.inputPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("[")};
-        this.patterns = new byte[][]{TextEncodings.getEncoding().getBytes("]")};
+        this.inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("[")};
+        this.patterns = new byte[][]{TextEncodings.getDefault().getBytes("]")};
         this.builder = new TextBuilder2();
     }
 
@@ -39,7 +39,7 @@ public class TextBracketReader extends TokenizerBase {
     @Override
     protected byte[] matchAt(int index, int[] matchIndex) {
         matchIndex[0] = -1;
-        byte[] bytes = TextEncodings.getEncoding().getBytes("]");
+        byte[] bytes = TextEncodings.getDefault().getBytes("]");
         // A ']' seen while depth is above 0 is treated as content, not as the end of the token.
         if (ByteArrayHelper.matchesAt(this.data, index, bytes) && this.depth == 0) {
             matchIndex[0] = index;
@@ -57,7 +57,7 @@ public class TextBracketReader extends TokenizerBase {
         } else if ((this.data[i] & 255) == 93) {
             this.depth--;
         }
-        this.builder.append(TextEncodings.getEncoding().getString(new byte[]{this.data[i]}));
+        this.builder.append(TextEncodings.getDefault().getString(new byte[]{this.data[i]}));
         super.advance(i);
     }
 

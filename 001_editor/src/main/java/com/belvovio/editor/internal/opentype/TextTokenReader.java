@@ -6,16 +6,16 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 /**
  * A token running from '/' up to a space. Its bytes are decoded one at a time into text.
  */
-public class TextTokenReader extends TokenizerBase {
+public class TextTokenReader extends LookupNode {
 
     private String text;
 
     private TextBuilder2 builder;
 
-    public TextTokenReader(TokenizerBase parent, byte[] bytes) {
+    public TextTokenReader(LookupNode parent, byte[] bytes) {
         super(parent, bytes);
-        this.inputPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("/")};
-        this.patterns = new byte[][]{TextEncodings.getEncoding().getBytes(" ")};
+        this.inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("/")};
+        this.patterns = new byte[][]{TextEncodings.getDefault().getBytes(" ")};
         this.builder = new TextBuilder2();
     }
 
@@ -32,7 +32,7 @@ public class TextTokenReader extends TokenizerBase {
 
     @Override
     protected void advance(int i) {
-        this.builder.append(TextEncodings.getEncoding().getString(new byte[]{this.data[i]}));
+        this.builder.append(TextEncodings.getDefault().getString(new byte[]{this.data[i]}));
         super.advance(i);
     }
 

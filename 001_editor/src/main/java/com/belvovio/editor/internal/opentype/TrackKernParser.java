@@ -6,22 +6,22 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 public class TrackKernParser extends ContentParserBase {
 	public TrackKernParser(ByteBuffer2 source, ContentParserBase parent) {
 		super(source, parent);
-		this.startPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("StartTrackKern")};
+		this.inputPatterns = new byte[][]{TextEncodings.getDefault().getBytes("StartTrackKern")};
 		// The three line-ending variants let CRLF, CR and LF files all close the section.
-		this.endPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("EndTrackKern\r\n"), TextEncodings.getEncoding().getBytes("EndTrackKern\r"), TextEncodings.getEncoding().getBytes("EndTrackKern\n")};
-		super.setTokenizers(new TokenizerBase[]{new TrackKernParser2(source, this)});
+		this.patterns = new byte[][]{TextEncodings.getDefault().getBytes("EndTrackKern\r\n"), TextEncodings.getDefault().getBytes("EndTrackKern\r"), TextEncodings.getDefault().getBytes("EndTrackKern\n")};
+		super.setChildren(new LookupNode[]{new TrackKernParser2(source, this)});
 	}
 
-	private ParsedEntries trackKerns;
+	private WhBox trackKerns;
 
-	public final ParsedEntries getTrackKerns() {
+	public final WhBox getCursor() {
 		return trackKerns;
 	}
 
 	@Override
 	public void reset() {
 		// Each reset starts an empty collection, so entries from an earlier pass are dropped.
-		trackKerns = new ParsedEntries();
+		trackKerns = new WhBox();
 		super.reset();
 	}
 
@@ -40,7 +40,7 @@ public class TrackKernParser extends ContentParserBase {
 			track_box.setValue(track.getCursor());
 			track_box.setKind(0);
 
-			getTrackKerns().getEntries().add(track_box);
+			getCursor().getWh().add(track_box);
 		}
 		super.accept(token);
 	}

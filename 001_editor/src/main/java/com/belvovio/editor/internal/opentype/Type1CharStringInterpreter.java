@@ -10,7 +10,7 @@ import java.util.Set;
  * Runs Type 1 charstring operators by name. Each operator pops its operands from the inherited
  * operand stack and feeds the path, curve or flex builders.
  */
-public class Type1CharStringInterpreter extends Type1InterpreterBase {
+public class Type1CharStringInterpreter extends FontState {
     private PathBuilder pathBuilder;
     private CurveBuilder curveBuilder;
     private MatrixBuilder flexStack;
@@ -46,13 +46,13 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
         this.outline = outline;
         // Must come after super(tables), because the checker wraps the operand stack the base
         // class owns.
-        checker = new BoundsChecker(super.getOperandStack());
+        checker = new BoundsChecker(super.getProfile());
         // Needs context and outline, so both fields must be assigned first.
         initializeBuilders();
     }
 
     @Override
-    public void executeOperator(String name) {
+    public void applyOperator(String name) {
         // An index with no case does nothing and leaves the operand stack untouched.
         switch (operatorNames.indexOf(name)) {
             case 22:
@@ -140,7 +140,7 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      */
     private void initializeBuilders() {
         pathBuilder = new PathBuilder(outline);
-        curveBuilder = new CurveBuilder(this);
+        curveBuilder = new CurveBuilder(getTables());
         flexStack = new MatrixBuilder();
         if (!context.getCache().getTypeCache().contains(TypeHelper.getTypeInfo(Shading2.class))) {
             Shading2 shading = new Shading2(context.getGlyphs().getBounds().getMinX(), context.getGlyphs().getBounds().getMinY(),
@@ -164,8 +164,8 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
     public final void horizontalMoveTo() {
         if (checker.hasAtLeastTwo()) {
             double[] actual = new double[]{0.0, 0.0};
-            double wx = getOperandStack().popDouble();
-            actual[0] = getOperandStack().popDouble();
+            double wx = getProfile().popDouble();
+            actual[0] = getProfile().popDouble();
             // Builders are reset before position and size are set, so no state from earlier
             // operators carries over.
             initializeBuilders();
@@ -174,7 +174,7 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
             pathBuilder.setPosition(actual[0], 0);
             pathBuilder.setSize(wx, 0);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
 
         }
     }
@@ -188,10 +188,10 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
         double wx, wy;
         {
             double[] actual = new double[]{0, 0, 0};
-            wx = getOperandStack().popDouble();
-            wy = getOperandStack().popDouble();
+            wx = getProfile().popDouble();
+            wy = getProfile().popDouble();
             for (int index = 0; index < actual.length; index++) {
-                actual[index] = getOperandStack().popDouble();
+                actual[index] = getProfile().popDouble();
             }
             // If the three values popped are a0, a1 and a2 in that order, position becomes {a1,
             // a2, a0}.
@@ -239,7 +239,7 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
         if (checker.hasAtLeast(4)) {
             double[] moveTo = new double[]{0.0, 0.0, 0.0, 0.0};
             for (int index = 0; index < moveTo.length; index++) {
-                moveTo[moveTo.length - 1 - index] = getOperandStack().popDouble();
+                moveTo[moveTo.length - 1 - index] = getProfile().popDouble();
             }
             initializeBuilders();
             getTables().getHeaderTable()
@@ -247,21 +247,21 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
             pathBuilder.setPosition(moveTo[0], moveTo[1]);
             pathBuilder.setSize(moveTo[2], moveTo[3]);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
     public final void closeSubpath() {
-        PointD2 center = PathOperators.closePath(this);
+        PointD2 center = PathOperators.closePath(getTables());
         pathBuilder.addEllipse(center);
     }
 
     public final void horizontalLineTo() {
         if (checker.hasMore()) {
-            PointD4 rectangle = PathOperators.lineTo(this, getOperandStack().popDouble(), 0);
+            PointD4 rectangle = PathOperators.lineTo(getTables(), getProfile().popDouble(), 0);
             pathBuilder.addRectangle(rectangle);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
 
         }
     }
@@ -271,15 +271,15 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      */
     public final void horizontalMoveToBase() {
         if (checker.hasMore()) {
-            double value = getOperandStack().popDouble();
+            double value = getProfile().popDouble();
             if (!curveBuilder.isBuilding()) {
-                Point2 position = PathOperators.moveTo(this, value, 0);
+                Point2 position = PathOperators.moveTo(getTables(), value, 0);
                 pathBuilder.addLine(position);
             } else {
                 curveBuilder.addPoint(value, 0);
             }
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
 
         }
     }
@@ -288,26 +288,26 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
         if (checker.hasAtLeast(4)) {
             // The top of the stack is popped first, so the operands are taken in reverse of their
             // pushed order.
-            double adx = getOperandStack().popDouble();
-            double ady = getOperandStack().popDouble();
-            double bchar = getOperandStack().popDouble();
-            double achar = getOperandStack().popDouble();
-            BezierCurve curve = PathOperators.curveTo(this, achar, 0, bchar, ady, 0, adx);
+            double adx = getProfile().popDouble();
+            double ady = getProfile().popDouble();
+            double bchar = getProfile().popDouble();
+            double achar = getProfile().popDouble();
+            BezierCurve curve = PathOperators.curveTo(getTables(), achar, 0, bchar, ady, 0, adx);
             pathBuilder.addCurve(curve);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
 
         }
     }
 
     public final void relativeLineTo() {
         if (checker.hasAtLeastTwo()) {
-            double dxa = getOperandStack().popDouble();
-            double dya = getOperandStack().popDouble();
-            PointD4 rectangle = PathOperators.lineTo(this, dya, dxa);
+            double dxa = getProfile().popDouble();
+            double dya = getProfile().popDouble();
+            PointD4 rectangle = PathOperators.lineTo(getTables(), dya, dxa);
             pathBuilder.addRectangle(rectangle);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
 
         }
     }
@@ -318,16 +318,16 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      */
     public final void relativeMoveTo() {
         if (checker.hasAtLeastTwo()) {
-            double dx = getOperandStack().popDouble();
-            double dy = getOperandStack().popDouble();
+            double dx = getProfile().popDouble();
+            double dy = getProfile().popDouble();
             if (!curveBuilder.isBuilding()) {
-                Point2 position = PathOperators.moveTo(this, dy, dx);
+                Point2 position = PathOperators.moveTo(getTables(), dy, dx);
                 pathBuilder.addLine(position);
             } else {
                 curveBuilder.addPoint(dy, dx);
             }
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
 
         }
     }
@@ -337,15 +337,15 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      */
     public final void relativeCurveTo6() {
         if (checker.hasAtLeast(6)) {
-            double dxa = getOperandStack().popDouble();
-            double dya = getOperandStack().popDouble();
-            double dxb = getOperandStack().popDouble();
-            double dyb = getOperandStack().popDouble();
-            double dxc = getOperandStack().popDouble();
-            BezierCurve curve = PathOperators.curveTo(this, getOperandStack().popDouble(), dxc, dyb, dxb, dya, dxa);
+            double dxa = getProfile().popDouble();
+            double dya = getProfile().popDouble();
+            double dxb = getProfile().popDouble();
+            double dyb = getProfile().popDouble();
+            double dxc = getProfile().popDouble();
+            BezierCurve curve = PathOperators.curveTo(getTables(), getProfile().popDouble(), dxc, dyb, dxb, dya, dxa);
             pathBuilder.addCurve(curve);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
 
         }
     }
@@ -355,31 +355,31 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      */
     public final void verticalHorizontalCurve() {
         if (checker.hasAtLeast(4)) {
-            double dxa = getOperandStack().popDouble();
-            double dxb = getOperandStack().popDouble();
-            double dyb = getOperandStack().popDouble();
-            BezierCurve curve = PathOperators.curveTo(this, 0, getOperandStack().popDouble(), dyb, dxb, dxa, 0);
+            double dxa = getProfile().popDouble();
+            double dxb = getProfile().popDouble();
+            double dyb = getProfile().popDouble();
+            BezierCurve curve = PathOperators.curveTo(getTables(), 0, getProfile().popDouble(), dyb, dxb, dxa, 0);
             pathBuilder.addCurve(curve);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
     public final void verticalLineTo() {
         if (checker.hasMore()) {
-            PointD4 rectangle = PathOperators.lineTo(this, 0, getOperandStack().popDouble());
+            PointD4 rectangle = PathOperators.lineTo(getTables(), 0, getProfile().popDouble());
             pathBuilder.addRectangle(rectangle);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
     public final void horizontalLineToSide() {
         if (checker.hasMore()) {
-            Point2 position = PathOperators.moveTo(this, 0, getOperandStack().popDouble());
+            Point2 position = PathOperators.moveTo(getTables(), 0, getProfile().popDouble());
             pathBuilder.addLine(position);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -392,11 +392,11 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
 
     public final void addHorizontalStem() {
         if (checker.hasAtLeastTwo()) {
-            double t0 = getOperandStack().popDouble();
-            double y = getOperandStack().popDouble();
+            double t0 = getProfile().popDouble();
+            double y = getProfile().popDouble();
             pathBuilder.lineTo(y, t0);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -404,21 +404,21 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      * Discards six operands without checking how many are on the stack.
      */
     public final void skipStack() {
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
     }
 
     public final void addVerticalStem() {
         if (checker.hasAtLeastTwo()) {
-            double t0 = getOperandStack().popDouble();
-            double x = getOperandStack().popDouble();
+            double t0 = getProfile().popDouble();
+            double x = getProfile().popDouble();
             pathBuilder.quadTo(x, t0);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -426,12 +426,12 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      * Like skipStack, discards six operands without a count check.
      */
     public final void hintStem3() {
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
     }
 
     /**
@@ -439,12 +439,12 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      */
     public final void divide() {
         if (checker.hasAtLeastTwo()) {
-            double b = getOperandStack().popDouble();
-            double a = getOperandStack().popDouble();
+            double b = getProfile().popDouble();
+            double a = getProfile().popDouble();
             a = ArithmeticOperations.divide(a, b);
-            getOperandStack().pushDouble(a);
+            getProfile().push(a);
         } else {
-            getLogger().error("PostScript error. Wrong operands for operator (see a stack for operator name).");
+            getLogger().logMessage("PostScript error. Wrong operands for operator (see a stack for operator name).");
         }
     }
 
@@ -454,8 +454,8 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      */
     public final void callSubroutine() {
         if (checker.hasAtLeastTwo()) {
-            int bucket = TypeHelper.toInt(getOperandStack().popDouble(), 14);
-            double firstStackItemValue = getOperandStack().popDouble();
+            int bucket = TypeHelper.toInt(getProfile().popDouble(), 14);
+            double firstStackItemValue = getProfile().popDouble();
             if (bucket == 3) {
                 pathBuilder.beginPath();
             } else if (bucket == 1) {
@@ -471,7 +471,7 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
                 // rows as a curve.
                 int count = TypeHelper.toInt(firstStackItemValue, 14);
                 for (int index = 0; index < count; index++) {
-                    flexStack.addValue(getOperandStack().popDouble());
+                    flexStack.addValue(getProfile().popDouble());
                 }
                 if (bucket == 13) {
                     flexStack.markIncomplete();
@@ -486,12 +486,12 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      * ignored.
      */
     public final void callSubr() {
-        int index = TypeHelper.toInt(getOperandStack().popDouble(), 14);
+        int index = TypeHelper.toInt(getProfile().popDouble(), 14);
         // Subroutines already being executed are skipped to avoid endless recursion.
         if (index >= 0 && index < getSubrs().items.length && activeSubrs.add(Integer.valueOf(index))) {
             try {
-                tempStack.addSegment(getSubrs().items[index].getBytes());
-                runCharString(tempStack);
+                tempStack.addSegment(getSubrs().items[index].getData());
+                getTables().setContext(tempStack);
             } finally {
                 // Rewinding and unmarking happen in finally. Otherwise an exception would leave
                 // the index marked and block every later call to it.
@@ -505,8 +505,8 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      * Pops and pushes the same value back, so the stack ends unchanged.
      */
     public final void setCurrentPoint() {
-        double dy = getOperandStack().popDouble();
-        getOperandStack().pushDouble(dy);
+        double dy = getProfile().popDouble();
+        getProfile().push(dy);
     }
 
     public final void returnFromSubr() {
@@ -517,7 +517,7 @@ public class Type1CharStringInterpreter extends Type1InterpreterBase {
      * Discards two operands without a count check.
      */
     public final void popStack() {
-        getOperandStack().popDouble();
-        getOperandStack().popDouble();
+        getProfile().popDouble();
+        getProfile().popDouble();
     }
 }

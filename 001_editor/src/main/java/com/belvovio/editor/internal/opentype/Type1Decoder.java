@@ -94,11 +94,11 @@ public class Type1Decoder extends ContentParserBase implements Cursor {
     protected void finish() {
         // Only bytes from the content start onward are kept. For example, sink position 120 and
         // content start 4 give 116 bytes.
-        decrypted = new byte[decryptStream.getPosition() - getContent().getStart()];
+        decrypted = new byte[decryptStream.getPosition() - getContent().getStride()];
         ArrayHelper2.copy(ArrayHelper2.wrap(decryptStream.getBytes()),
-                getContent().getStart(), ArrayHelper2.wrap(decrypted),
+                getContent().getStride(), ArrayHelper2.wrap(decrypted),
                 0,
-                decryptStream.getPosition() - getContent().getStart());
+                decryptStream.getPosition() - getContent().getStride());
         super.finish();
     }
 }

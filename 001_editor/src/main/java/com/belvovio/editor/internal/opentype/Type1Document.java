@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class Type1Document extends ContentParserBase
 {
 	private byte[] data12;
-	private MarkRecordCollection table;
+	private WhBox table;
 
-	public Type1Document(ByteBuffer data)
+	public Type1Document(ByteBuffer2 data)
 	{
 		super(data, null);
 		super.setChildren(new ContentParserBase[] {new Type1Parser(data, this, true, true), new Type1EexecDecoder(data, this)});
@@ -28,11 +28,11 @@ public class Type1Document extends ContentParserBase
 		data12 = value;
 	}
 
-	public final MarkRecordCollection getMark()
+	public final WhBox getMark()
 	{
 		return table;
 	}
-	public final void setTable(MarkRecordCollection value)
+	public final void setTable(WhBox value)
 	{
 		table = value;
 	}
@@ -76,7 +76,7 @@ public class Type1Document extends ContentParserBase
 	{
 		// Each reset starts a fresh mark collection and clears decrypted data before the base
 		// reset runs.
-		setTable(new MarkRecordCollection());
+		setTable(new WhBox());
 		setData(null);
 		super.reset();
 	}
@@ -92,13 +92,13 @@ public class Type1Document extends ContentParserBase
 		Type1Parser parser;
 		if ((parser = TypeHelper.<Type1Parser>as(obj, Type1Parser.class)) != null)
 		{
-			getMark().addMarkRecord(parser.getCursor());
+			getMark().getWh().add(parser.getCursor());
 		}
 
 		Type1EexecDecoder decoder;
 		if ((decoder = TypeHelper.<Type1EexecDecoder>as(obj, Type1EexecDecoder.class)) != null)
 		{
-			setData(decoder.getCursor());
+			setData(decoder.getDecoded());
 		}
 		super.accept(obj);
 	}

@@ -24,12 +24,12 @@ public class Type1EexecDecoder extends ContentParserBase
 
 		// Three start patterns cover the LF, CRLF and CR line endings that may follow the eexec
 		// keyword.
-		this.startPatterns = new byte[3][];
-		this.startPatterns[0] = TextEncodings.ascii().getBytes("currentfile eexec\n");
-		this.startPatterns[1] = TextEncodings.ascii().getBytes("currentfile eexec\r\n");
-		this.startPatterns[2] = TextEncodings.ascii().getBytes("currentfile eexec\r");
-		this.trailerPatterns = new byte[1][];
-        this.trailerPatterns[0] = TextEncodings.ascii().getBytes("0000000000000000000");
+		this.inputPatterns = new byte[3][];
+		this.inputPatterns[0] = TextEncodings.ascii().getBytes("currentfile eexec\n");
+		this.inputPatterns[1] = TextEncodings.ascii().getBytes("currentfile eexec\r\n");
+		this.inputPatterns[2] = TextEncodings.ascii().getBytes("currentfile eexec\r");
+		this.patterns = new byte[1][];
+        this.patterns[0] = TextEncodings.ascii().getBytes("0000000000000000000");
         headerBytes = new List<Byte>(6);
     }
 
@@ -68,7 +68,7 @@ public class Type1EexecDecoder extends ContentParserBase
         // The output buffer is created on the first byte and sized from what remains of data.
         if (outputBuffer == null)
         {
-            if (getContent().isHexFormat())
+            if (getContent().isFlagged())
             {
                 outputBuffer = new ByteSink(data.length - index / 2);
             }
@@ -80,7 +80,7 @@ public class Type1EexecDecoder extends ContentParserBase
 
         // Characters that are not hex digits, such as whitespace, are skipped. Two digits make one
         // byte with the first as the high nibble, so "3F" gives 0x3F.
-        if (getContent().isHexFormat())
+        if (getContent().isFlagged())
         {
             byte[] hd = {0};
             boolean isValid = Type1EexecDecoder.parseHexDigit(data[index], hd);
@@ -130,7 +130,7 @@ public class Type1EexecDecoder extends ContentParserBase
             outputBuffer.write(decoder.encrypt(value));
             // Segment lengths are counted only for binary input, because hex input has no segment
             // headers.
-            if (!getContent().isHexFormat())
+            if (!getContent().isFlagged())
             {
                 remainingBytes--;
             }

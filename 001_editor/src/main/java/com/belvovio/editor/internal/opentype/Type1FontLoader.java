@@ -452,7 +452,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
     }
 
     private static void applySubrs(FontProgram2 font, StateHolder subrs) {
-        font.getFontDict().getPrivateDict().setSubrs(new SyArrayHolder());
+        font.getFontDict().getPrivateDict().setSubrs(new ByteArrayHolders());
         // The array is sized by entry count, but each subroutine goes to its declared index.
         // Indices outside the array are dropped, unfilled slots stay null, and a repeated index
         // keeps the later entry. A value that is not a byte array gives a holder with no data.
@@ -637,7 +637,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                 font.getFontDict().getPrivateDict().setLenIV(readInt(entry));
                 // The GlyphClassTable pass in parseFontPrograms decodes with this same
                 // parserState, so a lenIV read here changes how that later pass reads its data.
-                parserState.setLenIV(font.getFontDict().getPrivateDict().getLenIV());
+                parserState.setStride(font.getFontDict().getPrivateDict().getLenIV());
                 break;
             case 52:
                 font.getFontDict().getPrivateDict().setMinFeature(readString(entry));

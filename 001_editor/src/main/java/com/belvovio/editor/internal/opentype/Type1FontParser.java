@@ -15,7 +15,7 @@ public class Type1FontParser extends ContentParserBase implements IOperandStackH
 	private ValueSlot state9;
 	private List<Byte> buffer;
 
-	public Type1FontParser(ByteBuffer data, ContentParserBase parent)
+	public Type1FontParser(ByteBuffer2 data, ContentParserBase parent)
 	{
 		super(data, parent);
 		inputPatterns = new byte[][] {Encoding.getASCII().getBytes("dup") };
@@ -51,7 +51,7 @@ public class Type1FontParser extends ContentParserBase implements IOperandStackH
 		{
 			// Terminators made of a bar or NP followed by a line ending set secondary to 3. Any
 			// form of put sets it to 2.
-			if (TextUtils.contains(stdEncoding, Encoding.getASCII().getBytes("|\r")) || TextUtils.contains(stdEncoding, Encoding.getASCII().getBytes("|\n")) || TextUtils.contains(stdEncoding, Encoding.getASCII().getBytes("NP\r")) || TextUtils.contains(stdEncoding, Encoding.getASCII().getBytes("NP\n")))
+			if (java.util.Arrays.equals(stdEncoding, Encoding.getASCII().getBytes("|\r")) || java.util.Arrays.equals(stdEncoding, Encoding.getASCII().getBytes("|\n")) || java.util.Arrays.equals(stdEncoding, Encoding.getASCII().getBytes("NP\r")) || java.util.Arrays.equals(stdEncoding, Encoding.getASCII().getBytes("NP\n")))
 			{
 				state9.setSecondary(3);
 			}
@@ -93,7 +93,7 @@ public class Type1FontParser extends ContentParserBase implements IOperandStackH
 			if ((decoder = TypeHelper.<Type1Decoder>as(obj, Type1Decoder.class)) != null)
 			{
 				// The decoder result overwrites primary, even when a number already set it.
-				state9.setPrimary(decoder.getDecrypted());
+				state9.setValue(decoder.getDecrypted());
 			}
 			else
 			{

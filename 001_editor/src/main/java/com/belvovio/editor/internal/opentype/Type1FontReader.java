@@ -39,14 +39,14 @@ public class Type1FontReader extends ContentParserBase implements Cursor {
         super(content, parent);
         setMatched(true);
 
-        this.startPatterns = new byte[][]
+        this.inputPatterns = new byte[][]
                 {
                         TextEncodings.ascii().getBytes("RD "),
                         TextEncodings.ascii().getBytes("-| "),
                         TextEncodings.ascii().getBytes("RD"),
                         TextEncodings.ascii().getBytes("-|")};
 
-        this.endPatterns = new byte[][]{
+        this.patterns = new byte[][]{
                 TextEncodings.ascii().getBytes(" ND\r"),
                 TextEncodings.ascii().getBytes(" ND\n"),
                 TextEncodings.ascii().getBytes(" |-\r"),
@@ -76,15 +76,15 @@ public class Type1FontReader extends ContentParserBase implements Cursor {
     }
 
     @Override
-    protected void begin() {
-        super.begin();
+    protected void notifyListeners() {
+        super.notifyListeners();
         buffer = new ByteSink(this.getCursor());
     }
 
     @Override
     protected void finish() {
-        this.decodedData = new byte[buffer.getPosition() - this.getContent().getStart()];
-        ArrayHelper2.copy(ArrayHelper2.toSigned(buffer.getBytes()), this.getContent().getStart(), ArrayHelper2.toSigned(decodedData), 0, buffer.getPosition() - this.getContent().getStart());
+        this.decodedData = new byte[buffer.getPosition() - this.getContent().getStride()];
+        ArrayHelper2.copy(ArrayHelper2.wrap(buffer.getBytes()), this.getContent().getStride(), ArrayHelper2.wrap(decodedData), 0, buffer.getPosition() - this.getContent().getStride());
         super.finish();
     }
 }

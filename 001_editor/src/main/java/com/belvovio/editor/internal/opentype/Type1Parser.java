@@ -19,23 +19,23 @@ public class Type1Parser extends ContentParserBase implements IOperandStackHolde
     public Type1Parser(ByteBuffer2 buffer, ContentParserBase parent, boolean readDictValues, boolean strictParsing)
     {
         super(buffer, parent);
-        inputPatterns = new byte[][] { TextEncodings.getEncoding().getBytes("/") };
+        inputPatterns = new byte[][] { TextEncodings.getDefault().getBytes("/") };
         // Sequences that close a definition, both the spelled-out forms and the short ND and |-
         // procedure names. CR and LF variants are both listed so either line ending is matched.
         patterns = new byte[][]{
-            TextEncodings.getEncoding().getBytes("end"),
-            TextEncodings.getEncoding().getBytes("def"),
-            TextEncodings.getEncoding().getBytes("readonly def"),
-            TextEncodings.getEncoding().getBytes("executeonly def"),
-            TextEncodings.getEncoding().getBytes("noaccess def"),
-            TextEncodings.getEncoding().getBytes("ND\r"),
-            TextEncodings.getEncoding().getBytes("ND\n"),
-            TextEncodings.getEncoding().getBytes("|-\r"),
-            TextEncodings.getEncoding().getBytes("|-\n")
+            TextEncodings.getDefault().getBytes("end"),
+            TextEncodings.getDefault().getBytes("def"),
+            TextEncodings.getDefault().getBytes("readonly def"),
+            TextEncodings.getDefault().getBytes("executeonly def"),
+            TextEncodings.getDefault().getBytes("noaccess def"),
+            TextEncodings.getDefault().getBytes("ND\r"),
+            TextEncodings.getDefault().getBytes("ND\n"),
+            TextEncodings.getDefault().getBytes("|-\r"),
+            TextEncodings.getDefault().getBytes("|-\n")
         };
         // PostScriptTokenizer must stay at index 0 because reset() casts getChildren()[0] to that
         // type.
-        List<IContentParserOrTokenizer> parts = new List<IContentParserOrTokenizer>();
+        List<LookupNode> parts = new List<LookupNode>();
         parts.addItem(new PostScriptTokenizer(this, buffer.getData()));
         parts.addItem(new Type1FontReader(buffer, this));
         parts.addItem(new BracedBlockReader(this, buffer.getData()));
@@ -51,7 +51,7 @@ public class Type1Parser extends ContentParserBase implements IOperandStackHolde
             parts.addItem(new PsDictionaryParser(buffer, this, strictParsing));
         }
         parts.addItem(new AlphaTokenizer(this, buffer.getData()));
-        super.setChildren(parts.toArray(new IContentParserOrTokenizer[0]));
+        super.setChildren(parts.toArray(new LookupNode[0]));
     }
 
 
@@ -95,7 +95,7 @@ public class Type1Parser extends ContentParserBase implements IOperandStackHolde
      * data kind 8. The base handler always runs afterwards, whatever the token type.
      */
     @Override
-    public void onToken(Object token)
+    public void accept(Object token)
     {
         PostScriptTokenizer ps10;
         if ((ps10 = TypeHelper.asType(token, PostScriptTokenizer.class)) != null)
@@ -160,7 +160,7 @@ public class Type1Parser extends ContentParserBase implements IOperandStackHolde
                                         // The name tested here is whatever an earlier token left
                                         // in the record, so the number has to follow its name for
                                         // lenIV to be picked up.
-                                        this.getContent().setLenIV(TypeHelper.toInt(number.getCursor(), 14));
+                                        this.getContent().setStride(TypeHelper.toInt(number.getCursor(), 14));
                                     }
                                 }
                                 else
@@ -168,7 +168,7 @@ public class Type1Parser extends ContentParserBase implements IOperandStackHolde
                                     PostScriptDictParser serif;
                                     if ((serif = TypeHelper.asType(token, PostScriptDictParser.class)) != null)
                                     {
-                                        state10.setName(serif.getCursor());
+                                        state10.setValue(serif.getHolder());
                                         state10.setKind(4);
                                     }
                                     else
@@ -176,7 +176,7 @@ public class Type1Parser extends ContentParserBase implements IOperandStackHolde
                                         PsDictionaryParser psDictionary;
                                         if ((psDictionary = TypeHelper.asType(token, PsDictionaryParser.class)) != null)
                                         {
-                                            state10.setName(psDictionary.getCursor());
+                                            state10.setValue(psDictionary.getDictionary());
                                             state10.setKind(3);
                                         }
                                         else
@@ -197,6 +197,6 @@ public class Type1Parser extends ContentParserBase implements IOperandStackHolde
             }
         }
 
-        super.onToken(token);
+        super.accept(token);
     }
 }

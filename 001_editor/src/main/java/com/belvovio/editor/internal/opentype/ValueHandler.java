@@ -6,13 +6,13 @@ public class ValueHandler extends FontProgramInterpreter
     {
     }
 
-    public ValueHandler(SyArrayHolder values)
+    public ValueHandler(ByteArrayHolders values)
     {
         super(values);
     }
 
     @Override
-    protected void execute(IndexCursor token)
+    protected void executeStep(IndexCursor token)
     {
         // The cursor comes from createCursor, so it is always a Type1CharStringReader here.
         Type1CharStringReader reader = (Type1CharStringReader)token;
@@ -21,9 +21,9 @@ public class ValueHandler extends FontProgramInterpreter
             case 0: // operator
                 String name = reader.readOperatorName();
                 if (name == null)
-                    executeOperator(name);
+                    reportUnsupported(name);
                 else
-                    getFontState().setName(name);
+                    getFontState().applyOperator(name);
                 break;
             case 1: // integer operand
                 // Integer operands are pushed as double, so the stack holds only one numeric type.

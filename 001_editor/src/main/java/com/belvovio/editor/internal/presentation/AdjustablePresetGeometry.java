@@ -4,10 +4,10 @@ package com.belvovio.editor.internal.presentation;
  * Builds a new geometry on every call. The single adjust value "adj" starts at 12500.
  */
 class AdjustablePresetGeometry {
-	public static ShapeGeometry3 create() {
+	public static ExternalData create() {
 		// The limits 0 and 50000 appear both in formula "a" and in the handle below, so changing
 		// the range means editing both places.
-		return new ShapeGeometry3(new ShapeGuide2[]{new ShapeGuide2("adj", 12500L)},
+		return new ExternalData(new LabelInfo[]{new LabelInfo("adj", 12500L)},
 				new FormulaToken2[]{new FormulaToken2("a", (byte) 11, 0L, 27273042316901L, 50000L, false),
 				new FormulaToken2("iwd2", (byte) 0, -27273042329622L, -27273042329612L, 50000L, false),
 				new FormulaToken2("ihd2", (byte) 0, -27273042329623L, -27273042329612L, 50000L, false),
@@ -29,12 +29,12 @@ class AdjustablePresetGeometry {
 				new PathPoint(-27273042329610L, -27273042329607L, 0L)},
 				new ShapeGuide[]{new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
 				27273042316901L, 0L, 50000L, -27273042329606L, -27273042329621L)},
-				new PathData[]{new PathData(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 0}, new long[]{
+				new SequenceInfo[]{new SequenceInfo(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 0}, new long[]{
 				-27273042329608L, -27273042329607L, -27273042329617L, -27273042329619L, -27273042329606L,
 				-27273042329609L, -27273042329618L, -27273042329619L, -27273042329610L, -27273042329607L,
 				-27273042329618L, -27273042329620L, -27273042329606L, -27273042329611L, -27273042329617L,
 				-27273042329620L}, 0L, 0L, (byte) 1, true, true)},
-				new GuidePair(-27273042329617L, -27273042329619L),
-				new GuidePair(-27273042329618L, -27273042329620L));
+				new RangeInfo(-27273042329617L, -27273042329619L),
+				new RangeInfo(-27273042329618L, -27273042329620L));
 	}
 }

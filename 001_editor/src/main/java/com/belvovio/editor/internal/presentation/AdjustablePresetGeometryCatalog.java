@@ -44,13 +44,13 @@ class AdjustablePresetGeometryCatalog {
         // Only one connection entry is defined. Its first three fields hold Long.MAX_VALUE.
         cxnLst.add(new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0, 25000, -27273042329608L, -27273042329613L)); 
 
-        List<PathData> pathLst = new ArrayList<>();
+        List<SequenceInfo> pathLst = new ArrayList<>();
 
         // Each byte is a path command. Its coordinates come in order from the long array: 0 takes
         // none, 1 and 2 take two each, and 3 takes four. Here two 1s, six 2s and seven 3s need 2*2
         // + 6*2 + 7*4 = 44 values, which is the array's length. Adding or removing a command
         // without matching values shifts every later coordinate.
-        PathData pathData = new PathData(new byte[]{
+        SequenceInfo pathData = new SequenceInfo(new byte[]{
                     (byte)1,
                     (byte)3,
                     (byte)2,
@@ -83,7 +83,7 @@ class AdjustablePresetGeometryCatalog {
         pathLst.add(pathData); 
 
         // The same count holds here: two 1s and four 3s need 2*2 + 4*4 = 20 values.
-        PathData pathData2 = new PathData(new byte[]{
+        SequenceInfo pathData2 = new SequenceInfo(new byte[]{
                     (byte)1,
                     (byte)3,
                     (byte)3,
@@ -104,7 +104,7 @@ class AdjustablePresetGeometryCatalog {
 
         // Five 1s, nine 2s and eight 3s need 10 + 18 + 32 = 60 values. This path alone sets the
         // first boolean to true.
-        PathData pathData3 = new PathData(new byte[]{
+        SequenceInfo pathData3 = new SequenceInfo(new byte[]{
                     (byte)1,
                     (byte)2,
                     (byte)3,
@@ -139,6 +139,6 @@ class AdjustablePresetGeometryCatalog {
         pathLst.add(pathData3); 
 
 // The arrays keep list order, so reordering entries above changes what each index refers to.
-return new GeometryDefinition(avLst.toArray(new AdjustValue[0]), gdLst.toArray(new GuideFormula[0]), ahLst.toArray(new PathPoint[0]), cxnLst.toArray(new ShapeGuide[0]), pathLst.toArray(new PathData[0]), new GuidePair(-27273042329613L, -27273042329613L), new GuidePair(-27273042329618L, -27273042329622L));
+return new GeometryDefinition(avLst.toArray(new AdjustValue[0]), gdLst.toArray(new GuideFormula[0]), ahLst.toArray(new PathPoint[0]), cxnLst.toArray(new ShapeGuide[0]), pathLst.toArray(new SequenceInfo[0]), new RangeInfo(-27273042329613L, -27273042329613L), new RangeInfo(-27273042329618L, -27273042329622L));
     }
 }

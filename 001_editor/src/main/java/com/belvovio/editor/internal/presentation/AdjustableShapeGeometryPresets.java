@@ -12,7 +12,7 @@ class AdjustableShapeGeometryPresets {
      * in the first modifier and in a1, and dx1 uses 73490, which is 2 × 36745. Changing 36745
      * alone therefore leaves dx1 on the old value.
      */
-    public static ShapeGeometry3 createAdjustableGeometry() {
+    public static ExternalData createAdjustableGeometry() {
         // adjustModifiers
         ShapeGuide[] adjustModifiers = {
                 new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 36745L, -27273042329608L, -27273042329621L),
@@ -20,9 +20,9 @@ class AdjustableShapeGeometryPresets {
         };
 
         // shapeGuides
-        ShapeGuide2[] shapeGuides = {
-                new ShapeGuide2("adj1", 23520L),
-                new ShapeGuide2("adj2", 11760L)
+        LabelInfo[] shapeGuides = {
+                new LabelInfo("adj1", 23520L),
+                new LabelInfo("adj2", 11760L)
         };
 
         // formulas
@@ -58,8 +58,8 @@ class AdjustableShapeGeometryPresets {
         };
 
         // segmentsInfo
-        PathData[] segmentsInfo = {
-                new PathData(
+        SequenceInfo[] segmentsInfo = {
+                new SequenceInfo(
                         new byte[] {1, 2, 2, 2, 0, 1, 2, 2, 2, 0},
                         new long[] {-27273042329623L, -27273042329621L, -27273042329624L, -27273042329621L, -27273042329624L, -27273042329619L, -27273042329623L, -27273042329619L, -27273042329623L, -27273042329620L, -27273042329624L, -27273042329620L, -27273042329624L, -27273042329622L, -27273042329623L, -27273042329622L},
                         0L,
@@ -71,15 +71,15 @@ class AdjustableShapeGeometryPresets {
         };
 
         // textRegion
-        GuidePair textRegion = new GuidePair(-27273042329623L, -27273042329621L);
+        RangeInfo textRegion = new RangeInfo(-27273042329623L, -27273042329621L);
 
         // connectorPos
-        GuidePair connectorPos = new GuidePair(-27273042329624L, -27273042329622L);
+        RangeInfo connectorPos = new RangeInfo(-27273042329624L, -27273042329622L);
 
         // The single path has 8 non-zero entries and 16 coordinates, two per entry. textRegion
         // repeats the path's first coordinate pair and connectorPos its seventh. adjustModifiers
         // fills the fourth slot that the plain preset leaves null.
-        return new ShapeGeometry3(
+        return new ExternalData(
                 shapeGuides,
                 formulas,
                 vertices,

@@ -3,20 +3,20 @@ package com.belvovio.editor.internal.presentation;
 class AdjustedPresetDefinitions {
     /**
      * This preset has four adjust guides with defaults 25000, 25000, 25000 and 64977. It also has
-     * twenty-two formulas, four path points, four handles, one path and two GuidePair values.
+     * twenty-two formulas, four path points, four handles, one path and two RangeInfo values.
      */
-    public static ShapeGeometry3 createAdjustedPreset() {
+    public static ExternalData createAdjustedPreset() {
         // Arrays are positional, so keep entries and their order as written. Each aN formula comes
         // after maxAdjN, and the x and y formulas come after all four aN. Each handle fills one of
         // its two triples and sets the other to Long.MAX_VALUE; the first two use the second
         // triple, the last two the first. The path has twelve command bytes against twenty-two
         // values, which makes eleven pairs.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{
-                        new ShapeGuide2("adj1", 25000L),
-                        new ShapeGuide2("adj2", 25000L),
-                        new ShapeGuide2("adj3", 25000L),
-                        new ShapeGuide2("adj4", 64977L),
+        return new ExternalData(
+                new LabelInfo[]{
+                        new LabelInfo("adj1", 25000L),
+                        new LabelInfo("adj2", 25000L),
+                        new LabelInfo("adj3", 25000L),
+                        new LabelInfo("adj4", 64977L),
                 },
                 new FormulaToken2[]{
                         new FormulaToken2("maxAdj2", (byte) 0, 50000L, -27273042329603L, -27273042329604L, false),
@@ -54,8 +54,8 @@ class AdjustedPresetDefinitions {
                         new ShapeGuide(false, 27273042316903L, 0L, -27273042329616L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329627L, -27273042329609L),
                         new ShapeGuide(false, 27273042316904L, 0L, -27273042329619L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329629L, -27273042329611L)
                 },
-                new PathData[]{
-                        new PathData(
+                new SequenceInfo[]{
+                        new SequenceInfo(
                                 new byte[]{(byte) 1, (byte) 2, (byte) 2, (byte) 2, (byte) 2, (byte) 2, (byte) 2, (byte) 2, (byte) 2, (byte) 2, (byte) 2, (byte) 0},
                                 new long[]{-27273042329608L, -27273042329607L, -27273042329627L, -27273042329623L, -27273042329627L, -27273042329624L, -27273042329629L, -27273042329624L, -27273042329629L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329629L, -27273042329611L, -27273042329629L, -27273042329625L, -27273042329627L, -27273042329625L, -27273042329627L, -27273042329626L},
                                 0L,
@@ -64,7 +64,7 @@ class AdjustedPresetDefinitions {
                                 true,
                                 true)
                 },
-                new GuidePair(-27273042329629L, -27273042329609L),
-                new GuidePair(-27273042329610L, -27273042329611L));
+                new RangeInfo(-27273042329629L, -27273042329609L),
+                new RangeInfo(-27273042329610L, -27273042329611L));
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 /**
  * Builds one fixed preset geometry with three adjustable values. Each call returns a new
- * ShapeGeometry3 from literal data.
+ * ExternalData from literal data.
  */
 class AdjustedPresetShapeDefinitions {
 	/**
@@ -10,14 +10,14 @@ class AdjustedPresetShapeDefinitions {
 	 * literals 50000 and 100000. Only the last five formulas, hd2 through 3cd4, pass true as the
 	 * final argument.
 	 */
-	public static ShapeGeometry3 createDefinition() {
+	public static ExternalData createDefinition() {
 		// The three handles use the same references as formulas a1, a2 and a3. The first two fill
 		// only the second set of limits and leave the first at Long.MAX_VALUE, and the third does
 		// the reverse.
-		return new ShapeGeometry3(
-				new ShapeGuide2[] { new ShapeGuide2("adj1", 25000L),
-						new ShapeGuide2("adj2", 50000L),
-						new ShapeGuide2("adj3", 25000L) },
+		return new ExternalData(
+				new LabelInfo[] { new LabelInfo("adj1", 25000L),
+						new LabelInfo("adj2", 50000L),
+						new LabelInfo("adj3", 25000L) },
 				new FormulaToken2[] { new FormulaToken2("maxAdj2", (byte) 0,
 						50000L, -27273042329603L, -27273042329604L, false),
 						new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L,
@@ -115,8 +115,8 @@ class AdjustedPresetShapeDefinitions {
 								-27273042329612L, -27273042329610L,
 								-27273042329638L),
 						new ShapeGuide(false, 27273042316903L, 0L, -27273042329625L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329642L, -27273042329611L) },
-				new PathData[] {
-						new PathData(
+				new SequenceInfo[] {
+						new SequenceInfo(
 								new byte[] { (byte)1, (byte)2, (byte)2, (byte)3, (byte)3, (byte)2, (byte)0 },
 								new long[] { -27273042329608L,
 										-27273042329641L, -27273042329642L,
@@ -128,7 +128,7 @@ class AdjustedPresetShapeDefinitions {
 										-27273042329650L, -27273042329642L,
 										-27273042329639L }, 0L, 0L,
 								(byte) 1, false, false),
-						new PathData(
+						new SequenceInfo(
 								new byte[] { (byte)1, (byte)3, (byte)2, (byte)3, (byte)0 },
 								new long[] { -27273042329610L,
 										-27273042329628L, -27273042329602L,
@@ -137,7 +137,7 @@ class AdjustedPresetShapeDefinitions {
 										-27273042329602L, -27273042329618L,
 										-27273042329656L, -27273042329655L },
 								0L, 0L, (byte) 5, false, false),
-						new PathData(
+						new SequenceInfo(
 								new byte[] { (byte)1, (byte)3, (byte)2, (byte)3, (byte)2, (byte)3, (byte)2, (byte)2, (byte)2, (byte)2, (byte)3 },
 								new long[] { -27273042329610L,
 										-27273042329628L, -27273042329602L,

@@ -8,7 +8,7 @@ class AltPresetShapeFactory
 	/**
 	 * Builds a fresh geometry on every call, so callers may change the result freely.
 	 */
-	public static ShapeGeometry3 buildAltPresetGeometry()
+	public static ExternalData buildAltPresetGeometry()
 	{
 		// This shape has only two adjust guides, adj1 at -20833 and adj2 at 62500. It adds the
 		// tokens dx and dy before dq and has no u1 to ib tokens. As in the other preset, only
@@ -16,9 +16,9 @@ class AltPresetShapeFactory
 		// a closing 0. At two operands per command that needs 2 + 15×2 = 32 values, exactly the
 		// length of the operand array. Adding or removing a command byte therefore means adding or
 		// removing its operands at the same position.
-		return new ShapeGeometry3(new ShapeGuide2[]
+		return new ExternalData(new LabelInfo[]
 		{
-			new ShapeGuide2("adj1", -20833L), new ShapeGuide2("adj2", 62500L)
+			new LabelInfo("adj1", -20833L), new LabelInfo("adj2", 62500L)
 		}, new FormulaToken2[]
 		{
 			new FormulaToken2("dxPos", (byte)0, -27273042329602L, 27273042316901L, 100000L, false),
@@ -69,9 +69,9 @@ class AltPresetShapeFactory
 		{
 			new ShapeGuide(false, 27273042316901L, -2147483647L, 2147483647L, 27273042316902L, -2147483647L,
 				2147483647L, -27273042329614L, -27273042329615L)
-		}, new PathData[]
+		}, new SequenceInfo[]
 		{
-			new PathData(new byte[]
+			new SequenceInfo(new byte[]
 			{
 				1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0
 			}, new long[]
@@ -85,6 +85,6 @@ class AltPresetShapeFactory
 				-27273042329608L, -27273042329628L
 			}, 0L, 0L, (byte)1, true, true
 			)
-		}, new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L));
+		}, new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
 	}
 }

@@ -4,14 +4,14 @@ class ArcGeometryFactory {
     /**
      * Builds a new arc geometry on each call, with one adjust value "adj" defaulting to 50000.
      */
-    public static ShapeGeometry3 create() {
+    public static ExternalData create() {
         // The default 50000 lies inside 0..87500, the bounds shared by formula "a" and the handle
         // entry. Changing one range without the other lets the handle and the formula disagree.
         // The formulas flagged true (hd2, 3cd4, cd2, cd4) follow all the arc-specific ones. The
         // single path has four commands and ten coordinate values.
-        return new ShapeGeometry3(
-                new ShapeGuide2[] {
-                        new ShapeGuide2("adj", 50000L), 
+        return new ExternalData(
+                new LabelInfo[] {
+                        new LabelInfo("adj", 50000L), 
                 }, 
                 new FormulaToken2[] {
                         new FormulaToken2("a", (byte) 11, 0L, 27273042316901L, 87500L, false),
@@ -68,15 +68,15 @@ class ArcGeometryFactory {
                                 -27273042329614L, -27273042329607L), 
                          
                 }, 
-                new PathData[] {
-                        new PathData(new byte[] {(byte) 0x1, (byte) 0x3, (byte) 0x3, (byte) 0x0}, 
+                new SequenceInfo[] {
+                        new SequenceInfo(new byte[] {(byte) 0x1, (byte) 0x3, (byte) 0x3, (byte) 0x0}, 
                                 new long[] {-27273042329610L, -27273042329611L, -27273042329602L, -27273042329646L, -27273042329649L, -27273042329648L, -27273042329638L, -27273042329624L, -27273042329642L, -27273042329645L}, 
                                 0L, 0L, (byte) 1, 
                                 true, true
                         ), 
                 }, 
-                new GuidePair(-27273042329628L, -27273042329635L), 
-                new GuidePair(-27273042329614L, -27273042329636L)
+                new RangeInfo(-27273042329628L, -27273042329635L), 
+                new RangeInfo(-27273042329614L, -27273042329636L)
         );
 
     }

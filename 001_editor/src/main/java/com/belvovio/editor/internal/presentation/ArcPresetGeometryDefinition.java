@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
 /**
- * Builds this preset's fixed geometry. Every call returns a new ShapeGeometry3.
+ * Builds this preset's fixed geometry. Every call returns a new ExternalData.
  */
 class ArcPresetGeometryDefinition {
-    public static ShapeGeometry3 createPresetDefinition() {
-        // Declares no adjust values, because the ShapeGuide2 array is empty. It also passes null
+    public static ExternalData createPresetDefinition() {
+        // Declares no adjust values, because the LabelInfo array is empty. It also passes null
         // where other presets list ShapeGuide entries.
-        return new ShapeGeometry3(new ShapeGuide2[0], new FormulaToken2[]{new FormulaToken2("ir", (byte) 0, -27273042329602L, 3, 4, false), new FormulaToken2("ib", (byte) 0, -27273042329603L, 3, 4, false), new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3, 4, true), new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1, 2, true), new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1, 4, true), new FormulaToken2("wd4", (byte) 0, -27273042329602L, 1, 4, true), new FormulaToken2("hd4", (byte) 0, -27273042329603L, 1, 4, true)}, new PathPoint[]{new PathPoint(-27273042329606L, -27273042329609L, -27273042329614L), new PathPoint(-27273042329608L, -27273042329607L, -27273042329615L), new PathPoint(-27273042329606L, -27273042329611L, -27273042329616L), new PathPoint(-27273042329610L, -27273042329607L, 0L)}, null, new PathData[]{new PathData(new byte[]{1, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329607L, -27273042329606L, -27273042329609L, -27273042329610L, -27273042329607L, -27273042329606L, -27273042329611L}, 0L, 0L, (byte) 1, true, true)}, new GuidePair(-27273042329617L, -27273042329618L), new GuidePair(-27273042329612L, -27273042329613L));
+        return new ExternalData(new LabelInfo[0], new FormulaToken2[]{new FormulaToken2("ir", (byte) 0, -27273042329602L, 3, 4, false), new FormulaToken2("ib", (byte) 0, -27273042329603L, 3, 4, false), new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3, 4, true), new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1, 2, true), new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1, 4, true), new FormulaToken2("wd4", (byte) 0, -27273042329602L, 1, 4, true), new FormulaToken2("hd4", (byte) 0, -27273042329603L, 1, 4, true)}, new PathPoint[]{new PathPoint(-27273042329606L, -27273042329609L, -27273042329614L), new PathPoint(-27273042329608L, -27273042329607L, -27273042329615L), new PathPoint(-27273042329606L, -27273042329611L, -27273042329616L), new PathPoint(-27273042329610L, -27273042329607L, 0L)}, null, new SequenceInfo[]{new SequenceInfo(new byte[]{1, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329607L, -27273042329606L, -27273042329609L, -27273042329610L, -27273042329607L, -27273042329606L, -27273042329611L}, 0L, 0L, (byte) 1, true, true)}, new RangeInfo(-27273042329617L, -27273042329618L), new RangeInfo(-27273042329612L, -27273042329613L));
     }
 }

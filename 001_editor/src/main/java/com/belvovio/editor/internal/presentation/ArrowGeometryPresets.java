@@ -9,15 +9,15 @@ class ArrowGeometryPresets {
     public static ExternalData createArrowGeometry() {
         return new ExternalData(
                 new LabelInfo[] {},
-                new ChannelInfo[] {
-                        new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-                        new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                        new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true) },
-                new TimingInfo[] {
-                        new TimingInfo(-27273042329606L, -27273042329609L, -27273042329612L),
-                        new TimingInfo(-27273042329608L, -27273042329607L, -27273042329613L),
-                        new TimingInfo(-27273042329606L, -27273042329611L, -27273042329614L),
-                        new TimingInfo(-27273042329610L, -27273042329607L, 0L) },
+                new FormulaToken2[] {
+                        new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+                        new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                        new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true) },
+                new PathPoint[] {
+                        new PathPoint(-27273042329606L, -27273042329609L, -27273042329612L),
+                        new PathPoint(-27273042329608L, -27273042329607L, -27273042329613L),
+                        new PathPoint(-27273042329606L, -27273042329611L, -27273042329614L),
+                        new PathPoint(-27273042329610L, -27273042329607L, 0L) },
                 null,
                 new SequenceInfo[] {
                         new SequenceInfo(new byte[] { 1, 2, 2, 2, 0 },

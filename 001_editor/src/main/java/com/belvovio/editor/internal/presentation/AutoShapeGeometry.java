@@ -108,9 +108,9 @@ class AutoShapeGeometry
 	{
 		autoShape.mp().w9(0);
 		autoShape.mp().w9(new LabelInfo[0]);
-		autoShape.mp().w9((TimingInfo[])null);
+		autoShape.mp().w9((PathPoint[])null);
 		autoShape.mp().w9(ShapeGeometry.DEFAULT);
-		autoShape.mp().w9(new ChannelInfo[0]);
+		autoShape.mp().w9(new FormulaToken2[0]);
 		autoShape.mp().w9((SequenceInfo[])null);
 		autoShape.mp().w9((RangeInfo[])null);
 		autoShape.mp().ky((RangeInfo[])null);

@@ -8,11 +8,11 @@ class ChartDefaults {
      * Each call allocates a new definition with fresh arrays and caches nothing, so a caller that
      * changes the result affects only its own copy.
      */
-    public static ShapeGeometry3 createDefaults() {
+    public static ExternalData createDefaults() {
         // The two named guides default to 25000 and 115470. Formula entries are passed in the
         // listed order. Only the last four entries are created with the final flag set to true.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{new ShapeGuide2("adj", 25000), new ShapeGuide2("vf", 115470)},
+        return new ExternalData(
+                new LabelInfo[]{new LabelInfo("adj", 25000), new LabelInfo("vf", 115470)},
                 new FormulaToken2[]
                         {
                                 new FormulaToken2("maxAdj", (byte) 0, 50000, -27273042329602L, -27273042329604L, false),
@@ -53,15 +53,15 @@ class ChartDefaults {
                                 {
                                         new ShapeGuide(false, 27273042316901L, 0, -27273042329612L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329615L, -27273042329609L)
                                 },
-                        new PathData[]
+                        new SequenceInfo[]
                                 {
-                                        new PathData(
+                                        new SequenceInfo(
                                                 new byte[]{1, 2, 2, 2, 2, 2, 0},
                                                 new long[] {-27273042329608L, -27273042329607L, -27273042329615L, -27273042329618L, -27273042329616L, -27273042329618L, -27273042329610L, -27273042329607L, -27273042329616L, -27273042329619L, -27273042329615L, -27273042329619L},
                                                 0, 0,
                                                 (byte) 1, true, true)
                                 },
-                        new GuidePair(-27273042329628L, -27273042329629L), new GuidePair(-27273042329630L, -27273042329631L));
+                        new RangeInfo(-27273042329628L, -27273042329629L), new RangeInfo(-27273042329630L, -27273042329631L));
     }
 
 }

@@ -7,9 +7,9 @@ class ChartStyleFactory {
      * the formula, point, path and guide-pair tables, so a value changed in one table must be
      * changed wherever it appears. The path has six command bytes and eighteen coordinate values.
      */
-    public static ShapeGeometry3 create() {
-        return new ShapeGeometry3(
-                new ShapeGuide2[0],
+    public static ExternalData create() {
+        return new ExternalData(
+                new LabelInfo[0],
                 new FormulaToken2[]{
                         new FormulaToken2("idx", (byte) 7, -27273042329618L, 2700000L, 0L, false),
                         new FormulaToken2("idy", (byte) 13, -27273042329619L, 2700000L, 0L, false),
@@ -32,8 +32,8 @@ class ChartStyleFactory {
                         new PathPoint(-27273042329610L, -27273042329607L, 0L),
                         new PathPoint(-27273042329615L, -27273042329616L, -27273042329620L)},
                 null,
-                new PathData[]{
-                        new PathData(
+                new SequenceInfo[]{
+                        new SequenceInfo(
                                 new byte[]{1, 3, 3, 3, 3, 0},
                                 new long[]{-27273042329608L, -27273042329607L, -27273042329618L, -27273042329619L,
                                         -27273042329621L, -27273042329622L, -27273042329618L, -27273042329619L,
@@ -41,8 +41,8 @@ class ChartStyleFactory {
                                         0L, -27273042329622L, -27273042329618L, -27273042329619L, -27273042329622L,
                                         -27273042329622L},
                                 0L, 0L, (byte) 1, true, true)},
-                new GuidePair(-27273042329614L, -27273042329616L),
-                new GuidePair(-27273042329615L, -27273042329617L)
+                new RangeInfo(-27273042329614L, -27273042329616L),
+                new RangeInfo(-27273042329615L, -27273042329617L)
         );
     }
 }

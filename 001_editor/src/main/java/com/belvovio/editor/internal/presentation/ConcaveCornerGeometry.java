@@ -8,7 +8,7 @@ class ConcaveCornerGeometry
 	public static ExternalData createGeometry()
 	{
 		// One adjust value, "adj", defaulting to 16667.
-		ShapeGuide2[] av = { new ShapeGuide2("adj", 16667L) };
+		LabelInfo[] av = { new LabelInfo("adj", 16667L) };
 		
 		// Ten guides. Only the last three have the final flag set to true.
 		FormulaToken2[] gdLst = {
@@ -35,8 +35,8 @@ class ConcaveCornerGeometry
 
 		// The single path has 9 command bytes and 24 values. The two arrays must be edited
 		// together.
-		PathData[] pathDataList = {
-				new PathData(
+		SequenceInfo[] pathDataList = {
+				new SequenceInfo(
 						  new byte[] { 1, 3, 2, 3, 2, 3, 2, 3, 0 }
 						, new long[] {
 								-27273042329608L,-27273042329613L
@@ -54,6 +54,6 @@ class ConcaveCornerGeometry
 						, 0L, 0L, (byte)1, true, true
 				)
 		};
-		return new ExternalData(av, gdLst, pathLst, handleLst, pathDataList, new GuidePair(-27273042329616L, -27273042329616L), new GuidePair(-27273042329617L, -27273042329618L));
+		return new ExternalData(av, gdLst, pathLst, handleLst, pathDataList, new RangeInfo(-27273042329616L, -27273042329616L), new RangeInfo(-27273042329617L, -27273042329618L));
 	}
 }

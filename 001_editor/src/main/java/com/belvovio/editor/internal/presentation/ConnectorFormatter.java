@@ -48,13 +48,13 @@ class ConnectorFormatter extends ShapeImporterBase {
 						? TypeHelper.asType(container.getDgChild()
 								.getProperties().getProperty(i + 327), ShapeOption.class)
 						: null;
-				ShapeGuide2 guide = connector.getGeometryData().getGuides()[i];
+				LabelInfo guide = connector.getGeometryData().getGuides()[i];
 
 				// Example: a stored 10800 becomes 10800 / 21600 * 100000 = 50000. The value is
 				// cast to int before dividing. An existing guide keeps its name, and otherwise it
 				// is named "adj" plus the index, such as "adj0".
 				if (option != null) {
-					connector.getGeometryData().getGuides()[i] = new ShapeGuide2(
+					connector.getGeometryData().getGuides()[i] = new LabelInfo(
 							(guide != null) ? guide.getName()
 									: StringHelper.concat(new String[] { "adj",
 											Int32.toStringValue(i) }),
@@ -67,7 +67,7 @@ class ConnectorFormatter extends ShapeImporterBase {
 					// With no stored property and no existing guide, the slot gets "adj" plus the
 					// index with a value of 0. An existing guide with no stored property is left
 					// unchanged.
-					connector.getGeometryData().getGuides()[i] = new ShapeGuide2(
+					connector.getGeometryData().getGuides()[i] = new LabelInfo(
 							StringHelper.concat(new String[] { "adj",
 									Int32.toStringValue(i) }),
 							0L);

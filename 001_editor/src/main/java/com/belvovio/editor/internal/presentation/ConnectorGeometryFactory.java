@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.presentation;
 
 class ConnectorGeometryFactory {
 
-    public static ShapeGeometry3 createConnectorGeometry() {
+    public static ExternalData createConnectorGeometry() {
         // Path coordinates sit in a 21600 by 21600 space, given by the two values after the
         // coordinate array. The y1 and y2 tokens use 17322 and 20172 over 21600, the same numbers
         // that appear in the path. One coordinate, 23922, lies beyond 21600. No guides are given,
         // and null stands in place of adjust handles.
-        return new ShapeGeometry3(new ShapeGuide2[0],
+        return new ExternalData(new LabelInfo[0],
             new FormulaToken2[] {
                 new FormulaToken2("y1", (byte) 0,
                     -27273042329603L, 17322, 21600,
@@ -32,8 +32,8 @@ class ConnectorGeometryFactory {
                 new PathPoint(-27273042329610L, -27273042329607L, 0),
             },
             null,
-            new PathData[] {
-            new PathData(
+            new SequenceInfo[] {
+            new SequenceInfo(
                 new byte[] {
                     1, 2, 2, 5, 0
                 },
@@ -47,7 +47,7 @@ class ConnectorGeometryFactory {
                 (byte) 1,
                 true, true),
             },
-            new GuidePair(-27273042329608L, -27273042329609L),
-            new GuidePair(-27273042329610L, -27273042329612L));
+            new RangeInfo(-27273042329608L, -27273042329609L),
+            new RangeInfo(-27273042329610L, -27273042329612L));
     }
 }

@@ -5,8 +5,8 @@ class ConstantTableFactory {
      * Builds a new geometry on each call. The handle literals recur in the path data, so change
      * them together.
      */
-    public static ShapeGeometry3 createDefaultTable() {
-        ShapeGuide2[] list = new ShapeGuide2[0];
+    public static ExternalData createDefaultTable() {
+        LabelInfo[] list = new LabelInfo[0];
         FormulaToken2[] formulas = new FormulaToken2[]{
                 new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
                 new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
@@ -17,7 +17,7 @@ class ConstantTableFactory {
                 new PathPoint(-27273042329610L, -27273042329611L, -27273042329613L),
         };
 
-        PathData data = new PathData(
+        SequenceInfo data = new SequenceInfo(
                 new byte[]{(byte) 1, (byte) 2},
                 new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329611L},
                 0L,
@@ -27,6 +27,6 @@ class ConstantTableFactory {
                 true
         );
 
-        return new ShapeGeometry3(list, formulas, handles, null, new PathData[]{data}, null, null);
+        return new ExternalData(list, formulas, handles, null, new SequenceInfo[]{data}, null, null);
     }
 }

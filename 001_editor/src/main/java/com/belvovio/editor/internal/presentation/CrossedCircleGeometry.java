@@ -5,7 +5,7 @@ class CrossedCircleGeometry
 	public static ExternalData createGeometry()
 	{
 		// No adjust values. Guide names must stay distinct from the names used here.
-		ShapeGuide2[] av = { };
+		LabelInfo[] av = { };
 
 		// Eleven guides. "idx" and "idy" share the constant 2700000, and only the last five set
 		// the final flag.
@@ -38,8 +38,8 @@ class CrossedCircleGeometry
 
 		// The first and third entries have identical commands and values. They differ only in the
 		// byte flag (1 vs 0) and the two booleans, so keep their value lists in sync.
-		PathData[] pathDataList = { 
-				new PathData(
+		SequenceInfo[] pathDataList = { 
+				new SequenceInfo(
 						new byte[] { 1, 3, 3, 3, 3, 0 }
 						, new long[] {
 								-27273042329608L, -27273042329607L
@@ -49,7 +49,7 @@ class CrossedCircleGeometry
 								, -27273042329618L, -27273042329619L, -27273042329622L, -27273042329622L }
 						, 0L, 0L, (byte)1, false, false
 				),
-                new PathData(
+                new SequenceInfo(
 						new byte[] { 1, 2, 1, 2 }
 						, new long[] { 
 								-27273042329606L, -27273042329609L
@@ -58,7 +58,7 @@ class CrossedCircleGeometry
 								, -27273042329610L, -27273042329607L }
 						, 0L, 0L, (byte)0, true, false
                 ),
-                new PathData(
+                new SequenceInfo(
 						new byte[] { 1, 3, 3, 3, 3, 0 }
 						, new long[] {
 								-27273042329608L, -27273042329607L 
@@ -70,6 +70,6 @@ class CrossedCircleGeometry
                 )
 		};
 		// Passes null for the handle list, whereas ConcaveCornerGeometry passes an array.
-		return new ExternalData(av, gdLst, pathLst, null, pathDataList, new GuidePair(-27273042329614L, -27273042329616L), new GuidePair(-27273042329615L, -27273042329617L));
+		return new ExternalData(av, gdLst, pathLst, null, pathDataList, new RangeInfo(-27273042329614L, -27273042329616L), new RangeInfo(-27273042329615L, -27273042329617L));
 	}
 }

@@ -6,18 +6,18 @@ package com.belvovio.editor.internal.presentation;
  */
 class DataTables {
     public static ExternalData create() {
-        ChannelInfo[] channels = new ChannelInfo[]{
-                new ChannelInfo("x2", (byte) 0, -27273042329602L, 4L, 5L, false),
-                new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-                new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
-                new ChannelInfo("wd5", (byte) 0, -27273042329602L, 1L, 5L, true)
+        FormulaToken2[] channels = new FormulaToken2[]{
+                new FormulaToken2("x2", (byte) 0, -27273042329602L, 4L, 5L, false),
+                new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+                new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+                new FormulaToken2("wd5", (byte) 0, -27273042329602L, 1L, 5L, true)
         };
-        TimingInfo[] timings = new TimingInfo[]{
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329613L),
-                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329614L),
-                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329615L),
-                new TimingInfo(-27273042329610L, -27273042329607L, 0L)
+        PathPoint[] timings = new PathPoint[]{
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329613L),
+                new PathPoint(-27273042329608L, -27273042329607L, -27273042329614L),
+                new PathPoint(-27273042329606L, -27273042329611L, -27273042329615L),
+                new PathPoint(-27273042329610L, -27273042329607L, 0L)
         };
         SequenceInfo[] sequences = new SequenceInfo[]{
                 new SequenceInfo(

@@ -13,7 +13,7 @@ class DefaultStyleData
 	{
 		// Arguments are, in order: an empty ShapeGuide array, the formula guides, the path points,
 		// a null fourth argument, the path data and two guide pairs. The fourth argument is null,
-		// while the first is an empty array rather than null. Each PathData pairs a command byte
+		// while the first is an empty array rather than null. Each SequenceInfo pairs a command byte
 		// array with a long operand array. The values are reproduced exactly as they stand, and
 		// they are positional, so argument order must be kept.
 		return new ExternalData(new ShapeGuide[]
@@ -56,9 +56,9 @@ class DefaultStyleData
 				new PathPoint(-27273042329606L,-27273042329609L,-27273042329636L)
 			},
 			null,
-			new PathData[]
+			new SequenceInfo[]
 			{
-				new PathData(new byte[]
+				new SequenceInfo(new byte[]
 					{
 						(byte)1,(byte)2,(byte)2,(byte)2,(byte)0,
 						(byte)1,(byte)3,(byte)0
@@ -70,7 +70,7 @@ class DefaultStyleData
 						-27273042329612L,-27273042329612L,-27273042329636L,21600000L
 					},
 					0L,0L,(byte)1,false,false),
-				new PathData(new byte[]
+				new SequenceInfo(new byte[]
 					{
 						(byte)1,(byte)3,(byte)0,(byte)1,(byte)3,
 						(byte)1,(byte)2,(byte)2,(byte)2,(byte)2,
@@ -88,7 +88,7 @@ class DefaultStyleData
 						-27273042329631L,-27273042329625L
 					},
 					0L,0L,(byte)4,false,false),
-				new PathData(new byte[]
+				new SequenceInfo(new byte[]
 					{
 						(byte)1,(byte)3,(byte)1,(byte)2,(byte)2,
 						(byte)2,(byte)2,(byte)2,(byte)2,(byte)2,
@@ -104,7 +104,7 @@ class DefaultStyleData
 						-27273042329626L
 					},
 					0L,0L,(byte)2,false,false),
-				new PathData(new byte[]
+				new SequenceInfo(new byte[]
 					{
 						(byte)1,(byte)3,(byte)0,(byte)1,(byte)3,
 						(byte)1,(byte)2,(byte)2,(byte)2,(byte)2,
@@ -122,7 +122,7 @@ class DefaultStyleData
 						-27273042329629L,-27273042329626L
 					},
 					0L,0L,(byte)0,true,false),
-				new PathData(new byte[]
+				new SequenceInfo(new byte[]
 					{
 						(byte)1,(byte)2,(byte)2,(byte)2,(byte)0
 					},
@@ -133,8 +133,8 @@ class DefaultStyleData
 					},
 					0L,0L,(byte)0,true,true)
 			},
-			new GuidePair(-27273042329608L,-27273042329609L),
-			new GuidePair(-27273042329610L,-27273042329611L)
+			new RangeInfo(-27273042329608L,-27273042329609L),
+			new RangeInfo(-27273042329610L,-27273042329611L)
 		);
 	}
 }

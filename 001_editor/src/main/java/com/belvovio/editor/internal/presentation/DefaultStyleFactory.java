@@ -6,10 +6,10 @@ class DefaultStyleFactory
      * Builds new arrays on every call, so a caller can change the returned geometry without
      * affecting the defaults later calls return.
      */
-    public static ShapeGeometry3 buildDefaults()
+    public static ExternalData buildDefaults()
     {
-        return new ShapeGeometry3(
-                new ShapeGuide2[]
+        return new ExternalData(
+                new LabelInfo[]
                 {
                 },
 
@@ -32,15 +32,15 @@ class DefaultStyleFactory
 
                 null,
 
-                new PathData[]
+                new SequenceInfo[]
                 {
-                        new PathData(new byte[] {1, 2, 2, 0}, new long[] {0, 0, 2, 0, 1, 2}, 2, 2, (byte)1, false, false),
-                        new PathData(new byte[] {1, 2}, new long[] {2, 4, 3, 4}, 5, 5, (byte)0, true, false),
-                        new PathData(new byte[] {1, 2, 2, 0}, new long[] {0, 0, 2, 0, 1, 2}, 2, 2, (byte)0, true, true)
+                        new SequenceInfo(new byte[] {1, 2, 2, 0}, new long[] {0, 0, 2, 0, 1, 2}, 2, 2, (byte)1, false, false),
+                        new SequenceInfo(new byte[] {1, 2}, new long[] {2, 4, 3, 4}, 5, 5, (byte)0, true, false),
+                        new SequenceInfo(new byte[] {1, 2, 2, 0}, new long[] {0, 0, 2, 0, 1, 2}, 2, 2, (byte)0, true, true)
                 },
 
-                new GuidePair(-27273042329614L, -27273042329609L),
-                new GuidePair(-27273042329612L, -27273042329607L)
+                new RangeInfo(-27273042329614L, -27273042329609L),
+                new RangeInfo(-27273042329612L, -27273042329607L)
                 );
     }
 }

@@ -12,27 +12,27 @@ class DualAdjustGeometry {
         };
         // Fourteen entries in a fixed order. 27273042316901 and 27273042316902 appear in a1 and a2
         // here and again in the move-to guides, so they must change together.
-        ChannelInfo[] channels = new ChannelInfo[]{
-                new ChannelInfo("maxAdj2", (byte) 0, 100000L, -27273042329603L, -27273042329604L, false),
-                new ChannelInfo("a1", (byte) 11, 0L, 27273042316901L, 100000L, false),
-                new ChannelInfo("a2", (byte) 11, 0L, 27273042316902L, -27273042329612L, false),
-                new ChannelInfo("dy2", (byte) 0, -27273042329604L, -27273042329614L, 100000L, false),
-                new ChannelInfo("y2", (byte) 1, -27273042329609L, -27273042329615L, 0L, false),
-                new ChannelInfo("dx1", (byte) 0, -27273042329602L, -27273042329613L, 200000L, false),
-                new ChannelInfo("x1", (byte) 1, -27273042329606L, 0L, -27273042329617L, false),
-                new ChannelInfo("x2", (byte) 1, -27273042329606L, -27273042329617L, 0L, false),
-                new ChannelInfo("dy1", (byte) 0, -27273042329618L, -27273042329615L, -27273042329622L, false),
-                new ChannelInfo("y1", (byte) 1, -27273042329616L, 0L, -27273042329620L, false),
-                new ChannelInfo("wd2", (byte) 0, -27273042329602L, 1L, 2L, true),
-                new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-                new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true)
+        FormulaToken2[] channels = new FormulaToken2[]{
+                new FormulaToken2("maxAdj2", (byte) 0, 100000L, -27273042329603L, -27273042329604L, false),
+                new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 100000L, false),
+                new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, -27273042329612L, false),
+                new FormulaToken2("dy2", (byte) 0, -27273042329604L, -27273042329614L, 100000L, false),
+                new FormulaToken2("y2", (byte) 1, -27273042329609L, -27273042329615L, 0L, false),
+                new FormulaToken2("dx1", (byte) 0, -27273042329602L, -27273042329613L, 200000L, false),
+                new FormulaToken2("x1", (byte) 1, -27273042329606L, 0L, -27273042329617L, false),
+                new FormulaToken2("x2", (byte) 1, -27273042329606L, -27273042329617L, 0L, false),
+                new FormulaToken2("dy1", (byte) 0, -27273042329618L, -27273042329615L, -27273042329622L, false),
+                new FormulaToken2("y1", (byte) 1, -27273042329616L, 0L, -27273042329620L, false),
+                new FormulaToken2("wd2", (byte) 0, -27273042329602L, 1L, 2L, true),
+                new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+                new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true)
         };
-        TimingInfo[] timing = new TimingInfo[]{
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329623L),
-                new TimingInfo(-27273042329608L, -27273042329616L, -27273042329624L),
-                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329625L),
-                new TimingInfo(-27273042329610L, -27273042329616L, 0L)
+        PathPoint[] timing = new PathPoint[]{
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329623L),
+                new PathPoint(-27273042329608L, -27273042329616L, -27273042329624L),
+                new PathPoint(-27273042329606L, -27273042329611L, -27273042329625L),
+                new PathPoint(-27273042329610L, -27273042329616L, 0L)
         };
         // The first guide sets the first three numeric slots and leaves the next three at
         // Long.MAX_VALUE. The second guide does the reverse.

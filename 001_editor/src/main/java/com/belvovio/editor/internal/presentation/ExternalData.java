@@ -23,15 +23,15 @@ class ExternalData  extends ContentBase
 
 {
 		/// Gets the adjust values.
-	public final ShapeGuide2[] getAdjustValues()
+	public final LabelInfo[] getAdjustValues()
 	{
 		return this.adjustValues;
 	}
-	public final void setAdjustValues(ShapeGuide2[] value)
+	public final void setAdjustValues(LabelInfo[] value)
 	{
 		this.adjustValues = value;
 	}
-	private ShapeGuide2[] adjustValues;
+	private LabelInfo[] adjustValues;
 
 		/// Gets the paths.
 	public final PathPoint[] getPaths()
@@ -67,37 +67,37 @@ class ExternalData  extends ContentBase
 	private FormulaToken2[] formulas;
 
 		/// Gets the path list.
-	public final PathData[] getPathList()
+	public final SequenceInfo[] getPathList()
 	{
 		return this.pathList;
 	}
-	public final void setPathList(PathData[] value)
+	public final void setPathList(SequenceInfo[] value)
 	{
 		this.pathList = value;
 	}
-	private PathData[] pathList;
+	private SequenceInfo[] pathList;
 
 		/// Gets the connection sites.
-	public final GuidePair[] getConnectionSites()
+	public final RangeInfo[] getConnectionSites()
 	{
 		return this.connectionSites;
 	}
-	public final void setConnectionSites(GuidePair[] value)
+	public final void setConnectionSites(RangeInfo[] value)
 	{
 		this.connectionSites = value;
 	}
-	private GuidePair[] connectionSites;
+	private RangeInfo[] connectionSites;
 
 		/// Gets the text rects.
-	public final GuidePair[] getTextRects()
+	public final RangeInfo[] getTextRects()
 	{
 		return this.textRects;
 	}
-	public final void setTextRects(GuidePair[] value)
+	public final void setTextRects(RangeInfo[] value)
 	{
 		this.textRects = value;
 	}
-	private GuidePair[] textRects;
+	private RangeInfo[] textRects;
 
 		/// Gets or sets the mode.
 	public final int getMode()
@@ -128,12 +128,12 @@ class ExternalData  extends ContentBase
 		/// Initializes a new instance of the class.
 	public ExternalData()
 	{
-		this.adjustValues = new ShapeGuide2[0];
+		this.adjustValues = new LabelInfo[0];
 	}
 
 		/// Initializes a new instance of the class.
 		/// The adjust values, formulas, paths, guides, path list, connection site and text rectangle.
-	public ExternalData(ShapeGuide2[] adjustValues, FormulaToken2[] guides, PathPoint[] paths, ShapeGuide[] formulas, PathData[] pathList, GuidePair cnx, GuidePair txRect)
+	public ExternalData(LabelInfo[] adjustValues, FormulaToken2[] guides, PathPoint[] paths, ShapeGuide[] formulas, SequenceInfo[] pathList, RangeInfo cnx, RangeInfo txRect)
 	{
 		this.mode = 0;
 		this.adjustValues = adjustValues;
@@ -148,10 +148,10 @@ class ExternalData  extends ContentBase
 		// null txRect is still stored.
 		if(cnx != null)
 		{
-			this.connectionSites = new GuidePair[1];
+			this.connectionSites = new RangeInfo[1];
 			this.connectionSites[0] = cnx;
 
-			this.textRects = new GuidePair[1];
+			this.textRects = new RangeInfo[1];
 			this.textRects[0] = txRect;
 		}
 	}
@@ -337,7 +337,7 @@ class ExternalData  extends ContentBase
 		}
 
 		/// Formats the formula.
-		public static String formatFormula(long value, FormulaToken2[] strings, ShapeGuide2[] validate_formulas, String[] knownNames)
+		public static String formatFormula(long value, FormulaToken2[] strings, LabelInfo[] validate_formulas, String[] knownNames)
 		{
 				if (value < -27273042329600L)
 				{
@@ -571,7 +571,7 @@ class ExternalData  extends ContentBase
 						ShapeGeometry shapeGeometry = ShapeGeometry.create(this.mode, new ShapeContext());
 
 						// Define adjustables
-					for (ShapeGuide2 ad : this.adjustValues)
+					for (LabelInfo ad : this.adjustValues)
 					{
 						shapeGeometry.getContext().setAdjustValue(ad.getName(), ad.getValue());
 					}

@@ -10,18 +10,18 @@ class FlipPresetGeometry {
      * Each call builds a new object graph from new arrays, so no instance is shared between
      * shapes.
      */
-    public static ShapeGeometry3 createGeometry() {
+    public static ExternalData createGeometry() {
         // dx1..dx3 use 97493, 78183 and 43388 over 100000, and sdx1..sdx3 repeat that order.
         // dy1..dy3 use 62349, 22252 and 90097, but sdy1..sdy3 take 90097, 22252 and 62349, so the
         // s-series is not a plain copy. x1/x6, x2/x5 and x3/x4 pass the same operand in mirrored
         // argument positions; sx1..sx6 do the same, while y1..y3 do not. iwd2 and ihd2 end in
         // 50000 here, whereas GeometryPresets builds them with opcode 1. The path has fifteen
         // command bytes, a 1, thirteen 2s and a closing 0, over 28 argument values.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{
-                    new ShapeGuide2("adj", 34601),
-                    new ShapeGuide2("hf", 102572),
-                    new ShapeGuide2("vf", 105210)
+        return new ExternalData(
+                new LabelInfo[]{
+                    new LabelInfo("adj", 34601),
+                    new LabelInfo("hf", 102572),
+                    new LabelInfo("vf", 105210)
                 },
                 new FormulaToken2[]{
                     new FormulaToken2("a", (byte)11, 0, 27273042316901L, 50000, false),
@@ -81,8 +81,8 @@ class FlipPresetGeometry {
                     new ShapeGuide(false, Long.MAX_VALUE - 0, Long.MAX_VALUE - 0, Long.MAX_VALUE - 0,
                             27273042316901L, 0, 50000, 0 - 27273042329606L, 0 - 27273042329649L)
                 },
-                new PathData[]{
-                    new PathData(
+                new SequenceInfo[]{
+                    new SequenceInfo(
                             new byte[]{(byte)1, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)0},
                             new long[]{
                                 0 - 27273042329622L, 0 - 27273042329629L, 0 - 27273042329636L, 0 - 27273042329646L, 0 - 27273042329623L,
@@ -94,8 +94,8 @@ class FlipPresetGeometry {
                             },
                             0, 0, (byte)1, true, true)
                 },
-                new GuidePair(0 - 27273042329637L, 0 - 27273042329645L),
-                new GuidePair(0 - 27273042329640L, 0 - 27273042329647L)
+                new RangeInfo(0 - 27273042329637L, 0 - 27273042329645L),
+                new RangeInfo(0 - 27273042329640L, 0 - 27273042329647L)
                 );
     }
 }

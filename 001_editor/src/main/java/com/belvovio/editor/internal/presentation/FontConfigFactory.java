@@ -11,23 +11,23 @@ class FontConfigFactory
         // No regular fonts are listed; an empty array is passed rather than null.
         LabelInfo[] regularFonts = new LabelInfo[0];
 
-        ChannelInfo[] channels = new ChannelInfo[]
+        FormulaToken2[] channels = new FormulaToken2[]
             {
-                new ChannelInfo("ir", (byte)0, -27273042329602L, 3L, 4L, false),
-                new ChannelInfo("ib", (byte)0, -27273042329603L, 3L, 4L, false),
-                new ChannelInfo("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
-                new ChannelInfo("cd2", (byte)0, -27273042329601L, 1L, 2L, true),
-                new ChannelInfo("cd4", (byte)0, -27273042329601L, 1L, 4L, true),
-                new ChannelInfo("wd4", (byte)0, -27273042329602L, 1L, 4L, true),
-                new ChannelInfo("hd4", (byte)0, -27273042329603L, 1L, 4L, true)
+                new FormulaToken2("ir", (byte)0, -27273042329602L, 3L, 4L, false),
+                new FormulaToken2("ib", (byte)0, -27273042329603L, 3L, 4L, false),
+                new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
+                new FormulaToken2("cd2", (byte)0, -27273042329601L, 1L, 2L, true),
+                new FormulaToken2("cd4", (byte)0, -27273042329601L, 1L, 4L, true),
+                new FormulaToken2("wd4", (byte)0, -27273042329602L, 1L, 4L, true),
+                new FormulaToken2("hd4", (byte)0, -27273042329603L, 1L, 4L, true)
             };
 
-        TimingInfo[] timings = new TimingInfo[]
+        PathPoint[] timings = new PathPoint[]
             {
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329614L),
-                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329615L),
-                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329616L),
-                new TimingInfo(-27273042329610L, -27273042329607L, 0L)
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329614L),
+                new PathPoint(-27273042329608L, -27273042329607L, -27273042329615L),
+                new PathPoint(-27273042329606L, -27273042329611L, -27273042329616L),
+                new PathPoint(-27273042329610L, -27273042329607L, 0L)
             };
 
         // The first and third sequences have identical byte and long arrays and differ only in the

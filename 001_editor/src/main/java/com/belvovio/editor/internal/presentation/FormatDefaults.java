@@ -1,28 +1,28 @@
 package com.belvovio.editor.internal.presentation;
 
 /**
- * Every call allocates new arrays and a new ShapeGeometry3, so no two results share table
+ * Every call allocates new arrays and a new ExternalData, so no two results share table
  * instances.
  */
 class FormatDefaults {
-    public static ShapeGeometry3 createDefault() {
+    public static ExternalData createDefault() {
         LabelInfo[] labels = new LabelInfo[0];
 
         // Entries differ only in name, the negative long and the last two longs (3 and 4 for
         // "3cd4"); "cd2" and "cd4" share one negative value.
-        ChannelInfo[] channels = new ChannelInfo[] {
-                new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-                new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
-                new ChannelInfo("wd8", (byte) 0, -27273042329602L, 1L, 8L, true),
-                new ChannelInfo("hd8", (byte) 0, -27273042329603L, 1L, 8L, true)
+        FormulaToken2[] channels = new FormulaToken2[] {
+                new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+                new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+                new FormulaToken2("wd8", (byte) 0, -27273042329602L, 1L, 8L, true),
+                new FormulaToken2("hd8", (byte) 0, -27273042329603L, 1L, 8L, true)
         };
 
-        TimingInfo[] times = new TimingInfo[] {
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329612L),
-                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329613L),
-                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329614L),
-                new TimingInfo(-27273042329610L, -27273042329607L, 0L)
+        PathPoint[] times = new PathPoint[] {
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329612L),
+                new PathPoint(-27273042329608L, -27273042329607L, -27273042329613L),
+                new PathPoint(-27273042329606L, -27273042329611L, -27273042329614L),
+                new PathPoint(-27273042329610L, -27273042329607L, 0L)
         };
 
         // The first and third sequences have identical byte and long tables and differ only in the
@@ -43,7 +43,7 @@ class FormatDefaults {
         };
 
         // The fourth argument is null, while labels is an empty array rather than null.
-        return new ShapeGeometry3(labels, channels, times, null, nodes, new RangeInfo(
+        return new ExternalData(labels, channels, times, null, nodes, new RangeInfo(
                 -27273042329615L,
                 -27273042329616L), new RangeInfo(-27273042329610L,
                                                  -27273042329611L));

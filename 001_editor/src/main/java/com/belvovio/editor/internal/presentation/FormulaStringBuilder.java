@@ -15,7 +15,7 @@ class FormulaStringBuilder
 	 @param modifiers List of modifiers.
 	 @return String representation of formula.
 	*/
-	static String format(FormulaToken2 token, FormulaToken2[] tokens, ShapeGuide2[] modifiers)
+	static String format(FormulaToken2 token, FormulaToken2[] tokens, LabelInfo[] modifiers)
 	{
 
 		TextBuilder2 result = new TextBuilder2(32);

@@ -4,14 +4,14 @@ class FrameGeometryFactory {
     /**
      * Builds a new frame geometry on each call, with one adjust value "adj" defaulting to 16667.
      */
-    public static ShapeGeometry3 create() {
+    public static ExternalData create() {
         // The default 16667 lies inside 0..50000, the bounds used by both formula "a" and the
         // handle entry, so these three values must change together. The trailing formulas flagged
         // true (3cd4, cd2, cd4) match those in the rectangle geometry. The path has six commands
         // and twelve coordinate values.
-        return new ShapeGeometry3(
-                new ShapeGuide2[] {
-                        new ShapeGuide2("adj", 16667L), 
+        return new ExternalData(
+                new LabelInfo[] {
+                        new LabelInfo("adj", 16667L), 
                 }, 
                 new FormulaToken2[] {
                         new FormulaToken2("a", (byte) 11, 0L, 27273042316901L, 50000L, false),
@@ -37,15 +37,15 @@ class FrameGeometryFactory {
                                 -27273042329614L, -27273042329609L), 
                          
                 }, 
-                new PathData[] {
-                        new PathData(new byte[] {(byte) 0x1, (byte) 0x2, (byte) 0x3, (byte) 0x2, (byte) 0x2, (byte) 0x0}, 
+                new SequenceInfo[] {
+                        new SequenceInfo(new byte[] {(byte) 0x1, (byte) 0x2, (byte) 0x3, (byte) 0x2, (byte) 0x2, (byte) 0x0}, 
                                 new long[] {-27273042329608L, -27273042329609L, -27273042329614L, -27273042329609L, -27273042329613L, -27273042329613L, -27273042329617L, -27273042329619L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L}, 
                                 0L, 0L, (byte) 1, 
                                 true, true
                         ), 
                 }, 
-                new GuidePair(-27273042329608L, -27273042329609L), 
-                new GuidePair(-27273042329616L, -27273042329611L)
+                new RangeInfo(-27273042329608L, -27273042329609L), 
+                new RangeInfo(-27273042329616L, -27273042329611L)
         );
         
     }

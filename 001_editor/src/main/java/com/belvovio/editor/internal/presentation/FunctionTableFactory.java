@@ -5,10 +5,10 @@ package com.belvovio.editor.internal.presentation;
  */
 class FunctionTableFactory {
     /**
-     * Every call allocates new arrays and a new ShapeGeometry3, so callers never share an instance
+     * Every call allocates new arrays and a new ExternalData, so callers never share an instance
      * with each other.
      */
-    public static ShapeGeometry3 createFunctionTable() {
+    public static ExternalData createFunctionTable() {
         // Guides
         FormulaToken2[] beginGuides = new FormulaToken2[] {
                 new FormulaToken2("dx2", (byte) (0), -27273042329604L, 3L, 8L, false),
@@ -34,8 +34,8 @@ class FunctionTableFactory {
         // In each path the long array holds two values per non-zero command byte. The first path
         // has 3 ones and 8 twos, so 11 pairs give 22 values; the second and third have 7, giving
         // 14; the fourth has 4, giving 8.
-        PathData[] paths = new PathData[] {
-                new PathData(
+        SequenceInfo[] paths = new SequenceInfo[] {
+                new SequenceInfo(
                         new byte[] {(byte) (1), (byte) (2), (byte) (2), (byte) (2), (byte) (0), (byte) (1), (byte) (2), (byte) (2), (byte) (0), (byte) (1), (byte) (2), (byte) (2), (byte) (2), (byte) (0),},
                         new long[] {
                                 -27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L, -27273042329620L, -27273042329607L, -27273042329615L, -27273042329613L, -27273042329615L,
@@ -43,7 +43,7 @@ class FunctionTableFactory {
                         },
                         0L, 0L, (byte) (1), false, false
                 ),
-                new PathData(
+                new SequenceInfo(
                         new byte[] {(byte) (1), (byte) (2), (byte) (2), (byte) (0), (byte) (1), (byte) (2), (byte) (2), (byte) (2), (byte) (0),},
                         new long[] {
                                 -27273042329620L, -27273042329607L, -27273042329615L, -27273042329613L, -27273042329615L, -27273042329614L, -27273042329621L, -27273042329613L, -27273042329616L, -27273042329613L, -27273042329616L, -27273042329614L, -27273042329621L,
@@ -51,7 +51,7 @@ class FunctionTableFactory {
                         },
                         0L, 0L, (byte) (4), false, false
                 ),
-                new PathData(
+                new SequenceInfo(
                         new byte[] {(byte) (1), (byte) (2), (byte) (2), (byte) (0), (byte) (1), (byte) (2), (byte) (2), (byte) (2), (byte) (0),},
                         new long[] {
                                 -27273042329620L, -27273042329607L, -27273042329615L, -27273042329614L, -27273042329615L, -27273042329613L, -27273042329621L, -27273042329613L, -27273042329616L, -27273042329613L, -27273042329616L, -27273042329614L, -27273042329621L,
@@ -59,7 +59,7 @@ class FunctionTableFactory {
                         },
                         0L, 0L, (byte) (0), true, false
                 ),
-                new PathData(
+                new SequenceInfo(
                         new byte[] {(byte) (1), (byte) (2), (byte) (2), (byte) (2), (byte) (0),},
                         new long[] {-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L,},
                         0L, 0L, (byte) (0), true, true
@@ -67,10 +67,10 @@ class FunctionTableFactory {
         };
         // The text and display pairs reuse the first four values of the first and fourth paths, so
         // changing either pair leaves the paths unchanged.
-        GuidePair textRect = new GuidePair(-27273042329608L, -27273042329609L);
-        GuidePair dispRect = new GuidePair(-27273042329610L, -27273042329611L);
+        RangeInfo textRect = new RangeInfo(-27273042329608L, -27273042329609L);
+        RangeInfo dispRect = new RangeInfo(-27273042329610L, -27273042329611L);
         // The first guide array is empty and the fourth argument is null.
-        ShapeGeometry3 geometry = new ShapeGeometry3(new ShapeGuide2[] {}, beginGuides, innerPathPoints, null, paths, textRect, dispRect);
+        ExternalData geometry = new ExternalData(new LabelInfo[] {}, beginGuides, innerPathPoints, null, paths, textRect, dispRect);
         return geometry;
     }
 }

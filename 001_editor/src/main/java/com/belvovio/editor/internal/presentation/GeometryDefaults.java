@@ -6,13 +6,13 @@ class GeometryDefaults {
 	 * sequence and two ranges.
 	 */
 	public static ExternalData createDefaultGeometry() {
-		return new ExternalData(new LabelInfo[0], new ChannelInfo[]
-			{new ChannelInfo("ir", (byte) 0, -27273042329602L, 3L, 4L, false),
-				new ChannelInfo("ib", (byte) 0, -27273042329603L, 3L, 4L, false),
-				new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-				new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-				new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
-				new ChannelInfo("wd4", (byte) 0, -27273042329602L, 1L, 4L, true),
-				new ChannelInfo("hd4", (byte) 0, -27273042329603L, 1L, 4L, true),}, new TimingInfo[]{new TimingInfo(-27273042329606L, -27273042329609L, -27273042329614L), new TimingInfo(-27273042329608L, -27273042329607L, -27273042329615L), new TimingInfo(-27273042329606L, -27273042329611L, -27273042329616L), new TimingInfo(-27273042329610L, -27273042329607L, 0L),}, null, new SequenceInfo[]{new SequenceInfo(new byte[]{1, 2, 2, 2, 0}, new long[]{0L, 1L, 1L, 0L, 2L, 1L, 1L, 2L}, 2L, 2L, (byte) 1, true, true),}, new RangeInfo(-27273042329617L, -27273042329618L), new RangeInfo(-27273042329612L, -27273042329613L));
+		return new ExternalData(new LabelInfo[0], new FormulaToken2[]
+			{new FormulaToken2("ir", (byte) 0, -27273042329602L, 3L, 4L, false),
+				new FormulaToken2("ib", (byte) 0, -27273042329603L, 3L, 4L, false),
+				new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+				new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+				new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+				new FormulaToken2("wd4", (byte) 0, -27273042329602L, 1L, 4L, true),
+				new FormulaToken2("hd4", (byte) 0, -27273042329603L, 1L, 4L, true),}, new PathPoint[]{new PathPoint(-27273042329606L, -27273042329609L, -27273042329614L), new PathPoint(-27273042329608L, -27273042329607L, -27273042329615L), new PathPoint(-27273042329606L, -27273042329611L, -27273042329616L), new PathPoint(-27273042329610L, -27273042329607L, 0L),}, null, new SequenceInfo[]{new SequenceInfo(new byte[]{1, 2, 2, 2, 0}, new long[]{0L, 1L, 1L, 0L, 2L, 1L, 1L, 2L}, 2L, 2L, (byte) 1, true, true),}, new RangeInfo(-27273042329617L, -27273042329618L), new RangeInfo(-27273042329612L, -27273042329613L));
 	}
 }

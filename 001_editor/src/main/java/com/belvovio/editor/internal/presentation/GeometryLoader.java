@@ -68,23 +68,23 @@ class GeometryLoader
         geometry.setFormulas(formulas.toArray(new FormulaToken2[0]));
 
         // text-frame
-        geometry.setTextRectStarts(new GuidePair[1]);
-        geometry.setTextRectEnds(new GuidePair[1]);
+        geometry.setTextRectStarts(new RangeInfo[1]);
+        geometry.setTextRectEnds(new RangeInfo[1]);
         // Starts use rect formulas 0 and 1 and ends use 2 and 3, so at least four rect formulas
         // are expected.
-        geometry.getTextRectStarts()[0] = new GuidePair(
+        geometry.getTextRectStarts()[0] = new RangeInfo(
             presetGeometryGuides.getRectFormulas()[0],
             presetGeometryGuides.getRectFormulas()[1],
             presetGeometryGuides.getValueIndex(), formulas);
 
-        geometry.getTextRectEnds()[0] = new GuidePair(
+        geometry.getTextRectEnds()[0] = new RangeInfo(
             presetGeometryGuides.getRectFormulas()[2],
             presetGeometryGuides.getRectFormulas()[3],
             presetGeometryGuides.getValueIndex(), formulas);
 
         if ((presetGeometryGuides.getDynamicValues() != null) && (presetGeometryGuides.getDynamicValues().size() > 0))
         {
-            geometry.setShapeGuides(new ShapeGuide2[presetGeometryGuides.getDynamicValues().size()]);
+            geometry.setShapeGuides(new LabelInfo[presetGeometryGuides.getDynamicValues().size()]);
 
             int i = 0;
 
@@ -96,7 +96,7 @@ class GeometryLoader
                     // Guides are stored in the iteration order of the dynamic values, into an
                     // array sized to their count.
                     KeyValuePair shapeGuide = (KeyValuePair) iterator.next();
-                    geometry.getShapeGuides()[i] = new ShapeGuide2((String) shapeGuide.getKey(), (String) shapeGuide.getValue());
+                    geometry.getShapeGuides()[i] = new LabelInfo((String) shapeGuide.getKey(), (String) shapeGuide.getValue());
                     i++;
                 }
             }
@@ -111,7 +111,7 @@ class GeometryLoader
         {
             // fill "path-text":
 
-            List<PathData> pathDataList = new List<PathData>();
+            List<SequenceInfo> pathDataList = new List<SequenceInfo>();
 
             // Bounds are converted to int, and every path gets the same width and height.
             int width = MathHelper.toInt32(presetGeometryGuides.getBounds().getRight() - presetGeometryGuides.getBounds().getLeft());
@@ -124,7 +124,7 @@ class GeometryLoader
             // With no N, or a single trailing N, the trimmed text becomes one path as it is.
             if ((nIndex == -1) || (nIndex == (text.length() - 1))) // -1: there is no N; ('<text>N')
             {
-                pathDataList.addItem(new PathData(
+                pathDataList.addItem(new SequenceInfo(
                     text,
                     width, height,
                     geometry,
@@ -145,14 +145,14 @@ class GeometryLoader
                     if (StringHelper.isNullOrEmpty(splitText))
                         continue;
 
-                    pathDataList.addItem(new PathData(
+                    pathDataList.addItem(new SequenceInfo(
                         StringHelper.concat(new String[]{splitText, " N"}),
                         width, height, geometry, presetGeometryGuides.getValueIndex(),
                         formulas, presetGeometryGuides.getComputedValues()));
                 }
             }
 
-            geometry.setPaths(pathDataList.toArray(new PathData[0]));
+            geometry.setPaths(pathDataList.toArray(new SequenceInfo[0]));
         }
     }
 

@@ -224,7 +224,7 @@ public final class GeometryPath implements IGeometryPath {
         // Only the low 32 bits are compared, as unsigned. So -1 becomes 4294967295 and is
         // rejected, while 4294967297 becomes 1 and passes on a path of two or more segments.
         if ((pathSegments == null) || ((segmentIndex & 0xffffffffL) >= pathSegments.size())) {
-            throw new ArgumentOutOfRangeException("Segment index is out of PathData range");
+            throw new ArgumentOutOfRangeException("Segment index is out of SequenceInfo range");
         }
         PathSegment segment = new PathSegment(commandType, commandData);
         // The cast keeps the same low 32 bits checked above, so the insert position is always 0 to

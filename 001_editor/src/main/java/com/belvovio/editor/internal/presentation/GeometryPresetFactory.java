@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.presentation;
 
 /**
- * Builds a new ShapeGeometry3 on each call, with freshly allocated arrays, so callers never share
+ * Builds a new ExternalData on each call, with freshly allocated arrays, so callers never share
  * these tables.
  */
 class GeometryPresetFactory {
-    public static ShapeGeometry3 create() {
+    public static ExternalData create() {
         // Passes an empty adjust-value array, not null, so this geometry has no adjustable
         // handles.
-        ShapeGuide2[] adjustValues = {};
+        LabelInfo[] adjustValues = {};
         // Entries are named guides. The long operands are kept exactly as given, because path
         // points and path data refer to the same values.
         FormulaToken2[] formulas = {
@@ -36,17 +36,17 @@ class GeometryPresetFactory {
             new PathPoint(-27273042329610L, -27273042329611L, (long)0L)
         };
         
-        // Each PathData pairs a four-entry command array with an eight-value coordinate array.
+        // Each SequenceInfo pairs a four-entry command array with an eight-value coordinate array.
         // Entries two and four use the command order 1, 3, 2, 0 instead of 1, 2, 3, 0.
-        PathData[] pathDatas = {
-            new PathData(new byte[] { 1, 2, 3, 0 }, new long[] { -27273042329608L, -27273042329609L, -27273042329613L, -27273042329609L, -27273042329613L, -27273042329613L, (long)0L, -27273042329618L }, (long)0L, (long)0L, (byte)1, true, true), 
-            new PathData(new byte[] { 1, 3, 2, 0 }, new long[] { -27273042329608L, -27273042329614L, -27273042329613L, -27273042329613L, -27273042329617L, -27273042329618L, -27273042329608L, -27273042329611L }, (long)0L, (long)0L, (byte)1, true, true), 
-            new PathData(new byte[] { 1, 2, 3, 0 }, new long[] { -27273042329610L, -27273042329609L, -27273042329610L, -27273042329613L, -27273042329613L, -27273042329613L, -27273042329618L, -27273042329618L }, (long)0L, (long)0L, (byte)1, true, true), 
-            new PathData(new byte[] { 1, 3, 2, 0 }, new long[] { -27273042329615L, -27273042329611L, -27273042329613L, -27273042329613L, -27273042329616L, -27273042329618L, -27273042329610L, -27273042329611L }, (long)0L, (long)0L, (byte)1, true, true)
+        SequenceInfo[] pathDatas = {
+            new SequenceInfo(new byte[] { 1, 2, 3, 0 }, new long[] { -27273042329608L, -27273042329609L, -27273042329613L, -27273042329609L, -27273042329613L, -27273042329613L, (long)0L, -27273042329618L }, (long)0L, (long)0L, (byte)1, true, true), 
+            new SequenceInfo(new byte[] { 1, 3, 2, 0 }, new long[] { -27273042329608L, -27273042329614L, -27273042329613L, -27273042329613L, -27273042329617L, -27273042329618L, -27273042329608L, -27273042329611L }, (long)0L, (long)0L, (byte)1, true, true), 
+            new SequenceInfo(new byte[] { 1, 2, 3, 0 }, new long[] { -27273042329610L, -27273042329609L, -27273042329610L, -27273042329613L, -27273042329613L, -27273042329613L, -27273042329618L, -27273042329618L }, (long)0L, (long)0L, (byte)1, true, true), 
+            new SequenceInfo(new byte[] { 1, 3, 2, 0 }, new long[] { -27273042329615L, -27273042329611L, -27273042329613L, -27273042329613L, -27273042329616L, -27273042329618L, -27273042329610L, -27273042329611L }, (long)0L, (long)0L, (byte)1, true, true)
         };
         
-        // The fourth argument is passed as null. The two GuidePair values reuse the same long
+        // The fourth argument is passed as null. The two RangeInfo values reuse the same long
         // references as the points above.
-        return new ShapeGeometry3(adjustValues, formulas, pathPoints, null, pathDatas, new GuidePair(-27273042329613L, -27273042329613L), new GuidePair(-27273042329615L, -27273042329614L));
+        return new ExternalData(adjustValues, formulas, pathPoints, null, pathDatas, new RangeInfo(-27273042329613L, -27273042329613L), new RangeInfo(-27273042329615L, -27273042329614L));
     }
 }

@@ -15,29 +15,29 @@ class GeometryPresets
         {
             new LabelInfo("adj", 25000L)
         }, 
-        new ChannelInfo[]
+        new FormulaToken2[]
             {
-                new ChannelInfo("maxAdj", (byte)0, 50000L, -27273042329602L, -27273042329604L, false), 
-                new ChannelInfo("a", (byte)11, 0L, 27273042316901L, -27273042329612L, false), 
-                new ChannelInfo("x1", (byte)0, -27273042329604L, -27273042329613L, 200000L, false), 
-                new ChannelInfo("x2", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), 
-                new ChannelInfo("x3", (byte)1, -27273042329610L, 0L, -27273042329615L, false), 
-                new ChannelInfo("x4", (byte)1, -27273042329610L, 0L, -27273042329614L, false), 
-                new ChannelInfo("il", (byte)0, -27273042329621L, -27273042329613L, -27273042329612L, false), 
-                new ChannelInfo("it", (byte)0, -27273042329622L, -27273042329613L, -27273042329612L, false), 
-                new ChannelInfo("ir", (byte)1, -27273042329610L, 0L, -27273042329618L, false), 
-                new ChannelInfo("wd3", (byte)0, -27273042329602L, 1L, 3L, true), 
-                new ChannelInfo("hd3", (byte)0, -27273042329603L, 1L, 3L, true), 
-                new ChannelInfo("3cd4", (byte)0, -27273042329601L, 3L, 4L, true), 
-                new ChannelInfo("cd2", (byte)0, -27273042329601L, 1L, 2L, true), 
-                new ChannelInfo("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
+                new FormulaToken2("maxAdj", (byte)0, 50000L, -27273042329602L, -27273042329604L, false), 
+                new FormulaToken2("a", (byte)11, 0L, 27273042316901L, -27273042329612L, false), 
+                new FormulaToken2("x1", (byte)0, -27273042329604L, -27273042329613L, 200000L, false), 
+                new FormulaToken2("x2", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), 
+                new FormulaToken2("x3", (byte)1, -27273042329610L, 0L, -27273042329615L, false), 
+                new FormulaToken2("x4", (byte)1, -27273042329610L, 0L, -27273042329614L, false), 
+                new FormulaToken2("il", (byte)0, -27273042329621L, -27273042329613L, -27273042329612L, false), 
+                new FormulaToken2("it", (byte)0, -27273042329622L, -27273042329613L, -27273042329612L, false), 
+                new FormulaToken2("ir", (byte)1, -27273042329610L, 0L, -27273042329618L, false), 
+                new FormulaToken2("wd3", (byte)0, -27273042329602L, 1L, 3L, true), 
+                new FormulaToken2("hd3", (byte)0, -27273042329603L, 1L, 3L, true), 
+                new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3L, 4L, true), 
+                new FormulaToken2("cd2", (byte)0, -27273042329601L, 1L, 2L, true), 
+                new FormulaToken2("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
             }, 
-        new TimingInfo[]
+        new PathPoint[]
             {
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329623L), 
-                new TimingInfo(-27273042329614L, -27273042329607L, -27273042329624L), 
-                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329625L), 
-                new TimingInfo(-27273042329617L, -27273042329607L, 0L)
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329623L), 
+                new PathPoint(-27273042329614L, -27273042329607L, -27273042329624L), 
+                new PathPoint(-27273042329606L, -27273042329611L, -27273042329625L), 
+                new PathPoint(-27273042329617L, -27273042329607L, 0L)
             }, 
         new ShapeGuide[]
             {
@@ -58,7 +58,7 @@ class GeometryPresets
                 new long[] {-27273042329608L, -27273042329611L, -27273042329615L, -27273042329609L, 
                    -27273042329616L, -27273042329609L, -27273042329610L, -27273042329611L}, 0L, 0L, (byte)1, true, true)
             }, 
-        new GuidePair(-27273042329618L, -27273042329619L), 
-        new GuidePair(-27273042329620L, -27273042329611L));
+        new RangeInfo(-27273042329618L, -27273042329619L), 
+        new RangeInfo(-27273042329620L, -27273042329611L));
   }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 /**
  * Builds a preset with three adjust values: adj1 defaults to 10800000, adj2 to 0 and adj3 to
- * 25000. Every call returns a new ShapeGeometry3 over newly built arrays, so no instance is shared
+ * 25000. Every call returns a new ExternalData over newly built arrays, so no instance is shared
  * between callers.
  */
 class GeometryPresets {
@@ -11,7 +11,7 @@ class GeometryPresets {
      * repeat these limits for the same positive ids, 27273042316901L to 27273042316903L, so a
      * changed limit must be changed in both places.
      */
-    public static ShapeGeometry3 createGeometry() {
+    public static ExternalData createGeometry() {
         // sw12 adds 21600000, one above the 21599999 limit. sw0, sw2, sw5 and sw8 use 21600000,
         // 27000000, 32400000 and 37800000, each 5400000 above the last. The first ShapeGuide fills
         // its first three slots with Long.MAX_VALUE; the second puts the third adjust id and
@@ -20,11 +20,11 @@ class GeometryPresets {
         // ratios 1/2, 1/2, 1/4, 1/2 and 3/4. The single path has five command bytes, from 1 to a
         // closing 0, over twelve argument values. x5, y5, x6, y6 and cang3 all pass 2 as their
         // last argument.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{
-                    new ShapeGuide2("adj1", 10800000),
-                    new ShapeGuide2("adj2", 0),
-                    new ShapeGuide2("adj3", 25000)
+        return new ExternalData(
+                new LabelInfo[]{
+                    new LabelInfo("adj1", 10800000),
+                    new LabelInfo("adj2", 0),
+                    new LabelInfo("adj3", 25000)
                 },
                 new FormulaToken2[]{
                     new FormulaToken2("stAng", (byte)11, 0, 27273042316901L, 21599999, false),
@@ -115,8 +115,8 @@ class GeometryPresets {
                     new ShapeGuide(true, 27273042316903L, 0, 50000,
                             27273042316902L, 0, 21599999, 0 - 27273042329642L, 0 - 27273042329643L)
                 },
-                new PathData[]{
-                    new PathData(
+                new SequenceInfo[]{
+                    new SequenceInfo(
                             new byte[]{(byte)1, (byte)3, (byte)2, (byte)3, (byte)0},
                             new long[]{
                                 0 - 27273042329627L, 0 - 27273042329628L, 0 - 27273042329683L, 0 - 27273042329684L, 0 - 27273042329612L,
@@ -125,8 +125,8 @@ class GeometryPresets {
                             },
                             0, 0, (byte)1, true, true)
                 },
-                new GuidePair(0 - 27273042329667L, 0 - 27273042329675L),
-                new GuidePair(0 - 27273042329651L, 0 - 27273042329659L)
+                new RangeInfo(0 - 27273042329667L, 0 - 27273042329675L),
+                new RangeInfo(0 - 27273042329651L, 0 - 27273042329659L)
                 );
     }
 }

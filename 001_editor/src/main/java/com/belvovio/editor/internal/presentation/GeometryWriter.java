@@ -41,7 +41,7 @@ class GeometryWriter {
       // value written to guides, and any unused trailing slots stay null.
       adjValueIDs = new String[geometry.getAdjustValues().length];
       int j = 0;
-      for (ShapeGuide2 adjValue : geometry.getAdjustValues()) {
+      for (LabelInfo adjValue : geometry.getAdjustValues()) {
         if (adjValue != null && !adjValue.isCopied()) {
           // For example, values 25000 and 50000 build " 25000 50000", which is trimmed to "25000
           // 50000".
@@ -55,7 +55,7 @@ class GeometryWriter {
     // it runs.
     enhancedGeometryElement.setGuides(StringHelper.isNullOrEmpty(guides) ? null : guides);
     TextBuilder2 path = new TextBuilder2();
-    for (PathData pathItem : geometry.getPaths())
+    for (SequenceInfo pathItem : geometry.getPaths())
       path.append(StringHelper.concat(new String[] { pathItem.toSvgString(geometry.getFormulas(), geometry.getAdjustValues(), adjValueIDs), " N " })); 
     enhancedGeometryElement.setPath(path.toString());
     // The view box size comes from the first path only.
@@ -136,10 +136,10 @@ class GeometryWriter {
       }  
     if (enhancedGeometryElement.getAdjustValues().length > 0 || !StringHelper.isNullOrEmpty(enhancedGeometryElement.getGuides())) {
       int index = 0;
-      for (String formula : ShapeGeometry3.formulaTextNames) {
+      for (String formula : ExternalData.formulaTextNames) {
         if (!StringHelper.isEqual(formula, "0")) {
           NamedFormula formulaElement = enhancedGeometryElement.addFormula();
-          formulaElement.setName(ShapeGeometry3.formulaNames[index]);
+          formulaElement.setName(ExternalData.formulaNames[index]);
           formulaElement.setFormula(formula);
         } 
         // index advances even for skipped "0" entries, which keeps formulaNames aligned with

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import java.util.Iterator;
 
 /**
- * Converts shape geometry between markup elements and the ShapeGeometry3 model: readGeometry fills
+ * Converts shape geometry between markup elements and the ExternalData model: readGeometry fills
  * the model from a custGeom or prstGeom element, and writeGeometry emits one back.
  */
 class GeometryWriter2 {
@@ -39,7 +39,7 @@ class GeometryWriter2 {
       return;
     }
     
-    final ShapeGeometry3 geometry = ((GeometryShape) shape).getGeometryHolder().getGeometry();
+    final ExternalData geometry = ((GeometryShape) shape).getGeometryHolder().getGeometry();
     
     // Only positions 0 and 1 are handled here. Names outside geometryKinds throw, and so do "ahXY"
     // and "ahPolar", which are only valid inside an adjust handle list.
@@ -76,20 +76,20 @@ class GeometryWriter2 {
           // The left/top pair goes in the connection-site slot and the right/bottom pair in the
           // text-rect slot. writeGeometry reads these same slots back into the rect, so the two
           // sides must stay in step.
-          geometry.setConnectionSites(new GuidePair[1]);
-          geometry.getConnectionSites()[0] = new GuidePair(rect.getLeft(), rect.getTop(), indices, formula);
-          geometry.setTextRects(new GuidePair[1]);
-          geometry.getTextRects()[0] = new GuidePair(rect.getRight(), rect.getBottom(), indices, formula);
+          geometry.setConnectionSites(new RangeInfo[1]);
+          geometry.getConnectionSites()[0] = new RangeInfo(rect.getLeft(), rect.getTop(), indices, formula);
+          geometry.setTextRects(new RangeInfo[1]);
+          geometry.getTextRects()[0] = new RangeInfo(rect.getRight(), rect.getBottom(), indices, formula);
         }
         
         PathList pathList = custGeometry.getPathList();
         if (pathList != null) {
-          List<PathData> paths = new List<PathData>();
+          List<SequenceInfo> paths = new List<SequenceInfo>();
           for (PathElement path : pathList.getPaths()) {
-            paths.addItem(new PathData(path, indices, formula));
+            paths.addItem(new SequenceInfo(path, indices, formula));
           }
           
-          geometry.setPathList(paths.toArray(new PathData[0]));
+          geometry.setPathList(paths.toArray(new SequenceInfo[0]));
         }
         
         geometry.setFormulas(formula.toArray(new FormulaToken2[0]));
@@ -130,9 +130,9 @@ class GeometryWriter2 {
          * Context-free variant. With no context, no guide is evaluated, and computed guides leave
          * their slots untouched.
          */
-        static ShapeGuide2[] convertGuides(
+        static LabelInfo[] convertGuides(
             final GuideCollection guides,
-            final ShapeGuide2[] startingGuides,
+            final LabelInfo[] startingGuides,
             final Dictionary<String, Integer>[] indices) {
             return convertGuideList(guides, startingGuides, null, null, indices);
         }
@@ -142,21 +142,21 @@ class GeometryWriter2 {
    * keep their slots, and new names are appended. Example: start [a1, a2] with guides a2, a3 gives
    * a1→1, a2→2, a3→3; a2's slot is then replaced by the guide's value.
    */
-  static ShapeGuide2[] convertGuideList(final GuideCollection guides, final ShapeGuide2[] startingGuides,
-                                        final ShapeGeometry3 geometry,
+  static LabelInfo[] convertGuideList(final GuideCollection guides, final LabelInfo[] startingGuides,
+                                        final ExternalData geometry,
                                         final GeometryContext geom,
                                         final Dictionary<String, Integer>[] indices) {
-    ShapeGuide2[] result;
+    LabelInfo[] result;
     indices[0] = new Dictionary<String, Integer>();
     if (guides == null) {
       // Without guides, the starting guides are returned as the same array, not copied.
-      return startingGuides != null ? startingGuides : new ShapeGuide2[0];
+      return startingGuides != null ? startingGuides : new LabelInfo[0];
     } else {
       NamedFormulaElement[] formulas = guides.getGuides();
       
       int guidesCount = 0;
       if (startingGuides == null) {
-        result = new ShapeGuide2[formulas.length];
+        result = new LabelInfo[formulas.length];
         for (NamedFormulaElement formula : formulas) {
           indices[0].set_Item(formula.getName(), ++guidesCount);
         }
@@ -171,9 +171,9 @@ class GeometryWriter2 {
           }
         }
         
-        result = new ShapeGuide2[guidesCount];
+        result = new LabelInfo[guidesCount];
         for (int i = 0; i < startingGuides.length; ++i) {
-          result[i] = new ShapeGuide2(startingGuides[i]);
+          result[i] = new LabelInfo(startingGuides[i]);
         }
       }
       
@@ -196,7 +196,7 @@ class GeometryWriter2 {
       for (NamedFormulaElement formula : formulas) {
         // A missing formula or a "val " literal is stored as text, with null becoming "val 0".
         if (formula.getFormula() == null || com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.startsWith(formula.getFormula(), "val ")) {
-          result[indices[0].get_Item(formula.getName()).intValue() - 1] = new ShapeGuide2(formula.getName(),
+          result[indices[0].get_Item(formula.getName()).intValue() - 1] = new LabelInfo(formula.getName(),
               formula.getFormula() != null ? formula.getFormula() : "val 0");
           continue;
         }
@@ -208,7 +208,7 @@ class GeometryWriter2 {
             // pointIndices values are negative, so adding the offset yields the reference encoding
             // used by resolveReferenceValue. For example, the first computed guide (-12) becomes
             // -27273042329612.
-            result[indices[0].get_Item(formula.getName()).intValue() - 1] = new ShapeGuide2(formula.getName(),
+            result[indices[0].get_Item(formula.getName()).intValue() - 1] = new LabelInfo(formula.getName(),
                 com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toLong(geometry.evaluate(pointData, pointCommands, pointIndices.get_Item(formula.getName()).intValue() + -27273042329600L), 13));
           }
         }
@@ -373,9 +373,9 @@ class GeometryWriter2 {
       return;
     }
     
-    ShapeGeometry3 geom = ((GeometryShape) shape).getGeometryHolder().getGeometry();
+    ExternalData geom = ((GeometryShape) shape).getGeometryHolder().getGeometry();
     FormulaToken2[] formulas = geom.getFormulas();
-    ShapeGuide2[] adjustValues = geom.getAdjustValues();
+    LabelInfo[] adjustValues = geom.getAdjustValues();
     ShapeGuide[] guides = geom.getGuides();
     PathPoint[] points = geom.getPaths();
     
@@ -458,7 +458,7 @@ class GeometryWriter2 {
         }
       });
       
-      GuidePair[] connSites = geom.getConnectionSites();
+      RangeInfo[] connSites = geom.getConnectionSites();
       
       if (connSites != null) {
         BoundingBox bbox = custGeometry.addRect();
@@ -475,8 +475,8 @@ class GeometryWriter2 {
       }
       
       if (geom.getPathList() != null) {
-        PathData[] paths = geom.getPathList();
-        for (PathData data : paths) {
+        SequenceInfo[] paths = geom.getPathList();
+        for (SequenceInfo data : paths) {
           PathCommandApplier.applyCommands(data, custGeometry.getPathList(), formulas, adjustValues);
         }
       }
@@ -485,7 +485,7 @@ class GeometryWriter2 {
     }
   }
 
-  static void writeGuides(final ShapeGuide2[] adjustValues, final com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate<GuideCollection> guideCreator) {
+  static void writeGuides(final LabelInfo[] adjustValues, final com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate<GuideCollection> guideCreator) {
     if (adjustValues == null || adjustValues.length == 0) {
       return;
     }
@@ -497,13 +497,13 @@ class GeometryWriter2 {
    * Nothing is written when every non-null entry reports isCopied. Otherwise every non-null entry,
    * copied or not, is written as "val <value>".
    */
-  static void writeGuideValues(ShapeGuide2[] adjustValues, GuideCollection guides) {
+  static void writeGuideValues(LabelInfo[] adjustValues, GuideCollection guides) {
     if (adjustValues == null || adjustValues.length == 0) {
       return;
     }
     
     boolean toSkip = true;
-    for (ShapeGuide2 v : adjustValues) {
+    for (LabelInfo v : adjustValues) {
       if (v != null && !v.isCopied()) {
         toSkip = false;
         break;
@@ -514,7 +514,7 @@ class GeometryWriter2 {
       return;
     }
     
-    for (ShapeGuide2 v : adjustValues) {
+    for (LabelInfo v : adjustValues) {
       if (v != null) {
         NamedFormulaElement adj = guides.addGuide();
         adj.setName(v.getName());
@@ -527,7 +527,7 @@ class GeometryWriter2 {
    * Relative formulas are never written. gdLst is created only when at least one formula is not
    * relative.
    */
-  static void writeFormulas(final FormulaToken2[] formulas, final ShapeGuide2[] adjustments, final com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate<GuideCollection> guideCreator) {
+  static void writeFormulas(final FormulaToken2[] formulas, final LabelInfo[] adjustments, final com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate<GuideCollection> guideCreator) {
     int count = 0;
     
     if (formulas != null) {
@@ -553,7 +553,7 @@ class GeometryWriter2 {
   }
 
   static void writePaths(final ShapeGuide[] guides, final FormulaToken2[] formulas,
-                         final ShapeGuide2[] adjustments, final com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate<AdjustHandleList> adjustHandleListCreator) {
+                         final LabelInfo[] adjustments, final com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate<AdjustHandleList> adjustHandleListCreator) {
     if (guides == null || guides.length == 0) {
       return;
     }
@@ -592,7 +592,7 @@ class GeometryWriter2 {
   }
 
   static void writeConnections(final PathPoint[] connSites,
-                               final FormulaToken2[] formulas, final ShapeGuide2[] adjustments,
+                               final FormulaToken2[] formulas, final LabelInfo[] adjustments,
                                final com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate<ConnectionList> connectionListCreator) {
     if (connSites == null || connSites.length == 0) {
       return;
@@ -611,14 +611,14 @@ class GeometryWriter2 {
    * Used where a value is required, so Long.MAX_VALUE yields StringHelper.defaultValue.
    */
   static String resolveReference(long custGeomReference,
-                                 FormulaToken2[] formulas, ShapeGuide2[] adjustments) {
+                                 FormulaToken2[] formulas, LabelInfo[] adjustments) {
     return resolveReferenceValue(custGeomReference, formulas, adjustments, false);
   }
 
   // Values below the lower bound name built-in guides or formulas, values up to the upper bound
   // are literals, Long.MAX_VALUE means "no value", and anything else indexes the adjust values.
   static String resolveReferenceValue(long custGeomReference,
-                                      FormulaToken2[] formulas, ShapeGuide2[] adjustments,
+                                      FormulaToken2[] formulas, LabelInfo[] adjustments,
                                       boolean canBeNull) {
     // For example, -27273042329601 gives "c", -27273042329611 gives "b", and -27273042329612 gives
     // formulas[0].

@@ -7,7 +7,7 @@ class GuidePresetFactory {
     /**
      * Builds a new geometry on each call, with no adjustable guides.
      */
-    public static ShapeGeometry3 createGuidePresetTable() {
+    public static ExternalData createGuidePresetTable() {
         // x3 to x6 use ratios of 2/5, 3/5, 4/5 and 9/10 with the flag false. The remaining five
         // use the flag true, like the matching entries in the shape preset.
         FormulaToken2[] formulaList = new FormulaToken2[]
@@ -38,7 +38,7 @@ class GuidePresetFactory {
                 2, 0
         };
 
-        // All values lie within 0..5, the same 5 that is passed twice to PathData. The pairs
+        // All values lie within 0..5, the same 5 that is passed twice to SequenceInfo. The pairs
         // (0,5), (1,0), (5,0) and (4,5) trace a four-sided outline that is narrower at the 5 edge.
         long[] coordinatePairs = new long[] {
                 0, 5,
@@ -47,11 +47,11 @@ class GuidePresetFactory {
                 4, 5
         };
 
-        PathData shapePath = new PathData(codes, coordinatePairs, 5, 5, (byte) 1, true, true);
-        PathData[] paths = new PathData[] { shapePath };
+        SequenceInfo shapePath = new SequenceInfo(codes, coordinatePairs, 5, 5, (byte) 1, true, true);
+        SequenceInfo[] paths = new SequenceInfo[] { shapePath };
                         
         // An empty guide array, not null, so the shape has no default adjustments.
-        return new ShapeGeometry3(new ShapeGuide2[] { }, formulaList, pathPoints, null,
-                paths, new GuidePair(-27273042329620l, -27273042329609l), new GuidePair(-27273042329614l, -27273042329611l));
+        return new ExternalData(new LabelInfo[] { }, formulaList, pathPoints, null,
+                paths, new RangeInfo(-27273042329620l, -27273042329609l), new RangeInfo(-27273042329614l, -27273042329611l));
     }
 }

@@ -119,7 +119,7 @@ abstract class MathNode implements SourceProvider {
         try {
             while (iterator.hasNext()) {
                 MathNode it = iterator.next();
-                it.setPosition(PointF3.ZERO.copy());
+                it.setPosition(PointF3.Zero.copy());
                 it.offsetChildren(value.copy());
             }
         } finally {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 /**
  * Mutable pair of a name and an int value.
  */
-class NameValueEntry implements SolidFillFormat {
+class NameValueEntry implements ChartElementMarker {
     private String name;
     private int value;
 

@@ -15,7 +15,7 @@ class PathCommandApplier {
 	 * Verbs are replayed in order against one shared coordinate cursor, so each verb must consume
 	 * exactly its own count: 2 for 0x01 and 0x02, 4 for 0x03 and 0x04, 6 for 0x05.
 	 */
-	static void applyCommands(SequenceInfo sequence, PathList toAddPath, ChannelInfo[] channelInfoList, LabelInfo[] labelInfoList) {
+	static void applyCommands(SequenceInfo sequence, PathList toAddPath, FormulaToken2[] channelInfoList, LabelInfo[] labelInfoList) {
 		PathElement path = toAddPath.addPath();
 		int coordIdx = 0;
 		for (byte command : sequence.getVerbs()) {
@@ -64,7 +64,7 @@ class PathCommandApplier {
 		path.setExtrusionOk(sequence.getClosed());
 	}
 
-	private static void setPoint(PointCoordinates point, long coord0, long coord1, ChannelInfo[] channelInfoList, LabelInfo[] labelInfoList) {
+	private static void setPoint(PointCoordinates point, long coord0, long coord1, FormulaToken2[] channelInfoList, LabelInfo[] labelInfoList) {
 		point.setX(GeometryWriter2.resolveReference(coord0, channelInfoList, labelInfoList));
 		point.setY(GeometryWriter2.resolveReference(coord1, channelInfoList, labelInfoList));
 	}

@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  */
 class PathPoint
 {
-	private GuidePair _point;
+	private RangeInfo _point;
 	private long _delay;
 
 	public PathPoint(String x, String y, String delay, Dictionary<String, Integer> guideNsV,
 					 List<FormulaToken2> fmlaTokens)
 	{
-		_point = new GuidePair(x, y, guideNsV, fmlaTokens);
+		_point = new RangeInfo(x, y, guideNsV, fmlaTokens);
 		// The delay resolves against the same guide names and token list as the point, so all
 		// three refer to one namespace.
 		_delay = ShapeGeometry.parseFormulaRef(delay, guideNsV, fmlaTokens);
@@ -26,11 +26,11 @@ class PathPoint
 	 */
 	public PathPoint(long x, long y, long delay)
 	{
-		_point = new GuidePair(x, y);
+		_point = new RangeInfo(x, y);
 		_delay = delay;
 	}
 
-	public GuidePair getPoint()
+	public RangeInfo getPoint()
 	{
 		return _point;
 	}

@@ -8,7 +8,7 @@ class PresetDataFactory
 	public static ExternalData createPresetData()
 	{
 		// Empty array: this preset takes no adjustment values.
-		ShapeGuide2[] adjustValues = new ShapeGuide2[] { };
+		LabelInfo[] adjustValues = new LabelInfo[] { };
 		FormulaToken2[] sourceFormulas = new FormulaToken2[] {
 			new FormulaToken2("x5", (byte) 0, -27273042329602L, 4627L, 21600L, false), // 0
 			new FormulaToken2("x12", (byte) 0, -27273042329602L, 8485L, 21600L, false), // 1
@@ -26,8 +26,8 @@ class PresetDataFactory
 		// The one path has 24 nonzero command bytes and 48 coordinates, so each command takes two
 		// values. The trailing 0 takes none. All coordinates lie in 0 to 21600, the width and
 		// height passed below.
-		PathData[] pathGuides = new PathData[] {
-			new PathData(new byte[] { 
+		SequenceInfo[] pathGuides = new SequenceInfo[] {
+			new SequenceInfo(new byte[] { 
 				1,2,2,2,2,2,2,2,
 				2,2,2,2,2,2,2,2,
 				2,2,2,2,2,2,2,2,
@@ -53,7 +53,7 @@ class PresetDataFactory
 		};
 
 		return new ExternalData(adjustValues, sourceFormulas, guideTxRect, null, pathGuides,
-			new GuidePair(-27273042329612L, -27273042329616L),
-			new GuidePair(-27273042329614L, -27273042329618L));
+			new RangeInfo(-27273042329612L, -27273042329616L),
+			new RangeInfo(-27273042329614L, -27273042329618L));
 	}
 }

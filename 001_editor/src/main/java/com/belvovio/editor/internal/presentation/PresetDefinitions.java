@@ -5,21 +5,21 @@ package com.belvovio.editor.internal.presentation;
  */
 class PresetDefinitions {
     /**
-     * Every call builds a new ShapeGeometry3 with new arrays, so callers never share instances
+     * Every call builds a new ExternalData with new arrays, so callers never share instances
      * between calls.
      */
-    public static ShapeGeometry3 buildPresetDefinitions() {
+    public static ExternalData buildPresetDefinitions() {
         // The guide array is empty and the fourth argument is null. Only the last three formula
         // tokens have the flag set to true. The first path is the fourth path followed by the
         // second: its command bytes are {1,2,2,2,0} plus the second path's 14 bytes, and its 46
         // values are the fourth path's 8 values plus the second path's 38. The second and third
         // paths have identical commands and values. They differ only in the trailing byte (4
-        // versus 0) and the first flag. Only the fourth path has both flags set. The two GuidePair
+        // versus 0) and the first flag. Only the fourth path has both flags set. The two RangeInfo
         // arguments reuse the four values that open the fourth path's value list. An edit to a
         // shared value must be repeated in every path that carries it.
-        return new ShapeGeometry3(
-                // ShapeGuide2[]
-                new ShapeGuide2[] {},
+        return new ExternalData(
+                // LabelInfo[]
+                new LabelInfo[] {},
                 // FormulaToken2[]
                 new FormulaToken2[] { new FormulaToken2((String) ("dx2"), (byte) (0),
                         -27273042329604L, 3L, 8L, (boolean) (false)),
@@ -61,9 +61,9 @@ class PresetDefinitions {
                         new PathPoint(-27273042329608L, -27273042329607L, -27273042329634L),
                         new PathPoint(-27273042329606L, -27273042329609L, -27273042329635L) },
                 null,
-                // PathData[]
-                new PathData[] {
-                        new PathData(new byte[] { 1, 2, 2, 2, 0, 1, 3, 3, 3, 2, 2, 2, 3, 3, 3, 0, 1, 3, 0 }, new long[] {
+                // SequenceInfo[]
+                new SequenceInfo[] {
+                        new SequenceInfo(new byte[] { 1, 2, 2, 2, 0, 1, 3, 3, 3, 2, 2, 2, 3, 3, 3, 0, 1, 3, 0 }, new long[] {
                                 (long) (-27273042329608L),
                                 (long) (-27273042329609L),
                                 (long) (-27273042329610L),
@@ -110,7 +110,7 @@ class PresetDefinitions {
                                 (long) (-27273042329632L),
                                 (long) (-27273042329635L),
                                 (long) (21600000L) }, 0L, 0L, (byte) 1, (boolean) (false), (boolean) (false)),
-                        new PathData(new byte[] { 1, 3, 3, 3, 2, 2, 2, 3, 3, 3, 0, 1, 3, 0 }, new long[] {
+                        new SequenceInfo(new byte[] { 1, 3, 3, 3, 2, 2, 2, 3, 3, 3, 0, 1, 3, 0 }, new long[] {
                                 (long) (-27273042329628L),
                                 (long) (-27273042329624L),
                                 (long) (-27273042329618L),
@@ -149,7 +149,7 @@ class PresetDefinitions {
                                 (long) (-27273042329632L),
                                 (long) (-27273042329635L),
                                 (long) (21600000L) }, 0L, 0L, (byte) 4, (boolean) (false), (boolean) (false)),
-                        new PathData(new byte[] { 1, 3, 3, 3, 2, 2, 2, 3, 3, 3, 0, 1, 3, 0 }, new long[] {
+                        new SequenceInfo(new byte[] { 1, 3, 3, 3, 2, 2, 2, 3, 3, 3, 0, 1, 3, 0 }, new long[] {
                                 (long) (-27273042329628L),
                                 (long) (-27273042329624L),
                                 (long) (-27273042329618L),
@@ -188,7 +188,7 @@ class PresetDefinitions {
                                 (long) (-27273042329632L),
                                 (long) (-27273042329635L),
                                 (long) (21600000L) }, 0L, 0L, (byte) 0, (boolean) (true), (boolean) (false)),
-                        new PathData(new byte[] { 1, 2, 2, 2, 0 }, new long[] {
+                        new SequenceInfo(new byte[] { 1, 2, 2, 2, 0 }, new long[] {
                                 (long) (-27273042329608L),
                                 (long) (-27273042329609L),
                                 (long) (-27273042329610L),
@@ -197,9 +197,9 @@ class PresetDefinitions {
                                 (long) (-27273042329611L),
                                 (long) (-27273042329608L),
                                 (long) (-27273042329611L) }, 0L, 0L, (byte) 0, (boolean) (true), (boolean) (true)) },
-                // GuidePair
-                new GuidePair(-27273042329608L, -27273042329609L),
-                // GuidePair
-                new GuidePair(-27273042329610L, -27273042329611L));
+                // RangeInfo
+                new RangeInfo(-27273042329608L, -27273042329609L),
+                // RangeInfo
+                new RangeInfo(-27273042329610L, -27273042329611L));
     }
 }

@@ -8,20 +8,20 @@ class PresetGeometries
     /// <summary>
     /// Creates the default definition.
     /// </summary>
-    public static ShapeGeometry3 createDefinition()
+    public static ExternalData createDefinition()
     {
         // Builds a new geometry from fixed arrays on every call, so callers never share instances.
         // The only adjust value, "adj", starts at 16667. All entries are positional constructor
         // arguments. The formula list defines a, x1, x2, y2, il, ir and ib, then three tokens
         // named 3cd4, cd2 and cd4; these three are the only ones whose last flag is true. The
-        // first three ShapeGuide arguments equal Long.MAX_VALUE. Each PathData pairs a command
+        // first three ShapeGuide arguments equal Long.MAX_VALUE. Each SequenceInfo pairs a command
         // byte array with 24 values laid out as 12 pairs. After its two zero values, the first
-        // figure passes 1, false, false and the second passes 0, true, true. Two GuidePair entries
+        // figure passes 1, false, false and the second passes 0, true, true. Two RangeInfo entries
         // end the argument list.
-        return new ShapeGeometry3(
-            new ShapeGuide2[]
+        return new ExternalData(
+            new LabelInfo[]
 				{
-					new ShapeGuide2("adj", 16667L),
+					new LabelInfo("adj", 16667L),
 				},
             new FormulaToken2[]
 				{
@@ -49,10 +49,10 @@ class PresetGeometries
 					new ShapeGuide(false, 9223372036854775807L, 9223372036854775807L, 9223372036854775807L, 27273042316901L, 0L, 50000L,
             -27273042329608L, -27273042329613L)
 				},
-            new PathData[]
+            new SequenceInfo[]
 				{
 					// Figure 1:
-            new PathData(
+            new SequenceInfo(
             		new byte[] { 1, 3, 2, 3, 2, 3, 2, 3, 0 },
             		new long[]
 						{
@@ -75,7 +75,7 @@ class PresetGeometries
             		false),
 
 					// Figure 2:
-            new PathData(
+            new SequenceInfo(
             		new byte[] { 1, 3, 2, 3, 1, 3, 2, 3 },
             		new long[]
 						{
@@ -97,7 +97,7 @@ class PresetGeometries
             		true,
             		true),
 				},
-            new GuidePair(-27273042329616L, -27273042329616L),
-            new GuidePair(-27273042329617L, -27273042329618L));
+            new RangeInfo(-27273042329616L, -27273042329616L),
+            new RangeInfo(-27273042329617L, -27273042329618L));
     }
 }

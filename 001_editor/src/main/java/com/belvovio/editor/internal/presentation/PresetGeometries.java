@@ -5,19 +5,19 @@ package com.belvovio.editor.internal.presentation;
  */
 class PresetGeometries {
 	/**
-	 * Every call builds a new ShapeGeometry3 with new arrays, so two results never share these
+	 * Every call builds a new ExternalData with new arrays, so two results never share these
 	 * tables.
 	 */
-	public static ShapeGeometry3 createPresetGeometry() {
+	public static ExternalData createPresetGeometry() {
 		// The two ShapeGuide entries mirror each other. The first leaves its first three slots at
 		// Long.MAX_VALUE and fills the next three, and the second does the reverse. The only
-		// PathData holds 18 coordinate values, which make nine pairs. Its first and last pairs are
+		// SequenceInfo holds 18 coordinate values, which make nine pairs. Its first and last pairs are
 		// equal, so the outline ends where it starts. That same pair begins the first PathPoint,
-		// and its two halves start the two GuidePair values. Change any of these literals together
+		// and its two halves start the two RangeInfo values. Change any of these literals together
 		// with every entry that repeats it.
-		return new ShapeGeometry3(
-				new ShapeGuide2[]{new ShapeGuide2("adj1", 25000L),
-						new ShapeGuide2("adj2", 16667L)
+		return new ExternalData(
+				new LabelInfo[]{new LabelInfo("adj1", 25000L),
+						new LabelInfo("adj2", 16667L)
 				}, new FormulaToken2[]{new FormulaToken2(
 				"a1", (byte)11, 1L, 27273042316901L, 75000L, false),
 				new FormulaToken2("maxAdj2", (byte)0, 70000L, -27273042329602L, -27273042329604L, false),
@@ -58,9 +58,9 @@ class PresetGeometries {
 		}, new ShapeGuide[]{
 				new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 1L, 75000L, -27273042329624L, -27273042329623L),
 				new ShapeGuide(false, 27273042316902L, 0L, -27273042329613L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329617L, -27273042329618L)
-		}, new PathData[]{
-				new PathData(new byte[]{1, 4, 2, 2, 2, 2, 4, 0},
+		}, new SequenceInfo[]{
+				new SequenceInfo(new byte[]{1, 4, 2, 2, 2, 2, 4, 0},
 						new long[]{-27273042329608L, -27273042329611L, -27273042329633L, -27273042329632L, -27273042329617L, -27273042329618L, -27273042329621L, -27273042329609L, -27273042329610L, -27273042329630L, -27273042329625L, -27273042329626L, -27273042329624L, -27273042329623L, -27273042329636L, -27273042329635L, -27273042329608L, -27273042329611L}, 0L, 0L, (byte)1, true, true)
-		}, new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L));
+		}, new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
 	}
 }

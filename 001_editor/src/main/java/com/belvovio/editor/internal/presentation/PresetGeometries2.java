@@ -10,9 +10,9 @@ public static ShapeGeometry2 create()
     // literal here as given, and changing any entry, its position or an array's length changes the
     // geometry returned.
     return new ShapeGeometry2(
-        new ShapeGuide2[] {
-            new ShapeGuide2("adj1",16667),
-            new ShapeGuide2("adj2",50000) },
+        new LabelInfo[] {
+            new LabelInfo("adj1",16667),
+            new LabelInfo("adj2",50000) },
         new FormulaToken2[] {
             new FormulaToken2("a1", (byte)11, 0L, 27273042316901L, 33333L, false),
             new FormulaToken2("a2", (byte)11, 25000L, 27273042316902L, 75000L, false),
@@ -69,8 +69,8 @@ public static ShapeGeometry2 create()
             -27273042329616L ,
             -27273042329611L)
         },
-        new PathData[] {
-            new PathData(
+        new SequenceInfo[] {
+            new SequenceInfo(
 	                new byte[] {
 	                    (byte)1, (byte)2, (byte)3, (byte)2, (byte)3, (byte)2, 
 	                    		 (byte)3, (byte)2, (byte)3, (byte)2,
@@ -89,7 +89,7 @@ public static ShapeGeometry2 create()
                 	(byte)1, false, false
                 ),
                 
-                new PathData(
+                new SequenceInfo(
                 	new byte[] {
                         (byte)1, (byte)3, (byte)2, (byte)3, (byte)2, (byte)0,
                         		 (byte)1, (byte)3, (byte)2, (byte)3, (byte)2, (byte)0
@@ -108,7 +108,7 @@ public static ShapeGeometry2 create()
                 	(byte)5, false, false
                 ),
                 
-                new PathData(
+                new SequenceInfo(
                 		new byte[] {
                 			(byte)1, (byte)2, (byte)2, (byte)2, (byte)2, (byte)3,
                 			(byte)2, (byte)3, (byte)2, (byte)2, (byte)2, (byte)2,
@@ -133,8 +133,8 @@ public static ShapeGeometry2 create()
                 	(byte)0, true, false
                 )
             }, 
-            new GuidePair(-27273042329616L, -27273042329609L),
-            new GuidePair(-27273042329617L, -27273042329627L)
+            new RangeInfo(-27273042329616L, -27273042329609L),
+            new RangeInfo(-27273042329617L, -27273042329627L)
         );
 }
 }

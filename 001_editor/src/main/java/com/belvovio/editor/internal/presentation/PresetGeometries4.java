@@ -11,14 +11,14 @@ class PresetGeometries4 {
          *
          * @return The geometry template.
          */
-        public static ShapeGeometry3 buildPresetGeometry() {
+        public static ExternalData buildPresetGeometry() {
             // Four adjust values with defaults adj1 to adj3 at 18515 and adj4 at 48123. The four
             // ShapeGuide entries below pair with them one to one.
-            return new ShapeGeometry3(
-                new ShapeGuide2 [] { new ShapeGuide2( "adj1", 18515 ),
-                new ShapeGuide2( "adj2", 18515 ),
-                            new ShapeGuide2( "adj3", 18515 ),
-                            new ShapeGuide2( "adj4", 48123 )
+            return new ExternalData(
+                new LabelInfo [] { new LabelInfo( "adj1", 18515 ),
+                new LabelInfo( "adj2", 18515 ),
+                            new LabelInfo( "adj3", 18515 ),
+                            new LabelInfo( "adj4", 48123 )
                         },
                     new FormulaToken2 [] { new FormulaToken2( "a2", ( byte )11, 0L, 27273042316902L, 50000L, false ),
         new FormulaToken2( "maxAdj1", ( byte )0L, -27273042329612L, 2, 1, false ),
@@ -99,7 +99,7 @@ class PresetGeometries4 {
                                             9223372036854775807L, 9223372036854775807L, 27273042316904L,
                                             -27273042329614L, -27273042329618L, -27273042329608L,
                                             -27273042329633L ) },
-                    new PathData [] { new PathData( new byte[] {
+                    new SequenceInfo [] { new SequenceInfo( new byte[] {
                                     1, 2, 2, 2, 2, 2, 2, 2, 2,
                                         2, 2, 2, 2, 2, 2, 2, 2, 2, 2,
                                         2, 2, 2, 2, 2, 2, 2, 2, 2, 2,
@@ -137,8 +137,8 @@ class PresetGeometries4 {
                                         -27273042329622L, -27273042329638L, 
                                         -27273042329622L, -27273042329636L },
                                 0L, 0L, ( byte )1, true, true ) },
-                    new GuidePair( -27273042329626L,
-                                    -27273042329633L ), new GuidePair( -27273042329627L,
+                    new RangeInfo( -27273042329626L,
+                                    -27273042329633L ), new RangeInfo( -27273042329627L,
                                                                         -27273042329634L ) );
         }
 

@@ -11,7 +11,7 @@ class PresetGeometries6
 	 * ShapeGuide entries allow. adj1 is 12500, within 0..20000, and adj2 is 0, within
 	 * -10000..10000.
 	 */
-	public static ShapeGeometry3 createPresetGeometry()
+	public static ExternalData createPresetGeometry()
 	{
 		// 27273042316901 appears in both a1 and the first ShapeGuide, and 27273042316902 in both
 		// a2 and the second, so change each pair together. Each ShapeGuide fills the group of
@@ -19,9 +19,9 @@ class PresetGeometries6
 		// second uses the first. The bounds in those groups repeat the a1 and a2 bounds, 0..20000
 		// and -10000..10000. Only cd4, cd2 and 3cd4 set the last formula flag, with the fractions
 		// 1/4, 1/2 and 3/4. The path has five command bytes and sixteen values.
-		return new ShapeGeometry3(
-				new ShapeGuide2[] { new ShapeGuide2("adj1", 12500L),
-						new ShapeGuide2("adj2", 0L) },
+		return new ExternalData(
+				new LabelInfo[] { new LabelInfo("adj1", 12500L),
+						new LabelInfo("adj2", 0L) },
 				new FormulaToken2[] { new FormulaToken2("a1", (byte) 11, 0, 27273042316901L, 20000, false),
 						new FormulaToken2("a2", (byte) 11, -10000, 27273042316902L, 10000, false),
 						new FormulaToken2("y1", (byte) 0, -27273042329603L, -27273042329612L, 100000, false),
@@ -192,8 +192,8 @@ class PresetGeometries6
 								9_223_372_036_854_775_807L,
 								-27273042329636L,
 								-27273042329611L) },
-				new PathData[] {
-						new PathData(
+				new SequenceInfo[] {
+						new SequenceInfo(
 								new byte[] { 1, 5, 2, 5, 0 },
 								new long[] {
 										-27273042329625L,
@@ -214,8 +214,8 @@ class PresetGeometries6
 										-27273042329618L
 								},
 								0, 0, (byte) 1, true, true) },
-				new GuidePair(-27273042329638L, -27273042329640L),
-				new GuidePair(-27273042329639L, -27273042329641L));
+				new RangeInfo(-27273042329638L, -27273042329640L),
+				new RangeInfo(-27273042329639L, -27273042329641L));
 	}
 
 }

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.presentation;
 
 /**
  * Builds one fixed preset outline from constant tables. The method takes no input, and every call
- * returns a new ShapeGeometry3 built from the same values.
+ * returns a new ExternalData built from the same values.
  */
 class PresetGeometryA {
 
-    public static ShapeGeometry3 createGeometry() {
-        ShapeGuide2[] adjusts = new ShapeGuide2[0];
+    public static ExternalData createGeometry() {
+        LabelInfo[] adjusts = new LabelInfo[0];
         // g14 to g30 share one operation and one reference and differ only in the numerator over
         // 21600. For example, g14 uses 1455/21600 ≈ 0.067 and g30 uses 15592/21600 ≈ 0.722. g31 to
         // g38 share one first reference, and g39 to g48 share another; each pairs it with a
@@ -61,11 +61,11 @@ class PresetGeometryA {
         };
         // There are four handle entries. The first has 0 as its third value, and each of the other
         // three carries a different reference there.
-        TimingInfo[] handles = new TimingInfo[]{
-                new TimingInfo(-27273042329610L, -27273042329607L, 0L),
-                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329653L),
-                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329654L),
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329655L)
+        PathPoint[] handles = new PathPoint[]{
+                new PathPoint(-27273042329610L, -27273042329607L, 0L),
+                new PathPoint(-27273042329606L, -27273042329611L, -27273042329653L),
+                new PathPoint(-27273042329608L, -27273042329607L, -27273042329654L),
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329655L)
         };
         // In every path the value array holds exactly two values per non-zero byte, and zero bytes
         // take none. The first path has 23 non-zero bytes and 46 values; the second and third have
@@ -129,6 +129,6 @@ class PresetGeometryA {
         RangeInfo xRange = new RangeInfo(-27273042329608L, -27273042329609L);
         RangeInfo yRange = new RangeInfo(-27273042329610L, -27273042329611L);
 
-        return new ShapeGeometry3(adjusts, guides, handles, null, paths, xRange, yRange);
+        return new ExternalData(adjusts, guides, handles, null, paths, xRange, yRange);
     }
 }

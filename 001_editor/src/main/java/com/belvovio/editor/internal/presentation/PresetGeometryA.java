@@ -15,9 +15,9 @@ class PresetGeometryA
 		// command and in their last three arguments. A coordinate change must therefore be made in
 		// both entries, and each command list must keep matching the length of that coordinate
 		// list.
-		return new ShapeGeometry(new ShapeGuide2[]
+		return new ShapeGeometry(new LabelInfo[]
 			{
-				new ShapeGuide2("adj", 8333)
+				new LabelInfo("adj", 8333)
 			},
 			new FormulaToken2[]
 				{
@@ -45,22 +45,22 @@ class PresetGeometryA
 					new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE,
 						Long.MAX_VALUE, 27273042316901L, 0, -27273042329612L, -27273042329610L, -27273042329614L)
 				},
-			new PathData[]
+			new SequenceInfo[]
 				{
-					new PathData(new byte[] {1, 3, 2, 3, 0}, new long[]
+					new SequenceInfo(new byte[] {1, 3, 2, 3, 0}, new long[]
 						{
 							-27273042329608L, -27273042329609L, -27273042329602L, -27273042329614L,
 							-27273042329622L, -27273042329621L, -27273042329610L, -27273042329615L, -27273042329602L,
 							-27273042329614L, 0, -27273042329621L
 						},
 						0, 0, (byte) 0x01, false, false),
-					new PathData(new byte[] {1, 3, 2, 3}, new long[]
+					new SequenceInfo(new byte[] {1, 3, 2, 3}, new long[]
 						{
 							-27273042329608L, -27273042329609L, -27273042329602L, -27273042329614L,
 							-27273042329622L, -27273042329621L, -27273042329610L, -27273042329615L, -27273042329602L,
 							-27273042329614L, 0, -27273042329621L
 						},
 						0, 0, (byte) 0x00, true, true)
-				}, new GuidePair(-27273042329608L, -27273042329619L),
-			new GuidePair(-27273042329618L, -27273042329620L));
+				}, new RangeInfo(-27273042329608L, -27273042329619L),
+			new RangeInfo(-27273042329618L, -27273042329620L));
 	}}

@@ -7,8 +7,8 @@ class PresetGeometryB {
      * numerators pair up around 10800: 2894 + 18706 = 21600 and 7906 + 13694 = 21600. For example,
      * x1 is 2894/21600 ≈ 0.134 and x4 is 18706/21600 ≈ 0.866.
      */
-    public static ShapeGeometry3 createGeometry() {
-        ShapeGuide2[] adjusts = {};
+    public static ExternalData createGeometry() {
+        LabelInfo[] adjusts = {};
 
         FormulaToken2[] guideTokens = {
                 new FormulaToken2("x1", (byte)0, -27273042329602L, 2894L, 21600L, false),
@@ -27,19 +27,19 @@ class PresetGeometryB {
         // These twelve handle entries use the same twelve coordinate pairs as the single path, in
         // a different order. Changing a point here without changing it in the path makes the two
         // tables disagree.
-        TimingInfo[] handleInfo = {
-                new TimingInfo(-27273042329615L, -27273042329616L, 0L),
-                new TimingInfo(-27273042329610L, -27273042329617L, 0L),
-                new TimingInfo(-27273042329610L, -27273042329618L, 0L),
-                new TimingInfo(-27273042329615L, -27273042329619L, 0L),
-                new TimingInfo(-27273042329614L, -27273042329611L, -27273042329620L),
-                new TimingInfo(-27273042329613L, -27273042329611L, -27273042329620L),
-                new TimingInfo(-27273042329612L, -27273042329619L, -27273042329621L),
-                new TimingInfo(-27273042329608L, -27273042329618L, -27273042329621L),
-                new TimingInfo(-27273042329608L, -27273042329617L, -27273042329621L),
-                new TimingInfo(-27273042329612L, -27273042329616L, -27273042329621L),
-                new TimingInfo(-27273042329613L, -27273042329609L, -27273042329622L),
-                new TimingInfo(-27273042329614L, -27273042329609L, -27273042329622L)
+        PathPoint[] handleInfo = {
+                new PathPoint(-27273042329615L, -27273042329616L, 0L),
+                new PathPoint(-27273042329610L, -27273042329617L, 0L),
+                new PathPoint(-27273042329610L, -27273042329618L, 0L),
+                new PathPoint(-27273042329615L, -27273042329619L, 0L),
+                new PathPoint(-27273042329614L, -27273042329611L, -27273042329620L),
+                new PathPoint(-27273042329613L, -27273042329611L, -27273042329620L),
+                new PathPoint(-27273042329612L, -27273042329619L, -27273042329621L),
+                new PathPoint(-27273042329608L, -27273042329618L, -27273042329621L),
+                new PathPoint(-27273042329608L, -27273042329617L, -27273042329621L),
+                new PathPoint(-27273042329612L, -27273042329616L, -27273042329621L),
+                new PathPoint(-27273042329613L, -27273042329609L, -27273042329622L),
+                new PathPoint(-27273042329614L, -27273042329609L, -27273042329622L)
         };
 
         // There are 12 non-zero bytes and 24 values, so each non-zero byte takes one coordinate
@@ -73,6 +73,6 @@ class PresetGeometryB {
         RangeInfo xRange = new RangeInfo(-27273042329612L, -27273042329616L);
         RangeInfo yRange = new RangeInfo(-27273042329615L, -27273042329619L);
 
-        return new ShapeGeometry3(adjusts, guideTokens, handleInfo, null, pathLists, xRange, yRange);
+        return new ExternalData(adjusts, guideTokens, handleInfo, null, pathLists, xRange, yRange);
     }
 }

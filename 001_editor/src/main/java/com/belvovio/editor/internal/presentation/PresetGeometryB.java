@@ -13,7 +13,7 @@ class PresetGeometryB
 		// The adjust list is empty while the guide list is null, so the constructor and its
 		// readers must accept a null guide list. Paths here use literal coordinates together with
 		// their own size arguments.
-		return new ShapeGeometry(new ShapeGuide2[]
+		return new ShapeGeometry(new LabelInfo[]
 			{
 			},
 			new FormulaToken2[]
@@ -32,24 +32,24 @@ class PresetGeometryB
 					new PathPoint(-27273042329610L, -27273042329607L, 0)
 				},
 			null,
-			new PathData[]
+			new SequenceInfo[]
 				{
-					new PathData(new byte[] {1, 2, 2, 2, 0}, new long[]
+					new SequenceInfo(new byte[] {1, 2, 2, 2, 0}, new long[]
 						{
 							0, 0, 1, 0, 1, 1, 0, 1
 						},
 						1, 1, (byte) 0x01, false, false),
-					new PathData(new byte[] {1, 2, 1, 2}, new long[]
+					new SequenceInfo(new byte[] {1, 2, 1, 2}, new long[]
 						{
 							1, 0, 1, 8, 7, 0, 7, 8
 						},
 						8, 8, (byte) 0x00, true, false),
-					new PathData(new byte[] {1, 2, 2, 2, 0}, new long[]
+					new SequenceInfo(new byte[] {1, 2, 2, 2, 0}, new long[]
 						{
 							0, 0, 1, 0, 1, 1, 0, 1
 						},
 						1, 1, (byte) 0x00, true, true)
-				}, new GuidePair(-27273042329616L, -27273042329609L),
-			new GuidePair(-27273042329612L, -27273042329611L));
+				}, new RangeInfo(-27273042329616L, -27273042329609L),
+			new RangeInfo(-27273042329612L, -27273042329611L));
 	}
 }

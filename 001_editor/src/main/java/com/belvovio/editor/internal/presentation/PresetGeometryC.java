@@ -14,10 +14,10 @@ class PresetGeometryC
 		// 27273042316901L and 27273042316902L. Adding, removing or reordering an adjust value must
 		// update all of these together. The single path entry has the same coordinate count as its
 		// command list, and that pairing must be kept when either changes.
-		return new ShapeGeometry(new ShapeGuide2[]
+		return new ShapeGeometry(new LabelInfo[]
 			{
-				new ShapeGuide2("adj1", 25000),
-				new ShapeGuide2("adj2", 25000)
+				new LabelInfo("adj1", 25000),
+				new LabelInfo("adj2", 25000)
 			},
 			new FormulaToken2[]
 				{
@@ -57,15 +57,15 @@ class PresetGeometryC
 					new ShapeGuide(false, 27273042316902L, 0, -27273042329612L, Long.MAX_VALUE,
 						Long.MAX_VALUE, Long.MAX_VALUE, -27273042329618L, -27273042329609L)
 				},
-			new PathData[]
+			new SequenceInfo[]
 				{
-					new PathData(new byte[] {1, 2, 2, 2, 0}, new long[]
+					new SequenceInfo(new byte[] {1, 2, 2, 2, 0}, new long[]
 						{
 							-27273042329608L, -27273042329611L, -27273042329616L, -27273042329609L,
 							-27273042329618L, -27273042329609L, -27273042329610L, -27273042329611L
 						},
 						0, 0, (byte) 0x01, true, true)
-				}, new GuidePair(-27273042329620L, -27273042329622L),
-			new GuidePair(-27273042329624L, -27273042329611L));
+				}, new RangeInfo(-27273042329620L, -27273042329622L),
+			new RangeInfo(-27273042329624L, -27273042329611L));
 	}
 }

@@ -9,7 +9,7 @@ class PresetGeometryCatalog {
 	/**
 	 * @return The preset geometry
 	 */
-	public static ShapeGeometry3 createPresetGeometryDefinition() {
+	public static ExternalData createPresetGeometryDefinition() {
 		// The two adjust guides default to 16667 and 50000. The two handles repeat the 0..33333
 		// and 25000..75000 bounds that appear in formulas a1 and a2, so change those places
 		// together. The third path repeats the first path's 21 command bytes and 52 values
@@ -18,7 +18,7 @@ class PresetGeometryCatalog {
 		// array are read together, so adding or removing a command means adding or removing its
 		// values in the same position. Only the last five formulas pass true as their final
 		// argument.
-		return new ShapeGeometry3(new ShapeGuide2[] { new ShapeGuide2("adj1", 16667L), new ShapeGuide2("adj2", 50000L) },
+		return new ExternalData(new LabelInfo[] { new LabelInfo("adj1", 16667L), new LabelInfo("adj2", 50000L) },
 				new FormulaToken2[] {
 						new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 33333L, false),
 						new FormulaToken2("a2", (byte) 11, 25000L, 27273042316902L, 75000L, false),
@@ -53,8 +53,8 @@ class PresetGeometryCatalog {
 								33333L, -27273042329606L, -27273042329625L),
 						new ShapeGuide(false, 27273042316902L, 25000L, 75000L, Long.MAX_VALUE, Long.MAX_VALUE,
 								Long.MAX_VALUE, -27273042329616L, -27273042329609L) },
-				new PathData[] {
-						new PathData(
+				new SequenceInfo[] {
+						new SequenceInfo(
 								new byte[] { 1, 2, 3, 2, 3, 2, 3, 2, 3, 2, 2, 2, 2, 2, 3, 2, 3, 2, 2, 2, 0 },
 								new long[] { -27273042329608L, -27273042329609L, -27273042329622L, -27273042329609L,
 										-27273042329632L, -27273042329628L, -27273042329633L, -27273042329634L,
@@ -70,7 +70,7 @@ class PresetGeometryCatalog {
 										-27273042329635L, -27273042329616L, -27273042329626L, -27273042329608L,
 										-27273042329626L, -27273042329631L, -27273042329627L },
 								0L, 0L, (byte) 1, false, false),
-						new PathData(
+						new SequenceInfo(
 								new byte[] { 1, 3, 2, 3, 2, 0, 1, 3, 2, 3, 2, 0 },
 								new long[] { -27273042329620L, -27273042329628L, -27273042329632L, -27273042329628L, 0L,
 										-27273042329635L, -27273042329618L, -27273042329624L, -27273042329632L,
@@ -80,7 +80,7 @@ class PresetGeometryCatalog {
 										-27273042329624L, -27273042329632L, -27273042329628L, -27273042329633L,
 										-27273042329634L, -27273042329621L, -27273042329625L },
 								0L, 0L, (byte) 5, false, false),
-						new PathData(
+						new SequenceInfo(
 								new byte[] { 1, 2, 3, 2, 3, 2, 3, 2, 3, 2, 2, 2, 2, 2, 3, 2, 3, 2, 2, 2, 0, 1, 2, 1, 2,
 										1, 2, 1, 2 },
 								new long[] { -27273042329608L, -27273042329609L, -27273042329622L, -27273042329609L,
@@ -101,6 +101,6 @@ class PresetGeometryCatalog {
 										-27273042329626L, -27273042329616L, -27273042329630L, -27273042329617L,
 										-27273042329630L, -27273042329617L, -27273042329626L },
 								0L, 0L, (byte) 0, true, false) },
-				new GuidePair(-27273042329616L, -27273042329625L), new GuidePair(-27273042329617L, -27273042329611L));
+				new RangeInfo(-27273042329616L, -27273042329625L), new RangeInfo(-27273042329617L, -27273042329611L));
 	}
 }

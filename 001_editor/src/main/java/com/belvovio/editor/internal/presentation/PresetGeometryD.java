@@ -16,10 +16,10 @@ class PresetGeometryD
 		// an extra 0 command and uses 0x01, false, false; the second uses 0x00, true, true. A
 		// coordinate edit must be made in both entries and must keep matching each command list,
 		// which has 8 and 7 commands respectively.
-		return new ShapeGeometry(new ShapeGuide2[]
+		return new ShapeGeometry(new LabelInfo[]
 			{
-				new ShapeGuide2("adj1", 8333),
-				new ShapeGuide2("adj2", 50000)
+				new LabelInfo("adj1", 8333),
+				new LabelInfo("adj2", 50000)
 			},
 			new FormulaToken2[]
 				{
@@ -60,9 +60,9 @@ class PresetGeometryD
 					new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
 						27273042316902L, 0, 100000, -27273042329608L, -27273042329619L)
 				},
-			new PathData[]
+			new SequenceInfo[]
 				{
-					new PathData(new byte[] {1, 3, 2, 3, 3, 2, 3, 0}, new long[]
+					new SequenceInfo(new byte[] {1, 3, 2, 3, 3, 2, 3, 0}, new long[]
 						{
 							-27273042329610L, -27273042329611L, -27273042329626L,
 							-27273042329618L, -27273042329627L, -27273042329627L, -27273042329606L,
@@ -72,7 +72,7 @@ class PresetGeometryD
 							-27273042329628L, -27273042329627L
 						},
 						0, 0, (byte) 0x01, false, false),
-					new PathData(new byte[] {1, 3, 2, 3, 3, 2, 3}, new long[]
+					new SequenceInfo(new byte[] {1, 3, 2, 3, 3, 2, 3}, new long[]
 						{
 							-27273042329610L, -27273042329611L, -27273042329626L,
 							-27273042329618L, -27273042329627L, -27273042329627L, -27273042329606L,
@@ -82,7 +82,7 @@ class PresetGeometryD
 							-27273042329628L, -27273042329627L
 						},
 						0, 0, (byte) 0x00, true, true)
-				}, new GuidePair(-27273042329623L, -27273042329624L),
-			new GuidePair(-27273042329610L, -27273042329625L));
+				}, new RangeInfo(-27273042329623L, -27273042329624L),
+			new RangeInfo(-27273042329610L, -27273042329625L));
 	}
 }

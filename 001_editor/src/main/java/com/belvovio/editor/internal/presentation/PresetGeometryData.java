@@ -9,18 +9,18 @@ class PresetGeometryData
 	 * Returns a new instance on every call: eight default adjustments, eleven guides, four points,
 	 * four adjust handles and three paths.
 	 */
-	public static ShapeGeometry3 buildPresetGeometry()
+	public static ExternalData buildPresetGeometry()
 	{
-		return new ShapeGeometry3(new ShapeGuide2[] {
+		return new ExternalData(new LabelInfo[] {
 			/* Adjustments */
-			new ShapeGuide2("adj1", 18750L),
-			new ShapeGuide2("adj2", -8333L),
-			new ShapeGuide2("adj3", 18750L),
-			new ShapeGuide2("adj4", -16667L),
-			new ShapeGuide2("adj5", 100000L),
-			new ShapeGuide2("adj6", -16667L),
-			new ShapeGuide2("adj7", 112963L),
-			new ShapeGuide2("adj8", -8333L)
+			new LabelInfo("adj1", 18750L),
+			new LabelInfo("adj2", -8333L),
+			new LabelInfo("adj3", 18750L),
+			new LabelInfo("adj4", -16667L),
+			new LabelInfo("adj5", 100000L),
+			new LabelInfo("adj6", -16667L),
+			new LabelInfo("adj7", 112963L),
+			new LabelInfo("adj8", -8333L)
 		}, new FormulaToken2[] {
 			new FormulaToken2("y1", (byte)0, -27273042329601L - 2L, 27273042316901L, 100000L, false),
 			new FormulaToken2("x1", (byte)0, -27273042329601L - 1L, 27273042316902L, 100000L, false),
@@ -51,23 +51,23 @@ class PresetGeometryData
 			new AdjustHandle(false, 27273042316908L, -2147483647L, 2147483647L,
 				27273042316907L, -2147483647L, 2147483647L,
 				-27273042329619L, -27273042329618L)
-		}, new PathData[] {
-			new PathData(new byte[] { 1, 2, 2, 2, 0 }, new long[] {
+		}, new SequenceInfo[] {
+			new SequenceInfo(new byte[] { 1, 2, 2, 2, 0 }, new long[] {
 				-27273042329608L, -27273042329609L,
 				-27273042329610L, -27273042329609L,
 				-27273042329610L, -27273042329611L,
 				-27273042329608L, -27273042329611L
 			}, 0L, 0L, (byte)1, false, false),
-			new PathData(new byte[] { 1, 2, 0 }, new long[] {
+			new SequenceInfo(new byte[] { 1, 2, 0 }, new long[] {
 				-27273042329613L, -27273042329609L,
 				-27273042329613L, -27273042329611L
 			}, 0L, 0L, (byte)0, true, false),
-			new PathData(new byte[] { 1, 2, 2, 2 }, new long[] {
+			new SequenceInfo(new byte[] { 1, 2, 2, 2 }, new long[] {
 				-27273042329613L, -27273042329612L,
 				-27273042329615L, -27273042329614L,
 				-27273042329617L, -27273042329616L,
 				-27273042329619L, -27273042329618L
 			}, 0L, 0L, (byte)0, true, false)
-		}, new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L));
+		}, new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
 	}
 }

@@ -9,7 +9,7 @@ class PresetGeometryDefinitions
      * Each call builds new objects, so a caller can change the result without affecting later
      * calls.
      */
-    public static ShapeGeometry3 createPresetGeometry()
+    public static ExternalData createPresetGeometry()
     {
             // The tables are six adjust guides with default values (adj2, adj4 and adj6 negative),
             // nine formulas, four path points, three shape guides, three paths and two guide
@@ -19,16 +19,16 @@ class PresetGeometryDefinitions
             // tables: 27273042316901L appears in the y1 formula and the first shape guide, and
             // -27273042329608L in a path point, two paths and a guide pair. A value changed in one
             // table must be changed everywhere it appears, or the entries stop matching.
-            return new ShapeGeometry3
+            return new ExternalData
             (
-                new ShapeGuide2[]
+                new LabelInfo[]
                 {
-                    new ShapeGuide2("adj1", (long)18750),
-                    new ShapeGuide2("adj2", (long)-8333),
-                    new ShapeGuide2("adj3", (long)18750),
-                    new ShapeGuide2("adj4", (long)-16667),
-                    new ShapeGuide2("adj5", (long)112500),
-                    new ShapeGuide2("adj6", (long)-46667)
+                    new LabelInfo("adj1", (long)18750),
+                    new LabelInfo("adj2", (long)-8333),
+                    new LabelInfo("adj3", (long)18750),
+                    new LabelInfo("adj4", (long)-16667),
+                    new LabelInfo("adj5", (long)112500),
+                    new LabelInfo("adj6", (long)-46667)
                 },
                 new FormulaToken2[]
                 {
@@ -55,9 +55,9 @@ class PresetGeometryDefinitions
                     new ShapeGuide(false , (long)27273042316904L, (long)-2147483647, (long)2147483647, (long)27273042316903L, (long)-2147483647, (long)2147483647, (long)-27273042329615L, (long)-27273042329614L ),
                     new ShapeGuide(false , (long)27273042316906L, (long)-2147483647, (long)2147483647, (long)27273042316905L, (long)-2147483647, (long)2147483647, (long)-27273042329617L, (long)-27273042329616L )
                 },
-                new PathData[]
+                new SequenceInfo[]
                 {
-                    new PathData
+                    new SequenceInfo
                         (
                             new byte[]
                             {
@@ -84,7 +84,7 @@ class PresetGeometryDefinitions
                             true,
                             false
                         ),
-                    new PathData
+                    new SequenceInfo
                         (
                             new byte[]
                             {
@@ -105,7 +105,7 @@ class PresetGeometryDefinitions
                             true,
                             false
                         ),
-                    new PathData
+                    new SequenceInfo
                         (
                             new byte[]
                             {
@@ -129,8 +129,8 @@ class PresetGeometryDefinitions
                             false
                         )
                 },
-                new GuidePair((long)-27273042329608L, (long)-27273042329609L),
-                new GuidePair((long)-27273042329610L, (long)-27273042329611L)
+                new RangeInfo((long)-27273042329608L, (long)-27273042329609L),
+                new RangeInfo((long)-27273042329610L, (long)-27273042329611L)
             );
     }
 }

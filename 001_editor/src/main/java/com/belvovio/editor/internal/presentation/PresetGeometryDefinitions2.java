@@ -3,17 +3,17 @@ package com.belvovio.editor.internal.presentation;
 class PresetGeometryDefinitions2
 {
     /**
-     * Each call builds new arrays and a new ShapeGeometry3, so a caller may change the result
+     * Each call builds new arrays and a new ExternalData, so a caller may change the result
      * without affecting later calls.
      */
-    public static ShapeGeometry3 create()
+    public static ExternalData create()
     {
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{
-                        new ShapeGuide2("adj1", 18750L),
-                        new ShapeGuide2("adj2", -8333L),
-                        new ShapeGuide2("adj3", 112500L),
-                        new ShapeGuide2("adj4", -38333L)
+        return new ExternalData(
+                new LabelInfo[]{
+                        new LabelInfo("adj1", 18750L),
+                        new LabelInfo("adj2", -8333L),
+                        new LabelInfo("adj3", 112500L),
+                        new LabelInfo("adj4", -38333L)
                 },
                 new FormulaToken2[]{
                         new FormulaToken2("y1", (byte) 0, -27273042329603L, 27273042316901L, 100000L, false),
@@ -34,13 +34,13 @@ class PresetGeometryDefinitions2
                         new ShapeGuide(false, 27273042316902L, -2147483647L, 2147483647L, 27273042316901L, -2147483647L, 2147483647L, -27273042329613L, -27273042329612L),
                         new ShapeGuide(false, 27273042316904L, -2147483647L, 2147483647L, 27273042316903L, -2147483647L, 2147483647L, -27273042329615L, -27273042329614L)
                 },
-                new PathData[]{
-                        new PathData(new byte[]{1, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L}, 0L, 0L, (byte) 1, false, false),
-                        new PathData(new byte[]{1, 2, 0}, new long[]{-27273042329613L, -27273042329609L, -27273042329613L, -27273042329611L}, 0L, 0L, (byte) 0, true, false),
-                        new PathData(new byte[]{1, 2}, new long[]{-27273042329613L, -27273042329612L, -27273042329615L, -27273042329614L}, 0L, 0L, (byte) 0, true, false)
+                new SequenceInfo[]{
+                        new SequenceInfo(new byte[]{1, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L}, 0L, 0L, (byte) 1, false, false),
+                        new SequenceInfo(new byte[]{1, 2, 0}, new long[]{-27273042329613L, -27273042329609L, -27273042329613L, -27273042329611L}, 0L, 0L, (byte) 0, true, false),
+                        new SequenceInfo(new byte[]{1, 2}, new long[]{-27273042329613L, -27273042329612L, -27273042329615L, -27273042329614L}, 0L, 0L, (byte) 0, true, false)
                 },
-                new GuidePair(-27273042329608L, -27273042329609L),
-                new GuidePair(-27273042329610L, -27273042329611L)
+                new RangeInfo(-27273042329608L, -27273042329609L),
+                new RangeInfo(-27273042329610L, -27273042329611L)
         );
     }
 }

@@ -11,16 +11,16 @@ class PresetGeometryFactory
 	 * default to 25000, inside the 0 to 50000 range that the a1 to a3 formulas and the handles
 	 * use.
 	 */
-	public static ShapeGeometry3 create()
+	public static ExternalData create()
 	{
 		// The index comments record each formula's position; keep them in step when entries are
 		// added, removed or moved. The path's ten commands are one 1, eight 2s and a closing 0,
 		// matched by nine coordinate pairs, so each of the first nine commands takes one pair.
 		// Each handle fills one of its two triples and sets the other to Long.MAX_VALUE. The first
 		// guide pair repeats the first handle's point and the path's first pair.
-		return new ShapeGeometry3(
-			new ShapeGuide2[] { // Guides
-				new ShapeGuide2("adj1", 25000L), new ShapeGuide2("adj2", 25000L), new ShapeGuide2("adj3", 25000L)
+		return new ExternalData(
+			new LabelInfo[] { // Guides
+				new LabelInfo("adj1", 25000L), new LabelInfo("adj2", 25000L), new LabelInfo("adj3", 25000L)
         },
         new FormulaToken2[] { // Formulas
             /*00*/ new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 50000L, false),
@@ -88,8 +88,8 @@ class PresetGeometryFactory
             		-27273042329615L
         		),
         },
-        new PathData[] { // Paths
-            new PathData(
+        new SequenceInfo[] { // Paths
+            new SequenceInfo(
             		new byte[] { 1, 2, 2, 2, 2, 2, 2, 2, 2, 0 },
             		new long[] {
                         -27273042329608L, -27273042329624L,
@@ -109,9 +109,9 @@ class PresetGeometryFactory
                     true),
         },
         
-        new GuidePair(-27273042329608L, -27273042329624L),
+        new RangeInfo(-27273042329608L, -27273042329624L),
         
-        new GuidePair(-27273042329622L, -27273042329611L)
+        new RangeInfo(-27273042329622L, -27273042329611L)
 		);
 	}
 }

@@ -7,16 +7,16 @@ package com.belvovio.editor.internal.presentation;
 class PresetGeometryFactory10
 {
 	/**
-	 * A new ShapeGeometry3 is built on every call, so callers never share one instance.
+	 * A new ExternalData is built on every call, so callers never share one instance.
 	 */
-	public static ShapeGeometry3 create()
+	public static ExternalData create()
 	{
 		// "adj" is the single adjust value and defaults to 37500. Token "a" and the single
 		// ShapeGuide both carry 27273042316901 with 0 and 50000, so change them together. Only the
-		// last seven tokens, wd2 through 3cd4, pass true as their final flag. The single PathData
+		// last seven tokens, wd2 through 3cd4, pass true as their final flag. The single SequenceInfo
 		// holds 25 commands and 48 values, so adding or removing a command needs matching values.
 		// The large negative constants are passed through exactly as given.
-		return new ShapeGeometry3(new ShapeGuide2[] {new ShapeGuide2("adj", 37500)},
+		return new ExternalData(new LabelInfo[] {new LabelInfo("adj", 37500)},
 			new FormulaToken2[] {new FormulaToken2("a", (byte)11, 0, 27273042316901L, 50000, false), new FormulaToken2("dx1", (byte)7, -27273042329642L, 1800000, 0, false), new FormulaToken2("dy1", (byte)13,
 				-27273042329643L, 3600000, 0, false)
 		, new FormulaToken2("x1", (byte)1, -27273042329606L, 0, -27273042329613L, false), new FormulaToken2("x3", (byte)0, -27273042329602L, 3, 4, false), new FormulaToken2("x4", (byte)1, -27273042329606L, -27273042329613L,
@@ -45,12 +45,12 @@ class PresetGeometryFactory10
 		} ,
 		new ShapeGuide[] {new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0, 50000, -27273042329606L, -27273042329641L)
 		} ,
-		new PathData[] {new PathData(new byte[] {1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[] { -27273042329608L, -27273042329607L, -27273042329629L
+		new SequenceInfo[] {new SequenceInfo(new byte[] {1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[] { -27273042329608L, -27273042329607L, -27273042329629L
 			, -27273042329637L, -27273042329615L, -27273042329644L, -27273042329630L, -27273042329636L, -27273042329646L, -27273042329618L, -27273042329631L, -27273042329635L, -27273042329606L
 			, -27273042329609L, -27273042329632L, -27273042329635L, -27273042329616L, -27273042329618L, -27273042329633L, -27273042329636L, -27273042329617L, -27273042329644L, -27273042329634L
 			, -27273042329637L, -27273042329610L, -27273042329607L, -27273042329634L, -27273042329638L, -27273042329617L, -27273042329619L, -27273042329633L, -27273042329639L, -27273042329616L
 			, -27273042329620L, -27273042329632L, -27273042329640L, -27273042329606L, -27273042329611L, -27273042329631L, -27273042329640L, -27273042329646L, -27273042329620L, -27273042329630L
 			, -27273042329639L, -27273042329615L, -27273042329619L, -27273042329629L, -27273042329638L} , 0, 0, (byte)1, true, true)
-		} , new GuidePair(-27273042329630L, -27273042329636L), new GuidePair(-27273042329633L, -27273042329639L));
+		} , new RangeInfo(-27273042329630L, -27273042329636L), new RangeInfo(-27273042329633L, -27273042329639L));
 	}
 }

@@ -12,9 +12,9 @@ class PresetGeometryFactory11
 		// The formula tokens come second and the ShapeGuide entries fourth, because that is how
 		// the constructor stores them.
 		return new ExternalData(
-			new ShapeGuide2[]
+			new LabelInfo[]
 			{
-				new ShapeGuide2("adj1",50000L),
+				new LabelInfo("adj1",50000L),
 			},
 			new FormulaToken2[]
 			{
@@ -30,16 +30,16 @@ class PresetGeometryFactory11
 				new ShapeGuide(false,27273042316901L,-2147483647L,2147483647L,Long.MAX_VALUE,
 					Long.MAX_VALUE,Long.MAX_VALUE,-27273042329612L,-27273042329607L),
 			},
-			new PathData[]
+			new SequenceInfo[]
 			{
-				new PathData(new byte[]{(byte) 1,(byte) 5,(byte) 5},new long[]
+				new SequenceInfo(new byte[]{(byte) 1,(byte) 5,(byte) 5},new long[]
 					{
 						-27273042329608L,-27273042329609L,-27273042329613L,-27273042329609L,-27273042329612L,
 						-27273042329616L,-27273042329612L,-27273042329607L,-27273042329612L,-27273042329615L,
 						-27273042329614L,-27273042329611L,-27273042329610L,-27273042329611L,
 					},0L,0L, (byte) 0,true,true),
 			},
-			new GuidePair(-27273042329608L,-27273042329609L),
-			new GuidePair(-27273042329610L,-27273042329611L));
+			new RangeInfo(-27273042329608L,-27273042329609L),
+			new RangeInfo(-27273042329610L,-27273042329611L));
 	}
 }

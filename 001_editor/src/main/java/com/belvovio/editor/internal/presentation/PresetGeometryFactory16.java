@@ -6,16 +6,16 @@ package com.belvovio.editor.internal.presentation;
  */
 class PresetGeometryFactory16
 {
-	public static ShapeGeometry3 createPresetGeometry()
+	public static ExternalData createPresetGeometry()
 	{
 		// Default adjust values: adj1 23520 lies inside its 0..50000 handle range, and adj2
 		// 6600000 equals the upper end of 4200000..6600000. Changing a default beyond these limits
 		// takes it outside the handle ranges.
-		return new ShapeGeometry3(new ShapeGuide2[]
+		return new ExternalData(new LabelInfo[]
 				{
-						new ShapeGuide2("adj1", 23520L),
-						new ShapeGuide2("adj2", 6600000L),
-						new ShapeGuide2("adj3", 11760L)
+						new LabelInfo("adj1", 23520L),
+						new LabelInfo("adj2", 6600000L),
+						new LabelInfo("adj3", 11760L)
 				},
 				new FormulaToken2[]
 						{new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 50000L, false),
@@ -91,14 +91,14 @@ class PresetGeometryFactory16
 										-27273042329652L, -27273042329609L),
 								new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316903L, 0L, -27273042329615L,
 										-27273042329610L, -27273042329622L)},
-				new PathData[]{
-						new PathData(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0},
+				new SequenceInfo[]{
+						new SequenceInfo(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0},
 								new long[]{-27273042329620L, -27273042329624L, -27273042329633L, -27273042329624L, -27273042329652L, -27273042329656L, -27273042329651L, -27273042329655L, -27273042329643L, -27273042329624L, -27273042329621L, -27273042329624L, -27273042329621L, -27273042329622L, -27273042329644L, -27273042329622L, -27273042329645L, -27273042329623L,
 										-27273042329621L, -27273042329623L, -27273042329621L, -27273042329625L, -27273042329646L, -27273042329625L, -27273042329658L, -27273042329660L, -27273042329657L, -27273042329659L, -27273042329639L, -27273042329625L, -27273042329620L, -27273042329625L, -27273042329620L, -27273042329623L, -27273042329637L, -27273042329623L, -27273042329635L, -27273042329622L, -27273042329620L, -27273042329622L}, 0L, 0L,
 								(byte) 1, true, true)
 				},
-				new GuidePair(-27273042329620L, -27273042329624L),
-				new GuidePair(-27273042329621L, -27273042329625L)
+				new RangeInfo(-27273042329620L, -27273042329624L),
+				new RangeInfo(-27273042329621L, -27273042329625L)
 		);
 	}
 }

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.presentation;
  * and one path.
  */
 class PresetGeometryFactory17 {
-    public static ShapeGeometry3 createGeometry() {
+    public static ExternalData createGeometry() {
         // The guide array and the handle array each hold exactly one entry; sizes must match the
         // slots filled.
         ShapeGuide[] guides = new ShapeGuide[1];
@@ -127,11 +127,11 @@ class PresetGeometryFactory17 {
         AdjustHandle hnd0000 = new AdjustHandle(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 50000L, -27273042329606L, -27273042329633L);
         handles[0] = hnd0000;
 
-        PathData[] paths = new PathData[1];
+        SequenceInfo[] paths = new SequenceInfo[1];
         // The command bytes and the value list are one unit; edit them together.
-        PathData pth0000 = new PathData(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329607L, -27273042329625L, -27273042329630L, -27273042329614L, -27273042329617L, -27273042329626L, -27273042329629L, -27273042329606L, -27273042329609L, -27273042329627L, -27273042329629L, -27273042329615L, -27273042329617L, -27273042329628L, -27273042329630L, -27273042329610L, -27273042329607L, -27273042329628L, -27273042329631L, -27273042329615L, -27273042329618L, -27273042329627L, -27273042329632L, -27273042329606L, -27273042329611L, -27273042329626L, -27273042329632L, -27273042329614L, -27273042329618L, -27273042329625L, -27273042329631L}, 0L, 0L, (byte) 1, true, true);
+        SequenceInfo pth0000 = new SequenceInfo(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329607L, -27273042329625L, -27273042329630L, -27273042329614L, -27273042329617L, -27273042329626L, -27273042329629L, -27273042329606L, -27273042329609L, -27273042329627L, -27273042329629L, -27273042329615L, -27273042329617L, -27273042329628L, -27273042329630L, -27273042329610L, -27273042329607L, -27273042329628L, -27273042329631L, -27273042329615L, -27273042329618L, -27273042329627L, -27273042329632L, -27273042329606L, -27273042329611L, -27273042329626L, -27273042329632L, -27273042329614L, -27273042329618L, -27273042329625L, -27273042329631L}, 0L, 0L, (byte) 1, true, true);
         paths[0] = pth0000;
 
-        return new ShapeGeometry3(guides, formulas, connectionSites, handles, paths, new GuidePair(-27273042329625L, -27273042329629L), new GuidePair(-27273042329628L, -27273042329632L));
+        return new ExternalData(guides, formulas, connectionSites, handles, paths, new RangeInfo(-27273042329625L, -27273042329629L), new RangeInfo(-27273042329628L, -27273042329632L));
     }
 }

@@ -8,24 +8,24 @@ class PresetGeometryFactory18 {
         return new ExternalData(
                 new LabelInfo[]{
                 },
-                new ChannelInfo[]{
-                        new ChannelInfo("idx", (byte) 7, -27273042329617L, 2700000L, 0L, false),
-                        new ChannelInfo("idy", (byte) 13, -27273042329618L, 2700000L, 0L, false),
-                        new ChannelInfo("ir", (byte) 1, -27273042329606L, -27273042329612L, 0L, false),
-                        new ChannelInfo("it", (byte) 1, -27273042329607L, 0L, -27273042329613L, false),
-                        new ChannelInfo("ib", (byte) 1, -27273042329607L, -27273042329613L, 0L, false),
-                        new ChannelInfo("wd2", (byte) 0, -27273042329602L, 1L, 2L, true),
-                        new ChannelInfo("hd2", (byte) 0, -27273042329603L, 1L, 2L, true),
-                        new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-                        new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                        new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true)
+                new FormulaToken2[]{
+                        new FormulaToken2("idx", (byte) 7, -27273042329617L, 2700000L, 0L, false),
+                        new FormulaToken2("idy", (byte) 13, -27273042329618L, 2700000L, 0L, false),
+                        new FormulaToken2("ir", (byte) 1, -27273042329606L, -27273042329612L, 0L, false),
+                        new FormulaToken2("it", (byte) 1, -27273042329607L, 0L, -27273042329613L, false),
+                        new FormulaToken2("ib", (byte) 1, -27273042329607L, -27273042329613L, 0L, false),
+                        new FormulaToken2("wd2", (byte) 0, -27273042329602L, 1L, 2L, true),
+                        new FormulaToken2("hd2", (byte) 0, -27273042329603L, 1L, 2L, true),
+                        new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+                        new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                        new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true)
 
                 },
-                new TimingInfo[]{
-                        new TimingInfo(-27273042329606L, -27273042329609L, -27273042329619L),
-                        new TimingInfo(-27273042329608L, -27273042329607L, -27273042329620L),
-                        new TimingInfo(-27273042329606L, -27273042329611L, -27273042329621L),
-                        new TimingInfo(-27273042329610L, -27273042329607L, 0L)
+                new PathPoint[]{
+                        new PathPoint(-27273042329606L, -27273042329609L, -27273042329619L),
+                        new PathPoint(-27273042329608L, -27273042329607L, -27273042329620L),
+                        new PathPoint(-27273042329606L, -27273042329611L, -27273042329621L),
+                        new PathPoint(-27273042329610L, -27273042329607L, 0L)
                 },
                 null,
                 new SequenceInfo[]{

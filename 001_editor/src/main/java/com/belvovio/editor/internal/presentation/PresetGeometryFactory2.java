@@ -4,12 +4,12 @@ class PresetGeometryFactory2
 {
 	/**
 	 * Builds a new geometry on every call. It has one adjustment value named adj, fifteen named
-	 * formulas, four TimingInfo entries, one ShapeGuide, two paths and two guide pairs.
+	 * formulas, four PathPoint entries, one ShapeGuide, two paths and two guide pairs.
 	 */
-	public static ShapeGeometry3 createDefaultGeometry()
+	public static ExternalData createDefaultGeometry()
 	{
-		return new ShapeGeometry3(
-				new ShapeGuide2[] { new ShapeGuide2("adj", 8333) }, new FormulaToken2[]
+		return new ExternalData(
+				new LabelInfo[] { new LabelInfo("adj", 8333) }, new FormulaToken2[]
 				{
 						new FormulaToken2("a", (byte) 11, 0, 27273042316901L, 25000, false), new FormulaToken2("x1", (byte) 0, -27273042329604L, -27273042329612L, 100000, false),
 						new FormulaToken2("x2", (byte) 0, -27273042329604L, -27273042329612L, 50000, false), new FormulaToken2("x3", (byte) 1, -27273042329610L, 0L, -27273042329614L, false),
@@ -19,15 +19,15 @@ class PresetGeometryFactory2
 						new FormulaToken2("ir", (byte) 1, -27273042329610L, 0L, -27273042329621L, false), new FormulaToken2("ib", (byte) 1, -27273042329611L, 0, -27273042329620L, false),
 						new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true), new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
 						new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true)
-				}, new TimingInfo[]
+				}, new PathPoint[]
 				{
-						new TimingInfo(-27273042329606L, -27273042329609L, -27273042329624L), new TimingInfo(-27273042329608L, -27273042329607L, -27273042329625L),
-						new TimingInfo(-27273042329606L, -27273042329611L, -27273042329626L), new TimingInfo(-27273042329610L, -27273042329607L, 0L)
+						new PathPoint(-27273042329606L, -27273042329609L, -27273042329624L), new PathPoint(-27273042329608L, -27273042329607L, -27273042329625L),
+						new PathPoint(-27273042329606L, -27273042329611L, -27273042329626L), new PathPoint(-27273042329610L, -27273042329607L, 0L)
 				}, new ShapeGuide[] { new ShapeGuide(
 						false, 9223372036854775807L, 9223372036854775807L, 9223372036854775807L, 27273042316901L, 0L, 25000, -27273042329608L, -27273042329613L) },
-				new PathData[]
+				new SequenceInfo[]
 				{
-						new PathData(new byte[]
+						new SequenceInfo(new byte[]
 								{
 										1, 3, 2, 3, 3, 2, 3, 2, 3, 2, 3, 3, 2, 3, 0
 								}, new long[]
@@ -39,7 +39,7 @@ class PresetGeometryFactory2
 										-27273042329613L, -27273042329613L, -27273042329624L, -5400000, -27273042329616L, -27273042329619L, -27273042329613L, -27273042329613L, 0,
 										-27273042329626L
 								}, 0, 0, (byte) 1, false, false
-						), new PathData(new byte[]
+						), new SequenceInfo(new byte[]
 						{
 								1, 3, 2, 3, 3, 2, 3, 1, 3, 2, 3, 3, 2, 3
 						}, new long[]
@@ -51,7 +51,7 @@ class PresetGeometryFactory2
 								-27273042329613L, -27273042329613L, -27273042329624L, -5400000, -27273042329616L, -27273042329619L, -27273042329613L, -27273042329613L, 0,
 								-27273042329626L
 						}, 0, 0, (byte) 0, true, true
-				) }, new GuidePair(-27273042329621L, -27273042329621L), new GuidePair(-27273042329622L, -27273042329623L)
+				) }, new RangeInfo(-27273042329621L, -27273042329621L), new RangeInfo(-27273042329622L, -27273042329623L)
 		);
 	}
 }

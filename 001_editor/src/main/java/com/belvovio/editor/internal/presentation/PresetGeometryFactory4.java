@@ -16,39 +16,39 @@ class PresetGeometryFactory4
 				new LabelInfo("adj3", 25000L), 
 				new LabelInfo("adj4", 48123L)
 			}, 
-			new ChannelInfo[] 
+			new FormulaToken2[] 
 			{
-				new ChannelInfo("maxAdj2", (byte)0, 50000L, -27273042329602L, -27273042329604L, false), 
-				new ChannelInfo("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false), 
-				new ChannelInfo("maxAdj1", (byte)0, -27273042329613L, 2L, 1L, false), 
-				new ChannelInfo("a1", (byte)11, 0L, 27273042316901L, -27273042329614L, false), 
-				new ChannelInfo("maxAdj3", (byte)0, 50000L, -27273042329603L, -27273042329604L, false), 
-				new ChannelInfo("a3", (byte)11, 0L, 27273042316903L, -27273042329616L, false), 
-				new ChannelInfo("q2", (byte)0, -27273042329617L, -27273042329604L, -27273042329632L, false), 
-				new ChannelInfo("maxAdj4", (byte)1, 100000L, 0L, -27273042329618L, false), 
-				new ChannelInfo("a4", (byte)11, 0L, 27273042316904L, -27273042329619L, false), 
-				new ChannelInfo("dx1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), 
-				new ChannelInfo("dx2", (byte)0, -27273042329604L, -27273042329615L, 200000L, false), 
-				new ChannelInfo("x1", (byte)1, -27273042329606L, 0L, -27273042329621L, false), 
-				new ChannelInfo("x2", (byte)1, -27273042329606L, 0L, -27273042329622L, false), 
-				new ChannelInfo("x3", (byte)1, -27273042329606L, -27273042329622L, 0L, false), 
-				new ChannelInfo("x4", (byte)1, -27273042329606L, -27273042329621L, 0L, false), 
-				new ChannelInfo("y1", (byte)0, -27273042329604L, -27273042329617L, 100000L, false), 
-				new ChannelInfo("y4", (byte)1, -27273042329611L, 0L, -27273042329627L, false), 
-				new ChannelInfo("dy2", (byte)0, -27273042329603L, -27273042329620L, 200000L, false), 
-				new ChannelInfo("y2", (byte)1, -27273042329607L, 0L, -27273042329629L, false), 
-				new ChannelInfo("y3", (byte)1, -27273042329607L, -27273042329629L, 0L, false), 
-				new ChannelInfo("hd2", (byte)0, -27273042329603L, 1L, 2L, true), 
-				new ChannelInfo("3cd4", (byte)0, -27273042329601L, 3L, 4L, true), 
-				new ChannelInfo("cd2", (byte)0, -27273042329601L, 1L, 2L, true), 
-				new ChannelInfo("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
+				new FormulaToken2("maxAdj2", (byte)0, 50000L, -27273042329602L, -27273042329604L, false), 
+				new FormulaToken2("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false), 
+				new FormulaToken2("maxAdj1", (byte)0, -27273042329613L, 2L, 1L, false), 
+				new FormulaToken2("a1", (byte)11, 0L, 27273042316901L, -27273042329614L, false), 
+				new FormulaToken2("maxAdj3", (byte)0, 50000L, -27273042329603L, -27273042329604L, false), 
+				new FormulaToken2("a3", (byte)11, 0L, 27273042316903L, -27273042329616L, false), 
+				new FormulaToken2("q2", (byte)0, -27273042329617L, -27273042329604L, -27273042329632L, false), 
+				new FormulaToken2("maxAdj4", (byte)1, 100000L, 0L, -27273042329618L, false), 
+				new FormulaToken2("a4", (byte)11, 0L, 27273042316904L, -27273042329619L, false), 
+				new FormulaToken2("dx1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), 
+				new FormulaToken2("dx2", (byte)0, -27273042329604L, -27273042329615L, 200000L, false), 
+				new FormulaToken2("x1", (byte)1, -27273042329606L, 0L, -27273042329621L, false), 
+				new FormulaToken2("x2", (byte)1, -27273042329606L, 0L, -27273042329622L, false), 
+				new FormulaToken2("x3", (byte)1, -27273042329606L, -27273042329622L, 0L, false), 
+				new FormulaToken2("x4", (byte)1, -27273042329606L, -27273042329621L, 0L, false), 
+				new FormulaToken2("y1", (byte)0, -27273042329604L, -27273042329617L, 100000L, false), 
+				new FormulaToken2("y4", (byte)1, -27273042329611L, 0L, -27273042329627L, false), 
+				new FormulaToken2("dy2", (byte)0, -27273042329603L, -27273042329620L, 200000L, false), 
+				new FormulaToken2("y2", (byte)1, -27273042329607L, 0L, -27273042329629L, false), 
+				new FormulaToken2("y3", (byte)1, -27273042329607L, -27273042329629L, 0L, false), 
+				new FormulaToken2("hd2", (byte)0, -27273042329603L, 1L, 2L, true), 
+				new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3L, 4L, true), 
+				new FormulaToken2("cd2", (byte)0, -27273042329601L, 1L, 2L, true), 
+				new FormulaToken2("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
 			}, 
-			new TimingInfo[] 
+			new PathPoint[] 
 			{ 
-				new TimingInfo(-27273042329606L, -27273042329609L, -27273042329633L), 
-				new TimingInfo(-27273042329608L, -27273042329607L, -27273042329634L), 
-				new TimingInfo(-27273042329606L, -27273042329611L, -27273042329635L), 
-				new TimingInfo(-27273042329610L, -27273042329607L, 0L) 
+				new PathPoint(-27273042329606L, -27273042329609L, -27273042329633L), 
+				new PathPoint(-27273042329608L, -27273042329607L, -27273042329634L), 
+				new PathPoint(-27273042329606L, -27273042329611L, -27273042329635L), 
+				new PathPoint(-27273042329610L, -27273042329607L, 0L) 
 			}, 
 			new ShapeGuide[] 
 			{

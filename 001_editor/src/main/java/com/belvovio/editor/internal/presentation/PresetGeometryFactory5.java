@@ -15,33 +15,33 @@ class PresetGeometryFactory5
 
         // Entries are kept in this order with these constants. Only cd4, cd2 and 3cd4 pass true as
         // the last argument.
-        ChannelInfo[] channels = new ChannelInfo[]{
-                new ChannelInfo("maxAdj2", (byte)0, 100000L, -27273042329602L, -27273042329604L, false),
-                new ChannelInfo("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false),
-                new ChannelInfo("x1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false),
-                new ChannelInfo("g1", (byte)0, -27273042329603L, -27273042329614L, -27273042329602L, false),
-                new ChannelInfo("g2", (byte)1, -27273042329603L, 0L, -27273042329615L, false),
-                new ChannelInfo("maxAdj1", (byte)0, 100000L, -27273042329616L, -27273042329604L, false),
-                new ChannelInfo("a1", (byte)11, 0L, 27273042316901L, -27273042329617L, false),
-                new ChannelInfo("y1", (byte)0, -27273042329604L, -27273042329618L, 100000L, false),
-                new ChannelInfo("dx2", (byte)0, -27273042329619L, -27273042329602L, -27273042329603L, false),
-                new ChannelInfo("x2", (byte)1, -27273042329610L, 0L, -27273042329620L, false),
-                new ChannelInfo("dy2", (byte)0, -27273042329614L, -27273042329603L, -27273042329602L, false),
-                new ChannelInfo("y2", (byte)1, -27273042329611L, 0L, -27273042329622L, false),
-                new ChannelInfo("cx1", (byte)0, -27273042329614L, 1L, 2L, false),
-                new ChannelInfo("cy1", (byte)2, -27273042329623L, -27273042329611L, 2L, false),
-                new ChannelInfo("cx2", (byte)2, -27273042329621L, -27273042329610L, 2L, false),
-                new ChannelInfo("cy2", (byte)0, -27273042329619L, 1L, 2L, false),
-                new ChannelInfo("cd4", (byte)0, -27273042329601L, 1L, 4L, true),
-                new ChannelInfo("cd2", (byte)0, -27273042329601L, 1L, 2L, true),
-                new ChannelInfo("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
+        FormulaToken2[] channels = new FormulaToken2[]{
+                new FormulaToken2("maxAdj2", (byte)0, 100000L, -27273042329602L, -27273042329604L, false),
+                new FormulaToken2("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false),
+                new FormulaToken2("x1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false),
+                new FormulaToken2("g1", (byte)0, -27273042329603L, -27273042329614L, -27273042329602L, false),
+                new FormulaToken2("g2", (byte)1, -27273042329603L, 0L, -27273042329615L, false),
+                new FormulaToken2("maxAdj1", (byte)0, 100000L, -27273042329616L, -27273042329604L, false),
+                new FormulaToken2("a1", (byte)11, 0L, 27273042316901L, -27273042329617L, false),
+                new FormulaToken2("y1", (byte)0, -27273042329604L, -27273042329618L, 100000L, false),
+                new FormulaToken2("dx2", (byte)0, -27273042329619L, -27273042329602L, -27273042329603L, false),
+                new FormulaToken2("x2", (byte)1, -27273042329610L, 0L, -27273042329620L, false),
+                new FormulaToken2("dy2", (byte)0, -27273042329614L, -27273042329603L, -27273042329602L, false),
+                new FormulaToken2("y2", (byte)1, -27273042329611L, 0L, -27273042329622L, false),
+                new FormulaToken2("cx1", (byte)0, -27273042329614L, 1L, 2L, false),
+                new FormulaToken2("cy1", (byte)2, -27273042329623L, -27273042329611L, 2L, false),
+                new FormulaToken2("cx2", (byte)2, -27273042329621L, -27273042329610L, 2L, false),
+                new FormulaToken2("cy2", (byte)0, -27273042329619L, 1L, 2L, false),
+                new FormulaToken2("cd4", (byte)0, -27273042329601L, 1L, 4L, true),
+                new FormulaToken2("cd2", (byte)0, -27273042329601L, 1L, 2L, true),
+                new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
         };
 
-        TimingInfo[] timings = new TimingInfo[]{
-                new TimingInfo(-27273042329626L, -27273042329627L, 0L),
-                new TimingInfo(-27273042329624L, -27273042329625L, -27273042329628L),
-                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329629L),
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329630L)
+        PathPoint[] timings = new PathPoint[]{
+                new PathPoint(-27273042329626L, -27273042329627L, 0L),
+                new PathPoint(-27273042329624L, -27273042329625L, -27273042329628L),
+                new PathPoint(-27273042329608L, -27273042329607L, -27273042329629L),
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329630L)
         };
 
         // Two guide entries. Each fills three slots with Long.MAX_VALUE, the first guide in its

@@ -10,13 +10,13 @@ class PresetGeometryFactory8
  
 	 @return Constructed shape geometry object 
 	*/
-	public static ShapeGeometry3 create()
+	public static ExternalData create()
 	{
 		// Three adjust values named adj1, adj2 and adj3, each defaulting to 22500.
-		ShapeGuide2[] aList = {
-			new ShapeGuide2("adj1", 22500), new ShapeGuide2("adj2", 22500), new ShapeGuide2("adj3", 22500)
+		LabelInfo[] aList = {
+			new LabelInfo("adj1", 22500), new LabelInfo("adj2", 22500), new LabelInfo("adj3", 22500)
 		};
-		// The entries are passed to ShapeGeometry3 in this exact order. maxAdj1 uses the ratio 2/1
+		// The entries are passed to ExternalData in this exact order. maxAdj1 uses the ratio 2/1
 		// and maxAdj3 uses 1/2.
 		FormulaToken2[] fList = new FormulaToken2[]{new FormulaToken2("a2", (byte) 11, 0, 27273042316902L, 50000L, false),
 				new FormulaToken2("maxAdj1", (byte) 0, -27273042329612L, 2L, 1L, false),
@@ -55,7 +55,7 @@ class PresetGeometryFactory8
 						-27273042329610L, -27273042329618L)};
 		// There are 24 non-zero command bytes before the closing 0, and the value array holds 48
 		// entries, exactly twice that count. Keep the two arrays in step when editing either one.
-		PathData[] pathList = new PathData[]{new PathData(new byte[]{
+		SequenceInfo[] pathList = new SequenceInfo[]{new SequenceInfo(new byte[]{
 				1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329607L, -27273042329618L,
 				-27273042329626L, -27273042329618L, -27273042329628L, -27273042329623L, -27273042329628L, -27273042329623L,
 				-27273042329618L, -27273042329620L, -27273042329618L, -27273042329606L, -27273042329609L, -27273042329621L,
@@ -66,7 +66,7 @@ class PresetGeometryFactory8
 				-27273042329630L, -27273042329623L, -27273042329630L, -27273042329623L, -27273042329629L, -27273042329618L,
 				-27273042329629L, -27273042329618L, -27273042329627L
 		}, 0, 0, (byte) 1, true, true)};
-		return new ShapeGeometry3(aList, fList, pList, gdList, pathList, new GuidePair(-27273042329631L, -27273042329628L),
-				new GuidePair(-27273042329632L, -27273042329629L));
+		return new ExternalData(aList, fList, pList, gdList, pathList, new RangeInfo(-27273042329631L, -27273042329628L),
+				new RangeInfo(-27273042329632L, -27273042329629L));
 	}
 }

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.presentation;
 
 /**
- * Builds a ShapeGeometry3 from constant tables only.
+ * Builds a ExternalData from constant tables only.
  */
 class PresetGeometryFactory9
 {
-	public static ShapeGeometry3 createGeometry()
+	public static ExternalData createGeometry()
 	{
 		// Each call creates a new geometry with adj1 and adj2 both starting at 50000. In the path,
 		// the 12 coordinates form six pairs, one for each of the six non-zero commands, with the
 		// closing 0 taking none. Adding or removing a command therefore means adding or removing
 		// its pair.
-		return new ShapeGeometry3(
-				new ShapeGuide2[] {
-						new ShapeGuide2("adj1", 50000L),
-						new ShapeGuide2("adj2", 50000L),
+		return new ExternalData(
+				new LabelInfo[] {
+						new LabelInfo("adj1", 50000L),
+						new LabelInfo("adj2", 50000L),
 				},
 				new FormulaToken2[] {
 						new FormulaToken2("maxAdj1", (byte) 0, 100000L, -27273042329603L, -27273042329604L, false),
@@ -43,14 +43,14 @@ class PresetGeometryFactory9
 						new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, -27273042329612L, -27273042329608L, -27273042329618L),
 						new ShapeGuide(false, 27273042316902L, 0L, -27273042329613L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329616L, -27273042329609L),
 				},
-				new PathData[] {
-						new PathData(
+				new SequenceInfo[] {
+						new SequenceInfo(
 								new byte[] { 1, 2, 2, 2, 2, 2, 0, },
 								new long[] { -27273042329608L, -27273042329609L, -27273042329616L, -27273042329609L, -27273042329616L, -27273042329618L, -27273042329610L, -27273042329618L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L, }, 0L, 0L, (byte)1, true, true
 						),
 				},
-				new GuidePair(-27273042329608L, -27273042329622L),
-				new GuidePair(-27273042329623L, -27273042329611L)
+				new RangeInfo(-27273042329608L, -27273042329622L),
+				new RangeInfo(-27273042329623L, -27273042329611L)
 		);
 	}
 }

@@ -10,10 +10,10 @@ class PresetGeometryLite {
          *
          * @return The geometry template.
          */
-        public static ShapeGeometry3 buildPresetGeometry() {
+        public static ExternalData buildPresetGeometry() {
             // A single adjust value, adj1, defaults to 23520, and the one ShapeGuide fills only
             // its second group of three slots. The other slots are left at Long.MAX_VALUE.
-            return new ShapeGeometry3( new ShapeGuide2[] { new ShapeGuide2( "adj1", 23520L ) }, 
+            return new ExternalData( new LabelInfo[] { new LabelInfo( "adj1", 23520L ) }, 
                     new FormulaToken2[] {
         new FormulaToken2( "a1", (byte)11,0, 27273042316901L, 100000, false ),
         new FormulaToken2( "dy1", (byte)0, -27273042329603L, -27273042329612L, 200000, false ),
@@ -43,7 +43,7 @@ class PresetGeometryLite {
                     new ShapeGuide[]{ new ShapeGuide( false, 9223372036854775807L,
                                             9223372036854775807L, 9223372036854775807L, 27273042316901L,
                                             0L, 100000L, -27273042329608L, -27273042329615L ) },
-                    new PathData[] { new PathData( new byte[]{ 1, 2, 2, 2, 0 }, new long[]{
+                    new SequenceInfo[] { new SequenceInfo( new byte[]{ 1, 2, 2, 2, 0 }, new long[]{
                                     -27273042329617L, 
                                         -27273042329615L,
                                         -27273042329618L,
@@ -54,8 +54,8 @@ class PresetGeometryLite {
                                         -27273042329616L },
                                 0L, 0L, ( byte )1, true, true )
                         },
-                    new GuidePair( -27273042329617L,
-                                    -27273042329615L ), new GuidePair( -27273042329618L, 
+                    new RangeInfo( -27273042329617L,
+                                    -27273042329615L ), new RangeInfo( -27273042329618L, 
                                                                         -27273042329616L ) );
         }
 

@@ -4,15 +4,15 @@ class PresetGeometryTable {
     /**
      * Builds new arrays and a new geometry on every call, so callers never share instances.
      */
-    public static ShapeGeometry3 create() {
+    public static ExternalData create() {
         // cd4, cd2 and 3cd4 carry 1/4, 1/2 and 3/4 with the final flag set, while the other guides
         // pair a value with 21600 and leave it cleared. In each path, the value array length
         // follows the command bytes: two values for each 1, four for each 3 and none for 0. That
         // gives 2 + 11 × 4 = 46 for the first path and 11 × (2 + 4) = 66 for the second, so a
         // changed command byte needs matching values. Both paths use 43200 for both extents, and
         // only the first ends with a 0 byte.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{},
+        return new ExternalData(
+                new LabelInfo[]{},
                 new FormulaToken2[]{
                         new FormulaToken2("il", (byte) 0, -27273042329602L, 2977L, 21600L, false),
                         new FormulaToken2("it", (byte) 0, -27273042329603L, 3262L, 21600L, false),
@@ -33,8 +33,8 @@ class PresetGeometryTable {
                         new PathPoint(-27273042329606L, -27273042329619L, -27273042329622L),
                 },
                 null,
-                new PathData[]{
-                        new PathData(new byte[]{1, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 0},
+                new SequenceInfo[]{
+                        new SequenceInfo(new byte[]{1, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 0},
                                 new long[]{
                                         3900L, 14370L, 6753L,
                                         9190L, -11429249L,
@@ -46,7 +46,7 @@ class PresetGeometryTable {
                                         3974558L, 4542661L, 4360L, 5918L, -16496525L, 8804134L, 4345L,
                                         5945L, -14809710L, 9151131L
                                 }, 43200L, 43200L, (byte) 1, true, true),
-                        new PathData(new byte[]{1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3},
+                        new SequenceInfo(new byte[]{1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3, 1, 3},
                                 new long[]{
                                         4693L, 26177L, 4345L, 5945L, 5204520L, 1585770L, 6928L,
                                         34899L, 4360L, 5918L, 4416628L, 686848L, 16478L, 39090L,
@@ -60,8 +60,8 @@ class PresetGeometryTable {
                                         4127L, 15789L, 6753L, 9190L, 9459261L, 711490L
                                 }, 43200L, 43200L, (byte) 0, true, false),
                 },
-                new GuidePair(-27273042329612L, -27273042329613L),
-                new GuidePair(-27273042329614L, -27273042329615L)
+                new RangeInfo(-27273042329612L, -27273042329613L),
+                new RangeInfo(-27273042329614L, -27273042329615L)
         );
     }
 }

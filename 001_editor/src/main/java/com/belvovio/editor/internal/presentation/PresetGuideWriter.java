@@ -21,7 +21,7 @@ class PresetGuideWriter {
         // dropped.
         textFormat.indexByName = new Dictionary<String, Integer>();
         Dictionary<String, Integer> indexByName = textFormat.indexByName;
-        List<ShapeGuide2> list = new List<ShapeGuide2>();
+        List<LabelInfo> list = new List<LabelInfo>();
         // May be null; every branch below checks it before reading it.
         ShapeOption adj = TypeHelper.<ShapeOption> asType(container.getDgChild().getTyChild().getChildByType(327), ShapeOption.class);
         // The map was just emptied, so this is always "adj". Kinds 21 and 23 rebuild the key to
@@ -41,12 +41,12 @@ class PresetGuideWriter {
                 // 85899 wrap before the division.
                 int val = (int) ((((long) adj.getValue() & 0xFFFFFFFFL) * 50000L & 0xFFFFFFFFL)
                         / (long) 10800);
-                list.addItem(new ShapeGuide2(key, StringHelper.concat(new String[] { "val ", Int32.toStringValue(val) })));
+                list.addItem(new LabelInfo(key, StringHelper.concat(new String[] { "val ", Int32.toStringValue(val) })));
             }
             break;
         case 9:
             indexByName.set_Item(key, indexByName.size() + 1);
-            list.addItem(new ShapeGuide2(key, "val 10800000"));
+            list.addItem(new LabelInfo(key, "val 10800000"));
             if (adj != null) {
                 // The value is read as 16.16 fixed point and scaled by 60000 per unit, so 90 *
                 // 65536 becomes 5400000.
@@ -78,10 +78,10 @@ class PresetGuideWriter {
                 // "adj2".
                 key = StringHelper.format("adj{0}", new Object[] { Integer.valueOf(indexByName.size() + 1) });
                 indexByName.set_Item(key, indexByName.size() + 1);
-                list.addItem(new ShapeGuide2(key, "val 13005"));
+                list.addItem(new LabelInfo(key, "val 13005"));
                 key = StringHelper.format("adj{0}", new Object[] { Integer.valueOf(indexByName.size() + 1) });
                 indexByName.set_Item(key, indexByName.size() + 1);
-                list.addItem(new ShapeGuide2(key, "val 0"));
+                list.addItem(new LabelInfo(key, "val 0"));
             }
             break;
         case 23:
@@ -90,10 +90,10 @@ class PresetGuideWriter {
             if (adj == null) {
                 key = StringHelper.format("adj{0}", new Object[] { Integer.valueOf(indexByName.size() + 1) });
                 indexByName.set_Item(key, indexByName.size() + 1);
-                list.addItem(new ShapeGuide2(key, "val 6500"));
+                list.addItem(new LabelInfo(key, "val 6500"));
                 key = StringHelper.format("adj{0}", new Object[] { Integer.valueOf(indexByName.size() + 1) });
                 indexByName.set_Item(key, indexByName.size() + 1);
-                list.addItem(new ShapeGuide2(key, "val 0"));
+                list.addItem(new LabelInfo(key, "val 0"));
             }
             break;
         case 37:
@@ -101,18 +101,18 @@ class PresetGuideWriter {
             // none.
             if (adj == null) {
                 indexByName.set_Item(key, indexByName.size() + 1);
-                list.addItem(new ShapeGuide2(key, "val 55556"));
+                list.addItem(new LabelInfo(key, "val 55556"));
             } else if ((adj.getValue() & 0xFFFFFFFFL) == 6924) {
                 indexByName.set_Item(key, indexByName.size() + 1);
-                list.addItem(new ShapeGuide2(key, "val 32056"));
+                list.addItem(new LabelInfo(key, "val 32056"));
             }
             break;
         case 39:
             indexByName.set_Item(key, indexByName.size() + 1);
-            list.addItem(new ShapeGuide2(key, "val 44444"));
+            list.addItem(new LabelInfo(key, "val 44444"));
             break;
         }
         // Kinds not listed here leave an empty array.
-        textFormat.items = list.toArray(new ShapeGuide2[] { });
+        textFormat.items = list.toArray(new LabelInfo[] { });
     }
 }

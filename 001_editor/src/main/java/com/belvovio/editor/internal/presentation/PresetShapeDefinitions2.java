@@ -6,10 +6,10 @@ package com.belvovio.editor.internal.presentation;
  */
 class PresetShapeDefinitions2 {
     /**
-     * Each call builds a new ShapeGeometry3 with new arrays, so a caller that changes the result
+     * Each call builds a new ExternalData with new arrays, so a caller that changes the result
      * does not affect later calls.
      */
-    public static ShapeGeometry3 createDefinitions()
+    public static ExternalData createDefinitions()
     {
         // Token "a" carries 0, 27273042316901 and 50000, the same three values the single
         // ShapeGuide takes as its fifth to seventh arguments, so keep them in step. Only the last
@@ -18,14 +18,14 @@ class PresetShapeDefinitions2 {
         // nineteen 2s and a closing 0. The 40 longs after them form 20 pairs, which matches the 20
         // non-zero bytes in count. Every even-numbered pair (0, 2, up to 18) repeats the first two
         // values of a PathPoint entry, starting at the seventh and wrapping round through all ten,
-        // so moving a point means editing both places. The two GuidePair values equal the second
+        // so moving a point means editing both places. The two RangeInfo values equal the second
         // and twelfth of those pairs.
         return
-                new ShapeGeometry3
+                new ExternalData
                         (
-                                new ShapeGuide2[] {
-                                        new ShapeGuide2("adj", 42533L),
-                                        new ShapeGuide2("hf", 105146L)
+                                new LabelInfo[] {
+                                        new LabelInfo("adj", 42533L),
+                                        new LabelInfo("hf", 105146L)
                                 }
                                 ,
                                 new FormulaToken2[] {
@@ -89,8 +89,8 @@ class PresetShapeDefinitions2 {
                                                 27273042316901L, 0L, 50000L, -27273042329606L, -27273042329642L)
                                 }
                                 ,
-                                new PathData[] {
-                                        new PathData(
+                                new SequenceInfo[] {
+                                        new SequenceInfo(
                                                 new byte[] {
                                                         1,
                                                         2, 2, 2, 2, 2, 2, 2, 2, 2, 2,
@@ -129,8 +129,8 @@ class PresetShapeDefinitions2 {
                                         )
                                 }
                                 ,
-                                new GuidePair(-27273042329633L, -27273042329639L),
-                                new GuidePair(-27273042329636L, -27273042329640L)
+                                new RangeInfo(-27273042329633L, -27273042329639L),
+                                new RangeInfo(-27273042329636L, -27273042329640L)
                         );
     }
 }

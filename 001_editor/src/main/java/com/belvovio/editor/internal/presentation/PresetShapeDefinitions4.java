@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.presentation;
 
 /**
- * Builds one fixed preset geometry. Every call returns a new ShapeGeometry3 from the same literal
+ * Builds one fixed preset geometry. Every call returns a new ExternalData from the same literal
  * data, and nothing here reads input.
  */
 class PresetShapeDefinitions4 {
 	/**
-	 * The large negative literals are references that ShapeGeometry3 and its parts resolve. The
+	 * The large negative literals are references that ExternalData and its parts resolve. The
 	 * same values appear across the formula, point, handle and path arrays, so renumbering one
 	 * means renumbering every use.
 	 */
-	public static ShapeGeometry3 createDefinition() {
+	public static ExternalData createDefinition() {
 		// The single adjustable value "adj" starts at 37500. The one handle uses the same
 		// reference and the same 0 and 50000 pair as formula "a", so change the two together.
-		return new ShapeGeometry3(
-				new ShapeGuide2[] { new ShapeGuide2("adj", 37500L) },
+		return new ExternalData(
+				new LabelInfo[] { new LabelInfo("adj", 37500L) },
 				new FormulaToken2[] { new FormulaToken2("a", (byte) 11, 0L,
 						27273042316901L, 50000L, false), new FormulaToken2(
 						"dx1", (byte) 0, -27273042329664L, 92388L, 100000L,
@@ -156,8 +156,8 @@ class PresetShapeDefinitions4 {
 				new ShapeGuide[] { new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE,
 						Long.MAX_VALUE, 27273042316901L, 0L, 50000L,
 						-27273042329606L, -27273042329663L) },
-				new PathData[] {
-						new PathData(
+				new SequenceInfo[] {
+						new SequenceInfo(
 								new byte[] { (byte)1,
 										(byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2,
 										(byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2,

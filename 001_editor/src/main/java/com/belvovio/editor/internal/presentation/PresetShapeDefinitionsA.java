@@ -8,12 +8,12 @@ class PresetShapeDefinitionsA
 	/**
 	 * All arrays are created anew on each call, so no two returned geometries share them.
 	 */
-	public static ShapeGeometry3 build()
+	public static ExternalData build()
 	{
 		// The only adjust value, "adj", defaults to 12500.
-		ShapeGuide2[] adjustValues = 
+		LabelInfo[] adjustValues = 
 		{
-			new ShapeGuide2("adj", 12500L)
+			new LabelInfo("adj", 12500L)
 		};
 
 		// The last three entries are the only ones built with true as the final argument.
@@ -50,9 +50,9 @@ class PresetShapeDefinitionsA
 		};
 
 		// The three paths differ only in their data, in the byte 1, 5 or 0, and in the two flags.
-		PathData[] pathDataArray = 
+		SequenceInfo[] pathDataArray = 
 		{
-			new PathData( 
+			new SequenceInfo( 
 				new byte[] {1, 3, 2, 3, 2, 2, 3, 2, 3, 2, 2, 3, 0, 1, 3, 3, 0},
 				new long[] {-27273042329610L, -27273042329614L, -27273042329614L, -27273042329614L, 0L, -27273042329623L,
 					-27273042329622L, -27273042329614L, -27273042329615L, -27273042329615L, 0L, -27273042329624L,
@@ -64,7 +64,7 @@ class PresetShapeDefinitionsA
 					-27273042329615L, 0L, -10800000L },
 				0L,  0L,  (byte)(1), false, false),
 
-			new PathData( 
+			new SequenceInfo( 
 				new byte[] {1, 3, 3, 0, 1, 3, 3, 0},
 				new long[] {-27273042329614L, -27273042329617L, -27273042329614L, -27273042329614L, -27273042329623L,
 					-5400000L, -27273042329615L, -27273042329615L, 0L, -10800000L, -27273042329622L, -27273042329613L,
@@ -72,7 +72,7 @@ class PresetShapeDefinitionsA
 					-27273042329624L, -10800000L },
 				0L, 0L, (byte)5, false, false),
 
-			new PathData( 
+			new SequenceInfo( 
 				new byte[] {1, 3, 2, 2, 3, 2, 3, 2, 2, 3, 0, 1, 2, 3, 1, 2, 3, 1, 2, 3, 3, 1, 2},
 				new long[] {-27273042329608L, -27273042329616L, -27273042329614L, -27273042329614L, -27273042329624L,
 					-27273042329623L, -27273042329621L, -27273042329613L, -27273042329621L, -27273042329614L,
@@ -89,13 +89,13 @@ class PresetShapeDefinitionsA
 		};
 
 		// Exactly two pairs are expected here, because both are passed below by index.
-		GuidePair[] guidePairs = 
+		RangeInfo[] guidePairs = 
 		{
-			new GuidePair(-27273042329613L, -27273042329613L),
-			new GuidePair(-27273042329622L, -27273042329618L)
+			new RangeInfo(-27273042329613L, -27273042329613L),
+			new RangeInfo(-27273042329622L, -27273042329618L)
 		};
 
 		// The pairs are passed by position, so swapping the two entries swaps their roles.
-		return new ShapeGeometry3(adjustValues, formulas, pathPoints, guides, pathDataArray, guidePairs[0], guidePairs[1]);
+		return new ExternalData(adjustValues, formulas, pathPoints, guides, pathDataArray, guidePairs[0], guidePairs[1]);
 	}
 }

@@ -8,13 +8,13 @@ class PresetShapeDefinitionsB
 	/**
 	 * All arrays are created anew on each call, so no two returned geometries share them.
 	 */
-	public static ShapeGeometry3 build()
+	public static ExternalData build()
 	{
 		// "adj1" defaults to 6250 and "adj2" defaults to 0.
-		ShapeGuide2[] adjustValues = 
+		LabelInfo[] adjustValues = 
 		{
-			new ShapeGuide2("adj1", 6250L),
-			new ShapeGuide2("adj2", 0L),
+			new LabelInfo("adj1", 6250L),
+			new LabelInfo("adj2", 0L),
 		};
 
 		// "a1" and "a2" use the same limits as the two guides below: 0 to 12500 and -10000 to
@@ -78,9 +78,9 @@ class PresetShapeDefinitionsB
 		};
 
 		// The only path, and unlike the paths in PresetShapeDefinitionsA both flags are true.
-		PathData[] pathDataArray = 
+		SequenceInfo[] pathDataArray = 
 		{
-			new PathData( 
+			new SequenceInfo( 
 				new byte[] {1, 5, 5, 2, 5, 5, 0 },
 				new long[] {-27273042329625L, -27273042329614L, -27273042329629L, -27273042329616L, -27273042329631L,
 					-27273042329617L, -27273042329632L, -27273042329614L, -27273042329633L, -27273042329616L,
@@ -92,13 +92,13 @@ class PresetShapeDefinitionsB
 				0L, 0L,(byte)(1), true, true),
 		};
 		
-		GuidePair[] guidePairs = 
+		RangeInfo[] guidePairs = 
 		{
-			new GuidePair(-27273042329644L, -27273042329646L),
-			new GuidePair(-27273042329645L, -27273042329647L)
+			new RangeInfo(-27273042329644L, -27273042329646L),
+			new RangeInfo(-27273042329645L, -27273042329647L)
 		};
 
 		// The pairs are passed by position, so swapping the two entries swaps their roles.
-		return new ShapeGeometry3(adjustValues, formulas, pathPoints, guides, pathDataArray, guidePairs[0], guidePairs[1]);
+		return new ExternalData(adjustValues, formulas, pathPoints, guides, pathDataArray, guidePairs[0], guidePairs[1]);
 	}
 }

@@ -4,11 +4,11 @@ class PresetShapeFactory {
     /**
      * Every call builds new literal arrays, so separate results never share a table.
      */
-    public static ShapeGeometry3 getPresetShapeDefinition() {
+    public static ExternalData getPresetShapeDefinition() {
         // Adjust guides adj1 to adj4 default to 25000, 25000, 25000 and 43750. Formula tokens a1
         // to a4 come later under matching names.
-        return new ShapeGeometry3(
-                new ShapeGuide2[] {new ShapeGuide2("adj1", 25000L), new ShapeGuide2("adj2", 25000L), new ShapeGuide2("adj3", 25000L), new ShapeGuide2("adj4", 43750L)},
+        return new ExternalData(
+                new LabelInfo[] {new LabelInfo("adj1", 25000L), new LabelInfo("adj2", 25000L), new LabelInfo("adj3", 25000L), new LabelInfo("adj4", 43750L)},
                 new FormulaToken2[] {
                         new FormulaToken2("a2", (byte) 11, 0, 27273042316902L, 50000, false),
                         new FormulaToken2("maxAdj1", (byte) 0, -27273042329611L - 1, 1L * 2, 1, false),
@@ -43,10 +43,10 @@ class PresetShapeFactory {
                         new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316902L, 0L, 50000L, -27273042329610L, -27273042329632L),
                         new ShapeGuide(false, 27273042316903L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329630L, -27273042329609L),
                         new ShapeGuide(false, 27273042316904L, 0L, -27273042329611L - 13, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329626L, -27273042329609L)},
-                new PathData[] {new PathData(new byte[] {1, 2, 3, 2, 2, 2, 2, 2, 2, 3, 2, 0},
+                new SequenceInfo[] {new SequenceInfo(new byte[] {1, 2, 3, 2, 2, 2, 2, 2, 2, 3, 2, 0},
                         new long[] {-27273042329608L, -27273042329611L, -27273042329608L, -27273042329633L, -27273042329626L, -27273042329626L, -27273042329637L, -27273042329636L,
                                 -27273042329610L - 20, -27273042329612L - 7, -27273042329610L - 20, -27273042329609L, -27273042329610L, -27273042329617L, -27273042329610L - 20,
                                 -27273042329632L, -27273042329630L, -27273042329631L, -27273042329629L, -27273042329631L, -27273042329608L - 20, -27273042329608L - 20, -27273042329635L,
-                                -5400000L, -27273042329606L - 10, -27273042329611L}, 0, 0, (byte) 1, true, true)}, new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L));
+                                -5400000L, -27273042329606L - 10, -27273042329611L}, 0, 0, (byte) 1, true, true)}, new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
     }
 }

@@ -9,7 +9,7 @@ class PresetShapeFactory2
 	 * Builds a fresh geometry on every call, with all arrays and objects newly created, so a
 	 * caller may change the result without touching other shapes.
 	 */
-	public static ShapeGeometry3 buildPresetGeometry()
+	public static ExternalData buildPresetGeometry()
 	{
 		// The arguments are, in order: adjust guides, formula tokens, path points, one shape
 		// guide, paths, then two guide pairs. The defaults are -20833 for adj1, 62500 for adj2 and
@@ -19,9 +19,9 @@ class PresetShapeFactory2
 		// take two values and each 3 takes four: 2 + 15×2 + 4×4 = 48. Changing one command byte
 		// would shift every later operand. The shape guide limits of -2147483647 and 2147483647
 		// are ±Integer.MAX_VALUE.
-		return new ShapeGeometry3(new ShapeGuide2[]
+		return new ExternalData(new LabelInfo[]
 		{
-			new ShapeGuide2("adj1", -20833L), new ShapeGuide2("adj2", 62500L), new ShapeGuide2("adj3", 16667L)
+			new LabelInfo("adj1", -20833L), new LabelInfo("adj2", 62500L), new LabelInfo("adj3", 16667L)
 		}, new FormulaToken2[]
 		{
 			new FormulaToken2("dxPos", (byte)0, -27273042329602L, 27273042316901L, 100000L, false),
@@ -76,9 +76,9 @@ class PresetShapeFactory2
 		{
 			new ShapeGuide(false, 27273042316901L, -2147483647L, 2147483647L, 27273042316902L, -2147483647L,
 				2147483647L, -27273042329614L, -27273042329615L)
-		}, new PathData[]
+		}, new SequenceInfo[]
 		{
-			new PathData(new byte[]
+			new SequenceInfo(new byte[]
 			{
 				1, 3, 2, 2, 2, 2, 3, 2, 2, 2, 2, 3, 2, 2, 2, 2, 3, 2, 2, 2, 0
 			}, new long[]
@@ -95,6 +95,6 @@ class PresetShapeFactory2
 				-27273042329608L, -27273042329626L
 			}, 0L, 0L, (byte)1, true, true
 			)
-		}, new GuidePair(-27273042329647L, -27273042329647L), new GuidePair(-27273042329648L, -27273042329649L));
+		}, new RangeInfo(-27273042329647L, -27273042329647L), new RangeInfo(-27273042329648L, -27273042329649L));
 	}
 }

@@ -6,9 +6,9 @@ class PresetShapeFactory4
      * Each call builds a new geometry from constants only. It has an empty guide array, twelve
      * formula tokens, four path points, null as the fourth argument, one path and two guide pairs.
      */
-    public static ShapeGeometry3 createGeometry()
+    public static ExternalData createGeometry()
     {
-        return new ShapeGeometry3(new ShapeGuide2[]{},
+        return new ExternalData(new LabelInfo[]{},
                 new FormulaToken2[] {new FormulaToken2("idx", (byte)7, -27273042329619L, 2700000L, 0L, false), new FormulaToken2("idy", (byte)13, -27273042329620L, 2700000L, 0L, false), new FormulaToken2("il", (byte)1, -27273042329606L, 0L,
                     -27273042329612L, false), new FormulaToken2("ir", (byte)1, -27273042329606L, -27273042329612L, 0L, false), new FormulaToken2("it", (byte)1, -27273042329607L, 0L, -27273042329613L, false), new FormulaToken2("ib", (byte)1,
                     -27273042329607L, -27273042329613L, 0L, false), new FormulaToken2("ang1", (byte)5, -27273042329602L, -27273042329603L, 0L, false), new FormulaToken2("wd2", (byte)0, -27273042329602L, 1L, 2L, true), new FormulaToken2("hd2",
@@ -19,10 +19,10 @@ class PresetShapeFactory4
                     new PathPoint(-27273042329606L, -27273042329611L, -27273042329623L),
                     new PathPoint(-27273042329610L, -27273042329607L, 0L)
                 }, null,
-                new PathData[] {
-                new PathData(new byte[] {1, 3, 3, 3, 3, 2, 2, 0},
+                new SequenceInfo[] {
+                new SequenceInfo(new byte[] {1, 3, 3, 3, 3, 2, 2, 0},
                         new long[] {-27273042329606L, -27273042329611L, -27273042329619L, -27273042329620L, -27273042329623L, -27273042329623L, -27273042329619L, -27273042329620L, -27273042329622L, -27273042329623L, -27273042329619L, -27273042329620L, -27273042329621L, -27273042329623L, -27273042329619L, -27273042329620L, 0L, -27273042329618L, -27273042329610L, -27273042329617L, -27273042329610L, -27273042329611L}, 0L, 0L,
-                        (byte)1, true, true)}, new GuidePair(-27273042329614L, -27273042329616L),
-                new GuidePair(-27273042329615L, -27273042329617L));
+                        (byte)1, true, true)}, new RangeInfo(-27273042329614L, -27273042329616L),
+                new RangeInfo(-27273042329615L, -27273042329617L));
     }
 }

@@ -4,11 +4,11 @@ package com.belvovio.editor.internal.presentation;
  * Builds the fixed geometry for one preset shape. Each call creates fresh arrays and objects.
  */
 class PresetShapeFactory6 {
-    public static ShapeGeometry3 createDefinitions() {
+    public static ExternalData createDefinitions() {
         // Default adjustment values: adj1 is -20833 and adj2 is 62500.
-        ShapeGuide2[] adjustments = new ShapeGuide2[] {
-                new ShapeGuide2("adj1", -20833L),
-                new ShapeGuide2("adj2", 62500L)
+        LabelInfo[] adjustments = new LabelInfo[] {
+                new LabelInfo("adj1", -20833L),
+                new LabelInfo("adj2", 62500L)
         };
 
         FormulaToken2[] formulas;
@@ -90,8 +90,8 @@ class PresetShapeFactory6 {
         // The first and last paths use a 43200 by 43200 coordinate space with literal coordinates.
         // The three middle paths have size 0 and each ends with the pair 0 and 21600000. Only the
         // last path uses byte 0 and false for its final two arguments.
-        PathData[] paths = new PathData[] {
-                new PathData(new byte[] {
+        SequenceInfo[] paths = new SequenceInfo[] {
+                new SequenceInfo(new byte[] {
                         1, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 0
                 }, new long[] {
                         3900L, 14370L, 6753L, 9190L, -11429249L, 7426832L, 5333L, 7267L, -8646143L, 5396714L, 4365L, 5945L, -8748475L, 5983381L, 4857L,
@@ -100,27 +100,27 @@ class PresetShapeFactory6 {
                         9215L,
                         1347096L, 6910353L, 7720L, 10543L, 3974558L, 4542661L, 4360L, 5918L, -16496525L, 8804134L, 4345L, 5945L, -14809710L, 9151131L
                 }, 43200L, 43200L, (byte) 1, true, true),
-                new PathData(new byte[] {
+                new SequenceInfo(new byte[] {
                         1, 3, 0
                 }, new long[] {
                         -27273042329643L, -27273042329615L, -27273042329642L, -27273042329642L,
                         0L, 21600000L
                 }, 0L, 0L, (byte) 1, true, true),
-                new PathData(new byte[] {
+                new SequenceInfo(new byte[] {
                         1, 3, 0
                 }, new long[] {
                         -27273042329644L, -27273042329633L,
                         -27273042329641L, -27273042329641L,
                         0L, 21600000L
                 }, 0L, 0L, (byte) 1, true, true),
-                new PathData(new byte[] {
+                new SequenceInfo(new byte[] {
                         1, 3, 0
                 }, new long[] {
                         -27273042329645L, -27273042329640L,
                         -27273042329628L, -27273042329628L,
                         0L, 21600000L
                 }, 0L, 0L, (byte) 1, true, true),
-                new PathData(new byte[] {
+                new SequenceInfo(new byte[] {
                         1, 3, 1, 3, 1, 3, 1, 3,
                         1, 3, 1, 3, 1, 3, 1,
                         3, 1, 3, 1, 3, 1, 3
@@ -139,9 +139,9 @@ class PresetShapeFactory6 {
                         9459261L, 711490L
                 }, 43200L, 43200L, (byte) 0, true, false)
         };
-        // Argument order must match the ShapeGeometry3 constructor: adjustments, formulas, path
+        // Argument order must match the ExternalData constructor: adjustments, formulas, path
         // points, guides, paths, then the two guide pairs.
-        return new ShapeGeometry3(adjustments, formulas, path, guides, paths,
-                new GuidePair(-27273042329646L, -27273042329647L), new GuidePair(-27273042329648L, -27273042329649L));
+        return new ExternalData(adjustments, formulas, path, guides, paths,
+                new RangeInfo(-27273042329646L, -27273042329647L), new RangeInfo(-27273042329648L, -27273042329649L));
     }
 }

@@ -13,7 +13,7 @@ class PresetShapeFormulas {
         // Command codes for the single path, read in order together with the values array below.
         // The sequence is one 1, three 2s, five groups of a 3 followed by three 2s, a final 3 and
         // a closing 0, which is 26 codes in all. Both arrays are passed together to the one
-        // PathData entry. Inserting, removing or reordering a code shifts how every later entry of
+        // SequenceInfo entry. Inserting, removing or reordering a code shifts how every later entry of
         // values lines up with its code, so the two arrays must always be edited as a pair.
         byte[] segments = new byte[]{
                 1,
@@ -71,9 +71,9 @@ class PresetShapeFormulas {
         };
 
         // Adjust values, guide formulas, connection sites, handles, the path and the two corner points.
-        return new ExternalData(new ShapeGuide2[]{
-                new ShapeGuide2("adj1", 15000L),
-                new ShapeGuide2("adj2", 3526L)
+        return new ExternalData(new LabelInfo[]{
+                new LabelInfo("adj1", 15000L),
+                new LabelInfo("adj2", 3526L)
         }, new FormulaToken2[]{
                 new FormulaToken2("a1", (byte) 11L, 0L, 27273042316901L, 20000L, false),
                 new FormulaToken2("a2", (byte) 11L, 0L, 27273042316902L, 5358L, false),
@@ -198,8 +198,8 @@ class PresetShapeFormulas {
                         -27273042329674L, -27273042329675L),
                 new ShapeGuide(false, 27273042316902L, 0L, 5358L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
                         -27273042329676L, -27273042329675L)
-        }, new PathData[]{
-                new PathData(segments, values, 0L, 0L, (byte) 1, true, true)
+        }, new SequenceInfo[]{
+                new SequenceInfo(segments, values, 0L, 0L, (byte) 1, true, true)
         }, new GuidePoint(-27273042329712L, -27273042329636L), new GuidePoint(-27273042329635L, -27273042329690L));
     }
 }

@@ -8,7 +8,7 @@ class PresetShapeGeometry
     /**
      * Creates the preset geometry for this shape.
      */
-    public static ShapeGeometry3 createPresetGeometry()
+    public static ExternalData createPresetGeometry()
     {
         // Returns a new geometry on every call. The four adjust guides default to 18750, -8333,
         // 112500 and -38333, and cd4, cd2 and 3cd4 are computed as 1/4, 1/2 and 3/4. Each
@@ -16,12 +16,12 @@ class PresetShapeGeometry
         // range ±2147483647, so they must change together. The first path lists five command bytes
         // with four coordinate pairs and the second lists two of each, so both arrays must be
         // edited in step.
-        return new ShapeGeometry3(
-                new ShapeGuide2[] {
-                        new ShapeGuide2("adj1", 18750),
-                        new ShapeGuide2("adj2", -8333),
-                        new ShapeGuide2("adj3", 112500),
-                        new ShapeGuide2("adj4", -38333)},
+        return new ExternalData(
+                new LabelInfo[] {
+                        new LabelInfo("adj1", 18750),
+                        new LabelInfo("adj2", -8333),
+                        new LabelInfo("adj3", 112500),
+                        new LabelInfo("adj4", -38333)},
                 new FormulaToken2[] {
                         new FormulaToken2("y1", (byte)0, -27273042329601L - 2, 27273042316901L, 100000L, false),
                         new FormulaToken2("x1", (byte)0, -27273042329601L - 1, 27273042316902L, 100000L, false),
@@ -38,8 +38,8 @@ class PresetShapeGeometry
                 new ShapeGuide[] {
                         new ShapeGuide(false, 27273042316902L, -2147483647L, 2147483647L, 27273042316901L, -2147483647L, 2147483647L, -27273042329601L - 12, -27273042329601L - 11),
                         new ShapeGuide(false, 27273042316904L, -2147483647L, 2147483647L, 27273042316903L, -2147483647L, 2147483647L, -27273042329601L - 14, -27273042329601L - 13)},
-                new PathData[] {
-                        new PathData(
+                new SequenceInfo[] {
+                        new SequenceInfo(
                                 new byte[] {
                                         1,
                                         (byte)2,
@@ -56,7 +56,7 @@ class PresetShapeGeometry
                                 (byte)1,
                                 true,
                                 false),
-                        new PathData(
+                        new SequenceInfo(
                                 new byte[] {
                                         1,
                                         (byte)2},
@@ -68,7 +68,7 @@ class PresetShapeGeometry
                                 (byte)0,
                                 true,
                                 false)},
-                new GuidePair(-27273042329601L - 7, -27273042329601L - 8),
-                new GuidePair(-27273042329601L - 9, -27273042329601L - 10));
+                new RangeInfo(-27273042329601L - 7, -27273042329601L - 8),
+                new RangeInfo(-27273042329601L - 9, -27273042329601L - 10));
     }
 }

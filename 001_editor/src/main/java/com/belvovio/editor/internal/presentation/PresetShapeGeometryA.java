@@ -7,7 +7,7 @@ package com.belvovio.editor.internal.presentation;
 class PresetShapeGeometryA {
 
     /**
-     * Both labels start at 50000. The ChannelInfo entries with a true last flag are grouped after
+     * Both labels start at 50000. The FormulaToken2 entries with a true last flag are grouped after
      * all the others.
      */
     public static ExternalData createPresetGeometry()
@@ -22,33 +22,33 @@ class PresetShapeGeometryA {
                                 new LabelInfo("adj1", 50000L),
                                 new LabelInfo("adj2", 50000L),
                         },
-                new ChannelInfo[]
+                new FormulaToken2[]
                         {
-                                new ChannelInfo("maxAdj2", (byte) 0, 84375L, -27273042329602L, -27273042329604L, false),
-                                new ChannelInfo("a1", (byte) 11, 0L, 27273042316901L, 100000L, false),
-                                new ChannelInfo("a2", (byte) 11, 0L, 27273042316902L, -27273042329612L, false),
-                                new ChannelInfo("x4", (byte) 0, -27273042329604L, 5L, 32L, false),
-                                new ChannelInfo("dx5", (byte) 0, -27273042329604L, -27273042329614L, 100000L, false),
-                                new ChannelInfo("x5", (byte) 1, -27273042329610L, 0L, -27273042329616L, false),
-                                new ChannelInfo("dy1", (byte) 0, -27273042329603L, -27273042329613L, 200000L, false),
-                                new ChannelInfo("y1", (byte) 1, -27273042329607L, 0L, -27273042329618L, false),
-                                new ChannelInfo("y2", (byte) 1, -27273042329607L, -27273042329618L, 0L, false),
-                                new ChannelInfo("dx6", (byte) 0, -27273042329618L, -27273042329616L, -27273042329623L, false),
-                                new ChannelInfo("x6", (byte) 1, -27273042329610L, 0L, -27273042329621L, false),
-                                new ChannelInfo("hd2", (byte) 0, -27273042329603L, 1L, 2L, true),
-                                new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-                                new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                                new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
-                                new ChannelInfo("ssd32", (byte) 0, -27273042329604L, 1L, 32L, true),
-                                new ChannelInfo("ssd16", (byte) 0, -27273042329604L, 1L, 16L, true),
-                                new ChannelInfo("ssd8", (byte) 0, -27273042329604L, 1L, 8L, true),
+                                new FormulaToken2("maxAdj2", (byte) 0, 84375L, -27273042329602L, -27273042329604L, false),
+                                new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 100000L, false),
+                                new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, -27273042329612L, false),
+                                new FormulaToken2("x4", (byte) 0, -27273042329604L, 5L, 32L, false),
+                                new FormulaToken2("dx5", (byte) 0, -27273042329604L, -27273042329614L, 100000L, false),
+                                new FormulaToken2("x5", (byte) 1, -27273042329610L, 0L, -27273042329616L, false),
+                                new FormulaToken2("dy1", (byte) 0, -27273042329603L, -27273042329613L, 200000L, false),
+                                new FormulaToken2("y1", (byte) 1, -27273042329607L, 0L, -27273042329618L, false),
+                                new FormulaToken2("y2", (byte) 1, -27273042329607L, -27273042329618L, 0L, false),
+                                new FormulaToken2("dx6", (byte) 0, -27273042329618L, -27273042329616L, -27273042329623L, false),
+                                new FormulaToken2("x6", (byte) 1, -27273042329610L, 0L, -27273042329621L, false),
+                                new FormulaToken2("hd2", (byte) 0, -27273042329603L, 1L, 2L, true),
+                                new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+                                new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                                new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+                                new FormulaToken2("ssd32", (byte) 0, -27273042329604L, 1L, 32L, true),
+                                new FormulaToken2("ssd16", (byte) 0, -27273042329604L, 1L, 16L, true),
+                                new FormulaToken2("ssd8", (byte) 0, -27273042329604L, 1L, 8L, true),
                         },
-                new TimingInfo[]
+                new PathPoint[]
                         {
-                                new TimingInfo(-27273042329617L, -27273042329609L, -27273042329624L),
-                                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329625L),
-                                new TimingInfo(-27273042329617L, -27273042329611L, -27273042329626L),
-                                new TimingInfo(-27273042329610L, -27273042329607L, 0L),
+                                new PathPoint(-27273042329617L, -27273042329609L, -27273042329624L),
+                                new PathPoint(-27273042329608L, -27273042329607L, -27273042329625L),
+                                new PathPoint(-27273042329617L, -27273042329611L, -27273042329626L),
+                                new PathPoint(-27273042329610L, -27273042329607L, 0L),
                         },
                 new ShapeGuide[]
                         {

@@ -8,7 +8,7 @@ class PresetShapeGeometryB {
 
     /**
      * Every call returns a new ExternalData built from literals. As in PresetShapeGeometryA, the
-     * three ChannelInfo entries flagged true come last.
+     * three FormulaToken2 entries flagged true come last.
      */
     public static ExternalData createPresetGeometry()
     {
@@ -22,38 +22,38 @@ class PresetShapeGeometryB {
         // flags, which are passed separately for each.
         return new ExternalData(
                 new LabelInfo[0],
-                new ChannelInfo[]
+                new FormulaToken2[]
                         {
-                                new ChannelInfo("dx2", (byte) 0, -27273042329604L, 3L, 8L, false),
-                                new ChannelInfo("g9", (byte) 1, -27273042329607L, 0L, -27273042329612L, false),
-                                new ChannelInfo("g10", (byte) 1, -27273042329607L, -27273042329612L, 0L, false),
-                                new ChannelInfo("g11", (byte) 1, -27273042329606L, 0L, -27273042329612L, false),
-                                new ChannelInfo("g12", (byte) 1, -27273042329606L, -27273042329612L, 0L, false),
-                                new ChannelInfo("g13", (byte) 0, -27273042329604L, 3L, 4L, false),
-                                new ChannelInfo("g14", (byte) 0, -27273042329617L, 7L, 8L, false),
-                                new ChannelInfo("g15", (byte) 0, -27273042329617L, 3L, 4L, false),
-                                new ChannelInfo("g16", (byte) 0, -27273042329617L, 5L, 8L, false),
-                                new ChannelInfo("g17", (byte) 0, -27273042329617L, 3L, 8L, false),
-                                new ChannelInfo("g18", (byte) 0, -27273042329617L, 1L, 4L, false),
-                                new ChannelInfo("g19", (byte) 1, -27273042329613L, -27273042329619L, 0L, false),
-                                new ChannelInfo("g20", (byte) 1, -27273042329613L, -27273042329620L, 0L, false),
-                                new ChannelInfo("g21", (byte) 1, -27273042329613L, -27273042329622L, 0L, false),
-                                new ChannelInfo("g22", (byte) 1, -27273042329615L, -27273042329618L, 0L, false),
-                                new ChannelInfo("g23", (byte) 1, -27273042329615L, -27273042329619L, 0L, false),
-                                new ChannelInfo("g24", (byte) 1, -27273042329615L, -27273042329620L, 0L, false),
-                                new ChannelInfo("g25", (byte) 1, -27273042329615L, -27273042329621L, 0L, false),
-                                new ChannelInfo("g26", (byte) 1, -27273042329615L, -27273042329622L, 0L, false),
-                                new ChannelInfo("g27", (byte) 0, -27273042329617L, 1L, 8L, false),
-                                new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
-                                new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                                new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+                                new FormulaToken2("dx2", (byte) 0, -27273042329604L, 3L, 8L, false),
+                                new FormulaToken2("g9", (byte) 1, -27273042329607L, 0L, -27273042329612L, false),
+                                new FormulaToken2("g10", (byte) 1, -27273042329607L, -27273042329612L, 0L, false),
+                                new FormulaToken2("g11", (byte) 1, -27273042329606L, 0L, -27273042329612L, false),
+                                new FormulaToken2("g12", (byte) 1, -27273042329606L, -27273042329612L, 0L, false),
+                                new FormulaToken2("g13", (byte) 0, -27273042329604L, 3L, 4L, false),
+                                new FormulaToken2("g14", (byte) 0, -27273042329617L, 7L, 8L, false),
+                                new FormulaToken2("g15", (byte) 0, -27273042329617L, 3L, 4L, false),
+                                new FormulaToken2("g16", (byte) 0, -27273042329617L, 5L, 8L, false),
+                                new FormulaToken2("g17", (byte) 0, -27273042329617L, 3L, 8L, false),
+                                new FormulaToken2("g18", (byte) 0, -27273042329617L, 1L, 4L, false),
+                                new FormulaToken2("g19", (byte) 1, -27273042329613L, -27273042329619L, 0L, false),
+                                new FormulaToken2("g20", (byte) 1, -27273042329613L, -27273042329620L, 0L, false),
+                                new FormulaToken2("g21", (byte) 1, -27273042329613L, -27273042329622L, 0L, false),
+                                new FormulaToken2("g22", (byte) 1, -27273042329615L, -27273042329618L, 0L, false),
+                                new FormulaToken2("g23", (byte) 1, -27273042329615L, -27273042329619L, 0L, false),
+                                new FormulaToken2("g24", (byte) 1, -27273042329615L, -27273042329620L, 0L, false),
+                                new FormulaToken2("g25", (byte) 1, -27273042329615L, -27273042329621L, 0L, false),
+                                new FormulaToken2("g26", (byte) 1, -27273042329615L, -27273042329622L, 0L, false),
+                                new FormulaToken2("g27", (byte) 0, -27273042329617L, 1L, 8L, false),
+                                new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+                                new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                                new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
                         },
-                new TimingInfo[]
+                new PathPoint[]
                         {
-                                new TimingInfo(-27273042329610L, -27273042329607L, 0L),
-                                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329632L),
-                                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329633L),
-                                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329634L),
+                                new PathPoint(-27273042329610L, -27273042329607L, 0L),
+                                new PathPoint(-27273042329606L, -27273042329611L, -27273042329632L),
+                                new PathPoint(-27273042329608L, -27273042329607L, -27273042329633L),
+                                new PathPoint(-27273042329606L, -27273042329609L, -27273042329634L),
                         },
                 null,
                 new SequenceInfo[]

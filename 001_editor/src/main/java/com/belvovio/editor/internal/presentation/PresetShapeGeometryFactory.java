@@ -16,14 +16,14 @@ class PresetShapeGeometryFactory
 	 * 18 values and the third has 30, so a command array and its coordinate array must be edited
 	 * together.
 	 */
-	public static ShapeGeometry3 createGeometry()
+	public static ExternalData createGeometry()
 	{
 		// The original guides.
-		ShapeGuide2[] originalGuides =
+		LabelInfo[] originalGuides =
 		{
-				new ShapeGuide2("adj1", 25000),
-				new ShapeGuide2("adj2", 50000),
-				new ShapeGuide2("adj3", 25000),
+				new LabelInfo("adj1", 25000),
+				new LabelInfo("adj2", 50000),
+				new LabelInfo("adj3", 25000),
 		};
 		
 		// The calculated guides.
@@ -110,18 +110,18 @@ class PresetShapeGeometryFactory
 		};
 		
 		// Path Data.
-		PathData[] paths =
+		SequenceInfo[] paths =
 		{
-				 new PathData(new byte[] {1, 3, 2, 2, 2, 2, 3, 0 },
+				 new SequenceInfo(new byte[] {1, 3, 2, 2, 2, 2, 3, 0 },
 				 		new long[] {-27273042329608L,-27273042329618L,-27273042329602L,
 				 			-27273042329618L,-27273042329654L,-27273042329645L,-27273042329642L,
 				 			-27273042329638L,-27273042329610L,-27273042329641L,-27273042329642L,
 				 			-27273042329639L,-27273042329642L,-27273042329635L,-27273042329602L,-27273042329618L,-27273042329644L,-27273042329643L },
 						0,0,(byte)1,false,false),
-		        new PathData(new byte[] { 1, 3, 3, 0 },
+		        new SequenceInfo(new byte[] { 1, 3, 3, 0 },
 		        		new long[]{ -27273042329610L,-27273042329615L,-27273042329602L,-27273042329618L, -27273042329656L,-27273042329650L,-27273042329602L,-27273042329618L, -27273042329652L,-27273042329651L },
 		        		0,0,(byte)5,false,false),
-		        new PathData(new byte[] { 1, 3, 2, 2, 2, 2, 3, 2, 3, 2, 3 },
+		        new SequenceInfo(new byte[] { 1, 3, 2, 2, 2, 2, 3, 2, 3, 2, 3 },
 		        		new long[] {
 		        			-27273042329608L,-27273042329618L,-27273042329602L,-27273042329618L,-27273042329654L,-27273042329645L,-27273042329642L, -27273042329638L,-27273042329610L,-27273042329641L,
 		        			-27273042329642L,-27273042329639L,-27273042329642L,-27273042329635L, -27273042329602L,-27273042329618L,-27273042329644L,-27273042329643L, -27273042329608L,-27273042329618L,
@@ -131,14 +131,14 @@ class PresetShapeGeometryFactory
 		};
 				
 		// The argument order is fixed: original guides, formulas, actions, guides and paths, then
-		// the two GuidePair values.
-		return new ShapeGeometry3(
+		// the two RangeInfo values.
+		return new ExternalData(
 				originalGuides, 
 				formulaTokens, 
 				actions, 
 				guides, 
 				paths, 
-				new GuidePair(-27273042329608L, -27273042329609L),
-				new GuidePair(-27273042329610L, -27273042329611L));
+				new RangeInfo(-27273042329608L, -27273042329609L),
+				new RangeInfo(-27273042329610L, -27273042329611L));
 	}
 }

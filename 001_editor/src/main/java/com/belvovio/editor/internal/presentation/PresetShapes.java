@@ -5,11 +5,11 @@ package com.belvovio.editor.internal.presentation;
  * path points, one shape guide, one path and two guide pairs.
  */
 class PresetShapes {
-    public static ShapeGeometry3 presetShapes() {
-        // Every call creates new arrays and a new ShapeGeometry3, so changing one result does not
+    public static ExternalData presetShapes() {
+        // Every call creates new arrays and a new ExternalData, so changing one result does not
         // affect another.
-        return new ShapeGeometry3(new ShapeGuide2[] {
-                        new ShapeGuide2("adj", 25000L)
+        return new ExternalData(new LabelInfo[] {
+                        new LabelInfo("adj", 25000L)
                 }, new FormulaToken2[] {
                         new FormulaToken2("a", (byte)11, 12500L, 27273042316901L, 46875L, false),
                         new FormulaToken2("g0", (byte)1, 50000L, 0L, -27273042329612L, false),
@@ -68,8 +68,8 @@ class PresetShapes {
                         new PathPoint(-27273042329610L, -27273042329607L, 0L)
                 }, new ShapeGuide[] {
                         new ShapeGuide(false, 27273042316901L, 12500L, 46875L, 9223372036854775807L, 9223372036854775807L, 9223372036854775807L, -27273042329646L, -27273042329607L)
-                }, new PathData[] {
-                        new PathData(new byte[] {
+                }, new SequenceInfo[] {
+                        new SequenceInfo(new byte[] {
                                 1, 2, 2, 0, 1, 2, 2, 0, 1, 2,
                                 2, 0, 1, 2, 2, 0, 1, 2, 2, 0,
                                 1, 2, 2, 0, 1, 2, 2, 0, 1, 2,
@@ -82,6 +82,6 @@ class PresetShapes {
                                 -27273042329645L, -27273042329655L, -27273042329632L, -27273042329635L, -27273042329644L, -27273042329656L, -27273042329643L, -27273042329657L, -27273042329646L, -27273042329607L,
                                 -27273042329647L, -27273042329648L, -27273042329660L, 21600000L
                         }, 0L, 0L, (byte)1, true, true)
-                }, new GuidePair(-27273042329637L, -27273042329650L), new GuidePair(-27273042329636L, -27273042329649L));
+                }, new RangeInfo(-27273042329637L, -27273042329650L), new RangeInfo(-27273042329636L, -27273042329649L));
     }
 }

@@ -9,19 +9,19 @@ class PresetTemplateFactory {
     public static ExternalData getTemplateData() {
 	ExternalData data = new ExternalData(
 		new LabelInfo[] {},
-		new ChannelInfo[] { 
-			new ChannelInfo("y2", (byte) 0, -27273042329603L, 9L, 10L, false),
-			new ChannelInfo("ib", (byte) 0, -27273042329603L, 4L, 5L, false), 
-			new ChannelInfo("hd10", (byte) 0, -27273042329603L, 1L, 10L, true),
-			new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
-			new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-			new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
-			new ChannelInfo("hd5", (byte) 0, -27273042329603L, 1L, 5L, true) },
-		new TimingInfo[] { 
-			new TimingInfo(-27273042329606L, -27273042329614L, -27273042329615L),
-			new TimingInfo(-27273042329608L, -27273042329607L, -27273042329616L),
-			new TimingInfo(-27273042329606L, -27273042329612L, -27273042329617L),
-			new TimingInfo(-27273042329610L, -27273042329607L, 0L) },
+		new FormulaToken2[] { 
+			new FormulaToken2("y2", (byte) 0, -27273042329603L, 9L, 10L, false),
+			new FormulaToken2("ib", (byte) 0, -27273042329603L, 4L, 5L, false), 
+			new FormulaToken2("hd10", (byte) 0, -27273042329603L, 1L, 10L, true),
+			new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+			new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+			new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+			new FormulaToken2("hd5", (byte) 0, -27273042329603L, 1L, 5L, true) },
+		new PathPoint[] { 
+			new PathPoint(-27273042329606L, -27273042329614L, -27273042329615L),
+			new PathPoint(-27273042329608L, -27273042329607L, -27273042329616L),
+			new PathPoint(-27273042329606L, -27273042329612L, -27273042329617L),
+			new PathPoint(-27273042329610L, -27273042329607L, 0L) },
 
 		null,
 		new SequenceInfo[] { new SequenceInfo(

@@ -36,7 +36,7 @@ class RangeInfo {
      * Both ends are resolved through ExternalData.parseFormulaRef with the same name table and
      * channel list, min before max.
      */
-    public RangeInfo(String min, String max, Dictionary<String, Integer> nameTable, List<ChannelInfo> channels) {
+    public RangeInfo(String min, String max, Dictionary<String, Integer> nameTable, List<FormulaToken2> channels) {
         start = ExternalData.parseFormulaRef(min, nameTable, channels);
         end = ExternalData.parseFormulaRef(max, nameTable, channels);
     }

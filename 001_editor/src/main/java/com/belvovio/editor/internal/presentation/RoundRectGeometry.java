@@ -12,21 +12,21 @@ class RoundRectGeometry {
         };
         // Keep the entry order and the constants exactly as written. Later entries and the timing,
         // guide, sequence and range arrays use the same long values.
-        ChannelInfo[] channels = new ChannelInfo[]{
-                new ChannelInfo("a", (byte) 11, 0L, 27273042316901L, 50000L, false),
-                new ChannelInfo("dx1", (byte) 0, -27273042329604L, -27273042329612L, 100000L, false),
-                new ChannelInfo("x1", (byte) 1, -27273042329610L, 0L, -27273042329613L, false),
-                new ChannelInfo("it", (byte) 0, -27273042329613L, 1L, 2L, false),
-                new ChannelInfo("ir", (byte) 2, -27273042329614L, -27273042329610L, 2L, false),
-                new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
-                new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
-                new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true)
+        FormulaToken2[] channels = new FormulaToken2[]{
+                new FormulaToken2("a", (byte) 11, 0L, 27273042316901L, 50000L, false),
+                new FormulaToken2("dx1", (byte) 0, -27273042329604L, -27273042329612L, 100000L, false),
+                new FormulaToken2("x1", (byte) 1, -27273042329610L, 0L, -27273042329613L, false),
+                new FormulaToken2("it", (byte) 0, -27273042329613L, 1L, 2L, false),
+                new FormulaToken2("ir", (byte) 2, -27273042329614L, -27273042329610L, 2L, false),
+                new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+                new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+                new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true)
         };
-        TimingInfo[] timing = new TimingInfo[]{
-                new TimingInfo(-27273042329610L, -27273042329607L, 0L),
-                new TimingInfo(-27273042329606L, -27273042329611L, -27273042329617L),
-                new TimingInfo(-27273042329608L, -27273042329607L, -27273042329618L),
-                new TimingInfo(-27273042329606L, -27273042329609L, -27273042329619L)
+        PathPoint[] timing = new PathPoint[]{
+                new PathPoint(-27273042329610L, -27273042329607L, 0L),
+                new PathPoint(-27273042329606L, -27273042329611L, -27273042329617L),
+                new PathPoint(-27273042329608L, -27273042329607L, -27273042329618L),
+                new PathPoint(-27273042329606L, -27273042329609L, -27273042329619L)
         };
         // 9223372036854775807L is Long.MAX_VALUE and fills the last three numeric slots before the
         // two long references.

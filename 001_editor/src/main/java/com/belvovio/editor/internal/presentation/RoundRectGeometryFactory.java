@@ -12,34 +12,34 @@ class RoundRectGeometryFactory
 
         // The pair 27273042316901 and 50000 also appears in the guide below, so change both
         // together.
-        final ChannelInfo ch1 = new ChannelInfo("a", (byte) 11, 0L, 27273042316901L, 50000L, false);
+        final FormulaToken2 ch1 = new FormulaToken2("a", (byte) 11, 0L, 27273042316901L, 50000L, false);
 
         // ch10 and ch10b are separate channels. The order of the array, not the local names, sets
         // the channel order.
-        final ChannelInfo ch10 = new ChannelInfo("dy2", (byte) 0, -27273042329604L, -27273042329612L, 100000L, false);
+        final FormulaToken2 ch10 = new FormulaToken2("dy2", (byte) 0, -27273042329604L, -27273042329612L, 100000L, false);
 
-        final ChannelInfo ch11 = new ChannelInfo("dy1", (byte) 0, -27273042329613L, 1L, 5L, false);
+        final FormulaToken2 ch11 = new FormulaToken2("dy1", (byte) 0, -27273042329613L, 1L, 5L, false);
 
-        final ChannelInfo ch12 = new ChannelInfo("x1", (byte) 1, -27273042329610L, 0L, -27273042329613L, false);
+        final FormulaToken2 ch12 = new FormulaToken2("x1", (byte) 1, -27273042329610L, 0L, -27273042329613L, false);
 
-        final ChannelInfo ch13 = new ChannelInfo("x2", (byte) 1, -27273042329615L, -27273042329614L, 0L, false);
+        final FormulaToken2 ch13 = new FormulaToken2("x2", (byte) 1, -27273042329615L, -27273042329614L, 0L, false);
 
-        final ChannelInfo ch14 = new ChannelInfo("y2", (byte) 1, -27273042329611L, 0L, -27273042329613L, false);
+        final FormulaToken2 ch14 = new FormulaToken2("y2", (byte) 1, -27273042329611L, 0L, -27273042329613L, false);
 
-        final ChannelInfo ch15 = new ChannelInfo("y1", (byte) 1, -27273042329617L, -27273042329614L, 0L, false);
+        final FormulaToken2 ch15 = new FormulaToken2("y1", (byte) 1, -27273042329617L, -27273042329614L, 0L, false);
 
-        final ChannelInfo ch8 = new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true);
+        final FormulaToken2 ch8 = new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true);
 
-        final ChannelInfo ch9 = new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true);
+        final FormulaToken2 ch9 = new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true);
 
-        final ChannelInfo ch10b = new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true);
-        final ChannelInfo[] channels = new ChannelInfo[] {
+        final FormulaToken2 ch10b = new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true);
+        final FormulaToken2[] channels = new FormulaToken2[] {
             ch1, ch10, ch11, ch12, ch13, ch14, ch15, ch8, ch9, ch10b };
-        final TimingInfo[] timings = new TimingInfo[4];
-        timings[0] = new TimingInfo(-27273042329606L, -27273042329609L, -27273042329619L);
-        timings[1] = new TimingInfo(-27273042329608L, -27273042329607L, -27273042329620L);
-        timings[2] = new TimingInfo(-27273042329606L, -27273042329611L, -27273042329621L);
-        timings[3] = new TimingInfo(-27273042329610L, -27273042329607L, 0L);
+        final PathPoint[] timings = new PathPoint[4];
+        timings[0] = new PathPoint(-27273042329606L, -27273042329609L, -27273042329619L);
+        timings[1] = new PathPoint(-27273042329608L, -27273042329607L, -27273042329620L);
+        timings[2] = new PathPoint(-27273042329606L, -27273042329611L, -27273042329621L);
+        timings[3] = new PathPoint(-27273042329610L, -27273042329607L, 0L);
         final ShapeGuide[] guides = new ShapeGuide[] { new ShapeGuide(false,
             27273042316901L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329615L,
             -27273042329611L) };

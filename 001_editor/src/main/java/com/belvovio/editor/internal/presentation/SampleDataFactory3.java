@@ -10,20 +10,20 @@ class SampleDataFactory3
 	{
 		return new ExternalData(
 			new LabelInfo[0],
-			new ChannelInfo[]
+			new FormulaToken2[]
 			{
-				new ChannelInfo("g1",(byte) 7,-27273042329602L,13500000L,0L,false),
-				new ChannelInfo("g2",(byte) 13,-27273042329603L,13500000L,0L,false),
-				new ChannelInfo("x1",(byte)1,-27273042329610L,-27273042329612L,0L,false),
-				new ChannelInfo("y1",(byte)1,-27273042329611L,-27273042329613L,0L,false),
-				new ChannelInfo("cd4",(byte)0,-27273042329601L,1L,4L,true),
-				new ChannelInfo("cd2",(byte)0,-27273042329601L,1L,2L,true),
+				new FormulaToken2("g1",(byte) 7,-27273042329602L,13500000L,0L,false),
+				new FormulaToken2("g2",(byte) 13,-27273042329603L,13500000L,0L,false),
+				new FormulaToken2("x1",(byte)1,-27273042329610L,-27273042329612L,0L,false),
+				new FormulaToken2("y1",(byte)1,-27273042329611L,-27273042329613L,0L,false),
+				new FormulaToken2("cd4",(byte)0,-27273042329601L,1L,4L,true),
+				new FormulaToken2("cd2",(byte)0,-27273042329601L,1L,2L,true),
 
 			},
-			new TimingInfo[]
+			new PathPoint[]
 			{
-				new TimingInfo(-27273042329610L,-27273042329607L,0L),
-				new TimingInfo(-27273042329606L,-27273042329611L,-27273042329616L),
+				new PathPoint(-27273042329610L,-27273042329607L,0L),
+				new PathPoint(-27273042329606L,-27273042329611L,-27273042329616L),
 
 			},
 			null,

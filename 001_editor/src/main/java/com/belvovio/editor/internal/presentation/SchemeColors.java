@@ -264,7 +264,7 @@ class SchemeColors
      * A writer registered for the type takes precedence. Otherwise the linear default fill runs,
      * and it ignores both scales.
      */
-    static void drawPath(final ShapeGuide2[] guides, final int type, final int[] adjustValues, final float scaleX, final float scaleY)
+    static void drawPath(final LabelInfo[] guides, final int type, final int[] adjustValues, final float scaleX, final float scaleY)
     {
         AngleWriter angleWriter = null;
         if (fillersByCode.containsKey(type))
@@ -281,7 +281,7 @@ class SchemeColors
         }
 
         // Apply the table's adjust values to the guides.
-        final ShapeGeometry3 table = ShapeTables.getTable(type);
+        final ExternalData table = ShapeTables.getTable(type);
         // This runs after the fill and overwrites the first guides with the table's adjust values.
         // guides must be at least as long as the table's list.
         if (table != null && table.getAdjustValues() != null)
@@ -297,7 +297,7 @@ class SchemeColors
      * A reader registered for the code takes precedence. Otherwise at most 8 guides are read with
      * the linear default.
      */
-    static int[] computePath(final ShapeGuide2[] guides, final int code, final float scaleX, final float scaleY)
+    static int[] computePath(final LabelInfo[] guides, final int code, final float scaleX, final float scaleY)
     {
         AngleReader angleReader = null;
         if (measurersByCode.containsKey(code))
@@ -617,7 +617,7 @@ class SchemeColors
         }
     }
 
-    private static void fillPathFromValues(final float scaleX, final float scaleY, final ShapeGuide2[] guides, final int[] adjustValues)
+    private static void fillPathFromValues(final float scaleX, final float scaleY, final LabelInfo[] guides, final int[] adjustValues)
     {
         final int n = MathHelper.min(guides.length, adjustValues.length);
         for (int i = 0; i < n; i++)
@@ -628,7 +628,7 @@ class SchemeColors
         }
     }
 
-    private static int[] readPathValues(final float scaleX, final float scaleY, final ShapeGuide2[] guides)
+    private static int[] readPathValues(final float scaleX, final float scaleY, final LabelInfo[] guides)
     {
         final int n = MathHelper.min(guides.length, 8);
         final int[] vals = new int[n];
@@ -641,7 +641,7 @@ class SchemeColors
         return vals;
     }
 
-    private static void fillInvertedPath(final float scaleX, final float scaleY, final ShapeGuide2[] guides, final int[] adjustValues)
+    private static void fillInvertedPath(final float scaleX, final float scaleY, final LabelInfo[] guides, final int[] adjustValues)
     {
         final int n = MathHelper.min(guides.length, adjustValues.length);
         for (int i = 0; i < n; i++)
@@ -651,7 +651,7 @@ class SchemeColors
         }
     }
 
-    private static int[] readInvertedPath(final float scaleX, final float scaleY, final ShapeGuide2[] guides)
+    private static int[] readInvertedPath(final float scaleX, final float scaleY, final LabelInfo[] guides)
     {
         final int n = MathHelper.min(guides.length, 8);
         final int[] vals = new int[n];
@@ -663,7 +663,7 @@ class SchemeColors
         return vals;
     }
 
-    private static void fillScaledPath(final float scaleX, final float scaleY, final ShapeGuide2[] guides, final int[] adjustValues)
+    private static void fillScaledPath(final float scaleX, final float scaleY, final LabelInfo[] guides, final int[] adjustValues)
     {
         final int n = MathHelper.min(guides.length, adjustValues.length);
         for (int i = 0; i < n; i++)
@@ -675,7 +675,7 @@ class SchemeColors
         }
     }
 
-    private static int[] readScaledPath(final float scaleX, final float scaleY, final ShapeGuide2[] guides)
+    private static int[] readScaledPath(final float scaleX, final float scaleY, final LabelInfo[] guides)
     {
         final int n = MathHelper.min(guides.length, 8);
         final int[] vals = new int[n];
@@ -687,7 +687,7 @@ class SchemeColors
         return vals;
     }
 
-    private static void fillRatioPath(final float scaleX, final float scaleY, final ShapeGuide2[] guides, final int[] adjustValues)
+    private static void fillRatioPath(final float scaleX, final float scaleY, final LabelInfo[] guides, final int[] adjustValues)
     {
         final int n = MathHelper.min(guides.length, adjustValues.length);
         for (int i = 0; i < n; i++)
@@ -697,7 +697,7 @@ class SchemeColors
         }
     }
 
-    private static int[] readRatioPath(final float scaleX, final float scaleY, final ShapeGuide2[] guides)
+    private static int[] readRatioPath(final float scaleX, final float scaleY, final LabelInfo[] guides)
     {
         final int n = MathHelper.min(guides.length, 8);
         final int[] vals = new int[n];
@@ -714,7 +714,7 @@ class SchemeColors
      */
     private abstract static class AngleWriter extends DelegateBase
     {
-        public abstract void fill(float scaleX, float scaleY, ShapeGuide2[] guides, int[] adjustValues);
+        public abstract void fill(float scaleX, float scaleY, LabelInfo[] guides, int[] adjustValues);
     }
 
     /**
@@ -723,7 +723,7 @@ class SchemeColors
      */
     private abstract static class AngleReader extends DelegateBase
     {
-        public abstract int[] calculate(float scaleX, float scaleY, ShapeGuide2[] guides);
+        public abstract int[] calculate(float scaleX, float scaleY, LabelInfo[] guides);
     }
 
     private static final BiDictionary<Integer, Byte> typeCodes;

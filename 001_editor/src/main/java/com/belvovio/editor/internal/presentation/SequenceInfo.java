@@ -91,7 +91,7 @@ class SequenceInfo {
      * Writes one letter per verb followed by its formatted values. Fill rule 0 adds F and a
      * disabled stroke adds S, and trimming removes the leading space.
      */
-    public final String toSvgString(FormulaToken2[] formulas, ShapeGuide2[] adj, String[] morphing) {
+    public final String toSvgString(FormulaToken2[] formulas, LabelInfo[] adj, String[] morphing) {
         int cIndex = 0;
         String result = "";
         if (fillRule == 0) {
@@ -109,14 +109,14 @@ class SequenceInfo {
                     break;
                 case 1:
                     result = StringHelper.concat(result, " M");
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
                     cIndex += 2;
                     break;
                 case 2:
                     result = StringHelper.concat(result, " L");
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
                     cIndex += 2;
                     break;
                 // An arc writes nothing but still skips its four values, so later verbs read their
@@ -126,20 +126,20 @@ class SequenceInfo {
                     break;
                 case 4:
                     result = StringHelper.concat(result, " Q");
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 2], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 3], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 2], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 3], formulas, adj, morphing)}));
                     cIndex += 4;
                     break;
                 case 5:
                     result = StringHelper.concat(result, " C");
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 2], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 3], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 4], formulas, adj, morphing)}));
-                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ShapeGeometry3.formatFormula(coords[cIndex + 5], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 1], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 2], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 3], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 4], formulas, adj, morphing)}));
+                    result = StringHelper.concat(result, StringHelper.concat(new String[]{" ", ExternalData.formatFormula(coords[cIndex + 5], formulas, adj, morphing)}));
                     cIndex += 6;
                     break;
                 default:
@@ -551,7 +551,7 @@ class SequenceInfo {
     }
 
     private static long lookupCoordinate(String token, Dictionary<String, Integer> lookupDictionary, List<FormulaToken2> formulaTokens) {
-        return ShapeGeometry3.parseFormulaRef(token, lookupDictionary, formulaTokens);
+        return ExternalData.parseFormulaRef(token, lookupDictionary, formulaTokens);
     }
 
     /**
@@ -605,7 +605,7 @@ class SequenceInfo {
      * Builds a figure path in points. Arc radii are scaled but not offset, because they are sizes
      * rather than positions, and arc angles go through evaluateAngle instead of evaluate.
      */
-    public final GeometryPath toGeometryPath(ShapeGeometry3 shapeGeometry, double[] adj, byte[] morphing, float left, float top, float width, float height) {
+    public final GeometryPath toGeometryPath(ExternalData shapeGeometry, double[] adj, byte[] morphing, float left, float top, float width, float height) {
         GeometryPath result = new GeometryPath(this.getFillRule(), this.getStroke());
         // left and top are divided by 12700, so they are taken in EMU and the resulting offset is
         // in points, matching the scaled coordinates.
@@ -688,7 +688,7 @@ class SequenceInfo {
      * Same mapping as toGeometryPath, but it builds explicit lines, arcs and cubics. The current
      * point is tracked here, because each segment is added with its start point.
      */
-    public final GraphicsPath2 toBezierPath(ShapeGeometry3 shapeGeometry, double[] adj, byte[] morphing, float left, float top, float width, float height) {
+    public final GraphicsPath2 toBezierPath(ExternalData shapeGeometry, double[] adj, byte[] morphing, float left, float top, float width, float height) {
         GraphicsPath2 result = new GraphicsPath2();
         double factX = (double) left / 12700.0D;
         double factY = (double) top / 12700.0D;
@@ -969,7 +969,7 @@ class SequenceInfo {
             morphing = adjustFiller[0];
         }
 
-        ShapeGeometry3 cachedShapeGeometry = shapeGeometry.getShape();
+        ExternalData cachedShapeGeometry = shapeGeometry.getShape();
         int pathsCount = 0;
 
         for (int i = 0; i < matches.getCount(); ++i) {
@@ -1005,7 +1005,7 @@ class SequenceInfo {
                             verbList.addItem((byte) 5);
                         }
 
-                        coordinates.addItem(ShapeGeometry3.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
+                        coordinates.addItem(ExternalData.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
                     }
                     break;
                 case 'F':
@@ -1022,7 +1022,7 @@ class SequenceInfo {
                             verbList.addItem((byte) 2);
                         }
 
-                        coordinates.addItem(ShapeGeometry3.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
+                        coordinates.addItem(ExternalData.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
                         if (arg % 2 == 0) {
                             // L looks the name up directly in adjustValues. M below falls back to
                             // parsing the text when the name is absent.
@@ -1046,7 +1046,7 @@ class SequenceInfo {
                             verbList.addItem((byte) 2);
                         }
 
-                        coordinates.addItem(ShapeGeometry3.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
+                        coordinates.addItem(ExternalData.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
                         String aText = cmdArgs.getCell(i, arg);
                         if (arg % 2 == 0) {
                             currentX = isSwD && adjustValues.containsKey(aText)
@@ -1066,7 +1066,7 @@ class SequenceInfo {
                             verbList.addItem((byte) 4);
                         }
 
-                        coordinates.addItem(ShapeGeometry3.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
+                        coordinates.addItem(ExternalData.parseFormulaRef(cmdArgs.getCell(i, arg), lookupCoordinates, lookupValues));
                     }
                     break;
                 case 'S':
@@ -1227,7 +1227,7 @@ class SequenceInfo {
                                    Dictionary<String, Double> adjustValues,
                                    int arg, float width, float height, boolean isX,
                                    byte[] cachedSpecialFlags, double[] morphing,
-                                   ShapeGeometry3 cachedShapeGeometry) {
+                                   ExternalData cachedShapeGeometry) {
         int deltaCount = 0;
         // At most eight arguments are accepted: box corner x1 y1, box corner x2 y2, start point x
         // y and end point x y. A ninth would overrun the array.

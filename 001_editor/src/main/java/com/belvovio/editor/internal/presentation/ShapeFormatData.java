@@ -19,7 +19,7 @@ final class ShapeFormatData extends FillFormatBase<TextFormatEffectiveData, Shap
 		return type;
 	}
 
-	ShapeGuide2[] items = null;
+	LabelInfo[] items = null;
 	Dictionary<String, Integer> attributes;
 
 	public final boolean hasValidType() {
@@ -54,11 +54,11 @@ final class ShapeFormatData extends FillFormatBase<TextFormatEffectiveData, Shap
 
 		if (data.getKind() != -1) {
 			if (data.items != null) {
-				items = new ShapeGuide2[data.items.length];
+				items = new LabelInfo[data.items.length];
 				for (int i = 0; i < items.length; i++) {
-					// Each entry is wrapped in a new ShapeGuide2, so this array is separate from
+					// Each entry is wrapped in a new LabelInfo, so this array is separate from
 					// data.items.
-					items[i] = new ShapeGuide2(data.items[i]);
+					items[i] = new LabelInfo(data.items[i]);
 				}
 			} else {
 				items = null;

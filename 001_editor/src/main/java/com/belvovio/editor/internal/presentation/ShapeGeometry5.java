@@ -22,7 +22,7 @@ class ShapeGeometry5 {
      * This maps fill rules 0 to 5 to themselves, and any other rule has no entry.
      */
     private static final BiDictionary<Byte, Byte> BYTE_MAP = new BiDictionary<Byte, Byte>();
-    private ShapeGeometry3 geometry = new ShapeGeometry3();
+    private ExternalData geometry = new ExternalData();
 
     static {
         BYTE_MAP.add((byte) 0, (byte) 0);
@@ -34,7 +34,7 @@ class ShapeGeometry5 {
     }
 
     /**
-     * The field initializer has already run, so the shape receives the new ShapeGeometry3.
+     * The field initializer has already run, so the shape receives the new ExternalData.
      */
     public ShapeGeometry5(GeometryShape shape) {
         shape.getGeometryData().setGeometry(geometry());
@@ -45,19 +45,19 @@ class ShapeGeometry5 {
         applyMode(-1);
     }
 
-    public ShapeGeometry5(ShapeGeometry3 geometry) {
+    public ShapeGeometry5(ExternalData geometry) {
         this.geometry = geometry;
     }
 
-    final ShapeGeometry3 geometry() {
+    final ExternalData geometry() {
         return geometry;
     }
 
-    final ShapeGuide2[] adjustValues() {
+    final LabelInfo[] adjustValues() {
         return geometry().getAdjustValues();
     }
 
-    final void setAdjustValues(ShapeGuide2[] value) {
+    final void setAdjustValues(LabelInfo[] value) {
         geometry().setAdjustValues(value);
     }
 
@@ -85,28 +85,28 @@ class ShapeGeometry5 {
         geometry().setFormulas(value);
     }
 
-    final PathData[] pathList() {
+    final SequenceInfo[] pathList() {
         return geometry().getPathList();
     }
 
-    final void setPathList(PathData[] value) {
+    final void setPathList(SequenceInfo[] value) {
         geometry().setPathList(value);
     }
 
-    final GuidePair[] connectionSites() {
+    final RangeInfo[] connectionSites() {
         return geometry().getConnectionSites();
     }
 
-    final void setConnectionSites(GuidePair[] value) {
+    final void setConnectionSites(RangeInfo[] value) {
         geometry().setConnectionSites(value);
 
     }
 
-    final GuidePair[] textRects() {
+    final RangeInfo[] textRects() {
         return geometry().getTextRects();
     }
 
-    final void setTextRects(GuidePair[] value) {
+    final void setTextRects(RangeInfo[] value) {
         geometry().setTextRects(value);
     }
 
@@ -122,11 +122,11 @@ class ShapeGeometry5 {
         geometry().setMode(value);
     }
 
-    final ShapeGeometry3 parent() {
+    final ExternalData parent() {
         return geometry().getParent();
     }
 
-    final void setParent(ShapeGeometry3 value) {
+    final void setParent(ExternalData value) {
         geometry().setParent(value);
     }
 
@@ -159,7 +159,7 @@ class ShapeGeometry5 {
             return;
         }
 
-        // Each entry is rebuilt with the ShapeGuide2 copy constructor, so later edits change this
+        // Each entry is rebuilt with the LabelInfo copy constructor, so later edits change this
         // array and not the table's.
         setAdjustValues(copyAdjustValues(parent().getAdjustValues()));
     }
@@ -170,7 +170,7 @@ class ShapeGeometry5 {
      * entry.
      */
     final GeometryPath[] buildPaths(float offsetX, float offsetY, float width, float height) {
-        ShapeGeometry3 template = geometry();
+        ExternalData template = geometry();
         if (mode() != 0) {
             template = parent();
         }
@@ -179,7 +179,7 @@ class ShapeGeometry5 {
             throw new NotImplementedException("Shape template not found");
         }
 
-        PathData[] sequences = template.getPathList();
+        SequenceInfo[] sequences = template.getPathList();
 
         // The one-element arrays act as out-parameters, and prepareValues replaces element 0 of
         // each.
@@ -203,7 +203,7 @@ class ShapeGeometry5 {
     }
 
     final ShapeElement[] buildElements(Shape shape, float offsetX, float offsetY, float width, float height) {
-        ShapeGeometry3 template = geometry();
+        ExternalData template = geometry();
         if (mode() != 0) {
             template = parent();
         }
@@ -221,7 +221,7 @@ class ShapeGeometry5 {
             return new ShapeElement[]{new ShapeElement(shape, path, 0, false, (byte) 1, (byte) 0, null)};
         }
 
-        PathData[] sequences = template.getPathList();
+        SequenceInfo[] sequences = template.getPathList();
         ShapeElement[] elements = new ShapeElement[sequences.length];
 
         byte[] flags = null;
@@ -264,7 +264,7 @@ class ShapeGeometry5 {
      * gives 3.
      */
     final RectangleF2 computeBounds(PointF3 offset, PointF3 size) {
-        ShapeGeometry3 template = geometry();
+        ExternalData template = geometry();
         if (mode() != 0) {
             template = parent();
         }
@@ -311,7 +311,7 @@ class ShapeGeometry5 {
      * point per path point in unscaled units, so an evaluated 12700 becomes 1 + offsetX.
      */
     final PointF2[] computeVertices(float offsetX, float offsetY, float width, float height) {
-        ShapeGeometry3 template = geometry();
+        ExternalData template = geometry();
         if (mode() != 0) {
             template = parent();
         }
@@ -355,7 +355,7 @@ class ShapeGeometry5 {
      * without scaling.
      */
     final float[] computeAngles(float width, float height) {
-        ShapeGeometry3 template = geometry();
+        ExternalData template = geometry();
         if (mode() != 0) {
             template = parent();
         }
@@ -395,7 +395,7 @@ class ShapeGeometry5 {
      * check.
      */
     final void prepareValues(float width, float height, byte[][] flags, double[][] valuesArray) {
-        ShapeGeometry3 template = geometry();
+        ExternalData template = geometry();
         if (mode() != 0) {
             template = parent();
         }
@@ -658,12 +658,12 @@ class ShapeGeometry5 {
     /**
      * A null array throws, and an empty one gives an empty copy.
      */
-    static ShapeGuide2[] copyAdjustValues(ShapeGuide2[] adjustValues) {
-        ShapeGuide2[] guideValues = new ShapeGuide2[adjustValues.length];
+    static LabelInfo[] copyAdjustValues(LabelInfo[] adjustValues) {
+        LabelInfo[] guideValues = new LabelInfo[adjustValues.length];
 
         for (int i = 0; i < adjustValues.length; i++) {
 
-            guideValues[i] = new ShapeGuide2(adjustValues[i]);
+            guideValues[i] = new LabelInfo(adjustValues[i]);
         }
         return guideValues;
     }
@@ -673,7 +673,7 @@ class ShapeGeometry5 {
      * up again from the mode rather than taken from source.
      */
     static ShapeGeometry5 copyOf(ShapeGeometry5 source) {
-        ShapeGeometry3 geometry = new ShapeGeometry3(
+        ExternalData geometry = new ExternalData(
                 source.adjustValues(),
                 source.formulas(),
                 source.paths(),

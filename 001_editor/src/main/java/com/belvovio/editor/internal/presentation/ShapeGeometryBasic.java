@@ -5,11 +5,11 @@ package com.belvovio.editor.internal.presentation;
  * one path.
  */
 class ShapeGeometryBasic {
-    public static ShapeGeometry3 buildGeometry() {
+    public static ExternalData buildGeometry() {
         // 73490 appears as a1's upper bound, in dx1 and dy1, and as the handle's upper bound.
         // Changing one copy alone makes them disagree.
-        ShapeGeometry3 result = new ShapeGeometry3(
-                new ShapeGuide2[]{ new ShapeGuide2("adj1", 23520L) },
+        ExternalData result = new ExternalData(
+                new LabelInfo[]{ new LabelInfo("adj1", 23520L) },
                 new FormulaToken2[]{
                         new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 73490L, false),
                         new FormulaToken2("dx1", (byte) 0, -27273042329602L, 73490L, 200000L, false),
@@ -36,11 +36,11 @@ class ShapeGeometryBasic {
                 new ShapeGuide[] {
                         new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 73490L, -27273042329608L, -27273042329621L)
                 },
-                new PathData[] {
-                    new PathData(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[] {
+                new SequenceInfo[] {
+                    new SequenceInfo(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[] {
                         -27273042329616L, -27273042329621L, -27273042329617L, -27273042329621L, -27273042329617L, -27273042329620L, -27273042329618L, -27273042329620L, -27273042329618L, -27273042329621L, -27273042329619L, -27273042329621L, -27273042329619L, -27273042329622L, -27273042329618L, -27273042329622L, -27273042329618L, -27273042329623L, -27273042329617L, -27273042329623L, -27273042329617L, -27273042329622L, -27273042329616L, -27273042329622L
                     }, 0L, 0L, (byte) 1, true, true)
-                }, new GuidePair(-27273042329616L, -27273042329621L), new GuidePair(-27273042329619L, -27273042329622L)
+                }, new RangeInfo(-27273042329616L, -27273042329621L), new RangeInfo(-27273042329619L, -27273042329622L)
         );
 
         return result;

@@ -32,7 +32,7 @@ final class ShapeGeometryBuilder {
     /**
      * Guides.
      */
-    private List<ChannelInfo> guides;
+    private List<FormulaToken2> guides;
 
     /**
      * Point flags.
@@ -95,14 +95,14 @@ final class ShapeGeometryBuilder {
     /**
      * Gets the guides.
      */
-    final List<ChannelInfo> getGuides() {
+    final List<FormulaToken2> getGuides() {
         return this.guides;
     }
 
     /**
      * Sets the guides.
      */
-    final void setGuides(List<ChannelInfo> value) {
+    final void setGuides(List<FormulaToken2> value) {
         this.guides = value;
     }
 
@@ -374,7 +374,7 @@ final class ShapeGeometryBuilder {
         // before those objects are handed to the shape on the next line.
         buildPointFlags();
 
-        getShape().setFormulas(getGuides().toArray(new ChannelInfo[0]));
+        getShape().setFormulas(getGuides().toArray(new FormulaToken2[0]));
 
         // Adjust points read the formulas and point flags set above.
         readAdjustPoints();
@@ -433,7 +433,7 @@ final class ShapeGeometryBuilder {
     private void readGuides() {
         // A fresh list is set even when there is no data, so later steps always find a non-null
         // guide list.
-        setGuides(new List<ChannelInfo>());
+        setGuides(new List<FormulaToken2>());
 
         if (guideData == null || (0xFFFF & guideData.getElementCount()) == 0) {
             return;
@@ -473,7 +473,7 @@ final class ShapeGeometryBuilder {
             // map the guide operation to a formula code
             switch (sg.getSgfType()) {
             case 0:
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 1, val1, val2, val3));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 1, val1, val2, val3));
                 break;
 
             case 1:
@@ -482,38 +482,38 @@ final class ShapeGeometryBuilder {
                 if (val3 == 0) {
                     val3 = 1;
                 }
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 0, val1, val2, val3));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 0, val1, val2, val3));
                 break;
 
             case 2:
                 // The third operand is always 2, whatever val3 holds.
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 2, val1, val2, 2));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 2, val1, val2, 2));
                 break;
 
             case 3:
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 4, val1, 0, 0));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 4, val1, 0, 0));
                 break;
 
             case 4:
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 9, val1, val2, 0));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 9, val1, val2, 0));
                 break;
 
             case 5:
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 8, val1, val2, 0));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 8, val1, val2, 0));
                 break;
 
             case 6:
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 3, val1, val2, val3));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 3, val1, val2, val3));
                 break;
 
             case 7:
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 10, val1, val2, val3));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 10, val1, val2, val3));
                 break;
 
             case 8:
                 getGuides().set_Item(
                         i,
-                        new ChannelInfo(name, (byte) 0, evaluateFormula(getGuides(), (byte) 5, val1,
+                        new FormulaToken2(name, (byte) 0, evaluateFormula(getGuides(), (byte) 5, val1,
                                 val2, 0), 65536, 60000));
                 break;
 
@@ -521,7 +521,7 @@ final class ShapeGeometryBuilder {
                 getGuides()
                         .set_Item(
                                 i,
-                                new ChannelInfo(name, (byte) 13, val1, evaluateFormula(getGuides(),
+                                new FormulaToken2(name, (byte) 13, val1, evaluateFormula(getGuides(),
                                         (byte) 0, val2, 60000, 65536), 0));
                 break;
 
@@ -529,28 +529,28 @@ final class ShapeGeometryBuilder {
                 getGuides()
                         .set_Item(
                                 i,
-                                new ChannelInfo(name, (byte) 7, val1, evaluateFormula(getGuides(),
+                                new FormulaToken2(name, (byte) 7, val1, evaluateFormula(getGuides(),
                                         (byte) 0, val2, 60000, 65536), 0));
                 break;
 
             case 11:
                 getGuides().set_Item(i,
-                        new ChannelInfo(name, (byte) 6, val1, val2, val3));
+                        new FormulaToken2(name, (byte) 6, val1, val2, val3));
                 break;
 
             case 12:
                 getGuides().set_Item(i,
-                        new ChannelInfo(name, (byte) 12, val1, val2, val3));
+                        new FormulaToken2(name, (byte) 12, val1, val2, val3));
                 break;
 
             case 13:
-                getGuides().set_Item(i, new ChannelInfo(name, (byte) 14, val1, 0, 0));
+                getGuides().set_Item(i, new FormulaToken2(name, (byte) 14, val1, 0, 0));
                 break;
 
             case 14:
                 getGuides().set_Item(
                         i,
-                        new ChannelInfo(
+                        new FormulaToken2(
                                 name,
                                 (byte) 1,
                                 val1,
@@ -568,7 +568,7 @@ final class ShapeGeometryBuilder {
                     long q = evaluateFormula(getGuides(), (byte) 0, val1, 1, val2);
                     getGuides().set_Item(
                             i,
-                            new ChannelInfo(
+                            new FormulaToken2(
                                     name,
                                     (byte) 0,
                                     val3,
@@ -588,7 +588,7 @@ final class ShapeGeometryBuilder {
             case 16:
                 getGuides().set_Item(
                         i,
-                        new ChannelInfo(name, (byte) 15, val1, evaluateFormula(getGuides(), (byte) 0,
+                        new FormulaToken2(name, (byte) 15, val1, evaluateFormula(getGuides(), (byte) 0,
                                 val2, 60000, 65536), 0));
                 break;
             }
@@ -1511,7 +1511,7 @@ final class ShapeGeometryBuilder {
 
             for (int i = MathHelper.max(newVal, 11); i < getPointFlags().length; i++) {
                 if ((getPointFlags()[i] & 16) != 16) {
-                    ChannelInfo wrGuide = getGuides().get_Item(i - 11);
+                    FormulaToken2 wrGuide = getGuides().get_Item(i - 11);
 
                     byte h1 = flagOf(getPointFlags(), wrGuide.getValue1());
                     byte h2 = flagOf(getPointFlags(), wrGuide.getValue2());
@@ -1585,7 +1585,7 @@ final class ShapeGeometryBuilder {
             getShape().setTextRects(new RangeInfo[adjustData.getElementCount()]);
             getShape().setConnectionSites(new RangeInfo[adjustData.getElementCount()]);
             CoordinateResolver resolver = new CoordinateResolver(pathScaleX, pathScaleY);
-            List<ChannelInfo> formulas = new List<ChannelInfo>(ArrayHelper.toList(getShape().getFormulas()));
+            List<FormulaToken2> formulas = new List<FormulaToken2>(ArrayHelper.toList(getShape().getFormulas()));
             for (int i = 0; i < (0xFFFF & adjustData.getElementCount()); i++) {
                 byte[] data = adjustData.getElementBytes(i);
                 int left;
@@ -1618,7 +1618,7 @@ final class ShapeGeometryBuilder {
                 }
                 // The list is written back after each element, so the shape's formulas hold
                 // whatever the resolver left in it.
-                getShape().setFormulas(formulas.toArray(new ChannelInfo[0]));
+                getShape().setFormulas(formulas.toArray(new FormulaToken2[0]));
             }
         }
     }
@@ -1702,7 +1702,7 @@ final class ShapeGeometryBuilder {
             indexMap[i] = i;
         }
 
-        ChannelInfo[] newGuides = new ChannelInfo[getShape().getFormulas().length];
+        FormulaToken2[] newGuides = new FormulaToken2[getShape().getFormulas().length];
         // Each pass appends the newly resolvable formulas to newGuides in index order and records
         // their new entry in indexMap. Example: if G0 uses G1, then G1 moves to entry 11 and G0 to
         // entry 12.
@@ -1713,7 +1713,7 @@ final class ShapeGeometryBuilder {
             cnt = 0;
             for (int i = MathHelper.max(newVal, 11); i < pointFlags.length; i++) {
                 if ((pointFlags[i] & 16) != 16) {
-                    ChannelInfo wrGuide = getShape().getFormulas()[i - 11];
+                    FormulaToken2 wrGuide = getShape().getFormulas()[i - 11];
 
                     byte h1 = flagOf(pointFlags, wrGuide.getValue1());
                     byte h2 = flagOf(pointFlags, wrGuide.getValue2());
@@ -1739,7 +1739,7 @@ final class ShapeGeometryBuilder {
             // Their references are still remapped below.
             for (int i = 11; i < pointFlags.length; i++) {
                 if ((pointFlags[i] & 16) != 16) {
-                    ChannelInfo wrGuide = getShape().getFormulas()[i - 11];
+                    FormulaToken2 wrGuide = getShape().getFormulas()[i - 11];
                     indexMap[i] = 11 + addedFlags;
                     newGuides[addedFlags++] = wrGuide;
                 }
@@ -1756,7 +1756,7 @@ final class ShapeGeometryBuilder {
 
         // remap formula references
         for (int i = 0; i < getShape().getFormulas().length; i++) {
-            ChannelInfo frm = getShape().getFormulas()[i];
+            FormulaToken2 frm = getShape().getFormulas()[i];
             frm.setValue1(remapIndex(indexMap, frm.getValue1()));
             frm.setValue2(remapIndex(indexMap, frm.getValue2()));
             frm.setValue3(remapIndex(indexMap, frm.getValue3()));
@@ -1891,7 +1891,7 @@ final class ShapeGeometryBuilder {
      *            The value used for the bottom bound.
      * @return The result.
      */
-    private long normalizeValue(List<ChannelInfo> guides, long value, long adjustValue, long inscapeValue) {
+    private long normalizeValue(List<FormulaToken2> guides, long value, long adjustValue, long inscapeValue) {
         // These four constants are the encodings of entries 7, 8, 9 and 10. For example, leftRef
         // is -27273042329600 - 7 - 1.
         final long leftRef = -27273042329608L;
@@ -1926,7 +1926,7 @@ final class ShapeGeometryBuilder {
     /**
      * All formula arithmetic in this class goes through this one delegate.
      */
-    private long evaluateFormula(List<ChannelInfo> guides, byte code, long value1, long value2, long value3) {
+    private long evaluateFormula(List<FormulaToken2> guides, byte code, long value1, long value2, long value3) {
         return ExternalData.combineFormula(guides, code, value1, value2, value3);
     }
 

@@ -9,10 +9,10 @@ class ShapeGeometryCompact {
     /**
      * Each call builds a new instance, so results are not shared between callers.
      */
-    public static ShapeGeometry3 buildGeometry() {
+    public static ExternalData buildGeometry() {
         // Both handles allow 0 to 50000, the same bounds a1 and a2 use, so keep them in step.
-        ShapeGeometry3 result = new ShapeGeometry3(
-                new ShapeGuide2[]{ new ShapeGuide2("adj1", 16667L), new ShapeGuide2("adj2", 16667L) },
+        ExternalData result = new ExternalData(
+                new LabelInfo[]{ new LabelInfo("adj1", 16667L), new LabelInfo("adj2", 16667L) },
                 new FormulaToken2[]{
                         new FormulaToken2("a1", (byte)11, 0L, 27273042316901L, 50000L, false),
                         new FormulaToken2("a2", (byte)11, 0L, 27273042316902L, 50000L, false),
@@ -35,11 +35,11 @@ class ShapeGeometryCompact {
                         new ShapeGuide(false, 27273042316901L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329614L, -27273042329609L),
                         new ShapeGuide(false, 27273042316902L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329616L, -27273042329609L),
                 },
-                new PathData[] {
-                        new PathData(new byte[]{1, 2, 2, 2, 2, 2, 3, 0}, new long[]{
+                new SequenceInfo[] {
+                        new SequenceInfo(new byte[]{1, 2, 2, 2, 2, 2, 3, 0}, new long[]{
                                 -27273042329614L, -27273042329609L, -27273042329616L, -27273042329609L, -27273042329610L, -27273042329615L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L, -27273042329608L, -27273042329614L, -27273042329614L, -27273042329614L, -27273042329620L, -27273042329619L
                         }, 0L, 0L, (byte) 1, true, true)
-                }, new GuidePair(-27273042329617L, -27273042329617L), new GuidePair(-27273042329618L, -27273042329611L)
+                }, new RangeInfo(-27273042329617L, -27273042329617L), new RangeInfo(-27273042329618L, -27273042329611L)
         );
 
         return result;

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.presentation;
 
 /**
- * Fixed geometry passed to ShapeGeometry3 in this order: three adjust defaults, a formula list,
+ * Fixed geometry passed to ExternalData in this order: three adjust defaults, a formula list,
  * five path points, three handles, three paths and two guide pairs.
  */
 class ShapeGeometryDefaults {
 
     /**
-     * Each call builds new arrays and a new ShapeGeometry3, so a caller can change its result
+     * Each call builds new arrays and a new ExternalData, so a caller can change its result
      * without affecting other callers.
      */
-    public static ShapeGeometry3 buildGeometry() {
+    public static ExternalData buildGeometry() {
         // Only the last four formulas carry true as their final flag. cd4, 3cd4 and cd2 also
         // appear, unchanged, in the other geometry builders.
-        ShapeGeometry3 result = new ShapeGeometry3(
-                new ShapeGuide2[]{new ShapeGuide2("adj1", 25000L), new ShapeGuide2("adj2", 50000L), new ShapeGuide2("adj3", 25000L)},
+        ExternalData result = new ExternalData(
+                new LabelInfo[]{new LabelInfo("adj1", 25000L), new LabelInfo("adj2", 50000L), new LabelInfo("adj3", 25000L)},
                 new FormulaToken2[]{
                         new FormulaToken2("maxAdj2", (byte) 0, 50000L, -27273042329602L, -27273042329604L, false),
                         new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, -27273042329612L, false),
@@ -75,17 +75,17 @@ class ShapeGeometryDefaults {
                         new ShapeGuide(false, 27273042316902L, 0L, -27273042329612L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329638L, -27273042329609L),
                         new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316903L, 0L, -27273042329625L, -27273042329610L, -27273042329642L),
                 },
-                new PathData[] {
-                        new PathData(new byte[]{1, 2, 2, 3, 3, 2, 0}, new long[]{
+                new SequenceInfo[] {
+                        new SequenceInfo(new byte[]{1, 2, 2, 3, 3, 2, 0}, new long[]{
                                 -27273042329641L, -27273042329609L, -27273042329639L, -27273042329642L, -27273042329635L, -27273042329642L, -27273042329618L, -27273042329603L, -27273042329651L, -27273042329652L, -27273042329618L, -27273042329603L, -27273042329653L, -27273042329649L, -27273042329638L, -27273042329642L
                         }, 0L, 0L, (byte) 1, false, false),
-                        new PathData(new byte[]{1, 3, 2, 3, 0}, new long[]{
+                        new SequenceInfo(new byte[]{1, 3, 2, 3, 0}, new long[]{
                                 -27273042329618L, -27273042329611L, -27273042329618L, -27273042329603L, -27273042329655L, -27273042329655L, -27273042329615L, -27273042329609L, -27273042329618L, -27273042329603L, -27273042329657L, -5400000L
                         }, 0L, 0L, (byte)5, false, false),
-                        new PathData(new byte[]{1, 3, 2, 2, 2, 2, 3, 2, 3, 2, 3}, new long[]{
+                        new SequenceInfo(new byte[]{1, 3, 2, 2, 2, 2, 3, 2, 3, 2, 3}, new long[]{
                                 -27273042329646L, -27273042329645L, -27273042329618L, -27273042329603L, -27273042329653L, -27273042329649L, -27273042329638L, -27273042329642L, -27273042329641L, -27273042329609L, -27273042329639L, -27273042329642L, -27273042329635L, -27273042329642L, -27273042329618L, -27273042329603L, -27273042329651L, -27273042329643L, -27273042329618L, -27273042329611L, -27273042329618L, -27273042329603L, -27273042329655L, -27273042329655L, -27273042329615L, -27273042329609L, -27273042329618L, -27273042329603L, -27273042329657L, -5400000L
                         }, 0L, 0L, (byte)0, true, false)
-                }, new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L)
+                }, new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L)
         );
 
         return result;

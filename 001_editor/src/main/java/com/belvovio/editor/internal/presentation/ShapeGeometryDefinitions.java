@@ -18,8 +18,8 @@ class ShapeGeometryDefinitions {
         // one for each non-zero command. Only the last four formulas end with true.
         return new ShapeGeometry(
             // Adjust values
-            new ShapeGuide2[] {
-                new ShapeGuide2("adj", 50000L),
+            new LabelInfo[] {
+                new LabelInfo("adj", 50000L),
             },
             // Formulas
             new FormulaToken2[] {
@@ -46,14 +46,14 @@ class ShapeGeometryDefinitions {
                 new ShapeGuide(false, 27273042316901L, 0L, 100000L, 9223372036854775807L, 9223372036854775807L, 9223372036854775807L, -27273042329614L, -27273042329609L),
             },
             // Path data (drawing commands)
-            new PathData[] {
-                new PathData(new byte[] { (byte)1, (byte)2, (byte)2, (byte)0 }, new long[] {
+            new SequenceInfo[] {
+                new SequenceInfo(new byte[] { (byte)1, (byte)2, (byte)2, (byte)0 }, new long[] {
                     -27273042329608L, -27273042329611L, -27273042329614L, -27273042329609L, -27273042329610L, -27273042329611L
                 }, 0L, 0L, (byte)1, true, true),
             },
             // Text rectangle
-            new GuidePair(-27273042329613L, -27273042329607L),
-            new GuidePair(-27273042329615L, -27273042329611L)
+            new RangeInfo(-27273042329613L, -27273042329607L),
+            new RangeInfo(-27273042329615L, -27273042329611L)
         );
     }
 }

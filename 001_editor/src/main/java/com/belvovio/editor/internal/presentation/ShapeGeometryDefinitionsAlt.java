@@ -19,11 +19,11 @@ class ShapeGeometryDefinitionsAlt {
         // second.
         return new ShapeGeometry(
             // Adjust values
-            new ShapeGuide2[] {
-                new ShapeGuide2("adj1", 18750L),
-                new ShapeGuide2("adj2", -8333L),
-                new ShapeGuide2("adj3", 112500L),
-                new ShapeGuide2("adj4", -38333L),
+            new LabelInfo[] {
+                new LabelInfo("adj1", 18750L),
+                new LabelInfo("adj2", -8333L),
+                new LabelInfo("adj3", 112500L),
+                new LabelInfo("adj4", -38333L),
             },
             // Formulas
             new FormulaToken2[] {
@@ -48,17 +48,17 @@ class ShapeGeometryDefinitionsAlt {
                 new ShapeGuide(false, 27273042316904L, -2147483647L, 2147483647L, 27273042316903L, -2147483647L, 2147483647L, -27273042329615L, -27273042329614L),
             },
             // Path data (drawing commands)
-            new PathData[] {
-                new PathData(new byte[] { (byte)1, (byte)2, (byte)2, (byte)2, (byte)0 }, new long[] {
+            new SequenceInfo[] {
+                new SequenceInfo(new byte[] { (byte)1, (byte)2, (byte)2, (byte)2, (byte)0 }, new long[] {
                     -27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L
                 }, 0L, 0L, (byte)1, false, false),
-                new PathData(new byte[] { (byte)1, (byte)2 }, new long[] {
+                new SequenceInfo(new byte[] { (byte)1, (byte)2 }, new long[] {
                     -27273042329613L, -27273042329612L, -27273042329615L, -27273042329614L
                 }, 0L, 0L, (byte)0, true, false),
             },
             // Text rectangle
-            new GuidePair(-27273042329608L, -27273042329609L),
-            new GuidePair(-27273042329610L, -27273042329611L)
+            new RangeInfo(-27273042329608L, -27273042329609L),
+            new RangeInfo(-27273042329610L, -27273042329611L)
         );
     }
 }

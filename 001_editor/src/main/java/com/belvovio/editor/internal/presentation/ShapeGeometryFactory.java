@@ -9,14 +9,14 @@ class ShapeGeometryFactory
 	/**
 	 * Returns a new instance on every call, so callers never share or mutate one common geometry.
 	 */
-	public static ShapeGeometry3 buildGeometry()
+	public static ExternalData buildGeometry()
 	{
 		// The handles and the stAng/enAng formulas share the codes 27273042316901 and
 		// 27273042316902 and the upper bound 21599999, so change them together. Each path's long
 		// array must match its command bytes: eight values for {1, 3, 2, 0} and six for {1, 3}.
 		// The five formulas flagged true (wd2 to 3cd4) all use opcode 0 with small ratio operands:
 		// 1/2, 1/4, 1/2 and 3/4.
-		ShapeGeometry3 ptr = new ShapeGeometry3(new ShapeGuide2[]{ new ShapeGuide2("adj1", 16200000), new ShapeGuide2("adj2", 0)},
+		ExternalData ptr = new ExternalData(new LabelInfo[]{ new LabelInfo("adj1", 16200000), new LabelInfo("adj2", 0)},
 				new FormulaToken2[]{ new FormulaToken2("stAng", (byte)11, 0L, 27273042316901L, 21599999, false), new FormulaToken2("enAng", (byte)11, 0, 27273042316902L, 21599999, false),
 					new FormulaToken2("sw11", (byte)1, -27273042329613L, 0, -27273042329612L, false),  new FormulaToken2("sw12", (byte)1, -27273042329614L, 21600000, 0, false),
 					new FormulaToken2("swAng", (byte)3, -27273042329614L, -27273042329614L, -27273042329615L, false),  new FormulaToken2("wt1", (byte)13, -27273042329654L, -27273042329612L, 0, false),
@@ -45,10 +45,10 @@ class ShapeGeometryFactory
 					new PathPoint(-27273042329627L, -27273042329628L, -27273042329652L)},
 				new ShapeGuide[]{ new ShapeGuide(true, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0, 21599999, -27273042329625L, -27273042329626L),
 					new ShapeGuide(true, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316902L, 0, 21599999, -27273042329627L, -27273042329628L)},
-				new PathData[]{ new PathData(new byte[]{1, 3, 2, 0}, new long[]{-27273042329625L, -27273042329626L, -27273042329654L, -27273042329655L, -27273042329612L, -27273042329616L,
-					-27273042329606L, -27273042329607L}, 0, 0, (byte)1, false, false), new PathData(new byte[]{1, 3}, new long[]{-27273042329625L, -27273042329626L, -27273042329654L,
-					-27273042329655L, -27273042329612L, -27273042329616L}, 0, 0, (byte)0, true, true)}, new GuidePair(-27273042329644L, -27273042329650L),
-				new GuidePair(-27273042329632L, -27273042329638L));
+				new SequenceInfo[]{ new SequenceInfo(new byte[]{1, 3, 2, 0}, new long[]{-27273042329625L, -27273042329626L, -27273042329654L, -27273042329655L, -27273042329612L, -27273042329616L,
+					-27273042329606L, -27273042329607L}, 0, 0, (byte)1, false, false), new SequenceInfo(new byte[]{1, 3}, new long[]{-27273042329625L, -27273042329626L, -27273042329654L,
+					-27273042329655L, -27273042329612L, -27273042329616L}, 0, 0, (byte)0, true, true)}, new RangeInfo(-27273042329644L, -27273042329650L),
+				new RangeInfo(-27273042329632L, -27273042329638L));
 
 		return ptr;
 	}

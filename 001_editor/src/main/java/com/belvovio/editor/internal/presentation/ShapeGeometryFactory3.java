@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 /**
  * Builds one fixed geometry from literal tables. Every call to create allocates new arrays and a
- * new ShapeGeometry3.
+ * new ExternalData.
  */
 class ShapeGeometryFactory3 {
 	/**
@@ -15,14 +15,14 @@ class ShapeGeometryFactory3 {
 	 * ssd2, set the final flag, and they use small operand pairs such as 1 and 2, 1 and 4, or 3
 	 * and 4.
 	 */
-	public static ShapeGeometry3 create() {
+	public static ExternalData create() {
 		// The path commands are one 1, forty-seven 2s and a closing 0. The coordinate array holds
 		// 96 values, which line up as 48 x,y pairs, one per command before the 0. Adding or
 		// removing a command therefore means adding or removing a pair, or the two arrays fall out
 		// of step. The single ShapeGuide leaves the three value slots after its flag at
 		// Long.MAX_VALUE and fills the next three.
-		return new ShapeGeometry3(new ShapeGuide2[] {
-				new ShapeGuide2("adj", 37500L),
+		return new ExternalData(new LabelInfo[] {
+				new LabelInfo("adj", 37500L),
 		}, new FormulaToken2[] {
 				new FormulaToken2("a", (byte) 11, 0L, 27273042316901L, 50000L, false),
 				new FormulaToken2("dx1", (byte) 7, -27273042329688L, 900000L, 0L, false),
@@ -115,8 +115,8 @@ class ShapeGeometryFactory3 {
 				new PathPoint(-27273042329610L, -27273042329607L, 0L)
 		}, new ShapeGuide[] {
 				new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, -27273042329695L, -27273042329606L, -27273042329687L)
-		}, new PathData[] {
-				new PathData(new byte[] {
+		}, new SequenceInfo[] {
+				new SequenceInfo(new byte[] {
 						(byte) 1,
 						(byte) 2,
 						(byte) 2,
@@ -264,6 +264,6 @@ class ShapeGeometryFactory3 {
 						-27273042329657L,
 						-27273042329675L
 				}, 0L, 0L, (byte) 1, true, true)
-		}, new GuidePair(-27273042329683L, -27273042329684L), new GuidePair(-27273042329685L, -27273042329686L));
+		}, new RangeInfo(-27273042329683L, -27273042329684L), new RangeInfo(-27273042329685L, -27273042329686L));
 	}
 }

@@ -8,18 +8,18 @@ class ShapeGeometryFactory4 {
     /**
      * Builds a new geometry on every call, so callers never share the arrays.
      */
-    public static ShapeGeometry3 createPresetGeometry() {
+    public static ExternalData createPresetGeometry() {
         // Named default guides come first (adj, hf, vf), then the formula list. The last five
         // formulas are the only ones with the final flag set to true. The path's command bytes and
         // its value list must stay in step. One 1 and nine 2s give ten commands before the closing
-        // 0, matched by twenty values. That is two values per command. The two trailing GuidePair
+        // 0, matched by twenty values. That is two values per command. The two trailing RangeInfo
         // arguments reuse references that also appear in the path value list.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]
+        return new ExternalData(
+                new LabelInfo[]
                 {
-                        new ShapeGuide2("adj", 19098L),
-                        new ShapeGuide2("hf", 105146L),
-                        new ShapeGuide2("vf", 110557L)
+                        new LabelInfo("adj", 19098L),
+                        new LabelInfo("hf", 105146L),
+                        new LabelInfo("vf", 110557L)
                 },
                 new FormulaToken2[]
                 {
@@ -69,9 +69,9 @@ class ShapeGeometryFactory4 {
                 {
                         new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 50000L, -27273042329606L, -27273042329639L)
                 },
-                new PathData[]
+                new SequenceInfo[]
                 {
-                        new PathData(
+                        new SequenceInfo(
                                 new byte[]
                                         {
                                                 1,
@@ -116,7 +116,7 @@ class ShapeGeometryFactory4 {
                                 true
                         )
                 },
-                new GuidePair(-27273042329632L, -27273042329636L),
-                new GuidePair(-27273042329635L, -27273042329638L));
+                new RangeInfo(-27273042329632L, -27273042329636L),
+                new RangeInfo(-27273042329635L, -27273042329638L));
     }
 }

@@ -5,14 +5,14 @@ package com.belvovio.editor.internal.presentation;
  */
 class ShapeGeometryFactory5
 {
-	public static ShapeGeometry3 createShapeGeometry()
+	public static ExternalData createShapeGeometry()
 	{
 		// Every array is created anew on each call, so a caller may change the result without
 		// affecting others. adj1 and adj2 both default to 50000.
-		return new ShapeGeometry3(
-			new ShapeGuide2[] {
-				new ShapeGuide2("adj1", 50000L),
-				new ShapeGuide2("adj2", 50000L)
+		return new ExternalData(
+			new LabelInfo[] {
+				new LabelInfo("adj1", 50000L),
+				new LabelInfo("adj2", 50000L)
 			},
 			new FormulaToken2[] {
 				new FormulaToken2("maxAdj2", (byte)0, 100000L, -27273042329602L, -27273042329604L, false),
@@ -40,10 +40,10 @@ class ShapeGeometryFactory5
 				new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 100000L, -27273042329610L, -27273042329618L),
 				new ShapeGuide(false, 27273042316902L, 0L, -27273042329612L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329616L, -27273042329609L)
 			},
-			new PathData[] {
-				new PathData(new byte[] { 1, 2, 2, 2, 2, 2, 2, 0 }, new long[] { -27273042329608L, -27273042329607L, -27273042329616L, -27273042329609L, -27273042329616L, -27273042329618L, -27273042329610L, -27273042329618L, -27273042329610L, -27273042329619L, -27273042329616L, -27273042329619L, -27273042329616L, -27273042329611L }, 0L, 0L, (byte)1, true, true)
+			new SequenceInfo[] {
+				new SequenceInfo(new byte[] { 1, 2, 2, 2, 2, 2, 2, 0 }, new long[] { -27273042329608L, -27273042329607L, -27273042329616L, -27273042329609L, -27273042329616L, -27273042329618L, -27273042329610L, -27273042329618L, -27273042329610L, -27273042329619L, -27273042329616L, -27273042329619L, -27273042329616L, -27273042329611L }, 0L, 0L, (byte)1, true, true)
 			},
-			new GuidePair(-27273042329621L, -27273042329618L),
-			new GuidePair(-27273042329610L, -27273042329619L));
+			new RangeInfo(-27273042329621L, -27273042329618L),
+			new RangeInfo(-27273042329610L, -27273042329619L));
 	}
 }

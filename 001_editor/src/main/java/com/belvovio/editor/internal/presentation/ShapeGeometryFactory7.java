@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.presentation;
 class ShapeGeometryFactory7 {
 
     /**
-     * Each call builds a new ShapeGeometry3, so callers never share an instance.
+     * Each call builds a new ExternalData, so callers never share an instance.
      */
-    public static ShapeGeometry3 createShapeGeometry() {
+    public static ExternalData createShapeGeometry() {
         // The guides adj1 to adj3 default to 25000 and adj4 to 48123. Token names are unique. Only
         // wd2, 3cd4, cd2 and cd4 pass true as their last argument; all other tokens pass false.
         // The constants 27273042316901 to 27273042316904 each occur once in tokens a1 to a4 and
@@ -13,10 +13,10 @@ class ShapeGeometryFactory7 {
         // first three long slots with Long.MAX_VALUE, and the last two fill the next three. The
         // single path passes 0, 0 as its size, and its command bytes end with 0. All long values
         // must be kept exactly as given.
-        return new ShapeGeometry3(
-            new ShapeGuide2[] {
-                new ShapeGuide2("adj1", 25000), new ShapeGuide2("adj2", 25000),
-                new ShapeGuide2("adj3", 25000), new ShapeGuide2("adj4", 48123),
+        return new ExternalData(
+            new LabelInfo[] {
+                new LabelInfo("adj1", 25000), new LabelInfo("adj2", 25000),
+                new LabelInfo("adj3", 25000), new LabelInfo("adj4", 48123),
             },
             new FormulaToken2[] {
                 new FormulaToken2("maxAdj2", (byte) 0,
@@ -99,8 +99,8 @@ class ShapeGeometryFactory7 {
                     Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
                     -27273042329630L, -27273042329611L),
             },
-            new PathData[] {
-            new PathData(
+            new SequenceInfo[] {
+            new SequenceInfo(
                 new byte[] {
                     1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0
                 },
@@ -128,7 +128,7 @@ class ShapeGeometryFactory7 {
                 (byte) 1,
                 true, true),
             },
-            new GuidePair(-27273042329630L, -27273042329609L),
-            new GuidePair(-27273042329631L, -27273042329611L));
+            new RangeInfo(-27273042329630L, -27273042329609L),
+            new RangeInfo(-27273042329631L, -27273042329611L));
     }
 }

@@ -8,7 +8,7 @@ class ShapeGeometryFactoryA2 {
     /**
      * Creates the preset shape geometry definition.
      */
-    public static ShapeGeometry3 createGeometry() {
+    public static ExternalData createGeometry() {
         // There are two adjustments, adj1 with default 16667 and adj2 with default 0. a1 and a2
         // use the same reference values as the first and second handle entries, so these must
         // change together. cd4, cd2 and 3cd4 apply the pairs (1,4), (1,2) and (3,4) to one shared
@@ -16,10 +16,10 @@ class ShapeGeometryFactoryA2 {
         // seven 2s, then 0, with 16 coordinates. So commands 1 and 2 each take two values and 0
         // takes none, giving 8 × 2 = 16. Adding or removing a command means adding or removing its
         // coordinate pair too, or later points shift.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{
-                        new ShapeGuide2("adj1", 16667L),
-                        new ShapeGuide2("adj2", 0L)
+        return new ExternalData(
+                new LabelInfo[]{
+                        new LabelInfo("adj1", 16667L),
+                        new LabelInfo("adj2", 0L)
                 },
                 new FormulaToken2[]{
                         new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 50000L, false),
@@ -49,8 +49,8 @@ class ShapeGeometryFactoryA2 {
                         new ShapeGuide(false, 27273042316901L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329615L, -27273042329609L),
                         new ShapeGuide(false, 27273042316902L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329616L, -27273042329611L)
                 },
-                new PathData[]{
-                        new PathData(
+                new SequenceInfo[]{
+                        new SequenceInfo(
                                 new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 0},
                                 new long[]{
                                         -27273042329614L,
@@ -77,8 +77,8 @@ class ShapeGeometryFactoryA2 {
                                 true
                         )
                 },
-                new GuidePair(-27273042329621L, -27273042329623L),
-                new GuidePair(-27273042329622L, -27273042329624L)
+                new RangeInfo(-27273042329621L, -27273042329623L),
+                new RangeInfo(-27273042329622L, -27273042329624L)
         );
     }
 }

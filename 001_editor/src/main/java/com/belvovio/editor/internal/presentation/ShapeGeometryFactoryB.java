@@ -5,11 +5,11 @@ class ShapeGeometryFactoryB {
      * Every call builds a new geometry object. Its three adjust values default to 25000, half the
      * defaults in ShapeGeometryFactoryA.
      */
-    public static ShapeGeometry3 createGeometry() {
-        return new ShapeGeometry3(new ShapeGuide2[]{
-                new ShapeGuide2("adj1", 25000L),
-                new ShapeGuide2("adj2", 25000L),
-                new ShapeGuide2("adj3", 25000L),
+    public static ExternalData createGeometry() {
+        return new ExternalData(new LabelInfo[]{
+                new LabelInfo("adj1", 25000L),
+                new LabelInfo("adj2", 25000L),
+                new LabelInfo("adj3", 25000L),
         }, new FormulaToken2[]{
                 new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, 50000L, false),
                 new FormulaToken2("maxAdj1", (byte) 0, -27273042329612L, 2L, 1L, false),
@@ -49,8 +49,8 @@ class ShapeGeometryFactoryB {
                 new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, -27273042329613L, -27273042329625L, -27273042329627L),
                 new ShapeGuide(false, 27273042316902L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329619L, -27273042329609L),
                 new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316903L, 0L, -27273042329615L, -27273042329625L, -27273042329617L),
-        }, new PathData[]{
-                new PathData(new byte[]{0x1, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x0}, new long[]{-27273042329608L, -27273042329623L, -27273042329617L, -27273042329620L, -27273042329617L, -27273042329627L, -27273042329625L, -27273042329627L, -27273042329625L, -27273042329617L, -27273042329619L, -27273042329617L, -27273042329622L, -27273042329609L, -27273042329610L, -27273042329617L, -27273042329626L, -27273042329617L, -27273042329626L, -27273042329628L, -27273042329617L, -27273042329628L, -27273042329617L, -27273042329611L}, 0L, 0L, (byte) 1, true, true)
-        }, new GuidePair(-27273042329629L, -27273042329627L), new GuidePair(-27273042329622L, -27273042329628L));
+        }, new SequenceInfo[]{
+                new SequenceInfo(new byte[]{0x1, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x2, 0x0}, new long[]{-27273042329608L, -27273042329623L, -27273042329617L, -27273042329620L, -27273042329617L, -27273042329627L, -27273042329625L, -27273042329627L, -27273042329625L, -27273042329617L, -27273042329619L, -27273042329617L, -27273042329622L, -27273042329609L, -27273042329610L, -27273042329617L, -27273042329626L, -27273042329617L, -27273042329626L, -27273042329628L, -27273042329617L, -27273042329628L, -27273042329617L, -27273042329611L}, 0L, 0L, (byte) 1, true, true)
+        }, new RangeInfo(-27273042329629L, -27273042329627L), new RangeInfo(-27273042329622L, -27273042329628L));
     }
 }

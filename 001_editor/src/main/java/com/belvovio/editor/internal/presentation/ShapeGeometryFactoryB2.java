@@ -9,15 +9,15 @@ class ShapeGeometryFactoryB2 {
     /**
      * Creates the preset shape geometry definition.
      */
-    public static ShapeGeometry3 createGeometry() {
+    public static ExternalData createGeometry() {
         // tdx and bdx scale two earlier values by 29289/100000, and il is built from them in place
         // of a single dx. As in A2, a1 and a2 carry the same reference values as the two handle
         // entries, and cd4, cd2 and 3cd4 are the only tokens flagged true. The command list 1, 2,
         // 3, 2, 3, 2, 3, 2, 3, 0 consumes 26 coordinates. Commands 1 and 2 take two values each, 3
         // takes four and 0 takes none: 5 × 2 + 4 × 4 = 26. Editing a command without its
         // coordinates shifts every later point.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{new ShapeGuide2("adj1", 16667L), new ShapeGuide2("adj2", 0L)},
+        return new ExternalData(
+                new LabelInfo[]{new LabelInfo("adj1", 16667L), new LabelInfo("adj2", 0L)},
                 new FormulaToken2[]{new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 50000L, false),
                         new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, 50000L, false),
                         new FormulaToken2("tx1", (byte) 0, -27273042329604L, -27273042329612L, 100000L, false),
@@ -47,8 +47,8 @@ class ShapeGeometryFactoryB2 {
                         new ShapeGuide(false, 27273042316902L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
                                 -27273042329616L, -27273042329611L)
                 },
-                new PathData[]{
-                        new PathData(
+                new SequenceInfo[]{
+                        new SequenceInfo(
                                 new byte[]{1, 2, 3, 2, 3, 2, 3, 2, 3, 0},
                                 new long[]{-27273042329614L,
                                         -27273042329609L,
@@ -83,8 +83,8 @@ class ShapeGeometryFactoryB2 {
                                 true
                         )
                 },
-                new GuidePair(-27273042329622L, -27273042329620L),
-                new GuidePair(-27273042329623L, -27273042329624L)
+                new RangeInfo(-27273042329622L, -27273042329620L),
+                new RangeInfo(-27273042329623L, -27273042329624L)
         );
     }
 }

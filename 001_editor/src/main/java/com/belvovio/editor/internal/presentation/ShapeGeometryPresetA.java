@@ -3,15 +3,15 @@ package com.belvovio.editor.internal.presentation;
 class ShapeGeometryPresetA
 {
 	/**
-	 * Each call builds new arrays and a new ShapeGeometry3, so nothing is shared between calls.
+	 * Each call builds new arrays and a new ExternalData, so nothing is shared between calls.
 	 */
-	public static ShapeGeometry3 buildGeometry()
+	public static ExternalData buildGeometry()
 	{
-		return new ShapeGeometry3(
+		return new ExternalData(
 			// AdjGuide collection
-			new ShapeGuide2[]
+			new LabelInfo[]
 			{
-				new ShapeGuide2("adj", 8333L)
+				new LabelInfo("adj", 8333L)
 			},
 			// Formulas collection.
 			new FormulaToken2[]
@@ -50,9 +50,9 @@ class ShapeGeometryPresetA
 					-27273042329614L)
 			},
 			// Paths collection.
-			new PathData[]
+			new SequenceInfo[]
 			{
-                new PathData(
+                new SequenceInfo(
                     new byte[]
                     {
                             1, 3, 2, 3, 0
@@ -66,7 +66,7 @@ class ShapeGeometryPresetA
                         -27273042329602L, -27273042329614L,
                         -27273042329622L, -27273042329621L
                     }, 0L, 0L, (byte)1, false, false),
-                new PathData(
+                new SequenceInfo(
 				new byte[]
 				{
                     1, 3, 2, 3
@@ -82,8 +82,8 @@ class ShapeGeometryPresetA
                 }, 0L, 0L, (byte)0, true, true)
 			},
 			// Text rect.
-			new GuidePair(-27273042329618L, -27273042329619L),
+			new RangeInfo(-27273042329618L, -27273042329619L),
 			// Element size.
-			new GuidePair(-27273042329610L, -27273042329620L));
+			new RangeInfo(-27273042329610L, -27273042329620L));
 	}
 }

@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.presentation;
 class ShapeGeometryPresetB
 {
 	/**
-	 * Each call builds new arrays and a new ShapeGeometry3, so nothing is shared between calls.
+	 * Each call builds new arrays and a new ExternalData, so nothing is shared between calls.
 	 */
-	public static ShapeGeometry3 buildGeometry()
+	public static ExternalData buildGeometry()
 	{
-		return new ShapeGeometry3(
+		return new ExternalData(
 			// AdjGuide collection
-			new ShapeGuide2[]
+			new LabelInfo[]
 			{
-				new ShapeGuide2("adj1", 50000L),
-				new ShapeGuide2("adj2", 50000L),
+				new LabelInfo("adj1", 50000L),
+				new LabelInfo("adj2", 50000L),
 			},
 			// Formulas collection.
 			new FormulaToken2[]
@@ -68,9 +68,9 @@ class ShapeGeometryPresetB
 					-27273042329615L)
 			},
 			// Paths collection.
-			new PathData[]
+			new SequenceInfo[]
 			{
-				new PathData(
+				new SequenceInfo(
 					new byte[]
 					{
                         1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0
@@ -90,8 +90,8 @@ class ShapeGeometryPresetB
 					}, 0L, 0L, (byte)1, true, true)
 			},
 			// Text rect.
-			new GuidePair(-27273042329618L, -27273042329621L),
+			new RangeInfo(-27273042329618L, -27273042329621L),
 			// Element size.
-			new GuidePair(-27273042329619L, -27273042329622L));
+			new RangeInfo(-27273042329619L, -27273042329622L));
 	}
 }

@@ -9,13 +9,13 @@ class ShapeGeometryPresetOne {
      *
      * @return Shape geometry.
      */
-    public static ShapeGeometry3 create() {
+    public static ExternalData create() {
         // Path coordinates are literals in the 21600 by 21600 path space and reuse the numerators
         // of the x and y tokens (8472 is x3, 6080 is y2). A token that changes needs the matching
         // path point changed too.
-        return new ShapeGeometry3(
+        return new ExternalData(
                 // guides list
-                new ShapeGuide2[0],
+                new LabelInfo[0],
                 // tokens list
                 new FormulaToken2[] {
                         /*x1     */ new FormulaToken2("x1", (byte) 0, -27273042329602L, 5022L, 21600L, false),
@@ -49,8 +49,8 @@ class ShapeGeometryPresetOne {
                 // shape guides
                 null,
                 // path list
-                new PathData[] {
-                        new PathData
+                new SequenceInfo[] {
+                        new SequenceInfo
                                 (
                                         new byte[] {1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0},
                                         new long[] {8472L, 0L, 12860L, 6080L, 11050L, 6797L, 16577L, 12007L, 14767L, 12877L, 21600L, 21600L, 10012L, 14915L, 12222L, 13987L, 5022L, 9705L, 7602L, 8382L, 0L, 3890L},
@@ -62,9 +62,9 @@ class ShapeGeometryPresetOne {
                                 )
                 },
                 // text frame rect
-                new GuidePair(-27273042329614L, -27273042329621L),
+                new RangeInfo(-27273042329614L, -27273042329621L),
                 // text frame rect relative
-                new GuidePair(-27273042329617L, -27273042329624L)
+                new RangeInfo(-27273042329617L, -27273042329624L)
         );
     }
 

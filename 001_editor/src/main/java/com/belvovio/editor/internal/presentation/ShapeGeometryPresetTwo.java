@@ -9,14 +9,14 @@ class ShapeGeometryPresetTwo {
      *
      * @return Shape geometry.
      */
-    public static ShapeGeometry3 create() {
+    public static ExternalData create() {
         // The literals 27273042316901 and 27273042316902 appear in tokens a1 and a2 and in the two
         // shape guides, and both pairs share the range 0 to 50000. Change them together.
-        return new ShapeGeometry3(
+        return new ExternalData(
                 // guides list
-                new ShapeGuide2[] {
-                        /*adj1   */ new ShapeGuide2("adj1", 16667L),
-                        /*adj2   */ new ShapeGuide2("adj2", 0L)
+                new LabelInfo[] {
+                        /*adj1   */ new LabelInfo("adj1", 16667L),
+                        /*adj2   */ new LabelInfo("adj2", 0L)
                 },
                 // tokens list
                 new FormulaToken2[] {
@@ -50,8 +50,8 @@ class ShapeGeometryPresetTwo {
                         new ShapeGuide(false, 27273042316902L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329617L, -27273042329609L)
                 },
                 // path list
-                new PathData[] {
-                        new PathData
+                new SequenceInfo[] {
+                        new SequenceInfo
                                 (
                                         new byte[] {1, 2, 3, 2, 3, 2, 3, 2, 3, 0},
                                         new long[] {-27273042329614L, -27273042329609L, -27273042329617L, -27273042329609L, -27273042329616L, -27273042329616L, -27273042329627L, -27273042329625L, -27273042329610L, -27273042329615L, -27273042329614L, -27273042329614L, 0L, -27273042329625L, -27273042329616L, -27273042329611L, -27273042329616L, -27273042329616L, -27273042329625L, -27273042329625L, -27273042329608L, -27273042329614L, -27273042329614L, -27273042329614L, -27273042329626L, -27273042329625L},
@@ -63,9 +63,9 @@ class ShapeGeometryPresetTwo {
                                 )
                 },
                 // text frame rect
-                new GuidePair(-27273042329622L, -27273042329622L),
+                new RangeInfo(-27273042329622L, -27273042329622L),
                 // text frame rect relative
-                new GuidePair(-27273042329623L, -27273042329624L)
+                new RangeInfo(-27273042329623L, -27273042329624L)
         );
     }
 

@@ -15,9 +15,9 @@ class ShapeGeometryPresets {
      * be made at every occurrence. Only the last three formulas (cd4, cd2 and 3cd4) pass true as
      * their final argument.
      */
-    public static ShapeGeometry3 createPresetGeometry() {
+    public static ExternalData createPresetGeometry() {
         // shapeGuides
-        ShapeGuide2[] shapeGuides = new ShapeGuide2[0];
+        LabelInfo[] shapeGuides = new LabelInfo[0];
 
         // formulas
         FormulaToken2[] formulas = {
@@ -61,8 +61,8 @@ class ShapeGeometryPresets {
         };
 
         // segmentsInfo
-        PathData[] segmentsInfo = {
-                new PathData(
+        SequenceInfo[] segmentsInfo = {
+                new SequenceInfo(
                         new byte[] {1, 2, 2, 2, 0, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0},
                         new long[] {-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L, -27273042329606L, -27273042329613L, -27273042329615L, -27273042329607L, -27273042329632L, -27273042329607L, -27273042329632L, -27273042329614L, -27273042329637L, -27273042329614L, -27273042329637L, -27273042329607L, -27273042329616L, -27273042329607L, -27273042329636L, -27273042329630L, -27273042329636L, -27273042329628L, -27273042329635L, -27273042329628L, -27273042329635L, -27273042329629L},
                         0L,
@@ -71,7 +71,7 @@ class ShapeGeometryPresets {
                         false,
                         false
                 ),
-                new PathData(
+                new SequenceInfo(
                         new byte[] {1, 2, 2, 2, 0, 1, 2, 2, 2, 2, 2, 2, 2, 0},
                         new long[] {-27273042329636L, -27273042329630L, -27273042329636L, -27273042329628L, -27273042329635L, -27273042329628L, -27273042329635L, -27273042329629L, -27273042329632L, -27273042329607L, -27273042329632L, -27273042329614L, -27273042329633L, -27273042329614L, -27273042329633L, -27273042329631L, -27273042329634L, -27273042329631L, -27273042329634L, -27273042329614L, -27273042329637L, -27273042329614L, -27273042329637L, -27273042329607L},
                         0L,
@@ -80,7 +80,7 @@ class ShapeGeometryPresets {
                         false,
                         false
                 ),
-                new PathData(
+                new SequenceInfo(
                         new byte[] {1, 2, 2, 0, 1, 2, 2, 2, 0},
                         new long[] {-27273042329606L, -27273042329613L, -27273042329615L, -27273042329607L, -27273042329616L, -27273042329607L, -27273042329633L, -27273042329631L, -27273042329634L, -27273042329631L, -27273042329634L, -27273042329614L, -27273042329633L, -27273042329614L},
                         0L,
@@ -89,7 +89,7 @@ class ShapeGeometryPresets {
                         false,
                         false
                 ),
-                new PathData(
+                new SequenceInfo(
                         new byte[] {1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0, 1, 2, 1, 2, 1, 2, 2, 2},
                         new long[] {-27273042329606L, -27273042329613L, -27273042329635L, -27273042329629L, -27273042329635L, -27273042329628L, -27273042329636L, -27273042329628L, -27273042329636L, -27273042329630L, -27273042329616L, -27273042329607L, -27273042329637L, -27273042329607L, -27273042329637L, -27273042329614L, -27273042329632L, -27273042329614L, -27273042329632L, -27273042329607L, -27273042329615L, -27273042329607L, -27273042329635L, -27273042329629L, -27273042329636L, -27273042329630L, -27273042329637L, -27273042329607L, -27273042329632L, -27273042329607L, -27273042329633L, -27273042329614L, -27273042329633L, -27273042329631L, -27273042329634L, -27273042329631L, -27273042329634L, -27273042329614L},
                         0L,
@@ -98,7 +98,7 @@ class ShapeGeometryPresets {
                         true,
                         false
                 ),
-                new PathData(
+                new SequenceInfo(
                         new byte[] {1, 2, 2, 2, 0},
                         new long[] {-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L},
                         0L,
@@ -110,10 +110,10 @@ class ShapeGeometryPresets {
         };
 
         // textRegion
-        GuidePair textRegion = new GuidePair(-27273042329608L, -27273042329609L);
+        RangeInfo textRegion = new RangeInfo(-27273042329608L, -27273042329609L);
 
         // connectorPos
-        GuidePair connectorPos = new GuidePair(-27273042329610L, -27273042329611L);
+        RangeInfo connectorPos = new RangeInfo(-27273042329610L, -27273042329611L);
 
         // Each path keeps exactly two coordinates per non-zero entry of its byte array. The counts
         // are 15 entries and 30 longs in the first path, 12 and 24 in the second, 7 and 14 in the
@@ -121,7 +121,7 @@ class ShapeGeometryPresets {
         // breaks that match. The last path repeats the first four coordinate pairs of the first
         // path. textRegion and connectorPos are that outline's first and third pairs, so moving
         // those points means editing all three places.
-        return new ShapeGeometry3(
+        return new ExternalData(
                 shapeGuides,
                 formulas,
                 vertices,

@@ -14,58 +14,58 @@ class ShapeGeometryPresets3
                 new LabelInfo("adj3", 0x61A8L)};
         // Entries keep their listed order. Only the last four are built with true as the final
         // argument.
-        ChannelInfo[] formulas = new ChannelInfo[] {
-                new ChannelInfo("maxAdj2", (byte)0, 0xc350L, -27273042329602L, -27273042329604L, false),
-                new ChannelInfo("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false),
-                new ChannelInfo("a1", (byte)11, 0L, 27273042316901L, 0x186a0L, false),
-                new ChannelInfo("th", (byte)0, -27273042329604L, -27273042329614L, 0x186a0L, false),
-                new ChannelInfo("aw", (byte)0, -27273042329604L, -27273042329613L, 0x186a0L, false),
-                new ChannelInfo("q1", (byte)2, -27273042329615L, -27273042329616L, 4L, false),
-                new ChannelInfo("wR", (byte)1, -27273042329653L, 0L, -27273042329617L, false),
-                new ChannelInfo("q7", (byte)0, -27273042329618L, 2L, 1L, false),
-                new ChannelInfo("q8", (byte)0, -27273042329619L, -27273042329619L, 1L, false),
-                new ChannelInfo("q9", (byte)0, -27273042329615L, -27273042329615L, 1L, false),
-                new ChannelInfo("q10", (byte)1, -27273042329620L, 0L, -27273042329621L, false),
-                new ChannelInfo("q11", (byte)14, -27273042329622L, 0L, 0L, false),
-                new ChannelInfo("idy", (byte)0, -27273042329623L, -27273042329603L, -27273042329619L, false),
-                new ChannelInfo("maxAdj3", (byte)0, 0x186a0L, -27273042329624L, -27273042329604L, false),
-                new ChannelInfo("a3", (byte)11, 0L, 27273042316903L, -27273042329625L, false),
-                new ChannelInfo("ah", (byte)0, -27273042329604L, 27273042316903L, 0x186a0L, false),
-                new ChannelInfo("x3", (byte)1, -27273042329618L, -27273042329615L, 0L, false),
-                new ChannelInfo("q2", (byte)0, -27273042329603L, -27273042329603L, 1L, false),
-                new ChannelInfo("q3", (byte)0, -27273042329627L, -27273042329627L, 1L, false),
-                new ChannelInfo("q4", (byte)1, -27273042329629L, 0L, -27273042329630L, false),
-                new ChannelInfo("q5", (byte)14, -27273042329631L, 0L, 0L, false),
-                new ChannelInfo("dx", (byte)0, -27273042329632L, -27273042329618L, -27273042329603L, false),
-                new ChannelInfo("x5", (byte)1, -27273042329618L, -27273042329633L, 0L, false),
-                new ChannelInfo("x7", (byte)1, -27273042329628L, -27273042329633L, 0L, false),
-                new ChannelInfo("q6", (byte)1, -27273042329616L, 0L, -27273042329615L, false),
-                new ChannelInfo("dh", (byte)0, -27273042329636L, 1L, 2L, false),
-                new ChannelInfo("x4", (byte)1, -27273042329634L, 0L, -27273042329637L, false),
-                new ChannelInfo("x8", (byte)1, -27273042329635L, -27273042329637L, 0L, false),
-                new ChannelInfo("aw2", (byte)0, -27273042329616L, 1L, 2L, false),
-                new ChannelInfo("x6", (byte)1, -27273042329610L, 0L, -27273042329640L, false),
-                new ChannelInfo("y1", (byte)1, -27273042329611L, 0L, -27273042329627L, false),
-                new ChannelInfo("swAng", (byte)5, -27273042329627L, -27273042329633L, 0L, false),
-                new ChannelInfo("mswAng", (byte)1, 0L, 0L, -27273042329643L, false),
-                new ChannelInfo("iy", (byte)1, -27273042329611L, 0L, -27273042329624L, false),
-                new ChannelInfo("ix", (byte)2, -27273042329618L, -27273042329628L, 2L, false),
-                new ChannelInfo("q12", (byte)0, -27273042329615L, 1L, 2L, false),
-                new ChannelInfo("dang2", (byte)5, -27273042329624L, -27273042329647L, 0L, false),
-                new ChannelInfo("stAng", (byte)1, -27273042329654L, -27273042329643L, 0L, false),
-                new ChannelInfo("stAng2", (byte)1, -27273042329654L, 0L, -27273042329648L, false),
-                new ChannelInfo("swAng2", (byte)1, -27273042329648L, 0L, -27273042329655L, false),
-                new ChannelInfo("swAng3", (byte)1, -27273042329655L, -27273042329648L, 0L, false),
-                new ChannelInfo("wd2", (byte)0, -27273042329602L, 1L, 2L, true),
-                new ChannelInfo("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
-                new ChannelInfo("cd4", (byte)0, -27273042329601L, 1L, 4L, true),
-                new ChannelInfo("cd2", (byte)0, -27273042329601L, 1L, 2L, true)};
-        TimingInfo[] points1 = new TimingInfo[] {
-                new TimingInfo(-27273042329646L, -27273042329609L, -27273042329654L),
-                new TimingInfo(-27273042329647L, -27273042329611L, -27273042329655L),
-                new TimingInfo(-27273042329638L, -27273042329642L, -27273042329655L),
-                new TimingInfo(-27273042329641L, -27273042329611L, -27273042329655L),
-                new TimingInfo(-27273042329639L, -27273042329642L, 0L)};
+        FormulaToken2[] formulas = new FormulaToken2[] {
+                new FormulaToken2("maxAdj2", (byte)0, 0xc350L, -27273042329602L, -27273042329604L, false),
+                new FormulaToken2("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false),
+                new FormulaToken2("a1", (byte)11, 0L, 27273042316901L, 0x186a0L, false),
+                new FormulaToken2("th", (byte)0, -27273042329604L, -27273042329614L, 0x186a0L, false),
+                new FormulaToken2("aw", (byte)0, -27273042329604L, -27273042329613L, 0x186a0L, false),
+                new FormulaToken2("q1", (byte)2, -27273042329615L, -27273042329616L, 4L, false),
+                new FormulaToken2("wR", (byte)1, -27273042329653L, 0L, -27273042329617L, false),
+                new FormulaToken2("q7", (byte)0, -27273042329618L, 2L, 1L, false),
+                new FormulaToken2("q8", (byte)0, -27273042329619L, -27273042329619L, 1L, false),
+                new FormulaToken2("q9", (byte)0, -27273042329615L, -27273042329615L, 1L, false),
+                new FormulaToken2("q10", (byte)1, -27273042329620L, 0L, -27273042329621L, false),
+                new FormulaToken2("q11", (byte)14, -27273042329622L, 0L, 0L, false),
+                new FormulaToken2("idy", (byte)0, -27273042329623L, -27273042329603L, -27273042329619L, false),
+                new FormulaToken2("maxAdj3", (byte)0, 0x186a0L, -27273042329624L, -27273042329604L, false),
+                new FormulaToken2("a3", (byte)11, 0L, 27273042316903L, -27273042329625L, false),
+                new FormulaToken2("ah", (byte)0, -27273042329604L, 27273042316903L, 0x186a0L, false),
+                new FormulaToken2("x3", (byte)1, -27273042329618L, -27273042329615L, 0L, false),
+                new FormulaToken2("q2", (byte)0, -27273042329603L, -27273042329603L, 1L, false),
+                new FormulaToken2("q3", (byte)0, -27273042329627L, -27273042329627L, 1L, false),
+                new FormulaToken2("q4", (byte)1, -27273042329629L, 0L, -27273042329630L, false),
+                new FormulaToken2("q5", (byte)14, -27273042329631L, 0L, 0L, false),
+                new FormulaToken2("dx", (byte)0, -27273042329632L, -27273042329618L, -27273042329603L, false),
+                new FormulaToken2("x5", (byte)1, -27273042329618L, -27273042329633L, 0L, false),
+                new FormulaToken2("x7", (byte)1, -27273042329628L, -27273042329633L, 0L, false),
+                new FormulaToken2("q6", (byte)1, -27273042329616L, 0L, -27273042329615L, false),
+                new FormulaToken2("dh", (byte)0, -27273042329636L, 1L, 2L, false),
+                new FormulaToken2("x4", (byte)1, -27273042329634L, 0L, -27273042329637L, false),
+                new FormulaToken2("x8", (byte)1, -27273042329635L, -27273042329637L, 0L, false),
+                new FormulaToken2("aw2", (byte)0, -27273042329616L, 1L, 2L, false),
+                new FormulaToken2("x6", (byte)1, -27273042329610L, 0L, -27273042329640L, false),
+                new FormulaToken2("y1", (byte)1, -27273042329611L, 0L, -27273042329627L, false),
+                new FormulaToken2("swAng", (byte)5, -27273042329627L, -27273042329633L, 0L, false),
+                new FormulaToken2("mswAng", (byte)1, 0L, 0L, -27273042329643L, false),
+                new FormulaToken2("iy", (byte)1, -27273042329611L, 0L, -27273042329624L, false),
+                new FormulaToken2("ix", (byte)2, -27273042329618L, -27273042329628L, 2L, false),
+                new FormulaToken2("q12", (byte)0, -27273042329615L, 1L, 2L, false),
+                new FormulaToken2("dang2", (byte)5, -27273042329624L, -27273042329647L, 0L, false),
+                new FormulaToken2("stAng", (byte)1, -27273042329654L, -27273042329643L, 0L, false),
+                new FormulaToken2("stAng2", (byte)1, -27273042329654L, 0L, -27273042329648L, false),
+                new FormulaToken2("swAng2", (byte)1, -27273042329648L, 0L, -27273042329655L, false),
+                new FormulaToken2("swAng3", (byte)1, -27273042329655L, -27273042329648L, 0L, false),
+                new FormulaToken2("wd2", (byte)0, -27273042329602L, 1L, 2L, true),
+                new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
+                new FormulaToken2("cd4", (byte)0, -27273042329601L, 1L, 4L, true),
+                new FormulaToken2("cd2", (byte)0, -27273042329601L, 1L, 2L, true)};
+        PathPoint[] points1 = new PathPoint[] {
+                new PathPoint(-27273042329646L, -27273042329609L, -27273042329654L),
+                new PathPoint(-27273042329647L, -27273042329611L, -27273042329655L),
+                new PathPoint(-27273042329638L, -27273042329642L, -27273042329655L),
+                new PathPoint(-27273042329641L, -27273042329611L, -27273042329655L),
+                new PathPoint(-27273042329639L, -27273042329642L, 0L)};
         // Each entry sets either its first or its second group of three values and fills the other
         // group with Long.MAX_VALUE.
         ShapeGuide[] points = new ShapeGuide[] {
@@ -81,7 +81,7 @@ class ShapeGeometryPresets3
         RangeInfo vxrng = new RangeInfo(-27273042329608L, -27273042329609L);
         RangeInfo yrng = new RangeInfo(-27273042329610L, -27273042329611L);
 
-        // The constructor is positional: adjustments, formulas, the TimingInfo entries, the array
+        // The constructor is positional: adjustments, formulas, the PathPoint entries, the array
         // named points, the array named guides, then the two ranges.
         return new ExternalData(adjustments, formulas, points1, points, guides, vxrng, yrng);
     }

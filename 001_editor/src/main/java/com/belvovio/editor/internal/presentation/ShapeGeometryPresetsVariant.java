@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.presentation;
 class ShapeGeometryPresetsVariant {
     /**
      * Builds a new preset on each call. It matches ShapeGeometryPresets5 except that the first
-     * PathData passes true where that class passes false, so any other data change must be made in
+     * SequenceInfo passes true where that class passes false, so any other data change must be made in
      * both classes.
      */
     public static ExternalData createPresets() {
-        return new ExternalData(new ShapeGuide2[]{new ShapeGuide2("adj1", 18750L),
-                new ShapeGuide2("adj2", -8333L),
-                new ShapeGuide2("adj3", 18750L),
-                new ShapeGuide2("adj4", -16667L),
-                new ShapeGuide2("adj5", 112500L),
-                new ShapeGuide2("adj6", -46667L)}, new FormulaToken2[]{new FormulaToken2("y1", (byte) 0, -27273042329603L, 27273042316901L, 100000L, false),
+        return new ExternalData(new LabelInfo[]{new LabelInfo("adj1", 18750L),
+                new LabelInfo("adj2", -8333L),
+                new LabelInfo("adj3", 18750L),
+                new LabelInfo("adj4", -16667L),
+                new LabelInfo("adj5", 112500L),
+                new LabelInfo("adj6", -46667L)}, new FormulaToken2[]{new FormulaToken2("y1", (byte) 0, -27273042329603L, 27273042316901L, 100000L, false),
                 new FormulaToken2("x1", (byte) 0, -27273042329602L, 27273042316902L, 100000L, false),
                 new FormulaToken2("y2", (byte) 0, -27273042329603L, 27273042316903L, 100000L, false),
                 new FormulaToken2("x2", (byte) 0, -27273042329602L, 27273042316904L, 100000L, false),
@@ -25,10 +25,10 @@ class ShapeGeometryPresetsVariant {
                 new PathPoint(-27273042329608L, -27273042329607L, -27273042329619L),
                 new PathPoint(-27273042329606L, -27273042329609L, -27273042329620L)}, new ShapeGuide[]{new ShapeGuide(false, 27273042316902L, -2147483647L, 2147483647L, 27273042316901L, -2147483647L, 2147483647L, -27273042329613L, -27273042329612L),
                 new ShapeGuide(false, 27273042316904L, -2147483647L, 2147483647L, 27273042316903L, -2147483647L, 2147483647L, -27273042329615L, -27273042329614L),
-                new ShapeGuide(false, 27273042316906L, -2147483647L, 2147483647L, 27273042316905L, -2147483647L, 2147483647L, -27273042329617L, -27273042329616L)}, new PathData[]{new PathData(new byte[]{1, 2, 2, 2, 0},
+                new ShapeGuide(false, 27273042316906L, -2147483647L, 2147483647L, 27273042316905L, -2147483647L, 2147483647L, -27273042329617L, -27273042329616L)}, new SequenceInfo[]{new SequenceInfo(new byte[]{1, 2, 2, 2, 0},
                 new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L},
-                0L, 0L, (byte) 1, true, false), new PathData(new byte[]{1, 2, 2},
+                0L, 0L, (byte) 1, true, false), new SequenceInfo(new byte[]{1, 2, 2},
                 new long[]{-27273042329613L, -27273042329612L, -27273042329615L, -27273042329614L, -27273042329617L, -27273042329616L},
-                0L, 0L, (byte) 0, true, false)}, new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L));
+                0L, 0L, (byte) 0, true, false)}, new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
     }
 }

@@ -5,13 +5,13 @@ class ShapeGeometrySimple {
 	/**
 	 * Builds a shape with no adjustments; the handle array is passed as null, not empty.
 	 */
-	public static ShapeGeometry3 create() {
+	public static ExternalData create() {
 		// The path lists 4 nonzero commands and 8 values: the points (0,0), (5,0), (4,5) and
 		// (1,5), all within 0 to 5, matching the two 5L values that follow.
-		return new ShapeGeometry3(
+		return new ExternalData(
 				
 				// No adjustments
-				new ShapeGuide2[0],
+				new LabelInfo[0],
 				
 				new FormulaToken2[] {
 						// Guide formulas
@@ -33,9 +33,9 @@ class ShapeGeometrySimple {
 				
 				null,
 				
-				new PathData[] {
+				new SequenceInfo[] {
 						
-						new PathData(
+						new SequenceInfo(
 								
 								new byte[] { 1, 2, 2, 2, 0 },
 								
@@ -54,8 +54,8 @@ class ShapeGeometrySimple {
 						
 					},
 				
-				new GuidePair(-27273042329618L, -27273042329609L),
-				new GuidePair(-27273042329612L, -27273042329611L)
+				new RangeInfo(-27273042329618L, -27273042329609L),
+				new RangeInfo(-27273042329612L, -27273042329611L)
 				);
 	}
 }

@@ -5,18 +5,18 @@ class ShapeGeometryWithAdjusts {
 	/**
 	 * Supplies four adjustment defaults: 25000, 25000, 25000 and 64977.
 	 */
-	public static ShapeGeometry3 create() {
+	public static ExternalData create() {
 		// Each handle entry fills one group of three values and sets the other to Long.MAX_VALUE.
 		// The path has 11 nonzero commands and 22 coordinate values, one pair per command, so the
 		// two arrays must change together.
-		return new ShapeGeometry3(
+		return new ExternalData(
 				
-				new ShapeGuide2[] {
+				new LabelInfo[] {
 						// Adjustment values
-						new ShapeGuide2("adj1", 25000L),
-						new ShapeGuide2("adj2", 25000L),
-						new ShapeGuide2("adj3", 25000L),
-						new ShapeGuide2("adj4", 64977L) },
+						new LabelInfo("adj1", 25000L),
+						new LabelInfo("adj2", 25000L),
+						new LabelInfo("adj3", 25000L),
+						new LabelInfo("adj4", 64977L) },
 				
 				new FormulaToken2[] {
 						// Guide formulas
@@ -60,9 +60,9 @@ class ShapeGeometryWithAdjusts {
 						
 					},
 				
-				new PathData[] {
+				new SequenceInfo[] {
 						
-						new PathData(
+						new SequenceInfo(
 								
 								new byte[] { 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0 },
 								
@@ -84,8 +84,8 @@ class ShapeGeometryWithAdjusts {
 						
 					},
 				
-				new GuidePair(-27273042329608L, -27273042329609L),
-				new GuidePair(-27273042329610L, -27273042329629L)
+				new RangeInfo(-27273042329608L, -27273042329609L),
+				new RangeInfo(-27273042329610L, -27273042329629L)
 				);
 	}
 }

@@ -22,7 +22,7 @@ long stepX;
 
 long stepY;
 
-GuidePair size;
+RangeInfo size;
 
 public ShapeGuide(boolean visible, long minX, long minY, long maxX, long maxY, long stepX, long stepY, long minSize, long maxSize)
 {
@@ -33,7 +33,7 @@ public ShapeGuide(boolean visible, long minX, long minY, long maxX, long maxY, l
     this.maxY = maxY;
     this.stepX = stepX;
     this.stepY = stepY;
-    this.size = new GuidePair(minSize, maxSize);
+    this.size = new RangeInfo(minSize, maxSize);
 }
 
 /**
@@ -49,6 +49,6 @@ public ShapeGuide(boolean visible, String minX, String minY, String maxX, String
     this.maxY = ShapeGeometry2.parseFormulaRef(maxY, tokensMap, tokens);
     this.stepX = ShapeGeometry2.parseFormulaRef(stepX, tokensMap, tokens);
     this.stepY = ShapeGeometry2.parseFormulaRef(stepY, tokensMap, tokens);
-    this.size = new GuidePair(minSize, maxSize, tokensMap, tokens);
+    this.size = new RangeInfo(minSize, maxSize, tokensMap, tokens);
 }
 }

@@ -10,24 +10,24 @@ class ShapeGuidePresetFactory {
             new LabelInfo[] {
                 new LabelInfo("adj", 50000L)
             },
-            new ChannelInfo[] {
-                new ChannelInfo("maxAdj", (byte)0, 100000L, -27273042329602L, -27273042329604L, false),
-                new ChannelInfo("a", (byte)11, 0L, 27273042316901L, -27273042329612L, false),
-                new ChannelInfo("x1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false),
-                new ChannelInfo("x2", (byte)1, -27273042329610L, 0L, -27273042329614L, false),
-                new ChannelInfo("x3", (byte)0, -27273042329615L, 1L, 2L, false),
-                new ChannelInfo("dx", (byte)1, -27273042329615L, 0L, -27273042329614L, false),
-                new ChannelInfo("il", (byte)3, -27273042329617L, -27273042329614L, -27273042329608L, false),
-                new ChannelInfo("ir", (byte)3, -27273042329617L, -27273042329615L, -27273042329610L, false),
-                new ChannelInfo("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
-                new ChannelInfo("cd2", (byte)0, -27273042329601L, 1L, 2L, true),
-                new ChannelInfo("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
+            new FormulaToken2[] {
+                new FormulaToken2("maxAdj", (byte)0, 100000L, -27273042329602L, -27273042329604L, false),
+                new FormulaToken2("a", (byte)11, 0L, 27273042316901L, -27273042329612L, false),
+                new FormulaToken2("x1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false),
+                new FormulaToken2("x2", (byte)1, -27273042329610L, 0L, -27273042329614L, false),
+                new FormulaToken2("x3", (byte)0, -27273042329615L, 1L, 2L, false),
+                new FormulaToken2("dx", (byte)1, -27273042329615L, 0L, -27273042329614L, false),
+                new FormulaToken2("il", (byte)3, -27273042329617L, -27273042329614L, -27273042329608L, false),
+                new FormulaToken2("ir", (byte)3, -27273042329617L, -27273042329615L, -27273042329610L, false),
+                new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
+                new FormulaToken2("cd2", (byte)0, -27273042329601L, 1L, 2L, true),
+                new FormulaToken2("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
             },
-            new TimingInfo[] {
-                new TimingInfo(-27273042329616L, -27273042329609L, -27273042329620L),
-                new TimingInfo(-27273042329614L, -27273042329607L, -27273042329621L),
-                new TimingInfo(-27273042329616L, -27273042329611L, -27273042329622L),
-                new TimingInfo(-27273042329610L, -27273042329607L, 0L),
+            new PathPoint[] {
+                new PathPoint(-27273042329616L, -27273042329609L, -27273042329620L),
+                new PathPoint(-27273042329614L, -27273042329607L, -27273042329621L),
+                new PathPoint(-27273042329616L, -27273042329611L, -27273042329622L),
+                new PathPoint(-27273042329610L, -27273042329607L, 0L),
             },
             new ShapeGuide[] {
                 new ShapeGuide(false, 27273042316901L, 0L, -27273042329612L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329615L, -27273042329609L),

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.presentation;
 
 class ShapeGuidePresets {
-	public static ShapeGeometry3 getPresets() {
+	public static ExternalData getPresets() {
 		// Array lengths are fixed. A new entry needs a longer array, or the assignment throws
 		// ArrayIndexOutOfBoundsException.
-		ShapeGuide2[] gdLst = new ShapeGuide2[2];
-		gdLst[0] = new ShapeGuide2("adj", 28868L);
-		gdLst[1] = new ShapeGuide2("hf", 115470L);
-		// All 23 slots must be filled, because the whole array goes to the ShapeGeometry3
+		LabelInfo[] gdLst = new LabelInfo[2];
+		gdLst[0] = new LabelInfo("adj", 28868L);
+		gdLst[1] = new LabelInfo("hf", 115470L);
+		// All 23 slots must be filled, because the whole array goes to the ExternalData
 		// constructor. The last six tokens pass true and the rest pass false.
 		FormulaToken2[] ahLst = new FormulaToken2[23];
 		ahLst[0] = new FormulaToken2("a", (byte) 11, 0L, 27273042316901L, 50000L, false);
@@ -47,19 +47,19 @@ class ShapeGuidePresets {
 		ShapeGuide[] avLst = new ShapeGuide[1];
 		avLst[0] = new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
 				27273042316901L, 0L, 50000L, -27273042329606L, -27273042329628L);
-		// Both GuidePair arguments reuse the same long values that appear in pathLst.
-		GuidePair cxnLst = new GuidePair(-27273042329621L, -27273042329626L);
-		GuidePair rectLst = new GuidePair(-27273042329624L, -27273042329627L);
-		PathData[] pathLst = new PathData[1];
+		// Both RangeInfo arguments reuse the same long values that appear in pathLst.
+		RangeInfo cxnLst = new RangeInfo(-27273042329621L, -27273042329626L);
+		RangeInfo rectLst = new RangeInfo(-27273042329624L, -27273042329627L);
+		SequenceInfo[] pathLst = new SequenceInfo[1];
 		// The byte list has one 1 and eleven 2s, matching the 24 longs as twelve pairs. The
 		// closing 0 has no values, so adding a 1 or 2 means adding two longs.
-		pathLst[0] = new PathData(new byte[] { 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0 }, new long[] {
+		pathLst[0] = new SequenceInfo(new byte[] { 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0 }, new long[] {
 				-27273042329615L, -27273042329630L, -27273042329622L, -27273042329626L, -27273042329606L,
 				-27273042329609L, -27273042329623L, -27273042329626L, -27273042329616L, -27273042329630L,
 				-27273042329624L, -27273042329607L, -27273042329616L, -27273042329617L, -27273042329623L,
 				-27273042329627L, -27273042329606L, -27273042329611L, -27273042329622L, -27273042329627L,
 				-27273042329615L, -27273042329617L, -27273042329621L, -27273042329607L }, 0L, 0L, (byte) 1, true,
 				true);
-		return new ShapeGeometry3(gdLst, ahLst, connectionSites, avLst, pathLst, cxnLst, rectLst);
+		return new ExternalData(gdLst, ahLst, connectionSites, avLst, pathLst, cxnLst, rectLst);
 	}
 }

@@ -5,11 +5,11 @@ class ShapePresetFactory {
      * Builds the fixed geometry for this preset. Every call creates new arrays, so callers may
      * change the result without affecting later calls.
      */
-    public static ShapeGeometry3 createPresetTable() {
+    public static ExternalData createPresetTable() {
         // Two adjustable guides, named "hf" and "vf", with their default values.
-        ShapeGuide2[] defaultGuides = new ShapeGuide2[2];
-        defaultGuides[0] = new ShapeGuide2("hf", 102572);
-        defaultGuides[1] = new ShapeGuide2("vf", 105210);
+        LabelInfo[] defaultGuides = new LabelInfo[2];
+        defaultGuides[0] = new LabelInfo("hf", 102572);
+        defaultGuides[1] = new LabelInfo("vf", 105210);
         // The first eighteen tokens pass false as the last argument. The last five pass true with
         // small literal ratios: wd2, hd2 and cd2 take 1 of 2, cd4 takes 1 of 4, and 3cd4 takes 3
         // of 4. The same five entries also appear in the other preset.
@@ -74,11 +74,11 @@ class ShapePresetFactory {
             -27273042329623l, -27273042329629l
         };
 
-        PathData shapePath = new PathData(codes, coordinatePairs, 0, 0, (byte) 1, true, true);
-        PathData[] paths = new PathData[] { shapePath };
+        SequenceInfo shapePath = new SequenceInfo(codes, coordinatePairs, 0, 0, (byte) 1, true, true);
+        SequenceInfo[] paths = new SequenceInfo[] { shapePath };
         
         // The fourth argument is null, and the two guide pairs are passed after the path list.
-        return new ShapeGeometry3(defaultGuides, formulaList, pathPoints, null,
-                paths, new GuidePair(-27273042329622l, -27273042329627l), new GuidePair(-27273042329625l, -27273042329630l));
+        return new ExternalData(defaultGuides, formulaList, pathPoints, null,
+                paths, new RangeInfo(-27273042329622l, -27273042329627l), new RangeInfo(-27273042329625l, -27273042329630l));
     }
 }

@@ -6,14 +6,14 @@ package com.belvovio.editor.internal.presentation;
 class ShapePresetTable2
 {
 	/**
-	 * Builds the preset geometry. The arrays are passed to ShapeGeometry3 by position, in the
+	 * Builds the preset geometry. The arrays are passed to ExternalData by position, in the
 	 * order declared.
 	 */
-	public static ShapeGeometry3 build()
+	public static ExternalData build()
 	{
             	// The one adjust value, adj, starts at 18750.
-            	ShapeGuide2[] avList0 = { 
-			new ShapeGuide2("adj", 18750) 
+            	LabelInfo[] avList0 = { 
+			new LabelInfo("adj", 18750) 
 		};
 		
 		// Formulas refer to one another through the negative references. The positive reference
@@ -73,17 +73,17 @@ class ShapePresetTable2
 			new ShapeGuide(true, 27273042316901L, 0, 50000, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329613L, -27273042329607L)
 		};
 		
-		// The command bytes (12 here) and the long operands (30) go into one PathData, so a change
+		// The command bytes (12 here) and the long operands (30) go into one SequenceInfo, so a change
 		// to one must be matched in the other.
-		PathData[] psList4 = { 
-			new PathData(new byte[] { 1, 3, 3, 3, 3, 0, 1, 3, 0, 1, 3, 0 }, new long[] { -27273042329608L, -27273042329607L, -27273042329644L, -27273042329645L, -27273042329646L, -27273042329648L, -27273042329644L, -27273042329645L, -27273042329647L, -27273042329648L, -27273042329644L, -27273042329645L, 0, -27273042329648L, -27273042329644L, -27273042329645L, -27273042329648L, -27273042329648L, -27273042329634L, -27273042329635L, -27273042329614L, -27273042329615L, -27273042329626L, -27273042329624L, -27273042329636L, -27273042329637L, -27273042329614L, -27273042329615L, -27273042329627L, -27273042329624L }, 0, 0, (byte)1, true, true) 
+		SequenceInfo[] psList4 = { 
+			new SequenceInfo(new byte[] { 1, 3, 3, 3, 3, 0, 1, 3, 0, 1, 3, 0 }, new long[] { -27273042329608L, -27273042329607L, -27273042329644L, -27273042329645L, -27273042329646L, -27273042329648L, -27273042329644L, -27273042329645L, -27273042329647L, -27273042329648L, -27273042329644L, -27273042329645L, 0, -27273042329648L, -27273042329644L, -27273042329645L, -27273042329648L, -27273042329648L, -27273042329634L, -27273042329635L, -27273042329614L, -27273042329615L, -27273042329626L, -27273042329624L, -27273042329636L, -27273042329637L, -27273042329614L, -27273042329615L, -27273042329627L, -27273042329624L }, 0, 0, (byte)1, true, true) 
 		};
 		
 		// Both pairs reuse references also used by path points, so renumbering a formula means
 		// updating both places.
-		GuidePair gpList5 = new GuidePair(-27273042329640L, -27273042329642L);
-		GuidePair gpList6 = new GuidePair(-27273042329641L, -27273042329643L);
+		RangeInfo gpList5 = new RangeInfo(-27273042329640L, -27273042329642L);
+		RangeInfo gpList6 = new RangeInfo(-27273042329641L, -27273042329643L);
 		
-		return new ShapeGeometry3(avList0, gdList1, pathPointList2, points3, psList4, gpList5, gpList6);
+		return new ExternalData(avList0, gdList1, pathPointList2, points3, psList4, gpList5, gpList6);
 	}
 }

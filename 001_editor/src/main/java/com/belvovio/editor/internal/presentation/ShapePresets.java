@@ -6,15 +6,15 @@ package com.belvovio.editor.internal.presentation;
 class ShapePresets
 {
 	/**
-	 * Builds new arrays and a new ShapeGeometry3 on each call; no instance is cached or shared
+	 * Builds new arrays and a new ExternalData on each call; no instance is cached or shared
 	 * between calls.
 	 */
-	public static ShapeGeometry3 createPresets() 
+	public static ExternalData createPresets() 
 	{
 		// Two adjust defaults: adj1 is 8333 and adj2 is 50000.
-		ShapeGuide2[] defaultValues = new ShapeGuide2[2];
-		defaultValues[0] = new ShapeGuide2("adj1", 8333L);
-		defaultValues[1] = new ShapeGuide2("adj2", 50000L);
+		LabelInfo[] defaultValues = new LabelInfo[2];
+		defaultValues[0] = new LabelInfo("adj1", 8333L);
+		defaultValues[1] = new LabelInfo("adj2", 50000L);
 		// The array length must match the 19 entries filled below, or a slot stays null.
 		FormulaToken2[] calculationTokens = new FormulaToken2[19];
 		calculationTokens[0] = new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, 100000L, false);
@@ -46,11 +46,11 @@ class ShapePresets
 		// arguments that follow.
 		visualElements[0] = new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, -27273042329616L, -27273042329606L, -27273042329618L);
 		visualElements[1] = new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316902L, 0L, 100000L, -27273042329610L, -27273042329619L);
-		PathData[] shapePaths = new PathData[2];
+		SequenceInfo[] shapePaths = new SequenceInfo[2];
 		// Both paths use the same coordinate list. This one adds a trailing command byte 0 and
 		// takes (byte) 1, false, false where the next takes (byte) 0, true, true.
-		shapePaths[0] = new PathData(new byte[] { (byte) 1, (byte) 3, (byte) 2, (byte) 3, (byte) 3, (byte) 2, (byte) 3, (byte) 0, }, new long[] { -27273042329608L, -27273042329609L, -27273042329627L, -27273042329618L, -27273042329630L, -27273042329628L, -27273042329606L, -27273042329620L, -27273042329627L, -27273042329618L, -27273042329629L, -5400000L, -27273042329627L, -27273042329618L, -27273042329630L, -5400000L, -27273042329606L, -27273042329621L, -27273042329627L, -27273042329618L, 0L, -27273042329628L, }, 0L, 0L, (byte) 1, false, false);
-		shapePaths[1] = new PathData(new byte[] { (byte) 1, (byte) 3, (byte) 2, (byte) 3, (byte) 3, (byte) 2, (byte) 3, }, new long[] { -27273042329608L, -27273042329609L, -27273042329627L, -27273042329618L, -27273042329630L, -27273042329628L, -27273042329606L, -27273042329620L, -27273042329627L, -27273042329618L, -27273042329629L, -5400000L, -27273042329627L, -27273042329618L, -27273042329630L, -5400000L, -27273042329606L, -27273042329621L, -27273042329627L, -27273042329618L, 0L, -27273042329628L, }, 0L, 0L, (byte) 0, true, true);
-		return new ShapeGeometry3(defaultValues, calculationTokens, vertices, visualElements, shapePaths, new GuidePair(-27273042329608L, -27273042329625L), new GuidePair(-27273042329624L, -27273042329626L));
+		shapePaths[0] = new SequenceInfo(new byte[] { (byte) 1, (byte) 3, (byte) 2, (byte) 3, (byte) 3, (byte) 2, (byte) 3, (byte) 0, }, new long[] { -27273042329608L, -27273042329609L, -27273042329627L, -27273042329618L, -27273042329630L, -27273042329628L, -27273042329606L, -27273042329620L, -27273042329627L, -27273042329618L, -27273042329629L, -5400000L, -27273042329627L, -27273042329618L, -27273042329630L, -5400000L, -27273042329606L, -27273042329621L, -27273042329627L, -27273042329618L, 0L, -27273042329628L, }, 0L, 0L, (byte) 1, false, false);
+		shapePaths[1] = new SequenceInfo(new byte[] { (byte) 1, (byte) 3, (byte) 2, (byte) 3, (byte) 3, (byte) 2, (byte) 3, }, new long[] { -27273042329608L, -27273042329609L, -27273042329627L, -27273042329618L, -27273042329630L, -27273042329628L, -27273042329606L, -27273042329620L, -27273042329627L, -27273042329618L, -27273042329629L, -5400000L, -27273042329627L, -27273042329618L, -27273042329630L, -5400000L, -27273042329606L, -27273042329621L, -27273042329627L, -27273042329618L, 0L, -27273042329628L, }, 0L, 0L, (byte) 0, true, true);
+		return new ExternalData(defaultValues, calculationTokens, vertices, visualElements, shapePaths, new RangeInfo(-27273042329608L, -27273042329625L), new RangeInfo(-27273042329624L, -27273042329626L));
 	}
 }

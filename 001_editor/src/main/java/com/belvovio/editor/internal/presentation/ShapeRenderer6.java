@@ -798,7 +798,7 @@ class ShapeRenderer6 implements IDisposable
 	        AdjustValueCollection values = (AdjustValueCollection)shape.getAdjustments();
 	        for (int index = 0; index < values.size(); index++)
 	        {
-	            ShapeGuide2 value = values.w9(index);
+	            LabelInfo value = values.w9(index);
 	            base.adjustments().set(value.getName(), value.getValue());
 	        }
 	

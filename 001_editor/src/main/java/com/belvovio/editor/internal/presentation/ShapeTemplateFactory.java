@@ -5,12 +5,12 @@ package com.belvovio.editor.internal.presentation;
  */
 class ShapeTemplateFactory {
     // Geometry built from fixed guide formulas and a single path.
-    public static ShapeGeometry3 createShapeTemplate() {
+    public static ExternalData createShapeTemplate() {
         // A new instance is built on every call, so callers never share one. Arguments in order:
         // an empty guide array, fourteen formula tokens, two path points, null, one path, and two
         // guide pairs.
-        ShapeGeometry3 shapeGeometry3 = new ShapeGeometry3(
-                new ShapeGuide2[] {
+        ExternalData shapeGeometry3 = new ExternalData(
+                new LabelInfo[] {
                 },
                 new FormulaToken2[] {
                         new FormulaToken2("dx1", (byte) 0, -27273042329602L, 49L, 48L, false),
@@ -33,8 +33,8 @@ class ShapeTemplateFactory {
                         new PathPoint(-27273042329606L, -27273042329611L, -27273042329625L)
                 },
                 null,
-                new PathData[] {
-                        new PathData(
+                new SequenceInfo[] {
+                        new SequenceInfo(
                                 new byte[] {
                                         0x01,
                                         0x05,
@@ -63,8 +63,8 @@ class ShapeTemplateFactory {
                                 true,
                                 true)
                 },
-                new GuidePair(-27273042329619L, -27273042329623L),
-                new GuidePair(-27273042329620L, -27273042329621L));
+                new RangeInfo(-27273042329619L, -27273042329623L),
+                new RangeInfo(-27273042329620L, -27273042329621L));
 
         return shapeGeometry3;
     }

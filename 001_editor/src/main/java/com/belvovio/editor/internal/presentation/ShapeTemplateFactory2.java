@@ -7,9 +7,9 @@ class ShapeTemplateFactory2 {
      * read only slots 5 to 15. For example, hd10 is height*1/10 and 3cd4 is 21600000*3/4 =
      * 16200000.
      */
-    public static ShapeGeometry3 create() {
-        return new ShapeGeometry3(
-                new ShapeGuide2[0],
+    public static ExternalData create() {
+        return new ExternalData(
+                new LabelInfo[0],
                 new FormulaToken2[]{
                         new FormulaToken2("hd10", (byte) 0, -27273042329603L, 1, 10, true),
                         new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3, 4, true),
@@ -24,14 +24,14 @@ class ShapeTemplateFactory2 {
                         new PathPoint(-27273042329610L, -27273042329607L, 0L)
                 },
                 null,
-                new PathData[]{
-                        new PathData(new byte[]{1, 2, 2, 2, 0}, new long[]{
+                new SequenceInfo[]{
+                        new SequenceInfo(new byte[]{1, 2, 2, 2, 0}, new long[]{
                                 0, 1,
                                 5, 0,
                                 5, 5, 0, 5}, 5, 5, (byte) 1, true, true)
                 },
-                new GuidePair(-27273042329608L, -27273042329616L),
-                new GuidePair(-27273042329610L, -27273042329611L));
+                new RangeInfo(-27273042329608L, -27273042329616L),
+                new RangeInfo(-27273042329610L, -27273042329611L));
     }
 
 }

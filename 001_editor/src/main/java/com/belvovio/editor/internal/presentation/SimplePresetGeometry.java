@@ -5,8 +5,8 @@ package com.belvovio.editor.internal.presentation;
  * takes no adjust values, and the handle list is null.
  */
 class SimplePresetGeometry {
-	public static ShapeGeometry3 create() {
-		return new ShapeGeometry3(new ShapeGuide2[]{},
+	public static ExternalData create() {
+		return new ExternalData(new LabelInfo[]{},
 				new FormulaToken2[]{new FormulaToken2("x2", (byte) 0, -27273042329602L, 3L, 4L, false),
 				new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
 				new FormulaToken2("wd4", (byte) 0, -27273042329602L, 1L, 4L, true),
@@ -17,10 +17,10 @@ class SimplePresetGeometry {
 				new PathPoint(-27273042329606L, -27273042329611L, -27273042329616L),
 				new PathPoint(-27273042329612L, -27273042329607L, 0L)},
 				null,
-				new PathData[]{
-				new PathData(new byte[]{1, 2, 2, 0}, new long[]{0L, 2L, 1L, 0L, 2L, 2L}, 2L, 2L, (byte) 1, true,
+				new SequenceInfo[]{
+				new SequenceInfo(new byte[]{1, 2, 2, 0}, new long[]{0L, 2L, 1L, 0L, 2L, 2L}, 2L, 2L, (byte) 1, true,
 						true)},
-				new GuidePair(-27273042329614L, -27273042329607L),
-				new GuidePair(-27273042329612L, -27273042329611L));
+				new RangeInfo(-27273042329614L, -27273042329607L),
+				new RangeInfo(-27273042329612L, -27273042329611L));
 	}
 }

@@ -31,11 +31,11 @@ class SimplePresetGeometryCatalog {
         ahLst.add(new PathPoint(-27273042329608L, -27273042329607L, -27273042329618L)); 
         ahLst.add(new PathPoint(-27273042329606L, -27273042329609L, -27273042329619L)); 
 
-        List<PathData> pathLst = new ArrayList<>();
+        List<SequenceInfo> pathLst = new ArrayList<>();
 
         // Commands 1 and 2 each take two values and 0 takes none. Seven such commands need the 14
         // values given.
-        PathData pathData = new PathData(new byte[]{
+        SequenceInfo pathData = new SequenceInfo(new byte[]{
                     (byte)1,
                     (byte)2,
                     (byte)2,
@@ -60,7 +60,7 @@ class SimplePresetGeometryCatalog {
 
         // This path and the next use identical commands and coordinates. They differ only in the
         // trailing byte and flags.
-        PathData pathData2 = new PathData(new byte[]{
+        SequenceInfo pathData2 = new SequenceInfo(new byte[]{
                     (byte)1,
                     (byte)2,
                     (byte)2,
@@ -74,7 +74,7 @@ class SimplePresetGeometryCatalog {
 
         pathLst.add(pathData2); 
 
-        PathData pathData3 = new PathData(new byte[]{
+        SequenceInfo pathData3 = new SequenceInfo(new byte[]{
                     (byte)1,
                     (byte)2,
                     (byte)2,
@@ -90,7 +90,7 @@ class SimplePresetGeometryCatalog {
 
         // The first eight coordinates repeat those of the first path. This is the only path with
         // both trailing flags set.
-        PathData pathData4 = new PathData(new byte[]{
+        SequenceInfo pathData4 = new SequenceInfo(new byte[]{
                     (byte)1,
                     (byte)2,
                     (byte)2,
@@ -107,6 +107,6 @@ class SimplePresetGeometryCatalog {
         pathLst.add(pathData4); 
 
 // No connection list is given, so null is passed where the other catalog passes an array.
-return new GeometryDefinition(avLst.toArray(new AdjustValue[0]), gdLst.toArray(new GuideFormula[0]), ahLst.toArray(new PathPoint[0]), null, pathLst.toArray(new PathData[0]), new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L));
+return new GeometryDefinition(avLst.toArray(new AdjustValue[0]), gdLst.toArray(new GuideFormula[0]), ahLst.toArray(new PathPoint[0]), null, pathLst.toArray(new SequenceInfo[0]), new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
     }
 }

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.presentation;
 
 class SimplePresetTable
 {
-	public static ShapeGeometry3 build()
+	public static ExternalData build()
 	{	
             // No adjust values. Path points and points below are passed as null, not as empty
             // arrays.
-            ShapeGuide2[] avList0 =  { } ;
+            LabelInfo[] avList0 =  { } ;
 
 		FormulaToken2[] gdList1 = { 
 			new FormulaToken2("wd2", (byte)0, -27273042329602L, 1, 2, true),
@@ -16,14 +16,14 @@ class SimplePresetTable
 		PathPoint[] pathPointList2 = null;
 		ShapeGuide[] points3 = null;
 		
-		PathData[] psList4 = { 
-			new PathData(new byte[] { 1, 5 }, new long[] { -27273042329608L, -27273042329609L, -27273042329612L, -27273042329609L, -27273042329610L, -27273042329613L, -27273042329610L, -27273042329611L }, 0, 0, (byte)0, true, true) 
+		SequenceInfo[] psList4 = { 
+			new SequenceInfo(new byte[] { 1, 5 }, new long[] { -27273042329608L, -27273042329609L, -27273042329612L, -27273042329609L, -27273042329610L, -27273042329613L, -27273042329610L, -27273042329611L }, 0, 0, (byte)0, true, true) 
 		};
 		
 		// These pairs match the first two and last two path operands.
-		GuidePair gpList5 = new GuidePair(-27273042329608L, -27273042329609L);
-		GuidePair gpList6 = new GuidePair(-27273042329610L, -27273042329611L);
+		RangeInfo gpList5 = new RangeInfo(-27273042329608L, -27273042329609L);
+		RangeInfo gpList6 = new RangeInfo(-27273042329610L, -27273042329611L);
 
-            return new ShapeGeometry3(avList0, gdList1, pathPointList2, points3, psList4, gpList5, gpList6);
+            return new ExternalData(avList0, gdList1, pathPointList2, points3, psList4, gpList5, gpList6);
 	}
 }

@@ -64,7 +64,7 @@ class SketchFormatConverter
                         ShapeGeometry customGeometry = (ShapeGeometry) sketchProps.getGeometry().getElement();
                         // the guide names found while reading are returned through the array
                         Dictionary[] guideNamesOut = {guideNames};
-                        ShapeGuide2[] guides = GeometryWriter2.convertGuides(
+                        LabelInfo[] guides = GeometryWriter2.convertGuides(
                                 customGeometry.getAvList(), null, guideNamesOut);
                         sf.getGeometry().setGuides(guides);
                         Dictionary readGuideNames = guideNamesOut[0];
@@ -87,24 +87,24 @@ class SketchFormatConverter
                         {
                             // Left and top go into the X pair, right and bottom into the Y pair.
                             // writeSketch reads them back the same way.
-                            sf.getGeometry().setXRanges(new GuidePair[1]);
-                            sf.getGeometry().getXRanges()[0] = new GuidePair(boundingBox.getLeft(), boundingBox.getTop(), readGuideNames, formulasList);
-                            sf.getGeometry().setYRanges(new GuidePair[1]);
-                            sf.getGeometry().getYRanges()[0] = new GuidePair(boundingBox.getRight(), boundingBox.getBottom(), readGuideNames, formulasList);
+                            sf.getGeometry().setXRanges(new RangeInfo[1]);
+                            sf.getGeometry().getXRanges()[0] = new RangeInfo(boundingBox.getLeft(), boundingBox.getTop(), readGuideNames, formulasList);
+                            sf.getGeometry().setYRanges(new RangeInfo[1]);
+                            sf.getGeometry().getYRanges()[0] = new RangeInfo(boundingBox.getRight(), boundingBox.getBottom(), readGuideNames, formulasList);
                         }
 
                         PathList pathList = customGeometry.getPathList();
 
                         if (pathList != null)
                         {
-                            List<PathData> pathLst = new List<PathData>();
+                            List<SequenceInfo> pathLst = new List<SequenceInfo>();
 
                             for (PathElement pathElement : pathList.getPaths())
                             {
-                                pathLst.addItem(new PathData(pathElement, readGuideNames, formulasList));
+                                pathLst.addItem(new SequenceInfo(pathElement, readGuideNames, formulasList));
                             }
 
-                            sf.getGeometry().setSequences(pathLst.toArray(new PathData[0]));
+                            sf.getGeometry().setSequences(pathLst.toArray(new SequenceInfo[0]));
                         }
 
                         // Set once connections, paths, ranges and sequences have been built from
@@ -211,7 +211,7 @@ class SketchFormatConverter
             if (sf.getGeometry().getGeometryType() != -1)
             {
                 FormulaToken2[] formulas = sf.getGeometry().getFormulas();
-                ShapeGuide2[] guides = sf.getGeometry().getGuides();
+                LabelInfo[] guides = sf.getGeometry().getGuides();
                 ShapeGuide[] paths = sf.getGeometry().getPaths();
                 PathPoint[] connections = sf.getGeometry().getConnections();
 
@@ -286,7 +286,7 @@ class SketchFormatConverter
 
                     // Reverses the read mapping. Y ranges must be set whenever X ranges are, as
                     // readSketch sets both together.
-                    GuidePair[] xRanges = sf.getGeometry().getXRanges();
+                    RangeInfo[] xRanges = sf.getGeometry().getXRanges();
                     if (xRanges != null)
                     {
                         BoundingBox boundingBox = element.addRect();
@@ -300,7 +300,7 @@ class SketchFormatConverter
                     // Each stored path is applied to the element's path list in order.
                     if (sf.getGeometry().getSequences() != null)
                     {
-                        for (PathData pathData : sf.getGeometry().getSequences())
+                        for (SequenceInfo pathData : sf.getGeometry().getSequences())
                         {
                             PathCommandApplier.applyCommands(
                                     pathData, element.getPathList(), formulas,

@@ -997,11 +997,11 @@ class SmartArtLayoutNode implements Comparable {
     }
 
     // Maps adjustment indices to whether the corresponding guide holds an angle value
-    private static Dictionary<Integer, Boolean> buildFlagMap(ChannelInfo[] adjustments, int guideIndex) {
+    private static Dictionary<Integer, Boolean> buildFlagMap(FormulaToken2[] adjustments, int guideIndex) {
         int j;
         Dictionary<Integer, Boolean> map = new Dictionary<Integer, Boolean>();
 
-        for (ChannelInfo adjustment1 : adjustments) {
+        for (FormulaToken2 adjustment1 : adjustments) {
             // Only entries of type 11 produce a map entry. All other entries are skipped, so a
             // lookup for their index fails containsKey.
             if (adjustment1.getType() == 11) {

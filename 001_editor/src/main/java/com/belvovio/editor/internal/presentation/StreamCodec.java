@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds two state values, low and high. All arithmetic is delegated to
- * ShapeGeometry3.combineFormula, with the tokens list passed along on every call.
+ * ExternalData.combineFormula, with the tokens list passed along on every call.
  */
 class StreamCodec {
 
@@ -39,11 +39,11 @@ class StreamCodec {
         code = codeRef[0];
         // The inner combination is the same one peekLow makes, but it uses the code as adjusted by
         // decodeStep.
-        return ShapeGeometry3.combineFormula(
+        return ExternalData.combineFormula(
                 tokens,
                 (byte) 1,
                 -27273042329608L,
-                ShapeGeometry3.combineFormula(tokens, (byte) 0, code, -27273042329602L, this.lowState),
+                ExternalData.combineFormula(tokens, (byte) 0, code, -27273042329602L, this.lowState),
                 0L);
     }
 
@@ -59,11 +59,11 @@ class StreamCodec {
         long[] codeRef = new long[]{code};
         decodeStep(tokens, codeRef, value);
         code = codeRef[0];
-        return ShapeGeometry3.combineFormula(
+        return ExternalData.combineFormula(
                 tokens,
                 (byte) 1,
                 -27273042329609L,
-                ShapeGeometry3.combineFormula(
+                ExternalData.combineFormula(
                         tokens,
                         (byte) 0,
                         code,
@@ -82,7 +82,7 @@ class StreamCodec {
      */
     public long peekLow(List<FormulaToken2> tokens, long code, byte[] data) {
         // Skips decodeStep and ignores data, so the code is combined unadjusted.
-        return ShapeGeometry3.combineFormula(tokens, (byte) 0, code, -27273042329602L, this.lowState);
+        return ExternalData.combineFormula(tokens, (byte) 0, code, -27273042329602L, this.lowState);
     }
 
     /**
@@ -95,7 +95,7 @@ class StreamCodec {
      */
     public long peekHigh(List<FormulaToken2> tokens, long state, byte[] value) {
         // Skips decodeStep and ignores value, so the state is combined unadjusted.
-        return ShapeGeometry3.combineFormula(tokens, (byte) 0, state, -27273042329603L, this.highState);
+        return ExternalData.combineFormula(tokens, (byte) 0, state, -27273042329603L, this.highState);
     }
 
     /**
@@ -134,16 +134,16 @@ class StreamCodec {
         byte c1 = (byte) (c & 0x3);
         byte c2 = (byte) (c & maskSpan);
         if (c1 != 0) {
-            long index1 = ShapeGeometry3.combineFormula(
+            long index1 = ExternalData.combineFormula(
                     tokens,
                     (byte) 3,
-                    ShapeGeometry3.combineFormula(
+                    ExternalData.combineFormula(
                             tokens,
                             (byte) 1,
                             -27273042329602L,
                             0,
                             -27273042329603L),
-                    ShapeGeometry3.combineFormula(
+                    ExternalData.combineFormula(
                             tokens,
                             (byte) 0,
                             -27273042329603L,
@@ -153,17 +153,17 @@ class StreamCodec {
 
             // c1 is 1, 2 or 3 here; the value 3 takes the final branch.
             if (c1 == 1) {
-                code[0] = ShapeGeometry3.combineFormula(
+                code[0] = ExternalData.combineFormula(
                         tokens,
                         (byte) 0,
                         code[0],
                         index1,
                         1);
             } else if (c1 == 2) {
-                long dual = ShapeGeometry3.combineFormula(
+                long dual = ExternalData.combineFormula(
                         tokens,
                         (byte) 0,
-                        ShapeGeometry3.combineFormula(
+                        ExternalData.combineFormula(
                                 tokens,
                                 (byte) 1,
                                 this.lowState,
@@ -172,27 +172,27 @@ class StreamCodec {
                         index1,
                         1);
 
-                code[0] = ShapeGeometry3.combineFormula(
+                code[0] = ExternalData.combineFormula(
                         tokens,
                         (byte) 1,
                         this.lowState,
                         0,
                         dual);
             } else {
-                long count = ShapeGeometry3.combineFormula(
+                long count = ExternalData.combineFormula(
                         tokens,
                         (byte) 0,
                         this.lowState,
                         1,
                         2);
 
-                long product = ShapeGeometry3.combineFormula(
+                long product = ExternalData.combineFormula(
                         tokens,
                         (byte) 1,
-                        ShapeGeometry3.combineFormula(
+                        ExternalData.combineFormula(
                                 tokens,
                                 (byte) 0,
-                                ShapeGeometry3.combineFormula(
+                                ExternalData.combineFormula(
                                         tokens,
                                         (byte) 1,
                                         code[0],
@@ -208,16 +208,16 @@ class StreamCodec {
         }
 
         if (c2 != 0) {
-            long index2 = ShapeGeometry3.combineFormula(
+            long index2 = ExternalData.combineFormula(
                     tokens,
                     (byte) 3,
-                    ShapeGeometry3.combineFormula(
+                    ExternalData.combineFormula(
                             tokens,
                             (byte) 1,
                             -27273042329603L,
                             0,
                             -27273042329602L),
-                    ShapeGeometry3.combineFormula(
+                    ExternalData.combineFormula(
                             tokens,
                             (byte) 0,
                             -27273042329602L,
@@ -227,17 +227,17 @@ class StreamCodec {
 
             // c2 is 4, 8 or 12 here; the value 12 takes the final branch.
             if (c2 == 4) {
-                code[0] = ShapeGeometry3.combineFormula(
+                code[0] = ExternalData.combineFormula(
                         tokens,
                         (byte) 0,
                         code[0],
                         index2,
                         1);
             } else if (c2 == 8) {
-                long dual = ShapeGeometry3.combineFormula(
+                long dual = ExternalData.combineFormula(
                         tokens,
                         (byte) 0,
-                        ShapeGeometry3.combineFormula(
+                        ExternalData.combineFormula(
                                 tokens,
                                 (byte) 1,
                                 this.highState,
@@ -246,14 +246,14 @@ class StreamCodec {
                         index2,
                         1);
 
-                code[0] = ShapeGeometry3.combineFormula(
+                code[0] = ExternalData.combineFormula(
                         tokens,
                         (byte) 1,
                         this.highState,
                         0,
                         dual);
             } else {
-                long duplex = ShapeGeometry3.combineFormula(
+                long duplex = ExternalData.combineFormula(
                         tokens,
                         (byte) 0,
                         this.highState,
@@ -261,13 +261,13 @@ class StreamCodec {
                         2);
 
                 long duplexRatio =
-                        ShapeGeometry3.combineFormula(
+                        ExternalData.combineFormula(
                                 tokens,
                                 (byte) 1,
-                                ShapeGeometry3.combineFormula(
+                                ExternalData.combineFormula(
                                         tokens,
                                         (byte) 0,
-                                        ShapeGeometry3.combineFormula(
+                                        ExternalData.combineFormula(
                                                 tokens,
                                                 (byte) 1,
                                                 code[0],

@@ -10,13 +10,13 @@ class TableDefaults {
      * Builds a new object graph on every call, arrays included, so no two callers receive the same
      * instance.
      */
-    public static ShapeGeometry3 buildTableDefinitions() {
+    public static ExternalData buildTableDefinitions() {
         // The single handle reuses token a's reference value and its bounds 0 and 200000, so
         // change those together. The adjust guide adj starts at 100000, the midpoint of that
         // range.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]{
-                        new ShapeGuide2("adj", 100000L)
+        return new ExternalData(
+                new LabelInfo[]{
+                        new LabelInfo("adj", 100000L)
                 },
                 new FormulaToken2[]{
                         new FormulaToken2("a", (byte) 11, (long) 0, (long) 27273042316901L, (long) 200000, false),
@@ -56,11 +56,11 @@ class TableDefaults {
                 new ShapeGuide[]{
                         new ShapeGuide(false, 27273042316901L, (long) 0, (long) 200000, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329620L, -27273042329609L)
                 },
-                new PathData[]{
-                        new PathData(new byte[]{1, 3, 4, 4, 3, 3, 0}, new long[]{-27273042329608L, -27273042329607L, -27273042329630L, -27273042329631L, -27273042329633L, -27273042329632L, -27273042329622L, -27273042329609L, -27273042329620L, -27273042329621L, -27273042329610L, -27273042329623L, -27273042329610L, -27273042329607L, -27273042329630L, -27273042329631L, 0L, -27273042329632L, -27273042329630L, -27273042329631L, -27273042329632L, -27273042329632L}, (long) 0, (long) 0, (byte) 1, true, true)
+                new SequenceInfo[]{
+                        new SequenceInfo(new byte[]{1, 3, 4, 4, 3, 3, 0}, new long[]{-27273042329608L, -27273042329607L, -27273042329630L, -27273042329631L, -27273042329633L, -27273042329632L, -27273042329622L, -27273042329609L, -27273042329620L, -27273042329621L, -27273042329610L, -27273042329623L, -27273042329610L, -27273042329607L, -27273042329630L, -27273042329631L, 0L, -27273042329632L, -27273042329630L, -27273042329631L, -27273042329632L, -27273042329632L}, (long) 0, (long) 0, (byte) 1, true, true)
                 },
-                new GuidePair(-27273042329626L, -27273042329628L),
-                new GuidePair(-27273042329627L, -27273042329629L)
+                new RangeInfo(-27273042329626L, -27273042329628L),
+                new RangeInfo(-27273042329627L, -27273042329629L)
         );
     }
 

@@ -11,17 +11,17 @@ class TwoAdjustShapeGeometry
      * tokens with code 0 and a third operand of 100000; the other eight use code 2 with 2 as their
      * third operand.
      */
-    public static ShapeGeometry3 create() 
+    public static ExternalData create() 
     {
         // No path points are passed, so that argument is null. The two ShapeGuides mirror each
         // other: one fills the first three value slots after its flag and leaves Long.MAX_VALUE in
         // the next three, the other does the reverse. Their range literals are ±2147483647, which
         // is ±Integer.MAX_VALUE, so the low end sits one above Integer.MIN_VALUE. The commands 1,
         // 5, 5, 5 line up with the 20 coordinates as 1 + 3 + 3 + 3 = 10 x,y pairs.
-        return new ShapeGeometry3(
-                new ShapeGuide2[]
+        return new ExternalData(
+                new LabelInfo[]
                 {
-                    new ShapeGuide2("adj1", 50000L), new ShapeGuide2("adj2", 50000L)
+                    new LabelInfo("adj1", 50000L), new LabelInfo("adj2", 50000L)
                 },
                 new FormulaToken2[]
                 {
@@ -42,9 +42,9 @@ class TwoAdjustShapeGeometry
                     new ShapeGuide(false, 27273042316901L, -2147483647L, 2147483647L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329612L, -27273042329618L),
                     new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316902L, -2147483647L, 2147483647L, -27273042329614L, -27273042329617L)
                 },
-                new PathData[]
+                new SequenceInfo[]
                 {
-                    new PathData(new byte[]
+                    new SequenceInfo(new byte[]
                             {
                                 (byte) 1, (byte) 5, (byte) 5, (byte) 5
                             },
@@ -72,8 +72,8 @@ class TwoAdjustShapeGeometry
                                 -27273042329611L
                             }, 0L, 0L, (byte) 0, true, true)
                 },
-                new GuidePair(-27273042329608L, -27273042329609L),
-                new GuidePair(-27273042329610L, -27273042329611L)
+                new RangeInfo(-27273042329608L, -27273042329609L),
+                new RangeInfo(-27273042329610L, -27273042329611L)
         );
     }
 }

@@ -337,9 +337,9 @@ class VmlGeometryConverter {
     private static void applyPathData(GeometryShape geom, ShapeTypeDefinition shape) {
         if (shape != null && geom != null) {
             try {
-                ShapeGeometry3 geometry = geom.getGeometryData().getShapeGeometry();
+                ExternalData geometry = geom.getGeometryData().getShapeGeometry();
                 geometry.setMode(0);
-                ShapeGeometry3 source = createPath(shape);
+                ExternalData source = createPath(shape);
                 geometry.setAdjustValues(source.getAdjustValues());
                 geometry.setPathList(source.getPathList());
                 geometry.setFormulas(source.getFormulas());
@@ -355,7 +355,7 @@ class VmlGeometryConverter {
      * The frame runs from the origin to origin plus size. Origin 0,0 and size 21600 gives (0,0) to
      * (21600,21600).
      */
-    private static ShapeGeometry3 createPath(ChartNodeBase shape) {
+    private static ExternalData createPath(ChartNodeBase shape) {
         long x = 0;
         long y = 0;
         long width = 0;
@@ -366,15 +366,15 @@ class VmlGeometryConverter {
         y = y1[0];
         width = width1[0];
         height = height1[0];
-        return new ShapeGeometry3 (readAdjustments(shape), readFormulas(shape), null, null, readPathSegments(shape), new GuidePair(x, y), new GuidePair(x + width, y + height));
+        return new ExternalData (readAdjustments(shape), readFormulas(shape), null, null, readPathSegments(shape), new RangeInfo(x, y), new RangeInfo(x + width, y + height));
     }
 
-    private static ShapeGuide2[] readAdjustments(ChartNodeBase node) {
+    private static LabelInfo[] readAdjustments(ChartNodeBase node) {
         long[] adj_val = parseLongs(node.getFooter(), 10000);
-        ShapeGuide2[] adjustments = new ShapeGuide2[adj_val.length];
+        LabelInfo[] adjustments = new LabelInfo[adj_val.length];
         for (int i = 0; i < adjustments.length; i++) {
             // Adjustments are named adj0, adj1 and so on, in footer order.
-            adjustments[i] = new ShapeGuide2(StringHelper.concat(new String[]{"adj", Int32.toStringValue(i)}), adj_val[i]);
+            adjustments[i] = new LabelInfo(StringHelper.concat(new String[]{"adj", Int32.toStringValue(i)}), adj_val[i]);
         }
 
         return adjustments;
@@ -556,9 +556,9 @@ class VmlGeometryConverter {
 
     /**
      * Works in two passes: first the header is split into commands with their argument text, then
-     * the commands are grouped into PathData at each "e".
+     * the commands are grouped into SequenceInfo at each "e".
      */
-    private static PathData[] readPathSegments(ChartNodeBase vmlShape) {
+    private static SequenceInfo[] readPathSegments(ChartNodeBase vmlShape) {
         List temp = new List();
         String cmd = null;
         int start = 0;
@@ -593,7 +593,7 @@ class VmlGeometryConverter {
             temp.addItem(new VmlPathCommand(cmd, ""));
         }
 
-        List<PathData> paths = new List();
+        List<SequenceInfo> paths = new List();
         long x = 0;
         long y = 0;
         long width = 0;
@@ -605,7 +605,7 @@ class VmlGeometryConverter {
         width = width1[0];
         height = height1[0];
         // Fill and stroke reset to true after each "e", so "nf" and "ns" affect only the current
-        // subpath. Commands after the last "e" never become PathData.
+        // subpath. Commands after the last "e" never become SequenceInfo.
         boolean fill = true;
         boolean stroke = true;
         List commands = new List();
@@ -618,8 +618,8 @@ class VmlGeometryConverter {
                 switch (param) {
                     case 5: // e
                         // The coordsize width and height set the coordinate space of every
-                        // PathData.
-                        paths.addItem(new PathData(MiscUtils.toByteArray(commands), MiscUtils.toLongArray(coords), width, height, fill ? (byte) 1 : (byte) 0, stroke, true));
+                        // SequenceInfo.
+                        paths.addItem(new SequenceInfo(MiscUtils.toByteArray(commands), MiscUtils.toLongArray(coords), width, height, fill ? (byte) 1 : (byte) 0, stroke, true));
                         commands.clear();
                         coords.clear();
                         stroke = true;
@@ -643,7 +643,7 @@ class VmlGeometryConverter {
             }
         }
 
-        return paths.toArray(new PathData[0]);
+        return paths.toArray(new SequenceInfo[0]);
     }
 
     private static void readFrameBounds(ChartNodeBase vmlShape, long[] x, long[] y, long[] width, long[] height) {
@@ -717,7 +717,7 @@ class VmlGeometryConverter {
         }
 
         /**
-         * Command bytes and coordinate counts must stay paired for PathData: m gives 1 with 2
+         * Command bytes and coordinate counts must stay paired for SequenceInfo: m gives 1 with 2
          * values, l gives 2 per pair, c gives 5 per six values, and x gives 0 with no values.
          * Every other command adds nothing.
          */

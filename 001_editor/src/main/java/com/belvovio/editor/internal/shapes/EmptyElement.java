@@ -29,16 +29,16 @@ class EmptyElement extends ElementBase
 	}
 
 	/**
-	 * Produces the same text as applyValues, appended to streamer.text.
+	 * Produces the same text as applyValues, appended to streamer.content.
 	 */
 	@Override
 	void load(RecordBase streamer)
 	{
-		streamer.text = streamer.text + "<" + text;
+		streamer.content = streamer.content + "<" + text;
 		for (StringPair2 sp : (ArrayList<StringPair2>) attributes)
 		{
-			streamer.text = streamer.text + " " + sp.key + "=\"" + sp.value + "\"";
+			streamer.content = streamer.content + " " + sp.key + "=\"" + sp.value + "\"";
 		}
-		streamer.text = streamer.text + "/>";
+		streamer.content = streamer.content + "/>";
 	}
 }

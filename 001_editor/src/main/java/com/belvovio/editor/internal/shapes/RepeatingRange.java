@@ -20,14 +20,14 @@ class RepeatingRange implements IndexMapper
     }
 
     @Override
-    public int getTotalSize(int sIndex, int eIndex)
+    public int getSizeRange(int sIndex, int eIndex)
     {
         // Both ends are inclusive: period 3 over indexes 2 to 4 gives 9.
         return (eIndex - sIndex + 1) * this.period;
     }
 
     @Override
-    public void advance(int[] params)
+    public void seek(int[] params)
     {
         int s = params[0];
 
@@ -42,7 +42,7 @@ class RepeatingRange implements IndexMapper
                 params[2] = -sectionIndex;
                 params[1] = 0;
 
-                advance(params);
+                seek(params);
             }
             else
             {

@@ -17,32 +17,32 @@ class ScaledIndexMapper implements NumericAccessor {
 
     @Override
     public int getIntValue(int index) {
-        return this.colIndex.mapIndex(index);
+        return this.colIndex.getSize(index);
     }
 
     @Override
     public double getDoubleValue(int index) {
-        return this.rowScale.getValue(this.rowIndex.mapIndex(index));
+        return this.rowScale.getValue(this.rowIndex.getSize(index));
     }
 
     @Override
     public double getScaledValue(int index) {
-        return this.rowScale.getMinValue(this.rowIndex.mapIndex(index));
+        return this.rowScale.getMinValue(this.rowIndex.getSize(index));
     }
 
     @Override
-    public int getIntValueAt(int axis, int index) {
-        return this.colIndex.mapPair(axis, index);
+    public int getIntValue(int axis, int index) {
+        return this.colIndex.getSizeRange(axis, index);
     }
 
     @Override
-    public double getDoubleValueAt(int firstIndex, int secondIndex) {
-        return this.rowScale.getValue(this.rowIndex.mapPair(firstIndex, secondIndex));
+    public double getDoubleValue(int firstIndex, int secondIndex) {
+        return this.rowScale.getValue(this.rowIndex.getSizeRange(firstIndex, secondIndex));
     }
 
     @Override
     public void fillValues(int[] arr) {
-        this.colIndex.mapRange(arr);
+        this.colIndex.seek(arr);
     }
 
     @Override
@@ -51,7 +51,7 @@ class ScaledIndexMapper implements NumericAccessor {
         // after. The array is changed in place.
         array[1] = this.rowScale.getRowCount(array[1]);
         array[2] = this.rowScale.getRowCount(array[2]);
-        this.rowIndex.mapRange(array);
+        this.rowIndex.seek(array);
         array[1] = this.rowScale.getRowIndex(array[1]);
         array[2] = this.rowScale.getRowIndex(array[2]);
     }

@@ -9,7 +9,7 @@ class SparseSizeTable implements IndexMapper, IndexedSource {
    private final int[] indices;
    private final int[] sizes;
    /**
-    * Last search position, kept as the starting hint for the next sizeAt lookup.
+    * Last search position, kept as the starting hint for the next getSize lookup.
     */
    private int cursor = 0;
 
@@ -30,9 +30,9 @@ class SparseSizeTable implements IndexMapper, IndexedSource {
    }
 
    @Override
-   public int sizeAt(int index) {
+   public int getSize(int index) {
       // a negative search result encodes the insertion point
-      this.cursor = BinarySearch.find(this, index, this.cursor);
+      this.cursor = IndexSearch.find(this, index, this.cursor);
       if (this.cursor < 0) {
          this.cursor = -this.cursor - 1;
          return this.defaultSize;
@@ -42,8 +42,8 @@ class SparseSizeTable implements IndexMapper, IndexedSource {
    }
 
    @Override
-   public int spanSize(int first, int last) {
-      int position = BinarySearch.find(this, first, -1);
+   public int getSizeRange(int first, int last) {
+      int position = IndexSearch.find(this, first, -1);
       int total;
       int current;
       if (position < 0) {
@@ -71,7 +71,7 @@ class SparseSizeTable implements IndexMapper, IndexedSource {
 
       // end becomes one past the last entry at or below last; entries position..end-1 lie in the
       // span.
-      int end = BinarySearch.findInRange(this, last, position + 1, this.sizes.length - 1);
+      int end = IndexSearch.binarySearch(this, last, position + 1, this.sizes.length - 1);
       if (end < 0) {
          end = -end - 1;
       } else {
@@ -90,9 +90,9 @@ class SparseSizeTable implements IndexMapper, IndexedSource {
 
    // state holds {index, offset before, offset after}; a negative last entry moves backwards
    @Override
-   public void locate(int[] state) {
+   public void seek(int[] state) {
       int index = state[0];
-      int position = BinarySearch.find(this, index, -1);
+      int position = IndexSearch.find(this, index, -1);
       if (position < 0) {
          position = -position - 1;
       }
@@ -108,7 +108,7 @@ class SparseSizeTable implements IndexMapper, IndexedSource {
          if (remaining <= 0) {
             state[2] = -remaining;
             state[1] = 0;
-            this.locate(state);
+            this.seek(state);
             return;
          }
 

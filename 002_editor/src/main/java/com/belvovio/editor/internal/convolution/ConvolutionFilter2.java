@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.ConvolutionFilterOptions;
-import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.FilterOptionsBase;
+import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.i.internal.compression2.PixelBuffer;
 import com.belvovio.editor.internal.core.api.imaging.internal.kernel.DoubleKernel;
 import com.belvovio.editor.internal.core.api.imaging.internal.utils.TypeHelper;

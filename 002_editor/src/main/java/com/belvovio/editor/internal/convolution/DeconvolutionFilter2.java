@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.convolution;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.imagefilters.complexutils.Complex;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.DeconvolutionFilterOptions;
-import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.FilterOptionsBase;
+import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.buffers.ElementBuffer;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.fourier.ComplexBuffer;

@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.binary.records2;
 
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 
 /**
  * Binary node that stores array of bytes.
  */
-public class ByteArrayNode extends ColorRecord {
+public class ByteArrayNode extends DataRecord {
     /**
      * Array of bytes.
      */

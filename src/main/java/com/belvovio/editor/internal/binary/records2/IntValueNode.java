@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.binary.records2;
 
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 
 /**
  * Binary node that stores integer value.
  */
-public class IntValueNode extends ColorRecord {
+public class IntValueNode extends DataRecord {
     /**
      * Integer value.
      */

@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.binary.records2;
 
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 
 /**
  * Record node that stores a count and three byte buffers.
  */
-public class MultiBufferNode extends ColorRecord {
+public class MultiBufferNode extends DataRecord {
     /**
      * Count value.
      */

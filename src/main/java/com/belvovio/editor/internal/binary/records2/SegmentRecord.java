@@ -11,21 +11,21 @@ public class SegmentRecord extends DataRecord {
 
     private long offset;
 
-    public final long getOffset() {
+    public final long getOffset3() {
         return offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset3(long value) {
         offset = value;
     }
 
     private long size;
 
-    public final long getSize() {
+    public final long getSize16() {
         return size;
     }
 
-    public final void setSize(long value) {
+    public final void setSize16(long value) {
         size = value;
     }
 

@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.binary.records2;
 
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 
 /**
  * Record node without additional data.
  */
-public class SimpleRecordNode extends ColorRecord {
+public class SimpleRecordNode extends DataRecord {
     /**
      * Creates new instance from existing record.
      *

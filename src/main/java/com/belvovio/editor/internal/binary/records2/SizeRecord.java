@@ -9,11 +9,11 @@ public class SizeRecord extends DataRecord {
 
     private int size;
 
-    public final int getSize() {
+    public final int getSize3() {
         return size;
     }
 
-    public final void setSize(int value) {
+    public final void setSize3(int value) {
         size = value;
     }
 

@@ -9,11 +9,11 @@ public class SizedBlock extends DataRecord {
 
     private long position;
 
-    public final long getPosition() {
+    public final long getPosition16() {
         return position;
     }
 
-    public final void setPosition(long value) {
+    public final void setPosition16(long value) {
         position = value;
     }
 

@@ -16,6 +16,14 @@ public class StringUtils extends StringHelper {
         return value != null && value.length() > 0;
     }
 
+    /** Whether part occurs in value, comparing exactly or, when caseSensitive is false, ignoring case. */
+    public static boolean contains(String value, String part, boolean caseSensitive) {
+        if (caseSensitive) {
+            return value.contains(part);
+        }
+        return value.toLowerCase(java.util.Locale.ROOT).contains(part.toLowerCase(java.util.Locale.ROOT));
+    }
+
     public static boolean isNotEmpty(String value) {
         return hasText(value);
     }

@@ -16,7 +16,7 @@ class BrushDataReader {
         PaletteRecord result = new PaletteRecord();
 
         if ((flags & 0x02) > 0) {
-            result.setColorTable(ValueReader.readValue(reader));
+            result.setColorTable(ValueReader.readAffineMatrix(reader));
         }
 
         FloatVector[] data = new FloatVector[2];
@@ -26,18 +26,18 @@ class BrushDataReader {
                 }
             } else {
                 if ((flags & 0x10) == 0) {
-                    data[1] = FloatVectorReader.readFloatVector(reader);
+                    data[1] = SampleVectorReader.readSampleVector(reader);
                 } else {
-                    data[0] = FloatVectorReader.readFloatVector(reader);
-                    data[1] = FloatVectorReader.readFloatVector(reader);
+                    data[0] = SampleVectorReader.readSampleVector(reader);
+                    data[1] = SampleVectorReader.readSampleVector(reader);
                 }
             }
         } else {
             if ((flags & 0x08) == 0) {
                 if ((flags & 0x10) == 0) {
-                    data[0] = ImageCache.readCache(reader);
+                    data[0] = ImageCache.readIntVector(reader);
                 } else {
-                    data[0] = FloatVectorReader.readFloatVector(reader);
+                    data[0] = SampleVectorReader.readSampleVector(reader);
                 }
             }
         }

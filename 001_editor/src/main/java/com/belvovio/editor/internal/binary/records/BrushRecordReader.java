@@ -9,7 +9,7 @@ class BrushRecordReader {
         DrawingCommand result = new DrawingCommand();
         result.setX(reader.readInt());
         result.setBottom(reader.readInt());
-        result.setX(ValueDecoder.decode(reader).getValue());
+        result.setMatrix(RectangleFReader.readRectangleF(reader));
         result.setRight(PrimitiveReader.readInt(reader));
         result.setY(PrimitiveReader.readInt(reader));
         result.setWidth(reader.readInt());

@@ -15,7 +15,7 @@ class FontDataReader {
         ParagraphStyle result = new ParagraphStyle();
 
         if ((flags & 0x01) > 0) {
-            result.setBrush(ValueReader.readValue(reader));
+            result.setBrush(ValueReader.readAffineMatrix(reader));
         }
 
         if ((flags & 0x02) > 0) {
@@ -47,7 +47,7 @@ class FontDataReader {
         }
 
         if ((flags & 0x100) > 0) {
-            result.setFrame(LengthPrefixedReader.readLengthPrefixed(reader));
+            result.setBorderStyle(ObjectRecordReader.readObject(reader));
         }
 
         if ((flags & 0x200) > 0) {
@@ -55,7 +55,7 @@ class FontDataReader {
         }
 
         if ((flags & 0x400) > 0) {
-            result.setBorderStyle(ObjectRecordReader.readObject(reader));
+            result.setBackground(ObjectRecordReader.readObject(reader));
         }
 
         if ((flags & 0x800) > 0) {
@@ -63,7 +63,7 @@ class FontDataReader {
         }
 
         if ((flags & 0x1000) > 0) {
-            result.setBackground(SizedRecordReader.readSized(reader));
+            result.setFrame(SizedRecordReader.readSized(reader));
         }
 
         return result;

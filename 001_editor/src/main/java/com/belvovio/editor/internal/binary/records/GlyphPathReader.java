@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec.BinaryArrays;
 import com.belvovio.editor.internal.c.a.e.internal.state.GlyphRun;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.model.PairRecord;
+import com.belvovio.editor.internal.c.a.e.internal.state.IntPoint;
 import com.belvovio.editor.internal.c.a.e.internal.state.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
@@ -22,7 +22,7 @@ class GlyphPathReader {
         }
 
         if (glyphRun.getLeading() > 0) {
-            PairRecord[] segments = new PairRecord[glyphRun.getLeading()];
+            IntPoint[] segments = new IntPoint[glyphRun.getLeading()];
             for (int i = 0; i < segments.length; i++) {
                 segments[i] = PairRecordReader.readPair(reader);
             }

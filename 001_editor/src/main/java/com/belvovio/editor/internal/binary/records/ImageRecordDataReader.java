@@ -19,7 +19,7 @@ public class ImageRecordDataReader {
         result.setOffset(reader.readInt());
         result.setCell(FontRecordReader.readFont(reader));
         int cellFlags = flags - (int) (reader.getStream().getPosition() - sPos);
-        result.setBorder(new BorderReader(cellFlags).readBorder(reader));
+        result.setBorder(new BorderSpecReader(cellFlags).readBorderSpec(reader));
 
         return result;
     }

@@ -9,7 +9,7 @@ public class ItemReader
     public static NodeInfo readItem(BinaryReader2 reader)
     {
         NodeInfo nodeInfo = new NodeInfo();
-        nodeInfo.setIntegerObject(IntegerObjectReader.readIntegerObject(reader));
+        nodeInfo.setHeader(IntegerObjectReader.readIntegerObject(reader));
         nodeInfo.setLevel(reader.readInt32());
         Placeholder placeHolder = null;
         // Level 0 reads a style state and level 1 a layout state. Any other level leaves the

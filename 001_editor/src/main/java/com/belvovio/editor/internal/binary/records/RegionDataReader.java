@@ -16,14 +16,14 @@ class RegionDataReader {
         ShapeStyle result = new ShapeStyle();
 
         if ((flags & 0x02) == 0x02) {
-            result.setBrush(ValueReader.readValue(reader));
+            result.setBrush(ValueReader.readAffineMatrix(reader));
         }
 
         FloatVector dataFloatVector = null;
         if ((flags & 0x04) != 0 && (flags & 0x08) == 0) {
-            dataFloatVector = ImageCache.readCache(reader);
+            dataFloatVector = ImageCache.readIntVector(reader);
         } else if ((flags & 0x04) == 0 && (flags & 0x08) != 0) {
-            dataFloatVector = FloatVectorReader.readFloatVector(reader);
+            dataFloatVector = SampleVectorReader.readSampleVector(reader);
         }
         result.setGeometry(dataFloatVector);
 

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.binary.records;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsState;
 import com.belvovio.editor.internal.c.a.e.internal.state.StyleContainer;
+import com.belvovio.editor.internal.imaging.PointF2;
 
 class StyleRecordReader
 {
@@ -19,8 +20,8 @@ class StyleRecordReader
         graphicsState.setRotation(reader.readSingle());
         graphicsState.setSkew(reader.readSingle());
         // Start and end elements are read in stream order before any flagged trailing parts.
-        graphicsState.copyStartTo(SizeReader.readSize(reader).getElements());
-        graphicsState.copyEndTo(SizeReader.readSize(reader).getElements());
+        graphicsState.setStartPoint(new PointF2(reader.readSingle(), reader.readSingle()));
+        graphicsState.setEndPoint(new PointF2(reader.readSingle(), reader.readSingle()));
         // Offset X also serves as the flag word for the optional trailing parts. Its low two bits
         // select which parts follow.
         StyleContainer container = new FlagsReader(graphicsState.getOffsetX()).readFlags(reader);

@@ -19,7 +19,7 @@ class ExceptionMessage extends MessageBase
 	 */
 	public ExceptionMessage(String exceptionMessage)
 	{
-		this.message = exceptionMessage;
+		this.scheme = exceptionMessage;
 	}
 
 }

@@ -9,8 +9,8 @@ public class ArrayRecordReader
     public static ArrayRecord read( BinaryReader2 reader )
     {
         ArrayRecord entry = new ArrayRecord();
-        entry.setType( IntegerRecordReader.readIntegerRecord( reader ) );
-        entry.setCount( reader.readInt() );
+        entry.setAttributes( IntegerRecordReader.readIntegerRecord( reader ) );
+        entry.setType( reader.readInt() );
 
         ArrayItem list = ImageRecordReader.read( reader );
         entry.setItems( new ArrayItem[] { list } );

@@ -21,7 +21,7 @@ public class BrushReader
 	{
 		Resource descriptor = new Resource();
 
-		descriptor.setIndex(IntegerRecordReader.readIntegerRecord(reader));
+		descriptor.setAttributes(IntegerRecordReader.readIntegerRecord(reader));
 		descriptor.setIndex(reader.readInt32());
 
 		Segment style;

@@ -11,7 +11,7 @@ class BrushReader2
         Frame layout = new Frame();
         layout.setIndex( reader.readInt() );
         layout.setOrder( reader.readInt() );
-        layout.setGraphicsState( ColorReader.readColor( reader ).getValue() );
+        layout.setGraphicsState( ColorReader.readColor( reader ).copy() );
         layout.setDepth( PrimitiveReader.readInt( reader ) );
         layout.setCount( PrimitiveReader.readInt( reader ) );
 

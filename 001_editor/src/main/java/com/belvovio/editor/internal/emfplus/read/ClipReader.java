@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.emfplus.read;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ColorTable;
-import com.belvovio.editor.internal.c.a.s.internal.readers.EntryArrayReader;
 
 /**
  * Reads {@link ColorTable} objects from a binary reader.
@@ -21,7 +20,7 @@ public class ClipReader
 		ColorTable clip = new ColorTable();
 
 		clip.setCount(reader.readInt32());
-		clip.setEntries(EntryArrayReader.readEntryArray(clip.getCount(), reader));
+		clip.setEntries(ColorTableReader.readRecords(clip.getCount(), reader));
 
 		return clip;
 	}

@@ -31,8 +31,8 @@ public class ColorTableReader
                 reader.readShort(), reader.readShort(), reader.readShort(), reader.readShort()));
         }
 
-        Rectangle2[] words = (Rectangle2[])ArrayHelper2.createArray(
-            ArrayHelper2.wrap(TypeHelper.getTypeInfo(Rectangle2.class), rects.size()));
+        Rectangle2[] words = (Rectangle2[])ArrayHelper2.toArray(
+            ArrayHelper2.createArray(TypeHelper.getTypeInfo(Rectangle2.class), rects.size()));
 
         for (int i = 0; i < words.length; i++)
         {

@@ -12,7 +12,7 @@ class ExtendedRecordReader
         range.setStart( reader.readInt() );
         range.setEnd( reader.readInt() );
         range.setStep( PrimitiveReader.readInt( reader ) );
-        range.setStart( CoordinatePairReader.readCoordinatePair( reader ).getValue() );
+        range.copyMatrixTo( CoordinatePairReader.readCoordinatePair( reader ) );
         range.setCount( reader.readInt() );
         range.setIndices( PrimitiveReader.readInts( range.getCount(), reader ) );
 

@@ -27,7 +27,7 @@ class HeaderFlagsReader
         int count = size - (int)(reader.getStream().getPosition() - position);
         if (count > 24)
         {
-            ImageValueReader value = new ImageValueReader(null, count, count);
+            ImageDataReader value = new ImageDataReader(null, count, count);
             entry.setValue(value.read(reader));
         }
 

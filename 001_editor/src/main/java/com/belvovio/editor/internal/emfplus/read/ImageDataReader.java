@@ -31,7 +31,7 @@ public class ImageDataReader
         int end = this.end;
         if (header == null)
         {
-            imageData.setDescriptor(IntegerRecordReader.readIntegerRecord(source));
+            imageData.setAttributes(IntegerRecordReader.readIntegerRecord(source));
             imageData.setSize(source.readInt());
 
             // the two ints above take 8 bytes

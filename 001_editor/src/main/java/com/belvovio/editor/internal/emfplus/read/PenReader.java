@@ -19,7 +19,7 @@ public class PenReader
 	public static GlyphMetrics2 readPen(BinaryReader2 reader)
 	{
 		GlyphMetrics2 pen = new GlyphMetrics2();
-		pen.setCount(IntegerRecordReader.readIntegerRecord(reader));
+		pen.setAttributes(IntegerRecordReader.readIntegerRecord(reader));
 		pen.setTimestamp((long) reader.readInt32());
 		pen.setHeight(ShortConverter.toShort(reader.readInt32()));
 		pen.setFlags(reader.readInt32());

@@ -48,7 +48,7 @@ class PixelBlockReader
     {
         ByteSegment pixels = new ByteSegment();
         if (MetafileFlags.hasExtendedFlag(header.getY()))
-            pixels.setData(GradientReader.read(source));
+            pixels.setOwner(GradientReader.read(source));
         int bSL = MetafileFlags.getHighByte(header.getY()) * header.getZOrder() / 8;
         int eCorL = header.getWidth() - bSL;
         byte[] aRGB = new byte[(int) (header.getX() * bSL)];

@@ -58,7 +58,7 @@ class PropertyReader
 
 		if ((this.flags & 256) > 0)
 		{
-			props.setLink(LinkRecordReader.readLinkRecord(reader));
+			props.setBorder(PnRecordReader.readPnRecord(reader));
 		}
 
 		if ((this.flags & 512) > 0)
@@ -78,7 +78,7 @@ class PropertyReader
 
 		if ((this.flags & 4096) > 0)
 		{
-			props.setBorder(SizedObjectReader.read(reader));
+			props.setLink(SizedObjectReader.read(reader));
 		}
 
 		return props;

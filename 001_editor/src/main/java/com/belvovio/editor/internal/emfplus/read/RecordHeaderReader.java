@@ -8,8 +8,8 @@ public class RecordHeaderReader
     public static Indent read( BinaryReader2 reader )
     {
         Indent entry = new Indent();
-        entry.setLeft( IntegerRecordReader.readIntegerRecord( reader ) );
-        entry.setOffset( reader.readInt() );
+        entry.setAttributes( IntegerRecordReader.readIntegerRecord( reader ) );
+        entry.setLeft( reader.readInt() );
         entry.setRight( reader.readInt() );
 
         entry.setTop( PrimitiveReader.readInt( reader ) );

@@ -18,9 +18,9 @@ public class SizedBlockReader
 
         long position = reader.getStream().getPosition();
 
-        brush.setReserved( IntegerRecordReader.readIntegerRecord( reader ) );
-        brush.setRange( reader.readInt() );
-        brush.setTable( TableReader.readTable( reader ) );
+        brush.setAttributes( IntegerRecordReader.readIntegerRecord( reader ) );
+        brush.setReserved( reader.readInt() );
+        brush.setTable( QfRecordReader.readQfRecord( reader ) );
 
         // Remaining bytes of the block after the fixed part
         int count = this.size - (int) ( reader.getStream().getPosition() - position );

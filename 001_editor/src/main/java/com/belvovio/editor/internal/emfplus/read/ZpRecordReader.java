@@ -9,7 +9,7 @@ public class ZpRecordReader
     public static TextMetrics readZpRecord(BinaryReader2 source)
     {
         TextMetrics fontRecord = new TextMetrics();
-        fontRecord.setDescriptor(IntegerRecordReader.readIntegerRecord(source));
+        fontRecord.setAttributes(IntegerRecordReader.readIntegerRecord(source));
         fontRecord.setRatio(source.readFloat());
         fontRecord.setBaseline(source.readInt());
         fontRecord.setLeading(source.readInt());

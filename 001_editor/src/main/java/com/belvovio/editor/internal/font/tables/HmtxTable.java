@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.util.BigEndianReader;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.PrototypeFactory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class HmtxTable {
     static {
-        TypeHelper.registerPrototype(HorizontalMetric.class, new PrototypeFactory() {
+        TypeHelper.registerFactory(HorizontalMetric.class, new ValueSource<HorizontalMetric>() {
             public HorizontalMetric newMetric() {
                 return new HorizontalMetric();
             }
 
             @Override
-            public Object create() {
+            public HorizontalMetric get() {
                 return newMetric();
             }
         });

@@ -64,7 +64,7 @@ public class DateStyle extends TextElementBase {
                         return true;
 
                     case 8:
-                        transliterationStyle = TransliterationStyles.parse(value);
+                        transliterationStyle = DateStyleConverter.parse(value);
                         return true;
 
                     case 9:
@@ -74,7 +74,7 @@ public class DateStyle extends TextElementBase {
                         return true;
 
                     case 10:
-                        formatSource = FormatSources.toIndex(value);
+                        formatSource = LanguageModeMapper.toIndex(value);
                         return true;
                 }
 
@@ -165,8 +165,8 @@ public class DateStyle extends TextElementBase {
                     case 23: {
                         // The text content is stored as a plain String rather than an element
                         // object; writeElement writes it back through writeTextElement.
-                        reader.readStartElement();
-                        String child = reader.readElementString();
+                        reader.moveToContent();
+                        String child = reader.readString();
                         children.addItem(new NamedObject("text", child));
                     }
                     break;
@@ -232,8 +232,8 @@ public class DateStyle extends TextElementBase {
      * Computed once at class initialization by parsing the default names, so comparisons use the
      * same values the parsers return.
      */
-    public static final int SHORT_STYLE = TransliterationStyles.parse("short");
-    public static final int FIXED_SOURCE = FormatSources.toIndex("fixed");
+    public static final int SHORT_STYLE = DateStyleConverter.parse("short");
+    public static final int FIXED_SOURCE = LanguageModeMapper.toIndex("fixed");
 
     /**
      * One table serves both attributes (0-10) and child elements (11-24). The case numbers in both
@@ -311,7 +311,7 @@ public class DateStyle extends TextElementBase {
         }
 
         if (transliterationStyle != SHORT_STYLE) {
-            writer.writeAttributeUri("number:transliteration-style", TransliterationStyles.format(transliterationStyle));
+            writer.writeAttributeUri("number:transliteration-style", DateStyleConverter.format(transliterationStyle));
         }
 
         if (automaticOrder) {
@@ -324,7 +324,7 @@ public class DateStyle extends TextElementBase {
         }
 
         if (formatSource != FIXED_SOURCE) {
-            writer.writeAttributeUri("number:format-source", FormatSources.toName(formatSource));
+            writer.writeAttributeUri("number:format-source", LanguageModeMapper.toName(formatSource));
         }
 
         if (textProperties != null) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.common.engine.shared.internal.util.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -66,7 +66,7 @@ public class GeoDataQueryResults extends TextElementBase
         finally
         {
             // Release the iterator if it holds resources
-            if (TypeUtils.isInstanceOf(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
         }
         writer.endElement();
     }

@@ -157,7 +157,7 @@ public class ListLevel3 extends TextElementBase
             writer.writeAttributeUri("text:style-name", this.styleName);
         }
         // Write 'text:bullet-char' 
-        writer.writeAttributeUri("text:bullet-char", XmlConvert.formatChar(this.bulletChar));
+        writer.writeAttributeUri("text:bullet-char", XmlConvert.toString(this.bulletChar));
         // Write 'style:num-prefix' 
         if (this.numPrefix != null) {
             writer.writeAttributeUri("style:num-prefix", this.numPrefix);

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.binary.records2.NodeWrapperA;
-import com.belvovio.editor.internal.c.a.s.internal.wmfrecords.RecordDataNode;
+import com.belvovio.editor.internal.binary.records2.BareRecordNode;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class AbortDocEscape extends EscapeHandler {
     @Override
-    protected boolean applyRecord(RecordDataNode[] records, BinaryReader2 reader) {
+    protected boolean applyRecord(DataRecord[] records, BinaryReader2 reader) {
 
-        NodeWrapperA node = new NodeWrapperA(records[0]);
+        BareRecordNode node = new BareRecordNode(records[0]);
         {
             // The byte count is read as unsigned 16 bits, so 0xFFFF gives 65535. A nonzero count
             // is only logged, and the record is still accepted.

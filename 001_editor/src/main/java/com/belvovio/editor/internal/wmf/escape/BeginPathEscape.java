@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfBeginPathEscape;
+import com.belvovio.editor.internal.binary.records2.BaseRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Begin-path escape; it carries no payload.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class BeginPathEscape extends EscapeHandler
 {
 	@Override
-	protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+	protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
 	{
-		WmfBeginPathEscape wmfBeginPathEscapeRecord = new WmfBeginPathEscape(record[0]);
+		BaseRecord wmfBeginPathEscapeRecord = new BaseRecord(record[0]);
 		// A nonzero ByteCount is logged as a warning, those bytes are passed over with seek origin
 		// 1, and the record is still accepted.
 		if((wmfBeginPathEscapeRecord.getByteCount() & 0xffff) != 0)

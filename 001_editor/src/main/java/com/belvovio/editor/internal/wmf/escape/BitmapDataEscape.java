@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.wmf.escape;
 
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfBitmapDataEscape;
+import com.belvovio.editor.internal.binary.records2.SizedBlock;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class BitmapDataEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfBitmapDataEscape sizedBlock = new WmfBitmapDataEscape(record[0]);
+        SizedBlock sizedBlock = new SizedBlock(record[0]);
 
         // The payload length comes from Count read here, not from ByteCount, and the two are never
         // compared.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.binary.records2.TextRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
@@ -20,7 +20,7 @@ public class CompressedDataEscape extends EscapeHandler
      * @return A <b>boolean</b> value indicating whether the function completed successfully.
      */
     @Override
-    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] escape, BinaryReader2 reader)
     {
         TextRecord data = new TextRecord(escape[0]);
         // The full byte count is consumed before decoding, so the stream ends at the record

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.binary.records2.ChunkRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 
 /**
@@ -19,7 +19,7 @@ public class DataEscape extends EscapeHandler
      * @return A <b>boolean</b> value indicating whether the function completed successfully.
      */
     @Override
-    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] escape, BinaryReader2 reader)
     {
         ChunkRecord data = new ChunkRecord(escape[0]);
         // The byte count is read as unsigned 16-bit, so a stored -1 becomes 65535 bytes.

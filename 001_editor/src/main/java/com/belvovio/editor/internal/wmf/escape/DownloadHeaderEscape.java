@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.bmp2.Point2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfDownloadHeaderEscape;
+import com.belvovio.editor.internal.binary.records2.PairRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records2.PointRecordReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Reads two points followed by two 16-bit indices, always in this order.
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class DownloadHeaderEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfDownloadHeaderEscape downloadHeaderRecord = new WmfDownloadHeaderEscape(record[0]);
+        PairRecord downloadHeaderRecord = new PairRecord(record[0]);
 
         // A ByteCount other than 20 is only logged; the four fields are read regardless, so a
         // shorter or longer payload is not adjusted for.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.binary.records2.SegmentRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 
@@ -22,7 +22,7 @@ public class EmfCommentEscape extends EscapeHandler
      * @return A <b>boolean</b> value indicating whether the function completed successfully.
      */
     @Override
-    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] escape, BinaryReader2 reader)
     {
         SegmentRecord data = new SegmentRecord(escape[0]);
 
@@ -44,14 +44,14 @@ public class EmfCommentEscape extends EscapeHandler
         // The fields are read in stream order, and each check returns before anything after it is
         // read.
         data.setOffset3(reader.readUInt32());
-        if ((data.getOffset4() & 0xFFFFFFFFL) != 0x43464D57)
+        if ((data.getOffset3() & 0xFFFFFFFFL) != 0x43464D57)
         {
             Debug2.writeFormat("Warning: Invalid CommentIdentifier=0x{0:X8} for WmfEmfEscape.  This value MUST be 0x43464D57.",
-                          Long.valueOf(data.getOffset4()));
+                          Long.valueOf(data.getOffset3()));
             return skipInvalidRecord(escape, reader, startPosition);
         }
 
-        data.setSize(reader.readUInt32());
+        data.setSize16(reader.readUInt32());
         if ((data.getSize16() & 0xFFFFFFFFL) != 0x00000001)
         {
             Debug2.writeFormat("Warning: Invalid CommentType=0x{0:X8} for WmfEmfEscape. This value MUST be 0x00000001.",
@@ -67,7 +67,7 @@ public class EmfCommentEscape extends EscapeHandler
             return skipInvalidRecord(escape, reader, startPosition);
         }
 
-        data.setSize(reader.readUInt16());
+        data.setKind(reader.readUInt16());
         data.setFirst(reader.readUInt32());
         data.setLast(reader.readUInt32());
         data.setTotal(reader.readUInt32());
@@ -99,7 +99,7 @@ public class EmfCommentEscape extends EscapeHandler
     }
 
     // Rewinds to the record start and keeps the record bytes unparsed.
-    private boolean skipInvalidRecord(EscapeRecord[] escape, BinaryReader2 reader, long startPosition)
+    private boolean skipInvalidRecord(DataRecord[] escape, BinaryReader2 reader, long startPosition)
     {
         SegmentRecord data = new SegmentRecord(escape[0]);
 
@@ -107,11 +107,11 @@ public class EmfCommentEscape extends EscapeHandler
         reader.getStream().seek(startPosition, 0);
         // The offset is doubled and kept to 32 bits. For example, 20 gives 40; minus the 10-byte
         // header that leaves 30, capped at the byte count.
-        long offset = (data.getPayloadOffset() & 0xFFFFFFFFL) * 2L & 0xFFFFFFFFL;
+        long offset = (data.getOffset() & 0xFFFFFFFFL) * 2L & 0xFFFFFFFFL;
 
         int headerSize = 10;
 
-        data.setPayloadValid(true);
+        data.setTerminal(true);
         data.setHeader(reader.readBytes(MathHelper.min((int)((offset & 0xFFFFFFFFL) - headerSize & 0xFFFFFFFFL), data.getByteCount() & 0xFFFF)));
 
         escape[0] = data;

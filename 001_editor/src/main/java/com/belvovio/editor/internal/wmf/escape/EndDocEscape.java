@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfEndDocEscape;
+import com.belvovio.editor.internal.binary.records2.GroupRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Handles the end-document escape, whose payload is expected to be empty.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class EndDocEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfEndDocEscape endDocRecord = new WmfEndDocEscape(record[0]);
+        GroupRecord endDocRecord = new GroupRecord(record[0]);
 
         // A nonzero ByteCount is only logged; the stream is moved that many bytes with seek origin
         // 1 and the record is still accepted.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfEndPathEscape;
+import com.belvovio.editor.internal.binary.records2.HeaderRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * End-path escape; it carries no payload.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class EndPathEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfEndPathEscape endPathRecord = new WmfEndPathEscape(record[0]);
+        HeaderRecord endPathRecord = new HeaderRecord(record[0]);
         // A nonzero ByteCount is logged, that many bytes are passed over with seek origin 1, and
         // the record is still accepted.
         if((endPathRecord.getByteCount() & 0xffff) != 0)

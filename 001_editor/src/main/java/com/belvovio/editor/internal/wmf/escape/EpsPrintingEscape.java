@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfEpsPrintingEscape;
+import com.belvovio.editor.internal.binary.records2.KindRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Reads the single 16-bit Kind field of the EPS printing escape.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class EpsPrintingEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfEpsPrintingEscape wmfEpsPrintingEscapeRecord = new WmfEpsPrintingEscape(record[0]);
+        KindRecord wmfEpsPrintingEscapeRecord = new KindRecord(record[0]);
         // A ByteCount other than 2 is only logged; exactly two bytes are read anyway, so any extra
         // payload stays in the stream.
         if ((wmfEpsPrintingEscapeRecord.getByteCount() & 0xFFFF) != 2){

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Base for escape parsers; the one-element array is an in/out slot that applyRecord replaces with
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
  */
 public abstract class EscapeHandler
 {
-	public final boolean process(MetaRecord[] record, BinaryReader2 reader)
+	public final boolean process(DataRecord[] record, BinaryReader2 reader)
 	{
 		// ByteCount is read here, before applyRecord, so every handler can rely on it.
 		record[0].setByteCount(reader.readInt16());
@@ -27,5 +27,5 @@ public abstract class EscapeHandler
 		return applyRecord(record, reader);
 	}
 
-	protected abstract boolean applyRecord(MetaRecord[] record, BinaryReader2 reader);
+	protected abstract boolean applyRecord(DataRecord[] record, BinaryReader2 reader);
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfGetColorTableEscape;
+import com.belvovio.editor.internal.binary.records2.MultiBufferNode;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Splits the record body into key bytes and trailing data bytes, using Count as an end offset from
@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class GetColorTableEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfGetColorTableEscape uncoveredDataNode = new WmfGetColorTableEscape(record[0]);
+        MultiBufferNode uncoveredDataNode = new MultiBufferNode(record[0]);
 
         uncoveredDataNode.setCount(reader.readInt16());
         // stream position 12 bytes before the current one

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfGetDeviceUnitsEscape;
+import com.belvovio.editor.internal.binary.records2.IndexRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Device-units escape; no payload is expected after ByteCount.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class GetDeviceUnitsEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfGetDeviceUnitsEscape deviceUnitsRecord = new WmfGetDeviceUnitsEscape(record[0]);
+        IndexRecord deviceUnitsRecord = new IndexRecord(record[0]);
 
         // A nonzero ByteCount is only logged; the stream is moved by that many bytes with seek
         // origin 1 and parsing continues successfully.

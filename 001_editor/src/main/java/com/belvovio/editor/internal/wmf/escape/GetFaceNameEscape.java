@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfGetFaceNameEscape;
+import com.belvovio.editor.internal.binary.records2.OptionRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Face-name escape; no payload is expected after ByteCount.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class GetFaceNameEscape extends EscapeHandler
 {
 	@Override
-	protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+	protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
 	{
-		WmfGetFaceNameEscape faceNameRecord = new WmfGetFaceNameEscape(record[0]);
+		OptionRecord faceNameRecord = new OptionRecord(record[0]);
 
 		// A nonzero ByteCount is only logged; those bytes are passed over with seek origin 1 and
 		// the record is still accepted.

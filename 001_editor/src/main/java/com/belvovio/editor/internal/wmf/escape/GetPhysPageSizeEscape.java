@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.binary.records2.NodeWrapperF;
-import com.belvovio.editor.internal.c.a.s.internal.wmfrecords.RecordDataNode;
+import com.belvovio.editor.internal.binary.records2.BasicRecordNode;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class GetPhysPageSizeEscape extends EscapeHandler {
 
     @Override
-    protected boolean applyRecord(RecordDataNode[] records, BinaryReader2 reader) {
+    protected boolean applyRecord(DataRecord[] records, BinaryReader2 reader) {
 
-        NodeWrapperF node = new NodeWrapperF(records[0]);
+        BasicRecordNode node = new BasicRecordNode(records[0]);
         {
             // A nonzero unsigned 16-bit byte count is logged, then skipped past, so the next
             // record starts at the right offset. The node is stored either way.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.wmf.escape;
 
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.PrintingOffsetRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.binary.records2.SimpleRecordNode;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 
@@ -20,9 +20,9 @@ public class GetPrintingOffsetEscape extends EscapeHandler
      * @return A <b>boolean</b> value indicating whether the function completed successfully.
      */
     @Override
-    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] escape, BinaryReader2 reader)
     {
-        PrintingOffsetRecord data = new PrintingOffsetRecord(escape[0]);
+        SimpleRecordNode data = new SimpleRecordNode(escape[0]);
         // A non-zero byte count is tolerated. It is logged and skipped from the current position,
         // then the record is kept.
         if ((data.getByteCount() & 0xFFFF) != 0x0000)

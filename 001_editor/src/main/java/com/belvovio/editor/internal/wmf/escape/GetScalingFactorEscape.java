@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfGetScalingFactorEscape;
+import com.belvovio.editor.internal.binary.records2.ParamRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Scaling-factor escape; no payload is expected after ByteCount.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class GetScalingFactorEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfGetScalingFactorEscape scalingFactorRecord = new WmfGetScalingFactorEscape(record[0]);
+        ParamRecord scalingFactorRecord = new ParamRecord(record[0]);
 
         // A nonzero ByteCount is logged, that many bytes are passed over with seek origin 1, and
         // parsing still reports success.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfNextBandEscape;
+import com.belvovio.editor.internal.binary.records2.PositionRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Next-band escape; no payload is expected after ByteCount.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class NextBandEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfNextBandEscape nextBandRecord = new WmfNextBandEscape(record[0]);
+        PositionRecord nextBandRecord = new PositionRecord(record[0]);
 
         // A nonzero ByteCount is logged as a warning, that many bytes are passed over with seek
         // origin 1, and parsing still succeeds.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfOpenChannelEscape;
+import com.belvovio.editor.internal.binary.records2.ColorRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Open-channel escape; no payload is expected after ByteCount.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class OpenChannelEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfOpenChannelEscape openChannelRecord = new WmfOpenChannelEscape(record[0]);
+        ColorRecord openChannelRecord = new ColorRecord(record[0]);
 
         // A nonzero ByteCount is logged as a warning, that many bytes are passed over with seek
         // origin 1, and parsing still succeeds.

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.wmf.escape;
 
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfPayloadEscape;
+import com.belvovio.editor.internal.binary.records2.StreamRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class PayloadEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfPayloadEscape payloadRecord = new WmfPayloadEscape(record[0]);
+        StreamRecord payloadRecord = new StreamRecord(record[0]);
 
         // The payload length is the unsigned ByteCount; zero gives an empty array, and process has
         // already capped it.

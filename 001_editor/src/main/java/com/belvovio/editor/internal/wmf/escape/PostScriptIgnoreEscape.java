@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.wmf.escape;
 
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.PostScriptIgnoreRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.binary.records2.EmptyRecordNode;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 
@@ -20,9 +20,9 @@ public class PostScriptIgnoreEscape extends EscapeHandler
      * @return A <b>boolean</b> value indicating whether the function completed successfully.
      */
     @Override
-    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] escape, BinaryReader2 reader)
     {
-        PostScriptIgnoreRecord data = new PostScriptIgnoreRecord(escape[0]);
+        EmptyRecordNode data = new EmptyRecordNode(escape[0]);
         // The unexpected byte count is logged in hex, and those bytes are skipped from the current
         // position so parsing stays aligned.
         if ((data.getByteCount() & 0xFFFF) != 0x0000)

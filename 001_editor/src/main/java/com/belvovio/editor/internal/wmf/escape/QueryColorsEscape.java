@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.binary.records2.NodeWrapperC;
-import com.belvovio.editor.internal.c.a.s.internal.wmfrecords.RecordDataNode;
+import com.belvovio.editor.internal.binary.records2.CopiedRecordNode;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class QueryColorsEscape extends EscapeHandler {
     @Override
 
-    protected boolean applyRecord(RecordDataNode[] records, BinaryReader2 reader) {
+    protected boolean applyRecord(DataRecord[] records, BinaryReader2 reader) {
 
-        NodeWrapperC node = new NodeWrapperC(records[0]);
+        CopiedRecordNode node = new CopiedRecordNode(records[0]);
         {
             // The byte count is taken as unsigned 16 bits. A nonzero value is logged and skipped
             // from the current position, and the method still returns true.

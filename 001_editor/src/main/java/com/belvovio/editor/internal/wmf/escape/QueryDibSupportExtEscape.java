@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.binary.records2.ByteArrayNode;
-import com.belvovio.editor.internal.c.a.s.internal.wmfrecords.RecordDataNode;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class QueryDibSupportExtEscape extends EscapeHandler {
 
     @Override
 
-    protected boolean applyRecord(RecordDataNode[] records, BinaryReader2 reader) {
+    protected boolean applyRecord(DataRecord[] records, BinaryReader2 reader) {
 
         ByteArrayNode node = new ByteArrayNode(records[0]);
         {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfSetCopyCountEscape;
+import com.belvovio.editor.internal.binary.records2.RevisionRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 /**
  * Reads the single 16-bit field of the copy-count escape into Revision.
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 public class SetCopyCountEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfSetCopyCountEscape copyCountRecord = new WmfSetCopyCountEscape(record[0]);
+        RevisionRecord copyCountRecord = new RevisionRecord(record[0]);
 
         // Only a ByteCount of 2 is expected; any other value is logged, and two bytes are read
         // anyway, leaving extra payload unread.

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.binary.records2.LengthRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.wmfenums.LineCapStyle;
-import com.belvovio.editor.internal.c.a.s.internal.wmfrecords.RecordDataNode;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.LineCapStyle;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 public class SetLineCapEscape extends EscapeHandler {
 
     @Override
-    protected boolean applyRecord(RecordDataNode[] records, BinaryReader2 reader) {
+    protected boolean applyRecord(DataRecord[] records, BinaryReader2 reader) {
 
         LengthRecord2 node = new LengthRecord2(records[0]);
         {
@@ -21,7 +21,7 @@ public class SetLineCapEscape extends EscapeHandler {
                 Debug2.writeVerbose("Warning: Invalid ByteCount for WmfSetLineCapEscape record. MUST be 0x0004");
             }
 
-            int value = reader.readWord();
+            int value = reader.readInt32();
             // Only a defined LineCapStyle is stored, in the length field. Any other value keeps
             // the original records[0] and returns false after the log line.
             if (EnumHelper.isDefined(TypeHelper.getTypeInfo(LineCapStyle.class), value)) {

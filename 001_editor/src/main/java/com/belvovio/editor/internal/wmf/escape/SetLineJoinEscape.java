@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.binary.records2.IntValueNode;
-import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.penstyles.LineJoin;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.LineJoinType;
 
 /**
  * 
@@ -23,7 +23,7 @@ public class SetLineJoinEscape extends EscapeHandler
      * @return A <b>boolean</b> value indicating whether the function completed successfully.
      */
     @Override
-    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] escape, BinaryReader2 reader)
     {
         IntValueNode data = new IntValueNode(escape[0]);
         // A wrong byte count is only logged; four bytes are still read as the join value.
@@ -36,7 +36,7 @@ public class SetLineJoinEscape extends EscapeHandler
         // record is rejected.
         int join = reader.readInt32();
         // Only values defined in LineJoin are accepted.
-        if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(LineJoin.class), join))
+        if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(LineJoinType.class), join))
         {
             Debug2.writeVerbose("Invalid Join value for WmfSetLineJoinEscape.");
             // On rejection escape[0] is left as it was and false is returned.

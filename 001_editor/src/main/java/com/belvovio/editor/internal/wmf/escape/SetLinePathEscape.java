@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.wmf.escape;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.binary.records2.NameRecord;
-import com.belvovio.editor.internal.c.a.s.internal.wmfrecords.RecordDataNode;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class SetLinePathEscape extends EscapeHandler {
 
     @Override
-    protected boolean applyRecord(RecordDataNode[] records, BinaryReader2 reader) {
+    protected boolean applyRecord(DataRecord[] records, BinaryReader2 reader) {
 
         NameRecord node = new NameRecord(records[0]);
         {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.binary.records2.SizeRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 
@@ -20,7 +20,7 @@ public class SetMiterLimitEscape extends EscapeHandler
      * @return A <b>boolean</b> value indicating whether the function completed successfully.
      */
     @Override
-    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] escape, BinaryReader2 reader)
     {
         SizeRecord data = new SizeRecord(escape[0]);
         // A wrong byte count is only logged; four bytes are still read as the limit.

@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.wmf.escape;
 
 import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfSizedDataEscape;
+import com.belvovio.editor.internal.binary.records2.TableRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
 
 public class SizedDataEscape extends EscapeHandler
 {
     @Override
-    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    protected boolean applyRecord(DataRecord[] record, BinaryReader2 reader)
     {
-        WmfSizedDataEscape sizedDataRecord = new WmfSizedDataEscape(record[0]);
+        TableRecord sizedDataRecord = new TableRecord(record[0]);
 
         // If the check below rejects the record, these four bytes have already been consumed.
         sizedDataRecord.setStartOffset(reader.readInt32());

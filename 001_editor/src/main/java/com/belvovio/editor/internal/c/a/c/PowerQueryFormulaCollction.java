@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.c.b.a.a.List;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Collection of all within documment Power Query Mashup Formulas
@@ -17,7 +17,7 @@ public class PowerQueryFormulaCollction extends CollectionBase<PowerQueryFormula
 
     void addFormula(PowerQueryFormula formula) {
         // Appends to the end, so lookups by name follow the order formulas were added.
-        List.addItem(InnerList, formula);
+        ListUtil.add(InnerList, formula);
     }
 
     /**
@@ -45,5 +45,32 @@ public class PowerQueryFormulaCollction extends CollectionBase<PowerQueryFormula
     @Override
     public PowerQueryFormula get(int i) {
         return InnerList.get(i);
+    }
+
+    /**
+     * Copies the formulas of another collection: a formula whose name is not here yet is added as a copy of the
+     * same type; formulas already here are kept.
+     */
+    void copyFrom(PowerQueryFormulaCollction source, CopyOptions copyOptions) {
+        for (PowerQueryFormula formula : source) {
+            if (get(formula.getName()) != null) {
+                continue;
+            }
+
+            PowerQueryFormula copy;
+            switch (formula.getType()) {
+                case PowerQueryFormulaType.FUNCTION:
+                    copy = new PowerQueryFormulaFunction(formula.name, formula.formulaDefinition);
+                    break;
+                case PowerQueryFormulaType.PARAMETER:
+                    copy = new PowerQueryFormulaParameter(formula.name, formula.formulaDefinition);
+                    break;
+                default:
+                    copy = new PowerQueryFormula(formula.name, formula.formulaDefinition);
+                    break;
+            }
+            copy.copyFrom(formula, copyOptions);
+            addFormula(copy);
+        }
     }
 }

@@ -19,12 +19,12 @@ class Depth2Unpacker extends PixelUnpacker
         {
             int index = 0;
 
-            for(int x = 0; x < this.width; ++x)
+            for(int x = 0; x < this.rows; ++x)
             {
                 int loadedBits = 0;
                 int value = 0;
 
-                for(int y = 0; y < this.height; ++y)
+                for(int y = 0; y < this.columns; ++y)
                 {
                     if (loadedBits <= 0)
                     {
@@ -34,7 +34,7 @@ class Depth2Unpacker extends PixelUnpacker
 
                     int color = value >> loadedBits - 1 & 3;
                     loadedBits -= 2;
-                    if (this.rawIndices)
+                    if (this.raw)
                     {
                         stream.writeByte((byte)color);
                     }

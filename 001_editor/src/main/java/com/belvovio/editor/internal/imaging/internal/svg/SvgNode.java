@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.svg;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -13,7 +13,7 @@ public class SvgNode {
     public static final float FULL_HEIGHT = 1024f;
     private int order = 0;
 
-    private TransformMatrix styleAttributes;
+    private Matrix2 styleAttributes;
 
     public String getText()
     {
@@ -45,11 +45,11 @@ public class SvgNode {
         this.order = value;
     }
 
-    public final TransformMatrix getStyleAttributes() {
+    public final Matrix2 getStyleAttributes() {
         return styleAttributes;
     }
 
-    public final void setStyleAttributes(TransformMatrix styleAttributes) {
+    public final void setStyleAttributes(Matrix2 styleAttributes) {
         this.styleAttributes = styleAttributes;
     }
 

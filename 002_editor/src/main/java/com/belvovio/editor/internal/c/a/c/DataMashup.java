@@ -18,7 +18,7 @@ public class DataMashup {
      * Holds MashupFormulaItem entries, as the cast in copyFrom requires.
      */
     ArrayList formulaList;
-    PowerQueryFormulaCollection formulaCollection;
+    PowerQueryFormulaCollction formulaCollection;
     ArrayList parameterList;
 
     String title;
@@ -36,7 +36,7 @@ public class DataMashup {
      * 
      * @return Returns a collection of PowerQuery formulas.
      */
-    public PowerQueryFormulaCollection getPowerQueryFormulas() {
+    public PowerQueryFormulaCollction getPowerQueryFormulas() {
         // Null until copyFrom creates it or it is assigned.
         return formulaCollection;
     }
@@ -108,7 +108,7 @@ public class DataMashup {
         if (src.formulaCollection != null) {
             // Created on first need and owned by this mashup.
             if (this.formulaCollection == null) {
-                this.formulaCollection = new PowerQueryFormulaCollection(this);
+                this.formulaCollection = new PowerQueryFormulaCollction(this);
             }
 
             this.formulaCollection.copyFrom(src.formulaCollection, options);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.api.model.support.util.TypeCast;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Represents m function.
@@ -45,7 +45,7 @@ public class PowerQueryFormulaFunction extends PowerQueryFormula {
     void copyFrom(PowerQueryFormula anotherFormula, CopyOptions copyOptions) {
         super.copyFrom(anotherFormula, copyOptions);
 
-        PowerQueryFormulaFunction anotherFormula_t = TypeCast.as(anotherFormula, PowerQueryFormulaFunction.class);
+        PowerQueryFormulaFunction anotherFormula_t = Operators.as(anotherFormula, PowerQueryFormulaFunction.class);
         // A source of another formula type copies only the base fields.
         if (anotherFormula_t != null) {
             functionName = anotherFormula_t.functionName;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.api.model.support.util.TypeCast;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Represents parameter for the m formula.
@@ -57,7 +57,7 @@ public class PowerQueryFormulaParameter extends PowerQueryFormula {
     void copyFrom(PowerQueryFormula anotherFormula, CopyOptions copyOptions) {
         super.copyFrom(anotherFormula, copyOptions);
 
-        PowerQueryFormulaParameter anotherFormula_t = TypeCast.as(anotherFormula, PowerQueryFormulaParameter.class);
+        PowerQueryFormulaParameter anotherFormula_t = Operators.as(anotherFormula, PowerQueryFormulaParameter.class);
         if (anotherFormula_t != null) {
             // Beyond the base fields, only the value is copied.
             value = anotherFormula_t.value;

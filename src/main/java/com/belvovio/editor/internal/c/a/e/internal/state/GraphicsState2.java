@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.state;
 
 import com.belvovio.editor.internal.imaging.PointF2;
 
-public class GraphicsState2 extends ModelElement {
+public class GraphicsState2 extends Placeholder {
 
     private boolean visible;
 

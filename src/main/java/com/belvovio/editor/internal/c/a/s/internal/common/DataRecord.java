@@ -1,36 +1,38 @@
 package com.belvovio.editor.internal.c.a.s.internal.common;
 
+import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+
 /**
- * Base of the typed metafile escape records (binary/records2): the record size (in 16-bit words)
- * and the escape's byte count, which each typed record takes over from the record it is built from.
+ * Base of the typed metafile escape records (binary/records2): an escape record whose argb holds
+ * the escape function and whose tint holds the escape's byte count; the record size (in 16-bit
+ * words) is the record's offset, as the WMF reader stores it.
  */
-public class DataRecord {
-    private long recordSize;
-    private int byteCount;
+public class DataRecord extends ColorRecord {
 
     /**
-     * Takes over the record size and byte count of the given record; a null parent starts both at 0.
+     * Starts an escape record from the plain record the reader has read (offset, size, position).
      */
-    public DataRecord(DataRecord parent) {
-        if (parent != null) {
-            this.recordSize = parent.recordSize;
-            this.byteCount = parent.byteCount;
-        }
+    public DataRecord(RecordBase value) {
+        super(value);
+    }
+
+    /**
+     * Takes over the record size, escape function and byte count of the given record.
+     */
+    public DataRecord(ColorRecord parent) {
+        super(parent);
     }
 
     public final long getRecordSize() {
-        return recordSize;
-    }
-
-    public final void setRecordSize(long value) {
-        recordSize = value;
+        return getOffset();
     }
 
     public final int getByteCount() {
-        return byteCount;
+        return getTint();
     }
 
     public final void setByteCount(int value) {
-        byteCount = value;
+        setTint(value);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.codec;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.types.TypeConverter;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.geometry.RectangleEdges;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 
@@ -10,10 +10,10 @@ public class RecordArrayReader {
      * Reads count rectangles of four 32-bit integers each, 16 bytes per item, so 3 items consume
      * 48 bytes.
      */
-    public static RectangleEdges[] readItems(int count, BinaryReader2 reader) {
-        RectangleEdges[] items = (RectangleEdges[]) Array.unbox(Array.createInstance(TypeConverter.getType(RectangleEdges.class), count));
+    public static Rectangle2[] readItems(int count, BinaryReader2 reader) {
+        Rectangle2[] items = (Rectangle2[]) Array.unbox(Array.createInstance(TypeHelper.getTypeInfo(Rectangle2.class), count));
         for (int i = 0; i < items.length; i++) {
-            RectangleEdges item = new RectangleEdges();
+            Rectangle2 item = new Rectangle2();
 
             // The stream order is left, top, right, bottom; reordering these reads shifts every
             // field of every rectangle.

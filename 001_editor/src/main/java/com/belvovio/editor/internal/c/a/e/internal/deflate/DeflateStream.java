@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.e.internal.deflate;
 
-import com.belvovio.editor.internal.embedded.ported.core.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
@@ -135,8 +134,8 @@ final class DeflateStream
                 (this.state.pending.length - this.state.pendingPos < len) || (this.pendingOut.length - this.pendingPos < len))
         {
             throw new InvalidOperationException(StringHelper.format("CompressorException: Invalid State. (pending.Length={0}, pendingCount={1})",
-                    new Object[]{TypeConverter.convert(this.state.pending.length),
-                    TypeConverter.convert(this.state.pendingCount)}));
+                    new Object[]{this.state.pending.length,
+                    this.state.pendingCount}));
         }
 
         System.arraycopy(this.state.pending, this.state.pendingPos, this.pendingOut, this.pendingPos, len);

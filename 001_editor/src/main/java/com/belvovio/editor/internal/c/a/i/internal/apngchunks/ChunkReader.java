@@ -98,6 +98,6 @@ public abstract class ChunkReader {
     private static boolean verifyCrc(PngDataStream dataStream, int length) {
         // Get CRC for chunk data
         dataStream.seek(-length - 4, 1);
-        return Crc32.compute(dataStream.getBaseStream(), length + 4) == dataStream.readUInt32();
+        return Crc32.compute(dataStream.getStream(), length + 4) == dataStream.readUInt32();
     }
 }

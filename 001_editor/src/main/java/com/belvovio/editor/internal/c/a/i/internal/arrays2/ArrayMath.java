@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays2;
 
-import com.belvovio.editor.internal.c.a.i.internal.collections.CdrFloatMap;
+import com.belvovio.editor.internal.c.a.i.internal.maps.CdrFloatMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 

@@ -107,7 +107,7 @@ public class ChannelBitPacker implements BlockDecoder
                 {
                     // bitBuffer is an int, so buffered bits plus one byte must fit in 32 bits.
                     this.bitBuffer <<= 8 - bitOffset;
-                    this.bitBuffer |= data.readByte(offset[0]) & 0xff & bitMask;
+                    this.bitBuffer |= data.getByte(offset[0]) & 0xff & bitMask;
                     int bring = MathUtils.min(8 - bitOffset, bitsLeft);
                     // When fewer bits are needed than remain in this byte, the unneeded low bits
                     // are shifted out. The byte is not consumed and will be read again from the

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 
 public class NamedEntry {
 
     private String name;
-    private ResourceLoader context;
+    private Assembly context;
 
     /**
-     * The loader is taken from ResourceLoader.getInstance() when the entry is constructed.
+     * The loader is taken from Assembly.getExecutingAssembly() when the entry is constructed.
      */
     public NamedEntry(String name) {
         this.name = name;
-        this.context = ResourceLoader.getInstance();
+        this.context = Assembly.getExecutingAssembly();
     }
 
-    public NamedEntry(String name, ResourceLoader context) {
+    public NamedEntry(String name, Assembly context) {
         this.name = name;
         this.context = context;
     }
@@ -24,7 +24,7 @@ public class NamedEntry {
         return name;
     }
 
-    public ResourceLoader getContext() {
+    public Assembly getContext() {
         return context;
     }
 }

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 
 /**
- * Delegate that maps a NamedEntry to a ResourceLoader. beginResolve runs resolve asynchronously
+ * Delegate that maps a NamedEntry to an Assembly. beginResolve runs resolve asynchronously
  * through AsyncHelper, and endResolve returns the pushed result.
  */
 public abstract class ResolveDelegate
         extends MulticastDelegate {
 
-    public abstract ResourceLoader resolve(Object sender, NamedEntry ex);
+    public abstract Assembly resolve(Object sender, NamedEntry ex);
 
     public final IAsyncResult beginResolve(final Object sender, final NamedEntry ex, AsyncCallback callback, Object state)
     {
@@ -27,10 +27,10 @@ public abstract class ResolveDelegate
         });
     }
 
-    public final ResourceLoader endResolve(IAsyncResult iAsyncResult)
+    public final Assembly endResolve(IAsyncResult iAsyncResult)
     {
         com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper.endInvoke(this, iAsyncResult);
         // A null returned by resolve comes back as null.
-        return (ResourceLoader)peekResult();
+        return (Assembly)peekResult();
     }
 }

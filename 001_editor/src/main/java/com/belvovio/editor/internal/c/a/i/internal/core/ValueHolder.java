@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 
 /**
  * Holds a single handle given at construction.
@@ -10,9 +10,9 @@ public class ValueHolder
 	/**
 	 * The handle is set only in the constructor, so it never changes afterwards.
 	 */
-	private ResourceLoader handle;
+	private Assembly handle;
 
-	public ValueHolder(ResourceLoader value)
+	public ValueHolder(Assembly value)
 	{
 		this.handle = value;
 	}
@@ -20,7 +20,7 @@ public class ValueHolder
 	/**
 	 * Gets the held handle.
 	 */
-	public ResourceLoader getHandle()
+	public Assembly getHandle()
 	{
 		return this.handle;
 	}

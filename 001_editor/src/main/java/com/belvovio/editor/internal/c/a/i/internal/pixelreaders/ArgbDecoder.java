@@ -26,7 +26,7 @@ public class ArgbDecoder extends BitmapRowConverter {
 		int[] position = new int[] { streamOffset };
 
 		for (int i = 0; i < count; i++) {
-			byte[] argb = pixelReader.readPixel(streamSnapshot, position);
+			byte[] argb = pixelReader.decode(streamSnapshot, position);
 			// argb[3] goes to bits 24-31, argb[0] to bits 16-23, argb[1] to bits 8-15 and argb[2]
 			// to bits 0-7.
 			int pixel = ((int)argb[3] & 0xFF) << 24
@@ -46,6 +46,6 @@ public class ArgbDecoder extends BitmapRowConverter {
 
 	@Override
 	protected void copyPixels(ByteSource streamSnapshot, int streamOffset, int numPixelsSkipped, int count) {
-		pixelReader.skipPixels(streamSnapshot, streamOffset, numPixelsSkipped, count);
+		pixelReader.seek(streamSnapshot, streamOffset, numPixelsSkipped, count);
 	}
 }

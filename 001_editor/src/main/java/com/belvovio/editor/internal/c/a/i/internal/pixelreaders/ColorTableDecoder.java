@@ -33,11 +33,11 @@ public class ColorTableDecoder extends YCbCrConverterBase {
     protected void emitPixels(Object outputBuffer, int[] pos, ByteSource buf, int bufPos, int count, int availInput) {
         int[] outputData = TypeHelper.<int[]>cast(outputBuffer, int[].class);
         int[] lookupTable = this.lookupTable;
-        // Wrapped in a one-element array so decodeBlock can move the read position. This method
+        // Wrapped in a one-element array so decode can move the read position. This method
         // never advances it itself.
         int[] currentInput = new int[] { bufPos };
         for (int i = 0; i < count; i++) {
-            byte[] pixel = this.decoder.decodeBlock(buf, currentInput);
+            byte[] pixel = this.decoder.decode(buf, currentInput);
             byte y0 = pixel[0];
             byte y1 = pixel[1];
             byte c0 = pixel[2];
@@ -87,6 +87,6 @@ public class ColorTableDecoder extends YCbCrConverterBase {
      */
     @Override
     protected void copyPixels(ByteSource buf, int bufPos, int bufSize, int availInput) {
-        decoder.copyPixels(buf, bufPos, bufSize, availInput);
+        decoder.seek(buf, bufPos, bufSize, availInput);
     }
 }

@@ -111,7 +111,7 @@ public class DecodedPixelReader extends BitmapRowConverter {
             int offset, int numberOfPixels) {
         // Skipping is handed to the decoder rather than done by moving an offset here, so the
         // decoder sees every skipped pixel.
-        decoder.skip(source, sourceOffset, offset, numberOfPixels);
+        decoder.seek(source, sourceOffset, offset, numberOfPixels);
     }
 
 }

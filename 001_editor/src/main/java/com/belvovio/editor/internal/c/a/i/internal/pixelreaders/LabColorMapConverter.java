@@ -28,7 +28,7 @@ public class LabColorMapConverter extends BitmapRowConverter {
 
         for (int srcOffset = 0; srcOffset < length; srcOffset++) {
             int[] position = {endOffset};
-            byte[] lab = converter.readPixel(buffer, position);
+            byte[] lab = converter.decode(buffer, position);
             endOffset = position[0];
             // Scales L* from 0..255 to 0..100. For example, 128 gives 0.5 + 50.196 = 50.696 before
             // the byte conversion.
@@ -49,7 +49,7 @@ public class LabColorMapConverter extends BitmapRowConverter {
     protected void copyPixels(ByteSource buffer, int endOffset, int startOffset, int length) {
         // Pixels outside the clip still pass through the decoder so its position and state stay in
         // step.
-        converter.skipPixels(buffer, endOffset, startOffset, length);
+        converter.seek(buffer, endOffset, startOffset, length);
     }
 
     private int labToRgb(double c, double t, double v) {

@@ -72,6 +72,6 @@ public class PaletteReader extends BitmapRowConverter {
     protected void copyPixels(ByteSource source, int sourceOffset,
             int offset, int numberOfPixels) {
         // Skipped pixels pass through the decoder rather than through an offset computed here.
-        decoder.skip(source, sourceOffset, offset, numberOfPixels);
+        decoder.seek(source, sourceOffset, offset, numberOfPixels);
     }
 }

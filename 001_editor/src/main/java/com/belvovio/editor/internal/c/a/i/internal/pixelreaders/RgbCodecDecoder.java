@@ -28,7 +28,7 @@ public class RgbCodecDecoder extends BitmapRowConverter {
 		int[] position = new int[] { streamOffset };
 
 		for (int i = 0; i < count; i++) {
-			byte[] argb = pixelReader.readPixel(streamSnapshot, position);
+			byte[] argb = pixelReader.decode(streamSnapshot, position);
 			// argb[0] goes to bits 16-23, argb[1] to bits 8-15 and argb[2] to bits 0-7.
 			int pixel = 255 << 24
 					| ((int) argb[0] & 0xFF) << 16
@@ -47,6 +47,6 @@ public class RgbCodecDecoder extends BitmapRowConverter {
 
 	@Override
 	protected void copyPixels(ByteSource streamSnapshot, int streamOffset, int numPixelsSkipped, int count) {
-		pixelReader.skipPixels(streamSnapshot, streamOffset, numPixelsSkipped, count);
+		pixelReader.seek(streamSnapshot, streamOffset, numPixelsSkipped, count);
 	}
 }

@@ -31,7 +31,7 @@ public class UnpremultipliedRgbaReader extends BitmapRowConverter {
         // carries the write position.
         int[] temp = new int[]{inputIdx};
         for (int i = 0; i < count; i++) {
-            byte[] component = this.pixelReader.readPixel(input, temp);
+            byte[] component = this.pixelReader.decode(input, temp);
             byte alpha = component[3];
             // Zero alpha yields fully transparent black instead of dividing by zero.
             if ((alpha & 0xFF) == 0) {
@@ -65,6 +65,6 @@ public class UnpremultipliedRgbaReader extends BitmapRowConverter {
 
     @Override
     protected void copyPixels(ByteSource input, int startIdx, int yIdx, int toCopy) {
-        this.pixelReader.skipPixels(input, startIdx, yIdx, toCopy);
+        this.pixelReader.seek(input, startIdx, yIdx, toCopy);
     }
 }

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.ToolMethod;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 public final class ResourceLoader {
@@ -17,8 +18,8 @@ public final class ResourceLoader {
      */
     public static String readText(String resourceName) {
         // Resources are embedded next to ToolMethod under "<name>.txt".
-        Stream s = com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader.getInstance().getAssemblyResourceStream(
-                TypeHelper.getType(ToolMethod.class),
+        Stream s = Assembly.getExecutingAssembly().getManifestResourceStream(
+                TypeHelper.fromClass(ToolMethod.class),
                 StringHelper.concat(new String[]{
                         resourceName,
                         ".txt"}));
@@ -48,8 +49,8 @@ public final class ResourceLoader {
      * Looks up the same "<name>.txt" resource as readText and returns its bytes unchanged.
      */
     public static byte[] readBytes(String resourceName) {
-        Stream s = com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader.getInstance().getAssemblyResourceStream(
-                TypeHelper.getType(ToolMethod.class),
+        Stream s = Assembly.getExecutingAssembly().getManifestResourceStream(
+                TypeHelper.fromClass(ToolMethod.class),
                 StringHelper.concat(new String[]{
                         resourceName,
                         ".txt"}));

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.streams2;
 
 import com.belvovio.editor.internal.io2.FileHelper;
-import com.belvovio.editor.internal.c.a.i.internal.resources.Releasable;
-import com.belvovio.editor.internal.c.a.i.internal.resources.StreamAdapter;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.Releasable;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.TrackedDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -12,12 +12,12 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 public class TempFileStream extends Stream {
 
     private final FileStream fileStream;
-    private final StreamAdapter bufferedStream;
+    private final TrackedDisposable bufferedStream;
 
     public TempFileStream(String path) {
         fileStream = FileHelper.createFile(path);
         // The adapter holds a releaser that closes the file and deletes it when released.
-        bufferedStream = new StreamAdapter(new FileDeleter(fileStream));
+        bufferedStream = new TrackedDisposable(new FileDeleter(fileStream));
     }
 
     public String getFileName() {

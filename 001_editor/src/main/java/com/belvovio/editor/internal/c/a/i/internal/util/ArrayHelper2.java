@@ -226,7 +226,7 @@ public final class ArrayHelper2 {
             fs.write(data);
         } catch (IOException e) {
             // Wrapped in the library's IOException, keeping the cause.
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
 
         } finally {
             if (fs != null) {

@@ -35,6 +35,16 @@ public class DeclarationNode extends ExpressionNode implements Labelled {
         this.name = name;
     }
 
+    /** The function's name, as Labelled reads it. */
+    public String getLabel() {
+        return name;
+    }
+
+    /** The function's body is the initializer. */
+    public Node2 getBody() {
+        return initializer;
+    }
+
     @Override
     public void accept(NodeVisitor visitor) {
         visitor.visit(this);

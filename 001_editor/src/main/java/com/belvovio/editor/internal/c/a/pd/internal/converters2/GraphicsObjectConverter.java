@@ -65,12 +65,12 @@ public final class GraphicsObjectConverter {
                         new BezierPatch(rectangle, ColorUtils.fromColor(twoColorLinearGradientBrush.getStartColor()),
                                 ColorUtils.fromColor(twoColorLinearGradientBrush.getEndColor()),
                                 twoColorLinearGradientBrush.getAngle(), twoColorLinearGradientBrush.isGammaCorrected());
-                linearGradientBrush.setGradient(GradientConverter.convertGradient(twoColorLinearGradientBrush.getBrushTransform()));
+                linearGradientBrush.setBlend(GradientConverter.convertGradient(twoColorLinearGradientBrush.getBrushTransform()));
             } else if (TypeHelper.isInstance(obj, LinearGradientWithBrush.class)) {
                 LinearGradientWithBrush lgrBrush = TypeHelper.cast(obj, LinearGradientWithBrush.class);
                 // Start and end colors are left empty here because the colors come from the
                 // wrapped brush set on the next line.
-                linearGradientBrush = new BezierPatch(GeometryConverter.toRectangleF(lgrBrush.getRectangle()), Color2.empty(), Color2.empty(), lgrBrush.getAngle(), lgrBrush.isGammaCorrected());
+                linearGradientBrush = new BezierPatch(GeometryConverter.toRectangleF(lgrBrush.getRectangle()), Color2.getEmpty(), Color2.getEmpty(), lgrBrush.getAngle(), lgrBrush.isGammaCorrected());
                 linearGradientBrush.setBrush(MarkupRule.toBrush(lgrBrush.getBrush()));
             }
 

@@ -27,7 +27,7 @@ public class ContentBase extends Element2
 		{
 			// The colour is cloned so later changes to the caller's object don't leak in. A null
 			// item leaves content null but still flagged.
-			content = (Color2) item.clone();
+			content = item.Clone();
 		}
 		flagged = true;
 	}

@@ -9,7 +9,7 @@ public class ShadingBox extends QuadCurveTo {
     private double y2;
 
     public ShadingBox(PointF2 point1, PointF2 point2, PointF2 point3, double x1, double y1, double x2, double y2) {
-        super(4, 18, point1.getValue(), point2.getValue(), point3.getValue());
+        super(4, 18, point1, point2, point3);
         setX1(x1);
         setY1(y1);
         setX2(x2);

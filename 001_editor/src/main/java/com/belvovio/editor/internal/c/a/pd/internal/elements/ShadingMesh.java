@@ -10,7 +10,7 @@ public class ShadingMesh extends QuadCurveTo {
     private int flag;
 
     public ShadingMesh(PointF2 point1, PointF2 point2, PointF2 point3, double xMin, double yMin, double xMax, double yMax, int flag) {
-        super(4, 19, point1.getValue(), point2.getValue(), point3.getValue());
+        super(4, 19, point1, point2, point3);
         setFlag(flag);
         setXMin(xMin);
         setYMin(yMin);

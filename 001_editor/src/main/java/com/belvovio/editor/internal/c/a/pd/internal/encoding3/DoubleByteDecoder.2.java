@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /// <summary>
 ///     Декодер для двух байтовой кодировки.
@@ -15,7 +16,7 @@ class DoubleByteDecoder extends Decoder2
      * @param mappingTable Таблица преобразования
      * @param leadBytes Массив байтов лидируемых.
      */
-    public DoubleByteDecoder(DoubleByteTable mappingTable, boolean[] leadBytes)
+    public DoubleByteDecoder(CodePageTable mappingTable, boolean[] leadBytes)
     {
         // The arrays are stored as given. leadFlags is indexed by an unsigned byte, so it needs at
         // least 256 entries.
@@ -26,7 +27,7 @@ class DoubleByteDecoder extends Decoder2
     /// <summary>
     ///     Таблица преобразования двухбайтовых кодов в символы.
     /// </summary>
-    protected DoubleByteTable mappingTable;
+    protected CodePageTable mappingTable;
 
     /// <summary>
     ///     Флаги лидирующих байтов.
@@ -134,7 +135,7 @@ class DoubleByteDecoder extends Decoder2
                 // The trail byte is not tested against leadFlags. The index is lead * 256 + trail,
                 // e.g. lead 0x81 and trail 0x40 give 0x8140 = 33088.
                 int final_index = this.index(this.leadByte, bytes[index]);
-                chars[charPosition++] = (char)this.mappingTable.codeToChar[final_index];
+                chars[charPosition++] = (char)this.mappingTable.bytesToChar[final_index];
                 decodeLeadPending = false;
             }
 
@@ -148,14 +149,14 @@ class DoubleByteDecoder extends Decoder2
             {
                 // Single bytes use indexes 0..255, the same slots as a pair whose lead is 0.
                 int final_index = this.index((byte)0, bytes[index]);
-                chars[charPosition++] = (char)this.mappingTable.codeToChar[final_index];
+                chars[charPosition++] = (char)this.mappingTable.bytesToChar[final_index];
             }
 
         if (flush)
         {
             if (decodeLeadPending)
                 // оставшийся лидирующий байт декодируется как одиночный
-                chars[charPosition++] = (char)this.mappingTable.codeToChar[this.index((byte)0, this.leadByte)];
+                chars[charPosition++] = (char)this.mappingTable.bytesToChar[this.index((byte)0, this.leadByte)];
             this.countLeadPending = false;
             this.decodeLeadPending = false;
         }

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * Decodes double-byte text with the secondary table. A lead byte at the end of one call is held in
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
  */
 class DoubleByteDecoder extends Decoder2
 {
-    private DoubleByteTable table = DoubleByteTable.secondary;
+    private CodePageTable table = CodePageTable.codePage50227;
     /**
      * pendingLead is meaningful only while hasPendingLead is true. The pair survives across calls
      * until a flush or reset.
@@ -120,6 +121,6 @@ class DoubleByteDecoder extends Decoder2
     {
         // The index is the lead and second byte as one unsigned 16-bit value. For example, lead
         // 0x82 with second 0xA0 reads entry 0x82A0.
-        return (char) table.decodeData[((lead & 0xff) << 8) | (second & 0xff)];
+        return (char) table.bytesToChar[((lead & 0xff) << 8) | (second & 0xff)];
     }
 }

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * hasLeadByte and leadByte survive between calls made without flush, so a two-byte sequence may be
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
  */
 class EucCnDecoder extends Decoder2
 {
-    private DoubleByteTable codeTable = DoubleByteTable.EUC_CN_TABLE;
+    private CodePageTable codeTable = CodePageTable.codePage51936;
     byte leadByte;
     boolean hasLeadByte = false;
 
@@ -115,6 +116,6 @@ class EucCnDecoder extends Decoder2
     private char decodeDouble(byte b1, byte b2)
     {
         // The index is lead<<8 | trail. For example, 0xB0 then 0xA1 gives 0xB0A1 (45217).
-        return (char)(this.codeTable.charMap[((int)b1 & 0xFF) << 8 | (int)b2 & 0xFF]);
+        return (char)(this.codeTable.bytesToChar[((int)b1 & 0xFF) << 8 | (int)b2 & 0xFF]);
     }
 }

@@ -3,13 +3,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * No state beyond the table, so a flush only calls reset.
  */
 class EucCnEncoder extends Encoder2
 {
-    private DoubleByteTable codeTable = DoubleByteTable.EUC_CN_TABLE;
+    private CodePageTable codeTable = CodePageTable.codePage51936;
 
     @Override
     public int countBytes(char[] chars, int charIndex, int charCount, boolean completed)
@@ -55,8 +56,8 @@ class EucCnEncoder extends Encoder2
     {
         // Two table bytes per char value, indexed by char*2. For example, 'A' (65) reads entries
         // 130 and 131. A zero first byte means only the second byte is written.
-        byte byte1 = this.codeTable.byteMap[charToEncode * 2];
-        byte byte2 = this.codeTable.byteMap[charToEncode * 2 + 1];
+        byte byte1 = this.codeTable.charToBytes[charToEncode * 2];
+        byte byte2 = this.codeTable.charToBytes[charToEncode * 2 + 1];
         return byte1 != 0 ? new byte[] { byte1, byte2 } : new byte[] { byte2 };
     }
 }

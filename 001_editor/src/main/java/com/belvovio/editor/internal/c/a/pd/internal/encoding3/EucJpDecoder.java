@@ -3,13 +3,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * Decodes EUC-JP bytes to chars. A lead byte can be held between calls, so a two-byte sequence
  * split across buffers still decodes as one char.
  */
 class EucJpDecoder extends Decoder2 {
-    private DoubleByteTable table = DoubleByteTable.EUC_JP;
+    private CodePageTable table = CodePageTable.codePage51932;
     byte pendingLead;
     boolean hasPendingLead = false;
 
@@ -113,6 +114,6 @@ class EucJpDecoder extends Decoder2 {
     }
 
     private char decodeDouble(byte b1, byte b2) {
-        return (char) this.table.toUnicode[((b1 & 255) << 8) | (b2 & 255)];
+        return (char) this.table.bytesToChar[((b1 & 255) << 8) | (b2 & 255)];
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoders.EncoderAdapter;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.CodecSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Decoder2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;

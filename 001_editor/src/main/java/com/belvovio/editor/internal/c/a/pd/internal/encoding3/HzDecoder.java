@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * At most one byte is ever pending: either a '~' waiting for its escape partner, or a lead byte
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
  */
 class HzDecoder extends Decoder2
 {
-    private DoubleByteTable codeTable = DoubleByteTable.HZ_TABLE;
+    private CodePageTable codeTable = CodePageTable.codePage52936;
     private boolean inShiftState = false;
     private byte[] pendingBytes = new byte[2];
     private char[] pendingChars = new char[2];
@@ -229,6 +230,6 @@ class HzDecoder extends Decoder2
     {
         // The index is b1<<8 | b2. For example, 0x30 then 0x21 gives 0x3021 (12321). Inside a run,
         // b1 may also be '~'.
-        return (char)(this.codeTable.charMap[((int)b1 & 0xFF) << 8 | (int)b2 & 0xFF]);
+        return (char)(this.codeTable.bytesToChar[((int)b1 & 0xFF) << 8 | (int)b2 & 0xFF]);
     }
 }

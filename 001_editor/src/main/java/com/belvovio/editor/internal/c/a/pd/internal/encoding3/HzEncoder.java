@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * Writes single-byte chars as they are and wraps runs of two-byte chars in ~{ ... ~}. inShiftState
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
  */
 class HzEncoder extends Encoder2
 {
-    private DoubleByteTable codeTable = DoubleByteTable.HZ_TABLE;
+    private CodePageTable codeTable = CodePageTable.codePage52936;
     private boolean inShiftState = false;
 
     @Override
@@ -116,8 +117,8 @@ class HzEncoder extends Encoder2
     {
         // byteMap holds two bytes per char value, indexed by char*2. For example, 'A' (65) reads
         // entries 130 and 131. A zero first byte means only the second byte is written.
-        byte byte1 = this.codeTable.byteMap[charToEncode * 2];
-        byte byte2 = this.codeTable.byteMap[charToEncode * 2 + 1];
+        byte byte1 = this.codeTable.charToBytes[charToEncode * 2];
+        byte byte2 = this.codeTable.charToBytes[charToEncode * 2 + 1];
         return byte1 != 0 ? new byte[] { byte1, byte2 } : new byte[] { byte2 };
     }
 }

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * Stateful ISO-2022 style encoder. currentMode and savedMode survive between calls, so text split
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
  * both to ASCII.
  */
 abstract class Iso2022Encoder extends Encoder2 {
-    private DoubleByteTable charTable;
+    private CodePageTable charTable;
     private byte[] escapeAscii;
     private byte[] escapeKatakana;
     private byte[] escapeJis0208;
@@ -26,7 +27,7 @@ abstract class Iso2022Encoder extends Encoder2 {
     abstract protected CharMode detectMode();
 
     {
-        charTable = DoubleByteTable.DEFAULT;
+        charTable = CodePageTable.codePage50220;
         escapeAscii = new byte[]{0x1B, 0x28, 0x42};    /* ESC ( B */
         escapeKatakana = new byte[]{0x1B, 0x28, 0x49}; /* ESC ( I */
         escapeJis0208 = new byte[]{0x1B, 0x24, 0x42};  /* ESC $ B */
@@ -194,8 +195,8 @@ abstract class Iso2022Encoder extends Encoder2 {
     private byte[] lookupBytes(char ch) {
         // charTable holds two bytes per character at index ch * 2; for example, 'A' (0x41) reads
         // entries 130 and 131. A zero high byte marks a single-byte encoding.
-        byte high = charTable.bytes[(ch * 2)];
-        byte low = charTable.bytes[(ch * 2) + 1];
+        byte high = charTable.charToBytes[(ch * 2)];
+        byte low = charTable.charToBytes[(ch * 2) + 1];
         if (high != 0) {
             return new byte[]{high, low};
         }

@@ -2,14 +2,15 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Decoder2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 class Iso2022KrDecoder extends Decoder2 {
     /**
      * The designator ESC $ ) C ("\x1b\x24\x29\x43") is skipped.
      * SO (0x0e) switches to double-byte mode, SI (0x0f) switches back to ASCII.
      */
-    private DoubleByteTable jis0208Table = DoubleByteTable.instance;
+    private CodePageTable jis0208Table = CodePageTable.codePage50225;
     /**
      * Up to three bytes held back because they may still turn out to be part of the ESC $ ) C
      * designator or a double-byte pair. They stay pending across calls, so a sequence split
@@ -434,7 +435,7 @@ class Iso2022KrDecoder extends Decoder2 {
     private char doubleByteChar(byte b1, byte b2) {
         // Masking keeps bytes of 0x80 and above from giving a negative index. For example, lead
         // 0xB0 and trail 0xA1 give index 0xB0A1.
-        return (char) jis0208Table.codes[((b1 & 0xFF) << 8) | (b2 & 0xFF)];
+        return (char) jis0208Table.bytesToChar[((b1 & 0xFF) << 8) | (b2 & 0xFF)];
     }
 
     @Override

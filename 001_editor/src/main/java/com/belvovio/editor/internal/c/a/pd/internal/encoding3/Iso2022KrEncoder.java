@@ -3,13 +3,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 /**
  * Holds state across calls: whether output is in single-byte or double-byte mode, and whether the
  * four-byte header is still to be written. Both persist until flush or reset.
  */
 class Iso2022KrEncoder extends Encoder2 {
-    private DoubleByteTable table = DoubleByteTable.KS_C_5601;
+    private CodePageTable table = CodePageTable.codePage50225;
     private boolean singleByteMode = true;
     private boolean headerPending = true;
 
@@ -103,8 +104,8 @@ class Iso2022KrEncoder extends Encoder2 {
     private byte[] lookupBytes(char ch) {
         // The table holds two bytes per char at ch*2. A zero first byte marks a one-byte code
         // stored in the second.
-        byte first = this.table.fromUnicode[ch * 2];
-        byte second = this.table.fromUnicode[(ch * 2) + 1];
+        byte first = this.table.charToBytes[ch * 2];
+        byte second = this.table.charToBytes[(ch * 2) + 1];
         return first != 0 ? new byte[]{first, second} : new byte[]{second};
     }
 }

@@ -3,10 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage.CodePageTable;
 
 class SecondaryDoubleByteEncoder extends Encoder2
 {
-    private DoubleByteTable table = DoubleByteTable.secondary;
+    private CodePageTable table = CodePageTable.codePage50227;
 
     @Override
     public int countBytes(char[] chars, int index, int count, boolean flush)
@@ -55,8 +56,8 @@ class SecondaryDoubleByteEncoder extends Encoder2
     {
         // Two table bytes per char, at 2*c and 2*c + 1. For example, 'A' (0x41) reads entries 0x82
         // and 0x83.
-        byte lead = table.table[2 * c];
-        byte second = table.table[2 * c + 1];
+        byte lead = table.charToBytes[2 * c];
+        byte second = table.charToBytes[2 * c + 1];
 
         if (lead != 0)
         {

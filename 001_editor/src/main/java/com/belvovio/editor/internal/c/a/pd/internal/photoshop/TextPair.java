@@ -61,11 +61,11 @@ public class TextPair extends XmpObjectBase implements ValueComparable<TextPair>
     @Override
     public boolean equals(Object obj)
     {
-        // Delegates to isSamePair; hashCode below must stay consistent with it.
-        return this.isSamePair(TypeHelper.<TextPair>cast(obj, TextPair.class));
+        // Delegates to isSameAs; hashCode below must stay consistent with it.
+        return this.isSameAs(TypeHelper.<TextPair>cast(obj, TextPair.class));
     }
 
-    public boolean isSamePair(TextPair other)
+    public boolean isSameAs(TextPair other)
     {
         // A null other is never equal.
         if (TypeResolver.referenceEquals(null, other))

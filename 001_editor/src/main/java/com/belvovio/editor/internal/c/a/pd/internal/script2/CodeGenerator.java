@@ -323,7 +323,7 @@ class CodeGenerator implements NodeVisitor, CallContext {
         FunctionObject function = getScopeType().getFunctionFactory().newFunction();
         function.setBody(labelled.getBody());
         function.setName(labelled.getLabel());
-        function.setParameters(labelled.getParameters());
+        function.setParameters(labelled.getNames());
 
         return function;
     }

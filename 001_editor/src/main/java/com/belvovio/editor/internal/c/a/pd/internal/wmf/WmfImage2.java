@@ -460,9 +460,9 @@ public class WmfImage2 extends VectorImage2
         for (ImageRecord record : (Iterable<ImageRecord>) getItems())
         {
             if (TypeHelper.isInstance(record, TextRecord.class)
-                    && ((TextRecord) record).getCode() == 37)
+                    && ((TextRecord) record).getType() == 37)
             {
-                LabeledValue lv = TypeHelper.as(((TextRecord) record).getValue(), LabeledValue.class);
+                LabeledValue lv = TypeHelper.as(((TextRecord) record).getObject(), LabeledValue.class);
                 if (lv != null)
                 {
                     // Labels are joined in record order with no separator.

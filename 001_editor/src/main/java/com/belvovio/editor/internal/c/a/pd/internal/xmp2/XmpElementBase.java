@@ -68,7 +68,7 @@ public abstract class XmpElementBase
   /// </summary>
   /// <param name="other">Other instance.</param>
   /// <returns><c>True</c> is two instances presents same content.</returns>
-  public boolean equalsContent(XmpElementBase other) {
+  public boolean isSameAs(XmpElementBase other) {
 
 
     if (other == null)
@@ -89,10 +89,10 @@ public abstract class XmpElementBase
       return true;
 
 
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>> pair$iterator = this.properties.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>> pair$iterator = this.properties.iterator();
     try {
       while (pair$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String> pair = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>) pair$iterator.next();
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String> pair = pair$iterator.next();
         // Keys are looked up ignoring case, so keys that differ only in case count as matching.
         if (!other.properties.containsKey(pair.getKey()))
           return false;
@@ -121,7 +121,7 @@ public abstract class XmpElementBase
     if (!(other instanceof XmpElementBase))
       return false;
 
-    return this.equalsContent((XmpElementBase) other);
+    return this.isSameAs((XmpElementBase) other);
   }
 
 
@@ -131,10 +131,10 @@ public abstract class XmpElementBase
     // result. An int overflow wraps around.
     int hash = 13;
 
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>> pair$iterator = this.properties.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>> pair$iterator = this.properties.iterator();
     try {
       while (pair$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String> pair = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>) pair$iterator.next();
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String> pair = pair$iterator.next();
         hash += StringUtils.normalize(pair.getKey()).hashCode()
 				+ StringUtils.normalize(pair.getValue()).hashCode();
       }
@@ -156,10 +156,10 @@ public abstract class XmpElementBase
   public void copyFrom(XmpElementBase from) {
     // Existing properties are discarded. The source's key and value strings are shared.
     this.properties.clear();
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>> pair$iterator = from.properties.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>> pair$iterator = from.properties.iterator();
     try {
       while (pair$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String> pair = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>) pair$iterator.next();
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String> pair = pair$iterator.next();
         this.properties.addItem(pair.getKey(), pair.getValue());
       }
     } finally {

@@ -146,7 +146,7 @@ public final class XmpMeta2 extends XmpElementBase implements ValueComparable<Xm
             return false;
         }
         // When the toolkits match, the result depends only on the base-class content comparison.
-        return this.equalsContent((XmpElementBase) other);
+        return this.isSameAs((XmpElementBase) other);
     }
 
     /**

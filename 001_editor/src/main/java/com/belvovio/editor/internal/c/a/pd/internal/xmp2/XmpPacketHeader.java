@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SameTypeComparator;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ValueComparable;
 
@@ -52,7 +52,7 @@ public final class XmpPacketHeader implements ValueComparable<XmpPacketHeader>, 
         if (other == null) {
             return false;
         }
-        if (SameTypeComparator.AreEqual(this.getPackageId(), other.getPackageId())) {
+        if (ObjectHelper.areEqual(this.getPackageId(), other.getPackageId())) {
             return true;
         }
         // A null id and an empty id count as equal.

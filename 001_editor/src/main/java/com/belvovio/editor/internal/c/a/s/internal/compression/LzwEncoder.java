@@ -51,7 +51,7 @@ public class LzwEncoder extends LzwEncoderBase
 			buffer[((int)(bufferIndex++)) & 0xFF] = ((byte)(bitBuffer << (8 - bitCount)));
 		}
 		bufferProcessor.write(buffer, ((int)bufferIndex) & 0xFF);
-		bufferProcessor.end(d);
+		bufferProcessor.consume(d);
 
 		bitCount = 0;
 		bufferIndex = 0;

@@ -630,7 +630,7 @@ public class TiffFrame2 extends RasterImageWriter {
         }
 
         @Override
-        public final void advanceRow() {
+        public final void flush() {
             rowIndex++;
             // A strip closes when the row count reaches a multiple of rows per strip or of the
             // total rows, so the last, shorter strip also closes. For example, 100 rows at 32 per
@@ -646,8 +646,8 @@ public class TiffFrame2 extends RasterImageWriter {
         }
 
         @Override
-        public final void skip(int advance) {
-            // Uses the same closing rule as advanceRow, tested only at the row reached after the
+        public final void consume(int advance) {
+            // Uses the same closing rule as flush, tested only at the row reached after the
             // jump.
             rowIndex = (rowIndex & 0xffffffffL) + (advance & 0xffffffffL) & 0xffffffffL;
             if (((rowIndex & 0xffffffffL) % (rowsPerStrip & 0xffffffffL) & 0xffffffffL) == 0 || ((rowIndex & 0xffffffffL) % (totalRows & 0xffffffffL) & 0xffffffffL) == 0) {

@@ -10,7 +10,7 @@ public class BitmapSizeHandler extends RecordHandler {
         SizedBlock casted = (SizedBlock) node;
         // The layout after the byte count is a 32-bit position, a 16-bit count, then the payload
         // bytes unchanged.
-        writer.writeUnsignedInt(casted.getPosition() & 0xFFFFFFFFL);
+        writer.writeUnsignedInt(casted.getPosition16() & 0xFFFFFFFFL);
         writer.writeShort(casted.getCount() & 0xFFFF);
         writer.writeBytes(casted.getPayload());
         return true;

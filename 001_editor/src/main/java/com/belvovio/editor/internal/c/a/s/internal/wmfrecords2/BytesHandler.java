@@ -12,7 +12,7 @@ public class BytesHandler extends RecordHandler {
         // The buffer is sized from the unmasked tint, so unused bytes stay zero and a negative
         // value throws NegativeArraySizeException.
         byte[] buff = new byte[casted.getTint()];
-        TextEncodings.getInstance().getBytes(casted.getText(), 0, casted.getText().length(), buff, 0);
+        TextEncodings.getUnicode().getBytes(casted.getText(), 0, casted.getText().length(), buff, 0);
         writer.writeBytes(buff);
         return true;
     }

@@ -9,7 +9,7 @@ public class IndexValueHandler extends RecordHandler {
     protected boolean process(ColorRecord node, BinaryWriter writer) {
         // The record must be a SizeRecord; its size is written as a full 32-bit int.
         SizeRecord casted = (SizeRecord) node;
-        writer.writeInt(casted.getSize());
+        writer.writeInt(casted.getSize3());
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.api.shared.internal.emfcomments;
 
-import com.belvovio.editor.internal.core.api.shared.internal.recordhandlers.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.RecordHandlerBase;
 
 /**

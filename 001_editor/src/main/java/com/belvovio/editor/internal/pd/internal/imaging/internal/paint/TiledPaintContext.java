@@ -184,7 +184,7 @@ public class TiledPaintContext implements PaintContext {
         }
 
         float[] positions = spec.getPositions();
-        float[] values = spec.getValues();
+        float[] values = spec.getFactors();
         boolean singleStraightCut =
                 positions.length == 1 && positions[0] == 1.0f &&
                 values.length == 1 && values[0] == 0f;

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions;
 
+import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
+
 public class BilateralSmoothingFilterOptions extends FilterOptionsBase {
     private int size;
     private double spatialFactor;

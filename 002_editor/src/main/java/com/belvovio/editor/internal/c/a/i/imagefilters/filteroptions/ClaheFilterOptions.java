@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions;
 
+import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
+
 /**
  * The values are set once by the constructor and cannot change afterwards.
  */

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions;
 
+import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 

@@ -8,13 +8,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiValueType;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDeepCloneable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
@@ -24,7 +23,7 @@ import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 @ApiValueType
 @ApiMember
 @DocReference("T:Aspose.Html.Diagnostics.EventId")
-public class EventId extends ValueType implements IDeepCloneable<EventId> {
+public class EventId extends ValueType implements ICloneable<EventId> {
 
     @ApiField
     @FieldMarker
@@ -107,8 +106,8 @@ public class EventId extends ValueType implements IDeepCloneable<EventId> {
         if (Equality.referenceEquals(obj, null)) {
             return false;
         }
-        DefaultHolder other = TypeHelper.tryCast(obj, DefaultHolder.class).copy();
-        return other.hasValue() && equals(other.copy());
+        EventId other = TypeHelper.tryCast(obj, EventId.class);
+        return other != null && equalsId(other);
     }
 
     @Override

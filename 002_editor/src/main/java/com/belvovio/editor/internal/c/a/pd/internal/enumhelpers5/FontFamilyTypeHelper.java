@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.FontFamily;
 
@@ -18,7 +18,7 @@ public class FontFamilyTypeHelper extends EnumHelperBase<Integer> {
      * "auto" 5 and "null value" 6. Inserting a name shifts "auto" and "null value", and the
      * getName switch must be renumbered to match.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("decorative", "modern", "roman", "script", "swiss", "auto", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("decorative", "modern", "roman", "script", "swiss", "auto", "null value");
 
     protected FontFamilyTypeHelper() {
         super(FontFamily.FontFamilyType.class);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.Note;
 
@@ -18,7 +18,7 @@ public class FtnValueHelper extends EnumHelperBase<Integer> {
      * "continuationNotice" 3, "null value" 4. getName repeats these literals and must follow any
      * reorder.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("normal", "separator", "continuationSeparator", "continuationNotice", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("normal", "separator", "continuationSeparator", "continuationNotice", "null value");
 
     protected FtnValueHelper() {
         super(Note.NoteType.class);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.LineNumbering;
 
@@ -18,7 +18,7 @@ public class LineNumberRestartValueHelper extends EnumHelperBase<Integer> {
      * tryGetValue returns this index and getName repeats the strings, so all three must stay in
      * step.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("newPage", "newSection", "continuous", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("newPage", "newSection", "continuous", "null value");
 
     protected LineNumberRestartValueHelper() {
         super(LineNumbering.RestartValue.class);

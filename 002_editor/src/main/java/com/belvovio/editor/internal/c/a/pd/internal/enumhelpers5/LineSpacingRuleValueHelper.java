@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.ParagraphSpacing;
 
@@ -17,7 +17,7 @@ public class LineSpacingRuleValueHelper extends EnumHelperBase<Integer> {
      * The position of each name is its code, as tryGetValue returns the index: "auto" 0, "exact"
      * 1, "atLeast" 2, "null value" 3. getName hardcodes these strings in the same order.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("auto", "exact", "atLeast", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("auto", "exact", "atLeast", "null value");
 
     protected LineSpacingRuleValueHelper() {
         super(ParagraphSpacing.LineSpacingRuleValue.class);

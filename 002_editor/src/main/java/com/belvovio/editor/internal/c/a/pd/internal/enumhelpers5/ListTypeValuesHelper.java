@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.ListDef;
 
@@ -18,7 +18,7 @@ public class ListTypeValuesHelper extends EnumHelperBase<Integer> {
      * "hybridMultilevel" 2, "null value" 3. Adding a name before the last shifts its code and the
      * getName switch.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("singleLevel", "multilevel", "hybridMultilevel", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("singleLevel", "multilevel", "hybridMultilevel", "null value");
 
     protected ListTypeValuesHelper() {
         super(ListDef.ListTypeValues.class);

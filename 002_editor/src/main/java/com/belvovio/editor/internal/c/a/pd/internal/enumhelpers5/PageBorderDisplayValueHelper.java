@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.PageBorders;
 
@@ -18,7 +18,7 @@ public class PageBorderDisplayValueHelper extends EnumHelperBase<Integer> {
      * "notFirstPage" 2, "null value" 3. The getName switch spells the same strings and must follow
      * any reorder.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("allPages", "firstPage", "notFirstPage", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("allPages", "firstPage", "notFirstPage", "null value");
 
     protected PageBorderDisplayValueHelper() {
         super(PageBorders.DisplayValue.class);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.HeaderFooter2;
 
@@ -17,7 +17,7 @@ public class WTypeValueHelper extends EnumHelperBase<Integer> {
      * Position is the code, since tryGetValue hands back the index: "even" is 0, "first" 2, "null
      * value" 3. Keep the literals in getName in the same order when editing this list.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("even", "odd", "first", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("even", "odd", "first", "null value");
 
     protected WTypeValueHelper() {
         super(HeaderFooter2.TypeValue.class);

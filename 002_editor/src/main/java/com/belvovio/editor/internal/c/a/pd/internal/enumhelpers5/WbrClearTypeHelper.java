@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.LineBreak;
 
@@ -18,7 +18,7 @@ public class WbrClearTypeHelper extends EnumHelperBase<Integer> {
      * 4. Reordering or inserting entries shifts later codes, and the literals in getName must
      * change with it.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("none", "left", "right", "all", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("none", "left", "right", "all", "null value");
 
     protected WbrClearTypeHelper() {
         super(LineBreak.ClearType.class);

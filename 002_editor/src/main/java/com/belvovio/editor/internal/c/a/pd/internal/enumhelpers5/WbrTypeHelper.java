@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.LineBreak;
 
@@ -17,7 +17,7 @@ public class WbrTypeHelper extends EnumHelperBase<Integer> {
      * Each entry's index equals the code tryGetValue returns, so "textWrapping" gives 2. The
      * getName switch repeats these strings, so both must change together.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("page", "column", "textWrapping", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("page", "column", "textWrapping", "null value");
 
     protected WbrTypeHelper() {
         super(LineBreak.BreakType.class);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.AsianLayout;
 
@@ -18,7 +18,7 @@ public class WcombineTypeHelper extends EnumHelperBase<Integer> {
      * Table position is the code returned by tryGetValue: "lines" 0, "letters" 1, "null value" 2.
      * An entry added before "null value" would renumber it.
      */
-    private static final EnumNameTable nameTable = new EnumNameTable("lines", "letters", "null value");
+    private static final StringSwitchMap nameTable = new StringSwitchMap("lines", "letters", "null value");
 
     protected WcombineTypeHelper() {
         super(AsianLayout.CombineType.class);

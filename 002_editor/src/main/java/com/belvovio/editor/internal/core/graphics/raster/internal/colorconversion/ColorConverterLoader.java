@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
 
+import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.ColorConverterBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.graphics.raster.internal.colormanagement.ColorConverter;
@@ -65,15 +66,15 @@ public class ColorConverterLoader extends ColorConverterBase {
     }
 
     @Override
-    protected void convertRows(byte[] source, int sourceStart, int y, int width, int height, byte[] destination,
+    protected void convertLine(byte[] source, int sourceStart, int y, int width, int height, byte[] destination,
                                int destinationStart, int destinationStride) {
         // Conversion needs initConverterStreams to have run first.
         if (converter == null) {
             throw new ArgumentNullException("converter");
         }
 
-        int sourceChannels = this.sourceModel.getChannelsCount();
-        int destChannels = this.targetModel.getChannelsCount();
+        int sourceChannels = this.sourceColorModel.getChannelCount();
+        int destChannels = this.destinationColorModel.getChannelCount();
 
         // One pair of pixel arrays is reused for every pixel, so the transform must not keep
         // references to them.
@@ -102,7 +103,7 @@ public class ColorConverterLoader extends ColorConverterBase {
 
             // Row starts advance by the strides rather than by width times channels, so row
             // padding is left untouched.
-            s += sourceStride;
+            s += sourceLineSize;
             d += destinationStride;
         }
     }

@@ -1,9 +1,11 @@
 package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
 
+import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.ColorConverterBase;
+
 class Gray16ToGray8 extends ColorConverterBase {
 
     @Override
-    protected void convertRows(
+    protected void convertLine(
             byte[] source,
             int sourceStart,
             int y,

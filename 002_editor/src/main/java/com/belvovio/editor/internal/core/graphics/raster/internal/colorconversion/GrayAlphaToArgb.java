@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
 
+import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.ColorConverterBase;
+
 /**
  * Reads two bytes per pixel, gray then alpha, and writes four: the gray three times, then an
  * opaque 0xFF. The source alpha is ignored.
@@ -9,7 +11,7 @@ class GrayAlphaToArgb extends ColorConverterBase {
     private static final int SOURCE_PIXEL_SIZE = 2;
 
     @Override
-    protected void convertRows(
+    protected void convertLine(
             byte[] source,
             int sourceStart,
             int y,
@@ -22,7 +24,7 @@ class GrayAlphaToArgb extends ColorConverterBase {
         int sourceRowStart;
         for (int row = 0; row < height; ++row) {
             // Rows are located through the strides, so padding at row ends is skipped.
-            sourceRowStart = sourceStart + sourceStride * row;
+            sourceRowStart = sourceStart + sourceLineSize * row;
             int destOffset = row * destinationStride + destinationStart;
             int sourceOffset = sourceRowStart;
             for (int i = 0; i < width; ++i) {

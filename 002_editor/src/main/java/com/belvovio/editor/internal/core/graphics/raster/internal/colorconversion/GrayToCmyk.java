@@ -1,15 +1,16 @@
 package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
 
-import com.belvovio.editor.internal.core.graphics.raster.internal.math.FloatMath;
-import com.belvovio.editor.internal.core.graphics.raster.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.ColorConverterBase;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class GrayToCmyk extends ColorConverterBase {
 
     @Override
-    protected void convertRows(byte[] source, int sourceStart, int y, int width, int height,
+    protected void convertLine(byte[] source, int sourceStart, int y, int width, int height,
                                byte[] destination, int destinationStart, int destinationStride) {
         for (int r = 0; r < height; ++r) {
-            int s = sourceStart + sourceStride * r;
+            int s = sourceStart + sourceLineSize * r;
             int d = r * destinationStride + destinationStart;
             for (int col = 0; col < width; ++col, ++s) {
                 // All three inputs equal the gray fraction, so k equals it too and c, m and y come
@@ -17,12 +18,12 @@ public class GrayToCmyk extends ColorConverterBase {
                 double cp = ((double) (source[s] & 0xFF)) / 255d;
                 double mp = ((double) (source[s] & 0xFF)) / 255d;
                 double yp = ((double) (source[s] & 0xFF)) / 255d;
-                double k = FloatMath.min(FloatMath.min(FloatMath.min(1.0d, mp), yp), cp);
+                double k = MathHelper.min(MathHelper.min(MathHelper.min(1.0d, mp), yp), cp);
                 double c;
                 double m;
                 double y2;
                 // Skipping the division when k is about 1 avoids dividing by zero.
-                if (FloatMath.abs(k - 1.0d) < 0.001d) {
+                if (MathHelper.abs(k - 1.0d) < 0.001d) {
                     c = 0.0d;
                     m = 0.0d;
                     y2 = 0.0d;
@@ -33,10 +34,10 @@ public class GrayToCmyk extends ColorConverterBase {
                 }
                 // Values are clamped to 0..255 before the byte conversion, and four bytes are
                 // written per source byte.
-                destination[d++] = TypeHelper.doubleToByte(FloatMath.max(0.0d, FloatMath.min(255.0d, 255.0d * c)));
-                destination[d++] = TypeHelper.doubleToByte(FloatMath.max(0.0d, FloatMath.min(255.0d, 255.0d * m)));
-                destination[d++] = TypeHelper.doubleToByte(FloatMath.max(0.0d, FloatMath.min(255.0d, 255.0d * y2)));
-                destination[d++] = TypeHelper.doubleToByte(FloatMath.max(0.0d, FloatMath.min(255.0d, 255.0d * k)));
+                destination[d++] = TypeHelper.toByte(MathHelper.max(0.0d, MathHelper.min(255.0d, 255.0d * c)));
+                destination[d++] = TypeHelper.toByte(MathHelper.max(0.0d, MathHelper.min(255.0d, 255.0d * m)));
+                destination[d++] = TypeHelper.toByte(MathHelper.max(0.0d, MathHelper.min(255.0d, 255.0d * y2)));
+                destination[d++] = TypeHelper.toByte(MathHelper.max(0.0d, MathHelper.min(255.0d, 255.0d * k)));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
 
+import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.ColorConverterBase;
+
 /**
  * One gray byte becomes four: the gray in red, green and blue, and alpha fixed at 0xFF whatever
  * the gray value.
@@ -7,10 +9,10 @@ package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversi
 class GrayToRgbOpaque extends ColorConverterBase {
 
     @Override
-    protected void convertRows(byte[] source, int sourceStart, int y, int width, int height, byte[] destination,
+    protected void convertLine(byte[] source, int sourceStart, int y, int width, int height, byte[] destination,
                                int destinationStart, int destinationStride) {
         for (int r = 0; r < height; ++r) {
-            int s = sourceStart + sourceStride * r;
+            int s = sourceStart + sourceLineSize * r;
             int d = r * destinationStride + destinationStart;
             for (int c = 0; c < width; ++c, ++s) {
                 byte colorVal = source[s];

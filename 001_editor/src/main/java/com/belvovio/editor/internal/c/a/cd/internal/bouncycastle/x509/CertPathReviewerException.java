@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.cd.internal.bouncycastle.x509;
 
-import com.belvovio.editor.internal.c.a.cd.internal.bouncycastle.i18n.LocalizedException;
-import com.belvovio.editor.internal.c.a.cd.internal.bouncycastle.i18n.ErrorBundle;
+import org.bouncycastle.i18n.LocalizedException;
+import org.bouncycastle.i18n.ErrorBundle;
 
 import java.security.cert.CertPath;
 

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.reso
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.IccProfileResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.ResolutionInfoResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.XmpResource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.imagefilters.filteroptions.FilterOptionsBase;
+import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageloadoptions.PsdLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PsdOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apng;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksums.Crc32;
+import com.belvovio.editor.internal.zlib.stream.Crc32;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sinks.StreamSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.StreamSink;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -176,7 +176,7 @@ public class ChunkedStream extends Stream2 implements StreamSink
     }
 
     @Override
-    public final Object saveState()
+    public final Object getState()
     {
         StateSnapshot result = new StateSnapshot();
         result.setDirty(this.dirty);
@@ -187,7 +187,7 @@ public class ChunkedStream extends Stream2 implements StreamSink
     }
 
     @Override
-    public final void restoreState(Object state)
+    public final void setState(Object state)
     {
         StateSnapshot snapshot = TypeHelper.safeCast(state, StateSnapshot.class);
         // A null or foreign state object is ignored.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sinks.StreamSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.StreamSink;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -37,10 +37,10 @@ public class PixelSaveFilter implements ImageProcessor {
             StreamSink sink = (StreamSink) processor;
             boolean scopeUnfinished = true;
             // The frame returned here is the one passed to endScope if processing fails.
-            Object frame = sink.beginScope();
+            Object frame = sink.getState();
             try {
                 // forward start scope to our sink processor
-                sink.beginScope();
+                sink.getState();
 
                 this.processAndSave(rect, pixels, start, end);
                 // if we get here without finishing scope, we don't have to
@@ -50,7 +50,7 @@ public class PixelSaveFilter implements ImageProcessor {
                 // only if scope was not finished and exception was
                 // thrown, we need to finish started scope
                 if (scopeUnfinished == true) {
-                    sink.endScope(frame);
+                    sink.setState(frame);
                 }
             }
         }

@@ -69,7 +69,7 @@ public abstract class PixelDataReader extends PsdStreamRaster implements SpanDec
     }
 
     @Override
-    public final void allocateBuffer() {
+    public final void initialize() {
         // The buffer is sized for one whole plane. Above 8 bits its usable length is trimmed to
         // whole samples, so a flush never splits a sample: 3 bytes at 16 bits becomes 2.
         final int bufferSize = this.getBytesPerRow() * this.getPsdHeader().getHeight();
@@ -127,7 +127,7 @@ public abstract class PixelDataReader extends PsdStreamRaster implements SpanDec
                 }
 
                 pixelCount = ExtendedMath.min(pixelCount, length - written);
-                source.writePixels(i, values, written, pixelCount, this.buffer, this.bufferPos, startBit);
+                source.write(i, values, written, pixelCount, this.buffer, this.bufferPos, startBit);
                 written += pixelCount;
 
                 // Only fully filled bytes are passed; a partly filled byte stays current for the

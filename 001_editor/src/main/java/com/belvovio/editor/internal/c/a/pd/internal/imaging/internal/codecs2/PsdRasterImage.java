@@ -311,7 +311,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
      * Prepares and allocates internal buffers.
      */
     @Override
-    public final void prepareBuffers() {
+    public final void initialize() {
         // The buffer covers a full plane: bytes per row × height. For example, 20 × 5 gives 100
         // bytes.
         int rowBufSize = toBufferSize((long) this.getBytesPerRow() * this.getPsdHeader().getHeight());

@@ -64,7 +64,7 @@ public final class PsdRleImageReader extends PsdRasterImage
 
 
     @Override
-    public long getDataEnd()
+    public long getEndOffset()
     {
         // this is the stream where compressed data lies,
         // and  this data does not have the end

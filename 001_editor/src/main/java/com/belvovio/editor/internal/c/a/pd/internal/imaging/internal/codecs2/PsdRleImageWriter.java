@@ -41,7 +41,7 @@ public final class PsdRleImageWriter extends PixelDataReader
      * Gets the position in the stream of the end of the image data written.
      */
     @Override
-    public long getDataEnd()
+    public long getEndOffset()
     {
         return dataEnd;
     }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptor
  * happens under the container's sync root. The saved position lets each read resume where this
  * raster stopped, even if other users of the container have moved it since.
  */
-public abstract class PsdStreamRaster implements RasterImageHolder, ISyncRootProvider {
+public abstract class PsdStreamRaster implements DecoratorBase, ISyncRootProvider {
     private final StreamContainer2 streamContainer;
     private final PsdHeader psdHeader;
     private final long dataOffset;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pak.ResourceLoader;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
 /**
  * The code page table class
  */
-class CodePageTable {
+public class CodePageTable {
   /**
    * The char to byte table
    */
@@ -100,27 +100,27 @@ class CodePageTable {
   /**
    * The code page 50220 table
    */
-  static final CodePageTable codePage50220 = new CodePageTable(50220);
+  public static final CodePageTable codePage50220 = new CodePageTable(50220);
   /**
    * The code page 50225 table
    */
-  static final CodePageTable codePage50225 = new CodePageTable(50225);
+  public static final CodePageTable codePage50225 = new CodePageTable(50225);
   /**
    * The code page 50227 table
    */
-  static final CodePageTable codePage50227 = new CodePageTable(50227);
+  public static final CodePageTable codePage50227 = new CodePageTable(50227);
   /**
    * The code page 51932 table
    */
-  static final CodePageTable codePage51932 = new CodePageTable(51932);
+  public static final CodePageTable codePage51932 = new CodePageTable(51932);
   /**
    * The code page 51936 table
    */
-  static final CodePageTable codePage51936 = new CodePageTable(51936);
+  public static final CodePageTable codePage51936 = new CodePageTable(51936);
   /**
    * The code page 52936 table
    */
-  static final CodePageTable codePage52936 = new CodePageTable(52936);
+  public static final CodePageTable codePage52936 = new CodePageTable(52936);
 
   /**
    * Initializes a new instance of the {@link CodePageTable} class.
@@ -134,7 +134,7 @@ class CodePageTable {
     if (stream1 != null) {
       int len = (int) stream1.getLength();
       this.charToBytes = new byte[len];
-      BinaryReader reader1 = new BinaryReader(stream1);
+      BinaryReader2 reader1 = new BinaryReader2(stream1);
       reader1.readBytes(this.charToBytes, 0, len);
       reader1.close();
     }
@@ -143,7 +143,7 @@ class CodePageTable {
     if (stream2 != null) {
       int len = (int) stream2.getLength();
       bytesToChar = new int[len / 2];
-      BinaryReader reader2 = new BinaryReader(stream2);
+      BinaryReader2 reader2 = new BinaryReader2(stream2);
       for (int i = 0; i < len / 2; i++) {
         bytesToChar[i] = reader2.readUInt16();
       }

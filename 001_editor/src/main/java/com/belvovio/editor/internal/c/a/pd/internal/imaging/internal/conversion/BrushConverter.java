@@ -110,7 +110,7 @@ public final class BrushConverter
         dest.setWrapMode(source.getWrapMode());
 
         if (source.getDomain() != null)
-            dest.setGradientSpec(toGradientSpec(source));
+            dest.setBlend(toGradientSpec(source));
 
         if (source.getFunctions() != null)
             dest.setColorRamp(toColorRamp(source, false));

@@ -36,7 +36,7 @@ public class PathConverter
 			{
 				// The mask keeps the low 8 bits, so 0x181 becomes 0x81. Cells that are not
 				// NibblePair must be Flags, or the cast throws.
-				bytes[i] = (byte)(((NibblePair)items[i]).getValue() & 0xFF);
+				bytes[i] = (byte)(((NibblePair)items[i]).getPacked() & 0xFF);
 			}
 			else
 			{

@@ -31,7 +31,7 @@ public class PathConverter2 {
      */
     private static Region2 convertSegment(final Link link) {
         int commandType = link.getType();
-        Node2 data = link.getData();
+        Node2 data = link.getNode();
         switch(commandType){
             case 1: // Union
                 return convertUnion((Branch)data);

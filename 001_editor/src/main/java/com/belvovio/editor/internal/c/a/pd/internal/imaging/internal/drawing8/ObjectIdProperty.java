@@ -47,7 +47,6 @@ public final class ObjectIdProperty extends Node2
 		this.version = 2;
 	}
 
-	@Override
 	public void setPacked(Object value)
 	{
 		// upper 20 bits hold the signature, lower 12 bits the version

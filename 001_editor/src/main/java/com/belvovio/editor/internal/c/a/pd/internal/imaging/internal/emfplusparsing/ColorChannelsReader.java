@@ -15,10 +15,11 @@ public class ColorChannelsReader {
      */
     public static ColorChannels read(BinaryReader2 reader) {
         ColorChannels colorChannels = new ColorChannels();
-        colorChannels.setFirstChannel(reader.readByteArray(256));
-        colorChannels.setSecondChannel(reader.readByteArray(256));
-        colorChannels.setThirdChannel(reader.readByteArray(256));
-        colorChannels.setFourthChannel(reader.readByteArray(256));
+        // EMF+ color lookup table order: blue, green, red, alpha.
+        colorChannels.setBlue(reader.readByteArray(256));
+        colorChannels.setGreen(reader.readByteArray(256));
+        colorChannels.setRed(reader.readByteArray(256));
+        colorChannels.setAlpha(reader.readByteArray(256));
 
         return colorChannels;
     }

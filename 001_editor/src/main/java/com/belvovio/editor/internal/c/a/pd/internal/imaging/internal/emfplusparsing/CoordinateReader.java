@@ -17,7 +17,7 @@ public class CoordinateReader {
         Coordinate coordinate = new Coordinate();
         coordinate.setX(reader.readInt32());
         coordinate.setY(reader.readInt32());
-        coordinate.setIndex(reader.readInt32());
+        coordinate.setZ(reader.readInt32());
 
         return coordinate;
     }

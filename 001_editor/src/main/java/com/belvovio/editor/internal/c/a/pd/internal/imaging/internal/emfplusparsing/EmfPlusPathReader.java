@@ -85,7 +85,7 @@ public class EmfPlusPathReader {
                     pairEntries = Arrays.copyOf(pairEntries, nextCapacity(count, pairEntries.length));
                 }
                 NibblePair nibblePair = new NibblePair();
-                nibblePair.setValue(TypeHelper.packBits(Byte.valueOf(binaryReader.readByte()), 6));
+                nibblePair.setPacked(TypeHelper.packBits(Byte.valueOf(binaryReader.readByte()), 6));
                 pairEntries[index] = nibblePair;
             }
             emfPlusPathArrayData = pairEntries;

@@ -17,7 +17,7 @@ public class RangeReader {
         Range range = new Range();
         range.setStart(reader.readInt32());
         range.setEnd(reader.readInt32());
-        range.setValue(reader.readInt32());
+        range.setCount(reader.readInt32());
         return range;
     }
 }

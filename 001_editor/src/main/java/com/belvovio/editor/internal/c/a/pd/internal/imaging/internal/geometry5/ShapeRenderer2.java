@@ -629,7 +629,7 @@ class ShapeRenderer2 {
         } else {
             int savedHint = 0;
             if (isPatch) {
-                savedHint = ((BezierPatch) brush).getMode();
+                savedHint = ((BezierPatch) brush).getWrapMode();
             } else if (isTextureBrush) {
                 savedHint = ((TextureBrush2) brush).getWrapMode();
             }
@@ -721,7 +721,7 @@ class ShapeRenderer2 {
         boolean isTexture = pen.getBrush() instanceof TextureBrush2;
         // Only mode 4 texture paints are clipped, to one tile and to the stroke outline in brush
         // space.
-        if (paint instanceof TexturePaint && (isPatch && ((BezierPatch) pen.getBrush()).getMode() == 4 || isTexture && ((TextureBrush2) pen.getBrush()).getWrapMode() == 4)) {
+        if (paint instanceof TexturePaint && (isPatch && ((BezierPatch) pen.getBrush()).getWrapMode() == 4 || isTexture && ((TextureBrush2) pen.getBrush()).getWrapMode() == 4)) {
             GraphicsPath2 textureBounds = new GraphicsPath2();
             if (isPatch) {
                 textureBounds.addRectangle(((BezierPatch) brush).getBounds());

@@ -18,7 +18,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Fo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TransformMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PathReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
@@ -219,7 +218,7 @@ public class MetafileGraphics extends PageContentBuilder {
         bmp.setFlags(coordinateMode);
         CanvasElement element = new CanvasElement();
         element.add(bmp);
-        element.setWorldTransform(getState2().getWorldTransform());
+        element.setWorldTransform(getState2().getCombinedTransform());
         contents.add(element);
     }
 
@@ -237,7 +236,7 @@ public class MetafileGraphics extends PageContentBuilder {
         bitmapShape.setFlags(coordinateMode);
         CanvasElement el = new CanvasElement();
         el.add(bitmapShape);
-        el.setWorldTransform(getState2().getWorldTransform());
+        el.setWorldTransform(getState2().getCombinedTransform());
         contents.add(el);
     }
 
@@ -460,7 +459,7 @@ public class MetafileGraphics extends PageContentBuilder {
             pt.setX(pt.getX() * direction);
             ptBuff[0] = pt.Clone();
 
-            TransformMatrix transform = computeGlyphTransform(ptBuff, size,
+            Matrix2 transform = computeGlyphTransform(ptBuff, size,
                     renderer.getFont(), factor);
             renderer.setTransform(transform);
             renderer.setOrigin(PathConverter.toPointF(ptBuff[0]));
@@ -537,12 +536,12 @@ public class MetafileGraphics extends PageContentBuilder {
      * axis is made positive. A font must be selected, because the escapement is read without a
      * null check.
      */
-    protected final TransformMatrix computeGlyphTransform(PointF2[] point,
+    protected final Matrix2 computeGlyphTransform(PointF2[] point,
                                                           SizeF2 size, FontMetrics2 fmetrics, int factor) {
-        TransformMatrix mCurrent = getState2().getWorldTransform();
+        Matrix2 mCurrent = getState2().getCombinedTransform();
 
         // move the glyph according to the horizontal and vertical text alignment
-        mCurrent.translate(-getHorizontalOffset(size), ExtendedMath.signum(mCurrent.getScaleY()) * getVerticalOffset(fmetrics), 0);
+        mCurrent.translate(-getHorizontalOffset(size), ExtendedMath.signum(mCurrent.getM22()) * getVerticalOffset(fmetrics), 0);
 
         // keep the glyph upright when an axis is mirrored
         float[] scaleBuff = mCurrent.getElements();
@@ -556,14 +555,14 @@ public class MetafileGraphics extends PageContentBuilder {
         scale[2] = (scale[0] < 0.0F) ? scale[2] : 1.0F;
         scale[3] = (scale[1] < 0.0F) ? scale[3] : 1.0F;
         point[0] = new PointF2(scale[0] * point[0].getX(), scale[1] * point[0].getY());
-        TransformMatrix mScaled = new TransformMatrix(scale[0] * scaleBuff[0],
+        Matrix2 mScaled = new Matrix2(scale[0] * scaleBuff[0],
                 scaleBuff[1], scaleBuff[2], scale[1]
                 * scaleBuff[3], scale[2] * scaleBuff[4], scale[3]
                 * scaleBuff[5]);
 
         // rotate by the font escapement, given in tenths of a degree
-        mScaled.rotateAt(-this.records.getSelectedFont().getEscapement() * ExtendedMath.signum(point[0].getY() * factor) / 10.0F,
-                new PointF(point[0].getX(), point[0].getY() - getVerticalOffset(fmetrics)), 0);
+        mScaled.rotate(-this.records.getSelectedFont().getEscapement() * ExtendedMath.signum(point[0].getY() * factor) / 10.0F,
+                new PointF2(point[0].getX(), point[0].getY() - getVerticalOffset(fmetrics)), 0);
 
         return mScaled;
     }
@@ -662,7 +661,7 @@ public class MetafileGraphics extends PageContentBuilder {
     }
 
     public final void drawPath(TileSet regionData, int brushIndex) {
-        Region2 region = RegionConverter.convertRegion(regionData, getState2().getWorldTransform());
+        Region2 region = RegionConverter.convertRegion(regionData, getState2().getCombinedTransform());
         if (region != null) {
             PathShape pathShape = PathReader.toPathData(region);
             pathShape.setBrush(getFillAt(brushIndex));
@@ -717,7 +716,7 @@ public class MetafileGraphics extends PageContentBuilder {
         this.prepareContents();
         PathOps.setStyle(getState2(), 4,
                 PathConverter.toRectangleTransformed(PathConverter.toRectangle(r),
-                        getState2().getWorldTransform()));
+                        getState2().getCombinedTransform()));
     }
 
     public final void fillRect(Rectangle2 r) {
@@ -725,7 +724,7 @@ public class MetafileGraphics extends PageContentBuilder {
         try {
             PathOps.setStyle(getState2(), 1,
                     PathConverter.toRectangleTransformed(PathConverter.toRectangle(r),
-                            getState2().getWorldTransform()));
+                            getState2().getCombinedTransform()));
         } catch (RuntimeException ex) {
             Diagnostics.logException(ex);
         }
@@ -764,8 +763,8 @@ public class MetafileGraphics extends PageContentBuilder {
         Region2 path = page.getPath();
         if (path != null) {
             this.prepareContents();
-            TransformMatrix matrix = page.getWorldTransform();
-            path.translate(dx * matrix.getScaleX(), dy * matrix.getScaleY());
+            Matrix2 matrix = page.getCombinedTransform();
+            path.translate(dx * matrix.getM11(), dy * matrix.getM22());
             page.setPath(path);
         }
     }
@@ -900,7 +899,7 @@ public class MetafileGraphics extends PageContentBuilder {
 
         LevelNode pattern;
         if ((pattern = TypeHelper.cast(brushRecord, LevelNode.class)) != null) {
-            return ImageFactory.createFromImage(pattern, MatrixConverter.convert(getState2().getWorldTransform()));
+            return ImageFactory.createFromImage(pattern, MatrixConverter.convert(getState2().getCombinedTransform()));
         }
 
         return null;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorag
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ObjectIndexMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.PixelWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.SerializationSettings;
@@ -216,13 +216,13 @@ public class SerializedPageAccessor<T> extends PageAccessor {
 
     private final PixelWriter<TempFileStorage, Page, GrowableMemoryStream> writeHandler = new PixelWriter<TempFileStorage, Page, GrowableMemoryStream>() {
         @Override
-        public void invoke(TempFileStorage storage, Page page, GrowableMemoryStream data) {
+        public void write(TempFileStorage storage, Page page, GrowableMemoryStream data) {
             writePage(storage, page, data);
         }
     };
     private final PixelWriter<TempFileStorage, Page, GrowableMemoryStream> appendHandler = new PixelWriter<TempFileStorage, Page, GrowableMemoryStream>() {
         @Override
-        public void invoke(TempFileStorage storage, Page page, GrowableMemoryStream data) {
+        public void write(TempFileStorage storage, Page page, GrowableMemoryStream data) {
             appendPage(storage, page, data);
         }
     };
@@ -242,7 +242,7 @@ public class SerializedPageAccessor<T> extends PageAccessor {
 
     private final PixelWriter<TempFileStorage, Integer, Page> readHandler = new PixelWriter<TempFileStorage, Integer, Page>() {
         @Override
-        public void invoke(TempFileStorage storage, Integer pageIndex, Page page) {
+        public void write(TempFileStorage storage, Integer pageIndex, Page page) {
             readPage(storage, pageIndex.intValue(), page);
         }
     };

@@ -21,7 +21,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TransformMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -316,7 +315,7 @@ class SelectiveRenderer extends CanvasRenderer {
                     ctx.setInterpolationMode(3);
                     ctx.setOpacity(1);
 
-                    TransformMatrix textureMatrix = textureBrush.getMatrix();
+                    Matrix2 textureMatrix = textureBrush.getMatrix();
 
                     Matrix2 elementTransform = MatrixFormatter.toNativeMatrix(textElement.getNativeTransform());
                     Matrix2 matrix = MatrixFormatter.toNativeMatrix(textureMatrix);

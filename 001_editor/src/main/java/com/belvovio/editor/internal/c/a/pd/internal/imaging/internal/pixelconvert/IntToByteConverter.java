@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.StreamSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.StreamSink;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -31,7 +31,7 @@ public abstract class IntToByteConverter implements ImageProcessor
         {
            // The acquired object is released here only if conversion or the target call throws. On
            // normal return it stays acquired.
-           Object current = pool.acquire();
+           Object current = pool.getState();
             boolean shouldUnmarkNow = true;
             try
             {
@@ -41,7 +41,7 @@ public abstract class IntToByteConverter implements ImageProcessor
             finally
             {
                 if (shouldUnmarkNow)
-                    pool.release(current);
+                    pool.setState(current);
             }
         }
         else

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum.ChecksumCalculator;
+import com.belvovio.editor.internal.zlib.stream.Crc32;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.StreamSink;
@@ -190,7 +190,7 @@ public class ChecksummedBlockStream extends Stream2 implements StreamSink {
         baseStream.write(buffer, 0, blockSize + 4);
 
         // The checksum covers the type and the data, not the length field.
-        final int checksum = ChecksumCalculator.compute(buffer, blockSize + 4);
+        final int checksum = Crc32.compute(buffer, blockSize + 4);
         baseStream.writeInt32((long) checksum);
 
         // The next append starts a new chunk and writes the type again.

@@ -52,10 +52,10 @@ public class OccurrenceDistortion
             return false;
         }
 
-        return isEquivalentTo((OccurrenceDistortion)obj);
+        return isSameAs((OccurrenceDistortion)obj);
     }
 
-    public boolean isEquivalentTo(OccurrenceDistortion other) {
+    public boolean isSameAs(OccurrenceDistortion other) {
         if (this == other) {
             return true;
         }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PaletteHeader;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.AppendCoordinatesRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.AppendCoordinatesRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -19,7 +19,7 @@ public class AppendCoordinatesOperation extends RecordRenderer
 	 * record's index, and each following color goes to the next slot.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
 		// Records that are not an AppendCoordinatesRecord give null and are rejected with an
 		// ArgumentException naming both types.
@@ -29,7 +29,7 @@ public class AppendCoordinatesOperation extends RecordRenderer
 		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 		}
 		
-		final PaletteHeader palette = renderContext.getState().getPathState().getPalette();
+		final PaletteHeader palette = renderContext.getGraphics().getPathState().getPalette();
 
 		// For example, index 10 with two colors writes slots 10 and 11. An empty color list leaves
 		// the palette unchanged.

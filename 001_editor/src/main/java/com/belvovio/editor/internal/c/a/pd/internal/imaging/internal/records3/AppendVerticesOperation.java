@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -19,7 +19,7 @@ public class AppendVerticesOperation extends RecordRenderer
 	 * given by the record's index.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
 		// Any record that is not a ColorEntry gives null here and is rejected below with an
 		// ArgumentException naming both types.
@@ -29,7 +29,7 @@ public class AppendVerticesOperation extends RecordRenderer
 		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 		}
 		
-		final PaletteHeader palette = renderContext.getState().getPathState().getPalette();
+		final PaletteHeader palette = renderContext.getGraphics().getPathState().getPalette();
 
 		// Source and target advance together: index 4 with three colors fills palette slots 4, 5
 		// and 6. An empty color list writes nothing.

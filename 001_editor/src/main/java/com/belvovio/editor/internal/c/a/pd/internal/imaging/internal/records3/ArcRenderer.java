@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 public class ArcRenderer extends RecordRenderer {
 
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         ReservedBlock arcRecord = TypeHelper.tryCast(renderingRecord, ReservedBlock.class);
         if (arcRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
@@ -26,14 +26,14 @@ public class ArcRenderer extends RecordRenderer {
         // The clip rectangle takes the bounds as its origin and width and height as its size.
         // These are the same x, y, width and height that drawArc receives.
         if (clipping) {
-            context.setClipRectangle(new Rectangle2(arcRecord.getBounds(), new Size2(arcRecord.getWidth(), arcRecord.getHeight())));
+            context.addRectangle(new Rectangle2(arcRecord.getBounds(), new Size2(arcRecord.getWidth(), arcRecord.getHeight())));
 
         } else {
             StreamPayload imgPayload = new StreamPayload();
             imgPayload.setBuffer(arcRecord.getStream().getBounds());
 
             // The trailing null, 0 and 2 are fixed arguments and are the same for every record.
-            context.getBuilder().drawArc(imgPayload, arcRecord.getBounds().getX(), arcRecord.getBounds().getY(), arcRecord.getWidth(), arcRecord.getHeight(),
+            context.getGraphics().drawArc(imgPayload, arcRecord.getBounds().getX(), arcRecord.getBounds().getY(), arcRecord.getWidth(), arcRecord.getHeight(),
                     arcRecord.getStroke(), arcRecord.getEndPoint().getX(), arcRecord.getEndPoint().getY(), null, 0, 2);
 
         }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.BitmapSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.LevelNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
  */
 public class BitmapRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         DataBlock2 bitmapRecord = TypeHelper.tryCast(renderingRecord, DataBlock2.class);
         if (bitmapRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
@@ -55,7 +55,7 @@ public class BitmapRenderer extends RecordRenderer {
         levelNode.setLevel(0);
         levelNode.setParent(streamPayLoad);
 
-        context.getBuilder().nestContents().addBitmap(bitmapRecord.getOrigin(), levelNode);
+        context.getGraphics().nestContents().addBitmap(bitmapRecord.getOrigin(), levelNode);
 
     }
 }

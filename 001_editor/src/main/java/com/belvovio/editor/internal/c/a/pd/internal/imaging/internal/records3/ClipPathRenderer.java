@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -15,14 +15,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.PaletteBlock;
 public class ClipPathRenderer extends RecordRenderer {
 
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         PaletteBlock clipPathRecord = TypeHelper.tryCast(renderingRecord, PaletteBlock.class);
         if (clipPathRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
         }
 
         // The clipping flag is ignored, so the poly path is added in both modes.
-        context.getBuilder().nestContents().addPolyPath(clipPathRecord.getOrigin(), clipPathRecord.getPalette());
+        context.getGraphics().nestContents().addPolyPath(clipPathRecord.getOrigin(), clipPathRecord.getPalette());
 
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -13,14 +13,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileBlock;
  */
 public class ClipRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         ProfileBlock clipRecord = TypeHelper.tryCast(renderingRecord, ProfileBlock.class);
         if (clipRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
         }
 
         // This runs the same whether or not clipping is requested, because the flag is never read.
-        context.getBuilder().nestContents().addPathOutline(clipRecord.getOrigin(), clipRecord.getProfile());
+        context.getGraphics().nestContents().addPathOutline(clipRecord.getOrigin(), clipRecord.getProfile());
 
     }
 }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.DrawLineRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.DrawLineRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -19,7 +19,7 @@ public class DrawLineOperation extends RecordRenderer
 	 * false, the point extends the state's current path.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
         // Any other record type gives null and is rejected with an ArgumentException naming both
         // types.
@@ -31,13 +31,13 @@ public class DrawLineOperation extends RecordRenderer
 		
         if (optimizePolygon)
 		{
-            renderContext.drawLine(rectangleRecord.getPoint());
+            renderContext.addPoint(rectangleRecord.getPoint());
 		}
 		else
 		{
             // The point is converted with Point2.to_PointF first, because lineTo takes that form.
             // In the other branch drawLine takes the record's point directly.
-            renderContext.getState().lineTo(Point2.to_PointF(rectangleRecord.getPoint()));
+            renderContext.getGraphics().lineTo(Point2.to_PointF(rectangleRecord.getPoint()));
 		}
 	}
 }

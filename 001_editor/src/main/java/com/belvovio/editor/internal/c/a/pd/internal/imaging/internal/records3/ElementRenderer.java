@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ViewportRecord;
  */
 public class ElementRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         // Any other record type yields null and is rejected below. The clipping flag makes no
         // difference.
         ViewportRecord elementRecord = TypeHelper.tryCast(renderingRecord, ViewportRecord.class);
@@ -23,6 +23,6 @@ public class ElementRenderer extends RecordRenderer {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
         }
 
-        context.getBuilder().getState().setPoint(PathConverter.toSize(elementRecord.getBounds()));
+        context.getGraphics().getState().setPoint(PathConverter.toSize(elementRecord.getPoint()));
     }
 }

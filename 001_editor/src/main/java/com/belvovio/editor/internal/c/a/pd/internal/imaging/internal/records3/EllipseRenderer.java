@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfArc;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  */
 public class EllipseRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord record, boolean skipDraw, RenderTarget worker) {
+    public void render(ImageRecord record, boolean skipDraw, MetafileDrawer worker) {
         WmfArc wmfEllipse = TypeHelper.tryCast(record, WmfArc.class);
         if (wmfEllipse == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
@@ -26,7 +26,7 @@ public class EllipseRenderer extends RecordRenderer {
         } else {
             // The arc is only stroked, between the start and end values and within the same bounds
             // that are used for measuring.
-            worker.getBuilder().strokeArc(wmfEllipse.getBounds(), wmfEllipse.getStart(), wmfEllipse.getEnd());
+            worker.getGraphics().strokeArc(wmfEllipse.getBounds(), wmfEllipse.getStart(), wmfEllipse.getEnd());
         }
     }
 }

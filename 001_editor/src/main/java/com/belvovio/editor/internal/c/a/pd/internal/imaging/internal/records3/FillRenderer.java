@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.DrawingBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.MetafileGraphics;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 public class FillRenderer extends RecordRenderer {
 
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         ColorSpaceEndpointsAlt textRecord = TypeHelper.tryCast(renderingRecord, ColorSpaceEndpointsAlt.class);
         if (textRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
@@ -27,7 +27,7 @@ public class FillRenderer extends RecordRenderer {
             context.setClipPath(textRecord.getBlue());
         } else {
             Point2 location = textRecord.getRed();
-            DrawingBuilder builder = context.getBuilder();
+            MetafileGraphics builder = context.getGraphics();
             builder.drawText(textRecord.getBlue(), textRecord.getGreen(), location);
             // After drawing, the cursor moves to the point the text was drawn at, not past the end
             // of the text.

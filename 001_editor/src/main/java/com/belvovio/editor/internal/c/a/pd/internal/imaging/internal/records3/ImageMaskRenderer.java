@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
  */
 public class ImageMaskRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         DibRecord dibRecord = TypeHelper.tryCast(renderingRecord, DibRecord.class);
         if (dibRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
@@ -24,9 +24,9 @@ public class ImageMaskRenderer extends RecordRenderer {
         // Fill-only mode is switched on here but never off, so a non-clipping call keeps the
         // current mode. The rectangle is set in both cases.
         if (clipping) {
-            context.setFillOnly(true);
+            context.setCullingActive(true);
         }
 
-        context.getBuilder().getState().setRect(PathConverter.toRectangle(dibRecord.getBounds()));
+        context.getGraphics().getState2().setWindowOrigin(PathConverter.toVector(dibRecord.getPoint()));
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfInvertRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -18,7 +18,7 @@ public class InvertRegionRenderer extends RecordRenderer {
      * unchanged on both paths.
      */
     @Override
-    public void render(ImageRecord record, boolean skipDraw, RenderTarget worker) {
+    public void render(ImageRecord record, boolean skipDraw, MetafileDrawer worker) {
         WmfInvertRegion wmfInvRegion = TypeHelper.tryCast(record, WmfInvertRegion.class);
         if (wmfInvRegion == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.MoveToPointRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.MoveToPointRecord;
 
 /**
  Moves current point to the given point.
@@ -18,7 +18,7 @@ public class MoveToPointOperation extends RecordRenderer
 	 * modes behave the same.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
 		// Any other record type gives null and is rejected with an ArgumentException naming this
 		// renderer and the record's type.
@@ -29,6 +29,6 @@ public class MoveToPointOperation extends RecordRenderer
 		}
 		
 		// X and Y are read from the point and passed as two separate coordinates.
-		renderContext.getState().moveTo(moveToPointRecord.getPoint().getX(), moveToPointRecord.getPoint().getY());
+		renderContext.getGraphics().moveTo(moveToPointRecord.getPoint().getX(), moveToPointRecord.getPoint().getY());
 	}
 }

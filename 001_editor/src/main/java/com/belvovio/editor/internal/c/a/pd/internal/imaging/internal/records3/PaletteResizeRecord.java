@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -18,12 +18,12 @@ import java.util.Arrays;
 public class PaletteResizeRecord extends RecordRenderer
 {
     @Override
-    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        PaletteSizeData __dynamic_item = TypeHelper.<PaletteSizeData>as_(record, PaletteSizeData.class);
+        PaletteSizeData __dynamic_item = TypeHelper.<PaletteSizeData>as(record, PaletteSizeData.class);
 
         if (__dynamic_item == null)
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
         int count = __dynamic_item.getCount();
 
@@ -31,7 +31,7 @@ public class PaletteResizeRecord extends RecordRenderer
         if (count < 0 || count > 0xFFFF)
             return;
 
-        PaletteHeader palette = (renderer.getState().getColorState()).getPalette();
+        PaletteHeader palette = (renderer.getGraphics().getColorState()).getPalette();
         // The old size is read before the resize so the fill loop knows where the new entries
         // begin. Growing from 16 to 20 fills indices 16 to 19.
         int oldSize = palette.getColors().length;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.PointUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.SizeConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 public class PathRenderer extends RecordRenderer {
 
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         ShapeRecord shapeRecord = TypeHelper.tryCast(renderingRecord, ShapeRecord.class);
         if (shapeRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
@@ -30,14 +30,14 @@ public class PathRenderer extends RecordRenderer {
         // Both branches build the same origin from the bounds and the same size from opacity and
         // stroke width, so the clip area matches where the path is drawn.
         if (clipping) {
-            context.setClipRectangle(new Rectangle2(shapeRecord.getBounds(), new Size2(shapeRecord.getOpacity(), shapeRecord.getStrokeWidth())));
+            context.addRectangle(new Rectangle2(shapeRecord.getBounds(), new Size2(shapeRecord.getOpacity(), shapeRecord.getStrokeWidth())));
         } else {
             // The fill's bounds become the payload buffer handed to drawPath along with the shape
             // id.
             StreamPayload payload = new StreamPayload();
             payload.setBuffer(shapeRecord.getFill().getBounds());
 
-            context.getBuilder().drawPath(payload, PointUtils.toPoint(Point2.to_PointF(shapeRecord.getBounds())), SizeConverter.toSize(new Size2(shapeRecord.getOpacity(), shapeRecord.getStrokeWidth())), shapeRecord.getShapeId());
+            context.getGraphics().drawPath(payload, PointUtils.toPoint(Point2.to_PointF(shapeRecord.getBounds())), SizeConverter.toSize(new Size2(shapeRecord.getOpacity(), shapeRecord.getStrokeWidth())), shapeRecord.getShapeId());
         }
 
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfLineTo;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PageContentBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  */
 public class PenPositionRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord record, boolean skipDraw, RenderTarget worker) {
+    public void render(ImageRecord record, boolean skipDraw, MetafileDrawer worker) {
         WmfLineTo wmfSetPix = TypeHelper.tryCast(record, WmfLineTo.class);
         if (wmfSetPix == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
@@ -27,7 +27,7 @@ public class PenPositionRenderer extends RecordRenderer {
             worker.addPoint(wmfSetPix.getPosition());
         } else {
             Point2 wmfSetPixPosition = wmfSetPix.getPosition();
-            PageContentBuilder pageBuilder = worker.getBuilder();
+            PageContentBuilder pageBuilder = worker.getGraphics();
             // The line is added before the cursor moves to its end point, so the next segment
             // continues from where this one ends.
             pageBuilder.addLine(pageBuilder.getPage().getContents(), Point2.to_PointF(wmfSetPixPosition));

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.Po
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyPolygonData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PolyPolygonData;
 
 /**
  * Renders a poly-polygon record. The collecting pass feeds every vertex of every sub-polygon to
@@ -18,12 +18,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.PolyPolygonData;
 public class PolyPolygonRecord extends RecordRenderer
 {
     @Override
-    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        PolyPolygonData __dynamic_item = TypeHelper.<PolyPolygonData>as_(record, PolyPolygonData.class);
+        PolyPolygonData __dynamic_item = TypeHelper.<PolyPolygonData>as(record, PolyPolygonData.class);
 
         if (__dynamic_item == null)
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
         // Each inner array is one polygon; an empty outer or inner array simply adds no points.
         Point2[][] ppoints = __dynamic_item.getPoints();
@@ -44,7 +44,7 @@ public class PolyPolygonRecord extends RecordRenderer
         }
         else
         {
-            (renderer.getState()).drawPolyPolygon(new PointArrayHolder(PointConverter.toVectorFromPoint(ppoints)));
+            (renderer.getGraphics()).drawPolyPolygon(new PointArrayHolder(PointConverter.toVectorFromPoint(ppoints)));
         }
     }
 }

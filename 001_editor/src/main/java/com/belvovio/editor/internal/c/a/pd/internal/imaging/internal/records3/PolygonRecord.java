@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolygonData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PolygonData;
 
 /**
  * Renders a single polygon record with the same two-pass split as the poly-polygon renderer, but
@@ -17,12 +17,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.PolygonData;
 public class PolygonRecord extends RecordRenderer
 {
     @Override
-    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        PolygonData __dynamic_item = TypeHelper.<PolygonData>as_(record, PolygonData.class);
+        PolygonData __dynamic_item = TypeHelper.<PolygonData>as(record, PolygonData.class);
 
         if (__dynamic_item == null)
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
         // An empty point array adds nothing in the collecting pass.
         Point2[] points = __dynamic_item.getPoints();
@@ -38,7 +38,7 @@ public class PolygonRecord extends RecordRenderer
         }
         else
         {
-            (renderer.getState()).drawPolygon(PointConverter.toVectorFromPoint(points));
+            (renderer.getGraphics()).drawPolygon(PointConverter.toVectorFromPoint(points));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfPolygon;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  */
 public class PolygonRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord record, boolean skipDraw, RenderTarget worker) {
+    public void render(ImageRecord record, boolean skipDraw, MetafileDrawer worker) {
         WmfPolygon wmfPolygon = TypeHelper.tryCast(record, WmfPolygon.class);
         if (wmfPolygon == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
@@ -32,7 +32,7 @@ public class PolygonRenderer extends RecordRenderer {
         } else {
             // When drawing, all vertices go to the builder in one call, after they are converted
             // to vector form.
-            worker.getBuilder().addPolygon(PointConverter.toVectorFromPoint(points));
+            worker.getGraphics().addPolygon(PointConverter.toVectorFromPoint(points));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.TranslationRecord;
  */
 public class RasterImageRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         // tryCast yields null for any other record type, which is rejected below with an
         // ArgumentException naming both types.
         TranslationRecord rasterImageRenderer = TypeHelper.tryCast(renderingRecord, TranslationRecord.class);
@@ -23,6 +23,6 @@ public class RasterImageRenderer extends RecordRenderer {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
         }
 
-        context.getBuilder().getState().setTranslation(PathConverter.toSize(rasterImageRenderer.getBounds()));
+        context.getGraphics().getState().setTranslation(PathConverter.toSize(rasterImageRenderer.getBounds()));
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 public class RectRenderer extends RecordRenderer {
 
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         ColorSpaceEndpoints textRecord = TypeHelper.tryCast(renderingRecord, ColorSpaceEndpoints.class);
         if (textRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
@@ -25,7 +25,7 @@ public class RectRenderer extends RecordRenderer {
         if (clipping) {
             context.setClipPath(textRecord.getBlue());
         } else {
-            context.getBuilder().fillRegion(textRecord.getBlue(), textRecord.getGreen(), textRecord.getRed());
+            context.getGraphics().fillRegion(textRecord.getBlue(), textRecord.getGreen(), textRecord.getRed());
         }
     }
 }

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.DeviceContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ExtentSize;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ShortBox;
 
@@ -17,15 +17,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ShortBox;
 public class ScaleViewportRecord extends RecordRenderer
 {
     @Override
-    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        ShortBox __dynamic_item = TypeHelper.<ShortBox>as_(record, ShortBox.class);
+        ShortBox __dynamic_item = TypeHelper.<ShortBox>as(record, ShortBox.class);
 
         if (__dynamic_item == null)
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
-        DeviceContext deviceContext = renderer.getState().getDeviceContext();
-        ExtentSize sz = deviceContext.getWindowExtent();
+        DeviceContext deviceContext = renderer.getGraphics().getState2();
+        Size2 sz = deviceContext.getWindowExtent();
 
         // The value is multiplied before it is divided. A width of 800 with Bottom 1 and Right 2
         // gives 800 / 2 = 400.

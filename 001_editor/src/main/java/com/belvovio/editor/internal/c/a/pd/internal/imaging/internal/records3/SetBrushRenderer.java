@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfMoveTo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  */
 public class SetBrushRenderer extends RecordRenderer {
     @Override
-    public void render(ImageRecord record, boolean skipDraw, RenderTarget worker) {
+    public void render(ImageRecord record, boolean skipDraw, MetafileDrawer worker) {
         // Only WmfMoveTo records are accepted here; any other record makes tryCast return null and
         // the call throws below.
         WmfMoveTo wmfSetBrush = TypeHelper.tryCast(record, WmfMoveTo.class);
@@ -23,6 +23,6 @@ public class SetBrushRenderer extends RecordRenderer {
 
         // This runs whether or not skipDraw is set, so the builder's cursor is updated in both
         // passes.
-        worker.getBuilder().moveCursor(wmfSetBrush.getPosition());
+        worker.getGraphics().moveCursor(wmfSetBrush.getPosition());
     }
 }

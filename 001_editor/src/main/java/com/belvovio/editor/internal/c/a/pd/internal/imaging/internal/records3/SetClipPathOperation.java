@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.DeviceContext;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.ClipPathRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ClipPathRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -19,7 +19,7 @@ public class SetClipPathOperation extends RecordRenderer
 	 * region.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
 		// Records that are not a ClipPathRecord give null and are rejected with an
 		// ArgumentException naming both types.
@@ -29,7 +29,7 @@ public class SetClipPathOperation extends RecordRenderer
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 		}
 		
-        final DeviceContext deviceContext = renderContext.getState().getDeviceContext();
+        final DeviceContext deviceContext = renderContext.getGraphics().getState2();
         // A new pair is built on every call. Only its height and width are set here, so no
         // position comes from the record.
         final DeviceContext.IntPair rect = new DeviceContext.IntPair();

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.colors.ColorConverter;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.DashPatternRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.DashPatternRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -18,7 +18,7 @@ public class SetDashPatternOperation extends RecordRenderer
 	 * Sets the device context color from the record's value.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
 	    // Records that are not a DashPatternRecord give null and are rejected with an
 	    // ArgumentException naming both types.
@@ -30,6 +30,6 @@ public class SetDashPatternOperation extends RecordRenderer
 	    
 	    // The value goes through ColorConverter.toInt first, because setColor takes the color as
 	    // an int.
-	    renderContext.getState().getDeviceContext().setColor(ColorConverter.toInt(dashPatternRecord.getValue()));
+	    renderContext.getGraphics().getState2().setColor(ColorConverter.toInt(dashPatternRecord.getValue()));
 	}
 }

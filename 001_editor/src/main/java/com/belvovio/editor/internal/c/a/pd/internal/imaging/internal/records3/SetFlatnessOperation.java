@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.FlatnessRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.FlatnessRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -18,7 +18,7 @@ public class SetFlatnessOperation extends RecordRenderer
 	 * stay as they are.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
 		// Records that are not a FlatnessRecord give null and stop rendering with an
 		// ArgumentException naming both types.
@@ -28,6 +28,6 @@ public class SetFlatnessOperation extends RecordRenderer
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 		}
         
-        renderContext.getState().getDeviceContext().setTextAlignMode(flatnessRecord.getValue());
+        renderContext.getGraphics().getState2().setTextAlignMode(flatnessRecord.getValue());
 	}
 }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.FontRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.FontRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -19,7 +19,7 @@ public class SetFontOperation extends RecordRenderer
 	 * converts first.
 	 */
 	@Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
 	{
 		// Records that are not a FontRecord give null and stop rendering with an ArgumentException
 		// naming this renderer and the record's type.
@@ -29,6 +29,6 @@ public class SetFontOperation extends RecordRenderer
 		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 		}
 		
-		renderContext.getState().getDeviceContext().setFont(PathConverter.toRectangle(fontRecord.getRectangle()));
+		renderContext.getGraphics().getState2().setFont(PathConverter.toRectangle(fontRecord.getRectangle()));
 	}
 }

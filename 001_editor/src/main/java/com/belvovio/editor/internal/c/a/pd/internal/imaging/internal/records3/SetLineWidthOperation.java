@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.LineWidthRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.LineWidthRecord;
 
 /**
  Sets the device context brush.
@@ -18,7 +18,7 @@ public class SetLineWidthOperation extends RecordRenderer
      * not touched.
      */
     @Override
-    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+    public void render(ImageRecord record, boolean optimizePolygon, MetafileDrawer renderContext)
     {
         // A record of any other type gives null here and is rejected with an ArgumentException
         // naming this renderer and the record's type.
@@ -28,6 +28,6 @@ public class SetLineWidthOperation extends RecordRenderer
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
         }
 
-        renderContext.getState().getDeviceContext().setBrush(lineWidthRecord.getValue());
+        renderContext.getGraphics().getState2().setBrush(lineWidthRecord.getValue());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.PointUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.SizeConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.SourceRectangle;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 public class ShapeRenderer2 extends RecordRenderer {
 
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         BaseRecord shapeRecord = TypeHelper.tryCast(renderingRecord, BaseRecord.class);
         if (shapeRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
@@ -30,11 +30,11 @@ public class ShapeRenderer2 extends RecordRenderer {
         // Reserved and extra give the origin, and mask and level give the size. Both branches use
         // the same four values, so the clip area matches where the shape is drawn.
         if (clipping) {
-            context.setClipRectangle(new Rectangle2(new Point2(shapeRecord.getReserved(), shapeRecord.getExtra()), new Size2(shapeRecord.getMask(), shapeRecord.getLevel())));
+            context.addRectangle(new Rectangle2(new Point2(shapeRecord.getReserved(), shapeRecord.getExtra()), new Size2(shapeRecord.getMask(), shapeRecord.getLevel())));
         } else {
             // Scale, tone, mode and flags go to SourceRectangle in that order, matching its
             // constructor parameters. Keep that order.
-            context.getBuilder().drawShape(shapeRecord.getPayload(), new SourceRectangle(shapeRecord.getScale(), shapeRecord.getTone(), shapeRecord.getMode(), shapeRecord.getFlags()), PointUtils.toPoint(new PointF2(shapeRecord.getReserved(), shapeRecord.getExtra())), SizeConverter.toSize(new Size2(shapeRecord.getMask(), shapeRecord.getLevel())), shapeRecord.getKind());
+            context.getGraphics().drawShape(shapeRecord.getPayload(), new SourceRectangle(shapeRecord.getScale(), shapeRecord.getTone(), shapeRecord.getMode(), shapeRecord.getFlags()), PointUtils.toPoint(new PointF2(shapeRecord.getReserved(), shapeRecord.getExtra())), SizeConverter.toSize(new Size2(shapeRecord.getMask(), shapeRecord.getLevel())), shapeRecord.getKind());
         }
     }
 }

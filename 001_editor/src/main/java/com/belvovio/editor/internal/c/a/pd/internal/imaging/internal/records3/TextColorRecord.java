@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.TextColorData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.TextColorData;
 
 /**
  * Sets the color state's text color from the record's value. The flag is not read, so both passes
@@ -15,14 +15,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.TextColorData;
 public class TextColorRecord extends RecordRenderer
 {
     @Override
-    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
         // Records of another type are rejected with an ArgumentException naming both types.
-        TextColorData __dynamic_item = TypeHelper.<TextColorData>as_(record, TextColorData.class);
+        TextColorData __dynamic_item = TypeHelper.<TextColorData>as(record, TextColorData.class);
 
         if (__dynamic_item == null)
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
-        (renderer.getState().getColorState()).setTextColor(__dynamic_item.getValue());
+        (renderer.getGraphics().getColorState()).setTextColor(__dynamic_item.getValue());
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -15,13 +15,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileContainer;
 public class TextRenderer extends RecordRenderer {
 
     @Override
-    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+    public void render(ImageRecord renderingRecord, boolean clipping, MetafileDrawer context) {
         ProfileContainer textRecord = TypeHelper.tryCast(renderingRecord, ProfileContainer.class);
         if (textRecord == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
         }
 
         // The clipping flag is not read, so the text is added in both modes.
-        context.getBuilder().nestContents().addText(textRecord.getOrigin(), textRecord.getProfile());
+        context.getGraphics().nestContents().addText(textRecord.getOrigin(), textRecord.getProfile());
     }
 }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.TextSpacingData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.TextSpacingData;
 
 /**
  * Takes a text-spacing record and passes its value to the device context's setColorMode. This
@@ -15,14 +15,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.TextSpacingData;
 public class TextSpacingRecord extends RecordRenderer
 {
     @Override
-    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
         // Records of another type are rejected with an ArgumentException naming both types.
-        TextSpacingData __dynamic_item = TypeHelper.<TextSpacingData>as_(record, TextSpacingData.class);
+        TextSpacingData __dynamic_item = TypeHelper.<TextSpacingData>as(record, TextSpacingData.class);
 
         if (__dynamic_item == null)
-            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
-        (renderer.getState().getDeviceContext()).setColorMode(__dynamic_item.getValue());
+        (renderer.getGraphics().getState2()).setColorMode(__dynamic_item.getValue());
     }
 }

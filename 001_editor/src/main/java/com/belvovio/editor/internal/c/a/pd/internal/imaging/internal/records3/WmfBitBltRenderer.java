@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderObjects;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.TileSetBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -22,7 +22,7 @@ public class WmfBitBltRenderer extends RecordRenderer {
      * @param context The context.
      */
     @Override
-    public void render(ImageRecord baseRecord, boolean pathMode, RenderContext context) {
+    public void render(ImageRecord baseRecord, boolean pathMode, MetafileDrawer context) {
         // A null from asType is treated as a type mismatch and reported with an ArgumentException
         // naming both classes.
         RangeLink record = TypeHelper.asType(baseRecord, RangeLink.class);
@@ -31,7 +31,7 @@ public class WmfBitBltRenderer extends RecordRenderer {
 
         // The start value selects the object by index through the context, and the end value goes
         // to drawPath unchanged. pathMode is not passed on, so both modes draw the same.
-        TileSet imagingObject = RenderObjects.getObject(record.getStartValue(), context);
+        TileSet imagingObject = TileSetBuilder.build(record.getStartValue(), context);
         context.getGraphics().drawPath(imagingObject, record.getEndValue());
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -21,7 +21,7 @@ public class WmfFloodFillRenderer extends RecordRenderer {
      * @param context The context.
      */
     @Override
-    public void render(ImageRecord baseRecord, boolean pathMode, RenderContext context) {
+    public void render(ImageRecord baseRecord, boolean pathMode, MetafileDrawer context) {
         // The type check still runs, so a record sent to the wrong renderer throws an
         // ArgumentException and does not only warn.
         FloodFillRecord record = TypeHelper.asType(baseRecord, FloodFillRecord.class);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -20,7 +20,7 @@ public class WmfMoveToRenderer extends RecordRenderer {
      * @param context The context.
      */
     @Override
-    public void render(ImageRecord baseRecord, boolean pathMode, RenderContext context) {
+    public void render(ImageRecord baseRecord, boolean pathMode, MetafileDrawer context) {
         // A null result from asType is taken as a record of the wrong type. It becomes an
         // ArgumentException naming this renderer and the record's type, so a wrong mapping fails
         // here and not later in drawing.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -15,6 +15,6 @@ public class WmfNoOpRenderer extends RecordRenderer {
      * @param context The context.
      */
     @Override
-    public void render(ImageRecord baseRecord, boolean pathMode, RenderContext context) {
+    public void render(ImageRecord baseRecord, boolean pathMode, MetafileDrawer context) {
     }
 }

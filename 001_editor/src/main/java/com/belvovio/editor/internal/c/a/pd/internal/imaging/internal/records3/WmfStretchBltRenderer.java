@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderObjects;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.TileSetBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -22,7 +22,7 @@ public class WmfStretchBltRenderer extends RecordRenderer {
      * @param context The context.
      */
     @Override
-    public void render(ImageRecord baseRecord, boolean pathMode, RenderContext context) {
+    public void render(ImageRecord baseRecord, boolean pathMode, MetafileDrawer context) {
         // A null from asType means the record is not a RangeSpan. It raises an ArgumentException
         // naming this renderer and the record's type.
         RangeSpan record = TypeHelper.asType(baseRecord, RangeSpan.class);
@@ -32,7 +32,7 @@ public class WmfStretchBltRenderer extends RecordRenderer {
         // The start value selects the object by index through the context. Both flag values and
         // the end value are passed on unchanged, and pathMode is not used, so both modes call
         // drawPolygonPath alike.
-        TileSet imagingObject = RenderObjects.getObject(record.getStartValue(), context);
+        TileSet imagingObject = TileSetBuilder.build(record.getStartValue(), context);
         context.getGraphics().drawPolygonPath(record.getStartFlags(), record.getEndFlags(), imagingObject, record.getEndValue());
     }
 }

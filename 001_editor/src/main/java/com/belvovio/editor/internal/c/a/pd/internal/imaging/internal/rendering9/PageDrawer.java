@@ -16,6 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.IRas
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resolvers.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -159,7 +160,7 @@ public class PageDrawer implements MetafileDrawer {
                 continue;
             }
 
-            RecordDrawerFactory.create(rec).process(rec, calculateBounds, this);
+            TypeResolver.resolve(rec).render(rec, calculateBounds, this);
 
             if (this.stopRequested) {
                 break;
@@ -191,7 +192,7 @@ public class PageDrawer implements MetafileDrawer {
                     if (denyRecord || shouldSkip(rec, calculateBounds) || this.drawMode == 1) {
                         continue;
                     }
-                    RecordDrawerFactory.create(rec).process(rec, calculateBounds, this);
+                    TypeResolver.resolve(rec).render(rec, calculateBounds, this);
                     if (this.stopRequested) {
                         break;
                     }
@@ -222,8 +223,8 @@ public class PageDrawer implements MetafileDrawer {
         IRasterImageLayout page = this.image.getRaster().getPage();
         context.setWindowOrigin(PathConverter.toPointF(page.getFrame().getLocation()));
         Size2 pageSize = page.getSize();
-        context.setWindowExtent(new SizeF2(pageSize.getWidth(), pageSize.getHeight()));
-        context.setViewportExtent(new SizeF2(pageSize.getWidth(), pageSize.getHeight()));
+        context.setWindowExtent(new Size2(pageSize.getWidth(), pageSize.getHeight()));
+        context.setViewportExtent(new Size2(pageSize.getWidth(), pageSize.getHeight()));
         // Window and viewport extents are equal, so page units map 1:1 onto the device.
         context.setMapMode(this.image.getRaster().isLandscape() ? 8 : 1);
         // Cleared here only. drawAndGetBounds does not clear it, so a stop left from an earlier
@@ -252,8 +253,9 @@ public class PageDrawer implements MetafileDrawer {
      */
 	@Override
 	public void addPoint(Point2 point) {
-		PointF2 convertedWithoutOffset = graphics.getBuilder().getPath().transformPoint(new PointF2(point.getX(), point.getY()));
-		updateBounds(convertedWithoutOffset);
+		PointF2[] converted = new PointF2[]{new PointF2(point.getX(), point.getY())};
+		graphics.getState2().getCombinedTransform().transformPoints(converted);
+		updateBounds(converted[0]);
 	}
     /**
      * Adds the specified rectangle.
@@ -270,7 +272,7 @@ public class PageDrawer implements MetafileDrawer {
     	points[2] = new PointF2(rect.getRight(), rect.getBottom());
     	points[3] = new PointF2(rect.getLeft(), rect.getBottom());
     	
-        graphics.getBuilder().getPath().transformPoints(points);
+        graphics.getState2().getCombinedTransform().transformPoints(points);
         for(PointF2 point : points){
         	updateBounds(point);
         }
@@ -323,7 +325,7 @@ public class PageDrawer implements MetafileDrawer {
         ImageHeader payload = null;
         TextRecord textRecord = TypeHelper.as(record, TextRecord.class);
         if (textRecord != null) {
-            payload = TypeHelper.as(textRecord.getPayload(), ImageHeader.class);
+            payload = TypeHelper.as(textRecord.getObject(), ImageHeader.class);
         }
 
         if (payload != null) {

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TableHeader;
      */
     private static TableHeader findTableHeader(int startIndex, MetafileDrawer pageDrawer) {
         // Returns null when the object at the index is not a TableHeader.
-        return TypeHelper.as(pageDrawer.getGraphics().getObjects().get(startIndex), TableHeader.class);
+        return TypeHelper.as(pageDrawer.getGraphics().getObjectTable().getObject(startIndex), TableHeader.class);
     }
 
     /**

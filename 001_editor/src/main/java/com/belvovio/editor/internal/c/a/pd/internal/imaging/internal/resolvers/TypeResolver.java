@@ -145,7 +145,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TextRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TextSpacingData;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TransformRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ViewportRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfRectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfTextOutRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
@@ -213,7 +212,7 @@ public final class TypeResolver {
 		typeMap.addItem(TypeHelper.fromClass(TextAlignData.class), TypeHelper.fromClass(TextAlignRecord.class));
 		typeMap.addItem(TypeHelper.fromClass(MiterLimitRecord.class), TypeHelper.fromClass(SetMiterLimitOperation.class));
 		typeMap.addItem(TypeHelper.fromClass(RectangleData.class), TypeHelper.fromClass(RectangleRecord.class));
-		typeMap.addItem(TypeHelper.fromClass(WmfRectangleRecord.class), TypeHelper.fromClass(WmfRectangleRenderer.class));
+		typeMap.addItem(TypeHelper.fromClass(com.belvovio.editor.internal.c.a.pd.internal.dib.RectangleRecord.class), TypeHelper.fromClass(WmfRectangleRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(RecordHeader.class), TypeHelper.fromClass(WmfPieRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(PenData.class), TypeHelper.fromClass(PenRecord.class));
 		typeMap.addItem(TypeHelper.fromClass(ClosePathRecord.class), TypeHelper.fromClass(ClosePathOperation.class));

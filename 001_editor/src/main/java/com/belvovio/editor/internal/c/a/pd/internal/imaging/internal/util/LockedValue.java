@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.Action1;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.Action3;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.Action4;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.Action5;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.PixelWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.Action2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.Action4;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.Action5;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.Action6;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.PixelWriter;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.threading.ReaderWriterLock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
 
 /**
@@ -15,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  */
 public class LockedValue<T> {
     /** The lock. */
-    private final RwLock lock = new RwLock();
+    private final ReaderWriterLock lock = new ReaderWriterLock();
 
     /** The value. */
     private final T value;
@@ -40,11 +41,11 @@ public class LockedValue<T> {
         // The read lock is held only while the action runs. The finally releases it even when the
         // action throws. The action gets the stored instance itself, so this class does not stop a
         // read action from changing it.
-        lock.enterReadLock();
+        lock.lockRead();
         try {
             action.execute(this.value);
         } finally {
-            lock.exitReadLock();
+            lock.unlockRead();
         }
     }
 
@@ -58,14 +59,14 @@ public class LockedValue<T> {
      * @param a1
      *            the a1
      */
-    public final <T1> void read(Action1<T, T1> action, T1 a1) {
+    public final <T1> void read(Action2<T, T1> action, T1 a1) {
         // Same pattern as the single-argument read, with the extra argument passed through after
         // the value.
-        lock.enterReadLock();
+        lock.lockRead();
         try {
             action.invoke(this.value, a1);
         } finally {
-            lock.exitReadLock();
+            lock.unlockRead();
         }
     }
 
@@ -85,11 +86,11 @@ public class LockedValue<T> {
      */
     public final <T1, T2> void read(PixelWriter<T, T1, T2> action, T1 a1, T2 a2) {
         // The action is invoked through its write method, but it still runs under the read lock.
-        lock.enterReadLock();
+        lock.lockRead();
         try {
             action.write(this.value, a1, a2);
         } finally {
-            lock.exitReadLock();
+            lock.unlockRead();
         }
     }
 
@@ -111,13 +112,13 @@ public class LockedValue<T> {
      * @param a3
      *            the a3
      */
-    public final <T1, T2, T3> void read(Action3<T, T1, T2, T3> action, T1 a1, T2 a2, T3 a3) {
+    public final <T1, T2, T3> void read(Action4<T, T1, T2, T3> action, T1 a1, T2 a2, T3 a3) {
         // The lock is entered before try, so a failed enter never reaches the matching exit.
-        lock.enterReadLock();
+        lock.lockRead();
         try {
             action.invoke(this.value, a1, a2, a3);
         } finally {
-            lock.exitReadLock();
+            lock.unlockRead();
         }
     }
 
@@ -143,14 +144,14 @@ public class LockedValue<T> {
      * @param a4
      *            the a4
      */
-    public final <T1, T2, T3, T4> void read(Action4<T, T1, T2, T3, T4> action, T1 a1, T2 a2, T3 a3, T4 a4) {
+    public final <T1, T2, T3, T4> void read(Action5<T, T1, T2, T3, T4> action, T1 a1, T2 a2, T3 a3, T4 a4) {
         // Every read overload must pair enterReadLock with exitReadLock in finally. Mixing in a
         // write exit would leave the lock held.
-        lock.enterReadLock();
+        lock.lockRead();
         try {
             action.invoke(this.value, a1, a2, a3, a4);
         } finally {
-            lock.exitReadLock();
+            lock.unlockRead();
         }
     }
 
@@ -180,13 +181,13 @@ public class LockedValue<T> {
      * @param a5
      *            the a5
      */
-    public final <T1, T2, T3, T4, T5> void read(Action5<T, T1, T2, T3, T4, T5> action, T1 a1, T2 a2, T3 a3, T4 a4, T5 a5) {
+    public final <T1, T2, T3, T4, T5> void read(Action6<T, T1, T2, T3, T4, T5> action, T1 a1, T2 a2, T3 a3, T4 a4, T5 a5) {
         // Same read pattern, with five pass-through arguments after the value.
-        lock.enterReadLock();
+        lock.lockRead();
         try {
             action.invoke(this.value, a1, a2, a3, a4, a5);
         } finally {
-            lock.exitReadLock();
+            lock.unlockRead();
         }
     }
 
@@ -200,11 +201,11 @@ public class LockedValue<T> {
         // The write lock is held for the whole action and released in finally, even if the action
         // throws. The stored reference itself never changes, because the field is final. Only the
         // object's state can change.
-        lock.enterWriteLock();
+        lock.lockWrite();
         try {
             action.execute(this.value);
         } finally {
-            lock.exitWriteLock();
+            lock.unlockWrite();
         }
     }
 
@@ -218,13 +219,13 @@ public class LockedValue<T> {
      * @param a1
      *            the a1
      */
-    public final <T1> void write(Action1<T, T1> action, T1 a1) {
+    public final <T1> void write(Action2<T, T1> action, T1 a1) {
         // Same write pattern, with one pass-through argument.
-        lock.enterWriteLock();
+        lock.lockWrite();
         try {
             action.invoke(this.value, a1);
         } finally {
-            lock.exitWriteLock();
+            lock.unlockWrite();
         }
     }
 
@@ -245,11 +246,11 @@ public class LockedValue<T> {
     public final <T1, T2> void write(PixelWriter<T, T1, T2> action, T1 a1, T2 a2) {
         // The action's write method runs here under the write lock, unlike the read overload of
         // the same shape.
-        lock.enterWriteLock();
+        lock.lockWrite();
         try {
             action.write(this.value, a1, a2);
         } finally {
-            lock.exitWriteLock();
+            lock.unlockWrite();
         }
     }
 
@@ -271,14 +272,14 @@ public class LockedValue<T> {
      * @param a3
      *            the a3
      */
-    public final <T1, T2, T3> void write(Action3<T, T1, T2, T3> action, T1 a1, T2 a2, T3 a3) {
+    public final <T1, T2, T3> void write(Action4<T, T1, T2, T3> action, T1 a1, T2 a2, T3 a3) {
         // Same write pattern, with three pass-through arguments. Read has overloads for four and
         // five arguments, but write does not.
-        lock.enterWriteLock();
+        lock.lockWrite();
         try {
             action.invoke(this.value, a1, a2, a3);
         } finally {
-            lock.exitWriteLock();
+            lock.unlockWrite();
         }
     }
 }

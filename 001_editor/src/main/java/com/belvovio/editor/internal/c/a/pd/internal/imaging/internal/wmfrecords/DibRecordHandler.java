@@ -19,7 +19,7 @@ public class DibRecordHandler extends RecordHandlerBase {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
-        di.setData(reader.readPointYX().Clone());
+        di.setPoint(reader.readPointYX().Clone());
     }
 
     @Override
@@ -29,6 +29,6 @@ public class DibRecordHandler extends RecordHandlerBase {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
-        writer.writePointYX(di.getData().Clone());
+        writer.writePointYX(di.getPoint().Clone());
     }
 }

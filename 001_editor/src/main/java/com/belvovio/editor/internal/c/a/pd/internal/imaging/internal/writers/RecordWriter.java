@@ -20,16 +20,16 @@ public class RecordWriter
             case 3:
             case 4:
             case 5:
-                Branch lineToData = (Branch)recordData.getData();
+                Branch lineToData = (Branch)recordData.getNode();
                 ContinuationWriter.write(lineToData, writer);
                 break;
 
             case 268435456:
-                ArrayWriter.write(recordData.getData(), writer);
+                ArrayWriter.write(recordData.getNode(), writer);
                 break;
 
             case 268435457:
-                EmfPlusPathRecordData pathRecordData = (EmfPlusPathRecordData)recordData.getData();
+                EmfPlusPathRecordData pathRecordData = (EmfPlusPathRecordData)recordData.getNode();
                 PathRecordWriter.write(pathRecordData, writer);
                 break;
 

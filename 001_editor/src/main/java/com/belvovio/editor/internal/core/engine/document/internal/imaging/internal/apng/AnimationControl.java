@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng;
 
-import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.chunks.Chunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
@@ -49,7 +49,7 @@ public class AnimationControl extends Chunk
 	 @return The bytes array.
 	 */
 	@Override
-	protected byte[] toBytes()
+	protected byte[] serializeBody()
 	{
 		// Twelve bytes: the type id at offset 0, the frame count at 4 and the loop count at 8. No
 		// length or CRC field is written here.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
-import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.chunks.Chunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.checksum.Crc32Calculator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.textstyle.FlagOption;
-import com.belvovio.editor.internal.core.engine.document.internal.lang.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /// <summary>
 /// A base class for all chunk parsers: implements chunk capturing logic.
@@ -103,7 +103,7 @@ public abstract class ChunkParser
 			if (!verifyCrc(stream, len))
 			{
 				// The chunk name comes from the names registered on AnimChunkType.
-				throw new ImageLoadException(StringUtils.format("Invalid CRC in the '{0}' chunk.", new Object[]{ClassTypeMapper.getNameOf(AnimChunkType.class, getChunkType())}));
+				throw new ImageLoadException(StringUtils.format("Invalid CRC in the '{0}' chunk.", new Object[]{EnumBase.getName(AnimChunkType.class, getChunkType())}));
 			}
 		}
 		else
@@ -135,6 +135,6 @@ public abstract class ChunkParser
 		// Precondition: the position is at the CRC start. The CRC covers the type field plus the
 		// data, len + 4 bytes. With len 26 this seeks back 30 bytes to the type field.
 		stream.seek(-len - 4L, 1);
-		return Crc32Calculator.compute(stream.getBuffer(), len + 4) == stream.readInt32();
+		return Crc32Calculator.compute(stream.getBaseStream(), len + 4) == stream.readInt32();
 	}
 }

@@ -38,7 +38,7 @@ public final class ChunkParserFactory
 		ChunkParser result = null;
 		// Probing uses a separate stream over the same buffer, so the caller's stream is not moved
 		// by matches().
-		BigEndianStream synchronizedStream = new BigEndianStream(stream.getBuffer(), false);
+		BigEndianStream synchronizedStream = new BigEndianStream(stream.getBaseStream(), false);
 		try
 		{
 			Iterator<ChunkParser> iterator = parsers.iterator();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
-import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.chunks.Chunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 
 /// <summary>
 /// Parses frame control chunks.
@@ -31,7 +31,7 @@ public class FrameControlParser extends ChunkParser
 	@Override
 	protected Chunk parseBody(BigEndianStream stream, int len)
 	{
-		// Reads a fixed 26 bytes in the order FrameSettings.toBytes writes them, after its type
+		// Reads a fixed 26 bytes in the order FrameSettings.serializeBody writes them, after its type
 		// id. len is not consulted; readChunk repositions to the body end afterwards.
 		FrameSettings chunk = new FrameSettings();
 		chunk.setSequenceNumber(stream.readInt32());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng;
 
-import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.chunks.Chunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /// <summary>
@@ -201,7 +201,7 @@ public class FrameSettings extends Chunk
 	/// </summary>
 	/// <returns>Fctl in bytes.</returns>
 	@Override
-	protected byte[] toBytes()
+	protected byte[] serializeBody()
 	{
 		// 30 bytes: the type id at 0, five 32-bit fields at 4..23, the numerator at 24, the
 		// denominator at 26, then dispose at 28 and blend at 29. The field order must match

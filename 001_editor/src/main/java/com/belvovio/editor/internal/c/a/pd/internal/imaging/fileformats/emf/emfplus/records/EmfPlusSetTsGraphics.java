@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.fileformats.emf.emfplus.objects.EmfPlusPalette;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusPalette;
 
 /**
  * Sets various graphics attributes.

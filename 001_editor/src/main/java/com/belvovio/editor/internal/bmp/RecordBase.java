@@ -1,0 +1,52 @@
+package com.belvovio.editor.internal.bmp;
+
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+/**
+ * Common state of the metafile text records: the reference point, the optional clipping bounds,
+ * the text options, the encoded string bytes, the text and the optional inter-character spacing.
+ */
+public abstract class RecordBase
+{
+    Point location;
+    Rectangle bounds;
+    int flags;
+    byte[] data;
+    String text;
+    int[] spacing;
+
+    public void setText(String text)
+    {
+        this.text = text;
+    }
+
+    public void setPosition(Point location)
+    {
+        this.location = location;
+    }
+
+    public Rectangle getBounds()
+    {
+        return bounds;
+    }
+
+    public void setBounds(Rectangle bounds)
+    {
+        this.bounds = bounds;
+    }
+
+    /**
+     * Copies length bytes of the buffer from offset.
+     */
+    protected static byte[] readBytes(byte[] buffer, int offset, int length) throws MetafileException
+    {
+        if (length < 0 || offset < 0 || offset + length > buffer.length)
+            throw new MetafileException("The record data is out of the buffer bounds.");
+
+        byte[] result = new byte[length];
+        System.arraycopy(buffer, offset, result, 0, length);
+        return result;
+    }
+}
