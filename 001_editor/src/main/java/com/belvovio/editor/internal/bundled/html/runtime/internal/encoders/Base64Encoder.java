@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.encoding.EncoderHelper;
+import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
 
 /**
  * Converts a stream of Unicode characters to a stream of ASCII alphanumeric characters.
@@ -24,7 +24,7 @@ public class Base64Encoder extends EncoderBase {
     //the number of pending bits counting from the right of the buffer
     public int bitCount = NO_SEXTET;
 
-    public Base64Encoder(boolean allowExtraChars, EncoderHelper encoding) {
+    public Base64Encoder(boolean allowExtraChars, EncoderFallback encoding) {
         super(encoding);
         this.allowExtraChars = allowExtraChars;
         initTables();

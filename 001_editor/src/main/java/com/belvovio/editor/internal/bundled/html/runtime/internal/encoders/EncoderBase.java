@@ -2,20 +2,20 @@ package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.encoding.EncoderHelper;
-import com.belvovio.editor.internal.encoding.FallbackBuffer;
+import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
+import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallbackBuffer;
 
 /**
  * A facility to convert Unicode text into bytes for consumption by streams or other binary-oriented APIs.
  */
 public abstract class EncoderBase implements Encoder {
-    protected EncoderHelper encoder;
-    protected FallbackBuffer fallback;
+    protected EncoderFallback encoder;
+    protected EncoderFallbackBuffer fallback;
 
     /**
      * Creates a new encoder that uses the given fallback for characters it cannot encode.
      */
-    protected EncoderBase(EncoderHelper encoding) {
+    protected EncoderBase(EncoderFallback encoding) {
         encoder = encoding;
         // A single fallback buffer is created per encoder and reused for every character. Callers
         // reset it after draining.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.encoding.EncoderHelper;
+import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
 
 /**
  * Converts the Unicode representation so that it can be used by other encodings.
@@ -14,7 +14,7 @@ public abstract class SurrogateEncoder extends EncoderBase {
      */
     private char pendingHighSurrogate = '\0';
 
-    protected SurrogateEncoder(EncoderHelper encoding) {
+    protected SurrogateEncoder(EncoderFallback encoding) {
         super(encoding);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
-import com.belvovio.editor.internal.encoding.EncoderHelper;
+import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
 
 /**
  * Converts Unicode characters into UTF-16 encoded bytes for consumption by streams or other APIs that deal with bytes.
@@ -11,7 +11,7 @@ public class Utf16Encoder extends SurrogateEncoder {
     /**
      * Creates a new UTF-16 encoder with the given byte order.
      */
-    public Utf16Encoder(boolean bigEndian, EncoderHelper encoding) {
+    public Utf16Encoder(boolean bigEndian, EncoderFallback encoding) {
         super(encoding);
         this.bigEndian = bigEndian;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.encoding.EncoderHelper;
+import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
 
 /**
  * Encodes Unicode code points to UTF-32 bytes for consumption by streams or other APIs that deal with bytes.
@@ -12,7 +12,7 @@ public class Utf32Encoder extends SurrogateEncoder {
     /**
      * Creates a new UTF-32 encoder with the given byte order.
      */
-    public Utf32Encoder(boolean bigEndian, EncoderHelper encoding) {
+    public Utf32Encoder(boolean bigEndian, EncoderFallback encoding) {
 
         super(encoding);
 

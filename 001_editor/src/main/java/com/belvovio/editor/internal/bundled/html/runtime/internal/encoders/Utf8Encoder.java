@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.encoding.EncoderHelper;
+import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class Utf8Encoder extends SurrogateEncoder {
     /**
      * Creates a new UTF-8 encoder.
      */
-    public Utf8Encoder(EncoderHelper encoding) {
+    public Utf8Encoder(EncoderFallback encoding) {
         super(encoding);
     }
 

@@ -9,7 +9,7 @@ class TrailerReader {
 
         Vector2 vector = new Vector2();
         
-        vector.setFlags(reader.readInt32());
+        vector.setKind(reader.readInt32());
         vector.setX(reader.readSingle());
         vector.setY(reader.readSingle());
 

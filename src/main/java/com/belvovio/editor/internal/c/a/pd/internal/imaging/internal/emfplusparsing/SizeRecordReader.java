@@ -10,9 +10,9 @@ public class SizeRecordReader {
      */
     public static IntBuffer read(BinaryReader2 binaryReader) {
         IntBuffer intBuffer1 = new IntBuffer();
-        intBuffer1.setWidth(binaryReader.readInt32());
-        intBuffer1.setHeight(binaryReader.readInt32());
-        intBuffer1.setValues(IntReader.readIntArray(intBuffer1.getHeight(), binaryReader));
+        intBuffer1.setOffset(binaryReader.readInt32());
+        intBuffer1.setCount(binaryReader.readInt32());
+        intBuffer1.setValues(IntReader.readIntArray(intBuffer1.getCount(), binaryReader));
         return intBuffer1;
     }
 }
