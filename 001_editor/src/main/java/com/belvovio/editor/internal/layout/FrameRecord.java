@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.layout;
 
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.BoolTag;
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 

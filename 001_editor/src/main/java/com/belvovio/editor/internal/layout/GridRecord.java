@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.layout;
 
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.BoolTag;
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.core.dxf.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharScanner;
+import com.belvovio.editor.internal.encoding.FallbackBuffer;
 
 /**
  * Reads characters from a copy of the string taken at construction. Null text throws
  * NullPointerException.
  */
-final class CharArrayScanner extends CharScanner {
+final class CharArrayScanner extends FallbackBuffer {
     public CharArrayScanner(String text) {
         chars = text.toCharArray();
         position = 0;
@@ -16,20 +16,20 @@ final class CharArrayScanner extends CharScanner {
     private int position;
 
     @Override
-    public final boolean acceptChar(char c) {
+    public final boolean fallback(char c, int index) {
         // Both accept methods ignore their arguments, always return true and rewind to the start.
         position = 0;
         return true;
     }
 
     @Override
-    public final boolean acceptRange(char first, char last) {
+    public final boolean fallback(char first, char last, int index) {
         position = 0;
         return true;
     }
 
     @Override
-    public final char nextChar() {
+    public final char getNextChar() {
         if (position < chars.length) {
             return chars[position++];
         }
@@ -44,7 +44,7 @@ final class CharArrayScanner extends CharScanner {
     }
 
     @Override
-    public final int remaining() {
+    public final int getRemaining() {
         return chars.length - position;
     }
 }

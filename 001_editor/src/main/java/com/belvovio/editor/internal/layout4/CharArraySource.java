@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.LayoutStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallbackBuffer;
 
 /**
  * Character array source
  * 
  */
-final class CharArraySource extends LayoutStyle
+final class CharArraySource extends EncoderFallbackBuffer
 {
 	private char[] chars;
 	private int position;
@@ -29,7 +29,7 @@ final class CharArraySource extends LayoutStyle
 	 * @return true if succeed
 	 */
 	@Override
-	public final boolean reset()
+	public final boolean fallback(byte[] bytesUnknown, int index)
 	{
 		position = 0;
 		return true;
@@ -41,7 +41,7 @@ final class CharArraySource extends LayoutStyle
 	 * @return char, or '\0' at the end
 	 */
 	@Override
-	public final char nextChar()
+	public final char getNextChar()
 	{
 		// '\0' marks the end but can also be a real character, so use remaining() to tell them
 		// apart.
@@ -62,5 +62,16 @@ final class CharArraySource extends LayoutStyle
 	{
 		// Never negative, because position stops at the array length.
 		return chars.length - position;
+	}
+
+	/**
+	 * No stepping back into the text, as CharArrayScanner
+	 * 
+	 * @return false
+	 */
+	@Override
+	public final boolean movePrevious()
+	{
+		return false;
 	}
 }

@@ -10,7 +10,7 @@ final class CodePages {
         unicodeEncoding = CodePage.create(1200, new ReplacementFallback(), new NamedText("\u0001"));
     }
 
-    static CodePage pickEncoding(boolean isUnicode) {
+    static CodePage getEncoding(boolean isUnicode) {
         if (isUnicode) {
             return unicodeEncoding;
         }

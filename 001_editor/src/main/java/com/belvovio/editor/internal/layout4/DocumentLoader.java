@@ -151,7 +151,7 @@ class DocumentLoader {
 		// This first reader only feeds the DocVersionUtils constructor, which has to run before
 		// the encryption flags and table stream name can be known.
 		BinaryReader2 headerReader = new BinaryReader2(
-				stream.getRootStorage().openStream("WordDocument"), CodePages.getCodePage(true));
+				stream.getRootStorage().openStream("WordDocument"), CodePages.getEncoding(true));
 		fib = new DocVersionUtils(headerReader, warningCallback, languageId);
 		if (fib.isPreWord6()) {
 			throw new UnsupportedFileFormatException(
@@ -174,7 +174,7 @@ class DocumentLoader {
 		// WordDocument is opened again after the decryption step, so the readers kept below are
 		// made from the storage as it stands after that step.
 		ByteStream2 wordStream2 = stream.getRootStorage().openStream("WordDocument");
-		wordStream = new BinaryReader2(wordStream2, CodePages.getCodePage(true));
+		wordStream = new BinaryReader2(wordStream2, CodePages.getEncoding(true));
 		// Built after the DocVersionUtils constructor because it reads fib.version and
 		// fib.languageId.
 		pieceTable = createPieceTable();
@@ -216,7 +216,7 @@ class DocumentLoader {
 	private CodePage createPieceTable() {
 		return DocVersionUtils.isSingleStreamVersion(fib.version)
 				? CodePage.fromCodePageId(ClxReader.getCodePage(fib.languageId))
-				: CodePages.getCodePage(false);
+				: CodePages.getEncoding(false);
 	}
 
 	private void loadParagraphBins() throws Exception {

@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharScanner;
+import com.belvovio.editor.internal.encoding.FallbackBuffer;
 
 /**
  * Char source that supplies no characters and only records whether it was called.
  */
-final class EmptyCharSource extends CharScanner {
+final class EmptyCharSource extends FallbackBuffer {
 
     /**
      * Both checks mark the source as called and never report a match.
      */
     @Override
-    public final boolean onChar(char charToCheck) {
+    public final boolean fallback(char charToCheck, int index) {
         callOccurred = true;
         return false;
     }
 
     @Override
-    public final boolean onCharPair(char beforeChar, char nextChar) {
+    public final boolean fallback(char beforeChar, char nextChar, int index) {
         callOccurred = true;
         return false;
     }
@@ -26,7 +26,7 @@ final class EmptyCharSource extends CharScanner {
      * The source is always empty: character 0, position 0, no earlier position.
      */
     @Override
-    public final char currentChar() {
+    public final char getNextChar() {
         return 0;
     }
 
@@ -36,7 +36,7 @@ final class EmptyCharSource extends CharScanner {
     }
 
     @Override
-    public final int getPosition() {
+    public final int getRemaining() {
         return 0;
     }
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.LayoutDescriptor;
-import com.belvovio.editor.internal.support.internal.LayoutStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallbackBuffer;
 
-final class NamedText extends LayoutDescriptor
+final class NamedText extends EncoderFallback2
 {
     private String text;
     private CharArraySource textStore;
@@ -21,7 +21,7 @@ final class NamedText extends LayoutDescriptor
         textStore = new CharArraySource(text);
     }
     @Override
-    public final LayoutStyle getLayout()
+    public final EncoderFallbackBuffer createFallbackBuffer()
     {
         return textStore;
     }
@@ -30,7 +30,7 @@ final class NamedText extends LayoutDescriptor
      * Returns the character count of the text, not the number of lines, so "ab\ncd" gives 5.
      */
     @Override
-    public final int getLineCount()
+    public final int getMaxCharCount()
     {
         return text.length();
     }

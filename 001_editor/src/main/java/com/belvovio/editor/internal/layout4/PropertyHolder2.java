@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.LayoutDescriptor;
-import com.belvovio.editor.internal.support.internal.LayoutStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallbackBuffer;
 
 /**
  * Layout descriptor that always reports zero lines.
  */
-final class PropertyHolder2 extends LayoutDescriptor {
+final class PropertyHolder2 extends EncoderFallback2 {
 
     private EndOfInputReader valueSet = new EndOfInputReader();
 
     @Override
-    public final LayoutStyle getLayout() {
+    public final EncoderFallbackBuffer createFallbackBuffer() {
         return valueSet;
     }
 
     @Override
-    public final int getLineCount() {
+    public final int getMaxCharCount() {
         return 0;
     }
 

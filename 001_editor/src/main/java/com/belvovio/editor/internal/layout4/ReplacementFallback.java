@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharScanner;
-import com.belvovio.editor.internal.support.internal.IntList;
+import com.belvovio.editor.internal.encoding.EncoderHelper;
+import com.belvovio.editor.internal.encoding.FallbackBuffer;
 
 /**
  * Fallback that substitutes "?" for each unencodable character, so the maximum character count is
  * always 1.
  */
-final class ReplacementFallback extends IntList {
+final class ReplacementFallback extends EncoderHelper {
 
     private String replacement;
 
@@ -19,7 +19,7 @@ final class ReplacementFallback extends IntList {
     }
 
     @Override
-    public final CharScanner getFallbackBuffer() {
+    public final FallbackBuffer createFallbackBuffer() {
         return fallbackBuffer;
     }
 

@@ -91,13 +91,13 @@ public class FontLoader extends Decoder2 {
             }
         } else {
             String fontFormat = null;
-            FontFileInfo ffile = null;
-            FontFileInfo fileInfo = null;
+            FontFile ffile = null;
+            FontFile fileInfo = null;
             // For a single file with no declared format, the format is the text after the last '.'
             // of its decoded, lowercased stream name, e.g. a name ending ".TTF" gives "ttf".
-            if ((this.fontInfo.getFiles().length == 1) && (this.fontInfo.getFiles()[0].getFormat() == null)) {
+            if ((this.fontInfo.getFiles().length == 1) && (this.fontInfo.getFiles()[0].getExtension() == null)) {
 
-                NameObject fontName = TypeHelper.asType(this.fontInfo.getFiles()[0].getStream(), NameObject.class);
+                NameObject fontName = TypeHelper.asType(this.fontInfo.getFiles()[0].getResource(), NameObject.class);
 
                 if (fontName != null) {
                     fontFormat = StringHelper.lastSegment(StringHelper.toLower(NameDecoder.decode(fontName.getName())), new char[]{'.'});
@@ -109,13 +109,13 @@ public class FontLoader extends Decoder2 {
                 // The scan runs downward to index 0 and later matches overwrite earlier ones, so
                 // the lowest-indexed supported file wins.
                 for (int i = this.fontInfo.getFiles().length - 1; i >= 0; i--) {
-                    if (StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getFormat(), FontFileExtensions.ttfExtension())
-                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getFormat(), FontFileExtensions.ttcExtension())
-                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getFormat(), FontFileExtensions.otfExtension())
-                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getFormat(), FontFileExtensions.eotExtension())
-                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getFormat(), FontFileExtensions.fntdataExtension())) {
+                    if (StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getExtension(), FontFileExtensions.ttfExtension())
+                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getExtension(), FontFileExtensions.ttcExtension())
+                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getExtension(), FontFileExtensions.otfExtension())
+                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getExtension(), FontFileExtensions.eotExtension())
+                            || StringHelper.equalsIgnoreCase(this.fontInfo.getFiles()[i].getExtension(), FontFileExtensions.fntdataExtension())) {
 
-                        fontFormat = this.fontInfo.getFiles()[i].getFormat();
+                        fontFormat = this.fontInfo.getFiles()[i].getExtension();
                         ffile = this.fontInfo.getFiles()[i];
                     }
                 }
@@ -138,7 +138,7 @@ public class FontLoader extends Decoder2 {
                     // then replaced by a single-file FontInfo2 that wraps the result.
                     this.outputMode = 0x01;
 
-                    SeekableStream source = ffile.getStream().getSource();
+                    SeekableStream source = ffile.getResource().getSource();
 
                     try {
                         MemoryStream2 tmp = new MemoryStream2();

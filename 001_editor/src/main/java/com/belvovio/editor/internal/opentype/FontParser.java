@@ -155,7 +155,7 @@ public class FontParser
                     ((IDisposable)psIterator).dispose();
                 }
             }
-            this.result = new FontInfo2(fullNameItems, psNameItems, 0, new FontResourceHolder(fontStream));
+            this.result = new FontInfo2(fullNameItems, psNameItems, 0, new FontFile(fontStream));
         }
         finally
         {

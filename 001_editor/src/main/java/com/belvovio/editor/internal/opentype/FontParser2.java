@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.regex2.MatchCollection;
-import com.belvovio.editor.internal.regex2.PatternMatcher;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.MatchCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -15,7 +15,7 @@ public class FontParser2 {
 	private FontInfo2 result;
 
 	// font name search pattern
-	private static PatternMatcher fontNamePattern = new PatternMatcher(
+	private static RegexUtil fontNamePattern = new RegexUtil(
 			"\\/FontName[^\\/]*?\\/((.)*?)((\\Wdef)|(\\Wreadonly def))",
 			0);
 
@@ -56,10 +56,10 @@ public class FontParser2 {
 			stream.read(data, 0, (int) stream.getLength());
 
 			// convert block to text
-			String textData = TextEncodings.getInstance().getString(data);
+			String textData = TextEncodings.getDefault().getString(data);
 
 			// try to find matches in stream
-			MatchCollection matches = fontNamePattern.match(textData);
+			MatchCollection matches = fontNamePattern.matches(textData);
 
 			// if any matches then take the first name
 			if (matches.getCount() > 0) {

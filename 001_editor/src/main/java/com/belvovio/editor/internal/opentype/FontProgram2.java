@@ -24,7 +24,7 @@ public class FontProgram2 extends FontProgram {
 	private CharToGlyphMap widths;
 
 	// resolver of subsetting metrics
-	private FontMetrics2 subsetter;
+	private ItemNode subsetter;
 	private Object glyphsLock = new Object();
 	private Object bufferLock = new Object();
 	private Object widthsLock = new Object();
@@ -62,7 +62,7 @@ public class FontProgram2 extends FontProgram {
 		if (subsetter == null) {
 			synchronized (subsetterLock) {
 				if (subsetter == null) {
-					subsetter = new FontMetrics2(this);
+					subsetter = new ItemNode(this);
 				}
 			}
 		}
@@ -85,9 +85,9 @@ public class FontProgram2 extends FontProgram {
 	public GlyphOutline getGlyphByName(String name) {
 		GlyphOutline outline = null;
 		// An unknown name gives null rather than an exception.
-		if (getGlyphs().getCharset().namesByName.containsKey(name)) {
+		if (getGlyphs().getCharStrings().nameToIndex.containsKey(name)) {
 			outline = getGlyphByIndex(TypeHelper.checkNotNull(
-					getGlyphs().getCharset().namesByName.get_Item(name), int.class).intValue());
+					getGlyphs().getCharStrings().nameToIndex.get_Item(name), int.class).intValue());
 		}
 
 		return outline;
@@ -95,9 +95,9 @@ public class FontProgram2 extends FontProgram {
 
 	public final GlyphOutline getGlyphByIndex(int glyphCode) {
 		// glyphCode indexes namedBlobs directly, so an out-of-range code throws.
-		NamedBlob blob = getGlyphs().getCharset().namedBlobs[glyphCode];
+		NamedBlob blob = getGlyphs().getCharStrings().glyphs[glyphCode];
 		GlyphOutline outline = new GlyphOutline();
-		ValueHandler handler = new ValueHandler(getGlyphs().getCharStrings().getEntries());
+		ValueHandler handler = new ValueHandler(getGlyphs().getPrivateDict().getSubrs());
 		// interpret the glyph's charstring into the outline
 		handler.setFontState(new Type1CharStringInterpreter(handler, this, outline));
 		try {

@@ -7,10 +7,10 @@ package com.belvovio.editor.internal.opentype;
 public class FontProgram3
 {
     private FontInfo3 fontInfo;
-    private TextStyle charStrings;
+    private GlyphMapping charStrings;
     private byte[] data;
     private int charsetOffset;
-    private NameHolder privateDict;
+    private PrivateDictionary privateDict;
     private StringCollection topDict;
     private GlyphMapping charset;
     private DoubleArrayHolder fontMatrix;
@@ -21,6 +21,10 @@ public class FontProgram3
     private Encoding2 encoding;
     private double strokeWidth;
     private int faceIndex;
+    private int paintType;
+    private int fontType;
+    private int uniqueId;
+    private String metrics;
 	
 	public FontProgram3()
     {
@@ -29,8 +33,8 @@ public class FontProgram3
         encoding = new Encoding2();
         fontMatrix = new DoubleArrayHolder();
         fontBBox = new DoubleArrayHolder2();
-        privateDict = new NameHolder();
-        charStrings = new TextStyle();
+        privateDict = new PrivateDictionary();
+        charStrings = new GlyphMapping();
         charset = new GlyphMapping();
 
         // Defaults used until a font supplies its own: matrix 1, 0, 0, 1, 0, 0 and an all-zero
@@ -91,7 +95,7 @@ public class FontProgram3
         charsetOffset = value;
     }
 	
-	public final NameHolder getPrivateDict()
+	public final PrivateDictionary getPrivateDict()
     {
         return privateDict;
     }
@@ -101,7 +105,27 @@ public class FontProgram3
         strokeWidth = value;
     }
 	
-	public final TextStyle getCharStrings()
+	public final void setPaintType(int value)
+    {
+        paintType = value;
+    }
+	
+	public final void setFontType(int value)
+    {
+        fontType = value;
+    }
+	
+	public final void setUniqueId(int value)
+    {
+        uniqueId = value;
+    }
+	
+	public final void setMetrics(String value)
+    {
+        metrics = value;
+    }
+	
+	public final GlyphMapping getCharStrings()
     {
         return charStrings;
     }

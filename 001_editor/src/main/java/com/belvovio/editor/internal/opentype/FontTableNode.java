@@ -6,12 +6,12 @@ package com.belvovio.editor.internal.opentype;
  */
 class FontTableNode
 {
-    private FontResourceHolder owner;
+    private FontFile owner;
     private FontTableSet directory;
     private FontTableNode parent = null;
     private TtfFont table;
     
-    public FontTableNode(FontResourceHolder owner, TtfFont table, FontTableSet directory)
+    public FontTableNode(FontFile owner, TtfFont table, FontTableSet directory)
     {
         this.owner = owner;
         this.directory = directory;

@@ -30,6 +30,16 @@ public class ItemNode extends FontMetricsBase {
     private double lineGap;
     private double typoAscender;
     private double typoDescender;
+    private String familyName;
+    private String weight;
+    private double italicAngle;
+    private double underlinePosition;
+    private double underlineThickness;
+    private double capHeight;
+    private double xHeight;
+    private double stdHW;
+    private double stdVW;
+    private boolean fixedPitch;
 
     public ItemNode(FontProgram2 font) {
         this.font = font;
@@ -61,6 +71,46 @@ public class ItemNode extends FontMetricsBase {
 
     public final void setTypoDescender(double typoDescender) {
         this.typoDescender = typoDescender;
+    }
+
+    public final void setFamilyName(String familyName) {
+        this.familyName = familyName;
+    }
+
+    public final void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public final void setItalicAngle(double italicAngle) {
+        this.italicAngle = italicAngle;
+    }
+
+    public final void setUnderlinePosition(double underlinePosition) {
+        this.underlinePosition = underlinePosition;
+    }
+
+    public final void setUnderlineThickness(double underlineThickness) {
+        this.underlineThickness = underlineThickness;
+    }
+
+    public final void setCapHeight(double capHeight) {
+        this.capHeight = capHeight;
+    }
+
+    public final void setXHeight(double xHeight) {
+        this.xHeight = xHeight;
+    }
+
+    public final void setStdHW(double stdHW) {
+        this.stdHW = stdHW;
+    }
+
+    public final void setStdVW(double stdVW) {
+        this.stdVW = stdVW;
+    }
+
+    public final void setFixedPitch(boolean fixedPitch) {
+        this.fixedPitch = fixedPitch;
     }
 
     private double winAscent;

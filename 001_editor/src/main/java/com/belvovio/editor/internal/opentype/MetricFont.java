@@ -10,12 +10,12 @@ public class MetricFont extends FontProgram2 {
     }
 
     @Override
-    public FontDictionary getGlyphs() {
+    public FontProgram3 getGlyphs() {
         throw new FontDataException("Metric font doesn't support glyphs retrieval");
     }
 
     @Override
-    public LookupNode getCharMap() {
+    public CharMap getCharMap() {
         return super.getCharMap();
     }
 

@@ -27,7 +27,7 @@ public class Type1CharStringInterpreter extends FontState {
     static {
         // Runs once at class load. Every interpreter shares this encoding to map character codes
         // to glyph names.
-        encoding.initialize();
+        encoding.populate();
     }
 
     /**
@@ -142,10 +142,10 @@ public class Type1CharStringInterpreter extends FontState {
         pathBuilder = new PathBuilder(outline);
         curveBuilder = new CurveBuilder(getTables());
         flexStack = new MatrixBuilder();
-        if (!context.getCache().getTypeCache().contains(TypeHelper.getTypeInfo(Shading2.class))) {
-            Shading2 shading = new Shading2(context.getGlyphs().getBounds().getMinX(), context.getGlyphs().getBounds().getMinY(),
-                    context.getGlyphs().getBounds().getMaxX(), context.getGlyphs().getBounds().getMaxY());
-            context.getCache().getTypeCache().add(shading);
+        if (!context.getCache().getState().contains(TypeHelper.getTypeInfo(Shading2.class))) {
+            Shading2 shading = new Shading2(context.getGlyphs().getFontBBox().getValues()[0], context.getGlyphs().getFontBBox().getValues()[1],
+                    context.getGlyphs().getFontBBox().getValues()[2], context.getGlyphs().getFontBBox().getValues()[3]);
+            context.getCache().getState().add(shading);
         }
     }
 
@@ -170,7 +170,7 @@ public class Type1CharStringInterpreter extends FontState {
             // operators carries over.
             initializeBuilders();
             getTables().getHeaderTable()
-                    .addPoint(new DoublePoint(actual[0], 0));
+                    .getState().setColorSpace(new DoublePoint(actual[0], 0));
             pathBuilder.setPosition(actual[0], 0);
             pathBuilder.setSize(wx, 0);
         } else {
@@ -199,17 +199,17 @@ public class Type1CharStringInterpreter extends FontState {
         }
 
         // Character codes already being composed are skipped to avoid endless recursion.
-        if (context.getPending().containsItem(wx) || context.getPending().containsItem(wy)) {
+        if (context.getWidths().containsItem(wx) || context.getWidths().containsItem(wy)) {
             return;
         }
-        context.getPending().addItem(wx);
-        context.getPending().addItem(wy);
+        context.getWidths().addItem(wx);
+        context.getWidths().addItem(wy);
         // The finally block removes the codes even if a lookup throws, so later compositions using
         // the same codes are not wrongly skipped.
         try {
-            GlyphName key = new GlyphName(encoding.getName(TypeHelper.toChar(wx, 14)));
+            GlyphName key = new GlyphName(encoding.getEntry(TypeHelper.toChar(wx, 14)));
             GlyphOutline base = context.getGlyph(key);
-            key = new GlyphName(encoding.getName(TypeHelper.toChar(wy, 14)));
+            key = new GlyphName(encoding.getEntry(TypeHelper.toChar(wy, 14)));
             GlyphOutline overlay = context.getGlyph(key);
             double dx = 0;
             double dy = 0;
@@ -226,8 +226,8 @@ public class Type1CharStringInterpreter extends FontState {
                 pathBuilder.addPath(overlay.getPaths());
             }
         } finally {
-            context.getPending().removeItem(wx);
-            context.getPending().removeItem(wy);
+            context.getWidths().removeItem(wx);
+            context.getWidths().removeItem(wy);
         }
     }
 
@@ -243,7 +243,7 @@ public class Type1CharStringInterpreter extends FontState {
             }
             initializeBuilders();
             getTables().getHeaderTable()
-                    .addPoint(new DoublePoint(moveTo[0], moveTo[1]));
+                    .getState().setColorSpace(new DoublePoint(moveTo[0], moveTo[1]));
             pathBuilder.setPosition(moveTo[0], moveTo[1]);
             pathBuilder.setSize(moveTo[2], moveTo[3]);
         } else {
@@ -475,7 +475,7 @@ public class Type1CharStringInterpreter extends FontState {
                 }
                 if (bucket == 13) {
                     flexStack.markIncomplete();
-                    pathBuilder.addCurve(flexStack.getPrimaryRows(), flexStack.getSecondaryRows());
+                    pathBuilder.shiftEvenCoords(flexStack.getPrimaryRows(), flexStack.getSecondaryRows());
                 }
             }
         }

@@ -7,14 +7,15 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.regex2.Match;
-import com.belvovio.editor.internal.regex2.MatchCollection;
-import com.belvovio.editor.internal.regex2.PatternMatcher;
-import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.core.api.runtime.ms.System.BooleanParser;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.MatchCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
+import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
@@ -35,10 +36,10 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * flag and lenIV between them.
      */
     private ByteBuffer2 parserState = new ByteBuffer2();
-    private static final PatternMatcher glyphMetricsPattern = new PatternMatcher(
+    private static final RegexUtil glyphMetricsPattern = new RegexUtil(
             "(^\\W*(-?[0-9a-fA-F]*))|(WX\\W+(-?[\\d]+))|(N\\W+([^;\\W\r\n]+))|(B\\W+([^;\r\n]+))"
                     , 70);
-    private static final PatternMatcher kerningPattern = new PatternMatcher(
+    private static final RegexUtil kerningPattern = new RegexUtil(
             "^\\W*([^\\W\r\n]*)\\W*([^\\W\r\n]*)\\W*(-?[\\d]*)"
                     , 70);
     // The position of a keyword in this list is the case label used by the switches below.
@@ -132,16 +133,16 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
             // extension in the array wins. If both a primary and a FontFile3 file are present, the
             // flag ends as set by whichever comes first, and parseFontPrograms reads that one.
             for (int i = source.getFiles().length - 1; i >= 0; i--) {
-                if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getPrimaryExtension())) {
+                if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getPfbExtension())) {
                     primaryFontFile = source.getFiles()[i];
                     parserState.setFlagged(false);
                 }
-                if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getFontFile3Extension())) {
+                if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getPfaExtension())) {
                     fontFile3 = source.getFiles()[i];
                     parserState.setFlagged(true);
-                } else if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getFontFile3AltExtension())) {
+                } else if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getPfmExtension())) {
                     fontFile3Alt = source.getFiles()[i];
-                } else if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getTrueTypeExtension())) {
+                } else if (StringHelper.areEqual(source.getFiles()[i].getExtension(), FontFileExtensions2.getAfmExtension())) {
                     trueTypeFontFile = source.getFiles()[i];
                 }
             }
@@ -153,36 +154,36 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
         // fonts skip the program passes and only read the metrics file below.
         if (TypeHelper.isInstanceOf(font, FontProgram2.class) && !TypeHelper.isInstanceOf(font, MetricFont.class)) {
             FontResource fontResource = parserState.isFlagged() ? fontFile3.getResource() : primaryFontFile.getResource();
-            SeekableStream fontStream = fontResource.getStream();
+            SeekableStream fontStream = fontResource.getSource();
             try {
                 fontStream.setPosition(0);
                 byte[] buffer = new byte[(int) fontStream.getLength()];
                 fontStream.read(buffer, 0, (int) fontStream.getLength());
                 parserState.setData(buffer);
                 Type1Document document = new Type1Document(parserState);
-                document.setListener(this);
+                document.setNext(this);
                 // The listener is cleared in finally, so the parser drops this loader even when
                 // parsing throws.
                 try {
                     document.parse();
                 } finally {
-                    document.setListener((ObjectListener) null);
+                    document.setNext((ObjectListener) null);
                 }
                 // This must follow document.parse(). applyPrivateDict stored the encrypted part
                 // during that parse, and any lenIV it met is already on parserState.
-                parserState.setData(font.getFontDict().getEncryptedData());
+                parserState.setData(font.getGlyphs().getData());
                 GlyphClassTable parser = new GlyphClassTable(parserState);
-                parser.setListener(this);
+                parser.setNext(this);
                 try {
                     // This is an out parameter of parse; its result is not read here.
                     int[] firstGlyph = {0};
-                    parser.parse(0, firstGlyph);
+                    parser.scan(0, firstGlyph);
                 } finally {
-                    parser.setListener((ObjectListener) null);
+                    parser.setNext((ObjectListener) null);
                 }
             } finally {
                 // Only streams the resource owns are closed here.
-                if ((fontResource != null) && (fontResource.ownsStream()))
+                if ((fontResource != null) && (fontResource.isValid()))
                     fontStream.close();
             }
         }
@@ -195,32 +196,32 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
         else
             metricsResource = null;
         if (metricsResource != null) {
-            SeekableStream fontStream = metricsResource.getStream();
+            SeekableStream fontStream = metricsResource.getSource();
             try {
                 fontStream.setPosition(0);
                 byte[] buffer = new byte[(int) fontStream.getLength()];
                 fontStream.read(buffer, 0, (int) fontStream.getLength());
                 parserState.setData(buffer);
                 AfmWriter parser = new AfmWriter(parserState);
-                parser.setListener(this);
+                parser.setNext(this);
                 try {
-                    parser.parse();
+                    parser.getMark();
                 } finally {
-                    parser.setListener((ObjectListener) null);
+                    parser.setNext((ObjectListener) null);
                 }
             } finally {
-                if (metricsResource.ownsStream())
+                if (metricsResource.isValid())
                     fontStream.close();
             }
         }
         // This runs after all passes, so this encoding overrides any that the program or metrics
         // loaded.
-        if ("ZapfDingbats".equals(font.getFontName()))
+        if ("ZapfDingbats".equals(font.getName()))
             ((CharToGlyphMap) font.getCharMap()).setEncoding(FontEncodings.ZAPF_DINGBATS);
     }
 
     @Override
-    public final void onObjectParsed(Object token) {
+    public final void accept(Object token) {
         // Token types other than these three are ignored.
         if (TypeHelper.isInstanceOf(token, AfmWriter.class))
             applyFontInfo(token);
@@ -235,7 +236,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * type1Keywords, shared with applyEntry.
      */
     private void applyFontInfo(Object token) {
-        for (NamedValue entry : (Iterable<NamedValue>) ((AfmWriter) token).getDocument().getEntries()) {
+        for (NamedValue entry : (Iterable<NamedValue>) ((AfmWriter) token).getWriter().getWh()) {
             // Keys not listed here, including StartComposites and StartTrackKern, are skipped.
             switch (type1Keywords.indexOf(entry.getName())) {
                 case 0:
@@ -245,20 +246,20 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                         String encodingName = (String) entry.getValue();
                         switch (type1Keywords.indexOf(encodingName)) {
                             case 19:
-                                ((CharToGlyphMap) font.getCharMap()).getCodeMap().loadStandard();
+                                ((CharToGlyphMap) font.getCharMap()).getSymbolTable().populate();
                                 break;
                             // FontSpecific empties the map and refills it from the configured
                             // encoding for this font name. With none configured, the map stays
                             // empty.
                             case 20:
-                                ((CharToGlyphMap) font.getCharMap()).getCodeMap().clear();
-                                Encoding2 encoding = ParseSettings.getInstance().getFontEncodings().getEncoding(font.getFontName());
+                                ((CharToGlyphMap) font.getCharMap()).getSymbolTable().clear();
+                                Encoding2 encoding = ParseSettings.getInstance().getFontEncodings().getEncoding(font.getName());
                                 if (encoding != null) {
                                     Iterator iterator = encoding.getKeys().iterator();
                                     try {
                                         while (iterator.hasNext()) {
                                             int key = TypeHelper.unbox(iterator.next(), int.class).intValue();
-                                            ((CharToGlyphMap) font.getCharMap()).getCodeMap().put(key, encoding.getGlyphName(key));
+                                            ((CharToGlyphMap) font.getCharMap()).getSymbolTable().putEntry(key, encoding.getEntry(key));
                                         }
                                     } finally {
                                         // The iterator is disposed only when it supports
@@ -301,10 +302,10 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                     ((ItemNode) font.getMetrics()).setXHeight(readNumber(entry));
                     break;
                 case 9:
-                    ((ItemNode) font.getMetrics()).ascender = readNumber(entry);
+                    ((ItemNode) font.getMetrics()).setAscender(readNumber(entry));
                     break;
                 case 10:
-                    ((ItemNode) font.getMetrics()).descender = readNumber(entry);
+                    ((ItemNode) font.getMetrics()).setDescender(readNumber(entry));
                     break;
                 case 11:
                     ((ItemNode) font.getMetrics()).setStdHW(readNumber(entry));
@@ -322,17 +323,17 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                     // bounding box is left unchanged.
                     if (parrent.length == 4)
                         try {
-                            ((ItemNode) font.getMetrics()).setFontBBox(new DoubleRect(NumberParser.parseDouble(parrent[0])
-                                    , NumberParser.parseDouble(parrent[1])
-                                    , NumberParser.parseDouble(parrent[2])
-                                    , NumberParser.parseDouble(parrent[3])
+                            ((ItemNode) font.getMetrics()).setMetricsSource(new DoubleRect(NumberParser.parseNumber(parrent[0])
+                                    , NumberParser.parseNumber(parrent[1])
+                                    , NumberParser.parseNumber(parrent[2])
+                                    , NumberParser.parseNumber(parrent[3])
                             ));
                         } catch (FormatException e) {
                         }
                     break;
                 case 15:
                     for (NamedValue prop : (Iterable<NamedValue>) ((WhBox) entry.getValue()).getWh()) {
-                        if (prop.getType() == 0) {
+                        if (prop.getKind() == 0) {
                             String content = (String) prop.getValue();
                             // The last successful match for each of groups 4, 6 and 8 supplies the
                             // width, the glyph name and the box text.
@@ -362,10 +363,10 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                                 String[] parts = StringHelper.split(rect, ' ', '\t');
                                 if (parts.length == 4)
                                     try {
-                                        boundingBox = new DoubleRect(NumberParser.parseDouble(parts[0])
-                                                , NumberParser.parseDouble(parts[1])
-                                                , NumberParser.parseDouble(parts[2])
-                                                , NumberParser.parseDouble(parts[3]));
+                                        boundingBox = new DoubleRect(NumberParser.parseNumber(parts[0])
+                                                , NumberParser.parseNumber(parts[1])
+                                                , NumberParser.parseNumber(parts[2])
+                                                , NumberParser.parseNumber(parts[3]));
                                     } catch (FormatException e) {
                                     }
                             }
@@ -373,8 +374,8 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                             // and this glyph is skipped. An absent or unreadable box still adds
                             // the glyph, with a null box.
                             try {
-                                ((ItemNode) font.getMetrics()).addGlyphMetrics(new GlyphName(glyphName)
-                                        , Int32.parse(width)
+                                ((ItemNode) font.getMetrics()).setAdvanceWidth(new GlyphName(glyphName)
+                                        , Int32Helper.parse(width)
                                         , boundingBox);
                             } catch (FormatException e) {
                                 LogHelper.log(StringHelper.format("Error happened during parsing glyph {0} metrics",
@@ -385,7 +386,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                     break;
                 case 17:
                     for (NamedValue prop : (Iterable<NamedValue>) ((WhBox) entry.getValue()).getWh()) {
-                        if (prop.getType() == 0) {
+                        if (prop.getKind() == 0) {
                             String content = (String) prop.getValue();
                             Match m = kerningPattern.match(content);
                             if (m.isSuccess()) {
@@ -397,9 +398,9 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                                 // A pair whose amount fails to parse is logged and dropped; the
                                 // other pairs still load.
                                 try {
-                                    ((ItemNode) font.getMetrics()).addKerningPair(new GlyphName(g1),
+                                    ((ItemNode) font.getMetrics()).setKerning(new GlyphName(g1),
                                             new GlyphName(g2),
-                                            NumberParser.parseDouble(kering));
+                                            NumberParser.parseNumber(kering));
                                 } catch (FormatException e) {
                                     LogHelper.log(StringHelper
                                             .format("Error happened during parsing kerning pair glyph1: {0}; glyph2: {1}",
@@ -416,20 +417,20 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
     }
 
     private void applyCharStrings(Object token) {
-        for (NamedValue entry : (Iterable<NamedValue>) ((GlyphClassTable) token).getEntries()) {
+        for (NamedValue entry : (Iterable<NamedValue>) ((GlyphClassTable) token).getGlyphMap().getWh()) {
             applyEntry(font, entry);
         }
     }
 
     private void applyPrivateDict(Object token) {
         Type1Document document = (Type1Document) token;
-        for (NamedValue entry : (Iterable<NamedValue>) document.getEntries()) {
+        for (NamedValue entry : (Iterable<NamedValue>) document.getMark().getWh()) {
             applyEntry(font, entry);
         }
         // The remainder after the parsed dictionary becomes the encrypted data that
         // parseFontPrograms hands to the second, GlyphClassTable pass. That pass only gets its
         // data once this callback has run.
-        font.getFontDict().setEncryptedData(document.getCursor());
+        font.getGlyphs().setData(document.getCursor());
     }
 
     private static void applyDictionaryEntries(FontProgram2 font, WhBox dict) {
@@ -437,39 +438,39 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
         // glyph's index is its position in the dictionary. If a name repeats, both blobs stay in
         // the array but the name maps to the later index. Entries of any other type keep a blob
         // with a name and no data.
-        font.getFontDict().getCharStrings().glyphs = new NamedBlob[dict.getWh().size()];
-        font.getFontDict().getCharStrings().indexByName = new Dictionary<>();
+        font.getGlyphs().getCharStrings().glyphs = new NamedBlob[dict.getWh().size()];
+        font.getGlyphs().getCharStrings().nameToIndex = new Dictionary<>();
         for (int i1 = 0; i1 < dict.getWh().size(); i1++) {
             NamedValue pair = dict.getWh().get(i1);
             NamedBlob blob = new NamedBlob();
             blob.setName(pair.getName());
             // type 8 carries the raw charstring bytes
-            if (pair.getType() == 8)
+            if (pair.getKind() == 8)
                 blob.setData((byte[]) pair.getValue());
-            font.getFontDict().getCharStrings().glyphs[i1] = blob;
-            font.getFontDict().getCharStrings().indexByName.set_Item(blob.getName(), i1);
+            font.getGlyphs().getCharStrings().glyphs[i1] = blob;
+            font.getGlyphs().getCharStrings().nameToIndex.set_Item(blob.getName(), i1);
         }
     }
 
     private static void applySubrs(FontProgram2 font, StateHolder subrs) {
-        font.getFontDict().getPrivateDict().setSubrs(new ByteArrayHolders());
+        font.getGlyphs().getPrivateDict().setSubrs(new ByteArrayHolders());
         // The array is sized by entry count, but each subroutine goes to its declared index.
         // Indices outside the array are dropped, unfilled slots stay null, and a repeated index
         // keeps the later entry. A value that is not a byte array gives a holder with no data.
-        font.getFontDict().getPrivateDict().getSubrs().items = new ByteArrayHolder[subrs.getContext().size()];
+        font.getGlyphs().getPrivateDict().getSubrs().items = new ByteArrayHolder[subrs.getContext().size()];
         for (int i1 = 0; i1 < subrs.getContext().size(); i1++) {
-            ValueSlot value = subrs.getContext().get(i1);
+            ValueSlot value = subrs.getContext().getItem(i1);
             ByteArrayHolder s = new ByteArrayHolder();
             if ((value.getValue() != null) && TypeHelper.isInstanceOf(value.getValue(), byte[].class))
                 s.setData(TypeHelper.castTo(value.getValue(), byte[].class));
-            if ((value.getIndex() >= 0) && (value.getIndex() < font.getFontDict().getPrivateDict().getSubrs().items.length))
-                font.getFontDict().getPrivateDict().getSubrs().items[value.getIndex()] = s;
+            if ((value.getPrimary() >= 0) && (value.getPrimary() < font.getGlyphs().getPrivateDict().getSubrs().items.length))
+                font.getGlyphs().getPrivateDict().getSubrs().items[value.getPrimary()] = s;
         }
     }
 
     private void applyEntry(FontProgram2 font, NamedValue entry) {
         // type 3 is a nested dictionary
-        if (entry.getType() == 3) {
+        if (entry.getKind() == 3) {
             switch (type1Keywords.indexOf(entry.getName())) {
                 case 22:
                     applyDictionaryEntries(this.font, (WhBox) entry.getValue());
@@ -482,68 +483,68 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
         }
         switch (type1Keywords.indexOf(entry.getName())) {
             case 1:
-                font.getFontDict().setFontName(readString(entry));
+                font.getGlyphs().setName(readString(entry));
                 break;
             case 2:
-                font.getFontDict().getFontInfo().setFamilyName(readString(entry));
+                font.getGlyphs().getFontInfo().setFamilyName(readString(entry));
                 break;
             case 3:
-                font.getFontDict().getFontInfo().setWeight(readString(entry));
+                font.getGlyphs().getFontInfo().setWeight(readString(entry));
                 break;
             case 4:
-                font.getFontDict().getFontInfo().setItalicAngle(readDouble(entry));
+                font.getGlyphs().getFontInfo().setItalicAngle(readDouble(entry));
                 break;
             case 5:
-                font.getFontDict().getFontInfo().setUnderlinePosition(readDouble(entry));
+                font.getGlyphs().getFontInfo().setUnderlinePosition(readDouble(entry));
                 break;
             case 6:
-                font.getFontDict().getFontInfo().setUnderlineThickness(readDouble(entry));
+                font.getGlyphs().getFontInfo().setUnderlineThickness(readDouble(entry));
                 break;
             case 11:
-                font.getFontDict().getPrivateDict().setStdHW(readString(entry));
+                font.getGlyphs().getPrivateDict().setStdHW(readString(entry));
                 break;
             case 12:
-                font.getFontDict().getPrivateDict().setStdVW(readString(entry));
+                font.getGlyphs().getPrivateDict().setStdVW(readString(entry));
                 break;
             case 14:
-                font.getFontDict().getFontBBox().setValues(readDoubleArray(entry));
+                font.getGlyphs().getFontBBox().setValues(readDoubleArray(entry));
                 break;
             case 23:
-                font.getFontDict().getFontInfo().setVersion(readString(entry));
+                font.getGlyphs().getFontInfo().setVersion(readString(entry));
                 break;
             case 24:
-                font.getFontDict().getFontInfo().setNotice(readString(entry));
+                font.getGlyphs().getFontInfo().setNotice(readString(entry));
                 break;
             case 25:
-                font.getFontDict().getFontInfo().setFullName(readString(entry));
+                font.getGlyphs().getFontInfo().setFullName(readString(entry));
                 break;
             case 26:
-                font.getFontDict().getFontInfo().setFixedPitch(readBoolean(entry));
+                font.getGlyphs().getFontInfo().setFixedPitch(readBoolean(entry));
                 break;
             case 27:
                 // A named encoding must be StandardEncoding; any other name throws.
-                if (entry.getType() == 0) {
+                if (entry.getKind() == 0) {
                     String encodingName = readString(entry);
                     if ("StandardEncoding".equals(encodingName)) {
-                        ((CharToGlyphMap) font.getCharMap()).getCodeMap().loadStandard();
+                        ((CharToGlyphMap) font.getCharMap()).getSymbolTable().populate();
                     } else {
                         throw new NotSupportedException(StringHelper.format("The encoding named '{0}' is not supporded", new Object[]{encodingName}));
                     }
-                } else if (entry.getType() == 4) {
+                } else if (entry.getKind() == 4) {
                     for (ValueSlot slot : (Iterable<ValueSlot>) ((StateHolder) entry.getValue()).getContext()) {
                         // Slots apply in list order, so an explicit name after the .notdef range
                         // replaces it for that code.
-                        if (slot.getType() == 1) {
+                        if (slot.getSecondary() == 1) {
                             // "first step last" range of codes mapped to .notdef
-                            Match match = new PatternMatcher("(\\d+)\\s(\\d+)\\s(\\d+)")
-                                    .match(TextEncoding.getStandard().getString(ByteArrays.toPrimitive((Byte[]) slot.getValue())));
+                            Match match = new RegexUtil("(\\d+)\\s(\\d+)\\s(\\d+)")
+                                    .match(TextEncodings.getDefault().getString(ByteArrayUtil.toPrimitive((Byte[]) slot.getValue())));
                             // A slot whose text lacks three numbers adds nothing.
                             if (match.getGroups().get(1).isSuccess()
                                     && match.getGroups().get(2).isSuccess()
                                     && match.getGroups().get(3).isSuccess()) {
-                                int start = Int32.parse(match.getGroups().get(1).getValue());
-                                int step = Int32.parse((match.getGroups().get(2).getValue()));
-                                int end = Int32.parse(match.getGroups().get(3).getValue());
+                                int start = Int32Helper.parse(match.getGroups().get(1).getValue());
+                                int step = Int32Helper.parse((match.getGroups().get(2).getValue()));
+                                int end = Int32Helper.parse(match.getGroups().get(3).getValue());
                                 // a Type 1 encoding vector holds the codes 0..255
                                 int last = Math.min(end, 255);
                                 // For example, "0 1 255" marks every code from 0 to 255 as
@@ -552,98 +553,98 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                                 // never ending.
                                 if (step > 0) {
                                     for (int i1 = start; i1 <= last; i1 += step) {
-                                        ((CharToGlyphMap) font.getCharMap()).getCodeMap().put(i1, ".notdef");
+                                        ((CharToGlyphMap) font.getCharMap()).getSymbolTable().putEntry(i1, ".notdef");
                                     }
                                 }
                             }
-                        } else if (slot.getType() == 2) {
-                            ((CharToGlyphMap) font.getCharMap()).getCodeMap().put(slot.getIndex(), TextEncoding.getStandard().getString((byte[]) slot.getValue()));
+                        } else if (slot.getSecondary() == 2) {
+                            ((CharToGlyphMap) font.getCharMap()).getSymbolTable().putEntry(slot.getPrimary(), TextEncodings.getDefault().getString((byte[]) slot.getValue()));
                         }
                     }
                 }
                 break;
             case 28:
-                font.getFontDict().setPaintType(readInt(entry));
+                font.getGlyphs().setPaintType(readInt(entry));
                 break;
             case 29:
-                font.getFontDict().setFontType(readInt(entry));
+                font.getGlyphs().setFontType(readInt(entry));
                 break;
             case 30:
-                font.getFontDict().getFontMatrix().setValues(readDoubleArray(entry));
+                font.getGlyphs().getFontMatrix().setValues(readDoubleArray(entry));
                 break;
             case 31:
-                font.getFontDict().setUniqueId(readInt(entry));
+                font.getGlyphs().setUniqueId(readInt(entry));
                 break;
             case 32:
-                font.getFontDict().getMetrics().setValue(readString(entry));
+                font.getGlyphs().setMetrics(readString(entry));
                 break;
             case 33:
                 // StrokeWidth goes through readInt, so a fractional value is converted to an int
                 // first.
-                font.getFontDict().setStrokeWidth((double) readInt(entry));
+                font.getGlyphs().setStrokeWidth((double) readInt(entry));
                 break;
             case 34:
-                font.getFontDict().getPrivateDict().setRD(readString(entry));
+                font.getGlyphs().getPrivateDict().setRD(readString(entry));
                 break;
             case 35:
-                font.getFontDict().getPrivateDict().setND(readString(entry));
+                font.getGlyphs().getPrivateDict().setND(readString(entry));
                 break;
             case 36:
-                font.getFontDict().getPrivateDict().setNP(readString(entry));
+                font.getGlyphs().getPrivateDict().setNP(readString(entry));
                 break;
             case 37:
                 applySubrs(this.font, readSubrList(entry));
                 break;
             case 38:
-                font.getFontDict().getPrivateDict().setNP(entry.getValue().toString());
+                font.getGlyphs().getPrivateDict().setNP(entry.getValue().toString());
                 break;
             case 39:
-                font.getFontDict().getPrivateDict().setBlueValues(readDoubleArray(entry));
+                font.getGlyphs().getPrivateDict().setBlueValues(readDoubleArray(entry));
                 break;
             case 40:
-                font.getFontDict().getPrivateDict().setOtherBlues(readDoubleArray(entry));
+                font.getGlyphs().getPrivateDict().setOtherBlues(readDoubleArray(entry));
                 break;
             case 41:
-                font.getFontDict().getPrivateDict().setFamilyBlues(readDoubleArray(entry));
+                font.getGlyphs().getPrivateDict().setFamilyBlues(readDoubleArray(entry));
                 break;
             case 42:
-                font.getFontDict().getPrivateDict().setFamilyOtherBlues(readDoubleArray(entry));
+                font.getGlyphs().getPrivateDict().setFamilyOtherBlues(readDoubleArray(entry));
                 break;
             case 43:
-                font.getFontDict().getPrivateDict().setBlueScale(readDouble(entry));
+                font.getGlyphs().getPrivateDict().setBlueScale(readDouble(entry));
                 break;
             case 44:
-                font.getFontDict().getPrivateDict().setBlueShift(readInt(entry));
+                font.getGlyphs().getPrivateDict().setBlueShift(readInt(entry));
                 break;
             case 45:
-                font.getFontDict().getPrivateDict().setBlueFuzz(readInt(entry));
+                font.getGlyphs().getPrivateDict().setBlueFuzz(readInt(entry));
                 break;
             case 46:
-                font.getFontDict().getPrivateDict().setStemSnapH(readString(entry));
+                font.getGlyphs().getPrivateDict().setStemSnapH(readString(entry));
                 break;
             case 47:
-                font.getFontDict().getPrivateDict().setStemSnapV(readString(entry));
+                font.getGlyphs().getPrivateDict().setStemSnapV(readString(entry));
                 break;
             case 48:
-                font.getFontDict().getPrivateDict().setForceBold(readBoolean(entry));
+                font.getGlyphs().getPrivateDict().setForceBold(readBoolean(entry));
                 break;
             case 49:
-                font.getFontDict().getPrivateDict().setLanguageGroup(readInt(entry));
+                font.getGlyphs().getPrivateDict().setLanguageGroup(readInt(entry));
                 break;
             case 50:
-                font.getFontDict().getPrivateDict().setPassword(readInt(entry));
+                font.getGlyphs().getPrivateDict().setPassword(readInt(entry));
                 break;
             case 51:
-                font.getFontDict().getPrivateDict().setLenIV(readInt(entry));
+                font.getGlyphs().getPrivateDict().setLenIV(readInt(entry));
                 // The GlyphClassTable pass in parseFontPrograms decodes with this same
                 // parserState, so a lenIV read here changes how that later pass reads its data.
-                parserState.setStride(font.getFontDict().getPrivateDict().getLenIV());
+                parserState.setStride(font.getGlyphs().getPrivateDict().getLenIV());
                 break;
             case 52:
-                font.getFontDict().getPrivateDict().setMinFeature(readString(entry));
+                font.getGlyphs().getPrivateDict().setMinFeature(readString(entry));
                 break;
             case 53:
-                font.getFontDict().getPrivateDict().setForceBold(readBoolean(entry));
+                font.getGlyphs().getPrivateDict().setForceBold(readBoolean(entry));
                 break;
             default:
                 break;
@@ -658,7 +659,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
     private static double[] readDoubleArray(NamedValue entry) {
         try {
             // type 5 holds an array written out as text
-            if (entry.getType() == 5) {
+            if (entry.getKind() == 5) {
                 String value = (String) entry.getValue();
                 if (value.length() > 0) {
                     String[] parts = StringHelper.split(StringHelper.trim(value), ' ', '\t');
@@ -672,7 +673,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
                     int i1 = 0;
                     for (String aa : parts)
                         if (!StringHelper.isNullOrEmpty(aa))
-                            result[i1++] = NumberParser.parseDouble(aa);
+                            result[i1++] = NumberParser.parseNumber(aa);
                     return result;
                 }
             }
@@ -687,7 +688,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * Non-text entries read as an empty string.
      */
     private static String readString(NamedValue entry) {
-        if (entry.getType() == 0)
+        if (entry.getKind() == 0)
             return (String) entry.getValue();
         return StringHelper.Empty;
     }
@@ -697,9 +698,9 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * returns Integer.MIN_VALUE, which callers store as is.
      */
     private static int readInt(NamedValue entry) {
-        if ((entry.getType() == 2) || (entry.getType() == 1)) {
+        if ((entry.getKind() == 2) || (entry.getKind() == 1)) {
             if (TypeHelper.isInstanceOf(entry.getValue(), Double.class))
-                return TypeHelper.convertNumber(TypeHelper.unbox(entry.getValue(), double.class), 14);
+                return TypeHelper.toInt(TypeHelper.unbox(entry.getValue(), double.class), 14);
             else if (TypeHelper.isInstanceOf(entry.getValue(), Integer.class))
                 return TypeHelper.unbox(entry.getValue(), int.class).intValue();
         }
@@ -711,7 +712,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * -Double.MAX_VALUE.
      */
     private static double readDouble(NamedValue entry) {
-        if ((entry.getType() == 2) && TypeHelper.isInstanceOf(entry.getValue(), Double.class))
+        if ((entry.getKind() == 2) && TypeHelper.isInstanceOf(entry.getValue(), Double.class))
             return TypeHelper.unbox(entry.getValue(), double.class).doubleValue();
         return -Double.MAX_VALUE;
     }
@@ -721,13 +722,13 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * normalizing.
      */
     private static double readNumber(NamedValue entry) {
-        if ((entry.getType() == 2) && TypeHelper.isInstanceOf(entry.getValue(), Double.class))
+        if ((entry.getKind() == 2) && TypeHelper.isInstanceOf(entry.getValue(), Double.class))
             return TypeHelper.unbox(entry.getValue(), double.class).doubleValue();
-        else if ((entry.getType() == 0) && TypeHelper.isInstanceOf(entry.getValue(), String.class)) {
+        else if ((entry.getKind() == 0) && TypeHelper.isInstanceOf(entry.getValue(), String.class)) {
             double[] value = new double[]{-Double.MAX_VALUE};
             // The return value of tryParse is ignored, so the result is whatever it leaves in
             // value[0].
-            DoubleUtils.tryParse(NumberParser.normalize((String) entry.getValue()),
+            DoubleUtils.tryParse(NumberParser.toLocalNumber((String) entry.getValue()),
                     167,
                     BindingContext.getInvariant(), value);
             return value[0];
@@ -739,9 +740,9 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * Non-text entries and text that does not parse both read as false.
      */
     private static boolean readBoolean(NamedValue entry) {
-        if ((entry.getType() == 0) && TypeHelper.isInstanceOf(entry.getValue(), String.class))
+        if ((entry.getKind() == 0) && TypeHelper.isInstanceOf(entry.getValue(), String.class))
             try {
-                return BooleanParser.parse((String) entry.getValue());
+                return BooleanHelper.parse((String) entry.getValue());
             } catch (FormatException e) {
                 return false;
             }
@@ -752,7 +753,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
      * Entries that are not arrays give null.
      */
     private static StateHolder readSubrList(NamedValue entry) {
-        if (entry.getType() == 4)
+        if (entry.getKind() == 4)
             return (StateHolder) entry.getValue();
         return null;
     }

@@ -9,28 +9,28 @@ class AdjustablePresetGeometryCatalog {
      * Every call builds new lists and arrays, so callers may alter the result without affecting
      * later calls.
      */
-    public static GeometryDefinition createPresetGeometry(){
+    public static ExternalData createPresetGeometry(){
 
-		List<AdjustValue> avLst = new ArrayList<>();
+		List<LabelInfo> avLst = new ArrayList<>();
         // The single adjust value carries the default 12500.
-        avLst.add(new AdjustValue("adj", 12500));
+        avLst.add(new LabelInfo("adj", 12500));
 
-        List<GuideFormula> gdLst = new ArrayList<>();
+        List<FormulaToken2> gdLst = new ArrayList<>();
 
-        gdLst.add(new GuideFormula("a", (byte)11, 0, 27273042316901L, 25000, false)); 
-        gdLst.add(new GuideFormula("ch", (byte)0, -27273042329604L, -27273042329612L, 100000, false)); 
-        gdLst.add(new GuideFormula("ch2", (byte)0, -27273042329613L, 1, 2, false)); 
-        gdLst.add(new GuideFormula("ch4", (byte)0, -27273042329613L, 1, 4, false)); 
-        gdLst.add(new GuideFormula("x3", (byte)1, -27273042329613L, -27273042329614L, 0, false)); 
-        gdLst.add(new GuideFormula("x4", (byte)1, -27273042329613L, -27273042329613L, 0, false)); 
-        gdLst.add(new GuideFormula("x6", (byte)1, -27273042329610L, 0, -27273042329613L, false)); 
-        gdLst.add(new GuideFormula("x7", (byte)1, -27273042329610L, 0, -27273042329614L, false)); 
-        gdLst.add(new GuideFormula("x5", (byte)1, -27273042329618L, 0, -27273042329614L, false)); 
-        gdLst.add(new GuideFormula("y3", (byte)1, -27273042329611L, 0, -27273042329613L, false)); 
-        gdLst.add(new GuideFormula("y4", (byte)1, -27273042329611L, 0, -27273042329614L, false)); 
-        gdLst.add(new GuideFormula("3cd4", (byte)0, -27273042329601L, 3, 4, true)); 
-        gdLst.add(new GuideFormula("cd4", (byte)0, -27273042329601L, 1, 4, true)); 
-        gdLst.add(new GuideFormula("cd2", (byte)0, -27273042329601L, 1, 2, true)); 
+        gdLst.add(new FormulaToken2("a", (byte)11, 0, 27273042316901L, 25000, false)); 
+        gdLst.add(new FormulaToken2("ch", (byte)0, -27273042329604L, -27273042329612L, 100000, false)); 
+        gdLst.add(new FormulaToken2("ch2", (byte)0, -27273042329613L, 1, 2, false)); 
+        gdLst.add(new FormulaToken2("ch4", (byte)0, -27273042329613L, 1, 4, false)); 
+        gdLst.add(new FormulaToken2("x3", (byte)1, -27273042329613L, -27273042329614L, 0, false)); 
+        gdLst.add(new FormulaToken2("x4", (byte)1, -27273042329613L, -27273042329613L, 0, false)); 
+        gdLst.add(new FormulaToken2("x6", (byte)1, -27273042329610L, 0, -27273042329613L, false)); 
+        gdLst.add(new FormulaToken2("x7", (byte)1, -27273042329610L, 0, -27273042329614L, false)); 
+        gdLst.add(new FormulaToken2("x5", (byte)1, -27273042329618L, 0, -27273042329614L, false)); 
+        gdLst.add(new FormulaToken2("y3", (byte)1, -27273042329611L, 0, -27273042329613L, false)); 
+        gdLst.add(new FormulaToken2("y4", (byte)1, -27273042329611L, 0, -27273042329614L, false)); 
+        gdLst.add(new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3, 4, true)); 
+        gdLst.add(new FormulaToken2("cd4", (byte)0, -27273042329601L, 1, 4, true)); 
+        gdLst.add(new FormulaToken2("cd2", (byte)0, -27273042329601L, 1, 2, true)); 
 
         List<PathPoint> ahLst = new ArrayList<>();
 
@@ -139,6 +139,6 @@ class AdjustablePresetGeometryCatalog {
         pathLst.add(pathData3); 
 
 // The arrays keep list order, so reordering entries above changes what each index refers to.
-return new GeometryDefinition(avLst.toArray(new AdjustValue[0]), gdLst.toArray(new GuideFormula[0]), ahLst.toArray(new PathPoint[0]), cxnLst.toArray(new ShapeGuide[0]), pathLst.toArray(new SequenceInfo[0]), new RangeInfo(-27273042329613L, -27273042329613L), new RangeInfo(-27273042329618L, -27273042329622L));
+return new ExternalData(avLst.toArray(new LabelInfo[0]), gdLst.toArray(new FormulaToken2[0]), ahLst.toArray(new PathPoint[0]), cxnLst.toArray(new ShapeGuide[0]), pathLst.toArray(new SequenceInfo[0]), new RangeInfo(-27273042329613L, -27273042329613L), new RangeInfo(-27273042329618L, -27273042329622L));
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.shapes.DoubleSize;
 import com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeContext;
 import com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeGeometry;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -573,11 +573,11 @@ class ExternalData  extends ContentBase
 						// Define adjustables
 					for (LabelInfo ad : this.adjustValues)
 					{
-						shapeGeometry.getContext().setAdjustValue(ad.getName(), ad.getValue());
+						shapeGeometry.adjustValues().setAdjustment(ad.getName(), ad.getValue());
 					}
 
-						PointF2 transformedPoint = shapeGeometry.transformPoint(originalSize.getWidth(), originalSize.getHeight());
-						return (new SizeF2((float)transformedPoint.getX(), (float)transformedPoint.getY()));
+						DoubleSize transformedSize = shapeGeometry.computeSize(originalSize.getWidth(), originalSize.getHeight());
+						return (new SizeF2((float)transformedSize.getWidth(), (float)transformedSize.getHeight()));
 				}
 				else
 				{

@@ -23,7 +23,7 @@ class FormulaStringBuilder
 		// Output is the operator followed by one space-separated value per argument, such as "op a
 		// b" for a two-argument token. The first value is always written; ARG_COUNTS only decides
 		// whether the second and third follow.
-		result.append(FormulaToken2.OPERATORS.get(token.getType()));
+		result.append(FormulaToken2.OPERATORS.getName(token.getType()));
 
 		// Format formula arguments
 		int argCount = FormulaToken2.ARG_COUNTS[token.getType()];

@@ -21,7 +21,7 @@ class PathCommandApplier {
 		for (byte command : sequence.getVerbs()) {
 			// Masking turns the signed byte into 0 to 255 before the name lookup, so verbs above
 			// 0x7F do not become negative keys.
-			NamedObject namedObject = path.addCommand(SequenceInfo.commandNames.get(command & 0xFF));
+			NamedObject namedObject = path.createCommand(SequenceInfo.commandNames.getName(command & 0xFF));
 			switch (command) {
 				case 0x01:
 					PointCollection collection = (PointCollection) namedObject.getElement();

@@ -18,7 +18,7 @@ class PathPoint
 		_point = new RangeInfo(x, y, guideNsV, fmlaTokens);
 		// The delay resolves against the same guide names and token list as the point, so all
 		// three refer to one namespace.
-		_delay = ShapeGeometry.parseFormulaRef(delay, guideNsV, fmlaTokens);
+		_delay = ExternalData.parseFormulaRef(delay, guideNsV, fmlaTokens);
 	}
 
 	/**

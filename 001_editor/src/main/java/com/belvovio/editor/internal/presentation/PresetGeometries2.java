@@ -4,12 +4,12 @@ package com.belvovio.editor.internal.presentation;
 /**
  @return the preset shape geometry.
 */
-public static ShapeGeometry2 create()
+public static ExternalData create()
 {
-    // Builds new arrays on every call, so no two results share them. ShapeGeometry2 consumes every
+    // Builds new arrays on every call, so no two results share them. ExternalData consumes every
     // literal here as given, and changing any entry, its position or an array's length changes the
     // geometry returned.
-    return new ShapeGeometry2(
+    return new ExternalData(
         new LabelInfo[] {
             new LabelInfo("adj1",16667),
             new LabelInfo("adj2",50000) },

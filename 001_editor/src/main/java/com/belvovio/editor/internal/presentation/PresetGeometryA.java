@@ -6,16 +6,16 @@ package com.belvovio.editor.internal.presentation;
 class PresetGeometryA
 {
 	/**
-	 * Every call builds new arrays and a new ShapeGeometry, so callers may change the result
+	 * Every call builds new arrays and a new ExternalData, so callers may change the result
 	 * without affecting later calls.
 	 */
-	public static ShapeGeometry create()
+	public static ExternalData create()
 	{
 		// The two path entries share the same coordinate list. They differ only in the trailing 0
 		// command and in their last three arguments. A coordinate change must therefore be made in
 		// both entries, and each command list must keep matching the length of that coordinate
 		// list.
-		return new ShapeGeometry(new LabelInfo[]
+		return new ExternalData(new LabelInfo[]
 			{
 				new LabelInfo("adj", 8333)
 			},

@@ -6,14 +6,14 @@ package com.belvovio.editor.internal.presentation;
 class PresetGeometryB
 {
 	/**
-	 * Each call returns a new ShapeGeometry built from literal tables.
+	 * Each call returns a new ExternalData built from literal tables.
 	 */
-	public static ShapeGeometry create()
+	public static ExternalData create()
 	{
 		// The adjust list is empty while the guide list is null, so the constructor and its
 		// readers must accept a null guide list. Paths here use literal coordinates together with
 		// their own size arguments.
-		return new ShapeGeometry(new LabelInfo[]
+		return new ExternalData(new LabelInfo[]
 			{
 			},
 			new FormulaToken2[]

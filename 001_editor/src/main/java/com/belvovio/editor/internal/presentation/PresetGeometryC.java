@@ -6,15 +6,15 @@ package com.belvovio.editor.internal.presentation;
 class PresetGeometryC
 {
 	/**
-	 * Each call builds a new ShapeGeometry, so the returned object is not shared between callers.
+	 * Each call builds a new ExternalData, so the returned object is not shared between callers.
 	 */
-	public static ShapeGeometry create()
+	public static ExternalData create()
 	{
 		// The tokens "a1" and "a2" and the two ShapeGuide entries refer to the same constants,
 		// 27273042316901L and 27273042316902L. Adding, removing or reordering an adjust value must
 		// update all of these together. The single path entry has the same coordinate count as its
 		// command list, and that pairing must be kept when either changes.
-		return new ShapeGeometry(new LabelInfo[]
+		return new ExternalData(new LabelInfo[]
 			{
 				new LabelInfo("adj1", 25000),
 				new LabelInfo("adj2", 25000)

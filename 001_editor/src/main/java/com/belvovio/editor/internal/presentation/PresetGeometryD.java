@@ -6,17 +6,17 @@ package com.belvovio.editor.internal.presentation;
 class PresetGeometryD
 {
 	/**
-	 * Each call returns a new ShapeGeometry built from constant tables, so callers never share
+	 * Each call returns a new ExternalData built from constant tables, so callers never share
 	 * arrays.
 	 */
-	public static ShapeGeometry create()
+	public static ExternalData create()
 	{
 		// The second ShapeGuide and the "a2" token both use the literal 100000 where other entries
 		// use references. The two path entries share the same 22 coordinates. The first ends with
 		// an extra 0 command and uses 0x01, false, false; the second uses 0x00, true, true. A
 		// coordinate edit must be made in both entries and must keep matching each command list,
 		// which has 8 and 7 commands respectively.
-		return new ShapeGeometry(new LabelInfo[]
+		return new ExternalData(new LabelInfo[]
 			{
 				new LabelInfo("adj1", 8333),
 				new LabelInfo("adj2", 50000)

@@ -8,8 +8,8 @@ class PresetGeometryFactory17 {
     public static ExternalData createGeometry() {
         // The guide array and the handle array each hold exactly one entry; sizes must match the
         // slots filled.
-        ShapeGuide[] guides = new ShapeGuide[1];
-        ShapeGuide guid0liteEntry0 = new ShapeGuide("adj", 37500L);
+        LabelInfo[] guides = new LabelInfo[1];
+        LabelInfo guid0liteEntry0 = new LabelInfo("adj", 37500L);
         guides[0] = guid0liteEntry0;
 
         // The size must equal the 27 entries filled below; an unfilled slot would stay null.
@@ -123,8 +123,8 @@ class PresetGeometryFactory17 {
         PathPoint cpt0007 = new PathPoint(-27273042329615L, -27273042329617L, -27273042329638L);
         connectionSites[7] = cpt0007;
 
-        AdjustHandle[] handles = new AdjustHandle[1];
-        AdjustHandle hnd0000 = new AdjustHandle(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 50000L, -27273042329606L, -27273042329633L);
+        ShapeGuide[] handles = new ShapeGuide[1];
+        ShapeGuide hnd0000 = new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 50000L, -27273042329606L, -27273042329633L);
         handles[0] = hnd0000;
 
         SequenceInfo[] paths = new SequenceInfo[1];

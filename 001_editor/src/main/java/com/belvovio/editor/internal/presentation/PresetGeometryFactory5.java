@@ -55,8 +55,8 @@ class PresetGeometryFactory5
 
         // One path with seven command codes and twelve long values, passing true for both final
         // flags.
-        BasePathData[] pathList = new BasePathData[]{
-                new BasePathData(new byte[]{1, 2, 2, 2, 2, 2, 0},
+        SequenceInfo[] pathList = new SequenceInfo[]{
+                new SequenceInfo(new byte[]{1, 2, 2, 2, 2, 2, 0},
                         new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L,
                         -27273042329621L, -27273042329619L, -27273042329614L, -27273042329619L,
                         -27273042329614L, -27273042329623L, -27273042329608L, -27273042329611L},

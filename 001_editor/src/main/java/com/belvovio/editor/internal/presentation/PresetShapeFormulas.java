@@ -200,6 +200,6 @@ class PresetShapeFormulas {
                         -27273042329676L, -27273042329675L)
         }, new SequenceInfo[]{
                 new SequenceInfo(segments, values, 0L, 0L, (byte) 1, true, true)
-        }, new GuidePoint(-27273042329712L, -27273042329636L), new GuidePoint(-27273042329635L, -27273042329690L));
+        }, new RangeInfo(-27273042329712L, -27273042329636L), new RangeInfo(-27273042329635L, -27273042329690L));
     }
 }

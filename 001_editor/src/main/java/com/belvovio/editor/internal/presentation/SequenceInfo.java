@@ -18,11 +18,11 @@ import com.belvovio.editor.internal.markup.elements.PointCoordinates;
 import com.belvovio.editor.internal.markup.elements.PointList2;
 import com.belvovio.editor.internal.markup.elements.PointPair;
 import com.belvovio.editor.internal.markup.elements.PointsElement;
-import com.belvovio.editor.internal.imaging.util.MiscUtils;
+import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.imaging.util.NameIndexTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -443,8 +443,8 @@ class SequenceInfo {
     public SequenceInfo(List<Byte> vals, List<Long> coords) {
         this.width = 0L;
         this.height = 0L;
-        this.verbs = MiscUtils.toByteArray(vals);
-        this.coords = MiscUtils.toLongArray(coords);
+        this.verbs = ArgumentGuard.toByteArray(vals);
+        this.coords = ArgumentGuard.toLongArray(coords);
     }
 
     /**
@@ -785,7 +785,7 @@ class SequenceInfo {
                         curY = 0.0F;
                         curX = 0.0F;
                     } else {
-                        PointF2 end = result.getPoints()[pCnt - 1].toPointF();
+                        PointF2 end = result.getPoints()[pCnt - 1];
                         curX = end.getX();
                         curY = end.getY();
                     }
@@ -964,12 +964,12 @@ class SequenceInfo {
         if (containsA) {
             byte[][] generralFlags = new byte[][]{cachedSpecialFlags};
             double[][] adjustFiller = new double[][]{morphing};
-            shapeGeometry.fillValues(width, height, generralFlags, adjustFiller);
+            shapeGeometry.prepareValues(width, height, generralFlags, adjustFiller);
             cachedSpecialFlags = generralFlags[0];
             morphing = adjustFiller[0];
         }
 
-        ExternalData cachedShapeGeometry = shapeGeometry.getShape();
+        ExternalData cachedShapeGeometry = shapeGeometry.geometry();
         int pathsCount = 0;
 
         for (int i = 0; i < matches.getCount(); ++i) {
@@ -1082,7 +1082,7 @@ class SequenceInfo {
                         double[] parsedValue = {0.0D};
 
                         String centerXText = cmdArgs.getCell(i, arg);
-                        if (DoubleHelper.tryParse(centerXText, parsedValue)) {
+                        if (DoubleParser.tryParse(centerXText, parsedValue)) {
                             center.setX((float) parsedValue[0]);
                         } else {
                             Double[] adjustValue = {0.0D};
@@ -1092,7 +1092,7 @@ class SequenceInfo {
                         }
 
                         String centerYText = cmdArgs.getCell(i, arg + 1);
-                        if (DoubleHelper.tryParse(centerYText, parsedValue)) {
+                        if (DoubleParser.tryParse(centerYText, parsedValue)) {
                             center.setY((float) parsedValue[0]);
                         } else {
                             Double[] adjustValue = {0.0D};
@@ -1105,7 +1105,7 @@ class SequenceInfo {
                         // of 1.
                         SizeF2 size = new SizeF2(1.0F, 1.0F);
                         String radiusXText = cmdArgs.getCell(i, arg + 2);
-                        if (DoubleHelper.tryParse(radiusXText, parsedValue)) {
+                        if (DoubleParser.tryParse(radiusXText, parsedValue)) {
                             size.setWidth((float) parsedValue[0] * 2.0F);
                         } else {
                             Double[] adjustValue = {0.0D};
@@ -1115,7 +1115,7 @@ class SequenceInfo {
                         }
 
                         String radiusYText = cmdArgs.getCell(i, arg + 3);
-                        if (DoubleHelper.tryParse(radiusYText, parsedValue)) {
+                        if (DoubleParser.tryParse(radiusYText, parsedValue)) {
                             size.setHeight((float) parsedValue[0] * 2.0F);
                         } else {
                             Double[] adjustValue = {0.0D};
@@ -1127,7 +1127,7 @@ class SequenceInfo {
                         // The bounding box corner is the centre minus half the diameter on each
                         // axis.
                         RectangleF2 rect = new RectangleF2(new PointF2(center.getX()
-                                - size.getWidth() / 2.0F, center.getY() - size.getHeight() / 2.0F), size.toSizeF());
+                                - size.getWidth() / 2.0F, center.getY() - size.getHeight() / 2.0F), size);
                         List<Byte>[] verbLists = new List[]{verbList};
                         List<Long>[] coordLists = new List[]{coordinates};
                         this.appendBezierCurves(rect.copyRect(), 0.0F, 360.0F, true, verbLists, coordLists);
@@ -1209,8 +1209,8 @@ class SequenceInfo {
             }
         }
 
-        this.coords = MiscUtils.toLongArray(coordinates);
-        this.verbs = MiscUtils.toByteArray(verbList);
+        this.coords = ArgumentGuard.toLongArray(coordinates);
+        this.verbs = ArgumentGuard.toByteArray(verbList);
         // A zero width or height falls back to 21600, so the renderers always scale these paths
         // into the target box.
         this.width = width != 0L ? width : 21600L;
@@ -1348,18 +1348,18 @@ class SequenceInfo {
      * supply values matching the verbs, since nothing here checks the counts.
      */
     final void appendData(byte[] verbs, long[] coordinates) {
-        List<Byte> vList = new List(ArrayHelper2.toList(ArrayHelper2.asCollection(this.verbs)));
-        List<Long> cList = new List(ArrayHelper2.toList(ArrayHelper2.asCollection(this.coords)));
+        List<Byte> vList = new List(ArrayHelper2.toList(this.verbs));
+        List<Long> cList = new List(ArrayHelper2.toList(this.coords));
         if (verbs != null) {
-            vList.addRange(ArrayHelper2.toList(ArrayHelper2.asCollection(verbs)));
+            vList.addRange(ArrayHelper2.toList(verbs));
         }
 
         if (coordinates != null) {
-            cList.addRange(ArrayHelper2.toList(ArrayHelper2.asCollection(coordinates)));
+            cList.addRange(ArrayHelper2.toList(coordinates));
         }
 
-        this.verbs = MiscUtils.toByteArray(vList);
-        this.coords = MiscUtils.toLongArray(cList);
+        this.verbs = ArgumentGuard.toByteArray(vList);
+        this.coords = ArgumentGuard.toLongArray(cList);
     }
 
     /**

@@ -339,8 +339,8 @@ class ShapeGeometry5 {
                 for (int i = 0; i < vertices.length; i++) {
 
                     PathPoint p = pathPoints[i];
-                    float x = template.evaluate(valuesArray, flags, p.getPosition().getStart()) / 12700 + offsetX;
-                    float y = template.evaluate(valuesArray, flags, p.getPosition().getEnd()) / 12700 + offsetY;
+                    float x = template.evaluate(valuesArray, flags, p.getPoint().getStart()) / 12700 + offsetX;
+                    float y = template.evaluate(valuesArray, flags, p.getPoint().getEnd()) / 12700 + offsetY;
 
                     vertices[i] = new PointF2(x, y);
                 }
@@ -381,7 +381,7 @@ class ShapeGeometry5 {
                 for (int i = 0; i < angles.length; i++) {
 
                     PathPoint p = pathPoints[i];
-                    angles[i] = template.evaluateAngle(valuesArray, flags, p.getAngle());
+                    angles[i] = template.evaluateAngle(valuesArray, flags, p.getDelay());
                 }
             }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 /**
  * Defines predefined shape geometries.
- * Each geometry is represented as a ShapeGeometry object containing guides,
+ * Each geometry is represented as a ExternalData object containing guides,
  * formulas, paths, adjustment handles, and text rectangle definitions.
  */
 class ShapeGeometryDefinitions {
@@ -10,13 +10,13 @@ class ShapeGeometryDefinitions {
     /**
      * Creates a shape geometry definition.
      */
-    public static ShapeGeometry create() {
-        // Returns a new ShapeGeometry on every call. The single adjust value "adj" defaults to
+    public static ExternalData create() {
+        // Returns a new ExternalData on every call. The single adjust value "adj" defaults to
         // 50000, inside its handle's 0 to 100000 range. The handle and formula "a" use the same
         // reference, 27273042316901L. The handle's three remaining limits are Long.MAX_VALUE. The
         // path lists four command bytes and six coordinates. The coordinates form three x/y pairs,
         // one for each non-zero command. Only the last four formulas end with true.
-        return new ShapeGeometry(
+        return new ExternalData(
             // Adjust values
             new LabelInfo[] {
                 new LabelInfo("adj", 50000L),

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 /**
  * Defines predefined shape geometries.
- * Each geometry is represented as a ShapeGeometry object containing guides,
+ * Each geometry is represented as a ExternalData object containing guides,
  * formulas, paths, adjustment handles, and text rectangle definitions.
  */
 class ShapeGeometryDefinitionsAlt {
@@ -10,14 +10,14 @@ class ShapeGeometryDefinitionsAlt {
     /**
      * Creates a shape geometry definition.
      */
-    public static ShapeGeometry create() {
-        // Returns a new ShapeGeometry on every call. The four adjust values may be negative or
+    public static ExternalData create() {
+        // Returns a new ExternalData on every call. The four adjust values may be negative or
         // above 100000, for example -8333 and 112500. The handle limits of ±2147483647 leave room
         // for both. Handle 1 carries the references used by x1 and y1, and handle 2 those used by
         // x2 and y2. The second path uses the two handles' position references, in order. Each
         // path has one x/y pair per non-zero command: four pairs in the first path and two in the
         // second.
-        return new ShapeGeometry(
+        return new ExternalData(
             // Adjust values
             new LabelInfo[] {
                 new LabelInfo("adj1", 18750L),

@@ -37,18 +37,18 @@ public ShapeGuide(boolean visible, long minX, long minY, long maxX, long maxY, l
 }
 
 /**
- * Resolves each string through ShapeGeometry2.parseFormulaRef against tokensMap and tokens, so any
+ * Resolves each string through ExternalData.parseFormulaRef against tokensMap and tokens, so any
  * names used must already be present there.
  */
 public ShapeGuide(boolean visible, String minX, String minY, String maxX, String maxY, String stepX, String stepY, String minSize, String maxSize, Dictionary<String, Integer> tokensMap, List<FormulaToken2> tokens)
 {
     this.visible = visible;
-    this.minX = ShapeGeometry2.parseFormulaRef(minX, tokensMap, tokens);
-    this.minY = ShapeGeometry2.parseFormulaRef(minY, tokensMap, tokens);
-    this.maxX = ShapeGeometry2.parseFormulaRef(maxX, tokensMap, tokens);
-    this.maxY = ShapeGeometry2.parseFormulaRef(maxY, tokensMap, tokens);
-    this.stepX = ShapeGeometry2.parseFormulaRef(stepX, tokensMap, tokens);
-    this.stepY = ShapeGeometry2.parseFormulaRef(stepY, tokensMap, tokens);
+    this.minX = ExternalData.parseFormulaRef(minX, tokensMap, tokens);
+    this.minY = ExternalData.parseFormulaRef(minY, tokensMap, tokens);
+    this.maxX = ExternalData.parseFormulaRef(maxX, tokensMap, tokens);
+    this.maxY = ExternalData.parseFormulaRef(maxY, tokensMap, tokens);
+    this.stepX = ExternalData.parseFormulaRef(stepX, tokensMap, tokens);
+    this.stepY = ExternalData.parseFormulaRef(stepY, tokensMap, tokens);
     this.size = new RangeInfo(minSize, maxSize, tokensMap, tokens);
 }
 }

@@ -37,13 +37,13 @@ class ShapeGuidePresets {
 		ahLst[22] = new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true);
 		// Six sites, each built from three values. The first two sites pass 0 as their third
 		// value.
-		ConnectionSite[] connectionSites = new ConnectionSite[6];
-		connectionSites[0] = new ConnectionSite(-27273042329616L, -27273042329630L, 0L);
-		connectionSites[1] = new ConnectionSite(-27273042329616L, -27273042329617L, 0L);
-		connectionSites[2] = new ConnectionSite(-27273042329606L, -27273042329611L, -27273042329632L);
-		connectionSites[3] = new ConnectionSite(-27273042329615L, -27273042329617L, -27273042329633L);
-		connectionSites[4] = new ConnectionSite(-27273042329615L, -27273042329630L, -27273042329633L);
-		connectionSites[5] = new ConnectionSite(-27273042329606L, -27273042329609L, -27273042329634L);
+		PathPoint[] connectionSites = new PathPoint[6];
+		connectionSites[0] = new PathPoint(-27273042329616L, -27273042329630L, 0L);
+		connectionSites[1] = new PathPoint(-27273042329616L, -27273042329617L, 0L);
+		connectionSites[2] = new PathPoint(-27273042329606L, -27273042329611L, -27273042329632L);
+		connectionSites[3] = new PathPoint(-27273042329615L, -27273042329617L, -27273042329633L);
+		connectionSites[4] = new PathPoint(-27273042329615L, -27273042329630L, -27273042329633L);
+		connectionSites[5] = new PathPoint(-27273042329606L, -27273042329609L, -27273042329634L);
 		ShapeGuide[] avLst = new ShapeGuide[1];
 		avLst[0] = new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
 				27273042316901L, 0L, 50000L, -27273042329606L, -27273042329628L);

@@ -8,21 +8,21 @@ class SimplePresetGeometryCatalog {
     /**
      * Every call builds fresh lists and arrays, so no caller shares state with another.
      */
-    public static GeometryDefinition createPresetGeometry(){
+    public static ExternalData createPresetGeometry(){
 
         // No adjust values are added, so a zero-length array is passed rather than null.
-        List<AdjustValue> avLst = new ArrayList<>();
+        List<LabelInfo> avLst = new ArrayList<>();
 
-        List<GuideFormula> gdLst = new ArrayList<>();
+        List<FormulaToken2> gdLst = new ArrayList<>();
 
-        gdLst.add(new GuideFormula("dx2", (byte)0, -27273042329604L, 3, 8, false)); 
-        gdLst.add(new GuideFormula("g9", (byte)1, -27273042329607L, 0, -27273042329612L, false)); 
-        gdLst.add(new GuideFormula("g10", (byte)1, -27273042329607L, -27273042329612L, 0, false)); 
-        gdLst.add(new GuideFormula("g11", (byte)1, -27273042329606L, 0, -27273042329612L, false)); 
-        gdLst.add(new GuideFormula("g12", (byte)1, -27273042329606L, -27273042329612L, 0, false)); 
-        gdLst.add(new GuideFormula("cd4", (byte)0, -27273042329601L, 1, 4, true)); 
-        gdLst.add(new GuideFormula("cd2", (byte)0, -27273042329601L, 1, 2, true)); 
-        gdLst.add(new GuideFormula("3cd4", (byte)0, -27273042329601L, 3, 4, true)); 
+        gdLst.add(new FormulaToken2("dx2", (byte)0, -27273042329604L, 3, 8, false)); 
+        gdLst.add(new FormulaToken2("g9", (byte)1, -27273042329607L, 0, -27273042329612L, false)); 
+        gdLst.add(new FormulaToken2("g10", (byte)1, -27273042329607L, -27273042329612L, 0, false)); 
+        gdLst.add(new FormulaToken2("g11", (byte)1, -27273042329606L, 0, -27273042329612L, false)); 
+        gdLst.add(new FormulaToken2("g12", (byte)1, -27273042329606L, -27273042329612L, 0, false)); 
+        gdLst.add(new FormulaToken2("cd4", (byte)0, -27273042329601L, 1, 4, true)); 
+        gdLst.add(new FormulaToken2("cd2", (byte)0, -27273042329601L, 1, 2, true)); 
+        gdLst.add(new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3, 4, true)); 
 
         List<PathPoint> ahLst = new ArrayList<>();
 
@@ -107,6 +107,6 @@ class SimplePresetGeometryCatalog {
         pathLst.add(pathData4); 
 
 // No connection list is given, so null is passed where the other catalog passes an array.
-return new GeometryDefinition(avLst.toArray(new AdjustValue[0]), gdLst.toArray(new GuideFormula[0]), ahLst.toArray(new PathPoint[0]), null, pathLst.toArray(new SequenceInfo[0]), new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
+return new ExternalData(avLst.toArray(new LabelInfo[0]), gdLst.toArray(new FormulaToken2[0]), ahLst.toArray(new PathPoint[0]), null, pathLst.toArray(new SequenceInfo[0]), new RangeInfo(-27273042329608L, -27273042329609L), new RangeInfo(-27273042329610L, -27273042329611L));
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.sections;
 
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.sections;
 
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.ShortTag;
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 

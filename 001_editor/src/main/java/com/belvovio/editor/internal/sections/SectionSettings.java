@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.sections;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.vendor.cad.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 
 /**

@@ -337,7 +337,7 @@ abstract class BaseWorkbookLoader implements FormatSource
 			reader.close();
 
 			ArchiveEntry entry = archive.getEntry(name);
-			InputStreamSource stream = archive.openStream(entry);
+			InputStreamSource stream = archive.openEntry(entry);
 
 			try
 			{
@@ -933,7 +933,7 @@ abstract class BaseWorkbookLoader implements FormatSource
 
 		VbaProject vba = null;
 		// A VBA project is created and attached only when its part exists in the archive.
-		if (archive.findEntry(partPath, true) != -1)
+		if (archive.indexOf(partPath, true) != -1)
 		{
 			vba = new VbaProject(workbook, null, partPath);
 			workbook.getWorksheets().setVbaProject(vba);
@@ -1160,7 +1160,7 @@ abstract class BaseWorkbookLoader implements FormatSource
                 while (ite.hasNext())
                 {
                     //currently only one workbook rels
-                    reader = XmlReaderFactory.openStream(archive.openStream((ArchiveEntry)ite.next()));
+                    reader = XmlReaderFactory.openStream(archive.openEntry((ArchiveEntry)ite.next()));
                     break;
                 }
             }
@@ -1426,7 +1426,7 @@ abstract class BaseWorkbookLoader implements FormatSource
 		String relPath = CellRangeFormatter.getRelsPath(partPath);
 		// Sub-part relationships are read only when a .rels entry exists; otherwise relations stay
 		// unset.
-		if (archive.findEntry(relPath, true) != -1)
+		if (archive.indexOf(relPath, true) != -1)
 		{
 			XmlReader2 reader = XmlReaderFactory.open(archive, relPath, true);
 			part.relations = RelationshipParser.readRelations(reader);
@@ -1584,7 +1584,7 @@ abstract class BaseWorkbookLoader implements FormatSource
 
 			relPath = "xl/drawings/_rels/" + FileNameHelper.normalizeTarget(partPath) + ".rels";
 			// A missing or empty relationships part skips all pictures without an error.
-			if (archive.findEntry(relPath, true) == -1)
+			if (archive.indexOf(relPath, true) == -1)
 				return;
 
 			reader = XmlReaderFactory.open(archive, relPath, true);

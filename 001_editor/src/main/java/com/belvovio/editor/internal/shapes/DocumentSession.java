@@ -17,7 +17,7 @@ class DocumentSession
 	}
 
 	void load(InputStreamSource ioSource) throws Exception {
-		this.document =DocumentStream.fromStream(ioSource);
+		this.document =DocumentStream.open(ioSource);
 	}
 
 	/**
@@ -40,7 +40,7 @@ class DocumentSession
 		ByteArrayOutput outStream = CustomImplementationFactory.INSTANCE.createEngine((int)ioSource.getLength());
 		StreamCopier.copy(ioSource, outStream);
 		outStream.setPosition(0L);
-		return DocumentStream.fromStream(outStream);
+		return DocumentStream.open(outStream);
 	}
 
 	boolean saveChanges(HashMap parts) throws Exception
@@ -91,7 +91,7 @@ class DocumentSession
 		writer.flush();
 		writer.finish();
 		outStream.setPosition(0L);
-		this.document = DocumentStream.fromStream(outStream);
+		this.document = DocumentStream.open(outStream);
 		return true;
 	}
 

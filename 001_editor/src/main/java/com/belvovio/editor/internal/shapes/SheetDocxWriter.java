@@ -710,7 +710,7 @@ class SheetDocxWriter extends WorkbookPackageWriter {
         ListUtil.add(this.contentTypes, xmlType);
         // The five fixed parts are copied from this template package; they take rId1 to rId5,
         // which is why image relationships start at rId6.
-        this.output = DocumentStream.create(ResourceReader.read("Aspose.Cells.dx"));
+        this.output = DocumentStream.open(ResourceReader.read("Aspose.Cells.dx"));
         this.addPart("word/styles.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.styles+xml", "rId1", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles", "styles.xml");
         this.addPart("word/settings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.settings+xml", "rId2", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/settings", "settings.xml");
         this.addPart("word/webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml", "rId3", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/webSettings", "webSettings.xml");

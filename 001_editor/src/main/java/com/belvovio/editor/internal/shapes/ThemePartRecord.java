@@ -31,7 +31,7 @@ class ThemePartRecord extends BaseRecord2 {
     }
 
     private static XmlWriter createNamedPart(String name, ZipOutputStream zip) throws Exception {
-        (zip).putNextEntry(name).setDateTime(DateTime.getNow());
+        (zip).putNextEntry(name).setLastModified(DateTime.getNow());
         XmlWriter writer = new XmlWriter(zip, Encoding.getUTF8());
         writer.setIndentLevel(1);
         return writer;
@@ -59,7 +59,7 @@ class ThemePartRecord extends BaseRecord2 {
         // The stream is rewound so the wrapped document reads from its first byte.
         ms.seek(0L, 0);
 
-        DocumentStream zipDocument = DocumentStream.wrap(ms);
+        DocumentStream zipDocument = DocumentStream.open(ms);
         writeEntries(zipDocument, zip);
 
         XmlWriter xml = createNamedPart("theme/theme/theme1.xml", zip);

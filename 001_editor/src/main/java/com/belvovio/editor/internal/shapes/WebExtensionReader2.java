@@ -83,7 +83,7 @@ class WebExtensionReader2 {
             StringEntry entry = (StringEntry) embeds.get(embed);
             // An embed id with no matching relationship leaves imageBytes unset.
             if (entry != null) {
-                extension.imageBytes = OpcPartReader.readBytes(stream, entry.target, true);
+                extension.imageBytes = OpcPartReader.readPart(stream, entry.target, true);
             }
         }
     }

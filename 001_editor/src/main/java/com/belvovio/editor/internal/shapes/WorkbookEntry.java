@@ -27,7 +27,7 @@ class WorkbookEntry
 	 */
 	byte[] readDecrypted(String password, boolean throwsException) throws Exception
 	{
-		byte[] bytes = com.belvovio.editor.internal.zip.OpcPartReader.read(source, fileName, false);
+		byte[] bytes = com.belvovio.editor.internal.zip.OpcPartReader.readPart(source, fileName, false);
 		if (crypto == null)
 			return bytes;
 
@@ -44,7 +44,7 @@ class WorkbookEntry
 	 */
 	byte[] readRaw() throws Exception
 	{
-		return com.belvovio.editor.internal.zip.OpcPartReader.read(source, fileName, false);
+		return com.belvovio.editor.internal.zip.OpcPartReader.readPart(source, fileName, false);
 	}
 
 	byte[] encrypt(String password) throws Exception
@@ -54,7 +54,7 @@ class WorkbookEntry
 		if (crypto == null)
 			throw new CellsException(7, "Please set crypto first.");
 
-		byte[] bytes = com.belvovio.editor.internal.zip.OpcPartReader.read(source, fileName, false);
+		byte[] bytes = com.belvovio.editor.internal.zip.OpcPartReader.readPart(source, fileName, false);
 		if ("Configurations2/accelerator/current.xml".equals(fileName) && bytes.length == 0)
 		{
 			// An empty accelerator part is stored as two fixed bytes instead of being compressed.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.zip;
 
 import com.belvovio.editor.internal.bytestreams.util.ProductInfo;
-import com.belvovio.editor.internal.ported.net.system.helpers.lang.ObjectCasts;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
@@ -317,7 +317,7 @@ public class ZipOutputStream extends InputStreamSource
 
 				// Any StreamWrapper base is disposed whatever leaveOpen says; leaveOpen governs
 				// only the inner stream.
-				StreamWrapper filter = ObjectCasts.cast(this.baseStream, StreamWrapper.class);
+				StreamWrapper filter = Operators.as(this.baseStream, StreamWrapper.class);
 				InputStreamSource stream;
 				if (filter != null)
 				{

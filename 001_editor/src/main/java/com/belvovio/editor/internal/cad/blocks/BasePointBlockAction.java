@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cad.blocks;
 
-import com.belvovio.editor.internal.cad.core.model.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.core.model.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.core.model.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.core.model.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Represents base point block action.

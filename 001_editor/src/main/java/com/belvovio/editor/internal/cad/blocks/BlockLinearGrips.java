@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.blocks;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.core.model.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.core.model.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Represents linear grips.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.blocks;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.core.model.internal.tags.DbEntity;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

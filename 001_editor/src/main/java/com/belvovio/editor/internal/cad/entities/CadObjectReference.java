@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.IntTag;
-import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * CAD object reference

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.components.libraries.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * cellStyleData stays null until setCellStyleData is called.

@@ -9,10 +9,10 @@ import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /// <summary>
 /// Base class for dimension entities (subclass AcDbDimension)

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Holds the override tags 330, 177, 44 and 302.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.cad.shared.core.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.cad.core.drawing.internal.vertices.PolylineVertex3d;
 import com.belvovio.editor.internal.cad.core.drawing.internal.vertices.Vertex2d;
 

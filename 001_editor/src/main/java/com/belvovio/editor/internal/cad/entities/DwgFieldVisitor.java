@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
-import com.belvovio.editor.internal.cad.engine.impl.internal.tags.DbEntity;
-import com.belvovio.editor.internal.cad.engine.impl.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagOwner;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.cad.engine.impl.internal.lists.ints.IntListIterator;
 import com.belvovio.editor.internal.cad.engine.impl.internal.maps.CdrEntryMap;
@@ -18,7 +19,7 @@ import java.util.Iterator;
  * Tags are held per group name, then keyed by tag code within each group. A group that needs a tag
  * must be created before a tag is added to it.
  */
-public abstract class DwgFieldVisitor implements ParseOptions {
+public abstract class DwgFieldVisitor implements ParseOptions, TagOwner {
     private List<ExtendedData> children;
     private ExtendedDataTable factory;
     private StringTag size;

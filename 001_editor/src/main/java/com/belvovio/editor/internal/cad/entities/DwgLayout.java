@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.StringTag;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /// <summary>
 /// Represents a layout object (AcDbLayout).

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.StringTag;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

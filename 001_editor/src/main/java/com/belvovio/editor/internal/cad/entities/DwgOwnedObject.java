@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.cad.api.model.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public abstract class DwgOwnedObject extends DwgFieldVisitor implements IDwgObject {

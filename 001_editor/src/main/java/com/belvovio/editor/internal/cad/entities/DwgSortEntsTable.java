@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.shaded.cad.lib.internal.tags.DbEntity;
-import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
-import com.belvovio.editor.internal.shaded.cad.lib.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

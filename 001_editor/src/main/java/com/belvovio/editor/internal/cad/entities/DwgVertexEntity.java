@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.cad.api.model.internal.cadenums.VertexEntityMode;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

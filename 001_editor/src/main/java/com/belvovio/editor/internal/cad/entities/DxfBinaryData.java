@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.format.io.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.cad.format.io.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
 
 /**
  * Holds a block of binary data (group code 310) together with its size (group code 90).

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 public class DxfDictionary extends DwgVertexEntity {
 	public DxfDictionary() {

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.BoolTag;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 

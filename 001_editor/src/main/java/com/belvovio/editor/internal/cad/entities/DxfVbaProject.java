@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.format.io.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.cad.format.io.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.format.io.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Represents a VBA project object that holds binary data and its size.

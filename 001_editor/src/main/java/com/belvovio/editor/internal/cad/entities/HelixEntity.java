@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.BoolTag;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

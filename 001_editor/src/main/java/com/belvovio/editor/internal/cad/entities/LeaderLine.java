@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.DbEntity;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.shared.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.geometry2.ReaderState;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.cad.core.io.internal.tags.BoolTag;
-import com.belvovio.editor.internal.cad.core.io.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.core.io.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.core.io.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.core.io.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.core.io.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 
 /**

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.cad.formats.dwg.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.formats.dwg.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
 
 /**
  * Multileader data written as a LEADER{ ... } section inside the entity's subclass data.
@@ -14,8 +14,8 @@ public class MultiLeaderData extends com.belvovio.editor.internal.cad.entities.D
 	/**
 	 * The factory codes 290 and 291 match the codes these flags are written under.
 	 */
-	private final com.belvovio.editor.internal.cad.formats.dwg.internal.tags.BoolTag mTextContent = (com.belvovio.editor.internal.cad.formats.dwg.internal.tags.BoolTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(290);
-	private final com.belvovio.editor.internal.cad.formats.dwg.internal.tags.BoolTag doglegEnabled = (com.belvovio.editor.internal.cad.formats.dwg.internal.tags.BoolTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(291);
+	private final com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag mTextContent = (com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag)com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory.create(290);
+	private final com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag doglegEnabled = (com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag)com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory.create(291);
 	private Point3D baseNode;
 	private Point3D secondNode;
 	private Point3D thirdNode;
@@ -25,14 +25,14 @@ public class MultiLeaderData extends com.belvovio.editor.internal.cad.entities.D
 	private com.belvovio.editor.internal.cad.entities.LeaderLine leaderBlock;
 	private ShortTag ctxFormat;
 
-	public final com.belvovio.editor.internal.cad.formats.dwg.internal.tags.ShortTag getCtxFormat()
+	public final com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag getCtxFormat()
 	{
 		return ctxFormat;
 	}
 	/**
 	 * The given tag is written as it is at the end of the section, under its own code.
 	 */
-	public final void setCtxFormat(com.belvovio.editor.internal.cad.formats.dwg.internal.tags.ShortTag value)
+	public final void setCtxFormat(com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag value)
 	{
 		ctxFormat = value;
 	}
@@ -147,9 +147,9 @@ public class MultiLeaderData extends com.belvovio.editor.internal.cad.entities.D
 		this.fourthNode.attach("MLEADERNODEDATA", this);
 
 		// These codes match the ones used when writing: 90 for the count, 40 for the scale.
-		leaderLineCount = (com.belvovio.editor.internal.cad.formats.dwg.internal.tags.IntTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(90);
-		scaleFactor = (com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(40);
-		ctxFormat = (com.belvovio.editor.internal.cad.formats.dwg.internal.tags.ShortTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(271);
+		leaderLineCount = (com.belvovio.editor.internal.c.a.i.internal.tags.IntTag)com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory.create(90);
+		scaleFactor = (com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag)com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory.create(40);
+		ctxFormat = (com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag)com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory.create(271);
 
 		this.leaderBlock = new com.belvovio.editor.internal.cad.entities.LeaderLine();
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.cad.lib.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

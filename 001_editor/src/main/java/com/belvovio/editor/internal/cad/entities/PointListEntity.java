@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.engine.common.internal.tags.IntTag;
-import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class PointListEntity extends DwgVertexEntity {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.LongTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;

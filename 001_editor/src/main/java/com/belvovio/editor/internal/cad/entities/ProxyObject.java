@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
-import com.belvovio.editor.internal.c.a.i.internal.tags.HandleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.LongTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -23,21 +23,21 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
         private final IntTag objectSize;
         private final IntTag bitCount;
         // Not final, unlike the int tags, because setGraphicsHandle replaces the whole tag object.
-        private HandleTag graphicsHandle;
+        private LongTag graphicsHandle;
         private final IntTag payloadCount;
         private final IntTag objectType;
         private final ShortTag status;
 
-        public final HandleTag getExtraHandle() {
+        public final LongTag getExtraHandle() {
             return extraHandle;
         }
 
-        public final void setExtraHandle(HandleTag value) {
+        public final void setExtraHandle(LongTag value) {
             extraHandle = value;
         }
 
         // Replaced whole by setExtraHandle, like graphicsHandle.
-        private HandleTag extraHandle;
+        private LongTag extraHandle;
 
         public final com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag getPreviewData() {
             return previewData;
@@ -96,10 +96,10 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
             graphicsData.setValue(value);
         }
 
-        public final HandleTag getGraphicsHandle() {
+        public final LongTag getGraphicsHandle() {
             return graphicsHandle;
         }
-        public final void setGraphicsHandle(HandleTag value) {
+        public final void setGraphicsHandle(LongTag value) {
             graphicsHandle = value;
         }
 
@@ -150,7 +150,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
             objectFlags = (IntTag) TagFactory.create(90, this, "AcDbProxyObject");
             objectSize = (IntTag) TagFactory.create(91, this, "AcDbProxyObject");
             bitCount = (IntTag) TagFactory.create(93, this, "AcDbProxyObject");
-            graphicsHandle = (HandleTag) TagFactory.create(161, this, "AcDbProxyObject");
+            graphicsHandle = (LongTag) TagFactory.create(161, this, "AcDbProxyObject");
             payloadCount = (IntTag) TagFactory.create(94, this, "AcDbProxyObject");
             objectType = (IntTag) TagFactory.create(95, this, "AcDbProxyObject");
             status = (ShortTag) TagFactory.create(70, this, "AcDbProxyObject");
@@ -159,7 +159,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
             // An empty array, so getGraphicsData returns a non-null value until a setter passes
             // null.
             graphicsData.setValue(new byte[0]);
-            extraHandle = (HandleTag) TagFactory.create(162, this, "AcDbProxyObject");
+            extraHandle = (LongTag) TagFactory.create(162, this, "AcDbProxyObject");
             previewData = new BinaryTag(311, 1);
             // Same default as graphicsData, so getPreviewData().getValue() starts as an empty
             // array.

@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.collections.SpacingValue;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.BoolTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.IntTag;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;

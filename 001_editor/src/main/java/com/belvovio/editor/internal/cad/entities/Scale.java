@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 
 /**

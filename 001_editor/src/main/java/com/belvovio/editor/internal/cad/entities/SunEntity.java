@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.cad.drawing.core.internal.tags.BooleanTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.cad.drawing.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.cad.drawing.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 
 /**
@@ -19,7 +19,7 @@ public class SunEntity extends DwgEntity
 	/**
 	 * Light on. True is on; false is off.
 	 */
-	private BooleanTag lightOn;
+	private BoolTag lightOn;
 
 	/**
 	 * Intensity.
@@ -49,9 +49,9 @@ public class SunEntity extends DwgEntity
 	/**
 	 * Shadow Enabled true if is on.
 	 */
-	private BooleanTag shadowEnabled;
+	private BoolTag shadowEnabled;
 
-	private BooleanTag sunEnabled;
+	private BoolTag sunEnabled;
 
 	/**
 	 * Time of day.
@@ -73,7 +73,7 @@ public class SunEntity extends DwgEntity
 		this.version = (IntTag) TagFactory.create(90);
 
 		// group 290
-		this.sunEnabled = (BooleanTag) TagFactory.create(290);
+		this.sunEnabled = (BoolTag) TagFactory.create(290);
 
 		// group 63
 		this.colorIndex = (ShortTag) TagFactory.create(63);
@@ -82,7 +82,7 @@ public class SunEntity extends DwgEntity
 		this.intensity = (DoubleTag) TagFactory.create(40);
 
 		// group 291
-		this.shadowEnabled = (BooleanTag) TagFactory.create(291);
+		this.shadowEnabled = (BoolTag) TagFactory.create(291);
 
 		// group 91
 		this.julianDay = (IntTag) TagFactory.create(91);
@@ -91,7 +91,7 @@ public class SunEntity extends DwgEntity
 		this.timeOfDay = (IntTag) TagFactory.create(92);
 
 		// group 292
-		this.lightOn = (BooleanTag) TagFactory.create(292);
+		this.lightOn = (BoolTag) TagFactory.create(292);
 
 		// group 70
 		this.shadowFlags = (ShortTag) TagFactory.create(70);

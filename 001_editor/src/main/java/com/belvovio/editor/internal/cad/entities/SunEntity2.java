@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.BoolTag;
-import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.IntTag;
-import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.ShortTag;
-import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Sun settings object whose tags are all grouped under the "AcDbSun" subclass; the constructor

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
 
 /**
  * A point with Z added to the X and Y of DimensionPoint; Z lives in the plain field or, while a

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /// <summary>
 /// DXF object of subclass 'AcDbWipeoutVariables'.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cad.text;
 
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.cad.engine.lib.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.engine.lib.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.cad.engine.lib.internal.entities.DxfEntity;
 import com.belvovio.editor.internal.cad.entities.Vector3;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -18,6 +18,6 @@ extends KeyParameterBase {
 
 
     public final byte[] getEncoded() {
-        return DocumentStream.copy(keyBytes);
+        return MapUtil.copy(keyBytes);
     }
 }

@@ -33,12 +33,12 @@ public final class NonceParameters extends AbstractParameters {
     }
 
     public NonceParameters(byte[] nonce, int tagLength) {
-        this.nonce = DocumentStream.copyOf(nonce);
+        this.nonce = MapUtil.copy(nonce);
         this.tagLength = tagLength;
     }
 
     public final byte[] getNonce() {
-        return DocumentStream.copyOf(nonce);
+        return MapUtil.copy(nonce);
     }
 
     public final int getTagLength() {

@@ -977,6 +977,14 @@ public final class TypeHelper {
 		return asType(o, type);
 	}
 
+	public static <T> T findRecord(Object o, Class<T> type) {
+		return asType(o, type);
+	}
+
+	public static <T> T findObject(Object o, Class<T> type) {
+		return asType(o, type);
+	}
+
 	public static <T> T safeCast(Object o, Class<T> type) {
 		return asType(o, type);
 	}

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.cadtable;
 
 import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.DbEntity;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.StringTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Each tag is created through TagFactory with its group code and, except binaryData, bound to this

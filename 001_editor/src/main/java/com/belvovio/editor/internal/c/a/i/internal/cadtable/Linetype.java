@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadtable;
 
 import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.BoolTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.StringTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Every tag here is registered under the AcDbLayerTableRecord marker.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadtable;
 
 import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 
 /**
  * Record holding a name (group code 2) and flags (group code 70), both registered under the

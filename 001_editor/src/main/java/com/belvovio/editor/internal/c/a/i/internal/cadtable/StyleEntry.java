@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.cadtable;
 
 import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.StringTag;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.shaded.cad.core.internal.lists.IntList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.cad.entities.DictionaryEntry2;
 import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -21,14 +21,14 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.BoolTag;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.DbEntity;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.LongTag;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.ShortTag;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.StringTag;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.LongTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
@@ -318,7 +318,7 @@ public class DwgObjectWriter implements Loadable {
         // only when TagFactory reports value type 1, 2 or 6. The name line always goes through
         // defaultEncoding.
         if (com.belvovio.editor.internal.shaded.toolkit.drawing.system.Enum.isDefined(TypeHelper.typeOf(DxfGroupCode.class), groupCode)) {
-            int conv = TagFactory.getValueType(groupCode);
+            int conv = TagFactory.getCodeKind(groupCode);
             altDecoder = (conv == 6 || conv == 2 || conv == 1);
         }
         // length is the width for the name and lines is the width for the value, both

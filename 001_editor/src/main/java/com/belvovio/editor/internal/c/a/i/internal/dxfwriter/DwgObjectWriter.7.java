@@ -30,8 +30,8 @@ import com.belvovio.editor.internal.cad.lib.port.internal.dimassoc.DimAssociatio
 import com.belvovio.editor.internal.cad.lib.port.internal.dimassoc.OsnapPointReference;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.ISupportsDxf;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

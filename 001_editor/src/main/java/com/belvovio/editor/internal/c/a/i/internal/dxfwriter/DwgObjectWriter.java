@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.cad.lib.port.internal.dictionary.ContainerNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.core.api.internal.tags.CadTag;
-import com.belvovio.editor.internal.cad.core.api.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.core.api.internal.text.DefaultDecoderFallback;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.cad.core.api.internal.util.entries.VariableEntry;

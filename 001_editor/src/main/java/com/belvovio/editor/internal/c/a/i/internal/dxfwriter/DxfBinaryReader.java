@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
 import com.belvovio.editor.internal.geometry2.EscapeDecoder;
 import com.belvovio.editor.internal.geometry2.ReaderState;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageExcep
 import com.belvovio.editor.internal.geometry2.EscapeDecoder;
 import com.belvovio.editor.internal.geometry2.ReaderState;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.readers.TextReader2;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.fielddata;
 
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.fielddata;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.EntityVisitorBase;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fieldlists;
 
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class FieldValueList extends HatchBoundaryPath

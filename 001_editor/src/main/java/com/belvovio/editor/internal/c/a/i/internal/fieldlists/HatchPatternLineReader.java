@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.fieldlists;
 
 import com.belvovio.editor.internal.cad.entities.DimensionPoint;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.ported.cad.lib.internal.linetypes.SpacingValue;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdAngleEllipse;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
 
 /**
@@ -17,7 +17,7 @@ public class AngleEllipseRenderer extends StyledObjectRenderer {
      @param odObject Object to render.
      */
     @Override
-    protected void renderShape(RenderContext object, OdObject odObject) {
+    protected void renderShape(RenderContext2 object, OdObject odObject) {
         OdAngleEllipse ellipse = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdAngleEllipse.class);
         if (ellipse == null)
             return;
@@ -57,7 +57,7 @@ public class AngleEllipseRenderer extends StyledObjectRenderer {
      @param startAngle Start Angle
      @param arcLength  Arc length
      */
-    private static void drawArcPath(RenderContext object, RectangleF arcRect, float startAngle, float arcLength) {
+    private static void drawArcPath(RenderContext2 object, RectangleF arcRect, float startAngle, float arcLength) {
         VectorRenderer renderer = object.getRenderer();
         // The arc gets its own path, so the fill and stroke apply to this arc alone.
         renderer.beginPath();

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdArc;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
 
 /**
@@ -20,7 +20,7 @@ public class ArcRenderer extends ObjectVisitor {
      @param graphicObject Object to rendee
      */
     @Override
-    protected void visitObject(RenderContext renderContext, OdObject graphicObject) {
+    protected void visitObject(RenderContext2 renderContext, OdObject graphicObject) {
         OdArc arc = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(graphicObject, OdArc.class);
         if (arc == null)
             return;

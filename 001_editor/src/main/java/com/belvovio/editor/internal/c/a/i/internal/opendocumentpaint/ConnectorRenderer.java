@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdConnector;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdCurveTo;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdGraphicObject;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocum
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.DrawingConverter;
 import com.belvovio.editor.internal.c.a.i.internal.shapes.GraphicShapeMapper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
 
 /**
@@ -22,7 +22,7 @@ public class ConnectorRenderer extends StyledObjectRenderer {
      @param odObject Object to render
      */
     @Override
-    protected void renderShape(RenderContext object, OdObject odObject) {
+    protected void renderShape(RenderContext2 object, OdObject odObject) {
         OdConnector connector = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdConnector.class);
         if (connector == null)
             return;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdCurveTo;
 import com.belvovio.editor.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
 
 /**
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.vectorrender.VectorRenderer;
  */
 public class CurveToPathRenderer extends ObjectVisitor {
     @Override
-    protected void visitObject(RenderContext object, OdObject odObject) {
+    protected void visitObject(RenderContext2 object, OdObject odObject) {
         OdCurveTo curve = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdCurveTo.class);
         if (curve == null)
             return;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdCurveTo;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
  */
 public class CurveToRenderer extends ObjectVisitor {
     @Override
-    protected void visitObject(RenderContext object, OdObject odObject) {
+    protected void visitObject(RenderContext2 object, OdObject odObject) {
         // Objects that are not OdCurveTo leave the path and the pen position unchanged.
         OdCurveTo curve = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdCurveTo.class);
         if (curve == null)

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdEnhancedGeometry;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdGraphicObject;
 import com.belvovio.editor.internal.c.a.i.internal.odgconstants.OdgConstants;
 import com.belvovio.editor.internal.c.a.i.internal.shapes.GraphicShapeMapper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 
 /**
  Render EnhancedGeometry
@@ -18,7 +18,7 @@ public class EnhancedGeometryRenderer extends ObjectVisitor {
      @param odObject Object to render
      */
     @Override
-    protected void visitObject(RenderContext object, OdObject odObject) {
+    protected void visitObject(RenderContext2 object, OdObject odObject) {
         OdEnhancedGeometry geometry = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdEnhancedGeometry.class);
         if (geometry == null)
             return;

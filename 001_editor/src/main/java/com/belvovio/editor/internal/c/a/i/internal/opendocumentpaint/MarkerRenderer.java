@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdGraphicObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdMarker;
-import com.belvovio.editor.internal.c.a.i.internal.shapes.ShapeFactory;
+import com.belvovio.editor.internal.c.a.i.internal.shapes.GraphicShapeMapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
 import com.belvovio.editor.internal.vectorrender.RenderContext2;
@@ -38,7 +38,7 @@ public class MarkerRenderer extends ObjectVisitor {
 
         // Process shapes
         for (OdGraphicObject nextObject : pathCommands) {
-            ObjectVisitor shape = ShapeFactory.createShape(nextObject);
+            ObjectVisitor shape = GraphicShapeMapper.createShape(nextObject);
             // Commands that the factory returns no visitor for are skipped.
             if (shape != null) {
                 shape.visit(context, nextObject);

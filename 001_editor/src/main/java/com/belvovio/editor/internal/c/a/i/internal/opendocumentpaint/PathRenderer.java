@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdGraphicObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdPath;
-import com.belvovio.editor.internal.c.a.i.internal.shapes.ShapeFactory;
+import com.belvovio.editor.internal.c.a.i.internal.shapes.GraphicShapeMapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
 import com.belvovio.editor.internal.vectorrender.RenderContext2;
@@ -39,7 +39,7 @@ public class PathRenderer extends com.belvovio.editor.internal.c.a.i.internal.op
         // Process shapes
         for (OdGraphicObject nextObject : odPath.getEnhancedPath()) {
             // Commands that the factory returns no visitor for are skipped.
-            ObjectVisitor shape = ShapeFactory.createShape(nextObject);
+            ObjectVisitor shape = GraphicShapeMapper.createShape(nextObject);
             if (shape != null) {
                 shape.visit(context, nextObject);
             }

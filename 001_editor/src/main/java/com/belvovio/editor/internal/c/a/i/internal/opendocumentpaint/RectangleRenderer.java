@@ -24,7 +24,7 @@ public class RectangleRenderer extends com.belvovio.editor.internal.c.a.i.intern
         }
         // Only an exact zero radius gives square corners.
         if (drawingRect.getCornerRadius() == 0.0F) {
-            context.getRenderer().addRectangle(drawingRect.getRectangle());
+            context.getRenderer().fillRectangle3(drawingRect.getRectangle());
         } else {
             // The corner size is the full ellipse, twice the radius. For example, radius 5 gives
             // 10 x 10.

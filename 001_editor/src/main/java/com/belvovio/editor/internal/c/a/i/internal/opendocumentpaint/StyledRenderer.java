@@ -1,11 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdGraphicStyle;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdStyledObject;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 
 /**
  Renders and applies style objects.
@@ -23,7 +24,7 @@ abstract class StyledRenderer extends ObjectVisitor {
      @param odObject Object to convert from
      */
     @Override
-    protected void visitObject(RenderContext object, OdObject odObject) {
+    protected void visitObject(RenderContext2 object, OdObject odObject) {
         OdStyledObject styledObject = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdStyledObject.class);
         if (styledObject == null)
             return;
@@ -46,7 +47,7 @@ abstract class StyledRenderer extends ObjectVisitor {
      @param odObject Object to convert from
      */
     @Override
-    protected void visitEnd(RenderContext object, OdObject odObject) {
+    protected void visitEnd(RenderContext2 object, OdObject odObject) {
         // finishRender runs while the object's own style is still active, and only then is the
         // saved style restored.
         finishRender(object, odObject);
@@ -61,14 +62,14 @@ abstract class StyledRenderer extends ObjectVisitor {
      @param object Object to render
      @param odObject Object to render
      */
-    protected abstract void renderContent(RenderContext object, OdObject odObject);
+    protected abstract void renderContent(RenderContext2 object, OdObject odObject);
 
     /**
      Render epilogue
      @param object Object to render
      @param odObject Object to render
      */
-    protected void finishRender(RenderContext object, OdObject odObject) {
+    protected void finishRender(RenderContext2 object, OdObject odObject) {
     }
 
     /**
@@ -82,6 +83,6 @@ abstract class StyledRenderer extends ObjectVisitor {
         renderer.setBrush(style.getBrush());
         renderer.setPen(style.getPen());
         renderer.setFont(style.getFont());
-        renderer.setTextColor(style.getTextColor());
+        renderer.setTextStyle(new Color2(style.getTextColor()));
     }
 }

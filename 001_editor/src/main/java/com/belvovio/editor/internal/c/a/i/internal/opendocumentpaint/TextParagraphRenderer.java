@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdTextParagraph;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
 
 /**
@@ -16,7 +16,7 @@ public class TextParagraphRenderer extends StyledRenderer {
      @param odObject Object to render.
      */
     @Override
-    protected void renderContent(RenderContext object, OdObject odObject) {
+    protected void renderContent(RenderContext2 object, OdObject odObject) {
         OdTextParagraph paragraph = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdTextParagraph.class);
         if (paragraph == null)
             return;
@@ -36,7 +36,7 @@ public class TextParagraphRenderer extends StyledRenderer {
      @param odObject Object to render.
      */
     @Override
-    protected void finishRender(RenderContext object, OdObject odObject) {
+    protected void finishRender(RenderContext2 object, OdObject odObject) {
         OdTextParagraph paragraph = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdTextParagraph.class);
         if (paragraph == null)
             return;

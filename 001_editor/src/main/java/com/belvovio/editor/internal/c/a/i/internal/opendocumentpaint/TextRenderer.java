@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdGraphicStyle;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdText;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing5.FontInfo;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.DrawingConverter;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 
 /**
  Draws text
@@ -18,7 +18,7 @@ public class TextRenderer extends ObjectVisitor {
      @param odObject Object to render
      */
     @Override
-    protected void visitObject(RenderContext object, OdObject odObject) {
+    protected void visitObject(RenderContext2 object, OdObject odObject) {
         OdText text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdText.class);
         if (text == null)
             return;
@@ -28,7 +28,7 @@ public class TextRenderer extends ObjectVisitor {
         // The style comes from the context, which an enclosing styled span or paragraph may have
         // set, not from the text object.
         OdGraphicStyle style = object.getGraphicStyle();
-        FontInfo fontInfo = DrawingConverter.convertFont(style.getFont());
+        FontInfo2 fontInfo = DrawingConverter.convertFont(style.getFont());
         // Visibility follows the context flag.
         object.getRenderer().addText(text.getText(), fontInfo, style.getTextColor(), style.getLineHeight(), style.getSpaceBefore(), object.isVisible());
     }

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdGraphicStyle;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdTextSpan;
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.DrawingConverter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
+import com.belvovio.editor.internal.vectorrender.RenderContext2;
 
 /**
  Renders text span elements.
@@ -17,7 +17,7 @@ public class TextSpanRenderer extends StyledRenderer {
      @param odObject Object to render
      */
     @Override
-    protected void renderContent(RenderContext object, OdObject odObject) {
+    protected void renderContent(RenderContext2 object, OdObject odObject) {
         OdTextSpan span = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdTextSpan.class);
         if (span == null)
             return;

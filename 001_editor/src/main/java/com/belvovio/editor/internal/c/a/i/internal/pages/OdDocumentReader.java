@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pages;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.core.api.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdGraphicStyle;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdMetadata;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdMarker;

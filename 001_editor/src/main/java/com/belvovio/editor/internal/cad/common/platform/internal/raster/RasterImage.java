@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cad.common.platform.internal.raster;
 
-import com.belvovio.editor.internal.cad.common.platform.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.common.platform.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.common.platform.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.common.platform.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.cad.entities.DimensionPoint;
 import com.belvovio.editor.internal.cad.entities.DwgFieldVisitor;
 import com.belvovio.editor.internal.cad.entities.Vector3;

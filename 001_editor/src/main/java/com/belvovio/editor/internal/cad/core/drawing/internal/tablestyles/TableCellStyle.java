@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.cad.core.drawing.internal.tablestyles;
 
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 
 /**
  * Style values for one table cell. Each tag is built with a fixed group code, and readProperties

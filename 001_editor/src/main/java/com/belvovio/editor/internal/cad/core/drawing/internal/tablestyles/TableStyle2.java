@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cad.core.drawing.internal.tablestyles;
 
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.core.drawing.internal.underlays;
 
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 public class UnderlayDefinition extends DwgVertexEntity {
     protected StringTag primary;

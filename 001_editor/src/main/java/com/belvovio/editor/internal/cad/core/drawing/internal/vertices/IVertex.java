@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.core.drawing.internal.vertices;
 
-import com.belvovio.editor.internal.cad.common.platform.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.cad.entities.IEntityProperties;
 import com.belvovio.editor.internal.cad.entities.Vector3;
 

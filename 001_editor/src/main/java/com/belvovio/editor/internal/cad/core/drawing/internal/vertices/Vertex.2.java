@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.core.drawing.internal.vertices;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.cad.common.platform.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.common.platform.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.cad.entities.DrawableEntity;
 import com.belvovio.editor.internal.cad.entities.Vector3;

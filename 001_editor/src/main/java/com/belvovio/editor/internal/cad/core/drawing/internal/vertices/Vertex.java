@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.cad.entities.DwgEntity;
 import com.belvovio.editor.internal.cad.entities.Vector3;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.core.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

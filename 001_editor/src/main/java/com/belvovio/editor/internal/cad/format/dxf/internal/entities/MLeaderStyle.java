@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.cad.format.dxf.internal.entities;
 
-import com.belvovio.editor.internal.cad.format.dxf.internal.tags.BoolTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
-import com.belvovio.editor.internal.cad.format.dxf.internal.tags.IntTag;
-import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
-import com.belvovio.editor.internal.cad.format.dxf.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * MLEADER style object

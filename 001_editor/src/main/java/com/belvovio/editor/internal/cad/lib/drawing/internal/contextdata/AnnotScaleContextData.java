@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.lib.drawing.internal.contextdata;
 
-import com.belvovio.editor.internal.cad.lib.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Context data whose tags all belong to the annotation-scale subclass.

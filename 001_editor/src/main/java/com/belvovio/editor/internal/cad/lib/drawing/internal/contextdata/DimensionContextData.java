@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.lib.drawing.internal.contextdata;
 
-import com.belvovio.editor.internal.cad.lib.drawing.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 
 /**
  * Context data for dimensions: one group under the annotation-scale subclass, the rest under the

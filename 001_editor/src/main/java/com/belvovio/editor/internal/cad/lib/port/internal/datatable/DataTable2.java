@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.cad.lib.port.internal.datatable;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

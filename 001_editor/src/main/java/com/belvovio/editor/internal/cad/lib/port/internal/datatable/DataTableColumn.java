@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.cad.entities.DimensionPoint;
 import com.belvovio.editor.internal.cad.entities.Vector3;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 
 /**
  * Represents a column of the data table.

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.cad.lib.port.internal.Exceptions.Collections
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.cad.lib.port.internal.intlists.IntList;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.lib.port.internal.tags.TagFactory;
+import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

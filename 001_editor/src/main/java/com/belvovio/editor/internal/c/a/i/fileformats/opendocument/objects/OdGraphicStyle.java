@@ -334,7 +334,7 @@ public class OdGraphicStyle
 		this.fieldfont= new OdFont();
 		this.getFont().setFacename("Arial");
 		// default font height
-		this.fieldfont.setHeight (TypeHelper.castToInt (MathUtils.round (18.661998748779297)));
+		this.fieldfont.setHeight (TypeHelper.castToInt (MathUtils.round (18.661998748779297), 14));
 
 		OdSolidBrush solidBrush = new OdSolidBrush();
 		solidBrush.setArgb32Color(0xFF000000);

@@ -1,9 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public final class TableBlock extends Page2
 {
+	private ObjectIdProperty idProperty;
+	/**
+	 * Sets IdProperty (the graphics version the path was written with, its first 4 bytes).
+	 * @param value IdProperty.
+	 */
+	public final void setIdProperty(ObjectIdProperty value)
+	{
+		idProperty = value;
+	}
+
 	private int count;
 	/**
 	 * Gets Count.
@@ -44,13 +54,13 @@ public final class TableBlock extends Page2
 		flags = value;
 	}
 
-	private ArrayUtils data;
+	private Array2 data;
     /**
 	 * Gets Data.
 	 *
 	 * @return Data.
 	 */
-	public final ArrayUtils getData()
+	public final Array2 getData()
 	{
 		return data;
 	}
@@ -59,7 +69,7 @@ public final class TableBlock extends Page2
 	 * Sets Data.
 	 * @param value Data.
 	 */
-	public final void setData(ArrayUtils value)
+	public final void setData(Array2 value)
 	{
 		data = value;
 	}

@@ -13,14 +13,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.H
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Blend;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Color24;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ColorPoints;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ColorStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusBrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusPenData2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.GradientItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusShapeData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Layer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.LinearGradientBrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.PathFill;
@@ -95,21 +95,21 @@ public class BrushConverter
 		EmfPlusBrushData options = data.getOptions();
 		if ( options != null )
 		{
-			GradientItem[] items = options.getItems();
+			EmfPlusShapeData[] items = options.getShapes();
 			// With null or empty options, the brush keeps only its two end colors. Items that are
 			// neither ColorStop nor Blend are skipped, and stops are added in array order.
 			if ( items != null && items.length > 0 )
 			{
-				for (GradientItem e : items)
+				for (EmfPlusShapeData e : items)
 				{
 					if ( e instanceof ColorStop )
 					{
 						brush.addColorStop(BrushConverter.convertColorStop((ColorStop)e));
 					}
-					else if ( e instanceof Blend )
+					else if ( e instanceof BrushShape )
 					{
 
-						Blend blend = (Blend)e;
+						BrushShape blend = (BrushShape)e;
 						brush.setBlend(BrushConverter.convertBlend(blend));
 					}
 				}
@@ -168,9 +168,9 @@ public class BrushConverter
 				{
 					brush.addColorStop(BrushConverter.convertColorStop((ColorStop)pen.getStopData()));
 				}
-				else if ( pen.getStopData() instanceof Blend )
+				else if ( pen.getStopData() instanceof BrushShape )
 				{
-					brush.setBlend(BrushConverter.convertBlend((Blend)pen.getStopData()));
+					brush.setBlend(BrushConverter.convertBlend((BrushShape)pen.getStopData()));
 				}
 			}
 			if ( pen.getSize() != null )
@@ -223,12 +223,12 @@ public class BrushConverter
 	/**
 	 * Convert EMF+ Blend  object to GradientSpec
 	 */
-	private static GradientSpec convertBlend(Blend blend)
+	private static GradientSpec convertBlend(BrushShape blend)
 	{
 		GradientSpec spec = new GradientSpec(blend.getCount());
-		spec.setFocus((blend.getFocus()));
+		spec.setFactors((blend.getSecondValues()));
 		// Positions must hold at least one value, since the last element is read unconditionally.
-		float[] positions = blend.getPositions();
+		float[] positions = blend.getFirstValues();
 		// get rid of rounding numbers
 		if ((float) Math.abs(positions[positions.length-1] - 1f) < 0.00001)
 		{

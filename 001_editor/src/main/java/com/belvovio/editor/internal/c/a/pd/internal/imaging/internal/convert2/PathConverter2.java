@@ -17,7 +17,7 @@ public class PathConverter2 {
      */
     public static Region2 convertPath(EmfPlusRectData regionData) {
         Region2 region = new Region2();
-        final Link[] links = regionData.getNodes();
+        final Link[] links = regionData.getLinks();
         for (final Link link : links) {
             region.intersect(convertSegment(link));
         }
@@ -45,7 +45,7 @@ public class PathConverter2 {
                 return convertExclusion((Branch)data);
             case 0x10000000: // Rect
                 RawDataSettings2 rectData = (RawDataSettings2)data;
-                return new Region2(CurveConverter.toRect(rectData.getRect()));
+                return new Region2(CurveConverter.toSegment(rectData.getRectangle()));
             case 0x10000001: // Path
                 EmfPlusPathRecordData pathData = (EmfPlusPathRecordData)data;
                 return new Region2(PathConverter.convertPath(pathData.getPath()));

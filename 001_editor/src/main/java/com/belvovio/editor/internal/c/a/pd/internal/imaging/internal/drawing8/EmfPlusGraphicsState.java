@@ -130,7 +130,7 @@ public class EmfPlusGraphicsState extends EmfPlusObject2
 	 */
 	public final void copyTransformTo(PointF2 a)
 	{
-		a.set(this.transform);
+		this.transform.copyTo(a);
 	}
 
 	private PointF2 worldTransform = new PointF2();
@@ -145,6 +145,6 @@ public class EmfPlusGraphicsState extends EmfPlusObject2
 	 */
 	public final void copyWorldTransformTo(PointF2 a)
 	{
-		a.set(this.worldTransform);
+		this.worldTransform.copyTo(a);
 	}
 }

@@ -90,7 +90,7 @@ public class Layer extends Record
 	 */
 	public final void copyOriginTo(PointF2 destination)
 	{
-		destination.copyFrom(origin);
+		origin.copyTo(destination);
 	}
 
 	private int count;

@@ -6,12 +6,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Ni
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ObjectIdProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TableBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusenums.EmfPlusPathFlags;
+import com.belvovio.editor.internal.metafile.enums.GraphicsFlags;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.util.Arrays;
 
@@ -37,12 +38,12 @@ public class EmfPlusPathReader {
         tableBlock.setCount(binaryReader.readInt32());
         short num = binaryReader.readInt16();
         tableBlock.setFlags(num);
-        tableBlock.setAttributes(binaryReader.readInt16());
+        tableBlock.setTag(binaryReader.readInt16());
         // Any flag bit outside 0x02, 0x08 and 0x10 produces a warning, but parsing continues
         // either way.
         if ((num & -27) > (short) 0)
-            Diagnostics.warn(StringUtils.concat(new String[]{"Damage EmfPlusPath flags = ", EnumBase.getName(EmfPlusPathFlags.class, num)}));
-        ArrayUtils val;
+            Diagnostics.warn(StringUtils.concat(new String[]{"Damage EmfPlusPath flags = ", Enum.getName(GraphicsFlags.class, num)}));
+        Array2 val;
         // Bit 2048 takes precedence. With it set, points are int32 pairs (8 bytes each) even if
         // 16384 is also set.
         if ((num & 2048) > (short) 0) {
@@ -57,7 +58,7 @@ public class EmfPlusPathReader {
             }
         }
 
-        tableBlock.setPoints(val);
+        tableBlock.setData(val);
 
         EmfPlusPathArrayData[] emfPlusPathArrayData;
         // Bit 4096 selects Flags entries, otherwise NibblePair entries. Both take exactly one byte
@@ -73,7 +74,7 @@ public class EmfPlusPathReader {
                     flagEntries = Arrays.copyOf(flagEntries, nextCapacity(count, flagEntries.length));
                 }
                 Flags flags = new Flags();
-                flags.setValue(TypeHelper.packBits(Byte.valueOf(binaryReader.readByte()), 6));
+                flags.setValue(TypeHelper.toInt(Byte.valueOf(binaryReader.readByte()), 6));
                 flagEntries[index] = flags;
             }
             emfPlusPathArrayData = flagEntries;
@@ -85,13 +86,13 @@ public class EmfPlusPathReader {
                     pairEntries = Arrays.copyOf(pairEntries, nextCapacity(count, pairEntries.length));
                 }
                 NibblePair nibblePair = new NibblePair();
-                nibblePair.setPacked(TypeHelper.packBits(Byte.valueOf(binaryReader.readByte()), 6));
+                nibblePair.setPacked(TypeHelper.toInt(Byte.valueOf(binaryReader.readByte()), 6));
                 pairEntries[index] = nibblePair;
             }
             emfPlusPathArrayData = pairEntries;
         }
 
-        tableBlock.setEntries(emfPlusPathArrayData);
+        tableBlock.setCells(emfPlusPathArrayData);
         // Subtraction binds tighter than &, so this is (4 - position) & 3. Position 10 gives 2
         // padding bytes, and position 12 gives 0.
         int num1 = 4 - (int)binaryReader.getStream().getPosition() & 3;

@@ -20,7 +20,7 @@ class FlaggedDataReader {
         }
 
         if ((this.flags & 2) > 0) {
-            region.setRegion(RegionReader.read(reader));
+            region.setRegion(PathReader.read(reader));
         }
 
         return region;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.FloatSection;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.SectionData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamreaders.BinaryArrayReader;
 
 class FloatSectionReader {
 
-    public static FloatSection readFloatSection(BinaryReader2 reader) {
+    public static SectionData readFloatSection(BinaryReader2 reader) {
 
-        FloatSection section = new FloatSection();
+        SectionData section = new SectionData();
         
         section.setCount(reader.readInt32());
         section.setData(BinaryArrayReader.readFloatArray(section.getCount(), reader));

@@ -18,8 +18,8 @@ class HeaderReader {
         state.setWrapMode(reader.readInt32());
         state.setLineSpacing(reader.readSingle());
         state.setFontSize(reader.readSingle());
-        state.setOffsetX(PointReader.readPoint(reader).getX());
-        state.setOffsetY(PointReader.readPoint(reader).getX());
+        PointReader.readPoint(reader).copyTo(state.getTransform());
+        PointReader.readPoint(reader).copyTo(state.getWorldTransform());
 
         return state;
     }

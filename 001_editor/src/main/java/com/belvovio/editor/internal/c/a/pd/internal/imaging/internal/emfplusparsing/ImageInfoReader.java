@@ -9,17 +9,17 @@ class ImageInfoReader {
         
         DrawingStyle style = new DrawingStyle();
         
-        style.setFlags(reader.readInt32());
-        style.setBrushIndex(reader.readInt32());
-        style.setLineWidth(reader.readSingle());
-        style.setLineCap(reader.readInt32());
-        style.setDashCap(reader.readInt32());
-        style.setJoinStyle(reader.readInt32());
-        style.setMiterLimit(reader.readSingle());
-        style.setDashOffset(reader.readSingle());
-        style.setOffsetX(PointReader.readPoint(reader).getX());
-        style.setOffsetY(PointReader.readPoint(reader).getX());
-        style.setClip(new FlaggedDataReader(style.getFlags()).readFlaggedData(reader));
+        style.setLeft(reader.readInt32());
+        style.setTop(reader.readInt32());
+        style.setRotation(reader.readSingle());
+        style.setFillColor(reader.readInt32());
+        style.setLineColor(reader.readInt32());
+        style.setLineStyle(reader.readInt32());
+        style.setScaleX(reader.readSingle());
+        style.setScaleY(reader.readSingle());
+        PointReader.readPoint(reader).copyTo(style.getStartPoint());
+        PointReader.readPoint(reader).copyTo(style.getEndPoint());
+        style.setClipRegion(new FlaggedDataReader(style.getLeft()).readFlaggedData(reader));
 
         return style;
     }

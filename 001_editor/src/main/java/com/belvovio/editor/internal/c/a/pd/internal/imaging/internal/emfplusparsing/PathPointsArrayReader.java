@@ -37,7 +37,7 @@ class PathPointsArrayReader {
                 break;
         }
 
-        keyValue.setData(pathPoints);
+        keyValue.setNode(pathPoints);
         return keyValue;
     }
 }

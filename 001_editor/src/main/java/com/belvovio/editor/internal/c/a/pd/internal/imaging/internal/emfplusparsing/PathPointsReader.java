@@ -16,9 +16,9 @@ class PathPointsReader {
     public final Branch read(BinaryReader2 binaryReader) {
         Branch branch = new Branch();
         // The start block is read before the end block, matching stream order.
-        branch.setStart(PathPointsArrayReader.read(binaryReader));
-        branch.setEnd(PathPointsArrayReader.read(binaryReader));
-        branch.setCount(count);
+        branch.setLeft(PathPointsArrayReader.read(binaryReader));
+        branch.setRight(PathPointsArrayReader.read(binaryReader));
+        branch.setKind(count);
         return branch;
     }
 }

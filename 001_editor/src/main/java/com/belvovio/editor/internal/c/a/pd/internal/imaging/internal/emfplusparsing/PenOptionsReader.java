@@ -25,11 +25,11 @@ class PenOptionsReader {
         } else if (((this.flags & 0x4) == 0) && ((this.flags & 0x8) != 0)) {
             spad = BrushShapeReader.read(binaryReader);
         }
-        emfPlusPenData2.setShape(spad);
+        emfPlusPenData2.setStopData(spad);
 
         // The trailer is the last optional field and is read only after the shape.
         if ((this.flags & 0x40) == 0x40) {
-            emfPlusPenData2.setTrailer(TrailerReader.readTrailer(binaryReader));
+            emfPlusPenData2.setSize(TrailerReader.readTrailer(binaryReader));
         }
 
         return emfPlusPenData2;

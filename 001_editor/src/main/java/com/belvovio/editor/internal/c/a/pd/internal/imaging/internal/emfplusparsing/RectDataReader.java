@@ -16,8 +16,8 @@ public class RectDataReader {
      */
     public static EmfPlusRectData read(BinaryReader2 reader) {
         EmfPlusRectData rectData = new EmfPlusRectData();
-        rectData.setBounds(FloatRectangleReader.read(reader));
-        rectData.setFlags(reader.readInt32());
+        rectData.setId(FloatRectangleReader.read(reader));
+        rectData.setSize(reader.readInt32());
         rectData.setLinks(new Link[] { PathPointsArrayReader.read(reader) });
         return rectData;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.SolidBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.SolidBrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 
 /**
@@ -13,9 +13,9 @@ class SolidBrushReader {
      * @param reader the binary reader.
      * @return Solid brush.
      */
-    public static SolidBrush read(BinaryReader2 reader) {
-        SolidBrush brush = new SolidBrush();
-        brush.setColor(IntReader.readInt(reader));
+    public static SolidBrushData read(BinaryReader2 reader) {
+        SolidBrushData brush = new SolidBrushData();
+        brush.setColorIndex(IntReader.readInt(reader));
 
         return brush;
     }

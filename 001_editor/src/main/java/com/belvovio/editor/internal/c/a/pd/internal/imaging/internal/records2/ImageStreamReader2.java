@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Me
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile3.MetafileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.MetafileGraphics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.RecordFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization3.TypeRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.PageDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -144,14 +144,14 @@ public class ImageStreamReader2 extends BaseStreamHandler {
 
         // The record start is remembered so the bytes the handler consumed can be measured.
         reader.setSavedOffset(reader.getPosition());
-        RecordHeader2 recordHeader = reader.readSize();
-        ImageRecord recordInfo = RecordFactory
+        RecordHeader2 recordHeader = reader.readRecordHeader();
+        ImageRecord recordInfo = TypeRegistry
             .createInstance(recordHeader);
 
         TypeHandlerRegistry.createHandler(recordInfo).read(recordInfo, reader, recordHeader);
 
         // skip whatever is left of the record
-        int check = (int) (CellStyle.getRecordSize(recordHeader) - (reader.getPosition() - reader.getSavedOffset()));
+        int check = (int) (recordHeader.getSize() * 2 - (reader.getPosition() - reader.getSavedOffset()));
         if (check != 0) {
             reader.getReader().seek(check, 1);
         }

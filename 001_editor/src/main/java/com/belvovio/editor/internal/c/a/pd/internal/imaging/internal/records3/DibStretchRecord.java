@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.DibStretchData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.RoundRectRecord;
 
 /**
  * Renders a stretched-bitmap record. The collecting pass registers only its destination rectangle.
@@ -19,7 +19,7 @@ public class DibStretchRecord extends RecordRenderer
     @Override
     public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        DibStretchData __dynamic_item = TypeHelper.<DibStretchData>as(record, DibStretchData.class);
+        RoundRectRecord __dynamic_item = TypeHelper.<RoundRectRecord>as(record, RoundRectRecord.class);
 
         if (__dynamic_item == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));

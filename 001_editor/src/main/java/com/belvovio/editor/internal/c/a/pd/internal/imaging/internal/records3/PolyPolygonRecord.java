@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.Po
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PolyPolygonData;
 
 /**
  * Renders a poly-polygon record. The collecting pass feeds every vertex of every sub-polygon to
@@ -20,7 +19,7 @@ public class PolyPolygonRecord extends RecordRenderer
     @Override
     public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        PolyPolygonData __dynamic_item = TypeHelper.<PolyPolygonData>as(record, PolyPolygonData.class);
+        com.belvovio.editor.internal.c.a.pd.internal.dib.PolyPolygonRecord __dynamic_item = TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.dib.PolyPolygonRecord>as(record, com.belvovio.editor.internal.c.a.pd.internal.dib.PolyPolygonRecord.class);
 
         if (__dynamic_item == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
@@ -44,7 +43,7 @@ public class PolyPolygonRecord extends RecordRenderer
         }
         else
         {
-            (renderer.getGraphics()).drawPolyPolygon(new PointArrayHolder(PointConverter.toVectorFromPoint(ppoints)));
+            (renderer.getGraphics()).drawPolyPolygon(new PointArrayHolder(PointConverter.toPointsFromVectorGrid(ppoints)));
         }
     }
 }

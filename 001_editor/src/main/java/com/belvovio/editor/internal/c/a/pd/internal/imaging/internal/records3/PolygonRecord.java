@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PolygonData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PolylineRecord;
 
 /**
  * Renders a single polygon record with the same two-pass split as the poly-polygon renderer, but
@@ -19,7 +19,7 @@ public class PolygonRecord extends RecordRenderer
     @Override
     public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        PolygonData __dynamic_item = TypeHelper.<PolygonData>as(record, PolygonData.class);
+        PolylineRecord __dynamic_item = TypeHelper.<PolylineRecord>as(record, PolylineRecord.class);
 
         if (__dynamic_item == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
@@ -38,7 +38,7 @@ public class PolygonRecord extends RecordRenderer
         }
         else
         {
-            (renderer.getGraphics()).drawPolygon(PointConverter.toVectorFromPoint(points));
+            (renderer.getGraphics()).drawPolygon(PointConverter.toPointsFromVectors(points));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfPolygon;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PolygonRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
@@ -11,12 +11,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 /**
- * Renderer for {@link WmfPolygon} instances.
+ * Renderer for {@link PolygonRecord} instances.
  */
 public class PolygonRenderer extends RecordRenderer {
     @Override
     public void render(ImageRecord record, boolean skipDraw, MetafileDrawer worker) {
-        WmfPolygon wmfPolygon = TypeHelper.tryCast(record, WmfPolygon.class);
+        PolygonRecord wmfPolygon = TypeHelper.tryCast(record, PolygonRecord.class);
         if (wmfPolygon == null) {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
         }
@@ -32,7 +32,7 @@ public class PolygonRenderer extends RecordRenderer {
         } else {
             // When drawing, all vertices go to the builder in one call, after they are converted
             // to vector form.
-            worker.getGraphics().addPolygon(PointConverter.toVectorFromPoint(points));
+            worker.getGraphics().addPolygon(PointConverter.toPointsFromVectors(points));
         }
     }
 }

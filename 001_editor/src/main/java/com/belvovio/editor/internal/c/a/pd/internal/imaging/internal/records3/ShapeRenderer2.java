@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.records.BaseRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PieRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 
 /**
@@ -27,22 +27,22 @@ public class WmfPieRenderer extends RecordRenderer {
     public void render(ImageRecord baseRecord, boolean pathMode, MetafileDrawer context) {
         // A null from asType is treated as a type mismatch. It is reported with an
         // ArgumentException naming both classes.
-        PieRecord record = TypeHelper.asType(baseRecord, PieRecord.class);
+        RecordHeader record = TypeHelper.asType(baseRecord, RecordHeader.class);
         if (record == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(baseRecord).getName()}));
 
         // Path mode adds only a rectangle built from left, top, right and bottom. The payload and
         // the source crop play no part in the path.
         if (pathMode) {
-            context.addRectangle(new Rectangle2(record.getLeft(), record.getTop(), record.getRight(), record.getBottom()));
+            context.addRectangle(new Rectangle2(record.getTotal(), record.getChecksum(), record.getExtra(), record.getSize()));
         } else {
             // The source area is built from bounds, extent and the source width and height. The
             // flags are passed through unchanged, and the left/top pair is the destination
             // position.
             context.getGraphics().drawImageCropped(record.getPayload(),
-                    new BoundsF(record.getBounds(), record.getExtent(), record.getSourceWidth(), record.getSourceHeight()),
-                    new PointF2(record.getLeft(), record.getTop()), new SizeF2(record.getRight(), record.getBottom()),
-                    record.getFlags());
+                    new BoundsF(record.getOffset(), record.getLength(), record.getType(), record.getFlags()),
+                    new PointF2(record.getTotal(), record.getChecksum()), new SizeF2(record.getExtra(), record.getSize()),
+                    record.getSequence());
         }
     }
 }

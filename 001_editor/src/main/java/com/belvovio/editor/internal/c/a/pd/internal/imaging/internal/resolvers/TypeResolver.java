@@ -55,10 +55,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.Se
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.SetMiterLimitOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.SetRenderingIntentOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.SetTransformOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.ShapeRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.ShapeRenderer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.TextAlignRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.TextColorRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.TextOutRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.TextRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.TextSpacingRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.WmfArcRenderer;
@@ -89,9 +88,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ColorEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ColorSpaceEndpoints;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ColorSpaceEndpointsAlt;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.DashPatternRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.DataBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.DataBlock2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.DibRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.DibStretchData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.RoundRectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.DrawLineRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.EllipseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ExtendedRecord;
@@ -118,9 +117,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.PenData;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PenPositionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PointData;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PointRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PolyPolygonData;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PolygonData;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PolygonShapeData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PolylineRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RangeLink;
@@ -145,7 +142,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TextRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TextSpacingData;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TransformRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ViewportRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfTextOutRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
@@ -194,9 +190,9 @@ public final class TypeResolver {
 		// to RecordRenderer in resolve, so any replacement type must also be a RecordRenderer.
 		// Otherwise resolve fails with a ClassCastException when the record is drawn, not when the
 		// class loads.
-		typeMap.addItem(TypeHelper.fromClass(PolygonData.class), TypeHelper.fromClass(PolygonRecord.class));
-		typeMap.addItem(TypeHelper.fromClass(PolyPolygonData.class), TypeHelper.fromClass(PolyPolygonRecord.class));
-		typeMap.addItem(TypeHelper.fromClass(PolygonShapeData.class), TypeHelper.fromClass(PolygonRenderer.class));
+		typeMap.addItem(TypeHelper.fromClass(PolylineRecord.class), TypeHelper.fromClass(PolygonRecord.class));
+		typeMap.addItem(TypeHelper.fromClass(com.belvovio.editor.internal.c.a.pd.internal.dib.PolyPolygonRecord.class), TypeHelper.fromClass(PolyPolygonRecord.class));
+		typeMap.addItem(TypeHelper.fromClass(com.belvovio.editor.internal.c.a.pd.internal.dib.PolygonRecord.class), TypeHelper.fromClass(PolygonRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(PointData.class), TypeHelper.fromClass(PointRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(PenPositionRecord.class), TypeHelper.fromClass(PenPositionRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(RestoreStateData.class), TypeHelper.fromClass(RestoreStateRecord.class));
@@ -217,7 +213,7 @@ public final class TypeResolver {
 		typeMap.addItem(TypeHelper.fromClass(PenData.class), TypeHelper.fromClass(PenRecord.class));
 		typeMap.addItem(TypeHelper.fromClass(ClosePathRecord.class), TypeHelper.fromClass(ClosePathOperation.class));
 		typeMap.addItem(TypeHelper.fromClass(PaletteResizeData.class), TypeHelper.fromClass(PaletteResizeRecord.class));
-		typeMap.addItem(TypeHelper.fromClass(WmfTextOutRecord.class), TypeHelper.fromClass(WmfTextOutRenderer.class));
+		typeMap.addItem(TypeHelper.fromClass(TextOutRecord.class), TypeHelper.fromClass(WmfTextOutRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(FillColorRecord.class), TypeHelper.fromClass(SetFillColorOperation.class));
 		typeMap.addItem(TypeHelper.fromClass(FontRecord.class), TypeHelper.fromClass(SetFontOperation.class));
 		typeMap.addItem(TypeHelper.fromClass(MoveToPointRecord.class), TypeHelper.fromClass(MoveToPointOperation.class));
@@ -232,10 +228,9 @@ public final class TypeResolver {
 		typeMap.addItem(TypeHelper.fromClass(FloodFillRecord.class), TypeHelper.fromClass(WmfFloodFillRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(RangeSpan.class), TypeHelper.fromClass(WmfStretchBltRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(ColorEntry.class), TypeHelper.fromClass(AppendVerticesOperation.class));
-		typeMap.addItem(TypeHelper.fromClass(TextOutRecord.class), TypeHelper.fromClass(TextOutRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(BlockRecord.class), TypeHelper.fromClass(WmfBlockRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(DrawLineRecord.class), TypeHelper.fromClass(DrawLineOperation.class));
-		typeMap.addItem(TypeHelper.fromClass(DibStretchData.class), TypeHelper.fromClass(DibStretchRecord.class));
+		typeMap.addItem(TypeHelper.fromClass(RoundRectRecord.class), TypeHelper.fromClass(DibStretchRecord.class));
 		typeMap.addItem(TypeHelper.fromClass(PatBltRecord.class), TypeHelper.fromClass(PatBltRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(EllipseRecord.class), TypeHelper.fromClass(EllipseRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(ShapeRecord.class), TypeHelper.fromClass(PathRenderer.class));
@@ -249,8 +244,8 @@ public final class TypeResolver {
 		// This entry applies only to objects whose runtime class is exactly BaseRecord. A subclass
 		// of it gets no renderer from this line, because resolve does not walk up the type
 		// hierarchy.
-		typeMap.addItem(TypeHelper.fromClass(BaseRecord.class), TypeHelper.fromClass(ShapeRenderer.class));
-		typeMap.addItem(TypeHelper.fromClass(DataBlock.class), TypeHelper.fromClass(BitmapRenderer.class));
+		typeMap.addItem(TypeHelper.fromClass(BaseRecord.class), TypeHelper.fromClass(ShapeRenderer2.class));
+		typeMap.addItem(TypeHelper.fromClass(DataBlock2.class), TypeHelper.fromClass(BitmapRenderer.class));
 		typeMap.addItem(TypeHelper.fromClass(MoveToRecord.class), TypeHelper.fromClass(WmfMoveToRenderer.class));
 		// This record type maps to its own operation type instead of falling through to the
 		// NoOpRenderer default in resolve. Removing the line would change which class handles it.

@@ -179,7 +179,7 @@ public class WmfRenderer extends RecordingGraphics
 		scewCorner[0].CloneTo(scew);
 
         ColorSpaceEndpointsAlt rcl = new ColorSpaceEndpointsAlt();
-		rcl.setBounds(rectangle);
+		rcl.setBlue(rectangle);
 		rcl.setGreen(scew);
 		rcl.setRed(rotation);
 		addRecord(rcl);
@@ -197,7 +197,7 @@ public class WmfRenderer extends RecordingGraphics
 		secondCorner[0].CloneTo(point2);
 		
 		ColorSpaceEndpointsAlt rcl = new ColorSpaceEndpointsAlt();
-		rcl.setBounds(rectangle);
+		rcl.setBlue(rectangle);
 		rcl.setGreen(point2);
 		rcl.setRed(point1);
 		addRecord(rcl);
@@ -268,7 +268,7 @@ public class WmfRenderer extends RecordingGraphics
     public void fillPolyPolygon(Point2[][] polygons, Rectangle2 bounds)
     {
         PolyPolygonRecord record = new PolyPolygonRecord();
-        record.setPolygons(polygons);
+        record.setPoints(polygons);
         addRecord(record);
     }
 
@@ -647,7 +647,7 @@ public class WmfRenderer extends RecordingGraphics
 		if (polygons.length > 0)
 		{
 			PolyPolygonRecord record = new PolyPolygonRecord();
-			record.setPolygons(polygons);
+			record.setPoints(polygons);
 			addRecord(record);
 		}
 	}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.BitmapBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.DataBlock2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
@@ -16,7 +16,7 @@ public class BitmapDataRecord extends ThumbnailHandler
     @Override
     public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 dataHeader)
     {
-        BitmapBlock bitmapData = TypeHelper.<BitmapBlock>cast(record, BitmapBlock.class);
+        DataBlock2 bitmapData = TypeHelper.<DataBlock2>cast(record, DataBlock2.class);
 
         if (bitmapData == null)
         {
@@ -37,7 +37,7 @@ public class BitmapDataRecord extends ThumbnailHandler
     @Override
     public void write(ImageRecord record, WmfWriter writer)
     {
-        BitmapBlock bitmapData = TypeHelper.<BitmapBlock>cast(record, BitmapBlock.class);
+        DataBlock2 bitmapData = TypeHelper.<DataBlock2>cast(record, DataBlock2.class);
 
         if (bitmapData == null)
         {

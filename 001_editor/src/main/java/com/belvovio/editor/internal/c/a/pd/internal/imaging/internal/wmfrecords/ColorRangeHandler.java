@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords;
 
-import com.belvovio.editor.internal.c.a.pd.internal.dib.ColorRangeRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ExtFloodFillRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
@@ -19,7 +19,7 @@ public class ColorRangeHandler extends RecordHandlerBase {
     public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
         // Records of any other type fail with ArgumentException naming both types, before any
         // bytes are consumed.
-        ColorRangeRecord obj = TypeHelper.<ColorRangeRecord>tryCast(record, ColorRangeRecord.class);
+        ExtFloodFillRecord obj = TypeHelper.<ExtFloodFillRecord>tryCast(record, ExtFloodFillRecord.class);
         if (obj == null) {
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()));
         }
@@ -33,7 +33,7 @@ public class ColorRangeHandler extends RecordHandlerBase {
 
     @Override
     public void write(ImageRecord record, WmfWriter writer) {
-        ColorRangeRecord obj = TypeHelper.<ColorRangeRecord>tryCast(record, ColorRangeRecord.class);
+        ExtFloodFillRecord obj = TypeHelper.<ExtFloodFillRecord>tryCast(record, ExtFloodFillRecord.class);
         if (obj == null) {
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()));
         }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.wmfobjects.PointRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PointRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 

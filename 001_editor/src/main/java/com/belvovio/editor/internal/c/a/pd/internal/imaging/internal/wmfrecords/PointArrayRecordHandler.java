@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Im
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PointArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PolygonRecord;
 
 /**
  * Handler for a record with a signed 16-bit point count followed by that many points.
@@ -18,7 +18,7 @@ public class PointArrayRecordHandler extends RecordHandlerBase
 	@Override
 	public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header)
 	{
-		PointArrayRecord pointArrayRecord = TypeHelper.findRecord(record, PointArrayRecord.class);
+		PolygonRecord pointArrayRecord = TypeHelper.findRecord(record, PolygonRecord.class);
 		if (pointArrayRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
@@ -42,7 +42,7 @@ public class PointArrayRecordHandler extends RecordHandlerBase
 	@Override
 	public void write(ImageRecord record, WmfWriter writer)
 	{
-		PointArrayRecord pointArrayRecord = TypeHelper.findRecord(record, PointArrayRecord.class);
+		PolygonRecord pointArrayRecord = TypeHelper.findRecord(record, PolygonRecord.class);
 		if (pointArrayRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Im
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PointRectRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.RoundRectRecord;
 
 /**
  * Represents object <see cref="PointRectRecord"/> codec.
@@ -29,18 +29,18 @@ public class RecordDataCodec extends RecordHandlerBase
 	{
 		// Only a PointRectRecord gets past this check; any other record type is rejected before
 		// reading.
-		PointRectRecord cachedSlot = TypeHelper.tryCast(record, PointRectRecord.class);
+		RoundRectRecord cachedSlot = TypeHelper.tryCast(record, RoundRectRecord.class);
 		if (cachedSlot == null) {
 			throw new ArgumentException(StringUtils.concat(new String[] { TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName() }));
 		}
 
 		// Field order is fixed: two signed 16-bit values, then the rectangle; write emits them in
 		// the same order.
-		cachedSlot.setFirst(reader.readInt16());
-		cachedSlot.setSecond(reader.readInt16());
+		cachedSlot.setHeight(reader.readInt16());
+		cachedSlot.setWidth(reader.readInt16());
 		// The rectangle is read in reversed edge order, matched by the bottom-first write, so both
 		// sides must change together or edges swap on a round trip.
-		cachedSlot.setRect(reader.readReversedRectangle().Clone());
+		cachedSlot.setRectangle(reader.readReversedRectangle().Clone());
 	}
 
 	/**
@@ -54,14 +54,14 @@ public class RecordDataCodec extends RecordHandlerBase
 	public void write(ImageRecord record, WmfWriter writer)
 	{
 		// Rejects non-PointRectRecord input before writing.
-		PointRectRecord cachedSlot = TypeHelper.tryCast(record, PointRectRecord.class);
+		RoundRectRecord cachedSlot = TypeHelper.tryCast(record, RoundRectRecord.class);
 		if (cachedSlot == null) {
 			throw new ArgumentException(StringUtils.concat(new String[] { TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName() }));
 		}
 
-		writer.writeInt16(cachedSlot.getFirst());
-		writer.writeInt16(cachedSlot.getSecond());
-		writer.writeRectangleBottomFirst(cachedSlot.getRect().Clone());
+		writer.writeInt16(cachedSlot.getHeight());
+		writer.writeInt16(cachedSlot.getWidth());
+		writer.writeRectangleBottomFirst(cachedSlot.getRectangle());
 	}
 
 }

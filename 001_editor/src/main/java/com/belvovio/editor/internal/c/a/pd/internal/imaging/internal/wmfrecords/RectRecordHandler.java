@@ -33,6 +33,6 @@ public class RectRecordHandler extends RecordHandlerBase {
 
         writer.writePointYX(cs.getRed());
         writer.writePointYX(cs.getGreen());
-        writer.writeReversedRectangle(cs.getBlue());
+        writer.writeRectangleBottomFirst(cs.getBlue());
     }
 }

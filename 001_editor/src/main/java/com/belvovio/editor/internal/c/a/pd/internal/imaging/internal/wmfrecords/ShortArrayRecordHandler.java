@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Im
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.PointListRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PolylineRecord;
 
 /**
  * Handler reading a PointListRecord: a signed 16-bit point count followed by that many points.
@@ -18,7 +18,7 @@ public class ShortArrayRecordHandler extends RecordHandlerBase
 	@Override
 	public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header)
 	{
-		PointListRecord shortArrayRecord = TypeHelper.findRecord(record, PointListRecord.class);
+		PolylineRecord shortArrayRecord = TypeHelper.findRecord(record, PolylineRecord.class);
 		if (shortArrayRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {
@@ -41,7 +41,7 @@ public class ShortArrayRecordHandler extends RecordHandlerBase
 	@Override
 	public void write(ImageRecord record, WmfWriter writer)
 	{
-		PointListRecord shortArrayRecord = TypeHelper.findRecord(record, PointListRecord.class);
+		PolylineRecord shortArrayRecord = TypeHelper.findRecord(record, PolylineRecord.class);
 		if (shortArrayRecord == null)
 		{
 			throw new ArgumentException(StringUtils.concat(new String[] {

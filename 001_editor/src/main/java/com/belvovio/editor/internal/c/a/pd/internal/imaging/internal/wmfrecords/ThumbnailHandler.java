@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords;
 
-import com.belvovio.editor.internal.c.a.pd.internal.dib.AllocatedIdRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.DataBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 public class ThumbnailHandler extends RecordHandlerBase {
     @Override
     public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
-        AllocatedIdRecord obj = TypeHelper.<AllocatedIdRecord>tryCast(record, AllocatedIdRecord.class);
+        DataBlock obj = TypeHelper.<DataBlock>tryCast(record, DataBlock.class);
         if (obj == null) {
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()));
         }

@@ -33,6 +33,6 @@ public class WindowExtRecordHandler extends RecordHandlerBase {
 
         writer.writePointYX(ws.getRed());
         writer.writePointYX(ws.getGreen());
-        writer.writeReversedRectangle(ws.getBlue());
+        writer.writeRectangleBottomFirst(ws.getBlue());
     }
 }

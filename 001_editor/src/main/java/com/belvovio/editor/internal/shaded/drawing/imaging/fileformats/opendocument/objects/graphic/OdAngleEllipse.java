@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic;
 
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 
 /**
  * Angles and kind are stored exactly as given, with no range check or normalizing; they start at 0

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic;
 
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 
 /**
  * Style, text style and layer are plain names, null until set; nothing here resolves or checks

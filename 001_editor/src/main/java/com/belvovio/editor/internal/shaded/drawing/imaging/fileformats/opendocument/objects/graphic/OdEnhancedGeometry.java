@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class OdEnhancedGeometry extends OdGraphicObject
 {
@@ -49,4 +50,13 @@ public class OdEnhancedGeometry extends OdGraphicObject
 	}
 
 	private String fieldtype;
+
+	/**
+	 * The draw:equation elements are read as children of the geometry, so its equations are
+	 * found among its children (the caller picks the OdEquation objects out).
+	 */
+	public List<OdObject> getEquations()
+	{
+		return getChildren();
+	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.OdObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 
 public class OdMarker extends OdGraphicObject
 {

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
+
+/**
+ * Optional data of an EMF+ custom line cap: the fill path (flag 0x1) and the line path (flag 0x2),
+ * each a length-prefixed path; an absent one stays null.
+ */
+public final class ClipRegion
+{
+	private EmfPlusPathRecordData subHeader;
+	/**
+	 * Sets SubHeader (the fill path).
+	 * @param value SubHeader.
+	 */
+	public final void setSubHeader(EmfPlusPathRecordData value)
+	{
+		subHeader = value;
+	}
+
+	private EmfPlusPathRecordData region;
+	/**
+	 * Sets Region (the line path).
+	 * @param value Region.
+	 */
+	public final void setRegion(EmfPlusPathRecordData value)
+	{
+		region = value;
+	}
+}

@@ -1,0 +1,47 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
+
+/**
+ * EMF+ blend colors: Count positions, then Count colors (packed ARGB values).
+ */
+public final class PenShape extends EmfPlusShapeData
+{
+	private int count;
+	/**
+	 * Gets Count.
+	 *
+	 * @return Count.
+	 */
+	public final int getCount()
+	{
+		return count;
+	}
+
+	/**
+	 * Sets Count.
+	 * @param value Count.
+	 */
+	public final void setCount(int value)
+	{
+		count = value;
+	}
+
+	private float[] positions;
+	/**
+	 * Sets Positions.
+	 * @param value Positions.
+	 */
+	public final void setPositions(float[] value)
+	{
+		positions = value;
+	}
+
+	private int[] colors;
+	/**
+	 * Sets Colors.
+	 * @param value Colors.
+	 */
+	public final void setColors(int[] value)
+	{
+		colors = value;
+	}
+}
