@@ -38,12 +38,12 @@ final class FormatDetector
 			return null;
 
 		// Advance reader position to magicPrefix.
-		stream.reader().seek(stream.reader().getPosition() + 24L);
+		stream.getDataStream().seek(stream.getDataStream().getPosition() + 24L);
 
 		// Check whether stream matches prefix signature.
 		for (byte b : magicPrefix)
 		{
-			if (!(stream.hasMoreBytes() && b == (byte) stream.reader().readByte()))
+			if (!(stream.hasMoreBytes() && b == (byte) stream.getDataStream().readByte()))
 			{
 				return null;
 			}
@@ -52,7 +52,7 @@ final class FormatDetector
 		// Check whether stream matches suffix signature.
 		for (byte b : magicSuffix)
 		{
-			if (!(stream.hasMoreBytes() && b == (byte) stream.reader().readByte()))
+			if (!(stream.hasMoreBytes() && b == (byte) stream.getDataStream().readByte()))
 			{
 				return null;
 			}

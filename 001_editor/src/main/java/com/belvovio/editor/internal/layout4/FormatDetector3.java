@@ -50,7 +50,7 @@ final class FormatDetector3
     {
         // Only a FileDictionarySource carries a name to test; a null result falls through to
         // content inspection.
-        FileDictionarySource ds = MapUtil.<FileDictionarySource>cast(stream.getDictionary(), FileDictionarySource.class);
+        FileDictionarySource ds = MapUtil.<FileDictionarySource>cast(stream.getDataStream(), FileDictionarySource.class);
         if (ds != null)
         {
             if (StringUtils.isNotEmpty(ds.getName()))

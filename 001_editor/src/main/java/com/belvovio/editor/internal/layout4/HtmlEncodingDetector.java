@@ -567,7 +567,7 @@ final class HtmlEncodingDetector
 	private void handleXmlDeclaration(ItemList<String> attrs)
 	{
 		String encodingValue;
-		if ((encodingValue = MapUtil.getValueOrNull(attrs, "encoding")) == null)
+		if ((encodingValue = attrs.get("encoding")) == null)
 		{
 			return;
 		}
@@ -593,13 +593,13 @@ final class HtmlEncodingDetector
 	private void handleMetaTag(ItemList<String> attrs)
 	{
 		// http-equiv format (<meta http-equiv='Content-Type' content='text/html; charset='gb2312'"/>).
-		String type = MapUtil.getValueOrNull(attrs, "http-equiv");
+		String type = attrs.get("http-equiv");
 
 		// HTML 5 format (<meta charset="utf-8">).
 		String charset;
 		// A charset attribute is used only when no http-equiv is present, and it also marks the
 		// body state.
-		if ((charset = MapUtil.getValueOrNull(attrs, "charset")) != null && type == null)
+		if ((charset = attrs.get("charset")) != null && type == null)
 		{
 			applyCharset(charset);
 			state = 3;
@@ -611,7 +611,7 @@ final class HtmlEncodingDetector
 		{
 			// Get the content and if no match found try charset.
 			String content;
-			if ((content = MapUtil.getValueOrNull(attrs, "content")) == null)
+			if ((content = attrs.get("content")) == null)
 			{
 				return;
 			}

@@ -106,7 +106,7 @@ final class LineReader
 			final char ch = reader.readChar();
 			// A character other than '\n' is pushed back so that it starts the next line.
 			if ('\n' != ch)
-				reader.unreadChar();
+				reader.stepBack();
 		}
 	}
 	
@@ -116,10 +116,10 @@ final class LineReader
 		// line can be cut short.
 		if (reader.getReadCount() >= 1024)
 			return false;
-		else if (!reader.isDataAvailable())
+		else if (!reader.canRead())
 		{
 			reader.fillBuffer();
-			if (!reader.isDataAvailable())
+			if (!reader.canRead())
 				return false;
 		}
 		return true;
@@ -142,7 +142,7 @@ final class LineReader
 	
 	final boolean isAtEnd() throws Exception
 	{
-		return !reader.isDataAvailable();
+		return !reader.canRead();
 	}
 	
 	final ObjectSet<Integer> getCurrentCodes()
@@ -163,7 +163,7 @@ final class LineReader
 	final long getBufferLength() throws Exception
 	{
 		// The length is capped at the same 1024 limit that stops reading.
-		return Math.min(reader.getBaseStream().getLength(), 1024L);
+		return Math.min(reader.getDataStream().getLength(), 1024L);
 	}
 	
 	private int unmappedCount;

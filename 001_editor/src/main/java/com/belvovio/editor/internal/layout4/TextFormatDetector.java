@@ -72,7 +72,7 @@ final class TextFormatDetector
 	
 	private static boolean isSeparator(char ch)
 	{
-		if(ListUtil.isSpace(ch))
+		if(ListUtil.isWhitespace(ch))
 			return true;
 
 		if(isNewline(ch))
@@ -96,7 +96,7 @@ final class TextFormatDetector
 		int maxNullCount = 0, nullCount = 0, controlCount = 0, total = 0, lineCount = 0, wordLength = 0, wordCount = 0, letterCount = 0, totalCharsInWords = 0;
 		boolean hasWideChar = false;
 		
-		while(stream.hasMore())
+		while(stream.canRead())
 		{
 			char ch = stream.readChar();
 			

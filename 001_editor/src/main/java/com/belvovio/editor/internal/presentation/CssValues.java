@@ -593,12 +593,12 @@ class CssValues {
 		PatternMatcher matcher = new PatternMatcher("[0-9]+(?=M)");
 		// Without a 'T', every M is read as months. With 'T' at index 0, no month is looked for.
 		if (indexM >= 0 && indexM < input.length()) {
-			Match timeMin = matcher.matchFrom(input, indexM);
+			Match timeMin = matcher.match(input, indexM);
 			if (timeMin.isSuccess()) {
 				min = timeMin.getValue();
 			}
 			if (indexM > 0) {
-				Match dateMonth = matcher.matchRange(input, 0, indexM);
+				Match dateMonth = matcher.match(input, 0, indexM);
 				if (dateMonth.isSuccess()) {
 					month = dateMonth.getValue();
 				}

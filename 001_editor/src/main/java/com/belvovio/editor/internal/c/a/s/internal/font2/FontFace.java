@@ -100,7 +100,7 @@ public class FontFace {
         // Text outside the escapes is dropped, so a source with no escapes decodes to an empty
         // string.
         TextBuilder2 result = new TextBuilder2();
-        Iterator iterator = escapePattern.matchAll(source).iterator();
+        Iterator iterator = escapePattern.matches(source).iterator();
         try {
             while (iterator.hasNext()) {
                 Match match = (Match)iterator.next();

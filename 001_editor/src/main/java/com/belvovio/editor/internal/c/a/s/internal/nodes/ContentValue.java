@@ -218,7 +218,7 @@ public class ContentValue extends BaseNode {
                             StringHelper.EMPTY);
                 }
                 // Runs of two or more spaces collapse to one, so "a   b" becomes "a b".
-                return MULTI_SPACE.replaceAll(str, " ");
+                return MULTI_SPACE.replace(str, " ");
             } else if (4 == this.getKind()) {
                 return this.text;
             } else if (5 == this.getKind()) {

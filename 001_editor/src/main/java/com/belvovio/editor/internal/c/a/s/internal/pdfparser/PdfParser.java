@@ -134,7 +134,7 @@ public class PdfParser extends PdfParserBase {
             String chunk = TextEncodings.getEncoding("US-ASCII").decode(buffer);
             if (StringHelper.startsWith(chunk, "trailer") || StringHelper.startsWith(chunk, "xref") ||
                     StringHelper.startsWith(chunk, "startxref") || StringHelper.startsWith(chunk, "stream") ||
-                    objStartRegex.matches(chunk)) {
+                    objStartRegex.isMatch(chunk)) {
                 getReader().seek(startPosition);
                 break;
             }
@@ -842,7 +842,7 @@ public class PdfParser extends PdfParserBase {
             if (StringHelper.startsWith(line, header)) {
                 // A malformed version is repaired. For example, "%PDF-1.7abc" becomes "%PDF-1.7",
                 // and a line too short for a version becomes "%PDF-1.4".
-                if (!PatternMatcher.matches(line, StringHelper.concat(new String[]{header, "\\d.\\d"}))) {
+                if (!PatternMatcher.isMatch(line, StringHelper.concat(new String[]{header, "\\d.\\d"}))) {
                     if (line.length() < header.length() + 3) {
                         line = StringHelper.concat(new String[]{header, "1.4"});
                     } else {
@@ -850,7 +850,7 @@ public class PdfParser extends PdfParserBase {
                     }
                 }
             } else {
-                if (!PatternMatcher.matches(line, StringHelper.concat(new String[]{fdfHeader, "\\d.\\d"}))) {
+                if (!PatternMatcher.isMatch(line, StringHelper.concat(new String[]{fdfHeader, "\\d.\\d"}))) {
                     if (line.length() < fdfHeader.length() + 3) {
                         // An FDF header too short for a version defaults to "%FDF-1.0".
                         line = StringHelper.concat(new String[]{fdfHeader, "1.0"});

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ImageObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 
 public class BlockReader {
@@ -13,7 +13,7 @@ public class BlockReader {
         record.setType(RecordTypeReader.readRecordType(reader));
         record.setSize(reader.readInt32());
         
-        ImageObject content = null;
+        EmfPlusObject2 content = null;
 
         switch (record.getType()) {
             case 0:

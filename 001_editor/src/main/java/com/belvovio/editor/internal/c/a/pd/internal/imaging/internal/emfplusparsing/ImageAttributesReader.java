@@ -54,7 +54,7 @@ class ImageAttributesReader {
         if ((flags & 0x100) > 0) {
             // Bits 0x100, 0x400, 0x800 and 0x1000 carry nested structures, so their size depends
             // on those readers.
-            emfPlusImageAttributesData.setLayer(LayerReader.readLayer(binaryReader));
+            emfPlusImageAttributesData.setLayer(FloatSectionReader.readFloatSection(binaryReader));
         }
 
         if ((flags & 0x200) > 0) {
@@ -70,7 +70,7 @@ class ImageAttributesReader {
         }
 
         if ((flags & 0x1000) > 0) {
-            emfPlusImageAttributesData.setText(EmfPlusTextReader.read(binaryReader));
+            emfPlusImageAttributesData.setText(PageReader.readPage(binaryReader));
         }
 
         return emfPlusImageAttributesData;

@@ -12,12 +12,12 @@ class StrokeReader {
     public static Stroke2 read(BinaryReader2 binaryReader) {
         Stroke2 stroke2 = new Stroke2();
         stroke2.setFlags(binaryReader.readInt32());
-        stroke2.setStyle(binaryReader.readInt32());
+        stroke2.setType(binaryReader.readInt32());
         stroke2.setWidth(binaryReader.readSingle());
 
         ImageAttributesReader imageAttributesReader = new ImageAttributesReader(stroke2.getFlags());
         EmfPlusImageAttributesData imageAttributesData = imageAttributesReader.read(binaryReader);
-        stroke2.setImageAttributes(imageAttributesData);
+        stroke2.setBrush(imageAttributesData);
 
         return stroke2;
     }
