@@ -183,7 +183,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 	{
 		String body = result[0].getPlainBody();
 		Iterable matches =
-			PatternMatcher.findAll(body,
+			PatternMatcher.matches(body,
 				EncodedStrings.decode(new byte[]{}), 0);
 		for (Iterator iterator = result[0].linkedResources.iterator(); iterator.hasNext();)
 		{

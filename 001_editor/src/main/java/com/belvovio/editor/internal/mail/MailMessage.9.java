@@ -44,7 +44,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
                 header = buildContentTypeHeader(getHtmlBody(), this.contentEncoding);
             }
 
-            String html = PatternMatcher.replaceAll(StringHelper.isNullOrEmpty(header) ? getHtmlBody() : header, StringDecoder.decode(new byte[]{}), StringHelper.EMPTY);
+            String html = PatternMatcher.replace(StringHelper.isNullOrEmpty(header) ? getHtmlBody() : header, StringDecoder.decode(new byte[]{}), StringHelper.EMPTY);
             if ((options.getFormatFlags() & 1) == 1 || (options.getFormatFlags() & 128) == 128 || (options.getFormatFlags() & 128) == 128)
             {
                 FlagSet flags = new FlagSet();
@@ -262,7 +262,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
         }
         else
         {
-            Match match = PatternMatcher.find(html, StringDecoder.decode(new byte[]{}));
+            Match match = PatternMatcher.match(html, StringDecoder.decode(new byte[]{}));
             if (match.isSuccess())
             {
                 reference = match.getValue();
@@ -400,7 +400,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
     private String convertEncoding(String value, String text)
     {
         String pattern = StringHelper.concat(new String[]{});
-        return new PatternMatcher(pattern, 66).replaceIn(text, StringHelper.EMPTY);
+        return new PatternMatcher(pattern, 66).replace(text, StringHelper.EMPTY);
     }
 
     private void closeSource()

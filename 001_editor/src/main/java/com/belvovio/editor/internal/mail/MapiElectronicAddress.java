@@ -91,7 +91,7 @@ public final class MapiElectronicAddress {
             if (StringHelper.compare(addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
                 String tempAddress = StringHelper.replace(value, " ", StringHelper.EMPTY);
 				tempAddress = StringHelper.replace(tempAddress, ".", StringHelper.EMPTY);
-                if (!PatternMatcher.matches(tempAddress, StringDecoder.decode(new byte[]{})))
+                if (!PatternMatcher.isMatch(tempAddress, StringDecoder.decode(new byte[]{})))
                     throw new ArgumentException(StringDecoder.decode(new byte[]{}));
             }
             else if (StringHelper.compare(addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
@@ -99,7 +99,7 @@ public final class MapiElectronicAddress {
                 	throw new ArgumentException(StringDecoder.decode(new byte[]{}));
             }
             else if (StringHelper.compare(addressType, "", true) == 0) {
-                if (!PatternMatcher.matches(value, StringDecoder.decode(new byte[]{})))
+                if (!PatternMatcher.isMatch(value, StringDecoder.decode(new byte[]{})))
                     throw new ArgumentException(StringDecoder.decode(new byte[]{}));
             }
             else if (!MapiHelper.hasDecodingMarker(value)) {

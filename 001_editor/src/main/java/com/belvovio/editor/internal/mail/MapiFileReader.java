@@ -901,7 +901,7 @@ class MapiFileReader implements IDisposable {
         String contentValue = message.getProperty(0x0037001EL + decrement).getString();
         if (StringHelper.isEmpty(contentValue)) {
             return;
-        } else if (PatternMatcher.matches(contentValue, contentType)) {
+        } else if (PatternMatcher.isMatch(contentValue, contentType)) {
             Match m = PatternMatcher.match(contentValue, contentType);
             byte[] bodyContent = (decrement == 1) ? TextEncoding.getUnicode().encode(m.getValue()) : TextEncoding.getDefault().encode(m.getValue());
             message.addPropertyById(0x003D001EL + decrement, new MapiProperty(StringHelper.concat(new String[]{}), 0x003D001EL + decrement, 6, bodyContent));

@@ -1563,7 +1563,7 @@ abstract class MessageConverter {
             try {
                 String body = source.getBody();
                 if (!StringHelper.isNullOrEmpty(body)
-                        && PatternMatcher.matchFirst(body, StringDecoder.decode(new byte[]{})).getIndex() == 0) {
+                        && PatternMatcher.match(body, StringDecoder.decode(new byte[]{})).getIndex() == 0) {
                     return rtf;
                 }
                 TextBuilder2 tb = new TextBuilder2(rtf.length() + 50);

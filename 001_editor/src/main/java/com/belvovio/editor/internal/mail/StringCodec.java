@@ -229,7 +229,7 @@ class StringCodec {
     }
 
     private static boolean needsFallback(String text) {
-        for (Match match : PatternMatcher.findAll(text, StringDecoder.decode(new byte[]{}), 66)) {
+        for (Match match : PatternMatcher.matches(text, StringDecoder.decode(new byte[]{}), 66)) {
             try {
                 long code;
                 if (StringHelper.startsWith(match.getValue(), StringDecoder.decode(new byte[]{}))) {

@@ -90,6 +90,10 @@ public class RegexMatch extends MatchGroup {
             return get(number);
         }
 
+        public MatchGroup getGroup(String name) {
+            return get(name);
+        }
+
         public MatchGroup get(String name) {
             if (matcher == null) {
                 return MatchGroup.failed();

@@ -385,7 +385,7 @@ class MailUtils {
         {
             return false;
         }
-        return PatternMatcher.matches(str, EncodedStrings.decode(new byte[] {}));
+        return PatternMatcher.isMatch(str, EncodedStrings.decode(new byte[] {}));
     }
 
     static boolean hasEncodingMarker(String str)
@@ -394,7 +394,7 @@ class MailUtils {
         {
             return false;
         }
-        return PatternMatcher.matchesWithOptions(str, EncodedStrings.decode(new byte[] {}), 66);
+        return PatternMatcher.isMatch(str, EncodedStrings.decode(new byte[] {}), 66);
     }
 
     static boolean isMarkedEncoded(String str)
@@ -403,7 +403,7 @@ class MailUtils {
         {
             return false;
         }
-        return PatternMatcher.matchesWithOptions(str, EncodedStrings.decode(new byte[] {}), 66);
+        return PatternMatcher.isMatch(str, EncodedStrings.decode(new byte[] {}), 66);
     }
 
     static boolean isMarkedQuoted(String str)
@@ -412,7 +412,7 @@ class MailUtils {
         {
             return false;
         }
-        return PatternMatcher.matchesWithOptions(str, EncodedStrings.decode(new byte[] {}), 66);
+        return PatternMatcher.isMatch(str, EncodedStrings.decode(new byte[] {}), 66);
     }
 
     static byte[] encodeText(String str, int encodingType)
@@ -1057,10 +1057,10 @@ class MailUtils {
 
     public static String normalizeText(String text)
     {
-        text = PatternMatcher.replaceWithOptions(text, EncodedStrings.decode(new byte[] {}), StringHelper.EMPTY, 66);
+        text = PatternMatcher.replace(text, EncodedStrings.decode(new byte[] {}), StringHelper.EMPTY, 66);
         String pattern = EncodedStrings.decode(new byte[] {});
         String replacement = EncodedStrings.decode(new byte[] {});
-        text = PatternMatcher.replaceWithOptions(PatternMatcher.replaceWithOptions(text, pattern, replacement, 66), pattern, replacement, 66);
+        text = PatternMatcher.replace(PatternMatcher.replace(text, pattern, replacement, 66), pattern, replacement, 66);
         return text;
     }
 
@@ -1085,7 +1085,7 @@ class MailUtils {
         text = StringHelper.replace(text, EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}));
         text = StringHelper.replace(text, EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}));
 
-        return PatternMatcher.replaceWithOptions(text, EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}), 66);
+        return PatternMatcher.replace(text, EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}), 66);
     }
 
     public static String getMessageText(MailMessage mailMessage)

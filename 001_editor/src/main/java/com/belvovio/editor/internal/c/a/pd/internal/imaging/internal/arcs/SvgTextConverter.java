@@ -47,7 +47,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexGroup;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexMatch;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render4.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.IntFl
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.PdfObjectContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.MatchEvaluator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexMatch;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.PdfObjectHolder;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexMatch;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
 
 public class AcadVersion {
     /**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexGroup;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexMatch;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
 
 /**
  * Holds one scheme name and default port; a static table maps lowercased scheme names to parsers.

@@ -197,7 +197,7 @@ public class ResourceRegistry
             while (iterator.hasNext())
             {
                 DictionaryEntry2 entry = (DictionaryEntry2) iterator.next();
-                if (matcher.matches((String) entry.getKey()))
+                if (matcher.isMatch((String) entry.getKey()))
                 {
                     // Entries are added in the category dictionary's iteration order.
                     results.addItem(entry.getValue());

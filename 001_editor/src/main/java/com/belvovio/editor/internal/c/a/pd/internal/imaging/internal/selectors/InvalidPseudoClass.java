@@ -27,7 +27,7 @@ class InvalidPseudoClass extends FormStatePseudoClass {
         // A pattern that throws while compiling or matching makes the element not invalid; the
         // exception is not propagated.
         try {
-            return !new PatternMatcher(pattern).match(value).isMatch();
+            return !new PatternMatcher(pattern).match(value).isSuccess();
         } catch (RuntimeException e) {
             return false;
         }

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.MatchEvaluator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexMatch;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
 
 /**
  * Base of a doubly linked chain of CSS value terms. Each term knows its neighbours, and any getter
