@@ -13,17 +13,16 @@ public final class EbookSaveOptions implements ISaveOptions
     private int splitHeadingLevel = 2;
     private boolean exportDocumentProperties;
     /**
-     * The field keeps this one object for the life of the options. The constructor and setter copy
-     * into it with CloneTo and never store the caller's reference, so a null format throws
-     * NullPointerException.
+     * The constructor and setter store the given format (an immutable EBookFormats constant); a
+     * null format throws NullPointerException.
      */
-    private EBookFormats outputFormat = new EBookFormats();
+    private EBookFormats outputFormat;
 
     /**
      * Create a new instance of class {@link EbookSaveOptions}.
      */
     public EbookSaveOptions(EBookFormats format) {
-        format.CloneTo(outputFormat);
+        outputFormat = java.util.Objects.requireNonNull(format);
     }
 
     /**
@@ -97,6 +96,6 @@ public final class EbookSaveOptions implements ISaveOptions
      */
     public final void setOutputFormat(EBookFormats value)
     {
-        value.CloneTo(outputFormat);
+        outputFormat = java.util.Objects.requireNonNull(value);
     }
 }

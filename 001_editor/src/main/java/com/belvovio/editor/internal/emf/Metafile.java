@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3.MatrixBuilder;
+import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.bmp.DrawingObject;
 import com.belvovio.editor.internal.bmp.EmbeddedObject;
@@ -284,7 +284,7 @@ abstract public class Metafile implements Cloneable
 
         // The three points are the top-left, top-right and bottom-left corners that the box is
         // mapped onto, which moves (x, y) to the image origin.
-        final MatrixBuilder matrixBuilder = new MatrixBuilder(box1, handlePoints);
+        final Matrix matrixBuilder = new Matrix(box1, handlePoints);
 
         return renderToImage(Math.round(bounds.width), Math.round(bounds.height),
                 null, matrixBuilder.getMatrix());

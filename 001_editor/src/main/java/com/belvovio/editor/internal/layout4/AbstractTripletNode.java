@@ -20,7 +20,7 @@ abstract class AbstractTripletNode extends MergeableNode
     }
 
     @Override
-    final NodeVisitor createSplit()
+    final NodeVisitor createVisitor()
     {
         // A length of 1 becomes emphasis, and any other length becomes bold.
         if (getLength() == 1) return new EmphasisNode();

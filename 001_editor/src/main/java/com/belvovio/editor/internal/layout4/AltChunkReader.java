@@ -182,14 +182,14 @@ final class AltChunkReader
                 // is empty and the next list id becomes 0.
                 for (int index = pendingAltChunks.size() - 1; index >= 0; index--)
                 {
-                    templates = pendingAltChunks.get(index).getChunkDocument().getLists().getListTemplates();
+                    templates = pendingAltChunks.get(index).getChunkDocument().getLists().getDefinitions();
                     if (templates.size() > 0)
                         break;
                 }
 
                 Collections.sort(templates);
                 int nextListId = templates.size() > 0 ? templates.get(templates.size() - 1).getListId() : 0;
-                alt.getLists().setNextListId(nextListId);
+                alt.getLists().setMaxDefinitionId(nextListId);
             }
 
             // Recipient styles are copied first, then each pending chunk's in queue order.

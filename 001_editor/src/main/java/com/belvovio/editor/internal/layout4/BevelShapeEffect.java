@@ -84,7 +84,7 @@ final class BevelShapeEffect extends BlockConverter
 						shape.addSpacing(new SpacingStyle(this.context, this.warningCallback, new SpacingOptions()));
 					break;
 				default:
-					NodeTypeChecker.applyFill(this.warningCallback, 16711680, 4,
+					WarningHelper.warn(this.warningCallback, 16711680, 4,
 							"Unsupported bevel type for shape.");
 					break;
 			}
@@ -114,7 +114,7 @@ final class BevelShapeEffect extends BlockConverter
 
 		if (result)
 
-			NodeTypeChecker.applyFill(this.warningCallback, 16711680, 4,
+			WarningHelper.warn(this.warningCallback, 16711680, 4,
 					StringFormatter.format("Unsupported bevel \"{0}\" type for shape \"{1}\".",
 							new Object[] { Integer.valueOf(context.getMode()),
 									Integer.valueOf(this.context.getShapeType()) }));

@@ -138,7 +138,7 @@ final class BookmarkManager {
         // count as duplicates.
         if (isNameTooLong(start.getName()))
         {
-            StyleResolver2.sendWarning(warningCallback, 0, "Bookmark name exceeded maximum allowed length was truncated.", new Object[0]);
+            WarningHelper.warn(warningCallback, 0, "Bookmark name exceeded maximum allowed length was truncated.", new Object[0]);
             start.setNameInternal(start.getName().substring(0, 40));
         }
 

@@ -7,8 +7,8 @@ final class BreakNode extends PriorityRenderer {
 	}
 
 	@Override
-	final boolean canContain(DelimiterNode other) {
-		if (isClosed())
+	final boolean matches(DelimiterNode other) {
+		if (isPaired())
 			return false;
 
 		if (other.getType() != 5)
@@ -24,13 +24,13 @@ final class BreakNode extends PriorityRenderer {
 	}
 
 	@Override
-	protected final boolean allowsText() {
+	protected final boolean canClose() {
 
 		return false;
 	}
 
 	@Override
-	final DelimiterNode getChildNode() {
+	final DelimiterNode getLinkTarget() {
 
 		return null;
 	}

@@ -19,7 +19,7 @@ final class ChildSlotEntry extends FieldNode2
             return false;
         }
 
-        if (this.isEmpty())
+        if (this.isInactive())
         {
             return false;
         }
@@ -46,8 +46,8 @@ final class ChildSlotEntry extends FieldNode2
      */
     final FieldSeparatorNode getOwnerPart()
     {
-        DelimiterNode sibling = (DelimiterNode) this.getNextSibling();
-        if (sibling == null || sibling.isEmpty())
+        DelimiterNode sibling = (DelimiterNode) this.getNext();
+        if (sibling == null || sibling.isInactive())
         {
             return null;
         }
@@ -57,7 +57,7 @@ final class ChildSlotEntry extends FieldNode2
             return null;
         }
 
-        if (sibling.getPosition() - 1 != this.getIndex())
+        if (sibling.getPosition() - 1 != this.getEnd())
         {
             return null;
         }
@@ -66,7 +66,7 @@ final class ChildSlotEntry extends FieldNode2
     }
 
     @Override
-    protected final boolean allowsChildren()
+    protected final boolean canClose()
     {
         return false;
     }

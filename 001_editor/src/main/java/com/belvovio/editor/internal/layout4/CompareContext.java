@@ -42,9 +42,9 @@ final class CompareContext
         // set stays empty.
         if (oldDocument != null && newDocument != null)
         {
-            for (ListTemplate l : oldDocument.getLists().getAll())
+            for (ListTemplate l : oldDocument.getLists().getDefinitions())
             {
-                if (newDocument.getLists().indexOf(l.getListId()) != -1)
+                if (newDocument.getLists().indexOfDefinition(l.getListId()) != -1)
                 {
                     this.commonListIds.add(l.getListId());
                 }
@@ -129,7 +129,7 @@ final class CompareContext
         if (!this.commonListIds.contains(listId))
             return null;
         
-        return oldDocument.getLists().getByListId(listId);
+        return oldDocument.getLists().findDefinitionById(listId);
     }
     
     final ListTemplate getNewList(int listId)
@@ -137,7 +137,7 @@ final class CompareContext
         if (!this.commonListIds.contains(listId))
             return null;
         
-        return this.newDocument.getLists().getByListId(listId);
+        return this.newDocument.getLists().findDefinitionById(listId);
     }
     
     ///* Replaces common (by ListId) lists in the oldDocument by the lists from the newDocument. */
@@ -147,9 +147,9 @@ final class CompareContext
         // new-document list, bound to the old document; then removeListById is called for that id.
         for (int listId : this.commonListIds)
         {
-            ListTemplate newListTemplate = this.newDocument.getLists().getByListId(listId);
-            int oldListIndex = this.oldDocument.getLists().indexOf(listId);
-            this.oldDocument.getLists().getAll().set(oldListIndex, newListTemplate.cloneFor(this.oldDocument, listId));
+            ListTemplate newListTemplate = this.newDocument.getLists().findDefinitionById(listId);
+            int oldListIndex = this.oldDocument.getLists().indexOfDefinition(listId);
+            this.oldDocument.getLists().getDefinitions().set(oldListIndex, newListTemplate.cloneFor(this.oldDocument, listId));
             this.oldDocument.getLists().removeListById(listId);
         }
     }

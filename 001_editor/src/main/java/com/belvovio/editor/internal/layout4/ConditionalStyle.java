@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.cmap.Pair2;
 /**
  * Formatting applied to one conditional region of a table style.
  */
-public final class ConditionalStyle implements IStyleAttrs, IFormattable, IAttrHolder, IStyleElement, Cloneable
+public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHost, ParaAttributeAccessor, RunAttributeStore, Cloneable
 {
     /**
      * Raw condition code; getType maps 1 to 12 onto 0 to 11, and any other value onto 0.

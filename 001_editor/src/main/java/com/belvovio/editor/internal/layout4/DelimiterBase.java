@@ -8,9 +8,9 @@ abstract class DelimiterBase extends DelimiterNode
         }
 
         @Override
-        DelimiterHandler createHandler()
+        NodeVisitor createVisitor()
         {
-            return new BasicDelimiterHandler();
+            return new FieldSegment();
         }
 
         @Override

@@ -1247,7 +1247,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
             attachedTemplatePath = getSettingsInternal().attachedTemplate;
         }
         if (!StringUtils.hasText(attachedTemplatePath)) {
-            StyleResolver2.warn(getWarningCallback(), 1, 17, "Attached template path is empty, styles were not updated.");
+            WarningHelper.warn(getWarningCallback(), 1, 17, "Attached template path is empty, styles were not updated.");
             return;
         }
         try {
@@ -1265,7 +1265,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
                 }
             }
         } catch (Exception ex) {
-            StyleResolver2.warn(getWarningCallback(), 1, 17, "Attached template could not be loaded at {0}.", new Object[]{attachedTemplatePath});
+            WarningHelper.warn(getWarningCallback(), 1, 17, "Attached template could not be loaded at {0}.", new Object[]{attachedTemplatePath});
         }
         if (document != null) {
             getStyles().copyStylesFrom(document.getStyles());

@@ -250,7 +250,7 @@ final class DocumentBodyReader extends RtfNodeWriter
                 // Numbering properties are only read inside a paragraph.
                 if (context.getCurrentNode().getNodeType() == 8)
                 {
-                    ParagraphFormat3 pieceFormat = ((Paragraph)context.getCurrentNode()).getParagraphFormat();
+                    ParagraphFormat3 pieceFormat = ((Paragraph)context.getCurrentNode()).getParagraphAttrs();
                     DocumentServices.getFontTable().applyParagraphFormat(context, pieceFormat);
                 }
 

@@ -505,7 +505,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         } else {
             HeaderFooter sourceHeaderFooter = section.getHeadersFooters().getByHeaderFooterType(headerFooter.getHeaderFooterType());
             Paragraph dummyPara = new Paragraph(sourceHeaderFooter.getDocument());
-            dummyPara.getParagraphAttrs().set(1000, (Object)Integer.valueOf(section.getDocument().getStyles().getByStyleIdentifier(0, true).getIndex()));
+            dummyPara.getParagraphAttrs().set(1000, (Object)Integer.valueOf(section.getDocument().getStyles().getByStyleIdentifier(0, true).getStyleId()));
             sourceHeaderFooter.insertBefore(dummyPara, sourceHeaderFooter.getFirstChild());
             while (headerFooter.hasChildNodes()) {
                 Node node = headerFooter.getLastChild();
@@ -712,10 +712,10 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
     private void createList(int listId) {
         List list = new List(getDocument(), listId);
         if (this.defaultListStyle == null) {
-            int listTemplateId = getDocument().getLists().getNextTemplateId();
+            int listTemplateId = getDocument().getLists().nextDefinitionId();
             int styleLinkIdHash = listTemplateId;
             this.defaultListStyle = new ListTemplate(getDocument(), listTemplateId, 2, styleLinkIdHash);
-            getDocument().getLists().addListTemplate(this.defaultListStyle);
+            getDocument().getLists().registerDefinition(this.defaultListStyle);
             configureListLevel(this.defaultListStyle.getLevels().get(0), "\u0000.", 36, 720, -720);
             configureListLevel(this.defaultListStyle.getLevels().get(1), "\u0001.", 72, 1440, -720);
             configureListLevel(this.defaultListStyle.getLevels().get(2), "\u0002.", 108, 2160, -720);
@@ -728,8 +728,8 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         } else {
             addListLevels(list);
         }
-        list.setListTemplateId(this.defaultListStyle.getListId());
-        getDocument().getLists().addList(list);
+        list.setDefinitionId(this.defaultListStyle.getListId());
+        getDocument().getLists().registerList(list);
     }
 
     private static void configureListLevel(ListLevel listLevel, String bulletCharacter, int tabPos, int indent, int hanging) {

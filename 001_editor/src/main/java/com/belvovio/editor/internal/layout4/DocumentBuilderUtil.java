@@ -368,12 +368,12 @@ final class DocumentBuilderUtil
 		Style style = document.getStyles().getStyleById(styleIndex, false);
 		if (style != null)
 		{
-			ParagraphFormat3 attrs = style.getFormatAt(0);
+			ParagraphFormat3 attrs = style.getParagraphProperties();
 			return new ParagraphFormat(attrs, document.getStyles());
 		}
 
 		Style userStyle = document.getStyles().getByStyleIdentifier(styleIndex);
-		ParaAttributeAccessor paraAttrs = (ParaAttributeAccessor) userStyle.getFormat().getAttributes();
+		ParaAttributeAccessor paraAttrs = userStyle.getParagraphProperties();
 		ParagraphFormat paraFormat = new ParagraphFormat(paraAttrs, document.getStyles());
 		paraFormat.setLeftIndent((outlineLevel - 1) * 11d);
 		return paraFormat;

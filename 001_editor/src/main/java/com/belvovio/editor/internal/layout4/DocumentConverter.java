@@ -100,12 +100,12 @@ abstract class DocumentConverter extends DocumentBuilderBase implements ShapeFac
         insertAltChunks();
         // Lists are linked before mapListStyles and buildLists and are finished only after the
         // tables and shape link ids are updated.
-        getDocument().getLists().linkLists();
+        getDocument().getLists().clearListStyleReferences();
         mapListStyles();
         buildLists();
         updateTables();
         applyShapeLinkIds();
-        getDocument().getLists().finishLists();
+        getDocument().getLists().deduplicateDefinitions();
         applyCollectedStyles();
     }
 
@@ -166,7 +166,7 @@ if (metrics == null) {
                 return current;
             }
 
-            List linked = getDocument().getLists().getListByListId(current.getStyle().getFormat().getListId());
+            List linked = getDocument().getLists().getListByListId(current.getStyle().getParagraphProperties().getListId());
             if (linked == null) {
                 return null;
             } else if (linked.getListId() == current.getListId()) {
@@ -180,21 +180,21 @@ if (metrics == null) {
     }
 
     private void linkListStyle(List list) {
-        Style style = getDocument().getStyles().findStyleByKey(list.getLevelFormat().getStyleKey(), false);
+        Style style = getDocument().getStyles().findStyleByKey(list.getTemplate().getStyleId(), false);
 // Only styles of type 4 whose style id is not 12 take part.
 if (style == null || style.getType() != 4 || style.getStyleId() == 12) {
             return;
         }
 
-        List other = getDocument().getLists().getListByListId(style.getFormat().getListId());
+        List other = getDocument().getLists().getListByListId(style.getParagraphProperties().getListId());
         List root = findRootList(other);
 // When the style's chain has no root, the style is bound to this list instead.
 if (root == null) {
-            style.getFormat().setListId(list.getListId());
+            style.getParagraphProperties().setListId(list.getListId());
         }
 
-if (other != null && other.getLevelFormat().getStyleKey() == 12) {
-            list.getLevelFormat().setStyleKey(12);
+if (other != null && other.getTemplate().getStyleId() == 12) {
+            list.getTemplate().setStyleId(12);
         }
     }
 

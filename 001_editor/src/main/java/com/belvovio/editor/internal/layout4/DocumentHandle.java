@@ -54,7 +54,7 @@ final class DocumentHandle
 		if ((container = MapUtil.<MailMergeContainer>cast((((record = NodeTypeChecker.applyFill(reader, warningCallback)))), MailMergeContainer.class)) == null)
 		{
 			reader.getStream().seek(endPos);
-			NodeTypeChecker.warn(warningCallback, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", new Object[]{Integer.valueOf(record.getHeader().getType())});
+			WarningHelper.warn(warningCallback, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", new Object[]{Integer.valueOf(record.getHeader().getType())});
 			return;
 		}
 		currentContainer = container;

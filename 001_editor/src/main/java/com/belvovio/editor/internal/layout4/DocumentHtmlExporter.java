@@ -866,8 +866,8 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
             clonedParagraph.copyListInfo(paragraph);
         }
 
-        clonedParagraph.getParagraphFormat().setLeftIndentValue(0.0);
-        clonedParagraph.getParagraphFormat().setRightIndentValue(0.0);
+        clonedParagraph.getParagraphFormat().setLeftIndent(0.0);
+        clonedParagraph.getParagraphFormat().setRightIndent(0.0);
 
         Run run = clonedParagraph.getFirstRun();
         String runText = run.getText();

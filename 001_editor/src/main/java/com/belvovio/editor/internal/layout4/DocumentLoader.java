@@ -234,7 +234,7 @@ class DocumentLoader {
 			long fkp = wordStream.getBaseStream().getPosition();
 			// A position past the end stops the loop; bins loaded before that point are kept.
 			if (fkp > wordStream.getBaseStream().getLength()) {
-				NodeTypeChecker.applyFill(warningCallback, 1, 10,
+				WarningHelper.warn(warningCallback, 1, 10,
 						"Invalid PlcfBtePapx structure, paragraph properties are lost.");
 				break;
 			}
@@ -259,7 +259,7 @@ class DocumentLoader {
 			long fkp = wordStream.getBaseStream().getPosition();
 			// Same bound check as for paragraph bins; a bad entry drops it and every later entry.
 			if (fkp > wordStream.getBaseStream().getLength()) {
-				NodeTypeChecker.applyFill(warningCallback, 1, 10,
+				WarningHelper.warn(warningCallback, 1, 10,
 						"Invalid PlcfBteChpx structure, character properties are lost.");
 				break;
 			}

@@ -158,7 +158,7 @@ final class DocumentLoader3 extends DocumentLoader {
 	}
 
 	private void notifyWarning(String message, Object... parameters) {
-		StyleResolver2.warn(loadOptions.getWarningCallback(), 10, message, parameters);
+		WarningHelper.warn(loadOptions.getWarningCallback(), 10, message, parameters);
 	}
 
 	private void updateSections() {

@@ -179,7 +179,7 @@ final class DocumentSanitizer extends DocumentVisitor
 			}
 		}
 
-		NodeTypeChecker.reportWarning(this.getWarningCallback(), 16777216,
+		WarningHelper.warn(this.getWarningCallback(), 16777216,
 			17,
 			com.belvovio.editor.internal.support.internal.CodePage.getInstance()
 				.decode(new byte[] {}));
@@ -269,11 +269,11 @@ final class DocumentSanitizer extends DocumentVisitor
 	 */
 	private static void fixListStyles(ListCollection lists)
 	{
-		int count = lists.getTemplateCount();
+		int count = lists.getDefinitionCount();
 		for (int i = 0; i < count; i++)
 		{
 			ListTemplate list;
-			if (!(list = lists.getTemplate(i)).isListStyleReference())
+			if (!(list = lists.getDefinition(i)).isListStyleReference())
 			{
 				list.getLevels().refresh(list.getDefinition(), lists.getDocument());
 			}
@@ -992,7 +992,7 @@ final class DocumentSanitizer extends DocumentVisitor
 
 	private void warn(String warnText, Object... messageArgs)
 	{
-		NodeTypeChecker.reportFormatted(this.getWarningCallback(), 0, warnText, messageArgs);
+		WarningHelper.warn(this.getWarningCallback(), 0, warnText, messageArgs);
 	}
 
 	private IWarningCallback getWarningCallback()

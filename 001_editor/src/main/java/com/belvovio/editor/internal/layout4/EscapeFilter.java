@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.binary.Conversions;
+import com.belvovio.editor.internal.support.internal.MapUtil;
+
 class EscapeFilter
 {
     private boolean escaped;
@@ -12,7 +15,7 @@ class EscapeFilter
         if (BookmarkLookup.isExcluded(range))
             return text;
 
-        int flags = NodeTypeChecker.combine(1, 2, isProjecting);
+        int flags = MapUtil.setFlag(1, 2, isProjecting);
         EscapeFilter filter = new EscapeFilter(flags);
         return filter.filterString(text, false, false);
     }
@@ -22,7 +25,7 @@ class EscapeFilter
         if (BookmarkLookup.isExcluded(range))
             return text;
 
-        int flags = NodeTypeChecker.combine(1, 2, isProjecting);
+        int flags = MapUtil.setFlag(1, 2, isProjecting);
         EscapeFilter filter = new EscapeFilter(flags);
         return filter.filterText(text, false, false);
     }
@@ -48,7 +51,7 @@ class EscapeFilter
             {
                 // The backslash itself is kept only when flag 1 is absent and something has
                 // already been appended.
-                if (!NodeTypeChecker.hasFlag(this.flags, 1) && this.active)
+                if (!Conversions.hasFlag(this.flags, 1) && this.active)
                     builder = appendChar(builder, ch, i);
 
                 this.escaped = !this.escaped;
@@ -78,7 +81,7 @@ class EscapeFilter
             // This follows the same rules as filterString with both options false.
             if (node.charValue() == '\\' && !escaped)
             {
-                if (!NodeTypeChecker.hasFlag(this.flags, 1) && this.active)
+                if (!Conversions.hasFlag(this.flags, 1) && this.active)
                 {
                     builder = appendNode(builder, node, i);
                 }
@@ -104,7 +107,7 @@ class EscapeFilter
             if (includeEqualSign)
                 return false;
 
-            if (unescapeEqualSign && NodeTypeChecker.hasFlag(this.flags, 4))
+            if (unescapeEqualSign && Conversions.hasFlag(this.flags, 4))
                 return false;
 
             return isEscapable(ch, index, count);
@@ -153,7 +156,7 @@ class EscapeFilter
 
     private boolean isEscapable(char ch, int index, int count)
     {
-        if (!NodeTypeChecker.hasFlag(this.flags, 2))
+        if (!Conversions.hasFlag(this.flags, 2))
             return false;
 
         // Only the first or last character can be dropped. For a count of 5, those are indexes 0

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.MapUtil;
+
 /// <summary>
 /// Action that updates a field's result from a field range.
 /// </summary>
@@ -35,8 +37,8 @@ final class FieldRangeUpdater extends FieldAction
 			return;
 
 		ReplacementList replacementList = new ReplacementList(new FieldTypeNode (fieldRange,
-			StyleResolver2.setFlag(
-				StyleResolver2.setFlag(0,
+			MapUtil.setFlag(
+				MapUtil.setFlag(0,
 					2, !FieldTypes.preservesResultFormatting(getField().getType())),
 				1, !FieldTypes.preservesResultStructure(getField().getType()))),
 			new NodeVisitor2(),

@@ -45,7 +45,7 @@ class FieldSegment extends ElementBase
 	
 	static boolean copyContent(DelimiterNode target, DelimiterNode source)
 	{
-		target.copyFrom(source);
+		target.attach(source);
 		return MarkdownHelper.isBalancedBrackets(target, source, '[', ']');
 	}
 	

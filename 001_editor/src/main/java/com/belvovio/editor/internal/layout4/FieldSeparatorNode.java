@@ -39,7 +39,7 @@ class FieldSeparatorNode extends FieldNode2
     }
 
     @Override
-    protected final boolean allowsChildren()
+    protected final boolean canClose()
     {
         return false;
     }
@@ -59,6 +59,6 @@ class FieldSeparatorNode extends FieldNode2
         // The previous node is cast to DelimiterNode, so it must be one.
         if ((previousNode = (DelimiterNode) getPrevious()).getType() != 10) return false;
         // Example: a previous node ending at 4 and this node starting at 5 are adjacent.
-        return previousNode.getEndPosition() + 1 == getPosition(); // positions are adjacent
+        return previousNode.getEnd() + 1 == getPosition(); // positions are adjacent
     }
 }

@@ -131,7 +131,7 @@ final class FitState {
             // Code 5 on a wrappable box walks the owner's rows until the end row. Each cell with
             // border elements loses the element at findFirstMatch's index.
             if (this.resultCode == 5) {
-                CellContext row = (CellContext) ((LinkOwner) node.getOwner()).getFirstRow();
+                LayoutBox row = (LayoutBox) ((LinkOwner) node.getOwner()).getFirstRow();
                 while (row != null && !row.isEnd()) {
                     for (TableCell cell = row.getFirstCell(); cell != null; cell = (TableCell) cell.getNext()) {
                         SelectionTracker border = cell.getBorderInfo(false);
@@ -140,7 +140,7 @@ final class FitState {
                             border.removeItem(border.getElements().getAt(candidate).getNode());
                         }
                     }
-                    row = (CellContext) row.getNextRow();
+                    row = (LayoutBox) row.getNextRow();
 
 
                 }

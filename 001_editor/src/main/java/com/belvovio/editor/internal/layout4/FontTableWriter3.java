@@ -23,7 +23,7 @@ final class FontTableWriter3 {
             IWarningCallback callback) throws Exception {
         // A negative offset adds no fonts and only raises a warning.
         if (ver.fib.fontTable.offset < 0) {
-            StyleResolver2.warn(callback, 10, "Invalid font table reference, ignored.", new Object[0]);
+            WarningHelper.warn(callback, 10, "Invalid font table reference, ignored.", new Object[0]);
             return;
         }
 
@@ -90,7 +90,7 @@ final class FontTableWriter3 {
 
             // the entry length is read, then the data is read from the entry start, length included
             if (fontFileId < 0) {
-                StyleResolver2.warn(callback, 10, "Invalid embedded font data, ignored.", new Object[0]);
+                WarningHelper.warn(callback, 10, "Invalid embedded font data, ignored.", new Object[0]);
                 continue;
             }
 
@@ -99,14 +99,14 @@ final class FontTableWriter3 {
             embeddedFontReader.getBaseStream().setPosition(fontFileId);
 
             if (length < 0) {
-                StyleResolver2.warn(callback, 10, "Invalid embedded font data, ignored.", new Object[0]);
+                WarningHelper.warn(callback, 10, "Invalid embedded font data, ignored.", new Object[0]);
                 continue;
             }
 
             // An out-of-range index is clamped after a warning. With 3 fonts, 5 becomes 2 and -1
             // becomes 0. With no fonts the entry is dropped.
             if (fontIndex < 0 || fontIndex > fonts.getCount() - 1) {
-                StyleResolver2.warn(callback, 10, "Invalid embedded font index {0}.", new Object[]{fontIndex});
+                WarningHelper.warn(callback, 10, "Invalid embedded font index {0}.", new Object[]{fontIndex});
                 if (fonts.getCount() == 0) {
                     continue;
                 }
@@ -297,7 +297,7 @@ final class FontTableWriter3 {
         int sepIndex = fontNames.indexOf('\0');
         if (sepIndex < 0) {
             if (!com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(fontNames)) {
-                StyleResolver2.warn(callback, 10, "Invalid font name, replaced with '{0}'.", new Object[]{"Times New Roman"});
+                WarningHelper.warn(callback, 10, "Invalid font name, replaced with '{0}'.", new Object[]{"Times New Roman"});
                 fontNames = "Times New Roman";
             }
             font.setName(fontNames);
@@ -306,7 +306,7 @@ final class FontTableWriter3 {
             String name1 = fontNames.substring(offset1, sepIndex + offset1);
             String name2 = fontNames.substring(sepIndex + 1);
             if (!com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(name1)) {
-                StyleResolver2.warn(callback, 10, "Invalid font name, replaced with '{0}'.", new Object[]{com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(name2) ? name2 : "Times New Roman"});
+                WarningHelper.warn(callback, 10, "Invalid font name, replaced with '{0}'.", new Object[]{com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(name2) ? name2 : "Times New Roman"});
                 name1 = com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(name2) ? name2 : "Times New Roman";
             }
             font.setName(name1);

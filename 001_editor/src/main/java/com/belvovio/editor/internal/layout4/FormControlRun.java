@@ -11,7 +11,7 @@ final class FormControlRun extends InlineSpan
 	}
 
 	@Override
-	final boolean acceptsVisit(DelimiterNode visitor)
+	final boolean matches(DelimiterNode visitor)
 	{
 		return false;
 	}
@@ -23,9 +23,9 @@ final class FormControlRun extends InlineSpan
 	}
 
 	@Override
-	protected final boolean isVoid()
+	protected final boolean canClose()
 	{
-		if (!hasContent())
+		if (!isPaired())
 		{
 			return true;
 		}

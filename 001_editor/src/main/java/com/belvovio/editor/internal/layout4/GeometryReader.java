@@ -172,7 +172,7 @@ final class GeometryReader extends ShapeTags
         // connection is dropped with a warning.
         if (ticks.getProperties() == null)
         {
-            NodeTypeChecker.warn(reader.getWarningCallback(), 0x1000000, 2,
+            WarningHelper.warn(reader.getWarningCallback(), 0x1000000, 2,
                     "Node is unable to accept markup, markup ignored.");
             return;
         }
@@ -222,7 +222,7 @@ final class GeometryReader extends ShapeTags
                     .isNaN(yV) && !usedNames.contains(y))) || (Double.isNaN(posV)
                             && !usedNames.contains(pos)))
             {
-                NodeTypeChecker.warn(reader.getWarningCallback(), 0x1000000, 2,
+                WarningHelper.warn(reader.getWarningCallback(), 0x1000000, 2,
                         "Node is unable to accept markup, markup ignored.");
                 continue;
             }
@@ -242,7 +242,7 @@ final class GeometryReader extends ShapeTags
         boolean success;
         if (!(success = StringUtils.isNotEmpty(value)) && needWarn)
         {
-            NodeTypeChecker.warn(reader.getWarningCallback(), 0x1000000, 2,
+            WarningHelper.warn(reader.getWarningCallback(), 0x1000000, 2,
                     "Node is unable to accept markup, markup ignored.");
             reader.warnUnsupported();
         }

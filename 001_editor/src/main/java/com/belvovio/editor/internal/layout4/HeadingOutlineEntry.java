@@ -63,7 +63,7 @@ final class HeadingOutlineEntry implements FieldInfo3 {
         // NullPointerException.
         int listId = (Integer) this.paragraph.fetchParaAttr(1120);
         int levelIdx = (Integer) this.paragraph.fetchParaAttr(1110);
-        List list = this.paragraph.getDocument().getLists().getByListId(listId);
+        List list = this.paragraph.getDocument().getLists().findListByMappedId(listId);
         ListNumberState state = new ListNumberState(list);
         ListNumberState counters = state;
         int startLevel = levelIdx;

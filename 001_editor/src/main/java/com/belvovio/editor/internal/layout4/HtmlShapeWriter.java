@@ -318,10 +318,10 @@ final class HtmlShapeWriter
 		else
 		{
 			com.belvovio.editor.internal.layout4.ParagraphFormat pf = shape.getParentParagraph() != null ? shape.getParentParagraph().getParagraphFormat() : null;
-			// Line spacing rules 4 and 2 add no vertical-align.
-			if (pf != null && pf.getLineSpacingRule() != 4 && pf.getLineSpacingRule() != 2)
+			// Font alignment values 4 and 2 add no vertical-align.
+			if (pf != null && pf.getFontAlignment() != 4 && pf.getFontAlignment() != 2)
 			{
-				style.add(new com.belvovio.editor.internal.layout4.NamedPart("vertical-align", com.belvovio.editor.internal.layout4.CssValueConverter.borderStyleFromCode(pf.getLineSpacingRule())));
+				style.add(new com.belvovio.editor.internal.layout4.NamedPart("vertical-align", com.belvovio.editor.internal.layout4.CssValueConverter.borderStyleFromCode(pf.getFontAlignment())));
 			}
 		}
 		writeBorderStyle(shape, isImageInLink || hasImageMap, style, options.getExportRoundtripInformation());

@@ -145,7 +145,7 @@ abstract class InlineStyleMerger
         {
             return false;
         }
-        Object styleValue = style.lookup(key, true);
+        Object styleValue = style.getDirectAttr(key, true);
         Object inlineValue = source.getFont().getAttr(key);
         return inlineValue.equals(styleValue);
     }

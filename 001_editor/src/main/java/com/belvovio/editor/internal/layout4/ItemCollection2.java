@@ -38,7 +38,7 @@ final class ItemCollection2 implements Iterable<ListNumberingState3>
 
         for (int i = 0; i < items.size(); i++)
         {
-            if (!items.get(i).equals(other.getItem(i), cycleGuard))
+            if (!items.get(i).isSameNumbering(other.getItem(i), cycleGuard))
             {
                 return false;
             }

@@ -141,6 +141,11 @@ class LayoutBox extends LayoutNodeBase {
         } while (true);
     }
 
+    // The first cell box of the row box, or null.
+    final TableCell getFirstCell() {
+        return (TableCell) getFirstChild();
+    }
+
     // Walks back over preceding boxes that belong to the same line.
     final LayoutBox getFirstInRun() {
         ActionContext previous;

@@ -144,7 +144,7 @@ abstract class LayoutNodeBase extends ContainerNode3 {
             switch (node.getKind()) {
                 case 4:
                     LineNode line = (LineNode)node;
-                    ctx = first ? ((LinkOwner)line.getOwner()).getFirstChild() : ((LinkOwner)line.getEndOwner()).getLastChild();
+                    ctx = first ? ((LinkOwner)line.getFirstRow()).getFirstChild() : ((LinkOwner)line.getLastRow()).getLastChild();
                     break;
                 case 8:
                 case 32:

@@ -71,7 +71,7 @@ final class LightingSetup2 implements StateHandler
 				// Any row type other than 12 falls back to one light and passes warningCallback
 				// and a message to StyleResolver2.applyFill.
 				this.setupUnsupportedLight();
-				StyleResolver2.applyFill(warningCallback, 16711680, 4, "Unsupported lighting type for shape.");
+				WarningHelper.warn(warningCallback, 16711680, 4, "Unsupported lighting type for shape.");
 				break;
 			}
 		}

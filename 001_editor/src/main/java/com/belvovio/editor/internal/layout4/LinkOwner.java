@@ -72,4 +72,15 @@ abstract class LinkOwner extends AbstractNodeList
     {
         return this.getHead();
     }
+
+    /**
+     * The cell at the given position of the row (0 for the first cell), or null past the last one.
+     */
+    final CellContext getCellContext(int index)
+    {
+        LayoutNode3 cell = this.getFirstCell();
+        for (int i = 0; i < index && cell != null; i++)
+            cell = cell.getNextSibling();
+        return (CellContext)cell;
+    }
 }

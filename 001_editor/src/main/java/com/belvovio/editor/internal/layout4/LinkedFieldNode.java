@@ -10,11 +10,11 @@ final class LinkedFieldNode extends LinkableNode {
 	 * allows it. With no partner it fails.
 	 */
 	@Override
-	final boolean attachNode(DelimiterNode node) {
+	final boolean matches(DelimiterNode node) {
 		if (node.getType() != 9) {
 			return false;
 		} else {
-			if (this.isLinked()) {
+			if (this.isPaired()) {
 				return false;
 			} else if (!HyperlinkInfo.canLink(this, node)) {
 				return false;
@@ -22,12 +22,12 @@ final class LinkedFieldNode extends LinkableNode {
 				DelimiterNode secondNode = this.findPartner();
 				if (secondNode == null) {
 					return false;
-				} else if (secondNode.isLinked()) {
+				} else if (secondNode.isPaired()) {
 					return true;
 				} else {
 					this.attach(node);
 					DelimiterNode firstNode = secondNode.getLinkedNode();
-					this.complete();
+					this.detach();
 					// After attaching, success depends on whether the partner has a linked node.
 					return firstNode != null;
 				}
@@ -41,7 +41,7 @@ final class LinkedFieldNode extends LinkableNode {
 	}
 
 	@Override
-	protected final boolean allowsChildren() {
+	protected final boolean canClose() {
 		return false;
 	}
 }

@@ -6,7 +6,7 @@ class LinkedRangeItem extends FieldNode2 {
     }
 
     @Override
-    final boolean accepts(DelimiterNode delimiter) {
+    final boolean matches(DelimiterNode delimiter) {
         return false;
     }
 
@@ -24,7 +24,7 @@ class LinkedRangeItem extends FieldNode2 {
             return false;
         } else {
             DelimiterNode delimiter;
-            if (!getPrevious().isEnd()) {
+            if (!getPrevious().isLinked()) {
                 // Any previous node that is not an end is cast to DelimiterNode; another type
                 // would throw ClassCastException.
                 delimiter = (DelimiterNode) getPrevious();
@@ -32,8 +32,8 @@ class LinkedRangeItem extends FieldNode2 {
                 return false;
             }
 
-            if (delimiter.getType() == 8 && delimiter.isLinked()) {
-                return (delimiter.getPosition() - 1) == getIndex();
+            if (delimiter.getType() == 8 && delimiter.isPaired()) {
+                return (delimiter.getPosition() - 1) == getEnd();
             } else {
                 return false;
             }
@@ -48,14 +48,14 @@ class LinkedRangeItem extends FieldNode2 {
             return false;
         } else {
             DelimiterNode delimiter;
-            if (!getPrevious().isEnd()) {
+            if (!getPrevious().isLinked()) {
                 delimiter = (DelimiterNode) getPrevious();
             } else {
                 return false;
             }
 
-            if (delimiter.getType() == 6 && delimiter.isLinked()) {
-                return (delimiter.getPosition() - 1) == getIndex();
+            if (delimiter.getType() == 6 && delimiter.isPaired()) {
+                return (delimiter.getPosition() - 1) == getEnd();
             } else {
                 return false;
             }
@@ -71,7 +71,7 @@ class LinkedRangeItem extends FieldNode2 {
             return false;
         } else {
             DelimiterNode delimiter;
-            if (!getNext().isEnd()) {
+            if (!getNext().isLinked()) {
                 if (getNext().getNext() == null) {
                     return false;
                 }
@@ -81,8 +81,8 @@ class LinkedRangeItem extends FieldNode2 {
                 return false;
             }
 
-            if (delimiter.getType() == 7 && delimiter.isLinked()) {
-                return (delimiter.getIndex() + 2) == getIndex();
+            if (delimiter.getType() == 7 && delimiter.isPaired()) {
+                return (delimiter.getPosition() + 2) == getPosition();
             } else {
                 return false;
             }
@@ -90,8 +90,8 @@ class LinkedRangeItem extends FieldNode2 {
     }
 
     @Override
-    protected final boolean canAdvance() {
-        if (!isEnd()) {
+    protected final boolean canClose() {
+        if (!isLinked()) {
             return true;
         } else {
             return false;

@@ -434,7 +434,7 @@ public class ListCollection implements Cloneable, Iterable<List>
             if ((list4 = list3).getDefinitionId() != list.getDefinitionId()) {
                 continue;
             }
-            if (!list4.getNumberingFormat().matches(list.getNumberingFormat())) {
+            if (!list4.getOverrides().equals(list.getOverrides())) {
                 continue;
             }
             if (list4.getFlags() == list.getFlags()) {
@@ -571,7 +571,7 @@ public class ListCollection implements Cloneable, Iterable<List>
         if ((int)directAttribute != 0) {
             final List resolveListStyle = this.resolveListStyle((int)directAttribute);
             final Object directAttribute2 = paragraphFormat3.getDirectAttribute(1110, n);
-            return resolveListStyle.getLevelAt((directAttribute2 != null) ? ((int)directAttribute2) : 0);
+            return resolveListStyle.getLevel((directAttribute2 != null) ? ((int)directAttribute2) : 0);
         }
         return null;
     }
@@ -668,7 +668,7 @@ public class ListCollection implements Cloneable, Iterable<List>
         if (!list.contains(style = listTemplate.getStyle())) {
             ListUtil.add(list, style);
         }
-        style.getAttributes().remove(1120);
+        style.getParagraphProperties().remove(1120);
         listTemplate.setStyleId(12);
         listTemplate.resetLevels();
     }

@@ -76,14 +76,14 @@ final class ListDefinitionNormalizer {
         for (List list : lists) {
             List list2;
             int num;
-            if ((num = ((list2 = list)).getUniqueId()) != 0) {
+            if ((num = ((list2 = list)).getDurableId()) != 0) {
                 ComplianceSettings.setSchemaVersion(saveContext.document,
                                                     (int) 0x10);
                 if (!(ids.contains(num))) {
                     ids.add(num);
                 } else {
                     // Only the first list keeps a duplicated id.
-                    list2.setUniqueId(0);
+                    list2.setDurableId(0);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class ListFormat {
    public void applyBulletDefault() {
       // Only a warning: the list is still added past this count.
       if (this.lists.getCount() > 2046) {
-         StyleResolver2.reportWarning(this.lists.getDocument().getWarningCallback(), 17, "List count exceed maximum allowed, document can have problem while opened in MS Word.");
+         WarningHelper.warn(this.lists.getDocument().getWarningCallback(), 17, "List count exceed maximum allowed, document can have problem while opened in MS Word.");
       }
 
       // setListId runs while the old level number is still set, so the indent shift is computed
@@ -36,7 +36,7 @@ public class ListFormat {
 
    public void applyNumberDefault() {
       if (this.lists.getCount() > 2046) {
-         StyleResolver2.reportWarning(this.lists.getDocument().getWarningCallback(), 17, "List count exceed maximum allowed, document can have problem while opened in MS Word.");
+         WarningHelper.warn(this.lists.getDocument().getWarningCallback(), 17, "List count exceed maximum allowed, document can have problem while opened in MS Word.");
       }
 
       int ll = this.lists.add(6).getListId();
@@ -125,6 +125,17 @@ public class ListFormat {
    final List getRevisionList() {
       int listId = this.readParagraphListId();
       return listId != 0 ? this.lists.findListByMappedId(listId) : null;
+   }
+
+   // The list and level in the document's current revisions view, chosen as getListLevel chooses them.
+   final List getEffectiveList() {
+      Document doc = MapUtil.asInstance(this.lists.getDocument(), Document.class);
+      return doc != null && doc.getRevisionsView() == 1 ? this.getRevisionList() : this.getList();
+   }
+
+   final int getEffectiveLevel() {
+      Document doc = MapUtil.asInstance(this.lists.getDocument(), Document.class);
+      return doc != null && doc.getRevisionsView() == 1 ? this.readParagraphListLevel() : this.readListLevel();
    }
 
    public ListLevel getListLevel() {

@@ -44,7 +44,7 @@ final class ListHandler extends ElementHandler
     {
         // The list built since the type 62 visit is added to the document here.
         if (getOptions().getType() == 62)
-            getDocument().getLists().addList(currentList);
+            getDocument().getLists().registerDefinition(currentList);
         else
         {
             if (getOptions().getType() == 71)
@@ -59,7 +59,7 @@ final class ListHandler extends ElementHandler
             while (tempVar.moveNext())
             {
                 int key = tempVar.getCurrentKey();
-                ListTemplate list = getDocument().getLists().getListById(key);
+                ListTemplate list = getDocument().getLists().findDefinitionById(key);
                 ListTemplate value = (ListTemplate)tempVar.getCurrentValue();
                 value.setStyleId(list.getStyleId());
             }

@@ -60,12 +60,12 @@ final class ListMatcher
 		{
 			return;
 		}
-		ListTemplate deleteList = xom.getOldList(list.getTemplateId());
+		ListTemplate deleteList = xom.getOldList(list.getDefinitionId());
 		if (deleteList == null)
 		{
 			return;
 		}
-		ListTemplate insertList = xom.getNewList(list.getTemplateId());
+		ListTemplate insertList = xom.getNewList(list.getDefinitionId());
 		int depth = (Integer)paragraph.getAttribute(1110, 0);
 		if (levelStylesMatch(deleteList, insertList, depth))
 		{
@@ -74,7 +74,7 @@ final class ListMatcher
 		ListFormat2 numbering = deleteList.createNumberingInfo(depth, xom.getOldDocument().getTrackRevisionInfo());
 		if (numbering != null)
 		{
-			paragraph.getParagraphFormat().setNumbering(numbering);
+			paragraph.getParagraphAttrs().setNumbering(numbering);
 			xom.markHasRevisions(true);
 		}
 	}
@@ -160,17 +160,17 @@ final class ListMatcher
 		}
 		// Different template ids still count as equal when the template definitions match level by
 		// level.
-		if (l1.getTemplateId() != l2.getTemplateId() && !listDefinitionsEqual(l1.getTemplate(), l2.getTemplate()))
+		if (l1.getDefinitionId() != l2.getDefinitionId() && !listDefinitionsEqual(l1.getTemplate(), l2.getTemplate()))
 		{
 			return false;
 		}
-		if (l1.getLevels().getCount() != l2.getLevels().getCount())
+		if (l1.getOverrides().getCount() != l2.getOverrides().getCount())
 		{
 			return false;
 		}
-		for (int i = 0; i < l1.getLevels().getCount(); i++)
+		for (int i = 0; i < l1.getOverrides().getCount(); i++)
 		{
-			if (!levelsEqual(l1.getLevels().get(i).getListLevel(), l2.getLevels().get(i).getListLevel()))
+			if (!levelsEqual(l1.getOverrides().getItem(i).getListLevel(), l2.getOverrides().getItem(i).getListLevel()))
 			{
 				return false;
 			}

@@ -150,7 +150,7 @@ final class ListNumberState {
         listRef.getListTemplate();
         this.list = listRef;
         // Counters are indexed by the real level index, not the requested one.
-        int ilvlReal = this.list.getListLevels().getRealIndex(ilvl);
+        int ilvlReal = this.list.getListLevels().clampIndex(ilvl);
 
         // The first time a list with a start override on this level is seen, its counter restarts.
         if (!this.seenListIds.contains(listRef.getListId())) {
@@ -256,7 +256,7 @@ final class ListNumberState {
      * @return The number info
      */
     final int getNumberAt(int index) {
-        int ilvlReal = this.list.getListLevels().getRealIndex(index);
+        int ilvlReal = this.list.getListLevels().clampIndex(index);
         // The shown number is the raw counter minus that level's offset.
         return this.levelCounters[ilvlReal] - this.levelOffsets[ilvlReal];
     }
@@ -268,7 +268,7 @@ final class ListNumberState {
      * @param value The number
      */
     private void setNumberAt(int index, int value) {
-        int ilvlReal = this.list.getListLevels().getRealIndex(index);
+        int ilvlReal = this.list.getListLevels().clampIndex(index);
         // Writes the raw counter; the offset is not applied here.
         this.levelCounters[ilvlReal] = value;
     }
@@ -289,7 +289,7 @@ final class ListNumberState {
      * @return The list level
      */
     final ListLevel getListLevelAt(int ilvl) {
-        return this.list.getEffectiveLevel(ilvl);
+        return this.list.getLevel(ilvl);
     }
 
     /**
@@ -299,7 +299,7 @@ final class ListNumberState {
      * @return The restart info.
      */
     private int getRestartAfter(int listLevel) {
-        return (this.list.getListLevels().getLevelAt(listLevel)
+        return (this.list.getListLevels().getLevelOrLast(listLevel)
                 .getRestartAfterLevel());
     }
 

@@ -78,8 +78,8 @@ final class ListNumbering3
 		}
 
 		// Create the template used for bulleted lists.
-		ListTemplate template = new ListTemplate(document, document.getLists().generateTemplateId(), 0, 0);
-		document.getLists().addTemplate(template);
+		ListTemplate template = new ListTemplate(document, document.getLists().nextDefinitionId(), 0, 0);
+		document.getLists().registerDefinition(template);
 		ListLevel mainLevel;
 		(mainLevel = template.getLevels().get(0)).setNumberStyle(23);
 		mainLevel.setNumberFormat("*");
@@ -110,7 +110,7 @@ final class ListNumbering3
 		int levelIndex2 = levelIndex(levelIndex);
 		int numberStyle = levelIndex == 11 ? 23 : data.header.majorVersion & 0xFF;
 		if ((currentDefinition = levelIndex == 11 && currentList.getOverrides().getCount() > 0
-			? currentList.getOverrides().getOverride(0).getListLevel()
+			? currentList.getOverrides().getItem(0).getListLevel()
 			: currentList.getListLevels().get(levelIndex2))
 			.getNumberStyle() != numberStyle
 			|| !StringFormatter.areEqual(currentDefinition.getNumberFormat(), buildNumberFormat(data, levelIndex)))
@@ -137,8 +137,8 @@ final class ListNumbering3
 				// Make sure the bullet template exists.
 				ensureDefaultList();
 				// Create a new list.
-				list = new List(defaultList, document.getLists().generateListId());
-				document.getLists().addList(list);
+				list = new List(defaultList, document.getLists().nextListId());
+				document.getLists().registerList(list);
 				// Add a level override to the new list.
 				ListNumberingState3 state = new ListNumberingState3(document, 0);
 				list.getOverrides().add(state);
@@ -147,7 +147,7 @@ final class ListNumbering3
 			else
 			{
 				// Use a built-in list.
-				list = document.getLists().getBuiltInList(listType < 10 ? 1 : 0);
+				list = document.getLists().addNewList(listType < 10 ? 1 : 0);
 			}
 
 			this.currentList = list;
@@ -165,7 +165,7 @@ final class ListNumbering3
 
 		int x = levelIndex(listType);
 		ListLevel listLevel = listType == 11
-			? currentList.getOverrides().getOverride(0).getListLevel()
+			? currentList.getOverrides().getItem(0).getListLevel()
 			: currentList.getListLevels().get(x);
 		// Save the number style.
 		if (!data.header.hasBorder)

@@ -22,7 +22,7 @@ final class ListNumberingState2
 
 	final void updateStarts(List list, int activeLevel, int pParaCpIndex)
 	{
-		list.getLevelItems().getCount();
+		list.getOverrides().getCount();
 		if (lastLevel < 0)
 		{
 			lastLevel = activeLevel;
@@ -39,7 +39,7 @@ final class ListNumberingState2
 				{
 					// This strips the level offset from the current value, then adds the level's
 					// own startAt.
-					int n = startValues[i] - list.getLevelOffset(i);
+					int n = startValues[i] - list.getLevelStartAt(i);
 					startValues[i] = n + st.getListLevel().getStartAt();
 				}
 			}
@@ -52,7 +52,7 @@ final class ListNumberingState2
 	{
 		ListNumberingState3 state;
 		// A missing level and a hidden level both count as inactive, giving null.
-		if ((state = list.getLevel(level)) != null && !list.isLevelHidden(level))
+		if ((state = list.findNumberingState(level)) != null && !list.isLevelHidden(level))
 		{
 			return state;
 		}

@@ -147,7 +147,7 @@ final class ListNumberingTracker
     {
         // Levels above 8 reuse the last marker, so level 12 stores marker 8.
         int index = Math.min(level, levelObjects.length - 1);
-        levelMap.set(list.getNumberingId(), levelObjects[index]);
+        levelMap.set(list.getDefinitionId(), levelObjects[index]);
     }
 
     /**
@@ -156,7 +156,7 @@ final class ListNumberingTracker
     private int getLevelIndex(List list)
     {
         Object levelObject;
-        if ((levelObject = levelMap.get(list.getNumberingId())) == null)
+        if ((levelObject = levelMap.get(list.getDefinitionId())) == null)
         {
             return -1;
         }
@@ -463,7 +463,7 @@ final class ListNumberingTracker
         int listType;
         if ((listType = getDefaultListType(name)) == 0)
         {
-            list = (document.getLists().getByName(name) != null ? document.getLists().getByName(name) : getNamedList("NumberDefault"));
+            list = (document.getLists().findListByName(name) != null ? document.getLists().findListByName(name) : getNamedList("NumberDefault"));
         }
         else
         {
@@ -520,7 +520,7 @@ final class ListNumberingTracker
             {
                 levelNo = levelIndex;
             }
-            else if (list.getNumberingId() == -1 && (fln.hasListName() || listState.getList() == null))
+            else if (list.getDefinitionId() == -1 && (fln.hasListName() || listState.getList() == null))
             {
                 levelNo = nextLevel(listState.getLevel());
             }

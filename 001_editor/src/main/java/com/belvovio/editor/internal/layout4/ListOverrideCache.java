@@ -11,9 +11,9 @@ final class ListOverrideCache {
      */
     final ListNumberState getOrCreate(List list) {
         ListNumberState state;
-        if ((state = this.cache.get(list.zzBT())) == null) {
+        if ((state = this.cache.get(list.getDefinitionId())) == null) {
             state = new ListNumberState(list);
-            this.cache.set(list.zzBT(), state);
+            this.cache.set(list.getDefinitionId(), state);
         }
 
         return state;

@@ -24,7 +24,7 @@ final class ListParagraphHandler extends ElementHandler
 		// returns itself for.
 		if (getOptions().getType() == 69)
 		{
-			int listId = this.context.getDocument().getLists().allocateListId();
+			int listId = this.context.getDocument().getLists().nextListId();
 			list = new List(this.getDocument(), listId);
 		}
 	}
@@ -34,7 +34,7 @@ final class ListParagraphHandler extends ElementHandler
 	{
 		if (getOptions().getType() == 69)
 		{
-			this.getDocument().getLists().add(list);
+			this.getDocument().getLists().registerList(list);
 
 			Style style;
 			// When no style matches the list's style key, the override link is skipped.
@@ -53,10 +53,10 @@ final class ListParagraphHandler extends ElementHandler
 		switch (CONTROL_WORDS.indexOf(token.getName()))
 		{
 			case 0 :
-				list.setListId(token.parseInt());
+				list.setDefinitionId(token.parseInt());
 				break;
 			case 1 :
-				list.setListOverride(token.parseInt());
+				list.setListId(token.parseInt());
 				break;
 			default :
 				applyElementName(token);

@@ -28,7 +28,7 @@ final class ListReader
     }
 
     private void warn(String message, Object... values) {
-        StyleResolver2.applyFill(warningCallback, 10, message, values);
+        WarningHelper.warn(warningCallback, 10, message, values);
     }
 
     private IWarningCallback warningCallback;
@@ -142,7 +142,7 @@ final class ListReader
         final ListTemplate list = new ListTemplate(lists.getDocument(), listId, numberType, tplc);
         list.isRestartAtEachSection((flags & 0x02) != 0);
         for (int i = 0; i < list.getLevels().getCount(); i++) {
-            list.getLevels().getLevel(i).setStyleId(styleIds[i]);
+            list.getLevels().get(i).setStyleId(styleIds[i]);
         }
         return list;
     }
@@ -408,8 +408,8 @@ final class ListReader
      */
     private List readList(int listId) throws Exception {
         final List list = new List(lists.getDocument(), listId);
-        list.setListId(stream.readInt32());
-        list.setListId(list.getTemplate().getListId());
+        list.setDefinitionId(stream.readInt32());
+        list.setDefinitionId(list.getTemplate().getListId());
         stream.readInt32(); // Reserved1.
         stream.readInt32(); // Reserved2.
 

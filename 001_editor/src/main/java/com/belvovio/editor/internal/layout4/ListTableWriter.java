@@ -222,7 +222,7 @@ final class ListTableWriter {
 
         // The count byte written below must equal the number of entries writeOverrideEntries emits
         // for this list.
-        writer.writeInt32(liste.getListId());
+        writer.writeInt32(liste.getDefinitionId());
 
         writer.writeInt32(0);
         writer.writeInt32(0);

@@ -51,7 +51,7 @@ final class ListTracker implements NodePairComparer
 				    if (listId != null)
 				    {
 				        List list = document.getLists().getListByListId((Integer)listId);
-				        if (list != null && getStyleListIds().contains(list.getListDefId()))
+				        if (list != null && getStyleListIds().contains(list.getDefinitionId()))
 				            hasNumbering = true;
 				    }
 				} 
@@ -186,8 +186,8 @@ final class ListTracker implements NodePairComparer
 				if(listId != null)
 				{
 					list = document.getLists().getListByListId(listId);
-					if(list != null && !styleListIds.contains(list.getListDefId()))
-						styleListIds.add(list.getListDefId());
+					if(list != null && !styleListIds.contains(list.getDefinitionId()))
+						styleListIds.add(list.getDefinitionId());
 				}
 			}
 		}

@@ -42,8 +42,8 @@ final class MailLink extends ElementBase {
     static boolean isMailBetween(DelimiterNode open, DelimiterNode close) {
         // Merge first, so open spans both delimiters. The check then skips one delimiter character
         // at each end.
-        open.mergeWith(close);
-        return isMailAddress(open.getText(), open.getStartIndex() + 1, close.getEndIndex() - 1);
+        open.attach(close);
+        return isMailAddress(open.getText(), open.getPosition() + 1, close.getEnd() - 1);
     }
 
     // start and end are inclusive character indexes

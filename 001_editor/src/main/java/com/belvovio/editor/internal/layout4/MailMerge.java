@@ -669,7 +669,7 @@ public void execute(String[] fieldNames, Object[] fieldValues) throws java.lang.
 		// Only turns restart on, and never turns it off when the option is false.
 		if (getRestartListsAtEachSection())
 		{
-			for (ListTemplate l : document.getLists().getListTemplates())
+			for (ListTemplate l : document.getLists().getDefinitions())
 				l.isRestartAtEachSection(true);
 		}
 	}
@@ -743,7 +743,7 @@ public void execute(String[] fieldNames, Object[] fieldValues) throws java.lang.
 		return inMerge;
 	}
 
-	final NodeVisitor getTagCollection()
+	final CompositeNodeVisitor getTagCollection()
 	{
 		return tagCollection;
 	}

@@ -351,8 +351,8 @@ final class MarkdownHelper {
 
     static boolean isBalancedBrackets(DelimiterNode open, DelimiterNode close, char leftDelimiter, char rightDelimiter) {
         String text = open.getText();
-        int start = open.getEndIndex() + 1;
-        int end = close.getStartIndex() - 1;
+        int start = open.getEnd() + 1;
+        int end = close.getPosition() - 1;
         int openCount = 0;
         int closeCount = 0;
         char previous = 0;
@@ -441,7 +441,7 @@ final class MarkdownHelper {
         DelimiterNode current = (DelimiterNode) first.getNext();
 
         while (current != last) {
-            if (!current.isProcessed() && current.isLinked() && current.getType() == 6) {
+            if (!current.isInactive() && current.isPaired() && current.getType() == 6) {
                 return current;
             }
 
@@ -457,7 +457,7 @@ final class MarkdownHelper {
         DelimiterNode current = first;
 
         while (current != last) {
-            if (!current.isProcessed() && current.isLinked() && current.getEndIndex() < index && index < current.getLinkedNode().getStartIndex()) {
+            if (!current.isInactive() && current.isPaired() && current.getEnd() < index && index < current.getLinkedNode().getPosition()) {
                 maxPriority = current.getPriority();
             }
 

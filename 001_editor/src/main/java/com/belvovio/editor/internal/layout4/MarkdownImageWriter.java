@@ -49,7 +49,7 @@ final class MarkdownImageWriter
 
         imagePath = shape.getImageData().getSourceFullName();
         currentShape = shape;
-        NodeTypeChecker.warn(
+        WarningHelper.warn(
             shape.getDocument().getWarningCallback(), 255, 8,
             StringFormatter.format("The image is not available: {0}.", imagePath));
 

@@ -311,7 +311,7 @@ final class MarkdownNodeConverter
     private Style createCachedStyle(final NodeVisitor nodeVisitor, final Style baseStyle, final int n) {
         final Style orAddStyle = this.getOrAddStyle(this.styleNameFor(nodeVisitor), 1);
         if (orAddStyle.getStyleIdentifier() != 0 && baseStyle != null) {
-            orAddStyle.setBaseStyleId(baseStyle.getStyleId());
+            orAddStyle.setBaseStyleIndex(baseStyle.getStyleId());
         }
         this.applyBlockFormatting(orAddStyle, nodeVisitor);
         this.styleCache.put(n, orAddStyle);

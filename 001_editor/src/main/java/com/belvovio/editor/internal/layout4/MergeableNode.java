@@ -19,10 +19,10 @@ abstract class MergeableNode extends DelimiterNode
     }
 
     @Override
-    boolean canMerge(DelimiterNode node)
+    boolean matches(DelimiterNode node)
     {
 
-        if (isLocked())
+        if (isPaired())
         {
             return false;
         }
@@ -30,7 +30,7 @@ abstract class MergeableNode extends DelimiterNode
         {
             return false;
         }
-        else if (getMergeMode() != 1 && getMergeMode() != 3)
+        else if (getOpenCloseFlags() != 1 && getOpenCloseFlags() != 3)
         {
             return false;
         }
@@ -39,19 +39,19 @@ abstract class MergeableNode extends DelimiterNode
     }
 
     @Override
-    final int getSortKey()
+    final int getMaxPriority()
     {
         return Integer.MIN_VALUE;
     }
 
     @Override
-    protected final boolean canExtend()
+    protected final boolean canClose()
     {
-        if (isLocked())
+        if (isPaired())
         {
             return false;
         }
-        else if (getMergeMode() != 2 && getMergeMode() != 3)
+        else if (getOpenCloseFlags() != 2 && getOpenCloseFlags() != 3)
         {
             return false;
         }
@@ -62,7 +62,7 @@ abstract class MergeableNode extends DelimiterNode
     @Override
     boolean isValid()
     {
-        if (getMergeMode() != 0)
+        if (getOpenCloseFlags() != 0)
         {
             return true;
         }

@@ -365,7 +365,7 @@ final class MhtmlImporter {
                     imageShape = documentBuilder.insertImage(placeholder);
                 }
             } else {
-                NodeTypeChecker.applyFill(getWarningCallback(), 16777216, 16, "Unsupported image format.");
+                WarningHelper.warn(getWarningCallback(), 16777216, 16, "Unsupported image format.");
                 insertSeparator();
                 byte[] placeholder = com.belvovio.editor.internal.support.internal.ImageUtil.getPlaceholderImage();
                 imageShape = documentBuilder.insertImage(placeholder);

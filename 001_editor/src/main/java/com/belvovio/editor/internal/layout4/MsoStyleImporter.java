@@ -145,7 +145,7 @@ final class MsoStyleImporter extends StyleStackWriter {
         // MsoNormal maps to the built-in style with id 0 rather than a named style.
         if ("MsoNormal".equals(name)) {
             style = findOrCreateStyleById(0, props);
-            style.getAttributes().remove(400);
+            style.getRunProperties().remove(400);
             if (props.getCount() > 0) {
                 ParagraphFormat3 attrs = style.getParagraphProperties();
                 ParagraphFormat format = style.getParagraphFormat();
@@ -262,7 +262,7 @@ final class MsoStyleImporter extends StyleStackWriter {
                     if (exportDefaults || !exportOnly) {
                         StyleProperties4 actualProps = resolver.resolve(binding.getContext());
                         Style defaultFontStyle = Style.createByType(StyleType.CHARACTER);
-                        defaultFontStyle.inheritFrom(document.getStyles().getDefaultRunProperties());
+                        defaultFontStyle.applyFormatting(null, document.getStyles().getDefaultRunProperties());
                         applyDeclarations(defaultFontStyle, actualProps);
                     }
                     return;
@@ -426,7 +426,7 @@ final class MsoStyleImporter extends StyleStackWriter {
         // Character styles take run attributes straight into their attribute set. Paragraph styles
         // go through applyFormatting after their paragraph attributes.
         if (style.getType() == StyleType.CHARACTER)
-            rAttrs.applyAttributes(style.getAttributes());
+            rAttrs.applyAttributes(style.getRunProperties());
         else
             style.applyFormatting(null, rAttrs);
     }

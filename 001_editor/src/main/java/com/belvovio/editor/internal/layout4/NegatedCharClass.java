@@ -59,9 +59,9 @@ final class NegatedCharClass extends ElementBase {
      */
     static boolean isValidMatch(final SpanContainerNode parentNode, final DelimiterNode v) {
         if (v != null) {
-            parentNode.attachDelimiter(v);
+            parentNode.attach(v);
         }
-        return parentNode.getEnclosingRow() != null && isPlainRange(parentNode.getText(), parentNode.getStartIndex() + 1, v.getIndex() - 1);
+        return parentNode.getEnclosingRow() != null && isPlainRange(parentNode.getText(), parentNode.getPosition() + 1, v.getPosition() - 1);
     }
 
     static boolean isPlainRange(final String s, final int n, final int n2) {

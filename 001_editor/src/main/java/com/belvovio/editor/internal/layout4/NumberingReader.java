@@ -70,7 +70,7 @@ final class NumberingReader
         OoxmlReader reader = x.getSpanBuilder();
         // Picture bullets must arrive numbered exactly as the next id the document's lists expect.
         // Any gap or reordering throws instead of remapping.
-        if (reader.getIntAttribute("listPicBulletId", 0) != x.getDocument().getLists().getNextId())
+        if (reader.getIntAttribute("listPicBulletId", 0) != x.getDocument().getLists().getPictureBulletCount())
             throw new IllegalStateException("Picture bullet ids out of sequence are not yet supported.");
 
         while (reader.atElement("listPicBullet"))
@@ -235,7 +235,7 @@ final class NumberingReader
 
         // A duplicate lsid reuses the existing template. The one just parsed is dropped together
         // with its style link, and the definition id points at the existing template.
-        ListTemplate existing = x.getDocument().getLists().findById(lsid);
+        ListTemplate existing = x.getDocument().getLists().findDefinitionById(lsid);
         if (existing != null)
         {
             x.getListMap().put(definitionId, existing);
@@ -261,7 +261,7 @@ final class NumberingReader
                 x.getStyleNames().put(template, styleLink);
             }
 
-            x.getDocument().getLists().addTemplate(template);
+            x.getDocument().getLists().registerDefinition(template);
             x.getListMap().put(definitionId, template);
         }
     }
@@ -487,7 +487,7 @@ final class NumberingReader
                 ListTemplate template = MapUtil.get(x.getListMap(), (Object) reader.readIntValue());
                 if (((template != null)))
                 {
-                    list.setListId(template.getListId());
+                    list.setDefinitionId(template.getListId());
                 }
                 continue;
             }
@@ -495,7 +495,7 @@ final class NumberingReader
             reader.skipElement();
         }
 
-        x.getDocument().getLists().addListOverride(list);
+        x.getDocument().getLists().registerList(list);
     }
 
     // Replaces the level placeholders "%1".."%10" with the characters 0..9.

@@ -104,7 +104,7 @@ final class NumberingReader2
 			for (ShapeBase shape : shapes)
 			{
 				// Every collected shape is cast to Shape.
-				wpp.getDocument().getLists().addNumberingShape((Shape) shape);
+				wpp.getDocument().getLists().addPictureBullet((Shape) shape);
 			}
 		}
 	}
@@ -350,7 +350,7 @@ final class NumberingReader2
 
 			// Reuse a list already present in the document for this nsid.
 			ListTemplate docList;
-			if ((docList = doc.getLists().findListById(nsid)) != null)
+			if ((docList = doc.getLists().findDefinitionById(nsid)) != null)
 			{
 				// The parsed template is dropped; the id maps to the existing list, and the style
 				// link and restart flag are not applied to it.
@@ -378,7 +378,7 @@ final class NumberingReader2
 
 				list.isRestartAtEachSection(restartAfterBreak);
 
-				doc.getLists().addList(list);
+				doc.getLists().registerDefinition(list);
 				// readNum looks templates up in this map while it reads, so an abstractNum must
 				// precede any num that refers to it.
 				wpp.getListsById().put(abstractNumId, list);
@@ -680,7 +680,7 @@ final class NumberingReader2
 					// An abstractNumId not yet in the map leaves the list id at its default.
 					if ((template = com.belvovio.editor.internal.support.internal.MapUtil.getOrNull(wpp.getListsById(), (Object) Integer.valueOf(reader.readIntValue()))) != null)
 					{
-						list.setListId(template.getListId());
+						list.setDefinitionId(template.getListId());
 					}
 
 					break;
@@ -733,7 +733,7 @@ final class NumberingReader2
 		// Runs before the list is stored, so the stored overrides already carry normalized
 		// restarts.
 		applyStartOverrides(list);
-		doc.getLists().storeList(list);
+		doc.getLists().registerList(list);
 	}
 
 	/**

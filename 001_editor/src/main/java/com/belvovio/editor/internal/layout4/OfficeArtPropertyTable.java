@@ -71,7 +71,7 @@ final class OfficeArtPropertyTable
             }
             // The first entry for an id wins, and later ones are only warned about.
             if (this.properties.containsKey(property.getId())) {
-                NodeTypeChecker.applyFill(warningCallback, 10, "OfficeArt property with duplicated Id {0} was read, ignored.", new Object[] { id });
+                WarningHelper.warn(warningCallback, 10, "OfficeArt property with duplicated Id {0} was read, ignored.", new Object[] { id });
             }
             else {
                 this.add(property);
@@ -99,7 +99,7 @@ final class OfficeArtPropertyTable
             }
             default: {
                 // Unknown ids are still kept as a BinaryBlock rather than dropped.
-                NodeTypeChecker.applyFill(warningCallback, 10, "Unknown OfficeArt property found 0x{0:x4}, ignored.", new Object[] { propId });
+                WarningHelper.warn(warningCallback, 10, "Unknown OfficeArt property found 0x{0:x4}, ignored.", new Object[] { propId });
                 return new BinaryBlock(propId, valueOrSize);
             }
         }
@@ -155,7 +155,7 @@ final class OfficeArtPropertyTable
                 return new OfficeArtBooleanProperty(propId, valueOrSize);
             }
             default: {
-                NodeTypeChecker.applyFill(warningCallback, 10, "Unknown OfficeArt property found 0x{0:x4}, ignored.", new Object[] { propId });
+                WarningHelper.warn(warningCallback, 10, "Unknown OfficeArt property found 0x{0:x4}, ignored.", new Object[] { propId });
                 return new BinaryBlock(propId, valueOrSize);
             }
         }

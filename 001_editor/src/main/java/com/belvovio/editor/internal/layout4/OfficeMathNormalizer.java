@@ -57,7 +57,7 @@ final class OfficeMathNormalizer
 			shape.remove();
 		}
 		else
-			StyleResolver2.applyFill(callback, 1, 17, "Aspose.Words failed to load OfficeMath XML for equation.");
+			WarningHelper.warn(callback, 1, 17, "Aspose.Words failed to load OfficeMath XML for equation.");
 	}
 
 	/**

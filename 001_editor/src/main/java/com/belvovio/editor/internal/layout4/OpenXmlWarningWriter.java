@@ -107,7 +107,7 @@ final class OpenXmlWarningWriter extends OpenXmlElementWriter {
     final void writeRevisionRange(InsertRevision revision, int id) {
         // Nothing is written for this revision. Without a callback it is dropped silently.
         if (warningCallback != null) {
-            StyleResolver2.warn(warningCallback, 65536, 13, "Table cell edit revisions are lost.");
+            WarningHelper.warn(warningCallback, 65536, 13, "Table cell edit revisions are lost.");
         }
     }
 

@@ -13,6 +13,7 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 	private RunProperties breakRunPr;
 	private RunCollection runs;
 	private ListFormat listFormat;
+	private ParagraphFormat paragraphFormat;
 	private ListLabel listLabel;
 
 	public Paragraph(DocumentBase doc)
@@ -100,6 +101,16 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 		if (listFormat == null)
 			listFormat = new ListFormat(this, this, getDocument().getLists());
 		return listFormat;
+	}
+
+	/**
+	 * The paragraph formatting of the paragraph (built once, over this paragraph's attributes).
+	 */
+	public ParagraphFormat getParagraphFormat()
+	{
+		if (paragraphFormat == null)
+			paragraphFormat = new ParagraphFormat(this, getDocument().getStyles());
+		return paragraphFormat;
 	}
 
 	/**
@@ -239,6 +250,7 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 		clone.breakRunPr = (RunProperties)breakRunPr.copy();
 		clone.runs = null;
 		clone.listFormat = null;
+		clone.paragraphFormat = null;
 		clone.listLabel = null;
 		return clone;
 	}

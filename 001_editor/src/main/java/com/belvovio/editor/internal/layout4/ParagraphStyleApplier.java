@@ -191,7 +191,7 @@ abstract class ParagraphStyleApplier {
             return;
         }
         if (cssValue.getValueType() == 0) {
-            format.setVerticalAlignment(CssValueConverter.alignmentCode(((TextValue) cssValue).getValue()));
+            format.setFontAlignment(CssValueConverter.alignmentCode(((TextValue) cssValue).getValue()));
         }
     }
 }

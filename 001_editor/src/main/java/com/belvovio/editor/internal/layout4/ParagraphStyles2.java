@@ -264,10 +264,10 @@ final class ParagraphStyles2 {
 			}
 		}
 
-		// zzXrg values 4 and 2 produce no vertical-align.
-		if (currentFormat.zzXrg() != 4 && currentFormat.zzXrg() != 2)
+		// Font alignment values 4 and 2 produce no vertical-align.
+		if (currentFormat.getFontAlignment() != 4 && currentFormat.getFontAlignment() != 2)
 		{
-			currentStyle.add(new NamedPart("vertical-align", CssValueConverter.borderStyleFromCode(currentFormat.zzXrg())));
+			currentStyle.add(new NamedPart("vertical-align", CssValueConverter.borderStyleFromCode(currentFormat.getFontAlignment())));
 		}
 
 		return currentStyle;

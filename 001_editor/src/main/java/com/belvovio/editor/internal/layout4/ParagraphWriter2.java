@@ -467,7 +467,7 @@ final class ParagraphWriter2 {
     private String buildListLabel(int listId, int listLevel) throws Exception {
         if (listId != 0 && context.getMarkdownOptions().getListExportMode() != 1) {
             List list;
-            boolean isBullet = (list = context.getDocument().getLists().getListById(listId)).getListDefinition().toList().get(0).getNumberStyle() == 23;
+            boolean isBullet = (list = context.getDocument().getLists().findListByMappedId(listId)).getListLevels().get(0).getNumberStyle() == 23;
 
             if (paragraph.isInCell() && !isBullet) {
                 context.updateListLabels();
@@ -475,7 +475,7 @@ final class ParagraphWriter2 {
                 return StringFormatter.format("{0} ", paragraph.getListLabel().getLabelString());
             } else {
                 // Use the last character of the level's number format as the marker indicator.
-                ListLevel level = isBullet ? list.getListDefinition().toList().get(0) : list.getListDefinition().toList().get(listLevel);
+                ListLevel level = isBullet ? list.getListLevels().get(0) : list.getListLevels().get(listLevel);
 
                 if (level.getNumberFormat().length() > 0) {
                     char lastChar = level.getNumberFormat().charAt(level.getNumberFormat().length() - 1);
@@ -621,7 +621,7 @@ final class ParagraphWriter2 {
 
         int listId = paragraph.getParaAttrs().getListId();
         List lst;
-        if ((lst = context.getDocument().getLists().getListById(listId)).getListDefinition().toList().get(0).getNumberStyle() == 0) {
+        if ((lst = context.getDocument().getLists().findListByMappedId(listId)).getListLevels().get(0).getNumberStyle() == 0) {
             return true;
         }
 

@@ -333,7 +333,7 @@ final class PlainTextVisitor extends AbstractTextExporter {
            }
            default: {
                final IWarningCallback callback = this.getDocument().getWarningCallback();
-               NodeTypeChecker.applyFill(callback, 11, "Unexpected break, ignored.", new Object[0]);
+               WarningHelper.warn(callback, 11, "Unexpected break, ignored.", new Object[0]);
                break;
            }
        }

@@ -7,16 +7,16 @@ final class PolylinePath extends MergeableNode
     }
     
     @Override
-    final NodeVisitor createPathData() {
+    final NodeVisitor createVisitor() {
         return new TextRun2();
     }
     
     // Merging requires both parts to be at least two long.
     @Override
-    final boolean canMerge(final DelimiterNode delimiterNode) {
+    final boolean matches(final DelimiterNode delimiterNode) {
         // The length checks come first, so the base merge test runs only when both sides are at
         // least two long.
-        return this.getLength() >= 2 && delimiterNode.getLength() >= 2 && super.canMerge(delimiterNode);
+        return this.getLength() >= 2 && delimiterNode.getLength() >= 2 && super.matches(delimiterNode);
     }
     
     @Override
@@ -25,7 +25,7 @@ final class PolylinePath extends MergeableNode
     }
     
     @Override
-    protected final int getSegmentKind() {
+    protected final int getGroupSize() {
         return 2;
     }
 }

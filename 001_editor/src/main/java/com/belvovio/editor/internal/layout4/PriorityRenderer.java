@@ -6,7 +6,7 @@ abstract class PriorityRenderer extends DelimiterNode {
 	}
 
 	@Override
-	final NodeVisitor createHandler() {
+	final NodeVisitor createVisitor() {
 		return new MailLink();
 	}
 
@@ -22,7 +22,7 @@ abstract class PriorityRenderer extends DelimiterNode {
 	}
 
 	@Override
-	protected final int getKind() {
+	protected final int getGroupSize() {
 		return 1;
 	}
 }

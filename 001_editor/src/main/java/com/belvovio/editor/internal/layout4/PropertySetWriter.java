@@ -463,7 +463,7 @@ final class PropertySetWriter
 						break;
 	
 					case 33: // Thumbnail
-						NodeTypeChecker.warn(warningCallback, 10, "Thumbnail property is not supported in DOC format by Aspose.Words.");
+						WarningHelper.warn(warningCallback, 10, "Thumbnail property is not supported in DOC format by Aspose.Words.");
 						break;
 	
 					default:
@@ -520,6 +520,6 @@ final class PropertySetWriter
 	
 	private void logWarning(String message, Object... args)
 	{
-		NodeTypeChecker.applyFill(warningCallback, 10, message, args);
+		WarningHelper.warn(warningCallback, 10, message, args);
 	}
 }

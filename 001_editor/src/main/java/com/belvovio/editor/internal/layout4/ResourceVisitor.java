@@ -96,7 +96,7 @@ abstract class ResourceVisitor extends DocumentVisitor
             final List list = (List)iterator.next();
 
             // Process levels' numbering states.
-            for (final ListNumberingState3 levelState : list.getNumberingStates())
+            for (final ListNumberingState3 levelState : list.getOverrides())
             {
                 // Process properties in the case when a numbering state is "continued".
                 if (levelState.isContinued)

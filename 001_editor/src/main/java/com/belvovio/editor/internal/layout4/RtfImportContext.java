@@ -40,7 +40,7 @@ class RtfImportContext implements ValueIndexer
 	 */
 	final void warning(String message, Object... details)
 	{
-		NodeTypeChecker.warn(getWarningCallback(), 12, message, details);
+		WarningHelper.warn(getWarningCallback(), 12, message, details);
 	}
 
 	final void addBorder(AttrSource source, int borderPropId)
@@ -425,7 +425,7 @@ class RtfImportContext implements ValueIndexer
 		// Built on first use and reused afterwards.
 		if (defaultList == null)
 		{
-			defaultList = new ListTemplate(document, document.getLists().getListDefaults(), 1, 0);
+			defaultList = new ListTemplate(document, document.getLists().nextDefinitionId(), 1, 0);
 		}
 
 		return defaultList;

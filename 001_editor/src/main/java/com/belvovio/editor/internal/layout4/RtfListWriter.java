@@ -131,7 +131,7 @@ final class RtfListWriter {
             document.getWriter().startGroup("\\listoverride");
 
             List list = lists.get(i);
-            document.getWriter().writeIntKeyword("\\listid", list.getListId());
+            document.getWriter().writeIntKeyword("\\listid", list.getDefinitionId());
             document.getWriter().writeIntKeyword("\\listoverridecount", list.getLevelOverrides().getCount());
             // The ls value is the one-based position in the collection, so reordering lists
             // changes it.

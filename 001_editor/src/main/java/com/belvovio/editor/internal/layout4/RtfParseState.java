@@ -82,13 +82,13 @@ final class RtfParseState implements DocumentSource2 {
 
         // An unknown style id falls back to style 0.
         Style fallbackStyle = source.getDocument().getStyles().getStyleById(styleId, 0);
-        fallbackStyle.openPrimary().copyTo(styleProps);
+        fallbackStyle.getRunProperties().copyTo(styleProps);
         Style style = source.getDocument().getStyles().getStyleById(openPrimary().getStyleId(), 10);
         // Only a style of type 2 contributes. With any other type, attribute 50 is removed from
         // the result.
         if (style.getType() == 2) {
             if (style.getStyleId() != 10) {
-                style.openPrimary().copyTo(styleProps);
+                style.getRunProperties().copyTo(styleProps);
             }
         } else {
             localProps.remove(50);
@@ -126,17 +126,17 @@ final class RtfParseState implements DocumentSource2 {
             int styleId = source.getTableContext().getCurrentTable().getStyleId();
             TableStyle tblStyle = MapUtil.tryCast(source.getDocument().getStyles().getStyleById(styleId, false), TableStyle.class);
             if (tblStyle != null) {
-                result = (ParagraphFormat3) currentStyle.openSecondary().deepClone();
+                result = (ParagraphFormat3) currentStyle.getParagraphProperties().deepClone();
                 if (currentStyle.getBaseStyle() != null) {
-                    result.mergeFrom(tblStyle.openSecondary());
+                    result.mergeFrom(tblStyle.getParagraphProperties());
                 } else {
-                    tblStyle.openSecondary().copyTo(result);
+                    tblStyle.getParagraphProperties().copyTo(result);
                 }
             }
         }
 
         // The paragraph style is written over any table style values.
-        currentStyle.openSecondary().copyTo(result);
+        currentStyle.getParagraphProperties().copyTo(result);
         RtfControlWords.resetListLevel(result, localProps);
         source.getDocument().getLists().applyListFormat(localProps, result);
         localProps.mergeExcept(result, new int[]{1000});

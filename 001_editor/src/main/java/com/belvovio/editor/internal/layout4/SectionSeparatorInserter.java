@@ -32,7 +32,7 @@ final class SectionSeparatorInserter
 		// warning callback.
 		if (!curPara.isInMainText() || cell != null)
 		{
-			NodeTypeChecker.warn(builder.getDocument().getWarningCallback(), 0, 
+			WarningHelper.warn(builder.getDocument().getWarningCallback(), 0, 
 				"Insertion of style separator allowed in the main text story.", new Object[0]);
 			return false;
 		}

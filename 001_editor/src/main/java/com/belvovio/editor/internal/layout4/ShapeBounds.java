@@ -59,7 +59,7 @@ final class ShapeBounds
 	{
 		// Get the logical top-left and bottom-right cells.
 		CellContext source = (CellContext)element.getFirstCell();
-		CellContext target = (CellContext)((CellContext)element.getLastRow()).getLastCell();
+		CellContext target = (CellContext)((LinkOwner)element.getLastRow()).getLastCell();
 
 		// Swap source and target, if needed.
 		if (((LineNode)element.getOwnerNode()).isReversed())

@@ -92,7 +92,7 @@ final class ShapeConverter6 {
             if (bytes != null)
                 shape.getImageData().setImageBytes(bytes);
         } catch (Exception e) {
-            NodeTypeChecker.applyFill(callback, 65536, 2,
+            WarningHelper.warn(callback, 65536, 2,
                     com.belvovio.editor.internal.support.internal.StringFormatter.format(
                     "Some of DrawingML shape can not set image data loaded from specified link. {0}: {1}",
                     "Detail message", e.getMessage()));

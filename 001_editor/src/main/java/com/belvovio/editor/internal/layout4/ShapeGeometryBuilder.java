@@ -350,7 +350,7 @@ final class ShapeGeometryBuilder {
             FixedPoint[] points = (FixedPoint[]) shape.fetchShapeAttr(337);
             FormulaSpec[] adjusts = (FormulaSpec[]) shape.fetchShapeAttr(342);
             if (points != null && points.length > 0 || adjusts != null && adjusts.length > 0) {
-                NodeTypeChecker.reportWarning(shape.getDocument().getWarningCallback(), 1, 4, "Unsupported geometry of the custom shape with image.");
+                WarningHelper.warn(shape.getDocument().getWarningCallback(), 1, 4, "Unsupported geometry of the custom shape with image.");
             } else {
                 spec = new ExportState();
                 spec.setName("rect");

@@ -118,7 +118,7 @@ final class ShapeGuideEvaluator {
                 return shape.getStroked() ? 1 : 0;
 
             default:
-                NodeTypeChecker.warn(shape.getDocument().getWarningCallback(), 65536, 4,
+                WarningHelper.warn(shape.getDocument().getWarningCallback(), 65536, 4,
                         "Calculated parameter of an unexpected type was replaced with value.");
                 return 0;
         }
@@ -426,7 +426,7 @@ final class ShapeGuideEvaluator {
             default:
                 result = new UnaryFormula(buildArgs("0", null, null),
                         new IdentityValueMapper(), "val {0}");
-                NodeTypeChecker.warn(shape.getDocument().getWarningCallback(), 65536,
+                WarningHelper.warn(shape.getDocument().getWarningCallback(), 65536,
                         4, "Formula of an unexpected type was replaced to value.");
                 break;
         }

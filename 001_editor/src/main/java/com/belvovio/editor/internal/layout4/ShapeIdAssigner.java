@@ -208,6 +208,6 @@ final class ShapeIdAssigner {
 
 	private static void removeInvalidLink(ShapeBase shape) {
 		shape.removeShapeAttr(138);
-		StyleResolver2.warn(shape.getDocument().getWarningCallback(), 65536, 17, "Invalid textbox link for shape {0}, removed.", new Object[]{shape.getId()});
+		WarningHelper.warn(shape.getDocument().getWarningCallback(), 65536, 17, "Invalid textbox link for shape {0}, removed.", new Object[]{shape.getId()});
 	}
 }

@@ -26,8 +26,8 @@ final class ShapeIdAssigner2 {
     ShapeIdAssigner2(SaveContext context) {
         this.context = context;
         ListCollection lists = context.document.getLists();
-        for (int i = 0; i < lists.getShapeCount(); i++) {
-            this.collectShape(lists.getShape(i), false);
+        for (int i = 0; i < lists.getPictureBulletCount(); i++) {
+            this.collectShape(lists.getPictureBullet(i), false);
         }
     }
 
@@ -109,7 +109,7 @@ final class ShapeIdAssigner2 {
                 usedChainIds.add(linked.getId());
                 continue;
             }
-            NodeTypeChecker.warn(this.context.document.getWarningCallback(), 17, "Invalid textbox link for shape {0}, removed.", target.getId());
+            WarningHelper.warn(this.context.document.getWarningCallback(), 17, "Invalid textbox link for shape {0}, removed.", target.getId());
         }
     }
 
@@ -120,7 +120,7 @@ final class ShapeIdAssigner2 {
             ShapeBase anotherShape = ConvertUtil.getValueOrNull(this.shapesById, (Object) Integer.valueOf(rule.leftIndent));
             ShapeBase source = ConvertUtil.getValueOrNull(this.shapesById, (Object) Integer.valueOf(rule.rightIndent));
             if (anotherShape == null || source == null) {
-                NodeTypeChecker.warn(this.context.document.getWarningCallback(), 17, "Invalid connector rule for shape {0}, removed.", connector.getId());
+                WarningHelper.warn(this.context.document.getWarningCallback(), 17, "Invalid connector rule for shape {0}, removed.", connector.getId());
                 connector.getOutText().remove(4156);
                 continue;
             }

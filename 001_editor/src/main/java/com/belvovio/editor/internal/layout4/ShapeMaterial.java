@@ -91,7 +91,7 @@ final class ShapeMaterial implements RunVisitor
 	private void validate()
 	{
 		if (lightingEnabled && materialType != 7)
-			NodeTypeChecker.warn(warningCallback,
+			WarningHelper.warn(warningCallback,
 				16711680,
 				4,
 				"Unsupported material type for shape.");

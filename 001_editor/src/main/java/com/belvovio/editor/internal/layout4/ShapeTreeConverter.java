@@ -115,7 +115,7 @@ final class ShapeTreeConverter {
                 Guid2 oldId = digitalSignature.getIdInternal();
                 digitalSignature.setIdInternal(Guid2.newGuid());
 
-                StyleResolver2.applyFill(getWarningCallback(), 268435456, 4, "The value {0} of SignatureLine.Id is not unique and was replaced with {1}.", new Object[]{oldId.format("B").toUpperCase(), digitalSignature.getIdInternal().format("B").toUpperCase()});
+                WarningHelper.warn(getWarningCallback(), 268435456, 4, "The value {0} of SignatureLine.Id is not unique and was replaced with {1}.", new Object[]{oldId.format("B").toUpperCase(), digitalSignature.getIdInternal().format("B").toUpperCase()});
             }
             else {
                 signatureIds.add(digitalSignature.getIdInternal());

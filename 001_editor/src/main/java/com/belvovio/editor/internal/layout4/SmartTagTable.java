@@ -353,7 +353,7 @@ final class SmartTagTable {
         if (i >= mTags.size()) {
             // Warning code 10 is reported and null is returned, so callers must handle a missing
             // table.
-            NodeTypeChecker.applyFill(mWarningCallback, 10, "Invalid smart tag at index {0}, removed.", new Object[]{Integer.valueOf(i)});
+            WarningHelper.warn(mWarningCallback, 10, "Invalid smart tag at index {0}, removed.", new Object[]{Integer.valueOf(i)});
             return null;
         }
         return mTags.get(i);

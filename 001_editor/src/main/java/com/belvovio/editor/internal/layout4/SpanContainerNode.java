@@ -14,7 +14,7 @@ final class SpanContainerNode extends FieldNode2
 	@Override
 	final boolean matches(DelimiterNode node)
 	{
-		if (node == null || node.getType() != 7 || isEmpty() || !NegatedCharClass.isValidMatch(this, node))
+		if (node == null || node.getType() != 7 || isInactive() || !NegatedCharClass.isValidMatch(this, node))
 		{
 			return false;
 		}
@@ -34,7 +34,7 @@ final class SpanContainerNode extends FieldNode2
 	final FieldSeparatorNode getEnclosingRow()
 	{
 		DelimiterNode delimiter;
-		if ((delimiter = (DelimiterNode)getNext()) == null || delimiter.isEmpty())
+		if ((delimiter = (DelimiterNode)getNext()) == null || delimiter.isInactive())
 		{
 			return null;
 		}
@@ -42,7 +42,7 @@ final class SpanContainerNode extends FieldNode2
 		{
 			return null;
 		}
-		if (delimiter.getPosition() + 1 != getIndex())
+		if (delimiter.getPosition() + 1 != getPosition())
 		{
 			return null;
 		}
@@ -56,7 +56,7 @@ final class SpanContainerNode extends FieldNode2
 	}
 
 	@Override
-	protected final boolean allowsChildren()
+	protected final boolean canClose()
 	{
 		return false;
 	}

@@ -1,6 +1,9 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.support.internal.ComparisonState;
+import com.belvovio.editor.internal.support.internal.ObjectSet;
+import java.util.Objects;
 
 /**
  * A style of the document's style sheet. Its type (1 paragraph, 2 character, 3 table, 4 list) picks
@@ -8,7 +11,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
  * (istd) and by its built-in identifier (sti, 4094 for a user style); base, next and linked styles
  * are kept as indexes, 12287 meaning none.
  */
-public class Style implements RunAttributeStore {
+public class Style implements RunAttributeStore, ParaAttributeAccessor {
     static final int NO_STYLE = 12287;
     static final int USER_STYLE = 4094;
 
@@ -42,6 +45,7 @@ public class Style implements RunAttributeStore {
     boolean invalidHeight;
     boolean hasUpe;
     private StyleCollection styles;
+    private ParagraphFormat paragraphFormat;
 
     Style(int type) {
         this.type = type;
@@ -233,6 +237,26 @@ public class Style implements RunAttributeStore {
         return this.paragraphProperties;
     }
 
+    /** The list named by the style's own list id (paragraph attribute 1120, read like a paragraph's); null when none. */
+    public List getList() {
+        Object listId = this.paragraphProperties.getDirectAttribute(1120, 0);
+        return listId == null || (int)listId == 0 ? null : this.document.getLists().findListByMappedId((int)listId);
+    }
+
+    /** The list the style names through its own or inherited list id (paragraph attribute 1120); null when none. */
+    List fetchList() {
+        Object listId = fetchParaAttr(1120);
+        return listId == null || (int)listId == 0 ? null : this.document.getLists().findListByMappedId((int)listId);
+    }
+
+    /** The style's paragraph formatting, read through its base styles and the sheet's defaults. */
+    public ParagraphFormat getParagraphFormat() {
+        if (this.paragraphFormat == null) {
+            this.paragraphFormat = new ParagraphFormat(this, this.styles);
+        }
+        return this.paragraphFormat;
+    }
+
     RunProperties getRunProperties() {
         return this.runProperties;
     }
@@ -288,6 +312,88 @@ public class Style implements RunAttributeStore {
     @Override
     public void clearRunAttrs() {
         this.runProperties.clear();
+    }
+
+    @Override
+    public Object getDirectParaAttr(int key) {
+        return getDirectParaAttr(key, 0);
+    }
+
+    @Override
+    public Object getDirectParaAttr(int key, int flags) {
+        return this.paragraphProperties.get(key);
+    }
+
+    /**
+     * The paragraph value the style inherits: from the nearest base style that holds it, else from
+     * the sheet's default paragraph properties, else the attribute's default.
+     */
+    @Override
+    public Object fetchInheritedParaAttr(int key) {
+        int depth = this.styles != null ? this.styles.getCount() : 0;
+        for (Style base = getBaseStyle(); base != null && depth-- > 0; base = base.getBaseStyle()) {
+            Object value = base.paragraphProperties.get(key);
+            if (value != null) {
+                return value;
+            }
+        }
+        Object value = this.styles != null ? this.styles.getDefaultParagraphProperties().get(key) : null;
+        return value != null ? value : this.paragraphProperties.getDefaultValue(key);
+    }
+
+    /** The paragraph attribute the style holds, else the value it inherits. */
+    @Override
+    public Object fetchParaAttr(int key) {
+        Object value = this.paragraphProperties.get(key);
+        return value != null ? value : fetchInheritedParaAttr(key);
+    }
+
+    @Override
+    public void setParaAttr(int key, Object value) {
+        this.paragraphProperties.setAttr(key, value);
+    }
+
+    @Override
+    public void removeParaAttr(int key) {
+        this.paragraphProperties.remove(key);
+    }
+
+    @Override
+    public void clearParaAttrs() {
+        this.paragraphProperties.clear();
+    }
+
+    /**
+     * Whether the other style (of this or another document) formats the same way: same kind,
+     * identifier and name, same paragraph and run attributes, equal base styles and, for the list
+     * id, equivalent list definitions rather than equal ids. A pair already under comparison (a
+     * list style whose definition names the style again) counts as equal.
+     */
+    boolean isEqualTo(Style other, ObjectSet<ComparisonState> visited) {
+        if (other == null) {
+            return false;
+        }
+        if (this == other || !visited.add(new ComparisonState(this, other))) {
+            return true;
+        }
+        if (this.type != other.type || this.styleIdentifier != other.styleIdentifier || !Objects.equals(this.name, other.name)) {
+            return false;
+        }
+        if (!AttributeSet2.areEqual(this.paragraphProperties, other.paragraphProperties, new int[] {1120})
+                || !AttributeSet2.areEqual(this.runProperties, other.runProperties, null)) {
+            return false;
+        }
+        List list = getList();
+        List otherList = other.getList();
+        if (list == null || otherList == null ? list != otherList : !list.getTemplate().isEquivalentTo(otherList.getTemplate(), visited)) {
+            return false;
+        }
+        return stylesEqual(getBaseStyle(), other.getBaseStyle(), visited);
+    }
+
+    /** Both styles are missing, or both stand and format the same way. */
+    static boolean stylesEqual(Style style1, Style style2, ObjectSet<ComparisonState> visited) {
+        return style1 == null ? style2 == null : style1.isEqualTo(style2, visited);
     }
 
     /** Sets the given paragraph and run attributes on the style, over the values it holds; a null set is skipped. */

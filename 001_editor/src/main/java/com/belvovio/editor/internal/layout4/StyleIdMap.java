@@ -47,7 +47,7 @@ final class StyleIdMap
 		String name = style.getName();
 		if (style.getBuiltIn()) 
 			name = ValueConverter.sanitizeName(ValueConverter.resolveBuiltInName(style.getStyleIdentifier(), name));
-		int key = style.getKey();
+		int key = style.getStyleId();
 		// A name that strips to nothing falls back to "a".
 		String styleId = makeUniqueId("a", name);
 		this.styleNames.put(key, styleId);

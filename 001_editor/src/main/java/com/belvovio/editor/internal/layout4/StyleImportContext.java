@@ -89,7 +89,7 @@ final class StyleImportContext
     final boolean hasStyleMapping(Style style)
     {
         // A style counts as mapped unless its key yields Integer.MIN_VALUE.
-        return styleKeyMap.get(style.getStyleKey()) != Integer.MIN_VALUE;
+        return styleKeyMap.get(style.getStyleId()) != Integer.MIN_VALUE;
     }
 
     final boolean isNumberingChanged(int newKey)

@@ -320,12 +320,12 @@ abstract class StyleReader
 
 	protected final void logInfo(int lvl, String fmt, Object... args)
 	{
-		StyleResolver2.reportWarningOfType(context.warningCallback, 16777216, 10, fmt, args);
+		WarningHelper.warn(context.warningCallback, 16777216, 10, fmt, args);
 	}
 
 	protected final void logWarning(String fmt, Object... args)
 	{
-		StyleResolver2.reportWarning(context.warningCallback, 10, fmt, args);
+		WarningHelper.warn(context.warningCallback, 10, fmt, args);
 	}
 
 	protected final void logError(String fmt, Object... args)

@@ -94,11 +94,11 @@ final class StyleSheetImporter {
 
         // Only a non-zero list id is remapped into the old document.
         if (style.getParagraphProperties().getListId() != 0) {
-            otherStyle.getParagraphProperties().setListId(ListMatcher.resolveListId(0, style.getParaPr().getListId(), this.context));
+            otherStyle.getParagraphProperties().setListId(ListMatcher.resolveListId(0, style.getParagraphProperties().getListId(), this.context));
 
             if (otherStyle.getType() == StyleType.LIST) {
                 // For list styles, the level owner must follow the newly assigned style id.
-                otherStyle.getList().getLevels().setOwnerStyleId(otherStyle.getStyleId());
+                otherStyle.getList().getTemplate().setStyleId(otherStyle.getStyleId());
             }
         }
 

@@ -238,7 +238,7 @@ final class StyleTagHandler extends ElementHandler implements StylePropertyProvi
         if ((existing = this.getDocument().getStyles().getByName(name, false)) != null && this.getTableStyleLevel() == 0 && existing.getStyleIdentifier() != 4094) {
             final int internalId = existing.getStyleId();
             this.getDocument().getStyles().removeStyle(existing);
-            this.currentStyle.setInternalId(internalId, false);
+            this.currentStyle.setStyleId(internalId, false);
         }
         RtfControlWords.resetCellFlags(this.currentStyle.getParagraphProperties());
         BidiAttributeNormalizer.normalizeParagraph(this.currentStyle.getParagraphProperties());

@@ -495,7 +495,7 @@ final class StyleWriter {
     }
 
     private boolean usesAutomaticOrder() {
-        RunProperties runProps = this.context.getDocument().getStyles().getByStyleIdentifier(0).getRunPr();
+        RunProperties runProps = this.context.getDocument().getStyles().getByStyleIdentifier(0).getRunProperties();
         return runProps.getLocaleId() == 127 || runProps.getLocaleIdBi() == 127 || runProps.getLocaleIdFarEast() == 127;
     }
 

@@ -238,6 +238,10 @@ class TableCell extends ContainerNode2 {
         return (CellContext) getParentNode();
     }
 
+    final CellContext getCellContext() {
+        return getRow();
+    }
+
     final SelectionTracker getBorderInfo() {
         return getBorderInfo(true);
     }

@@ -79,14 +79,14 @@ final class TableCellLayout extends ShapeLayout {
             throw new IllegalStateException("Unexpected cell merge type.");
         }
 
-        TableRow next = ((TableCell) this.sourceNode).getRowContext().getRow();
+        TableRow next = ((TableCell) this.sourceNode).getCellContext().getRow();
         // isLastRow() is tested before getNextRow(), so the next row is read only when one exists.
         if (this.mergeType == 2 && next.isHeading() && this.checkMerge && (!next.isLastRow()) && (!((TableRow) next.getNextRow()).isHeading()))
             this.mergeType = 3;
 
         if (this.mergeType == 2) {
             // Walk the following cells while they have no height of their own
-            for (CellContext cell = ((TableCell) this.sourceNode).getRowContext().getNextCell(); cell != null
+            for (CellContext cell = ((TableCell) this.sourceNode).getCellContext().getNextCell(); cell != null
                     && ((LayoutBox) cell.getCell().getLayoutBox()).getHeight() <= 0; cell = cell.getNextCell()) {
                 if ((cell.getVerticalMerge() == 3) || (((LayoutBox) cell.getCell().getLayoutBox()).isLastInMerge())) {
                     this.mergeType = 3;

@@ -102,10 +102,10 @@ final class TableSanitizer {
         // Heights above 31680 are clamped to 31680 with a warning and are never rejected.
         if (node.getTableAttributes().getHeightValue() > 31680) {
             node.getTableAttributes().setHeightValue(31680);
-            StyleResolver2.applyFill(this.getWarningCallback(), 0, "Table row height exceed maximum allowed, corrected.", new Object[0]);
+            WarningHelper.warn(this.getWarningCallback(), 0, "Table row height exceed maximum allowed, corrected.", new Object[0]);
         }
         if (node.getCells().getCount() >= 63) {
-            StyleResolver2.applyFill(this.getWarningCallback(), 0, "Cell count per row must not exceed 63, document can have problem while opened in MS Word.", new Object[0]);
+            WarningHelper.warn(this.getWarningCallback(), 0, "Cell count per row must not exceed 63, document can have problem while opened in MS Word.", new Object[0]);
         }
         ThemeColorResolver.applyToRow(node);
         TableSanitizer.sanitizeRow(node);

@@ -176,10 +176,10 @@ final class TableStyleCache
         first.getPreviousSibling();
         // Counts the first cell itself, so a cell with no next sibling gives 1.
         int siblingCount = 1;
-        CellContext next = first.getNextSibling();
+        CellContext next = first.getNextCell();
         while (next != null) {
             ++siblingCount;
-            next = next.getNextSibling();
+            next = next.getNextCell();
         }
         return siblingCount;
     }

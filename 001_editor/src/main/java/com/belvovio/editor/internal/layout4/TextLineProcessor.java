@@ -150,13 +150,13 @@ abstract class TextLineProcessor extends ElementBase {
     }
 
     private static void resolveLink(DelimiterNode entry, ListCursor sequence) {
-        entry.isLinked();
+        entry.isPaired();
         DelimiterNode target = entry.getLinkTarget();
         if (target == null) {
             return;
         }
         DelimiterNode start;
-        if (target.isLinked()) {
+        if (target.isPaired()) {
             if (target.getLinkedNode().getType() == 11) {
                 start = ((SpanContainerNode) target.getLinkedNode()).getEnclosingRow();
             } else {
@@ -169,28 +169,28 @@ abstract class TextLineProcessor extends ElementBase {
             return;
         }
         resolvePair(start, target, sequence);
-        DelimiterNode current = (DelimiterNode) start.getNextInList();
+        DelimiterNode current = (DelimiterNode) start.getNext();
         if (start.getType() == 10) {
-            current = (DelimiterNode) current.getNextInList();
+            current = (DelimiterNode) current.getNext();
         }
         while (current != target) {
-            if (current.isSkipped()) {
-                current = (DelimiterNode) current.getNextInList();
+            if (current.isInactive()) {
+                current = (DelimiterNode) current.getNext();
                 continue;
             }
             DelimiterNode partner = current.getPartner();
-            if (partner == null || !partner.canLinkWith(target)) {
+            if (partner == null || !partner.isBefore(target)) {
                 break;
             }
             DelimiterNode partnerNeighbor = partner.getNeighbor();
-            if (partnerNeighbor != null && start.canLinkWith(partnerNeighbor)) {
+            if (partnerNeighbor != null && start.isBefore(partnerNeighbor)) {
                 resolvePair(partnerNeighbor, partner, sequence);
                 if (partnerNeighbor.getType() == 8) {
                     resolveLink((LinkedFieldNode) partnerNeighbor, sequence);
                 }
-                current = (DelimiterNode) partner.getNextInList();
+                current = (DelimiterNode) partner.getNext();
             } else {
-                current = (DelimiterNode) current.getNextInList();
+                current = (DelimiterNode) current.getNext();
             }
         }
     }
@@ -212,14 +212,14 @@ abstract class TextLineProcessor extends ElementBase {
     }
 
     private static void unlinkBetween(DelimiterNode opener, DelimiterNode closer) {
-        DelimiterNode first = opener.canLinkWith(closer) ? opener : closer;
-        DelimiterNode last = opener.canLinkWith(closer) ? closer : opener;
-        DelimiterNode current = (DelimiterNode) first.getNextInList();
+        DelimiterNode first = opener.isBefore(closer) ? opener : closer;
+        DelimiterNode last = opener.isBefore(closer) ? closer : opener;
+        DelimiterNode current = (DelimiterNode) first.getNext();
         while (current != last) {
-            if (current.isLinked() && current.getPriority() < opener.getPriorityLimit()) {
-                current.unlink();
+            if (current.isPaired() && current.getPriority() < opener.getMaxPriority()) {
+                current.unpair();
             }
-            current = (DelimiterNode) current.getNextInList();
+            current = (DelimiterNode) current.getNext();
         }
     }
 
@@ -265,7 +265,7 @@ abstract class TextLineProcessor extends ElementBase {
         ObjectStack animationStack = new ObjectStack();
         while (sequence.moveNext()) {
             DelimiterNode current = (DelimiterNode) sequence.getCurrent();
-            if (!current.isLinked()) {
+            if (!current.isPaired()) {
                 continue;
             }
             if (previous != null && previous.getType() == 10) {

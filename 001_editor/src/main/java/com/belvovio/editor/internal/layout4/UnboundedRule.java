@@ -11,17 +11,17 @@ final class UnboundedRule extends DelimiterNode
     }
 
     @Override
-    final NodeVisitor newEmptyRange()
+    final NodeVisitor createVisitor()
     {
         return new QuotedTextRun(getLength());
     }
 
     @Override
-    final boolean isSameKind(DelimiterNode other)
+    final boolean matches(DelimiterNode other)
     {
         // Pairs only with another type 3 delimiter of equal length, and only while this one is
         // open and not escaped.
-        return 3 == other.getType() && !isClosed() && (getLength() == other.getLength()) && !isEscaped();
+        return 3 == other.getType() && !isPaired() && (getLength() == other.getLength()) && !isEscaped();
     }
 
     @Override
@@ -44,14 +44,14 @@ final class UnboundedRule extends DelimiterNode
     }
 
     @Override
-    protected final boolean isEmptyAllowed()
+    protected final boolean canClose()
     {
         // Empty content is allowed only while open.
-        return !isClosed();
+        return !isPaired();
     }
 
     @Override
-    protected final int getMaxCount()
+    protected final int getMaxPriority()
     {
         return Integer.MAX_VALUE;
     }

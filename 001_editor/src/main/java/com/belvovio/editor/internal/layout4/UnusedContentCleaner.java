@@ -146,7 +146,7 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 		for (List list : document.getLists())
 		{
 			if (list.getStyle() != null &&
-				usedStyleIds.contains(list.getStyle().getStyleIndex()))
+				usedStyleIds.contains(list.getStyle().getStyleId()))
 			{
 				markListUsed(list.getListId());
 			}
@@ -179,7 +179,7 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 			List list = document.getLists().get(index);
 			if (isUnusedList(list.getListId()))
 			{
-				document.getLists().removeByListId(list.getListId());
+				document.getLists().removeList(list.getListId());
 				// The index stays the same after a removal, as above.
 				continue;
 			}
@@ -204,12 +204,12 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 	private void removeUnusedListTemplates()
 	{
 		int index = 0;
-		while (index < document.getLists().getListTemplates().size())
+		while (index < document.getLists().getDefinitions().size())
 		{
-			ListTemplate listTemplate = (ListTemplate)document.getLists().getListTemplates().get(index);
+			ListTemplate listTemplate = (ListTemplate)document.getLists().getDefinitions().get(index);
 			if (!usedListTemplates.contains(listTemplate.getListId()))
 			{
-				document.getLists().getListTemplates().remove(index);
+				document.getLists().getDefinitions().remove(index);
 				// The index stays the same after a removal, as above.
 				continue;
 			}

@@ -8,7 +8,7 @@ final class ValidatedSubrecord extends AbstractTripletNode
     
     @Override
     final boolean isValid() {
-        return !this.isSkipped() && super.isValid();
+        return !this.isInactive() && super.isValid();
     }
     
     @Override

@@ -38,7 +38,7 @@ final class VideoEmbedder {
                 dataStream = com.belvovio.editor.internal.support.internal.ResourceLoader.openStream(requestUri);
             }
             catch (Exception exception) {
-                StyleResolver2.warn(this.builder.getDocument().getWarningCallback(), 16777216, 0, exception.getMessage());
+                WarningHelper.warn(this.builder.getDocument().getWarningCallback(), 16777216, 0, exception.getMessage());
             }
             // dataStream is null when the request threw, so parsing is skipped.
             if (dataStream != null) {
@@ -63,7 +63,7 @@ final class VideoEmbedder {
                 dataStream.close();
             }
         } else {
-            StyleResolver2.warn(this.builder.getDocument().getWarningCallback(), 16777216, 0, com.belvovio.editor.internal.support.internal.StringFormatter.format("Video from {0} can not be embedded. Please contact us through the Aspose.Words support forum: https://forum.example/community/forums/default.aspx.", authority));
+            WarningHelper.warn(this.builder.getDocument().getWarningCallback(), 16777216, 0, com.belvovio.editor.internal.support.internal.StringFormatter.format("Video from {0} can not be embedded. Please contact us through the Aspose.Words support forum: https://forum.example/community/forums/default.aspx.", authority));
         }
         if (com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(thumbnailUrl)) {
             thumbnailBytes = StyleResolver2.loadImage(thumbnailUrl, (DocumentBase)this.builder.getDocument());

@@ -131,8 +131,8 @@ final class WordMlDocumentReader extends DocumentBuilderBase implements Encrypte
 		applyShapeLinkIds();
 		applySectionRange();
 		buildLists();
-		getDocument().getLists().finishLists();
-		getDocument().getLists().resolveLists();
+		getDocument().getLists().deduplicateDefinitions();
+		getDocument().getLists().clearListStyleReferences();
 		applyCollectedStyles();
 	}
 	

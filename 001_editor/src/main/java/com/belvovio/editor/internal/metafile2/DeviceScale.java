@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -135,7 +135,7 @@ public class DeviceScale {
 	}
 
 	public int toDeviceInt(int value) {
-		return Rounding.floatToInt(this.toDeviceFloat(value));
+		return NumberConverter2.toInt32(this.toDeviceFloat(value));
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class DeviceScale {
 	 */
 	public int toSourceInt(int value) {
 		if (this.scaleFrom != 0) {
-			return Rounding.doubleToInt((double)value * (double)this.scaleFrom / (double)this.scaleTo);
+			return NumberConverter2.toInt32((double)value * (double)this.scaleFrom / (double)this.scaleTo);
 		}
 		return value;
 	}
@@ -166,7 +166,7 @@ public class DeviceScale {
 	public final int roundToSource(float value) {
 		return TypeHelper.castToInt(this.scaleFrom != 0
 				? MathUtils.round((double) (value * this.scaleFrom) / this.scaleTo)
-				: value);
+				: value, 14);
 	}
 
 	public Rectangle toSourceRectangle(Rectangle rectangle) {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.Image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 
 /**
  * Holds the header fields plus a DeviceScale that stores size and bounds in source units. Pixel
@@ -30,7 +30,7 @@ public class MetafileHeader extends MetaObject {
 	 */
 	public MetafileHeader() {
 		this.scaling = new DeviceScale();
-		this.scaling.setScaleTo(Rounding.floatToInt(96.0F));
+		this.scaling.setScaleTo(NumberConverter2.toInt32(96.0F));
 	}
 
 	public MetafileHeader(int width, int height) {
@@ -39,7 +39,7 @@ public class MetafileHeader extends MetaObject {
 		// Both scales are set before the pixel setters below because those setters convert through
 		// them. With both at 96, pixel sizes are stored unchanged.
 		this.scaling.setScaleFrom(96);
-		this.scaling.setScaleTo(Rounding.floatToInt(96.0F));
+		this.scaling.setScaleTo(NumberConverter2.toInt32(96.0F));
 		
 		this.setPixelWidth(width);
 		this.setPixelHeight(height);

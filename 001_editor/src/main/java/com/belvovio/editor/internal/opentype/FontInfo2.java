@@ -104,8 +104,8 @@ public class FontInfo2 {
 	 *            Set of files that represents property data.
 	 */
 	public FontInfo2(int type, FontFile[] files) {
-		// Without names, both family and style take StringHelper.DEFAULT_NAME.
-		this(StringHelper.DEFAULT_NAME, StringHelper.DEFAULT_NAME, type, files);
+		// Without names, both family and style take an empty string.
+		this(StringHelper.EMPTY, StringHelper.EMPTY, type, files);
 	}
 
 	/**

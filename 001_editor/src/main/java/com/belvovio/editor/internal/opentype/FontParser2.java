@@ -46,7 +46,7 @@ public class FontParser2 {
 	 */
 	private void readFontName()
 	{
-		String name = StringHelper.DEFAULT_NAME;
+		String name = StringHelper.EMPTY;
 		SeekableStream stream = source.getSource();
 		try {
 			stream.setPosition(0);

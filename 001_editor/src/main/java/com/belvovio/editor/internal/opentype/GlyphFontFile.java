@@ -33,7 +33,7 @@ public class GlyphFontFile extends FontInfo2 {
    */
   public GlyphFontFile() {
     // The base receives 0 and null. The family name is read from the table directory instead.
-    super(0, null);
+    super(0, (FontFile[]) null);
   }
 
   // FontInfo method is overriden

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.core.api.shared.ms.System.DelegateHandler;
-import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.core.api.shared.ms.System.IntegerHelper;
@@ -159,7 +159,7 @@ public class NameTable extends DataBlock2
                 try
                 {
                     // The fallback name is the full name (ID 4), then the family name (ID 1), then
-                    // the string form of EffectContext.create().
+                    // the string form of Guid2.create().
                     String name = getName(4);
                     if (name == null)
                     {
@@ -167,7 +167,7 @@ public class NameTable extends DataBlock2
                     }
                     if (name == null)
                     {
-                        name = EffectContext.create().toString();
+                        name = Guid2.create().toString();
                     }
                     // replace is false, so existing names are kept. Only missing IDs 1 to 6 get
                     // these defaults, on both Mac and Windows.

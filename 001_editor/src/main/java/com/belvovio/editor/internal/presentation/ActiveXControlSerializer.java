@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.office.presentation.internal.activex.Ac
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.opc.contenttypes.ActiveXBinaryType;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -35,7 +35,7 @@ class ActiveXControlSerializer extends BaseSerializer
 				TextValueSettings binding = ((Control)control).getBinding();
 
 				((Control)control).setPersistence(header.getPersistence());
-				((Control)control).setClassIdData(new EffectContext(header.getClassIdBytes()));
+				((Control)control).setClassIdData(new Guid2(header.getClassIdBytes()));
 				// Properties come from the header only when persistence is 0. For other values,
 				// only the name, class id and binary are read.
 				if (header.getPersistence() == 0)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.internal.delegates.TripleDelegate;
+import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.markup.elements.ShapeLocks3;
 
 class AutoShapeLocks {
@@ -12,7 +12,7 @@ class AutoShapeLocks {
 		}
 	}
 
-	public static void applyLockList(IAutoShapeLock autoShapeLock, TripleDelegate<ShapeLocks3> shapeLocks) {
+	public static void applyLockList(IAutoShapeLock autoShapeLock, NoArgDelegate<ShapeLocks3> shapeLocks) {
 		// Null is skipped; any other value must be an AutoShapeLock, or the cast throws.
 		if ((autoShapeLock) != null) {
 			ShapeLockCopier.applyAutoShapeLock((AutoShapeLock) autoShapeLock, shapeLocks);

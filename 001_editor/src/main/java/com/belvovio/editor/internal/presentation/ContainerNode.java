@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.AxisData;
 import com.belvovio.editor.internal.markup.elements.DiagramLayoutNode;
 import com.belvovio.editor.internal.markup.elements.DiagramNode2;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -134,7 +134,7 @@ class ContainerNode extends RenderNode {
             diagramNode2.addSpPr();
             diagramNode2.addT();
             shapeSynchronizer = new ShapeSynchronizer(diagramNode2, this.getOwner().getSmartArt(), presentationContext3);
-            shapeSynchronizer.setId(StringHelper.concat("{", StringHelper.format(EffectContext.create().toString()), "}"));
+            shapeSynchronizer.setId(StringHelper.concat("{", StringHelper.format(Guid2.create().toString()), "}"));
             shapeSynchronizer.setShapeType(4);
             shapeSynchronizer.getTextBody().setName(this.getName());
             shapeSynchronizer.getTextBody().setStyleLabel(this.getNode().getStyleLabel());

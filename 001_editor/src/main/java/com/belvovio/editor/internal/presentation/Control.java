@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 import java.util.UUID;
@@ -21,7 +21,7 @@ public class Control extends DomObject<ControlCollection> implements IControl {
      * Starts from a copy of Empty rather than Empty itself, because setClassIdData writes into
      * this instance. Writing into a shared Empty would change it for every user.
      */
-    private EffectContext classIdData = EffectContext.Empty.copy();
+    private Guid2 classIdData = Guid2.EMPTY.copy();
     private byte[] activeXControlBinary;
     private int persistence;
     private boolean visible;
@@ -103,21 +103,21 @@ public class Control extends DomObject<ControlCollection> implements IControl {
     */
     @Override
     public final UUID getClassId() {
-        return EffectContext.toUuid(getClassIdData());
+        return Guid2.toUuid(getClassIdData());
     }
 
     /**
      Class id data.
     */
-    EffectContext getClassIdData() {
+    Guid2 getClassIdData() {
         return this.classIdData;
     }
     public final void setClassId(UUID uuid) {
-        setClassIdData(EffectContext.fromUuid(uuid));
+        setClassIdData(Guid2.fromUuid(uuid));
     }
 
     // copies the given value into the stored class id
-    void setClassIdData(EffectContext value) {
+    void setClassIdData(Guid2 value) {
         // Copies into the existing classIdData object instead of replacing the reference, so a
         // caller's later changes to value do not affect this control.
         value.copyTo(this.classIdData);

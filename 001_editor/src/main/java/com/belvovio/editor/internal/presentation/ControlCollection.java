@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  Represents a collection of controls.
@@ -111,7 +111,7 @@ public class ControlCollection implements IControlCollection, ParentProvider {
      */
     private Control createMediaPlayerControl() {
         Control playerControl = new Control(this);
-        playerControl.setClassIdData(new EffectContext("6BF52A52-394A-11D3-B153-00C04F79FAA6"));
+        playerControl.setClassIdData(new Guid2("6BF52A52-394A-11D3-B153-00C04F79FAA6"));
         playerControl.setName("WindowsMediaPlayer");
         // getProperties() is non-null here only because a new control's persistence is still 0.
         // Setting persistence before these calls would make them throw NullPointerException.

@@ -26,7 +26,7 @@ public class CornerDirectionTransition extends TransitionValueBase implements IC
     }
 
     @Override
-    boolean matchesTransition(ITransitionValueBase obj) {
+    boolean isEqualTo(ITransitionValueBase obj) {
         // Any object that is not a CornerDirectionTransition, including null, never matches.
         if (TypeHelper.isInstance2(obj, CornerDirectionTransition.class)) {
             return matchesCornerDirection((ICornerDirectionTransition)obj);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.ppt.records.ExtendedRecordContainer;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
@@ -111,12 +111,12 @@ class DrawingNodeState extends ShapeContext
      * Created with the instance and never reassigned. copyItemsFrom copies into this object, so
      * references returned earlier by getItems stay current.
      */
-    private EffectContext items = new EffectContext();
-    public final EffectContext getItems()
+    private Guid2 items = new Guid2();
+    public final Guid2 getItems()
     {
         return items;
     }
-    public final void copyItemsFrom(EffectContext source)
+    public final void copyItemsFrom(Guid2 source)
     {
         source.copyTo(items);
     }

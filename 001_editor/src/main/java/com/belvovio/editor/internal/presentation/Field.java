@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  Represents field in slide presentation.
@@ -28,7 +28,7 @@ public final class Field extends DomObject<Portion> implements IField {
         // The type is set first, then the extra format is taken from a copy of the current effect
         // context, and only then is the paragraph format attached.
         this.type = fieldType;
-        initFormat(EffectContext.getCurrent().copy());
+        initFormat(Guid2.newGuid().copy());
         addParagraphFormat(new ParagraphFormat(this));
     }
 
@@ -56,11 +56,11 @@ public final class Field extends DomObject<Portion> implements IField {
         this.type = value;
     }
 
-    final EffectContext getFormatSource() {
+    final Guid2 getFormatSource() {
         return getFormats().getExtraFormat();
     }
 
-    final void initFormat(EffectContext continuousFormat) {
+    final void initFormat(Guid2 continuousFormat) {
         getFormats().copyExtraFormatTo(continuousFormat.copy());
     }
 
@@ -70,7 +70,7 @@ public final class Field extends DomObject<Portion> implements IField {
         getParagraphFormat().copyFrom(field.getParagraphFormat());
         // The extra format comes from the current effect context, not from the source field; only
         // the type and the paragraph format carry over.
-        initFormat(EffectContext.getCurrent().copy());
+        initFormat(Guid2.newGuid().copy());
     }
 
     private ParagraphFormat getParagraphFormat() {

@@ -76,6 +76,6 @@ public class FlyThroughTransition extends TransitionValueBase implements IFlyThr
         // Any other IFlyThroughTransition implementation throws ClassCastException here.
         FlyThroughTransition transition = (FlyThroughTransition)other;
         // The transition type is compared too, so equal direction and bounce are not enough.
-        return (this.type == transition.type && this.direction == transition.direction && this.bounce == transition.bounce);
+        return (this.value == transition.value && this.direction == transition.direction && this.bounce == transition.bounce);
     }
 }

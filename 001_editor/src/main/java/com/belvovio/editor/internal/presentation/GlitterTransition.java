@@ -47,7 +47,7 @@ public class GlitterTransition extends TransitionValueBase implements IGlitterTr
         GlitterTransition tmp = (GlitterTransition) other;
         // Equality needs the same value type as well as the same direction and pattern. Two
         // glitters with different value types never match.
-        return (valueType == tmp.valueType)
+        return (value == tmp.value)
             && (direction == tmp.direction)
             && (pattern == tmp.pattern);
     }

@@ -20,7 +20,7 @@ public class LeftRightDirectionTransition extends TransitionValueBase
 	}
 
 	@Override
-	boolean matches(ITransitionValueBase value)
+	boolean isEqualTo(ITransitionValueBase value)
 	{
 		if (TypeHelper.isInstance2(value, LeftRightDirectionTransition.class))
 		{
@@ -41,7 +41,7 @@ public class LeftRightDirectionTransition extends TransitionValueBase
 		// ClassCastException here.
 		LeftRightDirectionTransition other = (LeftRightDirectionTransition)value;
 		// Two transitions match only when both the transition type and the direction are equal.
-		return type == other.type && direction == other.direction;
+		return this.value == other.value && direction == other.direction;
 	}
 
 	LeftRightDirectionTransition(int type)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Represents a modern comment.
@@ -70,19 +70,19 @@ public final class ModernComment extends Comment implements IModernComment, Pare
      */
     private CommentReplyCollection replies = new CommentReplyCollection();
 
-    private EffectContext state = new EffectContext();
+    private Guid2 state = new Guid2();
 
     /**
      * Returns the field itself, so changes made through it change this comment's state.
      */
-    final EffectContext getStateValue() {
+    final Guid2 getStateValue() {
         return state;
     }
 
     /**
      * The copy runs from value into this comment's state, not the other way round.
      */
-    final void copyStateTo(EffectContext value) {
+    final void copyStateTo(Guid2 value) {
         value.copyTo(state);
     }
 
@@ -96,7 +96,7 @@ public final class ModernComment extends Comment implements IModernComment, Pare
 
         // The state is set from a copy of a freshly created context, replacing what the field
         // initializer made.
-        EffectContext initial = EffectContext.create();
+        Guid2 initial = Guid2.create();
         copyStateTo(initial.copy());
     }
 

@@ -29,7 +29,7 @@ public class MorphTransition extends TransitionValueBase implements IMorphTransi
      * Only another MorphTransition can compare equal; every other transition value gives false.
      */
     @Override
-    boolean equalsTransition(ITransitionValueBase value) {
+    boolean isEqualTo(ITransitionValueBase value) {
         if (TypeHelper.isInstance2(value, MorphTransition.class))
             return equalsMorphTransition((IMorphTransition) value);
         else
@@ -44,7 +44,7 @@ public class MorphTransition extends TransitionValueBase implements IMorphTransi
         if (transition == null)
             return false;
         MorphTransition tr = (MorphTransition) transition;
-        return transitionType == tr.transitionType &&
+        return value == tr.value &&
                 morphType == tr.morphType;
     }
 }

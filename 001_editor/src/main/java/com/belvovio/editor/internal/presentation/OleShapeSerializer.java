@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.core.api.presentation.internal.tools.Excepti
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -665,8 +665,8 @@ class OleShapeSerializer extends BaseHelper {
 	/**
 	 * The empty class ID and any unlisted one map to "".
 	 */
-	private static String getProgIdForClassId(EffectContext classId) {
-		if (EffectContext.areEqual(classId, EffectContext.EMPTY)) {
+	private static String getProgIdForClassId(Guid2 classId) {
+		if (Guid2.areEqual(classId, Guid2.EMPTY)) {
 			return "";
 		}
 		switch (classIds.getNameAt(StringHelper.lookupIndex(classId.toString()))) {
@@ -730,44 +730,44 @@ class OleShapeSerializer extends BaseHelper {
 	 * @param progId prog id
 	 * @return class id
 	 */
-	private static EffectContext getClassIdForProgId(String progId) {
+	private static Guid2 getClassIdForProgId(String progId) {
 		// Case-insensitive prefix match. A null, empty or unknown prog ID returns the empty class
 		// ID, which getProgIdForClassId maps back to "".
-		EffectContext resultClassId = EffectContext.EMPTY.copy();
+		Guid2 resultClassId = Guid2.EMPTY.copy();
 		if (progId != null && !StringHelper.isEqual(progId, StringHelper.EMPTY)) {
 			String id = StringHelper.toLowerCase(progId);
 			if (StringHelper.indexOf(id, "mplayer") == 0) {
-				resultClassId = new EffectContext("6BF52A52-394A-11D3-B153-00C04F79FAA6");
+				resultClassId = new Guid2("6BF52A52-394A-11D3-B153-00C04F79FAA6");
 			} else if (StringHelper.indexOf(id, "shockwaveflash") == 0) {
-				resultClassId = new EffectContext("D27CDB6E-AE6D-11CF-96B8-444553540000");
+				resultClassId = new Guid2("D27CDB6E-AE6D-11CF-96B8-444553540000");
 			} else if (StringHelper.indexOf(id, "forms.textbox.1") == 0) {
-				resultClassId = new EffectContext("8BD21D10-EC42-11CE-9E0D-00AA006002F3");
+				resultClassId = new Guid2("8BD21D10-EC42-11CE-9E0D-00AA006002F3");
 			} else if (StringHelper.indexOf(id, "forms.listbox.1") == 0) {
-				resultClassId = new EffectContext("8BD21D20-EC42-11CE-9E0D-00AA006002F3");
+				resultClassId = new Guid2("8BD21D20-EC42-11CE-9E0D-00AA006002F3");
 			} else if (StringHelper.indexOf(id, "forms.combobox.1") == 0) {
-				resultClassId = new EffectContext("8BD21D30-EC42-11CE-9E0D-00AA006002F3");
+				resultClassId = new Guid2("8BD21D30-EC42-11CE-9E0D-00AA006002F3");
 			} else if (StringHelper.indexOf(id, "forms.checkbox.1") == 0) {
-				resultClassId = new EffectContext("8BD21D40-EC42-11CE-9E0D-00AA006002F3");
+				resultClassId = new Guid2("8BD21D40-EC42-11CE-9E0D-00AA006002F3");
 			} else if (StringHelper.indexOf(id, "forms.optionbutton.1") == 0) {
-				resultClassId = new EffectContext("8BD21D50-EC42-11CE-9E0D-00AA006002F3");
+				resultClassId = new Guid2("8BD21D50-EC42-11CE-9E0D-00AA006002F3");
 			} else if (StringHelper.indexOf(id, "forms.togglebutton.1") == 0) {
-				resultClassId = new EffectContext("8BD21D60-EC42-11CE-9E0D-00AA006002F3");
+				resultClassId = new Guid2("8BD21D60-EC42-11CE-9E0D-00AA006002F3");
 			} else if (StringHelper.indexOf(id, "forms.spinbutton.1") == 0) {
-				resultClassId = new EffectContext("79176FB0-B7F2-11CE-97EF-00AA006D2776");
+				resultClassId = new Guid2("79176FB0-B7F2-11CE-97EF-00AA006D2776");
 			} else if (StringHelper.indexOf(id, "forms.scrollbar.1") == 0) {
-				resultClassId = new EffectContext("DFD181E0-5E2F-11CE-A449-00AA004A803D");
+				resultClassId = new Guid2("DFD181E0-5E2F-11CE-A449-00AA004A803D");
 			} else if (StringHelper.indexOf(id, "forms.commandbutton.1") == 0) {
-				resultClassId = new EffectContext("D7053240-CE69-11CD-A777-00DD01143C57");
+				resultClassId = new Guid2("D7053240-CE69-11CD-A777-00DD01143C57");
 			} else if (StringHelper.indexOf(id, "forms.label.1") == 0) {
-				resultClassId = new EffectContext("978C9E23-D4B0-11CE-BF2D-00AA003F40D0");
+				resultClassId = new Guid2("978C9E23-D4B0-11CE-BF2D-00AA003F40D0");
 			} else if (StringHelper.indexOf(id, "forms.image.1") == 0) {
-				resultClassId = new EffectContext("4C599241-6926-101B-9992-00000B65C6F9");
+				resultClassId = new Guid2("4C599241-6926-101B-9992-00000B65C6F9");
 			} else if (StringHelper.indexOf(id, "forms.tabstrip.1") == 0) {
-				resultClassId = new EffectContext("EAE50EB0-4A62-11CE-BED6-00AA00611080");
+				resultClassId = new Guid2("EAE50EB0-4A62-11CE-BED6-00AA00611080");
 			} else if (StringHelper.indexOf(id, "forms.frame.1") == 0) {
-				resultClassId = new EffectContext("6E182020-F460-11CE-9BCD-00AA00608E01");
+				resultClassId = new Guid2("6E182020-F460-11CE-9BCD-00AA00608E01");
 			} else if (StringHelper.indexOf(id, "forms.form.1") == 0) {
-				resultClassId = new EffectContext("C62A69F0-16DC-11CE-9E98-00AA00574A4F");
+				resultClassId = new Guid2("C62A69F0-16DC-11CE-9E98-00AA00574A4F");
 			}
 		}
 		return resultClassId;

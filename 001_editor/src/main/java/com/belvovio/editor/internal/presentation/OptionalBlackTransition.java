@@ -41,7 +41,7 @@ public class OptionalBlackTransition extends TransitionValueBase implements IOpt
     // / true if the current object is equal to the <paramref name="other"/> parameter; otherwise, false.
     // / </returns>
     @Override
-    boolean equalsBase(ITransitionValueBase other) {
+    boolean isEqualTo(ITransitionValueBase other) {
         // Any other transition type or a null argument compares unequal, so equality never crosses
         // transition classes.
         if (TypeHelper.isInstance2(other, OptionalBlackTransition.class)) {
@@ -60,6 +60,6 @@ public class OptionalBlackTransition extends TransitionValueBase implements IOpt
             return false;
         }
         OptionalBlackTransition otherTransition = (OptionalBlackTransition) other;
-        return ((type == otherTransition.type) && (fromBlack == otherTransition.fromBlack));
+        return ((value == otherTransition.value) && (fromBlack == otherTransition.fromBlack));
     }
 }

@@ -44,7 +44,7 @@ public class OrientationTransition extends TransitionValueBase implements IOrien
     // / <returns>
     // /   <c>true</c> if the current object is equal to the <paramref name="other"/> parameter; otherwise, <c>false</c>.</returns>
     @Override
-    boolean equalsBase(ITransitionValueBase other) {
+    boolean isEqualTo(ITransitionValueBase other) {
         // Any other transition type or a null argument compares unequal, so equality never crosses
         // transition classes.
         if (TypeHelper.isInstance2(other, OrientationTransition.class)) {
@@ -63,6 +63,6 @@ public class OrientationTransition extends TransitionValueBase implements IOrien
             return false;
         }
         OrientationTransition otherTransition = (OrientationTransition) other;
-        return ((type == otherTransition.type) && (direction == otherTransition.direction));
+        return ((value == otherTransition.value) && (direction == otherTransition.direction));
     }
 }

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.presentation.internal.pictures.ShapeKey;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
@@ -314,7 +314,7 @@ class PictureFillSerializer
 					// A JPEG source is re-encoded as JPEG at quality 99 when an encoder is found.
 					// Otherwise the default save format is used.
 					DocumentInfo2 encoder = ColorModelRegistry.findModel(ImageFormat2.getJpeg());
-					if (EffectContext.areEqual(image.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid()) &&
+					if (Guid2.areEqual(image.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid()) &&
 						encoder != null)
 					{
 						MemoryStream2 stream = new MemoryStream2();

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.ms.System.BooleanFormatter;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -386,7 +386,7 @@ class PictureState {
                             byte[] convertedImage;
                             // A JPEG source stays JPEG at quality 100 when its resolution is not
                             // above the new bitmap's. Otherwise the default encoder is used.
-                            if (EffectContext.areEqual(sourceImage.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid()) && sourceImage.getHorizontalResolution() <= convertedBitmap.getHorizontalResolution()) {
+                            if (Guid2.areEqual(sourceImage.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid()) && sourceImage.getHorizontalResolution() <= convertedBitmap.getHorizontalResolution()) {
                                 MemoryStream2 tmp = new MemoryStream2();
                                 try {
                                     DocumentInfo2 docInfo = ColorModelRegistry.findEncoder(ImageFormat2.getJpeg());

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.markup.elements.TextDate;
 import com.belvovio.editor.internal.markup.elements.TextSpanElement;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.internal.utils.TypeUtils;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -106,7 +106,7 @@ class PortionBuilder
 				else if (pageNumberTag.equals(data.getName()))
 				{
 					portion.addField("slidenum");
-					((Field)portion.getField()).initFormat(new EffectContext("93AE1883-0942-4AA3-9DB2-9C7C3A0314B1"));
+					((Field)portion.getField()).initFormat(new Guid2("93AE1883-0942-4AA3-9DB2-9C7C3A0314B1"));
 					text.append(StringHelper.concat(new String[] { "\u2039", "#", "\u203A" }));
 				}
 				else if (dateTag.equals(data.getName()))
@@ -115,7 +115,7 @@ class PortionBuilder
 					if (dateElement.getFixed() != 1)
 					{
 						portion.addField(FieldType.getDateTime());
-						((Field)portion.getField()).initFormat(new EffectContext("E8FD0B7A-F5DD-4F40-B4CB-3B2C354B893A"));
+						((Field)portion.getField()).initFormat(new Guid2("E8FD0B7A-F5DD-4F40-B4CB-3B2C354B893A"));
 					}
 					else if (!StringHelper.isNullOrEmpty(dateElement.getContent()))
 					{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.vendor.presentation.slides.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import java.util.UUID;
 
 /**
@@ -12,7 +12,7 @@ public class PptOptions extends SaveOptions implements IPptOptions, Cloneable
 	 * Each instance gets its own container for this default value, and memberwiseClone relies on
 	 * that.
 	 */
-	private EffectContext rootClsid = new EffectContext("{64818d11-4f9b-11cf-86ea-00aa00b929e8}");
+	private Guid2 rootClsid = new Guid2("{64818d11-4f9b-11cf-86ea-00aa00b929e8}");
 
     /**
     * Gets the CLSID of the root directory.
@@ -21,13 +21,13 @@ public class PptOptions extends SaveOptions implements IPptOptions, Cloneable
 	public final UUID getRootDirectoryClsid()
 	{
         // The stored container is converted to a UUID on every call.
-        return EffectContext.toUuid(getRootClsid());
+        return Guid2.toUuid(getRootClsid());
 	}
 
 	/**
 	 * Root Clsid container accessor.
 	 */
-	EffectContext getRootClsid ( )
+	Guid2 getRootClsid ( )
 	{
 		return this.rootClsid;
 	}
@@ -38,13 +38,13 @@ public class PptOptions extends SaveOptions implements IPptOptions, Cloneable
 	@Override
 	public final void setRootDirectoryClsid(UUID value)
 	{
-           setRootClsid(EffectContext.fromUuid(value));
+           setRootClsid(Guid2.fromUuid(value));
 	}
 
 	/**
 	* Root Clsid container property setter.
 	*/
-	void setRootClsid(EffectContext clsid)
+	void setRootClsid(Guid2 clsid)
 	{
        clsid.copyFrom(this.rootClsid);
 	}

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.opc.contenttypes.UnknownImagePart;
 import com.belvovio.editor.internal.opc.contenttypes.WmfContentType;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArrayUtils;
 import com.belvovio.editor.internal.imaging.util.NotImplementedWarning;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -46,13 +46,13 @@ class ResourceContext extends RelationshipContainerBase {
      * Keyed by the uid of the image data, not by the image itself. Images whose data share a uid
      * therefore share one part.
      */
-    private final Dictionary<EffectContext, RelationshipsPart> imageParts;
+    private final Dictionary<Guid2, RelationshipsPart> imageParts;
     private final Dictionary<IAudio, RelationshipsPart> audioParts;
     private final Dictionary<IVideo, RelationshipsPart> videoParts;
     private final Dictionary<ICustomXmlPart, Relationship> customXmlParts;
     private final int[] slideIndexes;
 
-    private Dictionary<EffectContext, EffectContext> imageIdMap;
+    private Dictionary<Guid2, Guid2> imageIdMap;
 
     /**
      * Slide indexes are taken as given. Passing null selects every slide.
@@ -64,7 +64,7 @@ class ResourceContext extends RelationshipContainerBase {
         this.interruptionToken = interruptionToken;
         this.slideNames = new Dictionary<IBaseSlide, String>();
         this.slideParts = new Dictionary<IBaseSlide, RelationshipsPart>();
-        this.imageParts = new Dictionary<EffectContext, RelationshipsPart>();
+        this.imageParts = new Dictionary<Guid2, RelationshipsPart>();
         this.audioParts = new Dictionary<IAudio, RelationshipsPart>();
         this.videoParts = new Dictionary<IVideo, RelationshipsPart>();
         this.themeParts = new Dictionary<ITheme, RelationshipsPart>();
@@ -102,7 +102,7 @@ class ResourceContext extends RelationshipContainerBase {
                 final Iterator iterator = imageParts.iterator();
                 try {
                     while (iterator.hasNext()) {
-                        final KeyValuePair<EffectContext, RelationshipsPart> keyValuePair = (KeyValuePair<EffectContext, RelationshipsPart>) iterator.next();
+                        final KeyValuePair<Guid2, RelationshipsPart> keyValuePair = (KeyValuePair<Guid2, RelationshipsPart>) iterator.next();
                         // An id that no longer resolves to an image gives null, and that entry is
                         // skipped.
                         final PPImage image = ((ImageCollection) getPresentation().getImages()).getImage(keyValuePair.getKey().getImageId());

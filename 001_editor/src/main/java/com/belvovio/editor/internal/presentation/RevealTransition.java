@@ -38,7 +38,7 @@ public class RevealTransition extends TransitionValueBase implements IRevealTran
 	}
 
 	@Override
-	boolean matchesTransition(ITransitionValueBase transition)
+	boolean isEqualTo(ITransitionValueBase transition)
 	{
 		if (TypeHelper.isInstanceOf(transition, RevealTransition.class))
 		{
@@ -58,7 +58,7 @@ public class RevealTransition extends TransitionValueBase implements IRevealTran
 		RevealTransition revealTransition = (RevealTransition) transition;
 		// The type field is inherited. Two reveals match only when type, direction and the
 		// through-black flag all agree.
-		return (this.type == revealTransition.type)
+		return (this.value == revealTransition.value)
 				&& (this.direction == revealTransition.direction)
 				&& (this.throughBlack == revealTransition.throughBlack);
 	}

@@ -24,7 +24,7 @@ public class RippleTransition extends TransitionValueBase implements IRippleTran
 	}
 
 	@Override
-	boolean matchesTransition(ITransitionValueBase transition)
+	boolean isEqualTo(ITransitionValueBase transition)
 	{
 		if (TypeHelper.isInstanceOf(transition, RippleTransition.class))
 		{
@@ -43,7 +43,7 @@ public class RippleTransition extends TransitionValueBase implements IRippleTran
 		// RippleTransition throws ClassCastException.
 		RippleTransition rippleTransition = (RippleTransition) transition;
 		// Matches on type and direction only, since a ripple holds no other state.
-		return (this.type == rippleTransition.type)
+		return (this.value == rippleTransition.value)
 				&& (this.direction == rippleTransition.direction);
 	}
 }

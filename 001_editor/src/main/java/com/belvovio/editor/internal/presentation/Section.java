@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 import java.util.UUID;
 
@@ -16,7 +16,7 @@ public class Section extends DomObject<SectionCollection> implements ISection {
     startedFromSlide = setStartedFromSlide;
     // The id is copied into the existing holder. The holder object itself is never replaced, and
     // linkIdHolder overwrites it in place too.
-    EffectContext.generate().copyTo(sectionId);
+    Guid2.newGuid().copyTo(sectionId);
   }
 
   private String name;
@@ -29,17 +29,17 @@ public class Section extends DomObject<SectionCollection> implements ISection {
     name = value;
   }
 
-  private EffectContext sectionId = new EffectContext();
+  private Guid2 sectionId = new Guid2();
 
   public final UUID getSectionId() {
-    return EffectContext.toUUID(getIdHolder());
+    return Guid2.toUuid(getIdHolder());
   }
 
-  EffectContext getIdHolder() {
+  Guid2 getIdHolder() {
     return sectionId;
   }
 
-  final void linkIdHolder(EffectContext other) {
+  final void linkIdHolder(Guid2 other) {
     other.copyTo(sectionId);
   }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.markup.elements.ExtensionList5;
 import com.belvovio.editor.internal.markup.elements.ItemGroup;
@@ -121,7 +121,7 @@ class ShapeFormatSettings2 extends MetricsBase {
 
     // Non-negative seed derived from the hash of a fresh instance's text
     private int computeSeed() {
-        int hash = EffectContext.getInstance().toString().hashCode();
+        int hash = Guid2.newGuid().toString().hashCode();
         return MathHelper.abs(hash);
     }
 

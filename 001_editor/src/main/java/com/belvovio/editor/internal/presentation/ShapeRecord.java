@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.SmartArtConnection;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -49,7 +49,7 @@ class ShapeRecord implements Comparable {
 		// Passes a freshly generated GUID to the record, upper-cased and wrapped in braces, so
 		// each new record gets its own value.
 		this.record.parseLong(StringHelper.concat(new String[] { "{",
-				StringHelper.toUpper(EffectContext.newGuid().toString()), "}" }));
+				StringHelper.toUpper(Guid2.newGuid().toString()), "}" }));
 
 		this.record.setType(type);
 		this.record.setPresId(StringHelper.EMPTY);

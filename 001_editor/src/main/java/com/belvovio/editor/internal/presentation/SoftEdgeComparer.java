@@ -14,7 +14,7 @@ class SoftEdgeComparer extends HashComparerBase<ISoftEdge, SoftEdgeComparer>
     protected boolean equalsValues(ISoftEdge item1, ISoftEdge item2)
     {
         // Radii are compared through equalsFloat; only the radius affects equality.
-        return MiscUtils.equalsFloat(item1.getRadius(), item2.getRadius());
+        return MiscUtils.equalsDouble(item1.getRadius(), item2.getRadius());
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SplitTransition  extends TransitionValueBase implements ISplitTrans
 	}
 
 	@Override
-	boolean matchesTransition(ITransitionValueBase other)
+	boolean isEqualTo(ITransitionValueBase other)
 	{
 		// Only another SplitTransition can match; any other transition kind gives false.
 		if (TypeHelper.isInstance(other, SplitTransition.class))
@@ -71,6 +71,6 @@ public class SplitTransition  extends TransitionValueBase implements ISplitTrans
 		// The argument must be a SplitTransition, since the cast fails for other implementations.
 		// Equality needs type, direction and orientation to match.
 		SplitTransition other = (SplitTransition) transition;
-		return this.type == other.type && this.private_direction == other.private_direction && this.private_orientation == other.private_orientation;
+		return this.value == other.value && this.private_direction == other.private_direction && this.private_orientation == other.private_orientation;
 	}
 }

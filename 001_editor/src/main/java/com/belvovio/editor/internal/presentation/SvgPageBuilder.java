@@ -62,7 +62,7 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.PathFlattener;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.HexFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -731,7 +731,7 @@ final class SvgPageBuilder {
                 }
                 // A JPEG source whose crop lies inside the image is re-encoded as JPEG at the
                 // configured quality. Other sources keep the drawn bitmap.
-                if (EffectContext.isSameFormat(image.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid()) && logBounds.getWidth() <= image.getWidth() && logBounds.getHeight() <= image.getHeight()) {
+                if (Guid2.areEqual(image.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid()) && logBounds.getWidth() <= image.getWidth() && logBounds.getHeight() <= image.getHeight()) {
                     MemoryStream2 mem = new MemoryStream2();
                     try {
                         ResourceArray ep = new ResourceArray();
@@ -1105,7 +1105,7 @@ final class SvgPageBuilder {
                         // sources, the penalised JPEG must beat PNG strictly, so a tie goes to
                         // PNG.
                         long threshold1 = Long.MAX_VALUE;
-                        if (EffectContext.isSameFormat(img.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid())) {
+                        if (Guid2.areEqual(img.getImageFormat().getGuid(), ImageFormat2.getJpeg().getGuid())) {
                             threshold1 = imageBytes.length;
                         }
                         MemoryStream2 jpegMemStream = new MemoryStream2();

@@ -28,7 +28,7 @@ public class WheelTransition extends TransitionValueBase implements IWheelTransi
     }
 
     @Override
-    boolean equalsValue(ITransitionValueBase value)
+    boolean isEqualTo(ITransitionValueBase value)
     {
         // Only another WheelTransition can be equal.
         if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance2(value, WheelTransition.class))
@@ -49,6 +49,6 @@ public class WheelTransition extends TransitionValueBase implements IWheelTransi
         // Requires a WheelTransition; equalsValue checks the type before calling this.
         WheelTransition that = (WheelTransition) value;
         // Two wheels are equal when both direction and spoke count match.
-        return direction == that.direction && spokes == that.spokes;
+        return this.value == that.value && spokes == that.spokes;
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.NameDecoder;
@@ -41,9 +41,9 @@ class XamarinSolutionWriter implements ResourceExporter {
 
             // solution settings
             String solutionDirectory = xamlOptions.getSolutionName();
-            EffectContext solutionGuid = EffectContext.create().newGuid();
-            EffectContext baseProjGuid = EffectContext.create().newGuid();
-            EffectContext androidProjGuid = EffectContext.create().newGuid();
+            Guid2 solutionGuid = Guid2.create().newGuid();
+            Guid2 baseProjGuid = Guid2.create().newGuid();
+            Guid2 androidProjGuid = Guid2.create().newGuid();
             // Written into the solution file and also placed last in the Android project's
             // semicolon-separated type list.
             String androidProjectType = "{FAE04EC0-301F-11D3-BF4B-00C04F79EFBC}";
@@ -105,7 +105,7 @@ class XamarinSolutionWriter implements ResourceExporter {
      * Builds the Android .csproj named FallbackName + ".Android.csproj". The frames template is
      * used when usesFrames() is true.
      */
-    private KeyValuePair<String, byte[]> createAndroidCsprojEntry(String androidProjectDirectory, EffectContext baseProjGuid, EffectContext androidProjGuid, String projectTypeGuids, XamlOptions xamlOptions) {
+    private KeyValuePair<String, byte[]> createAndroidCsprojEntry(String androidProjectDirectory, Guid2 baseProjGuid, Guid2 androidProjGuid, String projectTypeGuids, XamlOptions xamlOptions) {
         String path = NameDecoder.combinePath(androidProjectDirectory,
                 StringHelper.concat(new String[]{xamlOptions.getFallbackName(), ".Android.csproj"}));
         String content = StringHelper.Empty;
@@ -309,7 +309,7 @@ class XamarinSolutionWriter implements ResourceExporter {
      * The solution file sits directly in the solution directory and is named after it, e.g. "Demo"
      * gives Demo/Demo.sln.
      */
-    private KeyValuePair<String, byte[]> createSolutionEntry(String solutionDirectory, EffectContext solutionGuid, EffectContext baseProjGuid, EffectContext androidProjGuid, String androidProjectType, XamlOptions options) {
+    private KeyValuePair<String, byte[]> createSolutionEntry(String solutionDirectory, Guid2 solutionGuid, Guid2 baseProjGuid, Guid2 androidProjGuid, String androidProjectType, XamlOptions options) {
         String entryKey = NameDecoder.combinePath(solutionDirectory, StringHelper.concat(new String[]{options.getSolutionName(), ".sln"}));
         String entryValue = EmbeddedResourceReader.readTextResource("xamarinforms/templates/Solution_Template.txt");
         entryValue = StringHelper.replace(entryValue, "{ProjectName}", options.getFallbackName());

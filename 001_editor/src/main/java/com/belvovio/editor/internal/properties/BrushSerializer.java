@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.properties;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.drawing3.HatchStyle;
+import com.belvovio.editor.internal.c.a.i.HatchStyle;
 import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.lib.engine.graphics.internal.render.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;

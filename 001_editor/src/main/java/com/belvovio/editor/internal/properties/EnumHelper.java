@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.c.a.i.internal.enumconv.EnumConverter;
 import com.belvovio.editor.internal.c.a.i.internal.enumconv.SlideShowActionConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontStyle2;
-import com.belvovio.editor.internal.drawing3.DashCapType;
+import com.belvovio.editor.internal.c.a.i.DashCap;
 import com.belvovio.editor.internal.drawing3.DashStyle;
-import com.belvovio.editor.internal.drawing3.HatchStyle;
+import com.belvovio.editor.internal.c.a.i.HatchStyle;
 import com.belvovio.editor.internal.drawing3.LineCapStyle;
 import com.belvovio.editor.internal.drawing3.LineJoinStyle;
-import com.belvovio.editor.internal.lib.engine.graphics.internal.drawing2d.ShapeStyle;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.FillMode;
 import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.i.internal.layout.SlideAction;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontVariant2;
@@ -58,9 +58,9 @@ public abstract class EnumHelper
         {
             helpers = new Hashtable2();
             helpers.add3(FontStyle2.class, new EnumConverter(FontStyle2.class));
-            helpers.add3(ShapeStyle.class, new EnumConverter(ShapeStyle.class));
+            helpers.add3(FillMode.class, new EnumConverter(FillMode.class));
             helpers.add3(WrapMode.class, new EnumConverter(WrapMode.class));
-            helpers.add3(DashCapType.class, new EnumConverter(DashCapType.class));
+            helpers.add3(DashCap.class, new EnumConverter(DashCap.class));
             helpers.add3(DashStyle.class, new EnumConverter(DashStyle.class));
             helpers.add3(LineCapStyle.class, new EnumConverter(LineCapStyle.class));
             helpers.add3(LineJoinStyle.class, new EnumConverter(LineJoinStyle.class));

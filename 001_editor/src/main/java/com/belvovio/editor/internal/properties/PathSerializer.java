@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.properties;
 
-import com.belvovio.editor.internal.vendor.rendering.imaging.internal.drawing3.FillMode;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.FillMode;
 import com.belvovio.editor.internal.vendor.rendering.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.drawing3.DashCapType;
+import com.belvovio.editor.internal.c.a.i.DashCap;
 import com.belvovio.editor.internal.drawing3.DashStyle;
 import com.belvovio.editor.internal.drawing3.LineCapStyle;
 import com.belvovio.editor.internal.drawing3.LineJoinStyle;
@@ -676,7 +676,7 @@ public class ScopedPropertyReader extends ExportContext {
 
                 // DashCap
                 int[] dashCapObj = new int[]{0};
-                r = this.tryGetEnum("DashCap", DashCapType.class, dashCapObj);
+                r = this.tryGetEnum("DashCap", DashCap.class, dashCapObj);
                 int dashCap = dashCapObj[0];
                 if (r) {
                     output[0].setDashCap(dashCap);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
-import com.belvovio.editor.internal.drawing3.DashCapType;
+import com.belvovio.editor.internal.c.a.i.DashCap;
 import com.belvovio.editor.internal.drawing3.DashStyle;
 import com.belvovio.editor.internal.drawing3.LineCapStyle;
 import com.belvovio.editor.internal.drawing3.LineJoinStyle;
@@ -163,7 +163,7 @@ class XmlElementWriter {
         // An absent CompoundArray or DashPattern means the array was null or empty.
         if (pen2.getCompoundArray() != null && pen2.getCompoundArray().length != 0)
             writeFloatArrayAttribute("CompoundArray", pen2.getCompoundArray());
-        writeEnumAttribute("DashCap", DashCapType.class, pen2.getDashCap());
+        writeEnumAttribute("DashCap", DashCap.class, pen2.getDashCap());
         writeFloatAttribute("DashOffset", pen2.getDashOffset());
         if (pen2.getDashPattern() != null && pen2.getDashPattern().length != 0)
             writeFloatArrayAttribute("DashPattern", pen2.getDashPattern());

@@ -53,7 +53,7 @@ public class MemberNames {
             if (!isPublicModifier(modifiers)) {
                 continue;
             }
-            allConstructors.add(formatter.format(constructor));
+            allConstructors.add(formatter.formatConstructor(constructor));
         }
         return allConstructors;
     }
@@ -74,7 +74,7 @@ public class MemberNames {
             if (!isPublicModifier(modifiers)) {
                 continue;
             }
-            allMethods.add(formatter.format(method));
+            allMethods.add(formatter.formatMethod(method));
         }
         return allMethods;
     }
@@ -95,7 +95,7 @@ public class MemberNames {
             if (!isPublicModifier(modifiers)) {
                 continue;
             }
-            allFields.add(formatter.format(field));
+            allFields.add(formatter.formatField(field));
         }
         return allFields;
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class AreaNameRecord extends BaseRecord2
+class AreaNameRecord extends RecordBase2
 {
 	AreaNameRecord()
 	{

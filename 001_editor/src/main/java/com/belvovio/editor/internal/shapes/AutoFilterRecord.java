@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.shapes.dotnet.system.ObjectCasts;
  * Writes the record (type 2174) of a filter column with multiple values, followed by one record per filter item.
  */
 /*package*/ class AutoFilterRecord
-    extends BaseRecord2
+    extends RecordBase2
 {
-    private BaseRecord2[] entries;
+    private RecordBase2[] entries;
 
     AutoFilterRecord()
     {
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.shapes.dotnet.system.ObjectCasts;
 
         if (this.entries != null)
         {
-            for (BaseRecord2 s : this.entries)
+            for (RecordBase2 s : this.entries)
             {
                 s.write(sw);
             }
@@ -122,7 +122,7 @@ import com.belvovio.editor.internal.shapes.dotnet.system.ObjectCasts;
 
         // Sized to exactly the records added below: non-date items, then the optional blank, then
         // date groups.
-        this.entries = new BaseRecord2[part1 + part2];
+        this.entries = new RecordBase2[part1 + part2];
 
         int curItem = 0;
         for (Object i : multiple)

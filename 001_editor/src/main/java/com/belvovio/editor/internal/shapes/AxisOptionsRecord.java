@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Record type 4128 with 8 bytes, the value 1 at bytes 0, 2, 4 and 6.
  */
-class AxisOptionsRecord extends BaseRecord2
+class AxisOptionsRecord extends RecordBase2
 {
     AxisOptionsRecord()
     {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
-class AxisRecord extends BaseRecord2
+class AxisRecord extends RecordBase2
 {
 	AxisRecord()
 	{

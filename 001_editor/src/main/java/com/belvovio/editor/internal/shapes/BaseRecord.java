@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class BiffRecordWriter extends BaseRecord2 {
+class BiffRecordWriter extends RecordBase2 {
     BiffRecordWriter() {
         setType(2172);
         setLengthInt(20);

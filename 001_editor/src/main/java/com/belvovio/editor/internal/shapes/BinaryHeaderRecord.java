@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class BinaryHeaderRecord extends BaseRecord2
+class BinaryHeaderRecord extends RecordBase2
 {
     /**
      * Only the first two bytes of the converted objectType go to offsets 2-3. Byte 12 is set to 1

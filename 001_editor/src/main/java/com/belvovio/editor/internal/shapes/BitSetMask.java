@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class BitSetMask extends BaseRecord2 
+class BitSetMask extends RecordBase2 
 {
 	BitSetMask()
 	{

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
  * Record type 233. The pixel data is either built into one buffer with its header, or kept as a
  * header plus a list of chunks that are written as continuation records.
  */
-class BitmapPicture extends BaseRecord2 {
+class BitmapPicture extends RecordBase2 {
     private ArrayList chunks;
 
     BitmapPicture() {

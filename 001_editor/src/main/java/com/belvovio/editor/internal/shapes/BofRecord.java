@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class BofRecord extends BaseRecord2 {
+class BofRecord extends RecordBase2 {
     private void initDefaults() {
         setType(2057);
         setLengthInt(16);

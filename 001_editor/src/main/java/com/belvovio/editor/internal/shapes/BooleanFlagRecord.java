@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * @hide Record of type 427 holding the two-byte value 1.
  */
-class BooleanFlagRecord extends com.belvovio.editor.internal.shapes.BaseRecord2 {
+class BooleanFlagRecord extends com.belvovio.editor.internal.shapes.RecordBase2 {
     public BooleanFlagRecord() {
         setType(427);
         setLengthInt(2);

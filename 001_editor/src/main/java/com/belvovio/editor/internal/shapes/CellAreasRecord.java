@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class CellAreasRecord extends BaseRecord2 {
+class CellAreasRecord extends RecordBase2 {
 	/**
 	 * Initializes a new instance of the CellAreasRecord class with Type property
 	 * set.

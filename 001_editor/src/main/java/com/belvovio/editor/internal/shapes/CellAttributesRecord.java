@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Record 0x0208 with a fixed 16-byte body. Bytes 8 to 11 are always left zero.
  */
-class CellAttributesRecord extends BaseRecord2
+class CellAttributesRecord extends RecordBase2
 {
     CellAttributesRecord()
     {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 
-class CellRecordsBuilder extends BaseRecord2
+class CellRecordsBuilder extends RecordBase2
 {
     private int remaining = 0;
     private ArrayList subRecords;
@@ -50,7 +50,7 @@ class CellRecordsBuilder extends BaseRecord2
      * appends a ContinueRecord sized min(remaining, 8224). The int[] carries the offset back,
      * reset to 0.
      */
-    private BaseRecord2 flushChunk(BaseRecord2 current, int[] offset)
+    private RecordBase2 flushChunk(RecordBase2 current, int[] offset)
     {
         current.setLength((short)offset[0]);
         remaining -= offset[0];
@@ -74,7 +74,7 @@ class CellRecordsBuilder extends BaseRecord2
         if (remaining > 8224)
         {
             data = new byte[8224];
-            BaseRecord2 current = this;
+            RecordBase2 current = this;
             this.subRecords = new ArrayList();
             byte[] cdata = data;
             int offset = 4;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class ChartAnchorRecord extends BaseRecord2 {
+class ChartAnchorRecord extends RecordBase2 {
     ChartAnchorRecord(Chart chart) {
         setType(0x1002);
         setLengthInt(16);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
  * Fills a 16-byte record of type 4106 from an Area's colors, palette indexes, fill pattern and
  * flags.
  */
-class ChartColorEncoder extends BaseRecord2
+class ChartColorEncoder extends RecordBase2
 {
 	private ColorPalette2 palette;
 	private boolean transparent = false;

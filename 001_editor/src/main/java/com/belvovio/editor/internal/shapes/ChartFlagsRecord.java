@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.codec.ByteConverter2;
  * Record type 4164 with a 4-byte payload. Bytes 0 and 1 hold the plot flags, byte 2 the
  * empty-cells mode, and byte 3 stays 0.
  */
-class ChartFlagsRecord extends BaseRecord2
+class ChartFlagsRecord extends RecordBase2
 {
     long reserved = 0x00000000;
 

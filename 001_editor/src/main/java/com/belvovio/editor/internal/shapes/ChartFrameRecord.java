@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * ChartFrame（4146）
  */
-class ChartFrameRecord extends BaseRecord2 {
+class ChartFrameRecord extends RecordBase2 {
 
     ChartFrameRecord(byte borderFlags) {
         setTag(4146);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class ColumnInfoRecord2 extends BaseRecord2
+class ColumnInfoRecord2 extends RecordBase2
 {
 	ColumnInfoRecord2()
 	{

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /// <summary>
 /// Builds the record data for a conditional formatting value.
 /// </summary>
-class ConditionalFormattingRecord extends BiffRecord
+class ConditionalFormattingRecord extends BaseRecord
 {
 	/// <summary>
 	/// Creates an instance of <b>ConditionalFormattingRecord</b>.

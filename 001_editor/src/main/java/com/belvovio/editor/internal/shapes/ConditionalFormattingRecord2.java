@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class ConditionalFormattingRecord2 extends BaseRecord2
+class ConditionalFormattingRecord2 extends RecordBase2
 {
 	ConditionalFormattingRecord2()
 	{

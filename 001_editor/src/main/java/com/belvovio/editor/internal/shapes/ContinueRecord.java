@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Record type 60.
  */
-class ContinueRecord extends BaseRecord2 {
+class ContinueRecord extends RecordBase2 {
 	ContinueRecord() {
 		this.setType(60);
 	}

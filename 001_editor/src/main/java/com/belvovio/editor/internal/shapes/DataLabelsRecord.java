@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class DataLabelsRecord extends BaseRecord2 {
+class DataLabelsRecord extends RecordBase2 {
     DataLabelsRecord() {
         setType(0x100C);
         // The record holds one 2-byte flag field, and only its low byte is ever set.

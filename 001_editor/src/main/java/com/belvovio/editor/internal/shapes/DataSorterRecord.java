@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class DataSorterRecord extends BaseRecord2
+class DataSorterRecord extends RecordBase2
 {
 	private byte[] data5;
 	

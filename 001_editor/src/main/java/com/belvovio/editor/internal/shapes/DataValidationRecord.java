@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Represents DATAVALIDATION record.
  */
-class DataValidationRecord extends BiffRecord {
+class DataValidationRecord extends BaseRecord {
 	/**
 	 * This record is used to store information about data validation.
 	 */

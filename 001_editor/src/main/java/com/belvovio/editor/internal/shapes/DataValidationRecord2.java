@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class DataValidationRecord2 extends BaseRecord2 {
+class DataValidationRecord2 extends RecordBase2 {
     DataValidationRecord2() {
         setType(434);
         setLengthInt(4 + 6 + 4 + 4);

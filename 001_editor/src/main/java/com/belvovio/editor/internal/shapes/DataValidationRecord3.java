@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /* 
 *	Record holding the count of data validations
 */
-class DataValidationRecord3 extends BiffRecord {
+class DataValidationRecord3 extends BaseRecord {
 
     /**
      * Set Record type Constructor

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 /**
  * Record of type 25 holding a date and time as year, month, day, hour, minute and second.
  */
-class DateTimeRecord extends BiffRecord
+class DateTimeRecord extends BaseRecord
 {
 
     /**

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Builds one drawing record whose payload may exceed maxBlockSize; the overflow goes into
  * continuation blocks that write() emits after the first record.
  */
-class DrawingContainerWriter extends BaseRecord2 {
+class DrawingContainerWriter extends RecordBase2 {
   private short maxBlockSize;
   private ArrayList blocks;
   private WorksheetCollection worksheets;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class DropDownDataRecord extends BaseRecord2
+class DropDownDataRecord extends RecordBase2
 {
   DropDownDataRecord()
   {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class EmptyTableRecord extends BaseRecord2
+class EmptyTableRecord extends RecordBase2
 {
     EmptyTableRecord()
     {

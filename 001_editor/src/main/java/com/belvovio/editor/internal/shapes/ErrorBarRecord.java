@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class ErrorBarRecord extends BaseRecord2 {
+class ErrorBarRecord extends RecordBase2 {
 	public ErrorBarRecord() {
 		// This is record type 4187 with a fixed 14-byte body.
 		setType(4187);

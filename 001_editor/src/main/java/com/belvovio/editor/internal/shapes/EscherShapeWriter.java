@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 /**
  * Writes escher shape records.
  */
-class EscherShapeWriter extends BaseRecord2 {
+class EscherShapeWriter extends RecordBase2 {
     /**
      * Escher data that is written after the shape records.
      */

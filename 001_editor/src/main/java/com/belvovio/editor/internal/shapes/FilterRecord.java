@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class FilterRecord extends BaseRecord2
+class FilterRecord extends RecordBase2
 {
 	public FilterRecord(int index)
 	{

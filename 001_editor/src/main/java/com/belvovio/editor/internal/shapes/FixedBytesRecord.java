@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * Represents fixed bytes record.
  */
-class FixedBytesRecord extends BiffRecord
+class FixedBytesRecord extends BaseRecord
 {
     /**
      * Initializes a new instance of the FixedBytesRecord class.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Record holding an index and a one-byte flag.
  */
-class FlagRecord extends BiffRecord
+class FlagRecord extends BaseRecord
 {
     /**
      * Initializes a new instance of the FlagRecord class.

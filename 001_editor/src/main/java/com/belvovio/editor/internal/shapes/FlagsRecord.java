@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class FlagsRecord extends BaseRecord2 {
+class FlagsRecord extends RecordBase2 {
 
     /**
      * In the first byte, 1 marks axis labels and 2 marks shadow; both may be set.

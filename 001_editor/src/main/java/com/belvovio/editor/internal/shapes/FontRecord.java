@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class FontRecord extends BiffRecord
+class FontRecord extends BaseRecord
 {
     FontRecord(ExternalLinkBuilder builder) throws Exception {
         CellFormat2 link = builder.linkPart;

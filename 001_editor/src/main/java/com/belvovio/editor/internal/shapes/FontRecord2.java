@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 /**
  * 字体记录类，表示文件中的字体记录
  */
-class FontRecord2 extends BiffRecord {
+class FontRecord2 extends BaseRecord {
 
     /**
      * 构造函数，初始化字体记录
@@ -50,7 +50,7 @@ class FontRecord2 extends BiffRecord {
 
         data[10] = (byte) font.getCharset();
 
-        BiffRecord.writeFormulaValue(data, 12, font.getColorData(), 64, workbook);
+        BaseRecord.writeFormulaValue(data, 12, font.getColorData(), 64, workbook);
 
         data[20] = EnumMapper.toSchemeByte(font.getSchemeType());
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class FontRecord3 extends BaseRecord2 {
+class FontRecord3 extends RecordBase2 {
 
     private int first, last, flags;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class FontRecordWriter extends BaseRecord2 {
+class FontRecordWriter extends RecordBase2 {
     FontRecordWriter() {
 
         super();

@@ -8,7 +8,7 @@ import java.util.Collections;
 /**
  * Builds a record of font runs as (start, font) pairs. Gaps between settings get defaultFont.
  */
-class FontRunBuilder extends BaseRecord2 {
+class FontRunBuilder extends RecordBase2 {
     FontRunBuilder() {
         setType(4176);
     }

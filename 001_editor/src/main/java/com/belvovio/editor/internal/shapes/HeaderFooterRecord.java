@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class HeaderFooterRecord extends BiffRecord {
+class HeaderFooterRecord extends BaseRecord {
 	HeaderFooterRecord() {
 		recordId = 479;
 	}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class HeaderRecord extends BiffRecord {
+class HeaderRecord extends BaseRecord {
 
 	HeaderRecord() {
 		recordId = 158;

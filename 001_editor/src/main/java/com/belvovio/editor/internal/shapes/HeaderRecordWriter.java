@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class HeaderRecordWriter extends BaseRecord2 {
+class HeaderRecordWriter extends RecordBase2 {
     HeaderRecordWriter() {
         this.setType(2187);
     }

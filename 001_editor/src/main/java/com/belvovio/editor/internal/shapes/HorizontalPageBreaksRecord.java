@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.common.util.collections.IndexedColorMap;
 
-class HorizontalPageBreaksRecord extends BaseRecord2
+class HorizontalPageBreaksRecord extends RecordBase2
 {
     HorizontalPageBreaksRecord()
     {

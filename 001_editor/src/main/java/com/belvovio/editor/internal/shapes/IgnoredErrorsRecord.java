@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Record type 2152. Data beyond 8224 bytes spills into ContinueRecord2 blocks, which write() emits
  * after this record in the order they were created.
  */
-class IgnoredErrorsRecord extends BaseRecord2 {
+class IgnoredErrorsRecord extends RecordBase2 {
     private int remainingLength;
     private byte[] firstData;
     private int offset;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class ImageKeyRecord extends BiffRecord
+class ImageKeyRecord extends BaseRecord
 {
 
     /**
@@ -9,7 +9,7 @@ class ImageKeyRecord extends BiffRecord
      */
     ImageKeyRecord(byte[] data)
     {
-        this.recordType = 1146;
+        this.recordId = 1146;
         this.data = new byte[20];
         System.arraycopy(data, 0, this.data, 4, 16);
     }

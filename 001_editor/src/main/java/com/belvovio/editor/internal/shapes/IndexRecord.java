@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class IndexRecord extends BaseRecord2
+class IndexRecord extends RecordBase2
 {
 	IndexRecord(int index)
 	{

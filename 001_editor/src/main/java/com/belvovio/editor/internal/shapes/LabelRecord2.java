@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.codec.ByteConverter2;
 /**
  * Label record, type 0x204.
  */
-class LabelRecord2 extends BaseRecord2
+class LabelRecord2 extends RecordBase2
 {
     LabelRecord2()
     {

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.shapes;
  *
  */
 
-class LineEndRecord extends BaseRecord2 {
+class LineEndRecord extends RecordBase2 {
   /**
    * Line end type.
    *

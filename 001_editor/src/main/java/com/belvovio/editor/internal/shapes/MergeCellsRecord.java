@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import java.util.ArrayList;
 
-class MergeCellsRecord extends BaseRecord2 {
+class MergeCellsRecord extends RecordBase2 {
     MergeCellsRecord() {
         setType(29);
     }
@@ -13,7 +13,7 @@ class MergeCellsRecord extends BaseRecord2 {
         // wraps for very large lists.
         setLength((short)(9 + 6 * cellAreaList.getAreas().size()));
         data = new byte[getLength()];
-        data[0] = cellAreaList.getPane();
+        data[0] = cellAreaList.getKind();
         // Row, column and index are 2-byte values at offsets 1, 3 and 5, and the area count
         // follows at offset 7.
         System.arraycopy(ByteConverter2.toBytes(cellAreaList.getRow()), 0, data, 1, 2);

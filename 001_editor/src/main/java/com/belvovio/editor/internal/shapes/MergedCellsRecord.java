@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 /**
  * Merged-areas record 0x00e5: a 2-byte area count, followed by 8 bytes per area from offset 2.
  */
-class MergedCellsRecord extends BaseRecord2
+class MergedCellsRecord extends RecordBase2
 {
     MergedCellsRecord(MergedAreaCollection col)
     {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class ModeRecord extends BaseRecord2 {
+class ModeRecord extends RecordBase2 {
 	ModeRecord() {
 		setType(4122);
 		setLengthInt(2);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class NameRecord extends BaseRecord2
+class NameRecord extends RecordBase2
 {
 	NameRecord(DefinedName name)
 	{

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class NameRecord2 extends BaseRecord2 {
+class NameRecord2 extends RecordBase2 {
 	NameRecord2() {
 		setType(0x23);
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.pixels3.ByteConverter2;
 
-class NoteRecord extends BiffRecord {
+class NoteRecord extends BaseRecord {
     /**
      * The 36-byte body is a 4-byte index i, a single-cell area at offset 4, and 16 GUID bytes at
      * offset 20. With no guid, those 16 bytes stay zero.

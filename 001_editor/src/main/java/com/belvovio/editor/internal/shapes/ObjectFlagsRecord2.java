@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
  Record 0x1A9: a GUID, four coordinates, two flag words and a trailing string.
  */
 
-class ObjectFlagsRecord2 extends BaseRecord2
+class ObjectFlagsRecord2 extends RecordBase2
 {
     ObjectFlagsRecord2()
     {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class ObjectFlagsRecord3 extends BaseRecord2 {
+class ObjectFlagsRecord3 extends RecordBase2 {
 	ObjectFlagsRecord3() {
 		setType(4159);
 		setLengthInt(2);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /* 
 *	Record describing an embedded or linked OLE object
 */
-class OleObjectRecord extends BiffRecord {
+class OleObjectRecord extends BaseRecord {
 
     OleObjectRecord(ChartObjectInfo chartObjectInfo) throws Exception {
         this.recordId = 639;

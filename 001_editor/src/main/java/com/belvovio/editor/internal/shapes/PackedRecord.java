@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
  * Record 0x2A5: sheet and book spin counts, option flags, then the sheet and book password
  * entries.
  */
-class PackedRecord extends BiffRecord {
+class PackedRecord extends BaseRecord {
     PackedRecord(ProtectionSettings tab) throws Exception {
         int headerSize = 10;
         this.recordId = 0x2a5;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The page breaks record; long lists are continued in CONTINUE (0x3c) records.
  */
-class PageBreaksRecord extends BaseRecord2 {
+class PageBreaksRecord extends RecordBase2 {
    ArrayList items;
 
    PageBreaksRecord () {
@@ -30,7 +30,7 @@ class PageBreaksRecord extends BaseRecord2 {
           writer.writeUInt16(((int)(Integer)items.get(k)));
 
         while (true) {
-          writer.writeRecordId(0x3c);
+          writer.writeInt16(0x3c);
           if (items.size() - k <= 4110)
             break;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class PageSetupRecord2 extends BaseRecord2 {
+class PageSetupRecord2 extends RecordBase2 {
    PageSetupRecord2(SheetDefaults defaults) {
       this.setType(61);
       this.setLengthInt(18);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Record 0x089C. Its length depends on which header and footer strings are present.
  */
-class PageSetupRecord4 extends BaseRecord2
+class PageSetupRecord4 extends RecordBase2
 {
     PageSetupRecord4()
     {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class PaletteRecord extends BaseRecord2
+class PaletteRecord extends RecordBase2
 {
 	PaletteRecord()
 	{

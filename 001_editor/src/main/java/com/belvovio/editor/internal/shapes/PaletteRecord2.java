@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class PaletteRecord2 extends BaseRecord2 {
+class PaletteRecord2 extends RecordBase2 {
     PaletteRecord2() {
         setType(146);
         setLengthInt(226);

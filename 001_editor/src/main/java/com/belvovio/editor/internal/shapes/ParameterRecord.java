@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class ParameterRecord extends BiffRecord {
+class ParameterRecord extends BaseRecord {
     ParameterRecord(ConnectionParameter connectionParameter) throws Exception {
         recordId = 267;
         // The base is 12 bytes plus 2 per name character. Each optional part below adds its own

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * Two-byte payload record of type 4191; both bytes start at zero.
  */
-class PatternRecord extends BaseRecord2
+class PatternRecord extends RecordBase2
 {
 	PatternRecord()
 	{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class PayloadRecord extends BaseRecord2
+class PayloadRecord extends RecordBase2
 {
 	PayloadRecord()
 	{

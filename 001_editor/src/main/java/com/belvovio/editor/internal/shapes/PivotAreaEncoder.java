@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class PivotAreaEncoder extends BiffRecord 
+class PivotAreaEncoder extends BaseRecord 
   {
     /**
       Constructor

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 //  
 //    Record holding the field count and the base index of each pivot field.
 //  
-class PivotFieldIndexRecord extends BiffRecord
+class PivotFieldIndexRecord extends BaseRecord
 {
 	PivotFieldIndexRecord(int id ,PivotFieldCollection fields)
 	{

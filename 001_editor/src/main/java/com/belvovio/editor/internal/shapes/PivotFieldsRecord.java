@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 import java.util.ArrayList;
 
-class PivotFieldsRecord extends BaseRecord2 {
+class PivotFieldsRecord extends RecordBase2 {
     PivotFieldsRecord() {
         setType(182);
     }

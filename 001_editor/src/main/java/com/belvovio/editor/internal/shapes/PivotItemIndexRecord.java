@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Contains data about item indexes
  */
-class PivotItemIndexRecord extends BaseRecord2
+class PivotItemIndexRecord extends RecordBase2
 {
 	PivotItemIndexRecord()
 	{
@@ -55,7 +55,7 @@ class PivotItemIndexRecord extends BaseRecord2
 		{
 			// No items: write an empty record.
 			writer.writeInt16(this.getType2());
-			writer.writeShort(4);
+			writer.writeInt16(4);
 			writer.writeInt32(0);
 		}
 	}

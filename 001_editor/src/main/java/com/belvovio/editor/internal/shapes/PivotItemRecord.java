@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class PivotItemRecord extends BaseRecord2 {
+class PivotItemRecord extends RecordBase2 {
     PivotItemRecord() {
         setType(0xb2);
     }

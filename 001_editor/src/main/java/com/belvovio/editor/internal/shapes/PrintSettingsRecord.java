@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Fixed-size record: type 426 with a 64-byte body that fillPageSetup fills in.
  */
-class PrintSettingsRecord extends BaseRecord2
+class PrintSettingsRecord extends RecordBase2
 {
 
 	public PrintSettingsRecord()

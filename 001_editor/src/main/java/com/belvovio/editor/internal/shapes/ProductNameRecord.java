@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class ProductNameRecord extends BiffRecord
+class ProductNameRecord extends BaseRecord
 {
     ProductNameRecord(ProductVersion version) throws Exception
     {

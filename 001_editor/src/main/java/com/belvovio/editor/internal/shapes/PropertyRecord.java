@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Record type 47. Each setter replaces the data and the length together.
  */
-class PropertyRecord extends BaseRecord2
+class PropertyRecord extends RecordBase2
 {
     public PropertyRecord()
     {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class ProtectedRangeRecord extends BaseRecord2
+class ProtectedRangeRecord extends RecordBase2
 {
     private byte[] buffer = null;
     private ArrayList continueRecords = null;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class ProtectionFlagRecord extends BaseRecord2 {
+class ProtectionFlagRecord extends RecordBase2 {
 	ProtectionFlagRecord(boolean flag, int value) {
 		// Type 4163 with a 4-byte payload. Bytes 0-1 take the first two bytes of value, and byte 2
 		// is 1 when flag is set, otherwise 2.

@@ -31,7 +31,7 @@ class QueryTableRecordWriter extends BaseRangeOperation
         if (paramProvider == null)
             return;
 
-        BiffRecord rec = new BiffRecord(37);
+        BaseRecord rec = new BaseRecord(37);
         rec.data = new byte[6];
         rec.data[0] = 1;
         rec.data[2] = 5;
@@ -41,7 +41,7 @@ class QueryTableRecordWriter extends BaseRangeOperation
 
         paramProvider.write(nextSibling);
 
-        new BiffRecord(38).writeRecord(nextSibling);
+        new BaseRecord(38).writeRecord(nextSibling);
     }
 
     /**
@@ -69,7 +69,7 @@ class QueryTableRecordWriter extends BaseRangeOperation
             {
                 // The count comes first. Each column is followed by 458, and the list is closed by
                 // 456.
-                BiffRecord.writeNumberRecord(455, queryTable.columns.getCount(), 4, cdfWriter);
+                BaseRecord.writeNumberRecord(455, queryTable.columns.getCount(), 4, cdfWriter);
 
                 for (int i = 0; i < queryTable.columns.getCount(); i++)
                 {
@@ -78,17 +78,17 @@ class QueryTableRecordWriter extends BaseRangeOperation
                     FormattedTextRecord fmtRec = new FormattedTextRecord(column);
                     fmtRec.write(cdfWriter);
 
-                    BiffRecord.writeVarInt(458, cdfWriter);
+                    BaseRecord.writeVarInt(458, cdfWriter);
                 }
 
-                BiffRecord.writeVarInt(456, cdfWriter);
+                BaseRecord.writeVarInt(456, cdfWriter);
             }
 
             // This block sits inside the column block, so secondary columns are never written when
             // there are no primary columns.
             if (queryTable.secondaryColumns != null && queryTable.secondaryColumns.getCount() > 0)
             {
-                BiffRecord.writeNumberRecord(451, queryTable.secondaryColumns.getCount(), 4, cdfWriter);
+                BaseRecord.writeNumberRecord(451, queryTable.secondaryColumns.getCount(), 4, cdfWriter);
 
                 for (int i = 0; i < queryTable.secondaryColumns.getCount(); i++)
                 {
@@ -97,15 +97,15 @@ class QueryTableRecordWriter extends BaseRangeOperation
                     StringValueRecord2 cit = new StringValueRecord2(column);
                     cit.write(cdfWriter);
 
-                    BiffRecord.writeVarInt(454, cdfWriter);
+                    BaseRecord.writeVarInt(454, cdfWriter);
                 }
 
-                BiffRecord.writeVarInt(452, cdfWriter);
+                BaseRecord.writeVarInt(452, cdfWriter);
             }
 
-            BiffRecord.writeVarInt(450, cdfWriter);
+            BaseRecord.writeVarInt(450, cdfWriter);
         }
 
-        BiffRecord.writeVarInt(448, cdfWriter);
+        BaseRecord.writeVarInt(448, cdfWriter);
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * Record with 16 bytes of data.
  */
-class RecordBlock16 extends BaseRecord2
+class RecordBlock16 extends RecordBase2
 {
     RecordBlock16() {
   setType(0x857);

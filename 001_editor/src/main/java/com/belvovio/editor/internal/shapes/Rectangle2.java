@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class Rectangle2 extends BiffRecord
+class Rectangle2 extends BaseRecord
 {
 
 	private boolean bigVersion = false;

@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
  * Builds record 409 for one changed cell. The header describes both sides of the change, and the
  * right side's own record length is written into it.
  */
-class RevisionCellRecordWriter extends BiffRecord {
+class RevisionCellRecordWriter extends BaseRecord {
    private RevisionCellChange change;
    private Workbook workbook;
-   BiffRecord leftRecord;
-   BiffRecord rightRecord;
+   BaseRecord leftRecord;
+   BaseRecord rightRecord;
 
    RevisionCellRecordWriter(RevisionCellChange change, Workbook workbook) throws Exception {
       this.recordId = 409;
@@ -134,8 +134,8 @@ class RevisionCellRecordWriter extends BiffRecord {
     * and the payload from byte 8. Type 5 unwraps a CellLocation and adds 2 + its data length as
     * trailing bytes.
     */
-   private BiffRecord createValueRecord(CellValue cellValue) throws Exception {
-      BiffRecord record = null;
+   private BaseRecord createValueRecord(CellValue cellValue) throws Exception {
+      BaseRecord record = null;
       int size = 8;
       int extraLength = 0;
       int type = cellValue.type;
@@ -154,10 +154,10 @@ class RevisionCellRecordWriter extends BiffRecord {
       // as a number.
       case 0:
          if (extraLength == 0) {
-            record = new BiffRecord(1);
+            record = new BaseRecord(1);
             bytes = new byte[size + extraLength];
          } else {
-            record = new BiffRecord(9);
+            record = new BaseRecord(9);
             size += 8;
             bytes = new byte[size + extraLength];
          }
@@ -166,7 +166,7 @@ class RevisionCellRecordWriter extends BiffRecord {
          ShortWriter.writeInt(bytes, 4, cellValue.column < 0 ? 0 : cellValue.column);
          break;
       case 1:
-         record = new BiffRecord(extraLength == 0 ? 5 : 9);
+         record = new BaseRecord(extraLength == 0 ? 5 : 9);
          size += 8;
          bytes = new byte[size + extraLength];
          ShortWriter.writeInt(bytes, 0, cellValue.row);
@@ -174,7 +174,7 @@ class RevisionCellRecordWriter extends BiffRecord {
          ShortWriter.writeDouble(bytes, 8, (Double)value);
          break;
       case 2:
-         record = new BiffRecord(extraLength == 0 ? 4 : 10);
+         record = new BaseRecord(extraLength == 0 ? 4 : 10);
          ++size;
          bytes = new byte[size + extraLength];
          ShortWriter.writeInt(bytes, 0, cellValue.row);
@@ -184,7 +184,7 @@ class RevisionCellRecordWriter extends BiffRecord {
          }
          break;
       case 3:
-         record = new BiffRecord(extraLength == 0 ? 3 : 11);
+         record = new BaseRecord(extraLength == 0 ? 3 : 11);
          ++size;
          bytes = new byte[size + extraLength];
          ShortWriter.writeInt(bytes, 0, cellValue.row);
@@ -194,7 +194,7 @@ class RevisionCellRecordWriter extends BiffRecord {
       case 4:
          // An unwrapped value is a plain String. Otherwise it is a StringRef, and a frozen one is
          // encoded as CellFontRuns against the workbook.
-         record = new BiffRecord(extraLength == 0 ? 62 : 8);
+         record = new BaseRecord(extraLength == 0 ? 62 : 8);
          RichTextEncoder encoder = new RichTextEncoder();
          if (extraLength == 0) {
             StringRef stringRef = (StringRef)value;
@@ -219,7 +219,7 @@ class RevisionCellRecordWriter extends BiffRecord {
       default:
          break;
       case 6:
-         record = new BiffRecord(2);
+         record = new BaseRecord(2);
          size += 4;
          bytes = new byte[size + extraLength];
          ShortWriter.writeInt(bytes, 0, cellValue.row);

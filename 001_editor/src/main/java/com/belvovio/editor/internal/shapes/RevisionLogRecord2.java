@@ -28,6 +28,6 @@ class RevisionLogRecord2 extends BaseRangeOperation
         {
             new RevisionLogWriter(s).write(z);
         }
-        BiffRecord.writeRecord(403, z);
+        BaseRecord.writeRecord(403, z);
     }
 }

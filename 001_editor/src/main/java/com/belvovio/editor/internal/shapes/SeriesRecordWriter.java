@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Builds a record of type 4177. Byte 1 of the payload is 0x01 in the 8-byte empty form and 0x02
  * when bytes are appended at offset 6.
  */
-class SeriesRecordWriter extends BaseRecord2 {
+class SeriesRecordWriter extends RecordBase2 {
     SeriesRecordWriter() {
         super();
         this.setType(4177);

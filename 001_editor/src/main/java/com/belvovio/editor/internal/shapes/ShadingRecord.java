@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class ShadingRecord extends BaseRecord2
+class ShadingRecord extends RecordBase2
 {
 	ShadingRecord(int kWShade, int kWPct)
 	{

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
  * Builds a fixed 20-byte record: RGB foreground at 0-2, RGB background at 4-6, style code at 8,
  * flags at 10, palette indexes at 12 and 14, size at 16-17.
  */
-class ShapeStyleWriter extends BaseRecord2
+class ShapeStyleWriter extends RecordBase2
 {
 	private ColorPalette2 paletteMapper;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class SheetPropertiesRecord extends BaseRecord2 {
+class SheetPropertiesRecord extends RecordBase2 {
     SheetPropertiesRecord() {
         setType(0x225);
         setLengthInt(4);

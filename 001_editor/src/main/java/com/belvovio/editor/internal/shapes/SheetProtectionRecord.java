@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class SheetProtectionRecord extends BiffRecord {
+class SheetProtectionRecord extends BaseRecord {
 	/**
 	 * 66-byte payload: the password hash is in bytes 0-1, then one flag byte every 4 bytes from
 	 * offset 2.

@@ -23,7 +23,7 @@ class SheetWriter extends BaseRangeOperation {
 	void write(ZipOutputStream outputStream) throws Exception {
 		XmlReaderFactory.write(this.options, outputStream);
 		Worksheet worksheet = this.context.worksheet;
-		BiffRecord boundSheetRecord =  new BiffRecord(129);
+		BaseRecord boundSheetRecord =  new BaseRecord(129);
 		boundSheetRecord.write(outputStream);
 		Object sheetNameRecord = new SheetNameRecord2();
 		((SheetNameRecord2) sheetNameRecord).fillRecord(worksheet);
@@ -59,7 +59,7 @@ class SheetWriter extends BaseRangeOperation {
 			((SheetOptionRecord) sheetNameRecord).write(outputStream);
 		}
 
-		boundSheetRecord = new BiffRecord(130);
+		boundSheetRecord = new BaseRecord(130);
 		boundSheetRecord.write(outputStream);
 	}
 
@@ -68,15 +68,15 @@ class SheetWriter extends BaseRangeOperation {
 	 * records 142 and 140, in that order.
 	 */
 	private void writePageInfo(InputStreamSource passwordProvider) throws Exception {
-		Object recordPasswordProvider = new BiffRecord(139);
-		((BiffRecord) recordPasswordProvider).write(passwordProvider);
+		Object recordPasswordProvider = new BaseRecord(139);
+		((BaseRecord) recordPasswordProvider).write(passwordProvider);
 		PageMarginRecord pageAndMarginRecord = new PageMarginRecord();
 		pageAndMarginRecord.fillRecord(this.context.worksheet);
 		pageAndMarginRecord.write(passwordProvider);
-		recordPasswordProvider = new BiffRecord(142);
-		((BiffRecord) recordPasswordProvider).write(passwordProvider);
-		recordPasswordProvider = new BiffRecord(140);
-		((BiffRecord) recordPasswordProvider).write(passwordProvider);
+		recordPasswordProvider = new BaseRecord(142);
+		((BaseRecord) recordPasswordProvider).write(passwordProvider);
+		recordPasswordProvider = new BaseRecord(140);
+		((BaseRecord) recordPasswordProvider).write(passwordProvider);
 	}
 
 	/**
@@ -96,9 +96,9 @@ class SheetWriter extends BaseRangeOperation {
 		HeaderFooterRecord headerFooterRecord = new HeaderFooterRecord();
 		headerFooterRecord.encodeHeaderFooter(pageSetup);
 		headerFooterRecord.write(passwordProvider);
-		BiffRecord vcenterRecord;
+		BaseRecord vcenterRecord;
 		// Record 480 is written unconditionally after the header/footer record.
-		vcenterRecord = new BiffRecord(480);
+		vcenterRecord = new BaseRecord(480);
 		vcenterRecord.write(passwordProvider);
 	}
 }

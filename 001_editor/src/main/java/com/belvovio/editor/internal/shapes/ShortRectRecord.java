@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Record 0x1060 with a fixed 10-byte body.
  */
-class ShortRectRecord extends BaseRecord2
+class ShortRectRecord extends RecordBase2
 {
     ShortRectRecord()
     {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class ShortValueRecord extends BaseRecord2 {
+class ShortValueRecord extends RecordBase2 {
     ShortValueRecord(int i) {
         setType(443);
         setLengthInt(2);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 /** 
  Short value record.
 */
-class ShortValueRecord2 extends BaseRecord2
+class ShortValueRecord2 extends RecordBase2
 {
 	ShortValueRecord2()
 	{

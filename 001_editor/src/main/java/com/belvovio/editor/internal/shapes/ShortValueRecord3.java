@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
-class ShortValueRecord3 extends BaseRecord2 {
+class ShortValueRecord3 extends RecordBase2 {
 
     ShortValueRecord3(int value) {
         setType(0x1026);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Record of type 4135 with a six-byte payload.
  */
-class SixByteRecord extends BaseRecord2
+class SixByteRecord extends RecordBase2
 {
     SixByteRecord() {
         this.setType(4135);

@@ -125,7 +125,7 @@ class SlicerCacheReader {
 
         this.data = this.recordStream
                 .readLengthPrefixedBytes();
-        BiffRecord biffRecord = new BiffRecord(
+        BaseRecord biffRecord = new BaseRecord(
                 this.recordType);
         biffRecord.data = this.data;
         ListUtil.add(this.currentCache.itemRecords, biffRecord);
@@ -140,7 +140,7 @@ class SlicerCacheReader {
 
         this.data = this.recordStream
                 .readLengthPrefixedBytes();
-        BiffRecord biffRecord = new BiffRecord(
+        BaseRecord biffRecord = new BaseRecord(
                 this.recordType);
         biffRecord.data = this.data;
         ListUtil.add(this.currentCache.cacheRecords, biffRecord);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * for the 8224-byte limit moves its remaining items into continuation records, which are written
  * right after this one.
  */
-class StringRecord extends BaseRecord2
+class StringRecord extends RecordBase2
 {
     private ArrayList continuations = null;
 

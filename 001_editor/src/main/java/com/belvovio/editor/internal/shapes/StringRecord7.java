@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class StringRecord7 extends BiffRecord
+class StringRecord7 extends BaseRecord
 { 
 	StringRecord7(String text) throws Exception
 	{

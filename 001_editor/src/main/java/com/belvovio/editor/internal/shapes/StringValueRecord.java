@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * Record that stores the formula text of a {@code BinaryBlock}.
  */
-class StringValueRecord extends BiffRecord
+class StringValueRecord extends BaseRecord
 {
     /**
      * Initializes a new instance of the StringValueRecord class.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Builds record 2167 in several layouts. Bytes 0 and 1 repeat the type 2167 (0x0877), low byte
  * first.
  */
-class TableStyleRecord2 extends BaseRecord2 {
+class TableStyleRecord2 extends RecordBase2 {
     private Style headerRowStyle;
     private Style totalRowStyle;
     private Style firstColumnStyle;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * This class represents TableStyle record.
  */
-class TableStyleRecord3 extends BiffRecord {
+class TableStyleRecord3 extends BaseRecord {
 	/**
 	 * Initializes a new instance of this record.
 	 * 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 /**
  * Represents a table style element record.
  */
-class TableStyleRecord6 extends BiffRecord {
+class TableStyleRecord6 extends BaseRecord {
     /**
      * Constructor
      * 

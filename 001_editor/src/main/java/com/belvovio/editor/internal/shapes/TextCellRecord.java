@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
-class TextCellRecord extends BiffRecord {
+class TextCellRecord extends BaseRecord {
 
 	TextCellRecord(CellData cellInfo)
 			throws Exception {

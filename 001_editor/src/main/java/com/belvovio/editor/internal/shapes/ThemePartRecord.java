@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.zip.ZipOutputStream;
 /**
  * Record type 2198 holds a 16-byte header followed by a zipped theme package.
  */
-class ThemePartRecord extends BaseRecord2 {
+class ThemePartRecord extends RecordBase2 {
     ThemePartRecord() {
         setType(2198);
     }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
  * 
  *  TrendLine record.
  */
-class TrendlineRecord extends BaseRecord2
+class TrendlineRecord extends RecordBase2
 {
     /**
      * init new 

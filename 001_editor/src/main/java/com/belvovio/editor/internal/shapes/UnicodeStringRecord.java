@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-class UnicodeStringRecord extends BiffRecord
+class UnicodeStringRecord extends BaseRecord
 {
     UnicodeStringRecord(String s)
         throws Exception

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
-class UnicodeStringRecord4 extends BaseRecord2
+class UnicodeStringRecord4 extends RecordBase2
 {
 	UnicodeStringRecord4(String unicodeText)
 	{

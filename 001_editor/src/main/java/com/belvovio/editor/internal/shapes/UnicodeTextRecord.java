@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
  * Payload: byte 0 is 8, bytes 1-3 are zero, a 2-byte character count is at 4, and UTF-16 text
  * starts at 6.
  */
-class UnicodeTextRecord extends BiffRecord {
+class UnicodeTextRecord extends BaseRecord {
 	UnicodeTextRecord(String value) {
 		recordId = 0x829;
 		data = new byte[4 + value.length() * 2 + 2];

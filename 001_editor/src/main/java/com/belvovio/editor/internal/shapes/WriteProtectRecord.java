@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 
-class WriteProtectRecord extends BaseRecord2 
+class WriteProtectRecord extends RecordBase2 
 {
 	WriteProtectRecord(Workbook wb) throws Exception
 	{

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class XfRecordWriter2 extends BaseRecord2 {
+class XfRecordWriter2 extends RecordBase2 {
 
     private ArrayList entries;
 

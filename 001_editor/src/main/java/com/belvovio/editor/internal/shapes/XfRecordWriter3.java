@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
 * Outputs the formatting record of a pivot table format.
 */
-class XfRecordWriter3 extends BaseRecord2
+class XfRecordWriter3 extends RecordBase2
 {
     /**
      * Set from the constructor argument; every later step reads it, so it is never null once

@@ -40,7 +40,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
     void writeTo(ZipOutputStream output) throws Exception {
         XmlReaderFactory.begin(this.partInfo, output);
         Worksheet worksheet = this.sheet.worksheet;
-        (new BiffRecord(129)).writeRecord(output);
+        (new BaseRecord(129)).writeRecord(output);
         WorksheetInfoRecord record = new WorksheetInfoRecord();
         record.setWorksheet(worksheet);
         record.writeRecord(output);
@@ -129,7 +129,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         writeSlicers(output);
         writeTimelines(output);
 
-        (new BiffRecord(130)).writeRecord(output);
+        (new BaseRecord(130)).writeRecord(output);
         // Clearing must come after every record that reads cells. Once the part is written, the
         // cell data is gone when this option is set.
         if (this.sheet.document.saveOptions.getClearData()) {
@@ -216,10 +216,10 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
 
                     // Closes one scenario after its input cells. The record at 204 closes the
                     // whole list once.
-                    BiffRecord.writeVarInt(503, output);
+                    BaseRecord.writeVarInt(503, output);
                 }
 
-                BiffRecord.writeVarInt(501, output);
+                BaseRecord.writeVarInt(501, output);
             }
         }
     }
@@ -233,7 +233,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         TypedCollection customSheetViews = this.sheet.worksheet.customViews;
         if (customSheetViews != null) {
             if (customSheetViews.getCount() != 0) {
-                (new BiffRecord(422)).writeRecord(output);
+                (new BaseRecord(422)).writeRecord(output);
                 // Each custom view writes its record, its panes and selections when present, and
                 // its page setup, then a closing record.
                 for (WorkbookView view : (Iterable<WorkbookView>) customSheetViews) {
@@ -246,10 +246,10 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                     }
 
                     writePageSetup(view.pageSetup, view.sheetName, view.horizontalPageBreaks, view.verticalPageBreaks, output);
-                    (new BiffRecord(424)).writeRecord(output);
+                    (new BaseRecord(424)).writeRecord(output);
                 }
 
-                (new BiffRecord(425)).writeRecord(output);
+                (new BaseRecord(425)).writeRecord(output);
             }
         }
     }
@@ -268,7 +268,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         }
 
         (new FeatureHeaderRecord()).writeRecord(output);
-        (new BiffRecord(1135)).writeRecord(output);
+        (new BaseRecord(1135)).writeRecord(output);
 
         for (int i = 0; i < conditionalCollection.getCount(); i++) {
             FormatConditionCollection formatCondColl = conditionalCollection.get(i);
@@ -298,15 +298,15 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                             break;
                     }
 
-                    (new BiffRecord(1049)).writeRecord(output);
+                    (new BaseRecord(1049)).writeRecord(output);
                 }
 
-                (new BiffRecord(1047)).writeRecord(output);
+                (new BaseRecord(1047)).writeRecord(output);
             }
         }
 
-        (new BiffRecord(1136)).writeRecord(output);
-        (new BiffRecord(36)).writeRecord(output);
+        (new BaseRecord(1136)).writeRecord(output);
+        (new BaseRecord(36)).writeRecord(output);
     }
 
     /**
@@ -319,22 +319,22 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         if (sparklineGroupCollection != null) {
             if (sparklineGroupCollection.getCount() != 0) {
                 (new FeatureHeaderRecord()).writeRecord(output);
-                (new BiffRecord(1058)).writeRecord(output);
+                (new BaseRecord(1058)).writeRecord(output);
 
                 for (SparklineGroup sp : (Iterable<SparklineGroup>) sparklineGroupCollection) {
                     (new SparklineGroupRecord(sp)).writeRecord(output);
-                    (new BiffRecord(1056)).writeRecord(output);
+                    (new BaseRecord(1056)).writeRecord(output);
 
                     for (Sparkline sl : (Iterable<Sparkline>) sp.getSparklines()) {
                         (new SparklineRecord(sl)).writeRecord(output);
                     }
 
-                    (new BiffRecord(1057)).writeRecord(output);
-                    (new BiffRecord(1042)).writeRecord(output);
+                    (new BaseRecord(1057)).writeRecord(output);
+                    (new BaseRecord(1042)).writeRecord(output);
                 }
 
-                (new BiffRecord(1059)).writeRecord(output);
-                (new BiffRecord(36)).writeRecord(output);
+                (new BaseRecord(1059)).writeRecord(output);
+                (new BaseRecord(36)).writeRecord(output);
             }
         }
     }
@@ -356,17 +356,17 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             // match, the closing records are skipped too.
             if (first) {
                 new DefaultBiffRecord().writeRecord(output);
-                new BiffRecord(2087).writeRecord(output);
+                new BaseRecord(2087).writeRecord(output);
                 first = false;
             }
 
             (new UnicodeTextRecord(rel.id)).writeRecord(output);
-            (new BiffRecord(2090)).writeRecord(output);
+            (new BaseRecord(2090)).writeRecord(output);
         }
 
         if (!first) {
-            (new BiffRecord(2088)).writeRecord(output);
-            (new BiffRecord(36)).writeRecord(output);
+            (new BaseRecord(2088)).writeRecord(output);
+            (new BaseRecord(36)).writeRecord(output);
         }
     }
 
@@ -387,17 +387,17 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             // block at all.
             if (first) {
                 (new FeatureHeaderRecord()).writeRecord(output);
-                (new BiffRecord(1079)).writeRecord(output);
+                (new BaseRecord(1079)).writeRecord(output);
                 first = false;
             }
 
             (new SlicerRecord(rel.id)).writeRecord(output);
-            (new BiffRecord(1082)).writeRecord(output);
+            (new BaseRecord(1082)).writeRecord(output);
         }
 
         if (!first) {
-            (new BiffRecord(1080)).writeRecord(output);
-            (new BiffRecord(36)).writeRecord(output);
+            (new BaseRecord(1080)).writeRecord(output);
+            (new BaseRecord(36)).writeRecord(output);
         }
     }
 
@@ -415,13 +415,13 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             return;
         }
 
-        (new BiffRecord(638)).writeRecord(output);
+        (new BaseRecord(638)).writeRecord(output);
         for (int i = 0; i < count; i++) {
             ChartObjectInfo embObjProp = (ChartObjectInfo) embObjProps.get(i);
             (new OleObjectRecord(embObjProp)).writeRecord(output);
         }
 
-        (new BiffRecord(640)).writeRecord(output);
+        (new BaseRecord(640)).writeRecord(output);
     }
 
     /**
@@ -435,14 +435,14 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             return;
         }
 
-        (new BiffRecord(643)).writeRecord(output);
+        (new BaseRecord(643)).writeRecord(output);
         ArrayList list = this.sheet.shapeEntries;
         for (int i = 0; i < list.size(); i++) {
             ShapeEntry propEntry = (ShapeEntry) list.get(i);
             (new ControlRecord(propEntry)).writeRecord(output);
         }
 
-        (new BiffRecord(645)).writeRecord(output);
+        (new BaseRecord(645)).writeRecord(output);
     }
 
     /**
@@ -456,12 +456,12 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             return;
         }
 
-        (new BiffRecord(660, count)).writeRecord(output);
+        (new BaseRecord(660, count)).writeRecord(output);
         for (ListEntry listEntry : (ArrayList<ListEntry>) this.sheet.listEntries) {
             (new TextRecord(listEntry.style.name)).writeRecord(output);
         }
 
-        (new BiffRecord(662)).writeRecord(output);
+        (new BaseRecord(662)).writeRecord(output);
     }
 
     /**
@@ -500,14 +500,14 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                     boolean flag = customFilterColl.getAnd() && customFilterColl.getCount() > 1;
                     int val = flag ? 1 : 0;
 
-                    (new BiffRecord(172, val)).writeRecord(output);
+                    (new BaseRecord(172, val)).writeRecord(output);
                     for (int i = 0; i < customFilterColl.getCount(); i++) {
                         CustomFilterRecord customFilterRecord = new CustomFilterRecord();
                         customFilterRecord.setFilter(customFilterColl.get(i));
                         customFilterRecord.writeRecord(output);
                     }
 
-                    (new BiffRecord(173)).writeRecord(output);
+                    (new BaseRecord(173)).writeRecord(output);
                     break;
                 }
                 case 3:
@@ -528,7 +528,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                         }
                     }
 
-                    (new BiffRecord(166)).writeRecord(output);
+                    (new BaseRecord(166)).writeRecord(output);
                     break;
                 }
                 case 2:
@@ -566,10 +566,10 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                     break;
             }
 
-            (new BiffRecord(164)).writeRecord(output);
+            (new BaseRecord(164)).writeRecord(output);
         }
 
-        (new BiffRecord(162)).writeRecord(output);
+        (new BaseRecord(162)).writeRecord(output);
     }
 
     /**
@@ -599,7 +599,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                     pageBreakRecord.writeRecord(output);
                 }
 
-                (new BiffRecord(393)).writeRecord(output);
+                (new BaseRecord(393)).writeRecord(output);
             }
         }
 
@@ -612,7 +612,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                     pageBreakRecord.writeRecord(output);
                 }
 
-                (new BiffRecord(395)).writeRecord(output);
+                (new BaseRecord(395)).writeRecord(output);
             }
         }
 
@@ -621,7 +621,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             HeaderFooterRecord headerFooterRecord = new HeaderFooterRecord();
             headerFooterRecord.encodeHeaderFooter(pageSetup);
             headerFooterRecord.writeRecord(output);
-            (new BiffRecord(480)).writeRecord(output);
+            (new BaseRecord(480)).writeRecord(output);
         }
     }
 
@@ -662,7 +662,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             dvRecord.writeRecord(output);
         }
 
-        (new BiffRecord(574)).writeRecord(output);
+        (new BaseRecord(574)).writeRecord(output);
     }
 
     /**
@@ -700,15 +700,15 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
                         writeDataBar(formatCond, output);
                         (new FeatureHeaderRecord()).writeRecord(output);
                         (new ImageKeyRecord(formatCond.getExtension().getId())).writeRecord(output);
-                        (new BiffRecord(36)).writeRecord(output);
+                        (new BaseRecord(36)).writeRecord(output);
                     } else if (formatCond.getType() == 2) {
                         writeColorScale(formatCond, output);
                     }
 
-                    (new BiffRecord(464)).writeRecord(output);
+                    (new BaseRecord(464)).writeRecord(output);
                 }
 
-                (new BiffRecord(462)).writeRecord(output);
+                (new BaseRecord(462)).writeRecord(output);
             }
         }
     }
@@ -728,7 +728,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             writeCfvo(iconSet.getCfvos().get(i), false, output);
         }
 
-        (new BiffRecord(466)).writeRecord(output);
+        (new BaseRecord(466)).writeRecord(output);
     }
 
     /**
@@ -754,7 +754,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             }
         }
 
-        (new BiffRecord(1155)).writeRecord(output);
+        (new BaseRecord(1155)).writeRecord(output);
     }
 
     /**
@@ -786,7 +786,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         ColorValueRecord color = new ColorValueRecord(dataBar.getBarColorValue(), this.sheet.document.workbook, false);
         color.writeRecord(output);
 
-        (new BiffRecord(468)).writeRecord(output);
+        (new BaseRecord(468)).writeRecord(output);
     }
 
     /**
@@ -828,7 +828,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             (new ColorValueRecord(colorValue, sheet.document.workbook, true)).writeRecord(output);
         }
 
-        (new BiffRecord(1156)).writeRecord(output);
+        (new BaseRecord(1156)).writeRecord(output);
     }
 
     /**
@@ -841,7 +841,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         ColorScale colorScale = fc.getColorScale();
 
         // Starts current CF
-        (new BiffRecord(469)).writeRecord(output);
+        (new BaseRecord(469)).writeRecord(output);
 
         // Set the CFVO from the color scale object.
         writeCfvo(colorScale.minCfvo, false, output);
@@ -863,7 +863,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         new ColorValueRecord(colorScale.getMaxColorValue(), workbook, false).writeRecord(output);
 
         // Close the current CF block
-        (new BiffRecord(470)).writeRecord(output);
+        (new BaseRecord(470)).writeRecord(output);
     }
 
     /**
@@ -874,7 +874,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
      */
     private void writeColorScaleExtended(FormatCondition fc, InputStreamSource output) throws Exception {
         // Opens the CF Block
-        (new BiffRecord(1157)).writeRecord(output);
+        (new BaseRecord(1157)).writeRecord(output);
 
         ColorScale colorScale = fc.getColorScale();
 
@@ -898,7 +898,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         new ColorValueRecord(colorScale.getMaxColorValue(), workbook, true).writeRecord(output);
 
         // Close the current CF block
-        (new BiffRecord(1158)).writeRecord(output);
+        (new BaseRecord(1158)).writeRecord(output);
     }
 
     /**
@@ -912,13 +912,13 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
         // non-empty.
         int count = mergedCellsColl.getCount();
 
-        (new BiffRecord(177, count)).writeRecord(output);
+        (new BaseRecord(177, count)).writeRecord(output);
         for (int i = 0; i < count; i++) {
             CellArea cellArea = mergedCellsColl.getArea(i);
             (new MergedCellRecord(cellArea)).writeRecord(output);
         }
 
-        (new BiffRecord(178)).writeRecord(output);
+        (new BaseRecord(178)).writeRecord(output);
     }
 
     /**
@@ -938,7 +938,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             }
         }
 
-        (new BiffRecord(390)).writeRecord(out);
+        (new BaseRecord(390)).writeRecord(out);
         Column defaultColumnStyle = null;
         // 0x3FFF is the last column index. It stays there when there is no styled default column,
         // so no gap span is written.
@@ -1016,7 +1016,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             spanRecord.writeRecord(out);
         }
 
-        (new BiffRecord(391)).writeRecord(out);
+        (new BaseRecord(391)).writeRecord(out);
     }
 
     /**
@@ -1025,7 +1025,7 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
      * @param output The output.
      */
     private void writeRows(InputStreamSource output) throws Exception {
-        (new BiffRecord(145)).writeRecord(output);
+        (new BaseRecord(145)).writeRecord(output);
 
         Cells tempVariable = this.sheet.worksheet.getCells();
         CellStreamProvider cellStream = null;
@@ -1233,14 +1233,14 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             }
         }
 
-        (new BiffRecord(146)).writeRecord(output);
+        (new BaseRecord(146)).writeRecord(output);
     }
 
     /**
      * Writes the sheet views with their panes and selections.
      */
     private void writeHyperlinks(InputStreamSource output) throws Exception {
-        (new BiffRecord(133)).writeRecord(output);
+        (new BaseRecord(133)).writeRecord(output);
 
         // Each sheet view writes its record, panes and selections, then a closing record. Null
         // panes or selections are skipped.
@@ -1255,10 +1255,10 @@ class XlsbWorksheetWriter extends BaseRangeOperation {
             // Selections{cursor and selected Cells}
             writeSelections(sheetView.selections, output);
 
-            (new BiffRecord(138)).writeRecord(output);
+            (new BaseRecord(138)).writeRecord(output);
         }
 
-        (new BiffRecord(134)).writeRecord(output);
+        (new BaseRecord(134)).writeRecord(output);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.SaveOptions;
+
 /**
  * Options for exporting cell data as XML. A new instance targets save format 51 and treats the
  * first row as headers.

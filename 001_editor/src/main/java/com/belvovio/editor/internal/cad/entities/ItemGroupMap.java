@@ -69,7 +69,7 @@ public class ItemGroupMap {
     public final TypedValue readGroup(DxfReader reader, TypedValue startToken, String listName) 
 	{
         DictionaryEntry2 currentGroup = null;
-        String groupName = StringHelper.DEFAULT_NAME;
+        String groupName = StringHelper.EMPTY;
 
         // Creating the list up front lets the get_Item call below add entries without another
         // check.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.drawing.shapes;
 
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.records.BoundsRecord;
+import com.belvovio.editor.internal.drawing.shapes.RectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.emf.Metafile;
 
 import java.awt.geom.Ellipse2D;
 
-public final class EllipseRecord extends BoundsRecord {
+public final class EllipseRecord extends RectRecord {
 
     @Override
     public int getDeclaredSize() {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 /**
  * Represents EMR_STROKEPATH record.
  */
-public final class PathRecord extends BoundsRecord {
+public final class PathRecord extends RectRecord {
     public PathRecord() {
     }
 

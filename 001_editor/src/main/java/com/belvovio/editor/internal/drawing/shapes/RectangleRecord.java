@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing.shapes;
 
 import java.awt.Rectangle;
-import com.belvovio.editor.internal.drawing.vector.emf.internal.records.RectRecord;
+import com.belvovio.editor.internal.drawing.shapes.RectRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;

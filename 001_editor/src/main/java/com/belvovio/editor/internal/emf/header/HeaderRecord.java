@@ -164,8 +164,8 @@ public class HeaderRecord extends Record {
 	@Override
 	protected void processRecord(EmfRecorder recorder, Metafile metafile, int declaredSize)
 			throws MetafileException {
-		recorder.getState().setDeviceBounds(new Rectangle(0, 0, deviceSize.width, deviceSize.height));
-        recorder.getState().setClipBounds( (Rectangle) recorder.getState().getDeviceBounds().clone());
+		recorder.getState().setViewBounds(new Rectangle(0, 0, deviceSize.width, deviceSize.height));
+        recorder.getState().setClipBounds( (Rectangle) recorder.getState().getViewBounds().clone());
 		recorder.setScaleX(deviceSize.getWidth() / millimeterSize.getWidth());
         recorder.setScaleY(deviceSize.getHeight() / millimeterSize.getHeight());
         recorder.setDeviceSize(deviceSize);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.common.office.markup.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Custom XML item properties element: a ds:itemID attribute and an optional schemaRefs child.
  */
 public class CustomXmlItem extends TextElementBase {
-    private EffectContext itemId = new EffectContext();
+    private Guid2 itemId = new Guid2();
     private SchemaRefsElement schemaRefs;
 
     private static final NameIndex attributeNames = new NameIndex(
@@ -28,7 +28,7 @@ public class CustomXmlItem extends TextElementBase {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {
-                    case 0: itemId = new EffectContext(value); return true;
+                    case 0: itemId = new Guid2(value); return true;
                     default:
                         return false;
                 }
@@ -55,7 +55,7 @@ public class CustomXmlItem extends TextElementBase {
      * assigned to itemId.
      */
     private void initItemId() {
-        EffectContext.EMPTY.cloneTo(itemId);
+        Guid2.EMPTY.CloneTo(itemId);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CustomXmlItem extends TextElementBase {
         return schemaRefs;
     }
 
-    public final EffectContext getItemId() {
+    public final Guid2 getItemId() {
         return itemId;
     }
 
@@ -95,8 +95,8 @@ public class CustomXmlItem extends TextElementBase {
      * Copies into the existing itemId instance, so the field reference never changes and getItemId
      * keeps returning that same object. A null value throws on the cloneTo call.
      */
-    public final void setItemId(EffectContext value) {
-        value.cloneTo(itemId);
+    public final void setItemId(Guid2 value) {
+        value.CloneTo(itemId);
     }
 
     public final SchemaRefsElement getSchemaRefs() {

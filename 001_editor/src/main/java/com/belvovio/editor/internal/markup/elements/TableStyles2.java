@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.formats.office.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -21,7 +21,7 @@ public class TableStyles2 extends TextElementBase {
      * The field initializer runs before initFields, so copyTo there always has an instance to
      * fill.
      */
-    private EffectContext defaultStyle = new EffectContext();
+    private Guid2 defaultStyle = new Guid2();
     private List<TableStyle2> tableStyles;
 
     private static final NameIndex childNames = new NameIndex(
@@ -42,7 +42,7 @@ public class TableStyles2 extends TextElementBase {
                     case 0:
                         // Here the field is replaced with a new instance, unlike setDefaultStyle,
                         // which copies into the existing one.
-                        defaultStyle = new EffectContext(value);
+                        defaultStyle = new Guid2(value);
                         return true;
                     default:
                         return false;
@@ -75,7 +75,7 @@ public class TableStyles2 extends TextElementBase {
     private void initFields()
     {
         // reset the default style to the empty value
-        EffectContext.EMPTY.copyTo(defaultStyle);
+        Guid2.EMPTY.copyTo(defaultStyle);
         tableStyles = new List<TableStyle2>();
     }
 
@@ -90,7 +90,7 @@ public class TableStyles2 extends TextElementBase {
         }
         // The identifier is upper-cased and wrapped in braces. For example, an identifier
         // formatted as "ab-cd" is written as "{AB-CD}".
-        writer.writeAttributeUri("def", StringHelper.concat(new String[] {"{", StringHelper.toUpper(XmlConvert.formatIdentifier(defaultStyle.copy())), "}"}));
+        writer.writeAttributeUri("def", StringHelper.concat(new String[] {"{", StringHelper.toUpper(XmlConvert.toString(defaultStyle.copy())), "}"}));
 
         Iterator<TableStyle2> iterator = tableStyles.iterator();
         try{
@@ -120,11 +120,11 @@ public class TableStyles2 extends TextElementBase {
     /**
      * Returns the held instance. Changes made through it alter the "def" value that is written.
      */
-    public final EffectContext getDefaultStyle() {
+    public final Guid2 getDefaultStyle() {
         return this.defaultStyle;
     }
 
-    public final void setDefaultStyle(EffectContext value) {
+    public final void setDefaultStyle(Guid2 value) {
         // The argument is copied into the existing field, not stored itself.
         value.copyTo(this.defaultStyle);
     }

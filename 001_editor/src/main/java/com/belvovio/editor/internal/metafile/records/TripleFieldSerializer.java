@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records;
 
-import com.belvovio.editor.internal.drawing3.HatchStyle;
+import com.belvovio.editor.internal.c.a.i.HatchStyle;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.shaded.office.slides.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Contract for records that report their type, length and display name and read and write
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.shaded.office.slides.ms.System.EffectContext
  */
 public abstract class BinaryRecord2
 {
-    public abstract EffectContext getType();
+    public abstract Guid2 getType();
     
     public abstract long getLength();
     

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.core.office.slides.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -54,7 +54,7 @@ public final class FilePathRecord extends BinaryRecord2 {
      * @return The moniker type.
      */
     @Override
-    public EffectContext getType() {
+    public Guid2 getType() {
         return MonikerFactory.itemMonikerId;
     }
 

@@ -2,44 +2,44 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.core.office.slides.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 public final class MonikerFactory
 {
-	public static final EffectContext fileMonikerId = new EffectContext(new byte[0]);
-	public static final EffectContext itemMonikerId = new EffectContext(new byte[0]);
-	public static final EffectContext antiMonikerId = new EffectContext(new byte[0]);
-	public static final EffectContext compositeMonikerId = new EffectContext(new byte[0]);
-	public static final EffectContext urlMonikerId = new EffectContext(new byte[0]);
+	public static final Guid2 fileMonikerId = new Guid2(new byte[0]);
+	public static final Guid2 itemMonikerId = new Guid2(new byte[0]);
+	public static final Guid2 antiMonikerId = new Guid2(new byte[0]);
+	public static final Guid2 compositeMonikerId = new Guid2(new byte[0]);
+	public static final Guid2 urlMonikerId = new Guid2(new byte[0]);
 	
-	public static boolean isKnownMoniker(EffectContext monikerId)
+	public static boolean isKnownMoniker(Guid2 monikerId)
 	{
-		return EffectContext.areEqual(monikerId, fileMonikerId) ||
-			EffectContext.areEqual(monikerId, itemMonikerId) ||
-			EffectContext.areEqual(monikerId, antiMonikerId) ||
-			EffectContext.areEqual(monikerId, compositeMonikerId) ||
-			EffectContext.areEqual(monikerId, urlMonikerId);
+		return Guid2.areEqual(monikerId, fileMonikerId) ||
+			Guid2.areEqual(monikerId, itemMonikerId) ||
+			Guid2.areEqual(monikerId, antiMonikerId) ||
+			Guid2.areEqual(monikerId, compositeMonikerId) ||
+			Guid2.areEqual(monikerId, urlMonikerId);
 	}
 
-	public static BinaryRecord2 createMoniker(EffectContext monikerId)
+	public static BinaryRecord2 createMoniker(Guid2 monikerId)
 	{
-		if (EffectContext.areEqual(monikerId, itemMonikerId))
+		if (Guid2.areEqual(monikerId, itemMonikerId))
 		{
 			return new FilePathRecord();
 		}
-		else if (EffectContext.areEqual(monikerId, antiMonikerId))
+		else if (Guid2.areEqual(monikerId, antiMonikerId))
 		{
 			return new EntryTableRecord();
 		}
-		else if (EffectContext.areEqual(monikerId, urlMonikerId))
+		else if (Guid2.areEqual(monikerId, urlMonikerId))
 		{
 			return new StringPairRecord();
 		}
-		else if (EffectContext.areEqual(monikerId, compositeMonikerId))
+		else if (Guid2.areEqual(monikerId, compositeMonikerId))
 		{
 			return new CompositeMonikerRecord();
 		}
-		else if (EffectContext.areEqual(monikerId, fileMonikerId))
+		else if (Guid2.areEqual(monikerId, fileMonikerId))
 		{
 			return new OleObjectHeader();
 		}
@@ -49,7 +49,7 @@ public final class MonikerFactory
 		}
 	}
 
-	public static BinaryRecord2 readMoniker(EffectContext monikerId, BinaryReader2 reader)
+	public static BinaryRecord2 readMoniker(Guid2 monikerId, BinaryReader2 reader)
 	{
 		BinaryRecord2 moniker = MonikerFactory.createMoniker(monikerId.getClassId());
 		moniker.readFrom(reader);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.lib.ported.slides.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Reads and writes the OLEStream structure of an embedded object.
@@ -22,7 +22,7 @@ public final class OleDirectoryEntry
 	private MonikerHolder thirdSector;
 	
 	private int siblingId = -1;
-	private EffectContext clsid = new EffectContext();
+	private Guid2 clsid = new Guid2();
 	private String name; // Variable char[] Name
 	private int stateBits;
 	
@@ -107,12 +107,12 @@ public final class OleDirectoryEntry
 		return this.siblingId;
 	}
 	
-	public final EffectContext getClsid()
+	public final Guid2 getClsid()
 	{
 		return this.clsid;
 	}
 	
-	public final void setClsid(EffectContext value)
+	public final void setClsid(Guid2 value)
 	{
 		value.copyFrom(this.clsid);
 	}
@@ -214,7 +214,7 @@ public final class OleDirectoryEntry
 
 		int dummy = reader.readInt32();
 		if (dummy != -1) throw new EditorRecordException("Wrong ClsidIndicator field value in OLEStream.");
-		setClsid(new EffectContext(reader.readBytes(16)));
+		setClsid(new Guid2(reader.readBytes(16)));
 
 		int nameSize = reader.readInt32();
 		// NameSize counts 2-byte units. A negative count, or one needing more bytes than remain,
@@ -264,7 +264,7 @@ public final class OleDirectoryEntry
 		}
 		// siblingId starts at -1, the only ClsidIndicator value readEntry accepts.
 		writer.writeInt(this.getSiblingId());
-		writer.writeBytes(this.getClsid().toBytes());
+		writer.writeBytes(this.getClsid().toByteArray());
 
 		if (this.getName() != null)
 		{
@@ -291,7 +291,7 @@ public final class OleDirectoryEntry
 
 		// Peeks at 16 bytes and steps back by 16, so the stream position is unchanged for
 		// whichever reader follows.
-		EffectContext guid = new EffectContext(reader.readBytes(16));
+		Guid2 guid = new Guid2(reader.readBytes(16));
 		reader.getStream().seek(-16L, 1);
 
 		// Data that does not start with a known moniker GUID is kept as raw bytes.
@@ -312,7 +312,7 @@ public final class OleDirectoryEntry
 
 	private MonikerHolder readEmbeddedSector(BinaryReader2 reader)
 	{
-		EffectContext guid = new EffectContext(reader.readBytes(16));
+		Guid2 guid = new Guid2(reader.readBytes(16));
 		// Leaves 52 trailing bytes for the fields readEntry reads next: ClsidIndicator 4 + CLSID
 		// 16 + NameSize 4 + stateBits 4 + three 8-byte values 24, with an empty name.
 		byte[] data = reader.readBytes((int)(reader.getStream().getLength() - reader.getStream().getPosition() - 52L)); // available data size

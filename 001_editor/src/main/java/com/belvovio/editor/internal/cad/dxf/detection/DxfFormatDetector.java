@@ -123,7 +123,7 @@ public final class DxfFormatDetector {
             // ASCII, even when it starts with "$ACADVER".
             if (stream.read(buffer, 0, 255) == 255) {
                 String text = TextEncodings.getDefault().getString(buffer);
-                if (StringHelper.startsWithText(text, "$ACADVER")) {
+                if (StringHelper.startsWith(text, "$ACADVER")) {
                     result = true;
                 }
             }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.geometry2.ReaderState;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfTextReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfBinaryReader;
 import com.belvovio.editor.internal.cad.engine.impl.internal.dxfwriter.DxfAlternateBinaryReader;
-import com.belvovio.editor.internal.cad.engine.impl.internal.dxfwriter.DxfReader;
+import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.cadenums.DxfFileFormat;
 import com.belvovio.editor.internal.cad.engine.impl.internal.cadenums.DxfEntityType;
 import com.belvovio.editor.internal.cad.entities.DwgEntity;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.internal.defaults;
 
 import com.belvovio.editor.internal.c.a.s.internal.decoding.DecodedText;
-import com.belvovio.editor.internal.css.internal.resources.ResourceContext;
+import com.belvovio.editor.internal.c.a.s.internal.decoding.TextValue;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.ValueResolver;
 import com.belvovio.editor.internal.css.internal.values.EncodedText;
 import com.belvovio.editor.internal.css.internal.values.Resolver;
@@ -16,13 +16,13 @@ public class CssLoader implements Resolver {
 	}
     
 	@Override
-	public final EncodedText load(Object resource, TextException exception) {
+	public final EncodedText resolve(Object resource, TextException exception) {
 		return validateCss(provider.resolve(resource, createInput(exception)));
 	}
 
-	private static ResourceContext createInput(TextException exception) {
+	private static TextValue createInput(TextException exception) {
 		// The exception must be non-null. Its message becomes the context passed to the resolver.
-		return new ResourceContext(exception.getMessage());
+		return new TextValue(exception.getMessage());
 	}
 
 	// Accepts resources without a content type or with "text/css"; anything else yields an empty result.

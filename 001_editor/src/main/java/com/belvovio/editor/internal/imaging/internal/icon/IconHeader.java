@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.icon;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ShortUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -86,15 +86,15 @@ public class IconHeader
         {
             if (header.getReserved() != 0)
             {
-                throw new ImageException(StringHelper.concat(new String[]{"ICO header contains invalid reserved byte: ", NumericFormatter.formatInt16(header.getReserved())}));
+                throw new ImageException(StringHelper.concat(new String[]{"ICO header contains invalid reserved byte: ", ShortUtils.formatShort(header.getReserved())}));
             }
             if (header.getType() != 1)
             {
-                throw new ImageException(StringHelper.concat(new String[]{"ICO header contains invalid image type: ", NumericFormatter.formatInt16(header.getType())}));
+                throw new ImageException(StringHelper.concat(new String[]{"ICO header contains invalid image type: ", ShortUtils.formatShort(header.getType())}));
             }
             if (header.getCount() <= 0)
             {
-                throw new ImageException(StringHelper.concat(new String[]{"ICO header contains invalid frame count: ", NumericFormatter.formatInt16(header.getCount())}));
+                throw new ImageException(StringHelper.concat(new String[]{"ICO header contains invalid frame count: ", ShortUtils.formatShort(header.getCount())}));
             }
         }
         return result;

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.CellArea;
+
 /**
  * Dynamic autofilter criterion for one column. Average types compare against value. Week types
  * test the whole-day range value..maxValue of date serials. Month, quarter, year and day types

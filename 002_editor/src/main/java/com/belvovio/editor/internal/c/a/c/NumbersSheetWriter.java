@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.CellArea;
 import com.belvovio.editor.internal.cells.core.model.packaging.OutputEntry;
 import com.belvovio.editor.internal.cells.core.model.packaging.OutputPackage;
 import com.belvovio.editor.internal.cells.core.model.runtime.system.DateConverter;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.CellArea;
 import java.util.ArrayList;
 
 public class PivotFieldSortSetting

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.CellArea;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;

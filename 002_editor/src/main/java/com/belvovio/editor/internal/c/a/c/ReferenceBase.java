@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.CellArea;
 import com.belvovio.editor.internal.util.DebugLog;
 import com.belvovio.editor.internal.util.DoubleFormatter;
 import com.belvovio.editor.internal.util.EmptyPrefix;

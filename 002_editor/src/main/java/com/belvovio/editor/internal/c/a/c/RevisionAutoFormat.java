@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.CellArea;
+
 public class RevisionAutoFormat extends Revision {
     RevisionAutoFormat(RevisionCollection inCollection) {
         super(inCollection);

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.CellArea;
 import com.belvovio.editor.internal.office.spreadsheet.core.base.collections.generic.RichValueTypeNames;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

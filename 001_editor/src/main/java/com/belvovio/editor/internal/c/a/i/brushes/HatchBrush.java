@@ -11,10 +11,10 @@ public final class HatchBrush extends com.belvovio.editor.internal.c.a.i.Brush
 {
     
     /**
-     * Both colors are held in final fields, and the setters write into them. The getters therefore
-     * hand out the brush's own instance, and changing that instance changes the brush.
+     * The setters store a copy of the given color (Color is immutable here), so later changes to
+     * the caller's variable do not reach the brush; a null value throws NullPointerException.
      */
-    private final com.belvovio.editor.internal.c.a.c.Color foregroundColor = new com.belvovio.editor.internal.c.a.c.Color();
+    private com.belvovio.editor.internal.c.a.c.Color foregroundColor = new com.belvovio.editor.internal.c.a.c.Color();
     
 
     /**
@@ -32,12 +32,12 @@ public final class HatchBrush extends com.belvovio.editor.internal.c.a.i.Brush
     */
     public void setForegroundColor(com.belvovio.editor.internal.c.a.c.Color value)
         {
-            // This writes into the existing field via CloneTo and keeps no reference to value. A
+            // This stores a copy and keeps no reference to value. A
             // null value throws NullPointerException and leaves the old color.
-            value.CloneTo(this.foregroundColor);
+            this.foregroundColor = value.copy();
         }
     
-    private final com.belvovio.editor.internal.c.a.c.Color backgroundColor = new com.belvovio.editor.internal.c.a.c.Color();
+    private com.belvovio.editor.internal.c.a.c.Color backgroundColor = new com.belvovio.editor.internal.c.a.c.Color();
     
     /**
      Gets the color of spaces between the hatch lines drawn by this <code> HatchBrush </code>.
@@ -54,7 +54,7 @@ public final class HatchBrush extends com.belvovio.editor.internal.c.a.i.Brush
     */
     public void setBackgroundColor(com.belvovio.editor.internal.c.a.c.Color value)
         {
-            value.CloneTo(this.backgroundColor);
+            this.backgroundColor = value.copy();
         }
     
     /**

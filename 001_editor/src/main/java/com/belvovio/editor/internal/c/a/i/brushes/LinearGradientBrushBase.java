@@ -189,7 +189,7 @@ public abstract class LinearGradientBrushBase extends TransformBrush
         PointF2 to = new PointF2(left, bottom);
         PointF2 tc = new PointF2(right, top);
         
-        HatchBrush2 hb = new HatchBrush2(to, tc, Color2.defaultColor(), Color2.defaultColor());
+        HatchBrush2 hb = new HatchBrush2(to, tc, Color2.getEmpty(), Color2.getEmpty());
         
         float[] mt = hb.getTransform().getElements();
         return new Matrix(mt[0], mt[1], mt[2], mt[3], mt[4], mt[5]);

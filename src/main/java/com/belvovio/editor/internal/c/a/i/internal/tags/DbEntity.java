@@ -62,6 +62,10 @@ public abstract class DbEntity {
      */
     public abstract void load(TypedValue value);
 
+    public final void read(TypedValue value) {
+        this.load(value);
+    }
+
     /**
      * Assigns a value given as an object; the group code selects how it is converted (as
      * TagFactory.getValueKind numbers the kinds).

@@ -113,6 +113,9 @@ public class Color2
 	/** The same color as a java.awt.Color, alpha kept. */
 	public java.awt.Color toAwtColor() { return new java.awt.Color(this.argb, true); }
 
+	/** The color as a java.awt.Color, alpha kept (the metafile records' conversion). */
+	public static java.awt.Color toColor(Color2 color) { return color.toAwtColor(); }
+
 	public boolean isEmpty() { return !this.valid; }
 
 	public boolean isKnownColor() { return this.name != null; }

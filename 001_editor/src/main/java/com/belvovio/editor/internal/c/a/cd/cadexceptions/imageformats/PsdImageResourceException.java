@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.cd.cadexceptions.imageformats;
 
-import com.belvovio.editor.internal.c.a.cd.psd.resources.ResourceBlock;
+import com.belvovio.editor.internal.c.a.cd.fileformats.psd.ResourceBlock;
 
 /**
  * Carries the ResourceBlock involved in the failure, returned unchanged by getResource.

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.i.internal.collections2;
 
-import com.belvovio.editor.internal.c.a.i.internal.comparers.ComparatorAdapter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
@@ -23,7 +22,7 @@ public final class ListSorts {
     {
         if (comparison == null)
             throw new ArgumentNullException("comparison");
-        return  sortedCopy(source, new ComparatorAdapter<T>(comparison));
+        return  sortedCopy(source, (Comparator<T>) comparison);
     }
 
     public static <T> List<T> sortedCopy(IGenericList<T> source, Comparator<T> comparator)

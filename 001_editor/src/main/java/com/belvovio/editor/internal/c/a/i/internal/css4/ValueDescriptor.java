@@ -190,7 +190,7 @@ public class ValueDescriptor {
     private static String decodeEscapes(String names) {
         TextBuilder2 result = new TextBuilder2();
 
-        Iterator iterator = ESCAPE_PATTERN.matches(names).iterator();
+        Iterator iterator = ESCAPE_PATTERN.findAll(names).iterator();
         try {
             while (iterator.hasNext()) {
                 // Skips the leading backslash before parsing. The char cast keeps only the low 16
@@ -209,7 +209,7 @@ public class ValueDescriptor {
 
     // Reads alternating index and value arguments.
     void addEntries(Object... data) {
-        IEnumerator2 iterator = ArrayHelper2.toEnumerable((Object) data).iterator();
+        Iterator iterator = ArrayHelper2.asEnumerable((Object) data).iterator();
         while (iterator.hasNext()) {
             // An odd argument count leaves a trailing index with no value, and that index is
             // dropped. For example, (1, "a", 2) adds a single entry with index 1.

@@ -38,7 +38,7 @@ public class DrawEllipseHandler implements CommandHandler {
         RectangleF2 rect = RectangleConverter.toRectangleF(scaledFormat.getSpec());
         // The rectangle is passed as separate x, y, width and height values. ratioX and ratioY
         // follow unchanged as the last two arguments.
-        emfRecorder.getRenderContext().fillPie(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), scaledFormat.getRatioX(),
+        emfRecorder.getRenderContext().drawTriangleWithBrush(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), scaledFormat.getRatioX(),
             scaledFormat.getRatioY());
 
     }

@@ -53,6 +53,6 @@ public class DrawImageHandler implements CommandHandler {
         // The fill mode is set to 1 on every converted path, overriding anything the converter
         // set.
         graphicsPath.setFillMode(1);
-        emfRecorder.getRenderContext().fillPath(text_brush, graphicsPath);
+        emfRecorder.getRenderContext().drawPathWithBrush(text_brush, graphicsPath);
     }
 }

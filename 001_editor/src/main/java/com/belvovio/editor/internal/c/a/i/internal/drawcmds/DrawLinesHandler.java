@@ -35,7 +35,7 @@ public class DrawLinesHandler implements CommandHandler {
 
         // Create points from array
         PointF2[] clip_points = PointConverter.toPointsFromArray(textFrameProperties.getTabStops(), textFrameProperties.isWrapped(), false);
-        emfRecorder.getRenderContext().fillPolygon(text_brush, clip_points);
+        emfRecorder.getRenderContext().fillPolygonWithBrush(text_brush, clip_points);
 
     }
 }

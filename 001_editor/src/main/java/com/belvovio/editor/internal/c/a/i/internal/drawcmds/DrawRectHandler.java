@@ -34,6 +34,6 @@ public class DrawRectHandler implements CommandHandler {
 
         // Create RectangleF2 from the record's spec
         RectangleF2 rect = RectangleConverter.toRectangleF(levelFormat.getSpec());
-        emfRecorder.getRenderContext().fillRectangle(text_brush, rect);
+        emfRecorder.getRenderContext().fillRectangleWithBrush(text_brush, rect);
     }
 }

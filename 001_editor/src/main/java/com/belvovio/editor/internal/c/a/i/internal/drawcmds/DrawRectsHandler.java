@@ -35,7 +35,7 @@ public class DrawRectsHandler implements CommandHandler {
 
         // Create Rectangles from array
         RectangleF2[] rects = RectangleConverter.toRectangles(styleProperties.getTabStops());
-        emfRecorder.getRenderContext().fillRectangles(brush, rects);
+        emfRecorder.getRenderContext().drawRectanglesWithBrush(brush, rects);
     }
 
 }

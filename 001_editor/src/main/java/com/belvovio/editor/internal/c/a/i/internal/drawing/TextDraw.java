@@ -177,7 +177,7 @@ public class TextDraw extends BrushEffect {
 
 	private void drawText(String text, Font2 font, Brush2 brush, RectangleF bounds, Rasterizer context) {
 		// The container undoes the rotation below when endContainer runs.
-		GraphicsContainer gfxState = context.beginContainer();
+		GraphicsContainer gfxState = context.saveState();
 
 		SizeF textSize = bounds.getSize();
 
@@ -194,6 +194,6 @@ public class TextDraw extends BrushEffect {
 		}
 
 		DrawingHelpers.layoutText(context, text, font, bounds.getLocation(), textSize, this.stringFormat, brush);
-		context.endContainer(gfxState);
+		context.restoreState(gfxState);
 	}
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.drawing3.HatchStyle;
+import com.belvovio.editor.internal.c.a.i.HatchStyle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

@@ -57,7 +57,7 @@ public final class Bitmap2 extends BaseImage {
      * Java requires this(...) first, so the image is allocated before the arguments are checked.
      * Only afterwards are the context's resolutions copied onto the current frame.
      */
-    public Bitmap2(int width, int height, RenderContext2 renderContext) {
+    public Bitmap2(int width, int height, Rasterizer renderContext) {
         this(width, height, 2498570);
         if (renderContext == null || width <= 0 || height <= 0) {
             throw new ArgumentException();
@@ -266,7 +266,7 @@ public final class Bitmap2 extends BaseImage {
             int height = metafile.getHeight7();
             BufferedImage image = com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2.createImage(width, height, 2498570);
             pushFrame(new ImageFrame(image, null, com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2.getMemoryBmp(), com.belvovio.editor.internal.c.a.i.internal.colorconv.ColorMatrixHelper.createColorMatrix(), com.belvovio.editor.internal.c.a.i.internal.colorconv.ColorMatrixHelper.createGrayMatrix(), com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid.getDefault()), false);
-            RenderContext2.createContext(this).drawMetafile(metafile, 0, 0, width, height);
+            Rasterizer.createContext(this).drawImage(metafile, 0, 0, width, height);
             return true;
         } catch (Exception e) {
             return false;
@@ -552,7 +552,7 @@ public final class Bitmap2 extends BaseImage {
             int height = getHeight7();
             Bitmap2 bitmap = new Bitmap2(width, height, 2498570);
             try {
-                RenderContext2 context = RenderContext2.createContext(bitmap);
+                Rasterizer context = Rasterizer.createContext(bitmap);
                 try {
                     context.clear(Color2.getWhite());
                     Rectangle2 rect = new Rectangle2(0, 0, width, height);

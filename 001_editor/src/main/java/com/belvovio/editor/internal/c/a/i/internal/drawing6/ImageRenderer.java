@@ -257,10 +257,10 @@ class ImageRenderer {
         if (image instanceof Metafile) {
             final Metafile metafile = (Metafile) image;
             target.renderElement(metafile, destPoints, srcRect, srcUnit,
-                    new RenderContext2.ContextFilterDelegate() {
+                    new Rasterizer.ContextFilterDelegate() {
                         @Override
                         public boolean invoke(Metafile context, MetafileRecord record,
-                                              RenderContext2 renderContext,
+                                              Rasterizer renderContext,
                                               GraphicsTarget imageContext) {
                             context.playRecord(record.getType(), record, renderContext);
                             return true;
@@ -396,10 +396,10 @@ class ImageRenderer {
         if (image instanceof Metafile) {
             final Metafile metafile = (Metafile) image;
             target.renderElement(metafile, destPoints, srcRect, srcUnit,
-                    new RenderContext2.ContextFilterDelegate() {
+                    new Rasterizer.ContextFilterDelegate() {
                         @Override
                         public boolean invoke(Metafile context, MetafileRecord record,
-                                              RenderContext2 renderContext,
+                                              Rasterizer renderContext,
                                               GraphicsTarget imageContext) {
                             context.playRecord(record.getType(), record, renderContext);
                             return true;
@@ -1133,8 +1133,8 @@ class ImageRenderer {
                 // For example, bounds (30, 0, 150, 80) give a 180×80 tiled canvas cropped at x 30
                 // to 150×80. The bounds then become (0, 0, 150, 80).
                 final Bitmap2 dest = new Bitmap2(Math.round(nwidth), Math.round(nheight));
-                final RenderContext2 context = RenderContext2.createContext(dest);
-                context.fillWithBrush(pattern, 0, 0, nwidth, nheight);
+                final Rasterizer context = Rasterizer.createContext(dest);
+                context.fillRectangleWithBrush(pattern, 0, 0, nwidth, nheight);
                 image = dest.crop(new Rectangle2(Math.round(x1), 0, Math.round(bounds[0].getWidth()),
                         Math.round(bounds[0].getHeight())));
                 bounds[0] = new RectangleF2(0, 0, image.getWidth11(), image.getHeight7());
@@ -1173,7 +1173,7 @@ class ImageRenderer {
         // The image is drawn at the origin into a bitmap one pixel wider and taller, so 100×50
         // becomes 101×51 and the extra column and row are at the right and bottom.
         final Bitmap2 newBitmap = new Bitmap2(image.getWidth11() + 1, image.getHeight7() + 1);
-        final RenderContext2 renderContext = RenderContext2.createContext(newBitmap);
+        final Rasterizer renderContext = Rasterizer.createContext(newBitmap);
         renderContext.getGraphics2D().drawImage(image.getCurrentFrame().getImage(), new AffineTransform(), null);
         renderContext.dispose();
 
@@ -1513,56 +1513,56 @@ class ImageRenderer {
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, IntPoint[] destPoint, Rectangle2 destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawRegionWithHandler(BaseImage image, IntPoint[] destPoint, Rectangle2 destRect, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawMappedWithHandler(BaseImage image, PointF2[] destPoint, RectangleF2 destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawMappedWithHandler(BaseImage image, PointF2[] destPoint, RectangleF2 destRect, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawMappedWithHandler(BaseImage image, IntPoint[] destPoint, Rectangle2 destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, int param) {
+    public void drawMappedWithHandler(BaseImage image, IntPoint[] destPoint, Rectangle2 destRect, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter, int param) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawMappedWithHandler(BaseImage image, PointF2[] destPoint, RectangleF2 destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, int param) {
+    public void drawMappedWithHandler(BaseImage image, PointF2[] destPoint, RectangleF2 destRect, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter, int param) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, float x, float y, float width, float height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, float x, float y, float width, float height, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, LongHandle param) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter, LongHandle param) {
         throw new NotImplementedException();
     }
 
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, float x, float y, float width, float height, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, LongHandle param) {
+    public void drawRegionWithHandler(BaseImage image, Rectangle2 destRect, float x, float y, float width, float height, int srcUnit, Palette effects, Rasterizer.FilterDelegate filter, LongHandle param) {
         throw new NotImplementedException();
     }
 

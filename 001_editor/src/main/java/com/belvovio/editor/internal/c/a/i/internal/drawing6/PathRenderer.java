@@ -344,7 +344,7 @@ public class PathRenderer
 		// We need two context to draw shape that should be filled and shape fill
 		// context must be cloned from image context because fill shape may be clipped
 		Bitmap2 shapeBitmap = new Bitmap2(width, height);
-		RenderContext2 shapeContext = RenderContext2.createContext(shapeBitmap);
+		Rasterizer shapeContext = Rasterizer.createContext(shapeBitmap);
 
 		RenderStateSnapshot originalStateSnapshot =
 				new RenderStateSnapshot(context, null, false);
@@ -355,7 +355,7 @@ public class PathRenderer
 
 		Bitmap2 imageBitmap = new Bitmap2(width, height);
 
-		RenderContext2 imageContext = RenderContext2.createContext(imageBitmap);
+		Rasterizer imageContext = Rasterizer.createContext(imageBitmap);
 		RenderStateSnapshot imageSnapshot = new RenderStateSnapshot(context, null, false);
 		imageSnapshot.applyTo(imageContext);
 
@@ -577,7 +577,7 @@ public class PathRenderer
 		Matrix savedLayer;
 		Matrix savedLayerStyle;
 
-		GraphicsState(RenderContext2 context, Graphics2D renderer, Pen2 pen)
+		GraphicsState(Rasterizer context, Graphics2D renderer, Pen2 pen)
 		{
 			savedTransform = renderer.getTransform();
 			savedPaint = renderer.getPaint();
@@ -588,7 +588,7 @@ public class PathRenderer
 			savedLayerStyle = pen.getBrush().getMatrix();
 		}
 
-		public void restore(RenderContext2 context, Graphics2D renderer, Pen2 pen)
+		public void restore(Rasterizer context, Graphics2D renderer, Pen2 pen)
 		{
 			renderer.setTransform(savedTransform);
 			renderer.setPaint(savedPaint);

@@ -321,7 +321,7 @@ public final class PatternBrush extends Brush2 {
                 }
 
                 Bitmap2 tmp1 = new Bitmap2(xm, ym, true);
-                RenderContext2 rc1 = RenderContext2.createContext(tmp1);
+                Rasterizer rc1 = Rasterizer.createContext(tmp1);
                 rc1.drawImage(img, 0, 0);
                 if (xm != 1) {
                     rc1.drawImage(img, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float) xm, 0.0F));
@@ -334,7 +334,7 @@ public final class PatternBrush extends Brush2 {
                 }
 
                 Bitmap2 tmp2 = new Bitmap2(xm, ym, true);
-                RenderContext2 rc2 = RenderContext2.createContext(tmp2);
+                Rasterizer rc2 = Rasterizer.createContext(tmp2);
                 rc2.drawImage(img, 0, 0);
                 if (ym != 1) {
                     rc2.drawImage(img, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float) ym));
@@ -351,7 +351,7 @@ public final class PatternBrush extends Brush2 {
                 }
 
                 Bitmap2 tmp = new Bitmap2(xm, ym, true);
-                RenderContext2 rc = RenderContext2.createContext(tmp);
+                Rasterizer rc = Rasterizer.createContext(tmp);
                 rc.drawImage(img, 0, 0);
                 if (xm != 1) {
                     rc.drawImage(img, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float) xm, 0.0F));
@@ -401,7 +401,7 @@ public final class PatternBrush extends Brush2 {
             // masking path.
             if ((long) xm * (long) ym < 2147483647L) {
                 Bitmap2 tmp = new Bitmap2(xm, ym, true);
-                RenderContext2 rc = RenderContext2.createContext(tmp);
+                Rasterizer rc = Rasterizer.createContext(tmp);
                 if (this.getAlpha() == 4) {
                     rc.setRenderMode(this.getAlpha());
                 }

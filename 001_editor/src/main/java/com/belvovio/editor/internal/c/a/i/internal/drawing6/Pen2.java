@@ -578,7 +578,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         return createStrokeInternal(null, identity, i, false, false, false, null);
     }
 
-    Stroke createStroke(AffineTransform identity, int i, RenderContext2 context) {
+    Stroke createStroke(AffineTransform identity, int i, Rasterizer context) {
         return createStrokeInternal(null, identity, i, false, false, true, context);
     }
 
@@ -591,7 +591,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     Stroke createStrokeInternal(AffineTransform m, AffineTransform m2, int mode, boolean forceStroke,
-            boolean filling, boolean minHairline, RenderContext2 renderContext) {
+            boolean filling, boolean minHairline, Rasterizer renderContext) {
         float[] dashPattern = null;
         int dashCap = getDashCap();
         switch (getDashStyle()) {

@@ -828,14 +828,14 @@ class PenRenderer {
 
         Bitmap2 bmpClip = new Bitmap2(imgWidth, imgHeight);
         {
-            RenderContext2 clipContext = RenderContext2.createContext(bmpClip);
+            Rasterizer clipContext = Rasterizer.createContext(bmpClip);
             GraphicsState clipState = new GraphicsState(this.graphics, null, false);
             clipState.applyTo(clipContext);
             clipContext.drawPath(new Pen2(Color2.white()), path);
         }
 
         Bitmap2 bmp = new Bitmap2(imgWidth, imgHeight);
-        RenderContext2 context = RenderContext2.createContext(bmp);
+        Rasterizer context = Rasterizer.createContext(bmp);
         GraphicsState state = new GraphicsState(this.graphics, null, false);
         state.applyTo(context);
         // The fill starts at the rounded path origin and reaches past the image edge. For example,

@@ -249,7 +249,7 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawString(String text, Font2 font, Brush2 brush, float x, float y, StringFormat2 format);
 
-    public abstract void saveState(GraphicsContainer state);
+    public abstract void restoreState(GraphicsContainer state);
 
     public abstract GraphicsContainer saveState();
 

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.R
 /**
  * Delegates to an {@link ImageGraphics}; drawing calls run while holding the bitmap's lock.
  */
-final class SynchronizedRenderer extends RenderContext2 {
+final class SynchronizedRenderer extends Rasterizer {
     /**
      * The unit of work for runLocked. Each locked method wraps its single renderer call in an
      * anonymous Operation. That is why those methods declare their parameters final: an anonymous
@@ -1430,7 +1430,7 @@ final class SynchronizedRenderer extends RenderContext2 {
      * and neither is this one's.
      */
     @Override
-    public void applyTransform(RenderContext2 source) {
+    public void applyTransform(Rasterizer source) {
         renderer.applyTransform(source);
     }
 
@@ -1455,10 +1455,10 @@ final class SynchronizedRenderer extends RenderContext2 {
     }
 
     /**
-     * Like applyTransform(RenderContext2), this reads from source without taking any lock.
+     * Like applyTransform(Rasterizer), this reads from source without taking any lock.
      */
     @Override
-    public void intersectClip(RenderContext2 source, int combineMode) {
+    public void intersectClip(Rasterizer source, int combineMode) {
         renderer.intersectClip(source, combineMode);
     }
 

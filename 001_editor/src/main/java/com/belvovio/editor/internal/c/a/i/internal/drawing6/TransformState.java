@@ -22,14 +22,14 @@ final class TransformState {
      * Page state, resolution and scale are read from the context once, here. Later changes to the
      * context are not seen by this state.
      */
-    public TransformState(RenderContext2 context) {
+    public TransformState(Rasterizer context) {
         this(new ClipState(), new ClipState(), context);
     }
 
     /**
      * Note: the given start and end states are not used; fresh clip states are created instead.
      */
-    public TransformState(ClipState start, ClipState end, RenderContext2 context) {
+    public TransformState(ClipState start, ClipState end, Rasterizer context) {
         this(new ClipState(), new ClipState(), context.getPageState(), context.getResolution(), context.getScale());
     }
 

@@ -68,7 +68,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.R
  * several others do nothing. Clipping is kept here as a list of axis-aligned rectangles so the
  * region can be rebuilt and recorded after every change.
  */
-class WmfGraphics extends RenderContext2 {
+class WmfGraphics extends Rasterizer {
     /**
      * Every record in this class goes to this one recorder, in call order, so the order of the
      * calls below is the order of the output.
@@ -445,42 +445,42 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback) {
+    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback) {
+    public void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback, int callbackData) {
+    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback, int callbackData) {
+    public void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(BaseImage image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback) {
+    public void drawImage(BaseImage image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(BaseImage image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback) {
+    public void drawImage(BaseImage image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(BaseImage image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback, LongHandle callbackData) {
+    public void drawImage(BaseImage image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback, LongHandle callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(BaseImage image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback, LongHandle callbackData) {
+    public void drawImage(BaseImage image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, Palette imageAttrs, Rasterizer.FilterDelegate callback, LongHandle callbackData) {
         throw new NotImplementedException();
     }
 
@@ -1085,7 +1085,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void setClip(RenderContext2 graphics) {
+    public void setClip(Rasterizer graphics) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle) instead");
     }
 
@@ -1095,7 +1095,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void setClipRegion(RenderContext2 region, int combineMode) {
+    public void setClipRegion(Rasterizer region, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 

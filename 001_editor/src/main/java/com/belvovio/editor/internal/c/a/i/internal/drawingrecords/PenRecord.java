@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawingrecords;
 
 import com.belvovio.editor.internal.bmp.DashPatterns;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.LineStyle;
@@ -65,8 +65,8 @@ public final class PenRecord extends BaseRecord
 		penColor = Color2.toColor(p.getColor());
 		// defaults
 		int endcap = 0;
-		// Cap styles 0 and 1 map to the flags 8192 and 4096. Other values add no cap flag.
-		switch (p.getCapStyle())
+		// Join styles 0 and 1 (miter, bevel) map to the flags 8192 and 4096. Other values add no flag.
+		switch (p.getLineJoin())
 		{
 			case 0:
 				endcap = 8192;
@@ -77,8 +77,8 @@ public final class PenRecord extends BaseRecord
 		}
 		
 		int join = 0;
-		// Join styles 0 and 1 map to 512 and 256. Other values add no join flag.
-		switch (p.getJoinStyle())
+		// Cap styles 0 and 1 (flat, square) map to 512 and 256. Other values add no flag.
+		switch (p.getEndCap())
 		{
 			case 0:
 				join = 512;
@@ -88,9 +88,9 @@ public final class PenRecord extends BaseRecord
 				break;					
 		}
 		
-		// The flags are ORed onto the base style. Style 0 with cap 0 and join 1 gives 0 | 8192 |
+		// The flags are ORed onto the base style. Style 0 with join 0 and cap 1 gives 0 | 8192 |
 		// 256 = 8448.
-		penStyle = (short)(p.getStyle() | endcap | join);
+		penStyle = (short)(p.getDashStyle() | endcap | join);
 		
 		// The cast truncates the width to 16 bits.
 		penWidth = (short)p.getWidth();			

@@ -55,7 +55,7 @@ public final class RawRecord extends BaseRecord
     public void render(RenderContext2 renderer, Metafile metafile, int offset) throws MetafileException
     {
         // The whole body is passed to the renderer before the base render runs.
-        renderer.decodeString(data);
+        renderer.addObject(data);
         super.render(renderer, metafile, offset);
     }
 }

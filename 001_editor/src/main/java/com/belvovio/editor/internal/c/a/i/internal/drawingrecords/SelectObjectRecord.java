@@ -34,7 +34,7 @@ public final class SelectObjectRecord extends ShortRecord
 	{	
 		// Looks up the object at this index through getFontObject and adds the result to the
 		// renderer.
-		renderer.addObject(renderer.getFontObject(this.value));
+		renderer.selectObject(this.value);
 		super.render(renderer, metafile, offset);
 	}
 

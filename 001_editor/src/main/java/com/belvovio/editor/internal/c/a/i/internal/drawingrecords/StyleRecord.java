@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawingrecords;
 
 import com.belvovio.editor.internal.bmp.BmpImage2;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.bmp.ImageSource;
+import com.belvovio.editor.internal.bmp.PatternBrush;
 import com.belvovio.editor.internal.bmp.ResourceKey;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
@@ -71,8 +71,8 @@ public abstract class StyleRecord extends BaseRecord
 	
 	@Override public void render(RenderContext2 renderer, Metafile metafile, int offset) throws MetafileException
 	{				
-	    // Adds an ImageSource wrapping the body's image to the renderer's objects.
-	    renderer.addObject(new ImageSource(body.getImage()));		
+	    // Adds a PatternBrush over the body's image to the renderer's objects.
+	    renderer.addObject(new PatternBrush(body.getImage()));		
 		super.render(renderer, metafile, offset);
 	}
 

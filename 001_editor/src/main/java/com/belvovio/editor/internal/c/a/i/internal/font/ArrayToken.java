@@ -16,8 +16,8 @@ class ArrayToken extends ParseNode {
 
         setFinished(true);
 
-        startPatterns = new byte[][]{TextEncodings.getInstance().getBytes("[")};
-        endPatterns = new byte[][]{TextEncodings.getInstance().getBytes("]")};
+        startPatterns = new byte[][]{TextEncodings.getASCII().getBytes("[")};
+        endPatterns = new byte[][]{TextEncodings.getASCII().getBytes("]")};
 
         buffer = new TextBuilder2();
     }
@@ -45,7 +45,7 @@ class ArrayToken extends ParseNode {
         endIdx[0] = -1;
         // Only "]" is checked here, and only at depth zero, so an inner "]" closing a nested "["
         // does not end the token.
-        byte[] ret = TextEncodings.getInstance().getBytes("]");
+        byte[] ret = TextEncodings.getASCII().getBytes("]");
 
         if (ByteArrays.matchesAt(data, i, ret) && depth == 0) {
             endIdx[0] = i;
@@ -65,7 +65,7 @@ class ArrayToken extends ParseNode {
         }
 
         // Every byte, brackets included, is kept in the text.
-        buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+        buffer.append(TextEncodings.getASCII().getString(new byte[]{data[i]}));
 
         super.enterNode(i);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.containers.ElementStack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -11,24 +11,24 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  */
 class DefinitionToken extends ContentParseNode implements NumberStackProvider {
     private DictEntry entries;
-    private ElementStack<Double> numbers;
+    private Stack<Double> numbers;
 
     public DefinitionToken(FontReader reader, ContentParseNode parent, boolean allowDictionary, boolean allowNestedDictionary) {
         super(reader, parent);
 
         startPatterns = new byte[][]{
-                TextEncodings.getInstance().getBytes("/")
+                TextEncodings.getASCII().getBytes("/")
         };
         this.endPatterns = new byte[][]{
-                TextEncodings.getInstance().getBytes("end"),
-                TextEncodings.getInstance().getBytes("def"),
-                TextEncodings.getInstance().getBytes("readonly def"),
-                TextEncodings.getInstance().getBytes("executeonly def"),
-                TextEncodings.getInstance().getBytes("noaccess def"),
-                TextEncodings.getInstance().getBytes("ND\r"),
-                TextEncodings.getInstance().getBytes("ND\n"),
-                TextEncodings.getInstance().getBytes("|-\r"),
-                TextEncodings.getInstance().getBytes("|-\n"),
+                TextEncodings.getASCII().getBytes("end"),
+                TextEncodings.getASCII().getBytes("def"),
+                TextEncodings.getASCII().getBytes("readonly def"),
+                TextEncodings.getASCII().getBytes("executeonly def"),
+                TextEncodings.getASCII().getBytes("noaccess def"),
+                TextEncodings.getASCII().getBytes("ND\r"),
+                TextEncodings.getASCII().getBytes("ND\n"),
+                TextEncodings.getASCII().getBytes("|-\r"),
+                TextEncodings.getASCII().getBytes("|-\n"),
         };
 
         // WordToken must stay child 0, because resetState casts getChildren()[0] to WordToken.
@@ -60,12 +60,12 @@ class DefinitionToken extends ContentParseNode implements NumberStackProvider {
     }
 
     @Override
-    public ElementStack<Double> getNumbers() {
+    public Stack<Double> getNumbers() {
         return numbers;
     }
 
     @Override
-    public void setNumbers(ElementStack<Double> numbers) {
+    public void setNumbers(Stack<Double> numbers) {
         this.numbers = numbers;
     }
 
@@ -74,7 +74,7 @@ class DefinitionToken extends ContentParseNode implements NumberStackProvider {
         // A new entry and stack are made for each definition. The previous DictEntry may already
         // be stored in a DictionaryToken's list and must not be overwritten.
         this.entries = new DictEntry();
-        this.numbers = new ElementStack<Double>();
+        this.numbers = new Stack<Double>();
 
         ((WordToken) getChildren()[0]).setActive(true);
 

@@ -19,8 +19,8 @@ class DictionaryToken extends ContentParseNode {
 
         setInclusive(true);
 
-        startPatterns = new byte[][]{TextEncodings.getInstance().getBytes("dict begin"), TextEncodings.getInstance().getBytes("dict dup begin")};
-        endPatterns = new byte[][]{TextEncodings.getInstance().getBytes("end")};
+        startPatterns = new byte[][]{TextEncodings.getASCII().getBytes("dict begin"), TextEncodings.getASCII().getBytes("dict dup begin")};
+        endPatterns = new byte[][]{TextEncodings.getASCII().getBytes("end")};
 
         // The single child forbids further dictionary nesting, so child construction stops here.
         super.setChildren(new ParseNode[]{new DefinitionToken(reader, this, allowDictionary, false)});

@@ -22,7 +22,7 @@ class KeywordToken extends ParseNode {
         super(parent, data);
 
         this.startPatterns = new byte[][]{};
-        this.endPatterns = new byte[][]{TextEncodings.getInstance().getBytes(" ")};
+        this.endPatterns = new byte[][]{TextEncodings.getASCII().getBytes(" ")};
 
         this.buffer = new TextBuilder2();
     }
@@ -47,7 +47,7 @@ class KeywordToken extends ParseNode {
     protected boolean matchStartPattern(int i, byte[][] startPattern, int[] endPatternIndex) {
         // A letter starts the keyword at i with an empty start pattern. Any other byte is left to
         // the base class.
-        if (letterPattern.matches(TextEncodings.getInstance().toText(new byte[]{data[i]}))) {
+        if (letterPattern.isMatch(TextEncodings.getASCII().getString(new byte[]{data[i]}))) {
             endPatternIndex[0] = i;
             startPattern[0] = new byte[]{};
             return true;
@@ -58,7 +58,7 @@ class KeywordToken extends ParseNode {
 
     @Override
     protected void enterNode(int i) {
-        buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+        buffer.append(TextEncodings.getASCII().getString(new byte[]{data[i]}));
 
         super.enterNode(i);
     }

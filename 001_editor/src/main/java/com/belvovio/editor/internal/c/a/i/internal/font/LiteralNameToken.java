@@ -12,8 +12,8 @@ class LiteralNameToken extends ParseNode {
 
     public LiteralNameToken(ParseNode parent, byte[] data) {
         super(parent, data);
-        startPatterns = new byte[][]{TextEncodings.getInstance().getBytes("/")};
-        endPatterns = new byte[][]{TextEncodings.getInstance().getBytes(" ")};
+        startPatterns = new byte[][]{TextEncodings.getASCII().getBytes("/")};
+        endPatterns = new byte[][]{TextEncodings.getASCII().getBytes(" ")};
 
         buffer = new TextBuilder2();
     }
@@ -35,7 +35,7 @@ class LiteralNameToken extends ParseNode {
 
     @Override
     protected void enterNode(int i) {
-        buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+        buffer.append(TextEncodings.getASCII().getString(new byte[]{data[i]}));
 
         super.enterNode(i);
     }

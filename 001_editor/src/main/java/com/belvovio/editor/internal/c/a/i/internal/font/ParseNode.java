@@ -170,8 +170,8 @@ abstract class ParseNode implements ParseCallback {
         this.setTerminated(false);
         ParseCounter counter = TypeHelper.castAs(this, ParseCounter.class);
         if (counter != null) {
-            counter.setCount(0);
-            counter.setMinCount(Integer.MIN_VALUE);
+            counter.setCounter(0);
+            counter.setLimit(Integer.MIN_VALUE);
         }
 
     }
@@ -218,7 +218,7 @@ abstract class ParseNode implements ParseCallback {
             if (ByteArrays.matchesAt(this.data, position, candidate)) {
                 counter = TypeHelper.castAs(this, ParseCounter.class);
                 // A counter may close only after enterNode has run at least minCount times.
-                if (counter == null || counter.getCount() >= counter.getMinCount()) {
+                if (counter == null || counter.getCounter() >= counter.getLimit()) {
                     // Example: a 3-byte pattern at 10 gives end 12, so the caller's step lands on
                     // 13. Inclusive gives 10.
                     if (!this.isInclusive()) {
@@ -239,13 +239,13 @@ abstract class ParseNode implements ParseCallback {
     protected void prepareParse() {
         ParseCounter counter = TypeHelper.castAs(this, ParseCounter.class);
         if (counter != null) {
-            MetricsSectionParser sectionParser = TypeHelper.castAs(this.getParent(), MetricsSectionParser.class);
-            if (sectionParser != null && sectionParser.getValues().size() > 0) {
-                Object value = sectionParser.getValues().peek();
+            NumberStackProvider sectionParser = TypeHelper.castAs(this.getParent(), NumberStackProvider.class);
+            if (sectionParser != null && sectionParser.getNumbers().size() > 0) {
+                Object value = sectionParser.getNumbers().peek();
                 if (value instanceof Double) {
                     // The minimum is the value peeked from the parent's values, truncated toward
                     // zero: 3.7 gives 3. Other value types leave the reset minimum.
-                    counter.setMinCount((int) ((Double) value).doubleValue());
+                    counter.setLimit((int) ((Double) value).doubleValue());
                 }
             }
         }
@@ -259,7 +259,7 @@ abstract class ParseNode implements ParseCallback {
 
     protected void notifyListener() {
         if (this.getListener() != null) {
-            this.getListener().onChildParsed(this);
+            this.getListener().accept(this);
         }
 
     }
@@ -270,13 +270,13 @@ abstract class ParseNode implements ParseCallback {
     protected void enterNode(int position) {
         ParseCounter counter = TypeHelper.castAs(this, ParseCounter.class);
         if (counter != null) {
-            counter.setCount(counter.getCount() + 1);
+            counter.setCounter(counter.getCounter() + 1);
         }
 
     }
 
     @Override
-    public void onChildParsed(Object child) {
+    public void accept(Object child) {
     }
 
     /**

@@ -16,8 +16,8 @@ class ProcedureToken extends ParseNode {
 
         setFinished(true);
 
-        startPatterns = new byte[][]{TextEncodings.getInstance().getBytes("{")};
-        endPatterns = new byte[][]{TextEncodings.getInstance().getBytes("}")};
+        startPatterns = new byte[][]{TextEncodings.getASCII().getBytes("{")};
+        endPatterns = new byte[][]{TextEncodings.getASCII().getBytes("}")};
 
         buffer = new TextBuilder2();
     }
@@ -65,7 +65,7 @@ class ProcedureToken extends ParseNode {
         }
 
         // Every byte, braces included, goes into the text one byte at a time.
-        buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+        buffer.append(TextEncodings.getASCII().getString(new byte[]{data[i]}));
 
 
         super.enterNode(i);

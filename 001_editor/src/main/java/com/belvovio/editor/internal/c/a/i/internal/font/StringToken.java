@@ -16,7 +16,7 @@ class StringToken extends ParseNode {
 
         setFinished(true);
 
-        startPatterns = new byte[][]{TextEncodings.getInstance().getBytes("(")};
+        startPatterns = new byte[][]{TextEncodings.getASCII().getBytes("(")};
         // The end list is empty. The end is found only by the override, which tests for ")".
         endPatterns = new byte[][]{};
 
@@ -43,7 +43,7 @@ class StringToken extends ParseNode {
     @Override
     protected byte[] matchEndPattern(int i, int[] endIdx) {
         endIdx[0] = -1;
-        byte[] ret = TextEncodings.getInstance().getBytes(")");
+        byte[] ret = TextEncodings.getASCII().getBytes(")");
 
         // ")" ends the token only while depth is zero, so a ")" closing a nested "(" does not end
         // it.
@@ -64,7 +64,7 @@ class StringToken extends ParseNode {
             depth--;
         }
 
-        buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+        buffer.append(TextEncodings.getASCII().getString(new byte[]{data[i]}));
 
         super.enterNode(i);
     }

@@ -15,11 +15,11 @@ class WordToken extends ParseNode {
 
         this.startPatterns = new byte[][]{};
         this.endPatterns = new byte[][]{
-                TextEncodings.getInstance().getBytes(" "),
-                TextEncodings.getInstance().getBytes("{"),
-                TextEncodings.getInstance().getBytes("["),
-                TextEncodings.getInstance().getBytes("\r"),
-                TextEncodings.getInstance().getBytes("\n")
+                TextEncodings.getASCII().getBytes(" "),
+                TextEncodings.getASCII().getBytes("{"),
+                TextEncodings.getASCII().getBytes("["),
+                TextEncodings.getASCII().getBytes("\r"),
+                TextEncodings.getASCII().getBytes("\n")
         };
 
         this.buffer = new TextBuilder2();
@@ -55,9 +55,9 @@ class WordToken extends ParseNode {
         if (ret != null) {
             // A space, CR or LF end stays at the match. For "{" or "[" the end moves back one
             // byte, so the delimiter is not part of this word.
-            if (data[endIdx[0]] != TextEncodings.getInstance().getBytes(" ")[0]
-                    && data[endIdx[0]] != TextEncodings.getInstance().getBytes("\r")[0]
-                    && data[endIdx[0]] != TextEncodings.getInstance().getBytes("\n")[0]) {
+            if (data[endIdx[0]] != TextEncodings.getASCII().getBytes(" ")[0]
+                    && data[endIdx[0]] != TextEncodings.getASCII().getBytes("\r")[0]
+                    && data[endIdx[0]] != TextEncodings.getASCII().getBytes("\n")[0]) {
                 endIdx[0] = i - 1;
             }
         }
@@ -68,7 +68,7 @@ class WordToken extends ParseNode {
     protected void enterNode(int i) {
         // 0x20 is a space. Spaces are never added to the word text.
         if ((data[i] & 0xff) != 0x20) {
-            buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+            buffer.append(TextEncodings.getASCII().getString(new byte[]{data[i]}));
         }
 
         super.enterNode(i);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.graphics;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
-import com.belvovio.editor.internal.common.drawing.imaging.internal.render.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -90,16 +90,16 @@ public final class CachedFont implements DeepCloneable {
     /// <summary>
     /// Creates the CachedFont instance.
     /// </summary>
-    public CachedFont(RenderContext graphics, FontRecord font) {
+    public CachedFont(RenderContext2 graphics, FontRecord font) {
         // font.info must not be null; every field below comes from it.
         applyRecord(graphics, font.info, font);
     }
 
-    public CachedFont(RenderContext graphics, LogFont logFont) {
+    public CachedFont(RenderContext2 graphics, LogFont logFont) {
         applyRecord(graphics, logFont, null);
     }
 
-    private void applyRecord(RenderContext graphics, LogFont logFont, FontRecord record)
+    private void applyRecord(RenderContext2 graphics, LogFont logFont, FontRecord record)
     {
         size = logFont.escapement / 10.0f;
         // Tenths are turned into whole units; for example, orientation 900 and escapement 0 give
@@ -259,7 +259,7 @@ public final class CachedFont implements DeepCloneable {
      * Applies the cached font to the graphics object.
      * @param g The reference to the graphics object to assign the font to.
      */
-    public void applyToGraphics(RenderContext g, int writeMode) {
+    public void applyToGraphics(RenderContext2 g, int writeMode) {
         // Only write mode 2 selects the rotated font.
         Font font = writeMode == 2 ? rotatedFont : this.font;
         g.getGraphics().setFont(font);

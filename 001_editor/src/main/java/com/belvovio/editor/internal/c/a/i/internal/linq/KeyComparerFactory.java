@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.linq;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.adapters.ComparerAdapter;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Comparator;
@@ -33,8 +32,7 @@ class KeyComparerFactory implements Functions.Func2 {
         for (int i = 0; i < values.length; i++) {
             keys[i] = keySelector.invoke(values[i]);
         }
-        ComparerAdapter keyComparer = new ComparerAdapter(
-                new KeyComparison(this, keys, comparer));
+        Comparator keyComparer = new KeyComparison(this, keys, comparer);
 
         // The wrapped factory decides the final comparator. The public OrderedEnumerable
         // constructor supplies one that returns keyComparer unchanged.

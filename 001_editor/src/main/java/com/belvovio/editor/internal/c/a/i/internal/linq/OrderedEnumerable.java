@@ -1,10 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.linq;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func1;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func2;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.adapters.ComparerAdapter;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.comparers.Comparer2;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func2;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Comparer2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -62,12 +61,12 @@ public class OrderedEnumerable<TElement, TKey> implements IGenericEnumerable<TEl
 
         source.copyToTArray(array, 0);
 
-        ComparerAdapter<Integer> comp = new ComparerAdapter<Integer>(new ComparisonDelegate<Integer>() {
+        Comparator<Integer> comp = new ComparisonDelegate<Integer>() {
             @Override
             public int compare(Integer o1, Integer o2) {
                 return o1.compareTo(o2);
             }
-        });
+        };
 
         // The result compares element positions within this array snapshot.
         Comparator<Integer> keyAndIndexComparator = keyComparerFactory.invoke(array, comp);
@@ -80,7 +79,7 @@ public class OrderedEnumerable<TElement, TKey> implements IGenericEnumerable<TEl
         // source order.
         sortByKeys(indexes, array, keyAndIndexComparator);
 
-        return ArrayHelper2.fromArray(array).iterator();
+        return ArrayHelper2.asEnumerable(array).iterator();
     }
 
     private static class IndexedElement<TElement> {

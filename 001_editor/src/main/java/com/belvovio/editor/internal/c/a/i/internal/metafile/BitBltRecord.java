@@ -111,7 +111,7 @@ public final class BitBltRecord extends Record
 	}
 
 	@Override
-	public int getType()
+	public int getDeclaredSize()
 	{
 		return 77;
 	}

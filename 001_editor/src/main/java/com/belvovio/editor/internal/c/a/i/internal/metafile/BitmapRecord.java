@@ -97,7 +97,7 @@ public final class BitmapRecord extends Record
 	}
 
 	@Override
-	public int getType()
+	public int getDeclaredSize()
 	{
 		return 80;
 	}

@@ -128,7 +128,7 @@ public final class DualImageRecord extends Record
 	}
 
 	@Override
-	public int getType()
+	public int getDeclaredSize()
 	{
 		return 79;
 	}

@@ -172,15 +172,15 @@ public final class ImageFillRecord extends Record
         }
         else if (rasterOp == 0x005A0049) //PATINVERT
         {
-            recorder.fillShapeWith(RenderContext2.BLEND_COLOR_DODGE, destBounds);
+            recorder.drawImageWithRaster(rasterOp, null, destBounds, null);
         }
         else if (rasterOp == 0x00A000C9)
         {
-            recorder.fillShapeWith(RenderContext2.BLEND_LIGHTEN, destBounds);
+            recorder.drawImageWithRaster(rasterOp, null, destBounds, null);
         }
         else if (rasterOp == 0x00AA0029) //NOP
         {
-            recorder.fillShapeWith(RenderContext2.BLEND_SATURATION, destBounds);
+            recorder.drawImageWithRaster(rasterOp, null, destBounds, null);
         }
     }
 

@@ -101,7 +101,7 @@ public final class StretchBltRecord extends Record
 	}
 
 	@Override
-	public int getType()
+	public int getDeclaredSize()
 	{
 		return 81;
 	}

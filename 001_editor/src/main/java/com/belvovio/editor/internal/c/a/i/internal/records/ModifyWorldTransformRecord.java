@@ -23,7 +23,7 @@ public final class ModifyWorldTransformRecord extends Record {
     /// <param name="offset">Byte offset of data block</param>
     /// <param name="length">Byte length of data block</param>
     @Override
-    public void read(byte[] data, int offset, int length) throws com.belvovio.editor.internal.shaded.graphics.engine.internal.exceptions.MetafileException, IOException {
+    public void read(byte[] data, int offset, int length) throws com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException, IOException {
         int index = offset;
         transform = com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil.readTransform(data, index);
         // The transform takes 24 bytes, so mode starts at offset + 24.
@@ -78,7 +78,7 @@ public final class ModifyWorldTransformRecord extends Record {
     @Override
     protected void processRecord(EmfRecorder recorder,
                               com.belvovio.editor.internal.emf.Metafile metafile, int index)
-            throws com.belvovio.editor.internal.shaded.graphics.engine.internal.exceptions.MetafileException {
+            throws com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException {
         // In fixed text mode the record does nothing, so the recorder's transform is left
         // unchanged.
         if (!recorder.isFixedTextMode()) {

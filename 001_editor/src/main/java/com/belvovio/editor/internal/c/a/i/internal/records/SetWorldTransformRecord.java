@@ -32,7 +32,7 @@ public final class SetWorldTransformRecord extends Record {
     /// <param name="offset">Byte offset of data block</param>
     /// <param name="length">Byte length of data block</param>
     @Override
-    public void read(byte[] data, int offset, int length) throws com.belvovio.editor.internal.shaded.graphics.engine.internal.exceptions.MetafileException, IOException {
+    public void read(byte[] data, int offset, int length) throws com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException, IOException {
         // The transform is the whole payload: the 24 bytes reported by getSize(). The length
         // argument is not consulted.
         transform = com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil.readTransform(data, offset);
@@ -78,7 +78,7 @@ public final class SetWorldTransformRecord extends Record {
     @Override
     protected void processRecord(EmfRecorder recorder,
                               com.belvovio.editor.internal.emf.Metafile metafile, int index)
-            throws com.belvovio.editor.internal.shaded.graphics.engine.internal.exceptions.MetafileException {
+            throws com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException {
         // Skipped in fixed text mode. Unlike ModifyWorldTransformRecord, this replaces the
         // recorder's transform instead of combining with it.
         if (!recorder.isFixedTextMode()) {

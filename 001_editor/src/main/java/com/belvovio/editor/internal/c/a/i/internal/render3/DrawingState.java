@@ -89,6 +89,9 @@ public final class DrawingState implements DeepCloneable, Cloneable {
 
     public int fillMode = MODE_FILL;
 
+    /** Arc direction: 1 counterclockwise, 2 clockwise. */
+    public int arcDirection = 1;
+
     public int compositeMode = MODE_ONE;
 
     public int clipMode = ZERO_OFFSET;
@@ -230,6 +233,10 @@ public final class DrawingState implements DeepCloneable, Cloneable {
         } catch (CloneNotSupportedException e) {
         }
         return that;
+    }
+
+    public int getArcDirection() {
+        return arcDirection;
     }
 
     public int getFillModeIndex() {

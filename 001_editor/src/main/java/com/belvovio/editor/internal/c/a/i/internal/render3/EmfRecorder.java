@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.render3;
 
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
 import com.belvovio.editor.internal.drawing3.Matrix;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.SavedGraphicsState;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing6.Graphics;
+import com.belvovio.editor.internal.drawing3.GraphicsState;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.layout.model.AttributedRecord;
 
@@ -23,7 +23,7 @@ public class EmfRecorder extends RenderContext2 {
     /**
      * A handle that is put again replaces the earlier object.
      */
-    private Map<Integer, AttributedRecord> objectsByHandle = new HashMap<Integer, AttributedRecord>();
+    private Map<Integer, Object> objectsByHandle = new HashMap<Integer, Object>();
     /**
      * Containers and saved states share this map and its handles. Reusing a handle for either kind
      * overwrites the other's entry.
@@ -36,7 +36,7 @@ public class EmfRecorder extends RenderContext2 {
      * @param graphics  The graphics
      * @param transform Current transform
      */
-    public EmfRecorder(Graphics graphics, Matrix transform) {
+    public EmfRecorder(Rasterizer graphics, Matrix transform) {
         super(graphics, transform);
     }
 
@@ -77,7 +77,7 @@ public class EmfRecorder extends RenderContext2 {
 
         // Resets the graphics to identity. EMF+ drawing picks up emfPlusTransform later through
         // writeRecord.
-        this.graphics.setTransform(Matrix.IDENTITY.clone3());
+        this.graphics2D.setTransform(new AffineTransform());
     }
 
     /**
@@ -86,7 +86,7 @@ public class EmfRecorder extends RenderContext2 {
      * @param handle Object handle
      * @param object Graphics object
      */
-    public void putObject(int handle, AttributedRecord object) {
+    public void putObject(int handle, Object object) {
         this.objectsByHandle.put(handle, object);
     }
 
@@ -96,9 +96,22 @@ public class EmfRecorder extends RenderContext2 {
      * @param handle Object handle
      * @return Graphics object
      */
-    public AttributedRecord hasLeadingFlag(int handle) {
+    public Object hasLeadingFlag(int handle) {
         // Returns null for an unknown handle. The entry stays in the map.
         return this.objectsByHandle.get(handle);
+    }
+
+    /**
+     * EMF objects live under their record handles; stock objects come from the base.
+     */
+    @Override
+    public Object getFontObject(int handle) {
+        return handle < 0 ? super.getFontObject(handle) : this.objectsByHandle.get(handle);
+    }
+
+    @Override
+    public void deleteObject(int handle) {
+        this.objectsByHandle.remove(handle);
     }
 
     /**
@@ -120,7 +133,7 @@ public class EmfRecorder extends RenderContext2 {
     public void writeRecord(Matrix matrix) {
         // The EMF+ transform is folded into the given matrix before it reaches the graphics.
         matrix.multiplyWithOrder(Matrix.wrap(this.emfPlusTransform), 1);
-        this.graphics.multiplyTransform(matrix);
+        this.graphics.applyTransform(matrix.getMatrix());
     }
 
     /**
@@ -130,7 +143,7 @@ public class EmfRecorder extends RenderContext2 {
      */
     public void applyFontSelection(int handle) {
         // The container opens before the transform reset, so the reset happens inside it.
-        GraphicsContainer container = this.graphics.beginContainer();
+        GraphicsContainer container = this.graphics.saveState();
         this.clipsByHandle.put(handle, container);
         this.applyStrokeHints();
     }
@@ -147,7 +160,7 @@ public class EmfRecorder extends RenderContext2 {
     public void defineClip(int handle, RectangleF2 source,
                            RectangleF2 destination, int clippingMode) {
         GraphicsContainer container = graphics
-                .beginMappedContainer(source, destination, clippingMode);
+                .beginContainer(destination, source, clippingMode);
         this.clipsByHandle.put(handle, container);
         this.applyStrokeHints();
     }
@@ -162,7 +175,7 @@ public class EmfRecorder extends RenderContext2 {
         // each handle ends at most once.
         GraphicsContainer container = this.clipsByHandle.get(handle);
         if (container != null) {
-            this.graphics.endContainer(container);
+            this.graphics.restoreState(container);
             this.clipsByHandle.remove(handle);
         }
     }
@@ -173,7 +186,7 @@ public class EmfRecorder extends RenderContext2 {
      * @param handle The graphics state handle
      */
 	public void saveClip(int handle) {
-		SavedGraphicsState state = this.graphics.save();
+		GraphicsState state = this.graphics.beginState();
         // The state is wrapped as a container only so it fits the shared map. restoreClip unwraps
         // it with getState.
         this.clipsByHandle.put(handle, new GraphicsContainer(state));
@@ -187,7 +200,7 @@ public class EmfRecorder extends RenderContext2 {
 	public void restoreClip(int handle) {
 	    GraphicsContainer container = this.clipsByHandle.get(handle);
         if (container != null) {
-            this.graphics.restore(container.getState());
+            this.graphics.endState(container.getState());
             this.clipsByHandle.remove(handle);
         }
 	}

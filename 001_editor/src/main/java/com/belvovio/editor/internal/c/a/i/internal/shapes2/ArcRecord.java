@@ -27,7 +27,7 @@ public final class ArcRecord extends ArcBase {
     public void render(RenderContext2 context, Metafile file, int index) throws MetafileException {
         // Type 2 is Arc2D.PIE, so the filled shape includes the lines to the centre. It is added
         // to the path only on a paint update.
-        Arc2D.Float arc = this.createArc(context.getState().getPolyFillMode(), 2);
+        Arc2D.Float arc = this.createArc(context.getState().getArcDirection(), 2);
         context.fillShape(arc);
         if (context.needsPaintUpdate()) {
             context.addShapePath(arc);

@@ -27,7 +27,7 @@ public final class ChordRecord extends ArcBase {
     public void render(RenderContext2 context, Metafile file, int index) throws MetafileException {
         // Type 1 is Arc2D.CHORD. The shape is filled first, then added to the path only when the
         // context asks for a paint update.
-        Arc2D.Float arc = this.createArc(context.getState().getPolyFillMode(), 1);
+        Arc2D.Float arc = this.createArc(context.getState().getArcDirection(), 1);
         context.fillShape(arc);
         if (context.needsPaintUpdate()) {
             context.addShapePath(arc);

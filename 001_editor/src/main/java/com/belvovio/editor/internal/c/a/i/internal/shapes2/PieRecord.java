@@ -25,7 +25,7 @@ public final class PieRecord extends ArcBase {
     @Override
     public void render(RenderContext2 context, Metafile file, int index) throws MetafileException {
         // Type 0 is Arc2D.OPEN. The arc is only appended to the shape path here and is not filled.
-        context.addShapePath(this.createArc(context.getState().getPolyFillMode(), 0));
+        context.addShapePath(this.createArc(context.getState().getArcDirection(), 0));
         super.render(context, file, index);
     }
 }

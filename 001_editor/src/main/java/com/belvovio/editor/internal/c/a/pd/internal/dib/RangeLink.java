@@ -21,7 +21,7 @@ public class RangeLink extends ImageRecord {
      */
     public int getStartValue() {
         // When a start block was supplied its value wins, and setStartValue has no visible effect.
-        return this.start != null ? this.start.getValue() : this.startValue;
+        return this.start != null ? this.start.getId() : this.startValue;
     }
 
     /**
@@ -40,7 +40,7 @@ public class RangeLink extends ImageRecord {
      */
     public int getEndValue() {
         // Likewise, a supplied end block overrides endValue.
-        return this.end != null ? this.end.getValue() : this.endValue;
+        return this.end != null ? this.end.getId() : this.endValue;
     }
 
     /**

@@ -20,7 +20,7 @@ public class RangeSpan extends ImageRecord {
     public int getStartValue() {
         // A linked start block takes precedence, so setStartValue only shows through when start is
         // null, as after the no-argument constructor.
-        return start != null ? start.getValue() : startValue;
+        return start != null ? start.getId() : startValue;
     }
 
     public void setStartValue(int value) {
@@ -29,7 +29,7 @@ public class RangeSpan extends ImageRecord {
 
     public int getEndValue() {
         // Same rule for the end: a linked end block hides endValue.
-        return end != null ? end.getValue() : endValue;
+        return end != null ? end.getId() : endValue;
     }
 
     public void setEndValue(int value) {

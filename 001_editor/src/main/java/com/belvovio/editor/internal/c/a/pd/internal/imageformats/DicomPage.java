@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformats;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CellStyleMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
@@ -117,7 +117,7 @@ public class DicomPage extends RasterCachedImage2
     * this instance to be used for internal needs.
     */
     @Override
-    public CellStyleMap getMemoryManager() {
+    public MemoryManager getMemoryManager() {
         // A page inside a container shares the container's manager. Only a standalone page uses
         // its own.
         return getContainer() != null ? getContainer().getMemoryManager() : super.getMemoryManager();
@@ -134,7 +134,7 @@ public class DicomPage extends RasterCachedImage2
     
     // Sets the memory manager.
     @Override
-    public void setMemoryManager(CellStyleMap value, boolean isDisposing) {
+    public void setMemoryManager(MemoryManager value, boolean isDisposing) {
         // Only a page with no container may have its own memory manager.
         if (getContainer() != null) {
             throw new NotSupportedException("Setting a memory manager for an image-related frame is not allowed.");

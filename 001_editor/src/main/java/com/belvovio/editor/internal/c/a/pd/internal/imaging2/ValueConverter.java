@@ -111,7 +111,7 @@ public class ValueConverter {
         boolean parsed = DoubleHelper.tryParseDouble(text, 515, CultureInfo2.getInvariantCulture(), result);
         double convertedValue = result[0];
         if (parsed) {
-            value[0] = TypeHelper.convertDouble(convertedValue, 14);
+            value[0] = TypeHelper.convertToInt(convertedValue, 14);
             return true;
         }
 
@@ -207,7 +207,7 @@ public class ValueConverter {
     }
 
     public static String formatIntNonZero(int value) {
-        return value == 0 ? StringUtil.ZERO : formatIntCurrent(value);
+        return value == 0 ? StringUtil.EMPTY : formatIntCurrent(value);
     }
 
     public static String formatIntHexUpper(int value) {

@@ -23,7 +23,7 @@ public class FileNameValidator
         String decodedFileName = Uri.unescapeDataString(StringUtil.replace(fileName, "+", "%20"));
         // The decoded name must be its own file-name part, with no directory parts, and must hold
         // no invalid file-name characters.
-        if (!StringUtil.equals(StringUtil.replace(PathUtil.getFileName(new Uri(decodedFileName).getLocalPath()), PathUtil.altSeparator, PathUtil.separator), decodedFileName) || StringUtil.isNullOrEmpty(decodedFileName) || StringUtil.indexOf(decodedFileName, PathUtil.invalidFileNameChars()) > -1)
+        if (!StringUtil.equals(StringUtil.replace(PathUtil.getFileName(new Uri(decodedFileName).getLocalPath()), PathUtil.altSeparator, PathUtil.separator), decodedFileName) || StringUtil.isNullOrEmpty(decodedFileName) || StringUtil.indexOfAny(decodedFileName, PathUtil.invalidFileNameChars()) > -1)
         {
             throw new FontException("FileName not valid");
         }

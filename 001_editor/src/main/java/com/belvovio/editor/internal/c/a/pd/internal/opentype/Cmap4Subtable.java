@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericMap;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
@@ -16,7 +16,7 @@ public class Cmap4Subtable extends CmapSubtable {
     private int[] idDeltas;
     private int[] glyphIdArray;
     private int[] idRangeOffsets;
-    private GenericMap<Long, Long> glyphMap = new GenericMap<Long, Long>();
+    private SortedList<Long, Long> glyphMap = new SortedList<Long, Long>();
     private CmapTable3.CmapCallback callback;
 
     Cmap4Subtable(CmapTable3 font) {
@@ -247,7 +247,7 @@ public class Cmap4Subtable extends CmapSubtable {
         getFont().setMapBuilt(true);
     }
 
-    GenericMap<Long, Long> getGlyphMap() {
+    SortedList<Long, Long> getGlyphMap() {
         return glyphMap;
     }
 

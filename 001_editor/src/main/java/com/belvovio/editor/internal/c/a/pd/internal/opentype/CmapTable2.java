@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class CmapTable2 extends CmapSubtable {
     }
 
     CmapTable2(Cmap4Subtable table) {
-        super(table.getPlatformId(), table.getSpecificId(), table.getShortTable());
+        super(table.getPlatformId(), table.getEncodingId(), table.getFont());
 
         this.loadRanges(table);
     }
@@ -135,7 +135,7 @@ public class CmapTable2 extends CmapSubtable {
     private void loadRanges(Cmap4Subtable table) {
         this.tableVersion = 0;
 
-        SortedDictionary glyphs = table.getGlyphMap();
+        SortedList<Long, Long> glyphs = table.getGlyphMap();
         List<Range> ranges = new ArrayList<Range>();
         boolean isFirstInRange = true;
         Range currentRange = new Range();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pipeline;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.io2.TextWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /// Implements tracing of pipeline events.

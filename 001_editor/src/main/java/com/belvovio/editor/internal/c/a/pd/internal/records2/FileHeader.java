@@ -107,7 +107,7 @@ public class FileHeader extends BaseXmlWriter {
         long flags = reader.readUInt16() & 0xFFFF;
         // A small value is taken from the bits starting at bit 1. Bits 5–9 and 11–15 are single
         // flags, so bits 0 and 10 are not kept.
-        this.attrOddValue = (short) PcdtHeader.readBits(flags, 1, 4);
+        this.attrOddValue = (short) PcdtHeader.getBits(flags, 1, 4);
         this.attrFlagA = PcdtHeader.isBitSet(flags, 5);
         this.attrFlagB = PcdtHeader.isBitSet(flags, 6);
         this.attrFlagC = PcdtHeader.isBitSet(flags, 7);
@@ -132,7 +132,7 @@ public class FileHeader extends BaseXmlWriter {
         long flags_third = reader.readUInt32();
         this.attrFlagM = PcdtHeader.isBitSet(flags_third, 0);
         this.attrFlagN = PcdtHeader.isBitSet(flags_third, 1);
-        this.fibOffset = (int) PcdtHeader.readBits(flags_third, 2, 30);
+        this.fibOffset = (int) PcdtHeader.getBits(flags_third, 2, 30);
         // These 38 bytes are skipped without being kept.
         reader.readBytes(38);
         this.attrPcdtOffset = reader.readInt32();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.settings;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CellStyleMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 
 /**
  * Provides access to settings for package purpose
@@ -20,7 +20,7 @@ public final class SettingsAccessor {
     public static int getSetting() {
         // Reads the memory limit of the static CellStyleMap.root, so every caller sees the same
         // value.
-        return CellStyleMap.root.getMemoryLimit();
+        return MemoryManager.root.getMemoryLimit();
     }
 
     /**
@@ -31,6 +31,6 @@ public final class SettingsAccessor {
     public static void setSetting(int value) {
         // Writes straight into that shared root, so the new limit applies to all later readers,
         // not just this caller.
-        CellStyleMap.root.setMemoryLimit(value);
+        MemoryManager.root.setMemoryLimit(value);
     }
 }

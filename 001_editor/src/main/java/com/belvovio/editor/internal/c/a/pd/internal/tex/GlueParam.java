@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * A fixed set of named glue parameters, with consecutive codes from 0 (lineskip) to 17
@@ -91,7 +91,7 @@ final class GlueParam {
         byCode.addItem(param.code, param);
     }
 
-    static Enumerator<GlueParam> getAll() {
+    static IGenericEnumerator<GlueParam> getAll() {
         return byCode.getValues().iterator();
     }
 

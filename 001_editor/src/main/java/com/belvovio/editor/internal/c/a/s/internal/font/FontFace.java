@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.OrderedDictionary;
-import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -486,7 +486,7 @@ public class FontFace {
         // A null family name throws here.
         ArgumentGuard.writeInt(this.getFamilyName().hashCode(), bytes, 0);
         ArgumentGuard.writeInt(this.getGlyphCount(), bytes, 4);
-        String guid = (new EffectContext(bytes)).format("D");
+        String guid = (new Guid2(bytes)).format("D");
         String extension = isOpenType ? "otf" : "ttf";
         return StringHelper.format("{0}.{1}", new Object[]{guid, extension});
     }

@@ -41,7 +41,6 @@ import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.AttributeMap;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.CodePageMap;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfEntityCollection;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfLayerCollection;
-import com.belvovio.editor.internal.cad.dxf.lib.internal.dxfwriter.DxfLoader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfStyleCollection;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfTableCollection;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.ElementMap;
@@ -83,7 +82,7 @@ public class DxfReader {
      * through acceptBackward and entities pass through convertLegacy.
      */
     public final static int ACAD_VERSION_LIMIT = 1012;
-    private final DxfLoader reader;
+    private final com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader reader;
     private HandleMap blocks;
     private ObjectList classes;
     private DxfBinaryData sectionData;
@@ -233,7 +232,7 @@ public class DxfReader {
         // when $DWGCODEPAGE is read.
         this.codePageContext = codePageContext;
         reader = FormatDetector.createLoader(stream, codePage, codePageContext);
-        reader.initialize();
+        reader.reset();
         handleMap = new ModelMap();
     }
 
@@ -1018,7 +1017,7 @@ public class DxfReader {
         handles.clear();
     }
 
-    private TypedValue readRecord(DwgFieldVisitor props, DxfLoader local) {
+    private TypedValue readRecord(DwgFieldVisitor props, com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader local) {
         return this.readSubclassRecord(props, local, StringHelper.EMPTY, 0);
     }
 
@@ -1027,7 +1026,7 @@ public class DxfReader {
      * Legacy headers make the record read its fields through acceptBackward; others use
      * acceptForward.
      */
-    private TypedValue readSubclassRecord(DwgFieldVisitor props, DxfLoader reader, String offsetSubclass, int offsetRec) {
+    private TypedValue readSubclassRecord(DwgFieldVisitor props, com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader reader, String offsetSubclass, int offsetRec) {
         EntityStreamReader two = new EntityStreamReader(reader, offsetSubclass, offsetRec);
         if (isLegacyHeader())
             props.acceptBackward(two);

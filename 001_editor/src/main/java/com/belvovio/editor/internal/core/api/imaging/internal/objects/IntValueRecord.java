@@ -68,6 +68,6 @@ public class IntValueRecord extends Record {
 
     @Override
     public void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
-        emfRenderer.applyValue(value);
+        emfRenderer.deleteObject(value);
     }
 }

@@ -29,6 +29,6 @@ public final class BackgroundColorRecord extends ColorRecordBase {
 
     @Override
     protected void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
-        emfRenderer.setBackgroundColor(color);
+        emfRenderer.setTextColor(color);
     }
 }

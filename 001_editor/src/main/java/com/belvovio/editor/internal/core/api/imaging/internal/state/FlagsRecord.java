@@ -45,6 +45,6 @@ public final class FlagsRecord extends Record {
      */
     @Override
     protected void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
-        emfRenderer.setFlags(flags);
+        emfRenderer.popStates(flags);
     }
 }

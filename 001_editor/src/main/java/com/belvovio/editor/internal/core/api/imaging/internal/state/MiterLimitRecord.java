@@ -29,6 +29,6 @@ public final class MiterLimitRecord extends IntRecord {
 
     @Override
     protected void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
-        emfRenderer.setMiterLimit(value);
+        emfRenderer.setPolyFillMode(value);
     }
 }

@@ -56,6 +56,6 @@ public final class ScaleRecord extends Record {
 	@Override
 	protected void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException
 	{
-            emfRenderer.setLineWidth((float) scale);
+            emfRenderer.setMiterLimit((float) scale);
 	}
 }

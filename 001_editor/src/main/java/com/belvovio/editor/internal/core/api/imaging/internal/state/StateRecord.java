@@ -49,6 +49,6 @@ public final class StateRecord extends Record {
      */
     @Override
     protected void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
-        emfRenderer.setLineJoin(state);
+        emfRenderer.setArcDirection(state);
     }
 }

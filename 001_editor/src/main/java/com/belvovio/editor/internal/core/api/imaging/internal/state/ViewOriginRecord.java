@@ -27,6 +27,6 @@ public final class ViewOriginRecord extends PointAltRecord {
 
     @Override
     protected void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
-        emfRenderer.setViewportOriginPoint(point);
+        emfRenderer.setWindowOriginPoint(point);
     }
 }

@@ -27,6 +27,6 @@ public final class WindowOriginRecord extends PointAltRecord {
 
     @Override
     protected void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
-        emfRenderer.setWindowOriginPoint(point);
+        emfRenderer.setViewportOriginPoint(point);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.awt.imaging.internal.objects;
 
 import com.belvovio.editor.internal.bmp.BmpImage2;
-import com.belvovio.editor.internal.core.awt.imaging.internal.bmp.PatternBrush;
+import com.belvovio.editor.internal.bmp.PatternBrush;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;

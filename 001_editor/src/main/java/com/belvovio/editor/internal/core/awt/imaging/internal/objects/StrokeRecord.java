@@ -131,7 +131,7 @@ public final class StrokeRecord extends Record {
 
     @Override
     public void processRecord(EmfRecorder recorder, Metafile metafile, int recordIndex) throws MetafileException {
-        Stroke stroke = DashPatterns.createStroke(width, style);
+        Stroke stroke = DashPatterns.forStyle(style, width);
         DashPatterns pen = new DashPatterns(stroke, color);
         recorder.putObject(objectIndex, pen);
     }

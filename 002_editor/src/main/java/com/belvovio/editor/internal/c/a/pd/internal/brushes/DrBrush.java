@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingBrush;
 
 /**
  * Root of the brush classes. The brush type code is set once by the subclass constructor and never
  * changes; the shown subclasses pass 3, 5 and 2.
  */
 @DocReference("T:Aspose.Web.Drawing.Brushes.DrBrush")
-public class DrBrush implements Brush2 {
+public class DrBrush implements DrawingBrush {
     @ApiField
     @FieldMarker
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrBrush.mBrushType")

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.IHatchBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingHatchBrush;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
  * non-null.
  */
 @DocReference(url = "T:Aspose.Web.Drawing.Brushes.DrHatchBrush")
-public class HatchBrush2 extends DrBrush implements IHatchBrush {
+public class HatchBrush2 extends DrBrush implements DrawingHatchBrush {
     @ApiField
     @DocReference(url = "F:Aspose.Web.Drawing.Brushes.DrHatchBrush.mBackColor")
     private DrawingColor backColor;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.ISolidBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingSolidBrush;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
  * Brush filled with a single color, which is never null once constructed.
  */
 @DocReference(url = "T:Aspose.Web.Drawing.Brushes.DrSolidBrush")
-public class SolidBrush2 extends DrBrush implements ISolidBrush {
+public class SolidBrush2 extends DrBrush implements DrawingSolidBrush {
     @ApiField
     @DocReference(url = "F:Aspose.Web.Drawing.Brushes.DrSolidBrush.mColor")
     private DrawingColor color;

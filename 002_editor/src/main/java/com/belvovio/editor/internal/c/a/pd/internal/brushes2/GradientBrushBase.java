@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
  */
 @ApiMember
 @DocReference(id = "T:Aspose.Html.Common.Contracts.Drawing.Brushes.IDrGradientBrushBase")
-public interface GradientBrushBase extends Brush {
+public interface GradientBrushBase extends DrawingBrush {
     /**
      * Factors and positions are separate arrays. Nothing here ties their lengths together, so
      * whoever sets them must keep them paired.
@@ -36,9 +36,9 @@ public interface GradientBrushBase extends Brush {
      */
     @ApiOverride
     @DocReference(id = "P:Aspose.Html.Common.Contracts.Drawing.Brushes.IDrGradientBrushBase.InterpolationColors")
-    InterpolationColor[] getInterpolationColors();
+    DrawingInterpolationColor[] getInterpolationColors();
 
     @ApiOverride
     @DocReference(id = "P:Aspose.Html.Common.Contracts.Drawing.Brushes.IDrGradientBrushBase.InterpolationColors")
-    void setInterpolationColors(InterpolationColor[] value);
+    void setInterpolationColors(DrawingInterpolationColor[] value);
 }

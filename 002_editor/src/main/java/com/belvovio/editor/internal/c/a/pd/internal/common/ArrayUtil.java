@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.diagnostics.Debug;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
@@ -515,7 +515,7 @@ public class ArrayUtil {
             l = buffer.length;
         }
 
-        Arrays2.copy(Arrays2.toSource(buffer), Arrays2.toSource(arr), l);
+        Arrays2.copy(Arrays2.wrap(buffer), Arrays2.wrap(arr), l);
 
         return arr;
     }

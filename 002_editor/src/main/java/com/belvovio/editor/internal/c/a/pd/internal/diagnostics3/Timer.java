@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.state.StateMarker;
 import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch;
 
@@ -22,7 +22,7 @@ public class Timer {
     @ApiOverride
     @ApiMember
     @DocReference("P:Aspose.Html.Diagnostics.Timer.Elapsed")
-    public final TimeSpan getElapsed() {
+    public final TimeSpan2 getElapsed() {
         return innerTimer.getElapsed();
     }
 

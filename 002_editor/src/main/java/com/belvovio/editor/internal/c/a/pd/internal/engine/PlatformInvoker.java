@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.diagnostics.Debug;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.pd.internal.events.listeners.JSFunctionHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.jsfunctions.FunctionInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.jsobjects.NameTable;

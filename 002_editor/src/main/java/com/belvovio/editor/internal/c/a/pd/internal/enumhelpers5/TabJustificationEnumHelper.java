@@ -29,7 +29,7 @@ public class TabJustificationEnumHelper extends EnumHelperBase<Integer> {
         "null value");
 
     protected TabJustificationEnumHelper() {
-        super(Tab.TabJustificationValue.class);
+        super(Tab.TabJustification.class);
     }
 
     /**

@@ -28,7 +28,7 @@ public class TabLeaderCharValuesEnumHelper extends EnumHelperBase<Integer> {
         "null value");
 
     protected TabLeaderCharValuesEnumHelper() {
-        super(Tab.TabLeaderCharValue.class);
+        super(Tab.TabLeader.class);
     }
 
     /**

@@ -142,7 +142,7 @@ public class LayoutPoint
     @DocReference("M:Aspose.Web.Sandbox.Rendering.LayoutPoint.GetHashCode()")
     public int hashCode()
     {
-        return computeHashCode();
+        return toHashCode();
     }
 
     /**
@@ -152,7 +152,7 @@ public class LayoutPoint
     @Override
     @ApiMember
     @DocReference("M:Aspose.Web.Sandbox.Rendering.LayoutPoint.ToHashCode()")
-    public final int computeHashCode()
+    public final int toHashCode()
     {
         int hashCode = 17;
         hashCode = hashCode * 23 + x.hashCode();

@@ -119,7 +119,7 @@ public class LayoutSize extends ValueType implements Equatable {
     @ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutSize.GetHashCode()")
     public int hashCode() {
-        return computeHashCode();
+        return toHashCode();
     }
 
     /**
@@ -130,7 +130,7 @@ public class LayoutSize extends ValueType implements Equatable {
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutSize.ToHashCode()")
-    public final int computeHashCode() {
+    public final int toHashCode() {
         int hash = 17;
         hash = hash * 23 + this.width.hashCode();
         hash = hash * 23 + this.height.hashCode();

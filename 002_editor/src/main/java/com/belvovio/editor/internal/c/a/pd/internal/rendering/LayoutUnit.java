@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IStruct;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.diagnostics.Debug;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;

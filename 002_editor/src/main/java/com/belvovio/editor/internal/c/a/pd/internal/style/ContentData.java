@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.Equatable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SelfTyped;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 
 /**
  * Base for one piece of generated content. The type code is fixed at construction, selects the
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SelfTyped;
 @AbstractMarker
 @DocReference(name = "T:Aspose.Web.Sandbox.Rendering.Style.ContentData")
 @ApiType
-public abstract class ContentData implements Equatable, DeepCloneable, SelfTyped<ContentData>
+public abstract class ContentData implements Equatable, DeepCloneable, IEquatable<ContentData>
 {
 
     @FieldMarker

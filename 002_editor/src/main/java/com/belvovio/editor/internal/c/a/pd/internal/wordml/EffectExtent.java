@@ -131,10 +131,10 @@ public class EffectExtent implements XmlNode {
         List2<XmlWordAttribute> attributes = new List2<XmlWordAttribute>();
         // Attribute order is l, t, r, b, independent of the field declaration order (bottom, left,
         // right, top). Reordering these lines reorders the output.
-        attributes.addItem(new XmlWordAttribute(Strings.defaultPrefix, "l", left.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
-        attributes.addItem(new XmlWordAttribute(Strings.defaultPrefix, "t", top.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
-        attributes.addItem(new XmlWordAttribute(Strings.defaultPrefix, "r", right.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
-        attributes.addItem(new XmlWordAttribute(Strings.defaultPrefix, "b", bottom.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
+        attributes.addItem(new XmlWordAttribute(Strings.EMPTY, "l", left.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
+        attributes.addItem(new XmlWordAttribute(Strings.EMPTY, "t", top.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
+        attributes.addItem(new XmlWordAttribute(Strings.EMPTY, "r", right.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
+        attributes.addItem(new XmlWordAttribute(Strings.EMPTY, "b", bottom.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"));
         // A zero-length array lets toArray allocate one of the right size, here always four.
         return attributes.toArray(new XmlWordAttribute[0]);
     }

@@ -50,7 +50,7 @@ public class GraphicFrameLocks implements XmlNode {
         // noChangeAspect starts as null, so setNoChangeAspect must have been called with a
         // non-null value first, or this line throws NullPointerException. The single attribute
         // uses the default prefix in the DrawingML main namespace.
-        return new XmlWordAttribute[]{new XmlWordAttribute(Strings.defaultPrefix, "noChangeAspect", noChangeAspect.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/main")};
+        return new XmlWordAttribute[]{new XmlWordAttribute(Strings.EMPTY, "noChangeAspect", noChangeAspect.getValueAsString(), "http://schemas.openxmlformats.org/drawingml/2006/main")};
     }
 
     /// Gets XmlElements.

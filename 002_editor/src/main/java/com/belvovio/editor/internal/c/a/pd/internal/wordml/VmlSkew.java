@@ -122,7 +122,7 @@ public class VmlSkew implements XmlNode {
         // null until their setters run and are passed to XmlWordAttribute as they are. On is
         // written through getSameValueAsString, not through getValueAsString as in the other nodes
         // here.
-        return new XmlWordAttribute[]{new XmlWordAttribute(Strings.defaultPrefix, "on", on.getSameValueAsString(), "urn:schemas-microsoft-com:office:office"), new XmlWordAttribute(Strings.defaultPrefix, "offset", offset, "urn:schemas-microsoft-com:office:office"), new XmlWordAttribute(Strings.defaultPrefix, "origin", origin, "urn:schemas-microsoft-com:office:office"), new XmlWordAttribute(Strings.defaultPrefix, "matrix", matrix, "urn:schemas-microsoft-com:office:office")};
+        return new XmlWordAttribute[]{new XmlWordAttribute(Strings.EMPTY, "on", on.getSameValueAsString(), "urn:schemas-microsoft-com:office:office"), new XmlWordAttribute(Strings.EMPTY, "offset", offset, "urn:schemas-microsoft-com:office:office"), new XmlWordAttribute(Strings.EMPTY, "origin", origin, "urn:schemas-microsoft-com:office:office"), new XmlWordAttribute(Strings.EMPTY, "matrix", matrix, "urn:schemas-microsoft-com:office:office")};
     }
 
     /// Gets XmlElements.

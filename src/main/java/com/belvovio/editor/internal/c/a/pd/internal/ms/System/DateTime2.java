@@ -121,4 +121,34 @@ public class DateTime2 extends DateTime {
     public DateTime2 Clone() {
         return copy();
     }
+
+    /** ToString(format, provider): as the base toString(format, formatInfo), the format info can only be the invariant culture's. */
+    public String format(String format, Object provider) {
+        return toString(format);
+    }
+
+    /** DateTime.ParseExact(s, format, provider): the custom format of the invariant culture; throws FormatException when s does not match. */
+    public static DateTime2 parseExact(String s, String format, Object provider) {
+        DateTime[] result = new DateTime[1];
+        if (!tryParseExact(s, format, provider, 0, result)) {
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException("String was not recognized as a valid DateTime.");
+        }
+        return of(result[0]);
+    }
+
+    /** DateTime.TryParse(s, provider, styles, out result): the forms of the base parse(s, provider, styles); on failure result[0] is MinValue. */
+    public static boolean tryParseWithStyles(String s, Object provider, int styles, DateTime2[] result) {
+        try {
+            result[0] = of(parse(s, provider, styles));
+            return true;
+        } catch (RuntimeException e) {
+            result[0] = MIN_VALUE.copy();
+            return false;
+        }
+    }
+
+    /** Takes the value of source (the copy-back of a .NET out argument). */
+    public void copyFrom(DateTime2 source) {
+        source.copyTo(this);
+    }
 }

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.ms.System.Xml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml.XmlException;
@@ -66,6 +67,11 @@ public final class XmlConvert {
 
     public static String toString(BigDecimal value) {
         return value.stripTrailingZeros().scale() <= 0 ? value.setScale(0).toPlainString() : value.stripTrailingZeros().toPlainString();
+    }
+
+    /** XmlConvert.ToString(Guid): the "D" form. */
+    public static String toString(Guid2 value) {
+        return value.toString();
     }
 
     /** XmlConvert.ToString(DateTime, format): the custom format with the invariant culture. */

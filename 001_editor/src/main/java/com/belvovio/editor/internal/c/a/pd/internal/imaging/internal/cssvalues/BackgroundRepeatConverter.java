@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts BackgroundRepeat items to keywords, and parses keywords back through a one-element
  * result array.
  */
-class BackgroundRepeatConverter extends CellStyleMap<BackgroundRepeat> {
+class BackgroundRepeatConverter extends KeywordConverter<BackgroundRepeat> {
 
   private static final KeywordTable keywords = new KeywordTable("repeat",
       "repeat-x",

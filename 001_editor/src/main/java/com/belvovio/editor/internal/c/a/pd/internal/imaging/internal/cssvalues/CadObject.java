@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Table index equals the numeric value only for 0-20; past that the two orders diverge. So format
  * and tryParse each carry their own explicit mapping, and each must be edited separately.
  */
-class CadObject extends CellStyleMap<Compression2> {
+class CadObject extends KeywordConverter<Compression2> {
     private static final KeywordTable keywords = new KeywordTable("inline", "block", "list-item", "inline-block",
                                                                   "run-in", "compact", "table", "inline-table",
                                                                   "table-row-group", "table-header-group", "table-footer-group", "table-row",

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Keyword position, numeric value and parse target share the order auto, normal, active, inactive,
  * disabled.
  */
-public class ControlStateConverter extends CellStyleMap<Interpolation> {
+public class ControlStateConverter extends KeywordConverter<Interpolation> {
     private static final KeywordTable keywords = new KeywordTable("auto", "normal", "active", "inactive", "disabled");
     
     @Override

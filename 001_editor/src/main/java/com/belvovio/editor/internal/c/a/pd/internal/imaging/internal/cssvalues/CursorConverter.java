@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * toKeyword cases and the parse cases all use the same order. A keyword that is added or moved
  * must change all three together.
  */
-class CursorConverter extends CellStyleMap<ColorMode> {
+class CursorConverter extends KeywordConverter<ColorMode> {
 
   private static final KeywordTable keywords = new KeywordTable("auto",
       "crosshair",

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Adding a keyword needs a table entry, a format case and a parse case, all at the same position,
  * or round trips break.
  */
-class FlexAlignmentConverter extends CellStyleMap<Rotation> {
+class FlexAlignmentConverter extends KeywordConverter<Rotation> {
     private static final KeywordTable keywords = new KeywordTable("flex-start", "flex-end", "center",
                                                                   "space-between", "space-around");
     

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Keyword table position, numeric value and parse result share one order, so all three lists must
  * change together.
  */
-class HangingPunctuationConverter extends CellStyleMap<Unit3> {
+class HangingPunctuationConverter extends KeywordConverter<Unit3> {
     private static final KeywordTable keywords = new KeywordTable("none", "first", "last", "force-end", "allow-end");
     
     @Override

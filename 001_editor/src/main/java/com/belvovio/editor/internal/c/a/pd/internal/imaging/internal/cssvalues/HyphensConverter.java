@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Keyword position, numeric value and parse target all follow none, manual, auto; reordering one
  * list without the others breaks round trips.
  */
-class HyphensConverter extends CellStyleMap<Visibility4> {
+class HyphensConverter extends KeywordConverter<Visibility4> {
     private static final KeywordTable keywords = new KeywordTable("none", "manual", "auto");
     
     @Override

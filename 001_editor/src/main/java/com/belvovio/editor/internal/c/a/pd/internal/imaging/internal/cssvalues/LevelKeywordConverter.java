@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts FontWeightLevel items to the five keywords from "x-weak" to "x-strong" and back. The
  * table and both switches keep one shared order.
  */
-class LevelKeywordConverter extends CellStyleMap<FontWeightLevel> {
+class LevelKeywordConverter extends KeywordConverter<FontWeightLevel> {
 
   private static final KeywordTable keywords = new KeywordTable("x-weak",
       "weak",

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Keyword index and numeric value both run auto, loose, normal, strict, so index 2 parses to
  * NORMAL and value 2 formats as "normal".
  */
-class LineBreakConverter extends CellStyleMap<SpreadMethod> {
+class LineBreakConverter extends KeywordConverter<SpreadMethod> {
     private static final KeywordTable keywords = new KeywordTable("auto", "loose", "normal", "strict");
     
     @Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Keyword table, format cases and parse cases all follow inline-line-height, block-line-height,
  * max-height, grid-height; changing one order alone breaks round trips.
  */
-class LineGridConverter extends CellStyleMap<Quality> {
+class LineGridConverter extends KeywordConverter<Quality> {
     private static final KeywordTable keywords = new KeywordTable("inline-line-height", "block-line-height",
                                                                   "max-height", "grid-height");
     

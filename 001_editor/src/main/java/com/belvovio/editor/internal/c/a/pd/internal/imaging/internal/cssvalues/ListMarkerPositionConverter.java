@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Keyword index and numeric value are reversed for inside and outside, so each direction keeps its
  * own mapping.
  */
-class ListMarkerPositionConverter extends CellStyleMap<ListMarkerPositionValue> {
+class ListMarkerPositionConverter extends KeywordConverter<ListMarkerPositionValue> {
     private static final KeywordTable keywords = new KeywordTable("inside", "outside");
     
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
-class RelativeSizeConverter extends CellStyleMap<RelativeSize> {
+class RelativeSizeConverter extends KeywordConverter<RelativeSize> {
 
   private static final KeywordTable keywords = new KeywordTable("smaller", "larger");
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 /**
  * Keyword converter for Resize. Both switches list the four keywords in the order of the table.
  */
-class ResizeConverter extends CellStyleMap<Resize> {
+class ResizeConverter extends KeywordConverter<Resize> {
 
   private static final KeywordTable keywords = new KeywordTable("none", "both", "horizontal", "vertical");
 

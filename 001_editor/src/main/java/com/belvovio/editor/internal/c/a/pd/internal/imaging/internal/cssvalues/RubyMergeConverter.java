@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 /**
  * "exclude-ruby" is index and value 0, "include-ruby" is 1.
  */
-class RubyMergeConverter extends CellStyleMap<Smoothing> {
+class RubyMergeConverter extends KeywordConverter<Smoothing> {
     private static final KeywordTable keywords = new KeywordTable("exclude-ruby", "include-ruby");
     
     @Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * "consider-shifts" is index and value 0 and "disregard-shifts" is 1; keep both lists in this
  * order.
  */
-class ShiftHandlingConverter extends CellStyleMap<Dithering> {
+class ShiftHandlingConverter extends KeywordConverter<Dithering> {
     private static final KeywordTable keywords = new KeywordTable("consider-shifts", "disregard-shifts");
     
     @Override

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 /**
  * Converts SpeakHeader items to "once" or "always" and back.
  */
-class SpeakHeaderConverter extends CellStyleMap<SpeakHeader> {
+class SpeakHeaderConverter extends KeywordConverter<SpeakHeader> {
 
   private static final KeywordTable keywords = new KeywordTable("once", "always");
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts DashStyle items to five keywords and back. The table and both switches use the same
  * order.
  */
-class SpeakPunctuationConverter extends CellStyleMap<DashStyle> {
+class SpeakPunctuationConverter extends KeywordConverter<DashStyle> {
 
   private static final KeywordTable keywords = new KeywordTable("normal",
       "spell-out",

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Maps SystemFont items to their six keywords and back. The keyword table and the case numbers in
  * both switches follow one order.
  */
-class SystemFontConverter extends CellStyleMap<SystemFont> {
+class SystemFontConverter extends KeywordConverter<SystemFont> {
 
   private static final KeywordTable keywords = new KeywordTable("caption",
       "icon",

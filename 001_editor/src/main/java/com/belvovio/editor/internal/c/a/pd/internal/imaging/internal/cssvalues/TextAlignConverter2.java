@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts ShapeKind items to seven alignment keywords and back. The table and both switches share
  * one order, so keyword positions and case labels must move together.
  */
-class TextAlignConverter2 extends CellStyleMap<ShapeKind> {
+class TextAlignConverter2 extends KeywordConverter<ShapeKind> {
 
   private static final KeywordTable keywords = new KeywordTable("auto",
       "left",

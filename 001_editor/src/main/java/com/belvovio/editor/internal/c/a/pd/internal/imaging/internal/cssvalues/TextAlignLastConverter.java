@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Keyword converter for LineCap2 over "auto", "start", "end" and "none", in the same order in all
  * three lists.
  */
-class TextAlignLastConverter extends CellStyleMap<LineCap2> {
+class TextAlignLastConverter extends KeywordConverter<LineCap2> {
 
   private static final KeywordTable keywords = new KeywordTable("auto", "start", "end", "none");
 

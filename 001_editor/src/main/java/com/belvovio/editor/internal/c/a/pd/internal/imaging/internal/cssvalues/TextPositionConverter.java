@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Converts LineJoin2 items to four keywords and back. Table order and case labels match one to
  * one.
  */
-class TextPositionConverter extends CellStyleMap<LineJoin2> {
+class TextPositionConverter extends KeywordConverter<LineJoin2> {
 
   private static final KeywordTable keywords = new KeywordTable("before",
       "after",

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.groupcodes.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.UnicodeEscapeDecoder;
@@ -49,7 +49,7 @@ public class BinaryDxfReader implements DxfReader {
     }
 
     @Override
-    public final TypedValue readValue() {
+    public final TypedValue readNext() {
         if (!hasPendingAdvance) {
             readGroupCode();
         } else {
@@ -126,7 +126,7 @@ public class BinaryDxfReader implements DxfReader {
      * consumed before the failure stay consumed.
      */
     @Override
-    public final TypedValue tryReadValue() {
+    public final TypedValue tryReadNext() {
         if (!hasPendingAdvance) {
             if (!tryReadGroupCode()) {
                 return null;
@@ -213,7 +213,7 @@ public class BinaryDxfReader implements DxfReader {
     }
 
     @Override
-    public final void setVersion(int version) {
+    public final void setCodePage(int version) {
         // Once the header mark is 45, that version stays fixed and later calls are ignored.
         if (this.version != 45) {
             this.version = version;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

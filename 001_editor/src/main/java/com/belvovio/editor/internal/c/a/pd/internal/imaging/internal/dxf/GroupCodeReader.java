@@ -48,7 +48,7 @@ public class GroupCodeReader implements DxfReader {
      * @return Parsing depth value.
      */
     @Override
-    public final int getDepth() {
+    public final int getFormat() {
         // This reader is flat, so the depth is always 0.
         return 0;
     }
@@ -57,7 +57,7 @@ public class GroupCodeReader implements DxfReader {
      * Does nothing; the stream stays open for the caller.
      */
     @Override
-    public final void close() {
+    public final void reset() {
     }
     
     /**
@@ -73,7 +73,7 @@ public class GroupCodeReader implements DxfReader {
             this.pending = false;
         }
         
-        switch (DxfValueFactory.getValueType(this.groupCode)) {
+        switch (DxfValueFactory.getTypeCode(this.groupCode)) {
             case 5: {
                 // Multiline.
                 String text;
@@ -131,7 +131,7 @@ public class GroupCodeReader implements DxfReader {
             this.pending = false;
         }
         
-        switch (DxfValueFactory.getValueType(this.groupCode)) {
+        switch (DxfValueFactory.getTypeCode(this.groupCode)) {
             case 5: {
                 // Multiline.
                 String text;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DoubleProperty;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DxfValue;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.StringTag;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.enums.Units;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.owners.OwnerObject;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;

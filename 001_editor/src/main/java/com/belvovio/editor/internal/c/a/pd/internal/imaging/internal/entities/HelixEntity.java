@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.BoolTag;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DoubleProperty;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.IntProperty;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BlockEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 
 /**
  * Object type 78 with an initially empty list of view styles keyed by Integer.

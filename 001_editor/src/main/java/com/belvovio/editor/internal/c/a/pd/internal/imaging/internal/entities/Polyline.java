@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObje
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BlockEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;

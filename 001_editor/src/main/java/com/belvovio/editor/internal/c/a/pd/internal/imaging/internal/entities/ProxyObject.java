@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfBinaryValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfObjectValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.LongProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;

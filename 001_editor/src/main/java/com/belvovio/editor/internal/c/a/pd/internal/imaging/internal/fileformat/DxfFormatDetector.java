@@ -49,7 +49,7 @@ public final class DxfFormatDetector {
 	 */
 	public static boolean hasSectionOfKind(Stream2 stream, CursorState cursorState) {
 		DxfReader reader = new GroupCodeReader(stream, cursorState);
-		TypedValue value = reader.readNext();
+		TypedValue value = reader.tryReadNext();
 		if (value == null) {
 			return false;
 		}
@@ -57,7 +57,7 @@ public final class DxfFormatDetector {
 		// copes with null text.
 		while (!"EOF".equals(value.getText())) {
 			if ("SECTION".equals(value.getText())) {
-				TypedValue sectionNameValue = reader.readNext();
+				TypedValue sectionNameValue = reader.tryReadNext();
 				if (sectionNameValue == null) {
 					return false;
 				}
@@ -65,7 +65,7 @@ public final class DxfFormatDetector {
 					return true;
 				}
 			}
-			value = reader.readNext();
+			value = reader.tryReadNext();
 			if (value == null) {
 				return false;
 			}
@@ -79,14 +79,14 @@ public final class DxfFormatDetector {
 	 */
 	private static String findAcadVersion(Stream2 stream, int fileFormat, CursorState cursorState) {
 		DxfReader dxfReader = ReaderFactory.createReader(stream, fileFormat, cursorState);
-		dxfReader.skipPreamble();
+		dxfReader.reset();
 		String version = null;
 		TypedValue value = null;
 		do {
-			value = dxfReader.readNext();
+			value = dxfReader.tryReadNext();
 			if (value != null) {
 				if (value.getText() != null && ("$ACADVER".equals(value.getText()))) {
-					value = dxfReader.readNext();
+					value = dxfReader.tryReadNext();
 					if (value != null) {
 						if (value.getText() != null) {
 							version = value.getText();

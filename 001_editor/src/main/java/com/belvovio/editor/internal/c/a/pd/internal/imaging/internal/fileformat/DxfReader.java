@@ -18,7 +18,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.LayerLi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.StyleList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.CadObjectCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.NamedObjectDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfPairReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfSectionType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DwgResourceKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfObjectCodes;
@@ -73,7 +72,7 @@ import java.util.Iterator;
 
 public class DxfReader {
     public static final int DXF_VERSION_R13 = 1012;
-    private final DxfPairReader reader;
+    private final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader reader;
     private ValueMap blocks;
     private ClassTable classes;
     private BlockRecordList objectSection;
@@ -106,7 +105,7 @@ public class DxfReader {
     public DxfReader(Stream2 dxfStream, int streamType, CursorState cursorState) {
         this.codePages = cursorState;
         this.reader = ReaderFactory.createReader(dxfStream, streamType, cursorState);
-        this.reader.open();
+        this.reader.reset();
         this.objectsByHandle = new ModelDictionary();
     }
 
@@ -226,11 +225,11 @@ public class DxfReader {
     }
 
     public final void readSections() {
-        TypedValue pair = reader.readPair();
+        TypedValue pair = reader.readNext();
 
         while (!"EOF".equals(pair.getText())) {
             if ("SECTION".equals(pair.getText())) {
-                TypedValue sectionPair = reader.readPair();
+                TypedValue sectionPair = reader.readNext();
                 // A parsed section value with no case below throws, which ends the whole read.
                 int sectionType = (int) EnumBase.parse(TypeHelper.typeOf(DxfSectionType.class), sectionPair.getText());
 
@@ -522,7 +521,7 @@ public class DxfReader {
     }
 
     private TypedValue readNextPair() {
-        return reader.readPair();
+        return reader.readNext();
     }
 
     private void readAppIdTable(TypedValue current) {
@@ -1169,11 +1168,11 @@ public class DxfReader {
         dxfEntities.clear();
     }
 
-    private TypedValue readRecordWithDefaults(CadDocumentBase record, DxfPairReader reader) {
+    private TypedValue readRecordWithDefaults(CadDocumentBase record, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader reader) {
         return readRecord(record, reader, StringUtils.EMPTY, 0);
     }
 
-    private TypedValue readRecord(CadDocumentBase record, DxfPairReader reader, String extType, int extHandle) {
+    private TypedValue readRecord(CadDocumentBase record, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader reader, String extType, int extHandle) {
         DwgEntityReader dwgReader = new DwgEntityReader(reader, extType, extHandle);
 
         // Legacy or current parsing is chosen for each record from whatever header has been read

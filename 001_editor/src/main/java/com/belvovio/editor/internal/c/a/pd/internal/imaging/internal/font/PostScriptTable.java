@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataReader;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataWriter;
@@ -28,7 +28,7 @@ public class PostScriptTable extends OpenTypeTable {
 
     public int numberOfGlyphs;
     public int[] glyphNameIndex;
-    public GlyphList glyphNames;
+    public ArrayList glyphNames;
 
     // Name indices from this value up refer to the names stored in the table itself.
     private static final int MAC_GLYPH_COUNT = 258;
@@ -70,7 +70,7 @@ public class PostScriptTable extends OpenTypeTable {
                 // The highest index decides how many names follow, e.g. a highest index of 260
                 // reads 3 names (258, 259, 260); if no index reaches 258, none are read.
                 int max = Math.max(negativeIndexCount - MAC_GLYPH_COUNT + 1, 0);
-                glyphNames = new GlyphList(max);
+                glyphNames = new ArrayList(max);
                 for (int j = 0; j < max; j++) {
                     glyphNames.add(readGlyphName(reader));
                 }
@@ -153,7 +153,7 @@ public class PostScriptTable extends OpenTypeTable {
         final int glyphCount = map.getCount();
         final int[] newIndices = new int[glyphCount];
 
-        GlyphList newGlyphNames = new GlyphList();
+        ArrayList newGlyphNames = new ArrayList();
 
         for (int i = 0; i < glyphCount; i++) {
             int oldIndex = map.getKey(i);
@@ -163,7 +163,7 @@ public class PostScriptTable extends OpenTypeTable {
             // Only names stored in the table are copied, in map order, and re-indexed from 258;
             // other indices pass through unchanged.
             if ((nameIndex >= MAC_GLYPH_COUNT) && (nameIndex <= 0x00007fff)) {
-                newIndices[newIndex] = ((newGlyphNames.add((String) glyphNames.get(nameIndex - MAC_GLYPH_COUNT)) + MAC_GLYPH_COUNT) & 0xffff);
+                newIndices[newIndex] = ((newGlyphNames.addItem((String) glyphNames.get(nameIndex - MAC_GLYPH_COUNT)) + MAC_GLYPH_COUNT) & 0xffff);
             } else {
                 newIndices[newIndex] = nameIndex & 0xffff;
             }

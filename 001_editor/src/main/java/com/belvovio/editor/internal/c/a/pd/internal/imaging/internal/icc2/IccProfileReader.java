@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -17,13 +17,13 @@ public class IccProfileReader
         return header;
     }
 
-    private GlyphList tags;
+    private ArrayList tags;
 
     public IccProfileReader()
     {
         reader = null;
         header = new IccProfileHeader();
-        tags = new GlyphList();
+        tags = new ArrayList();
     }
 
     public void load(Stream2 stream)
@@ -82,7 +82,7 @@ public class IccProfileReader
             entry.offset = reader.readUInt32();
             entry.size = reader.readUInt32();
 
-            tags.add(new TagEntry2(entry.getCopy()));
+            tags.add(new TagEntry2(entry.copy()));
         }
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecor
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandleOwnedObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ha
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point2D2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point3D2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
 

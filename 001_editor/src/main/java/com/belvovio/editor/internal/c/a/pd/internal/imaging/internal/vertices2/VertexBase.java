@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObje
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
@@ -261,7 +261,7 @@ public final class ArrayHelper2 {
         return result;
     }
 
-    public static int[] toIntArray(GlyphList glyphList) {
+    public static int[] toIntArray(ArrayList glyphList) {
         int[] result = new int[glyphList.size()];
         for (int i = 0; i < result.length; i++) {
             result[i] = TypeHelper.convert(glyphList.get(i), int.class);

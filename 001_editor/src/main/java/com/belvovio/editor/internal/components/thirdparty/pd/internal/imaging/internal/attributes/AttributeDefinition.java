@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObje
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.MTextEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DoubleProperty;
-import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.globalization.DeepCloneable;

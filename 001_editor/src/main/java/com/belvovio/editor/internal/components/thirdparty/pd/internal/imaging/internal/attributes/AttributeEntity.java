@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ve
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFile2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DoubleProperty;
-import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;

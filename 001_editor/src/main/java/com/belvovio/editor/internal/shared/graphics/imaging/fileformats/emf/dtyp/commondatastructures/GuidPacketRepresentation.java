@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.dtyp.commondatastructures;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ShortUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
@@ -98,7 +98,7 @@ public class GuidPacketRepresentation extends CloneableBase<GuidPacketRepresenta
         short byte0 = (short) (this.data4>> 48);
         long byte1 = this.data4 & 0xffffffffffffL;
         // Builds the 8-4-4-4-12 hex layout from data1, data2, data3 and the two parts of data4.
-        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("{{{0}-{1}-{2}-{3}-{4}}}", new Object[]{GroupCodes.format(this.data1, "X8"), NumericFormatter.format(this.data2, "X4"), NumericFormatter.format(this.data3, "X4"), NumericFormatter.format(byte0, "X4"), HexFormatter.format(byte1, "X12")});
+        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("{{{0}-{1}-{2}-{3}-{4}}}", new Object[]{GroupCodes.format(this.data1, "X8"), ShortUtils.formatShortWithFormat(this.data2, "X4"), ShortUtils.formatShortWithFormat(this.data3, "X4"), ShortUtils.formatShortWithFormat(byte0, "X4"), Int64Helper.format(byte1, "X12")});
     }
 
     @Override

@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.presentation;
+
+/**
+ * The properties of the in/out slide transition.
+ */
+public interface IInOutTransition extends ITransitionValueBase
+{
+    int getDirection();
+
+    void setDirection(int value);
+}
