@@ -204,12 +204,12 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
         double angle = StrokeOutline.angleOfSegment(startX, startY, endX, endY);
         // The translate and rotate below change the caller's transform, and the restore at the end
         // undoes them. Every path after this point reaches that restore.
-        GraphicsState priorState = renderer.save();
+        GraphicsState priorState = renderer.beginState();
 
         // Move to the tip position and rotate along the segment
-        renderer.translateTransform(startX, startY);
+        renderer.translate(startX, startY);
         // The angle is in radians, while rotateTransform receives degrees.
-        renderer.rotateTransform((float) Math.toDegrees(angle));
+        renderer.rotate((float) Math.toDegrees(angle));
 
         if (!closed) {
             // The scale factor is pen width times miter limit. It is also the width of the pen
@@ -268,7 +268,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
         }
 
         // Restore the previous state
-        renderer.restore(priorState);
+        renderer.endState(priorState);
 
         return true;
     }

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.i.internal.records.shapes.TextObjectReco
 import com.belvovio.editor.internal.c.a.i.internal.enhancedmetafile.ExtraDataRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.StyleRecord;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.config.Platform;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.display.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.wmf.WmfReader;

@@ -10,12 +10,12 @@ abstract class AbstractListNode extends ElementBase {
     private int startAt;
 
     @Override
-    final boolean acceptNode(NodeVisitor src) {
+    final boolean canContain(NodeVisitor src) {
         switch (src.getKind()) {
         case 16:
             // Kind 16 is always reported as accepted, but it is added only when it has items.
             // Empty list content is dropped.
-            if (((ListContent) src).getItems().size() > 0) {
+            if (((HorizontalRule) src).getLines().size() > 0) {
                 addChild(src);
             }
 
@@ -24,7 +24,7 @@ abstract class AbstractListNode extends ElementBase {
         case 11:
             // Kind 11 is accepted only into a non-empty list whose first child is not kind 12. A
             // new SpanState of node type 17 is added instead of src.
-            if (!isEmpty() && getChildAt(0).getKind() != 12) {
+            if (!isEmpty() && getChild(0).getKind() != 12) {
                 addChild(new SpanState()).setNodeType((byte) 17);
                 return true;
             }
@@ -92,12 +92,12 @@ abstract class AbstractListNode extends ElementBase {
             current = (AbstractListNode) current.findAncestor((byte) 25, (byte) 26);
         } while (current != null);
 
-        return ancestor.getChildList();
+        return ancestor.getParent();
     }
 
     @Override
-    protected final String readText(String source, int index) {
-        String result = super.readText(source, index);
+    protected final String readToken(String source, int index) {
+        String result = super.readToken(source, index);
 
         // A non-empty result is extended by at most one following identifier character. For
         // example, reading "ab" at index 0 of "abc" gives "abc".
@@ -117,7 +117,7 @@ abstract class AbstractListNode extends ElementBase {
     }
 
     @Override
-    protected final String getMarkerBefore(String text, int offset, int length) {
+    protected final String between(String text, int offset, int length) {
         return "";
     }
 
@@ -127,12 +127,12 @@ abstract class AbstractListNode extends ElementBase {
     }
 
     @Override
-    protected final String getMarkerAfter(String text, int offset, int length) {
+    protected final String extractContent(String text, int offset, int length) {
         return "";
     }
 
     @Override
-    protected final String getMarkerSuffix(String text, int offset) {
+    protected final String trailing(String text, int offset) {
         return "";
     }
 
@@ -155,8 +155,8 @@ abstract class AbstractListNode extends ElementBase {
     }
 
     final boolean isFirstOfKind() {
-        getChildList();
-        Iterator iterator = getChildList().iterator();
+        getParent();
+        Iterator iterator = getParent().iterator();
         NodeVisitor current;
 
         // True when no kind 25 or 26 entry precedes this node in the child list. If this node is

@@ -7,7 +7,7 @@ abstract class ArgumentListBase extends TextLineProcessor {
     final void processText() {
         this.addText(this.joinLines(), false);
         this.getLines().clear();
-        this.completeProcessing();
+        this.close();
     }
 
     @Override
@@ -22,7 +22,7 @@ abstract class ArgumentListBase extends TextLineProcessor {
     }
 
     @Override
-    final int getVersion() {
+    final int getNodeKind() {
         return 2;
     }
 }

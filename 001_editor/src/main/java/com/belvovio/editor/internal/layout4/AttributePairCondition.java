@@ -10,8 +10,8 @@ abstract class AttributePairCondition extends StyleResolver4
     {
         super(targetProperty, false);
 
-        com.belvovio.editor.internal.support.internal.StringUtils.requireNotNull(leftProperty);
-        com.belvovio.editor.internal.support.internal.StringUtils.requireNotNull(rightProperty);
+        com.belvovio.editor.internal.support.internal.StringUtils.checkNotNull(leftProperty);
+        com.belvovio.editor.internal.support.internal.StringUtils.checkNotNull(rightProperty);
         com.belvovio.editor.internal.support.internal.StringUtils.requireNotEmpty(leftProperty);
         com.belvovio.editor.internal.support.internal.StringUtils.requireNotEmpty(rightProperty);
         this.leftName = leftProperty;

@@ -65,10 +65,10 @@ abstract class AxisScale2
     }
 
     /**
-     * The holder's values go first, so the number format comes from its first value. Major and
-     * minor label ranges only add values.
+     * The holder's values go first, so the number format comes from its first value. The error
+     * bars' plus and minus ends only add values.
      */
-    final void applyRange(StyleValueHolder holder, LabelOptions options, int count)
+    final void applyRange(StyleValueHolder holder, ChartErrorBars options, int count)
     {
         this.addRange(holder, count);
 
@@ -77,14 +77,14 @@ abstract class AxisScale2
             return;
         }
 
-        if (options.hasMajor())
+        if (options.hasPlusValues())
         {
-            this.addRange(options.getMajor(), count);
+            this.addRange(options.getPlusValues(), count);
         }
 
-        if (options.hasMinor())
+        if (options.hasMinusValues())
         {
-            this.addRange(options.getMinor(), count);
+            this.addRange(options.getMinusValues(), count);
         }
     }
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.support.internal.ShapeResult;
  */
 final class BarLayout extends ChartSeriesRenderer2
 {
-    private ChartAxisBinding axisBinding;
+    private BarChartModel axisBinding;
     /**
      * Set by renderSeries or renderLinearSeries before any segment is drawn; computeBarRect and
      * computeSegmentX read it.
@@ -31,8 +31,8 @@ final class BarLayout extends ChartSeriesRenderer2
     
     public BarLayout(ChartModel2 model) {
         super(model);
-        // The cast throws ClassCastException unless the model is also a ChartAxisBinding.
-        axisBinding = ((ChartAxisBinding)model);
+        // The cast throws ClassCastException unless the model is also a BarChartModel.
+        axisBinding = ((BarChartModel)model);
     }
     
     @Override
@@ -41,7 +41,7 @@ final class BarLayout extends ChartSeriesRenderer2
         // is popped.
         context.pushItem(context.getSlot(6));
         
-        switch (axisBinding.getOptions().getKind()) {
+        switch (axisBinding.getChartProperties().getIntProperty12()) {
             case 1:
             case 2:
                 renderLinearSeries(graphics, context);
@@ -71,7 +71,7 @@ final class BarLayout extends ChartSeriesRenderer2
     private void renderSeries(GraphicsContext2 graphics, DrawingContext context) throws Exception {
         // Stacked percent (kind 3) measures one slot shared by all series. Every other case
         // measures one slot per series.
-        int seriesCount = axisBinding.isStacked() && axisBinding.getOptions().getKind() == 3 ? 1 : axisBinding.getSeriesList().size();
+        int seriesCount = axisBinding.isStacked() && axisBinding.getChartProperties().getIntProperty12() == 3 ? 1 : axisBinding.getSeries().getCount();
         barWidth = graphics.measureGlyph(seriesCount, axisBinding.getGapWidth(), axisBinding.getOverlap());
         
         long baseCoord = graphics.getCurrentPosition();
@@ -79,13 +79,13 @@ final class BarLayout extends ChartSeriesRenderer2
         
         // Series are visited in getSeriesOrder order, but the loop index i, not seriesOrder, is
         // passed on as the position.
-        for (int i = 0; i < axisBinding.getSeriesList().size(); i++) {
-            int seriesOrder = axisBinding.getSeriesOrder(i);
-            ChartSeries series = (ChartSeries)axisBinding.getSeriesList().get(seriesOrder);
+        for (int i = 0; i < axisBinding.getSeries().getCount(); i++) {
+            int seriesOrder = axisBinding.getSeriesIndex(i);
+            ChartSeries series = (ChartSeries)axisBinding.getSeries().get(seriesOrder);
             
-            for (int j = 0; j < series.pointCount(); j++) {
-                ComparableValue xValue = series.getXValues().getValueAt(j);
-                ComparableValue yValue = series.getYValues().getValueAt(j);
+            for (int j = 0; j < series.getPointCount(); j++) {
+                ComparableValue xValue = series.getXValues().getValueForIndex(j);
+                ComparableValue yValue = series.getYValues().getValueForIndex(j);
                 
                 // A non-stacked value the secondary axis rejects becomes null, so
                 // resolveCoordinate returns baseCoord and the bar has zero length. A stacked null
@@ -108,7 +108,7 @@ final class BarLayout extends ChartSeriesRenderer2
     }
     
     private void renderSegment(GraphicsContext2 graphics, DrawingContext context, int pointIndex, int seriesPosition, long leftCoord, long rightCoord, ChartSeries series) throws Exception {
-        int totalSeries = axisBinding.getSeriesList().size();
+        int totalSeries = axisBinding.getSeries().getCount();
         
         if (axisBinding.isStacked()) {
             renderStackedSegment(totalSeries, pointIndex, seriesPosition, leftCoord, rightCoord, series, graphics, context);
@@ -118,7 +118,7 @@ final class BarLayout extends ChartSeriesRenderer2
     }
     
     private void renderLinearSeries(GraphicsContext2 graphics, DrawingContext context) throws Exception {
-        int seriesCount = axisBinding.isStacked() ? 1 : axisBinding.getSeriesCollection().getCount();
+        int seriesCount = axisBinding.isStacked() ? 1 : axisBinding.getSeries().getCount();
         barWidth = graphics.measureGlyph(seriesCount, axisBinding.getGapWidth(), axisBinding.getOverlap());
         
         // Positive and negative values get separate baselines, so each side stacks from its own
@@ -128,12 +128,12 @@ final class BarLayout extends ChartSeriesRenderer2
         long[] negativeHeights = createInitialCoords(axisBinding, graphics);
         graphics.getTransform();
         
-        for (int i = 0; i < axisBinding.getSeriesCollection().getCount(); i++) {
-            ChartSeries series = axisBinding.getSeriesCollection().get(i);
+        for (int i = 0; i < axisBinding.getSeries().getCount(); i++) {
+            ChartSeries series = axisBinding.getSeries().get(i);
             
-            for (int j = 0; j < series.pointCount(); j++) {
-                ComparableValue xValue = series.getXValueList().getValueAt(j);
-                ComparableValue yValue = series.getYValues().getValueAt(j);
+            for (int j = 0; j < series.getPointCount(); j++) {
+                ComparableValue xValue = series.getXValues().getValueForIndex(j);
+                ComparableValue yValue = series.getYValues().getValueForIndex(j);
                 
                 // The second argument is the fallback value for point j, not yValue.
                 if (!isHidden(xValue, series.getYValues().getFallbackSource().getFallbackValue(j))) {
@@ -179,7 +179,7 @@ final class BarLayout extends ChartSeriesRenderer2
      * the minimum is positive. A range of -50..-10 gives -50, and 0..100 gives 100. A category
      * count of zero yields an empty array.
      */
-    private static long[] createInitialCoords(ChartAxisBinding axisBinding, GraphicsContext2 graphics) throws Exception {
+    private static long[] createInitialCoords(BarChartModel axisBinding, GraphicsContext2 graphics) throws Exception {
         long[] heights = new long[axisBinding.getCategoryCount()];
         double minDepth = axisBinding.getSecondaryAxis().getScaling().getMinValue();
         double maxDepth = axisBinding.getSecondaryAxis().getScaling().getMaxValue();
@@ -198,7 +198,7 @@ final class BarLayout extends ChartSeriesRenderer2
     private void renderPlainSegment(int seriesPosition, int pointIndex, long leftCoord, long rightCoord, ChartSeries series, DrawingContext context) throws Exception {
         // This local is the series' position in the list. The first parameter is the slot count,
         // matching computeBarRect's (count, index) order.
-        int totalSeries = axisBinding.getSeriesList().indexOf(series);
+        int totalSeries = axisBinding.getSeries().indexOf(series);
         RectF rect = computeBarRect(seriesPosition, totalSeries, leftCoord, rightCoord);
         
         // A bar whose two ends share the value coordinate is not drawn, yet its ChartOperation is
@@ -225,7 +225,7 @@ final class BarLayout extends ChartSeriesRenderer2
         // position.
         int groupIndex = isClusteredType() ? 0 : seriesPosition;
         int stackDepth = isClusteredType() ? totalSeries : 1;
-        int seriesIndex = isClusteredType() ? axisBinding.getSeriesList().indexOf(series) : 0;
+        int seriesIndex = isClusteredType() ? axisBinding.getSeries().indexOf(series) : 0;
         
         WarpEffectApplier warpEffect = getOrCreateWarp(graphics, series, context, groupIndex);
         RectF originalRect = computeBarRect(stackDepth, seriesIndex, leftCoord, rightCoord);
@@ -256,7 +256,7 @@ final class BarLayout extends ChartSeriesRenderer2
         }
         
         // Render type 6 falls back to chart option 16.
-        int effectiveType = (series.getRenderType() == 6) ? getFallbackChartType() : series.getRenderType();
+        int effectiveType = (series.getShape() == 6) ? getFallbackChartType() : series.getShape();
         
         switch (effectiveType) {
             case 1:
@@ -474,13 +474,13 @@ final class BarLayout extends ChartSeriesRenderer2
         double[] totals = ChartRenderHelper.getAbsoluteSeriesTotals(axisBinding);
         segmentCenters = new long[totals.length];
         
-        ChartSeries firstSeries = axisBinding.getSeriesCollection().get(0);
+        ChartSeries firstSeries = axisBinding.getSeries().get(0);
         
         for (int i = 0; i < totals.length; i++) {
-            ComparableValue xValue = firstSeries.getXValueList().getValueAt(i);
+            ComparableValue xValue = firstSeries.getXValues().getValueForIndex(i);
             if (ComparableValue.isNaNValue(xValue)) continue;
             
-            double depth = (axisBinding.getOptions().getKind() == 1) ? 1.0 : totals[i];
+            double depth = (axisBinding.getChartProperties().getIntProperty12() == 1) ? 1.0 : totals[i];
             long center = warpEffect.mapPrimary(graphics.hitTestPoint(xValue.getValue(), depth));
             long mappedSecondary = warpEffect.mapSecondary(center);
             
@@ -516,16 +516,16 @@ final class BarLayout extends ChartSeriesRenderer2
     }
     
     private boolean isLinearType() {
-        return axisBinding.getOptions().getKind() == 1 || 
-               axisBinding.getOptions().getKind() == 2;
+        return axisBinding.getChartProperties().getIntProperty12() == 1 || 
+               axisBinding.getChartProperties().getIntProperty12() == 2;
     }
     
     private boolean isClusteredType() {
-        return axisBinding.getOptions().getKind() == 0;
+        return axisBinding.getChartProperties().getIntProperty12() == 0;
     }
     
     private boolean isPercentType() {
-        return axisBinding.getOptions().getKind() == 3;
+        return axisBinding.getChartProperties().getIntProperty12() == 3;
     }
     
     private boolean isHorizontal() {
@@ -537,13 +537,13 @@ final class BarLayout extends ChartSeriesRenderer2
      * ClassCastException.
      */
     private int getFallbackChartType() {
-        return (Integer) axisBinding.getOptions().getOption(16);
+        return (Integer) axisBinding.getChartProperties().getProperty(16);
     }
     
     /**
      * Same unboxing rules as getFallbackChartType.
      */
     private int getLabelOffset() {
-        return (Integer) axisBinding.getOptions().getOption(10);
+        return (Integer) axisBinding.getChartProperties().getProperty(10);
     }
 }

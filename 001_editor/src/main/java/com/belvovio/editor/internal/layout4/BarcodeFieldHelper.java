@@ -86,7 +86,7 @@ final class BarcodeFieldHelper
     private static Node createBarcodeNode(Field field) throws Exception
     {
         RunProperties errorProps = new RunProperties();
-        AttributeResolver instance = AttributeResolver.INSTANCE;
+        AttributeResolver instance = AttributeResolver.ON;
         errorProps.set(60, instance);
 
         IBarcodeGenerator gen = ((Document)field.getStart().getDocument()).getFieldOptions().getBarcodeGenerator();

@@ -185,7 +185,7 @@ final class Base64Encoder
 				int remaining = fullLines;
 				while (--remaining >= 0)
 				{
-					String line = MapUtil.newString(inBuffer, copyOffset, 57);
+					String line = MapUtil.toBase64(inBuffer, copyOffset, 57);
 					output.writeLine(line);
 					copyOffset += 57;
 				}
@@ -201,7 +201,7 @@ final class Base64Encoder
 		// The final shorter line holds whatever is left at the end of the stream.
 		if (bufferedBytes > 0)
 		{
-			String line = MapUtil.newString(inBuffer, 0, bufferedBytes);
+			String line = MapUtil.toBase64(inBuffer, 0, bufferedBytes);
 			output.writeLine(line);
 		}
 	}

@@ -4,26 +4,26 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 final class BoldSpan extends ElementBase {
     @Override
-    final boolean acceptsText(String text, int index) {
+    final boolean matchesAt(String text, int index) {
         // Rejects all text.
         return false;
     }
 
     @Override
-    final boolean appendTo(NodeVisitor visitor) {
+    final boolean canContain(NodeVisitor visitor) {
         // The node is opened before the visitor sees it, and it always reports success.
-        this.ensureOpen();
-        this.acceptVisitor(visitor);
+        this.complete();
+        this.addChild(visitor);
         return true;
     }
 
     @Override
-    final byte getNodeType() {
+    final byte getKind() {
         return 2;
     }
 
     @Override
-    final int getLevel() {
+    final int getNodeKind() {
         return 1;
     }
 

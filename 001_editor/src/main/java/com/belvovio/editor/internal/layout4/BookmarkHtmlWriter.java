@@ -226,7 +226,7 @@ final class BookmarkHtmlWriter extends BookmarkHandler {
 		// "_goback" is matched ignoring case and "_Hlt" exactly, so "_GoBack1" is skipped but
 		// "_hlt1" is not.
 		return StringFormatter.startsWith(name, "_goback", StringComparison2.ORDINAL_IGNORE_CASE)
-				|| StringFormatter.startsWithOrdinal(name, "_Hlt", StringComparison2.ORDINAL);
+				|| StringFormatter.startsWith(name, "_Hlt", StringComparison2.ORDINAL);
 	}
 
 	private String resolveName(String name)

@@ -417,7 +417,7 @@ final class BookmarkManager2
 
         final void register(String bookmarkName, Bookmark bookmark) 
         {
-            StringFormatter.checkEquals(bookmarkName, StringFormatter.normalize(bookmarkName));
+            StringFormatter.checkName(bookmarkName, StringFormatter.normalize(bookmarkName));
             this.bookmarks.containsKey(bookmarkName);
             this.bookmarks.put(bookmarkName, bookmark);
         }
@@ -432,7 +432,7 @@ final class BookmarkManager2
          */
         final void registerBlock(String bookmarkName, Node node, BookmarkLocation location) 
         {
-            StringFormatter.checkEquals(bookmarkName, StringFormatter.normalize(bookmarkName));
+            StringFormatter.checkName(bookmarkName, StringFormatter.normalize(bookmarkName));
             this.blocks.containsKey(bookmarkName);
             this.blocks.put(bookmarkName, location);
             ListUtil.add(this.blockNames, bookmarkName);
@@ -465,7 +465,7 @@ final class BookmarkManager2
 
         final boolean isRegistered(String name) 
         {
-            StringFormatter.checkEquals(name, StringFormatter.normalize(name));
+            StringFormatter.checkName(name, StringFormatter.normalize(name));
             return bookmarks.containsKey(name) || blocks.containsKey(name);
         }
 

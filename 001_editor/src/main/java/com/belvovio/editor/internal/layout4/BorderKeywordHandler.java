@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import java.util.ArrayList;
 
 final class BorderKeywordHandler extends ChainedHandler {
-	BorderKeywordHandler(ParserContext context) {
+	BorderKeywordHandler(RtfImportContext context) {
 		super(context);
 	}
 
@@ -40,7 +40,7 @@ final class BorderKeywordHandler extends ChainedHandler {
 					break;
 				}
 				case 1: {
-					b.setColorValue(this.getContext().getColorTable().getColor(textToken.parseInt()));
+					b.setColorValue(this.getContext().getSymbolIndex().getSymbol(textToken.parseInt()));
 					break;
 				}
 				case 2: {

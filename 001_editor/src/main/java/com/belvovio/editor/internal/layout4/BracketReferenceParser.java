@@ -27,10 +27,10 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
     final boolean matchesAt(String markdown, int offset) {
         // Later substrings index into this collapsed text, not the input as given.
         markdown = collapseSpaces(markdown);
-        if (!matchesContent(markdown, offset)) {
+        if (!matchText(markdown, offset)) {
             return false;
         }
-        if (!"".equals(getLeadingText()) && "".equals(getTrailingText())) {
+        if (!"".equals(getMarker()) && "".equals(getTrailingText())) {
             return true;
         }
         if (!"".equals(getTrailingText())) {
@@ -44,10 +44,10 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
             }
             offset = endIndex + 2;
             endText = markdown.substring(offset, offset + (markdown.length() - offset));
-            endText = StringFormatter.trimText(endText);
+            endText = StringFormatter.trim(endText);
             // Retry with a closing quote appended before rejecting the link.
-            if (!HyperlinkInfo.isValidLink(StringFormatter.trimText(endText), 0, endText.length() - 1)) {
-                if (!HyperlinkInfo.isValidLink(StringFormatter.trimText(endText) + "'", 0, endText.length())) {
+            if (!HyperlinkInfo.isValidLink(StringFormatter.trim(endText), 0, endText.length() - 1)) {
+                if (!HyperlinkInfo.isValidLink(StringFormatter.trim(endText) + "'", 0, endText.length())) {
                     return false;
                 }
             }
@@ -58,20 +58,20 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
     }
 
     @Override
-    final boolean acceptsNode(NodeVisitor parserNode) {
+    final boolean canContain(NodeVisitor parserNode) {
         return false;
     }
 
     @Override
-    final void visitNode(MarkdownNodeConverter parser) {
+    final void writeTo(MarkdownNodeConverter parser) {
     }
 
     @Override
-    protected final String readOpenBracket(String input, int startIndex) {
+    protected final String readToken(String input, int startIndex) {
         if (startIndex + 1 > input.length()) {
             return "";
         }
-        int openIndex = StringFormatter.indexOfCulture(input, "[", startIndex, 1, StringComparison2.INVARIANT_CULTURE);
+        int openIndex = StringFormatter.indexOf(input, "[", startIndex, 1, StringComparison2.INVARIANT_CULTURE);
         // A '[' anywhere other than index 0 is rejected.
         if (openIndex != 0) {
             return "";
@@ -82,11 +82,11 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
     }
 
     @Override
-    protected final String readCloseMarker(String input, int startIndex, int endIndex) {
+    protected final String between(String input, int startIndex, int endIndex) {
         if (this.startIndex < 0) {
             return "";
         }
-        this.endIndex = StringFormatter.indexOfCultureFrom(input, "]:", searchFrom, StringComparison2.INVARIANT_CULTURE);
+        this.endIndex = StringFormatter.indexOf(input, "]:", searchFrom, StringComparison2.INVARIANT_CULTURE);
         // "]:" found at or before searchFrom means an empty label such as "[]:", which is treated
         // as no match.
         if (this.endIndex <= searchFrom) {
@@ -99,7 +99,7 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
     }
 
     @Override
-    protected final String readSeparator(String input, int startIndex) {
+    protected final String trailing(String input, int startIndex) {
         return "";
     }
 
@@ -137,18 +137,18 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
     final HyperlinkInfo getContentNode() {
         if (contentNode == null) {
             contentNode = new HyperlinkInfo();
-            contentNode.addMatcher(new EmptyTokenMatcher(endText));
+            contentNode.addChild(new EmptyTokenMatcher(endText));
         }
         return this.contentNode;
     }
 
     @Override
-    protected final boolean isBracketed() {
+    protected final boolean isTerminal() {
         return true;
     }
 
     @Override
-    final byte getNodeType() {
+    final byte getKind() {
         return 22;
     }
 
@@ -158,7 +158,7 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
     }
 
     @Override
-    protected final int getPriority() {
+    protected final int getPrefixLength() {
         return 1;
     }
 

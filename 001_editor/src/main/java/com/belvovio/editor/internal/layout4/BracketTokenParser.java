@@ -13,15 +13,15 @@ final class BracketTokenParser extends ElementBase
     private int openingIndex;
 
     @Override
-    final boolean isValidPattern(String s, int i)
+    final boolean matchesAt(String s, int i)
     {
-        if (!startsAt(s, i))
+        if (!matchText(s, i))
             return false;
-        if ("".equals(getOpenDelimiter()) || "".equals(getCloseDelimiter()))
+        if ("".equals(getMarker()) || "".equals(getTrailingText()))
             return false;
         if (getContent().length() <= 0)
             return false;
-        if (getContentLength() > 3)
+        if (getIndent() > 3)
             return false;
         if (!NegatedCharClass.isPlainRange(getContent(), 0, getContent().length() - 1))
             return false;
@@ -29,7 +29,7 @@ final class BracketTokenParser extends ElementBase
     }
 
     @Override
-    final boolean appendChild(NodeVisitor node)
+    final boolean canContain(NodeVisitor node)
     {
         switch (node.getKind())
         {
@@ -41,20 +41,20 @@ final class BracketTokenParser extends ElementBase
             case 23:
                 // Kind 23 is skipped two steps while this is empty or at depth 3 or less.
                 // Otherwise it is kept.
-                if (isEmpty() || node.getDepth() <= 3)
+                if (isEmpty() || node.getMarkerLength() <= 3)
                 {
-                    node.skip(2);
+                    node.setAction(2);
                     return false;
                 }
                 else
                 {
-                    add(node);
+                    addChild(node);
                     return true;
                 }
 
             default:
                 // Kind 11 nodes are stored as a fresh SpanState instead of the node itself.
-                add(node.getKind() == 11 ? new SpanState() : node);
+                addChild(node.getKind() == 11 ? new SpanState() : node);
                 return true;
         }
     }
@@ -65,12 +65,12 @@ final class BracketTokenParser extends ElementBase
     }
 
     @Override
-    protected final String extractOpenBracket(String s, int i)
+    protected final String readToken(String s, int i)
     {
         if ((i + 2) > s.length())
             return "";
 
-        if (StringFormatter.indexOfInRange(s, "[^", i, 2, StringComparison2.INVARIANT_CULTURE) == -1)
+        if (StringFormatter.indexOf(s, "[^", i, 2, StringComparison2.INVARIANT_CULTURE) == -1)
             return "";
 
         // Content starts right after "[^".
@@ -79,9 +79,9 @@ final class BracketTokenParser extends ElementBase
     }
 
     @Override
-    protected final String extractCloseBracket(String s, int i, int j)
+    protected final String between(String s, int i, int j)
     {
-        if ("".equals(getOpenDelimiter()))
+        if ("".equals(getMarker()))
             return "";
         // Without "]:" after the opening, the close bracket is empty, so isValidPattern fails.
         if (closingIndex == -1)
@@ -92,7 +92,7 @@ final class BracketTokenParser extends ElementBase
     @Override
     protected final String extractContent(String s, int i, int j)
     {
-        if ("".equals(getOpenDelimiter()))
+        if ("".equals(getMarker()))
             return "";
         if (closingIndex == -1)
             return "";
@@ -100,9 +100,9 @@ final class BracketTokenParser extends ElementBase
     }
 
     @Override
-    protected final String extractSuffix(String s, int i)
+    protected final String trailing(String s, int i)
     {
-        if ("".equals(getOpenDelimiter()))
+        if ("".equals(getMarker()))
             return "";
 
         // Sets closingIndex, which extractCloseBracket and extractContent read, so this must run
@@ -120,19 +120,19 @@ final class BracketTokenParser extends ElementBase
     }
 
     @Override
-    final byte getTokenType()
+    final byte getKind()
     {
         return 21;
     }
 
     @Override
-    final int getTokenPriority()
+    final int getNodeKind()
     {
         return 3;
     }
 
     @Override
-    protected final int getTokenFlags()
+    protected final int getPrefixLength()
     {
         return 2;
     }

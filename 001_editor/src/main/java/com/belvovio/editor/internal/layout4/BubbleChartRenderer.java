@@ -32,9 +32,9 @@ final class BubbleChartRenderer extends ChartSeriesRenderer2 {
 		drawing.pushItem(drawing.getSlot(15));
 		for (ChartSeries series : this.chart4.getSeries()) {
 			for (int i = 0; i < series.getPointCount(); i++) {
-				ComparableValue xValue = series.getXValues().valueAt(i);
-				ComparableValue yValue = series.getYValues().valueAt(i);
-				float size = computeBubbleSize(series.getBubbleSizes().valueAt(i));
+				ComparableValue xValue = series.getXValues().getValueForIndex(i);
+				ComparableValue yValue = series.getYValues().getValueForIndex(i);
+				float size = computeBubbleSize(series.getBubbleSizes().getValueForIndex(i));
 				// A point with a NaN x or y, or a non-finite size, gets no shape and no operation.
 				if (!ComparableValue.isNaNValue(xValue) && !ComparableValue.isNaNValue(yValue)
 						&& !NumberUtil.isNonFinite(size)) {

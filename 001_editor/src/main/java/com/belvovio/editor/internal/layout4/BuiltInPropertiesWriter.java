@@ -17,7 +17,7 @@ final class BuiltInPropertiesWriter extends ElementHandler {
     private int minute;
     private int second;
 
-    BuiltInPropertiesWriter(ParserContext context) {
+    BuiltInPropertiesWriter(RtfImportContext context) {
         super(context);
     }
 

@@ -16,7 +16,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 
 	// Fields
 	protected ChartModel chartModel;
-	protected ChartPlane chartPlane;
+	protected ChartModel2 chartPlane;
 	private float tickInterval;
 	private long cachedMinorExtent;
 	private long cachedMajorExtent;
@@ -62,7 +62,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 	/**
 	 * The plane must be an AxisPairPlane, or the cast throws before any field is set.
 	 */
-	CartesianAxisLayout(ChartModel chartModel, ChartPlane chartPlane, DrawingContext drawingContext, RectF plotBounds,
+	CartesianAxisLayout(ChartModel chartModel, ChartModel2 chartPlane, DrawingContext drawingContext, RectF plotBounds,
 			boolean horizontal) throws Exception
 	{
 		super(((AxisPairPlane) chartPlane).getPrimaryAxis(), ((AxisPairPlane) chartPlane).getSecondaryAxis(),

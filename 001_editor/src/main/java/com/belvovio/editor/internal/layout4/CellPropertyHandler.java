@@ -26,7 +26,7 @@ final class CellPropertyHandler extends ChainedHandler {
 	/**
 	 * reset sets the width defaults: type 1, value 0, no explicit width seen.
 	 */
-	CellPropertyHandler(ParserContext parserContext) {
+	CellPropertyHandler(RtfImportContext parserContext) {
 		super(parserContext);
 
 		reset();
@@ -41,7 +41,7 @@ final class CellPropertyHandler extends ChainedHandler {
 		// case after it.
 		switch(KEYWORDS.indexOf(we.getName())) {
 			case 0:
-				getContext().getTableState().setCellPosition(getTableProperties().getTableWidthMode());
+				getContext().getTableCursor().setCellPosition(getTableProperties().getTableWidthMode());
 				reset();
 				break;
 			// \clmgf and \clmrg store 1 and 2 under one attribute; \clvmgf and \clvmrg do the same
@@ -71,33 +71,33 @@ final class CellPropertyHandler extends ChainedHandler {
 			// Each cl* border keyword and its ts* counterpart fill the same border slot.
 			case 8:
 			case 9:
-				getContext().readBorder(getCellProperties(), 3120);
+				getContext().addBorder(getCellProperties(), 3120);
 				break;
 			case 10:
 			case 11:
-				getContext().readBorder(getCellProperties(), 3140);
+				getContext().addBorder(getCellProperties(), 3140);
 				break;
 			case 12:
 			case 13:
-				getContext().readBorder(getCellProperties(), 3110);
+				getContext().addBorder(getCellProperties(), 3110);
 				break;
 			case 14:
 			case 15:
-				getContext().readBorder(getCellProperties(), 3130);
+				getContext().addBorder(getCellProperties(), 3130);
 				break;
 			case 16:
 			case 17:
-				getContext().readBorder(getCellProperties(), 3160);
+				getContext().addBorder(getCellProperties(), 3160);
 				break;
 			case 18:
 			case 19:
-				getContext().readBorder(getCellProperties(), 3150);
+				getContext().addBorder(getCellProperties(), 3150);
 				break;
 			case 20:
-				getContext().readBorder(getCellProperties(), 3200);
+				getContext().addBorder(getCellProperties(), 3200);
 				break;
 			case 21:
-				getContext().readBorder(getCellProperties(), 3210);
+				getContext().addBorder(getCellProperties(), 3210);
 				break;
 
 			case 22:
@@ -220,8 +220,8 @@ final class CellPropertyHandler extends ChainedHandler {
 			boolean bidi = tableProps.getBidi();
 
 			if(!tableProps.hasAttr(4340) && alignment != 1 && (bidi && alignment == 2 || !bidi && alignment == 0)) {
-				boolean twoSided = getContext().getTableState().getNestingLevel() > 1;
-				tableProps.setLeftIndent(getContext().getTableState().getCellPosition() - 
+				boolean twoSided = getContext().getTableCursor().getDepth() > 1;
+				tableProps.setLeftIndent(getContext().getTableCursor().getCellPosition() - 
 					tableProps.getLeftPaddingAttr() + tableProps.computeOffset(getCellProperties(), twoSided));
 			}
 		}
@@ -230,7 +230,7 @@ final class CellPropertyHandler extends ChainedHandler {
 
 		Object v;
 		if((v = tableProps.get(5102)) != null && (Integer)v != 0) {
-			total = getContext().getTableState().getCellPosition();
+			total = getContext().getTableCursor().getCellPosition();
 		} else {
 			for(AttributeSet2 item : attributes)
 				total += ((CellAttrCollection)item).getWidthValue();
@@ -249,7 +249,7 @@ final class CellPropertyHandler extends ChainedHandler {
 		getCellProperties().setAttr(3020, PreferredWidth.create(widthType, widthValue));
 		getCellProperties().setAttr(3010, width);
 		// Advancing the position here makes it the base for the next cell's edge.
-		getContext().getTableState().setCellPosition(getContext().getTableState().getCellPosition() + width);
+		getContext().getTableCursor().setCellPosition(getContext().getTableCursor().getCellPosition() + width);
 
 		attributes.setRevisionContext(getCellProperties());
 
@@ -274,7 +274,7 @@ final class CellPropertyHandler extends ChainedHandler {
 		if(getTableProperties() != null && getTableProperties().getFloatingAttr() != null)
 			props = getTableProperties();
 		else
-			props = getContext().getTableState().getRowProperties(getContext().getHandlerStack().getCount());
+			props = getContext().getTableCursor().getRowAt(getContext().getScopeStack().getCount());
 
 		if(props.getFloatingAttr() == null)
 			props.setAttr(5100, new ComplexAttributeList());
@@ -282,7 +282,7 @@ final class CellPropertyHandler extends ChainedHandler {
 	}
 
 	private TableProperties getTableProperties() {
-		return getContext().getTableState().getCurrentProperties();
+		return getContext().getTableCursor().getCurrentRow();
 	}
 
 	private Shading getShading() {
@@ -292,7 +292,7 @@ final class CellPropertyHandler extends ChainedHandler {
 	private CellAttrCollection getCellProperties() {
 		// inside a style definition the cell properties belong to the style being read
 		if(getContext().isParsingStyle())
-			return ((StyleTagHandler)getContext().getHandlerStack().getRootContext().getCurrentHandler()).getTableCellProperties();
+			return ((StyleTagHandler)getContext().getScopeStack().peekScope().getList()).getTableCellProperties();
 		// Created on first use. Style parsing never touches pendingCell.
 		if(pendingCell == null)
 			pendingCell = new CellAttrCollection();

@@ -119,9 +119,9 @@ final class CellTextWriter {
          // Centering example: width 20 and text length 10 give padding 5, so the text is padded to
          // length 15.
          int leftPadding = (this.getAvailableWidth() - text.length()) / 2;
-         return StringFormatter.pad(text, text.length() + leftPadding);
+         return StringFormatter.padLeft(text, text.length() + leftPadding);
       case 2:
-         return StringFormatter.pad(text, this.getAvailableWidth());
+         return StringFormatter.padLeft(text, this.getAvailableWidth());
       }
    }
 
@@ -156,7 +156,7 @@ final class CellTextWriter {
    }
 
    private int findBreak(String line, int start) {
-      StringUtils.requireNonNull(line);
+      StringUtils.checkNotNull(line);
 
       // Moves down line by line until the current line leaves room in this column.
       while(this.getAvailableWidth() <= 0) {

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.layout4;
 abstract class ChainedHandler
 {
     private boolean skipOthers;
-    private ParserContext context;
+    private RtfImportContext context;
 
     /**
      * The skip flag is read from the filter once, here. Later filter changes have no effect. With
      * no filter, fallback stays enabled.
      */
-    protected ChainedHandler(ParserContext ctx)
+    protected ChainedHandler(RtfImportContext ctx)
     {
         this.skipOthers = false;
         this.context = ctx;
@@ -31,7 +31,7 @@ abstract class ChainedHandler
     protected abstract boolean processPrimary(TextToken name) throws Exception;
     protected abstract boolean processFallback(TextToken name) throws Exception;
 
-    protected final ParserContext getContext()
+    protected final RtfImportContext getContext()
     {
         return this.context;
     }

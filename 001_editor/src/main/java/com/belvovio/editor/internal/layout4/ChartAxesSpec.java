@@ -7,7 +7,7 @@ package com.belvovio.editor.internal.layout4;
 class ChartAxesSpec extends ChartModel2 implements HasAxis
 {
     @Override
-    int getKind()
+    int getChartType()
     {
         return 13;
     }
@@ -16,19 +16,19 @@ class ChartAxesSpec extends ChartModel2 implements HasAxis
     {
         // The stored Integer is unboxed, so a null property throws NullPointerException here
         // instead of yielding a default.
-        return (Integer) getProperties().getProperty(0);
+        return (Integer) getChartProperties().getProperty(0);
     }
 
     private int getSecondaryAxisId()
     {
-        return (Integer) getProperties().getProperty(1);
+        return (Integer) getChartProperties().getProperty(1);
     }
 
     /** Returns -1 when no third axis id is stored. */
     private int getOptionalAxisId()
     {
         Object value;
-        if ((value = getProperties().getProperty(2)) != null)
+        if ((value = getChartProperties().getProperty(2)) != null)
         {
             return (Integer) value;
         }
@@ -39,32 +39,32 @@ class ChartAxesSpec extends ChartModel2 implements HasAxis
     @Override
     public final ChartAxis getPrimaryAxis()
     {
-        return getChart().findAxis(getSecondaryAxisId(), getPrimaryAxisId());
+        return getChartSpace().findAxis(getSecondaryAxisId(), getPrimaryAxisId());
     }
 
     /** Looks the axis up by the secondary axis id. */
     @Override
     public final ChartAxis getSecondaryAxis()
     {
-        return getChart().getAxisById(getSecondaryAxisId());
+        return getChartSpace().getAxis(getSecondaryAxisId());
     }
 
     /** Looks the axis up by the optional third axis id. */
     @Override
     public final ChartAxis getAxis()
     {
-        return getChart().getAxisById(getOptionalAxisId());
+        return getChartSpace().getAxis(getOptionalAxisId());
     }
 
     final PropertyCollection3 getDataLabels()
     {
-        return (PropertyCollection3) getProperties().getProperty(34);
+        return (PropertyCollection3) getChartProperties().getProperty(34);
     }
 
     final boolean isVisible()
     {
         // The stored Boolean is unboxed, so a missing flag throws here instead of reading as
         // false.
-        return (Boolean) getProperties().getProperty(35);
+        return (Boolean) getChartProperties().getProperty(35);
     }
 }

@@ -3,30 +3,30 @@ package com.belvovio.editor.internal.layout4;
 final class ChartAxisAccessor extends ChartModel2 implements AxisPair
 {
     @Override
-    final int getAxisType() { return 6; }
+    final int getChartType() { return 6; }
 
     private int getAxisIndex() {
         // Unboxing throws NullPointerException if the attribute is missing.
-        return (int)getAttributes().getAttribute(0);
+        return (int)getChartProperties().getProperty(0);
     }
 
     private int getChartGroupIndex() {
-        return (int)getAttributes().getAttribute(1);
+        return (int)getChartProperties().getProperty(1);
     }
 
 	@Override
 	public final ChartAxis getPrimaryAxis() {
-		return getChart().getAxis(getChartGroupIndex(), getAxisIndex());
+		return getChartSpace().findAxis(getChartGroupIndex(), getAxisIndex());
 	}
 
 	@Override
 	public final ChartAxis getSecondaryAxis() {
         // Depends only on the chart group, not on this axis's index.
-        return getChart().getPairedAxis(getChartGroupIndex());
+        return getChartSpace().getAxis(getChartGroupIndex());
     }
 
     private int getAxisKind() {
-        return (int)getAttributes().getAttribute(33);
+        return (int)getChartProperties().getProperty(33);
     }
 
     /**

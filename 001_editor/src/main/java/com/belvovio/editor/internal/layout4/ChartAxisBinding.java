@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 class ChartAxisBinding extends ChartModel2 implements AxisPair
 {
 	@Override
-	int getBaseIndex()
+	int getChartType()
 	{
 		return 0;
 	}
@@ -14,29 +14,29 @@ class ChartAxisBinding extends ChartModel2 implements AxisPair
 	 */
 	private int firstIndex()
 	{
-		return (Integer)getValues().getValue(0);
+		return (Integer)getChartProperties().getProperty(0);
 	}
 
 	private int secondIndex()
 	{
-		return (Integer)getValues().getValue(1);
+		return (Integer)getChartProperties().getProperty(1);
 	}
 
 	@Override
 	public final ChartAxis getPrimaryAxis()
 	{
 		// The second index is passed first.
-		return getAxes().getAxis(secondIndex(), firstIndex());
+		return getChartSpace().findAxis(secondIndex(), firstIndex());
 	}
 
 	@Override
 	public final ChartAxis getSecondaryAxis()
 	{
-		return getAxes().getAxisAt(secondIndex());
+		return getChartSpace().getAxis(secondIndex());
 	}
 
 	final boolean isReversed()
 	{
-		return (Boolean)getValues().getValue(5);
+		return (Boolean)getChartProperties().getProperty(5);
 	}
 }

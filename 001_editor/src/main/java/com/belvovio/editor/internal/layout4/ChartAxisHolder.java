@@ -19,7 +19,7 @@ final class ChartAxisHolder extends ChartModel2 implements AxisPair
 
 	// Get type of the node.
 	@Override
-	final int getTypeId()
+	final int getChartType()
 	{
 		return 16;
 	}
@@ -30,7 +30,7 @@ final class ChartAxisHolder extends ChartModel2 implements AxisPair
 	private int getChartIndex()
 	{
 		// Throws if the first attribute is null or not an Integer.
-		return (Integer)getAttributes().getValue(0);
+		return (Integer)getChartProperties().getProperty(0);
 	}
 
 	/**
@@ -38,7 +38,7 @@ final class ChartAxisHolder extends ChartModel2 implements AxisPair
 	 */
 	private int getAxisIndex()
 	{
-		return (Integer)getAttributes().getValue(1);
+		return (Integer)getChartProperties().getProperty(1);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class ChartAxisHolder extends ChartModel2 implements AxisPair
 		/// Try reading source.
 
 		if ((source = 
-				getAxisSource().findPrimaryAxis(getAxisIndex(), getChartIndex())) != null)
+				getChartSpace().findAxis(getAxisIndex(), getChartIndex())) != null)
 			return source;
 
 		/// Provide empty source.
@@ -71,7 +71,7 @@ final class ChartAxisHolder extends ChartModel2 implements AxisPair
 
 		/// Try reading source.
 
-		if ((source = getAxisSource().findSecondaryAxis(getAxisIndex())) != null)
+		if ((source = getChartSpace().getAxis(getAxisIndex())) != null)
 			return source;
 
 		/// Provide empty source.

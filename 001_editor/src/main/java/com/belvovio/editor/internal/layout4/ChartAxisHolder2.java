@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.layout4;
 
-final class ChartAxisHolder2 extends ChartAxisBinding implements HasAxis
+final class ChartAxisHolder2 extends BarChartModel implements HasAxis
 {
 	@Override
-	final int getTypeCode()
+	final int getChartType()
 	{
 		return 11;
 	}
@@ -12,7 +12,7 @@ final class ChartAxisHolder2 extends ChartAxisBinding implements HasAxis
 	{
 		Object axisId;
 		// With no entry under key 2, -1 is passed on unchanged to getAxisById.
-		if ((axisId = getPropertyBag().getValue(2)) != null)
+		if ((axisId = getChartProperties().getProperty(2)) != null)
 			return (Integer)axisId;
 		return -1;
 	}
@@ -20,7 +20,7 @@ final class ChartAxisHolder2 extends ChartAxisBinding implements HasAxis
 	@Override
 	public final ChartAxis getAxis()
 	{
-		return getChartSpace().getAxisById(getAxisId());
+		return getChartSpace().getAxis(getAxisId());
 	}
 
 }

@@ -29,7 +29,7 @@ final class ChartAxisLayout {
         linkSeriesToAxes();
 
         for (ChartModel2 chartModel : getChartModel().getChartGroups()) {
-            if (chartModel.isAxisPair()) {
+            if (chartModel.hasAxes()) {
                 AxisPair axisPair = (AxisPair) chartModel;
                 ChartAxis primaryAxis = this.findVisibleAxis(axisPair.getPrimaryAxis());
                 ChartAxis secondaryAxis = this.findVisibleAxis(axisPair.getSecondaryAxis());
@@ -84,7 +84,7 @@ final class ChartAxisLayout {
             dataBounds = maxArea;
         }
 
-        if (this.isPolar() && chartModel.isAxisBound() && ((ChartAxisBinding) chartModel).getKind() == 0) {
+        if (this.isPolar() && chartModel.isAxisBound() && ((ChartAxisBinding) chartModel).getChartType() == 0) {
             ChartAxis axis = secondaryAxis.isNumericAxis() ? primaryAxis : secondaryAxis;
             axis.getCrossAxis().setCacheSource(dataBounds);
             float extraOffset = axis.getLabelOffsetPoints() + axis.getTextMetrics().getExtraSpacing();
@@ -106,7 +106,7 @@ final class ChartAxisLayout {
 
     private void linkSeriesToAxes() {
         for (ChartModel2 chartModel : this.getChartModel().getChartGroups()) {
-            if (chartModel.isAxisPair()) {
+            if (chartModel.hasAxes()) {
                 AxisPair axisPair = (AxisPair) chartModel;
                 axisPair.getPrimaryAxis().setChartModel(chartModel);
                 axisPair.getSecondaryAxis().setChartModel(chartModel);
@@ -115,8 +115,8 @@ final class ChartAxisLayout {
     }
 
     private void applySeriesGroup(ChartModel2 chartModel, ChartAxis primaryAxis, ChartAxis secondaryAxis, int pointCount) {
-        for (ChartSeries chartSeries : chartModel.getSeriesList()) {
-            if (!chartSeries.isPlotted()) {
+        for (ChartSeries chartSeries : chartModel.getSeries()) {
+            if (chartSeries.getHidden()) {
                 continue;
             } else {
                 applySeries(chartSeries, primaryAxis, secondaryAxis, pointCount);
@@ -137,7 +137,7 @@ final class ChartAxisLayout {
     private static int maxPointCount(ChartModel2 chartModel) {
         int count = 0;
 
-        for (ChartSeries series : chartModel.getSeriesList()) {
+        for (ChartSeries series : chartModel.getSeries()) {
             int pointCount = series.getPointCount();
 
             if (series.getXValues().isSet() &&
@@ -160,7 +160,7 @@ final class ChartAxisLayout {
 
 
     private void applySeries(ChartSeries series, ChartAxis primary, ChartAxis secondary, int i) {
-        applyNumberFormat(series.getCategories(), primary);
+        applyNumberFormat(series.getXValues(), primary);
         applyNumberFormat(series.getXValues(), primary);
 
         // The primary range is touched only while it has no values, or when the series brings X
@@ -173,14 +173,14 @@ final class ChartAxisLayout {
             if (!primary.getAxisSettings().hasValues() ||
                     series.getIndex() == 0 ||
                     (series.isStacked() && series.getXValues().getValueType() == 2)) {
-                primary.getAxisSettings().applyRange(series.getCategories(), series.getXRange(), i);
+                primary.getAxisSettings().applyRange(series.getXValues(), series.getXErrorBars(), i);
             }
         }
 
         // The group-wide maximum is used only when a single non-empty group exists and the series
         // is not smoothed.
         int yCount = getChartModel().getNonEmptyGroups().size() == 1 && !series.getSmooth() ? i : series.getPointCount();
-        secondary.getAxisSettings().applyRange(series.getYValues(), series.getYRange(), yCount);
+        secondary.getAxisSettings().applyRange(series.getYValues(), series.getYErrorBars(), yCount);
         applyDisplayUnits(secondary, series);
         applyPointLabels(primary, secondary, series);
     }
@@ -206,7 +206,7 @@ final class ChartAxisLayout {
 
             if (!candidate.getHidden() &&
                     !candidate.getChartModel().isDeleted() &&
-                    !(axis.getChartModel().getTypeCode() == 6 && axis.isNumericAxis())) {
+                    !(axis.getChartModel().getChartType() == 6 && axis.isNumericAxis())) {
                 return candidate;
             }
         }
@@ -311,13 +311,13 @@ final class ChartAxisLayout {
 
     private void smoothSeries() {
         for (ChartModel2 chartModel : this.getChartModel().getChartGroups()) {
-            if (chartModel.isAxisPair()) {
+            if (chartModel.hasAxes()) {
                 SeriesAxisAccessor smoothSource = MapUtil.cast(chartModel, SeriesAxisAccessor.class);
                 AxisPair axisPair = (AxisPair) chartModel;
                 ChartAxis primaryAxis = this.findVisibleAxis(axisPair.getPrimaryAxis());
                 ChartAxis secondaryAxis = this.findVisibleAxis(axisPair.getSecondaryAxis());
 
-                for (ChartSeries chartSeries : chartModel.getSeriesList()) {
+                for (ChartSeries chartSeries : chartModel.getSeries()) {
                     if (smoothSource != null && smoothSource.getSmooth() || chartSeries.getSmooth()) {
                         // The pass with true reads bound index 1 before the pass with false reads
                         // index 0, on both axes.

@@ -201,7 +201,7 @@ final class ChartGroupCollection extends ExtensionHolder implements Cloneable {
         if (allSeries != null) {
             ListUtil.add(allSeries, series);
         }
-        series.getChartModel().getSeries().add(series);
+        series.getChartModel().getSeries().addAndRegister(series);
     }
 
     /**
@@ -296,7 +296,7 @@ final class ChartGroupCollection extends ExtensionHolder implements Cloneable {
         if (allSeries == null) {
             allSeries = new ArrayList<>();
             for (ChartModel2 group : chartGroups) {
-                ListUtil.addAll(allSeries, group.getSeries());
+                ListUtil.addAll(allSeries, (ArrayList<ChartSeries>) group.getChartProperties().getProperty(13));
             }
 
             Collections.sort(allSeries, new SeriesIndexComparator());
@@ -383,7 +383,7 @@ final class ChartGroupCollection extends ExtensionHolder implements Cloneable {
     final boolean hasVisibleGroups() {
         for (ChartModel2 group : chartGroups) {
             ChartModel2 _group;
-            if (!((_group = group).isEmpty()) && _group.isVisible() &&
+            if (!((_group = group).isEmpty()) && _group.isGroupEnabled() &&
                 _group.getChartType() !=
                 12) {
                 return true;

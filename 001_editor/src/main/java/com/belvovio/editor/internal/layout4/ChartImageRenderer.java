@@ -168,7 +168,7 @@ final class ChartImageRenderer implements ShapeTransformer2 {
                     ++n;
                     // Series on levels that are not line types have their series fill cleared.
                     if (!NodeTypeChecker.isLineChartType(run2.getLevel())) {
-                        series2.getSeriesFormat().getShapeProperties().setFill(null);
+                        series2.getDataPointDefaults().getShapeProperties().setFill(null);
                     }
                     if (format.getShadow().getLayout().getIntegerProperty25() != 0) {
                         series2.setSmooth(true);
@@ -193,17 +193,17 @@ final class ChartImageRenderer implements ShapeTransformer2 {
         // Only the group under key 10 is named, and only when it has exactly three or four series.
         // Any other count keeps the existing names.
         if ((model = map.get(10)) != null) {
-            if (model.getSeriesList().getCount() == 3) {
-                model.getSeriesList().get(0).setName("Low");
-                model.getSeriesList().get(1).setName("High");
-                model.getSeriesList().get(2).setName("Close");
+            if (model.getSeries().getCount() == 3) {
+                model.getSeries().get(0).setName("Low");
+                model.getSeries().get(1).setName("High");
+                model.getSeries().get(2).setName("Close");
                 return;
             }
-            if (model.getSeriesList().getCount() == 4) {
-                model.getSeriesList().get(0).setName("Open");
-                model.getSeriesList().get(1).setName("Low");
-                model.getSeriesList().get(2).setName("High");
-                model.getSeriesList().get(3).setName("Close");
+            if (model.getSeries().getCount() == 4) {
+                model.getSeries().get(0).setName("Open");
+                model.getSeries().get(1).setName("Low");
+                model.getSeries().get(2).setName("High");
+                model.getSeries().get(3).setName("Close");
             }
         }
     }
@@ -447,7 +447,7 @@ final class ChartImageRenderer implements ShapeTransformer2 {
 
     private void applySeriesFormat(RunProperties2 run, ChartSeries series) {
         ChartModel2 model = series.getChartModel();
-        applyPointFormat(run.getOrCreateRun(), series.getSeriesFormat());
+        applyPointFormat(run.getOrCreateRun(), series.getDataPointDefaults());
         // The label fill comes from the shading's format data when present and otherwise from the
         // run's.
         applyLabelFormat(run.getFormatData(), (run.getShading() != null && run.getShading().getFormatData() != null) ? run.getShading().getFormatData() : run.getFormatData(), run, series.getDataLabels().getLabelOptions(), model.getChartType());
@@ -473,7 +473,7 @@ final class ChartImageRenderer implements ShapeTransformer2 {
                 while (i < current.getLevel()) {
                     ChartDataPoint point;
                     (point = new ChartDataPoint(model)).setIndex(n);
-                    point.getPointProperties().setProperty(5, new ShapeAppearanceImpl());
+                    point.getProperties().setProperty(5, new ShapeAppearanceImpl());
                     applyPointFormat(current, point);
                     series.getDataPoints().add(point);
                     series.hasDataLabels(true);

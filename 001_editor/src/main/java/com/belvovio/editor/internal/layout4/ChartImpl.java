@@ -12,7 +12,7 @@ class ChartImpl extends AbstractShape implements ShapeStyle3
 	private ExtensionList<ShapeProperties5> resources;
 	private boolean autoUpdate = true;
 	private StyleSnapshot formatting;
-	private ChartModel2 parent;
+	private ChartModel parent;
 	private boolean wrap;
 	private String description;
 	private OrderedNamedItem geometry;
@@ -166,25 +166,25 @@ class ChartImpl extends AbstractShape implements ShapeStyle3
 	{
 	}
 
-	final ChartModel2 getParent()
+	final ChartModel getParent()
 	{
 		return this.parent;
 	}
 
-	final void setParent(ChartModel2 value)
+	final void setParent(ChartModel value)
 	{
 		value.setOwner(this);
 		this.parent = value;
 	}
 
-	final ArrayList<SeriesItem> getChildItems()
+	final ArrayList<ChartModel2> getChildItems()
 	{
-		return this.parent.getSeriesCollection().getChildItems();
+		return this.parent.getSeriesCollection().getChartGroups();
 	}
 
-	final SeriesItem getFirstChildItem()
+	final ChartModel2 getFirstChildItem()
 	{
-		return this.parent.getSeriesCollection().getFirstChildItem();
+		return this.parent.getSeriesCollection().getFirstGroup();
 	}
 
 	final boolean getWrap()

@@ -144,7 +144,7 @@ public class ChartLegendEntryCollection implements Iterable<ChartLegendEntry> {
         SeriesRange range = new SeriesRange();
         int seriesIndex = 0;
         int dataPointIndex = 0;
-        for (ChartModel2 subChart : chart.getSeriesCollection().getCharts()) {
+        for (ChartModel2 subChart : chart.getSeriesCollection().getChartGroups()) {
             for (com.belvovio.editor.internal.layout4.ChartSeries series : subChart.getSeries()) {
                 if (series == targetSeries) {
                     range.setStart(seriesIndex);
@@ -167,7 +167,7 @@ public class ChartLegendEntryCollection implements Iterable<ChartLegendEntry> {
 
         int count = 0;
 
-        for (ChartModel2 subChart : chart.getSeriesCollection().getCharts()) {
+        for (ChartModel2 subChart : chart.getSeriesCollection().getChartGroups()) {
             for (com.belvovio.editor.internal.layout4.ChartSeries series : subChart.getSeries()) {
                 count += 1 + series.getDataPoints().size();
             }

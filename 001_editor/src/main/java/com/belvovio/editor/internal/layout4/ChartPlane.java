@@ -321,7 +321,7 @@ final class ChartPlane implements GraphicsContext2
 
         // The extra padding applies only when there is more than one series: 33 units on left and
         // right, 23 on top and bottom, before scaling.
-        if (chartModel.getSeriesCollection().getSeriesList().size() > 1
+        if (chartModel.getSeriesCollection().getChartGroups().size() > 1
             && !chartModel.getSeriesCollection().isEmpty())
         {
             float padding = com.belvovio.editor.internal.support.internal.MapUtil.scale(33);
@@ -341,7 +341,7 @@ final class ChartPlane implements GraphicsContext2
     {
         // Scanning stops at the first series that is null or has no data labels, and also at the
         // first one whose label key matches. Later series are not inspected.
-        for (ChartModel2 it : chartModel.getSeriesCollection().getSeriesList())
+        for (ChartModel2 it : chartModel.getSeriesCollection().getChartGroups())
         {
             ChartSeries series = it.getSeries();
             if (series == null || series.getDataLabels().getCount() == 0)
@@ -349,7 +349,7 @@ final class ChartPlane implements GraphicsContext2
 
             // The cast assumes an Integer is stored under attribute 2. Any other type throws
             // ClassCastException.
-            int key = ((Integer) series.getDataLabels().getAttributes().get(2)).intValue();
+            int key = ((Integer) series.getDataLabels().getLabelOptions().getOption(2)).intValue();
             if (key == 7 || key == 2 || key == 0)
             {
                 // The pad is a fixed part, scale(7), plus 6.32% of the inner height, all times 1.6

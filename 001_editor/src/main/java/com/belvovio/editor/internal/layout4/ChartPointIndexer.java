@@ -25,21 +25,21 @@ final class ChartPointIndexer
         {
             return null;
         }
-        else if (this.series.zzZxz().getType() != 16)
+        else if (this.series.getChartModel().getChartType() != 16)
         {
             return null;
         }
         else
         {
-            switch (this.series.zzqR())
+            switch (this.series.getLayoutId())
             {
                 case 0:
                 {
                     // Both sources are refreshed before their data is read for the box stats.
-                    this.series.zzX59().refresh();
-                    this.series.zzXj0().refresh();
+                    this.series.getXValues().refresh();
+                    this.series.getYValues().refresh();
                     com.belvovio.editor.internal.support.internal.EdgeList paths = new com.belvovio.editor.internal.support.internal.EdgeList();
-                    ArrayList<TextMetrics> bands = this.series.zzW74().computeBoxStats(this.series.zzX59().getData(), this.series.zzXj0().getData(), this.series.zzXgs().getSlot10());
+                    ArrayList<TextMetrics> bands = this.series.getSummarizer().computeBoxStats(this.series.getXValues().getRawValue(), this.series.getYValues().getRawValue(), this.series.getLayoutProperties().getSlot10());
                     int pos = 0;
 
                     // Each band occupies its values plus four extra slots
@@ -66,7 +66,7 @@ final class ChartPointIndexer
 
                 case 6:
                 {
-                    this.series.zzX59().refresh();
+                    this.series.getXValues().refresh();
                     return this.buildVisibleIndexes();
                 }
 
@@ -85,7 +85,7 @@ final class ChartPointIndexer
      */
     private void addPointIndexes(final TextMetrics band, final int leftPos, final com.belvovio.editor.internal.support.internal.EdgeList paths)
     {
-        PropertyBag4 props = this.series.zzXgs();
+        PropertyBag4 props = this.series.getLayoutProperties();
 
         if (props.isSmooth())
         {
@@ -173,19 +173,19 @@ final class ChartPointIndexer
      */
     final LabelRange getLabelRange()
     {
-        if (this.series != null && this.series.zzZxz() != null && this.series.hasDataLabels())
+        if (this.series != null && this.series.getChartModel() != null && this.series.hasDataLabels())
         {
-            if (this.series.zzZxz().getType() == 16)
+            if (this.series.getChartModel().getChartType() == 16)
             {
                 return this.buildLabelRange();
             }
             else
             {
-                int pointCount = this.series.zzc4();
+                int pointCount = this.series.getPointCount();
 
                 // Type 12 with more than two points gets one extra point. For example, 5 points
                 // give a count of 6.
-                if (this.series.zzZxz().getType() == 12 && pointCount > 2)
+                if (this.series.getChartModel().getChartType() == 12 && pointCount > 2)
                 {
                     ++pointCount;
                 }
@@ -204,17 +204,17 @@ final class ChartPointIndexer
      */
     final int getLabelCount()
     {
-        if (this.series != null && this.series.zzZxz() != null)
+        if (this.series != null && this.series.getChartModel() != null)
         {
-            if (this.series.zzZxz().getType() == 16)
+            if (this.series.getChartModel().getChartType() == 16)
             {
                 return this.countPoints();
             }
             else
             {
-                int pointCount = this.series.zzc4();
+                int pointCount = this.series.getPointCount();
 
-                if (this.series.zzZxz().getType() == 12 && pointCount > 2)
+                if (this.series.getChartModel().getChartType() == 12 && pointCount > 2)
                 {
                     return pointCount + 1;
                 }
@@ -236,7 +236,7 @@ final class ChartPointIndexer
     private com.belvovio.editor.internal.support.internal.EdgeList buildVisibleIndexes()
     {
         com.belvovio.editor.internal.support.internal.EdgeList paths = new com.belvovio.editor.internal.support.internal.EdgeList();
-        ArrayList<SeriesSummarizer.LabelEntry> pts = this.series.zzW74().distinctLabels(this.series.zzX59().getData());
+        ArrayList<SeriesSummarizer.LabelEntry> pts = this.series.getSummarizer().distinctLabels(this.series.getXValues().getRawValue());
 
         for (int i = 0; i < pts.size(); ++i)
         {
@@ -253,7 +253,7 @@ final class ChartPointIndexer
     {
     	int pts, count;
 
-        switch (this.series.zzqR())
+        switch (this.series.getLayoutId())
         {
             case 0:
             case 6:
@@ -265,10 +265,10 @@ final class ChartPointIndexer
                 count = paths.getCount();
 
                 // Visible labels outside the indexed points add to the count
-                for (ChartDataLabel label : this.series.getDataLabels().zzXN6())
+                for (ChartDataLabel label : this.series.getDataLabels().getItems())
                 {
-                    // Labels are counted only when not already indexed and zzYId() holds.
-                    if (paths.indexOf(label.getIndex()) < 0 && label.zzYId())
+                    // Labels are counted only when not already indexed and visible.
+                    if (paths.indexOf(label.getIndex()) < 0 && label.isVisible())
                     {
                         ++count;
                     }
@@ -291,22 +291,22 @@ final class ChartPointIndexer
 
     private int countPoints()
     {
-        switch (this.series.zzqR())
+        switch (this.series.getLayoutId())
         {
             case 0:
             {
-                int uniqueCategories = this.series.zzW74().countDistinct(this.series.zzX59().getData(), true);
+                int uniqueCategories = this.series.getSummarizer().countDistinct(this.series.getXValues().getRawValue(), true);
                 // One slot, plus each value, plus 4 per distinct category. For example, 10 values
                 // in 3 categories give 1 + 10 + 12 = 23.
-                return 1 + this.series.zzX59().getData().getSize() + (uniqueCategories << 2);
+                return 1 + this.series.getXValues().getRawValue().getSize() + (uniqueCategories << 2);
             }
 
             case 1:
             {
-                if (this.series.zzXgs().isInverted())
+                if (this.series.getLayoutProperties().isInverted())
                 {
-                    this.series.zzX59().refresh();
-                    return this.series.zzW74().countDistinct(this.series.zzX59().getData(), false);
+                    this.series.getXValues().refresh();
+                    return this.series.getSummarizer().countDistinct(this.series.getXValues().getRawValue(), false);
                 }
 
                 return this.countAxisSteps();
@@ -316,7 +316,7 @@ final class ChartPointIndexer
             case 4:
             case 7:
             {
-                return this.series.zzc4();
+                return this.series.getPointCount();
             }
 
             case 3:
@@ -327,20 +327,20 @@ final class ChartPointIndexer
 
             case 5:
             {
-                this.series.zzX59().refresh();
-                ArrayList<SeriesSummarizer.LabelEntry> points3 = this.series.zzW74().distinctLabels(this.series.zzX59().getData());
+                this.series.getXValues().refresh();
+                ArrayList<SeriesSummarizer.LabelEntry> points3 = this.series.getSummarizer().distinctLabels(this.series.getXValues().getRawValue());
                 return points3.size();
             }
 
             case 6:
             {
-                ArrayList<SeriesSummarizer.LabelEntry> points2 = this.series.zzW74().distinctLabels(this.series.zzX59().getData());
+                ArrayList<SeriesSummarizer.LabelEntry> points2 = this.series.getSummarizer().distinctLabels(this.series.getXValues().getRawValue());
                 return points2.size();
             }
 
             default:
             {
-                return this.series.zzc4();
+                return this.series.getPointCount();
             }
         }
     }
@@ -351,7 +351,7 @@ final class ChartPointIndexer
      */
     private int countAxisSteps()
     {
-        PropertyTable attrs = this.series.zzXgs().getFormat();
+        PropertyTable attrs = this.series.getLayoutProperties().getFormat();
 
         if (attrs.getMode() > 0)
         {
@@ -359,8 +359,8 @@ final class ChartPointIndexer
         }
         else if (!Double.isNaN(attrs.getAngle()))
         {
-            this.series.zzX59().refresh();
-            SeriesSummarizer.ValueRange box = this.series.zzW74().computeRange(this.series.zzX59().getData());
+            this.series.getXValues().refresh();
+            SeriesSummarizer.ValueRange box = this.series.getSummarizer().computeRange(this.series.getXValues().getRawValue());
 
             if (box == null)
             {

@@ -1,13 +1,15 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
+
 /**
  * Picks point styles by document kind from a fixed table built once for all instances.
  */
 final class ChartPointStyles extends ShapeStyleRenderer {
-  private static IndentTable styleMap;
+  private static IntKeyMap<ReferenceTriple> styleMap;
 
   static {
-    styleMap = new IndentTable();
+    styleMap = new IntKeyMap<ReferenceTriple>();
 
     // Keys come in groups of three: 1-3, 9-11, 17-19, 25-27, 33-35 and 41-43. Within each group
     // the first and second entries differ only in a 25 versus 5 stop, and the third uses the
@@ -27,7 +29,7 @@ final class ChartPointStyles extends ShapeStyleRenderer {
     styleMap.put(3,
         new ReferenceTriple(
             new LineBorder(0, 12, null),
-            new GroupedValues(0, GradientStops.defaultIndexes,
+            new GroupedValues(0, GradientStops.DEFAULT_INDICES,
                 GradientStops.stopFraction(25.0)),
             null));
     styleMap.put(9,
@@ -45,7 +47,7 @@ final class ChartPointStyles extends ShapeStyleRenderer {
     styleMap.put(11,
         new ReferenceTriple(
             new LineBorder(0, 12, null),
-            new GroupedValues(0, GradientStops.defaultIndexes,
+            new GroupedValues(0, GradientStops.DEFAULT_INDICES,
                 GradientStops.stopPercent(25.0)),
             new AnnotationSpan(0, 0, null)));
     // From key 17 on, the first slot is null, and the group and annotation entries take non-zero
@@ -65,7 +67,7 @@ final class ChartPointStyles extends ShapeStyleRenderer {
     styleMap.put(19,
         new ReferenceTriple(
             null,
-            new GroupedValues(2, GradientStops.defaultIndexes,
+            new GroupedValues(2, GradientStops.DEFAULT_INDICES,
                 GradientStops.stopPercent(25.0)),
             new AnnotationSpan(1, 0, null)));
     styleMap.put(25,
@@ -81,7 +83,7 @@ final class ChartPointStyles extends ShapeStyleRenderer {
     styleMap.put(27,
         new ReferenceTriple(
             null,
-            new GroupedValues(2, GradientStops.defaultIndexes, GradientStops.stopPercent(25.0)),
+            new GroupedValues(2, GradientStops.DEFAULT_INDICES, GradientStops.stopPercent(25.0)),
             new AnnotationSpan(2, 0, null)));
     // Keys 33 and 34 hold identical triples.
     styleMap.put(33,
@@ -96,7 +98,7 @@ final class ChartPointStyles extends ShapeStyleRenderer {
             null));
     styleMap.put(35,
         new ReferenceTriple(
-            new LineBorder(0, GradientStops.defaultIndexes,
+            new LineBorder(0, GradientStops.DEFAULT_INDICES,
                 GradientStops.stopPercent(25.0)),
             new GroupedValues(0, 1, null),
             null));
@@ -113,7 +115,7 @@ final class ChartPointStyles extends ShapeStyleRenderer {
     styleMap.put(43,
         new ReferenceTriple(
             null,
-            new GroupedValues(2, GradientStops.defaultIndexes, GradientStops.stopPercent(25.0)),
+            new GroupedValues(2, GradientStops.DEFAULT_INDICES, GradientStops.stopPercent(25.0)),
             new AnnotationSpan(2, 0, null)));
   }
 

@@ -55,7 +55,7 @@ final class ChartProperties implements Cloneable
 			ArrayList seriesCopy = new ArrayList();
 			for (ChartSeries chartSeries : (ArrayList<ChartSeries>)series)
 			{
-				ChartSeries seriesClone = (ChartSeries) chartSeries.zzCn();
+				ChartSeries seriesClone = (ChartSeries) chartSeries.copy();
 				seriesCopy.add(seriesClone);
 			}
 
@@ -66,10 +66,10 @@ final class ChartProperties implements Cloneable
 			for (int i = 0; i < series.size(); i++)
 			{
 				ChartSeries currentSeries = (ChartSeries) series.get(i);
-				if (currentSeries.zzWiv() != null)
+				if (currentSeries.getOwner() != null)
 				{
-					int indexOfSharedSeries = series.indexOf(currentSeries.zzWiv());
-					((ChartSeries) seriesCopy.get(i)).zzZzw((ChartSeries) seriesCopy.get(indexOfSharedSeries));
+					int indexOfSharedSeries = series.indexOf(currentSeries.getOwner());
+					((ChartSeries) seriesCopy.get(i)).setOwner((ChartSeries) seriesCopy.get(indexOfSharedSeries));
 				}
 			}
 		}
@@ -77,7 +77,7 @@ final class ChartProperties implements Cloneable
 		ChartDataLabelCollection dataLabels = (ChartDataLabelCollection) this.
 			peekProperty(3);
 		if (dataLabels != null)
-			copy.setProperty(3, dataLabels.zzYjn());
+			copy.setProperty(3, dataLabels.copy());
 
 		ShapeAppearanceImpl titleInfo = (ShapeAppearanceImpl) this.peekProperty(
 			4);

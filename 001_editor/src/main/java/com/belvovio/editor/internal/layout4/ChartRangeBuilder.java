@@ -19,7 +19,7 @@ final class ChartRangeBuilder {
             case 0:
                 return computeCategoryRanges(start);
             case 1:
-                if (series.getValues().isLiteral()) {
+                if (series.getYValues().isLiteral()) {
                     return computeValueRanges(start);
                 } else {
                     return new RunPosition[0];
@@ -44,8 +44,8 @@ final class ChartRangeBuilder {
      * tally is not ascending.
      */
     private RunPosition[] computeCategoryRanges(int start) {
-        ValueSequence categories = series.getCategoryRef().getPointSeries();
-        ValueSequence values = series.getValueRef().getPointSeries();
+        ValueSequence categories = series.getXValues().getPointSeries();
+        ValueSequence values = series.getYValues().getPointSeries();
         SeriesSummarizer summarizer = series.getSummarizer();
         SeriesSummarizer.RunTally summary;
         // No tally means no positions.
@@ -69,7 +69,7 @@ final class ChartRangeBuilder {
      * level and 2, 2 without.
      */
     private RunPosition[] computeRangesWithin(int seriesStart, boolean level) {
-        ValueSequence categories = series.getCategoryRef().getPointSeries();
+        ValueSequence categories = series.getXValues().getPointSeries();
         ArrayList<SeriesSummarizer.LabelEntry> entries = series.getSummarizer().distinctLabels(categories);
         ArrayList<RunPosition> ranges = new ArrayList<RunPosition>();
         int currentRange = seriesStart;
@@ -93,9 +93,9 @@ final class ChartRangeBuilder {
      * Categories are refreshed before they are read. The point at index must be a ListNumbering.
      */
     private RunPosition[] computeValueRanges(int index) {
-        series.getCategoryRef().refresh();
-        ValueSequence categories = series.getCategoryRef().getPointSeries();
-        ValueSequence values = series.getValueRef().getPointSeries();
+        series.getXValues().refresh();
+        ValueSequence categories = series.getXValues().getPointSeries();
+        ValueSequence values = series.getYValues().getPointSeries();
         ListNumbering rule = (ListNumbering) categories.getPoint(index);
         SeriesSummarizer summarizer = series.getSummarizer();
         SeriesSummarizer.RunTally summary;

@@ -181,7 +181,7 @@ final class ChartRenderHelper
     
     static void renderDataPoint(final ShapeNode shapeNode, final ChartDataPoint dataPoint, final ShapeStyleRenderer renderer, final int depth) throws Exception {
         final com.belvovio.editor.internal.layout4.ShapeElement2 fillSpec = dataPoint.getShapeProperties().getFill();
-        shapeNode.setFill(resolveFillPaintCore(applyEffectToFill(fillSpec, dataPoint.getTextFormat()), renderer, depth, shapeNode));
+        shapeNode.setFill(resolveFillPaintCore(applyEffectToFill(fillSpec, dataPoint.getPictureOptions()), renderer, depth, shapeNode));
         final LineFormat2 outline = dataPoint.getShapeProperties().getOutline();
         if (dataPoint.getChartModel().getChartType() == 8) {
             final LineFormat2 modifiedOutline = dataPoint.getShapeProperties().getOutline().clonePropertiesTo();
@@ -342,7 +342,7 @@ final class ChartRenderHelper
         final double[] totals = new double[chart.getCategoryCount()];
         for (final ChartSeries sc : chart.getSeries()) {
             for (int i = 0; i < totals.length; ++i) {
-                final ComparableValue v = sc.getValues().getCache().getCachedValue(i);
+                final ComparableValue v = sc.getYValues().getValueForIndex(i);
                 totals[i] += Math.abs(ComparableValue.isNaNValue(v) ? 0.0 : v.getValue());
             }
         }
@@ -650,8 +650,8 @@ final class ChartRenderHelper
             return 0.0f;
         }
         final int categoryCount = countBarSeries(chart);
-        final int gapWidth = (int)chart.getProperties().getItem(11);
-        final int overlap = (int)chart.getProperties().getItem(10);
+        final int gapWidth = (int)chart.getChartProperties().getProperty(11);
+        final int overlap = (int)chart.getChartProperties().getProperty(10);
         final float spacingScale = 1.0f;
         // Example: categoryWidth 100, two bar series, gap width 150 and gapPct 100 give 100 / 3.5,
         // about 28.57. An overlap of -50 halves that to about 14.29.
@@ -662,7 +662,7 @@ final class ChartRenderHelper
     private static int countBarSeries(final ChartModel2 chartModel) {
         // Type 11 with variant 0 counts every series. Stacked type 11, type 3 and unstacked type 1
         // count as 2, and all other cases count as 1.
-        final int groupMode = chartModel.getProperties().getVariant();
+        final int groupMode = chartModel.getChartProperties().getIntProperty12();
         if (chartModel.getChartType() == 11 && groupMode == 0) {
             return chartModel.getSeries().getCount();
         }
@@ -710,7 +710,7 @@ final class ChartRenderHelper
     private static void renderMarkers(final long[] segment, final int startIndex, final DrawingContext context, final ChartSeries series) throws Exception {
         final Story markerSlot = resolveMarkerPaint(context, series);
         for (int p = 0; p < segment.length; ++p) {
-            final ComparableValue val = series.getValues().getValueAt(startIndex + p);
+            final ComparableValue val = series.getYValues().getValueForIndex(startIndex + p);
             if (ComparableValue.isNaNValue(val) || val.isVisible()) {
                 StyleResolver2.applyFill(segment[p], series.getDataPoint(startIndex + p).getMarker(), series.getIndex(), context, markerSlot);
             }
@@ -718,7 +718,7 @@ final class ChartRenderHelper
     }
     
     static Story resolveMarkerPaint(final DrawingContext context, final ChartSeries series) {
-        final ShapeAppearanceImpl props = (ShapeAppearanceImpl)series.getFormat().getAttributes().getAttribute(5);
+        final ShapeAppearanceImpl props = (ShapeAppearanceImpl)series.getDataPointDefaults().getProperties().getProperty(5);
         // Slot 20 is used only for a non-type-6 chart whose format has properties, when the
         // outline is absent, has no fill, or has a fill of type 3. Otherwise the current item is
         // used.

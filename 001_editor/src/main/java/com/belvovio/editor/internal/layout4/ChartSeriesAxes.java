@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 class ChartSeriesAxes extends ChartModel2 implements AxisPair
 {
     @Override
-    final int getAxisKind()
+    final int getChartType()
     {
         return 5;
     }
@@ -14,12 +14,12 @@ class ChartSeriesAxes extends ChartModel2 implements AxisPair
      */
     private int getAxisIndex()
     {
-        return (Integer)this.getAttrs().fetchValue(0);
+        return (Integer)this.getChartProperties().getProperty(0);
     }
 
     private int getSeriesIndex()
     {
-        return (Integer)this.getAttrs().fetchValue(1);
+        return (Integer)this.getChartProperties().getProperty(1);
     }
 
     @Override
@@ -33,11 +33,11 @@ class ChartSeriesAxes extends ChartModel2 implements AxisPair
     @Override
     public final ChartAxis getSecondaryAxis()
     {
-        return this.getChartSpace().findAxisForSeries(this.getSeriesIndex());
+        return this.getChartSpace().getAxis(this.getSeriesIndex());
     }
 
     final int getSeriesFormat()
     {
-        return (Integer)this.getAttrs().fetchValue(32);
+        return (Integer)this.getChartProperties().getProperty(32);
     }
 }

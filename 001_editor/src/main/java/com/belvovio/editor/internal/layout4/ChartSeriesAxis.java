@@ -8,41 +8,41 @@ final class ChartSeriesAxis extends ChartModel2 implements AxisPair
 {
 	
 	@Override
-	final int getElementKind()
+	final int getChartType()
 	{
 		return 4;
 	}
 
 	private int getSubIndex()
 	{
-		return (Integer)this.getProperties().getValue(0);
+		return (Integer)this.getChartProperties().getProperty(0);
 	}
 
 	private int getAxisIndex()
 	{
-		return (Integer)this.getProperties().getValue(1);
+		return (Integer)this.getChartProperties().getProperty(1);
 	}
 
 	@Override
 	public final ChartAxis getPrimaryAxis()
 	{
-		return this.getAxes().getAxis(this.getAxisIndex(), this.getSubIndex());
+		return this.getChartSpace().findAxis(this.getAxisIndex(), this.getSubIndex());
 	}
 
 	@Override
 	public final ChartAxis getSecondaryAxis()
 	{
 		// The paired axis depends only on the axis index; the sub index is ignored.
-		return this.getAxes().getPairedAxis(this.getAxisIndex());
+		return this.getChartSpace().getAxis(this.getAxisIndex());
 	}
 
 	final boolean isReversed()
 	{
-		return (Boolean)this.getProperties().getValue(5);
+		return (Boolean)this.getChartProperties().getProperty(5);
 	}
 
 	final PageMarginSettings getLabelFormat()
 	{
-		return (PageMarginSettings)this.getProperties().getValue(26);
+		return (PageMarginSettings)this.getChartProperties().getProperty(26);
 	}
 }

@@ -38,8 +38,8 @@ final class ChartSeriesCollection implements Iterable<ChartSeries>
 	
 		// Only type 16 charts keep external series indices, and a negative data index has none to
 		// remove.
-		if (owner.getTypeCode() == 16 && series.getDataIndex() >= 0)
-			owner.getExternalData().getSeriesIndices().remove(series.getDataIndex());
+		if (owner.getChartType() == 16 && series.getDataId() >= 0)
+			owner.getExternalData().getSeriesIndices().remove(series.getDataId());
 	
 		getSeriesList().remove(index);
 	}
@@ -75,13 +75,13 @@ final class ChartSeriesCollection implements Iterable<ChartSeries>
 	{
 		// The list lives in the owner's property bag under key 13 and is read afresh on every
 		// call.
-		return (ArrayList<ChartSeries>)owner.getPropertyBag().getValue(13);
+		return (ArrayList<ChartSeries>)owner.getChartProperties().getProperty(13);
 	}
 	private ChartLegendEntryCollection getLegendEntries()
 	{
 		ChartModel legendContainer;
 		// Without a legend this returns null, and callers skip the legend updates.
-		if ((legendContainer = owner.getChartSpace().getChartModel()).getLegend() == null)
+		if ((legendContainer = owner.getChartSpace().getChartContext()).getLegend() == null)
 			return null;
 		return legendContainer.getLegend().getLegendEntries();
 	}

@@ -72,11 +72,11 @@ final class ChartSeriesColorizer
         savedPoint = findSelectedPoint();
 
         // Throws IllegalStateException unless exactly one of flag bits 1 and 2 is set.
-        applyDefaultFormat(series.getValueHolder(), resolveValueType());
-        applyDefaultFormat(series.getCategoryHolder(), 2);
+        applyDefaultFormat(series.getYValues(), resolveValueType());
+        applyDefaultFormat(series.getXValues(), 2);
         if (series.hasSecondary())
         {
-            applyDefaultFormat(series.getSecondaryHolder(), 2);
+            applyDefaultFormat(series.getBubbleSizes(), 2);
         }
 
         clearFirstPointFill();
@@ -91,19 +91,19 @@ final class ChartSeriesColorizer
     */
     private ChartDataPoint findSelectedPoint()
     {
-        if (series.getChartType().getCode() != 12)
+        if (series.getChartModel().getChartType() != 12)
         {
             return null;
         }
 
         // The point one past the last value: with 5 values this looks for point 5.
-        int valueCount = series.getValueHolder().getRawValue().getLength();
+        int valueCount = series.getYValues().getRawValue().getLength();
         if (!series.getDataPoints().hasPoint(valueCount))
         {
             return null;
         }
 
-        return series.getPointAt(series.getValueHolder().getRawValue().getLength()).getDataPoint();
+        return series.getDataPoint(series.getYValues().getRawValue().getLength()).getDataPoint();
     }
 
     /** 
@@ -174,7 +174,7 @@ final class ChartSeriesColorizer
             return;
         }
 
-        if (!series.getSeriesPoint().getFormat().isEmpty())
+        if (!series.getDataPointDefaults().getShapeProperties().isEmpty())
         {
             return;
         }
@@ -186,9 +186,9 @@ final class ChartSeriesColorizer
 
         ChartDataPoint point = series.getDataPoints().get(0);
         // The series point takes the first point's format, but its fill is dropped first.
-        ShapeAppearanceImpl copy = point.getFormat().getOrCreateProperties();
+        ShapeAppearanceImpl copy = point.getShapeProperties().copy();
         copy.setFill(null);
-        series.getSeriesPoint().setProperties(copy);
+        series.getDataPointDefaults().setShapeProperties(copy);
     }
 
     /** 
@@ -205,11 +205,11 @@ final class ChartSeriesColorizer
     {
         // Every holder grows by one per call, so they stay the same length. The value holder's new
         // length minus one is the index that applyColorToPoint colors.
-        writeValue(series.getValueHolder(), resolveValueType(), name);
-        writeValue(series.getCategoryHolder(), 2, point1);
+        writeValue(series.getYValues(), resolveValueType(), name);
+        writeValue(series.getXValues(), 2, point1);
         if (series.hasSecondary())
         {
-            writeValue(series.getSecondaryHolder(), 2, point2);
+            writeValue(series.getBubbleSizes(), 2, point2);
         }
 
         // getRGB includes alpha, so only fully transparent black gives 0. Opaque black is
@@ -261,11 +261,11 @@ final class ChartSeriesColorizer
     private void applyColorToPoint(java.awt.Color color)
     {
         boolean pointExists = series.hasFirstPoint();
-        ChartDataPoint virtualPoint = pointExists ? series.getPointAt(0) : series.getSeriesPoint();
+        ChartDataPoint virtualPoint = pointExists ? series.getDataPoint(0) : series.getDataPointDefaults();
         ChartDataPoint realPoint = virtualPoint.getDataPoint();
         // Index of the value just appended. After the third setValues call the length is 3, so the
         // index is 2.
-        realPoint.setIndex(series.getValueHolder().getRawValue().getLength() - 1);
+        realPoint.setIndex(series.getYValues().getRawValue().getLength() - 1);
 
         paintPoint(realPoint, color);
         series.getDataPoints().updatePoint(realPoint);
@@ -274,7 +274,7 @@ final class ChartSeriesColorizer
         // the same color.
         if (!pointExists && realPoint.getIndex() == 0)
         {
-            paintPoint(series.getSeriesPoint(), color);
+            paintPoint(series.getDataPointDefaults(), color);
         }
 
         // Lets reset put the remembered point back.
@@ -293,13 +293,13 @@ final class ChartSeriesColorizer
         }
 
         // The series point takes over the first data point's fill if it has none itself.
-        if (series.hasFirstPoint() && series.getSeriesPoint().getFormat().getPrimaryFillElement() == null && series.getDataPoints().hasPoint(0))
+        if (series.hasFirstPoint() && series.getDataPointDefaults().getShapeProperties().getFill() == null && series.getDataPoints().hasPoint(0))
         {
             ChartDataPoint firstPoint = series.getDataPoints().get(0);
-            ShapeElement2 element = firstPoint.getFormat().getPrimaryFillElement();
+            ShapeElement2 element = firstPoint.getShapeProperties().getFill();
             if (element != null)
             {
-                series.getSeriesPoint().getFormat().setFill(element.copy());
+                series.getDataPointDefaults().getShapeProperties().setFill(element.copy());
             }
         }
 
@@ -307,7 +307,7 @@ final class ChartSeriesColorizer
         // series point decides the look.
         series.getDataPoints().clearFormat();
 
-        paintPoint(series.getSeriesPoint(), color);
+        paintPoint(series.getDataPointDefaults(), color);
         changed = true;
     }
 
@@ -355,15 +355,15 @@ final class ChartSeriesColorizer
         {
             case 0:
                 {
-                    return getFillValue(point.getFormat().getPrimaryFillElement());
+                    return getFillValue(point.getShapeProperties().getFill());
                 }
 
             case 1:
-                return getFillFromContainer(point.getFormat().getLineFormat());
+                return getFillFromContainer(point.getShapeProperties().getOutline());
             case 2:
-                return point.hasMarker() ? getFillValue(point.getMarker().getFormat().getPrimaryFillElement()) : null;
+                return point.hasMarker() ? getFillValue(point.getMarker().getShapeProperties().getFill()) : null;
             case 3:
-                return point.hasMarker() ? getFillFromContainer(point.getMarker().getFormat().getLineFormat()) : null;
+                return point.hasMarker() ? getFillFromContainer(point.getMarker().getShapeProperties().getOutline()) : null;
             default:
                 throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: element");
         }
@@ -406,16 +406,16 @@ final class ChartSeriesColorizer
         switch (position)
         {
             case 0:
-                setFillRecursive(point.getFormat().getFill(), color);
+                setFillRecursive(point.getShapeProperties().getFill(), color);
                 break;
             case 1:
-                setFillRecursive(point.getFormat().getOutline().getFill(), color);
+                setFillRecursive(point.getShapeProperties().getOutline().getFill(), color);
                 break;
             case 2:
-                setFillRecursive(point.getMarker().getFormat().getFill(), color);
+                setFillRecursive(point.getMarker().getShapeProperties().getFill(), color);
                 break;
             case 3:
-                setFillRecursive(point.getMarker().getFormat().getOutline().getFill(), color);
+                setFillRecursive(point.getMarker().getShapeProperties().getOutline().getFill(), color);
                 break;
             default:
                 throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: element");
@@ -493,7 +493,7 @@ final class ChartSeriesColorizer
             {
                 // Stored one past the last appended value, the same relative position where
                 // findSelectedPoint found it.
-                savedPoint.setIndex(series.getValueHolder().getRawValue().getLength());
+                savedPoint.setIndex(series.getYValues().getRawValue().getLength());
                 series.getDataPoints().updatePoint(savedPoint);
             }
         }

@@ -5,16 +5,16 @@ package com.belvovio.editor.internal.layout4;
  */
 class ChartSeriesGroup extends ChartModel2 implements AxisPair {
     @Override
-    final int getKind() {
+    final int getChartType() {
         return 15;
     }
     
     private int getSeriesAxisIndex() {
-        return (Integer) getProperties().getProperty(0);
+        return (Integer) getChartProperties().getProperty(0);
     }
     
     private int getAxisIndex() {
-        return (Integer) getProperties().getProperty(1);
+        return (Integer) getChartProperties().getProperty(1);
     }
     
     @Override
@@ -25,19 +25,19 @@ class ChartSeriesGroup extends ChartModel2 implements AxisPair {
     
     @Override
     public final ChartAxis getSecondaryAxis() {
-        return this.getChartSpace().findAxis(getAxisIndex());
+        return this.getChartSpace().getAxis(getAxisIndex());
     }
     
     final boolean getBubble3D() {
-        return (Boolean) getProperties().getProperty(18);
+        return (Boolean) getChartProperties().getProperty(18);
     }
     
     final int getBubbleScale() {
-        return (Integer) getProperties().getProperty(19);
+        return (Integer) getChartProperties().getProperty(19);
     }
     
     final int getSizeRepresents() {
-        return (Integer) getProperties().getProperty(21);
+        return (Integer) getChartProperties().getProperty(21);
     }
     
     /**
@@ -47,7 +47,7 @@ class ChartSeriesGroup extends ChartModel2 implements AxisPair {
         maxValue = 0;
         for (ChartSeries series : this.getSeries()) {
             for (int index = 0; index < series.getPointCount(); index++) {
-                ComparableValue value = series.getValues().getPoint(index);
+                ComparableValue value = series.getYValues().getValueForIndex(index);
                 if (!ComparableValue.isNaNValue(value)) {
                     maxValue = Math.max(maxValue, (float) value.getValue());
                 }

@@ -9,7 +9,7 @@ final class ChartSeriesReader extends ShapeTags {
 
     /**
      * Reads one series element: attributes first (namespace 28 only), then child elements until
-     * the element ends. Series whose ownerIdx is not yet in chart.getOwners() are added to
+     * the element ends. Series whose ownerIdx is not yet in chart.getSeries() are added to
      * pendingOwners.
      */
     static ChartSeries readSeries(DocumentConverter converter, ChartModel2 chart, PositionMap<ChartSeries> pendingOwners) throws Exception {
@@ -19,7 +19,7 @@ final class ChartSeriesReader extends ShapeTags {
         // getLocalName(). It marks where the series element ends.
         String elementName = reader.getLocalName();
         // Series attributes are only read for elements in namespace 28.
-        if (StringFormatter.areEqual(reader.getNamespaceURI(), NamespaceRegistry.getNamespace(28, false))) {
+        if (StringFormatter.areEqual(reader.getNamespaceURI(), NamespaceRegistry.lookupNamespace(28, false))) {
             while (reader.moveToNextAttribute()) {
                 // Attributes use the same name table as children, and only indices 0 to 4 are
                 // valid here. Any other attribute is reported.
@@ -34,8 +34,8 @@ final class ChartSeriesReader extends ShapeTags {
                         int ownerIndex = reader.getValueAsInt();
                         // E.g. with 3 known owners, an ownerIdx of 3 or above goes into
                         // pendingOwners.
-                        if (ownerIndex < chart.getOwners().getCount()) {
-                            series.setOwner(chart.getOwners().get(ownerIndex));
+                        if (ownerIndex < chart.getSeries().getCount()) {
+                            series.setOwner(chart.getSeries().get(ownerIndex));
                             break;
                         }
                         // Owners outside the known range are resolved later.
@@ -72,29 +72,29 @@ final class ChartSeriesReader extends ShapeTags {
                     break;
                 case 8:
                     // A boolean child with no val attribute counts as true.
-                    series.getDataPointDefaults().getProperties().setProperty(2, reader.readBooleanAttribute("val", true));
+                    series.getDataPointDefaults().getProperties().setProperty(2, reader.readBoolValue());
                     break;
                 case 9:
-                    series.getDataPointDefaults().getProperties().setProperty(3, reader.readBooleanAttribute("val", true));
+                    series.getDataPointDefaults().getProperties().setProperty(3, reader.readBoolValue());
                     break;
                 case 10:
-                    series.setSmooth(reader.readBooleanAttribute("val", true));
+                    series.setSmooth(reader.readBoolValue());
                     break;
                 case 11:
-                    series.setShape(ChartValueParser.parseShape(reader.readStringAttribute("val", "")));
+                    series.setShape(ChartValueParser.parseShape(reader.readAttribute("val", "")));
                     break;
                 // cat and xVal both fill the X data, and val and yVal both fill the Y data. A
                 // later element overwrites an earlier one.
                 case 12:
                 case 13:
-                    ChartElementReader.readDataSource(converter, series.getXValueData().getDataSource());
+                    ChartElementReader.readDataSource(converter, series.getXValues().getSource());
                     break;
                 case 14:
                 case 15:
-                    ChartElementReader.readDataSource(converter, series.getYValueData().getDataSource());
+                    ChartElementReader.readDataSource(converter, series.getYValues().getSource());
                     break;
                 case 16:
-                    ChartElementReader.readDataSource(converter, series.getBubbleSizeData().getDataSource());
+                    ChartElementReader.readDataSource(converter, series.getBubbleSizes().getSource());
                     break;
                 case 17:
                     series.setErrorBars(ChartElementReader.readErrorBars(converter));
@@ -113,7 +113,7 @@ final class ChartSeriesReader extends ShapeTags {
                     break;
                 case 21:
                 case 22:
-                    series.getDataPoints().addRange(ChartElementReader.readDataPoints(converter, chart));
+                    series.getDataPoints().add(ChartElementReader.readDataPoint(converter, chart));
                     break;
                 case 23:
                     series.getDataPointDefaults().getProperties().setProperty(6, ChartElementReader.readPictureOptions(reader));

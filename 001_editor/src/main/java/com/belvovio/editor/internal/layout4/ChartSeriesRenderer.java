@@ -16,12 +16,12 @@ final class ChartSeriesRenderer extends ChartSeriesRenderer2
 	@Override
 	protected final void renderBody(GraphicsContext2 graphics, DrawingContext context) throws Exception
 	{
-		for (ChartSeries series : chart2.getSeriesList())
+		for (ChartSeries series : chart2.getSeries())
 		{
 			// Series with an empty or non-numeric value source are skipped and get no operation
 			// added.
-			if (series.getValueSource().isEmpty()) continue;
-			if (series.getValueSource().getValueType().isNumeric() == false) continue;
+			if (series.getYValues().isEmpty()) continue;
+			if (series.getYValues().getValueType() != 2) continue;
 
 			// The helper renders once for each drawn series, before that series' values are read.
 			getHelper().render(graphics, context);

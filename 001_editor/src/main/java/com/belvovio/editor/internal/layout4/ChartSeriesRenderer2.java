@@ -83,7 +83,7 @@ abstract class ChartSeriesRenderer2 {
                 ChartSeries chartSeries1 = chart.getSeries().get(count);
 
                 if (chartSeries1.isVisibleInLegend()) {
-                    addLegendEntry(layout, drawing, chartSeries1.getIndex(), chartSeries1.getLegendDataPoint(),
+                    addLegendEntry(layout, drawing, chartSeries1.getIndex(), chartSeries1.getDataPointDefaults(),
                             chartSeries1.getName());
                 }
             }
@@ -95,7 +95,7 @@ abstract class ChartSeriesRenderer2 {
             ChartSeries series = chartSeries;
 
             if (series.isVisibleInLegend()) {
-                addLegendEntryWithAxis(layout, drawing, series.getIndex(), series.getLegendDataPoint(),
+                addLegendEntryWithAxis(layout, drawing, series.getIndex(), series.getDataPointDefaults(),
                         series.getName(), chart
                 );
             }
@@ -130,11 +130,11 @@ abstract class ChartSeriesRenderer2 {
     protected final void renderPoints(long[] positions, long center, DrawingContext drawing, ShapeResult parent)
             throws Exception {
         // Only chart kinds 1 and 3 draw these lines.
-        if ((chart.getChartKind() != 1) && (chart.getChartKind() != 3)) {
+        if ((chart.getChartType() != 1) && (chart.getChartType() != 3)) {
             return;
         }
 
-        ShapeAppearanceImpl props = (ShapeAppearanceImpl) chart.getFormatTable().getEntry(4);
+        ShapeAppearanceImpl props = (ShapeAppearanceImpl) chart.getChartProperties().getProperty(4);
 
         // draw a line from each position
         for (long pos : positions) {
@@ -147,8 +147,8 @@ abstract class ChartSeriesRenderer2 {
 
     protected final void renderPrimary(GraphicsContext2 graphics, DrawingContext drawing) throws Exception {
         // Kinds 0, 2 and 4 draw primary segments; kinds 2 and 4 also draw secondary ones.
-        if ((chart.getChartKind() != 0) && (chart.getChartKind() != 2) &&
-                (chart.getChartKind() != 4)) {
+        if ((chart.getChartType() != 0) && (chart.getChartType() != 2) &&
+                (chart.getChartType() != 4)) {
             return;
         }
 
@@ -156,7 +156,7 @@ abstract class ChartSeriesRenderer2 {
     }
 
     protected final void renderSecondary(GraphicsContext2 graphics, DrawingContext drawing) throws Exception {
-        if ((chart.getChartKind() != 2) && (chart.getChartKind() != 4)) {
+        if ((chart.getChartType() != 2) && (chart.getChartType() != 4)) {
             return;
         }
 
@@ -167,16 +167,16 @@ abstract class ChartSeriesRenderer2 {
         // Only the y of this position is used, as the level the primary lines run to.
         long center = graphics.getCurrentPosition();
         ShapeAppearanceImpl props = single
-                ? (ShapeAppearanceImpl) chart.getFormatTable().getEntry(4)
-                : (ShapeAppearanceImpl) chart.getFormatTable().getEntry(6);
+                ? (ShapeAppearanceImpl) chart.getChartProperties().getProperty(4)
+                : (ShapeAppearanceImpl) chart.getChartProperties().getProperty(6);
 
         // draw line
         for (int i = 0; i < chart.getCategoryCount(); i++) {
             // A category is skipped when its x, minimum or maximum is NaN, so gaps produce no
             // line.
-            ComparableValue x = getMinSeries().getXValues().getValueAt(i);
-            ComparableValue min = getMinSeries().getYValues().getValueAt(i);
-            ComparableValue max = getMaxSeries().getYValues().getValueAt(i);
+            ComparableValue x = getMinSeries().getXValues().getValueForIndex(i);
+            ComparableValue min = getMinSeries().getYValues().getValueForIndex(i);
+            ComparableValue max = getMaxSeries().getYValues().getValueForIndex(i);
 
             if (ComparableValue.isNaNValue(x) || ComparableValue.isNaNValue(min) ||
                     ComparableValue.isNaNValue(max)) {
@@ -215,7 +215,7 @@ abstract class ChartSeriesRenderer2 {
         String[] result = new String[series.getPointCount()];
 
         for (int j = 0; j < series.getPointCount(); j++) {
-            ComparableValue value = series.getXValues().getValueAt(j);
+            ComparableValue value = series.getXValues().getValueForIndex(j);
 
             // A null X value gives an empty label, so the array never holds null.
             result[j] = (value != null) ? value.getStringValue() : "";
@@ -256,24 +256,24 @@ abstract class ChartSeriesRenderer2 {
         ChartSeries firstSeries = chart.getSeries().get(0);
 
         minSeries = new ChartSeries(chart);
-        minSeries.getXValues().setStorage(
+        minSeries.getXValues().setValue(
                 new PointSeries(firstSeries.getXValues().getValueType()));
-        minSeries.getYValues().setStorage(
+        minSeries.getYValues().setValue(
                 new PointSeries(firstSeries.getYValues().getValueType()));
 
         maxSeries = new ChartSeries(chart);
-        maxSeries.getXValues().setStorage(
+        maxSeries.getXValues().setValue(
                 new PointSeries(firstSeries.getXValues().getValueType()));
-        maxSeries.getYValues().setStorage(
+        maxSeries.getYValues().setValue(
                 new PointSeries(firstSeries.getYValues().getValueType()));
 
         for (ChartSeries chartSeries : chart.getSeries()) {
             ChartSeries series = chartSeries;
 
             for (int i = 0; i < chart.getCategoryCount(); i++) {
-                addToSeries(series.getXValues().getValueAt(i));
+                addToSeries(series.getXValues().getValueForIndex(i));
 
-                ComparableValue value2 = series.getYValues().getValueAt(i);
+                ComparableValue value2 = series.getYValues().getValueForIndex(i);
 
                 // NaN Y values never reach updateExtremes.
                 if (!ComparableValue.isNaNValue(value2)) {
@@ -289,23 +289,23 @@ abstract class ChartSeriesRenderer2 {
             return;
         }
 
-        minSeries.getXValues().getStorage().add(value);
-        maxSeries.getXValues().getStorage().add(value);
+        minSeries.getXValues().getRawValue().addPoint(value);
+        maxSeries.getXValues().getRawValue().addPoint(value);
     }
 
     private void updateExtremes(ComparableValue value, int i) {
-        ComparableValue yvalue2 = maxSeries.getYValues().getValueAt(i);
+        ComparableValue yvalue2 = maxSeries.getYValues().getValueForIndex(i);
 
         if (ComparableValue.isNaNValue(yvalue2) || (!ComparableValue.isNaNValue(yvalue2) &&
                 (yvalue2.getValue() > value.getValue()))) {
-            maxSeries.getYValues().getStorage().add(value);
+            maxSeries.getYValues().getRawValue().addPoint(value);
         }
 
-        yvalue2 = minSeries.getYValues().getValueAt(i);
+        yvalue2 = minSeries.getYValues().getValueForIndex(i);
 
         if (ComparableValue.isNaNValue(yvalue2) || (!ComparableValue.isNaNValue(yvalue2) &&
                 (yvalue2.getValue() < value.getValue()))) {
-            minSeries.getYValues().getStorage().add(value);
+            minSeries.getYValues().getRawValue().addPoint(value);
         }
     }
 
@@ -338,8 +338,8 @@ abstract class ChartSeriesRenderer2 {
 
             // Reverse when the primary axis is numeric, not reversed and the axes are not swapped,
             // or when it is not numeric, the axes are swapped and the legend is top or left.
-            boolean result = ((axis.isNumericAxis()) && !axis.getReverseOrder() && !chart.hasSwappedAxes()) ||
-                    (!axis.isNumericAxis() && chart.hasSwappedAxes() && isTopOrLeft);
+            boolean result = ((axis.isNumericAxis()) && !axis.getReverseOrder() && !chart.isHorizontal()) ||
+                    (!axis.isNumericAxis() && chart.isHorizontal() && isTopOrLeft);
 
             return result;
         }

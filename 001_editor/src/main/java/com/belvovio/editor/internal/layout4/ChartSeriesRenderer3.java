@@ -28,7 +28,7 @@ final class ChartSeriesRenderer3 extends ChartSeriesRenderer2 {
         // are added after the pop, so they stay outside that item.
         int slot = context.getSlot(5);
         context.pushItem(slot);
-        switch (this.chart5.getSettings().getChartType()) {
+        switch (this.chart5.getChartProperties().getIntProperty12()) {
             case 1:
             case 2:
                 this.renderCrossingSeries(graphics, context);
@@ -49,9 +49,9 @@ final class ChartSeriesRenderer3 extends ChartSeriesRenderer2 {
     private void renderAllSeries(GraphicsContext2 graphics, DrawingContext context) throws Exception {
         // Drawing order follows getSeriesIndex(i), not list order. clipSeries gets the draw
         // position i, not the list index.
-        for(int i = 0; i < this.chart5.getSeriesList().size(); ++i) {
+        for(int i = 0; i < this.chart5.getSeries().getCount(); ++i) {
             int seriesIndex = this.chart5.getSeriesIndex(i);
-            ChartSeries series = (ChartSeries)this.chart5.getSeriesList().get(seriesIndex);
+            ChartSeries series = (ChartSeries)this.chart5.getSeries().get(seriesIndex);
             long[] values = graphics.getSeriesValues(series);
             if (this.chart5.isStacked()) {
                 this.clipSeries(graphics, series, values, context, i);
@@ -181,7 +181,7 @@ final class ChartSeriesRenderer3 extends ChartSeriesRenderer2 {
         long[] baseline = new long[categories.length];
 
         for(ChartSeries series : this.chart5.getSeries()) {
-            if (series.getValueCollection().getNumberFormat().getValueType() == 2 && series.getValueCollection().getNumberFormat().getLength() != 0) {
+            if (series.getYValues().getRawValue().getValueType() == 2 && series.getYValues().getRawValue().getLength() != 0) {
                 long[] seriesPoints = new long[categories.length];
                 long[] midpoints = new long[categories.length];
                 ComparableValue[] seriesValues = new ComparableValue[categories.length];
@@ -194,7 +194,7 @@ final class ChartSeriesRenderer3 extends ChartSeriesRenderer2 {
                         baseline[i] = graphics.hitTestPoint(category.getValue(), crossesAt);
                     }
 
-                    ComparableValue value = series.getValueCollection().getValueAt(category.getIndex());
+                    ComparableValue value = series.getYValues().getValueForIndex(category.getIndex());
                     seriesValues[i] = value;
                     // A NaN value is placed at crossesAt, so it adds no height over that category.
                     seriesPoints[i] = graphics.hitTestPoint(category.getValue(), ComparableValue.isNaNValue(value) ? crossesAt : value.getValue());
@@ -235,7 +235,7 @@ final class ChartSeriesRenderer3 extends ChartSeriesRenderer2 {
         ArrayList points = new ArrayList();
 
         for(int i = 0; i < series.getPointCount(); ++i) {
-            ComparableValue value = series.getCachedValues().getValueAt(i);
+            ComparableValue value = series.getYValues().getValueForIndex(i);
             if (!ComparableValue.isNaNValue(value)) {
                 ListUtil.add(points, value);
             }
@@ -270,12 +270,12 @@ final class ChartSeriesRenderer3 extends ChartSeriesRenderer2 {
 
         ShapeResult shapes = new ShapeResult();
         ShapeNode node = ShapeNode.fromPoints(outline, false, true);
-        ChartRenderHelper.renderShapeBorderAt(node, shapes, series.getPoint(0), context.getMetrics().getBounds(), series.getIndex());
+        ChartRenderHelper.renderShapeBorderAt(node, shapes, series.getDataPoint(0), context.getMetrics().getBounds(), series.getIndex());
         return shapes;
     }
 
     private int getAxisPrecision() {
         // Setting 10 must hold an Integer. Unboxing a null throws NullPointerException.
-        return (Integer)this.chart5.getSettings().getSetting(10);
+        return (Integer)this.chart5.getChartProperties().getProperty(10);
     }
 }

@@ -210,7 +210,7 @@ final class ChartShapeInserter implements ShapeFactory3
 	 * Unlisted types change nothing.
 	 */
 	private static void applyChartTypeSettings(int chartType, ChartModel2 model) {
-		ChartProperties properties = model.getProperties();
+		ChartProperties properties = model.getChartProperties();
 		switch(chartType) {
 		case 22:
 			break;

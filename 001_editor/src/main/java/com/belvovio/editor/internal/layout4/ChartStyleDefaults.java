@@ -1,12 +1,14 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
+
 /**
  * Chooses a style reference by document kind. alternateSettings has entries only for kinds 1 and
  * 33, while defaultSettings also has kind 41.
  */
 class ChartStyleDefaults extends ShapeStyleRenderer {
-    private static IndentTable defaultSettings = new IndentTable();
-    private static IndentTable alternateSettings = new IndentTable();
+    private static IntKeyMap<ReferenceTriple> defaultSettings = new IntKeyMap<ReferenceTriple>();
+    private static IntKeyMap<ReferenceTriple> alternateSettings = new IntKeyMap<ReferenceTriple>();
 
     static {
         defaultSettings.put(1,

@@ -1,7 +1,9 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
+
 final class ChunkLoader extends ShapeStyleRenderer {
-    private static IndentTable mapper = new IndentTable();
+    private static IntKeyMap<ReferenceTriple> mapper = new IntKeyMap<ReferenceTriple>();
 
     static {
         // Only document kind 1 has an entry, and it maps to an all-null triple.

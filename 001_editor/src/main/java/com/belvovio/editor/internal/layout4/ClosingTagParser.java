@@ -17,17 +17,17 @@ final class ClosingTagParser extends ElementBase
     {
         // All three must hold. A maximum length of exactly 3 still passes, and an empty token
         // rejects even when the prefix matches.
-        if (!startsWithAt(text, pos))
+        if (!matchText(text, pos))
         {
             return false;
         }
 
-        if (getToken().length() == 0)
+        if (getMarker().length() == 0)
         {
             return false;
         }
 
-        if (getMaxLength() > 3)
+        if (getIndent() > 3)
         {
             return false;
         }
@@ -41,7 +41,7 @@ final class ClosingTagParser extends ElementBase
      * marked with kind 17.
      */
     @Override
-    final boolean visit(NodeVisitor state)
+    final boolean canContain(NodeVisitor state)
     {
         byte kind = state.getKind();
         switch(kind)
@@ -49,17 +49,17 @@ final class ClosingTagParser extends ElementBase
             // A kind 16 state without children is not transitioned, but it is still reported as
             // handled.
             case 16:
-                ListContainer c = ((ListContainer) state);
-                if (c.getChildren().size() > 0)
+                HorizontalRule c = ((HorizontalRule) state);
+                if (c.getLines().size() > 0)
                 {
-                    transition(c);
+                    addChild(c);
                 }
                 return true;
 
             default:
                 // Kind 11 is replaced by a new SpanState before the transition. Whatever
                 // transition returns is set to kind 17, the same value getKind reports.
-                transition((kind == 11) ? new SpanState() : state).setKind((byte) 17);
+                addChild((kind == 11) ? new SpanState() : state).setKind((byte) 17);
                 return true;
         }
     }
@@ -85,7 +85,7 @@ final class ClosingTagParser extends ElementBase
     // == TokenParser overrides ==
 
     @Override
-    protected final String readRaw(String text, int start, int max)
+    protected final String between(String text, int start, int max)
     {
         // Closing tags carry no raw text, comments or attributes, so these readers yield empty
         // strings.
@@ -93,19 +93,19 @@ final class ClosingTagParser extends ElementBase
     }
 
     @Override
-    protected final String readComment(String text, int start, int max)
+    protected final String extractContent(String text, int start, int max)
     {
         return "";
     }
 
     @Override
-    protected final String readAttribute(String text, int start)
+    protected final String trailing(String text, int start)
     {
         return "";
     }
 
     @Override
-    protected final boolean isTerminator(char c)
+    protected final boolean isSeparator(char c)
     {
         // Only '>' ends a token; whitespace and every other character return false.
         switch(c)
@@ -124,13 +124,13 @@ final class ClosingTagParser extends ElementBase
     }
 
     @Override
-    final int getPriority()
+    final int getNodeKind()
     {
         return 3;
     }
 
     @Override
-    protected final int getLength()
+    protected final int getPrefixLength()
     {
         return 1;
     }

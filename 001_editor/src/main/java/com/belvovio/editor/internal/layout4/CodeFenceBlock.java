@@ -8,21 +8,21 @@ final class CodeFenceBlock extends ArgumentListBase {
 	private String infoString;
 
 	@Override
-	final boolean tryOpen(String line, int position) {
-		if (!scanFence(line, position))
+	final boolean matchesAt(String line, int position) {
+		if (!matchText(line, position))
 			return false;
 
-		if (getFence().length() < 3)
+		if (getMarker().length() < 3)
 			return false;
 
 		if (getIndent() > 3)
 			return false;
 
-		if (StringUtils.indexOfNot(getFence(),
-				getFence().charAt(0), 1) != -1)
+		if (StringUtils.indexOfNot(getMarker(),
+				getMarker().charAt(0), 1) != -1)
 			return false;
 
-		if (getFence().charAt(0) == '`'
+		if (getMarker().charAt(0) == '`'
 				&& getRemainder().indexOf('`') != -1)
 			return false;
 
@@ -36,8 +36,8 @@ final class CodeFenceBlock extends ArgumentListBase {
 	}
 
 	@Override
-	final boolean tryContinue(NodeVisitor block) {
-		switch (block.getBlockType()) {
+	final boolean canContain(NodeVisitor block) {
+		switch (block.getKind()) {
 		// Text lines become content, with up to the fence's indent removed.
 		case 11:
 		case 13:
@@ -57,26 +57,26 @@ final class CodeFenceBlock extends ArgumentListBase {
 		case 24:
 			// A closing fence must use the same character, be at least as long as the opening
 			// fence, and have no info string.
-			if (block.getFence().length() < getFence()
+			if (block.getMarker().length() < getMarker()
 					.length()
-					|| getFence().charAt(0) != block
-							.getFence().charAt(0)) {
-				block.setStatus(2);
+					|| getMarker().charAt(0) != block
+							.getMarker().charAt(0)) {
+				block.setAction(2);
 				return false;
 			}
 
 			if (((CodeFenceBlock) block).infoString.length() > 0) {
-				block.setStatus(2);
+				block.setAction(2);
 				return false;
 			}
 
 			close();
 			return true;
 		default:
-			return super.tryContinue(block);
+			return super.canContain(block);
 		}
 
-		block.setStatus(2);
+		block.setAction(2);
 		return false;
 	}
 
@@ -86,14 +86,14 @@ final class CodeFenceBlock extends ArgumentListBase {
 	}
 
 	@Override
-	protected final boolean isFenceChar(char c) {
+	protected final boolean isSeparator(char c) {
 		if (c == '`' || c == '~')
 			return true;
 		return false;
 	}
 
 	@Override
-	final byte getBlockType() {
+	final byte getKind() {
 		return 24;
 	}
 

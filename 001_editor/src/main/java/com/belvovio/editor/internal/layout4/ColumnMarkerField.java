@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
  */
 final class ColumnMarkerField extends MarkupElementHandler
 {
-	ColumnMarkerField(ParserContext context)
+	ColumnMarkerField(RtfImportContext context)
 	{
 		super(context);
 	}

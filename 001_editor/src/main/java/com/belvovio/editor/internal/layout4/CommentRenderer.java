@@ -194,22 +194,22 @@ final class CommentRenderer
 
     private String commentRefBookmark(int id)
     {
-        return com.belvovio.editor.internal.support.internal.StringFormatter.prefixed("_cmntref", Integer.toString(mapCommentId(id)));
+        return com.belvovio.editor.internal.support.internal.StringFormatter.concat("_cmntref", Integer.toString(mapCommentId(id)));
     }
 
     private String commentAnchorName(int id)
     {
-        return com.belvovio.editor.internal.support.internal.StringFormatter.prefixed("#_cmnt", Integer.toString(mapCommentId(id)));
+        return com.belvovio.editor.internal.support.internal.StringFormatter.concat("#_cmnt", Integer.toString(mapCommentId(id)));
     }
 
     private String commentDivId(int id)
     {
-        return com.belvovio.editor.internal.support.internal.StringFormatter.prefixed("_cmnt", Integer.toString(mapCommentId(id)));
+        return com.belvovio.editor.internal.support.internal.StringFormatter.concat("_cmnt", Integer.toString(mapCommentId(id)));
     }
 
     private String commentRefAnchor(int id)
     {
-        return com.belvovio.editor.internal.support.internal.StringFormatter.prefixed("#_cmntref", Integer.toString(mapCommentId(id)));
+        return com.belvovio.editor.internal.support.internal.StringFormatter.concat("#_cmntref", Integer.toString(mapCommentId(id)));
     }
 
     /**

@@ -16,15 +16,15 @@ final class CommentTagHandler extends MarkupElementHandler
     
     @Override
     final void visitElement(final TextToken textToken) throws Exception {
-        switch (this.getRootContext().getOptions().getType()) {
+        switch (this.getRootContext().getType5().getType()) {
             case 72: {
                 this.currentComment = new Comment(this.getDocument(), this.getRootContext().nextCommentId());
                 // The comment is listed before its parent offset is read, so the list size already
                 // counts it.
                 this.getStyleContext().comments.add(this.currentComment);
-                this.currentComment.setInitial(this.context.getCommentInitial());
-                this.currentComment.setAuthor(this.context.getCommentAuthor());
-                this.getStyleContext().pushComment(this.currentComment);
+                this.currentComment.setInitial(this.context.getLastText());
+                this.currentComment.setAuthor(this.context.getPendingLabel());
+                this.getStyleContext().insertComment(this.currentComment);
                 break;
             }
             default: {
@@ -36,7 +36,7 @@ final class CommentTagHandler extends MarkupElementHandler
     
     @Override
     final void onEnterNode() throws Exception {
-        switch (this.getRootContext().getOptions().getType()) {
+        switch (this.getRootContext().getType5().getType()) {
             case 72: {
                 this.getStyleContext().popComment();
                 this.currentComment = null;
@@ -51,7 +51,7 @@ final class CommentTagHandler extends MarkupElementHandler
     
     @Override
     final void onElementOpen(final TextToken textToken) throws Exception {
-        switch (this.getRootContext().getOptions().getType()) {
+        switch (this.getRootContext().getType5().getType()) {
             case 75: {
                 // Tokens that arrive outside an open comment are ignored; unparsable numbers,
                 // returned as Integer.MIN_VALUE, are skipped.

@@ -121,7 +121,7 @@ abstract class ContentHandlerBase {
         currentEntry = new EntryBuffer(context.isClosed() ? "" : label, context.nextNumber());
         Document2 entry = new IdNode(currentEntry.getId());
         // Wrap the entry in a name node when the label differs from the context name
-        if (context.isClosed() && node instanceof ChartRun == false && !StringUtils.matchesName(label, context.getName())) {
+        if (context.isClosed() && node instanceof ChartRun == false && !StringUtils.namesEqual(label, context.getName())) {
             NameNode id = new NameNode(label);
             id.add(entry);
             entry = id;

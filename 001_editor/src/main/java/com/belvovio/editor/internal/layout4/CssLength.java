@@ -48,32 +48,32 @@ final class CssLength
 			// inch
 			case 0:
 			{
-				return MapUtil.roundToTwips(numericPart);
+				return MapUtil.roundToTwips(numericPart * 72.0);
 			}
 			// point
 			case 1:
 			{
-				return MapUtil.roundToInt(numericPart);
+				return MapUtil.roundToTwips(numericPart);
 			}
 			// cm
 			case 2:
 			{
-				return MapUtil.roundCm(numericPart);
+				return MapUtil.roundToTwips(numericPart * 72.0 / 2.54);
 			}
 			// pica
 			case 3:
 			{
-				return MapUtil.roundToInt(numericPart * 12.0);
+				return MapUtil.roundToTwips(numericPart * 12.0);
 			}
 			// pixel
 			case 4:
 			{
-				return MapUtil.roundToInt(numericPart * 0.75);
+				return MapUtil.roundToTwips(numericPart * 0.75);
 			}
 			// mm
 			default:
 			{
-				return MapUtil.roundPoints(numericPart);
+				return MapUtil.roundToTwips(numericPart * 72.0 / 25.4);
 			}
 		}
 	}
@@ -116,17 +116,17 @@ final class CssLength
 			// pica
 			case 3:
 			{
-				return MapUtil.scaleValue(numericPart) * 12.0;
+				return MapUtil.toCentimeters(numericPart) * 12.0;
 			}
 			// point
 			case 1:
 			{
-				return MapUtil.scaleValue(numericPart);
+				return MapUtil.toCentimeters(numericPart);
 			}
 			// pixel
 			case 4:
 			{
-				return MapUtil.scaleValue(numericPart) * 0.75;
+				return MapUtil.toCentimeters(numericPart) * 0.75;
 			}
 			// mm
 			default:
@@ -230,7 +230,7 @@ final class CssLength
 			return Integer.MIN_VALUE;
 		}
 
-		return NumberFormatter.parseInt(StringFormatter.stripChar(value, '*'));
+		return NumberFormatter.parseInt(StringFormatter.trim(value, '*'));
 	}
 	
 	

@@ -29,7 +29,7 @@ final class DataLabelOptions implements Cloneable
     }
     
     DataLabelOptions(final DataLabelOptions dataLabelOptions, final ChartModel2 chartModel2) {
-        this(dataLabelOptions, (chartModel2 == null) ? null : chartModel2.getDocument(), chartModel2 != null && chartModel2.getType() == 16);
+        this(dataLabelOptions, (chartModel2 == null) ? null : chartModel2.getDocument(), chartModel2 != null && chartModel2.getChartType() == 16);
     }
     
     DataLabelOptions(final DataLabelOptions dataLabelOptions, final DocumentBase documentBase, final boolean b) {
@@ -481,7 +481,7 @@ final class DataLabelOptions implements Cloneable
             for (final String s : (Iterable<String>)extensionList.keys()) {
                 // Any extension other than the override and version-tag entries counts as a
                 // change.
-                if (!StringUtils.sameKey(s, "{CE6537A1-D6FC-4f65-9D91-7224C49458BB}") && !StringUtils.sameKey(s, "{C3380CC4-5D6E-409C-BE32-E72D297353CC}")) {
+                if (!StringUtils.areEqual(s, "{CE6537A1-D6FC-4f65-9D91-7224C49458BB}") && !StringUtils.areEqual(s, "{C3380CC4-5D6E-409C-BE32-E72D297353CC}")) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
+
 /**
  * Chooses the compact or default style table by isFillEnabled, keyed by document kind.
  */
@@ -8,11 +10,11 @@ final class DefaultEffectsSettings extends ShapeStyleRenderer
 	DefaultEffectsSettings(DrawingContext drawingContext)
 	{
 		super(drawingContext);
-		setStyleRef(isFillEnabled() ? _compactStyles.find(drawingContext.getDocumentKind()) : _defaultStyles.find(drawingContext.getDocumentKind()));
+		setStyleRef(isFillEnabled() ? _compactStyles.get(drawingContext.getDocumentKind()) : _defaultStyles.get(drawingContext.getDocumentKind()));
 	}
 
-	private static IndentTable _defaultStyles;
-	private static IndentTable _compactStyles;
+	private static IntKeyMap<ReferenceTriple> _defaultStyles;
+	private static IntKeyMap<ReferenceTriple> _compactStyles;
 
 	/**
 	 * Built once at class load and shared by every instance. Only the compact table has key 33,
@@ -20,12 +22,12 @@ final class DefaultEffectsSettings extends ShapeStyleRenderer
 	 */
 	static
 	{
-		_defaultStyles = new IndentTable();
+		_defaultStyles = new IntKeyMap<ReferenceTriple>();
 
 		_defaultStyles.put(1, new ReferenceTriple(new LineBorder(0, 12, GradientStops.stopPercent(50.0))));
 		_defaultStyles.put(41, new ReferenceTriple(new LineBorder(0, 12, GradientStops.stopPercent(90.0))));
 
-		_compactStyles = new IndentTable();
+		_compactStyles = new IntKeyMap<ReferenceTriple>();
 		_compactStyles.put(1, new ReferenceTriple(new LineBorder(0, 12, GradientStops.stopPercent(50.0))));
 		_compactStyles.put(33, new ReferenceTriple(new LineBorder(0, 0, GradientStops.stopPercent(50.0))));
 		_compactStyles.put(41, new ReferenceTriple(new LineBorder(0, 0, GradientStops.stopPercent(90.0))));

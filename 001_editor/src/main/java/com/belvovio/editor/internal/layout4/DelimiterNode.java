@@ -31,7 +31,7 @@ abstract class DelimiterNode implements IndexedLink, Cloneable {
     protected DelimiterNode(MarkdownInline inline, int index, int maxLength) {
         this.inline = inline;
         this.maxLength = maxLength;
-        String source = inline.getSource();
+        String source = inline.getMarker();
         char c = source.charAt(index);
         int end = index + 1;
         while (end < source.length() && source.charAt(end) == c && end - index < maxLength) {

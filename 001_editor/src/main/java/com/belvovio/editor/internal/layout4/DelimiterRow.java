@@ -9,38 +9,38 @@ final class DelimiterRow extends ElementBase
     private PipeRow cells = new PipeRow();
 
     @Override
-    final boolean addCell(String value, int cellIndex)
+    final boolean matchesAt(String value, int cellIndex)
     {
         // A cell that fails to parse rejects the element, and advance runs only after a successful
         // parse.
-        if (!cells.parseAt(value, cellIndex))
+        if (!cells.matchesAt(value, cellIndex))
             return false;
-        advance(2);
+        setAction(2);
         return true;
     }
 
     @Override
-    final boolean appendElement(NodeVisitor element)
+    final boolean canContain(NodeVisitor element)
     {
         PipeRow row;
-        switch (element.getElementType())
+        switch (element.getKind())
         {
             // Type 12 elements are accepted as they are but re-tagged with kind 17.
             case 12:
-                addElement(element).setElementKind((byte) 17);
+                addChild(element).setElementKind((byte) 17);
                 return true;
 
             case 13:
-                ((ListFieldVisitor) element).getItems().size();
+                ((ListFieldVisitor) element).getLines().size();
                 // Only the first item of a list field is turned into a row, and a row that parses
                 // empty rejects the whole element.
-                if ((row = new PipeRow(((ListFieldVisitor) element).getItems().get(0))).isEmpty())
+                if ((row = new PipeRow(((ListFieldVisitor) element).getLines().get(0))).isEmpty())
                     return false;
-                addElement(row);
+                addChild(row);
                 return true;
 
             case 19:
-                addElement((PipeRow) element);
+                addChild((PipeRow) element);
                 return true;
 
             default:
@@ -55,27 +55,27 @@ final class DelimiterRow extends ElementBase
      */
     final boolean isValidRow(ListFieldVisitor element)
     {
-        if ((element.getItems().size() == 0) ||
+        if ((element.getLines().size() == 0) ||
                 element.isHeaderRow())
             return false;
 
         if (element.isTerminated())
         {
-            if (element.getItems().size() > 1)
+            if (element.getLines().size() > 1)
                 return false;
 
-            if (element.findNode((byte) 17, true) != null)
+            if (element.findChild((byte) 17, true) != null)
                 return false;
         }
 
-        String value = element.getItems().get(element.getItems().size() - 1);
+        String value = element.getLines().get(element.getLines().size() - 1);
         if (cells.getCount() != PipeRow.parseCells(value).size())
             return false;
         return true;
     }
 
     @Override
-    protected final boolean isDelimiterChar(char ch)
+    protected final boolean isSeparator(char ch)
     {
         switch (ch)
         {
@@ -96,13 +96,13 @@ final class DelimiterRow extends ElementBase
     }
 
     @Override
-    final byte getElementType()
+    final byte getKind()
     {
         return 20;
     }
 
     @Override
-    final int getMinLength()
+    final int getNodeKind()
     {
         return 3;
     }

@@ -831,9 +831,9 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
 
     private static void resetInheritedAttr(Style style, int attrId) {
         AttributeResolver value = (AttributeResolver)style.getRunProperties().get(attrId);
-        if (value == AttributeResolver.TRUE_VALUE || value == AttributeResolver.FALSE_VALUE) {
+        if (value == AttributeResolver.ON || value == AttributeResolver.OFF) {
             AttributeResolver expectedValue = (AttributeResolver)style.fetchInheritedRunAttr(attrId);
-            style.getRunProperties().setAttr(attrId, (expectedValue == value) ? AttributeResolver.MATCHES_INHERITED : AttributeResolver.DIFFERS_FROM_INHERITED);
+            style.getRunProperties().setAttr(attrId, (expectedValue == value) ? AttributeResolver.OFF_ALT : AttributeResolver.ON_ALT);
         }
     }
 

@@ -48,7 +48,7 @@ public class DocumentPartSavingArgs
 		MapUtil.checkNotNull(value, "DocumentPartFileName");
 		// The value must pass isFileNameOnly against its own file-name portion. A null name fails
 		// the check above, and a name with a path throws.
-		if (!StringFormatter.isFileNameOnly(PathHelper.getFileName(value), value))
+		if (!StringFormatter.areEqual(PathHelper.getFileName(value), value))
 			throw new IllegalArgumentException("DocumentPartFileName must be a file name without path.");
 
 		documentPartFileName = value;

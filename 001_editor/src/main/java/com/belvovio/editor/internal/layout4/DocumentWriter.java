@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 
 final class DocumentWriter
 {
-	private ParserContext context;
+	private RtfImportContext context;
 	private ObjectStack<CompositeNode> containerStack = new ObjectStack<CompositeNode>();
 	private ObjectStack<FieldEntry> fieldStack = new ObjectStack<FieldEntry>();
 
@@ -43,9 +43,9 @@ final class DocumentWriter
 	/**
 	 * The document always stays at the bottom of the container stack.
 	 */
-	DocumentWriter(ParserContext context)
+	DocumentWriter(RtfImportContext context)
 	{
-		MapUtil.register(ParserContext.class);
+		MapUtil.ensureInitialized(RtfImportContext.class);
 		this.context = context;
 		pushContainer(context.getDocument());
 		nextId = 0;
@@ -53,12 +53,12 @@ final class DocumentWriter
 
 	static void ensureLoaded()
 	{
-		MapUtil.register(RegistryMarker.class);
+		MapUtil.ensureInitialized(RegistryMarker.class);
 	}
 
 	final void insertFootnotes() throws Exception
 	{
-		MapUtil.register(RegistryMarker.class);
+		MapUtil.ensureInitialized(RegistryMarker.class);
 		if (getContainer().getNodeType() == NodeType.PARAGRAPH)
 			context.getDocument();
 		beginSection(true);
@@ -147,7 +147,7 @@ final class DocumentWriter
 			if (headerFooter.getPreviousLink() == null)
 			{
 				suppressFlush = false;
-				getParseState().getListProps().setStyleId(0);
+				getParseState().openSecondary().setStyleId(0);
 				ensureParagraph();
 			}
 			headerFooter.isLinkedToPrevious(false);
@@ -205,7 +205,7 @@ final class DocumentWriter
 		// are turned back into plain colons.
 		String textNormalized = context.escapeColons ? IndexEntryField.escapeColons(text) : text.replace("\\:", ":");
 		textNormalized = context.escapeQuotes ? textNormalized.replace("\"", "\\\"") : textNormalized;
-		if (context.getOptions().getRecognizeUtf8Text())
+		if (context.getLoadOptions().getRecognizeUtf8Text())
 			textNormalized = recodeText(textNormalized);
 		RunProperties props = getParseState().buildParagraphProps();
 		TextScan textScan = new TextScan(textNormalized);
@@ -228,7 +228,7 @@ final class DocumentWriter
 
 	private boolean isFormFieldContext()
 	{
-		if (context.getStateStack().getCurrent().getType5().getType() == 91)
+		if (context.getScopeStack().peekScope().getType5().getType() == 91)
 			return true;
 		return false;
 	}
@@ -288,6 +288,14 @@ final class DocumentWriter
 			return;
 		}
 		insertNode(new Run(context.getDocument(), text, props));
+	}
+
+	/**
+	 * Field code text (a field name, a switch ...) as a run in the current run properties, not escaped.
+	 */
+	final void append(String text)
+	{
+		insertNode(new Run(context.getDocument(), text, getParseState().buildParagraphProps()));
 	}
 
 	/**
@@ -402,7 +410,7 @@ final class DocumentWriter
 		else
 		{
 			group.syncFlags();
-			NodeTypeChecker.applyFill(group, getShapeAfterSeparator(group.getSeparator()), context.getOptions());
+			NodeTypeChecker.applyFill(group, getShapeAfterSeparator(group.getSeparator()), context.getLoadOptions());
 		}
 		// A field of type 88 is updated only when its result is empty, meaning the end directly
 		// follows the separator or start, and only when the entry was not locked.
@@ -436,7 +444,7 @@ final class DocumentWriter
 			FieldFormatReader fieldIterator = FieldFormatReader.fromGroup(fieldCode);
 			if (StringUtils.hasText(fieldIterator.getFontName()))
 			{
-				fieldCodeRun.getRunProperties().setName(RunProperties.defaultFontName());
+				fieldCodeRun.getRunProperties().setName(RunProperties.getDefaultFontName());
 				fieldCodeRun.getRunProperties().setNameAscii(fieldIterator.getFontName());
 			}
 			fieldCodeRun.setText( Character.toString(CharMapper.mapChar(fieldIterator.getCharCode())));
@@ -707,9 +715,9 @@ final class DocumentWriter
 			row.getRowProperties().copyAttrs(tableStyle.getTableProperties(), new int[] {4005});
 		if (row.getRowProperties().isFloating())
 			row.normalizeFloating();
-		ParseState cur = context.getStateStack().getParent();
-		if (cur != null && cur.getListProps() != null && cur.getListProps().getListLevel() != 0)
-			row.getRowProperties().setCaptionIndex(cur.getListProps().getListLevel());
+		RtfParseState cur = context.getScopeStack().getScopeOwner();
+		if (cur != null && cur.openSecondary() != null && cur.openSecondary().getListLevel() != 0)
+			row.getRowProperties().setCaptionIndex(cur.openSecondary().getListLevel());
 		popContainer();
 		pendingRuns.clear();
 	}
@@ -723,7 +731,7 @@ final class DocumentWriter
 	{
 		ComplexAttributeList cols = context.getTableCursor().getCurrentRow().getFloatingAttr();
 		int indexNext = context.getTableCursor().getColumnCount();
-		int indexCurrent = context.getStateStack().getCount();
+		int indexCurrent = context.getScopeStack().getCount();
 		if (cols == null && indexNext > 0 && indexCurrent > 0)
 		{
 			TableProperties tableProps = context.getTableCursor().cloneRowAt(indexCurrent - 1);
@@ -874,7 +882,7 @@ final class DocumentWriter
 		}
 		else
 		{
-			context.getTableCursor().setIndex(context.getStateStack().getCount());
+			context.getTableCursor().setIndex(context.getScopeStack().getCount());
 			closeTables();
 		}
 		startCell();
@@ -908,7 +916,7 @@ final class DocumentWriter
 	 */
 	private TableProperties ensureRowProps(Row row)
 	{
-		int insertIndex = Math.min(context.getStateStack().getCount(), context.getTableCursor().getNextIndex());
+		int insertIndex = Math.min(context.getScopeStack().getCount(), context.getTableCursor().getNextIndex());
 		TableProperties rowProps = context.getTableCursor().cloneRowAt(insertIndex);
 		if (rowProps.getCount() == 0 && lastRowProps != null)
 			rowProps = (TableProperties)lastRowProps.duplicate();
@@ -956,7 +964,7 @@ final class DocumentWriter
 	 */
 	private void prepareInsertion(Node node)
 	{
-		context.getTableCursor().updateDepth(context.getStateStack().getCount());
+		context.getTableCursor().updateDepth(context.getScopeStack().getCount());
 		if (getContainer().getNodeType() == NodeType.TABLE)
 			closeRows();
 		if (canInsertInline(node))
@@ -1539,9 +1547,9 @@ final class DocumentWriter
 		return true;
 	}
 
-	private ParseState getParseState()
+	private RtfParseState getParseState()
 	 {
-		return context.getStateStack().getCurrent();
+		return context.getScopeStack().peekScope();
 	}
 
 	static

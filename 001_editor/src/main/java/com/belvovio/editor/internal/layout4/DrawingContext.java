@@ -117,7 +117,7 @@ class DrawingContext {
 
                     while (seriesIterator.hasNext()) {
                         ChartSeries series = (ChartSeries) seriesIterator.next();
-                        this.maxSeriesCount = Math.max(series.zzc4(), this.maxSeriesCount);
+                        this.maxSeriesCount = Math.max(series.getPointCount(), this.maxSeriesCount);
                     }
 
                     break;

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
  */
 abstract class ElementHandler {
 
-	protected ElementHandler( ParserContext context ) {
+	protected ElementHandler( RtfImportContext context ) {
 		this.context = context;
 	}
 
@@ -50,7 +50,7 @@ abstract class ElementHandler {
 		return null;
 	}
 
-	protected ParserContext context;
+	protected RtfImportContext context;
 
 	private boolean flagged;
 
@@ -63,11 +63,11 @@ abstract class ElementHandler {
 	}
 
 	final DocumentWriter getStyleContext() {
-		return this.context.getDocumentWriter();
+		return this.context.getWriter();
 	}
 
 	final RtfParseState getRootContext() {
-		return this.context.getReader().getParseState();
+		return this.context.getScopeStack().peekScope();
 	}
 
 	boolean isInline() {

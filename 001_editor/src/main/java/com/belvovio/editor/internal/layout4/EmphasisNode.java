@@ -5,22 +5,22 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 final class EmphasisNode extends ElementBase
 {
 	@Override
-	final byte getNodeType()
+	final byte getKind()
 	{
 		return 3;
 	}
 	
 	@Override
-	final boolean accept(NodeVisitor visitor)
+	final boolean canContain(NodeVisitor visitor)
 	{
 		// Children are visited before the node itself, and the method always returns true.
-		this.visitChildren();
-		this.visitSelf(visitor);
+		this.complete();
+		this.addChild(visitor);
 		return true;
 	}
 	
 	@Override
-	final int getRequiredChildCount()
+	final int getNodeKind()
 	{
 		return 1;
 	}
@@ -33,7 +33,7 @@ final class EmphasisNode extends ElementBase
 	}
 	
 	@Override
-	final boolean canSplitAt(String text, int position)
+	final boolean matchesAt(String text, int position)
 	{
 		return false;
 	}

@@ -21,7 +21,7 @@ class EmptyTokenMatcher extends NodeVisitor
 	 @return Result of the base matching.
 	*/
 	@Override
-	final boolean matchAt(String text, int offset)
+	final boolean matchesAt(String text, int offset)
 	{
 		// Matching is left entirely to the base class; this class only fixes the text parts and
 		// the settings below.
@@ -35,7 +35,7 @@ class EmptyTokenMatcher extends NodeVisitor
 	 @return <c>false</c>
 	*/
 	@Override
-	final boolean accepts(NodeVisitor state)
+	final boolean canContain(NodeVisitor state)
 	{
 		// Returning false for every matcher means no other matcher is ever accepted.
 		return false;
@@ -77,7 +77,7 @@ class EmptyTokenMatcher extends NodeVisitor
 	 @return Empty string.
 	*/
 	@Override
-	protected final String middle(String text, int offset)
+	protected final String readToken(String text, int offset)
 	{
 		return "";
 	}
@@ -100,7 +100,7 @@ class EmptyTokenMatcher extends NodeVisitor
 	 One match for token.
 	*/
 	@Override
-	final int getWidth()
+	final int getNodeKind()
 	{
 		return 1;
 	}
@@ -109,7 +109,7 @@ class EmptyTokenMatcher extends NodeVisitor
 	 Priority of the matcher.
 	*/
 	@Override
-	final byte getPriority()
+	final byte getKind()
 	{
 		return 1;
 	}

@@ -109,7 +109,7 @@ final class EnhancedGeometryWriter
 			// it. For an empty array the attribute is still written, with an empty value.
 			points = StringFormatter.format("{0} {1} {2}", points, x, y);
 		}
-		writer.writeAttribute("draw:glue-points", StringFormatter.trimChar(points, ' '));
+		writer.writeAttribute("draw:glue-points", StringFormatter.trim(points, ' '));
 	}
 
 	private void writeGluePointDirections(Object val)

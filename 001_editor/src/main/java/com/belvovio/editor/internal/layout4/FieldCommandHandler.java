@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
  */
 final class FieldCommandHandler
 {
-	private ParserContext context;
+	private RtfImportContext context;
 	/**
 	 * The switch in handle depends on this order, so entries may only be appended.
 	 */
 	private static final KeywordTable COMMAND_NAMES = new KeywordTable("\\sect", "\\par", "\\\r", "\\\n", "\\nestcell", "\\cell", "\\row", "\\nestrow", "\\subdocument", "\\chpgn", "\\chdate", "\\chdpl", "\\chdpa", "\\chtime");
 
-	FieldCommandHandler(ParserContext context)
+	FieldCommandHandler(RtfImportContext context)
 	{
 		this.context = context;
 	}
@@ -31,7 +31,7 @@ final class FieldCommandHandler
 			case 0:
 			{
 				FieldCommandHandler self = this;
-				this.context.getBuilder().endSection(false);
+				this.context.getWriter().beginSection(false);
 				return true;
 			}
 			case 1:
@@ -39,30 +39,30 @@ final class FieldCommandHandler
 			case 3:
 			{
 				FieldCommandHandler self = this;
-				this.context.getBuilder().endParagraph();
+				this.context.getWriter().ensureParagraph();
 				return true;
 			}
 			case 4:
 			{
 				// The flag passed on is the inverse of the current nesting state.
-				boolean nestSwitch = !this.context.getTableState().isNested();
+				boolean nestSwitch = !this.context.getTableCursor().isNested();
 				FieldCommandHandler self = this;
-				this.context.getBuilder().endNestedCell(nestSwitch);
+				this.context.getWriter().endNestedCell(nestSwitch);
 				return true;
 			}
 			case 5:
 			{
 				// Marked as ended before endCell runs.
-				this.context.getTableState().setCellEnded(true);
+				this.context.getTableCursor().setCellEnded(true);
 				FieldCommandHandler self = this;
-				this.context.getBuilder().endCell();
+				this.context.getWriter().closeCell();
 				Row row;
 				FieldCommandHandler selfRef = this;
 				// The cell count is refreshed only when the container after endCell is a Row.
 				// Otherwise the previous count stays.
-				if ((row = MapUtil.asType(this.context.getBuilder().getContainer(), Row.class)) != null)
+				if ((row = MapUtil.asType(this.context.getWriter().getContainer(), Row.class)) != null)
 				{
-					this.context.getTableState().setCellCount(row.getCount());
+					this.context.getTableCursor().setCellCount(row.getCount());
 				}
 				return true;
 			}
@@ -77,37 +77,37 @@ final class FieldCommandHandler
 				// The token's integer selects the stored sub-document id.
 				String id = (String)this.context.getSubDocuments().get(token.parseInt());
 				FieldCommandHandler self = this;
-				this.context.getBuilder().appendSubDocument(new SubDocument(this.context.getDocument(), id));
+				this.context.getWriter().insertSubDocument(new SubDocument(this.context.getDocument(), id));
 				return true;
 			}
 			case 9:
 			{
 				FieldCommandHandler self = this;
-				this.context.getBuilder().insertField(33, "PAGE");
+				this.context.getWriter().insertField(33, "PAGE");
 				return true;
 			}
 			case 10:
 			{
 				FieldCommandHandler self = this;
-				this.context.getBuilder().insertField(31, "date");
+				this.context.getWriter().insertField(31, "date");
 				return true;
 			}
 			case 11:
 			{
 				FieldCommandHandler self = this;
-				this.context.getBuilder().insertField(31, "date \\@ \"dddd, MMMM d, yyyy\"");
+				this.context.getWriter().insertField(31, "date \\@ \"dddd, MMMM d, yyyy\"");
 				return true;
 			}
 			case 12:
 			{
 				FieldCommandHandler self = this;
-				this.context.getBuilder().insertField(31, "date \\@ \"ddd, MMM d, yyyy\"");
+				this.context.getWriter().insertField(31, "date \\@ \"ddd, MMM d, yyyy\"");
 				return true;
 			}
 			case 13:
 			{
 				FieldCommandHandler self = this;
-				this.context.getBuilder().insertField(32, "time");
+				this.context.getWriter().insertField(32, "time");
 				return true;
 			}
 		}
@@ -121,35 +121,35 @@ final class FieldCommandHandler
 	{
 		if (this.context.getSourceState().getCurrentGroup().getCharacterFormat().getHidden().toBool())
 		{
-			this.context.getTableState().getRowFormat().setHidden(true);
+			this.context.getTableCursor().getCurrentRow().setHidden(true);
 		}
 		Row row;
 		FieldCommandHandler self = this;
 		// Node type 6 is a row
-		if (this.context.getBuilder().getContainer().getNodeType() == 6)
+		if (this.context.getWriter().getContainer().getNodeType() == 6)
 		{
 			FieldCommandHandler selfRef = this;
-			row = (Row)this.context.getBuilder().getContainer();
+			row = (Row)this.context.getWriter().getContainer();
 		}
 		else
 		{
 			FieldCommandHandler selfRef = this;
-			row = (Row)this.context.getBuilder().getContainer().getAncestor(6);
+			row = (Row)this.context.getWriter().getContainer().getAncestor(6);
 		}
 		// With no enclosing row, the last cell recorded in the table state is left unchanged.
 		if (row != null)
 		{
-			this.context.getTableState().setLastCell(row.getLastCell());
+			this.context.getTableCursor().setLastCell(row.getLastCell());
 		}
-		this.context.getTableState().setRowEnded(true);
+		this.context.getTableCursor().setRowEnded(true);
 		// The last row takes a separate closing path and skips endRow.
-		if (this.context.getTableState().isLastRow())
+		if (this.context.getTableCursor().isLastRow())
 		{
 			FieldCommandHandler selfRef = this;
-			this.context.getBuilder().endLastRow();
+			this.context.getWriter().endLastRow();
 			return;
 		}
 		FieldCommandHandler selfRef = this;
-		this.context.getBuilder().endRow();
+		this.context.getWriter().endRow();
 	}
 }

@@ -200,11 +200,11 @@ final class FieldConditionEvaluator {
             }
             // Check if the asterisk is adjacent to the last character.
             else if (iposFirst == count - 2) {
-                argRight = StringFormatter.truncateAt(argRight, count - 1);
+                argRight = StringFormatter.remove(argRight, count - 1);
             }
             // Check if the asterisk is at the last position of the left arg.
             else if (iposFirst == strLeftArg.length() - 1) {
-                argRight = StringFormatter.truncateAt(argRight, iposFirst + 1);
+                argRight = StringFormatter.remove(argRight, iposFirst + 1);
             } else {
                 if (iposFirst > 1) {
                     if ((count = argRight.length() - 1 - iposFirst) > iposFirst) {

@@ -8,7 +8,7 @@ class FieldFlagsHandler extends MarkupElementHandler
 	private boolean separatorSeen = false;
 	private static final KeywordTable fieldFlagNames = new KeywordTable("\\flddirty", "\\fldlock", "\\datafield", "\\fldedit", "\\fldpriv");
 
-	FieldFlagsHandler(ParserContext context)
+	FieldFlagsHandler(RtfImportContext context)
 	{
 		super(context);
 	}

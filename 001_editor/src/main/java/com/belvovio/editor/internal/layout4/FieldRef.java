@@ -308,7 +308,7 @@ public class FieldRef extends Field implements MergeFieldMarker, SwitchTypeProvi
             listLabelText = StringFormatter.remove(listLabelText, 0, listLabelOffset);
         }
         if (listLabelTrailingCharCount > 0) {
-            listLabelText = StringFormatter.truncate(listLabelText, listLabelText.length() - listLabelTrailingCharCount);
+            listLabelText = StringUtils.truncate(listLabelText, listLabelText.length() - listLabelTrailingCharCount);
         }
         return trimTrailingDot(listLabelText);
     }

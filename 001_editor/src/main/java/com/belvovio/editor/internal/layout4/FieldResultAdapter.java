@@ -19,7 +19,7 @@ final class FieldResultAdapter implements NodeFormatSource {
         }
 
         Inline start = com.belvovio.editor.internal.support.internal.MapUtil
-                .findOfType(
+                .as(
                     field.getStart().getPreviousSibling(), 
                     Inline.class);
 

@@ -17,29 +17,29 @@ class FieldSegment extends ElementBase
 	 Gets the node type.
 	*/
 	@Override
-	final byte getType()
+	final byte getKind()
 	{
 		return 8;
 	}
 	
 	@Override
-	final int getLevel()
+	final int getNodeKind()
 	{
 		return 1;
 	}
 	
 	@Override
-	final boolean acceptsText(String text, int index)
+	final boolean matchesAt(String text, int index)
 	{
 		return false;
 	}
 	
 	@Override
-	final boolean visitNode(NodeVisitor visitor)
+	final boolean canContain(NodeVisitor visitor)
 	{
 		// Reset runs before the visitor is accepted, and the visit always reports true.
-		reset();
-		accept(visitor);
+		complete();
+		addChild(visitor);
 		return true;
 	}
 	
@@ -109,14 +109,14 @@ class FieldSegment extends ElementBase
 		if (getCount() == 0)
 		{
 			// With no children, the empty token becomes "[]".
-			accept(new EmptyTokenMatcher(""));
+			addChild(new EmptyTokenMatcher(""));
 		}
 		
 		// If the first child is not an EmptyTokenMatcher, nothing is bracketed.
-		EmptyTokenMatcher empty = MapUtil.cast(getElement(0), EmptyTokenMatcher.class);
+		EmptyTokenMatcher empty = MapUtil.cast(getChild(0), EmptyTokenMatcher.class);
 		if (empty != null)
 		{
-			empty.matchAt("[" + empty.getTokenText() + "]", 0);
+			empty.matchesAt("[" + empty.getRemainder() + "]", 0);
 		}
 	}
 	

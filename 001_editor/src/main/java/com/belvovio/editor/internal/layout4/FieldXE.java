@@ -54,7 +54,7 @@ public class FieldXE extends Field implements SwitchTypeProvider
 			return false;
 		}
 		int i;
-		if ((i = StringUtils.findFirstNonBlank(value)) == -1)
+		if ((i = StringUtils.indexOfNonWhitespace(value)) == -1)
 		{
 			return false;
 		}

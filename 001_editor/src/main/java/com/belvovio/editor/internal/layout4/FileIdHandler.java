@@ -8,7 +8,7 @@ final class FileIdHandler extends ElementHandler
 	private int fieldId;
 	private String fileRef;
 
-	FileIdHandler(ParserContext context)
+	FileIdHandler(RtfImportContext context)
 	{
 		super(context);
 	}
@@ -56,7 +56,7 @@ final class FileIdHandler extends ElementHandler
 				break;
 			default :
 				// Any control word other than \fid is reported as unknown.
-				this.context.reportUnknown(token.getName());
+				this.context.reportUnsupported(token.getName());
 				break;
 		}
 	}

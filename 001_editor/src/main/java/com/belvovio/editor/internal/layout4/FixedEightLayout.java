@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 final class FixedEightLayout extends LengthedNode {
 
   @Override
-  final int getKind() {
+  final int getChartType() {
     return 8;
   }
 

@@ -1008,7 +1008,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 
 	private void setFlagAttribute(int key, boolean value)
 	{
-		runAttrs.setRunAttr(key, AttributeResolver.fromBoolean(value));
+		runAttrs.setRunAttr(key, AttributeResolver.fromBool(value));
 	}
 
 	final int getFontStyleIndex(int scriptIndex)

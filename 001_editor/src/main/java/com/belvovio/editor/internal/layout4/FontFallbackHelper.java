@@ -91,7 +91,7 @@ final class FontFallbackHelper
             if (!isBi)
                 syncBidiFlags(run);
 
-            run.getProperties().setAttr(268, AttributeResolver.TRUE_VALUE);
+            run.getProperties().setAttr(268, AttributeResolver.ON);
         }
 
         // A charset of 0 means none, and the run's charset is left unchanged.
@@ -140,11 +140,11 @@ final class FontFallbackHelper
 
         boolean itFl = NodeTypeChecker.hasAttr(run, 60);
         if (itFl != NodeTypeChecker.hasAttr(run, 250))
-            run.getProperties().set(250, AttributeResolver.toAttrValue(itFl));
+            run.getProperties().set(250, AttributeResolver.fromBool(itFl));
 
         boolean boldFl = NodeTypeChecker.hasAttr(run, 70);
         if (boldFl != NodeTypeChecker.hasAttr(run, 260))
-            run.getProperties().set(260, AttributeResolver.toAttrValue(boldFl));
+            run.getProperties().set(260, AttributeResolver.fromBool(boldFl));
     }
 
     private static FontRange findRangeForChar(char c)

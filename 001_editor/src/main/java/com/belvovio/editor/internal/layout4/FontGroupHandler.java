@@ -25,7 +25,7 @@ final class FontGroupHandler extends ElementHandler {
             "\\fprq")
             ;
 
-    FontGroupHandler(ParserContext context) {
+    FontGroupHandler(RtfImportContext context) {
         super(context);
         this.reset();
     }
@@ -41,7 +41,7 @@ final class FontGroupHandler extends ElementHandler {
         this.context.flushPending();
 
         if (this.context.getState().fontIndex != -1) {
-            String fontStyle = this.context.getFontName(this.context.getState().fontIndex);
+            String fontStyle = this.context.fontNameAt(this.context.getState().fontIndex);
             this.context.addFontName(fontStyle);
         }
 

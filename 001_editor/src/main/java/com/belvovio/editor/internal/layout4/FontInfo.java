@@ -252,7 +252,7 @@ public class FontInfo implements Cloneable
 		// gives Arial and Helvetica.
 		for (String name : com.belvovio.editor.internal.support.internal.StringFormatter.split(altName, ','))
 		{
-			name = com.belvovio.editor.internal.support.internal.StringFormatter.stripChar(name, ' ');
+			name = com.belvovio.editor.internal.support.internal.StringFormatter.trim(name, ' ');
 			if (com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(name))
 			{
 				com.belvovio.editor.internal.support.internal.ListUtil.add(result, name);

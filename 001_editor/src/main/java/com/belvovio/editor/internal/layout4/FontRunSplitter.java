@@ -103,7 +103,7 @@ final class FontRunSplitter {
             RtfCharacterMapper mapper = fontFor(scriptOf(ch), font);
             String fontName = mapper.getFontName(ch, context);
 
-            String chText = com.belvovio.editor.internal.support.internal.MapUtil.fromCodePoint(ch);
+            String chText = com.belvovio.editor.internal.support.internal.MapUtil.codePointToString(ch);
             buf.append(chText, fontName);
             // Moves past the whole code point, which is two chars for a supplementary character.
             // Example: in "ab?c" with index 2 missing, the parts are "ab", "?" with its own font,

@@ -168,7 +168,7 @@ public class FontSavingArgs
 		com.belvovio.editor.internal.support.internal.MapUtil.checkNotNull(value, "FontFileName");
 		// Null is rejected first by checkNotNull. The value must then be a plain file name with no
 		// path part, or it is rejected without changing the field.
-		if (!com.belvovio.editor.internal.support.internal.StringFormatter.isPlainFileName(com.belvovio.editor.internal.support.internal.PathHelper.getFileName(value), value))
+		if (!com.belvovio.editor.internal.support.internal.StringFormatter.areEqual(com.belvovio.editor.internal.support.internal.PathHelper.getFileName(value), value))
 		{
 			throw new IllegalArgumentException("FontFileName must be a file name without path.");
 		}

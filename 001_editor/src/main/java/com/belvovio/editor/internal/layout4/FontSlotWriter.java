@@ -11,7 +11,7 @@ final class FontSlotWriter
 {
 	FontSlotWriter(RtfWriterContext writer)
 	{
-		MapUtil.ensureClassInitialized(RtfWriter2.class);
+		MapUtil.ensureInitialized(RtfWriter2.class);
 		this.state = 0;
 		this.writer = writer;
 		this.output = writer.getWriter();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class FontSourceProvider extends ChartAxisBinding implements HasAxis
 {
 	@Override
-	final int getKind()
+	final int getChartType()
 	{
 		return 1;
 	}
@@ -13,7 +13,7 @@ final class FontSourceProvider extends ChartAxisBinding implements HasAxis
 	 */
 	private int readAxisIndex()
 	{
-		Object value = this.getBindingProperties().getValue(2);
+		Object value = this.getChartProperties().getProperty(2);
 		if (value != null)
 			return (int) value;
 		return -1;
@@ -22,6 +22,6 @@ final class FontSourceProvider extends ChartAxisBinding implements HasAxis
 	@Override
 	final public ChartAxis getAxis()
 	{
-		return this.getChartSpace().getAxisAt(this.readAxisIndex());
+		return this.getChartSpace().getAxis(this.readAxisIndex());
 	}
 }

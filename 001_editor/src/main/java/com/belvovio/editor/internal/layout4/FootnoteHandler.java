@@ -18,8 +18,8 @@ final class FootnoteHandler extends MarkupElementHandler {
 		switch (this.getOptions().getType()) {
 			case 80: {
 				this.footnote = new Footnote(this.getDocument(), 0, this.isEndnote, null,
-						this.getRootContext().getCurrentRunPr());
-				this.getStyleContext().openNode(this.footnote);
+						this.getRootContext().openPrimary());
+				this.getStyleContext().insertFootnote(this.footnote);
 				this.flushFields();
 
 				// For footnotes only, the paragraph's first run supplies the reference mark text

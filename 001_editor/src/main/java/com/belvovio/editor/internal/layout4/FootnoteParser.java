@@ -112,7 +112,7 @@ final class FootnoteParser
 
 		while (reader.isAtElement(root))
 		{
-			if (StringFormatter.equalsName(reader.getLocalName(), tagName))
+			if (StringFormatter.isSameName(reader.getLocalName(), tagName))
 			{
 				// -1 means no type attribute was seen, so the element is an ordinary note rather
 				// than a typed one.

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.layout4;
  * Reads a legacy drawing object into a shape.
  */
 final class GroupShapeHandler extends MarkupElementHandler {
-    public GroupShapeHandler(ParserContext context, ShapeBase shape) {
+    public GroupShapeHandler(RtfImportContext context, ShapeBase shape) {
         super(context);
 
         this.shape = shape;
@@ -178,7 +178,7 @@ final class GroupShapeHandler extends MarkupElementHandler {
             }
             case 17: {
                 int points = element.parseInt();
-                shape.getAttributes().setAttr(459, com.belvovio.editor.internal.support.internal.MapUtil.convertWidth(points));
+                shape.getAttributes().setAttr(459, com.belvovio.editor.internal.support.internal.MapUtil.toEmu(points));
                 return;
             }
             case 18: {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class HeaderFooterHandler extends MarkupElementHandler
 {
 	HeaderFooterHandler(
-			ParserContext registry)
+			RtfImportContext registry)
 	{
 		super(registry);
 	}

@@ -8,12 +8,12 @@ final class HorizontalRule extends HeadingNode
     private String cachedText;
 
     @Override
-    final boolean matchesDivider(String text, int index)
+    final boolean matchesAt(String text, int index)
     {
         // Accepts a setext underline: a parsed line with indent of 3 or less and non-empty content
         // made of one repeated character, with no prefix or suffix. Any uniform character other
         // than '=' yields level 2 here.
-        if (!parseLine(text, index))
+        if (!matchText(text, index))
         {
             return false;
         }
@@ -36,7 +36,7 @@ final class HorizontalRule extends HeadingNode
         if (StringUtils.isNullOrEmpty(getPrefix()) &&
             StringUtils.isNullOrEmpty(getSuffix()))
         {
-            setKind(2);
+            setAction(2);
             // '=' underline gives level 1, '-' gives level 2
             setLevel(ch == '=' ? 1 : 2);
             return true;
@@ -56,13 +56,13 @@ final class HorizontalRule extends HeadingNode
      */
     static boolean canMerge(TextLineProcessor processor)
     {
-        if (processor.hasChildren() &&
+        if (!processor.isEmpty() &&
             processor.findChild((byte) 17, true) != null)
         {
             return false;
         }
         AbstractListNode listNode = (AbstractListNode) processor
-            .findChildInRange((byte) 25, (byte) 26);
+            .getChildOfKind((byte) 25, (byte) 26);
         if (listNode != null &&
             listNode.getAction() != 3)
         {
@@ -72,7 +72,7 @@ final class HorizontalRule extends HeadingNode
     }
 
     @Override
-    protected final boolean isRuleChar(char ch)
+    protected final boolean isSeparator(char ch)
     {
         return ch == '=' || ch == '-';
     }
@@ -86,7 +86,7 @@ final class HorizontalRule extends HeadingNode
     }
 
     @Override
-    final byte getType()
+    final byte getKind()
     {
         return 16;
     }

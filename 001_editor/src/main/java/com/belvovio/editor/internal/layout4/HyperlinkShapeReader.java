@@ -8,7 +8,7 @@ final class HyperlinkShapeReader extends ElementHandler
 	private String target;
 	private String anchor;
 	
-	HyperlinkShapeReader(ParserContext context, ShapeBase shape)
+	HyperlinkShapeReader(RtfImportContext context, ShapeBase shape)
 	{
 		super(context);
 		this.shape = shape;

@@ -65,7 +65,7 @@ public class ImageSavingArgs
 
         // The value must equal its own file-name part, so any value that includes a directory is
         // rejected.
-        if (!StringFormatter.isSameFileName(PathHelper.getFileName(value), value))
+        if (!StringFormatter.areEqual(PathHelper.getFileName(value), value))
         {
             throw new IllegalArgumentException("ImageFileName must be a file name without path.");
         }

@@ -29,7 +29,7 @@ final class IndexEntryField extends FieldBase
             // 4
     );
 
-    IndexEntryField(ParserContext context)
+    IndexEntryField(RtfImportContext context)
     {
         super(context);
     }
@@ -37,21 +37,21 @@ final class IndexEntryField extends FieldBase
     @Override
     final void visitElement(TextToken token) throws Exception {
         if (getOptions().getType() == 132) {
-            beginNestedField();
+            beginField();
         }
         // The flag stays set while the field's content is visited and is cleared in onEnterNode
         // only after the base class has run.
-        context.inIndexEntry = true;
+        context.escapeColons = true;
         super.visitElement(token);
     }
 
     @Override
     final void onEnterNode() throws Exception {
         if (getOptions().getType() == 132) {
-            endNestedField();
+            endField();
         }
         super.onEnterNode();
-        context.inIndexEntry = false;
+        context.escapeColons = false;
     }
 
     @Override

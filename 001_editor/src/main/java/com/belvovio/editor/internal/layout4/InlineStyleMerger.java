@@ -136,7 +136,7 @@ abstract class InlineStyleMerger
             return false;
         }
         AttributeResolver attr = (AttributeResolver) NodeTypeChecker.attributesOf(source).lookup(key, false);
-        return attr == AttributeResolver.UNSPECIFIED || matchesStyleFont(key, source);
+        return attr == null || matchesStyleFont(key, source);
     }
 
     protected final boolean matchesStyleFont(int key, Inline source)

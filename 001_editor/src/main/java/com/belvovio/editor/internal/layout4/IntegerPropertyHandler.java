@@ -7,7 +7,7 @@ package com.belvovio.editor.internal.layout4;
 final class IntegerPropertyHandler extends ElementHandler {
     private int key;
 
-    IntegerPropertyHandler(ParserContext context) {
+    IntegerPropertyHandler(RtfImportContext context) {
         super(context);
     }
 

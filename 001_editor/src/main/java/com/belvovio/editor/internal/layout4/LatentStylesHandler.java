@@ -19,7 +19,7 @@ final class LatentStylesHandler extends MarkupElementHandler {
             "\\lsdstimax", "\\lsdlockeddef", "\\lsdsemihiddendef", "\\lsdunhideuseddef", "\\lsdqformatdef", "\\lsdprioritydef",
             "\\lsdsemihidden", "\\lsdunhideused", "\\lsdqformat", "\\lsdpriority", "\\lsdlocked");
 
-    LatentStylesHandler(ParserContext context) {
+    LatentStylesHandler(RtfImportContext context) {
         super(context);
     }
 

@@ -357,7 +357,7 @@ class LayoutBox extends LayoutNodeBase {
 
     final boolean isInLeadingRun() {
         LayoutBox box;
-        for (box = this; box.isLinked(); box = MapUtil.checkType(box.getParent().getParent(), LayoutBox.class)) {
+        for (box = this; box.isLinked(); box = MapUtil.cast(box.getParent().getParent(), LayoutBox.class)) {
             if (box.getParent().getTypeId() != 16) {
                 if (box.getParent().getTypeId() == 2) {
                     return box.getParent().isLinked();

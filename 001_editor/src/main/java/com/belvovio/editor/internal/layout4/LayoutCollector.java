@@ -523,7 +523,7 @@ public class LayoutCollector
     
         public ParagraphCursor(Iterable<Paragraph> paragraphs, boolean forward)
         {
-            this.paragraphs = ListUtil.fromIterable(paragraphs);
+            this.paragraphs = ListUtil.toList(paragraphs);
             this.forward = forward;
     
             // True starts at the end of the last paragraph and moveNext walks toward the first;

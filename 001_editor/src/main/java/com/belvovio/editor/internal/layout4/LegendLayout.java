@@ -46,7 +46,7 @@ final class LegendLayout
 		this.legendDrawings = new ShapeResult();
 		this.pageDrawings = new ShapeResult();
 		this.plotBounds = ChartRenderHelper.applyRectOffsets(overridePlotBounds, getLegendLayoutInfo(), this.context);
-		this.autoScale = chart.getParent().getModel().isAutoScale();
+		this.autoScale = chart.getParent().getSeriesCollection().isSingleGroup();
 		
 		this.maxWidth = StyleResolver2.measureWidth(getLegendContent(), this.context);
 		this.maxEntryHeight = ChartRenderHelper.measureDescent(getLegendContent(), this.context);
@@ -170,12 +170,12 @@ final class LegendLayout
 			return;
 		
 		// Every model is measured before any model is placed.
-		for (ChartModel2 entryChartType : chart.getParent().getModel().getModels())
+		for (ChartModel2 entryChartType : chart.getParent().getSeriesCollection().getNonEmptyGroups())
 		{
 			entryChartType.measure(this, this.context);
 		}
 		
-		for (ChartModel2 entryChartType : chart.getParent().getModel().getModels())
+		for (ChartModel2 entryChartType : chart.getParent().getSeriesCollection().getNonEmptyGroups())
 		{
 			entryChartType.place(this, this.context);
 		}

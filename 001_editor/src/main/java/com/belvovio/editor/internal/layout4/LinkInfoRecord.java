@@ -27,10 +27,10 @@ final class LinkInfoRecord extends RecordBase2 {
     private LinkInfoRecord(BinaryReader2 reader) throws Exception {
         short length = reader.readShort();
         address = CodePage.forCodePage(1251).decode(reader.readBytes(length));
-        address = StringFormatter.trimTrailing(address, '\0');
+        address = StringFormatter.trimEnd(address, '\0');
         length = reader.readShort();
         label = CodePage.forCodePage(1251).decode(reader.readBytes(length));
-        label = StringFormatter.trimTrailing(label, '\0');
+        label = StringFormatter.trimEnd(label, '\0');
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
+
 final class ListDefaults extends ShapeStyleRenderer
 {
-	private static IndentTable indentedDefaults;
-	private static IndentTable plainDefaults;
+	private static IntKeyMap<ReferenceTriple> indentedDefaults;
+	private static IntKeyMap<ReferenceTriple> plainDefaults;
 	
 	/**
 	 * Both tables are keyed by document kind 1, 33, 35 and 41. Only kind 35 differs, gaining a
@@ -11,7 +13,7 @@ final class ListDefaults extends ShapeStyleRenderer
 	 */
 	static
 	{
-		indentedDefaults = new IndentTable();
+		indentedDefaults = new IntKeyMap<ReferenceTriple>();
 		indentedDefaults.put(1, new ReferenceTriple(new LineBorder(0, 12,
 			null)));
 		indentedDefaults.put(33, new ReferenceTriple(new LineBorder(0, 0,
@@ -25,7 +27,7 @@ final class ListDefaults extends ShapeStyleRenderer
 	
 	static
 	{
-		plainDefaults = new IndentTable();
+		plainDefaults = new IntKeyMap<ReferenceTriple>();
 		plainDefaults.put(1, new ReferenceTriple(new LineBorder(0, 12,
 			null)));
 		plainDefaults.put(33, new ReferenceTriple(new LineBorder(0, 0, null)));

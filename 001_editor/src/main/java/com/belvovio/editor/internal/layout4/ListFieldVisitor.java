@@ -9,43 +9,43 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 class ListFieldVisitor extends TextLineProcessor
 {
     @Override
-    protected final String formatBlockStart(String text, int blockIndex)
+    protected final String leading(String text, int blockIndex)
     {
         return "";
     }
     
     @Override
-    protected final String formatBlockEnd(String text, int blockIndex)
+    protected final String trailing(String text, int blockIndex)
     {
         return "";
     }
     
     @Override
-    protected final String formatLineStart(String text, int blockIndex)
+    protected final String readToken(String text, int blockIndex)
     {
         return "";
     }
     
     @Override
-    protected final String formatLine(String text, int blockIndex, int lineIndex)
+    protected final String between(String text, int blockIndex, int lineIndex)
     {
         return "";
     }
     
     @Override
-    final boolean visitText(String text, int level)
+    final boolean matchesAt(String text, int level)
     {
-        if (!this.addText(text, level))
+        if (!this.matchText(text, level))
             return false;
         // The current text is stored as a new line only after addText accepts it.
-        ListUtil.addItem(this.getLines(), (Object)this.getCurrentText());
+        ListUtil.addItem(this.getLines(), (Object)this.getRemainder());
         return true;
     }
     
     @Override
-    final boolean visitNode(NodeVisitor node)
+    final boolean canContain(NodeVisitor node)
     {
-        switch (node.getElementType())
+        switch (node.getKind())
         {
             case 20:
             {
@@ -59,15 +59,15 @@ class ListFieldVisitor extends TextLineProcessor
                 // Mode 1 is set only after the last pending line has been used.
                 if (this.getLines().size() == 0)
                 {
-                    this.setMode(1);
+                    this.setAction(1);
                 }
                 this.setNextElement((byte)17);
                 return false;
             }
             case 16:
             {
-                ((ListFieldNode)node).attach(this);
-                this.setMode(1);
+                ((HorizontalRule)node).copyFrom(this);
+                this.setAction(1);
                 this.setNextElement((byte)17);
                 return false;
             }
@@ -80,12 +80,12 @@ class ListFieldVisitor extends TextLineProcessor
                         || !listRange.isContinued() && ListFieldVisitor.findListField(listRange) != null))
                 {
                     this.restartNumbering();
-                    node.setMode(2);
+                    node.setAction(2);
                 }
                 return false;
             }
         }
-        return super.visitNode(node);
+        return super.canContain(node);
     }
     
     /**
@@ -107,20 +107,20 @@ class ListFieldVisitor extends TextLineProcessor
     }
     
     @Override
-    final byte getElementType()
+    final byte getKind()
     {
         return 13;
     }
     
     @Override
-    final int getMinLength()
+    final int getNodeKind()
     {
         return 2;
     }
     
     @Override
-    final int getMaxLength()
+    final int getLength()
     {
-        return this.getDefaultMaxLength();
+        return super.getLength();
     }
 }

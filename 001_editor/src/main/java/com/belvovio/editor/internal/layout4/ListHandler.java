@@ -15,7 +15,7 @@ final class ListHandler extends ElementHandler
      */
     private final static com.belvovio.editor.internal.support.internal.KeywordTable listKeywords = new com.belvovio.editor.internal.support.internal.KeywordTable("\\listid", "\\listtemplateid", "\\listsimple", "\\listhybrid", "\\listrestarthdn", "\\liststyleid");
 
-    ListHandler(ParserContext parserContext, com.belvovio.editor.internal.support.internal.IntKeyMap<Style> dictionary)
+    ListHandler(RtfImportContext parserContext, com.belvovio.editor.internal.support.internal.IntKeyMap<Style> dictionary)
     {
         super(parserContext);
         listStyles = dictionary;

@@ -30,18 +30,18 @@ final class ListLevelKeywordHandler extends ElementHandler implements DocumentSo
             "\\levelnorestart",                 // 12
             "\\levelpicture");                  // 13
 
-    private ListLevelKeywordHandler(ParserContext context) {
+    private ListLevelKeywordHandler(RtfImportContext context) {
         super(context);
         levelTextHandler = new MathObjectHandler(context, this);
         levelPropHandler = new ShapeObjectHandler(context, this);
     }
 
-    ListLevelKeywordHandler(ParserContext context, ListLevel list) {
+    ListLevelKeywordHandler(RtfImportContext context, ListLevel list) {
         this(context);
         level = list;
     }
 
-    ListLevelKeywordHandler(ParserContext context, ListLevelCollection list) {
+    ListLevelKeywordHandler(RtfImportContext context, ListLevelCollection list) {
         this(context);
         levelCollection = list;
     }

@@ -341,10 +341,10 @@ final class ListNumberingTracker
     private StyledText errorResult(String msg)
     {
         RunProperties rp = new RunProperties();
-        rp.setAttribute(60, AttributeResolver.ENABLED);
+        rp.setAttribute(60, AttributeResolver.ON);
         if (document.getFieldOptions().isBidiTextSupportedOnUpdate())
         {
-            rp.setBidiAttribute(AttributeResolver.ENABLED);
+            rp.setBidiAttribute(AttributeResolver.ON);
         }
         return new StyledText(msg, rp);
     }

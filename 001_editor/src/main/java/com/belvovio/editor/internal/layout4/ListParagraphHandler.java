@@ -11,7 +11,7 @@ final class ListParagraphHandler extends ElementHandler
 	private IntKeyMap<Style> styles;
 	private List list;
 
-	ListParagraphHandler(ParserContext context, IntKeyMap<Style> styles)
+	ListParagraphHandler(RtfImportContext context, IntKeyMap<Style> styles)
 	{
 		super(context);
 		this.styles = styles;

@@ -33,7 +33,7 @@ final class ListStateTracker
 	{
 		HyphenPortion portion;
 		// The linker call runs with the frame suspended, and suspension is cleared afterwards.
-		if ((portion = MapUtil.<HyphenPortion>getOfType((CharacterInfo)frame.getItem(), HyphenPortion.class)) != null)
+		if ((portion = MapUtil.<HyphenPortion>as((CharacterInfo)frame.getItem(), HyphenPortion.class)) != null)
 		{
 			frame.setSuspended(true);
 			frame.getContext().getLinker().detachElement(portion);

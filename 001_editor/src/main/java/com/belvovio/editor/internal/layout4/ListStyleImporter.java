@@ -378,7 +378,7 @@ final class ListStyleImporter
 		{
 			context.warn(65536,
 				"Aspose.Word model only support 30 symbols or less in NumberFormat. Excessive symbols will be truncated.");
-			numFormat = StringFormatter.truncate(numFormat, 31);
+			numFormat = StringUtils.truncate(numFormat, 31);
 		}
 
 		return numFormat;

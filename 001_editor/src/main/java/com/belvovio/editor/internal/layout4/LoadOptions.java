@@ -19,6 +19,7 @@ public class LoadOptions
 	private String tempFolder;
 	// The newest version the engine knows, unless the caller asks to emulate an older one.
 	private int mswVersion = MsWordVersion.WORD_2019;
+	private boolean convertMetafilesToPng;
 
 	public LoadOptions()
 	{
@@ -57,6 +58,7 @@ public class LoadOptions
 		this.languagePreferences = other.languagePreferences;
 		this.tempFolder = other.tempFolder;
 		this.mswVersion = other.mswVersion;
+		this.convertMetafilesToPng = other.convertMetafilesToPng;
 	}
 
 	/**
@@ -189,5 +191,18 @@ public class LoadOptions
 	public void setMswVersion(int value)
 	{
 		mswVersion = value;
+	}
+
+	/**
+	 * Whether metafile pictures (WMF, EMF) are converted to PNG while loading.
+	 */
+	public boolean getConvertMetafilesToPng()
+	{
+		return convertMetafilesToPng;
+	}
+
+	public void setConvertMetafilesToPng(boolean value)
+	{
+		convertMetafilesToPng = value;
 	}
 }

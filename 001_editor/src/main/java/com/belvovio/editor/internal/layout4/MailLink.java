@@ -17,14 +17,14 @@ final class MailLink extends ElementBase {
     // ElementBase methods
 
     @Override
-    final boolean isValidCharAt(String text, int location) {
+    final boolean matchesAt(String text, int location) {
         return false;
     }
 
     @Override
-    final boolean readFrom(NodeVisitor visitor) {
+    final boolean canContain(NodeVisitor visitor) {
         super.complete();
-        super.appendTo(visitor);
+        super.addChild(visitor);
         return true;
     }
 
@@ -239,7 +239,7 @@ final class MailLink extends ElementBase {
     }
 
     @Override
-    final int getLength() {
+    final int getNodeKind() {
         return 1;
     }
 

@@ -41,7 +41,7 @@ final class MailMergeDataHandler extends MarkupElementHandler {
       }
   );
 
-  MailMergeDataHandler(ParserContext context) {
+  MailMergeDataHandler(RtfImportContext context) {
     super(context);
   }
 
@@ -153,6 +153,6 @@ final class MailMergeDataHandler extends MarkupElementHandler {
   }
 
   private int getCurrentType() {
-    return this.context.getDocumentState().getRootContext().getOptions().getType();
+    return this.context.getScopeStack().peekScope().getType5().getType();
   }
 }

@@ -18,7 +18,7 @@ final class MailMergeReader extends MarkupElementHandler
 	/**
 	 * Any Odso already in the settings is replaced by a new, empty one.
 	 */
-	MailMergeReader( ParserContext context)
+	MailMergeReader( RtfImportContext context)
 	{
 		super(context);
 		this.context.getDocument().getSettings().mailMergeSettings.setOdso(new Odso());

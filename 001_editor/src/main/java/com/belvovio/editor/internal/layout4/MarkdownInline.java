@@ -11,21 +11,21 @@ final class MarkdownInline extends NodeVisitor {
 
    @Override
    public final String toString() {
-      return this.getSource();
+      return this.getMarker();
    }
 
    @Override
-   final boolean matchAt(String source, int index) {
+   final boolean matchesAt(String source, int index) {
       // This requires an opening match and a non-empty source. The position is then moved past the
       // delimiter string.
-      if (!this.matchesOpening(source, index)) {
+      if (!this.matchText(source, index)) {
          return false;
       } else {
          this.text = source;
-         if (this.getSource().length() == 0) {
+         if (this.getMarker().length() == 0) {
             return false;
          } else {
-            this.position = index + this.getDelimiterString().length();
+            this.position = index + this.getPrefix().length();
             // An escaped delimiter is accepted only when a backtick follows it.
             return !this.isEscaped() || source.charAt(this.position) == '`';
          }
@@ -39,7 +39,7 @@ final class MarkdownInline extends NodeVisitor {
    }
 
    @Override
-   protected final boolean isDelimiter(char c) {
+   protected final boolean isSeparator(char c) {
       switch(c) {
       case '!':
       case '(':
@@ -61,27 +61,27 @@ final class MarkdownInline extends NodeVisitor {
 
    @Override
    protected final boolean isTextChar(char c) {
-      return !this.isDelimiter(c);
+      return !this.isSeparator(c);
    }
 
    @Override
-   protected final String renderOpen(String source, int start, int end) {
+   protected final String between(String source, int start, int end) {
       // This node renders nothing itself, and all three render methods return an empty string.
       return "";
    }
 
    @Override
-   protected final String renderClose(String source, int start, int end) {
+   protected final String extractContent(String source, int start, int end) {
       return "";
    }
 
    @Override
-   protected final String renderContent(String source, int index) {
+   protected final String trailing(String source, int index) {
       return "";
    }
 
    private DelimiterNode createDelimiter(int index) {
-      char delimiter = this.getSource().charAt(index);
+      char delimiter = this.getMarker().charAt(index);
       switch(delimiter) {
       case '!':
          return new ChildSlotEntry(this, index);
@@ -113,12 +113,12 @@ final class MarkdownInline extends NodeVisitor {
    }
 
    @Override
-   final byte getPrecedence() {
+   final byte getKind() {
       return 27;
    }
 
    @Override
-   final int getLevel() {
+   final int getNodeKind() {
       return 0;
    }
 
@@ -132,7 +132,7 @@ final class MarkdownInline extends NodeVisitor {
          this.delimiters = new ArrayList<>();
 
          int index = 0;
-         while(index < this.getSource().length()) {
+         while(index < this.getMarker().length()) {
             DelimiterNode delimiter = this.createDelimiter(index);
             index += delimiter.getLength();
             ListUtil.add(this.delimiters, delimiter);

@@ -77,7 +77,7 @@ final class MarkdownNodeConverter
      */
     final void enterNode(final NodeVisitor nodeVisitor) {
         boolean b = false;
-        switch (nodeVisitor.getNodeType()) {
+        switch (nodeVisitor.getKind()) {
             case 2: {
                 this.builder.setBold(true);
                 ++this.boldDepth;
@@ -138,7 +138,7 @@ final class MarkdownNodeConverter
             case 17: {
                 // A quote directly under the root that follows another finished quote starts a new
                 // Normal paragraph, which keeps the two quotes apart.
-                if (nodeVisitor.getParent().getNodeType() == 0 && this.previousNode != null && this.previousNode.getNodeType() == 17) {
+                if (nodeVisitor.getParent().getKind() == 0 && this.previousNode != null && this.previousNode.getKind() == 17) {
                     b = true;
                 }
                 if (b) {
@@ -159,7 +159,7 @@ final class MarkdownNodeConverter
             case 20: {
                 // When the node finished just before was also type 20, a paragraph is written
                 // between them so the two tables do not join.
-                if (this.previousNode != null && this.previousNode.getNodeType() == 20) {
+                if (this.previousNode != null && this.previousNode.getKind() == 20) {
                     b = true;
                 }
                 if (b) {
@@ -177,7 +177,7 @@ final class MarkdownNodeConverter
      * reads to detect adjacent quotes and tables.
      */
     final void exitNode(final NodeVisitor nodeVisitor) {
-        switch (nodeVisitor.getNodeType()) {
+        switch (nodeVisitor.getKind()) {
             case 2: {
                 --this.boldDepth;
                 // Formatting stays on while an outer span of the same kind is still open.
@@ -236,10 +236,10 @@ final class MarkdownNodeConverter
                 final PipeRow pipeRow = (PipeRow)nodeVisitor;
                 // The sibling of type 20 is cast to a DelimiterRow; its column count sets the row
                 // width.
-                final DelimiterRow delimiterRow = (DelimiterRow)pipeRow.getSibling((byte)20);
+                final DelimiterRow delimiterRow = (DelimiterRow)pipeRow.findAncestor((byte)20);
                 // Pad the row with empty cells up to the column count of the delimiter row.
                 for (int i = pipeRow.getCount(); i < delimiterRow.getColumnsCount(); ++i) {
-                    this.builder.insertCell().getFirstParagraph().getParagraphProperties().setAlignment(((TableCellSpec)delimiterRow.getCells().get(i)).getAlignment());
+                    this.builder.insertCell().getFirstParagraph().getParagraphProperties().setAlignment(((TableCellSpec)delimiterRow.getCells().getChild(i)).getAlignment());
                 }
                 this.builder.endRow();
                 break;
@@ -264,12 +264,12 @@ final class MarkdownNodeConverter
         Style orCreateCachedStyle = null;
         NodeVisitor node = null;
         int n = 0;
-        for (NodeVisitor visitor = nodeVisitor; visitor != null && visitor.getNodeType() != 0; visitor = visitor.getParent()) {
+        for (NodeVisitor visitor = nodeVisitor; visitor != null && visitor.getKind() != 0; visitor = visitor.getParent()) {
             Style style = orCreateCachedStyle;
             n = combineHash(visitor, n);
             if ((orCreateCachedStyle = this.styleCache.get(n)) == null) {
                 boolean flag = false;
-                switch (visitor.getNodeType()) {
+                switch (visitor.getKind()) {
                     // A type 16 heading uses, as its base, the style resolved for a
                     // PoundTokenReader of the same level.
                     case 16: {
@@ -321,22 +321,22 @@ final class MarkdownNodeConverter
     // Folds the node's type and distinguishing attributes into the running hash of its ancestors.
     private static int combineHash(final NodeVisitor nodeVisitor, final int n) {
         int n2;
-        switch (nodeVisitor.getNodeType()) {
+        switch (nodeVisitor.getKind()) {
             case 25:
             case 26: {
                 final AbstractListNode list = (AbstractListNode)nodeVisitor;
-                n2 = (((nodeVisitor.getNodeType() * 397 ^ list.getStartAt()) * 397 ^ list.getListId()) * 397 ^ list.getLevel());
+                n2 = (((nodeVisitor.getKind() * 397 ^ list.getStartAt()) * 397 ^ list.getListId()) * 397 ^ list.getLevel());
                 break;
             }
             case 15:
             case 16: {
                 // For a type 15 heading of level 2 at the innermost node: 15 * 397 ^ 2 = 5953, and
                 // with n = 0 the result is 5953.
-                n2 = (nodeVisitor.getNodeType() * 397 ^ ((HeadingNode)nodeVisitor).getLevel());
+                n2 = (nodeVisitor.getKind() * 397 ^ ((HeadingNode)nodeVisitor).getLevel());
                 break;
             }
             case 24: {
-                n2 = (nodeVisitor.getNodeType() * 397 ^ ((CodeFenceBlock)nodeVisitor).getInfoString().hashCode());
+                n2 = (nodeVisitor.getKind() * 397 ^ ((CodeFenceBlock)nodeVisitor).getInfoString().hashCode());
                 break;
             }
             case 14: {
@@ -346,7 +346,7 @@ final class MarkdownNodeConverter
                 break;
             }
             default: {
-                n2 = nodeVisitor.getNodeType();
+                n2 = nodeVisitor.getKind();
                 break;
             }
         }
@@ -370,7 +370,7 @@ final class MarkdownNodeConverter
      * fence with an info string, and "FencedCode" when the info string is empty.
      */
     private String styleNameFor(final NodeVisitor nodeVisitor) {
-        switch (nodeVisitor.getNodeType()) {
+        switch (nodeVisitor.getKind()) {
             case 15: {
                 return StringFormatter.format("{0} {1}", "Heading", ((HeadingNode)nodeVisitor).getLevel());
             }
@@ -403,7 +403,7 @@ final class MarkdownNodeConverter
     private String uniqueBlockStyleName(final NodeVisitor nodeVisitor) {
         String s;
         String text;
-        switch (nodeVisitor.getNodeType()) {
+        switch (nodeVisitor.getKind()) {
             case 17: {
                 s = "Quote";
                 break;
@@ -418,7 +418,7 @@ final class MarkdownNodeConverter
                 break;
             }
             default: {
-                throw new IllegalArgumentException(new StringBuilder("Specified argument was out of the range of valid values.\r\nParameter name: ").append(StringFormatter.format("Unexpected block type: {0}", nodeVisitor.getNodeType())).toString());
+                throw new IllegalArgumentException(new StringBuilder("Specified argument was out of the range of valid values.\r\nParameter name: ").append(StringFormatter.format("Unexpected block type: {0}", nodeVisitor.getKind())).toString());
             }
         }
         int value = this.styleCounters.get(s);
@@ -438,7 +438,7 @@ final class MarkdownNodeConverter
     private Style resolveBlockStyle(final NodeVisitor nodeVisitor, final Style style) {
         String s;
         int level;
-        switch (nodeVisitor.getNodeType()) {
+        switch (nodeVisitor.getKind()) {
             case 17: {
                 s = "Quote";
                 level = -1;
@@ -481,7 +481,7 @@ final class MarkdownNodeConverter
             // Assumes attribute 1110 is set on every cached style that has a list.
             final int intValue = ((Integer)style.getParagraphProperties().getAttr(1110)).intValue();
             if (intValue != n) {
-                if (nodeVisitor.getNodeType() != 25) {
+                if (nodeVisitor.getKind() != 25) {
                     continue;
                 }
             }
@@ -528,11 +528,11 @@ final class MarkdownNodeConverter
      * Zero or one tick gives "InlineCode"; three ticks give "InlineCode.3".
      */
     private static String inlineCodeStyleName(final QuotedTextRun quotedTextRun) {
-        return StringFormatter.format("{0}{1}", "InlineCode", (quotedTextRun.getTickCount() <= 1) ? "" : StringFormatter.format(".{0}", quotedTextRun.getTickCount()));
+        return StringFormatter.format("{0}{1}", "InlineCode", (quotedTextRun.getDelimiterLength() <= 1) ? "" : StringFormatter.format(".{0}", quotedTextRun.getDelimiterLength()));
     }
     
     private void applyBlockFormatting(final Style style, final NodeVisitor nodeVisitor) {
-        switch (nodeVisitor.getNodeType()) {
+        switch (nodeVisitor.getKind()) {
             case 25: {
                 applyListStyle(style, (OperatorState)nodeVisitor);
                 break;
@@ -601,11 +601,11 @@ final class MarkdownNodeConverter
             return false;
         }
         // A type 26 node matches only a list whose recorded root is its own root list.
-        if (abstractListNode.getNodeType() == 26 && abstractListNode.getRootList() != this.listKinds.get(list.getListId())) {
+        if (abstractListNode.getKind() == 26 && abstractListNode.getRootList() != this.listKinds.get(list.getListId())) {
             return false;
         }
         // A type 26 node is compared at its own level; other list nodes are compared at level 0.
-        final int n = (abstractListNode.getNodeType() == 26) ? abstractListNode.getLevel() : 0;
+        final int n = (abstractListNode.getKind() == 26) ? abstractListNode.getLevel() : 0;
         final ListLevel listLevel = list.getListLevels().get(n);
         // A level with no number format accepts any node.
         if (listLevel.getNumberFormat().length() == 0) {
@@ -617,7 +617,7 @@ final class MarkdownNodeConverter
         }
         // A first list of its kind with a different start number needs a new list, so numbering
         // restarts.
-        if (abstractListNode.getNodeType() == 26 && abstractListNode.isFirstOfKind() && listLevel.getStartAt() != abstractListNode.getStartAt()) {
+        if (abstractListNode.getKind() == 26 && abstractListNode.isFirstOfKind() && listLevel.getStartAt() != abstractListNode.getStartAt()) {
             return false;
         }
         return true;
@@ -626,7 +626,7 @@ final class MarkdownNodeConverter
     private void applyParagraphListFormatting(final ParagraphFormat3 paragraphFormat3, final NodeVisitor nodeVisitor) {
         final AbstractListNode list = MapUtil.tryCast(nodeVisitor, AbstractListNode.class);
         // Uses the node itself if it is a list, otherwise the nearest ancestor of type 25 or 26.
-        final AbstractListNode list2 = (list != null) ? list : ((AbstractListNode)nodeVisitor.findAncestorOfKind((byte)25, (byte)26));
+        final AbstractListNode list2 = (list != null) ? list : ((AbstractListNode)nodeVisitor.findAncestor((byte)25, (byte)26));
         if (list2 != null) {
             this.applyListLevel(paragraphFormat3, nodeVisitor, list2);
         }

@@ -90,7 +90,7 @@ abstract class MarkupElementHandler extends ElementHandler
 	 * @param context
 	 *            The context.
 	 */
-	protected MarkupElementHandler(final ParserContext context)
+	protected MarkupElementHandler(final RtfImportContext context)
 	{
 		super(context);
 
@@ -111,12 +111,12 @@ abstract class MarkupElementHandler extends ElementHandler
 		{
 			case 59:
 				this.bookmarkStart = new BookmarkStart(this.getDocument());
-				this.getStyleContext().insertBookmark(this.bookmarkStart);
+				this.getStyleContext().insertBookmarkStart(this.bookmarkStart);
 				return;
 
 			case 60:
 				this.bookmarkEnd = new BookmarkEnd(this.getDocument());
-				this.getStyleContext().insertBookmark(this.bookmarkEnd);
+				this.getStyleContext().insertBookmarkEnd(this.bookmarkEnd);
 				return;
 
 			case 123:
@@ -192,18 +192,18 @@ abstract class MarkupElementHandler extends ElementHandler
 				switch (keywordTable.lookup(token.getName()))
 				{
 					case 0:
-						this.smartTagUri = this.context.readName(token.parseInt());
+						this.smartTagUri = this.context.nameAt(token.parseInt());
 						break;
 
 					case 6:
 						throw new IllegalStateException("Don't know how to handle \\xmlattr.");
 
 					case 8:
-						this.context.getScope().push(new TypedName("\\factoidname", 125));
+						this.context.getScopeStack().pushScope(new TypedName("\\factoidname", 125));
 						break;
 
 					case 7:
-						this.context.getScope().push(new TypedName("", 126));
+						this.context.getScopeStack().pushScope(new TypedName("", 126));
 						break;
 
 					case 1:
@@ -227,7 +227,7 @@ abstract class MarkupElementHandler extends ElementHandler
 			{
 				if ("\\xmlattrns".equals(token.getName()))
 				{
-					this.propertyNamespace = this.context.readName(token.parseInt());
+					this.propertyNamespace = this.context.nameAt(token.parseInt());
 				}
 			}
 				return;
@@ -304,11 +304,11 @@ abstract class MarkupElementHandler extends ElementHandler
 				return;
 
 			case 73:
-				this.context.storeText(token.getText());
+				this.context.setLastText(token.getText());
 				return;
 
 			case 74:
-				this.context.storeSecondaryText(token.getText());
+				this.context.setPendingLabel(token.getText());
 				return;
 
 			case 77:
@@ -620,7 +620,7 @@ abstract class MarkupElementHandler extends ElementHandler
 	 */
 	private boolean hasAncestorOfType(final int type)
 	{
-		RtfParseState temp = this.context.getScope().getRootContext();
+		RtfParseState temp = this.context.getScopeStack().peekScope();
 
 		while (temp != null)
 		{

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.EdgeList;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Tries the matcher for each enabled key in order, caching matchers that did not match.
@@ -51,16 +52,40 @@ final class MatcherRegistry
         return null;
     }
 
+    /**
+     * A new matcher for the node type key.
+     */
+    private static NodeVisitor forKey(byte key)
+    {
+        switch (key)
+        {
+            case 11: return new WordToken();
+            case 12: return new SpanState();
+            case 13: return new ListFieldVisitor();
+            case 14: return new ThematicBreak();
+            case 15: return new PoundTokenReader();
+            case 16: return new HorizontalRule();
+            case 17: return new ClosingTagParser();
+            case 20: return new DelimiterRow();
+            case 21: return new BracketTokenParser();
+            case 23: return new TextArgumentList();
+            case 24: return new CodeFenceBlock();
+            case 25: return new OperatorState();
+            case 26: return new NumberedMarker();
+            default: throw new IllegalArgumentException(StringFormatter.format("Unexpected node type key: {0}", key));
+        }
+    }
+
     private NodeVisitor tryMatch(String value, int lookBehind, byte key)
     {
         NodeVisitor matcher;
         if ((matcher = this.cache.get(key)) == null)
         {
             // A new matcher is created when none is cached for the key.
-            matcher = NodeTypeChecker.forKey(key);
+            matcher = forKey(key);
         }
 
-        if (matcher.matches(value, lookBehind))
+        if (matcher.matchesAt(value, lookBehind))
         {
             // A matcher that matched is handed out and not kept in the cache.
             this.cache.set(key, null);

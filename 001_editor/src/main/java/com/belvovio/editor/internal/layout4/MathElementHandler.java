@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 final class MathElementHandler extends MarkupElementHandler 
 {
-    MathElementHandler(ParserContext context) {
+    MathElementHandler(RtfImportContext context) {
         super(context);
     }
 
@@ -277,7 +277,7 @@ final class MathElementHandler extends MarkupElementHandler
      * Read again on every call; the handler stores no type of its own.
      */
     private int getElementType() {
-        return context.getDocumentContext().getRootContext().getOptions()
+        return context.getScopeStack().peekScope().getType5()
                 .getType();
     }
 

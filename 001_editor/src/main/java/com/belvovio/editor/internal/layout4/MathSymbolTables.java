@@ -332,7 +332,7 @@ final class MathSymbolTables {
             MathTextElement mathTextElement;
             // Only the first character of the first text element found is tested; empty text gives
             // false.
-            if ((mathTextElement = MapUtil.<MathTextElement>findInstance(boxInstance, MathTextElement.class)) != null
+            if ((mathTextElement = MapUtil.<MathTextElement>as(boxInstance, MathTextElement.class)) != null
                 && mathTextElement.getText().length() > 0) {
                 char ch = mathTextElement.getText().charAt(0);
                 return arrayContains(punctuationChars, ch);

@@ -256,7 +256,7 @@ class MathTextElement extends MathBox {
 		// change only affects those siblings if they have not laid out yet.
 		for (int i = 0; i < 4; ++i) {
 			if (!StringFormatter.isNullOrEmpty(trailingSequence[i])) {
-				trailingElements[i].text = StringFormatter.trimChar(trailingElements[i].text, ' ');
+				trailingElements[i].text = StringFormatter.trim(trailingElements[i].text, ' ');
 			}
 		}
 		return result;

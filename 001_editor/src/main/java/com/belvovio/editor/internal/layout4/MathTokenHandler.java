@@ -20,7 +20,7 @@ final class MathTokenHandler extends MarkupElementHandler implements DocumentSou
 	private AlignmentState matrixProperties;
 	private static final KeywordTable JUSTIFICATION_KEYWORDS = new KeywordTable("\\mjc", "\\maln");
 
-	MathTokenHandler(ParserContext context) {
+	MathTokenHandler(RtfImportContext context) {
 		super(context);
 		runPropertyHandler = new MathObjectHandler(context, this);
 	}
@@ -290,7 +290,7 @@ final class MathTokenHandler extends MarkupElementHandler implements DocumentSou
 	 * Run properties are accepted only while the top frame has type 195.
 	 */
 	private void applyRunProperty(TextToken token) throws Exception {
-		if (context.getCurrentFrame().top().getOptions().getType() != 195) {
+		if (context.getScopeStack().peekScope().getType5().getType() != 195) {
 			throw new IllegalStateException("Unexpected token for MathRunProperty.");
 		}
 
@@ -308,7 +308,7 @@ final class MathTokenHandler extends MarkupElementHandler implements DocumentSou
 			break;
 
 		default:
-			if (context.getCurrentFrame().top().getOptions().getType() == 195) {
+			if (context.getScopeStack().peekScope().getType5().getType() == 195) {
 				applyRunProperty(token);
 				return;
 			}
@@ -674,7 +674,7 @@ final class MathTokenHandler extends MarkupElementHandler implements DocumentSou
 	}
 
 	private int currentTokenType() {
-		return context.getCurrentFrame().getRootContext().getOptions().getType();
+		return context.getScopeStack().peekScope().getType5().getType();
 	}
 
 	/**

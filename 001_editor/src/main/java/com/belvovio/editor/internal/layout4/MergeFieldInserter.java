@@ -123,7 +123,7 @@ final class MergeFieldInserter {
             // Deletes up to the end of this run or up to the remaining count, whichever is
             // smaller.
             int removeCount = Math.min(currentRun.getTextLength() - offset, unprotectedEnd);
-            currentRun.setText(StringFormatter.removeChars(currentRun.getText(), offset, removeCount));
+            currentRun.setText(StringFormatter.remove(currentRun.getText(), offset, removeCount));
             unprotectedEnd -= removeCount;
             // Any following run is trimmed from its first character.
             offset = 0;

@@ -443,7 +443,7 @@ final class MsoStyleImporter extends StyleStackWriter {
             for (FormulaBinding binding : context.getFormulaBindings()) {
                 for (CssSelector selector : binding.getItems()) {
                     CssClassSelector match = MapUtil.as(selector, CssClassSelector.class);
-                    if (match != null && StringFormatter.sameValue(match.getClassName(), classNames[0]))
+                    if (match != null && StringFormatter.areEqual(match.getClassName(), classNames[0]))
                         applyDeclarations(style, binding.getContext());
                 }
             }

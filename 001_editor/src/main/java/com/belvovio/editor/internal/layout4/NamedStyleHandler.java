@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class NamedStyleHandler extends ElementHandler implements DocumentSource2 {
     private MathObjectHandler styleFilter;
 
-    NamedStyleHandler(final ParserContext parserContext) {
+    NamedStyleHandler(final RtfImportContext parserContext) {
         super(parserContext);
         this.styleFilter = new MathObjectHandler(parserContext, this);
     }
@@ -11,7 +11,7 @@ final class NamedStyleHandler extends ElementHandler implements DocumentSource2 
     @Override
     final void visitElement(final TextToken token) {
         // Only for option type 79 is the default style's name reset to default run properties.
-        if (this.getRootContext().getOptions().getType() == 79) {
+        if (this.getRootContext().getType5().getType() == 79) {
             this.getDocument().getStyles().getDefaultRunProperties().setName(RunProperties.createDefault());
         }
     }
@@ -19,7 +19,7 @@ final class NamedStyleHandler extends ElementHandler implements DocumentSource2 
     @Override
     final void onEnterNode() throws Exception {
         // The font check runs only for type 79 and only when the default style has name info.
-        if (this.getRootContext().getOptions().getType() == 79 && !this.getDocument().getStyles().getDefaultRunProperties().getNameInfo().isEmpty()) {
+        if (this.getRootContext().getType5().getType() == 79 && !this.getDocument().getStyles().getDefaultRunProperties().getNameInfo().isEmpty()) {
             FontNameChecker.check(this.getDocument().getStyles().getDefaultRunProperties().getNameFarEast());
         }
     }

@@ -26,14 +26,14 @@ final class NegatedCharClass extends ElementBase {
     }
 
     @Override
-    final boolean appendChild(final NodeVisitor v) {
-        this.prepareChildren();
+    final boolean canContain(final NodeVisitor v) {
+        this.complete();
         this.addChild(v);
         return true;
     }
 
     @Override
-    final void write35(final MarkdownNodeConverter mdConverter) throws Exception {
+    final void writeTo(final MarkdownNodeConverter mdConverter) throws Exception {
         // With no matched parser, the literal "[^text]" form is written and no enter or exit calls
         // are made on the converter.
         if (this.children == null) {
@@ -43,13 +43,13 @@ final class NegatedCharClass extends ElementBase {
         mdConverter.enterNode(this);
         final Iterator iterator = this.children.iterator();
         while (iterator.hasNext()) {
-            ((NodeVisitor) iterator.next()).write35(mdConverter);
+            ((NodeVisitor) iterator.next()).writeTo(mdConverter);
         }
         mdConverter.exitNode(this);
     }
 
     @Override
-    final int getPriority() {
+    final int getNodeKind() {
         return 1;
     }
 
@@ -96,7 +96,7 @@ final class NegatedCharClass extends ElementBase {
     private boolean trySetChild(final BracketTokenParser children) {
         // Compares against the unbracketed base text, not the "[^...]" form returned by the
         // override below.
-        if (!StringFormatter.areEqual(children.getLabel(), super.getText())) {
+        if (!StringFormatter.areEqual(children.getContent(), super.getText())) {
             return false;
         }
         this.children = children;

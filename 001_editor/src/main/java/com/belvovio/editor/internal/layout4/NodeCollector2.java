@@ -42,7 +42,7 @@ class NodeCollector2 extends DocumentNodeIterator
 		
 		// A copy is returned, so a later collect, which clears the internal list, cannot alter
 		// earlier results.
-		return ListUtil.copyList(this.nodes);
+		return ListUtil.copyOf(this.nodes);
 	}
 	
 	protected NodeCollector2(DocumentRange range, int... nodeTypes)

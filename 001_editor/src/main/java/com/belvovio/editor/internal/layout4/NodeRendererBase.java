@@ -218,7 +218,7 @@ public abstract class NodeRendererBase
         ByteStream2 s = new ByteStream2();
         renderTo(s, options);
         s.setPosition(0L);
-        ListUtil.copyStream(s, stream);
+        ListUtil.copy(s, stream);
     }
 
     final void renderTo(DataStream stream, ImageSaveOptions options) throws Exception

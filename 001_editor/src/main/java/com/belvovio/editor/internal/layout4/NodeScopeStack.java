@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.layout4;
 
 final class NodeScopeStack
 {
-	private ParserContext root;
+	private RtfImportContext root;
 	private RtfParseState current;
 	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<RtfParseState> stack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<RtfParseState>();
 	
 	/**
 	 * The root state is pushed here, so the stack starts with one entry.
 	 */
-	NodeScopeStack(ParserContext root)
+	NodeScopeStack(RtfImportContext root)
 	{
 		this.root = root;
 		current = new RtfParseState(this.root);

@@ -16,20 +16,20 @@ final class NumberedMarker extends AbstractListNode
 	@Override
 	final boolean matchesAt(String text, int position)
 	{
-		if (!readMarker(text, position))
+		if (!matchText(text, position))
 			return false;
 		// Two or more characters
-		if (getMarkerText().length() < 2)
+		if (getMarker().length() < 2)
 			return false;
 		// A marker indented by more than three characters is rejected.
-		if (getIndentLength() > 3)
+		if (getIndent() > 3)
 			return false;
 		// Begins with a digit
-		if (!StringUtils.isDigit(getMarkerText().charAt(0)))
+		if (!StringUtils.isDigit(getMarker().charAt(0)))
 			return false;
 		// Position of the delimiter, skipping a trailing whitespace
-		int numberLength = getMarkerText().length() - 1;
-		if (ListUtil.isWhitespace(getMarkerText().charAt(numberLength)))
+		int numberLength = getMarker().length() - 1;
+		if (ListUtil.isWhitespace(getMarker().charAt(numberLength)))
 		{
 			numberLength--;
 		}
@@ -37,24 +37,24 @@ final class NumberedMarker extends AbstractListNode
 		if (numberLength > 9)
 			return false;
 		// We only support . or )
-		if (StringFormatter.indexOfAny(getMarkerText(), new char[] {'.', ')'}) != numberLength)
+		if (StringFormatter.indexOfAny(getMarker(), new char[] {'.', ')'}) != numberLength)
 			return false;
 		// Check that marker is complete
-		if (position + getMarkerText().length() < text.length() &&
-			!ListUtil.isWhitespace(getMarkerText().charAt(getMarkerText().length() - 1)))
+		if (position + getMarker().length() < text.length() &&
+			!ListUtil.isWhitespace(getMarker().charAt(getMarker().length() - 1)))
 		{
 			return false;
 		}
 		setNumberStyle(3);
-		setDelimiter(ListDelimiter.fromChar(getMarkerText().charAt(numberLength)));
+		setDelimiter(ListDelimiter.fromChar(getMarker().charAt(numberLength)));
 		// Parse marker
-		setStartAt(NumberFormatter.parseInt(getMarkerText().substring(0, 0 + numberLength)));
+		setStartAt(NumberFormatter.parseInt(getMarker().substring(0, 0 + numberLength)));
 		// All is recognized
 		return true;
 	}
 
 	@Override
-	protected final boolean isAllowedChar(char ch)
+	protected final boolean isSeparator(char ch)
 	{
 		return StringUtils.isDigit(ch) || ch == '.' || ch == ')';
 	}
@@ -63,19 +63,19 @@ final class NumberedMarker extends AbstractListNode
 	final int getMarkerKind()
 	{
 		// Will have at least 3 characters for indent.
-		int indent = getIndentLength() + Math.max(3, getMarkerLength());
+		int indent = getIndent() + Math.max(3, getMarkerLength());
 		if (!isEmpty())
 		{
-			if (getChild(0).typeCode() != 23)
+			if (getChild(0).getKind() != 23)
 			{
-				indent += getChild(0).getLength();
+				indent += getChild(0).getLeadingWidth();
 			}
 		}
 		return indent;
 	}
 
 	@Override
-	final byte typeCode()
+	final byte getKind()
 	{
 		return 26;
 	}

@@ -248,7 +248,7 @@ class NumericFieldValue extends ResultValue
 		String revised = NumberFormatter.trimCurrency(input);
 		String withoutNegativeSign = StringUtils.replace(revised, NumberFormatter.negativeSign());
 
-		if (!StringFormatter.isUnchanged(withoutNegativeSign, revised))
+		if (!StringFormatter.areEqual(withoutNegativeSign, revised))
 		{
 			hasCurrency.set(true);
 			return withoutNegativeSign;
@@ -259,7 +259,7 @@ class NumericFieldValue extends ResultValue
 		for (String currency : currencySymbols)
 		{
 			String withoutCurrency = StringUtils.replace(revised, currency);
-			if (!StringFormatter.isUnchanged(withoutCurrency, revised))
+			if (!StringFormatter.areEqual(withoutCurrency, revised))
 				return withoutCurrency;
 		}
 

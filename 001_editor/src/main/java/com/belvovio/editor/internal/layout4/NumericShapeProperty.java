@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 final class NumericShapeProperty extends LengthedNode {
     @Override
-    final int getKind() {
+    final int getChartType() {
         return 9;
     }
 
@@ -11,6 +11,6 @@ final class NumericShapeProperty extends LengthedNode {
      * ClassCastException.
      */
     final int getIntValue() {
-        return (Integer) getProperties().getValue(23);
+        return (Integer) getChartProperties().getProperty(23);
     }
 }

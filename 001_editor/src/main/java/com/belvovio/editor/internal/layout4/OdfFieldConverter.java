@@ -924,7 +924,7 @@ final class OdfFieldConverter
 			if (sizeInPoint < width)
 				return;
 
-			run.setText(StringFormatter.removeFrom(run.getText(), run.getText().length() - 1));
+			run.setText(StringFormatter.remove(run.getText(), run.getText().length() - 1));
 		}
 	}
 

@@ -95,7 +95,7 @@ final class OdfObjectImporter
 				continue;
 
 			String partPath = StringFormatter.substring(path, 0, prefix.length());
-			if (!StringUtils.isNonEmpty(StringFormatter.trimEnd(partPath, '/')))
+			if (!StringUtils.isNotEmpty(StringFormatter.trimEnd(partPath, '/')))
 				continue;
 
 			PackagePart part = context.getPackage().getEntries().find(StringFormatter.format("/{0}", path));

@@ -860,7 +860,7 @@ final class OdfValueUtils {
     static String selectFlagValue(final AttributeResolver attrs, final RunAttributeStore sprm, final int opCode, final String whenTrue, final String whenFalse) {
         final Object obj = attrs.resolve(sprm, opCode);
         if (obj != null) {
-            return ((boolean)obj) ? whenTrue : whenFalse;
+            return ((AttributeResolver)obj).toBool() ? whenTrue : whenFalse;
         }
         return null;
     }

@@ -37,7 +37,7 @@ final class OdtDocumentSaver implements EncryptedSource
 		transformParser.readAll(
 			decoder,
 			new ContentBuilder(document, loadOptions));
-		transformParser.convert(nodeConverter);
+		transformParser.writeTo(nodeConverter);
 	}
 
 	@Override

@@ -255,7 +255,7 @@ final class OfficeMathNormalizer
 				return true;
 
 			Run descRun = com.belvovio.editor.internal.support.internal.MapUtil.castTo(descendant, Run.class);
-			if (descRun != null && com.belvovio.editor.internal.support.internal.StringUtils.hasNonWhitespace(descRun.getText()))
+			if (descRun != null && com.belvovio.editor.internal.support.internal.StringUtils.isNotBlank(descRun.getText()))
 				return true;
 		}
 

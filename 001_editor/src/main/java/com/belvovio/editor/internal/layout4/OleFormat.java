@@ -53,7 +53,7 @@ public class OleFormat
 		// the data.
 		byteStream.setPosition(0L);
 		
-		com.belvovio.editor.internal.support.internal.ListUtil.copyTo(byteStream, stream);
+		com.belvovio.editor.internal.support.internal.ListUtil.copy(byteStream, stream);
 	}
 
 	private void writeToStream(DataStream stream) throws Exception {

@@ -46,13 +46,13 @@ final class OleShapeWriter extends MarkupElementHandler implements
 	    "\\objscaley",
 	    "\\rsltmerge");
 
-    OleShapeWriter(ParserContext context) {
+    OleShapeWriter(RtfImportContext context) {
 	super(context);
 	createsShape = true;
 	objectFilter = new MathObjectHandler(context, this);
     }
 
-    OleShapeWriter(ParserContext context, Shape shape) {
+    OleShapeWriter(RtfImportContext context, Shape shape) {
 	super(context);
 	this.shape = shape;
 	createsShape = false;
@@ -140,7 +140,7 @@ final class OleShapeWriter extends MarkupElementHandler implements
 	    String command = StringFormatter.format("{0} ", url);
 	    getStyleContext().insertNode(
 		    new Run(getDocument(), command, getRootContext()
-			    .getDefaultProps()));
+			    .openPrimary()));
 
 	    getStyleContext().insertFieldSeparator(
 		    (OleEmbedding) shape.getOleFormat().getEmbedding());
@@ -281,7 +281,7 @@ final class OleShapeWriter extends MarkupElementHandler implements
 	case 17:
 	case 18:
 	case 19:
-	    context.warn(token.getName());
+	    context.reportUnsupported(token.getName());
 	    break;
 
 	default:
@@ -322,7 +322,7 @@ final class OleShapeWriter extends MarkupElementHandler implements
 	case 262:
 	case 263:
 	case 264:
-	    context.warn(getOptions().getName());
+	    context.reportUnsupported(getOptions().getName());
 	    break;
 
 	default:

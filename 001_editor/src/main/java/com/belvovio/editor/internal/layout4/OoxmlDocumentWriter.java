@@ -143,7 +143,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
      * outside 0–16 throws instead of producing a partial part.
      */
     static void writeChartSeries(ChartModel2 model, OoxmlExportBase exporter) throws Exception {
-        ArrayList<ChartSeries> series = (ArrayList<ChartSeries>) model.getProperties().getDirectProperty(13);
+        ArrayList<ChartSeries> series = (ArrayList<ChartSeries>) model.getChartProperties().peekProperty(13);
         if (series == null || series.size() == 0) {
             return;
         }
@@ -205,11 +205,11 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             // Validation runs after the common children are written but before any type-specific
             // element.
-            ChartDataPointCollection.validateChartType(s.getChart().getChartType());
+            ChartDataPointCollection.validateChartType(s.getChartModel().getChartType());
 
             writer.writeElementWithAttribute(
                     ChartXmlHelper.getQualifiedName("invertIfNegative", false),
-                    "val", s.getSeriesProperties().getInvertIfNegative());
+                    "val", s.getDataPointDefaults().getInvertIfNegative());
 
             ChartXmlHelper.writeDataPoints(s, exporter, false);
 
@@ -223,19 +223,19 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("xVal", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("yVal", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("bubbleSize", false),
-                    s.getBubbleSizes().getDataSource(), exporter, false);
+                    s.getBubbleSizes().getSource(), exporter, false);
 
             writer.writeElementWithAttribute(
                     ChartXmlHelper.getQualifiedName("bubble3D", false),
-                    "val", s.getSeriesProperties().getBubble3D());
+                    "val", s.getDataPointDefaults().getBubble3D());
 
             writeSeriesExtensions(s, exporter, false);
         }
@@ -251,8 +251,8 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             // Line series write a marker only when one was set. Scatter and radar series always
             // write one.
-            if (s.getSeriesProperties().isMarkerSet()) {
-                ChartXmlHelper.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
+            if (s.getDataPointDefaults().isMarkerSet()) {
+                ChartXmlHelper.writeMarker(s.getDataPointDefaults().getMarker(), exporter, false);
             }
 
             ChartXmlHelper.writeDataPoints(s, exporter, false);
@@ -267,11 +267,11 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("cat", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("val", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             writer.writeElementWithAttribute(
                     ChartXmlHelper.getQualifiedName("smooth", false),
@@ -288,7 +288,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
             writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
-            int explosion = s.getSeriesProperties().getExplosion();
+            int explosion = s.getDataPointDefaults().getExplosion();
             // -1 marks an unset explosion; the element is then omitted.
             if (explosion != -1) {
                 writer.writeElementWithAttribute(
@@ -304,11 +304,11 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("cat", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("val", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
         }
@@ -323,11 +323,11 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("cat", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("val", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
         }
@@ -340,7 +340,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
             writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
-            ChartXmlHelper.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
+            ChartXmlHelper.writeMarker(s.getDataPointDefaults().getMarker(), exporter, false);
             ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
@@ -353,11 +353,11 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("xVal", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("yVal", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             writer.writeElementWithAttribute(
                     ChartXmlHelper.getQualifiedName("smooth", false),
@@ -374,7 +374,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
             writer.writeStartElement(ChartXmlHelper.getQualifiedName("ser", false));
             writeSeriesCommon(s, exporter, false);
 
-            ChartXmlHelper.writeMarker(s.getSeriesProperties().getMarker(), exporter, false);
+            ChartXmlHelper.writeMarker(s.getDataPointDefaults().getMarker(), exporter, false);
             ChartXmlHelper.writeDataPoints(s, exporter, false);
 
             if (s.hasDataLabels()) {
@@ -383,11 +383,11 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("cat", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("val", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
         }
@@ -401,7 +401,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
             writeSeriesCommon(s, exporter, false);
 
             // Picture options are written with the raw writer, not through the exporter.
-            ChartXmlHelper.writePictureOptions(s.getSeriesProperties().getPictureOptions(), writer, false);
+            ChartXmlHelper.writePictureOptions(s.getDataPointDefaults().getPictureOptions(), writer, false);
 
             ChartXmlHelper.writeDataPoints(s, exporter, false);
 
@@ -415,11 +415,11 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("cat", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("val", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             writeSeriesExtensions(s, exporter, false);
         }
@@ -433,13 +433,13 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             writeSeriesCommon(s, exporter, false);
 
-            ChartDataPointCollection.validateChartType(s.getChart().getChartType());
+            ChartDataPointCollection.validateChartType(s.getChartModel().getChartType());
 
             writer.writeElementWithAttribute(
                     ChartXmlHelper.getQualifiedName("invertIfNegative", false),
-                    "val", s.getSeriesProperties().getInvertIfNegative());
+                    "val", s.getDataPointDefaults().getInvertIfNegative());
 
-            ChartXmlHelper.writePictureOptions(s.getSeriesProperties().getPictureOptions(), writer, false);
+            ChartXmlHelper.writePictureOptions(s.getDataPointDefaults().getPictureOptions(), writer, false);
 
             ChartXmlHelper.writeDataPoints(s, exporter, false);
 
@@ -453,15 +453,15 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("cat", false),
-                    s.getXValues().getDataSource(), exporter, false);
+                    s.getXValues().getSource(), exporter, false);
 
             ChartXmlHelper.writeDataSource(
                     ChartXmlHelper.getQualifiedName("val", false),
-                    s.getYValues().getDataSource(), exporter, false);
+                    s.getYValues().getSource(), exporter, false);
 
             // There is no point to write a shape with a default value.
             if (s.getShape() != 6 &&
-                    s.getShape() != ((Integer) s.getChart().getProperties().getProperty(16)).intValue()) {
+                    s.getShape() != ((Integer) s.getChartModel().getChartProperties().getProperty(16)).intValue()) {
                 writer.writeElementWithAttribute(
                         ChartXmlHelper.getQualifiedName("shape", false),
                         "val", ChartEnumMappings.barShapeToString(s.getShape()));
@@ -547,7 +547,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         }
 
         ChartXmlHelper.writeSeriesText(series.getSeriesText(), exporter, isChartEx);
-        ChartXmlHelper.writeShapeFormat(series.getSeriesProperties().getShapeFormat(), exporter, isChartEx, null);
+        ChartXmlHelper.writeShapeFormat(series.getDataPointDefaults().getShapeFormat(), exporter, isChartEx, null);
     }
 
     /**

@@ -116,12 +116,19 @@ class OoxmlReader extends XmlReader2 {
             return true;
     }
 
+    /**
+     * The toggle value of a toggle element (b, i, caps ...): its val, on when the element is bare.
+     */
+    final AttributeResolver readToggleValue() {
+        return AttributeResolver.fromBool(readBoolValue());
+    }
+
     final AttributeResolver readStateValue() {
         String value;
         // A missing val gives UNSET rather than false, so absence stays distinguishable from an
         // explicit off.
         if (StringUtils.hasText(value = this.attributeOrDefault("val", null)))
-            return AttributeResolver.fromBoolean(parseOnOff(value));
+            return AttributeResolver.fromBool(parseOnOff(value));
         else
             return AttributeResolver.UNSET;
     }

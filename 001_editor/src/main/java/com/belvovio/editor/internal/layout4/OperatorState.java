@@ -8,7 +8,7 @@ final class OperatorState extends AbstractListNode
 	final boolean matchesAt(String text, int offset)
 	{
 		// An empty marker or an indent above 3 never matches.
-		if (!this.matchesMarker(text, offset))
+		if (!this.matchText(text, offset))
 		{
 			return false;
 		}
@@ -33,14 +33,14 @@ final class OperatorState extends AbstractListNode
 				}
 			}
 
-			this.setStatus(3);
+			this.setAction(3);
 			this.setListId(MarkdownHelper.getEmphasisCharClass(this.getMarker().charAt(0)));
 			return true;
 		}
 	}
 
 	@Override
-	protected final boolean isOperatorChar(char c)
+	protected final boolean isSeparator(char c)
 	{
 		return c == '-' || c == '+' || c == '*';
 	}
@@ -50,7 +50,7 @@ final class OperatorState extends AbstractListNode
 	{
 		// Content width is the indent plus at least 2 columns, plus the first child's leading
 		// width unless that child is kind 23. Indent 1 with spacing 1 gives 3.
-		int res = this.getIndent() + Math.max(2, this.getMarkerSpacing());
+		int res = this.getIndent() + Math.max(2, this.getMarkerLength());
 		if (!this.isEmpty() && this.getChild(0).getKind() != 23)
 		{
 			res += this.getChild(0).getLeadingWidth();

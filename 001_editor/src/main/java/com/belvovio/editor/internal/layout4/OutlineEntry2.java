@@ -336,7 +336,7 @@ final class OutlineEntry2 implements FieldInfo3 {
   }
 
   private static boolean isTrimmableChar(char ch) {
-    return !ListUtil.isSpaceChar(ch) && ch != '\f'
+    return !ListUtil.isWhitespace(ch) && ch != '\f'
         && ch != '\u000e';
   }
 }

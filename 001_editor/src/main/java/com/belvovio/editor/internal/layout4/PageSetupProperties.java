@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 final class PageSetupProperties extends LengthedNode {
 
     @Override
-    final int getKind() {
+    final int getChartType() {
         return 12;
     }
 
@@ -14,42 +14,42 @@ final class PageSetupProperties extends LengthedNode {
      * Returns the number of columns.
      */
     final int getColumnCount() {
-        return (Integer) getAttributes().getAttribute(11);
+        return (Integer) getChartProperties().getProperty(11);
     }
 
     /**
      * Returns the page start number.
      */
     final int getPageStart() {
-        return (Integer) getAttributes().getAttribute(31);
+        return (Integer) getChartProperties().getProperty(31);
     }
 
     /**
      * Returns the gutter measurement.
      */
     final double getGutter() {
-        return (Double) getAttributes().getAttribute(30);
+        return (Double) getChartProperties().getProperty(30);
     }
 
     /**
      * Returns an array of column widths measurements.
      */
     final int[] getColumnWidths() {
-        return (int[]) getAttributes().getAttribute(27);
+        return (int[]) getChartProperties().getProperty(27);
     }
 
     /**
      * Returns the line number start.
      */
     final int getLineNumberStart() {
-        return (Integer) getAttributes().getAttribute(29);
+        return (Integer) getChartProperties().getProperty(29);
     }
 
     /**
      * Returns page border shape.
      */
     final ShapeAppearanceImpl getBorders() {
-        return (ShapeAppearanceImpl) getAttributes().getAttribute(8);
+        return (ShapeAppearanceImpl) getChartProperties().getProperty(8);
     }
 
 }

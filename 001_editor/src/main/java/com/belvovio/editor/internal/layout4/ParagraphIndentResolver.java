@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
+
 /**
  * The resolver of indent properties from style sheet.
  */
@@ -8,10 +10,10 @@ final class ParagraphIndentResolver extends ShapeStyleRenderer {
      * Shared by all instances. It is filled once in the static initializer and keyed by document
      * kind.
      */
-    private static IndentTable indentTable;
+    private static IntKeyMap<ReferenceTriple> indentTable;
 
     static {
-        ParagraphIndentResolver.indentTable = new IndentTable();
+        ParagraphIndentResolver.indentTable = new IntKeyMap<ReferenceTriple>();
 
         ParagraphIndentResolver.indentTable.put(1,
                 new ReferenceTriple(
@@ -21,12 +23,12 @@ final class ParagraphIndentResolver extends ShapeStyleRenderer {
                 new ReferenceTriple(
                         new GroupedValues(0, 0, GradientStops.stopPercent(20.0))));
 
-        // Kinds from 35 upward take their second value from GradientStops.defaultIndexes in order,
+        // Kinds from 35 upward take their second value from GradientStops.DEFAULT_INDICES in order,
         // so entry 0 goes to kind 35.
-        for (int i = 0; i < GradientStops.defaultIndexes.length; i++) {
+        for (int i = 0; i < GradientStops.DEFAULT_INDICES.length; i++) {
             ParagraphIndentResolver.indentTable.put((i + 35),
                     new ReferenceTriple(
-                            new GroupedValues(0, GradientStops.defaultIndexes[i], GradientStops.stopPercent(20.0))));
+                            new GroupedValues(0, GradientStops.DEFAULT_INDICES[i], GradientStops.stopPercent(20.0))));
         }
 
         // This runs after the loop, so if the loop reaches kind 41 this entry is the one written

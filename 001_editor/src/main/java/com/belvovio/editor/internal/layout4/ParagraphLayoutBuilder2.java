@@ -213,7 +213,7 @@ final class ParagraphLayoutBuilder2
 	 */
 	private static long computeKey(ChartModel2 element)
 	{
-		if (!element.hasAxisPair())
+		if (!element.hasAxes())
 			return 0;
 
 		PolarAxisPair polarAxis = (PolarAxisPair)element;

@@ -22,7 +22,7 @@ class ParagraphParser extends ElementBase {
 					HashMap<String, BracketReferenceParser>();
 
 	@Override
-	final boolean acceptsLine(String line, int offset) {
+	final boolean matchesAt(String line, int offset) {
 		// This element never claims a line by itself. Its lines are consumed through readAll.
 		return false;
 	}
@@ -53,7 +53,7 @@ class ParagraphParser extends ElementBase {
 			AbstractListNode listItem = parseListItem(line, offset);
 
 			// Check whether the node is accepted here.
-			boolean result = acceptsNode(currentNode);
+			boolean result = canContain(currentNode);
 
 			// If the current node is ready to close...
 			if (currentNode.getAction() == 2) {
@@ -103,7 +103,7 @@ class ParagraphParser extends ElementBase {
 		splitFieldSegments();
 
 		// If the last node is a trailing delimiter...
-		NodeVisitor node = getLast();
+		NodeVisitor node = getLastChild();
 		// Only the last node is checked, so at most one trailing delimiter is removed.
 		if (node != null && node.getKind() == 12) {
 			// Remove the superfluous delimiter.
@@ -119,7 +119,7 @@ class ParagraphParser extends ElementBase {
 		if (node.getKind() != 11 && node
 						.getKind() != 12) {
 			// Append the token to the content.
-			appendNode(node);
+			addChild(node);
 		}
 	}
 
@@ -293,7 +293,7 @@ class ParagraphParser extends ElementBase {
 			// Otherwise, the current line of text continues the list item.
 			else {
 				// Find the index of the text at the indentation level of the last list item.
-				int length = IndentUtil.getCharCountForWidth(line, offset, listItem
+				int length = MarkdownHelper.getCharCountForWidth(line, offset, listItem
 								.getMarkerKind());
 
 				// Initialize a parser to process it.
@@ -324,7 +324,7 @@ class ParagraphParser extends ElementBase {
 	}
 
 	@Override
-	final int getLevel() {
+	final int getNodeKind() {
 		return 3;
 	}
 

@@ -73,7 +73,7 @@ final class ParagraphWidthCalculator {
         int wordLen = 0;
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
-            if (ListUtil.isSpace(ch) || ch == '-') {
+            if (ListUtil.isWhitespace(ch) || ch == '-') {
                 if (this.inWord) {
                     measureWord(metrics, text, wordStart, wordLen);
                     flushWord(extents);

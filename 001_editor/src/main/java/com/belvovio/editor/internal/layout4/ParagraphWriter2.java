@@ -835,6 +835,6 @@ final class ParagraphWriter2 {
 
     // Detects the Markdown structure of the specified line.
     private byte classifyLine(String line) {
-        return getMatcher().findMatch(line, 0).getType();
+        return getMatcher().findMatch(line, 0).getKind();
     }
 }

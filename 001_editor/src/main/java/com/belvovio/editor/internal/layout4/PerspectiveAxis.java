@@ -14,7 +14,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 	protected float stepX;
 	protected float stepY;
 
-	PerspectiveAxis(ChartModel2 chartModel, ChartPlaneLayout chartPlane, DrawingContext context, RectF rect, boolean isReversed) throws Exception
+	PerspectiveAxis(ChartModel chartModel, ChartModel2 chartPlane, DrawingContext context, RectF rect, boolean isReversed) throws Exception
 	{
 		super(chartModel, chartPlane, context, rect, isReversed);
 
@@ -31,8 +31,8 @@ class PerspectiveAxis extends CartesianAxisLayout
 		long[] points = new long[series.getPointCount()];
 		for (int i = 0; i < series.getPointCount(); i++)
 		{
-			ComparableValue xValue = series.getXValues().getItem(i);
-			ComparableValue yValue = series.getYValues().getItem(i);
+			ComparableValue xValue = series.getXValues().getValueForIndex(i);
+			ComparableValue yValue = series.getYValues().getValueForIndex(i);
 			// Points with a null y or NaN x are left as 0. The array always has one slot per
 			// point.
 			if (yValue != null && !ComparableValue.isNaNValue(xValue))
@@ -612,12 +612,12 @@ class PerspectiveAxis extends CartesianAxisLayout
 			return;
 		}
 
-		if (i >= chartPlane.getSeriesList().getCount() || i < 0)
+		if (i >= chartPlane.getSeries().getCount() || i < 0)
 		{
 			return;
 		}
 
-		BlockLayout label = createSeriesLabel(chartPlane.getSeriesList().get(i));
+		BlockLayout label = createSeriesLabel(chartPlane.getSeries().get(i));
 		// On the negative side the label is moved left by its full width, so its right edge sits
 		// at the offset.
 		float shift = isPositiveDirection() ? getChartAxis().getLabelOffsetPoints() : -(label.getBounds().getWidth() + getChartAxis().getLabelOffsetPoints());
@@ -630,7 +630,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 	private float getMaxLabelWidth() throws Exception
 	{
 		float max = 0;
-		for (ChartSeries series : chartPlane.getSeriesList())
+		for (ChartSeries series : chartPlane.getSeries())
 		{
 			BlockLayout label = createSeriesLabel(series);
 			max = Math.max(max, label.getBounds().getWidth());
@@ -683,7 +683,7 @@ class PerspectiveAxis extends CartesianAxisLayout
 			return 1;
 		}
 
-		return chartPlane.getSeriesList().getCount();
+		return chartPlane.getSeries().getCount();
 	}
 
 	protected boolean isInverted()

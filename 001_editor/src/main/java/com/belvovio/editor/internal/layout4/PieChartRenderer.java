@@ -48,7 +48,7 @@ class PieChartRenderer extends ChartSeriesRenderer2
 		String[] labels = this.getStringValues(getPrimarySeries());
 
 		for (int i = 0; i < labels.length; i++)
-			this.renderEntry(layoutBuilder, drawing, i, getPrimarySeries().getPoint(i), labels[i]);
+			this.renderEntry(layoutBuilder, drawing, i, getPrimarySeries().getDataPoint(i), labels[i]);
 	}
 
 
@@ -70,8 +70,8 @@ class PieChartRenderer extends ChartSeriesRenderer2
 	 */
 	protected final float applyExplosion (float baseRadius)
 	{
-		if (getPrimarySeries().getFormat().getExplosion() >= 0)
-			baseRadius = baseRadius / (1.0f + getPrimarySeries().getFormat().getExplosion() / 100f);
+		if (getPrimarySeries().getDataPointDefaults().getExplosion() >= 0)
+			baseRadius = baseRadius / (1.0f + getPrimarySeries().getDataPointDefaults().getExplosion() / 100f);
 
 		return baseRadius;
 	}
@@ -198,7 +198,7 @@ class PieChartRenderer extends ChartSeriesRenderer2
 
 	private static double[] computeSeriesAngles(double startAngle, ChartSeries series, RectF bounds)
 	{
-		return computeSliceAngles(startAngle, series.getValues().getData().getItems(), series.getValues().getData().getTotal(), bounds);
+		return computeSliceAngles(startAngle, series.getYValues().getWrapper().getItems(), series.getYValues().getWrapper().getTotal(), bounds);
 	}
 
 
@@ -228,7 +228,7 @@ class PieChartRenderer extends ChartSeriesRenderer2
 			ChartSeries series = this.chart3.getSeries().get(s);
 			PieSliceRenderer sliceRenderer = new PieSliceRenderer(series, drawing);
 			double[] angles = computeSeriesAngles(getStartAngle(), series, this.outerBounds);
-			ComparableValue[] values = series.getValues().getData().getItems();
+			ComparableValue[] values = series.getYValues().getWrapper().getItems();
 			float firstRadiusFraction = s * radiusStep;
 			// With 3 series, series 0 uses adjustments of -2 (outer) and 0 (inner), while the last
 			// series uses 0 and 2.
@@ -242,7 +242,7 @@ class PieChartRenderer extends ChartSeriesRenderer2
 				if (!ComparableValue.isNaNValue(values[i]))
 				{
 					int currentIndex = values[i].getIndex();
-					ChartDataPoint pt = series.getPoint(currentIndex);
+					ChartDataPoint pt = series.getDataPoint(currentIndex);
 
 					Matrix3 mt = explodedSliceOffset(startAngle, angles[i], this.radiusY, this.radiusX, pt.getExplosion(), drawing.getScale(), sectorBounds, this.renderContext.getBaseTransform());
 
@@ -361,7 +361,7 @@ class PieChartRenderer extends ChartSeriesRenderer2
 	{
 		// The first series is cached on first use. The result stays null while the chart has no
 		// series.
-		if (this.primarySeries == null && this.chart3.getSeries().size() > 0)
+		if (this.primarySeries == null && this.chart3.getSeries().getCount() > 0)
 			this.primarySeries = this.chart3.getSeries().get(0);
 
 		return this.primarySeries;
@@ -370,13 +370,13 @@ class PieChartRenderer extends ChartSeriesRenderer2
 
 	private int getSeriesCount()
 	{
-		return this.chart3.getSeries().size();
+		return this.chart3.getSeries().getCount();
 	}
 
 
 	private boolean isDoughnut()
 	{
-		if (this.chart3.getKind() == 9)
+		if (this.chart3.getChartType() == 9)
 			return true;
 
 		return false;

@@ -35,7 +35,7 @@ final class PieSeriesLayout extends PieChartRenderer {
     if (getPrimarySeries() == null)
       return;
 
-    ComparableValue[] allPoints = getPrimarySeries().getData().getPointsView().toArray();
+    ComparableValue[] allPoints = getPrimarySeries().getYValues().getWrapper().getItems();
 
     Ref largePoints, smallPoints;
     partitionPoints(allPoints, largePoints = new Ref(null), smallPoints = new Ref(null));
@@ -332,7 +332,7 @@ final class PieSeriesLayout extends PieChartRenderer {
 
     for (int i = 0; i < sliceAngles.length; i++) {
       int pointIndex = supplementaryPoints[i].getIndex();
-      ChartDataPoint point = getPrimarySeries().getPointAt(pointIndex);
+      ChartDataPoint point = getPrimarySeries().getDataPoint(pointIndex);
 
       // Compute slice bounding rect
       Matrix3 textMatrix =
@@ -364,23 +364,23 @@ final class PieSeriesLayout extends PieChartRenderer {
    * Copies the primary series but keeps only the given points. Points missing a label get "Other".
    */
   private ChartSeries buildSeries(ComparableValue[] points) {
-    ChartSeries supplementarySeries = getPrimarySeries().createSeriesCopy();
-    supplementarySeries.getData().setPoints(
-        new PointSeries(getPrimarySeries().getData().getValueType()));
+    ChartSeries supplementarySeries = getPrimarySeries().copy();
+    supplementarySeries.getYValues().setValue(
+        new PointSeries(getPrimarySeries().getYValues().getValueType()));
 
     int highestPointIndex = 0;
     for (ComparableValue point : points) {
-      supplementarySeries.getData().getPoints().addPoint(point);
+      supplementarySeries.getYValues().getRawValue().addPoint(point);
       highestPointIndex = Math.max(highestPointIndex, point.getIndex());
 
-      if (supplementarySeries.getLabels().getLabelAt(point.getIndex()).getValueType() == 0)
-        supplementarySeries.getLabels().getPoints().addPoint(
+      if (supplementarySeries.getXValues().getValueForIndex(point.getIndex()).getValueType() == 0)
+        supplementarySeries.getXValues().getRawValue().addPoint(
             new LabelMarker(point.getIndex(), "Other"));
     }
 
     // The length is the highest original index plus one, so positions keep their original indexes.
     // Empty input still gives length 1.
-    supplementarySeries.getData().getPoints().setLength(highestPointIndex + 1);
+    supplementarySeries.getYValues().getRawValue().setLength(highestPointIndex + 1);
 
     return supplementarySeries;
   }
@@ -404,7 +404,7 @@ final class PieSeriesLayout extends PieChartRenderer {
     float bottom = smallBarBounds.getTop();
     for (int i = 0; i < sliceProportions.length; i++) {
       int pointIndex = points[i].getIndex();
-      ChartDataPoint point = getPrimarySeries().getPointAt(pointIndex);
+      ChartDataPoint point = getPrimarySeries().getDataPoint(pointIndex);
 
       RectF slicePlacement =
           RectF.ofBounds(

@@ -17,22 +17,22 @@ final class PipeRow extends ElementBase {
 
       while(iterator.hasNext()) {
          TableCellSpec cell = (TableCellSpec)iterator.next();
-         this.addItem(cell);
+         this.addChild(cell);
       }
 
    }
 
    @Override
-   final boolean parseAt(String text, int position) {
+   final boolean matchesAt(String text, int position) {
       // Fails if any text trails the row, no cell parses, or any cell's alignment does not parse.
-      if (this.parseBase(text, position) && this.getTrailingText().length() <= 0) {
-         ArrayList cells = parseCells(this.getInnerText());
+      if (this.matchText(text, position) && this.getTrailingText().length() <= 0) {
+         ArrayList cells = parseCells(this.getMarker());
          if (allCellsValid((ArrayList)cells)) {
             this.isEmpty();
 
             for(Iterator iterator = cells.iterator(); iterator.hasNext(); ) {
                TableCellSpec cell = (TableCellSpec)iterator.next();
-               this.addItem(cell);
+               this.addChild(cell);
             }
 
             return true;
@@ -48,7 +48,7 @@ final class PipeRow extends ElementBase {
       ArrayList cells = new ArrayList();
       TableCellSpec cell = new TableCellSpec();
 
-      for(int position = 0; cell.tryParseCell(text, position); cell = new TableCellSpec()) {
+      for(int position = 0; cell.matchesAt(text, position); cell = new TableCellSpec()) {
          ListUtil.add(cells, (Object)cell);
          // Advancing by length minus one makes adjacent cells share one character. A cell of
          // length 4 at position 0 moves the position to 3. Parsing stops at the first cell that
@@ -60,7 +60,7 @@ final class PipeRow extends ElementBase {
    }
 
    @Override
-   protected final boolean isSeparatorChar(char c) {
+   protected final boolean isSeparator(char c) {
       return c == '|' || c == '-' || c == ':' || c == ' ';
    }
 
@@ -109,7 +109,7 @@ final class PipeRow extends ElementBase {
    }
 
    @Override
-   final int getOrder() {
+   final int getNodeKind() {
       return 3;
    }
 }

@@ -226,7 +226,7 @@ final class PlainTextVisitor extends AbstractTextExporter {
    }
    
    private void appendWrapped(String text) {
-       if (StringFormatter.containsBreak(text, ((TxtSaveOptions) this.getOptions()).getParagraphBreak())) {
+       if (StringFormatter.contains(text, ((TxtSaveOptions) this.getOptions()).getParagraphBreak())) {
            this.flushWord();
            MapUtil.append(this.getActiveBuffer(), text);
            this.lineLength = 0;

@@ -9,11 +9,11 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 final class PoundTokenReader extends HeadingNode
 {
 	@Override
-	final boolean readHashToken(String text, int offset)
+	final boolean matchesAt(String text, int offset)
 	{
 		// The checks below read what tryMatch found; an indent of more than three rejects the
 		// line.
-		if (!tryMatch(text, offset))
+		if (!matchText(text, offset))
 			return false;
 		if (getIndent() > 3)
 			return false;
@@ -34,7 +34,7 @@ final class PoundTokenReader extends HeadingNode
 	}
 
 	@Override
-	protected final boolean isPoundPrefix(char c)
+	protected final boolean isSeparator(char c)
 	{
 		if (c == '#')
 			return true;
@@ -42,7 +42,7 @@ final class PoundTokenReader extends HeadingNode
 	}
 
 	@Override
-	final byte getTokenKind()
+	final byte getKind()
 	{
 		return 15;
 	}

@@ -39,6 +39,6 @@ final class PrecedingSiblingSelector extends NodeConverterBase	{
         
         // Only entries before the node's first occurrence are kept, and the node itself is
         // excluded. For example, [a, b, node, c] gives [a, b].
-        return com.belvovio.editor.internal.support.internal.ListUtil.range(result, 0, result.indexOf(node));
+        return com.belvovio.editor.internal.support.internal.ListUtil.subList(result, 0, result.indexOf(node));
     }
 }

@@ -13,7 +13,7 @@ final class QuotedTextRun extends ElementBase
 	private String delimiter;
 
 	@Override
-	final boolean matchAt(String html, int pos)
+	final boolean matchesAt(String html, int pos)
 	{
 		// This element never reports a match at any position.
 		return false;
@@ -36,14 +36,14 @@ final class QuotedTextRun extends ElementBase
 	/// </summary>
 	/// 
 	@Override
-	final boolean accepts(NodeVisitor visitor)
+	final boolean canContain(NodeVisitor visitor)
 	{
 		// Earlier content is dropped, so only the last visited node's text is kept.
 		this.clearContent();
 
 		// Single spaces are stripped here, and getText adds one space back on each side.
 		String block = MarkdownHelper.stripSingleSpaces(visitor.getText());
-		this.addContent(new EmptyTokenMatcher(block));
+		this.addChild(new EmptyTokenMatcher(block));
 
 		return true;
 	}
@@ -53,13 +53,13 @@ final class QuotedTextRun extends ElementBase
 	/// </summary>
 	/// 
 	@Override
-	final byte getPriority()
+	final byte getKind()
 	{
 		return 0x04;
 	}
 
 	@Override
-	final int getWidth()
+	final int getNodeKind()
 	{
 		return 1;
 	}

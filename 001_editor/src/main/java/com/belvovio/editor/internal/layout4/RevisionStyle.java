@@ -9,7 +9,7 @@ final class RevisionStyle
 	private int showInBalloons = 0;
 	private boolean showInsertions;
 	private boolean showDeletions;
-	private ObjectTypeCode[] revisionKinds = new ObjectTypeCode[] { ObjectTypeCode.INSERTION, ObjectTypeCode.DELETION, ObjectTypeCode.MOVE_FROM, ObjectTypeCode.MOVE_TO, ObjectTypeCode.FORMATTING };
+	private ObjectTypeCode[] revisionKinds = new ObjectTypeCode[] { ObjectTypeCode.CODE_20_4, ObjectTypeCode.CODE_20_6, ObjectTypeCode.CODE_20_7, ObjectTypeCode.CODE_20_5, ObjectTypeCode.CODE_19_0 };
 
 	private int levelCount = 5;
 

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.layout4;
 
 final class RsidCollector extends ElementHandler
 {
-	private ParserContext context;
+	private RtfImportContext context;
 
-	public RsidCollector(ParserContext owner)
+	public RsidCollector(RtfImportContext owner)
 	{
 		super(owner);
 		context = owner;

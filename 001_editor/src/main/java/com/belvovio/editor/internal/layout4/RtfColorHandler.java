@@ -16,7 +16,7 @@ final class RtfColorHandler extends ElementHandler {
 	private static final KeywordTable colorKeys = new KeywordTable("\\red", "\\green",
 			"\\blue", "\\ctint", "\\cshade");
 
-	RtfColorHandler(ParserContext parserContext) {
+	RtfColorHandler(RtfImportContext parserContext) {
 		super(parserContext);
 	}
 
@@ -74,10 +74,10 @@ final class RtfColorHandler extends ElementHandler {
 			// The theme triple is null unless a theme keyword was seen.
 			IntTriple themeColor = hasModifier ? new IntTriple(modifier, tint, shade)
 					: null;
-			context.getColorTable().addColor(color, themeColor);
+			context.getSymbolIndex().addSymbol(color, themeColor);
 			// Each further ';' stands for an empty color entry.
 			for (int i = 1; i < count; i++)
-				context.getColorTable().appendColor(ColorValue2.EMPTY);
+				context.getSymbolIndex().append(ColorValue2.EMPTY);
 
 			// Clears the components so the next entry does not inherit this one's values.
 			resetColor();

@@ -89,7 +89,15 @@ class RtfImportContext implements ValueIndexer
 
 	final void setSectionProps(SectionProperties from)
 	{
-		sectionProps.copyFrom(from);
+		sectionProps.putAll(from);
+	}
+
+	/**
+	 * Copies the document-level section properties (e.g. \pgnstarts) into the given set.
+	 */
+	final void fillSectionProps(SectionProperties to)
+	{
+		to.putAll(sectionProps);
 	}
 
 	final Document getDocument()
@@ -162,7 +170,7 @@ class RtfImportContext implements ValueIndexer
 		return scopeStack;
 	}
 
-	final ArrayList<Border> getBorders()
+	final ArrayList<Border> getBorderList()
 	{
 		return borders;
 	}
@@ -526,6 +534,12 @@ class RtfImportContext implements ValueIndexer
 	boolean skipNextText;
 
 	boolean inFieldResult;
+
+	// Set while a field code destination is read: DocumentWriter.insertText escapes its colons (index
+	// entries) or quotes (table of contents entries).
+	boolean escapeColons;
+
+	boolean escapeQuotes;
 
 	RunProperties defaultRunProps;
 

@@ -174,7 +174,7 @@ final class RtfParseState implements DocumentSource2 {
         }
     }
 
-    final TypedName getGroupType() {
+    final TypedName getType5() {
         return type;
     }
 

@@ -78,12 +78,12 @@ final class RunLayoutBuilder
 		ArrayList<CharacterInfo> bulletNodes = new ArrayList<CharacterInfo>();
 		ArrayList<CharacterInfo> specialNodes = new ArrayList<CharacterInfo>();
 
-		ParagraphListMarker marker = MapUtil.findOfType(startNode, ParagraphListMarker.class);
+		ParagraphListMarker marker = MapUtil.as(startNode, ParagraphListMarker.class);
 		for (CharacterInfo node = startNode; node != endNode; node = (CharacterInfo) node.getNext())
 		{
 			// Lookup continues node by node until one yields a marker; after that the same marker
 			// serves all later nodes.
-			if (marker == null) marker = MapUtil.findOfType(node, ParagraphListMarker.class);
+			if (marker == null) marker = MapUtil.as(node, ParagraphListMarker.class);
 
 			if (marker != null && marker.containsRun(node))
 				ListUtil.append(bulletNodes, node);
@@ -302,7 +302,7 @@ final class RunLayoutBuilder
 			boolean bidi = parts.get(node).isBidi();
 			int level = parts.get(node).getLevel();
 			TextPortion fake;
-			if ((fake = MapUtil.findOfType(node, TextPortion.class)) != null)
+			if ((fake = MapUtil.as(node, TextPortion.class)) != null)
 			{
 				// Only single-character portions get comma and spacing changes, measured against
 				// the previous node with a span.

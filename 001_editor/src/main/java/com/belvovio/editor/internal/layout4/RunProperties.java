@@ -39,6 +39,77 @@ class RunProperties extends WordAttrCollection
 		setAttr(key, value);
 	}
 
+	// The toggle attributes: 60 bold, 70 italic, 130 hidden, 300 double strike-through.
+	final void setBold(AttributeResolver value)
+	{
+		setAttr(60, value);
+	}
+
+	final void setItalic(AttributeResolver value)
+	{
+		setAttr(70, value);
+	}
+
+	final void setHidden(AttributeResolver value)
+	{
+		setAttr(130, value);
+	}
+
+	final void setDoubleStrikeThrough(AttributeResolver value)
+	{
+		setAttr(300, value);
+	}
+
+	/**
+	 * The direct colour (160); a direct theme colour, shade and tint (500, 510, 520) are dropped with it.
+	 */
+	final void setColor(com.belvovio.editor.internal.support.internal.ColorValue2 value)
+	{
+		setAttr(160, value);
+		remove(500);
+		remove(510);
+		remove(520);
+	}
+
+	final void setUnderline(int underlineType)
+	{
+		setAttr(140, underlineType);
+	}
+
+	final void setUnderlineColor(com.belvovio.editor.internal.support.internal.ColorValue2 value)
+	{
+		setAttr(450, value);
+	}
+
+	/**
+	 * The font name that a run without a stated font takes (as the font table's default entry).
+	 */
+	static String getDefaultFontName()
+	{
+		return "Times New Roman";
+	}
+
+	// The script fonts: 230 ASCII, 235 far east, 240 high ANSI, 270 complex script.
+	final void setAsciiFont(FontValue value)
+	{
+		setAttr(230, value);
+	}
+
+	final void setFarEastFont(FontValue value)
+	{
+		setAttr(235, value);
+	}
+
+	final void setHAnsiFont(FontValue value)
+	{
+		setAttr(240, value);
+	}
+
+	final void setBidiFont(FontValue value)
+	{
+		setAttr(270, value);
+	}
+
 	final Object getDirectRunValue(int key)
 	{
 		return getDirectAttr(key);

@@ -27,8 +27,8 @@ final class ScopeStack {
             }
 
             HtmlElement2 e = elements.get(i);
-            if (com.belvovio.editor.internal.support.internal.StringFormatter.equalsName(e.getName(), element.getName()) &&
-                com.belvovio.editor.internal.support.internal.StringFormatter.equalsName(e.getNamespace(), element.getNamespace()) &&
+            if (com.belvovio.editor.internal.support.internal.StringFormatter.isSameName(e.getName(), element.getName()) &&
+                com.belvovio.editor.internal.support.internal.StringFormatter.isSameName(e.getNamespace(), element.getNamespace()) &&
                 e.getAttributes().sameAs(element.getAttributes())) {
                 num++;
                 oldest = e;
@@ -80,7 +80,7 @@ final class ScopeStack {
         // Stops at the first marker, so matches in outer scopes are never returned.
         for (int i = elements.size() - 1; i >= 0 && elements.get(i) != scopeMarker; --i) {
             HtmlElement2 element = elements.get(i);
-            if (com.belvovio.editor.internal.support.internal.StringFormatter.equalsName(element.getName(), name)) {
+            if (com.belvovio.editor.internal.support.internal.StringFormatter.isSameName(element.getName(), name)) {
                 return element;
             }
         }

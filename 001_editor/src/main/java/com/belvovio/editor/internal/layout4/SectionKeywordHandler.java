@@ -69,7 +69,7 @@ final class SectionKeywordHandler extends ChainedHandler {
      *
      * @param context The parser context.
      */
-    SectionKeywordHandler(ParserContext context) {
+    SectionKeywordHandler(RtfImportContext context) {
         super(context);
     }
 
@@ -79,7 +79,7 @@ final class SectionKeywordHandler extends ChainedHandler {
      * @param context                 The parser context.
      * @param properties The section property bag.
      */
-    SectionKeywordHandler(ParserContext context, SectionProperties properties) {
+    SectionKeywordHandler(RtfImportContext context, SectionProperties properties) {
         super(context);
         this.properties = properties;
     }
@@ -173,16 +173,16 @@ final class SectionKeywordHandler extends ChainedHandler {
                 getPropertyBag().setProperty(2410, Boolean.TRUE);
                 break;
             case 27: // "\\pgbrdrl"
-                getContext().applyProperty(getPropertyBag(), 2140);
+                getContext().addBorder(getPropertyBag(), 2140);
                 break;
             case 28: // "\\pgbrdrr"
-                getContext().applyProperty(getPropertyBag(), 2160);
+                getContext().addBorder(getPropertyBag(), 2160);
                 break;
             case 29: // "\\pgbrdrt"
-                getContext().applyProperty(getPropertyBag(), 2130);
+                getContext().addBorder(getPropertyBag(), 2130);
                 break;
             case 30: // "\\pgbrdrb"
-                getContext().applyProperty(getPropertyBag(), 2150);
+                getContext().addBorder(getPropertyBag(), 2150);
                 break;
             case 31: // "\\psz"
                 getPropertyBag().setProperty(2090, token.parseInt());
@@ -224,7 +224,7 @@ final class SectionKeywordHandler extends ChainedHandler {
                 getContext().setNumberFormat(NumberFormatter.fromCode(token.parseInt()));
                 break;
             case 43: // "\\srdate"
-                getContext().setDate(RtfControlWords.dateFromPacked(token.parseInt()));
+                getContext().setLastDate(RtfControlWords.dateFromPacked(token.parseInt()));
                 break;
             case 44: // "\\pgncont"
                 getPropertyBag().remove(2050);

@@ -7,19 +7,19 @@ package com.belvovio.editor.internal.layout4;
 class SeriesAxisAccessor extends ChartModel2 implements AxisPair
 {
     @Override
-    int getKind()
+    int getChartType()
     {
         return 2;
     }
 
     private int getAxisIndex()
     {
-        return (Integer) this.getProperties().getValue(0);
+        return (Integer) this.getChartProperties().getProperty(0);
     }
 
     private int getGroupIndex()
     {
-        return (Integer) this.getProperties().getValue(1);
+        return (Integer) this.getChartProperties().getProperty(1);
     }
 
     @Override
@@ -33,31 +33,31 @@ class SeriesAxisAccessor extends ChartModel2 implements AxisPair
     @Override
     public final ChartAxis getSecondaryAxis()
     {
-        return this.getChartSpace().findAxisByGroup(this.getGroupIndex());
+        return this.getChartSpace().getAxis(this.getGroupIndex());
     }
 
     final boolean isShowValue()
     {
-        return (Boolean) this.getProperties().getValue(5);
+        return (Boolean) this.getChartProperties().getProperty(5);
     }
 
     final boolean isShowCategory()
     {
-        return (Boolean) this.getProperties().getValue(7);
+        return (Boolean) this.getChartProperties().getProperty(7);
     }
 
     final boolean isShowLegendKey()
     {
-        return (Boolean) this.getProperties().getValue(24);
+        return (Boolean) this.getChartProperties().getProperty(24);
     }
 
     final boolean getSmooth()
     {
-        return (Boolean) this.getProperties().getValue(25);
+        return (Boolean) this.getChartProperties().getProperty(25);
     }
 
     final PageMarginSettings getDataLabels()
     {
-        return (PageMarginSettings) this.getProperties().getValue(26);
+        return (PageMarginSettings) this.getChartProperties().getProperty(26);
     }
 }

@@ -31,7 +31,7 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 	protected final void renderBody(GraphicsContext2 graphics, DrawingContext context) throws Exception {
 		getHelper().render(graphics, context);
 
-		for (int i = 0; i < lineChart.getSeries().size(); i++)
+		for (int i = 0; i < lineChart.getSeries().getCount(); i++)
 		{
 			int index = lineChart.getSeriesIndex(i);
 
@@ -85,20 +85,20 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 	private void drawConnectors(GraphicsContext2 graphics, DrawingContext context)
 			throws Exception
 	{
-		if (lineChart.getSeriesList().getCount() <= 1) {
+		if (lineChart.getSeries().getCount() <= 1) {
 			return;
 		}
-		ChartSeries chart = lineChart.getSeriesList().get(0);
-		ChartSeries lastSeries = lineChart.getSeriesList().get(lineChart.getSeriesList().getCount() - 1);
+		ChartSeries chart = lineChart.getSeries().get(0);
+		ChartSeries lastSeries = lineChart.getSeries().get(lineChart.getSeries().getCount() - 1);
 
 		// One glyph width at the label font size, measured once and used for every bar.
 		float width = graphics.measureGlyph(1, lineChart.getDataLabels().getSize(), 0);
 		for (int i = 0; i < chart.getPointCount(); i++)
 		{
-			ComparableValue value1 = chart.getValues().get(i);
-			ComparableValue value2 = chart.getCategories().get(i);
-			ComparableValue value3 = lastSeries.getValues().get(i);
-			ComparableValue value4 = lastSeries.getCategories().get(i);
+			ComparableValue value1 = chart.getYValues().getValueForIndex(i);
+			ComparableValue value2 = chart.getXValues().getValueForIndex(i);
+			ComparableValue value3 = lastSeries.getYValues().getValueForIndex(i);
+			ComparableValue value4 = lastSeries.getXValues().getValueForIndex(i);
 			// An index is skipped when any of the four values is NaN.
 			if (ComparableValue.isNaNValue(value1) || ComparableValue.isNaNValue(value2) || ComparableValue.isNaNValue(value3) || ComparableValue.isNaNValue(value4))
 			{
@@ -170,7 +170,7 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 
 		if (flag) {
 			double weight;
-			LineFormat2 line = chart.getShapeFormat().getStyle().getOutline();
+			LineFormat2 line = chart.getDataPointDefaults().getShapeFormat().getStyle().getOutline();
 			if (line != null)
 			{
 				LineFormat2 format = line;
@@ -197,13 +197,13 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 		// hidden category.
 		for (int i = 0; i < point.length; i++)
 		{
-			ComparableValue value = chart.getValueAt(i);
+			ComparableValue value = chart.getYValues().getValueForIndex(i);
 			boolean skip = ComparableValue.isNaNValue(value);
 			ComparableValue value2 = null;
 
 			if (!skip)
 			{
-				value2 = chart.getCategories().get(value.getIndex());
+				value2 = chart.getXValues().getValueForIndex(value.getIndex());
 				skip = (ComparableValue.isNaNValue(value2))
 						|| (ChartRenderHelper.shouldSkipAxisValue(lineChart.getPrimaryAxis(), value.getValue()))
 						|| (ChartRenderHelper.shouldSkipAxisValue(lineChart.getSecondaryAxis(), value2.getValue()));
@@ -267,9 +267,9 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 		// directly, with the path flag passed through.
 		Path2 shapePath = (context) || (series.getSmooth()) ? Path2.fromArray(NodeTypeChecker.normalizeCoordinates(points, false)) : Path2.fromCoordinates(points, path, false);
 
-		ListUtil.appendPath(node.getGeometry().getPaths(), shapePath);
+		ListUtil.add(node.getGeometry().getPaths(), shapePath);
 
-		ChartRenderHelper.renderPointShape(node, item, series.getShapeFormat(), source.getMetrics().getDefaults(), series.getIndex());
+		ChartRenderHelper.renderPointShape(node, item, series.getDataPointDefaults().getShapeFormat(), source.getMetrics().getDefaults(), series.getIndex());
 		return item;
 	}
 
@@ -401,7 +401,7 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 			{
 				ShapeNode node = new ShapeNode();
 				ChartDataPoint point = chart.getDataPoint(indexAt(i / 3, map));
-				ListUtil.appendPath(node.getGeometry().getPaths(), Path2.fromSegmentsOpen(list));
+				ListUtil.add(node.getGeometry().getPaths(), Path2.fromSegmentsOpen(list));
 				ChartRenderHelper.renderPointWithEffects(node, item, point, styles, chart.getIndex());
 				list.clear();
 			}

@@ -41,8 +41,8 @@ final class SeriesRenderer
 			}
 			for(int pointIndex = 0; pointIndex < series.getPointCount(); pointIndex++)
 			{
-				ComparableValue x = series.getXValues().getAt(pointIndex);
-				ComparableValue y = series.getYValues().getAt(pointIndex);	
+				ComparableValue x = series.getXValues().getValueForIndex(pointIndex);
+				ComparableValue y = series.getYValues().getValueForIndex(pointIndex);	
 				// A point is skipped when either coordinate is NaN.
 				if (!ComparableValue.isNaNValue(x) && !ComparableValue.isNaNValue(y))
 				{
@@ -56,16 +56,16 @@ final class SeriesRenderer
 		}
 	}
 
-	private void renderDataPoint(GraphicsContext2 graphics, LabelOptions options, DrawingContext dc, 
+	private void renderDataPoint(GraphicsContext2 graphics, ChartErrorBars options, DrawingContext dc, 
 		ComparableValue x, ComparableValue y) throws Exception 
 	{
 		// Without a base value, the bar starts at the data point itself.
 		long marginPt = options.hasBaseValue() ? computePointPosition(graphics, options.getDirection(), 
 				options.getBaseValue(), x, y) : graphics.hitTestPoint(x.getValue(), y.getValue());
 		if(options.hasPlusValues()) 
-			renderErrorBars(graphics, options, dc, marginPt, x, y, options.getPlusValues().getAt(x.getIndex()));		
+			renderErrorBars(graphics, options, dc, marginPt, x, y, options.getPlusValues().getValueForIndex(x.getIndex()));		
 		if(options.hasMinusValues())
-			renderErrorBars(graphics, options, dc, marginPt, x, y, options.getMinusValues().getAt(x.getIndex())); 
+			renderErrorBars(graphics, options, dc, marginPt, x, y, options.getMinusValues().getValueForIndex(x.getIndex())); 
 	}
 
 	private long computePointPosition(GraphicsContext2 graphics, int seriesIndex, ComparableValue zero, 
@@ -104,10 +104,10 @@ final class SeriesRenderer
 			return 0;
 		if (chart.isStacked())
 			return 0;
-		ChartAxisBinding axisBinding = (ChartAxisBinding)chart;
+		BarChartModel axisBinding = (BarChartModel)chart;
 		int n = axisBinding.getSeries().getCount();
 		float len = graphics.measureGlyph(n, axisBinding.getGapWidth(), axisBinding.getOverlap());
-		float dx = BarLayout.getSeriesOffset(len, n, seriesIndex, axisBinding.getOverlap(), axisBinding.getXAxis().getReverseOrder());
+		float dx = BarLayout.getSeriesOffset(len, n, seriesIndex, axisBinding.getOverlap(), axisBinding.getPrimaryAxis().getReverseOrder());
 		// The offset centres the group of n bars. For example, n = 3 and len = 10 give 0.5 * (10 -
 		// 30) = -10, plus dx for this series.
 		float startOffset = 0.5f * (len - n * len) + dx;
@@ -118,7 +118,7 @@ final class SeriesRenderer
 		    return com.belvovio.editor.internal.support.internal.PointFactory.create(startOffset, 0.0f);
 	}
 
-	private void renderErrorBars(GraphicsContext2 graphics, LabelOptions options, DrawingContext layout, 
+	private void renderErrorBars(GraphicsContext2 graphics, ChartErrorBars options, DrawingContext layout, 
 		long pos, ComparableValue x, ComparableValue y, ComparableValue error) throws Exception 
 	{
 		long from;
@@ -154,7 +154,7 @@ final class SeriesRenderer
 			com.belvovio.editor.internal.support.internal.ListUtil.add(shape.getPath().getFigures(), bar);
 		}
 		ChartRenderHelper.renderSeriesShape(shape, 
-			options.getLineFormat(), null, layout.getMetrics().getOptions(), 0);
+			options.getShapeProperties(), null, layout.getMetrics().getOptions(), 0);
 		layout.currentItem().addChild(shape);
 	}
 

@@ -2192,7 +2192,7 @@ private RectF getFreeformBounds()
 	long[] pointLongs;
 	if ((pointLongs = toPackedPoints(points)) == null) return RectF.empty();
 
-	return  MapUtil.toRectFromPoints(pointLongs);
+	return  MapUtil.boundsOf(pointLongs);
 }
 
 /**

@@ -95,7 +95,7 @@ final class ShapeComparer extends NodePairProcessor
 		String oldHref = com.belvovio.editor.internal.support.internal.UriHelper.normalizeUri((String)oldAttrs.get(898));
 		String newHref = com.belvovio.editor.internal.support.internal.UriHelper.normalizeUri((String)newAttrs.get(898));
 
-		if (!com.belvovio.editor.internal.support.internal.StringFormatter.isSameString(oldHref, newHref))
+		if (!com.belvovio.editor.internal.support.internal.StringFormatter.sameString(oldHref, newHref))
 		{
 			TextEscapeUtil.trace("HyperlinkAddress difference.");
 			return false;
@@ -185,7 +185,7 @@ final class ShapeComparer extends NodePairProcessor
 
 			String oldHref = (String)oldSprops.get(896);
 			String newHref = (String)newSprops.get(896);
-			return com.belvovio.editor.internal.support.internal.StringFormatter.compareStrings(oldHref, newHref, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
+			return com.belvovio.editor.internal.support.internal.StringFormatter.equals(oldHref, newHref, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
 		}
 		return true;
 	}
@@ -280,13 +280,13 @@ final class ShapeComparer extends NodePairProcessor
 		if (!com.belvovio.editor.internal.support.internal.MapUtil.isEqualOrNull(old, newObj))
 			return false;
 
-		if (!com.belvovio.editor.internal.support.internal.StringFormatter.isSameString(old.getClsidInternal(), newObj.getClsidInternal()))
+		if (!com.belvovio.editor.internal.support.internal.StringFormatter.sameString(old.getClsidInternal(), newObj.getClsidInternal()))
 			return false;
 
-		if (!com.belvovio.editor.internal.support.internal.StringFormatter.isSameString(old.getName(), newObj.getName()))
+		if (!com.belvovio.editor.internal.support.internal.StringFormatter.sameString(old.getName(), newObj.getName()))
 			return false;
 
-		if (!com.belvovio.editor.internal.support.internal.StringFormatter.isSameString(old.getContentType(), newObj.getContentType()))
+		if (!com.belvovio.editor.internal.support.internal.StringFormatter.sameString(old.getContentType(), newObj.getContentType()))
 			return false;
 
 		if (old.getStream().getSize() != newObj.getStream().getSize())

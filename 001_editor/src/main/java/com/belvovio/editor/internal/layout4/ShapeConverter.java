@@ -103,7 +103,7 @@ final class ShapeConverter
 		attrs.setAttr(461, mapLineStyle(top.getLineStyle()));
 		// The factor is 72/2.54, points per centimetre; a width of 0.1 gives about 2.83 before
 		// convertLength.
-		attrs.setAttr(459, MapUtil.convertLength(top.getWidth() * 28.34645669291339));
+		attrs.setAttr(459, MapUtil.toEmu(top.getWidth() * 28.34645669291339));
 	}
 
 	/**

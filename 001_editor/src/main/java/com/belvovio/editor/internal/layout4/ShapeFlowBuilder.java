@@ -119,7 +119,7 @@ final class ShapeFlowBuilder
             sibling = sibling.getNextSibling();
         }
         Run run = MapUtil.<Run>cast(sibling, Run.class);
-        return run != null && StringFormatter.containsControl(run.getText(), ControlChar.PAGE_BREAK, StringComparison2.ORDINAL);
+        return run != null && StringFormatter.contains(run.getText(), ControlChar.PAGE_BREAK, StringComparison2.ORDINAL);
     }
 
     /**

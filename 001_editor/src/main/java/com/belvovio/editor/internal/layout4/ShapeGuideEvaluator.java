@@ -70,15 +70,15 @@ final class ShapeGuideEvaluator {
         switch (index) {
             // Geometry formula substitutions;
             case 1271:
-                return (int) com.belvovio.editor.internal.support.internal.MapUtil.convertStrokeWeight((int)shape.getStrokeWeight());
+                return (int) com.belvovio.editor.internal.support.internal.MapUtil.pointToPixel((int)shape.getStrokeWeight());
             case 1276:
-                return com.belvovio.editor.internal.support.internal.MapUtil.convertLength(shape.getWidth());
+                return com.belvovio.editor.internal.support.internal.MapUtil.toEmu(shape.getWidth());
             case 1277:
-                return com.belvovio.editor.internal.support.internal.MapUtil.convertLength(shape.getHeight());
+                return com.belvovio.editor.internal.support.internal.MapUtil.toEmu(shape.getHeight());
             case 1278:
-                return com.belvovio.editor.internal.support.internal.MapUtil.convertLength(shape.getWidth() * 0.5d);
+                return com.belvovio.editor.internal.support.internal.MapUtil.toEmu(shape.getWidth() * 0.5d);
             case 1279:
-                return com.belvovio.editor.internal.support.internal.MapUtil.convertLength(shape.getHeight() * 0.5d);
+                return com.belvovio.editor.internal.support.internal.MapUtil.toEmu(shape.getHeight() * 0.5d);
 
             case 1272:
                 return (int) ConvertUtil.pointToPixel(shape.getWidth());

@@ -35,7 +35,7 @@ final class ShapeLineFormat implements LineFormat {
         if (value < 0.0D) {
             throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
         } else {
-            this.storeAttr(459, MapUtil.toEmuValue(value));
+            this.storeAttr(459, MapUtil.toEmu(value));
         }
     }
 
@@ -169,7 +169,7 @@ final class ShapeLineFormat implements LineFormat {
         if (value < 0.0D || value > 1.0D) {
             throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
         } else {
-            this.storeAttr(449, MapUtil.toOpacityValue(value));
+            this.storeAttr(449, MapUtil.toFixedPoint(value));
         }
     }
 

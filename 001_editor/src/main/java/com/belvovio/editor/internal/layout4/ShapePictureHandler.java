@@ -79,7 +79,7 @@ class ShapePictureHandler extends ElementHandler
             "\\wbmplanes",
             "\\wbmwidthbytes");
 
-    ShapePictureHandler(ParserContext context, Shape shape, int pictureProperty)
+    ShapePictureHandler(RtfImportContext context, Shape shape, int pictureProperty)
     {
         super(context);
 
@@ -92,12 +92,12 @@ class ShapePictureHandler extends ElementHandler
         this.isImageSet = true;
     }
 
-    ShapePictureHandler(ParserContext context, Shape shape)
+    ShapePictureHandler(RtfImportContext context, Shape shape)
     {
         this(context, shape, false);
     }
 
-    ShapePictureHandler(ParserContext context, Shape shape, boolean isNested)
+    ShapePictureHandler(RtfImportContext context, Shape shape, boolean isNested)
     {
         super(context);
 
@@ -524,7 +524,7 @@ class ShapePictureHandler extends ElementHandler
 
     private boolean isMetafileToConvert(byte[] bytes) throws Exception
     {
-        if (context.getImportOptions().getConvertMetafilesToPng() && ImageUtil.isMetafile(bytes))
+        if (context.getLoadOptions().getConvertMetafilesToPng() && ImageUtil.isMetafile(bytes))
             return true;
         return false;
     }
@@ -560,7 +560,7 @@ class ShapePictureHandler extends ElementHandler
             case 103:
             {
                 // Outside a root of type 100 this falls through and returns null.
-                if (getRootContext().getOptions().getType() == 100)
+                if (getRootContext().getType5().getType() == 100)
                 {
                     skipCount++;
                     return this;

@@ -39,7 +39,7 @@ final class ShapeProperties2
                 case 250:
                 case 260:
                 case 440:
-                    val = ((AttributeResolver) val).resolve((AttributeSource) props, propId);
+                    val = ((AttributeResolver) val).resolve((AttrSource) props, propId);
                     break;
                 default:
                     break;

@@ -88,9 +88,9 @@ final class ShapeProperties5 implements Cloneable {
         XmlReader2 reader = new XmlReader2(qualifiedName, null);
         // Only arg 2 selects the whole-name form; every other value behaves like the other form.
         boolean wholeName = arg == 2;
-        boolean inputIsOrdinaryNamespace = !StringFormatter.isSameNamespace(reader.getNamespaceURI(),
+        boolean inputIsOrdinaryNamespace = !StringFormatter.areEqual(reader.getNamespaceURI(),
                 NamespaceRegistry.toSchemaNamespace(reader.getNamespaceURI()));
-        boolean inputIsPurlNamespace = !StringFormatter.isSameNamespace(reader.getNamespaceURI(),
+        boolean inputIsPurlNamespace = !StringFormatter.areEqual(reader.getNamespaceURI(),
                 NamespaceRegistry.toPurlNamespace(reader.getNamespaceURI()));
 
         // The stored name is returned as is only when exactly one namespace mapping changes it,

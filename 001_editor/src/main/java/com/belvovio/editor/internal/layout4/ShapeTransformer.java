@@ -91,7 +91,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 	@Override
 	protected final com.belvovio.editor.internal.graphics.RectF computeSecondaryRect()
 	{
-		Shape shape = com.belvovio.editor.internal.support.internal.MapUtil.findOfType(getShape(), Shape.class);
+		Shape shape = com.belvovio.editor.internal.support.internal.MapUtil.as(getShape(), Shape.class);
 		com.belvovio.editor.internal.graphics.RectF rect = getSecondaryRect();
 		// If no Shape is found or the base bounds are empty, the rect from computePrimaryRect is
 		// kept.

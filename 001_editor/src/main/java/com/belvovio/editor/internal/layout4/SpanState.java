@@ -13,7 +13,7 @@ final class SpanState extends NodeVisitor
 	}
 
 	@Override
-	final boolean transition(NodeVisitor node)
+	final boolean canContain(NodeVisitor node)
 	{
 		switch (node.getKind())
 		{
@@ -54,7 +54,7 @@ final class SpanState extends NodeVisitor
 					ListFieldVisitor field = (ListFieldVisitor) this.getLastChild();
 					if (NodeChecks.isTerminated(field))
 					{
-						node.setStatus(0);
+						node.setAction(0);
 					}
 				}
 
@@ -103,24 +103,24 @@ final class SpanState extends NodeVisitor
 					ListFieldVisitor field = (ListFieldVisitor) this.getLastChild();
 					if (((DelimiterRow) node).isValidRow(field))
 					{
-						node.setStatus(0);
+						node.setAction(0);
 					}
 					else if (field.isSplittable())
 					{
-						ClosingTagParser def = (ClosingTagParser) field.getDescendantOfKind((byte) 17);
+						ClosingTagParser def = (ClosingTagParser) field.findChild((byte) 17, true);
 						int idx = field.getLines().size() - 1;
 						if (!def.isComplete() && idx > 0)
 						{
 							def.discard();
-							ElementBase inline = field.findChild((byte) 17, false).getLastChild();
+							ElementBase inline = (ElementBase) field.findChild((byte) 17, false).getLastChild();
 							ListFieldVisitor rowField = new ListFieldVisitor();
 							rowField.matchesAt((String) field.getLines().get(idx), 0);
-							inline.appendChild(rowField).close();
+							inline.addChild(rowField).close();
 							field.getLines().remove(idx);
 
 							for (ElementBase inline2 = def; inline2 != null; inline2 = inline2.findParent((byte) 17, false))
 							{
-								inline = (ElementBase) inline.appendChild(new ClosingTagParser());
+								inline = (ElementBase) inline.addChild(new ClosingTagParser());
 							}
 						}
 					}
@@ -155,7 +155,7 @@ final class SpanState extends NodeVisitor
 	}
 
 	@Override
-	final int getPriority()
+	final int getNodeKind()
 	{
 		return 0;
 	}
@@ -164,7 +164,7 @@ final class SpanState extends NodeVisitor
 	 * Consumes no characters itself.
 	 */
 	@Override
-	protected final boolean acceptsChar(char c)
+	protected final boolean isTextChar(char c)
 	{
 		return false;
 	}

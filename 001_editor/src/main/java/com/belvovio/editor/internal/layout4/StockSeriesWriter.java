@@ -48,7 +48,7 @@ final class StockSeriesWriter extends ChartSeriesRenderer2
 		}
 		// Indexes up to getCount() into openValues and closeValues, so those arrays must be at
 		// least that long.
-		for (int i = 0; i < this.chartData.getCount(); i++)
+		for (int i = 0; i < this.chartData.getCategoryCount(); i++)
 		{
 			this.writePoint(i, context);
 		}

@@ -20,7 +20,7 @@ final class StorageDigest
 		
 		private static int compareIgnoringSymbols(String a, String b)
 		{
-			return StringFormatter.compareNames(stripSymbols(a), stripSymbols(b));
+			return StringFormatter.compare(stripSymbols(a), stripSymbols(b));
 		}
 		
 		@Override

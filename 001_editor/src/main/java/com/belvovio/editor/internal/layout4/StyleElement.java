@@ -1,11 +1,13 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.IntKeyMap;
+
 final class StyleElement extends ShapeStyleRenderer
 {
-    private static IndentTable styleRegistry;
+    private static IntKeyMap<ReferenceTriple> styleRegistry;
 
     static {
-        styleRegistry = new IndentTable();
+        styleRegistry = new IntKeyMap<ReferenceTriple>();
         // Only document kind 1 is registered here.
         styleRegistry.put(
             1,

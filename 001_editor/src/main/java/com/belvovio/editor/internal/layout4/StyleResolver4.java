@@ -19,7 +19,7 @@ abstract class StyleResolver4 extends SequenceMatcher {
 
         NamedStyleList styles = new NamedStyleList();
         // Works on a copy, so removing matched resolvers leaves getChildren() intact.
-        ArrayList resolvers = com.belvovio.editor.internal.support.internal.ListUtil.copyList(getChildren());
+        ArrayList resolvers = com.belvovio.editor.internal.support.internal.ListUtil.copyOf(getChildren());
         int pos = 0;
         while (pos < source.getCount()) {
             boolean matched = false;

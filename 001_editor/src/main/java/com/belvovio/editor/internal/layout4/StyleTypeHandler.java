@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 final class StyleTypeHandler extends MarkupElementHandler {
-    StyleTypeHandler(ParserContext parserContext) {
+    StyleTypeHandler(RtfImportContext parserContext) {
         super(parserContext);
     }
 

@@ -95,8 +95,8 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
             axis.setMultiLevel(true);
             axis.setAutoZeroDisplay(axesSpec.isAutoZero());
 
-            for (ChartSeries series : axesSpec.getSeriesList()) {
-                axis.getAxisSettings().add(series.getValues(), series.getCategories(), series.getPointCount());
+            for (ChartSeries series : axesSpec.getSeries()) {
+                axis.getAxisSettings().add(series.getYValues(), series.getXValues(), series.getPointCount());
             }
         }
         else {
@@ -141,7 +141,7 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
     @Override
     protected final void renderBody(GraphicsContext2 graphics, DrawingContext context) throws Exception {
         GridPoint[][] grid = buildGrid(graphics);
-        for (int i = 0; i < axesSpec.getSeriesList().getCount() - 1; i++) {
+        for (int i = 0; i < axesSpec.getSeries().getCount() - 1; i++) {
             for (int n = 0; n < axesSpec.getCategoryCount() - 1; n++) {
                 // Corners go round the cell: (series i, category n), then the next series, then
                 // the next series and category, then the next category. Fewer than two series or
@@ -170,13 +170,13 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
         // With reversed order, rows start at the far offset and step back. For 3 series the
         // offsets are 2, 1, 0 times the scale.
         if (reverse = axesSpec.getAxis().getReverseOrder()) {
-            int n = axesSpec.getSeriesList().getCount() - 1;
+            int n = axesSpec.getSeries().getCount() - 1;
             m.translate(graphics.getScaleX() * n, -graphics.getScaleY() * n, 0);
         }
 
-        GridPoint[][] grid = new GridPoint[axesSpec.getSeriesList().getCount()][axesSpec.getCategoryCount()];
-        for (int i = 0; i < axesSpec.getSeriesList().getCount(); i++) {
-            ChartSeries series = axesSpec.getSeriesList().get(i);
+        GridPoint[][] grid = new GridPoint[axesSpec.getSeries().getCount()][axesSpec.getCategoryCount()];
+        for (int i = 0; i < axesSpec.getSeries().getCount(); i++) {
+            ChartSeries series = axesSpec.getSeries().get(i);
             long[] pts = graphics.getSeriesValues(series);
 
             m.transform(pts);
@@ -186,7 +186,7 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
             for (int n = 0; n < pts.length; n++) {
                 float v;
                 ComparableValue cv;
-                if (ComparableValue.isNaNValue(cv = series.getValues().getValueAt(n)) || ChartRenderHelper.shouldSkipAxisValue(axesSpec.getSecondaryAxis(), cv.getValue())) {
+                if (ComparableValue.isNaNValue(cv = series.getYValues().getValueForIndex(n)) || ChartRenderHelper.shouldSkipAxisValue(axesSpec.getSecondaryAxis(), cv.getValue())) {
                     // Missing or skipped values take the axis fallback value so every cell has
                     // four corners.
                     v = (float) axesSpec.getSecondaryAxis().getAxisSettings().getFallbackValue();
@@ -588,10 +588,10 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
     }
 
     private void updateBounds() {
-        for (ChartSeries series : axesSpec.getSeriesList()) {
+        for (ChartSeries series : axesSpec.getSeries()) {
             for (int j = 0; j < series.getPointCount(); j++) {
                 ComparableValue cv;
-                if (ComparableValue.isNaNValue(cv = series.getValues().getValueAt(j))) {
+                if (ComparableValue.isNaNValue(cv = series.getYValues().getValueForIndex(j))) {
                     continue;
                 }
 

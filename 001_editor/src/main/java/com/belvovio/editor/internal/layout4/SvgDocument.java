@@ -256,7 +256,7 @@ final class SvgDocument {
 				: 1;
 		while (reader.advanceTo(parent.getPrefix(), flags)) {
 			// Empty elements with the parent's own name are skipped, not added as children.
-			while (reader.isEmptyElement() && StringFormatter.namesEqual(parent.getPrefix(), reader.getName())) {
+			while (reader.isEmptyElement() && StringFormatter.areEqual(parent.getPrefix(), reader.getName())) {
 				reader.skip();
 			}
 

@@ -334,7 +334,7 @@ final class SvgGradientParser {
 
         // Stops stay in document order; offsets are not sorted.
         ColorStop[] resultStops = new ColorStop[stops.size()];
-        ListUtil.copyInto(stops, resultStops, 0);
+        ListUtil.copyTo(stops, resultStops, 0);
 
         clampStopEnds(resultStops);
         return resultStops;

@@ -51,7 +51,7 @@ final class SvgRenderContext {
         this.resourceCache = resources != null ? resources : new ResourceCache();
         this.elementsById = elementsById != null ? elementsById : new HashMap<String, SvgElement>();
         this.children = elementsById == null ? new ArrayList<SvgElement>()
-                : com.belvovio.editor.internal.support.internal.ListUtil.toArrayList(elementsById.values());
+                : com.belvovio.editor.internal.support.internal.ListUtil.copyOf(elementsById.values());
         this.textLayout = new SvgTextLayout(this, this.conversionContext.getSettings(), shaper);
         // The root frame is pushed without registering because the stack is still empty and
         // currentShapeResult() would return null. It must exist before any addShape call.

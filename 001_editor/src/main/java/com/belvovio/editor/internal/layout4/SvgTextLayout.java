@@ -663,7 +663,7 @@ final class SvgTextLayout
 
 		for (Integer codePoint : new com.belvovio.editor.internal.support.internal.CodePointIterator(text))
 		{
-			builder.insert(0, com.belvovio.editor.internal.support.internal.ListUtil.codePointToString(codePoint));
+			builder.insert(0, com.belvovio.editor.internal.support.internal.MapUtil.codePointToString(codePoint));
 		}
 
 		return builder.toString();

@@ -16,47 +16,47 @@ final class TableCellSpec extends TextLineProcessor {
     private int alignment = 1;
 
     @Override
-    final void appendTo(MarkdownNodeConverter converter) throws Exception {
-        DelimiterRow row = (DelimiterRow) findParent((byte) 20);
+    final void writeTo(MarkdownNodeConverter converter) throws Exception {
+        DelimiterRow row = (DelimiterRow) findAncestor((byte) 20);
 
         // Cells beyond the delimiter row's column count are not emitted.
         if (getIndex() >= row.getColumnsCount()) {
             return;
         }
 
-        super.appendTo(converter);
+        super.writeTo(converter);
     }
 
     @Override
-    final boolean tryParseCell(String cellName, int cellIndex) {
-        if (!parseCellBounds(cellName, cellIndex)) {
+    final boolean matchesAt(String cellName, int cellIndex) {
+        if (!matchText(cellName, cellIndex)) {
             return false;
         }
 
         // Rejected when there is neither indent nor line ending, or when there is indent but no
         // text and no line ending.
-        if (getIndent().length() == 0 && getLineEnding().length() == 0) {
+        if (getMarker().length() == 0 && getTrailingText().length() == 0) {
             return false;
         }
 
-        if (getIndent().length() != 0 && getText().length() == 0 && getLineEnding().length() == 0) {
+        if (getMarker().length() != 0 && getText().length() == 0 && getTrailingText().length() == 0) {
             return false;
         }
 
-        ListUtil.add(getTextParts(), getText());
+        ListUtil.add(getLines(), getText());
         return true;
     }
 
     @Override
-    final boolean acceptsNode(NodeVisitor node) {
+    final boolean canContain(NodeVisitor node) {
         // Only type codes 1 to 5 are passed on to the base check; every other node is rejected.
-        switch (node.getTypeCode()) {
+        switch (node.getKind()) {
             case 1:
             case 2:
             case 3:
             case 4:
             case 5:
-                return super.acceptsNode(node);
+                return super.canContain(node);
             default:
                 return false;
         }
@@ -107,7 +107,7 @@ final class TableCellSpec extends TextLineProcessor {
      Returns the text to replace the escaped cell separator with.
      */
     @Override
-    protected final String getPlaceholderText(String emphasisPrefix, int linkId) {
+    protected final String trailing(String emphasisPrefix, int linkId) {
         return "";
     }
 
@@ -115,7 +115,7 @@ final class TableCellSpec extends TextLineProcessor {
      Returns the number of columns occupied by the cell.
      */
     @Override
-    protected final int getColumnSpan() {
+    protected final int getPrefixLength() {
         return 1;
     }
 
@@ -131,7 +131,7 @@ final class TableCellSpec extends TextLineProcessor {
      Returns the cell text.
      */
     @Override
-    protected final String extractCellText(String line, int startIndex, int endIndex) {
+    protected final String between(String line, int startIndex, int endIndex) {
         int index = startIndex;
 
         // Skips to the first separator in the range. The returned text starts at that separator
@@ -154,15 +154,15 @@ final class TableCellSpec extends TextLineProcessor {
     @Override
     final int getLength() {
         // The line ending counts as at most one character, so "\r\n" adds 1, not 2.
-        return getPrefix().length() + getIndent().length() + getText().length() +
-                (Math.min(getLineEnding().length(), 1));
+        return getPrefix().length() + getMarker().length() + getText().length() +
+                (Math.min(getTrailingText().length(), 1));
     }
 
     /**
      Returns the type of the line represented by the processor.
      */
     @Override
-    final byte getTypeCode() {
+    final byte getKind() {
         return 18;
     }
 
@@ -170,7 +170,7 @@ final class TableCellSpec extends TextLineProcessor {
      Returns the depth of the line processor - how many matching block-level containers there are.
      */
     @Override
-    final int getDepth() {
+    final int getNodeKind() {
         return 2;
     }
 
@@ -184,9 +184,9 @@ final class TableCellSpec extends TextLineProcessor {
 
         DelimiterRow row;
 
-        while ((row = (DelimiterRow) cell.findParent((byte) 20)) != null
+        while ((row = (DelimiterRow) cell.findAncestor((byte) 20)) != null
                 && cell.getIndex() < row.getColumnsCount()) {
-            cell = ((TableCellSpec) row.getCells().getItem(
+            cell = ((TableCellSpec) row.getCells().getChild(
                     cell.getIndex()));
         }
 

@@ -17,7 +17,7 @@ class TableCursor
 
     TableCursor()
     {
-        MapUtil.ensureLoaded(ParserContext.class);
+        MapUtil.ensureLoaded(RtfImportContext.class);
         reset();
     }
 

@@ -11,7 +11,7 @@ final class TableHandler2
         private BorderKeywordHandler borderHandler;
         private ChainedHandler current;
         
-        TableHandler2(ParserContext context)
+        TableHandler2(RtfImportContext context)
         {
             this.defaultHandler = new DefaultKeywordHandler(context);
             this.sectionHandler = new SectionKeywordHandler(context);

@@ -27,7 +27,7 @@ final class TableState
 	 */
 	TableState(int listId)
 	{
-		MapUtil.registerType(TableCursor.class);
+		MapUtil.ensureInitialized(TableCursor.class);
 		this.listId = listId;
 		this.pendingMerge = false;
 		this.columnIndex = 0;

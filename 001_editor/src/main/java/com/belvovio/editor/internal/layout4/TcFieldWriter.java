@@ -10,34 +10,34 @@ final class TcFieldWriter extends FieldBase {
     private int dropCapLines = 1;
     private static final KeywordTable keywords;
 
-    TcFieldWriter(final ParserContext context, final boolean newLineBefore) {
+    TcFieldWriter(final RtfImportContext context, final boolean newLineBefore) {
         super(context);
         this.newLineBefore = newLineBefore;
     }
 
     @Override
-    final void write(final TextToken firstToken) throws Exception {
+    final void visitElement(final TextToken firstToken) throws Exception {
         // Only type 130 wraps the field in explicit begin and end marks.
         if (this.getOptions().getType() == 130) {
             this.beginField();
         }
         // Set before the base write so everything read during it is marked as inside a field. It
         // is cleared only after the base finish.
-        this.context.inField = true;
-        super.write(firstToken);
+        this.context.escapeQuotes = true;
+        super.visitElement(firstToken);
     }
 
     @Override
-    final void finish() throws Exception {
+    final void onEnterNode() throws Exception {
         if (this.getOptions().getType() == 130) {
             this.endField();
         }
-        super.finish();
-        this.context.inField = false;
+        super.onEnterNode();
+        this.context.escapeQuotes = false;
     }
 
     @Override
-    protected final void writeOptions() throws Exception {
+    protected final void writeSwitches() throws Exception {
         if (this.newLineBefore) {
             this.getStyleContext().append("\\n");
         }
@@ -51,7 +51,7 @@ final class TcFieldWriter extends FieldBase {
     }
 
     @Override
-    final void readAttribute(final TextToken attr) throws Exception {
+    final void onElementClose(final TextToken attr) throws Exception {
         // Cleared on every attribute, so only the text token that immediately follows \tcf is
         // taken as its character.
         this.readingDropCap = false;
@@ -69,13 +69,13 @@ final class TcFieldWriter extends FieldBase {
                 this.readingDropCap = true;
                 return;
             default:
-                super.readAttribute(attr);
+                super.onElementClose(attr);
                 return;
         }
     }
 
     @Override
-    final void readText(final TextToken token) throws Exception {
+    final void onElementOpen(final TextToken token) throws Exception {
         if (this.readingDropCap) {
             // Only the first character is kept. An empty token leaves the character unset but
             // still ends the wait.
@@ -85,13 +85,13 @@ final class TcFieldWriter extends FieldBase {
             this.readingDropCap = false;
             return;
         } else {
-            super.readText(token);
+            super.onElementOpen(token);
             return;
         }
     }
 
     @Override
-    protected final String getFieldCode() {
+    protected final String getFieldName() {
         return " TC  ";
     }
     static {

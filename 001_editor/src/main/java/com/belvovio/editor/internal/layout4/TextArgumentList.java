@@ -7,15 +7,15 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 class TextArgumentList extends ArgumentListBase
 {
 	@Override
-	final boolean tryAdd(String full, int part)
+	final boolean matchesAt(String full, int part)
 	{
-		if (!matchesAt(full, part))
+		if (!matchText(full, part))
 		{
 			return false;
 		}
 
 		// Text of three characters or fewer is rejected, and so is blank text.
-		if (currentLength() <= 3)
+		if (getMarkerLength() <= 3)
 		{
 			return false;
 		}
@@ -30,9 +30,9 @@ class TextArgumentList extends ArgumentListBase
 	}
 
 	@Override
-	final boolean handleToken(NodeVisitor token)
+	final boolean canContain(NodeVisitor token)
 	{
-		switch (token.getType())
+		switch (token.getKind())
 		{
 			case 11:
 			{
@@ -64,21 +64,21 @@ class TextArgumentList extends ArgumentListBase
 			}
 			default:
 			{
-				return super.handleToken(token);
+				return super.canContain(token);
 			}
 		}
 	}
 
 	@Override
-	final byte getType()
+	final byte getKind()
 	{
 		return 23;
 	}
 
 	@Override
-	final int totalLength()
+	final int getLength()
 	{
-		return currentLength() + trailingLength();
+		return getMarkerLength() + getRemainder().length();
 	}
 
 	@Override
@@ -91,19 +91,19 @@ class TextArgumentList extends ArgumentListBase
 	 * This list adds no leading, trailing or infix text.
 	 */
 	@Override
-	protected final String leadingText(String text, int index)
+	protected final String leading(String text, int index)
 	{
 		return "";
 	}
 
 	@Override
-	protected final String trailingText(String text, int index)
+	protected final String trailing(String text, int index)
 	{
 		return "";
 	}
 
 	@Override
-	protected final String infixText(String left, int type, int right)
+	protected final String between(String left, int type, int right)
 	{
 		return "";
 	}
@@ -121,7 +121,7 @@ class TextArgumentList extends ArgumentListBase
 	}
 
 	@Override
-	protected final int getTabWidth()
+	protected final int getPrefixLength()
 	{
 		return 4;
 	}

@@ -26,12 +26,12 @@ abstract class TextLineProcessor extends ElementBase {
         resolveSequence(cursor);
         writeSegments(cursor, input);
         lines.clear();
-        finishProcessing();
+        close();
     }
 
     @Override
     boolean canContain(NodeVisitor child) {
-        switch (child.getType()) {
+        switch (child.getKind()) {
             case 12: {
                 addChild(child);
                 return true;
@@ -58,12 +58,12 @@ abstract class TextLineProcessor extends ElementBase {
      */
     protected final void addText(String text, boolean isFirstPart) {
         if (StringUtils.hasText(text)) {
-            NodeVisitor lastChild = getLastNode();
-            byte childType = lastChild == null ? getType() : lastChild.getType();
+            NodeVisitor lastChild = getLastChild();
+            byte childType = lastChild == null ? getKind() : lastChild.getKind();
             if (childType != 23 && childType != 24 && childType != 4) {
                 text = stripBoundarySpaces(text, isFirstPart);
             }
-            if (lastChild != null && lastChild.getType() == 8) {
+            if (lastChild != null && lastChild.getKind() == 8) {
                 ((FieldSegment) lastChild).setSavedText(text);
             }
             if (childType != 23 && !needsNormalization(lastChild)) {
@@ -102,7 +102,7 @@ abstract class TextLineProcessor extends ElementBase {
         ArrayList<MarkdownInline> output = new ArrayList<MarkdownInline>();
         for (int i = 0; i < input.length(); ) {
             MarkdownInline inline = new MarkdownInline();
-            if (inline.matchAt(input, i)) {
+            if (inline.matchesAt(input, i)) {
                 ListUtil.add(output, inline);
                 i += inline.getLength();
             } else {
@@ -289,13 +289,13 @@ abstract class TextLineProcessor extends ElementBase {
                 outputStack.size();
                 NodeVisitor node = (NodeVisitor) outputStack.pop();
                 node.close();
-                if (node.getType() == 8) {
+                if (node.getKind() == 8) {
                     if (((FieldSegment) node).update(getSettings().getStyles(), animationStack)) {
                         node.remove();
                     }
                 }
-                if (node.getType() == 10) {
-                    ((NegatedCharClass) node).trySetChild(getSettings().getAnnotations());
+                if (node.getKind() == 10) {
+                    ((NegatedCharClass) node).addFirstMatch(getSettings().getAnnotations());
                 }
             }
             previous = current;
@@ -359,7 +359,7 @@ abstract class TextLineProcessor extends ElementBase {
         if (lastChild == null) {
             return false;
         }
-        return lastChild.getType() == 9 || lastChild.getChildOfKind((byte) 9) != null;
+        return lastChild.getKind() == 9 || lastChild.getChildOfKind((byte) 9) != null;
     }
 
     final ArrayList<String> getLines() {
@@ -367,6 +367,6 @@ abstract class TextLineProcessor extends ElementBase {
     }
 
     private ParagraphParser getSettings() {
-        return MapUtil.cast(getChildOfKind((byte) 0), ParagraphParser.class);
+        return MapUtil.cast(findAncestor((byte) 0), ParagraphParser.class);
     }
 }

@@ -5,18 +5,18 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 final class TextRun2 extends ElementBase
 {
 	@Override
-	final boolean accepts(String controlName, int controlType)
+	final boolean matchesAt(String controlName, int controlType)
 	{
 		// Accepts no control word.
 		return false;
 	}
 
 	@Override
-	final boolean process(NodeVisitor visitor)
+	final boolean canContain(NodeVisitor visitor)
 	{
 		// Validates before dispatching and always reports success.
-		validate();
-		dispatch(visitor);
+		complete();
+		addChild(visitor);
 		return true;
 	}
 
@@ -27,7 +27,7 @@ final class TextRun2 extends ElementBase
 	}
 
 	@Override
-	final int getPriority()
+	final int getNodeKind()
 	{
 		return 1;
 	}

@@ -255,7 +255,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 		// Compares the resolved name of every font slot, so themes with different tables but the
 		// same effective fonts are equal.
 		for (int slot : RunProperties.fontSlotIds)
-			if (!StringFormatter.equalStrings(lhs.getFontName(slot), rhs.getFontName(slot)))
+			if (!StringFormatter.areEqual(lhs.getFontName(slot), rhs.getFontName(slot)))
 				return false;
 
 		return true;

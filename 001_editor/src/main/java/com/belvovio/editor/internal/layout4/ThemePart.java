@@ -282,7 +282,7 @@ class ThemePart {
 		
 		XmlReader2 reader = new XmlReader2(theme.getPart().getStream());
 		boolean strictReader =
-			StringFormatter.matchesNamespace(reader.getNamespaceURI(),
+			StringFormatter.areEqual(reader.getNamespaceURI(),
 				NamespaceRegistry.lookupNamespace(6, true));
 
 		boolean strictWriter = context.getCompliance() == 2;

@@ -121,7 +121,7 @@ final class ThemeReader extends ShapeTags {
 
     private static void resolveThemePart(com.belvovio.editor.internal.support.internal.Relationship rel, com.belvovio.editor.internal.layout4.DocumentConverter wpp,
                                          com.belvovio.editor.internal.layout4.Theme theme) {
-        com.belvovio.editor.internal.layout4.CssDocumentLoader loader = com.belvovio.editor.internal.support.internal.MapUtil.findOfType(wpp.getSpanBuilder(), com.belvovio.editor.internal.layout4.CssDocumentLoader.class);
+        com.belvovio.editor.internal.layout4.CssDocumentLoader loader = com.belvovio.editor.internal.support.internal.MapUtil.as(wpp.getSpanBuilder(), com.belvovio.editor.internal.layout4.CssDocumentLoader.class);
         // External relationships are ignored. Every relationship is ignored when findOfType finds
         // no CssDocumentLoader in the span builder.
         if (!rel.isExternal() && loader != null) {

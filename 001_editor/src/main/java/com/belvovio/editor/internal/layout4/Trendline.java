@@ -93,7 +93,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
             // Value types 1 and 3 are built as categories. Other types get a date axis when the x
             // cache is set and a linear axis otherwise.
             if (this.getValueType2() != 1 && this.getValueType2() != 3) {
-                if (this.series.getXValueCache().isSet()) {
+                if (this.series.getXValues().isSet()) {
                     this.buildDateAxis();
                 } else {
                     this.buildLinearAxis();
@@ -106,7 +106,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
     }
 
     private int appendPoints(int index) {
-        String formatCode = this.series.getXValueCache().getValue().getFormatCode();
+        String formatCode = this.series.getXValues().getValue().getFormatCode();
 
         for(int i = 0; i < this.series.getXPoints().length; ++i) {
             ComparableValue sy;
@@ -160,7 +160,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
     private void computeRange() {
         for(int i = 0; i < this.series.getPointCount(); ++i) {
             ComparableValue number;
-            if (!ComparableValue.isNaNValue(number = this.series.getXValueCache().getValueForIndex(i))) {
+            if (!ComparableValue.isNaNValue(number = this.series.getXValues().getValueForIndex(i))) {
                 this.minX = Math.min(this.minX, number.getValue());
                 this.maxX = Math.max(this.maxX, number.getValue());
             }
@@ -169,10 +169,10 @@ final class Trendline extends ExtensionHolder implements Cloneable {
     }
 
     private void buildDateAxis() {
-        if (this.series.getXValueCache().isSet()) {
+        if (this.series.getXValues().isSet()) {
             this.computeRange();
             int index = this.appendPoints(0);
-            String formatCode = this.series.getXValueCache().getValue().getFormatCode();
+            String formatCode = this.series.getXValues().getValue().getFormatCode();
             // Forward is counted in points here. For example, 10 points with forward 3 give length
             // 13, with 3 extra values each one step beyond the last.
             int stopIndex = index + MapUtil.toInt(this.getForward());
@@ -194,7 +194,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
             throw new IllegalArgumentException("String value type is expected.");
         } else {
             for(int i = 0; i < this.series.getPointCount(); ++i) {
-                this.xValues.getValue().add(this.series.getXValueCache().getValueForIndex(i).copy());
+                this.xValues.getValue().add(this.series.getXValues().getValueForIndex(i).copy());
             }
 
             // The length grows by the forward count, but no values are added past the source
@@ -212,7 +212,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
         ComparableValue yValue;
         for(int i = 0; i < this.series.getXPoints().length; ++i) {
             ComparableValue xValue;
-            if (!ComparableValue.isNaNValue(xValue = this.series.getXPoints()[i]) && !ComparableValue.isNaNValue(yValue = this.series.getYValueCache().getValueForIndex(xValue.getIndex()))) {
+            if (!ComparableValue.isNaNValue(xValue = this.series.getXPoints()[i]) && !ComparableValue.isNaNValue(yValue = this.series.getYValues().getValueForIndex(xValue.getIndex()))) {
                 // buildSeriesCache has already set xValues before this runs, so getXValues does
                 // not recompute. When they are set, x is the 1-based position, which matches what
                 // buildFittedPoints uses.
@@ -314,7 +314,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
 
     private void useSourcePoints() {
         // The series' own y cache and the regression list are assigned by reference, not copied.
-        this.fittedCache = this.series.getYValueCache();
+        this.fittedCache = this.series.getYValues();
         this.fittedPoints = this.getRegressionPoints();
     }
 
@@ -706,7 +706,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
     final boolean isValid() {
         // A trendline needs at least two x points, at least one filled y, and x values that are
         // not all the same. The log-x types 2 and 5 also need a positive first x.
-        if (this.series.getXPoints().length > 1 && this.series.getYValueCache().getValue().getFilledCount() > 0 && !this.hasConstantX()) {
+        if (this.series.getXPoints().length > 1 && this.series.getYValues().getValue().getFilledCount() > 0 && !this.hasConstantX()) {
             if (this.getType() != 5 && this.getType() != 2) {
                 return true;
             } else {
@@ -728,7 +728,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
 
     private int getValueType2() {
         // Without an x value cache, the type is taken as 1, so the axis is built as categories.
-        return this.series.getXValueCache().getValue() == null ? 1 : this.series.getXValueCache().getValue().getValueType();
+        return this.series.getXValues().getValue() == null ? 1 : this.series.getXValues().getValue().getValueType();
     }
 
     private Object memberwiseClone() {

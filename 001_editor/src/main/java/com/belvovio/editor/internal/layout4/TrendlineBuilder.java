@@ -175,12 +175,12 @@ final class TrendlineBuilder
         // category. When inverted, the shift goes along y and is negated.
         if (this.chart.getChartType() == 10)
         {
-            ChartAxisBinding chartAxisBinding = (ChartAxisBinding) this.chart;
+            BarChartModel chartAxisBinding = (BarChartModel) this.chart;
             int groups = chartAxisBinding.getSeries().getCount();
             float groupWidth = this.scaler.measureGlyph(groups, chartAxisBinding.getGapWidth(), chartAxisBinding.getOverlap());
             float plotWidth = groupWidth * groups;
             float offset = BarLayout.getGroupOffset(groupWidth, groups, major, chartAxisBinding.getOverlap(),
-                    chartAxisBinding.getCategoryAxis().getReverseOrder());
+                    chartAxisBinding.getPrimaryAxis().getReverseOrder());
 
             Matrix3 matrix = new Matrix3();
 
@@ -351,7 +351,7 @@ final class TrendlineBuilder
     {
         if (this.chart.getChartType() == 10)
         {
-            int direction = (int) this.chart.getProperties().getProperty(15);
+            int direction = (int) this.chart.getChartProperties().getProperty(15);
             if (direction == 0)
             {
                 return true;

@@ -268,8 +268,8 @@ final class TrendlineLabel
 		int valid = 0;
 		for (int k = 0; k < context.getSeries().getCount(); k++)
 		{
-			ComparableValue xv = context.getSeries().getXValues().getAt(k);
-			ComparableValue yv = context.getSeries().getYValues().getAt(k);
+			ComparableValue xv = context.getSeries().getXValues().getValueForIndex(k);
+			ComparableValue yv = context.getSeries().getYValues().getValueForIndex(k);
 			if (!ComparableValue.isNaNValue(xv) && !ComparableValue.isNaNValue(yv))
 			{
 				xs[valid] = transformX(xv.getValue());

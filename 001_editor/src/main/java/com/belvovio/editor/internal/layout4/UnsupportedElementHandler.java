@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  */
 final class UnsupportedElementHandler extends MarkupElementHandler
 {
-    UnsupportedElementHandler(ParserContext context)
+    UnsupportedElementHandler(RtfImportContext context)
     {
         super(context);
     }
@@ -72,6 +72,6 @@ final class UnsupportedElementHandler extends MarkupElementHandler
     
     private int getRecordType()
     {
-        return context.getCurrentContext().getRootContext().getOptions().getType();
+        return context.getScopeStack().peekScope().getType5().getType();
     }
 }

@@ -65,7 +65,7 @@ final class UriResolver {
                 separator = path.length();
             }
 
-            int scheme = StringFormatter.indexOfRange(path, ':', 0, separator);
+            int scheme = StringFormatter.indexOf(path, ':', 0, separator);
             isAbsolute = scheme >= 0;
         }
 

@@ -22,7 +22,7 @@ final class VerticalCenteringLayout extends PerspectiveAxis
 	{
 		if (isVerticalMode())
 		{
-			applyRotation(getLeftMargin() / this.chartPlane.getPointCount());
+			applyRotation(getLeftMargin() / this.chartPlane.getCategoryCount());
 			if (!hasFixedBounds() && isVerticalMode())
 			{
 				float gapOffset = computeGapOffset(this.plotArea.getWidth(), this.plotArea.getHeight());

@@ -163,7 +163,7 @@ final class VmlShadowWriter {
         t.append(',');
         atLeastOneNonEmptyValue |= appendIfPresent(t, matrixF);
         if (atLeastOneNonEmptyValue) {
-            return StringFormatter.trimTrailing(t.toString(), ',');
+            return StringFormatter.trimEnd(t.toString(), ',');
         }
         return null;
     }

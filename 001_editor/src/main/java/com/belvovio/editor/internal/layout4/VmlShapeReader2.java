@@ -1398,7 +1398,7 @@ final class VmlShapeReader2
     }
 
     private static FormulaSpec parseFormula(String formula) {
-        String[] parts = StringFormatter.splitChar(formula, ' ');
+        String[] parts = StringFormatter.split(formula, ' ');
         FormulaSpec result = new FormulaSpec();
         result.type = AttributeValueParser.parseOperand(parts[0]);
         if (parts.length > 1) {
@@ -1549,7 +1549,7 @@ final class VmlShapeReader2
      * value is dropped.
      */
     private static void parseCoordPairs(ShapeBase shape, String value) {
-        String[] tokens = StringFormatter.splitAny(value, SEPARATORS);
+        String[] tokens = StringFormatter.split(value, SEPARATORS);
         FixedPoint[] points = new FixedPoint[tokens.length / 2];
 
         for (int i = 0; i < tokens.length / 2; ++i) {
@@ -1564,7 +1564,7 @@ final class VmlShapeReader2
      * kept.
      */
     private static void parseIntList(ShapeBase shape, String value) {
-        String[] tokens = StringFormatter.splitChar(value, ',');
+        String[] tokens = StringFormatter.split(value, ',');
         int[] res = new int[tokens.length];
 
         for (int i = 0; i < tokens.length; ++i) {
@@ -1579,11 +1579,11 @@ final class VmlShapeReader2
      * others stay default segments, so positions are kept.
      */
     private static void parseSegments(ShapeBase shape, String value) {
-        String[] parts = StringFormatter.splitChar(value, ';');
+        String[] parts = StringFormatter.split(value, ';');
         PathSegment[] result = new PathSegment[parts.length];
 
         for (int i = 0; i < result.length; ++i) {
-            String[] coords = StringFormatter.splitChar(parts[i], ',');
+            String[] coords = StringFormatter.split(parts[i], ',');
             PathSegment segment = new PathSegment();
             if (coords.length == 4) {
                 segment.x0 = CommandListParser.parseValue(coords[0]);
@@ -1810,12 +1810,12 @@ final class VmlShapeReader2
      * Expects at least two comma-separated tokens. Tokens after the second are ignored.
      */
     private static PointPair parseRangePair(String value) {
-        String[] tokens = StringFormatter.splitChar(value, ',');
+        String[] tokens = StringFormatter.split(value, ',');
         return new PointPair(parseRangeOperand(tokens[0]), parseRangeOperand(tokens[1]));
     }
 
     private static FixedPoint parseRangeCoords(String value) {
-        String[] tokens = StringFormatter.splitChar(value, ',');
+        String[] tokens = StringFormatter.split(value, ',');
         return new FixedPoint(parseRangeValue(tokens[0]), parseRangeValue(tokens[1]));
     }
 
@@ -2079,7 +2079,7 @@ final class VmlShapeReader2
      */
     private static void parseSpacingList(ShapeBase shape, String value) {
         if (StringUtils.hasText(value)) {
-            String[] parts = StringFormatter.splitChar(value, ',');
+            String[] parts = StringFormatter.split(value, ',');
 
             for (int i = 0; i < parts.length; ++i) {
                 String str = parts[i];
@@ -2137,7 +2137,7 @@ final class VmlShapeReader2
      * extra values are ignored, so '1pt,2pt' sets only 129 and 130.
      */
     private static void parseOffsets(ShapeBase shape, String value) {
-        String[] parts = StringFormatter.splitChar(value, ',');
+        String[] parts = StringFormatter.split(value, ',');
         int index = 0;
         int count = parts.length - 1;
 
@@ -2166,7 +2166,7 @@ final class VmlShapeReader2
     }
 
     private static NameValuePair2[] parseStyleDeclarations(String styleAttr) {
-        String[] declarations = StringFormatter.splitChar(styleAttr, ';');
+        String[] declarations = StringFormatter.split(styleAttr, ';');
         NameValuePair2[] nvps = new NameValuePair2[declarations.length];
 
         for (int i = 0; i < declarations.length; ++i) {

@@ -148,7 +148,7 @@ final class VmlShapeWriter
 			adj.append(',');
 		}
 		String adstring = adj.toString();
-		this.attributeWriter.writeAttribute("adj", StringFormatter.trimTrailing(adstring, ','));
+		this.attributeWriter.writeAttribute("adj", StringFormatter.trimEnd(adstring, ','));
 	}
 
 	final void writePath()

@@ -6,33 +6,33 @@ package com.belvovio.editor.internal.layout4;
 final class WatermarkBuilder extends ElementBase
 {
 	@Override
-	final byte getTypeCode()
+	final byte getKind()
 	{
 		return 7;
 	} 
 
 	@Override
-	final boolean acceptsRange(String s, int i)
+	final boolean matchesAt(String s, int i)
 	{
 		return false;
 	} 
 
 	@Override
-	final int getPriority()
+	final int getNodeKind()
 	{
 		return 1;
 	} 
 
 	@Override
-	final boolean applyVisitor(NodeVisitor visitor)
+	final boolean canContain(NodeVisitor visitor)
 	{
-		this.initialize();
-		this.acceptVisitor(visitor);
+		this.complete();
+		this.addChild(visitor);
 		return true;
 	} 
 
 	@Override
-	final void insertWatermark(MarkdownNodeConverter nc) throws Exception
+	final void writeTo(MarkdownNodeConverter nc) throws Exception
 	{
 		HyperlinkInfo textSource = this.getTextSource();
 		Shape _stubShape;

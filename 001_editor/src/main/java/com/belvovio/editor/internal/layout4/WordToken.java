@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 
 final class WordToken extends NodeVisitor {
     @Override
-    final boolean matchAt(String input, int pos) {
-        if (!startsWithAt(input, pos)) {
+    final boolean matchesAt(String input, int pos) {
+        if (!matchText(input, pos)) {
             return false;
         }
         // A position at the very end of a non-empty input never matches.
@@ -29,12 +29,12 @@ final class WordToken extends NodeVisitor {
     }
 
     @Override
-    final byte getType() {
+    final byte getKind() {
         return 11;
     }
 
     @Override
-    final int getExtraLength() {
+    final int getNodeKind() {
         return 0;
     }
 }

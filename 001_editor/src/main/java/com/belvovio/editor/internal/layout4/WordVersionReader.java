@@ -7,7 +7,7 @@ final class WordVersionReader extends ElementHandler
 {
     private static char[] separators;
     
-    WordVersionReader(final ParserContext context) {
+    WordVersionReader(final RtfImportContext context) {
         super(context);
     }
     

@@ -46,7 +46,7 @@ final class WordmlNamespaceHandler extends OoxmlReader
     final boolean checkElement()
     {
         String uri;
-        if ((uri = MapUtil.get(prefixUris, getPrefix())) != null && StringFormatter.equalStrings(uri, getNamespaceURI()))
+        if ((uri = MapUtil.get(prefixUris, getPrefix())) != null && StringFormatter.areEqual(uri, getNamespaceURI()))
             return true;
         return false;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 final class WrappedShapeElement extends ShapePictureHandler {
-    public WrappedShapeElement(final ParserContext parserContext) {
+    public WrappedShapeElement(final RtfImportContext parserContext) {
         super(parserContext, new Shape(parserContext.getDocument(), 75));
     }
 

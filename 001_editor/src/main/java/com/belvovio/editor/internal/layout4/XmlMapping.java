@@ -116,7 +116,7 @@ public class XmlMapping implements Cloneable {
     
     final void setValue(String value) throws Exception {
         ArrayList<String> arrayList = new ArrayList<String>();
-        com.belvovio.editor.internal.support.internal.ListUtil.addToList(arrayList, value);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(arrayList, value);
         this.writeNodeValues(arrayList);
     }
     
@@ -322,7 +322,7 @@ public class XmlMapping implements Cloneable {
             // Nested tags created by the inserted content are recorded in the cache, so fetchNodes
             // does not scan other parts for them.
             for (StructuredDocumentTag structuredDocumentTag : (NodeCollection<StructuredDocumentTag>)tag.getChildNodes(28, true)) {
-                com.belvovio.editor.internal.support.internal.ListUtil.addToList(xmlPartCache.getTags(), structuredDocumentTag);
+                com.belvovio.editor.internal.support.internal.ListUtil.add(xmlPartCache.getTags(), structuredDocumentTag);
             }
         }
         else {

@@ -12,7 +12,7 @@ class AlternativeTextRecord extends BaseRecord
 		data = new byte[12 + (listObject.getAlternativeText() == null ? 0 : listObject.getAlternativeText().length() * 2)
 			+ (listObject.getAlternativeDescription() == null ? 0 : listObject.getAlternativeDescription().length() * 2)];
 		int pos = 4;
-		pos = StringCodec.writeString(data, pos, listObject.getAlternativeText());
-		StringCodec.writeString(data, pos, listObject.getAlternativeDescription());
+		pos = BinaryRecordIO.writeString(data, pos, listObject.getAlternativeText());
+		BinaryRecordIO.writeString(data, pos, listObject.getAlternativeDescription());
 	}
 }

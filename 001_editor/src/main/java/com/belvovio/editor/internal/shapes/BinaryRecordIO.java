@@ -183,7 +183,7 @@ class BinaryRecordIO {
     /**
      * Save a collection of CellArea.
      */
-    static void writeCellAreas(CellAreaList cellRanges, byte[] data, int pos) {
+    static void writeCellAreas(CellAreaCollection cellRanges, byte[] data, int pos) {
         if (cellRanges == null || cellRanges.getCount() == 0)
             System.arraycopy(ByteConverter2.getBytes(-1), 0, data, pos, 4);
         else {

@@ -65,7 +65,7 @@ class CellCommentRecord extends BaseRecord {
         System.arraycopy(arr, 0, data, idx, 4);
         idx += 4;
 
-        StringCodec.writeString(data, idx, comment.getText());
+        BinaryRecordIO.writeString(data, idx, comment.getText());
     }
 
     private RevisionCellComment comment;

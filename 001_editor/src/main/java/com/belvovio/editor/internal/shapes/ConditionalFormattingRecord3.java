@@ -33,6 +33,6 @@ class ConditionalFormattingRecord3 extends BaseRecord {
         ptr += 4;
 
         // write cell areas
-        StringCodec.writeCellAreas(value.areas, this.data, ptr);
+        BinaryRecordIO.writeCellAreas(value.areas, this.data, ptr);
     }
 }

@@ -66,16 +66,16 @@ class ConnectionPacket extends BaseRecord
         this.data[cursor] = (byte)flags;
         // writeString returns the next free offset, so the string order must match the flags set
         // above.
-        int offset = StringCodec.writeString(this.data, cursor+1, parent.getConnectionInfo());
+        int offset = BinaryRecordIO.writeString(this.data, cursor+1, parent.getConnectionInfo());
 
         if (parent.getCommand() != null)
         {
-            offset = StringCodec.writeString(this.data, offset, parent.getCommand());
+            offset = BinaryRecordIO.writeString(this.data, offset, parent.getCommand());
         }
 
         if (parent.secondCommand != null)
         {
-            StringCodec.writeString(this.data, offset, parent.secondCommand);
+            BinaryRecordIO.writeString(this.data, offset, parent.secondCommand);
         }
     }
 }

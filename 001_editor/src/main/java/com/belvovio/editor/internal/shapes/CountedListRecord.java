@@ -23,7 +23,7 @@ class CountedListRecord extends BaseRecord {
       for(int i = 0; i < count; ++i) {
          NamedItem item = items.getItem(i);
          System.arraycopy(ByteConverter2.toBytes(item.getIndex()), 0, this.data, offset, 4);
-         offset = StringCodec.writeString(this.data, offset + 4, item.getName());
+         offset = BinaryRecordIO.writeString(this.data, offset + 4, item.getName());
       }
 
    }

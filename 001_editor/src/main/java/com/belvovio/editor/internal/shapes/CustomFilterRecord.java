@@ -63,7 +63,7 @@ class CustomFilterRecord extends BaseRecord
                     // is written from offset 10.
                     data = new byte[index + ((str.length() * 2) + 4)];
                     data[0] = 0x06;
-                    StringCodec.writeString(data, 10, str);
+                    BinaryRecordIO.writeString(data, 10, str);
                     break;
 
                 // Other value types keep a zero value area but still get the operator.

@@ -42,6 +42,6 @@ class DefinedNameRecord extends BaseRecord
         }
 
         this.data[7] = (byte)index;
-        StringCodec.writeNullableString(this.data, 8, definedName.text);
+        BinaryRecordIO.writeNullableString(this.data, 8, definedName.text);
     }
 }

@@ -32,7 +32,7 @@ class DirectoryEntryRecord extends BaseRecord {
         }
         System.arraycopy(ByteConverter2.getBytes(dataOffset), 0, super.data, 4, 4);
         // The return value is reused as the offset where the name is written.
-        dataOffset = StringCodec.writeNullableString(super.data, 8, sheetName);
-        StringCodec.writeString(super.data, dataOffset, context.worksheet.getName());
+        dataOffset = BinaryRecordIO.writeNullableString(super.data, 8, sheetName);
+        BinaryRecordIO.writeString(super.data, dataOffset, context.worksheet.getName());
     }
 }

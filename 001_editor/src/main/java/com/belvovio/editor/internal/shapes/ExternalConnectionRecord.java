@@ -99,10 +99,10 @@ class ExternalConnectionRecord extends BaseRecord
 		index += 1;
 
 		// Strings
-		if (connection.firstText != null) index = StringCodec.writeString(data, index, connection.firstText);
-		if (connection.secondText != null) index = StringCodec.writeString(data, index, connection.secondText);
-		if (connection.thirdText != null) index = StringCodec.writeString(data, index, connection.thirdText);
-		if (connection.fourthText != null) index = StringCodec.writeString(data, index, connection.fourthText);
-		if (connection.fifthText != null) index = StringCodec.writeString(data, index, connection.fifthText);
+		if (connection.firstText != null) index = BinaryRecordIO.writeString(data, index, connection.firstText);
+		if (connection.secondText != null) index = BinaryRecordIO.writeString(data, index, connection.secondText);
+		if (connection.thirdText != null) index = BinaryRecordIO.writeString(data, index, connection.thirdText);
+		if (connection.fourthText != null) index = BinaryRecordIO.writeString(data, index, connection.fourthText);
+		if (connection.fifthText != null) index = BinaryRecordIO.writeString(data, index, connection.fifthText);
 	}
 }

@@ -161,7 +161,7 @@ class ExternalConnectionsWriter extends BaseRangeOperation
 		}
 		else
 		{
-            index = StringCodec.writeString(data, index, str);
+            index = BinaryRecordIO.writeString(data, index, str);
 		}
 		// Only the filled bytes are written, not the whole buffer.
 		stream.write(data, 0, index);

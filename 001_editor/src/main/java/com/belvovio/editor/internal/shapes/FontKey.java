@@ -30,7 +30,7 @@ class FontKey
         if (obj == null)
             return false;
 
-        FontKey fontKey = com.belvovio.editor.internal.rendering.model.shapes.platform.system.ObjectCasts.tryCast(obj, FontKey.class);
+        FontKey fontKey = com.belvovio.editor.internal.c.a.ms.lang.Operators.tryCast(obj, FontKey.class);
         if (fontKey == null)
             return false;
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
@@ -54,6 +55,6 @@ class FontRecord2 extends BaseRecord {
 
         data[20] = EnumMapper.toSchemeByte(font.getSchemeType());
 
-        StringCodec.writeString(data, 21, font.getName());
+        BinaryRecordIO.writeString(data, 21, font.getName());
     }
 }

@@ -24,7 +24,7 @@ class FormattedTextRecord extends BaseRecord {
         offset += 4;
 
         if (value.text != null) {
-            StringCodec.writeString(this.data, offset, value.text);
+            BinaryRecordIO.writeString(this.data, offset, value.text);
         }
     }
 }

@@ -47,35 +47,35 @@ class HeaderFooterRecord extends BaseRecord {
 			// Slots are written central, left, right, each header before its footer; the order
 			// differs from the variables above.
 			if (centralHeader.length() > 0) {
-				offset = StringCodec.writeNullableString(data, offset, centralHeader);
+				offset = BinaryRecordIO.writeNullableString(data, offset, centralHeader);
 			} else {
 				System.arraycopy(data_FFFFFFFF, 0, data, offset, 4);
 				offset += 4;
 			}
 
 			if (centralFooter.length() > 0) {
-				offset = StringCodec.writeNullableString(data, offset, centralFooter);
+				offset = BinaryRecordIO.writeNullableString(data, offset, centralFooter);
 			} else {
 				System.arraycopy(data_FFFFFFFF, 0, data, offset, 4);
 				offset += 4;
 			}
 
 			if (leftHeader.length() > 0) {
-				offset = StringCodec.writeNullableString(data, offset, leftHeader);
+				offset = BinaryRecordIO.writeNullableString(data, offset, leftHeader);
 			} else {
 				System.arraycopy(data_FFFFFFFF, 0, data, offset, 4);
 				offset += 4;
 			}
 
 			if (leftFooter.length() > 0) {
-				offset = StringCodec.writeNullableString(data, offset, leftFooter);
+				offset = BinaryRecordIO.writeNullableString(data, offset, leftFooter);
 			} else {
 				System.arraycopy(data_FFFFFFFF, 0, data, offset, 4);
 				offset += 4;
 			}
 
 			if (rightHeader.length() > 0) {
-				offset = StringCodec.writeNullableString(data, offset, rightHeader);
+				offset = BinaryRecordIO.writeNullableString(data, offset, rightHeader);
 			} else {
 				System.arraycopy(data_FFFFFFFF, 0, data, offset, 4);
 				offset += 4;
@@ -83,7 +83,7 @@ class HeaderFooterRecord extends BaseRecord {
 
 			if (rightFooter.length() > 0) {
 				// The last slot needs no updated offset.
-				StringCodec.writeNullableString(data, offset, rightFooter);
+				BinaryRecordIO.writeNullableString(data, offset, rightFooter);
 			} else {
 				System.arraycopy(data_FFFFFFFF, 0, data, offset, 4);
 				offset += 4;

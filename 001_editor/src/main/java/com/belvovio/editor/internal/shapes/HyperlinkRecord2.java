@@ -27,16 +27,16 @@ class HyperlinkRecord2 extends BaseRecord {
         this.data = new byte[size];
         int offset = 0;
         // The cell area fills the first 16 bytes, so strings begin at offset 16.
-        StringCodec.writeCellArea(info.hyperlink.getArea(), this.data, offset);
-        offset = StringCodec.writeNullableString(this.data, 16, info.displayText);
+        BinaryRecordIO.writeCellArea(info.hyperlink.getArea(), this.data, offset);
+        offset = BinaryRecordIO.writeNullableString(this.data, 16, info.displayText);
         if(info.order == 2){
-            offset = StringCodec.writeString(this.data, offset, info.hyperlink.getAddress());
+            offset = BinaryRecordIO.writeString(this.data, offset, info.hyperlink.getAddress());
         }else {
             // For other orders, 4 bytes are skipped and stay zero from array creation.
             offset += 4;
         }
-        offset = StringCodec.writeString(this.data, offset, info.hyperlink.getScreenTip());
-        StringCodec.writeString(this.data, offset, textToDisplay);
+        offset = BinaryRecordIO.writeString(this.data, offset, info.hyperlink.getScreenTip());
+        BinaryRecordIO.writeString(this.data, offset, textToDisplay);
     }
 
 }

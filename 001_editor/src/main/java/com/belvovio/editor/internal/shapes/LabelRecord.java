@@ -13,6 +13,6 @@ class LabelRecord extends BaseRecord
 		pos += 4;
 		data[pos] = properties.flags;
 		pos++;
-		StringCodec.writeString(data, pos, properties.name);
+		BinaryRecordIO.writeString(data, pos, properties.name);
 	}
 }

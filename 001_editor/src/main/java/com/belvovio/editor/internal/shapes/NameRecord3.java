@@ -16,7 +16,7 @@ class NameRecord3 extends BaseRecord {
         int position = 4;
 
         if (label != null) {
-            StringCodec.writeString(data, position, label);
+            BinaryRecordIO.writeString(data, position, label);
         }
     }
 }

@@ -17,7 +17,7 @@ class NoteRecord extends BaseRecord {
         area.StartRow = cmt.getRow();
         area.EndRow = cmt.getRow();
         System.arraycopy(ByteConverter2.getBytes(i), 0, this.data, 0, 4);
-        StringCodec.writeCellArea(area, this.data, 4);
+        BinaryRecordIO.writeCellArea(area, this.data, 4);
         if (cmt.guid != null) {
             // Drops the first and last characters of the guid string before parsing, so it must be
             // at least 2 characters long.

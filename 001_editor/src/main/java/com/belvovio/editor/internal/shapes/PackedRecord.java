@@ -60,7 +60,7 @@ class PackedRecord extends BaseRecord {
             offset += 4;
             ArrayHelper2.copy(entry.saltValue, 0, data, offset, entry.saltValue.length);
             offset += entry.saltValue.length;
-            offset = StringCodec.writeNullableString(data, offset, entry.algorithmName);
+            offset = BinaryRecordIO.writeNullableString(data, offset, entry.algorithmName);
         }
         return offset;
     }

@@ -74,6 +74,6 @@ class PageSetupRecord3 extends com.belvovio.editor.internal.shapes.BaseRecord {
 		// Only the low two bytes are stored; every flag set here fits in 0x3FF.
 		System.arraycopy(ByteConverter2.toBytes(flags), 0, data, 32, 2);
 		// The printer name starts at offset 34, just after the flags.
-		StringCodec.writeNullableString(data, 34, customPrinter);
+		BinaryRecordIO.writeNullableString(data, 34, customPrinter);
 	}
 }

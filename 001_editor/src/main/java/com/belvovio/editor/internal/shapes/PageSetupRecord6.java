@@ -85,7 +85,7 @@ class PageSetupRecord6 extends BaseRecord {
 
         // The top row and left column are written as a one-cell area whose first and last cell are
         // the same.
-        StringCodec.writeCellArea(
+        BinaryRecordIO.writeCellArea(
                 CellArea.createCellArea(
                         view.getTopRow(),
                         view.getLeftColumn(),

@@ -54,14 +54,14 @@ class PivotFieldRecord2 extends BaseRecord
         int idx = 13;
         if (name != null)
         {
-            idx = StringCodec.writeUnicodeString(data, idx, name);
+            idx = BinaryRecordIO.writeString(data, idx, name);
         }
 
         // Caption (string)
         if (caption != null)
         {
             // The caption starts where the name ended, or at 13 when there is no name.
-            StringCodec.writeUnicodeString(data, idx, caption);
+            BinaryRecordIO.writeString(data, idx, caption);
         }
     }
 }

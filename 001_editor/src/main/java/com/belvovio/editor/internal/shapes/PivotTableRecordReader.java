@@ -279,47 +279,47 @@ class PivotTableRecordReader {
         pivotTable.setAutoFormatType(CellRangeFormatter.toAutoFormatType(autoType));
         pivotTable.cacheId = ByteConverter2.readInt32(recordData, 28);
         int[] offs = new int[] {32};
-        pivotTable.captions.name = StringCodec.readString(recordData, offs);
+        pivotTable.captions.name = BinaryRecordIO.readString(recordData, offs);
 
         if (flag) {
-            pivotTable.captions.dataCaption = StringCodec.readString(recordData, offs);
+            pivotTable.captions.dataCaption = BinaryRecordIO.readString(recordData, offs);
         }
 
         // Strings that are present in the record but not kept are still read to advance the offset.
         if (flag2) {
-            StringCodec.readString(recordData, offs);
+            BinaryRecordIO.readString(recordData, offs);
         }
 
         if (flag7) {
-            pivotTable.setErrorString(StringCodec.readString(recordData, offs));
+            pivotTable.setErrorString(BinaryRecordIO.readString(recordData, offs));
         }
 
         if (flag8) {
-            pivotTable.setNullString(StringCodec.readString(recordData, offs));
+            pivotTable.setNullString(BinaryRecordIO.readString(recordData, offs));
         }
 
         if (flag3) {
-            StringCodec.readString(recordData, offs);
+            BinaryRecordIO.readString(recordData, offs);
         }
 
         if (flag4) {
-            pivotTable.setPivotTableStyleName(StringCodec.readString(recordData, offs));
+            pivotTable.setPivotTableStyleName(BinaryRecordIO.readString(recordData, offs));
         }
 
         if (flag5) {
-            StringCodec.readString(recordData, offs);
+            BinaryRecordIO.readString(recordData, offs);
         }
 
         if (flag6) {
-            pivotTable.setTag(StringCodec.readString(recordData, offs));
+            pivotTable.setTag(BinaryRecordIO.readString(recordData, offs));
         }
 
         if (flag10) {
-            pivotTable.setColumnHeaderCaption(StringCodec.readString(recordData, offs));
+            pivotTable.setColumnHeaderCaption(BinaryRecordIO.readString(recordData, offs));
         }
 
         if (flag9) {
-            pivotTable.setRowHeaderCaption(StringCodec.readString(recordData, offs));
+            pivotTable.setRowHeaderCaption(BinaryRecordIO.readString(recordData, offs));
         }
 
         return true;
@@ -434,11 +434,11 @@ class PivotTableRecordReader {
 
         int[] offs = new int[] {20};
         if (readDisplayName) {
-            f.setDisplayName(StringCodec.readString(recordData, offs));
+            f.setDisplayName(BinaryRecordIO.readString(recordData, offs));
         }
 
         if (readName) {
-            f.subtotalCaption = StringCodec.readString(recordData, offs);
+            f.subtotalCaption = BinaryRecordIO.readString(recordData, offs);
         }
 
         while (true) {
@@ -511,7 +511,7 @@ class PivotTableRecordReader {
         pivotItem.setIndex(itemInd);
 
         int[] offs = new int[] {7};
-        pivotItem.name = StringCodec.readString(recordData, offs);
+        pivotItem.name = BinaryRecordIO.readString(recordData, offs);
     }
 
     private void readRowFields() throws Exception {
@@ -574,11 +574,11 @@ class PivotTableRecordReader {
 
         int[] offs = new int[] {13};
         if ((flags & 255 & 1) == 1) {
-            f.pageInfo.uniqueName = StringCodec.readString(recordData, offs);
+            f.pageInfo.uniqueName = BinaryRecordIO.readString(recordData, offs);
         }
 
         if ((flags & 255 & 2) != 0) {
-            f.pageInfo.caption = StringCodec.readString(recordData, offs);
+            f.pageInfo.caption = BinaryRecordIO.readString(recordData, offs);
         }
     }
 
@@ -657,7 +657,7 @@ class PivotTableRecordReader {
 
         int[] offs = new int[] {25};
         if (recordData[24] == 1) {
-            pivotFieldDescriptor.name = StringCodec.readString(recordData, offs);
+            pivotFieldDescriptor.name = BinaryRecordIO.readString(recordData, offs);
         }
 
         if (pivotTable.getDataField() != null) {
@@ -876,7 +876,7 @@ class PivotTableRecordReader {
         pivotTable.setShowPivotStyleColumnHeader((b & 255 & 32) != 0);
 
         int[] offs = new int[] {2};
-        pivotTable.setPivotTableStyleName(StringCodec.readString(recordData, offs));
+        pivotTable.setPivotTableStyleName(BinaryRecordIO.readString(recordData, offs));
     }
 
     private void readPivotFilter() throws Exception {
@@ -896,15 +896,15 @@ class PivotTableRecordReader {
 
         int[] offs = new int[] {30};
         if (containsName) {
-            pivotFilter.name = StringCodec.readString(recordData, offs);
+            pivotFilter.name = BinaryRecordIO.readString(recordData, offs);
         }
 
         if (containsMember) {
-            pivotFilter.memberName = StringCodec.readString(recordData, offs);
+            pivotFilter.memberName = BinaryRecordIO.readString(recordData, offs);
         }
 
         if (containsString) {
-            pivotFilter.stringValue = StringCodec.readString(recordData, offs);
+            pivotFilter.stringValue = BinaryRecordIO.readString(recordData, offs);
         }
 
         while (true) {
@@ -947,10 +947,10 @@ class PivotTableRecordReader {
         pivotTable.setEnableDataValueEditing((recordData[4] & 255 & 4) != 0);
 
         int[] offs = new int[] {9};
-        pivotTable.setAltTextTitle(StringCodec.readString(recordData, offs));
+        pivotTable.setAltTextTitle(BinaryRecordIO.readString(recordData, offs));
 
         offs[0] = offs[0];
-        pivotTable.setAltTextDescription(StringCodec.readString(recordData, offs));
+        pivotTable.setAltTextDescription(BinaryRecordIO.readString(recordData, offs));
     }
 
     private void readAutoFilter(AutoFilter autoFilter) throws Exception {

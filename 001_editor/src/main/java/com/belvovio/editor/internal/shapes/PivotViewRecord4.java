@@ -55,6 +55,6 @@ class PivotViewRecord4 extends BaseRecord {
                         (view.showsGrandTotals() ? 32768 : 0) | (view.showsFilterButtons() ? 65536 : 0));
         System.arraycopy(ByteConverter2.getBytes(value), 0, data, position, 4);
         position += 4;
-        StringCodec.writeString(data, position, view.name);
+        BinaryRecordIO.writeString(data, position, view.name);
     }
 }

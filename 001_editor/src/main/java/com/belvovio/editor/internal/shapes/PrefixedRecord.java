@@ -8,7 +8,7 @@ class PrefixedRecord extends BaseRecord {
         recordId = 427;
         int payloadSize = formatCode.getPayload().length;
         data = new byte[16 + payloadSize];
-        StringCodec.writeHeader(formatCode.getHeader(), data, 0);
+        BinaryRecordIO.writeHeader(formatCode.getHeader(), data, 0);
         System.arraycopy(formatCode.getPayload(), 0, data, 16, payloadSize);
     }
 }

@@ -14,6 +14,6 @@ class ProductNameRecord extends BaseRecord
         this.data = new byte[len];
         int offset = 4;
         if (item != null)
-            StringCodec.writeString(this.data, offset, item);
+            BinaryRecordIO.writeString(this.data, offset, item);
     }
 }

@@ -13,11 +13,11 @@ class ProtectedRangeRecord2 extends BaseRecord {
         int offset = 0;
         System.arraycopy(ByteConverter2.toBytes(password.iterationCount), 0, data, offset, 4);
         offset = offset + 4;
-        StringCodec.writeCellAreaList(range.entries, data, offset);
+        BinaryRecordIO.writeCellAreaList(range.entries, data, offset);
         // Skips the 4-byte list header and 16 bytes per area that writeCellAreaList wrote.
         offset += 4 + range.entries.size() * 16;
         // writeString returns the position after the written name
-        offset = StringCodec.writeString(data, offset, range.getName());
+        offset = BinaryRecordIO.writeString(data, offset, range.getName());
         // Leaves 4 bytes between the name and the password entry.
         offset += 4;
         PackedRecord.writeEntry(password, data, offset);

@@ -15,6 +15,6 @@ class QueryTableRecord2 extends BaseRecord {
       offset += 2;
       System.arraycopy(ByteConverter2.getBytes(table.id), 0, this.data, offset, 4);
       offset += 4;
-      StringCodec.writeString(this.data, offset, table.name);
+      BinaryRecordIO.writeString(this.data, offset, table.name);
    }
 }

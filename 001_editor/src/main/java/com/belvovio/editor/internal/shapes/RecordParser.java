@@ -18,7 +18,7 @@ class RecordParser {
         RichTextFormat richFormat = null;
 
         int[] offsetHolder = new int[] { offset };
-        String text = StringCodec.readString(data, offsetHolder);
+        String text = BinaryRecordIO.readString(data, offsetHolder);
         offset = offsetHolder[0];
         byte[] record = null;
         if (hasRuns) {
@@ -48,7 +48,7 @@ class RecordParser {
             richFormat.runs = new EntryCollection();
 
             int[] runOffsetHolder = new int[] { offset };
-            String runsText = StringCodec.readString(data, runOffsetHolder);
+            String runsText = BinaryRecordIO.readString(data, runOffsetHolder);
             offset = runOffsetHolder[0];
             int count = ByteConverter2.readInt(data, offset);
             offset += 4;

@@ -50,7 +50,7 @@ class RecordStreamReader {
    private void readBinaryData() throws Exception {
       this.buffer = this.reader.readLengthPrefixedBytes();
       BinaryBlock block = new BinaryBlock(this.context);
-      block.setFormula(StringCodec.readUnicodeString(this.buffer, 0));
+      block.setFormula(BinaryRecordIO.readUnicodeString(this.buffer, 0));
       ListUtil.addItem(this.context.getBlocks(), block);
 
       while(true) {
@@ -147,7 +147,7 @@ class RecordStreamReader {
    private void readStringProperty(PropertyTarget property) throws Exception {
       this.buffer = this.reader.readLengthPrefixedBytes();
       int id = ByteConverter2.readInt(this.buffer, 0);
-      String value = StringCodec.readUnicodeString(this.buffer, 4);
+      String value = BinaryRecordIO.readUnicodeString(this.buffer, 4);
       if (value == null) {
          return;
       }
@@ -163,7 +163,7 @@ class RecordStreamReader {
       for(int i = 0; i < count; ++i) {
          int[] position;
          (position = new int[1])[0] = offset;
-         table[i] = StringCodec.readString(this.buffer, position);
+         table[i] = BinaryRecordIO.readString(this.buffer, position);
          offset = position[0];
       }
 
@@ -175,9 +175,9 @@ class RecordStreamReader {
       int offset = 2;
       int[] position;
       (position = new int[1])[0] = 2;
-      String first = StringCodec.readString(this.buffer, position);
+      String first = BinaryRecordIO.readString(this.buffer, position);
       offset = position[0];
-      String second = StringCodec.readString(this.buffer, position);
+      String second = BinaryRecordIO.readString(this.buffer, position);
       offset = position[0];
       switch(this.buffer[0]) {
       case 0:

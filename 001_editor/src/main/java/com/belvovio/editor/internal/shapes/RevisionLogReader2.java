@@ -68,6 +68,6 @@ class RevisionLogReader2
         record.timestamp = RevisionReader.readDateTime(this.data, offset);
         offset += 8;
 
-        record.label = StringCodec.readUnicodeString(this.data, offset);
+        record.label = BinaryRecordIO.readUnicodeString(this.data, offset);
     }
 }

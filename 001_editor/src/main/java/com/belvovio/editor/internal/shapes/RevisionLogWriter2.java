@@ -1182,12 +1182,12 @@ class RevisionLogWriter2
 		pos += 4;
 		if (revisionLogs.revisionLimit == 12)
 		{
-			StringCodec.writeCellArea(revision.cellArea, bytes, pos);
+			BinaryRecordIO.writeCellArea(revision.cellArea, bytes, pos);
 			pos += 16;
 		}
 		else
 		{
-			StringCodec.writeCellArea(revision.cellArea, bytes, pos);
+			BinaryRecordIO.writeCellArea(revision.cellArea, bytes, pos);
 			pos += 8;
 		}
 

@@ -101,12 +101,12 @@ class RevisionReader {
         header.revisionId = ByteConverter2.readInt32(data, pos);
         pos += 4;
 
-        header.userName = StringCodec.readUnicodeString(data, pos);
+        header.userName = BinaryRecordIO.readUnicodeString(data, pos);
         // Strings take a 4-byte prefix plus 2 bytes per character; a null string takes only the
         // prefix.
         pos += 4 + (header.userName == null ? 0 : header.userName.length() * 2);
 
-        header.machineName = StringCodec.readUnicodeString(data, pos);
+        header.machineName = BinaryRecordIO.readUnicodeString(data, pos);
         pos += 4 + (header.machineName == null ? 0 : header.machineName.length() * 2);
 
         int count = ByteConverter2.readInt32(data, pos);

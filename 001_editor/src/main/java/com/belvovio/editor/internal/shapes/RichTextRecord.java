@@ -20,7 +20,7 @@ class RichTextRecord extends BaseRecord {
 
       this.data[0] = 1;
       // writeString returns the offset just past the text, which is where the run count goes.
-      int offset = StringCodec.writeString(this.data, 1, collection.getText());
+      int offset = BinaryRecordIO.writeString(this.data, 1, collection.getText());
       System.arraycopy(ByteConverter2.getBytes(count), 0, this.data, offset, 4);
       offset += 4;
       int startIndex;

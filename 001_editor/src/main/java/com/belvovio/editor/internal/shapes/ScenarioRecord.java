@@ -33,8 +33,8 @@ class ScenarioRecord extends BaseRecord
         index += 4;
 
         // Following strings store the data
-        index = StringCodec.writeString(this.data, index, scenario.name);
-        index = StringCodec.writeString(this.data, index, scenario.getComment());
-        StringCodec.writeString(this.data, index, scenario.getUser());
+        index = BinaryRecordIO.writeString(this.data, index, scenario.name);
+        index = BinaryRecordIO.writeString(this.data, index, scenario.getComment());
+        BinaryRecordIO.writeString(this.data, index, scenario.getUser());
     }
 }

@@ -14,6 +14,6 @@ class ScenarioRecord2
 		this.data = new byte[8 + (arg.cellAreas == null ? 0 : arg.cellAreas.size() * 16)];
 		System.arraycopy(ByteConverter2.getBytes(arg.activeIndex), 0, this.data, 0, 2);
 		System.arraycopy(ByteConverter2.getBytes(arg.shownIndex), 0, this.data, 2, 2);
-		StringCodec.writeCellAreaList(arg.cellAreas, this.data, 4);
+		BinaryRecordIO.writeCellAreaList(arg.cellAreas, this.data, 4);
 	}
 }

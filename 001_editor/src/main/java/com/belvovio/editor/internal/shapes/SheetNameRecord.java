@@ -18,10 +18,10 @@ class SheetNameRecord extends BaseRecord {
         this.data = new byte[22 + renameSheet.newName.length() * 2 + renameSheet.oldName.length() * 2];
         RevisionRecord revisionRecord = new RevisionRecord(renameSheet);
         int dataOffset = revisionRecord.writeTo(this.data);
-        StringCodec.writeString(this.data, dataOffset, renameSheet.oldName);
+        BinaryRecordIO.writeString(this.data, dataOffset, renameSheet.oldName);
         // Each name moves the offset by two bytes per character plus four.
         dataOffset += renameSheet.oldName.length() * 2 + 4;
-        StringCodec.writeString(this.data, dataOffset, renameSheet.newName);
+        BinaryRecordIO.writeString(this.data, dataOffset, renameSheet.newName);
         dataOffset += renameSheet.newName.length() * 2 + 4;
     }
 }

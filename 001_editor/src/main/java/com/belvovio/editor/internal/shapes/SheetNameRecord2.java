@@ -19,6 +19,6 @@ class SheetNameRecord2 extends BaseRecord
 
 		data = new byte[length];
 		BaseRecord.writeHeader(data, 2, worksheet.index, 0x40, worksheet.getId());
-		StringCodec.writeString(data, 10, name);
+		BinaryRecordIO.writeString(data, 10, name);
 	}
 }

@@ -185,28 +185,28 @@ class SheetRecordParser extends MergeAreaHandler
             case 0x226:
             {
                 this.recordData = r.readLengthPrefixedBytes();
-                context.codeName = StringCodec.readUnicodeString(this.recordData, 0);
+                context.codeName = BinaryRecordIO.readUnicodeString(this.recordData, 0);
 
                 break;
             }
             case 0x227:
             {
                 this.recordData = r.readLengthPrefixedBytes();
-                context.title = StringCodec.readUnicodeString(this.recordData, 0);
+                context.title = BinaryRecordIO.readUnicodeString(this.recordData, 0);
 
                 break;
             }
             case 0x228:
             {
                 this.recordData = r.readLengthPrefixedBytes();
-                context.description = StringCodec.readUnicodeString(this.recordData, 0);
+                context.description = BinaryRecordIO.readUnicodeString(this.recordData, 0);
 
                 break;
             }
             case 0x232:
             {
                 this.recordData = r.readLengthPrefixedBytes();
-                context.altText = StringCodec.readUnicodeString(this.recordData, 0);
+                context.altText = BinaryRecordIO.readUnicodeString(this.recordData, 0);
 
                 break;
             }
@@ -454,7 +454,7 @@ class SheetRecordParser extends MergeAreaHandler
         final ScenarioCollection z = this.worksheet.getScenarios();
         z.activeIndex = ByteConverter2.toInt16(this.recordData, 0);
         z.lastSelected = ByteConverter2.toInt16(this.recordData, 2);
-        z.resultCells = StringCodec.readCellAreaList(this.recordData, 4);
+        z.resultCells = BinaryRecordIO.readCellAreaList(this.recordData, 4);
         Scenario current = null;
 
         while (true)
@@ -482,13 +482,13 @@ class SheetRecordParser extends MergeAreaHandler
                 current.hidden = this.recordData[ptr] == 1;
 
                 ptr += 4;
-                current.name = StringCodec.readUnicodeString(this.recordData, ptr);
+                current.name = BinaryRecordIO.readUnicodeString(this.recordData, ptr);
 
                 ptr += 4 + (current.name == null ? 0 : current.name.length() * 2);
-                current.comment = StringCodec.readUnicodeString(this.recordData, ptr);
+                current.comment = BinaryRecordIO.readUnicodeString(this.recordData, ptr);
 
                 ptr += 4 + (current.getComment() == null ? 0 : current.getComment().length() * 2);
-                current.user = StringCodec.readUnicodeString(this.recordData, ptr);
+                current.user = BinaryRecordIO.readUnicodeString(this.recordData, ptr);
 
                 break;
             }
@@ -518,7 +518,7 @@ class SheetRecordParser extends MergeAreaHandler
                 cell.flags = ByteConverter2.toInt16(this.recordData, ptr);
                 ptr += 2;
 
-                cell.value = StringCodec.readUnicodeString(this.recordData, ptr);
+                cell.value = BinaryRecordIO.readUnicodeString(this.recordData, ptr);
 
                 break;
             }
@@ -647,7 +647,7 @@ class SheetRecordParser extends MergeAreaHandler
                 view.setSelectedTab((flags & 0x20000000) != 0);
 
                 {
-                    final CellArea area = StringCodec.readCellArea(this.recordData, ptr);
+                    final CellArea area = BinaryRecordIO.readCellArea(this.recordData, ptr);
                     view.setTopRow(area.StartRow);
                     view.setLeftColumn(area.StartColumn);
                 }
@@ -713,7 +713,7 @@ class SheetRecordParser extends MergeAreaHandler
         ptr += 2;
 
         int[] nameLength = {ptr};
-        ddeLink.name = StringCodec.readString(this.recordData, nameLength);
+        ddeLink.name = BinaryRecordIO.readString(this.recordData, nameLength);
         ptr = nameLength[0];
 
         if (ddeLink.isOleLink)
@@ -726,7 +726,7 @@ class SheetRecordParser extends MergeAreaHandler
         {
             nameLength[0] = ptr;
 
-            final String sFile = StringCodec.readString(this.recordData, nameLength);
+            final String sFile = BinaryRecordIO.readString(this.recordData, nameLength);
 
             final Hyperlink2 link = this.target.findRelationship(sFile);
             if (link != null)
@@ -749,14 +749,14 @@ class SheetRecordParser extends MergeAreaHandler
         extBookLink.id = ExternalIdHelper.toKey(ByteConverter2.toInt32(this.recordData, 0));
 
         int[] nameLength = {ptr};
-        final String sFile = StringCodec.readString(this.recordData, nameLength);
+        final String sFile = BinaryRecordIO.readString(this.recordData, nameLength);
         ptr = nameLength[0];
 
         final Hyperlink2 link = this.target.getRelationship(sFile);
         extBookLink.relationship = link;
 
         nameLength[0] = ptr;
-        extBookLink.sheetName = StringCodec.readString(this.recordData, nameLength);
+        extBookLink.sheetName = BinaryRecordIO.readString(this.recordData, nameLength);
 
         this.target.externalLinks.put("\0" + 's' + extBookLink.id, extBookLink);
     }
@@ -1071,7 +1071,7 @@ class SheetRecordParser extends MergeAreaHandler
                 {
                     // string
                     filter.setCondition(EnumMapper.toFilterOperator(operation & 0xff), 4,
-                            StringCodec.readUnicodeString(data1, 10));
+                            BinaryRecordIO.readUnicodeString(data1, 10));
                 }
                 else
                 {
@@ -1106,7 +1106,7 @@ class SheetRecordParser extends MergeAreaHandler
                 r.skip(1);
                 return;
             case 0xa7:
-                mfs.add(StringCodec.readUnicodeString(r.readLengthPrefixedBytes(), 0));
+                mfs.add(BinaryRecordIO.readUnicodeString(r.readLengthPrefixedBytes(), 0));
 
                 break;
             case 0xaf:
@@ -1289,7 +1289,7 @@ class SheetRecordParser extends MergeAreaHandler
 
                 if (ptr + 4 <= this.recordData.length)
                 {
-                    final String text = StringCodec.readOptionalString(this.recordData, ptr, true);
+                    final String text = BinaryRecordIO.readOptionalString(this.recordData, ptr, true);
                     currentFC.setText(text);
                 }
 
@@ -1360,7 +1360,7 @@ class SheetRecordParser extends MergeAreaHandler
 
         FormatCondition currentCondition = null;
 
-        faCollection.areas = StringCodec.readCellAreaCollection(this.recordData, 8);
+        faCollection.areas = BinaryRecordIO.readCellAreaCollection(this.recordData, 8);
 
         while (true)
         {
@@ -1406,7 +1406,7 @@ class SheetRecordParser extends MergeAreaHandler
                 final int ec = ByteConverter2.toInt32(this.recordData, 34);
                 ByteConverter2.toInt32(this.recordData, 38);
 
-                currentCondition.setText(StringCodec.readUnicodeString(this.recordData, 42));
+                currentCondition.setText(BinaryRecordIO.readUnicodeString(this.recordData, 42));
 
                 // Formula data is only read when the rule has no text.
                 if (currentCondition.getText() != null)
@@ -2198,16 +2198,16 @@ class SheetRecordParser extends MergeAreaHandler
 
                 // Error title.
                 int[] nameLength = {ptr};
-                v.setErrorTitle(StringCodec.readString(this.recordData, nameLength));
+                v.setErrorTitle(BinaryRecordIO.readString(this.recordData, nameLength));
 
                 // Error.
-                v.setErrorMessage(StringCodec.readString(this.recordData, nameLength));
+                v.setErrorMessage(BinaryRecordIO.readString(this.recordData, nameLength));
 
                 // Input title.
-                v.setInputTitle(StringCodec.readString(this.recordData, nameLength));
+                v.setInputTitle(BinaryRecordIO.readString(this.recordData, nameLength));
 
                 // Input.
-                v.setInputMessage(StringCodec.readString(this.recordData, nameLength));
+                v.setInputMessage(BinaryRecordIO.readString(this.recordData, nameLength));
                 ptr = nameLength[0];
 
                 final int len = ByteConverter2.toInt32(this.recordData, ptr);
@@ -2295,7 +2295,7 @@ class SheetRecordParser extends MergeAreaHandler
                 if (hasFormulas)
                 {
                     int[] nameLength = {ptr};
-                    final byte[][] fmla = StringCodec.readByteArrays(this.recordData, nameLength);
+                    final byte[][] fmla = BinaryRecordIO.readByteArrays(this.recordData, nameLength);
 
                     if (fmla != null)
                     {
@@ -2493,7 +2493,7 @@ class SheetRecordParser extends MergeAreaHandler
         int ptr = 2;
         int[] nameLength = {ptr};
 
-        final String header = StringCodec.readString(this.recordData, nameLength);
+        final String header = BinaryRecordIO.readString(this.recordData, nameLength);
         ptr = nameLength[0];
 
         if (!StringHelper.isNullOrEmpty(header))
@@ -2510,7 +2510,7 @@ class SheetRecordParser extends MergeAreaHandler
         }
 
         nameLength[0] = ptr;
-        final String footer = StringCodec.readString(this.recordData, nameLength);
+        final String footer = BinaryRecordIO.readString(this.recordData, nameLength);
         ptr = nameLength[0];
 
         if (!StringHelper.isNullOrEmpty(footer))
@@ -2527,7 +2527,7 @@ class SheetRecordParser extends MergeAreaHandler
         }
 
         nameLength[0] = ptr;
-        final String evenHeader = StringCodec.readString(this.recordData, nameLength);
+        final String evenHeader = BinaryRecordIO.readString(this.recordData, nameLength);
         ptr = nameLength[0];
 
         if (!StringHelper.isNullOrEmpty(evenHeader))
@@ -2544,7 +2544,7 @@ class SheetRecordParser extends MergeAreaHandler
         }
 
         nameLength[0] = ptr;
-        final String evenFooter = StringCodec.readString(this.recordData, nameLength);
+        final String evenFooter = BinaryRecordIO.readString(this.recordData, nameLength);
         ptr = nameLength[0];
 
         if (!StringHelper.isNullOrEmpty(evenFooter))
@@ -2561,7 +2561,7 @@ class SheetRecordParser extends MergeAreaHandler
         }
 
         nameLength[0] = ptr;
-        final String firstPageHeader = StringCodec.readString(this.recordData, nameLength);
+        final String firstPageHeader = BinaryRecordIO.readString(this.recordData, nameLength);
         ptr = nameLength[0];
 
         if (!StringHelper.isNullOrEmpty(firstPageHeader))
@@ -2578,7 +2578,7 @@ class SheetRecordParser extends MergeAreaHandler
         }
 
         nameLength[0] = ptr;
-        final String firstPageFooter = StringCodec.readString(this.recordData, nameLength);
+        final String firstPageFooter = BinaryRecordIO.readString(this.recordData, nameLength);
 
         if (!StringHelper.isNullOrEmpty(firstPageFooter))
         {
@@ -2598,18 +2598,18 @@ class SheetRecordParser extends MergeAreaHandler
     {
         this.recordData = this.reader.readLengthPrefixedBytes();
 
-        final CellArea area = StringCodec.readCellArea(this.recordData, 0);
+        final CellArea area = BinaryRecordIO.readCellArea(this.recordData, 0);
 
         int ptr = 16;
 
         int[] nameLength = {ptr};
-        final String temp1 = StringCodec.readString(this.recordData, nameLength); // ID
+        final String temp1 = BinaryRecordIO.readString(this.recordData, nameLength); // ID
 
-        String addr = StringCodec.readString(this.recordData, nameLength); // Url
+        String addr = BinaryRecordIO.readString(this.recordData, nameLength); // Url
 
-        final String scrnTip = StringCodec.readString(this.recordData, nameLength); // ScreenTip
+        final String scrnTip = BinaryRecordIO.readString(this.recordData, nameLength); // ScreenTip
 
-        StringCodec.readString(this.recordData, nameLength);
+        BinaryRecordIO.readString(this.recordData, nameLength);
 
         if (temp1 != null)
         {
@@ -2713,7 +2713,7 @@ class SheetRecordParser extends MergeAreaHandler
         final int ptr = 34;
         int[] nameLength = {ptr};
 
-        final String temp2 = StringCodec.readString(this.recordData, nameLength); // Printer name
+        final String temp2 = BinaryRecordIO.readString(this.recordData, nameLength); // Printer name
         if (view == null)
         {
             this.target.printerName = temp2;
@@ -2772,7 +2772,7 @@ class SheetRecordParser extends MergeAreaHandler
 
             this.recordData = this.reader.readLengthPrefixedBytes();
 
-            mcs.add(StringCodec.readCellArea(this.recordData, 0));
+            mcs.add(BinaryRecordIO.readCellArea(this.recordData, 0));
         }
     }
 
@@ -2786,10 +2786,10 @@ class SheetRecordParser extends MergeAreaHandler
         int length = ByteConverter2.toInt32(this.recordData, ptr); // total length.
         ptr += 4;
 
-        range.areas = StringCodec.readCellAreaList(this.recordData, ptr);
+        range.areas = BinaryRecordIO.readCellAreaList(this.recordData, ptr);
         ptr += 4 + range.areas.size() * 4 * 4;
 
-        range.setName(StringCodec.readUnicodeString(this.recordData, ptr));
+        range.setName(BinaryRecordIO.readUnicodeString(this.recordData, ptr));
         ptr += 4 + range.getName().length() * 2;
 
         ptr += 4 + ByteConverter2.toInt32(this.recordData, ptr);
@@ -2822,10 +2822,10 @@ class SheetRecordParser extends MergeAreaHandler
         range.setPasswordHash(ByteConverter2.toUInt16(this.recordData, ptr));
         ptr += 2;
 
-        range.areas = StringCodec.readCellAreaList(this.recordData, ptr);
+        range.areas = BinaryRecordIO.readCellAreaList(this.recordData, ptr);
         ptr += 4 + range.areas.size() * 4 * 4;
 
-        range.setName(StringCodec.readUnicodeString(this.recordData, ptr));
+        range.setName(BinaryRecordIO.readUnicodeString(this.recordData, ptr));
 
         if (this.worksheet.getAllowEditRanges().getCount() > 0)
         {
@@ -3219,7 +3219,7 @@ class SheetRecordParser extends MergeAreaHandler
 
                     this.setCellString(this.settings.getSheetIndex(
                             ByteConverter2.toInt32(this.recordData, 0) & 0xffffff),
-                            StringCodec.readUnicodeString(this.recordData, 4));
+                            BinaryRecordIO.readUnicodeString(this.recordData, 4));
                 }
                 else
                 {
@@ -3261,7 +3261,7 @@ class SheetRecordParser extends MergeAreaHandler
                     int ptr = 4;
                     int[] nameLength = {ptr};
 
-                    final String textValue = StringCodec.readString(this.recordData, nameLength);
+                    final String textValue = BinaryRecordIO.readString(this.recordData, nameLength);
                     ptr = nameLength[0];
 
                     final int sharedSize = this.recordData.length - 10 - textValue.length() * 2;
@@ -3545,7 +3545,7 @@ class SheetRecordParser extends MergeAreaHandler
                     this.recordData = this.reader.readLengthPrefixedBytes();
                     this.setCellString(this.settings.getSheetIndex(
                                     ByteConverter2.toInt32(this.recordData, 0) & 0xffffff),
-                            StringCodec.readUnicodeString(this.recordData, 4));
+                            BinaryRecordIO.readUnicodeString(this.recordData, 4));
                     break;
                 }
 
@@ -3629,7 +3629,7 @@ class SheetRecordParser extends MergeAreaHandler
 
                 this.recordData = this.reader.readLengthPrefixedBytes();
 
-                final CellArea area = StringCodec.readCellArea(this.recordData, 0);
+                final CellArea area = BinaryRecordIO.readCellArea(this.recordData, 0);
 
                 if (rowSkipped ? area.isEmptyArea() : (skip && area.isSingleCell()))
                 {
@@ -3689,7 +3689,7 @@ class SheetRecordParser extends MergeAreaHandler
 
                 this.recordData = this.reader.readLengthPrefixedBytes();
 
-                final CellArea area = StringCodec.readCellArea(this.recordData, 0);
+                final CellArea area = BinaryRecordIO.readCellArea(this.recordData, 0);
 
                 if (rowSkipped ? area.isEmptyArea() : (skip && area.isSingleCell()))
                 {
@@ -3736,7 +3736,7 @@ class SheetRecordParser extends MergeAreaHandler
 
                 this.recordData = this.reader.readLengthPrefixedBytes();
 
-                final CellArea area = StringCodec.readCellArea(this.recordData, 0);
+                final CellArea area = BinaryRecordIO.readCellArea(this.recordData, 0);
 
                 if (rowSkipped ? area.isEmptyArea() : (skip && area.isSingleCell()))
                 {
@@ -3919,7 +3919,7 @@ class SheetRecordParser extends MergeAreaHandler
             this.worksheet.getFirstWindow().leftColumn = leftColumn;
         }
 
-        this.worksheet.codeName = StringCodec.readUnicodeString(this.recordData, 19);
+        this.worksheet.codeName = BinaryRecordIO.readUnicodeString(this.recordData, 19);
     }
 
     private void readSheetViews() throws Exception
@@ -4021,7 +4021,7 @@ class SheetRecordParser extends MergeAreaHandler
         selection.setActiveRow(ByteConverter2.toInt32(this.recordData, 4));
         selection.setActiveColumn(ByteConverter2.toInt32(this.recordData, 8));
         selection.setActiveIndex(ByteConverter2.toInt32(this.recordData, 12));
-        selection.setAreas(StringCodec.readCellAreaList(this.recordData, 16));
+        selection.setAreas(BinaryRecordIO.readCellAreaList(this.recordData, 16));
 
         selections.add(selection);
     }

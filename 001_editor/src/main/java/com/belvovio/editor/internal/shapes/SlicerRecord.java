@@ -69,23 +69,23 @@ class SlicerRecord extends BaseRecord {
         // entirely.
         String nameToWrite = slicer.getName();
         if (nameToWrite != null) {
-            offset = StringCodec.writeString(this.data, offset, nameToWrite);
+            offset = BinaryRecordIO.writeString(this.data, offset, nameToWrite);
         }
 
         String sourceNameToWrite = slicer.getSourceName();
         if (sourceNameToWrite != null) {
-            offset = StringCodec.writeString(this.data, offset, sourceNameToWrite);
+            offset = BinaryRecordIO.writeString(this.data, offset, sourceNameToWrite);
         }
 
         String captionToWrite = slicer.getCaption();
         if (captionToWrite != null) {
-            offset = StringCodec.writeString(this.data, offset, captionToWrite);
+            offset = BinaryRecordIO.writeString(this.data, offset, captionToWrite);
         }
 
         String styleNameToWrite = slicer.getStyleName();
         if (styleNameToWrite != null && !styleNameToWrite.equals("SlicerStyleLight1")) {
             // This is the last field, so the returned offset is not kept.
-            StringCodec.writeString(this.data, offset, styleNameToWrite);
+            BinaryRecordIO.writeString(this.data, offset, styleNameToWrite);
         }
     }
 }

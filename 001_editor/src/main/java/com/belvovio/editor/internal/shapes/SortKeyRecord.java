@@ -44,7 +44,7 @@ class SortKeyRecord extends RecordBase2 {
          case 3:
             // Type 3 also sets bits 1 and 2 of byte 12 and stores the icon set code and icon id.
             this.data[12] |= 6;
-            System.arraycopy(ByteConverter2.getBytes(AlignmentCode.getIconSetCode(key.getIconSetType())), 0, this.data, 30, 4);
+            System.arraycopy(ByteConverter2.getBytes(EnumMapper.toIconSetCode(key.getIconSetType())), 0, this.data, 30, 4);
             System.arraycopy(ByteConverter2.getBytes(key.getIconId()), 0, this.data, 34, 4);
             break;
          default:

@@ -18,7 +18,7 @@ class StringListRecord extends BaseRecord
 		System.arraycopy(ByteConverter.getBytes(n), 0, data, 0, 4);
 		int offset = 4;
 		for (int i = 0; i < n; i++) {
-			offset = StringCodec.writeString(data, offset, context.getStrings()[i]);
+			offset = BinaryRecordIO.writeString(data, offset, context.getStrings()[i]);
 		}
     }
 }

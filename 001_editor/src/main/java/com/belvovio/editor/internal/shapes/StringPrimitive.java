@@ -8,6 +8,6 @@ class StringPrimitive extends BaseRecord {
 		recordId = 24;
 		// two bytes per character plus four bytes of header
 		data = new byte[((String) value).length() * 2 + 4];
-		StringCodec.writeString(data, 0, (String) value);
+		BinaryRecordIO.writeString(data, 0, (String) value);
 	}
 }

@@ -9,6 +9,6 @@ class StringRecord10 extends BaseRecord
         // bytes.
         data = new byte[4 + 4 + 2 * text.length()];
 
-        StringCodec.writeString(data, 4, text);
+        BinaryRecordIO.writeString(data, 4, text);
     }
 }

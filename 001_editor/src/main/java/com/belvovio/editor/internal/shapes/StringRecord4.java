@@ -7,6 +7,6 @@ class StringRecord4 extends BaseRecord {
         // The buffer is 8 bytes plus 2 per character, with text written from offset 4, so "ab"
         // needs 12 bytes.
         this.data = new byte[8 + value.text.length() * 2];
-        StringCodec.writeStringData(this.data, 4, value.text);
+        BinaryRecordIO.writeString(this.data, 4, value.text);
     }
 }

@@ -17,6 +17,6 @@ class StringRecord5 extends BaseRecord
 	{
 		data = new byte[6 + (2 * line.length())];
 		System.arraycopy(ByteConverter.getBytes(count), 0, data, 0, 2);
-		StringCodec.writeUnicode(data, 2, line);
+		BinaryRecordIO.writeString(data, 2, line);
 	}
 }

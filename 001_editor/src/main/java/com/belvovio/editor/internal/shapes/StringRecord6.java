@@ -6,6 +6,6 @@ class StringRecord6 extends BaseRecord {
         // The buffer is 4 bytes plus 2 per character of the name, so a null name throws here
         // before writeNullableString runs.
         data = new byte[4 + name.length() * 2];
-        StringCodec.writeNullableString(data, 0, name);
+        BinaryRecordIO.writeNullableString(data, 0, name);
     }
 }

@@ -13,6 +13,6 @@ class StringRecord9 extends BaseRecord {
     void writeStringRecord(int index, String name) throws Exception {
         data = new byte[8 + name.length() * 2];
         System.arraycopy(ByteConverter2.toBytes(index), 0, data, 0, 4);
-        StringCodec.writeString(data, 4, name);
+        BinaryRecordIO.writeString(data, 4, name);
     }
 }

@@ -17,6 +17,6 @@ class StringValueRecord extends BaseRecord
         // Four bytes ahead of the text plus two bytes per formula character; writeString must fit
         // within this.
         data = new byte[4 + formulaRecord.getFormula().length() * 2];
-        StringCodec.writeString(data, 0, formulaRecord.getFormula());
+        BinaryRecordIO.writeString(data, 0, formulaRecord.getFormula());
     }
 }

@@ -120,7 +120,7 @@ class StyleRecordReader {
 
     private void readStyleGroup() throws Exception {
         this.recordData = this.recordStream.readLengthPrefixedBytes();
-        String name = StringCodec.readUnicodeString(this.recordData, 4);
+        String name = BinaryRecordIO.readUnicodeString(this.recordData, 4);
         StyleGroup group = new StyleGroup(name, this.worksheets.K());
         this.worksheets.K().a(group);
 
@@ -157,7 +157,7 @@ class StyleRecordReader {
 
     private void readNamedCellStyleGroup() throws Exception {
         this.recordData = this.recordStream.readLengthPrefixedBytes();
-        String name = StringCodec.readUnicodeString(this.recordData, 4);
+        String name = BinaryRecordIO.readUnicodeString(this.recordData, 4);
         NamedItem item = new NamedItem(name, this.worksheets.O());
         this.worksheets.O().b(item);
 
@@ -421,7 +421,7 @@ class StyleRecordReader {
         int offset = 4;
         TableStyleCollection tableStyles = this.worksheets.getTableStyles();
         this.recordData = this.recordStream.readLengthPrefixedBytes();
-        String firstStyleName = StringCodec.readUnicodeString(this.recordData, offset);
+        String firstStyleName = BinaryRecordIO.readUnicodeString(this.recordData, offset);
         tableStyles.a(firstStyleName);
         if (tableStyles.b() != null) {
             // Each string is a 4-byte count plus 2 bytes per character, so a 3-character first
@@ -432,14 +432,14 @@ class StyleRecordReader {
             offset += 4;
         }
 
-        String secondStyleName = StringCodec.readUnicodeString(this.recordData, offset);
+        String secondStyleName = BinaryRecordIO.readUnicodeString(this.recordData, offset);
         tableStyles.b(secondStyleName);
     }
 
     private void readTableStyle() throws Exception {
         this.recordData = this.recordStream.readLengthPrefixedBytes();
         Object o = null;
-        String name = StringCodec.readUnicodeString(this.recordData, 6);
+        String name = BinaryRecordIO.readUnicodeString(this.recordData, 6);
         int index = this.worksheets.getTableStyles().c(name);
         TableStyle tableStyle = this.worksheets.getTableStyles().get(index);
         // Masks 2 and 4 of the first byte are passed on. The name starts at byte 6.
@@ -625,7 +625,7 @@ class StyleRecordReader {
                     result.style.setShrinkToFit(data[offset + 4] != 0);
                     break;
                 case 24:
-                    result.getFont().a(StringCodec.readShortString(data, offset + 4), true, 0);
+                    result.getFont().a(BinaryRecordIO.readShortString(data, offset + 4), true, 0);
                     break;
                 case 25:
                     result.getFont().b(ByteConverter2.readInt16(data, offset + 4));
@@ -664,7 +664,7 @@ class StyleRecordReader {
                     result.getFont().a(EnumMapper.toFontScheme(data[offset + 4]));
                     break;
                 case 38:
-                    result.style.b(StringCodec.readShortString(data, offset + 4));
+                    result.style.b(BinaryRecordIO.readShortString(data, offset + 4));
                     break;
                 case 41:
                     result.style.e(ByteConverter2.readInt16(data, offset + 4));
@@ -788,7 +788,7 @@ class StyleRecordReader {
         }
 
         if (entry.text == null || "".equals(entry.text)) {
-            entry.text = StringCodec.readUnicodeString(this.recordData, 8);
+            entry.text = BinaryRecordIO.readUnicodeString(this.recordData, 8);
         }
 
     }
@@ -939,7 +939,7 @@ class StyleRecordReader {
         int code = EnumMapper.toUnderlineType(this.recordData[offset]);
         ++offset;
         int[] nameOffset = new int[]{21};
-        font.a(StringCodec.readString(this.recordData, nameOffset), true, code);
+        font.a(BinaryRecordIO.readString(this.recordData, nameOffset), true, code);
         int endOffset = nameOffset[0];
     }
 
@@ -948,7 +948,7 @@ class StyleRecordReader {
         int id = ByteConverter2.readUInt16(this.recordData, 0);
         int offset = 2;
         int[] position = new int[]{2};
-        String text = StringCodec.readString(this.recordData, position);
+        String text = BinaryRecordIO.readString(this.recordData, position);
         int endOffset = position[0];
         DefinedNameEntry entry = new DefinedNameEntry();
         entry.setFormat(text, id);

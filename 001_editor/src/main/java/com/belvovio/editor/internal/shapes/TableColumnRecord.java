@@ -48,11 +48,11 @@ class TableColumnRecord extends BaseRecord
 
 		int location = 24;
 		formula = item.getInternalName();
-		location = StringCodec.writeNullableString(data, location, formula);
+		location = BinaryRecordIO.writeNullableString(data, location, formula);
 		caption = item.getName();
-		location = StringCodec.writeNullableString(data, location, caption);
+		location = BinaryRecordIO.writeNullableString(data, location, caption);
 		formula = item.formula;
-		location = StringCodec.writeNullableString(data, location, formula);
+		location = BinaryRecordIO.writeNullableString(data, location, formula);
 
 		// Three trailing fields are each filled with all 0xFF bytes.
 		System.arraycopy(value, 0, data, location, 4);

@@ -92,7 +92,7 @@ class TableRecordReader2
 
         int pos = 4;
 
-        String name = StringCodec.readUnicodeString(data, pos);
+        String name = BinaryRecordIO.readUnicodeString(data, pos);
 
         listObject.setAlternativeText(name);
 
@@ -101,7 +101,7 @@ class TableRecordReader2
         else
             pos += 4 + name.length() * 2;
 
-        name = StringCodec.readUnicodeString(data, pos);
+        name = BinaryRecordIO.readUnicodeString(data, pos);
 
         listObject.setAlternativeDescription(name);
     }
@@ -113,7 +113,7 @@ class TableRecordReader2
     private void readListObject() throws Exception {
         data = reader.readLengthPrefixedBytes();
 
-        CellArea range = StringCodec.readCellArea(data, 0);
+        CellArea range = BinaryRecordIO.readCellArea(data, 0);
 
         // The table is added to the sheet before its fields are read, so it stays in the
         // collection even if a later read throws.
@@ -154,7 +154,7 @@ class TableRecordReader2
         int startIndex = 64;
         arr[0] = startIndex;
 
-        String s = StringCodec.readString(data, arr);
+        String s = BinaryRecordIO.readString(data, arr);
         startIndex = arr[0];
         boolean isNameEmpty = true;
 
@@ -165,7 +165,7 @@ class TableRecordReader2
         }
 
         arr[0] = startIndex;
-        String displayName = StringCodec.readString(data, arr);
+        String displayName = BinaryRecordIO.readString(data, arr);
         startIndex = arr[0];
 
         // An empty name falls back to the display name.
@@ -178,7 +178,7 @@ class TableRecordReader2
         }
 
         arr[0] = startIndex;
-        listObject.setComment(StringCodec.readString(data, arr));
+        listObject.setComment(BinaryRecordIO.readString(data, arr));
         startIndex = arr[0];
     }
 
@@ -249,7 +249,7 @@ class TableRecordReader2
 
         pos += 4;
 
-        String name = StringCodec.readUnicodeString(data, pos);
+        String name = BinaryRecordIO.readUnicodeString(data, pos);
         icp.setName(name);
 
         return icp;
@@ -266,7 +266,7 @@ class TableRecordReader2
         int[] arr = new int[1];
         arr[0] = dataPos;
 
-        String columnName = StringCodec.readString(data, arr);
+        String columnName = BinaryRecordIO.readString(data, arr);
         dataPos = arr[0];
 
         ListColumn column = new ListColumn(listObject.getListColumns(),  columnName, index);
@@ -285,7 +285,7 @@ class TableRecordReader2
         column.setQueryId(ByteConverter2.readInt(data, 20));
 
         arr[0] = dataPos;
-        String formula = StringCodec.readString(data, arr);
+        String formula = BinaryRecordIO.readString(data, arr);
         dataPos = arr[0];
         // The same string becomes both caption and formula.
         column.setCaption(formula);
@@ -293,7 +293,7 @@ class TableRecordReader2
         column.setFormula(formula);
 
         arr[0] = dataPos;
-        String totalsFormula = StringCodec.readString(data, arr);
+        String totalsFormula = BinaryRecordIO.readString(data, arr);
         dataPos = arr[0];
 
         column.totalsFormula = totalsFormula;
@@ -349,7 +349,7 @@ class TableRecordReader2
         listObject.setShowTableStyleRowStripes(((flags & 0xFF) & 4) != 0);
         listObject.setShowTableStyleColumnStripes(((flags & 0xFF) & 8) != 0);
 
-        listObject.setTableStyleName(StringCodec.readUnicodeString(data, 2));
+        listObject.setTableStyleName(BinaryRecordIO.readUnicodeString(data, 2));
     }
 
     private void readFormatRecord() throws Exception {

@@ -40,8 +40,8 @@ class TableStyleRecord extends BaseRecord
         int offset = 4;
         // Each writeString returns the offset after what it wrote, so the table name must be
         // written before the pivot name.
-        offset = StringCodec.writeString(data, offset, col.getTableStyleName());
-        offset = StringCodec.writeString(data, offset, col.getPivotStyleName());
+        offset = BinaryRecordIO.writeString(data, offset, col.getTableStyleName());
+        offset = BinaryRecordIO.writeString(data, offset, col.getPivotStyleName());
     }
 
 }

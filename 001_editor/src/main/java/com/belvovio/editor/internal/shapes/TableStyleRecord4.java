@@ -31,7 +31,7 @@ class TableStyleRecord4 extends BaseRecord {
         int offset = 2;
         // With no style name, every byte after the flags stays zero.
         if (ListObject.getTableStyleName() != null) {
-            StringCodec.writeNullableString(this.data, offset, ListObject.getTableStyleName());
+            BinaryRecordIO.writeNullableString(this.data, offset, ListObject.getTableStyleName());
         }
     
     }

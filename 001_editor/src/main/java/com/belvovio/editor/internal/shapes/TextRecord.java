@@ -8,6 +8,6 @@ class TextRecord extends BaseRecord
         // 4 bytes come before 2 bytes per character, so "abc" takes 10 bytes.
         this.data = new byte[4 + 2 * text.length()];
 
-        StringCodec.writeNullableString(data, 0, text);
+        BinaryRecordIO.writeNullableString(data, 0, text);
     }
 }

@@ -13,7 +13,7 @@ class UnicodeStringRecord3 extends BaseRecord
 		recordId = 0xD5;
 		// The buffer is four bytes plus two per UTF-16 char, so "abc" needs 10 bytes.
 		data = new byte[4 + value.length() * 2];
-		StringCodec.writeString(data, 0, value);
+		BinaryRecordIO.writeString(data, 0, value);
 	}
 
 }

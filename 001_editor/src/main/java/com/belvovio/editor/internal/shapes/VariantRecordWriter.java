@@ -29,7 +29,7 @@ class VariantRecordWriter extends BaseRecord {
             case 0:
                 recordId = 8;
                 data = new byte[14 + variantSize];
-                variantOffset = StringCodec.writeString(data, 8, "");
+                variantOffset = BinaryRecordIO.writeString(data, 8, "");
                 break;
             case 1:
                 recordId = 9;
@@ -56,7 +56,7 @@ class VariantRecordWriter extends BaseRecord {
                 recordId = 8;
                 // Two bytes are reserved per character of the string.
                 data = new byte[14 + ((String) location.value).length() * 2 + variantSize];
-                variantOffset = StringCodec.writeString(data, 8, (String) location.value);
+                variantOffset = BinaryRecordIO.writeString(data, 8, (String) location.value);
                 break;
             case 6:
                 recordId = 9;

@@ -100,7 +100,7 @@ class WorkbookRecordParser {
 
     private void readCodeName() throws Exception {
         recordData = this.stream.readLengthPrefixedBytes();
-        String codeName = StringCodec.readUnicodeString(recordData, 4);
+        String codeName = BinaryRecordIO.readUnicodeString(recordData, 4);
         workbook.internals.formulaSettings.setCodeName(codeName);
     }
 
@@ -109,7 +109,7 @@ class WorkbookRecordParser {
      */
     private void readAbsolutePath() throws Exception {
         recordData = this.stream.readLengthPrefixedBytes();
-        workbook.setAbsolutePath(StringCodec.readUnicodeString(recordData, 0));
+        workbook.setAbsolutePath(BinaryRecordIO.readUnicodeString(recordData, 0));
     }
 
     /**
@@ -126,7 +126,7 @@ class WorkbookRecordParser {
         offset += length;
         writeProtection.setRecommendReadOnly(ByteConverter2.toInt16(recordData, offset) != 0);
         offset += 2;
-        writeProtection.author = StringCodec.readUnicodeString(recordData, offset);
+        writeProtection.author = BinaryRecordIO.readUnicodeString(recordData, offset);
         offset += 4 + (writeProtection.author != null ? writeProtection.author.length() * 2 : 0);
         length = ByteConverter2.toInt32(recordData, offset);
         offset += 4;
@@ -140,7 +140,7 @@ class WorkbookRecordParser {
         System.arraycopy(recordData, offset, buffer, 0, length);
         offset += length;
         writeProtection.getPasswordInfo().saltValue = buffer;
-        writeProtection.getPasswordInfo().algorithmName = StringCodec.readUnicodeString(recordData, offset);
+        writeProtection.getPasswordInfo().algorithmName = BinaryRecordIO.readUnicodeString(recordData, offset);
     }
 
 
@@ -213,7 +213,7 @@ class WorkbookRecordParser {
         offset += length;
 
         int[] _offset = new int[]{offset};
-        str3 = StringCodec.readString(input, _offset);
+        str3 = BinaryRecordIO.readString(input, _offset);
         offset = _offset[0];
         record.name = str3;
         record.iterationCount = iterationCount;
@@ -263,7 +263,7 @@ class WorkbookRecordParser {
 
         recordData = this.stream.readLengthPrefixedBytes();
 
-        String id = StringCodec.readShortString(recordData, 4);
+        String id = BinaryRecordIO.readShortString(recordData, 4);
 
         PivotCacheCollection pivotCaches = workbook.getWorksheets().getPivotCaches();
         		PivotCache pivotCache = new PivotCacheDefinition(pivotCaches);
@@ -284,7 +284,7 @@ class WorkbookRecordParser {
 
         recordData = this.stream.readLengthPrefixedBytes();
 
-        String id = StringCodec.readShortString(recordData, 4);
+        String id = BinaryRecordIO.readShortString(recordData, 4);
 
         PivotCacheCollection pivotCaches = workbook.getWorksheets().getPivotCaches();
         		PivotCache pivotCache = new PivotCacheDefinition(pivotCaches);
@@ -308,7 +308,7 @@ class WorkbookRecordParser {
 
         int unusedCacheId = (int) ByteConverter2.toInt32(recordData, offset = 0);
         int[] _offset = new int[]{offset + 4};
-        String cacheRelationshipId = StringCodec.readString(recordData, _offset);
+        String cacheRelationshipId = BinaryRecordIO.readString(recordData, _offset);
         offset = _offset[0];
 
         PivotCacheCollection pivotCaches = workbook.getWorksheets().getPivotCaches();
@@ -332,7 +332,7 @@ class WorkbookRecordParser {
     private void readOleSize() throws Exception {
 
         recordData = this.stream.readLengthPrefixedBytes();
-        worksheets.setOleSize(StringCodec.readCellArea(recordData, 0));
+        worksheets.setOleSize(BinaryRecordIO.readCellArea(recordData, 0));
     }
 
     /**
@@ -359,7 +359,7 @@ class WorkbookRecordParser {
         //pos->name
         int[] _s = new int[1];
         _s[0] = s;
-        String t = StringCodec.readString(recordData, _s);
+        String t = BinaryRecordIO.readString(recordData, _s);
         s = _s[0];
         //Set the built-in name
         if (name.getBuiltInType() == 0) {
@@ -386,20 +386,20 @@ class WorkbookRecordParser {
         s += cch;
         _s = new int[1];
         _s[0] = s;
-        name.setComment(StringCodec.readString(recordData, _s));
+        name.setComment(BinaryRecordIO.readString(recordData, _s));
         s = _s[0];
         if (name.isFunction() && !name.isHidden()) {
             _s[0] = s;
-            name.setCustomMenuText(StringCodec.readString(recordData, _s));
+            name.setCustomMenuText(BinaryRecordIO.readString(recordData, _s));
             s = _s[0];
             _s[0] = s;
-            name.setDescription(StringCodec.readString(recordData, _s));
+            name.setDescription(BinaryRecordIO.readString(recordData, _s));
             s = _s[0];
             _s[0] = s;
-            name.setHelpTopic(StringCodec.readString(recordData, _s));
+            name.setHelpTopic(BinaryRecordIO.readString(recordData, _s));
             s = _s[0];
             _s[0] = s;
-            name.setStatusBarText(StringCodec.readString(recordData, _s));
+            name.setStatusBarText(BinaryRecordIO.readString(recordData, _s));
             s = _s[0];
         }
 
@@ -429,7 +429,7 @@ label0:
 
                     case 361:
                         recordData = this.stream.readLengthPrefixedBytes();
-                        String name = StringCodec.readUnicodeString(recordData, 0);
+                        String name = BinaryRecordIO.readUnicodeString(recordData, 0);
                         BinaryBlock nref = new BinaryBlock(ext);
                         nref.setFormula(name);
                         if (ext != null)
@@ -438,7 +438,7 @@ label0:
                         break;
                     case 355:
                         recordData = this.stream.readLengthPrefixedBytes();
-                        rId = StringCodec.readUnicodeString(recordData, 0);
+                        rId = BinaryRecordIO.readUnicodeString(recordData, 0);
                         ext = new RecordContext(0);
                         externalRefs.addEntry(ext);
                         this.sheetsByName.put(rId, ext);
@@ -579,7 +579,7 @@ label0:
 
         protection.setLegacyPassword((int) ByteConverter2.toUInt16(recordData, 2));
 
-        protection.author = StringCodec.readUnicodeString(recordData, 4);
+        protection.author = BinaryRecordIO.readUnicodeString(recordData, 4);
     }
 
     void readWorkbookProperties() throws Exception {
@@ -626,7 +626,7 @@ label0:
         int offset = 8;
 
         retPos[0] = 8;
-        String codeName = StringCodec.readString(recordData, retPos);
+        String codeName = BinaryRecordIO.readString(recordData, retPos);
 
         offset = (int) retPos[0];
         if (codeName.length() > 0) {
@@ -757,7 +757,7 @@ label0:
         cs.setAllSheetsVisible((params2 & 32768) != 0);
         cs.setPersonalView((params2 & 65536) != 0);
         offset += 4;
-        cs.name = (StringCodec.readUnicodeString(recordData, offset));
+        cs.name = (BinaryRecordIO.readUnicodeString(recordData, offset));
     }
 
     void readSheets() throws Exception {
@@ -780,9 +780,9 @@ label0:
                         offset += 4;
                         int[] _offset = new int[1];
                         _offset[0] = 8;
-                        String relationshipId = StringCodec.readString(recordData, _offset);
+                        String relationshipId = BinaryRecordIO.readString(recordData, _offset);
                         offset = _offset[0];
-                        String sheetName = StringCodec.readString(recordData, _offset);
+                        String sheetName = BinaryRecordIO.readString(recordData, _offset);
                         offset = _offset[0];
 
                         Worksheet ws = this.workbook.getWorksheets().add(sheetName);

@@ -22,7 +22,7 @@ class WriteProtectionRecord extends BaseRecord
 
 		System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(writeProtection.getPasswordHash()), 0, data, 2, 2);
 		System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(password.length()), 0, data, 4, 2);
-		StringCodec.writeNullableString(data, 4, password);
+		BinaryRecordIO.writeNullableString(data, 4, password);
 	}
 
 }

@@ -273,7 +273,7 @@ class XfRecordWriter3 extends RecordBase2
 			{
 				// Horizontal alignment goes in the low bits of the first byte, and vertical
 				// alignment in bits 4 and up.
-				this.data[offset] |= (byte)AlignmentCode.encode(style.getHorizontalAlignment(), false/*Type.Horizontal*/);
+				this.data[offset] |= (byte)EnumMapper.toHorizontalCode(style.getHorizontalAlignment());
 			}
 			else
 			{
@@ -283,7 +283,7 @@ class XfRecordWriter3 extends RecordBase2
 
 			if (style.isModified(65536))
 			{
-				this.data[offset] |= (byte)(AlignmentCode.encode(style.getVerticalAlignment(), true/*Type.Vertical*/) << 4);
+				this.data[offset] |= (byte)(EnumMapper.toVerticalCode(style.getVerticalAlignment()) << 4);
 			}
 			else
 			{

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.drawing;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.HatchBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.InterpolationBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingHatchBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingInterpolationColor;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.SolidBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingPathGradientBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingSolidBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingTextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IService;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -83,14 +83,14 @@ public interface DrawingFactory extends IService
 	 @param backColor The backColor.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateHatchBrush(HatchStyle,IDrColor,IDrColor)")
-	HatchBrush CreateHatchBrush(int style, DrawingColor foreColor, DrawingColor backColor);
+	DrawingHatchBrush CreateHatchBrush(int style, DrawingColor foreColor, DrawingColor backColor);
 
 	/**
 	 @param color The color.
 	 @param position The position.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateInterpolationColor(IDrColor,float)")
-	InterpolationBrush CreateInterpolationColor(DrawingColor color, float position);
+	DrawingInterpolationColor CreateInterpolationColor(DrawingColor color, float position);
 
 	/**
 	 Creates a LinearGradientBrush.
@@ -159,7 +159,7 @@ public interface DrawingFactory extends IService
 	 @param centerPoint The centerPoint.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreatePathGradientBrush(IDrPath,PointF)")
-	PathGradientBrush CreatePathGradientBrush(DrawingPath path, PointF2 centerPoint);
+	DrawingPathGradientBrush CreatePathGradientBrush(DrawingPath path, PointF2 centerPoint);
 
 	/**
 	 Creates a Pen.
@@ -204,14 +204,14 @@ public interface DrawingFactory extends IService
 	 @param color The Color.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateSolidBrush(IDrColor)")
-	SolidBrush CreateSolidBrush(DrawingColor color);
+	DrawingSolidBrush CreateSolidBrush(DrawingColor color);
 
 	/**
 	 Creates a TextureBrush.
 	 @param image The Image.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateTextureBrush(byte[])")
-	TextureBrush CreateTextureBrush(byte[] image);
+	DrawingTextureBrush CreateTextureBrush(byte[] image);
 
 	/**
 	 Creates a TextureBrush.
@@ -220,7 +220,7 @@ public interface DrawingFactory extends IService
 	 @return The TextureBrush.
 	 */
 	@DocReference(value = "M:Aspose.Html.Common.Contracts.Drawing.IDrawingFactory.CreateTextureBrush(byte[],WrapMode)")
-	TextureBrush CreateTextureBrush(byte[] image, int wrapMode);
+	DrawingTextureBrush CreateTextureBrush(byte[] image, int wrapMode);
 
 	/**
 	 Converts the Brush to the native type.

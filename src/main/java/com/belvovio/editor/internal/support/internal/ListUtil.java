@@ -125,6 +125,13 @@ public final class ListUtil {
     }
 
     /**
+     * Returns a new list with the elements of the array.
+     */
+    public static ArrayList copyOf(Object[] items) {
+        return new ArrayList(Arrays.asList(items));
+    }
+
+    /**
      * Returns a new list with the elements of the sequence, in its order.
      */
     public static ArrayList toList(Iterable items) {
@@ -163,5 +170,48 @@ public final class ListUtil {
      */
     public static boolean isWhiteSpace(char c) {
         return isWhitespace(c);
+    }
+
+    /** Tells whether the character is punctuation as .NET Char.IsPunctuation has it (the Unicode P categories). */
+    public static boolean isPunctuation(char c) {
+        return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.isPunctuation(c);
+    }
+
+    /** The .NET UnicodeCategory code of the character (Char.GetUnicodeCategory). */
+    public static int getCharCategory(char c) {
+        return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.getUnicodeCategory(c);
+    }
+
+    /** Copies the list's elements into the array from arrayIndex on (.NET List.CopyTo). */
+    public static void copyTo(List list, Object[] array, int arrayIndex) {
+        for (int i = 0; i < list.size(); i++) {
+            array[arrayIndex + i] = list.get(i);
+        }
+    }
+
+    /** A new list holding the given items, in order. */
+    @SafeVarargs
+    public static <T> ArrayList<T> listOf(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** A packed size: the width in the low 32 bits, the height in the high 32 bits (as MapUtil.pack). */
+    public static long packSize(int width, int height) {
+        return MapUtil.pack(width, height);
+    }
+
+    /** The packed size (width low, height high) as a Dimension. */
+    public static java.awt.Dimension toDimension(long packed) {
+        return new java.awt.Dimension((int) packed, (int) (packed >>> 32));
+    }
+
+    /** The Dimension as a packed size (width low, height high). */
+    public static long packDimension(java.awt.Dimension size) {
+        return MapUtil.pack(size.width, size.height);
+    }
+
+    /** True for 0, the unset value: an empty packed size (width and height 0) or a timestamp not given. */
+    public static boolean isUnset(long packed) {
+        return packed == 0L;
     }
 }

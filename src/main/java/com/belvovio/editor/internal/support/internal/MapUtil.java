@@ -1275,6 +1275,11 @@ public final class MapUtil {
         return toInt32(bytes, offset);
     }
 
+    /** A little-endian 16-bit value (.NET BitConverter.ToInt16), like readInt. */
+    public static short readShort(byte[] bytes, int offset) {
+        return (short) ((bytes[offset] & 0xFF) | (bytes[offset + 1] & 0xFF) << 8);
+    }
+
     /** Hexadecimal digits (two per byte) to bytes. */
     public static byte[] decodeHex(String text) {
         checkNotNull(text, "text");
@@ -1482,5 +1487,48 @@ public final class MapUtil {
     /** File.Create: a new or emptied file, for reading and writing. */
     public static FileDictionarySource createFile(String path) {
         return new FileDictionarySource(path, 2, 3);
+    }
+
+    /** Runs the static initializer of the class if it has not run yet (.NET RuntimeHelpers.RunClassConstructor). */
+    public static void ensureInitialized(Class<?> type) {
+        try {
+            Class.forName(type.getName(), true, type.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The smallest rectangle that holds every packed point (x low, y high, as PointFactory packs them). */
+    public static RectF boundsOf(long[] points) {
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+        for (long p : points) {
+            float x = Float.intBitsToFloat((int) p);
+            float y = Float.intBitsToFloat((int) (p >>> 32));
+            left = Math.min(left, x);
+            top = Math.min(top, y);
+            right = Math.max(right, x);
+            bottom = Math.max(bottom, y);
+        }
+        return points.length == 0 ? RectF.empty() : RectF.fromLTRB(left, top, right, bottom);
+    }
+
+    /** A boolean as the int an int-valued table stores (1 or 0, as .NET Convert.ToInt32). */
+    public static int boxBoolean(boolean value) {
+        return value ? 1 : 0;
+    }
+
+    /** The boolean an int-valued table stored with boxBoolean (non-zero is true, as .NET Convert.ToBoolean). */
+    public static boolean unboxBoolean(int value) {
+        return value != 0;
+    }
+
+    /** The packed int point (x low, y high, as packInts packs it) as a Point. */
+    public static java.awt.Point toPoint(long packed) {
+        return new java.awt.Point((int) packed, (int) (packed >> 32));
+    }
+
+    /** The Point packed as two ints (x low, y high). */
+    public static long packPoint(java.awt.Point point) {
+        return pack(point.x, point.y);
     }
 }

@@ -29,4 +29,50 @@ public class StringFormatter extends StringHelper {
     public static boolean containsText(String value, String part, short comparison) {
         return contains(value, part, comparison);
     }
+
+    /** The text after the first c, or the whole value when c does not occur. */
+    public static String substringAfter(String value, char c) {
+        return value.substring(value.indexOf(c) + 1);
+    }
+
+    /** The text before the first c, or the whole value when c does not occur. */
+    public static String substringBefore(String value, char c) {
+        int index = value.indexOf(c);
+        return index < 0 ? value : value.substring(0, index);
+    }
+
+    /**
+     * The XML Schema "collapse" of white space: tab, CR and LF become spaces, runs of spaces become
+     * one, and leading and trailing spaces go.
+     */
+    public static String collapseWhitespace(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == ' ' || c == '\t' || c == '\r' || c == '\n') {
+                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != ' ') {
+                    sb.append(' ');
+                }
+            } else {
+                sb.append(c);
+            }
+        }
+        int end = sb.length();
+        if (end > 0 && sb.charAt(end - 1) == ' ') {
+            sb.setLength(end - 1);
+        }
+        return sb.toString();
+    }
+
+    /** The value without any of the given characters. */
+    public static String removeChars(String value, char... chars) {
+        String removed = new String(chars);
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            if (removed.indexOf(value.charAt(i)) < 0) {
+                sb.append(value.charAt(i));
+            }
+        }
+        return sb.toString();
+    }
 }

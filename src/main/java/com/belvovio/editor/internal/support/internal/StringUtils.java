@@ -126,4 +126,68 @@ public class StringUtils extends StringHelper {
     public static char toLowerCase(char c) {
         return Character.toLowerCase(c);
     }
+
+    /** ArgumentNullException when null, ArgumentException when empty; returns the value. */
+    public static String requireNotEmpty(String value) {
+        return MapUtil.requireNotEmpty(value, "value");
+    }
+
+    /** The value without leading and trailing white space, in lower case (invariant). */
+    public static String trimLower(String value) {
+        return toLowerInvariant(trim(value));
+    }
+
+    /** The index of the first white-space character (.NET char.IsWhiteSpace), or -1. */
+    public static int indexOfWhitespace(String value) {
+        for (int i = 0; i < value.length(); i++) {
+            if (isWhitespace(value.charAt(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The index of the first character that is not white space (.NET char.IsWhiteSpace), or -1. */
+    public static int indexOfNonWhitespace(String value) {
+        for (int i = 0; i < value.length(); i++) {
+            if (!isWhitespace(value.charAt(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The index of the first character from start on that is not c, or -1. */
+    public static int indexOfNot(String value, char c, int start) {
+        for (int i = start; i < value.length(); i++) {
+            if (value.charAt(i) != c) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The text without up to indent leading spaces (a fenced code line loses the fence's indent). */
+    public static String removeIndent(String text, int indent) {
+        int i = 0;
+        while (i < indent && i < text.length() && text.charAt(i) == ' ') {
+            i++;
+        }
+        return text.substring(i);
+    }
+
+    /** The two upper-case hex digits of the byte (as quoted-printable writes "=XX"). */
+    public static char[] toHexDigits(byte value) {
+        final String digits = "0123456789ABCDEF";
+        return new char[] { digits.charAt((value >> 4) & 0xF), digits.charAt(value & 0xF) };
+    }
+
+    /** The number of white-space characters (.NET char.IsWhiteSpace) the value starts with. */
+    public static int countLeading(String value) {
+        int i = 0;
+        while (i < value.length() && isWhitespace(value.charAt(i))) {
+            i++;
+        }
+        return i;
+    }
 }

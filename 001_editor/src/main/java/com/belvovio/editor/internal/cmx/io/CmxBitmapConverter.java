@@ -41,11 +41,11 @@ public final class CmxBitmapConverter {
 
 		Rasterizer context = Rasterizer.createContext(bitmap);
 		try {
-			context.setCompositingMode(1);
-			context.setCompositingQuality(2);
+			context.setStateCount(1);
+			context.setAlphaQuality(2);
 			context.setInterpolationMode(bits);
 			context.setSmoothingMode(2);
-			context.setPixelOffsetMode(2);
+			context.setRenderMode(2);
 
 			Palette palette = new Palette();
 			try {

@@ -18,7 +18,7 @@ public class BoolDecoder implements IDisposable {
 	private int bitCount = -16;
 	private long value;
 
-	BoolDecoder(byte[] data) {
+	public BoolDecoder(byte[] data) {
 		this.stream = new MemoryStream(data);
 		this.bitReader = new BitReader(this.stream);
 
@@ -30,7 +30,7 @@ public class BoolDecoder implements IDisposable {
 	 * Reads one bit per probability, most significant first, and stops at the first zero
 	 * probability.
 	 */
-	int readBitString(byte[] probs) {
+	public int readBitString(byte[] probs) {
 		int value = 0;
 		for (byte c : probs) {
 			if ((c & 0xff) == 0) {
@@ -42,14 +42,14 @@ public class BoolDecoder implements IDisposable {
 		return value;
 	}
 
-	int readMvComponent() {
+	public int readMvComponent() {
 		// A 7-bit literal doubled, with 0 mapped to 1. For example 5 gives 10.
 		int x = readLiteral(7) << 1;
 		x += HexParser.booleanToInt(Boolean.valueOf(x == 0));
 		return x;
 	}
 
-	byte readBool(int probability) {
+	public byte readBool(int probability) {
 		long val = loadBits();
 		// With range 255 and probability 128 the split is 1+(254*128>>8)=128.
 		int split = 1 + (((range - 1) * probability) >> 8);
@@ -62,7 +62,7 @@ public class BoolDecoder implements IDisposable {
 		return HexParser.booleanToByte(Boolean.valueOf(bit));
 	}
 
-	byte readBit() {
+	public byte readBit() {
 		return readBool(128);
 	}
 
@@ -86,7 +86,7 @@ public class BoolDecoder implements IDisposable {
 	 * The argument is used as a bit count. The result is 0 unless a flag bit is set, then a
 	 * magnitude, then a sign bit.
 	 */
-	int readSignedValue(int prob) {
+	public int readSignedValue(int prob) {
 		if ((readBit() & 0xff) == 0) {
 			return 0;
 		}
@@ -100,7 +100,7 @@ public class BoolDecoder implements IDisposable {
 	/**
 	 * Follows child indices from the root while they are positive. The leaf is stored negated.
 	 */
-	int readTree(byte[][] tree, byte[] probs) {
+	public int readTree(byte[][] tree, byte[] probs) {
 		byte t = 0;
 		do {
 			t = tree[t][(int) (readBool(probs[t] & 0xff) & 0xff)];
@@ -108,7 +108,7 @@ public class BoolDecoder implements IDisposable {
 		return -t;
 	}
 
-	int readLiteral(int bits) {
+	public int readLiteral(int bits) {
 		int value = 0;
 		while (bits-- > 0) {
 			value = (value << 1) | (readBit() & 0xff);

@@ -26,7 +26,7 @@ public abstract class TextMeasurer2 {
     }
 
     public SizeF2 measure(String text, Font2 font) {
-        measureContext.setTextRenderingHint(3);
+        measureContext.setTextAntialiasMode(3);
         measureContext.setSmoothingMode(4);
 
         return measureContext.measureString(

@@ -274,7 +274,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
                     // Painting stops after targetElement, so the bitmap holds everything beneath
                     // and including this path.
                     renderNode(page, g);
-                    g.flush();
+                    g.flush2();
                     g.setQuality(3);
                     g.setOpacity(1);
 
@@ -348,11 +348,11 @@ class ImageResizeVisitor extends GraphicsRenderer {
                             g0.translate(-1, 0);
                             g0.applyTransform(docTransform);
                             g0.applyTransform(objectTransform);
-                            g0.scaleWithOrder(0.75f, 0.75f, 1);
-                            g0.scaleWithOrder(scaleRatioX, scaleRatioY, 1);
-                            g0.drawBitmap(tempImage, 0, 0);
+                            g0.scale(0.75f, 0.75f, 1);
+                            g0.scale(scaleRatioX, scaleRatioY, 1);
+                            g0.drawImage(tempImage, 0, 0);
 
-                            g0.flush();
+                            g0.flush2();
                             // The fill path and brush are enlarged by the same ratio as the bitmap
                             // so they still line up with the drawn page.
                             path.transform(new Matrix3(scaleRatioX, 0, 0, scaleRatioY, 0, 0));
@@ -369,7 +369,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
                                 // This changes the old brush's layout in place. Shrinking by
                                 // 1/ratio makes the larger bitmap cover the same area as the
                                 // original texture.
-                                textureBrush.getLayout().scaleWithOrder(1/scaleRatioX, 1/scaleRatioY, 0);
+                                textureBrush.getLayout().scale(1/scaleRatioX, 1/scaleRatioY, 0);
                                 newBrush.setLayout(textureBrush.getLayout());
                                 newBrush.setMode(textureBrush.getMode());
 
@@ -451,7 +451,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
                     try {
                         MemoryStream stream = new MemoryStream();
                         try {
-                            Matrix3 imageMatrix = g1.getTransform();
+                            Matrix3 imageMatrix = g1.getMatrix();
                             offset = rect.getOffset();
                             transform = new PointF2[]{offset};
                             mx.transformPoints(transform);
@@ -461,7 +461,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
                             // at the bitmap origin.
                             imageMatrix.translate5(-offset.getX(), -offset.getY());
                             g1.setTransform(imageMatrix);
-                            g1.drawBitmap(tempImage, 0, 0);
+                            g1.drawImage(tempImage, 0, 0);
 
                             TiffCodec2.encodeToStream(image, stream, 100);
                             TextureBrush2 textureBrush = new TextureBrush2(stream.toArray());
@@ -540,7 +540,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
                         // falls inside the small bitmap.
                         g0.translate(-otargetSize.getOffset().getX(), -otargetSize.getOffset().getY());
 
-                        Matrix3 m = g.getTransform();
+                        Matrix3 m = g.getMatrix();
                         m.invert();
                         g0.applyTransform(m);
                         g0.drawBitmap(tempImage, PointF2.ORIGIN);

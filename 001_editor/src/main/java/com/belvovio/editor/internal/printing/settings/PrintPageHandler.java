@@ -84,7 +84,7 @@ public class PrintPageHandler extends PrintJobBase
 		if (getMargined())
 		{
 			graphics.setSmoothing(4);
-			graphics.setInterpolation(4);
+			graphics.setInterpolationMode(4);
 		}
 
 		return graphics;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.imaging.engine.api.internal.storage.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.imaging.engine.api.internal.types.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -53,9 +53,9 @@ public class PixelDataEnumerator<T> implements IGenericEnumerable<BufferSegment<
 			wholeBuffer = offset == 0 && length == typedPixelData.getLongLength();
 			strategy = wholeBuffer ? new RowBlockLoader<T>(typT, typedPixelData, this) : new TypedPixelEnumerator<T>(typT, typedPixelData, this);
 		}
-		else if (pixelData.isArrayBacked())
+		else if (pixelData.isWrapped())
 		{
-			strategy = new DirectBufferEnumerator<T>(typT, pixelData.getArray(), this);
+			strategy = new DirectBufferEnumerator<T>(typT, pixelData.getUnderlying(), this);
 			wholeBuffer = offset == 0 && length == pixelData.getLongLength();
 		}
 		else

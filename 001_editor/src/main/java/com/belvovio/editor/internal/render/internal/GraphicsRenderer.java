@@ -89,9 +89,9 @@ public class GraphicsRenderer extends ShapeVisitor {
      * and combines them.
      */
     private static Matrix2 createTransform(Rasterizer graphics, float x, float y) {
-        Matrix2 matrix = graphics.getTransform();
+        Matrix2 matrix = graphics.getMatrix();
         PointF2 pointF2 = transformPoint(new PointF2(matrix.getTranslateX2(), matrix.getTranslateY2()), graphics);
-        float[] elements = matrix.toFloatArray();
+        float[] elements = matrix.getElements();
         Matrix2 transform = new Matrix2(
                 elements[0],
                 elements[1],
@@ -101,7 +101,7 @@ public class GraphicsRenderer extends ShapeVisitor {
                 pointF2.getY());
 
         PointF2 point2 = transformPoint(new PointF2(x, y), graphics);
-        transform.translateWithOrder(point2.getX(), point2.getY(), 0);
+        transform.translate(point2.getX(), point2.getY(), 0);
 
         return transform;
     }
@@ -115,18 +115,18 @@ public class GraphicsRenderer extends ShapeVisitor {
             case 3:
                 break;
             case 2:
-                point.setX((float) UnitConverter.pixelsToPointsAt(point.getX(), graphics.getDpiX()));
-                point.setY((float) UnitConverter.pixelsToPointsAt(point.getY(), graphics.getDpiY()));
+                point.setX((float) UnitConverter.pixelsToPointsAt(point.getX(), graphics.getHorizontalResolution()));
+                point.setY((float) UnitConverter.pixelsToPointsAt(point.getY(), graphics.getVerticalResolution()));
                 break;
             case 1:
                 // For unit 1 the fixed 100 DPI is used only when both axes are at least 300 DPI.
                 // Otherwise the device DPI is used per axis.
-                if (graphics.getDpiX() >= 300.0F && graphics.getDpiY() >= 300.0F) {
+                if (graphics.getHorizontalResolution() >= 300.0F && graphics.getVerticalResolution() >= 300.0F) {
                     point.setX((float) UnitConverter.pixelsToPointsAt(point.getX(), 100.0D));
                     point.setY((float) UnitConverter.pixelsToPointsAt(point.getY(), 100.0D));
                 } else {
-                    point.setX((float) UnitConverter.pixelsToPointsAt(point.getX(), graphics.getDpiX()));
-                    point.setY((float) UnitConverter.pixelsToPointsAt(point.getY(), graphics.getDpiY()));
+                    point.setX((float) UnitConverter.pixelsToPointsAt(point.getX(), graphics.getHorizontalResolution()));
+                    point.setY((float) UnitConverter.pixelsToPointsAt(point.getY(), graphics.getVerticalResolution()));
                 }
                 break;
             case 4:
@@ -194,11 +194,11 @@ public class GraphicsRenderer extends ShapeVisitor {
             // The transform starts at the indent; rendering here also draws the node on the
             // context.
             Matrix2 context = createTransform(graphics, xIndent, yIndent);
-            context.scaleWithOrder(scale, scale, 0);
-            Matrix2 oldMatrix = graphics.getTransform();
-            graphics.setTransform(context);
+            context.scale(scale, scale, 0);
+            Matrix2 oldMatrix = graphics.getMatrix();
+            graphics.setMatrix(context);
             renderNode(node, graphics);
-            graphics.setTransform(oldMatrix);
+            graphics.setMatrix(oldMatrix);
             // Runs after renderNode and the transform restore, so the caller's own page unit and
             // scale drive the conversion. It is then multiplied by scale: a factor of 0.5, an area
             // width of 100 and scale 2 give 400.
@@ -224,11 +224,11 @@ public class GraphicsRenderer extends ShapeVisitor {
             // a 100 x 100 node give min(2, 1) = 1.
             float scale = MathUtils
                     .min(targetSize.getX() / nodeSize.getWidth(), targetSize.getY() / nodeSize.getHeight());
-            context.scaleWithOrder(scale, scale, 0);
-            Matrix2 oldMatrix = graphics.getTransform();
-            graphics.setTransform(context);
+            context.scale(scale, scale, 0);
+            Matrix2 oldMatrix = graphics.getMatrix();
+            graphics.setMatrix(context);
             renderNode(node, graphics);
-            graphics.setTransform(oldMatrix);
+            graphics.setMatrix(oldMatrix);
         }
     }
 
@@ -320,7 +320,7 @@ public class GraphicsRenderer extends ShapeVisitor {
             if (brush != null && (
                     brush.getKind() != 0 || com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2
                             .notSameColor(((SolidBrush2) brush).getColor(), com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2.EMPTY))) {
-                Pen2 pen = StyleConverter.convertStyle(shading, graphicsTarget.getTransform());
+                Pen2 pen = StyleConverter.convertStyle(shading, graphicsTarget.getMatrix());
 
                 try {
                     graphicsTarget.drawPath(pen, path);
@@ -341,7 +341,7 @@ public class GraphicsRenderer extends ShapeVisitor {
                 GraphicsPath2 path = new GraphicsPath2();
                 path.addString(fragment.getText(), font.getFontFamily(), font.getStyle(), fragment.getFont().getSize(),
                         origin, options);
-                Pen2 pen = StyleConverter.convertStyle(lower, graphicsTarget.getTransform());
+                Pen2 pen = StyleConverter.convertStyle(lower, graphicsTarget.getMatrix());
 
                 try {
                     graphicsTarget.drawPath(pen, path);
@@ -432,7 +432,7 @@ public class GraphicsRenderer extends ShapeVisitor {
         }
 
         if (shading != null) {
-            Pen2 pen = StyleConverter.convertStyle(shading, graphicsTarget.getTransform());
+            Pen2 pen = StyleConverter.convertStyle(shading, graphicsTarget.getMatrix());
 
             // An OutOfMemoryError while stroking is swallowed. The outline is dropped and the fill
             // stays.
@@ -527,7 +527,7 @@ public class GraphicsRenderer extends ShapeVisitor {
                         src = borderParam.cropRectF(src);
                     }
 
-                    graphicsTarget.drawImageWithPalette(image, destination, src, srcUnit, map);
+                    graphicsTarget.drawImage(image, destination, src, srcUnit, map);
                 } finally {
                     map.dispose();
                 }
@@ -655,9 +655,9 @@ public class GraphicsRenderer extends ShapeVisitor {
 
         try {
             graphics.setSmoothingMode(1);
-            graphics.setCompositingQuality(2);
-            graphics.setTextRenderingHint(7);
-            graphics.setPixelOffsetMode(2);
+            graphics.setAlphaQuality(2);
+            graphics.setTextAntialiasMode(7);
+            graphics.setRenderMode(2);
             graphics.setInterpolationMode(2);
             Palette map = new Palette();
 
@@ -668,7 +668,7 @@ public class GraphicsRenderer extends ShapeVisitor {
                     rect = crop.cropRectF(rect);
                 }
 
-                graphics.drawImageRegion(image, bounds, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), 2,
+                graphics.drawImage(image, bounds, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), 2,
                         map);
             } finally {
                 map.dispose();
@@ -683,7 +683,7 @@ public class GraphicsRenderer extends ShapeVisitor {
     private RectangleF2 transformBounds(RectangleF2 bounds) {
         PointF2[] points =
                 new PointF2[]{bounds.getLocation(), new PointF2(bounds.getRight(), bounds.getBottom())};
-        graphicsTarget.getTransform().transformPoints(points);
+        graphicsTarget.getMatrix().transformPoints(points);
         float x1 = (float) UnitConverter.pointsToPixels(points[0].getX());
         float y1 = (float) UnitConverter.pointsToPixels(points[0].getY());
         float x2 = (float) UnitConverter.pointsToPixels(points[1].getX());
@@ -696,12 +696,12 @@ public class GraphicsRenderer extends ShapeVisitor {
      * decorations. endNode must see the same answers so that each push has one matching pop.
      */
     private void beginNode(ITransformed visual) {
-        Matrix2 matrix = graphicsTarget.getTransform();
+        Matrix2 matrix = graphicsTarget.getMatrix();
         if (TextFragmentHelper.hasPath(visual)) {
-            matrixStack.push(matrix.clone3());
+            matrixStack.push(matrix.copy());
             Matrix2 toRMatrix = MatrixUtils.toRMatrix(visual.getMatrix());
             try {
-                graphicsTarget.multiplyTransform(toRMatrix, 0);
+                graphicsTarget.applyTransform(toRMatrix, 0);
             } finally {
                 toRMatrix.dispose();
             }
@@ -720,11 +720,11 @@ public class GraphicsRenderer extends ShapeVisitor {
     private void endNode(ITransformed visual) {
         if (TextFragmentHelper.hasDecorations(visual)) {
             // Restored in reverse order of beginNode: clip first, then transform.
-            graphicsTarget.setClip((Region2) clipPathStack.pop());
+            graphicsTarget.applyTransform((Region2) clipPathStack.pop());
         }
 
         if (TextFragmentHelper.hasPath(visual)) {
-            graphicsTarget.setTransform((Matrix2) matrixStack.pop());
+            graphicsTarget.setMatrix((Matrix2) matrixStack.pop());
         }
     }
 

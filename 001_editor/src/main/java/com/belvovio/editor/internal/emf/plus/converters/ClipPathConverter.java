@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emf.plus.converters;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.RectangleConverter;
 import com.belvovio.editor.internal.layout.model.CombinedRegion;
 import com.belvovio.editor.internal.layout.model.ContentRecord;

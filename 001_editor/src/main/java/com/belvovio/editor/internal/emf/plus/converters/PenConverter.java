@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emf.plus.converters;
 
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.helpers.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing3.GradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
@@ -29,9 +29,9 @@ public class PenConverter {
         LayoutInfoRecord penData = pen.getInfo();
 
         float width = penData.getScale();
-        // The width is not the raw scale. It passes through ColorMatrixHelper.convert together
+        // The width is not the raw scale. It passes through ColorMatrixHelper.convertUnits together
         // with the count, so changing either field changes the stroke width.
-        result.setWidth((float) (ColorMatrixHelper.convert(penData.getCount(), 2, width)));
+        result.setWidth((float) (ColorMatrixHelper.convertUnits(penData.getCount(), 2, (double) width)));
 
         PageRecord optional = penData.getPage();
         // Optional fields are applied only when the page record exists. With a null page the mask

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Ima
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.BaselineFrameDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegScanDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
 import com.belvovio.editor.internal.imaging.internal.jpeg.JpegColorModelException;
@@ -63,9 +63,9 @@ import java.lang.ref.WeakReference;
 public class JpegLoader2 implements CacheableSource, ImageLoader {
     private static final Object LOCK = new Object();
 
-    private static HuffmanEncoder<IntSet> cache = new HuffmanEncoder<IntSet>();
+    private static HashDictionary<IntSet> cache = new HashDictionary<IntSet>();
 
-    public static HuffmanEncoder<IntSet> getCache() {
+    public static HashDictionary<IntSet> getCache() {
         return cache;
     }
 
@@ -176,7 +176,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
 
     public static LoadState parseJpeg(StreamContainer2 src, ImageLoadOptions options, MemoryManager dataCache) {
         LoadState state = new LoadState();
-        HuffmanEncoder<IntSet> markers = new HuffmanEncoder<IntSet>();
+        HashDictionary<IntSet> markers = new HashDictionary<IntSet>();
 
         ProfileCollector bb = new ProfileCollector();
 
@@ -810,12 +810,12 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         throw new JpegColorModelException(adobe, jfif, tiff, xmp);
     }
 
-    private static void recordMarker(HuffmanEncoder<IntSet> markers, byte marker, int pos) {
+    private static void recordMarker(HashDictionary<IntSet> markers, byte marker, int pos) {
         IntSet[] positionsHolder = {null};
 
-        if (!markers.tryGet(marker, positionsHolder)) {
+        if (!markers.tryGetValue(marker, positionsHolder)) {
             positionsHolder[0] = new IntSet();
-            markers.put(marker, positionsHolder[0]);
+            markers.set(marker, positionsHolder[0]);
         }
 
         positionsHolder[0].add(pos);
@@ -855,9 +855,9 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         return decodeImage(stream, options, getMemoryManager());
     }
 
-    public static IntSet getCachedEntry(byte key, HuffmanEncoder<IntSet> cache) {
+    public static IntSet getCachedEntry(byte key, HashDictionary<IntSet> cache) {
         IntSet[] arr = {null};
-        cache.tryGet(key, arr);
+        cache.tryGetValue(key, arr);
         return arr[0];
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.loaders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.RawDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.TiffPage;
 import com.belvovio.editor.internal.imaging.jpeg.JfifHeader;
@@ -173,16 +173,16 @@ public class LoadState {
     // / <summary>
     // / Gets or sets the frames.
     // / </summary>
-    private HuffmanEncoder<IntSet> frames;
+    private HashDictionary<IntSet> frames;
 
     /**
      * Returns the stored encoder, which is null until setFrames is called.
      */
-    public HuffmanEncoder<IntSet> getFrames() {
+    public HashDictionary<IntSet> getFrames() {
         return frames;
     }
 
-    public void setFrames(HuffmanEncoder<IntSet> value) {
+    public void setFrames(HashDictionary<IntSet> value) {
         frames = value;
     }
 }

@@ -173,7 +173,7 @@ public final class TextLayout2 {
 	public float getMaxLineWidth() {
         float max = 0;
         for (TextLine line : this.lines) {
-            float width = line.getWidth();
+            float width = line.getExtent();
             if (width > max) {
                 max = width;
             }

@@ -1,7 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuffer;
-
 /**
  * Base for number formatting. Subclasses pass the formatted digits in as a buffer and change it in
  * place.
@@ -11,7 +9,7 @@ abstract class NumberFormatter {
     /**
      * Code 1, and any other code not listed, leaves the value unchanged.
      */
-    protected final void formatByCode(TextBuffer value, int formatCode) {
+    protected final void formatByCode(StringBuilder value, int formatCode) {
         switch (formatCode) {
             case 0:
                 groupThousandsByComma(value);
@@ -36,7 +34,7 @@ abstract class NumberFormatter {
      * visited, so the remaining indices stay valid. For example, "-1234567.89" becomes
      * "-1,234,567.89".
      */
-    private void groupThousands(TextBuffer v, char separator) {
+    private void groupThousands(StringBuilder v, char separator) {
         if (v == null || v.length() == 0) {
             return;
         }
@@ -63,14 +61,14 @@ abstract class NumberFormatter {
     /// <summary>
     /// Inserts a comma as the thousands separator (xx,xxx).
     /// </summary>
-    private void groupThousandsByComma(TextBuffer v) {
+    private void groupThousandsByComma(StringBuilder v) {
         groupThousands(v, ',');
     }
 
     /// <summary>
     /// Applies the European format: uses a dot for thousands separators and comma for the decimal point.
     /// </summary>
-    private void applyEuropeanFormat(TextBuffer v) {
+    private void applyEuropeanFormat(StringBuilder v) {
         // The decimal point is looked for before grouping, because grouping adds dots. Separators
         // go only to the left of the decimal point, so the last dot is still the decimal point.
         // For example, "1234567.5" becomes "1.234.567,5".
@@ -90,7 +88,7 @@ abstract class NumberFormatter {
     /// <summary>
     /// Replaces the decimal point with a comma.
     /// </summary>
-    private void replaceDecimalWithComma(TextBuffer v) {
+    private void replaceDecimalWithComma(StringBuilder v) {
         int dot = lastIndexOfChar(v,'.');
         if (dot != -1) {
             v.setCharAt(dot, ',');
@@ -100,7 +98,7 @@ abstract class NumberFormatter {
     /// <summary>
     /// Inserts an apostrophe as the thousands separator (xx'xxx).
     /// </summary>
-    private void groupThousandsByApostrophe(TextBuffer v) {
+    private void groupThousandsByApostrophe(StringBuilder v) {
         groupThousands(v, '\'');
     }
 
@@ -110,7 +108,7 @@ abstract class NumberFormatter {
     /// <param name="v"> The buffer.</param>
     /// <param name="item"> The item to insert or append to the buffer.</param>
     /// <param name="left"> <c>true</c> to place it at the beginning; <c>false</c> to place it at the end.</param>
-    protected final void insertOrAppend(TextBuffer v, String item, boolean left) {
+    protected final void insertOrAppend(StringBuilder v, String item, boolean left) {
         if (left) {
             v.insert(0, item);
         } else {
@@ -125,7 +123,7 @@ abstract class NumberFormatter {
     /// <param name="value"> The string to search.</param>
     /// <param name="chr"> The character to find.</param>
     /// <returns>Last index of the <b>chr</b> in the <b>value</b>, or -1 if not found.</returns>
-    protected final int lastIndexOfChar(TextBuffer value, char chr) {
+    protected final int lastIndexOfChar(StringBuilder value, char chr) {
         int length = value.length();
         for (int i = length - 1; i >= 0; i--) {
             if (value.charAt(i) == chr) {

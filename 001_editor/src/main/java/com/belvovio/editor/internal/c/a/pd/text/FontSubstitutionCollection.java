@@ -29,7 +29,7 @@ public final class FontSubstitutionCollection
 		{
 			if (iterator == null)
 				iterator = new GenericList.Enumerator<>();
-			items.iterator().copyFrom(iterator);
+			iterator = items.iterator();
 		}
 
 		/**
@@ -125,7 +125,7 @@ public final class FontSubstitutionCollection
 		{
 			FontSubstitution substitution = (FontSubstitution) iterator.next();
 
-			Array2.wrap((Object)array).setItem(substitution, index++);
+			Array2.wrap((Object)array).setValue(substitution, index++);
 		}
     }
 

@@ -47,6 +47,17 @@ public abstract class DbEntity {
         return this.set;
     }
 
+    /**
+     * Marks the tag as set or not; clearing keeps the value (a seeded value that is not written).
+     */
+    public final void setHasValue(boolean value) {
+        this.set = value;
+    }
+
+    public final void setEnabled(boolean value) {
+        this.setHasValue(value);
+    }
+
     public abstract Object getValue();
 
     public final boolean hasValue() {

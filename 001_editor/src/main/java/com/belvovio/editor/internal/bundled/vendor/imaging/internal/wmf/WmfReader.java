@@ -4,22 +4,22 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.BitB
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.DibBitBltRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.DibStretchBltRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.StretchBltRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.StretchDibRecord;
+import com.belvovio.editor.internal.c.a.i.internal.records.shapes.ClipBoundsRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.ArcRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.ChordRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.EllipseRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.ExtTextOutRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.FillRegionRecord;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.ImageBrushRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.FrameRegionRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.InvertRegionRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.LineToRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.PaintRegionRecord;
+import com.belvovio.editor.internal.shared.render.imaging.internal.records.ArcTo;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.PatternRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.PatBltRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PieRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolyPolygonRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolygonRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolylineRecord;
-import com.belvovio.editor.internal.c.a.i.internal.records.core.RectangleRecord;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.RectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.RoundRectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.TextOutRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.escapes.EscapeRecord;
@@ -30,15 +30,15 @@ import com.belvovio.editor.internal.wmf.header.Clipboard32Header;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.EndOfFileRecord;
 import com.belvovio.editor.internal.wmf.header.WmfHeader;
 import com.belvovio.editor.internal.wmf.header.PlaceableHeader;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreateBrushIndirectRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreateFontIndirectRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.BrushRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.FontRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreatePaletteRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreatePatternBrushRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreatePenIndirectRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreateRegionRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PenRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PaletteRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.DeleteObjectRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.DibCreatePatternBrushRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.SelectClipRegionRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.IntValueRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.SelectObjectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.RawRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
@@ -53,15 +53,15 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.Restor
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SaveDcRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.ScaleViewportExtRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.ScaleWindowExtRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetBkColorRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetBkModeRecord;
+import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetBkColor;
+import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetBkModeRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetMapModeRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetPolyFillModeRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetRop2Record;
+import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetPolyFill;
+import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetRopRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetStretchBltModeRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetTextAlignRecord;
+import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetMapMode;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetTextCharExtraRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetTextColorRecord;
+import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetColor2;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetViewportExtRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetViewportOrgRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetWindowExtRecord;
@@ -360,10 +360,10 @@ public final class WmfReader {
                     record = new SetMapModeRecord();
                     break;
                 case 0x0104:
-                    record = new SetRop2Record();
+                    record = new SetRopRecord();
                     break;
                 case 0x0106:
-                    record = new SetPolyFillModeRecord();
+                    record = new SetPolyFill();
                     break;
                 case 0x0107:
                     record = new SetStretchBltModeRecord();
@@ -378,31 +378,31 @@ public final class WmfReader {
                     record = new InvertRegionRecord();
                     break;
                 case 0x012B:
-                    record = new PaintRegionRecord();
+                    record = new PatternRecord();
                     break;
                 case 0x012C:
-                    record = new SelectClipRegionRecord();
-                    break;
-                case 0x012D:
                     record = new SelectObjectRecord();
                     break;
+                case 0x012D:
+                    record = new DeleteObjectRecord();
+                    break;
                 case 0x012E:
-                    record = new SetTextAlignRecord();
+                    record = new SetMapMode();
                     break;
                 case 0x0142:
                     record = new DibCreatePatternBrushRecord();
                     break;
                 case 0x01F0:
-                    record = new DeleteObjectRecord();
+                    record = new IntValueRecord();
                     break;
                 case 0x01F9:
                     record = new CreatePatternBrushRecord();
                     break;
                 case 0x0201:
-                    record = new SetBkColorRecord();
+                    record = new SetBkColor();
                     break;
                 case 0x0209:
-                    record = new SetTextColorRecord();
+                    record = new SetColor2();
                     break;
                 case 0x020B:
                     record = new SetWindowOrgRecord();
@@ -423,25 +423,25 @@ public final class WmfReader {
                     record = new OffsetViewportOrgRecord();
                     break;
                 case 0x0213:
-                    record = new LineToRecord();
+                    record = new MoveToRecord();
                     break;
                 case 0x0214:
-                    record = new MoveToRecord();
+                    record = new ArcTo();
                     break;
                 case 0x0220:
                     record = new OffsetClipRegionRecord();
                     break;
                 case 0x0228:
-                    record = new FillRegionRecord();
+                    record = new ImageBrushRecord();
                     break;
                 case 0x02FA:
-                    record = new CreatePenIndirectRecord();
+                    record = new PenRecord();
                     break;
                 case 0x02FB:
-                    record = new CreateFontIndirectRecord();
+                    record = new FontRecord();
                     break;
                 case 0x02FC:
-                    record = new CreateBrushIndirectRecord();
+                    record = new BrushRecord();
                     break;
                 case 0x0324:
                     record = new PolygonRecord();
@@ -465,7 +465,7 @@ public final class WmfReader {
                     record = new EllipseRecord();
                     break;
                 case 0x041B:
-                    record = new RectangleRecord();
+                    record = new RectRecord();
                     break;
                 case 0x0429:
                     record = new FrameRegionRecord();
@@ -486,7 +486,7 @@ public final class WmfReader {
                     record = new EscapeRecord();
                     break;
                 case 0x06FF:
-                    record = new CreateRegionRecord();
+                    record = new PaletteRecord();
                     break;
                 case 0x0817:
                     record = new ArcRecord();
@@ -513,7 +513,7 @@ public final class WmfReader {
                     record = new DibStretchBltRecord();
                     break;
                 case 0x0F43:
-                    record = new StretchDibRecord();
+                    record = new ClipBoundsRecord();
                     break;
                 // Unknown ids are kept as raw records with their data, so reading continues past
                 // them.

@@ -28,7 +28,7 @@ public final class BrushRasterizer {
             throw new ArgumentNullException("brush");
 
         Bitmap2 image = new Bitmap2(defaultSize, defaultSize);
-        Rasterizer g = Rasterizer.forBitmap(image);
+        Rasterizer g = Rasterizer.createContext(image);
         try {
             PatternBrush fillBrush = new PatternBrush(brush.getStyle(), brush.getForeColor().getValue(), brush.getBackColor().getValue());
             // Clearing to transparent first keeps any pixels the pattern leaves uncovered
@@ -52,7 +52,7 @@ public final class BrushRasterizer {
         // The output bitmap has exactly the decoded texture's size, so the fill covers it one to
         // one.
         Bitmap2 image = new Bitmap2(texture.getWidth11(), texture.getHeight7());
-        Rasterizer g = Rasterizer.forBitmap(image);
+        Rasterizer g = Rasterizer.createContext(image);
         try {
             g.fillWith(buildTextureFill(texture, brush), 0, 0, texture.getWidth11(), texture.getHeight7());
         } finally {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression2;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 
 /**
  * Steps through node tables spread over a linked chain of segments, one slot at a time.
@@ -46,7 +46,7 @@ public class ChainCursor {
      */
     boolean tryLoad() {
         if (table != null) {
-            current = table.get(index);
+            current = table.getItem(index);
             return (current != null);
         } else {
             return false;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.memory.MemoryManager;
 
 /**
@@ -23,13 +23,13 @@ public class PixelBuffer extends DisposableObject implements IArrayLike {
     }
 
     @Override
-    public final int size() {
-        // Narrowed to int; use longSize when the length may exceed Integer.MAX_VALUE.
+    public final int getLength() {
+        // Narrowed to int; use getLongLength when the length may exceed Integer.MAX_VALUE.
         return (int) this.length;
     }
 
     @Override
-    public final long longSize() {
+    public final long getLongLength() {
         return this.length;
     }
 
@@ -62,18 +62,33 @@ public class PixelBuffer extends DisposableObject implements IArrayLike {
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isWrapped() {
         return false;
     }
 
     @Override
-    public Object unwrap() {
+    public Object getUnderlying() {
         return this;
     }
 
     @Override
-    public ArrayBase getOwner() {
+    public ArrayBase asArrayBase() {
         return null;
+    }
+
+    @Override
+    public void copyTo(long selfIndex, IArrayLike destination, long destinationIndex, long length) {
+        // Entries go one at a time through the destination's indexer.
+        for (long i = 0; i < length; i++) {
+            destination.setItem(destinationIndex + i, getPixelAt(selfIndex + i));
+        }
+    }
+
+    @Override
+    public void copyFrom(long selfIndex, IArrayLike source, long sourceIndex, long length) {
+        for (long i = 0; i < length; i++) {
+            setPixelAt(selfIndex + i, (Node2) source.getItem(sourceIndex + i));
+        }
     }
 
     public static void copyPixels(PixelBuffer source, long sourceIndex, PixelBuffer destination, long destinationIndex, long count) {
@@ -91,7 +106,7 @@ public class PixelBuffer extends DisposableObject implements IArrayLike {
     }
 
     @Override
-    public void setItemAt(long index, Object value) {
+    public void setItem(long index, Object value) {
         // A value that is not a Node2 throws ClassCastException, and null fails when its kind is
         // read.
         setPixelAt(index, (Node2) value);
@@ -103,7 +118,7 @@ public class PixelBuffer extends DisposableObject implements IArrayLike {
     }
 
     @Override
-    public Object getItemAt(long index) {
+    public Object getItem(long index) {
         return getPixelAt(index);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression2;
 
-import com.belvovio.editor.internal.common.external.imaging.internal.collections.ArrayLikes;
-import com.belvovio.editor.internal.common.external.imaging.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayLikes;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -59,9 +59,9 @@ public class Segment
     {
         // The fast paths apply only when both sides use the same storage kind. Mixed storage falls
         // back to copying one node at a time, front to back.
-        if (src.isArrayBacked() && dst.isArrayBacked())
+        if (src.isWrapped() && dst.isWrapped())
         {
-            ArrayHelper2.copy((Object)src.getArray(), srcIndex, (Object)dst.getArray(), dstIndex, length);
+            ArrayHelper2.copy((Object)src.getUnderlying(), srcIndex, (Object)dst.getUnderlying(), dstIndex, length);
         }
         else if (TypeHelper.isInstanceOf(src, PixelBuffer.class) && TypeHelper.isInstanceOf(dst, PixelBuffer.class))
         {
@@ -72,7 +72,7 @@ public class Segment
             // A length of zero or less copies nothing.
             for (length--; length >= 0; --length)
             {
-                dst.set(dstIndex++, src.get(srcIndex++));
+                dst.setItem(dstIndex++, src.getItem(srcIndex++));
             }
         }
     }

@@ -202,7 +202,7 @@ public class RasterImage2 implements IDisposable {
         Rasterizer renderContext = Rasterizer.createContext(destImage.image);
         try {
             renderContext.setInterpolationMode(7);
-            renderContext.drawImageRegion(this.image, destRect, sourceRect, 2);
+            renderContext.drawImage(this.image, destRect, sourceRect, 2);
         } finally {
             renderContext.dispose();
         }

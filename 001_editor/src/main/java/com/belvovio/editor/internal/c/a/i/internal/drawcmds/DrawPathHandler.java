@@ -39,7 +39,7 @@ public class DrawPathHandler implements CommandHandler {
 
         // Create points from array
         PointF2[] clip_points = PointConverter.toPointsFromArray(weightedFormat.getTarget(), weightedFormat.isBit11(), true);
-        emfRecorder.getRenderContext().fillClosedCurve(pen_brush, clip_points, fill_mode, weightedFormat.getWeight());
+        emfRecorder.getRenderContext().drawCurveWithBrush(pen_brush, clip_points, fill_mode, weightedFormat.getWeight());
 
     }
 }

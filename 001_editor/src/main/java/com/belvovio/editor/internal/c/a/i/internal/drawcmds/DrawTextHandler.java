@@ -137,7 +137,7 @@ public class DrawTextHandler implements CommandHandler {
         System.err.println(String.format(Locale.ENGLISH, "//Graphics.dpiX = %ff, dpiY = %ff", graphicsRecorder.getCanvas().getDpiX(), graphicsRecorder.getCanvas().getDpiY()));
 
         Matrix2 transform = graphicsRecorder.getCanvas().getTransform();
-        System.err.println(String.format(Locale.ENGLISH, "g.setTransform(new Matrix(%ff, %ff, %ff, %ff, %ff, %ff));", transform.getMatrix().getScaleX(), transform.getMatrix().getShearY(), transform.getMatrix().getShearX(), transform.getMatrix().getScaleY(), transform.getMatrix().getTranslateX(), transform.getMatrix().getTranslateY()));
+        System.err.println(String.format(Locale.ENGLISH, "g.setTransform(new Matrix(%ff, %ff, %ff, %ff, %ff, %ff));", transform.getTransform().getScaleX(), transform.getTransform().getShearY(), transform.getTransform().getShearX(), transform.getTransform().getScaleY(), transform.getTransform().getTranslateX(), transform.getTransform().getTranslateY()));
 
         System.err.println(String.format(Locale.ENGLISH, "Font msFont = new Font(\"%s\", %ff, FontStyle.Regular, GraphicsUnit.%s);", font.getFontFamily().getName(), font.getSize(), Enum.getName(GraphicsUnit.class, font.getUnit())));
 

@@ -61,21 +61,21 @@ public class ClipEffect extends Effect
         if(this.clipPath != null)
         {
             // The current clip is altered by the path and then set back on the context.
-            Region2 region = renderContext.getClip();
+            Region2 region = renderContext.getClipRegion();
             RegionExtensions.applyPathToRegion(this.clipPath, region);
-            renderContext.setClip(region);
+            renderContext.applyTransform(region);
         }
         else if (this.clipRegion != null)
         {
             // The clip returned by getClip is disposed before the converted region is combined in.
-            renderContext.getClip().dispose();
+            renderContext.getClipRegion().dispose();
             renderContext.combineClip(RegionExtensions.toGdiRegion(this.clipRegion), 0);
         }
         else
         {
             // The clip returned by getClip is disposed before the reset.
-            renderContext.getClip().dispose();
-            renderContext.resetClip();
+            renderContext.getClipRegion().dispose();
+            renderContext.reset();
         }
     }
 

@@ -90,9 +90,9 @@ public class ImageFillDraw extends ImageEffect {
 		if (isEnabled()) {
 			// This copy is restored in the finally block, so the reset below never outlasts this
 			// call, even if drawing throws.
-			Matrix2 matrix = context.getTransform().copy();
+			Matrix2 matrix = context.getMatrix().copy();
 			try {
-				context.resetTransform();
+				context.resetMatrix();
 				// While destinationRect is empty, the bounds, loader and resampler are rebuilt.
 				// Once set, they are reused across strips.
 				if (this.destinationRect.isEmpty()) {
@@ -130,7 +130,7 @@ public class ImageFillDraw extends ImageEffect {
 
 				this.destinationRect.setY(nextTop);
 			} finally {
-				context.setTransform(matrix);
+				context.setMatrix(matrix);
 			}
 		} else {
 			// The disabled path draws the whole image in one call through the context. The

@@ -42,8 +42,8 @@ public class OutlinedTextDraw extends TextDraw {
 
 			// These quality settings stay on the context after this call returns.
 			context.setSmoothingMode(2);
-			context.setCompositingQuality(2);
-			context.setTextRenderingHint(2);
+			context.setAlphaQuality(2);
+			context.setTextAntialiasMode(2);
 			TextHints.apply(context);
 
 			// The path is disposed in the inner finally and the font in the outer one, so both are

@@ -82,11 +82,11 @@ public class TextDraw extends BrushEffect {
 			StringFormat2 gdiFormat = StringFormatExtensions.toGdiStringFormat(this.stringFormat);
 
 			// The current hint is saved here and put back once the text is drawn.
-			int renderingHint = context.getTextRenderingHint();
+			int renderingHint = context.getTextAntialiasMode();
 			// When this format flag is set, the text is measured and its rectangle shifted to
 			// cancel the measured left offset of the glyphs.
 			if ((this.stringFormat != null) && ((this.stringFormat.getFormatFlags() & 32768) != 0)) {
-				context.setTextRenderingHint(4);
+				context.setTextAntialiasMode(4);
 
 				RectangleF2 size = measureText(this.text, gdiFont, tempRect.getWidth(), tempRect.getHeight(), context);
 
@@ -121,7 +121,7 @@ public class TextDraw extends BrushEffect {
 				context.drawString(this.text, gdiFont, brush, tempRect, gdiFormat);
 			}
 
-			context.setTextRenderingHint(renderingHint);
+			context.setTextAntialiasMode(renderingHint);
 		} finally {
 			gdiFont.dispose();
 		}
@@ -186,11 +186,11 @@ public class TextDraw extends BrushEffect {
 			// Width and height are swapped to match the rotated frame.
 			textSize = new SizeF(bounds.getHeight(), bounds.getWidth());
 
-			Matrix2 transform = context.getTransform();
+			Matrix2 transform = context.getMatrix();
 			transform.rotateAround(90.0F, new PointF2(bounds.getX(), bounds.getY()));
-			transform.translateWithOrder(bounds.getWidth(), 0.0F, 1);
+			transform.translate(bounds.getWidth(), 0.0F, 1);
 
-			context.setTransform(transform);
+			context.setMatrix(transform);
 		}
 
 		DrawingHelpers.layoutText(context, text, font, bounds.getLocation(), textSize, this.stringFormat, brush);

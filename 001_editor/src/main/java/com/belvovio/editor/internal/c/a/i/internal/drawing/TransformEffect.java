@@ -132,7 +132,7 @@ public class TransformEffect extends Effect
         {
             // The old transform is disposed before it is replaced. After setTransform the context
             // holds nativeMatrix, so it is not disposed here.
-            context.getTransform().dispose();
+            context.getMatrix().dispose();
             context.setTransform(nativeMatrix);
         }
         else

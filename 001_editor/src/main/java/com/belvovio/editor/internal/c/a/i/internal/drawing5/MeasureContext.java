@@ -47,7 +47,7 @@ public class MeasureContext implements IDisposable, Closeable {
             }
 
             // Create render context from bitmap
-            Rasterizer renderContext = Rasterizer.fromBitmap(bitmap);
+            Rasterizer renderContext = Rasterizer.createContext(bitmap);
 
             return new MeasureContext(renderContext, bitmap);
         } catch (Throwable ex) {
@@ -68,7 +68,7 @@ public class MeasureContext implements IDisposable, Closeable {
         // unchanged.
         MeasureContext context = create();
         context.renderContext.setSmoothingMode(smoothingMode);
-        context.renderContext.setTextRenderingHint(textRenderingHint);
+        context.renderContext.setTextAntialiasMode(textRenderingHint);
         context.renderContext.setInterpolationMode(interpolationMode);
         return context;
     }
@@ -113,7 +113,7 @@ public class MeasureContext implements IDisposable, Closeable {
      */
     public final float getDpiX() {
         // After close this returns 96 instead of failing.
-        return this.renderContext == null ? DEFAULT_DPI : this.renderContext.getDpiX();
+        return this.renderContext == null ? DEFAULT_DPI : this.renderContext.getHorizontalResolution();
     }
 
     /**
@@ -122,7 +122,7 @@ public class MeasureContext implements IDisposable, Closeable {
      * @return The vertical DPI.
      */
     public final float getDpiY() {
-        return this.renderContext == null ? DEFAULT_DPI : this.renderContext.getDpiY();
+        return this.renderContext == null ? DEFAULT_DPI : this.renderContext.getVerticalResolution();
     }
 
     /**

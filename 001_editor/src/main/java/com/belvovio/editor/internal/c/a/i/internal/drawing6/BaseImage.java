@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.EncoderInstance;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.ImageIoHelper;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.colors.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.files.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

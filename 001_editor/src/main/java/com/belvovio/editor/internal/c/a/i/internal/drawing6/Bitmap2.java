@@ -265,7 +265,7 @@ public final class Bitmap2 extends BaseImage {
             int width = metafile.getWidth11();
             int height = metafile.getHeight7();
             BufferedImage image = com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2.createImage(width, height, 2498570);
-            pushFrame(new ImageFrame(image, null, com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2.getMemoryBmp(), com.belvovio.editor.internal.c.a.i.internal.colorconv.ColorMatrixHelper.createColorMatrix(), com.belvovio.editor.internal.c.a.i.internal.colorconv.ColorMatrixHelper.createGrayMatrix(), com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid.getDefault()), false);
+            pushFrame(new ImageFrame(image, null, com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2.getMemoryBmp(), com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper.getDefaultDpiX(), com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper.getDefaultDpiY(), com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid.getDefault()), false);
             Rasterizer.createContext(this).drawImage(metafile, 0, 0, width, height);
             return true;
         } catch (Exception e) {
@@ -554,7 +554,7 @@ public final class Bitmap2 extends BaseImage {
             try {
                 Rasterizer context = Rasterizer.createContext(bitmap);
                 try {
-                    context.clear(Color2.getWhite());
+                    context.fill(Color2.getWhite());
                     Rectangle2 rect = new Rectangle2(0, 0, width, height);
                     Palette palette = new Palette();
                     try {

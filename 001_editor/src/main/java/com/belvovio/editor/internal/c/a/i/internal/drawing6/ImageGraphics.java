@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.paths.GeneralPathGeometry;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.paths.PathConverter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.FontAttributes;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.PaintHints;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.PixelUtils;
@@ -642,7 +642,7 @@ class ImageGraphics extends Rasterizer {
         if ( pIcon == null ) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage(pIcon.toBitmap(), pRect.copy());
+        drawImage(pIcon.getData(), pRect.copy());
     }
 
     /**
@@ -657,7 +657,7 @@ class ImageGraphics extends Rasterizer {
         if ( pIcon == null ) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage((BaseImage) pIcon.toBitmap(), pX, pY);
+        drawImage((BaseImage) pIcon.getData(), pX, pY);
     }
 
     /**
@@ -671,7 +671,7 @@ class ImageGraphics extends Rasterizer {
         if ( pIcon == null ) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        this.drawImageAt(pIcon.toBitmap(), pRect.copy());
+        this.drawImageAt(pIcon.getData(), pRect.copy());
     }
 
     @Override
@@ -987,7 +987,7 @@ class ImageGraphics extends Rasterizer {
         Shape nativeClip = this.getGraphics2D().getClip();
         // The clip is intersected with the rectangle for the draw, and the Graphics2D clip read
         // before is set back afterwards.
-        this.applyTransform(pRect, 1);
+        this.intersectClip(pRect, 1);
         drawImage(pImage, pRect, 0, 0, minX, minY, 2);
         this.getGraphics2D().setClip(nativeClip);
     }
@@ -1081,7 +1081,7 @@ class ImageGraphics extends Rasterizer {
         // The scale is applied only when converting from unit 2 to the page unit at the vertical
         // resolution differs from 1 by more than 0.001 and the page unit is not a device unit. The
         // matrix returned is the one read before the scale, for the caller to put back.
-        if ( Math.abs(ColorMatrixHelper.convertUnits(2, this.getPageUnit(), this.getVerticalResolution()) - 1.0F) > 0.001 && !ColorMatrixHelper.isDeviceUnit(this.getPageUnit()) ) {
+        if ( Math.abs(ColorMatrixHelper.convertUnits(2, this.getPageUnit(), this.getVerticalResolution()) - 1.0F) > 0.001 && !ColorMatrixHelper.isPixelUnit(this.getPageUnit()) ) {
             float scaleX = ColorMatrixHelper.convertUnits(2, this.getPageUnit(), this.getHorizontalResolution());
             float scaleY = ColorMatrixHelper.convertUnits(2, this.getPageUnit(), this.getVerticalResolution());
             applyTransform(new Matrix2(scaleX, 0f, 0f, scaleY, 0f, 0f), 1);
@@ -1109,7 +1109,7 @@ class ImageGraphics extends Rasterizer {
      * @param pPath <code>GraphicsPath</code> The path to be drawn.
      */
     @Override
-    public void drawShapeOptions ( Pen2 pPen, GraphicsPath2 pPath ) {
+    public void fillPath ( Pen2 pPen, GraphicsPath2 pPath ) {
         if ( pPath == null ) {
             throw new ArgumentNullException("Value of 'path' cannot be null");
         }
@@ -1132,8 +1132,8 @@ class ImageGraphics extends Rasterizer {
      * @param pY         <code>float</code> The second angle value.
      */
     @Override
-    public void drawDashedRectangle ( Pen2 pPen, Rectangle2 pRectangle, float pX, float pY ) {
-        this.drawTriangle2(pPen, pRectangle.getX(), pRectangle.getY(), pRectangle
+    public void fillTriangle ( Pen2 pPen, Rectangle2 pRectangle, float pX, float pY ) {
+        this.fillTriangle(pPen, pRectangle.getX(), pRectangle.getY(), pRectangle
             .getWidth(), pRectangle.getHeight(), pX, pY);
     }
 
@@ -1146,8 +1146,8 @@ class ImageGraphics extends Rasterizer {
      * @param pY         <code>float</code> The second angle value.
      */
     @Override
-    public void drawDashedRectangle ( Pen2 pPen, RectangleF2 pRectangle, float pX, float pY ) {
-        this.drawTriangle2(pPen, pRectangle.getX(), pRectangle.getY(), pRectangle
+    public void fillTriangle ( Pen2 pPen, RectangleF2 pRectangle, float pX, float pY ) {
+        this.fillTriangle(pPen, pRectangle.getX(), pRectangle.getY(), pRectangle
             .getWidth(), pRectangle.getHeight(), pX, pY);
     }
 
@@ -1155,10 +1155,10 @@ class ImageGraphics extends Rasterizer {
      * Draws a pie shape inside the rectangle given by a position and a size.
      */
     @Override
-    public void drawTriangle2 ( Pen2 pPen, float pX1, float pY1, //
+    public void fillTriangle ( Pen2 pPen, float pX1, float pY1, //
                                 float pX2, float pY2, float pX3, float pY3 ) {
         GraphicsPath2 lPath = new GraphicsPath2();
-        lPath.addPie(pX1, pY1, pX2, pY2, pX3, pY3);
+        lPath.addClosedArc(pX1, pY1, pX2, pY2, pX3, pY3);
         this.drawPath(pPen, lPath);
     }
 
@@ -1166,9 +1166,9 @@ class ImageGraphics extends Rasterizer {
      * Draws a pie shape inside the rectangle given by a position and a size.
      */
     @Override
-    public void drawTriangle2 ( Pen2 pPen, int pX1, int pY1, //
+    public void fillTriangle ( Pen2 pPen, int pX1, int pY1, //
                                 int pX2, int pY2, int pX3, int pY3 ) {
-        this.drawTriangle2(pPen, (float) pX1, (float) pY1, //
+        this.fillTriangle(pPen, (float) pX1, (float) pY1, //
             (float) pX2, (float) pY2, //
             (float) pX3, (float) pY3);
     }
@@ -1182,7 +1182,7 @@ class ImageGraphics extends Rasterizer {
     @Override
     public void drawBezier ( Pen2 pPen, IntPoint[] pPoints ) {
         GraphicsPath2 lPath = new GraphicsPath2();
-        lPath.addBeziers(pPoints);
+        lPath.addCurves(pPoints);
         drawPath(pPen, lPath);
     }
 
@@ -1195,7 +1195,7 @@ class ImageGraphics extends Rasterizer {
     @Override
     public void drawBezier ( Pen2 pPen, PointF2[] pPoints ) {
         GraphicsPath2 lPath = new GraphicsPath2();
-        lPath.addBeziers(pPoints);
+        lPath.addCurves(pPoints);
         drawPath(pPen, lPath);
     }
 
@@ -1446,7 +1446,7 @@ class ImageGraphics extends Rasterizer {
         // Text with tabs and no format gets tab stops from the font's tab width. They are set on a
         // deep clone, never on the generic default itself.
         if ( pString.contains("\t") && pStringFormat == null ) {
-            StringFormat2 lStringFormat = (StringFormat2) StringFormat2.getGenericDefault().deepClone();
+            StringFormat2 lStringFormat = (StringFormat2) StringFormat2.createDefault().deepClone();
             lStringFormat.setTabStops(0.0F, FontAttributes.getTabWidth(this, lFont));
             pStringFormat = lStringFormat;
         }
@@ -1488,7 +1488,7 @@ class ImageGraphics extends Rasterizer {
         if ( pStringFormat != null && pStringFormat.getAlignment() != 0 ) {
             // Measures with the width unbounded for vertical formats and the height unbounded
             // otherwise, using a large finite size rather than infinity.
-            SizeF2 lSizeString = measureStringInternal(pString, pFont, pStringFormat, pStringFormat.isVertical() ? 2.1474836E09F : pRectWidth, pStringFormat.isVertical() ? pRectHeight : 2.1474836E09F, null);
+            SizeF2 lSizeString = measureStringInternal(pString, pFont, pStringFormat, pStringFormat.hasDirectionVertical() ? 2.1474836E09F : pRectWidth, pStringFormat.hasDirectionVertical() ? pRectHeight : 2.1474836E09F, null);
             float lWidth = pRectWidth, lHeight = pRectHeight;
             // With an unbounded width there is no box to align in, so both sizes count as 0 and
             // the offset becomes the negative measured size. Example: height 100, measured height
@@ -1498,13 +1498,13 @@ class ImageGraphics extends Rasterizer {
                 lWidth = 0f;
                 lHeight = 0f;
             }
-            float lDiff = pStringFormat.isVertical() ? lWidth - lSizeString.getWidth() : lHeight - lSizeString.getHeight();
+            float lDiff = pStringFormat.hasDirectionVertical() ? lWidth - lSizeString.getWidth() : lHeight - lSizeString.getHeight();
             if ( pStringFormat.getAlignment() == 1 )
                 lDiff /= 2f;
-            if ( pStringFormat.isVertical() ) {
+            if ( pStringFormat.hasDirectionVertical() ) {
                 // For vertical text the shift goes to x, except for right-to-left formats with
                 // alignment 2.
-                if ( !pStringFormat.isRightToLeft() || pStringFormat.getAlignment() != 2 )
+                if ( !pStringFormat.hasDirectionRightToLeft() || pStringFormat.getAlignment() != 2 )
                     x += lDiff;
                 if ( !SingleHelper.isInfinity(pRectWidth) )
                     pRectWidth -= lDiff;
@@ -1521,7 +1521,7 @@ class ImageGraphics extends Rasterizer {
             // Text is drawn in page coordinates; the caller's transform and paint come back in the
             // outer finally block.
             this.getGraphics2D().setTransform(this.getPageTransform());
-            boolean lNoWrap = SingleHelper.isInfinity(pRectWidth) || ( pStringFormat != null && pStringFormat.isNoClip() );
+            boolean lNoWrap = SingleHelper.isInfinity(pRectWidth) || ( pStringFormat != null && pStringFormat.hasNoClip() );
             boolean lNoClip = lNoWrap;
             Shape lOldClip = null;
             // The clip is read and narrowed after the page transform is set, so both the saved
@@ -1545,19 +1545,19 @@ class ImageGraphics extends Rasterizer {
                     // does not carry into the next.
                     AffineTransform lPageTransform = this.getGraphics2D().getTransform();
                     Matrix2 lAffine = new Matrix2();
-                    lAffine.multiply(Matrix2.fromAffine(lPageTransform));
+                    lAffine.multiply(Matrix2.wrap(lPageTransform));
                     float lOffset = 0;
                     // Fonts without a real italic face are slanted by a shear
-                    if ( pFont.isItalic() && Font2.toAwtFont(pFont).getItalicAngle() == 0 ) {
+                    if ( pFont.getItalic() && Font2.toAwtFont(pFont).getItalicAngle() == 0 ) {
                         lAffine.getTransform().concatenate(AffineTransform.getShearInstance(-0.17, 0));
                         this.getGraphics2D().setTransform(lAffine.getTransform());
                         GraphicsPath2 lPath = new GraphicsPath2();
                         SizeF2 lSizeI = measureString(pString, pFont, new PointF2(x, y), pStringFormat).copy();
                         lPath.addRectangle(x, y, lSizeI.getWidth(), lSizeI.getHeight());
-                        lPath.transform(Matrix2.fromAffine(AffineTransform.getShearInstance(-0.17, 0)));
+                        lPath.transform(Matrix2.wrap(AffineTransform.getShearInstance(-0.17, 0)));
                         FontMetrics lMetics = this.getGraphics2D().getFontMetrics(Font2.toAwtFont(pFont));
                         if ( lPath.getPointCount() > 0 )
-                            lOffset = x - ( lPath.getPathPoints()[0].getX() + ( lPath.getLastPoint().getX() - lPath.getPathPoints()[0].getX() ) * lMetics.getAscent() / lMetics.getHeight() );
+                            lOffset = x - ( lPath.getPoints()[0].getX() + ( lPath.getLastPoint().getX() - lPath.getPoints()[0].getX() ) * lMetics.getAscent() / lMetics.getHeight() );
                     }
                     // A texture brush is prepared before each line and restored in a finally
                     // block, so a failing line still leaves the brush restored.
@@ -1913,7 +1913,7 @@ class ImageGraphics extends Rasterizer {
     @Override
     public void intersectClip ( Rectangle2 pRect ) {
         // Mode 4 subtracts the rectangle from the current clip.
-        this.applyTransform(pRect, 4);
+        this.intersectClip(pRect, 4);
     }
 
     /**
@@ -1926,7 +1926,7 @@ class ImageGraphics extends Rasterizer {
         if ( pRegion == null ) {
             throw new ArgumentNullException("region");
         }
-        this.applyTransform(pRegion, 4);
+        this.intersectClip(pRegion, 4);
     }
 
     /**
@@ -2083,7 +2083,7 @@ class ImageGraphics extends Rasterizer {
                                         float pX2, float pY2, //
                                         float pX3, float pY3 ) {
         GraphicsPath2 lPath = new GraphicsPath2();
-        lPath.addPie(pX1, pY1, pX2, pY2, pX3, pY3);
+        lPath.addClosedArc(pX1, pY1, pX2, pY2, pX3, pY3);
         this.drawPathWithBrush(pPen, lPath);
     }
 
@@ -2110,7 +2110,7 @@ class ImageGraphics extends Rasterizer {
      * @param pY         <code>float</code> The second angle value.
      */
     @Override
-    public void drawRectangleWithBrush ( Brush2 pPen, //
+    public void drawTriangleWithBrush ( Brush2 pPen, //
                                          Rectangle2 pRectangle, //
                                          float pX, float pY ) {
         this.drawTriangleWithBrush(pPen, //
@@ -2320,7 +2320,7 @@ class ImageGraphics extends Rasterizer {
      * @param pRegion The region to intersect with the current region.
      */
     @Override
-    public void intersectClip2 ( Region2 pRegion ) {
+    public void clipToRegion ( Region2 pRegion ) {
 
         if ( pRegion == null ) {
             throw new ArgumentNullException("region");
@@ -2494,7 +2494,7 @@ class ImageGraphics extends Rasterizer {
                 float lHeight = lTextLine.getAscent() + lTextLine.getDescent();
                 float lXorigin = lTextLine.getOriginX();
                 float lYorigin = lTextLine.getOriginY();
-                if ( pFormat.isVertical() ) {
+                if ( pFormat.hasDirectionVertical() ) {
                     lYorigin = lYorigin + lXoffset;
                     lXorigin = lXorigin - lTextLine.getDescent();
                 } else {
@@ -2509,13 +2509,13 @@ class ImageGraphics extends Rasterizer {
                     // box keeps height 10; for vertical right-to-left text it instead moves 10
                     // across and loses 10.
                     float lDiff = layout.getLayoutHeight() - lTextLine.getTop();
-                    if ( pFormat.isVertical() && pFormat.isRightToLeft() ) {
+                    if ( pFormat.hasDirectionVertical() && pFormat.hasDirectionRightToLeft() ) {
                         lXorigin += lDiff;
                         lHeight -= lDiff;
                     } else
                         lHeight = lDiff;
                 }
-                if ( pFormat.isVertical() ) {
+                if ( pFormat.hasDirectionVertical() ) {
                     // The position is truncated to whole units and the size rounded up, e.g. x 3.7
                     // with width 5.2 gives a box at 3 that is 6 wide. Vertical boxes swap width
                     // and height.
@@ -2701,7 +2701,7 @@ class ImageGraphics extends Rasterizer {
             float lWidth = layout.getWidth();
             float lHeight = layout.getHeight();
             // Vertical formats swap the layout's width and height before they are returned.
-            if ( pFormat != null && pFormat.isVertical() ) {
+            if ( pFormat != null && pFormat.hasDirectionVertical() ) {
                 float lSwap = lHeight;
                 lHeight = lWidth;
                 lWidth = lSwap;
@@ -2712,7 +2712,7 @@ class ImageGraphics extends Rasterizer {
             }
             // Unless NoClip is set, the result is clamped to the layout size. Example: text 300
             // wide in a 200 wide area measures 200.
-            if ( pFormat == null || !pFormat.isNoClip() ) {
+            if ( pFormat == null || !pFormat.hasNoClip() ) {
                 lWidth = lWidth > pWidth ? pWidth : lWidth;
                 lHeight = lHeight > pHeight ? pHeight : lHeight;
             }
@@ -2728,7 +2728,7 @@ class ImageGraphics extends Rasterizer {
      * @param pMatrix <code>Matrix2</code> The transformation matrix
      */
     @Override
-    public void multiplyTransform ( Matrix2 pMatrix ) {
+    public void applyTransform ( Matrix2 pMatrix ) {
         this.applyTransform(pMatrix, 0);
     }
 
@@ -2829,17 +2829,17 @@ class ImageGraphics extends Rasterizer {
      */
     @Override
     public void applyTransform ( RectangleF2 rect ) {
-        this.applyTransform(rect.copy(), 0);
+        this.intersectClip(rect.copy(), 0);
     }
 
     @Override
     public void applyTransform ( GraphicsPath2 path ) {
-        this.applyTransform(path, 0);
+        this.intersectClip(path, 0);
     }
 
     @Override
     public void applyTransform ( Rectangle2 rect ) {
-        this.applyTransform(rect.copy(), 0);
+        this.intersectClip(rect.copy(), 0);
     }
 
     @Override
@@ -2849,7 +2849,7 @@ class ImageGraphics extends Rasterizer {
 
     @Override
     public void applyTransform ( Region2 region ) {
-        this.applyTransform(region, 0);
+        this.intersectClip(region, 0);
     }
 
     @Override
@@ -2878,17 +2878,17 @@ class ImageGraphics extends Rasterizer {
     }
 
     @Override
-    public void applyTransform ( Rectangle2 rect, int combineMode ) {
-        this.applyTransform(RectangleF2.fromRectangle(rect), combineMode);
+    public void intersectClip ( Rectangle2 rect, int combineMode ) {
+        this.intersectClip(RectangleF2.fromRectangle(rect), combineMode);
     }
 
     @Override
-    public void applyTransform ( RectangleF2 rect, int combineMode ) {
+    public void intersectClip ( RectangleF2 rect, int combineMode ) {
         applyAreaClip(new Area(rect.toAwtRectangle()), combineMode);
     }
 
     @Override
-    public void applyTransform ( Region2 region, int combineMode ) {
+    public void intersectClip ( Region2 region, int combineMode ) {
         if ( region == null ) {
             throw new ArgumentNullException("region");
         }
@@ -2902,7 +2902,7 @@ class ImageGraphics extends Rasterizer {
     }
 
     @Override
-    public void applyTransform ( GraphicsPath2 path, int combineMode ) {
+    public void intersectClip ( GraphicsPath2 path, int combineMode ) {
         if ( path == null )
             throw new ArgumentNullException("path");
         applyAreaClip(new Area(PathConverter.toShape(path.getGeometry())), combineMode);
@@ -3041,7 +3041,7 @@ class ImageGraphics extends Rasterizer {
     static AffineTransform buildTransform ( Rasterizer pGraphics ) {
         AffineTransform matrix = new AffineTransform();
         AffineTransform transform;
-        if ( !ColorMatrixHelper.isDeviceUnit(pGraphics.getPageUnit()) ) {
+        if ( !ColorMatrixHelper.isPixelUnit(pGraphics.getPageUnit()) ) {
             transform = new AffineTransform();
             transform.scale(pGraphics.getHorizontalResolution() / ColorMatrixHelper.getDefaultDpiX(), //
                 pGraphics.getVerticalResolution() / ColorMatrixHelper.getDefaultDpiY());
@@ -3076,7 +3076,7 @@ class ImageGraphics extends Rasterizer {
      * pFrom and pTo are not used; points are mapped in place by the world matrix alone.
      */
     @Override
-    public void transformPoints ( int pFrom, int pTo, PointF2[] pPoints ) {
+    public void applyTransform ( int pFrom, int pTo, PointF2[] pPoints ) {
         AffineTransform transform = this.getMatrix().getTransform();
         float[] lTemp = new float[2];
         for ( PointF2 lPoint : pPoints ) {
@@ -3089,7 +3089,7 @@ class ImageGraphics extends Rasterizer {
     }
 
     @Override
-    public void transformPoints ( int pFrom, int pTo, IntPoint[] pPoints ) {
+    public void applyTransform ( int pFrom, int pTo, IntPoint[] pPoints ) {
         AffineTransform transform = this.getMatrix().getTransform();
         float[] lTemp = new float[2];
         for ( IntPoint lPoint : pPoints ) {
@@ -3587,7 +3587,7 @@ class ImageGraphics extends Rasterizer {
         Bitmap2 lSourceImage;
         if ( BaseImage.isReadOnly(pArgbImage.getPixelFormat()) ) {
             lSourceImage = new Bitmap2(pArgbImage.getWidth11(), pArgbImage.getHeight7(), 2498570);
-            Rasterizer.fromImage(lSourceImage).drawImage(pArgbImage, new IntPoint(0, 0));
+            Rasterizer.createContext(lSourceImage).drawImage(pArgbImage, new IntPoint(0, 0));
         } else {
             lSourceImage = (Bitmap2) pArgbImage.deepClone();
         }
@@ -3626,7 +3626,7 @@ class ImageGraphics extends Rasterizer {
     private static Font2 replaceSymbolFont ( Font2 pFont ) {
         if ( FontAttributes.needsReplacement(pFont) ) {
             return new Font2("Times New Roman", pFont.getSize(), pFont
-                .getStyle(), pFont.getUnit(), pFont.getGdiCharSet(), pFont.isGdiVerticalFont());
+                .getStyle(), pFont.getUnit(), pFont.getCharacterSet(), pFont.isGdiVerticalFont());
         }
         return pFont;
     }
@@ -3902,7 +3902,7 @@ class ImageGraphics extends Rasterizer {
         } else if ( !thisClip.equals(otherClip) ) {
             GraphicsPath2 pathThisClip = GraphicsPath2.fromShape(thisClip);
             GraphicsPath2 pathOtherClip = GraphicsPath2.fromShape(otherClip);
-            if ( !Arrays.equals(pathThisClip.getPathPoints(), pathOtherClip.getPathPoints()) ) {
+            if ( !Arrays.equals(pathThisClip.getPoints(), pathOtherClip.getPoints()) ) {
                 return false;
             }
         }

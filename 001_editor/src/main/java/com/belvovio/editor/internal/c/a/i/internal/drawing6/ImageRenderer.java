@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.GeneralPathGeometry;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.GeometryUtils;
-import com.belvovio.editor.internal.c.a.i.internal.graphicsutils.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.holders.ValueHolder;
 import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.i.internal.imageops.ImageTransform;
@@ -272,7 +272,7 @@ class ImageRenderer {
         // The source rectangle is converted to unit 2 first. The DPI scaling below applies only
         // when srcUnit is not a pixel unit; an image at twice the default DPI gets a source
         // rectangle twice as large.
-        RectangleF2 sourceRectangle = ColorMatrixHelper.convertRect(srcUnit, 2, srcRect);
+        RectangleF2 sourceRectangle = ColorMatrixHelper.convertUnits(srcUnit, 2, srcRect);
 
         if (!ColorMatrixHelper.isPixelUnit(srcUnit)) {
             Rectangle2D rect = AffineTransform.getScaleInstance(image.getDpiX() / ColorMatrixHelper.getDefaultDpiX(), image.getDpiY() / ColorMatrixHelper.getDefaultDpiY()).createTransformedShape(sourceRectangle.toShape()).getBounds2D();
@@ -501,7 +501,7 @@ class ImageRenderer {
         }
 
         PointF2[] points = path.getPoints();
-        byte[] types = path.getTypes();
+        byte[] types = path.getPointTypes();
 
         final PointF2[] newPoints = new PointF2[points.length];
 
@@ -1196,8 +1196,8 @@ class ImageRenderer {
         double scaleFactorWidth = (double) size.getWidth() / imageWidth;
         double scaleFactorHeight = (double) size.getHeight() / imageHeight;
 
-        int intScaleFactorWidth = ColorMatrixHelper.roundToScale(scaleFactorWidth, 1.0);
-        int intScaleFactorHeight = ColorMatrixHelper.roundToScale(scaleFactorHeight, 1.0);
+        int intScaleFactorWidth = ColorMatrixHelper.compareValues(scaleFactorWidth, 1.0);
+        int intScaleFactorHeight = ColorMatrixHelper.compareValues(scaleFactorHeight, 1.0);
 
         boolean interpolationEnabled = (target.getGraphics2D().getRenderingHints().get(RenderingHints.KEY_INTERPOLATION) != RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
 
@@ -1377,7 +1377,7 @@ class ImageRenderer {
         }
 
         // convert source bounds to pixels
-        RectangleF2 srcPixelsRect = ColorMatrixHelper.convertRect(srcUnit, 2, srcRect);
+        RectangleF2 srcPixelsRect = ColorMatrixHelper.convertUnits(srcUnit, 2, srcRect);
 
         // The destination size uses the converted size before the DPI scaling below, while the
         // source rectangle uses the scaled one.

@@ -418,7 +418,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     public Matrix2 getTransform() {
-        return matrix.clone3();
+        return matrix.copy();
     }
 
     public void setTransform(Matrix2 value) {
@@ -452,7 +452,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         // mutable is reset below, so a clone is always editable even when the source is locked.
         Pen2 copy = (Pen2) cloneShallow();
         if (copy.matrix != null) {
-            copy.matrix = copy.matrix.clone3();
+            copy.matrix = copy.matrix.copy();
         }
         if (copy.dashPattern != null && copy.dashPattern.value != null) {
             copy.dashPattern.value = copy.dashPattern.value.clone();
@@ -510,7 +510,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         if (!matrix.isInvertible()) {
             throw new ArgumentException("Parameter is not valid", "matrix");
         }
-        this.matrix.multiplyWithOrder(matrix, order);
+        this.matrix.multiply(matrix, order);
     }
 
     public void resetTransform() {
@@ -530,7 +530,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     public void scale(float sx, float sy, int order) {
-        matrix.scaleWithOrder(sx, sy, order);
+        matrix.scale(sx, sy, order);
     }
 
     public void translate(float dx, float dy) {
@@ -538,7 +538,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     public void translate(float dx, float dy, int order) {
-        matrix.translateWithOrder(dx, dy, order);
+        matrix.translate(dx, dy, order);
     }
 
     public void setCaps(int startCap, int endCap, int dashCap) {
@@ -567,7 +567,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
      * and 2: 4 · 1 · 6 = 24.
      */
     double computeScaleArea(AffineTransform m2) {
-        AffineTransform m1 = matrix.getMatrix();
+        AffineTransform m1 = matrix.getTransform();
         double m1m00 = m1.getScaleX(), m1m10 = m1.getShearY(), m1m01 = m1.getShearX(), m1m11 = m1.getScaleY();
         double m2m00 = m2.getScaleX(), m2m10 = m2.getShearY(), m2m01 = m2.getShearX(), m2m11 = m2.getScaleY();
         double dm2 = m2m00 * m2m11 - m2m10 * m2m01;
@@ -647,9 +647,9 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         }
         // A forced stroke always uses alignment 0 and a scale-adjusted pen matrix.
         int alignment = forceStroke ? 0 : getAlignment();
-        AffineTransform m3 = matrix.getMatrix();
+        AffineTransform m3 = matrix.getTransform();
         if (forceStroke) {
-            m3 = scaleAdjusted(matrix).getMatrix();
+            m3 = scaleAdjusted(matrix).getTransform();
         }
         if (m != null) {
             // The extra transform is folded in only for pens thinner than 1 and only when it is
@@ -688,7 +688,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
             scaleX = 1.0 / (getWidth() * scaleX);
         if (absScaleY < 1.0 && absScaleY > 0.0)
             scaleY = 1.0 / (getWidth() * scaleY);
-        float[] mArr = m.toFloatArray();
+        float[] mArr = m.getElements();
         return new Matrix2((float) scaleY, mArr[1], mArr[2], (float) scaleX, mArr[4], mArr[5]);
     }
 

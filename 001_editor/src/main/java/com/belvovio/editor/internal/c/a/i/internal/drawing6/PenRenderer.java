@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.Array
 import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.GeneralPathGeometry;
 import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.GeometryUtils;
 import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.PathConverter;
-import com.belvovio.editor.internal.core.shared.graphics.internal.units.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.core.shared.graphics.internal.util.ValueHolder;
 
 import java.awt.Paint;
@@ -204,7 +204,7 @@ class PenRenderer {
                 drawnPath = splitSubpaths(drawnPath);
             }
 
-            byte[] types = drawnPath.getTypes();
+            byte[] types = drawnPath.getPointTypes();
             int[] figureStart = new int[types.length];
             int figureCount = 0;
             int closedFigureCount = 0;
@@ -347,10 +347,10 @@ class PenRenderer {
         Shape originalClip = graphics.getGraphics2D().getClip();
         Matrix2 originalMatrix = graphics.getAdjustedMatrix();
         try {
-            ColorMatrixHelper.convertUnit(2, graphics.getPageUnit(), graphics.getHorizontalResolution());
-            ColorMatrixHelper.convertUnit(2, graphics.getPageUnit(), graphics.getVerticalResolution());
+            ColorMatrixHelper.convertUnits(2, graphics.getPageUnit(), graphics.getHorizontalResolution());
+            ColorMatrixHelper.convertUnits(2, graphics.getPageUnit(), graphics.getVerticalResolution());
 
-            float[] elementsValue = pen.getTransform().toFloatArray();
+            float[] elementsValue = pen.getTransform().getElements();
 
             // The direct path needs the first four pen transform entries to be identity, a brush
             // other than PatternBrush, and a target that is not a GraphicsPath2 with an open
@@ -500,7 +500,7 @@ class PenRenderer {
                 Pen2 thinPen = (Pen2) pen.deepClone();
                 thinPen.setTransform(new Matrix2());
                 float[] out = ArrayUtils.matrixToArray(pagetoScreen);
-                float ptUnit = (float) ColorMatrixHelper.convertUnit(1, graphics.getPageUnit(), 1.0);
+                float ptUnit = (float) ColorMatrixHelper.convertUnits(1, graphics.getPageUnit(), 1.0);
                 // For example, width 3 with scale 1 in point units gives 3 > 1.25 on both axes, so
                 // the thin pen drops to width 1.
                 if (thinPen.getWidth() > 1 && thinPen.getWidth() * out[0] / ptUnit > 1.25f && thinPen.getWidth() * out[1] / ptUnit > 1.25f) {
@@ -708,7 +708,7 @@ class PenRenderer {
             // matrix for the pattern space
             Matrix2 mx = brush.getMatrix().clone3();
             Matrix2 mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
+            mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());
             mp.invert();
@@ -733,7 +733,7 @@ class PenRenderer {
             // matrix for the pattern space
             Matrix2 mx = brush.getMatrix().clone3();
             Matrix2 mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
+            mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());
             mp.invert();
@@ -759,7 +759,7 @@ class PenRenderer {
             // matrix for the pattern space
             Matrix2 mx = brush.getMatrix().clone3();
             Matrix2 mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
+            mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());
 
@@ -772,7 +772,7 @@ class PenRenderer {
             // matrix for the pattern space
             Matrix2 mx = brush.getMatrix().clone3();
             Matrix2 mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
+            mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());
             mp.invert();
@@ -882,7 +882,7 @@ class PenRenderer {
             Matrix2 pageTransform;
             if (!(brush instanceof SolidBrush2) && !(brush instanceof PatternBrush)) {
                 // Need to scale the page space for the matrix based on the page unit.
-                pageTransform = Matrix2.wrap(ColorMatrixHelper.scaleForUnit(brush.getMatrix().getMatrix(), graphics.getPageUnit(), graphics.getPageScale()));
+                pageTransform = Matrix2.wrap(ColorMatrixHelper.createPageTransform(brush.getMatrix().getMatrix(), graphics.getPageUnit(), graphics.getPageScale()));
                 if (pageTransform.isInvertible()) {
                     brush.applyMatrix(pageTransform);
                 }
@@ -1144,7 +1144,7 @@ class PenRenderer {
 
             float[] scaleVector = ArrayUtils.matrixToArray(graphics.getMatrix());
             float maxW = ArrayUtils.maxScale(Matrix2.wrap(
-                    ColorMatrixHelper.scaleForUnit(graphics.getMatrix().getTransform(), graphics.getPageUnit(), graphics.getPageScale())));
+                    ColorMatrixHelper.createPageTransform(graphics.getMatrix().getTransform(), graphics.getPageUnit(), graphics.getPageScale())));
 
             // stays true while no dash segment has been drawn
             boolean cross = true;
@@ -1247,7 +1247,7 @@ class PenRenderer {
                                     && !clone.contains(y3.getX() - radius, y3.getY()) && !clone.contains(y3.getX() + radius, y3.getY())
                                     && !clone.contains(y3.getX(), y3.getY() + radius) && !clone.contains(y3.getX(), y3.getY() - radius)
                                     || !clone.contains(y4.getX(), y4.getY())) {
-                                float value = outlines[0].getWidth12() * m.toFloatArray()[0];
+                                float value = outlines[0].getWidth12() * m.getElements()[0];
                                 depth[0] = value;
                                 y3 = GeometryUtils.polarPoint(y3, angle, value);
                             }
@@ -1290,7 +1290,7 @@ class PenRenderer {
                                     && !clone.contains(y4.getX() - radius, y4.getY()) && !clone.contains(y4.getX() + radius, y4.getY())
                                     && !clone.contains(y4.getX(), y4.getY() + radius) && !clone.contains(y4.getX(), y4.getY() - radius)
                                     || !clone.contains(y3.getX(), y3.getY())) {
-                                float value = outlines[1].getWidth12() * m.toFloatArray()[0];
+                                float value = outlines[1].getWidth12() * m.getElements()[0];
                                 depth[1] = value;
                                 y4 = GeometryUtils.polarPoint(y4, angle + Math.PI, value);
                             }
@@ -1510,7 +1510,7 @@ class PenRenderer {
             }
 
             PointF2[] points = drawnPath.getPoints();
-            byte[] types = drawnPath.getTypes();
+            byte[] types = drawnPath.getPointTypes();
 
             PointF2 start = points[0];
             PointF2 end = points[points.length - 1];
@@ -1668,7 +1668,7 @@ class PenRenderer {
         PointF2 start = drawnPath.getPoints()[0];
         PointF2 c = drawnPath.getLastPoint();
 
-        boolean figure = (drawnPath.getTypes()[drawnPath.getTypes().length - 1] & 0x80) != 0;
+        boolean figure = (drawnPath.getPointTypes()[drawnPath.getPointTypes().length - 1] & 0x80) != 0;
 
 
         GraphicsPath2 copy = (GraphicsPath2) drawnPath.deepClone();
@@ -1763,7 +1763,7 @@ class PenRenderer {
         }
 
         PointF2[] polygon = drawnPath.getPoints();
-        byte[] types = drawnPath.getTypes();
+        byte[] types = drawnPath.getPointTypes();
 
         if (hasSelfIntersection(polygon)) {
             return drawnPath;
@@ -1848,7 +1848,7 @@ class PenRenderer {
                 // In non-pixel units, points are converted to pixels, mapped by the matrix, ceiled
                 // and then mapped back.
                 if (!ColorMatrixHelper.isPixelUnit(graphics.getPageUnit())) {
-                    float u = (float) ColorMatrixHelper.convertUnit(1, graphics.getPageUnit(), 1.0);
+                    float u = (float) ColorMatrixHelper.convertUnits(1, graphics.getPageUnit(), 1.0);
                     GraphicsPath2 c = PathConverter.toGraphicsPath(copyShape);
                     c.transform(new Matrix2(1f / u, 0f, 0f, 1f / u, 0, 0));
                     if (graphics.getMatrix().isInvertible()) {
@@ -1911,7 +1911,7 @@ class PenRenderer {
      */
     private GraphicsPath2 ceilPoints(GraphicsPath2 c) {
         PointF2[] pts = c.getPoints();
-        byte[] type = c.getTypes();
+        byte[] type = c.getPointTypes();
 
         for (int i = 0; i < type.length; i++) {
             pts[i] = new PointF2((float) Math.ceil(pts[i].getX()), (float) Math.ceil(pts[i].getY()));

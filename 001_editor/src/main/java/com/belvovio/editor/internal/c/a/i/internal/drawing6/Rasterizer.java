@@ -510,7 +510,7 @@ public abstract class Rasterizer implements IDisposable {
      * Replaces the whole Graphics2D transform rather than combining with it.
      */
     public void setTransform5(Matrix2 at) {
-        getGraphics2D().setTransform(at.getMatrix());
+        getGraphics2D().setTransform(at.getTransform());
     }
 
     /**

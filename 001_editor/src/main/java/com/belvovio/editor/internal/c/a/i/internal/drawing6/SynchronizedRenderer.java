@@ -1089,41 +1089,41 @@ final class SynchronizedRenderer extends Rasterizer {
     }
 
     @Override
-    public void fillCurveWithBrush(final Brush2 brush, final IntPoint[] points) {
+    public void fillPolygonWithBrush(final Brush2 brush, final IntPoint[] points) {
         runLocked(new Operation() {
             @Override
             public void execute() {
-                renderer.fillCurveWithBrush(brush, points);
+                renderer.fillPolygonWithBrush(brush, points);
             }
         });
     }
 
     @Override
-    public void fillCurveWithBrush(final Brush2 brush, final IntPoint[] points, final int startIndex) {
+    public void fillPolygonWithBrush(final Brush2 brush, final IntPoint[] points, final int startIndex) {
         runLocked(new Operation() {
             @Override
             public void execute() {
-                renderer.fillCurveWithBrush(brush, points, startIndex);
+                renderer.fillPolygonWithBrush(brush, points, startIndex);
             }
         });
     }
 
     @Override
-    public void fillCurveWithBrush(final Brush2 brush, final PointF2[] points) {
+    public void fillPolygonWithBrush(final Brush2 brush, final PointF2[] points) {
         runLocked(new Operation() {
             @Override
             public void execute() {
-                renderer.fillCurveWithBrush(brush, points);
+                renderer.fillPolygonWithBrush(brush, points);
             }
         });
     }
 
     @Override
-    public void fillCurveWithBrush(final Brush2 brush, final PointF2[] points, final int startIndex) {
+    public void fillPolygonWithBrush(final Brush2 brush, final PointF2[] points, final int startIndex) {
         runLocked(new Operation() {
             @Override
             public void execute() {
-                renderer.fillCurveWithBrush(brush, points, startIndex);
+                renderer.fillPolygonWithBrush(brush, points, startIndex);
             }
         });
     }
@@ -1173,11 +1173,11 @@ final class SynchronizedRenderer extends Rasterizer {
      * draw call on the same SyncLock.
      */
     @Override
-    public void flush() {
+    public void flush2() {
         runLocked(new Operation() {
             @Override
             public void execute() {
-                renderer.flush();
+                renderer.flush2();
             }
         });
     }
@@ -1405,16 +1405,16 @@ final class SynchronizedRenderer extends Rasterizer {
      * during the call.
      */
     @Override
-    public void transformPoints(int destSpace, int srcSpace, PointF2[] points) {
-        renderer.transformPoints(destSpace, srcSpace, points);
+    public void applyTransform(int destSpace, int srcSpace, PointF2[] points) {
+        renderer.applyTransform(destSpace, srcSpace, points);
     }
 
     /**
      * Same as the PointF2 overload: pts is shared by reference and the call is not locked.
      */
     @Override
-    public void transformPoints(int destSpace, int srcSpace, IntPoint[] pts) {
-        renderer.transformPoints(destSpace, srcSpace, pts);
+    public void applyTransform(int destSpace, int srcSpace, IntPoint[] pts) {
+        renderer.applyTransform(destSpace, srcSpace, pts);
     }
 
     /**
@@ -1458,8 +1458,8 @@ final class SynchronizedRenderer extends Rasterizer {
      * Like applyTransform(Rasterizer), this reads from source without taking any lock.
      */
     @Override
-    public void intersectClip(Rasterizer source, int combineMode) {
-        renderer.intersectClip(source, combineMode);
+    public void applyTransform(Rasterizer source, int combineMode) {
+        renderer.applyTransform(source, combineMode);
     }
 
     @Override
@@ -1477,13 +1477,13 @@ final class SynchronizedRenderer extends Rasterizer {
     }
 
     @Override
-    public void excludeClip(Rectangle2 rect) {
-        renderer.excludeClip(rect);
+    public void intersectClip(Rectangle2 rect) {
+        renderer.intersectClip(rect);
     }
 
     @Override
-    public void excludeClip(Region2 region) {
-        renderer.excludeClip(region);
+    public void intersectClip(Region2 region) {
+        renderer.intersectClip(region);
     }
 
     /**
@@ -1501,8 +1501,8 @@ final class SynchronizedRenderer extends Rasterizer {
      * through the renderer act on the same stack.
      */
     @Override
-    public GraphicsState pushState() {
-        return renderer.pushState();
+    public GraphicsState beginState() {
+        return renderer.beginState();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import java.awt.geom.AffineTransform;
 
-import com.belvovio.editor.internal.c.a.i.internal.geometry.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 
 /**
  * Holds start and end clip states together with the page matrix state, resolution and scale.
@@ -58,7 +58,7 @@ final class TransformState {
      */
     public AffineTransform toAffineTransform() {
         // The page must be set, since its matrix is read here.
-        return ColorMatrixHelper.createTransform(this.page.getMatrix(), this.resolution, this.scale);
+        return ColorMatrixHelper.createPageTransform(this.page.getMatrix(), this.resolution, this.scale);
     }
 
     /**

@@ -18,12 +18,12 @@ import com.belvovio.editor.internal.c.a.i.internal.graphics.LogFont;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.RectRegion;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.ArcRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.EllipseRecord;
-import com.belvovio.editor.internal.shared.render.imaging.internal.shapes2.LineToRecord;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.MoveToRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PieRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolygonRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolylineRecord;
-import com.belvovio.editor.internal.c.a.i.internal.records.core.RectangleRecord;
-import com.belvovio.editor.internal.shared.render.imaging.internal.shapes2.SelectClipRecord;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.RectRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.IntValueRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.TextOutRecord;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.ArcTo;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.ScaleRecord;
@@ -38,13 +38,13 @@ import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.BrushRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.DeleteObjectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.FontRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PenRecord;
-import com.belvovio.editor.internal.shared.render.imaging.internal.objects.RegionRecord;
-import com.belvovio.editor.internal.shared.render.imaging.internal.objects.SelectObjectRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PaletteRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.SelectObjectRecord;
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.bmp.TextRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.shapes.ClipBoundsRecord;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.shared.render.imaging.internal.units.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.awt.Color;
@@ -99,7 +99,7 @@ class WmfGraphics extends Rasterizer {
     private int saveDepth = 0;
     /**
      * Value of saveDepth just before the last clip push; it is the index given to
-     * SelectClipRecord.
+     * SelectObjectRecord (the clip-region select).
      */
     private int savedDepth = -1;
 
@@ -119,68 +119,68 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void clear(Color2 color) {
+    public void fill(Color2 color) {
         // Starts one unit outside the top-left corner and adds one to each size, so the fill also
         // reaches the edge pixels. With a 100x50 area this fills (-1,-1,101,51).
-        fillRectangle(new SolidBrush2(color), -1, -1, recorder.getWidth11() + 1, recorder.getHeight7() + 1);
+        fillRectangleWithBrush(new SolidBrush2(color), -1, -1, recorder.getWidth11() + 1, recorder.getHeight7() + 1);
     }
 
     @Override
-    public void drawRect(Pen2 pen, Rectangle2 rectangle, float radiusLeft, float radiusRight) {
-        drawArc(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(), radiusLeft, radiusRight);
+    public void drawRectangleAt(Pen2 pen, Rectangle2 rectangle, float radiusLeft, float radiusRight) {
+        drawTriangle(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(), radiusLeft, radiusRight);
     }
 
     @Override
-    public void drawRect(Pen2 pen, RectangleF2 rectangle, float radiusLeft, float radiusRight) {
-        drawArc(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(), radiusLeft, radiusRight);
+    public void drawRectangleAt(Pen2 pen, RectangleF2 rectangle, float radiusLeft, float radiusRight) {
+        drawTriangle(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(), radiusLeft, radiusRight);
     }
 
     @Override
-    public void drawArc(Pen2 pen, int left, int top, int width, int height, int startAngle, int sweepAngle) {
+    public void drawTriangle(Pen2 pen, int left, int top, int width, int height, int startAngle, int sweepAngle) {
         // The seven-argument private drawRect records a PieRecord whose end points come from
         // arcEndpoints.
         drawRect(new PenRecord(pen), left, top, width, height, startAngle, sweepAngle);
     }
 
     @Override
-    public void drawArc(Pen2 pen, float left, float top, float width, float height, float startAngle, float sweepAngle) {
+    public void drawTriangle(Pen2 pen, float left, float top, float width, float height, float startAngle, float sweepAngle) {
         // The (int) casts truncate toward zero, so 2.9 becomes 2 and -2.9 becomes -2. The angles
         // are truncated the same way before they become endpoints.
         drawRect(new PenRecord(pen), (int) left, (int) top, (int) width, (int) height, (int) startAngle, (int) sweepAngle);
     }
 
     @Override
-    public void drawBezier(Pen2 pen, PointF2 p1, PointF2 p2, PointF2 p3, PointF2 p4) {
+    public void drawQuad(Pen2 pen, PointF2 p1, PointF2 p2, PointF2 p3, PointF2 p4) {
         GraphicsPath2 gp = new GraphicsPath2();
         gp.addBezier(p1, p2, p3, p4);
         drawPath(pen, gp);
     }
 
     @Override
-    public void drawBezier(Pen2 pen, IntPoint p1, IntPoint p2, IntPoint p3, IntPoint p4) {
+    public void drawQuad(Pen2 pen, IntPoint p1, IntPoint p2, IntPoint p3, IntPoint p4) {
         GraphicsPath2 gp = new GraphicsPath2();
         gp.addBezier(p1, p2, p3, p4);
         drawPath(pen, gp);
     }
 
     @Override
-    public void drawBezier(Pen2 pen, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
+    public void drawQuad(Pen2 pen, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addBezier(x1, y1, x2, y2, x3, y3, x4, y4);
         drawPath(pen, path);
     }
 
     @Override
-    public void drawBeziers(Pen2 pen, IntPoint[] points) {
+    public void drawBezier(Pen2 pen, IntPoint[] points) {
         GraphicsPath2 gp = new GraphicsPath2();
-        gp.addBeziers(points);
+        gp.addCurves(points);
         drawPath(pen, gp);
     }
 
     @Override
-    public void drawBeziers(Pen2 pen, PointF2[] points) {
+    public void drawBezier(Pen2 pen, PointF2[] points) {
         GraphicsPath2 gp = new GraphicsPath2();
-        gp.addBeziers(points);
+        gp.addCurves(points);
         drawPath(pen, gp);
     }
 
@@ -256,23 +256,23 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void drawRect(Pen2 pen, Rectangle2 rect) {
-        drawRect(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void drawRectangle(Pen2 pen, Rectangle2 rect) {
+        drawRectangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void drawRect(Pen2 pen, RectangleF2 rect) {
-        drawRect(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void drawRectangle(Pen2 pen, RectangleF2 rect) {
+        drawRectangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void drawRect(Pen2 pen, int x, int y, int width, int height) {
+    public void drawRectangle(Pen2 pen, int x, int y, int width, int height) {
         drawRect(new PenRecord(pen), x, y, width, height);
     }
 
     @Override
-    public void drawRect(Pen2 pen, float x, float y, float width, float height) {
-        drawRect(pen, (int) x, (int) y, (int) width, (int) height);
+    public void drawRectangle(Pen2 pen, float x, float y, float width, float height) {
+        drawRectangle(pen, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
@@ -280,7 +280,7 @@ class WmfGraphics extends Rasterizer {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage(icon.toImage(), targetRect.copy());
+        drawImage(icon.getData(), targetRect.copy());
     }
 
     @Override
@@ -288,15 +288,15 @@ class WmfGraphics extends Rasterizer {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage(icon.toImage(), x, y);
+        drawImage(icon.getData(), x, y);
     }
 
     @Override
-    public void drawIconScaled(IconFile icon, Rectangle2 targetRect) {
+    public void drawIcon2(IconFile icon, Rectangle2 targetRect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        copyImage(icon.toImage(), targetRect.copy());
+        drawImageAt(icon.getData(), targetRect.copy());
     }
 
     @Override
@@ -348,8 +348,8 @@ class WmfGraphics extends Rasterizer {
     public void drawImage(BaseImage image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
         // convert source coordinates to the current unit
         RectangleF2 convertedSrc = srcRect;
-        if (srcUnit != getInterpolationMode()) {
-            convertedSrc = ColorMatrixHelper.convert(srcUnit, getInterpolationMode(), srcRect);
+        if (srcUnit != getPageUnit()) {
+            convertedSrc = ColorMatrixHelper.convertUnits(srcUnit, getPageUnit(), srcRect);
         }
 
         // Math.round rounds halves upward, so 2.5 becomes 3 and -2.5 becomes -2. Fractional source
@@ -373,7 +373,7 @@ class WmfGraphics extends Rasterizer {
         // high with srcY 10 and srcH 30, flippedY is 100 - 40 = 60.
         int flippedY = image.getHeight7() - (srcY + srcH);
         // The destination rectangle is truncated, not rounded, unlike the source rectangle above.
-        ClipBoundsRecord record = new ClipBoundsRecord(new BmpImage2((BufferedImage) image.getCurrentFrame().getNativeImage(), true, null), new Rectangle(srcX, flippedY, srcW, srcH),
+        ClipBoundsRecord record = new ClipBoundsRecord(new BmpImage2((BufferedImage) image.getCurrentFrame().getImage(), true, null), new Rectangle(srcX, flippedY, srcW, srcH),
                 new Rectangle((int) destRect.getX(), (int) destRect.getY(), (int) destRect.getWidth(), (int) destRect.getHeight()));
 
         recorder.addRecord(record);
@@ -403,7 +403,7 @@ class WmfGraphics extends Rasterizer {
     public void drawImage(BaseImage image, int x, int y, int width, int height) {
         // Draws the whole image scaled into the given box. The source is given in the current
         // unit, so no conversion happens further down.
-        drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.getWidth11(), image.getHeight7()), getInterpolationMode());
+        drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.getWidth11(), image.getHeight7()), getPageUnit());
     }
 
     @Override
@@ -420,7 +420,7 @@ class WmfGraphics extends Rasterizer {
     public void drawImage(BaseImage image, float x, float y, RectangleF2 srcRect, int unit) {
         // The destination takes the source's size converted into the current unit, so the image is
         // drawn at its own size at (x, y).
-        RectangleF2 destRect = ColorMatrixHelper.convert(unit, interpolationMode, srcRect);
+        RectangleF2 destRect = ColorMatrixHelper.convertUnits(unit, interpolationMode, srcRect);
         drawImage(image, new RectangleF2(x, y, destRect.getWidth(), destRect.getHeight()), srcRect, unit);
     }
 
@@ -485,32 +485,32 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void copyImage(BaseImage image, IntPoint point) {
-        copyImage(image, point.getX(), point.getY());
+    public void drawImageAt(BaseImage image, IntPoint point) {
+        drawImageAt(image, point.getX(), point.getY());
     }
 
     @Override
-    public void copyImage(BaseImage image, Rectangle2 rect) {
-        copyImage(image, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void drawImageAt(BaseImage image, Rectangle2 rect) {
+        drawImageAt(image, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void copyImage(BaseImage image, int x, int y) {
-        copyImage(image, x, y, image.getWidth11(), image.getHeight7());
+    public void drawImageAt(BaseImage image, int x, int y) {
+        drawImageAt(image, x, y, image.getWidth11(), image.getHeight7());
     }
 
     @Override
-    public void copyImage(BaseImage image, int x, int y, int width, int height) {
+    public void drawImageAt(BaseImage image, int x, int y, int width, int height) {
         // The whole image is the source, so no flipping is needed: its bottom-measured origin is
         // also 0.
-        ClipBoundsRecord record = new ClipBoundsRecord(new BmpImage2((BufferedImage) image.getCurrentFrame().getNativeImage(), true, null),
+        ClipBoundsRecord record = new ClipBoundsRecord(new BmpImage2((BufferedImage) image.getCurrentFrame().getImage(), true, null),
                 new Rectangle(0, 0, image.getWidth11(), image.getHeight7()), new Rectangle(x, y, width, height));
 
         recorder.addRecord(record);
     }
 
     @Override
-    public void copyImageRegion(BaseImage image, Rectangle2 rect) {
+    public void drawImagePart(BaseImage image, Rectangle2 rect) {
         // The source always starts at the image's top-left. The x and y of rect only place the
         // destination.
         int srcX = 0;
@@ -530,19 +530,19 @@ class WmfGraphics extends Rasterizer {
         // Same bottom-up origin as in drawImage. For an image 100 high and rect height 40,
         // flippedY is 60.
         int flippedY = image.getHeight7() - (srcY + srcH);
-        ClipBoundsRecord record = new ClipBoundsRecord(new BmpImage2((BufferedImage) image.getCurrentFrame().getNativeImage(), true, null), new Rectangle(srcX, flippedY, srcW, srcH),
+        ClipBoundsRecord record = new ClipBoundsRecord(new BmpImage2((BufferedImage) image.getCurrentFrame().getImage(), true, null), new Rectangle(srcX, flippedY, srcW, srcH),
                 new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
 
         recorder.addRecord(record);
     }
 
     @Override
-    public void drawPolyline(Pen2 pen, PointF2 p1, PointF2 p2) {
+    public void drawLine(Pen2 pen, PointF2 p1, PointF2 p2) {
         drawLine(pen, p1.getX(), p1.getY(), p2.getX(), p2.getY());
     }
 
     @Override
-    public void drawPolyline(Pen2 pen, IntPoint p1, IntPoint p2) {
+    public void drawLine(Pen2 pen, IntPoint p1, IntPoint p2) {
         drawLine(pen, p1.getX(), p1.getY(), p2.getX(), p2.getY());
     }
 
@@ -558,12 +558,12 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void drawPolyline(Pen2 pen, PointF2[] points) {
+    public void drawPolygon(Pen2 pen, PointF2[] points) {
         drawPolyline(new PenRecord(pen), toPointsFloat(points));
     }
 
     @Override
-    public void drawPolyline(Pen2 pen, IntPoint[] points) {
+    public void drawPolygon(Pen2 pen, IntPoint[] points) {
         drawPolyline(new PenRecord(pen), toPoints(points));
     }
 
@@ -573,63 +573,63 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void drawPie(Pen2 pen, Rectangle2 rect, float startAngle, float sweepAngle) {
-        drawPie(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
+    public void fillTriangle(Pen2 pen, Rectangle2 rect, float startAngle, float sweepAngle) {
+        fillTriangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
     }
 
     @Override
-    public void drawPie(Pen2 pen, RectangleF2 rect, float startAngle, float sweepAngle) {
-        drawPie(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
+    public void fillTriangle(Pen2 pen, RectangleF2 rect, float startAngle, float sweepAngle) {
+        fillTriangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
     }
 
     @Override
-    public void drawPie(Pen2 pen, int x, int y, int width, int height, int startAngle, int sweepAngle) {
-        drawPie(pen, (float) x, (float) y, (float) width, (float) height, (float) startAngle, (float) sweepAngle);
+    public void fillTriangle(Pen2 pen, int x, int y, int width, int height, int startAngle, int sweepAngle) {
+        fillTriangle(pen, (float) x, (float) y, (float) width, (float) height, (float) startAngle, (float) sweepAngle);
     }
 
     @Override
-    public void drawPie(Pen2 pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+    public void fillTriangle(Pen2 pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
         // The private drawArc records an ArcRecord for the pen, with end points from arcEndpoints.
         drawArc(new PenRecord(pen), x, y, width, height, startAngle, sweepAngle);
     }
 
     @Override
-    public void drawPolygon(Pen2 pen, IntPoint[] points) {
+    public void fillPolygon(Pen2 pen, IntPoint[] points) {
         drawPolygon(new PenRecord(pen), toPoints(points));
     }
 
     @Override
-    public void drawPolygon(Pen2 pen, PointF2[] points) {
+    public void fillPolygon(Pen2 pen, PointF2[] points) {
         drawPolygon(new PenRecord(pen), toPointsFloat(points));
     }
 
     @Override
-    public void drawRectangle(Pen2 pen, RectangleF2 rect) {
-        drawRectangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void fillRectangle(Pen2 pen, RectangleF2 rect) {
+        fillRectangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void drawRectangle(Pen2 pen, Rectangle2 rect) {
-        drawRectangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void fillRectangle(Pen2 pen, Rectangle2 rect) {
+        fillRectangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void drawRectangle(Pen2 pen, float x, float y, float width, float height) {
-        drawRectangle(pen, (int) x, (int) y, (int) width, (int) height);
+    public void fillRectangle(Pen2 pen, float x, float y, float width, float height) {
+        fillRectangle(pen, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void drawRectangle(Pen2 pen, int x, int y, int width, int height) {
+    public void fillRectangle(Pen2 pen, int x, int y, int width, int height) {
         drawRectangles(new PenRecord(pen), new Rectangle[] { new Rectangle(x, y, width, height) });
     }
 
     @Override
-    public void drawRectangles(Pen2 pen, RectangleF2[] rects) {
+    public void fillRectangles(Pen2 pen, RectangleF2[] rects) {
         drawRectangles(new PenRecord(pen), toRectanglesFloat(rects));
     }
 
     @Override
-    public void drawRectangles(Pen2 pen, Rectangle2[] rects) {
+    public void fillRectangles(Pen2 pen, Rectangle2[] rects) {
         drawRectangles(new PenRecord(pen), toRectangles(rects));
     }
 
@@ -655,14 +655,14 @@ class WmfGraphics extends Rasterizer {
         pushState();
 
         // text colour comes from the brush
-        recorder.addRecord(new SetColor2(Color2.toAwtColor(fillColorOf(brush))));
+        recorder.addRecord(new SetColor2(Color2.toColor(fillColorOf(brush))));
 
         if (format != null) {
             recorder.addRecord(new SetMapMode(format));
         }
 
         // The text is encoded with the default code page. The point is truncated to whole units.
-        TextOutRecord textRecord = new TextOutRecord(new TextRecord(s, TextEncodings.getEncoding(TextEncodings.getDefaultCodePage()), new Point((int) point.getX(), (int) point.getY())));
+        TextOutRecord textRecord = new TextOutRecord(new TextRecord(s, TextEncodings.getDefault().getCharset(), new Point((int) point.getX(), (int) point.getY())));
         recorder.addRecord(textRecord);
         restoreState();
     }
@@ -677,13 +677,13 @@ class WmfGraphics extends Rasterizer {
         pushState();
 
         // text colour comes from the brush
-        recorder.addRecord(new SetColor2(Color2.toAwtColor(fillColorOf(brush))));
+        recorder.addRecord(new SetColor2(Color2.toColor(fillColorOf(brush))));
 
         if (format != null) {
             recorder.addRecord(new SetMapMode(format));
         }
 
-        TextOutRecord textRecord = new TextOutRecord(new TextRecord(s, TextEncodings.getEncoding(TextEncodings.getDefaultCodePage()),
+        TextOutRecord textRecord = new TextOutRecord(new TextRecord(s, TextEncodings.getDefault().getCharset(),
                 new Rectangle((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight())));
         recorder.addRecord(textRecord);
         restoreState();
@@ -700,12 +700,12 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void beginContainer(GraphicsContainer state) {
+    public void restoreState(GraphicsContainer state) {
 
     }
 
     @Override
-    public GraphicsContainer beginContainer() {
+    public GraphicsContainer saveState() {
         return null;
     }
 
@@ -720,152 +720,152 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public GraphicsState saveState() {
+    public GraphicsState beginState() {
         return null;
     }
 
     @Override
-    public void restoreState(GraphicsState state) {
+    public void endState(GraphicsState state) {
 
     }
 
     @Override
-    public void writeRaw(byte[] data) {
+    public void setRawBytes(byte[] data) {
     }
 
     @Override
-    public void setClipRect(Rectangle2 rect) {
+    public void intersectClip(Rectangle2 rect) {
         // Combine mode 4 removes rect from the current clip rather than replacing the clip.
-        setClip(rect, 4);
+        intersectClip(rect, 4);
     }
 
     @Override
-    public void setClipRegion(Region2 region) {
+    public void intersectClip(Region2 region) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void fillCurve(Brush2 brush, PointF2[] points) {
-        fillCurve(brush, points, 0);
+    public void drawCurveWithBrush(Brush2 brush, PointF2[] points) {
+        drawCurveWithBrush(brush, points, 0);
     }
 
     @Override
-    public void fillCurve(Brush2 brush, IntPoint[] points) {
-        fillCurve(brush, points, 0);
+    public void drawCurveWithBrush(Brush2 brush, IntPoint[] points) {
+        drawCurveWithBrush(brush, points, 0);
     }
 
     @Override
-    public void fillCurve(Brush2 brush, PointF2[] points, int fillMode) {
-        fillCurve(brush, points, fillMode, 0.5f);
+    public void drawCurveWithBrush(Brush2 brush, PointF2[] points, int fillMode) {
+        drawCurveWithBrush(brush, points, fillMode, 0.5f);
     }
 
     @Override
-    public void fillCurve(Brush2 brush, IntPoint[] points, int fillMode) {
-        fillCurve(brush, points, fillMode, 0.5f);
+    public void drawCurveWithBrush(Brush2 brush, IntPoint[] points, int fillMode) {
+        drawCurveWithBrush(brush, points, fillMode, 0.5f);
     }
 
     @Override
-    public void fillCurve(Brush2 brush, PointF2[] points, int fillMode, float tensionPoint) {
+    public void drawCurveWithBrush(Brush2 brush, PointF2[] points, int fillMode, float tensionPoint) {
         GraphicsPath2 gp = new GraphicsPath2(fillMode);
         gp.addCurve(points, tensionPoint);
-        fillPath(brush, gp);
+        drawPathWithBrush(brush, gp);
     }
 
     @Override
-    public void fillCurve(Brush2 brush, IntPoint[] points, int fillMode, float tensionPoint) {
+    public void drawCurveWithBrush(Brush2 brush, IntPoint[] points, int fillMode, float tensionPoint) {
         GraphicsPath2 gp = new GraphicsPath2(fillMode);
         gp.addCurve(points, tensionPoint);
-        fillPath(brush, gp);
+        drawPathWithBrush(brush, gp);
     }
 
     @Override
-    public void fillPolygon(Brush2 brush, IntPoint[] points) {
-        drawPolygon(BrushRecord.fromBrush(brush), toPoints(points));
+    public void fillPolygonWithBrush(Brush2 brush, IntPoint[] points) {
+        drawPolygon(BrushRecord.fromStyle(brush), toPoints(points));
     }
 
     @Override
-    public void fillPolygon(Brush2 brush, PointF2[] points) {
-        drawPolygon(BrushRecord.fromBrush(brush), toPointsFloat(points));
+    public void fillPolygonWithBrush(Brush2 brush, PointF2[] points) {
+        drawPolygon(BrushRecord.fromStyle(brush), toPointsFloat(points));
     }
 
     @Override
-    public void fillPolygon(Brush2 brush, IntPoint[] points, int fillMode) {
-        drawPolygon(BrushRecord.fromBrush(brush), toPoints(points), fillMode);
+    public void fillPolygonWithBrush(Brush2 brush, IntPoint[] points, int fillMode) {
+        drawPolygon(BrushRecord.fromStyle(brush), toPoints(points), fillMode);
     }
 
     @Override
-    public void fillPolygon(Brush2 brush, PointF2[] points, int fillMode) {
-        drawPolygon(BrushRecord.fromBrush(brush), toPointsFloat(points), fillMode);
+    public void fillPolygonWithBrush(Brush2 brush, PointF2[] points, int fillMode) {
+        drawPolygon(BrushRecord.fromStyle(brush), toPointsFloat(points), fillMode);
     }
 
     @Override
-    public void fillRect(Brush2 brush, Rectangle2 rect) {
-        fillRect(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void drawRectangleWithBrush(Brush2 brush, Rectangle2 rect) {
+        drawEllipseWithBrush(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void fillRect(Brush2 brush, RectangleF2 rect) {
-        fillRect(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void drawRectangleWithBrush(Brush2 brush, RectangleF2 rect) {
+        drawEllipseWithBrush(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void fillRect(Brush2 brush, float x, float y, float width, float height) {
-        fillRect(brush, (int) x, (int) y, (int) width, (int) height);
+    public void drawEllipseWithBrush(Brush2 brush, float x, float y, float width, float height) {
+        drawEllipseWithBrush(brush, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void fillRect(Brush2 brush, int x, int y, int width, int height) {
-        drawRect(BrushRecord.fromBrush(brush), x, y, width, height);
+    public void drawEllipseWithBrush(Brush2 brush, int x, int y, int width, int height) {
+        drawRect(BrushRecord.fromStyle(brush), x, y, width, height);
     }
 
     @Override
-    public void fillPath(Brush2 brush, GraphicsPath2 path) {
-        drawPath(BrushRecord.fromBrush(brush), path);
+    public void drawPathWithBrush(Brush2 brush, GraphicsPath2 path) {
+        drawPath(BrushRecord.fromStyle(brush), path);
     }
 
     @Override
-    public void fillArc(Brush2 brush, int x, int y, int width, int height, int startAngle, int sweepAngle) {
-        fillArc(brush, (float) x, (float) y, (float) width, (float) height, (float) startAngle, (float) sweepAngle);
+    public void drawTriangleWithBrush(Brush2 brush, int x, int y, int width, int height, int startAngle, int sweepAngle) {
+        drawTriangleWithBrush(brush, (float) x, (float) y, (float) width, (float) height, (float) startAngle, (float) sweepAngle);
     }
 
     @Override
-    public void fillArc(Brush2 brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
-        drawArc(BrushRecord.fromBrush(brush), x, y, width, height, startAngle, sweepAngle);
+    public void drawTriangleWithBrush(Brush2 brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        drawArc(BrushRecord.fromStyle(brush), x, y, width, height, startAngle, sweepAngle);
     }
 
     @Override
-    public void fillArc(Brush2 brush, Rectangle2 rect, float startAngle, float sweepAngle) {
-        fillArc(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
+    public void drawTriangleWithBrush(Brush2 brush, Rectangle2 rect, float startAngle, float sweepAngle) {
+        drawTriangleWithBrush(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), startAngle, sweepAngle);
     }
 
     @Override
-    public void fillRectangle(Brush2 brush, RectangleF2 rect) {
-        fillRectangle(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void fillRectangleWithBrush(Brush2 brush, RectangleF2 rect) {
+        fillRectangleWithBrush(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void fillRectangle(Brush2 brush, Rectangle2 rect) {
-        fillRectangle(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public void fillRectangleWithBrush(Brush2 brush, Rectangle2 rect) {
+        fillRectangleWithBrush(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void fillRectangle(Brush2 brush, int x, int y, int width, int height) {
-        drawRectangles(BrushRecord.fromBrush(brush), new Rectangle[] { new Rectangle(x, y, width, height) });
+    public void fillRectangleWithBrush(Brush2 brush, int x, int y, int width, int height) {
+        drawRectangles(BrushRecord.fromStyle(brush), new Rectangle[] { new Rectangle(x, y, width, height) });
     }
 
     @Override
-    public void fillRectangle(Brush2 brush, float x, float y, float width, float height) {
-        fillRectangle(brush, (int) x, (int) y, (int) width, (int) height);
+    public void fillRectangleWithBrush(Brush2 brush, float x, float y, float width, float height) {
+        fillRectangleWithBrush(brush, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void fillRectangles(Brush2 brush, Rectangle2[] rects) {
-        drawRectangles(BrushRecord.fromBrush(brush), toRectangles(rects));
+    public void drawRectanglesWithBrush(Brush2 brush, Rectangle2[] rects) {
+        drawRectangles(BrushRecord.fromStyle(brush), toRectangles(rects));
     }
 
     @Override
-    public void fillRectangles(Brush2 brush, RectangleF2[] rects) {
-        drawRectangles(BrushRecord.fromBrush(brush), toRectanglesFloat(rects));
+    public void drawRectanglesWithBrush(Brush2 brush, RectangleF2[] rects) {
+        drawRectangles(BrushRecord.fromStyle(brush), toRectanglesFloat(rects));
     }
 
     @Override
@@ -873,32 +873,32 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void resetClip() {
+    public void flush2() {
     }
 
     @Override
-    public void setRenderingHint(int aa_mode) {
+    public void flush3(int aa_mode) {
     }
 
     @Override
-    public Color2 toGraphicsState(Color2 color) {
+    public Color2 filterColor(Color2 color) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void setClipRegionIntersect(Region2 region) {
+    public void clipToRegion(Region2 region) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
     public void intersectClip(RectangleF2 rect) {
         // Combine mode 1 narrows every current clip rectangle to rect.
-        setClip(rect, 1);
+        intersectClip(rect, 1);
     }
 
     @Override
-    public void intersectClip(Rectangle2 rect) {
-        setClip(rect, 1);
+    public void intersectClip2(Rectangle2 rect) {
+        intersectClip(rect, 1);
     }
 
     @Override
@@ -907,8 +907,8 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public boolean isVisible(RectangleF2 rect) {
-        return isVisible(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    public boolean isRectVisible(RectangleF2 rect) {
+        return isRectVisible(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
@@ -917,8 +917,8 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public boolean isVisible(Rectangle2 rect) {
-        return isVisible(RectangleF2.fromRectangle(rect));
+    public boolean isRectVisible(Rectangle2 rect) {
+        return isRectVisible(RectangleF2.fromRectangle(rect));
     }
 
     @Override
@@ -938,13 +938,13 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public boolean isVisible(float x, float y, float width, float height) {
+    public boolean isRectVisible(float x, float y, float width, float height) {
         throw new NotImplementedException();
     }
 
     @Override
-    public boolean isVisible(int x, int y, int width, int height) {
-        return isVisible((float) x, (float) y, (float) width, (float) height);
+    public boolean isRectVisible(int x, int y, int width, int height) {
+        return isRectVisible((float) x, (float) y, (float) width, (float) height);
     }
 
     @Override
@@ -989,17 +989,17 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void multiplyTransform(Matrix2 matrix) {
+    public void applyTransform(Matrix2 matrix) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void multiplyTransform(Matrix2 matrix, int order) {
+    public void applyTransform(Matrix2 matrix, int order) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void resetClipRegion() {
+    public void reset() {
         // Goes back to the full recorder area and records it the same way setClip does, including
         // the extra push.
         clipRegions = new List<Rectangle2>();
@@ -1007,18 +1007,18 @@ class WmfGraphics extends Rasterizer {
 
         RectRegion region = new RectRegion(
                 toRectangles(clipRegions.toArray(new Rectangle2[0])));
-        RegionRecord regionRecord = new RegionRecord(region);
+        PaletteRecord regionRecord = new PaletteRecord(region);
         recorder.addRecord(regionRecord);
 
         savedDepth = saveDepth;
         pushState();
 
-        SelectClipRecord selectRecord = new SelectClipRecord(savedDepth);
+        SelectObjectRecord selectRecord = new SelectObjectRecord(savedDepth);
         recorder.addRecord(selectRecord);
     }
 
     @Override
-    public void resetTransform() {
+    public void resetMatrix() {
         // Records the negated translation first and the reciprocal scale second. With a
         // translation of (10,20) and scale 2 it records translate(-10,-20) and then
         // scale(0.5,0.5). A scale of zero gives an infinite reciprocal.
@@ -1030,22 +1030,22 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void rotateTransform(float angle) {
+    public void rotate(float angle) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void rotateTransform(float angle, int order) {
+    public void rotate(float angle, int order) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void scaleTransform(float sx, float sy) {
-        scaleTransform(sx, sy, 0);
+    public void scale(float sx, float sy) {
+        scale(sx, sy, 0);
     }
 
     @Override
-    public void scaleTransform(float sx, float sy, int order) {
+    public void scale(float sx, float sy, int order) {
         // Order 1 is rejected. Any other value is handled like 0.
         if (order == 1) {
             throw new NotImplementedException();
@@ -1056,17 +1056,17 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void setClip(RectangleF2 rect) {
-        setClip(new Rectangle2((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight()));
+    public void applyTransform(RectangleF2 rect) {
+        applyTransform(new Rectangle2((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight()));
     }
 
     @Override
-    public void setClipPath(GraphicsPath2 path) {
+    public void applyTransform(GraphicsPath2 path) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle) instead");
     }
 
     @Override
-    public void setClip(Rectangle2 rect) {
+    public void applyTransform(Rectangle2 rect) {
         // Replaces the clip with this single rectangle. This is equivalent to combine mode 0, but
         // it builds a new list.
         clipRegions = new List<Rectangle2>();
@@ -1074,33 +1074,33 @@ class WmfGraphics extends Rasterizer {
 
         RectRegion region = new RectRegion(
                 toRectangles(clipRegions.toArray(new Rectangle2[0])));
-        RegionRecord regionRecord = new RegionRecord(region);
+        PaletteRecord regionRecord = new PaletteRecord(region);
         recorder.addRecord(regionRecord);
 
         savedDepth = saveDepth;
         pushState();
 
-        SelectClipRecord selectRecord = new SelectClipRecord(savedDepth);
+        SelectObjectRecord selectRecord = new SelectObjectRecord(savedDepth);
         recorder.addRecord(selectRecord);
     }
 
     @Override
-    public void setClip(Rasterizer graphics) {
+    public void applyTransform(Rasterizer graphics) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle) instead");
     }
 
     @Override
-    public void excludeClipRegion(Region2 region) {
+    public void applyTransform(Region2 region) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle) instead");
     }
 
     @Override
-    public void setClipRegion(Rasterizer region, int combineMode) {
+    public void applyTransform(Rasterizer region, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 
     @Override
-    public void setClip(Rectangle2 rect, int combineMode) {
+    public void intersectClip(Rectangle2 rect, int combineMode) {
         switch (combineMode) {
             case 0: // replace
                 // rect goes into the list as the same object; it is not copied.
@@ -1164,55 +1164,55 @@ class WmfGraphics extends Rasterizer {
         // change.
         RectRegion region = new RectRegion(
                 toRectangles(clipRegions.toArray(new Rectangle2[0])));
-        RegionRecord regionRecord = new RegionRecord(region);
+        PaletteRecord regionRecord = new PaletteRecord(region);
         recorder.addRecord(regionRecord);
 
-        // savedDepth is taken before the push, so SelectClipRecord names the slot that pushState
+        // savedDepth is taken before the push, so SelectObjectRecord names the slot that pushState
         // just selected. No restore follows, so saveDepth stays one higher.
         savedDepth = saveDepth;
         pushState();
 
-        SelectClipRecord selectRecord = new SelectClipRecord(savedDepth);
+        SelectObjectRecord selectRecord = new SelectObjectRecord(savedDepth);
         recorder.addRecord(selectRecord);
     }
 
     @Override
-    public void setClip(RectangleF2 rect, int combineMode) {
-        setClip(new Rectangle2((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight()), combineMode);
+    public void intersectClip(RectangleF2 rect, int combineMode) {
+        intersectClip(new Rectangle2((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight()), combineMode);
     }
 
     @Override
-    public void setClip(Region2 region, int combineMode) {
+    public void intersectClip(Region2 region, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 
     @Override
-    public void setClip(GraphicsPath2 path, int combineMode) {
+    public void intersectClip(GraphicsPath2 path, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 
     @Override
-    public void drawLines(int x, int y, PointF2[] points) {
+    public void applyTransform(int x, int y, PointF2[] points) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void drawLines(int x, int y, IntPoint[] points) {
+    public void applyTransform(int x, int y, IntPoint[] points) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void moveTo(int radiusLeft, int radiusRight) {
+    public void translateClip(int radiusLeft, int radiusRight) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void rotate(float x, float y) {
+    public void translateClip(float x, float y) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void translateWindow(float x, float y) {
+    public void translate(float x, float y) {
         translate(x, y, 0);
     }
 
@@ -1237,7 +1237,7 @@ class WmfGraphics extends Rasterizer {
         Region2 region = new Region2();
 
         for (Rectangle2 rect : clipRegions) {
-            region.union(rect);
+            region.union(RectangleF2.fromRectangle(rect));
         }
 
         return region;
@@ -1257,12 +1257,12 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public int getCompositingMode() {
+    public int getStateCount() {
         return compositingMode;
     }
 
     @Override
-    public void setCompositingMode(int compositingMode) {
+    public void setStateCount(int compositingMode) {
         // Only 0 and 1 are accepted. The check runs before the field changes, so a bad value
         // leaves the mode as it was.
         if (!(compositingMode >= 0
@@ -1287,60 +1287,60 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public int getSavedDepth() {
+    public int getAlphaQuality() {
         return 0;
     }
 
     @Override
-    public void setSavedDepthUnused(int savedDepth) {
+    public void setAlphaQuality(int savedDepth) {
     }
 
     @Override
-    public float getDpiX() {
+    public float getHorizontalResolution() {
         return recorder.getDpiX();
     }
 
     @Override
-    public float getDpiY() {
+    public float getVerticalResolution() {
         return recorder.getDpiY();
     }
 
     @Override
-    public int getHeight() {
+    public int getInterpolationMode() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setPageUnit(int pageUnit) {
+    public void setInterpolationMode(int pageUnit) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public boolean isMultiPageUnused() {
+    public boolean isClipEmpty() {
         return false;
     }
 
     @Override
-    public boolean isSmoothingUnused() {
+    public boolean isClipOrBoundsEmpty() {
         return false;
     }
 
     @Override
-    public float getMiterLimit() {
+    public float getPageScale() {
         return 0;
     }
 
     @Override
-    public void setMiterLimit(float miterLimit) {
+    public void setPageScale(float miterLimit) {
     }
 
     @Override
-    public int getInterpolationMode() {
+    public int getPageUnit() {
         return interpolationMode;
     }
 
     @Override
-    public void setInterpolationMode(int interpolationMode) {
+    public void setPageUnit(int interpolationMode) {
         // Only 0 is refused; any other value, negative ones included, is stored.
         if (interpolationMode == 0) {
             throw new ArgumentException("Bad argument", "value");
@@ -1350,68 +1350,73 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public int getPageUnit() {
+    public int getRenderMode() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setPageUnitUnused(int pageUnit) {
+    public void setRenderMode(int pageUnit) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public IntPoint getPageOrigin() {
+    public IntPoint getOrigin() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setPageOrigin(IntPoint pt) {
+    public void setOrigin(IntPoint pt) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getWidth() {
+    public int getSmoothingMode() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setSavedDepth(int savedDepth) {
+    public void setSmoothingMode(int savedDepth) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getClipMode() {
+    public int getFontQuality() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setClipModeUnused(int value) {
+    public void setFontQuality(int value) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getClipDepth() {
+    public int getTextAntialiasMode() {
         return 0;
     }
 
     @Override
-    public void setClipDepthUnused(int depth) {
+    public void setTextAntialiasMode(int depth) {
 
     }
 
     @Override
     public Matrix2 getTransform4() {
         // Reflects only the translate and scale calls made through this object.
-        return Matrix2.fromAffineTransform(transform);
+        return Matrix2.wrap(new AffineTransform(transform));
     }
 
     @Override
-    public void setTransform(Matrix2 transform2) {
+    public Matrix2 getMatrix() {
+        return getTransform4();
+    }
+
+    @Override
+    public void setMatrix(Matrix2 transform2) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public RectangleF2 getClipBoundsAll() {
+    public RectangleF2 getVisibleClipRect() {
         // Same union as getClipBounds, and it has the same need for a non-empty clip list.
         RectangleF2 bounds = RectangleF2.fromRectangle(clipRegions.get_Item(0));
 
@@ -1422,56 +1427,56 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PointF2[] destPoints, ContextFilterDelegate callback) {
+    public void renderElement(Metafile oldMetafile, PointF2[] destPoints, ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, IntPoint[] destPoints, ContextFilterDelegate callback) {
+    public void renderElement(Metafile oldMetafile, IntPoint[] destPoints, ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, IntPoint destPoint, ContextFilterDelegate callback) {
+    public void renderElement(Metafile oldMetafile, IntPoint destPoint, ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PointF2 destPoint, ContextFilterDelegate callback) {
+    public void renderElement(Metafile oldMetafile, PointF2 destPoint, ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, Rectangle2 destRect, ContextFilterDelegate callback) {
+    public void renderElement(Metafile oldMetafile, Rectangle2 destRect, ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, RectangleF2 destRect, ContextFilterDelegate callback) {
+    public void renderElement(Metafile oldMetafile, RectangleF2 destRect, ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, IntPoint destPoint, Rectangle2 srcRect, int srcUnit,
+    public void renderElement(Metafile oldMetafile, IntPoint destPoint, Rectangle2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PointF2 destPoint, RectangleF2 srcRect, int srcUnit,
+    public void renderElement(Metafile oldMetafile, PointF2 destPoint, RectangleF2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
+    public void renderElement(Metafile oldMetafile, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
+    public void renderElement(Metafile oldMetafile, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit,
+    public void renderElement(Metafile oldMetafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit,
+    public void renderElement(Metafile oldMetafile, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
@@ -1491,7 +1496,7 @@ class WmfGraphics extends Rasterizer {
     }
 
     @Override
-    public void drawOutline(Pen2 pen, GraphicsPath2 path) {
+    public void fillPath(Pen2 pen, GraphicsPath2 path) {
     }
 
     //
@@ -1530,8 +1535,8 @@ class WmfGraphics extends Rasterizer {
         recorder.addRecord(brush);
         pushState();
 
-        setFillColor(brush.getFillColor());
-        drawRect(brush.getPen(), x, y, width, height);
+        setFillColor(brush.getBackgroundColor());
+        drawRect(brush.toPen(), x, y, width, height);
         resetFillColor();
         restoreState();
 
@@ -1544,13 +1549,14 @@ class WmfGraphics extends Rasterizer {
         // The path is copied before flattening, so the caller's path keeps its curves.
         GraphicsPath2 gp = (GraphicsPath2) path.deepClone();
         // When flatten returns false, nothing is recorded, not even the pen.
-        if (gp.getData().flatten(null, 25.0F)) {
+        if (gp.isVisible()) {
+            gp.flatten(null, 25.0F);
             recorder.addRecord(pen);
             pushState();
 
             // All points, including those of separate figures, go into one polyline, so the
             // figures are joined by straight segments.
-            PointF2[] points = gp.getPathPoints();
+            PointF2[] points = gp.getPoints();
             Point[] drawPoints = new Point[points.length];
             for (int i = 0; i < points.length; i++) {
                 // The flattened points are truncated to whole units.
@@ -1565,13 +1571,13 @@ class WmfGraphics extends Rasterizer {
 
     private void drawPath(BrushRecord brush, GraphicsPath2 path) {
         GraphicsPath2 cloned = (GraphicsPath2) path.deepClone();
-        cloned.closeFigures();
+        cloned.closeAllFigures();
 
         recorder.addRecord(brush);
         pushState();
 
-        setFillColor(brush.getFillColor());
-        drawPath(brush.getPen(), path);
+        setFillColor(brush.getBackgroundColor());
+        drawPath(brush.toPen(), path);
         resetFillColor();
         restoreState();
 
@@ -1598,8 +1604,8 @@ class WmfGraphics extends Rasterizer {
         recorder.addRecord(pen);
         pushState();
 
-        setFillColor(pen.getFillColor());
-        drawArc(pen.getPen(), x, y, width, height, startAngle, sweepAngle);
+        setFillColor(pen.getBackgroundColor());
+        drawArc(pen.toPen(), x, y, width, height, startAngle, sweepAngle);
         resetFillColor();
         restoreState();
 
@@ -1619,8 +1625,8 @@ class WmfGraphics extends Rasterizer {
         recorder.addRecord(pen);
         pushState();
 
-        setFillColor(pen.getFillColor());
-        drawPolygon(pen.getPen(), points);
+        setFillColor(pen.getBackgroundColor());
+        drawPolygon(pen.toPen(), points);
         resetFillColor();
 
         restoreState();
@@ -1653,12 +1659,12 @@ class WmfGraphics extends Rasterizer {
         pushState();
 
         // The first point is recorded with ArcTo as the starting position, and each later point
-        // adds one LineToRecord.
+        // adds one MoveToRecord (the line-to record).
         ArcTo move = new ArcTo(points[0].x, points[0].y);
         recorder.addRecord(move);
 
         for (int i = 1; i < points.length; i++) {
-            LineToRecord line = new LineToRecord(points[i].x, points[i].y);
+            MoveToRecord line = new MoveToRecord(points[i].x, points[i].y);
             recorder.addRecord(line);
         }
 
@@ -1670,7 +1676,7 @@ class WmfGraphics extends Rasterizer {
         pushState();
 
         for (Rectangle r : rectangles) {
-            RectangleRecord record = new RectangleRecord(r);
+            RectRecord record = new RectRecord(r);
             recorder.addRecord(record);
         }
 
@@ -1681,8 +1687,8 @@ class WmfGraphics extends Rasterizer {
         recorder.addRecord(pen);
         pushState();
 
-        setFillColor(pen.getFillColor());
-        drawRectangles(pen.getPen(), rectangles);
+        setFillColor(pen.getBackgroundColor());
+        drawRectangles(pen.toPen(), rectangles);
         resetFillColor();
         restoreState();
 
@@ -1697,7 +1703,7 @@ class WmfGraphics extends Rasterizer {
         Rectangle[] results = new Rectangle[rects.length];
 
         for (int i = 0; i < rects.length; i++) {
-            results[i] = Rectangle2.toAwtRectangle(rects[i]);
+            results[i] = rects[i].toAwtRectangle();
         }
 
         return results;
@@ -1753,7 +1759,7 @@ class WmfGraphics extends Rasterizer {
         Point[] drawPoints = new Point[points.length];
 
         for (int i = 0; i < points.length; i++) {
-            drawPoints[i] = IntPoint.toAwtPoint(points[i]);
+            drawPoints[i] = new Point(points[i].getX(), points[i].getY());
         }
 
         return drawPoints;
@@ -1773,12 +1779,12 @@ class WmfGraphics extends Rasterizer {
     private void pushState() {
         // The post-increment and the pre-decrement in restoreState make a pair use the same index.
         // From depth 3, the push selects 3 and leaves 4, and the restore deletes 3 and leaves 3.
-        SelectObjectRecord record = new SelectObjectRecord(saveDepth++);
+        DeleteObjectRecord record = new DeleteObjectRecord(saveDepth++);
         recorder.addRecord(record);
     }
 
     private void restoreState() {
-        DeleteObjectRecord record = new DeleteObjectRecord(--saveDepth);
+        IntValueRecord record = new IntValueRecord(--saveDepth);
         recorder.addRecord(record);
     }
 

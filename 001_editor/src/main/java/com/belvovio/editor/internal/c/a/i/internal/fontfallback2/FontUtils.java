@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;
-import com.belvovio.editor.internal.c.a.i.internal.rendering.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.unicode.CodePointClassifier;
 
 import java.awt.Font;
@@ -169,7 +169,7 @@ public class FontUtils {
     public static float convertUnits(float value, int pageUnit, Rasterizer context) {
         // A null context is treated as 1 dpi.
         int dpi = context == null ? 1 : context.getDpi();
-        return ((float) ColorMatrixHelper.convert(pageUnit, dpi, (double) value) / 1f);
+        return ((float) ColorMatrixHelper.convertUnits(pageUnit, dpi, (double) value) / 1f);
     }
 
     /**

@@ -491,7 +491,7 @@ abstract class GlyphRunDrawer
         this.fontSize = this.getFontSpec().getSize();
         this.textGlyphs = font.getNativeFont().createGlyphVector(this.getGraphics().getFontRenderContext(), text);
         this.textChars = text.toCharArray();
-        this.pixelScale = renderContext.getDpi() / 72.0f;
+        this.pixelScale = renderContext.getHorizontalResolution() / 72.0f;
         // Sets the paint on the context's shared Graphics2D.
         this.getGraphics().setPaint(this.getPaintStyle().toAwtColor());
         this.fontMetrics = this.getGraphics().getFontMetrics(this.getFont());

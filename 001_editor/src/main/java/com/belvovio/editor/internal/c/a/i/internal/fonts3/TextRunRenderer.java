@@ -93,7 +93,7 @@ public class TextRunRenderer {
                 int compositingQuality = 2;
                 int interpolationMode = 6;
                 this.getRenderContext().setSmoothingMode(smoothingMode);
-                this.getRenderContext().setCompositingQuality(compositingQuality);
+                this.getRenderContext().setAlphaQuality(compositingQuality);
                 this.getRenderContext().setInterpolationMode(interpolationMode);
             }
 
@@ -112,7 +112,7 @@ public class TextRunRenderer {
                 int compositingQuality = 2;
                 int interpolationMode = 6;
                 this.getRenderContext().setSmoothingMode(smoothingMode);
-                this.getRenderContext().setCompositingQuality(compositingQuality);
+                this.getRenderContext().setAlphaQuality(compositingQuality);
                 this.getRenderContext().setInterpolationMode(interpolationMode);
             }
 
@@ -142,7 +142,7 @@ public class TextRunRenderer {
 
     private static void dispatchByMode(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags, boolean ignoreHinting) {
         // Hints 1 to 5 get their own drawer. 0 and any other value fall to drawDefault.
-        int i = renderContext.getTextRenderingHint();
+        int i = renderContext.getTextAntialiasMode();
         StringFormat2 flags = drawFlags != null ? drawFlags : new StringFormat2();
         if (ignoreHinting) {
             // When the caller supplied flags, this ORs bit 1 into the caller's own StringFormat2

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.ColorMatrix;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.internal.graphics.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
@@ -469,9 +469,9 @@ public final class Palette implements DeepCloneable, IDisposable
 
 			slot.map.setColor(i, Color.fromArgb(
 					(c.getAlpha() & 0xFF),
-					ColorMatrixHelper.scaleChannel(c.getRed(), (double) slot.opacity),
-					ColorMatrixHelper.scaleChannel(c.getGreen(), (double) slot.opacity),
-					ColorMatrixHelper.scaleChannel(c.getBlue(), (double) slot.opacity)
+					ColorMatrixHelper.applyGammaChannel(c.getRed(), (double) slot.opacity),
+					ColorMatrixHelper.applyGammaChannel(c.getGreen(), (double) slot.opacity),
+					ColorMatrixHelper.applyGammaChannel(c.getBlue(), (double) slot.opacity)
 			));
 		}
 	}

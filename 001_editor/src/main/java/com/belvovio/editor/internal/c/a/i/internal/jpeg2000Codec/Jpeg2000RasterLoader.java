@@ -295,7 +295,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 									while (iterator.hasNext())
 									{
 										BufferSegment segment = (BufferSegment) iterator.next();
-										colorTransform.convert(segment.getPixels(), segment.bounds);
+										colorTransform.transform(segment.getPixels(), segment.bounds);
 									}
 								}
 								finally
@@ -495,7 +495,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 					// a trial conversion of one pixel rejects unsupported profiles
 					if (colorTransform != null)
 					{
-						colorTransform.convert(new int[1], new Rectangle(0, 0, 1, 1));
+						colorTransform.transform(new int[1], new Rectangle(0, 0, 1, 1));
 					}
 				}
 				catch (Throwable colorProfileNotSupported)

@@ -251,7 +251,7 @@ public class EffectChainRenderer implements IPaintable
 				Rasterizer context = Rasterizer.createContext(result);
 				// The context's transform is kept here so the finally block can restore it as the
 				// base transform before disposal.
-				Matrix3 t = context.getTransform();
+				Matrix3 t = context.getMatrix();
 				try
 				{
 					if (effects.size() > 0)
@@ -313,7 +313,7 @@ public class EffectChainRenderer implements IPaintable
 					}
 
 					// Set the matrix
-					float[] elements = context.getTransform().toFloatArray();
+					float[] elements = context.getMatrix().toFloatArray();
 					Matrix k = new Matrix(elements[0], elements[1], elements[2], elements[3], elements[4], elements[5]);
 					// Shifting by (dx, dy) takes the final transform back to image coordinates.
 					k.translate(dx, dy);

@@ -220,9 +220,9 @@ public class PsdPageRenderer {
                 // 96 dpi and a transparent background, so the layer shows only the drawn text.
                 bitmap.setResolution(96.0f, 96.0f);
                 bitmap.makeTransparent();
-                Rasterizer graphics = Rasterizer.fromImage(bitmap);
+                Rasterizer graphics = Rasterizer.createContext(bitmap);
                 try {
-                    graphics.setTextRenderingHint(3);
+                    graphics.setTextAntialiasMode(3);
 
                     graphics.setPageScale(1.0f);
 

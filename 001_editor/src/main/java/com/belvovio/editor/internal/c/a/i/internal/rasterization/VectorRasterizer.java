@@ -379,7 +379,7 @@ public final class VectorRasterizer
                 // With null options, the context keeps its default text and smoothing settings.
                 if (rasterOptions != null)
                 {
-                    ctx.setTextRenderingHint(rasterOptions.getTextRenderingHint());
+                    ctx.setTextAntialiasMode(rasterOptions.getTextRenderingHint());
                     ctx.setSmoothingMode(rasterOptions.getSmoothingMode());
                 }
                 renderer.setCanvas(bitmap);

@@ -232,6 +232,42 @@ public abstract class RenderContext2 {
     }
 
     /**
+     * Moves the window origin by (dx, dy) logical units.
+     */
+    public void offsetWindowOrigin(int dx, int dy) {
+        this.window.translate(dx, dy);
+        this.updateMapping();
+    }
+
+    /**
+     * Scales the window extents by xNum / xDenom and yNum / yDenom; a zero denominator changes nothing.
+     */
+    public void scaleWindowExtent(int xNum, int xDenom, int yNum, int yDenom) {
+        if (xDenom != 0 && yDenom != 0) {
+            this.window.setSize(this.window.width * xNum / xDenom, this.window.height * yNum / yDenom);
+            this.updateMapping();
+        }
+    }
+
+    /**
+     * Moves the viewport origin by (dx, dy) device units.
+     */
+    public void offsetViewportOrigin(int dx, int dy) {
+        this.viewport.translate(dx, dy);
+        this.updateMapping();
+    }
+
+    /**
+     * Scales the viewport extents by xNum / xDenom and yNum / yDenom; a zero denominator changes nothing.
+     */
+    public void scaleViewportExtent(int xNum, int xDenom, int yNum, int yDenom) {
+        if (xDenom != 0 && yDenom != 0) {
+            this.viewport.setSize(this.viewport.width * xNum / xDenom, this.viewport.height * yNum / yDenom);
+            this.updateMapping();
+        }
+    }
+
+    /**
      * Maps the window onto the viewport: a window point (wx, wy) goes to
      * vx + (wx - wox) * vw / ww, vy + (wy - woy) * vh / wh.
      */

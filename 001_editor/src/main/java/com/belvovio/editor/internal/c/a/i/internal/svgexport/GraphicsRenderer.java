@@ -170,15 +170,15 @@ class GraphicsRenderer extends ShapeVisitor
 		// Width and height are passed to computeMatrix as the offset.
 		Matrix2 matrix = computeMatrix(graphics, width, height);
 
-		matrix.scaleWithOrder(scale, scale, 0);
+		matrix.scale(scale, scale, 0);
 		
 
-		Matrix2 old = graphics.getTransform();
-		graphics.setTransform(matrix);
+		Matrix2 old = graphics.getMatrix();
+		graphics.setMatrix(matrix);
 
 		renderNode(aps, graphics);
 
-		graphics.setTransform(old);
+		graphics.setMatrix(old);
 
 		// fromPixels divides by the pixel size of one unit. Example: at 2 pixels per unit, 100x50
 		// becomes 50x25, and with scale 2 the result is 100x50.
@@ -238,15 +238,15 @@ class GraphicsRenderer extends ShapeVisitor
 			scale.getY() / rectArg.getHeight());
 
 		// 3. set minimum proportional scale.
-		matrix.scaleWithOrder(scalef, scalef, 0);
+		matrix.scale(scalef, scalef, 0);
 
-		Matrix2 old = graphics.getTransform();
-		graphics.setTransform(matrix);
+		Matrix2 old = graphics.getMatrix();
+		graphics.setMatrix(matrix);
 
 		// 4. measure with it
 		renderNode(aps, graphics);
 
-		graphics.setTransform(old);
+		graphics.setMatrix(old);
 
 		return scalef;
 	}
@@ -325,7 +325,7 @@ class GraphicsRenderer extends ShapeVisitor
 						}
 						// The pen is built after applyState, so it receives the transform with the
 						// fragment's matrix applied.
-						Pen2 brush = StyleConverter.convertStyle(fragment.getBounds(), graphics.getTransform());
+						Pen2 brush = StyleConverter.convertStyle(fragment.getBounds(), graphics.getMatrix());
 
 						try
 						{
@@ -410,7 +410,7 @@ class GraphicsRenderer extends ShapeVisitor
 		StrokeStyle penBrush = path.getTransform2();
 		if (penBrush != null)
 		{
-			Pen2 brush = StyleConverter.convertStyle(penBrush, graphics.getTransform());
+			Pen2 brush = StyleConverter.convertStyle(penBrush, graphics.getMatrix());
 			try
 			{
 				graphics.drawPath(brush, this.pathBuilder.getPath());
@@ -491,9 +491,9 @@ class GraphicsRenderer extends ShapeVisitor
 	{
 		// This keeps the linear part of the current transform and converts its translation to
 		// pixels. The offset, also converted, is then appended.
-		Matrix2 matrix = graphics.getTransform();
+		Matrix2 matrix = graphics.getMatrix();
 		PointF2 translate = toPixels(new PointF2(matrix.getTranslateX2(), matrix.getTranslateY2()), graphics);
-		float[] elements = matrix.toFloatArray();
+		float[] elements = matrix.getElements();
 		matrix = new Matrix2(
 
 			elements[0],
@@ -506,7 +506,7 @@ class GraphicsRenderer extends ShapeVisitor
 		// apply the offset.
 		PointF2 translate2 = toPixels(new PointF2(left, top), graphics);
 
-		matrix.translateWithOrder(translate2.getX(), translate2.getY(), 0);
+		matrix.translate(translate2.getX(), translate2.getY(), 0);
 
 		return matrix;
 	}
@@ -526,7 +526,7 @@ class GraphicsRenderer extends ShapeVisitor
 				// Do nothing.
 				break;
 			case 1:
-				if (graphics.getDpiX() >= 300 && graphics.getDpiY() >= 300)
+				if (graphics.getHorizontalResolution() >= 300 && graphics.getVerticalResolution() >= 300)
 				{
 					point.setX(
 						(float)
@@ -538,14 +538,14 @@ class GraphicsRenderer extends ShapeVisitor
 				}
 				else
 				{
-					point.setX((float)UnitConverter.convertByResolution(point.getX(), graphics.getDpiX()));
-					point.setY((float)UnitConverter.convertByResolution(point.getY(), graphics.getDpiY()));
+					point.setX((float)UnitConverter.convertByResolution(point.getX(), graphics.getHorizontalResolution()));
+					point.setY((float)UnitConverter.convertByResolution(point.getY(), graphics.getVerticalResolution()));
 				}
 
 				break;
 			case 2:
-				point.setX((float)UnitConverter.convertByResolution(point.getX(), graphics.getDpiX()));
-				point.setY((float)UnitConverter.convertByResolution(point.getY(), graphics.getDpiY()));
+				point.setX((float)UnitConverter.convertByResolution(point.getX(), graphics.getHorizontalResolution()));
+				point.setY((float)UnitConverter.convertByResolution(point.getY(), graphics.getVerticalResolution()));
 				break;
 			case 4:
 				point.setX((float)UnitConverter.inchesToPixels(point.getX()));
@@ -628,11 +628,11 @@ class GraphicsRenderer extends ShapeVisitor
 		if (TextFragmentHelper.hasPath(com))
 		{
 			// A copy is pushed so later changes to the live transform do not alter the saved one.
-			this.savedTransform.push(this.graphics.getTransform().copy());
+			this.savedTransform.push(this.graphics.getMatrix().copy());
 			Matrix2 mx = MatrixUtils.toRMatrix(com.getMatrix());
 			try
 			{
-				graphics.multiplyTransform(mx, 0);
+				graphics.applyTransform(mx, 0);
 			}
 			finally
 			{
@@ -644,7 +644,7 @@ class GraphicsRenderer extends ShapeVisitor
 		{
 			// The current clip is saved, then replaced with the region built from the element's
 			// clip shape.
-			this.savedFillState.push(this.graphics.getClip().copy());
+			this.savedFillState.push(this.graphics.getClipRegion().copy());
 			PathCollector pathBuilder = new PathCollector();
 			com.getClip().accept(pathBuilder);
 			graphics.setClip(pathBuilder.getRegion(), 1);
@@ -657,12 +657,12 @@ class GraphicsRenderer extends ShapeVisitor
 		// the same answer as at apply time, or the stacks fall out of step.
 		if (TextFragmentHelper.hasDecorations(com))
 		{
-			graphics.setClip((Region2)this.savedFillState.pop());
+			graphics.applyTransform((Region2)this.savedFillState.pop());
 		}
 
 		if (TextFragmentHelper.hasPath(com))
 		{
-			graphics.setTransform((Matrix2)this.savedTransform.pop());
+			graphics.setMatrix((Matrix2)this.savedTransform.pop());
 		}
 	}
 

@@ -154,9 +154,9 @@ public class TiffArgb32Reader extends PartialPixelLoaderBase
             int[] image32 = TypeHelper.cast(pixelBuffer, int[].class);
             // The transform runs only when ICC conversion is not disabled and the transform
             // reports it can convert; it works in place on image32 before post-processing.
-            if( (this.loadOptions == null || (loadOptions.getUseIccProfileConversion())) && colorConverter != null && colorConverter.canConvert())
+            if( (this.loadOptions == null || (loadOptions.getUseIccProfileConversion())) && colorConverter != null && colorConverter.isValid())
             {
-                colorConverter.convert(image32, source);
+                colorConverter.transform(image32, source);
                 this.getContext().update();
             }
             if(imageHeader.needsPostProcessing())

@@ -130,8 +130,8 @@ public class TiffStripArgb32Loader extends PartialPixelLoaderBase {
             final int[] argb32 = TypeHelper.<int[]>cast(imageRow, int[].class);
             // The colour transform is applied only to 32-bit output, before any reader pixel
             // adjustment.
-            if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorTransform != null && this.colorTransform.isApplicable()) {
-                this.colorTransform.apply(argb32, rect);
+            if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorTransform != null && this.colorTransform.isValid()) {
+                this.colorTransform.transform(argb32, rect);
             }
             if (this.imageReader.needsPixelAdjustment()) {
                 this.imageReader.adjustPixels(argb32, 0, argb32.length);

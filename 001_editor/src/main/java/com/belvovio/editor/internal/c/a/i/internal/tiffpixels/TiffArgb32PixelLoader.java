@@ -112,8 +112,8 @@ public class TiffArgb32PixelLoader extends PartialPixelLoaderBase implements Arg
          this.stripDecoder.skip(0);
          int[] position = new int[]{0};
          this.stripDecoder.readSamples(source, source.getLength(), pixels, pixelCount, position);
-         if (this.iccConverter != null && this.iccConverter.needsConversion()) {
-            this.iccConverter.convert(pixels, rectangle);
+         if (this.iccConverter != null && this.iccConverter.isValid()) {
+            this.iccConverter.transform(pixels, rectangle);
          }
 
          if (this.imageInfo2.isAlphaPremultiplied()) {

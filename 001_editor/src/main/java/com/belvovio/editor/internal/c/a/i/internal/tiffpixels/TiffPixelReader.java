@@ -259,8 +259,8 @@ public class TiffPixelReader extends PartialPixelLoaderBase {
 
             // ICC conversion runs only on the 32-bit path, before pixel correction, over the whole
             // target.
-            if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorTransform != null && this.colorTransform.isActive()) {
-                colorTransform.apply(intOutputPixels, absoluteTargetBounds.Clone());
+            if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorTransform != null && this.colorTransform.isValid()) {
+                colorTransform.transform(intOutputPixels, absoluteTargetBounds.Clone());
                 this.getOwner().collectGarbage();
             }
 

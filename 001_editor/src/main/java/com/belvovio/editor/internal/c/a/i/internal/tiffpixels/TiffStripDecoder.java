@@ -363,8 +363,8 @@ public class TiffStripDecoder extends PartialPixelLoaderBase {
             int[] pixels32 = TypeHelper.cast(pixels, int[].class);
             // ICC conversion runs only when options allow it and the converter reports it is
             // active.
-            if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorConverter != null && this.colorConverter.isActive()) {
-                this.colorConverter.apply(pixels32, region);
+            if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorConverter != null && this.colorConverter.isValid()) {
+                this.colorConverter.transform(pixels32, region);
             }
 
             if (this.imageContext.isAlphaPremultiplied()) {
@@ -521,8 +521,8 @@ public class TiffStripDecoder extends PartialPixelLoaderBase {
             }
         }
 
-        if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorConverter != null && this.colorConverter.isActive()) {
-            this.colorConverter.apply(pixels, region.Clone());
+        if ((this.loadOptions == null || this.loadOptions.getUseIccProfileConversion()) && this.colorConverter != null && this.colorConverter.isValid()) {
+            this.colorConverter.transform(pixels, region.Clone());
         }
 
         if (this.imageContext.isAlphaPremultiplied()) {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.codec.vp8.MotionVector;
 import com.belvovio.editor.internal.c.a.i.internal.core.CloneableType;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 import java.lang.reflect.Constructor;
@@ -127,10 +127,10 @@ public final class ArrayUtils {
         int endIndex = requiredCount == -1 ? poolHandle.getLength() : startIndex + requiredCount;
         for (int i = startIndex; i < endIndex; i++) {
             if (createNew) {
-                poolHandle.set(i, createInstance(value));
+                poolHandle.setItem(i, createInstance(value));
             }
             else {
-                poolHandle.set(i, value);
+                poolHandle.setItem(i, value);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.asynctask.IAsyncTaskState;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayWrapper;
-import com.belvovio.editor.internal.c.a.i.internal.arrays.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
@@ -129,7 +129,7 @@ public class WatershedSegmentation extends IterativeSegmentation {
         createSizedBuffer(objects);
         int nodesCount = nodes.getLength();
         for (int idx = 0; idx < nodesCount; idx++) {
-            WatershedNode node = nodes.get(idx);
+            WatershedNode node = nodes.getItem(idx);
             // Labels with no entry, such as ROOT or a non-positive state, are written as 0.
             if (finalLabels.containsKey(node.getLabel())) {
                 setValueAt(node.getColumn(), node.getRow(), finalLabels.get(node.getLabel()));
@@ -194,7 +194,7 @@ public class WatershedSegmentation extends IterativeSegmentation {
         int height = getRegionSize().getHeight();
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                nodes.set(idx++, new WatershedNode(x, y));
+                nodes.setItem(idx++, new WatershedNode(x, y));
             }
         }
 
@@ -207,33 +207,33 @@ public class WatershedSegmentation extends IterativeSegmentation {
             // Interior pixels get 8 neighbours, edge pixels 5 and corners 3. The links are object
             // references, so the later sort does not break them.
             for (int i = 0; i < width; i++) {
-                WatershedNode node = nodes.get(i + line);
+                WatershedNode node = nodes.getItem(i + line);
 
                 if (i + 1 < width) {
-                    node.addNeighbor(nodes.get(i + line + 1));
+                    node.addNeighbor(nodes.getItem(i + line + 1));
                     if (y - 1 >= 0) {
-                        node.addNeighbor(nodes.get(i + prevLine + 1));
+                        node.addNeighbor(nodes.getItem(i + prevLine + 1));
                     }
                     if (y + 1 < height) {
-                        node.addNeighbor(nodes.get(i + nextLine + 1));
+                        node.addNeighbor(nodes.getItem(i + nextLine + 1));
                     }
                 }
 
                 if (i - 1 >= 0) {
-                    node.addNeighbor(nodes.get(i + line - 1));
+                    node.addNeighbor(nodes.getItem(i + line - 1));
                     if (y - 1 >= 0) {
-                        node.addNeighbor(nodes.get(i + prevLine - 1));
+                        node.addNeighbor(nodes.getItem(i + prevLine - 1));
                     }
                     if (y + 1 < height) {
-                        node.addNeighbor(nodes.get(i + nextLine - 1));
+                        node.addNeighbor(nodes.getItem(i + nextLine - 1));
                     }
                 }
 
                 if (y - 1 >= 0) {
-                    node.addNeighbor(nodes.get(i + prevLine));
+                    node.addNeighbor(nodes.getItem(i + prevLine));
                 }
                 if (y + 1 < height) {
-                    node.addNeighbor(nodes.get(i + nextLine));
+                    node.addNeighbor(nodes.getItem(i + nextLine));
                 }
             }
         }
@@ -250,16 +250,16 @@ public class WatershedSegmentation extends IterativeSegmentation {
         int len = nodes.getLength();
         WatershedNode[] nodeArray = new WatershedNode[len];
 
-        if (nodes.hasBackingArray()) {
-            System.arraycopy(nodes.toArray(), 0, nodeArray, 0, len);
+        if (nodes.isWrapped()) {
+            System.arraycopy(nodes.getUnderlying(), 0, nodeArray, 0, len);
 
             ArrayUtils.sort(nodeArray, compareDistance);
             Arrays.sort(nodeArray, compareDistance);
 
-            System.arraycopy(nodeArray, 0, nodes.toArray(), 0, len);
+            System.arraycopy(nodeArray, 0, nodes.getUnderlying(), 0, len);
         } else {
             ArrayWrapper<WatershedNode> wrapper = new ArrayWrapper<>(nodeArray);
-            ArrayBase syncState = nodes.getArrayBase();
+            ArrayBase syncState = nodes.asArrayBase();
             syncState.copyTo(wrapper);
 
             ArrayUtils.sort(nodeArray, compareDistance);
@@ -279,7 +279,7 @@ public class WatershedSegmentation extends IterativeSegmentation {
 
         label1:
         for (int i = sortedIndex[0]; i < N; i++) {
-            WatershedNode node = nodes.get(i);
+            WatershedNode node = nodes.getItem(i);
 
             if (membershipOf(node.getColumn(), node.getRow()) > level) {
                 sortedIndex[0] = i;
@@ -372,7 +372,7 @@ public class WatershedSegmentation extends IterativeSegmentation {
         int N = nodes.getLength();
 
         for (int i = sortedIndex[0]; i < N; i++) {
-            WatershedNode node = nodes.get(i);
+            WatershedNode node = nodes.getItem(i);
 
             if (membershipOf(node.getColumn(), node.getRow()) > level) {
                 sortedIndex[0] = i;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
 import com.belvovio.editor.internal.codec.vp8.FrameHeader;
-import com.belvovio.editor.internal.codec.vp8.MacroblockInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoder.MacroblockInfo;
 import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.vp8data.Vp8Tables;
 import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.webpconfig.EncoderConfig;
 

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.common.api.imaging.internal.types.TypeHelper
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
 import com.belvovio.editor.internal.codec.vp8.FrameHeader;
 import com.belvovio.editor.internal.codec.vp8.FrameOptions;
-import com.belvovio.editor.internal.codec.vp8.MacroblockInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoder.MacroblockInfo;
 import com.belvovio.editor.internal.common.api.imaging.internal.vp8.MacroblockInfoList;
 import com.belvovio.editor.internal.c.a.i.multithreading.IInterruptMonitor;
 import com.belvovio.editor.internal.c.a.i.multithreading.InterruptMonitor;

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.webp.WebPImage;
 import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.i.internal.chunks.ChunkType;
 import com.belvovio.editor.internal.c.a.i.internal.frames.FrameBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.webp2.BitReader;
 import com.belvovio.editor.internal.c.a.i.internal.types.TypeResolver;
 import com.belvovio.editor.internal.codec.vp8.ResidualChecker;
 import com.belvovio.editor.internal.webp.LosslessDecoder;

@@ -50,7 +50,7 @@ public class LayoutOptions {
         this.wrap = wrap;
     }
 
-    private LayoutStyle style = null;
+    private ExceptionHandler style = null;
 
     /**
      * Typed as Object, but only a LayoutStyle or null is ever stored.
@@ -63,7 +63,7 @@ public class LayoutOptions {
      * Any value that is not a LayoutStyle or null throws ClassCastException here.
      */
     public void setStyle(final Object value) {
-        style = (LayoutStyle) value;
+        style = (ExceptionHandler) value;
     }
 
     private boolean justified;

@@ -58,7 +58,7 @@ public class LabColor extends ColorBase {
 
         // Only a color space that reports type 64, the same type this class returns, gets past
         // here to the cast to LabInstance.
-        if (colorSpace.getColorType() != 64) {
+        if (colorSpace.getTypeCode() != 64) {
             throw new ArgumentException("colorSpace should be Lab");
         }
 

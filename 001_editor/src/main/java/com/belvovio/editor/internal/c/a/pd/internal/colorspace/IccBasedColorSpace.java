@@ -137,7 +137,7 @@ public class IccBasedColorSpace extends ColorSpace2 implements IccColorSpace
 	@Override
 	public void convertToRgb(double[] input, double[] output)
 	{
-		switch (getAlternateSpace().getFamilyCode())
+		switch (getAlternateSpace().getTypeCode())
 		{
 		case 1:
 		{

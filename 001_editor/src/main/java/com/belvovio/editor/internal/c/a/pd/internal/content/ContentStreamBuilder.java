@@ -541,37 +541,37 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
         checkColored();
         // Families 1, 2, 4 and the powers of two from 16 to 2048 all emit the same color-space
         // operator. Family 8, or any value not listed, throws.
-        switch (bitReader.getFamily()) {
+        switch (bitReader.getTypeCode()) {
             case 1:
             case 2:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 4:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 16:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 32:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 64:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 128:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 256:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 512:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 1024:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
             case 2048:
-                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getName()));
+                this.operators.addItem(new StrokeColorSpaceOp(bitReader.getCachedSpace()));
                 return this;
         }
         throw new ArgumentOutOfRangeException();
@@ -581,37 +581,37 @@ public final class ContentStreamBuilder implements GraphicsOperators, TextShowOp
     public ColorOperators setFillColorSpace(BitReader bitReader) {
         checkColored();
         // The accepted families match the stroke variant. Any other value, 8 included, throws.
-        switch (bitReader.getFamily()) {
+        switch (bitReader.getTypeCode()) {
             case 1:
             case 2:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 4:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 16:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 32:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 64:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 128:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 256:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 512:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 1024:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
             case 2048:
-                this.operators.addItem(new ColorSpaceFill(bitReader.getName()));
+                this.operators.addItem(new ColorSpaceFill(bitReader.getCachedSpace()));
                 return this;
         }
         throw new ArgumentOutOfRangeException();

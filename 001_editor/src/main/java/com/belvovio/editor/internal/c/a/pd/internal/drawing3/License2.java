@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Lic
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseState;
 import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 import java.io.File;
 import java.io.InputStream;
 
 public class License2 {
-    private static final HuffmanEncoder<String> messages;
+    private static final HashDictionary<String> messages;
     private static final String upgradeNotice = "The subscription included in this license allows free upgrades until";
 
     /**
@@ -165,7 +165,7 @@ public class License2 {
     static {
         // Codes 1 to 5 map to fixed messages. Any other non-zero result is read as an encoded
         // subscription date.
-        messages = new HuffmanEncoder<>(5);
+        messages = new HashDictionary<>(5);
         messages.add((byte) 1, "This license is disabled, please contact Examplesoft to obtain a new license.");
         messages.add((byte) 2, "Invalid license signature. Please make sure the license file was not modified.");
         messages.add((byte) 3, "The license is not valid for this product.");

@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.core.RasterCachedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.core.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ImageException;
@@ -1308,7 +1308,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * Maps ARGB pixels to palette indices and feeds them to the LZW encoder, whose output goes to
      * the destination stream.
      */
-    private static class FrameWriter extends DisposableObject implements RegionHandler, RowSink, ImageProcessor, RegionProcessor {
+    private static class FrameWriter extends DisposableObject implements RegionHandler, IAdvancedBufferProcessor, ImageProcessor, RegionProcessor {
         private final StreamContainer outputStream;
 
         private final IColorPalette palette;

@@ -39,7 +39,7 @@ public class ImageXObject extends ImageObjectBase {
 
         setValue("Width", PdfObjectFactory.createNumber(width));
         setValue("Height", PdfObjectFactory.createNumber(height));
-        setValue("ColorSpace", colorSpace.toPdfObject());
+        setValue("ColorSpace", colorSpace.getSpace());
         setValue("BitsPerComponent", PdfObjectFactory.createNumber(bitsPerComponent));
         // Pixel bytes are encoded with codec 2 and stored under filter 2. The two codes must stay
         // equal so the stored data decodes back to the given bytes.
@@ -66,7 +66,7 @@ public class ImageXObject extends ImageObjectBase {
 
         setValue("Width", PdfObjectFactory.createNumber(width));
         setValue("Height", PdfObjectFactory.createNumber(height));
-        setValue("ColorSpace", colorSpace.toPdfObject());
+        setValue("ColorSpace", colorSpace.getSpace());
         setValue("BitsPerComponent", PdfObjectFactory.createNumber(bitsPerComponent));
         // Bytes are stored as given under filter 0, with no encoding step. This constructor sets
         // no Name entry and does not add the image to any resources.

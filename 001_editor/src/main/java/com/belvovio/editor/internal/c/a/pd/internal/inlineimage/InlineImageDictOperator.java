@@ -46,7 +46,7 @@ public class InlineImageDictOperator extends OperatorBase {
      */
     public InlineImageDictOperator(int width, int height, BitReader colorSpace, int bitsPerComponent) {
         this();
-        switch (colorSpace.getChannelCount()) {
+        switch (colorSpace.getTypeCode()) {
             case 1:
                 addOperand(new NamedProperty("CSName", PdfObjectFactory.createName("CS")));
                 addOperand(new NamedProperty("CSValue", PdfObjectFactory.createName("G")));

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.printing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncCall;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
@@ -16,7 +16,7 @@ public abstract class PagePrintHandler extends MulticastDelegate2
      */
     public final AsyncResult2 dispatchAsync(Object sender, PagePrintContext args, Action callback, Object state)
     {
-        return AsyncRunner.run(new AsyncCall(this, callback, state)
+        return AsyncRunner.run(new DelegateAsyncResult(this, callback, state)
         {
             @Override
             public void run()

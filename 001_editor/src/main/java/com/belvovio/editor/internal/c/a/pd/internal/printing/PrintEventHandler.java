@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.printing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncCall;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing.PrintEventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
@@ -16,7 +17,7 @@ public abstract class PrintEventHandler extends MulticastDelegate2
      */
     public final AsyncResult2 dispatchAsync(Object sender, PrintEventArgs args, Action callback, Object state)
     {
-        return AsyncRunner.run(new AsyncCall(this, callback, state)
+        return AsyncRunner.run(new DelegateAsyncResult(this, callback, state)
         {
             @Override
             public void run()

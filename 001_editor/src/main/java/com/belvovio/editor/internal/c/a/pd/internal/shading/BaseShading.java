@@ -39,11 +39,11 @@ abstract class BaseShading extends ObjectListener implements Shading2 {
         if (colorSpace == null) {
             throw new ArgumentNullException2("colorSpace");
         }
-        if (background != null && colorSpace.getNumComponents() != background.getNumComponents()) {
+        if (background != null && colorSpace.getComponentCount() != background.getNumComponents()) {
             throw new ArgumentException2("Invalid background");
         }
 
-        put("ColorSpace", colorSpace.getColorSpaceObject());
+        put("ColorSpace", colorSpace.getSpace());
         if (background != null) {
             put("Background", PdfObjectFactory.createColorArray(context, background.getComponents()));
         }

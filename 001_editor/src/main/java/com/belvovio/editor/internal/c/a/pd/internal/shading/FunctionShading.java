@@ -42,11 +42,11 @@ public class FunctionShading extends PageDictionary implements Shading2 {
         }
         // Background is optional. When it is given, it must have as many components as the color
         // space, for example three for a three-component space.
-        if (background != null && colorSpace.getNumComponents() != background.getNumComponents()) {
+        if (background != null && colorSpace.getComponentCount() != background.getNumComponents()) {
             throw new ArgumentException2("Invalid background");
         }
 
-        put("ColorSpace", colorSpace.getColorSpaceObject());
+        put("ColorSpace", colorSpace.getSpace());
         if (background != null) {
             put("Background", PdfObjectFactory.createColorArray(context, background.getComponents()));
         }

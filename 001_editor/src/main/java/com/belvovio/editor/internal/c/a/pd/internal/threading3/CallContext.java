@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.context.ContextStore;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedExcept
  * must not be captured. Serialization is not supported.
  */
 @MarkerAttribute
-public final class CallContext implements ICollectionSerializable, Disposable {
+public final class CallContext implements ISerializable2, Disposable {
     private ContextStore store;
     private boolean empty;
     private boolean copied;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.security4.SecurityFrame2;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;
 
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.serialization3.StreamingContext2;
  *
  */
 @MarkerAttribute
-public final class CompressedStack2 implements ICollectionSerializable {
+public final class CompressedStack2 implements ISerializable2 {
     private ListBuilder stackFrames;
 
     /**

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Alp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GraphicsPainter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -1124,7 +1124,7 @@ public final class TiffFrame2 extends RasterCachedImage2
         }
     }
 
-    private static class BufferedFrame extends RowTracker implements RowSink {
+    private static class BufferedFrame extends RowTracker implements IAdvancedBufferProcessor {
         /**
          * This keeps a copy of every byte written, so that after encoding the stream can be parsed
          * again from position 0.
@@ -1147,7 +1147,7 @@ public final class TiffFrame2 extends RasterCachedImage2
         }
     }
 
-    private static class RowTracker implements RowSink {
+    private static class RowTracker implements IAdvancedBufferProcessor {
         private final DataWriter output;
         private final long stripRows;
         private final long[] stripOffsets;

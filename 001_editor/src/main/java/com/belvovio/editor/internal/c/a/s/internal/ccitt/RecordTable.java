@@ -319,7 +319,7 @@ public class RecordTable extends TiffStripImage
                 {
                     jpg = (JpegImage2) loader.loadImage(substream, null);
                     int[] block = jpg.readRegionPixels(region.getRect());
-                    sink.writeRegion(region.getRect() , block, new Vector2(region.getX(), region.getY()), new Vector2(region.getWidth(), region.getHeight()));
+                    sink.writePixels(region.getRect() , block, new Vector2(region.getX(), region.getY()), new Vector2(region.getWidth(), region.getHeight()));
                 }
                 catch(XmpException2 err)
                 {
@@ -344,7 +344,7 @@ public class RecordTable extends TiffStripImage
                                         {
                                             jpg = (JpegImage2) new JpegLoader2().loadImage(corrected, null);
                                             int[] block = jpg.readRegionPixels(region.getRect());
-                                            sink.writeRegion(region.getRect() , block, new Vector2(region.getX(), region.getY()), new Vector2(region.getWidth(), region.getHeight()));
+                                            sink.writePixels(region.getRect() , block, new Vector2(region.getX(), region.getY()), new Vector2(region.getWidth(), region.getHeight()));
                                             return;
                                         }
                                         finally

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffStripImage;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.JpegTables;
 import com.belvovio.editor.internal.c.a.s.internal.pipeline.RegionSink;
-import com.belvovio.editor.internal.c.a.s.internal.pipeline.RowSink;
+import com.belvovio.editor.internal.c.a.s.internal.rendering.PixelSink;
 import com.belvovio.editor.internal.pixels3.BitMasks;
 import com.belvovio.editor.internal.pixels3.InterlaceTileSplitter;
 import com.belvovio.editor.internal.pixels3.PageState;
@@ -45,7 +45,7 @@ public class StripImageSource extends TiffStripImage
 	public final void setData(byte[] value) { this.data = value; }
 	
 	@Override
-	public void decodeStrip(BinaryReader2 inputStream, Rectangle2 bounds, RowSink sink)
+	public void decodeStrip(BinaryReader2 inputStream, Rectangle2 bounds, PixelSink sink)
 	{
 		// The tiled flag picks between per-tile and strip-by-strip decoding. Both get the same
 		// shared table bytes.
@@ -55,7 +55,7 @@ public class StripImageSource extends TiffStripImage
 	
 	private static class TiledStripTask implements RegionSink, TileProvider
 	{
-		private final RowSink sink;
+		private final PixelSink sink;
 		private final BinaryReader2 source;
 		private final byte[] data;
 		
@@ -68,7 +68,7 @@ public class StripImageSource extends TiffStripImage
 		
 		private final StripImageSource owner;
 		
-		public TiledStripTask(StripImageSource owner, BinaryReader2 source, RowSink sink, byte[] data)
+		public TiledStripTask(StripImageSource owner, BinaryReader2 source, PixelSink sink, byte[] data)
 		{
 			this.source = source;
 			this.sink = sink;
@@ -193,17 +193,17 @@ public class StripImageSource extends TiffStripImage
 			return null;
 		}
 
-		private static class RegionCollector implements RowSink
+		private static class RegionCollector implements PixelSink
 		{
 			/**
 			 * Origin and region are copied, so later changes to the caller's objects do not move
 			 * the output.
 			 */
 			private final Vector2 origin = new Vector2();
-			private final RowSink sink;
+			private final PixelSink sink;
 			private Rectangle2 region = new Rectangle2();
 
-			public RegionCollector(Vector2 origin, Rectangle2 region, RowSink sink)
+			public RegionCollector(Vector2 origin, Rectangle2 region, PixelSink sink)
 			{
 				origin.copyTo(this.origin);
 				this.sink = sink;
@@ -211,20 +211,20 @@ public class StripImageSource extends TiffStripImage
 			}
 
 			@Override
-			public final void processRow(Rectangle2 bounds, int[] data, Vector2 startPoint, Vector2 stopPoint)
+			public final void writePixels(Rectangle2 bounds, int[] data, Vector2 startPoint, Vector2 stopPoint)
 			{
 				region.setX(region.getX() + origin.getX());
 				region.setY(region.getY() + origin.getY());
 				// End point is origin plus region size. Example: origin (512, 256) with a 256x256
 				// region gives (768, 512).
-				sink.processRow(region.toRectangle2(), data, origin.copy(), new Vector2(origin.getX() + region.getWidth(), origin.getY() + region.getHeight()));
+				sink.writePixels(region.toRectangle2(), data, origin.copy(), new Vector2(origin.getX() + region.getWidth(), origin.getY() + region.getHeight()));
 			}
 		}
 	}
 	
 	private static class SequentialStripTask implements RegionSink
 	{
-		private final RowSink sink;
+		private final PixelSink sink;
 		private final BinaryReader2 source;
 		private final byte[] data;
 		
@@ -232,7 +232,7 @@ public class StripImageSource extends TiffStripImage
 		
 		private final StripImageSource owner;
 		
-		public SequentialStripTask(StripImageSource owner, BinaryReader2 source, RowSink sink, byte[] data)
+		public SequentialStripTask(StripImageSource owner, BinaryReader2 source, PixelSink sink, byte[] data)
 		{
 			this.source = source;
 			this.sink = sink;
@@ -357,12 +357,12 @@ public class StripImageSource extends TiffStripImage
 			}
 		}
 
-		private static class OffsetSink implements RowSink
+		private static class OffsetSink implements PixelSink
 		{
 			private final Vector2 offset = new Vector2();
-			private final RowSink sink;
+			private final PixelSink sink;
 
-			public OffsetSink(Vector2 offset, RowSink sink)
+			public OffsetSink(Vector2 offset, PixelSink sink)
 			{
 				// The offset is copied, so later changes to the caller's vector do not shift rows.
 				offset.copyTo(this.offset);
@@ -370,7 +370,7 @@ public class StripImageSource extends TiffStripImage
 			}
 
 			@Override
-			public final void processRow(Rectangle2 bounds, int[] data, Vector2 startPoint, Vector2 stopPoint)
+			public final void writePixels(Rectangle2 bounds, int[] data, Vector2 startPoint, Vector2 stopPoint)
 			{
 				// Bounds and points are moved in place, so the caller's objects remain shifted
 				// after this call.
@@ -378,7 +378,7 @@ public class StripImageSource extends TiffStripImage
 				startPoint.offset(offset.copy());
 				stopPoint.offset(offset.copy());
 
-				sink.processRow(bounds.toRectangle2(), data, startPoint.copy(), stopPoint.copy());
+				sink.writePixels(bounds.toRectangle2(), data, startPoint.copy(), stopPoint.copy());
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.pagewriting.PageWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pecodec.CodecFactory;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
-import com.belvovio.editor.internal.c.a.s.internal.pixelio.PixelSink;
+import com.belvovio.editor.internal.c.a.s.internal.rendering.PixelSink;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.RowLoader;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.Surface;
 import com.belvovio.editor.internal.pixels3.AlphaBlendPainter;

@@ -60,7 +60,7 @@ public class TiffSvgRasterizer implements SvgRasterizer {
             try {
                 Bitmap2 memoryBmp = new Bitmap2(bmp);
                 try {
-                    Rasterizer ctx = Rasterizer.fromImage(memoryBmp);
+                    Rasterizer ctx = Rasterizer.createContext(memoryBmp);
                     // The bitmap is cleared first so that areas the drawn image leaves uncovered
                     // get the default background.
                     ctx.clear(Color2.getDefaultBackground());

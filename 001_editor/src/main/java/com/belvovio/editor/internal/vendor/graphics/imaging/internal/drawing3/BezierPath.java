@@ -2358,7 +2358,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
         // one, a 1×1 bitmap context is used.
         if (ctx != null) {
             targetContext = ctx;
-            context = ctx.save();
+            context = ctx.beginState();
             mode = targetContext.getMode();
         } else {
             Bitmap2 bmp = new Bitmap2(1, 1);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.colors.DrColors;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.Colors.DrColors;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -23,11 +23,11 @@ public class DrLinearGradientBrush extends GradientBrushBase implements LinearGr
      */
     @ApiField
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrLinearGradientBrush._endPoint")
-    private PointF2 _endPoint = PointF2.EMPTY.copy();
+    private PointF2 _endPoint = PointF2.getEmpty();
 
     @ApiField
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrLinearGradientBrush._startPoint")
-    private PointF2 _startPoint = PointF2.EMPTY.copy();
+    private PointF2 _startPoint = PointF2.getEmpty();
 
     @ApiField
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrLinearGradientBrush.mAngle")
@@ -43,7 +43,7 @@ public class DrLinearGradientBrush extends GradientBrushBase implements LinearGr
 
     @ApiField
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrLinearGradientBrush.mRect")
-    private RectangleF2 mRect = RectangleF2.EMPTY.copy();
+    private RectangleF2 mRect = RectangleF2.getEmpty();
 
     @ApiField
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrLinearGradientBrush.mStartColor")
@@ -130,7 +130,7 @@ public class DrLinearGradientBrush extends GradientBrushBase implements LinearGr
     @ApiMember
     @DocReference("P:Aspose.Web.Drawing.Brushes.DrLinearGradientBrush.Rectangle")
     public final void setRectangle(RectangleF2 value) {
-        value.copyTo(mRect);
+        value.CloneTo(mRect);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DrLinearGradientBrush extends GradientBrushBase implements LinearGr
     public DrLinearGradientBrush(RectangleF2 rect, double angle, boolean isScaleable) {
         // Both colours are the DrColors default colour. The angle and scaling flag are set
         // afterwards, replacing the 0 and false left by the delegated constructor.
-        this(rect.copy(), DrColors.instance.defaultColor, DrColors.instance.defaultColor);
+        this(rect.copy(), DrColors.Empty, DrColors.Empty);
         mAngle = angle;
         mIsScaled = isScaleable;
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingPathGradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.drawing.DrawingPath;
 
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.drawing.DrawingPath;
  * only through setFocusScales.
  */
 @DocReference("T:Aspose.Web.Drawing.Brushes.DrPathGradientBrush")
-public class DrPathGradientBrush extends GradientBrushBase implements PathGradientBrush2 {
+public class DrPathGradientBrush extends GradientBrushBase implements DrawingPathGradientBrush {
     @ApiField
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrPathGradientBrush.mCenterPoint")
     private PointF2 mCenterPoint = new PointF2();

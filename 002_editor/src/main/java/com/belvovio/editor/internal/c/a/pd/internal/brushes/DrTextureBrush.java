@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TransformableBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingTextureBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.NetMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.drawing.DrawingColor;
  * defaults to 0 when not given.
  */
 @DocReference("T:Aspose.Web.Drawing.Brushes.DrTextureBrush")
-public class DrTextureBrush extends TransformableBrush implements TransformableBrush2 {
+public class DrTextureBrush extends TransformableBrush implements DrawingTextureBrush {
     /**
      * Stored and returned as the same array with no copy, so later changes to the caller's array
      * show up in the brush.
@@ -25,7 +25,7 @@ public class DrTextureBrush extends TransformableBrush implements TransformableB
 
     @ApiField
     @DocReference("F:Aspose.Web.Drawing.Brushes.DrTextureBrush.mImageAreaOffsets")
-    private RectangleF2 mImageAreaOffsets = RectangleF2.EMPTY.copy();
+    private RectangleF2 mImageAreaOffsets = RectangleF2.getEmpty();
 
     /**
      * Same reference rule as the colour map: setImageBytes keeps the caller's array, and null is
@@ -71,7 +71,7 @@ public class DrTextureBrush extends TransformableBrush implements TransformableB
     @ApiMember
     @DocReference("P:Aspose.Web.Drawing.Brushes.DrTextureBrush.ImageArea")
     public final void setImageArea(RectangleF2 value) {
-        value.copyTo(mImageAreaOffsets);
+        value.CloneTo(mImageAreaOffsets);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DrTextureBrush extends TransformableBrush implements TransformableB
         // not rejected.
         super(2);
         setImageBytes(imageBytes);
-        setTransform(new Matrix2());
+        setTransform(new NetMatrix());
         setWrapMode(wrapMode);
     }
 }

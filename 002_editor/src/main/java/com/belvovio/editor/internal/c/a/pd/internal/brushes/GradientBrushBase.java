@@ -6,8 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.IGradientBrushBase;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.IInterpolationColor;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingInterpolationColor;
 
 /**
  * Base for gradient brushes, holding blend factors, blend positions and interpolation colors. All
@@ -15,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes2.IInterpolationColor
  */
 @AbstractMarker
 @DocReference(url = "T:Aspose.Web.Drawing.Brushes.DrGradientBrushBase")
-public abstract class GradientBrushBase extends TransformableBrush implements IGradientBrushBase {
+public abstract class GradientBrushBase extends TransformableBrush implements com.belvovio.editor.internal.c.a.pd.internal.brushes2.GradientBrushBase {
     @ApiField
     @DocReference(url = "F:Aspose.Web.Drawing.Brushes.DrGradientBrushBase.mBlendFactors")
     private float[] blendFactors;
@@ -24,7 +23,7 @@ public abstract class GradientBrushBase extends TransformableBrush implements IG
     private float[] blendPositions;
     @ApiField
     @DocReference(url = "F:Aspose.Web.Drawing.Brushes.DrGradientBrushBase.mInterpolationColors")
-    private IInterpolationColor[] interpolationColors;
+    private DrawingInterpolationColor[] interpolationColors;
 
     @Override
     @ApiOverride
@@ -66,7 +65,7 @@ public abstract class GradientBrushBase extends TransformableBrush implements IG
     @ApiOverride
     @ApiMember
     @DocReference(url = "P:Aspose.Web.Drawing.Brushes.DrGradientBrushBase.InterpolationColors")
-    public final IInterpolationColor[] getInterpolationColors() {
+    public final DrawingInterpolationColor[] getInterpolationColors() {
         return this.interpolationColors;
     }
 
@@ -74,7 +73,7 @@ public abstract class GradientBrushBase extends TransformableBrush implements IG
     @ApiOverride
     @ApiMember
     @DocReference(url = "P:Aspose.Web.Drawing.Brushes.DrGradientBrushBase.InterpolationColors")
-    public final void setInterpolationColors(IInterpolationColor[] value) {
+    public final void setInterpolationColors(DrawingInterpolationColor[] value) {
         // Null and empty arrays are stored as given.
         this.interpolationColors = value;
     }

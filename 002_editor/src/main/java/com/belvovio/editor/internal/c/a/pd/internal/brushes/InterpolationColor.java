@@ -4,18 +4,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.IInterpolationColor;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingInterpolationColor;
 import com.belvovio.editor.internal.drawing.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.colors.Colors;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.Colors;
 
 /**
  * One stop of a gradient: a color and a position.
  */
 @DocReference(url = "T:Aspose.Web.Drawing.Brushes.DrInterpolationColor")
-public class InterpolationColor implements IInterpolationColor {
+public class InterpolationColor implements DrawingInterpolationColor {
     @ApiField
     @DocReference(url = "F:Aspose.Web.Drawing.Brushes.DrInterpolationColor.mColor")
-    private DrawingColor color = Colors.predefined.defaultColor;
+    private DrawingColor color = Colors.DrColors.Empty;
     @ApiField
     @DocReference(url = "F:Aspose.Web.Drawing.Brushes.DrInterpolationColor.mPosition")
     private float position;

@@ -6,16 +6,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.ITransformableBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingTransformableBrush;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.NetMatrix;
 
 /**
  * Base for brushes that have a transform matrix and a wrap mode. The wrap mode starts at 0.
  */
 @AbstractMarker
 @DocReference(url = "T:Aspose.Web.Drawing.Brushes.DrTransformableBrush")
-public abstract class TransformableBrush extends DrBrush implements ITransformableBrush {
+public abstract class TransformableBrush extends DrBrush implements DrawingTransformableBrush {
     @ApiField
     @DocReference(url = "F:Aspose.Web.Drawing.Brushes.DrTransformableBrush.mTransform")
     private DrawingMatrix transform;
@@ -32,7 +32,7 @@ public abstract class TransformableBrush extends DrBrush implements ITransformab
         if (this.transform == null) {
             // Setting the transform to null does not last, because the next read builds a fresh
             // Matrix. This getter therefore never returns null.
-            this.transform = new Matrix();
+            this.transform = new NetMatrix();
         }
         // The stored instance is returned, so changing it changes this brush's transform.
         return this.transform;

@@ -1,9 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlNode;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordElement;
 import java.util.ArrayList;
 import java.util.List;
 
-class BookmarkProperties implements IXmlWordProperties
+class BookmarkProperties implements XmlNode
 {
 	private String id;
 	private String name;
@@ -32,7 +35,7 @@ class BookmarkProperties implements IXmlWordProperties
 	 * Always returns name first and id second; either value is null if its setter was never
 	 * called.
 	 */
-	public com.belvovio.editor.internal.c.a.pd.internal.doc.ml.XmlWordAttribute[] getAttributes()
+	public XmlWordAttribute[] getAttributes()
 	{
 		List<XmlWordAttribute> attributes = new ArrayList<XmlWordAttribute>();
 

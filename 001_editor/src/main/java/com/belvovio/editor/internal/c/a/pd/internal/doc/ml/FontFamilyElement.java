@@ -1,9 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlNode;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordElement;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 
-class FontFamilyElement implements IXmWordElementSimple, IXmlWordProperties
+class FontFamilyElement implements ValueHolder, XmlNode
 {
 	static final class FontFamilyType extends EnumBase
 	{

@@ -1,11 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlNode;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * The byte array is held as given, so later changes to the caller's array show up in the output.
  */
-class HexBinaryElement implements IXmWordElementSimple, IXmlWordProperties
+class HexBinaryElement implements ValueHolder, XmlNode
 {
 	private byte[] data;
 

@@ -1,11 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlNode;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordElement;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class WHyperlink implements IXmlWordProperties
+class WHyperlink implements XmlNode
 {
     public List<Wr> getRuns()
     {

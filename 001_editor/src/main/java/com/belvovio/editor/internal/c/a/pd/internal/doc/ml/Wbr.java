@@ -1,9 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlNode;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
 
-public class Wbr implements IXmlWordProperties
+public class Wbr implements XmlNode
 {
     /**
      * Gets or sets the type.

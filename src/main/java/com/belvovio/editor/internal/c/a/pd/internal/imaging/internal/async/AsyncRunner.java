@@ -83,6 +83,10 @@ public final class AsyncRunner {
         return start(action);
     }
 
+    public static AsyncResult2 queue(AsyncAction<?> action) {
+        return start(action);
+    }
+
     /**
      * Waits until the call has completed, then rethrows the exception the work threw, if any.
      *

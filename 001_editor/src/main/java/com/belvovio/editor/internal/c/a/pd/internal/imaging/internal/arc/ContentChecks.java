@@ -9,14 +9,14 @@ public final class ContentChecks {
     }
 
     public static boolean hasFill(GraphNode node) {
-        return (node.getFill() != null) && !node.getFill().isEmpty();
+        return (node.getTransform() != null) && !node.getTransform().isIdentity();
     }
 
     /**
-     * A stroke of width zero counts as no stroke.
+     * A clip path without figures counts as no clip.
      */
     public static boolean hasStroke(GraphNode node) {
-        return (node.getStroke() != null) && (node.getStroke().getWidth() != 0);
+        return (node.getClip() != null) && (node.getClip().getChildCount() != 0);
     }
 
     /**

@@ -198,6 +198,10 @@ public class StyledText extends Shape2 implements GraphNode {
     }
 
     @Override
+    public Matrix2 getTransform() {
+        return style;
+    }
+
     public Matrix2 getStyle() {
         return style;
     }
@@ -207,6 +211,10 @@ public class StyledText extends Shape2 implements GraphNode {
     }
 
     @Override
+    public PathShape getClip() {
+        return owner;
+    }
+
     public PathShape getOwner() {
         return owner;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitReader;
+import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ChunkType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate2.Vp8lImageDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.FrameBuffer;
@@ -194,9 +194,9 @@ public class WebpFrameReader implements Iterator2 {
         frame.setWidth(this.chunkReader.readUInt24LE() + 1);
         frame.setHeight(this.chunkReader.readUInt24LE() + 1);
         frame.setBorder(this.chunkReader.readUInt24LE());
-        BitReader reader = this.chunkReader.readBits(8);
-        frame.setKeyFrame(!reader.readBit(1));
-        frame.setVisible(reader.readBit(0));
+        BitArray2 reader = this.chunkReader.readBits(8);
+        frame.setKeyFrame(!reader.get(1));
+        frame.setVisible(reader.get(0));
 
         this.currentFrame = frame;
     }

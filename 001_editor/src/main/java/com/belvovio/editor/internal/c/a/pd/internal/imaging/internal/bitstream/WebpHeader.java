@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitReader;
+import com.belvovio.editor.internal.collections2.BitArray2;
 
 public class WebpHeader {
 
@@ -288,12 +288,12 @@ public class WebpHeader {
      * Unpacks the feature flags from the data byte.
      */
     void unpackFlags(byte data) {
-        BitReader reader = new BitReader(new byte[]{data});
+        BitArray2 reader = new BitArray2(new byte[]{data});
 
-        this.iccProfile = reader.readBit(5);
-        this.exif = reader.readBit(3);
-        this.xmp = reader.readBit(2);
-        this.animated = reader.readBit(1);
+        this.iccProfile = reader.get(5);
+        this.exif = reader.get(3);
+        this.xmp = reader.get(2);
+        this.animated = reader.get(1);
     }
 
     /**
@@ -302,24 +302,24 @@ public class WebpHeader {
     byte packBlendAndDispose() {
         // pack flags to bits and copy these bits to the first byte of substream.
         boolean[] bits = new boolean[8];
-        BitReader reader = new BitReader(new int[]{this.flagBits});
+        BitArray2 reader = new BitArray2(new int[]{this.flagBits});
         {
-            bits[5] = reader.readBit(0);
-            bits[4] = reader.readBit(1);
+            bits[5] = reader.get(0);
+            bits[4] = reader.get(1);
         }
 
         // blend method
-        reader = new BitReader(new int[]{this.blendMethod});
+        reader = new BitArray2(new int[]{this.blendMethod});
         {
-            bits[3] = reader.readBit(0);
-            bits[2] = reader.readBit(1);
+            bits[3] = reader.get(0);
+            bits[2] = reader.get(1);
         }
 
         // disposal method
-        reader = new BitReader(new int[]{this.disposalMethod});
+        reader = new BitArray2(new int[]{this.disposalMethod});
         {
-            bits[1] = reader.readBit(0);
-            bits[0] = reader.readBit(1);
+            bits[1] = reader.get(0);
+            bits[0] = reader.get(1);
         }
 
         return ByteConverter2.packBitsToBytes(bits)[0];

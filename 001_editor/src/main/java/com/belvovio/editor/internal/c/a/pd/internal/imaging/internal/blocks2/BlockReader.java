@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedVa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fileformat.ReaderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fileformat.DxfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DimensionStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.attributes.AttributeDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.polylines.Polyline;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.Record;
@@ -40,7 +40,7 @@ public class BlockReader extends DxfEntityVisitor {
             readNext = true;
             switch (tag.getNumber()) {
                 case 0:
-                    DxfEntity2 ent = readEntity(isExtended);
+                    CadEntity ent = readEntity(isExtended);
                     if (isExtended)
                         ent = DxfEntities.unwrap(ent);
                     addEntity(entity, ent);
@@ -165,10 +165,10 @@ public class BlockReader extends DxfEntityVisitor {
      * Returns null when the name is not recognised, after skipping tags until one with index 0. On
      * return, tag holds the first unread tag.
      */
-    private DxfEntity2 readEntity(boolean isExtended) {
+    private CadEntity readEntity(boolean isExtended) {
         // A single-element array used as an out parameter for resolveEntity.
         int[] idx = new int[]{0};
-        DxfEntity2 ent = ReaderFactory.resolveEntity(tag.getRawText(), isExtended, idx);
+        CadEntity ent = ReaderFactory.resolveEntity(tag.getRawText(), isExtended, idx);
         if (ent == null) {
             while (true) {
                 tag = tagStream.next();
@@ -190,7 +190,7 @@ public class BlockReader extends DxfEntityVisitor {
         // the subclass data. With no match, the base entity is returned.
         if (tag.getIndex() == 100) {
             String dxfName = tag.getText();
-            DxfEntity2 wrapper = DxfObjectFactory.getEntityByDxfName(dxfName);
+            CadEntity wrapper = DxfObjectFactory.getEntityByDxfName(dxfName);
             if (wrapper == null)
                 return ent;
 
@@ -227,7 +227,7 @@ public class BlockReader extends DxfEntityVisitor {
     /**
      * A null entity, meaning it was unrecognised, is dropped.
      */
-    private void addEntity(DimensionStyle entity, DxfEntity2 ent) {
+    private void addEntity(DimensionStyle entity, CadEntity ent) {
         if (ent == null)
             return;
 

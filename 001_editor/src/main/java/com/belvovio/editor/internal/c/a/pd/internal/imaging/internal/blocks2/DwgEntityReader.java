@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedVa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fileformat.DxfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entries.BlockEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices.VertexCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mline.MlineStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PathNode;
@@ -57,7 +57,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.Ent
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.RenderSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.ViewportSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadDocumentBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgModelerGeometry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgRevolvedSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfScale;
@@ -246,7 +246,7 @@ public class DwgEntityReader extends DwgEntityVisitorBase {
             ObjectList keys = new ObjectList<>(document.entityMap.getKeys());
             for (int i = 0; i < document.entityMap.size(); i++) {
                 if (((HashDictionary) ((Dictionary2) document.entityMap).get_Item(keys.get_Item(i))).containsKey(code)) {
-                    ((BlockEntry) ((HashDictionary) ((Dictionary2) document.entityMap).get_Item(keys.get_Item(i))).getHashCode(code)).read(this.getCurrent());
+                    ((BlockEntry) ((HashDictionary) ((Dictionary2) document.entityMap).get_Item(keys.get_Item(i))).get(code)).read(this.getCurrent());
                 }
             }
 
@@ -313,9 +313,9 @@ public class DwgEntityReader extends DwgEntityVisitorBase {
                 continue;
             } else if (this.getCurrent().getNumber() == 310 && this.getCurrent().getText() != null) {
                 // 310 chunks are appended to the entity's proxy graphics
-                DxfEntity2 entity = TypeHelper.findOfType(document, DxfEntity2.class);
+                CadEntity entity = TypeHelper.findOfType(document, CadEntity.class);
                 // A chunk is appended only while the current subclass is AcDbEntity and only if
-                // the document yields a DxfEntity2. Null text skips this branch entirely. There is
+                // the document yields a CadEntity. Null text skips this branch entirely. There is
                 // no continue, so the 310 value still goes on to handleCode and the populator.
                 if (entity != null && "AcDbEntity".equals(this.currentClassName)) {
                     entity.setProxyGraphics(this.appendHexBytes(entity.getProxyGraphics(), this.getCurrent()));

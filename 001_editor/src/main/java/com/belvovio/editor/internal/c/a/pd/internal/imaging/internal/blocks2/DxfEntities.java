@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadDocumentBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.EntityWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Polyline2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2.Vertex3dPolyline;
@@ -70,7 +70,7 @@ public final class DxfEntities
 	 @param typeId Dxf type id.
 	 @return Dxf entity created or null.
 	*/
-	public static DxfEntity2 createObject(int typeId)
+	public static CadEntity createObject(int typeId)
 	{
 		// Only ids 9, 30 and 46 produce an object; every other id yields null, which callers must
 		// check.
@@ -92,7 +92,7 @@ public final class DxfEntities
 	 @param obj Dxf entity.
 	 @return Unwrapped entity.
 	*/
-	public static DxfEntity2 unwrap(DxfEntity2 obj)
+	public static CadEntity unwrap(CadEntity obj)
 	{
 		switch (obj.getTypeIndex())
 		{

@@ -106,7 +106,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sections.Se
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sunstudy.SunStudyObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objectlist.ObjectListHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablestyle.TableStyleObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blockentries.BlockEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.EntityDataBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.IblBackgroundObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.RenderDefaults;

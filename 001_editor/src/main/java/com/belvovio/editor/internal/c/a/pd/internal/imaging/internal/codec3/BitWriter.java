@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ShiftTable;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 
 import java.util.Arrays;
 
 public class BitWriter extends BitBuffer {
 
-    private final RowSink rowSink;
+    private final IAdvancedBufferProcessor rowSink;
     private final byte[] buffer;
     private final int bufferLength;
     /**
@@ -16,7 +16,7 @@ public class BitWriter extends BitBuffer {
      */
     private int bitsLeft = 8;
 
-    public BitWriter(RowSink rowSink, int size) {
+    public BitWriter(IAdvancedBufferProcessor rowSink, int size) {
         super();
         this.rowSink = rowSink;
         buffer = (byte[]) AllocatorFactory.getAllocator(0).allocateArray(byte.class, size);

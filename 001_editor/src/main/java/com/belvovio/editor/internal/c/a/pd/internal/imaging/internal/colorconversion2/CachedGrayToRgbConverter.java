@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /// <summary>
@@ -16,7 +16,7 @@ public class CachedGrayToRgbConverter
     private double[] grayInput = new double[1];
     private ColorTransform colorTransform;
     private double[] rgbOutput = new double[3];
-    private final HuffmanEncoder<byte[]> colorCache = new HuffmanEncoder<byte[]>();
+    private final HashDictionary<byte[]> colorCache = new HashDictionary<byte[]>();
 
     /**
      * The source profile is added before the destination profile, and this order sets the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortable;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.OrderedMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
@@ -21,7 +21,7 @@ import java.util.Iterator;
  * new loader replaces what earlier loads set for every user.
  */
 public class ColorTableLoader {
-    public static HuffmanEncoder<byte[]> palette;
+    public static HashDictionary<byte[]> palette;
     public static byte[] foregroundRgb;
 
     public static OrderedMap<String> aciTable = new OrderedMap<String>();
@@ -133,8 +133,8 @@ public class ColorTableLoader {
         return table;
     }
 
-    private static HuffmanEncoder<byte[]> buildPalette() {
-        HuffmanEncoder<byte[]> result = new HuffmanEncoder<byte[]>();
+    private static HashDictionary<byte[]> buildPalette() {
+        HashDictionary<byte[]> result = new HashDictionary<byte[]>();
 
         // the created instance itself is not used
         new PaletteSource();
@@ -159,7 +159,7 @@ public class ColorTableLoader {
                     r = TypeHelper.toByte((color[0] & 0xFF) + intensity * (255 - (color[0] & 0xFF)));
                     g = TypeHelper.toByte((color[1] & 0xFF) + intensity * (255 - (color[1] & 0xFF)));
                     b = TypeHelper.toByte((color[2] & 0xFF) + intensity * (255 - (color[2] & 0xFF)));
-                    result.put(id, new byte[]{r, g, b});
+                    result.set(id, new byte[]{r, g, b});
 
                     // Id 7 also sets the shared foreground to a grey of intensity * 255, for
                     // example about 178 for screen 30.
@@ -177,7 +177,7 @@ public class ColorTableLoader {
                     byte greyComponent = TypeHelper.toByte(0.2989 * (color[0] & 0xFF)
                             + 0.587 * (color[1] & 0xFF)
                             + 0.114 * (color[2] & 0xFF));
-                    result.put(id, new byte[]{greyComponent, greyComponent, greyComponent});
+                    result.set(id, new byte[]{greyComponent, greyComponent, greyComponent});
 
                     // In grey mode the foreground is always black, whatever the screen value.
                     if ((id & 0xff) == 7) {

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfRead
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point2D2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /// <summary>
 /// Definition entry of a data table, read from DXF group codes.

@@ -508,7 +508,7 @@ class GraphicsRenderer extends ElementVisitor
             // A copy of the transform is saved before the node's matrix is multiplied in. The
             // temporary matrix is disposed even if the multiply throws.
             this.savedFillState.push(this.graphicsContext.getTransform().copy());
-            Matrix2 matrix = MatrixFormatter.toNativeMatrix(z.getTransformMatrix());
+            Matrix2 matrix = MatrixFormatter.toNativeMatrix(z.getTransform());
             try
             {
                 this.graphicsContext.multiplyTransform(matrix, 0);
@@ -526,7 +526,7 @@ class GraphicsRenderer extends ElementVisitor
             // accumulated over the node's owner.
             this.savedStrokeState.push(this.graphicsContext.getPaintState().copy());
             AccumulatorBuffer maskRenderer = new AccumulatorBuffer();
-            z.getOwner().accept(maskRenderer); // Prepare accumulator region
+            z.getClip().accept(maskRenderer); // Prepare accumulator region
             this.graphicsContext.clip(maskRenderer.getAccumulator(), 1);
         }
     }

@@ -478,7 +478,7 @@ class NodeRenderer extends ElementVisitor {
         if (ContentChecks.hasStroke(node)) {
             clipStack.push(graphics.getClip().deepClone());
             PathAccumulator pathAccumulator = new PathAccumulator();
-            node.getContent().visit(pathAccumulator);
+            node.getClip().accept(pathAccumulator);
             if (pathAccumulator.getAccumulated() != null && graphics.getTransform() != null) {
                 pathAccumulator.getAccumulated().transform(graphics.getTransform());
             }

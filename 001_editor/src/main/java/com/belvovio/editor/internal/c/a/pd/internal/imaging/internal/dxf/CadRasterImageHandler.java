@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ca
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadRasterImageDef;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgRasterImageDefReactor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandledObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Layout;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ReactorList;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -286,7 +286,7 @@ public class CadRasterImageHandler extends DxfDrawing {
         }
         // Type 14 goes through image removal, the listed types are removed directly, and any other
         // type throws.
-        switch (((DxfEntity2) TypeHelper.as(entity, DxfEntity2.class)).getTypeIndex()) {
+        switch (((CadEntity) TypeHelper.as(entity, CadEntity.class)).getTypeIndex()) {
             case 14:
             removeImageEntity((CadRasterImage)entity);
             break;
@@ -326,7 +326,7 @@ public class CadRasterImageHandler extends DxfDrawing {
             entity.setOwnerHandle(getViewports().getItem(layout.getHandle()).getHandle());
         }
         
-        switch (((DxfEntity2) TypeHelper.as(entity, DxfEntity2.class)).getTypeIndex()) {
+        switch (((CadEntity) TypeHelper.as(entity, CadEntity.class)).getTypeIndex()) {
             case 14:
             addImageEntity((CadRasterImage)entity);
             break;

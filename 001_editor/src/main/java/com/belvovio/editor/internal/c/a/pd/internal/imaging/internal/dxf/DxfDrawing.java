@@ -14,9 +14,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ca
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.EstimatorRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -742,7 +742,7 @@ public class DxfDrawing extends RasterImage2 {
         } else {
             HashDictionary dict = this.header.getEntityData();
             if (dict.containsKey(222)) {
-                switch (((ShortProperty) ((ObjectList) dict.getHashCode(222)).get_Item(0)).getValue()) {
+                switch (((ShortProperty) ((ObjectList) dict.get(222)).get_Item(0)).getValue()) {
                     case 1:
                         this.flags = 17;
                         break;
@@ -825,14 +825,14 @@ public class DxfDrawing extends RasterImage2 {
         BoundingBox box = EstimatorRegistry.estimate(this, 0);
         HashDictionary dict = this.header.getEntityData();
         try {
-            double EXTMAX_One = ((DoubleProperty) ((ObjectList) dict.getHashCode(22)).get_Item(1)).getValue();///Max Y
-            double EXTMIN_One = ((DoubleProperty) ((ObjectList) dict.getHashCode(21)).get_Item(1)).getValue();///Min Y
+            double EXTMAX_One = ((DoubleProperty) ((ObjectList) dict.get(22)).get_Item(1)).getValue();///Max Y
+            double EXTMIN_One = ((DoubleProperty) ((ObjectList) dict.get(21)).get_Item(1)).getValue();///Min Y
             drop = ((box == null || box.isOutside(EXTMAX_One) || box.isOutside(EXTMIN_One)) ? true : false);
             height = EXTMAX_One - EXTMIN_One;
             // When code 22 minus code 21 is negative, the height falls back to code 24 minus code
             // 23 on the same axis.
             if (height < 0) {
-                height = ((DoubleProperty) ((ObjectList) dict.getHashCode(24)).get_Item(1)).getValue() - ((DoubleProperty) ((ObjectList) dict.getHashCode(23)).get_Item(1)).getValue();
+                height = ((DoubleProperty) ((ObjectList) dict.get(24)).get_Item(1)).getValue() - ((DoubleProperty) ((ObjectList) dict.get(23)).get_Item(1)).getValue();
             }
         } catch (RuntimeException ex) {
             drop = true;
@@ -846,14 +846,14 @@ public class DxfDrawing extends RasterImage2 {
         }
         double width = 0;
         try {
-            double EXTMAX_Zero = ((DoubleProperty) ((ObjectList) dict.getHashCode(22)).get_Item(0)).getValue();
-            double EXTMIN_Zero = ((DoubleProperty) ((ObjectList) dict.getHashCode(21)).get_Item(0)).getValue();
+            double EXTMAX_Zero = ((DoubleProperty) ((ObjectList) dict.get(22)).get_Item(0)).getValue();
+            double EXTMIN_Zero = ((DoubleProperty) ((ObjectList) dict.get(21)).get_Item(0)).getValue();
             if (box == null || box.isOutside(EXTMAX_Zero) || box.isOutside(EXTMIN_Zero)) {
                 drop = true;
             }
             width = EXTMAX_Zero - EXTMIN_Zero;
             if (width < 0) {
-                width = ((DoubleProperty) ((ObjectList) dict.getHashCode(24)).get_Item(0)).getValue() - ((DoubleProperty) ((ObjectList) dict.getHashCode(23)).get_Item(0)).getValue();
+                width = ((DoubleProperty) ((ObjectList) dict.get(24)).get_Item(0)).getValue() - ((DoubleProperty) ((ObjectList) dict.get(23)).get_Item(0)).getValue();
             }
         } catch (RuntimeException ex) {
             drop = true;
@@ -870,13 +870,13 @@ public class DxfDrawing extends RasterImage2 {
         // earlier corner values may remain, and drop is set.
         try {
             this.maxCorner = new Vector3D(
-                    ((DoubleProperty) ((ObjectList) dict.getHashCode(22)).get_Item(0)).getValue(), ///Max X
-                    ((DoubleProperty) ((ObjectList) dict.getHashCode(22)).get_Item(1)).getValue(), ///Max Y
-                    ((DoubleProperty) ((ObjectList) dict.getHashCode(22)).get_Item(2)).getValue()); ///Max Z
+                    ((DoubleProperty) ((ObjectList) dict.get(22)).get_Item(0)).getValue(), ///Max X
+                    ((DoubleProperty) ((ObjectList) dict.get(22)).get_Item(1)).getValue(), ///Max Y
+                    ((DoubleProperty) ((ObjectList) dict.get(22)).get_Item(2)).getValue()); ///Max Z
             this.minCorner = new Vector3D(
-                    ((DoubleProperty) ((ObjectList) dict.getHashCode(21)).get_Item(0)).getValue(), ///Min X
-                    ((DoubleProperty) ((ObjectList) dict.getHashCode(21)).get_Item(1)).getValue(), //Min Y
-                    ((DoubleProperty) ((ObjectList) dict.getHashCode(21)).get_Item(2)).getValue()); /// Min Z
+                    ((DoubleProperty) ((ObjectList) dict.get(21)).get_Item(0)).getValue(), ///Min X
+                    ((DoubleProperty) ((ObjectList) dict.get(21)).get_Item(1)).getValue(), //Min Y
+                    ((DoubleProperty) ((ObjectList) dict.get(21)).get_Item(2)).getValue()); /// Min Z
         } catch (RuntimeException ex) {
             drop = true;
         }

@@ -170,10 +170,10 @@ public class CadLayoutBuilder
 		viewport.getTargetPoint().getYHandle().setValue(0d);
 		viewport.getLowerLeftCorner().getXHandle().setValue(0d);
 		viewport.getLowerLeftCorner().getYHandle().setValue(0d);
-		viewport.getLowerLeftCorner().getZHandle().setValue(1d);
+		viewport.getLowerLeftCorner().getStorage().setValue(1d);
 		viewport.getUpperRightCorner().getXHandle().setValue(0d);
 		viewport.getUpperRightCorner().getYHandle().setValue(0d);
-		viewport.getUpperRightCorner().getZHandle().setValue(1d);
+		viewport.getUpperRightCorner().getStorage().setValue(1d);
 		viewport.getLensLength().setValue(0d);
 		viewport.getFrontClipDistance().setValue(0d);
 		viewport.getVisualStyleHandle().setValue(((short)0));

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays3.Arr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tables.CodecTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.EncodeOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict.MacroblockInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict.SegmentMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
@@ -81,7 +80,7 @@ public class MacroblockEncoder {
         histogram[cost]++;
 
         MacroblockInfo mb = (MacroblockInfo) this.context.getContext().getPixelBuffer().getMacroblock(this.context.getPartitionIndex());
-        mb.setLevel((byte) cost);
+        mb.setAlpha((byte) cost);
         // bitAccum collects levels and costAccum collects raw chroma scores, not levels.
         bitAccum[0] += cost;
         costAccum[0] += chromaCost;
@@ -267,9 +266,9 @@ public class MacroblockEncoder {
             MacroblockInfo mbi = (MacroblockInfo) decoderContext.getPixelBuffer().getMacroblock(mby);
             // The mask reads the byte as unsigned 0..255 to index colorTable. Bins outside the
             // counted range map to segment 0.
-            int i = mbi.getLuma() & 255;
-            mbi.setMode((byte) colorTable[i]);
-            mbi.setLevel((byte) maxColor[colorTable[i]]);
+            int i = mbi.getAlpha() & 255;
+            mbi.setSegment((byte) colorTable[i]);
+            mbi.setAlpha((byte) maxColor[colorTable[i]]);
         }
         // Smoothing runs only with more than one segment and bit 0 of the option flags set.
         if (nSegs > 1 && (encodeOptions.getFlags() & 1) != 0)
@@ -335,7 +334,7 @@ public class MacroblockEncoder {
     private void setMacroblockMode(byte mode) {
         ((MacroblockInfo) this.context.getContext().getPixelBuffer()
                 .getMacroblock(this.context.getPartitionIndex()))
-                .setMode(mode);
+                .setSegment(mode);
     }
 
     private static void setSegmentLevels(int[] segLevels, int overallMid, SegmentMap segmentMap, DecoderContext decoderContext) {
@@ -378,15 +377,15 @@ public class MacroblockEncoder {
                 // Four counters are enough because the clustering only assigns modes 0 to 3.
                 int[] cnt = new int[4];
                 int i = x + width * y;
-                int k = ((MacroblockInfo) pixelBuffer.getMacroblock(i)).getMode() & 0xff;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - width - 1)).getMode() & 0xff]++;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - width)).getMode() & 0xff]++;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - width + 1)).getMode() & 0xff]++;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - 1)).getMode() & 0xff]++;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + 1)).getMode() & 0xff]++;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + width - 1)).getMode() & 0xff]++;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + width)).getMode() & 0xff]++;
-                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + width + 1)).getMode() & 0xff]++;
+                int k = ((MacroblockInfo) pixelBuffer.getMacroblock(i)).getSegment() & 0xff;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - width - 1)).getSegment() & 0xff]++;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - width)).getSegment() & 0xff]++;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - width + 1)).getSegment() & 0xff]++;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i - 1)).getSegment() & 0xff]++;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + 1)).getSegment() & 0xff]++;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + width - 1)).getSegment() & 0xff]++;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + width)).getSegment() & 0xff]++;
+                cnt[((MacroblockInfo) pixelBuffer.getMacroblock(i + width + 1)).getSegment() & 0xff]++;
                 // Five of eight neighbours is a strict majority, so at most one segment can reach
                 // the threshold.
                 for (int segId = 0; segId < 4; ++segId) {
@@ -403,7 +402,7 @@ public class MacroblockEncoder {
 
         for (int y = 1; y < height - 1; ++y) {
             for (int x = 1; x < width - 1; ++x) {
-                ((MacroblockInfo) pixelBuffer.getMacroblock(x + width * y)).setMode(newModes[x + y * width]);
+                ((MacroblockInfo) pixelBuffer.getMacroblock(x + width * y)).setSegment(newModes[x + y * width]);
             }
         }
     }

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.CodecTables;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict.MacroblockInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
@@ -71,7 +70,7 @@ public class MacroblockEncoder2 {
     }
 
     private void chooseIntraModes(boolean full) {
-        int isLuma16 = ((MacroblockInfo) this.encoder.getContext().getSegmentMap().get(this.encoder.getPartitionIndex())).getLumaMode() == 1 ? 1 : 0;
+        int isLuma16 = ((MacroblockInfo) this.encoder.getContext().getSegmentMap().get(this.encoder.getPartitionIndex())).getType() == 1 ? 1 : 0;
         long bestScore = 36028797018963967L;
         int bestMode;
         // Without full, only the family matching the stored luma mode is evaluated.
@@ -560,7 +559,7 @@ public class MacroblockEncoder2 {
      * modes, then chroma. All flags are merged into the candidate's non-zero mask.
      */
     private void encodeCoefficients(RdCandidate candidate) {
-        int isLuma16 = ((MacroblockInfo) this.encoder.getContext().getSegmentMap().get(this.encoder.getPartitionIndex())).getLumaMode() == 1 ? 1 : 0;
+        int isLuma16 = ((MacroblockInfo) this.encoder.getContext().getSegmentMap().get(this.encoder.getPartitionIndex())).getType() == 1 ? 1 : 0;
         int bits = 0;
         int i4;
         int i5;
@@ -582,7 +581,7 @@ public class MacroblockEncoder2 {
         }
 
         i6 = this.encoder.getYWorkOffset() + 16;
-        i5 = ((MacroblockInfo) this.encoder.getContext().getSegmentMap().get(this.encoder.getPartitionIndex())).getChromaMode();
+        i5 = ((MacroblockInfo) this.encoder.getContext().getSegmentMap().get(this.encoder.getPartitionIndex())).getUvMode();
         i4 = this.encodeChromaSubblocks(candidate, this.encoder.getWorkBuffer(), i6, i5);
         candidate.setNonZeros(bits | i4);
     }

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays3.Arr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.CodecTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.FrameBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict.MacroblockInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
@@ -407,7 +406,7 @@ public class MacroblockState {
 
     void resetPartitionBits() {
         MacroblockInfo info = this.context.getMacroblockInfos().get(this.partitionIndex);
-        if (info.getState() == 1) {
+        if (info.getType() == 1) {
             this.context.getBlockBits()[this.blockIndex] = 0L;
             this.leftBits[8] = 0;
         } else {
@@ -495,7 +494,7 @@ public class MacroblockState {
         for (int rows = 4; rows > 0; pos += this.context.getPartitionStride(), --rows) {
             ArrayUtils.fill(this.context.getPartitionBytes(), value, false, pos, 4);
         }
-        this.context.getMacroblockInfos().get(this.partitionIndex).setState(1);
+        this.context.getMacroblockInfos().get(this.partitionIndex).setType(1);
     }
 
     void readPartition(byte[] output) {
@@ -504,11 +503,11 @@ public class MacroblockState {
         for (int rows = 4; rows > 0; outPos += 4, pos += this.context.getPartitionStride(), --rows) {
             ByteConverter2.copyFourBytes(this.context.getPartitionBytes(), output, pos, outPos);
         }
-        this.context.getMacroblockInfos().get(this.partitionIndex).setState(0);
+        this.context.getMacroblockInfos().get(this.partitionIndex).setType(0);
     }
 
     void setPartitionValue(int value) {
-        this.context.getMacroblockInfos().get(this.partitionIndex).setValue(value);
+        this.context.getMacroblockInfos().get(this.partitionIndex).setUvMode(value);
     }
 
     /**
@@ -531,7 +530,7 @@ public class MacroblockState {
     }
 
     void setPartitionFlag(boolean flag) {
-        this.context.getMacroblockInfos().get(this.partitionIndex).setSkipped(flag);
+        this.context.getMacroblockInfos().get(this.partitionIndex).setSkipFlag(flag);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BitReader;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegComponentInfo;
@@ -47,7 +47,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
         this.allocateTables(Constants.COMPONENT_COUNT);
     }
 
-    public boolean decodeAcFirst(BitReader reader) {
+    public boolean decodeAcFirst(BlockTable reader) {
         if (context.getQuality() != 0 && restartsToGo == 0) {
             this.reset();
         }
@@ -122,7 +122,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
     }
 
     @Override
-    public boolean decode(BitReader reader) {
+    public boolean decode(BlockTable reader) {
         switch (this.decodeMode) {
             case DecodeMode.DC_FIRST:
                 return this.decodeDcFirst(reader);
@@ -189,7 +189,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
         input.reset();
     }
 
-    public boolean decodeAcRefine(BitReader reader) {
+    public boolean decodeAcRefine(BlockTable reader) {
         final int positiveBit = 1 << context.getScanHeader().getAcTable();
         final int negativeBit = -1 << context.getScanHeader().getAcTable();
 
@@ -331,7 +331,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
         return true;
     }
 
-    public boolean decodeDcRefine(BitReader reader) {
+    public boolean decodeDcRefine(BlockTable reader) {
         if (context.getQuality() != 0 && restartsToGo == 0) {
             this.reset();
         }
@@ -358,7 +358,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
         return true;
     }
 
-    private boolean decodeDcFirst(BitReader reader) {
+    private boolean decodeDcFirst(BlockTable reader) {
         if (context.getQuality() != 0 && restartsToGo == 0) {
             this.reset();
         }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BitReader;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EntropyReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.Constants;
 
@@ -107,7 +107,7 @@ public abstract class ScanDecoderBase {
         }
     }
 
-    public abstract boolean decode(BitReader source);
+    public abstract boolean decode(BlockTable source);
 
     public abstract void beginScan();
 

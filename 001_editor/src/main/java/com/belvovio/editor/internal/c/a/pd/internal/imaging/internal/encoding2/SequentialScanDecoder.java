@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2;
 
 import com.belvovio.editor.internal.jpeg.CoefficientBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BitReader;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
@@ -27,7 +27,7 @@ public class SequentialScanDecoder extends ScanDecoderBase {
     }
 
     @Override
-    public boolean decode(BitReader reader) {
+    public boolean decode(BlockTable reader) {
         CoefficientBlock[] result = reader.getBlocks();
 
         // A restart marker is due before this unit, so the bit buffer and predictors are reset

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
@@ -160,8 +160,8 @@ public class BlockReference extends DwgObject {
         // The AcDbMInsertBlock property is used only when the AcDbBlockReference code 66 is empty
         // and the AcDbMInsertBlock code 66 holds a value. In every other case rowCount is used:
         // both set, both empty, or only the AcDbBlockReference one set.
-        if (!this.entityMap.get_Item("AcDbBlockReference").getValue(66).hasValue()
-                && this.entityMap.get_Item("AcDbMInsertBlock").getValue(66).hasValue()) {
+        if (!this.entityMap.get_Item("AcDbBlockReference").get(66).hasValue()
+                && this.entityMap.get_Item("AcDbMInsertBlock").get(66).hasValue()) {
             return repeatCountFlag.getValue().shortValue();
         } else {
             return rowCount.getValue().shortValue();
@@ -175,8 +175,8 @@ public class BlockReference extends DwgObject {
     public final void setRowCount(short value) {
         // This repeats the test in getRowCount, so the setter and the getter always address the
         // same property.
-        if (!(this.entityMap.get_Item("AcDbBlockReference").getValue(66).hasValue())
-                && this.entityMap.get_Item("AcDbMInsertBlock").getValue(66).hasValue()) {
+        if (!(this.entityMap.get_Item("AcDbBlockReference").get(66).hasValue())
+                && this.entityMap.get_Item("AcDbMInsertBlock").get(66).hasValue()) {
             repeatCountFlag.setValue(value);
         } else {
             rowCount.setValue(value);
@@ -324,8 +324,8 @@ public class BlockReference extends DwgObject {
 
         // This is the same subclass choice as in getRowCount. The value saved is the one
         // getRowCount returns, and it is written under the subclass of the property that holds it.
-        if (!this.entityMap.get_Item("AcDbBlockReference").getValue(66).hasValue()
-                && this.entityMap.get_Item("AcDbMInsertBlock").getValue(66).hasValue()) {
+        if (!this.entityMap.get_Item("AcDbBlockReference").get(66).hasValue()
+                && this.entityMap.get_Item("AcDbMInsertBlock").get(66).hasValue()) {
             writer.writeIndexedShort(this.entityMap, context, 66, this.getRowCount(), "AcDbMInsertBlock");
         } else {
             writer.writeIndexedShort(this.entityMap, context, 66, this.getRowCount(), "AcDbBlockReference");

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObje
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.PropertyFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.IntegerUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
@@ -22,39 +22,39 @@ public class CadDimension extends DwgObject {
     public CadDimension() {
         setEntityType(9);
         getExtrusion().resetAndWrite("AcDbDimension", this);
-        version = (ShortProperty) PropertyFactory.createInSubclass(280,
+        version = (ShortProperty) DxfValueFactory.create(280,
                 this, "AcDbDimension");
         textMidPoint = Vector3D.of(12, 22, 32);
         textMidPoint.resetAndWrite("AcDbDimension", this);
-        blockName = (StringTag) PropertyFactory.createInSubclass(2,
+        blockName = (StringTag) DxfValueFactory.create(2,
                 this, "AcDbDimension");
         defPoint = Vector3D.of(10, 20, 30);
         defPoint.resetAndWrite("AcDbDimension", this);
         textPosition = Vector3D.of(11, 21, 31);
         textPosition.resetAndWrite("AcDbDimension", this);
-        flags = (ShortProperty) PropertyFactory.createInSubclass(70,
+        flags = (ShortProperty) DxfValueFactory.create(70,
                 this, "AcDbDimension");
-        attachmentPoint = (ShortProperty) PropertyFactory.createInSubclass(71,
+        attachmentPoint = (ShortProperty) DxfValueFactory.create(71,
                 this, "AcDbDimension");
-        textHorizontalJustification = (ShortProperty) PropertyFactory.createInSubclass(72,
+        textHorizontalJustification = (ShortProperty) DxfValueFactory.create(72,
                 this, "AcDbDimension");
-        arrowSize = (DoubleProperty) PropertyFactory.createInSubclass(41,
+        arrowSize = (DoubleProperty) DxfValueFactory.create(41,
                 this, "AcDbDimension");
-        scaleFactor = (DoubleProperty) PropertyFactory.createInSubclass(42,
+        scaleFactor = (DoubleProperty) DxfValueFactory.create(42,
                 this, "AcDbDimension");
-        text = (StringTag) PropertyFactory.createInSubclass(1,
+        text = (StringTag) DxfValueFactory.create(1,
                 this, "AcDbDimension");
-        rotation = (DoubleProperty) PropertyFactory.createInSubclass(53,
+        rotation = (DoubleProperty) DxfValueFactory.create(53,
                 this, "AcDbDimension");
-        obliqueAngle = (DoubleProperty) PropertyFactory.createInSubclass(51,
+        obliqueAngle = (DoubleProperty) DxfValueFactory.create(51,
                 this, "AcDbDimension");
-        dimStyleName = (StringTag) PropertyFactory.createInSubclass(3,
+        dimStyleName = (StringTag) DxfValueFactory.create(3,
                 this, "AcDbDimension");
         // Codes 73, 74 and 75 keep no field. writeDimension reads their values back from the
         // AcDbDimension subclass by group code.
-        PropertyFactory.createInSubclass(73, this, "AcDbDimension");
-        PropertyFactory.createInSubclass(74, this, "AcDbDimension");
-        PropertyFactory.createInSubclass(75, this, "AcDbDimension");
+        DxfValueFactory.create(73, this, "AcDbDimension");
+        DxfValueFactory.create(74, this, "AcDbDimension");
+        DxfValueFactory.create(75, this, "AcDbDimension");
     }
     private DoubleProperty scaleFactor;
     private ShortProperty attachmentPoint;

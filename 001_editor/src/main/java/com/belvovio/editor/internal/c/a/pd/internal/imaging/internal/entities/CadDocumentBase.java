@@ -6,8 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.tags.BlockEntry;
-import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagOwner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Nullable;
@@ -18,7 +20,7 @@ import java.util.Iterator;
  * Base for document objects that hold entries grouped by a layer name, plus a header, settings and
  * an extension dictionary that copyFrom shares by reference.
  */
-public abstract class CadDocumentBase implements HandledObject {
+public abstract class CadDocumentBase implements HandledObject, TagOwner {
 
     /// <summary>
     /// Entries grouped by name, each group keyed by the entry key.
@@ -122,10 +124,10 @@ public abstract class CadDocumentBase implements HandledObject {
     /**
      * Gets or sets the modification flags.
      */
-    public final Nullable<Integer> getFlags() {
+    public final Nullable<Integer> getModificationFlags() {
         return flags.copyValue();
     }
-    public final void setFlags(Nullable<Integer> value) {
+    public final void setModificationFlags(Nullable<Integer> value) {
         flags = value.copyValue();
     }
 
@@ -171,6 +173,26 @@ public abstract class CadDocumentBase implements HandledObject {
     }
 
     /**
+     * The tags that DxfValueFactory creates for this object are entries of this model.
+     */
+    @Override
+    public final void addProperty(String layer, DbEntity tag) {
+        addEntry(layer, (BlockEntry) tag);
+    }
+
+    public final void addTag(String layer, BlockEntry entry) {
+        addEntry(layer, entry);
+    }
+
+    public final void registerProperty(String layer, DbEntity tag) {
+        addProperty(layer, tag);
+    }
+
+    public final void addValue(String layer, DbEntity tag) {
+        addProperty(layer, tag);
+    }
+
+    /**
      * Removing from an unknown layer does nothing. A group left empty stays in the map.
      */
     public final void removeEntry(String layer, BlockEntry entry) {
@@ -211,17 +233,17 @@ public abstract class CadDocumentBase implements HandledObject {
                 if (!entityMap.containsKey(layer)) {
                     entityMap.addItem(layer, new HashDictionary<BlockEntry>());
                 }
-                IntSet.IntSetIterator keys = source.entityMap.get_Item(layer).getKeys().iterator();
+                IntSet keys = source.entityMap.get_Item(layer).toMap();
                 try {
-                    while (keys.hasNext()) {
-                        int key = keys.next();
+                    for (int index = 0; index < keys.size(); index++) {
+                        int key = keys.get(index);
                         // A key already present is updated with setValue instead of being added a
                         // second time.
                         if (!entityMap.get_Item(layer).containsKey(key)) {
                             entityMap.get_Item(layer).add(key, source.entityMap.get_Item(layer).get(key));
                         }
                         else {
-                            entityMap.get_Item(layer).setValue(key, source.entityMap.get_Item(layer).get(key));
+                            entityMap.get_Item(layer).set(key, source.entityMap.get_Item(layer).get(key));
                         }
                     }
                 } finally {
@@ -233,7 +255,7 @@ public abstract class CadDocumentBase implements HandledObject {
                 }
             }
         } finally {
-            if (TypeHelper.isIteratorInstance(iterator, Disposable.class)) {
+            if (TypeHelper.isDisposableIterator(iterator, Disposable.class)) {
                 ((Disposable) iterator).dispose();
             }
         }

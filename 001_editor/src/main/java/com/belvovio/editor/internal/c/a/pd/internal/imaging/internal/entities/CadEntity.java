@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.D
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfTypeInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfBinaryValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfBinaryValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Nullable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -322,7 +322,7 @@ public abstract class CadEntity extends HandleOwnedObject implements DxfEntity {
     }
 
     @Override
-    public final byte getFlags24() {
+    public final byte getFlags() {
         return this.flags25;
     }
 
@@ -484,7 +484,7 @@ public abstract class CadEntity extends HandleOwnedObject implements DxfEntity {
         // The line type is written only when it differs from the default string. It is written
         // from the registered code 6 entry, not from getLineType().
         if (!StringUtils.equals(getLineType(), DefaultStrings.getDefault())) {
-            writer.writeEntry(context, entityMap.get_Item("AcDbEntity").getCode(6));
+            writer.writeEntry(context, entityMap.get_Item("AcDbEntity").get(6));
         }
 
         writer.writeIndexedInt(entityMap, context, 160, viewportId.getValue(),

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DwgResourceKeys;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 
 public abstract class CadObject extends HandleOwnedObject {
 	/**
@@ -21,6 +21,10 @@ public abstract class CadObject extends HandleOwnedObject {
 		// field.
 		super.padding.setObjectType(EnumBase.getName(DwgResourceKeys.class, value));
 		objectType = value;
+	}
+
+	public final void setTypeCode(int value) {
+		this.setObjectType(value);
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DoubleProperty;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DxfValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.enums.Units;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.owners.OwnerObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -22,11 +22,11 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * typed access through a single TypedPropertyAccessor bound to this bag.
  */
 public class CadPropertyBag {
-    private final HashDictionary<ObjectList<DxfValue>> entityData = new HashDictionary<ObjectList<DxfValue>>();
+    private final HashDictionary<ObjectList<BlockEntry>> entityData = new HashDictionary<ObjectList<BlockEntry>>();
     private final Dictionary2<String, String> stringProperties = new Dictionary2<String, String>();
     private OwnerObject ownerObject;
 
-    public final HashDictionary<ObjectList<DxfValue>> getEntityData() {
+    public final HashDictionary<ObjectList<BlockEntry>> getEntityData() {
         return this.entityData;
     }
 
@@ -114,12 +114,12 @@ public class CadPropertyBag {
          * entry is another type, or it reports itself invalid, a fresh default instance of the
          * type is returned instead.
          */
-        private <T extends DxfValue> T getProperty(Class<T> type, int code) {
+        private <T extends BlockEntry> T getProperty(Class<T> type, int code) {
             ObjectList[] found = {null};
             boolean exists = this.owner.entityData.tryGetValue(code, found);
             ObjectList entries = found[0];
             if (exists) {
-                DxfValue value = TypeHelper.cast(entries.get_Item(0), type);
+                BlockEntry value = TypeHelper.cast(entries.get_Item(0), type);
                 if (value != null && value.isValid()) {
                     return (T) value;
                 }
@@ -152,19 +152,19 @@ public class CadPropertyBag {
          * valueCode picks the DXF value kind written into the property (1 for strings, 40 for
          * doubles). An absent key gets a new one-entry list registered before the value is set.
          */
-        private <T extends DxfValue> void setProperty(Class<T> type, int code, int valueCode, Object value) {
+        private <T extends BlockEntry> void setProperty(Class<T> type, int code, int valueCode, Object value) {
             ObjectList[] found = {null};
             boolean exists = this.owner.entityData.tryGetValue(code, found);
             ObjectList entries = found[0];
-            DxfValue property;
+            BlockEntry property;
             if (exists) {
                 property = TypeHelper.cast(entries.get_Item(0), type);
                 if (property == null) {
                     property = DxfValueFactory.createWithValue(valueCode, 1, "");
                 }
             } else {
-                ObjectList<DxfValue> newEntries = new ObjectList<>();
-                this.owner.entityData.addItem(code, newEntries);
+                ObjectList<BlockEntry> newEntries = new ObjectList<>();
+                this.owner.entityData.add(code, newEntries);
                 property = DxfValueFactory.createWithValue(valueCode, 1, "");
                 newEntries.addItem(property);
             }

@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -109,17 +109,17 @@ public class CadRasterImage extends DwgObject {
 
         // Values are copied into the vectors created by this(). The argument vectors are not kept,
         // so later changes to them do not affect this entity.
-        this.insertionPoint.getXProperty().setValue(insertionPoint.getX());
-        this.insertionPoint.getYProperty().setValue(insertionPoint.getY());
-        this.insertionPoint.getZCoordProperty().setValue(insertionPoint.getZCoord());
+        this.insertionPoint.getXHandle().setValue(insertionPoint.getX());
+        this.insertionPoint.getYHandle().setValue(insertionPoint.getY());
+        this.insertionPoint.getStorage().setValue(insertionPoint.getZCoord());
 
-        this.uVector.getXProperty().setValue(uVector.getX());
-        this.uVector.getYProperty().setValue(uVector.getY());
-        this.uVector.getZCoordProperty().setValue(uVector.getZCoord());
+        this.uVector.getXHandle().setValue(uVector.getX());
+        this.uVector.getYHandle().setValue(uVector.getY());
+        this.uVector.getStorage().setValue(uVector.getZCoord());
 
-        this.vVector.getXProperty().setValue(vVector.getX());
-        this.vVector.getYProperty().setValue(vVector.getY());
-        this.vVector.getZCoordProperty().setValue(vVector.getZCoord());
+        this.vVector.getXHandle().setValue(vVector.getX());
+        this.vVector.getYHandle().setValue(vVector.getY());
+        this.vVector.getStorage().setValue(vVector.getZCoord());
 
         this.setPlotStyleHandle2(imageDef.getHandle());
         // The image def's U and V sizes go into the code 13/23 fields, whatever their names

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 

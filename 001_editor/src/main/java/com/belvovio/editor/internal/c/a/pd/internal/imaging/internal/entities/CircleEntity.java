@@ -10,15 +10,15 @@ public class CircleEntity extends CurveEntity implements CircleObject {
     /**
      * Gets or sets the circle center point.
      */
-    private Point3D2 center;
+    private Vector3D center;
 
     @Override
-    public final Point3D2 getCenter() {
+    public final Vector3D getCenter() {
         return center;
     }
 
     @Override
-    public final void setCenter(Point3D2 value) {
+    public final void setCenter(Vector3D value) {
         center = value;
     }
 
@@ -68,7 +68,7 @@ public class CircleEntity extends CurveEntity implements CircleObject {
     public CircleEntity() {
         // The center starts as a new point and radius and thickness as 0, so the center is
         // non-null before any setter is called.
-        setCenter(new Point3D2());
+        setCenter(new Vector3D());
         setRadius(0);
         setThickness(0);
     }

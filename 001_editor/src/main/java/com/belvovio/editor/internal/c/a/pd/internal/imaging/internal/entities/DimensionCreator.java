@@ -26,9 +26,9 @@ public class DimensionCreator extends CadDimension {
 	/**
 	 * Values 0 to 6 pick the entity type; any other value returns null.
 	 */
-	public final DxfEntity2 createDimension() {
+	public final CadEntity createDimension() {
 		String dxfType = StringUtils.text;
-		DxfEntity2 entity = null;
+		CadEntity entity = null;
 
 		if (this.getFlags25() == 0) {
 			dxfType = "AcDbRotatedDimension";

@@ -2,19 +2,19 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.PropertyFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 public class DimensionHandles {
-    private final StringTag ownerName = (StringTag) PropertyFactory.create(330);
-    private final ShortProperty count = (ShortProperty) PropertyFactory.create(177);
+    private final StringTag ownerName = (StringTag) DxfValueFactory.create(330);
+    private final ShortProperty count = (ShortProperty) DxfValueFactory.create(177);
     private final StringTag label;
-    private final DoubleProperty scale = (DoubleProperty) PropertyFactory.create(44);
+    private final DoubleProperty scale = (DoubleProperty) DxfValueFactory.create(44);
 
     public DimensionHandles() {
-        label = (StringTag) PropertyFactory.create(302);
+        label = (StringTag) DxfValueFactory.create(302);
     }
 
     public final String getOwnerName() {

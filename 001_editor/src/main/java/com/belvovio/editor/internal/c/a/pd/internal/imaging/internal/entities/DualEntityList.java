@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BlockEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 
 /**
  * Object holding two lists of entities.

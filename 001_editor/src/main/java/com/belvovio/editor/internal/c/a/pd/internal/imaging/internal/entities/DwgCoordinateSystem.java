@@ -43,12 +43,12 @@ public class DwgCoordinateSystem extends DwgBinaryReader {
     public void readData() {
         // Order is fixed: origin X, Y, Z, then elevation, then direction X, Y, Z. Reordering
         // shifts every later value.
-        origin.getXTag().setValue(readDouble());
-        origin.getYTag().setValue(readDouble());
-        origin.getZTag().setValue(readDouble());
+        origin.getXHandle().setValue(readDouble());
+        origin.getYHandle().setValue(readDouble());
+        origin.getStorage().setValue(readDouble());
         elevation = readDouble();
-        direction.getXTag().setValue(readDouble());
-        direction.getYTag().setValue(readDouble());
-        direction.getZTag().setValue(readDouble());
+        direction.getXHandle().setValue(readDouble());
+        direction.getYHandle().setValue(readDouble());
+        direction.getStorage().setValue(readDouble());
     }
 }

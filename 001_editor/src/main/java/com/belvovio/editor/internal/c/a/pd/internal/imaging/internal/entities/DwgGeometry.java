@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Geometry that keeps both raw bytes and a text form built from string tags. The text is always
  * the tags joined with newlines.
  */
-public abstract class DwgGeometry extends DxfEntity2
+public abstract class DwgGeometry extends CadEntity
 {
 	private boolean compressed;
 	private byte[] rawData;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * Base class for entities that have an extrusion direction.
  
 */
-public abstract class DwgObject extends DxfEntity2 implements Extrudable
+public abstract class DwgObject extends CadEntity implements Extrudable
 {
 	/**
 	 * The extrusion direction.

@@ -23,13 +23,13 @@ public class DwgRay extends TwoPointEntity {
         // coordinates are copied in, so later changes to the arguments do not affect the ray.
         if (firstPoint == null) throw new ArgumentNullException("firstPoint");
         if (unitDirectionVector == null) throw new ArgumentNullException("unitDirectionVector");
-        getFirstPoint().getXTag().setValue(firstPoint.getXCoord());
-        getFirstPoint().getYTag().setValue(firstPoint.getYCoord());
-        getFirstPoint().getZTag().setValue(firstPoint.getZCoord());
+        getFirstPoint().getXHandle().setValue(firstPoint.getX());
+        getFirstPoint().getYHandle().setValue(firstPoint.getY());
+        getFirstPoint().getStorage().setValue(firstPoint.getZCoord());
 
-        getSecondPoint().getXTag().setValue(unitDirectionVector.getXCoord());
-        getSecondPoint().getYTag().setValue(unitDirectionVector.getYCoord());
-        getSecondPoint().getZTag().setValue(unitDirectionVector.getZCoord());
+        getSecondPoint().getXHandle().setValue(unitDirectionVector.getX());
+        getSecondPoint().getYHandle().setValue(unitDirectionVector.getY());
+        getSecondPoint().getStorage().setValue(unitDirectionVector.getZCoord());
     }
 
     @Override
@@ -38,11 +38,11 @@ public class DwgRay extends TwoPointEntity {
         // 11/21/31, then extended data last.
         writeEntity(writer, dataWriter);
         writer.writeString(dataWriter, "100", "AcDbRay");
-        writer.writeDouble(dataWriter, IntUtils.formatInt(10), getFirstPoint().getXCoord());
-        writer.writeDouble(dataWriter, IntUtils.formatInt(20), getFirstPoint().getYCoord());
+        writer.writeDouble(dataWriter, IntUtils.formatInt(10), getFirstPoint().getX());
+        writer.writeDouble(dataWriter, IntUtils.formatInt(20), getFirstPoint().getY());
         writer.writeDouble(dataWriter, IntUtils.formatInt(30), getFirstPoint().getZCoord());
-        writer.writeDouble(dataWriter, IntUtils.formatInt(11), getSecondPoint().getXCoord());
-        writer.writeDouble(dataWriter, IntUtils.formatInt(21), getSecondPoint().getYCoord());
+        writer.writeDouble(dataWriter, IntUtils.formatInt(11), getSecondPoint().getX());
+        writer.writeDouble(dataWriter, IntUtils.formatInt(21), getSecondPoint().getY());
         writer.writeDouble(dataWriter, IntUtils.formatInt(31), getSecondPoint().getZCoord());
         writer.writeExtendedData(dataWriter, getExtendedData());
     }

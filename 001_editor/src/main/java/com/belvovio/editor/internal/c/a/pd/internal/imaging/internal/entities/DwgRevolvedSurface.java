@@ -193,12 +193,12 @@ public class DwgRevolvedSurface extends ModelerSurface {
         writer.writeValue(dataWriter, uSegments);
         writer.writeValue(dataWriter, vSegments);
         writer.writeBinaryData(acisData.getData(), dataWriter);
-        writer.writeValue(dataWriter, axisStart.getXTag());
-        writer.writeValue(dataWriter, axisStart.getYTag());
-        writer.writeValue(dataWriter, axisStart.getZTag());
-        writer.writeValue(dataWriter, axisEnd.getXTag());
-        writer.writeValue(dataWriter, axisEnd.getYTag());
-        writer.writeValue(dataWriter, axisEnd.getZTag());
+        writer.writeValue(dataWriter, axisStart.getXHandle());
+        writer.writeValue(dataWriter, axisStart.getYHandle());
+        writer.writeValue(dataWriter, axisStart.getStorage());
+        writer.writeValue(dataWriter, axisEnd.getXHandle());
+        writer.writeValue(dataWriter, axisEnd.getYHandle());
+        writer.writeValue(dataWriter, axisEnd.getStorage());
         writer.writeValue(dataWriter, startAngle);
         writer.writeValue(dataWriter, endAngle);
 

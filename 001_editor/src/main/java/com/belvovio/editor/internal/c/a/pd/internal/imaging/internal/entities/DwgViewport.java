@@ -57,27 +57,27 @@ public class DwgViewport extends CadEntity
 	}
 	
 	/**
-	 * Like every Point3D2 and Point2D2 field in this class, the setter stores the given object as
+	 * Like every Vector3D and Point2D2 field in this class, the setter stores the given object as
 	 * is, with no copy and no null check. writeSubclassData dereferences each point, so setting
 	 * one to null makes writing throw a NullPointerException.
 	 */
-	private Point3D2 ucsXAxis;
-	public final Point3D2 getUcsXAxis()
+	private Vector3D ucsXAxis;
+	public final Vector3D getUcsXAxis()
 	{
 		return ucsXAxis;
 	}
 
-	public final void setUcsXAxis(Point3D2 value)
+	public final void setUcsXAxis(Vector3D value)
 	{
 		ucsXAxis = value;
 	}
-	private Point3D2 ucsYAxis;
-	public final Point3D2 getUcsYAxis()
+	private Vector3D ucsYAxis;
+	public final Vector3D getUcsYAxis()
 	{
 		return ucsYAxis;
 	}
 
-	public final void setUcsYAxis(Point3D2 value)
+	public final void setUcsYAxis(Vector3D value)
 	{
 		ucsYAxis = value;
 	}
@@ -102,13 +102,13 @@ public class DwgViewport extends CadEntity
 	{
 		backgroundHandle.setValue(value);
 	}
-	private Point3D2 viewCenter;
-	public final Point3D2 getViewCenter()
+	private Vector3D viewCenter;
+	public final Vector3D getViewCenter()
 	{
 		return viewCenter;
 	}
 
-	public final void setViewCenter(Point3D2 value)
+	public final void setViewCenter(Vector3D value)
 	{
 		viewCenter = value;
 	}
@@ -220,13 +220,13 @@ public class DwgViewport extends CadEntity
 	{
 		viewWidth.setValue(value);
 	}
-	private Point3D2 ucsOrigin;
-	public final Point3D2 getUcsOrigin()
+	private Vector3D ucsOrigin;
+	public final Vector3D getUcsOrigin()
 	{
 		return ucsOrigin;
 	}
 
-	public final void setUcsOrigin(Point3D2 value)
+	public final void setUcsOrigin(Vector3D value)
 	{
 		ucsOrigin = value;
 	}
@@ -420,13 +420,13 @@ public class DwgViewport extends CadEntity
 	{
 		contrast.setValue(value);
 	}
-	private Point3D2 direction;
-	public final Point3D2 getDirection()
+	private Vector3D direction;
+	public final Vector3D getDirection()
 	{
 		return direction;
 	}
 
-	public final void setDirection(Point3D2 value)
+	public final void setDirection(Vector3D value)
 	{
 		direction = value;
 	}
@@ -509,13 +509,13 @@ public class DwgViewport extends CadEntity
 	{
 		locked3 = value;
 	}
-	private Point3D2 target;
-	public final Point3D2 getTarget()
+	private Vector3D target;
+	public final Vector3D getTarget()
 	{
 		return target;
 	}
 
-	public final void setTarget(Point3D2 value)
+	public final void setTarget(Vector3D value)
 	{
 		target = value;
 	}
@@ -560,7 +560,7 @@ public class DwgViewport extends CadEntity
 		setEntityType(47);
 		// The three arguments are the group codes for X, Y and Z, which are written as 10, 20 and
 		// 30 for the view center.
-		viewCenter = Point3D2.of(10, 20, 30);
+		viewCenter = Vector3D.of(10, 20, 30);
 		viewCenter.resetAndWrite("AcDbViewport", this);
 		// Each scalar is created with its group code and subclass name, for example 40 for
 		// viewSize. The cast must match the type the factory returns for that code, or
@@ -579,9 +579,9 @@ public class DwgViewport extends CadEntity
 		snapSpacing.resetAndWrite("AcDbViewport", this);
 		gridSpacing = Point2D2.create(15, 25);
 		gridSpacing.resetAndWrite("AcDbViewport", this);
-		direction = Point3D2.of(16, 26, 36);
+		direction = Vector3D.of(16, 26, 36);
 		direction.resetAndWrite("AcDbViewport", this);
-		target = Point3D2.of(17, 27, 37);
+		target = Vector3D.of(17, 27, 37);
 		target.resetAndWrite("AcDbViewport", this);
 		lensLength = (DoubleProperty)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(42, this, "AcDbViewport");
 		viewHeight = (DoubleProperty)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(43, this, "AcDbViewport");
@@ -601,11 +601,11 @@ public class DwgViewport extends CadEntity
 		ucsPerViewport = (ShortProperty)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(74, this, "AcDbViewport");
 		// The UCS origin and axes use the 110-series codes, 110/120/130 for the origin,
 		// 111/121/131 for the X axis and 112/122/132 for the Y axis.
-		ucsOrigin = Point3D2.of(110, 120, 130);
+		ucsOrigin = Vector3D.of(110, 120, 130);
 		ucsOrigin.resetAndWrite("AcDbViewport", this);
-		ucsXAxis = Point3D2.of(111, 121, 131);
+		ucsXAxis = Vector3D.of(111, 121, 131);
 		ucsXAxis.resetAndWrite("AcDbViewport", this);
-		ucsYAxis = Point3D2.of(112, 122, 132);
+		ucsYAxis = Vector3D.of(112, 122, 132);
 		ucsYAxis.resetAndWrite("AcDbViewport", this);
 		visualStyleHandle = (StringTag)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(345, this, "AcDbViewport");
 		sunHandle = (StringTag)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(346, this, "AcDbViewport");
@@ -664,7 +664,7 @@ public class DwgViewport extends CadEntity
 		CultureInfo2 ic = CultureInfo2.getInvariantCulture();
 
 		// Points are written as one group per coordinate, and the codes match those given to
-		// Point3D2.of in the constructor.
+		// Vector3D.of in the constructor.
 		writer.writeGroupLine(context, IntUtils.formatIntWithProvider(10, ic), viewCenter.getX());
 		writer.writeGroupLine(context, IntUtils.formatIntWithProvider(20, ic), viewCenter.getY());
 		writer.writeGroupLine(context, IntUtils.formatIntWithProvider(30, ic), viewCenter.getZCoord());

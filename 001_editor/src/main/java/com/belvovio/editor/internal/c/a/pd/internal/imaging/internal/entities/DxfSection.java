@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Class representation for SECTION entity.
  */
-public class DxfSection extends DxfEntity2 {
+public class DxfSection extends CadEntity {
 	private final IntProperty flags;
 	private final IntProperty pointCount;
 	private final StringTag sectionName;

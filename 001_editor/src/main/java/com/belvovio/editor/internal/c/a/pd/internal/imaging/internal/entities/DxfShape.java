@@ -36,12 +36,12 @@ public class DxfShape extends DwgObject {
 		this.startAngle = (DoubleProperty) DxfValueFactory.create(50);
 		this.relativeXScale = (DoubleProperty) DxfValueFactory.create(41);
 		this.rotation = (DoubleProperty) DxfValueFactory.create(51);
-		register("AcDbShape", thickness);
-		register("AcDbShape", size);
-		register("AcDbShape", shapeName);
-		register("AcDbShape", startAngle);
-		register("AcDbShape", relativeXScale);
-		register("AcDbShape", rotation);
+		addProperty("AcDbShape", thickness);
+		addProperty("AcDbShape", size);
+		addProperty("AcDbShape", shapeName);
+		addProperty("AcDbShape", startAngle);
+		addProperty("AcDbShape", relativeXScale);
+		addProperty("AcDbShape", rotation);
 	}
 
 	/**

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /**
  * Ellipse given by a center, a major axis endpoint relative to the center, a minor-to-major ratio
@@ -87,21 +87,21 @@ public class Ellipse extends Arc2 implements EllipseObject {
 		majorAxisEndPoint = Vector3D.of(11, 21, 31);
 		majorAxisEndPoint.resetAndWrite("AcDbEllipse", this);
 
-		ratio = (DoubleProperty) com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory
+		ratio = (DoubleProperty) com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory
 				.create(40);
 		// By default the start is 0 and the end is 2π, i.e. a full ellipse (codes 41 and 42).
 		startAngle = new DoubleProperty(41, 0, 0d);
 		endAngle = new DoubleProperty(42, 0, 2 * Math.PI);
 		flags = new ShortProperty(73);
 		// The ratio and both angles are bound under AcDbEllipse.
-		this.bindProperty("AcDbEllipse", ratio);
-		this.bindProperty("AcDbEllipse", startAngle);
-		this.bindProperty("AcDbEllipse", endAngle);
+		this.addProperty("AcDbEllipse", ratio);
+		this.addProperty("AcDbEllipse", startAngle);
+		this.addProperty("AcDbEllipse", endAngle);
 		// Color (62) and line type (6) are created tied to this entity under AcDbEllipse.
 		this.setColor(
-				(ShortProperty) com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory
+				(ShortProperty) com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory
 						.create(62, this, "AcDbEllipse"));
-		this.setLineTypeName((StringTag) com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory
+		this.setLineTypeName((StringTag) com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory
 				.create(6, this, "AcDbEllipse"));
 	}
 

@@ -12,15 +12,15 @@ public class EllipseEntity extends Arc3 implements EllipseObject {
     /**
      * Gets or sets the ellipse major axis.
      */
-    private Point3D2 majorAxis;
+    private Vector3D majorAxis;
 
     @Override
-    public final Point3D2 getMajorAxis() {
+    public final Vector3D getMajorAxis() {
         return majorAxis;
     }
 
     @Override
-    public final void setMajorAxis(Point3D2 value) {
+    public final void setMajorAxis(Vector3D value) {
         majorAxis = value;
     }
 
@@ -28,9 +28,9 @@ public class EllipseEntity extends Arc3 implements EllipseObject {
      * Gets the end point computed from the major axis and the ratio.
      */
     @Override
-    public final Point3D2 getEndPoint() {
+    public final Vector3D getEndPoint() {
         // Not stored. It is recomputed on each call from the current major axis and ratio.
-        return Point3D2.cross(getMajorAxis(), new Point3D2(0, 0, getRatio()));
+        return Vector3D.cross(getMajorAxis(), new Vector3D(0, 0, getRatio()));
     }
 
     /**
@@ -65,7 +65,7 @@ public class EllipseEntity extends Arc3 implements EllipseObject {
         // The default sweep runs from 0 to 2π, a full turn. The ratio stays 0 until set.
         setStartAngle(0);
         setEndAngle(2 * Math.PI);
-        setMajorAxis(new Point3D2());
+        setMajorAxis(new Vector3D());
     }
 
     @Override

@@ -63,8 +63,8 @@ public class ExtendedCoordinateSystem extends DwgCoordinateSystem
 		// for the extra value and one int for the extra flags. Reordering these steps changes what
 		// each field decodes.
 		super.readData();
-		this.getExtraPoint().getXStorage().setValue(this.readDouble());
-		this.getExtraPoint().getYStorage().setValue(this.readDouble());
+		this.getExtraPoint().getXHandle().setValue(this.readDouble());
+		this.getExtraPoint().getYHandle().setValue(this.readDouble());
 		this.getExtraPoint().getStorage().setValue(this.readDouble());
 		this.setExtraValue(this.readDouble());
 		this.setExtraFlags(this.readInt());

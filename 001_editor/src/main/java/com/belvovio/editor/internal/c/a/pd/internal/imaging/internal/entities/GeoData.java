@@ -19,14 +19,14 @@ public class GeoData extends CadObject {
     private IntProperty dataVersion;
     private ShortProperty type;
     private StringTag ownerHandle;
-    private Point3D2 origin;
-    private Point3D2 referencePoint;
+    private Vector3D origin;
+    private Vector3D referencePoint;
     private Point2D2 offset;
     private DoubleProperty scaleX;
     private DoubleProperty scaleY;
     private IntProperty vertexCount;
     private IntProperty edgeCount;
-    private Point3D2 normal;
+    private Vector3D normal;
     private IntProperty precision;
     private BoolTag flag;
     private DoubleProperty minValue;
@@ -55,11 +55,11 @@ public class GeoData extends CadObject {
         this.ownerHandle = (StringTag) DxfValueFactory.create(330, this, "AcDbGeoData");
         // A 3D point takes three codes, one per coordinate, here 10, 20 and 30; a 2D point such as
         // offset takes two.
-        this.origin = Point3D2.of(10, 20, 30);
+        this.origin = Vector3D.of(10, 20, 30);
         // Points are not created through the factory. They get this object and the class name only
         // through this call, which comes right after each point is built.
         this.origin.resetAndWrite("AcDbGeoData", this);
-        this.referencePoint = Point3D2.of(11, 21, 31);
+        this.referencePoint = Vector3D.of(11, 21, 31);
         this.referencePoint.resetAndWrite("AcDbGeoData", this);
         this.offset = Point2D2.create(12, 22);
         this.offset.resetAndWrite("AcDbGeoData", this);
@@ -67,7 +67,7 @@ public class GeoData extends CadObject {
         this.scaleY = (DoubleProperty) DxfValueFactory.create(41, this, "AcDbGeoData");
         this.vertexCount = (IntProperty) DxfValueFactory.create(91, this, "AcDbGeoData");
         this.edgeCount = (IntProperty) DxfValueFactory.create(92, this, "AcDbGeoData");
-        this.normal = Point3D2.of(210, 220, 230);
+        this.normal = Vector3D.of(210, 220, 230);
         this.normal.resetAndWrite("AcDbGeoData", this);
         this.precision = (IntProperty) DxfValueFactory.create(95, this, "AcDbGeoData");
         this.flag = (BoolTag) DxfValueFactory.create(294, this, "AcDbGeoData");
@@ -117,19 +117,19 @@ public class GeoData extends CadObject {
         this.ownerHandle = value;
     }
 
-    public final Point3D2 getOrigin() {
+    public final Vector3D getOrigin() {
         return this.origin;
     }
 
-    public final void setOrigin(Point3D2 value) {
+    public final void setOrigin(Vector3D value) {
         this.origin = value;
     }
 
-    public final Point3D2 getReferencePoint() {
+    public final Vector3D getReferencePoint() {
         return this.referencePoint;
     }
 
-    public final void setReferencePoint(Point3D2 value) {
+    public final void setReferencePoint(Vector3D value) {
         this.referencePoint = value;
     }
 
@@ -173,11 +173,11 @@ public class GeoData extends CadObject {
         this.edgeCount = value;
     }
 
-    public final Point3D2 getNormal() {
+    public final Vector3D getNormal() {
         return this.normal;
     }
 
-    public final void setNormal(Point3D2 value) {
+    public final void setNormal(Vector3D value) {
         this.normal = value;
     }
 

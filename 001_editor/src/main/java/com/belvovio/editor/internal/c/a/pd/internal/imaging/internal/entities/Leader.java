@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DefaultStrings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 
@@ -20,7 +20,7 @@ import java.util.Iterator;
  * LEADER entity written as the "AcDbLeader" subclass. Each field is bound to the DXF group code it
  * is created with, and writeSubclassData emits those codes in a fixed order.
  */
-public class Leader extends DxfEntity2 {
+public class Leader extends CadEntity {
 
     private final StringTag styleName;
     private final StringTag dimStyleHandle;
@@ -32,11 +32,11 @@ public class Leader extends DxfEntity2 {
     private final DoubleProperty horizontalGap;
     private final DoubleProperty verticalGap;
     private final ShortProperty leaderPathFlag;
-    private ObjectList<Point3D2> vertices;
-    private Point3D2 extrusion;
-    private Point3D2 horizontalDirection;
-    private Point3D2 blockOffset;
-    private Point3D2 annotationOffset;
+    private ObjectList<Vector3D> vertices;
+    private Vector3D extrusion;
+    private Vector3D horizontalDirection;
+    private Vector3D blockOffset;
+    private Vector3D annotationOffset;
     private final ShortProperty textAttachment;
     private final ShortProperty colorIndex4;
 
@@ -64,18 +64,18 @@ public class Leader extends DxfEntity2 {
         this.dimStyleHandle = (StringTag) DxfValueFactory.create(340, this, "AcDbLeader");
         // Starts empty. A leader with no vertices writes no 10/20/30 groups at all.
         this.vertices = new ObjectList();
-        this.extrusion = Point3D2.of(210, 220, 230);
+        this.extrusion = Vector3D.of(210, 220, 230);
         this.extrusion.resetAndWrite("AcDbLeader", this);
-        this.horizontalDirection = Point3D2.of(211, 221, 231);
+        this.horizontalDirection = Vector3D.of(211, 221, 231);
         this.horizontalDirection.resetAndWrite("AcDbLeader", this);
-        this.annotationOffset = Point3D2.of(212, 222, 232);
+        this.annotationOffset = Vector3D.of(212, 222, 232);
         this.annotationOffset.resetAndWrite("AcDbLeader", this);
-        this.blockOffset = Point3D2.of(213, 223, 233);
+        this.blockOffset = Vector3D.of(213, 223, 233);
         this.blockOffset.resetAndWrite("AcDbLeader", this);
         this.colorIndex4 = (ShortProperty) DxfValueFactory.create(1062, this, "AcDbLeader");
     }
 
-    public final Point3D2 getAnnotationOffset() {
+    public final Vector3D getAnnotationOffset() {
         return this.annotationOffset;
     }
 
@@ -84,15 +84,15 @@ public class Leader extends DxfEntity2 {
      * point's coordinates are written for codes 212/222/232. The other point setters behave the
      * same way for their own triples.
      */
-    public final void setAnnotationOffset(Point3D2 value) {
+    public final void setAnnotationOffset(Vector3D value) {
         this.annotationOffset = value;
     }
 
-    public final Point3D2 getHorizontalDirection() {
+    public final Vector3D getHorizontalDirection() {
         return this.horizontalDirection;
     }
 
-    public final void setHorizontalDirection(Point3D2 value) {
+    public final void setHorizontalDirection(Vector3D value) {
         this.horizontalDirection = value;
     }
 
@@ -124,19 +124,19 @@ public class Leader extends DxfEntity2 {
         this.dimStyleHandle.setValue(value);
     }
 
-    public final Point3D2 getExtrusion() {
+    public final Vector3D getExtrusion() {
         return this.extrusion;
     }
 
-    public final void setExtrusion(Point3D2 value) {
+    public final void setExtrusion(Vector3D value) {
         this.extrusion = value;
     }
 
-    public final Point3D2 getBlockOffset() {
+    public final Vector3D getBlockOffset() {
         return this.blockOffset;
     }
 
-    public final void setBlockOffset(Point3D2 value) {
+    public final void setBlockOffset(Vector3D value) {
         this.blockOffset = value;
     }
 
@@ -215,11 +215,11 @@ public class Leader extends DxfEntity2 {
      * Returns the live list, not a copy. Adding, removing or reordering entries changes which
      * vertices are written, and they are written in list order.
      */
-    public final ObjectList<Point3D2> getVertices() {
+    public final ObjectList<Vector3D> getVertices() {
         return this.vertices;
     }
 
-    public final void setVertices(ObjectList<Point3D2> value) {
+    public final void setVertices(ObjectList<Vector3D> value) {
         this.vertices = value;
     }
 
@@ -271,7 +271,7 @@ public class Leader extends DxfEntity2 {
         // each vertex is written as codes 10/20/30
         try {
             while(iterator.hasNext()) {
-                Point3D2 v = (Point3D2)iterator.next();
+                Vector3D v = (Vector3D)iterator.next();
                 writer.writeDoubleLine(stream, IntUtils.formatIntWithProvider(10, CultureInfo2.getInvariantCulture()), v.getX());
                 writer.writeDoubleLine(stream, IntUtils.formatIntWithProvider(20, CultureInfo2.getInvariantCulture()), v.getY());
                 writer.writeDoubleLine(stream, IntUtils.formatIntWithProvider(30, CultureInfo2.getInvariantCulture()), v.getZCoord());

@@ -2,18 +2,18 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /**
  * LIGHT entity written as the "AcDbLight" subclass. The constructor binds each field to its group
  * code, and writeSubclassData writes those codes in a fixed order.
  */
-public class Light2 extends DxfEntity2 {
+public class Light2 extends CadEntity {
     private IntProperty lightType;
     private StringTag lightName;
     private ShortProperty attenuationFlag;
@@ -22,8 +22,8 @@ public class Light2 extends DxfEntity2 {
     private IntProperty trueColor4;
     private BoolTag shadowsEnabled;
     private DoubleProperty intensity;
-    private Point3D2 lightPosition;
-    private Point3D2 targetPosition;
+    private Vector3D lightPosition;
+    private Vector3D targetPosition;
     private ShortProperty attenuationType;
     private BoolTag useAttenuationLimits;
     private DoubleProperty attenuationStart;
@@ -48,9 +48,9 @@ public class Light2 extends DxfEntity2 {
         this.trueColor4 = (IntProperty) DxfValueFactory.create(421, this, "AcDbLight");
         this.shadowsEnabled = (BoolTag) DxfValueFactory.create(291, this, "AcDbLight");
         this.intensity = (DoubleProperty) DxfValueFactory.create(40, this, "AcDbLight");
-        this.lightPosition = Point3D2.of(10, 20, 30);
+        this.lightPosition = Vector3D.of(10, 20, 30);
         this.lightPosition.resetAndWrite("AcDbLight", this);
-        this.targetPosition = Point3D2.of(11, 21, 31);
+        this.targetPosition = Vector3D.of(11, 21, 31);
         this.targetPosition.resetAndWrite("AcDbLight", this);
         this.attenuationType = (ShortProperty) DxfValueFactory.create(72, this, "AcDbLight");
         this.useAttenuationLimits = (BoolTag) DxfValueFactory.create(292, this, "AcDbLight");
@@ -141,7 +141,7 @@ public class Light2 extends DxfEntity2 {
         this.intensity.setValue(value);
     }
 
-    public final Point3D2 getLightPosition() {
+    public final Vector3D getLightPosition() {
         return this.lightPosition;
     }
 
@@ -149,15 +149,15 @@ public class Light2 extends DxfEntity2 {
      * The writer reads the positions through their getters, so the point set here supplies the
      * coordinates written for 10/20/30. setTargetPosition does the same for 11/21/31.
      */
-    public final void setLightPosition(Point3D2 value) {
+    public final void setLightPosition(Vector3D value) {
         this.lightPosition = value;
     }
 
-    public final Point3D2 getTargetPosition() {
+    public final Vector3D getTargetPosition() {
         return this.targetPosition;
     }
 
-    public final void setTargetPosition(Point3D2 value) {
+    public final void setTargetPosition(Vector3D value) {
         this.targetPosition = value;
     }
 

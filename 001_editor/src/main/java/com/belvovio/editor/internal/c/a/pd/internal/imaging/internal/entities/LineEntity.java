@@ -11,7 +11,7 @@ public class LineEntity extends CurveEntity implements LineObject {
     /**
      * Gets or sets the start point.
      */
-    private Point3D2 startPoint;
+    private Vector3D startPoint;
 
     /**
      * Gets or sets the line thickness.
@@ -19,25 +19,25 @@ public class LineEntity extends CurveEntity implements LineObject {
     private double thickness;
 
     @Override
-    public final Point3D2 getStartPoint() {
+    public final Vector3D getStartPoint() {
         return startPoint;
     }
     @Override
-    public final void setStartPoint(Point3D2 value) {
+    public final void setStartPoint(Vector3D value) {
         startPoint = value;
     }
 
     /**
      * Gets or sets the end point.
      */
-    private Point3D2 endPoint;
+    private Vector3D endPoint;
 
     @Override
-    public final Point3D2 getEndPoint() {
+    public final Vector3D getEndPoint() {
         return endPoint;
     }
     @Override
-    public final void setEndPoint(Point3D2 value) {
+    public final void setEndPoint(Vector3D value) {
         endPoint = value;
     }
 
@@ -66,8 +66,8 @@ public class LineEntity extends CurveEntity implements LineObject {
     public LineEntity() {
         // Both points start as new instances, so writeSpecific finds no null point unless a caller
         // sets one. Thickness defaults to 0.
-        setStartPoint(new Point3D2());
-        setEndPoint(new Point3D2());
+        setStartPoint(new Vector3D());
+        setEndPoint(new Vector3D());
     }
 
     @Override

@@ -42,9 +42,9 @@ public class ModelerSurface extends DwgGeometry
 		// Links each property to its subclass marker. The geometry value sits under
 		// AcDbModelerGeometry and both surface indices share AcDbSurface, which matches the two
 		// sections that writeSurface emits.
-		this.linkProperty("AcDbModelerGeometry", this.modelerGeometry);
-		this.linkProperty("AcDbSurface", this.firstSurface);
-		this.linkProperty("AcDbSurface", this.secondSurface);
+		this.addProperty("AcDbModelerGeometry", this.modelerGeometry);
+		this.addProperty("AcDbSurface", this.firstSurface);
+		this.addProperty("AcDbSurface", this.secondSurface);
 	}
 
 	/** 

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DefaultStrings;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 
@@ -19,7 +19,7 @@ import java.util.Iterator;
 /// <summary>
 ///     Represents MLEADER entity structure.
 /// </summary>
-public class MultiLeader extends DxfEntity2 {
+public class MultiLeader extends CadEntity {
 	/// <summary>
 	///     Gets or sets the object version.
 	/// </summary>
@@ -636,8 +636,8 @@ public class MultiLeader extends DxfEntity2 {
 		writer.writeIndexedInt(this.properties, context, 93, this.getBlockColor(), "AcDbMLeader");
 		// The base point goes out as three separate doubles under 10, 20 and 30, matching the
 		// codes it was built with.
-		writer.writeIndexedDouble(this.properties, context, 10, this.basePoint.getXCoord(), "AcDbMLeader");
-		writer.writeIndexedDouble(this.properties, context, 20, this.basePoint.getYCoord(), "AcDbMLeader");
+		writer.writeIndexedDouble(this.properties, context, 10, this.basePoint.getX(), "AcDbMLeader");
+		writer.writeIndexedDouble(this.properties, context, 20, this.basePoint.getY(), "AcDbMLeader");
 		writer.writeIndexedDouble(this.properties, context, 30, this.basePoint.getZCoord(), "AcDbMLeader");
 		writer.writeIndexedDouble(this.properties, context, 43, this.getTextHeight(), "AcDbMLeader");
 		writer.writeIndexedShort(this.properties, context, 176, this.getTextDirection(), "AcDbMLeader");

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /**
  * Navisworks Model Definition object type

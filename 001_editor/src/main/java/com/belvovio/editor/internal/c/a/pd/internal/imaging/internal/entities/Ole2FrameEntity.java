@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Stri
  * Represents an AutoCAD DWG OLE2FRAME object.
  
 */
-public class Ole2FrameEntity extends DxfEntity2
+public class Ole2FrameEntity extends CadEntity
 {
 	/**
 	 * Version number.

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Stri
  * Represents an AutoCAD DWG OLEFRAME object.
  
 */
-public class OleFrameEntity extends DxfEntity2
+public class OleFrameEntity extends CadEntity
 {
 	/**
 	 * Version number.

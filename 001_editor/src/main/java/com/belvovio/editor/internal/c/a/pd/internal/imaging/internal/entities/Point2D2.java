@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2.Vertex2d;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2.Vertex3dPolyline;
@@ -125,7 +125,7 @@ public class Point2D2 {
      * Returns the vertex location for Vertex2d and Vertex3dPolyline entities, and null for any
      * other entity type.
      */
-    public static Point2D2 fromEntity(DxfEntity2 entity) {
+    public static Point2D2 fromEntity(CadEntity entity) {
         Vector3D point;
         if (TypeHelper.isType(entity, Vertex2d.class))
             point = TypeHelper.as(entity, Vertex2d.class).getLocation();
@@ -144,8 +144,8 @@ public class Point2D2 {
      * cleared.
      */
     public void resetAndWrite(String subclass, CadDocumentBase doc) {
-        doc.writeProperty(subclass, xHandle);
-        doc.writeProperty(subclass, yHandle);
+        doc.addProperty(subclass, xHandle);
+        doc.addProperty(subclass, yHandle);
         x = 0;
         y = 0;
     }
@@ -154,7 +154,7 @@ public class Point2D2 {
      * Unlike resetAndWrite, this leaves the cached x and y untouched.
      */
     public void write(String subclass, CadDocumentBase doc) {
-        doc.updateProperty(subclass, xHandle);
-        doc.updateProperty(subclass, yHandle);
+        doc.addProperty(subclass, xHandle);
+        doc.addProperty(subclass, yHandle);
     }
 }

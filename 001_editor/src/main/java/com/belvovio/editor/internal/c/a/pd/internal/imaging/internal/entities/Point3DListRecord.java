@@ -43,8 +43,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 			for (int i = 0; i < count; i++)
 			{
 				Vector3D pt = Vector3D.of(10, 20, 30);
-				pt.getXStorage().setValue(this.readDouble());
-				pt.getYStorage().setValue(this.readDouble());
+				pt.getXHandle().setValue(this.readDouble());
+				pt.getYHandle().setValue(this.readDouble());
 				pt.getStorage().setValue(this.readDouble());
 				// Points are appended without clearing, so reading twice accumulates both sets.
 				this.getPoints().addItem(pt);

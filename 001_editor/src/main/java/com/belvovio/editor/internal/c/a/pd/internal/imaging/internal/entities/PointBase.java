@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.Dxf
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 
 	/**
@@ -73,8 +73,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 		// range check.
 		if(centerPoint==null)
 			throw new ArgumentNullException("centerPoint");
-	getCenter().getXStorage().setValue(centerPoint.getX());
-		this.getCenter().getYStorage().setValue(centerPoint.getY());
+	getCenter().getXHandle().setValue(centerPoint.getX());
+		this.getCenter().getYHandle().setValue(centerPoint.getY());
 		this.getCenter().getStorage().setValue(centerPoint.getZCoord());
 		this.setRadius(radius);
 	}

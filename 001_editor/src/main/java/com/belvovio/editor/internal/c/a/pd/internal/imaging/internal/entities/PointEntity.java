@@ -74,7 +74,7 @@ public class PointEntity extends PointBase
 		this.linkPoint("AcDbPoint", this.point);
 		// Rotation starts at 0 under group code 50.
 		this.rotation = new DoubleProperty(50, 1, Double.valueOf(0));
-		this.linkProperty("AcDbPoint", this.rotation);
+		this.addProperty("AcDbPoint", this.rotation);
 	}
 
 	/** 
@@ -92,12 +92,12 @@ public class PointEntity extends PointBase
 		writer.writeStringLine(context, "100", "AcDbPoint");
 		// The code is formatted with the invariant culture, so the text, for example "10", does
 		// not depend on the current locale.
-		writer.writeDoubleLine(context, IntUtils.formatIntWithProvider(10,CultureInfo2.getInvariantCulture()), this.getPosition().getXCoord());
-		writer.writeDoubleLine(context, IntUtils.formatIntWithProvider(20,CultureInfo2.getInvariantCulture()), this.getPosition().getYCoord());
+		writer.writeDoubleLine(context, IntUtils.formatIntWithProvider(10,CultureInfo2.getInvariantCulture()), this.getPosition().getX());
+		writer.writeDoubleLine(context, IntUtils.formatIntWithProvider(20,CultureInfo2.getInvariantCulture()), this.getPosition().getY());
 		writer.writeDoubleLine(context, IntUtils.formatIntWithProvider(30,CultureInfo2.getInvariantCulture()), this.getPosition().getZCoord());
 		writer.writeIndexedDouble(this.groupCodes, context, 39, this.getThickness(), "AcDbPoint");
-		writer.writeIndexedDouble(this.groupCodes, context, 210, this.getExtrusion().getXCoord(), "AcDbPoint");
-		writer.writeIndexedDouble(this.groupCodes, context, 220, this.getExtrusion().getYCoord(), "AcDbPoint");
+		writer.writeIndexedDouble(this.groupCodes, context, 210, this.getExtrusion().getX(), "AcDbPoint");
+		writer.writeIndexedDouble(this.groupCodes, context, 220, this.getExtrusion().getY(), "AcDbPoint");
 		writer.writeIndexedDouble(this.groupCodes, context, 230, this.getExtrusion().getZCoord(), "AcDbPoint");
 		writer.writeIndexedDouble(this.groupCodes, context, 50, this.getRotation(), "AcDbPoint");
 

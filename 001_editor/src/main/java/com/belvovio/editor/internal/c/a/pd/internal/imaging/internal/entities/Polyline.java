@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.Dxf
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BlockEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /**
  * Implements 2D Polyline
@@ -25,7 +25,7 @@ public class Polyline extends DwgObject {
     private final DoubleProperty thickness;
     private final BlockEntry extraCount;
     //A collection of class fields that might be repeated more then once
-    private ObjectList<Point2D> vertices;
+    private ObjectList<Point2D2> vertices;
     private ObjectList<DoubleProperty> startWidths;
     private ObjectList<BlockEntry> endWidths;
     private ObjectList<DoubleProperty> bulges;
@@ -62,7 +62,7 @@ public class Polyline extends DwgObject {
         addProperty("AcDbPolyline", extraCount);
 
         //Initialize all collection fields
-        vertices = new ObjectList<Point2D>();
+        vertices = new ObjectList<Point2D2>();
         startWidths = new ObjectList<DoubleProperty>();
         bulges = new ObjectList<DoubleProperty>();
         endWidths = new ObjectList<BlockEntry>();
@@ -93,7 +93,7 @@ public class Polyline extends DwgObject {
     /**
      * Vertices
      */
-    public final ObjectList<Point2D> getVertices() {
+    public final ObjectList<Point2D2> getVertices() {
         // This returns the live list, so edits through it change what is written.
         return vertices;
     }
@@ -102,7 +102,7 @@ public class Polyline extends DwgObject {
      * The list is stored by reference, and writing reads whatever list is set here. A null list
      * makes writeSubclassData fail.
      */
-    public final void setVertices(ObjectList<Point2D> value) {
+    public final void setVertices(ObjectList<Point2D2> value) {
         vertices = value;
     }
 

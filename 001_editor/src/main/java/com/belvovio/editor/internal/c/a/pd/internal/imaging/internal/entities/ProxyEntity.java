@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfBinaryValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfBinaryValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.LongProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.LongProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -21,7 +21,7 @@ import java.util.Iterator;
 /// <summary>
 /// Proxy entity.
 /// </summary>
-public class ProxyEntity extends DxfEntity2 {
+public class ProxyEntity extends CadEntity {
     /**
      * Registered with this entity under the "AcDbProxyEntity" subclass name; the field is final,
      * so only the value changes, never the property object.

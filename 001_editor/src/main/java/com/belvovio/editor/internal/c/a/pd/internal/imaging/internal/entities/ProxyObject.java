@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfBinaryValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfBinaryValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DxfObjectValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.LongProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.LongProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /// <summary>
 /// Represents DXF Proxy Object entity.

@@ -56,7 +56,7 @@ public class RadialDimension extends CadDimension
 		this.radius = (DoubleProperty)DxfValueFactory.<Double>create(40);
 
 		this.chordPoint.resetAndWrite("AcDbRadialDimension", this);
-		this.linkProperty("AcDbRadialDimension", this.radius);
+		this.addProperty("AcDbRadialDimension", this.radius);
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class RadialDimension extends CadDimension
 		// the chord point coordinates come before the radius, and application data comes last.
 		this.writeEntity2(writer, context);
 		writer.writeStringLine(context, "100", "AcDbRadialDimension");
-		writer.writeIndexedDouble(this.groupCodes, context, 15, this.getChordPoint().getXCoord(), "AcDbRadialDimension");
-		writer.writeIndexedDouble(this.groupCodes, context, 25, this.getChordPoint().getYCoord(), "AcDbRadialDimension");
+		writer.writeIndexedDouble(this.groupCodes, context, 15, this.getChordPoint().getX(), "AcDbRadialDimension");
+		writer.writeIndexedDouble(this.groupCodes, context, 25, this.getChordPoint().getY(), "AcDbRadialDimension");
 		writer.writeIndexedDouble(this.groupCodes, context, 35, this.getChordPoint().getZCoord(), "AcDbRadialDimension");
 		writer.writeIndexedDouble(this.groupCodes, context, 40, this.getRadius(), "AcDbRadialDimension");
 		writer.writeAppData(context, this.getAppData());

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
  * 303. The block holds two points that are always written, two optional points, a count, a scale,
  * nested leader line data and an attachment type.
  */
-public class RasterImageHolder extends DxfEntity2 {
+public class RasterImageHolder extends CadEntity {
 
     private Vector3D point1;
     private final IntProperty leaderCount;

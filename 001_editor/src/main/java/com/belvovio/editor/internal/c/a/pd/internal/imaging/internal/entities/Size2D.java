@@ -153,8 +153,8 @@ public class Size2D {
 	}
 
 	void unlinkAndReset(String subClassName, CadDocumentBase document) {
-		document.register(subClassName, this.widthValue);
-		document.register(subClassName, this.heightValue);
+		document.addProperty(subClassName, this.widthValue);
+		document.addProperty(subClassName, this.heightValue);
 		// Only the plain fields are zeroed. In property-backed mode the getters keep returning the
 		// property values.
 		this.width = 0.0;
@@ -162,7 +162,7 @@ public class Size2D {
 	}
 
 	void linkReferences(String subClassName, CadDocumentBase document) {
-		document.link(subClassName, this.widthValue);
-		document.link(subClassName, this.heightValue);
+		document.addProperty(subClassName, this.widthValue);
+		document.addProperty(subClassName, this.heightValue);
 	}
 }

@@ -22,7 +22,7 @@ import java.util.Iterator;
  * objects. Point, knot and weight data live in plain lists, which writeSplineData emits after the
  * scalars.
  */
-public class SplineEntity extends DxfEntity2 implements SplineObject {
+public class SplineEntity extends CadEntity implements SplineObject {
     
     private final DoubleProperty fitTolerance;
     private ObjectList<Vector3D> controlPoints;

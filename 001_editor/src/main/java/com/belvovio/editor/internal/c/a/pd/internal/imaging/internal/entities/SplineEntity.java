@@ -32,18 +32,18 @@ public class SplineEntity extends Entity2 implements SplineObject {
         fitPoints.setCapacity(value);
     }
 
-    private ObjectList<Point3D2> fitPoints = new ObjectList<Point3D2>();
+    private ObjectList<Vector3D> fitPoints = new ObjectList<Vector3D>();
 
     /**
      * Gets collection of fit points.
      */
     @Override
-    public final ObjectList<Point3D2> getFitPoints() {
+    public final ObjectList<Vector3D> getFitPoints() {
         return fitPoints;
     }
 
     @Override
-    public final void setFitPoints(ObjectList<Point3D2> value) {
+    public final void setFitPoints(ObjectList<Vector3D> value) {
         fitPoints = value;
     }
 
@@ -163,33 +163,33 @@ public class SplineEntity extends Entity2 implements SplineObject {
      * This point and extrusion start as new instances, because writeSplineData reads their
      * coordinates without checking for null.
      */
-    private Point3D2 endTangent = new Point3D2();
+    private Vector3D endTangent = new Vector3D();
 
     /**
      * Gets or sets the spline end tangent.
      */
     @Override
-    public final Point3D2 getEndTangent() {
+    public final Vector3D getEndTangent() {
         return endTangent;
     }
 
     @Override
-    public final void setEndTangent(Point3D2 value) {
+    public final void setEndTangent(Vector3D value) {
         endTangent = value;
     }
 
-    private ObjectList<Point3D2> secondaryFitPoints = new ObjectList<Point3D2>();
+    private ObjectList<Vector3D> secondaryFitPoints = new ObjectList<Vector3D>();
 
     /**
      * Gets collection of a secondary fit points.
      */
     @Override
-    public final ObjectList<Point3D2> getSecondaryFitPoints() {
+    public final ObjectList<Vector3D> getSecondaryFitPoints() {
         return secondaryFitPoints;
     }
 
     @Override
-    public final void setSecondaryFitPoints(ObjectList<Point3D2> value) {
+    public final void setSecondaryFitPoints(ObjectList<Vector3D> value) {
         secondaryFitPoints = value;
     }
 
@@ -238,18 +238,18 @@ public class SplineEntity extends Entity2 implements SplineObject {
         endTangentFlags = value;
     }
 
-    private Point3D2 extrusion = new Point3D2();
+    private Vector3D extrusion = new Vector3D();
 
     /**
      * Gets or sets the normal vector.
      */
     @Override
-    public final Point3D2 getExtrusion() {
+    public final Vector3D getExtrusion() {
         return extrusion;
     }
 
     @Override
-    public final void setExtrusion(Point3D2 value) {
+    public final void setExtrusion(Vector3D value) {
         extrusion = value;
     }
 
@@ -316,7 +316,7 @@ public class SplineEntity extends Entity2 implements SplineObject {
         // Fit points follow as 10/20/30 triples, one triple per point. An empty list writes
         // nothing.
         for (int i = 0; i < fitPoints.size(); i++) {
-            Point3D2 point3D = fitPoints.get_Item(i);
+            Vector3D point3D = fitPoints.get_Item(i);
             writer.writeDoubleCode(context, 10, point3D.getX());
             writer.writeDoubleCode(context, 20, point3D.getY());
             writer.writeDoubleCode(context, 30, point3D.getZCoord());
@@ -326,7 +326,7 @@ public class SplineEntity extends Entity2 implements SplineObject {
         Iterator iterator = secondaryFitPoints.iterator();
         try {
             while (iterator.hasNext()) {
-                Point3D2 point3D = (Point3D2) iterator.next();
+                Vector3D point3D = (Vector3D) iterator.next();
                 writer.writeDoubleCode(context, 11, point3D.getX());
                 writer.writeDoubleCode(context, 21, point3D.getY());
                 writer.writeDoubleCode(context, 31, point3D.getZCoord());

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 
 /**

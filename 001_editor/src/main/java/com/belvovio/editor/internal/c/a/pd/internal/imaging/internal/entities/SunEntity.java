@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
  * Sun entity whose values belong to the "AcDbSun" subclass. Every value is a property object
  * created by group code in the constructor and registered with addProperty.
  */
-public class SunEntity extends DxfEntity2 {
+public class SunEntity extends CadEntity {
     private ShortProperty sunColor;
     private BoolTag shadowsEnabled;
     private DoubleProperty intensity;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * 20..23 (Y) and 30..33 (Z), then a flags tag under code 70. For example, corner 3 is written with
  * codes 12, 22 and 32.
  */
-public class TableElement2 extends DxfEntity2 
+public class TableElement2 extends CadEntity 
 {
 	private Vector3D corner1 = Vector3D.of(10, 20, 30);
 	private Vector3D corner4;
@@ -64,17 +64,17 @@ public TableElement2()
 
 		// The coordinates are copied into the corner objects made by the default constructor, so
 		// the argument vectors themselves are never kept.
-		getCorner1().getXStorage().setValue(firstCorner.getX());
-		getCorner1().getYStorage().setValue(firstCorner.getY());
+		getCorner1().getXHandle().setValue(firstCorner.getX());
+		getCorner1().getYHandle().setValue(firstCorner.getY());
 		getCorner1().getStorage().setValue(firstCorner.getZCoord());
-		getCorner2().getXStorage().setValue(secondCorner.getX());
-		getCorner2().getYStorage().setValue(secondCorner.getY());
+		getCorner2().getXHandle().setValue(secondCorner.getX());
+		getCorner2().getYHandle().setValue(secondCorner.getY());
 		getCorner2().getStorage().setValue(secondCorner.getZCoord());
-		getCorner3().getXStorage().setValue(thirdCorner.getX());
-		getCorner3().getYStorage().setValue(thirdCorner.getY());
+		getCorner3().getXHandle().setValue(thirdCorner.getX());
+		getCorner3().getYHandle().setValue(thirdCorner.getY());
 		getCorner3().getStorage().setValue(thirdCorner.getZCoord());
-		getCorner4().getXStorage().setValue(fourthCorner.getX());
-		getCorner4().getYStorage().setValue(fourthCorner.getY());
+		getCorner4().getXHandle().setValue(fourthCorner.getX());
+		getCorner4().getYHandle().setValue(fourthCorner.getY());
 		getCorner4().getStorage().setValue(fourthCorner.getZCoord());
 	}
 

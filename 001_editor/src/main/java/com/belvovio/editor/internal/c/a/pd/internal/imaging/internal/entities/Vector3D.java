@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 
 /**
  * Z is held either as a plain double or in a DoubleProperty: when storage is null the plain field
  * is used, otherwise the property.
  */
-public class Vector3D extends Point2D {
+public class Vector3D extends Point2D2 {
     private double zCoord;
     private DoubleProperty storage;
 
@@ -152,13 +152,13 @@ public class Vector3D extends Point2D {
     public void resetAndWrite(String elemName, CadDocumentBase doc) {
         super.resetAndWrite(elemName, doc);
 
-        doc.resetProperty(elemName, storage);
+        doc.addProperty(elemName, storage);
         zCoord = 0.0;
     }
 
     @Override
     public void write(String elemName, CadDocumentBase doc) {
         super.write(elemName, doc);
-        doc.writeProperty(elemName, storage);
+        doc.addProperty(elemName, storage);
     }
 }

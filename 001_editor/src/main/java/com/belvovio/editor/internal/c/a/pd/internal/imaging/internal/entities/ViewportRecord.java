@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Ma
 public class ViewportRecord extends DwgBinaryReader {
     private Vector3D firstPoint;
     private Vector3D secondPoint;
-    private ObjectList<Point2D> points;
+    private ObjectList<Point2D2> points;
     private Matrix4 controlHandle;
     private Matrix4 linkHandle;
     private int codeOne;
@@ -29,7 +29,7 @@ public class ViewportRecord extends DwgBinaryReader {
 
         setFirstPoint(Vector3D.of(10, 20, 30));
         setSecondPoint(Vector3D.of(10, 20, 30));
-        setPoints(new ObjectList<Point2D>());
+        setPoints(new ObjectList<Point2D2>());
     }
 
     public final Vector3D getFirstPoint() {
@@ -48,11 +48,11 @@ public class ViewportRecord extends DwgBinaryReader {
         secondPoint = value;
     }
 
-    public final ObjectList<Point2D> getPoints() {
+    public final ObjectList<Point2D2> getPoints() {
         return points;
     }
 
-    public final void setPoints(ObjectList<Point2D> value) {
+    public final void setPoints(ObjectList<Point2D2> value) {
         points = value;
     }
 
@@ -127,7 +127,7 @@ public class ViewportRecord extends DwgBinaryReader {
         // accumulates them.
         final int num = readInt();
         for (int i = 0; i < num; i++) {
-            Point2D point = Point2D.create(10, 20);
+            Point2D2 point = Point2D2.create(10, 20);
             point.getXHandle().setValue(readDouble());
             point.getYHandle().setValue(readDouble());
             getPoints().addItem(point);

@@ -35,13 +35,13 @@ public class XLine extends TwoPointEntity
 
 		this.getFirstPoint().getXHandle().setValue(firstPoint.getX());
 		this.getFirstPoint().getYHandle().setValue(firstPoint.getY());
-		this.getFirstPoint().getZHandle().setValue(firstPoint.getZ());
+		this.getFirstPoint().getStorage().setValue(firstPoint.getZCoord());
 
 		// The direction goes into the second point, so its getters and group codes 11/21/31 carry
 		// a direction, not a point on the line.
 		this.getSecondPoint().getXHandle().setValue(unitDirectionVector.getX());
 		this.getSecondPoint().getYHandle().setValue(unitDirectionVector.getY());
-		this.getSecondPoint().getZHandle().setValue(unitDirectionVector.getZ());
+		this.getSecondPoint().getStorage().setValue(unitDirectionVector.getZCoord());
 	}
 
 	@Override
@@ -54,10 +54,10 @@ public class XLine extends TwoPointEntity
 		// locale. Common entity data is written before the AcDbXline marker.
 		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(10, CultureInfo2.getInvariantCulture()), this.getFirstPoint().getX());
 		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(20, CultureInfo2.getInvariantCulture()), this.getFirstPoint().getY());
-		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(30, CultureInfo2.getInvariantCulture()), this.getFirstPoint().getZ());
+		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(30, CultureInfo2.getInvariantCulture()), this.getFirstPoint().getZCoord());
 		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(11, CultureInfo2.getInvariantCulture()), this.getSecondPoint().getX());
 		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(21, CultureInfo2.getInvariantCulture()), this.getSecondPoint().getY());
-		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(31, CultureInfo2.getInvariantCulture()), this.getSecondPoint().getZ());
+		writer.writeDoubleCode(context, IntUtils.formatIntWithProvider(31, CultureInfo2.getInvariantCulture()), this.getSecondPoint().getZCoord());
 		writer.writeThickness(context, this.getThickness());
 	}
 }

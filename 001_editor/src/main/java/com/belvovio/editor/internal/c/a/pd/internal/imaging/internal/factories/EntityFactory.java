@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.entities.Entity43;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.entities.Entity44;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.entities.Entity45;
@@ -18,7 +18,7 @@ public class EntityFactory implements ElementFactory {
     }
 
     @Override
-    public final DxfEntity2 create() {
+    public final CadEntity create() {
         switch (typeCode) {
             case 0x2b:
                 return new Entity43();

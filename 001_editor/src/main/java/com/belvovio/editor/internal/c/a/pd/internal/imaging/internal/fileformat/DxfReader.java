@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.D
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DwgResourceKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfObjectCodes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.GroupCodes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadDimension;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ObjectPropertyHolder;
@@ -686,7 +686,7 @@ public class DxfReader {
             }
 
             int[] entityDxfId = new int[]{0};
-            DxfEntity2 entity = ReaderFactory.resolveEntity(current.getText(), isLegacyDxf(), entityDxfId);
+            CadEntity entity = ReaderFactory.resolveEntity(current.getText(), isLegacyDxf(), entityDxfId);
 
             // Unknown entity types are skipped up to the next code-0 pair, which starts the next
             // entity.
@@ -706,7 +706,7 @@ public class DxfReader {
                 // reads that part too. Otherwise an aligned entity is placed on top of the rotated
                 // one.
                 if ("AcDbAlignedDimension".equals(current.getText())) {
-                    DxfEntity2 alignedEntity = DxfObjectFactory.getEntityByDxfName("AcDbRotatedDimension");
+                    CadEntity alignedEntity = DxfObjectFactory.getEntityByDxfName("AcDbRotatedDimension");
 
                     if (alignedEntity != null) {
                         alignedEntity.setBaseEntity(entity);
@@ -716,7 +716,7 @@ public class DxfReader {
                             entity = alignedEntity;
                             current = readRecord(entity, reader, "AcDbRotatedDimension", 0);
                         } else {
-                            DxfEntity2 tmpEntity = DxfObjectFactory.getEntityByDxfName("AcDbAlignedDimension");
+                            CadEntity tmpEntity = DxfObjectFactory.getEntityByDxfName("AcDbAlignedDimension");
                             tmpEntity.setBaseEntity(alignedEntity);
                             entity = tmpEntity;
                         }
@@ -724,7 +724,7 @@ public class DxfReader {
                 } else {
                     // Any other known subclass marker wraps the base entity and reads its own
                     // part. An unknown marker leaves the base entity unchanged.
-                    DxfEntity2 alignedEntity = DxfObjectFactory.getEntityByDxfName(current.getText());
+                    CadEntity alignedEntity = DxfObjectFactory.getEntityByDxfName(current.getText());
 
                     if (alignedEntity != null) {
                         alignedEntity.setBaseEntity(entity);

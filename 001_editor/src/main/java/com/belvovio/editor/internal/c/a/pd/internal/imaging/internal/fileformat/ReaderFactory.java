@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.BinaryD
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.ExtendedReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.GroupCodeReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -63,7 +63,7 @@ public final class ReaderFactory {
 	 * @param typeOut is set to the type code to use to create an instance of the entity.
 	 * @return the located entity.
 	 */
-	public static DxfEntity2 resolveEntity(String typeName, boolean getSingleton, int[] typeOut) {
+	public static CadEntity resolveEntity(String typeName, boolean getSingleton, int[] typeOut) {
 		// typeOut needs at least one element. Zero here means no code has been found yet.
 		typeOut[0] = 0;
 		// Listed names take precedence over parsing, so their codes stay fixed even if DxfTypeInfo
@@ -94,7 +94,7 @@ public final class ReaderFactory {
 				typeOut[0] = 0;
 			}
 		}
-		DxfEntity2 entity;
+		CadEntity entity;
 		// getSingleton picks findEntity; otherwise getEntityByCode is used, with the same type
 		// code.
 		if (getSingleton) {

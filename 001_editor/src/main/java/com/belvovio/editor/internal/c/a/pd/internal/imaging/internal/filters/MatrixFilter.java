@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Siz
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.Complex;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.ComplexBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.ArgbToComplex;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.FourierTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.FourierTransformFactory;
@@ -34,7 +34,7 @@ public abstract class MatrixFilter extends RasterFilter
 	public static final int WHITE = 0xFFFFFFFF;
 	private final Stroke2 filterOptions;
 	private Complex[][] kernelMatrix;
-	private ComplexBuffer scratchBitmap;
+	private CadEntity scratchBitmap;
 
 	protected MatrixFilter(Model model)
 	{
@@ -172,7 +172,7 @@ public abstract class MatrixFilter extends RasterFilter
 		int offset = (region.getTop() - getRegion().getTop()) * getRegion().getWidth();
 
 		// The scratch buffer is disposed in the finally block even when a transform throws.
-		ComplexBuffer scratch = new ComplexBuffer(getTileState(), size, ArgbToComplex.fromArgb(0xFFFFFFFF));
+		CadEntity scratch = new CadEntity(getTileState(), size, ArgbToComplex.fromArgb(0xFFFFFFFF));
 		try
 		{
 			FourierTransform transform = FourierTransformFactory.create(scratch);
@@ -312,9 +312,9 @@ public abstract class MatrixFilter extends RasterFilter
 	 * The kernel is placed at the buffer's top-left using the region width as row stride;
 	 * kernelMatrix is indexed [x][y].
 	 */
-	private ComplexBuffer createScratchBitmap(int size)
+	private CadEntity createScratchBitmap(int size)
 	{
-		ComplexBuffer buffer = new ComplexBuffer(getTileState(), size);
+		CadEntity buffer = new CadEntity(getTileState(), size);
 		int kernelWidth = this.kernelMatrix.length;
 		int kernelHeight = this.kernelMatrix[0].length;
 		int width = getRegion().getWidth();

@@ -1532,14 +1532,14 @@ class RasterGraphics extends GraphicsContext2 {
                             length--;
                         }
                         int end = first + length;
-                        int lineStart = line.getStart();
+                        int lineStart = line.getStartIndex();
                         // A range overlaps a line when it starts before the line end and ends
                         // after the line start. A range that starts before the line is clamped to
                         // the line start.
-                        if (first < line.getEnd() && end > lineStart) {
+                        if (first < line.getEndIndex() && end > lineStart) {
                             float offset;
                             if (first > lineStart) {
-                                offset = line.getTextWidth(lineStart, first);
+                                offset = line.measureRange(lineStart, first);
                             } else {
                                 offset = 0.0F;
                                 first = lineStart;
@@ -1547,29 +1547,29 @@ class RasterGraphics extends GraphicsContext2 {
                             // For a line covering characters 0..10, the range 4..7 is offset by
                             // the width of 0..4 and spans the width of 4..7. The range 8..14 runs
                             // from its offset to the end of the line.
-                            float rangeWidth = end < line.getEnd() ? line.getTextWidth(first, end)
-                                    : line.getWidth() - offset;
-                            float lineHeight = line.getAscent() + line.getDescent();
-                            float lineX = line.getX();
-                            float lineY = line.getY();
+                            float rangeWidth = end < line.getEndIndex() ? line.measureRange(first, end)
+                                    : line.getExtent() - offset;
+                            float lineHeight = line.getInsetTop() + line.getInsetBottom();
+                            float lineX = line.getHorizontalStart();
+                            float lineY = line.getVerticalStart();
                             float left;
                             // For vertical text the offset runs along y and the box starts at
                             // lineX minus the descent. For horizontal text with alignment 0, y is
                             // raised by the ascent to go from baseline to top.
                             if (format.isVertical()) {
                                 lineY += offset;
-                                left = lineX - line.getDescent();
+                                left = lineX - line.getInsetBottom();
                             } else {
                                 left = lineX + offset;
                                 if (format.getAlignment() == 0) {
-                                    lineY -= line.getAscent();
+                                    lineY -= line.getInsetTop();
                                 }
                             }
                             // A line that extends past the layout height is cut to its visible
                             // part. Vertical right-to-left text instead moves the left edge and
                             // shrinks the height.
-                            if (line.getTop() + lineHeight > layout.getLayoutHeight()) {
-                                float visibleHeight = layout.getLayoutHeight() - line.getTop();
+                            if (line.getHeight() + lineHeight > layout.getLayoutHeight()) {
+                                float visibleHeight = layout.getLayoutHeight() - line.getHeight();
                                 if (format.isVertical() && format.isRightToLeft()) {
                                     left += visibleHeight;
                                     lineHeight -= visibleHeight;

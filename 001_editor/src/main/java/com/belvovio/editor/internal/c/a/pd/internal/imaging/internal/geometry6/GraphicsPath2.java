@@ -858,7 +858,7 @@ public final class GraphicsPath2 extends PathHolder implements DeepCloneable {
             // italic requested but the font has no slant of its own
             boolean synthesizeItalic = font.isItalic() && font.getAwtFont().getItalicAngle() == 0.0f;
             for (TextLine line = layout.nextLine(); line != null; line = layout.nextLine()) {
-                Shape shape = synthesizeItalic ? line.getOutline(x, y, font) : line.getOutline(x, y);
+                Shape shape = synthesizeItalic ? line.createShape(x, y, font) : line.buildShape(x, y);
                 target.getNativePath().appendShape(shape, false);
             }
         } else {

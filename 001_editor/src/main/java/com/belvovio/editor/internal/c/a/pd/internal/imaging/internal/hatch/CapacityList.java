@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.hatch;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 
 /**
  * Capacity is stored in a group 93 tag and also applied to both lists.

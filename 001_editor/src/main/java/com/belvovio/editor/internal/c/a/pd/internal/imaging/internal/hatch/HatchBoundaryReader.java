@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedVa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Arc2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadLine;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.EllipseArc;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point3D2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.SplineEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2.Vertex3dPolyline;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
@@ -260,7 +260,7 @@ public class HatchBoundaryReader implements HatchBoundaryAccess {
                         next = reader.next();
                     }
                     while (next.getNumber() != 72 && next.getNumber() != 97 && edge.getControlPoints().size() < edge.getControlPointCount()) {
-                        Point3D2 vertex = new Point3D2();
+                        Vector3D vertex = new Vector3D();
                         if (next.getNumber() == 10) {
                             vertex.setX(next.asDouble());
                             next = reader.next();
@@ -292,7 +292,7 @@ public class HatchBoundaryReader implements HatchBoundaryAccess {
                         }
                     }
                     for (int i = 0; i < edge.getFitPointCount(); i++) {
-                        Point3D2 vertex = new Point3D2();
+                        Vector3D vertex = new Vector3D();
                         if (next.getNumber() == 11) {
                             vertex.setX(next.asDouble());
                             next = reader.next();

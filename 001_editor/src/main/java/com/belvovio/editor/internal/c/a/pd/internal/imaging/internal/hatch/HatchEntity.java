@@ -9,11 +9,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObje
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point2D2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 
@@ -574,8 +574,8 @@ public class HatchEntity extends DwgObject implements ObjectProperties {
         writer.writeGroupString(stream, "100", "AcDbHatch");
         // Group code names are formatted with the invariant culture so the digits do not depend on
         // the default locale.
-        writer.writeGroupDouble(stream, IntUtils.formatIntWithProvider(10, CultureInfo2.getInvariantCulture()), this.elevationPoint.getXCoord());
-        writer.writeGroupDouble(stream, IntUtils.formatIntWithProvider(20, CultureInfo2.getInvariantCulture()), this.elevationPoint.getYCoord());
+        writer.writeGroupDouble(stream, IntUtils.formatIntWithProvider(10, CultureInfo2.getInvariantCulture()), this.elevationPoint.getX());
+        writer.writeGroupDouble(stream, IntUtils.formatIntWithProvider(20, CultureInfo2.getInvariantCulture()), this.elevationPoint.getY());
         writer.writeGroupDouble(stream, IntUtils.formatIntWithProvider(30, CultureInfo2.getInvariantCulture()), this.elevationPoint.getZCoord());
         writer.writeGroupDouble(stream, IntUtils.formatIntWithProvider(210, CultureInfo2.getInvariantCulture()), this.getNormal().getXCoord());
         writer.writeGroupDouble(stream, IntUtils.formatIntWithProvider(220, CultureInfo2.getInvariantCulture()), this.getNormal().getYCoord());

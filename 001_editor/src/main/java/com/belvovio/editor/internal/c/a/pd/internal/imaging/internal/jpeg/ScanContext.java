@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.ColorSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 
 /**
  * Mutable scan bookkeeping. The public index field chooses which entry of components getItem
@@ -18,7 +18,7 @@ public class ScanContext
 
 	private int count;
 
-	private HuffmanEncoder<ScanResult> pages;
+	private HashDictionary<ScanResult> pages;
 
 	private int rowCount;
 
@@ -28,7 +28,7 @@ public class ScanContext
 
 	private int depth;
 
-	private HuffmanEncoder<QuantizationTable> tiles;
+	private HashDictionary<QuantizationTable> tiles;
 
 	private StreamReader2 profile;
 
@@ -56,12 +56,12 @@ public class ScanContext
 		return this.components.get_Item(this.index);
 	}
 
-	public HuffmanEncoder<ScanResult> getPages()
+	public HashDictionary<ScanResult> getPages()
 	{
 		return this.pages;
 	}
 
-	public void setPages(HuffmanEncoder<ScanResult> value)
+	public void setPages(HashDictionary<ScanResult> value)
 	{
 		this.pages = value;
 	}
@@ -106,12 +106,12 @@ public class ScanContext
 		this.depth = value;
 	}
 
-	public HuffmanEncoder<QuantizationTable> getTiles()
+	public HashDictionary<QuantizationTable> getTiles()
 	{
 		return this.tiles;
 	}
 
-	public void setTiles(HuffmanEncoder<QuantizationTable> value)
+	public void setTiles(HashDictionary<QuantizationTable> value)
 	{
 		this.tiles = value;
 	}

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.RasterBufferBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamHelper2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -108,7 +108,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             prepareScanLayout();
             ScanResult[] results = collectScanResults(components);
             for (ScanResult result : results) {
-                decodeState.getPages().put(result.getKey(), result);
+                decodeState.getPages().set(result.getKey(), result);
             }
             StreamReader2 reader = scanReaders.get_Item(decodeState.index);
             if (decodeState.getReader().getMode() == 0 ||
@@ -603,12 +603,12 @@ public class LosslessFrameDecoder extends DisposableObject2 {
      * result index.
      */
     private void initHuffmanTables() {
-        decodeState.setPages(new HuffmanEncoder<ScanResult>());
-        HuffmanEncoder<ScanResult> tables = decodeState.getPages();
-        tables.put((byte) 0, null);
-        tables.put((byte) 1, null);
-        tables.put((byte) 2, null);
-        tables.put((byte) 3, null);
+        decodeState.setPages(new HashDictionary<ScanResult>());
+        HashDictionary<ScanResult> tables = decodeState.getPages();
+        tables.set((byte) 0, null);
+        tables.set((byte) 1, null);
+        tables.set((byte) 2, null);
+        tables.set((byte) 3, null);
     }
 
     /**

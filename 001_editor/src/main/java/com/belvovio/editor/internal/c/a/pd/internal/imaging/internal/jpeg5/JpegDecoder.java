@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegA
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.FrameInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BitReader;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ColorProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EntropyReader;
@@ -540,7 +540,7 @@ public class JpegDecoder {
 
         for (int mcuRow = 0; mcuRow < context.getPrecision(); mcuRow++) {
             for (int mcuColumn = 0; mcuColumn < context.getHeight(); mcuColumn++) {
-                BitReader block = new BitReader(context.getMetadata().getBytePosition());
+                BlockTable block = new BlockTable(context.getMetadata().getBytePosition());
                 int blockStart = 0;
                 for (int indexIdx = 0; indexIdx < componentPositions.length; indexIdx++) {
                     JpegComponentInfo2 component = context.getFrameInfo().getComponents()[componentPositions[indexIdx]];
@@ -648,7 +648,7 @@ public class JpegDecoder {
 
         for (int mcuRow = 0; mcuRow < context.getPrecision(); mcuRow++) {
             for (int mcuColumn = 0; mcuColumn < context.getHeight(); mcuColumn++) {
-                BitReader block = new BitReader(context.getMetadata().getBytePosition());
+                BlockTable block = new BlockTable(context.getMetadata().getBytePosition());
                 int blockStart = 0;
                 for (int indexIdx = 0; indexIdx < componentPositions.length; indexIdx++) {
                     JpegComponentInfo2 component = context.getFrameInfo().getComponents()[componentPositions[indexIdx]];
@@ -789,7 +789,7 @@ public class JpegDecoder {
         int blockStartY = (currentRow * (component.getLowNibble() & 255)) + (component.getLowNibble() & 255) - 1;
         for (int componentX = 0; componentX < component.getSampleCount(); componentX++) {
             for (int componentY = 0; componentY < component.width; componentY++) {
-                BitReader block = new BitReader(1);
+                BlockTable block = new BlockTable(1);
                 CoefficientBlock result = new CoefficientBlock();
                 block.getBlocks()[0] = result;
                 blockCallback.decode(block);
@@ -872,7 +872,7 @@ public class JpegDecoder {
         int blockEdgeLast = nextRow * (component.getLowNibble() & 255) + (component.getLowNibble() & 255) - 1;
         for (int componentX = 0; componentX < component.getSampleCount(); componentX++) {
             for (int componentY = 0; componentY < component.width; componentY++) {
-                BitReader block = new BitReader(1);
+                BlockTable block = new BlockTable(1);
                 CoefficientBlock result = new CoefficientBlock();
                 if (componentX >= blockRows[dcPosition] && componentX <= blockStartY) {
                     if (blockCoefficients[componentIndex][componentX - blockRows[dcPosition]][componentY] != null) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorModel2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.JpegOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BitReader;
+import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BitWriter;
 import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.DecoderState;
@@ -110,7 +110,7 @@ public class JpegWriter {
             int limit = multiComponentOrder ? blockRows : BitUtils.ceilDiv(state.getFrame().getVerticalSubsampling() & 0xFFFF, 8);
             for (int y = 0; y < limit; y++) {
                 for (int x = 0; x < state.getFrame().getWidth(); x++) {
-                    BitReader mcu = multiComponentOrder ? buildInterleavedMcu(x, y) : buildSingleMcu(x, y);
+                    BlockTable mcu = multiComponentOrder ? buildInterleavedMcu(x, y) : buildSingleMcu(x, y);
                     CoefficientBlock[] blockset = blockEncoder.encodeMcu(mcu);
                     scanEncoder.encodeBlocks(blockset);
                 }
@@ -304,9 +304,9 @@ public class JpegWriter {
         return components;
     }
 
-    private BitReader buildInterleavedMcu(int mcuX, int mcuY) {
+    private BlockTable buildInterleavedMcu(int mcuX, int mcuY) {
         final ScanHeader scan = state.getItems().get_Item(state.scanIndex);
-        final BitReader reader = new BitReader(state.getPosition());
+        final BlockTable reader = new BlockTable(state.getPosition());
 
         // Indexed by component index rather than position in the scan, so a component listed twice
         // keeps the buffer allocated first.
@@ -371,11 +371,11 @@ public class JpegWriter {
         return reader;
     }
 
-    private BitReader buildSingleMcu(int mcuX, int mcuY) {
+    private BlockTable buildSingleMcu(int mcuX, int mcuY) {
         int componentIndex = state.getItems().get_Item(state.scanIndex).componentIndices[0];
         int offset = 0;
 
-        BitReader reader = new BitReader(1);
+        BlockTable reader = new BlockTable(1);
         short[] pixels = new short[Constants.BLOCK_COEFFICIENTS];
 
         // rasterize MCU pixels
@@ -406,7 +406,7 @@ public class JpegWriter {
         int limit = multiComponentOrder ? blockRows : BitUtils.ceilDiv(state.getFrame().getVerticalSubsampling() & 0xFFFF, 8);
         for (int y = 0; y < limit; y++) {
             for (int x = 0; x < state.getFrame().getWidth(); x++) {
-                final BitReader mcu = multiComponentOrder ? buildInterleavedMcu(x, y) : buildSingleMcu(x, y);
+                final BlockTable mcu = multiComponentOrder ? buildInterleavedMcu(x, y) : buildSingleMcu(x, y);
                 final CoefficientBlock[] blockSet = blockEncoder.encodeMcu(mcu);
                 scanEncoder.encodeOptimized(blockSet);
             }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objectlist
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.BlockEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 
 /**
  * Record with type code 83 that holds only a list of BlockEntry items. The list starts empty and

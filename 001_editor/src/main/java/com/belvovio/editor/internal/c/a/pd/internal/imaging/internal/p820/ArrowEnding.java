@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.PathItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveSubdivider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.GeometryUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.Line2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.para
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.PathItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.Intersections;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.Line2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSinkEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInt
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays3.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.BitStreamReader;
+import com.belvovio.editor.internal.codec.vp8.BoolDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.WebpHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.CodecTables;
@@ -326,23 +327,23 @@ public class Vp8FrameDecoder implements Disposable {
                 coefficientValue = decoder.readBool(probs[0][4] & 0xff);
 
                 if (coefficientValue != 0) {
-                    coefficientValue += decoder.readValue(probs[0][5] & 0xff) & 0xff;
+                    coefficientValue += decoder.readBool(probs[0][5] & 0xff) & 0xff;
                 }
 
                 coefficientValue += 2;
             } else {
                 if (decoder.readBool(probs[0][6] & 0xff) == 0) {
                     if (decoder.readBool(probs[0][7] & 0xff) == 0) {
-                        coefficientValue = 5 + (decoder.readValue(CodecTables.dctExtra1[0] & 0xff) & 0xff);
+                        coefficientValue = 5 + (decoder.readBool(CodecTables.dctExtra1[0] & 0xff) & 0xff);
                     } else {
-                        int extra2a = decoder.readValue(CodecTables.dctExtra2[0] & 0xff) & 0xff;
-                        int extra2b = decoder.readValue(CodecTables.dctExtra2[1] & 0xff) & 0xff;
+                        int extra2a = decoder.readBool(CodecTables.dctExtra2[0] & 0xff) & 0xff;
+                        int extra2b = decoder.readBool(CodecTables.dctExtra2[1] & 0xff) & 0xff;
                         coefficientValue = 7 + (extra2a << 1) + (extra2b);
                     }
                 } else {
-                    int extra3 = decoder.readValue(probs[0][8] & 0xff) & 0xff;
-                    int extra4 = (extra3 << 1) + (decoder.readValue(probs[0][9 + extra3] & 0xff) & 0xff);
-                    coefficientValue = 3 + (8 << extra4) + decoder.readExtraBits(CodecTables.dctExtra3[extra4]);
+                    int extra3 = decoder.readBool(probs[0][8] & 0xff) & 0xff;
+                    int extra4 = (extra3 << 1) + (decoder.readBool(probs[0][9 + extra3] & 0xff) & 0xff);
+                    coefficientValue = 3 + (8 << extra4) + decoder.readBitString(CodecTables.dctExtra3[extra4]);
                 }
             }
 
@@ -532,11 +533,11 @@ public class Vp8FrameDecoder implements Disposable {
             this.segmentParams.setDelta((this.headerDecoder.readBit() & 0xFF) != 0);
 
             for (int param = 0; param < 4; param++) {
-                this.segmentParams.getQuantizers()[param] = (byte) this.headerDecoder.readUnsigned(7);
+                this.segmentParams.getQuantizers()[param] = (byte) this.headerDecoder.readSignedValue(7);
             }
 
             for (int param = 0; param < 4; param++) {
-                this.segmentParams.getFilterLevels()[param] = (byte) this.headerDecoder.readUnsigned(6);
+                this.segmentParams.getFilterLevels()[param] = (byte) this.headerDecoder.readSignedValue(6);
             }
         }
 
@@ -657,11 +658,11 @@ public class Vp8FrameDecoder implements Disposable {
 
     private void readQuantizers() {
         int quantizer = this.headerDecoder.readLiteral(7);
-        int y1DcDelta = this.headerDecoder.readUnsigned(4);
-        int y2DcDelta = this.headerDecoder.readUnsigned(4);
-        int y2AcDelta = this.headerDecoder.readUnsigned(4);
-        int uvDcDelta = this.headerDecoder.readUnsigned(4);
-        int uvAcDelta = this.headerDecoder.readUnsigned(4);
+        int y1DcDelta = this.headerDecoder.readSignedValue(4);
+        int y2DcDelta = this.headerDecoder.readSignedValue(4);
+        int y2AcDelta = this.headerDecoder.readSignedValue(4);
+        int uvDcDelta = this.headerDecoder.readSignedValue(4);
+        int uvAcDelta = this.headerDecoder.readSignedValue(4);
 
         for (int segmentId = 0; segmentId < 4; segmentId++) {
             int baseQ;
@@ -696,26 +697,26 @@ public class Vp8FrameDecoder implements Disposable {
             int bit;
 
             for (bit = 0; bit < 3; bit++) {
-                delta += (this.headerDecoder.readValue(probs[9 + bit] & 0xFF) & 0xFF) << bit;
+                delta += (this.headerDecoder.readBool(probs[9 + bit] & 0xFF) & 0xFF) << bit;
             }
 
             for (bit = 9; bit > 3; bit--) {
-                delta += (this.headerDecoder.readValue(probs[9 + bit] & 0xFF) & 0xFF) << bit;
+                delta += (this.headerDecoder.readBool(probs[9 + bit] & 0xFF) & 0xFF) << bit;
             }
 
-            if ((delta & 0xFFF0) == 0 || (this.headerDecoder.readValue(probs[12] & 0xFF) & 0xFF) != 0) {
+            if ((delta & 0xFFF0) == 0 || (this.headerDecoder.readBool(probs[12] & 0xFF) & 0xFF) != 0) {
                 delta += 8;
             }
         } else {
             int type = 2;
-            int high = this.headerDecoder.readValue(probs[type] & 0xFF) & 0xFF;
+            int high = this.headerDecoder.readBool(probs[type] & 0xFF) & 0xFF;
             int next = type + (1 + 3 * high);
             int partial = delta + 4 * high;
-            int mid = this.headerDecoder.readValue(probs[next] & 0xFF) & 0xFF;
-            delta = partial + 2 * mid + (this.headerDecoder.readValue(probs[next + (1 + mid)] & 0xFF) & 0xFF);
+            int mid = this.headerDecoder.readBool(probs[next] & 0xFF) & 0xFF;
+            delta = partial + 2 * mid + (this.headerDecoder.readBool(probs[next + (1 + mid)] & 0xFF) & 0xFF);
         }
 
-        if (delta != 0 && (this.headerDecoder.readValue(probs[1] & 0xFF) & 0xFF) != 0) {
+        if (delta != 0 && (this.headerDecoder.readBool(probs[1] & 0xFF) & 0xFF) != 0) {
             delta = -delta;
         }
 
@@ -851,8 +852,8 @@ public class Vp8FrameDecoder implements Disposable {
     private void readMacroblockHeader(FrameBuffer frame, PixelBuffer<MacroblockInfo> macroblocks,
                                        int mbIndex, int colIndex, int predOffset, int aboveOffset, int probPass) {
         if (this.segmentParams.isUpdateMap()) {
-            byte segBit = this.headerDecoder.readValue(this.probabilityTables[0].getYModeProbs()[0] & 0xff);
-            byte segVal = (byte) ((this.headerDecoder.readValue(this.probabilityTables[0].getYModeProbs()[1 + (segBit & 0xff)] & 0xff) & 0xff) + 2 * (segBit & 0xff));
+            byte segBit = this.headerDecoder.readBool(this.probabilityTables[0].getYModeProbs()[0] & 0xff);
+            byte segVal = (byte) ((this.headerDecoder.readBool(this.probabilityTables[0].getYModeProbs()[1 + (segBit & 0xff)] & 0xff) & 0xff) + 2 * (segBit & 0xff));
             frame.getSegments()[predOffset] = segVal;
         } else if (this.segmentParams.isEnabled()) {
             byte val = aboveOffset != -1 && this.previousFrame != null && this.previousFrame.getSegments() != null ?
@@ -861,7 +862,7 @@ public class Vp8FrameDecoder implements Disposable {
         }
 
         macroblocks.get(mbIndex).setSegmentId(frame.getSegments()[predOffset]);
-        boolean skip = ((this.skipEnabled ? this.headerDecoder.readValue(this.probabilityTables[0].getSkipProb() & 0xff) : (byte) 0) & 0xff) != 0;
+        boolean skip = ((this.skipEnabled ? this.headerDecoder.readBool(this.probabilityTables[0].getSkipProb() & 0xff) : (byte) 0) & 0xff) != 0;
         macroblocks.get(mbIndex).setSkipped(skip);
 
         if (this.keyFrame) {
@@ -885,7 +886,7 @@ public class Vp8FrameDecoder implements Disposable {
             macroblocks.get(mbIndex).setRefFrame((byte) 0);
         } else if (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb1() & 0xff) != 0) {
             if (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb2() & 0xff) != 0) {
-                byte refMode = (this.headerDecoder.readValue(this.probabilityTables[0].getRefProb3() & 0xff) & 0xff) != 0 ?
+                byte refMode = (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb3() & 0xff) & 0xff) != 0 ?
                         (byte) 3 : (byte) 2;
                 macroblocks.get(mbIndex).setRefFrame(refMode);
             } else {
@@ -1066,9 +1067,9 @@ public class Vp8FrameDecoder implements Disposable {
             neighbors[2] = macroblocks.get(mbIndex - this.mbCols - 2);
         }
 
-        Node2.zero().copyFrom(localMvs[0]);
-        Node2.zero().copyFrom(localMvs[1]);
-        Node2.zero().copyFrom(localMvs[2]);
+        Node2.zero().copyTo(localMvs[0]);
+        Node2.zero().copyTo(localMvs[1]);
+        Node2.zero().copyTo(localMvs[2]);
 
         addMvContext(0, neighbors, localMvs, contextBase, counts);
         addMvContext(1, neighbors, localMvs, contextBase, counts);
@@ -1131,10 +1132,10 @@ public class Vp8FrameDecoder implements Disposable {
         if ((neighborMode & 0xff) != 0) {
             Node2 mv = neighbor.getMv().getValue();
 
-            if (Node2.isSame(mv, Node2.zero())) {
-                if (index == 0 || Node2.isSame(mv, localMvs[contextBase])) {
+            if (Node2.isDifferent(mv, Node2.zero())) {
+                if (index == 0 || Node2.isDifferent(mv, localMvs[contextBase])) {
                     contextBase++;
-                    mv.copyFrom(localMvs[contextBase]);
+                    mv.copyTo(localMvs[contextBase]);
                 }
 
                 byte inc = NumberConverter2.toByte(Boolean.valueOf(index != 2));
@@ -1178,7 +1179,7 @@ public class Vp8FrameDecoder implements Disposable {
 
         if (this.headerDecoder.readBool(CodecTables.splitProbs[0] & 0xff) != 0) {
             if (this.headerDecoder.readBool(CodecTables.splitProbs[1] & 0xff) != 0) {
-                modeBits += (this.headerDecoder.readValue(CodecTables.splitProbs[2] & 0xff) & 0xff);
+                modeBits += (this.headerDecoder.readBool(CodecTables.splitProbs[2] & 0xff) & 0xff);
             } else {
                 modeBits = 2;
             }

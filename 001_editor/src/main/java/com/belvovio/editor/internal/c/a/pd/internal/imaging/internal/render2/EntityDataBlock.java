@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 
 /**

@@ -711,7 +711,7 @@ public class CanvasRenderer extends ElementVisitor
 		if (ContentChecks.hasStroke(aps)) {
 			savedClip.push(graphics.getClip().copy());
 			PathAccumulator ra = new PathAccumulator();
-			aps.getShape().accept(ra);
+			aps.getClip().accept(ra);
 			graphics.clipToPath(ra.getAccumulator(), 1);
 		}
 	}

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sunstudy;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /**
  * Sun study record with type code 81. Each scalar field is a DXF value that DxfValueFactory builds

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandleOwnedObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -188,12 +188,12 @@ public class DimStyleTableRecord extends HandleOwnedObject {
         // 73 and 74 are created without an owner and then registered under the subclass marker
         dimStyle73 = (ShortProperty) DxfValueFactory.createDetached(73,
                 1);
-        registerValue("AcDbDimStyleTableRecord", dimStyle73);
+        addProperty("AcDbDimStyleTableRecord", dimStyle73);
         // Gets the same detached treatment as 73, with the same second argument, and must also be
         // registered before the next value is created to keep the order.
         dimStyle74 = (ShortProperty) DxfValueFactory.createDetached(74,
                 1);
-        registerValue("AcDbDimStyleTableRecord", dimStyle74);
+        addProperty("AcDbDimStyleTableRecord", dimStyle74);
         // From here on values are again bound through the owner argument. Only 73 and 74 take the
         // detached path.
         dimStyle75 = (ShortProperty) DxfValueFactory.create(75,

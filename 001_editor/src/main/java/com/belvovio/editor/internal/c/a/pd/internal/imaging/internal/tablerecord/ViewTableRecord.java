@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecor
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandleOwnedObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point2D2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point3D2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /**
  * A VIEW table record. Each DXF field lives in its own typed value object, and the scalar
@@ -20,8 +20,8 @@ public class ViewTableRecord extends HandleOwnedObject
     private final DoubleProperty height;
     private Point2D2 center;
     private final DoubleProperty width;
-    private Point3D2 direction;
-    private Point3D2 target;
+    private Vector3D direction;
+    private Vector3D target;
     private final DoubleProperty lensLength;
     private final DoubleProperty frontClip;
     private final DoubleProperty backClip;
@@ -32,9 +32,9 @@ public class ViewTableRecord extends HandleOwnedObject
     private final StringTag visualStyleHandle;
     private final StringTag sunHandle;
     private final StringTag shadePlotHandle;
-    private Point3D2 ucsOrigin;
-    private Point3D2 ucsXAxis;
-    private Point3D2 ucsYAxis;
+    private Vector3D ucsOrigin;
+    private Vector3D ucsXAxis;
+    private Vector3D ucsYAxis;
     private final ShortProperty ucsOrthographicType;
     private final DoubleProperty elevation;
     private final StringTag ucsHandle;
@@ -58,10 +58,10 @@ public class ViewTableRecord extends HandleOwnedObject
         center.resetAndWrite(className, this);
 
         width = (DoubleProperty) DxfValueFactory.create(41, this, className);
-        direction = Point3D2.of(11, 21, 31);
+        direction = Vector3D.of(11, 21, 31);
         direction.resetAndWrite(className, this);
 
-        target = Point3D2.of(12, 22, 32);
+        target = Vector3D.of(12, 22, 32);
         target.resetAndWrite(className, this);
 
         lensLength = (DoubleProperty) DxfValueFactory.create(42, this, className);
@@ -77,13 +77,13 @@ public class ViewTableRecord extends HandleOwnedObject
         visualStyleHandle = (StringTag) DxfValueFactory.create(334, this, className);
         sunHandle = (StringTag) DxfValueFactory.create(348, this, className);
         shadePlotHandle = (StringTag) DxfValueFactory.create(361, this, className);
-        ucsOrigin = Point3D2.of(110, 120, 130);
+        ucsOrigin = Vector3D.of(110, 120, 130);
         ucsOrigin.resetAndWrite(className, this);
 
-        ucsXAxis = Point3D2.of(111, 121, 131);
+        ucsXAxis = Vector3D.of(111, 121, 131);
         ucsXAxis.resetAndWrite(className, this);
 
-        ucsYAxis = Point3D2.of(112, 122, 132);
+        ucsYAxis = Vector3D.of(112, 122, 132);
         ucsYAxis.resetAndWrite(className, this);
 
         ucsOrthographicType = (ShortProperty) DxfValueFactory.create(79, this, className);
@@ -149,22 +149,22 @@ public class ViewTableRecord extends HandleOwnedObject
         width.setValue(value);
     }
 
-    public final Point3D2 getDirection()
+    public final Vector3D getDirection()
     {
         return direction;
     }
 
-    public final void setDirection(Point3D2 value)
+    public final void setDirection(Vector3D value)
     {
         direction = value;
     }
 
-    public final Point3D2 getTarget()
+    public final Vector3D getTarget()
     {
         return target;
     }
 
-    public final void setTarget(Point3D2 value)
+    public final void setTarget(Vector3D value)
     {
         target = value;
     }
@@ -294,32 +294,32 @@ public class ViewTableRecord extends HandleOwnedObject
         shadePlotHandle.setValue(value);
     }
 
-    public final Point3D2 getUcsOrigin()
+    public final Vector3D getUcsOrigin()
     {
         return ucsOrigin;
     }
 
-    public final void setUcsOrigin(Point3D2 value)
+    public final void setUcsOrigin(Vector3D value)
     {
         ucsOrigin = value;
     }
 
-    public final Point3D2 getUcsXAxis()
+    public final Vector3D getUcsXAxis()
     {
         return ucsXAxis;
     }
 
-    public final void setUcsXAxis(Point3D2 value)
+    public final void setUcsXAxis(Vector3D value)
     {
         ucsXAxis = value;
     }
 
-    public final Point3D2 getUcsYAxis()
+    public final Vector3D getUcsYAxis()
     {
         return ucsYAxis;
     }
 
-    public final void setUcsYAxis(Point3D2 value)
+    public final void setUcsYAxis(Vector3D value)
     {
         ucsYAxis = value;
     }

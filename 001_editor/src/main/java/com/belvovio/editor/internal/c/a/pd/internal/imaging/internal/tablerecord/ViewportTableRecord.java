@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandleOwnedObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point2D2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point3D2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
@@ -27,8 +27,8 @@ public class ViewportTableRecord extends HandleOwnedObject
     private Point2D2 gridSpacing;
     private Point2D2 viewDirection;
     private Point2D2 targetPoint;
-    private Point3D2 lowerLeftCorner;
-    private Point3D2 upperRightCorner;
+    private Vector3D lowerLeftCorner;
+    private Vector3D upperRightCorner;
     private DoubleProperty viewHeight;
     private DoubleProperty lensLength;
     private DoubleProperty frontClipDistance;
@@ -51,9 +51,9 @@ public class ViewportTableRecord extends HandleOwnedObject
     private ShortProperty shadePlotHandle;
     private ShortProperty defaultLightingHandle;
     private ShortProperty defaultLightingTypeHandle;
-    private Point3D2 ucsOrigin;
-    private Point3D2 ucsXAxis;
-    private Point3D2 ucsYAxis;
+    private Vector3D ucsOrigin;
+    private Vector3D ucsXAxis;
+    private Vector3D ucsYAxis;
     private StringTag baseUcsHandle;
     private StringTag namedUcsHandle;
     private ShortProperty backgroundObjectHandle;
@@ -196,9 +196,9 @@ public class ViewportTableRecord extends HandleOwnedObject
         this.setTargetPoint(Point2D2.create(15, 25));
         this.getTargetPoint().resetAndWrite(rxname, this);
         // 3D points add a third number in the same step of 10: 16, 26, 36 and 17, 27, 37.
-        this.setLowerLeftCorner(Point3D2.of(16, 26, 36));
+        this.setLowerLeftCorner(Vector3D.of(16, 26, 36));
         this.getLowerLeftCorner().resetAndWrite(rxname, this);
-        this.setUpperRightCorner(Point3D2.of(17, 27, 37));
+        this.setUpperRightCorner(Vector3D.of(17, 27, 37));
         this.getUpperRightCorner().resetAndWrite(rxname, this);
 
         // Assigning the field directly is equivalent to using setViewportEntityFlag, which only
@@ -225,11 +225,11 @@ public class ViewportTableRecord extends HandleOwnedObject
         this.setBackgroundHandle((ShortProperty) DxfValueFactory.create(74, this, rxname));
 
         // UCS points follow the same step of 10, starting at 110, 111 and 112.
-        this.setUcsOrigin(Point3D2.of(110, 120, 130));
+        this.setUcsOrigin(Vector3D.of(110, 120, 130));
         this.getUcsOrigin().resetAndWrite(rxname, this);
-        this.setUcsXAxis(Point3D2.of(111, 121, 131));
+        this.setUcsXAxis(Vector3D.of(111, 121, 131));
         this.getUcsXAxis().resetAndWrite(rxname, this);
-        this.setUcsYAxis(Point3D2.of(112, 122, 132));
+        this.setUcsYAxis(Vector3D.of(112, 122, 132));
         this.getUcsYAxis().resetAndWrite(rxname, this);
         this.setBaseUcsHandle((StringTag) DxfValueFactory.create(345, this, rxname));
         this.setNamedUcsHandle((StringTag) DxfValueFactory.create(346, this, rxname));
@@ -336,22 +336,22 @@ public class ViewportTableRecord extends HandleOwnedObject
         this.targetPoint = value;
     }
 
-    public final Point3D2 getLowerLeftCorner()
+    public final Vector3D getLowerLeftCorner()
     {
         return this.lowerLeftCorner;
     }
 
-    public final void setLowerLeftCorner( Point3D2 value )
+    public final void setLowerLeftCorner( Vector3D value )
     {
         this.lowerLeftCorner = value;
     }
 
-    public final Point3D2 getUpperRightCorner()
+    public final Vector3D getUpperRightCorner()
     {
         return this.upperRightCorner;
     }
 
-    public final void setUpperRightCorner( Point3D2 value )
+    public final void setUpperRightCorner( Vector3D value )
     {
         this.upperRightCorner = value;
     }
@@ -554,32 +554,32 @@ public class ViewportTableRecord extends HandleOwnedObject
         this.defaultLightingTypeHandle = value;
     }
 
-    public final Point3D2 getUcsOrigin()
+    public final Vector3D getUcsOrigin()
     {
         return this.ucsOrigin;
     }
 
-    public final void setUcsOrigin( Point3D2 value )
+    public final void setUcsOrigin( Vector3D value )
     {
         this.ucsOrigin = value;
     }
 
-    public final Point3D2 getUcsXAxis()
+    public final Vector3D getUcsXAxis()
     {
         return this.ucsXAxis;
     }
 
-    public final void setUcsXAxis( Point3D2 value )
+    public final void setUcsXAxis( Vector3D value )
     {
         this.ucsXAxis = value;
     }
 
-    public final Point3D2 getUcsYAxis()
+    public final Vector3D getUcsYAxis()
     {
         return this.ucsYAxis;
     }
 
-    public final void setUcsYAxis( Point3D2 value )
+    public final void setUcsYAxis( Vector3D value )
     {
         this.ucsYAxis = value;
     }

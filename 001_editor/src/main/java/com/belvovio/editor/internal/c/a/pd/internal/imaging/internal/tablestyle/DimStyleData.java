@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablestyle
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DoubleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 
 /**
  * Holder for one cell style's values. It is not a CadObject and has no accept. Every field gets

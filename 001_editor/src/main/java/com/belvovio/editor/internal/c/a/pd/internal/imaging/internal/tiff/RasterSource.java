@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
@@ -27,9 +27,9 @@ public abstract class RasterSource extends TiffDataDecoder implements CacheableS
 		memoryManager = value;
 	}
 
-	public abstract void decode(int[] decodedBuffer, Rectangle2 boundsRect, RowSink rowSink);
+	public abstract void decode(int[] decodedBuffer, Rectangle2 boundsRect, IAdvancedBufferProcessor rowSink);
 
-	public abstract void decode(byte[] buffer, Rectangle2 boundsRect, RowSink rowSink, RawDataSettings2 rawDataSettings);
+	public abstract void decode(byte[] buffer, Rectangle2 boundsRect, IAdvancedBufferProcessor rowSink, RawDataSettings2 rawDataSettings);
 	
 	/**
 	 * Disposal runs only once, and later calls do nothing.

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 
 /**
@@ -44,7 +44,7 @@ public class CcittEncoder extends TiffEncoderBase
 	}
 
 	@Override
-	public void encodePixels(int[] pixels, Rectangle2 rect, RowSink sink)
+	public void encodePixels(int[] pixels, Rectangle2 rect, IAdvancedBufferProcessor sink)
 	{
 		int rowWidth = getWidth();
 		// Created on the first call with that call's sink; later calls keep writing to the first
@@ -340,7 +340,7 @@ public class CcittEncoder extends TiffEncoderBase
 
 	@Override
 	public void encodeRawData(byte[] imageData, Rectangle2 rectangle,
-	               RowSink sink, RawDataSettings2 settings)
+	               IAdvancedBufferProcessor sink, RawDataSettings2 settings)
 	{
 		throw new NotImplementedException();
 	}

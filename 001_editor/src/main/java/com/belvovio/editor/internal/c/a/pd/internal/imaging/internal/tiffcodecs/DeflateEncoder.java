@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 import com.belvovio.editor.internal.io.streams.FileStream2;
@@ -71,7 +71,7 @@ public class DeflateEncoder extends RowEncoderBase
 	}
 
 	@Override
-	public void encodePixels(int[] pixels, Rectangle2 rect, RowSink sink)
+	public void encodePixels(int[] pixels, Rectangle2 rect, IAdvancedBufferProcessor sink)
 	{
 		// Set up on the first call; the sink passed then is used for every later call.
 		if (deflateState == null)
@@ -104,7 +104,7 @@ public class DeflateEncoder extends RowEncoderBase
 	}
 
 	@Override
-	public void encodeRawData(byte[] imageData, Rectangle2 rectangle, RowSink sink, RawDataSettings2 settings)
+	public void encodeRawData(byte[] imageData, Rectangle2 rectangle, IAdvancedBufferProcessor sink, RawDataSettings2 settings)
 	{
 		throw new NotImplementedException();
 	}
@@ -113,7 +113,7 @@ public class DeflateEncoder extends RowEncoderBase
 	 * Counts finished rows and closes a strip's stream once its rows are done. With 10 rows in
 	 * strips of 4, the strips hold 4, 4 and 2 rows, and no stream is opened after the last one.
 	 */
-	private static class StripWriter implements Callback, RowSink, Disposable
+	private static class StripWriter implements Callback, IAdvancedBufferProcessor, Disposable
 	{
 		private final DeflateStreamWriter encoder;
 		private final int stripHeight;
@@ -182,7 +182,7 @@ public class DeflateEncoder extends RowEncoderBase
 
 	private static class DeflateStreamWriter implements Disposable
 	{
-		private final RowSink sink;
+		private final IAdvancedBufferProcessor sink;
 		private final int level;
 		private final boolean useFlag;
 		private final MemoryManager memoryManager;
@@ -190,7 +190,7 @@ public class DeflateEncoder extends RowEncoderBase
 		private StreamReleaser outputStream;
 		private DeflateOutputStream deflateWriter;
 
-		public DeflateStreamWriter(RowSink sink, int level, boolean useFlag,
+		public DeflateStreamWriter(IAdvancedBufferProcessor sink, int level, boolean useFlag,
 		                           MemoryManager memoryManager)
 		{
 			this.sink = sink;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecbase.TiffEncoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 
 /**
@@ -26,7 +26,7 @@ public class JpegImageEncoder extends TiffEncoderBase
 	}
 
 	@Override
-	public void encodePixels(int[] pixels, Rectangle2 rect, RowSink sink)
+	public void encodePixels(int[] pixels, Rectangle2 rect, IAdvancedBufferProcessor sink)
 	{
 		if (this.stripEncoder == null)
 			this.stripEncoder = new JpegStripEncoder(this.width, this.height, sink, getOptions(), getMemoryManager());
@@ -34,7 +34,7 @@ public class JpegImageEncoder extends TiffEncoderBase
 	}
 
 	@Override
-	public void encodeRawData(byte[] imageData, Rectangle2 rectangle, RowSink sink, RawDataSettings2 settings)
+	public void encodeRawData(byte[] imageData, Rectangle2 rectangle, IAdvancedBufferProcessor sink, RawDataSettings2 settings)
 	{
 		throw new NotImplementedException();
 	}

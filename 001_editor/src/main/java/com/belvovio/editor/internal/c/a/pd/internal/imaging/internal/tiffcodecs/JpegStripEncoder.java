@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegtypes.JpegColorTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.imaging.jpeg.JpegImage2;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
@@ -18,13 +18,13 @@ import com.belvovio.editor.internal.io.streams.MemoryStream2;
  */
 class JpegStripEncoder extends DisposableObject2
 {
-	private final RowSink sink;
+	private final IAdvancedBufferProcessor sink;
 	private JpegImage2 encoder;
 	private int pixelsRemaining;
 	private final int width;
 	private final int height;
 
-	JpegStripEncoder(int width, int height, RowSink sink, ImageInfo info, MemoryManager pool)
+	JpegStripEncoder(int width, int height, IAdvancedBufferProcessor sink, ImageInfo info, MemoryManager pool)
 	{
 		this.width = width;
 		this.height = height;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
  * tagged with a subclass and written through the indexed writer. Subclasses set the subclass name
  * and add their own marker.
  */
-public class VertexBase extends DxfEntity2 implements VertexProperties {
+public class VertexBase extends CadEntity implements VertexProperties {
     /**
      * Subclass copyFrom methods read and replace these fields directly. Replacing one swaps the
      * object that both the getters and writeVertexFields read.

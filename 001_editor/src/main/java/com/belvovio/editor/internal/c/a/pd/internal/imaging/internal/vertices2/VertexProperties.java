@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 
 /**
  * Common view of a vertex, implemented both by the property-backed VertexBase and by the

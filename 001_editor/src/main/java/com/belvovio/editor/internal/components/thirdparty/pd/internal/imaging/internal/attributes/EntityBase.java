@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.i
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.ShortProperty;
-import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /// Base class for entity types that have common fields.

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -21,7 +21,7 @@ import java.util.Iterator;
  * Table entity written as an AcDbBlockReference part, then an AcDbTable part, then row values, two
  * cell groups, every cell and extended data, always in that order.
  */
-public class DwgTable extends DxfEntity2 {
+public class DwgTable extends CadEntity {
 	
 	private StringTag primaryHandle;
 	

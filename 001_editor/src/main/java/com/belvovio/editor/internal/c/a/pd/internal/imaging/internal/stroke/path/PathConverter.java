@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.Pat
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSinkEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GeometryUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.Intersections;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.Intersections;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -215,7 +215,7 @@ public class PathConverter
 		}
 		else
 		{
-		    seg2 = segments.get(2);
+		    seg2 = segments.get(i + 1);
 		}
 		point = seg1.intersect(seg2);
 		// A null result, as for segments that do not meet, adds no point.
