@@ -27,6 +27,11 @@ public abstract class RecordBase
         this.location = location;
     }
 
+    public Point getPosition()
+    {
+        return location;
+    }
+
     public Rectangle getBounds()
     {
         return bounds;
@@ -37,10 +42,20 @@ public abstract class RecordBase
         this.bounds = bounds;
     }
 
+    public byte[] getTextBytes()
+    {
+        return data;
+    }
+
+    public void setTextBytes(byte[] data)
+    {
+        this.data = data;
+    }
+
     /**
      * Copies length bytes of the buffer from offset.
      */
-    protected static byte[] readBytes(byte[] buffer, int offset, int length) throws MetafileException
+    public static byte[] readBytes(byte[] buffer, int offset, int length) throws MetafileException
     {
         if (length < 0 || offset < 0 || offset + length > buffer.length)
             throw new MetafileException("The record data is out of the buffer bounds.");

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.c.WorksheetCollection;
  * (0 none, 1 single, 2 double, 3 single accounting, 4 double accounting), family, charset and
  * a stored color (automatic until set). The record readers set these and the writers read them.
  */
-class Font
+public class Font
 {
     private WorksheetCollection worksheets;
     private Object parent;

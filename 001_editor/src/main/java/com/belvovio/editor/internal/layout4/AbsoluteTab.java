@@ -40,7 +40,7 @@ final class AbsoluteTab extends TabLeaderElement {
 	final CharacterInfo copy() throws Exception {
 		AbsoluteTab abstab = new AbsoluteTab(alignment, position);
 		abstab.setLeader(getLeader());
-		copyPropertiesTo(abstab);
+		copyTo(abstab);
 
 		return abstab;
 	}

@@ -8,7 +8,7 @@ abstract class AbstractSizeField extends CharacterInfo {
     }
 
     @Override
-    final int getSizeValue() {
+    final int getCode() {
         return this.sizeValue;
     }
 

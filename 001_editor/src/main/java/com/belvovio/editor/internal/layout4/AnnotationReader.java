@@ -323,7 +323,7 @@ final class AnnotationReader
 										
 										// The current attributes, author and kind are kept with
 										// the section as its revision context.
-										sp.setRevisionContext(new RevisionContext(ca, info.getAuthor(), info.getKind()));
+										sp.setRevisionContext(new RevisionProperties(ca, info.getAuthor(), info.getKind()));
 										
 										break;
 									}
@@ -396,7 +396,7 @@ final class AnnotationReader
 							
 							ca2.applyTo(ca);
 							
-							ca.setRevisionContext(new RevisionContext(ca2, info.getAuthor(), info.getKind()));
+							ca.setRevisionContext(new RevisionProperties(ca2, info.getAuthor(), info.getKind()));
 							
 							break;
 						}
@@ -521,7 +521,7 @@ final class AnnotationReader
 		ca.applyTo(tp);
 		
 		// set revision data
-		tp.setRevisionContext(new RevisionContext(ca, info.getAuthor(), info.getKind()));
+		tp.setRevisionContext(new RevisionProperties(ca, info.getAuthor(), info.getKind()));
 	}
 
 	/**

@@ -293,12 +293,12 @@ abstract class AttributeWriter {
 
     protected final void writeRevision(int key, int attrKey) throws Exception {
         if (this.attributes.hasRevisionAttrs()) {
-            RevisionContext rev = this.attributes.getRevisionContext();
+            RevisionProperties rev = this.attributes.getRevisionContext();
             this.output.writeShort((short) key);
             this.output.writeByte((byte) 7);
             this.output.writeByte((byte) 1);
             this.output.writeUShort((short) this.document.indexOfOrAdd(rev.getAuthor()));
-            NodeTypeChecker.applyFill(rev.getTimestamp(), this.output);
+            NodeTypeChecker.applyFill(rev.getDateTime(), this.output);
             this.output.writeBoolean(attrKey, true);
             this.inRevision = true;
             // The revision's own attributes are written through the same writeContent, with the

@@ -42,7 +42,7 @@ class BookmarkMarkerNode extends NumberedStyle
     }
     
     @Override
-    final CharacterInfo deepClone() throws Exception
+    final CharacterInfo copy() throws Exception
     {
         // The clone shares the same node reference; only the base fields are copied over.
         BookmarkMarkerNode clone = new BookmarkMarkerNode(node);

@@ -243,8 +243,8 @@ final class BookmarkPageCollector extends FieldVisitor
             if ((bookmarkNode = !(StringFormatter.isNullOrEmpty(bookmarkName = citationField.getPageRangeBookmarkName())) ?
                     document.getPageLayoutNow().findBookmarkNode(bookmarkName) : null) != null)
             {
-                int bookmarkStart = ContainerNode4.indexOf(bookmarkNode);
-                int bookmarkEnd = ContainerNode4.indexOf(bookmarkNode.getPeer());
+                int bookmarkStart = ContainerNode4.pageOf(bookmarkNode);
+                int bookmarkEnd = ContainerNode4.pageOf(bookmarkNode.getPeer());
 
                 // The base number is the SEQ value recorded at the bookmark start, not the value
                 // at the field.
@@ -309,7 +309,7 @@ final class BookmarkPageCollector extends FieldVisitor
     private int getStartPage(FieldTA citationField) throws Exception
     {
         ContainerNode4 pageBegin;
-        return ContainerNode4.indexOf(pageBegin = document.getPageLayoutNow().findPageContainer(citationField.getStart()));
+        return ContainerNode4.pageOf(pageBegin = document.getPageLayoutNow().getField(citationField.getStart()));
     }
 
     private void setSequenceField(FieldSeq field)

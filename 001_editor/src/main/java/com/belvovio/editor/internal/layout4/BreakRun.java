@@ -123,7 +123,7 @@ class BreakRun extends CharacterInfo
         body.properties = properties;
         body.otherProperties = otherProperties;
 
-        attachCopy(body);
+        copyTo(body);
         return (body);
     }
 

@@ -13,6 +13,8 @@ abstract class CharacterInfo extends ActionContext
     private int width;
     private int height;
     private ShapeElement2 styles;
+    private RunFormat runFormat;
+    private int left;
 
     /**
      * The span kind.
@@ -39,6 +41,69 @@ abstract class CharacterInfo extends ActionContext
         return this.getCode();
     }
 
+    /**
+     * A marker's own kind (2 a start, 1 a separator, 3 an end; 2/3/4 a note reference's note
+     * kind); 0 for a span that has none.
+     */
+    int getKind() {
+        return 0;
+    }
+
+    /**
+     * True for a bookmark marker span.
+     */
+    boolean isMarker() {
+        return false;
+    }
+
+    /**
+     * True for a text portion.
+     */
+    boolean isText() {
+        return false;
+    }
+
+    /**
+     * The span paired with this one (a bookmark start's end); null for a span with no partner.
+     */
+    CharacterInfo getPeer() {
+        return null;
+    }
+
+    /**
+     * The next linked node when it stands under the same parent, else null (as for a column section).
+     */
+    final ActionContext getNextSibling() {
+        ActionContext next = this.getNext();
+        return next != null && next.getParent() == this.getParent() ? next : null;
+    }
+
+    /**
+     * The span's character format, set by whoever builds the span.
+     */
+    final RunFormat getRunFormat() {
+        return this.runFormat;
+    }
+
+    final void setFormat(final RunFormat value) {
+        this.runFormat = value;
+    }
+
+    /**
+     * The span's left offset on its line; its right edge is that plus its width.
+     */
+    final int getLeft() {
+        return this.left;
+    }
+
+    final void setLeft(final int value) {
+        this.left = value;
+    }
+
+    final int getRight() throws Exception {
+        return this.left + this.getWidth();
+    }
+
     abstract int getLength() throws Exception;
 
     abstract String getText() throws Exception;
@@ -53,13 +118,14 @@ abstract class CharacterInfo extends ActionContext
     abstract CharacterInfo copy() throws Exception;
 
     /**
-     * Copies this span's own state (hidden flag, size, styles) onto a copy of the same kind.
+     * Copies this span's own state (hidden flag, size, styles, format) onto a copy of the same kind.
      */
     final void copyTo(final CharacterInfo target) {
         target.hidden = this.hidden;
         target.width = this.width;
         target.height = this.height;
         target.styles = this.styles;
+        target.runFormat = this.runFormat;
     }
 
     @Override

@@ -62,7 +62,7 @@ final class ContainerStack {
 		if (container == null) {
 			return 0;
 		}
-		ContainerNode4 parent = container.getParent();
+		ContainerNode4 parent = container.getParentField();
 		if (parent == null) {
 			return 1;
 		}

@@ -19,7 +19,7 @@ final class ControlCharRun extends CharacterInfo {
     @Override
     final CharacterInfo copy() throws Exception {
         ControlCharRun run = new ControlCharRun(this.getText());
-        this.copyPropertiesTo(run);
+        this.copyTo(run);
         return run;
     }
 

@@ -551,7 +551,7 @@ final class DocumentLayout extends LayoutNode3
             if (item instanceof ContainerNode4)
             {
                 ContainerNode4 node = (ContainerNode4) item;
-                switch (node.getTypeCode())
+                switch (node.getKind())
                 {
                     case 2:
                         if (fieldDepth == 0)
@@ -564,8 +564,8 @@ final class DocumentLayout extends LayoutNode3
                         fieldDepth--;
                         if (fieldDepth == 0 && !node.isNested())
                         {
-                            if (current.size() <= 0 || current.get(current.size() - 1) != node.getFieldBegin())
-                                com.belvovio.editor.internal.support.internal.ListUtil.add(current, node.getFieldBegin());
+                            if (current.size() <= 0 || current.get(current.size() - 1) != node.getFieldStart())
+                                com.belvovio.editor.internal.support.internal.ListUtil.add(current, node.getFieldStart());
                             com.belvovio.editor.internal.support.internal.ListUtil.add(fields, (Object) current);
                         }
                         break;

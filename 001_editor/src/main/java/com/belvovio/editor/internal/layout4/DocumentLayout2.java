@@ -266,7 +266,7 @@ final class DocumentLayout2
         while (cursor.moveNext())
         {
             CharacterInfo item;
-            if ((item = (CharacterInfo) cursor.getCurrent()).isTracked() && !item.isHidden() && item.getKind() == 25604)
+            if ((item = (CharacterInfo) cursor.getCurrent()).isTracked() && !item.isHidden() && item.getCode() == 25604)
             {
                 ShapeLayoutEntry entry = (ShapeLayoutEntry) item;
                 Node node = entry.getAnchor().getNode();

@@ -38,6 +38,6 @@ final class DocumentTextVisitor extends FieldResultResolver
     @Override
     protected final ContainerNode4 getFieldInfo(FieldStart fieldStart) throws Exception
     {
-        return this.document.getPageLayoutNow().resolveField(fieldStart);
+        return this.document.getPageLayoutNow().getField(fieldStart);
     }
 }

@@ -1245,7 +1245,7 @@ final class DocumentWriter
 	{
 		if (!row.getRowProperties().hasRevisionAttrs())
 			return;
-		RevisionContext trRc = row.getRowProperties().getRevisionContext();
+		RevisionProperties trRc = row.getRowProperties().getRevisionContext();
 		TableProperties rowProps = (TableProperties)trRc.getAttributes();
 		ComplexAttributeList cellProps = rowProps.getFloatingAttr();
 		if (cellProps == null)
@@ -1257,8 +1257,8 @@ final class DocumentWriter
 		for (Cell cell = row.getFirstCell(); cell != null; cell = (Cell)cell.nextCell())
 		{
 			CellAttrCollection cellPropsItem = cellProps.getItem(n);
-			RevisionContext cellRc = new RevisionContext(cellPropsItem, trRc.getAuthor(), trRc.getDate());
-			cell.getAttrs().setAttributes(cellRc);
+			RevisionProperties cellRc = new RevisionProperties(cellPropsItem, trRc.getAuthor(), trRc.getDate());
+			cell.getAttrs().setRevisionContext(cellRc);
 			++n;
 		}
 		if (n != cellProps.getCount())

@@ -258,7 +258,7 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	}
 
 	@Override
-	final void writeFormattedPart(RevisionContext part, String localName, int id) {
+	final void writeFormattedPart(RevisionProperties part, String localName, int id) {
 		// The element stays open; writeEmptyPart closes it.
 		writeRevisionStart(localName, id, part.getAuthor(), part.getDateTime());
 	}

@@ -233,7 +233,7 @@ final class EndnoteProcessor extends AbstractWrapProcessor
 			return false;
 
 		ControlItemList items = (ControlItemList) column.getLastChild();
-		return CharacterClassifier.isStructuralCode(items.getItem(true, true).getStyleIndex());
+		return CharacterClassifier.isStructuralCode(items.getItem(true, true).getCode());
 	}
 
 	private boolean isMarkedEndnote(ColumnSection column) throws Exception
@@ -242,7 +242,7 @@ final class EndnoteProcessor extends AbstractWrapProcessor
 			return false;
 
 		ControlItemList items = (ControlItemList) column.getLastChild();
-		return CharacterClassifier.isFieldCode(items.getItem(true, true).getStyleIndex());
+		return CharacterClassifier.isFieldCode(items.getItem(true, true).getCode());
 	}
 
 	private static boolean isEndnoteRecord(ColumnSection column)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharMapper;
+import com.belvovio.editor.internal.binary.FontNames;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
@@ -108,7 +108,7 @@ class FieldAwareTextProcessor extends EscapeFilter implements NodeProcessor
         boolean isEmpty;
         // The filter runs in field/cell mode while a field is open or a cell is current. A
         // top-level run that filters to empty keeps its old text, since it is dropped anyway.
-        if (!(isEmpty = StringFormatter.isNullOrEmpty(replacement = this.filterString(run.getText(), this.tracker.hasOpenField() || this.isInCell(), CharMapper.isSymbolFont(run.getFont().getName())))) || isDescendant)
+        if (!(isEmpty = StringFormatter.isNullOrEmpty(replacement = this.filterString(run.getText(), this.tracker.hasOpenField() || this.isInCell(), FontNames.isSymbolFont(run.getFont().getName())))) || isDescendant)
         {
             run.setText(replacement);
         }

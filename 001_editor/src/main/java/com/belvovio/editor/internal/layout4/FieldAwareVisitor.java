@@ -34,7 +34,7 @@ final class FieldAwareVisitor extends ShapeLayout {
         for(int i = 0; i < characters.size(); ++i) {
             CharacterInfo character;
             // Only a final character of kind 11799 receives the marker.
-            if ((character = (CharacterInfo)characters.get(i)).getKind() == 11799 && i == characters.size() - 1) {
+            if ((character = (CharacterInfo)characters.get(i)).getCode() == 11799 && i == characters.size() - 1) {
                 character.setMarker(Integer.MIN_VALUE);
             }
 
@@ -71,7 +71,7 @@ final class FieldAwareVisitor extends ShapeLayout {
         } else if (character instanceof SymbolNode) {
             span = new RangeNode(character);
         } else {
-            switch(character.getKind()) {
+            switch(character.getCode()) {
                 case 9217:
                 case 10754:
                     span = new SpaceRun(character);
@@ -102,7 +102,7 @@ final class FieldAwareVisitor extends ShapeLayout {
      * are expected to be Bookmark instances.
      */
     private static void clearWrap(CharacterInfo character) throws Exception {
-        if (character.getKind() != 25604) {
+        if (character.getCode() != 25604) {
             return;
         }
 
@@ -238,12 +238,12 @@ final class FieldAwareVisitor extends ShapeLayout {
      * flush it but still return false, so they are emitted normally.
      */
     private boolean handleSpaces(NodeVisitor3 visitor, CharacterInfo character) throws Exception {
-        switch(character.getKind()) {
+        switch(character.getCode()) {
             case 0:
                 if (character instanceof FormCheckBoxRun) {
                     this.collectingSpaces = true;
                     return true;
-                } else if (this.collectingSpaces && character instanceof ContainerNode4 && 3 == character.getFieldState()) {
+                } else if (this.collectingSpaces && character instanceof ContainerNode4 && 3 == character.getKind()) {
                     this.flushSpaces(visitor);
                     return true;
                 }
@@ -260,7 +260,7 @@ final class FieldAwareVisitor extends ShapeLayout {
             case 25604:
                 return false;
             default:
-                if (this.collectingSpaces && CharacterClassifier.isSpaceLike(character.getKind())) {
+                if (this.collectingSpaces && CharacterClassifier.isSpaceLike(character.getCode())) {
                     character.getText().length();
                     // 8194 is the en space character.
                     if (character.getText().charAt(0) == 8194) {

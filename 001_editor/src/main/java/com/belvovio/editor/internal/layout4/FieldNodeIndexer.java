@@ -38,8 +38,8 @@ final class FieldNodeIndexer extends FieldResultResolver {
             ContainerNode4 dataMarker = MapUtil.safeCast(curr, ContainerNode4.class);
             // Only type code 2 nodes are recorded. A later node with the same key replaces the
             // earlier one.
-            if (dataMarker != null && curr.getTypeCode() == 2) {
-                this.fieldStartMap.put(dataMarker.getKey(), dataMarker);
+            if (dataMarker != null && curr.getKind() == 2) {
+                this.fieldStartMap.put(dataMarker.getFieldChar(), dataMarker);
             }
             StoryRange storyRange;
             if (curr instanceof Bookmark && (storyRange = curr.getStoryRange(false)) != null) {
@@ -73,10 +73,10 @@ final class FieldNodeIndexer extends FieldResultResolver {
     final void visitNode(CharacterInfo info) {
         ContainerNode4 fieldInfo = MapUtil.safeCast(info, ContainerNode4.class);
         // Same rule as indexFields, so nodes visited after construction are added as well.
-        if (fieldInfo == null || info.getTypeCode() != 2) {
+        if (fieldInfo == null || info.getKind() != 2) {
             return;
         }
-        this.fieldStartMap.put(fieldInfo.getKey(), fieldInfo);
+        this.fieldStartMap.put(fieldInfo.getFieldChar(), fieldInfo);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class FieldPageRef extends Field implements SwitchTypeProvider
         if (isPageOnly())
             return onPageText(pgNum);
 
-        ContainerNode4 startPage = getStart().getDocument().getPageLayoutNow().getPageOf(getStart());
-        int spNum = ContainerNode4.getPageIndex(startPage);
+        ContainerNode4 startPage = getStart().getDocument().getPageLayoutNow().getField(getStart());
+        int spNum = ContainerNode4.pageOf(startPage);
         // On a different page the text reads, for example, "on page 7". On the same page it reads
         // "above" or "below".
         if (pgNum != spNum)

@@ -63,15 +63,15 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 	}
 
 	@Override
-	final int getTypeCode() {
+	final int getKind() {
 		return 1;
 	}
 
 	@Override
-	final CharacterInfo deepClone() throws Exception {
+	final CharacterInfo copy() throws Exception {
 		FootnoteReference clone = new FootnoteReference(this.footnote);
 		clone.setFirstChild(this.getFirstChild());
-		this.copyPropertiesTo(clone);
+		this.copyTo(clone);
 		return clone;
 	}
 

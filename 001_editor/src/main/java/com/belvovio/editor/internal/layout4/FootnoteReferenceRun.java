@@ -147,7 +147,7 @@ class FootnoteReferenceRun extends NumberedStyle implements Hyperlinkable
     }
 
     @Override
-    final CharacterInfo deepClone() throws Exception
+    final CharacterInfo copy() throws Exception
     {
         // The constructor recomputes noteKind from node. copyTo carries the remaining state.
         FootnoteReferenceRun clone = new FootnoteReferenceRun(node);

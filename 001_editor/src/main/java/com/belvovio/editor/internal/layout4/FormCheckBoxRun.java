@@ -33,7 +33,7 @@ class FormCheckBoxRun extends ValueReader
     }
 
     @Override
-    final int getStyleIndex()
+    final int getCode()
     {
         if (StringHelper.isNotBlank(checkMark))
         {
@@ -44,7 +44,7 @@ class FormCheckBoxRun extends ValueReader
     }
 
     @Override
-    final int getKindCode()
+    final int getKind()
     {
         return 1;
     }
@@ -140,7 +140,7 @@ class FormCheckBoxRun extends ValueReader
     final CharacterInfo copy() throws Exception
     {
         FormCheckBoxRun copy = new FormCheckBoxRun(formField);
-        copyStateTo(copy);
+        copyTo(copy);
         return copy;
     }
 
@@ -180,8 +180,8 @@ class FormCheckBoxRun extends ValueReader
         while (listCursor.movePrevious())
         {
             ContainerNode4 node;
-            if ((node = MapUtil.cast(listCursor.getCurrent(), ContainerNode4.class)) != null && node.getKindCode() == 2
-                    && node.getFieldStart().getStart() == fieldStart)
+            if ((node = MapUtil.cast(listCursor.getCurrent(), ContainerNode4.class)) != null && node.getKind() == 2
+                    && node.getFieldChar() == fieldStart)
             {
                 return node;
             }

@@ -104,9 +104,9 @@ final class FormFieldRun extends TimedEntry {
 	 * sibling that is not CharacterInfo throws ClassCastException.
 	 */
 	private static int getRunIndex(ContainerNode4 end, ControlItemList parent)throws Exception  {
-		ContainerNode4 start = end.getStart();
+		ContainerNode4 start = end.getFieldStart();
 		CharacterInfo startRun = (CharacterInfo) start.getContent();
-		ContainerNode4 endNode = end.getEnd();
+		ContainerNode4 endNode = end.getFieldEnd();
 		CharacterInfo run = startRun;
 		while (true) {
 			CharacterInfo nextRun = (CharacterInfo) run.getNextSibling();

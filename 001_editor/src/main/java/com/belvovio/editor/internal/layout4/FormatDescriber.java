@@ -27,7 +27,7 @@ final class FormatDescriber
 	private static final KeywordTable themeColorNames = new KeywordTable("accent1", "accent2", "accent3", "accent4", "accent5","accent6","text1",
 			"text2","background1","background2");
 
-	static String describeStyle(RevisionContext context, DocumentBase base)
+	static String describeStyle(RevisionProperties context, DocumentBase base)
 	{
 		StringBuilder sb = new StringBuilder();
 

@@ -178,7 +178,7 @@ final class FormulaAligner
         // Copies the format and height of the first item so the tab measures like the line's text.
         padding = new TabLeaderElement();
         padding.setGenerated(true);
-        padding.setFormat(RunFormat.copy(first.getFormat()));
+        padding.setFormat(RunFormat.copy(first.getRunFormat()));
         padding.setHeight(first.getHeight());
         padding.setContainer(sequence.getContainer());
 

@@ -25,10 +25,10 @@ final class FrameLayout extends AbstractSizeField
 	 @return Cloned character.
 	*/
 	@Override
-	final CharacterInfo deepCopy() throws Exception
+	final CharacterInfo copy() throws Exception
 	{
 		FrameLayout character = new FrameLayout();
-		this.copyFieldsTo(character);
+		this.copyTo(character);
 		return character;
 	}
 }

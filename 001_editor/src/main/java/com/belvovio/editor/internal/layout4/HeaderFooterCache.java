@@ -98,7 +98,7 @@ final class HeaderFooterCache {
                     found = fieldLink.getTarget().getRun();
                 }
 
-                CharacterClassifier.isNoteCode(found.getStyleIndex());
+                CharacterClassifier.isNoteCode(found.getCode());
 
                 return (BreakRun) found;
             }

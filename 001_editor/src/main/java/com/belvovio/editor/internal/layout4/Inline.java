@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharMapper;
+import com.belvovio.editor.internal.binary.FontNames;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /**
@@ -162,18 +162,18 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 		{
 			StructuredDocumentTag sdt = (StructuredDocumentTag)getParentNode().getParentNode();
 
-			if(sdt.getSdtType() == 13 && CharMapper.isSymbolCharset(name))
+			if(sdt.getSdtType() == 13 && FontNames.isSymbolFont(name))
 				return true;
 		}
 
 		// The length check keeps charAt off empty text. Text starting with a no-break space in a
 		// symbol-charset font counts as a label.
-		if (text.length() > 0 && text.charAt(0) == 0x00A0 /*NBSP*/ && CharMapper.isSymbolCharset(name))
+		if (text.length() > 0 && text.charAt(0) == 0x00A0 /*NBSP*/ && FontNames.isSymbolFont(name))
 			return true;
 
 		// From here on, a label needs whitespace-only text in a symbol-charset font. It must then
 		// pass both flag tests and have matching ASCII and main font values.
-		if (!Run.isSpaceOnly(text) || !CharMapper.isSymbolCharset(name))
+		if (!Run.isSpaceOnly(text) || !FontNames.isSymbolFont(name))
 			return false;
 
 		if (runProperties.isFlagSet(0x190))

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
-import com.belvovio.editor.internal.support.internal.CharMapper;
+import com.belvovio.editor.internal.binary.FontNames;
 import com.belvovio.editor.internal.support.internal.DateValue;
 
 /**
@@ -110,8 +110,8 @@ final class LevelFormatReader extends StyleReader implements NodeMatcher {
                             : this.reader.readByte() & 0xFF);
 
                     // Symbol font characters are mapped to a different character range
-                    if (CharMapper.needsMapping(parseState.text))
-                        parseState.character = CharMapper.mapChar(parseState.character);
+                    if (FontNames.isSymbolFont(parseState.text))
+                        parseState.character = FontNames.toSymbolChar(parseState.character);
 
                     parseState.special = true;
                 }

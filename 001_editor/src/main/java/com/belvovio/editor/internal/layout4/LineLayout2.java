@@ -51,7 +51,7 @@ final class LineLayout2 implements Cloneable
         for (CharacterInfo currentItem = firstItem; currentItem != null; 
                 currentItem = (CharacterInfo)currentItem.getNext())
         {
-            switch (currentItem.getSpanType())
+            switch (currentItem.getCode())
             {
                 case 0:
                     // Toggles only on the start and end nodes of a field of type 70. It is a flag,
@@ -71,8 +71,8 @@ final class LineLayout2 implements Cloneable
                     // Inside that field these two span types are never placed. They can only
                     // become the fallback candidate while nothing has been placed yet.
                     if (insideSymbolRun
-                        && (currentItem.getSpanType() == 9238
-                        || currentItem.getSpanType() == 9747))
+                        && (currentItem.getCode() == 9238
+                        || currentItem.getCode() == 9747))
                     {
                         if (lastContent == null && numberingItemsAdded == 0)
                             charToPlace = currentItem;
@@ -104,7 +104,7 @@ final class LineLayout2 implements Cloneable
                 case 10782:
                 case 12803:
                 {
-                    if (insideSymbolRun && currentItem.getSpanType() == 10769)
+                    if (insideSymbolRun && currentItem.getCode() == 10769)
                     {
                         lastContent = currentItem;
                         placeItem(currentItem);

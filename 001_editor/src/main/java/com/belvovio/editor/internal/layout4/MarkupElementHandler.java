@@ -26,7 +26,7 @@ abstract class MarkupElementHandler extends ElementHandler
 	/**
 	 * Handles text run related content.
 	 */
-	private TextRunHandler textRunHandler;
+	private FieldCommandHandler textRunHandler;
 
 	/**
 	 * Stores reference to the last started bookmark.
@@ -95,7 +95,7 @@ abstract class MarkupElementHandler extends ElementHandler
 		super(context);
 
 		this.tableHandler = new TableHandler2(context);
-		this.textRunHandler = new TextRunHandler(context);
+		this.textRunHandler = new FieldCommandHandler(context);
 	}
 
 	/**
@@ -247,13 +247,13 @@ abstract class MarkupElementHandler extends ElementHandler
 	private void handleDefault(final TextToken token) throws Exception
 	{
 		// Try to handle table related content.
-		if (this.tableHandler.tryHandle(token))
+		if (this.tableHandler.process(token))
 		{
 			return;
 		}
 
 		// Try to handle text run related content.
-		if (this.textRunHandler.tryHandle(token))
+		if (this.textRunHandler.handle(token))
 		{
 			return;
 		}

@@ -14,7 +14,7 @@ abstract class NumberedStyle extends CharacterInfo {
     }
 
     @Override
-    int getStyleIndex() {
+    int getCode() {
         return styleIndex;
     }
 }

@@ -124,7 +124,7 @@ final class ObjectPropertiesHandler extends MarkupElementHandler implements Docu
 			openPrimary().putAttr(30, savedKey30);
 		}
 		// The saved set is recorded with the context's author and date.
-		openPrimary().add(new RevisionContext((RunProperties) target, context.getAuthor(), context.getLastDate()));
+		openPrimary().setRevisionContext(new RevisionProperties((RunProperties) target, context.getAuthor(), context.getLastDate()));
 	}
 
 	private void saveShapeProps()
@@ -167,7 +167,7 @@ final class ObjectPropertiesHandler extends MarkupElementHandler implements Docu
 		// Shape properties are recorded only when something remains. Math and chart always record.
 		if (target.getCount() > 0)
 		{
-			openSecondary().add(new RevisionContext((ParagraphFormat3) target, context.getAuthor(), context.getLastDate()));
+			openSecondary().setRevisionContext(new RevisionProperties((ParagraphFormat3) target, context.getAuthor(), context.getLastDate()));
 		}
 	}
 
@@ -186,7 +186,7 @@ final class ObjectPropertiesHandler extends MarkupElementHandler implements Docu
 			getChartProperties().putAttr(2030, 2);
 		}
 		target.mergeFrom(getChartProperties());
-		getChartProperties().add(new RevisionContext((SectionProperties) target, context.getAuthor(), context.getLastDate()));
+		getChartProperties().setRevisionContext(new RevisionProperties((SectionProperties) target, context.getAuthor(), context.getLastDate()));
 	}
 
 	private boolean dispatchSpecial(TextToken element) throws Exception

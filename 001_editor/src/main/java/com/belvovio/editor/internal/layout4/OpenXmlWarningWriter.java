@@ -45,7 +45,7 @@ final class OpenXmlWarningWriter extends OpenXmlElementWriter {
      * must be paired.
      */
     @Override
-    final void writeFormattedPart(RevisionContext revision, String aml, int id) {
+    final void writeFormattedPart(RevisionProperties revision, String aml, int id) {
         writeRevisionHeader(id, revision.getAuthor(), revision.getDateTime(), "Word.Formatting");
         writeStartElement("aml:content");
     }

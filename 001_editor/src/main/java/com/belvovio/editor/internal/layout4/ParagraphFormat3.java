@@ -437,7 +437,7 @@ class ParagraphFormat3 extends WordAttrCollection implements ParaAttributeAccess
         if ((requestedContext & 0x20) != 0x0) {
             // With only 0x20 set, the original attributes of the revision context are returned
             // directly.
-            return (ParagraphFormat3)this.getRevisionContext().getOriginalAttrs();
+            return (ParagraphFormat3)this.getRevisionContext().getAttributes();
         }
         return this;
     }
@@ -494,7 +494,7 @@ class ParagraphFormat3 extends WordAttrCollection implements ParaAttributeAccess
             return false;
         }
         final int origId = (int)this.fetchAttr(1000);
-        final int baseId = (int)this.getRevisionContext().getOriginalAttrs().fetchAttr(1000);
+        final int baseId = (int)this.getRevisionContext().getAttributes().fetchAttr(1000);
         return origId != baseId;
     }
     
@@ -503,7 +503,7 @@ class ParagraphFormat3 extends WordAttrCollection implements ParaAttributeAccess
             return false;
         }
         // Uses get rather than fetchAttr, so only explicitly stored list ids are compared.
-        final Object baseDefined = this.getRevisionContext().getOriginalAttrs().get(1120);
+        final Object baseDefined = this.getRevisionContext().getAttributes().get(1120);
         // If the original has no list id, nothing counts as changed.
         if (baseDefined == null) {
             return false;

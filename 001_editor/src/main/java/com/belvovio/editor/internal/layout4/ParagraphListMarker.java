@@ -93,9 +93,9 @@ class ParagraphListMarker extends NumberedStyle {
     }
     
     @Override
-    final CharacterInfo cloneNode() throws Exception {
+    final CharacterInfo copy() throws Exception {
         ParagraphListMarker result  = new ParagraphListMarker(this.paragraph);
-        this.copyStateTo(result);
+        this.copyTo(result);
         return result;
     }
     
@@ -128,7 +128,7 @@ class ParagraphListMarker extends NumberedStyle {
             run = new ShapeRun(shape);
             run.setLayoutEnabled(true);
             run.setStyleCode(5121);
-            run.setCharProps(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), secondary ? this.labelInfo.getSecondaryMark() : this.labelInfo.getPrimaryMark(), 3, false, true, null, null));
+            run.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), secondary ? this.labelInfo.getSecondaryMark() : this.labelInfo.getPrimaryMark(), 3, false, true, null, null));
             // The size is read before setHeight, so it still holds the original bounds.
             long size = shape.getBoundsInPointsRect().getSizePacked();
             shape.setHeight(NodeTypeChecker.computeHeight(run.getFormat().getTextLayout().getLineHeight()));
@@ -180,19 +180,19 @@ class ParagraphListMarker extends NumberedStyle {
                     }
                     int mark = secondary ? this.labelInfo.getSecondaryMark() : this.labelInfo.getPrimaryMark();
                     String fontName = null;
-                    labelRun.setCharProps(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, null, labelString));
-                    if (doCTL && MapUtil.matchesAny(text, labelRun.getFormat().getBoxLayout().getFontEntry())) {
+                    labelRun.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, null, labelString));
+                    if (doCTL && MapUtil.matchesAny(text, labelRun.getRunFormat().getBoxLayout().getFontEntry())) {
                         hasNumbering = true;
                         doCTL = false;
                     }
-                    if (MapUtil.matchesAny(text, labelRun.getFormat().getTextLayout().getFontEntry())) {
-                        fontName = this.resolveFontName(text, labelRun.getFormat().getTextLayout().getFontEntry());
+                    if (MapUtil.matchesAny(text, labelRun.getRunFormat().getTextLayout().getFontEntry())) {
+                        fontName = this.resolveFontName(text, labelRun.getRunFormat().getTextLayout().getFontEntry());
                         hasNumbering |= (fontName != null);
                     }
                     // Character properties are rebuilt only when a font check turned CTL off or
                     // found a font name.
                     if (hasNumbering) {
-                        labelRun.setCharProps(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, fontName, labelString));
+                        labelRun.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, fontName, labelString));
                     }
                     ListUtil.add(this.runs, labelRun);
                 }
@@ -224,7 +224,7 @@ class ParagraphListMarker extends NumberedStyle {
         }
         sep.setLayoutEnabled(true);
         sep.setStyleCode(5121);
-        sep.setCharProps(PropertyFactory.create(paragraph, this.getFormat().getOwner(), false, this.isRevisionsOff(), this.getDocument(), this.labelInfo.getEndMark(), 0, false, true, null, null));
+        sep.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), false, this.isRevisionsOff(), this.getDocument(), this.labelInfo.getEndMark(), 0, false, true, null, null));
         // The border is applied before the strike, so the strike step starts from the format that
         // already has the border.
         this.applyRunRevision(paragraph, sep);
@@ -235,10 +235,10 @@ class ParagraphListMarker extends NumberedStyle {
     private void applyRunRevision(Paragraph paragraph, CharacterInfo run) throws Exception {
         final RunFormat format = PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, this.isRevisionsOff(), this.getDocument(), this.labelInfo.getEndMark(), 0, false, true, null, null);
         final ColorValue2 border = format.getBorder();
-        if (!ColorValue2.equalsValue(run.getFormat().getBorder(), border)) {
-            final RunFormat revisedFormat = RunFormat.copyFormat(run.getFormat());
+        if (!ColorValue2.equalsValue(run.getRunFormat().getBorder(), border)) {
+            final RunFormat revisedFormat = RunFormat.copyFormat(run.getRunFormat());
             revisedFormat.setBorder(border);
-            run.setCharProps(RunFormat.getCanonicalFormat(revisedFormat));
+            run.setFormat(RunFormat.getCanonicalFormat(revisedFormat));
         }
     }
     
@@ -254,14 +254,14 @@ class ParagraphListMarker extends NumberedStyle {
         if (previousRun == null && nextRun == null) {
             return;
         }
-        final RunFormat format = RunFormat.copyFormat(run.getFormat());
-        final RunFormat previousFormat = (previousRun == null) ? nextRun.getFormat() : previousRun.getFormat();
-        final RunFormat nextFormat = (nextRun == null) ? previousRun.getFormat() : nextRun.getFormat();
+        final RunFormat format = RunFormat.copyFormat(run.getRunFormat());
+        final RunFormat previousFormat = (previousRun == null) ? nextRun.getRunFormat() : previousRun.getRunFormat();
+        final RunFormat nextFormat = (nextRun == null) ? previousRun.getRunFormat() : nextRun.getRunFormat();
         // The strike is copied only when both neighbours are struck.
         if (previousFormat.getStrike() == 0 || nextFormat.getStrike() == 0)
             return;
         format.setStrike(previousFormat.getStrike());
-        run.setCharProps(RunFormat.getCanonicalFormat(format));
+        run.setFormat(RunFormat.getCanonicalFormat(format));
     }
     
     // Skips bookmarks, label runs and other non-content runs to find the run the label attaches to.

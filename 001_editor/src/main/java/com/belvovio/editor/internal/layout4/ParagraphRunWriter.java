@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.w.ControlChar;
-import com.belvovio.editor.internal.support.internal.CharMapper;
+import com.belvovio.editor.internal.binary.FontNames;
 import com.belvovio.editor.internal.support.internal.ClusterContext;
 import com.belvovio.editor.internal.support.internal.FontEntry3;
 import com.belvovio.editor.internal.support.internal.MapUtil;
@@ -87,7 +87,7 @@ final class ParagraphRunWriter
 		}
 
 		// Symbol fonts are swapped for Arial so the filler spaces come from a text font.
-		if (CharMapper.isSymbolFont(font.getName()))
+		if (FontNames.isSymbolFont(font.getName()))
 			font = withFontName(font, "Arial");
 		// Fallback filler is a run of no-break spaces ending in one plain space, written without
 		// wrapping.

@@ -99,7 +99,7 @@ final class RevisionCounter {
                     // note code.
                     if (((ParentLayoutContainer)controlItemList.getContainerNode()).getPrevSibling() == null
                             && controlItemList.getNextSibling() == null && !hasForeignContent(controlItemList)
-                            && !CharacterClassifier.isNoteCode(controlItemList.getNumbering(true, true).getStyleIndex())) {
+                            && !CharacterClassifier.isNoteCode(controlItemList.getNumbering(true, true).getCode())) {
                         break;
                     }
                     b = controlItemList.isVisible();

@@ -19,10 +19,10 @@ public class RevisionGroup
 		this.nodes = nodes;
 	}
 
-	RevisionGroup(ArrayList<Node> nodes, RevisionContext properties)
+	RevisionGroup(ArrayList<Node> nodes, RevisionProperties properties)
 	{
 		// Attributes are deep-cloned for the same reason.
-		this.properties = new RevisionContext((WordAttrCollection) properties.getAttributes().deepClone(), properties.getAuthor(), properties.getDateTime());
+		this.properties = new RevisionProperties((WordAttrCollection) properties.getAttributes().deepClone(), properties.getAuthor(), properties.getDateTime());
 		this.nodes = nodes;
 	}
 
@@ -62,7 +62,7 @@ public class RevisionGroup
 	public int getRevisionType()
 	{
 		// Insert types 0 and 1 map to themselves and any other insert type maps to 0.
-		// RevisionContext gives 2, MoveRevision gives 4, and anything else gives 2.
+		// RevisionProperties gives 2, MoveRevision gives 4, and anything else gives 2.
 		if (this.properties instanceof InsertRevision)
 		{
 			switch (((InsertRevision)this.properties).getType())
@@ -75,7 +75,7 @@ public class RevisionGroup
 					return 0;
 			}
 		}
-		else if (this.properties instanceof RevisionContext)
+		else if (this.properties instanceof RevisionProperties)
 		{
 			return 2;
 		}
@@ -147,9 +147,9 @@ public class RevisionGroup
 		return MapUtil.safeCast(this.properties, MoveRevision.class);
 	}
 
-	final RevisionContext getStyleProperties()
+	final RevisionProperties getStyleProperties()
 	{
-		return MapUtil.safeCast(this.properties, RevisionContext.class);
+		return MapUtil.safeCast(this.properties, RevisionProperties.class);
 	}
 
 	final ArrayList<Node> getNodes()

@@ -273,7 +273,7 @@ final class RevisionMarkupHandler
 						cellAttrs.clear();
 						DocumentServices.getStyleCache().applyCellAttrs(builder, cellAttrs);
 						fullset.applyAttrs(cellAttrs);
-						cellAttrs.setRevisionContext(new RevisionContext(fullset, attrs.getAuthor(), attrs.getKind()));
+						cellAttrs.setRevisionContext(new RevisionProperties(fullset, attrs.getAuthor(), attrs.getKind()));
 						break;
 					}
 				default:
@@ -334,7 +334,7 @@ final class RevisionMarkupHandler
 						tableHandler.handleSectionChange(builder, sectionAttrs);
 						fullset.applyAttrs(sectionAttrs);
 
-						sectionAttrs.setRevisionContext(new RevisionContext(fullset, attrs.getAuthor(), attrs.getKind()));
+						sectionAttrs.setRevisionContext(new RevisionProperties(fullset, attrs.getAuthor(), attrs.getKind()));
 						break;
 					}
 				default:
@@ -432,7 +432,7 @@ final class RevisionMarkupHandler
 		}
 
 		fullset.applyAttrs(tableAttr);
-		tableAttr.setRevisionContext(new RevisionContext(fullset, comment.getAuthor(), comment.getKind()));
+		tableAttr.setRevisionContext(new RevisionProperties(fullset, comment.getAuthor(), comment.getKind()));
 	}
 
 	/**

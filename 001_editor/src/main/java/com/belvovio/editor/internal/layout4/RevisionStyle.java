@@ -177,7 +177,7 @@ final class RevisionStyle
 			author = runProps.hasMoveToRevision() ? runProps.getMoveToRevision().getAuthor() : null;
 			break;
 		case 4:
-			author = runProps.hasFormatRevision() ? runProps.getFormatRevision().getAuthor() : null;
+			author = runProps.hasRevisionAttrs() ? runProps.getRevisionContext().getAuthor() : null;
 			break;
 		default:
 			author = null;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.PositionMap;
-import com.belvovio.editor.internal.support.internal.ResourceLoader;
+import com.belvovio.editor.internal.support.internal.ColumnPartRef;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ class RtfImportContext implements ValueIndexer
 	 */
 	final int getCodePage()
 	{
-		ImportScope current = scopeStack.peekScope();
+		RtfParseState current = scopeStack.peekScope();
 		if (current.getLevel() == -1)
 			return defaultCodePage();
 
@@ -301,7 +301,7 @@ class RtfImportContext implements ValueIndexer
 		// The system ANSI code page is used only for charset 1 with a font CharMapper does not
 		// know, and only when the locale info asks for it.
 		if (fontLocale.useSystemCodePage() && charset == 1 && !CharMapper.isKnownFont(fontTable.getFontName(slot)))
-			return ResourceLoader.getCurrent().getTextInfo().getAnsiCodePage();
+			return ColumnPartRef.getCurrent().getTextInfo().getCategory();
 
 		return fontLocale.getCodePage();
 	}
@@ -311,7 +311,7 @@ class RtfImportContext implements ValueIndexer
 		// An explicit attribute 340 on the scope overrides the bidi locale from the font locale
 		// info.
 		boolean localeExplicit = (scopeStack.peekScope()).openPrimary().hasAttr(340);
-		int locale = localeExplicit ? ((scopeStack.peekScope()).openPrimary()).getLocaleIdBi() : fontLocale.getBidiLocaleId();
+		int locale = localeExplicit ? ((scopeStack.peekScope()).openPrimary()).getLocaleIdBi() : fontLocale.getLocaleIdBi();
 		int fallback = fallbackCodePageFor(locale);
 		// The locale's code page wins if the locale was set explicitly or no charset was set.
 		if (fallback != 0 && (localeExplicit || !charsetSet))

@@ -24,10 +24,10 @@ class RtfWriter2 {
     final void write(RunProperties newRange) throws Exception {
         // Both branches work on deep clones, so newRange itself is never changed. The
         // revision-free copy is written before the revision group.
-        if (newRange.hasFormatRevision()) {
+        if (newRange.hasRevisionAttrs()) {
             // Current formatting.
             RunProperties oldRange = (RunProperties) newRange.deepClone();
-            oldRange.removeRevision();
+            oldRange.clearRevisionAttrs();
             writeRange(oldRange, true);
 
             // Original formatting goes into the revision group.
@@ -120,7 +120,7 @@ class RtfWriter2 {
     }
 
     private void writeRevisionRange(RunProperties range) throws Exception {
-        RevisionContext revision = range.getFormatRevision();
+        RevisionProperties revision = range.getRevisionContext();
 
         // Author names become indices through the bookmark map, and the date is packed into one
         // int. Both must come before the \*\oldcprops group.

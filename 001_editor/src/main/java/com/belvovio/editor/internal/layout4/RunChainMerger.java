@@ -139,7 +139,7 @@ final class RunChainMerger extends ShapeLayout
 					// the original model node.
 					ModelNode ps = bookmarkEnds.get(b).getSource();
 					bookmarkEnds.set(b,
-						MapUtil.tryCast(bookmarkEnds.get(b).deepClone(), BookmarkMarkerNode.class));
+						MapUtil.tryCast(bookmarkEnds.get(b).copy(), BookmarkMarkerNode.class));
 					bookmarkEnds.get(b).setSource(ps);
 				}
 				// Markers were collected walking backwards, so reversing restores document order.

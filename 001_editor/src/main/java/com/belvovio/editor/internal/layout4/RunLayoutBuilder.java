@@ -358,7 +358,7 @@ final class RunLayoutBuilder
 		int currentType = CharClassifier.getCharCategory(ch);
 		if (prev != null && isSpacingCode(level2) && isSpacingCode(level) && isBreakCode(currentType))
 		{
-			applyFont(fake, prev.getFormat());
+			applyFont(fake, prev.getRunFormat());
 			if (this.numeralFormat == 1)
 				fake.normalizeDecimalSeparator();
 		}
@@ -374,9 +374,9 @@ final class RunLayoutBuilder
 		{
 		}
 		boolean asciiRange = MapUtil.needsLatinFont(node.getText().charAt(0));
-		if (props.getEffectiveSize() == node.getFormat().getEffectiveSize()
-				&& ((!asciiRange && !StringFormatter.sameName(props.getName(), node.getFormat().getName()))
-						|| ((asciiRange && !"Times New Roman".equals(node.getFormat().getName())))))
+		if (props.getEffectiveSize() == node.getRunFormat().getEffectiveSize()
+				&& ((!asciiRange && !StringFormatter.sameName(props.getName(), node.getRunFormat().getName()))
+						|| ((asciiRange && !"Times New Roman".equals(node.getRunFormat().getName())))))
 		{
 			RunFormat adjusted = RunFormat.copyFormat(props);
 			if (asciiRange)

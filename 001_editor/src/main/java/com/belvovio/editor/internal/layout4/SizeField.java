@@ -13,7 +13,7 @@ final class SizeField extends AbstractSizeField {
     }
 
     @Override
-    final CharacterInfo createCopy() throws Exception {
+    final CharacterInfo copy() throws Exception {
         SizeField str = new SizeField();
         copyTo(str);
         return str;

@@ -18,6 +18,8 @@ final class SpanBuilder
 
 	private ExportContext3 context;
 
+	private ArrayList<ContainerNode4> openFields = new ArrayList<ContainerNode4>();
+
 	SpanBuilder(Document document, LayoutState layoutState, ClonedObjectMaps cmc)
 	{
 		ExportResources resources = new ExportResources(document, cmc, layoutState);
@@ -147,7 +149,7 @@ final class SpanBuilder
 			case 22:
 			case 23:
 			case 24:
-				info = new ContainerNode4((FieldChar)node);
+				info = new ContainerNode4((FieldChar)node, this.openFields);
 				break;
 			case 27:
 				return null;

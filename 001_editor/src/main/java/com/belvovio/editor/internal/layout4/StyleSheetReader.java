@@ -393,14 +393,14 @@ final class StyleSheetReader
                 ParagraphFormat3 currentPapx = (ParagraphFormat3) style.getParagraphProperties().deepClone();
                 style.getParagraphProperties().clear();
                 readStyleProperties(style.getParagraphProperties());
-                style.getParagraphProperties().addRevision(new RevisionContext(currentPapx, linkedStyleName, date));
+                style.getParagraphProperties().setRevisionContext(new RevisionProperties(currentPapx, linkedStyleName, date));
             }
 
             alignStreamToWord(stream.getBaseStream(), startStreamPos);
             RunProperties currentChpx = (RunProperties) style.getRunProperties().deepClone();
             style.getRunProperties().clear();
             readCharacterProperties(style.getRunProperties());
-            style.getRunProperties().addRevision(new RevisionContext(currentChpx, linkedStyleName, date));
+            style.getRunProperties().setRevisionContext(new RevisionProperties(currentChpx, linkedStyleName, date));
         }
     }
 

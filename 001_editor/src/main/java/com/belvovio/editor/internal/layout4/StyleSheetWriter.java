@@ -227,15 +227,15 @@ final class StyleSheetWriter
 	private void writeRevisionInfo(Style s, int offset) throws Exception
 	{
 		// The paragraph revision is used when present; otherwise the run revision is used.
-		RevisionContext revisionInfo = s.getParagraphProperties().getRevision() != null ? s.getParagraphProperties().getRevision() : s.getRunProperties().getRevision();
+		RevisionProperties revisionInfo = s.getParagraphProperties().getRevisionContext() != null ? s.getParagraphProperties().getRevisionContext() : s.getRunProperties().getRevisionContext();
 		long pos = this.output.getBaseStream().getPosition();
 		this.output.writeShort((short) 0);
 		this.output.writeShort((short) 6);
 		NodeTypeChecker.writeDateTime(revisionInfo.getDateTime(), this.output);
 		this.output.writeShort((short) this.docContext.indexOfOrAdd(revisionInfo.getAuthor()));
 
-		RevisionContext pPrRev = s.getParagraphProperties().getRevision();
-		RevisionContext rPrRev = s.getRunProperties().getRevision();
+		RevisionProperties pPrRev = s.getParagraphProperties().getRevisionContext();
+		RevisionProperties rPrRev = s.getRunProperties().getRevisionContext();
 
 		// The revision attribute is removed only while the properties are encoded, then restored
 		// with the values saved above.

@@ -142,7 +142,7 @@ final class StyleWriter {
         }
         if (!(g instanceof Shape) && !(g instanceof GroupShape)) {
             Inline inline = (Inline) g;
-            RevisionContext revision = (RevisionContext) inline.getRunPr().getAttribute(10010);
+            RevisionProperties revision = (RevisionProperties) inline.getRunPr().getAttribute(10010);
             Object obj;
             Style revisionStyle;
             // A revision style index in attribute 1000 wins over the run style. Style identifier
@@ -163,11 +163,11 @@ final class StyleWriter {
     }
 
     private static Style resolveParagraphStyle(OdtExportVisitor context, Paragraph paragraph) {
-        RevisionContext revision;
+        RevisionProperties revision;
         Object obj;
         // When the revision index is present, its lookup result is returned as-is, even if null.
         // It does not fall back to the style at position 0.
-        if ((revision = (RevisionContext) paragraph.getParagraphProperties().getAttribute(10010)) != null
+        if ((revision = (RevisionProperties) paragraph.getParagraphProperties().getAttribute(10010)) != null
                 && (obj = revision.getAttributes().getAttribute(1000)) != null) {
             return context.getDocument().getStyles().getStyleById((Integer) obj, 0);
         }

@@ -222,7 +222,7 @@ final class SymbolNode extends CharacterInfo
     private int measureDefault()
     {
         // Symbol fonts give this symbol zero width.
-        if (com.belvovio.editor.internal.support.internal.CharMapper.isSymbolFont(this.getContext().getMetrics().getFontName()))
+        if (com.belvovio.editor.internal.binary.FontNames.isSymbolFont(this.getContext().getMetrics().getFontName()))
             return 0;
 
         return this.getContext().getMetrics().getDefaultWidth(0);

@@ -91,7 +91,7 @@ import java.util.HashMap;
             // The map is keyed by FieldChar, so a later element with the same FieldChar replaces
             // the earlier entry. Fields whose outermost story is a header/footer story are not
             // recorded.
-            if (element instanceof ContainerNode4 && element.getTypeCode() == 2 && !isInNestedContainer(element))
+            if (element instanceof ContainerNode4 && element.getKind() == 2 && !isInNestedContainer(element))
             {
                 FieldChar fc = ((ContainerNode4)element).getFieldChar();
                 document.getFieldSeparators().put(fc, element);
@@ -108,7 +108,7 @@ import java.util.HashMap;
         {
             // Only kind 25604 is treated as a shape bookmark, and the cast below relies on this
             // check.
-            if (element.getKind() != 25604)
+            if (element.getCode() != 25604)
             {
                 return;
             }
@@ -161,7 +161,7 @@ import java.util.HashMap;
             element.resetCache();
 
             ContainerNode4 fieldRun = MapUtil.cast(element, ContainerNode4.class);
-            if (fieldRun != null && fieldRun.getTypeCode() == 2)
+            if (fieldRun != null && fieldRun.getKind() == 2)
             {
                 FieldChar fc = fieldRun.getFieldChar();
                 // The entry is removed only while it still points at this element. Another element
@@ -180,7 +180,7 @@ import java.util.HashMap;
                 {
                     removeRangeElements(element.getFirstChild());
                 }
-                else if (element instanceof BreakRun && CharacterClassifier.isStructuralCode(element.getKind()))
+                else if (element instanceof BreakRun && CharacterClassifier.isStructuralCode(element.getCode()))
                 {
                     ContainerNode section = (ContainerNode)element.getNode().getSectionNode();
                     unlinkAllChildren(section);
@@ -188,7 +188,7 @@ import java.util.HashMap;
             }
 
             clearFlaggedShape(element);
-            if (element.getKind() == 25604)
+            if (element.getCode() == 25604)
             {
                 removeShapeLinks((ShapeBookmark)element);
             }
@@ -752,7 +752,7 @@ import java.util.HashMap;
             {
                 ListUtil.add(items, cursor.getCurrent());
             }
-            while (cursor.movePrevious() && CharacterClassifier.isNoteCode(((CharacterInfo)cursor.getCurrent()).getKind()) == false);
+            while (cursor.movePrevious() && CharacterClassifier.isNoteCode(((CharacterInfo)cursor.getCurrent()).getCode()) == false);
 
             // The method is static, so detaching goes through the linker of the range's root
             // layout.

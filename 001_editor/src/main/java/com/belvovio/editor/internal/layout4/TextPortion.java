@@ -341,7 +341,7 @@ class TextPortion extends CharacterInfo {
         result.setFlags(this.getFlags());
 
         // Flags are set before attachCopy is called.
-        this.attachCopy(result);
+        this.copyTo(result);
 
         return result;
     }

@@ -128,7 +128,7 @@ abstract class WordAttrCollection extends AttrSource
     */
     protected final void clearAttrs(int preventDestroyByChildAttrType, int[] ignoredAttrTypes)
     {
-        RevisionContext rev;
+        RevisionProperties rev;
 
         if ((rev = getRevisionContext()) != null)
         {
@@ -263,13 +263,13 @@ abstract class WordAttrCollection extends AttrSource
      Returns a revision context for the item.
 
     */
-    final RevisionContext getRevisionContext()
+    final RevisionProperties getRevisionContext()
     {
         // Key 10010 holds the context; clearAttrs removes it.
-        return (RevisionContext)getRawAttr(10010);
+        return (RevisionProperties)getRawAttr(10010);
     }
 
-    final void setRevisionContext(RevisionContext value)
+    final void setRevisionContext(RevisionProperties value)
     {
         setRawAttr(10010, value);
     }

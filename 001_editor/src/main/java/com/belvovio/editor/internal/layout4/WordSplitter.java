@@ -72,7 +72,7 @@ final class WordSplitter {
 
   private static TextSpan createWord(final String text, final CharacterInfo portion,
       final float x, final float y) throws Exception {
-    if (portion.getSpanType() == 9217 && text.charAt(0) != (char) (35 - 30)) {
+    if (portion.getCode() == 9217 && text.charAt(0) != (char) (35 - 30)) {
       text.charAt(0);
     }
 

@@ -23,7 +23,7 @@ public class LimitedAllocator implements Allocator {
         // Returns the smaller of the requested count and what fits in the limit. For example,
         // 4-byte elements under an 84,000-byte limit allow 21,000 elements, so a request for
         // 50,000 yields 21,000.
-        return MathUtils.min(allocationLimit() / TypeSizes.sizeOf(TypeHelper.toManagedType(elementType)), requestedCount);
+        return MathUtils.min(allocationLimit() / TypeSizes.sizeOf(TypeHelper.toRuntimeType(elementType)), requestedCount);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LimitedAllocator implements Allocator {
             throw new OutOfMemoryError();
         }
 
-        int elementSize = TypeSizes.sizeOf(TypeHelper.toManagedType(elementType));
+        int elementSize = TypeSizes.sizeOf(TypeHelper.toRuntimeType(elementType));
         int limit = allocationLimit();
         // If the whole block fits within the limit, it keeps its full width and height.
         if (total * elementSize <= limit) {
@@ -102,7 +102,7 @@ public class LimitedAllocator implements Allocator {
         // This uses the same sizing rules as allocateBlock, but returns a tile walker instead of
         // an array.
         long total = rect.getWidth() * (long) rect.getHeight();
-        int elementSize = TypeSizes.sizeOf(TypeHelper.toManagedType(elementType));
+        int elementSize = TypeSizes.sizeOf(TypeHelper.toRuntimeType(elementType));
         int limit = allocationLimit();
         if (total * elementSize <= limit) {
             return new RectangleBlockIterator(rect, rect.getWidth(), rect.getHeight());

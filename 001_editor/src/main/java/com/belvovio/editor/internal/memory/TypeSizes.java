@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.memory;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
-import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.FieldInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.reflection3.FieldInfo3;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -16,29 +16,29 @@ public final class TypeSizes {
     public static long byteCount(Class<?> type, int elementCount) {
         // The long product avoids int overflow. For example, 1,000,000 doubles give 8,000,000
         // bytes.
-        return (long) TypeSizes.sizeOf(TypeHelper.toManagedType(type)) * elementCount;
+        return (long) TypeSizes.sizeOf(TypeHelper.toRuntimeType(type)) * elementCount;
     }
 
-    public static int sizeOf(ManagedType type) {
-        if (type.isPrimitiveLike()) {
+    public static int sizeOf(RuntimeType type) {
+        if (type.isMarshalable()) {
             return TypeSizes.primitiveSize(type);
         }
-        if (type.isGeneric()) {
+        if (type.isComplexType()) {
             return LongHandle.getByteCount();
         }
 
         // A structure's size is the sum of its fields, with no padding or alignment added. Field
         // kinds not matched below add nothing.
         int size = 0;
-        for (FieldInfo2 field : type.getFields(52)) {
-            ManagedType fieldType = field.getFieldType();
+        for (FieldInfo3 field : type.getFields(52)) {
+            RuntimeType fieldType = field.getFieldType();
 
-            if (fieldType.isPrimitiveLike()) {
+            if (fieldType.isMarshalable()) {
                 size += TypeSizes.primitiveSize(fieldType);
-            } else if (fieldType.isValueType()) {
+            } else if (fieldType.isSpecialType()) {
                 // Nested value types are sized recursively.
                 size += TypeSizes.sizeOf(fieldType);
-            } else if (fieldType.isClass()) {
+            } else if (fieldType.isReferenceType()) {
                 size += LongHandle.getByteCount();
             }
         }
@@ -46,8 +46,8 @@ public final class TypeSizes {
         return size;
     }
 
-    private static int primitiveSize(ManagedType primitiveType) {
-        Class<?> type = primitiveType.getNativeClass();
+    private static int primitiveSize(RuntimeType primitiveType) {
+        Class<?> type = primitiveType.getUnderlyingClass();
         // Boxed and primitive forms count the same. boolean counts as 1 byte and char as 2 bytes.
         if (type == Boolean.TYPE || type == Boolean.class) {
             return 1;

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.c.WorksheetCollection;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

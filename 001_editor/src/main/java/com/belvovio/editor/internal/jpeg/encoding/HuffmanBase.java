@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.jpeg.encoding;
 
 import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
-import com.belvovio.editor.internal.lib.ported.imaging.internal.codec.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.codec.TokenizerBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.serialization;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
-import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
+import com.belvovio.editor.internal.dotnet.System2.Activator;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -91,14 +91,14 @@ public class ElementList<T extends DictionaryObject> extends ChangeNotifier
 
         Iterator<Object> en = source.iterator();
 
-        ManagedType type = TypeHelper.typeOf(cls);
+        RuntimeType type = TypeHelper.typeOf(cls);
 
         try
         {
             while (en.hasNext())
             {
                 Object obj = en.next();
-                DictionaryObject item = (DictionaryObject)Activator.createInstanceWithArgs(type, new Object[]{obj});
+                DictionaryObject item = (DictionaryObject)Activator.createInstance(type, new Object[]{obj});
                 items.addItem((T)item);
             }
         }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -50,14 +50,14 @@ public abstract class Expression
         {
             return formatRaw((CanvasObject) value);
         }
-        ManagedType type = ReferenceHelper.getType(value);
-        if (type.isEnum())
+        RuntimeType type = ReferenceHelper.getType(value);
+        if (type.isAssignableFrom(TypeHelper.toRuntimeType(com.belvovio.editor.internal.c.a.i.system.Enum.class)))
         {
             // Enums become quoted lowercase names, e.g. a constant printing as Round becomes
             // 'round'.
             return formatString(StringHelper.toLower(value.toString()));
         }
-        if (type.isGeneric())
+        if (type.isComplexType())
         {
             // Generic values are cast to ArrayHelper2 and rendered as a bracketed list, each
             // element formatted recursively.

@@ -2,6 +2,8 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.shapes.ExceptionType;
+import com.belvovio.editor.internal.shapes.Font;
+import java.util.ArrayList;
 
 /**
  * The worksheets of a Workbook, in tab order. Each Worksheet is a view on the POI sheet at its
@@ -10,6 +12,7 @@ import com.belvovio.editor.internal.shapes.ExceptionType;
 public class WorksheetCollection
 {
     private final Workbook workbook;
+    private final ArrayList<Font> fonts = new ArrayList<Font>();
 
     WorksheetCollection(Workbook workbook)
     {
@@ -19,6 +22,15 @@ public class WorksheetCollection
     private org.apache.poi.ss.usermodel.Workbook book()
     {
         return workbook.getPoiWorkbook();
+    }
+
+    /**
+     * The workbook's cell fonts in font table order; the record readers fill it and refer to a
+     * font by its position here.
+     */
+    public ArrayList<Font> getFonts()
+    {
+        return fonts;
     }
 
     public int getCount()

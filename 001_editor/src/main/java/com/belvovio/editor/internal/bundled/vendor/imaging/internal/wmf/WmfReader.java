@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.bundled.vendor.imaging.internal.wmf;
 
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.BitBltRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.DibBitBltRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.DibStretchBltRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.bitmaps.StretchBltRecord;
+import com.belvovio.editor.internal.c.a.i.internal.records.shapes.AnchoredObjectRecord;
+import com.belvovio.editor.internal.c.a.i.internal.records.shapes.TextObjectRecord;
+import com.belvovio.editor.internal.c.a.i.internal.records.shapes.ChartFrameRecord;
+import com.belvovio.editor.internal.c.a.i.internal.records.shapes.BoundsRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.shapes.ClipBoundsRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.ArcRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.ChordRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.EllipseRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.ExtTextOutRecord;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.BitmapRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.ImageBrushRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.FrameRegionRecord;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.ImageStrokeRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.InvertRegionRecord;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.ArcTo;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PatternRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.drawing.PatBltRecord;
+import com.belvovio.editor.internal.c.a.i.internal.shapes2.TextRectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PieRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolyPolygonRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolygonRecord;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.i.internal.shapes2.PolylineRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.RectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.RoundRectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.TextOutRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.escapes.EscapeRecord;
+import com.belvovio.editor.internal.c.a.i.internal.enhancedmetafile.ExtraDataRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.wmf.header.MetaHeader;
 import com.belvovio.editor.internal.wmf.header.Clipboard16Header;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.wmf.header.WmfHeader;
 import com.belvovio.editor.internal.wmf.header.PlaceableHeader;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.BrushRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.FontRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreatePaletteRecord;
+import com.belvovio.editor.internal.c.a.i.internal.records.raw.RawDataRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreatePatternBrushRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PenRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PaletteRecord;
@@ -351,7 +351,7 @@ public final class WmfReader {
                     record = new RealizePaletteRecord();
                     break;
                 case 0x00F7:
-                    record = new CreatePaletteRecord();
+                    record = new RawRecord();
                     break;
                 case 0x0102:
                     record = new SetBkModeRecord();
@@ -468,7 +468,7 @@ public final class WmfReader {
                     record = new RectRecord();
                     break;
                 case 0x0429:
-                    record = new FrameRegionRecord();
+                    record = new ImageStrokeRecord();
                     break;
                 case 0x0521:
                     record = new TextOutRecord();
@@ -480,10 +480,10 @@ public final class WmfReader {
                     record = new RoundRectRecord();
                     break;
                 case 0x061D:
-                    record = new PatBltRecord();
+                    record = new TextRectRecord();
                     break;
                 case 0x0626:
-                    record = new EscapeRecord();
+                    record = new ExtraDataRecord();
                     break;
                 case 0x06FF:
                     record = new PaletteRecord();
@@ -498,19 +498,19 @@ public final class WmfReader {
                     record = new ChordRecord();
                     break;
                 case 0x0922:
-                    record = new BitBltRecord();
+                    record = new AnchoredObjectRecord();
                     break;
                 case 0x0940:
-                    record = new DibBitBltRecord();
+                    record = new TextObjectRecord();
                     break;
                 case 0x0A32:
-                    record = new ExtTextOutRecord();
+                    record = new BitmapRecord();
                     break;
                 case 0x0B23:
-                    record = new StretchBltRecord();
+                    record = new BoundsRecord();
                     break;
                 case 0x0B41:
-                    record = new DibStretchBltRecord();
+                    record = new ChartFrameRecord();
                     break;
                 case 0x0F43:
                     record = new ClipBoundsRecord();
@@ -518,7 +518,7 @@ public final class WmfReader {
                 // Unknown ids are kept as raw records with their data, so reading continues past
                 // them.
                 default:
-                    record = new RawRecord(eventId);
+                    record = new RawDataRecord(eventId);
                     break;
             }
             record.parse(data, 0, data.length);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.GeneralPathGeometry;
-import com.belvovio.editor.internal.c.a.i.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.holders.ValueHolder;
 import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;

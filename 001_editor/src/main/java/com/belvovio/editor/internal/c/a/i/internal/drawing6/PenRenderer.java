@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.drawing3.PointList;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.ArrayUtils;
 import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.GeneralPathGeometry;
-import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.PathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.core.shared.graphics.internal.util.ValueHolder;
@@ -1033,12 +1033,12 @@ class PenRenderer {
     private static PointF2[] getRectanglePoints(GraphicsPath2 path) {
         PointF2[] points = path.getPathData().getPoints();
         if (points.length == 4) {
-            if (!path.hasFigures() && Math.abs(GeometryUtils.length(points[0], points[1]) -
-                    GeometryUtils.length(points[2], points[3])) < 0.0001 &&
-                    Math.abs(GeometryUtils.length(points[0], points[3]) -
-                            GeometryUtils.length(points[2], points[1])) < 0.0001 &&
-                    Math.abs(Math.abs(GeometryUtils.angleOf(points[0], points[1]) -
-                            GeometryUtils.angleOf(points[0], points[3])) - Math.PI / 2) < 0.0001) {
+            if (!path.hasFigures() && Math.abs(PointMath.distance(points[0], points[1]) -
+                    PointMath.distance(points[2], points[3])) < 0.0001 &&
+                    Math.abs(PointMath.distance(points[0], points[3]) -
+                            PointMath.distance(points[2], points[1])) < 0.0001 &&
+                    Math.abs(Math.abs(PointMath.angle(points[0], points[1]) -
+                            PointMath.angle(points[0], points[3])) - Math.PI / 2) < 0.0001) {
                 PointF2[] tetra = new PointF2[4];
                 tetra[0] = points[0];  // first point
                 tetra[1] = points[1];  // width point
@@ -1062,9 +1062,9 @@ class PenRenderer {
             PointF2 polylineFirstPoint = polyline[0];
             float remitx = polylineFirstPoint.getX();
             float remity = polylineFirstPoint.getY();
-            final float w = GeometryUtils.segmentLength(remitx, remity,
+            final float w = PointMath.distance(remitx, remity,
                     polyline[1].getX(), polyline[1].getY());
-            final float h = GeometryUtils.segmentLength(remitx, remity,
+            final float h = PointMath.distance(remitx, remity,
                     polyline[3].getX(), polyline[3].getY());
 
             final double bottom = (double) remity - ((double) width / 2);
@@ -1126,8 +1126,8 @@ class PenRenderer {
             PointF2 a = new PointF2(x1, y1);
             PointF2 b = new PointF2(x2, y2);
 
-            double angle = GeometryUtils.angleOf(a, b);
-            final float w = GeometryUtils.segmentLength(x1, y1, x2, y2);
+            double angle = PointMath.angle(a, b);
+            final float w = PointMath.distance(x1, y1, x2, y2);
 
             // Each pattern pair (start, end) is a fraction of the pen width, giving one band
             // across the line. With width 8, y1 100 and pattern {0, 0.25, 0.75, 1}, bottom is 96,
@@ -1156,8 +1156,8 @@ class PenRenderer {
                     if (side == 0) {
                         path.addLine(a, b);
                     } else {
-                        PointF2 k = GeometryUtils.polarPoint(a, angle, w + (width / 2) + 0.251f);
-                        PointF2 p = GeometryUtils.polarPoint(b, angle + Math.PI, w + (width / 2) + 0.251f);
+                        PointF2 k = PointMath.pointAlong(a, angle, w + (width / 2) + 0.251f);
+                        PointF2 p = PointMath.pointAlong(b, angle + Math.PI, w + (width / 2) + 0.251f);
                         path.addLine(p, k);
                     }
                     Pen2 spacePen = (Pen2) pen.deepClone();
@@ -1182,8 +1182,8 @@ class PenRenderer {
                     PointF2 punkt2 = new PointF2(x1, (float) (hoyTemp + altldTemp / 2));
                     PointF2 y2tmp = new PointF2(x1, (float) (bottom + width / 2));
                     double z = ((punkt2.getY() < y1) ? (angle - Math.PI / 2) : (angle + Math.PI / 2));
-                    y2tmp = GeometryUtils.polarPoint(y2tmp, z, Math.abs(punkt2.getY() - y1));
-                    punkt2 = GeometryUtils.polarPoint(y2tmp, angle, w);
+                    y2tmp = PointMath.pointAlong(y2tmp, z, Math.abs(punkt2.getY() - y1));
+                    punkt2 = PointMath.pointAlong(y2tmp, angle, w);
 
                     try {
                         // Dash lengths are relative to the stroke width, so they are rescaled to
@@ -1249,7 +1249,7 @@ class PenRenderer {
                                     || !clone.contains(y4.getX(), y4.getY())) {
                                 float value = outlines[0].getWidth12() * m.getElements()[0];
                                 depth[0] = value;
-                                y3 = GeometryUtils.polarPoint(y3, angle, value);
+                                y3 = PointMath.pointAlong(y3, angle, value);
                             }
                             else {
                                 depth[0] = w;
@@ -1258,7 +1258,7 @@ class PenRenderer {
                     } else if (pen.getStartCap() == 1) {
                         // Without a start outline, cap value 1 extends the band backwards by half
                         // the cap length.
-                        y3 = GeometryUtils.polarPoint(y3, angle + Math.PI, pen.getCapLength() / 2);
+                        y3 = PointMath.pointAlong(y3, angle + Math.PI, pen.getCapLength() / 2);
                     }
 
                     if (outlines[1] != null) {
@@ -1292,14 +1292,14 @@ class PenRenderer {
                                     || !clone.contains(y3.getX(), y3.getY())) {
                                 float value = outlines[1].getWidth12() * m.getElements()[0];
                                 depth[1] = value;
-                                y4 = GeometryUtils.polarPoint(y4, angle + Math.PI, value);
+                                y4 = PointMath.pointAlong(y4, angle + Math.PI, value);
                             }
                             else {
                                 depth[1] = w;
                             }
                         }
                     } else if (pen.getEndCap() == 1) {
-                        y4 = GeometryUtils.polarPoint(y4, angle, pen.getCapLength() / 2);
+                        y4 = PointMath.pointAlong(y4, angle, pen.getCapLength() / 2);
                     }
 
                     if (depth[0] + depth[1] < w) {
@@ -1309,9 +1309,9 @@ class PenRenderer {
                         if (side != 0.0) {
                             PointF2 end = y4.copy();
                             double ra = width * (0.5 - Parter[l]) * 1.0;
-                            double srt = GeometryUtils.length(y3, y4);
-                            y4 = GeometryUtils.polarPoint(y3, angle, srt + ra);
-                            y3 = GeometryUtils.polarPoint(end, angle + Math.PI, srt + ra);
+                            double srt = PointMath.distance(y3, y4);
+                            y4 = PointMath.pointAlong(y3, angle, srt + ra);
+                            y3 = PointMath.pointAlong(end, angle + Math.PI, srt + ra);
                         }
 
                         drawSimpleLine(px, y3.getX(), y3.getY(), y4.getX(), y4.getY());
@@ -1339,7 +1339,7 @@ class PenRenderer {
                 if (outlines[0] != null)
                     ap.setStartDecoration(pen.getStartDecoration());
 
-                PointF2 y2tmp = GeometryUtils.polarPoint(a, angle, 2);
+                PointF2 y2tmp = PointMath.pointAlong(a, angle, 2);
                 drawSimpleLine(ap, x1, y1, y2tmp.getX(), y2tmp.getY());
             }
             if (outlines[1] != null
@@ -1355,7 +1355,7 @@ class PenRenderer {
 
                 // The end stub runs from 2 units before the end to the end point and carries the
                 // end cap and end decoration.
-                PointF2 y2tmp = GeometryUtils.polarPoint(a, angle, w - 2);
+                PointF2 y2tmp = PointMath.pointAlong(a, angle, w - 2);
 
                 drawSimpleLine(ap, y2tmp.getX(), y2tmp.getY(), x2, y2);
             }
@@ -1516,7 +1516,7 @@ class PenRenderer {
             PointF2 end = points[points.length - 1];
             PointF2[] newPoints;
             byte[] newTypes;
-            if (GeometryUtils.length(start, end) > 0.0001) {
+            if (PointMath.distance(start, end) > 0.0001) {
                 newPoints = new PointF2[points.length + 1];
                 newTypes = new byte[types.length + 1];
                 for (int i = 0; i < points.length; i++) {
@@ -1539,8 +1539,8 @@ class PenRenderer {
                 // When the start meets the end, the new start moves along the bisector of the two
                 // end edges. It moves max(10, width - 1) with smoothing or max(10, width - 0.1)
                 // without, so width 20 moves 19 or 19.9.
-                double fromPt1To2 = GeometryUtils.angleOf(start, points[1]);
-                double fromPtNToN1 = GeometryUtils.angleOf(end, points[points.length - 2]);
+                double fromPt1To2 = PointMath.angle(start, points[1]);
+                double fromPtNToN1 = PointMath.angle(end, points[points.length - 2]);
                 double alpha = (fromPt1To2 + fromPtNToN1) / 2 + Math.PI / 2;
 
                 float[] dashArr = pen.getDashLengths();
@@ -1562,7 +1562,7 @@ class PenRenderer {
                 if (antiAliased) {
                     float vec = 0.2f;
                     double dist = Math.max(10, pen.getWidth() - vec * 5);
-                    newPoints[0] = GeometryUtils.polarPoint(newPoints[0], alpha, dist);
+                    newPoints[0] = PointMath.pointAlong(newPoints[0], alpha, dist);
                     newPoints[0].setX(newPoints[0].getX() - vec);
                     newPoints[0].setY(newPoints[0].getY() - vec);
                     newPoints[newPoints.length - 1].setX(newPoints[newPoints.length - 1].getX() - vec);
@@ -1570,7 +1570,7 @@ class PenRenderer {
                 } else {
                     float vec = 0.1f;
                     double dist = Math.max(10, pen.getWidth() - vec);
-                    newPoints[0] = GeometryUtils.polarPoint(newPoints[0], alpha, dist);
+                    newPoints[0] = PointMath.pointAlong(newPoints[0], alpha, dist);
                     newPoints[0].setX(newPoints[0].getX() - vec);
                     newPoints[0].setY(newPoints[0].getY() - vec);
                     newPoints[newPoints.length - 1].setX(newPoints[newPoints.length - 1].getX() - vec);
@@ -1632,14 +1632,14 @@ class PenRenderer {
 
     // Path along the line a-corner, extended by the projections of pt and c onto that line
     private static GraphicsPath2 buildCornerPath(PointF2 a, PointF2 corner, PointF2 pt, PointF2 c, boolean figure) {
-        double rot = GeometryUtils.angleOf(a, corner) + Math.PI / 2;
+        double rot = PointMath.angle(a, corner) + Math.PI / 2;
         double x = 10;
 
-        PointF2 a1 = GeometryUtils.polarPoint(pt, rot, x);
-        PointF2 oA = GeometryUtils.intersectLines(a, corner, pt, a1);
+        PointF2 a1 = PointMath.pointAlong(pt, rot, x);
+        PointF2 oA = PointMath.intersect(a, corner, pt, a1);
 
-        PointF2 a2 = GeometryUtils.polarPoint(c, rot, x);
-        PointF2 oB = GeometryUtils.intersectLines(a, corner, c, a2);
+        PointF2 a2 = PointMath.pointAlong(c, rot, x);
+        PointF2 oB = PointMath.intersect(a, corner, c, a2);
 
         final GraphicsPath2 pnt = new GraphicsPath2();
         pnt.addLine(oA, a);
@@ -1672,7 +1672,7 @@ class PenRenderer {
 
 
         GraphicsPath2 copy = (GraphicsPath2) drawnPath.deepClone();
-        double rot = GeometryUtils.angleOf(a, b);
+        double rot = PointMath.angle(a, b);
         double err = 0.0175f;
         if ((rot <= err && rot >= -err)
                 || Math.abs(rot - Math.PI / 2) <= err
@@ -1711,9 +1711,9 @@ class PenRenderer {
                     int i1 = i < pt.length - 1 ? i + 1 : 0;
                     int j1 = j < pt.length - 1 ? j + 1 : 0;
                     if (i != j1 && j != i1) {
-                        PointF2 ponsib = GeometryUtils.intersectLines(pt[i], pt[i1], pt[j], pt[j1]);
-                        if (ponsib != null && GeometryUtils.onSegment(pt[i], pt[i1], ponsib) &&
-                                GeometryUtils.onSegment(pt[j], pt[j1], ponsib)) {
+                        PointF2 ponsib = PointMath.intersect(pt[i], pt[i1], pt[j], pt[j1]);
+                        if (ponsib != null && PointMath.isOnSegment(pt[i], pt[i1], ponsib) &&
+                                PointMath.isOnSegment(pt[j], pt[j1], ponsib)) {
                             return true;
                         }
                     }
@@ -1731,8 +1731,8 @@ class PenRenderer {
      * 2, and inner negates d.
      */
     private static PointF2 offsetPoint(PointF2 pta, PointF2 ptb, PointF2 ptc, float width, boolean inner) {
-        double rota = GeometryUtils.angleOf(pta, ptb);
-        double rotb = GeometryUtils.angleOf(ptb, ptc);
+        double rota = PointMath.angle(pta, ptb);
+        double rotb = PointMath.angle(ptb, ptc);
 
         if (rota < 0)
             rota = (2 * Math.PI) + rota;
@@ -1744,7 +1744,7 @@ class PenRenderer {
         if (inner)
             d = -d;
 
-        return GeometryUtils.polarPoint(ptb, rota - theta / 2, d);
+        return PointMath.pointAlong(ptb, rota - theta / 2, d);
     }
 
     /**
@@ -1780,10 +1780,10 @@ class PenRenderer {
             typesCopy[i] = types[i];
         }
 
-        double perimeter = GeometryUtils.polylineLength(polygon, 0, polygon.length) +
-                GeometryUtils.length(polygon[polygon.length - 1], polygon[0]);
-        double copyPerimeter = GeometryUtils.polylineLength(copy, 0, copy.length) +
-                GeometryUtils.length(copy[copy.length - 1], copy[0]);
+        double perimeter = PointMath.polylineLength(polygon, 0, polygon.length) +
+                PointMath.distance(polygon[polygon.length - 1], polygon[0]);
+        double copyPerimeter = PointMath.polylineLength(copy, 0, copy.length) +
+                PointMath.distance(copy[copy.length - 1], copy[0]);
 
         // Which offset side points inward depends on winding, so the inner result is accepted only
         // if it shortens the perimeter, closing edge included. For a 10-unit square and width 2

@@ -463,6 +463,31 @@ public abstract class RenderContext2 {
         this.reapplyTransform();
     }
 
+    /**
+     * Moves the clip by (dx, dy) record units; without a clip nothing changes.
+     */
+    public void offsetClipRegion(int dx, int dy) {
+        if (this.state.clipShape != null) {
+            Point2D delta = this.getRecordTransform().deltaTransform(new Point2D.Double(dx, dy), null);
+            this.state.clipShape = AffineTransform.getTranslateInstance(delta.getX(), delta.getY()).createTransformedShape(this.state.clipShape);
+            this.reapplyTransform();
+        }
+    }
+
+    /**
+     * Inverts the colors inside the region (record coordinates), as the DSTINVERT raster operation.
+     */
+    public void invertRegion(Shape region) {
+        Composite saved = this.graphics2D.getComposite();
+        Paint savedPaint = this.graphics2D.getPaint();
+        // an opaque source: the operation skips pixels where the source is transparent
+        this.graphics2D.setPaint(Color.BLACK);
+        this.graphics2D.setComposite(new RasterOpComposite(0x55, 0));
+        this.graphics2D.fill(region);
+        this.graphics2D.setComposite(saved);
+        this.graphics2D.setPaint(savedPaint);
+    }
+
     // ---- painting
 
     private boolean isPathOpen() {

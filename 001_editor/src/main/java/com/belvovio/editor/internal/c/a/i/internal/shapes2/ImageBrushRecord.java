@@ -56,7 +56,7 @@ public final class ImageBrushRecord extends BaseRecord {
     public void render(RenderContext2 context, Metafile file, int index) throws MetafileException {
         // A missing object at imageIndex aborts rendering with a MetafileException instead of
         // drawing nothing.
-        RectRegion image = context.getFontObject(this.imageIndex);
+        RectRegion image = (RectRegion) context.getFontObject(this.imageIndex);
         if (image == null) {
             throw new MetafileException("MetafileImage broken.");
         }

@@ -72,7 +72,7 @@ public final class ImageStrokeRecord extends BaseRecord {
     public void render(RenderContext2 context, Metafile file, int index) throws MetafileException {
         float height;
         double scaleY;
-        RectRegion image = context.getFontObject(this.imageIndex);
+        RectRegion image = (RectRegion) context.getFontObject(this.imageIndex);
         double scaleX = 1.0;
         // The region is scaled so the size becomes square, stroked, then scaled back. The stroke
         // width is the larger dimension, despite the variable name. Example: size 6x3 gives scaleX

@@ -25,7 +25,7 @@ public final class PatternRecord extends ShortRecord {
     @Override
     public void render(RenderContext2 context, Metafile file, int index) throws MetafileException {
         // A missing object throws instead of being skipped.
-        RectRegion image = context.getFontObject(this.value);
+        RectRegion image = (RectRegion) context.getFontObject(this.value);
         if (image == null) {
             throw new MetafileException("MetafileImage broken.");
         }

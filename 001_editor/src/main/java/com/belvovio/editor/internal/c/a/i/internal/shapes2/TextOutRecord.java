@@ -35,12 +35,12 @@ public final class TextOutRecord extends BaseRecord
         offset += 2;
         
         textData = new TextRecord();
-        textData.setText(RecordBase.readText(data, offset, len));
+        textData.setTextBytes(RecordBase.readBytes(data, offset, len));
         // the text is padded to an even number of bytes
         int offset2 = offset + (len + 1) / 2 * 2;
         // The reference point follows the padded text as two 16-bit values, y first and then x.
         // For len 5 the y value is at offset+6 and x is at offset+8.
-        textData.setReference(new Point(ByteUtil.readShort(data, offset2 + 2), ByteUtil.readShort(data, offset2)));
+        textData.setPosition(new Point(ByteUtil.readShort(data, offset2 + 2), ByteUtil.readShort(data, offset2)));
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class TextOutRecord extends BaseRecord
         if ((offset & 1) != 0)
             offset++;
 
-        ByteUtil.writeIntReversed(data, offset, textData.getOptions());
+        ByteUtil.writePointReversed(data, offset, textData.getPosition());
 
         return offset + 4;
     }

@@ -50,7 +50,7 @@ public class StreamFingerprint {
             return true;
         }
         // Exact type match, so a subclass instance never equals a StreamFingerprint.
-        if (RuntimeTypes.getType(obj) != TypeHelper.typeOf(StreamFingerprint.class)) {
+        if (TypeHelper.getType(obj) != TypeHelper.typeOf(StreamFingerprint.class)) {
             return false;
         }
         return sameAs((StreamFingerprint) obj);

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document3;
 
+import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsBezierCurve;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -12,7 +13,7 @@ import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
  space that is used to generate smooth curves, using control points
  specified in a two-dimensional plane.
  */
-public class BezierCurve extends GenericWrapper
+public class BezierCurve extends GenericWrapper implements ApsBezierCurve
 {
 	// The anchor point that begins the curve.
 	private PointF2 startPoint = new PointF2();

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class NamedElement extends DocumentNode {
     
-    private PointF2 location = PointF2.ZERO.copy();
+    private PointF2 location = PointF2.getEmpty();
     private final String name;
     
     public NamedElement(PointF2 location, String name) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.GenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class AggregateException extends Exception {
      * @param exceptions collection of exceptions
      * @throws AggregateException if the specified collection has more than one exception
      */
-	public static void throwAll(GenericEnumerable<Exception> exceptions) {
+	public static void throwAll(IGenericEnumerable<Exception> exceptions) {
 		Exception[] exceptionArray;
 		// Arrays and ObjectList are turned into an array directly, and any other enumerable is
 		// first copied into a new ObjectList.

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 
@@ -54,7 +55,7 @@ public class WordTextFragmenter extends TextFragmenter {
                 break;
             }
 
-            rez = StringUtil.replaceAt(rez, index, " ");
+            rez = StringHelper.insert(rez, index, " ");
             // Resumes the search two characters past the replaced space.
             startIndex = index +2;
             if (startIndex >= rez.length()) {

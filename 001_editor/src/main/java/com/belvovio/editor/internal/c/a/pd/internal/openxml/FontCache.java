@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.Glyph2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.SystemFontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.hashing.DigestBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.crypto.DigestBuffer;
 import com.belvovio.editor.internal.truetype.writer.FontTableData;
 import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;

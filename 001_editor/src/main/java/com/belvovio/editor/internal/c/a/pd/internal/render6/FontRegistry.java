@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.Glyph2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.SystemFontManager;
-import com.belvovio.editor.internal.c.a.pd.internal.hashing.DigestBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.crypto.DigestBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;

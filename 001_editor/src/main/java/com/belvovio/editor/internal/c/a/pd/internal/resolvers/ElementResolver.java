@@ -18,7 +18,7 @@ public class ElementResolver extends AbstractValueRenderer {
     protected Element2 resolveValue(RenderContext2 context, String property) {
         // Looks the property up as a layout Element2 through getElement and returns it unchanged,
         // null included.
-        return getElement(context, property);
+        return getRenderedElement(context, property);
     }
 
     /**

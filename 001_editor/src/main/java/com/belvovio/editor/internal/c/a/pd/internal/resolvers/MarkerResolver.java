@@ -18,7 +18,7 @@ public class MarkerResolver extends AbstractValueRenderer {
     protected SVGMarkerElement resolveValue(RenderContext2 context, String property) {
         // Returns the SVG marker element that getMarker finds for this property, unchanged, null
         // included.
-        return getMarker(context, property);
+        return getMarkerElement(context, property);
     }
 
     /**

@@ -147,7 +147,7 @@ public class StandardSecurityHandler
 
         if (revision == 4)
         {
-            digest.update(aesSalt, objectKeyBuffer.length);
+            digest.update(aesSalt, aesSalt.length);
         }
 
         digest.finish();

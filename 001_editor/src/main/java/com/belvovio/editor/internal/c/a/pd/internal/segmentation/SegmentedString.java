@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.segmentation;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.linebreak.TextRange;
+import com.belvovio.editor.internal.text.util.Substrings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
@@ -31,7 +31,7 @@ public class SegmentedString
      */
     public String getSegment(int index)
     {
-        return TextRange.substring(text, 0, offsets[index]);
+        return Substrings.substring(text, 0, offsets[index]);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SegmentedString
         // Pieces are joined with "-", and the text after the last offset is appended without one.
         for (int i = 0; i < count; ++i)
         {
-            sb.append(StringUtil.concat(new String[]{TextRange.substring(text, offset, offsets[i]), "-"}));
+            sb.append(StringUtil.concat(new String[]{Substrings.substring(text, offset, offsets[i]), "-"}));
             offset = offsets[i];
         }
         sb.append(StringUtil.substring(text, offset));

@@ -25,6 +25,22 @@ public class GeometryUtils {
     }
 
     /**
+     Get the minimum value of the numbers
+
+     @param first First value
+     @param others Other values
+     @return Returns the minimum of the values
+     */
+
+    public static float minOf(float first, float... others) {
+        float res = first;
+        for (float x : others) {
+            res = MathHelper.min(res, x);
+        }
+        return res;
+    }
+
+    /**
      Get radian equivalent of a degree
 
      @param angle Angle ( degrees )

@@ -57,7 +57,7 @@ public final class ReflectiveRenderer extends Face
         if (directionalIntensity > 0)
         {
             Vector3.add(diffuse, Vector3.scale(material.getDiffuse(), (float) directionalIntensity)).copyTo(diffuse);
-            GeometryUtils.saturateVector(diffuse.copy()).copyTo(diffuse);
+            GeometryUtils.saturate(diffuse.copy()).copyTo(diffuse);
             // Phong reflection: R = 2(N·L)N − L, using the saturated dot product.
             Vector3 reflection = Vector3.subtract(Vector3.multiplyScalar(2 * directionalIntensity, output.normal), light).normalize().copy();
             Vector3.scale(

@@ -10,7 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.rendering.RenderHintKeys;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.util.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 import java.awt.PaintContext;
 import java.awt.Rectangle;
@@ -151,7 +152,7 @@ public class TiledPaint {
             PointF2 leftTop = GeometryUtils.transformPoint(new PointF2(unalignedBounds.getLeft(), unalignedBounds.getTop()), transformMatrix);
             PointF2 rightTop = GeometryUtils.transformPoint(new PointF2(unalignedBounds.getRight(), unalignedBounds.getTop()), transformMatrix);
             PointF2 leftBottom = GeometryUtils.transformPoint(new PointF2(unalignedBounds.getLeft(), unalignedBounds.getBottom()), transformMatrix);
-            pathArea = GeometryUtils.distance(leftTop, rightTop) * GeometryUtils.distance(leftTop, leftBottom);
+            pathArea = PointMath.distance(leftTop, rightTop) * PointMath.distance(leftTop, leftBottom);
         }
 
         // Uniform shrink: 256x128 = 32768 against a path area of 8192 gives ratio 4 and sqrt 2, so

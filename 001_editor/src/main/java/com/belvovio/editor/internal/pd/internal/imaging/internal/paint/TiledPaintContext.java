@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradient.St
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradient.ThreePointGradientRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradient.TriangleGradientRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tile.WrapModeBrush;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.util.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
 
 import java.awt.PaintContext;
 import java.awt.image.ColorModel;

@@ -26,6 +26,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geom.Double
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geom.FlatPathIterator;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geom.GeneralPathGeometry;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geom.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geom.PathConverter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geom.PerspectiveMapper;
 import com.belvovio.editor.internal.font.layout.TextLayout2;
@@ -2019,10 +2020,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
         }
         // lengths and angles of the edges of the target parallelogram
         PointF2[] crnr = GeometryUtils.orderCorners(p[0], p[1], p[2], p[3]);
-        double v1Length = GeometryUtils.distance(crnr[0], crnr[1]);
-        double v2Length = GeometryUtils.distance(crnr[1], crnr[2]);
-        double v1Angle = GeometryUtils.angle(crnr[0], crnr[1]);
-        double v2Angle = GeometryUtils.angle(crnr[0], crnr[3]);
+        double v1Length = PointMath.distance(crnr[0], crnr[1]);
+        double v2Length = PointMath.distance(crnr[1], crnr[2]);
+        double v1Angle = PointMath.angle(crnr[0], crnr[1]);
+        double v2Angle = PointMath.angle(crnr[0], crnr[3]);
 
         // A zero width or height is replaced by 1 so the scale factors below stay finite. For
         // example, the height of a horizontal line counts as 1.

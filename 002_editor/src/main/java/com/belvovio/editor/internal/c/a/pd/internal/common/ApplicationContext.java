@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.diagnostics3.PerformanceCounters;
-import com.belvovio.editor.internal.c.a.pd.internal.services.IServiceProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceProviderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.NativeMetrics;

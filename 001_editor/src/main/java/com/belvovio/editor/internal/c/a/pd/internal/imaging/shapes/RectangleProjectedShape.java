@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Shape;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p14.GeometryUtils;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.GeometryUtils;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
@@ -100,7 +100,7 @@ public abstract class RectangleProjectedShape extends Shape
     {
         // The array order is leftTop, rightTop, leftBottom, rightBottom, which is not perimeter
         // order. The center and bounds depend only on the set of points.
-        return GeometryUtils.getCenter(new PointF[] { leftTop, rightTop, leftBottom, rightBottom });
+        return GeometryUtils.centroid(new PointF[] { leftTop, rightTop, leftBottom, rightBottom });
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class RectangleProjectedShape extends Shape
     @Override
     public RectangleF getBounds()
     {
-        return GeometryUtils.getBounds(new PointF[] { leftTop, rightTop, leftBottom, rightBottom });
+        return GeometryUtils.bounds(new PointF[] { leftTop, rightTop, leftBottom, rightBottom });
     }
 
     /**
@@ -120,12 +120,12 @@ public abstract class RectangleProjectedShape extends Shape
      */
     public double getRectangleWidth()
     {
-        return GeometryUtils.getDistance(leftTop.Clone(), rightTop.Clone());
+        return GeometryUtils.distance(leftTop.Clone(), rightTop.Clone());
     }
 
     public double getRectangleHeight()
     {
-        return GeometryUtils.getDistance(leftTop.Clone(), leftBottom.Clone());
+        return GeometryUtils.distance(leftTop.Clone(), leftBottom.Clone());
     }
 
     /**
@@ -138,8 +138,8 @@ public abstract class RectangleProjectedShape extends Shape
     {
         // Only the top and left edges are measured. A zero width or zero height makes the shape
         // report no segments.
-        return (GeometryUtils.getDistance(leftTop.Clone(), rightTop.Clone()) > 0 &&
-            GeometryUtils.getDistance(leftTop.Clone(), leftBottom.Clone()) > 0);
+        return (GeometryUtils.distance(leftTop.Clone(), rightTop.Clone()) > 0 &&
+            GeometryUtils.distance(leftTop.Clone(), leftBottom.Clone()) > 0);
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class RectangleProjectedShape extends Shape
     @Override
     public RectangleF getBounds(Matrix m)
     {
-        return GeometryUtils.getTransformedBounds(new PointF[] { leftTop, rightTop, leftBottom, rightBottom }, m);
+        return GeometryUtils.transformBounds(new PointF[] { leftTop, rightTop, leftBottom, rightBottom }, m);
     }
 
     /**

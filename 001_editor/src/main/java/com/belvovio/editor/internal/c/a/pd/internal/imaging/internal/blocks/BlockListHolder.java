@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 
 /**
  Holds a set of BlockEntries
 */
-public abstract class BlockListHolder extends BlockBase
+public abstract class BlockListHolder extends CadObject
 {
 	/** 
 	 A list of block entries.

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
@@ -7,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.Dxf
 /**
  Holds a list of block entries
 */
-public class BlockListObject extends BlockObject
+public class BlockListObject extends CadObject
 {
 	/** 
 	 The list of entries.

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
@@ -8,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Shor
 /**
  Defines a base block parameter.
 */
-public abstract class BlockParameter extends BlockBase
+public abstract class BlockParameter extends CadObject
 {
 	/** 
 	 The primary designation code for this parameter.

@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 
-public class Entity16 extends BlockObject {
+public class Entity16 extends CadObject {
     private ObjectList<BlockEntry> children;
 
     /**
@@ -12,7 +13,7 @@ public class Entity16 extends BlockObject {
      * setChildren passes null.
      */
     public Entity16() {
-        setType(16);
+        setTypeCode(16);
         children = new ObjectList<BlockEntry>();
     }
 
@@ -28,7 +29,7 @@ public class Entity16 extends BlockObject {
      * Calls the visitor overload for Entity16.
      */
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 }

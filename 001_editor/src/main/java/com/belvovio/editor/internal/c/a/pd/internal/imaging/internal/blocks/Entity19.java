@@ -15,7 +15,7 @@ public class Entity19 extends ContainerEntity {
      * Fixes the type at 19 and starts nestedItems empty.
      */
     public Entity19() {
-        setType(19);
+        setTypeCode(19);
         nestedItems = new ObjectList<BlockEntry>();
     }
 
@@ -28,7 +28,7 @@ public class Entity19 extends ContainerEntity {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 }

@@ -12,7 +12,7 @@ public class Entity31 extends BlockListHolder {
      * setChildren passes null.
      */
     public Entity31() {
-        setType(31);
+        setTypeCode(31);
         children = new ObjectList<BlockEntry>();
     }
 
@@ -28,7 +28,7 @@ public class Entity31 extends BlockListHolder {
      * Calls the visitor overload for Entity31.
      */
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 }

@@ -12,7 +12,7 @@ public class Entity33 extends BlockParameter {
      * setChildren passes null.
      */
     public Entity33() {
-        setType(33);
+        setTypeCode(33);
         children = new ObjectList<BlockEntry>();
     }
 
@@ -28,7 +28,7 @@ public class Entity33 extends BlockParameter {
      * Calls the visitor overload for Entity33.
      */
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 }

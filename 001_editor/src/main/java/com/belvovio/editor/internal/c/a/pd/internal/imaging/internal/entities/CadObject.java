@@ -48,8 +48,8 @@ public abstract class CadObject extends HandleOwnedObject {
 	 *            The document.
 	 */
 	@Override
-	public void accept(CadDocumentBase document) {
-		super.accept(document);
+	public void copyFrom(CadDocumentBase document) {
+		super.copyFrom(document);
 		// When the cast gives null, objectType keeps its current value.
 		CadObject obj = TypeHelper.cast(document, CadObject.class);
 

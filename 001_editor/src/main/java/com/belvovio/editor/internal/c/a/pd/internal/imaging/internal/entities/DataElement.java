@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfV
 /**
  * Element created with type code 87 that carries a header, a style and a list of items.
  */
-public class DataElement extends DxfElement {
+public class DataElement extends CadObject {
     private HeaderData header;
     private StyleData style;
     private List2<ItemData> items;
@@ -17,14 +17,14 @@ public class DataElement extends DxfElement {
         // The same name is passed for every value created below.
         String emptyName = "";
         // attach one value per group code to this element
-        DxfValueFactory.createFor ( 90, this, emptyName );
-        DxfValueFactory.createFor ( 170, this, emptyName );
-        DxfValueFactory.createFor ( 91, this, emptyName );
-        DxfValueFactory.createFor ( 92, this, emptyName );
-        DxfValueFactory.createFor ( 62, this, emptyName );
-        DxfValueFactory.createFor ( 93, this, emptyName );
-        DxfValueFactory.createFor ( 171, this, emptyName );
-        DxfValueFactory.createFor ( 94, this, emptyName );
+        DxfValueFactory.create ( 90, this, emptyName );
+        DxfValueFactory.create ( 170, this, emptyName );
+        DxfValueFactory.create ( 91, this, emptyName );
+        DxfValueFactory.create ( 92, this, emptyName );
+        DxfValueFactory.create ( 62, this, emptyName );
+        DxfValueFactory.create ( 93, this, emptyName );
+        DxfValueFactory.create ( 171, this, emptyName );
+        DxfValueFactory.create ( 94, this, emptyName );
         // Items start as an empty list; header and style stay null until they are set.
         items = new List2<> ( );
     }

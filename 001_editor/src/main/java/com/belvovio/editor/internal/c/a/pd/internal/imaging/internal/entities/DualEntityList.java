@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Bloc
 /**
  * Object holding two lists of entities.
  */
-public class DualEntityList extends ListEntityBase {
+public class DualEntityList extends CadObject {
     /**
      * Both groups have the same element type; only the getter used tells them apart.
      */

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.ColorBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mesh.MeshTriangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mesh.TriangleBlendBrush;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mesh;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 
 /**
@@ -30,17 +30,17 @@ public class MeshTriangle extends Segment
         // medianN runs from vertexN to the midpoint of the opposite side, and its length is stored
         // separately in medianNLength.
         this.median1 = new Line2(this.vertex1,
-            GeometryUtils.midpoint(this.vertex2, this.vertex3));
+            GeometryUtils.midPoint(this.vertex2, this.vertex3));
         this.median2 = new Line2(this.vertex2,
-            GeometryUtils.midpoint(this.vertex1, this.vertex3));
+            GeometryUtils.midPoint(this.vertex1, this.vertex3));
         this.median3 = new Line2(this.vertex3,
-            GeometryUtils.midpoint(this.vertex1, this.vertex2));
+            GeometryUtils.midPoint(this.vertex1, this.vertex2));
         this.median1Length = GeometryUtils.distance(this.vertex1,
-            GeometryUtils.midpoint(this.vertex2, this.vertex3));
+            GeometryUtils.midPoint(this.vertex2, this.vertex3));
         this.median2Length = GeometryUtils.distance(this.vertex2,
-            GeometryUtils.midpoint(this.vertex1, this.vertex3));
+            GeometryUtils.midPoint(this.vertex1, this.vertex3));
         this.median3Length = GeometryUtils.distance(this.vertex3,
-            GeometryUtils.midpoint(this.vertex1, this.vertex2));
+            GeometryUtils.midPoint(this.vertex1, this.vertex2));
         this.edge12 = new Line2(this.vertex1, this.vertex2);
         this.edge13 = new Line2(this.vertex1, this.vertex3);
         this.edge23 = new Line2(this.vertex2, this.vertex3);

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 
 import java.util.ArrayList;
@@ -88,9 +89,9 @@ public class TriangleMesh
     {
         // When the first edge is at most 1 unit long it collapses to its midpoint, and a single
         // triangle reaches to both far corners.
-        if (GeometryUtils.distance(this.corner1, this.corner2) <= 1)
+        if (PointMath.distance(this.corner1, this.corner2) <= 1)
         {
-            PointF2 point = GeometryUtils.midpoint(this.corner1, this.corner2);
+            PointF2 point = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils.midPoint(this.corner1, this.corner2);
             this.triangles.add(new MeshTriangle(point, this.corner3, this.corner4,
                 this.startColor, this.endColor));
         }
@@ -99,10 +100,10 @@ public class TriangleMesh
             // Steps along the second edge are scaled by the ratio of the edge lengths. Lengths 4
             // and 8 give ratio 2, so each step of 1 on the first edge pairs with a step of 2 on
             // the second.
-            float ratio = (float)GeometryUtils.distance(this.corner3, this.corner4)
-                / (float)GeometryUtils.distance(this.corner1, this.corner2);
+            float ratio = (float)PointMath.distance(this.corner3, this.corner4)
+                / (float)PointMath.distance(this.corner1, this.corner2);
             // One triangle per whole unit of the first edge plus one: a length of 4.6 gives n = 5.
-            int n = (int)((float)GeometryUtils.distance(this.corner1, this.corner2) * 1 + 1);
+            int n = (int)((float)PointMath.distance(this.corner1, this.corner2) * 1 + 1);
 
             // The first triangle gets copies of corner1 and corner3 rather than the corner objects
             // themselves.
@@ -116,9 +117,9 @@ public class TriangleMesh
             for (int i = 0; i < n; i++)
             {
                 PointF2 point1 = GeometryUtils
-                    .interpolate(edge1, start, corner2, d);
+                    .offsetAlongLine(edge1, start, corner2, d);
                 PointF2 point2 = GeometryUtils
-                    .interpolate(edge2, end, corner4, ratio * d);
+                    .offsetAlongLine(edge2, end, corner4, ratio * d);
 
                 // Each triangle joins the current point on the first edge to two consecutive
                 // points on the second. point1 only becomes the next triangle's first vertex.

@@ -5,7 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.C
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.PathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 
 /**
@@ -115,7 +116,7 @@ public class ArcSegmentBuilder extends CircleSegmentBuilder<ArcState>
 		float y = ctx.inputPoints[1];
 		float prevX = ctx.targetX;
 		float prevY = ctx.targetY;
-		double dist = GeometryUtils.distance(ctx.currentX, ctx.currentY, x, y);
+		double dist = PointMath.distance(ctx.currentX, ctx.currentY, x, y);
 		// A narrow arc emits the point and finishes, unless the width is negative and the point is
 		// still within the limit. Points closer than scale times width value add nothing.
 		if (ctx.narrow)
@@ -150,7 +151,7 @@ public class ArcSegmentBuilder extends CircleSegmentBuilder<ArcState>
 				ctx.output.clear();
 				// The offset line is skipped when it falls within 0.01 of the previous target, so
 				// no near-duplicate point is emitted.
-				if (!GeometryUtils.pointsEqual(offsetPoint, new PointF2(ctx.targetX, ctx.targetY), COARSE_TOLERANCE))
+				if (!GeometryUtils.nearlyEqual(offsetPoint, new PointF2(ctx.targetX, ctx.targetY), COARSE_TOLERANCE))
 				{
 					ctx.output.addLast(PathItem.lineTo(offsetPoint.getX(), offsetPoint.getY()));
 				}

@@ -3,7 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p820;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.PathItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveSubdivider;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 
@@ -77,7 +78,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
         float stx = context.targetX;
         float sty = context.targetY;
         
-        double lineSize = GeometryUtils.distance(context.currentX, context.currentY, px, py);
+        double lineSize = PointMath.distance(context.currentX, context.currentY, px, py);
         float arrowOffset = getArrowOffset();
         // A segment shorter than the arrow adds no output and only updates the direction, so the
         // next segment continues the search. With a size of 0 no segment is shorter, so the first
@@ -129,7 +130,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
         // is measured from the current point.
         float stx = context.inputPoints[2];
         float sty = context.inputPoints[3];
-        double lineSize = GeometryUtils.distance(context.currentX, context.currentY, stx, sty);
+        double lineSize = PointMath.distance(context.currentX, context.currentY, stx, sty);
         float arrowOffset = getArrowOffset();
         if (lineSize < context.limitDistance && Math.abs(arrowOffset) < context.limitDistance)
         {
@@ -179,7 +180,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
         float py2 = context.inputPoints[3];
         float stx = context.inputPoints[4];
         float sty = context.inputPoints[5];
-        double lineSize = GeometryUtils.distance(context.currentX, context.currentY, stx, sty);
+        double lineSize = PointMath.distance(context.currentX, context.currentY, stx, sty);
         float arrowOffset = getArrowOffset();
         if (lineSize < context.limitDistance && Math.abs(arrowOffset) < context.limitDistance)
         {

@@ -6,7 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.PathPieceFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.PathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.Intersections;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSinkEmitter;
@@ -142,7 +143,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 
 		// A point farther than limitDistance from the current point ends processing. A
 		// limitDistance of 0 disables this check.
-		if (!ctx.finished && ctx.limitDistance != 0 && GeometryUtils.distance(ctx.currentX, ctx.currentY, x, y) > ctx.limitDistance)
+		if (!ctx.finished && ctx.limitDistance != 0 && PointMath.distance(ctx.currentX, ctx.currentY, x, y) > ctx.limitDistance)
 		{
 			ctx.finished = true;
 		}
@@ -228,11 +229,11 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 	private PointF2 advanceIntersection(float step, PointF2 point, PointF2 lastPoint, Iterator<PathItem> firstPoint)
 	{
 		Line2 line = new Line2(point, lastPoint);
-		PointF2 offsetPoint = GeometryUtils.lineOffsetPoint(line, point, lastPoint, step);
+		PointF2 offsetPoint = GeometryUtils.offsetAlongLine(line, point, lastPoint, step);
 		// Removal happens only for a positive step covering the whole distance. For example, (0,0)
 		// to (3,4) has length 5, so a step of 5 removes the item. The offset point is returned in
 		// both cases.
-		if (step > 0 && step >= GeometryUtils.lengthBetween(point, lastPoint))
+		if (step > 0 && step >= PointMath.distance(point, lastPoint))
 		{
 			if (firstPoint != null)
 			{
@@ -306,7 +307,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 			for (Intersections seg : pathSegment)
 			{
 				PointF2 point = normal.intersect(new Line2(seg.getStart(), seg.getEnd()));
-				if (point != null && GeometryUtils.isFinite(point))
+				if (point != null && GeometryUtils.isValid(point))
 				{
 					if (point.getY() < distance)
 					{
@@ -333,7 +334,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 					Intersections startSeg = pathSegment.get(0);
 					Intersections seg = new Intersections(endSeg.getEnd(), startSeg.getStart());
 					PointF2 point = normal.intersect(new Line2(seg.getStart(), seg.getEnd()));
-					if (point != null && GeometryUtils.isFinite(point))
+					if (point != null && GeometryUtils.isValid(point))
 					{
 						if (point.getY() < distance)
 						{
@@ -441,7 +442,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 			// constant terms.
 			double vc = (centerY * centerY) + (tx * tx) - (2 * tx * centerX) + (centerX * centerX) - (radius * radius);
 
-			double[] quadraticRoots = GeometryUtils.solveQuadratic(va, vb, vc);
+			double[] quadraticRoots = PointMath.solveQuadratic(va, vb, vc);
 			if (quadraticRoots == null)
 			{
 				return 0;
@@ -453,7 +454,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 			if (lineSegment.isNear(new PointF2((float) tx, (float) ty), SOLVER_TOLERANCE))
 			{
 				ctx.lastPoint = new PointF2((float) tx, (float) ty);
-				return GeometryUtils.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
+				return PointMath.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
 			}
 			else if (quadraticRoots.length < 2)
 			{
@@ -465,7 +466,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 				if (lineSegment.isNear(new PointF2((float) tx, (float) ty), SOLVER_TOLERANCE))
 				{
 					ctx.lastPoint = new PointF2((float) tx, (float) ty);
-					return GeometryUtils.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
+					return PointMath.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
 				}
 			}
 		}
@@ -479,7 +480,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 			double vb = (2 * directionSqrt * (-line.c / line.b - centerY)) - (2 * centerX);
 			double vc = (centerX * centerX) + ((-line.c / line.b - centerY) * (-line.c / line.b - centerY)) - (radius * radius);
 
-			double[] quadraticRoots = GeometryUtils.solveQuadratic(va, vb, vc);
+			double[] quadraticRoots = PointMath.solveQuadratic(va, vb, vc);
 			if (quadraticRoots == null)
 			{
 				return 0;
@@ -490,7 +491,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 			if (lineSegment.isNear(new PointF2((float) tx, (float) ty), SOLVER_TOLERANCE))
 			{
 				ctx.lastPoint = new PointF2((float) tx, (float) ty);
-				return GeometryUtils.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
+				return PointMath.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
 			}
 			else if (quadraticRoots.length < 2)
 			{
@@ -503,7 +504,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 				if (lineSegment.isNear(new PointF2((float) tx, (float) ty), SOLVER_TOLERANCE))
 				{
 					ctx.lastPoint = new PointF2((float) tx, (float) ty);
-					return GeometryUtils.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
+					return PointMath.angleBetween((float) (endX - centerX), (float) (endY - centerY), (float) (tx - centerX), (float) (ty - centerY));
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.Path2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.PathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 
 /**
@@ -39,7 +39,7 @@ public class CurveEnding extends CircleSegmentBuilder
         float stx = context.targetX;
         float sty = context.targetY;
         
-        double lineSize = GeometryUtils.distance(context.currentX, context.currentY, px, py);
+        double lineSize = PointMath.distance(context.currentX, context.currentY, px, py);
         // segments shorter than the scaled inset are left to the next segment
         if (!(lineSize < settings.getInset() * metrics.getWidth()))
         {

@@ -5,7 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.SegmentDirectionCalculator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.Path2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.PathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 
 import java.util.Iterator;
@@ -220,15 +221,15 @@ abstract class CurveSegmentBuilder<TCtx extends BuildContext> implements CurveBu
 	{
 		// Only the first two candidates are compared. When their distances are equal, the second
 		// one is returned.
-		PointF2[] nearestPoints = GeometryUtils.intersectCurve(ax, ay, bx, by, cx, k, l);
+		PointF2[] nearestPoints = GeometryUtils.circleIntersections(ax, ay, bx, by, cx, k, l);
 		if (nearestPoints.length == 1)
 		{
 			return nearestPoints[0];
 		}
 		else
 		{
-			double distToANearest = GeometryUtils.distance(nearestPoints[0].getX(), nearestPoints[0].getY(), k, l);
-			double distToBNearest = GeometryUtils.distance(nearestPoints[1].getX(), nearestPoints[1].getY(), k, l);
+			double distToANearest = PointMath.distance(nearestPoints[0].getX(), nearestPoints[0].getY(), k, l);
+			double distToBNearest = PointMath.distance(nearestPoints[1].getX(), nearestPoints[1].getY(), k, l);
 
 			if (distToANearest < distToBNearest)
 			{
@@ -273,8 +274,8 @@ abstract class CurveSegmentBuilder<TCtx extends BuildContext> implements CurveBu
 				return t;
 			}
 
-			PointF2 tPoint = GeometryUtils.cubicPoint(t, ax, ay, bx, by, cx, cy);
-			double tDistance = GeometryUtils.distance(currentX, currentY, tPoint.getX(), tPoint.getY());
+			PointF2 tPoint = GeometryUtils.quadPointAt(t, ax, ay, bx, by, cx, cy);
+			double tDistance = PointMath.distance(currentX, currentY, tPoint.getX(), tPoint.getY());
 
 			if (Math.abs(tDistance - distance) < COARSE_TOLERANCE)
 			{
@@ -323,8 +324,8 @@ abstract class CurveSegmentBuilder<TCtx extends BuildContext> implements CurveBu
 		for (minT = 0; minT <= 1 - testT; minT += testT)
 		{
 			maxT = minT + testT;
-			PointF2 tPoint = GeometryUtils.arcPoint(maxT, ax, ay, bx, by, cx, cy, startAngle, sweepAngle);
-			double tDistance = GeometryUtils.distance(currentX, currentY, tPoint.getX(), tPoint.getY());
+			PointF2 tPoint = GeometryUtils.cubicPointAt(maxT, ax, ay, bx, by, cx, cy, startAngle, sweepAngle);
+			double tDistance = PointMath.distance(currentX, currentY, tPoint.getX(), tPoint.getY());
 
 			if (tDistance >= distance)
 			{
@@ -342,8 +343,8 @@ abstract class CurveSegmentBuilder<TCtx extends BuildContext> implements CurveBu
 				return t;
 			}
 
-			PointF2 tPoint = GeometryUtils.arcPoint(t, ax, ay, bx, by, cx, cy, startAngle, sweepAngle);
-			double tDistance = GeometryUtils.distance(currentX, currentY, tPoint.getX(), tPoint.getY());
+			PointF2 tPoint = GeometryUtils.cubicPointAt(t, ax, ay, bx, by, cx, cy, startAngle, sweepAngle);
+			double tDistance = PointMath.distance(currentX, currentY, tPoint.getX(), tPoint.getY());
 
 			if (Math.abs(tDistance - distance) < COARSE_TOLERANCE)
 			{

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.joins.JoinFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.Alignment;
@@ -118,7 +118,7 @@ public class StrokeOutliner implements PathSegmentSink {
     public void lineTo(float endX, float endY) {
         // A zero-length segment has no direction, so it is dropped before it can set render
         // options or join edges.
-        if (GeometryUtils.nearlyEqual(currentX, currentY, endX, endY, 1.0E-07f)) {// skip zero-length segments
+        if (PointMath.isNearlyEqual(currentX, currentY, endX, endY, 1.0E-07f)) {// skip zero-length segments
             return;
         }
 

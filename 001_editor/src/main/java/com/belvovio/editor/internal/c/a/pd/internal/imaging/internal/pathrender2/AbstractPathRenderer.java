@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.outp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.CurveSegmentData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.QuadSegmentData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathgeom.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
     public void lineTo(float px, float py) {
         // Segments shorter than 1.0E-7 produce no output and leave pointD untouched, so the next
         // join still compares against the last real direction.
-        if (GeometryUtils.isNear(state.pointC, new PointF2(px, py), 1.0E-7F)) {
+        if (GeometryUtils.nearlyEqual(state.pointC, new PointF2(px, py), 1.0E-7F)) {
             return;
         }
 
@@ -84,7 +84,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
             // offset.
             if (curve.leftStart != null) {
                 context.moveLeft(curve, curve.leftStart);
-                if (!GeometryUtils.isNear(curve.leftStart, curve.leftEnd, 0.0F)) {
+                if (!GeometryUtils.nearlyEqual(curve.leftStart, curve.leftEnd, 0.0F)) {
                     lineSegmentTo(curve, curve.leftEnd.getX(), curve.leftEnd.getY(), 0.0F , 0.0F);
                 }
             } else {
@@ -96,7 +96,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
             lineSegmentTo(curve, px, py, lsx, lsy);
             if (curve.rightStart != null) {
                 context.moveRight(curve, curve.rightStart);
-                if (!GeometryUtils.isNear(curve.rightStart, curve.rightEnd, 0.0F)) {
+                if (!GeometryUtils.nearlyEqual(curve.rightStart, curve.rightEnd, 0.0F)) {
                     curveSegmentTo(curve, curve.rightEnd.getX(), curve.rightEnd.getY(), 0.0F, 0.0F);
                 }
             } else {

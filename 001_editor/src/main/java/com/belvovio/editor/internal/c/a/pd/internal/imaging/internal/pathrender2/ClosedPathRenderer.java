@@ -4,7 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.PathStrokeEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathgeom.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 /**
  * Closed variant: every moveTo, closePath and endPath flushes the pieces collected so far.
@@ -25,7 +26,7 @@ public class ClosedPathRenderer extends AbstractPathRenderer {
     @Override
     public void closePath() {
         // Adds the closing edge only when the current point is not already on the start point.
-        if (!GeometryUtils.isNear(state.pointC, state.pointA, 1.0E-7F)) {
+        if (!GeometryUtils.nearlyEqual(state.pointC, state.pointA, 1.0E-7F)) {
             lineTo(state.pointA.getX(), state.pointA.getY());
         }
 
@@ -78,7 +79,7 @@ public class ClosedPathRenderer extends AbstractPathRenderer {
         }
 
         // resume is true when this segment continues in the direction the previous one ended with.
-        boolean resume = GeometryUtils.isSame(state.pointD.getX(), state.pointD.getY(), direction.getX(), direction.getY());
+        boolean resume = PointMath.isSameDirection(state.pointD.getX(), state.pointD.getY(), direction.getX(), direction.getY());
         curve.drawer.trace(context, curve, direction, margin, resume);
     }
 

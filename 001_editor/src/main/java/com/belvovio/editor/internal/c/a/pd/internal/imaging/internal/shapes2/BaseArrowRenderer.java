@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.CircleIntersector;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
@@ -79,7 +79,7 @@ public abstract class BaseArrowRenderer implements PathRenderer {
         PointF2[] _points = intersector.intersect(line2);
         float angle;
         PointF2 res = _points[0];
-        angle = (float) Math.toDegrees(GeometryUtils.angleOf(res.getX(), res.getY(), px, py));
+        angle = (float) Math.toDegrees(PointMath.angleBetween(res.getX(), res.getY(), px, py));
         // Forward switches to the second point when the angle is strictly inside (-90, 90)
         // degrees; reversed switches when it is outside, with exactly ±90 counting as outside.
         if ((!isReversed && angle > -90 && angle < 90)

@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.outp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.PathStrokeEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.CircleIntersector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Line2;
 
 /**
@@ -124,7 +125,7 @@ public class CircleJoinOffset extends AbstractOffsetCalculator
         PointF2 sopt1 = s;
         PointF2 q = new PointF2(qx, qy);
 
-        float leng = (float)GeometryUtils.distance(q, s);
+        float leng = (float)PointMath.distance(q, s);
         // Clip only when the offset point lies beyond the limit radius; a point on the circle is
         // kept as is.
         if (radius < leng)
@@ -176,14 +177,14 @@ public class CircleJoinOffset extends AbstractOffsetCalculator
         {
             // 'dir' equals s - q, so this keeps the intersection nearer to 's', on the side the
             // join points to.
-            int k = (GeometryUtils.distance(pi[0], dir) < GeometryUtils.distance(pi[1], dir)) ? 0 : 1;
+            int k = (PointMath.distance(pi[0], dir) < PointMath.distance(pi[1], dir)) ? 0 : 1;
             PointF2 cip = pi[k];
             // This shifts the array element itself rather than a copy.
             cip.setX(cip.getX() + q.getX());
             cip.setY(cip.getY() + q.getY());
             // Fall back to 's' when the chosen intersection lies farther
             // from 'q' than 's' does.
-            if (GeometryUtils.distance(q, cip) > leng)
+            if (PointMath.distance(q, cip) > leng)
             {
                 cip = s;
             }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.offset;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveState;
@@ -79,7 +79,7 @@ public class LineOffsetCalculator extends AbstractOffsetCalculator {
                                    float o2x, float o2y, float o1x, float o1y, float iax, float iay, boolean right, boolean reverse) {
 
         // When the arc endpoints coincide within 1e-05, nothing is appended.
-        if (GeometryUtils.pointsEqual(o1x, o1y, iax, iay, 1e-05F))
+        if (PointMath.isNearlyEqual(o1x, o1y, iax, iay, 1e-05F))
             return;
         ArcSegment arcPath = new ArcSegment(offsetter, o1x, o1y, iax, iay, reverse);
         // Iteration order follows the arc's isReversed result rather than the reverse argument

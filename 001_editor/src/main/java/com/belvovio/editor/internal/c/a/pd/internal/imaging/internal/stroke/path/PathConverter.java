@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignme
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSinkEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p815.Intersections;
 
 import java.util.ArrayList;

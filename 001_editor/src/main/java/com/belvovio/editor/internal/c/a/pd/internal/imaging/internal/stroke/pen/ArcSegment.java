@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSinkEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.EllipseArc;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GeometryUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 
 import java.awt.geom.PathIterator;
 
@@ -48,8 +48,8 @@ public class ArcSegment {
 	public double[] computeAngles(EllipseParams el, float startX, float startY, float endX, float endY, boolean clockwise) {
 		// normalizeAngle mirrors each raw angle into (0, 2π]. For example, π/4 becomes 7π/4 and 0
 		// becomes 2π.
-		double startAngle = el.normalizeAngle(GeometryUtils.angleBetween(startX, startY, 1, 0));
-		double endAngle = el.normalizeAngle(GeometryUtils.angleBetween(endX, endY, 1, 0));
+		double startAngle = el.normalizeAngle(PointMath.angleBetween(startX, startY, 1, 0));
+		double endAngle = el.normalizeAngle(PointMath.angleBetween(endX, endY, 1, 0));
 
 		double startAlign = startAngle - el.angle;
 		double endAlign = endAngle - el.angle;
