@@ -17,13 +17,13 @@ public class TableRegistry {
 
     public FontEntryCollection visitors;
 
-    public D4List reporters;
+    public ObjectConsumerList reporters;
 
 
     public TableRegistry() {
         this.listeners = new FontItemList();
         this.visitors = new FontEntryCollection();
-        this.reporters = new D4List();
+        this.reporters = new ObjectConsumerList();
     }
 
     /**

@@ -138,7 +138,7 @@ public class CompositeStream extends StreamContainer2 {
      * Synchronized stream
      */
     @Override
-    public final Object synchronizedStream() {
+    public final Object getSyncRoot() {
         checkNotDisposed();
         Piece piece[] = new Piece[1];
         // The returned lock belongs to the source stream of the piece that holds the current
@@ -149,7 +149,7 @@ public class CompositeStream extends StreamContainer2 {
                     new Object[]{Long.valueOf(getPosition())}));
         }
 
-        return piece[0].getSource().getStream().synchronizedStream();
+        return piece[0].getSource().getStream().getSyncRoot();
     }
 
     private int pieceCount() {

@@ -19,7 +19,7 @@ public class EnumerableHelper
 	 * @param seq sequence.
 	 * @return Number of elements.
 	 */
-	public static int count(ICollection3 seq)
+	public static int count(Iterable<?> seq)
 	{
 		int cnt = 0;
 		// A null sequence counts as zero elements.
@@ -27,7 +27,7 @@ public class EnumerableHelper
 		{
 			return cnt;
 		}
-		IEnumerator2 it = seq.iterator();
+		Iterator<?> it = seq.iterator();
 		while (it.hasNext())
 		{
 			it.next();
@@ -56,7 +56,7 @@ public class EnumerableHelper
 			while (iter.hasNext())
 			{
 				T item = iter.next();
-				if (pred.matches(item))
+				if (pred.accept(item))
 				{
 					result.addItem(item);
 				}

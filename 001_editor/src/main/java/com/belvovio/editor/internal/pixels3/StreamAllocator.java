@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.sync.FeatureFlags;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -31,7 +31,7 @@ public class StreamAllocator
 	private static int memoryLimit;
 	private static int diskLimit;
 	private static int defaultMode;
-	private static String tempDir = com.belvovio.editor.internal.io2.NameDecoder.getTempPath();
+	private static String tempDir = Path.getTempPath();
 	private static boolean allowReallocation;
 
 	/**
@@ -332,7 +332,7 @@ public class StreamAllocator
 			do
 			{
 				// Generates names until one does not exist yet.
-				path = NameDecoder.combine(tempDir, StringHelper.concat(new String[] { com.belvovio.editor.internal.c.a.s.ms.System.EffectContext.create().toString(), ".tmp" }));
+				path = Path.combine(tempDir, StringHelper.concat(new String[] { com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.newGuid().toString(), ".tmp" }));
 			} while (FileHelper.fileExists(path));
 
 			result = FileHelper.openStream(path);

@@ -16,6 +16,6 @@ public class DispatchRecordHandler extends RecordHandler {
         // unmasked value. That handler's result becomes this method's result.
         w.write(r.getArgb() & 0xFFFF);
         // The rest of the body is written by the handler registered for this value
-        return HandlerRegistry.getHandler(r.getArgb()).writeBody(r, w);
+        return HandlerRegistry.getHandler(r.getArgb()).execute(r, w);
     }
 }

@@ -20,11 +20,11 @@ class BinaryRecord extends BaseRecord
 		}
 
 		data = new byte[dataLength];
-		System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(-1), 0, data, 0, 4);
+		System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.getBytes(-1), 0, data, 0, 4);
 
 		if (item.rawBytes != null)
 		{
-			System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(item.rawBytes.length),
+			System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.getBytes(item.rawBytes.length),
 							 0, data, 4, 4);
 			System.arraycopy(item.rawBytes, 0, data, 8, item.rawBytes.length);
 		}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.c.CellsException;
-import com.belvovio.editor.internal.shapes.support.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**

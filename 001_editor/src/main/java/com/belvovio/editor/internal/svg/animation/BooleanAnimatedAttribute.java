@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.svg.animation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedBoolean;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.functions.ValueConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.attributes.SimpleAttribute;
 
 public class BooleanAnimatedAttribute extends SimpleAttribute
@@ -18,14 +18,14 @@ public class BooleanAnimatedAttribute extends SimpleAttribute
 		super(owner, name, defaultValue);
 	}
 	
-	protected SVGAnimatedBoolean createAnimatedBoolean(Boolean baseValue, ValueConverter<Boolean, Boolean> animationConverter)
+	protected SVGAnimatedBoolean createAnimatedBoolean(Boolean baseValue, ResultDelegate<Boolean, Boolean> animationConverter)
 	{
 		return new SVGAnimatedBoolean(baseValue, animationConverter);
 	}
 
 	protected void _setBaseBoolean(Boolean baseValue)
 	{
-		((SVGAnimatedBoolean)getRawValue()).setBaseVal(baseValue);
+		((SVGAnimatedBoolean)getValue()).setBaseVal(baseValue);
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public class BooleanAnimatedAttribute extends SimpleAttribute
 	}
 
 	@Override
-	protected SVGAnimatedValue createAnimatedValue(Object baseValue, ValueConverter animationConverter)
+	protected SVGAnimatedValue createProperty(Object baseValue, ResultDelegate animationConverter)
 	{
 		return createAnimatedBoolean((Boolean)baseValue, animationConverter);
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.svg.animation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedEnumeration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.functions.ValueConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -34,23 +34,23 @@ public abstract class EnumerationAnimatedAttribute extends SimpleAttribute
 		else
 			adjustedValue = (int)getKeywordValues().get_Item(getDefaultValue());
 
-		return (SVGAnimatedEnumeration)wrapValue(adjustedValue);
+		return (SVGAnimatedEnumeration)createValue(adjustedValue);
 	}
 
-	protected SVGAnimatedEnumeration createAnimatedEnumeration(Integer baseValue, ValueConverter<Integer, Integer> animationConverter)
+	protected SVGAnimatedEnumeration createAnimatedEnumeration(Integer baseValue, ResultDelegate<Integer, Integer> animationConverter)
 	{
 		return new SVGAnimatedEnumeration(baseValue, animationConverter);
 	}
 
 	protected void setBaseEnumeration(SVGAnimatedEnumeration value)
 	{
-		((SVGAnimatedEnumeration)getRawValue()).setBaseVal(value.getBaseVal());
+		((SVGAnimatedEnumeration)getValue()).setBaseVal(value.getBaseVal());
 	}
 
 	@Override
-	protected String formatValue(StyleOptions options)
+	protected String serializeValue(StyleOptions options)
 	{
-		int intVal = ((SVGAnimatedEnumeration)getRawValue()).getBaseVal().intValue();
+		int intVal = ((SVGAnimatedEnumeration)getValue()).getBaseVal().intValue();
 		String res = StringUtil.EMPTY;
 		if ((intVal & 0xFFFF) == 0)
 			return res;
@@ -78,26 +78,26 @@ public abstract class EnumerationAnimatedAttribute extends SimpleAttribute
 	}
 	
 	@Override
-	protected void applyAnimatedValue(SVGAnimatedValue propertyValue)
+	protected void setProperty(SVGAnimatedValue propertyValue)
 	{
 		setBaseEnumeration((SVGAnimatedEnumeration)propertyValue);
 	}
 	
 	@Override
-	protected SVGAnimatedValue createAnimatedValue(Object baseValue, ValueConverter animationConverter)
+	protected SVGAnimatedValue createProperty(Object baseValue, ResultDelegate animationConverter)
 	{
 		return createAnimatedEnumeration((Integer)baseValue, animationConverter);
 	}
 	
 	@Override
-	public Object getAnimatedValue(String string)
+	public Object parseValue(String string)
 	{
 		return parseEnumeration(string);
 	}
 	
 	@Override
-	protected void setBaseFromAnimatedValue(Object value)
+	protected void setBaseValue(Object value)
 	{
-		setBaseEnumeration((SVGAnimatedEnumeration)value);
+		((SVGAnimatedEnumeration)getValue()).setBaseVal((Integer)value);
 	}
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedLength;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGLength;
-import com.belvovio.editor.internal.c.a.pd.internal.functions.ValueConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.attributes.SimpleAttribute;
 
 public class LengthAnimatedAttribute extends SimpleAttribute
@@ -49,21 +49,21 @@ public class LengthAnimatedAttribute extends SimpleAttribute
 	
 	public SVGAnimatedLength parseLength(String string)
 	{
-		SVGAnimatedLength res = (SVGAnimatedLength)super.getAnimatedValue(string);
+		SVGAnimatedLength res = (SVGAnimatedLength)super.parseValue(string);
 		if ((nonNegative) && (res.getBaseVal().getValue() < 0.0F))
 			res.getBaseVal().setValue(0.0F);
 
 		return res;
 	}
 
-	protected SVGAnimatedLength createAnimatedLength(SVGLength baseValue, ValueConverter<SVGLength, SVGLength> animationConverter)
+	protected SVGAnimatedLength createAnimatedLength(SVGLength baseValue, ResultDelegate<SVGLength, SVGLength> animationConverter)
 	{
 		return new SVGAnimatedLength(baseValue, animationConverter);
 	}
 
 	protected void _setBaseLength(SVGLength baseValue)
 	{
-		((SVGAnimatedLength)getRawValue()).getBaseVal().setValueAsString(baseValue.getValueAsString());
+		((SVGAnimatedLength)getValue()).getBaseVal().setValueAsString(baseValue.getValueAsString());
 	}
 	
 	@Override
@@ -73,13 +73,13 @@ public class LengthAnimatedAttribute extends SimpleAttribute
 	}
 
 	@Override
-	protected SVGAnimatedValue createAnimatedValue(Object baseValue, ValueConverter animationConverter)
+	protected SVGAnimatedValue createProperty(Object baseValue, ResultDelegate animationConverter)
 	{
 		return createAnimatedLength((SVGLength)baseValue, animationConverter);
 	}
 	
 	@Override
-	public Object getAnimatedValue(String string)
+	public Object parseValue(String string)
 	{
 		return parseLength(string);
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.svg.animation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.functions.ValueConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.attributes.SimpleAttribute;
 
 public class NumberAnimatedAttribute extends SimpleAttribute
@@ -18,14 +18,14 @@ public class NumberAnimatedAttribute extends SimpleAttribute
 		super(owner, name, defaultValue);
 	}
 	
-	protected SVGAnimatedNumber createAnimatedNumber(Float baseValue, ValueConverter<Float, Float> animationConverter)
+	protected SVGAnimatedNumber createAnimatedNumber(Float baseValue, ResultDelegate<Float, Float> animationConverter)
 	{
 		return new SVGAnimatedNumber(baseValue, animationConverter);
 	}
 
 	protected void _setBaseNumber(Float baseValue)
 	{
-		((SVGAnimatedNumber)getRawValue()).setBaseVal(baseValue);
+		((SVGAnimatedNumber)getValue()).setBaseVal(baseValue);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class NumberAnimatedAttribute extends SimpleAttribute
 	}
 
 	@Override
-	protected SVGAnimatedValue createAnimatedValue(Object baseValue, ValueConverter animationConverter)
+	protected SVGAnimatedValue createProperty(Object baseValue, ResultDelegate animationConverter)
 	{
 		return createAnimatedNumber((Float)baseValue, animationConverter);
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedPreserveAspectRatio;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGPreserveAspectRatio;
-import com.belvovio.editor.internal.c.a.pd.internal.functions.ValueConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.attributes.SimpleAttribute;
@@ -101,18 +101,18 @@ public class PreserveAspectRatioAttribute extends SimpleAttribute
 		int alignValue = ALIGN_KEYWORDS.get_Item(align);
 		int meetOrSliceValue = MEET_OR_SLICE_KEYWORDS.get_Item(meetOrSlice);
 		
-		return (SVGAnimatedPreserveAspectRatio)wrapValue(new SVGPreserveAspectRatio(alignValue, meetOrSliceValue));
+		return (SVGAnimatedPreserveAspectRatio)createValue(new SVGPreserveAspectRatio(alignValue, meetOrSliceValue));
 	}
 
-	protected SVGAnimatedPreserveAspectRatio createAnimatedAspectRatio(SVGPreserveAspectRatio baseValue, ValueConverter<SVGPreserveAspectRatio, SVGPreserveAspectRatio> animationConverter)
+	protected SVGAnimatedPreserveAspectRatio createAnimatedAspectRatio(SVGPreserveAspectRatio baseValue, ResultDelegate<SVGPreserveAspectRatio, SVGPreserveAspectRatio> animationConverter)
 	{
 		return new SVGAnimatedPreserveAspectRatio(baseValue, createValueConverter());
 	}
 
 	protected void _setBaseAspectRatio(SVGPreserveAspectRatio baseValue)
 	{
-		((SVGAnimatedPreserveAspectRatio)getRawValue()).getBaseVal().setAlign(baseValue.getAlign());
-		((SVGAnimatedPreserveAspectRatio)getRawValue()).getBaseVal().setMeetOrSlice(baseValue.getMeetOrSlice());
+		((SVGAnimatedPreserveAspectRatio)getValue()).getBaseVal().setAlign(baseValue.getAlign());
+		((SVGAnimatedPreserveAspectRatio)getValue()).getBaseVal().setMeetOrSlice(baseValue.getMeetOrSlice());
 	}
 
 	@Override
@@ -122,13 +122,13 @@ public class PreserveAspectRatioAttribute extends SimpleAttribute
 	}
 
 	@Override
-	protected SVGAnimatedValue createAnimatedValue(Object baseValue, ValueConverter animationConverter)
+	protected SVGAnimatedValue createProperty(Object baseValue, ResultDelegate animationConverter)
 	{
 		return createAnimatedAspectRatio((SVGPreserveAspectRatio)baseValue, animationConverter);
 	}
 	
 	@Override
-	public Object getAnimatedValue(String string)
+	public Object parseValue(String string)
 	{
 		return parseAspectRatio(string);
 	}

@@ -39,7 +39,7 @@ public class SvgAnimatedAngleAttribute extends SimpleAttribute {
     }
 
     @Override
-    protected SVGAnimatedValue createAnimatedValue(Object obj, ResultDelegate updated) {
+    protected SVGAnimatedValue createProperty(Object obj, ResultDelegate updated) {
         return createAnimatedAngle((SVGAngle) obj, updated);
     }
 }

@@ -37,7 +37,7 @@ public class SvgAnimatedIntegerAttribute extends SimpleAttribute {
     }
 
     @Override
-    protected SVGAnimatedValue createAnimatedValue(Object obj, ResultDelegate updated) {
+    protected SVGAnimatedValue createProperty(Object obj, ResultDelegate updated) {
         return createAnimatedInteger((Long) obj, updated);
     }
 }

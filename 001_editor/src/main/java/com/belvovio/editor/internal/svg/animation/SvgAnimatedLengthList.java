@@ -42,7 +42,7 @@ public class SvgAnimatedLengthList extends ListAttribute {
      * valueList must be an SVGLengthList, such as the one createList returns, or the cast throws.
      */
     @Override
-    protected SVGAnimatedValue createAnimatedListValue(SVGListBase valueList, ResultDelegate updated) {
+    protected SVGAnimatedValue createProperty(SVGListBase valueList, ResultDelegate updated) {
         return createAnimatedLengthList((SVGLengthList) valueList, updated);
     }
 }

@@ -66,6 +66,22 @@ public class ByteConverter2 {
         return toBytes(value);
     }
 
+    public static byte[] fromShort(short value) {
+        return toBytes(value);
+    }
+
+    public static byte[] fromInt(int value) {
+        return toBytes(value);
+    }
+
+    public static byte[] fromLong(long value) {
+        return toBytes(value);
+    }
+
+    public static byte[] fromDouble(double value) {
+        return toBytes(value);
+    }
+
     public static byte[] writeShort(short value) {
         return toBytes(value);
     }
@@ -91,6 +107,10 @@ public class ByteConverter2 {
 
     public static byte[] toShortBytes(short value) {
         return toBytes(value);
+    }
+
+    public static byte[] toShortBytes(int value) {
+        return toBytes((short) value);
     }
 
     public static byte[] toInt16Bytes(short value) {

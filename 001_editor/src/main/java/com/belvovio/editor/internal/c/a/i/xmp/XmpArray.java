@@ -21,7 +21,7 @@ public class XmpArray implements IXmlValue
 
 	public XmpArray(int arrayType, String[] values)
 	{
-		this.arrayType = XmpArrayHelper.getRdfCode(arrayType);
+		this.arrayType = com.belvovio.editor.internal.c.a.s.internal.xmp.XmpArrayType.getArrayTypeName(arrayType);
 		// A null values array gives an empty array.
 		items = values == null ? new List<String>() : new List<String>(ArrayHelper.asEnumerable(values));
 	}

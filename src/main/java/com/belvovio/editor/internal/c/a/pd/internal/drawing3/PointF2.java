@@ -74,6 +74,11 @@ public class PointF2
 		return left.x == right.x && left.y == right.y;
 	}
 
+	public static boolean areEqual(PointF2 left, PointF2 right)
+	{
+		return op_Equality(left, right);
+	}
+
 	public static boolean op_Inequality(PointF2 left, PointF2 right)
 	{
 		return !op_Equality(left, right);

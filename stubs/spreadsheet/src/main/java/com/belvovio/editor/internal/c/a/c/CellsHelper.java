@@ -1,6 +1,7 @@
 // Stand-in for the spreadsheet engine core's global settings helper; the core stands nowhere.
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
@@ -16,6 +17,19 @@ public final class CellsHelper {
 
     public static String getCacheFolder() {
         return cacheFolder;
+    }
+
+    /**
+     * The serial number of a date as a worksheet stores it, the time of day as the fraction: days since
+     * 1904-01-01 when date1904, else since 1900-01-00, counting the 1900-02-29 that the 1900 system
+     * holds (so serials before 1900-03-01 are one less than the OLE Automation date).
+     */
+    public static double getDoubleFromDateTime(DateTime dateTime, boolean date1904) {
+        double oaDate = dateTime.toOADate();
+        if (date1904) {
+            return oaDate - 1462;
+        }
+        return oaDate >= 1 && oaDate < 61 ? oaDate - 1 : oaDate;
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks;
 
+import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifBlockLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.GifImageException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifApplicationExtensionBlock;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.gif.codec.GifBlockIO;
@@ -14,7 +15,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 /**
  * Represents GIF application extension block loader.
  */
-public class GifApplicationExtensionLoader extends GifBlockLoader {
+public class GifApplicationExtensionLoader extends GifBlockLoaderDescriptor {
     private static final String xmpId = "XMP";
     private static final String xmpDataId = "XMP Data";
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks;
 
+import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifBlockLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.GifImageException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifFrameBlock;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter;
@@ -15,7 +16,7 @@ import com.belvovio.editor.internal.gif.codec.GifPixelLoader;
  * Loads an image descriptor and its optional local color table, and records where its LZW
  * sub-blocks start before skipping them.
  */
-public class GifFrameLoader extends GifBlockLoader {
+public class GifFrameLoader extends GifBlockLoaderDescriptor {
     @Override
     public boolean canLoad(StreamContainer streamContainer) {
         if (streamContainer == null) {

@@ -1,18 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks;
 
+import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifBlockLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.GifImageException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifGraphicsControlBlock;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.gif.codec.GifBlockIO;
 
 /**
  * Represents GIF graphics control extension block loader.
  */
-public class GifGraphicsControlLoader extends GifBlockLoader {
+public class GifGraphicsControlLoader extends GifBlockLoaderDescriptor {
     /**
      * Consumes two bytes and accepts only the introducer 0x21 followed by the graphics control
      * label 0xF9.
@@ -52,7 +53,7 @@ public class GifGraphicsControlLoader extends GifBlockLoader {
         }
 
         byte packedByte = blockBody[3];
-        int delayTime = ByteConverter.readUInt16(blockBody, 4);
+        int delayTime = ByteConverter2.readUInt16(blockBody, 4);
         // The packed byte and the transparent index are passed on as raw signed bytes, without
         // masking.
         byte transparentColorIndex = blockBody[6];

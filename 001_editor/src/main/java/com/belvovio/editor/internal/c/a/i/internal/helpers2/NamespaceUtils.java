@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.helpers2;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.xmlutils.XmlEscaper;
+import com.belvovio.editor.internal.c.a.s.internal.xml.XmlNameDecoder;
 
 public final class NamespaceUtils {
 
     public static String unescapeName(String escapedName, boolean escapeWhitespace) {
-        return XmlEscaper.escapeXml(escapedName);
+        return XmlNameDecoder.decode(escapedName);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.collections2.ArrayList;
-import com.belvovio.editor.internal.c.a.i.internal.core.CollectionItem;
 
 import java.util.Iterator;
 
@@ -23,8 +22,8 @@ public class  FrameCollection implements Iterable<ImageFrame> {
         return frames.size();
     }
 
-    public void insertAt(CollectionItem item, int index) {
-        frames.insertAt(item, index);
+    public void insertAt(ImageFrame item, int index) {
+        frames.insertItem(index, item);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.system.Threading;
 
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitOrTimerCallback;
+
 /**
  * Passes the stored signaled flag to the callback, then resets the flag to true. A false value set
  * through setTimedOut therefore applies to the next run only.

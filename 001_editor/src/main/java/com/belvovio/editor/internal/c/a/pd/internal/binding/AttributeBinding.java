@@ -49,12 +49,12 @@ public class AttributeBinding<TElement extends Element , T> implements Disposabl
 	}
 
 
-	public String getValue()
+	public String getRawValue()
 	{
 		return element.getAttribute(getAttributeName());
 	}
 
-	public void setValue(String value)
+	public void setRawValue(String value)
 	{
 		element.setAttribute(getAttributeName(), value);
 	}
@@ -63,7 +63,7 @@ public class AttributeBinding<TElement extends Element , T> implements Disposabl
 	public void setTypedValue(T value)
 	{
 		// A null value throws NullPointerException from toString.
-		setValue(value.toString());
+		setRawValue(value.toString());
 	}
 
 	public TElement getElement()

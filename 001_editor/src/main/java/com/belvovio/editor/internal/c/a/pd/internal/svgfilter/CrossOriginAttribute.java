@@ -45,7 +45,7 @@ public class CrossOriginAttribute extends CachedAttribute
 	 @return The resolved attribute value.
 	*/
 	@Override
-	public Object getAnimatedValue(String source)
+	public Object parseValue(String source)
 	{
 		return validate(source);
 	}

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.Frame
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.GifImage;
-import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.c.a.i.imageoptions.GifOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

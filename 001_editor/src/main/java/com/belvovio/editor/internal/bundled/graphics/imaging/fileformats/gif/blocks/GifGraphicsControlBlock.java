@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks;
 
-import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.GifBlock;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifBlock;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;

@@ -26,6 +26,6 @@ public class IndexReplacer implements PixelWriter {
             }
         }
 
-        piper.write(rect.getBounds(), values, startPoint.copy(), endPoint.copy());
+        piper.write(rect.copy(), values, startPoint.copy(), endPoint.copy());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconve
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ColorProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitUtils;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 
 /**
@@ -91,8 +91,8 @@ public class YcbcrToCmykConverter extends Disposable2 {
         this.cbToGreenTable = new int[256];
 
         for (int i = 0, val = -128; i <= 255; ++i, ++val) {
-            crToRedTable[i] = BitUtils.shiftRight(toFixed16(1.402) * val + ROUND_HALF, FIXED_SHIFT);
-            cbToBlueTable[i] = BitUtils.shiftRight(toFixed16(1.772) * val + ROUND_HALF, FIXED_SHIFT);
+            crToRedTable[i] = IntMath.shiftRight(toFixed16(1.402) * val + ROUND_HALF, FIXED_SHIFT);
+            cbToBlueTable[i] = IntMath.shiftRight(toFixed16(1.772) * val + ROUND_HALF, FIXED_SHIFT);
             crToGreenTable[i] = -(toFixed16(0.71414) * val);
             cbToGreenTable[i] = -(toFixed16(0.34414) * val) + ROUND_HALF;
         }
