@@ -150,7 +150,7 @@ public final class UnitConverter
 
 	public static RectangleF2 pixelsRectToPoints(RectangleF2 rect)
 	{
-		return RectangleF2.fromLTRB(
+		return RectangleF2.fromLeftTopRightBottom(
 				(float) pixelsToPoints(rect.getLeft()),
 				(float) pixelsToPoints(rect.getTop()),
 				(float) pixelsToPoints(rect.getRight()),
@@ -313,7 +313,7 @@ public final class UnitConverter
 
 	public static RectangleF2 mmRectToEmu(RectangleF2 rect)
 	{
-		return RectangleF2.fromLTRB(mmToEmu(rect.getLeft()), mmToEmu(rect.getTop()),
+		return RectangleF2.fromLeftTopRightBottom(mmToEmu(rect.getLeft()), mmToEmu(rect.getTop()),
 				mmToEmu(rect.getRight()), mmToEmu(rect.getBottom()));
 	}
 
@@ -351,7 +351,7 @@ public final class UnitConverter
 	public static RectangleF2 scaleRect(RectangleF2 rect, double dpi)
 	{
 		// Each coordinate is truncated to an int before converting, so 10.9 is treated as 10.
-		return RectangleF2.fromLTRB(
+		return RectangleF2.fromLeftTopRightBottom(
 				(float) pixelsToEmuAt((int) rect.getLeft(), dpi),
 				(float) pixelsToEmuAt((int) rect.getTop(), dpi),
 				(float) pixelsToEmuAt((int) rect.getRight(), dpi),
@@ -380,7 +380,7 @@ public final class UnitConverter
 
 	public static RectangleF2 emuRectToPixels(RectangleF2 pos)
 	{
-		return RectangleF2.fromLTRB(emuToPixels((int) pos.getLeft()),
+		return RectangleF2.fromLeftTopRightBottom(emuToPixels((int) pos.getLeft()),
 				emuToPixels((int) pos.getTop()),
 				emuToPixels((int) pos.getRight()),
 				emuToPixels((int) pos.getBottom()));

@@ -41,12 +41,12 @@ public final class GeometryConverter {
         // A zero scale on either axis is read as 1, so that axis is left unscaled instead of
         // flattened. Shears and translation pass through unchanged. For example, scaleX 0 with
         // scaleY 2 gives m00 1 and m11 2.
-        float m00 = matrix.getScaleX() == 0f ? 1f : matrix.getScaleX();
-        float m10 = matrix.getShearY();
-        float m01 = matrix.getShearX();
-        float m11 = matrix.getScaleY() == 0f ? 1f : matrix.getScaleY();
-        float m02 = matrix.getTranslateX();
-        float m12 = matrix.getTranslateY();
+        float m00 = matrix.getM11() == 0f ? 1f : matrix.getM11();
+        float m10 = matrix.getM12();
+        float m01 = matrix.getM21();
+        float m11 = matrix.getM22() == 0f ? 1f : matrix.getM22();
+        float m02 = matrix.getOffsetX();
+        float m12 = matrix.getOffsetY();
         return new AffineMatrix(m00, m10, m01, m11, m02, m12);
     }
 
@@ -55,11 +55,11 @@ public final class GeometryConverter {
      * and bottom as the source.
      */
     public static Rectangle2 toDoubleRectangle(Rectangle rect) {
-        return Rectangle2.fromLTRB(rect.getX(), rect.getY(), rect.getRight(), rect.getBottom());
+        return Rectangle2.fromLeftTopRightBottom(rect.getX(), rect.getY(), rect.getRight(), rect.getBottom());
     }
 
     public static RectangleF2 toFloatRectangle(RectangleF rect) {
-        return RectangleF2.fromLTRB(rect.getX(), rect.getY(), rect.getRight(), rect.getBottom());
+        return RectangleF2.fromLeftTopRightBottom(rect.getX(), rect.getY(), rect.getRight(), rect.getBottom());
     }
 
     /**
@@ -68,7 +68,7 @@ public final class GeometryConverter {
     public static RectangleF2[] toFloatRectangles(RectangleF[] rects) {
         RectangleF2[] out = new RectangleF2[rects.length];
         for (int i = 0; i < rects.length; i++) {
-            out[i] = RectangleF2.fromLTRB(rects[i].getX(), rects[i].getY(), rects[i].getRight(), rects[i].getBottom());
+            out[i] = RectangleF2.fromLeftTopRightBottom(rects[i].getX(), rects[i].getY(), rects[i].getRight(), rects[i].getBottom());
         }
         return out;
     }
@@ -175,7 +175,7 @@ public final class GeometryConverter {
      * Without a brush, only the width changes.
      */
     public static void scaleTransform(Pen2 pen, Matrix2 matrix) {
-        pen.setWidth(pen.getWidth() * matrix.getScaleX());
+        pen.setWidth(pen.getWidth() * matrix.getM11());
         if (pen.getBrush() != null) {
             applyTransform(pen.getBrush(), matrix);
         }
@@ -206,8 +206,8 @@ public final class GeometryConverter {
             new PointF2(rect.getLeft(), rect.getTop()),
             new PointF2(rect.getRight(), rect.getBottom())
         };
-        matrix.transform(corners);
-        return RectangleF2.fromLTRB(corners[0].getX(), corners[0].getY(), corners[1].getX(), corners[1].getY());
+        matrix.transformPoints(corners);
+        return RectangleF2.fromLeftTopRightBottom(corners[0].getX(), corners[0].getY(), corners[1].getX(), corners[1].getY());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emf;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geometry.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.core.api.imaging.internal.state.SizeRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderState;
 import com.belvovio.editor.internal.wmf.header.BeginRecord;
@@ -965,7 +965,7 @@ public final class EditableMetafile extends Metafile {
         public Iterator<MetafileRecord> iterateRecords(Rasterizer context) {
             // The state and iterator are kept in fields for later playRecord and endRender calls,
             // so this must run first.
-            EditableMetafile.this.renderState = this.createRenderState(context, (TransformMatrix) null);
+            EditableMetafile.this.renderState = this.createRenderState(context, (Matrix2) null);
             EditableMetafile.this.recordIterator = (RecordIteratorAdapter) EditableMetafile.this.records4.createIterator();
             return EditableMetafile.this.recordIterator;
         }
@@ -979,7 +979,7 @@ public final class EditableMetafile extends Metafile {
             }
 
             if (EditableMetafile.this.pendingTransform != null) {
-                context.setTransform5(TransformMatrix.wrap(EditableMetafile.this.pendingTransform));
+                context.setTransform5(Matrix2.wrap(EditableMetafile.this.pendingTransform));
             }
 
         }
@@ -993,7 +993,7 @@ public final class EditableMetafile extends Metafile {
 
         @Override
         public void playTransformed(Rasterizer context, AffineTransform transform) throws MetafileException {
-            RenderState state = this.createRenderState(context, TransformMatrix.wrap(transform));
+            RenderState state = this.createRenderState(context, Matrix2.wrap(transform));
             RecordIterator iterator = EditableMetafile.this.records4.createIterator();
             state.setRecords(EditableMetafile.this.records4.getRecords());
             int index = 0;
@@ -1013,7 +1013,7 @@ public final class EditableMetafile extends Metafile {
             }
         }
 
-        private RenderState createRenderState(Rasterizer context, TransformMatrix matrix) {
+        private RenderState createRenderState(Rasterizer context, Matrix2 matrix) {
             RenderState state = new RenderState(context, matrix);
             // Layout is skipped for a bounds-collecting context, because fitFrameToRecords reaches
             // this point through getHeader while computeLayout is still running; calling

@@ -40,7 +40,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     }
 
     @Override
-    final void setWidth3(double value, boolean isHor) {
+    final void setWidthAttr(double value, boolean isHor) {
         // The exact value goes to 4131 and its integer form to 260. Top-level shapes also get the
         // integer form in the fill format.
         value = StyleResolver2.applyFill(shape, value, isHor, "width");
@@ -55,7 +55,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     }
 
     @Override
-    final void setHeight2(double value, boolean isHor) {
+    final void setHeightAttr(double value, boolean isHor) {
         value = StyleResolver2.applyFill(shape, value, isHor, "height");
         shape.setShapeAttr(4132, value);
         shape.setShapeAttr(261, (double) MapUtil.toInt(value));
@@ -1039,10 +1039,37 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     }
 
     /**
+     * Gets value indicating whether the text stays upright when the shape is rotated.
+     */
+    @Override
+    final boolean getNoTextRotation() {
+        if (getShapeKind() == 0 ||
+                getShapeKind() == 8) {
+            return ((DmlShape)this).getTextFrame().getUpright();
+        }
+        return false;
+    }
+
+    /**
+     * Sets value indicating whether the text stays upright when the shape is rotated.
+     */
+    @Override
+    final void setNoTextRotation(boolean value) {
+        if (getShapeKind() == 0 ||
+                getShapeKind() == 8) {
+            DmlShape dmlShape = ((DmlShape)this);
+            if (dmlShape.getGeometry() == null) {
+                dmlShape.setGeometry(new BodyHolder());
+            }
+            dmlShape.getTextFrame().setUpright(value);
+        }
+    }
+
+    /**
      * Gets the Width of the image in pixels.
      */
     @Override
-    final int getWidthPixels() {
+    final int getCoordSizeWidth() {
         // A PositionedShape fill format supplies the size, except kind 10, which takes the bound
         // shape's width. Otherwise the fill format width is truncated to an int.
         PositionedShape ps = MapUtil.cast(getFillFormat(), PositionedShape.class);
@@ -1059,8 +1086,8 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
      * Gets the Height of the image in pixels.
      */
     @Override
-    final int getHeightPixels() {
-        // This mirrors getWidthPixels with the height values.
+    final int getCoordSizeHeight() {
+        // This mirrors getCoordSizeWidth with the height values.
         PositionedShape ps = MapUtil.cast(getFillFormat(), PositionedShape.class);
         if (ps != null) {
             if (getShapeKind() == 10) {
@@ -1083,7 +1110,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     }
 
     @Override
-    final int getPictureLeft() {
+    final int getCoordOriginX() {
         // The position lives in LocX for a PositionedShape and in OffsetX otherwise. Setters route
         // the same way, so a read after a write agrees.
         if (getFillFormat() instanceof PositionedShape)
@@ -1092,7 +1119,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     }
 
     @Override
-    final void setPictureLeft(int value) {
+    final void setCoordOriginX(int value) {
         if (getFillFormat() instanceof PositionedShape)
             ((PositionedShape)getFillFormat()).setLocX(value);
         else
@@ -1100,14 +1127,14 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     }
 
     @Override
-    final int getPictureTop() {
+    final int getCoordOriginY() {
         if (getFillFormat() instanceof PositionedShape)
             return (int)((PositionedShape)getFillFormat()).getLocY();
         return (int)getFillFormat().getOffsetY();
     }
 
     @Override
-    final void setPictureTop(int value) {
+    final void setCoordOriginY(int value) {
         if (getFillFormat() instanceof PositionedShape)
             ((PositionedShape)getFillFormat()).setLocY(value);
         else

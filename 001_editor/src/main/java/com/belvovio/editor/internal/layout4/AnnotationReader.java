@@ -501,7 +501,7 @@ final class AnnotationReader
 	{
 		WordAttrCollection ca;
 		
-		if ((ca = (WordAttrCollection)(tp.getAttributes())).hasRevisionAttrs())
+		if ((ca = (WordAttrCollection)(tp)).hasRevisionAttrs())
 		{
 			ca.clearRevisionAttrs();
 		}

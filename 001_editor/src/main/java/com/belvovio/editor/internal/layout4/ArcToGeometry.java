@@ -20,7 +20,7 @@ final class ArcToGeometry implements Copyable, Cloneable
 	private NumericString sweepAngle;
 
 	@Override
-	public final Copyable copy()
+	public final Copyable copyItem()
 	{
 		ArcToGeometry s = (ArcToGeometry)memberwiseClone();
 		if (heightRadius != null)
@@ -31,7 +31,7 @@ final class ArcToGeometry implements Copyable, Cloneable
 	}
 
 	@Override
-	public final void addArcSegment(Plane plane, Path2 shape)
+	public final void writeTo(Plane plane, Path2 shape)
 	{
 		double hR = heightRadius.toDouble(plane.getGridFormat());
 		double wR = widthRadius.toDouble(plane.getGridFormat());

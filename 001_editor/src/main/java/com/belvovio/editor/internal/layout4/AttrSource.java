@@ -41,4 +41,78 @@ abstract class AttrSource extends AttributeSet2
     {
         return !contains(key) || Objects.equals(getRawAttr(key), getDefaultValue(key));
     }
+    /**
+     * An independent copy of the same class: complex values (revisions, borders ...) are cloned as
+     * well, so changing one set never changes the other.
+     */
+    AttrSource deepClone()
+    {
+        AttrSource copy = (AttrSource)cloneAttributes();
+        for (int i = 0; i < copy.getCount(); i++)
+            copy.setRawAttr(copy.keyAt(i), cloneValue(copy.valueAt(i)));
+        return copy;
+    }
+
+    /**
+     * Copies every attribute this set holds into the target, over the values it holds.
+     */
+    void copyTo(AttributeSet2 target)
+    {
+        for (int i = 0; i < getCount(); i++)
+            target.setAttr(keyAt(i), cloneValue(valueAt(i)));
+    }
+
+    /**
+     * Copies the attributes of the listed ids that this set holds into the target, over its values.
+     */
+    final void copyTo(AttributeSet2 target, int[] keys)
+    {
+        for (int key : keys)
+        {
+            Object value = getRawAttr(key);
+            if (value != null)
+                target.setAttr(key, cloneValue(value));
+        }
+    }
+
+    /**
+     * Copies this set's own value of the id into the target; the target drops the id when this set
+     * holds none.
+     */
+    final void copyAttribute(AttributeSet2 target, int key)
+    {
+        Object value = getRawAttr(key);
+        if (value == null)
+            target.remove(key);
+        else
+            target.setAttr(key, cloneValue(value));
+    }
+
+    /**
+     * Takes the source's attributes that this set does not hold itself; its own values stay.
+     */
+    final void mergeFrom(AttrSource source)
+    {
+        mergeExcept(source, null);
+    }
+
+    /**
+     * Takes the source's attributes that this set does not hold itself, the ids in exceptKeys left
+     * out; its own values stay.
+     */
+    final void mergeExcept(AttrSource source, int[] exceptKeys)
+    {
+        for (int i = 0; i < source.getCount(); i++)
+        {
+            int key = source.keyAt(i);
+            if (contains(key) || (exceptKeys != null && java.util.Arrays.stream(exceptKeys).anyMatch(k -> k == key)))
+                continue;
+            setAttr(key, cloneValue(source.valueAt(i)));
+        }
+    }
+
+    private static Object cloneValue(Object value)
+    {
+        return (value instanceof ComplexAttribute2) ? ((ComplexAttribute2)value).deepCloneComplexAttr() : value;
+    }
 }

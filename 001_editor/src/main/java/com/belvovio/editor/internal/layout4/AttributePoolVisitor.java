@@ -54,8 +54,8 @@ final class AttributePoolVisitor extends DocumentVisitor {
 
     @Override
     public final int visitParagraphStart(final Paragraph paragraph) {
-        paragraph.getDocument().zzY2b.handleSet(paragraph.zzWQN());
-        paragraph.getDocument().zzY2b.handleSet(paragraph.zzXlE());
+        paragraph.getDocument().zzY2b.handleSet(paragraph.getParagraphAttrs());
+        paragraph.getDocument().zzY2b.handleSet(paragraph.getRunProperties());
         return 0;
     }
 

@@ -145,7 +145,7 @@ abstract class AttributeWriter {
         } else if (value instanceof AttributeResolver) {
             i = ((AttributeResolver) value).toInt();
         } else {
-            i = MapUtil.convert(value);
+            i = MapUtil.asInt(value);
         }
 
         this.output.writeInt(key, i);
@@ -161,13 +161,13 @@ abstract class AttributeWriter {
 
     private void writeStringValue(int key, Object value) throws Exception {
         if (value != null) {
-            this.output.writeString(key, MapUtil.convert(value));
+            this.output.writeString(key, String.valueOf(value));
         }
     }
 
     protected final void writeLongValue(int key, Object value) throws Exception {
         if (value != null) {
-            this.output.writeLong(key, MapUtil.convert(value));
+            this.output.writeLong(key, ((Number) value).longValue());
         }
     }
 
@@ -177,7 +177,7 @@ abstract class AttributeWriter {
 
     protected final void writeDoubleValue(int key, Object value) throws Exception {
         if (value != null) {
-            this.output.writeDouble(key, MapUtil.convert(value));
+            this.output.writeDouble(key, ((Number) value).doubleValue());
         }
     }
 

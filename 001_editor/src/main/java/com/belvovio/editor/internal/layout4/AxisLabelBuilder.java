@@ -286,7 +286,7 @@ class AxisLabelBuilder extends AutoSizeCommand
                 {
                     Node2 child = node;
                     // Every run gets the level's font size, whatever size the copy held.
-                    child.getFormat().setSize(fontSize);
+                    child.getFormatting().setFontSize(fontSize.getDoubleValue());
                 }
             }
         }

@@ -76,8 +76,8 @@ abstract class BlockConverter extends RenderVisitor implements INodeVisitor {
     public void visitShape(ShapeNode node) throws Exception {
         initialized = false;
         currentBlock.setStyleContext(StyleResolver2.applyFill(node.getFill(), parentBlock, documentType));
-        currentBlock.setMetrics(node.getMetrics());
-        currentBlock.beginSegment(context.getRotation(), node.getMetrics(), node.getFill());
+        currentBlock.setMetrics(node.getStroke());
+        currentBlock.beginSegment(context.getRotation(), node.getStroke(), node.getFill());
         // The path is visited after the segment begins, so its subpaths go into this segment.
         node.getPath().accept(this);
         super.visitShape(node);

@@ -53,8 +53,8 @@ final class BlockLayout {
         // and context scales.
         ShapeResult renderDocument = renderDocument(copySection, RectF.empty(), inheritedStyle, drawingContext);
         FontAscentAdjuster.register(renderDocument);
-        RectF measureLines = measureLines(renderDocument, copySection.getContainer(), inheritedStyle, drawingContext);
-        float degrees = (float) copySection.getContainer().getLayoutInfo().getRotation().toDegrees();
+        RectF measureLines = measureLines(renderDocument, copySection.getContent(), inheritedStyle, drawingContext);
+        float degrees = (float) copySection.getContent().getLayoutInfo().getRotation().toDegrees();
         ShapeNode createRotatedGroup = createRotatedGroup(measureLines, drawingContext, inheritedStyle, inChart, degrees, rotated);
         ShapeResult shapeResult = new ShapeResult();
         applyRotation(createRotatedGroup, inheritedStyle, drawingContext.getMetrics().ascent, shapeResult, degrees, rotated);
@@ -81,12 +81,12 @@ final class BlockLayout {
      */
     private static BlockLayout layoutWithJd(TextElement container, InheritedStyle inheritedStyle, BodyHolder jd, DrawingContext ctx, RectF bounds, float f, float f2, float f3, float f4) throws Exception {
         // Save a copy of the rotation and set the rotation to 0
-        FontData2 rotation = jd.getContainer().getLayoutInfo().getRotation().copy();
-        jd.getContainer().getLayoutInfo().setRotation(new FontData2(0.0));
+        FontData2 rotation = jd.getContent().getLayoutInfo().getRotation().copy();
+        jd.getContent().getLayoutInfo().setRotation(new FontData2(0.0));
 
         // Render the document
         ShapeResult renderDocument = renderDocument(jd, bounds, inheritedStyle, ctx);
-        RectF measureLines = measureLines(renderDocument, jd.getContainer(), inheritedStyle, ctx);
+        RectF measureLines = measureLines(renderDocument, jd.getContent(), inheritedStyle, ctx);
         if (renderDocument.getMatrix() == null) {
             renderDocument.add(new Matrix3());
         }
@@ -129,7 +129,7 @@ final class BlockLayout {
 
         // Add the rendered content and restore the original rotation
         shapeResult.add(renderDocument);
-        jd.getContainer().getLayoutInfo().setRotation(rotation);
+        jd.getContent().getLayoutInfo().setRotation(rotation);
 
         // Rotate the result by the original rotation
         // and construct the full bounds from the content.
@@ -186,7 +186,7 @@ final class BlockLayout {
     private static float measureMargin(InheritedStyle inheritedStyle, TextElement textElement, DrawingContext drawingContext) throws Exception {
         float l = ChartRenderHelper.measureLineSpacing(inheritedStyle.getParent(), drawingContext);
         float measureLineSpacingOf = textElement.isSpaced() ? ChartRenderHelper.measureLineSpacingOf(textElement.getFirstItem().getCharProps().getCharFormat(), drawingContext) : l;
-        float measureLineSpacingOf2 = (textElement.getContent() == null || textElement.getContent().getItems().size() <= 0 || ((ElementSequence) textElement.getContent().getItems().get(0)).getChildren().size() <= 0) ? l : ChartRenderHelper.measureLineSpacingOf(((Node2) ((ElementSequence) textElement.getContent().getItems().get(0)).getChildren().get(0)).getSpacing(), drawingContext);
+        float measureLineSpacingOf2 = (textElement.getContent() == null || textElement.getContent().getItems().size() <= 0 || ((ElementSequence) textElement.getContent().getItems().get(0)).getChildren().size() <= 0) ? l : ChartRenderHelper.measureLineSpacingOf(((Node2) ((ElementSequence) textElement.getContent().getItems().get(0)).getChildren().get(0)).getFormatting(), drawingContext);
         return Math.min(Math.min(l, measureLineSpacingOf), measureLineSpacingOf2);
     }
 
@@ -198,10 +198,10 @@ final class BlockLayout {
         BodyHolder jd = new BodyHolder();
         jd.setContent(textElement.getContent());
         if (inheritedStyle.getOwnerFrame() != null) {
-            jd.getContainer().getLayoutInfo().setOwnerFrame(inheritedStyle.getOwnerFrame());
+            jd.getContent().getLayoutInfo().setOwnerFrame(inheritedStyle.getOwnerFrame());
         }
-        jd.getContainer().getLayoutInfo().setDepth(2);
-        for (ElementSequence item : jd.getContainer().getItems()) {
+        jd.getContent().getLayoutInfo().setDepth(2);
+        for (ElementSequence item : jd.getContent().getItems()) {
             item.getCharProps().setTabs(inheritedStyle.getTabs());
             item.getCharProps().getCharFormat().inheritFrom(inheritedStyle.getProps());
         }
@@ -222,7 +222,7 @@ final class BlockLayout {
         if (NumberUtil.isZero(f)) {
             return new BlockLayout(shapeResult, rectF, z);
         }
-        RectF rotatedBounds = MapUtil.rotatedBounds(rectF, f);
+        RectF rotatedBounds = MapUtil.rotateRect(rectF, f);
         shapeResult.getMatrix().rotate(f, MapUtil.getCenter(rectF), 0);
         ShapeResult shapeResult2 = new ShapeResult();
         shapeResult2.add(shapeResult);
@@ -243,7 +243,7 @@ final class BlockLayout {
      * previous clip is put back. When z is false the outline is built from blank properties.
      */
     private static ShapeNode createShape(RectF rectF, ShapeAppearanceImpl shapeProperties, ShapeStyleRenderer shapeStyleRenderer, boolean z) throws Exception {
-        ShapeNode ofBounds = ShapeNode.ofBounds(rectF);
+        ShapeNode ofBounds = ShapeNode.ofRect(rectF);
         RectF clipBounds = shapeStyleRenderer.getPainter().getClipBounds();
         shapeStyleRenderer.getPainter().setClipBounds(rectF);
         ofBounds.setFill(ChartRenderHelper.resolveFillPaint(shapeProperties, shapeStyleRenderer, 0, ofBounds));

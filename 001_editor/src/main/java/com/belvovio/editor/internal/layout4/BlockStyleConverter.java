@@ -261,10 +261,10 @@ final class BlockStyleConverter
 	private static void applyMargins(TableCellFormat block, CssStyle style)
 	{
 		// Stored margins are divided by 20, e.g. 240 gives 12.
-		style.putNumberWithScale("margin-top", block.getBorders().getMarginTop() / (double)20, 4);
-		style.putNumberWithScale("margin-bottom", block.getBorders().getMarginBottom() / (double)20, 4);
-		style.putNumberWithScale("margin-right", block.getBorders().getMarginRight() / (double)20, 4);
-		style.putNumberWithScale("margin-left", block.getBorders().getMarginLeft() / (double)20, 4);
+		style.putNumberWithScale("margin-top", block.getMarginTop() / (double)20, 4);
+		style.putNumberWithScale("margin-bottom", block.getMarginBottom() / (double)20, 4);
+		style.putNumberWithScale("margin-right", block.getMarginRight() / (double)20, 4);
+		style.putNumberWithScale("margin-left", block.getMarginLeft() / (double)20, 4);
 	}
 
 	private void flushBlocks()

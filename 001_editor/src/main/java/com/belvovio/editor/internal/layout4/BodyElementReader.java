@@ -18,7 +18,7 @@ final class BodyElementReader extends ContentHandler
 	final void handleStart(DocumentBuilderBase builder) throws Exception
 	{
 		OoxmlReader reader;
-		(reader = builder.getSpanBuilder()).reset();
+		(reader = builder.getSpanBuilder()).moveToElement();
 
 		// Each handleEnd call consumes one child. The loop runs while matchesName still accepts
 		// the name captured here.
@@ -126,7 +126,7 @@ final class BodyElementReader extends ContentHandler
 				// is set, it marks the node to restore.
 				CompositeNode node = null;
 
-				if (!builder.getCurrentNode().canInsert(new Run(builder.getDocument())))
+				if (!builder.getCurrentNode().isValidChild(new Run(builder.getDocument())))
 				{
 					// the current node cannot hold runs: read into a temporary paragraph
 					node = builder.getCurrentNode();

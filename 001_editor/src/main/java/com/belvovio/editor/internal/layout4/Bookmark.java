@@ -172,7 +172,7 @@ public class Bookmark {
 
         // New paragraph with the builder's current paragraph and run formatting.
         Paragraph paragraphMark = new Paragraph(doc, builder.getCurrentParagraphAttrs(), builder.getCurrentRunAttrs());
-        ArabicCharUtils.normalizeAttrs(paragraphMark.getParagraphMarkAttrs());
+        ArabicCharUtils.normalizeAttrs(paragraphMark.getRunProperties());
 
         para.insertSibling(paragraphMark);
 
@@ -252,7 +252,7 @@ public class Bookmark {
         // discarded with the cell's children.
         for (int i = 1; i < cell.getParagraphs().getCount(); i++)
         {
-            Iterator iterator = cell.getParagraphs().get(i).iterator();
+            Iterator iterator = cell.getParagraphs().get(i).getChildNodes(NodeType.ANY, false).iterator();
             while (iterator.hasNext())
             {
                 Node node = (Node) iterator.next();
@@ -440,14 +440,14 @@ public class Bookmark {
         }
 
         while (current != null && (!(current instanceof Inline)))
-        	current = current.getNextInOrder();
+        	current = current.nextPreOrder(null);
 
         // The first Inline found supplies the formatting; with none, the paragraph mark formatting
         // is used.
         if (current != null)
         	return ((Inline)current).getRunAttrs();
 
-        return styleParagraph.getParagraphMarkAttrs();
+        return styleParagraph.getRunProperties();
     }
     
     /**
@@ -862,7 +862,7 @@ public class Bookmark {
                 {
                     CompositeNode composite = (CompositeNode)parent;
                     stylesSource = new Paragraph(getBookmarkEnd().getDocument());
-                    if (composite.canInsertChild(stylesSource))
+                    if (composite.isValidChild(stylesSource))
                         composite.appendChild(stylesSource);
                     else
                         stylesSource = null;

@@ -122,9 +122,9 @@ final class BookmarkOptions
 				}
 
 				builder.setRunProperties(entry.getProperties(), true);
-				if (builder.getFont().getBidi() != part.getBidi())
+				if (builder.getFont().getBidi() != part.isRtl())
 				{
-					builder.getFont().setBidi(part.getBidi());
+					builder.getFont().setBidi(part.isRtl());
 				}
 
 				// The bookmark start and end go around the text of each part taken from this

@@ -353,7 +353,7 @@ final class BorderPainter2 {
 		// The final list holds shading first, then rendered boxes, then borders.
 		ListUtil.addAll(shadingList, parts);
 		ListUtil.addAll(shadingList, textList);
-		result.setElements(shadingList);
+		result.attach(shadingList);
 		return result;
 	}
 
@@ -475,7 +475,7 @@ final class BorderPainter2 {
 		float alignBase = 0;
 
 		// Line length is in thousandths. An empty or negative length returns ZERO.
-		if ((alignBase = (line = (ControlItemList) infoBeg.getContainer()).getLength() / 1000.0f) > 0) {
+		if ((alignBase = (line = (ControlItemList) infoBeg.getParent()).getLength() / 1000.0f) > 0) {
 			boolean atLineStart = (infoBeg == line.getNodeAt(true, true));
 
 			if (!atLineStart) {
@@ -630,11 +630,11 @@ final class BorderPainter2 {
 
 					case 32:
 						ShadingProperties props = ((ContainerProperties) ((ContainerNode5) n).getStyle())
-								.getProperties();
+								.getShadingSpec();
 
 						if (!props.isEmpty()) {
 							shdParents.applyShading(convertShading(
-									((ContainerProperties) ((ContainerNode5) n).getStyle()).getProperties()));
+									((ContainerProperties) ((ContainerNode5) n).getStyle()).getShadingSpec()));
 						}
 						break;
 

@@ -62,7 +62,7 @@ class BreakRun extends CharacterInfo
         else if (!hasFlag((short) 512) && isOwnerAttached() && 21788 == breakType)
         {
             refreshLayout();
-            if (getLayoutNode().isValid() && countTableLevels() <= 0 && !getRowInfo().isInTable() && (!getParentNode().isFirstSibling() || !getParentNode().getParentNode().isFirstSibling()))
+            if (getLayoutNode().isValid() && countTableLevels() <= 0 && !getRowInfo().isInTable() && (!((LayoutNode3)getParentNode()).isFirstSibling() || !((LayoutNode3)getParentNode().getParentNode()).isFirstSibling()))
             {
                 CharacterInfo previousRun = RunNavigator.findPreviousRun((CharacterInfo) getPreviousItem());
                 if (CharacterClassifier.isBreakCode(previousRun.getBreakType()))
@@ -217,7 +217,7 @@ class BreakRun extends CharacterInfo
         ContainerProperties containerProps = (ContainerProperties) containerNode.getStyle();
         for (int i = 0; i <= 4 && !visibleBorder; i++)
         {
-            BorderLineFormat border = containerProps.getBorders().getBorder(i);
+            BorderLineFormat border = containerProps.getBorders().getSide(i);
             visibleBorder |= border.isShadow() || border.isVisible();
         }
 

@@ -52,7 +52,7 @@ final class BubbleChartRenderer extends ChartSeriesRenderer2 {
 
 					ShapeNode shape = createBubble(series.getIndex(), this.chart4.getBubble3D(),
 							series.getDataPoint(i), rect, drawing);
-					drawing.currentItem().append(shape);
+					drawing.currentItem().add(shape);
 
 					addOperation(ChartOperation.create(getContext(), i, series, bubble));
 				}
@@ -84,7 +84,7 @@ final class BubbleChartRenderer extends ChartSeriesRenderer2 {
 		// The bitmap effect is applied when the group forces 3D or when the single point asks for
 		// it.
 		if (force || point.getBubble3D()) {
-			shape.setEffect(WarpEffectApplier.applyBitmapEffect(shape.getEffect(), rect, drawing.getByteCache()));
+			shape.setFill(WarpEffectApplier.applyBitmapEffect(shape.getFill(), rect, drawing.getByteCache()));
 		}
 
 		return shape;

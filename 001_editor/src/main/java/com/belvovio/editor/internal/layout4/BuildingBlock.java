@@ -152,7 +152,7 @@ public class BuildingBlock extends CompositeNode<Node> {
     public void setName(String value) {
         // Validated before assignment, so a value that fails validation leaves the old name in
         // place.
-        MapUtil.validateName(value, "name");
+        MapUtil.checkNotNullOrEmpty(value, "name");
         name = value;
     }
 
@@ -207,7 +207,7 @@ public class BuildingBlock extends CompositeNode<Node> {
      */
     public void setDescription(String value) {
         // Description and style go through validateText, while name and category use validateName.
-        MapUtil.validateText(value, "description");
+        MapUtil.checkNotNull(value, "description");
         description = value;
     }
 
@@ -235,7 +235,7 @@ public class BuildingBlock extends CompositeNode<Node> {
      * Category of the building block.
      */
     public void setCategory(String value) {
-        MapUtil.validateName(value, "category");
+        MapUtil.checkNotNullOrEmpty(value, "category");
         category = value;
     }
 
@@ -263,7 +263,7 @@ public class BuildingBlock extends CompositeNode<Node> {
      * Style of the building block.
      */
     final void setStyle(String value) {
-        MapUtil.validateText(value, "style");
+        MapUtil.checkNotNull(value, "style");
         style = value;
     }
 

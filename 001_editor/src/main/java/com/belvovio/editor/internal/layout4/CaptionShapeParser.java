@@ -56,13 +56,13 @@ final class CaptionShapeParser {
         attributes.put(328, defaultTop = pageHeight / 2);
         attributes.put(330, defaultTop);
 
-        context.readAttributes(cursor, attributes, "caption");
+        context.readChildren(cursor, attributes, "caption");
 
         int width;
         int height;
         while (cursor.hasNext()) {
             // Names that readCommon consumes never reach the table lookup.
-            if (!context.readCommon(context, attributes, "caption")) {
+            if (!context.readFrameProperty(context, attributes, "caption")) {
                 switch (captionAttributeNames.lookup(cursor.getLocalName())) {
                     case 0:
                         if ((attrValue = attributes.get(4125)) != null) {
@@ -101,7 +101,7 @@ final class CaptionShapeParser {
                     case 15:
                     case 16:
                     case 17:
-                        context.handleElement(256, false, "caption");
+                        context.warnUnsupportedCurrent(256, false, "caption");
                         break;
                     default:
                         // Unrecognised names are reported, not thrown, and reading continues.
@@ -120,10 +120,10 @@ final class CaptionShapeParser {
         ElementCursor2 cursor = context.getCursor();
 
         while (cursor.nextChild("caption")) {
-            if (!ImportContext.readShapeElement(context, captionShape) && !context.isHandledProperty(attributes)) {
+            if (!ImportContext.readShapeChild(context, captionShape) && !context.readDescOrTitle(attributes)) {
                 String localName = cursor.getLocalName();
-                if (ImportContext.isKnownAttribute(localName)) {
-                    context.handleElement(1, documentFormat, "caption");
+                if (ImportContext.isGluePointOrListeners(localName)) {
+                    context.warnUnsupportedCurrent(1, documentFormat, "caption");
                 }
             }
         }

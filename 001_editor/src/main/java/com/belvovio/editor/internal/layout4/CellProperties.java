@@ -86,8 +86,8 @@ final class CellProperties
 		// the counters a second time.
 		for (int i = 0; i < properties.getCount(); i++)
 		{
-			int id = properties.getPropertyKey(i);
-			Object value = properties.getPropertyValue(i);
+			int id = properties.keyAt(i);
+			Object value = properties.valueAt(i);
 			switch (id)
 			{
 			case 4005:
@@ -138,7 +138,7 @@ final class CellProperties
 				break;
 			case 4120:
 				this.propertyCount++;
-				this.heightValue = NumberFormatter.formatNumber(properties.getHeight());
+				this.heightValue = NumberFormatter.formatNumber(properties.getHeightValue());
 				int num;
 				// heightValue comes from the container's getHeight, not from this entry's value.
 				// heightRule is set only when the rule is nonzero.

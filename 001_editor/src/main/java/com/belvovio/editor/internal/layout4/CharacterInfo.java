@@ -15,6 +15,10 @@ abstract class CharacterInfo extends ActionContext
     private ShapeElement2 styles;
     private RunFormat runFormat;
     private int left;
+    private int styleCode;
+    private boolean handled;
+    private int flags;
+    private int locale;
 
     /**
      * The span kind.
@@ -79,6 +83,103 @@ abstract class CharacterInfo extends ActionContext
     }
 
     /**
+     * The previous linked node when it stands under the same parent, else null.
+     */
+    final ActionContext getPrevSibling() {
+        ActionContext prev = this.getPrevious();
+        return prev != null && prev.getParent() == this.getParent() ? prev : null;
+    }
+
+    /**
+     * The span's sub-kind: 5121 marks a list label run (the label text and its tab, set when the
+     * label is built), whose symbol code points are drawn byte-encoded; 0 otherwise.
+     */
+    final int getStyleCode() {
+        return this.styleCode;
+    }
+
+    final void setStyleCode(final int value) {
+        this.styleCode = value;
+    }
+
+    /**
+     * True for a list label run, whose symbol code points are remapped when drawn.
+     */
+    boolean isByteEncoded() throws Exception {
+        return this.styleCode == 5121;
+    }
+
+    /**
+     * The tab leader kind; 0 (none) for every span but an absolute tab.
+     */
+    int getLeader() {
+        return 0;
+    }
+
+    /**
+     * Set while a visit over a line's spans has already handled this span (a nested field's range),
+     * cleared again when the visit reaches it.
+     */
+    final boolean isHandled() {
+        return this.handled;
+    }
+
+    final void setHandled(final boolean value) {
+        this.handled = value;
+    }
+
+    /**
+     * The story the span was laid out in (the story of its paragraph node, the owner), whose node
+     * list holds the span; null while the span has no owner.
+     */
+    ActionOwner getContainer() {
+        ActionContext owner = this.getOwner();
+        return owner instanceof LayoutNode3 ? ((LayoutNode3)owner).getContainer() : null;
+    }
+
+    /**
+     * The span's flag word (the element flags it was built with; a text portion keeps its
+     * character class in bits 10-11 and its 0x200 state bit here).
+     */
+    final int getFlags() {
+        return this.flags;
+    }
+
+    final void setFlags(final int value) {
+        this.flags = value;
+    }
+
+    final boolean hasFlag(final int flag) {
+        return (this.flags & flag) != 0;
+    }
+
+    final void setFlag(final int flag, final boolean value) {
+        this.flags = value ? this.flags | flag : this.flags & ~flag;
+    }
+
+    /**
+     * The bits under the mask, shifted down: readBits(3072, 10) reads bits 10-11.
+     */
+    final int readBits(final int mask, final int shift) {
+        return (this.flags & mask) >>> shift;
+    }
+
+    final void writeBits(final int mask, final int shift, final int value) {
+        this.flags = (this.flags & ~mask) | ((value << shift) & mask);
+    }
+
+    /**
+     * The locale id of the span's text (far east, complex script or plain, by its script).
+     */
+    final int getLocale() {
+        return this.locale;
+    }
+
+    final void setLocale(final int value) {
+        this.locale = value;
+    }
+
+    /**
      * The span's character format, set by whoever builds the span.
      */
     final RunFormat getRunFormat() {
@@ -118,7 +219,7 @@ abstract class CharacterInfo extends ActionContext
     abstract CharacterInfo copy() throws Exception;
 
     /**
-     * Copies this span's own state (hidden flag, size, styles, format) onto a copy of the same kind.
+     * Copies this span's own state (hidden flag, size, styles, format, sub-kind, locale; not the flags, which each copy sets) onto a copy of the same kind.
      */
     final void copyTo(final CharacterInfo target) {
         target.hidden = this.hidden;
@@ -126,6 +227,8 @@ abstract class CharacterInfo extends ActionContext
         target.height = this.height;
         target.styles = this.styles;
         target.runFormat = this.runFormat;
+        target.styleCode = this.styleCode;
+        target.locale = this.locale;
     }
 
     @Override

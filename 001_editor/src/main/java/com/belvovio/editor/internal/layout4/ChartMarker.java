@@ -19,7 +19,7 @@ public class ChartMarker implements ShapeFormatProvider, Cloneable {
      * Accesses 0, 1 and 2 in properties hold the symbol, the size and the shape properties.
      */
     ChartMarker(ChartModel2 chart) {
-        this(chart.getDocument().getThemeProvider());
+        this(chart.getDocument().getTheme());
     }
 
     ChartMarker(ThemeStyleProvider themeProvider) {

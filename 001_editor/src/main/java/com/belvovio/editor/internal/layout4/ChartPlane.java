@@ -78,7 +78,7 @@ final class ChartPlane implements GraphicsContext2
         // This issue is recorded once, when the plane is built, and only when 3D settings exist
         // but are not visible; layout still continues.
         if (this.chartModel.getTextProperties() != null && !this.chartModel.getTextProperties().isVisible())
-            this.context.getSettings().getStyles().addIssue(
+            this.context.getSettings().getStyles().onWarning(
                 1,
                 2,
                 "Perspective view of 3D charts is not supported.");

@@ -41,7 +41,7 @@ final class ChartRenderHelper
     private static RegexPattern longMonthPattern;
     
     static float measureFontHeight(final StyleContainer stylable, final DrawingContext context) throws Exception {
-        return resolveFontMetrics(stylable, context).getFontHeight();
+        return resolveFontMetrics(stylable, context).getEmHeight();
     }
     
     static float measureAscent(final StyleContainer stylable, final DrawingContext context) throws Exception {
@@ -53,7 +53,7 @@ final class ChartRenderHelper
     }
     
     static float measureExternalLeading(final StyleContainer stylable, final DrawingContext context) throws Exception {
-        return resolveFontMetrics(stylable, context).getExternalLeading();
+        return resolveFontMetrics(stylable, context).getLineGap();
     }
     
     static float measureStringWidth(final String text, final StyleContainer stylable, final DrawingContext context) throws Exception {
@@ -169,14 +169,14 @@ final class ChartRenderHelper
     static void ensureDefaultLabelFill(final ShapeNode label) {
         // The label's fill is copied, with fill mode 1, only when character properties exist with
         // an empty fill and the label itself has a fill.
-        if (label.getCharProperties() == null || !label.getCharProperties().getFill().isEmpty()) {
+        if (label.getStroke() == null || !label.getStroke().getFill().isEmpty()) {
             return;
         }
         if (label.getFill() == null) {
             return;
         }
-        label.getCharProperties().setFill(label.getFill());
-        label.getCharProperties().setFillMode(1);
+        label.getStroke().setFill(label.getFill());
+        label.getStroke().setFillMode(1);
     }
     
     static void renderDataPoint(final ShapeNode shapeNode, final ChartDataPoint dataPoint, final ShapeStyleRenderer renderer, final int depth) throws Exception {
@@ -244,7 +244,7 @@ final class ChartRenderHelper
     }
     
     private static boolean hasTransparentFill(final ShapeNode root) {
-        if (root.getCharProperties() != null && isTransparentPaint(root.getCharProperties().getFill())) {
+        if (root.getStroke() != null && isTransparentPaint(root.getStroke().getFill())) {
             return true;
         }
         return isTransparentPaint(root.getFill());
@@ -281,7 +281,7 @@ final class ChartRenderHelper
     }
     
     static boolean hasVisibleFill(final ShapeNode shapeNode) {
-        return isNonEmptyPaint(shapeNode.getFill()) || hasNonEmptyFill(shapeNode.getCharProperties());
+        return isNonEmptyPaint(shapeNode.getFill()) || hasNonEmptyFill(shapeNode.getStroke());
     }
     
     private static boolean isNonEmptyPaint(final FillResult paint) {
@@ -560,10 +560,10 @@ final class ChartRenderHelper
         String result = text;
         for (final RegexMatch match : ChartRenderHelper.escapePattern.matches(text)) {
             // The four characters between "_x" and "_" are parsed as hex, so "_x0041_" gives 65.
-            // Every occurrence of the match text is then replaced by MapUtil.toHexString of that
+            // Every occurrence of the match text is then replaced by the character of that
             // code.
             int charCode = MapUtil.parseInt("0" + match.getValue().substring(1, 1 + (match.getValue().length() - 2)), 16);
-            result = RegexPattern.replace(result, match.getValue(), MapUtil.toHexString(charCode));
+            result = RegexPattern.replace(result, match.getValue(), MapUtil.codePointToString(charCode));
         }
         return result;
     }

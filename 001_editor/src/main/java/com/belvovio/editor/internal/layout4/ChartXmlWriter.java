@@ -57,7 +57,7 @@ class ChartXmlWriter {
 
         // Open top-level element.
         boolean topLevel = chart.getTopLevel();
-        writer.writeStartDocument(ChartXmlHelper.getQualifiedName("chartSpace", topLevel));
+        writer.writeRootElement(ChartXmlHelper.getQualifiedName("chartSpace", topLevel));
 
         // xmlns:ns
         writer.writeAttribute("xmlns:" + ChartXmlHelper.getPrefix(topLevel), NamespaceRegistry.lookupNamespace(chart.getTopLevel() ? 28 : 9, strict));
@@ -125,7 +125,7 @@ class ChartXmlWriter {
         DrawingExtensionWriter.writeExtensionsWithPrefix(ChartXmlHelper.getPrefix(topLevel), chart.getExtensions(), exporter);
 
         // Close top level element.
-        writer.writeEndDocument();
+        writer.endDocument();
 
     }
 
@@ -436,7 +436,7 @@ class ChartXmlWriter {
             // Get the next url for document part.
             String relationshipTarget = StringFormatter.format(template, index, firstRelationshipType);
             Ref<String> relationshipId2 = new Ref<String>(null);
-            EmbeddedFontPart part = exporter.getPackage().createPart(writer.getPart(), relationshipTarget,
+            EmbeddedFontPart part = exporter.getPackage().addPart(writer.getPart(), relationshipTarget,
                     contentType, extension, relationshipId2);
 
             relationshipId = relationshipId2.get();
@@ -520,7 +520,7 @@ class ChartXmlWriter {
         boolean strict = exporter.getCompliance() == 2;
 
         // <c:userShapes>
-        writer.writeStartDocument("c:userShapes");
+        writer.writeRootElement("c:userShapes");
 
         // Write c namespace.
         writer.writeAttribute("xmlns:c", NamespaceRegistry.lookupNamespace(9, strict));
@@ -533,7 +533,7 @@ class ChartXmlWriter {
             writeAnchor((ShapeBase) iterator.next(), exporter);
 
         // Close </c:userShapes>
-        writer.writeEndDocument();
+        writer.endDocument();
     }
 
     private static void writeAnchor(ShapeBase anchor, OoxmlExportBase exporter) throws Exception {
@@ -620,7 +620,7 @@ class ChartXmlWriter {
         StyleResolver2.writeBlipFill("cdr", shape.getBlipFill(), exporter);
         StyleResolver2.writeShapeProperties("cdr", shape, exporter);
 
-        ChartXmlHelper.writeShapeStyle("cdr", shape.getStyle(), exporter);
+        ChartXmlHelper.writeShapeStyle("cdr", shape.getShadow(), exporter);
         // </cdr:pic>
         writer.writeEndElement("cdr:pic");
     }
@@ -861,7 +861,7 @@ class ChartXmlWriter {
 
         writePasswordGroup(writer, document);
 
-        ProtectionOptions settings = document.getInternalSettings().protectionOptions;
+        ProtectionOptions settings = document.getSettings().docVariables;
         // The hash is refreshed just before it is read so it reflects the current protection
         // options.
         settings.updatePasswordHash();
@@ -873,7 +873,7 @@ class ChartXmlWriter {
     }
 
     private static void writePasswordGroup(RtfWriter writer, Document document) throws Exception {
-        int protectionFlag = document.getInternalSettings().protectionOptions.getPasswordKey();
+        int protectionFlag = document.getSettings().docVariables.getPasswordKey();
         // A password key of 0 means no password group is written.
         if (protectionFlag != 0) {
             writer.writeControlStart("\\*\\password");

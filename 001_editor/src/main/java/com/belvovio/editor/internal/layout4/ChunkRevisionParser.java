@@ -11,7 +11,7 @@ final class ChunkRevisionParser extends CharReader {
         elementNames = new KeywordTable("altChunk", "del", "ins");
     }
 
-    ChunkRevisionParser(final ContentHandler content, final ListPictureReader pictures, final ParagraphParser paragraph, final FormFieldProcessor field, final FieldWriter shape, final HyperlinkReader chart, final RevisionMarkupHandler revision, final ShapeProvider ole) {
+    ChunkRevisionParser(final ContentHandler content, final RunPropertiesReader pictures, final ParagraphParser paragraph, final FormFieldProcessor field, final FieldWriter shape, final HyperlinkReader chart, final RevisionMarkupHandler revision, final ShapeProvider ole) {
         super(content, pictures, paragraph, field, shape, chart, ole);
         this.revisionHandler = revision;
     }

@@ -9,21 +9,21 @@ import com.belvovio.editor.internal.support.internal.Path2;
 final class CloseElement implements Copyable, Cloneable
 {
     @Override
-    public final Copyable copy()
+    public final Copyable copyItem()
     {
         return (CloseElement)memberwiseClone();
     }
 
     
     @Override
-    public final void applyTo(Plane ctx, Path2 path)
+    public final void writeTo(Plane ctx, Path2 path)
     {
         path.setClosed(true);
     }
 
     
     @Override
-    public final void write(DocumentXmlWriter w)
+    public final void writeXml(DocumentXmlWriter w)
     {
         w.writeEmptyElement("a:close");
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.CharClassifier;
 import com.belvovio.editor.internal.support.internal.ClusterContext;
-import com.belvovio.editor.internal.layout4.internal.FontEntry;
+import com.belvovio.editor.internal.support.internal.FontEntry3;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
@@ -114,9 +114,9 @@ final class ClusterShaper
 	private static Cluster[][] shapeStringsWithFormat(String[] strings, RunFormat runFormat,
 			ITextShaperFactory textShaperFactory, int lastCharClass, boolean isTight) throws Exception
 	{
-		FontEntry fontEntry = runFormat.getTextLayout().getFontEntry();
+		FontEntry3 fontEntry = runFormat.getTextLayout().getFontEntry();
 		String fullName = fontEntry.getFileName();
-		int faceIndex = fontEntry.getFaceIndex();
+		int faceIndex = fontEntry.getIndex();
 		ITextShaper textShaper;
 		
 		try
@@ -157,10 +157,10 @@ final class ClusterShaper
 	}
 	
 	private static Cluster[][] shapeStringsWithFace(String[] strings, ITextShaperFactory textShaperFactory,
-			FontEntry fontEntry, int runTag, boolean tight, boolean ignored) throws Exception
+			FontEntry3 fontEntry, int runTag, boolean tight, boolean ignored) throws Exception
 	{
 		String fontName = fontEntry.getFileName();
-		int faceIndex = fontEntry.getFaceIndex();
+		int faceIndex = fontEntry.getIndex();
 		
 		ITextShaper textShaper;
 		try
@@ -402,7 +402,7 @@ final class ClusterShaper
 	private static boolean hasSameFormat(CharacterInfo run1, CharacterInfo run2)
 	{
 		// check if control lists are the same
-		if (((ControlItemList) run1.getControlList()) != ((ControlItemList) run2.getControlList()))
+		if (((ControlItemList) run1.getParent()) != ((ControlItemList) run2.getParent()))
 		{
 			return false;
 		}

@@ -46,7 +46,7 @@ final class ClusterWidthMeasurer
         float width = 0;
         for (Cluster cluster : clustersByRun.get(run))
         {
-            width += measureWidth(run.getCharFormat().getMeasureContext(), cluster);
+            width += measureWidth(run.getRunFormat().getMeasureContext(), cluster);
         }
 
         return (MapUtil.round(width));
@@ -61,7 +61,7 @@ final class ClusterWidthMeasurer
         float width = 0;
         // Covers firstCluster through lastCluster inclusive; when first is greater than last, the
         // result is 0.
-        for (int i = firstCluster; i <= lastCluster; width += measureWidth(run.getCharFormat().getMeasureContext(), clusters[i++]))
+        for (int i = firstCluster; i <= lastCluster; width += measureWidth(run.getRunFormat().getMeasureContext(), clusters[i++]))
         {
         }
 
@@ -72,7 +72,7 @@ final class ClusterWidthMeasurer
     {
         ensureLoaded(run);
 
-        return (MapUtil.round(measureWidth(run.getCharFormat().getMeasureContext(), clustersByRun.get(run)[clustersIndex])));
+        return (MapUtil.round(measureWidth(run.getRunFormat().getMeasureContext(), clustersByRun.get(run)[clustersIndex])));
     }
 
     final int getClusterCount(CharacterInfo run) throws Exception

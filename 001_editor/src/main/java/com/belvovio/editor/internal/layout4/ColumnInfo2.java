@@ -68,7 +68,7 @@ final class ColumnInfo2 implements Comparable {
         hasValue = null != context.getPrevious();
         // Taken before the context moves, so all three branches use the format of the cell this
         // instance was created for.
-        CellFormat2 fmt = (CellFormat2) context.getFormat();
+        CellFormat2 fmt = (CellFormat2) context.getStyle();
         if (kind == 0) {
                 {
                     position = context.getPosition();
@@ -77,8 +77,8 @@ final class ColumnInfo2 implements Comparable {
                     bottomMargin = fmt.getBottomMargin() / 50;
                     // Half of each side border, using integer division at each step: a width of
                     // 150 gives 150 / 50 = 3, then 3 / 2 = 1.
-                    leftMargin = fmt.getBorders().getBorder(1).getWidth() / 50 / 2;
-                    rightMargin = fmt.getBorders().getBorder(2).getWidth() / 50 / 2;
+                    leftMargin = fmt.getBorders().getSide(1).getWidth() / 50 / 2;
+                    rightMargin = fmt.getBorders().getSide(2).getWidth() / 50 / 2;
                 }
 
             return;
@@ -95,7 +95,7 @@ final class ColumnInfo2 implements Comparable {
                 topMargin = bottomMargin = leftMargin = 0;
                 // The boundary before the cell takes half of the cell's border 1 on its right
                 // side.
-                rightMargin = fmt.getBorders().getBorder(1).getWidth() / 50 / 2;
+                rightMargin = fmt.getBorders().getSide(1).getWidth() / 50 / 2;
             }
 
             return;
@@ -110,7 +110,7 @@ final class ColumnInfo2 implements Comparable {
                 preferredWidth = PreferredWidth.AUTO;
                 topMargin = bottomMargin = 0;
                 // The boundary after the cell takes half of the cell's border 2 on its left side.
-                leftMargin = fmt.getBorders().getBorder(2).getWidth() / 50 / 2;
+                leftMargin = fmt.getBorders().getSide(2).getWidth() / 50 / 2;
                 rightMargin = 0;
             }
 

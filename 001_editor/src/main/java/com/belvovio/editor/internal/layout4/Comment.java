@@ -52,7 +52,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     Comment(DocumentBase doc, RunProperties font)
     {
         super(doc, font);
-        id = doc.nextNodeId();
+        id = doc.nextId();
     }
 
     /// <summary>

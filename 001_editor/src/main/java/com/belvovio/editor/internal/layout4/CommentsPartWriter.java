@@ -57,7 +57,7 @@ final class CommentsPartWriter {
         this.commentsPart.writeAttribute("w:author", comment.getAuthor());
         // The minimum date means no timestamp, and then the attribute is omitted.
         if (!DateValue.areEqual(comment.getTimeStamp(), DateValue.MIN_VALUE)) {
-            this.commentsPart.writeDateAttribute("w:date", comment.getTimeStamp(), 0L);
+            this.commentsPart.writeReferenceAttributeOffset("w:date", comment.getTimeStamp(), 0L);
         }
 
         this.commentsPart.writeAttribute("w:initials", comment.getInitial());
@@ -74,17 +74,17 @@ final class CommentsPartWriter {
      * ignored.
      */
     final void close() {
-        this.commentsPart.writeDocumentEnd();
+        this.commentsPart.endDocument();
         if (this.extendedPart != null) {
-            this.extendedPart.writeDocumentEnd();
+            this.extendedPart.endDocument();
         }
 
         if (this.idsPart != null) {
-            this.idsPart.writeDocumentEnd();
+            this.idsPart.endDocument();
         }
 
         if (this.extensiblePart != null) {
-            this.extensiblePart.writeDocumentEnd();
+            this.extensiblePart.endDocument();
         }
 
     }
@@ -99,7 +99,7 @@ final class CommentsPartWriter {
                 this.extendedPart.writeAttribute("w15:paraIdParent", RtfValueHelper.intToText(this.paraIds.get(comment.getParentId())));
             }
 
-            this.extendedPart.writeBoolAttribute("w15:done", comment.getDone());
+            this.extendedPart.writeBooleanAttribute("w15:done", comment.getDone());
             this.extendedPart.writeEndElement();
         }
     }
@@ -154,11 +154,11 @@ final class CommentsPartWriter {
             comment.getCommentIndex();
             this.extensiblePart.writeAttribute("w16cex:durableId", RtfValueHelper.intToText(comment.getCommentIndex()));
             if (!DateValue.areEqual(comment.getModifiedTime(), DateValue.MIN_VALUE)) {
-                this.extensiblePart.writeDateTimeAttribute("w16cex:dateUtc", comment.getModifiedTime());
+                this.extensiblePart.writeReferenceAttribute("w16cex:dateUtc", comment.getModifiedTime());
             }
 
             if (comment.isHidden()) {
-                this.extensiblePart.writeDateTimeAttribute("w16cex:intelligentPlaceholder", comment.getModifiedTime());
+                this.extensiblePart.writeReferenceAttribute("w16cex:intelligentPlaceholder", comment.getModifiedTime());
             }
 
             this.extensiblePart.writeEndElement();

@@ -61,7 +61,7 @@ final class CompatibilityWriter {
      */
     private static void setCompatSetting(CompatibilityOptions options, String name, String namespace, String value, boolean overwrite) {
         XmlAttribute3 setting;
-        if ((setting = options.getCompatSettings().getByName(name)) == null)
+        if ((setting = options.getCompatSettings().findByName(name)) == null)
             options.getCompatSettings().add(new XmlAttribute3(name, namespace, value));
         else if (overwrite)
             setting.setValue(value);

@@ -79,20 +79,20 @@ final class ComplianceSettings implements Cloneable {
      * compliance record if needed.
      */
     static void enableVersion14(Document document) {
-        if (document.zzZrz() == null) {
+        if (document.getComplianceInfo() == null) {
             // Created on first use so the call below always has a record to update;
             // setSchemaVersion and enableForced follow the same pattern.
-            document.zzX54(new ComplianceSettings());
+            document.setComplianceInfo(new ComplianceSettings());
         }
-        document.zzZrz().requireVersion14(true);
+        document.getComplianceInfo().requireVersion14(true);
     }
 
     /** Raises the schema version recorded on the document. */
     static void setSchemaVersion(Document document, int version) {
-        if (document.zzZrz() == null) {
-            document.zzX54(new ComplianceSettings());
+        if (document.getComplianceInfo() == null) {
+            document.setComplianceInfo(new ComplianceSettings());
         }
-        document.zzZrz().raiseSchemaVersion(version);
+        document.getComplianceInfo().raiseSchemaVersion(version);
     }
 
     /** Raises the recorded schema version if {@code version} is higher than the current one. */
@@ -113,10 +113,10 @@ final class ComplianceSettings implements Cloneable {
 
     /** Marks the document as "forced" compliance so level will not be lowered below {@code 1}. */
     static void enableForced(Document document) {
-        if (document.zzZrz() == null) {
-            document.zzX54(new ComplianceSettings());
+        if (document.getComplianceInfo() == null) {
+            document.setComplianceInfo(new ComplianceSettings());
         }
-        document.zzZrz().setForced(true);
+        document.getComplianceInfo().setForced(true);
     }
 
     private int compliance = 0;

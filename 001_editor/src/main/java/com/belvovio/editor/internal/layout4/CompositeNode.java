@@ -1,10 +1,13 @@
 package com.belvovio.editor.internal.layout4;
 
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
 /**
  * A node that holds child nodes, kept as a doubly linked list through the children's sibling
  * links.
  */
-public abstract class CompositeNode<T extends Node> extends Node
+public abstract class CompositeNode<T extends Node> extends Node implements Iterable<T>
 {
     private Node firstChild;
     private Node lastChild;
@@ -49,6 +52,36 @@ public abstract class CompositeNode<T extends Node> extends Node
     }
 
     /**
+     * The children, first to last (as T: the child type of the node). The next child is taken
+     * before the current one is handed out, so the caller may remove the child it got.
+     */
+    @Override
+    public Iterator<T> iterator()
+    {
+        return new Iterator<T>()
+        {
+            private Node next = firstChild;
+
+            @Override
+            public boolean hasNext()
+            {
+                return next != null;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T next()
+            {
+                if (next == null)
+                    throw new NoSuchElementException();
+                Node current = next;
+                next = current.getNextSibling();
+                return (T)current;
+            }
+        };
+    }
+
+    /**
      * Adds the node as the last child (taking it out of the tree it stood in); returns it.
      */
     public Node appendChild(Node newChild)
@@ -90,6 +123,15 @@ public abstract class CompositeNode<T extends Node> extends Node
         Node previous = (refChild == null) ? lastChild : refChild.getPreviousSibling();
         link(newChild, previous, refChild);
         return newChild;
+    }
+
+    /**
+     * Inserts newChild right after refChild when isAfter, else right before it (a null refChild
+     * means the start, or the end); returns newChild.
+     */
+    public Node insertAtPosition(Node newChild, Node refChild, boolean isAfter)
+    {
+        return isAfter ? insertAfter(newChild, refChild) : insertBefore(newChild, refChild);
     }
 
     /**

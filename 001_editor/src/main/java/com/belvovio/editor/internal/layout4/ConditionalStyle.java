@@ -14,8 +14,8 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
     private int conditionType;
     private ParagraphAttrCollection paraAttrs;
     private ChartExtensionList runAttrs;
-    private ShadingAttrCollection cellAttrs;
-    private ShadingAttrCollection shadingAttrs;
+    private TableProperties cellAttrs;
+    private TableProperties shadingAttrs;
     private BorderAttrCollection borderAttrs;
     private TableStyle tableStyle;
     private ParagraphFormat paragraphFormat;
@@ -64,8 +64,8 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         ConditionalStyle cs = (ConditionalStyle)memberwiseClone();
         if (paraAttrs != null) cs.paraAttrs = (ParagraphAttrCollection)paraAttrs.deepCopy();
         if (runAttrs != null) cs.runAttrs = (ChartExtensionList)runAttrs.deepCopy();
-        if (cellAttrs != null) cs.cellAttrs = (ShadingAttrCollection)cellAttrs.deepCopy();
-        if (shadingAttrs != null) cs.shadingAttrs = (ShadingAttrCollection)shadingAttrs.deepCopy();
+        if (cellAttrs != null) cs.cellAttrs = (TableProperties)cellAttrs.deepCopy();
+        if (shadingAttrs != null) cs.shadingAttrs = (TableProperties)shadingAttrs.deepCopy();
         if (borderAttrs != null) cs.borderAttrs = (BorderAttrCollection)borderAttrs.deepCopy();
         return cs;
     }
@@ -573,14 +573,14 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         return false;
     }
 
-    final ShadingAttrCollection getCellAttrs()
+    final TableProperties getCellAttrs()
     {
         if (cellAttrs == null)
-            cellAttrs = new ShadingAttrCollection();
+            cellAttrs = new TableProperties();
         return cellAttrs;
     }
 
-    final void setCellAttrs(ShadingAttrCollection value)
+    final void setCellAttrs(TableProperties value)
     {
         cellAttrs = value;
     }
@@ -592,14 +592,14 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         return false;
     }
 
-    final ShadingAttrCollection getShadingAttrs()
+    final TableProperties getShadingAttrs()
     {
         if (shadingAttrs == null)
-            shadingAttrs = new ShadingAttrCollection();
+            shadingAttrs = new TableProperties();
         return shadingAttrs;
     }
 
-    final void setShadingAttrs(ShadingAttrCollection value)
+    final void setShadingAttrs(TableProperties value)
     {
         shadingAttrs = value;
     }

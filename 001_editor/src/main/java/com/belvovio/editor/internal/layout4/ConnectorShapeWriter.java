@@ -25,7 +25,7 @@ final class ConnectorShapeWriter
 		Shape shape = new Shape(context.getDocument());
 
 		if (runProperties != null)
-			runProperties.copyTo(shape.getRunPr());
+			runProperties.copyTo(shape.getRunProperties());
 
 		ShapeProperties4 connectorGraphic = new ShapeProperties4();
 		ShapeProperties4 connectorAttrs = new ShapeProperties4();
@@ -61,7 +61,7 @@ final class ConnectorShapeWriter
 		{
 			// Common properties are handled first, so only connector-specific attributes reach the
 			// switch.
-			if (context.readProperty(context, output, "connector"))
+			if (context.readFrameProperty(context, output, "connector"))
 				continue;
 
 			switch (CONNECTOR_ATTRIBUTES.indexOf(cursor.getLocalName()))
@@ -79,7 +79,7 @@ final class ConnectorShapeWriter
 				case 6: // d
 				case 7: // viewBox
 					// Geometry and glue attributes are skipped, not imported.
-					context.skipElement(256, false, "connector");
+					context.warnUnsupportedCurrent(256, false, "connector");
 					break;
 
 				default:
@@ -104,13 +104,13 @@ final class ConnectorShapeWriter
 		// Reads until the cursor leaves the connector element. Containers, lists and paragraphs
 		// not handled by readEnd are skipped here.
 		while (cursor.isElement("connector"))
-			if (!context.readEnd(output))
+			if (!context.readDescOrTitle(output))
 			{
 				String localName = cursor.getLocalName();
-				if (ImportContext.isContainer(localName) ||
+				if (ImportContext.isGluePointOrListeners(localName) ||
 					"list".equals(localName) ||
 					"p".equals(localName))
-					context.skipElement(1, true, "connector");
+					context.warnUnsupportedCurrent(1, true, "connector");
 			}
 	}
 }

@@ -356,7 +356,7 @@ abstract class ContainerNode3 extends ActionContext
             if ((br = MapUtil.castAs(this.firstChild, BreakRun.class)) == null) {
                 return false;
             }
-            if (br.getCode() == 21857 && !this.getOwner().getDocumentLayout().isOptionEnabled()) {
+            if (br.getCode() == 21857 && !((LayoutNode3)this.getOwner()).getRootLayout().isOptionEnabled()) {
                 return false;
             }
             if (br.getCode() == 21858 || br.getCode() == 21860 || br.getCode() == 21857 || br.getCode() == 21859 || br.getCode() == 21861) {

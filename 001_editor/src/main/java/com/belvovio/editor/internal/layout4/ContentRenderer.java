@@ -100,7 +100,7 @@ final class ContentRenderer extends NodeVisitor3
             boolean hasPageBackground = background != null && background.getFilled();
             if (hasPageBackground)
             {
-                Shading shading = background.getFillFormat().createShading(null);
+                Shading shading = background.getActiveFill().createShading(null);
                 graphics.applyShading(shading);
             }
 
@@ -792,7 +792,7 @@ final class ContentRenderer extends NodeVisitor3
         if (((PositionedNode)node.element).isHidden()) return;
 
         ContainerProperties properties = (ContainerProperties)((ContainerNode5)((PositionedNode)node.element).getOwner()).getProperties();
-        if (!(properties.getShadingFormat(true).isVisible() || graphics.tryOptimizeShading(node.getShading()))) return;
+        if (!(properties.getShadingSpec().isVisible() || graphics.tryOptimizeShading(node.getShading()))) return;
 
         // Each line's fill is clipped to the bounds of the enclosing row or cell on top of
         // borderStack. An empty stack or an empty rect means no clipping.

@@ -8,7 +8,7 @@ final class ControlReader extends MathElementReader
 
 	ControlReader(
 			DocumentBuilderBase document,
-			ListPictureReader pictureParser,
+			RunPropertiesReader pictureParser,
 			DocumentBodyReader bodyParser,
 			RevisionMarkupHandler revisionHandler)
 	{

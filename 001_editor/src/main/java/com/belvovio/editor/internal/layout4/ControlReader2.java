@@ -83,7 +83,7 @@ final class ControlReader2
 
         while (cursor.hasNextAttribute())
         {
-            if (context.handleCommonAttribute(cursor))
+            if (context.readStyleName(cursor))
             {
                 continue;
             }
@@ -119,7 +119,7 @@ final class ControlReader2
                     context.warn(256, false, "control");
                     break;
                 default:
-                    context.unexpectedAttribute("control", cursor.getLocalName());
+                    context.warnUnexpectedName("control", cursor.getLocalName());
                     break;
             }
         }

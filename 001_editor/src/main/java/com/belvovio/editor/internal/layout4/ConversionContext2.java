@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ClusterShapingStrategy;
-import com.belvovio.editor.internal.layout4.internal.Document2;
+import com.belvovio.editor.internal.support.internal.Document2;
 import com.belvovio.editor.internal.support.internal.RenderContext2;
 import com.belvovio.editor.internal.layout4.internal.WarningReporter;
 

@@ -285,7 +285,7 @@ final class CssLength
 		}
 		else
 		{
-			font.setValue(twipLength, parseTwips(value));
+			font.setAttr(twipLength, parseTwips(value));
 		}
 	}
 	

@@ -21,7 +21,7 @@ final class CubicSegment implements Copyable, Cloneable {
     }
 
     @Override
-    public final Copyable deepCopy() {
+    public final Copyable copyItem() {
         // Clone first, then replace each point with its own copy so the two segments share no
         // Size2D.
         CubicSegment result = (CubicSegment) memberwiseClone();
@@ -38,7 +38,7 @@ final class CubicSegment implements Copyable, Cloneable {
     }
 
     @Override
-    public final void appendTo(Plane plane, Path2 path) {
+    public final void writeTo(Plane plane, Path2 path) {
         long point1 = plane.getCoordinate(this.point1);
         long point2 = plane.getCoordinate(this.point2);
         long point3 = plane.getCoordinate(this.point3);
@@ -51,7 +51,7 @@ final class CubicSegment implements Copyable, Cloneable {
     }
 
     @Override
-    public final void write(DocumentXmlWriter writer) {
+    public final void writeXml(DocumentXmlWriter writer) {
         // Written in order: first control point, second control point, end point.
         writer.writeStartElement("a:cubicBezTo");
         writer.writePointElement(point1);

@@ -92,7 +92,7 @@ final class CustomShapeFormulaParser {
 
         while (cursor.nextElement(graphicLocalName)) {
             if (ImportContext.readShapeChild(context, shape)
-                || context.readCommonElement(properties)) {
+                || context.readDescOrTitle(properties)) {
                 continue;
             }
 
@@ -100,7 +100,7 @@ final class CustomShapeFormulaParser {
             if ("enhanced-geometry".equals(cursor.getLocalName()))
                 processGeometry();
 
-            if (ImportContext.isUnsupportedElement(cursor.getLocalName()))
+            if (ImportContext.isGluePointOrListeners(cursor.getLocalName()))
                 context.reportUnsupported(1, true, graphicLocalName);
         }
 
@@ -119,18 +119,18 @@ final class CustomShapeFormulaParser {
         context.setOwner(null);
 
         ElementCursor2 cursor = context.getCursor();
-        context.prepareAttributes(cursor, properties, geometryElement);
+        context.readChildren(cursor, properties, geometryElement);
 
         boolean isViewBoxFound = false;
         boolean isPointsFound = false;
 
         while (cursor.nextAttribute()) {
-            if (context.readCommonAttribute(context, properties, geometryElement))
+            if (context.readFrameProperty(context, properties, geometryElement))
                 continue;
 
             switch (KEYWORDS.indexOf(cursor.getLocalName())) {
                 case 0: // viewBox
-                    context.applyViewBox(cursor.getValue(), false, false, properties);
+                    context.applyImageRect(cursor.getValue(), false, false, properties);
                     loadViewBoxInsets();
                     isViewBoxFound = true;
                     break;
@@ -376,8 +376,8 @@ final class CustomShapeFormulaParser {
                 return viewTop;
             case 20: // right
             {
-                boolean explicitWidth = context.hasExplicitWidth();
-                int refWidth = context.getReferenceWidth();
+                boolean explicitWidth = context.isScaledWidthFlag();
+                int refWidth = context.getClipRight();
                 double strokeWidth = context.getScaleFactor();
 
                 double right = 0;
@@ -390,8 +390,8 @@ final class CustomShapeFormulaParser {
             }
             case 21: // bottom
             {
-                boolean explicitHeight = context.hasExplicitHeight();
-                int refHeight = context.getReferenceHeight();
+                boolean explicitHeight = context.isScaledHeightFlag();
+                int refHeight = context.getClipBottom();
                 double strokeWidth = context.getScaleFactor();
 
                 double bottom = 0;
@@ -572,7 +572,7 @@ final class CustomShapeFormulaParser {
             return new BoolIntPair(0x0100 + param, true);
 
         if ((param = NumberFormatter.parseInt(formula)) != Integer.MIN_VALUE)
-            return new BoolIntPair(OdfValueUtils.scaleLength(param, context.getUnitScale()), false);
+            return new BoolIntPair(OdfValueUtils.scaleToInt(param, context.getScaleFactor()), false);
 
         return new BoolIntPair(0, false);
     }
@@ -597,7 +597,7 @@ final class CustomShapeFormulaParser {
         } else {
             int operand = NumberFormatter.parseInt(name);
             if (operand != Integer.MIN_VALUE)
-                return new OperandCode(0x0006, OdfValueUtils.scaleLength(operand, context.getUnitScale()));
+                return new OperandCode(0x0006, OdfValueUtils.scaleToInt(operand, context.getScaleFactor()));
         }
 
         return new OperandCode();
@@ -694,7 +694,7 @@ final class CustomShapeFormulaParser {
             }
         }
 
-        context.applyViewBox(viewBox, filled, stroked, properties);
+        context.applyImageRect(viewBox, filled, stroked, properties);
         loadViewBoxInsets();
 
         properties.set(4096, enhancedPathParam);
@@ -969,10 +969,10 @@ final class CustomShapeFormulaParser {
         else {
             value = NumberFormatter.parseInt(operand);
 
-            boolean explicitWidth = context.hasExplicitWidth();
-            boolean explicitHeight = context.hasExplicitHeight();
-            int refWidth = context.getReferenceWidth();
-            int refHeight = context.getReferenceHeight();
+            boolean explicitWidth = context.isScaledWidthFlag();
+            boolean explicitHeight = context.isScaledHeightFlag();
+            int refWidth = context.getClipRight();
+            int refHeight = context.getClipBottom();
             double strokeWidth = context.getScaleFactor();
             // A literal equal to the reference size is rescaled only when that size is explicit.
             // With width 21600 and scale 0.5 it becomes 10800, truncated by the int cast.
@@ -982,7 +982,7 @@ final class CustomShapeFormulaParser {
                 value = (int)(value / strokeWidth);
 
             if (value != Integer.MIN_VALUE)
-                return new BoolIntPair(bridge ? value : OdfValueUtils.scaleLength(value, context.getUnitScale()));
+                return new BoolIntPair(bridge ? value : OdfValueUtils.scaleToInt(value, context.getScaleFactor()));
         }
 
         return new BoolIntPair();
@@ -1013,7 +1013,7 @@ final class CustomShapeFormulaParser {
         double result;
         for (int i = 0; i < modifiers.length && i < 8; i++)
             if (!Double.isNaN(result = NumberFormatter.parseDouble(modifiers[i])))
-                properties.set(i + 327, OdfValueUtils.scaleLength(MapUtil.roundToInt(result), context.getUnitScale()));
+                properties.set(i + 327, OdfValueUtils.scaleToInt(MapUtil.roundToInt(result), context.getScaleFactor()));
     }
 
     /**
@@ -1250,7 +1250,7 @@ final class CustomShapeFormulaParser {
             if (StringFormatter.areEqual(eq.fontName, controlPoint)) {
                 double param;
                 if (!Double.isNaN(param = NumberFormatter.parseDouble(eq.genericFamily)))
-                    return OdfValueUtils.scaleLength((int)param, context.getUnitScale());
+                    return OdfValueUtils.scaleToInt((int)param, context.getScaleFactor());
             }
 
         return 0;

@@ -35,7 +35,7 @@ final class DefaultThemeProvider implements ThemeProvider
 	{
 		final String themeResourceName = "Aspose.Words.Resources.theme1.xml";
 
-		DataStream themeRes = ResourceLoader.load(themeResourceName, Document.class);
+		DataStream themeRes = ResourceLoader.openResource(themeResourceName, Document.class);
 		try
 		{
 			themeRes.seek(0L);

@@ -44,8 +44,8 @@ final class DigitalSignatureManager extends DigitalSignatureWriter {
     @SuppressWarnings("RedundantThrows")
     protected final void writeContent(PackageReader source, EmbeddedFontPart part, MathElementCollection uris) {
         // Only relationship references are written.
-        String relationshipURI = MapUtil
-            .getRelationshipPartName(part == null ? "" : part.getName());
+        String relationshipURI = PackageReader
+            .relationshipPartName(part == null ? "" : part.getName());
 
         // A null part selects the package-level relationships and the package's relationship part.
         XmlSignatureReference reference
@@ -66,7 +66,7 @@ final class DigitalSignatureManager extends DigitalSignatureWriter {
         for (Relationship rel : relationships) {
             if (!rel.isExternal() && !isSignaturePart(part == null
                 ? source.getPart(StringFormatter.format("/{0}", rel.getTarget()))
-                : source.getPart(part.getTargetPartName(rel)))) {
+                : source.getPart(part.resolveTarget(rel)))) {
                 relTransform.addSourceType(rel.getRelationshipType());
                 count++;
             }

@@ -223,15 +223,15 @@ public class DigitalSignatureUtil {
                 PackageReader packageReader = new PackageReader(srcStream);
                 // Signatures are reached only through the origin part. Without one, the package is
                 // written back unchanged.
-                EmbeddedFontPart originPart = packageReader.getRelatedPart(null, "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin");
+                EmbeddedFontPart originPart = packageReader.getPart(null, "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin");
                 if (originPart != null) {
                     // Each target is resolved through originPart before the origin part itself is
                     // removed, so this loop must run first.
                     for (Relationship relationship : originPart.getRelationships()) {
-                        String target = originPart.getRelationshipTarget(relationship);
-                        packageReader.getRelationshipMap().remove(target);
+                        String target = originPart.resolveTarget(relationship);
+                        packageReader.getParts().remove(target);
                     }
-                    packageReader.getRelationshipMap().remove(originPart.getName());
+                    packageReader.getParts().remove(originPart.getName());
                     Relationship originRelationship = packageReader.getRelationships().getById("http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin");
                     packageReader.getRelationships().remove(originRelationship.getId());
                     packageReader.commit();
@@ -407,16 +407,16 @@ public class DigitalSignatureUtil {
         PackageReader packageReader = new PackageReader(srcStream);
 
         DigitalSignatureCollection collection = new DigitalSignatureCollection();
-        EmbeddedFontPart originPart = packageReader.getRelatedPart(null, "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin");
+        EmbeddedFontPart originPart = packageReader.getPart(null, "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin");
         if (originPart != null) {
             // Each origin relationship points at one signature part. Its certificate part is
             // parsed and passed to the reader, which adds to the collection. With no origin part
             // the collection is empty.
             for (Relationship relationship : originPart.getRelationships()) {
-                EmbeddedFontPart signaturePart = packageReader.getPart(originPart.getRelationshipTarget(relationship));
-                EmbeddedFontPart certificatePart = packageReader.getRelatedPart(signaturePart, "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/certificate");
-                CertificateData certificate = SignatureUtils.parseCertificate(certificatePart.getContent().getBytes());
-                DigitalSignatureReader.parse(signaturePart.getPartStream(), certificate, new FontResolverAdapter(packageReader), collection, null);
+                EmbeddedFontPart signaturePart = packageReader.getPart(originPart.resolveTarget(relationship));
+                EmbeddedFontPart certificatePart = packageReader.getPart(signaturePart, "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/certificate");
+                CertificateData certificate = SignatureUtils.parseCertificate(certificatePart.getStream().toByteArray());
+                DigitalSignatureReader.parse(signaturePart.getStream(), certificate, new FontResolverAdapter(packageReader), collection, null);
             }
         }
 

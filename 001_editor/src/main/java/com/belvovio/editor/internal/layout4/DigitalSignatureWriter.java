@@ -60,7 +60,7 @@ abstract class DigitalSignatureWriter
 
 		String digSigPartName = newSignaturePartName(opcPackage);
 		// The signature part hangs off the origin part through the signature relationship.
-		EmbeddedFontPart digSigPart = opcPackage.createPart(
+		EmbeddedFontPart digSigPart = opcPackage.addPart(
 			originPart, digSigPartName, "application/vnd.openxmlformats-package.digital-signature-xmlsignature+xml",
 			"http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/signature");
 
@@ -73,7 +73,7 @@ abstract class DigitalSignatureWriter
 		{
 			String certificatePartName = newCertificatePartName(opcPackage);
 			// The certificate part is related from the signature part, not from the origin part.
-			EmbeddedFontPart certificatePart = opcPackage.createPart(
+			EmbeddedFontPart certificatePart = opcPackage.addPart(
 				digSigPart, certificatePartName, "application/vnd.openxmlformats-package.digital-signature-certificate",
 				"http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/certificate");
 			byte[] certificateBytes = SignatureUtils.toBytes(signature.getCertificate());
@@ -110,9 +110,9 @@ abstract class DigitalSignatureWriter
 	private static EmbeddedFontPart getOrCreateOriginPart(PackageReader pkg, String partPath, String relationType) throws Exception
 	{
 		// A null source looks the relationship up at package level.
-		EmbeddedFontPart originPart = pkg.findPartByRelationship(null, relationType);
+		EmbeddedFontPart originPart = pkg.getPart(null, relationType);
 		if (originPart == null)
-			originPart = pkg.createPart(null, partPath, "application/vnd.openxmlformats-package.digital-signature-origin", relationType);
+			originPart = pkg.addPart(null, partPath, "application/vnd.openxmlformats-package.digital-signature-origin", relationType);
 
 		return originPart;
 	}

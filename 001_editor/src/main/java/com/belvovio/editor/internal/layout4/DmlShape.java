@@ -90,7 +90,7 @@ class DmlShape extends ShapeProperties8 {
 		// Without geometry a new default BodyProps is returned on every call, so changes made to
 		// it are not kept.
 		if (geometry != null) {
-			return geometry.getFillInfo().getBodyProps();
+			return geometry.getContent().getLayoutInfo();
 		}
 		return new BodyProps();
 	}

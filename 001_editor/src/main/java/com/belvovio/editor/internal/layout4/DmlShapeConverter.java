@@ -118,7 +118,7 @@ final class DmlShapeConverter extends ShapeConverterBase
 	private DmlRenderingOptions createRenderOptions() 
 	{
 		RenderingSettings options = new RenderingSettings();
-		options.setEffectsRenderer(new WarningCallbackAdapter(this.warningCallback));
+		options.setWarningCallback(new WarningCallbackAdapter(this.warningCallback));
 		options.setDmlEffectsRenderingMode(this.dmlEffectsMode);
 		options.setDml3DEffectsRenderingMode(this.dml3DMode);
 		options.setShapeEffects(this.effectOptions);
@@ -131,7 +131,7 @@ final class DmlShapeConverter extends ShapeConverterBase
 	private void convertChildShape(ShapeBase shape, ShapeElement2 style) throws Exception 
 	{
 		ShapeResult canvas = new ShapeResult();
-		canvas.setElement(style);
+		canvas.add(style);
 		RectF boundsF = this.getRenderContext().computeBounds(canvas);
 		WrapContext container = new WrapContext(canvas);
 		container.setBounds(boundsF);

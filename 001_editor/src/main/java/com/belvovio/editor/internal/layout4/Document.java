@@ -1131,7 +1131,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     private void initializeNew(LoadOptions loadOptions) throws Exception {
         hasChildNodes();
         String resource = CodePage.getInstance().decode(new byte[]{});
-        DataStream stream = ResourceLoader.openTyped(resource, Document.class);
+        DataStream stream = ResourceLoader.openResource(resource, Document.class);
         try {
             LoadOptions loadOptions2 = new LoadOptions();
             loadOptions2.setLoadFormat(10);
@@ -1404,7 +1404,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     private long renderPageInternal(int pageIndex, Graphics2D graphics, float xOffset, float yOffset, float size) throws Exception {
         checkPageIndex(pageIndex, 1);
         ImageInfo pageSize = getPageRange(pageIndex);
-        return new ImageRenderer(createLayoutEngine()).render(pageSize, pageSize.getSizeInfo(), graphics, xOffset, yOffset, size);
+        return new ImageRenderer(createLayoutEngine()).render(pageSize, pageSize.getSize(), graphics, xOffset, yOffset, size);
     }
 
     public Point2D.Float renderToScale(int pageIndex, Graphics2D graphics, float xOffset, float yOffset, float size) throws Exception {
@@ -1415,7 +1415,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     public float renderToSize(int pageIndex, Graphics2D graphics, float xOffset, float yOffset, float width, float height) throws Exception {
         checkPageIndex(pageIndex, 1);
         ImageInfo pageSize = getPageRange(pageIndex);
-        return new ImageRenderer(createLayoutEngine()).render(pageSize, pageSize.getSizeInfo(), graphics, xOffset, yOffset, width, height);
+        return new ImageRenderer(createLayoutEngine()).render(pageSize, pageSize.getSize(), graphics, xOffset, yOffset, width, height);
     }
 
     @Override
@@ -1460,7 +1460,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
 
     final float renderRegionInternal(PageRange range, long suggestedRes, int options, Graphics2D graphics, float xOffset, float yOffset, float width, float height) throws Exception {
         ImageInfo rangeSize = getRegionRange(range, suggestedRes, options);
-        return new ImageRenderer(createLayoutEngine()).render(rangeSize, rangeSize.getSizeInfo(), graphics, xOffset, yOffset, width, height);
+        return new ImageRenderer(createLayoutEngine()).render(rangeSize, rangeSize.getSize(), graphics, xOffset, yOffset, width, height);
     }
 
     private ImageInfo getPageRange(int pageIndex) throws Exception {

@@ -566,4 +566,9 @@ public abstract class DocumentBase<T extends Node> extends CompositeNode<T> {
     abstract ConversionContext2 createLayoutEngine();
 
     abstract Theme getThemeOrNull();
+
+    /**
+     * The document's theme; a document without one gets a copy of the default theme.
+     */
+    public abstract Theme getTheme();
 }

@@ -76,22 +76,22 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         if (shape == null) {
             return;
         }
-        if (shape.getShapeData().getKind() != 8) {
+        if (shape.getShapeBinding().getShapeKind() != 8) {
             return;
         }
         Shape shape2 = (Shape) shape;
-        if (shape2.getTextBox() != null && shape.getTextboxChainId() == 0) {
+        if (shape2.getTextBox() != null && shape.getTextFlowOffset() == 0) {
             this.textBoxes.put(Integer.valueOf(this.textBoxes.size()), shape2);
         }
-        if (shape.getTextboxId() > 0) {
-            this.shapesById.set(shape.getTextboxId(), shape);
+        if (shape.getTextAnchorOffset() > 0) {
+            this.shapesById.set(shape.getTextAnchorOffset(), shape);
         }
-        if (shape.getTextboxChainId() > 0) {
-            if (!this.shapeGroups.containsKey(Integer.valueOf(shape.getTextboxChainId()))) {
-                this.shapeGroups.put(Integer.valueOf(shape.getTextboxChainId()), new AngleMap<ShapeBase>());
+        if (shape.getTextFlowOffset() > 0) {
+            if (!this.shapeGroups.containsKey(Integer.valueOf(shape.getTextFlowOffset()))) {
+                this.shapeGroups.put(Integer.valueOf(shape.getTextFlowOffset()), new AngleMap<ShapeBase>());
             }
-            AngleMap<ShapeBase> link = this.shapeGroups.get(Integer.valueOf(shape.getTextboxChainId()));
-            link.set(shape.getTextboxSequence(), shape);
+            AngleMap<ShapeBase> link = this.shapeGroups.get(Integer.valueOf(shape.getTextFlowOffset()));
+            link.set(shape.getTextPosition(), shape);
         }
     }
 
@@ -101,7 +101,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         while (iterator.hasNext()) {
             AngleMap<ShapeBase> group = iterator.next();
             Shape shape = (Shape)group.getValueAt(0);
-            int groupId = shape.getTextboxChainId();
+            int groupId = shape.getTextFlowOffset();
             ShapeBase shape2 = this.shapesById.get(groupId);
             if (shape2 == null) {
                 attachShapeToGroup(group, groupId);
@@ -125,7 +125,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
                 if (shape2 != null) {
                     result.rightIndent = shape2.getId();
                 }
-                shape.getShapeAttrs().setAttr(4156, kvp.getValue());
+                shape.getAttributes().setAttr(4156, kvp.getValue());
             }
         }
     }
@@ -255,7 +255,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         Iterator<ShapeBase> it = this.allShapes.iterator();
         while (it.hasNext()) {
             ShapeBase shape = it.next();
-            String value = (String)shape.getShapeAttrs().get(142);
+            String value = (String)shape.getAttributes().get(142);
             if (StringUtils.isNotEmpty(value) && !StringFormatter.areEqual(shape.getName(), value)) {
                 ShapeBase target = MapUtil.getValue(this.shapesByName, value);
                 if (target != null && !ids.contains(Integer.valueOf(target.getId()))) {
@@ -332,7 +332,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
     }
 
     final void pushNode(CompositeNode node) {
-        this.currentNode.appendChildDirect(node);
+        this.currentNode.appendChild(node);
         this.currentNode = node;
     }
 
@@ -358,11 +358,11 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
     }
 
     final void insertNode(Node node) {
-        if (this.currentNode.canInsertChild(node)) {
+        if (this.currentNode.isValidChild(node)) {
             appendNode(node);
             if (node.getNodeLevel() != 6) {
                 recordNode(node);
-                getSpanBuilder().onNodeInserted(node);
+                getSpanBuilder().setCurrentNode(node);
             }
             return;
         }
@@ -529,7 +529,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
     private void insertNodeAt(CompositeNode parent, Node newNode, Node refNode, boolean after) {
         if (after) {
             if (refNode == parent.getLastChild()) {
-                parent.appendChildDirect(newNode);
+                parent.appendChild(newNode);
             }
             else {
                 parent.insertAfter(newNode, refNode);
@@ -667,10 +667,10 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
             while (iterator.hasNext()) {
                 Row row = iterator.next();
                 TableProperties attrs = row.getTableAttributes();
-                attrs.setValue(4020, Integer.valueOf(10));
-                attrs.setValue(4320, Integer.valueOf(10));
-                attrs.setValue(4300, Integer.valueOf(0));
-                attrs.setValue(4310, Integer.valueOf(0));
+                attrs.setAttr(4020, Integer.valueOf(10));
+                attrs.setAttr(4320, Integer.valueOf(10));
+                attrs.setAttr(4300, Integer.valueOf(0));
+                attrs.setAttr(4310, Integer.valueOf(0));
             }
         }
         Document wordDoc = (Document)MapUtil.as(getDocument(), Document.class);
@@ -686,14 +686,14 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         }
         TableProperties attrs = table.getFirstRow().getTableAttributes();
         StyleCollection styles = table.getDocument().getStyles();
-        TableStyle tableStyle = (TableStyle)(MapUtil.as(styles.getStyleById(attrs.getColumnCount(), false), TableStyle.class));
+        TableStyle tableStyle = (TableStyle)(MapUtil.as(styles.getStyleById(attrs.getStyleId(), false), TableStyle.class));
         boolean hasCondFormatting = attrs.get(4340) != null || tableStyle != null && NodeTypeChecker.applyFill(firstCell.getDocument(), attrs, 4340);
         if (!hasCondFormatting && !styles.hasFlag(105)) {
             int vertMerge = ((Integer)firstCell.fetchCellAttr(3090)).intValue();
             if (vertMerge > 0) {
                 table.setLeftIndent((double)vertMerge / 20);
             }
-            if (tableStyle == null && attrs.getColumnCount() <= 14 && styles.getStyleById(attrs.getColumnCount(), false) != null) {
+            if (tableStyle == null && attrs.getStyleId() <= 14 && styles.getStyleById(attrs.getStyleId(), false) != null) {
                 styles.addUsedStyle(table.getStyle());
             }
             styles.hasFlag(105);
@@ -760,7 +760,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
             if (targetParagraph == null) {
                 continue;
             }
-            Style paragraphStyle = styles.getStyleById(targetParagraph.getParagraphAttrs().getStyleIndex(), false);
+            Style paragraphStyle = styles.getStyleById(targetParagraph.getParagraphAttrs().getStyleId(), false);
             if (paragraphStyle == null) {
                 continue;
             }
@@ -771,7 +771,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
             Table targetTable = targetParagraph.getParentTable();
             if (targetTable != null && targetTable.getStyleId() != 11) {
                 this.styleIds.add(Integer.valueOf(paragraphStyle.getStyleId()));
-                Style runStyle = styles.getStyleById(run.getRunAttrs().getStyleIndex(), false);
+                Style runStyle = styles.getStyleById(run.getRunAttrs().getStyleId(), false);
                 if (runStyle != null) {
                     Object runAttr = runStyle.getDirectAttr(attrId, false);
                     if (runAttr != null) {
@@ -780,7 +780,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
                 }
             }
             else {
-                Style runStyle = styles.getStyleById(run.getRunAttrs().getStyleIndex(), false);
+                Style runStyle = styles.getStyleById(run.getRunAttrs().getStyleId(), false);
                 if (runStyle == null) {
                     continue;
                 }

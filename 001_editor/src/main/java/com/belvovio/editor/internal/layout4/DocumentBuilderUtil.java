@@ -275,7 +275,7 @@ final class DocumentBuilderUtil
 	private static double measureTabPosition(Document document, Font font, String line, int outlineLevel, boolean isBidiTextSupportedOnUpdate)
 	{
 		ClusterContext textMeasurerContext = document.getTextMeasurer().createContext(font.getName(), (float) font.getSize(), font.getBoldItalicBits());
-		double width = textMeasurerContext.measureText(line);
+		double width = textMeasurerContext.measureWidth(line);
 
 		ParagraphFormat paraFormat = getParagraphFormatFor(outlineLevel, document, isBidiTextSupportedOnUpdate);
 		double hangingIndent = -paraFormat.getFirstLineIndent();

@@ -267,7 +267,7 @@ final class DocumentComparer {
       String nodeText;
       Node textNode = node;
       if (textNode.isComposite()) {
-        nodeText = ((CompositeNode)textNode).getDescendantText();
+        nodeText = ((CompositeNode)textNode).getText();
       } else {
         nodeText = textNode.getText();
       } 
@@ -318,7 +318,7 @@ final class DocumentComparer {
   private static RunProperties findRunProperties(Node node) {
     switch (node.getNodeType()) {
       case 8:
-        return ((Paragraph)node).getRunPr();
+        return ((Paragraph)node).getRunProperties();
       case 21:
       case 22:
       case 23:

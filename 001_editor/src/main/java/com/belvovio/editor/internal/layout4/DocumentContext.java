@@ -20,7 +20,7 @@ final class DocumentContext {
    * This is delegated on every call and is not cached.
    */
   final Document2 getDocumentState() {
-    return document.zzAv();
+    return document.getTextMeasurer();
   }
 
   final BoundsCalculator getCache() {

@@ -267,8 +267,8 @@ if (altPara != null) {
             parentPara.getParagraphFormat().clearFormatting();
 
 if (altPara != null) {
-                parentPara.setParagraphFormat((ParagraphFormat3) altPara.getFormat().copy());
-                parentPara.setRunProperties((RunProperties) altPara.getRunProps().copy());
+                parentPara.setParagraphAttrs((ParagraphFormat3) altPara.getParagraphAttrs().deepClone());
+                parentPara.setParagraphBreakRunPr((RunProperties) altPara.getRunProperties().deepClone());
 
                 // Moving the last child each time to just after relPoint keeps the order. Children
                 // a, b, c go in as c, then b c, then a b c.
@@ -309,10 +309,10 @@ if (altPara.getStyleAt(0).getType() == 1) {
      * copy.
      */
     private static void copyParagraphFormat(Paragraph dest, Paragraph src) {
-        dest.getFormat().copyProperties(src.getFormat(), ParagraphFormat3.directPropertyIds);
+        src.getParagraphAttrs().copyTo(dest.getParagraphAttrs(), ParagraphFormat3.directPropertyIds);
 
 if (dest.getFormat().hasProperties(ParagraphFormat3.directPropertyIds)) {
-            dest.getFormat().copyProperties(src.getFormat(), ParagraphFormat3.borderPropertyIds);
+            src.getParagraphAttrs().copyTo(dest.getParagraphAttrs(), ParagraphFormat3.borderPropertyIds);
         }
     }
 
@@ -440,7 +440,7 @@ if (xmlReader.getText().length() > 0) {
     private EmbeddedFontPart getResource(String id) {
         String partName = lookupString(id);
         // Null when the id maps to no part name.
-        return StringUtils.hasText(partName) ? resourceStore.findPart(partName) : null;
+        return StringUtils.hasText(partName) ? resourceStore.getPart(partName) : null;
     }
 
     @Override
@@ -659,15 +659,15 @@ if (newPart == null) {
     }
 
     final EmbeddedFontPart resolvePartRelative(EmbeddedFontPart embeddedFontPart, String relativeUri) {
-        return resourceStore.resolveRelative(embeddedFontPart, relativeUri);
+        return resourceStore.getPart(StyleRegistry.combineUri(embeddedFontPart.getName(), relativeUri));
     }
 
     final EmbeddedFontPart findPartByName(String partName) {
-        return resourceStore.findPartByName(partName);
+        return resourceStore.getPart(partName);
     }
 
     final EmbeddedFontPart findPart(String partName) {
-        return resourceStore.findPart(partName);
+        return resourceStore.getPart(partName);
     }
 
     @Override

@@ -645,7 +645,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
         visitField(new HorizontalRuleOperation(htmlWriter.getCurrent()));
 
         CssStyle hrStyle = new CssStyle();
-        ShapeAttributes attrs = shape.getShapeInfo().getAttributes();
+        ShapeAttributes attrs = shape.getShapeInfo().getParentLink();
 
         if (!NumberUtil.isAbsent(attrs.getPercent())) {
             hrStyle.putNumber("width", attrs.getPercent());
@@ -1487,7 +1487,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
             htmlWriter.closeNamedElement("body");
         } else {
             FramesetWriter writer = new FramesetWriter(htmlWriter, framesetWriter);
-            writer.write(document);
+            writer.writeDocument(document);
         }
     }
 

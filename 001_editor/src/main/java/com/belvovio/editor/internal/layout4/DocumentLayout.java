@@ -581,7 +581,7 @@ final class DocumentLayout extends LayoutNode3
     private void buildStory(Document document, TextBoxLinker walker, int index, int phase, char breakCode)
             throws Exception
     {
-        DocumentChild story = document.getStories().getStoryAt(index);
+        DocumentChild story = document.getPaths().getItem(index);
         if (story == null)
         {
             if (index == 2 || index == 5)
@@ -762,7 +762,7 @@ final class DocumentLayout extends LayoutNode3
             Paragraph paragraph = entry.getParagraph();
             if (title == null || paragraph == null)
                 continue;
-            boolean tocStyle = NodeTypeChecker.matchesStyle(paragraph.getStyleIndex(), 130);
+            boolean tocStyle = NodeTypeChecker.matchesStyle(paragraph.getParagraphAttrs().getStyleId(), 130);
             // Entries inside field code, or with style 130, are matched against story characters
             // later. All other entries label their paragraph directly.
             if (entry.isInFieldCode() || tocStyle)
@@ -834,7 +834,7 @@ final class DocumentLayout extends LayoutNode3
         DocumentChild node = new DocumentChild(document, type);
         appendStartParagraph(document, node);
         SpecialChar spc = new SpecialChar(document, breakCode, new RunProperties());
-        Paragraph paragraph = (Paragraph) node.getContent();
+        Paragraph paragraph = node.getFirstParagraph();
         paragraph.appendChild(spc);
         return node;
     }

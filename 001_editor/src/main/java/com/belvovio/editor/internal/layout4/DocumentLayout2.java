@@ -43,7 +43,7 @@ final class DocumentLayout2
 
     final boolean isLayoutStale()
     {
-        return this.document.getRevision() != builtRevision;
+        return this.document.getChangeCount() != builtRevision;
     }
 
     /**
@@ -104,7 +104,7 @@ final class DocumentLayout2
                 // only when every step above completed.
                 scope.dispose();
             }
-            builtRevision = document.getRevision();
+            builtRevision = document.getChangeCount();
         }
         finally
         {

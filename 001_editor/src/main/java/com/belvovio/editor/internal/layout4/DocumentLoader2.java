@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ByteStream2;
-import com.belvovio.editor.internal.support.internal.PackagePart;
+import com.belvovio.editor.internal.support.internal.EmbeddedFontPart;
 import com.belvovio.editor.internal.support.internal.PackageReader;
 
 /**
@@ -18,17 +18,17 @@ final class DocumentLoader2 {
       PackageReader reader;
       // The part of type 0 is looked up from the package root; the part of type 10 is then
       // resolved relative to it.
-      PackagePart part = (reader = new PackageReader(new ByteStream2(data))).getPart(null, CorePropertiesWriter.getPartType(0, false));
+      EmbeddedFontPart part = (reader = new PackageReader(new ByteStream2(data))).getPart(null, CorePropertiesWriter.getPartType(0, false));
       HtmlResourceLoader loader;
       ThemeReader.load(loader = createLoader(document, reader, reader.getPart(part, CorePropertiesWriter.getPartType(10, false))));
    }
 
-   private static HtmlResourceLoader createLoader(Document document, PackageReader reader, PackagePart part) throws Exception {
+   private static HtmlResourceLoader createLoader(Document document, PackageReader reader, EmbeddedFontPart part) throws Exception {
       return new HtmlResourceLoader(document, reader, part, resourceResolver, elementReader, numberingReader, sectionHandler);
    }
 
    static {
-      ListPictureReader listPictureReader = new ListPictureReader();
+      RunPropertiesReader listPictureReader = new RunPropertiesReader();
       HyperlinkReader2 hyperlinkReader = new HyperlinkReader2();
       SmartTagReader smartTagReader = new SmartTagReader();
       DocumentBodyReader documentBodyReader = new DocumentBodyReader(hyperlinkReader, smartTagReader);

@@ -49,7 +49,7 @@ final class DocumentLoader3 extends DocumentLoader {
 			shapeCollection.readDrawing(getTableStream(), getFib().fcLcbTable.drawingData.offset,
 					getFib().fcLcbTable.drawingData.length, getWordStream());
 			if (Shape.isRenderable(shapeCollection.getBackgroundShape())) {
-				baseDocument.applyBackgroundShape(shapeCollection.getBackgroundShape());
+				baseDocument.setBackgroundShapeRaw(shapeCollection.getBackgroundShape());
 			}
 
 			if (!loadOptions.skipFormatting()) {
@@ -128,7 +128,7 @@ final class DocumentLoader3 extends DocumentLoader {
 
 			if (FileInformationBlock.isLegacyFormat(getFib().nFib) && (getFib().lid == 1033)) {
 				RunProperties defaultStyleProps = baseDocument.getStyles().getByStyleIdentifier(0).getRunProperties();
-				if (defaultStyleProps.hasAttribute(380) && (getFib().lid == 1033)) {
+				if (defaultStyleProps.hasAttr(380) && (getFib().lid == 1033)) {
 					int defaultLCID = defaultStyleProps.getLocaleId();
 					int codePage = com.belvovio.editor.internal.support.internal.LocaleCodePages.getCodePage(defaultLCID);
 					this.setPieceTable(com.belvovio.editor.internal.support.internal.TextEncoding.getEncoding(codePage));

@@ -249,7 +249,7 @@ class DocumentNodeIterator implements IndexCallback, Iterator {
             return node;
         }
 
-        Node result = node.zzX54(false, pairs);
+        Node result = node.cloneInternal(false, pairs);
         if (copyEnd && node.isComposite()) {
             CompositeNode tree = (CompositeNode) node;
             CompositeNode copy = (CompositeNode) result;
@@ -259,7 +259,7 @@ class DocumentNodeIterator implements IndexCallback, Iterator {
             while (child != null) {
                 Node copiedChild = cloneNodeTree(child, pairs, true, true, inScope);
                 if (copiedChild != null) {
-                    copy.zzWtd(copiedChild);
+                    copy.appendChild(copiedChild);
                 }
 
                 child = child.getNextSibling();

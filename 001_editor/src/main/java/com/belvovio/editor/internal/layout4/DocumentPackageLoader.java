@@ -83,9 +83,9 @@ final class DocumentPackageLoader
 
 		for (Relationship sr : macroPart.getRelationships())
 		{
-			String targetName = macroPart.getTarget(sr);
+			String targetName = macroPart.resolveTarget(sr);
 			DigitalSignatureReader.parse(
-					packageReader.getRelatedPart(targetName).getStream(),
+					packageReader.getPart(targetName).getStream(),
 					new FontResolverAdapter(packageReader),
 					document.getDigitalSignatures(),
 					loadOptions.getWarningCallback()
@@ -131,7 +131,7 @@ final class DocumentPackageLoader
 	{
 		if (packageReader.hasPart(getContentTypeMap().getPartName()))
 		{
-			packageReader.findPart(null, getContentTypeMap().getPartName());
+			packageReader.getPart(null, getContentTypeMap().getPartName());
 			return;
 		}
 
@@ -141,7 +141,7 @@ final class DocumentPackageLoader
 		document.getComplianceInfo().reset();
 
 		EmbeddedFontPart contentTypeMapPart;
-		if ((contentTypeMapPart = packageReader.findPart(null, getContentTypeMap().getPartName())) == null)
+		if ((contentTypeMapPart = packageReader.getPart(null, getContentTypeMap().getPartName())) == null)
 			return;
 
 		DocumentReader oxmlReader = DocumentServices.createDocumentReader(packageReader, contentTypeMapPart, document, loadOptions, document.getComplianceInfo());
@@ -151,7 +151,7 @@ final class DocumentPackageLoader
 
 	private DocumentReader createDocumentReader() throws Exception
 	{
-		EmbeddedFontPart contentTypeMapPart = packageReader.findPart(null, getContentTypeMap().getPartName());
+		EmbeddedFontPart contentTypeMapPart = packageReader.getPart(null, getContentTypeMap().getPartName());
 		DocumentReader reader = DocumentServices.createDocumentReader(
 				packageReader,
 				contentTypeMapPart,

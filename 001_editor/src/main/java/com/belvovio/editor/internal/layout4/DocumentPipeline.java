@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BitmapCompositor;
 import com.belvovio.editor.internal.support.internal.Document2;
-import com.belvovio.editor.internal.layout4.internal.DocumentContext;
+import com.belvovio.editor.internal.support.internal.DocumentContext;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.Path2;
 import com.belvovio.editor.internal.graphics.RectF;

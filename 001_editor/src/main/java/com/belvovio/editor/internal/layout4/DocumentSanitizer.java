@@ -414,7 +414,7 @@ final class DocumentSanitizer extends DocumentVisitor
 	 */
 	private void convertEmptyOle(Shape shape) throws Exception
 	{
-		if (!(shape.hasOleObject() && shape.getOleFormat().getOleData() == null))
+		if (!(shape.getOleFormat() != null && shape.getOleFormat().getOleData() == null))
 		{
 			return;
 		}

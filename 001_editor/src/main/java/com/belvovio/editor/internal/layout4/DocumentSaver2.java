@@ -62,11 +62,11 @@ final class DocumentSaver2 extends DocumentVisitor
 				documentCaches = new HashMap<DocumentBase, DocumentCache>();
 				runProcessor = new FieldEquationBuilder(this, context);
 				complexFieldProcessor = new ComplexFieldProcessor(this, context);
-				usedIds = document.getDocumentSettings().fontTable;
+				usedIds = document.getSettings().fontTable;
 				xmlMappingContext = new CustomXmlPartCache();
 				outputBuffer = new OutputBuffer(document, this.context.saveOptions, 1024);
 
-                XmlAttribute3 xmlAttribute = document.getCompatibilityOptions().getCompatSettings().getAttribute("compatibilityMode");
+                XmlAttribute3 xmlAttribute = document.getCompatibilityOptions().getCompatSettings().findByName("compatibilityMode");
                 if (xmlAttribute != null && "15".equals(xmlAttribute.getValue()))
                 {
                     if (context.getCompatLevel() == 0)
@@ -102,7 +102,7 @@ final class DocumentSaver2 extends DocumentVisitor
 				fixInvalidCommands(document);
 				checkMacroFormat();
 
-				document.getDocumentSettings().applyFontEmbedding(document.getFontInfos());
+				document.getSettings().applyFontEmbedding(document.getFontInfos());
 
 				if (this.context.saveOptions.getMemoryOptimization())
 				{
@@ -176,10 +176,10 @@ final class DocumentSaver2 extends DocumentVisitor
 	{
 		if (!context.saveOptions.isFormatPreserved())
 		{
-			context.document.getDocumentSettings().fontTable.clear();
+			context.document.getSettings().fontTable.clear();
 		}
 
-		if (document.getDocumentSettings().useHtmlPrinting)
+		if (document.getSettings().useHtmlPrinting)
 		{
 			document.updateStylesFromTemplate(this.context.saveOptions);
 		}
@@ -293,7 +293,7 @@ final class DocumentSaver2 extends DocumentVisitor
 		}
 
 		int version = doc.getCompatibilityOptions().getMswVersion();
-		DocumentSettings2 documentSettings = doc.getDocumentSettings();
+		DocumentSettings2 documentSettings = doc.getSettings();
 
 		if (version < 14)
 		{
@@ -311,7 +311,7 @@ final class DocumentSaver2 extends DocumentVisitor
 
 	private void reportUnsupportedSettings(DocumentBase doc)
 	{
-		DocumentSettings2 documentSettings = doc.getDocumentSettings();
+		DocumentSettings2 documentSettings = doc.getSettings();
 		int saveFormat = this.context.saveOptions.getSaveFormat();
 
 		if (context.needsCompatibilityMode())
@@ -396,7 +396,7 @@ final class DocumentSaver2 extends DocumentVisitor
 			doc.getFontInfos().embedFonts(fontNames);
 		}
 
-		MailMergeSettings mailMergeSettings = doc.getDocumentSettings().mailMergeSettings;
+		MailMergeSettings mailMergeSettings = doc.getSettings().mailMergeSettings;
 		if (!mailMergeSettings.isEmpty())
 		{
 			mailMergeSettings.getOdso().getFieldMapDatas().normalize();
@@ -460,12 +460,12 @@ final class DocumentSaver2 extends DocumentVisitor
 	{
 		int security = 0;
 
-		if (context.document.getDocumentSettings().writeProtection.getReadOnlyRecommended())
+		if (context.document.getSettings().writeProtection.getReadOnlyRecommended())
 		{
 			security = 2;
 		}
 
-		if (context.document.getDocumentSettings().writeProtection.isWriteProtected())
+		if (context.document.getSettings().writeProtection.isWriteProtected())
 		{
 			security |= 4;
 		}
@@ -584,8 +584,8 @@ final class DocumentSaver2 extends DocumentVisitor
 		}
 
 		usedIds.add(paragraph.getParagraphAttrs().get(1580));
-		usedIds.add(paragraph.getAttributes().get(40));
-		usedIds.add(paragraph.getAttributes().get(30));
+		usedIds.add(paragraph.getRunProperties().get(40));
+		usedIds.add(paragraph.getRunProperties().get(30));
 
 		if (outputBuffer != null)
 		{
@@ -1275,11 +1275,11 @@ final class DocumentSaver2 extends DocumentVisitor
 
 		for (AcdEntry command : doc.getSignatures())
 		{
-			if (command.commandType == 0)
+			if (command.fciBasedOn == 0)
 			{
 				addWarning(1, 0, "Invalid allocated command changed to ApplyStyle Normal.");
-				command.commandType = 101;
-				command.commandData = new byte[] {1, 0, 0, 0, 0, 0};
+				command.fciBasedOn = 101;
+				command.argValue = new byte[] {1, 0, 0, 0, 0, 0};
 			}
 		}
 	}
@@ -1322,7 +1322,7 @@ final class DocumentSaver2 extends DocumentVisitor
 
 					if (node != null && node.getNodeType() == NodeType.RUN)
 					{
-						((Run)node).setRunProperties(next.getDropCapRun() != null ? next.getDropCapRun().getRunProperties() : next.getAttributes());
+						((Run)node).setRunProperties(next.getDropCapRun() != null ? next.getDropCapRun().getRunProperties() : next.getRunProperties());
 					}
 
 					next.prependChild(node);
@@ -1416,7 +1416,7 @@ final class DocumentSaver2 extends DocumentVisitor
 			if (node != null && node.getNodeType() != NodeType.PARAGRAPH)
 			{
 				Paragraph newPara = new Paragraph(table.getDocument());
-				table.getParentNode().insertNodeBefore(newPara, node, true);
+				table.getParentNode().insertBefore(newPara, node);
 				newPara.getAttributes().setStyle(AttributeResolver.LAYOUT_DEFAULT);
 			}
 		}
@@ -1461,12 +1461,12 @@ final class DocumentSaver2 extends DocumentVisitor
 
 	private boolean requiresFontProcessing()
 	{
-		return hasFlag(2) || context.isFormatGroupA() && context.document.getDocumentSettings().embedTrueTypeFonts;
+		return hasFlag(2) || context.isFormatGroupA() && context.document.getSettings().embedTrueTypeFonts;
 	}
 
 	private static void addStoryPlaceholder(DocumentBase doc, int storyType)
 	{
-		if (doc.getChildren().get(storyType) != null)
+		if (doc.getPaths().getItem(storyType) != null)
 		{
 			return;
 		}
@@ -1481,7 +1481,7 @@ final class DocumentSaver2 extends DocumentVisitor
 		p.getParagraphAttrs().setLineSpacing(paraSpacing);
 		p.appendChild(new SpecialChar(doc, (char)character, new RunProperties()));
 
-		doc.getChildren().put(storyType, placeholder);
+		doc.getPaths().put(storyType, placeholder);
 	}
 
 	private static boolean isInEmptyTable(Node node)

@@ -15,12 +15,12 @@ final class DocumentScope implements Releasable {
      */
     DocumentScope(DocumentBase document, int startStyleId) {
         this.document = document;
-        this.document.beginScope(startStyleId);
+        this.document.incrementDepth(startStyleId);
         this.level = startStyleId;
     }
 
     @Override
     public final void dispose() {
-        this.document.endScope(this.level);
+        this.document.decrementDepth(this.level);
     }
 }

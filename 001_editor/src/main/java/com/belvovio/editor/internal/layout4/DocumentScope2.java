@@ -10,12 +10,12 @@ final class DocumentScope2 implements com.belvovio.editor.internal.support.inter
 		this.document = document;
 		// Each construction must be matched by one dispose to keep beginUpdate and endUpdate
 		// balanced.
-		this.document.beginUpdate();
+		this.document.beginSuspend();
 	}
 	
 	@Override
 	public final void dispose()
 	{
-		document.endUpdate();
+		document.endSuspend();
 	}
 }

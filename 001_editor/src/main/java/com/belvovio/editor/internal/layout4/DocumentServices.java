@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.StyleRegistry;
  */
 final class DocumentServices {
 
-    private static ListPictureReader documentContext;
+    private static RunPropertiesReader documentContext;
 
     private static RevisionMarkupHandler readerContext;
     private static RevisionTrackingHandler fontTable;
@@ -28,7 +28,7 @@ final class DocumentServices {
     static {
         defaultOptions = new SectionPropertiesHandler();
 
-        documentContext = new ListPictureReader();
+        documentContext = new RunPropertiesReader();
         listTable = new ImageReader2();
 
         FormFieldProcessor idHelper = new FormFieldProcessor();
@@ -142,7 +142,7 @@ final class DocumentServices {
         return new GlossaryReader(styleCollection, embeddedFontStream, glossaryDoc, loadOptions, compliance, documentWriter, pageCache, sectionReader, defaultOptions);
     }
 
-    static ListPictureReader getDocumentContext() {
+    static RunPropertiesReader getDocumentContext() {
         return documentContext;
     }
 

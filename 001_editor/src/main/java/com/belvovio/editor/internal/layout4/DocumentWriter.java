@@ -161,7 +161,7 @@ final class DocumentWriter
 	{
 		pushContainer(context.getDocument());
 		DocumentChild part = new DocumentChild(context.getDocument(), childType);
-		context.getDocument().getChildRegistry().set(childType, part);
+		context.getDocument().getPaths().put(childType, part);
 		pushContainer(part);
 	}
 
@@ -190,8 +190,8 @@ final class DocumentWriter
 		{
 			Paragraph para = (Paragraph)getContainer();
 			Row row = MapUtil.castTo(para.getAncestor(NodeType.ROW), Row.class);
-			para.setListProps(getParseState().buildListProps(row != null));
-			para.setProperties(getParseState().buildParagraphProps());
+			para.setParagraphAttrs(getParseState().buildListProps(row != null));
+			para.setParagraphBreakRunPr(getParseState().buildParagraphProps());
 			popContainer();
 		}
 	}
@@ -385,10 +385,10 @@ final class DocumentWriter
 		Run fieldRun = MapUtil.castTo(group.getStart().findNodeOfType(NodeType.RUN), Run.class);
 		if (fieldRun != null)
 		{
-			group.getStart().setRunProperties((RunProperties)fieldRun.getRunProperties().duplicate());
-			group.getEnd().setRunProperties((RunProperties)fieldRun.getRunProperties().duplicate());
+			group.getStart().setRunProperties((RunProperties)fieldRun.getRunProperties().deepClone());
+			group.getEnd().setRunProperties((RunProperties)fieldRun.getRunProperties().deepClone());
 			if (group.getSeparator() != null)
-				group.getSeparator().setRunProperties((RunProperties)fieldRun.getRunProperties().duplicate());
+				group.getSeparator().setRunProperties((RunProperties)fieldRun.getRunProperties().deepClone());
 		}
 		group.setFieldType(group.computeFieldType());
 		boolean hasFieldType = BookmarkLookup.lookupType(group.getFieldType()) != 0;
@@ -641,7 +641,7 @@ final class DocumentWriter
 			if (context.getTableCursor().isInCell())
 				rowProps = context.getTableCursor().getCurrentRow();
 			if (rowProps != null && !context.getTableCursor().isMerged())
-				rowProps.copyPropertiesFrom(context.getTableCursor().getCurrentRow());
+				context.getTableCursor().getCurrentRow().copyTo(rowProps);
 			result = true;
 		}
 		return result;
@@ -679,14 +679,14 @@ final class DocumentWriter
 		int minIndent = Integer.MAX_VALUE;
 		for (Row row : table.getRows())
 		{
-			int rowLeftPadding = (Integer)row.getRowProperties().getAttrValue(5102);
+			int rowLeftPadding = (Integer)row.getRowProperties().fetchAttr(5102);
 			if (rowLeftPadding < minIndent)
 				minIndent = rowLeftPadding;
 		}
 		for (Row row : table.getRows())
 		{
 			TableProperties rowProps = row.getRowProperties();
-			int indentDelta = (Integer)row.getRowProperties().getAttrValue(5102) - minIndent;
+			int indentDelta = (Integer)row.getRowProperties().fetchAttr(5102) - minIndent;
 			if (indentDelta != 0 && indentDelta != rowProps.getLeftPaddingAttr())
 			{
 				int adjustment = indentDelta - rowProps.getLeftPaddingAttr();
@@ -712,7 +712,7 @@ final class DocumentWriter
 		int tableStyleId = row.getRowProperties().getStyleId();
 		TableStyle tableStyle = MapUtil.castTo(context.getDocument().getStyles().getStyleById(tableStyleId, true), TableStyle.class);
 		if (tableStyle != null)
-			row.getRowProperties().copyAttrs(tableStyle.getTableProperties(), new int[] {4005});
+			row.getRowProperties().mergeExcept(tableStyle.getTableProperties(), new int[] {4005});
 		if (row.getRowProperties().isFloating())
 			row.normalizeFloating();
 		RtfParseState cur = context.getScopeStack().getScopeOwner();
@@ -826,7 +826,7 @@ final class DocumentWriter
 	{
 		Paragraph para = (Paragraph)getContainer();
 		Table startTable = null;
-		Node tableNode = para.getPrecedingTable();
+		Node tableNode = para.getPreviousSibling();
 		if (tableNode != null && tableNode.getNodeType() == NodeType.TABLE)
 			startTable = (Table)tableNode;
 		Node tableNext = para.getNextSibling();
@@ -919,9 +919,9 @@ final class DocumentWriter
 		int insertIndex = Math.min(context.getScopeStack().getCount(), context.getTableCursor().getNextIndex());
 		TableProperties rowProps = context.getTableCursor().cloneRowAt(insertIndex);
 		if (rowProps.getCount() == 0 && lastRowProps != null)
-			rowProps = (TableProperties)lastRowProps.duplicate();
+			rowProps = (TableProperties)lastRowProps.deepClone();
 		else
-			lastRowProps = (TableProperties)rowProps.duplicate();
+			lastRowProps = (TableProperties)rowProps.deepClone();
 		BidiAttributeNormalizer.normalizeRunFonts(rowProps);
 		row.setRowProperties(rowProps);
 		return rowProps;
@@ -1002,7 +1002,7 @@ final class DocumentWriter
 	{
 		if (node instanceof IdentifiedElement)
 			return isBlockContainer(getContainer());
-		return node != null && getContainer().canContain(node) && !(getContainer() instanceof DocumentChild);
+		return node != null && getContainer().isValidChild(node) && !(getContainer() instanceof DocumentChild);
 	}
 
 	/**
@@ -1026,7 +1026,7 @@ final class DocumentWriter
 	final void insertNodesFromText(int wordVersion, String code64)
 	{
 		RunProperties props = this.getParseState().buildParagraphProps();
-		Node[] nodes = NodeTypeChecker.createNodes(context.getDocument(), (RunProperties)props.duplicate(), wordVersion, code64);
+		Node[] nodes = NodeTypeChecker.createNodes(context.getDocument(), (RunProperties)props.deepClone(), wordVersion, code64);
 		this.prepareInsertion(nodes[0]);
 		for (int i = 0; i < 5; i++)
 			this.getContainer().appendChild(nodes[i]);
@@ -1281,7 +1281,7 @@ final class DocumentWriter
 	 */
 	private void insertOrBuffer(Node node)
 	{
-		if (getContainer().canContain(node) && isBlockContainer(getContainer()))
+		if (getContainer().isValidChild(node) && isBlockContainer(getContainer()))
 		{
 			flushPendingNodes();
 			getContainer().appendChild(node);
@@ -1370,7 +1370,7 @@ final class DocumentWriter
 	{
 		if (!props.hasProperty(235))
 			return false;
-		FontValue fontVal = props.getFontValue();
+		FontValue fontVal = props.getEastAsiaFont();
 		if (FontValue.matchesProperty(fontProperty, fontVal))
 			return false;
 		if (fontVal.isThemeFont())

@@ -37,7 +37,7 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	 * prefixes.
 	 */
 	final void writeDocumentStart(String x) {
-		writeStartRootElement(x);
+		writeRootElement(x);
 		if (isExtendedFormat()) {
 			writeAttributeString("xmlns:wpc", this.namespaces.getWordprocessingCanvas());
 			writeChartNamespaces();
@@ -93,12 +93,12 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	}
 
 	final void writeFontsPart() {
-		writeStartRootElement("w:fonts");
+		writeRootElement("w:fonts");
 		writeCommonNamespaces();
 	}
 
 	final void writeExtendedPropertiesPart() {
-		writeStartRootElement("Properties");
+		writeRootElement("Properties");
 		// Format 2 uses the purl.oclc.org namespace URIs; formats 0 and 1 use the 2006
 		// openxmlformats URIs.
 		if (isStrictFormat()) {
@@ -111,7 +111,7 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	}
 
 	final void writeCustomPropertiesPart() {
-		writeStartRootElement("Properties");
+		writeRootElement("Properties");
 		if (isStrictFormat()) {
 			writeAttributeString("xmlns", "http://purl.oclc.org/ooxml/officeDocument/customProperties");
 			writeAttributeString("xmlns:vt", "http://purl.oclc.org/ooxml/officeDocument/docPropsVTypes");
@@ -122,7 +122,7 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	}
 
 	final void writeSettingsPart() {
-		writeStartRootElement("w:settings");
+		writeRootElement("w:settings");
 		if (isExtendedFormat()) {
 			writeMarkupCompatNamespace();
 		}
@@ -149,13 +149,13 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	}
 
 	final void writeWebSettingsPart() {
-		writeStartRootElement("w:webSettings");
+		writeRootElement("w:webSettings");
 
 		writeCommonNamespaces();
 	}
 
 	final void writeStylesPart() {
-		writeStartRootElement("w:styles");
+		writeRootElement("w:styles");
 
 		writeCommonNamespaces();
 	}
@@ -277,7 +277,7 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 
 	@Override
 	final void writeEmptyPart() {
-		closeElement();
+		writeEndElement();
 	}
 
 	@Override
@@ -430,7 +430,7 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	final void writeRelationship(String relationshipType, String relationshipId) {
 		writeStartElement(relationshipType);
 		writeAttributeString("r:id", relationshipId);
-		closeElement();
+		writeEndElement();
 	}
 
 	/**

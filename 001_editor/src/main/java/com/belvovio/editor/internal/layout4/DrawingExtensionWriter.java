@@ -125,7 +125,7 @@ final class DrawingExtensionWriter {
 
         // This writer always emits "a:ext" and declares xmlns:a itself, whatever prefix the
         // enclosing list uses.
-        xmlWriter.writeStartElementAttributes(extensionName, "uri", objectExtension.getUri());
+        xmlWriter.writeAttributeList(extensionName, "uri", objectExtension.getUri());
 
         xmlWriter.writeAttribute(namespaceName,
             lookupNamespace(6, false));
@@ -158,10 +158,10 @@ final class DrawingExtensionWriter {
         String namespaceName = concat("xmlns", ":", wp15Prefix);
         String extensionName = concat("a", ":", "ext");
 
-        xmlWriter.writeStartElementAttributes(extensionName, "uri",
+        xmlWriter.writeAttributeList(extensionName, "uri",
             objectExtension.getUri());
 
-        xmlWriter.writeStartElementAttributes(webVideoName, namespaceName,
+        xmlWriter.writeAttributeList(webVideoName, namespaceName,
             "http://schemas.microsoft.com/office/word/2012/wordprocessingDrawing");
 
         FrameSize frame = objectExtension.getParagraphFormat();
@@ -199,7 +199,7 @@ final class DrawingExtensionWriter {
         String formulaName = concat(c15Prefix, ":", "f");
         String cachedValuesName = concat(c15Prefix, ":", "dlblRangeCache");
 
-        xmlWriter.writeStartElementAttributes(extensionName, "uri",
+        xmlWriter.writeAttributeList(extensionName, "uri",
             objectExtension.getUri());
 
         // The c15 namespace is declared on the ext element, so it must precede the datalabelsRange
@@ -237,7 +237,7 @@ final class DrawingExtensionWriter {
         String extensionName = concat(extensionListPrefix, ":",
             "ext");
 
-        xmlWriter.writeStartElementAttributes(extensionName, "uri",
+        xmlWriter.writeAttributeList(extensionName, "uri",
             objectExtension.getUri());
 
         xmlWriter.writeAttribute(namespaceName, "http://schemas.microsoft.com/office/drawing/2014/chart");
@@ -283,7 +283,7 @@ final class DrawingExtensionWriter {
         String extensionName = concat(extensionPrefix, ":",
             "ext");
 
-        xmlWriter.writeStartElementAttributes(extensionName, "uri",
+        xmlWriter.writeAttributeList(extensionName, "uri",
             objectExtension.getUri());
 
         // The namespace attribute must go out before applyFill writes any child content of
@@ -305,7 +305,7 @@ final class DrawingExtensionWriter {
         String c15Prefix = "c15";
         String namespaceName = concat("xmlns", ":", c15Prefix);
 
-        xmlWriter.writeStartElementAttributes(extensionName, "uri",
+        xmlWriter.writeAttributeList(extensionName, "uri",
             objectExtension.getUri());
 
         // c15 is declared on ext before the font content that uses this prefix is written.
@@ -339,7 +339,7 @@ final class DrawingExtensionWriter {
             "ext");
 
         DocumentXmlWriter xmlWriter = exporter.getCurrentWriter();
-        xmlWriter.writeStartElementAttributes(extensionName, "uri", extObj.getUri());
+        xmlWriter.writeAttributeList(extensionName, "uri", extObj.getUri());
 
         xmlWriter.writeAttribute(namespaceName, nsFull);
 
@@ -379,7 +379,7 @@ final class DrawingExtensionWriter {
         String elementName = concat(nsPrefix, ":", elemName);
         String namespaceName = concat("xmlns", ":", nsPrefix);
 
-        xmlWriter.writeStartElementAttributes(elementName, namespaceName, nsFull);
+        xmlWriter.writeAttributeList(elementName, namespaceName, nsFull);
 
         xmlWriter.writeBooleanAttribute("val", val);
 
@@ -398,7 +398,7 @@ final class DrawingExtensionWriter {
         String namespaceLink =
             lookupNamespace(6, exporter.getCompliance() == 2);
 
-        exporter.getCurrentWriter().writeStartElementAttributes(extensionName, "uri",
+        exporter.getCurrentWriter().writeAttributeList(extensionName, "uri",
             extension.getUri(), namespaceName, namespaceLink);
     }
 
@@ -426,7 +426,7 @@ final class DrawingExtensionWriter {
 
         DocumentXmlWriter xmlWriter = exporter.getCurrentWriter();
         writeExtHeader(exporter, extension);
-        xmlWriter.writeStartElementAttributes(hiddenFill, nsHiddenFill, namespaceName);
+        xmlWriter.writeAttributeList(hiddenFill, nsHiddenFill, namespaceName);
         StyleResolver2.applyFill(hiddenFillElement, exporter, false);
         xmlWriter.writeEndElement(hiddenFill);
         writeExtFooter(exporter);
@@ -447,7 +447,7 @@ final class DrawingExtensionWriter {
         writeExtHeader(exporter, extension);
 
         DocumentXmlWriter xmlWriter = exporter.getCurrentWriter();
-        xmlWriter.writeStartElementAttributes(nonVisualProperties, namespaceName, namespaceUri);
+        xmlWriter.writeAttributeList(nonVisualProperties, namespaceName, namespaceUri);
         // The id is written as a decimal integer string.
         xmlWriter.writeStringAttribute("id", Integer.toString(namedObjectInfo.getId()));
         xmlWriter.writeStringAttribute("name", namedObjectInfo.getName());

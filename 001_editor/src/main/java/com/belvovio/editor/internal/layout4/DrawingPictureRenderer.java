@@ -40,7 +40,7 @@ final class DrawingPictureRenderer extends ShapeRenderer3 implements ShapeElemen
     @Override
     public final ShapeElement2 convert(LayoutState2 state) throws Exception {
         // Context is null when the state has no owner; failures are then not reported.
-        DocumentContext context = state.getOwner() != null ? state.getOwner().getContext() : null;
+        DocumentContext context = state.getOwner() != null ? state.getOwner().getStyles() : null;
         // The pushed transform is popped in the finally block, so the stack stays balanced on
         // return or exception.
         state.getState().push(this.context5.getTransform());
@@ -214,7 +214,7 @@ final class DrawingPictureRenderer extends ShapeRenderer3 implements ShapeElemen
                 return renderSvgExtension(svgShapeProperties);
             } catch (Exception ignore) {
                 if (context != null)
-                    context.report(4, 7, StringFormatter.format("SVG extension of DrawingML image rendering failed with exception:'{0}'", ignore.getMessage()));
+                    context.onWarning(4, 7, StringFormatter.format("SVG extension of DrawingML image rendering failed with exception:'{0}'", ignore.getMessage()));
             }
         }
 

@@ -48,7 +48,7 @@ final class DrawingReader2
 	
 	private ShapeBase readGraphicData() throws Exception 
 	{
-		while (reader.getSpanBuilder().isStartTag())
+		while (reader.getSpanBuilder().moveToNextAttribute())
 		{
 			switch (DrawingReader2.graphicDataNames.indexOf(reader.getSpanBuilder().getLocalName()))
 			{

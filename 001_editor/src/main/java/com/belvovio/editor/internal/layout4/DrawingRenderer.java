@@ -72,19 +72,19 @@ abstract class DrawingRenderer implements ResultTransform
             // The low 32 bits of the font key are read as float bits and doubled.
             float right = Float.intBitsToFloat((int) context.getFontTable().getFontKey()) * 2;
             float bottom = PointFactory.fromLong(context.getFontTable().getFontKey()) * 2;
-            return BitmapRotator.rotate(new RectF(0, 0, right, bottom), context.getDpi(), 1);
+            return BitmapRotator.scaleRect(new RectF(0, 0, right, bottom), context.getDpi(), 1);
         }
 
         if (context.isExtraFlag())
         {
             // Only degenerate bounds are replaced; otherwise the default bounds are returned.
-            RectF rotated = BitmapRotator.rotate(getGraphics().calculate((ShapeElement2) result), context.getDpi(), 1);
-            if (rotated.width() < 2.0F || rotated.height() < 2.0F)
+            RectF rotated = BitmapRotator.scaleRect(getGraphics().calculate((ShapeElement2) result), context.getDpi(), 1);
+            if (rotated.getWidth() < 2.0F || rotated.getHeight() < 2.0F)
             {
                 bounds = new RectF(
-                    rotated.left(), rotated.top(),
-                    Math.max(rotated.width(), 2.0F),
-                    Math.max(rotated.height(), 2.0F));
+                    rotated.getLeft(), rotated.getTop(),
+                    Math.max(rotated.getWidth(), 2.0F),
+                    Math.max(rotated.getHeight(), 2.0F));
             }
         }
         return bounds;

@@ -116,7 +116,7 @@ final class ElementBuilder
             return;
         }
 
-        if (obj.getLineFormat() == null)
+        if (obj.getStroke() == null)
         {
             return;
         }
@@ -130,9 +130,9 @@ final class ElementBuilder
         // Example: range 0.5 to 10 gives minLength 0.5. A width of 2 exceeds it, so the offset is
         // 2 / 0.5 = 4. With minLength 10 and width 2 the offset is 2 / 2 = 1.
         double minLength = Math.min(plane.getMinValue(), plane.getMaxValue());
-        float adjustedLineWidth = minLength < obj.getLineFormat().getWidth()
-                ? obj.getLineFormat().getWidth() / (float) minLength
-                : obj.getLineFormat().getWidth() / 2.0F;
+        float adjustedLineWidth = minLength < obj.getStroke().getWidth()
+                ? obj.getStroke().getWidth() / (float) minLength
+                : obj.getStroke().getWidth() / 2.0F;
 
         // With offset w: segment 0 moves both points by -w in y, its start by -w and its end by +w
         // in x. Segment 1 moves both by +w in x, start -w and end +w in y. Segment 2 moves both by

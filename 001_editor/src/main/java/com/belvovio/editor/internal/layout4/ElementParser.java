@@ -48,7 +48,7 @@ final class ElementParser extends RtfNodeWriter
                 String basePath = ((Document) builder.getDocument()).getOriginalFileName();
                 String path = UriHelper.resolveUri(basePath, r.getAttribute("link", ""));
                 SubDocument subDocument = new SubDocument(builder.getDocument(), path);
-                builder.getCurrentNode().add(subDocument);
+                builder.getCurrentNode().appendChild(subDocument);
                 break;
             }
             case 2: // r

@@ -21,12 +21,12 @@ class ElementResolver extends DocumentStory2
         }
         else
         {
-            item2 = item.getOwner().findPrevContent(item);
+            item2 = ((LayoutNode3)item.getOwner()).findPrevContent(item);
             if (item2 != null)
             {
                 return item2.getContainer();
             }
-            item2 = item.getOwner().findNextContent(item);
+            item2 = ((LayoutNode3)item.getOwner()).findNextContent(item);
             if (item2 != null)
             {
                 return item2.getContainer();

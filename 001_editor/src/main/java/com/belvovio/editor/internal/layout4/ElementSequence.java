@@ -31,7 +31,7 @@ final class ElementSequence implements Cloneable
 	 * The context is shared with the original. Properties are copied, and every child is cloned
 	 * and reparented to the copy.
 	 */
-	final ElementSequence deepClone()
+	final ElementSequence copy()
 	{
 		ElementSequence elementSequence = (ElementSequence) memberwiseClone();
 		if (charProps != null)
@@ -51,7 +51,7 @@ final class ElementSequence implements Cloneable
 			elementSequence._children = new ArrayList<Node2>(_children.size());
 			for (Node2 child : _children)
 			{
-				elementSequence.addChild(child.cloneNode());
+				elementSequence.addChild(child.copy());
 			}
 		}
 
@@ -68,9 +68,9 @@ final class ElementSequence implements Cloneable
 	{
 		_context = context;
 		// Property objects are created here if absent, so attach never meets null properties.
-		getCharProps().resolveStyles(context.getStyles());
-		getCharProps().getTabList().apply(this, context.getStyles());
-		getParaProps().apply(this, context.getStyles());
+		getCharProps().resolveStyles(context.getStyleMap());
+		getCharProps().getTabList().apply(this, context.getStyleMap());
+		getParaProps().apply(this, context.getStyleMap());
 	}
 
 	final String getText()

@@ -34,7 +34,7 @@ final class EncryptionData
 		writer.writeOptionalAttribute("manifest:algorithm-name", this.algorithmName);
 		// The algorithm name is optional in the output, but the vector attribute is always
 		// written.
-		writer.writeAttribute("manifest:initialisation-vector", MapUtil.encode(this.initVector));
+		writer.writeAttribute("manifest:initialisation-vector", MapUtil.encodeBase64(this.initVector));
 		writer.writeEndElement();
 	}
 	final void initDefaults()

@@ -115,8 +115,8 @@ final class EndnoteProcessor extends AbstractWrapProcessor
 
 				while (node != (ShapeGroupNode) last.getNextSibling())
 				{
-					if (!blockList.contains((ShapeNodeBase) node.getContainer()))
-						ListUtil.add(blockList, (ShapeNodeBase) node.getContainer());
+					if (!blockList.contains((ShapeNodeBase) node.getParentNode()))
+						ListUtil.add(blockList, (ShapeNodeBase) node.getParentNode());
 
 					node = (ShapeGroupNode) node.getNextSibling();
 				}
@@ -180,7 +180,7 @@ final class EndnoteProcessor extends AbstractWrapProcessor
 				ElementSlotLayout reference = (ElementSlotLayout) span.getContainer();
 				ShapeGroupNode node = (ShapeGroupNode) span.getFirstChild();
 				LayoutNode candidate = reference.findCandidate(firstSibling.getLastColumn(), true);
-				node.insertChild(candidate, true);
+				node.attachToParent(candidate, true);
 			}
 		}
 

@@ -462,21 +462,21 @@ final class EnhancedGeometryWriter
 			// its attribute is left out.
 			if (handle.hasRange)
 			{
-				if (handle.rangeXMinimum.getLevel() != Integer.MIN_VALUE)
+				if (handle.rangeXMin.getLevel() != Integer.MIN_VALUE)
 				{
-					writeHandleRange("draw:handle-range-x-minimum", shape, handle.rangeXMinimum, true);
+					writeHandleRange("draw:handle-range-x-minimum", shape, handle.rangeXMin, true);
 				}
-				if (handle.rangeXMaximum.getLevel() != Integer.MAX_VALUE)
+				if (handle.rangeXMax.getLevel() != Integer.MAX_VALUE)
 				{
-					writeHandleRange("draw:handle-range-x-maximum", shape, handle.rangeXMaximum, true);
+					writeHandleRange("draw:handle-range-x-maximum", shape, handle.rangeXMax, true);
 				}
-				if (handle.rangeYMinimum.getLevel() != Integer.MIN_VALUE)
+				if (handle.rangeYMin.getLevel() != Integer.MIN_VALUE)
 				{
-					writeHandleRange("draw:handle-range-y-minimum", shape, handle.rangeYMinimum, false);
+					writeHandleRange("draw:handle-range-y-minimum", shape, handle.rangeYMin, false);
 				}
-				if (handle.rangeYMaximum.getLevel() != Integer.MAX_VALUE)
+				if (handle.rangeYMax.getLevel() != Integer.MAX_VALUE)
 				{
-					writeHandleRange("draw:handle-range-y-maximum", shape, handle.rangeYMaximum, false);
+					writeHandleRange("draw:handle-range-y-maximum", shape, handle.rangeYMax, false);
 				}
 			}
 

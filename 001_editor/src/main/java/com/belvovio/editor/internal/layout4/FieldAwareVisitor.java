@@ -180,7 +180,7 @@ final class FieldAwareVisitor extends ShapeLayout {
     // Marks every character from the start up to and including the end as handled.
     private static void markFieldRange(CharacterInfo start, CharacterInfo end) {
         ListCursor cursor;
-        (cursor = start.getContainer().getItems().copy()).requireMember(start);
+        (cursor = start.getContainer().getNodes().copy()).requireMember(start);
 
         while(cursor.moveNext()) {
             CharacterInfo current;

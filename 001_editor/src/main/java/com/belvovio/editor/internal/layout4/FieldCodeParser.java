@@ -420,7 +420,7 @@ final class FieldCodeParser implements Releasable
 		Paragraph para = MapUtil.safeCast(node.getPreviousSibling(), Paragraph.class);
 		if (para != null)
 		{
-			return para.getBreakRunProperties();
+			return para.getRunProperties();
 		}
 		return null;
 	}

@@ -203,7 +203,7 @@ class FieldLayoutAligner {
     private static void shiftPosition(CharacterInfo node, int offset) {
         while (node != null) {
             node.setLeft(node.getLeft() + offset);
-            node = (CharacterInfo) node.getNextInSequence();
+            node = (CharacterInfo) node.getNextSibling();
         }
     }
 
@@ -233,7 +233,7 @@ class FieldLayoutAligner {
                 break;
             }
 
-            node = node.getNextOnLine();
+            node = (CharacterInfo) node.getNextSibling();
         }
 
         int layoutEnd;
@@ -341,7 +341,7 @@ class FieldLayoutAligner {
                 startSeen = true;
 
             // Ends at the trailing node, or earlier if the range runs out.
-            if (node == trailing || (node = (CharacterInfo) node.getNextInRange()) == null) break;
+            if (node == trailing || (node = (CharacterInfo) node.getNextSibling()) == null) break;
         }
 
         return new MeasureResult(affected, leadingWidth, trailingWidth);
@@ -414,7 +414,7 @@ class FieldLayoutAligner {
                 left = left + node.getWidth();
             }
 
-            node = (CharacterInfo) node.getNextOnLine();
+            node = (CharacterInfo) node.getNextSibling();
         }
     }
 
@@ -531,7 +531,7 @@ class FieldLayoutAligner {
      * be null.
      */
     static boolean isWrapBoundary(CharacterInfo node) throws Exception {
-        ContainerNode5 container = node.getContainer();
+        ContainerNode5 container = (ContainerNode5) node.getOwner();
         ContainerProperties properties = (ContainerProperties) container.getProperties();
         boolean wordWrap = properties.getWordWrap();
 

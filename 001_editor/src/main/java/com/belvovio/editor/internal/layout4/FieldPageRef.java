@@ -62,7 +62,7 @@ public class FieldPageRef extends Field implements SwitchTypeProvider
         Node bmstart = findBookmarkStart();
         // "above" when the bookmark start comes before this field's start; "below" in every other
         // case.
-        return Node.isBefore(bmstart, getStart()) ? "above" : "below";
+        return Node.precedes(bmstart, getStart()) ? "above" : "below";
     }
 
     private static String onPageText(int pgNum)

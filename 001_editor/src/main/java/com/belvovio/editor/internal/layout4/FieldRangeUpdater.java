@@ -83,8 +83,8 @@ final class FieldRangeUpdater extends FieldAction
 
 		endPara = (Paragraph) getField().getEnd().getParentNode();
 		previousParagraph.zzY5k(endPara.getFirstChild(), null, null);
-		previousParagraph.zzX54(endPara.zzWQN());
-		previousParagraph.zzWtd(endPara.zzXlE());
+		previousParagraph.setParagraphAttrs(endPara.getParagraphAttrs());
+		previousParagraph.setParagraphBreakRunPr(endPara.getRunProperties());
 		endPara.remove();
 	}
 }

@@ -86,7 +86,7 @@ final class FieldResultUpdater3 extends FieldAction
 		while (endNode != null && ((inline = MapUtil.tryCast(endNode = endNode.getNextSibling(), Inline.class)) == null || !NodeTypeChecker.isInlineNode(inline) || matchesFieldKind(inline) != complexField))
 		{ }
 		if (inline != null)
-			builder.applyRunProperties(inline.getRunPr(), true);
+			builder.setRunProperties(inline.getRunPr(), true);
 	}
 
 	/**

@@ -69,7 +69,7 @@ class FieldTextPair implements ComplexAttribute2, Cloneable
         final String overflow = this.splitLongText();
         if (overflow.length() > 0) {
             final RunProperties prevRunProps = run.getRunProperties();
-            final Run overflowRun = new Run(run.getDocument(), overflow, (RunProperties)prevRunProps.cloneProperties());
+            final Run overflowRun = new Run(run.getDocument(), overflow, (RunProperties)prevRunProps.deepClone());
             overflowRun.getRunProperties().remove(885);
             run.getParentNode().insertBefore(overflowRun, run);
         }

@@ -186,8 +186,8 @@ final class FieldTextWriter implements FormatVisitor
                 case 0:
                 {
                     Paragraph paragraph = builder.getCurrentParagraph();
-                    builder.insertParagraph().setBreakRunProperties(paragraph.getBreakRunProperties());
-                    paragraph.setBreakRunProperties(vt.charAt(indexOf).getProperties());
+                    builder.insertParagraph().setParagraphBreakRunPr(paragraph.getRunProperties());
+                    paragraph.setParagraphBreakRunPr(vt.charAt(indexOf).getProperties());
                     break;
                 }
 
@@ -255,7 +255,7 @@ final class FieldTextWriter implements FormatVisitor
 
             RunProperties props = producer.produce();
             // Bidi parts get the bidi attribute. Non-bidi parts have key 265 removed.
-            if (part.isBidi())
+            if (part.isRtl())
                 props.apply(AttributeResolver.BIDI_ATTRIBUTE);
             else
                 props.remove(265);

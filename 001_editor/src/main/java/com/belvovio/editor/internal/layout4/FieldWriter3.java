@@ -71,7 +71,7 @@ final class FieldWriter3 extends FieldCharTracker2
         runWriter.writeRun(fieldChar.getRunProperties(), fieldChar, writeSplitMark);
         // The order matters. The run is written first, then fldChar with its type, then the flags,
         // ffData and fldData, and only then the close, so every child lands inside w:fldChar.
-        exporter.getCurrentWriter().writeStartElementWithAttributes("w:fldChar", new Object[] { "w:fldCharType", overString });
+        exporter.getCurrentWriter().writeAttributeList("w:fldChar", new Object[] { "w:fldCharType", overString });
         // 22: field start node
         if (fieldChar.getNodeType() == 22)
         {
@@ -128,9 +128,9 @@ final class FieldWriter3 extends FieldCharTracker2
         // Children are written in a fixed order: name, enabled, calcOnExit, the macros, help and
         // status text, and then the type-specific element.
         exporter.getCurrentWriter().writeStartElement("w:ffData");
-        exporter.getCurrentWriter().writeStringElement("w:name", formField.getName());
-        exporter.getCurrentWriter().writeBooleanElement("w:enabled", formField.getEnabled());
-        exporter.getCurrentWriter().writeBooleanElement("w:calcOnExit", formField.getCalculateOnExit());
+        exporter.getCurrentWriter().writeStringValue("w:name", formField.getName());
+        exporter.getCurrentWriter().writeBooleanValue("w:enabled", formField.getEnabled());
+        exporter.getCurrentWriter().writeBooleanValue("w:calcOnExit", formField.getCalculateOnExit());
         exporter.getCurrentWriter().writeStringAttribute("w:entryMacro", formField.getEntryMacro());
         exporter.getCurrentWriter().writeStringAttribute("w:exitMacro", formField.getExitMacro());
         // The text is typed autoText when the field does not own it. Empty text writes no element.

@@ -152,7 +152,7 @@ final class FillParser extends ShapeTags {
         // The flip attribute is stored through setRotation and rotWithShape (default true) through
         // setVisible. Both are read before the child loop moves to the children.
         fill.setRotation(this.parseFlip());
-        fill.setVisible(this.reader.getSpanBuilder().getBoolean("rotWithShape", true));
+        fill.setVisible(this.reader.getSpanBuilder().getBooleanAttribute("rotWithShape", true));
         this.parseGradientStops(fill);
         return fill;
     }
@@ -225,8 +225,8 @@ final class FillParser extends ShapeTags {
 
     private GradientLinearFill parseLinear() {
         GradientLinearFill linear = new GradientLinearFill();
-        linear.setAngle(new Angle(this.reader.getSpanBuilder().getDouble("ang", 0D)));
-        linear.setScaled(this.reader.getSpanBuilder().getBoolean("scaled", false));
+        linear.setAngle(new Angle(this.reader.getSpanBuilder().getDoubleAttribute("ang", 0D)));
+        linear.setScaled(this.reader.getSpanBuilder().getBooleanAttribute("scaled", false));
         return linear;
     }
 
@@ -278,8 +278,8 @@ final class FillParser extends ShapeTags {
 
         // The dpi attribute (default 0) is stored through setRotation and rotWithShape (default
         // true) through setVisible.
-        fill.setRotation(this.reader.getSpanBuilder().getInt("dpi", 0));
-        fill.setVisible(this.reader.getSpanBuilder().getBoolean("rotWithShape", true));
+        fill.setRotation(this.reader.getSpanBuilder().getIntAttribute("dpi", 0));
+        fill.setVisible(this.reader.getSpanBuilder().getBooleanAttribute("rotWithShape", true));
 
         String parent = "blipFill";
         while (this.reader.getSpanBuilder().isElement(parent)) {

@@ -817,7 +817,7 @@ final class FillPresets
     {
         try
         {
-            DataStream stream = ResourceLoader.getResourceStream(resourceName, Document.class);
+            DataStream stream = ResourceLoader.openResource(resourceName, Document.class);
             try
             {
                 return MapUtil.readAllBytes(stream);

@@ -639,7 +639,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 		Run r = getRun();
 		if (r != null && r.getDocument() != null)
 		{
-			boolean ignorePrinterMatrics = r.getDocument().getLayoutController().getLayoutOptions().getIgnorePrinterMetrics();
+			boolean ignorePrinterMatrics = r.getDocument().getOwnerDocument().getLayoutOptions().getIgnorePrinterMetrics();
 			// Printer metrics replace the context metrics only when all of these hold: the run
 			// belongs to a document, the layout options do not ignore printer metrics, the
 			// compatibility options ask for them, and metrics exist for this font key.
@@ -985,7 +985,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 	// Resolves the attribute value, honouring the document's revisions view
 	final Object getAttribute(int key)
 	{
-		Document document1 = document != null ? this.document.asDocument() : null;
+		Document document1 = document != null ? this.document.getOwnerDocument() : null;
 		// Without a document the revisions view passed on is 0.
 		int revMode = (document1 != null) ? document1.getRevisionsView() : 0;
 		return StyleResolver2.applyFill(runAttrs, key, revMode);
@@ -1738,7 +1738,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 	{
 		if (document != null)
 		{
-			return document.getTheme();
+			return document.getThemeOrNull();
 		}
 		else
 		{
@@ -1750,7 +1750,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 	{
 		if (document != null)
 		{
-			return document.getFontCache();
+			return document.getTextMeasurer();
 		}
 		return null;
 	}

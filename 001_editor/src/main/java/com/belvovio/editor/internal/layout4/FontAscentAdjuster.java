@@ -15,11 +15,11 @@ final class FontAscentAdjuster extends RenderVisitor {
     }
 
     @Override
-    public final void applyAscent(RunFactory2 l) throws Exception {
-        float f = l.getFontMetrics().getAscentPoints();
+    public final void visitRun(RunFactory2 l) throws Exception {
+        float f = l.getFont().getAscentPoints();
         // getRawBits is read as a float bit pattern, not as a number, then adjusted with the
         // font's ascent in points.
         l.setAscent(UnitConverter.adjustAscent(Float.intBitsToFloat((int) l.getRawBits()), f));
-        super.applyAscent(l);
+        super.visitRun(l);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.CharMapper;
-import com.belvovio.editor.internal.core.document.model.internal.Document2;
+import com.belvovio.editor.internal.support.internal.Document2;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.FontEntry3;
 import com.belvovio.editor.internal.support.internal.GlyphSource;
@@ -36,7 +36,7 @@ final class FontCollectingVisitor extends DocumentVisitor implements ChartHandle
 		// The writer is given this visitor as its handler, so the callbacks below receive the text
 		// it processes.
 		this.glyphRecorder = new TextRunWriter(this, document.getCompatibilityOptions(), 1);
-		this.fontSource = document.zzAv();
+		this.fontSource = document.getTextMeasurer();
 		this.warningCallback = document.getWarningCallback();
 		return 0;
 	}
@@ -194,17 +194,17 @@ final class FontCollectingVisitor extends DocumentVisitor implements ChartHandle
 					fontInfo.zzY5k(existingFont);
 					continue;
 				}
-				FontEntry3 entry3 = findFontEntry(fontInfo.getName(), 0, document.zzAv(), allowSubst);
+				FontEntry3 entry3 = findFontEntry(fontInfo.getName(), 0, document.getTextMeasurer(), allowSubst);
 				if (entry3 != null)
 				{
-					if (!includeSystemFonts && CharMapper.isSystemFont(entry3.getFullName()))
+					if (!includeSystemFonts && CharMapper.isSystemFont(entry3.getFullFontName()))
 					{
 						continue;
 					}
 					// 4194304 bytes is 4 MiB. Larger fonts are skipped with a warning.
-					if (entry3.getFontData().getSize() > 4194304)
+					if (entry3.getFontData().length > 4194304)
 					{
-						String text = StringFormatter.format("Font \'{0}\' is not embedded due to exceeding the maximum allowed size of {1:N0} bytes.", entry3.getFullName(), Integer.valueOf(4194304));
+						String text = StringFormatter.format("Font \'{0}\' is not embedded due to exceeding the maximum allowed size of {1:N0} bytes.", entry3.getFullFontName(), Integer.valueOf(4194304));
 						sendWarning(document.getWarningCallback(), text);
 						continue;
 					}
@@ -222,7 +222,7 @@ final class FontCollectingVisitor extends DocumentVisitor implements ChartHandle
 		{
 			// Checked on the resolved entry's full name, so a lookup that resolves to a system
 			// font is excluded too.
-			if (!this.includeSystemFonts && CharMapper.isSystemFont(entry.getFullName()))
+			if (!this.includeSystemFonts && CharMapper.isSystemFont(entry.getFullFontName()))
 			{
 				return;
 			}
@@ -262,7 +262,7 @@ final class FontCollectingVisitor extends DocumentVisitor implements ChartHandle
 		{
 			// True only when subsetting is on and the font is at most 4194304 bytes. An oversized
 			// font under subsetting triggers a warning.
-			boolean embedEntireFont = (entry.getFontData().getSize() <= 4194304) && this.subsetting;
+			boolean embedEntireFont = (entry.getFontData().length <= 4194304) && this.subsetting;
 			if (!embedEntireFont && this.subsetting)
 			{
 				String message = StringFormatter.format("Font subset embedded for font \'{0}\' due to exceeding the maximum allowed size of {1:N0} bytes.", originalName, Integer.valueOf(4194304));

@@ -49,7 +49,7 @@ final class FontCollector extends ResourceVisitor
 	{
 		if (theme != null)
 		{
-			for (int index : RunProperties.FONT_INDEX_KEYS)
+			for (int index : RunProperties.THEME_FONT_CODES)
 			{
 				String fontName = theme.getFontName(index);
 
@@ -61,23 +61,23 @@ final class FontCollector extends ResourceVisitor
 		}
 
 		// The default font is always added, even without a theme.
-		fontNames.add(RunProperties.getDefaultFont());
+		fontNames.add(RunProperties.getDefaultFontName());
 
-		com.belvovio.editor.internal.support.internal.MapUtil.equalValues(RunProperties.getKey(270), 
-				RunProperties.getKey(230));
+		com.belvovio.editor.internal.support.internal.MapUtil.equalValues(RunProperties.getDefault(270), 
+				RunProperties.getDefault(230));
 
-		com.belvovio.editor.internal.support.internal.MapUtil.equalValues(RunProperties.getKey(235), 
-				RunProperties.getKey(230));
+		com.belvovio.editor.internal.support.internal.MapUtil.equalValues(RunProperties.getDefault(235), 
+				RunProperties.getDefault(230));
 
-		com.belvovio.editor.internal.support.internal.MapUtil.equalValues(RunProperties.getKey(240), 
-				RunProperties.getKey(230));
+		com.belvovio.editor.internal.support.internal.MapUtil.equalValues(RunProperties.getDefault(240), 
+				RunProperties.getDefault(230));
 	}
 
 	private void addFontsFrom(RunProperties properties)
 	{
 		for (int key : RunProperties.FONT_VALUE_KEYS)
 		{
-			FontValue fontValue = (FontValue)properties.getProperty(key);
+			FontValue fontValue = (FontValue)properties.get(key);
 
 			if (fontValue != null)
 			{

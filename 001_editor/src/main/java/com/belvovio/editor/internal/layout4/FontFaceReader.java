@@ -129,8 +129,8 @@ final class FontFaceReader {
 
         // The first declaration of a name wins the mapping; a later duplicate still adds its own
         // FontInfo.
-        if (!importContext.getFontNames().containsKey(nameAttrValue)) {
-            MapUtil.put(importContext.getFontNames(), nameAttrValue, familyAttrValue);
+        if (!importContext.getStringMap().containsKey(nameAttrValue)) {
+            MapUtil.put(importContext.getStringMap(), nameAttrValue, familyAttrValue);
         }
 
         // A missing or blank family falls back to the declared name.

@@ -122,7 +122,7 @@ final class FontFallbackHelper
                 else
                 {
                     FontEntry3 entry = run.getDocument().getFontSet().findEntry(fName, 0);
-                    changeFont = entry == null || !entry.getRanges().containsChar(curChar, true);
+                    changeFont = entry == null || !entry.hasGlyph(curChar);
                 }
 
                 if (changeFont)

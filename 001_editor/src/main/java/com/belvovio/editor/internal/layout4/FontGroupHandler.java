@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharMapper;
+import com.belvovio.editor.internal.support.internal.FontCharsets;
 import com.belvovio.editor.internal.support.internal.ClxReader;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
@@ -177,8 +177,8 @@ final class FontGroupHandler extends ElementHandler {
     private void parseFontName(TextToken token) {
         if (!token.isSemicolon()) {
             String fontName = token.getTextTrimmed();
-            this.altCharset = CharMapper.charsetOf(fontName);
-            this.currentFont.setName(CharMapper.nameOf(fontName));
+            this.altCharset = FontCharsets.charsetOf(fontName);
+            this.currentFont.setName(FontCharsets.nameOf(fontName));
         }
     }
 

@@ -205,7 +205,7 @@ public class FontInfo implements Cloneable
 	{
 		// The whole stream is read as a type 1 font, and the stream is closed even when reading
 		// fails.
-		com.belvovio.editor.internal.support.internal.DataStream stream = entry.getSource().openStream();
+		com.belvovio.editor.internal.support.internal.DataStream stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(entry.getFontData());
 		try
 		{
 			byte[] buffer = com.belvovio.editor.internal.support.internal.MapUtil.readAll(stream);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharMapper;
+import com.belvovio.editor.internal.support.internal.FontCharsets;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.HashUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
@@ -45,7 +45,7 @@ class FontKey {
         FontInfo fontInfo = document.getFontInfos().get(font.getName());
         FontKey key = new FontKey();
         key.name = font.getName();
-        key.charset = CharMapper.localeToCharset(font.getLocaleId());
+        key.charset = FontCharsets.localeToCharset(font.getLocaleId());
         key.bold = font.getBold();
         key.italic = font.getItalic();
         key.underline = FontKey.underlineKind(font.getUnderline());

@@ -31,10 +31,10 @@ final class FontNameTable {
 				RunProperties runProperties = condStyle.getRunProperties();
 				int[] ids;
 
-				for (int length = (ids = RunProperties.ids).length, i = 0; i < length; ++i) {
+				for (int length = (ids = RunProperties.FONT_VALUE_KEYS).length, i = 0; i < length; ++i) {
 					int key = ids[i];
-					if (runProperties.hasItem(key)) {
-						FontValue font = (FontValue) runProperties.getLocalValue(key);
+					if (runProperties.hasAttr(key)) {
+						FontValue font = (FontValue) runProperties.getDirectAttr(key);
 						// Integer.MIN_VALUE is what lookup returns for a name that is not in the
 						// table.
 						if (FontNameTable.fontTable.lookup(font.getName()) == Integer.MIN_VALUE) {

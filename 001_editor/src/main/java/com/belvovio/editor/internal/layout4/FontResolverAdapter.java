@@ -15,6 +15,6 @@ final class FontResolverAdapter implements ShapeBuilder {
      */
     @Override
     public final ByteStream2 createShape(XmlSignatureReference id) throws Exception {
-        return fontCollection.getItems().getByName(id.getName()).toStream();
+        return fontCollection.getPart(id.getName()).getStream();
     }
 }

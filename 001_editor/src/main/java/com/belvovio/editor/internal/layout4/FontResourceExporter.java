@@ -72,7 +72,7 @@ final class FontResourceExporter extends FileLocation
 				// The placeholder size 1 makes the check depend on the threshold alone. With
 				// threshold 0 every font is subset. With Integer.MAX_VALUE none are.
 				int fontDataSize = allowSubsetting && StringUtils.hasText(fontFileName)
-					? selectedFont.getFontData().getSize() : 1;
+					? selectedFont.getFontData().length : 1;
 				boolean isSubsettingNeeded = fontDataSize > fontSubsettingSizeThreshold;
 
 				// A subset is named with a .ttf extension instead of .ttc.
@@ -213,7 +213,7 @@ final class FontResourceExporter extends FileLocation
 			font.writeSubset(resultStream);
 		else
 		{
-			DataStream fontStream = font.getFontEntry().getFontData().openStream();
+			DataStream fontStream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(font.getFontEntry().getFontData());
 			try
 			{
 				MapUtil.copyStream(fontStream, resultStream);

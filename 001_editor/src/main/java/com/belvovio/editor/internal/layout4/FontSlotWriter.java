@@ -140,7 +140,7 @@ final class FontSlotWriter
 	private boolean needsLanguageCheck()
 	{
 		String font1 = FontValue.resolveName(fieldInfo.getShadow(), writer.getDocument().getThemeOrNull());
-		String font2 = RunProperties.getDefault();
+		String font2 = RunProperties.getDefaultFontName();
 		return StringFormatter.equals(font1, font2);
 	}
 

@@ -19,7 +19,7 @@ final class FontTableWriter
 		m_Writer = context.createPart("fontTable.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.fontTable+xml", context.getNameProvider().getRelationType());
 
 		DocumentBase doc = m_Context.getDocument();
-		DocumentSettings2 documentSettings = doc.getDocumentSettings();
+		DocumentSettings2 documentSettings = doc.getSettings();
 		boolean embedTrueTypeFonts = documentSettings.embedTrueTypeFonts;
 		boolean embedSystemFonts = documentSettings.embedSystemFonts;
 		boolean saveSubsetFonts = documentSettings.saveSubsetFonts;
@@ -46,7 +46,7 @@ final class FontTableWriter
 		for (FontInfo fi : m_Fonts)
 			writeFont(fi);
 
-		m_Writer.endFontsPart();
+		m_Writer.endDocument();
 	}
 
 	private void writeFont(FontInfo fi) throws java.lang.Exception
@@ -71,22 +71,22 @@ final class FontTableWriter
 
 		StyleResolver2.applyFill(fi, m_Writer, 20);
 		if ((fi.getPanose() != null))
-			m_Writer.writeStringElement("w:panose1", com.belvovio.editor.internal.support.internal.StringUtils.encode(fi.getPanose()));
+			m_Writer.writeStringValue("w:panose1", com.belvovio.editor.internal.support.internal.StringUtils.encode(fi.getPanose()));
 
 		// Format type 2 writes the charset as a w:characterSet attribute. Every other format
 		// writes the numeric charset value.
 		if (m_Writer.getFormatType() == 2)
 			m_Writer.writeElementWithAttributes("w:charset", "w:characterSet", fi.getCharacterSet());
 		else
-			m_Writer.writeStringElement("w:charset", com.belvovio.editor.internal.support.internal.NumberFormatter.formatNumber(fi.getCharset()));
+			m_Writer.writeStringValue("w:charset", com.belvovio.editor.internal.support.internal.NumberFormatter.formatNumber(fi.getCharset()));
 
-		m_Writer.writeStringElement("w:family", MathValueParser.formatFamily(fi.getFamily()));
+		m_Writer.writeStringValue("w:family", MathValueParser.formatFamily(fi.getFamily()));
 
 		// The element is written only for non-TrueType fonts; leaving it out means the font is
 		// TrueType.
 		if (!fi.isTrueType())
 			m_Writer.writeEmptyElement("w:notTrueType");
-		m_Writer.writeStringElement("w:pitch", ValueConverter.formatPitch(fi.getPitch()));
+		m_Writer.writeStringValue("w:pitch", ValueConverter.formatPitch(fi.getPitch()));
 
 		if ((fi.getSignature() != null))
 			writeFontSignature(fi.getSignature());
@@ -95,7 +95,7 @@ final class FontTableWriter
 		if (embeddedFonts != null)
 			writeEmbeddedFonts(embeddedFonts);
 
-		m_Writer.endElement();
+		m_Writer.writeEndElement();
 	}
 
 	/**
@@ -111,7 +111,7 @@ final class FontTableWriter
 		m_Writer.writeElement("w:usb3", ByteEncoder.encodeBytes(sig, 12));
 		m_Writer.writeElement("w:csb0", ByteEncoder.encodeBytes(sig, 16));
 		m_Writer.writeElement("w:csb1", ByteEncoder.encodeBytes(sig, 20));
-		m_Writer.endElement();
+		m_Writer.writeEndElement();
 	}
 
 	private void writeEmbeddedFonts(FontData2[] embeddedFonts) throws java.lang.Exception
@@ -137,7 +137,7 @@ final class FontTableWriter
 		Ref<String> refPartName = new Ref<String>(null);
 		// The relationship id of the new part comes back through refPartName and becomes the r:id
 		// of the embed element.
-		com.belvovio.editor.internal.support.internal.EmbeddedFontPart part = m_Context.getPackage().createPart(m_Writer.getPart(), partName, "application/vnd.openxmlformats-officedocument.obfuscatedFont",
+		com.belvovio.editor.internal.support.internal.EmbeddedFontPart part = m_Context.getPackage().addPart(m_Writer.getPart(), partName, "application/vnd.openxmlformats-officedocument.obfuscatedFont",
 										m_Context.getNameProvider().getPartNameSource(), refPartName);
 
 		String partNameRelationId = refPartName.get();
@@ -150,7 +150,7 @@ final class FontTableWriter
 		m_Writer.writeElement("r:id", partNameRelationId);
 		m_Writer.writeTrueBooleanAttribute("w:subsetted", fontData.isEmbedded());
 		m_Writer.writeElement("w:fontKey", fontSignature);
-		m_Writer.endElement();
+		m_Writer.writeEndElement();
 	}
 
 	private static String getFontStyleTag(int style)

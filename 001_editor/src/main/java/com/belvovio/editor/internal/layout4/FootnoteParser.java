@@ -172,7 +172,7 @@ final class FootnoteParser
 							separatorType);
 						ReaderStateFactory.create();
 						context.enterNode(note);
-						context.getDocument().getNoteRegistry()
+						context.getDocument().getPaths()
 							.put(separatorType, note);
 					}
 				}

@@ -32,7 +32,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 		} else if (!this.footnote.isAuto()) {
 			return this.footnote.getReferenceMark() != null ? this.footnote.getReferenceMark() : "";
 		} else {
-			CellMetrics noteSettings = (CellMetrics) ((ContainerNode) this.getParentNode().getSectionNode()).getStyle();
+			CellMetrics noteSettings = (CellMetrics) ((ContainerNode) ((LayoutNode3)this.getParentNode()).getSectionNode()).getStyle();
 			// Story type 2 takes the footnote settings and every other type takes the endnote
 			// settings, both for the number and for its style.
 			int number = this.computeNumber(this.footnote.getStoryType() == 2);
@@ -81,7 +81,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 			if (this.footnote.getStoryType() != 2) {
 				this.footnote.getStoryType();
 			}
-			this.getParentNode().getContainer();
+			((LayoutNode3)this.getParentNode()).getContainer();
 			this.firstChild = this.getOwnerNode().getParentNode().getSectionNode();
 		}
 
@@ -175,7 +175,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 	 * example, start 5 with continuous index 2 gives 7.
 	 */
 	private int computeNumber(boolean isFootnote) throws Exception {
-		CellMetrics noteSettings = (CellMetrics) ((ContainerNode) this.getParentNode().getSectionNode()).getStyle();
+		CellMetrics noteSettings = (CellMetrics) ((ContainerNode) ((LayoutNode3)this.getParentNode()).getSectionNode()).getStyle();
 		int startNumber = isFootnote ? noteSettings.getFootnoteStartNumber() : noteSettings.getEndnoteStartNumber();
 		if (startNumber != 1) {
 			return this.getContinuousIndex() + startNumber;
@@ -225,7 +225,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 			return null;
 		} else {
 			// Without a section limit the search runs over the whole story list
-			DocumentStory2 sectionLimit = mode == 21639 ? null : this.getParentNode().getSectionNode();
+			DocumentStory2 sectionLimit = mode == 21639 ? null : ((LayoutNode3)this.getParentNode()).getSectionNode();
 
 			for (DocumentStory2 story = (DocumentStory2) this.getFirstChild().getNextSibling(); story != null; story = (DocumentStory2) story
 					.getNextSibling()) {
@@ -238,7 +238,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 					break;
 				}
 
-				if (sectionLimit != null && reference.getParentNode().getSectionNode() != sectionLimit) {
+				if (sectionLimit != null && ((LayoutNode3)reference.getParentNode()).getSectionNode() != sectionLimit) {
 					break;
 				}
 

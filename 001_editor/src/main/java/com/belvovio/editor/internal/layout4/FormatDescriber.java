@@ -246,7 +246,7 @@ final class FormatDescriber
 	{
 		// The unit code follows convertUnits: 0 inch, 1 cm, 2 mm, 3 pt, 4 pica. Any other code
 		// makes formatLength return "", so those parts are dropped.
-		int units = base.getDocument().getLayoutOptions().getRevisionOptions().getMeasurementUnit();
+		int units = base.getOwnerDocument().getLayoutOptions().getRevisionOptions().getMeasurementUnit();
 
 		StringBuilder sb = new StringBuilder();
 
@@ -361,7 +361,7 @@ final class FormatDescriber
 
 		List list = base.getLists().getListByListId(listId);
 		ListLevel level = list.getListLevels().get(listLevel);
-		int units = base.getDocument().getLayoutOptions().getRevisionOptions().getMeasurementUnit();
+		int units = base.getOwnerDocument().getLayoutOptions().getRevisionOptions().getMeasurementUnit();
 
 		int left = (Integer) level.getParagraphProperties().getAttribute(1160);
 		int hanging = (Integer) level.getParagraphProperties().getAttribute(1170);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.support.internal.CompoundFile;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.DocumentStream;
 import com.belvovio.editor.internal.support.internal.EmbeddedFontPart;
-import com.belvovio.editor.internal.support.internal.FlatOpcReader;
+import com.belvovio.editor.internal.support.internal.FlatPackageReader;
 import com.belvovio.editor.internal.support.internal.ImageUtil;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
@@ -212,11 +212,11 @@ final class FormatDetector2
                 else if (StringUtils.namesEqual(zipReader.getEntryName(), "META-INF/manifest.xml"))
                 {
                     ByteStream2 manifestStream = zipReader.openEntryStream();
-                    boolean isEncrypted = ImportContext.isManifestEncrypted(manifestStream);
+                    boolean isEncrypted = ImportContext.hasEncryptedEntry(manifestStream);
                     formatInfo.setEncrypted(isEncrypted);
                     if (!isEncrypted)
                     {
-                        int loadFmt = ImportContext.detectManifestFormat(manifestStream);
+                        int loadFmt = ImportContext.readManifestCode(manifestStream);
                         formatInfo.setLoadFormat(loadFmt);
                     }
                 }
@@ -557,11 +557,11 @@ final class FormatDetector2
         if (isFlatOpc = sourceStream.contains("<pkg:package"))
         {
             sourceStream.resetState();
-            FlatOpcReader reader = new FlatOpcReader(sourceStream.getDataStream());
-            EmbeddedFontPart fileInfo = reader.parsePart(null, CorePropertiesWriter.createOptions(0, false));
+            FlatPackageReader reader = new FlatPackageReader(sourceStream.getDataStream());
+            EmbeddedFontPart fileInfo = reader.getPart(null, CorePropertiesWriter.createOptions(0, false));
             if (fileInfo == null)
             {
-                fileInfo = reader.parsePart(null, CorePropertiesWriter.createOptions(0, true));
+                fileInfo = reader.getPart(null, CorePropertiesWriter.createOptions(0, true));
             }
             switch (contentTypeLookup.indexOf(fileInfo.getContentType()))
             {

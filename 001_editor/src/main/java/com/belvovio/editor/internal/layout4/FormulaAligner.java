@@ -145,12 +145,12 @@ final class FormulaAligner
         }
 
         IndexedStyleKey2 tabs = properties.getTabs();
-        if (tabs.getPositions().length != 1)
+        if (tabs.getPrimaryIds().length != 1)
         {
             return;
         }
 
-        if (properties.getTabs().getAlignments()[0] != 3)
+        if (properties.getTabs().getSecondaryIds()[0] != 3)
         {
             return;
         }
@@ -164,7 +164,7 @@ final class FormulaAligner
         // 900 give 100; with offset 40 that is 60, so padding needs a tab stop beyond 60.
         int position = sequence.isRightToLeft() ? sequence.getSequence().getWidth() - sequence.getRightEdge() : sequence.getLeft();
         int itemOffset = position - offset;
-        if (itemOffset >= properties.getTabs().getPositions()[0])
+        if (itemOffset >= properties.getTabs().getPrimaryIds()[0])
         {
             return;
         }
@@ -220,9 +220,9 @@ final class FormulaAligner
 
         // This local shadows the offset field.
         int offset = -measureLeadingSpace(first);
-        if (properties.getTabs().hasSelected())
+        if (properties.getTabs().hasIndex())
         {
-            int size = properties.getTabs().getPositions()[properties.getTabs().getSelectedIndex()];
+            int size = properties.getTabs().getPrimaryIds()[properties.getTabs().getIndex()];
             int x1 = sequence.getLeft();
             offset += size - x1 - properties.getParagraphFormat().getRightIndent();
         }
@@ -247,7 +247,7 @@ final class FormulaAligner
     {
         int total = 0;
         CharacterInfo node = first;
-        while (node.getNodeType() == 9217 && node.getSubType() == 5121)
+        while (node.getNodeType() == 9217 && node.getStyleCode() == 5121)
         {
             total += node.getWidth();
             node = (CharacterInfo) node.getNext();

@@ -101,7 +101,7 @@ final class FragmentBuilder extends RenderVisitor {
     }
 
     @Override
-    public final void addParagraph(RunFactory2 glyphs) throws Exception {
+    public final void visitRun(RunFactory2 glyphs) throws Exception {
         // Skip hidden paragraphs.
         if (glyphs.isHidden()) {
             // Hidden paragraphs add nothing to the fragment.
@@ -110,8 +110,8 @@ final class FragmentBuilder extends RenderVisitor {
 
         // Build paragraph content.
         GlyphLayout builder = new GlyphLayout(glyphs.getFont(),
-                new CharacterProperties(glyphs.getStyle()),
-                new SolidFill2(glyphs.getStyle()), this.styleSheet);
+                new CharacterProperties(glyphs.getColor()),
+                new SolidFill2(glyphs.getColor()), this.styleSheet);
 
         // X is the float whose bits are the low 32 bits of the packed position. Y is moved by the
         // font descent.
@@ -128,8 +128,8 @@ final class FragmentBuilder extends RenderVisitor {
             ShapeNode symbol = symbols[i].copy();
             // Each laid-out symbol is copied before it is changed. An empty style gives null
             // rather than an empty properties object.
-            symbol.setCharacterProperties(glyphs.getTextStyle().isEmpty() ? null : new CharacterProperties(glyphs.getTextStyle()));
-            symbol.setFill(glyphs.getStyle().isEmpty() ? null : new SolidFill2(glyphs.getStyle()));
+            symbol.setCharacterProperties(glyphs.getStrokeColor().isEmpty() ? null : new CharacterProperties(glyphs.getStrokeColor()));
+            symbol.setFill(glyphs.getColor().isEmpty() ? null : new SolidFill2(glyphs.getColor()));
             if (glyphs.getAttributes() != null) {
                 // Attributes already on the symbol are replaced only when the paragraph supplies
                 // some.

@@ -130,4 +130,12 @@ public class GlossaryDocument extends DocumentBase<BuildingBlock>
 	{
 		return mainDocument != null ? mainDocument.getThemeOrNull() : null;
 	}
+
+	@Override
+	public Theme getTheme()
+	{
+		if (mainDocument == null)
+			throw new IllegalStateException("The glossary document is not attached to a document.");
+		return mainDocument.getTheme();
+	}
 }

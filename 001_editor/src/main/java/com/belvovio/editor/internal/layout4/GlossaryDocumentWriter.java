@@ -27,7 +27,7 @@ final class GlossaryDocumentWriter extends OoxmlExportBase
         tv.writeDocumentStart("w:glossaryDocument");
         tv.startElement("w:docParts");
         this.getDocument().accept(this);
-        tv.endElement();
+        tv.writeEndElement();
         tv.endDocument();
     }
     
@@ -38,8 +38,8 @@ final class GlossaryDocumentWriter extends OoxmlExportBase
         this.writeBuildingBlockProperties(block);
         this.getCurrentWriter().startElement("w:docPartBody");
         this.writeBlockContent(block);
-        this.getCurrentWriter().endElement();
-        this.getCurrentWriter().endElement();
+        this.getCurrentWriter().writeEndElement();
+        this.getCurrentWriter().writeEndElement();
         return 1;
     }
     
@@ -49,33 +49,33 @@ final class GlossaryDocumentWriter extends OoxmlExportBase
         tv.startElement("w:name");
         tv.writeBooleanAttribute("w:decorated", block.isDecorated());
         tv.writeAttribute("w:val", block.getName());
-        tv.endElement();
+        tv.writeEndElement();
         tv.writeValueElement("w:style", block.getStyleName());
         tv.startElement("w:category");
-        tv.writeValueElement("w:name", block.getCategory());
+        tv.writeStringValue("w:name", block.getCategory());
         tv.writeValueElement("w:gallery", MathValueParser.galleryToString(block.getGallery()));
-        tv.endElement();
+        tv.writeEndElement();
         // Type 0 writes no w:types element; type 7 writes a single "all" element instead of one
         // w:type.
         if (block.getType() != 0) {
             tv.startElement("w:types");
             if (block.getType() == 7) {
-                tv.writeBooleanElement("all", true);
+                tv.writeBooleanValue("all", true);
             }
             else {
                 tv.writeValueElement("w:type", MathValueParser.typeToString(block.getType()));
             }
-            tv.endElement();
+            tv.writeEndElement();
         }
         tv.startElement("w:behaviors");
         tv.writeValueElement("w:behavior", MathValueParser.behaviorToString(block.getBehavior()));
-        tv.endElement();
-        tv.writeValueElement("w:description", block.getDescription());
+        tv.writeEndElement();
+        tv.writeStringValue("w:description", block.getDescription());
         // The w:guid element is written only when the GUID differs from Guid2.EMPTY, and its text
         // is uppercased.
         if (!block.getGuidValue().equals(Guid2.EMPTY)) {
             tv.writeValueElement("w:guid", block.getGuidValue().toString("B").toUpperCase());
         }
-        tv.endElement();
+        tv.writeEndElement();
     }
 }

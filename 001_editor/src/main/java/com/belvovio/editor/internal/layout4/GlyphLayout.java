@@ -103,7 +103,7 @@ final class GlyphLayout
             if (enumerator.needsFallback())
             {
                 // The fallback is looked up by the segment's first character only.
-                FontEntry3 replacement = substitutions.findFallback(this.font.getFamily(), enumerator.getText().charAt(0), true);
+                FontEntry3 replacement = substitutions.getFallbackFont(this.font.getFontFamily(), enumerator.getText().charAt(0), true);
                 if (replacement != null)
                 {
                     localFont = new ClusterContext(this.font.getEmSize(), this.font.getStyle(), replacement);
@@ -120,7 +120,7 @@ final class GlyphLayout
                 char ch = enumerator.getText().charAt(i);
 
                 // The advance is read even for invisible characters, because they still move x.
-                float width2 = localFont.getAdvance(ch);
+                float width2 = localFont.getCharWidth(ch);
 
                 if (isVisibleGlyph(ch))
                 {

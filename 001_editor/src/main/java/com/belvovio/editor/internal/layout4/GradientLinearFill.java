@@ -296,7 +296,7 @@ class GradientLinearFill implements GradientDefinition {
         writer.writeStartElement(name);
 
         writer.writeAttribute(w14 ? "w14:ang" : "ang", this.angle.getValue());
-        writer.writeBoolAttribute(w14 ? "w14:scaled" : "scaled", scaled);
+        writer.writeBooleanAttribute(w14 ? "w14:scaled" : "scaled", scaled);
 
         writer.writeEndElement(name);
     }

@@ -28,7 +28,7 @@ final class GroupShapeHandler2 extends ElementHandler implements DocumentSource2
         }
         // The new format is numbered one past the collection's current count; for example, with 3
         // entries it gets 4.
-        this.table = new TableCellFormat(this.context.getDocument().getCollection().getCount() + 1);
+        this.table = new TableCellFormat(this.context.getDocument().getPropertyCollection().getCount() + 1);
     }
 
 
@@ -47,7 +47,7 @@ final class GroupShapeHandler2 extends ElementHandler implements DocumentSource2
         // Empty borders are dropped after the moves, so the moved values are tested under their
         // new keys.
         this.table.removeEmptyBorders();
-        this.context.getDocument().getCollection().add(this.table);
+        this.context.getDocument().getPropertyCollection().add(this.table);
     }
 
     // Moves the value stored under one attribute key to another key.

@@ -98,7 +98,7 @@ final class GroupShapeImporter
 		{
 			// Common and shape attributes are consumed first; only the remaining ones reach the
 			// table lookup.
-			if (importer.readCommonAttribute(reader) || importer.readShapeAttribute(importer,
+			if (importer.readStyleName(reader) || importer.readFrameProperty(importer,
 				groupElement.getAttributes(), "draw:g"))
 			{
 				continue;
@@ -122,7 +122,7 @@ final class GroupShapeImporter
 				case 11: // anchor-page-number
 					// These names are recognized but not imported. Each one raises this warning
 					// instead of the unknown-attribute warning.
-					importer.addWarning(256, false, "g");
+					importer.warnUnsupportedCurrent(256, false, "g");
 					break;
 				default:
 					// Unrecognized attribute name.
@@ -141,13 +141,13 @@ final class GroupShapeImporter
 		// unexpected leftovers warn.
 		while (childReader.moveToNextChild("g", 7))
 		{
-			if (ImportContext.importChildShape(importer, parentElement, textStyle, null, "g"))
+			if (ImportContext.readElement(importer, parentElement, textStyle, null, "g"))
 				importer.setChildImported(true);
-			else if (!importer.readCommonElement(parentElement.getAttributes()))
+			else if (!importer.readDescOrTitle(parentElement.getAttributes()))
 			{
 				// Element not handled: warn if it is an unexpected one.
-				if (ImportContext.isUnexpectedElement(childReader.getLocalName()))
-					importer.addWarning(1, true, "g");
+				if (ImportContext.isGluePointOrListeners(childReader.getLocalName()))
+					importer.warnUnsupportedCurrent(1, true, "g");
 			}
 		}
 	}

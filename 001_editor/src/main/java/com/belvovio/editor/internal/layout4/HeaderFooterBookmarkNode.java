@@ -30,14 +30,14 @@ final class HeaderFooterBookmarkNode extends TextSpan {
      */
     final boolean isBookmarkExportable(LayoutState state) throws Exception {
         if (!this.isHeaderFooterStory()) return false;
-        if (!this.getPortion().getStory().isHeaderFooter()) return true;
+        if (!(this.getPortion().getContainer() instanceof HeaderFooterStory)) return true;
         PdfSaveOptions options;
         if ((options = MapUtil.safeCast(state.getSaveOptions(), PdfSaveOptions.class)) == null) return true;
         if (options.getHeaderFooterBookmarksExportMode() == 2) return true;
         if (options.getHeaderFooterBookmarksExportMode() == 0) return false;
         options.getHeaderFooterBookmarksExportMode();
         HeaderFooterStory story;
-        int storyType = (story = (HeaderFooterStory)this.getPortion().getStory()).getStoryType();
+        int storyType = (story = (HeaderFooterStory)this.getPortion().getContainer()).getStoryType();
         PageLayout page = story.getPage();
         SectionLayout section = (SectionLayout)page.getParent();
         story.prepare();

@@ -43,7 +43,7 @@ final class HeaderFooterReader
 		SectionProperties s = stye != null ? stye.getFrame() : null;
 		// A single left-page part turns on even/odd headers for the whole document.
 		if (StringFormatter.endsWith(tag, "-left", StringComparison2.ORDINAL))
-			ctx.getDocument().getImportState().evenAndOddHeaders = true;
+			ctx.getDocument().getSettings().evenAndOddHeaders = true;
 		if (s != null)
 			s.setColumnDefinitions(sec.getSection().getSectionProperties());
 		if (StringFormatter.endsWith(tag, "-first", StringComparison2.ORDINAL))
@@ -62,7 +62,7 @@ final class HeaderFooterReader
 			throws Exception {
 		// Regions are cleared so that ids from earlier parts do not apply to change marks in this
 		// one.
-		ctx.getChangedRegions().clear();
+		ctx.getActiveReferences().clear();
         ElementCursor2 oc = ctx.getReader();
         while (oc.nextChild(tag))
         {

@@ -130,7 +130,7 @@ final class HeaderFooterStory extends ActionOwner {
       CellRecord record = isHeader ? box.getHeaderRecord() : box.getFooterRecord();
       if (record != null) {
          int expectedType = StoryRangeCache.computeStoryType(box, isHeader);
-         int actualType = record.getOwner().getStoryType();
+         int actualType = ((DocumentStory2)record.getOwner()).getStoryType();
          if (expectedType != actualType) {
             Object[] mismatchArgs = new Object[]{isHeader ? "header" : "footer", actualType, expectedType};
             record = null;
@@ -150,7 +150,7 @@ final class HeaderFooterStory extends ActionOwner {
          }
 
          if (record != null) {
-            Object[] assignArgs = new Object[]{box, record.getOwner().getStoryType(), record};
+            Object[] assignArgs = new Object[]{box, ((DocumentStory2)record.getOwner()).getStoryType(), record};
             // Only a newly assigned header triggers a style refresh.
             if (isHeader) {
                StyleResolver2.refresh(box);

@@ -4,14 +4,13 @@ import com.belvovio.editor.internal.support.internal.CalendarBase;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.HebrewCalendar;
-import com.belvovio.editor.internal.support.internal.ResourceLoader;
 
 final class HebrewDateFormatter extends DateFormatterBase
 {
     /**
      * Loaded once and shared by every instance.
      */
-    private static CultureInfo2 locale = ResourceLoader.getCulture("he-IL");
+    private static CultureInfo2 locale = CultureInfo2.getCulture("he-IL");
 
     public HebrewDateFormatter()
     {

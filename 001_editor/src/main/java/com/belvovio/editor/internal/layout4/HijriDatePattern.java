@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.layout4.internal.HijriCalendar;
-import com.belvovio.editor.internal.support.internal.ResourceLoader;
 
 /**
  * Renders the 'd' and 'M' pattern letters as transliterated weekday and month names from the Hijri
@@ -119,5 +118,5 @@ final class HijriDatePattern extends CalendarDatePattern
     /**
      * Loaded once for the class and shared by every instance.
      */
-    private static CultureInfo2 culture = ResourceLoader.getCultureInfo("ar-SA");
+    private static CultureInfo2 culture = CultureInfo2.getCultureInfo("ar-SA");
 }

@@ -159,7 +159,7 @@ final class HtmlDocumentReader implements Processor {
      */
     final void readHtmlFragment(String code, DocumentBuilder insertAt, int mergeTrailing, boolean sanitize) throws Exception {
         boolean mergeParagraph = isAtTrailingBlank(insertAt);
-        ParagraphFormat3 mergeTarget = insertAt.getCurrentParagraphFormat();
+        ParagraphFormat3 mergeTarget = insertAt.getCurrentParagraphAttrs();
         {
             RunProperties tempVar = insertAt.getCurrentParagraph().getRunProps();
             RunProperties savedRun = (RunProperties)tempVar.clone();
@@ -246,8 +246,8 @@ final class HtmlDocumentReader implements Processor {
 
         this.topLevel = topLevel;
         this.inheritFormatting = inheritFormatting;
-        this.runFormat = inheritFormatting ? targetBuilder.getCurrentRunFormat() : new RunProperties();
-        this.blockFormat = inheritFormatting ? targetBuilder.getCurrentParagraphFormat() : new ParagraphFormat3();
+        this.runFormat = inheritFormatting ? targetBuilder.getRunProperties() : new RunProperties();
+        this.blockFormat = inheritFormatting ? targetBuilder.getCurrentParagraphAttrs() : new ParagraphFormat3();
         this.leftIndent = inheritFormatting ? targetBuilder.getParagraphFormat().getLeftIndent() : 0.0;
         this.rightToLeft = rtl;
         this.textBuffer = new BookmarkOptions(this.documentBuilder, rtl);
@@ -998,7 +998,7 @@ final class HtmlDocumentReader implements Processor {
     private void appendFootnoteReference(String text) throws Exception {
         Paragraph firstParagraph = documentBuilder.getCurrentParagraph();
         styleContext.applyRunStyle(documentBuilder.getFont(), firstParagraph.getChildAt(0));
-        currentFootnote.setRunFormat(documentBuilder.getCurrentRunFormat());
+        currentFootnote.setRunFormat(documentBuilder.getRunProperties());
         currentFootnote.getFont().setUnderline(0);
         currentFootnote.getFont().setColor(Color.BLACK);
         if (currentFootnote.isAuto()) {
@@ -1024,7 +1024,7 @@ final class HtmlDocumentReader implements Processor {
             text = com.belvovio.editor.internal.support.internal.StringFormatter.repeat(' ', text.length());
             nbspOnly = true;
         }
-        RunProperties active = documentBuilder.getCurrentRunFormat();
+        RunProperties active = documentBuilder.getRunProperties();
         String mapped = com.belvovio.editor.internal.support.internal.StringFormatter.replace(com.belvovio.editor.internal.support.internal.StringFormatter.replace(text, '\u2011', '\u001e'), '\u00ad', '\u001f');
         FontRun[] spans = textMeasurer.splitRuns(mapped, documentBuilder.getFont());
         for (FontRun span : spans) {
@@ -1388,12 +1388,12 @@ final class HtmlDocumentReader implements Processor {
                 priorRun = (RunProperties)priorRun.clone();
             }
         }
-        documentBuilder.setCurrentRunFormat(runFormat, true);
+        documentBuilder.setRunProperties(runFormat, true);
         // Check if we have predefined style for the run.
         if (styleContext.getPendingStyle() != null) {
-            RunProperties fontAttrs = documentBuilder.getCurrentRunFormat();
+            RunProperties fontAttrs = documentBuilder.getRunProperties();
             styleContext.getPendingStyle().getRunProperties().setStyleRun(fontAttrs);
-            documentBuilder.setCurrentRunFormat(fontAttrs, false);
+            documentBuilder.setRunProperties(fontAttrs, false);
         }
 
         Paragraph paragraph = documentBuilder.getCurrentParagraph();
@@ -1429,8 +1429,8 @@ final class HtmlDocumentReader implements Processor {
             // Merge the paragraph style's run formatting into the current run formatting.
             RunProperties latentRunStyle = documentBuilder.getParagraphFormat().getStyle().getRunStyleFor(1);
             documentBuilder.getFont().getStyle().applyStyle(latentRunStyle, 0);
-            RunProperties prior = documentBuilder.getCurrentRunFormat();
-            RunProperties current = documentBuilder.getCurrentRunFormat();
+            RunProperties prior = documentBuilder.getRunProperties();
+            RunProperties current = documentBuilder.getRunProperties();
             current.applyFromStyle(latentRunStyle);
             current.setFromStyle(latentRunStyle, new int[]{ 50 });
             if (current.getStyleId() != 10) {
@@ -1441,7 +1441,7 @@ final class HtmlDocumentReader implements Processor {
                 }
 
             }
-            documentBuilder.setCurrentRunFormat(current, false);
+            documentBuilder.setRunProperties(current, false);
         }
 
         if (priorRun != null)
@@ -1470,7 +1470,7 @@ final class HtmlDocumentReader implements Processor {
         // Merge the paragraph style's formatting into the current paragraph formatting.
         if (!inheritFormatting && !options.italic) {
             ParagraphFormat3 latentParagraphStyle = documentBuilder.getParagraphFormat().getStyle().getParagraphStyle(1);
-            ParagraphFormat3 current = documentBuilder.getCurrentParagraphFormat();
+            ParagraphFormat3 current = documentBuilder.getCurrentParagraphAttrs();
             current.applyFromStyle(latentParagraphStyle, new int[]{ 1000 });
             documentBuilder.getCurrentParagraph().setParagraphFormat(current);
         }
@@ -1715,7 +1715,7 @@ final class HtmlDocumentReader implements Processor {
 
             case 5:
                 {
-                    ParagraphFormat3 format = documentBuilder.getCurrentParagraphFormat();
+                    ParagraphFormat3 format = documentBuilder.getCurrentParagraphAttrs();
                     Paragraph paragraph = documentBuilder.getCurrentParagraph();
                     contentWriter.flushPending();
                     documentBuilder.insertBreak(t, false);

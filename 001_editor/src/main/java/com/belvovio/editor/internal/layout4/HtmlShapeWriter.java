@@ -59,7 +59,7 @@ final class HtmlShapeWriter
 
 	final com.belvovio.editor.internal.layout4.CssStyle buildParagraphStyle(com.belvovio.editor.internal.layout4.Shape shape)
 	{
-		com.belvovio.editor.internal.layout4.ShapeAttributes shapeAtt = shape.getShapeInfo().getAttributes();
+		com.belvovio.editor.internal.layout4.ShapeAttributes shapeAtt = shape.getShapeInfo().getParentLink();
 		com.belvovio.editor.internal.layout4.CssStyle paragraphStyle = new com.belvovio.editor.internal.layout4.CssStyle();
 		// Opens a div that this method never closes; writeShapeImage closes it after the img and
 		// any map, when shapeAtt is non-null.
@@ -193,7 +193,7 @@ final class HtmlShapeWriter
 		if (shape.isHorizontalRule())
 		{
 			com.belvovio.editor.internal.layout4.Shape ruleShape = (com.belvovio.editor.internal.layout4.Shape)shape;
-			shapeAtt = ruleShape.getShapeInfo().getAttributes();
+			shapeAtt = ruleShape.getShapeInfo().getParentLink();
 		}
 		paragraphStyle = shapeAtt != null ? buildParagraphStyle((com.belvovio.editor.internal.layout4.Shape)shape) : null;
 		getWriter().openElement("img", 1);

@@ -15,7 +15,7 @@ class HtmlText extends HtmlChildNode
     }
 
     @Override
-    final void writeEscaped(StringBuilder output, NamespaceScope scope)
+    final void appendHtml(StringBuilder output, NamespaceScope scope)
     {
         // Escapes only &, <, > and the no-break space. Quotes and every other character are copied
         // unchanged.
@@ -55,7 +55,7 @@ class HtmlText extends HtmlChildNode
     }
 
     @Override
-    final boolean isReady()
+    final boolean isPre()
     {
         return this.ready;
     }
@@ -66,7 +66,7 @@ class HtmlText extends HtmlChildNode
     }
 
     @Override
-    protected final boolean applyFlags(boolean resetKnown, boolean strict)
+    protected final boolean computeSelectorFlags(boolean resetKnown, boolean strict)
     {
         // Without resetKnown the ready flag keeps its previous value. Every path returns true.
         if (!resetKnown)

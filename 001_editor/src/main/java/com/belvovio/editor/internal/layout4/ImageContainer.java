@@ -235,7 +235,7 @@ final class ImageContainer
     final void save(String fileName) throws Exception
     {
         MapUtil.checkNotNull(fileName, "fileName");
-        DataStream stream = MapUtil.createStream(fileName);
+        DataStream stream = MapUtil.createFile(fileName);
         try
         {
             this.saveToStream(stream);
@@ -417,7 +417,7 @@ final class ImageContainer
                 ImageContainer.nextTempIndex() + "." +
                 ImageFormatHelper.getExtension(ImageUtil.getImageType(data))
                 ;
-            DataStream stream = MapUtil.createStream(fileName);
+            DataStream stream = MapUtil.createFile(fileName);
             try
             {
                 stream.write(data, 0, data.length);

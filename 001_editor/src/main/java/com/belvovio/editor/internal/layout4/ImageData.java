@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.support.internal.zzW6k;
 public class ImageData implements zzW1f {
 	/**
 	 * Crop, brightness, contrast, bi-level and gray-scale values are read and written on this
-	 * shape (through zzVVk), not kept in this object.
+	 * shape (through getShapeInfo), not kept in this object.
 	 */
 	private ShapeBase shape;
 
@@ -205,35 +205,35 @@ public class ImageData implements zzW1f {
 	}
 
 	public double getCropTop() {
-		return shape.zzVVk().getCropTop();
+		return shape.getShapeInfo().getCropTop();
 	}
 
 	public void setCropTop(double value) {
-		shape.zzVVk().setCropTop(value);
+		shape.getShapeInfo().setCropTop(value);
 	}
 
 	public double getCropBottom() {
-		return shape.zzVVk().getCropBottom();
+		return shape.getShapeInfo().getCropBottom();
 	}
 
 	public void setCropBottom(double value) {
-		shape.zzVVk().setCropBottom(value);
+		shape.getShapeInfo().setCropBottom(value);
 	}
 
 	public double getCropLeft() {
-		return shape.zzVVk().getCropLeft();
+		return shape.getShapeInfo().getCropLeft();
 	}
 
 	public void setCropLeft(double value) {
-		shape.zzVVk().setCropLeft(value);
+		shape.getShapeInfo().setCropLeft(value);
 	}
 
 	public double getCropRight() {
-		return shape.zzVVk().getCropRight();
+		return shape.getShapeInfo().getCropRight();
 	}
 
 	public void setCropRight(double value) {
-		shape.zzVVk().setCropRight(value);
+		shape.getShapeInfo().setCropRight(value);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class ImageData implements zzW1f {
 	 The brightness of the image.
 	*/
 	public double getBrightness() {
-		return shape.zzVVk().getBrightness();
+		return shape.getShapeInfo().getBrightness();
 	}
 
 	/**
@@ -292,14 +292,14 @@ public class ImageData implements zzW1f {
 					+ "Parameter name: value");
 
 		}
-		shape.zzVVk().setBrightness(value);
+		shape.getShapeInfo().setBrightness(value);
 	}
 
 	/**
 	 The contrast of the image.
 	*/
 	public double getContrast() {
-		return shape.zzVVk().getContrast();
+		return shape.getShapeInfo().getContrast();
 	}
 
 	/**
@@ -311,29 +311,29 @@ public class ImageData implements zzW1f {
 					+ "Parameter name: value");
 
 		}
-		shape.zzVVk().setContrast(value);
+		shape.getShapeInfo().setContrast(value);
 	}
 
 	/**
 	 When true a picture will be displayed in black and white mode.
 	*/
 	public boolean getBiLevel() {
-		return shape.zzVVk().getBiLevel();
+		return shape.getShapeInfo().getBiLevel();
 	}
 
 	public void setBiLevel(boolean value) {
-		shape.zzVVk().setBiLevel(value);
+		shape.getShapeInfo().setBiLevel(value);
 	}
 
 	/**
 	 When true a picture will be displayed in grey scale mode.
 	*/
 	public boolean getGrayScale() {
-		return shape.zzVVk().getGrayScale();
+		return shape.getShapeInfo().getGrayScale();
 	}
 
 	public void setGrayScale(boolean value) {
-		shape.zzVVk().setGrayScale(value);
+		shape.getShapeInfo().setGrayScale(value);
 	}
 
 	/**

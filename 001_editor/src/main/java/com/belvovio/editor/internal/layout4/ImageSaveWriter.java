@@ -195,7 +195,7 @@ final class ImageSaveWriter
 	{
 		// Here the handle's low 32 bits are read as float bits, not as an integer.
 		ImageInfo info = new ImageInfo(Float.intBitsToFloat((int) this.handle), UnitConverter.fromHandle(this.handle));
-		info.setGraphics(this.graphics);
+		info.add(this.graphics);
 		
 		ExportSettings settings = this.saveOptions.createRenderer(this.renderContext);
 		

@@ -2,6 +2,13 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.w.ref.RefDouble;
 import com.belvovio.editor.internal.c.a.w.ref.RefInt;
+import com.belvovio.editor.IncorrectPasswordException;
+import com.belvovio.editor.internal.support.internal.ByteStringDecoder;
+import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,7 +299,7 @@ final class ImportContext implements EncryptedSource
         value = value.replace("pt", "pt|");
         value = value.replace("pc", "pc|");
         value = value.replace("px", "px|");
-        String[] values = StringFormatter.splitChars(value, parenSeparators);
+        String[] values = StringFormatter.split(value, parenSeparators);
         Object tempValue;
         tempValue = props.getDirectAttr(4129);
         double left = tempValue == null ? 0 : (double)tempValue;
@@ -810,7 +817,7 @@ final class ImportContext implements EncryptedSource
      * ignored, and missing tokens stay 0.
      */
     private static int[] parseRect(String rect) {
-        rect = StringFormatter.trimAll(rect);
+        rect = StringFormatter.trim(rect);
         String[] values = StringFormatter.split(rect, ' ');
         int[] numbers = new int[4];
         for (int i = 0; i < values.length && i < 4; ++i)

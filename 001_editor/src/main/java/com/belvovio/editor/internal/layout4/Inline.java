@@ -154,7 +154,7 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 		// The theme is looked up only when the owning document is a Document. Otherwise theme
 		// fonts are resolved with a null theme.
 		Theme theme = (getDocument().getNodeType() == NodeType.DOCUMENT) ? ((Document)getDocument()).getThemeOrNull() : null;
-		String name = runProperties.getFontValue().isThemeFont() ? FontValue.resolveName(runProperties.getFontValue(), theme) : runProperties.getNameOther();
+		String name = runProperties.getHAnsiFont().isThemeFont() ? FontValue.resolveName(runProperties.getHAnsiFont(), theme) : runProperties.getNameOther();
 
 		// This check runs first. Inside a structured document tag of type 13, a symbol-charset
 		// font alone makes this a label, whatever the text is.
@@ -176,11 +176,11 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 		if (!Run.isSpaceOnly(text) || !FontNames.isSymbolFont(name))
 			return false;
 
-		if (runProperties.isFlagSet(0x190))
+		if (runProperties.hasAttr(0x190))
 			return false;
-		if (!runProperties.isFlagSet(0xF0))
+		if (!runProperties.hasAttr(0xF0))
 			return false;
-		return MapUtil.isSameFont(runProperties.getAsciiFont(), runProperties.getFontValue());
+		return MapUtil.isSameFont(runProperties.getAsciiFont(), runProperties.getHAnsiFont());
 	}
 
 	/**

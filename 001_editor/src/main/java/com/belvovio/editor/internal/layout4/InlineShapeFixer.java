@@ -25,7 +25,7 @@ class InlineShapeFixer extends RenderVisitor
 	static ShapeNode[] runLayout(ShapeNode[] nodes, RectF bounds, Path2[] paths, boolean flag) throws Exception
 	{
 		ShapeResult result;
-		(result = new ShapeResult()).addNodes(nodes);
+		(result = new ShapeResult()).addAll(nodes);
 		return chooseLayoutEngine(result, bounds, paths, true);
 	}
 

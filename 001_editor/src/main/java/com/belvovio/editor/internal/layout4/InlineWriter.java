@@ -37,7 +37,7 @@ final class InlineWriter extends RubyWriter2
 	{
 		String text = inline.getText();
 			
-		if (inline.getRunPr().hasFlag(885))
+		if (inline.getRunPr().hasAttr(885))
 		{
 			writeContentRun(context, inline);
 			return;
@@ -189,26 +189,26 @@ final class InlineWriter extends RubyWriter2
 
 		// the runs containing revisions
 		if (props.hasInsertRevision())
-			writer.writeRevision(props.getInsertRevision(), context.getPageCount());
+			writer.writeRevisionPart(props.getInsertRevision(), context.getPageCount());
 
 		if (props.hasDeleteRevision())
-			writer.writeRevision(props.getDeleteRevision(), context.getPageCount());
+			writer.writeRevisionPart(props.getDeleteRevision(), context.getPageCount());
 
 		if (props.hasMoveFromRevision())
-			writer.writeRevision(props.getMoveFromRevision(), context.getPageCount());
+			writer.writeCommentPart(props.getMoveFromRevision(), context.getPageCount());
 
 		if (props.hasMoveToRevision())
-			writer.writeRevision(props.getMoveToRevision(), context.getPageCount());
+			writer.writeCommentPart(props.getMoveToRevision(), context.getPageCount());
 
 		// Write the run and other static content
 		writer.writeStartElement(writer.isNested() ? "m:r" : "w:r");
 		if (writeRsids)
 		{
-			writer.writeAttribute("w:rsidRPr", RtfValueHelper.objectToText(props.getProperty(30)));
+			writer.writeAttribute("w:rsidRPr", RtfValueHelper.objectToText(props.get(30)));
 
 			if (props.hasProperty(40))
 			{
-				String rsidR = RtfValueHelper.objectToText(props.getProperty(40));
+				String rsidR = RtfValueHelper.objectToText(props.get(40));
 				if (!StringFormatter.equalsValue(rsidR, writer.getPartName()))
 					writer.writeAttribute("w:rsidR", rsidR);
 			}
@@ -229,19 +229,19 @@ final class InlineWriter extends RubyWriter2
 			return;
 
 		DocumentXmlWriter writer = context.getCurrentWriter();
-		writer.endElement(); // Close the Run tag
+		writer.writeEndElement(); // Close the Run tag
 
 		if (props.hasDeleteRevision()) // Close revision tags
-			writer.endElement();
+			writer.writeEndElement();
 
 		if (props.hasInsertRevision())
-			writer.endElement();
+			writer.writeEndElement();
 
 		if (props.hasMoveFromRevision())
-			writer.endElement();
+			writer.writeEndElement();
 
 		if (props.hasMoveToRevision())
-			writer.endElement();
+			writer.writeEndElement();
 
 		runDepth--;
 	}
@@ -284,10 +284,10 @@ final class InlineWriter extends RubyWriter2
 		writer.writeStartElement(elementName);
 
 		if (text.charAt(start) == ' ' || text.charAt(end - 1) == ' ')
-			writer.writeXmlAttribute("xml:space", "preserve");
+			writer.writeAttributeString("xml:space", "preserve");
 
-		writer.writeCharacters(text.substring(start, start + (end - start)));
-		writer.endElement();
+		writer.writeText(text.substring(start, start + (end - start)));
+		writer.writeEndElement();
 	}
 
 	/** 

@@ -334,7 +334,7 @@ class LayoutBox extends LayoutNodeBase {
      * false, leadingOffset/outerWidth.
      */
     final boolean isRotated() {
-        return this.hasLeadingEdge() || getOwner().isFirstSibling();
+        return this.hasLeadingEdge() || ((LayoutNode3)getOwner()).isFirstSibling();
     }
 
     final boolean isFirstInRow() {
@@ -437,7 +437,7 @@ class LayoutBox extends LayoutNodeBase {
         for (cell = (CellContext) ((LinkOwner) getOwner()).getFirstCell(); cell != null && !cell.isLastCell(); cell = (CellContext) cell.getNextCell()) {
             borderWidth = rightWidth;
             spacing = leftWidth;
-            BorderLineFormat borderFormat = ((CellFormat2) cell.getStyle()).getBorders().getBorder(3);
+            BorderLineFormat borderFormat = ((CellFormat2) cell.getStyle()).getBorders().getSide(3);
             boolean hasBorder = borderFormat != null && !borderFormat.isSuppressed();
             // A present, unsuppressed cell border replaces both owner widths with the cell's own
             // width.
@@ -446,7 +446,7 @@ class LayoutBox extends LayoutNodeBase {
                 spacing = borderWidth;
             }
 
-            int padding = ((CellFormat2) cell.getStyle()).getPaddingStart();
+            int padding = ((CellFormat2) cell.getStyle()).getBottomMargin();
             minExtent = Math.max(minExtent, padding + borderWidth);
             maxExtent = Math.max(maxExtent, padding + spacing);
         }
@@ -484,16 +484,16 @@ class LayoutBox extends LayoutNodeBase {
         for (cell = (CellContext) ((LinkOwner) getOwner()).getFirstCell(); cell != null && !cell.isLastCell(); cell = (CellContext) cell.getNextCell()) {
             borderWidth = rightWidth;
             spacing = leftWidth;
-            BorderLineFormat borderFormat = ((CellFormat2) cell.getStyle()).getBorders().getBorder(0);
+            BorderLineFormat borderFormat = ((CellFormat2) cell.getStyle()).getBorders().getSide(0);
             boolean hasBorder = borderFormat != null && !borderFormat.isSuppressed();
             if (hasBorder) {
                 borderWidth = NodeTypeChecker.getCellBorderWidth(cell, 0);
                 spacing = borderWidth;
             }
 
-            leadingMax = Math.max(leadingMax, ((CellFormat2) cell.getStyle()).getOuterWidth());
-            leadingSize = Math.max(leadingSize, ((CellFormat2) cell.getStyle()).getOuterWidth() + spacing);
-            totalInner = Math.max(totalInner, ((CellFormat2) cell.getStyle()).getOuterWidth() + borderWidth);
+            leadingMax = Math.max(leadingMax, ((CellFormat2) cell.getStyle()).getTopMargin());
+            leadingSize = Math.max(leadingSize, ((CellFormat2) cell.getStyle()).getTopMargin() + spacing);
+            totalInner = Math.max(totalInner, ((CellFormat2) cell.getStyle()).getTopMargin() + borderWidth);
             innerWidth = Math.max(innerWidth, spacing);
             outerWidth = Math.max(outerWidth, borderWidth);
         }

@@ -183,7 +183,7 @@ final class LayoutDefReader extends ShapeTags
 	{
 		FieldNode r = new FieldNode();
 		r.setType(AlignmentParser.parseType(reader.getSpanBuilder().getAttribute("type", "")));
-		r.setLevel(reader.getSpanBuilder().getAttributeInt("rev", 0));
+		r.setLevel(reader.getSpanBuilder().getIntAttribute("rev", 0));
 
 		while (reader.getSpanBuilder().isElement("alg"))
 			switch (tagNames.indexOf(reader.getSpanBuilder().getLocalName()))
@@ -217,11 +217,11 @@ final class LayoutDefReader extends ShapeTags
 	{
 		DrawingObject r = new DrawingObject();
 		r.setName(reader.getSpanBuilder().getAttribute("type", "none"));
-		r.setFill(Angle.fromDegrees(reader.getSpanBuilder().getAttributeDouble  ("rot", 0.0)));
-		r.setZOrder(reader.getSpanBuilder().getAttributeInt("zOrderOff", 0));
-		r.setHidden(reader.getSpanBuilder().getAttributeBool("hideGeom", false));
-		r.setLocked(reader.getSpanBuilder().getAttributeBool("lkTxEntry", false));
-		r.setPrintable(reader.getSpanBuilder().getAttributeBool("blipPhldr", false));
+		r.setFill(Angle.fromDegrees(reader.getSpanBuilder().getDoubleAttribute("rot", 0.0)));
+		r.setZOrder(reader.getSpanBuilder().getIntAttribute("zOrderOff", 0));
+		r.setHidden(reader.getSpanBuilder().getBooleanAttribute("hideGeom", false));
+		r.setLocked(reader.getSpanBuilder().getBooleanAttribute("lkTxEntry", false));
+		r.setPrintable(reader.getSpanBuilder().getBooleanAttribute("blipPhldr", false));
 		r.setAltText(reader.getSpanBuilder().getAttribute("blip", ""));
 
 		// Resource bytes are fetched only for a non-empty blip attribute; otherwise the image data
@@ -269,8 +269,8 @@ final class LayoutDefReader extends ShapeTags
 	private IndexedValue2 parseAdjust()
 	{
 		IndexedValue2 r = new IndexedValue2();
-		r.setIndex(reader.getSpanBuilder().getAttributeInt("idx", 0));
-		r.setValue(reader.getSpanBuilder().getAttributeDouble("val", 0.0));
+		r.setIndex(reader.getSpanBuilder().getIntAttribute("idx", 0));
+		r.setValue(reader.getSpanBuilder().getDoubleAttribute("val", 0.0));
 		return r;
 	}
 

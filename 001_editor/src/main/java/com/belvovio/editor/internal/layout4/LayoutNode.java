@@ -96,8 +96,8 @@ abstract class LayoutNode extends ContainerNode3 {
 
     /// Attaches the leading children whose section is this node to the given layout.
     final void updateSiblings (LayoutNode childLayout, boolean removeNilBorder) throws Exception {
-        for (ShapeGroupNode sibling = (ShapeGroupNode)getFirstChild(); sibling != null && sibling.getSection() == this; sibling = (ShapeGroupNode)sibling.getNextSibling())
-            sibling.attachTo(childLayout, false);
+        for (ShapeGroupNode sibling = (ShapeGroupNode)getFirstChild(); sibling != null && sibling.getLayout() == this; sibling = (ShapeGroupNode)sibling.getNextSibling())
+            sibling.attachToParent(childLayout, false);
     }
 
     /**

@@ -117,7 +117,7 @@ abstract class LazyStyleSlots
         // A new slot starts with one empty path.
         ShapeNode res = new ShapeNode();
         res.setFill(defaultStyles[index]);
-        ListUtil.add(res.getPathData().getPaths(), new Path2());
+        ListUtil.add(res.getPaths(), new Path2());
         cache[index] = res;
     }
 }

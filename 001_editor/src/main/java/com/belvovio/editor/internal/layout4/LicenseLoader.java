@@ -341,12 +341,12 @@ class LicenseLoader
 
     private static InputStream getResourceStream(Class type, String resourcePath)
     {
-        return ResourceLoader.getResourceStream(resourcePath, type);
+        return ResourceLoader.loadResource(resourcePath, type);
     }
 
     private static InputStream openNamedResource(String restrictedFile)
     {
-        return ResourceLoader.getResourceStream(restrictedFile + CodePage.getDefault().decodeText(new byte[]{}), License.class);
+        return ResourceLoader.loadResource(restrictedFile + CodePage.getDefault().decodeText(new byte[]{}), License.class);
     }
 
     private static synchronized ObjectSet<String> loadNameSet(String restrictedFile, int subState) throws Exception

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ShapePath;
+import com.belvovio.editor.internal.support.internal.Path2;
 
 final class LineTo2 implements Copyable, Cloneable
 {
@@ -17,7 +17,7 @@ final class LineTo2 implements Copyable, Cloneable
 	}
 
 	@Override
-	public final Copyable deepCopy()
+	public final Copyable copyItem()
 	{
 		// The clone is shallow, so the point is copied separately to keep the copy from sharing
 		// it; a null point stays null.
@@ -34,7 +34,7 @@ final class LineTo2 implements Copyable, Cloneable
 	/// <param name="plane">The current coordinate plane, which is moved to the target point.</param>
 	/// <param name="path">The path to write the entry into.</param>
 	@Override
-	public final void writeBinary(Plane plane, ShapePath path)
+	public final void writeTo(Plane plane, Path2 path)
 	{
 		// The line starts at the plane's current position, which must be read before the position
 		// moves to the target, so the next entry continues from here.

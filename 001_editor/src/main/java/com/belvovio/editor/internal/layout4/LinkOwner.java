@@ -83,4 +83,34 @@ abstract class LinkOwner extends AbstractNodeList
             cell = cell.getNextSibling();
         return (CellContext)cell;
     }
+
+    /**
+     * The table (kind 4) the row stands in.
+     */
+    final LineNode getTable()
+    {
+        return (LineNode)this.getParent();
+    }
+
+    /**
+     * The row after this one in its table, or null for the last row.
+     */
+    final LayoutNode3 getNextRow()
+    {
+        return this.getNextSibling();
+    }
+
+    final boolean isLastRow()
+    {
+        return this.getNextRow() == null;
+    }
+
+    /**
+     * A heading row repeats at the top of each page (its row format, CellFormat3, says so).
+     */
+    final boolean isHeading()
+    {
+        CellFormat3 format = (CellFormat3)this.getStyle();
+        return format != null && format.isHeaderRowRepeat();
+    }
 }

@@ -541,16 +541,16 @@ public class ListCollection implements Cloneable, Iterable<List>
             // Tab stops are completed before the level formatting is applied. Any numbering-state
             // level for the paragraph's level then overrides it.
             ensureTabStops(paragraphFormat4);
-            listLevelFor.getParagraphProperties().applyFormat(paragraphFormat4);
+            listLevelFor.getParagraphProperties().copyTo(paragraphFormat4);
             final ListNumberingState3 findNumberingState;
             if ((findNumberingState = this.findListByMappedId(paragraphFormat3.getListId()).findNumberingState(paragraphFormat3.getListLevel())) != null) {
-                findNumberingState.getListLevel().getParagraphProperties().applyFormat(paragraphFormat4);
+                findNumberingState.getListLevel().getParagraphProperties().copyTo(paragraphFormat4);
             }
         }
         else if (paragraphFormat3.hasListId()) {
             paragraphFormat4.setRightIndent(0);
             paragraphFormat4.setLeftIndent(0);
-            if (paragraphFormat4.hasAttribute(1140)) {
+            if (paragraphFormat4.hasAttr(1140)) {
                 for (int i = 0; i < paragraphFormat4.getTabStops().getCount(); ++i) {
                     final TabStop tabStop;
                     if ((tabStop = paragraphFormat4.getTabStops().get(i)).getAlignment() == 6) {
@@ -694,7 +694,7 @@ public class ListCollection implements Cloneable, Iterable<List>
     }
     
     private static void ensureTabStops(final ParagraphFormat3 paragraphFormat3) {
-        if (!paragraphFormat3.hasAttribute(1140)) {
+        if (!paragraphFormat3.hasAttr(1140)) {
             return;
         }
         final TabStopCollection tabStopCollection = new TabStopCollection();

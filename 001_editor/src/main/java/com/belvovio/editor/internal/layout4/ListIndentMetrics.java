@@ -156,7 +156,7 @@ final class ListIndentMetrics {
 
         ClusterContext cluster = paragraph.getDocument().getLayoutCache()
                 .findCluster(font.getName(), (float) fontSize, font.getBoldItalicBits());
-        return cluster.measure(text);
+        return cluster.measureWidth(text);
     }
 
     private static double computeBulletWidth(ParagraphListInfo listInfo) {

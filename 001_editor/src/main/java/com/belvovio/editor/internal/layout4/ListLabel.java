@@ -171,7 +171,7 @@ public class ListLabel implements RunAttributeStore {
          }
 
          if (!overrideValue) {
-            Object attrValue = this.paragraph.getRunAttributes().get(name);
+            Object attrValue = this.paragraph.getRunProperties().get(name);
             if (attrValue != null) {
                // AttributeResolver values are resolved against the first run's font.
                return this.resolveInheritedAttr(attrValue, name);
@@ -247,7 +247,7 @@ public class ListLabel implements RunAttributeStore {
       }
 
       Style style = null;
-      ListLevel ll = this.paragraph.getListLevelFor((8 & paraIdx) != 0);
+      ListLevel ll = this.paragraph.getListLevel((8 & paraIdx) != 0);
       if (ll != null) {
          // Matches fetchInheritedRunAttr: number style 23 discards 60 and 70.
          if (ll.getNumberStyle() == 23) {
@@ -260,13 +260,13 @@ public class ListLabel implements RunAttributeStore {
          if (ll.getRunAttributes().hasAttr(50)) {
             style = this.paragraph.getDocument().getStyles().getByStyleIdentifier(0, false);
             if (style != null) {
-               style.getRunProperties().copyAttrTo(attr, 190);
+               style.getRunProperties().copyAttribute(attr, 190);
             }
          }
 
          if (inheritProps) {
             // Merged last so the level's own attributes win over anything copied or kept above.
-            ll.getRunAttributes().mergeInto(attr);
+            attr.mergeFrom(ll.getRunAttributes());
          }
       }
 

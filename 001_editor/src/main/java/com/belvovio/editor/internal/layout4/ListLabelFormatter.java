@@ -140,7 +140,7 @@ class ListLabelFormatter
 	{
 		boolean applied;
 		int mode = getLabelMode(paragraph, revisionMode);
-		int listId = (Integer) paragraph.getIntAttr(1120, revisionMode);
+		int listId = (Integer) paragraph.getParaAttrOr(1120, revisionMode);
 		List listDef = paragraph.getDocument().getLists().getListByListId(listId);
 		// A list id with no matching list definition is handled like a paragraph with no label.
 		if (listDef == null)
@@ -151,7 +151,7 @@ class ListLabelFormatter
 		if (applied)
 		{
 			ListNumberState state = overrides.acquire(listDef,
-					(Integer) paragraph.getIntAttr(1110, revisionMode));
+					(Integer) paragraph.getParaAttrOr(1110, revisionMode));
 			state.setLocaleId(
 					paragraph.getParagraphBreakFont().getLocaleId());
 			if (mode == 1 /* normal label */)
@@ -197,11 +197,11 @@ class ListLabelFormatter
 		{
 			return 3; // no label
 		}
-		if (((Integer) para.getIntAttr(1120, revisionMode)).intValue() == 0)
+		if (((Integer) para.getParaAttrOr(1120, revisionMode)).intValue() == 0)
 		{
 			return 3; // no label
 		}
-		if (para.isInCell() && para.getCell().getAttrs().isHidden())
+		if (para.isInCell() && para.getContainingCell().getAttrs().isHidden())
 		{
 			return 3; // no label
 		}
@@ -231,7 +231,7 @@ class ListLabelFormatter
 	private static int classifyRuns(Paragraph para)
 	{
 		int result = 0;
-		Iterator iterator = para.iterator();
+		Iterator iterator = para.getChildNodes(NodeType.ANY, false).iterator();
 		while (iterator.hasNext())
 		{
 			Node node = (Node) iterator.next();

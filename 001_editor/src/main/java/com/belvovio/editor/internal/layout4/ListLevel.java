@@ -134,8 +134,8 @@ public class ListLevel implements RunAttributeStore, Cloneable {
     final ListLevel copyFor(DocumentBase document) {
         ListLevel newListLevel = (ListLevel) this.memberwiseClone();
         newListLevel.document = document;
-        newListLevel.paragraphProperties = (ParagraphFormat3) this.paragraphProperties.cloneParagraphFormat();
-        newListLevel.runAttributes = (RunProperties) this.runAttributes.cloneRunFormat();
+        newListLevel.paragraphProperties = (ParagraphFormat3) this.paragraphProperties.deepClone();
+        newListLevel.runAttributes = (RunProperties) this.runAttributes.deepClone();
         newListLevel.fontCache = null;
         return newListLevel;
     }
@@ -778,12 +778,12 @@ public class ListLevel implements RunAttributeStore, Cloneable {
     @Deprecated
     public Object fetchInheritedRunAttr(int key) {
         if (this.inheritedAttributes == null) {
-            return RunProperties.getDefaultValue(key);
+            return RunProperties.getDefault(key);
         }
 
         if ((key == 60 || key == 70) && this.getNumberStyle() == 23) {
             // Bulleted levels use the default values for these two attributes.
-            return RunProperties.getDefaultValue(key);
+            return RunProperties.getDefault(key);
         }
         return StyleResolver2.applyFill(this.inheritedAttributes, key, 0);
     }

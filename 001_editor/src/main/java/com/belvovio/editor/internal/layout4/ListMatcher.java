@@ -66,7 +66,7 @@ final class ListMatcher
 			return;
 		}
 		ListTemplate insertList = xom.getNewList(list.getDefinitionId());
-		int depth = (Integer)paragraph.getAttribute(1110, 0);
+		int depth = (Integer)paragraph.getParaAttrOr(1110, 0);
 		if (levelStylesMatch(deleteList, insertList, depth))
 		{
 			return;
@@ -223,18 +223,18 @@ final class ListMatcher
 			return false;
 		}
 		RunProperties runProps1 = new RunProperties();
-		l1.getRunAttributes().copyTo(runProps1, true);
+		l1.getRunAttributes().copyTo(runProps1);
 		RunProperties runProps2 = new RunProperties();
-		l2.getRunAttributes().copyTo(runProps2, true);
-		if (!runProps1.equalsExcept(runProps2, ignoredPropertyIds))
+		l2.getRunAttributes().copyTo(runProps2);
+		if (!AttributeSet2.areEqual(runProps1, runProps2, ignoredPropertyIds))
 		{
 			return false;
 		}
 		ParagraphFormat3 paraProps1 = new ParagraphFormat3();
-		l1.getParagraphProperties().copyTo(paraProps1, true);
+		l1.getParagraphProperties().copyTo(paraProps1);
 		ParagraphFormat3 paraProps2 = new ParagraphFormat3();
-		l2.getParagraphProperties().copyTo(paraProps2, true);
-		return paraProps1.equalsExcept(paraProps2, ignoredPropertyIds);
+		l2.getParagraphProperties().copyTo(paraProps2);
+		return AttributeSet2.areEqual(paraProps1, paraProps2, ignoredPropertyIds);
 	}
 
 }

@@ -23,7 +23,7 @@ final class ListNumbering3
 	final void applyParagraph(Paragraph paragraph)
 	{
 		// Apply list numbering to a paragraph.
-		applyProperties(paragraph.getParagraphProperties(), false, paragraph.getParentTable() != null);
+		applyProperties(paragraph.getParagraphAttrs(), false, paragraph.getParentTable() != null);
 	}
 
 	final void applyStyle(Style style)
@@ -50,7 +50,7 @@ final class ListNumbering3
 			Style baseStyle;
 			// Inherit left indentation from the paragraph style.
 			if (!style
-				&& paragraphProperties.hasProperty(1000) && !paragraphProperties.hasProperty(1160)
+				&& paragraphProperties.hasAttr(1000) && !paragraphProperties.hasAttr(1160)
 				&& (baseStyle = document.getStyles().getStyleById((Integer) paragraphProperties.get(1000), false)) != null && baseStyle.getParagraphProperties().getLeftIndent() != 0)
 			{
 				paragraphProperties.setLeftIndent(baseStyle.getParagraphProperties().getLeftIndent());
@@ -156,7 +156,7 @@ final class ListNumbering3
 		// Apply the level definition.
 		applyLevel(paragraphProperties, listData, listType);
 		paragraphProperties.setListId(list.getListId());
-		paragraphProperties.setListLevelNumber(levelIndex(listType));
+		paragraphProperties.setListLevel(levelIndex(listType));
 	}
 
 	private void applyLevel(ParagraphFormat3 paragraphProperties, PageBorderData data, int listType)
@@ -209,7 +209,7 @@ final class ListNumbering3
 		if (listType == 11)
 		{
 			// Move the direct indentation from the paragraph to the level.
-			listLevel.getParagraphProperties().set(1160, paragraphProperties.getDirectValue(1160));
+			listLevel.getParagraphProperties().set(1160, paragraphProperties.getDirectAttr(1160));
 
 			paragraphProperties.remove(1160);
 			paragraphProperties.remove(1170);

@@ -109,7 +109,7 @@ final class ListNumberingTracker
         }
         int level;
         // 9 stands for "no outline level"
-        if ((level = (Integer)para.fetchAttribute(1280, 1)) != 9)
+        if ((level = (Integer)para.getParaAttrOr(1280, 1)) != 9)
         {
             return level;
         }

@@ -54,19 +54,19 @@ final class ListParser
         while (reader.moveToNextChildOf("list")) {
             switch (ListParser.LIST_TAGS.indexOf(reader.getLocalName())) {
                 case 0: {
-                    importContext.setListItem(true);
+                    importContext.setListItemFlag(true);
                     readListHeader(importContext);
                     parseListChildren(importContext, compositeNode, "list-header", listNumberingState);
-                    importContext.setListItem(false);
+                    importContext.setListItemFlag(false);
                     break;
                 }
                 case 1: {
                     final boolean listItem = importContext.isListItem();
-                    importContext.setListItem(true);
+                    importContext.setListItemFlag(true);
                     parseListItem(importContext, compositeNode, listNumberingState);
                     // The list-item flag stays set only if it was already set and the node type is
                     // 20.
-                    importContext.setListItem(compositeNode.getNodeType() == 20 && listItem);
+                    importContext.setListItemFlag(compositeNode.getNodeType() == 20 && listItem);
                     break;
                 }
                 default: {
@@ -89,7 +89,7 @@ final class ListParser
         final ElementCursor2 reader = importContext.getReader();
         int n = -1;
         while (reader.moveToNextAttribute()) {
-            if (importContext.readCommonAttribute(reader)) {
+            if (importContext.readStyleName(reader)) {
                 continue;
             }
             switch (ListParser.LIST_TAGS.indexOf(reader.getLocalName())) {
@@ -106,7 +106,7 @@ final class ListParser
                     continue;
                 }
                 default: {
-                    importContext.reportUnknownAttribute("list", reader.getLocalName());
+                    importContext.warnUnexpectedName("list", reader.getLocalName());
                     continue;
                 }
             }
@@ -160,7 +160,7 @@ final class ListParser
                     continue;
                 }
                 default: {
-                    importContext.reportUnknownAttribute("list-item", reader.getLocalName());
+                    importContext.warnUnexpectedName("list-item", reader.getLocalName());
                     continue;
                 }
             }

@@ -214,7 +214,7 @@ final class ListReader
         if (!context.isEnabled()) {
             // For 0xC2 files without property 1560, mark the level as bidi before normalizing
             // and drop property 1560 afterwards.
-            if (fileInfo.fibVersion == 0xC2 && !level.getParagraphProperties().hasProperty(1560))
+            if (fileInfo.fibVersion == 0xC2 && !level.getParagraphProperties().hasAttr(1560))
             {
                 level.getParagraphProperties().setBidi(true);
                 BidiAttributeNormalizer.normalizeParagraph(level.getParagraphProperties());

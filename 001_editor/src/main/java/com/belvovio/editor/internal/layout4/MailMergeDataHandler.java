@@ -8,7 +8,7 @@ final class MailMergeDataHandler extends MarkupElementHandler {
   /**
    * Field initialisers run after super(context) returns, so getDocument can be reached here.
    */
-  private MailMergeSettings mergeSettings = getDocument().getSettingsHolder().mailMergeSettings;
+  private MailMergeSettings mergeSettings = getDocument().getSettings().mailMergeSettings;
   /**
    * The switch in onElementClose relies on these positions: 0 to 5 set the main type, 6 to 11 the
    * data type, and 12 to 15 the destination.

@@ -81,7 +81,7 @@ final class MainDocumentPart extends OoxmlExportBase {
         }
 
         writer.writeEndElement("w:body");
-        writer.writeEndDocument();
+        writer.endDocument();
         this.paragraphTracker.flush();
         this.paragraphTracker = null;
     }

@@ -151,7 +151,7 @@ final class MarkdownNodeConverter
             case 18: {
                 // The cell's first paragraph carries no list id or level, whatever the surrounding
                 // paragraph had.
-                final ParagraphFormat3 paragraphProperties = this.builder.insertCell().getFirstParagraph().getParagraphProperties();
+                final ParagraphFormat3 paragraphProperties = this.builder.insertCell().getFirstParagraph().getParagraphAttrs();
                 paragraphProperties.setAlignment(((TableCellSpec)nodeVisitor).getAlignment());
                 this.clearListFormatting(paragraphProperties);
                 break;
@@ -227,7 +227,7 @@ final class MarkdownNodeConverter
                 // List id and level then come from the nearest list node, or are cleared when
                 // there is none.
                 final Style nodeStyle = this.resolveNodeStyle(nodeVisitor);
-                final ParagraphFormat3 paragraphProperties = this.builder.getCurrentParagraph().getParagraphProperties();
+                final ParagraphFormat3 paragraphProperties = this.builder.getCurrentParagraph().getParagraphAttrs();
                 paragraphProperties.set(1000, nodeStyle.getStyleId());
                 this.applyParagraphListFormatting(paragraphProperties, nodeVisitor);
                 break;
@@ -239,7 +239,7 @@ final class MarkdownNodeConverter
                 final DelimiterRow delimiterRow = (DelimiterRow)pipeRow.findAncestor((byte)20);
                 // Pad the row with empty cells up to the column count of the delimiter row.
                 for (int i = pipeRow.getCount(); i < delimiterRow.getColumnsCount(); ++i) {
-                    this.builder.insertCell().getFirstParagraph().getParagraphProperties().setAlignment(((TableCellSpec)delimiterRow.getCells().getChild(i)).getAlignment());
+                    this.builder.insertCell().getFirstParagraph().getParagraphAttrs().setAlignment(((TableCellSpec)delimiterRow.getCells().getChild(i)).getAlignment());
                 }
                 this.builder.endRow();
                 break;
@@ -247,7 +247,7 @@ final class MarkdownNodeConverter
             case 20: {
                 this.builder.endTable();
                 // The paragraph after the table starts without list formatting.
-                this.clearListFormatting(this.builder.getCurrentParagraph().getParagraphProperties());
+                this.clearListFormatting(this.builder.getCurrentParagraph().getParagraphAttrs());
                 break;
             }
         }
@@ -715,7 +715,7 @@ final class MarkdownNodeConverter
     
     private List createList(final int n) {
         final List addList = NodeTypeChecker.addList(this.builder.getDocument().getLists(), 0);
-        addList.getListLevels().get(0).getRunAttributes().setFontName("Courier New");
+        addList.getListLevels().get(0).getRunAttributes().setName("Courier New");
         final String string = Character.toString(MarkdownHelper.listMarkerChar(n));
         addList.getListLevels().get(0).setNumberFormat(string);
         // Kind 0 gets its marker on all nine levels; other kinds only on level 0.
@@ -769,7 +769,7 @@ final class MarkdownNodeConverter
      */
     private void clearFormatting() {
         this.builder.clearRunFormatting();
-        this.builder.getCurrentParagraph().getParagraphProperties().clear();
+        this.builder.getCurrentParagraph().getParagraphAttrs().clear();
         this.strikeDepth = 0;
         this.italicDepth = 0;
         this.boldDepth = 0;

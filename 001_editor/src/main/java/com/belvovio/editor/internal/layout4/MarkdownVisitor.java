@@ -417,12 +417,12 @@ final class MarkdownVisitor extends AbstractTextExporter
 	public final int visitShapeStart(Shape shape) throws Exception
 	{
 		Shape shape1 = shape;
-		if (shape.getShapeInfo().getHorizontalRule() != null)
+		if (shape.getShapeInfo().getParentLink() != null)
 		{
 			Shape shape2 = shape;
 			// A horizontal rule that is switched on is written as "-----" and skips the regular
 			// shape export. One that is off is exported like any other shape.
-			if (shape.getShapeInfo().getHorizontalRule().getOn())
+			if (shape.getShapeInfo().getParentLink().getOn())
 			{
 				String s = "-----";
 				MarkdownVisitor visitor = this;

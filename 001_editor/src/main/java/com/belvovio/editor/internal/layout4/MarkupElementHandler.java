@@ -650,7 +650,7 @@ abstract class MarkupElementHandler extends ElementHandler
 			case 105:
 			{
 				// Append shape to shape collection.
-				this.getDocument().appendShape(this.shape);
+				this.getDocument().setBackgroundShapeRaw(this.shape);
 
 				return new ShapeDestination(this.context, this.shape, true);
 			}

@@ -196,7 +196,7 @@ final class MarkupPlacer {
         // is mapped. Otherwise the paragraph becomes the range.
         if (this.options.getMswVersion() <= 5) {
             // Ensure that we are within a single para
-            para = (Paragraph)startNode.findParent(startNode.getDocument(), 8);
+            para = (Paragraph)startNode.getAncestor(8);
             if ((para != null) && xmlMapped) {
                 tag.setMarkupFlag(1);
                 para.insertAfter(tag, null);
@@ -213,13 +213,13 @@ final class MarkupPlacer {
         } else {
             // An unmapped tag reuses its enclosing paragraph. A mapped tag always gets a new one.
             para = (!xmlMapped)
-                    ? MapUtil.findAncestor(startNode.getContainer(),
+                    ? MapUtil.findAncestor(startNode.getParentNode(),
                     Paragraph.class)
                     : null;
 
             if (para == null) {
                 para = new Paragraph(startNode.getDocument());
-                Table table = MapUtil.findAncestor(startNode.getContainer(),
+                Table table = MapUtil.findAncestor(startNode.getParentNode(),
                         Table.class);
                 // A new paragraph goes into the first cell of the enclosing table when that cell
                 // exists. Otherwise it goes right after the start node.

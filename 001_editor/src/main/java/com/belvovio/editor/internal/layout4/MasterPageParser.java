@@ -125,7 +125,7 @@ final class MasterPageParser
 		for (reader = h.getReader(); reader.moveToNextAttribute();)
 		{
 			// Common attributes are consumed first, so only the rest reach the switch.
-			if (!ImportContext.readCommonAttribute(reader, masterPage))
+			if (!ImportContext.readSectionName(reader, masterPage))
 			{
 				switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))
 				{

@@ -21,7 +21,7 @@ final class MasterStylesReader {
                 }
                 case 1:
                 case 2: {
-                    oooReader.addWarning(256, true, "master-styles");
+                    oooReader.warnUnsupportedCurrent(256, true, "master-styles");
                     continue;
                 }
                 default: {

@@ -226,7 +226,7 @@ class MathBox {
 	protected final void insertBackground() throws Exception {
 		ColorValue2 brush = findFill();
 		if (!brush.isEmpty() && !UnitConverter.isNull(bounds.getFlags())) {
-			ShapeNode backgroundShape = ShapeNode.fromBounds(getBoundsForLayout());
+			ShapeNode backgroundShape = ShapeNode.fromRect(getBoundsForLayout());
 			backgroundShape.setFill(new SolidFill2(brush));
 			// Inserted at index 0 so it is drawn first, beneath the content and the decoration.
 			content.insert(0, backgroundShape);
@@ -307,7 +307,7 @@ class MathBox {
 		long start = PointFactory.pack(bounds.getCenterX(), position);
 		long end = PointFactory.pack(bounds.getRight(), position);
 		Path2 line = Path2.fromLine(start, end);
-		ListUtil.add(shape.getShape().getPaths(), line);
+		ListUtil.add(shape.getPaths(), line);
 	}
 
 	private void addBoxBorder(ShapeNode shape) throws Exception {
@@ -327,7 +327,7 @@ class MathBox {
 			// Disabled or display-only boxes get a plain rectangle around the bounds instead of
 			// the per-side lines.
 			Path2 line = Path2.fromRectangle(bounds);
-			ListUtil.add(shape.getShape().getPaths(), line);
+			ListUtil.add(shape.getPaths(), line);
 		}
 	}
 
@@ -409,7 +409,7 @@ class MathBox {
 			return;
 		}
 		Path2 line = Path2.fromLine(start, end);
-		ListUtil.add(shape.getShape().getPaths(), line);
+		ListUtil.add(shape.getPaths(), line);
 	}
 
 	// --- Operator-child layout ---
@@ -452,7 +452,7 @@ class MathBox {
 	}
 
 	private boolean isAligned() {
-		return (Boolean) properties.getBooleanProperty(750);
+		return (Boolean) properties.fetchAttr(750);
 	}
 
 	final float getMathOffset() {
@@ -505,10 +505,10 @@ class MathBox {
 	final ClusterContext getFontMetrics() throws Exception {
 		// Metrics are refetched whenever the font name changes. The size passed is half the style
 		// size, so 22 gives 11.
-		if (fontMetrics == null || !StringFormatter.sameName(fontMetrics.getFontName(), getFontName())) {
+		if (fontMetrics == null || !StringFormatter.sameName(fontMetrics.getFontFamily(), getFontName())) {
 			Document2 fontManager = context.getDocumentState();
 			String fontName = getFontName();
-			fontMetrics = fontManager.getClusterContext(fontName, (float) (properties
+			fontMetrics = fontManager.getFont(fontName, (float) (properties
 					.getSize() / 2.0), getFontStyleFlags());
 		}
 		return fontMetrics;
@@ -533,8 +533,8 @@ class MathBox {
 	}
 
 	protected final ColorValue2 getBrush() {
-		return ColorValue2.equalColors(properties.getTextColor(), ColorValue2.AUTO_COLOR)
-				? ColorValue2.BLACK : properties.getTextColor();
+		return ColorValue2.equalColors(properties.getColor(), ColorValue2.AUTO_COLOR)
+				? ColorValue2.BLACK : properties.getColor();
 	}
 
 	// --- Font helpers ---
@@ -556,7 +556,7 @@ class MathBox {
 	final float measureFontLine(String fontName) throws Exception {
 		Document2 fontManager = context.getDocumentState();
 		RunProperties props = properties;
-		FontEntry3 entry = fontManager.getClusterContext(fontName,
+		FontEntry3 entry = fontManager.getFont(fontName,
 				(float) (props.getSize() / 2.0), getFontStyleFlags()).getFontEntry();
 		FontLineMetrics metrics = entry.useTypoMetrics() ? entry.getTypoMetrics() : entry
 				.getWinMetrics();
@@ -577,14 +577,14 @@ class MathBox {
 		Theme theme = context.getDocument() == null ? null : context.getDocument().getTheme();
 		// Scheme 3, the East Asian font, is used unless property 400 is set explicitly.
 		int fontScheme = 3;
-		if (properties.hasExplicitProperty(400)) {
+		if (properties.hasAttr(400)) {
 			fontScheme = properties.getFontScheme();
 		}
 		switch (fontScheme) {
 		case 1:
 			return FontValue.resolveName(properties.getAsciiFont(), theme);
 		case 2:
-			return FontValue.resolveName(properties.getHighAnsiFont(), theme);
+			return FontValue.resolveName(properties.getHAnsiFont(), theme);
 		case 3:
 			return FontValue.resolveName(properties.getEastAsiaFont(), theme);
 		default:
@@ -610,7 +610,7 @@ class MathBox {
 
 	private static boolean isSymbolFont(RunProperties props) {
 		if (props.hasProperty(235)) {
-			FontValue nameFont = (FontValue) props.getProperty(235);
+			FontValue nameFont = (FontValue) props.getEastAsiaFont();
 			// This font code, combined with an explicit property 400, counts as not a symbol font
 			// even when the flag is set.
 			if (MapUtil.equalsValue(nameFont, FontValue.fromCode(131075)) && props.hasProperty(400)) {
@@ -627,10 +627,10 @@ class MathBox {
 			return 0;
 		}
 		int flags = 0;
-		if (properties.isBold().toBool()) {
+		if (properties.getBold().toBool()) {
 			flags = 1;
 		}
-		if (properties.isItalic().toBool()) {
+		if (properties.getItalic().toBool()) {
 			flags |= 2;
 		}
 		if (properties.getUnderline() != 0) {
@@ -677,7 +677,7 @@ class MathBox {
 
 	protected final FontEntry3 getCambriaMetrics() throws Exception {
 		if (cambriaMetrics == null) {
-			cambriaMetrics = context.getDocumentState().getFontEntry("Cambria Math",
+			cambriaMetrics = context.getDocumentState().resolveFont("Cambria Math",
 					getFontStyleFlags());
 		}
 		return cambriaMetrics;

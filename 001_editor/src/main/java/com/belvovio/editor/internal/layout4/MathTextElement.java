@@ -5,11 +5,12 @@ import java.util.Iterator;
 import com.belvovio.editor.internal.support.internal.CodePointIterator;
 import com.belvovio.editor.internal.support.internal.ClusterContext;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
-import com.belvovio.editor.internal.layout4.internal.FontEntry;
+import com.belvovio.editor.internal.support.internal.FontEntry3;
 import com.belvovio.editor.internal.support.internal.GlyphRenderer;
 import com.belvovio.editor.internal.layout4.internal.IntList;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MatchCollection;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.graphics.RectF;
@@ -109,7 +110,7 @@ class MathTextElement extends MathBox {
 	 * read it while that run is emitted.
 	 */
 	private void layoutChars(String text) throws Exception {
-		FontEntry fontEntry = this.getContext().getFontManager().getFontEntry("Cambria Math", 0);
+		FontEntry3 fontEntry = this.getContext().getDocumentState().findFont("Cambria Math", 0);
 		this.spaceWidth = this.getFontMetrics().getCharWidth(32);
 		boolean useWideWidth = this.hasAncestorOfType(24) || this.hasAncestorOfType(25);
 		StringBuilder buffer = new StringBuilder();
@@ -147,13 +148,13 @@ class MathTextElement extends MathBox {
 	/**
 	 * Space characters keep the font of the current run, so they never split a run.
 	 */
-	private String resolveCharFont(String text, int index, FontEntry fontEntry) {
+	private String resolveCharFont(String text, int index, FontEntry3 fontEntry) {
 		FontValue fontValue = this.getProperties().getFontValue();
 		char c = text.charAt(index);
 		String fontName;
 		if (MathSymbolTables.isAngleBracket(c)) {
 			fontName = "MS Mincho";
-		} else if (MapUtil.isSpaceChar(c)) {
+		} else if (ListUtil.isWhitespace(c)) {
 			fontName = this.fontName;
 		} else {
 			int codePoint = MapUtil.codePointAt(text, index);
@@ -161,7 +162,7 @@ class MathTextElement extends MathBox {
 				fontName = this.getFontName();
 			} else if (((fontValue.isThemeFont()) && (fontValue.getThemeFontCode() == 131075) && "Cambria Math".equals(this.getFontName())) || (!(fontValue.isThemeFont()) && "Cambria Math".equals(fontValue.getName()))) {
 				fontName = "MS Mincho";
-			} else if (((this.getProperties().getFontHint() == 1) && !(this.getProperties().getFontValue().isThemeFont()) && "MS Mincho".equals(this.getProperties().getFontValue().getName())) || (!(this.getProperties().getEastAsianFont().isThemeFont()) && "MS Mincho".equals(this.getProperties().getEastAsianFont().getName()))) {
+			} else if (((this.getProperties().getFontHint() == 1) && !(this.getProperties().getFontValue().isThemeFont()) && "MS Mincho".equals(this.getProperties().getFontValue().getName())) || (!(this.getProperties().getEastAsiaFont().isThemeFont()) && "MS Mincho".equals(this.getProperties().getEastAsiaFont().getName()))) {
 				fontName = "MS Mincho";
 			} else {
 				fontName = this.getFontName();
@@ -649,7 +650,7 @@ class MathTextElement extends MathBox {
 	}
 
 	private RectF applyLineSpacing(RectF bounds) throws Exception {
-		if (this.getProperties().hasProperty(400) && ((int) this.getProperties().getProperty(400) == 1)) {
+		if (this.getProperties().hasProperty(400) && ((int) this.getProperties().get(400) == 1)) {
 			OfficeMath math;
 			if (this.getMathObject() == null) {
 				math = this.getParent().getMathObject();
@@ -681,7 +682,7 @@ class MathTextElement extends MathBox {
 
 	// Lays the text out in a scratch document and, with FE layout, detects extra space after the previous text.
 	private ShapeResult measureString(String text) throws Exception {
-		Document doc = this.getContext().getDocument().getMeasureDocument(true);
+		Document doc = this.getContext().getDocument().getScratchDocument(true);
 		// The balance option is switched off only for measuring. Every return must go through
 		// restoreBalanceWidth to put it back.
 		boolean balance = doc.getCompatibilityOptions().getBalanceSingleByteDoubleByteWidth();
@@ -694,8 +695,8 @@ class MathTextElement extends MathBox {
 		paraFormat.setFirstLineIndent(0);
 		paraFormat.setRightIndent(0);
 		Paragraph para = new Paragraph(doc, paraFormat, style);
-		para.getRunAt(0).getFont().setBold(false);
-		para.getRunAt(0).getFont().setItalic(false);
+		para.getRun(0).getFont().setBold(false);
+		para.getRun(0).getFont().setItalic(false);
 		Run run = new Run(doc, text, style);
 		para.appendChild(run);
 		shape.appendChild(para);
@@ -791,7 +792,7 @@ class MathTextElement extends MathBox {
 
 	private float computeTopOffset() throws Exception {
 		float offset = 0.0f;
-		FontEntry fontEntry = this.getFontMetrics().getFontEntry();
+		FontEntry3 fontEntry = this.getFontMetrics().getFontEntry();
 		if (fontEntry.isSymbolFont()) {
 			offset = this.getHalfFontHeight() * 2.0f - this.getFontMetrics().getAscentPoints();
 		}
@@ -804,9 +805,9 @@ class MathTextElement extends MathBox {
 	 * x-height under a type 10 ancestor.
 	 */
 	private float computeAscent() throws Exception {
-		FontEntry entry = this.getFontMetrics().getFontEntry();
+		FontEntry3 entry = this.getFontMetrics().getFontEntry();
 		boolean prevIsCaption = this.getPreviousSibling() != null && (this.getPreviousSibling().getEffectiveMath().getMathObjectType() == 29);
-		boolean mincho = "MS Mincho".equals(entry.getFontFamily()) || "Cambria Math".equals(entry.getFontFamily());
+		boolean mincho = "MS Mincho".equals(entry.getFamilyName()) || "Cambria Math".equals(entry.getFamilyName());
 		if ((mincho) || (entry.isSymbolFont()) || this.isBoxDisabled() || this.isDisplayOnly() || prevIsCaption) {
 			return this.getHalfFontHeight();
 		}
@@ -840,7 +841,7 @@ class MathTextElement extends MathBox {
 			return true;
 		}
 		if (this.getProperties().hasProperty(235) && (this.getProperties().getScriptMode() != 2)) {
-			FontValue currentFont = (FontValue) this.getProperties().getProperty(235);
+			FontValue currentFont = (FontValue) this.getProperties().getEastAsiaFont();
 			FontValue defaultFont = FontValue.ofThemeCode(131075);
 			if ((defaultFont.isThemeFont()) && (defaultFont.getThemeFontCode() == 131075) && !(currentFont.isThemeFont()) && "MS Mincho".equals(currentFont.getName())) {
 				return true;

@@ -36,7 +36,7 @@ final class MoveToSegment implements Copyable, Cloneable
 	 * @return The copy, fully filled-in.
 	 */
     @Override
-    public final Copyable copy()
+    public final Copyable copyItem()
     {
         MoveToSegment copy = (MoveToSegment) memberwiseClone();
         if (this.point != null)

@@ -23,8 +23,8 @@ final class NamespaceScope {
      *
      * @param document the parent whose children are scanned for namespace declarations
      */
-    NamespaceScope(HtmlChildNode document) {
-        for (HtmlElement2 node = document.getFirstChild(); node != null; node = node.getNextSibling()) {
+    NamespaceScope(HtmlElement2 document) {
+        for (HtmlElement2 node = (HtmlElement2) document.getFirstChild(); node != null; node = (HtmlElement2) node.getNextSibling()) {
             // Without override the first sibling declaring a prefix wins; a later sibling binding
             // the same prefix to another URI is ignored.
             copyNamespaces(rootScope, node.getAttributes(), false);

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import java.util.ArrayList;
+
 /**
  * Base class of the nodes of a document tree. A node knows its owner document, its parent and its
  * two siblings; CompositeNode keeps the children as a doubly linked list.
@@ -41,6 +43,14 @@ public abstract class Node implements Cloneable
     public String getText()
     {
         return "";
+    }
+
+    /**
+     * The length of the node's text.
+     */
+    int getTextLength()
+    {
+        return getText().length();
     }
 
     public DocumentBase getDocument()
@@ -134,6 +144,49 @@ public abstract class Node implements Cloneable
                 return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the node stands under the same parent as this node.
+     */
+    final boolean sharesParentWith(Node node)
+    {
+        return node != null && parentNode != null && node.getParentNode() == parentNode;
+    }
+
+    /**
+     * Whether node1 comes before node2 in document (pre-order) order; an ancestor comes before its
+     * descendants. False for the same node, and for nodes of different trees.
+     */
+    static boolean precedes(Node node1, Node node2)
+    {
+        if (node1 == null || node2 == null || node1 == node2)
+            return false;
+        ArrayList<Node> path1 = pathFromRoot(node1);
+        ArrayList<Node> path2 = pathFromRoot(node2);
+        if (path1.get(0) != path2.get(0))
+            return false;
+        int count = Math.min(path1.size(), path2.size());
+        int i = 0;
+        while (i < count && path1.get(i) == path2.get(i))
+            i++;
+        if (i == count)
+            return path1.size() < path2.size();
+        // The paths part at two children of one parent: the earlier child comes first.
+        for (Node node = path1.get(i).getNextSibling(); node != null; node = node.getNextSibling())
+        {
+            if (node == path2.get(i))
+                return true;
+        }
+        return false;
+    }
+
+    private static ArrayList<Node> pathFromRoot(Node node)
+    {
+        ArrayList<Node> path = new ArrayList<Node>();
+        for (Node current = node; current != null; current = current.getParentNode())
+            path.add(0, current);
+        return path;
     }
 
     /**

@@ -317,8 +317,8 @@ public class NodeCollection<T extends Node> implements NodeCursor, Iterable<T>
     private Node stepTree(boolean forward, Node node)
     {
         Node nodeNew = forward
-                ? (node == container ? container.getFirstTreeChild() : node.getNextTreeNode())
-                : (node == container ? container.getLastTreeChild() : node.getPreviousTreeNode());
+                ? (node == container ? container.getFirstChild() : node.nextPreOrder(null))
+                : (node == container ? container.getLastTreeChild() : node.previousPreOrder(null));
 
         // Stop if we've moved onto a sibling of the container.
         if (nodeNew == container.getNextSibling() || nodeNew == container.getPreviousSibling())
@@ -348,7 +348,7 @@ private void reset()
 private int getDocumentVersion()
 {
     if (document != null)
-        return document.getChangeVersion();
+        return document.getChangeCount();
 
     return 0;
 }

@@ -56,7 +56,7 @@ final class NodeIdRemapper
         if (needsNewId)
         {
             // First time seeing this ID - generate a fresh one and remember the mapping
-            newId = clonedNode.getDocument().generateNodeId();
+            newId = clonedNode.getDocument().nextId();
             MapUtil.putValue(this.idMap, element.getIdInternal(), newId);
         }
 

@@ -422,8 +422,8 @@ public class NodeImporter {
          case 13: {
             zzz1 chart = (zzz1) destination.zzL();
             // In mode 1 a chart with no theme of its own receives the source document's theme.
-            if (this.context.zzYhg() == 1 && chart.zzWdk() == null && source.getDocument().zzWIG() != null) {
-               chart.zzX54(source.getDocument().zzWIG().zzWqF());
+            if (this.context.zzYhg() == 1 && chart.zzWdk() == null && source.getDocument().getThemeOrNull() != null) {
+               chart.zzX54(source.getDocument().getThemeOrNull().zzWqF());
             }
             break;
          }
@@ -437,7 +437,7 @@ public class NodeImporter {
 
       if (this.needsStyleCopy && destination.zzWBi() != null) {
          zzWTO fillElement = destination.zzWBi().getFill();
-         fillElement.zzZmG(source.getDocument().zzWIG());
+         fillElement.zzZmG(source.getDocument().getThemeOrNull());
       }
    }
 
@@ -548,11 +548,11 @@ public class NodeImporter {
       if (srcNode.getNodeType() == 29) {
          StructuredDocumentTagRangeStart srcSdtStart = (StructuredDocumentTagRangeStart) srcNode;
          StructuredDocumentTagRangeStart dstSdtStart = (StructuredDocumentTagRangeStart) dstNode;
-         StructuredDocumentTag dstSdt = (StructuredDocumentTag) srcSdtStart.zzXFE().deepClone(false);
-         dstSdtStart.zzXfx(dstSdt);
-         dstSdtStart.setId(dstSdtStart.zzXFE().getId());
+         StructuredDocumentTag dstSdt = (StructuredDocumentTag) srcSdtStart.getStructuredDocumentTag().deepClone(false);
+         dstSdtStart.setStructuredDocumentTag(dstSdt);
+         dstSdtStart.setId(dstSdtStart.getStructuredDocumentTag().getId());
          this.context.zzyS().zzXBT(srcSdtStart.getId(), dstSdtStart.getId());
-         this.copyXmlMapping(dstSdtStart.zzXFE());
+         this.copyXmlMapping(dstSdtStart.getStructuredDocumentTag());
       } else {
          StructuredDocumentTagRangeEnd srcSdtEnd = (StructuredDocumentTagRangeEnd) srcNode;
          StructuredDocumentTagRangeEnd dstSdtEnd = (StructuredDocumentTagRangeEnd) dstNode;
@@ -677,8 +677,8 @@ public class NodeImporter {
 
       // The theme is copied only between two Documents, and only into a destination with no theme
       // yet.
-      if (srcDocument.zzWIG() != null && dstDocument.zzWIG() == null) {
-         dstDocument.zzY5k(srcDocument.zzWIG().zzXpg());
+      if (srcDocument.getThemeOrNull() != null && dstDocument.getThemeOrNull() == null) {
+         dstDocument.zzY5k(srcDocument.getThemeOrNull().zzXpg());
       }
    }
 

@@ -61,14 +61,14 @@ final class NodeIterator3 {
 			if (current == root) {
 				// we are done
 				current = null;
-			} else if (current.getNextSibling() != null) // if element has next sibling
+			} else if (current.nextSibling() != null) // if element has next sibling
 			{
 				// go to it
-				current = current.getNextSibling();
+				current = current.nextSibling();
 				descending = true;
 			} else // retreat to parent
 			{
-				current = current.getParent();
+				current = current.getParentElement();
 				// and mark parent complete
 				descending = false;
 			}

@@ -232,7 +232,7 @@ final class NodePosition implements Cloneable {
     private int getLength() {
         if (cachedLength == -1) {
             // Only node type 21 without attribute 885 is measured by its text.
-            boolean atRunText = 21 == node.getNodeType() && !((Run) node).getRunProperties().hasAttribute(885);
+            boolean atRunText = 21 == node.getNodeType() && !((Run) node).getRunProperties().hasAttr(885);
             cachedLength = atRunText ? node.getTextLength() : 1;
         }
         return cachedLength;

@@ -230,7 +230,7 @@ class NodeRangeDeleter extends NodeProcessor2 {
      */
     private static void mergeInto(CompositeNode sourceNode, CompositeNode destinationNode) {
         Document document = sourceNode.getOwnerDocument();
-        boolean isTrackChanges = document.isTrackingRevisions() && sourceNode instanceof CellVisitable;
+        boolean isTrackChanges = document.getTrackRevisions() && sourceNode instanceof CellVisitable;
         if (isTrackChanges) {
             CellVisitable cell = (CellVisitable) sourceNode;
             NodeTypeChecker.applyRevision(cell, document.getTrackRevisionInfo());

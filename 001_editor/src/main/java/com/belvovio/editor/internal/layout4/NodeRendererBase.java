@@ -195,7 +195,7 @@ public abstract class NodeRendererBase
         if (options == null)
             options = (ImageSaveOptions) SaveOptions.createSaveOptions(filename);
 
-        DataStream stream = MapUtil.createFileStream(filename);
+        DataStream stream = MapUtil.createFile(filename);
 
         try
         {

@@ -136,7 +136,7 @@ final class NodeSplitter extends RenderVisitor {
    }
 
    @Override
-   public final void collectField(RunFactory2 field) {
+   public final void visitRun(RunFactory2 field) {
       ListUtil.add(this.visited, field);
    }
 

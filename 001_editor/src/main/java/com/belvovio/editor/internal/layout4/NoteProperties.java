@@ -102,7 +102,7 @@ abstract class NoteProperties {
         this.continuationSeparator = null;
         this.continuationNotice = null;
         if (isDocSection && this.useDefaults) {
-            PathCollection paths = this.writer.getDocument().getNoteSeparators();
+            PathCollection paths = this.writer.getDocument().getPaths();
             this.separatorNote = paths.getItem(this.isEndnote() ? 3 : 0);
             this.continuationSeparator = paths.getItem(this.isEndnote() ? 4 : 1);
             this.continuationNotice = paths.getItem(this.isEndnote() ? 5 : 2);

@@ -83,7 +83,7 @@ final class NoteWriter extends com.belvovio.editor.internal.layout4.NoteProperti
 
 	final int takeNoteId()
 	{
-		this.notesPart.endElement();
+		this.notesPart.writeEndElement();
 		this.writer3.popWriter();
 		// Returns the id already written by writeNoteStart and then advances it, so ids rise by
 		// one per note.
@@ -99,7 +99,7 @@ final class NoteWriter extends com.belvovio.editor.internal.layout4.NoteProperti
 			return;
 		}
 
-		this.writeNoteStart(root.getNoteType());
+		this.writeNoteStart(root.getSeparatorType());
 		root.accept(this.writer3);
 		final int noteId = this.takeNoteId();
 		this.writer3.writeCommentReference(this.isEndnote() ? "w:endnote" : "w:footnote", noteId);

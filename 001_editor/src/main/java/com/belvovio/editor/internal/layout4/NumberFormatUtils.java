@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
-import com.belvovio.editor.internal.support.internal.ResourceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -178,7 +177,7 @@ final class NumberFormatUtils
 		// returned unchanged.
 		if (StringUtils.equalsIgnoreCase(format, "m/d/yyyy"))
 		{
-			String fmt = ResourceLoader.getInstance().getDateFormat().getShortDatePattern();
+			String fmt = CultureInfo2.getCurrentCulture().getDateTimeFormat().getShortDatePattern();
 			return fmt;
 		}
 		return format;

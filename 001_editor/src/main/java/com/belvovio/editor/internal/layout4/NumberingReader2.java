@@ -10,7 +10,7 @@ import java.util.Iterator;
 final class NumberingReader2
 {
 	private RevisionTrackingHandler styleReader;
-	private ListPictureReader pictureReader;
+	private RunPropertiesReader pictureReader;
 	private ShapeProvider2 shapeReader;
 	private boolean hasStartOverride;
 
@@ -26,7 +26,7 @@ final class NumberingReader2
 			                 "legacySpace", "legacyIndent", "Choice", "Fallback", "Requires", "lvlOverride", "startOverride");
 
 
-	NumberingReader2(RevisionTrackingHandler styleReader, ListPictureReader pictureReader, ShapeProvider2 shapeReader)
+	NumberingReader2(RevisionTrackingHandler styleReader, RunPropertiesReader pictureReader, ShapeProvider2 shapeReader)
 	{
 
 		this.styleReader = styleReader;
@@ -550,7 +550,7 @@ final class NumberingReader2
 				}
 				case 29: // "rPr"
 				{
-					pictureReader.readPicture(wpp, level.getRunAttributes());
+					pictureReader.emitStart(wpp, level.getRunAttributes());
 					break;
 				}
 				default:

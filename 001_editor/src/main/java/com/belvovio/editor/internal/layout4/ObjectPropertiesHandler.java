@@ -89,7 +89,7 @@ final class ObjectPropertiesHandler extends MarkupElementHandler implements Docu
 		openPrimary().remove(40);
 		savedKey30 = openPrimary().getAttr(30);
 		openPrimary().remove(30);
-		AttrSource source = openPrimary().toAttrSource();
+		AttrSource source = openPrimary().deepClone();
 		target = source;
 		openPrimary().clear();
 		mathHandler = new MathObjectHandler(context, this);
@@ -103,9 +103,9 @@ final class ObjectPropertiesHandler extends MarkupElementHandler implements Docu
 		openPrimary().remove(30);
 		// The current values are captured before target is reapplied. Applying them second makes
 		// them override the saved ones, and target then takes the merged result.
-		RunProperties updated = (RunProperties) openPrimary().toAttrSource();
-		target.applyTo(openPrimary());
-		updated.applyTo(openPrimary());
+		RunProperties updated = (RunProperties) openPrimary().deepClone();
+		target.copyTo(openPrimary());
+		updated.copyTo(openPrimary());
 		target.mergeFrom(openPrimary());
 		if (savedKey14 != null)
 		{
@@ -133,7 +133,7 @@ final class ObjectPropertiesHandler extends MarkupElementHandler implements Docu
 		openSecondary().remove(1125);
 		savedKey1580 = openSecondary().getAttr(1580);
 		openSecondary().remove(1580);
-		AttrSource source = openSecondary().toAttrSource();
+		AttrSource source = openSecondary().deepClone();
 		target = source;
 		openSecondary().clear();
 		shapeHandler = new ShapeObjectHandler(context, this);

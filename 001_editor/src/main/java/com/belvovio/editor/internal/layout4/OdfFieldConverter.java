@@ -507,7 +507,7 @@ final class OdfFieldConverter
 		if (fixed != null)
 		{
 			String attr = "text:fixed";
-			context.warnIgnoredAttribute(1, false, tag, attr);
+			context.warnUnsupported(1, false, tag, attr);
 		}
 	}
 
@@ -836,7 +836,7 @@ final class OdfFieldConverter
 			Style style)
 	{
 		if (runProperties == null)
-			runProperties = paragraph.zzXlE();
+			runProperties = paragraph.getRunProperties();
 
 		Document document = context.getDocument();
 		FormField field = new FormField(document, new FormFieldProperties(), runProperties);
@@ -876,7 +876,7 @@ final class OdfFieldConverter
 		{
 			Paragraph paragraph = MapUtil.castOrNull(node, Paragraph.class);
 
-			runProperties = paragraph != null ? paragraph.zzXlE() : new RunProperties();
+			runProperties = paragraph != null ? paragraph.getRunProperties() : new RunProperties();
 		}
 
 		FormField field = new FormField(context.getDocument(), new FormFieldProperties(), runProperties);
@@ -908,7 +908,7 @@ final class OdfFieldConverter
 
 	private static void trimRunToWidth(Run run, double width)
 	{
-		ClusterContext context = run.getDocument().zzAv().getMeasurer(run.getFont().getName(),
+		ClusterContext context = run.getDocument().getTextMeasurer().getMeasurer(run.getFont().getName(),
 				(float) run.getFont().getSize(), run.getFont().zzWoM());
 
 		float sizeInPoint;
@@ -932,7 +932,7 @@ final class OdfFieldConverter
 			Style style) throws Exception
 	{
 		if (runProperties == null)
-			runProperties = paragraph.zzXlE();
+			runProperties = paragraph.getRunProperties();
 
 		FormField field = new FormField(context.getDocument(), new FormFieldProperties(), runProperties);
 		field.zz2x().setTextInputType(TextFormFieldType.REGULAR);
@@ -1093,7 +1093,7 @@ final class OdfFieldConverter
 			String fieldResult, RunProperties runProperties, Style style, boolean isFieldLocked)
 	{
 		if (runProperties == null)
-			runProperties = paragraph.zzXlE();
+			runProperties = paragraph.getRunProperties();
 
 		Document document = context.getDocument();
 		FieldStart start = new FieldStart(document, runProperties, fieldId);
@@ -1118,7 +1118,7 @@ final class OdfFieldConverter
 		if (fc instanceof FieldStart)
 			fc.isLocked(isFieldLocked);
 
-		ImportContext.applyStyle(fc, style);
+		ImportContext.applyFontStyle(fc, style);
 		paragraph.appendChild(fc);
 		TrackedChangesReader.markRevision(context, fc);
 	}
@@ -1130,7 +1130,7 @@ final class OdfFieldConverter
 			return;
 
 		Run run = new Run(context.getDocument(), text, runProperties);
-		ImportContext.applyStyle(run, style);
+		ImportContext.applyFontStyle(run, style);
 		node.appendChild(run);
 		TrackedChangesReader.markRevision(context, run);
 	}

@@ -34,15 +34,15 @@ final class OdfMetaLoader {
      */
     static void readMeta(ImportContext h) throws Exception {
         PackagePart part;
-        if ((part = h.getPackage().getPart("/meta.xml")) == null) {
+        if ((part = h.getZipPackage().getEntry("/meta.xml")) == null) {
             return;
         }
 
         // The helpers below read through h.getCursor(), so this cursor must be pushed before any
         // of them run.
         ElementCursor2 cursor = new ElementCursor2(part.getRelationships());
-        h.pushCursor(cursor);
-        ImportContext.enterElement(h, "document-meta");
+        h.setCursor(cursor);
+        ImportContext.warnVersionAttributes(h, "document-meta");
 
         // Only "meta" children are read; any other child of document-meta is skipped whole.
         while (cursor.hasElement("document-meta")) {
@@ -287,7 +287,7 @@ final class OdfMetaLoader {
                     properties.setTemplate(cursor.getValue());
                     break;
                 default:
-                    h.warnUnknown("template", cursor.getLocalName());
+                    h.warnUnexpectedName("template", cursor.getLocalName());
             }
         }
 
@@ -333,7 +333,7 @@ final class OdfMetaLoader {
                     h.warn(1, false, "meta:document-statistic");
                     break;
                 default:
-                    h.warnUnknown("document-statistic", cursor.getLocalName());
+                    h.warnUnexpectedName("document-statistic", cursor.getLocalName());
             }
         }
 

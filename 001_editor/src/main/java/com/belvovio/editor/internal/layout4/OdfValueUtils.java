@@ -702,7 +702,7 @@ final class OdfValueUtils {
         if ("bold".equals(value)) {
             return AttributeResolver.ON;
         }
-        ctx.addWarning(256, "style:text-properties", "fo:font-weight", value);
+        ctx.warnUnsupportedValue(256, "style:text-properties", "fo:font-weight", value);
         return AttributeResolver.ON;
     }
 

@@ -49,7 +49,7 @@ final class OfficeMathNormalizer
 			return;
 
 		OfficeMathParser reader = new OfficeMathParser();
-		OfficeMath math = reader.readMath(equation, shape.getDocumentInfo().getOriginalLoadFormat());
+		OfficeMath math = reader.readMath(equation, ((Document) shape.getDocument()).getOriginalLoadFormat());
 		if (math != null)
 		{
 			Node importNode = shape.getDocument().importNode(math, true);

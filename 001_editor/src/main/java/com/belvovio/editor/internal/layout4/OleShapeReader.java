@@ -46,7 +46,7 @@ final class OleShapeReader
         }
 
         shape.setShapeType(201);
-        EmbeddedFontPart objectPart = ((DocumentReader)importer).getPart(importer.resolveRelationshipTarget(relId));
+        EmbeddedFontPart objectPart = ((DocumentReader)importer).findPart(importer.resolveRelationshipTarget(relId));
         OoxmlReader xmlReader = new OoxmlReader(objectPart.getStream());
 
         String persistence = xmlReader.getAttribute("persistence", null);
@@ -61,16 +61,16 @@ final class OleShapeReader
                 break;
             case 4: // persistStorage
             case 5: // persistStream
-                EmbeddedFontPart binaryPart = ((DocumentReader)importer).getPart(objectPart.getRelationshipTarget("rId1"));
+                EmbeddedFontPart binaryPart = ((DocumentReader)importer).findPart(objectPart.resolveTarget("rId1"));
                 CompoundFile oleStorage;
                 if ("persistStorage".equals(persistence))
                 {
-                    oleStorage = new CompoundFile(binaryPart.getData());
+                    oleStorage = new CompoundFile(binaryPart.getStream());
                 }
                 else
                 {
                     oleStorage = new CompoundFile(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(clsidAttr));
-                    oleStorage.getRootStorage().addStream("\u0003OCXDATA", binaryPart.getData());
+                    oleStorage.getRootStorage().addStream("\u0003OCXDATA", binaryPart.getStream());
                 }
 
                 OcxNameEntry nameEntry = new OcxNameEntry(name);

@@ -207,7 +207,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
             // element.
             ChartDataPointCollection.validateChartType(s.getChartModel().getChartType());
 
-            writer.writeElementWithAttribute(
+            writer.writeElementWithAttributes(
                     ChartXmlHelper.getQualifiedName("invertIfNegative", false),
                     "val", s.getDataPointDefaults().getInvertIfNegative());
 
@@ -233,7 +233,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
                     ChartXmlHelper.getQualifiedName("bubbleSize", false),
                     s.getBubbleSizes().getSource(), exporter, false);
 
-            writer.writeElementWithAttribute(
+            writer.writeElementWithAttributes(
                     ChartXmlHelper.getQualifiedName("bubble3D", false),
                     "val", s.getDataPointDefaults().getBubble3D());
 
@@ -273,7 +273,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
                     ChartXmlHelper.getQualifiedName("val", false),
                     s.getYValues().getSource(), exporter, false);
 
-            writer.writeElementWithAttribute(
+            writer.writeElementWithAttributes(
                     ChartXmlHelper.getQualifiedName("smooth", false),
                     "val", s.getSmooth());
 
@@ -291,7 +291,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
             int explosion = s.getDataPointDefaults().getExplosion();
             // -1 marks an unset explosion; the element is then omitted.
             if (explosion != -1) {
-                writer.writeElementWithAttribute(
+                writer.writeElementWithAttributes(
                         ChartXmlHelper.getQualifiedName("explosion", false),
                         "val", explosion);
             }
@@ -359,7 +359,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
                     ChartXmlHelper.getQualifiedName("yVal", false),
                     s.getYValues().getSource(), exporter, false);
 
-            writer.writeElementWithAttribute(
+            writer.writeElementWithAttributes(
                     ChartXmlHelper.getQualifiedName("smooth", false),
                     "val", s.getSmooth());
 
@@ -435,7 +435,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             ChartDataPointCollection.validateChartType(s.getChartModel().getChartType());
 
-            writer.writeElementWithAttribute(
+            writer.writeElementWithAttributes(
                     ChartXmlHelper.getQualifiedName("invertIfNegative", false),
                     "val", s.getDataPointDefaults().getInvertIfNegative());
 
@@ -515,7 +515,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             // Save only if set.
             if (s.getDataId() >= 0) {
-                writer.writeElementWithAttribute(
+                writer.writeElementWithAttributes(
                         ChartXmlHelper.getQualifiedName("dataId", true),
                         "val", s.getDataId());
             }
@@ -524,7 +524,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
             // Save only if set.
             if (s.getAxisId() >= 0) {
-                writer.writeElementWithAttribute(
+                writer.writeElementWithAttributes(
                         ChartXmlHelper.getQualifiedName("axisId", true),
                         "val", s.getAxisId());
             }
@@ -542,8 +542,8 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         if (!isChartEx) {
-            writer.writeElementWithAttribute(ChartXmlHelper.getQualifiedName("idx", false), "val", series.getIndex());
-            writer.writeElementWithAttribute(ChartXmlHelper.getQualifiedName("order", false), "val", series.getOrder());
+            writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("idx", false), "val", series.getIndex());
+            writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("order", false), "val", series.getOrder());
         }
 
         ChartXmlHelper.writeSeriesText(series.getSeriesText(), exporter, isChartEx);
@@ -745,7 +745,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
                 exporter.getNameProvider().getStylesRelType());
         exporter.pushWriter(writer);
 
-        writer.writeStylesStart();
+        writer.writeStylesPart();
 
         writeDocDefaults(exporter);
 
@@ -755,7 +755,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
         writeStyleList(exporter);
 
-        writer.writeDocumentEnd();
+        writer.endDocument();
 
         exporter.popWriter();
     }
@@ -904,31 +904,31 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         writer.writeStringAttribute("w:styleId", exporter.formatValue(style.getStyleId()));
         writer.writeValueElement("w:name", ValueConverter.getStyleName(style.getStyleIdentifier(), style.getName()));
 
-        writer.writeValueElement("w:aliases", style.getStyles().getAliases(style, false));
+        writer.writeStringValue("w:aliases", style.getStyles().getAliases(style, false));
 
         if (BodyNormalizer.isStyleIndexSet(style.getBaseStyleIndex())) {
-            writer.writeValueElement("w:basedOn", exporter.formatValue(style.getBaseStyleIndex()));
+            writer.writeStringValue("w:basedOn", exporter.formatValue(style.getBaseStyleIndex()));
         }
 
         // w:next is omitted when it points back at the style itself.
         if (style.getNextStyleIndex() != style.getStyleId() && BodyNormalizer.isStyleIndexSet(style.getNextStyleIndex())) {
-            writer.writeValueElement("w:next", exporter.formatValue(style.getNextStyleIndex()));
+            writer.writeStringValue("w:next", exporter.formatValue(style.getNextStyleIndex()));
         }
 
         if (BodyNormalizer.isStyleIndexSet(style.getLinkedStyleIndex())) {
-            writer.writeValueElement("w:link", exporter.formatValue(style.getLinkedStyleIndex()));
+            writer.writeStringValue("w:link", exporter.formatValue(style.getLinkedStyleIndex()));
         }
 
-        writer.writeBooleanElement("w:autoRedefine", style.getAutomaticallyUpdate());
-        writer.writeBooleanElement("w:hidden", style.getHidden());
-        writer.writeIntElement("w:uiPriority", style.getPriority());
-        writer.writeBooleanElement("w:semiHidden", style.isSemiHidden());
-        writer.writeBooleanElement("w:unhideWhenUsed", style.isUnhideWhenUsed());
-        writer.writeBooleanElement("w:qFormat", style.isQuickStyle());
-        writer.writeBooleanElement("w:locked", style.isLocked());
-        writer.writeBooleanElement("w:personal", style.isPersonal());
-        writer.writeBooleanElement("w:personalCompose", style.isPersonalCompose());
-        writer.writeBooleanElement("w:personalReply", style.isPersonalReply());
+        writer.writeBooleanValue("w:autoRedefine", style.getAutomaticallyUpdate());
+        writer.writeBooleanValue("w:hidden", style.getHidden());
+        writer.writeIntValue("w:uiPriority", style.getPriority());
+        writer.writeBooleanValue("w:semiHidden", style.isSemiHidden());
+        writer.writeBooleanValue("w:unhideWhenUsed", style.isUnhideWhenUsed());
+        writer.writeBooleanValue("w:qFormat", style.isQuickStyle());
+        writer.writeBooleanValue("w:locked", style.isLocked());
+        writer.writeBooleanValue("w:personal", style.isPersonal());
+        writer.writeBooleanValue("w:personalCompose", style.isPersonalCompose());
+        writer.writeBooleanValue("w:personalReply", style.isPersonalReply());
         if (style.getRsid() != 0) {
             writer.writeValueElement("w:rsid", RtfValueHelper.toHexString(style.getRsid()));
         }
@@ -1065,7 +1065,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         writer.writeDocumentStart("wne:vbaSuppData");
         writeDocEvents(part.getDocument(), writer);
         writeMacroList(part.getDocument(), writer);
-        writer.writeDocumentEnd();
+        writer.endDocument();
     }
 
     private static boolean hasVbaMacros(Document document) {
@@ -1172,10 +1172,10 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         RunProperties defaultInlineProperties = styles.getDefaultRunProperties();
         writer.writeControlValue("\\stshfdbch", context.resolveFontId(defaultInlineProperties.getEastAsiaFont(), "MS Mincho"));
         writer.writeControlValue("\\stshfloch", context.getFontId(defaultInlineProperties.getAsciiFont()));
-        writer.writeControlValue("\\stshfhich", context.getFontId(defaultInlineProperties.getHighAnsiFont()));
-        writer.writeControlValue("\\stshfbi", context.getFontId(defaultInlineProperties.getComplexScriptFont()));
+        writer.writeControlValue("\\stshfhich", context.getFontId(defaultInlineProperties.getHAnsiFont()));
+        writer.writeControlValue("\\stshfbi", context.getFontId(defaultInlineProperties.getComplexFont()));
 
-        writer.writeControlValue("\\deff", context.getFontId((FontValue) styles.getDefaultRunProperties().getEffectiveProperty(230)));
+        writer.writeControlValue("\\deff", context.getFontId((FontValue) styles.getDefaultRunProperties().fetchAttr(230)));
 
         writer.writeText("\\adeff0");
 
@@ -1237,7 +1237,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
     }
 
     private static void applyFontInfo(DocumentBase document) {
-        document.getFontInfos().addFonts(document.getThemeData().fontScheme.getFonts());
+        document.getFontInfos().addFonts(document.getTheme().fontScheme.getFonts());
     }
 
     // Writes the stylesheet and list tables into a separate buffer and returns it.

@@ -178,7 +178,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                 writer.writeAttribute("w14:textId", RtfValueHelper.intToText(row.getTextId()));
         }
         tj = row.getRowAttributes();
-        tj1 = (TableProperties)tj.copy();
+        tj1 = (TableProperties)tj.deepClone();
         if (!row.isFirstRow())
             mergeBorders(row.getParentTable().getFirstRow().getRowAttributes(), tj1);
         TableWriter3.writeTable(tj1, false, false, this);
@@ -219,10 +219,10 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     public int visitParagraphStart(Paragraph paragraph) throws Exception
     {
         writer.startElement("w:p");
-        writer.setPartName(RtfValueHelper.objectToText(paragraph.getAttributes().get(40)));
+        writer.setPartName(RtfValueHelper.objectToText(paragraph.getRunProperties().get(40)));
         writer.writeAttribute("w:rsidR", writer.getPartName());
-        writer.writeAttribute("w:rsidRPr", RtfValueHelper.objectToText(paragraph.getAttributes().get(30)));
-        writer.writeAttribute("w:rsidP", RtfValueHelper.objectToText(paragraph.getFormat().get(1580)));
+        writer.writeAttribute("w:rsidRPr", RtfValueHelper.objectToText(paragraph.getRunProperties().get(30)));
+        writer.writeAttribute("w:rsidP", RtfValueHelper.objectToText(paragraph.getParagraphAttrs().get(1580)));
         if (getCompliance() != 0)
         {
             if (paragraphIds.contains(paragraph))
@@ -274,7 +274,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     @Deprecated
     public int visitSmartTagEnd(SmartTag tag)
     {
-        writer.endElement();
+        writer.writeEndElement();
         return VisitorAction.CONTINUE;
     }
 
@@ -693,7 +693,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                 elementName = "w:instrText";
             ywe.writeAttributeList(elementName, new Object[]{"xml:space", "preserve"});
             ywe.writeText(footnote.getReferenceMark());
-            ywe.endElement();
+            ywe.writeEndElement();
         }
     }
 
@@ -739,7 +739,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             return beginShape(shape1);
         }
         boolean enhancedCompat =
-                document.getDocumentSettings().compatibility.isCompatibleMode() & getCompliance() != 0;
+                document.getSettings().compatibility.isCompatibleMode() & getCompliance() != 0;
         if (shape.isTopLevel() && shape.isImage() && shape.hasImage() && !shape.isDirty() && enhancedCompat)
         {
             Shape enhanced = (Shape)ShapeConverter3.convert(shape, false, false, exportContext.getSaveContext());
@@ -771,7 +771,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             writer.writeEndElement("v:textbox");
         }
         NodeTypeChecker.writeShapeEnd(shape, writer);
-        writer.endElement();
+        writer.writeEndElement();
         if (shape.isTextContainer())
             writeShapeObject(shape);
         if (shape.isTopLevel())
@@ -947,7 +947,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                 .format("/word/embeddings/{0}{1}{2}", extensionDefault, nextPartIndex(type),
                         MathValueParser.extensionFor(contentType));
         Ref<String> rid = new Ref<String>(null);
-        EmbeddedFontPart part = exportContext.getPackage().createPart(writer.getPart(), oleIndex,
+        EmbeddedFontPart part = exportContext.getPackage().addPart(writer.getPart(), oleIndex,
                                                                       contentType, type, rid);
         writer.writeAttribute("r:id", rid.get());
         return part;
@@ -956,12 +956,12 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     private void writeActiveXControl(Shape shape) throws Exception
     {
         String value;
-        shape.isControl();
+        shape.isTextboxType();
         shape.getShapeExtension();
         writer.startElement("w:control");
         int index = nextPartIndex(exportContext.getCorePropertiesWriter().getActiveXPath());
         Ref<String> rid = new Ref<String>(null);
-        EmbeddedFontPart part = exportContext.getPackage().createPart(writer.getPart(),
+        EmbeddedFontPart part = exportContext.getPackage().addPart(writer.getPart(),
                                                                       com.belvovio.editor.internal.support.internal.StringFormatter
                                                                               .format("/word/activeX/activeX{0}.xml",
                                                                                       index),
@@ -1019,7 +1019,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     {
         boolean wroteFormat;
         boolean wroteNumbering;
-        boolean paraFormat = NodeTypeChecker.hasParaFormat(paragraph.getFormat(), this);
+        boolean paraFormat = NodeTypeChecker.hasParaFormat(paragraph.getParagraphAttrs(), this);
         wroteNumbering = SharedStyleVisitor.getInstance()
                 .applyStyles(paragraph.getAttributes(), paragraph, !paraFormat, this);
         wroteFormat = paraFormat || wroteNumbering;
@@ -1047,7 +1047,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
         }
         else if (fallbackDepth == 0)
             runWriter.writeRun(shape.getRunProperties(), shape, false);
-        if (shape.isInline() && (shape.isControl() || shape.isMixedType()))
+        if (shape.isInline() && (shape.isTextboxType() || shape.isMixedType()))
         {
             writer.startElement("w:object");
             return;
@@ -1057,7 +1057,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
 
     private void endShapeMarkup(ShapeBase shape) throws Exception
     {
-        writer.endElement();
+        writer.writeEndElement();
         if (needsAlternateContent(shape))
         {
             writeFallback(shape);
@@ -1100,7 +1100,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                                                                                                                    .getCorePropertiesWriter()
                                                                                                                    .getMediaPath()))
                                                                                      .toString());
-            exportContext.getPackage().getPartStore().add(imagePart);
+            exportContext.getPackage().getParts().add(imagePart);
             imageName = imagePart.getName();
             exportContext.registerName(data, imageName);
         }
@@ -1291,17 +1291,17 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             }
             rid = new Ref<String>(null);
             hw = addPart(name, contentType, folder, rid);
-            hw.startDocument(rootElement);
+            hw.writeDocumentStart(rootElement);
             pushWriter(hw);
             headerFooter.accept(this);
             popWriter();
-            hw.endPart();
+            hw.endDocument();
             OpenXmlElementWriter ddw = writer;
             ddw.startElement(refElement);
             ddw.writeStringAttribute("w:type", NumberFormats.formatHeaderType(headerFooter.getHeaderFooterType(),
                                                                               true));
             ddw.writeStringAttribute("r:id", rid.get());
-            ddw.endElement();
+            ddw.writeEndElement();
         }
     }
 
@@ -1461,7 +1461,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                                              String contentType, String type, Ref<String> rid) throws Exception
     {
         EmbeddedFontPart part;
-        part = exportContext.getPackage().createPart(rootPart, name, contentType, type, rid);
+        part = exportContext.getPackage().addPart(rootPart, name, contentType, type, rid);
         return new DocumentXmlWriter(part, getSaveOptions().getPrettyFormat(), getCompliance(),
                                      getViewType(),
                                      warningCallback);
@@ -1503,8 +1503,8 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             else
             {
                 String id;
-                id = part.resolveUri(rel);
-                if (context.exportContext.getPackage().findPart(id)
+                id = part.resolveTarget(rel);
+                if (context.exportContext.getPackage().getPart(id)
                         != null)
                     id = com.belvovio.editor.internal.support.internal.PathHelper.combinePath(id,
                             com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.newGuid().toString()
@@ -1514,14 +1514,14 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                         .getOrNull(array,
                                    rel.getId());
                 EmbeddedFontPart fourth;
-                String path = com.belvovio.editor.internal.support.internal.StyleRegistry.joinPath(part.getName(), id);
+                String path = com.belvovio.editor.internal.support.internal.StyleRegistry.relativize(part.getName(), id);
                 if (element != null)
                 {
                     fourth = new com.belvovio.editor.internal.support.internal.EmbeddedFontPart(id, element
                             .getContentType());
-                    fourth.attachStream(
+                    fourth.setStream(
                             element.getStream());
-                    context.exportContext.getPackage().getPartStore().add(fourth);
+                    context.exportContext.getPackage().getParts().add(fourth);
                 }
                 else
                     path = "NULL";

@@ -80,7 +80,7 @@ final class OoxmlPackageSaver implements SaveOutputHandler
 		// Names of parts already in the package are collected so that custom parts with a clashing
 		// name can be renamed in writeCustomParts.
 		ArrayList<String> embeddedFontNames = new ArrayList<String>();
-		for (EmbeddedFontPart part : this.packageWriter.getPartNames())
+		for (EmbeddedFontPart part : this.packageWriter.getParts())
 		{
 			ListUtil.add(embeddedFontNames, part.getName());
 		}
@@ -284,7 +284,7 @@ final class OoxmlPackageSaver implements SaveOutputHandler
 
 					// A name already in the package is not added again, which also stops the
 					// recursion from revisiting it.
-					if (!this.packageWriter.getPartNames().contains(part.getName()))
+					if (!this.packageWriter.getParts().contains(part.getName()))
 					{
 						EmbeddedFontPart newPart = this.packageWriter.addPart(
 							parent,
@@ -292,7 +292,7 @@ final class OoxmlPackageSaver implements SaveOutputHandler
 							part.getContentType(),
 							part.getRelationshipType());
 
-						newPart.setData(new ByteStream2(part.getData(), 0, part.getData().length, true,
+						newPart.setStream(new ByteStream2(part.getData(), 0, part.getData().length, true,
 							true));
 
 						this.writeCustomParts(newPart.getName(), embeddedFontNames);

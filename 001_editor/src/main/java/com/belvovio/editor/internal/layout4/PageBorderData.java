@@ -35,7 +35,7 @@ class PageBorderData {
   }
 
   static void writeParagraphTable(RtfWriterContext context) throws Exception {
-    PropertyCollection2 items = context.getDocument().getTables();
+    PropertyCollection2 items = context.getDocument().getPropertyCollection();
     // With no tables, not even the pgptbl group is written.
     if (items.getCount() == 0) {
       return;
@@ -50,14 +50,14 @@ class PageBorderData {
       // The ordinal is written one-based.
       writer.writeControlValue("\\ipgp", items.getOrdinal(cell.getValue()) + 1);
       writer.writeControlValue("\\itap", cell.getWidth());
-      writer.writeControlValue("\\li", (Integer) cell.getBorders().getPropertyValue(1592));
-      writer.writeControlValue("\\ri", (Integer) cell.getBorders().getPropertyValue(1593));
-      writer.writeControlValue("\\sb", (Integer) cell.getBorders().getPropertyValue(1594));
-      writer.writeControlValue("\\sa", (Integer) cell.getBorders().getPropertyValue(1595));
-      writeBorder(context, "\\brdrt", cell.getBorders().getTop());
-      writeBorder(context, "\\brdrl", cell.getBorders().getLeft());
-      writeBorder(context, "\\brdrb", cell.getBorders().getBottom());
-      writeBorder(context, "\\brdrr", cell.getBorders().getRight());
+      writer.writeControlValue("\\li", (Integer) cell.getBorders().fetchAttr(1592));
+      writer.writeControlValue("\\ri", (Integer) cell.getBorders().fetchAttr(1593));
+      writer.writeControlValue("\\sb", (Integer) cell.getBorders().fetchAttr(1594));
+      writer.writeControlValue("\\sa", (Integer) cell.getBorders().fetchAttr(1595));
+      writeBorder(context, "\\brdrt", cell.getBorders().getTopBorder());
+      writeBorder(context, "\\brdrl", cell.getBorders().getLeftBorder());
+      writeBorder(context, "\\brdrb", cell.getBorders().getBottomBorder());
+      writeBorder(context, "\\brdrr", cell.getBorders().getRightBorder());
       writer.closeGroup();
       writer.newLineIfWrap();
     }

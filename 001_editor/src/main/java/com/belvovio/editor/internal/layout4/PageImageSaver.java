@@ -125,7 +125,7 @@ final class PageImageSaver implements SaveOutputHandler
         int pageIndex = pageSelector.selectSingle(this.pageCollection.getCount());
 
         ImageInfo renderer = createRenderer(pageIndex);
-        Size2D renderSize = renderer.getSize();
+        long renderSize = renderer.getSize();
         ImageSaveWriter.save(renderer, renderSize, stream, this.saveOptions,
 					this.resources);
 		}
@@ -133,7 +133,7 @@ final class PageImageSaver implements SaveOutputHandler
         private Bitmap2 renderPage(int pageIndex) throws Exception
 		{
         ImageInfo renderer = createRenderer(pageIndex);
-        Size2D renderSize = renderer.getSize();
+        long renderSize = renderer.getSize();
 
         return ImageSaveWriter.render(renderer,
 					renderSize,

@@ -16,7 +16,6 @@ import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
-import com.belvovio.editor.internal.layout4.internal.StrokePen;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 
 /**
@@ -379,11 +378,11 @@ final class PageLayoutBuilder
 		com.belvovio.editor.internal.graphics.RectF layoutRect;
 		layoutRect = node.getBounds();
 		float y = layoutRect.getTop() + layoutRect.getHeight() * 0.58f;
-		com.belvovio.editor.internal.layout4.internal.PathElement path = com.belvovio.editor.internal.layout4.internal.PathElement.createLine(
+		com.belvovio.editor.internal.support.internal.ShapeNode path = com.belvovio.editor.internal.support.internal.ShapeNode.createLine(
 			this.renderer.transformPoint(PointFactory.make(layoutRect.getX(), y)),
 			this.renderer.transformPoint(PointFactory.make(layoutRect.getRight(), y)));
 		path.setStroke(
-			new StrokePen(com.belvovio.editor.internal.support.internal.ColorValue2.AUTO_COLOR,
+			new com.belvovio.editor.internal.support.internal.CharacterProperties(com.belvovio.editor.internal.support.internal.ColorValue2.AUTO_COLOR,
 				0.72f));
 		this.renderer.appendNode(path);
 	}
@@ -401,9 +400,9 @@ final class PageLayoutBuilder
 
 		if (this.renderer.getSettings().isShowSymbols())
 		{
-			com.belvovio.editor.internal.support.internal.ClusterContext symbolFont = this.fontProvider.createFont("Wingdings 3", 12f, 0);
+			com.belvovio.editor.internal.support.internal.ClusterContext symbolFont = this.fontProvider.getFont("Wingdings 3", 12f, 0);
 			CharacterInfo portion = tab.getPortion();
-			this.renderTextLabel(tab, ((ControlItemList)portion.getPage()).isRightToLeft() ? "\uf021" : "\uf022",
+			this.renderTextLabel(tab, ((ControlItemList)portion.getParent()).isRightToLeft() ? "\uf021" : "\uf022",
 				symbolFont);
 		}
 
@@ -746,7 +745,7 @@ final class PageLayoutBuilder
 					name,
 					values, index, color, highlight, field.getBox(),
 					PointFactory.make(field.getLeft(), field.getTop()),
-					portion.getLanguage());
+					portion.getLocale());
 				break;
 
 			default:
@@ -779,19 +778,18 @@ final class PageLayoutBuilder
 		this.renderer.renderShading(annotation.getFont().getShading());
 		com.belvovio.editor.internal.support.internal.ColorValue2 color = this.renderer.findShadingFor(((ValueReader)annotation.source).getRunFormat().getColor());
 		this.renderer.resetShading();
-		com.belvovio.editor.internal.layout4.internal.PathElement path = com.belvovio.editor.internal.layout4.internal.PathElement.createOutlinedRect(
-			bounds,
-			new StrokePen(color, 0.7f));
+		com.belvovio.editor.internal.support.internal.ShapeNode path = com.belvovio.editor.internal.support.internal.ShapeNode.fromRect(bounds);
+		path.setStroke(new com.belvovio.editor.internal.support.internal.CharacterProperties(color, 0.7f));
 		this.renderer.appendNode(path);
 		if (annotation.hasFlag())
 		{
-			com.belvovio.editor.internal.layout4.internal.StrokePen pen = new StrokePen(color, 0.5f);
-			com.belvovio.editor.internal.layout4.internal.PathElement path2 = com.belvovio.editor.internal.layout4.internal.PathElement.createLine(
+			com.belvovio.editor.internal.support.internal.CharacterProperties pen = new com.belvovio.editor.internal.support.internal.CharacterProperties(color, 0.5f);
+			com.belvovio.editor.internal.support.internal.ShapeNode path2 = com.belvovio.editor.internal.support.internal.ShapeNode.createLine(
 				bounds.getTopLeft(),
 				PointFactory.make(bounds.getRight(), bounds.getBottom()));
 			path2.setStroke(pen);
 			this.renderer.appendNode(path2);
-			com.belvovio.editor.internal.layout4.internal.PathElement path3 = com.belvovio.editor.internal.layout4.internal.PathElement.createLine(
+			com.belvovio.editor.internal.support.internal.ShapeNode path3 = com.belvovio.editor.internal.support.internal.ShapeNode.createLine(
 				PointFactory.make(bounds.getRight(), bounds.getTop()),
 				PointFactory.make(bounds.getLeft(), bounds.getBottom()));
 			path3.setStroke(pen);
@@ -955,15 +953,15 @@ final class PageLayoutBuilder
 		com.belvovio.editor.internal.support.internal.RunFactory2 textElement = this.createTextElement(span, lineColor, fillColor, position, 0f, text, transform, span
 				.getPortion().getEffects(), glyphs);
 		textElement.setHyperlink(this.createFieldBookmark(span));
-		ShapeElement2Point slot = CellMetricsHelper.computeCellSpan(span.getPortion(), textElement.getLeft(),
-			Float.intBitsToFloat((int)textElement.getSizePacked()));
+		ShapeElement2Point slot = CellMetricsHelper.computeCellSpan(span.getPortion(), textElement.getX(),
+			Float.intBitsToFloat((int)textElement.getSize()));
 		// A clip is set only when the computed cell span has a positive width.
 		if (slot.getY() > 0f)
 		{
-			textElement.setClip(ClipRegion.of(new com.belvovio.editor.internal.graphics.RectF(slot.getX(), textElement.getTop(),
+			textElement.setClip(ClipRegion.of(new com.belvovio.editor.internal.graphics.RectF(slot.getX(), textElement.getY(),
 					slot.getY(), UnitConverter
 							.toPoints(
-								textElement.getSizePacked()))));
+								textElement.getSize()))));
 		}
 
 		if (span.isWrapped())
@@ -1109,7 +1107,7 @@ final class PageLayoutBuilder
 					Float.intBitsToFloat((int)position) + lineWidth,
 					PointFactory.yOf(position) + lineWidth),
 			text, UnitConverter.scaleWidth(span.getAdvanceWidth(), size),
-			(float)span.getRawWidth(), span.getPortion().getLanguage(), glyphs);
+			(float)span.getRawWidth(), span.getPortion().getLocale(), glyphs);
 		if (transform != null)
 		{
 			result.setTransform(transform);
@@ -1319,7 +1317,7 @@ final class PageLayoutBuilder
 	private void renderTextLabel(TextSpan span, String text, com.belvovio.editor.internal.support.internal.ClusterContext font)
 			throws Exception
 	{
-		long textSize = font.measureWidth(text);
+		long textSize = font.measureText(text);
 		// Centres the label in the span's advance, for example advance 12 and label width 8 shift
 		// it right by 2.
 		long position = PointFactory.make(
@@ -1441,7 +1439,7 @@ final class PageLayoutBuilder
 		com.belvovio.editor.internal.support.internal.ClusterContext font;
 		if (com.belvovio.editor.internal.support.internal.CharMapper.needsFallbackFont(span.getFont().getName()))
 		{
-			font = this.fontProvider.createFont("Times New Roman", (float)span
+			font = this.fontProvider.getFont("Times New Roman", (float)span
 					.getFont().getSize(),
 				span.getFont().getBoldItalicBits());
 		}
@@ -1487,7 +1485,7 @@ final class PageLayoutBuilder
 
 	private void renderHelperLabel(TextSpan span, String text, boolean selectionOnly) throws Exception
 	{
-		com.belvovio.editor.internal.support.internal.ClusterContext font = this.fontProvider.createFont("Arial", 8f, 0);
+		com.belvovio.editor.internal.support.internal.ClusterContext font = this.fontProvider.getFont("Arial", 8f, 0);
 		this.renderTextWithEffects(
 			span,
 			text,
@@ -1499,7 +1497,7 @@ final class PageLayoutBuilder
 	private void renderCheckBoxGlyph(TextSpan span, boolean isChecked, boolean selectionOnly)
 			throws Exception
 	{
-		com.belvovio.editor.internal.support.internal.ClusterContext font = this.fontProvider.createFont("Wingdings 3", 12f, 0);
+		com.belvovio.editor.internal.support.internal.ClusterContext font = this.fontProvider.getFont("Wingdings 3", 12f, 0);
 		this.renderTextWithEffects(
 			span,
 			isChecked ? "\uf02a" : "\uf038",
@@ -1512,7 +1510,7 @@ final class PageLayoutBuilder
 			com.belvovio.editor.internal.support.internal.ClusterContext font, com.belvovio.editor.internal.support.internal.ColorValue2 lineColor,
 			com.belvovio.editor.internal.support.internal.ColorValue2 fillColor, TextEffectsRenderer effects, boolean selectionOnly) throws Exception
 	{
-		long textSize = font.measureWidth(text);
+		long textSize = font.measureText(text);
 		com.belvovio.editor.internal.support.internal.RunFactory2 textEl = new com.belvovio.editor.internal.support.internal.RunFactory2(font, lineColor, fillColor, this.renderer
 				.transformPoint(span.getPackedOffset()), text,
 			textSize, 0f, false, null, selectionOnly);
@@ -1539,7 +1537,7 @@ final class PageLayoutBuilder
 		}
 
 		int width = tab.getPortion().getWidth();
-		int tabSize = tab.getBox().getCharWidth(ch);
+		int tabSize = (int) (tab.getBox().getCharWidth(ch) * 1000f);
 		int count = tab.getPortion().getTabStepCount(tabSize, 1);
 		CharacterInfo portion = tab.getPortion();
 		// With no steps, a stand-alone tab portion is built with expansion -0.75 times the tab
@@ -1552,9 +1550,9 @@ final class PageLayoutBuilder
 					.getRunFormat());
 			format.setExpansion((int)(tab.getPortion().getTabPosition(tabSize) * -0.75f));
 			format.setSnapToGrid(false);
-			portion.setRunFormat(RunFormat.getCanonicalFormat(format));
-			portion.setPage(tab.getPortion().getPage());
-			portion.resetLayout();
+			portion.setFormat(RunFormat.getCanonicalFormat(format));
+			portion.setParent(tab.getPortion().getParent());
+			portion.invalidate();
 			count = portion.getTabStepCount(tabSize, 1);
 		}
 
@@ -1564,7 +1562,7 @@ final class PageLayoutBuilder
 		String text = StringFormatter.repeat(ch, segmentCount);
 
 		SpaceRun leaderRun = new SpaceRun(portion, text);
-		leaderRun.setPosition(
+		leaderRun.setPackedOffset(
 			PointFactory.make(
 				Float.intBitsToFloat((int)tab.getPackedOffset()) + remainderWidth,
 				PointFactory.yOf(tab.getPackedOffset())));
@@ -1709,7 +1707,7 @@ final class PageLayoutBuilder
 			return;
 		}
 
-		com.belvovio.editor.internal.layout4.internal.PathElement path = com.belvovio.editor.internal.layout4.internal.PathElement.createFromRect(this.renderer
+		com.belvovio.editor.internal.support.internal.ShapeNode path = com.belvovio.editor.internal.support.internal.ShapeNode.fromRect(this.renderer
 				.transformRect(span.getLayoutRect()));
 		if (span.hasClip())
 		{
@@ -1766,11 +1764,11 @@ final class PageLayoutBuilder
 			Float.intBitsToFloat((int)span.getPackedOffset()) +
 					span.getTrailingWidth(), y);
 		float thickness = span.getFont().getScaledSize(true) * 0.05f;
-		com.belvovio.editor.internal.layout4.internal.PathElement path = com.belvovio.editor.internal.layout4.internal.PathElement.createLine(this.renderer
+		com.belvovio.editor.internal.support.internal.ShapeNode path = com.belvovio.editor.internal.support.internal.ShapeNode.createLine(this.renderer
 				.transformPoint(
 					start),
 			this.renderer.transformPoint(end));
-		path.setStroke(new StrokePen(this.renderer.findShadingFor(span.getFont()
+		path.setStroke(new com.belvovio.editor.internal.support.internal.CharacterProperties(this.renderer.findShadingFor(span.getFont()
 				.getColorValue()),
 			thickness));
 		com.belvovio.editor.internal.support.internal.ShapeElement2 element = path;

@@ -104,6 +104,24 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 	}
 
 	/**
+	 * The list level of the paragraph's own list attributes (1120 list, 1110 level), in the original
+	 * version or, for the revised one, in the final version (see WordAttrCollection); null when not
+	 * a list item.
+	 */
+	final ListLevel getListLevel(boolean revised)
+	{
+		return getDocument().getLists().getListLevelFor(paraAttrs, revised ? 1 : 0);
+	}
+
+	/**
+	 * True when the paragraph is a list item in the revised (final) version.
+	 */
+	final boolean isRevisionListItem()
+	{
+		return getListLevel(true) != null;
+	}
+
+	/**
 	 * The paragraph formatting of the paragraph (built once, over this paragraph's attributes).
 	 */
 	public ParagraphFormat getParagraphFormat()
@@ -160,6 +178,68 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 	}
 
 	/**
+	 * The story (body, header or footer) the paragraph stands in, or null.
+	 */
+	final Story getParentStory()
+	{
+		Node node = getParentNode();
+		while (node != null && !(node instanceof Story))
+			node = node.getParentNode();
+		return (Story)node;
+	}
+
+	/**
+	 * The innermost table the paragraph stands in, or null.
+	 */
+	final Table getParentTable()
+	{
+		return (Table)getAncestor(NodeType.TABLE);
+	}
+
+	/**
+	 * The innermost cell the paragraph stands in, or null.
+	 */
+	final Cell getContainingCell()
+	{
+		return (Cell)getAncestor(NodeType.CELL);
+	}
+
+	/**
+	 * True for the last paragraph of the last section's body.
+	 */
+	final boolean isEndOfDocument()
+	{
+		return isEndOfSection() && getParentSection() != null && getParentSection().getNextSibling() == null;
+	}
+
+	// A paragraph is inserted or deleted as a tracked change when its paragraph mark is.
+	final boolean isInsertRevision()
+	{
+		return breakRunPr.hasInsertRevision();
+	}
+
+	final boolean isDeleteRevision()
+	{
+		return breakRunPr.hasDeleteRevision();
+	}
+
+	/**
+	 * True when the paragraph's attributes or its paragraph mark carry a tracked change.
+	 */
+	final boolean hasRevisions()
+	{
+		return paraAttrs.hasRevisions() || breakRunPr.hasRevisions();
+	}
+
+	/**
+	 * The font of the paragraph mark.
+	 */
+	final Font getParagraphBreakFont()
+	{
+		return new Font(this, getDocument());
+	}
+
+	/**
 	 * True when the paragraph is an immediate child of a cell.
 	 */
 	public boolean isInCell()
@@ -174,6 +254,39 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 	{
 		return getParentNode() != null && getParentNode().getNodeType() == NodeType.BODY
 				&& ((Body)getParentNode()).getLastParagraph() == this;
+	}
+
+	/**
+	 * True for the last paragraph of a header or footer.
+	 */
+	final boolean isEndOfHeaderFooter()
+	{
+		return getParentNode() != null && getParentNode().getNodeType() == NodeType.HEADER_FOOTER
+				&& ((CompositeNode)getParentNode()).getLastChild() == this;
+	}
+
+	/**
+	 * True for the last paragraph of a story (a body, header or footer).
+	 */
+	final boolean isEndOfStory()
+	{
+		return getParentNode() instanceof Story && ((Story)getParentNode()).getLastChild() == this;
+	}
+
+	/**
+	 * True for the last paragraph of the last cell of a row.
+	 */
+	final boolean isEndOfRow()
+	{
+		return isEndOfCell() && getParentNode().getNextSibling() == null;
+	}
+
+	/**
+	 * True for the last paragraph of the last cell of a table's last row.
+	 */
+	final boolean isEndOfTable()
+	{
+		return isEndOfRow() && getParentNode().getParentNode() != null && getParentNode().getParentNode().getNextSibling() == null;
 	}
 
 	/**

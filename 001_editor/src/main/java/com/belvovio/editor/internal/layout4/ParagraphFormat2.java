@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.layout4;
 
 final class ParagraphFormat2 extends ExtensionHolder implements Cloneable {
-    private BorderDefinition leftBorder;
+    private StringArrayProperty leftBorder;
     private double scale = 1.0;
-    private BorderDefinition rightBorder;
-    private BorderDefinition topBorder;
+    private StringArrayProperty rightBorder;
+    private StringArrayProperty topBorder;
     private StringArrayProperty shading;
     private ShapeStyle tabStops;
     private FormattingProperties frame;
@@ -49,21 +49,21 @@ final class ParagraphFormat2 extends ExtensionHolder implements Cloneable {
         return result;
     }
 
-    private static BorderDefinition copyBorder(BorderDefinition border) {
-        return border != null ? (BorderDefinition) border.copy() : null;
+    private static StringArrayProperty copyBorder(StringArrayProperty border) {
+        return border != null ? (StringArrayProperty) border.copy() : null;
     }
 
-    final BorderDefinition getLeftBorder() {
+    final StringArrayProperty getLeftBorder() {
         // The border getters and the shading getter create an empty value on first read. Calling
         // them changes state, and a later copy includes the new value.
         if (this.leftBorder == null) {
-            this.leftBorder = new BorderDefinition();
+            this.leftBorder = new StringArrayProperty();
         }
 
         return this.leftBorder;
     }
 
-    final void setLeftBorder(BorderDefinition value) {
+    final void setLeftBorder(StringArrayProperty value) {
         this.leftBorder = value;
     }
 
@@ -75,27 +75,27 @@ final class ParagraphFormat2 extends ExtensionHolder implements Cloneable {
         this.scale = value;
     }
 
-    final BorderDefinition getRightBorder() {
+    final StringArrayProperty getRightBorder() {
         if (this.rightBorder == null) {
-            this.rightBorder = new BorderDefinition();
+            this.rightBorder = new StringArrayProperty();
         }
 
         return this.rightBorder;
     }
 
-    final void setRightBorder(BorderDefinition value) {
+    final void setRightBorder(StringArrayProperty value) {
         this.rightBorder = value;
     }
 
-    final BorderDefinition getTopBorder() {
+    final StringArrayProperty getTopBorder() {
         if (this.topBorder == null) {
-            this.topBorder = new BorderDefinition();
+            this.topBorder = new StringArrayProperty();
         }
 
         return this.topBorder;
     }
 
-    final void setTopBorder(BorderDefinition value) {
+    final void setTopBorder(StringArrayProperty value) {
         this.topBorder = value;
     }
 

@@ -222,6 +222,14 @@ class ParagraphFormat3 extends WordAttrCollection implements ParaAttributeAccess
         return ((LengthValue2)this.fetchAttr(1430)).getMode();
     }
     
+    /**
+     * The hanging indent: the first line indent negated (a list level hangs its label by 360 with a
+     * first line indent of -360).
+     */
+    final int getHangingIndent() {
+        return -this.getFirstLineIndent();
+    }
+    
     final int getIndentOutline() {
         return (int)this.fetchAttr(1320);
     }
@@ -360,8 +368,8 @@ class ParagraphFormat3 extends WordAttrCollection implements ParaAttributeAccess
      * values take part in the comparison.
      */
     final boolean isSameAs(final ParagraphFormat3 fmt) {
-        final boolean isFrame = FrameFormat.hasFrame(this);
-        final boolean isFrame2 = FrameFormat.hasFrame(fmt);
+        final boolean isFrame = FrameFormat.hasFrameAttrs(this);
+        final boolean isFrame2 = FrameFormat.hasFrameAttrs(fmt);
         return (!isFrame && !isFrame2) || (isFrame == isFrame2 && this.getIndentOutline() == fmt.getIndentOutline() && this.getIndentHanging() == fmt.getIndentHanging() && this.getFrameWidth() == fmt.getFrameWidth() && this.getFrameHeight() == fmt.getFrameHeight() && this.getWidowControl() == fmt.getWidowControl() && this.getKeepLinesValue() == fmt.getKeepLinesValue() && this.getFrameWrap() == fmt.getFrameWrap() && this.getDropCapLines() == fmt.getDropCapLines() && this.getDropCapDistance() == fmt.getDropCapDistance() && this.getSnapToGridValue() == fmt.getSnapToGridValue() && this.getWidowControlValue() == fmt.getWidowControlValue() && this.getIndentCharsRight() == fmt.getIndentCharsRight() && this.getSnapToGrid() == fmt.getSnapToGrid() && this.getMirrorIndents() == fmt.getMirrorIndents());
     }
     
@@ -409,7 +417,7 @@ class ParagraphFormat3 extends WordAttrCollection implements ParaAttributeAccess
     }
     
     @Override
-    protected final AttributeSet2 getDefaultCollection() {
+    protected final AttributeSet2 getAttrSpec() {
         return ParagraphFormat3.defaultFormat;
     }
     
@@ -533,7 +541,7 @@ class ParagraphFormat3 extends WordAttrCollection implements ParaAttributeAccess
     
     @Override
     public Object fetchInheritedParaAttr(final int key) {
-        return this.fetchInheritedAttr(key);
+        return this.getDefaultValue(key);
     }
     
     @Override

@@ -134,9 +134,9 @@ final class ParagraphLayout2 extends ShapeLayout
 	{
 		TabStopCollection collection = new TabStopCollection();
 		ContainerProperties properties = (ContainerProperties)((ContainerNode5)((ControlItemList)this.sourceNode).getOwner()).getProperties();
-		if (0 < properties.getStyleKey().getPrimaryIds().length)
+		if (0 < properties.getTabs().getPrimaryIds().length)
 		{
-			int[] primaryIds = properties.getStyleKey().getPrimaryIds();
+			int[] primaryIds = properties.getTabs().getPrimaryIds();
 			float[] prim = new float[primaryIds.length];
 			for (int i = 0; i < primaryIds.length; i++)
 			{
@@ -144,9 +144,9 @@ final class ParagraphLayout2 extends ShapeLayout
 				// tertiary arrays must be at least as long as the primary one.
 				prim[i] = primaryIds[i] / 1000.0f;
 			}
-			int[] tertiaryIds = properties.getStyleKey().getTertiaryIds();
-			int[] secondaryIds = properties.getStyleKey().getSecondaryIds();
-			for (int i = 0; i < properties.getStyleKey().getPrimaryIds().length; i++)
+			int[] tertiaryIds = properties.getTabs().getTertiaryIds();
+			int[] secondaryIds = properties.getTabs().getSecondaryIds();
+			for (int i = 0; i < properties.getTabs().getPrimaryIds().length; i++)
 			{
 				collection.add(prim[i], secondaryIds[i], tertiaryIds[i]);
 			}

@@ -47,7 +47,7 @@ class ParagraphListMarker extends NumberedStyle {
             this.clearRuns(true);
             return;
         }
-        else if ((leadingParagraph = ((BreakRun)this.getContainer().getCurrentNode()).getParagraph()) != this.paragraph) {
+        else if ((leadingParagraph = ((ContainerNode5)this.getOwner()).getBreakRun().getParagraph()) != this.paragraph) {
             useTrackingRevisions = !this.getDocument().getRevisionOptions().isShowingRevisions();
             // The label stays with the leading paragraph while this paragraph is hidden by its revision.
             if (!(useTrackingRevisions && this.paragraph.isDeleteRevision()) && !(!useTrackingRevisions && this.paragraph.isInsertRevision()))
@@ -175,7 +175,7 @@ class ParagraphListMarker extends NumberedStyle {
                     // Complex-script handling needs both a bidi paragraph and nonzero container
                     // direction flags.
                     if (doCTL) {
-                        ContainerNode5 container = this.getContainer();
+                        ContainerNode5 container = (ContainerNode5)this.getOwner();
                         doCTL = ((ContainerProperties)container.getProperties()).getDirectionFlags() != 0;
                     }
                     int mark = secondary ? this.labelInfo.getSecondaryMark() : this.labelInfo.getPrimaryMark();
@@ -203,7 +203,7 @@ class ParagraphListMarker extends NumberedStyle {
     private String resolveFontName(String labelString, FontEntry3 fontEntry) {
         FontEntry3 fd;
         fd = this.getDocumentContext().getFontResolver().find(fontEntry, MapUtil.prefix(labelString, 0), true);
-        return (fd != null) ? fd.getName() : null;
+        return (fd != null) ? fd.getFamilyName() : null;
     }
         
     private void addTrailingRun(Paragraph paragraph) throws Exception {
@@ -276,7 +276,7 @@ class ParagraphListMarker extends NumberedStyle {
             run = (CharacterInfo)run.getNextSibling();
         }
         run.getContainer();
-        ContainerNode5 container = this.getContainer();
+        ContainerNode5 container = (ContainerNode5)this.getOwner();
         return run;
     }
     

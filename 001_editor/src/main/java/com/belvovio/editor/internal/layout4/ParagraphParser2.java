@@ -33,8 +33,8 @@ final class ParagraphParser2 extends BoundsCheck
         // Run properties are moved only when paragraph state is non-empty.
         if ((builder.paraState.getCount() > 0))
         {
-            builder.paraState.copyTo(paragraph.getParagraphFormatting());
-            builder.runProperties.copyTo(paragraph.getCharacterFormatting());
+            builder.paraState.copyTo(paragraph.getParagraphAttrs());
+            builder.runProperties.copyTo(paragraph.getRunProperties());
             builder.paraState.clear();
             builder.runProperties.clear();
         }
@@ -52,12 +52,12 @@ final class ParagraphParser2 extends BoundsCheck
             switch (PARAGRAPH_TAGS.indexOf(xmlReader.getLocalName()))
             {
                 case 0:
-                    flag = this.propertyHandler.handle(builder, paragraph.getParagraphFormatting(),
-                        paragraph.getCharacterFormatting());
+                    flag = this.propertyHandler.handle(builder, paragraph.getParagraphAttrs(),
+                        paragraph.getRunProperties());
                     continue;
 
                 case 1:
-                    DocumentServices.getDocumentLoader().readRunProperties(builder, paragraph.getCharacterFormatting());
+                    DocumentServices.getDocumentLoader().readRunProperties(builder, paragraph.getRunProperties());
                     continue;
 
                 default:
@@ -66,7 +66,7 @@ final class ParagraphParser2 extends BoundsCheck
             }
         }
 
-        builder.applyDefaultStyle(paragraph.getParagraphFormatting(), 1);
+        builder.applyDefaultStyle(paragraph.getParagraphAttrs(), 1);
 
         xmlReader.setLevel(0);
         builder.getCurrentNode();
@@ -100,7 +100,7 @@ final class ParagraphParser2 extends BoundsCheck
                     break;
 
                 case 3:
-                    paragraph.setStyleIndex(RtfValueHelper.parseHex(reader.getValue()));
+                    paragraph.getParagraphAttrs().setStyleId(RtfValueHelper.parseHex(reader.getValue()));
                     break;
 
                 case 5:
@@ -108,7 +108,7 @@ final class ParagraphParser2 extends BoundsCheck
                     value = RtfValueHelper.parseHex(reader.getValue());
                     if (value != Integer.MIN_VALUE)
                     {
-                        paragraph.getParagraphFormatting().set(1580, Integer.valueOf(value));
+                        paragraph.getParagraphAttrs().set(1580, Integer.valueOf(value));
                     }
 
                     break;
@@ -118,7 +118,7 @@ final class ParagraphParser2 extends BoundsCheck
                     value = RtfValueHelper.parseHex(reader.getValue());
                     if (value != Integer.MIN_VALUE)
                     {
-                        paragraph.getCharacterFormatting().set(40, value);
+                        paragraph.getRunProperties().set(40, value);
                     }
 
                     break;
@@ -138,7 +138,7 @@ final class ParagraphParser2 extends BoundsCheck
                     value = RtfValueHelper.parseHex(reader.getValue());
                     if (value != Integer.MIN_VALUE)
                     {
-                        paragraph.getCharacterFormatting().set(30, value);
+                        paragraph.getRunProperties().set(30, value);
                     }
 
                     break;

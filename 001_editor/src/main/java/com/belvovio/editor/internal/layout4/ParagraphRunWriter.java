@@ -530,7 +530,7 @@ final class ParagraphRunWriter
 			return 0;
 
 		ClusterContext metrics = _paragraph.getDocument().getLayoutCache().getMetrics(font.getName(), (float)font.getSize(), font.getBoldItalicBits());
-		return metrics.measure(text);
+		return metrics.measureWidth(text);
 	}
 
 	/**

@@ -26,7 +26,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 	{
 		StyleCollection styleCollection = doc.getStyles();
 		Style style = styleCollection.getByStyleIdentifier(0, false);
-		int num = (style != null) ? (Integer)style.zzXrA(190, true) : ((Integer)RunProperties.getDefaultValue(190)).intValue();
+		int num = (style != null) ? (Integer)style.zzXrA(190, true) : ((Integer)RunProperties.getDefault(190)).intValue();
 		// Example: a value of 24 gives 480 twips, halved to 240.
 		return MapUtil.pointsToTwips((double)num) / 2;
 	}
@@ -52,14 +52,14 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 		if (rhs || lhs)
 		{
 			int num = ((Integer)para.fetchParaAttr(1170)).intValue();
-			adjustIndent(para.zzWQN(), num);
+			adjustIndent(para.getParagraphAttrs(), num);
 		}
 		return 0;
 	}
 	
 	private boolean scaleSpacing(Paragraph para, int attr, int attr2)
 	{
-		ParagraphFormat1 format = para.zzWQN();
+		ParagraphFormat1 format = para.getParagraphAttrs();
 		Object obj2 = format.get(attr);
 		boolean flag = false;
 		// With line spacing rule 1, the first two pairs are left alone when their target already

@@ -38,7 +38,7 @@ final class ParagraphTagReader extends BoundsCheck
 		}
 		// Normalized and formatted before the paragraph is popped.
 		PropertyMerger.normalizeParagraph((Paragraph)builder.getCurrentNode());
-		builder.applyFormat(paragraph.zzWQN(), 1);
+		builder.applyFormat(paragraph.getParagraphAttrs(), 1);
 		builder.popNode(8);
 		return isListItem;
 	}
@@ -67,10 +67,10 @@ final class ParagraphTagReader extends BoundsCheck
 			{
 				// Case numbers are positions in TAGS. Reordering TAGS changes which branch runs.
 				case 0: // pPr
-					isListItem = this.propertyHandler.readParagraphProperties(builder, paragraph.zzWQN(), paragraph.zzXlE());
+					isListItem = this.propertyHandler.readParagraphProperties(builder, paragraph.getParagraphAttrs(), paragraph.getRunProperties());
 					break;
 				case 1: // listPr
-					this.propertyHandler.readListProperties(reader, paragraph.zzWQN());
+					this.propertyHandler.readListProperties(reader, paragraph.getParagraphAttrs());
 					break;
 				case 2: // permStart
 					StyleResolver2.readPermStart(builder);

@@ -608,7 +608,7 @@ final class ParagraphWriter2 {
         }
         Shape shape = (Shape) paragraph.getFirstChild();
 
-        ShapeAttributes hrAttr = shape.getShapeInfo().getRuleAttributes();
+        ShapeAttributes hrAttr = shape.getShapeInfo().getParentLink();
         if (hrAttr == null) {
             return false;
         }

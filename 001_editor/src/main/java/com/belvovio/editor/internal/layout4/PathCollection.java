@@ -26,7 +26,7 @@ final class PathCollection implements Cloneable, Iterable<DocumentChild> {
         PathCollection result = (PathCollection) memberwiseClone();
         result.items = new HashMap<Integer, DocumentChild>();
         for (Map.Entry<Integer, DocumentChild> pair : items.entrySet()) {
-            DocumentChild copy = (DocumentChild) pair.getValue().deepClone(true,
+            DocumentChild copy = (DocumentChild) pair.getValue().cloneInternal(true,
                     comparer);
             // Each child is deep-cloned and re-owned by newOwner under the same key.
             copy.setOwner(newOwner);

@@ -92,7 +92,7 @@ final class PathCommandProcessor {
             case 182:
                 break;
             case 170:
-                this.context.getRenderer().setEffect(null);
+                this.context.getRenderer().setFill(null);
                 break;
             case 171:
                 this.context.getRenderer().setCharacterProperties((CharacterProperties) null);
@@ -100,7 +100,7 @@ final class PathCommandProcessor {
             case 181:
                 // Skips one point without reading it.
                 index.set(index.get() + 1);
-                this.context.getRenderer().setEffect(this.context.getEffect());
+                this.context.getRenderer().setFill(this.context.getEffect());
                 break;
             default:
                 throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: pathInfo");
@@ -424,6 +424,6 @@ final class PathCommandProcessor {
 
     private long transformWithShape(long point) {
         // The sign is derived from the point together with the shape's flip flags.
-        return transformValue(point, BoolPair.fromShape(point, context.getShape().getFlipX(), context.getShape().getFlipY()));
+        return transformValue(point, BoolPair.fromShape(point, (context.getShape().getFlipOrientation() & 1) != 0, (context.getShape().getFlipOrientation() & 2) != 0));
     }
 }

@@ -43,7 +43,7 @@ final class PathConverter
     final void appendShape(final CompositeNode compositeNode, final RunProperties runProperties) throws Exception {
         // Scale starts at 1.0 for every shape; lookupValue reads it when each number is converted.
         this.context.setProcessing(true);
-        this.context.setScale(1.0);
+        this.context.setScaleFactor(1.0);
         final String localName = this.context.getCursor().getLocalName();
         final Shape shapeElement = new Shape(this.context.getDocument());
         if (runProperties != null) {
@@ -63,18 +63,18 @@ final class PathConverter
     private void processChildren(final String elementName, final Shape shape) throws Exception {
         final ElementCursor2 cursor = this.context.getCursor();
         while (cursor.advanceWithin(elementName)) {
-            if (ImportContext.tryReadShape(this.context, shape)) {
+            if (ImportContext.readShapeChild(this.context, shape)) {
                 continue;
             }
-            if (this.context.consumeProperty(this.shapeStyle)) {
+            if (this.context.readDescOrTitle(this.shapeStyle)) {
                 continue;
             }
             // Only names ImportContext treats as ignorable are skipped here; other unconsumed
             // children are passed over by the next advance.
-            if (!ImportContext.isIgnorableName(cursor.getLocalName())) {
+            if (!ImportContext.isGluePointOrListeners(cursor.getLocalName())) {
                 continue;
             }
-            this.context.skipElement(1, true, elementName);
+            this.context.warnUnsupportedCurrent(1, true, elementName);
         }
     }
     
@@ -82,12 +82,12 @@ final class PathConverter
         // Clears any path left from an earlier element before this one's attributes are read.
         this.context.setCurrentPath(null);
         final ElementCursor2 cursor = this.context.getCursor();
-        this.context.readAttributes(cursor, this.shapeStyle, "path");
+        this.context.readChildren(cursor, this.shapeStyle, "path");
         boolean hasPathData = false;
         while (cursor.advance()) {
             // Path-specific attributes are offered first; d and viewBox are reached only if that
             // handler declines them.
-            if (this.context.handlePathAttribute(this.context, this.shapeStyle, "path")) {
+            if (this.context.readFrameProperty(this.context, this.shapeStyle, "path")) {
                 continue;
             }
             if ("d".equals(cursor.getLocalName())) {
@@ -98,7 +98,7 @@ final class PathConverter
                 if (!"viewBox".equals(cursor.getLocalName())) {
                     continue;
                 }
-                this.context.applyViewBox(cursor.getValue(), false, false, this.shapeStyle);
+                this.context.applyImageRect(cursor.getValue(), false, false, this.shapeStyle);
             }
         }
         // Built after the attribute loop, so numbers are scaled only once every attribute, viewBox
@@ -113,7 +113,7 @@ final class PathConverter
      * BoolIntPair instead.
      */
     private BoolIntPair lookupValue(final String value) {
-        final int scaleToInt = OdfValueUtils.scaleToInt(com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(value), this.context.getScale());
+        final int scaleToInt = OdfValueUtils.scaleToInt(com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(value), this.context.getScaleFactor());
         if (scaleToInt != Integer.MIN_VALUE) {
             return new BoolIntPair(scaleToInt, false);
         }

@@ -70,7 +70,7 @@ class PathGradientFill implements GradientDefinition
 		long center = computeCenterKey(context.getGeometry());
 		ShapeNode boundsPath = buildFillPath(context, bounds);
 
-		PatternFill2 theme = new PatternFill2(boundsPath.getPathData(), center);
+		PatternFill2 theme = new PatternFill2(boundsPath.getGeometry(), center);
 
 		// Equivalent to "not locked, or retrieveDefault set".
 		if (!context.isLocked() || context.isLocked() && retrieveDefault)
@@ -300,13 +300,13 @@ class PathGradientFill implements GradientDefinition
 	{
 		// Style 0 paths come straight from the pattern and are not rescaled to the bounds.
 		if (style != 0)
-			path.transform(buildTransform(context.getGeometry(), bounds));
+			path.applyTransform(buildTransform(context.getGeometry(), bounds));
 	}
 
 	private static ShapeNode buildShapeFill(DrawingState context)
 	{
 		ShapeNode path = new ShapeNode();
-		ListUtil.add(path.getPathData().getFigures(), Path2.fromRectangle(context.getGeometry()));
+		ListUtil.add(path.getPaths(), Path2.fromRectangle(context.getGeometry()));
 		return path;
 	}
 
@@ -330,7 +330,7 @@ class PathGradientFill implements GradientDefinition
 		path.addShape(new ArcPath(bounds));
 
 		ShapeNode pathNode = new ShapeNode();
-		ListUtil.add(pathNode.getPathData().getFigures(), path);
+		ListUtil.add(pathNode.getPaths(), path);
 		return pathNode;
 	}
 

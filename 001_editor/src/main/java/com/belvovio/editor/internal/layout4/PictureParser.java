@@ -43,7 +43,7 @@ final class PictureParser extends ShapeTags {
         reader.setCurrentShape(shape);
 
         PictureShape picture = new PictureShape();
-        shape.setPictureData(picture);
+        shape.setShapeBinding(picture);
 
         String parent = reader.getSpanBuilder().getLocalName();
 
@@ -58,11 +58,11 @@ final class PictureParser extends ShapeTags {
                     ShapeReader.readShapeProperties(reader, picture);
                     break;
                 case 2:
-                    picture.setStyle(StyleReader2.readStyle(reader.getSpanBuilder(), reader.getOptionsProvider()));
+                    picture.setGeometry(StyleReader2.readStyle(reader.getSpanBuilder(), reader.getOptionsProvider()));
                     break;
                 case 3:
-                    picture.setNonVisualProperties(new TripleDepthRule());
-                    ShapeReader.readNonVisualProperties(picture.getNonVisualProperties(), reader);
+                    picture.setShapeProperties(new TripleDepthRule());
+                    ShapeReader.readNonVisualProperties(picture.getShapeProperties(), reader);
                     break;
                 case 4:
                     picture.setExtensions(ExtensionListReader.read(reader));

@@ -176,12 +176,12 @@ final class PieSeriesLayout extends PieChartRenderer {
    */
   private void drawConnector(long a0, long b0, DrawingContext context)
       throws Exception {
-    ShapeNode sliceConnector = ShapeNode.ofPoints(a0, b0);
+    ShapeNode sliceConnector = ShapeNode.create(a0, b0);
     ChartRenderHelper.renderSeriesShape(
         sliceConnector, seriesOptions.getBorders(), null,
         context.getMetrics().getOutlineStyle(), 0);
 
-    context.currentItem().addShape(sliceConnector);
+    context.currentItem().add(sliceConnector);
   }
 
   // Computes the bounds of the main pie and of the secondary pie or bar

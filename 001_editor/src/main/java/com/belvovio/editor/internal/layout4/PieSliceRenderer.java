@@ -148,7 +148,7 @@ final class PieSliceRenderer
 
 	private ShapeNode buildPolygon(long[] vertices, int index, float offset) throws Exception
 	{
-		ShapeNode shape = ShapeNode.fromCoordinates(vertices, false, true);
+		ShapeNode shape = ShapeNode.create(vertices, false, true);
 		ChartRenderHelper.renderDataPoint(shape, this.series.getDataPoint(index), this.getPrimaryStyle(), index);
 		shape.setCoordinates(WarpEffectApplier.offsetCoordinates(shape.getCoordinates(), offset));
 		ChartRenderHelper.ensureDefaultLabelFill(shape);

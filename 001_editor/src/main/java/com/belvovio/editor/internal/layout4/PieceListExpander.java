@@ -59,7 +59,7 @@ final class PieceListExpander extends RenderVisitor
 	public final void visitShape(ShapeNode node)
 		throws Exception
 	{
-		StrokeStyle props = node.getStrokeSource() == null ? new StrokeStyle() :node.getStrokeSource().toStrokeStyle();
+		StrokeStyle props = node.getStroke() == null ? new StrokeStyle() :node.getStroke().toStrokeStyle();
 		StrokeItem item;
 		ArrayList list;
 		if ((list = (item = MapUtil.createStrokeItem(node, new StrokeOptions(props, false, false, false)))

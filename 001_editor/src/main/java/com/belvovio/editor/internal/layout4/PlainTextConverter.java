@@ -179,7 +179,7 @@ final class PlainTextConverter implements EncryptedSource
 				getDocument().
 				zzAv().
 				getFontMetrics(font.getName(), (float)font.getSize(), font.zzWoM());
-		return layoutFontMetrics.measure(text);
+		return layoutFontMetrics.measureWidth(text);
 	}
 
 	private void appendListItem(TextAccumulator item) throws Exception

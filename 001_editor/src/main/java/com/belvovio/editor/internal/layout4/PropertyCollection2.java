@@ -40,13 +40,13 @@ final class PropertyCollection2
     final void copyProperty(final ParagraphFormat3 paragraphFormat3, final ParagraphFormat3 paragraphFormat4, final boolean b) {
         final Object styleId;
         if ((styleId = paragraphFormat3.getDirectAttr(1585)) != null) {
-            this.getProperties((Integer)styleId, b).copyTo(paragraphFormat4);
+            paragraphFormat4.putAll(this.getProperties((Integer)styleId, b));
         }
     }
     
     final void copyProperties(final TableProperties tableProperties, final int n, final boolean b) {
         final ParagraphFormat3 paragraphFormat3 = new ParagraphFormat3();
-        this.getProperties(n, b).copyTo(paragraphFormat3);
+        paragraphFormat3.putAll(this.getProperties(n, b));
         // Keys 1592..1595 map onto table keys 5016..5019
         for (int i = 1592; i <= 1595; ++i) {
             if (paragraphFormat3.get(i) != null) {
@@ -97,7 +97,7 @@ final class PropertyCollection2
         if (b) {
             // Merge the inherited properties first, then apply this entry's own
             final ParagraphFormat3 properties = this.getProperties(find.getValue(), true);
-            find.getBorders().copyTo(properties);
+            properties.putAll(find.getBorders());
             return properties;
         }
         return find.getBorders();

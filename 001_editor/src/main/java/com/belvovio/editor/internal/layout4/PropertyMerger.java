@@ -32,7 +32,7 @@ final class PropertyMerger
             ParagraphFormat3 localStyle = (ParagraphFormat3)paragraph.getParagraphFormatHolder().getContainer().getValues();
             // If the holder reports property 1000 but the local values lack it, 0 is set so the
             // local set carries it explicitly.
-            if (paragraph.getParagraphFormatHolder().hasProperty(1000) && !localStyle.hasProperty(1000))
+            if (paragraph.getParagraphFormatHolder().hasProperty(1000) && !localStyle.hasAttr(1000))
             {
                 localStyle.setProperty(1000, 0);
             }
@@ -43,21 +43,21 @@ final class PropertyMerger
             {
                 // These casts unbox property 1120, so a null value there throws
                 // NullPointerException.
-                int numberingSource = (Integer)initialStyle.getProperty(1120);
-                int numberingTarget = (Integer)combinedStyle.getProperty(1120);
+                int numberingSource = (Integer)initialStyle.fetchAttr(1120);
+                int numberingTarget = (Integer)combinedStyle.fetchAttr(1120);
                 // Properties 1120 and 1110 of the combined style are copied into a separate set,
                 // plus 1160 and 1170 when the two 1120 values differ.
                 ParagraphFormat3 isSecond = new ParagraphFormat3();
-                combinedStyle.copyPropertyTo(isSecond, 1120);
-                combinedStyle.copyPropertyTo(isSecond, 1110);
+                combinedStyle.copyAttribute(isSecond, 1120);
+                combinedStyle.copyAttribute(isSecond, 1110);
                 if (numberingSource != numberingTarget)
                 {
-                    combinedStyle.copyPropertyTo(isSecond, 1160);
-                    combinedStyle.copyPropertyTo(isSecond, 1170);
+                    combinedStyle.copyAttribute(isSecond, 1160);
+                    combinedStyle.copyAttribute(isSecond, 1170);
                 }
 
                 combinedStyle.mergeFrom(initialStyle);
-                isSecond.assignFrom(combinedStyle);
+                combinedStyle.copyTo(isSecond);
                 paragraph.getParagraphFormatHolder().getContainer().applyFormat(combinedStyle);
             }
 
@@ -112,7 +112,7 @@ final class PropertyMerger
                 {
                     for (int i = 0; i < portion.getRunPr_IInline().getCount(); ++i)
                     {
-                        int propertyId = portion.getRunPr_IInline().getPropertyId(i);
+                        int propertyId = portion.getRunPr_IInline().keyAt(i);
                         if (ArrayUtil.indexOf(runPropertyIds, 0, runPropertyIds.length, propertyId) != 0)
                         {
                             // A null merged value removes the property locally instead of storing

@@ -19,7 +19,7 @@ final class QuadBezierSegment implements Copyable, Cloneable
 	}
 	
 	@Override
-	public final Copyable copy()
+	public final Copyable copyItem()
 	{
 		// The clone is shallow, so both points are copied to keep the copy's points separate from
 		// this segment's.
@@ -36,7 +36,7 @@ final class QuadBezierSegment implements Copyable, Cloneable
 	}
 	
 	@Override
-	public final void addToPath(Plane plane, Path2 path)
+	public final void writeTo(Plane plane, Path2 path)
 	{
 		long control0 = plane.getCoordinate(controlPoint);
 		long end0 = plane.getCoordinate(endPoint);
@@ -48,7 +48,7 @@ final class QuadBezierSegment implements Copyable, Cloneable
 	}
 	
 	@Override
-	public final void writeTo(DocumentXmlWriter stream)
+	public final void writeXml(DocumentXmlWriter stream)
 	{
 		stream.writeStartElement("a:quadBezTo");
 		// The control point must be written before the end point.

@@ -123,11 +123,11 @@ final class ReflectionRenderer extends DrawingRenderer {
         // Rendering happens at scale 1. The dpi scaling is removed before and restored after, and
         // both steps are skipped when dpi is already 1.
         if (1 != dpi)
-            qg2.rescale(shapeTree, dpi, 1);
+            qg2.apply(shapeTree, dpi, 1);
 
         shapeTree = renderReflectedArea(shapeTree);
         if (1 != dpi)
-            qg2.rescale(shapeTree, 1, dpi);
+            qg2.apply(shapeTree, 1, dpi);
 
         if (shapeTree.getTransform() == null)
             shapeTree.setTransform(new Matrix3());

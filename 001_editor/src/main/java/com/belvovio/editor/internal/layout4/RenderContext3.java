@@ -42,7 +42,7 @@ final class RenderContext3
     final void writeMessage(int flags, String message)
     {
         // Always passes 2 and 2 to warn, whatever flags holds.
-        this.documentContext.getStyles().warn(2, 2, message);
+        this.documentContext.getStyles().onWarning(2, 2, message);
     }
 
     /** 

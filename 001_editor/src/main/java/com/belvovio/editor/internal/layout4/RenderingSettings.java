@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.DocumentContext;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
-import com.belvovio.editor.internal.support.internal.StyleRegistry2;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,18 +30,18 @@ final class RenderingSettings implements DmlRenderingOptions {
     }
 
     /**
-     * Falls back to StyleRegistry2.DEFAULT on first read when nothing was set; passing null to the
-     * setter brings that fallback back on the next read.
+     * Falls back to an adapter without callback (it drops every warning) on first read when nothing
+     * was set; passing null to the setter brings that fallback back on the next read.
      */
     @Override
     public final DocumentContext getFontSettings() {
         if (this.effectsRenderer == null) {
-            this.effectsRenderer = StyleRegistry2.DEFAULT;
+            this.effectsRenderer = new WarningCallbackAdapter(null);
         }
         return this.effectsRenderer;
     }
 
-    public final void setEffectsRenderer(final DocumentContext fontsSettings) {
+    public final void setWarningCallback(final DocumentContext fontsSettings) {
         this.effectsRenderer = fontsSettings;
     }
 

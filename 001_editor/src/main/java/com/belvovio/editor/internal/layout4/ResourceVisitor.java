@@ -114,7 +114,7 @@ abstract class ResourceVisitor extends DocumentVisitor
     {
         // Only the paragraph mark's properties are taken here. Runs inside the paragraph arrive
         // through visitRun.
-        processResource(paragraph.getParagraphRunProperties());
+        processResource(paragraph.getRunProperties());
         return 0;
     }
 

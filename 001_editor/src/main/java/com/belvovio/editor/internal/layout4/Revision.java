@@ -68,7 +68,7 @@ public class Revision
 	{
 		// Read before any change so we can tell afterwards whether applying already bumped the
 		// version.
-		int originalContentVersion = this.getDocument().getContentVersion();
+		int originalContentVersion = this.getDocument().getChangeCount();
 
 		if (this.parentNode != null)
 		{
@@ -94,8 +94,8 @@ public class Revision
 		}
 
 		// Make sure the change is registered even if the content version was not bumped.
-		if (this.getDocument().getContentVersion() == originalContentVersion)
-			this.getDocument().markContentChanged();
+		if (this.getDocument().getChangeCount() == originalContentVersion)
+			this.getDocument().incrementChangeCount();
 
 		// Removal comes last, after the document is marked changed. Callers passing false leave
 		// the revision in its collection.

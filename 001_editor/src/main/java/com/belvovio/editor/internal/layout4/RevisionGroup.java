@@ -132,7 +132,7 @@ public class RevisionGroup
 	{
 		StringBuilder sb = new StringBuilder();
 		for (Node node: getFlattenedNodes())
-			MapUtil.append(sb, node.isComposite() ? ((CompositeNode)node).getPlainText() : node.getText());
+			MapUtil.append(sb, node.isComposite() ? ((CompositeNode)node).getText() : node.getText());
 
 		return sb.toString();
 	}

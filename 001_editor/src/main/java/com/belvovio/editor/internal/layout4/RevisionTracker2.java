@@ -57,7 +57,7 @@ final class RevisionTracker2
 			{
 				return 0;
 			}
-			if (a.precedes(b))
+			if (Node.precedes(a, b))
 			{
 				return -1;
 			}

@@ -9,7 +9,7 @@ final class RevisionTrackingHandler extends ParagraphReader {
     */
    private static final KeywordTable tagNames = new KeywordTable("pPrChange", "ins", "numberingChange");
 
-   RevisionTrackingHandler(ListPictureReader reader, SectionPropertiesHandler sectionHandler) {
+   RevisionTrackingHandler(RunPropertiesReader reader, SectionPropertiesHandler sectionHandler) {
       super(reader, sectionHandler);
    }
 

@@ -18,12 +18,12 @@ final class RevisionWriter
     final void writeParagraphRevision(DocumentBuilderBase builder, ParagraphFormat3 paragraphFormat,
     RunProperties runProperties, CommentInfo info) throws Exception
     {
-        ParagraphFormat3 oldData = (ParagraphFormat3)paragraphFormat.copy();
+        ParagraphFormat3 oldData = (ParagraphFormat3)paragraphFormat.deepClone();
         paragraphFormat.clear();
         paragraphWriter.read(builder, paragraphFormat, runProperties);
         oldData.copyAttribute(paragraphFormat, 1125);
         oldData.copyAttribute(paragraphFormat, 1580);
-        paragraphFormat.add(new RevisionProperties(oldData, info.getAuthor(), info.getKind()));
+        paragraphFormat.setRevisionContext(new RevisionProperties(oldData, info.getAuthor(), info.getKind()));
     }
 
     final void writeRunRevision(DocumentBuilderBase builder, RunProperties runProperties, CommentInfo info) throws Exception
@@ -39,7 +39,7 @@ final class RevisionWriter
         oldData.copyAttribute(runProperties, 15);
         oldData.copyAttribute(runProperties, 40);
         oldData.copyAttribute(runProperties, 30);
-        runProperties.add(new RevisionProperties(oldData, info.getAuthor(), info.getKind()));
+        runProperties.setRevisionContext(new RevisionProperties(oldData, info.getAuthor(), info.getKind()));
     }
 
     /**

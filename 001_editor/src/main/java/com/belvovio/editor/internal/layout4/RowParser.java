@@ -67,7 +67,7 @@ final class RowParser
         // then cleared so they cannot carry over to the next row.
         if (builder.properties.getCount() > 0)
         {
-            builder.properties.applyTo(props);
+            builder.properties.copyTo(props);
             builder.properties.clear();
         }
         // 6 is the row node type, the same value readElement tests for.

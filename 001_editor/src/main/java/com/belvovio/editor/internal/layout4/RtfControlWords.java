@@ -28,7 +28,7 @@ final class RtfControlWords {
      * Changes both formats: clears dest's list id and zeroes src's left and right indents.
      */
     static void resetListLevel(ParagraphFormat3 src, ParagraphFormat3 dest) {
-        if (src.getListId() > 0 && !dest.hasProperty(1120)) {
+        if (src.getListId() > 0 && !dest.hasAttr(1120)) {
             dest.setListId(0);
             src.setLeftIndent(0);
             src.setRightIndent(0);
@@ -206,7 +206,7 @@ final class RtfControlWords {
     
     /* #endregion */
     static void resetCellFlags(ParagraphFormat3 format) {
-        if (!format.hasProperty(1470)) {
+        if (!format.hasAttr(1470)) {
             format.setProperty(1470, false);
         }
         
@@ -255,7 +255,7 @@ final class RtfControlWords {
         int[] result = new int[propertyIds.length];
         for (int i = 0; i < propertyIds.length; i++) {
             int property = propertyIds[i];
-            if (!format.isPropertySet(property)) {
+            if (!format.hasAttr(property)) {
                 result[i] = property;
                 format.setProperty(property, value);
             }

@@ -68,13 +68,13 @@ final class RtfParseState implements DocumentSource2 {
         openPrimary().copyTo(localProps);
         // Fills the bidi locale from the document defaults only for a bidi group that did not set
         // attribute 340.
-        if (tabs.getBidi() && !localProps.hasAttribute(340)) {
+        if (tabs.getBidi() && !localProps.hasAttr(340)) {
             localProps.setLocaleIdBi(source.getDefaults().getLocaleIdBi());
         }
 
         RunProperties styleProps = new RunProperties();
         int styleId;
-        if (openSecondary().hasDirectAttribute(1000)) {
+        if (openSecondary().hasDirectAttr(1000)) {
             styleId = openSecondary().getStyleId();
         } else {
             styleId = getDefaultStyleId();
@@ -107,7 +107,7 @@ final class RtfParseState implements DocumentSource2 {
         ParagraphFormat3 paraProps = openSecondary();
         ParagraphFormat3 localProps = (ParagraphFormat3) paraProps.deepClone();
         int currentStyleId = getDefaultStyleId();
-        int currentStyleId2 = openSecondary().hasDirectAttribute(1000) ? openSecondary().getStyleId() : currentStyleId;
+        int currentStyleId2 = openSecondary().hasDirectAttr(1000) ? openSecondary().getStyleId() : currentStyleId;
         Style currentStyle = source.getDocument().getStyles().getStyleById(currentStyleId2, 0);
         // A style that is not of type 1 is replaced by style 0.
         if (currentStyle.getType() != 1) {
@@ -115,7 +115,7 @@ final class RtfParseState implements DocumentSource2 {
         }
 
         // Records the default style on the copy when the group set none and that default is not 0.
-        if (!openSecondary().hasDirectAttribute(1000) && currentStyleId2 != 0) {
+        if (!openSecondary().hasDirectAttr(1000) && currentStyleId2 != 0) {
             localProps.setStyleId(currentStyleId2);
         }
 

@@ -1346,10 +1346,10 @@ final class RtfShapeWriter {
             writer.getWriter().writeInt(handle.getType());
             writer.getWriter().writeInt(handle.positionX.encodePosition());
             writer.getWriter().writeInt(handle.positionY.encodePosition());
-            writer.getWriter().writeInt(handle.xRangeMin.encodeValue());
-            writer.getWriter().writeInt(handle.xRangeMax.encodeValue());
-            writer.getWriter().writeInt(handle.yRangeMin.encodeValue());
-            writer.getWriter().writeInt(handle.yRangeMax.encodeValue());
+            writer.getWriter().writeInt(handle.rangeXMin.encodeValue());
+            writer.getWriter().writeInt(handle.rangeXMax.encodeValue());
+            writer.getWriter().writeInt(handle.rangeYMin.encodeValue());
+            writer.getWriter().writeInt(handle.rangeYMax.encodeValue());
             writer.getWriter().writeInt(handle.referenceX.encodeValue());
             writer.getWriter().writeInt(handle.referenceY.encodeValue());
         }

@@ -296,7 +296,7 @@ final class RtfValueHelper
             if (isThemeValue && !font.isThemeFont())
                 font = (FontValue)runProps.getValue(mapValue);
 
-            runProps.setValue(mapValue, font);
+            runProps.setAttr(mapValue, font);
         }
     }
 

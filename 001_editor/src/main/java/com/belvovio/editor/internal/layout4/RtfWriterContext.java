@@ -106,7 +106,7 @@ class RtfWriterContext {
     }
 
     final int getFontId(FontValue font) {
-        return resolveFontId(font, RunProperties.defaultName());
+        return resolveFontId(font, RunProperties.getDefaultFontName());
     }
 
     final int resolveFontId(FontValue font, String defaultName) {
@@ -156,15 +156,15 @@ class RtfWriterContext {
         Theme theme = this.exportContext.document.getTheme();
         // The call order sets each id's position in fontIds, and toFontId derives ids from those
         // positions. Reordering these lines changes the emitted font numbers.
-        putThemeFont(65537, theme, RunProperties.defaultName());
+        putThemeFont(65537, theme, RunProperties.getDefaultFontName());
         putThemeFont(65539, theme, "MS Mincho");
-        putThemeFont(65540, theme, RunProperties.defaultName());
-        putThemeFont(65538, theme, RunProperties.defaultName());
+        putThemeFont(65540, theme, RunProperties.getDefaultFontName());
+        putThemeFont(65538, theme, RunProperties.getDefaultFontName());
 
-        putThemeFont(131073, theme, RunProperties.defaultName());
+        putThemeFont(131073, theme, RunProperties.getDefaultFontName());
         putThemeFont(131075, theme, "MS Mincho");
-        putThemeFont(131076, theme, RunProperties.defaultName());
-        putThemeFont(131074, theme, RunProperties.defaultName());
+        putThemeFont(131076, theme, RunProperties.getDefaultFontName());
+        putThemeFont(131074, theme, RunProperties.getDefaultFontName());
     }
 
     private void putThemeFont(int id, Theme theme, String fallbackName) {

@@ -88,13 +88,13 @@ final class RunFontResolver
 		// Font names are resolved against the document theme once, here; later theme changes do
 		// not reach the stored names.
 		DocumentBase dm = document.getDocument();
-		Theme theme = dm.getThemeInternal();
+		Theme theme = dm.getThemeOrNull();
 
 		this.font = new Font(properties, null);
 
 		this.bold = properties.getBold().toBool();
 		this.italic = properties.getItalic().toBool();
-		this.underline = properties.getUnderline().toBool();
+		this.underline = properties.getUnderline() != 0;
 		this.complex = properties.getComplexScript().toBool();
 
 		this.asciiFontName = FontValue.resolveName(properties.getAsciiFont(), theme);
@@ -127,7 +127,7 @@ final class RunFontResolver
 			// The font variant is not cached, so chose the needed corresponding font.
 			String fontName = this.getFontName(mapping);
 			int flags = this.computeFontFlags(mapping, cp);
-			fontCache = this.fontFactory.createFont(fontName, flags);
+			fontCache = this.fontFactory.resolveFont(fontName, flags);
 			this.setFontCache(mapping, fontCache);
 		}
 

@@ -88,21 +88,21 @@ final class RunFormat extends CachedHashable
 
 	private ClusterContext boxLayout;	
 	
-	private static String defaultName = RunProperties.getDefaultName();
+	private static String defaultName = RunProperties.getDefaultFontName();
 	
 	private static final String defaultOtherName = null;
 
-	private static int defaultSize = com.belvovio.editor.internal.support.internal.MapUtil.convertUnits(((Integer)RunProperties.getProperty(190)).intValue());
+	private static int defaultSize = com.belvovio.editor.internal.support.internal.MapUtil.convertUnits(((Integer)RunProperties.getDefault(190)).intValue());
 
-	private static int defaultComplexSize = com.belvovio.editor.internal.support.internal.MapUtil.convertUnits(((Integer)RunProperties.getProperty(350)).intValue());
+	private static int defaultComplexSize = com.belvovio.editor.internal.support.internal.MapUtil.convertUnits(((Integer)RunProperties.getDefault(350)).intValue());
 
-	private static int defaultKerning = (Integer)RunProperties.getProperty(220);
+	private static int defaultKerning = (Integer)RunProperties.getDefault(220);
 
 	private static int defaultStyleFlags = 0;
 
 	private static int defaultComplexStyleFlags = 0;
 
-	private static ColorValue2 defaultColor = (ColorValue2)RunProperties.getProperty(160);
+	private static ColorValue2 defaultColor = (ColorValue2)RunProperties.getDefault(160);
 
 	private static int defaultCapsMode = 0;
 
@@ -112,34 +112,34 @@ final class RunFormat extends CachedHashable
 
 	private static int defaultStrike = 0;
 
-	private static boolean defaultHidden = RunProperties.getProperty(268) == RunPropertyControl.ENABLED;
+	private static boolean defaultHidden = RunProperties.getDefault(268) == RunPropertyControl.ENABLED;
 
 	/**
 	 * Stored negated relative to the value read from the run properties.
 	 */
-	private static int defaultPosition = -com.belvovio.editor.internal.support.internal.MapUtil.convertUnits(((Integer)RunProperties.getProperty(200)).intValue());
+	private static int defaultPosition = -com.belvovio.editor.internal.support.internal.MapUtil.convertUnits(((Integer)RunProperties.getDefault(200)).intValue());
 
     /// Specifies the default underline style.
-	private static int defaultUnderline = (Integer)RunProperties.getProperty(140);
+	private static int defaultUnderline = (Integer)RunProperties.getDefault(140);
 
-	private static ColorValue2 defaultShading = (ColorValue2)RunProperties.getProperty(450);
+	private static ColorValue2 defaultShading = (ColorValue2)RunProperties.getDefault(450);
 
-	private static ColorValue2 defaultBorder = (ColorValue2)RunProperties.getProperty(20);
+	private static ColorValue2 defaultBorder = (ColorValue2)RunProperties.getDefault(20);
 
 	private static ShadingProperties defaultShadingSpec = new ShadingProperties(null, true);
 
 	private static BorderLineFormat defaultBorderSpec = BorderLineFormat.DEFAULT;
 
-	private static int defaultScaling = (Integer)RunProperties.getProperty(290);
+	private static int defaultScaling = (Integer)RunProperties.getDefault(290);
 
 	/**
 	 * Kept as fifty times the read value, which createFont divides back by 50.
 	 */
-	private static int defaultExpansion = ((Integer)RunProperties.getProperty(150)) * 50;
+	private static int defaultExpansion = ((Integer)RunProperties.getDefault(150)) * 50;
 
-	private static boolean defaultSnapToGrid = RunProperties.getProperty(330) == RunPropertyControl.ENABLED;
+	private static boolean defaultSnapToGrid = RunProperties.getDefault(330) == RunPropertyControl.ENABLED;
 
-	private static int defaultSpacingAdjust = (Integer)RunProperties.getProperty(45);
+	private static int defaultSpacingAdjust = (Integer)RunProperties.getDefault(45);
 
 	private static IntPair4 defaultLanguage = IntPair4.UNSET;
 

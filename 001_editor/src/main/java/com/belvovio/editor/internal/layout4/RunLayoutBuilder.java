@@ -254,7 +254,7 @@ final class RunLayoutBuilder
 			{
 				if (isCluster && hasFirst)
 					continue;
-				boolean dir = (node.getKind() != 5121) && !isCluster ? node.isRtl() : this.rightToLeft;
+				boolean dir = (node.getStyleCode() != 5121) && !isCluster ? node.isRtl() : this.rightToLeft;
 				if (hasFirst && dir != currentDir)
 				{
 					runs.add(buildRun(nodes, start, i - 1, currentDir));
@@ -299,7 +299,7 @@ final class RunLayoutBuilder
 			// their index.
 			if (!parts.containsKey(node))
 				continue;
-			boolean bidi = parts.get(node).isBidi();
+			boolean bidi = parts.get(node).isRtl();
 			int level = parts.get(node).getLevel();
 			TextPortion fake;
 			if ((fake = MapUtil.as(node, TextPortion.class)) != null)

@@ -44,7 +44,7 @@ final class RunPropertyConverter {
             // realValue is false, so kerning lands only under the id resolveVariant picks, and
             // fill 830 is passed through prepareFill.
             if ((value = getProperty(source, propertyId, theme, false)) != null)
-                runProperties.setValue(propertyId, value);
+                runProperties.setAttr(propertyId, value);
         }
         return runProperties;
     }

@@ -42,7 +42,7 @@ final class ScopeStackVisitor extends com.belvovio.editor.internal.support.inter
         // when the paragraph has a border.
         com.belvovio.editor.internal.support.internal.ShapeNode previousElement1 =
                 (com.belvovio.editor.internal.support.internal.ShapeNode)previousElement.copy();
-        boolean hasContent = previousElement1.getBorder() != null;
+        boolean hasContent = previousElement1.getStroke() != null;
         this.applyBorder(previousElement1, hasContent, 0);
     }
 

@@ -32,11 +32,11 @@ final class SectionBuilder
 
         // The order matters: push, mark open, read the body, mark closed, pop. Content read in
         // between attaches to this section.
-        context.getNodeStack().push(newSection);
+        context.getSectionStack().push(newSection);
         context.setSectionOpen(true);
         IndexBodyReader.readContent(context, "section", newSection.getBody());
         context.setSectionClosed(true);
-        context.getNodeStack().pop();
+        context.getSectionStack().pop();
     }
 
     /**
@@ -75,12 +75,12 @@ final class SectionBuilder
 
     private static void applyStyleAttributes(ImportContext context, SectionProperties properties)
     {
-        ElementCursor2 reader = context.getAttributeReader();
+        ElementCursor2 reader = context.getCursor();
 
         while (reader.moveToNextAttribute())
         {
             // Common attributes are consumed first and never reach the switch.
-            if (context.readCommonAttribute(reader))
+            if (context.readStyleName(reader))
             {
                 continue;
             }

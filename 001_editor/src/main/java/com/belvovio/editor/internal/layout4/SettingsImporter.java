@@ -34,7 +34,7 @@ final class SettingsImporter
         {
             if ("name".equals(elementCursor2.getLocalName()))
             {
-                importContext.addUnsupportedWarning(65536, false,
+                importContext.warnUnsupportedCurrent(65536, false,
                         "config:config-item-map-entry");
             }
         }
@@ -49,7 +49,7 @@ final class SettingsImporter
 
                 case 1:
                 case 2:
-                    importContext.addUnsupportedWarning(65536, true,
+                    importContext.warnUnsupportedCurrent(65536, true,
                             "config:config-item-map-entry");
                     break;
                 default:
@@ -66,19 +66,19 @@ final class SettingsImporter
     static void importSettings(ImportContext context) throws Exception
     {
         // Always overwrite.
-        context.getDocument().getDocumentSettings().compatibilityOptions.setDoNotUseHTMLParagraphAutoSpacing(true);
+        context.getDocument().getSettings().compatibilityOptions.setDoNotUseHTMLParagraphAutoSpacing(true);
         PackagePart settingsXml;
-        if ((settingsXml = context.getSourcePackage().getPart("/settings.xml")) == null)
+        if ((settingsXml = context.getZipPackage().getEntry("/settings.xml")) == null)
         {
             return;
         }
 
         ElementCursor2 xrInput = new ElementCursor2(settingsXml.getRelationships());
-        context.setReader(xrInput);
+        context.setCursor(xrInput);
         // This starts true and only a UseFormerTextWrapping item can clear it. RefBoolean carries
         // it through the recursive readers.
         boolean addAutoSpacing = true;
-        ImportContext.readRootElement(context, "document-settings");
+        ImportContext.warnVersionAttributes(context, "document-settings");
         while (xrInput.readChild("document-settings"))
         {
             if ("settings".equals(xrInput.getLocalName()))
@@ -98,7 +98,7 @@ final class SettingsImporter
         if (addAutoSpacing)
         {
             Document document = context.getDocument();
-            CompatibilityOptions compatibilityOptions = context.getDocument().getDocumentSettings().compatibilityOptions;
+            CompatibilityOptions compatibilityOptions = context.getDocument().getSettings().compatibilityOptions;
 
             if (document.getComplianceInfo() == null)
             {
@@ -140,7 +140,7 @@ final class SettingsImporter
         {
             if ("name".equals(elementCursor2.getLocalName()))
             {
-                context.addUnsupportedWarning(65536, false, "config:config-item-set");
+                context.warnUnsupportedCurrent(65536, false, "config:config-item-set");
             }
 
         }
@@ -158,7 +158,7 @@ final class SettingsImporter
                     break;
 
                 case 2:
-                    context.addUnsupportedWarning(65536, true, "config:config-item-set");
+                    context.warnUnsupportedCurrent(65536, true, "config:config-item-set");
                     break;
 
                 case 3:
@@ -184,8 +184,8 @@ final class SettingsImporter
         }
         else
         {
-            context.addWarning(65536,
-                    ImportContext.formatMessage(StringFormatter.format("'config:config-item-map-indexed' element whose" +
+            context.reportWarning(65536,
+                    ImportContext.unsupportedMessage(StringFormatter.format("'config:config-item-map-indexed' element whose" +
                             " 'config:name' attribute is '{0}'", elementCursor2.getValue())) +
                     ". Import of 'config:config-item-map-indexed' elements is supported for elements whose " +
                     "'config:name' attribute is 'Views' only");
@@ -215,7 +215,7 @@ final class SettingsImporter
     private static void importConfigItem(ImportContext context, RefBoolean addAutoSpacing)
     {
         ElementCursor2 elementCursor2 = context.getReader();
-        CompatibilityOptions compatibilityOptions = context.getDocument().getDocumentSettings().compatibilityOptions;
+        CompatibilityOptions compatibilityOptions = context.getDocument().getSettings().compatibilityOptions;
         String name;
 
         if ((name = elementCursor2.getAttribute("name", null)) == null)
@@ -234,7 +234,7 @@ final class SettingsImporter
                 context.setAddParaSpacingToTableCells(elementCursor2.readBoolean());
                 break;
             case 6:
-                context.getDocument().getDocumentSettings().setShowRedlineChanges(elementCursor2.readBoolean());
+                context.getDocument().getSettings().setShowRedlineChanges(elementCursor2.readBoolean());
                 break;
             case 7:
                 compatibilityOptions.setDoNotUseHTMLParagraphAutoSpacing(elementCursor2.readBoolean());
@@ -253,8 +253,8 @@ final class SettingsImporter
                 compatibilityOptions.setApplyBreakingRules(elementCursor2.readBoolean());
                 break;
             default:
-                context.addWarning(65536,
-                        ImportContext.formatMessage(StringFormatter.format("'config:config-item' element whose" +
+                context.reportWarning(65536,
+                        ImportContext.unsupportedMessage(StringFormatter.format("'config:config-item' element whose" +
                                 " 'config:name' attribute is '{0}'", name)) +
                                 ". Import of 'config:config-item' elements is supported for elements whose " +
                                 "'config:name' attribute is one of following values only: " +

@@ -81,7 +81,7 @@ final class SettingsWriter
 		// true.
 		boolean isCompatibilityMode =
 			(doc.zzZrz() != null && doc.zzZrz().isCompatibilityMode()) &&
-			"15".equals(options.zzY7S().getOption("compatibilityMode").getValue());
+			"15".equals(options.getCompatSettings().findByName("compatibilityMode").getValue());
 
 		if (!isCompatibilityMode) this.writeConfigItem("UseFormerTextWrapping", "boolean", "false");
 

@@ -61,6 +61,14 @@ final class ShadingProperties extends CachedHashable
         return (this.texture == 0 || this.texture == 65535) && background.isEmpty();
     }
 
+    /**
+     * True when the shading paints something (see isEmpty).
+     */
+    final boolean isVisible()
+    {
+        return !isEmpty();
+    }
+
     final int getTexture()
     {
         return texture;

@@ -1049,8 +1049,8 @@ public final class Shape
         return (int) fetchShapeAttr(713);
     }
 
-    final CustomPath[] getCustomPaths() {
-        return (CustomPath[]) fetchShapeAttr(341);
+    final HandleDefinition[] getCustomPaths() {
+        return (HandleDefinition[]) fetchShapeAttr(341);
     }
 
     final PathSegment[] getTextRectangles() {
@@ -1065,21 +1065,21 @@ public final class Shape
         PathSegment textRect = new PathSegment();
         // Without stored rectangles, the fallback covers the whole shape in picture coordinates.
         // With width 100 and pictureLeft 10, it spans -10 to 90 horizontally.
-        textRect.left = new BoolIntPair(-getShapeInfo().getPictureLeft(), false);
-        textRect.top = new BoolIntPair(-getShapeInfo().getPictureTop(), false);
-        int width = getShapeInfo().getWidthPixels();
-        textRect.right = new BoolIntPair(width - getShapeInfo().getPictureLeft(), false);
-        int height = getShapeInfo().getHeightPixels();
-        textRect.bottom = new BoolIntPair(height - getShapeInfo().getPictureTop(), false);
+        textRect.left = new BoolIntPair(-getShapeInfo().getCoordOriginX(), false);
+        textRect.top = new BoolIntPair(-getShapeInfo().getCoordOriginY(), false);
+        int width = getShapeInfo().getCoordSizeWidth();
+        textRect.right = new BoolIntPair(width - getShapeInfo().getCoordOriginX(), false);
+        int height = getShapeInfo().getCoordSizeHeight();
+        textRect.bottom = new BoolIntPair(height - getShapeInfo().getCoordOriginY(), false);
         return new PathSegment[]{textRect};
     }
 
-    final boolean isShapeWithoutImage2() {
+    final boolean isShapeWithoutImage() {
         return (boolean) fetchShapeAttr(442);
     }
 
     final boolean isPictureLike() {
-        return isShapeTypeEnabled() ||
+        return isImage() ||
                 getShapeType() == 20;
     }
 

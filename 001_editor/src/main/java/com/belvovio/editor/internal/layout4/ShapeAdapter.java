@@ -54,9 +54,9 @@ abstract class ShapeAdapter {
 
     public abstract void setAlternativeText(String value);
 
-    public abstract boolean isFilled();
+    public abstract boolean isDecorative();
 
-    public abstract void setFilled(boolean value);
+    public abstract void setDecorative(boolean value);
 
     public abstract String getTitle();
 
@@ -82,7 +82,7 @@ abstract class ShapeAdapter {
 
     abstract void setAspectRatioLocked(boolean value);
 
-    abstract ShapeAttributes getAttributes();
+    abstract ShapeAttributes getParentLink();
 
     public abstract double getBrightness();
 
@@ -144,13 +144,17 @@ abstract class ShapeAdapter {
 
     public abstract void setTextBoxWrapMode(int value);
 
-    abstract int getWrapStyle();
+    abstract int getTextAnchor();
 
-    abstract void setWrapStyle(int value);
+    abstract void setTextAnchor(int value);
 
-    abstract boolean isAutoSize();
+    abstract boolean getNoTextRotation();
 
-    abstract void setAutoSize(boolean value);
+    abstract void setNoTextRotation(boolean value);
+
+    abstract boolean isTextBoxAutoSize();
+
+    abstract void setTextBoxAutoSize(boolean value);
 
     /**
      * Null or blank values remove attribute 898 instead of storing it, so reading it back finds

@@ -273,7 +273,7 @@ public Object getDirectRunAttr(int id)
 @Deprecated
 public Object getDirectRunAttr(int id, int flags)
 {
-	return runProperties.getDirectRunValueAt(id, flags);
+	return runProperties.getDirectAttribute(id, flags);
 }
 
 /**
@@ -1484,7 +1484,7 @@ final boolean hasChildrenOfType9()
 
 final boolean hasHeaderFooterParent()
 {
-	if (findAncestor(4) != null)
+	if (getAncestor(4) != null)
 	{
 		return true;
 	}
@@ -1511,7 +1511,7 @@ Node copyShape(boolean isCloned, NodePairComparer parent)
 {
 	ShapeBase shapeBase;
 	(shapeBase = (ShapeBase)super.copyShape(isCloned, parent)).attributes = (ShapeProperties4)attributes.cloneAttrs();
-	shapeBase.runProperties = (RunProperties)runProperties.cloneRunAttrs();
+	shapeBase.runProperties = (RunProperties)runProperties.deepClone();
 
 	shapeBase.font = null;
 	shapeBase.shapeInfo = null;
@@ -1681,17 +1681,17 @@ final void applyPagePositioning()
 
 final void setCoordSizeLong(long value)
 {
-	getShapeInfo().setCoordSize(value);
+	getShapeInfo().setDoubleWord(value);
 }
 
 final void setLocalWidth(int width)
 {
-	getShapeInfo().setCoordSizeWidth(width);
+	getShapeInfo().setLowWord(width);
 }
 
 final void setLocalHeight(int height)
 {
-	getShapeInfo().setCoordSizeHeight(height);
+	getShapeInfo().setHighWord(height);
 }
 
 final boolean hasLayoutChanged() throws Exception
@@ -2069,12 +2069,12 @@ private void clearRelativeAttr(int relativePropertyId)
 
 private void setWidthAttr(double width, boolean resetUnit)
 {
-	getShapeInfo().setWidthValue(width, resetUnit);
+	getShapeInfo().setWidthAttr(width, resetUnit);
 }
 
 private void setHeightAttr(double height, boolean resetUnit)
 {
-	getShapeInfo().setHeightValue(height, resetUnit);
+	getShapeInfo().setHeightAttr(height, resetUnit);
 }
 
 /**
@@ -2395,7 +2395,7 @@ public void setAlternativeText(String value)
 
 public boolean isDecorative()
 {
-	return getShapeInfo().getDecorative();
+	return getShapeInfo().isDecorative();
 }
 
 public void isDecorative(boolean value)
@@ -3522,7 +3522,7 @@ final boolean hasTextOffsets()
 	}
 
 	Node container;
-	return (container = getContainerNodeRaw()) != null &&
+	return (container = getContainerNode()) != null &&
 		container.getStoryKind() == 3;
 }
 
@@ -3690,7 +3690,7 @@ final boolean isHeaderWatermark()
 	if (!isTextWatermark() && !isPictureWatermark()) return false;
 
 	HeaderFooter footer;
-	return (footer = MapUtil.cast(findAncestor(4), HeaderFooter.class)) != null && footer.isHeader();
+	return (footer = MapUtil.cast(getAncestor(4), HeaderFooter.class)) != null && footer.isHeader();
 }
 
 

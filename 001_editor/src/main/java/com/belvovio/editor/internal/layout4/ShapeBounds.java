@@ -70,8 +70,8 @@ final class ShapeBounds
 		}
 
 		// Compute margins.
-		int sourceY = ((CellFormat2)source.getFormat()).getStartMargin();
-		int targetY = ((CellFormat2)target.getFormat()).getEndMargin();
+		int sourceY = ((CellFormat2)source.getStyle()).getTopMargin();
+		int targetY = ((CellFormat2)target.getStyle()).getBottomMargin();
 		int borderX0 = CellBorderHelper.applyFill(source, 1);
 		int borderX1 = CellBorderHelper.applyFill(target, 2);
 

@@ -201,8 +201,8 @@ final class ShapeComparer extends NodePairProcessor
 			case 2:
 				PictureShape op1 = (PictureShape)oldShape;
 				PictureShape np1 = (PictureShape)newShape;
-				byte[] oImg1 = op1.getFill().getImageData().getBytes();
-				byte[] nImg1 = np1.getFill().getImageData().getBytes();
+				byte[] oImg1 = op1.getImageFill().getImageData().getBytes();
+				byte[] nImg1 = np1.getImageFill().getImageData().getBytes();
 				if (com.belvovio.editor.internal.support.internal.MapUtil.isEqualOrNull(oImg1, nImg1))
 					if (!com.belvovio.editor.internal.support.internal.ArrayUtil.arrayEquals(oImg1, nImg1, oImg1.length))
 						return false;

@@ -65,7 +65,7 @@ final class ShapeConverter
 		updateGraphic(context, attrs);
 
 		if (paragraphStyle != null)
-			paragraphStyle.applyTo(shape.getRunProperties());
+			paragraphStyle.copyTo(shape.getRunProperties());
 
 		readFrameContent(context, parent, shape, fixedAttrs);
 		fixedAttrs.mergeInto(attrs);
@@ -248,12 +248,12 @@ final class ShapeConverter
 		ElementCursor2 cursor = context.getCursor();
 		ShapeProperties4 fixedAttrs = new ShapeProperties4();
 
-		context.readStyleAttributes(cursor, fixedAttrs, "frame");
+		context.readChildren(cursor, fixedAttrs, "frame");
 
 		// Common attributes are handled first; only the rest reach the switch.
 		while (cursor.moveToNextAttribute())
 		{
-			if (context.readCommonAttribute(context, fixedAttrs, "frame"))
+			if (context.readFrameProperty(context, fixedAttrs, "frame"))
 			{
 				continue;
 			}
@@ -269,7 +269,7 @@ final class ShapeConverter
 					context.reportUnsupported(256, false, "frame");
 					break;
 				default:
-					context.reportUnknownAttribute("frame", cursor.getLocalName());
+					context.warnUnexpectedName("frame", cursor.getLocalName());
 					break;
 			}
 		}
@@ -292,7 +292,7 @@ final class ShapeConverter
 
 		while (cursor.readChild("frame"))
 		{
-			if (context.readCommonElement(fixedProperties))
+			if (context.readDescOrTitle(fixedProperties))
 			{
 				continue;
 			}

@@ -361,7 +361,7 @@ final class ShapeConverter2
 		ShapeElement2 source = shape;
 		if (shape.getTransformAttribute() != null)
 		{
-			((ShapeResult)(source = new ShapeResult())).setShape(shape);
+			((ShapeResult)(source = new ShapeResult())).add(shape);
 		}
 		RectF bounds = new BoundsCalculator().computeBounds(source);
 		RectF frameBounds;

@@ -41,8 +41,8 @@ final class ShapeConverter7 {
         while (reader.readChild(topElement)) {
             // A child that is neither shape content nor a graphic property is warned about only
             // when it is itself a shape element; otherwise it is skipped silently.
-            if (!ImportContext.tryReadShapeContent(context, shape) && !context.tryReadGraphicProperties(graphicAttrs)) {
-                if (ImportContext.isShapeElement(reader.getLocalName())) {
+            if (!ImportContext.readShapeChild(context, shape) && !context.readDescOrTitle(graphicAttrs)) {
+                if (ImportContext.isGluePointOrListeners(reader.getLocalName())) {
                     context.warnUnsupported(1, true, topElement);
                     continue;
                 }
@@ -55,12 +55,12 @@ final class ShapeConverter7 {
 
         ElementCursor2 reader = context.getReader();
 
-        context.readCommonAttributes(reader, graphicAttrs, ns);
+        context.readChildren(reader, graphicAttrs, ns);
 
         while (reader.moveToNextAttribute()) {
             // Attributes handled by the shared reader are consumed here; only the rest reach the
             // switch.
-            if (context.tryReadAttribute(context, graphicAttrs, ns)) {
+            if (context.readFrameProperty(context, graphicAttrs, ns)) {
                 continue;
             }
 

@@ -285,7 +285,7 @@ final class ShapeCopier
             final int scaled = shifted / 50000;
             final int adjustment = scaled;
             final int adjustmentCopy = scaled;
-            final int pixels = MapUtil.roundToInt(adjustment / 65536.0 * this.resultShape.getShapeInfo().getWidthPixels());
+            final int pixels = MapUtil.roundToInt(adjustment / 65536.0 * this.resultShape.getShapeInfo().getCoordSizeWidth());
             this.resultShape.setShapeAttr(i + 327, pixels);
         }
     }

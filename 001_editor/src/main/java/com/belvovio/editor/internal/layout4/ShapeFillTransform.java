@@ -75,7 +75,7 @@ final class ShapeFillTransform extends DrawingRenderer {
 				if (shape.getFillFormat() == null) {
 					// A shape without a fill gets an outline instead, a quarter of the blur radius
 					// wide; for example, radius 8 gives width 2.
-					shape.setLineFormat(new CharacterProperties(color, (float) context7
+					shape.setStroke(new CharacterProperties(color, (float) context7
 							.getBlurRadius() / 4));
 				} else {
 					shape.getFillFormat().setFill(new SolidFill2(color));

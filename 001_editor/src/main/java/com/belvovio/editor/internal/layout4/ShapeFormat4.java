@@ -15,27 +15,27 @@ final class ShapeFormat4 extends ShapeAdapter {
 
     @Override
     final void setLowWord(int value) {
-        // Writes key 4127, which getPositionX reads back. A negative value is replaced by the
+        // Writes key 4127, which getCoordSizeWidth reads back. A negative value is replaced by the
         // inherited one.
         setAttrOrInherited(4127, value);
     }
 
     @Override
     final void setHighWord(int value) {
-        // Writes key 4128, which getPositionY reads back. A negative value is replaced by the
+        // Writes key 4128, which getCoordSizeHeight reads back. A negative value is replaced by the
         // inherited one.
         setAttrOrInherited(4128, value);
     }
 
     @Override
-    final void setWidth(double value, boolean flag) {
+    final void setWidthAttr(double value, boolean flag) {
         shape.setShapeAttr(4131,
                                    StyleResolver2.applyFill(shape, value, flag,
                                            "width"));
     }
 
     @Override
-    final void setHeight(double value, boolean flag) {
+    final void setHeightAttr(double value, boolean flag) {
         shape.setShapeAttr(4132,
                                    StyleResolver2.applyFill(shape, value, flag,
                                            "height"));
@@ -83,14 +83,14 @@ final class ShapeFormat4 extends ShapeAdapter {
     }
 
     @Override
-    public final boolean isAlternativeTextEmpty() {
+    public final boolean isDecorative() {
         // The "empty" marker is a two-character string of double quotes, not an empty string.
         // Null, "" and real text all report false.
         return "\"\"".equals((String) shape.getAttributes().fetchAttr(897));
     }
 
     @Override
-    public final void setAlternativeTextEmpty(boolean value) {
+    public final void setDecorative(boolean value) {
         if (value) {
             shape.getAttributes().set(897, "\"\"");
             return;
@@ -334,52 +334,52 @@ final class ShapeFormat4 extends ShapeAdapter {
     }
 
     @Override
-    final boolean getWordWrap() {
+    final boolean getNoTextRotation() {
         return (boolean) shape.fetchShapeAttr(189);
     }
 
     @Override
-    final void setWordWrap(boolean value) {
+    final void setNoTextRotation(boolean value) {
         shape.setShapeAttr(189, value);
     }
 
     @Override
-    final int getVerticalAnchor() {
+    final int getTextAnchor() {
         return (int) shape.fetchShapeAttr(135);
     }
 
     @Override
-    final void setVerticalAnchor(int value) {
+    final void setTextAnchor(int value) {
         shape.setShapeAttr(135, value);
     }
 
     @Override
-    final int getPositionX() {
+    final int getCoordSizeWidth() {
         return (int) shape.fetchShapeAttr(4127);
     }
 
     @Override
-    final int getPositionY() {
+    final int getCoordSizeHeight() {
         return (int) shape.fetchShapeAttr(4128);
     }
 
     @Override
-    final int getHorizontalRelation() {
+    final int getCoordOriginX() {
         return (int) shape.fetchShapeAttr(4125);
     }
 
     @Override
-    final void setHorizontalRelation(int value) {
+    final void setCoordOriginX(int value) {
         shape.setShapeAttr(4125, value);
     }
 
     @Override
-    final int getVerticalRelation() {
+    final int getCoordOriginY() {
         return (int) shape.fetchShapeAttr(4126);
     }
 
     @Override
-    final void setVerticalRelation(int value) {
+    final void setCoordOriginY(int value) {
         shape.setShapeAttr(4126, value);
     }
 
@@ -397,7 +397,7 @@ final class ShapeFormat4 extends ShapeAdapter {
 
     @Override
 
-    final ShapeAttributes getFillFormat() {
+    final ShapeAttributes getParentLink() {
         if (fillFormat == null)
             fillFormat = new ShapeAttributes(shape);
         return fillFormat;

@@ -14,6 +14,24 @@ final class ShapeGroupNode extends ContainerNode2
 		return 16384;
 	}
 
+	/**
+	 * The layout node that holds this group node (its container); attachToParent moves the node
+	 * from one layout node to another.
+	 */
+	final LayoutNode getLayout()
+	{
+		return (LayoutNode) getParent();
+	}
+
+	/**
+	 * The text frame of the shape root this group node was laid out for (its owner, a
+	 * ShapeNodeBase); group nodes of one root share it.
+	 */
+	final CharacterInfo getRoot()
+	{
+		return ((ShapeNodeBase) getParentNode()).getRoot();
+	}
+
 	@Override
 	final int getExtraSpace()
 	{
@@ -73,10 +91,10 @@ final class ShapeGroupNode extends ContainerNode2
 
 		// Stops at a layout boundary: a next node under another layout gives null, as does no next
 		// node.
-		if (getNextNode() != null)
+		if (getNext() != null)
 		{
-			if (getNextNode().getLayout() == getLayout())
-				return getNextNode();
+			if (((ShapeGroupNode)getNext()).getLayout() == getLayout())
+				return getNext();
 
 			return null;
 		}
@@ -90,10 +108,10 @@ final class ShapeGroupNode extends ContainerNode2
 		getRoot();
 		getLayout();
 
-		if (getPreviousNode() != null)
+		if (getPrevious() != null)
 		{
-			if (getPreviousNode().getLayout() == getLayout())
-				return getPreviousNode();
+			if (((ShapeGroupNode)getPrevious()).getLayout() == getLayout())
+				return getPrevious();
 
 			return null;
 		}
@@ -123,7 +141,7 @@ final class ShapeGroupNode extends ContainerNode2
 				// The copy is linked into the root's chain just after this node before it joins
 				// the layout.
 				destination = (ContainerNode3)copyNode();
-				getRoot().insertNodeAt(this, getNextNode(), destination, false);
+				getRoot().insertNodeAt(this, getNext(), destination, false);
 				parLayout.appendChild(destination);
 			}
 			else
@@ -138,21 +156,21 @@ final class ShapeGroupNode extends ContainerNode2
 	{
 		// When the neighbour shares this root, attachAt merges into the next node and the other
 		// case into the previous one; this node keeps its place and only its children move.
-		if (attachAt && getNextNode() != null && ((ShapeGroupNode)getNextNode()).getRoot() == getRoot())
+		if (attachAt && getNext() != null && ((ShapeGroupNode)getNext()).getRoot() == getRoot())
 		{
 			// If the neighbouring node shares our root, move our children to it.
-			((ShapeGroupNode)getNextNode()).getLayout();
-			moveChildren((ShapeGroupNode)getNextNode(), true);
+			((ShapeGroupNode)getNext()).getLayout();
+			moveChildren((ShapeGroupNode)getNext(), true);
 			getLayout();
 			getRoot();
 			return;
 		}
 
-		if (!attachAt && getPreviousNode() != null && ((ShapeGroupNode)getPreviousNode()).getRoot() == getRoot())
+		if (!attachAt && getPrevious() != null && ((ShapeGroupNode)getPrevious()).getRoot() == getRoot())
 		{
 			// If the neighbouring node shares our root, move our children to it.
-			((ShapeGroupNode)getPreviousNode()).getLayout();
-			moveChildren((ShapeGroupNode)getPreviousNode(), false);
+			((ShapeGroupNode)getPrevious()).getLayout();
+			moveChildren((ShapeGroupNode)getPrevious(), false);
 			getLayout();
 			getRoot();
 			return;
@@ -167,15 +185,15 @@ final class ShapeGroupNode extends ContainerNode2
 
 		// Detach from the old layout
 		applyFlags(1);
-		// This unlink and the splice below both pair setPreviousLink with the following node and
-		// setNextLink with the preceding one; keep that pairing when changing either.
-		if (getPreviousNode() != null)
-			((ShapeGroupNode)getPreviousNode())
-				.setPreviousLink((ShapeGroupNode)getNextNode());
+		// This unlink and the splice below both pair setNext with the following node and
+		// setPrevious with the preceding one; keep that pairing when changing either.
+		if (getPrevious() != null)
+			((ShapeGroupNode)getPrevious())
+				.setNext((ShapeGroupNode)getNext());
 
-		if (getNextNode() != null)
-			((ShapeGroupNode)getNextNode())
-				.setNextLink((ShapeGroupNode)getPreviousNode());
+		if (getNext() != null)
+			((ShapeGroupNode)getNext())
+				.setPrevious((ShapeGroupNode)getPrevious());
 
 		ShapeGroupNode beforeSibling, afterSibling;
 
@@ -184,13 +202,13 @@ final class ShapeGroupNode extends ContainerNode2
 		{
 			beforeSibling = (ShapeGroupNode)(currentLayout.getPreviousSibling() != null
 				? currentLayout.getPreviousSibling()
-				: getPreviousNode());
+				: getPrevious());
 
 			afterSibling =
 				(ShapeGroupNode)(destination.getFirstChild() != null
 				? destination.getFirstChild()
-				: (destination.getNextNode() != null
-				? ((ContainerNode3)destination.getNextNode()).getFirstChild()
+				: (destination.getNext() != null
+				? ((ContainerNode3)destination.getNext()).getFirstChild()
 				: null));
 
 			// Circular placing prevention
@@ -202,16 +220,16 @@ final class ShapeGroupNode extends ContainerNode2
 			beforeSibling =
 				(ShapeGroupNode)(destination.getPreviousSibling() != null
 				? destination.getPreviousSibling()
-				: (destination.getPreviousNode() != null
-				? ((ContainerNode3)destination.getPreviousNode()).getPreviousSibling()
+				: (destination.getPrevious() != null
+				? ((ContainerNode3)destination.getPrevious()).getPreviousSibling()
 				: null));
 
 			afterSibling =
 				beforeSibling != null
-				? (ShapeGroupNode)beforeSibling.getNextNode()
+				? (ShapeGroupNode)beforeSibling.getNext()
 				: (currentLayout.getFirstChild() != null
 				? (ShapeGroupNode)currentLayout.getFirstChild()
-				: (ShapeGroupNode)getNextNode());
+				: (ShapeGroupNode)getNext());
 
 			// Circular placing prevention
 			if (afterSibling == beforeSibling)
@@ -219,18 +237,18 @@ final class ShapeGroupNode extends ContainerNode2
 		}
 
 		// Cleared first so a null neighbour leaves the link empty instead of stale.
-		setNextLink(null);
-		setPreviousLink(null);
+		setPrevious(null);
+		setNext(null);
 
 		// Apply changes
 		{
-			setNextLink(beforeSibling);
+			setPrevious(beforeSibling);
 			if (beforeSibling != null)
-				beforeSibling.setPreviousLink(this);
+				beforeSibling.setNext(this);
 
-			setPreviousLink(afterSibling);
+			setNext(afterSibling);
 			if (afterSibling != null)
-				afterSibling.setNextLink(this);
+				afterSibling.setPrevious(this);
 		}
 
 		destination.applyFlags(3);
@@ -253,7 +271,7 @@ final class ShapeGroupNode extends ContainerNode2
 
 		// The layout is switched only after the links are in place; currentLayout kept the old one
 		// for the neighbour search.
-		setLayout(destination);
+		setParent(destination);
 	}
 
 	/**

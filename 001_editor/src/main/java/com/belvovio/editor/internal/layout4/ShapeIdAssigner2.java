@@ -71,7 +71,7 @@ final class ShapeIdAssigner2 {
         } else {
             CollectionUtil.add(this.bodyShapes, (Object) src);
         }
-        if (src.getOutText().get(4156) != null) {
+        if (src.getAttributes().get(4156) != null) {
             CollectionUtil.add(this.connectorShapes, (Object) src);
         }
         if (src.isTextContainer()) {
@@ -115,13 +115,13 @@ final class ShapeIdAssigner2 {
 
     private void linkConnectors() {
         for (ShapeBase connector : this.connectorShapes) {
-            TextObject rule = (TextObject) connector.getOutText().get(4156);
+            TextObject rule = (TextObject) connector.getAttributes().get(4156);
             // Both rule ends hold old ids. If either is unknown, the rule is removed.
             ShapeBase anotherShape = ConvertUtil.getValueOrNull(this.shapesById, (Object) Integer.valueOf(rule.leftIndent));
             ShapeBase source = ConvertUtil.getValueOrNull(this.shapesById, (Object) Integer.valueOf(rule.rightIndent));
             if (anotherShape == null || source == null) {
                 WarningHelper.warn(this.context.document.getWarningCallback(), 17, "Invalid connector rule for shape {0}, removed.", connector.getId());
-                connector.getOutText().remove(4156);
+                connector.getAttributes().remove(4156);
                 continue;
             }
             rule.leftIndent = anotherShape.getId();

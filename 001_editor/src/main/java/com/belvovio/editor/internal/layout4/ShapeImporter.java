@@ -27,7 +27,7 @@ final class ShapeImporter {
 		// A shape already among the parent's children is not attached again. A null parent always
 		// goes through attachShape.
 		if (parent == null || !parent.getChildNodes(NodeType.ANY, false).contains(shape))
-			context.attachShape(parent, shape);
+			context.addShape(parent, shape);
 	}
 	static void importShapeElement(ImportContext context, Shape shape, String elementName) throws java.lang.Exception {
 		importShapeAttributes(context, shape, elementName, false);
@@ -60,7 +60,7 @@ final class ShapeImporter {
 				case 8:
 				case 9:
 				case 10:
-					context.handleAttribute(256, false, elementName);
+					context.warnUnsupportedCurrent(256, false, elementName);
 					break;
 			}
 		}
@@ -159,14 +159,14 @@ final class ShapeImporter {
 	private static void skipUnknownChildren(ImportContext context, Shape shape, String elementName) {
 		ElementCursor2 cursor = context.getCursor();
 		while (cursor.isElementAt(elementName)) {
-			if (!context.isHandled(shape.getAttributes())) {
+			if (!context.readDescOrTitle(shape.getAttributes())) {
 				String localName = cursor.getLocalName();
 				boolean recognizedChild = 
 					"binary-data".equals(localName) || 
 						"list".equals(localName) || 
 						"p".equals(localName);
 				if (recognizedChild)
-					context.handleAttribute(1, true, "draw:image");
+					context.warnUnsupportedCurrent(1, true, "draw:image");
 				else {
 					// Unrecognized children are skipped whole, including their subtree.
 					cursor.skipElement();
@@ -181,7 +181,7 @@ final class ShapeImporter {
 		// "./Pictures/a.png" becomes "/Pictures/a.png".
 		String href = cursor.getValue().replace("./", "");
 		String partName = StringFormatter.format("/{0}", href);
-		PackagePart part = context.getPackage().getPart(partName);
+		PackagePart part = context.getZipPackage().getEntry(partName);
 		if (part == null)
 			return null;
 		byte[] imageBytes = renderImageBytes(context, part.getRelationships());

@@ -150,7 +150,7 @@ final class ShapeLayout2
             return;
 
         result.setTransform(buildTransform(context.getDrawing()));
-        result.setBounds(ColumnCollection.fromRect(getBounds(shapeInfo)));
+        result.setClip(ColumnCollection.fromRect(getBounds(shapeInfo)));
 
         this.result = result;
     }
@@ -213,7 +213,7 @@ final class ShapeLayout2
 
         offsetSize = context.getDrawing().getPaddedRect().getLocation();
 
-        if (!context.getShape().getDocument().getDocumentSettings().compatibilityOptions.getDoNotVertAlignInTxbx())
+        if (!context.getShape().getDocument().getSettings().compatibilityOptions.getDoNotVertAlignInTxbx())
         {
             RectF padded;
             padded = context.getDrawing().getPaddedRect();

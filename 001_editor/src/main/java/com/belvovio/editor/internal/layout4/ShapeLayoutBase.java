@@ -31,7 +31,7 @@ abstract class ShapeLayoutBase
     {
         boolean isPlaneAngleRotated = ShapeTransform.isRightAngle((float)(shape.getRotation()));
         if (isPlaneAngleRotated)
-            defaultRect = MapUtil.rotateBy(defaultRect, 90.0F);
+            defaultRect = MapUtil.rotateRect(defaultRect, 90.0F);
         rect = RectF.union(rect, defaultRect);
         // A shape whose document is not a Document gets no vertical shift below.
         Document document = MapUtil.cast(shape.getDocument(), Document.class);

@@ -104,7 +104,7 @@ class ShapeLayoutElement extends TextSpan
 		ShapeBase shape = (ShapeBase) ((ShapeLayoutNode) this.source).getWrapper().getNode();
 		this.metrics = new ShapeLayoutInfo(shape);
 		ShapeResult tmpResult = wrapForShape(converter.convertShape(this.metrics, state.isUseDefaultFonts() || !this.metrics.getShape().hasType22Children()), shape);
-		applyRotation(tmpResult, ((ShapeBase) ((ShapeLayoutNode) this.source).getWrapper().getNode()).getRootShape().isInline());
+		applyRotation(tmpResult, ((ShapeBase) ((ShapeLayoutNode) this.source).getWrapper().getNode()).getTopLevelShape().isInline());
 		return tmpResult;
 	}
 

@@ -66,7 +66,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
       this.computeScaleFactor();
       ShapeResult content = this.buildContent();
       if (content.getCount() > 0) {
-         ShapeTransform3 parentTransform = this.parent.getGeometry().getProperties().getGroupTransform();
+         ShapeTransform3 parentTransform = this.parent.getGeometry().getTransform();
          // The group transform is pushed only when it differs from a default transform.
          boolean applyGroupTransform = !parentTransform.isSameAs(new ShapeTransform3());
          double originalScale = frame.getState().getScaleState().getScale();
@@ -127,8 +127,8 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    private ShapeRenderer renderExpanded(float widthAdjustment) throws Exception {
       // The body is cloned so that clearing auto-fit and widening the bounds do not touch the
       // shared container.
-      BodyHolder expandedBody = this.container.deepClone();
-      expandedBody.getBody().getBodyProperties().setAutoFitMode(0);
+      BodyHolder expandedBody = this.container.copy();
+      expandedBody.getContent().getLayoutInfo().setAutoFitMode(0);
       RectF adjustedBounds = new RectF(this.getBounds().getX(), this.getBounds().getY(), this.getBounds().getWidth() + widthAdjustment, this.getBounds().getHeight());
       return this.renderShape(expandedBody, adjustedBounds);
    }
@@ -138,7 +138,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
       ShapeRenderer renderer;
       // The group-layout path takes precedence. The edge offset widens the bounds only when that
       // path is not taken.
-      if (this.useGroupLayout && this.container.getBody().getParagraphs().size() > 0 && NumberUtil.isAligned(this.parent.getShapeProperties().getRotation().getValue()) && NumberUtil.isAligned(this.parent.getGeometry().getProperties().getRotation().getValue())) {
+      if (this.useGroupLayout && this.container.getContent().getItems().size() > 0 && NumberUtil.isAligned(this.parent.getShapeProperties().getRotation().getValue()) && NumberUtil.isAligned(this.parent.getGeometry().getTransform().getRotation().getValue())) {
          renderer = this.renderWithEdgeAdjustments();
       } else if (horizontalOffset > 0.0F) {
          renderer = this.renderExpanded(horizontalOffset);
@@ -151,7 +151,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
 
    private ShapeRenderer renderShape(BodyHolder body, RectF bounds) throws Exception {
       // Each render builds an empty host document holding one text box.
-      Document hostDoc = this.sourceDocument.createEmptyDocument(true);
+      Document hostDoc = this.sourceDocument.getScratchDocument(true);
       ShapeBase shapeNode = NodeTypeChecker.createTextBox(body, bounds, hostDoc);
       hostDoc.getFirstSection().getBody().getFirstParagraph().appendChild(shapeNode);
       PageSetup pageSetup = hostDoc.getFirstSection().getPageSetup();
@@ -170,10 +170,10 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
     * The saved values are put back afterwards even when no edit was made.
     */
    private ShapeRenderer renderWithEdgeAdjustments() throws Exception {
-      int paragraphCount = this.container.getBody().getParagraphs().size();
-      ParagraphProperties2 firstParagraph = ((ElementSequence)this.container.getBody().getParagraphs().get(0)).getCharProps();
-      ParagraphProperties2 lastParagraph = ((ElementSequence)this.container.getBody().getParagraphs().get(paragraphCount - 1)).getCharProps();
-      boolean savedWrapTextFlag = this.container.getBody().getBodyProperties().isWrapText();
+      int paragraphCount = this.container.getContent().getItems().size();
+      ParagraphProperties2 firstParagraph = ((ElementSequence)this.container.getContent().getItems().get(0)).getCharProps();
+      ParagraphProperties2 lastParagraph = ((ElementSequence)this.container.getContent().getItems().get(paragraphCount - 1)).getCharProps();
+      boolean savedWrapTextFlag = this.container.getContent().getLayoutInfo().isWrapText();
       AbstractCopyable savedLeftEdge = firstParagraph.getLeftBorder();
       AbstractCopyable savedBottomEdge = lastParagraph.getBottomBorder();
       this.applyEdgeSpacing(firstParagraph, true);
@@ -181,7 +181,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
       ShapeRenderer renderer = this.renderShape(this.container, this.getBounds());
       firstParagraph.setLeftBorder(savedLeftEdge);
       lastParagraph.setBottomBorder(savedBottomEdge);
-      this.container.getBody().getBodyProperties().setWrapText(savedWrapTextFlag);
+      this.container.getContent().getLayoutInfo().setWrapText(savedWrapTextFlag);
       return renderer;
    }
 
@@ -192,7 +192,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    private void applyEdgeSpacing(ParagraphProperties2 paragraphProps, boolean isStartParagraph) {
       double edgeWidth = borderWidthOf(paragraphProps);
       if (!Double.isNaN(edgeWidth)) {
-         this.container.getBody().getBodyProperties().setWrapText(true);
+         this.container.getContent().getLayoutInfo().setWrapText(true);
          // trailingOffset is set for the start paragraph as well, not only the end one.
          this.trailingOffset = this.getCachedMaxWidth();
          double widthInTwips = this.getCachedMaxWidth() / 12700.0D;
@@ -281,7 +281,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    }
 
    private void applyRotation(ShapeResult content) throws Exception {
-      float angleDeg = (float)this.container.getBody().getBodyProperties().getRotationInfo().getAngle();
+      float angleDeg = (float)this.container.getContent().getLayoutInfo().getRotationInfo().getAngle();
       if (!NumberUtil.isZero(angleDeg)) {
          // Rotates about the center of the measured content, including any padding clip.
          RectF bounds = this.getConverter().measure((RenderElement)content);
@@ -301,7 +301,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    private RectF computeBounds() {
       RectF parentRect = this.getParentLayout().getRect();
       RectF docRect = new RectF(0.0F, 0.0F, parentRect.getWidth(), parentRect.getHeight());
-      RectF shapeRect = this.container.getProperties().getRect();
+      RectF shapeRect = this.container.getTransform().getBounds();
       if (!shapeRect.isEmpty()) {
          docRect = new RectF(shapeRect.getX() - parentRect.getX(), shapeRect.getY() - parentRect.getY(), shapeRect.getWidth(), shapeRect.getHeight());
       } else if (this.parent != null && !this.parent.getLayoutInfo().getExtent().isEmpty()) {
@@ -331,9 +331,9 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    private float computeEdgeOffset() {
       // Any missing piece (parent, root group, paragraphs, runs, wrap type, text or trailing
       // punctuation) yields 0.
-      if (this.parent != null && this.isTopLevelGroupRoot(this.parent.getShape()) && this.parent.getGeometry().getBody().getParagraphs().size() != 0) {
-         int paragraphCount = this.parent.getGeometry().getBody().getParagraphs().size();
-         ElementSequence lastParagraph = (ElementSequence)this.parent.getGeometry().getBody().getParagraphs().get(paragraphCount - 1);
+      if (this.parent != null && this.isTopLevelGroupRoot(this.parent.getShape()) && this.parent.getGeometry().getContent().getItems().size() != 0) {
+         int paragraphCount = this.parent.getGeometry().getContent().getItems().size();
+         ElementSequence lastParagraph = (ElementSequence)this.parent.getGeometry().getContent().getItems().get(paragraphCount - 1);
          if (lastParagraph.getChildren().size() == 0) {
             return 0.0F;
          } else {
@@ -407,7 +407,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
     */
    private static float findMaxWidth(BodyHolder data) {
       float maxWidth = 0.0F;
-      Iterator paragraphIterator = data.getBody().getParagraphs().iterator();
+      Iterator paragraphIterator = data.getContent().getItems().iterator();
 
       while(paragraphIterator.hasNext()) {
          ElementSequence paragraph = (ElementSequence)paragraphIterator.next();
@@ -457,7 +457,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    }
 
    private BodyProps getLayoutOptions() {
-      return this.container.getBody().getBodyProperties();
+      return this.container.getContent().getLayoutInfo();
    }
 
    private BoundsCalculator getConverter() {

@@ -86,7 +86,7 @@ final class ShapeNodeAdapter extends ShapeWrapper {
 
     @Override
     final boolean hasChildNodes() {
-        return shape.hasChildShapes();
+        return shape.hasChildNodes();
     }
 
     @Override

@@ -51,7 +51,7 @@ abstract class ShapeNodeBase extends DocumentStory2 {
         releaseTextFrame();
 
         LayoutNode parent = (LayoutNode) findHandler((ShapeGroupNode) getFirstChild());
-        if (((ShapeGroupNode) getFirstChild()).getAttachedParent() != parent) {
+        if (((ShapeGroupNode) getFirstChild()).getLayout() != parent) {
             ((ShapeGroupNode) getFirstChild()).attachToParent(parent, false);
         }
     }
@@ -110,7 +110,7 @@ abstract class ShapeNodeBase extends DocumentStory2 {
         // Each pass reattaches the last node to its predecessor's parent. The loop ends only if
         // attachToParent takes that node off this list.
         while (getLastChild() != getFirstChild()) {
-            ((ShapeGroupNode) getLastChild()).attachToParent((LayoutNode) ((ShapeGroupNode) ((ShapeGroupNode) getLastChild()).getPrevious()).getAttachedParent(), false);
+            ((ShapeGroupNode) getLastChild()).attachToParent((LayoutNode) ((ShapeGroupNode) ((ShapeGroupNode) getLastChild()).getPrevious()).getLayout(), false);
         }
     }
 }

@@ -28,7 +28,7 @@ final class ShapeProperties2
     {
         for (int i = 0; i < props.getCount(); i++)
         {
-            int propId = props.getPropertyId(i);
+            int propId = props.keyAt(i);
             Object val = props.getValue(i);
 
             // Some values are resolved against the containing properties first

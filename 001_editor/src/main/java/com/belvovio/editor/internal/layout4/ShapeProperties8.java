@@ -131,7 +131,7 @@ abstract class ShapeProperties8 extends FillableShapeBase implements ShapeAppear
     }
     
     @Override
-    public final PropertySet getStyleSheet() {
+    public final PropertySet getShadow() {
         return styleSheet;
     }
     @Override

@@ -50,7 +50,7 @@ final class ShapeReader2
         // receives a shape.
         if ((shape = readShapeContent(converter)) == null)
             shape = createShape(converter.getDocument());
-        converter.getDocument().addShape(shape);
+        converter.getDocument().setBackgroundShapeRaw(shape);
         if (color != null)
             shape.setShapeAttr(385, color);
         if (themeFill != null)

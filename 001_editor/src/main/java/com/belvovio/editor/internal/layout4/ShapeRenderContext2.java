@@ -107,7 +107,7 @@ final class ShapeRenderContext2
 		// applyFill.
 		this.renderer = drawing;
 		drawing.setStroke(getStroke());
-		drawing.setEffect(getEffect());
+		drawing.setFill(getEffect());
 
 		this.bitmap.addItem(drawing);
 	}
@@ -167,7 +167,7 @@ final class ShapeRenderContext2
 		{
 			// Only decorative shapes pass their rotation. hasRotation must be set before the first
 			// getEffect to take effect.
-			float rotation = shape.isDecorative2() ? (float) shape.getRotation() : 0.0f;
+			float rotation = shape.getRotateWithObject() ? (float) shape.getRotation() : 0.0f;
 			FillResult result = StyleResolver2.applyFill(style, geometry.getEndOffset(), rotation,
 					transform, hasRotation, renderer);
 			this.effect = result;

@@ -66,7 +66,7 @@ public class ShapeRenderer extends NodeRendererBase
             return;
 
         ShapeNode rect;
-        (rect = ShapeNode.fromColor(shapeInfo.getLineColor())).setFill(new SolidFill2(fillColor));
+        (rect = ShapeNode.fromRect(shapeInfo.getLineColor())).setFill(new SolidFill2(fillColor));
         // Index 0 puts the fill rectangle ahead of every node already in the layout.
         getLayout().insert(0, rect);
     }

@@ -130,8 +130,8 @@ class ShapeRenderer3
 
 	private void transformGroup(com.belvovio.editor.internal.support.internal.ShapeNode node, StateStack stateStack)
 	{
-		setTransform(node.getElement(), stateStack);
-		applyFormat(node.getFillResult(), stateStack);
+		setTransform(node.getClip(), stateStack);
+		applyFormat(node.getFill(), stateStack);
 	}
 
 	protected final void transformShapes(StateStack stateStack, ShapeResult shapes) throws Exception
@@ -361,13 +361,13 @@ class ShapeRenderer3
 
             if (mirrored)
             {
-                scaleX *= group.getShapeBinding().getTransform().getScaleY();
-                scaleY *= group.getShapeBinding().getTransform().getScaleX();
+                scaleX *= group.getShapeBinding().getFillFormat().getScaleY();
+                scaleY *= group.getShapeBinding().getFillFormat().getScaleX();
             }
             else
             {
-                scaleX *= group.getShapeBinding().getTransform().getScaleX();
-                scaleY *= group.getShapeBinding().getTransform().getScaleY();
+                scaleX *= group.getShapeBinding().getFillFormat().getScaleX();
+                scaleY *= group.getShapeBinding().getFillFormat().getScaleY();
             }
 
             target = group;
@@ -423,7 +423,7 @@ class ShapeRenderer3
 			return new com.belvovio.editor.internal.support.internal.Matrix3();
 		}
 
-		ShapeTransform3 transform = group.getShapeBinding().getTransform();
+		ShapeTransform3 transform = group.getShapeBinding().getFillFormat();
 
 		com.belvovio.editor.internal.support.internal.Matrix3 result = new com.belvovio.editor.internal.support.internal.Matrix3();
 		result.scale(transform.getScaleX(), transform.getScaleY(), 0);

@@ -49,8 +49,8 @@ final class ShapeRenderer5 extends ShapeConverterBase {
   }
 
   static ShapeResult renderShape(ShapeLayoutInfo layoutInfo) throws Exception {
-    Document doc = layoutInfo.getShape().zzWzc();
-    ShapeBase root = layoutInfo.getShape().zzX22();
+    Document doc = (Document) layoutInfo.getShape().getDocument();
+    ShapeBase root = layoutInfo.getShape().getTopLevelShape();
     DocumentLayout2 pageDoc = doc.zzYEE(root.zzXZm());
     if (pageDoc != null) {
       // The counting flag is forced on only for the getShapeBox call and then set back to its
@@ -77,9 +77,9 @@ final class ShapeRenderer5 extends ShapeConverterBase {
     if ((result = applyShapeState(layout, false)) != null) {
       return result;
     }
-    ShapeBase shapeToConvert = nodeToConvert.zzX22();
+    ShapeBase shapeToConvert = nodeToConvert.getTopLevelShape();
     try {
-        // A fresh layout info is created when the shape resolves to a different node via zzX22.
+        // A fresh layout info is created when the shape resolves to a different node via getTopLevelShape.
         // renderNode swaps back to rootNode when the shapes match.
         ShapeLayoutInfo nodeInfoToConvert = shapeToConvert != nodeToConvert ?
                 new ShapeLayoutInfo(shapeToConvert) : layout;
@@ -132,7 +132,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
    * with wrap mode 2, since its text can still give it size.
    */
   private static boolean isSkippable(ShapeBase shape) {
-    if (shape.zzVVk().getHidden()) {
+    if (shape.getShapeInfo().getHidden()) {
       return true;
     }
     boolean shouldRender = true;
@@ -165,7 +165,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
     GroupShape group = (GroupShape) layoutInfo.getShape();
     long size = layoutInfo.getOffset();
     if (UnitConverter.isPacked(layoutInfo.getOffset())) {
-      size = group.zzI6();
+      size = group.getSizePacked();
     }
       long totalAlloc = size;
 
@@ -193,15 +193,15 @@ final class ShapeRenderer5 extends ShapeConverterBase {
 
     long retVal = size;
     // Parent size over the group's own coordinate extent, times the inherited scale. A width of
-    // 200 over an extent of 1000 with groupWidth 2 gives 0.4. The low 32 bits of zzlk hold the int
+    // 200 over an extent of 1000 with groupWidth 2 gives 0.4. The low 32 bits of getBoundsPacked hold the int
     // width and the high bits the height.
     float scaleX =
         Float.intBitsToFloat((int) size)
-            / (int) group.zzlk()
+            / (int) group.getBoundsPacked()
             * groupWidth;
     float scaleY =
         UnitConverter.getHighFloat(size)
-            / (int) (group.zzlk() >>> 32)
+            / (int) (group.getBoundsPacked() >>> 32)
             * groupHeight;
     float rotation = (float) (group.getRotation() + transformContext.getRotation());
 
@@ -262,7 +262,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
    * before rotation.
    */
   private static long[] computeGroupPath(GroupShape shape, long extent, boolean hasPolyPoints, float totalRotation) {
-    long[] result = hasPolyPoints ? shape.zzy0() : null;
+    long[] result = hasPolyPoints ? shape.getPolyPoints() : null;
     if (result != null) {
         Matrix3 transform = new Matrix3();
       transform.scale(
@@ -380,11 +380,11 @@ final class ShapeRenderer5 extends ShapeConverterBase {
         top = tmp;
       }
       // Each dimension takes the measured size only when its flag is set. Otherwise it keeps the
-      // shape's own zzI6 extent.
+      // shape's own getSizePacked extent.
       float width = top ? Float.intBitsToFloat((int) size)
-              : Float.intBitsToFloat((int) layoutInfo.getShape().zzI6());
+              : Float.intBitsToFloat((int) layoutInfo.getShape().getSizePacked());
       float height = bottom ? UnitConverter.getHighFloat(size)
-              : UnitConverter.getHighFloat(layoutInfo.getShape().zzI6());
+              : UnitConverter.getHighFloat(layoutInfo.getShape().getSizePacked());
     return UnitConverter.pack(
             width,
             height
@@ -397,14 +397,14 @@ final class ShapeRenderer5 extends ShapeConverterBase {
    * Otherwise the layout offset is kept.
    */
   private static long getShapeExtent(ShapeLayoutInfo layoutInfo, Shape shape) {
-    if (shape.zzVVk().getShadowFormat().getOn()
-            && shape.zzVVk().getShadowFormat().getOffsetPercent() > 0d) {
+    if (shape.getShapeInfo().getParentLink().getOn()
+            && shape.getShapeInfo().getParentLink().getPercent() > 0d) {
       return UnitConverter.pack(
-              ((float) shape.zzVVk().getShadowFormat().getOffsetPercent()) * 0.01f * layoutInfo.getWidth(),
+              ((float) shape.getShapeInfo().getParentLink().getPercent()) * 0.01f * layoutInfo.getWidth(),
               ((float) shape.getHeight())
       );
     }
-    return shape.zzVVk().getShadowFormat().getOn()
+    return shape.getShapeInfo().getParentLink().getOn()
             ? UnitConverter.pack((float) shape.getWidth(),
                     (float) shape.getHeight())
         : layoutInfo.getOffset();
@@ -468,7 +468,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
 
     if (renderContext.getBitmap() != null) {
       result =
-          shape.zzVVk().getShadowFormat().getOn()
+          shape.getShapeInfo().getParentLink().getOn()
               ? wrapWithTransform(layoutInfo, shape, result) : result;
       renderItems(shape, outline, transformContext, result);
     }
@@ -487,7 +487,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
               && (shape.getParentNode().getNodeType() == 17
               && StringUtils.isNotEmpty(shape.getHRef()))) {
       RectF bounds = new RectF(0, renderContext.getGeometry().getOutline());
-      result.addItem(new HyperlinkItem(bounds, shape.getHRef(), shape.getTarget(),
+      result.setHyperlink(new HyperlinkItem(bounds, shape.getHRef(), shape.getTarget(),
               shape.getScreenTip()));
     }
     return resolveResult(layoutInfo, groupPath, outline);
@@ -513,7 +513,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
       ShapeResult result) {
       ShapeResult wrap = new ShapeResult();
     result.addResult(wrap);
-    applyTextAlignment(shape.zzVVk().getShadowFormat().getOffsetMatrix(),
+    applyTextAlignment(shape.getShapeInfo().getParentLink().getOffsetMatrix(),
         Float.intBitsToFloat((int) layoutInfo.getOffset()),
         layoutInfo.getWidth(), wrap);
     return wrap;
@@ -576,7 +576,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
 
     // The flattened snapshot, plus the matrix as a node, goes to the front so it is drawn beneath
     // the items.
-    highlight.insertResult(0, snapshot);
+    highlight.insert(0, snapshot);
 
     if (imageSource != null) {
       highlight.addResult(imageSource);
@@ -584,7 +584,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
         int adjust = 0;
       // Image copies are inserted at consecutive front positions, which keeps their order.
       for (ShapeNode copy : imageHighlights) {
-            highlight.insertNode(adjust, copy);
+            highlight.insert(adjust, copy);
         adjust++;
       }
     }
@@ -683,7 +683,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
     // strokes.
     for (int i = 0; i < renderContext.getBitmap().getCount(); i++) {
         ShapeNode node;
-      if ((node = MapUtil.cast(renderContext.getBitmap().getItem(i), ShapeNode.class)) != null) {
+      if ((node = MapUtil.cast(renderContext.getBitmap().get(i), ShapeNode.class)) != null) {
         if (node.getTextPathNode() == null && node.getContent() == null) {
           continue;
         }
@@ -706,12 +706,12 @@ final class ShapeRenderer5 extends ShapeConverterBase {
 
   private long[] transformPath(Shape shape) {
       long[] pathPoints = null;
-    if (shape.zzy0() != null) {
-      pathPoints = shape.zzy0();
+    if (shape.getPolyPoints() != null) {
+      pathPoints = shape.getPolyPoints();
       renderContext.getTransform().transformPoints(
               pathPoints,
               NodeTypeChecker.computeBoundsOffset(pathPoints,
-                      shape.zzXNB(), shape.zzYhp()),
+                      shape.getTextLeftInset(), shape.getTextTopInset()),
           false);
 
        // A single empty point means there is no explicit path.
@@ -895,7 +895,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
     }
     if (wrapPolygonBuilder != null) {
       long size = UnitConverter.isPacked(layoutInfo.getOffset())
-                  ? layoutInfo.getShape().zzYKu().zzI6()
+                  ? layoutInfo.getShape().zzYKu().getSizePacked()
                   : layoutInfo.getBoundsPacked();
 
       return wrapPolygonBuilder.getPolygon().size() != 0
@@ -915,16 +915,16 @@ final class ShapeRenderer5 extends ShapeConverterBase {
     }
       long[] path = new long[] {
       0,
-      PointFactory.create((int) shape.zzlk(), 0.0f),
-      PointFactory.create((int) shape.zzlk(),
-              (int) (shape.zzlk() >>> 32)),
-      PointFactory.create(0, (int) (shape.zzlk() >>> 32)) };
+      PointFactory.create((int) shape.getBoundsPacked(), 0.0f),
+      PointFactory.create((int) shape.getBoundsPacked(),
+              (int) (shape.getBoundsPacked() >>> 32)),
+      PointFactory.create(0, (int) (shape.getBoundsPacked() >>> 32)) };
       renderContext.getTransform().transformPoints(path,
               NodeTypeChecker.computeBoundsOffset(path,
-                      shape.zzXNB(), shape.zzYhp()), false);
+                      shape.getTextLeftInset(), shape.getTextTopInset()), false);
 
       ShapeNode node = ShapeNode.create(path, false, true);
-    node.setEffect(renderContext.getEffect());
+    node.setFill(renderContext.getEffect());
     renderContext.getBitmap().add(node);
   }
 
@@ -935,7 +935,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
       float dx = (float) renderContext.getShape().getStrokeWeight() / Float.intBitsToFloat((int) strokeWidth);
       float dy = (float) renderContext.getShape().getStrokeWeight()
               / PointFactory.getYFloat(strokeWidth);
-      long size = renderContext.getShape().zzlk();
+      long size = renderContext.getShape().getBoundsPacked();
       long[] path = new long[] {
       transformPoint(PointFactory.create(-dx * 0.5f, -dy * 0.5f)),
       transformPoint(PointFactory.create((int) size + dx * 0.5f, -0.5f * dy)),
@@ -964,8 +964,8 @@ final class ShapeRenderer5 extends ShapeConverterBase {
 
       long stampStart = transformPoint(PointFactory.create(-dx, -totalx));
       long stampEnd =
-              transformPoint(PointFactory.create((int) renderContext.getShape().zzlk() + totaly2,
-                      (int) (renderContext.getShape().zzlk() >>> 32) + totaly));
+              transformPoint(PointFactory.create((int) renderContext.getShape().getBoundsPacked() + totaly2,
+                      (int) (renderContext.getShape().getBoundsPacked() >>> 32) + totaly));
 
       RectF layoutOutline = new RectF(
           stampStart,
@@ -994,8 +994,8 @@ final class ShapeRenderer5 extends ShapeConverterBase {
 
   private long transformPoint(long p) {
       long point = p;
-      int left = renderContext.getShape().zzXNB();
-      int top = renderContext.getShape().zzYhp();
+      int left = renderContext.getShape().getTextLeftInset();
+      int top = renderContext.getShape().getTextTopInset();
     return renderContext.getTransform().transformPoint(point,
             BoolPair.fromBits(p, left, top), false);
   }

@@ -237,7 +237,7 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 		if (isFilled) 
 		{	
 			ShapeResult pipelineResult = DocumentPipeline.process(styledContent, lines, overflowZone, 
-					state.getOwner().getDocument().getFontMetrics(), state.getOwner().getLayoutContext());	
+					state.getOwner().getDocument().getFontMetrics(), state.getOwner().getStyles());	
 			styledContent = RunEffectApplier.applyRunEffects(pipelineResult, state, shape);
 		}
 

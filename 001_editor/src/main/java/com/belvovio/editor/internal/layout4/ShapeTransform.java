@@ -214,7 +214,7 @@ final class ShapeTransform
         float offsetY = bounds.getTop();
         float w = bounds.getWidth();
         float h = bounds.getHeight();
-        if (this.shape.isDecorative2())
+        if (this.shape.getRotateWithObject())
         {
             final RectF bs = this.shape.transformBounds(new RectF(0.0f, 0.0f, Float.intBitsToFloat((int)this.originalSize), UnitConverter.unpackY(this.originalSize)));
             w = bs.getWidth();
@@ -239,7 +239,7 @@ final class ShapeTransform
         final Matrix3 m = new Matrix3();
         m.scale(sx, sy, 0);
         final double totalRotation = this.rotation + this.shape.getRotation();
-        if (this.shape.isDecorative2() && totalRotation != 0.0)
+        if (this.shape.getRotateWithObject() && totalRotation != 0.0)
         {
             // A rotated shape is anchored at its first mapped corner instead of the bounding box
             // top-left.

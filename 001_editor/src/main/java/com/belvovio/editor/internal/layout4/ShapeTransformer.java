@@ -150,7 +150,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 				double height;
 				// The transform size is divided by 12700 before fitting. For example, 254000
 				// becomes 20.
-				ad = scaleToSize(ad, (float)((width = (transform = getShape().getShapeBinding().getTransform()).getWidth())/ 12700.0), (float)((height = transform.getHeight())/ 12700.0), getShape().getSizePacked());
+				ad = scaleToSize(ad, (float)((width = (transform = getShape().getShapeBinding().getFillFormat()).getWidth())/ 12700.0), (float)((height = transform.getHeight())/ 12700.0), getShape().getSizePacked());
 			}
 		}
 
@@ -308,7 +308,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 		com.belvovio.editor.internal.graphics.RectF ad, int byWeight) throws Exception
 	{
 		com.belvovio.editor.internal.support.internal.BitmapRotator rotator;
-		(rotator = new com.belvovio.editor.internal.support.internal.BitmapRotator()).configure(getContext(), 12700, 1);
+		(rotator = new com.belvovio.editor.internal.support.internal.BitmapRotator()).apply(getContext(), 12700, 1);
 		return com.belvovio.editor.internal.support.internal.BitmapRotator.scaleRect(ad, 12700, 1);
 	}
 
@@ -332,7 +332,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 		com.belvovio.editor.internal.graphics.RectF ad, double f) throws Exception
 	{
 		com.belvovio.editor.internal.support.internal.BitmapRotator rotator;
-		(rotator = new com.belvovio.editor.internal.support.internal.BitmapRotator()).configure(getContext(), f);
+		(rotator = new com.belvovio.editor.internal.support.internal.BitmapRotator()).apply(getContext(), f);
 		return com.belvovio.editor.internal.support.internal.BitmapRotator.scaleRect(ad, (float)f);
 	}
 

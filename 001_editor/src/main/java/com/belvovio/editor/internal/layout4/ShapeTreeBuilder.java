@@ -64,7 +64,7 @@ final class ShapeTreeBuilder extends RenderVisitor
 			ShapeNode drawing = new ShapeNode(layoutShape.getShapeNode().getSourceNode());
 			
 			drawing.setCharacterProperties(new CharacterProperties(ColorValue2.MASK_COLOR));
-			drawing.getLineFormat().setLineWeight(0.0F);
+			drawing.getStroke().setLineWeight(0.0F);
 			
 			PathList paths = PathGeometryBuilder.build(drawing);
 			
@@ -108,7 +108,7 @@ final class ShapeTreeBuilder extends RenderVisitor
 	* Adds the outline of the argument object unless it is hidden.
 	*/
 	@Override
-	public final void visitShape(RunFactory2 textString)
+	public final void visitRun(RunFactory2 textString)
 	{
 		if (textString.isHidden())
 		{
@@ -176,7 +176,7 @@ final class ShapeTreeBuilder extends RenderVisitor
 		throws Exception
 	{
 		// Shapes with a line format never take the image route.
-		if (shape.getLineFormat() != null)
+		if (shape.getStroke() != null)
 		{
 			return null;
 		}

@@ -226,7 +226,7 @@ final class ShapeTreeConverter {
         // This is true only for an attached shape whose containing node is a paragraph inside a
         // cell.
         return host.getParentNode() != null &&
-                MapUtil.as(host.getContainingNode(), Paragraph.class) instanceof Paragraph fixed && fixed.isInCell();
+                MapUtil.as(host.getParentNode(), Paragraph.class) instanceof Paragraph fixed && fixed.isInCell();
     }
     private static void fixEmptyImageFill(Shape shape) throws Exception {
         // A type 202 shape that has image data but no fill bytes gets its image moved into the
@@ -292,7 +292,7 @@ final class ShapeTreeConverter {
                 };
     }
     private static void appendParagraphIfNeeded(CompositeNode parent) {
-        Node shape = parent.lastChild();
+        Node shape = parent.getLastChild();
         if (shape != null && shape.getNodeType() != 8 && shape.getNodeType() != 28) {
             Paragraph paragraph = new Paragraph(parent.getDocument());
             parent.appendChild(paragraph);
@@ -636,7 +636,7 @@ final class ShapeTreeConverter {
 
         double width = (shape.isTopLevel() ? MapUtil.toPoints(shape.getWidth()) : shape.getWidth());
         double height = (shape.isTopLevel() ? MapUtil.toPoints(shape.getHeight()) : shape.getHeight());
-        ShapeTransform3 transform = shape.getShapeBinding().getTransform();
+        ShapeTransform3 transform = shape.getShapeBinding().getFillFormat();
         if (NumberUtil.isInvalid(width) == false) {
             transform.setWidth(width);
         }
@@ -667,7 +667,7 @@ final class ShapeTreeConverter {
             if (isOrphanShape(shape)) {
                 if (shape.getChildNodes(0, false).getCount() == 0) {
                     // An empty head gets a paragraph to receive the moved nodes.
-                    shape.setFirstChild(new Paragraph(context.document));
+                    shape.appendChild(new Paragraph(context.document));
                 }
 
                 // process all linked shapes

@@ -26,7 +26,7 @@ final class ShapeWrap
 			// Left and right insets are summed into one margin in points; for example 91440 EMU on
 			// each side gives 182880 / 12700 = 14.4.
 			BodyProps tb;
-			tb = dml.getGeometry().getTextBody().getBodyProps();
+			tb = dml.getGeometry().getContent().getLayoutInfo();
 
 			wrapMode = tb.getWrapType();
 			// insets are in EMU, 12700 EMU per point

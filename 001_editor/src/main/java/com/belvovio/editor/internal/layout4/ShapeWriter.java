@@ -104,10 +104,10 @@ final class ShapeWriter {
       case 2:
          properties.setDirectValue(4155, 75);
          PictureShape pictureShape;
-         if ((pictureShape = (PictureShape)this.format).getPictureFill() != null) {
+         if ((pictureShape = (PictureShape)this.format).getImageFill() != null) {
             // The picture fill is passed with isLine true, so writeShapeFill stores its bytes
             // under 4102 and reports it as not visible.
-            writeElement(properties, (ShapeElement2)pictureShape.getPictureFill(), true);
+            writeElement(properties, pictureShape.getImageFill(), true);
          }
       }
 

@@ -41,7 +41,7 @@ final class SignatureOriginPart extends DigitalSignatureWriter
 		// A null part means the package-level relationships; the empty name is normalized like any
 		// part name.
 		XmlSignatureReference sigRef = new XmlSignatureReference(
-				MapUtil.normalizeName(currentPart == null ? "" : currentPart.getName()),
+				PackageReader.relationshipPartName(currentPart == null ? "" : currentPart.getName()),
 				"application/vnd.openxmlformats-package.relationships+xml");
 		references.add(sigRef);
 		// The cast relies on create returning a RelationshipsSerializer for this transform URI.

@@ -31,10 +31,10 @@ final class SmartArtConverter {
                 return null;
 
             // A line with zero width or zero height has nothing to draw and yields null.
-            boolean isLine = shape.getDmlNode().getNodeKind() == 5;
-            boolean isGroup = shape.getDmlNode().getNodeKind() == 7
-                    || shape.getDmlNode().getNodeKind() == 6
-                    || shape.getDmlNode().getNodeKind() == 13;
+            boolean isLine = shape.getShapeBinding().getShapeKind() == 5;
+            boolean isGroup = shape.getShapeBinding().getShapeKind() == 7
+                    || shape.getShapeBinding().getShapeKind() == 6
+                    || shape.getShapeBinding().getShapeKind() == 13;
 
             if (isLine
                     && (NumberUtil.isZero(shape.getWidth()) || NumberUtil.isZero(shape.getHeight())))
@@ -62,12 +62,12 @@ final class SmartArtConverter {
      * a warning.
      */
     private boolean isUnsupported(ShapeBase shape) {
-        if (shape.getDmlNode() == null) {
-            this.context.getStyles().addWarning(0, 2, "DrawingML SmartArt is not supported.");
+        if (shape.getShapeBinding() == null) {
+            this.context.getStyles().onWarning(0, 2, "DrawingML SmartArt is not supported.");
             return true;
-        } else if (shape.getDmlNode().getNodeKind() == 11) {
-            if (!"application/inkml+xml".equals(((ShapeStyle2)shape.getDmlNode()).getFillRef().getContentType())) {
-                this.context.getStyles().addWarning(0, 2, "DrawingML ContentPart rendering is not supported.");
+        } else if (shape.getShapeBinding().getShapeKind() == 11) {
+            if (!"application/inkml+xml".equals(((ShapeStyle2)shape.getShapeBinding()).getFillRef().getContentType())) {
+                this.context.getStyles().onWarning(0, 2, "DrawingML ContentPart rendering is not supported.");
                 return true;
             }
         }
@@ -83,7 +83,7 @@ final class SmartArtConverter {
 
         saveAncestorStates(shape, state);
 
-        long v = shape.getDmlNode().getTransform().getOffset();
+        long v = shape.getShapeBinding().getFillFormat().getOffsetPoint();
         clearTopLevelState(shape);
 
         return v;
@@ -96,9 +96,9 @@ final class SmartArtConverter {
     private static void saveAncestorStates(ShapeBase shape, LayoutState2 state) {
         ShapeBase ancestor = MapUtil.castOrNull(shape.getParentNode(), ShapeBase.class);
         while (ancestor != null) {
-            long lf = ancestor.getDmlNode().getTransform().getOffset();
+            long lf = ancestor.getShapeBinding().getFillFormat().getOffsetPoint();
             clearTopLevelState(ancestor);
-            state.getState().push(ancestor.getDmlNode().getTransform());
+            state.getState().push(ancestor.getShapeBinding().getFillFormat());
             restoreTopLevelState(ancestor, lf);
             ancestor = MapUtil.castOrNull(ancestor.getParentNode(), ShapeBase.class);
         }
@@ -110,12 +110,12 @@ final class SmartArtConverter {
     private static void clearTopLevelState(ShapeBase shape) {
         if (!shape.isTopLevel())
             return;
-        shape.getDmlNode().getTransform().setOffset(0);
+        shape.getShapeBinding().getFillFormat().setOffsetPoint(0);
     }
 
     private static void restoreTopLevelState(ShapeBase shape, long value) {
         if (!shape.isTopLevel())
             return;
-        shape.getDmlNode().getTransform().setOffset(value);
+        shape.getShapeBinding().getFillFormat().setOffsetPoint(value);
     }
 }

@@ -276,9 +276,9 @@ final class SmartArtShapeBuilder {
     private ColorValue findStyleFill(String palette) {
         ColorStyleLabel entry;
 
-        if ((entry = this.context.getHost().getColorStyles().find(palette)) != null && entry.getColors() != null && !entry.getColors().isEmpty()) {
+        if ((entry = this.context.getHost().getColorStyles().find(palette)) != null && entry.getFillColors() != null && !entry.getFillColors().isEmpty()) {
             // Only the first colour of the entry is used.
-            return entry.getColors().toArray()[0];
+            return entry.getFillColors().getItems()[0];
         }
 
         return null;

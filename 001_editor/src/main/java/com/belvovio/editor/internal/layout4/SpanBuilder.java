@@ -206,7 +206,7 @@ final class SpanBuilder
 	{
 		this.context.setInParagraph(this.context.getOutput().resolveParagraph(paragraph));
 		ParagraphProperties format = this.context.getOutput().getParagraphFormat(paragraph);
-		this.context.setInRun(format.getBidi());
+		this.context.setInRun(format.isBidi());
 	}
 
 	static CharacterInfo createSpanOfType(int spanType, String text, int flags, Inline inline) throws Exception
@@ -270,12 +270,12 @@ final class SpanBuilder
 	private BreakRun createDocumentEndSpan(Paragraph paragraph) throws Exception
 	{
 		BreakRun sectionEndingRun = new BreakRun(21639, paragraph);
-		if (paragraph.zzWrx() instanceof Body)
+		if (paragraph.getParentStory() instanceof Body)
 		{
 			sectionEndingRun.setCharProps(LayoutSettings.from(this.context.getOutput().getFormat(
 				paragraph.zzWzc())));
 			sectionEndingRun.setSectionProps(CellMetrics.from(this.context.getOutput().getFormat(
-				(Section)paragraph.zzWrx().getParentNode())));
+				(Section)paragraph.getParentStory().getParentNode())));
 		}
 		return sectionEndingRun;
 	}
@@ -283,10 +283,10 @@ final class SpanBuilder
 	private BreakRun createSectionEndSpan(Paragraph paragraph)
 	{
 		BreakRun sectionEndingRun = new BreakRun(21857, paragraph);
-		if (paragraph.zzWrx().getNodeType() == 3)
+		if (paragraph.getParentStory().getNodeType() == 3)
 		{
 			sectionEndingRun.setSectionProps(CellMetrics.from(this.context.getOutput().getFormat(
-				(Section)paragraph.zzWrx().getParentNode())));
+				(Section)paragraph.getParentStory().getParentNode())));
 		}
 		return sectionEndingRun;
 	}

@@ -22,7 +22,7 @@ class StructuredDocumentTagNode extends Node implements RevisionTrackable {
     final StructuredDocumentTag getSdt() {
         // Rebinds the tag on every call, so it always reports this node's current document.
         if (sdt != null)
-            sdt.setDocument(getDocument());
+            sdt.attachDocumentBase(getDocument());
         return sdt;
     }
 

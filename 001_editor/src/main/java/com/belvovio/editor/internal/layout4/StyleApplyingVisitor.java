@@ -41,17 +41,17 @@ abstract class StyleApplyingVisitor extends DocumentVisitor
     public int visitParagraphStart(Paragraph paragraph)
     {
         // Apply the paragraph formatting and the paragraph mark formatting.
-        processParagraphProperties(paragraph.getParagraphProperties());
-        processFontProperties(paragraph.getParagraphRunProperties());
+        processParagraphProperties(paragraph.getParagraphAttrs());
+        processFontProperties(paragraph.getRunProperties());
 
         // Also process the formatting kept with revisions.
-        if (paragraph.getParagraphProperties().hasRevisionAttrs())
+        if (paragraph.getParagraphAttrs().hasRevisionAttrs())
         {
-            processParagraphProperties((ParagraphFormat3)paragraph.getParagraphProperties().getRevisionContext().getTarget());
+            processParagraphProperties((ParagraphFormat3)paragraph.getParagraphAttrs().getRevisionContext().getTarget());
         }
-        if (paragraph.getParagraphRunProperties().hasRevisionAttrs())
+        if (paragraph.getRunProperties().hasRevisionAttrs())
         {
-            processFontProperties((RunProperties)paragraph.getParagraphRunProperties().getRevisionContext().getTarget());
+            processFontProperties((RunProperties)paragraph.getRunProperties().getRevisionContext().getTarget());
         }
         return VisitorAction.CONTINUE;
     }
@@ -123,7 +123,7 @@ abstract class StyleApplyingVisitor extends DocumentVisitor
     @Override
     public int visitStructuredDocumentTagStart(StructuredDocumentTag sdt)
     {
-        processFontProperties(sdt.getStartRunProperties());
+        processFontProperties(sdt.getContentsFont());
         processFontProperties(sdt.getEndRunProperties());
         return VisitorAction.CONTINUE;
     }
@@ -137,7 +137,7 @@ abstract class StyleApplyingVisitor extends DocumentVisitor
 
     private void visitChildNodes(DocumentBase hostDoc) throws Exception
     {
-        for (DocumentChild el : hostDoc.getChildDocuments())
+        for (DocumentChild el : hostDoc.getPaths())
         {
             el.accept(this);
         }

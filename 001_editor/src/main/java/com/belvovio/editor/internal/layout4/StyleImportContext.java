@@ -62,7 +62,7 @@ final class StyleImportContext
         {
             // Only theme fonts whose code has an entry in styleNameMap are replaced, by a plain
             // font name; other fonts stay as they are.
-            for (int fontKey : RunProperties.fontAttributeKeys)
+            for (int fontKey : RunProperties.FONT_VALUE_KEYS)
             {
                 if (props.containsKey(fontKey))
                 {
@@ -110,7 +110,7 @@ final class StyleImportContext
         // Equal themes add no entries, so hasRemappedStyles stays false.
         if (MapUtil.themesEqual(sourceTheme, destTheme)) return;
 
-        for (int fontKey : RunProperties.themeFontKeys)
+        for (int fontKey : RunProperties.THEME_FONT_CODES)
         {
             // Both values come from the same code; only the names resolved against each theme can
             // differ, and the source name is stored when they do.

@@ -44,10 +44,10 @@ final class StyleSheetImporter {
         // The deep copies keep the new document's defaults unchanged when assignFrom applies the
         // old document's defaults on top.
         this.paragraphTable = (RunProperties) this.context.getNewDocument().getStyles().getDefaultRunProperties().deepCopy();
-        this.paragraphTable.assignFrom(this.context.getOldDocument().getStyles().getDefaultRunProperties());
+        this.context.getOldDocument().getStyles().getDefaultRunProperties().copyTo(this.paragraphTable);
 
-        this.characterTable = (ParagraphFormat3) this.context.getNewDocument().getStyles().getDefaultParagraphProperties().deepCopy();
-        this.characterTable.assignFrom(this.context.getOldDocument().getStyles().getDefaultParagraphProperties());
+        this.characterTable = (ParagraphFormat3) this.context.getNewDocument().getStyles().getDefaultParagraphProperties().deepClone();
+        this.context.getOldDocument().getStyles().getDefaultParagraphProperties().copyTo(this.characterTable);
 
         // Traces for the individual styles are indented between enter and exit.
         TextEscapeUtil.enter();

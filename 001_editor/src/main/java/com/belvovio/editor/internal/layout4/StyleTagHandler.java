@@ -272,9 +272,9 @@ final class StyleTagHandler extends ElementHandler implements StylePropertyProvi
         // being parsed, which is dropped.
         final ConditionalStyle conditionalStyle = new ConditionalStyle(this.getTableStyleLevel());
         conditionalStyle.setRunProperties((RunProperties)tableStyle.getRunProperties().deepCopy());
-        conditionalStyle.setParagraphProperties((ParagraphFormat3)tableStyle.getParagraphProperties().deepCopy());
-        conditionalStyle.setRowProperties((CellAttrCollection)tableStyle.getRowProperties().deepCopy());
-        conditionalStyle.setTableProperties((TableProperties)tableStyle.getTableProperties().deepCopy());
+        conditionalStyle.setParagraphProperties((ParagraphFormat3)tableStyle.getParagraphProperties().deepClone());
+        conditionalStyle.setRowProperties((CellAttrCollection)tableStyle.getRowProperties().deepClone());
+        conditionalStyle.setTableProperties((TableProperties)tableStyle.getTableProperties().deepClone());
         conditionalStyle.setCellProperties((TableProperties)tableStyle.getCellProperties().deepCopy());
         tableStyle2.addConditionalStyle(conditionalStyle);
     }

@@ -13,12 +13,12 @@ final class StylesPartWriter {
     static void writeStyles(final ImportContext context) throws Exception {
         context.setIgnoreWhitespace(false);
         final PackagePart part;
-        if ((part = context.getPackage().getPart("/styles.xml")) == null) {
+        if ((part = context.getZipPackage().getEntry("/styles.xml")) == null) {
             return;
         }
         final ElementCursor2 elementCursor2 = new ElementCursor2(part.getRelationships());
         context.setCursor(elementCursor2);
-        ImportContext.expectStart(context, "document-styles");
+        ImportContext.warnVersionAttributes(context, "document-styles");
         // Each case continues the loop, so each reader must move the cursor past its element or
         // the loop never ends; unknown elements are skipped.
         while (elementCursor2.isElement("document-styles")) {
@@ -65,7 +65,7 @@ final class StylesPartWriter {
                 continue;
             }
             style.getParagraphProperties().setListId(numbering.getList().getListId());
-            style.getParagraphProperties().setListLevelIndex(listLevel.getLevelIndex());
+            style.getParagraphProperties().setListLevel(listLevel.getLevelIndex());
         }
     }
 

@@ -500,10 +500,10 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
         // Visible mode drops the warp effect; otherwise it is scaled by the face angle.
         if (axesSpec.isVisible()) {
             ChartRenderHelper.ensureDefaultLabelFill(shape);
-            shape.setWarpEffect(null);
+            shape.setFill(null);
         }
         else {
-            shape.setWarpEffect(WarpEffectApplier.scaleWarpEffect(shape.getWarpEffect(), angle));
+            shape.setFill(WarpEffectApplier.scaleWarpEffect(shape.getFill(), angle));
             ChartRenderHelper.ensureDefaultLabelFill(shape);
         }
 

@@ -404,7 +404,7 @@ final class SvgElementRenderer
 
         BoundsCalculator bounds = new BoundsCalculator();
         RectF rect = bounds.computeBounds((GraphicsNode) nestedShape);
-        nestedShape.add(new HyperlinkItem(rect, href, target, null));
+        nestedShape.setHyperlink(new HyperlinkItem(rect, href, target, null));
     }
 
     /**

@@ -188,7 +188,7 @@ final class SvgRenderContext {
      */
     final void popShadingFrame() {
         if (currentShapeResult().getCount() == 0) {
-            currentShapeResult().detach();
+            currentShapeResult().remove();
         }
         shadingStack.pop();
     }

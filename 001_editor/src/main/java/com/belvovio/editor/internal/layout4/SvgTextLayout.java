@@ -557,10 +557,10 @@ final class SvgTextLayout
 			Cluster[] clusters = null;
 			if (shaperFactory != null)
 			{
-				clusters = ClusterShaper.shapeText(text, partContext, part.isReversed(), shaperFactory);
+				clusters = ClusterShaper.shapeText(text, partContext, part.isRtl(), shaperFactory);
 				// The clusters of a reversed part are reversed after shaping; without a shaper the
 				// code points are reversed instead.
-				if (part.isReversed())
+				if (part.isRtl())
 				{
 					com.belvovio.editor.internal.support.internal.ArrayUtil2.reverseRange(clusters, 0, clusters.length);
 				}
@@ -568,7 +568,7 @@ final class SvgTextLayout
 			}
 			else
 			{
-				if (part.isReversed())
+				if (part.isRtl())
 				{
 					text = SvgTextLayout.reverseText(text);
 				}
@@ -589,7 +589,7 @@ final class SvgTextLayout
 				text,
 				size,
 				(float)letterSpacing,
-				part.isReversed(),
+				part.isRtl(),
 				clusters);
 			context.addRun(run);
 			ColorAndFlag flagged = new ColorAndFlag(run, index == 0 && anchored);
@@ -630,12 +630,12 @@ final class SvgTextLayout
 			{
 				com.belvovio.editor.internal.support.internal.TextPart part = indexedParts[index];
 				com.belvovio.editor.internal.support.internal.ListUtil.add(list, new com.belvovio.editor.internal.support.internal.ComparisonState(part, segmentContext));
-				if (part.isReversed() && runStart == -1)
+				if (part.isRtl() && runStart == -1)
 				{
 					runStart = list.size() - 1;
 				}
 
-				if (!part.isReversed() && runStart != -1)
+				if (!part.isRtl() && runStart != -1)
 				{
 					com.belvovio.editor.internal.support.internal.ListUtil.removeRange(list, runStart, list.size() - runStart - 1);
 					runStart = -1;
@@ -644,7 +644,7 @@ final class SvgTextLayout
 
 			// The direction of a segment's last part is passed on as the starting direction for
 			// the next segment.
-			reversed = sameParts[sameParts.length - 1].isReversed();
+			reversed = sameParts[sameParts.length - 1].isRtl();
 		}
 
 		// A run of reversed parts still open at the end is handled here.
@@ -709,13 +709,13 @@ final class SvgTextLayout
 	{
 		com.belvovio.editor.internal.support.internal.FontEntry3 entry;
 
-		if ((entry = fontProvider.findFont(font.getMetrics(), MapUtil.keyOf(text, 0), true)) == null)
+		if ((entry = fontProvider.getFallbackFont(font.getFontEntry(), MapUtil.codePointAt(text, 0), true)) == null)
 		{
 			// If no fallback font is found, the segment keeps the original font.
 			return font;
 		}
 
-		return new com.belvovio.editor.internal.support.internal.ClusterContext(font.getAscentPoints(), font.getSpacing(), entry);
+		return new com.belvovio.editor.internal.support.internal.ClusterContext(font.getEmSize(), font.getStyle(), entry);
 	}
 
 	private static float getDominantBaselineOffset(SvgElement element, com.belvovio.editor.internal.support.internal.ClusterContext font)

@@ -47,7 +47,6 @@ class TabLeaderElement extends CharacterInfo {
         return leader;
     }
 
-    @Override
     final void setLeader(int value) {
         leader = value;
     }
@@ -85,12 +84,12 @@ class TabLeaderElement extends CharacterInfo {
     CharacterInfo copy() throws Exception {
         TabLeaderElement c = new TabLeaderElement();
         c.setLeader(leader);
-        attachTo(c);
+        copyTo(c);
         return c;
     }
 
     @Override
     final boolean isByteEncoded() throws Exception {
-        return getCharType() == 5121;
+        return getStyleCode() == 5121;
     }
 }

@@ -147,7 +147,7 @@ public class Table extends CompositeNode<Row>
         Table cloned = (Table) super.cloneNodeCore(isCloneChildren, nodePairComparer);
 
         if (tableAttributes != null)
-            cloned.tableAttributes = (TableProperties) tableAttributes.deepCopy();
+            cloned.tableAttributes = (TableProperties) tableAttributes.deepClone();
 
         cloned.rowCollection = null;
         return cloned;
@@ -930,7 +930,7 @@ public class Table extends CompositeNode<Row>
      */
     final boolean isPositioned()
     {
-        if (getRows().getCount() > 0 && getRows().get(0).getRowAttrs().isPositioned())
+        if (getRows().getCount() > 0 && getRows().get(0).getRowAttrs().isFloating())
             return true;
 
         return false;
@@ -1035,8 +1035,8 @@ public class Table extends CompositeNode<Row>
             setRowAttribute(4180, 2);
 
         removeRowAttribute(4010);
-        if (rowAttrs.isAttrSet(4340))
-            setRowAttribute(4170, (Integer) rowAttrs.getAttrOrNull(4340) - 1);
+        if (rowAttrs.hasAttr(4340))
+            setRowAttribute(4170, (Integer) rowAttrs.getDirectAttr(4340) - 1);
 
         removeRowAttribute(4340);
     }
@@ -1336,7 +1336,7 @@ public class Table extends CompositeNode<Row>
     final void updateGridColumns()
     {
         ComplexAttrList shadingAttr = getTableAttributes().getShadingAttr();
-        if (ComplexAttrList.isModeTwo(shadingAttr) && getTableAttributes().getAttrOrNull(5103) != null)
+        if (ComplexAttrList.isModeTwo(shadingAttr) && getTableAttributes().getDirectAttr(5103) != null)
             return;
         TableGrid grid = new TableGrid(this, false);
         TableGrid deletedGrid = new TableGrid(this, true);

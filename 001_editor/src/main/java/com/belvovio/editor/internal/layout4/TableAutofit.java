@@ -44,7 +44,7 @@ final class TableAutofit {
             }
         } else {
             ComplexAttrList complexAttr;
-            if ((complexAttr = table.getTableAttributes().getComplexAttr()) != null) {
+            if ((complexAttr = table.getTableAttributes().getShadingAttr()) != null) {
                 if (complexAttr.getMode() != 2) {
                     table.getAllowAutoFit();
                 }
@@ -66,11 +66,11 @@ final class TableAutofit {
             return;
         }
         ComplexAttrList complexAttr;
-        complexAttr = table.getTableAttributes().getComplexAttr();
+        complexAttr = table.getTableAttributes().getShadingAttr();
         if (!needsAutofit(table)) {
             if (complexAttr == null) {
                 complexAttr = new ComplexAttrList();
-                table.getTableAttributes().setComplexAttr(complexAttr);
+                table.getTableAttributes().setShadingAttr(complexAttr);
             }
             complexAttr.setMode(1);
             return;
@@ -92,10 +92,10 @@ final class TableAutofit {
      * Creates the complex attribute if it is missing, and always sets mode 1.
      */
     private static void forceAutofitFlag(Table table, int value) {
-        if (table.getTableAttributes().getComplexAttr() == null) {
-            table.getTableAttributes().setComplexAttr(new ComplexAttrList());
+        if (table.getTableAttributes().getShadingAttr() == null) {
+            table.getTableAttributes().setShadingAttr(new ComplexAttrList());
         }
-        table.getTableAttributes().getComplexAttr().setMode(1);
+        table.getTableAttributes().getShadingAttr().setMode(1);
     }
 
     /**
@@ -118,7 +118,7 @@ final class TableAutofit {
         // A table nested in a shape with autofit off continues only if its ancestor table's
         // complex attribute has mode 2.
         if (!table.getAllowAutoFit() && table.isInsideShape()) {
-            complexAttr = (owner = (Table) table.getAncestor(5)).getTableAttributes().getComplexAttr();
+            complexAttr = (owner = (Table) table.getAncestor(5)).getTableAttributes().getShadingAttr();
             boolean ownerCollapsed = complexAttr == null || complexAttr.getMode() != 2;
             if (ownerCollapsed) {
                 return false;
@@ -154,7 +154,7 @@ final class TableAutofit {
 
     static boolean hasRowPadding(Table table) {
         for(Row row : table.getRows()) {
-            if (row.getRowAttrs().getTopPad() != 0 || row.getRowAttrs().getBottomPad() != 0) {
+            if (row.getRowAttrs().getTopPaddingAttr() != 0 || row.getRowAttrs().getBottomPaddingAttr() != 0) {
                 return true;
             }
         }
@@ -272,7 +272,7 @@ final class TableAutofit {
         // Fit-to-content is applied only if canAutofit held, the walker did not split, and no pass
         // returned true.
         ComplexAttrList complexAttr = walker.build(table, this.fitToContent && !walker.isSplit() && !hasFixedWidth);
-        table.getTableAttributes().setComplexAttr(complexAttr);
+        table.getTableAttributes().setShadingAttr(complexAttr);
     }
 
     private boolean layoutPass(Table table, ColumnCollection columns) {

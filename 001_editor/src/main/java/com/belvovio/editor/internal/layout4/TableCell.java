@@ -85,7 +85,7 @@ class TableCell extends ContainerNode2 {
                 // Each part is detached from the owner first, then unlinked from the row it
                 // belongs to.
                 owner.removeChild(next, true);
-                next.getParentNode().unlink(next);
+                ((LayoutNode3)next.getParentNode()).unlink(next);
             }
         }
     }
@@ -211,7 +211,7 @@ class TableCell extends ContainerNode2 {
                 arrayList2.clear();
                 ListUtil.add(arrayList2, mergedBox);
             }
-            box.setElements(arrayList2);
+            box.attach(arrayList2);
             super.setStyles(box);
         }
         return super.getRenderedBox();
@@ -386,7 +386,7 @@ class TableCell extends ContainerNode2 {
     private ShapeResult buildMergedBox(ArrayList<ShapeElement2> arrayList) throws Exception {
         ShapeResult box = new ShapeResult();
         box.setTransform(applyRotation(box.getTransform()));
-        box.setElements(arrayList);
+        box.attach(arrayList);
         return box;
     }
 }

@@ -42,8 +42,8 @@ final class TableCellLayout extends ShapeLayout {
 	}
 
 	final Shading getShading() {
-        CellFormat2 tableCellProperties = (CellFormat2) ((CellContext) ((TableCell) this.sourceNode).getCellContext()).getFormat();
-        ShadingProperties shading = tableCellProperties.getShadingProperties();
+        CellFormat2 tableCellProperties = (CellFormat2) ((CellContext) ((TableCell) this.sourceNode).getCellContext()).getStyle();
+        ShadingProperties shading = tableCellProperties.getProperties();
 
 
         Shading result = new Shading();
@@ -79,9 +79,9 @@ final class TableCellLayout extends ShapeLayout {
             throw new IllegalStateException("Unexpected cell merge type.");
         }
 
-        TableRow next = ((TableCell) this.sourceNode).getCellContext().getRow();
+        LinkOwner next = ((TableCell) this.sourceNode).getCellContext().getRow();
         // isLastRow() is tested before getNextRow(), so the next row is read only when one exists.
-        if (this.mergeType == 2 && next.isHeading() && this.checkMerge && (!next.isLastRow()) && (!((TableRow) next.getNextRow()).isHeading()))
+        if (this.mergeType == 2 && next.isHeading() && this.checkMerge && (!next.isLastRow()) && (!((LinkOwner) next.getNextRow()).isHeading()))
             this.mergeType = 3;
 
         if (this.mergeType == 2) {
@@ -129,7 +129,7 @@ final class TableCellLayout extends ShapeLayout {
 
 	static Border createBorder(TableCell cell, int edgeIndex) {
 		CellContext cellCtx = (CellContext) cell.getCellContext();
-		CellFormat2 tableCellProperties = (CellFormat2) cellCtx.getFormat();
+		CellFormat2 tableCellProperties = (CellFormat2) cellCtx.getStyle();
 		tableCellProperties.getBorders();
 
 
@@ -137,7 +137,7 @@ final class TableCellLayout extends ShapeLayout {
 
 
 		// Merged rows convert with style 16, other rows with 32.
-		Border border = BorderPainter2.convertBorderWithStyle(finalFormat, edgeIndex, ((TableRow) cellCtx.getRow()).isMerged() ? 16 : 32);
+		Border border = BorderPainter2.convertBorderWithStyle(finalFormat, edgeIndex, ((LinkOwner) cellCtx.getRow()).isMerged() ? 16 : 32);
 
 
 		return border;
@@ -150,12 +150,12 @@ final class TableCellLayout extends ShapeLayout {
 		BorderLineFormat result;
 
 		CellContext cellCtx = (CellContext) cell.getCellContext();
-		boolean isMergedCell = ((TableRow) cellCtx.getRow()).isMerged();
+		boolean isMergedCell = ((LinkOwner) cellCtx.getRow()).isMerged();
 
 		CellContext cellCtx2 = (CellContext) cell.getCellContext();
-		CellFormat2 tableCellProperties = (CellFormat2) cellCtx2.getFormat();
+		CellFormat2 tableCellProperties = (CellFormat2) cellCtx2.getStyle();
 
-		result = tableCellProperties.getBorders().getBorder(edgeIndex);
+		result = tableCellProperties.getBorders().getSide(edgeIndex);
 
 
 		boolean isOutline = !cell.getAttribute(23554).isHidden();
@@ -186,7 +186,7 @@ final class TableCellLayout extends ShapeLayout {
 				CellContext cellCtx3 = (CellContext) cell.getCellContext();
 				if (cellCtx3.isFirstCell()) {
 					CellContext cellCtx4 = (CellContext) cell.getCellContext();
-					TableRow parentRow = (TableRow) cellCtx4.getRow();
+					LinkOwner parentRow = (LinkOwner) cellCtx4.getRow();
 					result = parentRow.getTable().getBorders().getBorder(5);
 				}
 			}
@@ -196,7 +196,7 @@ final class TableCellLayout extends ShapeLayout {
 				CellContext cellCtx3 = (CellContext) cell.getCellContext();
 				if (cellCtx3.isLastCell()) {
 					CellContext cellCtx4 = (CellContext) cell.getCellContext();
-					TableRow parentRow = (TableRow) cellCtx4.getRow();
+					LinkOwner parentRow = (LinkOwner) cellCtx4.getRow();
 					result = parentRow.getTable().getBorders().getBorder(5);
 				}
 			}
@@ -215,10 +215,10 @@ final class TableCellLayout extends ShapeLayout {
 	static boolean isInsideMergeRange(TableCell cell) {
 		CellContext cellCtx = (CellContext) cell.getCellContext();
 
-		if (((TableRow) cellCtx.getRow()).isMerged()) {
-			int idx = ((CellFormat2) cellCtx.getFormat()).getColumnIndex();
+		if (((LinkOwner) cellCtx.getRow()).isMerged()) {
+			int idx = ((CellFormat2) cellCtx.getStyle()).getColumnIndex();
 
-			TableRow parentRow = (TableRow) cellCtx.getRow();
+			LinkOwner parentRow = (LinkOwner) cellCtx.getRow();
 			return idx < ((LayoutBox) parentRow.getFirstCell()).getSpanLength();
 		}
 		return false;
@@ -233,8 +233,8 @@ final class TableCellLayout extends ShapeLayout {
 		BorderLineFormat result;
 		if ((isFirstRow) || (!isInnerCell)) {
 
-			CellFormat2 tableCellProperties = (CellFormat2) cellCtx.getFormat();
-			result = tableCellProperties.getBorders().getBorder(edgeIndex);
+			CellFormat2 tableCellProperties = (CellFormat2) cellCtx.getStyle();
+			result = tableCellProperties.getBorders().getSide(edgeIndex);
 		} else {
 			result = BorderLineFormat.DEFAULT;
 		}
@@ -242,10 +242,10 @@ final class TableCellLayout extends ShapeLayout {
 		if (result.isSuppressed()) {
 			int idx = edgeIndex;
 
-			if ((!isFirstRow) || (((TableRow) cellCtx.getRow()).isMerged()))
+			if ((!isFirstRow) || (((LinkOwner) cellCtx.getRow()).isMerged()))
 				idx = 4;
 
-			result = ((TableRow) cellCtx.getRow()).getTable().getBorders().getBorder(idx);
+			result = ((LinkOwner) cellCtx.getRow()).getTable().getBorders().getBorder(idx);
 		}
 
 		return result;

@@ -161,7 +161,7 @@ final class TableColumnGrid {
 
 			setTotalWidth(getTotalWidth() + width);
 
-			CellFormat2 cf = (CellFormat2) c.getCellFormat();
+			CellFormat2 cf = (CellFormat2) c.getStyle();
 			cellSpec = new CellWidthSpec(width, cf.getPreferredWidth(), c.getMergeState());
 			cellSpec.setVerticallyMerged(cf.isVerticallyMerged());
 			ListUtil.add(this.getColumns(), cellSpec);

@@ -80,7 +80,7 @@ final class TableColumnReader
 
         while (cursor.hasNextAttribute())
         {
-            if (context.handleCommonAttribute(cursor))
+            if (context.readStyleName(cursor))
             {
                 continue;
             }
@@ -96,7 +96,7 @@ final class TableColumnReader
                     context.warn(256, false, "table:table-column");
                     break;
                 default:
-                    context.unexpectedAttribute("handle", cursor.getLocalName());
+                    context.warnUnexpectedName("handle", cursor.getLocalName());
                     break;
             }
         }

@@ -184,7 +184,7 @@ class TableCursor
     final TableProperties cloneRowAt(int index)
     {
         TableProperties props = current.getRowAt(index);
-        return (TableProperties) props.deepCopy();
+        return (TableProperties) props.deepClone();
     }
 
     /**

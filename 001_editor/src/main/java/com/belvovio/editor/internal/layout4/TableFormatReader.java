@@ -153,7 +153,7 @@ final class TableFormatReader extends StyleReader implements NodeMatcher
                 attributes.setAttribute(4380, reader.readShort() != 0);
                 break;
             case 0x563A:
-                ((TableProperties)attributes).setColumnCount(reader.readUnsignedShort() & 0xffff);
+                ((TableProperties)attributes).setStyleId(reader.readUnsignedShort() & 0xffff);
                 break;
             case 0x5664:
                 attributes.setAttribute(5111, reader.readShort() != 0);
@@ -321,8 +321,8 @@ final class TableFormatReader extends StyleReader implements NodeMatcher
         int itemValue = rowState.getItem(operandLength);
         ((TableProperties)attributes).setAttribute(5102, itemValue);
         // Indents are reset to 0 unless either 4020 or 4320 is already set.
-        if (!((TableProperties)attributes).hasAttribute(4020))
-            if (!((TableProperties)attributes).hasAttribute(4320))
+        if (!((TableProperties)attributes).hasAttr(4020))
+            if (!((TableProperties)attributes).hasAttr(4320))
             {
                 ((TableProperties)attributes).setIndent(0);
                 ((TableProperties)attributes).setLeftIndent(0);
@@ -375,7 +375,7 @@ final class TableFormatReader extends StyleReader implements NodeMatcher
         if (baseStyle)
         {
             TableProperties newProps = (TableProperties)((TableProperties)attributes).getRevisionContext().copy();
-            if (!newProps.hasAttribute(5100))
+            if (!newProps.hasAttr(5100))
             {
                 // The copy gets one empty CellAttrCollection for each cell definition of the current
                 // attributes.

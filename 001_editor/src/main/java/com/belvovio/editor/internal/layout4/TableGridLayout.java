@@ -106,7 +106,7 @@ final class TableGridLayout {
             normalizeTableStyle(otherTable);
             Row currentRow = table.getFirstRow();
             Row otherRow = otherTable.getFirstRow();
-            if (!currentRow.getRowAttributes().matchesAttrs(otherRow.getRowAttributes(), sortedTagIds)) {
+            if (!AttributeSet2.areEqual(currentRow.getRowAttributes(), otherRow.getRowAttributes(), sortedTagIds)) {
                 return false;
             } else {
                 return currentRow.hasSameRowLayout(otherRow);
@@ -122,7 +122,7 @@ final class TableGridLayout {
         Row row = table.getFirstRow();
         TableProperties attrs = row.getRowAttributes();
         if (attrs.hasAttr(4005)) {
-            Style style = table.getDocument().getStyles().getStyleById(attrs.getColumnCount(), false);
+            Style style = table.getDocument().getStyles().getStyleById(attrs.getStyleId(), false);
             if (style != null && style.getType() != 3) {
                 attrs.setAttr(4005, 11);
             }

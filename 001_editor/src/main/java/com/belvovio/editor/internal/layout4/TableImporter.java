@@ -37,7 +37,7 @@ final class TableImporter {
         if (node.zzWmS() instanceof Table) 
         {
             Paragraph firstParagraph = new Paragraph(context.getDocument());
-            firstParagraph.zzXlE().apply(AttributeResolver.SEPARATOR_PARAGRAPH);
+            firstParagraph.getRunProperties().apply(AttributeResolver.SEPARATOR_PARAGRAPH);
             node.appendChild(firstParagraph);
         }
         // Build the table and append it
@@ -262,7 +262,7 @@ final class TableImporter {
 			return;
 
         Paragraph para = new Paragraph(node.getDocument());
-        para.zzXlE().apply(AttributeResolver.SEPARATOR_PARAGRAPH);
+        para.getRunProperties().apply(AttributeResolver.SEPARATOR_PARAGRAPH);
         Run run = new Run(node.getDocument(), textValue);
         para.appendChild(run);
         node.appendChild(para);

@@ -43,11 +43,11 @@ final class TableProperties extends WordAttrCollection implements RowAttributeSt
     }
 
 
-    final int getColumnCount() {
+    final int getStyleId() {
         return (Integer) fetchAttr(4005);
     }
 
-    final void setColumnCount(int value) {
+    final void setStyleId(int value) {
         setAttr(4005, value);
     }
 
@@ -672,7 +672,7 @@ final class TableProperties extends WordAttrCollection implements RowAttributeSt
 
     @Override
     public final Object fetchInheritedRowAttr(int typeCode) {
-        return fetchInheritedAttr(typeCode);
+        return getDefaultValue(typeCode);
     }
 
     @Override

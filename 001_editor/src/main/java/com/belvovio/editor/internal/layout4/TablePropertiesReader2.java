@@ -57,7 +57,7 @@ final class TablePropertiesReader2
 			switch (TABLE_PROPERTY_NAMES.indexOf(r.getLocalName()))
 			{
 				case 0:
-					p.setColumnCount(b.findIndex(r.getAttribute("val", null), 11));
+					p.setStyleId(b.findIndex(r.getAttribute("val", null), 11));
 					break;
 				case 1:
 					if (!strict)

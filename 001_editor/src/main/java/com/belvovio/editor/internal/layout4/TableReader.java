@@ -74,7 +74,7 @@ final class TableReader {
 		while (reader.readChildElement(name)) {
 			switch (tableElementNames.indexOf(reader.getLocalName())) {
 			case 0: // table style
-				table.setColumnCount(builder.findIndex(reader.getAttribute("val", null), 11));
+				table.setStyleId(builder.findIndex(reader.getAttribute("val", null), 11));
 				break;
 
 			case 1: // table position

@@ -55,7 +55,7 @@ final class TableRowParser2 {
     private static void readRowAttributes(ImportContext context, ItemCollection5 row) {
         final ElementCursor2 cursor = context.getCursor();
         while (cursor.moveToNextAttribute()) {
-            if (context.handleCommonAttribute(cursor)) {
+            if (context.readStyleName(cursor)) {
                 continue;
             }
 
@@ -75,7 +75,7 @@ final class TableRowParser2 {
             }
 
             // Reached only by attributes that neither the common handler nor the switch handled.
-            context.reportUnknownAttribute("table:table-row", cursor.getLocalName());
+            context.warnUnexpectedName("table:table-row", cursor.getLocalName());
         }
     }
 

@@ -123,7 +123,7 @@ final class TableSanitizer {
     private static void removeNegativeAttr(TableProperties attrs, int id) {
         Object value;
         // The cast assumes any stored value is an Integer.
-        if ((value = attrs.getOrNull(id)) != null && (Integer) value < 0) {
+        if ((value = attrs.getDirectAttr(id)) != null && (Integer) value < 0) {
             com.belvovio.editor.internal.support.internal.StringFormatter.format("Invalid value {0} of attribute {1} removed from a row.", value, id);
             attrs.remove(id);
         }
@@ -221,14 +221,14 @@ final class TableSanitizer {
         boolean insert = true;
         boolean delete = true;
         for (Cell cell : row.getCells()) {
-            insert &= cell.getLastParagraph().getMarkAttrs().hasInsertRevision();
-            delete &= cell.getLastParagraph().getMarkAttrs().hasDeleteRevision();
+            insert &= cell.getLastParagraph().getRunProperties().hasInsertRevision();
+            delete &= cell.getLastParagraph().getRunProperties().hasDeleteRevision();
         }
         if (insert && !row.getTableAttributes().hasInsertRevision()) {
-            row.getTableAttributes().setRevision(14, new InsertRevision(0, row.getFirstCell().getLastParagraph().getMarkAttrs().getInsertRevision().getAuthor(), row.getFirstCell().getLastParagraph().getMarkAttrs().getInsertRevision().getDate()));
+            row.getTableAttributes().setAttr(14, new InsertRevision(0, row.getFirstCell().getLastParagraph().getRunProperties().getInsertRevision().getAuthor(), row.getFirstCell().getLastParagraph().getRunProperties().getInsertRevision().getDate()));
         }
         if (delete && !row.getTableAttributes().hasDeleteRevision()) {
-            row.getTableAttributes().setRevision(12, new InsertRevision(1, row.getFirstCell().getLastParagraph().getMarkAttrs().getDeleteRevision().getAuthor(), row.getFirstCell().getLastParagraph().getMarkAttrs().getDeleteRevision().getDate()));
+            row.getTableAttributes().setAttr(12, new InsertRevision(1, row.getFirstCell().getLastParagraph().getRunProperties().getDeleteRevision().getAuthor(), row.getFirstCell().getLastParagraph().getRunProperties().getDeleteRevision().getDate()));
         }
     }
 
@@ -290,7 +290,7 @@ final class TableSanitizer {
             return false;
         }
         if (table.getAllowAutoFit()) {
-            if (!table.getDocument().getDocSettings().compatibilityOptions.getGrowAutofit()) {
+            if (!table.getDocument().getSettings().compatibilityOptions.getGrowAutofit()) {
                 return true;
             }
             return false;

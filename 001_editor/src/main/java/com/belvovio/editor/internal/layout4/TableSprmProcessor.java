@@ -141,7 +141,7 @@ final class TableSprmProcessor implements NodeMatcher {
 		}
 		int pos = bounds[0];
 		for (int j = 0; j < count; j++) {
-			ElementCell cell = new ElementCell();
+			CellAttrCollection cell = new CellAttrCollection();
 			// Descriptions are only read while inside the given byte length.
 			if ((int) reader.getStream().getPosition() - descStart < descriptionLength) {
 				if (DocVersionUtils.usesCompactFlags(formatVersion)) {
@@ -158,7 +158,7 @@ final class TableSprmProcessor implements NodeMatcher {
 			// description did not set 3020.
 			if (formatVersion <= 193) {
 				cell.setPreferredWidth(PreferredWidth.fromTwips(twips));
-			} else if (formatVersion <= 217 && !cell.hasPreferredProperty(3020)) {
+			} else if (formatVersion <= 217 && !cell.hasAttr(3020)) {
 				cell.setPreferredWidth(PreferredWidth.fromTwips(twips));
 			}
 			cells.addItem(cell);
@@ -175,7 +175,7 @@ final class TableSprmProcessor implements NodeMatcher {
 		int count = 0xFF & reader.readByte();
 		short width = reader.readShort();
 		for (int i = 0; i < count; i++) {
-			ElementCell cell = new ElementCell();
+			CellAttrCollection cell = new CellAttrCollection();
 			cell.setWidthValue(width);
 			cells.addItem(cell);
 		}
@@ -184,7 +184,7 @@ final class TableSprmProcessor implements NodeMatcher {
 	/// <summary>
 	/// Applies compact (16‑bit flags) style cell attributes.
 	/// </summary>
-	private void applyCellFlags(ElementCell cell) throws Exception {
+	private void applyCellFlags(CellAttrCollection cell) throws Exception {
 		short flags;
 		// Bit 0 gives 1 and bit 1 gives 2, the same values applyMergeState writes; bit 0 wins if
 		// both are set, and 0 leaves the property unset.
@@ -204,7 +204,7 @@ final class TableSprmProcessor implements NodeMatcher {
 	/// <summary>
 	/// Applies extended cell attributes: 16‑bit flags followed by a width value.
 	/// </summary>
-	private void applyExtendedCellFlags(ElementCell cell) throws Exception {
+	private void applyExtendedCellFlags(CellAttrCollection cell) throws Exception {
 		short flags;
 		int merge = ((flags = reader.readShort()) & 1) != 0 ? 1 : 0;
 		int merged = (flags & 2) != 0 ? 1 : 0;
@@ -252,7 +252,7 @@ final class TableSprmProcessor implements NodeMatcher {
 	/// <summary>
 	/// Applies a border property if enabled.
 	/// </summary>
-	private void applyBorder(ElementCell cell, int propertyId) throws Exception {
+	private void applyBorder(CellAttrCollection cell, int propertyId) throws Exception {
 		Border border;
 		// The border is always read, but stored only when it has a line style or is explicit.
 		if ((border = StyleResolver2.readBorderPrimary(reader, null)).getLineStyle() != 0
@@ -264,7 +264,7 @@ final class TableSprmProcessor implements NodeMatcher {
 	/// <summary>
 	/// Applies an additional border specification used in compact mode.
 	/// </summary>
-	private void applyBorderSpec(ElementCell cell, int propertyId) throws Exception {
+	private void applyBorderSpec(CellAttrCollection cell, int propertyId) throws Exception {
 		Border border;
 		if ((border = StyleResolver2.readBorderSecondary(reader, null)).getLineStyle() != 0
 				|| border.isExplicit()) {
@@ -321,7 +321,7 @@ final class TableSprmProcessor implements NodeMatcher {
 			int value = size.getPointsValue();
 			int i = start;
 			while (i < end) {
-				ElementCell cell = cells.getItem(i);
+				CellAttrCollection cell = cells.getItem(i);
 				// Mask bits map 1 to 3070, 2 to 3090, 4 to 3080 and 8 to 3100.
 				if ((maskParts & 2) != 0) {
 					cell.setProperty(3090, (Object) value);
@@ -402,7 +402,7 @@ final class TableSprmProcessor implements NodeMatcher {
 			if (i >= cells.getCount()) {
 				continue;
 			}
-			ElementCell cell = cells.getItem(i);
+			CellAttrCollection cell = cells.getItem(i);
 			applyBorderLineStyle(cell, 3110, top);
 			applyBorderLineStyle(cell, 3120, left);
 			applyBorderLineStyle(cell, 3130, bottom);
@@ -436,7 +436,7 @@ final class TableSprmProcessor implements NodeMatcher {
 		int pFinal = Math.min(end, cells.getCount());
 		int i = pCount;
 		while (i < pFinal) {
-			ElementCell cell = cells.getItem(i);
+			CellAttrCollection cell = cells.getItem(i);
 			// Mask bits map 1 to 3110, 2 to 3120, 4 to 3130, 8 to 3140, 16 to 3150 and 32 to 3160.
 			if ((maskParts & 2) != 0) {
 				cell.setProperty(3120, border.copyStandalone());
@@ -506,7 +506,7 @@ final class TableSprmProcessor implements NodeMatcher {
 	private static void applyShading(BinaryReader2 reader, WordAttrCollection cell, int opcode)
 			throws Exception {
 		// The current shading is passed as the base; a null result leaves the cell unchanged.
-		Shading original = (Shading) cell.getProperty(3170);
+		Shading original = (Shading) cell.getDirectAttr(3170);
 		Shading newShading;
 		if ((newShading = opcode == 54793
 				? AltFontReader.readShading(reader, original)
@@ -526,9 +526,9 @@ final class TableSprmProcessor implements NodeMatcher {
 	/// <summary>
 	/// Sets the line style of an existing border; 255 leaves it unchanged.
 	/// </summary>
-	private static void applyBorderLineStyle(ElementCell cell, int propertyId, int rawStyle) {
+	private static void applyBorderLineStyle(CellAttrCollection cell, int propertyId, int rawStyle) {
 		Border border;
-		if ((border = (Border) cell.getProperty(propertyId)) == null) {
+		if ((border = (Border) cell.getDirectAttr(propertyId)) == null) {
 			return;
 		}
 		if (rawStyle == 255) {

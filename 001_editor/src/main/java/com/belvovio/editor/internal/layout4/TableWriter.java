@@ -35,7 +35,7 @@ final class TableWriter
 		// The node after the table must be a paragraph, or this cast fails. The cursor is parked
 		// there.
 		final Paragraph lastParagraph = (Paragraph)currentTable.getFollowingNode();
-		builder.moveToNode(lastParagraph, 0);
+		builder.moveTo(lastParagraph);
 		// Merge flags are cleared so later cells do not inherit a merge.
 		builder.getCellFormat().setVerticalMerge(0);
 		builder.getCellFormat().setHorizontalMerge(0);
@@ -95,10 +95,10 @@ final class TableWriter
 		currentRow.appendChild(cell);
 
 		// Each cell starts with one empty paragraph that receives the cursor.
-		Paragraph lastParagraph = new Paragraph(builder.getDocument(), builder.getParagraphProperties(), builder.getRunProperties());
+		Paragraph lastParagraph = new Paragraph(builder.getDocument(), builder.getCurrentParagraphAttrs(), builder.getRunProperties());
 		cell.appendChild(lastParagraph);
 
-		builder.moveToNode(lastParagraph, 0);
+		builder.moveTo(lastParagraph);
 		state = 3;
 		return cell;
 	}

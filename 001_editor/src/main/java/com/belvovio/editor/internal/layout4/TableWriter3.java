@@ -67,7 +67,7 @@ final class TableWriter3
      */
     private static TableProperties copyTable(TableProperties baseTable)
     {
-        TableProperties copy = (TableProperties) baseTable.deepCopy();
+        TableProperties copy = (TableProperties) baseTable.deepClone();
         copy.clearRevisionAttrs();
         return copy;
     }
@@ -81,7 +81,7 @@ final class TableWriter3
     {
         if (baseTable.hasRevisionAttrs())
         {
-            WordAttrCollection collection = (WordAttrCollection) baseTable.deepCopy();
+            WordAttrCollection collection = (WordAttrCollection) baseTable.deepClone();
 
             // Entries of the stripped copy are added only where the collection has none.
             collection.addIfAbsent(copyTable(baseTable));

@@ -448,7 +448,7 @@ final class TagNodeRelocator {
         ArrayList<Node> nestedGroup = groupAt(groupIndex);
         Node lastNode = nestedGroup.get(nestedGroup.size() - 1);
 
-        if (!lastNode.isAncestorOf(node2)) {
+        if (!node2.isDescendantOf(lastNode)) {
             return true;
         }
 
@@ -479,7 +479,7 @@ final class TagNodeRelocator {
             ArrayList<Node> group = groupAt(i);
 
             for (int j = restartingTagIndex + 1; j < group.size(); j++) {
-                boolean isChild = group.get(j).isAncestorOf(currentNode);
+                boolean isChild = currentNode.isDescendantOf(group.get(j));
                 confirmedNode = isChild ? group.get(j) : confirmedNode;
 
                 if (!isChild) {

@@ -279,11 +279,11 @@ public class TextBox {
 	}
 
 	final int getAnchorValue() {
-		return shape.getShapeInfo().getAnchorValue();
+		return shape.getShapeInfo().getTextAnchor();
 	}
 
 	final void setAnchorValue(int textBoxAnchor) {
-		shape.getShapeInfo().setAnchorValue(textBoxAnchor);
+		shape.getShapeInfo().setTextAnchor(textBoxAnchor);
 	}
 
 	/**

@@ -333,7 +333,7 @@ final class TextBoxMeasure implements ShapeFormatting
 			DocumentStory2 story;
 
 			// For story types other than 1, take the section from the layout box instead.
-			if ((story = (DocumentStory2)anchor.getOwner().findAncestorByKind(2)).getStoryType() != 1)
+			if ((story = (DocumentStory2)((LayoutNode3)anchor.getOwner()).findAncestorByKind(2)).getStoryType() != 1)
 			{
 				LayoutChangeInterceptor box = (LayoutChangeInterceptor)anchor.getElement(1);
 				story = (StoryBlock)box.getDecoratedModel();

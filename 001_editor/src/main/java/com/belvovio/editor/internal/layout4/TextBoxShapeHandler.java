@@ -24,7 +24,7 @@ final class TextBoxShapeHandler {
         // Attributes are read from the cursor before the body reader moves it.
         readTextBoxAttributes(context, owner);
         IndexBodyReader.read(context, "text-box", owner);
-        context.importShape(parent, owner);
+        context.addShape(parent, owner);
     }
 
     private static void readTextBoxAttributes(ImportContext context,

@@ -19,14 +19,14 @@ class TextBoxState extends TextPropertyHolder
     final RunProperties takeContent(RunProperties properties) {
         RunProperties result = null;
         if (properties != null) {
-            result = (RunProperties)properties.cloneObject();
+            result = (RunProperties)properties.deepClone();
         }
 
         if (this.content != null) {
             if (result == null) {
-                result = (RunProperties)this.content.cloneObject();
+                result = (RunProperties)this.content.deepClone();
             } else {
-                this.content.applyTo(result);
+                this.content.copyTo(result);
             }
         }
 

@@ -56,7 +56,7 @@ final class TextEffectRenderer {
         // run.getSize() is a packed long; its low 32 bits are read back as the float width, and
         // the line height is used as the height.
         RectF bounds = new RectF(run.getPosition(),
-                UnitConverter.createSize(Float.intBitsToFloat((int) run.getSize()), run.getFont().getLineHeight()));
+                UnitConverter.createSize(Float.intBitsToFloat((int) run.getSize()), run.getFont().getLineSpacingPoints()));
         if (run.getTransform() != null)
             result.getTransforms().insert(run.getTransform(), 0);
         result.getTransforms().insert(transform.layoutTransform(bounds), 1);
@@ -107,7 +107,7 @@ final class TextEffectRenderer {
         // Glyphs are rendered at the cell size (doubled for type 1) and scaled to the run.
         // Example: font size 26, type 1 renders at 52, so scale is 0.5.
         float scale = run.getFont().getFontSize() / renderedFontSize;
-        float lineHeight = run.getFont().getLineHeight();
+        float lineHeight = run.getFont().getLineSpacingPoints();
         ShapeResult result = new ShapeResult();
         // The unscaled effect size in pixels is both a cache key and the filter strength.
         int effectPixels = MapUtil.roundToInt(MapUtil.pointToPixel(shadowOffset));

@@ -61,11 +61,11 @@ final class TextEffectsRenderer {
             copy.setScaled(true);
             // Stored values are divided by 12700. Blur also scales with font size: a blur of 63500
             // at 12pt gives 5 × 0.06 × 12 = 3.6.
-            copy.setBlurRadius(copy.getBlurRadius() / 12700.0 * 0.06 * font.getSizePoints());
+            copy.setBlurRadius(copy.getBlurRadius() / 12700.0 * 0.06 * font.getEmSize());
             copy.setDistance(copy.getDistance() / 12700.0);
             // Adds the descent-to-height ratio to the offset. For example, descent 4 and height 20
             // add 0.2.
-            copy.setOffset(copy.getOffset() + font.getDescentPoints() / font.getHeightPoints());
+            copy.setOffset(copy.getOffset() + font.getDescentPoints() / font.getEmHeight());
             return copy;
         }
         return null;
@@ -76,7 +76,7 @@ final class TextEffectsRenderer {
             GlowEffect copy = (GlowEffect) glow.deepCopy();
             copy.setScaled(scale);
             copy.setColor(prepareColor(copy.getColor()));
-            float sizeFactor = EffectRenderer.getScaleFactor(font.getSizePoints());
+            float sizeFactor = EffectRenderer.getScaleFactor(font.getEmSize());
             if (scale) {
                 // For example, a radius of 127000 becomes 10 / 24 ≈ 0.417, times the size factor
                 // raised to 0.7. When unscaled, the radius stays raw but the colour is still
@@ -93,8 +93,8 @@ final class TextEffectsRenderer {
             DmlColor color = prepareColor(shadow.getColor());
             // Blur grows with the font size itself, while distance below uses the renderer's size
             // factor. Both are raised to the power 0.7.
-            double blurRadius = shadow.getBlurRadius() / 12700.0 / 20.0 * Math.pow(font.getSizePoints(), 0.7);
-            float sizeFactor = EffectRenderer.getScaleFactor(font.getSizePoints());
+            double blurRadius = shadow.getBlurRadius() / 12700.0 / 20.0 * Math.pow(font.getEmSize(), 0.7);
+            float sizeFactor = EffectRenderer.getScaleFactor(font.getEmSize());
             double distance = shadow.getDistance() / 12700.0 / 20.0 * Math.pow(sizeFactor, 0.7);
             // An inner shadow is converted to its own effect type.
             if (shadow.isInner()) {
@@ -235,7 +235,7 @@ final class TextEffectsRenderer {
                 // or stroke colour and is not painted a second time over them.
                 run2 = copyRun(run, com.belvovio.editor.internal.support.internal.ColorValue2.NONE);
             } else {
-                getWarningCallback().warn(1, 12, "Gradient effects applied to CFF font text are not supported.");
+                getWarningCallback().onWarning(1, 12, "Gradient effects applied to CFF font text are not supported.");
             }
         }
         // This must come after the glyph shapes are added, because the reflection is built from
@@ -285,7 +285,7 @@ final class TextEffectsRenderer {
         }
         com.belvovio.editor.internal.support.internal.ShapeResult shapeResult = new com.belvovio.editor.internal.support.internal.ShapeResult();
         shapeResult.add(collection);
-        shapeResult.add(new com.belvovio.editor.internal.support.internal.RunFactory2(elem.getCluster(), elem.getColor(), elem.getStrokeColor(), elem.getXBits(), elem.getText(), elem.getCharSpacing()));
+        shapeResult.add(new com.belvovio.editor.internal.support.internal.RunFactory2(elem.getCluster(), elem.getColor(), elem.getStrokeColor(), elem.getPosition(), elem.getText(), elem.getCharSpacing()));
         com.belvovio.editor.internal.graphics.RectF bounds = getBoundsCalculator().getBounds(shapeResult.get(shapeResult.getCount() - 1));
         EffectRenderSettings settings = new EffectRenderSettings(this.context, bounds, 1, null, 3, false);
         ReflectionRenderer reflectionRenderer = new ReflectionRenderer(reflection, settings);
@@ -335,7 +335,7 @@ final class TextEffectsRenderer {
         // No clip shapes means no glyph outlines are available. The inner shadow is then skipped
         // entirely rather than drawn unclipped.
         if (clipShapes.getCount() == 0) {
-            getWarningCallback().warn(1, 12, "Inner shadow effects applied to CFF font text are not supported.");
+            getWarningCallback().onWarning(1, 12, "Inner shadow effects applied to CFF font text are not supported.");
             return;
         }
         com.belvovio.editor.internal.support.internal.ShapeResult shapeResult = new com.belvovio.editor.internal.support.internal.ShapeResult();
@@ -402,11 +402,11 @@ final class TextEffectsRenderer {
             whitespace = 0.0f;
         }
         if (Float.isNaN(top)) {
-            top = Float.intBitsToFloat((int) elem.getYBits());
+            top = Float.intBitsToFloat((int) elem.getSize());
         }
         // The rectangle's top is the baseline minus the ascent, and its height is the font's full
         // height.
-        return createBrush(fill, new com.belvovio.editor.internal.graphics.RectF(Float.intBitsToFloat((int) elem.getXBits()) - whitespace, com.belvovio.editor.internal.support.internal.PointFactory.toY(elem.getXBits()) - elem.getCluster().getAscentPoints(), top, elem.getCluster().getHeightPoints()));
+        return createBrush(fill, new com.belvovio.editor.internal.graphics.RectF(Float.intBitsToFloat((int) elem.getPosition()) - whitespace, com.belvovio.editor.internal.support.internal.PointFactory.yOf(elem.getPosition()) - elem.getCluster().getAscentPoints(), top, elem.getCluster().getEmHeight()));
     }
 
     private com.belvovio.editor.internal.support.internal.FillResult createShapeBrush(com.belvovio.editor.internal.support.internal.ShapeNode elem, DmlFill fill, int precision) throws Exception {
@@ -443,7 +443,7 @@ final class TextEffectsRenderer {
     }
 
     private static com.belvovio.editor.internal.support.internal.RunFactory2 copyRunWithColors(com.belvovio.editor.internal.support.internal.RunFactory2 elem, com.belvovio.editor.internal.support.internal.ColorValue2 colorValue2, com.belvovio.editor.internal.support.internal.ColorValue2 colorValue22) {
-        com.belvovio.editor.internal.support.internal.RunFactory2 run = new com.belvovio.editor.internal.support.internal.RunFactory2(elem.getCluster(), colorValue2, colorValue22, elem.getXBits(), elem.getText(), elem.getYBits(), elem.getCharSpacing(), elem.getFlags());
+        com.belvovio.editor.internal.support.internal.RunFactory2 run = new com.belvovio.editor.internal.support.internal.RunFactory2(elem.getCluster(), colorValue2, colorValue22, elem.getPosition(), elem.getText(), elem.getSize(), elem.getCharSpacing(), elem.getFlags());
         run.setTransform(elem.getTransform());
         return run;
     }
@@ -451,14 +451,14 @@ final class TextEffectsRenderer {
     private static com.belvovio.editor.internal.support.internal.ShapeResult buildGlyphShapes(com.belvovio.editor.internal.support.internal.RunFactory2 run, com.belvovio.editor.internal.support.internal.CharacterProperties props, com.belvovio.editor.internal.support.internal.FillResult fillResult, boolean applyEffectTransform) throws Exception {
         com.belvovio.editor.internal.support.internal.ShapeResult shapeResult = new com.belvovio.editor.internal.support.internal.ShapeResult();
         com.belvovio.editor.internal.support.internal.GlyphRenderer glyphRenderer = new com.belvovio.editor.internal.support.internal.GlyphRenderer(run.getCluster(), run.getText(), false, false);
-        float xBits = Float.intBitsToFloat((int) run.getXBits());
+        float xBits = Float.intBitsToFloat((int) run.getPosition());
         // Spaces produce no shape but still advance x by their character width. Other whitespace
         // is drawn as a glyph.
         for (int i = 0; i < run.getText().length(); i++) {
             char charAt = run.getText().charAt(i);
             if (charAt != ' ') {
                 com.belvovio.editor.internal.support.internal.ShapeNode shapeNode = new com.belvovio.editor.internal.support.internal.ShapeNode(glyphRenderer.glyphIndex(charAt));
-                moveShape(shapeNode, xBits, com.belvovio.editor.internal.support.internal.PointFactory.toY(run.getXBits()));
+                moveShape(shapeNode, xBits, com.belvovio.editor.internal.support.internal.PointFactory.yOf(run.getPosition()));
                 shapeNode.setProperties(props);
                 shapeNode.setFill(fillResult);
                 // Simulated styles run before the run transform. Any outline copy is added to the
@@ -486,7 +486,7 @@ final class TextEffectsRenderer {
         }
         if (run.getCluster().isItalic()) {
             // Italic simulation strokes the glyph at 0.5% of the font size, e.g. 0.06 at 12pt.
-            float strokeWidth = run.getCluster().getSizePoints() * 0.005F;
+            float strokeWidth = run.getCluster().getEmSize() * 0.005F;
             shape.setProperties(new com.belvovio.editor.internal.support.internal.CharacterProperties(fillResult, strokeWidth));
             if (props != null) {
                 // An extra copy carries the outline pen, widened by the simulated stroke.
@@ -541,8 +541,8 @@ final class TextEffectsRenderer {
         // Overhangs are fractions of the font height, and 0 when the effects do not reach past the
         // run. For example, 4pt above a 20pt height gives 0.2. Both values are set together, so
         // NaN marks "not measured yet".
-        this.topOverhang = top > 0.0d ? top / ((double) this.font.getHeightPoints()) : 0.0d;
-        this.bottomOverhang = bottom > 0.0d ? bottom / ((double) this.font.getHeightPoints()) : 0.0d;
+        this.topOverhang = top > 0.0d ? top / ((double) this.font.getEmHeight()) : 0.0d;
+        this.bottomOverhang = bottom > 0.0d ? bottom / ((double) this.font.getEmHeight()) : 0.0d;
     }
 
     private com.belvovio.editor.internal.support.internal.BoundsCalculator getBoundsCalculator() {

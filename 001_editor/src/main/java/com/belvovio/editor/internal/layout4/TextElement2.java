@@ -12,8 +12,8 @@ class TextElement2 extends Node2 {
 	 * Only properties is copied here. The other fields are left as super.clone set them.
 	 */
 	@Override
-	public final Node2 clone() {
-		TextElement2 copy = (TextElement2) super.clone();
+	public final Node2 copy() {
+		TextElement2 copy = (TextElement2) super.copy();
 		if (this.properties != null) {
 			copy.properties = this.properties.copy();
 		}

@@ -57,7 +57,7 @@ final class TextExtractor extends DocumentNodeIterator {
                 container = (CompositeNode) getCurrentNode();
                 if (!container.hasChildNodes()) {
                     if (!isSectionBreak(container)) {
-                        ObjectHelper.append(buffer, container.getTextContent());
+                        ObjectHelper.append(buffer, container.getText());
                     }
                 }
             } else {
@@ -84,7 +84,7 @@ final class TextExtractor extends DocumentNodeIterator {
                     Paragraph p;
 
                     p = (Paragraph) node;
-                    if (p.isEndOfCell() || p.isEndOfRow() || p.isEndOfTable() || p.isEndOfStory() || p.isEndOfBody() || p.isEndOfSection() || p.isEndOfHeaderFooter()) {
+                    if (p.isEndOfCell() || p.isEndOfRow() || p.isEndOfTable() || p.isEndOfStory() || p.isEndOfSection() || p.isEndOfHeaderFooter()) {
                         return true;
                     }
                 }
@@ -99,7 +99,7 @@ final class TextExtractor extends DocumentNodeIterator {
         // On event 4 the composite node's own text is emitted unless it is a terminal paragraph
         if (direction == 4) {
             if (!isSectionBreak(getCurrentNode())) {
-                ObjectHelper.append(buffer, ((CompositeNode) getCurrentNode()).getTextContent());
+                ObjectHelper.append(buffer, ((CompositeNode) getCurrentNode()).getText());
             }
         }
     }

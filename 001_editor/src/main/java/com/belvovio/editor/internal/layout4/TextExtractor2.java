@@ -102,7 +102,7 @@ class TextExtractor2
 
     protected String getCompositeText(CompositeNode node)
     {
-        return node.getTextContent();
+        return node.getText();
     }
 
     protected void appendText(int i, Node node, String s)

@@ -348,7 +348,7 @@ class TextPortion extends CharacterInfo {
 
     @Override
     final boolean isSimpleType() throws Exception {
-        return this.getFontType() == 5121;
+        return this.getStyleCode() == 5121;
     }
 
     private int computeSpacing() throws Exception {

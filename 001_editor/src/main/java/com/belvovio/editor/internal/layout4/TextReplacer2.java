@@ -429,7 +429,7 @@ final class TextReplacer2 extends DocumentVisitor
 		{
 			RunProperties runPr;
 			formatting = (RunProperties)(runPr = ctxNode.getRunPr_IInline()).deepClone();
-			thisRef.options.getFontOwner().applyTo(formatting);
+			thisRef.options.getFontOwner().copyTo(formatting);
 		}
 		else
 			formatting = (RunProperties)(thisRef.options.getFontOwner()).deepClone();
@@ -516,11 +516,11 @@ final class TextReplacer2 extends DocumentVisitor
 		Paragraph newParagraph;
 		
 		if (topParagraph != null)
-			newParagraph = new Paragraph(thisRef.document, (ParagraphFormat3)(topParagraph.getParaPr()).deepClone(), (RunProperties)topParagraph.getParaBreakRunPr().deepClone());
+			newParagraph = new Paragraph(thisRef.document, (ParagraphFormat3)(topParagraph.getParagraphAttrs()).deepClone(), (RunProperties)topParagraph.getParagraphBreakRunPr().deepClone());
 		else
 			newParagraph = new Paragraph(thisRef.document, (ParagraphFormat3)(thisRef.options.getParagraphFormatOwner()).deepClone(), (RunProperties)(thisRef.options.getFontOwner()).deepClone());
 		
-		(thisRef.options.getParagraphFormatOwner()).applyTo(newParagraph.getParaPr());
+		(thisRef.options.getParagraphFormatOwner()).copyTo(newParagraph.getParagraphAttrs());
 
 		switch (n.getNodeLevel())
 		{
@@ -792,11 +792,11 @@ final class TextReplacer2 extends DocumentVisitor
 			return;
 		}
 
-		Paragraph nextParagraph = thisRef.options.getSmartParagraphBreakReplacement() ? (Paragraph)topParagraph.getNextNodeOfType(topParagraph.getDocument(), 8) : (Paragraph)MapUtil.tryCast(node.getNextNodeInOrder(), Paragraph.class);
+		Paragraph nextParagraph = thisRef.options.getSmartParagraphBreakReplacement() ? (Paragraph)topParagraph.getNextNodeOfType(topParagraph.getDocument(), 8) : (Paragraph)MapUtil.tryCast(node.nextPreOrder(null), Paragraph.class);
 		if (nextParagraph == null)
 			 return; // This is the last paragraph in the body.
 
-		Node nextRun = node.getNextNodeInOrder();
+		Node nextRun = node.nextPreOrder(null);
 
 		if (topParagraph.getNextSibling() != nextRun)
 		{

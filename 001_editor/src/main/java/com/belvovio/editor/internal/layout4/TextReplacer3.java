@@ -174,10 +174,10 @@ final class TextReplacer3
     private int invokeCallback(ReplacingArgs args, TextExtractor2 extractor)
         throws Exception
     {
-        int rev = node.getDocument().getRevision();
+        int rev = node.getDocument().getChangeCount();
         int action = callback.replacing(args);
 
-        if (node.getDocument().getRevision() != rev)
+        if (node.getDocument().getChangeCount() != rev)
         {
             if (forward)
                 throw new IllegalStateException("Cannot perform further replacements since the document has been changed.");

@@ -178,8 +178,8 @@ final class TextRunBuilder2 implements ChartHandler {
     }
 
     private String findFallbackFontName(String str, FontEntry3 entry3) {
-        entry3 = this.document.findFallbackFont(entry3, MapUtil.codePointAt(str, 0), true);
-        return entry3 != null ? entry3.getFontName() : null;
+        entry3 = this.document.getFallbackFont(entry3, MapUtil.codePointAt(str, 0), true);
+        return entry3 != null ? entry3.getFamilyName() : null;
     }
 
     @Override
@@ -232,7 +232,7 @@ final class TextRunBuilder2 implements ChartHandler {
     }
 
     private static boolean isFontSizeLarge(RunProperties runPr) {
-        return runPr.getSize() >= runPr.getKerningThreshold();
+        return runPr.getSize() >= runPr.getKerning();
     }
 
     private static boolean isDocumentCompatible(DocumentBase document) {

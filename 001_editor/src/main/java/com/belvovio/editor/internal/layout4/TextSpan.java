@@ -286,7 +286,7 @@ class TextSpan extends ShapeLayout
 	}
 
 	final boolean isByteEncoded() throws Exception {
-		if (getCharInfo().getFontType() == 0x1401)
+		if (getCharInfo().getStyleCode() == 0x1401)
 		{
 			return true;
 		}

@@ -30,7 +30,7 @@ final class TextWarpPresets implements PresetDefinitionSource
     private static HashMap<String, String> loadPresets() throws Exception
     {
         String resourceName = "Aspose.Words.Resources.PresetTextWarpDefinitions.xml";
-        ByteStringDecoder s = new ByteStringDecoder(ResourceLoader.open(resourceName, Document.class));
+        ByteStringDecoder s = new ByteStringDecoder(ResourceLoader.openResource(resourceName, Document.class));
         
         try
         {

@@ -254,7 +254,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 
 		// Compares the resolved name of every font slot, so themes with different tables but the
 		// same effective fonts are equal.
-		for (int slot : RunProperties.fontSlotIds)
+		for (int slot : RunProperties.THEME_FONT_CODES)
 			if (!StringFormatter.areEqual(lhs.getFontName(slot), rhs.getFontName(slot)))
 				return false;
 
@@ -283,8 +283,8 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 		RunProperties tempProperties = new RunProperties();
 		for (int i = 0; i < tempRunProperties.getCount(); i++)
 		{
-			int id = tempRunProperties.getId(i);
-			Object value = tempRunProperties.getValueAt(i);
+			int id = tempRunProperties.keyAt(i);
+			Object value = tempRunProperties.valueAt(i);
 			 switch (id)
                 {
                     case 230:
@@ -299,7 +299,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
                 }
 		}
 
-		tempProperties.copyFrom(tempRunProperties);
+		tempRunProperties.copyTo(tempProperties);
 
 		// Property 500 is removed only after the loop, so the removal does not shift the indexes
 		// the loop walks.

@@ -56,7 +56,7 @@ class ThemeColorResolver {
         TableProperties props = row.getProperties();
         // Shading is resolved only when property 4330 is set. Every side border is visited, and
         // null ones are skipped in applyToBorder.
-        if (props.hasProperty(4330)) {
+        if (props.hasAttr(4330)) {
             applyToShading(props.getShading(), theme);
         }
 
@@ -94,8 +94,8 @@ class ThemeColorResolver {
         // A null or empty result keeps the colour, and so does one within 3 on every channel.
         // Against (100, 100, 100), the result (103, 97, 100) is kept and (104, 100, 100) replaces
         // it.
-        if ((cp = NodeTypeChecker.applyFill(c, runProperties.get(520), runProperties.get(510), theme)) != null && !cp.isEmpty() && colorDistance(runProperties.getColorValue(), cp) > 3) {
-            runProperties.setColorValue(cp);
+        if ((cp = NodeTypeChecker.applyFill(c, runProperties.get(520), runProperties.get(510), theme)) != null && !cp.isEmpty() && colorDistance(runProperties.getColor(), cp) > 3) {
+            runProperties.setColor(cp);
         }
     }
 

@@ -92,7 +92,7 @@ final class ThemeReader extends ShapeTags {
         com.belvovio.editor.internal.support.internal.EmbeddedFontPart part;
         // The theme part is looked up through the sheet of the current span builder, so that
         // builder must be a CssDocumentLoader or the cast throws ClassCastException.
-        if ((part = wpp.findPart(((com.belvovio.editor.internal.layout4.CssDocumentLoader)wpp.getSpanBuilder()).getSheet(), path)) == null) {
+        if ((part = wpp.resolvePartRelative(((com.belvovio.editor.internal.layout4.CssDocumentLoader)wpp.getSpanBuilder()).getSheet(), path)) == null) {
             return null;
         }
 
@@ -127,7 +127,7 @@ final class ThemeReader extends ShapeTags {
         if (!rel.isExternal() && loader != null) {
             String target = loader.getSheet().resolveTarget(rel);
             com.belvovio.editor.internal.support.internal.EmbeddedFontPart part;
-            if ((part = wpp.getPart(target)) != null) {
+            if ((part = wpp.findPart(target)) != null) {
                 theme.getParts().put(rel.getId(), part);
             } else {
                 // A missing internal target only produces a warning; loading goes on without that

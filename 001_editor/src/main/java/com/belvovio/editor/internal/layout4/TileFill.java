@@ -219,8 +219,8 @@ class TileFill implements FillStyle
 		boolean isOwp = writer.getFormatType() == 2;
 
 		writer.writeStartElement("a:tile");
-		writer.writeNumberAttribute("tx", this.offsetX);
-		writer.writeNumberAttribute("ty", this.offsetY);
+		writer.writeDoubleAttribute("tx", this.offsetX);
+		writer.writeDoubleAttribute("ty", this.offsetY);
 		writer.writeAttribute("sx", PercentParser.formatPercent(this.scaleX, isOwp));
 		writer.writeAttribute("sy", PercentParser.formatPercent(this.scaleY, isOwp));
 		writer.writeAttribute("flip", ShapeTypeMapper.flipToString(this.flip));

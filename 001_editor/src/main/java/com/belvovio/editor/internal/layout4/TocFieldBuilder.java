@@ -123,7 +123,7 @@ final class TocFieldBuilder {
         section.getSectionProperties().setSectionStart(0);
 
         // Look up the section style and use its style properties instead.
-        sectionStyle = (LayoutHolder) context.getStyleCollection().findStyle(
+        sectionStyle = (LayoutHolder) context.getStyles().findStyle(
                 tocProps.getStyleName(),
                 "section", context.getStyleScope());
 
@@ -166,7 +166,7 @@ final class TocFieldBuilder {
 
                 // These kinds are reported as unsupported, yet their body is still read so its
                 // content is imported.
-                context.ignoreUnsupported(1, true, parentName);
+                context.warnUnsupportedCurrent(1, true, parentName);
 
                 readIndexBody(context, parent);
 
@@ -221,7 +221,7 @@ final class TocFieldBuilder {
                 // For an alphabetical index the source element is reported as unsupported, but its
                 // entries are still read.
                 if ("alphabetical-index".equals(parentElementName))
-                    context.ignoreUnsupported(256, true, parentElementName);
+                    context.warnUnsupportedCurrent(256, true, parentElementName);
                 readIndexEntries(context);
             } else if ("index-body".equals(reader.getLocalName())) {
                 IndexBodyReader.readContent(context, "index-body", parent);

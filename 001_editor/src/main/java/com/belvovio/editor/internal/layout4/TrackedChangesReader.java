@@ -27,7 +27,7 @@ final class TrackedChangesReader
 		ElementCursor2 oc = ctx.getReader();
 		// Only the exact value "true" turns revision tracking on. A missing attribute also counts
 		// as "true", and any other value turns it off.
-		ctx.getDocument().getImportState().trackRevisions = "true".equals(oc
+		ctx.getDocument().getSettings().trackRevisions = "true".equals(oc
             .getAttribute("track-changes", "true"));
 		// Only changed-region children are read. Everything else is skipped so the cursor stays on
 		// the tracked-changes element's children.
@@ -88,7 +88,7 @@ final class TrackedChangesReader
 			}
 		}
 		// The region is stored under the label taken from the id attributes above.
-		MapUtil.put(ctx.getChangedRegions(), regionEntry.getLabel(), regionEntry);
+		MapUtil.put(ctx.getActiveReferences(), regionEntry.getLabel(), regionEntry);
 	}
 
 	/** Reads an insertion element. */
@@ -262,7 +262,7 @@ final class TrackedChangesReader
 	 */
 	static void applyChangeHighlight(ImportContext ctx, InlineContext ctx2)
 	{
-		com.belvovio.editor.internal.support.internal.IntKeyMap regionReferences = ctx.getActiveRegions();
+		com.belvovio.editor.internal.support.internal.IntKeyMap regionReferences = ctx.getReferenceIndex();
 		// If no region is active, the run properties are left unchanged.
 		if (regionReferences.getCount() <= 0)
 			return;

@@ -88,7 +88,7 @@ abstract class TransformedShape extends BlockConverter
             + context.getLeft() != 0.0f)
         {
 			((EffectsRenderer3) currentBlock).setShadowEffect(createOutline());
-			((EffectsRenderer3) currentBlock).setReflectionEffect(new ReflectionEffect());
+			((EffectsRenderer3) currentBlock).setReflectionEffect(new RtfPathTransformer());
 			((EffectsRenderer3) currentBlock).setGlowEffect(buildOffsetTransform());
 		}
 		// A negative vertical scale flips the sign of the opacity used as the x scale factor.

@@ -46,11 +46,11 @@ final class TreeSyncHandler extends LazyStyleSlots
         com.belvovio.editor.internal.support.internal.Path2 tempVar = new com.belvovio.editor.internal.support.internal.Path2();
         com.belvovio.editor.internal.support.internal.Path2 path = tempVar;
         com.belvovio.editor.internal.support.internal.ListUtil.addGeometry(path.getSegments(), secondaryGeometry);
-        com.belvovio.editor.internal.support.internal.ListUtil.addPath(getSecondarySlot().getGeometryData().getPathList(), path);
+        com.belvovio.editor.internal.support.internal.ListUtil.addPath(getSecondarySlot().getPaths(), path);
         quaternaryGeometry = new com.belvovio.editor.internal.support.internal.Geometry();
         com.belvovio.editor.internal.support.internal.Path2 tempVar2 = new com.belvovio.editor.internal.support.internal.Path2();
         com.belvovio.editor.internal.support.internal.Path2 path2 = tempVar2;
         com.belvovio.editor.internal.support.internal.ListUtil.addGeometry(path2.getSegments(), quaternaryGeometry);
-        com.belvovio.editor.internal.support.internal.ListUtil.addPath(getQuaternarySlot().getGeometryData().getPathList(), path2);
+        com.belvovio.editor.internal.support.internal.ListUtil.addPath(getQuaternarySlot().getPaths(), path2);
     }
 }

@@ -42,7 +42,7 @@ final class UnusedContentCleaner extends StyleApplyingVisitor
 	@Override
 	protected final void processRowProperties(TableProperties properties)
 	{
-		markStyleUsed(properties.getColumnCount());
+		markStyleUsed(properties.getStyleId());
 	}
 	
 	@Override

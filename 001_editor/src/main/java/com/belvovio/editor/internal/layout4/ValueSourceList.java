@@ -91,7 +91,7 @@ final class ValueSourceList implements Iterable<FieldAccessor>
         }
 
         // With no accessors, iteration yields nothing instead of failing on the null list.
-        return (ImportContext.emptyIterator());
+        return (java.util.Collections.emptyIterator());
     }
 
     private boolean hasItems()

@@ -103,12 +103,12 @@ final class VbaRecordWriter {
 
             // An empty signature writes no data and adds no string table entry. dataIndex is the
             // index of the entry about to be added.
-            sigInstance.empty = signature.length == 0;
+            sigInstance.empty = signature.getLength() == 0;
 
             if (!sigInstance.empty) {
-                sigInstance.length = signature.length;
+                sigInstance.length = signature.getLength();
                 sigInstance.dataIndex = stringTable.getCount();
-                stringTable.addBytes(signature.data);
+                stringTable.addBytes(signature.argValue);
             }
 
             sigInstance.write(writer);

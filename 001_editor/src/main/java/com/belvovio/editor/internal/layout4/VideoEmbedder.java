@@ -35,7 +35,7 @@ final class VideoEmbedder {
             try {
                 // Ask the provider's oEmbed endpoint for the player markup and thumbnail; the video URL is a query value.
                 String requestUri = com.belvovio.editor.internal.support.internal.StringFormatter.format(endpoint + "?url={0}&format=xml&maxwidth={1}&maxheight={2}", URLEncoder.encode(videoUrl, "UTF-8"), 640.0, 390.0);
-                dataStream = com.belvovio.editor.internal.support.internal.ResourceLoader.openStream(requestUri);
+                dataStream = com.belvovio.editor.internal.support.internal.ResourceLoader.open(requestUri);
             }
             catch (Exception exception) {
                 WarningHelper.warn(this.builder.getDocument().getWarningCallback(), 16777216, 0, exception.getMessage());
@@ -109,11 +109,11 @@ final class VideoEmbedder {
             imageBytes = VideoEmbedder.createPlaceholderImage();
         }
         imageFill.getImageData().setImageBytes(imageBytes);
-        pictureShape.setFill(imageFill);
+        pictureShape.setImageFill(imageFill);
         TripleDepthRule effectList = new TripleDepthRule();
         effectList.setNameInfo(new NamedObjectInfo(shapeId, ""));
         effectList.setEffects(new PictureEffects());
-        pictureShape.setPictureProperties(effectList);
+        pictureShape.setShapeProperties(effectList);
         return pictureShape;
     }
 

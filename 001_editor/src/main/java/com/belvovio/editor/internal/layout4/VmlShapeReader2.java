@@ -125,7 +125,7 @@ final class VmlShapeReader2
      */
     static void parseBackground(HtmlImportHost host) throws Exception {
         Shape shape = new Shape(host.getDocument(), 1);
-        host.getDocument().appendShape(shape);
+        host.getDocument().setBackgroundShapeRaw(shape);
         OoxmlReader reader = host.getReader();
 
         while (reader.isElement("bgPict")) {
@@ -405,7 +405,7 @@ final class VmlShapeReader2
                     // origin untouched.
                     if (StringUtils.hasText(attrValue)) {
                         int[] values = ValueFormatter.parseInts(attrValue);
-                        shape.setGroupPacked(MapUtil.packPair(values.length > 0 ? values[0] : 0, values.length > 1 ? values[1] : 0));
+                        shape.setCoordOriginPacked(MapUtil.packPair(values.length > 0 ? values[0] : 0, values.length > 1 ? values[1] : 0));
                     }
                     break;
 
@@ -758,7 +758,7 @@ final class VmlShapeReader2
                         host.setTrackingEnabled(true);
                         ShapeBase child = parseShapeElement(host);
                         if (child != null) {
-                            shape.addChild(child);
+                            shape.appendChild(child);
                         }
 
                         host.setTrackingEnabled(false);
@@ -1586,10 +1586,10 @@ final class VmlShapeReader2
             String[] coords = StringFormatter.split(parts[i], ',');
             PathSegment segment = new PathSegment();
             if (coords.length == 4) {
-                segment.x0 = CommandListParser.parseValue(coords[0]);
-                segment.y0 = CommandListParser.parseValue(coords[1]);
-                segment.x1 = CommandListParser.parseValue(coords[2]);
-                segment.y1 = CommandListParser.parseValue(coords[3]);
+                segment.left = CommandListParser.parseValue(coords[0]);
+                segment.top = CommandListParser.parseValue(coords[1]);
+                segment.right = CommandListParser.parseValue(coords[2]);
+                segment.bottom = CommandListParser.parseValue(coords[3]);
             }
 
             result[i] = segment;
@@ -1747,10 +1747,10 @@ final class VmlShapeReader2
      */
     private static HandleDefinition parseHandle(OoxmlReader reader) {
         HandleDefinition result = new HandleDefinition();
-        result.minX = new BoolIntPair(-2147483648);
-        result.maxX = new BoolIntPair(2147483647);
-        result.minY = new BoolIntPair(-2147483648);
-        result.maxY = new BoolIntPair(2147483647);
+        result.rangeXMin = new BoolIntPair(-2147483648);
+        result.rangeXMax = new BoolIntPair(2147483647);
+        result.rangeYMin = new BoolIntPair(-2147483648);
+        result.rangeYMax = new BoolIntPair(2147483647);
 
         while (reader.moveToNextAttribute()) {
             String attrValue = reader.getValue();
@@ -1759,47 +1759,47 @@ final class VmlShapeReader2
             switch (VmlShapeReader2.ATTRIBUTE_NAMES.lookup(reader.getLocalName())) {
                 case 126:
                     pair = parseRangePair(attrValue);
-                    result.posX = pair.getX();
-                    result.posY = pair.getY();
+                    result.positionX = pair.getX();
+                    result.positionY = pair.getY();
                     break;
 
                 case 213:
-                    result.center = true;
+                    result.switched = true;
                     break;
 
                 case 214:
-                    result.xFlag = true;
+                    result.isPolar = true;
                     range = parseRangeCoords(attrValue);
-                    result.xValue = range.getHorizontal();
-                    result.yValue = range.getVertical();
+                    result.referenceX = range.getHorizontal();
+                    result.referenceY = range.getVertical();
                     break;
 
                 case 215:
-                    result.yFlag = true;
+                    result.isMap = true;
                     range = parseRangeCoords(attrValue);
-                    result.xValue = range.getHorizontal();
-                    result.yValue = range.getVertical();
+                    result.referenceX = range.getHorizontal();
+                    result.referenceY = range.getVertical();
                     break;
 
                 case 216:
-                    result.minFlag = true;
+                    result.isRadiusRange = true;
                     range = parseRangeCoords(attrValue);
-                    result.minX = range.getHorizontal();
-                    result.maxX = range.getVertical();
+                    result.rangeXMin = range.getHorizontal();
+                    result.rangeXMax = range.getVertical();
                     break;
 
                 case 217:
-                    result.rangeFlag = true;
+                    result.hasRange = true;
                     range = parseRangeCoords(attrValue);
-                    result.minX = range.getHorizontal();
-                    result.maxX = range.getVertical();
+                    result.rangeXMin = range.getHorizontal();
+                    result.rangeXMax = range.getVertical();
                     break;
 
                 case 218:
-                    result.rangeFlag = true;
+                    result.hasRange = true;
                     range = parseRangeCoords(attrValue);
-                    result.minY = range.getHorizontal();
-                    result.maxY = range.getVertical();
+                    result.rangeYMin = range.getHorizontal();
+                    result.rangeYMax = range.getVertical();
             }
         }
 

@@ -366,22 +366,22 @@ final class VmlShapeWriter
 
 			writer.startElement("v:h");
 			// Position is always written, with both coordinates treated as flagged values.
-			writeRange("position", new BoolIntPair(handle.xPosition.getValue(), true), new BoolIntPair(handle.yPosition.getValue(), true));
-			if (handle.hasSwitch)
+			writeRange("position", new BoolIntPair(handle.positionX.getLevel(), true), new BoolIntPair(handle.positionY.getLevel(), true));
+			if (handle.switched)
 				writer.writeAttributeValue("switch", "");
 			if (handle.isPolar)
-				writeRange("polar", handle.first, handle.second);
+				writeRange("polar", handle.referenceX, handle.referenceY);
 			if (handle.isMap)
-				writeRange("map", handle.first, handle.second);
+				writeRange("map", handle.referenceX, handle.referenceY);
 			if (handle.isRadiusRange)
-				writeRange("radiusrange", handle.min, handle.max);
-			if (handle.hasRanges)
+				writeRange("radiusrange", handle.rangeXMin, handle.rangeXMax);
+			if (handle.hasRange)
 			{
 				// Check for non-default values
-				if (handle.min.getLevel() != Integer.MIN_VALUE || handle.max.getLevel() != Integer.MAX_VALUE)
-					writeRange("xrange", handle.min, handle.max);
-				if (handle.yMin.getLevel() != Integer.MIN_VALUE || handle.yMax.getLevel() != Integer.MAX_VALUE)
-					writeRange("yrange", handle.yMin, handle.yMax);
+				if (handle.rangeXMin.getLevel() != Integer.MIN_VALUE || handle.rangeXMax.getLevel() != Integer.MAX_VALUE)
+					writeRange("xrange", handle.rangeXMin, handle.rangeXMax);
+				if (handle.rangeYMin.getLevel() != Integer.MIN_VALUE || handle.rangeYMax.getLevel() != Integer.MAX_VALUE)
+					writeRange("yrange", handle.rangeYMin, handle.rangeYMax);
 			}
 
 			writer.endElement();

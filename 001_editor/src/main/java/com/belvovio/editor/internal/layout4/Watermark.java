@@ -113,10 +113,10 @@ public final class Watermark
         // reports NONE.
         shape.updateState();
         
-        if (shape.isTextShape()) {
+        if (shape.isWordArt()) {
             return WatermarkType.TEXT;
         }
-        else if (shape.isImageShape()) {
+        else if (shape.isImage()) {
             return WatermarkType.IMAGE;
         }
         else {

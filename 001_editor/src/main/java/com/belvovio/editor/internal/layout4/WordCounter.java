@@ -201,8 +201,8 @@ final class WordCounter extends DocumentVisitor {
       if (!NodeTypeChecker.getBool(run, 130)) {
         int codePage = (Integer) NodeTypeChecker.getValue(run, 390, 0);
         FontValue fontName = (FontValue) NodeTypeChecker.getValue(run, 235, 0);
-        String fontNameStr = FontValue.resolveName(fontName, run.getDocument().getDocumentTheme());
-        boolean hasSymbolFont = CharMapper.isSymbolFont(run.getDocument().getFontInfoCollection(),
+        String fontNameStr = FontValue.resolveName(fontName, run.getDocument().getThemeOrNull());
+        boolean hasSymbolFont = CharMapper.isSymbolFont(run.getDocument().getFontInfos(),
             fontNameStr);
         String text;
         // Hidden text adds nothing, but it is still skipped character by character as an empty

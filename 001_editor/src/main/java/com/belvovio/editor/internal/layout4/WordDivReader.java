@@ -104,7 +104,7 @@ final class WordDivReader
 				// nested divs enter the list ahead of their parent.
 				readDivAttributes(builder, div);
 				div.removeEmptyBorders();
-				builder.getDocument().getDivs().add(div);
+				builder.getDocument().getPropertyCollection().add(div);
 			}
 			else
 			{

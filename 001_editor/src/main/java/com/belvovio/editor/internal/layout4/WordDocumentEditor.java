@@ -432,7 +432,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
         // Paragraph or the cast fails.
         if (paragraph == null || !paragraph.getListFormat().isListItem())
             return;
-        paragraph.zzWQN().setAttr(0x66B, DefaultMarkers.DEFAULT);
+        paragraph.getParagraphAttrs().setAttr(0x66B, DefaultMarkers.DEFAULT);
     }
 
     @Override
@@ -724,7 +724,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
         position.getNodeType();
         dummy = (Paragraph)NodeTypeChecker.insertDummyParagraph(position.getParentNode(), position,
             this.documentContext, (NodeCopier)null);
-        dummy.zzWtd((RunProperties)(runFormat = ((Run)position).zzYWC()).deepClone());
+        dummy.setParagraphBreakRunPr((RunProperties)(runFormat = ((Run)position).zzYWC()).deepClone());
         builder.moveTo(dummy);
     }
 
@@ -754,10 +754,10 @@ final class WordDocumentEditor implements ChartSeriesGroup
         }
         else
         {
-            dummy.zzX54((ParagraphFormat3)prevDummy.zzWQN().deepClone());
+            dummy.setParagraphAttrs((ParagraphFormat3)prevDummy.getParagraphAttrs().deepClone());
             if (mergeRunProperties)
             {
-                dummy.zzWtd((RunProperties)prevDummy.zzXlE().deepClone());
+                dummy.setParagraphBreakRunPr((RunProperties)prevDummy.getRunProperties().deepClone());
             }
         }
         prevDummy.remove();

@@ -78,7 +78,7 @@ final class WordMlDocumentReader extends DocumentBuilderBase implements Encrypte
 				{
 					Frameset frameset = new Frameset();
 					frameset.setKind(2);
-					((Document)getDocument()).addFrameset(frameset);
+					((Document)getDocument()).setFrameset(frameset);
 					FramesetXmlReader.readFrameset(this, frameset, false);
 					break;
 				}

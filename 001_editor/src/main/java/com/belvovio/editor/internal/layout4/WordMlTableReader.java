@@ -44,7 +44,7 @@ final class WordMlTableReader {
 				readTableElement(reader, props);
 			} else {
 				endTable(reader);
-				reader.getCurrentNode().appendNode(new Paragraph(reader.getDocument()));
+				reader.getCurrentNode().appendChild(new Paragraph(reader.getDocument()));
 				startTable(reader);
 			}
 

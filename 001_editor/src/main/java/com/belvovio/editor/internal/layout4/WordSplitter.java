@@ -87,7 +87,7 @@ final class WordSplitter {
     rProps.setRevision(portion.getRevision());
 
     final SpaceRun word = new SpaceRun(rProps);
-    word.setOffset(Point.pack(x, y));
+    word.setPackedOffset(Point.pack(x, y));
     return word;
   }
 

@@ -118,14 +118,14 @@ final class WordTableReader
 			case 19: // "customXml":
 			{
 				CompositeNode cn1 = builder.getCurrentNode();
-				int count = cn1.getCount();
+				int count = cn1.getChildNodes(NodeType.ANY, false).getCount();
 				DrawingReader3 customXmlReader =
 					DocumentServices.createCustomXmlReader(tableProperties);
 
 				customXmlReader.read(builder);
 				CompositeNode cn2 = builder.getCurrentNode();
 				// The reader added nodes or moved to another node, so the table goes on as it is.
-				if (cn1 != cn2 || count != cn2.getCount())
+				if (cn1 != cn2 || count != cn2.getChildNodes(NodeType.ANY, false).getCount())
 					break;
 
 				// Nothing was added: close the table, insert a paragraph and continue in a copy of the table.
@@ -167,7 +167,7 @@ final class WordTableReader
 		builder.popNode(NodeType.TABLE);
 
 		ParagraphParser2 paragraphParser = new ParagraphParser2(
-				new RevisionTrackingHandler(new ListPictureReader(), new SectionPropertiesHandler()),
+				new RevisionTrackingHandler(new RunPropertiesReader(), new SectionPropertiesHandler()),
 						new DocumentBodyReader(new HyperlinkReader2(), new SmartTagReader()));
 
 		paragraphParser.matches(builder);

@@ -363,7 +363,7 @@ final class XamlExporter extends LinkVisitor implements SaveOutputHandler, Chart
         if (wpfPackageMode) {
             MapUtil.updatePackage(this.xamlPackage, false);
             PackageFinisher.finish(this.xamlPackage, false);
-            this.xamlPackage.save(this.saveContext.renderContext);
+            this.xamlPackage.writeTo(this.saveContext.renderContext);
         }
         // The buffer is finished last, after any package has been saved.
         buffer.finish();

@@ -354,7 +354,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
      */
     final String addImageRelationship(byte[] content, int contentLength, String imageExt) throws Exception {
         EmbeddedFontPart part = OoxmlExportBase.createImagePart(6, content, imageExt);
-        this.exportContext.getWriter().getPartRegistry().register(part);
+        this.exportContext.getWriter().getParts().add(part);
         EmbeddedFontPart mainPart = this.xmlWriter.getSourceDocument();
         return mainPart.getRelationships().addRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image", part.getName(), false);
     }
@@ -379,7 +379,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
     private String addPartWithHandle(EmbeddedFontPart parent, String path, String contentType, String relationshipType) throws Exception {
         String id;
         Ref<String> tempRef_id = new Ref<String>(null);
-        EmbeddedFontPart part = this.exportContext.getWriter().createPartWriter(parent, path, contentType, relationshipType, tempRef_id);
+        EmbeddedFontPart part = this.exportContext.getWriter().addPart(parent, path, contentType, relationshipType, tempRef_id);
         id = tempRef_id.get();
         if (this.packageContext.hasPassword())
             part.setPassword(this.packageContext.getPassword());
@@ -388,7 +388,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
     }
 
     private EmbeddedFontPart createWorkbookPart() throws Exception {
-        return this.exportContext.getWriter().createPart(null, "/xl/workbook.xml",
+        return this.exportContext.getWriter().addPart(null, "/xl/workbook.xml",
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml",
                 "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument");
     }

@@ -199,7 +199,7 @@ public class XmlMapping implements Cloneable {
         if (!tag.isBindable()) {
             return false;
         }
-        if (tag.isRepeating()) {
+        if (tag.isRepeatingSection()) {
             // Repeating tags are handed to RepeatingSection.normalize instead of being synced node
             // by node.
             return RepeatingSection.normalize(tag);
@@ -242,7 +242,7 @@ public class XmlMapping implements Cloneable {
                     int indexOfValue;
                     // A value that matches a list item shows that item's display text and selects
                     // it.
-                    if ((indexOfValue = (listItemCollection = (sdtListBase = (SdtListBase)tag.getListBase()).getListItems()).indexOfValue(joinNodeText)) >= 0) {
+                    if ((indexOfValue = (listItemCollection = (sdtListBase = (SdtListBase)tag.getTypeProperties()).getListItems()).indexOfValue(joinNodeText)) >= 0) {
                         NodeTypeChecker.setTagText(tag, listItemCollection.get(indexOfValue).getDisplayText());
                         listItemCollection.setSelectedValue(listItemCollection.get(indexOfValue));
                         listItemCollection.clearSelection(null);
@@ -333,7 +333,7 @@ public class XmlMapping implements Cloneable {
         }
         // An empty tag that has a placeholder gets the placeholder fill. Otherwise the placeholder
         // flag is turned off.
-        if (!tag.hasNoPlaceholder() && !tag.hasChildNodes()) {
+        if (tag.getPlaceholder() != null && !tag.hasChildNodes()) {
             NodeTypeChecker.applyFill(tag, true);
         }
         else {
@@ -352,8 +352,8 @@ public class XmlMapping implements Cloneable {
                 lastParagraph.remove();
             }
             Paragraph parentParagraph = (Paragraph)tag.getParentNode();
-            boolean isFirst = tag == parentParagraph.getFirstNode();
-            boolean isLast = tag == parentParagraph.getLastNode();
+            boolean isFirst = tag == parentParagraph.getFirstChild();
+            boolean isLast = tag == parentParagraph.getLastChild();
             // For a tag in the middle of the paragraph, a shallow clone of the paragraph takes the
             // nodes before the tag and is inserted ahead of it.
             if (!isFirst && !isLast) {
@@ -367,7 +367,7 @@ public class XmlMapping implements Cloneable {
                     Node nextSibling;
                     for (Node child = parentParagraph.getFirstChild(); child != tag; child = nextSibling) {
                         nextSibling = child.getNextSibling();
-                        parentParagraph.getParentNode().acceptsNode(child);
+                        parentParagraph.getParentNode().isValidChild(child);
                         parentParagraph.getParentNode().insertBefore(child, parentParagraph);
                     }
                 }
@@ -380,7 +380,7 @@ public class XmlMapping implements Cloneable {
                         nextSibling = sibling.getNextSibling();
                         // A sibling the container does not accept is wrapped in a new paragraph
                         // appended to the container. Later siblings then go into that paragraph.
-                        if (!container.acceptsNode(sibling)) {
+                        if (!container.isValidChild(sibling)) {
                             if (NodeTypeChecker.findParagraph(previous) == null) {
                                 CompositeNode newParagraph = new Paragraph(tag.getOwnerDocument());
                                 container.appendChild(newParagraph);
@@ -417,13 +417,13 @@ public class XmlMapping implements Cloneable {
         Node node = (body = document.getFirstSection().getBody()).getFirstNode();
         Node node2 = body.getLastNode();
         if (NodeTypeChecker.isEmptyParagraph(com.belvovio.editor.internal.support.internal.CommonUtil.castTo(node2, Paragraph.class))) {
-            node2 = node2.getPreviousNode();
+            node2 = node2.getPreviousSibling();
         }
         // A single meaningful node needs no split. A trailing empty paragraph is ignored first.
         // Two adjacent nodes need no split when the second is an empty paragraph. Examples: [P1]
         // gives false; [P1, empty P] gives false; [P1, P2 with text] gives true; [P1, empty P2,
         // empty P3] gives false.
-        return node2 != null && node != node2 && (node.getNextNode() != node2 || node2.getNodeType() != 8 || ((Paragraph)node2).hasChildNodes());
+        return node2 != null && node != node2 && (node.getNextSibling() != node2 || node2.getNodeType() != 8 || ((Paragraph)node2).hasChildNodes());
     }
     
     private static boolean syncPictureTag(StructuredDocumentTag tag, String replacementBase64) throws Exception {
@@ -648,7 +648,7 @@ public class XmlMapping implements Cloneable {
     
     final boolean isComplexMapping() {
         return !this.isEmpty() && (tag.getSdtType() == 11 || tag.getSdtType() == 7 || tag.getSdtType() == 8
-                || tag.getSdtType() == 2 || tag.getSdtType() == 13 || tag.isRepeating() || tag.isComplexContent());
+                || tag.getSdtType() == 2 || tag.getSdtType() == 13 || tag.isRepeatingSection() || tag.isComplexContent());
     }
     
     final boolean isEmpty() {

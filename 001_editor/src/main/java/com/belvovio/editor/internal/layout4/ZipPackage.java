@@ -96,7 +96,7 @@ final class ZipPackage
     {
         if (container != null)
         {
-            entryName = StyleRegistry.combinePath(container.getName(), entryName);
+            entryName = StyleRegistry.combineUri(container.getName(), entryName);
         }
 
         PackagePart entry = new PackagePart(entryName);

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMod
 import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.DoubleArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.FloatArrayBuffer;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.ManagedArrays;
 import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;

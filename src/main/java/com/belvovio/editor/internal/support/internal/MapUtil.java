@@ -1217,6 +1217,40 @@ public final class MapUtil {
         return pack(rect.getLeft() + rect.getWidth() / 2.0f, rect.getTop() + rect.getHeight() / 2.0f);
     }
 
+    /** The bounding box of rect turned by degrees about its centre; a zero angle gives rect itself. */
+    public static RectF rotateRect(RectF rect, float degrees) {
+        if (degrees == 0.0f) {
+            return rect;
+        }
+        double radians = Math.toRadians(degrees);
+        double cos = Math.abs(Math.cos(radians));
+        double sin = Math.abs(Math.sin(radians));
+        float width = (float)(rect.getWidth() * cos + rect.getHeight() * sin);
+        float height = (float)(rect.getWidth() * sin + rect.getHeight() * cos);
+        float centerX = rect.getLeft() + rect.getWidth() / 2.0f;
+        float centerY = rect.getTop() + rect.getHeight() / 2.0f;
+        return new RectF(centerX - width / 2.0f, centerY - height / 2.0f, width, height);
+    }
+
+    /** The colour at amount (0 = from, 1 = to) on the straight line between two colours, channel by channel. */
+    public static ColorValue2 blend(ColorValue2 from, ColorValue2 to, float amount) {
+        return ColorValue2.fromArgb(blendChannel(from.getAlpha(), to.getAlpha(), amount),
+                blendChannel(from.getRed(), to.getRed(), amount), blendChannel(from.getGreen(), to.getGreen(), amount),
+                blendChannel(from.getBlue(), to.getBlue(), amount));
+    }
+
+    private static int blendChannel(int from, int to, float amount) {
+        return Math.max(0, Math.min(255, Math.round(from + (to - from) * amount)));
+    }
+
+    /** Moves the stream on to the next multiple of align; no move when it already stands on one. */
+    public static void alignPosition(DataStream stream, int align) {
+        long rest = stream.getPosition() % align;
+        if (rest > 0) {
+            stream.seek(align - rest, 1);
+        }
+    }
+
     public static long packCenter(RectF rect) {
         return getCenter(rect);
     }
@@ -1496,6 +1530,20 @@ public final class MapUtil {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * True when the closed polygon of packed float points (x low, y high) runs clockwise on a page
+     * whose y axis points down, i.e. its shoelace sum is positive; a degenerate polygon is false.
+     */
+    public static boolean isClockwise(long[] points) {
+        double sum = 0.0;
+        for (int i = 0; i < points.length; i++) {
+            long p = points[i];
+            long q = points[(i + 1) % points.length];
+            sum += (double) xOf(p) * yOf(q) - (double) xOf(q) * yOf(p);
+        }
+        return sum > 0.0;
     }
 
     /** The smallest rectangle that holds every packed point (x low, y high, as PointFactory packs them). */

@@ -77,6 +77,13 @@ public class ShapeNode extends ShapeElement2 {
         return this.geometry.getPaths();
     }
 
+    /** Maps every path of the shape through the matrix, in place. */
+    public void applyTransform(Matrix3 m) {
+        for (Path2 path : this.geometry.getPaths()) {
+            path.applyTransform(m);
+        }
+    }
+
     public FillResult getFill() {
         return this.fill;
     }

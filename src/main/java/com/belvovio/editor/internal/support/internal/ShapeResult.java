@@ -7,7 +7,22 @@ import java.util.Collection;
  * A child added to a group takes that group as its parent.
  */
 public class ShapeResult extends Story {
+    // The hyperlink over the whole group (the layout's HyperlinkItem), or null.
+    private Object link;
+
     public ShapeResult() {
+    }
+
+    public final Object getLink() {
+        return link;
+    }
+
+    public final void setHyperlink(Object value) {
+        link = value;
+    }
+
+    public final void addLink(Object value) {
+        link = value;
     }
 
     public final ShapeElement2 getShape(int index) {
@@ -93,6 +108,7 @@ public class ShapeResult extends Story {
     public ShapeElement2 copy(boolean withChildren) {
         ShapeResult result = new ShapeResult();
         copyTo(result);
+        result.link = link;
         if (withChildren) {
             copyChildrenTo(result);
         }

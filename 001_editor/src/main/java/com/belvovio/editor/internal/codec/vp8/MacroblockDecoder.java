@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
-import com.belvovio.editor.internal.codec.lib.imaging.internal.buffers.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 
 import java.util.Arrays;
 
@@ -68,13 +68,13 @@ public class MacroblockDecoder {
 		int w = 16 * mbCols;
 		int h = 16 * mbRows;
 		// The segment byte is masked to unsigned before it indexes the tile array.
-		Frame tile = tiles[(int) (blocks.getElement(index).getSegment() & 0xff)];
-		MotionVector[] mvs = blocks.getElement(index).getMotionVectors();
+		Frame tile = tiles[(int) (blocks.getItem(index).getSegment() & 0xff)];
+		MotionVector[] mvs = blocks.getItem(index).getMotionVectors();
 
 		// Mode 0 is two 16x8 halves, mode 1 two 8x16 halves, mode 2 four 8x8 quarters, mode 3
 		// sixteen 4x4 blocks each with its own vector, and mode 4 one 16x16 block. Any other value
 		// predicts nothing.
-		switch (blocks.getElement(index).getMode()) {
+		switch (blocks.getItem(index).getMode()) {
 			case 0: {
 				predictSplitBlock(offsets, tile, x, y, 0, 0, 16, 8, w, h, mvs[0]);
 				predictSplitBlock(offsets, tile, x, y, 0, 8, 16, 8, w, h, mvs[1]);
@@ -115,8 +115,8 @@ public class MacroblockDecoder {
 				for (int subY = 0; subY < 2; ++subY) {
 					for (int subX = 0; subX < 2; ++subX) {
 						// average the four luma vectors covering this chroma block
-						lumaMotionVector.row = blocks.getElement(index).getMotionVectors()[(2 * subY * 4) + (2 * subX)].row + blocks.getElement(index).getMotionVectors()[(2 * subY * 4) + (2 * subX) + 1].row + blocks.getElement(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX)].row + blocks.getElement(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX) + 1].row;
-						lumaMotionVector.col = blocks.getElement(index).getMotionVectors()[(2 * subY * 4) + (2 * subX)].col + blocks.getElement(index).getMotionVectors()[(2 * subY * 4) + (2 * subX) + 1].col + blocks.getElement(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX)].col + blocks.getElement(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX) + 1].col;
+						lumaMotionVector.row = blocks.getItem(index).getMotionVectors()[(2 * subY * 4) + (2 * subX)].row + blocks.getItem(index).getMotionVectors()[(2 * subY * 4) + (2 * subX) + 1].row + blocks.getItem(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX)].row + blocks.getItem(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX) + 1].row;
+						lumaMotionVector.col = blocks.getItem(index).getMotionVectors()[(2 * subY * 4) + (2 * subX)].col + blocks.getItem(index).getMotionVectors()[(2 * subY * 4) + (2 * subX) + 1].col + blocks.getItem(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX)].col + blocks.getItem(index).getMotionVectors()[((2 * subY + 1) * 4) + (2 * subX) + 1].col;
 						// Adding 2 plus the sign word (-1 when negative) before shifting rounds a
 						// quarter of the sum half away from zero. For example 10 gives 3 and -10
 						// gives -3.
@@ -140,7 +140,7 @@ public class MacroblockDecoder {
 			}
 
 			case 4: {
-				predictSplitBlock(offsets, tile, x, y, 0, 0, 16, 16, w, h, blocks.getElement(index).getMotionVector());
+				predictSplitBlock(offsets, tile, x, y, 0, 0, 16, 16, w, h, blocks.getItem(index).getMotionVector());
 				break;
 			}
 
@@ -163,13 +163,13 @@ public class MacroblockDecoder {
 
 		// Luma modes below 4 predict the whole 16x16 block; any other value means sixteen 4x4
 		// subblocks.
-		if (blocks.getElement(index).getYMode() < 4) {
-			int mappedMode = mapIntraMode(blocks.getElement(index).getYMode(), mbX, mbY);
+		if (blocks.getItem(index).getYMode() < 4) {
+			int mappedMode = mapIntraMode(blocks.getItem(index).getYMode(), mbX, mbY);
 			residualContext.getWholeBlockPredictors()[mappedMode].predict(currentFrame.getPlanes()[0], offsets[0], stride);
 		} else {
 			int destinationOffset = offsets[0];
 			final int subblockWidth = 4;
-			byte[] block = blocks.getElement(index).getSubblockModes();
+			byte[] block = blocks.getItem(index).getSubblockModes();
 			int blockOffset = 0;
 			// Four 127 bytes stand in for the row above when the image has none.
 			ByteArrayBuffer edgeSource = new ByteArrayBuffer(new byte[] { (byte)127, (byte)127, (byte)127, (byte)127 });
@@ -184,7 +184,7 @@ public class MacroblockDecoder {
 				byte[][] tokenProbabilities = pool.getTokenProbs();
 				// For a skipped block the first four token entries of rows 0-3 are zeroed, so no
 				// residual is added to any subblock.
-				if (blocks.getElement(index).isSkipped()) {
+				if (blocks.getItem(index).isSkipped()) {
 					ArrayUtils.fillBytes(tokenProbabilities[0], (byte)0, false, 0, 4);
 					ArrayUtils.fillBytes(tokenProbabilities[1], (byte)0, false, 0, 4);
 					ArrayUtils.fillBytes(tokenProbabilities[2], (byte)0, false, 0, 4);
@@ -296,7 +296,7 @@ public class MacroblockDecoder {
 		}
 
 		// One mapped chroma mode serves both U and V.
-		int mappedMode = mapIntraMode(blocks.getElement(index).getUvMode() & 255, mbX, mbY);
+		int mappedMode = mapIntraMode(blocks.getItem(index).getUvMode() & 255, mbX, mbY);
 		residualContext.getChromaPredictors()[mappedMode].predict(currentFrame.getPlanes()[1], offsets[1], uvStride);
 		residualContext.getChromaPredictors()[mappedMode].predict(currentFrame.getPlanes()[2], offsets[2], uvStride);
 		if (mbY != 0 && filterEnabled) {
@@ -529,7 +529,7 @@ public class MacroblockDecoder {
 		if (srcOffset < 0) {
 			return;
 		}
-		if (srcOffset + blockSize > sourcePlane.getLength()) {
+		if (srcOffset + blockSize > sourcePlane.getLongLength()) {
 			return;
 		}
 		if (destOffset + blockSize > destination.length) {

@@ -826,9 +826,9 @@ public final class JpegImage2 extends RasterCachedImage2 {
         FrameInfo frameInfo = new FrameInfo();
         frameInfo.setWidth(rect.getWidth());
         frameInfo.setHeight(rect.getHeight());
-        frameInfo.setAllowedLossyError(imageInfo.getJpegLsAllowedLossyError());
+        frameInfo.setNearLossless(imageInfo.getJpegLsAllowedLossyError());
         frameInfo.setInterleaveMode(imageInfo.getJpegLsInterleaveMode());
-        frameInfo.setPreset(imageInfo.getJpegLsPreset());
+        frameInfo.setLookupTable(imageInfo.getJpegLsPreset());
         frameInfo.setBitsPerSample(imageInfo.getBitsPerChannel() & 0xff);
         frameInfo.setComponentCount(colorSpace.getChannelsCount());
         byte[] hSampling = imageInfo.getHorizontalSampling();

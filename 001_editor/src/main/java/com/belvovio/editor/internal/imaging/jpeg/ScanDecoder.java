@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
@@ -86,7 +86,7 @@ class ScanDecoder implements RegionProcessor {
             // Cancellation is polled only every 100 rows to keep the check cheap.
             if ((y % 100) == 0) {
                 if (flag.isCancelled()) {
-                    throw new OperationInterruptedException2("The operation has been interrupted.");
+                    throw new OperationInterruptedException("The operation has been interrupted.");
                 }
             }
 

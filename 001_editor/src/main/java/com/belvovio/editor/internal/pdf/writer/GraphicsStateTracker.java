@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
  */
 class GraphicsStateTracker {
     private final DocumentContext context;
-    private final NodeStack stateStack = new NodeStack();
+    private final ObjectStack stateStack = new ObjectStack();
     private GraphicsState graphicsState;
 
     GraphicsStateTracker(DocumentContext context) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.binary.UnitConverter;
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.i.internal.brushbuild.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
@@ -58,8 +58,8 @@ public class GraphicsRenderer extends ShapeVisitor {
      */
     private static final StringFormat2 DEFAULT_OPTIONS;
     private final BoundsMeasurer stateTracker;
-    private final NodeStack matrixStack;
-    private final NodeStack clipPathStack;
+    private final ObjectStack matrixStack;
+    private final ObjectStack clipPathStack;
     private GraphicsState stateStack;
 
     static {
@@ -73,8 +73,8 @@ public class GraphicsRenderer extends ShapeVisitor {
 
     {
         stateTracker = new BoundsMeasurer();
-        matrixStack = new NodeStack();
-        clipPathStack = new NodeStack();
+        matrixStack = new ObjectStack();
+        clipPathStack = new ObjectStack();
     }
 
     /**
@@ -90,7 +90,7 @@ public class GraphicsRenderer extends ShapeVisitor {
      */
     private static Matrix2 createTransform(Rasterizer graphics, float x, float y) {
         Matrix2 matrix = graphics.getMatrix();
-        PointF2 pointF2 = transformPoint(new PointF2(matrix.getTranslateX2(), matrix.getTranslateY2()), graphics);
+        PointF2 pointF2 = transformPoint(new PointF2(matrix.getOffsetX(), matrix.getOffsetY()), graphics);
         float[] elements = matrix.getElements();
         Matrix2 transform = new Matrix2(
                 elements[0],

@@ -84,7 +84,7 @@ final class SvgFontWriter extends AbstractEncoder
             {
                 writer.startElement("glyph");
                 writer.attribute("unicode", MapUtil.toHexCode(glyphCode));
-                writer.attribute("horiz-adv-x", Integer.toString(toFontUnits(font.getMetrics().getGlyph(glyphCode).getAdvance(), font)));
+                writer.attribute("horiz-adv-x", Integer.toString(toFontUnits(font.getAdvance(glyphCode), font)));
             }
 
             // Code 32 is given the fixed path "M0,0" instead of a rendered outline.

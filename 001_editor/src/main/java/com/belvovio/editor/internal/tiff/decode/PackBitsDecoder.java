@@ -84,7 +84,7 @@ public class PackBitsDecoder extends TiffDecoderBase {
          */
         public final CacheKey decode(ByteSource region) {
             int targetOffset = 0;
-            int targetSize = region.getLength();
+            int targetSize = region.length();
 
             while (targetOffset < targetSize) {
                 // This check runs before every step. If a repeat header was the last byte of a

@@ -47,8 +47,8 @@ public class ObjectRecordHandler extends RecordHandler {
             partialSize = props.getSpacing() - 4;
             props.setCount(reader.readInt());
             totalSize = props.getCount();
-            if (props.getSource().getObjects().containsKey(TypeHelper.toKey(Byte.valueOf(props.getCode()), 6))) {
-                reference = (AttributedRecord) props.getSource().getObjects().get_Item(TypeHelper.toKey(Byte.valueOf(props.getCode()), 6));
+            if (props.getSource().getObjects().containsKey(TypeHelper.toInt(Byte.valueOf(props.getCode()), 6))) {
+                reference = (AttributedRecord) props.getSource().getObjects().get_Item(TypeHelper.toInt(Byte.valueOf(props.getCode()), 6));
             }
         } else {
             partialSize = props.getCount();
@@ -98,7 +98,7 @@ public class ObjectRecordHandler extends RecordHandler {
             throw new ParseException2("Stream position is out of object bounds.");
         }
         Trace.writeTraceLineIf(partialSize - readedBytes > 4, StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " Unparsed data remains in the stream. PartialSize = ", GroupCodes.toText(partialSize), ", ReadedBytes = ", GroupCodes.toText(readedBytes)}));
-        props.getSource().getObjects().set_Item(TypeHelper.toKey(Byte.valueOf(props.getCode()), 6), result);
+        props.getSource().getObjects().set_Item(TypeHelper.toInt(Byte.valueOf(props.getCode()), 6), result);
         record[0] = props;
         return true;
     }
@@ -197,7 +197,7 @@ public class ObjectRecordHandler extends RecordHandler {
             throw new ParseException2("Stream position is out of object bounds.");
         }
         Trace.writeTraceLineIf(obpos - readed > 4, StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " Unparsed data remains in the stream. PartialSize = ", GroupCodes.toText(obpos), ", ReadedBytes = ", GroupCodes.toText(readed)}));
-        property.getSource().getObjects().set_Item(TypeHelper.toKey(Byte.valueOf(property.getCode()), 6), result);
+        property.getSource().getObjects().set_Item(TypeHelper.toInt(Byte.valueOf(property.getCode()), 6), result);
         record[0] = property;
         return true;
     }

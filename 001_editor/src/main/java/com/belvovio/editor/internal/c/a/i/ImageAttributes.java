@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i;
 
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorMap;
 import com.belvovio.editor.internal.c.a.i.extensions.ColorMapExtensions;
 import com.belvovio.editor.internal.c.a.i.extensions.ColorMatrixExtensions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

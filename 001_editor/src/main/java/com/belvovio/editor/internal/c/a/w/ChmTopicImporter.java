@@ -14,6 +14,7 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UriHelper;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
+import com.belvovio.editor.internal.layout4.HyperlinkFieldCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

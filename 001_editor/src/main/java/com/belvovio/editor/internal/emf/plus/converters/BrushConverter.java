@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.emf.plus.converters;
 
 import com.belvovio.editor.internal.drawing3.BrushSpec;
 import com.belvovio.editor.internal.drawing3.HatchBrush2;
-import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing3.PathData;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.drawing3.PointBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
@@ -132,8 +132,8 @@ public class BrushConverter {
         return brush;
     }
 
-    public static PathData convertColorStop(IntVertices coords){
-        PathData pathData = new PathData(coords.getCount());
+    public static ColorGradient convertColorStop(IntVertices coords){
+        ColorGradient pathData = new ColorGradient(coords.getCount());
         pathData.setColors(StyleConverter.convertBlendModes(coords.getColors()));
         pathData.setPositions(coords.getPositions());
         return pathData;

@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.layout.model.CombinedRegion;
 import com.belvovio.editor.internal.layout.model.ContentRecord;
 import com.belvovio.editor.internal.layout.model.Element2;
 import com.belvovio.editor.internal.layout.model.Outline;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.model.RegionNode;
 import com.belvovio.editor.internal.layout.model.TableRecord;
 
 /**
@@ -22,9 +21,9 @@ public class ClipPathConverter {
         // The result is every row converted on its own and then unioned into one region, in array
         // order.
         Region2 combinedRegion = new Region2();
-        RegionNode[] paths = clipPath.getRows();
+        com.belvovio.editor.internal.layout.model.Region2[] paths = clipPath.getRows();
 
-        for(RegionNode path : paths) {
+        for(com.belvovio.editor.internal.layout.model.Region2 path : paths) {
             combinedRegion.union(convertNode(path));
         }
 
@@ -36,7 +35,7 @@ public class ClipPathConverter {
      * @param clipPath RegionNode node
      * @return Region2
      */
-    private static Region2 convertNode(RegionNode clipPath) {
+    private static Region2 convertNode(com.belvovio.editor.internal.layout.model.Region2 clipPath) {
         // Depths 1 to 5 are combine nodes whose two children are converted recursively. 0x10000000
         // to 0x10000002 are leaves. The recursion goes as deep as the tree is nested.
         int depth = clipPath.getDepth();
@@ -97,8 +96,8 @@ public class ClipPathConverter {
      * @return Region2 object
      */
     private static Region2 convertFirstCombine(CombinedRegion combine) {
-        RegionNode leftNode = combine.getLeft();
-        RegionNode rightNode = combine.getRight();
+        com.belvovio.editor.internal.layout.model.Region2 leftNode = combine.getLeft();
+        com.belvovio.editor.internal.layout.model.Region2 rightNode = combine.getRight();
         // The left node becomes a fresh region that is changed in place with the right node. The
         // depth picks intersect (1), union (2), xor (3), exclude (4) or complement (5).
         Region2 combinedRegion = convertNode(leftNode);
@@ -113,8 +112,8 @@ public class ClipPathConverter {
      * @return Region2 object
      */
     private static Region2 convertSecondCombine(CombinedRegion combine) {
-        RegionNode leftNode = combine.getLeft();
-        RegionNode rightNode = combine.getRight();
+        com.belvovio.editor.internal.layout.model.Region2 leftNode = combine.getLeft();
+        com.belvovio.editor.internal.layout.model.Region2 rightNode = combine.getRight();
         Region2 combinedRegion = convertNode(leftNode);
         combinedRegion.union(convertNode(rightNode));
 
@@ -127,8 +126,8 @@ public class ClipPathConverter {
      * @return Region2 object
      */
     private static Region2 convertThirdCombine(CombinedRegion combine) {
-        RegionNode leftNode = combine.getLeft();
-        RegionNode rightNode = combine.getRight();
+        com.belvovio.editor.internal.layout.model.Region2 leftNode = combine.getLeft();
+        com.belvovio.editor.internal.layout.model.Region2 rightNode = combine.getRight();
         Region2 combinedRegion = convertNode(leftNode);
         combinedRegion.xor(convertNode(rightNode));
 
@@ -141,8 +140,8 @@ public class ClipPathConverter {
      * @return Region2 object
      */
     private static Region2 convertFourthCombine(CombinedRegion combine) {
-        RegionNode leftNode = combine.getLeft();
-        RegionNode rightNode = combine.getRight();
+        com.belvovio.editor.internal.layout.model.Region2 leftNode = combine.getLeft();
+        com.belvovio.editor.internal.layout.model.Region2 rightNode = combine.getRight();
         Region2 combinedRegion = convertNode(leftNode);
         // Operand order matters here and in the complement case: swapping left and right changes
         // the result.
@@ -157,8 +156,8 @@ public class ClipPathConverter {
      * @return Region2 object
      */
     private static Region2 convertFifthCombine(CombinedRegion combine) {
-        RegionNode leftNode = combine.getLeft();
-        RegionNode rightNode = combine.getRight();
+        com.belvovio.editor.internal.layout.model.Region2 leftNode = combine.getLeft();
+        com.belvovio.editor.internal.layout.model.Region2 rightNode = combine.getRight();
         Region2 combinedRegion = convertNode(leftNode);
         combinedRegion.complement(convertNode(rightNode));
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emf.plus.converters;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing3.GradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
@@ -41,45 +41,45 @@ public class PenConverter {
             // only. Bits above 0x1000 have no effect.
             int mask = penData.getIndex();
             if ((mask & 0x01) > 0) {
-                result.setBounds(StyleConverter.convertBounds(optional.getBounds()));
+                result.setTransform(StyleConverter.convertBounds(optional.getBounds()));
             }
             if ((mask & 0x02) > 0) {
-                result.setNumber(optional.getNumber());
+                result.setStartCap(optional.getNumber());
             }
             if ((mask & 0x04) > 0) {
-                result.setColumns(optional.getColumns());
+                result.setEndCap(optional.getColumns());
             }
             if ((mask & 0x08) > 0) {
-                result.setRows(optional.getRows());
+                result.setLineJoin(optional.getRows());
             }
             if ((mask & 0x10) > 0) {
-                result.setGap(optional.getGap());
+                result.setMiterLimit(optional.getGap());
             }
             if ((mask & 0x20) > 0) {
-                result.setIndex(optional.getIndex());
+                result.setDashStyle(optional.getIndex());
             }
             if ((mask & 0x40) > 0) {
-                result.setCount(optional.getCount());
+                result.setDashCap(optional.getCount());
             }
             if ((mask & 0x80) > 0) {
-                result.setRatio(optional.getRatio());
+                result.setDashOffset(optional.getRatio());
             }
             // Bits 0x100, 0x400, 0x800 and 0x1000 dereference a nested object. With one of these
             // bits set, that object must be present or a NullPointerException is thrown.
             if ((mask & 0x100) > 0) {
-                result.setCoordinates(optional.getCoordinates().getValues());
+                result.setDashPattern(optional.getCoordinates().getValues());
             }
             if ((mask & 0x200) > 0) {
-                result.setLevel(optional.getLevel());
+                result.setAlignment(optional.getLevel());
             }
             if ((mask & 0x400) > 0) {
-                result.setHeader(optional.getHeader().getEntries());
+                result.setCompoundArray(optional.getHeader().getEntries());
             }
             if ((mask & 0x800) > 0) {
-                result.setImageLineCap(convertLineCap(optional.getImage().getCap()));
+                result.setCustomStartCap(convertLineCap(optional.getImage().getCap()));
             }
             if ((mask & 0x1000) > 0) {
-                result.setFooterLineCap(convertLineCap(optional.getFooter().getCap()));
+                result.setCustomEndCap(convertLineCap(optional.getFooter().getCap()));
             }
         }
         return result;

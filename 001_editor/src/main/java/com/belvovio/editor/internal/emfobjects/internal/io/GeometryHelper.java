@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
 import com.belvovio.editor.internal.c.a.i.shapes.PolygonShape;
-import com.belvovio.editor.internal.c.a.i.shapes.RectangleShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.RectangleShape;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

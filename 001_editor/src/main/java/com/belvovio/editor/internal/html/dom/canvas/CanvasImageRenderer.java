@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.TexturedBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.FontHandle;
@@ -63,7 +63,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
     private PathBuilder currentPath = new PathBuilder();
     private BitmapImage pixelBuffer;
     private Canvas rasterizer;
-    private RenderOptions painter;
+    private StringFormat2 painter;
     private FontHandle fontHandle;
 
     public CanvasImageRenderer(ICreateStreamProvider streamProvider) {
@@ -98,8 +98,8 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
     }
 
     private void initPainter() {
-        this.painter = new RenderOptions(RenderOptions.defaultOptions());
-        this.painter.setFlags(this.painter.getFlags() | 2048);
+        this.painter = new StringFormat2(StringFormat2.createDefault());
+        this.painter.setFormatFlags(this.painter.getFormatFlags() | 2048);
     }
 
     @Override

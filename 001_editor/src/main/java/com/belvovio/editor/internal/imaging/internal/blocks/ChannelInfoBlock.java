@@ -11,7 +11,7 @@ public class ChannelInfoBlock extends DataBlock2
     private int dataLength;
     private boolean compressed;
     private int depth;
-    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelEntry[] channels;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem[] channels;
     
     public ChannelInfoBlock(BinaryReader2 stream, DataBlock2 parent, DjvuImage2 owner)
     {
@@ -50,7 +50,7 @@ public class ChannelInfoBlock extends DataBlock2
         }
     }
     
-    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelEntry[] getChannels()
+    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem[] getChannels()
     {
         if (!loaded)
         {
@@ -87,14 +87,14 @@ public class ChannelInfoBlock extends DataBlock2
         for (int i = 0; i < count; i++)
         {
             int channelId = stream.readInt32BigEndian();
-            list.addItem(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelEntry(channelId));
+            list.addItem(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem(channelId));
         }
         dataOffset = stream.getPosition8();
         loaded = false;
         // The remaining channel data is skipped here and read on demand by getChannels().
         dataLength = (int)(getLength() - (stream.getPosition8() - getOffset() - (4 + 8)));
         stream.setPosition8(stream.getPosition8() + dataLength);
-        channels = (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelEntry[])list.toArray(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelEntry[0]);
+        channels = (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem[])list.toArray(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem[0]);
     }
     
     private void readChannelData(BinaryReader2 stream, int count, int dataLength)

@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -123,7 +122,7 @@ public class CachedImage2 extends DisposableObject2 implements CompositeRenderCo
      *
      * @return the {@link RasterImage}.
      */
-    private RasterImage activeSource() {
+    private RawDataProvider activeSource() {
         // The field is read once so the null check and the return see the same value even if a
         // flush clears it meanwhile.
         RawDataProvider source = this.sourcePixelLoader;

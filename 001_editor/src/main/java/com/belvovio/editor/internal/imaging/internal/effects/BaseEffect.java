@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.Block2;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.DrawingHelpers;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering4.ImagePixels;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -155,7 +155,7 @@ public abstract class BaseEffect implements RasterImageOptions {
     protected void renderTo(RasterImage4 canvas, Bitmap2 canvasBuffer) {
         GraphicsContext2 graphics = GraphicsContext2.fromBitmap(canvasBuffer);
         try {
-            Matrix convertedMatrix = Block2.toMatrix(this.target);
+            Matrix convertedMatrix = this.target == null ? null : DrawingHelpers.toMatrix(this.target);
             // When no matrix is produced, the graphics keeps its default transform.
             if (convertedMatrix != null) {
                 graphics.applyTransform(convertedMatrix);

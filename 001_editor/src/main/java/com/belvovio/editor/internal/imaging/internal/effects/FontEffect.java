@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.imaging.internal.effects;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.EffectsConverter;
@@ -26,7 +25,7 @@ public class FontEffect extends GraphicsStyleEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
         // A new Region is converted for each render and owned by this method. It is disposed even
         // if fillRegion throws.
-        Region convertedFont = EffectsConverter.convertEffects(this.font);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2 convertedFont = EffectsConverter.convertEffects(this.font);
         try {
             graphics.fillRegion(convertedObject, convertedFont);
         } finally {

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.imaging.internal.effects;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.GraphicsObjectConverter;
 
@@ -11,13 +10,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters2.GraphicsObjectCo
  * Base class for effects drawn with a brush converted from getStyle.
  */
 public abstract class GraphicsStyleEffect extends BaseEffect {
-    private Brush style;
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2 style;
     
-    public Brush getStyle() {
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2 getStyle() {
         return this.style;
     }
     
-    public void setStyle(Brush value) {
+    public void setStyle(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2 value) {
         this.style = value;
     }
 

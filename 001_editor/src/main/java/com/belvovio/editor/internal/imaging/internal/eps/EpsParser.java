@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.options.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.rasters.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.sources.StreamSource;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsBitmapImage;
-import com.belvovio.editor.internal.c.a.pd.internal.vectors.VectorImage;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile2.VectorImage2;
 
 public class EpsParser extends EpsCodecBase {
     public static final String BEGIN_PREVIEW = "%%BeginPreview:";
@@ -46,7 +46,7 @@ public class EpsParser extends EpsCodecBase {
         this.previewEnded = false;
     }
 
-    public String getText(VectorImage image) {
+    public String getText(VectorImage2 image) {
         if (!TypeHelper.isInstance(image, EpsBitmapImage.class)) {
             throw new ArgumentException("Can't get lines from null or wrong typed EPS Interchange object");
         } else {
@@ -61,7 +61,7 @@ public class EpsParser extends EpsCodecBase {
         }
     }
 
-    public String[] getLines(VectorImage image) {
+    public String[] getLines(VectorImage2 image) {
         EpsBitmapImage interchange = TypeHelper.as(image, EpsBitmapImage.class);
         if (interchange == null) {
             throw new ArgumentException("Can't get EPS Interchange lines from null or wrong typed value");
@@ -113,7 +113,7 @@ public class EpsParser extends EpsCodecBase {
                 list.addItem(StringUtils.concat(new Object[]{"%%Page:", " ", interchange.getUnset()}));
             }
 
-            list.addRange(getBodyLines((VectorImage) interchange));
+            list.addRange(getBodyLines((VectorImage2) interchange));
             return (String[]) list.toArray(new String[0]);
         }
     }
@@ -146,7 +146,7 @@ public class EpsParser extends EpsCodecBase {
     }
 
     @Override
-    protected VectorImage parseBytes(byte[] data) {
+    protected VectorImage2 parseBytes(byte[] data) {
         String str = TextEncoding.getAscii().getString(data, 0, data.length);
         StringReader reader = new StringReader(str);
 
@@ -158,7 +158,7 @@ public class EpsParser extends EpsCodecBase {
             try {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    if (this.parseLine(line, image) || this.parseCommentLine(line, (VectorImage) image)) {
+                    if (this.parseLine(line, image) || this.parseCommentLine(line, (VectorImage2) image)) {
                         continue;
                     }
 
@@ -194,7 +194,7 @@ public class EpsParser extends EpsCodecBase {
     }
 
     @Override
-    protected VectorImage parseStream(Stream srcStream) {
+    protected VectorImage2 parseStream(Stream srcStream) {
         boolean closeImage = true;
         EpsBitmapImage image = EpsBitmapImage.create(false);
 
@@ -206,7 +206,7 @@ public class EpsParser extends EpsCodecBase {
             try {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    if (this.parseLine(line, image) || this.parseCommentLine(line, (VectorImage) image)) {
+                    if (this.parseLine(line, image) || this.parseCommentLine(line, (VectorImage2) image)) {
                         continue;
                     }
 

@@ -5,16 +5,16 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsBitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.vectors.EpsImage;
-import com.belvovio.editor.internal.c.a.pd.internal.vectors.VectorImage;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile2.VectorImage2;
 
 public class EpsReader {
     public EpsReader() {
     }
 
-    public VectorImage read(Stream srcStream) {
+    public VectorImage2 read(Stream srcStream) {
         srcStream.setPosition(0L);
         // the EPS image codec is tried first, the interchange parser second
-        VectorImage image = tryReadImage(srcStream);
+        VectorImage2 image = tryReadImage(srcStream);
         if (image == null) {
             image = tryReadInterchange(srcStream);
         }

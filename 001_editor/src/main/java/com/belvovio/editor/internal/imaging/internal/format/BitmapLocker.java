@@ -34,7 +34,7 @@ public class BitmapLocker {
             if (isLocked()) {
                 throw new InvalidOperationException("Bitmap is already locked");
             }
-            LockedRegion region = new LockedRegion(bitmap.getData(), width, height);
+            LockedRegion region = new LockedRegion(bitmap.Clone(), width, height);
             result = createConverter(source, region).toRaster(lockMode);
             // This is reached only if conversion did not throw, so a failed conversion leaves the
             // bitmap unlocked.

@@ -177,7 +177,7 @@ public class PageTextLayout implements TextLayout2 {
     @Override
     public RectangleF2 getGlyphBounds(int index)
     {
-        return getOutline(index).getBounds17();
+        return getOutline(index).getBounds();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class PageTextLayout implements TextLayout2 {
         // shared instance.
         GraphicsPath2 outline = getCombinedPath();
         Matrix2 matrix = new Matrix2();
-        matrix.translate7(x, y);
+        matrix.translate(x, y);
         outline.transform(matrix);
         return outline;
     }
@@ -278,7 +278,7 @@ public class PageTextLayout implements TextLayout2 {
         // An empty rectangle means "not yet computed"; the setters reset bounds to an empty one to
         // force this branch.
         if (bounds.isEmpty()) {
-            bounds = (new GraphicsPath2()).getBounds17().normalize();
+            bounds = (new GraphicsPath2()).getBounds().normalize();
         }
         return bounds;
     }
@@ -411,7 +411,7 @@ public class PageTextLayout implements TextLayout2 {
                 skipped[index] = !(ExtendedMath.abs(dx12) < 0.001 && ExtendedMath.abs(dy13) < 0.001) &&
                     !(ExtendedMath.abs(dx13) < 0.001 && ExtendedMath.abs(dy12) < 0.001);
 
-                RectangleF2 r = glyphs[index].getBounds17();
+                RectangleF2 r = glyphs[index].getBounds();
                 if (r.getRight() > totalWidth)
                 {
                     totalWidth = (float)r.getRight();
@@ -432,7 +432,7 @@ public class PageTextLayout implements TextLayout2 {
             }
         }
 
-        this.clipBounds = clipPath.getBounds17().normalize();
+        this.clipBounds = clipPath.getBounds().normalize();
 
         // Treated as a horizontal run when the union's bottom is under 1.5 times the lowest glyph
         // bottom, e.g. lowest 10 and union 12 < 15.
@@ -441,7 +441,7 @@ public class PageTextLayout implements TextLayout2 {
             for (int i = 0; i < lineCount; i++)
             {
                 if (skipped[i] || glyphs[i] == null) continue;
-                RectangleF2 charRect = glyphs[i].getBounds17().normalize();
+                RectangleF2 charRect = glyphs[i].getBounds().normalize();
                 float left = (float)charRect.getLeft();
                 float width = (float)charRect.getRight();
 
@@ -449,7 +449,7 @@ public class PageTextLayout implements TextLayout2 {
                 {
                     if (glyphs[i + 1] != null)
                     {
-                        RectangleF2 nextRect = glyphs[i + 1].getBounds17().normalize();
+                        RectangleF2 nextRect = glyphs[i + 1].getBounds().normalize();
                         if (nextRect.getLeft() > (float)charRect.getLeft())
                         {
                             float dX = (float)nextRect.getLeft() - (float)charRect.getLeft();
@@ -479,7 +479,7 @@ public class PageTextLayout implements TextLayout2 {
             for (int i = 0; i < lineCount; i++)
             {
                 if (skipped[i] || glyphs[i] == null) continue;
-                RectangleF2 charRect = glyphs[i].getBounds17().normalize();
+                RectangleF2 charRect = glyphs[i].getBounds().normalize();
                 float top = (float)charRect.getTop();
                 float height = (float)charRect.getBottom();
 
@@ -487,7 +487,7 @@ public class PageTextLayout implements TextLayout2 {
                 {
                     if (glyphs[i + 1] != null)
                     {
-                        RectangleF2 nextRect = glyphs[i + 1].getBounds17().normalize();
+                        RectangleF2 nextRect = glyphs[i + 1].getBounds().normalize();
                         if (nextRect.getTop() > (float)charRect.getTop())
                         {
                             float dY = (float)nextRect.getTop() - (float)charRect.getTop();
@@ -567,7 +567,7 @@ public class PageTextLayout implements TextLayout2 {
         lastPaintInfo = new FontSpec(_paintInfo);
         if (_paintInfo.familyName != null)
         {
-            paintBounds = allOutlines.getBounds17().normalize();
+            paintBounds = allOutlines.getBounds().normalize();
         }
 
         if ((paintBounds == null) || paintBounds.isEmpty())

@@ -152,7 +152,7 @@ public class TextLineLayout implements TextLayout2
     @Override
     public RectangleF2 getGlyphBounds(int glyphIndex)
     {
-        return getOutline(glyphIndex).getBounds17();
+        return getOutline(glyphIndex).getBounds();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class TextLineLayout implements TextLayout2
         GraphicsPath2 result;
         // The translation is applied to cachedPath itself and that same object is returned, so
         // each call moves the stored combined path by (x, y).
-        mtx.translate7(x, y);
+        mtx.translate(x, y);
 
         result = cachedPath;
         result.transform(mtx);
@@ -258,7 +258,7 @@ public class TextLineLayout implements TextLayout2
     @Override
     public RectangleF2 getBounds()
     {
-		return getCombinedPath().getBounds17();
+		return getCombinedPath().getBounds();
     }
 
     @Override
@@ -363,9 +363,9 @@ public class TextLineLayout implements TextLayout2
 		for (int i = 0; i < getLineCount(); i++)
         {
 			if (c_list[i] != null)
-				major.addRectangle(c_list[i].getBounds17());
+				major.addRectangle(c_list[i].getBounds());
         }
-		RectangleF2 boundsM = major.getBounds17();
+		RectangleF2 boundsM = major.getBounds();
 
 		if (boundsM.getHeight() < curHeight * 1.5)
         {
@@ -373,14 +373,14 @@ public class TextLineLayout implements TextLayout2
             {
 				if (usedBounds[i] || c_list[i] == null)
 					continue;
-				RectangleF2 boundsG = c_list[i].getBounds17();
+				RectangleF2 boundsG = c_list[i].getBounds();
 				float u_x = boundsG.getX();
 				float u_wd = boundsG.getWidth();
 				if (i < getLineCount() - 1)
                 {
 					if (c_list[i + 1] != null)
                     {
-						boundsG = c_list[i + 1].getBounds17();
+						boundsG = c_list[i + 1].getBounds();
 						if (boundsG.getX() > u_x)
                         {
 							float delta = boundsG.getX() - u_x;
@@ -403,14 +403,14 @@ public class TextLineLayout implements TextLayout2
             {
 				if (usedBounds[i] || c_list[i] == null)
 					continue;
-				RectangleF2 boundsG = c_list[i].getBounds17();
+				RectangleF2 boundsG = c_list[i].getBounds();
 				float u_y = boundsG.getY();
 				float u_ht = boundsG.getHeight();
 				if (i < getLineCount() - 1)
                 {
 					if (c_list[i + 1] != null)
                     {
-						boundsG = c_list[i + 1].getBounds17();
+						boundsG = c_list[i + 1].getBounds();
 						if (boundsG.getY() > u_y)
                         {
 							float delta = boundsG.getY() - u_y;
@@ -439,7 +439,7 @@ public class TextLineLayout implements TextLayout2
 		if (cachedBounds.isEmpty())
         {
 			GraphicsPath2 path = new GraphicsPath2();
-			path.getBounds17().copyTo(cachedBounds);
+			path.getBounds().CloneTo(cachedBounds);
         }
 		return cachedBounds;
 	}

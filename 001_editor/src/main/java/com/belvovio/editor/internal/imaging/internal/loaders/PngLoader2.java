@@ -9,9 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngframes.
 import com.belvovio.editor.internal.imaging.internal.cache.CachedImage;
 import com.belvovio.editor.internal.imaging.internal.cache.CachedImage2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.DataChunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngdecode.PngChunkImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.png.PngImage2;
 
@@ -37,7 +36,7 @@ public class PngLoader2
         }
 
         com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream reader;
-        reader = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream(stream.getStream());
+        reader = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream(stream.getBaseStream());
 
         try {
             // Walks the chunks until the first animation control chunk. A PNG that reaches the end
@@ -53,13 +52,13 @@ public class PngLoader2
                 }
 
                 if (handler == null) {
-                    if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.ChunkHandlerFactory.findHandler(reader) instanceof com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.AnimationControlHandler) {
+                    if (com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.ChunkParserFactory.findParser(reader) instanceof com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.AnimControlParser) {
                         return true;
                     }
                 }
 
                 // Every chunk not decided above is skipped, whether or not a loader recognised it.
-                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.ChunkHandler.skipChunk(reader);
+                com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.ChunkParser.skipChunk(reader);
             }
 
             return false;
@@ -85,7 +84,7 @@ public class PngLoader2
             throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException("Not a valid png image.");
         }
 
-        reader = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream(stream.getStream());
+        reader = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream(stream.getBaseStream());
         try {
             // Keeping the settings of the PNG image
             com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings header = new RasterImageSettings();
@@ -93,7 +92,7 @@ public class PngLoader2
             PngAnimationBuilder animationBuilder = new PngAnimationBuilder();
 
             while (stream.getPosition() < stream.getLength()) {
-                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageChunk chunk = PngLoader2.readChunk(reader, options);
+                com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk chunk = PngLoader2.readChunk(reader, options);
 
                 if (chunk != null) {
                     // Chunks applied to header never reach the animation builder.
@@ -113,13 +112,13 @@ public class PngLoader2
 
                     // Checked ahead of the generic DataChunk case so frame data always goes
                     // through addFrameData and its sequence check.
-                    if (chunk instanceof com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.FrameDataChunk) {
-                        animationBuilder.addFrameData((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.FrameDataChunk) chunk);
+                    if (chunk instanceof com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.FrameData) {
+                        animationBuilder.addFrameData((com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.FrameData) chunk);
                         continue;
                     }
 
-                    if (chunk instanceof com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.DataChunk) {
-                        animationBuilder.addChunk((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.DataChunk) chunk);
+                    if (chunk instanceof com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk) {
+                        animationBuilder.addChunk((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk) chunk);
                         continue;
                     }
 
@@ -130,7 +129,7 @@ public class PngLoader2
                     }
                 } else {
                     // Chunks that no loader or handler recognises are skipped whole.
-                    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.ChunkHandler.skipChunk(reader);
+                    com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.ChunkParser.skipChunk(reader);
                 }
             }
 
@@ -144,13 +143,13 @@ public class PngLoader2
      * PNG chunk loaders take precedence over animation handlers. Null means neither knows the
      * chunk, and the caller must skip it.
      */
-    private static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageChunk readChunk(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream reader, com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions options) {
+    private static com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk readChunk(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream reader, com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions options) {
         com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.PngChunk2 png = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.PngChunkFactory.findLoader(reader);
         if (png != null) {
             return png.readChunk(reader, options);
         }
 
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.ChunkHandler handler = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.ChunkHandlerFactory.findHandler(reader);
+        com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.ChunkParser handler = com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.ChunkParserFactory.findParser(reader);
         if (handler != null) {
             return handler.readChunk(reader, options);
         }
@@ -165,7 +164,7 @@ public class PngLoader2
     private static class PngFrame {
         public final com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.FrameSettings control;
         public final PngLoader2.PngFrame parent;
-        public final com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.DataChunk> dataChunks = new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<DataChunk>();
+        public final com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk> dataChunks = new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<ImageDataChunk>();
         /**
          * Set once the frame is built. Later frames read it as the image they draw over.
          */
@@ -190,7 +189,7 @@ public class PngLoader2
      */
     private static class PngAnimationBuilder {
         private final com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<PngFrame> frames = new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<PngFrame>();
-        private final com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.DataChunk> extraChunks = new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<DataChunk>();
+        private final com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk> extraChunks = new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<ImageDataChunk>();
         private PngFrame currentFrame;
         /**
          * Frame settings and frame data share one sequence counter that must run 0, 1, 2, ... with
@@ -212,17 +211,17 @@ public class PngLoader2
             frames.addItem(this.currentFrame);
         }
 
-        public final void addFrameData(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apngchunks.FrameDataChunk value) {
+        public final void addFrameData(com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.FrameData value) {
             checkSequence(value.getSequenceNumber());
 
-            this.currentFrame.dataChunks.addItem(value);
+            this.currentFrame.dataChunks.addItem(new ImageDataChunk(value.getData()));
         }
 
         /**
          * Data chunks before the first frame settings go to extraChunks and later form the default
          * image. After that they belong to the current frame.
          */
-        public final void addChunk(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.DataChunk value) {
+        public final void addChunk(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk value) {
             if (this.currentFrame != null) {
                 this.currentFrame.dataChunks.addItem(value);
             } else {
@@ -233,9 +232,9 @@ public class PngLoader2
         public final com.belvovio.editor.internal.apng2.ApngImage2 buildFrames(RasterImageSettings settings, com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions options, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager memoryManager) {
             // The declared frame count must match exactly, e.g. a control declaring 3 frames with
             // only 2 read fails here.
-            if (this.animationControl.getNumFrames() != this.frames.size()) {
+            if (this.animationControl.getFrameCount() != this.frames.size()) {
                 throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException(StringUtils.format("Unexpected number of frames. Expected {0}, but was {1}",
-                        new Object[]{Integer.valueOf(this.animationControl.getNumFrames()),
+                        new Object[]{Integer.valueOf(this.animationControl.getFrameCount()),
                                 Integer.valueOf(this.frames.size())}));
             }
 
@@ -271,7 +270,7 @@ public class PngLoader2
                     frameSettings.setBufferOffset(frame.control.getWidth() & 0xFFFFFFFFL);
                     frameSettings.setDataLength(frame.control.getHeight() & 0xFFFFFFFFL);
 
-                    PngChunkImage image = new PngChunkImage(frameSettings, frame.dataChunks, options, memoryManager);
+                    com.belvovio.editor.internal.imaging.internal.png2.PngImage2 image = new com.belvovio.editor.internal.imaging.internal.png2.PngImage2(frameSettings, frame.dataChunks, options, memoryManager);
                     ApngFrame2 prevImage = hidden != null ? hidden.getImage() : null;
 
                     Rectangle2 bounds = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(frame.control.getXOffset(), frame.control.getYOffset(), frame.control.getWidth(), frame.control.getHeight());
@@ -298,7 +297,7 @@ public class PngLoader2
 
             RasterImage4 defImage;
             if (!this.extraChunks.isEmpty()) {
-                PngChunkImage extraImage = new PngChunkImage(settings, this.extraChunks, options, memoryManager);
+                com.belvovio.editor.internal.imaging.internal.png2.PngImage2 extraImage = new com.belvovio.editor.internal.imaging.internal.png2.PngImage2(settings, this.extraChunks, options, memoryManager);
                 defImage = PngImage2.createFrom(settings, extraImage);
             } else {
                 // Without data chunks before the first frame, the first built frame serves as the

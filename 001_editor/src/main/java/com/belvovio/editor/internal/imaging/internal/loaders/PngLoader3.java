@@ -14,19 +14,20 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interlace.T
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.ChannelDecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.BackgroundChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.DataChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundColorChunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GeneralChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.HeaderChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.PhysicalChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.PngChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TerminationChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TextChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.HeaderChunk2;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.PhysicalDimensionsChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.TerminationChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.TextChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TransparencyChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.XmpChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.PngChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.PngChunkFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.signatures.PngSignature;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.PaletteChunk;
+import com.belvovio.editor.internal.c.a.s.internal.png4.PngSignature;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp2.DomXmpParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -61,7 +62,7 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
       byte[] fileSignature = new byte[8];
       stream.read(fileSignature, 0, fileSignature.length);
       // check for signature
-      byte[] pngSignature = PngSignature.getBytes();
+      byte[] pngSignature = PngSignature.getSignature();
       for (int i = 0; i < 8; i++)
       {
         if (fileSignature[i] != pngSignature[i])
@@ -95,12 +96,12 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
     }
 
     // chunks storage
-    BigEndianStream reader = new BigEndianStream(stream.getStream(), false);
+    BigEndianStream reader = new BigEndianStream(stream.getBaseStream(), false);
     try
     {
       PngChunk2 loader;
       boolean hasDataChunk = false;
-      ObjectList<DataChunk> dataBlocks = new ObjectList<DataChunk>();
+      ObjectList<ImageDataChunk> dataBlocks = new ObjectList<ImageDataChunk>();
       RasterImageSettings settings = new RasterImageSettings();
       // process image data
       while (stream.getPosition() < stream.getLength())
@@ -115,7 +116,7 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
         if (loader != null)
         {
           //Chunk supported: reading
-          PngChunk chunk = loader.readChunk(reader, imageLoadOptions);
+          Chunk chunk = loader.readChunk(reader, imageLoadOptions);
           // applyChunk consumes header, text, transparency, background, physical, XMP and general
           // chunks. Only data and termination chunks fall through to the checks below.
           if (applyChunk(chunk, settings))
@@ -123,21 +124,21 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
             // Chunk is applied in the applyChunk method, processed and ignored;
             continue;
           }
-          if (TypeHelper.isOfType(chunk, DataChunk.class))
+          if (TypeHelper.isOfType(chunk, ImageDataChunk.class))
           {
             if (!hasDataChunk)
             {
               hasDataChunk = true;
             }
             // Collecting data chunks in order to read the image up
-            dataBlocks.addItem((DataChunk)chunk);
+            dataBlocks.addItem((ImageDataChunk)chunk);
             continue;
           }
           // Chunks after the termination chunk are never read.
           if (TypeHelper.isOfType(chunk, TerminationChunk.class))
           {
             //Return the image since the reading process is complete at this point.
-            PngImage2 rasterImage = PngImage2.createFrom(settings, new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.PngImage2(settings, dataBlocks, imageLoadOptions, this.getPixelSource()));
+            PngImage2 rasterImage = PngImage2.createFrom(settings, new com.belvovio.editor.internal.imaging.internal.png2.PngImage2(settings, dataBlocks, imageLoadOptions, this.getMemoryManager()));
             rasterImage.setRawImage(settings);
             return rasterImage;
           }
@@ -153,7 +154,7 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
       if (hasDataChunk)
       {
         //The termination chunk is okay to ignore
-        PngImage2 rasterImage = PngImage2.createFrom(settings, new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.PngImage2(settings, dataBlocks, imageLoadOptions, this.getPixelSource()));
+        PngImage2 rasterImage = PngImage2.createFrom(settings, new com.belvovio.editor.internal.imaging.internal.png2.PngImage2(settings, dataBlocks, imageLoadOptions, this.getMemoryManager()));
         rasterImage.setRawImage(settings);
         return rasterImage;
       }
@@ -173,26 +174,28 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
   /// <param name="settings">The settings.</param>
   /// <returns><value>Returns false if chunk is null or unsupported.
   ///  Corrupt transparency chunks throw an exception.</value></returns>
-  public static boolean applyChunk(PngChunk chunk, RasterImageSettings settings)
+  public static boolean applyChunk(Chunk chunk, RasterImageSettings settings)
   {
     if (chunk == null)
     {
       return false;
     }
-    if (chunk instanceof HeaderChunk)
+    if (chunk instanceof HeaderChunk2)
     {
       //Header chunk provides us information about image color type, bit depth,
       //compression, that we will apply to settings object.
-      HeaderChunk header = (HeaderChunk)chunk;
+      HeaderChunk2 header = (HeaderChunk2)chunk;
       settings.setColorType(header.getColorType());
       settings.setBitDepth(header.getBitDepth());
-      settings.setInterlaced(header.isInterlaced());
-      settings.setCompressionFlag(header.getCompressionFlag());
-      settings.setCompressionLevel(header.getCompressionLevel());
+      // The settings keep width and height as buffer offset and data length, and the interlace
+      // method as the compression flag (the writer reads them there).
+      settings.setBufferOffset(header.getWidth());
+      settings.setDataLength(header.getHeight());
+      settings.setCompressionFlag(header.getInterlaceMethod());
     }
-    else if (chunk instanceof TextChunk)
+    else if (chunk instanceof TextChunk2)
     {
-      settings.setLabel(((TextChunk)chunk).getText());
+      settings.setLabel(((TextChunk2)chunk).getText());
     }
     else if (chunk instanceof TransparencyChunk)
     {
@@ -254,20 +257,20 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
         }
       }
     }
-    else if (chunk instanceof BackgroundChunk)
+    else if (chunk instanceof BackgroundColorChunk)
     {
-      BackgroundChunk chunkBackground = (BackgroundChunk)chunk;
+      BackgroundColorChunk chunkBackground = (BackgroundColorChunk)chunk;
       settings.setInterlaced(true);
       settings.setTransformMatrix(Color2.fromArgb(chunkBackground.getColor()));
     }
-    else if (chunk instanceof PhysicalChunk)
+    else if (chunk instanceof PhysicalDimensionsChunk)
     {
-      PhysicalChunk chunkPhysical = (PhysicalChunk)chunk;
+      PhysicalDimensionsChunk chunkPhysical = (PhysicalDimensionsChunk)chunk;
       settings.setHasResolutionSettings(true);
 
-      settings.setHorizontalResolution(ExtendedMath.roundToEven(chunkPhysical.getXPixelsPerUnit() / inchesPerMeter));
+      settings.setHorizontalResolution(ExtendedMath.roundToEven(chunkPhysical.getPixelsPerUnitX() / inchesPerMeter));
 
-      settings.setVerticalResolution(ExtendedMath.roundToEven(chunkPhysical.getYPixelsPerUnit() / inchesPerMeter));
+      settings.setVerticalResolution(ExtendedMath.roundToEven(chunkPhysical.getPixelsPerUnitY() / inchesPerMeter));
 
     }
     else if (chunk instanceof XmpChunk)
@@ -286,6 +289,11 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
           Diagnostics.warn("Failed to read XMP data");
         }
       }
+    }
+    else if (chunk instanceof PaletteChunk)
+    {
+      // The palette comes before the transparency chunk, which then fills in its alpha values.
+      settings.setPalette(((PaletteChunk)chunk).getPalette());
     }
     else if (chunk instanceof GeneralChunk)
     {

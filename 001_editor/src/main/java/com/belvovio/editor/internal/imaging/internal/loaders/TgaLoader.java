@@ -116,7 +116,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                     }
 
                     // load image data
-                    int byteSizePerPixel = TypeHelper.sizeInBytes(ExtendedMath.ceiling((pixelDataContainer.getRawBitsPerPixel() & 0xFF) / 8d));
+                    int byteSizePerPixel = TypeHelper.toInt(ExtendedMath.ceiling((pixelDataContainer.getRawBitsPerPixel() & 0xFF) / 8d));
                     int dataLength = pixelDataContainer.getWidth() * pixelDataContainer.getHeight() * byteSizePerPixel;
 
                     if (pixelDataContainer.getColorType() != 0) {
@@ -337,7 +337,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             byte colorType = tgaContainer.getColorType();
             if (colorType != 0) {
                 // load image data
-                int dataBytePerElement = TypeHelper.sizeInBytes(ExtendedMath.ceiling((tgaContainer.getRawBitsPerPixel() & 0xFF) / 8d));
+                int dataBytePerElement = TypeHelper.toInt(ExtendedMath.ceiling((tgaContainer.getRawBitsPerPixel() & 0xFF) / 8d));
                 int dataLength = tgaContainer.getWidth() * tgaContainer.getHeight() * dataBytePerElement;
 
                 switch (colorType) {
@@ -463,7 +463,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                 byte height = (byte) streamContainer.readByte();
 
                 int byteLength = (width & 0xFF) * (height & 0xFF) *
-                        TypeHelper. sizeInBytes(ExtendedMath.ceiling((tgaContainer.getRawBitsPerPixel() & 0xFF) / 8d));
+                        TypeHelper. toInt(ExtendedMath.ceiling((tgaContainer.getRawBitsPerPixel() & 0xFF) / 8d));
 
                 if (byteLength > 0) {
                     byte[] stamp = new byte[byteLength];

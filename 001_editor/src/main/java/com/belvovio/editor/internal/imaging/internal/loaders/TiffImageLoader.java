@@ -52,8 +52,8 @@ public class TiffImageLoader implements ImageLoader {
         // masked with 0xffffffff.
         final long length = tags.length & 0xffffffffL;
         // 279 is StripByteCounts, 273 is StripOffsets
-        long[] stripByteCounts = imageInfo.getLongValues(279);
-        long[] stripsOffset = imageInfo.getLongValues(273);
+        long[] stripByteCounts = imageInfo.getCachedLongArray(279);
+        long[] stripsOffset = imageInfo.getCachedLongArray(273);
         //fix potential problem with absence or empty strip bytes counts array
         if (stripsOffset != null && stripsOffset.length > 0 && (stripsOffset[0] & 0xffffffffL) != 0) {
             if (stripByteCounts == null || stripByteCounts.length > 0 && (stripByteCounts[0] & 0xffffffffL) == 0) {
@@ -83,7 +83,7 @@ public class TiffImageLoader implements ImageLoader {
                     long stripDataSize = (ifdNextOffset & 0xffffffffL) - (neededBufferSize & 0xffffffffL) & 0xffffffffL;
                     // Separate planes share the space, so with 3 samples per pixel 1000 becomes
                     // 333 per strip.
-                    if (imageInfo.getPlanarConfiguration() == 2) {
+                    if (imageInfo.getPlanarConfig() == 2) {
                         stripDataSize = ((stripDataSize & 0xffffffffL) / (imageInfo.getSamplesPerPixel() & 0xffff)) & 0xffffffffL;
                     }
 
@@ -107,7 +107,7 @@ public class TiffImageLoader implements ImageLoader {
                             * (TiffStripUtils.getRowsPerStrip(imageInfo) & 0xffffffffL) & 0xffffffffL);
                 }
 
-                imageInfo.setStripByteCounts(stripByteCounts);
+                imageInfo.setFreeByteCounts(stripByteCounts);
             }
         }
     }
@@ -124,7 +124,7 @@ public class TiffImageLoader implements ImageLoader {
 
         final long scanLineSize;
         // planar configuration 1 is chunky
-        if (imageInfo.getPlanarConfiguration() == 1) {
+        if (imageInfo.getPlanarConfig() == 1) {
             // photometric interpretation 6 is YCbCr
             if (imageInfo.getPhotometric() == 6) {
                 // 530 is the YCbCrSubSampling tag
@@ -151,7 +151,7 @@ public class TiffImageLoader implements ImageLoader {
 
                 // Width is rounded up to a multiple of the subsampling factor. A result above
                 // Integer.MAX_VALUE becomes 0.
-                long yCbCrWidth = ((imageInfo.getWidth() & 0xffffffffL) + ((k & 0xffffL) - 1)) / (k & 0xffffL);
+                long yCbCrWidth = ((imageInfo.getImageWidth() & 0xffffffffL) + ((k & 0xffffL) - 1)) / (k & 0xffffL);
                 yCbCrWidth = yCbCrWidth > Integer.MAX_VALUE ? 0 : yCbCrWidth;
                 // For width 100, k 2 and 8 bits: 50 blocks, stride 100 bytes, returned size 100 +
                 // 2 * 50 = 200, the extra part holding the two chroma channels.
@@ -162,11 +162,11 @@ public class TiffImageLoader implements ImageLoader {
             } else {
                 // Chunky rows carry all samples per pixel. With separate planes a row holds one
                 // sample, so only the width counts.
-                scanLineSize = (imageInfo.getWidth() & 0xffffffffL)
+                scanLineSize = (imageInfo.getImageWidth() & 0xffffffffL)
                         * (imageInfo.getSamplesPerPixel() & 0xffff) & 0xffffffffL;
             }
         } else {
-            scanLineSize = imageInfo.getWidth();
+            scanLineSize = imageInfo.getImageWidth();
         }
 
         // Rounds bits up to bytes. Width 10 at 3 samples and 8 bits gives 30, and width 10 at 1
@@ -239,8 +239,8 @@ public class TiffImageLoader implements ImageLoader {
                     ifdNextOffset += 12L * ifdData.count + 2L;
                     fillStripByteCounts(imageInfo, dataReader, ifdCurOffset, ifdNextOffset);
                     if (ifdData.tags.length > 0) {
-                        int imageHeight = (int) (imageInfo.getHeight() & 0xffffffffL);
-                        int imageWidth = (int) (imageInfo.getWidth() & 0xffffffffL);
+                        int imageHeight = (int) (imageInfo.getImageLength() & 0xffffffffL);
+                        int imageWidth = (int) (imageInfo.getImageWidth() & 0xffffffffL);
                         // A one-element array lets readJpegTables replace the tables. The last
                         // value carries over to later IFDs.
                         byte[][] extractedJpegTable = new byte[][]{jpegTables};
@@ -248,7 +248,7 @@ public class TiffImageLoader implements ImageLoader {
                         jpegTables = extractedJpegTable[0];
 
                         //try raster decoders first; 259 is the Compression tag
-                        if (imageInfo.hasTag(259) && ExifReader.SUPPORTED_COMPRESSIONS.indexOf(imageInfo.getCompression()) < 0) {
+                        if (imageInfo.containsTag(259) && ExifReader.SUPPORTED_COMPRESSIONS.indexOf(imageInfo.getCompression()) < 0) {
                             boolean decodingSucceeded = true;
                             try {
                                 // The stream is shared with other readers, so the Bitmap2 decode
@@ -268,9 +268,9 @@ public class TiffImageLoader implements ImageLoader {
                                             try {
                                                 // photometric 2 is RGB, planar configuration 1 is chunky
                                                 conversionInfo.setPhotometric(2);
-                                                conversionInfo.setPlanarConfiguration(1);
-                                                conversionInfo.setHorizontalResolution(new Rational2(TypeHelper.toInt(exifImage.getHorizontalResolution()), 1));
-                                                conversionInfo.setVerticalResolution(new Rational2(TypeHelper.toInt(exifImage.getVerticalResolution()), 1));
+                                                conversionInfo.setPlanarConfig(1);
+                                                conversionInfo.setXResolution(new Rational2(TypeHelper.toInt(exifImage.getHorizontalResolution()), 1));
+                                                conversionInfo.setYResolution(new Rational2(TypeHelper.toInt(exifImage.getVerticalResolution()), 1));
                                                 conversionInfo.setBitsPerSample(new int[]{8, 8, 8});
                                                 TiffFrame2 tiffFrame = new TiffFrame2(conversionInfo, exifImage.getWidth(), exifImage.getHeight());
                                                 // The frame is closed here only if it never reached

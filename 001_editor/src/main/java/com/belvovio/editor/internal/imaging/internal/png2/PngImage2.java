@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.GrayToArgbConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.IndexedToArgbConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.ByteToPixelConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngformat.PngHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interlace.Adam7Interlace;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngdecoding.ConvertingRegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngdecoding.PixelRawDataSettings;
@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SizeOverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ImageException;
@@ -73,10 +73,10 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
      * -1 until the first partial load sets it.
      */
     private int flushRow = -1;
-    private PngHeader header;
+    private RasterImageSettings header;
     private final ImageLoadOptions converterState;
     
-    public PngImage2(PngHeader header, ObjectList<ImageDataChunk> passToResize, ImageLoadOptions converterState, MemoryManager streamFactory)
+    public PngImage2(RasterImageSettings header, ObjectList<ImageDataChunk> passToResize, ImageLoadOptions converterState, MemoryManager streamFactory)
     {
         setHeader(header);
         this.converterState = converterState;
@@ -179,12 +179,12 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         }
     }
     
-    public PngHeader getHeader()
+    public RasterImageSettings getHeader()
     {
         return this.header;
     }
     
-    private void setHeader(PngHeader value)
+    private void setHeader(RasterImageSettings value)
     {
         this.header = value;
     }
@@ -286,7 +286,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
     public void loadRawData(Rectangle2 bounds, RawDataSettings2 settings, RegionProcessor rowProcessor)
     {
         final RawDataSettings2 options = getRawDataSettings();
-        final PngHeader header = this.header;
+        final RasterImageSettings header = this.header;
         PixelDataFormat format = options.getPixelDataFormat();
         PixelDataFormat sourceFormat = settings.getPixelDataFormat();
         // A converter is inserted only when pixel format, bits per pixel or channel count differ
@@ -372,7 +372,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
     
     private int getDecompressedSize(Rectangle2 bounds)
     {
-        final PngHeader f = this.header;
+        final RasterImageSettings f = this.header;
         int xStart = (int)(f.getBufferOffset() & 0xFFFFFFFFL);
         
         int yCount = bounds.getHeight();
@@ -453,7 +453,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
     
     private PixelRawDataSettings createRawDataSettings()
     {
-        final PngHeader f = this.header;
+        final RasterImageSettings f = this.header;
         PixelRawDataSettings result = new PixelRawDataSettings();
         result.setColorPalette(f.getPalette());
         result.setCustomColorConverter(null);
@@ -515,12 +515,12 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         
         private final byte[] pixelData;
         private final Rectangle2 sourceRect = new Rectangle2();
-        private final PngHeader header;
+        private final RasterImageSettings header;
         private final ImageLoadOptions converterState;
         private final RegionProcessor rowProcessor;
         private final MemoryManager streamFactory;
         
-        public PixelRowProcessor(byte[] pixelData0, Rectangle2 source, PngHeader header, ImageLoadOptions converterState, RegionProcessor rowProcessor, MemoryManager streamFactory)
+        public PixelRowProcessor(byte[] pixelData0, Rectangle2 source, RasterImageSettings header, ImageLoadOptions converterState, RegionProcessor rowProcessor, MemoryManager streamFactory)
         {
             this.pixelData = pixelData0;
             source.CloneTo(this.sourceRect);
@@ -642,7 +642,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
                             // Cancellation is checked every 100 rows so the check costs little per
                             // row.
                             if (y % 100 == 0 && cancel.isCancelled())
-                                throw new OperationInterruptedException2("The operation has been interrupted.");
+                                throw new OperationInterruptedException("The operation has been interrupted.");
                             int srcY = (y << pixelStepLevel) + phaseShiftY;
                             // Every scanline of the pass is read, even rows outside the bounds, so
                             // the stream stays aligned for the next row; PNG row filters can also

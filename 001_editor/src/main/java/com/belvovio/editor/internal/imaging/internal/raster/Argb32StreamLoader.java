@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.raster;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
-import com.belvovio.editor.internal.common.api.imaging.internal.memory.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 
 /**
  * Copies between int[] arrays and IntMemoryBuffer; any other array or buffer type fails the casts

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.raster;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.LongMemoryBuffer;
-import com.belvovio.editor.internal.common.api.imaging.internal.memory.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 
 /**
  * Copies between long[] arrays and LongMemoryBuffer; any other array or buffer type fails the

@@ -341,7 +341,7 @@ public abstract class PixelCache extends DataStreamSupporter implements PaletteH
         // The scratch array is at most CHUNK_SIZE bytes and is smaller for buffers under that
         // size.
         byte[] bufferSegmentData =
-            new byte[MathUtils.min(CHUNK_SIZE, buffer.getIntLength() * this.bytesPerPixel)];
+            new byte[MathUtils.min(CHUNK_SIZE, buffer.getLength() * this.bytesPerPixel)];
 
         StreamContainer dss = this.getDataStreamContainer();
         // Rewinds so the stream always mirrors the buffer from byte 0, segment by segment in
@@ -378,7 +378,7 @@ public abstract class PixelCache extends DataStreamSupporter implements PaletteH
     final void readFromStream(GenericBuffer buffer)
     {
         byte[] bufferSegmentData =
-            new byte[MathUtils.min(CHUNK_SIZE, buffer.getIntLength() * this.bytesPerPixel)];
+            new byte[MathUtils.min(CHUNK_SIZE, buffer.getLength() * this.bytesPerPixel)];
 
         StreamContainer dss = this.getDataStreamContainer();
         dss.seek(0L, 0);

@@ -52,14 +52,14 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
     public PlanarRasterDecoder(
             BaseDecodingImage image, DataReader dataReader, ImageProcessor processor, Rectangle2 region,
             MemoryManager memory) {
-        super(image.getSource(), memory);
+        super(image.getInfo(), memory);
         region.CloneTo(this.clipRegion);
         this.processor = processor;
         this.image = image;
         int rowsPerStrip = image.getRowsPerStrip();
         this.stripReader = new StripReader2(
                 dataReader,
-                image.getSource(),
+                image.getInfo(),
                 image.getHeight(),
                 image.getStripOffsets(),
                 image.getStripByteCounts(),
@@ -73,7 +73,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
                 && this.image.getCompression() != 6;
         if (this.needsUpsampling) {
             this.chunkDecoder = ChunkReader.create(
-                    this.image.getSource(),
+                    this.image.getInfo(),
                     this.image.getTileWidth(),
                     this.image.getTileHeight(),
                     this.getMemoryManager());
@@ -141,16 +141,16 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
     private int[] decodePlanarSamples(int strip, Rectangle2 region) {
         int pixelCount = region.getWidth() * region.getHeight();
         long requiredBytes = (long) pixelCount * 4L;
-        LongFunction extraMemory = TypeHelper.getFeature(this.processor, LongFunction.class);
+        LongFunction extraMemory = TypeHelper.as(this.processor, LongFunction.class);
         if (extraMemory != null) {
             requiredBytes += extraMemory.apply(requiredBytes);
         }
 
-        this.image.reserve(requiredBytes);
+        this.image.reserveMemory(requiredBytes);
         int[] pixels = new int[pixelCount];
         int position = 0;
         // The byte count is checked to fit an int. For example, 256 x 256 x 3 = 196608.
-        int byteCount = checkedSize(this.image.getTileHeight(), this.image.getTileWidth(), this.image.getPosition());
+        int byteCount = checkedSize(this.image.getTileHeight(), this.image.getTileWidth(), this.image.getSamplesPerPixel());
         byte[] tileBytes = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, byteCount);
         // The seek must come first, because initialize prepares decoding from the reader's current
         // strip.
@@ -189,12 +189,12 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
     private int[] decodeChunkySamples(int strip, Rectangle2 region) {
         int pixelCount = region.getWidth() * region.getHeight();
         long requiredBytes = (long) pixelCount * 4L;
-        LongFunction extraMemory = TypeHelper.getFeature(this.processor, LongFunction.class);
+        LongFunction extraMemory = TypeHelper.as(this.processor, LongFunction.class);
         if (extraMemory != null) {
             requiredBytes += extraMemory.apply(requiredBytes);
         }
 
-        this.image.reserve(requiredBytes);
+        this.image.reserveMemory(requiredBytes);
         int[] pixels = new int[pixelCount];
         int position = 0;
         int tileSize = checkedSize(this.image.getTileHeight(), this.image.getTileWidth(), 1);
@@ -203,7 +203,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
         byte[][] planes = new byte[planeCount][];
         ChunkReader upsampler = null;
         if (this.needsUpsampling) {
-            upsampler = new ChunkReader(this.image.getSource(), this.image.getTileWidth(), this.image.getTileHeight());
+            upsampler = new ChunkReader(this.image.getInfo(), this.image.getTileWidth(), this.image.getTileHeight());
         }
 
         // Strips are stored plane by plane, so plane p of this tile is at p * stripsPerPlane +

@@ -36,11 +36,11 @@ public class PlanarTiffDecoder extends BaseRasterDecoder implements RegionDecode
 
         int rowsPerStrip = source.getRowsPerStrip();
 
-        this.rowWindow = new StripReader2(reader, source.getStripOffsets(), source.getHeight(), source.getPlaneStripOffsets(), source.getPlaneStripByteCounts(), rowsPerStrip);
+        this.rowWindow = new StripReader2(reader, source.getInfo(), source.getHeight(), source.getStripOffsets(), source.getStripByteCounts(), rowsPerStrip);
 
         this.usePredictor = getHeader().photometric == 6 && (this.source.getCompression() != 7) && (this.source.getCompression() != 6);
         if (this.usePredictor) {
-            this.predictor = PredictorFactory.create(this.source.getStripOffsets(), this.source.getTileWidth(), this.source.getTileHeight(), getCache());
+            this.predictor = PredictorFactory.create(this.source.getInfo(), this.source.getTileWidth(), this.source.getTileHeight(), getCache());
         } else {
             this.predictor = null;
         }
@@ -69,7 +69,7 @@ public class PlanarTiffDecoder extends BaseRasterDecoder implements RegionDecode
         int requestedPixels = rectangle.getWidth() * rectangle.getHeight();
         int xOffset = 0;
 
-        int segmentSize = this.source.getTileHeight() * this.source.getTileWidth() * this.source.getPosition();
+        int segmentSize = this.source.getTileHeight() * this.source.getTileWidth() * this.source.getSamplesPerPixel();
         byte[] stripBuffer = (byte[]) AllocatorFactory.getAllocator(2).allocate(byte.class, segmentSize);
         this.rowWindow.seekToStrip(tileX);
         this.source.initialize(rowWindow);
@@ -81,7 +81,7 @@ public class PlanarTiffDecoder extends BaseRasterDecoder implements RegionDecode
         }
 
         PixelSource sourceBuffer = (usePredictor ? predictor.apply(stripBuffer) : new ByteArrayBuffer(stripBuffer));
-        stripDecoder = this.source.createDecoder(pixelFormat, getHeader(), rectangle);
+        stripDecoder = this.source.createConverter(pixelFormat, getHeader(), rectangle);
         stripDecoder.seek(0);
         int[] xl = {xOffset};
         stripDecoder.decode(sourceBuffer, sourceBuffer.getLength(), requestedPixels, xl);
@@ -95,16 +95,16 @@ public class PlanarTiffDecoder extends BaseRasterDecoder implements RegionDecode
         int xOffset = 0;
         int segmentSize = this.source.getTileHeight() * this.source.getTileWidth();
         int numberOfChannels = getHeader().samplesPerPixel & 0xFFFF;
-        if (numberOfChannels == 0 || numberOfChannels > this.source.getPlaneStripOffsets().length) {
+        if (numberOfChannels == 0 || numberOfChannels > this.source.getStripOffsets().length) {
             throw new CodedException("The number of samples per pixel does not match the plane strip offsets.");
         }
         byte[][] planeData = new byte[numberOfChannels][];
         PredictorFactory factory = null;
 
         if (usePredictor) {
-            factory = new PredictorFactory(this.source.getStripOffsets(), this.source.getTileWidth(), this.source.getTileHeight());
+            factory = new PredictorFactory(this.source.getInfo(), this.source.getTileWidth(), this.source.getTileHeight());
         }
-        final int planarOffsetPosition = this.source.getPlaneStripOffsets().length / numberOfChannels;
+        final int planarOffsetPosition = this.source.getStripOffsets().length / numberOfChannels;
 
         for (int planeIdx = 0; planeIdx < numberOfChannels; planeIdx++) {
             this.rowWindow.seekToStrip((planeIdx * planarOffsetPosition) + tileX);
@@ -137,7 +137,7 @@ public class PlanarTiffDecoder extends BaseRasterDecoder implements RegionDecode
             }
         }
 
-        stripDecoder = this.source.createDecoder(pixelFormat, getHeader(), rect);
+        stripDecoder = this.source.createConverter(pixelFormat, getHeader(), rect);
         stripDecoder.seek(0);
         int[] xl = {xOffset};
         stripDecoder.decode(mergedPlaneStrip, mergedPlaneStrip.length, requestedPixels, xl);

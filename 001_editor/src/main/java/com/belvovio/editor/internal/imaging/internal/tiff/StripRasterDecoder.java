@@ -66,7 +66,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
             ImageProcessor processor,
             Rectangle2 region,
             MemoryManager memory) {
-        super(image.getSource(), memory);
+        super(image.getInfo(), memory);
         region.CloneTo(this.clipRegion);
         this.processor = processor;
         this.image = image;
@@ -79,7 +79,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
                 + 7) / 8;
         this.stripReader = new StripReader2(
                 dataReader,
-                image.getSource(),
+                image.getInfo(),
                 image.getHeight(),
                 this.rowsPerStrip);
         this.tables = BitOrder.buildTables(getInfo());
@@ -120,14 +120,14 @@ public class StripRasterDecoder extends RasterDecoderBase {
                 requiredBytes = (long) pixelCount * 4L;
                 // The processor may ask for extra memory, computed from the base amount, which is
                 // added before reserving.
-                LongFunction extraMemory = TypeHelper.getFeature(this.processor, LongFunction.class);
+                LongFunction extraMemory = TypeHelper.as(this.processor, LongFunction.class);
                 if (extraMemory != null) {
                     requiredBytes += extraMemory.apply(requiredBytes);
                 }
             }
 
             // Memory is reserved before the pixel array is allocated.
-            this.image.reserve(requiredBytes);
+            this.image.reserveMemory(requiredBytes);
             Object pixels;
             if (is16Bit) {
                 pixels = new long[pixelCount];
@@ -151,7 +151,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
                     long stripSize;
                     if (needsUpsampling) {
                         this.chunkDecoder = ChunkReader.create(
-                                this.image.getSource(),
+                                this.image.getInfo(),
                                 this.image.getWidth(),
                                 this.rowsPerStrip,
                                 this.getMemoryManager());
@@ -227,7 +227,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
                                 // The chunk decoder is rebuilt for this strip's actual row count,
                                 // so a short last strip gets a smaller chunk.
                                 this.chunkDecoder = ChunkReader.create(
-                                        this.image.getSource(),
+                                        this.image.getInfo(),
                                         this.image.getWidth(),
                                         rowCount,
                                         this.getMemoryManager());

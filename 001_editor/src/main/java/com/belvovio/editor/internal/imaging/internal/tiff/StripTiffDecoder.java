@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
@@ -45,7 +45,7 @@ public class StripTiffDecoder extends BaseRasterDecoder {
         this.rowsPerStrip = source.getRowsPerStrip();
         int bitsPerPixel = getHeader().bitsPerSample;
         this.bytesPerRow = (this.source.getWidth() * bitsPerPixel + 7) / 8;
-        this.stripTable = new StripReader2(reader, source.getStripOffsets(), source.getHeight(), this.rowsPerStrip);
+        this.stripTable = new StripReader2(reader, source.getInfo(), source.getHeight(), this.rowsPerStrip);
     }
 
     /**
@@ -69,7 +69,7 @@ public class StripTiffDecoder extends BaseRasterDecoder {
         if (stripBuffer == null) {
             long stripSize;
             if (usePredictor) {
-                predictor = PredictorFactory.create(source.getStripOffsets(), source.getWidth(), rowsPerStrip, getCache());
+                predictor = PredictorFactory.create(source.getInfo(), source.getWidth(), rowsPerStrip, getCache());
                 stripSize = predictor.getSize();
             } else {
                 stripSize = (long) this.bytesPerRow * (long) this.rowsPerStrip;
@@ -81,7 +81,7 @@ public class StripTiffDecoder extends BaseRasterDecoder {
         CancelFlag cancelFlag = ThreadCancelFlag.getCurrent();
         while (consumed < pixels) {
             if (cancelFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
             if (decoder != null) {
                 int[] xl = {consumed};
@@ -100,10 +100,10 @@ public class StripTiffDecoder extends BaseRasterDecoder {
 
                     int rows = ExtendedMath.min(source.getHeight() - stripStart, rowsPerStrip);
                     stripBytes = rows * bytesPerRow;
-                    decoder = source.createDecoder(pixelFormat, getHeader(), clipRegion);
+                    decoder = source.createConverter(pixelFormat, getHeader(), clipRegion);
                     decoder.seek(stripStart);
                     if (usePredictor) {
-                        predictor = PredictorFactory.create(source.getStripOffsets(), source.getWidth(), rows, getCache());
+                        predictor = PredictorFactory.create(source.getInfo(), source.getWidth(), rows, getCache());
                     }
                     needsReset = false;
                 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.tiff3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 public class GifImageLoader implements ImageFilterFactory
 {
     @Override
-    public Image2 load(Section2 stream, LoadOptions2 options)
+    public Image2 load(Section2 stream, ImageLoadOptions options)
     {
         GifHeader2 header = GifHeader2.readFrom(stream, false);
         PaletteSource globalPalette = null;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
@@ -71,7 +71,7 @@ public class JpegParser implements ImageFilterFactory
             return -1;
         }
         // Find 0xff byte. Unnecessary 0xffs are skipped according JPEG specs
-        while (TypeHelper.toUnsigned(Byte.valueOf(buffer[0]), 6) != 0xff)
+        while (TypeHelper.toInt(Byte.valueOf(buffer[0]), 6) != 0xff)
         {
             if (!readByteInto(s, buffer))
             {
@@ -87,7 +87,7 @@ public class JpegParser implements ImageFilterFactory
                 return -1;
             }
         }
-        while (TypeHelper.toUnsigned(Byte.valueOf(buffer[0]), 6) == 0xff);
+        while (TypeHelper.toInt(Byte.valueOf(buffer[0]), 6) == 0xff);
         if (EnumBase.isDefined(TypeHelper.enumType(JpegMarker.class), buffer[0]))
         {
             return buffer[0];
@@ -177,7 +177,7 @@ public class JpegParser implements ImageFilterFactory
         int b1 = s.readSingleByte();
         int b2 = s.readSingleByte();
         // FF D8 - an Jpeg/jfif file marker.
-        if (b1 == 0xff || b2 == TypeHelper.toUnsigned(Byte.valueOf((byte)0xd8), 6))
+        if (b1 == 0xff || b2 == TypeHelper.toInt(Byte.valueOf((byte)0xd8), 6))
         {
             return true;
         }
@@ -185,7 +185,7 @@ public class JpegParser implements ImageFilterFactory
         return false;
     }
 
-    public static JpegImage2 loadJpeg(Section2 src, LoadOptions2 options)
+    public static JpegImage2 loadJpeg(Section2 src, ImageLoadOptions options)
     {
         PngImageInfo img = parseSegments(src, options);
         JpegImage2 res = new JpegImage2(img.getWidth(), img.getHeight(), img.getBitDepth(), img.getPalette());
@@ -198,7 +198,7 @@ public class JpegParser implements ImageFilterFactory
         return res;
     }
 
-    public static PngImageInfo parseSegments(Section2 s, LoadOptions2 options)
+    public static PngImageInfo parseSegments(Section2 s, ImageLoadOptions options)
     {
         // collected data
         PngImageInfo res = new PngImageInfo();
@@ -302,11 +302,11 @@ public class JpegParser implements ImageFilterFactory
                     intDecoder.getFrameInfo().setPaletteSource((PaletteSource)null);
                     intDecoder.getFrameInfo().setMode(0);
                     intDecoder.getFrameInfo().setBlender((PixelBlender)null);
-                    intDecoder.getFrameInfo().setLength(TypeHelper.toUnsigned(Byte.valueOf(frameInfo.getPrecision()), 6) * frameInfo.getComponents().length * TypeHelper.toUnsigned(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));
+                    intDecoder.getFrameInfo().setLength(TypeHelper.toInt(Byte.valueOf(frameInfo.getPrecision()), 6) * frameInfo.getComponents().length * TypeHelper.toInt(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));
                     intDecoder.getFrameInfo().setPixelFormat(pf);
                     intDecoder.getContext().setFrameInfo(frameInfo);
-                    res.setWidth(TypeHelper.toUnsigned(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));
-                    res.setHeight(TypeHelper.toUnsigned(Integer.valueOf(frameInfo.getVerticalSubsampling()), 8));
+                    res.setWidth(TypeHelper.toInt(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));
+                    res.setHeight(TypeHelper.toInt(Integer.valueOf(frameInfo.getVerticalSubsampling()), 8));
                     res.setRegionDecoder(new JpegRegionDecoder(intDecoder));
                     if (intDecoder.getContext().getBuffer().getLength() > 0L)
                     {
@@ -441,7 +441,7 @@ public class JpegParser implements ImageFilterFactory
                 }
                 if (adobe != null)
                 {
-                    return TypeHelper.toUnsigned(Byte.valueOf(adobe.getTransform()), 6) == 0 ? 1 : 3;
+                    return TypeHelper.toInt(Byte.valueOf(adobe.getTransform()), 6) == 0 ? 1 : 3;
                 }
                 if ((TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[0].getId()), 6) == 82)
                         && (TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[1].getId()), 6) == 71)
@@ -519,7 +519,7 @@ public class JpegParser implements ImageFilterFactory
     }
 
     @Override
-    public Image2 load(Section2 stream, LoadOptions2 options)
+    public Image2 load(Section2 stream, ImageLoadOptions options)
     {
         return loadJpeg(stream, options);
     }

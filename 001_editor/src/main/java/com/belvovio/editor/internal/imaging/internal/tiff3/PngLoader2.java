@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.tiff3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
@@ -68,7 +68,7 @@ public class PngLoader2 implements ImageFilterFactory {
     }
 
     @Override
-    public Image2 load(Section2 stream, LoadOptions2 options) {
+    public Image2 load(Section2 stream, ImageLoadOptions options) {
         // The signature sits at offset zero, and the stream may already have been read, for
         // example by an earlier signature check.
         stream.rewind();

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Clon
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ByteOrderReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
@@ -128,7 +128,7 @@ public class TiffReader implements ImageFilterFactory {
     }
 
     @Override
-    public Image2 readFrames(Section2 s, LoadOptions2 options) {
+    public Image2 readFrames(Section2 s, ImageLoadOptions options) {
         ByteSource source = readTiff(s.getBaseStream(), true);
         TiffFrame2[] frames = readPages(source, options);
         return new TiffImage3(frames);
@@ -210,14 +210,14 @@ public class TiffReader implements ImageFilterFactory {
         return directory;
     }
 
-    private static TiffDataType2[] readSubDirectory(TiffDataType2[] entries, ByteSource stream, long nextIfdOffset, int tagId, final LoadOptions2 options) {
+    private static TiffDataType2[] readSubDirectory(TiffDataType2[] entries, ByteSource stream, long nextIfdOffset, int tagId, final ImageLoadOptions options) {
         TiffDataType2[] subEntries = null;
         for (int idx = entries.length - 1; idx >= 0; idx--) {
             if (TypeHelper.toUInt16(entries[idx].getTagId(), 8) == TypeHelper.toUInt16(tagId, 8)) {
                 TiffDataType2 entry = entries[idx];
                 // Could be defined as short or long data types
                 if (TypeHelper.toUInt32(entry.getCount(), 10) == 1 ||
-                        TypeResolver.getTypeOf(entry) == TypeHelper.classOf(LongArrayValue.class)) {
+                        TypeResolver.getTypeOf(entry) == TypeHelper.typeOf(LongArrayValue.class)) {
                     long[] data = TypeHelper.cast(entries[idx].getValue(), long[].class);
                     long pointer = data[0] & 0xffffffffL;
                     if (pointer <= stream.getLength()) {
@@ -238,7 +238,7 @@ public class TiffReader implements ImageFilterFactory {
     }
 
     // ExifIFD : 34665, GPSIFD : 34853
-    private static EntryGroups readSubDirectories(TiffDataType2[] entries, ByteSource stream, long nextIfdOffset, final LoadOptions2 options) {
+    private static EntryGroups readSubDirectories(TiffDataType2[] entries, ByteSource stream, long nextIfdOffset, final ImageLoadOptions options) {
         EntryGroups groups = new EntryGroups();
         // Sub directories is defined as one entries (one tag) that is why we can return array of one element or null
         int exifIfdOffset = 34665;
@@ -269,7 +269,7 @@ public class TiffReader implements ImageFilterFactory {
         return readIfd(stream, null).duplicate().entries;
     }
 
-    private static Ifd readIfd(ByteSource stream, final LoadOptions2 options) {
+    private static Ifd readIfd(ByteSource stream, final ImageLoadOptions options) {
         long count = TypeHelper.toUInt32(stream.readUInt16(), 8);
         long position = stream.getPosition();
         TiffDataType2[] entries = new TiffDataType2[(int) TypeHelper.toUInt32(count, 10)];
@@ -279,7 +279,7 @@ public class TiffReader implements ImageFilterFactory {
                 entries[idx] = TiffDataType2.read(stream);
                 position += 12;
             } catch (PositionException ex) {
-                if (options != null && options.getIgnoreErrors() != 0) {
+                if (options != null && options.getDataRecoveryMode() != 0) {
                     TiffDataType2[] array = new TiffDataType2[idx];
                     System.arraycopy(entries, 0, array, 0, idx);
                     entries = array;
@@ -422,7 +422,7 @@ public class TiffReader implements ImageFilterFactory {
         return scanLineSize;
     }
 
-    private TiffFrame2[] readPages(ByteSource stream, final LoadOptions2 options) {
+    private TiffFrame2[] readPages(ByteSource stream, final ImageLoadOptions options) {
         ObjectList<TiffFrame2> frames = new ObjectList<>();
         byte[] jpegTables = null;
 

@@ -3,6 +3,8 @@ package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;
 import com.belvovio.editor.internal.checksum.Crc32;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
+import java.util.zip.CRC32;
 
 /**
  * Base of the PNG chunks; writes the serialized body framed by its length and checksum.
@@ -37,5 +39,19 @@ public abstract class Chunk
 
 		// Write checksum
 		stream.writeUInt32(dwCrc & 0xffFFffFFl);
+	}
+
+	/**
+	 * Writes the chunk to a big-endian stream in the same framing as writeTo: the length of the
+	 * data, the type and data, then the CRC of type and data.
+	 */
+	public void write(BigEndianStream stream)
+	{
+		byte[] data = this.serializeBody();
+		CRC32 crc = new CRC32();
+		crc.update(data, 0, data.length);
+		stream.writeInt32(data.length - 4L);
+		stream.write(data, 0, data.length);
+		stream.writeInt32(crc.getValue());
 	}
 }

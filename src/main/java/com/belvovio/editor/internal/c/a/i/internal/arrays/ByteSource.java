@@ -16,13 +16,13 @@ public interface ByteSource {
 
     void setByte(long index, byte value);
 
-    long getLength();
+    long getLongLength();
 
     /**
      * Writes all the bytes to a stream.
      */
     default void writeTo(Stream stream) {
-        writeTo(stream, 0, getLength());
+        writeTo(stream, 0, getLongLength());
     }
 
     /**
@@ -65,14 +65,10 @@ public interface ByteSource {
         return getByte(index);
     }
 
-    default long getLongLength() {
-        return getLength();
-    }
-
     /**
      * The length as an int, for sources that fit in one array.
      */
     default int length() {
-        return (int) getLength();
+        return (int) getLongLength();
     }
 }

@@ -48,8 +48,12 @@ public class ByteArrayBuffer implements ByteSource {
         this.array[(int) index] = value;
     }
 
-    @Override
     public long getLength() {
+        return this.array.length;
+    }
+
+    @Override
+    public long getLongLength() {
         return this.array.length;
     }
 }

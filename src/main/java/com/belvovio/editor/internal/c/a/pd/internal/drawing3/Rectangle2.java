@@ -137,6 +137,14 @@ public class Rectangle2
 	}
 
 	/**
+	 * Converts a {@link RectangleF2}, truncating each value toward zero.
+	 */
+	public static Rectangle2 fromRectangleF(RectangleF2 value)
+	{
+		return new Rectangle2((int) value.getX(), (int) value.getY(), (int) value.getWidth(), (int) value.getHeight());
+	}
+
+	/**
 	 * Rounds each value of a {@link RectangleF2} to the nearest integer, halves to even.
 	 */
 	public static Rectangle2 round(RectangleF2 value)

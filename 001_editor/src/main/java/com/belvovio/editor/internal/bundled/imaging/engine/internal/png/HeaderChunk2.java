@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngHeaderSource;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
 
 public class HeaderChunk2 extends Chunk
 {
@@ -25,8 +26,23 @@ public class HeaderChunk2 extends Chunk
 		this.compressionMethod = (byte)0;
 		this.filterMethod = (byte)0;
 		this.width = headerSource.getWidth();
-		this.height = headerSource.getHeight();
-		this.interlaceMethod = headerSource.getInterlaceMethod();
+		this.height = headerSource.getRowCount();
+		this.interlaceMethod = headerSource.getCompressionFlags();
+	}
+
+	/**
+	 * Takes the header of the raster engine's settings: width and height are kept there as the
+	 * buffer offset and data length, and a compression flag of 1 asks for Adam7 interlacing.
+	 */
+	public HeaderChunk2(RasterImageSettings settings)
+	{
+		this.bitDepth = settings.getBitDepth();
+		this.colorType = settings.getColorType();
+		this.compressionMethod = (byte)0;
+		this.filterMethod = (byte)0;
+		this.width = settings.getBufferOffset();
+		this.height = settings.getDataLength();
+		this.interlaceMethod = settings.getCompressionFlag();
 	}
 
 	/**
@@ -118,12 +134,12 @@ public class HeaderChunk2 extends Chunk
 		BigEndianWriter.writeUInt32((int)ChunkType.Header, data, position);
 		position += 4;
 
-		// Height
-		BigEndianWriter.writeUInt32(this.height, data, position);
-		position += 4;
-
 		// Width
 		BigEndianWriter.writeUInt32(this.width, data, position);
+		position += 4;
+
+		// Height
+		BigEndianWriter.writeUInt32(this.height, data, position);
 		position += 4;
 
 		// Bit depth

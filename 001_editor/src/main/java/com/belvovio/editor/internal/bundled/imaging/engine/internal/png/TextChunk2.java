@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
+import java.nio.charset.StandardCharsets;
 
 public class TextChunk2 extends Chunk
 {
@@ -47,7 +48,7 @@ public class TextChunk2 extends Chunk
 		position += 4;
 
 		// Text
-		ArrayCopier.copy(ArrayHelper2.wrap(StringHelper.getBytes(this.text)), 0,
+		ArrayCopier.copy(ArrayHelper2.wrap(this.text.getBytes(StandardCharsets.UTF_16LE)), 0,
 			ArrayHelper2.wrap(data), position, textSize);
 		// A single zero byte separates the two strings.
 		position += textSize;
@@ -56,7 +57,7 @@ public class TextChunk2 extends Chunk
 		data[position++] = 0x00;
 
 		// Keyword
-		ArrayCopier.copy(ArrayHelper2.wrap(StringHelper.getBytes(this.keyword)), 0, ArrayHelper2.wrap(data),
+		ArrayCopier.copy(ArrayHelper2.wrap(this.keyword.getBytes(StandardCharsets.UTF_16LE)), 0, ArrayHelper2.wrap(data),
 			position, keywordSize);
 
 		return data;

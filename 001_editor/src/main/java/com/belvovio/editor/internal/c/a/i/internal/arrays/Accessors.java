@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.binary.TempFileStream;
-import com.belvovio.editor.internal.shared.framework.imaging.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 
 /**** Provides access to internal stream accessors. ****/

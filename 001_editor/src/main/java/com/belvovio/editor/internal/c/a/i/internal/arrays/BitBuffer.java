@@ -27,7 +27,7 @@ public class BitBuffer implements IBitArray
 			throw new ArgumentOutOfRangeException("size", "Negative values is not allowed.");
 		}
 		// size counts bits, so a 3-byte source holds at most 24.
-		if (size > byteBuffer.getIntLength() * 8)
+		if (size > byteBuffer.length() * 8)
 		{
 			throw new ArgumentOutOfRangeException("size", "The underlying buffer has insufficient size.");
 		}

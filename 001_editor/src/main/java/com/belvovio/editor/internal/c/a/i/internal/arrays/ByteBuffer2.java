@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayBuffer;
-import com.belvovio.editor.internal.core.api.imaging.internal.buffers.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -187,7 +187,7 @@ public class ByteBuffer2 extends GenericBuffer<Byte> implements ByteSource
 	public final void writeTo(Stream stream)
 	{
 		// Writes the current inner length, which is 0 before allocation.
-		writeTo(stream, 0L, this.getLength());
+		writeTo(stream, 0L, this.getLongLength());
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class ByteBuffer2 extends GenericBuffer<Byte> implements ByteSource
 	 */
 	public void resize(long offset)
 	{
-		if (offset == this.getLength())
+		if (offset == this.getLongLength())
 		{
 			return;
 		}

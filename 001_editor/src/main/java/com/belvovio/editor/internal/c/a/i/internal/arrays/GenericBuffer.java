@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marsha
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.core.api.imaging.internal.paths.PathHelper;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ArrayFactory;
-import com.belvovio.editor.internal.core.api.imaging.internal.buffers.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -114,60 +114,72 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 	}
 
 	@Override
-	public final int getIntLength()
+	public final int getLength()
 	{
 		return (int)memoryLength;
 	}
 
 	@Override
-	public final long getLength()
+	public final long getLongLength()
 	{
 		return memoryLength;
 	}
 
 	@Override
-	public boolean isBacked()
+	public boolean isWrapped()
 	{
 		// False until storage has been allocated.
-		return innerBuffer != null && innerBuffer.isBacked();
+		return innerBuffer != null && innerBuffer.isWrapped();
 	}
 
 	@Override
-	public <ArrayType> ArrayType getUnderlyingArray()
+	public <ArrayType> ArrayType getUnderlying()
 	{
-		return innerBuffer.getUnderlyingArray();
+		return innerBuffer.getUnderlying();
 	}
 
 	@Override
-	public ArrayBase getStore()
+	public ArrayBase asArrayBase()
 	{
-		return innerBuffer.getStore();
+		return innerBuffer.asArrayBase();
 	}
 
 	@Override
-	public final T getElement(int offset)
+	public final T getItem(int offset)
 	{
 		// Accessors delegate directly; before allocation innerBuffer is null and they throw
 		// NullPointerException.
-		return innerBuffer.getElement(offset);
+		return innerBuffer.getItem(offset);
 	}
 
 	@Override
-	public final void setElement(int offset, T value)
+	public final void setItem(int offset, T value)
 	{
-		innerBuffer.setElement(offset, value);
+		innerBuffer.setItem(offset, value);
 	}
 
 	@Override
-	public final T getElement(long offset)
+	public final T getItem(long offset)
 	{
-		return innerBuffer.getElement(offset);
+		return innerBuffer.getItem(offset);
 	}
 
 	@Override
-	public final void setElement(long offset, T value)
+	public final void setItem(long offset, T value)
 	{
-		innerBuffer.setElement(offset, value);
+		innerBuffer.setItem(offset, value);
+	}
+
+	@Override
+	public void copyTo(long selfIndex, IArrayLike<?> destination, long destinationIndex, long length)
+	{
+		innerBuffer.copyTo(selfIndex, destination, destinationIndex, length);
+	}
+
+	@Override
+	public void copyFrom(long selfIndex, IArrayLike<?> source, long sourceIndex, long length)
+	{
+		innerBuffer.copyFrom(selfIndex, source, sourceIndex, length);
 	}
 
 	public final IGenericEnumerable<BufferSegment<T>> enumerateAll(boolean isReadOnly)
@@ -234,7 +246,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 	@Override
 	protected void releaseManagedResources()
 	{
-		// Disposed before the base release; the null makes isBacked false afterwards.
+		// Disposed before the base release; the null makes isWrapped false afterwards.
 		MemoryBuffers.disposeBuffer(innerBuffer);
 		innerBuffer = null;
 
@@ -248,12 +260,12 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 		// exists, and backed storage is left as it is.
 		if (newValue <= 0)
 		{
-			if (innerBuffer != null && innerBuffer.getLength() == totalLength)
+			if (innerBuffer != null && innerBuffer.getLongLength() == totalLength)
 			{
 				return;
 			}
 
-			if (innerBuffer == null || !innerBuffer.isBacked())
+			if (innerBuffer == null || !innerBuffer.isWrapped())
 			{
 				try
 				{
@@ -267,7 +279,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 					}
 
 					innerBuffer = newBuffer;
-					memoryLength = newBuffer.getLength();
+					memoryLength = newBuffer.getLongLength();
 				}
 				catch (ArithmeticException ex)
 				{
@@ -293,7 +305,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 		}
 		else if (newValue != oldValue)
 		{
-			if (innerBuffer != null && innerBuffer.isBacked())
+			if (innerBuffer != null && innerBuffer.isWrapped())
 			{
 				//copy data to a new array created with the new cursor value
 				LoadOptions2 loadOptions = createOptions(newValue);
@@ -302,7 +314,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 				IArrayLike newBuffer = ArrayBase.createArray(elementType, totalLength, fillValue, loadOptions);
 				MemoryBuffers.copyElements(innerBuffer, newBuffer, totalLength);
 				innerBuffer = newBuffer;
-				memoryLength = newBuffer.getLength();
+				memoryLength = newBuffer.getLongLength();
 			}
 			else
 			{
@@ -325,7 +337,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 				ArrayBase ba = (ArrayBase)innerBuffer;
 				ba.setSelfIndex(offset);
 				ba.setSelfIndexed(true);
-				memoryLength = innerBuffer.getLength();
+				memoryLength = innerBuffer.getLongLength();
 			}
 		}
 		else
@@ -337,11 +349,11 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 					LoadOptions2 loadOptions = createOptions(offset);
 					innerBuffer = ArrayBase.createArray(elementType, totalLength, fillValue, loadOptions);
 					((ArrayBase)innerBuffer).setSelfIndexed(true);
-					memoryLength = innerBuffer.getLength();
+					memoryLength = innerBuffer.getLongLength();
 					break;
 				case FileStream:
 					innerBuffer = Accessors.createFromValue(elementType, totalLength, fillValue, 0L);
-					memoryLength = innerBuffer.getLength();
+					memoryLength = innerBuffer.getLongLength();
 					break;
 				default:
 					// Any other storage mode is rejected.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
-import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.LongArrayWrap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
@@ -120,7 +120,7 @@ public class LongMemoryBuffer extends GenericBuffer<Long> implements ILongBuffer
 	public final void copyTo(Stream destinationStream)
 	{
 		// Writes every element, starting at index 0.
-		this.writeTo(destinationStream, 0, this.getLength());
+		this.writeTo(destinationStream, 0, this.getLongLength());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
-import com.belvovio.editor.internal.shared.framework.imaging.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -87,15 +87,15 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
         // A fixed-size collection is written in one call from its underlying array. Other
         // collections are written one element at a time at getSize strides. For example, a base of
         // 16 and a size of 4 give offsets 16, 20, 24 and so on.
-        if (collection.isFixedSize())
+        if (collection.isWrapped())
         {
-            this.accessor.writeArray(collection.getUnderlyingArray(), indexOffset, numItems, stream, currentOffset);
+            this.accessor.writeArray(collection.getUnderlying(), indexOffset, numItems, stream, currentOffset);
         }
         else
         {
             while (numItems-- > 0)
             {
-                this.accessor.writeValue(collection.getElement(indexOffset++), stream, currentOffset);
+                this.accessor.writeValue(collection.getItem(indexOffset++), stream, currentOffset);
                 currentOffset += accessor.getSize();
             }
         }
@@ -133,7 +133,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * Gets the number of elements actually contained in the list.
      */
     @Override
-    public final int getIntLength()
+    public final int getLength()
     {
         // The count is narrowed to int, so counts above Integer.MAX_VALUE do not survive this
         // cast.
@@ -144,18 +144,18 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * Gets the number of elements actually contained in the list.
      */
     @Override
-    public final long getLength()
+    public final long getLongLength()
     {
         return count;
     }
 
     /**
-     * Determines whether the underlying collection has a fixed size.
+     * Determines whether the elements sit in a plain Java array.
      *
      * @return Always false.
      */
     @Override
-    public boolean isFixedSize()
+    public boolean isWrapped()
     {
         return false;
     }
@@ -166,7 +166,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * @return The current instance.
      */
     @Override
-    public <ArrayType> ArrayType getUnderlyingArray()
+    public <ArrayType> ArrayType getUnderlying()
     {
         // The array returns itself, because its elements live in the stream and not in a Java
         // array.
@@ -177,7 +177,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * Native storage isn't supported for this collection.
      */
     @Override
-    public ArrayBase getStore()
+    public ArrayBase asArrayBase()
     {
         throw new UnsupportedOperationException();
     }
@@ -189,7 +189,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * @return The stored element.
      */
     @Override
-    public final T getElement(int index)
+    public final T getItem(int index)
     {
         checkIndex((long) index);
         // The index is widened to long before the multiply, so large offsets do not overflow int.
@@ -204,7 +204,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * @param value The value to store.
      */
     @Override
-    public final void setElement(int index, T value)
+    public final void setItem(int index, T value)
     {
         checkIndex((long) index);
         accessor.writeValue(value, stream, baseOffset + (long) index * (long) accessor.getSize());
@@ -217,7 +217,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * @return The stored element.
      */
     @Override
-    public final T getElement(long index)
+    public final T getItem(long index)
     {
         checkIndex(index);
         return accessor.readValue(stream, baseOffset + index * (long) accessor.getSize());
@@ -230,10 +230,37 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
      * @param value The value to store.
      */
     @Override
-    public final void setElement(long index, T value)
+    public final void setItem(long index, T value)
     {
         checkIndex(index);
         accessor.writeValue(value, stream, baseOffset + index * (long) accessor.getSize());
+    }
+
+    @Override
+    public void copyTo(long selfIndex, IArrayLike<?> destination, long destinationIndex, long length)
+    {
+        if (destination == null)
+        {
+            throw new ArgumentNullException("destination");
+        }
+        for (long i = 0; i < length; i++)
+        {
+            ((IArrayLike) destination).setItem(destinationIndex + i, getItem(selfIndex + i));
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void copyFrom(long selfIndex, IArrayLike<?> source, long sourceIndex, long length)
+    {
+        if (source == null)
+        {
+            throw new ArgumentNullException("source");
+        }
+        for (long i = 0; i < length; i++)
+        {
+            setItem(selfIndex + i, (T) source.getItem(sourceIndex + i));
+        }
     }
 
     /**** Initializes an enumerator for the StreamList. If the StreamList is modified during enumeration, the enumerator is no longer valid. ****/
@@ -321,7 +348,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
         Enumerator(IArrayLike<T> collection)
         {
             this.collection = collection;
-            this.length = collection.getIntLength();
+            this.length = collection.getLength();
             this.index = -1;
         }
 
@@ -345,7 +372,7 @@ public class StreamArray<T> implements IArrayLike<T>, IDisposable
             }
 
             index++;
-            this.current = collection.getElement(index);
+            this.current = collection.getItem(index);
             return true;
         }
 

@@ -100,7 +100,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * Gets the number of elements actually contained in the list.
      */
     @Override
-    public final int getIntLength()
+    public final int length()
     {
         return (int) this.count;
     }
@@ -109,7 +109,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * Gets the number of elements actually contained in the list.
      */
     @Override
-    public final long getLength()
+    public final long getLongLength()
     {
         return this.count;
     }

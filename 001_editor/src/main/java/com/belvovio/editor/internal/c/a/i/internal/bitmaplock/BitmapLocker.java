@@ -56,7 +56,7 @@ public class BitmapLocker {
             // per locker.
             if (isLocked()) throw new InvalidOperationException("Bitmap is already locked");
 
-            DecoderOptions roi = new DecoderOptions(rect.getStride(), requested, mode);
+            DecoderOptions roi = new DecoderOptions(rect.Clone(), requested, mode);
             // If the conversion throws, the locker is not marked locked and region keeps its
             // previous value.
             BitmapData2 toReturn = createLockRequest(bitmap, roi).execute(useProgress);
@@ -85,7 +85,7 @@ public class BitmapLocker {
             if (!isLocked()) throw new ExternalException("Image is not locked");
 
             // If write-back throws, the locker stays locked and unlockBits can be called again.
-            createUnlockRequest(data).execute();
+            createUnlockRequest(data).decode();
 
             markUnlocked();
         }

@@ -53,8 +53,8 @@ public abstract class PixelAccessor {
         this.descriptor = descriptor;
         originX = this.descriptor.getRegion().getX();
         originY = this.descriptor.getRegion().getY();
-        bitsPerPixel = this.descriptor.getRegion().getBitsPerPixel();
-        channels = this.descriptor.getRegion().getChannels();
+        bitsPerPixel = this.descriptor.getRegion().getWidth();
+        channels = this.descriptor.getRegion().getHeight();
         // The whole bitmap width is used when the view starts on a byte boundary of the same format
         if (isSkippable(getStride(), getFormat(), originX)) {
             originX = 0;

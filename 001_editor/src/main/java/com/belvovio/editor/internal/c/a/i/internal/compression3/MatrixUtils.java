@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
 
 public final class MatrixUtils
 {
@@ -13,18 +12,18 @@ public final class MatrixUtils
      * Copies the six affine elements in the order M11, M12, M21, M22, OffsetX, OffsetY, which is
      * the order the TransformMatrix constructor takes them.
      */
-    public static TransformMatrix toRMatrix(Matrix2 matrix)
+    public static Matrix2 toRMatrix(Matrix2 matrix)
     {
-        return new TransformMatrix(matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), matrix.getOffsetX(), matrix.getOffsetY());
+        return new Matrix2(matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), matrix.getOffsetX(), matrix.getOffsetY());
     }
 
     /**
      * Inverse of toRMatrix. It relies on toFloatArray returning the elements in that same
      * six-value order.
      */
-    public static Matrix2 fromRMatrix(TransformMatrix matrix)
+    public static Matrix2 fromRMatrix(Matrix2 matrix)
     {
-        float[] elements = matrix.toFloatArray();
+        float[] elements = matrix.getElements();
         return new Matrix2(elements[0], elements[1], elements[2], elements[3], elements[4], elements[5]);
     }
 

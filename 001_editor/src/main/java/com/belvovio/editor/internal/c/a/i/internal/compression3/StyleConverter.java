@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression3;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /// <summary>
 /// Converts a source pen description to a drawing pen.
@@ -14,7 +14,7 @@ public final class StyleConverter
      * Builds a new pen whose brush comes from BrushFactory and copies width, caps, join, dash and
      * alignment settings from the source pen.
      */
-    public static Pen2 convertStyle(com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 pen, TransformMatrix transform)
+    public static Pen2 convertStyle(com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2 pen, Matrix2 transform)
     {
         Pen2 result = new Pen2(BrushFactory.createBrush(pen.getBrush()));
 

@@ -325,7 +325,7 @@ class FloydSteinbergDitherer extends DitheringPixelLoader {
             }
         } else if (TypeHelper.isInstance(this.buffer, IntArrayBuffer.class)) {
             this.nextLoader.process(region
-                    , (int[]) this.buffer.getUnderlyingArray()
+                    , (int[]) this.buffer.getUnderlying()
                     , region.getLocation()
                     , new Point(region.getRight(), region.getBottom()));
         }

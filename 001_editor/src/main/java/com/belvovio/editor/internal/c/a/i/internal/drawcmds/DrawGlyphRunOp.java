@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;

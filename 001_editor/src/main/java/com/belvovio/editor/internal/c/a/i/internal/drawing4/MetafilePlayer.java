@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -14,7 +14,7 @@ abstract class MetafilePlayer {
     private RecordList recorder;
     protected MetafileRenderer renderer;
     private DeviceContext state;
-    private NodeStack stack;
+    private ObjectStack stack;
     private RectangleF2 currentBounds;
     private final PointF2 identity;
     protected boolean ready;
@@ -74,7 +74,7 @@ abstract class MetafilePlayer {
         }
 
         this.state = new DeviceContext(this);
-        this.stack = new NodeStack();
+        this.stack = new ObjectStack();
         // Every playback starts from the origin with the default 1280 x 1024 size.
         this.currentBounds = new RectangleF2(PointF2.EMPTY.copy(), Metafile.DEFAULT_SIZE.copy());
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontTableReader;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
@@ -34,7 +34,7 @@ class MetafileRecorder extends MetafileRenderer
 	private PathFigure batch;
 	private final CanvasShape root;
 	private CanvasShape current;
-	private final NodeStack savedStates;
+	private final ObjectStack savedStates;
 
 	// WMF to shape API -------------------------------------------------------
 
@@ -69,7 +69,7 @@ class MetafileRecorder extends MetafileRenderer
 	private MetafileRecorder(Metafile metafile, MetafilePlayer context, SizeF2 canvasSize)
 	{
 		this.workPoint = PointF2.ORIGIN.copy();
-		this.savedStates = new NodeStack();
+		this.savedStates = new ObjectStack();
 		this.context = context;
 		root = new CanvasShape();
 		CanvasShape outerDimensions = new CanvasShape();

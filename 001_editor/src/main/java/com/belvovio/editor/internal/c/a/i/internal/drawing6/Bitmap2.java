@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParams;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.colorconv.PixelConverter;
+import com.belvovio.editor.internal.raster.PixelConverter;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunk.PngHeaderChunk;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -370,13 +370,13 @@ public final class Bitmap2 extends BaseImage {
                 if (format == 397319) {
                     // The mask stops the short from sign-extending: a stored -1 becomes 0xFFFF,
                     // not -1.
-                    return Color2.fromArgb(PixelConverter.toArgbFromRgb555(((short[]) (short[]) getSupportedFormats().getRaster().getDataElements(x, y, null))[0] & 65535));
+                    return Color2.fromArgb(PixelConverter.rgb555ToArgb(((short[]) (short[]) getSupportedFormats().getRaster().getDataElements(x, y, null))[0] & 65535));
                 }
                 if (format == 135173) {
-                    return Color2.fromArgb(PixelConverter.toArgbFromRgb565(((short[]) (short[]) getSupportedFormats().getRaster().getDataElements(x, y, null))[0] & 65535));
+                    return Color2.fromArgb(PixelConverter.rgb555ToOpaqueArgb(((short[]) (short[]) getSupportedFormats().getRaster().getDataElements(x, y, null))[0] & 65535));
                 }
                 if (format == 135174) {
-                    return Color2.fromArgb(PixelConverter.toArgbFromRgb444(((short[]) (short[]) getSupportedFormats().getRaster().getDataElements(x, y, null))[0] & 65535));
+                    return Color2.fromArgb(PixelConverter.rgb565ToArgb(((short[]) (short[]) getSupportedFormats().getRaster().getDataElements(x, y, null))[0] & 65535));
                 } else if (format == 925707) {
                     // premultiplied BGRA: undo the alpha scaling of each channel
                     byte[] bytes = (byte[]) (byte[]) getPixelData(x, y, getPixelFormat()).getBuffer().getData().toArray();
@@ -425,11 +425,11 @@ public final class Bitmap2 extends BaseImage {
                     } else if (format == 397319) {
                         // The 16-bit formats convert ARGB and store the result truncated to a
                         // short.
-                        image.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.fromArgbToRgb555(argb)});
+                        image.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.argbToRgb555(argb)});
                     } else if (format == 135173) {
-                        image.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.fromArgbToRgb565(argb)});
+                        image.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.rgbToRgb555(argb)});
                     } else if (format == 135174) {
-                        image.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.fromArgbToRgb444(argb)});
+                        image.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.argbToRgb565(argb)});
                     } else {
                         image.setRGB(x, y, argb);
                     }
@@ -477,9 +477,9 @@ public final class Bitmap2 extends BaseImage {
             if (samePixelFormat) {
                 transformed = transformFrame(bounds, frame);
             } else {
-                com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2 sourceData = new Bitmap2(frame).lockRegion(Rectangle2.fromRectF(bounds), 1, targetFormat);
+                com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2 sourceData = new Bitmap2(frame).lockRegion(Rectangle2.fromRectangleF(bounds), 1, targetFormat);
                 Bitmap2 target = new Bitmap2((int) bounds.getWidth(), (int) bounds.getHeight(), targetFormat);
-                target.lockRegion(Rectangle2.fromRectF(bounds), 1, targetFormat);
+                target.lockRegion(Rectangle2.fromRectangleF(bounds), 1, targetFormat);
                 target.releaseRegion(sourceData);
                 transformed = target.getFrames().getFirst();
             }

@@ -19,11 +19,11 @@ import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.font.layout.TextLayout2;
 import com.belvovio.editor.internal.font.layout.TextLine;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.holders.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.paths.GeneralPathGeometry;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.paths.PathConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.FontAttributes;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.PaintHints;
@@ -1115,9 +1115,9 @@ class ImageGraphics extends Rasterizer {
         }
 
         int lTotalSubpaths = pPath.getPointCount();
-        GeneralPathGeometry lGeometry = pPath.getGeometry();
+        PathIterator2 lGeometry = pPath.getNativePath();
         for ( int i = 0; i < lTotalSubpaths; i++ ) {
-            lGeometry.closeSubpath();
+            lGeometry.closeFigure();
         }
 
         this.pathRenderer.drawShapeOptions(pPen, pPath, null, true);
@@ -2260,7 +2260,7 @@ class ImageGraphics extends Rasterizer {
         for ( RectangleF2 lRect : pRects ) {
             GraphicsPath2 lPath = new GraphicsPath2();
             lPath.addRectangle(lRect);
-            pathRenderer.fillBrushShape(pPen, lPath.getGeometry());
+            pathRenderer.fillBrushShape(pPen, lPath.getNativePath());
         }
     }
 
@@ -2365,7 +2365,7 @@ class ImageGraphics extends Rasterizer {
      */
     @Override
     public boolean isRectVisible ( RectangleF2 pRect ) {
-        return getGraphics2D().getClip().contains(RectangleF2.toRectangle2D(pRect));
+        return getGraphics2D().getClip().contains(pRect.toAwtRectangle());
     }
 
     /**
@@ -2530,7 +2530,7 @@ class ImageGraphics extends Rasterizer {
         AffineTransform lTransform = layout.getOutputTransform();
         if ( lTransform != null ) {
             for ( GraphicsPath2 lPath : lPaths ) {
-                lPath.getGeometry().transform(lTransform);
+                lPath.getNativePath().transform(lTransform);
             }
         }
         Region2[] lRetArray = new Region2[lRegions.length];
@@ -2905,7 +2905,7 @@ class ImageGraphics extends Rasterizer {
     public void intersectClip ( GraphicsPath2 path, int combineMode ) {
         if ( path == null )
             throw new ArgumentNullException("path");
-        applyAreaClip(new Area(PathConverter.toShape(path.getGeometry())), combineMode);
+        applyAreaClip(new Area(PathConverter.toShape(path.getNativePath())), combineMode);
     }
 
     private void applyRegionClip ( Region2 GraphicsRegion, int combineMode ) {
@@ -3660,7 +3660,7 @@ class ImageGraphics extends Rasterizer {
      * @param pOrder <code>int</code> The order in which to apply the transformation
      */
     private void applyAwtTransform ( AffineTransform pTransform, int pOrder ) {
-        Matrix2.combine(this.getCurrentMatrix().getTransform(), pTransform, pOrder);
+        Matrix2.multiply(this.getCurrentMatrix().getTransform(), pTransform, pOrder);
     }
 
     /**

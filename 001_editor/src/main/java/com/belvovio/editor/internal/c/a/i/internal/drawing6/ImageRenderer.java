@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.emf.MetafileRecord;
-import com.belvovio.editor.internal.c.a.i.internal.geometry.GeneralPathGeometry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
-import com.belvovio.editor.internal.c.a.i.internal.holders.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.i.internal.imageops.ImageTransform;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
@@ -275,7 +275,7 @@ class ImageRenderer {
         RectangleF2 sourceRectangle = ColorMatrixHelper.convertUnits(srcUnit, 2, srcRect);
 
         if (!ColorMatrixHelper.isPixelUnit(srcUnit)) {
-            Rectangle2D rect = AffineTransform.getScaleInstance(image.getDpiX() / ColorMatrixHelper.getDefaultDpiX(), image.getDpiY() / ColorMatrixHelper.getDefaultDpiY()).createTransformedShape(sourceRectangle.toShape()).getBounds2D();
+            Rectangle2D rect = AffineTransform.getScaleInstance(image.getDpiX() / ColorMatrixHelper.getDefaultDpiX(), image.getDpiY() / ColorMatrixHelper.getDefaultDpiY()).createTransformedShape(sourceRectangle.toAwtRectangle()).getBounds2D();
             sourceRectangle = new RectangleF2(rect);
         }
 
@@ -522,7 +522,7 @@ class ImageRenderer {
 
         // Point types are reused unchanged, so curves and closures keep their structure and only
         // their coordinates move.
-        GeneralPathGeometry gp = new GraphicsPath2(newPoints, types).getPath();
+        PathIterator2 gp = new GraphicsPath2(newPoints, types).getNativePath();
         return new Area(gp);
     }
 
@@ -643,8 +643,7 @@ class ImageRenderer {
         final GraphicsPath2 shape = buildPath(destPoints);
         // The parallelogram is mapped through the target's world matrix, while the Graphics2D
         // transform is set to the pixel transform.
-        Area resultArea = new Area(shape.getPath()
-                .toShape()).createTransformedArea(target.getMatrix().getTransform());
+        Area resultArea = new Area(shape.getPath()).createTransformedArea(target.getMatrix().getTransform());
 
         // Only when a clip exists is the area also mapped by the caller's transform and
         // intersected with it. With no clip, the full parallelogram is returned.
@@ -668,8 +667,8 @@ class ImageRenderer {
         final GraphicsPath2 shape = new GraphicsPath2();
         // The corners go in the order 0, 1, 3, 2 so the outline runs around the parallelogram
         // without crossing. For example, (0,0), (4,0), (0,3) gives a fourth corner of (4,3).
-        shape.addPolyline(new PointF2[]{destPoints[0], destPoints[1], p3, destPoints[2]});
-        shape.closeFigure();
+        shape.addLines(new PointF2[]{destPoints[0], destPoints[1], p3, destPoints[2]});
+        shape.closeIfNonEmpty();
         return shape;
     }
 
@@ -1110,7 +1109,7 @@ class ImageRenderer {
         }
 
         final RectangleF2 sourceBounds = bounds[0];
-        final Rectangle2D boundsRect = sourceBounds.toShape().getBounds2D();
+        final Rectangle2D boundsRect = sourceBounds.toAwtRectangle().getBounds2D();
         // Nothing happens unless the source bounds reach past the right or bottom edge of the
         // image.
         if (boundsRect.getX() + boundsRect.getWidth() > image.getWidth11()
@@ -1385,7 +1384,7 @@ class ImageRenderer {
         final float srcHeight = srcPixelsRect.getHeight();
 
         if (!ColorMatrixHelper.isPixelUnit(srcUnit)) {
-            Rectangle2D rect = AffineTransform.getScaleInstance(image.getDpiX() / ColorMatrixHelper.getDefaultDpiX(), image.getDpiY() / ColorMatrixHelper.getDefaultDpiY()).createTransformedShape(srcPixelsRect.toShape()).getBounds2D();
+            Rectangle2D rect = AffineTransform.getScaleInstance(image.getDpiX() / ColorMatrixHelper.getDefaultDpiX(), image.getDpiY() / ColorMatrixHelper.getDefaultDpiY()).createTransformedShape(srcPixelsRect.toAwtRectangle()).getBounds2D();
             srcPixelsRect = new RectangleF2(rect);
         }
 

@@ -139,18 +139,18 @@ public final class PatternBrush extends Brush2 {
             if (!Enum.isDefined(WrapMode.class, wrapMode)) {
                 throw new InvalidEnumArgumentException("wrapMode");
             } else {
-                dstRect.copyTo(this.bounds);
+                dstRect.CloneTo(this.bounds);
                 if (image instanceof Bitmap2) {
                     // When copy is false the bitmap is kept whole rather than cropped.
                     // createTileContext relies on this for its temporary bitmap.
-                    this.image = copy ? ((Bitmap2) image).crop(Rectangle2.toRectangle(dstRect)) : image;
+                    this.image = copy ? ((Bitmap2) image).crop(Rectangle2.fromRectangleF(dstRect)) : image;
                 } else {
                     if (!(image instanceof Metafile)) {
                         throw new IllegalArgumentException("Image neither Bitmap nor Metafile");
                     }
 
                     // A metafile is always rasterised and cropped to dstRect, whatever copy says.
-                    this.image = this.createFromImage((Metafile) image, Rectangle2.toRectangle(dstRect));
+                    this.image = this.createFromImage((Metafile) image, Rectangle2.fromRectangleF(dstRect));
                 }
 
                 this.wrapMode = wrapMode;
@@ -421,7 +421,7 @@ public final class PatternBrush extends Brush2 {
                     IntPoint p0 = new IntPoint(0, 0);
                     IntPoint p1 = new IntPoint(this.image.getWidth11(), this.image.getHeight7());
                     actualTransform.transformPoints(new IntPoint[]{p0, p1});
-                    Rectangle2 transformedBounds = Rectangle2.fromCorners(p0.getX(), p0.getY(), p1.getX(), p1.getY());
+                    Rectangle2 transformedBounds = Rectangle2.fromLeftTopRightBottom(p0.getX(), p0.getY(), p1.getX(), p1.getY());
                     return new FontParseException(transformedBounds, basePaintContext);
                 } else {
                     GraphicsPath2 mask = new GraphicsPath2();

@@ -514,15 +514,15 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     public void resetTransform() {
-        matrix.setIdentity();
+        matrix.reset();
     }
 
     public void rotate(float angle) {
-        matrix.rotate4(angle);
+        matrix.rotate(angle);
     }
 
     public void rotate(float angle, int order) {
-        matrix.rotateWithOrder(angle, order);
+        matrix.rotate(angle, order);
     }
 
     public void scale(float sx, float sy) {
@@ -534,7 +534,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     public void translate(float dx, float dy) {
-        matrix.translate5(dx, dy);
+        matrix.translate(dx, dy);
     }
 
     public void translate(float dx, float dy, int order) {

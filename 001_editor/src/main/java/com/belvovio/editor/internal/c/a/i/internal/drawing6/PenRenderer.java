@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.drawing3.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.core.shared.graphics.internal.drawing3.PatternBrush;
-import com.belvovio.editor.internal.drawing3.PointList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PathData;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.ArrayUtils;
-import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.GeneralPathGeometry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
-import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.PathConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
-import com.belvovio.editor.internal.core.shared.graphics.internal.util.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
 import java.awt.Paint;
 import java.awt.Shape;
@@ -195,12 +195,12 @@ class PenRenderer {
         drawnPath = adjustOpenPath(drawnPen, drawnPath, antiAliased);
 
         try {
-            if (drawnPath.getPath().getSegmentCount() < 2) {
+            if (drawnPath.getNativePath().getSegmentCount() < 2) {
                 drawShapePair(drawnPen, drawnPath, drawnPath);
                 return;
             }
 
-            if (drawnPath.getPath().getSegmentCount() >= 3) {
+            if (drawnPath.getNativePath().getSegmentCount() >= 3) {
                 drawnPath = splitSubpaths(drawnPath);
             }
 
@@ -263,7 +263,7 @@ class PenRenderer {
             throw new ArgumentNullException("Value of 'path' cannot be null");
         }
 
-        GeneralPathGeometry geometry = path.getPath();
+        PathIterator2 geometry = path.getNativePath();
         boolean draw = !geometry.isClosed() && geometry.getSegmentCount() >= 2;
 
         StrokeOutline[] outlines = draw ? pen.getOutlines() : new StrokeOutline[]{null, null};
@@ -286,7 +286,7 @@ class PenRenderer {
         if (pen != null) {
             StrokeOutline[] outlines = pen.getOutlines();
             if (outlines[0] != null || outlines[1] != null) {
-                PointList pointList = new PointList(PathConverter.toPath(shape));
+                PathData pointList = new PathData(PathConverter.toPathIterator(shape));
                 strokeSegments(pen, new GraphicsPath2(pointList.getPoints(), pointList.getTypes()), opt);
                 return;
             }
@@ -303,7 +303,7 @@ class PenRenderer {
         if (pen != null) {
             StrokeOutline[] outlines = pen.getOutlines();
             if (outlines[0] != null || outlines[1] != null) {
-                PointList pointList = new PointList(PathConverter.toPath(shape));
+                PathData pointList = new PathData(PathConverter.toPathIterator(shape));
                 drawPathMask(pen, new GraphicsPath2(pointList.getPoints(), pointList.getTypes()));
                 return;
             }
@@ -464,8 +464,8 @@ class PenRenderer {
 
             Shape transformedShape = transformShape(target, nativeMatrix);
 
-            GeneralPathGeometry nativePath = (GeneralPathGeometry) PathConverter.toPath(pen.createNativeStroke(nativeMatrix, null, penStyle, checkLarge)
-                    .createStrokedShape(transformedShape)).transformBy(pagetoScreen.getTransform());
+            PathIterator2 nativePath = (PathIterator2) PathConverter.toPathIterator(pen.createNativeStroke(nativeMatrix, null, penStyle, checkLarge)
+                    .createStrokedShape(transformedShape)).createTransformed(pagetoScreen.getTransform());
 
             Shape fillPath = PathConverter.copyShape(nativePath);
 
@@ -478,8 +478,8 @@ class PenRenderer {
                 clonePen.setWidth(0);
                 testPath = clonePen.createStroke(nativeMatrix, null, penStyle, checkLarge).createStrokedShape(testPath);
                 float[] out = ArrayUtils.matrixToArray(pagetoScreen);
-                float[] rect2 = ((GeneralPathGeometry) PathConverter.toPath(testPath)
-                        .transformBy(new Matrix2(Math.abs(out[0]), 0, 0, Math.abs(out[1]), 0, 0).getTransform())).getBoundsArray(7);
+                float[] rect2 = ((PathIterator2) PathConverter.toPathIterator(testPath)
+                        .createTransformed(new Matrix2(Math.abs(out[0]), 0, 0, Math.abs(out[1]), 0, 0).getTransform())).getBoundsArray(7);
                 float deltaX = Math.abs(rect2[4] - rect2[6]);
                 float deltaY = Math.abs(rect2[3] - rect2[1]);
                 float flatness = checkLarge ? 0.5f : 0.75f;
@@ -548,8 +548,8 @@ class PenRenderer {
 
             Shape notTransformed = PathConverter.copyShape((shape == null || !opt) ? bounds : shape);
             Shape wsClone = PathConverter.copyShape(bounds);
-            GeneralPathGeometry w = (GeneralPathGeometry) PathConverter.toPath(notTransformed).deepClone();
-            Shape wsSystemClone = PathConverter.copyShape((GeneralPathGeometry) w.deepClone());
+            PathIterator2 w = (PathIterator2) PathConverter.toPathIterator(notTransformed).deepClone();
+            Shape wsSystemClone = PathConverter.copyShape((PathIterator2) w.deepClone());
 
             // A texture brush with a one-unit pen keeps the shape in page units, since the clip
             // below is built with the page transform already set on Graphics2D.
@@ -563,12 +563,12 @@ class PenRenderer {
             // transform, and its height is the pen's device thickness.
             if (pen.getOutlines()[0] == null && pen.getOutlines()[1] == null
                     && pen.getTransform().isIdentity() && pen.getDashStyle() == 0) {
-                Pen2 ftPen = pen.copyShell();
+                Pen2 ftPen = (Pen2) pen.deepClone();
                 ftPen.setStartCap(0);
                 ftPen.setEndCap(0);
                 GraphicsPath2 strokePath = new GraphicsPath2(new PointF2[]{new PointF2(0, 0), new PointF2(10, 0)}, new byte[]{0, 1});
                 Shape shapeData = ftPen.createStroke(null, 0, null).createStrokedShape(strokePath);
-                GeneralPathGeometry ft = (GeneralPathGeometry) PathConverter.toPath(shapeData).deepClone();
+                PathIterator2 ft = (PathIterator2) PathConverter.toPathIterator(shapeData).deepClone();
                 ft.transform(pageTransform);
                 Shape flatBounds = PathConverter.copyShape(ft);
                 float axis = (float) (flatBounds.getBounds2D().getHeight());
@@ -918,7 +918,7 @@ class PenRenderer {
      */
     private Shape roundShapeCoords(Shape path) {
         // Round the path coordinates to whole units.
-        PointList pathData = GraphicsPath2.fromShape(path).getPathData();
+        PathData pathData = GraphicsPath2.fromShape(path).getPathData();
         PointF2[] pathDataPoints = pathData.getPoints();
 
         for (PointF2 pt : pathDataPoints) {
@@ -1021,7 +1021,7 @@ class PenRenderer {
     }
 
     private static PointF2[] getTwoPoints(GraphicsPath2 drawnPath) {
-        PointList pointList = drawnPath.getPathData();
+        PathData pointList = drawnPath.getPathData();
         return pointList.getPoints().length == 2 && !drawnPath.hasFigures()
                 ? pointList.getPoints(): null;
     }
@@ -1078,7 +1078,7 @@ class PenRenderer {
             }
             GraphicsPath2 outerRect = new GraphicsPath2();
             outerRect.addRectangle(remitx + 0.5f, remity + 0.75f, w, h + 0.0f);
-            Pen2 spacePen = pen.shallowCopy();
+            Pen2 spacePen = (Pen2) pen.deepClone();
             RegionHolder clip1 = graphics.getClipRegion().copy();
             RegionHolder clip2 = graphics.getClipRegion().copy();
             for (int l = 0; l < spacesTop.length; l++) {
@@ -1174,7 +1174,7 @@ class PenRenderer {
                         altldTemp = (int) (altldTemp + 0.5);
                     }
 
-                    Pen2 px = pen.copyShell();
+                    Pen2 px = (Pen2) pen.deepClone();
                     px.setWidth((float) altldTemp);
                     // The band centre is offset from the line perpendicular to its direction. In
                     // the example above, the centres at 97 and 103 sit 3 units to either side of
@@ -1190,13 +1190,13 @@ class PenRenderer {
                         // the band thickness. Width 8 with a band 2 thick multiplies each length
                         // by 4. If getDashLengths throws OutOfMemoryException, px keeps the
                         // lengths it got from copyShell.
-                        float[] array = pen.getDashLengths();
+                        float[] array = pen.getDashPattern();
                         if (array != null && array.length > 0) {
                             for (int i = 0; i < array.length; i++) {
                                 array[i] = (float) (array[i] * width / altldTemp);
                             }
 
-                            px.setDashLengths(array);
+                            px.setDashPattern(array);
                         }
                     }
                     catch (OutOfMemoryException ex) {
@@ -1331,13 +1331,13 @@ class PenRenderer {
                     || (!cross && pen.getStartCap() != 0 &&
                     pen.getStartCap() != 16 &&
                     pen.getStartCap() != 1)) {
-                Pen2 ap = pen.copyShell();
+                Pen2 ap = (Pen2) pen.deepClone();
 
                 ap.setStartCap(pen.getStartCap());
                 ap.setEndCap(0);
 
                 if (outlines[0] != null)
-                    ap.setStartDecoration(pen.getStartDecoration());
+                    ap.setCustomStartCap(pen.getCustomStartCap());
 
                 PointF2 y2tmp = PointMath.pointAlong(a, angle, 2);
                 drawSimpleLine(ap, x1, y1, y2tmp.getX(), y2tmp.getY());
@@ -1346,12 +1346,12 @@ class PenRenderer {
                     || (!cross && pen.getStartCap() != 0 &&
                     pen.getStartCap() != 16 &&
                     pen.getEndCap() != 1)) {
-                Pen2 ap = pen.copyShell();
+                Pen2 ap = (Pen2) pen.deepClone();
                 ap.setStartCap(0);
                 ap.setEndCap(pen.getEndCap());
 
                 if (outlines[1] != null)
-                    ap.setEndDecoration(pen.getEndDecoration());
+                    ap.setCustomEndCap(pen.getCustomEndCap());
 
                 // The end stub runs from 2 units before the end to the end point and carries the
                 // end cap and end decoration.
@@ -1500,10 +1500,10 @@ class PenRenderer {
     // Reorders a closed path drawn with dash style 2 or 5 so that it starts at its last point.
     static GraphicsPath2 adjustOpenPath(Pen2 pen, GraphicsPath2 drawnPath, boolean antiAliased) {
         if ((pen.getDashStyle() == 5 || pen.getDashStyle() == 2)
-                && drawnPath.getPath().isClosed()
+                && drawnPath.getNativePath().isClosed()
                 && drawnPath.getPointCount() > 2) {
             try {
-                pen.getDashLengths();
+                pen.getDashPattern();
             }
             catch (OutOfMemoryException ex) {
                 return drawnPath;
@@ -1543,7 +1543,7 @@ class PenRenderer {
                 double fromPtNToN1 = PointMath.angle(end, points[points.length - 2]);
                 double alpha = (fromPt1To2 + fromPtNToN1) / 2 + Math.PI / 2;
 
-                float[] dashArr = pen.getDashLengths();
+                float[] dashArr = pen.getDashPattern();
                 float maxDashLen = 0;
                 for (float arrElem : dashArr)
                     if (maxDashLen < arrElem) maxDashLen = arrElem;
@@ -1580,7 +1580,7 @@ class PenRenderer {
                 newTypes[1] = 1;
             }
             GraphicsPath2 path = new GraphicsPath2(newPoints, newTypes);
-            float[] dashPattern = pen.getDashLengths();
+            float[] dashPattern = pen.getDashPattern();
             float sum = 0;
             for (int i = 0; i < dashPattern.length; i++)
                 sum += dashPattern[i];
@@ -1603,7 +1603,7 @@ class PenRenderer {
      * by corner paths.
      */
     private GraphicsPath2 splitSubpaths(GraphicsPath2 drawnPath) {
-        if (drawnPath.hasOpenFigure() && drawnPath.hasFigures()) {
+        if (drawnPath.hasOpenFigures() && drawnPath.hasFigures()) {
             GraphicsPath2[] subpaths = drawnPath.split(false);
 
             boolean alignedPixel = false;
@@ -1647,7 +1647,7 @@ class PenRenderer {
         pnt.addLine(corner, oB);
 
         if (figure)
-            pnt.closeFigure();
+            pnt.closeIfNonEmpty();
 
         return pnt;
     }
@@ -1679,7 +1679,7 @@ class PenRenderer {
                 || Math.abs(rot + Math.PI / 2) <= err) {
             // nearly horizontal or vertical linear shape
             Matrix2 M = new Matrix2();
-            M.rotate4(-(float) Math.toDegrees(rot));
+            M.rotate(-(float) Math.toDegrees(rot));
             copy.transform(M);
             copy.transform(graphics.getMatrix());
 

@@ -21,7 +21,6 @@ import com.belvovio.editor.internal.core.api.imaging.internal.objects.ValueRecor
 import com.belvovio.editor.internal.core.awt.imaging.internal.objects.BrushRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfobjects.DibPatternBrushRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfobjects.FontIndirectRecord;
-import com.belvovio.editor.internal.core.awt.imaging.internal.objects.FontRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfobjects.MonoBrushRecord;
 import com.belvovio.editor.internal.core.awt.imaging.internal.objects.PolyPolygonRecord;
 import com.belvovio.editor.internal.core.awt.imaging.internal.objects.StrokeRecord;
@@ -313,7 +312,7 @@ public class EmfReader {
                         record = new ValueRecord();
                         break;
                     case 49:
-                        record = new FontRecord();
+                        record = new com.belvovio.editor.internal.core.awt.imaging.internal.objects.PaletteRecord();
                         break;
                     case 50:
                         record = new PaletteRecord();

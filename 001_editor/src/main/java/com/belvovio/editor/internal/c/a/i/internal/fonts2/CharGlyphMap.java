@@ -72,7 +72,7 @@ public class CharGlyphMap
         Object val = this.charToGlyph.getValueForKey(ch);
         if (val != null)
         {
-            return TypeHelper.castValue(val, int.class).intValue();
+            return TypeHelper.unbox(val, int.class).intValue();
         }
         else
         {
@@ -100,7 +100,7 @@ public class CharGlyphMap
                 val = Integer.valueOf(count);
             }
             this.charToGlyph.add(ch, val);
-            return TypeHelper.castValue(val, int.class).intValue();
+            return TypeHelper.unbox(val, int.class).intValue();
         }
     }
     

@@ -95,7 +95,7 @@ public class GlyphOutline
         this.previousPoint = this.points.getPoint(0);
         this.previousPoint.setContourEnd(true);
         OutlinePoint firstOnCurve = this.previousPoint;
-        figure.addSegment(new PolyLineSegment(new float[] {
+        figure.addChild(new PolyLineSegment(new float[] {
             this.previousPoint.getX(), -this.previousPoint.getY()}));
         OutlinePoint current = null;
         OutlinePoint control = null;
@@ -106,7 +106,7 @@ public class GlyphOutline
                            : this.replacePrevious(this.points.getPoint(i)));
             if ((current.isOnCurve() || current.isMidpoint()))
             {
-                figure.addSegment(new PolyLineSegment(new float[] {current.getX(), -
+                figure.addChild(new PolyLineSegment(new float[] {current.getX(), -
                     current.getY()}));
             }
             else
@@ -118,7 +118,7 @@ public class GlyphOutline
                     this.points.getPoint(i + 1)));
                 if (control.isOnCurve())
                 {
-                    figure.addSegment(new BezierSegment2(
+                    figure.addChild(new BezierSegment2(
                         new PointF2(firstOnCurve.getX(), -
                             firstOnCurve.getY()), new PointF2(current.getX(), -
                         current.getY()), new PointF2(control.getX(), -
@@ -137,7 +137,7 @@ public class GlyphOutline
                     OutlinePoint nextPoint = new OutlinePoint(
                         dx, dy, current.getX() + dx, current.getY() + dy, true,
                         false);
-                    figure.addSegment(new BezierSegment2(
+                    figure.addChild(new BezierSegment2(
                         new PointF2(firstOnCurve.getX(), -
                             firstOnCurve.getY()), new PointF2(current.getX(), -
                         current.getY()), new PointF2(
@@ -158,7 +158,7 @@ public class GlyphOutline
         }
         if (this.previousPoint != null)
         {
-            figure.addSegment(new PolyLineSegment(new float[] {
+            figure.addChild(new PolyLineSegment(new float[] {
                 this.previousPoint.getX(), -this.previousPoint.getY()}));
         }
         GlyphOutline.finishContour(figure, path);
@@ -168,7 +168,7 @@ public class GlyphOutline
     private static PathFigure finishContour(PathFigure figure, Path2 path)
     {
         figure.setClosed(true);
-        path.addFigure(figure);
+        path.addChild(figure);
         return new PathFigure();
     }
     

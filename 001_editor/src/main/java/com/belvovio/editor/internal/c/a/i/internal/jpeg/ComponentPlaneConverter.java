@@ -162,7 +162,7 @@ public final class ComponentPlaneConverter extends MemoryBase {
                 }
             }
         } else {
-            result = getMemoryManager().createByteCollection((long) componentData.getLength());
+            result = getMemoryManager().createByteCollection((long) componentData.getLongLength());
             ByteBuffer2.copy(componentData, result, componentData.getCount());
         }
         return result;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -18,9 +18,9 @@ import java.util.Iterator;
 public class GeometryBuilder extends ShapeVisitor {
     private BezierConverter converter;
     private final RectangleF2 pathBuffer = new RectangleF2();
-    private final NodeStack strokeWidths = new NodeStack();
+    private final ObjectStack strokeWidths = new ObjectStack();
     private boolean hasPath;
-    private final NodeStack transforms = new NodeStack();
+    private final ObjectStack transforms = new ObjectStack();
     private final PointF2 currentPoint = new PointF2();
 
     @Override // com.belvovio.editor.internal.c.a.i.internal.layout.ShapeVisitor
@@ -182,7 +182,7 @@ public class GeometryBuilder extends ShapeVisitor {
      */
     public RectangleF2 buildPath(VisualElement layout) {
         RectangleF2 rectangleF2;
-        RectangleF2.EMPTY.copyTo(this.pathBuffer);
+        RectangleF2.EMPTY.CloneTo(this.pathBuffer);
         this.hasPath = false;
         if (layout == null) {
             rectangleF2 = RectangleF2.EMPTY;
@@ -208,13 +208,13 @@ public class GeometryBuilder extends ShapeVisitor {
             bounds = RectangleF2.inflate(bounds, strokeWidth, strokeWidth);
         }
         if (this.transforms.size() > 0) {
-            bounds = ((Matrix2) this.transforms.peek()).transformBounds(bounds);
+            bounds = ((Matrix2) this.transforms.peek()).transform(bounds);
         }
         if (this.hasPath) {
-            RectangleF2.union(this.pathBuffer, bounds).copyTo(this.pathBuffer);
+            RectangleF2.union(this.pathBuffer, bounds).CloneTo(this.pathBuffer);
             return;
         }
-        bounds.copyTo(this.pathBuffer);
+        bounds.CloneTo(this.pathBuffer);
         this.hasPath = true;
     }
 

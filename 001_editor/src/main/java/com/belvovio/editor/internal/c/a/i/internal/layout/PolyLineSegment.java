@@ -136,7 +136,7 @@ public class PolyLineSegment extends VisualElement implements IGeometry, IMatrix
         Iterator<PointF2> iterator = this.points.iterator();
         try {
             while (iterator.hasNext()) {
-                PointF2 transformedPoint = traversedMatrix.transformPoint(iterator.next());
+                PointF2 transformedPoint = traversedMatrix.transform(iterator.next());
 
                 (maxPoint[0]).setX(MathUtils.max((maxPoint[0]).getX(), transformedPoint.getX()));
                 (maxPoint[0]).setY(MathUtils.max((maxPoint[0]).getY(), transformedPoint.getY()));

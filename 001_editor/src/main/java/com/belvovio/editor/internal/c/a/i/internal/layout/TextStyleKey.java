@@ -69,7 +69,7 @@ public class TextStyleKey {
   }
 
   public TextStyleKey(RectangleF2 font, String family) {
-    font.copyTo(this.font);
+    font.CloneTo(this.font);
     // When hasFragment holds, bold is set and the first character of family is dropped from the
     // name.
     if (UriUtils.hasFragment(family)) {
@@ -103,7 +103,7 @@ public class TextStyleKey {
   public TextStyleKey(RectangleF2 font, int size) {
     this.size = 1;
     this.weight = 7;
-    font.copyTo(this.font);
+    font.CloneTo(this.font);
     this.bold = true;
     this.flags = size;
   }

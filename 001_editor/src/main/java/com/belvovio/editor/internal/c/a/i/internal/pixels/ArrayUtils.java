@@ -99,6 +99,24 @@ public final class ArrayUtils {
 	}
 
 	/**
+	 * True when both collections hold equal elements in the same iteration order (or both are null).
+	 */
+	public static boolean collectionsEqual(java.util.Collection<?> a, java.util.Collection<?> b) {
+		if (a == b)
+			return true;
+		if (a == null || b == null || a.size() != b.size())
+			return false;
+
+		java.util.Iterator<?> ia = a.iterator();
+		java.util.Iterator<?> ib = b.iterator();
+		while (ia.hasNext()) {
+			if (!java.util.Objects.equals(ia.next(), ib.next()))
+				return false;
+		}
+		return true;
+	}
+
+	/**
 	 * Bytes are compared as unsigned 0..255 and the bound is inclusive: 250 and 5 differ by 245,
 	 * not 11. A zero length returns true.
 	 */

@@ -146,12 +146,12 @@ public final class DrawingHelpers
 	public static Matrix toMatrix(Matrix2 m)
 	{
 		return new Matrix(
-				m.getElement0(),
-				m.getElement1(),
-				m.getElement2(),
-				m.getElement3(),
-				m.getElement4(),
-				m.getElement5());
+				m.getM11(),
+				m.getM12(),
+				m.getM21(),
+				m.getM22(),
+				m.getOffsetX(),
+				m.getOffsetY());
 	}
 
 	/**

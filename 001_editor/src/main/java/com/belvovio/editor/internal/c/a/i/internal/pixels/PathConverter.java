@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PolyLineSegment;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.shaded.vendor.imaging.shapes.BezierShape;
-import com.belvovio.editor.internal.shaded.vendor.imaging.shapes.PolygonShape;
+import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
+import com.belvovio.editor.internal.c.a.i.shapes.PolygonShape;
 
 /**
  * Converts a visual representation of a geometric path

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.i.internal.png2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundColorChunk;
-import com.belvovio.editor.internal.c.a.i.internal.chunks.BackgroundGrayChunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.GrayBackgroundChunk;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundIndexChunk;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
-import com.belvovio.editor.internal.c.a.i.internal.chunks.EndChunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.TerminationChunk;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.HeaderChunk2;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.PaletteChunk2;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.PhysicalDimensionsChunk;
-import com.belvovio.editor.internal.c.a.i.internal.chunks.TransparencyChunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TransparencyChunk;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImage2;
@@ -297,7 +297,7 @@ public class PngImage2 extends RasterImage2 {
                 }
             }
 
-            transparencyChunk.setTransparency(transparency);
+            transparencyChunk.setData(transparency);
             transparencyChunk.writeTo(dataStream);
         }
 
@@ -306,11 +306,11 @@ public class PngImage2 extends RasterImage2 {
             switch (header.getColorType()) {
                 case 0:
                 case 4: {
-                    BackgroundGrayChunk chunk = new BackgroundGrayChunk();
+                    GrayBackgroundChunk chunk = new GrayBackgroundChunk();
                     // Gray background is the mean of the RGB bytes, narrowed to an unsigned 16-bit
                     // value.
                     int argb = header.getBackgroundColor();
-                    chunk.setGrayLevel(TypeHelper.toUInt16(Integer.valueOf(((((argb >> 16) & 0xFF) + ((argb >> 8) & 0xFF) + (argb & 0xFF)) / 3)), 9));
+                    chunk.setGray(TypeHelper.toUInt16(Integer.valueOf(((((argb >> 16) & 0xFF) + ((argb >> 8) & 0xFF) + (argb & 0xFF)) / 3)), 9));
                     bg = chunk;
                     break;
                 }
@@ -349,7 +349,7 @@ public class PngImage2 extends RasterImage2 {
         // Pixel rows are emitted only after every ancillary chunk, as PNG requires.
         writeImageData(dataStream, image, header);
 
-        new EndChunk().writeTo(dataStream);
+        new TerminationChunk().writeTo(dataStream);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /**
  * Bit 0 is active and bits 1 to 7 are level, so level ranges from 0 to 127.
  */
-public class FlagByteProperties extends ShortRecord {
+public class FlagByteProperties extends FlagRecord {
     public FlagByteProperties(PropertyRecord record) {
         super(record);
     }

@@ -50,7 +50,7 @@ import com.belvovio.editor.internal.c.a.i.internal.svgexport.PathBuilder;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.ColorRange;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.CropInsets;
 import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
-import com.belvovio.editor.internal.c.a.i.shapes.TextShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.TextShape;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -218,13 +218,13 @@ public class Argb32BoxResampler extends Resampler {
         // A zero ARGB value skips the fill and leaves the buffer as created. A backed buffer is
         // filled through its int array, and any other buffer element by element.
         if (intValue != 0) {
-            int pCount = this.buffer.getIntLength();
-            if (!this.buffer.isBacked()) {
+            int pCount = this.buffer.getLength();
+            if (!this.buffer.isWrapped()) {
                 for (int i = 0; i < pCount; ++i) {
                     this.buffer.setInt(i, intValue);
                 }
             } else {
-                Arrays.fill((int[]) this.buffer.getUnderlyingArray(), intValue);
+                Arrays.fill((int[]) this.buffer.getUnderlying(), intValue);
             }
         }
     }

@@ -126,7 +126,7 @@ public class Argb64BoxResampler extends Resampler implements IPartialArgb64Pixel
                     int srcIndex = startX + (startY + y - overlap.getTop()) * rect.getWidth();
 
                     for (int x = overlap.getLeft(); x < overlap.getRight(); ++x) {
-                        this.buffer.setElement(x + y * this.tileRelative.getWidth(), data[srcIndex++]);
+                        this.buffer.setItem(x + y * this.tileRelative.getWidth(), data[srcIndex++]);
                     }
                 }
             }
@@ -219,13 +219,13 @@ public class Argb64BoxResampler extends Resampler implements IPartialArgb64Pixel
 
         // Zero is written as well. For a backed buffer, only the first getIntLength elements of
         // its long array are set.
-        int count = this.buffer.getIntLength();
-        if (!this.buffer.isBacked()) {
+        int count = this.buffer.getLength();
+        if (!this.buffer.isWrapped()) {
             for (int i = 0; i < count; ++i) {
-                this.buffer.setElement(i, backgroundColor);
+                this.buffer.setItem(i, backgroundColor);
             }
         } else {
-            Arrays.fill((long[]) this.buffer.getUnderlyingArray(), 0, count, backgroundColor);
+            Arrays.fill((long[]) this.buffer.getUnderlying(), 0, count, backgroundColor);
         }
 
     }

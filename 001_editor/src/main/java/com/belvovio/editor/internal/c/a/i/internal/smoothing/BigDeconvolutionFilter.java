@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.Compl
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.LongSource;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.RealToComplex;
 import com.belvovio.editor.internal.c.a.i.internal.fourier.SourceFactory;
-import com.belvovio.editor.internal.c.a.i.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.LongPixelRow;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PathPoint;
@@ -142,7 +142,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
 
             // The kernel spectrum is reused while the transform size matches, and rebuilt for a
             // block of another size.
-            if (this.kernelBuffer != null && this.kernelBuffer.getIntLength() != blockSize) {
+            if (this.kernelBuffer != null && this.kernelBuffer.getLength() != blockSize) {
                 this.kernelBuffer.dispose();
                 this.kernelBuffer = null;
             }
@@ -167,18 +167,18 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
         final Complex kernelValue = new Complex();
         final Complex sourceValue = new Complex();
         final Complex kernelSquared = new Complex();
-        final int count = target.getCount();
+        final int count = target.getLength();
         for (int i = 0; i < count; ++i) {
-            final Complex kernelItem = kernels.get(i);
+            final Complex kernelItem = kernels.getItem(i);
             kernelItem.copyTo(kernelValue);
             // Zero kernel frequencies are skipped and keep the image value.
             if (kernelValue.abs() != 0.0) {
-                final Complex complex = target.get(i);
+                final Complex complex = target.getItem(i);
                 complex.copyTo(sourceValue);
                 Complex.multiply(kernelValue, kernelValue).copyTo(kernelSquared);
                 // Magnitude |S|·|K|/(|K|²+snr)·brightness. Example: |S|=9, |K|=3, snr=0,
                 // brightness=1 gives 3.
-                target.set(i, Complex.multiply(
+                target.setItem(i, Complex.multiply(
                         Complex.multiplyScalar(sourceValue, 1.0 / kernelValue.abs()),
                         Complex.multiplyScalar(
                             Complex.divideScalar(kernelSquared, kernelSquared.abs() + deconvolutionFilterOptions.getSnr()),
@@ -211,7 +211,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
                     final int sourceIndex = lineSource + x + kernelWidth;
                     // The magnitude is rounded and capped at 65535, then written as opaque gray.
                     final int level = TypeHelper.toUInt16(MathUtils.min(MathUtils.round(
-                        MathUtils.abs(sourceArray.get(sourceIndex).abs())), 65535.0));
+                        MathUtils.abs(sourceArray.getItem(sourceIndex).abs())), 65535.0));
                     // ARGB
                     long pixel = ALPHA_MASK | (level & 0xFFFFL) << 32 | (level & 0xFFFFL) << 16 | level & 0xFFFFL;
                     targetBand.setValue(offset, pixel);
@@ -235,7 +235,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
                     // The ratio is the deconvolved magnitude over the channel mean. Channels are
                     // scaled by it and capped at 65535. Example: 30000,40000,50000 with magnitude
                     // 50000 gives ratio 1.25 and 37500,50000,62500.
-                    final double ratio = sourceArray.get(lineSource + x + kernelWidth).abs() /
+                    final double ratio = sourceArray.getItem(lineSource + x + kernelWidth).abs() /
                         (gray & 0xFFFF);
                     targetBand.setValue(offset, ALPHA_MASK |
                         (TypeHelper.toUInt16(MathUtils.min((red & 0xFFFF) * ratio, 65535.0)) & 0xFFFFL) << 32 |
@@ -257,7 +257,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
         for (int i = 0; i < kernelHeight; ++i) {
             final int rowStart = i * width;
             for (int j = 0; j < length; ++j) {
-                innerBuffer.set(rowStart + j, this.kernel[j][i].copyValue());
+                innerBuffer.setItem(rowStart + j, this.kernel[j][i].copyValue());
             }
         }
         return complexBuffer;

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.Compl
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.IntegerSource;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.RealToComplex;
 import com.belvovio.editor.internal.c.a.i.internal.fourier.SourceFactory;
-import com.belvovio.editor.internal.c.a.i.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PathPoint;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelRow;
@@ -160,7 +160,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
 
             // The transformed kernel is cached across blocks. It is rebuilt only when the
             // transform size changes, for example for a shorter last block.
-            if (this.kernelBuffer != null && this.kernelBuffer.getCount() != blockSize) {
+            if (this.kernelBuffer != null && this.kernelBuffer.getLength() != blockSize) {
                 this.kernelBuffer.dispose();
                 this.kernelBuffer = null;
             }
@@ -190,19 +190,19 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
         final Complex kernelValue = new Complex();
         final Complex sourceValue = new Complex();
         final Complex kernelSquared = new Complex();
-        final int count = target.getCount();
+        final int count = target.getLength();
 
         for (int i = 0; i < count; ++i) {
-            final Complex kernelItem = kernels.get(i);
+            final Complex kernelItem = kernels.getItem(i);
             kernelItem.copyTo(kernelValue);
             // Frequencies where the kernel is zero are left unchanged rather than divided by zero.
             if (kernelValue.abs() != 0.0) {
-                final Complex complex = target.get(i);
+                final Complex complex = target.getItem(i);
                 complex.copyTo(sourceValue);
                 Complex.multiplyTo(kernelValue, kernelValue, kernelSquared);
                 // The resulting magnitude is |S|·|K|/(|K|²+snr)·brightness. Example: |S|=10,
                 // |K|=2, snr=1, brightness=1 gives 4. With snr 0 it would be |S|/|K| = 5.
-                target.set(i, sourceValue.scale(1.0 / kernelValue.abs()).multiplyBy(kernelSquared.divideBy(kernelSquared.abs() + deconvolutionFilterOptions.getSnr()))
+                target.setItem(i, sourceValue.scale(1.0 / kernelValue.abs()).multiplyBy(kernelSquared.divideBy(kernelSquared.abs() + deconvolutionFilterOptions.getSnr()))
                     .scale(deconvolutionFilterOptions.getBrightness()));
             }
         }
@@ -234,7 +234,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
                     // The magnitude is rounded and capped at 255, then written as opaque gray with
                     // equal R, G and B.
                     final byte argb = TypeHelper.toByte(MathUtils.min(MathUtils.round(
-                        MathUtils.abs(sourceArray.get(sourceIndex).abs())), 255.0));
+                        MathUtils.abs(sourceArray.getItem(sourceIndex).abs())), 255.0));
 
                     // ARGB
                     int pixel = ALPHA_MASK | (argb & 0xFF) << 16 | (argb & 0xFF) << 8 | argb & 0xFF;
@@ -261,7 +261,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
                     // Each channel is scaled by the deconvolved magnitude over the pixel's channel
                     // mean, capped at 255, and alpha is forced opaque. Example: 90,120,150 has
                     // mean 120; magnitude 180 gives ratio 1.5 and channels 135,180,225.
-                    final double ratio = sourceArray.get(lineSource + x + kernelWidth).abs() /
+                    final double ratio = sourceArray.getItem(lineSource + x + kernelWidth).abs() /
                         (gray & 0xFF);
                     targetBand.setValue(offset, ALPHA_MASK |
                         (TypeHelper.toByte(MathUtils.min((red & 0xFF) * ratio, 255.0)) & 0xFF) << 16 |
@@ -284,7 +284,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
         for (int i = 0; i < kernelHeight; ++i) {
             final int rowStart = i * width;
             for (int j = 0; j < length; ++j) {
-                complexBuffer.set(rowStart + j, this.kernel[j][i]);
+                complexBuffer.setItem(rowStart + j, this.kernel[j][i]);
             }
         }
 

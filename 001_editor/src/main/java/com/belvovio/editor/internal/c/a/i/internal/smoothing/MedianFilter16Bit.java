@@ -41,7 +41,7 @@ public class MedianFilter16Bit extends BigImageFilterBase {
         int cols = region.getHeight();
         int stride = region.getWidth();
         // Number of whole rows the source holds; window rows at or past it are skipped.
-        int rows = source.getIntLength() / stride;
+        int rows = source.getLength() / stride;
 
         int fx = medianFilterOptions.getSize();
         int fy = medianFilterOptions.getSize();

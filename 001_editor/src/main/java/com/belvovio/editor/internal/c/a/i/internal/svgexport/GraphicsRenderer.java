@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.StyleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.TempFontCache;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
@@ -63,12 +63,12 @@ class GraphicsRenderer extends ShapeVisitor
 	 * Transforms pushed by applyState and popped by restoreState. Every apply must be paired with
 	 * a restore on the same element.
 	 */
-	private final NodeStack savedTransform;
+	private final ObjectStack savedTransform;
 
 	/**
 	 * Clip regions saved by applyState. They are cast back to Region2 on pop.
 	 */
-	private final NodeStack savedFillState;
+	private final ObjectStack savedFillState;
 
 	/** 
 	 Default string format.
@@ -86,8 +86,8 @@ class GraphicsRenderer extends ShapeVisitor
 	public GraphicsRenderer()
 	{
 		this.pathBuilder = new BoundsMeasurer();
-		this.savedTransform = new NodeStack();
-		this.savedFillState = new NodeStack();
+		this.savedTransform = new ObjectStack();
+		this.savedFillState = new ObjectStack();
 	}
 
 	/** 

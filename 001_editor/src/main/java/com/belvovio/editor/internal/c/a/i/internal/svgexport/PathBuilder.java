@@ -95,21 +95,21 @@ public class PathBuilder extends ShapeVisitor {
 		ControlPoints cp = segment.getPoints();
 		
 		// Bezier control point are segment endpoint
-		if (MathUtils.round((double) cp.getStartPoint().getX(), 2) == MathUtils.round((double) cp.getFirstControlPoint().getX(), 2)
-				&& MathUtils.round((double) cp.getStartPoint().getY(), 2) == MathUtils.round((double) cp.getFirstControlPoint().getY(), 2)
-				&& MathUtils.round((double) cp.getFirstControlPoint().getX(), 2) == MathUtils.round((double) cp.getSecondControlPoint().getX(), 2)
-				&& MathUtils.round((double) cp.getFirstControlPoint().getY(), 2) == MathUtils.round((double) cp.getSecondControlPoint().getY(), 2)
-				&& MathUtils.round((double) cp.getSecondControlPoint().getX(), 2) == MathUtils.round((double) cp.getEndPoint().getX(), 2)
-				&& MathUtils.round((double) cp.getSecondControlPoint().getY(), 2) == MathUtils.round((double) cp.getEndPoint().getY(), 2)) {
+		if (MathUtils.round((double) cp.getStart().getX(), 2) == MathUtils.round((double) cp.getControl1().getX(), 2)
+				&& MathUtils.round((double) cp.getStart().getY(), 2) == MathUtils.round((double) cp.getControl1().getY(), 2)
+				&& MathUtils.round((double) cp.getControl1().getX(), 2) == MathUtils.round((double) cp.getControl2().getX(), 2)
+				&& MathUtils.round((double) cp.getControl1().getY(), 2) == MathUtils.round((double) cp.getControl2().getY(), 2)
+				&& MathUtils.round((double) cp.getControl2().getX(), 2) == MathUtils.round((double) cp.getEnd().getX(), 2)
+				&& MathUtils.round((double) cp.getControl2().getY(), 2) == MathUtils.round((double) cp.getEnd().getY(), 2)) {
 			PointF[] points = DrawingHelpers.toPointFArray(new PointF2[] {
-					cp.getStartPoint(), cp.getEndPoint() });
+					cp.getStart(), cp.getEnd() });
 			
 			// it is polyline
 			figure.addShape(new PolygonShape(points));
 			return;
 		}
-		PointF[] points = DrawingHelpers.toPointFArray(new PointF2[] { cp.getStartPoint(),
-				cp.getFirstControlPoint(), cp.getSecondControlPoint(), cp.getEndPoint() });
+		PointF[] points = DrawingHelpers.toPointFArray(new PointF2[] { cp.getStart(),
+				cp.getControl1(), cp.getControl2(), cp.getEnd() });
 
 		figure.addShape(new BezierShape(points));
 	}

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.CropInsets;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
@@ -49,7 +49,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.fontmeta.FontCacheManager;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.shapes.TextShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.TextShape;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -68,8 +68,8 @@ class SvgPainter extends ShapeVisitor {
     private static final StringFormat textFormat = new StringFormat();
     private Graphics graphicsContext;
     private final PathBuilder pathBuffer = new PathBuilder();
-    private final NodeStack transformStack = new NodeStack();
-    private final NodeStack clipStack = new NodeStack();
+    private final ObjectStack transformStack = new ObjectStack();
+    private final ObjectStack clipStack = new ObjectStack();
     private TempFontCache renderScope;
     /**
      * Brushes and images that were used while an update was open. They are disposed only after
@@ -383,12 +383,12 @@ class SvgPainter extends ShapeVisitor {
     public void visitStroke(Path2 stroke) {
         applyState(stroke);
         // Figures and segments visited between here and leaveStroke are collected into pathBuffer.
-        pathBuffer.beginPath(stroke);
+        pathBuffer.visitStroke(stroke);
     }
 
     @Override
     public void leaveStroke(Path2 stroke) {
-        pathBuffer.endPath(stroke);
+        pathBuffer.leaveStroke(stroke);
 
         // fill path if brush exists
         if (stroke.getBrush() != null) {
@@ -417,22 +417,22 @@ class SvgPainter extends ShapeVisitor {
 
     @Override
     public void visitGroup(PathFigure group) {
-        pathBuffer.beginFigure(group);
+        pathBuffer.visitGroup(group);
     }
 
     @Override
     public void leaveGroup(PathFigure group) {
-        pathBuffer.endFigure(group);
+        pathBuffer.leaveGroup(group);
     }
 
     @Override
     public void visitPolyline(PolyLineSegment polyline) {
-        pathBuffer.addPolyline(polyline);
+        pathBuffer.visitPolyline(polyline);
     }
 
     @Override
     public void visitBezier(BezierSegment2 bezier) {
-        pathBuffer.addBezier(bezier);
+        pathBuffer.visitBezier(bezier);
     }
 
     @Override

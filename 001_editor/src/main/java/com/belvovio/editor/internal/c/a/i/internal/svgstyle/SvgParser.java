@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.svgstyle;
 
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.helpers.TypeHelper;
@@ -72,7 +72,7 @@ public final class SvgParser {
 			XmlPullReader reader = new XmlPullReader(new TextSource(svg));
 			reader.setNamespaceAware(true);
 
-			NodeStack stack = new NodeStack();
+			ObjectStack stack = new ObjectStack();
 			stack.push(root);
 
 			while (reader.hasNext()) {

@@ -530,7 +530,7 @@ public class TiffArgb32Reader extends PartialPixelLoaderBase
                             long offsetPosition = unalignedMcuRasterRow * offsetHeight + unalignedMcuRasterColumn;
                             offsetPosition *= samplePixelSize;
                             //extract corresponding row of data from MCU-aligned buffer
-                            ByteBuffer2.copy(macroblockBufferRow, (int)offsetPosition, bufferOffset, 0L, bufferOffset.getLength());
+                            ByteBuffer2.copy(macroblockBufferRow, (int)offsetPosition, bufferOffset, 0L, bufferOffset.getLongLength());
                             int[] position = {destPosition};
                             this.rowDecoder.readSamples(bufferOffset, bufferOffset.getCount(), pixelBuffer, destCapacity, position);
                             destPosition = position[0];

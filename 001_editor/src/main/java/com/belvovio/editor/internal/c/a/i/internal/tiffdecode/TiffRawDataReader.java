@@ -344,7 +344,7 @@ public class TiffRawDataReader extends RawDataPixelLoader
                         if(directParsing)
                         {
                             // The whole decoded block is appended to the output unchanged.
-                            long readedBytes = macroblockBufferRow.getLength();
+                            long readedBytes = macroblockBufferRow.getLongLength();
                             int[] position = {destPosition};
                             this.rowDecoder.readSamples(bufferOffset, bufferOffset.getCount(), regCapacity, position);
                             destPosition = position[0];

@@ -111,7 +111,7 @@ public class TiffArgb32PixelLoader extends PartialPixelLoaderBase implements Arg
          this.stripDecoder = this.imageInfo2.createPixelReader(this.getRasterOptions(), this.sampleMap, rectangle.Clone(), false);
          this.stripDecoder.skip(0);
          int[] position = new int[]{0};
-         this.stripDecoder.readSamples(source, source.getLength(), pixels, pixelCount, position);
+         this.stripDecoder.readSamples(source, source.length(), pixels, pixelCount, position);
          if (this.iccConverter != null && this.iccConverter.isValid()) {
             this.iccConverter.transform(pixels, rectangle);
          }

@@ -221,7 +221,7 @@ public class TiffPixelReader extends PartialPixelLoaderBase {
                         // When upsampling, a strip that reports failure yields no pixels at all.
                         if (status.getFlag()) {
                             final ByteSource byteSource = bitReader.upsample(stripBuffer);
-                            decoder.readSamples(byteSource, byteSource.getLength(), outputPixels, pixelCount, pixelIndexWrapper);
+                            decoder.readSamples(byteSource, byteSource.length(), outputPixels, pixelCount, pixelIndexWrapper);
                             pixelIndex = pixelIndexWrapper[0];
                         }
                     } else {

@@ -79,7 +79,7 @@ public class TiffRawDataLoader extends RawDataPixelLoader implements RawTileCons
             this.decompressor = this.imageInfo3.createProcessor(this.targetSettings, this.getRasterOptions(), rectangle);
             this.decompressor.seekTo(0);
             int[] position = new int[]{start};
-            this.decompressor.readSourceInto(source, source.getLength(), pixelCount, position);
+            this.decompressor.readSourceInto(source, source.getLongLength(), pixelCount, position);
             return RegionCopier.copyRegionFromStream(source, rectangle, this.sourceSettings, this.imageInfo3);
         }
     }

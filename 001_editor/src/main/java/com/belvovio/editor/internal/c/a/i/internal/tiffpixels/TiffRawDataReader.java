@@ -151,7 +151,7 @@ public class TiffRawDataReader extends RawDataPixelLoader {
                 if (needUpsampleChroma) {
                     if (status.getFlag()) {
                         final ByteSource byteSource = this.bitReader.upsample(stripBuffer);
-                        this.decoder.readSamples(byteSource, byteSource.getLength(), pixelCount, pixelIndexWrapper);
+                        this.decoder.readSamples(byteSource, byteSource.getLongLength(), pixelCount, pixelIndexWrapper);
                         pixelIndex = pixelIndexWrapper[0];
 
                         // The copy is clipped to the space left in outputRows, so the last strip

@@ -64,7 +64,7 @@ public final class RegionCopier
 		byte[] tmp = new byte[len];
 		// The pitch comes from the stream length, which has the same equal-row assumption as
 		// cropBytes.
-		int pitch = stream.getLength() / baseData.getYResolution();
+		int pitch = stream.length() / baseData.getYResolution();
 		for (int y = 1; y < region.getHeight(); y++)
 		{
 			int src = y * pitch;
@@ -97,7 +97,7 @@ public final class RegionCopier
 			}
 			else
 			{
-				data = (byte[])AllocatorFactory.getSharedAllocator(2).allocate(byte.class, stream.getLength());
+				data = (byte[])AllocatorFactory.getSharedAllocator(2).allocate(byte.class, stream.length());
 				ByteBuffer2.copy(stream, 0L, data, 0L, data.length);
 			}
 		}

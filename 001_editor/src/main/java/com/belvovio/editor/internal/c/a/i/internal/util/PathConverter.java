@@ -18,9 +18,9 @@ import com.belvovio.editor.internal.c.a.i.shapes.CurveShape;
 import com.belvovio.editor.internal.c.a.i.shapes.EllipseShape;
 import com.belvovio.editor.internal.c.a.i.shapes.PieShape;
 import com.belvovio.editor.internal.c.a.i.shapes.PolygonShape;
-import com.belvovio.editor.internal.c.a.i.shapes.RectangleProjectedShape;
-import com.belvovio.editor.internal.c.a.i.shapes.RectangleShape;
-import com.belvovio.editor.internal.c.a.i.shapes.TextShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.RectangleProjectedShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.RectangleShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.TextShape;
 import com.belvovio.editor.internal.c.a.i.shapesegments.BezierSegment;
 
 /// Converter for GraphicsPath.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.webp;
 
-import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.buffers.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
@@ -86,18 +86,18 @@ public class MacroblockCoder {
                 int[] hist = new int[numSegments];
 
                 int mb_idx = x + y * encZ.getMbCols();
-                int idx = ((MacroblockInfo) mbs.get(mb_idx)).getSegment() & 0xff;
+                int idx = ((MacroblockInfo) mbs.getItem(mb_idx)).getSegment() & 0xff;
 
-                hist[((MacroblockInfo) mbs.get(mb_idx - encZ.getMbCols() - 1)).getSegment() & 0xff] += 1;
-                hist[((MacroblockInfo) mbs.get(mb_idx - encZ.getMbCols())).getSegment() & 0xff] += 1;
-                hist[((MacroblockInfo) mbs.get(mb_idx - encZ.getMbCols() + 1)).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx - encZ.getMbCols() - 1)).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx - encZ.getMbCols())).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx - encZ.getMbCols() + 1)).getSegment() & 0xff] += 1;
 
-                hist[((MacroblockInfo) mbs.get(mb_idx - 1)).getSegment() & 0xff] += 1;
-                hist[((MacroblockInfo) mbs.get(mb_idx + 1)).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx - 1)).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx + 1)).getSegment() & 0xff] += 1;
 
-                hist[((MacroblockInfo) mbs.get(mb_idx + encZ.getMbCols() - 1)).getSegment() & 0xff] += 1;
-                hist[((MacroblockInfo) mbs.get(mb_idx + encZ.getMbCols())).getSegment() & 0xff] += 1;
-                hist[((MacroblockInfo) mbs.get(mb_idx + encZ.getMbCols() + 1)).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx + encZ.getMbCols() - 1)).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx + encZ.getMbCols())).getSegment() & 0xff] += 1;
+                hist[((MacroblockInfo) mbs.getItem(mb_idx + encZ.getMbCols() + 1)).getSegment() & 0xff] += 1;
 
                 // A segment wins only if at least 5 of the 8 neighbours share it. Two segments
                 // cannot both reach 5, so the first match is the only one.
@@ -116,7 +116,7 @@ public class MacroblockCoder {
 
         for (int y = 1; y < encZ.getMbRows() - 1; ++y) {
             for (int x = 1; x < encZ.getMbCols() - 1; ++x) {
-                ((MacroblockInfo) mbs.get(x + y * encZ.getMbCols())).setSegment( tmpSegments[x + y * encZ.getMbCols()]);
+                ((MacroblockInfo) mbs.getItem(x + y * encZ.getMbCols())).setSegment( tmpSegments[x + y * encZ.getMbCols()]);
             }
         }
     }

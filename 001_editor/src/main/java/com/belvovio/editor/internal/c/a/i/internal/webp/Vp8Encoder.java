@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.common.api.imaging.internal.codec.ColorTables;
 import com.belvovio.editor.internal.common.api.imaging.internal.codec.Picture;
 import com.belvovio.editor.internal.common.api.imaging.internal.codec.PictureFactory;
-import com.belvovio.editor.internal.common.api.imaging.internal.collections.ArrayLikes;
-import com.belvovio.editor.internal.common.api.imaging.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayLikes;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.common.api.imaging.internal.config.EncoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.memory.MemoryManager;
@@ -462,7 +462,7 @@ public class Vp8Encoder extends DisposableObject {
     private void writeMacroblockTokens() {
         MbCursor cursor = new MbCursor(this);
         do {
-            MacroblockInfo mb = mbInfos.get(cursor.getMbIndex());
+            MacroblockInfo mb = mbInfos.getItem(cursor.getMbIndex());
             int p = cursor.getModesOffset();
             if (frameHeader.isEnabled()) {
                 // Segment of the macroblock.
@@ -1039,7 +1039,7 @@ public class Vp8Encoder extends DisposableObject {
         int[] count = new int[4];
         int nbMb = mbCols * mbRows;
         for (int i = 0; i < nbMb; i++) {
-            int s = mbInfos.get(i).getSegment() & 0xFF;
+            int s = mbInfos.getItem(i).getSegment() & 0xFF;
             count[s] += 1;
         }
 
@@ -1148,7 +1148,7 @@ public class Vp8Encoder extends DisposableObject {
         if (nbFinalS < nbSegs) {
             int i = mbCols * mbRows;
             while (i-- > 0) {
-                MacroblockInfo mb = mbInfos.get(i);
+                MacroblockInfo mb = mbInfos.getItem(i);
                 mb.setSegment((byte) map[mb.getSegment() & 0xFF]);
             }
 

@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.DownscaleStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.fontloading.FontProgramFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.fontselection.FontResolver;
@@ -936,7 +936,7 @@ public class PageRenderer extends GraphicsStateBase implements RenderContextOwne
                     PointF2 point = new PointF2(pt.getX(),
                             pt.getY() - (float) (textRuns.getFont().getFontMetrics().getAscent()
                                     / textRuns.getFont().getFontMetrics().getUnitsPerEm() * getTextContext().getFontSize()));
-                    canvas.getRenderer().drawString(text, strokePen1, paint, point, RenderOptions.getTypographic());
+                    canvas.getRenderer().drawString(text, strokePen1, paint, point, StringFormat2.createTypographic());
                     break;
                 }
                 case 1:

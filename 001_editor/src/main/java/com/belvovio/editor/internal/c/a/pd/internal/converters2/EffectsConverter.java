@@ -3,10 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.converters2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Region;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ValueSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GraphicsPathBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -21,7 +20,7 @@ public final class EffectsConverter {
      * and count 4 a rectangle. Any other count at index 0 leaves a default Region2 and is
      * otherwise ignored.
      */
-    public static Region2 convertEffects(Region effects) {
+    public static Region2 convertEffects(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2 effects) {
         Region2 result = null;
 
         if (effects != null) {
@@ -56,10 +55,10 @@ public final class EffectsConverter {
                         result.union(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
                         break;
                     case 2:
-                        result.union(convertEffects((Region) item.getValue()));
+                        result.union(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
                         break;
                     case 5:
-                        result.intersect(convertEffects((Region) item.getValue()));
+                        result.intersect(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
                         break;
                     case 6:
                         result.intersect(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
@@ -74,7 +73,7 @@ public final class EffectsConverter {
                         result.xor(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
                         break;
                     case 10:
-                        result.xor(convertEffects((Region) item.getValue()));
+                        result.xor(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
                         break;
                     case 11:
                         result.reset();
@@ -83,7 +82,7 @@ public final class EffectsConverter {
                         result.makeEmpty();
                         break;
                     case 13:
-                        result.transform(Block2.convertMatrix((Matrix2) item.getValue()));
+                        result.transform(GeometryConverters.convertMatrix((Matrix2) item.getValue()));
                         break;
                     case 14:
                         result.exclude(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
@@ -92,7 +91,7 @@ public final class EffectsConverter {
                         result.exclude(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
                         break;
                     case 16:
-                        result.exclude(convertEffects((Region) item.getValue()));
+                        result.exclude(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
                         break;
                     case 17:
                         result.complement(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
@@ -101,7 +100,7 @@ public final class EffectsConverter {
                         result.replace(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
                         break;
                     case 19:
-                        result.complement(convertEffects((Region) item.getValue()));
+                        result.complement(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
                         break;
                 }
             }

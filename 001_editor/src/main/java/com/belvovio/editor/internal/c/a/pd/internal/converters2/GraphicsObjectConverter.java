@@ -7,9 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientWithB
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientWithBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.SolidBrushWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes.TextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TwoColorLinearGradientBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Brush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
@@ -18,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.T
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ColorUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GradientConverter;
@@ -36,7 +34,7 @@ public final class GraphicsObjectConverter {
      * an object matching several of these types takes the first matching branch. An unmatched type
      * yields null.
      */
-    public static Brush2 convertObject(Brush obj) {
+    public static Brush2 convertObject(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2 obj) {
         Brush2 result = null;
 
         // Checked before LinearGradientBase and GradientPathBase, so this branch wins if obj also
@@ -81,7 +79,7 @@ public final class GraphicsObjectConverter {
                 // The matrix is copied only when the source marks it modified; otherwise the patch
                 // keeps its own transform.
                 if (src.isMatrixModified()) {
-                    linearGradientBrush.setTransform(Block2.convertMatrix(src.getMatrix()));
+                    linearGradientBrush.setTransform(GeometryConverters.convertMatrix(src.getMatrix()));
                 }
                 linearGradientBrush.setOpacity(src.getOpacity());
             }
@@ -95,30 +93,30 @@ public final class GraphicsObjectConverter {
             } else {
                 dst = new LinearGradientBrush2(PointUtils.toPoints(src.getPoints()));
             }
-            dst.setCenter(PointUtils.toPoint(src.getCenter()));
+            dst.setCenterPoint(PointUtils.toPoint(src.getCenter()));
             dst.setFocus(PointUtils.toPoint(src.getFocus()));
-            dst.setTransform(Block2.convertMatrix(src.getMatrix()));
+            dst.setTransform(GeometryConverters.convertMatrix(src.getMatrix()));
             dst.setOpacity(src.getOpacity());
             // A color-blend brush and a wrapped-brush variant are handled exclusively. A plain
             // GradientPathBase keeps only its geometry, center, focus, transform and opacity.
             if (TypeHelper.isInstance(obj, ColorBlendPathBrush.class)) {
                 ColorBlendPathBrush colorBlendPathBrush = TypeHelper.cast(obj, ColorBlendPathBrush.class);
-                dst.setGradient(GradientConverter.convertGradient(colorBlendPathBrush.getBrushTransform()));
-                dst.setDefaultColor(ColorUtils.fromColor(colorBlendPathBrush.getDefaultColor()));
-                dst.setColors(ColorConverter2.toColors(colorBlendPathBrush.getColors()));
+                dst.setBlend(GradientConverter.convertGradient(colorBlendPathBrush.getBrushTransform()));
+                dst.setCenterColor(ColorUtils.fromColor(colorBlendPathBrush.getDefaultColor()));
+                dst.setSurroundColors(ColorConverter2.toColors(colorBlendPathBrush.getColors()));
             } else if (TypeHelper.isInstance(obj, PathGradientWithBrush.class)) {
                 PathGradientWithBrush brush = TypeHelper.cast(obj, PathGradientWithBrush.class);
                 dst.setBrush(MarkupRule.toBrush(brush.getBrush()));
             }
             result = dst;
-        } else if (TypeHelper.isInstance(obj, TextureBrush.class)) {
-            TextureBrush src = TypeHelper.cast(obj, TextureBrush.class);
+        } else if (TypeHelper.isInstance(obj, com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush2.class)) {
+            com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush2 src = TypeHelper.cast(obj, com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush2.class);
             // Texture bounds, image attributes, matrix and opacity all carry over, so the texture
             // keeps its placement.
             TextureBrush2 dst = new TextureBrush2(ImageUtils.drawImage(src.getImage()),
                     GeometryConverter.toRectangleF(src.getBounds()),
                     ImageAttributesConverter.convertImageAttributes(src.getImageAttributes()));
-            dst.setTransform(Block2.convertMatrix(src.getMatrix()));
+            dst.setTransform(GeometryConverters.convertMatrix(src.getMatrix()));
             dst.setOpacity(src.getOpacity());
             result = dst;
         } else if (TypeHelper.isInstance(obj, SolidBrushWriter.class)) {

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * exporters. Operations on the data are bracketed by beginOperation/endOperation: exclusive ones
  * (that change the data) run alone, the others may run together.
  */
-public abstract class RasterImage2 extends DisposableObject2 {
+public abstract class RasterImage2 extends DisposableObject2 implements BoundedImage {
     protected final Object syncRoot = new Object();
 
     private final ReentrantReadWriteLock operationLock = new ReentrantReadWriteLock();

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.AsyncImageOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2;
@@ -23,6 +24,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.PathIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
@@ -476,13 +478,13 @@ public abstract class Canvas implements Disposable
 
 	public abstract void drawStringPoint(String text, Font2 font, BasePaint brushOrPen, PointF2 point);
 
-	public abstract void drawStringPointOptions(String text, Font2 font, BasePaint brushOrPen, PointF2 point, RenderOptions options);
+	public abstract void drawStringPointOptions(String text, Font2 font, BasePaint brushOrPen, PointF2 point, StringFormat2 options);
 
-	public abstract void drawStringIntRectOptions(String text, Font2 font, BasePaint brushOrPen, Rectangle2 rect, RenderOptions options);
+	public abstract void drawStringIntRectOptions(String text, Font2 font, BasePaint brushOrPen, Rectangle2 rect, StringFormat2 options);
 
 	public abstract void drawStringAt(String text, Font2 font, BasePaint brush, float x, float y);
 
-	public abstract void drawStringAtOptions(String text, Font2 font, BasePaint brush, float x, float y, RenderOptions options);
+	public abstract void drawStringAtOptions(String text, Font2 font, BasePaint brush, float x, float y, StringFormat2 options);
 
 	public abstract void drawGraphics(Graphics2 graphics);
 
@@ -580,7 +582,7 @@ public abstract class Canvas implements Disposable
 
 	public abstract boolean isRectVisibleInt(int a, int b, int c, int d);
 
-	public abstract ClipRegion[] measureRegions(String text, Font2 font, Rectangle2 rect, RenderOptions options);
+	public abstract ClipRegion[] measureRegions(String text, Font2 font, Rectangle2 rect, StringFormat2 options);
 
 	public abstract SizeF2 measureString(String text, Font2 font);
 
@@ -588,13 +590,13 @@ public abstract class Canvas implements Disposable
 
 	public abstract SizeF2 measureStringInt(String text, Font2 font, int width);
 
-	public abstract SizeF2 measureStringOptions(String text, Font2 font, SizeF2 bounds, RenderOptions options);
+	public abstract SizeF2 measureStringOptions(String text, Font2 font, SizeF2 bounds, StringFormat2 options);
 
-	public abstract SizeF2 measureStringIntOptions(String text, Font2 font, int width, RenderOptions options);
+	public abstract SizeF2 measureStringIntOptions(String text, Font2 font, int width, StringFormat2 options);
 
-	public abstract SizeF2 measureStringAt(String text, Font2 font, PointF2 origin, RenderOptions options);
+	public abstract SizeF2 measureStringAt(String text, Font2 font, PointF2 origin, StringFormat2 options);
 
-	public abstract SizeF2 measureStringFull(String text, Font2 font, SizeF2 bounds, RenderOptions options, int[] linesfilled, int[] charsFitted);
+	public abstract SizeF2 measureStringFull(String text, Font2 font, SizeF2 bounds, StringFormat2 options, int[] linesfilled, int[] charsFitted);
 
 	public abstract void setTransform(Matrix2 matrix);
 
@@ -776,7 +778,7 @@ public abstract class Canvas implements Disposable
 
 	public abstract void clipShape(Shape s);
 
-	public abstract SizeF2 measureStringSimple(String text, Font2 tf, int flags, RenderOptions options);
+	public abstract SizeF2 measureStringSimple(String text, Font2 tf, int flags, StringFormat2 options);
 
 	public abstract void strokePath(Pen2 pen, GeometryPath gp);
 }

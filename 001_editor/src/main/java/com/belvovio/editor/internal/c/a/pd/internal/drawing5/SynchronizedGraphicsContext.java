@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.RecordedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
@@ -9,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.NoninvertibleTransformException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
@@ -106,7 +108,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			{
 				// Clearing writes every pixel inside the clip, so it holds the image lock for the
 				// whole call.
-				self.delegate.clear(color);
+				self.delegate.setColor(color);
 			}
 		});
 	}
@@ -182,7 +184,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawBezier(pen, point1, point2, point3, point4);
+				self.delegate.drawCubicPoints(pen, point1, point2, point3, point4);
 			}
 		});
 	}
@@ -196,7 +198,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawBezier(pen, point1, point2, point3, point4);
+				self.delegate.drawCubic(pen, point1, point2, point3, point4);
 			}
 		});
 	}
@@ -211,7 +213,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawBezier(pen, x1, y1, x2, y2, x3, y3, x4, y4);
+				self.delegate.drawCubicCurve(pen, x1, y1, x2, y2, x3, y3, x4, y4);
 			}
 		});
 	}
@@ -980,7 +982,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			public void run()
 			{
 				// The unscaled variants lock exactly like drawImage.
-				self.delegate.drawImageUnscaled(bitmap, point);
+				self.delegate.drawBitmapAt(bitmap, point);
 			}
 		});
 	}
@@ -994,7 +996,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawImageUnscaled(bitmap, rect);
+				self.delegate.drawBitmapAt(bitmap, rect);
 			}
 		});
 	}
@@ -1008,7 +1010,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawImageUnscaled(bitmap, x, y);
+				self.delegate.drawBitmapAt(bitmap, x, y);
 			}
 		});
 	}
@@ -1022,7 +1024,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawImageUnscaled(bitmap, x, y, width, height);
+				self.delegate.drawBitmapAt(bitmap, x, y, width, height);
 			}
 		});
 	}
@@ -1037,7 +1039,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			public void run()
 			{
 				// Unscaled and clipped variant. It is locked and forwarded like the others.
-				self.delegate.drawImageUnscaledAndClipped(bitmap, rect);
+				self.delegate.drawBitmapCropped(bitmap, rect);
 			}
 		});
 	}
@@ -1342,7 +1344,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public void drawString(String text, Font2 font, BasePaint paint, PointF2 point,
-						   RenderOptions options)
+						   StringFormat2 options)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -1357,7 +1359,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public void drawString(String text, Font2 font, BasePaint paint, Rectangle2 layoutRect,
-						   RenderOptions options)
+						   StringFormat2 options)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -1386,7 +1388,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public void drawString(String text, Font2 font, BasePaint paint, float x,
-						   float y, RenderOptions options)
+						   float y, StringFormat2 options)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -1413,7 +1415,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Unlocked. The result is the delegate's container object and should be handed to
 		// endContainer on this same context.
-		return this.delegate.beginContainer();
+		return this.delegate.copy();
 	}
 
 	@Override
@@ -1422,7 +1424,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Unlocked overload that maps srcRect onto destRect in the given unit. The unit is passed
 		// through without checking.
-		return this.delegate.beginContainer(destRect, srcRect, unit);
+		return this.delegate.createCanvas(destRect, srcRect, unit);
 	}
 
 	@Override
@@ -1437,7 +1439,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Unlocked. The returned state object comes from the delegate, and restore on this same
 		// context is what consumes it.
-		return this.delegate.save();
+		return this.delegate.saveState();
 	}
 
 	@Override
@@ -1453,7 +1455,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Forwarded without the lock and without copying the array. Any later change the caller
 		// makes to bytes is not guarded here.
-		this.delegate.addComment(bytes);
+		this.delegate.writeBytes(bytes);
 	}
 
 	@Override
@@ -1481,7 +1483,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			{
 				// The fill* overloads mirror the draw* ones: each is locked and forwarded
 				// unchanged.
-				self.delegate.fillClosedCurve(paint, points);
+				self.delegate.paintPoints(paint, points);
 			}
 		});
 	}
@@ -1495,7 +1497,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillClosedCurve(paint, points);
+				self.delegate.paintPoints(paint, points);
 			}
 		});
 	}
@@ -1510,7 +1512,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			public void run()
 			{
 				// fillMode is passed through as an int code under the lock.
-				self.delegate.fillClosedCurve(paint, points, fillMode);
+				self.delegate.paintPoints(paint, points, fillMode);
 			}
 		});
 	}
@@ -1524,7 +1526,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillClosedCurve(paint, points, fillMode);
+				self.delegate.paintPoints(paint, points, fillMode);
 			}
 		});
 	}
@@ -1539,7 +1541,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillClosedCurve(paint, points, fillMode, tension);
+				self.delegate.paintPoints(paint, points, fillMode, tension);
 			}
 		});
 	}
@@ -1554,7 +1556,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillClosedCurve(paint, points, fillMode, tension);
+				self.delegate.paintPoints(paint, points, fillMode, tension);
 			}
 		});
 	}
@@ -1568,7 +1570,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillEllipse(paint, rect);
+				self.delegate.drawEllipse(paint, rect);
 			}
 		});
 	}
@@ -1596,7 +1598,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillEllipse(paint, x, y, width, height);
+				self.delegate.drawEllipse(paint, x, y, width, height);
 			}
 		});
 	}
@@ -1610,7 +1612,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillEllipse(paint, x, y, width, height);
+				self.delegate.drawEllipse(paint, x, y, width, height);
 			}
 		});
 	}
@@ -1937,7 +1939,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public ClipRegion[] measureCharacterRanges(String text, Font2 font, Rectangle2 layoutRect,
-											   RenderOptions renderOptions)
+											   StringFormat2 renderOptions)
 	{
 		// Measurement is unlocked. The result depends only on text, font, layout rectangle and
 		// options as seen by the delegate.
@@ -1964,28 +1966,28 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public SizeF2 measureString(String text, Font2 font, SizeF2 size,
-								RenderOptions renderOptions)
+								StringFormat2 renderOptions)
 	{
 		return this.delegate.measureString(text, font, size, renderOptions);
 	}
 
 	@Override
 	public SizeF2 measureString(String text, Font2 font, int width,
-								RenderOptions renderOptions)
+								StringFormat2 renderOptions)
 	{
 		return this.delegate.measureString(text, font, width, renderOptions);
 	}
 
 	@Override
 	public SizeF2 measureString(String text, Font2 font, PointF2 point,
-								RenderOptions renderOptions)
+								StringFormat2 renderOptions)
 	{
 		return this.delegate.measureString(text, font, point, renderOptions);
 	}
 
 	@Override
 	public SizeF2 measureString(String text, Font2 font, SizeF2 size,
-								RenderOptions renderOptions, int[] charsFitted,
+								StringFormat2 renderOptions, int[] charsFitted,
 								int[] linesFilled)
 	{
 		// The charsFitted and linesFilled arrays are passed through as given, without the lock and
@@ -1999,14 +2001,14 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Transform changes are unlocked and change only this context's delegate. A transform set
 		// here takes effect on the next locked draw call.
-		this.delegate.multiplyTransform(matrix);
+		this.delegate.setTransform(matrix);
 	}
 
 	@Override
 	public void multiplyTransform(com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 matrix,
 								  int order)
 	{
-		this.delegate.multiplyTransform(matrix, order);
+		this.delegate.setTransform(matrix, order);
 	}
 
 	@Override
@@ -2025,25 +2027,25 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void rotateTransform(float angle)
 	{
-		this.delegate.rotateTransform(angle);
+		this.delegate.rotate(angle);
 	}
 
 	@Override
 	public void rotateTransform(float angle, int order)
 	{
-		this.delegate.rotateTransform(angle, order);
+		this.delegate.rotate(angle, order);
 	}
 
 	@Override
 	public void scaleTransform(float scaleX, float scaleY)
 	{
-		this.delegate.scaleTransform(scaleX, scaleY);
+		this.delegate.scale(scaleX, scaleY);
 	}
 
 	@Override
 	public void scaleTransform(float scaleX, float scaleY, int order)
 	{
-		this.delegate.scaleTransform(scaleX, scaleY, order);
+		this.delegate.scale(scaleX, scaleY, order);
 	}
 
 	@Override
@@ -2138,13 +2140,13 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void translateTransform(float dx, float dy)
 	{
-		this.delegate.translateTransform(dx, dy);
+		this.delegate.translate(dx, dy);
 	}
 
 	@Override
 	public void translateTransform(float dx, float dy, int order)
 	{
-		this.delegate.translateTransform(dx, dy, order);
+		this.delegate.translate(dx, dy, order);
 	}
 
 	@Override
@@ -2163,7 +2165,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public int getCompositingMode()
 	{
-		return this.delegate.getCompositingMode();
+		return this.delegate.getAlphaComposite();
 	}
 
 	@Override
@@ -2171,50 +2173,50 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Quality and mode setters are unlocked. They change settings on this context's delegate,
 		// which apply to later locked draws.
-		this.delegate.setCompositingMode(compositingMode);
+		this.delegate.setAlphaComposite(compositingMode);
 	}
 
 	@Override
 	public int getCompositingQuality()
 	{
-		return this.delegate.getCompositingQuality();
+		return this.delegate.getAlphaInterpolation();
 	}
 
 	@Override
 	public void setCompositingQuality(int compositingQuality)
 	{
-		this.delegate.setCompositingQuality(compositingQuality);
+		this.delegate.setAlphaInterpolation(compositingQuality);
 	}
 
 	@Override
 	public float getDpiX()
 	{
 		// DPI getters are unlocked reads from the delegate.
-		return this.delegate.getDpiX();
+		return this.delegate.getDeviceWidth();
 	}
 
 	@Override
 	public float getDpiY()
 	{
-		return this.delegate.getDpiY();
+		return this.delegate.getDeviceHeight();
 	}
 
 	@Override
 	public int getInterpolationMode()
 	{
-		return this.delegate.getInterpolationMode();
+		return this.delegate.getInterpolation();
 	}
 
 	@Override
 	public void setInterpolationMode(int interpolationMode)
 	{
-		this.delegate.setInterpolationMode(interpolationMode);
+		this.delegate.setInterpolation(interpolationMode);
 	}
 
 	@Override
 	public boolean isClipEmpty()
 	{
-		return this.delegate.isClipEmpty();
+		return this.delegate.isClipped();
 	}
 
 	@Override
@@ -2224,93 +2226,93 @@ final class SynchronizedGraphicsContext extends Canvas
 		// Unlocked. NoninvertibleTransformException from the delegate is declared and propagates
 		// unchanged. This checked exception is one reason this call cannot go through
 		// LockedAction.run.
-		return this.delegate.isVisibleClipEmpty();
+		return this.delegate.isRegionEmpty();
 	}
 
 	@Override
 	public float getPageScale()
 	{
-		return this.delegate.getPageScale();
+		return this.delegate.getScale();
 	}
 
 	@Override
 	public void setPageScale(float pageScale)
 	{
 		// Unlocked. The page scale affects later draws on this context only.
-		this.delegate.setPageScale(pageScale);
+		this.delegate.setScale(pageScale);
 	}
 
 	@Override
 	public int getPageUnit()
 	{
-		return this.delegate.getPageUnit();
+		return this.delegate.getStrokeWidth();
 	}
 
 	@Override
 	public void setPageUnit(int pageUnit)
 	{
-		this.delegate.setPageUnit(pageUnit);
+		this.delegate.setStrokeWidth(pageUnit);
 	}
 
 	@Override
 	public int getPixelOffsetMode()
 	{
-		return this.delegate.getPixelOffsetMode();
+		return this.delegate.getStretchMode();
 	}
 
 	@Override
 	public void setPixelOffsetMode(int pixelOffsetMode)
 	{
-		this.delegate.setPixelOffsetMode(pixelOffsetMode);
+		this.delegate.setSampleStep(pixelOffsetMode);
 	}
 
 	@Override
 	public Point2 getRenderingOrigin()
 	{
-		return this.delegate.getRenderingOrigin();
+		return this.delegate.getOrigin();
 	}
 
 	@Override
 	public void setRenderingOrigin(Point2 origin)
 	{
 		// The origin point is passed through without copying.
-		this.delegate.setRenderingOrigin(origin);
+		this.delegate.setOrigin(origin);
 	}
 
 	@Override
 	public int getSmoothingMode()
 	{
-		return this.delegate.getSmoothingMode();
+		return this.delegate.getAntialiasMode();
 	}
 
 	@Override
 	public void setSmoothingMode(int smoothingMode)
 	{
-		this.delegate.setSmoothingMode(smoothingMode);
+		this.delegate.setAntialiasMode(smoothingMode);
 	}
 
 	@Override
 	public int getTextContrast()
 	{
-		return this.delegate.getTextContrast();
+		return this.delegate.getDpi();
 	}
 
 	@Override
 	public void setTextContrast(int textContrast)
 	{
-		this.delegate.setTextContrast(textContrast);
+		this.delegate.setDpi(textContrast);
 	}
 
 	@Override
 	public int getTextRenderingHint()
 	{
-		return this.delegate.getTextRenderingHint();
+		return this.delegate.getTextAntialias();
 	}
 
 	@Override
 	public void setTextRenderingHint(int textRenderingHint)
 	{
-		this.delegate.setTextRenderingHint(textRenderingHint);
+		this.delegate.setHeight(textRenderingHint);
 	}
 
 	@Override
@@ -2324,13 +2326,13 @@ final class SynchronizedGraphicsContext extends Canvas
 	public void setTransform(com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 transform)
 	{
 		// Unlocked setter. The matrix is passed through without copying.
-		this.delegate.setTransform(transform);
+		this.delegate.setTransform9(transform);
 	}
 
 	@Override
 	public Rectangle2 getVisibleClipBounds()
 	{
-		return this.delegate.getVisibleClipBounds();
+		return this.delegate.getVisibleBounds();
 	}
 
 	@Override
@@ -2563,7 +2565,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public SizeF2 measureTextExtent(String text, Font2 font, int width,
-									RenderOptions renderOptions)
+									StringFormat2 renderOptions)
 	{
 		// Unlocked measurement, like measureString. It does not wait for locked draws.
 		return this.delegate.measureTextExtent(text, font, width, renderOptions);

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsContainer;
@@ -57,6 +58,7 @@ import java.awt.geom.NoninvertibleTransformException;
 import java.awt.image.BufferedImage;
 import java.util.Iterator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
@@ -1254,7 +1256,7 @@ class WmfGraphics extends Canvas {
      * @param format Formatting attributes applied to the drawn text; may be null.
      */
     @Override
-    public void drawString(String s, Font2 font, BasePaint brush, PointF2 point, RenderOptions format) {
+    public void drawString(String s, Font2 font, BasePaint brush, PointF2 point, StringFormat2 format) {
         // The font object record goes before the save. The text colour and font options sit
         // between the save and the restore, so they do not outlast this call.
         ObjectData data = new ObjectData(font.getNativeFont());
@@ -1285,7 +1287,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawString(String s, Font2 font, BasePaint brush, Rectangle2 layoutRectangle,
-                                          RenderOptions format) {
+                                          StringFormat2 format) {
         ObjectData data = new ObjectData(font.getNativeFont());
         ObjectRecord record = new ObjectRecord(data);
         recorder.addRecord(record);
@@ -1328,7 +1330,7 @@ class WmfGraphics extends Canvas {
      * @param format Formatting attributes applied to the drawn text; may be null.
      */
     @Override
-    public void drawString(String s, Font2 font, BasePaint brush, float x, float y, RenderOptions format) {
+    public void drawString(String s, Font2 font, BasePaint brush, float x, float y, StringFormat2 format) {
         drawString(s, font, brush, new PointF2(x, y), format);
     }
 
@@ -1849,7 +1851,7 @@ class WmfGraphics extends Canvas {
 
     @Override
     public ClipRegion[] measureCharacterRanges(String text, Font2 font, Rectangle2 layoutRect,
-                                                   RenderOptions format) {
+                                                   StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
@@ -1869,22 +1871,22 @@ class WmfGraphics extends Canvas {
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, RenderOptions format) {
+    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, int width, RenderOptions format) {
+    public SizeF2 measureString(String text, Font2 font, int width, StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, PointF2 origin, RenderOptions format) {
+    public SizeF2 measureString(String text, Font2 font, PointF2 origin, StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, RenderOptions format,
+    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, StringFormat2 format,
                                                     int[] charactersFitted, int[] linesFilled) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
@@ -2414,7 +2416,7 @@ class WmfGraphics extends Canvas {
     }
 
     @Override
-    public SizeF2 measureText(String text, Font2 font, int width, RenderOptions format) {
+    public SizeF2 measureText(String text, Font2 font, int width, StringFormat2 format) {
         return null;
     }
 

@@ -390,8 +390,8 @@ public final class TiffPage extends FrameMetadata
                 this.pixelData.setResolvedDataLoader(container.toRawDataProvider());
                 long imageLength = container.getPosition() - imageOffset;
 
-                jpegInterchangeFormatOffset.setLongs(new long[] { TypeHelper.convertValue(Long.valueOf(imageOffset), 11) });
-                jpegInterchangeFormatLength.setLongs(new long[] { TypeHelper.convertValue(Long.valueOf(imageLength), 11) });
+                jpegInterchangeFormatOffset.setLongs(new long[] { TypeHelper.toLong(Long.valueOf(imageOffset), 11) });
+                jpegInterchangeFormatLength.setLongs(new long[] { TypeHelper.toLong(Long.valueOf(imageLength), 11) });
 
                 // The image directory's next offset is the end of the image data, and it is
                 // flagged as the last directory.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.foundation.rendering.ApsVisitor;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PolyLineSegment;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -67,7 +67,7 @@ public class PathContentWriter extends ApsVisitor
 	}
 
 	@Override
-	public void visitBezierSegment(BezierSegment segment)
+	public void visitBezierSegment(BezierSegment3 segment)
 	{
 		// The start point is either moved to or joined with a line, then the curve runs through
 		// both control points to the end.

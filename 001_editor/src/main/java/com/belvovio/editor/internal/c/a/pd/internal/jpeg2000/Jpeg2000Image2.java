@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.FormatOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.CodecException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 
 import java.io.InputStream;
@@ -373,7 +373,7 @@ public final class Jpeg2000Image2 extends RasterCachedImage2 {
         // Stop early if the current operation has been cancelled.
         if (ThreadCancelFlag.isCurrentCancelled()) {
             // Checked before any work, so a cancelled thread allocates nothing.
-            throw new OperationInterruptedException2("The operation has been interrupted.");
+            throw new OperationInterruptedException("The operation has been interrupted.");
         }
 
         DecoderState decoderContext = DecoderState.createDefault();
@@ -498,7 +498,7 @@ public final class Jpeg2000Image2 extends RasterCachedImage2 {
         CancelFlag cancelFlag = ThreadCancelFlag.getCurrent();
         // Checked again before the component buffers are allocated.
         if (cancelFlag.isCancelled()) {
-            throw new OperationInterruptedException2("The operation has been interrupted.");
+            throw new OperationInterruptedException("The operation has been interrupted.");
         }
 
         Tile codestreamTile = Tile.createTiles(3, valueSet, 1, rasterImage.getMemoryManager());
@@ -542,7 +542,7 @@ public final class Jpeg2000Image2 extends RasterCachedImage2 {
         for (int y = 0; y < imageHeight; y++) {
             // Cancellation is polled once every 100 rows to keep the check cheap.
             if ((y % 100 == 0) && cancelFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
 
             int offset = targetIndex + targetX;

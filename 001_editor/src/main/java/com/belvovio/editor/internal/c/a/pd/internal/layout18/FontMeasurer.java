@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.TextRange;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.Guard;
@@ -38,7 +38,7 @@ public class FontMeasurer {
      * left) and height (bottom minus top), in the canvas's units.
      */
     private static SizeF measureLayout(Canvas canvas, String text, Font font) {
-        RenderOptions options = new RenderOptions(RenderOptions.getDefaults());
+        StringFormat2 options = new StringFormat2(StringFormat2.createDefault());
         RectangleF bounds = new RectangleF(0.0f, 0.0f, 1000.0f, 1000.0f);
 
         options.setRanges(new TextRange[]{new TextRange(0, text.length())});

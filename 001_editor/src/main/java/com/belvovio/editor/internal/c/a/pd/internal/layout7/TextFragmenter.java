@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.FontHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.format.FontResolver;
@@ -32,7 +32,7 @@ public abstract class TextFragmenter {
         measurer.setTextRenderingHint(3);
         measurer.setSmoothingMode(4);
 
-        return measurer.measureString(text, font, 1000, RenderOptions.defaults());
+        return measurer.measureString(text, font, 1000, StringFormat2.createDefault());
     }
 
     public SizeF2 measure(String text, FontMetrics2 metrics) {

@@ -371,7 +371,7 @@ public abstract class VectorImage2 extends RenderContext2
 		// The DSC bounding box is realigned first. Then applyResize resizes the raster frames to
 		// the same width, height and resize type.
 		RectangleF2 rect = RectangleAligner.alignRect(
-			DscBoundingBoxes.getBoundingBox(this.pixelData).toRectangle(),
+			DscBoundingBoxes.getBoundingBox(this.pixelData).Clone(),
 			newWidth,
 			newHeight,
 			resizeType);

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.imaging.internal.blocks.ContentBlock;
 import com.belvovio.editor.internal.imaging.internal.blocks.MatrixBlock;
 import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
 import com.belvovio.editor.internal.imaging.internal.blocks.ObjectBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.SourceFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ids.BlockIds;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pattern.PatternData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.ColorTable;
@@ -80,7 +80,7 @@ public class CachedImage extends RasterCachedImage2 {
     private GlobalAngleBlock[] pageBlocks;
     private NestedBlockContainer pageTree;
     private LayerHeaderBlock dimensions;
-    private final SourceFormat sourceFormat;
+    private final ChannelItem sourceFormat;
     private ColorTable cachedSlot14;
     private PageImage cachedSlot15 = null;
     private ImageLayer cachedSlot16;
@@ -112,7 +112,7 @@ public class CachedImage extends RasterCachedImage2 {
     /// </summary>
     /// <param name="pageNumber">Page number</param>
     /// <param name="owner">Image owner</param>
-    CachedImage(int pageNumber, DjvuImage2 owner, SourceFormat sourceFormat, MatrixBlock colorMap, GlobalAngleBlock[] pageBlocks, NestedBlockContainer pageTree) {
+    CachedImage(int pageNumber, DjvuImage2 owner, ChannelItem sourceFormat, MatrixBlock colorMap, GlobalAngleBlock[] pageBlocks, NestedBlockContainer pageTree) {
         // pageNumber starts at 0, so a change event fires here only for a non-zero page number.
         this.setPageNumber(pageNumber);
         this.setOwner(owner);
@@ -133,7 +133,7 @@ public class CachedImage extends RasterCachedImage2 {
      * Same as the constructor above, but with a caller-chosen samplesPerPixel, used by
      * getBitsPerPixel.
      */
-    CachedImage(int pageNumber, DjvuImage2 owner, SourceFormat sourceFormat, MatrixBlock colorMap, GlobalAngleBlock[] pageBlocks, NestedBlockContainer pageTree, int samplesPerPixel) {
+    CachedImage(int pageNumber, DjvuImage2 owner, ChannelItem sourceFormat, MatrixBlock colorMap, GlobalAngleBlock[] pageBlocks, NestedBlockContainer pageTree, int samplesPerPixel) {
         this.setPageNumber(pageNumber);
         this.setOwner(owner);
         this.sourceFormat = sourceFormat;
@@ -205,7 +205,7 @@ public class CachedImage extends RasterCachedImage2 {
     /// <summary>
     /// Gets the source format.
     /// </summary>
-    public SourceFormat getSourceFormat() {
+    public ChannelItem getSourceFormat() {
         return this.sourceFormat;
     }
 

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Rec
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.ColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.ArgbColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.PartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterCachedImage;
@@ -41,7 +41,7 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    public static ColorPalette QuantizePixels(int[] pixels, Rectangle region, int colorCount) {
+    public static ColorPalette3 QuantizePixels(int[] pixels, Rectangle region, int colorCount) {
         // The colour count is normalized before use. Method 1 and dithering 0 are the values this
         // overload always passes.
         return QuantizePixels(pixels, region, QuantizationHelper.normalize(colorCount), 1, 0);
@@ -67,7 +67,7 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    static ColorPalette QuantizePixels(int[] pixels, Rectangle region, int colorCount, int method, int dithering) {
+    static ColorPalette3 QuantizePixels(int[] pixels, Rectangle region, int colorCount, int method, int dithering) {
         // A null quantizer means the method value has no implementation, and that is reported as
         // an invalid argument.
         ColorQuantizer quantizer = ColorQuantizer.forMethod(method);
@@ -75,14 +75,14 @@ public final class PaletteQuantizer {
             throw new IllegalArgumentException("Unsupported ColorQuantizationMethod: " + SortOrder.toString(SortOrder.class, dithering));
         }
         try {
-            ColorPalette palette = quantizer.quantize(pixels, colorCount);
+            ColorPalette3 palette = quantizer.quantize(pixels, colorCount);
             if (palette != null) {
                 // The entries are read before remapping, so the palette returned after a remap is
                 // rebuilt from them as an ArgbColorPalette.
                 int[] originalPalette = palette.getArgb32Entries();
                 if (ColorQuantizer.needsRemap(palette)) {
                     quantizer.remap(pixels, palette, dithering);
-                    palette = new ArgbColorPalette(originalPalette);
+                    palette = new ColorPalette2(originalPalette);
                 }
             }
             return palette;
@@ -102,7 +102,7 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    public static ColorPalette QuantizeImage(RasterImage image, int colorCount) {
+    public static ColorPalette3 QuantizeImage(RasterImage image, int colorCount) {
         return QuantizeImage2(image, colorCount, 1, 0);
     }
 
@@ -123,10 +123,10 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    public static ColorPalette QuantizeImage2(RasterImage image, int colorCount, int method, int dithering) {
+    public static ColorPalette3 QuantizeImage2(RasterImage image, int colorCount, int method, int dithering) {
         try {
             Rectangle region = new Rectangle(0, 0, image.getWidth(), image.getHeight());
-            ColorPalette currentPalette = getPalette(image);
+            ColorPalette3 currentPalette = getPalette(image);
             // Only a RasterCachedImage that has a palette is quantized. For any other image, null
             // is returned and the pixels are not touched.
             if (currentPalette == null) {
@@ -146,12 +146,12 @@ public final class PaletteQuantizer {
                 // only after quantizing succeeds.
                 try {
                     int[] pixels = image.loadArgb32Pixels(region);
-                    ColorPalette result = quantizer.quantize(pixels, colorCount);
+                    ColorPalette3 result = quantizer.quantize(pixels, colorCount);
                     if (result != null) {
                         int[] originalPalette = result.getArgb32Entries();
                         if (ColorQuantizer.needsRemap(result)) {
                             pixels = quantizer.remap(pixels, result, dithering);
-                            setPalette(image, new ArgbColorPalette(originalPalette));
+                            setPalette(image, new ColorPalette2(originalPalette));
                         }
                     }
                     // The pixels are written back even when no remap was needed.
@@ -203,7 +203,7 @@ public final class PaletteQuantizer {
                 // The image palette is replaced only when the image's original palette needs
                 // remapping.
                 if (ColorQuantizer.needsRemap(currentPalette))
-                    setPalette(image, new ArgbColorPalette(originalPalette));
+                    setPalette(image, new ColorPalette2(originalPalette));
             }
             // Processor memory is released only after both passes have completed.
             memoryManager.releaseProcessorMemory(image);
@@ -231,7 +231,7 @@ public final class PaletteQuantizer {
      * @param dithering
      * Dithering method.
      */
-    public static ColorPalette BuildPalette(RasterImage image, int colorCount, int method, int dithering) {
+    public static ColorPalette3 BuildPalette(RasterImage image, int colorCount, int method, int dithering) {
         // This follows the same two-pass tiled scheme as QuantizeImage2, without the whole-image
         // path and without setting the image palette. Pixels are still written back by the remap
         // pass.
@@ -281,7 +281,7 @@ public final class PaletteQuantizer {
      *
      * @return Color palette
      */
-    static ColorPalette getPalette(RasterImage image) {
+    static ColorPalette3 getPalette(RasterImage image) {
         // Only cached rasters expose a palette here. Every other image type yields null.
         if (image instanceof RasterCachedImage) {
             return image.getPaletteOrNull();
@@ -298,7 +298,7 @@ public final class PaletteQuantizer {
      * @param palette
      * The palette.
      */
-    static void setPalette(RasterImage image, ColorPalette palette) {
+    static void setPalette(RasterImage image, ColorPalette3 palette) {
         if (image instanceof RasterCachedImage) {
             // The palette is ignored for image types other than RasterCachedImage.
             image.trySetPalette(palette);
@@ -323,7 +323,7 @@ public final class PaletteQuantizer {
         /**
          * The palette.
          */
-        private final ColorPalette palette;
+        private final ColorPalette3 palette;
         /**
          * The image to write remapped pixels to.
          */
@@ -333,7 +333,7 @@ public final class PaletteQuantizer {
         /**
          * Initializes a new instance of the {@link PaletteRemapper} class.
          */
-        public PaletteRemapper(ColorQuantizer aQuantizer, Image anImage, ColorPalette aPalette, int aMode) {
+        public PaletteRemapper(ColorQuantizer aQuantizer, Image anImage, ColorPalette3 aPalette, int aMode) {
             quantizer = aQuantizer;
             image = anImage;
             palette = aPalette;
@@ -345,7 +345,7 @@ public final class PaletteQuantizer {
          *
          * @return The color palette.
          */
-        public ColorPalette getPalette() {
+        public ColorPalette3 getPalette() {
             return palette;
         }
 
@@ -387,7 +387,7 @@ public final class PaletteQuantizer {
          *
          * @return Final color palette
          */
-        public ColorPalette GetPalette() {
+        public ColorPalette3 GetPalette() {
             // The palette is built from every pixel collected so far, so call this only after all
             // tiles have been processed.
             return quantizer.createPalette(colorCount);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.path;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 
 /**
@@ -30,7 +30,7 @@ public class CubicCurveSegment implements PathSegment
         PointF second = renderContext.toPoint(getSecondPoint()).copy();
         PointF third = renderContext.toPoint(getThirdPoint()).copy();
 
-        path.add(new  BezierSegment(
+        path.add(new  BezierSegment3(
             renderContext.getCurrentPoint().copy(), first.copy(), second.copy(), third.copy())
         );
 

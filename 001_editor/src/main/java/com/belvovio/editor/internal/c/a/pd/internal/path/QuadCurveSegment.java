@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.path;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 
 /**
@@ -27,7 +27,7 @@ public class QuadCurveSegment implements PathSegment
         PointF second = renderContext.toPoint(getSecondPoint()).copy();
 
         path.add(
-                new BezierSegment(renderContext.getCurrentPoint().copy(), first.copy(), second.copy())
+                new BezierSegment3(renderContext.getCurrentPoint().copy(), first.copy(), second.copy())
         );
 
         renderContext.applyCurrentPoint(second.copy());

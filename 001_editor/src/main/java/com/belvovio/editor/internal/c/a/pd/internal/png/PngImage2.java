@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Dia
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.markers.PngImageMarker;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loaders.PngDataLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
@@ -508,10 +507,10 @@ public class PngImage2 extends RasterCachedImage2 implements PngImageMarker {
 
     private void initFromSource(RawDataProvider rawDataLoader, int width, int height, int colorType) {
         setDataLoader(rawDataLoader);
-        if (TypeHelper.isInstanceOf(rawDataLoader, PngDataLoader.class)) {
+        if (TypeHelper.isInstanceOf(rawDataLoader, com.belvovio.editor.internal.imaging.internal.png2.PngImage2.class)) {
             // The loader's own header is used; the width, height and colorType arguments are
             // ignored.
-            setRawImage(((PngDataLoader) rawDataLoader).getHeader());
+            setRawImage(((com.belvovio.editor.internal.imaging.internal.png2.PngImage2) rawDataLoader).getHeader());
             return;
         }
 

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.apsmodel.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
@@ -63,7 +63,7 @@ public class GraphicsRenderer extends ApsVisitor {
     private Rectangle2 clipBox = Rectangle2.EMPTY.toRectangle();
     private final GraphicsState settings;
     private FontContext fontContext;
-    private static final RenderOptions defaultPen;
+    private static final StringFormat2 defaultPen;
 
     public GraphicsRenderer() {
         this(null);
@@ -472,8 +472,8 @@ public class GraphicsRenderer extends ApsVisitor {
     }
 
     static {
-        defaultPen = new RenderOptions(RenderOptions.getDefaultFlags());
-        defaultPen.setFlags(defaultPen.getFlags() | 2048);
+        defaultPen = new StringFormat2(StringFormat2.createDefault());
+        defaultPen.setFormatFlags(defaultPen.getFormatFlags() | 2048);
     }
 
     private final class GlyphRenderer extends SpanTextProcessor {

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
@@ -46,11 +46,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
  * Renders document nodes onto a canvas.
  */
 public class PageRenderer extends ElementVisitor {
-	private static final RenderOptions settings = new RenderOptions(RenderOptions.defaultFlags());
+	private static final StringFormat2 settings = new StringFormat2(StringFormat2.createDefault());
 	static {
 		// Shared by every instance and every call; the flag is OR'd onto the defaults once at
 		// class load.
-		settings.setFlags(settings.getFlags() | 0x800);
+		settings.setFormatFlags(settings.getFormatFlags() | 0x800);
 	}
 	private final CanvasRenderer canvasRenderer = new CanvasRenderer();
 	private final ObjectStack<Matrix2> clipPaths = new ObjectStack<Matrix2>();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.GraphicsFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
@@ -26,7 +26,7 @@ public class TextShaper implements Disposable
     private boolean ownsResources   = true;
     private Object lock             = new Object( );
     private RasterImage2 context                 = null;
-    private RenderOptions options = null;
+    private StringFormat2 options = null;
 
     public TextShaper( )
     {
@@ -42,12 +42,12 @@ public class TextShaper implements Disposable
             ownsResources = true;
             // Options start from the defaults plus flag 0x800. The other constructors replace them
             // with the caller's options.
-            options = new RenderOptions( RenderOptions.getDefault( ) );
-            options.setFlags( options.getFlags( ) | 0x800 );
+            options = new StringFormat2( StringFormat2.createDefault() );
+            options.setFormatFlags( options.getFlags( ) | 0x800 );
         }
     }
 
-    public TextShaper( RenderOptions requestedOptions )
+    public TextShaper( StringFormat2 requestedOptions )
     {
 
         // This builds the owned 1x1 surface first, then swaps in the caller's options as given.
@@ -59,7 +59,7 @@ public class TextShaper implements Disposable
         }
     }
 
-    public TextShaper( Canvas graphics , RenderOptions requestedOptions )
+    public TextShaper( Canvas graphics , StringFormat2 requestedOptions )
     {
 
         synchronized ( lock )
@@ -185,7 +185,7 @@ public class TextShaper implements Disposable
      * The options parameter shadows the field, so the caller's options are used here, not the
      * instance's.
      */
-    SizeF2 shapeTextWithMetrics( String text , Font2 font , SizeF2 origin , RenderOptions options , int [ ] glyphIndices , int [ ] cpClusterMap )
+    SizeF2 shapeTextWithMetrics( String text , Font2 font , SizeF2 origin , StringFormat2 options , int [ ] glyphIndices , int [ ] cpClusterMap )
     {
 
         String [ ] textRef = new String [ ] { text };
@@ -208,7 +208,7 @@ public class TextShaper implements Disposable
         return this.shapeText( CharHelper.charToString( cp ) , fnt ).getWidth( );
     }
 
-    public RenderOptions getOptions( )
+    public StringFormat2 getOptions( )
     {
 
         synchronized ( lock )

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
@@ -42,7 +42,7 @@ abstract class GlyphRunDrawer {
     private GlyphMetrics glyphMetrics;
     private FontMetrics fontMetrics;
     private double spacing;
-    private RenderOptions layoutOptions;
+    private StringFormat2 layoutOptions;
 
     public abstract void renderContent();
 
@@ -50,10 +50,10 @@ abstract class GlyphRunDrawer {
      * Implementations move the pen in place through the holders and return the cell size the glyph
      * takes.
      */
-    protected abstract SizeF2 layoutGlyph(int glyphIndex, int previousIndex, ValueHolder<Float> xPos, ValueHolder<Float> yPos, RenderOptions layoutOptions);
+    protected abstract SizeF2 layoutGlyph(int glyphIndex, int previousIndex, ValueHolder<Float> xPos, ValueHolder<Float> yPos, StringFormat2 layoutOptions);
     
     protected boolean isReversed() {
-        return layoutOptions.isReversed();
+        return layoutOptions.isDirectionRightToLeft();
     }
     
     protected boolean isVertical() {
@@ -65,30 +65,30 @@ abstract class GlyphRunDrawer {
      * false.
      */
     protected boolean isLeftAligned() {
-        return layoutOptions.getHorizontalAlignment() == 0;
+        return layoutOptions.getAlignment() == 0;
     }
     
     protected boolean isCentered() {
-        return layoutOptions.getHorizontalAlignment() == 1;
+        return layoutOptions.getAlignment() == 1;
     }
     
     protected boolean isRightAligned() {
-        return layoutOptions.getHorizontalAlignment() == 2;
+        return layoutOptions.getAlignment() == 2;
     }
 
     /**
      * Vertical codes are 0 start, 1 middle and 2 end; any other value makes all three tests false.
      */
     protected boolean isStartLine() {
-        return layoutOptions.getVerticalAlignment() == 0;
+        return layoutOptions.getLineAlignment() == 0;
     }
 
     protected boolean isMiddleLine() {
-        return layoutOptions.getVerticalAlignment() == 1;
+        return layoutOptions.getLineAlignment() == 1;
     }
 
     protected boolean isEndLine() {
-        return layoutOptions.getVerticalAlignment() == 2;
+        return layoutOptions.getLineAlignment() == 2;
     }
 
     protected void drawAt(float xPos, float yPos) {
@@ -246,7 +246,7 @@ abstract class GlyphRunDrawer {
      * those fields must already hold this glyph's values. The returned cell width is the pair
      * adjustment plus spacing plus padding; its height is the font height.
      */
-    protected SizeF2 placeGlyph(int glyphIndex, int previousIndex, ValueHolder<Float> xPos, ValueHolder<Float> yPos, RenderOptions layoutOptions) {
+    protected SizeF2 placeGlyph(int glyphIndex, int previousIndex, ValueHolder<Float> xPos, ValueHolder<Float> yPos, StringFormat2 layoutOptions) {
         float baselineShift = 0;
         
         double scale = getFontScale();
@@ -329,7 +329,7 @@ abstract class GlyphRunDrawer {
     /**
      * Same arithmetic as placeGlyph, step for step; a change to one should be made to both.
      */
-    protected SizeF2 placeGlyphAligned(int glyphIndex, int previousIndex, ValueHolder<Float> xPos, ValueHolder<Float> yPos, RenderOptions layoutOptions) {
+    protected SizeF2 placeGlyphAligned(int glyphIndex, int previousIndex, ValueHolder<Float> xPos, ValueHolder<Float> yPos, StringFormat2 layoutOptions) {
         float baselineShift = 0;
         
         double scale = getFontScale();
@@ -476,7 +476,7 @@ abstract class GlyphRunDrawer {
     
     
     
-    private final void initialize(Canvas canvas, String text, Font2 fontInfo, Color2 colorScheme, RenderOptions layoutOptions) {
+    private final void initialize(Canvas canvas, String text, Font2 fontInfo, Color2 colorScheme, StringFormat2 layoutOptions) {
         // The canvas must be stored first, because getGraphics reads it for the glyph run, the
         // paint and the metrics below.
         this.canvas = canvas;
@@ -513,7 +513,7 @@ abstract class GlyphRunDrawer {
         this.fontMetrics = getGraphics().getFontMetrics(getFont());
     }
     
-    public static float measureText(GlyphRunDrawer glyphRunDrawer, Canvas canvas, String text, Font2 fontInfo, RenderOptions layoutOptions) {
+    public static float measureText(GlyphRunDrawer glyphRunDrawer, Canvas canvas, String text, Font2 fontInfo, StringFormat2 layoutOptions) {
         // Measuring initialises a fresh wrapper instead of this drawer, so this drawer's fields
         // stay untouched; the wrapper forwards the abstract methods back here. This drawer must
         // already hold a colour scheme, which is copied.
@@ -525,11 +525,11 @@ abstract class GlyphRunDrawer {
         return this.drawText(true, getCanvas(), new String(getChars()), getFontInfo(), 0, 0, getColorScheme(), layoutOptions);
     }
     
-    public void draw(Canvas canvas, String text, Font2 fontInfo, float xPos, float yPos, Color2 colorScheme, RenderOptions layoutOptions) {
+    public void draw(Canvas canvas, String text, Font2 fontInfo, float xPos, float yPos, Color2 colorScheme, StringFormat2 layoutOptions) {
         this.drawText(false, canvas, text, fontInfo, xPos, yPos, colorScheme, layoutOptions);
     }
     
-    private float drawText(boolean forceLayout, Canvas canvas, String text, Font2 fontInfo, float xPos, float yPos, Color2 colorScheme, RenderOptions layoutOptions) {
+    private float drawText(boolean forceLayout, Canvas canvas, String text, Font2 fontInfo, float xPos, float yPos, Color2 colorScheme, StringFormat2 layoutOptions) {
         // Created before initialize changes the paint; applyTo runs only after all drawing.
         GraphicsState renderingContext = new GraphicsState(canvas, new Matrix2(), false);
         
@@ -552,7 +552,7 @@ abstract class GlyphRunDrawer {
             applyItalicSkew(getFontInfo(), getGlyphRun());
             
             advanceWidth += xPos;
-            advanceWidth += TextLineBuilder.computeBaselineShift(new RenderOptions(), getGlyphRun().getFont().getSize(), getGlyphRun().getLogicalBounds().getWidth());
+            advanceWidth += TextLineBuilder.computeBaselineShift(new StringFormat2(), getGlyphRun().getFont().getSize(), getGlyphRun().getLogicalBounds().getWidth());
             // The caller's y is the top of the line; glyph vectors are drawn at their baseline,
             // one ascent lower.
             yPos += getFontMetrics().getAscent();
@@ -564,7 +564,7 @@ abstract class GlyphRunDrawer {
             applyItalicSkew(getFontInfo(), getGlyphRun());
             
             advanceWidth += xPos;
-            advanceWidth += TextLineBuilder.computeBaselineShift(new RenderOptions(), getGlyphRun().getFont().getSize(), getGlyphRun().getLogicalBounds().getWidth());
+            advanceWidth += TextLineBuilder.computeBaselineShift(new StringFormat2(), getGlyphRun().getFont().getSize(), getGlyphRun().getLogicalBounds().getWidth());
             yPos += getFontMetrics().getAscent();
             
             Set<String> uniqueSet = new HashSet<>();
@@ -604,7 +604,7 @@ abstract class GlyphRunDrawer {
             }
 
             @Override
-            public SizeF2 layoutGlyph(int index, int previousIndex, ValueHolder<Float> position, ValueHolder<Float> yPos, RenderOptions layoutOptions) {
+            public SizeF2 layoutGlyph(int index, int previousIndex, ValueHolder<Float> position, ValueHolder<Float> yPos, StringFormat2 layoutOptions) {
                 return GlyphRunDrawer.this.layoutGlyph(index, previousIndex, position, yPos, layoutOptions);
             }
         };

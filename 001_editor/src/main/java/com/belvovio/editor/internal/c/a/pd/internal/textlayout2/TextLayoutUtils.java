@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
@@ -21,7 +21,7 @@ public class TextLayoutUtils {
      * The rectangle only supplies the origin and size passed through.
      */
     public static void drawText(Canvas target, String text, Font2 font, BasePaint textOptions, Rectangle2 rect,
-                                RenderOptions layoutOptions) {
+                                StringFormat2 layoutOptions) {
         drawTextWithDefaults(target, text, font, textOptions, rect.getX(), rect.getY(), rect.getWidth(),
                 rect.getHeight(), layoutOptions);
     }
@@ -32,7 +32,7 @@ public class TextLayoutUtils {
     }
 
     public static void drawText(Canvas target, String text, Font2 font, BasePaint textOptions, float x, float y,
-                                RenderOptions layoutOptions) {
+                                StringFormat2 layoutOptions) {
         drawTextWithDefaults(target, text, font, textOptions, x, y, 1.0F / 0.0F, 1.0F / 0.0F, layoutOptions);
     }
 
@@ -40,7 +40,7 @@ public class TextLayoutUtils {
      * Always draws with wordByWord false, so flag bit 1 is left as the caller set it.
      */
     private static void drawTextWithDefaults(Canvas target, String text, Font2 font, BasePaint textOptions, float x,
-                                             float y, float width, float height, RenderOptions layoutOptions) {
+                                             float y, float width, float height, StringFormat2 layoutOptions) {
         drawByRenderType(target, text, font, textOptions, x, y, width, height, layoutOptions, false);
     }
 
@@ -49,7 +49,7 @@ public class TextLayoutUtils {
      * keeps whatever text, smoothing and interpolation settings it already has.
      */
     private static void layoutDefault(Canvas canvas, String text, Font2 font, BasePaint textOptions, float x, float y,
-                                      float width, float height, RenderOptions options) {
+                                      float width, float height, StringFormat2 options) {
         (new GlyphRunDrawer() {
             @Override
             public void renderContent() {
@@ -57,7 +57,7 @@ public class TextLayoutUtils {
 
             @Override
             public SizeF2 layoutGlyph(int writingStart, int writingEnd, ValueHolder<Float> x, ValueHolder<Float> y,
-                                      RenderOptions options) {
+                                      StringFormat2 options) {
                 // Every variant places glyphs the same way; only renderContent differs between
                 // them.
                 return this.placeGlyphAligned(writingStart, writingEnd, x, y, options);
@@ -73,11 +73,11 @@ public class TextLayoutUtils {
      * do the same.
      */
     private static void layoutType1(Canvas canvas, String text, Font2 font, BasePaint textOptions, float x, float y,
-                                    float width, float height, RenderOptions options) {
+                                    float width, float height, StringFormat2 options) {
         (new GlyphRunDrawer() {
             @Override
             public SizeF2 layoutGlyph(int writingStart, int writingEnd, ValueHolder<Float> x, ValueHolder<Float> y,
-                                      RenderOptions options) {
+                                      StringFormat2 options) {
                 return this.placeGlyphAligned(writingStart, writingEnd, x, y, options);
             }
 
@@ -94,11 +94,11 @@ public class TextLayoutUtils {
     }
 
     private static void layoutType2(Canvas canvas, String text, Font2 font, BasePaint textOptions, float x, float y,
-                                    float width, float height, RenderOptions options) {
+                                    float width, float height, StringFormat2 options) {
         (new GlyphRunDrawer() {
             @Override
             public SizeF2 layoutGlyph(int writingStart, int writingEnd, ValueHolder<Float> x, ValueHolder<Float> y,
-                                      RenderOptions options) {
+                                      StringFormat2 options) {
                 return this.placeGlyphAligned(writingStart, writingEnd, x, y, options);
             }
 
@@ -117,11 +117,11 @@ public class TextLayoutUtils {
      * makes them diverge.
      */
     private static void layoutType3(Canvas canvas, String text, Font2 font, BasePaint textOptions, float x, float y,
-                                    float width, float height, RenderOptions options) {
+                                    float width, float height, StringFormat2 options) {
         (new GlyphRunDrawer() {
             @Override
             public SizeF2 layoutGlyph(int writingStart, int writingEnd, ValueHolder<Float> x, ValueHolder<Float> y,
-                                      RenderOptions options) {
+                                      StringFormat2 options) {
                 return this.placeGlyphAligned(writingStart, writingEnd, x, y, options);
             }
 
@@ -138,11 +138,11 @@ public class TextLayoutUtils {
     }
 
     private static void layoutType4(Canvas canvas, String text, Font2 font, BasePaint textOptions, float x, float y,
-                                    float width, float height, RenderOptions options) {
+                                    float width, float height, StringFormat2 options) {
         (new GlyphRunDrawer() {
             @Override
             public SizeF2 layoutGlyph(int writingStart, int writingEnd, ValueHolder<Float> x, ValueHolder<Float> y,
-                                      RenderOptions options) {
+                                      StringFormat2 options) {
                 return this.placeGlyphAligned(writingStart, writingEnd, x, y, options);
             }
 
@@ -159,11 +159,11 @@ public class TextLayoutUtils {
     }
 
     private static void layoutType5(Canvas canvas, String text, Font2 font, BasePaint textOptions, float x, float y,
-                                    float width, float height, RenderOptions options) {
+                                    float width, float height, StringFormat2 options) {
         (new GlyphRunDrawer() {
             @Override
             public SizeF2 layoutGlyph(int writingStart, int writingEnd, ValueHolder<Float> x, ValueHolder<Float> y,
-                                      RenderOptions options) {
+                                      StringFormat2 options) {
                 return this.placeGlyphAligned(writingStart, writingEnd, x, y, options);
             }
 
@@ -178,20 +178,20 @@ public class TextLayoutUtils {
     }
 
     private static void drawByRenderType(Canvas target, String text, Font2 font, BasePaint textOptions, float x,
-                                         float y, float width, float height, RenderOptions options, boolean wordByWord) {
+                                         float y, float width, float height, StringFormat2 options, boolean wordByWord) {
         // The render type is read from the canvas at every call, not cached.
         int renderType = target.getRenderType();
         if (options == null) {
             // A null options is replaced by a fresh instance so the flag update and the drawers
             // always get a non-null object.
-            options = new RenderOptions();
+            options = new StringFormat2();
         }
 
         // sets flag bit 1 on the options
         if (wordByWord) {
-            // The caller's RenderOptions object is changed in place. The OR keeps any flags
+            // The caller's StringFormat2 object is changed in place. The OR keeps any flags
             // already set.
-            options.setFlags(options.getFlags() | 1);
+            options.setFormatFlags(options.getFormatFlags() | 1);
         }
 
         switch (renderType) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
@@ -71,7 +71,7 @@ public final class TextLineBuilder {
 
 	FontRenderContext renderContext;
 
-	RenderOptions options;
+	StringFormat2 options;
 
 	Font2 font;
 
@@ -92,44 +92,44 @@ public final class TextLineBuilder {
 	Canvas canvas;
 
 	public TextLineBuilder(Canvas canvas, String text, Font2 font, FontRenderContext ctx,
-			RenderOptions options, float wrapAtWidth, float wrapAtHeight) {
+			StringFormat2 options, float wrapAtWidth, float wrapAtHeight) {
 		this(canvas, text, font, font != null ? font.getUnit() : 0, ctx, options, wrapAtWidth, wrapAtHeight,
 				false, LAYOUT_NONE);
 	}
 
 	public TextLineBuilder(Canvas canvas, String text, Font2 font, int alignment,
-			FontRenderContext ctx, RenderOptions options, float wrapAtWidth, float wrapAtHeight) {
+			FontRenderContext ctx, StringFormat2 options, float wrapAtWidth, float wrapAtHeight) {
 		this(canvas, text, font, alignment, ctx, options, wrapAtWidth, wrapAtHeight, false, LAYOUT_NONE);
 	}
 
 	public TextLineBuilder(Canvas canvas, String text, Font2 font, FontRenderContext ctx,
-			RenderOptions options, float wrapAtWidth, float wrapAtHeight, boolean isVertical) {
+			StringFormat2 options, float wrapAtWidth, float wrapAtHeight, boolean isVertical) {
 		this(canvas, text, font, font != null ? font.getUnit() : 0, ctx, options, wrapAtWidth, wrapAtHeight,
 				false, LAYOUT_NONE);
 	}
 
 	public TextLineBuilder(Canvas canvas, String text, Font2 font, FontRenderContext ctx,
-			RenderOptions options, float wrapAtWidth, float wrapAtHeight, int layoutMode) {
+			StringFormat2 options, float wrapAtWidth, float wrapAtHeight, int layoutMode) {
 		this(canvas, text, font, font != null ? font.getUnit() : 0, ctx, options, wrapAtWidth, wrapAtHeight,
 				false, layoutMode);
 	}
 
 	public TextLineBuilder(Canvas canvas, String text, Font2 font, int alignment,
-			FontRenderContext ctx, RenderOptions options, float wrapAtWidth, float wrapAtHeight,
+			FontRenderContext ctx, StringFormat2 options, float wrapAtWidth, float wrapAtHeight,
 			boolean isVertical) {
 		this(canvas, text, font, alignment, ctx, options, wrapAtWidth, wrapAtHeight, isVertical,
 				LAYOUT_NONE);
 	}
 
 	public TextLineBuilder(Canvas canvas, String text, Font2 font, int alignment,
-			FontRenderContext ctx, RenderOptions options, float wrapAtWidth, float wrapAtHeight,
+			FontRenderContext ctx, StringFormat2 options, float wrapAtWidth, float wrapAtHeight,
 			boolean isVertical, int layoutMode) {
 		// font is required. Null options become defaults, and null text becomes an empty string,
 		// so nextLine then returns null at once.
 		if (font == null) {
 			throw new ArgumentNullException2("Value of 'font' cannot be null");
 		}
-		this.options = (options != null ? options : new RenderOptions());
+		this.options = (options != null ? options : new StringFormat2());
 		this.vertical = isVertical;
 
 		this.font = font;
@@ -161,9 +161,9 @@ public final class TextLineBuilder {
 	 * text swaps width and height.
 	 */
 	public float getAdjustedWidth() {
-		float w = (options.isVerticalText() ? getWrapHeight() : getWrapWidth());
+		float w = (options.isDirectionVertical() ? getWrapHeight() : getWrapWidth());
 		if (!options.isTypographic()) {
-			w = (options.isVerticalText() ? getWrapHeight() : getWrapWidth())
+			w = (options.isDirectionVertical() ? getWrapHeight() : getWrapWidth())
 					- 0.463f * getFontSize();
 
 			w = w / 1.028f;
@@ -175,14 +175,14 @@ public final class TextLineBuilder {
 	/**
 	 * Static twin of getAdjustedWidth for callers without a builder; null options mean defaults.
 	 */
-	public static float measureAdjustedWidth(RenderOptions options, Font2 font, float wrapWidth,
+	public static float measureAdjustedWidth(StringFormat2 options, Font2 font, float wrapWidth,
 			float wrapHeight) {
 		if (options == null) {
-			options = new RenderOptions();
+			options = new StringFormat2();
 		}
-		float w = (options.isVerticalText() ? wrapHeight : wrapWidth);
+		float w = (options.isDirectionVertical() ? wrapHeight : wrapWidth);
 		if (!options.isTypographic()) {
-			w = (options.isVerticalText() ? wrapHeight : wrapWidth)
+			w = (options.isDirectionVertical() ? wrapHeight : wrapWidth)
 					- 0.463f * getFontSizeOf(font);
 
 			w = w / 1.028f;
@@ -195,9 +195,9 @@ public final class TextLineBuilder {
 	 * In non-typographic mode this is the inverse of scaleHeight: 100 / 1.08864 ≈ 91.86.
 	 */
 	public float getAdjustedHeight() {
-		float h = (options.isVerticalText() ? getWrapWidth() : getWrapHeight());
+		float h = (options.isDirectionVertical() ? getWrapWidth() : getWrapHeight());
 		if (!options.isTypographic()) {
-			h = (options.isVerticalText() ? getWrapWidth() : getWrapHeight()) / 1.08864f;
+			h = (options.isDirectionVertical() ? getWrapWidth() : getWrapHeight()) / 1.08864f;
 		}
 		return h;
 	}
@@ -210,7 +210,7 @@ public final class TextLineBuilder {
 		return wrapHeight;
 	}
 	
-	RenderOptions getOptions() {
+	StringFormat2 getOptions() {
 		return options;
 	}
 	
@@ -223,7 +223,7 @@ public final class TextLineBuilder {
 	 * slightly once the size exceeds e ≈ 2.718. Example: for size 10, ln 10 ≈ 2.303, 2.303^0.25 /
 	 * 100 ≈ 0.0123, r ≈ 0.1777, shift ≈ 1.78. wrapWidth does not enter the result.
 	 */
-	public static float computeBaselineShift(RenderOptions options, final double fontSize,
+	public static float computeBaselineShift(StringFormat2 options, final double fontSize,
 			double wrapWidth) {
 
 		if (options.isTypographic()) {
@@ -243,7 +243,7 @@ public final class TextLineBuilder {
 	 * Returns half the extra space that non-typographic spacing adds to height. Example: height
 	 * 100 and font size 10 give (102.8 + 4.63 - 100) / 2 ≈ 3.72; typographic mode gives 0.
 	 */
-	public static float computeSpacing(RenderOptions options, FontRenderContext ctx, Font2 f,
+	public static float computeSpacing(StringFormat2 options, FontRenderContext ctx, Font2 f,
 			final double height) {
 
 		double spacing = 0;
@@ -261,7 +261,7 @@ public final class TextLineBuilder {
 	 * Weighted sum of the character's string width, the font-size ratio used by
 	 * computeBaselineShift, and the given descent.
 	 */
-	public static float measureCharWidth(RenderOptions options, char c, FontRenderContext ctx, Font2 f,
+	public static float measureCharWidth(StringFormat2 options, char c, FontRenderContext ctx, Font2 f,
 			final double descent) {
 		
 		double adv = Font2.toJavaFont(f).getMaxCharBounds(ctx).getWidth();
@@ -334,7 +334,7 @@ public final class TextLineBuilder {
 	}
 
 	public AffineTransform getTransform() {
-		return getOptions().isVerticalText() ? rotateQuarter : Matrix2.Identity.getTransform();
+		return getOptions().isDirectionVertical() ? rotateQuarter : Matrix2.Identity.getTransform();
 	}
 	
 	/**
@@ -456,14 +456,14 @@ public final class TextLineBuilder {
 		float wrapAtWidth = getWrapWidth();
 
 		// subtract the horizontal padding from the available width
-		if (wrapAtWidth != Float.POSITIVE_INFINITY && (options == null || !options.isVerticalText())) {
-			wrapAtWidth -= computeBaselineShift(options == null ? new RenderOptions() : options,
+		if (wrapAtWidth != Float.POSITIVE_INFINITY && (options == null || !options.isDirectionVertical())) {
+			wrapAtWidth -= computeBaselineShift(options == null ? new StringFormat2() : options,
 					font.getSize(), getAdjustedWidth());
 		}
 
 		int lineEnd = lineLength;
 
-		if (options != null && options.isVerticalText()) {
+		if (options != null && options.isDirectionVertical()) {
 			// A zero adjusted size or an infinite width means there is no wrapping limit.
 			float wrapAtHeight = getAdjustedHeight() == 0 ? Integer.MAX_VALUE : getWrapHeight();
 
@@ -715,11 +715,11 @@ public final class TextLineBuilder {
 
 		if (getOptions().getLineAlignment() == 1) {
 			vy = vy / 2;
-		} else if (getOptions().isVerticalText() && getOptions().isRightToLeft()) {
+		} else if (getOptions().isDirectionVertical() && getOptions().isDirectionRightToLeft()) {
 			return null;
 		}
 
-		return getOptions().isVerticalText() ? AffineTransform.getTranslateInstance(vy, 0)
+		return getOptions().isDirectionVertical() ? AffineTransform.getTranslateInstance(vy, 0)
 				: AffineTransform.getTranslateInstance(0, vy);
 	}
 

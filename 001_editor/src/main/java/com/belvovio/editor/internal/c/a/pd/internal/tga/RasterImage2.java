@@ -33,7 +33,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.options.ImageCreateOptions;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -735,7 +734,7 @@ public class RasterImage2 extends RasterCachedImage2 {
                 this.header.setImageType((byte) 1);
             } else {
                 int[] pixels = this.loadArgb32Pixels(new Rectangle2(0, 0, this.getWidth(), this.getHeight()));
-                this.pixelData.setImageBytes(this.packPixels(pixels));
+                this.pixelData.setImageData(this.packPixels(pixels));
                 this.header.setImageType((byte) 2);
             }
 
@@ -817,10 +816,10 @@ public class RasterImage2 extends RasterCachedImage2 {
 
         ColorMapSpec info = this.header.getColorMapSpec();
         if (hasAlpha) {
-            this.pixelData.setColorMapBytes(PixelPacker.toBytes32(entries));
+            this.pixelData.setColorMapData(PixelPacker.toBytes32(entries));
             info.setEntrySize((byte) 32);
         } else {
-            this.pixelData.setColorMapBytes(PixelPacker.toBytes24(entries));
+            this.pixelData.setColorMapData(PixelPacker.toBytes24(entries));
             info.setEntrySize((byte) 24);
         }
 
@@ -841,7 +840,7 @@ public class RasterImage2 extends RasterCachedImage2 {
             indices[i] = pal.getNearestColorIndex(pixels[i]);
         }
 
-        this.pixelData.setImageBytes(this.packPixels(indices));
+        this.pixelData.setImageData(this.packPixels(indices));
     }
 
     /**
@@ -877,7 +876,7 @@ public class RasterImage2 extends RasterCachedImage2 {
         this.preserveSource = false;
         this.setDataProvider(source);
         if (source instanceof RasterImageWrapper) {
-            RasterImage sourceImage = ((RasterImageWrapper) source).getSource();
+            RasterImage4 sourceImage = ((RasterImageWrapper) source).getRasterImage();
             if (sourceImage instanceof RasterImage2) {
                 this.preserveSource = true;
                 RasterImage2 tga = (RasterImage2) sourceImage;

@@ -229,7 +229,7 @@ public final class TiffFrame2 extends RasterCachedImage2
         ImageInfo opts = getOptions();
         // Any nonzero extra samples mode counts as alpha. So mode 1, a transparent color, also
         // reports alpha.
-        return opts.hasExtraSamples() && opts.getExtraSamplesMode() != 0;
+        return opts.hasExtraSample() && opts.getExtraSample() != 0;
     }
 
     /**
@@ -241,7 +241,7 @@ public final class TiffFrame2 extends RasterCachedImage2
     @Override
     public boolean hasTransparentColor() {
         ImageInfo opts = getOptions();
-        return opts.hasExtraSamples() && opts.getExtraSamplesMode() == 1;
+        return opts.hasExtraSample() && opts.getExtraSample() == 1;
     }
 
     /**
@@ -610,8 +610,8 @@ public final class TiffFrame2 extends RasterCachedImage2
             options.resetTags();
             // An empty selectedFrame means the whole image.
             Rectangle2 src = selectedFrame.isEmpty() ? image.getBounds() : selectedFrame;
-            options.setWidth(src.getWidth() & 0xFFFFFFFFL);
-            options.setHeight(src.getHeight() & 0xFFFFFFFFL);
+            options.setImageWidth(src.getWidth() & 0xFFFFFFFFL);
+            options.setImageLength(src.getHeight() & 0xFFFFFFFFL);
             // An all-ones rows-per-strip value is replaced by the full height, giving a single
             // strip.
             options.setRowsPerStrip((options.getRowsPerStrip() & 0xFFFFFFFFL) == 0xFFFFFFFFL ? src.getHeight() & 0xFFFFFFFFL : options.getRowsPerStrip());
@@ -622,17 +622,17 @@ public final class TiffFrame2 extends RasterCachedImage2
             if (options.getCompression() == 7) {
                 options.setRowsPerStrip(src.getHeight() & 0xFFFFFFFFL);
                 if (options.getPhotometric() == 6) {
-                    if (!options.hasTag(530)) {
-                        options.setYCbCrSubSampling(new int[]{2, 2});
+                    if (!options.containsTag(530)) {
+                        options.setYCbCrSubsampling(new int[]{2, 2});
                     }
                 } else {
-                    if (!options.hasTag(530)) {
-                        options.setYCbCrSubSampling(new int[]{1, 1});
+                    if (!options.containsTag(530)) {
+                        options.setYCbCrSubsampling(new int[]{1, 1});
                     }
                 }
 
-                if (!options.hasTag(284)) {
-                    options.setPlanarConfiguration(1);
+                if (!options.containsTag(284)) {
+                    options.setPlanarConfig(1);
                 }
             }
 
@@ -649,17 +649,17 @@ public final class TiffFrame2 extends RasterCachedImage2
                 options.addTag(tastLen);
             }
 
-            if (options.getPhotometric() == 6 && !options.hasTag(530)) {
-                options.setYCbCrSubSampling(new int[]{2, 2});
+            if (options.getPhotometric() == 6 && !options.containsTag(530)) {
+                options.setYCbCrSubsampling(new int[]{2, 2});
             }
 
             // These zero placeholders make sure the reserved directory contains strip entries. The
             // real values are set after encoding.
-            options.setStripByteCounts(new long[]{0});
+            options.setFreeByteCounts(new long[]{0});
             options.setStripOffsets(new long[]{0});
 
             // If the tag is still absent at this point, the all-ones value is stored.
-            if (!options.hasTag(278)) {
+            if (!options.containsTag(278)) {
                 options.setRowsPerStrip(0xFFFFFFFFL);
             }
 
@@ -740,7 +740,7 @@ public final class TiffFrame2 extends RasterCachedImage2
                                         image.getBackgroundColor().toArgb(), buffer);
                             }
 
-                            if (image.hasAlpha() && options.getExtraSamplesMode() == 0) {
+                            if (image.hasAlpha() && options.getExtraSample() == 0) {
                                 buffer = new AlphaBlendFilter(options.getBackgroundColor().toArgb(), buffer);
                             }
 
@@ -756,7 +756,7 @@ public final class TiffFrame2 extends RasterCachedImage2
                 }
 
                 // Update strip offsets and counts information
-                options.setStripByteCounts(strategy.getStripByteCounts());
+                options.setFreeByteCounts(strategy.getStripByteCounts());
                 options.setStripOffsets(strategy.getStripOffsets());
                 options.setRowsPerStrip(strategy.getTracker().getStripRows());
 
@@ -782,7 +782,7 @@ public final class TiffFrame2 extends RasterCachedImage2
                         // Length runs from dataStart to the end of the first strip, modulo 2^32.
                         // With dataStart 1000, first strip offset 1200 and byte count 5000, the
                         // length is 200 + 5000 = 5200.
-                        length.getLongs()[0] = ((options.getStripOffsets()[0] & 0xFFFFFFFFL) - (dataStart & 0xFFFFFFFFL) & 0xFFFFFFFFL) + (options.getStripByteCounts()[0] & 0xFFFFFFFFL) & 0xFFFFFFFFL;
+                        length.getLongs()[0] = ((options.getStripOffsets()[0] & 0xFFFFFFFFL) - (dataStart & 0xFFFFFFFFL) & 0xFFFFFFFFL) + (options.getFreeByteCounts()[0] & 0xFFFFFFFFL) & 0xFFFFFFFFL;
                     }
 
                     dirTags.addItem(offset);
@@ -1177,7 +1177,7 @@ public final class TiffFrame2 extends RasterCachedImage2
 
             // When planar configuration is not 1, each sample has its own strips. With 4 strips
             // and 3 samples per pixel the arrays hold 12 entries.
-            long arrayLength = options.getPlanarConfiguration() == 1 ?
+            long arrayLength = options.getPlanarConfig() == 1 ?
                     estimatedStripCount : (estimatedStripCount & 0xFFFFFFFFL) * (options.getSamplesPerPixel() & 0xFFFF) & 0xFFFFFFFFL;
             this.stripOffsets = new long[(int) (arrayLength & 0xFFFFFFFFL)];
             this.stripByteCounts = new long[(int) (arrayLength & 0xFFFFFFFFL)];

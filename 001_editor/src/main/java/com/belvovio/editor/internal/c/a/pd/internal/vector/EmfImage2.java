@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PatternResou
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.DataStreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.emfrecords.TransformRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.LayoutPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.rasteroptions.EmfRasterizationOptions;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -318,7 +318,7 @@ public final class EmfImage2 extends VectorImage2 {
 
 		Color2 background = new Color2();
 		try {
-			TypeHelper.castOrThrow(args[0], Color2.class).CloneTo(background);
+			TypeHelper.cast(args[0], Color2.class).CloneTo(background);
 		} catch (RuntimeException e) {
 			return super.getDefaultOptions(args);
 		}
@@ -343,7 +343,7 @@ public final class EmfImage2 extends VectorImage2 {
 	}
 
 	@Override
-	public PageContentBuilder rasterize(LayoutPage options) {
+	public PageContentBuilder rasterize(VectorRasterizationOptions options) {
 		// Options of any other type are rejected before rendering starts.
 		EmfRasterizationOptions emfOptions = TypeHelper.tryCast(options, EmfRasterizationOptions.class);
 		if (emfOptions == null) {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.LayoutPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public abstract class VectorImage2 extends RenderContext2 {
 	 * 
 	 * @return Rastrized image.
 	 */
-	public abstract PageContentBuilder rasterize(LayoutPage options);
+	public abstract PageContentBuilder rasterize(VectorRasterizationOptions options);
 
 	/***
 	 * <p>

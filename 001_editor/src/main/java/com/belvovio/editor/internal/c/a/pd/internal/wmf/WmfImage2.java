@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ArcRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.DibRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PointRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.LayoutPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageLayoutOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imageinfo.LabeledValue;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
@@ -378,7 +378,7 @@ public class WmfImage2 extends VectorImage2
                     TypeHelper.isInstance(record, ViewportRecord.class) ||
                     TypeHelper.isInstance(record, ArcRecord.class))
             {
-                if (TypeResolver.getTypeOf(record) == TypeHelper.classType(PointRecord.class))
+                if (TypeResolver.getTypeOf(record) == TypeHelper.typeOf(PointRecord.class))
                 {
                     PointF2 p = Point2
                             .to_PointF(((PointRecord) record).getPoint());
@@ -540,7 +540,7 @@ public class WmfImage2 extends VectorImage2
      * @param layout The layout.
      */
     @Override
-    public ImageBuffer rasterize(LayoutPage layout)
+    public ImageBuffer rasterize(VectorRasterizationOptions layout)
     {
         PageLayoutOptions options = TypeHelper.as(layout, PageLayoutOptions.class);
         // A layout that is not PageLayoutOptions renders on background 0.

@@ -585,14 +585,14 @@ public final class PatternBrush extends Brush2
 		{
 			gp_sb_zigzag.addLine( 0, 2, 2, 0 );
 			gp_sb_zigzag.addLine( 0, 3, 3, 0 );
-			gp_sb_zigzag.closeFigure();
+			gp_sb_zigzag.closeIfNonEmpty();
 
 			// Kind 21's 4-pixel cell gives 3 here, so the last segment runs (2,4)-(4,2), past the
 			// cell edge into the next tile.
 			int iCellSide = Math.round( cellSide - 1 );
 			gp_sb_zigzag.addLine( iCellSide - 1, iCellSide + 1, iCellSide + 1, iCellSide - 1 );
 
-			gp_sb_zigzag.closeFigure();
+			gp_sb_zigzag.closeIfNonEmpty();
 			g.drawPath( p_pb_zigzag, gp_sb_zigzag );
 		}
 
@@ -967,7 +967,7 @@ public final class PatternBrush extends Brush2
 			new PathPoint( kappa + 0.5f, kappa * 2 + 0.5f ) };
 
 		gp_sb.addClosedCurve( points );
-		gp_sb.closeFigure();
+		gp_sb.closeIfNonEmpty();
 		g.fillPath( sb, gp_sb );
 		g.dispose();
 		return true;

@@ -34,7 +34,7 @@ public class CropInsets {
 		double cropTop = (double) rectangle.getY() + (double) rectangle.getHeight() * this.top;
 		double cropBottom = (double) rectangle.getY() + (double) rectangle.getHeight() * (1.0D - this.bottom);
 		// Edge coordinates are passed here, not width and height.
-		return RectangleF2.of((float) cropLeft, (float) cropTop, (float) cropRight, (float) cropBottom);
+		return RectangleF2.fromLeftTopRightBottom((float) cropLeft, (float) cropTop, (float) cropRight, (float) cropBottom);
 	}
 
 	public Rectangle2 cropRect(Rectangle2 rect) {
@@ -64,7 +64,7 @@ public class CropInsets {
 		double cropRight = (double) rect.getX() + (double) rect.getWidth() * (1.0D - scaledMarginRight);
 		double cropTop = (double) rect.getY() + (double) rect.getHeight() * marginTop * marginScaleY;
 		double cropBottom = (double) rect.getY() + (double) rect.getHeight() * (1.0D - scaledMarginBottom);
-		return RectangleF2.of((float) cropLeft, (float) cropTop, (float) cropRight, (float) cropBottom);
+		return RectangleF2.fromLeftTopRightBottom((float) cropLeft, (float) cropTop, (float) cropRight, (float) cropBottom);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class CropInsets {
 		RasterImage2 image = new RasterImage2(stream);
 
 		try {
-			return image.extractRegion(this.cropRect(new Rectangle2(0, 0, image.getWidth(), image.getHeight())).toRectangle());
+			return image.extractRegion(this.cropRect(new Rectangle2(0, 0, image.getWidth(), image.getHeight())).Clone());
 		} finally {
 			image.releaseImage();
 		}

@@ -45,10 +45,10 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.TransformBase;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.svgstyle.SvgWriter;
-import com.belvovio.editor.internal.shaded.vendor.imaging.shapes.ArcShape;
-import com.belvovio.editor.internal.shaded.vendor.imaging.shapes.BezierShape;
-import com.belvovio.editor.internal.shaded.vendor.imaging.shapes.PolygonShape;
-import com.belvovio.editor.internal.shaded.vendor.imaging.shapes.RectangleShape;
+import com.belvovio.editor.internal.c.a.i.shapes.ArcShape;
+import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
+import com.belvovio.editor.internal.c.a.i.shapes.PolygonShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.RectangleShape;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.cmx.state.ObjectHeader;
 import com.belvovio.editor.internal.cmx.state.ObjectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.copy.Cloner;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.collections2.NodeStack;
+import com.belvovio.editor.internal.c.a.pd.internal.collectionformat.ObjectStack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 public class CmxDocumentBuilder
 {
     private final Cloner context;
-    private final NodeStack containerStack;
+    private final ObjectStack containerStack;
     private final CmxDocument document;
     private final List<GraphicsState> fonts = new List<GraphicsState>();
 
@@ -53,7 +53,7 @@ public class CmxDocumentBuilder
     {
         this.context = context;
         this.document = this.context.register(new CmxDocument());
-        this.containerStack = new NodeStack();
+        this.containerStack = new ObjectStack();
     }
 
     private ICmxContainer findContainer()

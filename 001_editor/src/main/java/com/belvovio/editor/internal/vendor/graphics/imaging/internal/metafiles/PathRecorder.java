@@ -19,14 +19,14 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.points.Nati
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.recorders.RecordTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.ArcShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.BezierShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.CurveShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.EllipseShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.PieShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.PolygonShape;
+import com.belvovio.editor.internal.c.a.i.shapes.ArcShape;
+import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
+import com.belvovio.editor.internal.c.a.i.shapes.CurveShape;
+import com.belvovio.editor.internal.c.a.i.shapes.EllipseShape;
+import com.belvovio.editor.internal.c.a.i.shapes.PieShape;
+import com.belvovio.editor.internal.c.a.i.shapes.PolygonShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.RectangleProjectedShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.RectangleShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.RectangleShape;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

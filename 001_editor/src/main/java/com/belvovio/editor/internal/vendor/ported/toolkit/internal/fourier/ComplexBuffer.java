@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier;
 
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.arrays.IDoubleBuffer;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
-import com.belvovio.editor.internal.vendor.ported.toolkit.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.disposal.DisposableHolder;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.disposal.DisposableList;
 import com.belvovio.editor.internal.memory.MemoryManager;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
  * Stores complex values as two parallel double buffers, one for the real parts and one for the
  * imaginary parts.
  */
-public class ComplexBuffer implements IArrayLike, IDisposable {
+public class ComplexBuffer implements IArrayLike<Complex>, IDisposable {
 
     private final IDoubleBuffer real;
     private final IDoubleBuffer imaginary;
@@ -48,12 +48,12 @@ public class ComplexBuffer implements IArrayLike, IDisposable {
     }
 
     @Override
-    public int length() {
+    public int getLength() {
         return real.length();
     }
 
     @Override
-    public long longLength() {
+    public long getLongLength() {
         return real.longLength();
     }
 
@@ -87,18 +87,18 @@ public class ComplexBuffer implements IArrayLike, IDisposable {
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isWrapped() {
         return false;
     }
 
     @Override
-    public Object getArray() {
+    public <ArrayType> ArrayType getUnderlying() {
         // Returns the buffer itself rather than a raw array.
-        return this;
+        return (ArrayType) this;
     }
 
     @Override
-    public ArrayBase getArrayBase() {
+    public ArrayBase asArrayBase() {
         throw new UnsupportedOperationException();
     }
 
@@ -111,22 +111,36 @@ public class ComplexBuffer implements IArrayLike, IDisposable {
     }
 
     @Override
-    public void set(long i, Object value) {
-        setComplex(i, (Complex) value);
+    public void setItem(long i, Complex value) {
+        setComplex(i, value);
     }
 
     @Override
-    public void set(int i, Object value) {
-        setComplex(i, (Complex) value);
+    public void setItem(int i, Complex value) {
+        setComplex(i, value);
     }
 
     @Override
-    public Object get(long i) {
+    public Complex getItem(long i) {
         return getComplex(i);
     }
 
     @Override
-    public Object get(int i) {
+    public Complex getItem(int i) {
         return getComplex(i);
+    }
+
+    @Override
+    public void copyTo(long selfIndex, IArrayLike<?> destination, long destinationIndex, long length) {
+        for (long i = 0; i < length; i++) {
+            ((IArrayLike) destination).setItem(destinationIndex + i, getComplex(selfIndex + i));
+        }
+    }
+
+    @Override
+    public void copyFrom(long selfIndex, IArrayLike<?> source, long sourceIndex, long length) {
+        for (long i = 0; i < length; i++) {
+            setComplex(selfIndex + i, (Complex) source.getItem(sourceIndex + i));
+        }
     }
 }

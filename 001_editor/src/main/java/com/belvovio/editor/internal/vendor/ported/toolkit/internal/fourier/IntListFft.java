@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.raster.buffers.IntArrayBuffer;
-import com.belvovio.editor.internal.vendor.ported.toolkit.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 
 public class IntListFft extends ListFourierTransform implements IntegerSource {
     public IntListFft(IArrayLike<Complex> values) {
@@ -17,17 +17,17 @@ public class IntListFft extends ListFourierTransform implements IntegerSource {
             // Reads one fewer than the elements remaining after startIndex. For example, length 10
             // and start 2 give 7 values when values holds at least 7. A non-positive count copies
             // nothing.
-            int count = Math.min(source.length() - startIndex - 1, values.length());
+            int count = Math.min(source.length() - startIndex - 1, values.getLength());
             IArrayLike<Complex> values = this.values;
             if (source instanceof IntArrayBuffer) {
                 int[] buffer = (int[]) source.getArray();
                 for (int i = 0; i < count; ++i) {
                     // Each converted value goes through set, so set must keep the value's parts.
-                    values.set(i, RealToComplex.convert(buffer[i + startIndex]));
+                    values.setItem(i, RealToComplex.convert(buffer[i + startIndex]));
                 }
             } else {
                 for (int i = 0; i < count; ++i) {
-                    values.set(i, RealToComplex.convert(source.get(i + startIndex)));
+                    values.setItem(i, RealToComplex.convert(source.get(i + startIndex)));
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.vendor.ported.toolkit.internal.collections.IArrayLike;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -37,7 +37,7 @@ public abstract class ListFourierTransform implements FourierTransform {
         double wr, wwr, wi, wpr, wpi;
         double sign;
 
-        n = values.length();
+        n = values.getLength();
 
         // n & (n-1) is zero only for powers of two and for 0. For example, 16 passes and 24 is
         // rejected.
@@ -66,14 +66,14 @@ public abstract class ListFourierTransform implements FourierTransform {
                     int i = j + istep / 2;
                     // Copied out immediately: with ComplexBuffer, get hands out a pooled instance
                     // that later gets overwrite.
-                    values.get(i).copyTo(deltaW);
-                    values.get(j).copyTo(Wt);
+                    values.getItem(i).copyTo(deltaW);
+                    values.getItem(j).copyTo(Wt);
                     tmpr = wr * deltaW.real - wi * deltaW.imaginary;
                     tmpi = wi * deltaW.real + wr * deltaW.imaginary;
                     // A and B serve every butterfly, which holds only if set copies their parts
                     // rather than keeping the reference.
-                    values.set(j, A.set(Wt.real + tmpr, Wt.imaginary + tmpi));
-                    values.set(i, B.set(Wt.real - tmpr, Wt.imaginary - tmpi));
+                    values.setItem(j, A.set(Wt.real + tmpr, Wt.imaginary + tmpi));
+                    values.setItem(i, B.set(Wt.real - tmpr, Wt.imaginary - tmpi));
                 }
                 // Rotates w by (wpr, wpi). The old wr is kept because the new wi needs it.
                 wwr = wr;
@@ -100,20 +100,20 @@ public abstract class ListFourierTransform implements FourierTransform {
             int l = i + mmax;
             // Tmp is filled before slot l is overwritten, because the set below replaces its
             // content.
-            values.get(l).copyTo(Tmp);
+            values.getItem(l).copyTo(Tmp);
 
-            values.set(l, values.get(next));
-            values.set(next, Tmp);
+            values.setItem(l, values.getItem(next));
+            values.setItem(next, Tmp);
             if (j > i) {
-                values.get(i).copyTo(Tmp);
-                values.set(i, values.get(j));
-                values.set(j, Tmp);
+                values.getItem(i).copyTo(Tmp);
+                values.setItem(i, values.getItem(j));
+                values.setItem(j, Tmp);
 
                 int l1 = j + mmax + 1;
                 int l2 = i + mmax + 1;
-                values.get(l2).copyTo(Tmp);
-                values.set(l2, values.get(l1));
-                values.set(l1, Tmp);
+                values.getItem(l2).copyTo(Tmp);
+                values.setItem(l2, values.getItem(l1));
+                values.setItem(l1, Tmp);
             }
             i += 2;
             if (i >= mmax) {
@@ -137,10 +137,10 @@ public abstract class ListFourierTransform implements FourierTransform {
         // For example, n = 64 gives a norm of 0.125.
         double norm = MathUtils.pow(n, -0.5);
         IArrayLike<Complex> values = this.values;
-        int length = values.length();
+        int length = values.getLength();
         for (int i = 0; i < length; ++i) {
             // get may hand out a copy, so the scaled value is written back with set.
-            values.set(i, values.get(i).scale(norm));
+            values.setItem(i, values.getItem(i).scale(norm));
         }
     }
 }

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.shaded.vendor.graphics.internal.paths.Graphi
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.paths.OperationList;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.paths.PathFigure;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.paths.PointCollection;
-import com.belvovio.editor.internal.bundled.imaging.core.shapes.BezierShape;
-import com.belvovio.editor.internal.bundled.imaging.core.shapes.PolygonShape;
+import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
+import com.belvovio.editor.internal.c.a.i.shapes.PolygonShape;
 
 /**
  * Builds instances of <code>GraphicsPath</code> from

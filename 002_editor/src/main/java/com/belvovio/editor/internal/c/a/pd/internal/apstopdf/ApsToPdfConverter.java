@@ -74,7 +74,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.foundation.rendering.Annotation2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.AttributeMap;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.Bookmark2;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.CheckBox;
@@ -1659,7 +1659,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
     }
 
     @Override
-    public void visitBezierSegment(BezierSegment bezier) {
+    public void visitBezierSegment(BezierSegment3 bezier) {
         pageTransform.visitBezierSegment(bezier);
     }
 

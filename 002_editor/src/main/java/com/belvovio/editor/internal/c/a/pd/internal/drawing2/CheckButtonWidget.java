@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrSolidBr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.CheckBox;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
@@ -265,13 +265,13 @@ class CheckButtonWidget
     // Control point distance factor for approximating a quarter circle with a Bezier curve
     float kappa = 0.55228F;float startX = 0.0F;float startY = 0.0F + radius;float endX = 0.0F + radius;float endY = 0.0F;
     // The four arcs run (0, r), (r, 0), (0, -r), (-r, 0) and back to (0, r).
-    figure.addSegment(new BezierSegment(new PointF2(startX, startY), new PointF2(startX + radius * kappa, radius), new PointF2(endX, endY + radius * kappa), new PointF2(endX, endY)));
+    figure.addSegment(new BezierSegment3(new PointF2(startX, startY), new PointF2(startX + radius * kappa, radius), new PointF2(endX, endY + radius * kappa), new PointF2(endX, endY)));
     startX = endX;startY = endY;endX = 0.0F;endY = 0.0F - radius;
-    figure.addSegment(new BezierSegment(new PointF2(startX, startY), new PointF2(startX, startY - radius * kappa), new PointF2(endX + radius * kappa, endY), new PointF2(endX, endY)));
+    figure.addSegment(new BezierSegment3(new PointF2(startX, startY), new PointF2(startX, startY - radius * kappa), new PointF2(endX + radius * kappa, endY), new PointF2(endX, endY)));
     startX = endX;startY = endY;endX = 0.0F - radius;endY = 0.0F;
-    figure.addSegment(new BezierSegment(new PointF2(startX, startY), new PointF2(startX - radius * kappa, startY), new PointF2(endX, endY - radius * kappa), new PointF2(endX, endY)));
+    figure.addSegment(new BezierSegment3(new PointF2(startX, startY), new PointF2(startX - radius * kappa, startY), new PointF2(endX, endY - radius * kappa), new PointF2(endX, endY)));
     startX = endX;startY = endY;endX = 0.0F;endY = 0.0F + radius;
-    figure.addSegment(new BezierSegment(new PointF2(startX, startY), new PointF2(startX, startY + radius * kappa), new PointF2(endX - radius * kappa, endY), new PointF2(endX, endY)));
+    figure.addSegment(new BezierSegment3(new PointF2(startX, startY), new PointF2(startX, startY + radius * kappa), new PointF2(endX - radius * kappa, endY), new PointF2(endX, endY)));
     // A filled circle is always black, whatever the pen color.
     if (filled) {
       path.setBrush(new DrSolidBrush(DrColor.BLACK));

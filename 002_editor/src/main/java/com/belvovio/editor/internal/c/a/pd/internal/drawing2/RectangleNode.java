@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
@@ -212,7 +212,7 @@ class RectangleNode extends GroupElement {
                     break;
                 case CURVE:
                     PointF2 srcPt2 = new PointF2(pt[4], pt[5]);
-                    BezierSegment copy = new BezierSegment(lastpt.copy(),
+                    BezierSegment3 copy = new BezierSegment3(lastpt.copy(),
                             new PointF2(pt[0], pt[1]),
                             new PointF2(pt[2], pt[3]),
                             srcPt2.copy());

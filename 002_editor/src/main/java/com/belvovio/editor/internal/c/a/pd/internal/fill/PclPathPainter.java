@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.BezierEllipse;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.CubicBezier;
 import com.belvovio.editor.internal.foundation.rendering.GlyphsNode;
@@ -391,7 +391,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 
 		for (CubicBezier currBezierSegment : ellipse4Bezier.getBeziers())
 		{
-			BezierSegment bezierSegment = new BezierSegment(currBezierSegment);
+			BezierSegment3 bezierSegment = new BezierSegment3(currBezierSegment);
 
 			this.pathNodes.add(bezierSegment);
 		}
@@ -465,7 +465,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 
 			for (CubicBezier currBezierSegment : ellipse4Bezier.getBeziers())
 			{
-				BezierSegment bezierSegment = new BezierSegment(currBezierSegment);
+				BezierSegment3 bezierSegment = new BezierSegment3(currBezierSegment);
 				pathFigure.add(bezierSegment);
 			}
 		}
@@ -504,7 +504,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 
 			for (CubicBezier currBezierSegment : ellipse4Bezier.getBeziers())
 			{
-				BezierSegment bezierSegment = new BezierSegment(currBezierSegment);
+				BezierSegment3 bezierSegment = new BezierSegment3(currBezierSegment);
 				pathFigure.add(bezierSegment);
 			}
 
@@ -547,7 +547,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 
 		for (CubicBezier currBezierSegment : newtera.getBeziers())
 		{
-			BezierSegment bezierSegment = new BezierSegment(currBezierSegment);
+			BezierSegment3 bezierSegment = new BezierSegment3(currBezierSegment);
 			pathFigure.add(bezierSegment);
 		}
 
@@ -607,7 +607,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 		pathFigure.add(new PolyLine(new float[]{rect.x + radiusX, rect.y,
 				rect.x + rect.width - radiusX, rect.y}));
 		// Top right corner
-		pathFigure.add(new BezierSegment(new PointF2[]{
+		pathFigure.add(new BezierSegment3(new PointF2[]{
 					new PointF2(rect.x + rect.width - radiusX, rect.y),
 					new PointF2(rect.x + rect.width - radiusX * k, rect.y),
 					new PointF2(rect.x + rect.width, rect.y + radiusY * k),
@@ -618,7 +618,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 		pathFigure.add(new PolyLine(new float[]{rect.x + rect.width, rect.y + radiusY,
 				rect.x + rect.width, rect.y + rect.height - radiusY}));
 		// Bottom right corner
-		pathFigure.add(new BezierSegment(new PointF2[]{
+		pathFigure.add(new BezierSegment3(new PointF2[]{
 					new PointF2(rect.x + rect.width, rect.y + rect.height - radiusY),
 					new PointF2(rect.x + rect.width, rect.y + rect.height - radiusY * k),
 					new PointF2(rect.x + rect.width - radiusX * k, rect.y + rect.height),
@@ -629,7 +629,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 		pathFigure.add(new PolyLine(new float[]{rect.x + rect.width - radiusX, rect.y + rect.height,
 				rect.x + radiusX, rect.y + rect.height}));
 		// Bottom left corner
-		pathFigure.add(new BezierSegment(new PointF2[]{
+		pathFigure.add(new BezierSegment3(new PointF2[]{
 					new PointF2(rect.x + radiusX, rect.y + rect.height),
 					new PointF2(rect.x + radiusX * k, rect.y + rect.height),
 					new PointF2(rect.x, rect.y + rect.height - radiusY * k),
@@ -640,7 +640,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 		pathFigure.add(new PolyLine(new float[]{rect.x, rect.y + rect.height - radiusY,
 				rect.x, rect.y + radiusY}));
 		// Top left corner
-		pathFigure.add(new BezierSegment(new PointF2[]{
+		pathFigure.add(new BezierSegment3(new PointF2[]{
 					new PointF2(rect.x, rect.y + radiusY),
 					new PointF2(rect.x, rect.y + radiusY * k),
 					new PointF2(rect.x + radiusX * k, rect.y),
@@ -726,7 +726,7 @@ public class PclPathPainter extends PathPainterBase implements PclPainter
 
 		for (CubicBezier currBezierSegment : bezierArray)
 		{
-			BezierSegment bezierSegment = new BezierSegment(currBezierSegment);
+			BezierSegment3 bezierSegment = new BezierSegment3(currBezierSegment);
 			pathFigure.add(bezierSegment);
 		}
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrSolidBr
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
@@ -124,7 +124,7 @@ public class NodeConverter
 				path = convertLabel((Label) node);
 				// These casts hold because the factory returns a BezierSegment for labels and a
 				// PolyLine for polygons. The color is null when the element has none.
-				color = ((BezierSegment)path).getColor();
+				color = ((BezierSegment3)path).getColor();
 			}
 			
 			if (node instanceof Polygon)

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrSolidBr
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.Bookmark2;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.GlyphsNode;
@@ -68,7 +68,7 @@ public class NodeFactory
 	 * Points are copied in start, control1, control2, end order. The color is not checked and may
 	 * be null; convertNode replaces a null with black only for standalone shapes.
 	 */
-	public BezierSegment createBezier(BezierPoints bezier, DrColor color)
+	public BezierSegment3 createBezier(BezierPoints bezier, DrColor color)
 	{
 		Preconditions.checkNotNull(bezier, "bezier");
 		PointF2 p1 = createPoint(bezier.getStart().x,bezier.getStart().y);
@@ -76,7 +76,7 @@ public class NodeFactory
 		PointF2 p3 = createPoint(bezier.getControl2().x,bezier.getControl2().y);
 		PointF2 p4 = createPoint(bezier.getEnd().x,bezier.getEnd().y);
         PointF2[] points = new PointF2[] { p1, p2, p3, p4 };
-		return new BezierSegment(points, color);
+		return new BezierSegment3(points, color);
 	}
 	
 	public Bookmark2 createNamedPoint(PointF2 point, String name)

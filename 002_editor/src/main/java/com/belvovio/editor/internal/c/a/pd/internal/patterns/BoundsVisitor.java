@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.patterns;
 
-import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
+import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.DrawingVisitor;
 import com.belvovio.editor.internal.foundation.rendering.GlyphsNode;
 import com.belvovio.editor.internal.foundation.rendering.PolyLine;
@@ -46,7 +46,7 @@ public class BoundsVisitor extends DrawingVisitor {
     }
 
     @Override
-    public void visitBezierSegment(BezierSegment bezier) {
+    public void visitBezierSegment(BezierSegment3 bezier) {
         // One scratch point is reused for all four curve points. Because the control points are
         // included, the box encloses the whole control polygon and can be larger than the curve
         // itself.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Ma
 import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Shape;
+import com.belvovio.editor.internal.c.a.i.Shape;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.GeometryUtils;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Font;
+import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ShapeSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StringFormat;
+import com.belvovio.editor.internal.c.a.i.StringFormat;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;

@@ -294,6 +294,34 @@ public final class Matrix2 implements Disposable {
         }
     }
 
+    /**
+     * Returns the given point transformed by this matrix; the point passed in is left unchanged.
+     */
+    public PointF2 transform(PointF2 point) {
+        PointF2[] pts = { new PointF2(point.getX(), point.getY()) };
+        transformPoints(pts);
+        return pts[0];
+    }
+
+    /**
+     * Returns the bounds of the given rectangle's four corners transformed by this matrix; the
+     * rectangle passed in is left unchanged.
+     */
+    public RectangleF2 transform(RectangleF2 rect) {
+        PointF2[] pts = {
+                new PointF2(rect.getLeft(), rect.getTop()), new PointF2(rect.getRight(), rect.getTop()),
+                new PointF2(rect.getLeft(), rect.getBottom()), new PointF2(rect.getRight(), rect.getBottom()) };
+        transformPoints(pts);
+        float left = pts[0].getX(), top = pts[0].getY(), right = left, bottom = top;
+        for (int i = 1; i < pts.length; i++) {
+            left = Math.min(left, pts[i].getX());
+            right = Math.max(right, pts[i].getX());
+            top = Math.min(top, pts[i].getY());
+            bottom = Math.max(bottom, pts[i].getY());
+        }
+        return RectangleF2.fromLeftTopRightBottom(left, top, right, bottom);
+    }
+
     public void transformPoints(PointF[] pts) {
         if (pts == null)
             throw new ArgumentNullException("Value of 'pts' cannot be null");

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEnd
  * Parses the acTL chunk: the frame count, then the loop count (0 = endless), read in the order
  * AnimationControl.serializeBody writes them.
  */
-class AnimControlParser extends ChunkParser
+public class AnimControlParser extends ChunkParser
 {
 	@Override
 	public int getChunkType()

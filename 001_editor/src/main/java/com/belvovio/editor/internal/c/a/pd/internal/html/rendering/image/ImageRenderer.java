@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.DrawingFont;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsState;
@@ -50,7 +50,7 @@ public class ImageRenderer extends AbstractRenderer<ImageRenderer.ImageRenderCon
      */
     private final ObjectStack<GraphicsState> items = new ObjectStack<>();
     private final PathBuilder pathBuffer = new PathBuilder();
-    private RenderOptions renderState;
+    private StringFormat2 renderState;
     private RenderingBackend backend;
     private TextContext textContext;
     
@@ -91,7 +91,7 @@ public class ImageRenderer extends AbstractRenderer<ImageRenderer.ImageRenderCon
     }
     
     private void initialize() {
-        (this.renderState = new RenderOptions(RenderOptions.getDefault())).setFlags(this.renderState.getFlags() | 0x800);
+        (this.renderState = new StringFormat2(StringFormat2.createDefault())).setFormatFlags(this.renderState.getFormatFlags() | 0x800);
         // Runs after renderState is set and the base constructor has stored the options, since the
         // backend depends on the format.
         this.setBackend(this.createBackend());

@@ -80,7 +80,7 @@ public class OptionsApplier
 		{
             // With skipDisabled false, every listed tag is applied, including ones imageOptions
             // already has. With true, only tags missing from imageOptions are applied.
-            if (!skipDisabled || !imageOptions.hasTag(tag))
+            if (!skipDisabled || !imageOptions.containsTag(tag))
 			{
                 // Each case calls the builder method named after its tag number. Numbers with no
                 // case, such as 260, 261 or anything from 352 to 511, fall through with no call

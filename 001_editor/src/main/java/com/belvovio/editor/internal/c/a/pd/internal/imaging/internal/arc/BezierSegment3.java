@@ -126,7 +126,7 @@ public class BezierSegment3 extends Shape2 implements AnnotationShape, Curvable
 		this.points.getControl1().copyTo(bezierPoints[1]);
 		this.points.getControl2().copyTo(bezierPoints[2]);
 		this.points.getEndPoint().copyTo(bezierPoints[3]);
-		matrix.transform(bezierPoints);
+		matrix.transformPoints(bezierPoints);
 		this.points.setStartPoint(bezierPoints[0]);
 		this.points.setControl1(bezierPoints[1]);
 		this.points.setControl2(bezierPoints[2]);

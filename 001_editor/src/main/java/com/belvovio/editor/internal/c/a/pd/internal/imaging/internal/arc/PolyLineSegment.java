@@ -103,7 +103,7 @@ public class PolyLineSegment extends Shape2 implements AnnotationContext, Curvab
             valueTemp[i] = this.points.get_Item(i);
         }
 
-        matrix.transform(valueTemp);
+        matrix.transformPoints(valueTemp);
         for (int i = 0; i < valueTemp.length; i++) {
             this.points.set_Item(i, valueTemp[i]);
         }

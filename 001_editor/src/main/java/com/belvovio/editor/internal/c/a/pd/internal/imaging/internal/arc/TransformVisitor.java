@@ -115,7 +115,7 @@ public class TransformVisitor extends ElementVisitor
 		{
 			// A stroke is centred on the outline, so half its thickness lies outside. A pen of
 			// thickness 4 inflates each side by 2.
-			halfStrokeWidth.push(shape.getPen().getThickness() / 2f);
+			halfStrokeWidth.push(shape.getPen().getWidth() / 2f);
 		}
 		else
 		{
@@ -300,7 +300,7 @@ public class TransformVisitor extends ElementVisitor
 	{
 		// Resets state on every call so one visitor can be reused. The returned rectangle is this
 		// visitor's own field, so the next call overwrites it.
-		RectangleF2.EMPTY.copyTo(resultPath);
+		RectangleF2.EMPTY.CloneTo(resultPath);
 		hasPath = false;
 
 		if (element == null)
@@ -334,11 +334,11 @@ public class TransformVisitor extends ElementVisitor
 
 		if (hasPath)
 		{			
-			RectangleF2.union(resultPath, path).copyTo(resultPath);
+			RectangleF2.union(resultPath, path).CloneTo(resultPath);
 		}
 		else
 		{
-			path.copyTo(resultPath);
+			path.CloneTo(resultPath);
 			hasPath = true;
 		}
 	}

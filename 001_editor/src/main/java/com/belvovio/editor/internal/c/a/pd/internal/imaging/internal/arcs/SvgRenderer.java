@@ -561,8 +561,8 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
         float scaleX = width / size.getWidth();
         float scaleY = height / size.getHeight();
-        float temp1 = canvas.getTransform().getScaleX();
-        float temp2 = canvas.getTransform().getScaleY();
+        float temp1 = canvas.getTransform().getM11();
+        float temp2 = canvas.getTransform().getM22();
 
         canvas.getTransform().multiply(scaleX, scaleY, 1);
 
@@ -1196,7 +1196,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     alignType = (String) node.getAttributes().getItem("preserveAspectRatio");
                 }
 
-                imageBounds = SvgTransformParser.computeAlignTransform(imageWidth, imageHeight, imageBounds, alignType).apply(imageBounds);
+                imageBounds = SvgTransformParser.computeAlignTransform(imageWidth, imageHeight, imageBounds, alignType).transform(imageBounds);
 
                 canvas.addShape(new BitmapShape(imageBounds.getX(), imageBounds.getY(), imageBytes));
                 DisplayStyle.applyDisplay(canvas, node);

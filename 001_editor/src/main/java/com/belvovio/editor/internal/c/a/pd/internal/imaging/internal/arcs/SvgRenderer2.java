@@ -36,7 +36,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render3.Bou
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render3.CanvasRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render4.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels3.ImageEffects;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.SolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
@@ -613,7 +612,7 @@ class SvgRenderer2 {
                                     if (path.getTransform() != null) {
                                         mtx = MatrixFormatter.toNativeMatrix(path.getTransform());
                                     }
-                                    RectangleF2 bounds = collector.getGraphicsPath().getTransformedBounds(mtx);
+                                    RectangleF2 bounds = collector.getGraphicsPath().getBounds(mtx);
                                     RectangleF2 original = bounds.copy();
                                     //If the area is very large, the path is drawn without blur.
                                     float pixels = bounds.getWidth() * bounds.getHeight();
@@ -644,7 +643,7 @@ class SvgRenderer2 {
                                             // channels. It is white at alpha 1 when the brush is
                                             // neither solid nor a linear gradient.
                                             Brush2 sourceBrush = new SolidBrush2(Color2.fromArgb(1, 255, 255, 255));
-                                            SolidBrush brush = TypeHelper.castAs(path.getBrush(), SolidBrush.class);
+                                            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2 brush = TypeHelper.castAs(path.getBrush(), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2.class);
                                             if (brush != null) {
                                                 SolidBrush2 solidBrush = (SolidBrush2) BrushConverter.convert(brush);
                                                 Color2 color = Color2.fromArgb(1, solidBrush.getColor().getRed() & 0xFF, solidBrush.getColor().getGreen() & 0xFF, solidBrush.getColor().getBlue() & 0xFF);
@@ -705,7 +704,7 @@ class SvgRenderer2 {
                                             byte[] bytes = memory.toArray();
                                             // The blurred image is added as PNG bytes, placed at
                                             // the inflated bounds.
-                                            canvas.add(new BitmapShape(original.getLocation(), original.cloneRect(), bytes));
+                                            canvas.add(new BitmapShape(original.getLocation(), original.getSize(), bytes));
                                         } finally {
                                             blurred.dispose();
                                         }
@@ -982,7 +981,7 @@ class SvgRenderer2 {
                     RectangleF2 rclaBounds = new RectangleF2();
                     if (!userSpaceOnUse) {
                         //Calculate bounds.
-                        computeBounds(element, rasterDimensions).copyTo(rclaBounds);
+                        computeBounds(element, rasterDimensions).CloneTo(rclaBounds);
                     }
                     path = new PathShape();
                     Iterator iter = clipPath.children.iterator();
@@ -1093,28 +1092,28 @@ class SvgRenderer2 {
             case 24:
                 PathShape circlePath = new PathShape();
                 circlePath.addFigure(shapeFactory.circlePaths(element, true, rasterDimensions));
-                bounds.assign(measureBounds(circlePath).cloneRect());
+                measureBounds(circlePath).CloneTo(bounds);
                 break;
             case 25:
                 PathShape ellipsePath = new PathShape();
                 ellipsePath.addFigure(shapeFactory.ellipsePaths(element, rasterDimensions));
-                bounds.assign(measureBounds(ellipsePath).cloneRect());
+                measureBounds(ellipsePath).CloneTo(bounds);
                 break;
             case 26:
                 PathShape path = parsePath(element, rasterDimensions, unitConverter);
-                bounds.assign(measureBounds(path).cloneRect());
+                measureBounds(path).CloneTo(bounds);
                 break;
             case 27:
             case 29:
                 PathShape polygon = shapeFactory.convertPolygon(element, rasterDimensions, true);
 
-                bounds.assign(measureBounds(polygon).cloneRect());
+                measureBounds(polygon).CloneTo(bounds);
                 break;
             case 28:
                 PathFigure rectFigure = shapeFactory.rectPaths(element, rasterDimensions);
                 PathShape rectPath = new PathShape();
                 rectPath.addFigure(rectFigure);
-                bounds.assign(measureBounds(rectPath).cloneRect());
+                measureBounds(rectPath).CloneTo(bounds);
                 break;
         }
         return bounds;

@@ -18,7 +18,7 @@ public abstract class NibbleFieldBlock extends BaseRecord {
     // Stores the low four bits of the value in bits 8-11 of the mask word.
     final void setHighNibble(byte value) {
         short val =
-                (short) ((TypeHelper.getBits(Byte.valueOf(value), 6) & 0xF) << 8);
+                (short) ((TypeHelper.toInt(Byte.valueOf(value), 6) & 0xF) << 8);
         // Clearing must come before the OR. OR alone would keep old bits: old 0x5 with new 0xA
         // would read back as 0xF.
         this.setMaskWord((short) (this.getMaskWord() & ~0xF00));

@@ -35,7 +35,7 @@ public class PackedByteProperty extends PropertyRecordBase
         // Clear bits 8 to 14 first so the OR below cannot merge with the previous packed value.
         setMaskWord((short)(getMaskWord() & -32513));
         // The toBits result is shifted up by 8 into the field the getter reads.
-        setMaskWord((short)(getMaskWord() | TypeHelper.toBits(value, 6) << 8));
+        setMaskWord((short)(getMaskWord() | TypeHelper.toInt(value, 6) << 8));
     }
 
     public final byte getValue()

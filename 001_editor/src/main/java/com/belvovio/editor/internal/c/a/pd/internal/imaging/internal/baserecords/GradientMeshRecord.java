@@ -143,9 +143,9 @@ public class GradientMeshRecord extends com.belvovio.editor.internal.c.a.pd.inte
             path.addPolygon(vertices);
             if (!path.getBounds().isEmpty()) {
                 LinearGradientBrush2 brush = new LinearGradientBrush2(path);
-                brush.setColor(toColorsConverted[0]);
-                brush.setPoint(vertices[0]);
-                brush.setColors(toColorsConverted);
+                brush.setCenterColor(toColorsConverted[0]);
+                brush.setCenterPoint(vertices[0]);
+                brush.setSurroundColors(toColorsConverted);
                 renderer.getGraphicsContext().fillPathWithBrush(brush, path);
             }
         }

@@ -83,9 +83,9 @@ public class Rgb16Decoder extends RasterImage2 {
                 // Each field is scaled to 0..255 and rounded. A 5-bit 31 gives 255, 16 gives about
                 // 131.6, which rounds to 132. A 6-bit 32 gives about 129.5.
                 int argb = ((0xFF) << 24) |
-                        (TypeHelper.clampToByte(ExtendedMath.roundToEven(255 / 31.0 * r5)) << 16) |
-                        (TypeHelper.clampToByte(ExtendedMath.roundToEven(255 / 63.0 * g6)) << 8) |
-                        (TypeHelper.clampToByte(ExtendedMath.roundToEven(255 / 31.0 * b5)));
+                        (TypeHelper.toInt(ExtendedMath.roundToEven(255 / 31.0 * r5)) << 16) |
+                        (TypeHelper.toInt(ExtendedMath.roundToEven(255 / 63.0 * g6)) << 8) |
+                        (TypeHelper.toInt(ExtendedMath.roundToEven(255 / 31.0 * b5)));
 
                 pixels[pixelIdx++] = argb;
             }
@@ -117,9 +117,9 @@ public class Rgb16Decoder extends RasterImage2 {
 
                 // Every channel here uses the 5-bit scale 255 / 31. Alpha is always 0xFF.
                 int argb = ((0xff) << 24) |
-                        (TypeHelper.clampToByte(ExtendedMath.roundToEven(255 / 31.0 * b5)) << 16) |
-                        (TypeHelper.clampToByte(ExtendedMath.roundToEven(255 / 31.0 * g5)) << 8) |
-                        (TypeHelper.clampToByte(ExtendedMath.roundToEven(255 / 31.0 * r5)));
+                        (TypeHelper.toInt(ExtendedMath.roundToEven(255 / 31.0 * b5)) << 16) |
+                        (TypeHelper.toInt(ExtendedMath.roundToEven(255 / 31.0 * g5)) << 8) |
+                        (TypeHelper.toInt(ExtendedMath.roundToEven(255 / 31.0 * r5)));
 
                 pixels[pixelIdx++] = argb;
             }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 
@@ -153,7 +153,7 @@ public abstract class RowDecoder extends BitmapDecoderBase {
         for (int i = 0; i < count; i++) {
             // Check for cancellation once every 64 rows to keep the check cheap.
             if ((i & 0x3F) == 0 && cancelFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
             // Each row is written at its own position, which moves by step, so rows need not be
             // contiguous in the stream.

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.EmfImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.VectorImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.recording2.PageImage;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.LayoutPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 
@@ -93,7 +93,7 @@ public class EmfRenderer extends RasterHandler
 				PageImage emfImage = new PageImage(image.getBounds(), new Size2(100, 100), new Size2(1, 1));
 				emfImage.setRotation(image.getRotation());
 
-				PageContentBuilder builder = TypeHelper.castTo(image, VectorImage2.class).rasterize(TypeHelper.castTo(options.getVectorRasterizationOptions(), LayoutPage.class));
+				PageContentBuilder builder = TypeHelper.castTo(image, VectorImage2.class).rasterize(TypeHelper.castTo(options.getVectorRasterizationOptions(), VectorRasterizationOptions.class));
 
 				PageSerializer iterator = new PageSerializer(builder, emfImage);
 				iterator.serialize();

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.VectorImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.WmfImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.render9.PageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.LayoutPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -75,8 +75,8 @@ public class WmfHandler extends RasterHandler {
                 PageRenderer renderer = new PageRenderer(image.getBounds(), dpi);
                 renderer.fromPage(image.getLayoutPage());
                 // TypeHelper.as passes null to rasterize when the rasterization options are not a
-                // LayoutPage.
-                PageContentBuilder builder = TypeHelper.as(image, VectorImage2.class).rasterize(TypeHelper.as(baseOptions.getVectorRasterizationOptions(), LayoutPage.class));
+                // VectorRasterizationOptions.
+                PageContentBuilder builder = TypeHelper.as(image, VectorImage2.class).rasterize(TypeHelper.as(baseOptions.getVectorRasterizationOptions(), VectorRasterizationOptions.class));
                 new PageContentWriter(builder, renderer).write();
 
                 VectorImage2 vectorImage = renderer.getPage();

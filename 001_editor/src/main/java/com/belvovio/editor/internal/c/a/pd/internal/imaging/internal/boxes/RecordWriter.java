@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.EndRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.ClipRectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.RestoreStateRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.SaveStateRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.ObjectIdRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.SizeRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.ColorRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.FlagRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.ModeRecord;
@@ -142,7 +142,7 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
             lineShape.setBrush(null);
             lineShape.setStyle(5);
             items.addItem(lineShape);
-            ObjectIdRecord idRecord1 = new ObjectIdRecord();
+            SizeRecord idRecord1 = new SizeRecord();
             // A negative id is left untouched by renumberIndices, because only indices of zero or
             // more are remapped.
             idRecord1.setValue(-2147483641);
@@ -166,7 +166,7 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
             // ObjectIdRecords with the same values are remapped to match, so each one must come
             // after the resource it refers to.
             items.addItem(intRef);
-            ObjectIdRecord idRecord2 = new ObjectIdRecord();
+            SizeRecord idRecord2 = new SizeRecord();
             idRecord2.setValue(0);
             items.addItem(idRecord2);
             EmfCreateBrushRecord brushRecord = new EmfCreateBrushRecord();
@@ -175,7 +175,7 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
             brushRecord.getBrush().setColor(penColor.toArgb());
             brushRecord.getBrush().setStyle(0);
             items.addItem(brushRecord);
-            ObjectIdRecord idRecord3 = new ObjectIdRecord();
+            SizeRecord idRecord3 = new SizeRecord();
             idRecord3.setValue(1);
             items.addItem(idRecord3);
             ResourceHeader header = new ResourceHeader();
@@ -187,7 +187,7 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
             pattern.setResource(header);
             items.addItem(pattern);
 
-            ObjectIdRecord idRecord4 = new ObjectIdRecord();
+            SizeRecord idRecord4 = new SizeRecord();
             idRecord4.setValue(2);
             items.addItem(idRecord4);
             BrushRecord brushRecord2 = new BrushRecord();
@@ -285,8 +285,8 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
                         break;
                     }
                 }
-            } else if (TypeHelper.isInstanceOf(obj, ObjectIdRecord.class)) {
-                ObjectIdRecord idRecord = (ObjectIdRecord) TypeHelper.cast(obj, ObjectIdRecord.class);
+            } else if (TypeHelper.isInstanceOf(obj, SizeRecord.class)) {
+                SizeRecord idRecord = (SizeRecord) TypeHelper.cast(obj, SizeRecord.class);
                 int index = idRecord.getValue();
                 if (index >= 0) {
                     idRecord.setValue(map.get(index));
@@ -375,8 +375,8 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
             // 1. Compute max index used
             int maxId = -1;
             for (Object o : list) {
-                if (TypeHelper.isInstanceOf(o, ObjectIdRecord.class)) {
-                    int index = ((ObjectIdRecord) TypeHelper.cast(o, ObjectIdRecord.class)).getValue();
+                if (TypeHelper.isInstanceOf(o, SizeRecord.class)) {
+                    int index = ((SizeRecord) TypeHelper.cast(o, SizeRecord.class)).getValue();
                     if (index > 0)
                         maxId = Math.max(maxId, index);
                 }
@@ -466,8 +466,8 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
                         count++;
                         // Unlike writeCached, only ids from records actually written count toward
                         // maxId.
-                        if (record instanceof ObjectIdRecord) {
-                            int index = ((ObjectIdRecord) record).getValue();
+                        if (record instanceof SizeRecord) {
+                            int index = ((SizeRecord) record).getValue();
                             if (index > 0)
                                 maxId = Math.max(maxId, index);
                         }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientWithBru
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.SolidBrushWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.TextureBrush;
 import com.belvovio.editor.internal.c.a.i.Blend;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Brush;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.ColorBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.ColorMap;
@@ -131,7 +131,7 @@ public final class BrushFactory {
 		}
 	}
 
-	public static Brush createBrush(BrushBase brush) {
+	public static Brush2 createBrush(BrushBase brush) {
 		// Each type code must come with the matching data subclass, or the cast throws
 		// ClassCastException.
 		switch (brush.getBrushType()) {
@@ -150,7 +150,7 @@ public final class BrushFactory {
 		}
 	}
 
-	private static Brush createTextureBrush(TextureBrushData brush) {
+	private static Brush2 createTextureBrush(TextureBrushData brush) {
 		GradientPathBase resultBrush = null;
 		PathBuilder pathBuilder = new PathBuilder();
 		brush.getPath().appendTo(pathBuilder);
@@ -221,7 +221,7 @@ public final class BrushFactory {
 	 * Returns null when both points and the transform rectangle are empty, so callers must handle
 	 * a null brush.
 	 */
-	private static Brush createRadialBrush(RadialBrushData brush) {
+	private static Brush2 createRadialBrush(RadialBrushData brush) {
 		LinearGradientWithBrush lBrush = null;
 		boolean needDisposeLBrush = true;
 		try {
@@ -285,7 +285,7 @@ public final class BrushFactory {
 		return gradient;
 	}
 
-	private static Brush createImageBrush(ImageBrushData brush) {
+	private static Brush2 createImageBrush(ImageBrushData brush) {
 		ImageAttributes attributes = new ImageAttributes();
 		applyRemapTable(brush, attributes);
 		applyColorMatrix(brush, attributes);
@@ -343,7 +343,7 @@ public final class BrushFactory {
 				: GeometryConverters.toRect(brush.getTransform());
 	}
 
-	private static Brush createLinearBrush(HatchBrushData brush) {
+	private static Brush2 createLinearBrush(HatchBrushData brush) {
 		HatchBrush resultBrush = new HatchBrush();
 		resultBrush.setHatchStyle(brush.getHatchStyle());
 		resultBrush.setForegroundColor(GeometryConverters.toColor(brush.getForeColor()));
@@ -351,7 +351,7 @@ public final class BrushFactory {
 		return resultBrush;
 	}
 
-	private static Brush createSolidBrush(SolidBrushData brush) {
+	private static Brush2 createSolidBrush(SolidBrushData brush) {
 		return new SolidBrushWriter(
 				GeometryConverters.toColor(brush.getColor()));
 	}

@@ -134,7 +134,7 @@ public class ImageEffectsApplier implements RegionHandler {
                             currentTransform = MatrixFactory.create(rasterOptions.getPalette());
                             // An effect's own matrix also needs the region offset; without it the
                             // effect would draw at image coordinates outside the bitmap.
-                            currentTransform.translateWithOrder(-region.getLeft(), -region.getTop(), 1);
+                            currentTransform.translate(-region.getLeft(), -region.getTop(), 1);
                             graphicsContext.setTransform(currentTransform);
                         } else {
                             graphicsContext.setTransform(pageTranslation);

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.Histogram;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.Image2;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.Releasable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 
 /**
  * A container for {@link Histogram} instance that is aware of {@link RasterImage2}.
  */
-public class ProcessingToggle implements Image2 {
+public class ProcessingToggle implements Releasable {
 
     private final RasterImage2 container;
 

@@ -47,7 +47,7 @@ public final class TextFactory {
                 state.getFont().getFontName(), state.getFont().getFontSize(), 0);
         // Text is always drawn with a (0, 0, 0) brush. The state's colors are not used.
         SolidBrush2 textBrush = new SolidBrush2(new DrawingColor(0, 0, 0));
-        PointF2 textPosition = ctm.transformPoint(state.getPosition());
+        PointF2 textPosition = ctm.transform(state.getPosition());
         // Only Y comes from the transformed point, while X stays the untransformed state position.
         // For example, a position of (5, 10) mapped to (15, 30) yields (5, 30).
         PointF2 textPos = new PointF2(state.getPosition().getX(), textPosition.getY());

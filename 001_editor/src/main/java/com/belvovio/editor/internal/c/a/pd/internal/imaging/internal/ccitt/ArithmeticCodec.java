@@ -7,8 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeExce
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.ContextSymbol;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextSymbol;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Block2;
 
 /**
@@ -79,7 +78,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         this.ready = selectContext(ready, symbolState);
     }
 
-    protected void process(Bitmap buffer) {
+    protected void process(Bitmap2 buffer) {
         writeRun(buffer, 0);
     }
 
@@ -113,14 +112,14 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
     protected int decodeCommand(int bit, ImageGroup metadata, ImageItem info) {
         int code = transformValue(bit);
 
-        Bitmap payload = null;
+        Bitmap2 payload = null;
         ImageItem output = info;
         // Codes 2 and 5 need an item with a bitmap. In non-horizontal mode the item is then stored
         // in metadata and registered in the lookup table. When info was supplied, a copy is stored
         // instead.
         if (code == 2 || code == 5) {
             ImageItem[] output1 = {output};
-            Bitmap[] payload1 = {payload};
+            Bitmap2[] payload1 = {payload};
             ensureItem(output1, payload1, -1);
             output = output1[0];
             payload = payload1[0];
@@ -144,7 +143,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
     }
 
     protected int executeCommand(int theta, PageImage state, ImageItem info, Marker marker) {
-        Bitmap payload = null;
+        Bitmap2 payload = null;
         ImageItem output = info;
         Marker mark = marker;
         int code = transformValue(theta);
@@ -160,7 +159,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
                 ensureBuffer(mark1);
                 mark = mark1[0];
                 ImageItem[] output1 = {output};
-                Bitmap[] payload1 = {payload};
+                Bitmap2[] payload1 = {payload};
                 ensureItem(output1, payload1, code != 8 ? -1 : -2);
                 output = output1[0];
                 payload = payload1[0];
@@ -169,7 +168,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
             case 2:
             case 5: {
                 ImageItem[] output1 = {output};
-                Bitmap[] payload1 = {payload};
+                Bitmap2[] payload1 = {payload};
                 ensureItem(output1, payload1, -1);
                 output = output1[0];
                 payload = payload1[0];
@@ -212,7 +211,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         return code;
     }
 
-    protected void drawRunBitmap(Bitmap alpha, int left, int right) {
+    protected void drawRunBitmap(Bitmap2 alpha, int left, int right) {
         writeBits(alpha, left, right, 0);
     }
 
@@ -290,10 +289,10 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         }
     }
 
-    protected void computeContext(Bitmap here, Bitmap there, int station) {
-        int traffic = there.getHeight();
-        int car = here.getHeight();
-        int gate = here.getWidth();
+    protected void computeContext(Bitmap2 here, Bitmap2 there, int station) {
+        int traffic = there.getWidth();
+        int car = here.getWidth();
+        int gate = here.getHeight();
         Block2 doorway = pendingSegments.get_Item(station);
         // Offsets come from this bitmap's size and the stored bounds of the reference symbol.
         // Height 10 with left 0 and right 9 gives 1 + 5 - 10 - (5 - 9) = 0.
@@ -304,15 +303,15 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         there.setMode(2 + car + jam - traffic);
         int lastColumn = gate - 1;
         int trip = lastColumn + engine;
-        mergeRegions(here, there, new Rectangle2(jam, car, lastColumn, trip), new Rectangle2(here.getPixel(lastColumn + 1), here.getPixel(lastColumn),
-                there.getPixel(trip + 1) + jam, there.getPixel(trip) + jam), there.getPixel(trip - 1) + jam);
+        mergeRegions(here, there, new Rectangle2(jam, car, lastColumn, trip), new Rectangle2(here.getRowStride(lastColumn + 1), here.getRowStride(lastColumn),
+                there.getRowStride(trip + 1) + jam, there.getRowStride(trip) + jam), there.getRowStride(trip - 1) + jam);
     }
 
-    protected void processTail(Bitmap buffer) {
+    protected void processTail(Bitmap2 buffer) {
         buffer.setMode(3);
         // The last column and the two pixels after it are passed to the row sweep.
-        int i = buffer.getWidth() - 1;
-        sweepRows(buffer, buffer.getHeight(), i, buffer.getPixel(i + 2), buffer.getPixel(i + 1), buffer.getPixel(i));
+        int i = buffer.getHeight() - 1;
+        sweepRows(buffer, buffer.getWidth(), i, buffer.getRowStride(i + 2), buffer.getRowStride(i + 1), buffer.getRowStride(i));
     }
 
     /**
@@ -403,7 +402,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
                 : (counters[0] < counters[2] ? Math.min(counters[1], counters[2]) : counters[0]);
     }
 
-    private void dispatchCommand(ImageGroup metadata, int code, Bitmap payload, ImageItem output) {
+    private void dispatchCommand(ImageGroup metadata, int code, Bitmap2 payload, ImageItem output) {
         switch (code) {
             case 0:
                 restart(metadata);
@@ -441,21 +440,21 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         }
     }
 
-    private void decodeEntry(ImageGroup metadata, Bitmap payload, ImageItem output) {
+    private void decodeEntry(ImageGroup metadata, Bitmap2 payload, ImageItem output) {
         int mass = lookupCode(output.getLayer(), metadata);
         if (!isHorizontal()) {
             // In non-horizontal mode the layer is replaced by the lookup table entry for the
             // decoded index.
             output.setLayer(getLookupTable().get(mass));
         }
-        Bitmap scratch = metadata.getShape(output.getLayer()).getBitmap();
+        Bitmap2 scratch = metadata.getShape(output.getLayer()).getBitmap();
         Block2 board = pendingSegments.get_Item(mass);
         // The stored bounds are used with both edges inclusive: left 2 and right 5 give width 4.
         writeBits(payload, 1 + board.getRight() - board.getLeft(), 1 + board.getBottom() - board.getTop(), 4);
         computeContext(payload, scratch, output.getLayer());
     }
 
-    private void ensureItem(ImageItem[] output2, Bitmap[] payload, int code) {
+    private void ensureItem(ImageItem[] output2, Bitmap2[] payload, int code) {
         // Non-horizontal mode always uses a fresh item. Horizontal mode reuses the caller's item
         // and creates one only when none was given.
         if (!isHorizontal()) {
@@ -519,7 +518,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         }
     }
 
-    private boolean dispatchOperation(int code, PageImage state, boolean deep, Bitmap payload, Marker mark, ImageItem output,
+    private boolean dispatchOperation(int code, PageImage state, boolean deep, Bitmap2 payload, Marker mark, ImageItem output,
                                       boolean[] reset) {
         switch (code) {
             case 4:
@@ -551,7 +550,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         return deep;
     }
 
-    private boolean decodeLiteral(Bitmap payload, Marker mark) {
+    private boolean decodeLiteral(Bitmap2 payload, Marker mark) {
         if (payload == null) {
             throw new ArgumentNullException("bmp");
         }
@@ -559,17 +558,17 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         // Mode 3 and no reset flag, so the symbol is stored but not added to the lookup table.
         writeRun(payload, 3);
         processTail(payload);
-        drawRun(mark, payload.getWidth(), payload.getHeight());
+        drawRun(mark, payload.getHeight(), payload.getWidth());
         return deep;
     }
 
-    private void decodeFlagged(Bitmap payload, boolean[] reset) {
+    private void decodeFlagged(Bitmap2 payload, boolean[] reset) {
         reset[0] = true;
         writeRun(payload, 4);
         processTail(payload);
     }
 
-    private boolean decodeChecked(Bitmap payload, Marker mark, boolean[] reset) {
+    private boolean decodeChecked(Bitmap2 payload, Marker mark, boolean[] reset) {
         if (payload == null) {
             throw new ArgumentNullException("bmp");
         }
@@ -577,30 +576,30 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         boolean deep = true;
         writeRun(payload, 4);
         processTail(payload);
-        drawRun(mark, payload.getWidth(), payload.getHeight());
+        drawRun(mark, payload.getHeight(), payload.getWidth());
         return deep;
     }
 
-    private boolean decodeAlternate(Bitmap payload, Marker mark) {
+    private boolean decodeAlternate(Bitmap2 payload, Marker mark) {
         boolean deep = true;
         writeRun(payload, 3);
         processTail(payload);
-        predictRegion(mark, payload.getWidth(), payload.getHeight());
+        predictRegion(mark, payload.getHeight(), payload.getWidth());
         return deep;
     }
 
-    private boolean decodeMatch(PageImage state, Bitmap payload, Marker mark, ImageItem output, boolean[] reset) {
+    private boolean decodeMatch(PageImage state, Bitmap2 payload, Marker mark, ImageItem output, boolean[] reset) {
         boolean deep = true;
         reset[0] = true;
         int mass = lookupCode(output.getLayer(), state);
         if (!isHorizontal()) {
             output.setLayer(getLookupTable().get(mass));
         }
-        Bitmap scratch = state.getShape(output.getLayer()).getBitmap();
+        Bitmap2 scratch = state.getShape(output.getLayer()).getBitmap();
         Block2 board = pendingSegments.get_Item(mass);
         writeBits(payload, 1 + board.getRight() - board.getLeft(), 1 + board.getBottom() - board.getTop(), 4);
         computeContext(payload, scratch, mass);
-        drawRun(mark, payload.getWidth(), payload.getHeight());
+        drawRun(mark, payload.getHeight(), payload.getWidth());
         return deep;
     }
 
@@ -622,17 +621,17 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         }
     }
 
-    private boolean decodeCopy(PageImage state, Bitmap payload, Marker mark, ImageItem output) {
+    private boolean decodeCopy(PageImage state, Bitmap2 payload, Marker mark, ImageItem output) {
         boolean deep = true;
         int mass = lookupCode(output.getLayer(), state);
         if (!isHorizontal()) {
             output.setLayer(getLookupTable().get(mass));
         }
-        Bitmap scratch = state.getShape(output.getLayer()).getBitmap();
+        Bitmap2 scratch = state.getShape(output.getLayer()).getBitmap();
         Block2 board = pendingSegments.get_Item(mass);
         writeBits(payload, 1 + board.getRight() - board.getLeft(), 1 + board.getBottom() - board.getTop(), 4);
         computeContext(payload, scratch, mass);
-        drawRun(mark, payload.getWidth(), payload.getHeight());
+        drawRun(mark, payload.getHeight(), payload.getWidth());
         return deep;
     }
 
@@ -654,7 +653,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
         mark.setX(mark.getX() - board.getTop());
     }
 
-    private void decodeRelative(PageImage state, Bitmap payload, ImageItem output, boolean[] reset) {
+    private void decodeRelative(PageImage state, Bitmap2 payload, ImageItem output, boolean[] reset) {
         reset[0] = true;
         int mass = lookupCode(output.getLayer(), state);
         if (!isHorizontal()) {

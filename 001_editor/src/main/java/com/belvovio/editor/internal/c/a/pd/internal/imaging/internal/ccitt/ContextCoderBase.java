@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextSymbol;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmaps.Segment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 public class ImageItem extends Block2 {
 

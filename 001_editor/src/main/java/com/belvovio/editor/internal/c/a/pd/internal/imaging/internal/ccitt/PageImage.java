@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.BitmapRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.CellStyleMap;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.RasterRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.StripReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.RunCursor;
@@ -17,14 +17,14 @@ public final class CcittDecoderFactory {
      * Chooses the decoder from the TIFF compression value: 2 is modified Huffman, 3 is Group 3 and
      * 4 is Group 4. Any other value throws.
      */
-    public static CcittDecoderBase create(RasterRenderer raster, StripReader2 stream, Rectangle2 rect, RunCursor cursor) {
+    public static CcittDecoderBase create(CadEntity raster, StripReader2 stream, Rectangle2 rect, RunCursor cursor) {
         // row length in pixels handed to the decoders
         int decodedStripLength = raster.isTiled()
             ? raster.getTileWidth()
             : raster.getWidth();
         switch (raster.getCompression()) {
             case 3:
-                long t4Options = raster.getFaxOptions().toLong();
+                long t4Options = raster.getInfo().getT4Options();
                 // Bit 1 of the T4 options is uncompressed mode, which is rejected.
                 if ((t4Options & 2L) == 2L) {
                     throw new CodedException("Uncompressed mode is not supported for CcittFax3.");

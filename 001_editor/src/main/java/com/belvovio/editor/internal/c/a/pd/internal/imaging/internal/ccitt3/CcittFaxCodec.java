@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.FlaggedText;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RegionProcessor;
@@ -28,9 +28,9 @@ public class CcittFaxCodec extends TiffStrippedImage {
      * StripDecoder.process. A value of 0 or below turns the check off.
      */
     private static int maxPixels = 0;
-    private final LoadOptions2 loadOptions;
+    private final ImageLoadOptions loadOptions;
 
-    public CcittFaxCodec(TiffOptions2 options, int width, int height, LoadOptions2 loadOptions) {
+    public CcittFaxCodec(TiffOptions2 options, int width, int height, ImageLoadOptions loadOptions) {
         super(options, width, height);
         this.loadOptions = loadOptions;
     }
@@ -65,7 +65,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             int startChunk = state.seekChunk(rect.getStartRow());
             // The last flag is true only for photometric interpretation 0.
             RowDecoder reader = new RowDecoder(rect.getRegion(), image.getWidth(), startChunk, image.getOptions().getPhotometric() == 0);
-            LoadOptions2 loadOptions = image.loadOptions;
+            ImageLoadOptions loadOptions = image.loadOptions;
             // TIFF compression 2 is modified Huffman RLE, 3 is CCITT T.4 and 4 is CCITT T.6. Any
             // other value is rejected below.
             switch (image.getCompression()) {
@@ -158,7 +158,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
         }
 
         private static class Fax3OneDimDecoder extends MixedModeDecoder {
-            public Fax3OneDimDecoder(int width, CompressedStreamReader state, RowDecoder reader, LoadOptions2 loadOptions, Rectangle2 rect) {
+            public Fax3OneDimDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
                 super(width, state, reader, loadOptions, rect.getRegion());
             }
 
@@ -190,7 +190,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private boolean useTwoDim;
             private int[] referenceLine;
 
-            public Fax3TwoDimDecoder(int width, CompressedStreamReader state, RowDecoder reader, LoadOptions2 loadOptions, Rectangle2 rect) {
+            public Fax3TwoDimDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
                 super(width, state, reader, loadOptions, rect.getRegion());
                 twoDimDecoder = new TwoDimensionalDecoder(reader, width, state, loadOptions);
             }
@@ -247,7 +247,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
         }
 
         private static class HuffmanRleDecoder extends MixedModeDecoder {
-            public HuffmanRleDecoder(int width, CompressedStreamReader state, RowDecoder reader, LoadOptions2 loadOptions, Rectangle2 rect) {
+            public HuffmanRleDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
                 super(width, state, reader, loadOptions, rect.getRegion());
             }
 
@@ -271,7 +271,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private int pendingRun;
             private int column;
 
-            protected MixedModeDecoder(int width, CompressedStreamReader state, RowDecoder reader, LoadOptions2 loadOptions, Rectangle2 rect) {
+            protected MixedModeDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
                 super(state, reader, loadOptions, rect.getRegion());
                 this.width = width;
             }
@@ -357,7 +357,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private final int width;
             private final TwoDimensionalDecoder twoDimDecoder;
 
-            public Fax4Decoder(int width, CompressedStreamReader state, RowDecoder reader, LoadOptions2 loadOptions, Rectangle2 rect) {
+            public Fax4Decoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
                 super(state, reader, loadOptions, rect.getRegion());
                 twoDimDecoder = new TwoDimensionalDecoder(reader, width, state, loadOptions);
                 // The starting reference is one run of the full width followed by an empty run,
@@ -391,7 +391,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private int referencePosition;
             private int codingPosition;
 
-            public TwoDimensionalDecoder(RowDecoder reader, int width, CompressedStreamReader state, LoadOptions2 loadOptions) {
+            public TwoDimensionalDecoder(RowDecoder reader, int width, CompressedStreamReader state, ImageLoadOptions loadOptions) {
                 super(state, reader, loadOptions);
                 this.width = width;
             }
@@ -617,7 +617,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private final int channel;
             private boolean sameChannel;
 
-            protected RowDecoderBase(CompressedStreamReader state, RowDecoder reader, LoadOptions2 loadOptions, Rectangle2 rect) {
+            protected RowDecoderBase(CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
                 super(state, reader, loadOptions);
                 this.channel = rect.getLeft();
             }
@@ -713,13 +713,13 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private int mode;
             private int param;
 
-            protected CcittDecoderBase(CompressedStreamReader state, RowDecoder reader, LoadOptions2 loadOptions) {
+            protected CcittDecoderBase(CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions) {
                 this.state = state;
                 this.reader = reader;
                 // Without load options, mode stays 0, so any decoding failure throws.
                 if (loadOptions != null) {
-                    mode = loadOptions.getMode();
-                    param = loadOptions.getParam();
+                    mode = loadOptions.getDataRecoveryMode();
+                    param = loadOptions.getDataBackgroundColor().toArgb();
                 }
             }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.imaging.internal.bitstream.CompressedStreamR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum.CcittDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 
 /**
  * Decodes strip data through a {@link CcittDecoder}.
@@ -16,7 +16,7 @@ public class CcittFaxStream extends TiffDecoderBase {
 	private final boolean alignedOutput;
 	private CcittDecoder codec;
 
-	public CcittFaxStream(TiffOptions2 options, int width, int height, LoadOptions2 loadOptions, boolean align) {
+	public CcittFaxStream(TiffOptions2 options, int width, int height, ImageLoadOptions loadOptions, boolean align) {
 		super(options, width, height, loadOptions);
 
 		alignedOutput = align;

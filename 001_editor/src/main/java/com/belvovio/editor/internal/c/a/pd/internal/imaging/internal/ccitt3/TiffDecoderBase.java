@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.MemoryHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -23,12 +23,12 @@ import com.belvovio.editor.internal.imaging.internal.bitstream.CompressedStreamR
 
 abstract class TiffDecoderBase extends TiffStrippedImage {
 
-    public TiffDecoderBase(TiffOptions2 options, int width, int height, LoadOptions2 target) {
+    public TiffDecoderBase(TiffOptions2 options, int width, int height, ImageLoadOptions target) {
         super(options, width, height);
         this.target = target;
     }
 
-    private final LoadOptions2 target;
+    private final ImageLoadOptions target;
 
     private static int maxPixels;
 
@@ -118,7 +118,7 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
         private final CompressedStreamReader reader;
         private final PixelWriter target;
         private final int[][] tables;
-        private final LoadOptions2 outSink;
+        private final ImageLoadOptions outSink;
         private final TiffDecoderBase owner;
         private final int stripCount;
         private final int bytesPerStrip;
@@ -149,7 +149,7 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
                             if (processedBytes == pixelCount)
                                 continue;
                         }
-                        int fillValue = outSink.getBackground();
+                        int fillValue = outSink.getDataBackgroundColor().toArgb();
                         int fillSize = ExtendedMath.min((reader.nextValue(row) - interest.getTop()) * interest.getWidth() - processedBytes, pixelCount - processedBytes);
                         for (int i = 0; i < fillSize; i += 1) {
                             uncompressedBuffer[processedBytes++] = fillValue;
@@ -182,7 +182,7 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
                         runDecoder.decode(compressedBuffer, codeCount, uncompressedBuffer, procData);
                         processedBytes = procData[0];
                         if (!profile.enabled) {
-                            if (outSink != null && outSink.getRecoveryMode() != 0) {
+                            if (outSink != null && outSink.getDataRecoveryMode() != 0) {
                                 nextStrip = reader.nextValue(row);
                                 needsReset = true;
                                 continue;

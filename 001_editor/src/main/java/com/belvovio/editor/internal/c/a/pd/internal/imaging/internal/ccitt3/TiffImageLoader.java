@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lookup.Cumu
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lookup.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorSpace2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -29,7 +29,7 @@ public class TiffImageLoader extends TiffStrippedImage {
      */
     private static int maxPixels;
 
-    public TiffImageLoader(TiffOptions2 options, int imageWidth, int imageHeight, LoadOptions2 options2) {
+    public TiffImageLoader(TiffOptions2 options, int imageWidth, int imageHeight, ImageLoadOptions options2) {
         super(options, imageWidth, imageHeight);
         this.background = options2;
     }
@@ -42,7 +42,7 @@ public class TiffImageLoader extends TiffStrippedImage {
         maxPixels = value;
     }
 
-    private final LoadOptions2 background;
+    private final ImageLoadOptions background;
 
     @Override
     public void writeImage(ByteSource data, Rectangle2 area, PixelWriter writer) {
@@ -61,7 +61,7 @@ public class TiffImageLoader extends TiffStrippedImage {
         private final int bitsPerPixel;
         private final int rowBytes;
         private final int lastByteIndex;
-        private final LoadOptions2 background;
+        private final ImageLoadOptions background;
         /**
          * White unless a nonzero background mode supplies another color; it fills rows of strips
          * that fail to decode.
@@ -87,8 +87,8 @@ public class TiffImageLoader extends TiffStrippedImage {
             // Index of the last byte that one pixel touches: 8 bits and 3 samples give (24 - 1) /
             // 8 = 2.
             this.lastByteIndex = (this.bitsPerPixel * image.getSamplesPerPixel() - 1) / 8;
-            if (this.background != null && this.background.getBackgroundMode() != 0) {
-                this.fillColor = this.background.getBackgroundColor();
+            if (this.background != null && this.background.getDataRecoveryMode() != 0) {
+                this.fillColor = this.background.getDataBackgroundColor().toArgb();
             }
         }
 
@@ -178,7 +178,7 @@ public class TiffImageLoader extends TiffStrippedImage {
                             if (buffer.errorCode != 0) {
                                 // With no background mode the error is thrown. Otherwise the rest
                                 // of this strip is filled and later rows skip it.
-                                if (this.background == null || this.background.getBackgroundMode() == 0) {
+                                if (this.background == null || this.background.getDataRecoveryMode() == 0) {
                                     throw new InvalidOperationException(StringUtils.concat(new String[]{"TiffImageException: Failed to decode the image strip ",
                                                                                 IntUtils.formatInt(stripIndex),
                                                                                 ". Details: ",

@@ -44,7 +44,7 @@ public class TiffJpegStripImage extends TiffStrippedImage {
     @Override
     public void writeImage(ByteSource stream, Rectangle2 interest, PixelWriter sink) {
         StripReader2 reader = new StripReader2(stream, sink, jpegOffset);
-        RegionProcessor.processWholeArea(interest.toRectangle(), reader);
+        RegionProcessor.processWholeArea(interest.Clone(), reader);
     }
 
     static
@@ -67,8 +67,8 @@ public class TiffJpegStripImage extends TiffStrippedImage {
             stream.seek(offset & 0xffffffffL, 0);
             JpegImage2 image = (JpegImage2) parser.load(new Section2(stream.getStream()), null);
             stream.setPosition(position);
-            int[] buffer = image.getPixels(interest.toRectangle());
-            target.write(interest.toRectangle(), buffer, new Point2(interest.getX(), interest.getY()), new Point2(interest.getRight(), interest.getBottom()));
+            int[] buffer = image.getPixels(interest.Clone());
+            target.write(interest.Clone(), buffer, new Point2(interest.getX(), interest.getY()), new Point2(interest.getRight(), interest.getBottom()));
         }
     }
 

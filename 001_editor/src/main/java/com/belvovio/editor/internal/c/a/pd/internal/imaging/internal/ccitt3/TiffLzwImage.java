@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum.LzwDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.imaging.internal.bitstream.CompressedStreamReader;
 
 public class TiffLzwImage extends TiffDecoderBase {
 
-    public TiffLzwImage(TiffOptions2 options, int width, int height, LoadOptions2 target) {
+    public TiffLzwImage(TiffOptions2 options, int width, int height, ImageLoadOptions target) {
         super(options, width, height, target);
     }
 

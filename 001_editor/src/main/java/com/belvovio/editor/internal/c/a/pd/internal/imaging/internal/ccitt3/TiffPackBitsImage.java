@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Co
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.imaging.internal.bitstream.CompressedStreamReader;
 
 public class TiffPackBitsImage extends TiffDecoderBase {
 
-    public TiffPackBitsImage(TiffOptions2 options, int width, int height, LoadOptions2 target) {
+    public TiffPackBitsImage(TiffOptions2 options, int width, int height, ImageLoadOptions target) {
         super(options, width, height, target);
     }
 

@@ -38,7 +38,7 @@ public class TiffTileDecoder extends TiffStrippedImage {
     @Override
     public void writeImage(ByteSource stream, Rectangle2 interest, PixelWriter sink) {
         TileReader reader = new TileReader(this, stream, sink, data);
-        RegionProcessor.processWholeArea(interest.toRectangle(), reader);
+        RegionProcessor.processWholeArea(interest.Clone(), reader);
     }
 
     private static class TileReader implements FrameWriter {
@@ -78,10 +78,10 @@ public class TiffTileDecoder extends TiffStrippedImage {
 
                     TileWriter w = new TileWriter(new Point2(0, previousTileBottom), sink);
 
-                    if (tileBounds.intersectsWith(area.toRectangle())) {
-                        Rectangle2 ir = Rectangle2.intersect(tileBounds.toRectangle(), area.toRectangle()).toRectangle();
+                    if (tileBounds.intersectsWith(area.Clone())) {
+                        Rectangle2 ir = Rectangle2.intersect(tileBounds.Clone(), area.Clone()).Clone();
                         Rectangle2 destinationRect = new Rectangle2(ir.getX(), ir.getLocation().getY() - previousTileBottom, ir.getWidth(), ir.getHeight());
-                        info.getPalette().decode(destinationRect.toRectangle(), w);
+                        info.getPalette().decode(destinationRect.Clone(), w);
                     }
 
                     previousTileBottom += info.getHeight();
@@ -108,7 +108,7 @@ public class TiffTileDecoder extends TiffStrippedImage {
                 interest.offset(body.copy());
                 upperLeft.offsetBy(body.copy());
                 lowerRight.offsetBy(body.copy());
-                target.write(interest.toRectangle(), buffer, upperLeft.copy(), lowerRight.copy());
+                target.write(interest.Clone(), buffer, upperLeft.copy(), lowerRight.copy());
             }
         }
     }

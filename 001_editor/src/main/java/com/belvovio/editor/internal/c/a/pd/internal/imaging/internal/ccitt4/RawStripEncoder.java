@@ -31,6 +31,6 @@ public class RawStripEncoder extends TiffImageBase
 			this.delegate = new TiffStripWriter(this.width, this.height, rowsWriter, this.getOptions());
 
 		// Only the rectangle's bounds reach the strip writer.
-		this.delegate.writeRows(data, rectangle.getBounds());
+		this.delegate.writeRows(data, rectangle.Clone());
 	}
 }

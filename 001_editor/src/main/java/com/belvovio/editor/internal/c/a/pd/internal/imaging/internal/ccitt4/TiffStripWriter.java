@@ -31,7 +31,7 @@ public class TiffStripWriter {
     }
 
     public void writeRows(int[] data, Rectangle2 area) {
-        this.compressor.writePixels(area.getBounds(), data);
+        this.compressor.writePixels(area.Clone(), data);
         this.remainingPixels -= area.getWidth() * area.getHeight();
         // The counter must reach zero exactly. Areas whose sizes overshoot the total never trigger
         // output.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.RasterSourceOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterbase.BaseRasterRenderer;
 
@@ -22,19 +22,19 @@ public class ByteRasterRenderer extends BaseRasterRenderer {
      */
     protected final CcittDecoderBase pixelDecoder;
 
-    public ByteRasterRenderer(RasterSourceOptions source, DataReader reader,
+    public ByteRasterRenderer(CadEntity source, DataReader reader,
         RawDataSettings2 settings, RegionProcessor processor, Rectangle2 area) {
         super(reader, settings, processor, source);
 
         int rowsPerStrip = source.getRowsPerStrip();
-        StripReader2 stripReader = new StripReader2(reader, source.getCompression(),
-            source.getStripOffsets(), source.getStripByteCounts(), source.getFillOrder(), rowsPerStrip);
+        StripReader2 stripReader = new StripReader2(reader, source.getInfo(),
+            source.getHeight(), source.getStripOffsets(), source.getStripByteCounts(), rowsPerStrip);
         // Decoding starts at the strip containing the area's first row.
         int strip = stripReader.selectStrip(area.getY());
 
         this.pixelDecoder = CcittDecoderFactory.create(
                 source, stripReader, area, new PackedLineDecoder(
-                        area, source.getImageWidth(), strip, source.getCompression().getValue() != 1));
+                        area, source.getWidth(), strip, source.getInfo().getPhotometric() != 1));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.ByteTileSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.RasterRegionUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridByteProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.RasterSourceOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
 
@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrd
  */
 public class ByteTileRenderer extends ByteRasterRenderer implements ByteTileSource {
 
-    private final RasterSourceOptions source;
+    private final CadEntity source;
 
-    public ByteTileRenderer(RasterSourceOptions source, DataReader reader,
+    public ByteTileRenderer(CadEntity source, DataReader reader,
         RawDataSettings2 settings, RegionProcessor processor, Rectangle2 area) {
         super(source, reader, settings, processor, area);
         this.source = source;
@@ -27,7 +27,7 @@ public class ByteTileRenderer extends ByteRasterRenderer implements ByteTileSour
     @Override
     public void handleRegion(Rectangle2 area) {
         // If pixelFormat is set, it takes precedence over settings for the tile grid.
-        new TileGridByteProcessor(this.source.getImageWidth(), this.source.getTileWidth(),
+        new TileGridByteProcessor(this.source.getWidth(), this.source.getTileWidth(),
                 this.source.getTileHeight(), this.processor, this.pixelFormat != null ? this.pixelFormat : this.settings,
                 this.options).processTiles(area, this);
     }
@@ -45,7 +45,7 @@ public class ByteTileRenderer extends ByteRasterRenderer implements ByteTileSour
     public final byte[] decodeTile(int bitOffset, int tileRow, int tileColumn, Rectangle2 area) {
         // reset stripe reader and line decoder to decode the stripe
         this.pixelDecoder.setCursor(new PackedLineDecoder(area, this.source.getTileWidth(), 0,
-                this.source.getCompression().getValue() == 0));
+                this.source.getInfo().getPhotometric() == 0));
         // As in IntTileRenderer, the cursor is replaced first and then moved to the tile's bit
         // offset. The decoder is shared, so tiles must be decoded one at a time.
         this.pixelDecoder.skipBits(bitOffset);

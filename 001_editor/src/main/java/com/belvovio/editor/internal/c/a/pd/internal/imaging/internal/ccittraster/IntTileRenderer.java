@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.IntTileSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.RasterSourceOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 
 /**
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
  */
 public class IntTileRenderer extends RasterRenderer implements IntTileSource {
 
-    private final RasterSourceOptions source;
+    private final CadEntity source;
 
-    public IntTileRenderer(RasterSourceOptions source, DataReader reader, ImageProcessor processor, Rectangle2 area) {
+    public IntTileRenderer(CadEntity source, DataReader reader, ImageProcessor processor, Rectangle2 area) {
         super(source, reader, processor, area.Clone());
 
         this.source = source;
@@ -25,7 +25,7 @@ public class IntTileRenderer extends RasterRenderer implements IntTileSource {
     public void handleRegion(Rectangle2 area) {
         // This replaces the single-pass decode of the base class. A new TileGridProcessor is built
         // on each call, and it calls decodeInts back once per tile that the area touches.
-        new TileGridProcessor(this.source.getImageWidth(), this.source.getTileWidth(), this.source.getTileHeight(), this.processor).
+        new TileGridProcessor(this.source.getWidth(), this.source.getTileWidth(), this.source.getTileHeight(), this.processor).
                 processTiles(area, this);
     }
 
@@ -43,7 +43,7 @@ public class IntTileRenderer extends RasterRenderer implements IntTileSource {
 
         // reset stripe reader and line decoder to decode the stripe
         this.decoder.setCursor(new LineRunDecoder(area, this.source.getTileWidth(), 0,
-                this.source.getCompression().getValue() == 0));
+                this.source.getInfo().getPhotometric() == 0));
         // Each tile is decoded as its own stream. A fresh line decoder using the tile width and
         // strip 0 has to be installed before skipping to the tile's bit offset, because skipping
         // first would move the old cursor.

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt2.Ccit
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt2.CcittDecoderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.LineRunDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.StripReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CellStyleMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.RasterSourceOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -24,33 +24,33 @@ public class RasterRenderer implements RasterSizer {
     protected final ImageProcessor processor;
     protected final CcittDecoderBase decoder;
     private final ImageLoadOptions tileArea;
-    private CellStyleMap tag;
+    private MemoryManager tag;
 
-    public RasterRenderer(RasterSourceOptions source,
+    public RasterRenderer(CadEntity source,
         DataReader reader, ImageProcessor processor, Rectangle2 area)
     {
         this.processor = processor;
         int rowsPerStrip = source.getRowsPerStrip();
-        StripReader2 stripReader = new StripReader2(reader, source.getCompression(),
-            source.getStripOffsets(), source.getStripByteCounts(), source.getFillOrder(), rowsPerStrip);
+        StripReader2 stripReader = new StripReader2(reader, source.getInfo(),
+            source.getHeight(), source.getStripOffsets(), source.getStripByteCounts(), rowsPerStrip);
         // Decoding starts at the strip that holds the area's first row, so rows above it are not
         // decoded.
         int strip = stripReader.selectStrip(area.getY());
 
         // The last argument is true for every compression value except 1.
-        LineRunDecoder lineDecoder = new LineRunDecoder(area, source.getImageWidth(), strip,
-            source.getCompression().getValue() != 1);
+        LineRunDecoder lineDecoder = new LineRunDecoder(area, source.getWidth(), strip,
+            source.getInfo().getPhotometric() != 1);
         this.tileArea = source.getLoadOptions();
         this.decoder = CcittDecoderFactory.create(source, stripReader, area, lineDecoder);
     }
 
     @Override
-    public final CellStyleMap getTag() {
+    public final MemoryManager getMemoryManager() {
         return this.tag;
     }
 
     @Override
-    public final void setTag(CellStyleMap value) {
+    public final void setMemoryManager(MemoryManager value) {
         this.tag = value; 
     }
 

@@ -207,12 +207,12 @@ public class TextRenderer
 					}
 					final String text = TextEncoding.getDefault().decode(textWithFix, 0, textWithFix.length);
 
-					final float emSize = TypeHelper.castBoxed(data[1], float.class);
+					final float emSize = TypeHelper.unbox(data[1], float.class);
 
 
-					final int w = TypeHelper.castBoxed(data[2], int.class);
+					final int w = TypeHelper.unbox(data[2], int.class);
 
-					final int h = TypeHelper.castBoxed(data[3], int.class);
+					final int h = TypeHelper.unbox(data[3], int.class);
 
 					// Empty text or any non-positive size yields no tile.
 					if (text.length() > 0 && emSize > 0 && w > 0 && h > 0)
@@ -241,12 +241,12 @@ public class TextRenderer
 
 						if (data.length >= 6 && TypeHelper.isInstance(data[5], Integer.class))
 						{
-							align = TypeHelper.castBoxed(data[5], int.class);
+							align = TypeHelper.unbox(data[5], int.class);
 						}
 
 						if (data.length >= 7 && TypeHelper.isInstance(data[6], Integer.class))
 						{
-							vAlign = TypeHelper.castBoxed(data[6], int.class);
+							vAlign = TypeHelper.unbox(data[6], int.class);
 						}
 
 						final Bitmap2 img = new Bitmap2(w, h);

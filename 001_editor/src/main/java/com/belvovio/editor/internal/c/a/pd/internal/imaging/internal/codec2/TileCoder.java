@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FloatArrayAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 
@@ -213,7 +213,7 @@ public class TileCoder {
             int num10 = (int) bands[i].getSize();
             for (int m = 0; m < num10; m++) {
                 if (cancelFlag.isCancelled()) {
-                    throw new OperationInterruptedException2("The operation has been interrupted.");
+                    throw new OperationInterruptedException("The operation has been interrupted.");
                 }
 
                 planes[m].setLeft(FixedPointMath.ceilDivPow2(bands[i].getIndex(), (int) num8));

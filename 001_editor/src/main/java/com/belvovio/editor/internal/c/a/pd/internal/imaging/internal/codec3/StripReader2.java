@@ -26,8 +26,8 @@ public class StripReader2 extends BitBuffer implements BlockSource {
     public StripReader2(DataReader source, ImageInfo sourceInfo, int limit, int bufferSize) {
         // 273 = StripOffsets, 279 = StripByteCounts
         this(source, sourceInfo, limit,
-                sourceInfo.getLongArray(273),
-                sourceInfo.getLongArray(279), bufferSize);
+                sourceInfo.getCachedLongArray(273),
+                sourceInfo.getCachedLongArray(279), bufferSize);
     }
 
     public StripReader2(

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.emf.BitBltRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Di
 public class BitBltRecordHandler extends SizedObjectFactory
 {
     @Override
-    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    public boolean parseRecord(ObjectBase[] result, BinaryReader2 reader, MetadataHolder metadata)
     {
         // Start of the record, before its type and size
         long position = reader.getStream().getPosition() - 8;
@@ -38,7 +38,7 @@ public class BitBltRecordHandler extends SizedObjectFactory
     }
 
     @Override
-    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    public void configure(ObjectBase lObject, BinaryWriter writer, WriteContext context)
     {
         BitBltRecord record = TypeHelper.cast(lObject, BitBltRecord.class);
 

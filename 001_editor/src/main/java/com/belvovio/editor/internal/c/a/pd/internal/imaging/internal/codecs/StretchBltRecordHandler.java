@@ -1,18 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.StretchBltRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.DibRecord;
 
 public class StretchBltRecordHandler extends SizedObjectFactory
 {
     @Override
-    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    public boolean parseRecord(ObjectBase[] result, BinaryReader2 reader, MetadataHolder metadata)
     {
         // Start of the record, before its type and size
         final long position = reader.getStream().getPosition() - 8;
@@ -35,9 +36,9 @@ public class StretchBltRecordHandler extends SizedObjectFactory
     }
 
     @Override
-    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    public void configure(ObjectBase lObject, BinaryWriter writer, WriteContext context)
     {
-        StretchBltRecord record = new StretchBltRecord(lObject);
+        StretchBltRecord record = TypeHelper.cast(lObject, StretchBltRecord.class);
 
         writer.writeInt32(record.getIndex());
         writer.writeInt32(record.getUsage());

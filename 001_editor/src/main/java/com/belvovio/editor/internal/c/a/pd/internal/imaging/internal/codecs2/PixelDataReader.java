@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
@@ -103,14 +103,14 @@ public abstract class PixelDataReader extends PsdStreamRaster implements SpanDec
 
         for (int i = 0; i < channelsWritten; i++) {
             if (cf.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
 
             int written = 0;
             long bufferedPosition = writePosition + this.planeStride * i;
             while (written < length) {
                 if (cf.isCancelled()) {
-                    throw new OperationInterruptedException2("The operation has been interrupted.");
+                    throw new OperationInterruptedException("The operation has been interrupted.");
                 }
 
                 int absoluteColumn = written % span + srcColumn;

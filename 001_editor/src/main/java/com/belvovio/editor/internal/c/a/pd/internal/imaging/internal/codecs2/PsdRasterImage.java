@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
@@ -388,7 +388,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
 
             for (int plane = 0; plane < this.planeCount; plane++) {
                 if (flag.isCancelled()) {
-                    throw new OperationInterruptedException2("The operation has been interrupted.");
+                    throw new OperationInterruptedException("The operation has been interrupted.");
                 }
 
                 // Setup the parser inputs and outputs.
@@ -414,7 +414,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                 // Process all the pixels in the rect.
                 while (rowPos < count) {
                     if (flag.isCancelled()) {
-                        throw new OperationInterruptedException2("The operation has been interrupted.");
+                        throw new OperationInterruptedException("The operation has been interrupted.");
                     }
 
                     // Fill up the buffer if there's no more data available.

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
-import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
+import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamValueSlot;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializers.GraphicsStateSerializer2.ValueSink;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;

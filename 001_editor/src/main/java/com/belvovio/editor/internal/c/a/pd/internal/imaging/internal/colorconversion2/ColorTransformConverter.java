@@ -43,13 +43,13 @@ public class ColorTransformConverter extends CachedColorConverter {
                 // before rounding to bytes.
                 colorTransform.transform(cmyk, rgb);
                 if (toArgb) {
-                    bytes[n++] = TypeHelper.roundToByte(rgb[2] * 255);
-                    bytes[n++] = TypeHelper.roundToByte(rgb[1] * 255);
-                    bytes[n++] = TypeHelper.roundToByte(rgb[0] * 255);
+                    bytes[n++] = TypeHelper.toByte(rgb[2] * 255);
+                    bytes[n++] = TypeHelper.toByte(rgb[1] * 255);
+                    bytes[n++] = TypeHelper.toByte(rgb[0] * 255);
                 } else {
-                    bytes[n++] = TypeHelper.roundToByte(rgb[0] * 255);
-                    bytes[n++] = TypeHelper.roundToByte(rgb[1] * 255);
-                    bytes[n++] = TypeHelper.roundToByte(rgb[2] * 255);
+                    bytes[n++] = TypeHelper.toByte(rgb[0] * 255);
+                    bytes[n++] = TypeHelper.toByte(rgb[1] * 255);
+                    bytes[n++] = TypeHelper.toByte(rgb[2] * 255);
                 }
             }
             newIndex += sourceLineSize;
@@ -92,13 +92,13 @@ public class ColorTransformConverter extends CachedColorConverter {
                 cmyk[3] = (kByte & 0xff) / 255d;
                 colorTransform.transform(cmyk, rgb);
                 if (toArgb) {
-                    data[newIndex++] = TypeHelper.roundToByte(rgb[2] * 255D);
-                    data[newIndex++] = TypeHelper.roundToByte(rgb[1] * 255D);
-                    data[newIndex++] = TypeHelper.roundToByte(rgb[0] * 255D);
+                    data[newIndex++] = TypeHelper.toByte(rgb[2] * 255D);
+                    data[newIndex++] = TypeHelper.toByte(rgb[1] * 255D);
+                    data[newIndex++] = TypeHelper.toByte(rgb[0] * 255D);
                 } else {
-                    data[newIndex++] = TypeHelper.roundToByte(rgb[0] * 255D);
-                    data[newIndex++] = TypeHelper.roundToByte(rgb[1] * 255D);
-                    data[newIndex++] = TypeHelper.roundToByte(rgb[2] * 255D);
+                    data[newIndex++] = TypeHelper.toByte(rgb[0] * 255D);
+                    data[newIndex++] = TypeHelper.toByte(rgb[1] * 255D);
+                    data[newIndex++] = TypeHelper.toByte(rgb[2] * 255D);
                 }
             }
             n += planeStep;

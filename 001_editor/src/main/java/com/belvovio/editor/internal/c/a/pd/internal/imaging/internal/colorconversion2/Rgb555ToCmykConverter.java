@@ -35,9 +35,9 @@ class Rgb555ToCmykConverter extends SixteenBitConverter {
 
 				// 8.225806451612904 is 255/31, so a 5-bit field of 0..31 spans 0..255. A field of
 				// 31 gives 255.0 and a field of 16 gives 131.6, each before the 0.5 is added.
-				byte b = TypeHelper.toUnsignedByte((8.225806451612904 * ((pixel & 0x7c00) >> 10)) + 0.5);
-				byte g = TypeHelper.toUnsignedByte((8.225806451612904 * ((pixel & 0x3e0) >> 5)) + 0.5);
-				byte r = TypeHelper.toUnsignedByte((8.225806451612904 * ((pixel & 0x1f)) + 0.5));
+				byte b = TypeHelper.toByte((8.225806451612904 * ((pixel & 0x7c00) >> 10)) + 0.5);
+				byte g = TypeHelper.toByte((8.225806451612904 * ((pixel & 0x3e0) >> 5)) + 0.5);
+				byte r = TypeHelper.toByte((8.225806451612904 * ((pixel & 0x1f)) + 0.5));
 
 				// Only all-zero channels make k = 1, where (x − k)/(1 − k) would be 0/0. This
 				// branch keeps that division from running.
@@ -67,10 +67,10 @@ class Rgb555ToCmykConverter extends SixteenBitConverter {
 
 					// Continuing the example: c = 0 gives 255, m2 = 1 gives 0, y2 = 1 gives 0, and
 					// k = 0 gives 255 for the fourth byte.
-					byte newCyan = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - c) * (1.0 - k))));
-					byte newMagentaColour = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - m2) * (1.0 - k))));
-					byte newYellow = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - y2) * (1.0 - k))));
-					byte newBlack = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - k))));
+					byte newCyan = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - c) * (1.0 - k))));
+					byte newMagentaColour = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - m2) * (1.0 - k))));
+					byte newYellow = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - y2) * (1.0 - k))));
+					byte newBlack = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - k))));
 
 					destinationBuffer[dstOffset1++] = newCyan;
 					destinationBuffer[dstOffset1++] = newMagentaColour;
@@ -105,9 +105,9 @@ class Rgb555ToCmykConverter extends SixteenBitConverter {
 				// Only the field widths differ from the 555 path. Bits 11–15 and 0–4 scale by
 				// 255/31, and the 6-bit field in bits 5–10 scales by 4.0476190476190474, which is
 				// 255/63.
-				byte b = TypeHelper.toUnsignedByte((8.225806451612904 * ((pixel & 0xf800) >> 11)) + 0.5);
-				byte g = TypeHelper.toUnsignedByte((4.0476190476190474 * ((pixel & 0x7e0) >> 5)) + 0.5);
-				byte r = TypeHelper.toUnsignedByte((8.225806451612904 * ((pixel & 0x1f)) + 0.5));
+				byte b = TypeHelper.toByte((8.225806451612904 * ((pixel & 0xf800) >> 11)) + 0.5);
+				byte g = TypeHelper.toByte((4.0476190476190474 * ((pixel & 0x7e0) >> 5)) + 0.5);
+				byte r = TypeHelper.toByte((8.225806451612904 * ((pixel & 0x1f)) + 0.5));
 
 				// This is the same guard as the 555 path: only exact black reaches k = 1.
 				if ((b & 0xFF) == 0 && (g & 0xFF) == 0 && (r & 0xFF) == 0) {
@@ -130,10 +130,10 @@ class Rgb555ToCmykConverter extends SixteenBitConverter {
 					double m2 = (computedGreen - k) / (1 - k);
 					double y2 = (computedRed - k) / (1 - k);
 
-					byte newCyan = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - c) * (1.0 - k))));
-					byte newMagentaColour = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - m2) * (1.0 - k))));
-					byte newYellow = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - y2) * (1.0 - k))));
-					byte newBlack = TypeHelper.toUnsignedByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - k))));
+					byte newCyan = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - c) * (1.0 - k))));
+					byte newMagentaColour = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - m2) * (1.0 - k))));
+					byte newYellow = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - y2) * (1.0 - k))));
+					byte newBlack = TypeHelper.toByte(ExtendedMath.max(0.0, ExtendedMath.min(255.0, 255 * (1.0 - k))));
 
 					destinationBuffer[dstOffset1++] = newCyan;
 					destinationBuffer[dstOffset1++] = newMagentaColour;

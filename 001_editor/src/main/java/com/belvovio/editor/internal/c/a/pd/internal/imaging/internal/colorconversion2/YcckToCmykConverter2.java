@@ -42,16 +42,16 @@ public class YcckToCmykConverter2 extends YCbCrConverterBase {
             }
             // Worked example: Y = Cb = Cr = 128 gives r = g = b = 128 and K of about 0.498 with C
             // = M = Y = 0. All four outputs are then about 255 * 0.502, roughly 128.
-            bytes[count++] = TypeHelper.ToByte(ExtendedMath.max(0f,
+            bytes[count++] = TypeHelper.toByte(ExtendedMath.max(0f,
                     ExtendedMath.min(255f,
                             255f * (1f - var_C) * (1f - var_K))));
-            bytes[count++] = TypeHelper.ToByte(ExtendedMath.max(0f,
+            bytes[count++] = TypeHelper.toByte(ExtendedMath.max(0f,
                     ExtendedMath.min(255f,
                             255f * (1f - var_M) * (1f - var_K))));
-            bytes[count++] = TypeHelper.ToByte(ExtendedMath.max(0f,
+            bytes[count++] = TypeHelper.toByte(ExtendedMath.max(0f,
                     ExtendedMath.min(255f,
                             255f * (1f - var_Y) * (1f - var_K))));
-            bytes[count++] = TypeHelper.ToByte(ExtendedMath.max(0f,
+            bytes[count++] = TypeHelper.toByte(ExtendedMath.max(0f,
                     ExtendedMath.min(255f,
                             255f * (1f - var_K))));
         }
@@ -105,19 +105,19 @@ public class YcckToCmykConverter2 extends YCbCrConverterBase {
                     var_Y = ((var_B - var_K) / (1f - var_K));
                 }
                 data[outIndex++] = 
-                        TypeHelper.ToByte(ExtendedMath.max(0f,
+                        TypeHelper.toByte(ExtendedMath.max(0f,
                                 ExtendedMath.min(255f,
                                         255f * (1f - var_C) * (1f - var_K))));
                 data[outIndex++] = 
-                        TypeHelper.ToByte(ExtendedMath.max(0f,
+                        TypeHelper.toByte(ExtendedMath.max(0f,
                                 ExtendedMath.min(255f,
                                         255f * (1f - var_M) * (1f - var_K))));
                 data[outIndex++] = 
-                        TypeHelper.ToByte(ExtendedMath.max(0f,
+                        TypeHelper.toByte(ExtendedMath.max(0f,
                                 ExtendedMath.min(255f,
                                         255f * (1f - var_Y) * (1f - var_K))));
                 data[outIndex++] = 
-                        TypeHelper.ToByte(ExtendedMath.max(0f,
+                        TypeHelper.toByte(ExtendedMath.max(0f,
                                 ExtendedMath.min(255f,
                                         255f * (1f - var_K))));
             }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ColorConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.Image2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
@@ -64,7 +64,7 @@ public class YcckColorConverter extends ColorConverter2 {
     @Override
     protected void convertRows(byte[] sourceBuffer, byte[] buffer) {
         if (sourceBuffer.length % 3 != 0 && buffer.length % 4 != 0) {
-            throw new Image2();
+            throw new InvalidOperationException();
         }
 
         int bufferAt = 0;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LookupTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.RasterBufferedImage;
 
@@ -71,17 +71,17 @@ public class BufferedImageFactory2 {
     }
 
     /**
-     * 16-entry palette from LookupTables with alpha; -1 means no single transparent index.
+     * 16-entry palette from ColorPalette2 with alpha; -1 means no single transparent index.
      * bitsPerPixel must be within the 1 to 16 range IndexColorModel accepts.
      */
     public static BufferedImage createIndexed16Image(int width, int height, int imageType, int bitsPerPixel) {
         return new BufferedImage(width, height, imageType,
-            new IndexColorModel(bitsPerPixel, 16, LookupTables.PALETTE_16, 0, true, -1, DataBuffer.TYPE_BYTE));
+            new IndexColorModel(bitsPerPixel, 16, ColorPalette2.PALETTE_16, 0, true, -1, DataBuffer.TYPE_BYTE));
     }
 
     public static BufferedImage createIndexed256Image(int width, int height, int imageType, int bitsPerPixel) {
         return new BufferedImage(width, height, imageType,
-            new IndexColorModel(bitsPerPixel, 256, LookupTables.PALETTE_256, 0, true, -1, DataBuffer.TYPE_BYTE));
+            new IndexColorModel(bitsPerPixel, 256, ColorPalette2.PALETTE_256, 0, true, -1, DataBuffer.TYPE_BYTE));
     }
 
     /**

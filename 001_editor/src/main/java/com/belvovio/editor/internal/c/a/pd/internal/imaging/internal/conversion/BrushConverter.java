@@ -4,15 +4,11 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.MatrixPair;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Brush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientPen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.LinearGradientBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PathGradientBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.ShadingBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.SolidBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GradientSpec;
@@ -35,20 +31,20 @@ public final class BrushConverter
      * Dispatches on the type code: 0 solid, 1 gradient pen, 2 texture, 3 linear, 4 path. Any other
      * code throws. Each cast assumes the code matches the brush's class.
      */
-    public static Brush2 convert(Brush brush)
+    public static Brush2 convert(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2 brush)
     {
         switch (brush.getType())
         {
             case 0:
-                return convertSolid((SolidBrush) brush);
+                return convertSolid((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2) brush);
             case 1:
                 return convertPen((GradientPen) brush);
             case 2:
-                return convertTexture((TextureBrush) brush);
+                return convertTexture((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2) brush);
             case 3:
-                return convertLinear((LinearGradientBrush) brush);
+                return convertLinear((LinearGradientBrush2) brush);
             case 4:
-                return convertPath((PathGradientBrush) brush);
+                return convertPath((PathGradientBrush2) brush);
             default:
                 throw new InvalidOperationException("Unknown brush type.");
         }
@@ -58,12 +54,12 @@ public final class BrushConverter
      * The source path's bounds become the brush's graphics path. Center and surround colors are
      * copied only when present, and the domain and color ramp only when set.
      */
-    private static Brush2 convertPath(PathGradientBrush source)
+    private static Brush2 convertPath(PathGradientBrush2 source)
     {
         BoundsCollector boundsCollector = new BoundsCollector();
         source.getPath().collectBounds(boundsCollector);
 
-        PathGradientBrush2 dest = new PathGradientBrush2(boundsCollector.getGraphicsPath());
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2 dest = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2(boundsCollector.getGraphicsPath());
         if (source.getCenterColor() != null)
             dest.setCenterColor(source.getCenterColor().toColorValue());
 
@@ -74,7 +70,7 @@ public final class BrushConverter
         dest.setWrapMode(source.getWrapMode());
 
         if (source.getDomain() != null)
-            dest.setGradientSpec(toGradientSpec(source));
+            dest.setBlend(toGradientSpec(source));
 
         if (source.getFunctions() != null)
             dest.setColorRamp(toColorRamp(source, true));
@@ -82,7 +78,7 @@ public final class BrushConverter
         return dest;
     }
 
-    private static Brush2 convertLinear(LinearGradientBrush source)
+    private static Brush2 convertLinear(LinearGradientBrush2 source)
     {
         BezierPatch dest;
 
@@ -180,7 +176,7 @@ public final class BrushConverter
         return dest;
     }
 
-    private static Brush2 convertTexture(TextureBrush source)
+    private static Brush2 convertTexture(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2 source)
     {
         ImageOptions options = new ImageOptions();
         applyColors(source, options);
@@ -207,7 +203,7 @@ public final class BrushConverter
      * Colors are taken in pairs: the even index goes to the second slot and the odd index to the
      * first. With an odd count the last color is ignored; for example, 5 colors give 2 pairs.
      */
-    private static void applyColors(TextureBrush source, ImageOptions options)
+    private static void applyColors(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2 source, ImageOptions options)
     {
         DrawingColor[] colors = source.getColors();
         if (colors == null)
@@ -224,7 +220,7 @@ public final class BrushConverter
         options.setEntries(gridColors);
     }
 
-    private static void applyTransform(TextureBrush source, ImageOptions options)
+    private static void applyTransform(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2 source, ImageOptions options)
     {
         // -Float.MAX_VALUE means no lower bound is set, and then no color matrix is applied.
         if (source.getLowerBound() == -Float.MAX_VALUE)
@@ -235,7 +231,7 @@ public final class BrushConverter
         options.setPattern(matrix, 0, 1);
     }
 
-    private static RectangleF2 resolveBounds(TextureBrush source, Image2 image)
+    private static RectangleF2 resolveBounds(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2 source, Image2 image)
     {
         // An empty transform rectangle means the texture covers the whole image.
         return RectangleF2.isEqual(source.getTransform(), RectangleF2.Empty)
@@ -249,7 +245,7 @@ public final class BrushConverter
         return new HatchBrush2(source.getWidth(), source.getEndColor().toColorValue(), source.getStartColor().toColorValue());
     }
 
-    private static Brush2 convertSolid(SolidBrush source)
+    private static Brush2 convertSolid(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2 source)
     {
         return new SolidBrush2(source.getColor().toColorValue());
     }

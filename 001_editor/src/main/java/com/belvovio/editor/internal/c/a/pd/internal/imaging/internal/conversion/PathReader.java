@@ -52,7 +52,7 @@ public final class PathReader {
     private static RectangleF2 readRectangle(BinaryReader2 br) {
         // Java evaluates arguments left to right, so the four ints are passed in the order they
         // are read.
-        return RectangleF2.of(br.readInt32(), br.readInt32(), br.readInt32(), br.readInt32());
+        return RectangleF2.fromLeftTopRightBottom(br.readInt32(), br.readInt32(), br.readInt32(), br.readInt32());
     }
 
     /**

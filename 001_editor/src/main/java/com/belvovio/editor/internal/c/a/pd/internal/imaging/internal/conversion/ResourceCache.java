@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFileReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontsource.PrivateFontCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handles.ObjectHandle;
@@ -42,7 +42,7 @@ public class ResourceCache implements Disposable {
      * The key is the hex digest of the path bytes for a file source, or of the font bytes for an
      * in-memory source. Any other source type gets null.
      */
-    private static String readKey(FontSource source) {
+    private static String readKey(FontEntry source) {
         FontFile fontFile = TypeHelper.tryCast(source, FontFile.class);
         if (fontFile != null) {
             return toHex(computeHash(TextEncoding.getDefault().getBytes(fontFile.getPath())));
@@ -110,7 +110,7 @@ public class ResourceCache implements Disposable {
         return findFamily(font.getName());
     }
 
-    private void registerSource(FontSource source) {
+    private void registerSource(FontEntry source) {
         String hashKey = readKey(source);
 
         if (hashKeys.lastIndexOf(hashKey) > -1) {

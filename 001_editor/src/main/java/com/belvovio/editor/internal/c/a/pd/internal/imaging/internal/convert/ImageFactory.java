@@ -113,7 +113,7 @@ public final class ImageFactory {
         // itself. The matrix is applied after the brush is built.
         TextureBrush2 background = new TextureBrush2(BitmapSerializer.serialize(image.getParent()), 0);
 
-        background.applyTransform(matrix);
+        background.setTransform(matrix);
 
         return background;
     }
@@ -126,8 +126,8 @@ public final class ImageFactory {
     public static void applyMatrix(Brush2 brush, Matrix2 matrix) {
         Shading2 shadedBrush = TypeHelper.as(brush, Shading2.class);
         if (shadedBrush != null) {
-            if (shadedBrush.getTransform() != null && !shadedBrush.getTransform().isIdentity()) {
-                shadedBrush.getTransform().multiply(matrix);
+            if (shadedBrush.getMatrix() != null && !shadedBrush.getMatrix().isIdentity()) {
+                shadedBrush.getMatrix().multiply(matrix);
             } else {
                 shadedBrush.setTransform(matrix);
             }

@@ -52,7 +52,7 @@ public final class PenConverter {
      * brush is transformed only if the pen has one. A null pen or matrix throws.
      */
     public static void applyScaling(Pen2 pen, Matrix2 matrix) {
-        pen.setWidth(pen.getWidth() * matrix.getScale());
+        pen.setWidth(pen.getWidth() * matrix.getM11());
         if (pen.getBrush() != null) {
             ImageFactory.applyMatrix(pen.getBrush(), matrix);
         }

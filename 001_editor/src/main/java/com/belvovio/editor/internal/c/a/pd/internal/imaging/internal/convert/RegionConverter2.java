@@ -83,7 +83,7 @@ public final class RegionConverter2 {
                         MatrixHolder rectangleShape =
                                 (MatrixHolder) clipValues[i].getValue();
                         unsafeBounds = GeometryConverter.toRectangleF(rectangleShape.getMatrix());
-                        unsafeBounds = transform.transformRectangle(unsafeBounds);
+                        unsafeBounds = transform.transform(unsafeBounds);
                         return new Region2(unsafeBounds);
                     default:
                         break;

@@ -151,7 +151,7 @@ public class BrushConverter
 		brush.setTransform(CommonConverter.convertBitmapFormat(layer.getTransform()));
 		brush.setPoints(PointConverter.toPointFArray(layer.getPoints()));
 
-		brush.setColor(CommonConverter.convertColorIndex(layer.getColorIndex()));
+		brush.setCenterColor(CommonConverter.convertColorIndex(layer.getColorIndex()));
 
 		// Pen data is optional. Its transform, stop data and size are each applied only when
 		// present.

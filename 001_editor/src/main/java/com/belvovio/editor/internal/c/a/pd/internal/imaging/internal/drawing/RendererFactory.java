@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers.RoundedRectangleRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers.ShapeDelegateRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers.TextRenderer;
-import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
+import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
 

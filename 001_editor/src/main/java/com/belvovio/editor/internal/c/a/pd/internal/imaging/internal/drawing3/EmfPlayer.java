@@ -72,7 +72,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.ExtTextOutWRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.FillRgnRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.FrameRgnRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.IntersectClipRectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.LineToRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.PointEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.records.ModifyWorldTransformRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.MoveToExRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
@@ -590,7 +590,7 @@ public class EmfPlayer {
                 break;
             }
             case 54: {
-                LineToRecord lineTo = (LineToRecord) record;
+                PointEntry lineTo = (PointEntry) record;
                 // Draws from the current position to the record's point, then moves the current
                 // position there.
                 PointF current = graphics.getPathState().getPosition();

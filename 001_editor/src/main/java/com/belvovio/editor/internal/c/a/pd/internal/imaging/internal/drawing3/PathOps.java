@@ -229,8 +229,8 @@ public final class PathOps {
                 // example, dx 10 with scaleX 2 moves the region by 20. Rotation and shear are not
                 // applied.
                 Matrix2 totalTransform = drawAttributes.getCombinedTransform();
-                dx = dx * totalTransform.getScaleX();
-                dy = dy * totalTransform.getScaleY();
+                dx = dx * totalTransform.getM11();
+                dy = dy * totalTransform.getM22();
                 // The region is translated in place and then stored back.
                 Region2 path = drawAttributes.getPath();
                 if (path != null) {

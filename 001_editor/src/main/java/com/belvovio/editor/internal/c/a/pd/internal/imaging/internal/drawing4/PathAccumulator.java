@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PathRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
@@ -40,7 +40,7 @@ public class PathAccumulator extends PathBuilder
         // Apply the shape's transform to its path
         if (z.getTransformMatrix() != null)
         {
-            TransformMatrix m = GeometryConverters.convertMatrix(z.getTransformMatrix());
+            Matrix2 m = GeometryConverters.convertMatrix(z.getTransformMatrix());
             getCurrentPath().transform(m);
         }
         // The first finished shape seeds the region and later ones are unioned in, so a null

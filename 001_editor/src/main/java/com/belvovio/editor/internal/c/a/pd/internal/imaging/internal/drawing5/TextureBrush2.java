@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 ///	<summary>
 ///	Represents a <see cref="DrawingBrush" /> that fills with image bytes.
 ///	</summary>
-public class TextureBrush2 extends ShadingBase2
+public class TextureBrush2 extends Shading2
 {
 	private byte[] imageBytes;
 	///	<summary>

@@ -120,7 +120,7 @@ public final class ImageRenderer {
          */
         private static void drawPixels(Bitmap2 graphics, int[] pixels, Rectangle2 dataRect) {
             int pixelStride = dataRect.getWidth();
-            graphics.getImage().setRGB(0, 0, pixelStride, dataRect.getHeight(), pixels, 0, pixelStride);
+            graphics.getBufferedImage().setRGB(0, 0, pixelStride, dataRect.getHeight(), pixels, 0, pixelStride);
         }
     }
 }

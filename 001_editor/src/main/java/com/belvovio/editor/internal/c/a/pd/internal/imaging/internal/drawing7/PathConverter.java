@@ -162,7 +162,7 @@ public final class PathConverter {
      * 1.5 becomes 3.
      */
     public static void transformPen(Pen2 pen, Matrix2 matrix) {
-        pen.setWidth(pen.getWidth() * matrix.getScale());
+        pen.setWidth(pen.getWidth() * matrix.getM11());
         if (pen.getBrush() != null) 
         {
             transformBrush(pen.getBrush(), matrix);
@@ -177,8 +177,8 @@ public final class PathConverter {
         if (brush2 != null) {
             // A non-identity transform already on the brush is multiplied in place. A missing or
             // identity transform is replaced by the given matrix.
-            if (brush2.getTransform() != null && !brush2.getTransform().isIdentity()) {
-                brush2.getTransform().multiply(matrix);
+            if (brush2.getMatrix() != null && !brush2.getMatrix().isIdentity()) {
+                brush2.getMatrix().multiply(matrix);
             }
             else {
                 brush2.setTransform(matrix);

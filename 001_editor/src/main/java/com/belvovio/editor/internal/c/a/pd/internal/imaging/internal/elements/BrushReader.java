@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.NodeScope;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
@@ -140,10 +140,10 @@ class BrushReader {
             result = reader.readRectValue("ImageArea", bounds_out);
             // This runs before result is checked, so it relies on bounds_out[0] staying non-null
             // when ImageArea is absent.
-            bounds_out[0].copyTo(bounds);
+            bounds_out[0].CloneTo(bounds);
 
             if (result) {
-                resultTextureBrush.applyTransform(bounds.getBounds());
+                resultTextureBrush.applyTransform(bounds.Clone());
             }
 
             DrawingColor[] colorMap = null;
@@ -217,13 +217,13 @@ class BrushReader {
 
         // This runs before result is checked, so rectangle_out[0] must stay non-null when
         // Rectangle is missing.
-        rectangle_out[0].copyTo(rectangle);
+        rectangle_out[0].CloneTo(rectangle);
         angle = angle_out[0];
         isScaled = isScaled_out[0];
 
         if (result) {
             LinearGradientBrush2 brush
-                    = new LinearGradientBrush2(rectangle.getBounds(), angle, isScaled);
+                    = new LinearGradientBrush2(rectangle.Clone(), angle, isScaled);
 
             PointF2[] startPoint_out = new PointF2[] { new PointF2() };
             PointF2[] endPoint_out = new PointF2[] { new PointF2() };

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import lombok.val;
 
@@ -72,8 +72,8 @@ class BrushWriter {
 
         // Optional properties are left out entirely when null, so a reader must treat a missing
         // key as "not set" rather than as an error.
-        if (brush.getBrushTransform() != null)
-            writer.putMatrix(transformName, brush.getBrushTransform());
+        if (brush.getMatrix() != null)
+            writer.putMatrix(transformName, brush.getMatrix());
 
         // The wrap mode is stored by its enum constant name, not its number, so renaming a
         // WrapMode constant changes the output.
@@ -126,8 +126,8 @@ class BrushWriter {
         if (brush.getStartColor() != null)
             writer.putColor("StartColor", brush.getStartColor());
 
-        if (brush.getBrushTransform() != null)
-            writer.putMatrix(transformName, brush.getBrushTransform());
+        if (brush.getMatrix() != null)
+            writer.putMatrix(transformName, brush.getMatrix());
 
         writer.putString(wrapModeName, EnumBase.getName(WrapMode.class, brush.getWrapMode()));
         writer.writeRectangle("Rectangle", brush.getTransform());
@@ -159,8 +159,8 @@ class BrushWriter {
         if (brush.getBlendPositions() != null)
             writer.putFloatArray("BlendPositions", brush.getBlendPositions());
 
-        if (brush.getBrushTransform() != null)
-            writer.putMatrix(transformName, brush.getBrushTransform());
+        if (brush.getMatrix() != null)
+            writer.putMatrix(transformName, brush.getMatrix());
 
         writer.putString(wrapModeName, EnumBase.getName(WrapMode.class, brush.getWrapMode()));
 

@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.Ali
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.EnumMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.FontCapsMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.JumpActionMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFlags;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.FontStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.CompositingMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.FillMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LineCap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LineJoin2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -65,7 +65,7 @@ public abstract class EnumHelper
 		{
 			helpers = new AttributeMap();
 
-			helpers.put(FontFlags.class, new EnumMapper(FontFlags.class));
+			helpers.put(FontStyle2.class, new EnumMapper(FontStyle2.class));
 			helpers.put(FillMode.class, new EnumMapper(FillMode.class));
 			helpers.put(WrapMode.class, new EnumMapper(WrapMode.class));
 			helpers.put(CompositingMode.class, new EnumMapper(CompositingMode.class));

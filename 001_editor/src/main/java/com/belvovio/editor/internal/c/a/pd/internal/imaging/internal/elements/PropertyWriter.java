@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PenAlignment;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFlags;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.FontStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -85,7 +85,7 @@ class PropertyWriter {
         // Six space-separated components in the order M11 M12 M21 M22 Dx Dy, each in "r"
         // round-trip form so parsing gives back the same float; the identity matrix gives "1 0 0 1
         // 0 0".
-        this.writeRaw(StringUtils.format("{0} {1} {2} {3} {4} {5}", FloatHelper.format(matrix.getM11(), "r", this.context.culture), FloatHelper.format(matrix.getM12(), "r", this.context.culture), FloatHelper.format(matrix.getM21(), "r", this.context.culture), FloatHelper.format(matrix.getM22(), "r", this.context.culture), FloatHelper.format(matrix.getDx(), "r", this.context.culture), FloatHelper.format(matrix.getDy(), "r", this.context.culture)));
+        this.writeRaw(StringUtils.format("{0} {1} {2} {3} {4} {5}", FloatHelper.format(matrix.getM11(), "r", this.context.culture), FloatHelper.format(matrix.getM12(), "r", this.context.culture), FloatHelper.format(matrix.getM21(), "r", this.context.culture), FloatHelper.format(matrix.getM22(), "r", this.context.culture), FloatHelper.format(matrix.getOffsetX(), "r", this.context.culture), FloatHelper.format(matrix.getOffsetY(), "r", this.context.culture)));
         this.endEntry();
     }
     
@@ -212,7 +212,7 @@ class PropertyWriter {
     public void writeFont(String name, FontMetrics2 font) {
         this.startEntry(name);
         this.writeFloat("SizePoints", font.getSize());
-        this.putEnum("Style", FontFlags.class, font.getFlags());
+        this.putEnum("Style", FontStyle2.class, font.getFlags());
         this.putString("FamilyName", font.getName());
         this.putEnum("Capitals", Capitalization.class, font.getKind());
         // When embedding is on, the font program goes into the shared resource table and only its
@@ -307,7 +307,7 @@ class PropertyWriter {
     }
     
     public void putMatrix(String name, Matrix2 matrix) {
-        putString(name, StringUtils.format("{0} {1} {2} {3} {4} {5}", FloatHelper.format(matrix.getM11(), "r", this.context.culture), FloatHelper.format(matrix.getM12(), "r", this.context.culture), FloatHelper.format(matrix.getM21(), "r", this.context.culture), FloatHelper.format(matrix.getM22(), "r", this.context.culture), FloatHelper.format(matrix.getDx(), "r", this.context.culture), FloatHelper.format(matrix.getDy(), "r", this.context.culture)));
+        putString(name, StringUtils.format("{0} {1} {2} {3} {4} {5}", FloatHelper.format(matrix.getM11(), "r", this.context.culture), FloatHelper.format(matrix.getM12(), "r", this.context.culture), FloatHelper.format(matrix.getM21(), "r", this.context.culture), FloatHelper.format(matrix.getM22(), "r", this.context.culture), FloatHelper.format(matrix.getOffsetX(), "r", this.context.culture), FloatHelper.format(matrix.getOffsetY(), "r", this.context.culture)));
     }
     
     public void putEnum(String name, java.lang.Class type, int value) {

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PenAlignment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ColorRange;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.MarginInsets;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFlags;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.FontStyle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -411,7 +411,7 @@ public class ShapeStateReader extends HandlerRegistry {
         }
         // This is reached both when the child is missing and when any of the four values is
         // missing. value[0] must be non-null.
-        RectangleF2.EMPTY.copyTo(value[0]);
+        RectangleF2.EMPTY.CloneTo(value[0]);
         return false;
     }
 
@@ -427,7 +427,7 @@ public class ShapeStateReader extends HandlerRegistry {
                 boolean rectMissing = !readRectValue("ActiveRect", rects);
                 // readRectValue may put a new instance in rects[0], so the result is copied back
                 // into the local rect that is used below.
-                rects[0].copyTo(rect);
+                rects[0].CloneTo(rect);
                 // If the rect or the JumpType is missing, the method returns false and
                 // styleKeys[0] stays null. The finally block still ends the scope.
                 if (rectMissing) return false;
@@ -438,14 +438,14 @@ public class ShapeStateReader extends HandlerRegistry {
                 // Precedence is Page, then Target, then a key built from the jump type alone. Once
                 // the rect and the JumpType are found, the method always returns true.
                 if (readInt("Page", page)) {
-                    styleKeys[0] = new StyleKey(rect.getBounds(), page[0]);
+                    styleKeys[0] = new StyleKey(rect.Clone(), page[0]);
                     returnValue = true;
                 } else {
                     if (readString("Target", target)) {
-                        styleKeys[0] = new StyleKey(rect.getBounds(), target[0]);
+                        styleKeys[0] = new StyleKey(rect.Clone(), target[0]);
                         returnValue = true;
                     } else {
-                        styleKeys[0] = StyleKey.forSize(rect.getBounds(), jumpType[0]);
+                        styleKeys[0] = StyleKey.forSize(rect.Clone(), jumpType[0]);
                         returnValue = true;
                     }
                 }
@@ -626,7 +626,7 @@ public class ShapeStateReader extends HandlerRegistry {
                 // Size, style and family name are all required, even when the font is later loaded
                 // from an embedded resource rather than looked up by family.
                 if ((readFloat("SizePoints", size) &&
-                        readEnum("Style", FontFlags.class, style)) &&
+                        readEnum("Style", FontStyle2.class, style)) &&
                         readString("FamilyName", familyName)) {
                     // "Capitals" is optional. Its return value is ignored, so the preset 1 stays
                     // when the key is missing.

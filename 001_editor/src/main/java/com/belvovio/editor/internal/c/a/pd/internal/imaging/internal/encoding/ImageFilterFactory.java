@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 
@@ -16,5 +16,5 @@ public interface ImageFilterFactory
 	 @param loadOptions The load options.
 	 @return a new <see cref="Image2"/>.
 	*/
-	Image2 createImage(Section2 source, LoadOptions2 loadOptions);
+	Image2 createImage(Section2 source, ImageLoadOptions loadOptions);
 }

@@ -53,7 +53,7 @@ public final class BoundsPointDataRecord extends AbstractRecord
         this.bounds = new Rectangle(left, top, right, bottom);
         this.point = new Point(pointX, pointY);
         this.nestedData = new BitmapImage();
-        this.nestedData.read(data, cursor, size - cursor, false);
+        this.nestedData.loadRaw(data, cursor, size - cursor, false);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class BoundsPointDataRecord extends AbstractRecord
     {
         // Must agree with what read accepts: 18 bytes with the filler word when empty, 16 plus the
         // bitmap size otherwise.
-        int nestedSize = this.nestedData.getSize();
+        int nestedSize = this.nestedData.length();
         if (nestedSize == 0)
         {
             return 18;
@@ -80,7 +80,7 @@ public final class BoundsPointDataRecord extends AbstractRecord
     @Override
     public int write(byte[] data, int cursor)
     {
-        int nestedSize = this.nestedData.getSize();
+        int nestedSize = this.nestedData.length();
 
         BinaryIO.writeInt(data, cursor, this.mode);
         cursor += 4;
@@ -106,7 +106,7 @@ public final class BoundsPointDataRecord extends AbstractRecord
         BinaryIO.writeShort(data, cursor, (short)this.point.x);
         cursor += 2;
 
-        return this.nestedData.write(data, cursor);
+        return this.nestedData.copyTo(data, cursor);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DualBoundsDataRecord extends AbstractRecord
 
         this.nestedData = new BitmapImage();
         // The bitmap data follows the 20 fixed bytes.
-        this.nestedData.read(data, cursor, size - cursor, false);
+        this.nestedData.loadRaw(data, cursor, size - cursor, false);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DualBoundsDataRecord extends AbstractRecord
     public int getSize()
     {
         // 20 is 4 bytes of kind plus two rectangles of 8 bytes each.
-        return 20 + this.nestedData.getSize();
+        return 20 + this.nestedData.length();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DualBoundsDataRecord extends AbstractRecord
         BinaryIO.writeShort(data, cursor, (short)this.secondBounds.x);
         cursor += 2;
 
-        return this.nestedData.write(data, cursor);
+        return this.nestedData.copyTo(data, cursor);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class DualRectModeRecord extends AbstractRecord {
     public int getSize() {
         // The fixed header is 22 bytes (4-byte key, 2-byte mode, two 8-byte rectangles); the
         // payload counts by its padded size.
-        return 18 + 4 + payload.getPaddedSize();
+        return 18 + 4 + payload.length();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class DualRectModeRecord extends AbstractRecord {
         //**** Payload
         this.payload = new BitmapImage();
         // Always decoded as uncompressed; this record carries no compression flag.
-        payload.read(data, curIndex, dataSize - curIndex, false);
+        payload.loadRaw(data, curIndex, dataSize - curIndex, false);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class DualRectModeRecord extends AbstractRecord {
         curIndex += 2;
 
         // Payload
-        return payload.write(data, curIndex);
+        return payload.copyTo(data, curIndex);
     }
 
     @Override

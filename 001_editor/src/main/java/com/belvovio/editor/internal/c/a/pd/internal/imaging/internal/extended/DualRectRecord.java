@@ -27,7 +27,7 @@ public final class DualRectRecord extends AbstractRecord {
     @Override
     public int getSize() {
         // The fixed header is 20 bytes: the 4-byte key and two 8-byte rectangles.
-        return 12 + 8 + payload.getSizeInBytes();
+        return 12 + 8 + payload.estimateFileSize();
     }
 
     public int getKey() {
@@ -69,7 +69,7 @@ public final class DualRectRecord extends AbstractRecord {
                 BinaryIO.readShort(data, curIndex)); // height
         curIndex += 8;
         this.payload = new BitmapImage();
-        payload.readBytes(data, curIndex, dataSize);
+        payload.readRawBitmap(data, curIndex, dataSize);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class DualRectRecord extends AbstractRecord {
         curIndex += 8;
         BinaryIO.writeRectangle(data, curIndex, this.clip);
         curIndex += 8;
-        return payload.writeBytes(data, curIndex);
+        return payload.writeBitmapCore(data, curIndex);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class PointBoundsDataRecord extends AbstractRecord
 
         // The nested bitmap starts after the 14 fixed bytes.
         this.nestedData = new BitmapImage();
-        this.nestedData.read(data, cursor, size);
+        this.nestedData.readRawBitmap(data, cursor, size);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class PointBoundsDataRecord extends AbstractRecord
     {
         // 14 is 2 bytes of mode, 8 of bounds and 4 of point. The nested bitmap adds its total
         // size.
-        return 14 + this.nestedData.getTotalSize();
+        return 14 + this.nestedData.estimateFileSize();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class PointBoundsDataRecord extends AbstractRecord
         BinaryIO.writePoint(data, cursor, this.point);
         cursor += 4;
 
-        return this.nestedData.writeTotal(data, cursor);
+        return this.nestedData.writeBitmapCore(data, cursor);
     }
 
     @Override

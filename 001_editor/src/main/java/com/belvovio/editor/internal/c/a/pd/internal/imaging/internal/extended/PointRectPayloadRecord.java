@@ -37,7 +37,7 @@ public final class PointRectPayloadRecord extends AbstractRecord {
     public int getSize() {
         // The fixed header is 18 bytes (flag, style and mode at 2 each, 8 for the rectangle, 4 for
         // the point), plus the payload's data size.
-        return 14 + 4 + payload.getDataSize();
+        return 14 + 4 + payload.length();
     }
     
     public Point getLocation() {
@@ -89,7 +89,7 @@ public final class PointRectPayloadRecord extends AbstractRecord {
         //**** Payload
         this.payload = new BitmapImage();
         // The flag read above decides how the payload is decoded.
-        payload.read(data, curIndex, dataSize - curIndex, this.compressed);
+        payload.loadRaw(data, curIndex, dataSize - curIndex, this.compressed);
     }
     @Override
     public int write(byte[] data, int startIndex) {
@@ -109,7 +109,7 @@ public final class PointRectPayloadRecord extends AbstractRecord {
         curIndex += 4;
         
         //**** Payload
-        return payload.write(data, curIndex);
+        return payload.copyTo(data, curIndex);
     }
     
     /* (non-Javadoc)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.model.LookupTable;
+import com.belvovio.editor.internal.c.a.pd.internal.model3.Shading2;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
 
 /**
@@ -14,7 +14,7 @@ public class GaussianBlurFilter2 extends ConvolutionFilter
     {
         super(options);
         // Checked once here so that the unchecked cast in createKernel cannot fail later.
-        LookupTable optionsGblur = (LookupTable)TypeHelper.tryCast(options, LookupTable.class);
+        Shading2 optionsGblur = (Shading2)TypeHelper.tryCast(options, Shading2.class);
         if (optionsGblur == null) {
             throw new ArgumentException("Error filter options");
         }
@@ -24,7 +24,7 @@ public class GaussianBlurFilter2 extends ConvolutionFilter
     @Override
     protected double[][] createKernel()
     {
-        LookupTable optionsGblur = (LookupTable)options;
+        Shading2 optionsGblur = (Shading2)options;
         double[][] kernel = null;
         int size = 0;
         double sum = 0.0;

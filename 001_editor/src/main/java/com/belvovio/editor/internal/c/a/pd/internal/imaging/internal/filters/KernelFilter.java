@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model3.Pattern2;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Settings;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Spacing;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Transform;
-import com.belvovio.editor.internal.c.a.pd.internal.model.LookupTable;
+import com.belvovio.editor.internal.c.a.pd.internal.model3.Shading2;
 
 /**
  * Base class for filters which are applied to raster images.
@@ -233,9 +233,9 @@ public abstract class KernelFilter extends DisposableObject2 implements Cacheabl
             return new MotionBlurFilter(options);
         }
 
-        if (TypeHelper.isInstance(options, LookupTable.class))
+        if (TypeHelper.isInstance(options, Shading2.class))
         {
-            // GaussianBlurFilter2's constructor only accepts a LookupTable, so this pairing must
+            // GaussianBlurFilter2's constructor only accepts a Shading2, so this pairing must
             // stay in step with it.
             return new GaussianBlurFilter2(options);
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.PathRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.EmfPlusTransformReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.PointReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 public class ImageDataFilter extends EmfPlusRecordHandler {
     @Override
     public boolean parseRecord(BaseRecord[] record, Disposable baseStream) {
-        PathRecord pathRecord = new PathRecord(((BaseRecord) record[0]));
+        Record pathRecord = new Record(((BaseRecord) record[0]));
         BinaryReader2 reader = new BinaryReader2(baseStream);
         // taking the following records from the stream
         pathRecord.setPathType((int) reader.readInt32());

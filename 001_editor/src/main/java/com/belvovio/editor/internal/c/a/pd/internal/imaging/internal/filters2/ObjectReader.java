@@ -121,7 +121,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
                         ", ReadedBytes = ",
                         IntUtils.formatInt(readCount)}));
 
-        objectRecord.getHandle().getObjects().set_Item(TypeHelper.getKey(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
+        objectRecord.getHandle().getObjects().set_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
         record[0] = objectRecord;
         return true;
     }
@@ -138,8 +138,8 @@ public class ObjectReader extends EmfPlusRecordHandler {
             num1 = objectRecord.getIndex() - 4;
             objectRecord.setOffset(reader.readInt32());
             num2 = objectRecord.getOffset();
-            if (objectRecord.getHandle().getObjects().containsKey(TypeHelper.getKey(Byte.valueOf(objectRecord.getValue()), 6))) {
-                parsedObject = (Page2) objectRecord.getHandle().getObjects().get_Item(TypeHelper.getKey(Byte.valueOf(objectRecord.getValue()), 6));
+            if (objectRecord.getHandle().getObjects().containsKey(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6))) {
+                parsedObject = (Page2) objectRecord.getHandle().getObjects().get_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6));
             }
         } else {
             num2 = objectRecord.getOffset();
@@ -197,7 +197,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
                             ", ReadedBytes = ",
                             IntUtils.formatInt(readCount)}));
 
-            objectRecord.getHandle().getObjects().set_Item(TypeHelper.getKey(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
+            objectRecord.getHandle().getObjects().set_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
             record[0] = objectRecord;
             return true;
         }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFlags;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.FontStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
 
@@ -47,7 +47,7 @@ public abstract class FontResolver
                  "Cannot find any fonts installed on the system.",
                  new Object[] {
                      fontName,
-                     FontFlags.toString(FontFlags.class, fontStyle)
+                     FontStyle2.toString(FontStyle2.class, fontStyle)
                  }
              );
             

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -31,7 +31,7 @@ public class ImageCodecRegistry implements ImageFilterFactory {
     }
 
     @Override
-    public Image2 decode(Section2 stream, LoadOptions2 loadColorInfo) {
+    public Image2 decode(Section2 stream, ImageLoadOptions loadColorInfo) {
         for (ImageFilterFactory codec : CODECS) {
             return codec.decode(stream, loadColorInfo);
         }
@@ -39,7 +39,7 @@ public class ImageCodecRegistry implements ImageFilterFactory {
     }
 
     public Image2 decode(Stream2 stream) {
-        // Wraps the raw stream in an Section2 and uses default LoadOptions2.
-        return decode(new Section2(stream), new LoadOptions2());
+        // Wraps the raw stream in an Section2 and uses default ImageLoadOptions.
+        return decode(new Section2(stream), new ImageLoadOptions());
     }
 }

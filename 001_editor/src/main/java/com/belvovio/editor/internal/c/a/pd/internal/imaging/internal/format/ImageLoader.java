@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffFrame2;
@@ -62,7 +62,7 @@ public class ImageLoader {
     private static Stream2 normalize(Stream2 stream) {
         Section2 offsetStream = new Section2(stream);
         // A second full decode of the same data, this time through an Section2.
-        Image2 original = new ImageCodecRegistry().decode(offsetStream, new LoadOptions2());
+        Image2 original = new ImageCodecRegistry().decode(offsetStream, new ImageLoadOptions());
         if (!(original instanceof TiffImage3))
             throw new InvalidDataException();
         TiffImage3 originalTiff = (TiffImage3) original;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Meta
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.ImageCodec2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.ColorDefaults;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelConverter;
+import com.belvovio.editor.internal.raster.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel.BufferedImageFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspace.GrayRangeColorSpace;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.copying.BitmapCopier;
@@ -471,17 +471,17 @@ public final class Bitmap2 extends Image2 {
         // 16bpp ARGB 1555
         if (pixelFormat == 397319) {
             short[] pixel = (short[]) getBufferedImage().getRaster().getDataElements(x, y, null);
-            return Color2.fromArgb(PixelConverter.unpack16A((pixel[0]) & 0xffff));
+            return Color2.fromArgb(PixelConverter.rgb555ToArgb((pixel[0]) & 0xffff));
         }
         // 16bpp RGB 555
         if (pixelFormat == 135173) {
             short[] p = (short[]) getBufferedImage().getRaster().getDataElements(x, y, null);
-            return Color2.fromArgb(PixelConverter.unpack16B((p[0]) & 0xffff));
+            return Color2.fromArgb(PixelConverter.rgb555ToOpaqueArgb((p[0]) & 0xffff));
         }
         // 16bpp RGB 565
         if (pixelFormat == 135174) {
             short[] p = (short[]) getBufferedImage().getRaster().getDataElements(x, y, null);
-            return Color2.fromArgb(PixelConverter.unpack16C((p[0]) & 0xffff));
+            return Color2.fromArgb(PixelConverter.rgb565ToArgb((p[0]) & 0xffff));
         }
 
         // 32bpp premultiplied ARGB
@@ -557,11 +557,11 @@ public final class Bitmap2 extends Image2 {
         if (bufferedImage.getType() == BufferedImage.TYPE_INT_RGB) {
             bufferedImage.getRaster().setDataElements(x, y, new int[]{argb});
         } else if (pixelFormat == 397319) {
-            bufferedImage.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.pack16A(argb)});
+            bufferedImage.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.argbToRgb555(argb)});
         } else if (pixelFormat == 135173) {
-            bufferedImage.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.pack16B(argb)});
+            bufferedImage.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.rgbToRgb555(argb)});
         } else if (pixelFormat == 135174) {
-            bufferedImage.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.pack16C(argb)});
+            bufferedImage.getRaster().setDataElements(x, y, new short[]{(short) PixelConverter.argbToRgb565(argb)});
         } else {
             bufferedImage.setRGB(x, y, argb);
         }
@@ -609,9 +609,9 @@ public final class Bitmap2 extends Image2 {
             } else {
                 Bitmap2 bitmap = new Bitmap2(i);
                 // lock mode 1: read-only
-                LockedBitmap lockedBitmap1 = bitmap.lockBits(Rectangle2.toRectangle2(rect), 1, pixelFormat);
+                LockedBitmap lockedBitmap1 = bitmap.lockBits(Rectangle2.fromRectangleF(rect), 1, pixelFormat);
                 Bitmap2 bitmap2 = new Bitmap2((int) rect.getWidth(), (int) rect.getHeight(), pixelFormat);
-                bitmap2.lockBits(Rectangle2.toRectangle2(rect), 1, pixelFormat);
+                bitmap2.lockBits(Rectangle2.fromRectangleF(rect), 1, pixelFormat);
                 bitmap2.unlockBits(lockedBitmap1);
                 newData = bitmap2.getData().getCurrent();
             }

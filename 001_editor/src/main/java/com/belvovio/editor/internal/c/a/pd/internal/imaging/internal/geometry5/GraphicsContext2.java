@@ -774,7 +774,7 @@ public abstract class GraphicsContext2 implements Disposable {
         int width = bounds.width;
         int height = bounds.height;
 
-        Bitmap2 bitmap = Bitmap2.fromImage(graphics.getDeviceConfiguration().createCompatibleImage(width, height));
+        Bitmap2 bitmap = Bitmap2.fromBufferedImage(graphics.getDeviceConfiguration().createCompatibleImage(width, height));
         // Each axis reads its own custom hint, which must be a Number, and falls back to the
         // default on its own. One axis can therefore come from a hint and the other from the
         // default.

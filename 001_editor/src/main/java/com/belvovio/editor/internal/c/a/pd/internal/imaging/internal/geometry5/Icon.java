@@ -33,7 +33,7 @@ public final class Icon implements DeepCloneable, Disposable {
         int count = imageData.getFrameCount(FrameDimension2.getTime());
         boolean isFounded = false;
         for (int i = 0; i < count; i++) {
-            imageData.selectActiveFrame(FrameDimension2.getTime(), i);
+            imageData.selectFrame(FrameDimension2.getTime(), i);
             if (isFounded == false && imageData.getWidth() == height && imageData.getHeight() == width) {
                 isFounded = true;
                 break;
@@ -54,7 +54,7 @@ public final class Icon implements DeepCloneable, Disposable {
             int bestIndex = 0;
 
             for (int i = 0; i < count; i++) {
-                imageData.selectActiveFrame(FrameDimension2.getTime(), i);
+                imageData.selectFrame(FrameDimension2.getTime(), i);
                 int averageBitmapSize = (imageData.getWidth() + imageData.getHeight()) / 2;
                 int bitmapSize = Math.min(imageData.getHeight(), imageData.getWidth());
 
@@ -76,7 +76,7 @@ public final class Icon implements DeepCloneable, Disposable {
             // fitting one. Example: a 28x28 request against 16, 32 and 48 square frames fits 16
             // but is closest to 32 (distance 4), and 32 > 16, so 32 is chosen.
             bestIndex = selectedSize > bestFittingSize ? bestIndex : bestFittingIndex;
-            imageData.selectActiveFrame(FrameDimension2.getTime(), bestIndex);
+            imageData.selectFrame(FrameDimension2.getTime(), bestIndex);
         }
     }
 

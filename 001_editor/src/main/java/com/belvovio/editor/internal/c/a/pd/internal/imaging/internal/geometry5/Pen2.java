@@ -617,11 +617,11 @@ public final class Pen2 implements DeepCloneable, Disposable, Stroke, Cloneable 
     }
 
     public void rotate(float angle) {
-        this.transform.rotate8(angle);
+        this.transform.rotate(angle);
     }
 
     public void rotateOrder(float angle, int order) {
-        this.transform.rotate7(angle, order);
+        this.transform.rotate(angle, order);
     }
 
     public void scale(float sx, float sy) {
@@ -633,11 +633,11 @@ public final class Pen2 implements DeepCloneable, Disposable, Stroke, Cloneable 
     }
 
     public void translate(float dx, float dy) {
-        this.transform.translate7(dx, dy);
+        this.transform.translate(dx, dy);
     }
 
     public void translateOrder(float dx, float dy, int order) {
-        this.transform.translate6(dx, dy, order);
+        this.transform.translate(dx, dy, order);
     }
 
     /**

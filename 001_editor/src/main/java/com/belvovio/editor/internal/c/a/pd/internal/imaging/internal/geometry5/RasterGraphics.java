@@ -281,14 +281,14 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void drawBeziers(Pen2 pen, IntPoint[] points) {
         GraphicsPath2 path = new GraphicsPath2();
-        path.addBeziers(points);
+        path.addCurves(points);
         this.drawPath(pen, path);
     }
 
     @Override
     public void drawBeziers(Pen2 pen, PointF2[] points) {
         GraphicsPath2 path = new GraphicsPath2();
-        path.addBeziers(points);
+        path.addCurves(points);
         this.drawPath(pen, path);
     }
 
@@ -716,7 +716,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void drawPie(Pen2 pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
         GraphicsPath2 path = new GraphicsPath2();
-        path.addPie(x, y, width, height, startAngle, sweepAngle);
+        path.addClosedArc(x, y, width, height, startAngle, sweepAngle);
         this.drawPath(pen, path);
     }
 
@@ -1294,7 +1294,7 @@ class RasterGraphics extends GraphicsContext2 {
     public void fillPie(Brush2 brush, float x, float y, float width, float height, float startAngle,
                         float sweepAngle) {
         GraphicsPath2 path = new GraphicsPath2();
-        path.addPie(x, y, width, height, startAngle, sweepAngle);
+        path.addClosedArc(x, y, width, height, startAngle, sweepAngle);
         fillPath(brush, path);
     }
 
@@ -1313,7 +1313,7 @@ class RasterGraphics extends GraphicsContext2 {
         GraphicsPath2 path = new GraphicsPath2(fillMode);
         // closeFigure adds the edge from the last point back to the first.
         path.addLines(points);
-        path.closeFigure();
+        path.closeIfNonEmpty();
         fillPath(brush, path);
     }
 
@@ -1321,7 +1321,7 @@ class RasterGraphics extends GraphicsContext2 {
     public void fillPolygon(Brush2 brush, PointF2[] points, int fillMode) {
         GraphicsPath2 path = new GraphicsPath2(fillMode);
         path.addLines(points);
-        path.closeFigure();
+        path.closeIfNonEmpty();
         fillPath(brush, path);
     }
 
@@ -2541,7 +2541,7 @@ class RasterGraphics extends GraphicsContext2 {
     private void applyTransform(AffineTransform transform, int order) {
         // The current matrix's AffineTransform is changed in place. order selects the side on
         // which the new transform is concatenated.
-        Matrix2.concatenate(getCurrentMatrix().getTransform(), transform, order);
+        Matrix2.multiply(getCurrentMatrix().getTransform(), transform, order);
     }
 
     @Override
@@ -2748,7 +2748,7 @@ class RasterGraphics extends GraphicsContext2 {
         } else if (!clip.equals(otherClip)) {
             GraphicsPath2 path = GraphicsPath2.fromShape(clip);
             GraphicsPath2 otherPath = GraphicsPath2.fromShape(otherClip);
-            if (!Arrays.equals(path.getPathPoints(), otherPath.getPathPoints())) {
+            if (!Arrays.equals(path.getPoints(), otherPath.getPoints())) {
                 return false;
             }
         }

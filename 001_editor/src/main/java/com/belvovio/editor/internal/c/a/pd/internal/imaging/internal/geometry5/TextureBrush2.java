@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.FrameDimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
@@ -220,7 +220,7 @@ public final class TextureBrush2 extends Brush2 {
             throw new InvalidEnumArgumentException("wrapMode");
         }
 
-        rectangle.copyTo(this.bounds);
+        rectangle.CloneTo(this.bounds);
         if (image instanceof Bitmap2) {
             Bitmap2 bmp = (Bitmap2) image;
             // With clone false a bitmap is kept whole and uncropped, while the stored bounds still
@@ -543,7 +543,7 @@ public final class TextureBrush2 extends Brush2 {
             IntPoint base = new IntPoint(0, 0);
             IntPoint end = new IntPoint(image.getWidth(), image.getHeight());
             matrix.transformPoints(new IntPoint[]{base, end});
-            Rectangle2 pathBounds = Rectangle2.fromCorners(base.getX(), base.getY(), end.getX(), end.getY());
+            Rectangle2 pathBounds = Rectangle2.fromLeftTopRightBottom(base.getX(), base.getY(), end.getX(), end.getY());
             return new RectanglePaintContext(pathBounds, context);
         }
 

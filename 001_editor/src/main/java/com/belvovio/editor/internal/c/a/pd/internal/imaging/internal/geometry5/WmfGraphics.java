@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TextC
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TranslateOp;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.LogBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.LogFont;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.RegionData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -147,7 +147,7 @@ class WmfGraphics extends GraphicsContext2 {
     @Override
     public void drawBeziers(Pen2 pen, IntPoint[] points) {
         GraphicsPath2 gp = new GraphicsPath2();
-        gp.addBeziers(points);
+        gp.addCurves(points);
 
         drawPath(pen, gp);
     }
@@ -155,7 +155,7 @@ class WmfGraphics extends GraphicsContext2 {
     @Override
     public void drawBeziers(Pen2 pen, PointF2[] points) {
         GraphicsPath2 gp = new GraphicsPath2();
-        gp.addBeziers(points);
+        gp.addCurves(points);
 
         drawPath(pen, gp);
     }
@@ -1012,7 +1012,7 @@ class WmfGraphics extends GraphicsContext2 {
     public void resetClip() {
         this.clipRegions = new ObjectList<>();
         this.clipRegions.add(new Rectangle2(0, 0, this.recorder.getWidth(), this.recorder.getHeight()));
-        this.recorder.addRecord(new RegionRecord(new RegionData(this.toRectangles(this.clipRegions.toArray(new Rectangle2[0])))));
+        this.recorder.addRecord(new RegionRecord(new RectRegion(this.toRectangles(this.clipRegions.toArray(new Rectangle2[0])))));
         this.savedStateDepth = this.stateDepth;
         this.saveState();
         this.recorder.addRecord(new SelectClipRegionRecord(this.savedStateDepth));
@@ -1073,7 +1073,7 @@ class WmfGraphics extends GraphicsContext2 {
     public void setClip(Rectangle2 rect) {
         this.clipRegions = new ObjectList<>();
         this.clipRegions.add(rect);
-        this.recorder.addRecord(new RegionRecord(new RegionData(this.toRectangles(this.clipRegions.toArray(new Rectangle2[0])))));
+        this.recorder.addRecord(new RegionRecord(new RectRegion(this.toRectangles(this.clipRegions.toArray(new Rectangle2[0])))));
         this.savedStateDepth = this.stateDepth;
         this.saveState();
         this.recorder.addRecord(new SelectClipRegionRecord(this.savedStateDepth));
@@ -1168,7 +1168,7 @@ class WmfGraphics extends GraphicsContext2 {
         // into slot savedStateDepth. The clip record then refers to that same slot. For example,
         // at depth 3 the region goes into slot 3, the clip selects slot 3, and the depth becomes
         // 4. That slot is not released afterwards.
-        recorder.addRecord(new RegionRecord(new RegionData(toRectangles(clipRegions.toArray(new Rectangle2[0])))));
+        recorder.addRecord(new RegionRecord(new RectRegion(toRectangles(clipRegions.toArray(new Rectangle2[0])))));
         savedStateDepth = stateDepth;
         saveState();
         recorder.addRecord(new SelectClipRegionRecord(savedStateDepth));
@@ -1525,7 +1525,7 @@ class WmfGraphics extends GraphicsContext2 {
 
             // All flattened points go into one polyline. Coordinates are truncated toward zero,
             // not rounded.
-            PointF2[] pathPoints = copy.getPathPoints();
+            PointF2[] pathPoints = copy.getPoints();
             Point[] points = new Point[pathPoints.length];
             for (int i = 0; i < pathPoints.length; i++) {
                 points[i] = new Point((int) pathPoints[i].getX(), (int) pathPoints[i].getY());
@@ -1643,7 +1643,7 @@ class WmfGraphics extends GraphicsContext2 {
     private Rectangle[] toRectangles(Rectangle2[] rects) {
         Rectangle[] result = new Rectangle[rects.length];
         for (int i = 0; i < rects.length; i++) {
-            result[i] = Rectangle2.toRectangle(rects[i]);
+            result[i] = rects[i].toAwtRectangle();
         }
 
         return result;

@@ -30,6 +30,14 @@ public final class PathConverter {
         return shape instanceof PathIterator2 ? (PathIterator2) shape : new PathIterator2(shape);
     }
 
+    /**
+     * A copy of the shape as a new native path, so the caller can change it without touching the
+     * original. Null stays null.
+     */
+    public static Shape copyShape(Shape shape) {
+        return shape == null ? null : new PathIterator2(shape);
+    }
+
     public static GraphicsPath2 toGraphicsPath(Shape shape) {
         return GraphicsPath2.fromShape(shape);
     }

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Sec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.MemoryHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum.LzwDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
@@ -55,12 +55,12 @@ public class GifFrame implements CacheImage2 {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isCached() {
         return false;
     }
 
     @Override
-    public ColorTransform getRawPixels() {
+    public ColorTransform getSettings() {
         throw new NotImplementedException();
     }
 
@@ -69,7 +69,7 @@ public class GifFrame implements CacheImage2 {
     }
 
     @Override
-    public void loadRegion(Rectangle2 rectangle, ColorTransform clearColor, ByteRasterSink bytesConsumer) {
+    public void readRawData(Rectangle2 rectangle, ColorTransform clearColor, ByteRasterSink bytesConsumer) {
         throw new NotImplementedException();
     }
 
@@ -78,7 +78,7 @@ public class GifFrame implements CacheImage2 {
     }
 
     @Override
-    public void loadPixels(Rectangle2 rectangle, PixelWriter pixelsConsumer) {
+    public void readPixels(Rectangle2 rectangle, PixelWriter pixelsConsumer) {
         decodePixels(rectangle, new FrameDecoder(rectangle, this, pixelsConsumer));
     }
 
@@ -147,7 +147,7 @@ public class GifFrame implements CacheImage2 {
                     indices[i] = (byte) paletteCache.getNearestIndex(colors[i]);
                 }
             }
-            sink.decodeBytes(rectangle, indices, startPoint, endPoint);
+            sink.write(rectangle, indices, startPoint, endPoint);
         }
     }
 
@@ -159,7 +159,7 @@ public class GifFrame implements CacheImage2 {
         private final PixelWriter consumer;
         private final GifFrame frame;
         private final Rectangle2 bounds = new Rectangle2();
-        private LoadOptions2 metadata;
+        private ImageLoadOptions metadata;
 
         public FrameDecoder(Rectangle2 bounds, GifFrame frame, PixelWriter consumer) {
             bounds.copyTo(this.bounds);
@@ -168,7 +168,7 @@ public class GifFrame implements CacheImage2 {
         }
 
         @Override
-        public void decodeBytes(Rectangle2 interactionRect, byte[] rawBytes, Point2 startPoint, Point2 endPoint) {
+        public void write(Rectangle2 interactionRect, byte[] rawBytes, Point2 startPoint, Point2 endPoint) {
             final int[] palette = frame.palette.getIndices();
             if (frame.graphicControl != null) {
                 GraphicsControlBlock graphicsControl = frame.graphicControl.getGraphicControl();
@@ -190,7 +190,7 @@ public class GifFrame implements CacheImage2 {
         }
 
         @Override
-        public void decodeBytesWithMetadata(Rectangle2 interactionRect, byte[] rawBytes, Point2 startPoint, Point2 endPoint, LoadOptions2 metadata) {
+        public void write(Rectangle2 interactionRect, byte[] rawBytes, Point2 startPoint, Point2 endPoint, ImageLoadOptions metadata) {
             throw new NotImplementedException();
         }
     }
@@ -296,7 +296,7 @@ public class GifFrame implements CacheImage2 {
                 byte[] visiblePixels = MemoryHelper.extractRegion(bytes, rectWidth, rectHeight, visibleBytes, visibleBounds, interlaced);
                 visibleBounds.offset(rectangle.getLocation());
 
-                sink.decodeBytes(visibleBounds, visiblePixels, visibleBounds.getLocation(), new Point2(visibleBounds.getRight(), visibleBounds.getBottom()));
+                sink.write(visibleBounds, visiblePixels, visibleBounds.getLocation(), new Point2(visibleBounds.getRight(), visibleBounds.getBottom()));
             }
         }
     }

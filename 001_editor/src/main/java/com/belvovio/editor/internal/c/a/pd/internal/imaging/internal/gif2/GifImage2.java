@@ -972,27 +972,27 @@ public final class GifImage2 extends ImageBase {
         }
 
         @Override
-        public boolean isCacheable() {
-            return image.activeFrame.isCacheable();
+        public boolean isCached() {
+            return image.activeFrame.isCached();
         }
 
         @Override
-        public ColorTransform getColorTransform() {
-            return image.activeFrame.getColorTransform();
+        public ColorTransform getSettings() {
+            return image.activeFrame.getSettings();
         }
 
         @Override
-        public void loadPixels(Rectangle2 rectangle, PixelWriter writer) {
+        public void readPixels(Rectangle2 rectangle, PixelWriter writer) {
             if (image.activeFrame == null) {
                 throw new ImageException2("Cannot load pixels as no active GIF frame exists. Select an active frame first.");
             }
 
-            image.activeFrame.loadPixels(rectangle.toRectangle(), writer);
+            image.activeFrame.readPixels(rectangle.toRectangle(), writer);
         }
 
         @Override
-        public void loadPixels(Rectangle2 rectangle, ColorTransform transform, ByteRasterSink sink) {
-            image.activeFrame.loadPixels(rectangle.toRectangle(), transform, sink);
+        public void readRawData(Rectangle2 rectangle, ColorTransform transform, ByteRasterSink sink) {
+            image.activeFrame.readRawData(rectangle.toRectangle(), transform, sink);
         }
     }
 }

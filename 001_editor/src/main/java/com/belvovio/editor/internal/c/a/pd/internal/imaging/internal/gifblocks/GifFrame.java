@@ -667,7 +667,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 			this.remainingPixels = width * height;
 			// The index buffer holds the whole frame, width * height bytes; a 10x4 frame gets 40
 			// bytes. It is allocated only when pixels are mapped through the palette. In the
-			// frame-palette path, indices arrive ready-made through writeBytes.
+			// frame-palette path, indices arrive ready-made through write.
 			if (!hasFramePalette()) {
 				this.buffer = MemoryHelper.allocateBytes(this.remainingPixels);
 			}
@@ -705,7 +705,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 		}
 
 		@Override
-		public void writeBytes(Rectangle2 region, byte[] pixels, Point2 location, Point2 patternSize) {
+		public void write(Rectangle2 region, byte[] pixels, Point2 location, Point2 patternSize) {
 			// Bytes here are already palette indices, so they bypass the color lookup and the
 			// buffer.
 			this.blockWriter.writeBlock(pixels, pixels.length);
@@ -716,7 +716,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 		}
 
 		@Override
-		public void writeSegment(Rectangle2 region, byte[] paletteIndexes, Point2 location, Point2 patternSize, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter pixelWriter)
+		public void write(Rectangle2 region, byte[] paletteIndexes, Point2 location, Point2 patternSize, com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions options)
 		{
 			throw new NotImplementedException();
 		}

@@ -70,7 +70,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.BitmapInfoHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.OS2Header;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes.TextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ObjectException;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
@@ -984,7 +983,7 @@ public class MetafileGraphics extends PageContentBuilder {
                         BmpImage2 result = new BmpImage2(srcRect.getWidth(), srcRect.getHeight());
                         try {
                             // tile the brush image over the whole bitmap
-                            TextureBrush texture = new TextureBrush(brushImage, brushImage.getBounds());
+                            com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush2 texture = new com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush2(brushImage, brushImage.getBounds());
                             Graphics2 graphics = new Graphics2(result);
                             graphics.fillRectangle(texture, srcRect);
 

@@ -21,7 +21,7 @@ public class RasterDecoder implements RegionHandler, Disposable {
 
     public RasterDecoder(GraphicsState2 graphicsState, RectangleF2 rectangleF) {
         this.image = new PngImage2(MathHelper.floatToInt(rectangleF.getWidth()), MathHelper.floatToInt(rectangleF.getHeight()), 6);
-        rectangleF.copyTo(this.bounds);
+        rectangleF.CloneTo(this.bounds);
         this.graphicsState = graphicsState;
     }
 

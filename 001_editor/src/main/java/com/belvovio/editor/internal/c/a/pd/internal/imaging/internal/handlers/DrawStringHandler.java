@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.PathRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.BrushConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.CommonConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushData;
@@ -34,9 +34,9 @@ import java.util.Locale;
 public class DrawStringHandler extends DrawStringWithFontHandler {
     @Override
     public void handle(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
-        PathRecord pathRecord = (PathRecord)record;
+        Record pathRecord = (Record)record;
         boolean vertical = (pathRecord.getStartIndex()&2) != 0;
-        FontDescriptor fontDescriptor = CommonConverter.convertPen((TextItem) renderer.getObject(pathRecord.getObjectId()&0xFF), vertical);
+        FontDescriptor fontDescriptor = CommonConverter.convertPen((TextItem) renderer.getObject(pathRecord.getFlagByte()&0xFF), vertical);
         // The brush is created before any transform change.
         Brush2 brush = createTextShape(renderer, pathRecord);
 
@@ -68,7 +68,7 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         }
 	}
 
-    private Brush2 createTextShape(MetafileRenderer renderer, PathRecord pathRecord)
+    private Brush2 createTextShape(MetafileRenderer renderer, Record pathRecord)
     {
         // A closed record carries an ARGB colour in the path type. Otherwise the path type is an
         // object id, used without the 8-bit mask applied to the other lookups.
@@ -78,7 +78,7 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         return BrushConverter.convertBrush((BrushData) renderer.getObject(pathRecord.getPathType()));
     }
 
-    private void drawCharacters(RenderContext g, PathRecord pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
+    private void drawCharacters(RenderContext g, Record pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
                                 boolean vertical, String text, PointF2[] targetPoints) {
         // This is the ascent in world units. For example, an ascent of 1854, an em height of 2048
         // and a size of 12 give 1854 × 12 / 2048 ≈ 10.86.
@@ -113,7 +113,7 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         }
     }
 
-    private void drawGlyphs(RenderContext g, PathRecord pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
+    private void drawGlyphs(RenderContext g, Record pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
                             String text, PointF2[] targetPoints) {
 		int[] codes = toCharCodes(text);
         final GlyphVector glyphVector = FontDescriptor.toAwtFont(fontDescriptor).createGlyphVector(g.getGraphics().getFontRenderContext(), codes);

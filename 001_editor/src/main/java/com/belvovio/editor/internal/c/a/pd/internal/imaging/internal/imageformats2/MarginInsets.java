@@ -35,7 +35,7 @@ public class MarginInsets {
 		double y1 = rectangle.getY() + rectangle.getHeight() * this.top;
 		double y2 = rectangle.getY() + rectangle.getHeight() * (1 - this.bottom);
 
-		return RectangleF2.of((float) x1, (float) y1, (float) x2, (float) y2);
+		return RectangleF2.fromLeftTopRightBottom((float) x1, (float) y1, (float) x2, (float) y2);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class MarginInsets {
 		double y1 = rectangle.getY() + rectangle.getHeight() * t * sy;
 		double y2 = rectangle.getY() + rectangle.getHeight() * (1 - b * sy);
 
-		return RectangleF2.of((float) x1, (float) y1, (float) x2, (float) y2);
+		return RectangleF2.fromLeftTopRightBottom((float) x1, (float) y1, (float) x2, (float) y2);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.ByteDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.TiffTagImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
 
@@ -21,7 +21,7 @@ public final class ImageDataUtils {
 	 * @param data   Byte data to set; if null, the byte data of {@code target} is used
 	 * @param tags   TIFF data to set; if null, the TIFF data of {@code target} is used
 	 */
-	public static void copyData(Image2 source, Image2 target, byte[] data, TiffDataType2[] tags) {
+	public static void copyData(CadEntity source, CadEntity target, byte[] data, TiffDataType2[] tags) {
 		// The name source is the image that receives the data, and target only supplies the
 		// fallback. The byte-data and TIFF-tag branches are checked separately.
 		ByteDataImage sourceD = TypeHelper.tryCast(source, ByteDataImage.class);

@@ -24,15 +24,15 @@ class BitmapRenderer extends JpegRegionDecoder {
     }
 
     @Override
-    public void decodeRegion(Rectangle2 region, PixelWriter writer) {
+    public void readPixels(Rectangle2 region, PixelWriter writer) {
         Rgb24PixelWriter rgbWriter = new Rgb24PixelWriter(writer);
         ColorTransform transform = new ColorTransform();
         transform.setPixelFormat(PixelFormat2.rgbBytes24());
-        this.decodeRegion(region.getPixelSource(), transform, rgbWriter);
+        this.readRawData(region.getPixelSource(), transform, rgbWriter);
     }
 
     @Override
-    public void decodeRegion(Rectangle2 region, ColorTransform transform, ByteRasterSink sink) {
+    public void readRawData(Rectangle2 region, ColorTransform transform, ByteRasterSink sink) {
         MultiFrameWriter frameWriter = new MultiFrameWriter(this.getFrameSource(), sink, transform, this.getPixelMatrix(), this.image);
         frameWriter.save(region.getPixelSource());
     }

@@ -28,18 +28,18 @@ class ColorMappedFrame extends JpegRegionDecoder
     }
 
     @Override
-    public void decodeRegion(Rectangle2 rectangle, PixelWriter pixelWriter)
+    public void readPixels(Rectangle2 rectangle, PixelWriter pixelWriter)
     {
         // The bytes produced go through Rgba32PixelWriter, which packs them four per pixel into
         // ints. The palette is set on a new transform for each call.
         Rgba32PixelWriter sink = new Rgba32PixelWriter(pixelWriter);
         ColorTransform colorTransform = new ColorTransform();
         colorTransform.setPalette(this.palette);
-        this.decodeRegion(rectangle.getRegion(), colorTransform, sink);
+        this.readRawData(rectangle.getRegion(), colorTransform, sink);
     }
 
     @Override
-    public void decodeRegion(Rectangle2 rectangle, ColorTransform colorTransform, ByteRasterSink sink)
+    public void readRawData(Rectangle2 rectangle, ColorTransform colorTransform, ByteRasterSink sink)
     {
         // A new MultiFrameWriter is built for each region, and the BufferedImage given at
         // construction is passed along to it.

@@ -115,13 +115,13 @@ class RenderPipeline {
             transform.setColorMapping(image.getColorMapping());
             // Stride in bytes per row: a 100-pixel-wide image with 3 channels gives 300.
             transform.setStride(image.getWidth() * transform.getPixelFormat().getChannelCount());
-            image.decodeRegion(image.getRasterImage().getPixelSource(), transform, blockDecoder);
+            image.readRawData(image.getRasterImage().getPixelSource(), transform, blockDecoder);
         } else if (image.hasIndexReplacement()) {
             // Wraps the packer so replacement values are applied before pixels are packed.
             IndexReplacer replacer = new IndexReplacer(image.getReplacement(), image.getSourceValue(), packer);
-            image.decodeRegion(image.getRasterImage().getPixelSource(), replacer);
+            image.readPixels(image.getRasterImage().getPixelSource(), replacer);
         } else {
-            image.decodeRegion(image.getRasterImage().getPixelSource(), packer);
+            image.readPixels(image.getRasterImage().getPixelSource(), packer);
         }
 
         JpegImage2.writeEoi(writer);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
@@ -19,7 +19,7 @@ class Rgba32PixelWriter implements ByteRasterSink {
     }
 
     @Override
-    public void writeRaster(Rectangle2 rectangle, byte[] dataBytes, Point2 palettePosition, Point2 dataPosition) {
+    public void write(Rectangle2 rectangle, byte[] dataBytes, Point2 palettePosition, Point2 dataPosition) {
         // Length must be a multiple of 4. An empty array passes and writes no pixels.
         if ((dataBytes.length % 4) != 0) {
             throw new ArgumentException("Data must contain 4 bytes for each pixel.");
@@ -35,7 +35,7 @@ class Rgba32PixelWriter implements ByteRasterSink {
     }
 
     @Override
-    public void writeRasterWithOptions(Rectangle2 rectangle, byte[] dataBytes, Point2 palettePosition, Point2 dataPosition, LoadOptions2 loadOptions) {
+    public void write(Rectangle2 rectangle, byte[] dataBytes, Point2 palettePosition, Point2 dataPosition, ImageLoadOptions loadOptions) {
         // This variant is unsupported and always throws.
         throw new NotImplementedException();
     }

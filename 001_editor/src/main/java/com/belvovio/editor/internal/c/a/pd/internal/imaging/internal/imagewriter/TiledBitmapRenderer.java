@@ -26,15 +26,15 @@ class TiledBitmapRenderer extends JpegRegionDecoder {
     }
 
     @Override
-    public void decodeRegion(Rectangle2 region, PixelWriter writer) {
+    public void readPixels(Rectangle2 region, PixelWriter writer) {
         PixelWriterAdapter adapter = new PixelWriterAdapter(writer);
         ColorTransform transform = new ColorTransform();
         transform.setPixelFormat(this.format);
-        this.decodeRegion(region.getPixelSource(), transform, adapter);
+        this.readRawData(region.getPixelSource(), transform, adapter);
     }
 
     @Override
-    public void decodeRegion(Rectangle2 region, ColorTransform transform, ByteRasterSink sink) {
+    public void readRawData(Rectangle2 region, ColorTransform transform, ByteRasterSink sink) {
         MultiFrameWriter frameWriter = new MultiFrameWriter(this.getFrameSource(), sink, transform, this.getPixelMatrix(), this.target);
         frameWriter.save(region.getPixelSource());
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
-import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
+import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ItemList;
 
 /**

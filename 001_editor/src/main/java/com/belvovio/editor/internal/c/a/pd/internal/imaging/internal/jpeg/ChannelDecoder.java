@@ -61,18 +61,18 @@ public final class ChannelDecoder extends ChannelDecoderBase {
 
                 // For precision 6, mode 0 turns 200 into 50 and mode 1 turns 200 into 8. Other
                 // modes throw only when precision is below 8.
-                if (info.getPrecision() < 8) {
+                if (info.getBitsPerSample() < 8) {
                     switch (info.getDecodeMode()) {
                         case 0:
                             // shift the samples down to the frame precision
-                            int precShift = 8 - info.getPrecision();
+                            int precShift = 8 - info.getBitsPerSample();
                             for (int i = 0; i < size; i++) {
                                 buff.setByteAt(i, (byte) ((buff.getByteAt(i) & 0xFF) >> precShift));
                             }
                             break;
                         case 1:
                             // keep only the low bits of each sample
-                            int mask = (1 << info.getPrecision()) - 1;
+                            int mask = (1 << info.getBitsPerSample()) - 1;
                             for (int i = 0; i < size; i++) {
                                 buff.setByteAt(i, (byte) (buff.getByteAt(i) & 0xFF & mask));
                             }

@@ -29,8 +29,8 @@ public class ComponentStreamWriter extends JpegCodec
 
 		int num = this.settings.getComponentCount();
 		RowWriter[] writers = new RowWriter[num];
-		int[] counts = this.settings.getCounts();
-		// decoders, bitDepths and getCounts() must each hold at least getComponentCount() entries.
+		int[] counts = this.settings.getBlockCols();
+		// decoders, bitDepths and getBlockCols() must each hold at least getComponentCount() entries.
 		// Otherwise this loop throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < num; i++)
 		{

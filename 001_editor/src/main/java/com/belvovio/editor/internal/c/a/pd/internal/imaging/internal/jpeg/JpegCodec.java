@@ -10,7 +10,7 @@ public abstract class JpegCodec {
     {
         // Rounds bits up to whole bytes. For example, 12 bits per pixel gives 2 bytes, so length
         // in pixels becomes 2*length bytes.
-        int bytesPerPixel = (frame.getBitsPerPixel() + 7) / 8;
+        int bytesPerPixel = (frame.getBitsPerSample() + 7) / 8;
         return new ByteRowWriter(raster, offset, bytesPerPixel, length * bytesPerPixel);
     }
 

@@ -52,12 +52,12 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
         // it.
         readScanHeader(true, baseStream);
 
-        byte[] hf = this.frameHeader.getHorizontalFactors();
+        byte[] hf = this.frameHeader.getHSampling();
         int width = this.imageRect.getWidth();
-        int maxHf = this.frameHeader.getMaxHorizontalFactor() & 0xff;
-        byte[] vf = this.frameHeader.getVerticalFactors();
+        int maxHf = this.frameHeader.getMaxHSampling() & 0xff;
+        byte[] vf = this.frameHeader.getVSampling();
         int height = this.imageRect.getHeight();
-        int maxVf = this.frameHeader.getMaxVerticalFactor() & 0xff;
+        int maxVf = this.frameHeader.getMaxVSampling() & 0xff;
         int bps = this.frameHeader.getBitsPerSample();
         // Interleave mode 0 holds one scan per component, each with its own header. Modes 1 and 2
         // hold a single scan covering all components.
@@ -257,7 +257,7 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
         switch (idType) {
             case 1: {
                 com.belvovio.editor.internal.imaging.jpeg.JpegLsParameters lsParams = new com.belvovio.editor.internal.imaging.jpeg.JpegLsParameters();
-                frameHeader.setPreset(lsParams);
+                frameHeader.setLookupTable(lsParams);
                 lsParams.setMaxValue(readUInt16(baseStream));
                 lsParams.setThreshold1(readUInt16(baseStream));
                 lsParams.setThreshold2(readUInt16(baseStream));
@@ -292,8 +292,8 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
 
         byte[] hf = new byte[count];
         byte[] vf = new byte[count];
-        frameHeader.setHorizontalFactors(hf);
-        frameHeader.setVerticalFactors(vf);
+        frameHeader.setHorizontalSampling(hf);
+        frameHeader.setVerticalSampling(vf);
 
         for (int i = 0; i < count; i++) {
             baseStream.readByte();
@@ -305,7 +305,7 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
             vf[i] = (byte)(magnitude & 0x0f);
         }
 
-        this.frameHeader.finishHeader();
+        this.frameHeader.prepare();
         return 6 + (count * 3);
     }
 }

@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -125,7 +125,7 @@ public class JpegRegionHandler implements RegionHandler
 					// Cancellation is checked only when a band starts at a multiple of 100, so
 					// bands starting elsewhere are not checked.
 					if (y % 100 == 0 && cancelFlag.isCancelled()) {
-						throw new OperationInterruptedException2("The operation has been interrupted.");
+						throw new OperationInterruptedException("The operation has been interrupted.");
 					}
 
 					try

@@ -37,9 +37,9 @@ public class RasterRenderer extends DisposableObject2 implements RegionProcessor
     public static void writeFrame(ByteRasterBuffer[] buffers, int[] offsets, JpegDataWriter2 writer, FrameInfo frameInfo) {
         SegmentWriter segmentWriter = new SegmentWriter(writer);
         int channels = frameInfo.getComponentCount();
-        segmentWriter.addSegment(JpegMarkerSegment.createFrameHeader(frameInfo.getWidth(), frameInfo.getHeight(), frameInfo.getPrecision(), channels, frameInfo.getHSampling(), frameInfo.getVSampling()));
+        segmentWriter.addSegment(JpegMarkerSegment.createFrameHeader(frameInfo.getWidth(), frameInfo.getHeight(), frameInfo.getBitsPerSample(), channels, frameInfo.getHSampling(), frameInfo.getVSampling()));
         // scan type 0 writes one scan per component, otherwise a single interleaved scan
-        if (frameInfo.getScanType() == 0) {
+        if (frameInfo.getInterleaveMode() == 0) {
             for (int i = 0; i < channels; i++) {
                 // buffers and offsets are indexed by component and need at least componentCount
                 // entries.

@@ -34,12 +34,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.maps.TableMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
@@ -264,7 +264,7 @@ public class JpegEncoder extends DisposableObject2 {
                     }
 
                     @Override
-                    public Object createValue() {
+                    public short[] handle() {
                         return createShortBlock();
                     }
                 }
@@ -313,7 +313,7 @@ public class JpegEncoder extends DisposableObject2 {
                     // Cancellation is polled every 100 rows to keep the check off the per-row
                     // path.
                     if ((j % 100 == 0) && cancelFlag.isCancelled()) {
-                        throw new OperationInterruptedException2("The operation has been interrupted.");
+                        throw new OperationInterruptedException("The operation has been interrupted.");
                     }
 
 
@@ -1023,7 +1023,7 @@ public class JpegEncoder extends DisposableObject2 {
                     }
 
                     @Override
-                    public Object createValue() {
+                    public short[] handle() {
                         return createShortBlock();
                     }
                 }
@@ -1033,7 +1033,7 @@ public class JpegEncoder extends DisposableObject2 {
 
         for (int j = y; j < bobLen; j++) {
             if ((j % 100 == 0) && cancelFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
 
             int restInter = frame.getHeader().getRestartInterval();
@@ -1197,23 +1197,23 @@ public class JpegEncoder extends DisposableObject2 {
      */
     private void initDctTables() {
         ScanContext sc = frame;
-        sc.setTiles(new TableMap<QuantizationTable>());
-        sc.setPages(new TableMap<ScanResult>());
+        sc.setTiles(new HashDictionary<QuantizationTable>());
+        sc.setPages(new HashDictionary<ScanResult>());
 
         // Only table 0 is created for this color type.
-        sc.getTiles().put((byte) 0, QuantizationTable.create((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, options.getScaledQuality(), true));
+        sc.getTiles().set((byte) 0, QuantizationTable.create((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, options.getScaledQuality(), true));
     }
 
     /**
      Adds the standard baseline tables.
      */
     private void initQuantTables() {
-        TableMap container = frame.getPages();
+        HashDictionary container = frame.getPages();
 
-        container.put((byte) 0, new ScanResult((byte) 0, (byte) 0, StandardTables.DC_LUMINANCE_COUNTS, StandardTables.DC_LUMINANCE_VALUES));
-        container.put((byte) 1, new ScanResult((byte) 1, (byte) 0, StandardTables.DC_CHROMINANCE_COUNTS, StandardTables.DC_CHROMINANCE_VALUES));
-        container.put((byte) 16, new ScanResult((byte) 0, (byte) 1, StandardTables.AC_LUMINANCE_COUNTS, StandardTables.AC_LUMINANCE_VALUES));
-        container.put((byte) 17, new ScanResult((byte) 1, (byte) 1, StandardTables.AC_CHROMINANCE_COUNTS, StandardTables.AC_CHROMINANCE_VALUES));
+        container.set((byte) 0, new ScanResult((byte) 0, (byte) 0, StandardTables.DC_LUMINANCE_COUNTS, StandardTables.DC_LUMINANCE_VALUES));
+        container.set((byte) 1, new ScanResult((byte) 1, (byte) 0, StandardTables.DC_CHROMINANCE_COUNTS, StandardTables.DC_CHROMINANCE_VALUES));
+        container.set((byte) 16, new ScanResult((byte) 0, (byte) 1, StandardTables.AC_LUMINANCE_COUNTS, StandardTables.AC_LUMINANCE_VALUES));
+        container.set((byte) 17, new ScanResult((byte) 1, (byte) 1, StandardTables.AC_CHROMINANCE_COUNTS, StandardTables.AC_CHROMINANCE_VALUES));
     }
 
     /**
@@ -1234,24 +1234,24 @@ public class JpegEncoder extends DisposableObject2 {
      Creates YCbCr tables.
      */
     private void initYCbCrTables() {
-        TableMap tiles = new TableMap<>();
+        HashDictionary tiles = new HashDictionary<>();
         frame.setTiles(tiles);
-        frame.setPages(new TableMap<ScanResult>());
+        frame.setPages(new HashDictionary<ScanResult>());
 
-        tiles.put((byte) 0, QuantizationTable.create((byte) 0, YCbCrTables.getLuminance(), options.getScaledQuality(), true));
-        tiles.put((byte) 1, QuantizationTable.create((byte) 1, YCbCrTables.getChrominance(), options.getScaledQuality(), true));
+        tiles.set((byte) 0, QuantizationTable.create((byte) 0, YCbCrTables.getLuminance(), options.getScaledQuality(), true));
+        tiles.set((byte) 1, QuantizationTable.create((byte) 1, YCbCrTables.getChrominance(), options.getScaledQuality(), true));
     }
 
     /**
      Creates RGB tables.
      */
     private void initRgbTables() {
-        TableMap tiles = new TableMap<>();
+        HashDictionary tiles = new HashDictionary<>();
         frame.setTiles(tiles);
-        frame.setPages(new TableMap<ScanResult>());
+        frame.setPages(new HashDictionary<ScanResult>());
 
-        tiles.put((byte) 0, QuantizationTable.create((byte) 0, RgbTables.PRIMARY, options.getScaledQuality(), true));
-        tiles.put((byte) 1, QuantizationTable.create((byte) 1, RgbTables.SECONDARY, options.getScaledQuality(), true));
+        tiles.set((byte) 0, QuantizationTable.create((byte) 0, RgbTables.PRIMARY, options.getScaledQuality(), true));
+        tiles.set((byte) 1, QuantizationTable.create((byte) 1, RgbTables.SECONDARY, options.getScaledQuality(), true));
     }
 
     /**
@@ -1286,13 +1286,13 @@ public class JpegEncoder extends DisposableObject2 {
      */
     private void setupQuantTables(boolean baseline) {
         ScanContext sc = frame;
-        TableMap tiles = new TableMap<>();
+        HashDictionary tiles = new HashDictionary<>();
         sc.setTiles(tiles);
-        sc.setPages(new TableMap<ScanResult>());
+        sc.setPages(new HashDictionary<ScanResult>());
 
         // baseline is passed to QuantizationTable.create. Progressive gray and YCbCr pass false.
-        tiles.put((byte) 0, QuantizationTable.create((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, options.getScaledQuality(), baseline));
-        tiles.put((byte) 1, QuantizationTable.create((byte) 1, StandardTables.CHROMINANCE_QUANT_TABLE, options.getScaledQuality(), baseline));
+        tiles.set((byte) 0, QuantizationTable.create((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, options.getScaledQuality(), baseline));
+        tiles.set((byte) 1, QuantizationTable.create((byte) 1, StandardTables.CHROMINANCE_QUANT_TABLE, options.getScaledQuality(), baseline));
     }
 
     private static ObjectList<ScanHeader> createProgressiveYCbCrScans2() {
@@ -1417,7 +1417,7 @@ public class JpegEncoder extends DisposableObject2 {
             // shared table map before anything is written.
             if (extendedMode && (state.scanResults != null)) {
                 for (ScanResult hf : state.scanResults) {
-                    frame.getPages().put(hf.getKey(), hf);
+                    frame.getPages().set(hf.getKey(), hf);
                 }
             }
 

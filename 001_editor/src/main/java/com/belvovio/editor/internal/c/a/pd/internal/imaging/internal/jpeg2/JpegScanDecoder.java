@@ -440,7 +440,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 			for (int x = 0; x < limitX; x++)
 			{
 				//tmp for all components
-				short[] shortBlockData = (short[])tmp.getArray(scanHeader.getTableIndex());
+				short[] shortBlockData = (short[])tmp.get(scanHeader.getTableIndex());
 				//decode the samples of one MCU
 				if (!scanDecoder.decodeMcu(shortBlockData))
 				{

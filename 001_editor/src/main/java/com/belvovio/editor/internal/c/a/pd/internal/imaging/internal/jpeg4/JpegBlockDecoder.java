@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.By
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.JpegOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -27,7 +27,7 @@ public class JpegBlockDecoder implements ByteRasterSink {
         this.tables = tables;
         this.frame = frame;
         blocksDecoded = 0;
-        // The image bounds are captured once here. decodeBytes compares its running count against
+        // The image bounds are captured once here. write compares its running count against
         // this area.
         image.getRaster().getBounds(blockRect);
         // Without supplied tables, default options are used.
@@ -49,7 +49,7 @@ public class JpegBlockDecoder implements ByteRasterSink {
      * its own coefficient row. The counter goes up once per pixel.
      */
     @Override
-    public void decodeBytes(Rectangle2 rect, byte[] data, Point2 palletePoint, Point2 palettePoint) {
+    public void write(Rectangle2 rect, byte[] data, Point2 palletePoint, Point2 palettePoint) {
         int bottom = rect.getBottom();
         int left = rect.getLeft();
         int right = rect.getRight();
@@ -93,7 +93,7 @@ public class JpegBlockDecoder implements ByteRasterSink {
     }
 
     @Override
-    public void decodeBytesWithContext(Rectangle2 rect, byte[] data, Point2 loc, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2 playPoint, LoadOptions2 context) {
+    public void write(Rectangle2 rect, byte[] data, Point2 loc, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2 playPoint, ImageLoadOptions context) {
         throw new NotImplementedException();
     }
 

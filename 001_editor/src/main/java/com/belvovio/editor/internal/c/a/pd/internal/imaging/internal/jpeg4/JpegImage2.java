@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.JpegOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageCacheSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexReplacer;
@@ -100,7 +100,7 @@ public final class JpegImage2 extends CachedRasterImage {
      * @return JPEG color model type.
      */
     @Override
-    public ColorModel2 getColorType() {
+    public PixelFormat2 getColorType() {
         return toColorType(info.getSubsampling());
     }
 
@@ -457,7 +457,7 @@ public final class JpegImage2 extends CachedRasterImage {
         }
 
         RawDataSettings2 settings = new RawDataSettings2();
-        ColorModel2 colorType = JpegImage2.toColorType(options.getSubsampling());
+        PixelFormat2 colorType = JpegImage2.toColorType(options.getSubsampling());
 
         JpegWriter writer = new JpegWriter(src.getContainer().getBounds(), options, stream,
                 colorType);
@@ -491,23 +491,23 @@ public final class JpegImage2 extends CachedRasterImage {
     /**
      * Unknown subsampling values throw, both here and in encode, before any image data is written.
      */
-    public static ColorModel2 toColorType(int subsampling) {
-        ColorModel2 type;
+    public static PixelFormat2 toColorType(int subsampling) {
+        PixelFormat2 type;
         switch (subsampling) {
             case 0:
-                type = ColorModel2.grayscale8();
+                type = PixelFormat2.grayscale8();
                 break;
             case 1:
-                type = ColorModel2.ycbcr24();
+                type = PixelFormat2.ycbcr24();
                 break;
             case 2:
-                type = ColorModel2.cmyk32();
+                type = PixelFormat2.cmyk32();
                 break;
             case 3:
-                type = ColorModel2.ycck32();
+                type = PixelFormat2.ycck32();
                 break;
             case 4:
-                type = ColorModel2.rgb24();
+                type = PixelFormat2.rgb24();
                 break;
             default:
                 throw new ArgumentOutOfRangeException("colorType");

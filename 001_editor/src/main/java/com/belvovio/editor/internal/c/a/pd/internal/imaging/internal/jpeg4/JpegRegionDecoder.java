@@ -21,12 +21,12 @@ public class JpegRegionDecoder implements CacheImage2 {
     }
 
     @Override
-    public boolean isDataAvailable() {
+    public boolean isCached() {
         return getFrameSource().getMcuColumns() != 5;
     }
 
     @Override
-    public ColorTransform getDecoderState() {
+    public ColorTransform getSettings() {
         return this.getFrameSource().getColorTransform();
     }
 
@@ -46,17 +46,17 @@ public class JpegRegionDecoder implements CacheImage2 {
      * Pixels are converted to 24-bit RGB before reaching writer.
      */
     @Override
-    public void decodeRegion(Rectangle2 region, PixelWriter writer) {
+    public void readPixels(Rectangle2 region, PixelWriter writer) {
         RgbColorConverter converter = new RgbColorConverter(writer);
         ColorTransform op = new ColorTransform();
         op.setTargetFormat(PixelFormat2.rgb24());
-        decodeRegion(region.toRectangle(), op, converter);
+        readRawData(region.Clone(), op, converter);
     }
 
     @Override
-    public void decodeRegion(Rectangle2 region, ColorTransform options, ByteRasterSink output) {
+    public void readRawData(Rectangle2 region, ColorTransform options, ByteRasterSink output) {
         // pixelMatrix is passed as is, so it is null unless setPixelMatrix was called first.
         JpegTileDecoder decoder = new JpegTileDecoder(getFrameSource(), output, options , getPixelMatrix());
-        decoder.decodeTile(region.toRectangle());
+        decoder.decodeTile(region.Clone());
     }
 }

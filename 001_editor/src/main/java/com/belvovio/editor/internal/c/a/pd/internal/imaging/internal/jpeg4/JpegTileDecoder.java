@@ -82,7 +82,7 @@ class JpegTileDecoder implements FrameWriter {
                             0,
                             TypeHelper.castToInt(Integer.valueOf(this.context.getContext().getFrameInfo().getHorizontalSubsampling()), 8),
                             TypeHelper.castToInt(Integer.valueOf(this.context.getContext().getFrameInfo().getVerticalSubsampling()), 8)),
-                    region.copy()).clipTo(region);
+                    region.copy()).CloneTo(region);
 
             int tileRowOffset = region.getLocation().getY() /
                                 (this.context.getContext().getFrameInfo().getHeight() *  8 /*DCT SIZE*/);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
@@ -24,7 +24,7 @@ class RgbColorConverter implements ByteRasterSink {
     }
 
     @Override
-    public void convert(Rectangle2 area, byte[] source, Point2 offset, Point2 suggestedBufferSize) {
+    public void write(Rectangle2 area, byte[] source, Point2 offset, Point2 suggestedBufferSize) {
         // Pack each 3-byte pixel into an opaque ARGB value and pass it to the target.
         if (source.length % 3 != 0) {
             throw new ArgumentException("Data must contain 3 bytes for each pixel.");
@@ -40,7 +40,7 @@ class RgbColorConverter implements ByteRasterSink {
     }
 
     @Override
-    public void convertUnsupported(Rectangle2 area, byte[] source, Point2 offset, Point2 suggestedBufferSize, LoadOptions2 options) {
+    public void write(Rectangle2 area, byte[] source, Point2 offset, Point2 suggestedBufferSize, ImageLoadOptions options) {
         throw new NotImplementedException();
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.JpegOptions2;
 import com.belvovio.editor.internal.jpeg.BlockTable;
@@ -43,15 +43,15 @@ public class JpegWriter {
     private ScanEncoder scanEncoder;
     private DecoderState state;
 
-    public JpegWriter(Rectangle2 rect, JpegOptions2 options, JpegStreamWriter stream, ColorModel2 colorModel) {
-        this(rect.getColorModel(), options, colorModel);
+    public JpegWriter(Rectangle2 rect, JpegOptions2 options, JpegStreamWriter stream, PixelFormat2 colorModel) {
+        this(rect.Clone(), options, colorModel);
         // configure, reached through the delegated constructor, replaces state with a new
         // DecoderState, so the writer can only be attached after that call returns.
         state.setWriter(new BitWriter(stream));
     }
 
-    public JpegWriter(Rectangle2 rect, JpegOptions2 options, ColorModel2 colorModel) {
-        rect.copyFrom(context);
+    public JpegWriter(Rectangle2 rect, JpegOptions2 options, PixelFormat2 colorModel) {
+        rect.CloneTo(context);
         configure(options);
 
         setCoefficients(new short[colorModel.getChannelCount()][]);
@@ -89,7 +89,7 @@ public class JpegWriter {
     }
 
     public void attachTo(Rectangle2 rect) {
-        rect.copyFrom(context);
+        rect.CloneTo(context);
     }
 
     public void writeBlocks(JpegStreamWriter imageData) {

@@ -479,6 +479,6 @@ class BoundsScanner extends DrawingHandler
 
 	RectangleF2 getBounds()
 	{
-		return RectangleF2.fromLTRB(this.minX, this.minY, this.maxX, this.maxY);
+		return RectangleF2.fromLeftTopRightBottom(this.minX, this.minY, this.maxX, this.maxY);
 	}
 }

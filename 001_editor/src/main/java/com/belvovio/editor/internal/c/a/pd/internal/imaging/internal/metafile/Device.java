@@ -98,7 +98,7 @@ abstract class Device {
         this.output.restore();
         // Pops in reverse push order and pairs with the save made in saveState.
         this.context = (DeviceContext) this.stateStack.pop();
-        com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.stateStack.pop(), RectangleF2.class).set(this.bounds);
+        com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.stateStack.pop(), RectangleF2.class).CloneTo(this.bounds);
     }
 
     void setLocation(PointF2 value) {
@@ -201,8 +201,8 @@ abstract class Device {
     protected void scaleTo(SizeF2 size) {
         // Scales the given size by the transform, e.g. 100 by 50 at scales 2 and 0.5 gives 200 by
         // 25.
-        context.getClipRegion().setSize(size.getWidth() * context.getTransform().getScaleX(),
-                size.getHeight() * context.getTransform().getScaleY());
+        context.getClipRegion().setSize(size.getWidth() * context.getTransform().getM11(),
+                size.getHeight() * context.getTransform().getM22());
     }
 
     protected void addColorRecord(GdiObject color) {
@@ -311,8 +311,8 @@ abstract class Device {
                 new PointF2(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight())
         };
 
-        context.getTransform().transform(points);
-        return RectangleF2.fromCorners(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
+        context.getTransform().transformPoints(points);
+        return RectangleF2.fromLeftTopRightBottom(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
     }
 
     protected void setViewport(final SizeF2 value) {

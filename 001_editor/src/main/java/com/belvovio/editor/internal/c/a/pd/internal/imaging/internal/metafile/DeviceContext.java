@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Br
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -70,7 +70,7 @@ class DeviceContext {
     private Matrix2 worldTransform;
     private Matrix2 mappingTransform;
     private Region2 clipRegion;
-    private PenRecord brushObject;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2 brushObject;
     private LineToRecord penObject;
     private FontRecord fontObject;
     private FontMetrics2 fontCache;
@@ -108,7 +108,7 @@ class DeviceContext {
                 break;
             }
             case GdiObjectType.pen: {
-                brushObject = (PenRecord) obj;
+                brushObject = (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2) obj;
                 brushCache = null;
                 break;
             }
@@ -203,7 +203,7 @@ class DeviceContext {
      */
     Matrix2 computeTextMatrix(PointF2[] points, SizeF2 size, FontMetrics2 fontInfo) {
         Matrix2 combinedTransform = getTransform().clone();
-        combinedTransform.translate(-horizontalAlignOffset(size.clone()), ExtendedMath.signum(combinedTransform.getScaleY()) * verticalAlignOffset(fontInfo), 0);
+        combinedTransform.translate(-horizontalAlignOffset(size.clone()), ExtendedMath.signum(combinedTransform.getM22()) * verticalAlignOffset(fontInfo), 0);
         float[] elements = combinedTransform.getElements();
         float rotationX = ExtendedMath.signum(elements[0]);
         float rotationY = ExtendedMath.signum(elements[3]);
@@ -221,14 +221,14 @@ class DeviceContext {
                 rotationY * elements[3],
                 translateX * elements[4],
                 translateY * elements[5]);
-        elementMatrix.rotateAt(-fontObject.getFontSize() * ExtendedMath.signum(points[0].getY()),
+        elementMatrix.rotate(-fontObject.getFontSize() * ExtendedMath.signum(points[0].getY()),
                 new PointF2(points[0].getX(), points[0].getY() - verticalAlignOffset(fontInfo)), 0);
         return elementMatrix;
     }
 
     private void initialize() {
 
-        Metafile.DEFAULT_BOUNDS.setBounds(window);
+        Metafile.DEFAULT_BOUNDS.CloneTo(window);
 
         textMode = 2;
         mapMode = 8;
@@ -250,7 +250,7 @@ class DeviceContext {
         penWidth = 1;
         worldTransform = new Matrix2();
         clipRegion = null;
-        brushObject = new PenRecord();
+        brushObject = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2();
         penObject = new LineToRecord();
         fontObject = new FontRecord();
         // These caches stand until something clears them. Selecting a pen or font, or changing
@@ -314,7 +314,7 @@ class DeviceContext {
             float unitScale = device.getHeader().getWidth() / 96f;
             transformation.scale(unitScale, unitScale, 0);
         } else {
-            transformation.scale(1 / getTransform().getScaleX(), 1 / getTransform().getScaleY(), 0);
+            transformation.scale(1 / getTransform().getM11(), 1 / getTransform().getM22(), 0);
         }
 
         return transformation;

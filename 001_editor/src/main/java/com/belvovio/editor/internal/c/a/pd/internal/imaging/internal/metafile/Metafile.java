@@ -196,7 +196,7 @@ public class Metafile {
       MetafileRecordProcessor processor = new MetafileRecordProcessor();
       BoundsScanner scanner = new BoundsScanner(processor);
       processor.process(this, scanner, new RenderOptions());
-      scanner.getBounds().copyFrom(bounds);
+      scanner.getBounds().CloneTo(bounds);
     }
     return bounds;
   }

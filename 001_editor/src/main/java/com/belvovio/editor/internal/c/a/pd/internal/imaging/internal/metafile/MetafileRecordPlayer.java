@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.R
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ImageFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PathReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.GlyphMap;
@@ -132,7 +132,7 @@ class MetafileRecordPlayer extends Device
                 setScaledViewportExtent(scaleExtent(getViewport().getExtent()));
                 break;
             case 32:
-                setWindowExtent(scaleExtent(getContext().getWindow().getExtent()));
+                setWindowExtent(scaleExtent(getContext().getWindow().getSize()));
                 break;
             case 33:
                 saveState();
@@ -868,14 +868,14 @@ class MetafileRecordPlayer extends Device
 
     private void playCreateBrushIndirect()
     {
-        final BrushRecord brush = new BrushRecord();
+        final LineToRecord brush = new LineToRecord();
         brush.read(reader);
         addRecord(brush);
     }
 
     private void playCreateDibPatternBrush()
     {
-        final BrushRecord brush = new BrushRecord();
+        final LineToRecord brush = new LineToRecord();
         brush.readDibPattern(reader);
         addRecord(brush);
     }
@@ -894,15 +894,15 @@ class MetafileRecordPlayer extends Device
 
     private void playCreatePen()
     {
-        final PenRecord pen = new PenRecord();
+        final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2 pen = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2();
         pen.read(reader);
         addRecord(pen);
     }
 
     private void playExtCreatePen()
     {
-        final PenRecord pen = new PenRecord();
-        pen.readExtended(reader);
+        final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2 pen = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2();
+        pen.read2(reader);
         addRecord(pen);
     }
 

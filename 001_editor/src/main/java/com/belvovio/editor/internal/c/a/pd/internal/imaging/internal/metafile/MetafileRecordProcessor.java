@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ImageFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
@@ -273,7 +273,7 @@ class MetafileRecordProcessor extends Device {
     }
 
     private void addBlankObject() {
-        addRecord(new PenRecord());
+        addRecord(new EmptyRecord());
     }
 
     private void addObjectRecord() {
@@ -283,7 +283,7 @@ class MetafileRecordProcessor extends Device {
     }
 
     private void addFillRecord() {
-        PenRecord brush = new PenRecord();
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2 brush = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Pen2();
         brush.read(recordReader);
         addRecord(brush);
     }

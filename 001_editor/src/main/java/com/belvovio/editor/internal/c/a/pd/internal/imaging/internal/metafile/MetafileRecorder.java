@@ -323,7 +323,7 @@ class MetafileRecorder extends DrawingHandler {
         SizeF2 size = new SizeF2(destRect.getWidth(), destRect.getHeight());
         imgElement.addChild(new BitmapShape(point, size, view));
         imgElement.setMatrix(device.getContext().getTransform().copy());
-        imgElement.getTransform().combineTransform(transform, 0);
+        imgElement.getTransform().multiply(transform, 0);
         currentGroup.addChild(imgElement);
     }
 

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientPen;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ImageFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -85,21 +84,21 @@ class Pen2 implements GdiObject {
    * Returns null for a null pen. penType packs three fields: the low nibble is the dash style,
    * 0x0F00 the end cap and 0xF000 the join, so 0x1102 gives dash 2, cap 1 and join 1.
    */
-  Pen createPen(DrawingColor defaultBrush) {
-    Pen pen = null;
+  com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2 createPen(DrawingColor defaultBrush) {
+    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2 pen = null;
     switch (kind) {
       case 0: //BrushKind.NONE:
         return pen;
       case 2: //BrushKind.HATCHED:
         GradientPen gradient = new GradientPen(color, brush, defaultBrush);
-        pen = new Pen(gradient, width);
+        pen = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2(gradient, width);
         break;
       case 3: //BrushKind.BRUSHED:
         TextureBrush2 texture = new TextureBrush2(dashPattern, 0);
-        pen = new Pen(texture, width);
+        pen = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2(texture, width);
         break;
       default: // BrushKind.SOLID
-        pen = new Pen(brush, width);
+        pen = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2(brush, width);
     }
     applyPenAlignment(pen, penType & 0xF);
     applyEndCap(pen, penType & 0xF00);
@@ -114,7 +113,7 @@ class Pen2 implements GdiObject {
     }
   }
 
-  private static void applyPenAlignment(Pen pen, int penAlignment) {
+  private static void applyPenAlignment(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2 pen, int penAlignment) {
     // Values above 4 leave the pen's dash style as it was created.
     switch (penAlignment) {
       case 0:
@@ -135,7 +134,7 @@ class Pen2 implements GdiObject {
     }
   }
 
-  private static void applyEndCap(Pen pen, int penEndCap) {
+  private static void applyEndCap(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2 pen, int penEndCap) {
     int dashCap;
     // Start and end caps always get the same value, and any bits other than 0, 0x100 and 0x200
     // throw.
@@ -156,7 +155,7 @@ class Pen2 implements GdiObject {
     pen.setEndCap(dashCap);
   }
 
-  private static void applyJoinStyle(Pen pen, int penJoinStyle) {
+  private static void applyJoinStyle(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2 pen, int penJoinStyle) {
     // Only 0, 0x1000 and 0x2000 are accepted; anything else throws.
     switch (penJoinStyle) {
       case 0:

@@ -38,7 +38,7 @@ public class ShapeFactory {
         element.applyTransform(matrix2);
         matrix2.translate(shape.getMatrix().getOffsetX(), shape.getMatrix().getOffsetY(), 0);
         // Scales the clip to the shape's size: a 216-wide shape over a 21600 span gives 0.01.
-        matrix2.scale(shape.getClip().getWidth() / clip.getSpanX(), shape.getClip().getHeight() / clip.getHeight(), 0);
+        matrix2.scale(shape.getClip().getWidth() / clip.getWidth(), shape.getClip().getHeight() / clip.getHeight(), 0);
         matrix2.translate(-clip.getHalfWidth(), -clip.getHalfHeight(), 0);
         element.setTransform(shape.getOwner());
         return element;

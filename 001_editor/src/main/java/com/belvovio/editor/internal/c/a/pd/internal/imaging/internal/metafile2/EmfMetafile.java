@@ -623,7 +623,7 @@ public final class EmfMetafile extends Metafile
 			h.add(rh);
 		g2d.addRenderingHints(h);
 
-		RenderedImage rb = new RenderedImageWrapper(pb.getImage(), rect.x, rect.y, rh);
+		RenderedImage rb = new RenderedImageWrapper(pb.getBufferedImage(), rect.x, rect.y, rh);
 		try
 		{
 			if (tf == null)

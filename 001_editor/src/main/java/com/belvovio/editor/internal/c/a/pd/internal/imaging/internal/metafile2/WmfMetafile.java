@@ -638,7 +638,7 @@ public final class WmfMetafile extends Metafile {
         }
         g.addRenderingHints(hints);
         final RenderedImageWrapper wrapper = new RenderedImageWrapper(
-                bitmap.getImage(), -bounds.x, -bounds.y, contextHints);
+                bitmap.getBufferedImage(), -bounds.x, -bounds.y, contextHints);
         try {
             if (at == null) {
                 at = AffineTransform.getTranslateInstance(bounds.x, bounds.y);
@@ -672,10 +672,10 @@ public final class WmfMetafile extends Metafile {
             throws ImageFormatException {
         int[] dst = new int[1];
         final BitmapImage bitmap = new BitmapImage(data, dst);
-        final Rectangle r1 = new Rectangle(bitmap.getRenderedImage().getMinX(),
-                bitmap.getRenderedImage().getMinY(),
-                bitmap.getRenderedImage().getWidth(),
-                bitmap.getRenderedImage().getHeight());
+        final Rectangle r1 = new Rectangle(bitmap.getImage().getMinX(),
+                bitmap.getImage().getMinY(),
+                bitmap.getImage().getWidth(),
+                bitmap.getImage().getHeight());
         return createFromRaster(bitmap, r1, r1, 3907);
     }
 
@@ -685,7 +685,7 @@ public final class WmfMetafile extends Metafile {
             final WmfMetafile template = new WmfMetafile(new ByteArrayInputStream(WmfMetafile.getTemplateBytes()));
             ArrayList extras = new ArrayList();
             PlaceableHeader ph = new PlaceableHeader();
-            ph.bounds = new Rectangle(0, 0, bitmap.getRenderedImage().getWidth(), bitmap.getRenderedImage().getHeight());
+            ph.bounds = new Rectangle(0, 0, bitmap.getImage().getWidth(), bitmap.getImage().getHeight());
             ph.unitsPerInch = 96;
             template.recordSet.setRegion(ph.bounds, ph.unitsPerInch);
             // At 96 units per inch, pixel bounds equal the placeable bounds.

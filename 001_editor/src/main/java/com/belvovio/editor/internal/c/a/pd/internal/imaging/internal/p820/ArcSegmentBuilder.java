@@ -173,7 +173,7 @@ public class ArcSegmentBuilder extends CircleSegmentBuilder<ArcState>
 						Matrix2 matrix = new Matrix2();
 						// Math.toDegrees converts the result of computeArcAngle before it is
 						// passed to rotate8.
-						matrix.rotate8((float) Math.toDegrees(arcAngle));
+						matrix.rotate((float) Math.toDegrees(arcAngle));
 						this.settings.getPath().transform(matrix);
 						ctx.transform = this.settings;
 					}

@@ -64,7 +64,7 @@ public class CurveEnding extends CircleSegmentBuilder
                     {
                         Matrix2 matrix = new Matrix2();
                         // computeArcAngle yields radians, while rotate8 is given degrees.
-                        matrix.rotate8((float)Math.toDegrees(angle));
+                        matrix.rotate((float)Math.toDegrees(angle));
                         settings.getPath().transform(matrix);
                         context.transform = settings;
                     }

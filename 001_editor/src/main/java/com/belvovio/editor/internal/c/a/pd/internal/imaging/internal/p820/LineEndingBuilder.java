@@ -34,7 +34,7 @@ public class LineEndingBuilder
         Canvas metrics = null;
         // 255 marks a custom cap. If fetching it throws ArgumentException, metrics stays null, so
         // selectEnding returns null and the path passes through unchanged.
-        if (settings.getStyle().getStartCapType() == 255)
+        if (settings.getStyle().getStartCap() == 255)
         {
             try
             {
@@ -44,7 +44,7 @@ public class LineEndingBuilder
             {
             }
         }
-        return buildEnding(settings, settings.getStyle().getStartCapType(), metrics, path);
+        return buildEnding(settings, settings.getStyle().getStartCap(), metrics, path);
     }
     
     // the end is built on the reversed path, then the result is turned back
@@ -52,7 +52,7 @@ public class LineEndingBuilder
     {
         Path2 reversed = path.reversed();
         Canvas metrics = null;
-        if (settings.getStyle().getEndCapType() == 255)
+        if (settings.getStyle().getEndCap() == 255)
         {
             try
             {
@@ -62,7 +62,7 @@ public class LineEndingBuilder
             {
             }
         }
-        CurveBuilder.Result result = buildEnding(settings, settings.getStyle().getEndCapType(), metrics, reversed);
+        CurveBuilder.Result result = buildEnding(settings, settings.getStyle().getEndCap(), metrics, reversed);
         // Reverses the path back to its original direction. The control point was measured on the
         // reversed path, so it is negated to face the original way.
         result.path = result.path.reversed();

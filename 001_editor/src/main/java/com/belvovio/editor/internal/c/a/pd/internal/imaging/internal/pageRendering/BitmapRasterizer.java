@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.JpegOptions2;
@@ -121,7 +121,7 @@ public class BitmapRasterizer {
         try {
             try {
                 image.loadPartialArgb32Pixels(image.getBounds(), alphaDetector);
-            } catch (OperationInterruptedException2 e) {
+            } catch (OperationInterruptedException e) {
                 // Expected when the detector cancels the scan early
             }
 

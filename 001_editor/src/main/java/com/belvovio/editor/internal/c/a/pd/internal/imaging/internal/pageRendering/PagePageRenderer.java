@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.WmfImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.LayoutPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageLayoutOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 
@@ -107,7 +107,7 @@ public class PagePageRenderer extends WatermarkRasterizer {
     public Page2 createDrawing(PageOptions pageOptions, Rectangle2 bounds) {
         // Sizes the page as the background renderer does, but at an explicit 96 DPI. The watermark
         // is skipped when pageMode is 1.
-        LayoutPage options = checkOptions(LayoutPage.class, pageOptions);
+        VectorRasterizationOptions options = checkOptions(VectorRasterizationOptions.class, pageOptions);
         // size in points
         pageSize = new Page2(
                 (float) UnitConverter.pixelsToPointsAtDpi(pageOptions.getPageWidth() + (pageOptions.getBorderX() * 2), 96.0),
@@ -121,7 +121,7 @@ public class PagePageRenderer extends WatermarkRasterizer {
         return this.pageSize;
     }
 
-    private void renderContent(LayoutPage options, Rectangle2 selectionBounds) {
+    private void renderContent(VectorRasterizationOptions options, Rectangle2 selectionBounds) {
         MetafileHeader image = pageHost.getRaster();
         CanvasElement canvasElement = new CanvasElement();
         pageSize.accept(canvasElement);

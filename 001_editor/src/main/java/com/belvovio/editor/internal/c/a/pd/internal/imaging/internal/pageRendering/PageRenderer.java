@@ -180,7 +180,7 @@ public class PageRenderer extends WatermarkRasterizer {
                     options.getBorderY(),
                     96.0f,
                     RectangleScaler.computeBounds(source.getData().getHeader()),
-                    RectangleF2.toRectangleF(region));
+                    RectangleF2.fromRectangle(region));
         } else {
             canvasElement.setTransform(new Matrix2());
         }

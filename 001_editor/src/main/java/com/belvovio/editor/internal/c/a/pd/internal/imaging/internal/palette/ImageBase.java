@@ -18,6 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
@@ -178,7 +179,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
     /**
      * Returns the current cache implementation.
      */
-    public CacheImage2 getCache() {
+    public CacheImage2 getCacheImage() {
         return cache;
     }
 
@@ -187,7 +188,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
      * is disposed if it is Disposable, and the new one is stored. From then on the image disposes
      * this cache in releaseResources.
      */
-    public void setCache(CacheImage2 value) {
+    public void setCacheImage(CacheImage2 value) {
         if (value == null) {
             throw new ArgumentNullException("value");
         }
@@ -859,7 +860,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
 
     /**
      * Each raw write is validated against the settings before forwarding. The overload that takes
-     * WriteOptions throws NotImplementedException.
+     * load options throws NotImplementedException.
      */
     private static class SourceFilter implements ByteRasterSink {
         private final ByteRasterSink target;
@@ -879,7 +880,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         }
 
         @Override
-        public void write(Rectangle2 rect, byte[] data, Point2 start, Point2 end, WriteOptions options) {
+        public void write(Rectangle2 rect, byte[] data, Point2 start, Point2 end, ImageLoadOptions options) {
             throw new NotImplementedException();
         }
     }

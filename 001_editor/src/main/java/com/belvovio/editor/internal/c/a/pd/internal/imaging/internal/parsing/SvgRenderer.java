@@ -7,24 +7,24 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasE
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.embedding.ResourceInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ImageFormats;
@@ -269,7 +269,7 @@ public class SvgRenderer {
     }
 
     private String renderImage(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape element, int level) {
-        RasterImage image = RasterImage.load(new MemoryStream(element.getPixelData()));
+        Image2 image = Image2.load(new MemoryStream(element.getPixelData()));
         Bitmap pngImage = null;
         try {
             if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat.getWmf().equals(image.getImageType()) || com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat.getEmf().equals(image.getImageType())) {
@@ -398,9 +398,9 @@ public class SvgRenderer {
 
         // Each type is tested separately, and a child that matches none of them is not written.
         for (int i = 0; i < n; i++) {
-            Shape shape = element.getChild(i);
-            if (shape instanceof com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment) {
-                writer.write(renderLineSegment(i, (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment) shape, level + 1));
+            Shape2 shape = element.getChild(i);
+            if (shape instanceof com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3) {
+                writer.write(renderLineSegment(i, (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3) shape, level + 1));
             }
 
             if (shape instanceof PathShape) {
@@ -420,12 +420,12 @@ public class SvgRenderer {
                     PathShape path = PathShape.fromText(styledText.getText(), styledText.getFont(), styledText.getStartCap(), styledText.getEndCap());
                     int l = path.getChildCount();
                     for (int k = 0; k < l; k++) {
-                        Shape currentShape = path.getChild(k);
+                        Shape2 currentShape = path.getChild(k);
                         if (TypeHelper.isOfType(currentShape, PathShape.class)) {
                             PathShape currentPathShape = (PathShape) currentShape;
 
                             // PathShape structure contains a custom transform to place the glyphs in text
-                            currentPathShape.getTransform().translate(styledText.getOrigin().getX(), (styledText.getOrigin().getY() + styledText.getFont().getAscender()) - currentPathShape.getTransform().getF(), 1);
+                            currentPathShape.getTransform().translate(styledText.getOrigin().getX(), (styledText.getOrigin().getY() + styledText.getFont().getAscender()) - currentPathShape.getTransform().getOffsetY(), 1);
                             writer.write(renderElement(page, currentPathShape, true, level + 1, false, embeddedFonts));
                         }
                     }
@@ -453,7 +453,7 @@ public class SvgRenderer {
     /**
      * A loose curve is drawn as its own path with a fixed black stroke of width 1.
      */
-    private static String renderLineSegment(int segment, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment lineSegment, int level) {
+    private static String renderLineSegment(int segment, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3 lineSegment, int level) {
         TextBuilder name = new TextBuilder(StringUtils.format("\n{0}<path d=\"", indent(level)));
         name.append(StringUtils.concat(new String[]{lineSegmentData(segment, lineSegment), "\""}));
         name.append(" stroke=\"black\" stroke-width=\"1\"");
@@ -484,8 +484,8 @@ public class SvgRenderer {
                 PointF originPoint = new PointF(element.getOrigin().getX(), baseHeight - element.getOrigin().getY());
                 element.copyOriginTo(originPoint);
             } else {
-                modifiedTransform.multiplyAt(new Matrix2(1, 0, 0, -1, 0, 0), 0);
-                modifiedTransform.multiplyAt(new Matrix2(1, 0, 0, -1, 0, baseHeight), 1);
+                modifiedTransform.multiply(new Matrix2(1, 0, 0, -1, 0, 0), 0);
+                modifiedTransform.multiply(new Matrix2(1, 0, 0, -1, 0, baseHeight), 1);
             }
         }
 
@@ -512,7 +512,7 @@ public class SvgRenderer {
             if (element.getTransform() == null) {
                 element.setTransform(new Matrix2(1, 0, 0, 1, 0, 0));
             }
-            element.getTransform().multiplyAt(new Matrix2(1, 0, 0, -1, 0, baseHeight), 1);
+            element.getTransform().multiply(new Matrix2(1, 0, 0, -1, 0, baseHeight), 1);
         }
 
         @Override
@@ -523,8 +523,8 @@ public class SvgRenderer {
             // 200, 1 - y / 100), which puts the clip on the unit square with Y reversed.
             if (transform != null && element.getChildCount() == 1 && element.getChild(0) instanceof com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape) {
                 SizeF clipSize = ((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape) element.getChild(0)).getClip();
-                transform.multiplyAt(new Matrix2(1f / clipSize.getWidth(), 0, 0, -1f / clipSize.getHeight(), 0, 1), 0);
-                transform.multiplyAt(new Matrix2(1, 0, 0, -1, 0, baseHeight), 1);
+                transform.multiply(new Matrix2(1f / clipSize.getWidth(), 0, 0, -1f / clipSize.getHeight(), 0, 1), 0);
+                transform.multiply(new Matrix2(1, 0, 0, -1, 0, baseHeight), 1);
             }
         }
     }
@@ -537,7 +537,7 @@ public class SvgRenderer {
      * The index decides curveTo's last argument: index 0 passes false and any later index passes
      * true. Callers pass the position within the figure, so it restarts at 0 for each figure.
      */
-    private static String lineSegmentData(int segment, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment lineSegment) {
+    private static String lineSegmentData(int segment, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3 lineSegment) {
         SvgWriter writer = new SvgWriter();
         BezierSegment2 points = lineSegment.getPoints();
         writer.curveTo(points.getStartPoint(), points.getControl1(), points.getControl2(), points.getEndPoint(), segment != 0);
@@ -553,7 +553,7 @@ public class SvgRenderer {
             return StringUtils.EMPTY;
         }
 
-        return StringUtils.format(" transform=\"matrix({0:G} {1:G} {2:G} {3:G} {4:G} {5:G})\" ", transform.getA(), transform.getB(), transform.getC(), transform.getD(), transform.getE(), transform.getF());
+        return StringUtils.format(" transform=\"matrix({0:G} {1:G} {2:G} {3:G} {4:G} {5:G})\" ", transform.getM11(), transform.getM12(), transform.getM21(), transform.getM22(), transform.getOffsetX(), transform.getOffsetY());
     }
 
     /**
@@ -567,14 +567,14 @@ public class SvgRenderer {
 
         int n = element.getChildCount();
         for (int i = 0; i < n; i++) {
-            Shape current = element.getChild(i);
+            Shape2 current = element.getChild(i);
             // new path starts
             if (TypeHelper.isOfType(current, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure.class)) {
                 PathFigure figure = (PathFigure) current;
                 int m = figure.getChildCount();
                 for (int k = 0; k < m; k++) {
-                    if (TypeHelper.isOfType(figure.getChild(k), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment.class)) {
-                        data.append(lineSegmentData(k, (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment) figure.getChild(k)));
+                    if (TypeHelper.isOfType(figure.getChild(k), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3.class)) {
+                        data.append(lineSegmentData(k, (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3) figure.getChild(k)));
                     }
 
                     if (TypeHelper.isOfType(figure.getChild(k), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment.class)) {
@@ -586,8 +586,8 @@ public class SvgRenderer {
                     data.append("z"); // SVG closed path
                 }
             } else {
-                if (TypeHelper.isOfType(current, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment.class)) {
-                    data.append(lineSegmentData(i, (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment) current));
+                if (TypeHelper.isOfType(current, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3.class)) {
+                    data.append(lineSegmentData(i, (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3) current));
                 }
 
                 if (TypeHelper.isOfType(current, PolyLineSegment.class)) {
@@ -608,7 +608,7 @@ public class SvgRenderer {
     private static boolean hasComplexChildren(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape element) {
         int n = element.getChildCount();
         for (int i = 0; i < n; i++) {
-            Shape child = (Shape) element.getChild(i);
+            Shape2 child = (Shape2) element.getChild(i);
             if (child instanceof PathShape || child instanceof CanvasElement || child instanceof BitmapShape || child instanceof StyledText) {
                 return true;
             }
@@ -623,7 +623,7 @@ public class SvgRenderer {
      */
     private static String solidFillAttribute(PathShape pathShape) {
         TextBuilder fill = new TextBuilder(StringUtils.EMPTY);
-        DrawingColor color = ((SolidBrush) pathShape.getBrush()).getColor();
+        DrawingColor color = ((SolidBrush2) pathShape.getBrush()).getColor();
         fill.append(StringUtils.format(" fill=\"#{0}{1}{2}\"", NumberFormatUtil.formatIntHex2Upper(color.getRed()), NumberFormatUtil.formatIntHex2Upper(color.getGreen()), NumberFormatUtil.formatIntHex2Upper(color.getBlue())));
         switch (pathShape.getFillMode()) {
             case 0:
@@ -641,7 +641,7 @@ public class SvgRenderer {
     private String linearGradientFill(PathShape element) {
         TextBuilder linearGradient = new TextBuilder(StringUtils.EMPTY);
 
-        LinearGradientBrush brush = TypeHelper.tryCast(element.getBrush(), LinearGradientBrush.class);
+        LinearGradientBrush2 brush = TypeHelper.tryCast(element.getBrush(), LinearGradientBrush2.class);
         if (brush == null) {
             return StringUtils.EMPTY;
         }
@@ -679,7 +679,7 @@ public class SvgRenderer {
     private String patternFill(PathShape element) {
         TextBuilder patternFill = new TextBuilder(StringUtils.EMPTY);
 
-        TextureBrush brush = TypeHelper.tryCast(element.getBrush(), TextureBrush.class);
+        TextureBrush2 brush = TypeHelper.tryCast(element.getBrush(), TextureBrush2.class);
         if (brush == null) {
             return StringUtils.EMPTY;
         }
@@ -696,7 +696,7 @@ public class SvgRenderer {
 
         if (brush.getTransformMatrix() != null) {
             Matrix2 patternTransform = brush.getTransformMatrix();
-            patternDef.appendFormat(" patternTransform=\"matrix({0:G} {1:G} {2:G} {3:G} {4:G} {5:G})\" ", patternTransform.getA(), patternTransform.getB(), patternTransform.getC(), patternTransform.getD(), patternTransform.getE(), patternTransform.getF());
+            patternDef.appendFormat(" patternTransform=\"matrix({0:G} {1:G} {2:G} {3:G} {4:G} {5:G})\" ", patternTransform.getM11(), patternTransform.getM12(), patternTransform.getM21(), patternTransform.getM22(), patternTransform.getOffsetX(), patternTransform.getOffsetY());
         }
 
         patternDef.appendFormat(" id=\"{0}\" x=\"0\" y=\"0\" width=\"{1:G}\" height=\"{2:G}\" patternUnits=\"userSpaceOnUse\">", patternID, clipRect.getWidth(), clipRect.getHeight());
@@ -736,7 +736,7 @@ public class SvgRenderer {
     private String radialGradientFill(PathShape element) {
         TextBuilder gradientFill = new TextBuilder(StringUtils.EMPTY);
 
-        PathGradientBrush brush = TypeHelper.tryCast(element.getBrush(), PathGradientBrush.class);
+        PathGradientBrush2 brush = TypeHelper.tryCast(element.getBrush(), PathGradientBrush2.class);
         if (brush == null) {
             return StringUtils.EMPTY;
         }
@@ -820,21 +820,21 @@ public class SvgRenderer {
         if (pathShape.getBrush() == null) {
             fill.append(noneFillValue);
         } else {
-            if (TypeHelper.isOfType(pathShape.getBrush(), SolidBrush.class)) {
-                int alpha = ((SolidBrush) pathShape.getBrush()).getColor().getAlpha();
+            if (TypeHelper.isOfType(pathShape.getBrush(), SolidBrush2.class)) {
+                int alpha = ((SolidBrush2) pathShape.getBrush()).getColor().getAlpha();
                 if (alpha != 1) {
                     // For example, alpha 128 gives about 0.502.
                     opacity[0] = alpha / 255f;
                 }
                 fill.append(solidFillAttribute(pathShape));
             } else {
-                if (TypeHelper.isOfType(pathShape.getBrush(), LinearGradientBrush.class)) {
+                if (TypeHelper.isOfType(pathShape.getBrush(), LinearGradientBrush2.class)) {
                     fill.append(linearGradientFill(pathShape));
                 } else {
-                    if (TypeHelper.isOfType(pathShape.getBrush(), TextureBrush.class)) {
+                    if (TypeHelper.isOfType(pathShape.getBrush(), TextureBrush2.class)) {
                         fill.append(patternFill(pathShape));
                     } else {
-                        if (TypeHelper.isOfType(pathShape.getBrush(), PathGradientBrush.class)) {
+                        if (TypeHelper.isOfType(pathShape.getBrush(), PathGradientBrush2.class)) {
                             fill.append(radialGradientFill(pathShape));
                         } else {
                             fill.append(noneFillValue);
@@ -854,9 +854,9 @@ public class SvgRenderer {
     private static String strokeAttribute(PathShape pathShape, float[] opacity) {
         TextBuilder stroke = new TextBuilder(StringUtils.EMPTY);
         opacity[0] = 1;
-        Pen pathPen = pathShape.getPen();
-        if (pathPen != null && pathPen.getBrush() != null && ((SolidBrush) pathPen.getBrush()).getColor() != null) {
-            DrawingColor strokeColor = ((SolidBrush) pathPen.getBrush()).getColor();
+        Pen2 pathPen = pathShape.getPen();
+        if (pathPen != null && pathPen.getBrush() != null && ((SolidBrush2) pathPen.getBrush()).getColor() != null) {
+            DrawingColor strokeColor = ((SolidBrush2) pathPen.getBrush()).getColor();
             stroke.append(StringUtils.concat(new String[]{" stroke=\"#", NumberFormatUtil.formatIntHex2Upper(strokeColor.getRed()), NumberFormatUtil.formatIntHex2Upper(strokeColor.getGreen()), NumberFormatUtil.formatIntHex2Upper(strokeColor.getBlue()), "\""}));
             float penWidth = pathPen.getWidth();
             // penWidth is in points, scaling may be set in the canvas matrices.
@@ -924,7 +924,7 @@ public class SvgRenderer {
             toRevese.push(element.getTransform());
         }
 
-        Shape parent = element.getParent();
+        Shape2 parent = element.getParent();
         while (parent != null) {
             CanvasElement parentCanvas = TypeHelper.tryCast(parent, CanvasElement.class);
             if (parentCanvas != null && parentCanvas.getTransform() != null) {
@@ -934,7 +934,7 @@ public class SvgRenderer {
         }
         Matrix2 result = new Matrix2();
         while (toRevese.size() > 0) {
-            result.multiplyAt(toRevese.pop(), 0);
+            result.multiply(toRevese.pop(), 0);
         }
         return result;
     }
@@ -1031,7 +1031,7 @@ public class SvgRenderer {
         if (drawComplexContent) {
             int n = pathShape.getChildCount();
             for (int i = 0; i < n; i++) {
-                Shape child = (Shape) pathShape.getChild(i);
+                Shape2 child = (Shape2) pathShape.getChild(i);
                 if (TypeHelper.isOfType(child, CanvasElement.class)) {
                     // Nested canvases are rendered with asPath false, so any text under them is
                     // written as text elements rather than glyph paths.

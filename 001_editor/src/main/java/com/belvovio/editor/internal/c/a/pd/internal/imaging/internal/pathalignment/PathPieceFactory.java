@@ -67,7 +67,7 @@ public class PathPieceFactory {
     private static Alignment createDashPieces(final StrokePen pen, boolean safe) {
         float width = computeHalfWidth(pen, safe);
 
-        AffineTransform t = pen.getStyle().getTransform().toAffineTransform();
+        AffineTransform t = pen.getStyle().getTransform().getTransform();
         float m00 = (float) t.getScaleX();
         float m10 = (float) t.getScaleY();
         float m01 = (float) t.getShearX();
@@ -201,7 +201,7 @@ public class PathPieceFactory {
     private static Alignment createBaseAlignment(final StrokePen pen, boolean safe) {
         float width = computeHalfWidth(pen, safe);
 
-        AffineTransform m = pen.getStyle().getTransform().toAffineTransform();
+        AffineTransform m = pen.getStyle().getTransform().getTransform();
         float m00 = (float) m.getScaleX();
         float m10 = (float) m.getScaleY();
         float m01 = (float) m.getShearX();
@@ -228,7 +228,7 @@ public class PathPieceFactory {
     private static Alignment createMirroredAlignment(final StrokePen pen, boolean isMirror, boolean safe) {
         float width = computeHalfWidth(pen, safe);
 
-        AffineTransform m = pen.getStyle().getTransform().toAffineTransform();
+        AffineTransform m = pen.getStyle().getTransform().getTransform();
         float m00 = (float) m.getScaleX();
         float m10 = (float) m.getScaleY();
         float m01 = (float) m.getShearX();
@@ -283,7 +283,7 @@ public class PathPieceFactory {
     private static boolean hasParallelEndTangents(GraphicsPath2 pth) {
         float sx = 0, sy = 0;
 
-        PathIterator i = pth.getPathIterator(null);
+        PathIterator i = GraphicsPath2.toShape(pth).getPathIterator(null);
         float[] coords = new float[6];
 
         PointF2 tan1 = null;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Size2;
@@ -46,7 +46,7 @@ class Adam7PassDecoder implements ByteRasterSink
 		 @param size Size of the pixel array to load.
 		 */
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
 	{
 		// declare loop variables
 		byte[] pass;
@@ -80,11 +80,11 @@ class Adam7PassDecoder implements ByteRasterSink
 			if ((this.header.getBitDepth() & 0xFF) < 8)
 			{
 				PackedBitWriter pbWriter = new PackedBitWriter(this.header, sink);
-				pbWriter.decodePasses(new Rectangle2(new Point2(), new Size2(passWidth, passHeight)), pass, new Point2(), new Point2(passWidth, passHeight));
+				pbWriter.write(new Rectangle2(new Point2(), new Size2(passWidth, passHeight)), pass, new Point2(), new Point2(passWidth, passHeight));
 			}
 			else
 			{
-				sink.decodePasses(new Rectangle2(new Point2(), new Size2(passWidth, passHeight)), pass, new Point2(), new Point2(passWidth, passHeight));
+				sink.write(new Rectangle2(new Point2(), new Size2(passWidth, passHeight)), pass, new Point2(), new Point2(passWidth, passHeight));
 			}
 		}
 	}
@@ -99,7 +99,7 @@ class Adam7PassDecoder implements ByteRasterSink
 		 @param loadOptions The load options.
 		 */
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, LoadOptions2 loadOptions)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, ImageLoadOptions loadOptions)
 	{
 		throw new NotImplementedException();
 	}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.PixelConverter;
@@ -44,7 +44,7 @@ class BitDepthDecoder implements ByteRasterSink
 		 @param size Size of the pixel array to load.
 		 */
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
 	{
 		int bytesPerPixel = this.reader.destinationFormat.getBitsPerPixel() / 8;
 		byte[] destinationData = new byte[bytesPerPixel * sourceRectangle.getWidth() * sourceRectangle.getHeight()];
@@ -54,7 +54,7 @@ class BitDepthDecoder implements ByteRasterSink
 		int destinationOffset = 0;
 
 		this.reader.convert(sourceRectangle.copy(), data, sourceOffset, destinationData, destinationOffset);
-		this.next.decodePasses(sourceRectangle.copy(), destinationData, sourcePoint.copy(), size.copy());
+		this.next.write(sourceRectangle.copy(), destinationData, sourcePoint.copy(), size.copy());
 	}
 
 		/**
@@ -67,7 +67,7 @@ class BitDepthDecoder implements ByteRasterSink
 		 @param loadOptions Load options.
 		 */
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, LoadOptions2 loadOptions)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, ImageLoadOptions loadOptions)
 	{
 		throw new NotImplementedException();
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.ImageHeader;
@@ -87,13 +87,13 @@ class PackedBitWriter implements ByteRasterSink
 		 @param size Size of the pixel array to load.
 		 */
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
 	{
 		this.output = new MemoryStream2();
 		this.bitCount = 0;
 		this.bitBuffer = 0;
 
-		this.image.decodePasses(new Rectangle2(sourceRectangle.getX(), sourceRectangle.getY(), this.header.getRowBytes(sourceRectangle.getWidth()), sourceRectangle.getHeight()), this.packRows(sourceRectangle.copy(), data), sourcePoint.copy(), size.copy());
+		this.image.write(new Rectangle2(sourceRectangle.getX(), sourceRectangle.getY(), this.header.getRowBytes(sourceRectangle.getWidth()), sourceRectangle.getHeight()), this.packRows(sourceRectangle.copy(), data), sourcePoint.copy(), size.copy());
 	}
 
 		/**
@@ -106,7 +106,7 @@ class PackedBitWriter implements ByteRasterSink
 		 @param loadOptions Load options.
 		 */
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, LoadOptions2 loadOptions)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, ImageLoadOptions loadOptions)
 	{
 		throw new NotImplementedException();
 	}

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
@@ -77,7 +77,7 @@ public class PngDecoder implements ByteRasterSink
 	}
 
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size)
 	{
 		PackedBitWriter pbWriter;
 
@@ -85,7 +85,7 @@ public class PngDecoder implements ByteRasterSink
 		{
 			case 1:
 				Adam7PassDecoder writer = new Adam7PassDecoder(this.pixelDecoder, this.header);
-				writer.decodePasses(sourceRectangle, data, sourcePoint, size);
+				writer.write(sourceRectangle, data, sourcePoint, size);
 				break;
 			case 0:
 
@@ -93,11 +93,11 @@ public class PngDecoder implements ByteRasterSink
 				if ((this.header.getBitDepth() & 0xFF) < 8)
 				{
 					pbWriter = new PackedBitWriter(this.header, sink);
-					pbWriter.decodePasses(sourceRectangle, data, sourcePoint, size);
+					pbWriter.write(sourceRectangle, data, sourcePoint, size);
 				}
 				else
 				{
-					sink.decodePasses(sourceRectangle, data, sourcePoint, size);
+					sink.write(sourceRectangle, data, sourcePoint, size);
 				}
 
 				break;
@@ -116,7 +116,7 @@ public class PngDecoder implements ByteRasterSink
 		 @param loadOptions Load options.
 		 */
 	@Override
-	public void decodePasses(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, LoadOptions2 loadOptions)
+	public void write(Rectangle2 sourceRectangle, byte[] data, Point2 sourcePoint, Point2 size, ImageLoadOptions loadOptions)
 	{
 		throw new NotImplementedException();
 	}

@@ -37,67 +37,67 @@ public class PixelConverterFactory
         // copy below.
         if (greyscale == 2 && compositor != null)
         {
-            return new PaletteColorConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, compositor);
+            return new PaletteColorConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, compositor);
         }
         else if (sourceFormat.getColorType() == destinationFormat.getColorType() && isDirectCopyAllowed(sourcePalette, destinationPalette, greyscale, sourceBits, destinationBits))
         {
-            return new ByteAlignedCopyConverter(width, height, stride, source.getPixelSource(), remapToIndex, sourceFormat);
+            return new ByteAlignedCopyConverter(width, height, stride, source.Clone(), remapToIndex, sourceFormat);
         }
         else if (sourceFormat.getColorType() == 0)
         {
             if (destinationFormat.getColorType() == 4)
             {
-            	return new RgbToCmykConverter2(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new RgbToCmykConverter2(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 0 && destinationFormat.getBitsPerPixel() == 16)
             {
-            	return new GrayToGrayAlphaConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new GrayToGrayAlphaConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 3 && sourceFormat.getBitsPerPixel() == 8)
             {
-            	return new GrayToYcbcrPackedConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new GrayToYcbcrPackedConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getBitsPerPixel() == 24 && destinationFormat.getColorType() == 1 && sourceFormat.getBitsPerPixel() == 8)
             {
-            	return new GrayToRgbConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new GrayToRgbConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getBitsPerPixel() == 32 && destinationFormat.getColorType() == 1 && sourceFormat.getBitsPerPixel() == 8)
             {
-            	return new GrayToRgbPaddedConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new GrayToRgbPaddedConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 2 && destinationFormat.getBitsPerPixel() == 32 && sourceFormat.getBitsPerPixel() == 8)
             {
-            	return new GrayToRgbaOpaqueConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new GrayToRgbaOpaqueConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (sourceFormat.getBitsPerPixel() == 16)
             {
                 if (destinationFormat.getColorType() == 3)
                 {
-                	return new GrayToYcbcrConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new GrayToYcbcrConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else if (destinationFormat.getBitsPerPixel() == 24 && destinationFormat.getColorType() == 1)
                 {
-                	return new Gray16ToRgbReplicateConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new Gray16ToRgbReplicateConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else if (destinationFormat.getBitsPerPixel() == 32 && destinationFormat.getColorType() == 1)
                 {
-                	return new Gray16ToArgbConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new Gray16ToArgbConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else if (destinationFormat.getBitsPerPixel() == 16 && destinationFormat.getColorType() == 1)
                 {
-                	return new Gray8To5BitConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new Gray8To5BitConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else if (destinationFormat.getColorType() == 2 && destinationFormat.getBitsPerPixel() == 32)
                 {
-                	return new Gray16ToRgbaConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new Gray16ToRgbaConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else if (destinationFormat.getColorType() == 2 && destinationFormat.getBitsPerPixel() == 24)
                 {
-                	return new Gray16ToRgbSkipConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new Gray16ToRgbSkipConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else if (destinationFormat.getBitsPerPixel() == 8)
                 {
-                	return new Channel16To8Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new Channel16To8Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else
                 {
@@ -113,39 +113,39 @@ public class PixelConverterFactory
         {
             if (destinationFormat.getBitsPerPixel() == 24 && destinationFormat.getColorType() == 2)
             {
-            	return new YcbcrToRgb16Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new YcbcrToRgb16Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getBitsPerPixel() == 32 && destinationFormat.getColorType() == 2)
             {
-            	return new YcbcrPixelConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new YcbcrPixelConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getBitsPerPixel() == 24 && destinationFormat.getColorType() == 1)
             {
-            	return new YcbcrToRgb13Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new YcbcrToRgb13Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getBitsPerPixel() == 16 && destinationFormat.getColorType() == 1)
             {
-            	return new YcbcrToRgb555Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new YcbcrToRgb555Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getBitsPerPixel() == 32 && destinationFormat.getColorType() == 1)
             {
-            	return new YcbcrToRgbaConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new YcbcrToRgbaConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 4)
             {
-            	return new YcbcrToCmykConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new YcbcrToCmykConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 0 && destinationFormat.getBitsPerPixel() == 8)
             {
-            	return new IndexedToGray8Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new IndexedToGray8Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 0 && destinationFormat.getBitsPerPixel() == 16)
             {
-            	return new IndexedToGray16Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new IndexedToGray16Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getBitsPerPixel() == 8)
             {
-                return new YcbcrToIndexedConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, destinationPalette, noRemap);
+                return new YcbcrToIndexedConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, destinationPalette, noRemap);
             }
             else
             {
@@ -156,35 +156,35 @@ public class PixelConverterFactory
         {
             if (destinationFormat.getColorType() == 1 && destinationFormat.getBitsPerPixel() == 24)
             {
-            	return new CmykToRgbConverter4(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToRgbConverter4(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 1 && destinationFormat.getBitsPerPixel() == 16)
             {
-            	return new CmykToRgb555Packer(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToRgb555Packer(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 1 && destinationFormat.getBitsPerPixel() == 32)
             {
-            	return new CmykToRgbaConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToRgbaConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 2 && destinationFormat.getBitsPerPixel() == 32)
             {
-            	return new CmykToBgraConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToBgraConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 2 && destinationFormat.getBitsPerPixel() == 24)
             {
-            	return new CmykToBgrConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToBgrConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 0 && destinationFormat.getBitsPerPixel() == 16)
             {
-            	return new CmykToGrayAlphaConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToGrayAlphaConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 0 && destinationFormat.getBitsPerPixel() == 8)
             {
-            	return new CmykToGrayscaleConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToGrayscaleConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else if (destinationFormat.getColorType() == 3)
             {
-            	return new CmykToRgbConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new CmykToRgbConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else
             {
@@ -197,11 +197,11 @@ public class PixelConverterFactory
             {
                 if (destinationFormat.getBitsPerPixel() == 24)
                 {
-                	return new GrayToRgbConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new GrayToRgbConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else if (destinationFormat.getBitsPerPixel() == 32)
                 {
-                	return new GrayToRgbPaddedConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                	return new GrayToRgbPaddedConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                 }
                 else
                 {
@@ -210,7 +210,7 @@ public class PixelConverterFactory
             }
             else if (destinationFormat.getColorType() == 3)
             {
-            	return new GrayToYcbcrPackedConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new GrayToYcbcrPackedConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else
             {
@@ -221,7 +221,7 @@ public class PixelConverterFactory
         {
             if (destinationFormat.getColorType() == 4)
             {
-            	return new YccToCmykConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+            	return new YccToCmykConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
             }
             else
             {
@@ -240,9 +240,9 @@ public class PixelConverterFactory
                         case 0: switch (destinationFormat.getBitsPerPixel())
                         {
                             case 8:
-                            	return new RgbToGrayConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new RgbToGrayConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 16:
-                            	return new RgbToGrayAlphaConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new RgbToGrayAlphaConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
 
                         break;
@@ -250,7 +250,7 @@ public class PixelConverterFactory
                         // converter only through the direct-copy branch above.
                         case 2: if (destinationFormat.getBitsPerPixel() == 32)
                         {
-                        	return new BgrToRgbaConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        	return new BgrToRgbaConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
                         else
                         {
@@ -259,19 +259,19 @@ public class PixelConverterFactory
                         case 1: switch (destinationFormat.getBitsPerPixel())
                         {
                             case 16:
-                            	return new RgbToRgb555Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new RgbToRgb555Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 24:
-                            	return new RgbToBgrConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new RgbToBgrConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 32:
-                            	return new RgbToBgraConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new RgbToBgraConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
 
                         break;
                         // Color types 3 and 4 are accepted whatever the destination bit depth is.
                         case 3:
-                        	return new RgbToYcbcrConverter2(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        	return new RgbToYcbcrConverter2(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         case 4:
-                        	return new RgbToCmykConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        	return new RgbToCmykConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                     }
 
                     throw new NotImplementedException(StringUtils.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourceFormat, destinationFormat}));
@@ -279,21 +279,21 @@ public class PixelConverterFactory
                     switch (destinationFormat.getColorType())
                     {
                         case 3:
-                        	return new RgbToYcbcrConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        	return new RgbToYcbcrConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         case 4:
-                        	return new CmykToRgbConverter3(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        	return new CmykToRgbConverter3(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         case 0: switch (destinationFormat.getBitsPerPixel())
                         {
                             case 8:
-                            	return new GrayscaleConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new GrayscaleConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 16:
-                            	return new GrayAlphaConverter2(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new GrayAlphaConverter2(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
 
                         break;
                         case 2: if (destinationFormat.getBitsPerPixel() == 24)
                         {
-                        	return new RgbaToRgbConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        	return new RgbaToRgbConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
                         else
                         {
@@ -304,13 +304,13 @@ public class PixelConverterFactory
                         case 1: switch (destinationFormat.getBitsPerPixel())
                         {
                             case 8:
-                            	return new PackedPaletteConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, destinationPalette, noRemap);
+                            	return new PackedPaletteConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, destinationPalette, noRemap);
                             case 16:
-                            	return new Rgb555Packer(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new Rgb555Packer(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 24:
-                            	return new ChannelSwapConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new ChannelSwapConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 32:
-                            	return new RgbaToBgraConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                            	return new RgbaToBgraConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
 
                         break;
@@ -325,7 +325,7 @@ public class PixelConverterFactory
         {
             if (isDirectCopyAllowed(sourcePalette, destinationPalette, greyscale, sourceBits, destinationBits) && destinationFormat.getColorType() == 1)
             {
-            	return new ByteAlignedCopyConverter(width, height, stride, source.getPixelSource(), remapToIndex, sourceFormat);
+            	return new ByteAlignedCopyConverter(width, height, stride, source.Clone(), remapToIndex, sourceFormat);
             }
             else
             {
@@ -345,15 +345,15 @@ public class PixelConverterFactory
                     // fewer bits, or 24 bits, goes to the last converter, including 16 and 32.
                     if (destinationBits <= 8)
                     {
-                        return new Rgb555ToIndexedConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, destinationPalette, noRemap);
+                        return new Rgb555ToIndexedConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, destinationPalette, noRemap);
                     }
                     else if (destinationBits == 24)
                     {
-                        return new Rgb555ToBgrConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        return new Rgb555ToBgrConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                     }
                     else
                     {
-                        return new Rgb555ToBgraConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        return new Rgb555ToBgraConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                     }
                 }
                 else if (sourceBits == 24)
@@ -362,15 +362,15 @@ public class PixelConverterFactory
                     // with color type 1 at 8 bits or fewer, 16 and 32 taken first.
                     if (destinationBits <= 8 && destinationFormat.getColorType() == 1)
                     {
-                        return new BitPackConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, destinationPalette, noRemap);
+                        return new BitPackConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, destinationPalette, noRemap);
                     }
                     else if (destinationBits == 16 && destinationFormat.getColorType() == 1)
                     {
-                        return new RgbToRgb555Converter2(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        return new RgbToRgb555Converter2(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                     }
                     else if (destinationBits == 32 && destinationFormat.getColorType() == 1)
                     {
-                        return new Bgr24ToRgba32Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        return new Bgr24ToRgba32Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                     }
                     else
                     {
@@ -379,22 +379,22 @@ public class PixelConverterFactory
                         switch (destinationFormat.getColorType())
                         {
                             case 0:
-                                return new RgbToGrayscaleConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                return new RgbToGrayscaleConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 3:
-                                return new YCbCrToRgbConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                return new YCbCrToRgbConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 2:
                                 if (destinationFormat.getBitsPerPixel() == 24)
                                 {
-                                    return new BgrToRgbConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                    return new BgrToRgbConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                                 }
                                 else if (destinationFormat.getBitsPerPixel() == 32)
                                 {
-                                    return new Rgb24ToBgra32Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                    return new Rgb24ToBgra32Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                                 }
 
                                 break;
                             case 4:
-                                return new InvertedCmykConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                return new InvertedCmykConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
 
                         throw new NotImplementedException(StringUtils.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourceFormat, destinationFormat}));
@@ -404,15 +404,15 @@ public class PixelConverterFactory
                 {
                     if (destinationBits <= 8 && destinationFormat.getColorType() == 1)
                     {
-                        return new BitPackingConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, destinationPalette, noRemap);
+                        return new BitPackingConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, destinationPalette, noRemap);
                     }
                     else if (destinationBits == 16 && destinationFormat.getColorType() == 1)
                     {
-                        return new Rgb555Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        return new Rgb555Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                     }
                     else if (destinationBits == 24 && destinationFormat.getColorType() == 1)
                     {
-                        return new Rgb32ToRgb24Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                        return new Rgb32ToRgb24Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                     }
                     else
                     {
@@ -421,22 +421,22 @@ public class PixelConverterFactory
                         switch (destinationFormat.getColorType())
                         {
                             case 0:
-                                return new RgbToGrayConverter2(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                return new RgbToGrayConverter2(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 3:
-                                return new YCbCrToRgbAlphaSkipConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                return new YCbCrToRgbAlphaSkipConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                             case 2:
                                 if (destinationFormat.getBitsPerPixel() == 24)
                                 {
-                                    return new ChannelSwapConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                    return new ChannelSwapConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                                 }
                                 else if (destinationFormat.getBitsPerPixel() == 32)
                                 {
-                                    return new RgbaToBgraConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                    return new RgbaToBgraConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                                 }
 
                                 break;
                             case 4:
-                                return new CmykToRgbConverter2(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex);
+                                return new CmykToRgbConverter2(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex);
                         }
 
                         throw new NotImplementedException(StringUtils.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourceFormat, destinationFormat}));
@@ -444,24 +444,24 @@ public class PixelConverterFactory
                 }
                 else if (sourceBits == destinationBits)
                 {
-                    return new PaletteConverter2(width, height, stride, sourcePalette, sourceFormat, source.getPixelSource(), remapToIndex, destinationPalette, greyscale, blender, noRemap);
+                    return new PaletteConverter2(width, height, stride, sourcePalette, sourceFormat, source.Clone(), remapToIndex, destinationPalette, greyscale, blender, noRemap);
                 }
                 else if (sourceBits > destinationBits)
                 {
-                    return new LowBitIndexedConverter(width, height, stride, sourcePalette, sourceFormat, source.getPixelSource(), remapToIndex, destinationPalette, destinationFormat, greyscale, blender, noRemap);
+                    return new LowBitIndexedConverter(width, height, stride, sourcePalette, sourceFormat, source.Clone(), remapToIndex, destinationPalette, destinationFormat, greyscale, blender, noRemap);
                 }
                 else if (sourceBits <= 8 && destinationBits <= 8)
                 {
-                    return new IndexedPixelConverter(width, height, stride, sourcePalette, sourceFormat, source.getPixelSource(), remapToIndex, destinationPalette, destinationFormat, greyscale, blender, noRemap);
+                    return new IndexedPixelConverter(width, height, stride, sourcePalette, sourceFormat, source.Clone(), remapToIndex, destinationPalette, destinationFormat, greyscale, blender, noRemap);
                 }
                 else if (destinationBits == 16)
                 {
                     switch (destinationFormat.getColorType())
                     {
                         case 0:
-                        	return new IndexedToGrayConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, sourcePalette);
+                        	return new IndexedToGrayConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, sourcePalette);
                         case 1:
-                        	return new IndexedToRgb555Converter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, sourcePalette);
+                        	return new IndexedToRgb555Converter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, sourcePalette);
                         default:
                             throw new NotImplementedException(StringUtils.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourceFormat, destinationFormat}));
                     }
@@ -471,9 +471,9 @@ public class PixelConverterFactory
                     switch (destinationFormat.getColorType())
                     {
                         case 1:
-                        	return new PaletteExpander(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, sourcePalette);
+                        	return new PaletteExpander(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, sourcePalette);
                         case 2:
-                        	return new PaletteIndexedConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, sourcePalette);
+                        	return new PaletteIndexedConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, sourcePalette);
                         default:
                             throw new NotImplementedException(StringUtils.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourceFormat, destinationFormat}));
                     }
@@ -483,9 +483,9 @@ public class PixelConverterFactory
                     switch (destinationFormat.getColorType())
                     {
                         case 1:
-                        	return new IndexedPaletteBuilder(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, sourcePalette);
+                        	return new IndexedPaletteBuilder(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, sourcePalette);
                         case 2:
-                        	return new IndexedLookupConverter(width, height, stride, sourceFormat, source.getPixelSource(), destinationFormat, remapToIndex, sourcePalette);
+                        	return new IndexedLookupConverter(width, height, stride, sourceFormat, source.Clone(), destinationFormat, remapToIndex, sourcePalette);
                         default:
                             throw new NotImplementedException(StringUtils.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourceFormat, destinationFormat}));
                     }

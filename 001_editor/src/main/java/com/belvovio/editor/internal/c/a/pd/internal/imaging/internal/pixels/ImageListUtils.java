@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.EmptyArrayException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks.DataBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks.EmptyDataBlock;
+import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
+import com.belvovio.editor.internal.imaging.internal.blocks.UnsupportedBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.items.ImageItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.ImageItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.ConverterFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.CachedImage;
@@ -26,30 +26,30 @@ public final class ImageListUtils
     private ImageListUtils() { }
 
     /**
-     * Finds <see cref="DataBlock" /> by given predicate from given blocks
+     * Finds <see cref="DataBlock2" /> by given predicate from given blocks
      *
      * @param blocks The blocks.
      * @param bitsPerPixel The bits per pixels.
      * @param predicate Data block filter predicate
-     * @return <see cref="DataBlock" /> found, an empty one for no blocks, or a new one.
+     * @return <see cref="DataBlock2" /> found, an empty one for no blocks, or a new one.
      */
-    public static DataBlock findImage(Iterable<DataBlock> blocks, int bitsPerPixel, ColorOps.PredicateFunction<DataBlock, Boolean> predicate) {
+    public static DataBlock2 findImage(Iterable<DataBlock2> blocks, int bitsPerPixel, ColorOps.PredicateFunction<DataBlock2, Boolean> predicate) {
         // The input is copied into a list so its size can be checked. An empty input gives an
-        // EmptyDataBlock, not a newly created block.
-        ObjectList<DataBlock> dataBlocks = new ObjectList<DataBlock>(blocks);
+        // UnsupportedBlock, not a newly created block.
+        ObjectList<DataBlock2> dataBlocks = new ObjectList<DataBlock2>(blocks);
         if (dataBlocks.size() == 0) {
-            return new EmptyDataBlock(null, null, null);
+            return new UnsupportedBlock(null, null, null);
         }
 
         // With a predicate, the filtered lookup supplies the block; without one, the first block
         // is taken. A null result is replaced below by a new block with the given bits per pixel.
-        DataBlock image = predicate != null ?
-                ConverterFactory.ofType(DataBlock.class, dataBlocks).where(predicate) :
-                ConverterFactory.ofType(DataBlock.class, dataBlocks).first();
+        DataBlock2 image = predicate != null ?
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).where(predicate) :
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).first();
         if (image != null) {
             return image;
         } else {
-            return DataBlock.createBlock(null, null, null, bitsPerPixel);
+            return DataBlock2.createBlock(null, null, null, bitsPerPixel);
         }
     }
 
@@ -67,20 +67,20 @@ public final class ImageListUtils
         if (image != null) {
             return image;
         } else {
-            // Unlike the DataBlock overload, there is no separate empty-input case here. Both no
+            // Unlike the DataBlock2 overload, there is no separate empty-input case here. Both no
             // match and no items give a new ImageItem(0).
             return new ImageItem(0);
         }
     }
 
     /**
-     * Finds <see cref="DataBlock" /> from given blocks
+     * Finds <see cref="DataBlock2" /> from given blocks
      *
      * @param blocks The blocks.
      * @param bitsPerPixel The bits per pixels.
-     * @return <see cref="DataBlock" /> found, an empty one for no blocks, or a new one.
+     * @return <see cref="DataBlock2" /> found, an empty one for no blocks, or a new one.
      */
-    public static DataBlock findImage(Iterable<DataBlock> blocks, Integer bitsPerPixel) {
+    public static DataBlock2 findImage(Iterable<DataBlock2> blocks, Integer bitsPerPixel) {
         // Unboxing the Integer means a null bitsPerPixel throws NullPointerException.
         return findImage(blocks, (int)bitsPerPixel, null);
     }
@@ -93,29 +93,29 @@ public final class ImageListUtils
      */
     public static ImageItem findImage(Iterable<ImageItem> images) {
         // The cast picks the ImageItem overload, because a bare null would match both this one and
-        // the DataBlock overload that takes an Integer.
+        // the DataBlock2 overload that takes an Integer.
         return findImage(images, (ColorOps.PredicateFunction<ImageItem, Boolean>)null);
     }
 
     /**
-     * Finds <see cref="DataBlock" /> by given predicate from given blocks
+     * Finds <see cref="DataBlock2" /> by given predicate from given blocks
      *
      * @param blocks The blocks.
      * @param bitsPerPixel The bits per pixels.
      * @param predicate Data block filter predicate
-     * @return <see cref="DataBlock" /> found, an empty one for no blocks, or null.
+     * @return <see cref="DataBlock2" /> found, an empty one for no blocks, or null.
      */
-    public static DataBlock findImageOrNull(Iterable<DataBlock> blocks, int bitsPerPixel, ColorOps.PredicateFunction<DataBlock, Boolean> predicate) {
+    public static DataBlock2 findImageOrNull(Iterable<DataBlock2> blocks, int bitsPerPixel, ColorOps.PredicateFunction<DataBlock2, Boolean> predicate) {
         // This has the same empty-input rule as findImage, but it creates no fallback block, so a
         // lookup that finds nothing reaches the caller as null.
-        ObjectList<DataBlock> dataBlocks = new ObjectList<DataBlock>(blocks);
+        ObjectList<DataBlock2> dataBlocks = new ObjectList<DataBlock2>(blocks);
         if (dataBlocks.size() == 0) {
-            return new EmptyDataBlock(null, null, null);
+            return new UnsupportedBlock(null, null, null);
         }
 
         return predicate != null ?
-                ConverterFactory.ofType(DataBlock.class, dataBlocks).where(predicate) :
-                ConverterFactory.ofType(DataBlock.class, dataBlocks).first();
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).where(predicate) :
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).first();
     }
 
     // Queues the action for each value in [fromValue, toValue) and waits until all have run.

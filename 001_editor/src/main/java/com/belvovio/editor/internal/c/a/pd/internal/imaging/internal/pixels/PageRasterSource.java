@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.imaging.internal.blocks.LayerHeaderBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelRect;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -87,7 +87,7 @@ public class PageRasterSource implements RawDataProvider {
             LayerHeaderBlock dims = this.page.getDimensionsBlock();
             // A dimensions block is required; without one this line throws NullPointerException.
             // The raster source covers the whole header size and is built once per loader.
-            this.scaledImage = this.page.getRasterSource(new PixelRect(0, 0, dims.getWidth(), dims.getHeight()), this.scale, null);
+            this.scaledImage = this.page.getRasterSource(new Block2(0, 0, dims.getWidth(), dims.getHeight()), this.scale, null);
         }
 
         @Override

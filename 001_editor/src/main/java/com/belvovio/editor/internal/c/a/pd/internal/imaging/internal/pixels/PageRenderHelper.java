@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.ImageShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.PageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelRect;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.TileGrid;
@@ -33,7 +33,7 @@ public final class PageRenderHelper {
     /**
      * Renders bitmap with the specified region and zoom level.
      */
-    public static boolean renderImage(Rasterizer target, PixelRect region, int depth, double zoom, CachedImage page) {
+    public static boolean renderImage(Rasterizer target, Block2 region, int depth, double zoom, CachedImage page) {
         LayerHeaderBlock header = page.getDimensionsBlock();
         if (header == null) {
             return false;
@@ -96,14 +96,14 @@ public final class PageRenderHelper {
         return true;
     }
 
-    private static void drawPage(Rasterizer target, PixelRect region, int depth, ColorTable indices, IntSet usedTiles, PageImage colors, RasterSource temp) {
+    private static void drawPage(Rasterizer target, Block2 region, int depth, ColorTable indices, IntSet usedTiles, PageImage colors, RasterSource temp) {
         int lastTop = 0;
         // The palette index of the first remaining tile selects the color painted in this pass.
         // Its offset points at that color's entry in the per-color buffer built by fillTileBuffer.
         int currentColor = indices.getIndexMap()[usedTiles.get(0)];
         int currentColorOffset = currentColor * temp.getStride();
 
-        PixelRect bitmapRegion = new PixelRect();
+        Block2 bitmapRegion = new Block2();
         IntSet usedInRow = new IntSet();
 
         // Collect the tiles of the current color, stopping at the end of the row
@@ -123,7 +123,7 @@ public final class PageRenderHelper {
             }
 
             ImageShape mask = colors.getItem(item.getDepth());
-            bitmapRegion.union(bitmapRegion, new PixelRect(
+            bitmapRegion.union(bitmapRegion, new Block2(
                 item.getX(), item.getY(),
                 mask.getBitmap().getWidth(), mask.getBitmap().getHeight()));
 
@@ -149,7 +149,7 @@ public final class PageRenderHelper {
         }
 
         Bitmap2 bitmap = new Bitmap2();
-        bitmap.init(bitmapRegion.getHeight(), bitmapRegion.getWidth(), 0);
+        bitmap.setSize(bitmapRegion.getHeight(), bitmapRegion.getWidth(), 0);
         bitmap.setDepth(1 + depth * depth);
         // The bitmap origin, scaled back to full-resolution units, so tile positions below become
         // relative to the bitmap.
@@ -215,7 +215,7 @@ public final class PageRenderHelper {
     /**
      * Renders bitmap with the specified region and zoom level.
      */
-    public static Rasterizer renderScaled(PixelRect region, int depth, double zoom, Rasterizer target, CachedImage page) {
+    public static Rasterizer renderScaled(Block2 region, int depth, double zoom, Rasterizer target, CachedImage page) {
         LayerHeaderBlock header = page.getDimensionsBlock();
         int sourceWidth = (header == null) ? 0 : header.getWidth();
         int sourceHeight = (header == null) ? 0 : header.getHeight();
@@ -315,7 +315,7 @@ public final class PageRenderHelper {
         int scaledPageWidth = pageWidth / depth;
         int scaledPageHeight = pageHeight / depth;
 
-        RasterSource rasterSource = page.getRasterSource(new PixelRect(0, 0, scaledPageWidth, scaledPageHeight), depth, null);
+        RasterSource rasterSource = page.getRasterSource(new Block2(0, 0, scaledPageWidth, scaledPageHeight), depth, null);
         // With no raster source, a placeholder raster is returned before the region is checked.
         if (rasterSource == null) {
             return RasterUtils.createRaster(page, scaledPageWidth, scaledPageHeight);
@@ -323,28 +323,28 @@ public final class PageRenderHelper {
 
         // Bounds are checked in full-resolution page units; only the size is reduced by depth
         // afterwards.
-        if (region.getX() < 0 || region.getY() < 0) {
+        if (region.getLeft() < 0 || region.getTop() < 0) {
             throw new ImagingException("Rectangle coordinates are invalid");
         }
 
-        int regionRight = region.getX() + region.getWidth();
+        int regionRight = region.getLeft() + region.getWidth();
         if (regionRight > page.getWidth()) {
             throw new ImagingException(StringUtils.format(
                 "Rectangle width exceeds page width. Maximum expected width: {0}",
-                new Object[]{page.getWidth() - region.getX()}));
+                new Object[]{page.getWidth() - region.getLeft()}));
         }
 
-        int regionBottom = region.getY() + region.getHeight();
+        int regionBottom = region.getTop() + region.getHeight();
         if (regionBottom > page.getHeight()) {
             throw new ImagingException(StringUtils.format(
                 "Rectangle height exceeds page height. Maximum expected height: {0}",
-                new Object[]{page.getHeight() - region.getY()}));
+                new Object[]{page.getHeight() - region.getTop()}));
         }
 
         int regionWidth = region.getWidth() / depth;
         int regionHeight = region.getHeight() / depth;
-        int regionX = region.getX();
-        int regionY = region.getY();
+        int regionX = region.getLeft();
+        int regionY = region.getTop();
 
         // Holds one int per pixel with a row stride of regionWidth.
         int[] ints = new int[regionWidth * regionHeight];
@@ -402,7 +402,7 @@ public final class PageRenderHelper {
         return bitmapData;
     }
 
-    public static Rasterizer renderScaled2(PixelRect region, int depth, double zoom, Rasterizer target, CachedImage page) {
+    public static Rasterizer renderScaled2(Block2 region, int depth, double zoom, Rasterizer target, CachedImage page) {
         if (region.isEmpty()) {
             // An empty region yields a zero-size raster, reusing target when one is given.
             return (target == null) ? new Rasterizer() : target.resize(0, 0, null);
@@ -427,7 +427,7 @@ public final class PageRenderHelper {
         return result;
     }
 
-    private static Rasterizer renderWithCache(PixelRect region, int depth, Rasterizer target, TileCodec codec, int sourceWidth, int sourceHeight, double zoom) {
+    private static Rasterizer renderWithCache(Block2 region, int depth, Rasterizer target, TileCodec codec, int sourceWidth, int sourceHeight, double zoom) {
         int macroWidth = codec.getWidth();
         int macroHeight = codec.getHeight();
 
@@ -454,7 +454,7 @@ public final class PageRenderHelper {
         return macroTile;
     }
 
-    private static void renderTileGrid(PixelRect region, int depth, Rasterizer target, TileCodec codec, Rectangle2 pageBounds, Rasterizer[] result, int macroScale) {
+    private static void renderTileGrid(Block2 region, int depth, Rasterizer target, TileCodec codec, Rectangle2 pageBounds, Rasterizer[] result, int macroScale) {
         // Optimal for current bounds
         if (depth == macroScale) {
             result[0] = codec.decode(1, region, target);
@@ -479,7 +479,7 @@ public final class PageRenderHelper {
         }
     }
 
-    private static void renderSubsampled(PixelRect region, int depth, Rasterizer target, TileCodec codec, Rectangle2 pageBounds, Rasterizer[] result, int macroScale) {
+    private static void renderSubsampled(Block2 region, int depth, Rasterizer target, TileCodec codec, Rectangle2 pageBounds, Rasterizer[] result, int macroScale) {
         int tileScale = 16;
         // Picks the largest power of two up to 16 with tileScale * macroScale not above depth. For
         // example, depth 12 and macroScale 2 step 16 to 8 to 4 and stop at 4, because 12 is not
@@ -498,7 +498,7 @@ public final class PageRenderHelper {
         tiles.setStepX(macroScale * tileScale, depth);
         tiles.setStepY(macroScale * tileScale, depth);
 
-        PixelRect update = tiles.mapRegion(region);
+        Block2 update = tiles.mapRegion(region);
         Rasterizer macroTile = codec.decode(tileScale, update, null);
         result[0] = (target != null) ? target : new Rasterizer();
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -152,7 +152,7 @@ public class InterlacedImageWriter extends DisposableObject2 implements StreamSi
         for (int i = region.getY(); i < lastRow; i++) {
             // Cancellation is polled only every 100 rows.
             if (i % 100 == 0 && taskFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
 
             BytePixelBuffer.copyBuffer(new ByteArrayBuffer(buffer), sourcePosition, tempCache, destinationPosition, bytesToCopy);
@@ -196,7 +196,7 @@ public class InterlacedImageWriter extends DisposableObject2 implements StreamSi
 
         for (int y = 0; y < height; y++) {
             if (y % 100 == 0 && taskFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
 
             BytePixelBuffer.copyBuffer(tempCache, y * (long) rowSize, new ByteArrayBuffer(buffer), 0, rowSize);
@@ -232,7 +232,7 @@ public class InterlacedImageWriter extends DisposableObject2 implements StreamSi
         for (int y = verticalOffset; y < height; y += verticalStride) {
             // Polled on rows where y % 100 is 1.
             if (y % 100 == 1 && taskFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
 
             int offset = horizontalShift;

@@ -7,24 +7,24 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Rep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.WindowedProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.BackgroundChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.GrayBackgroundChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageHeaderChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.IndexedBackgroundChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.HeaderChunk2;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundIndexChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.PaletteChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.PhysicalDimensionsChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.RgbBackgroundChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.PhysicalDimensionsChunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundColorChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.TerminationChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.TextChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.TransparencyChunk;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.XmpChunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TransparencyChunk;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.XmpChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.ArgbToGrayAlphaConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.ArgbToGrayConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.ArgbToIndexedConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.ArgbToRgb24Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.ArgbToRgba32Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.IntToByteConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngconstants.PngSignature;
+import com.belvovio.editor.internal.c.a.s.internal.png4.PngSignature;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -106,11 +106,11 @@ public final class PngWriter {
      */
     public static void writeHeaders(BigEndianStream stream, final RasterImageSettings pixelState, String password) {
         // Write PNG signature.
-        byte[] signature = PngSignature.getBytes();
+        byte[] signature = PngSignature.getSignature();
         stream.write(signature, 0, signature.length);
 
         // Write PNG header.
-        ImageHeaderChunk header = new ImageHeaderChunk(pixelState);
+        HeaderChunk2 header = new HeaderChunk2(pixelState);
         header.write(stream);
 
         // Write XMP chunk.
@@ -201,12 +201,12 @@ public final class PngWriter {
                     break;
                 case 2:
                 case 6:
-                    RgbBackgroundChunk rgbBkgd = new RgbBackgroundChunk();
+                    BackgroundColorChunk rgbBkgd = new BackgroundColorChunk();
                     rgbBkgd.setColor(pixelState.getTransformMatrix().toArgb());
                     backgroundColor = rgbBkgd;
                     break;
                 case 3:
-                    IndexedBackgroundChunk idxBkgd = new IndexedBackgroundChunk();
+                    BackgroundIndexChunk idxBkgd = new BackgroundIndexChunk();
 
                     ColorPalette3 palette = pixelState.getPalette();
                     if (palette == null) {

@@ -2,8 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.HeaderData;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 
 class HeaderChunk2
         extends PngChunk2
@@ -30,9 +29,9 @@ class HeaderChunk2
      * @return Header chunk data.
      */
     @Override
-    protected ChunkData parseData(BigEndianStream stream, int length)
+    protected Chunk parseData(BigEndianStream stream, int length)
     {
-        HeaderData headerData = new HeaderData();
+        com.belvovio.editor.internal.bundled.imaging.engine.internal.png.HeaderChunk2 headerData = new com.belvovio.editor.internal.bundled.imaging.engine.internal.png.HeaderChunk2();
 
         // The header body is exactly 13 bytes: two 4-byte dimensions and five 1-byte fields. Any
         // other length throws.

@@ -50,7 +50,7 @@ public final class PngChunkFactory
         PngChunk2 loader = null;
 
         // clone stream to prevent change original position.
-        BigEndianStream helper = new BigEndianStream(stream.getBuffer());
+        BigEndianStream helper = new BigEndianStream(stream.getBaseStream());
         try
         {
             final int count = chunkLoaders.size();

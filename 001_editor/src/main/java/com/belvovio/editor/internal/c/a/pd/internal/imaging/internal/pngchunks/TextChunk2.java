@@ -2,8 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.TextData;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 class TextChunk2
@@ -26,9 +25,9 @@ class TextChunk2
      * @return Text chunk data.
      */
     @Override
-    protected ChunkData parseData(BigEndianStream stream, int length)
+    protected Chunk parseData(BigEndianStream stream, int length)
     {
-        TextData textData = new TextData();
+        com.belvovio.editor.internal.bundled.imaging.engine.internal.png.TextChunk2 textData = new com.belvovio.editor.internal.bundled.imaging.engine.internal.png.TextChunk2();
 
         // Keyword and text are split at the first zero byte, and the separator belongs to neither.
         // For example, "Title\0Hi" gives keyword "Title" and text "Hi".

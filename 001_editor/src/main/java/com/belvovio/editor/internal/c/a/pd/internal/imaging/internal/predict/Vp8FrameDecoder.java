@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict;
 
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.DecodeException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays3.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.BitStreamReader;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.B
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.WebpHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.CodecTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.FrameBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ByteBufferWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayLikes;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
@@ -59,8 +59,8 @@ public class Vp8FrameDecoder implements Disposable {
     private byte[] rowContext;
     private boolean keyFrame;
     private int yStride;
-    private PixelBuffer<MacroblockInfo> macroblockInfo;
-    private PixelBuffer<MacroblockInfo> macroblockInfoAlt;
+    private IArrayLike<MacroblockInfo> macroblockInfo;
+    private IArrayLike<MacroblockInfo> macroblockInfoAlt;
     private short mbRows;
     private boolean multiPartition;
     private boolean skipEnabled;
@@ -485,11 +485,11 @@ public class Vp8FrameDecoder implements Disposable {
         this.mvMin.x = -64;
         this.mvMax.y = (short) ((this.mbRows - 1 << 6) + 64);
 
-        PixelBuffer<MacroblockInfo> macroblockAlt = this.macroblockInfoAlt;
+        IArrayLike<MacroblockInfo> macroblockAlt = this.macroblockInfoAlt;
 
         for (int rowIndex = 0; rowIndex < this.mbRows; rowIndex++) {
             if (rowIndex % 100 == 0 && cancelFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
 
             int macroblockOffset = (this.mbCols + 1) * (rowIndex + 1) + 1;
@@ -507,7 +507,7 @@ public class Vp8FrameDecoder implements Disposable {
             for (int colIndex = 0; colIndex < this.mbCols; colIndex++) {
                 if (rowIndex == 0) {
                     int initOffset = macroblockOffset - this.mbCols - 1;
-                    macroblockAlt.get(initOffset).setPackedModes(33686018);
+                    macroblockAlt.getItem(initOffset).setPackedModes(33686018);
                 }
 
                 int refRow = referenceFrame != null ? rowOffset : -1;
@@ -608,11 +608,11 @@ public class Vp8FrameDecoder implements Disposable {
         this.mbInfo = new MacroblockMap();
         this.mbInfo.initModes(new MacroblockModes[this.mbCols]);
         ArrayUtils.fillAll(this.mbInfo.getModes(), null, true);
-        this.macroblockInfo = createFrameBuffer(this.macroblockInfoAlt.size() - 1, false);
-        PixelArrayBuffer.copyRange(this.macroblockInfoAlt, 1, this.macroblockInfo, 0, this.macroblockInfoAlt.size() - 1);
+        this.macroblockInfo = createFrameBuffer(this.macroblockInfoAlt.getLength() - 1, false);
+        PixelArrayBuffer.copyRange(this.macroblockInfoAlt, 1, this.macroblockInfo, 0, this.macroblockInfoAlt.getLength() - 1);
     }
 
-    private PixelBuffer<MacroblockInfo> createFrameBuffer(int length, boolean clear) {
+    private IArrayLike<MacroblockInfo> createFrameBuffer(int length, boolean clear) {
         if (this.context.isLimited()) {
             return new PixelArrayBuffer(length, this.context);
         }
@@ -624,7 +624,7 @@ public class Vp8FrameDecoder implements Disposable {
                 ArrayUtils.fillAll(rawArray, null, true);
             }
 
-            return ByteBufferWrapper.wrap(rawArray);
+            return ArrayLikes.wrap(rawArray);
         } catch (OutOfMemoryError e) {
             return new PixelArrayBuffer(length, this.context);
         }
@@ -787,15 +787,15 @@ public class Vp8FrameDecoder implements Disposable {
         }
     }
 
-    private void readResiduals(BoolDecoder decoder, PixelBuffer<MacroblockInfo> mbStates,
+    private void readResiduals(BoolDecoder decoder, IArrayLike<MacroblockInfo> mbStates,
                                 int mbIndex, byte[] upContext, byte[] leftContext) {
         int firstCoeff = 0;
         int planeType = 3;
         int hasNonZero = 0;
-        int segId = 0xFF & mbStates.get(mbIndex).getSegmentId();
+        int segId = 0xFF & mbStates.getItem(mbIndex).getSegmentId();
         int dcBase = 0;
 
-        if (mbStates.get(mbIndex).getMode() != 4 && mbStates.get(mbIndex).getMode() != 7) {
+        if (mbStates.getItem(mbIndex).getMode() != 4 && mbStates.getItem(mbIndex).getMode() != 7) {
             int ctx = (upContext[8] & 0xFF) + (leftContext[8] & 0xFF);
             int dcCount = readCoefficients(decoder, this.mbInfo.getDcCoefficients(), this.probabilityTables[0].getCoefProbs()[1],
                     0, ctx, this.dequantFactors[segId].getY2(), CodecTables.defaultInterBProbs);
@@ -845,11 +845,11 @@ public class Vp8FrameDecoder implements Disposable {
         }
 
         if (hasNonZero == 0) {
-            mbStates.get(mbIndex).setSkipped(true);
+            mbStates.getItem(mbIndex).setSkipped(true);
         }
     }
 
-    private void readMacroblockHeader(FrameBuffer frame, PixelBuffer<MacroblockInfo> macroblocks,
+    private void readMacroblockHeader(FrameBuffer frame, IArrayLike<MacroblockInfo> macroblocks,
                                        int mbIndex, int colIndex, int predOffset, int aboveOffset, int probPass) {
         if (this.segmentParams.isUpdateMap()) {
             byte segBit = this.headerDecoder.readBool(this.probabilityTables[0].getYModeProbs()[0] & 0xff);
@@ -861,20 +861,20 @@ public class Vp8FrameDecoder implements Disposable {
             frame.getSegments()[predOffset] = val;
         }
 
-        macroblocks.get(mbIndex).setSegmentId(frame.getSegments()[predOffset]);
+        macroblocks.getItem(mbIndex).setSegmentId(frame.getSegments()[predOffset]);
         boolean skip = ((this.skipEnabled ? this.headerDecoder.readBool(this.probabilityTables[0].getSkipProb() & 0xff) : (byte) 0) & 0xff) != 0;
-        macroblocks.get(mbIndex).setSkipped(skip);
+        macroblocks.getItem(mbIndex).setSkipped(skip);
 
         if (this.keyFrame) {
-            macroblocks.get(mbIndex).setPredictionMode(this.headerDecoder.readTree(CodecTables.keyYModeTree, CodecTables.keyYModeProbs));
+            macroblocks.getItem(mbIndex).setPredictionMode(this.headerDecoder.readTree(CodecTables.keyYModeTree, CodecTables.keyYModeProbs));
 
-            if (macroblocks.get(mbIndex).getMode() == 4) {
+            if (macroblocks.getItem(mbIndex).getMode() == 4) {
                 readSubblockModes(macroblocks, mbIndex, colIndex, probPass);
             } else {
-                int modePattern = (CodecTables.dctTypeTable[macroblocks.get(mbIndex).getMode()] & 0xff) * 16843009;
+                int modePattern = (CodecTables.dctTypeTable[macroblocks.getItem(mbIndex).getMode()] & 0xff) * 16843009;
 
                 if (this.multiPartition) {
-                    macroblocks.get(mbIndex).setPackedModes(modePattern);
+                    macroblocks.getItem(mbIndex).setPackedModes(modePattern);
                 } else {
                     ByteConverter2.writeInt32BigEndian(this.rowContext, modePattern, 4 * colIndex);
                 }
@@ -882,30 +882,30 @@ public class Vp8FrameDecoder implements Disposable {
                 ByteConverter2.writeInt32BigEndian(this.sideContext, modePattern, 0);
             }
 
-            macroblocks.get(mbIndex).setUvMode((byte) this.headerDecoder.readTree(CodecTables.uvModeTree, CodecTables.keyUvModeProbs));
-            macroblocks.get(mbIndex).setRefFrame((byte) 0);
+            macroblocks.getItem(mbIndex).setUvMode((byte) this.headerDecoder.readTree(CodecTables.uvModeTree, CodecTables.keyUvModeProbs));
+            macroblocks.getItem(mbIndex).setRefFrame((byte) 0);
         } else if (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb1() & 0xff) != 0) {
             if (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb2() & 0xff) != 0) {
                 byte refMode = (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb3() & 0xff) & 0xff) != 0 ?
                         (byte) 3 : (byte) 2;
-                macroblocks.get(mbIndex).setRefFrame(refMode);
+                macroblocks.getItem(mbIndex).setRefFrame(refMode);
             } else {
-                macroblocks.get(mbIndex).setRefFrame((byte) 1);
+                macroblocks.getItem(mbIndex).setRefFrame((byte) 1);
             }
 
-            this.modeCounts[(macroblocks.get(mbIndex).getRefFrame() & 0xff) - 1] += 1;
+            this.modeCounts[(macroblocks.getItem(mbIndex).getRefFrame() & 0xff) - 1] += 1;
             readMotionVectors(macroblocks, mbIndex, probPass);
         } else {
-            macroblocks.get(mbIndex).setPredictionMode(this.headerDecoder.readTree(CodecTables.yModeTree, this.probabilityTables[0].getYProbs()));
+            macroblocks.getItem(mbIndex).setPredictionMode(this.headerDecoder.readTree(CodecTables.yModeTree, this.probabilityTables[0].getYProbs()));
 
-            if (macroblocks.get(mbIndex).getMode() == 4) {
+            if (macroblocks.getItem(mbIndex).getMode() == 4) {
                 readSubblockModes(macroblocks, mbIndex, colIndex, probPass);
             }
 
-            macroblocks.get(mbIndex).setUvMode((byte) this.headerDecoder.readTree(CodecTables.uvModeTree, this.probabilityTables[0].getUvProbs()));
-            macroblocks.get(mbIndex).setRefFrame((byte) 0);
-            macroblocks.get(mbIndex).setSplitMode(4);
-            macroblocks.get(mbIndex).setSubMv(0, Node2.zero());
+            macroblocks.getItem(mbIndex).setUvMode((byte) this.headerDecoder.readTree(CodecTables.uvModeTree, this.probabilityTables[0].getUvProbs()));
+            macroblocks.getItem(mbIndex).setRefFrame((byte) 0);
+            macroblocks.getItem(mbIndex).setSplitMode(4);
+            macroblocks.getItem(mbIndex).setSubMv(0, Node2.zero());
         }
     }
 
@@ -915,7 +915,7 @@ public class Vp8FrameDecoder implements Disposable {
 
         BoolDecoder residualDecoder = this.partitions[mbRow & this.partitionCount - 1];
         int[] positions = new int[]{16 * mbRow * this.yStride, 8 * mbRow * this.uvStride, 8 * mbRow * this.uvStride};
-        PixelBuffer<MacroblockInfo> macroblocksAlt;
+        IArrayLike<MacroblockInfo> macroblocksAlt;
         int index;
 
         if (this.multiPartition) {
@@ -926,7 +926,7 @@ public class Vp8FrameDecoder implements Disposable {
             index = (this.mbRows - mbRow - 1) * 2;
 
             if (index > 0) {
-                macroblocksAlt.set(index - 1, new MacroblockInfo());
+                macroblocksAlt.setItem(index - 1, new MacroblockInfo());
             }
 
             int sideValue = 33686018;
@@ -956,24 +956,24 @@ public class Vp8FrameDecoder implements Disposable {
 
             copyFrameBlock(macroblocksAlt, index, col, mbRow, mbRowOffset, 1);
 
-            if (!macroblocksAlt.get(index).isSkipped()) {
+            if (!macroblocksAlt.getItem(index).isSkipped()) {
                 readResiduals(residualDecoder, macroblocksAlt, index, this.nonzeroContexts[col], this.mbInfo.getFlags());
             }
 
-            if (macroblocksAlt.get(index).getMode() > 4) {
+            if (macroblocksAlt.getItem(index).getMode() > 4) {
                 this.blockDecoder.decode16x16(this.currentFrame, positions, macroblocksAlt, index, col, mbRow);
             } else {
                 this.blockDecoder.decodeSubblocks(this.currentFrame, positions, macroblocksAlt, index, col, mbRow);
             }
 
             copyFrameBlock(macroblocksAlt, index, col, mbRow, mbRowOffset, 2);
-            if (!macroblocksAlt.get(index).isSkipped()) {
+            if (!macroblocksAlt.getItem(index).isSkipped()) {
                 applyResiduals(positions, macroblocksAlt, index);
             } else {
                 ArrayUtils.fill(this.mbInfo.getFlags(), (byte) 0, false, 0, 8);
                 ArrayUtils.fill(this.nonzeroContexts[col], (byte) 0, false, 0, 8);
 
-                if (macroblocksAlt.get(index).getMode() != 4 && macroblocksAlt.get(index).getMode() != 7) {
+                if (macroblocksAlt.getItem(index).getMode() != 4 && macroblocksAlt.getItem(index).getMode() != 7) {
                     this.mbInfo.getFlags()[8] = 0;
                     this.nonzeroContexts[col][8] = 0;
                 }
@@ -1000,7 +1000,7 @@ public class Vp8FrameDecoder implements Disposable {
 
         for (int rowIndex = 0; rowIndex < this.mbRows; rowIndex++) {
             if (rowIndex % 100 == 0 && cancelFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
             this.mbInfo.setCursor(rowIndex << 16);
             this.reconstructFrame();
@@ -1014,12 +1014,12 @@ public class Vp8FrameDecoder implements Disposable {
         }
     }
 
-    private void readSubblockModes(PixelBuffer<MacroblockInfo> macroblocks, int mbIndex, int colIndex, int probPass) {
+    private void readSubblockModes(IArrayLike<MacroblockInfo> macroblocks, int mbIndex, int colIndex, int probPass) {
         int subBlockIndex = 0;
 
         if (probPass == 1) {
             int copyFrom = mbIndex - this.mbCols - 1;
-            macroblocks.get(mbIndex).copyFrom(macroblocks.get(copyFrom));
+            macroblocks.getItem(mbIndex).copyFrom(macroblocks.getItem(copyFrom));
         }
 
         if (this.keyFrame) {
@@ -1028,7 +1028,7 @@ public class Vp8FrameDecoder implements Disposable {
             byte[] contextArray;
 
             if (probPass == 1) {
-                contextArray = macroblocks.get(mbIndex).getSubModes();
+                contextArray = macroblocks.getItem(mbIndex).getSubModes();
             } else {
                 contextOffset = 4 * colIndex;
                 contextArray = this.rowContext;
@@ -1037,8 +1037,8 @@ public class Vp8FrameDecoder implements Disposable {
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 4; col++) {
                     byte[] probs = CodecTables.subModeProbs[contextArray[contextOffset + col] & 0xff][localContext[row] & 0xff];
-                    macroblocks.get(mbIndex).setSubMode(subBlockIndex, (byte) this.headerDecoder.readTree(CodecTables.bModeTree, probs));
-                    byte newMode = macroblocks.get(mbIndex).getLumaModes()[subBlockIndex];
+                    macroblocks.getItem(mbIndex).setSubMode(subBlockIndex, (byte) this.headerDecoder.readTree(CodecTables.bModeTree, probs));
+                    byte newMode = macroblocks.getItem(mbIndex).getLumaModes()[subBlockIndex];
                     contextArray[contextOffset + col] = newMode;
                     localContext[row] = newMode;
                     subBlockIndex++;
@@ -1046,25 +1046,25 @@ public class Vp8FrameDecoder implements Disposable {
             }
         } else {
             for (int index = 0; index < 16; index++) {
-                macroblocks.get(mbIndex).setSubMode(index, (byte) this.headerDecoder.readTree(CodecTables.bModeTree, CodecTables.defaultSubModeProbs));
+                macroblocks.getItem(mbIndex).setSubMode(index, (byte) this.headerDecoder.readTree(CodecTables.bModeTree, CodecTables.defaultSubModeProbs));
             }
         }
     }
 
-    private void readMotionVectors(PixelBuffer<MacroblockInfo> macroblocks, int mbIndex, int probPass) {
+    private void readMotionVectors(IArrayLike<MacroblockInfo> macroblocks, int mbIndex, int probPass) {
         MacroblockInfo[] neighbors = new MacroblockInfo[3];
-        neighbors[1] = macroblocks.get(mbIndex - 1);
+        neighbors[1] = macroblocks.getItem(mbIndex - 1);
         int contextBase = 0;
         Node2[] localMvs = (Node2[]) ArrayHelper.copyOf(
                 ArrayHelper.allocateArray(TypeHelper.typeOf(Node2.class), 4));
         byte[] counts = new byte[4];
 
         if (probPass == 0) {
-            neighbors[0] = macroblocks.get(mbIndex + 2);
-            neighbors[2] = macroblocks.get(mbIndex + 1);
+            neighbors[0] = macroblocks.getItem(mbIndex + 2);
+            neighbors[2] = macroblocks.getItem(mbIndex + 1);
         } else {
-            neighbors[0] = macroblocks.get(mbIndex - this.mbCols - 1);
-            neighbors[2] = macroblocks.get(mbIndex - this.mbCols - 2);
+            neighbors[0] = macroblocks.getItem(mbIndex - this.mbCols - 1);
+            neighbors[2] = macroblocks.getItem(mbIndex - this.mbCols - 2);
         }
 
         Node2.zero().copyTo(localMvs[0]);
@@ -1075,10 +1075,10 @@ public class Vp8FrameDecoder implements Disposable {
         addMvContext(1, neighbors, localMvs, contextBase, counts);
         addMvContext(2, neighbors, localMvs, contextBase, counts);
 
-        macroblocks.get(mbIndex).setSplitMode(4);
+        macroblocks.getItem(mbIndex).setSplitMode(4);
 
         if (this.headerDecoder.readBool(CodecTables.mvRefProbs[counts[0] & 0xff][0]) != 0) {
-            macroblocks.get(mbIndex).setPredictionMode(6);
+            macroblocks.getItem(mbIndex).setPredictionMode(6);
 
             if ((counts[3] & 0xff) != 0 && Node2.isEqual(localMvs[1], localMvs[3])) {
                 counts[1] = (byte) ((counts[1] & 0xff) + 1);
@@ -1095,33 +1095,33 @@ public class Vp8FrameDecoder implements Disposable {
 
             if (this.headerDecoder.readBool(CodecTables.mvRefProbs[counts[1] & 0xff][1]) != 0) {
                 if (this.headerDecoder.readBool(CodecTables.mvRefProbs[counts[1] & 0xff][2]) != 0) {
-                    clampMotionVector(macroblocks.get(mbIndex).getMv(), localMvs[0 + NumberConverter2.toBit(Boolean.valueOf((counts[1] & 0xff) >= (counts[0] & 0xff)))]);
+                    clampMotionVector(macroblocks.getItem(mbIndex).getMv(), localMvs[0 + NumberConverter2.toBit(Boolean.valueOf((counts[1] & 0xff) >= (counts[0] & 0xff)))]);
                     counts[3] = (byte) ((NumberConverter2.toBit(Boolean.valueOf(neighbors[1].getMode() == 7)) +
                             NumberConverter2.toBit(Boolean.valueOf(neighbors[0].getMode() == 7))) * 2 +
                             NumberConverter2.toBit(Boolean.valueOf(neighbors[2].getMode() == 7)));
 
                     if (this.headerDecoder.readBool(CodecTables.mvRefProbs[counts[3] & 0xff][3]) != 0) {
-                        macroblocks.get(mbIndex).setPredictionMode(7);
-                        macroblocks.get(mbIndex).setMv(macroblocks.get(mbIndex).getSplitMvs()[readSplitModes(macroblocks, mbIndex, probPass) - 1]);
+                        macroblocks.getItem(mbIndex).setPredictionMode(7);
+                        macroblocks.getItem(mbIndex).setMv(macroblocks.getItem(mbIndex).getSplitMvs()[readSplitModes(macroblocks, mbIndex, probPass) - 1]);
                     } else {
-                        int mvY = macroblocks.get(mbIndex).getMv().y + readMotionVectorComponent(0);
-                        int mvX = macroblocks.get(mbIndex).getMv().x + readMotionVectorComponent(1);
+                        int mvY = macroblocks.getItem(mbIndex).getMv().y + readMotionVectorComponent(0);
+                        int mvX = macroblocks.getItem(mbIndex).getMv().x + readMotionVectorComponent(1);
                         Node2 newMv = new Node2(mvX, mvY);
-                        macroblocks.get(mbIndex).setMv(newMv);
-                        macroblocks.get(mbIndex).setSubMv(0, macroblocks.get(mbIndex).getMv());
+                        macroblocks.getItem(mbIndex).setMv(newMv);
+                        macroblocks.getItem(mbIndex).setSubMv(0, macroblocks.getItem(mbIndex).getMv());
                     }
                 } else {
-                    clampMotionVector(macroblocks.get(mbIndex).getMv(), localMvs[2]);
-                    macroblocks.get(mbIndex).setSubMv(0, macroblocks.get(mbIndex).getMv());
+                    clampMotionVector(macroblocks.getItem(mbIndex).getMv(), localMvs[2]);
+                    macroblocks.getItem(mbIndex).setSubMv(0, macroblocks.getItem(mbIndex).getMv());
                 }
             } else {
-                clampMotionVector(macroblocks.get(mbIndex).getMv(), localMvs[1]);
-                macroblocks.get(mbIndex).setSubMv(0, macroblocks.get(mbIndex).getMv());
+                clampMotionVector(macroblocks.getItem(mbIndex).getMv(), localMvs[1]);
+                macroblocks.getItem(mbIndex).setSubMv(0, macroblocks.getItem(mbIndex).getMv());
             }
         } else {
-            macroblocks.get(mbIndex).setPredictionMode(5);
-            macroblocks.get(mbIndex).setMv(Node2.zero());
-            macroblocks.get(mbIndex).setSubMv(0, macroblocks.get(mbIndex).getMv());
+            macroblocks.getItem(mbIndex).setPredictionMode(5);
+            macroblocks.getItem(mbIndex).setMv(Node2.zero());
+            macroblocks.getItem(mbIndex).setSubMv(0, macroblocks.getItem(mbIndex).getMv());
         }
     }
 
@@ -1149,14 +1149,14 @@ public class Vp8FrameDecoder implements Disposable {
         }
     }
 
-    private void copyFrameBlock(PixelBuffer<MacroblockInfo> macroblocksAlt, int index, int yIndex,
+    private void copyFrameBlock(IArrayLike<MacroblockInfo> macroblocksAlt, int index, int yIndex,
                                  int yOffset, int mbIndex, int refIndex) {
         if (this.modeCounts[refIndex - 1] > mbIndex >> 5) {
             int newMbIndex = yIndex << 4;
             int row = yOffset << 4;
-            int mvX = macroblocksAlt.get(index).getMv().x;
+            int mvX = macroblocksAlt.getItem(index).getMv().x;
             int xShift = (mvX >> 2) + newMbIndex + 8;
-            int mvY = macroblocksAlt.get(index).getMv().y;
+            int mvY = macroblocksAlt.getItem(index).getMv().y;
             int yShift = row + (mvY >> 2);
             ByteRasterBuffer[] referencePlanes = this.referenceFrames[refIndex].getPlanes();
             int srcPos = xShift + (yShift + (yIndex & 3) * 4) * this.yStride + 64;
@@ -1166,12 +1166,12 @@ public class Vp8FrameDecoder implements Disposable {
         }
     }
 
-    private int readSplitModes(PixelBuffer<MacroblockInfo> macroblocks, int mbIndex, int probPass) {
-        MacroblockInfo leftNeighbor = macroblocks.get(mbIndex - 1);
+    private int readSplitModes(IArrayLike<MacroblockInfo> macroblocks, int mbIndex, int probPass) {
+        MacroblockInfo leftNeighbor = macroblocks.getItem(mbIndex - 1);
         byte[] leftCtx = CodecTables.nbrContext[leftNeighbor.getSplitMode()];
         Node2[] leftMvs = leftNeighbor.getSplitMvs();
-        Node2[] currentMvs = macroblocks.get(mbIndex).getSplitMvs();
-        MacroblockInfo topNeighbor = probPass == 0 ? macroblocks.get(mbIndex + 2) : macroblocks.get(mbIndex - this.mbCols - 1);
+        Node2[] currentMvs = macroblocks.getItem(mbIndex).getSplitMvs();
+        MacroblockInfo topNeighbor = probPass == 0 ? macroblocks.getItem(mbIndex + 2) : macroblocks.getItem(mbIndex - this.mbCols - 1);
         byte[] topCtx = CodecTables.nbrContext[topNeighbor.getSplitMode()];
         Node2[] topMvs = topNeighbor.getSplitMvs();
 
@@ -1190,7 +1190,7 @@ public class Vp8FrameDecoder implements Disposable {
         int splitCount = CodecTables.splitCounts[modeBits] & 0xff;
         byte[] splitCtxs = CodecTables.nbrContext[modeBits];
         byte[] splitMap = CodecTables.splitMaps[modeBits];
-        macroblocks.get(mbIndex).setSplitMode(modeBits);
+        macroblocks.getItem(mbIndex).setSplitMode(modeBits);
 
         for (int subIndex = 0; subIndex < splitCount; subIndex++) {
             int j = splitMap[subIndex] & 0xff;
@@ -1205,19 +1205,19 @@ public class Vp8FrameDecoder implements Disposable {
             if (this.headerDecoder.readBool(ctxProbs[0] & 0xff) != 0) {
                 if (this.headerDecoder.readBool(ctxProbs[1] & 0xff) != 0) {
                     if (this.headerDecoder.readBool(ctxProbs[2] & 0xff) != 0) {
-                        int mvYDiff = macroblocks.get(mbIndex).getMv().y + readMotionVectorComponent(0);
-                        int mvXDiff = macroblocks.get(mbIndex).getMv().x + readMotionVectorComponent(1);
+                        int mvYDiff = macroblocks.getItem(mbIndex).getMv().y + readMotionVectorComponent(0);
+                        int mvXDiff = macroblocks.getItem(mbIndex).getMv().x + readMotionVectorComponent(1);
                         Node2 newMv = new Node2(mvXDiff, mvYDiff);
-                        macroblocks.get(mbIndex).setSubMv(subIndex, newMv);
+                        macroblocks.getItem(mbIndex).setSubMv(subIndex, newMv);
                     } else {
                         Node2 zeroMv = Node2.zero();
-                        macroblocks.get(mbIndex).setSubMv(subIndex, zeroMv);
+                        macroblocks.getItem(mbIndex).setSubMv(subIndex, zeroMv);
                     }
                 } else {
-                    setMotionVector(macroblocks.get(mbIndex).getSplitMvs()[subIndex], topPacked);
+                    setMotionVector(macroblocks.getItem(mbIndex).getSplitMvs()[subIndex], topPacked);
                 }
             } else {
-                setMotionVector(macroblocks.get(mbIndex).getSplitMvs()[subIndex], leftPacked);
+                setMotionVector(macroblocks.getItem(mbIndex).getSplitMvs()[subIndex], leftPacked);
             }
         }
 
@@ -1234,11 +1234,11 @@ public class Vp8FrameDecoder implements Disposable {
         outputMv.y = BitConverter2.toInt32Raw(new byte[]{xByte2, xByte3}, 0);
     }
 
-    private void readQuantIndex(PixelBuffer<MacroblockInfo> macroblocks, int mbIndex, MacroblockModes filterParams) {
+    private void readQuantIndex(IArrayLike<MacroblockInfo> macroblocks, int mbIndex, MacroblockModes filterParams) {
         int baseLevel;
 
         if (this.segmentParams.isEnabled()) {
-            baseLevel = this.segmentParams.getFilterLevels()[macroblocks.get(mbIndex).getSegmentId() & 0xff];
+            baseLevel = this.segmentParams.getFilterLevels()[macroblocks.getItem(mbIndex).getSegmentId() & 0xff];
             baseLevel &= 0xFF;
 
             if (!this.segmentParams.isDelta()) {
@@ -1250,8 +1250,8 @@ public class Vp8FrameDecoder implements Disposable {
         }
 
         if (this.loopFilterDeltas.isEnabled()) {
-            baseLevel += this.loopFilterDeltas.getRefDeltas()[macroblocks.get(mbIndex).getRefFrame() & 0xff] & 0xFF;
-            baseLevel += this.loopFilterDeltas.getModeDeltas()[macroblocks.get(mbIndex).getMode()] & 0xFF;
+            baseLevel += this.loopFilterDeltas.getRefDeltas()[macroblocks.getItem(mbIndex).getRefFrame() & 0xff] & 0xFF;
+            baseLevel += this.loopFilterDeltas.getModeDeltas()[macroblocks.getItem(mbIndex).getMode()] & 0xFF;
         }
 
         int filterLevel = (int) ByteConverter2.toUnsignedBits(baseLevel, 6);
@@ -1267,8 +1267,8 @@ public class Vp8FrameDecoder implements Disposable {
         filterParams.setYMode((byte) filterLevel);
         filterParams.setUvMode((byte) interiorLevel);
         filterParams.setSkip(NumberConverter2.toByte(Boolean.valueOf(
-                !macroblocks.get(mbIndex).isSkipped() || macroblocks.get(mbIndex).getMode() == 4 ||
-                        macroblocks.get(mbIndex).getMode() == 7)));
+                !macroblocks.getItem(mbIndex).isSkipped() || macroblocks.getItem(mbIndex).getMode() == 4 ||
+                        macroblocks.getItem(mbIndex).getMode() == 7)));
     }
 
     private void filterRows() {
@@ -1338,8 +1338,8 @@ public class Vp8FrameDecoder implements Disposable {
         return CodecTables.coefContexts[context];
     }
 
-    private void applyResiduals(int[] positions, PixelBuffer<MacroblockInfo> macroblocks, int index) {
-        if (macroblocks.get(index).getMode() != 4) {
+    private void applyResiduals(int[] positions, IArrayLike<MacroblockInfo> macroblocks, int index) {
+        if (macroblocks.getItem(index).getMode() != 4) {
             int m = positions[0];
 
             for (int n = 0; n < 4; n++) {

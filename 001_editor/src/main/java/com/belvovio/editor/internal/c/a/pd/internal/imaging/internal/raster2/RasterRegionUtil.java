@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.Byte
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 
 /**
  * Helpers that move a region's pixel bytes out of full-image rows into tightly packed rows.
@@ -15,7 +15,7 @@ public final class RasterRegionUtil
 {
 	// Packs the rows of a region narrower than the image so they follow each other without gaps.
 	public static void copyRowsInPlace(byte[] sourcePixels, Rectangle2 region, RawDataSettings2 pixelFormat,
-			BitOrder block)
+			CadEntity block)
 	{
 		// A region at least as wide as the image already has back-to-back rows, so there is
 		// nothing to move.
@@ -59,7 +59,7 @@ public final class RasterRegionUtil
 	 * Same packing as copyRowsInPlace, for a ByteRasterBuffer, using BytePixelBuffer.copy.
 	 */
 	public static void copyRows(ByteRasterBuffer sourcePixels, Rectangle2 region, RawDataSettings2 pixelFormat,
-			BitOrder block)
+			CadEntity block)
 	{
 		if (region.getWidth() >= block.getImageWidth())
 			return;
@@ -90,7 +90,7 @@ public final class RasterRegionUtil
 	}
 
 	public static byte[] extractRegion(ByteRasterBuffer pixels, Rectangle2 region, RawDataSettings2 pixelFormat,
-			BitOrder block)
+			CadEntity block)
 	{
 		byte[] redPixels;
 		// A region covering the whole image needs no cropping, so the full buffer is returned.
@@ -142,7 +142,7 @@ public final class RasterRegionUtil
 	 * Byte-array counterpart of extractRegion. For a whole-image region it returns the very same
 	 * array it was given. Offsets here are int arithmetic.
 	 */
-	public static byte[] cropRegion(byte[] pixels, Rectangle2 region, RawDataSettings2 pixelFormat, BitOrder block)
+	public static byte[] cropRegion(byte[] pixels, Rectangle2 region, RawDataSettings2 pixelFormat, CadEntity block)
 	{
 		byte[] redPixels;
 		if (region.getWidth() >= block.getImageWidth() && region.getHeight() >= block.getImageHeight())

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.ImageHeader;
 
 /**
@@ -55,18 +55,18 @@ public class IndexedReader extends RasterReader {
 	 * @return returns ints.
 	 */
 	@Override
-	protected int[] toIntsWithOptions(byte[] bytes, LoadOptions2 loadOptions)
+	protected int[] toIntsWithOptions(byte[] bytes, ImageLoadOptions loadOptions)
     {
         int[] ints = new int[bytes.length];
         // A nonzero background option is used as the pixel value as it stands. Zero falls back to
         // the value of palette entry 0.
-        int bgIndex = (loadOptions.getBackgroundIndex() != 0)
-                ? loadOptions.getBackgroundIndex()
+        int bgIndex = (loadOptions.getDataBackgroundColor().toArgb() != 0)
+                ? loadOptions.getDataBackgroundColor().toArgb()
                 : palette.getEntryValue(0);
 
         int palsize = palette.getPaletteSize();
         // Modes other than 1 and 2 leave every entry at 0.
-        switch (loadOptions.getMode())
+        switch (loadOptions.getDataRecoveryMode())
         {
             case 1:
             	// stop at the first index outside the palette

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.ImageHeader;
@@ -60,7 +60,7 @@ public abstract class RasterReader implements ByteRasterSink {
 	 * @param loadOptions options
 	 */
 	@Override
-	public void write(Rectangle2 bounds, byte[] data, Point2 entryPoint, Point2 size, LoadOptions2 loadOptions)
+	public void write(Rectangle2 bounds, byte[] data, Point2 entryPoint, Point2 size, ImageLoadOptions loadOptions)
 	{
 		int[] result = null;
 		// A null options object takes the plain path, so subclasses without toIntsWithOptions
@@ -95,7 +95,7 @@ public abstract class RasterReader implements ByteRasterSink {
 	 * @param loadOptions options.
 	 * @return returns ints.
 	 */
-	protected int[] toIntsWithOptions(byte[] bytes, LoadOptions2 loadOptions)
+	protected int[] toIntsWithOptions(byte[] bytes, ImageLoadOptions loadOptions)
 	{
 		// Base behaviour for readers that have no option-aware conversion.
 		throw new NotImplementedException();

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.Pixe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.SampleBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecontext.ImageContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
@@ -165,7 +165,7 @@ public final class RawUnpacker {
         for (int r_ = 0; r_ < r; r_++) {
             // Request cancel on each 100's row unpacked.
             if (r_ % 100 == 0 && cancelFlag.isCancelled()) {
-                throw new OperationInterruptedException2("The operation has been interrupted.");
+                throw new OperationInterruptedException("The operation has been interrupted.");
             }
             if (bitsPerSample == 16L) {
                 int[] rowBuffer = new int[bufferLength];

@@ -76,7 +76,7 @@ public final class BitmapDrawRecord extends Record {
             checkRange(buf, off, dataSize);
             checkRange(buf, start + maskOff, maskSize);
             this.image = new BitmapImage();
-            this.image.read(buf, off, dataSize, start + maskOff, maskSize);
+            this.image.loadDib(buf, off, dataSize, start + maskOff, maskSize);
         }
 
     }
@@ -90,7 +90,7 @@ public final class BitmapDrawRecord extends Record {
     public int getSize() {
         // 92 is the fixed part: rectangle 16, destination 16, rop 4, point 8, transform 24, color
         // 4, usage 4, and four offset and size ints.
-        return 92 + (this.image != null ? this.image.getSize() : 0);
+        return 92 + (this.image != null ? this.image.length() : 0);
     }
 
     @Override
@@ -119,9 +119,9 @@ public final class BitmapDrawRecord extends Record {
             off += 4 * 4;
         } else {
             int dataOff = 100;
-            int dataSize = this.image.getDataSize();
+            int dataSize = this.image.dibOffset();
             int maskOff = dataOff + dataSize;
-            int maskSize = this.image.getUsage();
+            int maskSize = this.image.dibLength();
 
             BinaryIO.writeInt(buf, off, dataOff - start);
             off += 4;
@@ -131,7 +131,7 @@ public final class BitmapDrawRecord extends Record {
             off += 4;
             BinaryIO.writeInt(buf, off, maskSize);
             off += 4;
-            off = this.image.write(buf, off);
+            off = this.image.copyTo(buf, off);
         }
 
         return off;

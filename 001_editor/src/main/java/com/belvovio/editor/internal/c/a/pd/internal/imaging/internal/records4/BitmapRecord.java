@@ -61,7 +61,7 @@ public final class BitmapRecord extends Record {
 
     @Override
     public int getSize() {
-        return 100 + (this.image != null ? this.image.getSize() : 0);
+        return 100 + (this.image != null ? this.image.length() : 0);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class BitmapRecord extends Record {
         checkRange(buf, off, dataSize);
         checkRange(buf, start + maskOff, maskSize);
         this.image = new BitmapImage();
-        this.image.read(buf, off, dataSize, start + maskOff, maskSize);
+        this.image.loadDib(buf, off, dataSize, start + maskOff, maskSize);
         fixAlpha();
     }
 
@@ -140,9 +140,9 @@ public final class BitmapRecord extends Record {
             // 108 is the 100 fixed bytes plus 8, so the data begins right after the fixed fields
             // and the mask follows the data.
             dataOff = 108;
-            dataSize = this.image.getDataSize();
+            dataSize = this.image.dibOffset();
             maskOff = dataOff + dataSize;
-            maskSize = this.image.getUsage();
+            maskSize = this.image.dibLength();
         }
 
         BinaryIO.writeInt(buf, off, dataOff);
@@ -157,7 +157,7 @@ public final class BitmapRecord extends Record {
         off += 8;
 
         if (this.image != null) {
-            off = this.image.write(buf, off);
+            off = this.image.copyTo(buf, off);
         }
 
         return off;

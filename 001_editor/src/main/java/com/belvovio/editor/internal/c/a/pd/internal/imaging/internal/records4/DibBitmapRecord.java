@@ -70,7 +70,7 @@ public final class DibBitmapRecord extends Record {
 			throw new IOException("Error reading DIB bitmap record");
 		}
 		bitmap = new BitmapImage();
-		bitmap.read(recorddata, bmiOffset, bmiSize, bitsOffset, bitsSize);
+		bitmap.loadDib(recorddata, bmiOffset, bmiSize, bitsOffset, bitsSize);
 	}
 
 	private static boolean isWithin(int start, int size, int limit) {
@@ -86,7 +86,7 @@ public final class DibBitmapRecord extends Record {
 
 	@Override
 	public int getSize() {
-		int bitmapSize = (bitmap != null) ? bitmap.getSize() : 0;
+		int bitmapSize = (bitmap != null) ? bitmap.length() : 0;
 		return 72 + bitmapSize;
 	}
 
@@ -111,11 +111,11 @@ public final class DibBitmapRecord extends Record {
 		if (bitmap != null) {
 			// 80 = 8(header) + 16(bounds) + 8(pos) +  8(pos) + 8(size) + 4*4(offsets+sizes) + 2*4(usage,rasterOp) + 8(size)
 			getbmiOffset = 80;
-			getbmiSize = bitmap.getBmiSize();
+			getbmiSize = bitmap.dibOffset();
 			// The pixel bits directly follow the bitmap-info block. For example, a bmiSize of 40
 			// puts the bits at 120.
 			getbitsOffset = getbmiOffset + getbmiSize;
-			getbitsSize = bitmap.getBitsSize();
+			getbitsSize = bitmap.dibLength();
 		}
 		BinaryIO.writeInt(recorddata, offset, getbmiOffset);
 		offset += 4;
@@ -131,7 +131,7 @@ public final class DibBitmapRecord extends Record {
 		offset += 4;
 		BinaryIO.writeSize(recorddata, offset, destRect.getSize());
 		offset += 8;
-		offset = bitmap.write(recorddata, offset);
+		offset = bitmap.copyTo(recorddata, offset);
 		return offset;
 	}
 

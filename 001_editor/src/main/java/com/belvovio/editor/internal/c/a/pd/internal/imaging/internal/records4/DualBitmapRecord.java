@@ -96,10 +96,10 @@ public final class DualBitmapRecord extends Record {
         // Both images are always created here, unlike BitmapDrawRecord, where a zero data offset
         // leaves the image null.
         this.image = new BitmapImage();
-        this.image.read(buf, start + dataOff, dataSize, start + maskOff, maskSize);
+        this.image.loadDib(buf, start + dataOff, dataSize, start + maskOff, maskSize);
 
         this.image2 = new BitmapImage();
-        this.image2.read(buf, start + data2Off, data2Size, start + mask2Off, mask2Size);
+        this.image2.loadDib(buf, start + data2Off, data2Size, start + mask2Off, mask2Size);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class DualBitmapRecord extends Record {
     public int getSize() {
         // 120 fixed bytes: the 92-byte layout of BitmapDrawRecord plus point2 8, flags 4 and four
         // more offset and size ints.
-        return 120 + (this.image != null ? this.image.getSize() : 0) + (this.image2 != null ? this.image2.getSize() : 0);
+        return 120 + (this.image != null ? this.image.length() : 0) + (this.image2 != null ? this.image2.length() : 0);
     }
 
     @Override
@@ -146,18 +146,18 @@ public final class DualBitmapRecord extends Record {
         if (this.image != null) {
             // 128 is the 120 fixed bytes plus 8.
             dataOff = 128;
-            dataSize = this.image.getSize();
+            dataSize = this.image.dibOffset();
             maskOff = dataOff + dataSize;
-            maskSize = this.image.getUsage();
+            maskSize = this.image.dibLength();
         }
 
         if (this.image2 != null) {
             // The second image follows the first image's data and mask. With dataSize 400 and
             // maskSize 40, data2Off is 568. Without a first image, it starts at 128.
             data2Off = 128 + dataSize + maskSize;
-            data2Size = this.image2.getSize();
+            data2Size = this.image2.dibOffset();
             mask2Off = data2Off + data2Size;
-            mask2Size = this.image2.getUsage();
+            mask2Size = this.image2.dibLength();
         }
 
         BinaryIO.writeInt(buf, off, dataOff);
@@ -186,10 +186,10 @@ public final class DualBitmapRecord extends Record {
 
         // Images are written in the order their offsets were assigned, first then second.
         if (this.image != null) {
-            off = this.image.write(buf, off);
+            off = this.image.copyTo(buf, off);
         }
         if (this.image2 != null) {
-            off = this.image2.write(buf, off);
+            off = this.image2.copyTo(buf, off);
         }
         return off;
     }

@@ -71,7 +71,7 @@ public final class PathRecord extends Record {
         }
         if (pathDataOffset > 0) {
             this.geometry = new BitmapImage();
-            this.geometry.read(data, pathHeaderOffset + pathDataOffset, pathDataSize, pathHeaderOffset + pathHeaderDataOffset, pathHeaderDataSize);
+            this.geometry.loadDib(data, pathHeaderOffset + pathDataOffset, pathDataSize, pathHeaderOffset + pathHeaderDataOffset, pathHeaderDataSize);
         }
     }
 
@@ -83,7 +83,7 @@ public final class PathRecord extends Record {
     @Override
     public int getSize() {
         int dashes = this.dashes != null ? this.dashes.length : 0;
-        return 32 + (this.brush != null ? this.brush.getExtendedSize() : 0) + dashes * 4 + (this.geometry != null ? this.geometry.getSize() : 0);
+        return 32 + (this.brush != null ? this.brush.getExtendedSize() : 0) + dashes * 4 + (this.geometry != null ? this.geometry.length() : 0);
     }
 
 
@@ -99,9 +99,9 @@ public final class PathRecord extends Record {
         int recordHeaderDataSize = 0;
         if (this.geometry != null) {
             recordDataOffset = 32 + (this.brush != null ? this.brush.getExtendedSize() : 0) + (this.dashes != null ? this.dashes.length : 0) * 4 + 8;
-            recordDataSize = this.geometry.getDataSize();
+            recordDataSize = this.geometry.dibOffset();
             recordHeaderDataOffset = recordDataOffset + recordDataSize;
-            recordHeaderDataSize = this.geometry.getHeaderSize();
+            recordHeaderDataSize = this.geometry.dibLength();
         }
         BinaryIO.writeInt(data, offset, recordDataOffset);
         offset += 4;
@@ -126,7 +126,7 @@ public final class PathRecord extends Record {
                 offset += 4;
             }
             if (recordDataOffset > 0) {
-                offset = this.geometry.write(data, recordHeaderDataOffset);
+                offset = this.geometry.copyTo(data, recordHeaderDataOffset);
             }
         } else {
             BinaryIO.writeInt(data, offset, 0);

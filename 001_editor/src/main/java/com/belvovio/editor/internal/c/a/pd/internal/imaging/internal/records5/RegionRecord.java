@@ -32,7 +32,7 @@ public abstract class RegionRecord extends Record {
         int headerSize = BinaryIO.readInt(data, offset);
         offset += 4;
         this.geometry = new BitmapImage();
-        this.geometry.read(data, geometryHeaderOffset + geometryOffset, geometrySize, geometryHeaderOffset + headerOffset, headerSize);
+        this.geometry.loadDib(data, geometryHeaderOffset + geometryOffset, geometrySize, geometryHeaderOffset + headerOffset, headerSize);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class RegionRecord extends Record {
 
     @Override
     public int getSize() {
-        return 24 + this.geometry.getSize();
+        return 24 + this.geometry.length();
     }
 
     @Override
@@ -57,9 +57,9 @@ public abstract class RegionRecord extends Record {
             offset += 16;
         } else {
             int geometryDataOffset = 32;
-            int geometryDataSize = this.geometry.getDataSize();
+            int geometryDataSize = this.geometry.dibOffset();
             int geometryHeaderOffset = geometryDataOffset + geometryDataSize;
-            int geometryHeaderSize = this.geometry.getHeaderSize();
+            int geometryHeaderSize = this.geometry.dibLength();
             BinaryIO.writeInt(data, offset, geometryDataOffset - headerOffset);
             offset += 4;
             BinaryIO.writeInt(data, offset, geometryDataSize);
@@ -68,14 +68,14 @@ public abstract class RegionRecord extends Record {
             offset += 4;
             BinaryIO.writeInt(data, offset, geometryHeaderSize);
             offset += 4;
-            offset = this.geometry.write(data, offset);
+            offset = this.geometry.copyTo(data, offset);
         }
         return offset;
     }
 
     @Override
     public void render(MetafileRenderer renderer, Metafile metafile, int indent) throws ImageFormatException {
-        TexturePaintOperation texturePaint = new TexturePaintOperation(this.geometry.getType());
+        TexturePaintOperation texturePaint = new TexturePaintOperation(this.geometry.getImage());
         renderer.putObject(this.objectId, texturePaint);
     }
 

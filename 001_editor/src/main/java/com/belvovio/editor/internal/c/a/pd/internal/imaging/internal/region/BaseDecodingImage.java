@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.internal.tiff.StripRasterDecoder;
 import com.belvovio.editor.internal.imaging.internal.tiff.StripTiffDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StyleState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -26,23 +26,23 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Arg
  * Base for images decoded block by block. Subclasses supply initialize and decodeBlock, and render
  * picks a region decoder by tiling and planar configuration.
  */
-public abstract class BaseDecodingImage extends Image2
+public abstract class BaseDecodingImage extends CadEntity
 {
 	protected BaseDecodingImage(ImageInfo info, int dataOffset, int dataSize, ImageLoadOptions options)
 	{
 		super(info, dataOffset, dataSize, options);
 	}
 
-	private int count;
+	private int planarConfiguration;
 
-	public final int getCount()
+	public final int getPlanarConfiguration()
 	{
-		return count;
+		return planarConfiguration;
 	}
 
-	public final void setCount(int value)
+	public final void setPlanarConfiguration(int value)
 	{
-		count = value;
+		planarConfiguration = value;
 	}
 
 	private boolean flag;
@@ -57,47 +57,47 @@ public abstract class BaseDecodingImage extends Image2
 		flag = value;
 	}
 
-	private int offset;
+	private int bitsPerSample;
 
-	public final int getOffset()
+	public final int getBitsPerSample()
 	{
-		return offset;
+		return bitsPerSample;
 	}
 
-	public final void setOffset(int value)
+	public final void setBitsPerSample(int value)
 	{
-		offset = value;
+		bitsPerSample = value;
 	}
 
-	private int length;
+	private int samplesPerRow;
 
-	public final int getLength()
+	public final int getSamplesPerRow()
 	{
-		return length;
+		return samplesPerRow;
 	}
 
-	public final void setLength(int value)
+	public final void setSamplesPerRow(int value)
 	{
-		length = value;
+		samplesPerRow = value;
 	}
 
-	private int position;
+	private int samplesPerPixel;
 
-	public final int getPosition()
+	public final int getSamplesPerPixel()
 	{
-		return position;
+		return samplesPerPixel;
 	}
 
-	public final void setPosition(int value)
+	public final void setSamplesPerPixel(int value)
 	{
-		position = value;
+		samplesPerPixel = value;
 	}
 
 	@Override
 	public void render(DataReader buffer, Rectangle2 bounds, ImageProcessor processor)
 	{
-		int planarConfiguration = getInfo().getPlanarConfiguration();
-		MemoryManager memory = getContext().getMemory();
+		int planarConfiguration = getInfo().getPlanarConfig();
+		MemoryManager memory = getMemoryManager();
 
 		// Tiled images always use the planar decoder, whatever the planar configuration. Strip
 		// images use the strip decoder only for configuration 1 and the chunky decoder for any
@@ -111,7 +111,7 @@ public abstract class BaseDecodingImage extends Image2
 		// dispose runs whether or not loading throws.
 		try
 		{
-			Argb32Loader.load(bounds, decoder, getProgressEvents());
+			Argb32Loader.load(bounds, decoder, getLoadOptions());
 		}
 		finally
 		{
@@ -128,7 +128,7 @@ public abstract class BaseDecodingImage extends Image2
 			// The tiled raw decoder is the only one built without bounds.
 			decoder = new PlanarTiffDecoder(this, buffer, settings, processor);
 		}
-		else if (getInfo().getPlanarConfiguration() == 1)
+		else if (getInfo().getPlanarConfig() == 1)
 		{
 			decoder = new StripTiffDecoder(this, buffer, settings, processor, bounds);
 		}
@@ -139,7 +139,7 @@ public abstract class BaseDecodingImage extends Image2
 
 		try
 		{
-			Argb32Loader.load(bounds, decoder, getProgressEvents());
+			Argb32Loader.load(bounds, decoder, getLoadOptions());
 		}
 		finally
 		{

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.Tile
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.TiledRasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 /**
  * Image that hands an in-memory byte array, set through setData, to tiled or strip loaders.
  */
-public class ByteDataImage extends Image2
+public class ByteDataImage extends CadEntity
 {
 	public ByteDataImage(ImageInfo info, int dataOffset, int dataSize, ImageLoadOptions options)
 	{
@@ -54,10 +54,10 @@ public class ByteDataImage extends Image2
 		// are used as built.
 		if (TypeHelper.isInstance(renderer, CacheableSource.class))
 		{
-			((CacheableSource)renderer).setMemoryManager(getContext().getMemory());
+			((CacheableSource)renderer).setMemoryManager(getMemoryManager());
 		}
 
-		Argb32Loader.load(bounds.Clone(), renderer, getProgressEvents());
+		Argb32Loader.load(bounds.Clone(), renderer, getLoadOptions());
 	}
 
 	@Override
@@ -66,9 +66,9 @@ public class ByteDataImage extends Image2
 		// The raw path passes the memory manager through the constructor instead. Only the tiled
 		// source also takes the source descriptor.
 		RegionHandler loader = isTiled()
-			? new TiledRasterSource(this, buffer, data, getSourceDescriptor(), settings, processor, getContext().getMemory())
-			: new RawStripLoader(this, buffer, data, settings, processor, getContext().getMemory());
+			? new TiledRasterSource(this, buffer, data, getRawSettings(), settings, processor, getMemoryManager())
+			: new RawStripLoader(this, buffer, data, settings, processor, getMemoryManager());
 
-		Argb32Loader.load(bounds.Clone(), loader, getProgressEvents());
+		Argb32Loader.load(bounds.Clone(), loader, getLoadOptions());
 	}
 }

@@ -5,9 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Ras
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.RegionRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccittraster.ByteRasterRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccittraster.ByteTileRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.IntStripRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccittraster.IntTileRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -20,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
  * Renders through a tile or strip renderer handed to Argb32Loader. One overload writes through an
  * ImageProcessor, the other writes raw data through a RegionProcessor.
  */
-public class RasterRenderer extends Image2 {
+public class RasterRenderer extends CadEntity {
     public RasterRenderer(ImageInfo info, int dataOffset, int dataSize, ImageLoadOptions options) {
         super(info, dataOffset, dataSize, options);
     }
@@ -32,11 +31,11 @@ public class RasterRenderer extends Image2 {
         // requested bounds. The loader is still driven by the full bounds.
         Rectangle2 tileBounds = isTiled() ? new Rectangle2(0, 0, getTileWidth(), getTileHeight()) : bounds;
         renderer = isTiled() ? new IntTileRenderer(this, buffer, processor, tileBounds)
-                : new IntStripRenderer(this, buffer, processor, bounds);
+                : new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccittraster.RasterRenderer(this, buffer, processor, bounds);
         // Set before loading starts, because the loader uses the renderer right away.
-        renderer.setMemoryManager(getContext().getMemory());
+        renderer.setMemoryManager(getMemoryManager());
 
-        Argb32Loader.load(bounds, renderer, getProgressEvents());
+        Argb32Loader.load(bounds, renderer, getLoadOptions());
     }
 
     @Override
@@ -47,7 +46,7 @@ public class RasterRenderer extends Image2 {
         
         // close runs whether or not loading throws.
         try {
-            Argb32Loader.load(bounds, renderer, getProgressEvents());
+            Argb32Loader.load(bounds, renderer, getLoadOptions());
         } finally {
             renderer.close();
         }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.RawTiledImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.TiledImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
  * Image described by a raw TIFF tag array. setTags copies the JPEG-related tag values into fields,
  * and the renderers are given this instance.
  */
-public class TiffTagImage extends Image2
+public class TiffTagImage extends CadEntity
 {
 	private TiffDataType2[] tags;
 
@@ -201,7 +201,7 @@ public class TiffTagImage extends Image2
         // dispose runs whether or not loading throws.
         try
         {
-            Argb32Loader.load(bounds.Clone(), image, getProgressEvents());
+            Argb32Loader.load(bounds.Clone(), image, getLoadOptions());
         }
         finally
         {
@@ -225,7 +225,7 @@ public class TiffTagImage extends Image2
 
         try
         {
-            Argb32Loader.load(bounds.Clone(), image, getProgressEvents());
+            Argb32Loader.load(bounds.Clone(), image, getLoadOptions());
         }
         finally
         {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.ArgbPixelDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.RawPixelDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3.TiffMultiSampleStripDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3.TiffMultiSampleStripReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3.TiffPixelReader;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
  * Renders a region of this image, picking a reader by sample layout and handing it to
  * Argb32Loader, which drives the decoding.
  */
-public class TileRegionRenderer extends Image2
+public class TileRegionRenderer extends CadEntity
 {
 	public TileRegionRenderer(ImageInfo imageInfo, int width, int height, ImageLoadOptions loadOptions)
 	{
@@ -30,23 +30,23 @@ public class TileRegionRenderer extends Image2
 	}
 
 	@Override
-	public void renderTileRegion(DataReader dataReader, Rectangle2 region, ImageProcessor consumer)
+	public void render(DataReader dataReader, Rectangle2 region, ImageProcessor consumer)
 	{
-		final int samplesPerPixel = getTiffOptions().getSamplesPerPixel();
+		final int samplesPerPixel = getInfo().getSamplesPerPixel();
 
 		// Planar layout is checked first, whatever the samples per pixel; only contiguous data is
 		// split into one-sample and multi-sample readers.
-		ArgbPixelDecoder decoder = this.isPlanar()
-				? new TiffPixelReader(this, dataReader, consumer, this.getTiffInfo().getCompression())
+		ArgbPixelDecoder decoder = this.isTiled()
+				? new TiffPixelReader(this, dataReader, consumer, this.getMemoryManager())
 				: samplesPerPixel == 1
 						? new TiffStripReader(this, dataReader, consumer, region.Clone(),
-								this.getTiffInfo().getCompression())
+								this.getMemoryManager())
 						: new TiffMultiSampleStripReader(this, dataReader, consumer, region.Clone(),
-								this.getTiffInfo().getCompression());
+								this.getMemoryManager());
 
 		try
 		{
-			Argb32Loader.loadRegion(region.Clone(), decoder, this.getLoadSettings());
+			Argb32Loader.loadRegion(region.Clone(), decoder, this.getLoadOptions());
 		}
 		finally
 		{
@@ -59,20 +59,20 @@ public class TileRegionRenderer extends Image2
 	}
 
 	@Override
-	public void renderRegion(DataReader dataReader, Rectangle2 region, RawDataSettings2 pixelFormat,
+	public void render(DataReader dataReader, Rectangle2 region, RawDataSettings2 pixelFormat,
 			RegionProcessor consumer)
 	{
 		// Same layout choice as renderTileRegion, but these decoders write raw bytes in
 		// pixelFormat to a RegionProcessor instead of ARGB pixels.
-		RawPixelDecoder decoder = this.isPlanar()
+		RawPixelDecoder decoder = this.isTiled()
 				? new TiffPlanarDecoder(this, dataReader, pixelFormat, consumer)
-				: this.getTiffOptions().getSamplesPerPixel() == 1
+				: this.getInfo().getSamplesPerPixel() == 1
 						? new TiffStripDecoder(this, dataReader, pixelFormat, consumer, region.Clone())
 						: new TiffMultiSampleStripDecoder(this, dataReader, pixelFormat, consumer,
 								region.Clone());
 		try
 		{
-			Argb32Loader.loadRegion(region.Clone(), decoder, this.getLoadSettings());
+			Argb32Loader.loadRegion(region.Clone(), decoder, this.getLoadOptions());
 		}
 		finally
 		{

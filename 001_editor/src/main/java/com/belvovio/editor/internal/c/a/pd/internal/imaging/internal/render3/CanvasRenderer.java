@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styles.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.MarginInsets;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BrushConverter;
@@ -29,11 +29,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dpi.DpiProv
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ContentStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Brush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -330,7 +328,7 @@ public class CanvasRenderer extends ElementVisitor
 				&& (aps.getStartCap().getType() != 0
 						|| DrawingColor.isNotEqual(((SolidBrush2) (aps.getStartCap())).getColor(),
 								DrawingColor.Transparent))) {
-			Brush m = BrushConverter.convert(aps.getStartCap());
+			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2 m = BrushConverter.convert(aps.getStartCap());
 			try {
 				FontDescriptor f = FontResolver.resolve(aps.getFont(), tempBuffer);
 				try {
@@ -367,7 +365,7 @@ public class CanvasRenderer extends ElementVisitor
 			} finally {
 				f.dispose();
 			}
-			Pen p = ImageOptionsMapper.mapImageOptions(aps.getEndCap(), graphics.getTransform());
+			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2 p = ImageOptionsMapper.mapImageOptions(aps.getEndCap(), graphics.getTransform());
 			try {
 				graphics.drawPath(p, g);
 			} finally {
@@ -416,7 +414,7 @@ public class CanvasRenderer extends ElementVisitor
 		Pen2 clip = stateStack.getClip();
 		Brush2 mask = stateStack.getMask();
 		if (mask != null) {
-			Brush b = BrushConverter.convert(mask);
+			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2 b = BrushConverter.convert(mask);
 			try {
 				graphics.fillPath(b, stateTracker.getGraphicsPath());
 			} finally {
@@ -426,7 +424,7 @@ public class CanvasRenderer extends ElementVisitor
 
 		// Render frame if frame style exists for path.
 		if (clip != null) {
-			Pen p = ImageOptionsMapper.mapImageOptions(clip, graphics.getTransform());
+			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2 p = ImageOptionsMapper.mapImageOptions(clip, graphics.getTransform());
 			try {
 				graphics.drawPath(p, stateTracker.getGraphicsPath());
 			} catch (OutOfMemoryError e) {
@@ -591,7 +589,7 @@ public class CanvasRenderer extends ElementVisitor
 
 		// The loop size comes from the overlap with the canvas, so pixels of rc outside the canvas
 		// are never read or written.
-		RectangleF2 intersection = RectangleF2.intersect(dest.getBounds(new int[] { 2 }), rc);
+		RectangleF2 intersection = RectangleF2.intersect(dest.getLayout(new int[] { 2 }), rc);
 		int h = TypeHelper.toInt(intersection.getHeight());
 		int w = TypeHelper.toInt(intersection.getWidth());
 		boolean transparentPixelFound = false;

@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.StringFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TransformableBrushBase;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.TextShape;
@@ -61,10 +61,10 @@ public class GraphicsNodeRenderer extends ElementVisitor {
 	private final CssNodeStack<Region2> clipStack;
 	private final PathBuilder paintState;
 	private final ObjectList<Disposable> disposables;
-	private static final StringFormat stringFormat;
+	private static final Pen3 stringFormat;
 
 	static {
-		stringFormat = new StringFormat();
+		stringFormat = new Pen3();
 	}
 
 	public GraphicsNodeRenderer(Graphics2 graphics) {
@@ -427,7 +427,7 @@ public class GraphicsNodeRenderer extends ElementVisitor {
 		Brush2 brush = BrushFactory.createBrush(definition);
 		// Shading2 brushes carry their own matrix, which is applied to the created brush.
 		if (TypeHelper.isOfType(definition, Shading2.class)) {
-			((TransformableBrushBase) brush).setMatrix(GeometryConverters.convertMatrix(((Shading2) definition).m13()));
+			((TransformableBrushBase) brush).setMatrix(GeometryConverters.convertMatrix(((Shading2) definition).getMatrix()));
 		}
 
 		return brush;

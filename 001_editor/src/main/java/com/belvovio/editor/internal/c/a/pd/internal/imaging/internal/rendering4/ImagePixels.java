@@ -24,7 +24,7 @@ public final class ImagePixels {
 
         // Pixels are packed row by row from index 0, with a row stride equal to the rectangle
         // width.
-        graphics.getImage().getRGB(rect.getX(), rect.getY(), width, height, outPixels, 0, width);
+        graphics.getBufferedImage().getRGB(rect.getX(), rect.getY(), width, height, outPixels, 0, width);
     }
 
     public static void writePixels(Bitmap2 graphics, int[] outPixels, Rectangle2 rect, ColorPalette3 palette) {
@@ -32,6 +32,6 @@ public final class ImagePixels {
         int height = rect.getHeight();
 
         // outPixels is read row by row from index 0, with a stride equal to the rectangle width.
-        graphics.getImage().setRGB(rect.getX(), rect.getY(), width, height, outPixels, 0, width);
+        graphics.getBufferedImage().setRGB(rect.getX(), rect.getY(), width, height, outPixels, 0, width);
     }
 }

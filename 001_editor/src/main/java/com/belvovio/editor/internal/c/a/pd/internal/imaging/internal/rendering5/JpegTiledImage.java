@@ -28,7 +28,7 @@ public abstract class JpegTiledImage extends TiledImageBase implements TileConsu
     @Override
     public void handleRegion(Rectangle2 region) {
         if (renderer == null) {
-            renderer = new TileGridProcessor(image.getImageWidth(),
+            renderer = new TileGridProcessor(image.getWidth(),
                     image.getTileWidth(), image.getTileHeight(), null);
         }
 
@@ -46,7 +46,7 @@ public abstract class JpegTiledImage extends TiledImageBase implements TileConsu
         int yOffset = tileRow * image.getTileHeight(); // y-axis offset of current tile, in pixels
         int tileOffset = (int) image.getStripOffsets()[tileIndex]; // offset of the compressed tile data
         int tileLength = (int) image.getStripByteCounts()[tileIndex]; // length of compressed tile stream in bytes
-        int photometricInterpretation = ShiftTable.getColorMode(image.getTags().getPhotometric());
+        int photometricInterpretation = ShiftTable.getColorMode(image.getInfo().getPhotometric());
 
         // The tile's compressed data is decoded as a JPEG stream.
         StreamContainer2 workingStream = new JpegDataWriter2(index.slice(0).getStream());

@@ -16,18 +16,18 @@ public abstract class TiledImageBase extends DisposableObject2 implements Raster
         this.index = index;
         this.offset = offset;
         this.image = image;
-        palette = image.getPaletteSource().createPalette();
+        palette = image.getMemoryManager().createChildScope();
     }
 
     private MemoryManager palette;
 
     @Override
-    public final MemoryManager getPalette() {
+    public final MemoryManager getMemoryManager() {
         return palette;
     }
 
     @Override
-    public final void setPalette(MemoryManager source) {
+    public final void setMemoryManager(MemoryManager source) {
         palette = source;
     }
 

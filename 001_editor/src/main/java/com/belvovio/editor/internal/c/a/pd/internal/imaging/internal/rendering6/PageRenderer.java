@@ -70,7 +70,7 @@ public class PageRenderer {
     }
 
     public final RectangleF2 getBounds() {
-        return bounds.toRectangle();
+        return bounds.Clone();
     }
 
     public final boolean isTransparent() {

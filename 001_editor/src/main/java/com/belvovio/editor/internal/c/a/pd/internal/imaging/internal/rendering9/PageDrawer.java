@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.vector.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.VectorImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.WmfImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageinfo.ImageHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.LayoutPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 
 /**
  * Draws the records of a metafile image and tracks their bounds.
@@ -371,7 +371,7 @@ public class PageDrawer implements MetafileDrawer {
                 VectorImage2 image = (VectorImage2) RasterImage2.load(streamContainer.getStream());
 
                 try {
-                    LayoutPage layout = (LayoutPage) image.getDefaultOptions(new Object[]{ Color2.getWhite(), image.getSize().getWidth(), image.getSize().getHeight() });
+                    VectorRasterizationOptions layout = (VectorRasterizationOptions) image.getDefaultOptions(new Object[]{ Color2.getWhite(), image.getSize().getWidth(), image.getSize().getHeight() });
                     this.graphics.drawRaster(image.rasterize(layout).getRasterData());
                     this.stopRequested = this.drawMode == 3
                             || this.drawMode == 1;

@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Image2;
+import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2;
@@ -478,7 +478,7 @@ public class ObjectSerializer implements Serializer {
      * brush-fill, rounded-rectangle and polyline records.
      */
     private void serializeFields(RasterImageEffect target, BinaryWriter streamer) {
-        SerializerFactory.getSerializer(TypeHelper.getType(Image2.class)).serialize(target.getImage(), streamer);
+        SerializerFactory.getSerializer(TypeHelper.getType(Pen.class)).serialize(target.getImage(), streamer);
         serializeFields((BaseEffect) target, streamer);
     }
 
@@ -656,7 +656,7 @@ public class ObjectSerializer implements Serializer {
     }
 
     private void deserializeFields(RasterImageEffect target, BinaryReader2 streamer) {
-        target.setImage((Image2) SerializerFactory.getSerializer(TypeHelper.getType(Image2.class)).deserialize(streamer));
+        target.setImage((Pen) SerializerFactory.getSerializer(TypeHelper.getType(Pen.class)).deserialize(streamer));
         deserializeFields((BaseEffect) target, streamer);
     }
 

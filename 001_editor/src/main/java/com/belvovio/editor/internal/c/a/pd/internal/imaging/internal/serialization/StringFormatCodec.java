@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryW
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.StringFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
 
 /**
  * Binary codec for StringFormat. The layout is a presence flag, then seven int32 fields, then the
@@ -21,7 +21,7 @@ public class StringFormatCodec implements Serializer {
             return;
         }
 
-        StringFormat format = (StringFormat) instance;
+        Pen3 format = (Pen3) instance;
         // The field order here must match the read order exactly, because the layout has no tags
         // or length prefixes.
         writer.writeInt32(format.getFormatFlags());
@@ -55,7 +55,7 @@ public class StringFormatCodec implements Serializer {
         float[] tabStops = TypeHelper.cast(serializer.deserialize(reader), float[].class);
 
         // Format flags are passed to the constructor, and every other field is set afterwards.
-        StringFormat instance = new StringFormat(formatFlags);
+        Pen3 instance = new Pen3(formatFlags);
         instance.setAlignment(alignment);
         instance.setLineAlignment(lineAlignment);
         instance.setHotkeyPrefix(hotkeyPrefix);

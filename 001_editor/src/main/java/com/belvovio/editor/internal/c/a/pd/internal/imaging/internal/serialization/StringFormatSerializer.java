@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializati
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.StringFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
 
 /**
  * Stores a StringFormat in a PropertyBag as a single byte array under "StringFormatData". The
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.StringFormat;
 public class StringFormatSerializer extends CompositeSerializer {
 
     public StringFormatSerializer() {
-        registerSerializer(StringFormat.class, new StringFormatStorageHandler());
+        registerSerializer(Pen3.class, new StringFormatStorageHandler());
     }
 
     private static class StringFormatStorageHandler implements ObjectSerializer2 {
@@ -29,7 +29,7 @@ public class StringFormatSerializer extends CompositeSerializer {
         @Override
         public final void save(Object source, PropertyBag properties, KeyValue context) {
             // A source that is not a StringFormat leaves the bag untouched.
-            StringFormat stringFormat = TypeHelper.safeCast(source, StringFormat.class);
+            Pen3 stringFormat = TypeHelper.safeCast(source, Pen3.class);
             if (stringFormat == null) {
                 return;
             }
@@ -38,7 +38,7 @@ public class StringFormatSerializer extends CompositeSerializer {
             // which also runs if writing throws.
             MemoryStream2 stream = new MemoryStream2();
             try {
-                Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(StringFormat.class));
+                Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(Pen3.class));
                 serializer.serialize(stringFormat, new BinaryWriter(stream));
 
                 // load looks up this same key, so the name must match on both sides.
@@ -58,7 +58,7 @@ public class StringFormatSerializer extends CompositeSerializer {
 
             Stream2 stream = new MemoryStream2(data);
             try {
-                Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(StringFormat.class));
+                Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(Pen3.class));
                 // The reader starts at the beginning of the buffer, which is where save's output
                 // begins.
                 return serializer.deserialize(new BinaryReader2(stream));

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.serialization.ArraySerializer;
 import com.belvovio.editor.internal.imaging.internal.serialization.DelegatingSerializer;
-import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
+import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamBackedList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization6.BuiltInSerializers;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization6.DrawingTypeRegistrar;

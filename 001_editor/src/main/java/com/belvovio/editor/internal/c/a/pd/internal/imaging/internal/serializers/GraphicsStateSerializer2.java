@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.DrawingItemCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.GraphicsStateCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IndexedItemCollection;
-import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
+import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamBackedList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.OffsetStream;
@@ -475,7 +475,7 @@ public class GraphicsStateSerializer2 implements Serializer
 		readText(collection, stream, table);
 
 		Object brush = ObjectDispatcher.resolve(TypeHelper.getType(Object.class), stream);
-		collection.addItem(brush);
+		collection.setBrush(brush);
 
 		return collection;
 	}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Li
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.WrapMode;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
@@ -43,7 +43,7 @@ public class PathDataSerializer implements Serializer {
         floats.serialize(brush.getRange(), writer);
         // Only the bounds of the transform are stored. On read they come back as a RectangleF2 and
         // are passed to applyTransform.
-        fontSerializer.serialize(brush.getTransform().getBounds(), writer);
+        fontSerializer.serialize(brush.getTransform().Clone(), writer);
         colorSerializer.serialize(brush.getStartColor(), writer);
         colorSerializer.serialize(brush.getEndColor(), writer);
         writer.writeBoolean(brush.getScaleAngle());

@@ -211,7 +211,7 @@ public class PageContentBuilder
 		{
 			flushPendingNode();
 			Matrix2 currentTransform = currentState.getTransform();
-			current.translate(scaleX * currentTransform.getScaleX(), scaleY * currentTransform.getScaleY());
+			current.translate(scaleX * currentTransform.getM11(), scaleY * currentTransform.getM22());
 			currentState.setPath(current);
 		}
 	}
@@ -391,7 +391,7 @@ public class PageContentBuilder
 		}
 		else
 		{
-			rect.copyTo(targetRect);
+			rect.CloneTo(targetRect);
 		}
 
 		float scaleX = targetRect.getWidth() / region.getWidth();

@@ -18,9 +18,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.RawConverterBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.QueryEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawDataConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 
 public abstract class CadEntity extends TiffDataDecoder
@@ -57,8 +59,48 @@ public abstract class CadEntity extends TiffDataDecoder
         rawSettings = value;
     }
 
-    public abstract void decode(DataReader reader, Rectangle2 region, RegionProcessor buffer);
-    public abstract void decode(DataReader reader, Rectangle2 region, RawDataSettings2 settings, ImageProcessor buffer);
+    private TiffFrame2 sourceRectangle;
+
+    /**
+     * The frame whose data this codec decodes (the owner's sourceRectangle).
+     */
+    public final TiffFrame2 getSourceRectangle()
+    {
+        return sourceRectangle;
+    }
+
+    public final void setSourceRectangle(TiffFrame2 value)
+    {
+        sourceRectangle = value;
+    }
+
+    /**
+     * The memory scope of the source frame, which decoding allocates in; null before a frame is set.
+     */
+    public final MemoryManager getMemoryManager()
+    {
+        return sourceRectangle == null ? null : sourceRectangle.getMemoryManager();
+    }
+
+    /**
+     * Called before a buffer of the given size is allocated. With a limited memory scope, a
+     * request larger than the whole limit throws; otherwise the scope may collect first.
+     */
+    public final void reserveMemory(long bytes)
+    {
+        MemoryManager memoryManager = getMemoryManager();
+        if (memoryManager == null || !memoryManager.isLimited())
+            return;
+
+        long limit = MemoryManager.megabytesToBytes(memoryManager.getEffectiveMemoryLimit());
+        if (bytes > limit)
+            throw new CodedException("Cannot decode image data. " + bytes + " bytes are needed, more than the memory limit of " + limit + " bytes.");
+
+        memoryManager.collectIfLowMemory();
+    }
+
+    public abstract void render(DataReader reader, Rectangle2 region, ImageProcessor buffer);
+    public abstract void render(DataReader reader, Rectangle2 region, RawDataSettings2 settings, RegionProcessor buffer);
     
     /**
      * Does nothing here. Subclasses that must consume input to stay in step can override it.
@@ -96,7 +138,7 @@ public abstract class CadEntity extends TiffDataDecoder
                         if (paramsInfo.photometric == 0) converter.setDelegate(createMinIsWhiteConverter(paramsInfo, boundsRect));
                         // The sample format is masked to its low 16 bits, so it is read as an
                         // unsigned short.
-                        converter.setStride(getHeader().getFormat().getSampleFormat() & 0xFFFF);
+                        converter.setStride(getInfo().getSampleFormats()[0] & 0xFFFF);
                     }
                     break;
                 case 6:
@@ -132,8 +174,8 @@ public abstract class CadEntity extends TiffDataDecoder
     private RawDataConverter createRawConverter(ColorSpaceParams parameters, Rectangle2 boundsRect)
     {
         int bitsPerSample = parameters.bitsPerSample;
-        int tileWidth = isTiled() ? getTileWidth() : getImageWidth();
-        int tileHeight = isTiled() ? getTileLength() : getImageLength();
+        int tileWidth = isTiled() ? getTileWidth() : getWidth();
+        int tileHeight = isTiled() ? getTileHeight() : getHeight();
 
         return new DefaultRawConverter(bitsPerSample, tileWidth, tileHeight, boundsRect);
     }
@@ -144,8 +186,8 @@ public abstract class CadEntity extends TiffDataDecoder
         int bitsPerSample = parameters.bitsPerSample;
         int samplesCount = parameters.samplesPerPixel;
 
-        int tileWidth = isTiled() ? getTileWidth() : getImageWidth();
-        int tileHeight = isTiled() ? getTileLength() : getImageLength();
+        int tileWidth = isTiled() ? getTileWidth() : getWidth();
+        int tileHeight = isTiled() ? getTileHeight() : getHeight();
 
         // Predictor 1 goes straight to the default raw converter. Only other predictors reach the
         // bit-depth checks below.
@@ -182,15 +224,15 @@ public abstract class CadEntity extends TiffDataDecoder
         final int[] bitsPerSampleArray = parameters.bitsPerSampleArray;
         final int[] expectedBitsPerSample = { parameters.bitsPerSample };
 
-        int tileWidth = isTiled() ? getTileWidth() : getImageWidth();
-        int tileHeight = isTiled() ? getTileLength() : getImageLength();
+        int tileWidth = isTiled() ? getTileWidth() : getWidth();
+        int tileHeight = isTiled() ? getTileHeight() : getHeight();
 
         // Every entry must equal the total bits divided by the number of entries. For example, 24
         // with {8,8,8} gives 8 and passes, while 24 with {8,16} gives 12 and fails. The length
         // check comes first, so an empty array never reaches the division.
-        if (bitsPerSampleArray.length >= 1 && new QueryEnumerable<Integer>(Integer.class, ArrayUtils.toIterable(ArrayUtils.boxInts(bitsPerSampleArray))).all(new ColorOps.PredicateFunction<Integer, Boolean>() {
+        if (bitsPerSampleArray.length >= 1 && new QueryEnumerable<Integer>(Integer.class, ArrayUtils.asIterable(java.util.Arrays.stream(bitsPerSampleArray).boxed().toArray(Integer[]::new))).all(new ColorOps.PredicateFunction<Integer, Boolean>() {
             @Override
-            public Boolean test(Integer e)
+            public Boolean apply(Integer e)
             {
                 return (e & 0xffff) == expectedBitsPerSample[0] / bitsPerSampleArray.length;
             }
@@ -227,8 +269,8 @@ public abstract class CadEntity extends TiffDataDecoder
         int[] bitsPerSampleArray = parameters.bitsPerSampleArray;
         int bitsPerSample = parameters.bitsPerSample;
 
-        int tileWidth = isTiled() ? getTileWidth() : getImageWidth();
-        int tileHeight = isTiled() ? getTileLength() : getImageLength();
+        int tileWidth = isTiled() ? getTileWidth() : getWidth();
+        int tileHeight = isTiled() ? getTileHeight() : getHeight();
         // The four-entry branch is tested before the three-entry branch, so an array of four or
         // more entries never reaches the three-channel checks. Fewer than three entries return
         // null.
@@ -285,8 +327,8 @@ public abstract class CadEntity extends TiffDataDecoder
         int[] bitsPerSampleArray = parameters.bitsPerSampleArray;
         int bitsPerSample = parameters.bitsPerSample;
 
-        int tileWidth = isTiled() ? getTileWidth() : getImageWidth();
-        int tileHeight = isTiled() ? getTileLength() : getImageLength();
+        int tileWidth = isTiled() ? getTileWidth() : getWidth();
+        int tileHeight = isTiled() ? getTileHeight() : getHeight();
 
         // With one extra sample, only four 8-bit leading channels are accepted. Anything else
         // stays null, and the caller throws.
@@ -323,8 +365,8 @@ public abstract class CadEntity extends TiffDataDecoder
         RawConverterBase converter = null;
         int[] bitsPerSampleArray = parameters.bitsPerSampleArray;
         int bitsPerSample = parameters.bitsPerSample;
-        int tileWidth = isTiled() ? getTileWidth() : getImageWidth();
-        int tileHeight = isTiled() ? getTileLength() : getImageLength();
+        int tileWidth = isTiled() ? getTileWidth() : getWidth();
+        int tileHeight = isTiled() ? getTileHeight() : getHeight();
         // Only layouts with no extra samples and at least three entries are accepted. Anything
         // else returns null.
         if (bitsPerSampleArray.length >= 3 && parameters.extraSamples == 0)
@@ -350,8 +392,8 @@ public abstract class CadEntity extends TiffDataDecoder
         int[] bitsPerSampleArray = parameters.bitsPerSampleArray;
         int bitsPerSample = parameters.bitsPerSample;
 
-        int tileWidth = isTiled() ? getTileWidth() : getImageWidth();
-        int tileHeight = isTiled() ? getTileLength() : getImageLength();
+        int tileWidth = isTiled() ? getTileWidth() : getWidth();
+        int tileHeight = isTiled() ? getTileHeight() : getHeight();
         // This follows the same rules as the Lab case: no extra samples, at least three entries,
         // and the 8-bit converter only when the first three entries are 8 bits.
         if (bitsPerSampleArray.length >= 3 && parameters.extraSamples == 0)

@@ -55,8 +55,8 @@ public class Image2 extends BaseImage
 		ImageInfo info = decodingImage.getInfo();
 
 		// 273 = StripOffsets, 279 = StripByteCounts
-		long[] offsets = info.getLongTagValues(273);
-		long[] counts = info.getLongTagValues(279);
+		long[] offsets = info.getCachedLongArray(273);
+		long[] counts = info.getCachedLongArray(279);
 
 		int rowsPerStrip = this.decodingImage.getRowsPerStrip();
 		int imageHeight = this.decodingImage.getHeight();
@@ -83,13 +83,13 @@ public class Image2 extends BaseImage
 		if ((offsets.length % planes) != 0)
 		{
 			throw new CodedException(StringUtils.format("Invalid strip offsets value {0} for samples count {1}",
-				new Object[] { Integer.valueOf(offsets.length), Integer.valueOf(info.getSamplesCount()) }));
+				new Object[] { Integer.valueOf(offsets.length), Integer.valueOf(info.getSamplesPerPixel()) }));
 		}
 
 		if ((counts.length % planes) != 0)
 		{
 			throw new CodedException(StringUtils.format("Invalid strip bytes count {0} for samples count {1}",
-				new Object[] { Integer.valueOf(counts.length), Integer.valueOf(info.getSamplesCount()) }));
+				new Object[] { Integer.valueOf(counts.length), Integer.valueOf(info.getSamplesPerPixel()) }));
 		}
 
 		this.strips = new StripReader2[planes];
@@ -99,9 +99,9 @@ public class Image2 extends BaseImage
 			long[] offsets1 = new long[counterStrips];
 			long[] counts1 = new long[counterStrips];
 
-			System.arraycopy(info.getLongTagValues(273), plane * counterStrips, offsets1, 0, counterStrips);
+			System.arraycopy(info.getCachedLongArray(273), plane * counterStrips, offsets1, 0, counterStrips);
 
-			System.arraycopy(info.getLongTagValues(279), plane * counterStrips, counts1, 0, counterStrips);
+			System.arraycopy(info.getCachedLongArray(279), plane * counterStrips, counts1, 0, counterStrips);
 
 			this.strips[plane] = new StripReader2(dataReader, info, decodingImage.getHeight(), offsets1, counts1, _rowsPerStrip);
 		}
@@ -110,8 +110,8 @@ public class Image2 extends BaseImage
 	@Override
 	protected byte[] decodeRegion(Rectangle2 rect)
 	{
-		if (this.getHeader().compression == 6 && this.decodingImage.getCompressionType() != 7
-			&& this.decodingImage.getCompressionType() != 6)
+		if (this.getHeader().compression == 6 && this.decodingImage.getCompression() != 7
+			&& this.decodingImage.getCompression() != 6)
 		{
 			return decodeWithPredictor(rect.Clone());
 		}
@@ -171,7 +171,7 @@ public class Image2 extends BaseImage
 				cursorRecreated = true;
 				int ipos = this.strips[0].selectStrip(row);
 
-				this.cursor = this.decodingImage.createDecoder(this.dataSource, this.getHeader(), this.rectangle.Clone());
+				this.cursor = this.decodingImage.createConverter(this.dataSource, this.getHeader(), this.rectangle.Clone());
 				this.expectedBytes = ((ExtendedMath.min(this.decodingImage.getHeight() - ipos, _rowsPerStrip) * this._bytesPerRow)) / planes;
 				this.cursor.setStartRow(ipos);
 				this.needsReset = false;
@@ -357,7 +357,7 @@ public class Image2 extends BaseImage
 				cursorRecreated = true;
 				int ipos = this.strips[0].selectStrip(row);
 
-				this.cursor = this.decodingImage.createDecoder(this.dataSource, this.getHeader(), this.rectangle.Clone());
+				this.cursor = this.decodingImage.createConverter(this.dataSource, this.getHeader(), this.rectangle.Clone());
 				int nxtStripRows = ExtendedMath.min(this.decodingImage.getHeight() - ipos, _rowsPerStrip);
 				this.expectedBytes = (nxtStripRows * _bytesPerRow) / planes;
 				this.cursor.setStartRow(ipos);

@@ -45,7 +45,7 @@ public final class TiffCodecFactory {
             // LZW encoding
             case 5:
                 LzwEncoder lzwCodec = new LzwEncoder(dataOptions, width, height);
-                lzwCodec.setPlanarConfiguration(dataOptions.getPlanarConfiguration());
+                lzwCodec.setPlanarConfiguration(dataOptions.getPlanarConfig());
                 // Values are read as unsigned 16-bit, and only the first bits-per-sample entry is
                 // used, so an empty array throws here. Samples per row for width 100 with 3
                 // samples is 300.

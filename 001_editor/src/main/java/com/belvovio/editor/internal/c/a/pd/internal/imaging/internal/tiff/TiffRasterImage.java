@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.Tile
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SharedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.CodecStateCopier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils.ImageDataUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.disposal.Histogram;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
@@ -116,7 +116,7 @@ public class TiffRasterImage implements RawDataProvider {
         // Raw data settings are not rebuilt here, so they keep describing the options given to the
         // constructor.
         this.updateDataOptions(value);
-        this.codec.setDataOptions(this.dataOptions);
+        this.codec.setInfo(this.dataOptions);
     }
 
     /**
@@ -187,8 +187,8 @@ public class TiffRasterImage implements RawDataProvider {
                 // codec instead of the shared one.
                 CadEntity codec = this.createCodec(this.loader);
                 codec.setSourceRectangle(this.sourceRectangle);
-                CodecStateCopier.copyData(codec, this.codec, null, null);
-                codec.loadPartialArgb32Pixels(ms, rectangle, processor);
+                ImageDataUtils.copyData(codec, this.codec, null, null);
+                codec.render(ms, rectangle, processor);
             }
             finally {
                 dataBuff.close();
@@ -216,9 +216,9 @@ public class TiffRasterImage implements RawDataProvider {
                 DataReader ms = TiffFactory.createReader(dataBuff, this.dataOptions.getByteOrder());
                 CadEntity codec = this.createCodec(this.loader);
                 codec.setSourceRectangle(this.sourceRectangle);
-                codec.setRawDataSettings(this.rawDataSettings);
-                CodecStateCopier.copyData(codec, this.codec, null, null);
-                codec.loadRawData(ms, rectangle, destRawDataFormat, processor);
+                codec.setRawSettings(this.rawDataSettings);
+                ImageDataUtils.copyData(codec, this.codec, null, null);
+                codec.render(ms, rectangle, destRawDataFormat, processor);
             }
             finally {
                 dataBuff.close();
@@ -279,7 +279,7 @@ public class TiffRasterImage implements RawDataProvider {
             // LZW encoding
             case 5:
                 DecoderModeImage lzwCodec = new DecoderModeImage(this.dataOptions, this.width, this.height, loader);
-                lzwCodec.setPlanarConfiguration(this.dataOptions.getPlanarConfiguration());
+                lzwCodec.setPlanarConfiguration(this.dataOptions.getPlanarConfig());
                 // Tag values are 16-bit, and masking with 0xFFFF reads them as unsigned. Only the
                 // first bits-per-sample entry is used, and an empty array throws an index
                 // exception here.
@@ -304,7 +304,7 @@ public class TiffRasterImage implements RawDataProvider {
                 // Flate encoding
             case 32946:
                 DecodingImage flateCodec = new DecodingImage(this.dataOptions, this.width, this.height, loader, true);
-                flateCodec.setPlanarConfiguration(this.dataOptions.getPlanarConfiguration());
+                flateCodec.setPlanarConfiguration(this.dataOptions.getPlanarConfig());
                 flateCodec.setSamplesPerPixel(this.dataOptions.getSamplesPerPixel() & 0xFFFF);
                 flateCodec.setBitsPerSample(this.dataOptions.getBitsPerSample()[0] & 0xFFFF);
                 flateCodec.setSamplesPerRow(this.width * (this.dataOptions.getSamplesPerPixel() & 0xFFFF));
@@ -313,7 +313,7 @@ public class TiffRasterImage implements RawDataProvider {
             // PackBits encoding
             case 32773:
                 PackBitsImage packBitsCodec = new PackBitsImage(this.dataOptions, this.width, this.height, loader);
-                packBitsCodec.setPlanarConfiguration(this.dataOptions.getPlanarConfiguration());
+                packBitsCodec.setPlanarConfiguration(this.dataOptions.getPlanarConfig());
                 packBitsCodec.setSamplesPerPixel(this.dataOptions.getSamplesPerPixel() & 0xFFFF);
                 packBitsCodec.setBitsPerSample(this.dataOptions.getBitsPerSample()[0] & 0xFFFF);
                 packBitsCodec.setSamplesPerRow(this.width * (this.dataOptions.getSamplesPerPixel() & 0xFFFF));
@@ -338,9 +338,9 @@ public class TiffRasterImage implements RawDataProvider {
         // The palette is set first because the palette branch tests it and the dithering choice at
         // the end depends on it.
         settings.setColorPalette(this.dataOptions.getPalette());
-        int photometric = this.dataOptions.getPhotometricInterpretation();
+        int photometric = this.dataOptions.getPhotometric();
         int[] bits = this.dataOptions.getBitsPerSample();
-        int sampleFormat = this.dataOptions.getSampleFormat();
+        int sampleFormat = this.dataOptions.getSampleFormats()[0];
         switch (photometric) {
             // Case 0 falls through to case 1, so both are treated as grayscale. Two bit counts
             // mean gray plus alpha.

@@ -34,7 +34,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 
 	public TiffPixelReader(TileRegionRenderer imageInfo, DataReader source, ImageProcessor iProc, MemoryManager memory)
 	{
-		super(imageInfo.getImage(), memory);
+		super(imageInfo.getInfo(), memory);
 		processor = iProc;
 		stream = source;
 		this.imageInfo = imageInfo;
@@ -45,7 +45,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		usePredictor = this.getImage().photometric == 6 && this.imageInfo.getCompression() != 7 && this.imageInfo.getCompression() != 6;
 		if (usePredictor)
 		{
-			upsampler = JpegStripDecoder.createConverter(this.imageInfo.getImage(), this.imageInfo.getTileWidth(), this.imageInfo.getTileHeight(), getMemory());
+			upsampler = JpegStripDecoder.createConverter(this.imageInfo.getInfo(), this.imageInfo.getTileWidth(), this.imageInfo.getTileHeight(), getMemory());
 		}
 		else
 		{
@@ -57,7 +57,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		public void handleRegion(Rectangle2 region)
 	{
 		// Tiles are cut by TileGridProcessor, which calls back into readStrip for each one.
-		new TileGridProcessor(imageInfo.getBitsPerSample(), imageInfo.getTileWidth(), imageInfo.getTileHeight(), processor).processTiles(region.Clone(), this);
+		new TileGridProcessor(imageInfo.getWidth(), imageInfo.getTileWidth(), imageInfo.getTileHeight(), processor).processTiles(region.Clone(), this);
 	}
 
 		@Override
@@ -89,7 +89,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		imageInfo.reserveMemory(regionArea);
 		int[] argbOutBuffer = new int[regionArea];
 		int sampleCount = 0;
-		PixelBuffer sampleDecoder2 = imageInfo.renderRegion(getImage(), stripOffsets, rect, false);
+		PixelBuffer sampleDecoder2 = imageInfo.createPixelBuffer(getImage(), stripOffsets, rect, false);
 		int[] bufferIndex = new int[] { 0 };
 		sampleDecoder2.copyRows(source, source.getLength(), argbOutBuffer, regionArea, bufferIndex);
 		return argbOutBuffer;
@@ -102,7 +102,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		if (usePredictor)
 		{
 			// handle JPEG data which is chrominance downscaled
-			jpegDecoder = new JpegStripDecoder(imageInfo.getImage(), imageInfo.getTileWidth(), imageInfo.getTileHeight());
+			jpegDecoder = new JpegStripDecoder(imageInfo.getInfo(), imageInfo.getTileWidth(), imageInfo.getTileHeight());
 		}
 
 		// Planes are stored one after another in the offset table, so the strip index is plane *
@@ -153,7 +153,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		imageInfo.reserveMemory(allocationSize);
 		int[] argbOutBuffer = new int[regionArea];
 		int sampleCount = 0;
-		PixelBuffer sampleDecoder2 = imageInfo.renderRegion(getImage(), stripOffsets, rect, false);
+		PixelBuffer sampleDecoder2 = imageInfo.createPixelBuffer(getImage(), stripOffsets, rect, false);
 		int[] bufferIndex = new int[] { 0 };
 		sampleDecoder2.copyBytes(imageData, imageData.length, argbOutBuffer, regionArea, bufferIndex);
 		return argbOutBuffer;

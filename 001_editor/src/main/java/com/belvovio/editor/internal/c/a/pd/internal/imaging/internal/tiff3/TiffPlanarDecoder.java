@@ -39,7 +39,7 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
             getFrame().photometric == 6 && tiffImage.getCompression() != 7 && tiffImage.getCompression() != 6;
         if (usePredictor) {
             predictor =
-                Predictor.create(tiffImage.getReader(), tiffImage.getTileWidth(), tiffImage.getTileHeight(),
+                Predictor.create(tiffImage.getInfo(), tiffImage.getTileWidth(), tiffImage.getTileHeight(),
                     getByteOrder());
         } else {
             predictor = null;
@@ -49,7 +49,7 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
     @Override
     public void handleRegion(Rectangle2 region) {
         TileGridByteProcessor processor =
-            new TileGridByteProcessor(tiffImage.getBitsPerSample(), tiffImage.getTileWidth(),
+            new TileGridByteProcessor(tiffImage.getWidth(), tiffImage.getTileWidth(),
                 tiffImage.getTileHeight(), regionProcessor, pixelFormat != null ? pixelFormat : padding,
                 options);
 
@@ -72,8 +72,8 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
 
     private byte[] readChunky(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
         // Create stream by data buffer.
-        long blockSize = tiffImage.getTileByteCounts()[index] & 0xFFFFFFFFL;
-        long blockOffset = tiffImage.getTileOffsets()[index] & 0xFFFFFFFFL;
+        long blockSize = tiffImage.getStripByteCounts()[index] & 0xFFFFFFFFL;
+        long blockOffset = tiffImage.getStripOffsets()[index] & 0xFFFFFFFFL;
 
         byte[] sourceData = new byte[(int) blockSize];
         reader.readInto(sourceData, 0, blockOffset, blockSize);
@@ -84,7 +84,7 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
         int length = region.getWidth() * region.getHeight();
 
         PixelDecoder rowFilter =
-            tiffImage.renderTileRegion(pixelFormat, getFrame(), region.Clone());
+            tiffImage.createConverter(pixelFormat, getFrame(), region.Clone());
 
         int[] bytesDecoded = new int[1];
         rowFilter.decodeBuffer(rowData, rowData.getSize(), length, bytesDecoded);
@@ -95,14 +95,14 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
     private byte[] readPlanar(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
         byte[][] buffers = new byte[samplesPerPixel][];
         Predictor predictor =
-            usePredictor ? new Predictor(tiffImage.getReader(), tiffImage.getTileWidth(), tiffImage.getTileHeight())
+            usePredictor ? new Predictor(tiffImage.getInfo(), tiffImage.getTileWidth(), tiffImage.getTileHeight())
                 : null;
 
-        int segmentsPerPlane = tiffImage.getTileOffsets().length / samplesPerPixel;
+        int segmentsPerPlane = tiffImage.getStripOffsets().length / samplesPerPixel;
         for (int k = 0; k < samplesPerPixel; k++) {
             int p = (k * segmentsPerPlane) + index;
-            long blockSize = tiffImage.getTileByteCounts()[p] & 0xFFFFFFFFL;
-            long blockOffset = tiffImage.getTileOffsets()[p] & 0xFFFFFFFFL;
+            long blockSize = tiffImage.getStripByteCounts()[p] & 0xFFFFFFFFL;
+            long blockOffset = tiffImage.getStripOffsets()[p] & 0xFFFFFFFFL;
 
             byte[] sourceData = new byte[(int) blockSize];
             reader.readInto(sourceData, 0, blockOffset, blockSize);
@@ -129,7 +129,7 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
         int length = region.getWidth() * region.getHeight();
 
         PixelDecoder rowFilter =
-            tiffImage.renderTileRegion(pixelFormat, getFrame(), region);
+            tiffImage.createConverter(pixelFormat, getFrame(), region);
 
         int[] bytesDecoded = new int[1];
         rowFilter.decode(dump, dump.length, length, bytesDecoded);

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.Tile
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
@@ -71,15 +71,15 @@ public class TiffStripDecoder extends DecoderBase {
         tiffImage = image;
         region.CloneTo(clipRect);
         // 273 is the StripOffsets tag.
-        stripOffsets = tiffImage.getReader().getLongArrayTag(273);
+        stripOffsets = tiffImage.getStripOffsets();
         stripCache =
-            new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.OffsetTable(tiffImage.getBlockCount(), stripOffsets.length,
-                tiffImage.getBlockSize());
+            new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.OffsetTable(tiffImage.getHeight(), stripOffsets.length,
+                tiffImage.getRowsPerStrip());
 
-        rowFilter = tiffImage.renderTileRegion(pixelFormat, getFrame(), region.Clone());
+        rowFilter = tiffImage.createConverter(pixelFormat, getFrame(), region.Clone());
         imageWidth = getFrame().width;
-        bytesPerRow = ((imageWidth * tiffImage.getBitsPerSample()) + 7) / 8;
-        lastByteIndex = ((imageWidth * tiffImage.getBitsPerSample()) - 1) / 8;
+        bytesPerRow = ((imageWidth * tiffImage.getBitsPerPixel()) + 7) / 8;
+        lastByteIndex = ((imageWidth * tiffImage.getBitsPerPixel()) - 1) / 8;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class TiffStripDecoder extends DecoderBase {
 
                 while (true) {
                     if (cancellation.isCancelled()) {
-                        throw new OperationInterruptedException2("The operation has been interrupted.");
+                        throw new OperationInterruptedException("The operation has been interrupted.");
                     }
 
                     RasterData data = rowData.getDecoder().read();
@@ -263,7 +263,7 @@ public class TiffStripDecoder extends DecoderBase {
                 int encodedWidth = (rightNum - leftNum + 1) * tileWidth;
                 int encodedHeight = (hNum - yNum + 1) * tileHeight;
                 PredictorDecoder predictor =
-                    Predictor.create(tiffImage.getReader(), encodedWidth, encodedHeight, getByteOrder());
+                    Predictor.create(tiffImage.getInfo(), encodedWidth, encodedHeight, getByteOrder());
 
                 int bytesPerPixel = predictor.getBytesPerPixel();
 
@@ -280,7 +280,7 @@ public class TiffStripDecoder extends DecoderBase {
 
                 while (true) {
                     if (cancellation.isCancelled()) {
-                        throw new OperationInterruptedException2("The operation has been interrupted.");
+                        throw new OperationInterruptedException("The operation has been interrupted.");
                     }
 
                     RasterData data = rowData.getDecoder().read();

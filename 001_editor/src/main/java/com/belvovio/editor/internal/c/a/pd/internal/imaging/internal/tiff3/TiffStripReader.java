@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
@@ -57,7 +57,7 @@ public class TiffStripReader extends RasterReaderBase
 
 	public TiffStripReader(TileRegionRenderer imageInfo, DataReader source, ImageProcessor iProc, Rectangle2 region, MemoryManager memory)
 	{
-		super(imageInfo.getImage(), memory);
+		super(imageInfo.getInfo(), memory);
 
 		clipLeft = region.getLeft();
 		clipRight = region.getRight();
@@ -66,18 +66,18 @@ public class TiffStripReader extends RasterReaderBase
 		this.imageInfo = imageInfo;
 		is16Bit = usesLongBuffers(processor, this.imageInfo);
 		// Strip offsets are kept as read and masked later to unsigned 32-bit values.
-		stripOffsets = this.imageInfo.getImage().getLongArrayTag(273);
-		stripIndex = new OffsetTable(this.imageInfo.getStripCounts(), stripOffsets.length, this.imageInfo.isByteOrderSwapped());
+		stripOffsets = this.imageInfo.getStripOffsets();
+		stripIndex = new OffsetTable(this.imageInfo.getHeight(), stripOffsets.length, this.imageInfo.getRowsPerStrip());
 		int[][] layout = BitOrder.getBitLayout(getImage());
-		sampleDecoder = this.imageInfo.renderRegion(getImage(), layout, region, is16Bit);
+		sampleDecoder = this.imageInfo.createPixelBuffer(getImage(), layout, region, is16Bit);
 		imageWidth = getImage().width;
 		// Bytes per stored row, rounded up to whole bytes; e.g. width 10 at 12 bits gives 120
 		// bits, so 15 bytes.
-		rowBytes = (imageWidth * this.imageInfo.getBitsPerSample() + 7) / 8;
+		rowBytes = (imageWidth * this.imageInfo.getBitsPerPixel() + 7) / 8;
 		options = this.imageInfo.getLoadOptions();
 		// Index of the byte that holds the last bit of a row: 119 / 8 = 14 in the example above. A
 		// read range from 0 to this index spans the full row.
-		lastByteColumn = (imageWidth * this.imageInfo.getBitsPerSample() - 1) / 8;
+		lastByteColumn = (imageWidth * this.imageInfo.getBitsPerPixel() - 1) / 8;
 		// Failed strips are filled with this colour only in recovery mode. Otherwise
 		// backgroundArgb keeps all bits set.
 		if (options != null && options.getDataRecoveryMode() != 0)
@@ -108,9 +108,9 @@ public class TiffStripReader extends RasterReaderBase
 		if (is16Bit)
 		{
 			long[] longBuffer = TypeHelper.cast(rowBuffer, long[].class);
-			if (imageInfo.usesPredictor())
+			if (imageInfo.needsPostProcessing())
 			{
-				imageInfo.applyPredictor(longBuffer, 0, longBuffer.length);
+				imageInfo.postProcess(longBuffer, 0, longBuffer.length);
 			}
 
 			// The row is recorded before processing. A later region that starts on this row first
@@ -129,9 +129,9 @@ public class TiffStripReader extends RasterReaderBase
 				getMemory().collectIfLowMemory();
 			}
 
-			if (imageInfo.usesPredictor())
+			if (imageInfo.needsPostProcessing())
 			{
-				imageInfo.applyPredictor(intBuffer, 0, intBuffer.length);
+				imageInfo.postProcess(intBuffer, 0, intBuffer.length);
 			}
 
 			lastRow = row;
@@ -293,7 +293,7 @@ public class TiffStripReader extends RasterReaderBase
 						// Cancellation is checked before every chunk read.
 						if (cancelFlag != null && cancelFlag.isCancelled())
 						{
-							throw new OperationInterruptedException2("The operation has been interrupted.");
+							throw new OperationInterruptedException("The operation has been interrupted.");
 						}
 
 						RasterData data = reader.read();
@@ -434,7 +434,7 @@ public class TiffStripReader extends RasterReaderBase
 					// JPEG handling
 					int blockWidth = hSampling * vSamplingBlockWidth;
 					int blockHeight = vSampling * vSamplingBlockHeight;
-					ColorConverter converter = JpegStripDecoder.createConverter(imageInfo.getImage(), blockWidth, blockHeight, getMemory());
+					ColorConverter converter = JpegStripDecoder.createConverter(imageInfo.getInfo(), blockWidth, blockHeight, getMemory());
 					int converterBPP = converter.getBytesPerPixel();
 					long readOffset = stripDataOffset + ((long)vSamplingBlockTop * stride + firstPixelRowBlockBoundary) * converterBPP - (long)stripIndex.getOffset(stripNumber) * rowBytes;
 					long readLength = blockWidth * (long)blockHeight * converterBPP;

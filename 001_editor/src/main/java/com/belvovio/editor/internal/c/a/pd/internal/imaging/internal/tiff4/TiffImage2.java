@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CompressionTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
@@ -36,12 +36,12 @@ public class TiffImage2 implements CacheImage2 {
     private final TiffOptions2 dataOptions;
     private final Stream2 dataStream;
     private final TiffStrippedImage imageCodec;
-    private final LoadOptions2 imageOptions;
+    private final ImageLoadOptions imageOptions;
 
     /**
      * imageOptions is not checked. It goes unchanged to the decoders that take it.
      */
-    public TiffImage2(TiffOptions2 dataOptions, int width, int height, Stream2 dataStream, LoadOptions2 imageOptions) {
+    public TiffImage2(TiffOptions2 dataOptions, int width, int height, Stream2 dataStream, ImageLoadOptions imageOptions) {
         if (dataOptions == null)
             throw new ArgumentNullException("dataOptions");
         if (dataStream == null)
@@ -59,12 +59,12 @@ public class TiffImage2 implements CacheImage2 {
     }
 
     @Override
-    public boolean isCacheEnabled() {
+    public boolean isCached() {
         return false;
     }
 
     @Override
-    public ColorTransform getColorTransform() {
+    public ColorTransform getSettings() {
         throw new NotImplementedException();
     }
 
@@ -73,16 +73,16 @@ public class TiffImage2 implements CacheImage2 {
     }
 
     @Override
-    public void writeImage(Rectangle2 imageRectangle, PixelWriter writePixel) {
+    public void readPixels(Rectangle2 imageRectangle, PixelWriter writePixel) {
         // Rewinds the stream on every call so repeated writes decode from the start. The byte
         // order is taken from the options.
         dataStream.seek(0, 0);
         ByteSource imageData = ImageLoader.load(dataStream, dataOptions.getByteOrder());
-        this.getImageCodec().writeImage(imageData, imageRectangle.getBounds(), writePixel);
+        this.getImageCodec().writeImage(imageData, imageRectangle.Clone(), writePixel);
     }
 
     @Override
-    public void readPixels(Rectangle2 imageRectangle, ColorTransform colorTransform, ByteRasterSink sink) {
+    public void readRawData(Rectangle2 imageRectangle, ColorTransform colorTransform, ByteRasterSink sink) {
         throw new NotImplementedException();
     }
 

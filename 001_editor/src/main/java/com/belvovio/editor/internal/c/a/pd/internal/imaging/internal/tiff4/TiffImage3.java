@@ -573,7 +573,7 @@ public final class TiffImage3 extends ImageBase {
         int framesCount = frames.size();
         for (int i = 0; i < framesCount; i++) {
             try {
-                frames.get_Item(i).crop(rectangle.getRectangle());
+                frames.get_Item(i).crop(rectangle.Clone());
             } catch (RuntimeException ex) {
                 throw new InvalidOperationException(
                         StringUtils.concat(new String[]{"ImageException: Can't crop image. Frame index: ",
@@ -639,7 +639,7 @@ public final class TiffImage3 extends ImageBase {
     @Override
     protected void readPixels(Rectangle2 rect, int[] pixels) {
         checkNotDisposed();
-        getActiveFrame().readPixels(rect.getRectangle(), pixels);
+        getActiveFrame().readPixels(rect.Clone(), pixels);
     }
 
     private void writeFrames(ByteSource byteSource) {
@@ -672,8 +672,8 @@ public final class TiffImage3 extends ImageBase {
          * @return whether the active frame is ready
          */
         @Override
-        public boolean isReady() {
-            return image.activeFrame.isReady();
+        public boolean isCached() {
+            return image.activeFrame.isCached();
         }
 
         /**
@@ -682,8 +682,8 @@ public final class TiffImage3 extends ImageBase {
          * @return the palette
          */
         @Override
-        public ColorTransform getPalette() {
-            return image.activeFrame.getPalette();
+        public ColorTransform getSettings() {
+            return image.activeFrame.getSettings();
         }
 
         /**
@@ -693,9 +693,9 @@ public final class TiffImage3 extends ImageBase {
          * @param imageRows       The target of the data.
          */
         @Override
-        public void writeScanline(Rectangle2 sourceRectangle, PixelWriter imageRows) {
+        public void readPixels(Rectangle2 sourceRectangle, PixelWriter imageRows) {
             image.checkNotDisposed();
-            image.getActiveFrame().writeScanline(sourceRectangle.getRectangle(), imageRows);
+            image.getActiveFrame().readPixels(sourceRectangle.Clone(), imageRows);
         }
 
         /**
@@ -706,9 +706,9 @@ public final class TiffImage3 extends ImageBase {
          * @param destination The target of the data.
          */
         @Override
-        public void writeScanlineBuffer(Rectangle2 rectangle, ColorTransform palette, ByteRasterSink destination) {
+        public void readRawData(Rectangle2 rectangle, ColorTransform palette, ByteRasterSink destination) {
             image.checkNotDisposed();
-            image.activeFrame.writeScanlineBuffer(rectangle.getRectangle(), palette, destination);
+            image.activeFrame.readRawData(rectangle.Clone(), palette, destination);
         }
     }
 }

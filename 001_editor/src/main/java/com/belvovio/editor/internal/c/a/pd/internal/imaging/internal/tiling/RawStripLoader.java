@@ -26,7 +26,7 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
         this.mapper = mapper;
         this.processor = processor;
         this.transform = transform;
-        this.componentCount = page.getSettings().getSamplesPerPixel();
+        this.componentCount = page.getInfo().getSamplesPerPixel();
     }
 
 
@@ -46,8 +46,8 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
         // Holds the page row where the current strip starts, which is the sum of the heights of
         // earlier strips. With 16-row strips, the third strip starts at row 32.
         int offset = 0;
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressInfo progressInfo = page.getProgressInfo();
-        long[] offsets = page.getOffsets();
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressOptions progressInfo = page.getLoadOptions();
+        long[] offsets = page.getStripOffsets();
         com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker progressTracker = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker.create(offsets.length, progressInfo);
         for (int i = 0; i < offsets.length; i++) {
             // The mask reads the offset as an unsigned 32-bit value. For example, -1 becomes
@@ -87,8 +87,8 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
                 // cannot run during this read.
                 synchronized (dataStreamContainer.getSyncRoot()) {
                     Object context = null;
-                    if (page.getProgressInfo() != null) {
-                        context = page.getProgressInfo().getContext();
+                    if (page.getLoadOptions() != null) {
+                        context = page.getLoadOptions().getData();
                     }
                     renderState.setContext(context);
                     if (progressInfo != null) {
@@ -98,7 +98,7 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
                     try {
                         // Compression mode 2 together with planar configuration 2 throws before
                         // any data reaches the processor.
-                        if (loadState.getColorSpace().getCompressionMode() == 2 && page.getSettings().getPlanarConfiguration() == 2) {
+                        if (loadState.getColorSpace().getCompressionMode() == 2 && page.getInfo().getPlanarConfig() == 2) {
                             throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
                         }
                         // The strip starts at row offset. Its width and height come from the

@@ -18,7 +18,7 @@ public class StripRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
         this.processor = processor;
         this.data = data;
         // Samples per pixel size the ShiftTable built for every strip.
-        this.componentCount = page.getSettings().getSamplesPerPixel();
+        this.componentCount = page.getInfo().getSamplesPerPixel();
         this.page = page;
     }
 
@@ -27,13 +27,13 @@ public class StripRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
         // Holds the page row where the current strip starts, which is the sum of the heights of
         // earlier strips. With 16-row strips, the third strip starts at row 32.
         int offset = 0;
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressInfo progressInfo = page.getProgressInfo();
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker progressTracker = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker.create(page.getOffsets().length, progressInfo);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressOptions progressInfo = page.getLoadOptions();
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker progressTracker = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker.create(page.getStripOffsets().length, progressInfo);
 
-        for (int i = 0; i < page.getOffsets().length; i++) {
+        for (int i = 0; i < page.getStripOffsets().length; i++) {
             // The mask keeps the low 32 bits, so an offset stored sign-extended is read as
             // unsigned. For example, -1 becomes 4294967295.
-            long offsetInputData = page.getOffsets()[i] & 4294967295L;
+            long offsetInputData = page.getStripOffsets()[i] & 4294967295L;
             // A fresh RenderState for each strip keeps tables and context from one strip out of
             // the next.
             com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering10.RenderState renderState = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering10.RenderState();
@@ -67,8 +67,8 @@ public class StripRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
                 // cannot run during this read.
                 synchronized (dataStreamContainer.getSyncRoot()) {
                     Object context = null;
-                    if (page.getProgressInfo() != null) {
-                        context = page.getProgressInfo().getContext();
+                    if (page.getLoadOptions() != null) {
+                        context = page.getLoadOptions().getData();
                     }
                     renderState.setContext(context);
                     if (progressInfo != null) {
@@ -78,7 +78,7 @@ public class StripRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
                     try {
                         // Compression mode 2 together with planar configuration 2 throws before
                         // any pixel reaches the processor.
-                        if (loadState.getColorSpace().getCompressionMode() == 2 && page.getSettings().getPlanarConfiguration() == 2) {
+                        if (loadState.getColorSpace().getCompressionMode() == 2 && page.getInfo().getPlanarConfig() == 2) {
                             throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
                         }
                         // The strip spans columns from 0, starts at row offset, and takes its

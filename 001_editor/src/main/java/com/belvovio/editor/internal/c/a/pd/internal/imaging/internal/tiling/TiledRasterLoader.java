@@ -21,11 +21,11 @@ public class TiledRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
         this.source = source;
         this.processor = processor;
         this.data = data;
-        this.offsets = page.getOffsets();
-        this.columns = page.getColumnCount();
+        this.offsets = page.getStripOffsets();
+        this.columns = page.getWidth();
         tileWidth = page.getTileWidth();
         tileHeight = page.getTileHeight();
-        this.componentCount = page.getSettings().getSamplesPerPixel();
+        this.componentCount = page.getInfo().getSamplesPerPixel();
         this.page = page;
     }
 
@@ -74,9 +74,9 @@ public class TiledRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
             com.belvovio.editor.internal.c.a.pd.internal.drawing3.ProgressEventHandler progressEventHandler = null;
             // Without progress info, both context and handler stay null and are set that way on
             // the render state.
-            if (page.getProgressInfo() != null) {
-                context = page.getProgressInfo().getContext();
-                progressEventHandler = page.getProgressInfo().getProgressEventHandler();
+            if (page.getLoadOptions() != null) {
+                context = page.getLoadOptions().getData();
+                progressEventHandler = page.getLoadOptions().getProgressEventHandler();
             }
             renderState.setContext(context);
             renderState.setProgressEventHandler(progressEventHandler);

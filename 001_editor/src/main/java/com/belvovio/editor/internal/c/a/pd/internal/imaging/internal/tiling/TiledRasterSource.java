@@ -75,10 +75,10 @@ public class TiledRasterSource implements TileSource, CacheableSource, RegionHan
 
         this.sourceDescriptor = sourceDescriptor;
 
-        this.rowOffsets = imageInfo.getRowOffsets();
-        this.tileWidth = imageInfo.getTileWidth();
-        this.strideX = imageInfo.getStrideX();
-        this.strideY = imageInfo.getStrideY();
+        this.rowOffsets = imageInfo.getStripOffsets();
+        this.tileWidth = imageInfo.getWidth();
+        this.strideX = imageInfo.getTileWidth();
+        this.strideY = imageInfo.getTileHeight();
         this.colorModelId = imageInfo.getColorModel().getId();
     }
 
@@ -92,7 +92,7 @@ public class TiledRasterSource implements TileSource, CacheableSource, RegionHan
         new TileGridByteProcessor(
                 tileWidth, strideX, strideY, outputProcessor,
                 this.secondaryStream != null ? this.secondaryStream : this.primaryStream,
-                imageInfo.getOptions())
+                imageInfo.getLoadOptions())
                 .processTiles(area, this);
     }
 
@@ -134,10 +134,10 @@ public class TiledRasterSource implements TileSource, CacheableSource, RegionHan
             ProgressEventHandler progressCallback = null;
 
             // Without load options, both the option data and the progress handler stay null.
-            if (this.imageInfo.getOptions() != null)
+            if (this.imageInfo.getLoadOptions() != null)
             {
-                options = this.imageInfo.getOptions().getData();
-                progressCallback = this.imageInfo.getOptions().getProgressEventHandler();
+                options = this.imageInfo.getLoadOptions().getData();
+                progressCallback = this.imageInfo.getLoadOptions().getProgressEventHandler();
             }
 
             jpegRenderState.setData(options);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.wmfobjects.BrushRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.BrushData;
 
 /**
  * Reads and writes a brush record as a color followed by an origin point.
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.wmfobjects.BrushRecord;
 public class BrushHandler extends RecordHandlerBase {
     @Override
     public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
-        BrushRecord brushRecord = TypeHelper.<BrushRecord>findObject(record, BrushRecord.class);
+        BrushData brushRecord = TypeHelper.<BrushData>findObject(record, BrushData.class);
         if (brushRecord == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
 
@@ -27,7 +27,7 @@ public class BrushHandler extends RecordHandlerBase {
 
     @Override
     public void write(ImageRecord record, WmfWriter writer) {
-        BrushRecord brushRecord = TypeHelper.<BrushRecord>findObject(record, BrushRecord.class);
+        BrushData brushRecord = TypeHelper.<BrushData>findObject(record, BrushData.class);
         if (brushRecord == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
 

@@ -8,16 +8,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.wmfobjects.IntValueRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ByteValueRecord;
 
 /**
- * Reads and writes an IntValueRecord as one signed 32-bit value. Four bytes are consumed on read
+ * Reads and writes a ByteValueRecord as one signed 32-bit value. Four bytes are consumed on read
  * and produced on write.
  */
 public class ByteValueHandler extends RecordHandlerBase {
     @Override
     public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
-        IntValueRecord byteValueRecord = TypeHelper.<IntValueRecord>findObject(record, IntValueRecord.class);
+        ByteValueRecord byteValueRecord = TypeHelper.<ByteValueRecord>findObject(record, ByteValueRecord.class);
         if (byteValueRecord == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()}));
 
@@ -26,7 +26,7 @@ public class ByteValueHandler extends RecordHandlerBase {
 
     @Override
     public void write(ImageRecord record, WmfWriter writer) {
-        IntValueRecord byteValueRecord = TypeHelper.<IntValueRecord>findObject(record, IntValueRecord.class);
+        ByteValueRecord byteValueRecord = TypeHelper.<ByteValueRecord>findObject(record, ByteValueRecord.class);
         if (byteValueRecord == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.wmfobjects.NonZeroShortRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.NonZeroShortRecord;
 
 /**
  * Handles a record whose 16-bit value is never zero after reading.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.wmfobjects.OptionalIntPairRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.OptionalIntPairRecord;
 
 /**
  * Handles a record with one 16-bit value that may be followed by a second one, depending on the

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.wmfobjects.ShortValueRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ShortValueRecord;
 
 /**
  * Reads and writes a record holding one signed 16-bit value.

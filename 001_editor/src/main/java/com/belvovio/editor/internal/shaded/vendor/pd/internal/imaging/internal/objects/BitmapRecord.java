@@ -43,7 +43,7 @@ public abstract class BitmapRecord extends AbstractRecord
 		
 		this.bitmap = new BitmapImage();
 		// The bitmap data follows the two 2-byte coordinates.
-		this.bitmap.readData(data, start, size - start, false);
+		this.bitmap.loadRaw(data, start, size - start, false);
 	}	
 	
 	@Override
@@ -51,7 +51,7 @@ public abstract class BitmapRecord extends AbstractRecord
 	{
 		// 4 bytes for destX and destY, plus the bitmap's own size. writeTo writes them in the same
 		// order.
-		return 4 + this.bitmap.getSize();
+		return 4 + this.bitmap.length();
 	}	
 	
 	@Override
@@ -63,7 +63,7 @@ public abstract class BitmapRecord extends AbstractRecord
 		BinaryIO.writeInt16(data, start, this.destY);
 		start += 2;
 		
-		return this.bitmap.writeTo(data, start);
+		return this.bitmap.copyTo(data, start);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializati
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
+import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamBackedList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graph.BoundedPath;

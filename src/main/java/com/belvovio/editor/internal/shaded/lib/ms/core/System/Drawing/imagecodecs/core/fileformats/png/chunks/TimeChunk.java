@@ -6,9 +6,13 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 public class TimeChunk extends PngChunk {
     /**
-     * Has no setter, so the saved time is always this default instance.
+     * Set by the loader from the file; a chunk built for saving keeps this default instance.
      */
     private DateTime _timeStamp = new DateTime();
+
+    public void setTimeStamp(DateTime value) {
+        _timeStamp = value;
+    }
 
     @Override
     protected byte[] getChunkData() {

@@ -31,4 +31,16 @@ public abstract class PngChunkLoaderDescriptor {
         this.length = pngStream.read4Bytes();
         return pngStream.read4Bytes() == getType();
     }
+
+    /**
+     * Reads the chunk at the stream position: its header, then its data, and leaves the stream
+     * after the chunk's CRC whatever readChunkData consumed.
+     */
+    public PngChunk load(PngStream pngStream) {
+        canLoad(pngStream);
+        long dataEnd = pngStream.getPosition() + (this.length & 0xFFFFFFFFL);
+        PngChunk chunk = readChunkData(pngStream);
+        pngStream.seek(dataEnd - pngStream.getPosition() + 4, 1);
+        return chunk;
+    }
 }

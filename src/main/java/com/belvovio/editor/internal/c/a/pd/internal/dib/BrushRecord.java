@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+
+/**
+ * A record holding one rectangle, stored on disk in reversed edge order (BrushRecordHandler).
+ */
+public class BrushRecord extends ImageRecord {
+    private Rectangle2 rectangle = new Rectangle2();
+
+    public Rectangle2 getRectangle() {
+        return rectangle;
+    }
+
+    public void setRectangle(Rectangle2 value) {
+        rectangle = value;
+    }
+
+}
