@@ -2,6 +2,8 @@ package com.belvovio.editor.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
+import java.awt.geom.Rectangle2D;
+
 /**
  * A mutable rectangle of floats: location (x, y) and size (width, height). Right and bottom are
  * derived, never stored, and a negative width or height is kept as given.
@@ -28,6 +30,16 @@ public final class RectF {
 	public RectF(PointF2 location, SizeF2 size)
 	{
 		this(location.getX(), location.getY(), size.getWidth(), size.getHeight());
+	}
+
+	/**
+	 * From a packed location and a packed size (x or width in the low 32 bits of each, y or
+	 * height in the high ones), as getLocationPacked and getSizePacked give them.
+	 */
+	public RectF(long location, long size)
+	{
+		this(Float.intBitsToFloat((int) location), Float.intBitsToFloat((int) (location >>> 32)),
+				Float.intBitsToFloat((int) size), Float.intBitsToFloat((int) (size >>> 32)));
 	}
 
 	/**
@@ -123,6 +135,48 @@ public final class RectF {
 		this.height = value.getHeight();
 	}
 
+	public float getCenterX()
+	{
+		return this.x + this.width / 2f;
+	}
+	public float getCenterY()
+	{
+		return this.y + this.height / 2f;
+	}
+
+	/**
+	 * The location packed into a long as the layout code keeps points: x in the low 32 bits,
+	 * y in the high ones (PointFactory.pack).
+	 */
+	public long getLocationPacked()
+	{
+		return pack(this.x, this.y);
+	}
+
+	/**
+	 * The size packed into a long: width in the low 32 bits, height in the high ones
+	 * (UnitConverter.packSize).
+	 */
+	public long getSizePacked()
+	{
+		return pack(this.width, this.height);
+	}
+
+	private static long pack(float low, float high)
+	{
+		return ((long) Float.floatToIntBits(high) << 32) | (Float.floatToIntBits(low) & 0xFFFFFFFFL);
+	}
+
+	public static Rectangle2D.Float toRectangle2D(RectF rect)
+	{
+		return new Rectangle2D.Float(rect.x, rect.y, rect.width, rect.height);
+	}
+
+	public static RectF fromRectangle2D(Rectangle2D.Float rect)
+	{
+		return new RectF(rect.x, rect.y, rect.width, rect.height);
+	}
+
 	/**
 	 * A zero or negative width or height counts as empty, wherever the rectangle lies.
 	 */
@@ -160,6 +214,17 @@ public final class RectF {
 		this.y -= y;
 		this.width += 2 * x;
 		this.height += 2 * y;
+	}
+
+	/**
+	 * A copy of rect grown by x on the left and right and by y on the top and bottom (shrunk for
+	 * negative values); rect stays as it is.
+	 */
+	public static RectF inflate(RectF rect, float x, float y)
+	{
+		RectF result = new RectF(rect.x, rect.y, rect.width, rect.height);
+		result.inflate(x, y);
+		return result;
 	}
 
 	public void offset(float dx, float dy)

@@ -71,6 +71,60 @@ class BlockDescriptor {
         }
     }
 
+    /**
+     * Compresses the first count bytes of source the way decompress reads them: a copy of 3 to 10
+     * earlier bytes (up to 2047 back) as two bytes 0x80..0xBF, a space and a byte 0x40..0x7F as one
+     * byte 0xC0..0xFF, bytes 0x01..0x08 and 0x80..0xFF behind a count tag 1..8, the others as
+     * themselves.
+     */
+    static byte[] compress(final byte[] source, final int count) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(count);
+        int pos = 0;
+        while (pos < count) {
+            int bestLength = 0;
+            int bestDistance = 0;
+            for (int start = Math.max(0, pos - 2047); start < pos; start++) {
+                int length = 0;
+                while (length < 10 && pos + length < count && start + length < pos
+                        && source[start + length] == source[pos + length]) {
+                    length++;
+                }
+                if (length > bestLength) {
+                    bestLength = length;
+                    bestDistance = pos - start;
+                }
+            }
+
+            int b = source[pos] & 255;
+            if (bestLength >= 3) {
+                int info = 0x8000 | (bestDistance << 3) | (bestLength - 3);
+                out.write(info >> 8);
+                out.write(info & 255);
+                pos += bestLength;
+            } else if (b == 32 && pos + 1 < count && (source[pos + 1] & 255) >= 0x40 && (source[pos + 1] & 255) <= 0x7F) {
+                out.write((source[pos + 1] & 255) ^ 128);
+                pos += 2;
+            } else if (b == 0 || (b >= 9 && b <= 127)) {
+                out.write(b);
+                pos++;
+            } else {
+                // A run of up to 8 bytes that cannot stand for themselves.
+                int run = 1;
+                while (run < 8 && pos + run < count) {
+                    int next = source[pos + run] & 255;
+                    if (next == 0 || (next >= 9 && next <= 127)) {
+                        break;
+                    }
+                    run++;
+                }
+                out.write(run);
+                out.write(source, pos, run);
+                pos += run;
+            }
+        }
+        return out.toByteArray();
+    }
+
     void writeTo(ResolveRequest pattern, byte[] source, int position, int count) {
         // Copies size bytes from source, starting at count plus sourceOffset, and stores them at
         // position.

@@ -107,6 +107,29 @@ abstract class ChunkReader {
 
     protected abstract void writeBody(BinaryWriter writer) throws java.lang.Exception;
 
+    /**
+     * A Unicode string as writeString writes it (16-bit character count, then UTF-16LE), or with
+     * unicode false an 8-bit count and ANSI (cp 1252) bytes; with terminated, a null character
+     * follows and is read and dropped.
+     */
+    static String readString(BinaryReader2 reader, boolean unicode, boolean terminated) throws java.lang.Exception {
+        String value;
+        if (unicode) {
+            int count = reader.readUInt16() & 0xFFFF;
+            value = new String(reader.readBytes(count * 2), java.nio.charset.StandardCharsets.UTF_16LE);
+            if (terminated) {
+                reader.readUInt16();
+            }
+        } else {
+            byte[] data = reader.readBytes(reader.readByte() & 0xFF);
+            value = com.belvovio.editor.internal.support.internal.CodePage.getEncoding(1252).getString(data, 0, data.length);
+            if (terminated) {
+                reader.readByte();
+            }
+        }
+        return value;
+    }
+
     protected static void writeString(String text, BinaryWriter writer) throws java.lang.Exception {
         // The extended form that write() announces with 0xFFFF: a 16-bit character count, then UTF-16LE.
         writer.writeInt16(text.length());

@@ -23,7 +23,7 @@ final class DocumentNodeCopy implements StyleNode, Cloneable
 		DocumentNodeCopy k = (DocumentNodeCopy)this.memberwiseClone();
 		if (this.style != null)
 		{
-			k.style = this.style.cloneCollection();
+			k.style = this.style.copy();
 		}
 
 		return k;

@@ -6,9 +6,9 @@ package com.belvovio.editor.internal.layout4;
 interface PropertyCollection4 {
     Object getValue(int id);
 
-    Object findValue(int id);
+    Object getLocalValue(int id);
 
-    boolean contains(int id);
+    boolean hasLocalValue(int id);
 
     void setValue(int id, Object value);
 
@@ -16,17 +16,21 @@ interface PropertyCollection4 {
 
     void clear();
 
-    StyleNode getStyle();
+    StyleNode getParent();
 
-    void setStyle(StyleNode style);
+    void setParent(StyleNode style);
 
-    PropertyCollection4 cloneCollection();
+    PropertyCollection4 copy();
 
     void copyTo(PropertyCollection4 properties);
 
     PropertyCollection4 createEmpty();
 
-    boolean matches(int[] filter, PropertyCollection4 properties);
+    boolean differsFrom(int[] filter, PropertyCollection4 properties);
+
+    PropertyCollection4 getInherited();
+
+    void setInherited(PropertyCollection4 inherited);
 
     int getCount();
 }

@@ -62,7 +62,7 @@ abstract class AbstractRowSource extends IndexedEnumerator implements MergeTable
      */
     @Override
     public final boolean getValue(String columnName, Ref<Object> outValue) throws Exception {
-        return StyleResolver2.getValue(this, columnName, outValue);
+        return getFieldValue(getFieldIndex(columnName), outValue);
     }
 
     /**

@@ -661,7 +661,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
             if (shape.hasTextOffsets() && shapeType == 1) {
                 TextStyleBuilder tsb = (shapeProperties != null && shapeProperties.getStyleElement() != null) ?
                         MapUtil.cast(shapeProperties.getStyleElement(), TextStyleBuilder.class) : null;
-                if (tsb != null && tsb.isEnabled()) {
+                if (tsb != null && tsb.isFlag()) {
                     shapeType = 202;
                 }
             }
@@ -1154,7 +1154,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
         }
         else {
             Object result;
-            if ((result = shape.getShapeBinding().shapeProperties.getStyleElement().getAttributes().getAttribute(3)) != null)
+            if ((result = shape.getShapeBinding().shapeProperties.getStyleElement().getAttributes().getFlag(3)) != null)
                 return (boolean)result;
         }
 
@@ -1173,7 +1173,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
         }
         // The binding's shapeProperties and its style element must be non-null here, also for
         // top-level shapes.
-        shape.getShapeBinding().shapeProperties.getStyleElement().getAttributes().setAttribute(3, value);
+        shape.getShapeBinding().shapeProperties.getStyleElement().getAttributes().setFlag(3, value);
     }
     //endregion
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 
 /**
@@ -39,6 +40,37 @@ abstract class ActionContext implements Cloneable
     abstract int getHeight() throws Exception;
 
     abstract void setHeight(int value) throws Exception;
+
+    /**
+     * The node's left and top edges in thousandths of a point, relative to its parent's origin (a
+     * span's left on its line, a line's or a column section's place in its container).
+     */
+    abstract int getLeft();
+
+    abstract int getTop();
+
+    /**
+     * The top edge plus the height, e.g. top 200 and height 50 give 250.
+     */
+    final int getBottom() throws Exception {
+        return this.getTop() + this.getHeight();
+    }
+
+    /**
+     * The left edge in the low 32 bits and the top edge in the high 32 bits, as
+     * CellRange(long, long) reads a packed location.
+     */
+    final long getPackedOffset() {
+        return MapUtil.pack(this.getLeft(), this.getTop());
+    }
+
+    /**
+     * The width in the low 32 bits and the height in the high 32 bits, as CellRange(long, long)
+     * reads a packed size.
+     */
+    final long getPackedSize() throws Exception {
+        return MapUtil.pack(this.getWidth(), this.getHeight());
+    }
 
     abstract ShapeElement2 getStyles() throws Exception;
 
@@ -93,6 +125,50 @@ abstract class ActionContext implements Cloneable
 
     void setPrevious(ActionContext value) {
         this.previous = value;
+    }
+
+    /**
+     * The next linked node when it stands under the same parent, else null (the next child of the
+     * same container); LayoutNodeBase resolves it through its layout node's links.
+     */
+    ActionContext getNextNode() {
+        return this.next != null && this.next.getParent() == this.parent ? this.next : null;
+    }
+
+    /**
+     * The previous linked node when it stands under the same parent, else null.
+     */
+    ActionContext getPreviousNode() {
+        return this.previous != null && this.previous.getParent() == this.parent ? this.previous : null;
+    }
+
+    /**
+     * The container that holds this node (the one LayoutNode3.findHandler picked for it and appended
+     * it to), or null while it stands in none.
+     */
+    final ContainerNode3 getHandler() {
+        return this.parent instanceof ContainerNode3 ? (ContainerNode3)this.parent : null;
+    }
+
+    /**
+     * The nearest ancestor (from the parent up) whose type id has a bit of the mask (1 a page box,
+     * 2 a column section, 2048 a shape box ...), or null.
+     */
+    final ActionContext findAncestor(final int mask) throws Exception {
+        for (ActionContext node = this.parent; node != null; node = node.parent) {
+            if ((node.getTypeId() & mask) != 0) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The node's extent worked out without storing anything; a node with nothing to estimate gives
+     * its height (LayoutNode and ShapeGroupNode sum their last child's estimate instead).
+     */
+    int estimateExtent() throws Exception {
+        return this.getHeight();
     }
 
     /**

@@ -10,7 +10,7 @@ final class AlphaColorValue extends NumericAttribute implements Callback
 		// the stored value is a 0 to 1 fraction scaled to 0 to 255, e.g. 0.2 gives 51
 		return new ColorValue2
 		(
-			com.belvovio.editor.internal.support.internal.NumberUtil.roundToInt
+			com.belvovio.editor.internal.support.internal.MapUtil.roundToInt
 			(
 				255.0 * this.getValue()
 			), 
@@ -42,6 +42,6 @@ final class AlphaColorValue extends NumericAttribute implements Callback
 	@Override
 	public final void write(String key, DocumentXmlWriter writer) 
 	{
-		write("alpha", key, PercentParser.roundValue(this.getValue()), writer);
+		writeAttribute("alpha", key, PercentParser.roundValue(this.getValue()), writer);
 	}
 }

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 final class AlphaModEffect extends NumericAttribute {
     @Override
-    public final ColorValue2 apply(ColorValue2 color) {
+    public final ColorValue2 normalize(ColorValue2 color) {
         // The new color is built from the luminance times this value, converted to int, together
         // with the original color.
         return new ColorValue2(MapUtil.toInt(color.getLuminance() * this.getValue()), color);
     }
 
     @Override
-    public final int getKind() {
+    public final int getKey() {
         return 1;
     }
 
@@ -23,7 +23,7 @@ final class AlphaModEffect extends NumericAttribute {
     }
 
     @Override
-    public final void writeAttribute(String localName, DocumentXmlWriter writer) {
+    public final void write(String localName, DocumentXmlWriter writer) {
         writeAttribute("alphaMod", localName, this.getValue(), writer);
     }
 }

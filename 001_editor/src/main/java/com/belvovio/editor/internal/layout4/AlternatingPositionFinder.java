@@ -6,7 +6,7 @@ final class AlternatingPositionFinder extends SiblingPositionNode {
    }
 
    @Override
-   public final int getNextPosition() {
+   public final int evaluate() {
       int position;
       // Position 0 passes false. Any other position passes true when even, so 2 passes true and 3
       // passes false.

@@ -74,8 +74,8 @@ final class AnnotationReader
 				// bookmark keeps its defaults.
 				if (info.getColFirst() >= 0 && info.getColLast() >= 0)
 				{
-					start.setColFirst(info.getColFirst());
-					start.setColLast(info.getColLast());
+					start.setFirstColumn(info.getColFirst());
+					start.setLastColumn(info.getColLast());
 				}
 
 				builder.insertNode(start);
@@ -153,6 +153,75 @@ final class AnnotationReader
 				break;
 			}
 		}
+	}
+
+	/**
+	 * A bookmarkStart element: as the Word.Bookmark.Start annotation, its name is remembered by id
+	 * until the matching bookmarkEnd.
+	 */
+	static void readBookmarkStart(DocumentBuilderBase builder) throws Exception
+	{
+		CommentInfo info = new CommentInfo(builder.getSpanBuilder());
+		if (!info.hasId())
+			return;
+
+		builder.getFieldNames().put(info.getId(), info.getName());
+		BookmarkStart start = new BookmarkStart(builder.getDocument(), info.getName());
+		if (info.getColFirst() >= 0 && info.getColLast() >= 0)
+		{
+			start.setFirstColumn(info.getColFirst());
+			start.setLastColumn(info.getColLast());
+		}
+		start.setDisplacedByCustomXml(info.getDisplacedByCustomXml());
+		builder.insertNode(start);
+	}
+
+	/**
+	 * A bookmarkEnd element; an end whose id has no remembered start is dropped.
+	 */
+	static void readBookmarkEnd(DocumentBuilderBase builder) throws Exception
+	{
+		CommentInfo info = new CommentInfo(builder.getSpanBuilder());
+		String name;
+		if (!info.hasId() || (name = MapUtil.get(builder.getFieldNames(), info.getId())) == null)
+			return;
+
+		BookmarkEnd end = new BookmarkEnd(builder.getDocument(), name);
+		end.setDisplacedByCustomXml(info.getDisplacedByCustomXml());
+		builder.insertNode(end);
+		MapUtil.remove(builder.getFieldNames(), info.getId());
+	}
+
+	/**
+	 * A permStart element: an editable range for one user (ed) or an editor group (edGrp),
+	 * optionally over a column range of a table.
+	 */
+	static void readPermStart(DocumentBuilderBase builder) throws Exception
+	{
+		CommentInfo info = new CommentInfo(builder.getSpanBuilder());
+		if (!info.hasId())
+			return;
+
+		EditableRangeStart start = new EditableRangeStart(builder.getDocument(), info.getId(),
+				info.getSingleUser(), info.getEditorGroup());
+		if (info.getColFirst() >= 0 && info.getColLast() >= 0)
+		{
+			start.setFirstColumn(info.getColFirst());
+			start.setLastColumn(info.getColLast());
+		}
+		start.setDisplacedByCustomXml(info.getDisplacedByCustomXml());
+		builder.insertNode(start);
+	}
+
+	static void readPermEnd(DocumentBuilderBase builder) throws Exception
+	{
+		CommentInfo info = new CommentInfo(builder.getSpanBuilder());
+		if (!info.hasId())
+			return;
+
+		EditableRangeEnd end = new EditableRangeEnd(builder.getDocument(), info.getId());
+		end.setDisplacedByCustomXml(info.getDisplacedByCustomXml());
+		builder.insertNode(end);
 	}
 
 	/**

@@ -61,7 +61,7 @@ final class AttributePoolVisitor extends DocumentVisitor {
 
     @Override
     public final int visitRowStart(final Row row) {
-        row.getDocument().zzY2b.handleSet(row.zzWco());
+        row.getDocument().zzY2b.handleSet(row.getRowAttrs());
         return 0;
     }
 

@@ -24,6 +24,17 @@ final class AttributeResolver
 	}
 
 	/**
+	 * Whether the toggle attribute key is on for the source, by its resolved value (inherited ones
+	 * included); an absent key is off.
+	 */
+	static boolean isOn(RunAttributeStore source, int key)
+	{
+		Object value = source.fetchInheritedRunAttr(key);
+		return value instanceof AttributeResolver ? ((AttributeResolver) value).toBool()
+				: value instanceof Boolean && (Boolean) value;
+	}
+
+	/**
 	 * The stored code (0, 1, 0x80 or 0x81).
 	 */
 	int toInt()

@@ -105,7 +105,7 @@ class AxisLabelBuilder extends AutoSizeCommand
     {
         double autoRotationAngle = 0;
 
-        double angle = NumberUtil.normalizeDegrees(transform.getRotation().toDegrees());
+        double angle = NumberUtil.normalizeAngle(transform.getRotation().toDegrees());
         boolean flip = false;
 
         // An autoRotation of 1 turns off counter-rotation: the label keeps angle 0 and its width

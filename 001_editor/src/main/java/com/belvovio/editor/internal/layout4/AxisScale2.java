@@ -462,7 +462,7 @@ abstract class AxisScale2
         int limitedCount = count / divisor;
         int result;
 
-        if (com.belvovio.editor.internal.support.internal.NumberUtil.isEqualTo(totalDistance, 0.0f))
+        if (com.belvovio.editor.internal.support.internal.NumberUtil.areClose(totalDistance, 0.0f))
         {
             result = 2;
         }
@@ -509,7 +509,7 @@ abstract class AxisScale2
 
         // On other axes the value is clamped into [min, max].
         if (com.belvovio.editor.internal.support.internal.NumberUtil.lessOrEqual(specifiedValue, maxValue) &&
-            com.belvovio.editor.internal.support.internal.NumberUtil.greaterOrEqual(specifiedValue, minValue))
+            com.belvovio.editor.internal.support.internal.NumberUtil.isGreaterOrEqual(specifiedValue, minValue))
         {
             return specifiedValue;
         }

@@ -113,7 +113,7 @@ class BaseItem
             case 16:   // table cell: count this cell and the siblings after it
                 // Of three sibling cells the first gets 3 and the last gets 1.
                 index = 0;
-                for (TableCell current = (TableCell)node; current != null; current = (TableCell)current.getNextSibling())
+                for (TableCell current = (TableCell)node; current != null; current = (TableCell)current.getNext())
                 {
                     index++;
                 }

@@ -58,13 +58,67 @@ final class BinaryRecordReader extends ArrayUtil2
     {
         long value;
 
-        value = NodeTypeChecker.readForwardEncodedValue(this);
+        value = readForwardEncodedValue(this);
         // The forward-encoded value is a long; anything above Int32 max is rejected rather than
         // truncated.
         if (value > 2147483647L)
             throw new IllegalStateException("Invalid forward encoded Int32 value.");
 
         return (int) value;
+    }
+
+    /**
+     * A forward-encoded variable-width integer: 7 bits a byte, the most significant group first;
+     * the high bit marks the last byte.
+     */
+    static long readForwardEncodedValue(BinaryRecordReader reader) throws Exception
+    {
+        long value = 0;
+        int b;
+        do
+        {
+            b = reader.readByte() & 0xFF;
+            value = (value << 7) | (b & 0x7F);
+        }
+        while ((b & 0x80) == 0);
+        return value;
+    }
+
+    /**
+     * A backward-encoded variable-width integer that ends at data[lastIndex]: 7 bits a byte, the
+     * byte at lastIndex the least significant; the byte with the high bit set is its first.
+     */
+    static long readBackwardEncodedValue(byte[] data, int lastIndex)
+    {
+        long value = 0;
+        int shift = 0;
+        for (int i = lastIndex; i >= 0 && shift < 63; i--)
+        {
+            int b = data[i] & 0xFF;
+            value |= (long) (b & 0x7F) << shift;
+            shift += 7;
+            if ((b & 0x80) != 0)
+                break;
+        }
+        return value;
+    }
+
+    /**
+     * The bytes of value as readForwardEncodedValue reads them (0 is the single byte 0x80).
+     */
+    static byte[] toForwardEncodedBytes(long value)
+    {
+        int count = 1;
+        for (long rest = value >>> 7; rest != 0; rest >>>= 7)
+            count++;
+        byte[] bytes = new byte[count];
+        for (int i = count - 1; i >= 0; i--)
+        {
+            bytes[i] = (byte) (value & 0x7F);
+            value >>>= 7;
+        }
+        bytes[count - 1] |= (byte) 0x80;
+        return bytes;
     }
 
     final void skip(int bytes) throws Exception

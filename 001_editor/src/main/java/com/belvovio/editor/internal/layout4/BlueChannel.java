@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 final class BlueChannel extends NumericAttribute
 {
     @Override
-    public final ColorValue2 withAlpha(ColorValue2 color)
+    public final ColorValue2 normalize(ColorValue2 color)
     {
         // Replaces only blue, scaling the 0 to 1 value to 0 to 255, so 0.2 gives 51. Alpha, red
         // and green are kept.
@@ -16,7 +16,7 @@ final class BlueChannel extends NumericAttribute
     }
 
     @Override
-    public final int getComponentIndex()
+    public final int getKey()
     {
         return 3;
     }
@@ -28,8 +28,8 @@ final class BlueChannel extends NumericAttribute
     }
 
     @Override
-    public final void writeBlue(String tag, DocumentXmlWriter writer)
+    public final void write(String tag, DocumentXmlWriter writer)
     {
-        writeChannel("blue", tag, getValue(), writer);
+        writeAttribute("blue", tag, getValue(), writer);
     }
 }

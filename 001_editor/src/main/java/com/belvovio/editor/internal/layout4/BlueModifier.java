@@ -21,7 +21,7 @@ final class BlueModifier extends NumericAttribute {
 	}
 
 	@Override
-	public final void writeAttribute(String name, DocumentXmlWriter writer) {
-		this.writeDoubleAttribute("blueMod", name, this.getValue(), writer);
+	public final void write(String name, DocumentXmlWriter writer) {
+		this.writeAttribute("blueMod", name, this.getValue(), writer);
 	}
 }

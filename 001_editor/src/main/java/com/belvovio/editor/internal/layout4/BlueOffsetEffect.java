@@ -31,9 +31,9 @@ final class BlueOffsetEffect extends NumericAttribute
 	}
 
 	@Override
-	public final void writeAttribute(String attrName, DocumentXmlWriter xw)
+	public final void write(String attrName, DocumentXmlWriter xw)
 	{
 		// Written under the name "blueOff".
-		writeValueAttribute("blueOff", attrName, getValue(), xw);
+		writeAttribute("blueOff", attrName, getValue(), xw);
 	}
 }

@@ -50,10 +50,10 @@ final class BodyElementReader extends ContentHandler
 				WordTableReader.readTable(builder);
 				break;
 			case 2 :
-				NodeTypeChecker.readBookmarkStart(builder);
+				AnnotationReader.readBookmarkStart(builder);
 				break;
 			case 3 :
-				NodeTypeChecker.readBookmarkEnd(builder);
+				AnnotationReader.readBookmarkEnd(builder);
 				break;
 			case 4 :
 				RtfCommentReader.readCommentRangeStart(builder);
@@ -62,10 +62,10 @@ final class BodyElementReader extends ContentHandler
 				RtfCommentReader.readCommentRangeEnd(builder);
 				break;
 			case 6 :
-				NodeTypeChecker.readPermStart(builder);
+				AnnotationReader.readPermStart(builder);
 				break;
 			case 7 :
-				NodeTypeChecker.readPermEnd(builder);
+				AnnotationReader.readPermEnd(builder);
 				break;
 			case 8 :
 				// true selects the moveFrom variants and false the moveTo variants in cases 10 and

@@ -120,7 +120,7 @@ public class Bookmark {
 
         // normalizeAttrs works on the deep clone, so the attributes of the run they came from stay
         // unchanged.
-        ChartExtensionList runAttrs = (ChartExtensionList) insertionPoint.deepClone();
+        RunProperties runAttrs = (RunProperties) insertionPoint.deepClone();
         ArabicCharUtils.normalizeAttrs(runAttrs);
         builder.setRunAttrs(runAttrs, false);
 
@@ -217,7 +217,7 @@ public class Bookmark {
         Cell cell = row.getCells().get(columnIndex);
         Paragraph para = cell.getFirstParagraph();
 
-        ChartExtensionList formattingSource;
+        RunProperties formattingSource;
 
         if (para.getRuns().getCount() > 0)
         {
@@ -227,7 +227,7 @@ public class Bookmark {
         else
         {
             // Otherwise start with empty formatting.
-            formattingSource = new ChartExtensionList();
+            formattingSource = new RunProperties();
         }
 
         // Leave only the first paragraph in the cell.
@@ -418,7 +418,7 @@ public class Bookmark {
     /**
      * Gets the run formatting for text inserted at the bookmark.
      */
-    private ChartExtensionList getInsertionRun()
+    private RunProperties getInsertionRun()
     {
         Paragraph styleParagraph;
         Node current;
@@ -429,7 +429,7 @@ public class Bookmark {
         {
         	styleParagraph = ArabicCharUtils.getParagraph(bookmarkStartNode);
         	if (styleParagraph == null)
-        		return new ChartExtensionList();
+        		return new RunProperties();
 
         	current = styleParagraph.getFirstContentNode();
         }
@@ -846,17 +846,17 @@ public class Bookmark {
         // Outside a Paragraph and outside a Row, the end goes into the insertion node's paragraph.
         // An empty paragraph is created under a node of type 3, else type 0, only if that node
         // accepts it.
-        if (markerNode.getNodeType() != 8 && markerNode.getParentNodeType() != 6)
+        if (markerNode.getNodeType() != 8 && markerNode.getParentNode().getNodeType() != 6)
         {
             Paragraph stylesSource = ArabicCharUtils.getParagraph(markerNode);
 
             // Without a paragraph, an empty one is added to hold the bookmark end.
             if (stylesSource == null)
             {
-                Node parent = markerNode.findNodeOfType(3);
+                Node parent = markerNode.getAncestor(3);
 
                 if (parent == null)
-                    parent = markerNode.findNodeOfType(0);
+                    parent = markerNode.getParentNode();
 
                 if (parent != null && parent.isComposite())
                 {

@@ -46,7 +46,7 @@ class BookmarkMarkerNode extends NumberedStyle
     {
         // The clone shares the same node reference; only the base fields are copied over.
         BookmarkMarkerNode clone = new BookmarkMarkerNode(node);
-        copyBaseTo(clone);
+        copyTo(clone);
         return clone;
     }
     

@@ -29,7 +29,7 @@ public class Border extends InternableComplexAttr implements ComplexAttribute2, 
     private boolean explicit;
 
     private int parentIndex;
-    private BorderAttrHost parentAttr;
+    private BorderAttrAccessor parentAttr;
 
     /** Shared border instance with cleared formatting. */
     static Border defaultBorder = new Border();
@@ -61,7 +61,7 @@ public class Border extends InternableComplexAttr implements ComplexAttribute2, 
     /**
      * All values read from the parent until the first setter detaches this border.
      */
-    Border(BorderAttrHost parent, int index)
+    Border(BorderAttrAccessor parent, int index)
     {
         this.parentAttr = parent;
         this.parentIndex = index;
@@ -981,7 +981,7 @@ public class Border extends InternableComplexAttr implements ComplexAttribute2, 
     /**
      * Re-attaching makes the getters read from the parent and ignore this border's own fields.
      */
-    final void setParentAttr(BorderAttrHost parent)
+    final void setParentAttr(BorderAttrAccessor parent)
     {
         this.parentAttr =  parent;
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.AttributeKeyMap;
 /**
  * Exposes the collapse borders of cell metrics as read-only border attributes.
  */
-final class BorderAttributeView implements BorderAttrHost {
+final class BorderAttributeView implements BorderAttrAccessor {
 
     private CellMetrics styles;
     private AttributeKeyMap<Integer, Integer> possibleKeys;

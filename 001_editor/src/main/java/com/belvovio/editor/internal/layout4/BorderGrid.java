@@ -61,11 +61,11 @@ final class BorderGrid {
         appendSegment(origin);
         adjusted.getTop();
         currentSegment.getOffset();
-        float middleY = adjusted.getMiddleY();
+        float middleY = adjusted.getCenterY();
         ensureLastSegment(middleY, rightBorder);
         float left = adjusted.getLeft();
         splitAt(left);
-        middleY = adjusted.getMiddleY();
+        middleY = adjusted.getCenterY();
         extendBorder(middleY, rightBorder);
         float bottom = adjusted.getBottom();
         ensurePendingSegment(bottom, topBorder);
@@ -85,9 +85,9 @@ final class BorderGrid {
     final void layoutBordersDetailed(RectF cellRect, Border topBorder, Border leftBorder, Border rightBorder, Border bottomBorder, Border shadowBorder, Border trailingBorder, int segmentIndex) {
         insertBorders(cellRect, topBorder, leftBorder, rightBorder, bottomBorder);
         // These must be set before insertBorder, which replaces currentSegment and pendingSegment.
-        currentSegment.setShadowBorder(shadowBorder);
-        currentSegment.setSegmentIndex(segmentIndex);
-        pendingSegment.setTrailingBorder(trailingBorder);
+        currentSegment.setBottomBorder(shadowBorder);
+        currentSegment.setLevel(segmentIndex);
+        pendingSegment.setRightBorder(trailingBorder);
         insertBorder(leftBorder, bottomBorder);
     }
 
@@ -142,9 +142,9 @@ final class BorderGrid {
         if (moved) {
             newSegment = newSegment();
             newSegment.setOffset(point);
-            currentSegment.linkNext(newSegment);
-            newSegment.linkPrevious(currentSegment);
-            newSegment.setOtherBorder(Border.defaultBorder);
+            currentSegment.setSibling(newSegment);
+            newSegment.setNext(currentSegment);
+            newSegment.setTopBorder(Border.defaultBorder);
             // This makes the appended node current and its previous node the last segment.
             advanceSegment();
         }
@@ -157,9 +157,9 @@ final class BorderGrid {
         if (lastSegment == null) {
             lastSegment = newSegment();
             lastSegment.setOffset(PointFactory.pointOf(position, PointFactory.toFloat(currentSegment.getOffset())));
-            lastSegment.setBorder(border);
-            currentSegment.linkAfter(lastSegment);
-            lastSegment.linkBefore(currentSegment);
+            lastSegment.setLeftBorder(border);
+            currentSegment.setPrevious(lastSegment);
+            lastSegment.setParent(currentSegment);
         }
     }
 
@@ -184,16 +184,16 @@ final class BorderGrid {
         } else if (position > Float.intBitsToFloat((int)node.getOffset())) {
             split = node.splitBefore(position);
             ListUtil.add(segments, split);
-            split.setBorder(Border.defaultBorder);
+            split.setLeftBorder(Border.defaultBorder);
             node = null;
         } else if (node.isRootless()) {
             split = node.splitAfter(position);
             ListUtil.add(segments, split);
-            node.setBorder(Border.defaultBorder);
+            node.setLeftBorder(Border.defaultBorder);
         } else {
             split = node.splitAfter(position);
             ListUtil.add(segments, split);
-            split.setBorder(node.getBorder());
+            split.setLeftBorder(node.getLeftBorder());
         }
 
         currentSegment = split;
@@ -209,7 +209,7 @@ final class BorderGrid {
         BorderNode previous = currentSegment;
 
         for (; node != null && position - Float.intBitsToFloat((int)node.getOffset()) > 0.005F; node = node.getPrevious()) {
-            node.setBorder(Border.resolveConflict(node.getBorder(), border));
+            node.setLeftBorder(Border.resolveConflict(node.getLeftBorder(), border));
             previous = node;
         }
 
@@ -218,16 +218,16 @@ final class BorderGrid {
         if (node == null) {
             split = previous.splitBefore(position);
             ListUtil.add(segments, split);
-            split.setBorder(border);
+            split.setLeftBorder(border);
         } else if (Math.abs(position - Float.intBitsToFloat((int)node.getOffset())) < 0.005F) {
             split = node;
-            node.setBorder(Border.resolveConflict(node.getBorder(), border));
+            node.setLeftBorder(Border.resolveConflict(node.getLeftBorder(), border));
         } else {
             // The new piece is split off the last node visited, which is currentSegment if the
             // loop never ran.
             split = previous.splitBefore(position);
             ListUtil.add(segments, split);
-            split.setBorder(Border.resolveConflict(node.getBorder(), border));
+            split.setLeftBorder(Border.resolveConflict(node.getLeftBorder(), border));
         }
 
         lastSegment = split;
@@ -241,13 +241,13 @@ final class BorderGrid {
         if (pendingSegment == null) {
             pendingSegment = newSegment();
             pendingSegment.setOffset(PointFactory.pointOf(Float.intBitsToFloat((int)currentSegment.getOffset()), PointFactory.toFloat(currentSegment.getOffset()) + height));
-            pendingSegment.setOtherBorder(border);
-            currentSegment.linkNext(pendingSegment);
-            pendingSegment.linkPrevious(currentSegment);
+            pendingSegment.setTopBorder(border);
+            currentSegment.setSibling(pendingSegment);
+            pendingSegment.setNext(currentSegment);
             // The next advanceSegment moves to this node.
             newSegment = pendingSegment;
         } else {
-            pendingSegment.setOtherBorder(Border.resolveConflict(pendingSegment.getOtherBorder(), border));
+            pendingSegment.setTopBorder(Border.resolveConflict(pendingSegment.getTopBorder(), border));
         }
 
     }
@@ -259,12 +259,12 @@ final class BorderGrid {
     private BorderNode createJoinSegment(Border border, Border otherBorder) {
         BorderNode joint;
         (joint = newSegment()).setOffset(PointFactory.pointOf(Float.intBitsToFloat((int)lastSegment.getOffset()), PointFactory.toFloat(pendingSegment.getOffset())));
-        joint.setBorder(border);
-        joint.setOtherBorder(otherBorder);
-        lastSegment.linkNext(joint);
-        joint.linkPrevious(lastSegment);
-        pendingSegment.linkAfter(joint);
-        joint.linkBefore(pendingSegment);
+        joint.setLeftBorder(border);
+        joint.setTopBorder(otherBorder);
+        lastSegment.setSibling(joint);
+        joint.setNext(lastSegment);
+        pendingSegment.setPrevious(joint);
+        joint.setParent(pendingSegment);
         return joint;
     }
 

@@ -105,7 +105,7 @@ final class BorderPainter {
             case 5:
                 // A type 5 line whose second edge has no sibling and is top aligned ends at the
                 // previous node's Y.
-                if (secondEdge.hasNoSibling() && secondEdge.isTopAligned()) {
+                if (secondEdge.hasNoSibling() && secondEdge.hasTopFlag()) {
                     endY = PointFactory.unpackY(secondEdge.getPrevious().getOffset());
                 }
                 shiftHalfWidth();
@@ -225,7 +225,7 @@ final class BorderPainter {
             case 4:
                 return Math.max(node.getLeftBorder().isVisible() ? node.getLeftBorder().getRenderWidth() : 0, node.getBottomBorder().isVisible() ? node.getBottomBorder().getRenderWidth() : 0);
             case 5:
-                if (node.isTopAligned()) {
+                if (node.hasTopFlag()) {
                     return node.getTopBorder().getRenderWidth();
                 } else {
                     return node.getRightBorder().getRenderWidth();
@@ -299,7 +299,7 @@ final class BorderPainter {
 
             // Entries for which isSkipped returns true are not drawn, but the shifts around this
             // block still run, so later bands keep their place.
-            if (!NumberUtil.isSkipped(i)) {
+            if (!NumberUtil.isOdd(i)) {
 
                 long startPoint;
                 if (hasStartJunction) {
@@ -564,16 +564,16 @@ final class BorderPainter {
     private int[] selectJunctionIndex(BorderNode node, int[] option1, int[] option2, int[] option3) {
         // The choice depends on how many borders meet at node. Counts 2 and 3 depend on type and
         // alignment, 4 always takes option3, and any other count throws.
-        switch (node.getConnectionCount()) {
+        switch (node.countFlags()) {
             case 2:
                 switch (borderType) {
                     case 4:
-                        if (node.isLeftAligned()) {
+                        if (node.hasLeftFlag()) {
                             return option1;
                         }
                         return option2;
                     case 5:
-                        if (node.isRightAligned()) {
+                        if (node.hasRightFlag()) {
                             return option1;
                         }
                         return option2;
@@ -583,18 +583,18 @@ final class BorderPainter {
             case 3:
                 switch (borderType) {
                     case 4:
-                        if (node.isLeftAligned() && node.isBottomAligned()) {
+                        if (node.hasLeftFlag() && node.hasBottomFlag()) {
                             return option3;
                         }
-                        if (node.isLeftAligned()) {
+                        if (node.hasLeftFlag()) {
                             return option1;
                         }
                         return option2;
                     case 5:
-                        if (node.isRightAligned() && node.isTopAligned()) {
+                        if (node.hasRightFlag() && node.hasTopFlag()) {
                             return option3;
                         }
-                        if (node.isRightAligned()) {
+                        if (node.hasRightFlag()) {
                             return option1;
                         }
                         return option2;
@@ -627,14 +627,14 @@ final class BorderPainter {
         if (isDiagonalType()) {
             return false;
         }
-        return isVerticalType() ? firstEdge.isBottomAligned() : firstEdge.isTopAligned();
+        return isVerticalType() ? firstEdge.hasBottomFlag() : firstEdge.hasTopFlag();
     }
 
     private boolean hasEndJoint() {
         if (isDiagonalType()) {
             return false;
         }
-        return isVerticalType() ? secondEdge.isLeftAligned() : secondEdge.isRightAligned();
+        return isVerticalType() ? secondEdge.hasLeftFlag() : secondEdge.hasRightFlag();
     }
 
     /**
@@ -692,7 +692,7 @@ final class BorderPainter {
 
         // A single band gets the style's dot pattern when one exists.
         if (styled != null && dashes.length == 1) {
-            applyDashPattern(styled.getProperties());
+            applyDashPattern(styled.getStroke());
         }
 
         return styled;
@@ -910,10 +910,10 @@ final class BorderPainter {
      */
     private Border getActiveBorder() {
         if (borderType == 6) {
-            return firstEdge.getDiagonalDownBorder();
+            return firstEdge.getBottomBorder();
         }
         if (borderType == 7) {
-            return firstEdge.getDiagonalUpBorder();
+            return firstEdge.getRightBorder();
         }
         if (isVerticalType()) {
             return firstEdge.getBottomBorder();

@@ -123,8 +123,8 @@ final class BorderPainter2 {
 			// Linked rows get their own grid placed at the row origin. Unlinked rows share the
 			// block grid placed at the block origin.
 			if (needsClip) {
-				float rowOwnerX = lrow.getX() / 1000.0f;
-				float rowOwnerY = lrow.getY() / 1000.0f;
+				float rowOwnerX = lrow.getLeft() / 1000.0f;
+				float rowOwnerY = lrow.getTop() / 1000.0f;
 				BorderGrid rowBorders = new BorderGrid(0);
 				addCellBorders(lrow, 0f, 0f, rowBorders);
 				addPositionedElement(border, rowBorders, rowOwnerX, rowOwnerY);
@@ -145,10 +145,10 @@ final class BorderPainter2 {
 							firstCell = true;
 							break;
 						case 1:
-							firstCell = ((LayoutBox) cell.getContainer()).isLeadingCell();
+							firstCell = ((LayoutBox) cell.getOwner()).isLeadingCell();
 							break;
 						case 3:
-							firstCell = ((LayoutBox) cell.getContainer()).isTrailingCell();
+							firstCell = ((LayoutBox) cell.getOwner()).isTrailingCell();
 							break;
 						default:
 							break;
@@ -156,14 +156,14 @@ final class BorderPainter2 {
 
 					if (firstCell) {
 						ContentRenderer.renderCellAt(grid, cell, NodeTypeChecker.getBounds(cell));
-					} else if (((LayoutBox) cell.getContainer()).isTrailingCell()
+					} else if (((LayoutBox) cell.getOwner()).isTrailingCell()
 							|| ((CellContext) cell.getParent()).getKindCode() == 1) {
 						// A chain starts at this cell, and its cells are stacked below one
 						// another.
 						layoutChain(cell, grid, 0);
 					}
 
-					addPositionedElement(border, grid, lrow.getX() / 1000.0f, lrow.getY() / 1000.0f);
+					addPositionedElement(border, grid, lrow.getLeft() / 1000.0f, lrow.getTop() / 1000.0f);
 				} else {
 					ContentRenderer.renderCell(blkGrid, cell);
 				}
@@ -182,12 +182,12 @@ final class BorderPainter2 {
 			blkGrid.advanceSegment();
 		} while (true);
 
-		addPositionedElement(border, blkGrid, block.getX() / 1000.0f, block.getY() / 1000.0f);
+		addPositionedElement(border, blkGrid, block.getLeft() / 1000.0f, block.getTop() / 1000.0f);
 		return line;
 	}
 
 	static void layoutChain(TableCell startCell, BorderGrid grid, float yOffset) throws Exception {
-		((LinkOwner) ((LayoutBox) startCell.getContainer()).getParent()).resetLink();
+		((LinkOwner) ((LayoutBox) startCell.getOwner()).getParent()).resetLink();
 
 		for (TableCell cell = startCell; cell != null; cell = NodeTypeChecker.nextNode(cell)) {
 			RectF rect = NodeTypeChecker.getBounds(cell);
@@ -454,7 +454,7 @@ final class BorderPainter2 {
 
 	static ShapeResult createElement(ActionContext part, boolean setRect) throws Exception {
 		ShapeResult element = new ShapeResult();
-		translateElement(element, part.getX(), part.getY());
+		translateElement(element, part.getLeft(), part.getTop());
 
 		if (setRect) {
 			// The clip range is in raw thousandths and covers the part's own size.
@@ -510,7 +510,7 @@ final class BorderPainter2 {
 
 			default:
 				throw new IllegalStateException("Invalid part '" + part.getClass().getName() + "' in container '"
-						+ part.getContainer().getClass().getName() + "'.");
+						+ part.getParent().getClass().getName() + "'.");
 		}
 
 		return part;
@@ -546,8 +546,8 @@ final class BorderPainter2 {
 
 					// The TableCell refresh runs whenever shading is visible, even when the
 					// shading itself is suppressed below.
-					if (part.getContainer() instanceof TableCell) {
-						MapUtil.cast(part.getContainer(), TableCell.class).refresh();
+					if (part.getParent() instanceof TableCell) {
+						MapUtil.cast(part.getParent(), TableCell.class).refresh();
 					}
 
 					if (show) {
@@ -599,9 +599,9 @@ final class BorderPainter2 {
 
 		// The container's shading is applied first, then the character's. When character shading
 		// applies, ancestor shading is skipped.
-		if ((paraParent.getContainer() instanceof ShadingStyle)
-				&& (((ShadingStyle) paraParent.getContainer()).getShading()) != null) {
-			shdParents.applyShading(((ShadingStyle) paraParent.getContainer()).getShading());
+		if ((paraParent.getParent() instanceof ShadingStyle)
+				&& (((ShadingStyle) paraParent.getParent()).getShading()) != null) {
+			shdParents.applyShading(((ShadingStyle) paraParent.getParent()).getShading());
 		}
 
 		if (paraParent.getTypeId() == 64) {

@@ -40,14 +40,14 @@ final class BoxGeometry extends ExtensionHolder implements Cloneable
             BoxGeometry other = (BoxGeometry)obj;
             // Doubles go through valuesEqual while hashCode rounds them to 10 digits. Keep the two
             // consistent so equal boxes hash equally.
-            return com.belvovio.editor.internal.support.internal.NumberUtil.valuesEqual(this.height, other.height)
+            return com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.height, other.height)
                     && this.rowSpan == other.rowSpan
                     && this.columnSpan == other.columnSpan
-                    && com.belvovio.editor.internal.support.internal.NumberUtil.valuesEqual(this.width, other.width)
+                    && com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.width, other.width)
                     && this.zIndex == other.zIndex
-                    && com.belvovio.editor.internal.support.internal.NumberUtil.valuesEqual(this.left, other.left)
+                    && com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.left, other.left)
                     && this.lineWidth == other.lineWidth
-                    && com.belvovio.editor.internal.support.internal.NumberUtil.valuesEqual(this.top, other.top)
+                    && com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.top, other.top)
                     && this.stackOrder == other.stackOrder;
         }
     }

@@ -128,7 +128,7 @@ class BreakRun extends CharacterInfo
     }
 
     @Override
-    final StoryRangeCache getFramePr() throws Exception
+    final StoryRangeCache getRangeCache() throws Exception
     {
         // framePr is created on first request only for structural codes; for other types it stays
         // null.
@@ -316,7 +316,7 @@ class BreakRun extends CharacterInfo
     @Override
     final boolean isHiddenPlaceholder() throws Exception
     {
-        return getBreakType() == 21537 && getCharFormat().isHidden() && getCharFormat().isHiddenPlaceholder() ? true : false;
+        return getBreakType() == 21537 && getRunFormat().isHidden() && getRunFormat().isHiddenPlaceholder() ? true : false;
     }
 
     /**

@@ -31,7 +31,7 @@ final class BreakWriter implements ChartHandler
 	 * Text goes straight to the writer; this class adds nothing to it.
 	 */
 	@Override
-	public final void writeText(Font font, String text, int cpMin) throws Exception
+	public final void writeTextRun(Font font, String text, int cpMin) throws Exception
 	{
 		this.writer.writeText(font, text, cpMin);
 	}
@@ -48,7 +48,7 @@ final class BreakWriter implements ChartHandler
 	}
 
 	@Override
-	public final void writeBreak(Font font)
+	public final void writeParagraphBreak(Font font)
 	{
 		// Any other break is written exactly like a line break.
 		this.writeLineBreak(font);
@@ -117,7 +117,7 @@ final class BreakWriter implements ChartHandler
 	}
 
 	@Override
-	public final void writeNbsp(Font font) throws Exception
+	public final void writeNonBreakingSpace(Font font) throws Exception
 	{
 		this.writer.writeRunPreserved(font, "&#xa0;");
 	}
@@ -129,7 +129,7 @@ final class BreakWriter implements ChartHandler
 	}
 
 	@Override
-	public final void writeSoftHyphen(Font font) throws Exception
+	public final void writeOptionalHyphen(Font font) throws Exception
 	{
 		this.writer.writeRunPreserved(font, "&#xad;");
 	}

@@ -64,12 +64,12 @@ final class ButtonOleControl extends Forms2OleControl {
 		int startPosition = (int) writer.getBaseStream().getPosition();
 		writer.writeShort((short) 512);
 		// This space is completed by writeHeader once the final mask is known.
-		writer.writePlaceholder(2, 1);
-		writer.writePlaceholder(4, 1);
+		writer.writeFill(2, 1);
+		writer.writeFill(4, 1);
 		ObjectPropertyWriter propertyWriter = new ObjectPropertyWriter(writer, propertyTable);
 		// Operands are evaluated left to right, so properties are written in the order
 		// readProperties expects.
-		int attrs = 0 | (propertyWriter.writeProperty(31050, 4) ? 8 : 0) | (propertyWriter.writeProperty(31005, 4) ? 16 : 0) | (propertyWriter.writeProperty(31020, 1) ? 32 : 0) | (propertyWriter.writeProperty(31045, 1) ? 64 : 0) | (propertyWriter.writeProperty(31235, 1) ? 128 : 0) | (propertyWriter.writeProperty(31055, 1) ? 256 : 0) | (propertyWriter.writeProperty(31060, 2) ? 1024 : 0) | (propertyWriter.writeProperty(31230, 1) ? 2048 : 0) | (propertyWriter.writeProperty(31010, 4) ? 8192 : 0) | (propertyWriter.writeProperty(31070, 2) ? 16384 : 0) | (isEnabled() ? 4 : 0) | (isLocked() ? 1 << 12 : 0);
+		int attrs = 0 | (propertyWriter.writeProperty(31050, 4) ? 8 : 0) | (propertyWriter.writeProperty(31005, 4) ? 16 : 0) | (propertyWriter.writeProperty(31020, 1) ? 32 : 0) | (propertyWriter.writeProperty(31045, 1) ? 64 : 0) | (propertyWriter.writeProperty(31235, 1) ? 128 : 0) | (propertyWriter.writeProperty(31055, 1) ? 256 : 0) | (propertyWriter.writeProperty(31060, 2) ? 1024 : 0) | (propertyWriter.writeProperty(31230, 1) ? 2048 : 0) | (propertyWriter.writeProperty(31010, 4) ? 8192 : 0) | (propertyWriter.writeProperty(31070, 2) ? 16384 : 0) | (getEnabled() ? 4 : 0) | (isLocked() ? 1 << 12 : 0);
 		propertyWriter.align(4);
 		// The 8-byte value for bit 9 goes after 4-byte alignment of the preceding block.
 		attrs = attrs | (propertyWriter.writeProperty(31025, 8) ? 512 : 0);
@@ -107,7 +107,7 @@ final class ButtonOleControl extends Forms2OleControl {
 	 </value>
 	*/
 	@Override
-	final int getSubType() {
+	final int getClsidCacheIndex() {
 		return 12;
 	}
 

@@ -36,7 +36,7 @@ final class CaptionShapeParser {
     }
 
     private static void readCaptionProperties(ImportContext context, ShapeProperties4 attributes) {
-        context.setCurrentShape(null);
+        context.setStyleName(null);
         ElementCursor2 cursor = context.getCursor();
         int pageWidth;
         int pageHeight;

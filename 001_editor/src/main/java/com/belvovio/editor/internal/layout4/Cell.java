@@ -101,6 +101,65 @@ public final class Cell extends CompositeNode<Node>
 		return null;
 	}
 
+	/**
+	 * The node itself when it is a cell, else the cell that holds it, or null.
+	 */
+	static Cell enclosing(Node node)
+	{
+		return node instanceof Cell ? (Cell)node : (Cell)node.getAncestor(NodeType.CELL);
+	}
+
+	/**
+	 * The zero-based position of the cell among the cells of its row; a horizontally merged cell
+	 * counts as one column like any other.
+	 */
+	final int getColumnIndex()
+	{
+		int index = 0;
+		for (Cell cell = getPreviousCell(); cell != null; cell = cell.getPreviousCell())
+			index++;
+		return index;
+	}
+
+	/**
+	 * The row's position in its table; -1 without a row or table.
+	 */
+	final int getRowIndex()
+	{
+		return getParentRow() == null ? -1 : getParentRow().getRowIndex();
+	}
+
+	/**
+	 * 1, plus each following cell of the row merged into this one (horizontal merge 2, previous).
+	 */
+	final int getColumnSpan()
+	{
+		int span = 1;
+		for (Cell cell = getNextCell(); cell != null && cell.getAttrs().getHorizontalMerge() == 2; cell = cell.getNextCell())
+			span++;
+		return span;
+	}
+
+	/**
+	 * 1, plus each cell at the same column index of the rows below merged into this one (vertical
+	 * merge 2, previous).
+	 */
+	final int getRowSpan()
+	{
+		int span = 1;
+		int column = getColumnIndex();
+		for (Row row = getParentRow() == null ? null : getParentRow().getNextRow(); row != null; row = row.getNextRow())
+		{
+			Cell cell = row.getFirstCell();
+			for (int i = 0; i < column && cell != null; i++)
+				cell = cell.getNextCell();
+			if (cell == null || cell.getAttrs().getVerticalMerge() != 2)
+				break;
+			span++;
+		}
+		return span;
+	}
+
 	public boolean isFirstCell()
 	{
 		return getPreviousCell() == null;

@@ -25,6 +25,14 @@ final class CellRecord extends ContainerNode2 {
     }
 
     /**
+     * The header or footer story this body belongs to (its part node's owner), or null.
+     */
+    final ActionOwner getStoryOwner() {
+        ActionContext part = this.getOwner();
+        return part == null ? null : (ActionOwner) part.getOwner();
+    }
+
+    /**
      * The page box the story is laid out for (the story's wrapper), or null.
      */
     final LayoutBox2 getParentBox() {

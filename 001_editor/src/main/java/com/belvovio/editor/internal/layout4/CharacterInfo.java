@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.ShapeElement2;
  * character). A span's kind is its code (9217 a text portion or hyphen, codes tested by
  * CharacterClassifier); it doubles as the node type of the layout tree.
  */
-abstract class CharacterInfo extends ActionContext
+abstract class CharacterInfo extends ActionContext implements IndexedLink
 {
     private boolean hidden;
     private int width;
@@ -15,10 +15,16 @@ abstract class CharacterInfo extends ActionContext
     private ShapeElement2 styles;
     private RunFormat runFormat;
     private int left;
+    private int top;
     private int styleCode;
     private boolean handled;
     private int flags;
     private int locale;
+    private boolean hyperlink;
+    private DocumentStory2 story;
+    private int index;
+    private long offset;
+    private boolean detached = true;
 
     /**
      * The span kind.
@@ -72,6 +78,80 @@ abstract class CharacterInfo extends ActionContext
      */
     CharacterInfo getPeer() {
         return null;
+    }
+
+    // IndexedLink: a span's place in its story's node list (ListCursor); the list links are the
+    // node chain's next/previous, which hold spans only. isLinked() = in no list, as ListCursor reads it.
+
+    @Override
+    public final CharacterInfo getNext() {
+        return (CharacterInfo)super.getNext();
+    }
+
+    @Override
+    public final void setNext(final IndexedLink value) {
+        super.setNext((ActionContext)value);
+    }
+
+    final void setNext(final CharacterInfo value) {
+        super.setNext(value);
+    }
+
+    @Override
+    public final CharacterInfo getPrevious() {
+        return (CharacterInfo)super.getPrevious();
+    }
+
+    @Override
+    public final void setPrevious(final IndexedLink value) {
+        super.setPrevious((ActionContext)value);
+    }
+
+    final void setPrevious(final CharacterInfo value) {
+        super.setPrevious(value);
+    }
+
+    @Override
+    public final int getIndex() {
+        return this.index;
+    }
+
+    @Override
+    public final void setIndex(final int value) {
+        this.index = value;
+        this.detached = false;
+    }
+
+    @Override
+    public final long getOffset() {
+        return this.offset;
+    }
+
+    @Override
+    public final void setOffset(final long value) {
+        this.offset = value;
+    }
+
+    @Override
+    public final boolean isLinked() {
+        return this.detached;
+    }
+
+    @Override
+    public final void unlink() {
+        super.setNext(null);
+        super.setPrevious(null);
+        this.detached = true;
+    }
+
+    /**
+     * A copy stands in no list.
+     */
+    @Override
+    ActionContext copyNode() {
+        final CharacterInfo copy = (CharacterInfo)super.copyNode();
+        copy.detached = true;
+        return copy;
     }
 
     /**
@@ -129,6 +209,22 @@ abstract class CharacterInfo extends ActionContext
     }
 
     /**
+     * The paragraph node the span was laid out for (its owner), or null while it has none.
+     */
+    final ContainerNode5 getContainerNode() {
+        ActionContext owner = this.getOwner();
+        return owner instanceof ContainerNode5 ? (ContainerNode5)owner : null;
+    }
+
+    /**
+     * The table nesting depth of the span's paragraph node (0 outside a table or without one).
+     */
+    final int countTableLevels() {
+        ActionContext owner = this.getOwner();
+        return owner instanceof LayoutNode3 ? ((LayoutNode3)owner).countTableLevels() : 0;
+    }
+
+    /**
      * The story the span was laid out in (the story of its paragraph node, the owner), whose node
      * list holds the span; null while the span has no owner.
      */
@@ -180,6 +276,60 @@ abstract class CharacterInfo extends ActionContext
     }
 
     /**
+     * The story this span anchors as its text frame (a note's, a text box's); null for a span that
+     * anchors none. The story sets it when it builds its frame and clears it when it drops it.
+     */
+    DocumentStory2 getFirstChild() {
+        return this.story;
+    }
+
+    void setFirstChild(final DocumentStory2 value) {
+        this.story = value;
+    }
+
+    /**
+     * True for a span built from text inside a hyperlink.
+     */
+    final boolean hasHyperlink() {
+        return this.hyperlink;
+    }
+
+    final void setHyperlink(final boolean value) {
+        this.hyperlink = value;
+    }
+
+    /**
+     * The header/footer stories kept by a section break span; null for every other span.
+     */
+    StoryRangeCache getRangeCache() throws Exception {
+        return null;
+    }
+
+    /**
+     * The layout box (page) that holds the span, or null when the span is not laid out.
+     */
+    final LayoutBox2 getLayoutBox() {
+        for (ActionContext current = this.getParent(); current != null; current = current.getParent()) {
+            if (current instanceof LayoutBox2) {
+                return (LayoutBox2)current;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The table cell box that holds the span, or null outside a table.
+     */
+    final TableCell getCell() {
+        for (ActionContext current = this.getParent(); current != null; current = current.getParent()) {
+            if (current instanceof TableCell) {
+                return (TableCell)current;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The span's character format, set by whoever builds the span.
      */
     final RunFormat getRunFormat() {
@@ -193,12 +343,25 @@ abstract class CharacterInfo extends ActionContext
     /**
      * The span's left offset on its line; its right edge is that plus its width.
      */
+    @Override
     final int getLeft() {
         return this.left;
     }
 
     final void setLeft(final int value) {
         this.left = value;
+    }
+
+    /**
+     * The span's top edge, as whoever places the span sets it.
+     */
+    @Override
+    final int getTop() {
+        return this.top;
+    }
+
+    final void setTop(final int value) {
+        this.top = value;
     }
 
     final int getRight() throws Exception {
@@ -219,7 +382,7 @@ abstract class CharacterInfo extends ActionContext
     abstract CharacterInfo copy() throws Exception;
 
     /**
-     * Copies this span's own state (hidden flag, size, styles, format, sub-kind, locale; not the flags, which each copy sets) onto a copy of the same kind.
+     * Copies this span's own state (hidden flag, size, styles, format, sub-kind, locale, hyperlink flag; not the flags, which each copy sets) onto a copy of the same kind.
      */
     final void copyTo(final CharacterInfo target) {
         target.hidden = this.hidden;
@@ -229,6 +392,7 @@ abstract class CharacterInfo extends ActionContext
         target.runFormat = this.runFormat;
         target.styleCode = this.styleCode;
         target.locale = this.locale;
+        target.hyperlink = this.hyperlink;
     }
 
     @Override

@@ -8,7 +8,7 @@ final class ChartPartReader extends DocumentStory2
 	@Override
 	final ContainerNode3 findHandler(ActionContext ctx) throws Exception
 	{
-		switch (ctx.getPartType())
+		switch (ctx.getTypeId())
 		{
 			case 8:
 			case 32:

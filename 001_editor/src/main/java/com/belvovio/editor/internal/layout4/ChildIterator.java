@@ -18,7 +18,7 @@ final class ChildIterator extends NodeIterator2
         // Once the end is reached, the iterator stays there; further calls keep returning false.
         if (!this.isEndReached())
         {
-            this.current = this.current.findNextMatchingSibling();
+            this.current = this.current.getNextNode();
         }
 
         return !this.isEndReached();

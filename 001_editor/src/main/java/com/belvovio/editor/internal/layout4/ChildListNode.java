@@ -11,7 +11,7 @@ final class ChildListNode extends LayoutBoxBase
      * Recounted from collectBoxes on every call.
      */
     @Override
-    public final int getChildCount()
+    public final int evaluate()
     {
         return collectBoxes().size();
     }

@@ -17,7 +17,7 @@ final class ChildNodeIterator extends NodeIterator2
 		if (!hasCurrent())
 			current = (LayoutChild)((LayoutBox)source).getFirstChild();
 		else if (!isEndReached())
-			current = current.findMatchingSibling();
+			current = current.getNextNode();
 
 		if (!this.isEndReached())
 			return true;

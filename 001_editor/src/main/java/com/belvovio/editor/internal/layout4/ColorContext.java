@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.support.internal.ColorValue2;
 
 interface ColorContext
 {
-	ColorValue2 resolveColor(ColorValue2 sourceColor);
+	ColorValue2 normalize(ColorValue2 sourceColor);
 
-	ColorContext getParent();
+	ColorContext copy();
 
-	int getDepth();
+	int getKey();
 	
-	void writeColor(String string, DocumentXmlWriter writer);
+	void write(String string, DocumentXmlWriter writer);
 }

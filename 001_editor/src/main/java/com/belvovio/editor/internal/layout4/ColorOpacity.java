@@ -14,8 +14,8 @@ final class ColorOpacity extends NumericAttribute
     public final ColorValue2 normalize(ColorValue2 color)
     {
         // 0xFF = 255
-        return new ColorValue2(color.getComponent0(), color.getComponent1(),
-        MapUtil.round(255.0 * getValue()), color.getComponent3());
+        return new ColorValue2(color.getAlpha(), color.getRed(),
+        MapUtil.round(255.0 * getValue()), color.getBlue());
     }
 
     @Override
@@ -33,6 +33,6 @@ final class ColorOpacity extends NumericAttribute
     @Override
     public final void write(String parent, DocumentXmlWriter xml)
     {
-        writeColorValue("green", parent, getValue(), xml);
+        writeAttribute("green", parent, getValue(), xml);
     }
 }

@@ -179,10 +179,10 @@ abstract class ColorValue {
     private ArgbColor applyModifiers(
             ArgbColor value, ColorContext selectionStyle2) {
         for (ColorContext modifier : getModifiers())
-            value = modifier.apply(value);
+            value = modifier.normalize(value);
 
         if (selectionStyle2 != null)
-            value = selectionStyle2.apply(value);
+            value = selectionStyle2.normalize(value);
 
         return value;
     }

@@ -54,7 +54,7 @@ final class ColorValue2 extends ColorValue {
     static com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor fromName(String name) {
         // The OR sets all alpha bits, so any parsed alpha is replaced: a parsed 0x80336699 becomes
         // 0xFF336699.
-        return new com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor(0xFF000000 | com.belvovio.editor.internal.support.internal.NumberFormatter.parseHexColor(
+        return new com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor(0xFF000000 | com.belvovio.editor.internal.support.internal.NumberFormatter.parseHex(
                 name));
     }
 

@@ -201,7 +201,7 @@ final class ColumnBalancer
 			if (hasContent(col))
 			{
 				LeadingPart leadingPart = col.getLeadingPart();
-				r = measurePart(((LayoutContainer)leadingPart.getFirstPart()).getFirstPart()) + col.getLeadingPart().getOffset();
+				r = measurePart(((LayoutNodeBase)leadingPart.getFirstPart()).getFirstChild()) + col.getLeadingPart().getOffset();
 				break;
 			}
 			else if (!col.isEmpty())
@@ -219,7 +219,7 @@ final class ColumnBalancer
 				// Otherwise use the trailing part.
 				if (col.getTrailingPart() != null && !col.getTrailingPart().isEmpty())
 				{
-					r = measurePart(((LayoutContainer)col.getTrailingPart().getFirstPart()).getFirstPart()) + col.getTrailingPart().getOffset();
+					r = measurePart(((LayoutNodeBase)col.getTrailingPart().getFirstPart()).getFirstChild()) + col.getTrailingPart().getOffset();
 					break;
 				}
 
@@ -253,7 +253,7 @@ final class ColumnBalancer
 
 	private static int measurePart(ActionContext part) throws Exception
 	{
-		switch (part.getPartType())
+		switch (part.getTypeId())
 		{
 			case 8: return ((LayoutBox)part).getMinWidth();
 			case 32: return NodeTypeChecker.measureTableWidth((LayoutNodeBase)part, false);

@@ -391,7 +391,7 @@ final class ColumnLayout extends LayoutScanner
 	{
 		// The depth is measured from the first column's top. A box with bottom 50, in a column
 		// starting 200 below the first, gives 250.
-		return (box.getColumn().getTop() - columns.get(0).getTop()) + box.getBottom();
+		return (box.findAncestor(2).getTop() - columns.get(0).getTop()) + box.getBottom();
 	}
 
 	/**
@@ -437,14 +437,14 @@ final class ColumnLayout extends LayoutScanner
 	 * @param box Known box.
 	 * @return The first box allocated in specified column.
 	 */
-	private ActionContext findColumnStart(ActionContext box)
+	private ActionContext findColumnStart(ActionContext box) throws Exception
 	{
 
 		ActionContext prev;
 
 		int p;
 
-		box.getColumn();
+		box.findAncestor(2);
 		// A box with a first-in-column part returns that part. Otherwise its column must be one of
 		// columns, or IllegalStateException is thrown.
 		if ((prev = box.getFirstInColumn()) != null)
@@ -454,7 +454,7 @@ final class ColumnLayout extends LayoutScanner
 
 		/// Otherwise, the last part of the owning column is used.
 
-		if ((p = columns.indexOf((ColumnSection)box.getColumn())) == -1)
+		if ((p = columns.indexOf((ColumnSection)box.findAncestor(2))) == -1)
 		{
 			throw new IllegalStateException("The part does not belong to the page columns.");
 

@@ -61,7 +61,7 @@ class ColumnLayout5 extends MathBox {
 
         for (int columnIndex = 0; columnIndex < getChildren().size(); columnIndex++) {
             MathBox column = (MathBox)getChildren().get(columnIndex);
-            getContent().assign(column.getContent());
+            getContent().add(column.getContent());
 
             float columnWidth = this.table.getColumnWidth(columnIndex);
             // computeX reads this.offset, so it must run before the offset is moved past this

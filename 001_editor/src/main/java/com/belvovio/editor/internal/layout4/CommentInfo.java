@@ -66,7 +66,7 @@ final class CommentInfo {
 				case 1: // date
 				// Both attributes set the same value. The one read last wins.
 				case 2: // createdate
-					kind = NumberFormatter.parse(d.getValue());
+					kind = NumberFormatter.parseDate(d.getValue());
 					break;
 
 				case 3: // name

@@ -54,7 +54,7 @@ final class CommentTable
 		// gives no authors.
 		while (r.getStream().getPosition() < end)
 		{
-			String author = StyleResolver2.applyFill(r, true, false);
+			String author = ChunkReader.readString(r, true, false);
 			ListUtil.add(this.authors, author);
 		}
 		
@@ -96,7 +96,7 @@ final class CommentTable
 		info.table.authorRange.first = (int) w.getStream().getPosition();
 		for (String author : this.authors)
 		{
-			StyleResolver2.applyFill(author, 55, w, true, false);
+			ChunkReader.writeString(author, w);
 		}
 		
 		info.table.authorRange.second = (int) w.getStream().getPosition() - info.table.authorRange.first;

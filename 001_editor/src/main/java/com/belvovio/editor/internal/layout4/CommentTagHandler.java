@@ -68,7 +68,7 @@ final class CommentTagHandler extends MarkupElementHandler
                 if (this.currentComment != null) {
                     final int value;
                     if ((value = NumberFormatter.parseInt(textToken.getRawText())) != Integer.MIN_VALUE) {
-                        this.currentComment.setTimeStamp(NodeTypeChecker.toDateTime(value));
+                        this.currentComment.setTimeStamp(DttmConverter.toDateValue(value));
                     }
                     break;
                 }

@@ -51,9 +51,9 @@ final class CompObjEntry extends RecordBase2
 			int num = reader.readInt();
 			if (num == 1907505652)
 			{
-				StyleResolver2.readPadded(reader);
+				ExtensionRegistry.readUnicodeString(reader);
 				ListNumbering2.create(reader, true);
-				fallbackProgId = StyleResolver2.readPadded(reader);
+				fallbackProgId = ExtensionRegistry.readUnicodeString(reader);
 			}
 		}
 	}

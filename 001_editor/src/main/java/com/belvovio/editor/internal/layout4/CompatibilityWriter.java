@@ -29,7 +29,7 @@ final class CompatibilityWriter {
 
         // compatibilityMode is written only for version 11 and above.
         if (options.getMswVersion() >= 11) {
-            setCompatSetting(options, "compatibilityMode", "http://schemas.microsoft.com/office/word", NumberFormatter.formatModeName(options.getMswVersion())
+            setCompatSetting(options, "compatibilityMode", "http://schemas.microsoft.com/office/word", NumberFormatter.formatInt(options.getMswVersion())
                     , upgrade);
         }
 

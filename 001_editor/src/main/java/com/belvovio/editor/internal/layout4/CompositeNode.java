@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -132,6 +133,50 @@ public abstract class CompositeNode<T extends Node> extends Node implements Iter
     public Node insertAtPosition(Node newChild, Node refChild, boolean isAfter)
     {
         return isAfter ? insertAfter(newChild, refChild) : insertBefore(newChild, refChild);
+    }
+
+    /**
+     * Moves the nodes from start up to (not including) end, or to the last sibling when end is
+     * null, into this node right before refChild (at the end when refChild is null), in order.
+     */
+    final void moveNodesBefore(Node start, Node end, Node refChild)
+    {
+        for (Node node : siblingRange(start, end))
+            insertBefore(node, refChild);
+    }
+
+    /**
+     * Moves the nodes from start up to (not including) end, or to the last sibling when end is
+     * null, into this node right after refChild (at the start when refChild is null), in order.
+     */
+    final void moveNodesAfter(Node start, Node end, Node refChild)
+    {
+        Node previous = refChild;
+        for (Node node : siblingRange(start, end))
+        {
+            insertAfter(node, previous);
+            previous = node;
+        }
+    }
+
+    private static ArrayList<Node> siblingRange(Node start, Node end)
+    {
+        ArrayList<Node> nodes = new ArrayList<Node>();
+        for (Node node = start; node != null && node != end; node = node.getNextSibling())
+            nodes.add(node);
+        return nodes;
+    }
+
+    /**
+     * The last node of this node's subtree in document order (its deepest last descendant); null
+     * when it has no children.
+     */
+    final Node getLastTreeChild()
+    {
+        Node node = lastChild;
+        while (node != null && node.isComposite() && ((CompositeNode)node).getLastChild() != null)
+            node = ((CompositeNode)node).getLastChild();
+        return node;
     }
 
     /**

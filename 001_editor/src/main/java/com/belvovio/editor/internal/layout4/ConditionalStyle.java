@@ -13,7 +13,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
      */
     private int conditionType;
     private ParagraphAttrCollection paraAttrs;
-    private ChartExtensionList runAttrs;
+    private RunProperties runAttrs;
     private TableProperties cellAttrs;
     private TableProperties shadingAttrs;
     private BorderAttrCollection borderAttrs;
@@ -63,7 +63,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         // font and borders stay shared references.
         ConditionalStyle cs = (ConditionalStyle)memberwiseClone();
         if (paraAttrs != null) cs.paraAttrs = (ParagraphAttrCollection)paraAttrs.deepCopy();
-        if (runAttrs != null) cs.runAttrs = (ChartExtensionList)runAttrs.deepCopy();
+        if (runAttrs != null) cs.runAttrs = (RunProperties)runAttrs.deepCopy();
         if (cellAttrs != null) cs.cellAttrs = (TableProperties)cellAttrs.deepCopy();
         if (shadingAttrs != null) cs.shadingAttrs = (TableProperties)shadingAttrs.deepCopy();
         if (borderAttrs != null) cs.borderAttrs = (BorderAttrCollection)borderAttrs.deepCopy();
@@ -554,14 +554,14 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
      * Creates an empty collection on first access. Read-only callers should use hasRunAttrs to
      * avoid allocating one.
      */
-    final ChartExtensionList getRunAttrs()
+    final RunProperties getRunAttrs()
     {
         if (runAttrs == null)
-            runAttrs = new ChartExtensionList();
+            runAttrs = new RunProperties();
         return runAttrs;
     }
 
-    final void setRunAttrs(ChartExtensionList value)
+    final void setRunAttrs(RunProperties value)
     {
         runAttrs = value;
     }

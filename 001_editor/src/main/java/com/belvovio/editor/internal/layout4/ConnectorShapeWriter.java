@@ -51,7 +51,7 @@ final class ConnectorShapeWriter
 	*/
 	private static void readConnectorProperties(ImportContext context, ShapeProperties4 output)
 	{
-		context.resetState(null);
+		context.setStyleName(null);
 		ElementCursor2 cursor = context.getCursor();
 		// Fill values are gathered across all attributes and applied once, after the loop.
 		double[] state = new double[4];

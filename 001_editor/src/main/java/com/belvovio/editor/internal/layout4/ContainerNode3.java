@@ -17,6 +17,11 @@ abstract class ContainerNode3 extends ActionContext
      */
     private int width = Integer.MIN_VALUE;
     private int height = Integer.MIN_VALUE;
+    /**
+     * Left and top stay Integer.MIN_VALUE until the node is placed (no position yet).
+     */
+    private int left = Integer.MIN_VALUE;
+    private int top = Integer.MIN_VALUE;
     private boolean laidOut;
     private ShapeElement2 styles;
     private int depth;
@@ -116,6 +121,31 @@ abstract class ContainerNode3 extends ActionContext
         this.height = value;
     }
     
+    @Override
+    final int getLeft() {
+        return this.left;
+    }
+
+    final void setLeft(final int value) {
+        this.left = value;
+    }
+
+    @Override
+    final int getTop() {
+        return this.top;
+    }
+
+    final void setTop(final int value) {
+        this.top = value;
+    }
+
+    /**
+     * The right edge: left plus width, e.g. left 1000 and width 5000 give 6000.
+     */
+    final int getRight() throws Exception {
+        return this.left + this.getWidth();
+    }
+
     int getLeftIndent() {
         return 0;
     }
@@ -216,7 +246,7 @@ abstract class ContainerNode3 extends ActionContext
         }
         target.applyFlags(4);
         if (child.getNodeType() == 8) {
-            oldWidth = ((LayoutBox)child).getBoxWidth();
+            oldWidth = ((LayoutBox)child).getWidth();
         }
         // Moves trailing children of the following containers into the target until the given child has been moved.
         for (ContainerNode3 r = (ContainerNode3)target.getSuccessor(); isLast && r != null; r = (ContainerNode3)r.getSuccessor()) {
@@ -228,7 +258,7 @@ abstract class ContainerNode3 extends ActionContext
             }
         }
         // A box whose width changed during the move is flagged with 5 (unhide and recurse).
-        if (child.getNodeType() == 8 && oldWidth != ((LayoutBox)child).getBoxWidth()) {
+        if (child.getNodeType() == 8 && oldWidth != ((LayoutBox)child).getWidth()) {
             child.applyFlags(5);
         }
     }

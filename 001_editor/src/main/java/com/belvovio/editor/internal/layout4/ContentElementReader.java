@@ -72,10 +72,10 @@ final class ContentElementReader extends ContentHandler
                     readInParagraph(importer);
                     break;
                 case 6: // permStart
-                    NodeTypeChecker.readPermStart(importer);
+                    AnnotationReader.readPermStart(importer);
                     break;
                 case 7: // permEnd
-                    NodeTypeChecker.readPermEnd(importer);
+                    AnnotationReader.readPermEnd(importer);
                     break;
                 case 8: // br
                     Run r = new Run(importer.getDocument());

@@ -294,7 +294,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void enterOffsetNode(OffsetElement node) throws Exception {
+    final void startElement(ChildFieldVisitor node) throws Exception {
         graphics.addTransformedWithFlag(node.getPackedOffset(), false);
     }
 
@@ -305,12 +305,12 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void enterPositionedParagraph(PositionedParagraph node) throws Exception {
+    final void enterParagraph(PositionedParagraph node) throws Exception {
         graphics.addTransformedWithFlag(node.getPackedOffset(), false);
     }
 
     @Override
-    final void leavePositionedParagraph(PositionedParagraph node) throws Exception {
+    final void leaveParagraph(PositionedParagraph node) throws Exception {
         clipGroup.resolveBorders(graphics);
         graphics.getCurrent();
         graphics.popCurrent();
@@ -422,7 +422,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void enterHeaderFooter(ShapeBounds3 node) throws Exception {
+    final void enterShapeBounds(ShapeBounds3 node) throws Exception {
         renderTarget.visitRun(node);
         ShapeResult shape = graphics.addTransformedWithFlag(node.getPackedOffset(), false);
         // Unlike enterFrame, a header or footer is always clipped.
@@ -430,7 +430,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void leaveHeaderFooter(ShapeBounds3 node) throws Exception {
+    final void leaveShapeBounds(ShapeBounds3 node) throws Exception {
         // Borders are resolved before the pop so they stay in the header or footer's transformed
         // space. The outline that follows is added in the parent's space.
         clipGroup.resolveBorders(graphics);
@@ -458,7 +458,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void enterTable(RunChainMerger node) throws Exception {
+    final void enterRunChain(RunChainMerger node) throws Exception {
         stateTracker.insertField(node);
         renderTarget.visitTable(node);
 
@@ -469,7 +469,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void leaveTable(RunChainMerger node) {
+    final void leaveRunChain(RunChainMerger node) {
         Story s = renderTarget.getDefaultStyle();
         graphics.pushCurrent(s);
 
@@ -489,7 +489,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void enterRow(TimingNode node) {
+    final void enterTiming(TimingNode node) {
         try
         {
             RowLayout layout = (RowLayout)node.element;
@@ -506,7 +506,7 @@ final class ContentRenderer extends NodeVisitor3
                     ColumnCollection.createClip(MapUtil.toBounds(RowBorderLayout.computeClip(((LinkOwner)((TableElement)((LinkOwner)layout.getOwner()).getOwner()).getFirstRow()).getFirstChild(), 0, advance))));
 
                 for (LinkOwner c = (LinkOwner)((TableElement)((LinkOwner)layout.getOwner()).getOwner()).getFirstRow();
-                             c != null && c.isHeadingRow();
+                             c != null && c.isHeading();
                              c = (LinkOwner)c.getNextSibling())
                 {
                     c.getFirstChild();
@@ -529,7 +529,7 @@ final class ContentRenderer extends NodeVisitor3
 
             // The grid is reset for every row, so each row lays out its own border segments.
             currentGroup().resetSegments();
-            if (((LinkOwner)layout.getOwner()).hasRowFormatting())
+            if (((LinkOwner)layout.getOwner()).hasSpacing())
             {
                 RowBorderLayout.layoutRowBorders(layout, node.getLeft(), node.getTop(), currentGroup());
                 Shading shading = ((LinkOwner)layout.getOwner()).getProperties().getCellFormat().getShading();
@@ -557,13 +557,13 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void leaveRow(TimingNode node) {
+    final void leaveTiming(TimingNode node) {
         graphics.getCurrent();
         graphics.popCurrent();
 
         RowLayout layout = (RowLayout)node.element;
 
-        if (((LinkOwner)layout.getOwner()).hasRowFormatting())
+        if (((LinkOwner)layout.getOwner()).hasSpacing())
         {
             graphics.resetShading();
         }
@@ -572,14 +572,14 @@ final class ContentRenderer extends NodeVisitor3
         stateTracker.removeRun(node);
 
         layout = (RowLayout)node.element;
-        if (((LinkOwner)layout.getOwner()).hasRowFormatting())
+        if (((LinkOwner)layout.getOwner()).hasSpacing())
         {
             borderStack.pop();
         }
     }
 
     @Override
-    final void enterCell(TableCellLayout node) throws Exception {
+    final void enterTableCell(TableCellLayout node) throws Exception {
         stateTracker.insertStructure(node);
         renderTarget.visitCell(node);
 
@@ -620,7 +620,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void leaveCell(TableCellLayout node) {
+    final void leaveTableCell(TableCellLayout node) {
         // The override declares no checked exceptions, so they are rethrown wrapped.
         try {
             graphics.getCurrent();
@@ -636,7 +636,7 @@ final class ContentRenderer extends NodeVisitor3
 
             if (node.isSpanned())
             {
-                if (((LinkOwner)((CellContext)((TableCell)node.element).getOwner()).getOwner()).hasRowFormatting())
+                if (((LinkOwner)((CellContext)((TableCell)node.element).getOwner()).getOwner()).hasSpacing())
                 {
                     // With row formatting, a spanned cell of merge kind 1 lays out its borders
                     // over the merged bounds in a throwaway grid that is drawn at once. Without
@@ -657,7 +657,7 @@ final class ContentRenderer extends NodeVisitor3
             }
             else if (node.getMergeKind() == 4)
             {
-                if (((LinkOwner)((CellContext)((TableCell)node.element).getOwner()).getOwner()).hasRowFormatting())
+                if (((LinkOwner)((CellContext)((TableCell)node.element).getOwner()).getOwner()).hasSpacing())
                 {
                     BorderGrid g = new BorderGrid(0);
                     TableCell cell = (TableCell)node.element;
@@ -669,7 +669,7 @@ final class ContentRenderer extends NodeVisitor3
                     // column index, because the loop stops only on a match.
                     while ((CellContext)current.getOwner() != targetContext)
                     {
-                        current = (TableCell)current.getNextCell();
+                        current = (TableCell)current.getNext();
                     }
                     RowBorderLayout.layoutCellBorders(current, g, node.getTop());
                     g.resolveBorders(graphics);
@@ -901,14 +901,14 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void enterLine(FieldAwareVisitor node) throws Exception {
+    final void visitDw(FieldAwareVisitor node) throws Exception {
         LayoutEvents.raise(node.element, 10);
         paintTarget.beginLine(node);
         stateTracker.balanceTagPairs(node);
     }
 
     @Override
-    final void leaveLine(FieldAwareVisitor node) throws Exception {
+    final void leaveDw(FieldAwareVisitor node) throws Exception {
         stateTracker.rebuildAfterChange(node);
         paintTarget.finishLine();
 
@@ -941,12 +941,12 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void visitShapeLayout(ShapeLayoutElement node) throws Exception {
+    final void visitShapeElement(ShapeLayoutElement node) throws Exception {
         paintTarget.renderShape(node);
     }
 
     @Override
-    final void visitBookmark(HeaderFooterBookmarkNode node) throws Exception {
+    final void visitHeaderFooterBookmark(HeaderFooterBookmarkNode node) throws Exception {
         if (node.isHeaderFooterStory()) paintTarget.renderNamedDestination(node);
     }
 
@@ -956,7 +956,7 @@ final class ContentRenderer extends NodeVisitor3
     }
 
     @Override
-    final void visitMarker(VisitableNode2 node) throws Exception {
+    final void visitVisitable(VisitableNode2 node) throws Exception {
         // Runs that are still pending are emitted before the marker is processed, so they keep
         // their order ahead of it.
         paintTarget.flushPendingRuns();

@@ -42,7 +42,7 @@ final class ControlReader2
 	 */
     static void read(ImportContext context, CompositeNode parent, RunProperties runProps, Style incomplete)
     {
-        context.setCurrentElement(null);
+        context.setStyleName(null);
 
         // Read the control:control.
         XhtmlElement control = readControl(context);

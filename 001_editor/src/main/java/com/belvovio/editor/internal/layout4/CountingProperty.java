@@ -11,7 +11,7 @@ final class CountingProperty extends SiblingPositionNode
 	 * The count is the sibling position computed with the flag set to true.
 	 */
 	@Override
-	public final int countItems()
+	public final int evaluate()
 	{
 		return getPosition(true);
 	}

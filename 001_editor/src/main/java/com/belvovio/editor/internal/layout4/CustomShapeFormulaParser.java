@@ -116,7 +116,7 @@ final class CustomShapeFormulaParser {
     }
 
     private void parsePathAttributes(String geometryElement) {
-        context.setOwner(null);
+        context.setStyleName(null);
 
         ElementCursor2 cursor = context.getCursor();
         context.readChildren(cursor, properties, geometryElement);
@@ -890,7 +890,7 @@ final class CustomShapeFormulaParser {
 
         properties.set(645, CssLength.parse(values[0]));
 
-        properties.set(644, MapUtil.toFixed(NumberFormatter.parseFloat(values[1])));
+        properties.set(644, MapUtil.toFixed(NumberFormatter.parseDouble(values[1])));
     }
 
     private void parseExtrusionRotation(String value) {

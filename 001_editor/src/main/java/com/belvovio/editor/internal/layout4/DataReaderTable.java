@@ -69,7 +69,7 @@ final class DataReaderTable implements MergeTableSource
 	{
 		// When the fill check fails, the value is cleared to null and false is returned, so
 		// callers never see a stale value.
-		if (!StyleResolver2.applyFill(this, index))
+		if (index < 0 || index >= getFieldCount())
 		{
 			value.set(null);
 			return false;
@@ -82,7 +82,7 @@ final class DataReaderTable implements MergeTableSource
 	@Override
 	public final boolean getValue(String fieldName, Ref<Object> value) throws Exception
 	{
-		return StyleResolver2.applyFill(this, fieldName, value);
+		return getFieldValue(getFieldIndex(fieldName), value);
 	}
 
 	@Override

@@ -242,7 +242,7 @@ final class DataSeries implements Cloneable, Iterable<ComparableValue> {
             return "";
 
         boolean timeOnly = NumberFormatUtils.isTimeOnlyFormat(format);
-        DateValue date = StyleResolver2.toDateValue(value);
+        DateValue date = DateValue.fromOADate(value);
         // Time-only formats skip rounding to a step.
         long step = timeOnly ? 0 : getRoundingUnit();
         if (step != 0) 
@@ -370,7 +370,7 @@ final class DataSeries implements Cloneable, Iterable<ComparableValue> {
      */
     private static int countDecimals(final String format) {
             int multiplier = 0;
-                char decimalSeparator = NumberFormatter.getDecimalSeparator();
+                char decimalSeparator = NumberFormatter.decimalSeparator();
             String formatted = NumberFormatter.format(1.0 / 3, format);
             StringBuilder builder = new StringBuilder();
         for (int i = 0; i < formatted.length(); i++) {

@@ -130,7 +130,7 @@ final class DelimiterBox extends MathBox {
         fenceBox.addChild(textFence);
         fenceBox.layout();
         // The fence is not stretched when the content is about one line spacing tall.
-        if (!NumberUtil.nearlyEqual(this.contentBox.getBounds().getWidth(), this.getFontMetrics().getLineSpacingPoints()) && this.fenceProperties.isStretchable()) {
+        if (!NumberUtil.areClose(this.contentBox.getBounds().getWidth(), this.getFontMetrics().getLineSpacingPoints()) && this.fenceProperties.isStretchable()) {
             stretchTo(this.getContentHeight(), fenceBox);
         }
 
@@ -186,7 +186,7 @@ final class DelimiterBox extends MathBox {
         float startGap = start ? sw : gw;
         float endGap = start ? gw : sw;
         Matrix3 t = new Matrix3();
-        t.translate(-glyphBbox.getOffsetX() + startGap, -glyphBbox.getOffsetY() + offsetY, 1);
+        t.translate(-glyphBbox.getX() + startGap, -glyphBbox.getY() + offsetY, 1);
         glyph.setTransform(t);
         fenceBox.setCenter(glyphBbox.getWidth() / 2.0F + offsetY);
         RectF fenceBounds = new RectF(0.0F, 0.0F, glyphBbox.getHeight() + endGap + startGap, glyphBbox.getWidth());

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.SignatureUtils;
-import com.belvovio.editor.internal.support.internal.SigningCertificate;
+import java.security.cert.X509Certificate;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.XmlReader2;
@@ -67,7 +67,7 @@ final class DigitalSignatureReader
     }
 
     static void parse(DataStream dataStream,
-                      SigningCertificate certificate,
+                      X509Certificate certificate,
                       ShapeBuilder shapeBuilder,
                       DigitalSignatureCollection signatures,
                       IWarningCallback warningCallback)
@@ -82,7 +82,7 @@ final class DigitalSignatureReader
      * nothing.
      */
     private void readSignatures(DataStream dataStream,
-                                SigningCertificate certificate,
+                                X509Certificate certificate,
                                 ShapeBuilder shapeBuilder,
                                 DigitalSignatureCollection signatures)
         throws Exception
@@ -119,7 +119,7 @@ final class DigitalSignatureReader
                     // Each nested signature is held as text. It is re-encoded into its own stream
                     // so readSignature can parse it standalone.
                     String value = xmlReader.readText();
-                    DataStream stream1 = new ByteStream2(CodePage.getEncoding().getBytes(value));
+                    DataStream stream1 = new ByteStream2(CodePage.getUtf8().getBytes(value));
                     signatures.add(this.readSignature(stream1, certificate, shapeBuilder));
                     break;
 
@@ -135,7 +135,7 @@ final class DigitalSignatureReader
      * when SignedInfo text exists. Otherwise no certificate is set and validity keeps its default.
      */
     private DigitalSignature readSignature(DataStream dataStream,
-                                           SigningCertificate certificate,
+                                           X509Certificate certificate,
                                            ShapeBuilder shapeBuilder)
         throws Exception
     {
@@ -199,7 +199,7 @@ final class DigitalSignatureReader
         if (StringUtils.hasText(signedInfoText))
         {
             // A caller-supplied certificate takes precedence over the embedded X509Certificate.
-            SigningCertificate cert = certificate == null
+            X509Certificate cert = certificate == null
                 ? SignatureUtils.loadCertificate(certificateData)
                 : certificate;
             digitalSignature.setCertificate(cert);
@@ -245,7 +245,7 @@ final class DigitalSignatureReader
 
     private boolean verifySignedInfo(String signedInfoText,
                                      String signatureMethodUri,
-                                     SigningCertificate certificate,
+                                     X509Certificate certificate,
                                      byte[] signature)
         throws Exception
     {
@@ -272,7 +272,7 @@ final class DigitalSignatureReader
             return false;
         }
 
-        byte[] calculatedDigest = MapUtil.computeHash(SignatureUtils.getHashAlgorithm(algorithm), data);
+        byte[] calculatedDigest = SignatureUtils.computeHash(SignatureUtils.getDigestAlgorithm(algorithm), data);
 
         // A missing digest or a length mismatch fails before any byte comparison.
         if (digest == null || calculatedDigest == null || digest.length != calculatedDigest.length)
@@ -305,7 +305,7 @@ final class DigitalSignatureReader
     private static byte[] canonicalize(String xml)
         throws Exception
     {
-        ByteStream2 stream1 = new ByteStream2(CodePage.getEncoding().getBytes(xml));
+        ByteStream2 stream1 = new ByteStream2(CodePage.getUtf8().getBytes(xml));
         C14nWriter c14nWriter;
         c14nWriter = new C14nWriter();
         // SignedInfo and local references go through the same canonicalization, with the XML-DSig

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ByteStream2;
-import com.belvovio.editor.internal.layout4.internal.CertificateData;
+import java.security.cert.X509Certificate;
 import com.belvovio.editor.internal.support.internal.CompoundFile;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.layout4.internal.DataStreamOutput;
@@ -415,7 +415,7 @@ public class DigitalSignatureUtil {
             for (Relationship relationship : originPart.getRelationships()) {
                 EmbeddedFontPart signaturePart = packageReader.getPart(originPart.resolveTarget(relationship));
                 EmbeddedFontPart certificatePart = packageReader.getPart(signaturePart, "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/certificate");
-                CertificateData certificate = SignatureUtils.parseCertificate(certificatePart.getStream().toByteArray());
+                X509Certificate certificate = SignatureUtils.loadCertificate(certificatePart.getStream().toByteArray());
                 DigitalSignatureReader.parse(signaturePart.getStream(), certificate, new FontResolverAdapter(packageReader), collection, null);
             }
         }

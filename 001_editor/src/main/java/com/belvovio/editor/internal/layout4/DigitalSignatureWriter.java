@@ -76,7 +76,7 @@ abstract class DigitalSignatureWriter
 			EmbeddedFontPart certificatePart = opcPackage.addPart(
 				digSigPart, certificatePartName, "application/vnd.openxmlformats-package.digital-signature-certificate",
 				"http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/certificate");
-			byte[] certificateBytes = SignatureUtils.toBytes(signature.getCertificate());
+			byte[] certificateBytes = SignatureUtils.getEncoded(signature.getCertificate());
 			certificatePart.getStream().write(certificateBytes, 0, certificateBytes.length);
 		}
 

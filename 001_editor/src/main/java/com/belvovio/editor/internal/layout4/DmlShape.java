@@ -111,7 +111,7 @@ class DmlShape extends ShapeProperties8 {
 		double angle;
 		boolean rotated;
 		double angle2;
-		angle = getFillFormat().getGradient().getAngle();
+		angle = getFillFormat().getRotation().toDegrees();
 		// Only normalized angles of about 45, 90 or 270 count as rotated, and a rotated shape
 		// supports formatting only if its text frame scrolls.
 		angle2 = NumberUtil.normalizeAngle(angle);

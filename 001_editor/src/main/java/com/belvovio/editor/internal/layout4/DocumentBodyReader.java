@@ -79,13 +79,13 @@ final class DocumentBodyReader extends RtfNodeWriter
         {
             case 0:
             {
-                StyleResolver2.readBookmarkStart(context);
+                AnnotationReader.readBookmarkStart(context);
                 break;
             }
 
             case 1:
             {
-                StyleResolver2.readBookmarkEnd(context);
+                AnnotationReader.readBookmarkEnd(context);
                 break;
             }
 
@@ -103,13 +103,13 @@ final class DocumentBodyReader extends RtfNodeWriter
 
             case 4:
             {
-                StyleResolver2.readPermStart(context);
+                AnnotationReader.readPermStart(context);
                 break;
             }
 
             case 5:
             {
-                StyleResolver2.readPermEnd(context);
+                AnnotationReader.readPermEnd(context);
                 break;
             }
 

@@ -64,7 +64,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
     }
 
     @Override
-    public final ShapeBase getShapeByName(String name) {
+    public final ShapeBase getShapeById(String name) {
         return MapUtil.getValue(this.shapesByName, name);
     }
 

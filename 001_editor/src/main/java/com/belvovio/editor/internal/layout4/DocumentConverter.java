@@ -444,7 +444,7 @@ if (xmlReader.getText().length() > 0) {
     }
 
     @Override
-    public final OleObjectData getResourceStream(String id) throws Exception {
+    public final OleEmbedding2 getEmbedding(String id) throws Exception {
         EmbeddedFontPart part = getResource(id);
 
 if (part == null) {
@@ -464,7 +464,7 @@ if (CompoundFile.isCompoundFile(part.getStream())) {
     }
 
     @Override
-    public byte[] getResourceBytes(String id) throws Exception {
+    public byte[] getBinaryPart(String id) throws Exception {
         EmbeddedFontPart part = getResource(id);
         String key = part == null ? "" : part.getName();
         byte[] content = MapUtil.getValue(imageCache, key);
@@ -531,7 +531,7 @@ if (ImageUtil.isWrapped(content)) {
     }
 
     /**
-     * Unlike getResourceBytes, this neither caches nor converts, and it returns null for a missing
+     * Unlike getBinaryPart, this neither caches nor converts, and it returns null for a missing
      * part.
      */
     final byte[] getResourceData(String id) {
@@ -546,7 +546,7 @@ if (ImageUtil.isWrapped(content)) {
 
     // True when the relationship is missing or points outside the package.
     @Override
-    public final boolean isInternalReference(String id) {
+    public final boolean isExternalLink(String id) {
         Relationship relationship = xmlReader.getSheet().getRelationships().findRelationship(id);
         return relationship == null || relationship.isExternal();
     }
@@ -561,7 +561,7 @@ if (ImageUtil.isWrapped(content)) {
     }
 
     @Override
-    public final boolean readTextbox(ShapeBase shape) throws Exception {
+    public final boolean readTextBox(ShapeBase shape) throws Exception {
         while (xmlReader.checkElement("textbox")) {
             switch (textboxMatcher.lookup(xmlReader.getLocalName())) {
                 case 0: {

@@ -43,7 +43,7 @@ final class DocumentEncryptor implements BorderSerializer {
          // The password is checked before integrity. A wrong password therefore raises
          // IncorrectPasswordException rather than a corruption error.
          if (!this.verifyPassword()) {
-            throw new IncorrectPasswordException("The document password is incorrect.");
+            throw new com.belvovio.editor.IncorrectPasswordException("The document password is incorrect.");
          } else if (!this.verifyIntegrity(encrypted)) {
             throw new FileCorruptedException("The document integrity is failed.");
          } else {
@@ -248,7 +248,7 @@ final class DocumentEncryptor implements BorderSerializer {
 
    private static byte[] hashFinal(com.belvovio.editor.internal.support.internal.Digest hashFunction, byte[] data) {
       hashFunction.update(data, 0, data.length);
-      byte[] hash = new byte[hashFunction.getDigestLength()];
+      byte[] hash = new byte[hashFunction.getDigestSize()];
       hashFunction.doFinal(hash, 0);
       return hash;
    }

@@ -468,12 +468,12 @@ final class DocumentLayout extends LayoutNode3
         }
     }
 
-    private static void layoutStory(ActionContext first, Map<ActionOwner, Boolean> fieldStories, DocumentContext3 pageContext)
+    private static void layoutStory(CellRecord first, Map<ActionOwner, Boolean> fieldStories, DocumentContext3 pageContext)
             throws Exception
     {
         if (first == null)
             return;
-        LayoutBox2 reference = first.getLayoutBox();
+        LayoutBox2 reference = first.getParentBox();
         // Stories are keyed by the chain owner found for the story type, so stories in one chain
         // share a single fieldStories entry.
         HeaderFooterStory sentStory = StoryRangeCache.findInChain((ContainerNode) reference.getOwner(),

@@ -222,7 +222,7 @@ final class DocumentLayout2
         {
             for (ColumnSection col = (ColumnSection) page.getFirstChild(); col != null; col = (ColumnSection) col.getNextSibling())
             {
-                for (ActionContext styleItem = col.getFirstChild(); styleItem != null; styleItem = styleItem.getNextSibling())
+                for (ActionContext styleItem = col.getFirstChild(); styleItem != null; styleItem = styleItem.getNextNode())
                 {
                     ControlItemList lineItem;
                     if ((lineItem = MapUtil.get(styleItem, ControlItemList.class)) != null)

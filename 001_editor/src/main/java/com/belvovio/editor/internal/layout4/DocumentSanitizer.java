@@ -320,7 +320,7 @@ final class DocumentSanitizer extends DocumentVisitor
 	@Override
 	public final int visitShapeStart(Shape shape) throws Exception
 	{
-		shape.normalizeAttributes();
+		NodeTypeChecker.normalizeAttributes(shape.getAttributes());
 
 		if (shape.getMarkupLanguage() == 0)
 		{
@@ -351,7 +351,7 @@ final class DocumentSanitizer extends DocumentVisitor
 	@Override
 	public final int visitGroupShapeStart(GroupShape groupShape) throws Exception
 	{
-		groupShape.normalizeAttributes();
+		NodeTypeChecker.normalizeAttributes(groupShape.getAttributes());
 
 		if (groupShape.getMarkupLanguage() == 0)
 		{

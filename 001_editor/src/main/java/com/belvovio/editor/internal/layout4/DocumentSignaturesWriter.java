@@ -40,7 +40,7 @@ final class DocumentSignaturesWriter {
 
     private static MemoryDataStream signDocument(MathElementCollection references, DigitalSignature signature) throws Exception {
         SignaturePropertiesWriter writer = new SignaturePropertiesWriter();
-        return writer.writeReferences(references, signature);
+        return writer.buildSignature(references, signature);
     }
 
     private void appendSignatureXml(DataStream data) throws Exception

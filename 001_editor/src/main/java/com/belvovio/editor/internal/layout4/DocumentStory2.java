@@ -111,7 +111,7 @@ abstract class DocumentStory2 extends AbstractNodeList {
      */
     protected final void releaseTextFrame() {
         if (this.textFrame != null) {
-            this.textFrame.setStory(null);
+            this.textFrame.setFirstChild(null);
         }
 
         this.textFrame = null;

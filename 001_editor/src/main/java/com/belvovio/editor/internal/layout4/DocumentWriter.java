@@ -661,7 +661,7 @@ final class DocumentWriter
 					 context.getTableCursor().getCell() != table.getLastRow().getLastCell())
 			{
 				// move the content of the single-cell last row after the table and drop that row
-				table.getParentNode().insertRangeBetween(table.getLastRow().getLastCell().getFirstChild(), null, table);
+				table.getParentNode().moveNodesAfter(table.getLastRow().getLastCell().getFirstChild(), null, table);
 				table.getLastRow().remove();
 			}
 		}
@@ -834,7 +834,7 @@ final class DocumentWriter
 		popContainer();
 		startCellContent(startTable, para);
 		if (startTable != null)
-			para.getParentNode().moveRangeBetween(tableNode.getNextSibling(), tableNext, para);
+			para.getParentNode().moveNodesAfter(tableNode.getNextSibling(), tableNext, para);
 	}
 
 	final void removeParagraph()

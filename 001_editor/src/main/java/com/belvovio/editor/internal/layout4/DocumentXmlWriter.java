@@ -437,8 +437,8 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 	 * Concatenates the red, green and blue components in that order with no separator.
 	 */
 	static String buildFontKey(ColorValue2 name) {
-		return StringFormatter.format("{0}{1}{2}", new Object[] { NumberFormatter.formatComponent(name.getRed()),
-				NumberFormatter.formatComponent(name.getGreen()), NumberFormatter.formatComponent(name.getBlue()) });
+		return StringFormatter.format("{0}{1}{2}", new Object[] { NumberFormatter.toHex(name.getRed()),
+				NumberFormatter.toHex(name.getGreen()), NumberFormatter.toHex(name.getBlue()) });
 	}
 
 	final EmbeddedFontPart getPart() {

@@ -247,7 +247,7 @@ final class DrawingExtensionWriter {
         String uniqueIdOuterValue =
             StringFormatter.toUpper(objectExtension.getBlendMode().toString("B"));
 
-        xmlWriter.writeValueElement(uniqueIdName, "val", uniqueIdOuterValue);
+        xmlWriter.writeElementWithAttributes(uniqueIdName, "val", uniqueIdOuterValue);
         xmlWriter.writeEndElement(extensionName);
     }
 

@@ -722,7 +722,7 @@ final class DrawingReader {
     }
 
     private int parseDistance(String s) {
-        long result = NumberFormatter.parseLong(s);
+        long result = Long.parseLong(s);
         // 20116800 EMU equals 1584 pt × 12700. Values above this or below zero produce a warning
         // and become 0.
         if (result > 20116800L || result < 0L) {

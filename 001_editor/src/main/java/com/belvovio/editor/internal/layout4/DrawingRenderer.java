@@ -64,7 +64,7 @@ abstract class DrawingRenderer implements ResultTransform
 
     private RectF computeBounds(ShapeResult result) throws Exception
     {
-        RectF bounds = RectF.defaultBounds;
+        RectF bounds = RectF.empty();
         // This branch returns early, so the extra-flag branch never applies when embedded fonts
         // are present.
         if (context.getFontTable() != null && context.getFontTable().hasEmbedded())

@@ -387,10 +387,10 @@ final class EffectsRenderer
 				history = applyEffectTransform(effect, history);
 			}
 			flattenSingleGroup( history);
-			return task.transform( history);
+			return task.prepareContext( history);
 		}
 
-		ShapeResult result = task.transform( layer);
+		ShapeResult result = task.prepareContext( layer);
 		if (applyTransform)
 		{
 			result = applyEffectTransform(effect, result);

@@ -24,12 +24,12 @@ class ElementResolver extends DocumentStory2
             item2 = ((LayoutNode3)item.getOwner()).findPrevContent(item);
             if (item2 != null)
             {
-                return item2.getContainer();
+                return item2.getHandler();
             }
             item2 = ((LayoutNode3)item.getOwner()).findNextContent(item);
             if (item2 != null)
             {
-                return item2.getContainer();
+                return item2.getHandler();
             }
         }
         return (ContainerNode3)this.getFirstChild();

@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 final class EmbeddedFontInfo extends NumericAttribute
 {
 	@Override
-	public final ColorValue2 applyTo(ColorValue2 color) {
+	public final ColorValue2 normalize(ColorValue2 color) {
 		// The value is a fraction scaled to 0–255 and added to the alpha. For example, 0.2 adds
 		// 51. No clamping is done here.
 		return new ColorValue2(color.getAlpha() + MapUtil.roundToInt(255.0D * this.getValue()), color);
 	}
 
 	@Override
-	public final int getKind() {
+	public final int getKey() {
 		return 2;
 	}
 
@@ -28,6 +28,6 @@ final class EmbeddedFontInfo extends NumericAttribute
 
 	@Override
 	public final void write(String prefix, DocumentXmlWriter writer) {
-		writeValue("alphaOff", prefix, this.getValue(), writer);
+		writeAttribute("alphaOff", prefix, this.getValue(), writer);
 	}
 }

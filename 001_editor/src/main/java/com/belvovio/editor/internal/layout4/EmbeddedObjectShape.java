@@ -21,7 +21,7 @@ final class EmbeddedObjectShape extends ShapeOptionsRecord {
     }
 
     @Override
-    final int getObjectCode() {
+    final int getClsidCacheIndex() {
         
         return 23;
     }

@@ -10,7 +10,7 @@ final class EmphasisMarker extends TextSpan2 {
     EmphasisMarker(LevelBuilderStack handler, RunAttributeStore attributes) {
         super(handler);
         // Flag 60 sets the initial match; matches applies the same test later.
-        matched = attributes != null && NodeTypeChecker.hasFlag(attributes, 60);
+        matched = attributes != null && AttributeResolver.isOn(attributes, 60);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class EmphasisMarker extends TextSpan2 {
 
     @Override
     protected final boolean matches(RunAttributeStore attributes) {
-        if (attributes == null || !NodeTypeChecker.hasFlag(attributes, 60)) {
+        if (attributes == null || !AttributeResolver.isOn(attributes, 60)) {
             return false;
         } else {
             return true;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.IncorrectPasswordException;
 import com.belvovio.editor.internal.support.internal.ArrayUtil;
 import com.belvovio.editor.internal.support.internal.ArrayUtil2;
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
@@ -10,9 +11,8 @@ import com.belvovio.editor.internal.support.internal.CompoundFile;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.Digest;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.RandomGenerator;
 import com.belvovio.editor.internal.support.internal.SignatureUtils;
-import com.belvovio.editor.internal.support.internal.StreamCipher;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.crypto.StreamCipher;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
@@ -24,7 +24,7 @@ final class EncryptionReader {
     private int keySize;
     private int prefixLength;
     private Digest digest;
-    private RandomGenerator random;
+    private java.security.SecureRandom random;
     private byte[] key;
     private int keyBits;
 
@@ -139,7 +139,7 @@ final class EncryptionReader {
         // exact multiples of 512, i.e. after every 32 full reads.
         while (num < dataStream.getLength()) {
             int readBytes = dataStream.read(blockCipher, 0, 16);
-            crypto.transform(blockCipher, 0, readBytes);
+            crypto.process(blockCipher, 0, readBytes);
             // Steps back to overwrite the bytes just read.
             dataStream.setPosition(dataStream.getPosition() - readBytes);
             dataStream.write(blockCipher, 0, readBytes);
@@ -157,7 +157,7 @@ final class EncryptionReader {
         byte[] buffer = new byte[keySize];
         ArrayUtil2.copy(key, 0, buffer, 0, prefixLength);
         ArrayUtil2.copy(MapUtil.toBytes(blockID), 0, buffer, prefixLength, 4);
-        byte[] hash = MapUtil.hash(digest, buffer, 0, prefixLength + 4);
+        byte[] hash = SignatureUtils.hash(digest, buffer, 0, prefixLength + 4);
         // With 40-bit keys only the first 5 hash bytes survive. The rest are zeroed, but 16 bytes
         // are still passed as the key.
         if (keyBits == 40)
@@ -178,7 +178,7 @@ final class EncryptionReader {
             // setup crypto
             digest = SignatureUtils.createDigest(8);
             // calculate key
-            key = MapUtil.hash(digest, passwordBytes);
+            key = SignatureUtils.hash(digest, passwordBytes);
             // Holds 16 copies of the 5-byte key prefix followed by the 16-byte salt: 21 × 16 = 336
             // bytes hashed.
             buffer = new byte[(prefixLength + 16) * 16];
@@ -186,7 +186,7 @@ final class EncryptionReader {
                 ArrayUtil2.copy(key, 0, buffer, i * (prefixLength + 16), prefixLength);
                 ArrayUtil2.copy(salt, 0, buffer, i * (prefixLength + 16) + prefixLength, 16);
             }
-            key = MapUtil.hash(digest, buffer);
+            key = SignatureUtils.hash(digest, buffer);
         } else {
             keySize = 24;
             prefixLength = 20;
@@ -196,7 +196,7 @@ final class EncryptionReader {
             buffer = new byte[salt.length + passwordBytes.length];
             System.arraycopy(salt, 0, buffer, 0, salt.length);
             ArrayUtil2.copy(passwordBytes, 0, buffer, salt.length, passwordBytes.length);
-            key = MapUtil.hash(digest, buffer);
+            key = SignatureUtils.hash(digest, buffer);
         }
         StreamCipher crypto = new StreamCipher();
         setBlockKey(crypto, 0);
@@ -210,9 +210,9 @@ final class EncryptionReader {
     private boolean verifyPassword(byte[] salt, byte[] encryptedVerifier, byte[] encryptedVerifierHash, String password) {
         StreamCipher crypto;
         crypto = createCipher(password, salt);
-        crypto.transform(encryptedVerifier, 0, 16);
-        crypto.transform(encryptedVerifierHash, 0, digest.getHashSize());
-        return ArrayUtil.areEqual(MapUtil.hash(digest, encryptedVerifier), encryptedVerifierHash, 16);
+        crypto.process(encryptedVerifier, 0, 16);
+        crypto.process(encryptedVerifierHash, 0, digest.getDigestSize());
+        return ArrayUtil.areEqual(SignatureUtils.hash(digest, encryptedVerifier), encryptedVerifierHash, 16);
     }
 
     private void writeVerifier(BinaryWriter writer, String password) throws Exception {
@@ -223,8 +223,8 @@ final class EncryptionReader {
         byte[] encryptedVerifier = new byte[16];
         byte[] encryptedVerifierHash = new byte[16];
         // Same order as verifyPassword: verifier first, then its hash, on one cipher.
-        crypto.transformTo(verifier, encryptedVerifier);
-        crypto.transformTo(MapUtil.hash(digest, verifier), encryptedVerifierHash);
+        crypto.process(verifier, encryptedVerifier);
+        crypto.process(SignatureUtils.hash(digest, verifier), encryptedVerifierHash);
         writer.writeBytes(salt);
         writer.writeBytes(encryptedVerifier);
         writer.writeBytes(encryptedVerifierHash);

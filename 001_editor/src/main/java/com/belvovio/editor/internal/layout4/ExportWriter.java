@@ -80,7 +80,7 @@ class ExportWriter {
 
 			// Only the first 4096 bytes are compressed. For example, 4098 used bytes compress 4096
 			// and carry 2.
-			byte[] block = NodeTypeChecker.compress(window, Math.min(windowUsed, 4096));
+			byte[] block = BlockDescriptor.compress(window, Math.min(windowUsed, 4096));
 			// Bytes beyond the block are kept as its trailing bytes and carried into the next block.
 			if (windowUsed > 4096) {
 				pending = new byte[windowUsed - 4096];
@@ -298,7 +298,7 @@ class ExportWriter {
 		this.outputStream.copyTo(textData);
 		this.outputStream.writeShort(0);
 		int dataLength = textData.length + 2;
-		NodeTypeChecker.writePadding(this.outputStream, dataLength);
+		PropertyBlockWriter.writePadding(this.outputStream, dataLength);
 	}
 
 	protected final SaveContext getDocument() {

@@ -476,7 +476,7 @@ final class ExtensionListReader extends ShapeTags
             {
                 // The id is stored with null data when the converter has no such resource, so the
                 // reference still survives.
-                byte[] data = this.reader.hasResource(resourceId) ? this.reader.getResourceBytes(resourceId) : null;
+                byte[] data = this.reader.hasResource(resourceId) ? this.reader.getBinaryPart(resourceId) : null;
                 validExtensions.getBinaryData().put(resourceId, data);
             }
 

@@ -43,12 +43,12 @@ final class ExtensionRecord extends RtfElementHandler
 		w.writeByte((byte)typeBytes.length);
 		w.writeBytes(typeBytes);
         w.writeByte((byte)0x0F);
-        w.writeBytes(NodeTypeChecker.toBytes(offset));
-		w.writeBytes(NodeTypeChecker.toBytes(startIndex));
-		w.writeBytes(NodeTypeChecker.toBytes(length));
-		w.writeBytes(NodeTypeChecker.toBytes(count));
+        w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(offset));
+		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(startIndex));
+		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(length));
+		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(count));
 		// This last field is the text's byte count in the code page, not its character count.
-		w.writeBytes(NodeTypeChecker.toBytes(getStringIndex()));
+		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getStringIndex()));
     }
 
 	@Override

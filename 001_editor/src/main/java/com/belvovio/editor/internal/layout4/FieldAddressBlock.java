@@ -57,7 +57,7 @@ public class FieldAddressBlock extends Field implements FormattableMergeField, S
         {
             // With no source the result is the literal «AddressBlock» marker, and prepareForUpdate
             // is not reached.
-            return NodeTypeChecker.createPlaceholderResult(this, "\u00abAddressBlock\u00bb");
+            return new FieldInstruction2(this, "\u00abAddressBlock\u00bb", false);
         }
 
         NodeTypeChecker.prepareForUpdate(this);

@@ -51,7 +51,7 @@ final class FieldAwareVisitor extends ShapeLayout {
                             // output.
                             if ((span = createSpan(character)) != null && span.hasContent()) {
                                 clearWrap(character);
-                                span.accept(visitor);
+                                span.apply(visitor);
                             }
                         }
                     }
@@ -118,13 +118,13 @@ final class FieldAwareVisitor extends ShapeLayout {
     final float getLeft() {
         // startPosition packs two offsets: the low 32 bits for left and the high 32 bits for top.
         // Positions are in thousandths, so left 12500 with offset 500 gives 12.0.
-        return (float)(this.sourceNode.getLeftPosition() - (int)this.startPosition) / 1000.0F;
+        return (float)(this.sourceNode.getLeft() - (int)this.startPosition) / 1000.0F;
     }
 
     @Override
     final float getTop() throws Exception {
         FieldAwareVisitor self = this;
-        return (float)(this.sourceNode.getTopPosition() - (int)(this.startPosition >> 32) + ((ControlItemList)this.sourceNode).getTopOffset()) / 1000.0F;
+        return (float)(this.sourceNode.getTop() - (int)(this.startPosition >> 32) + ((ControlItemList)this.sourceNode).getTopOffset()) / 1000.0F;
     }
 
     /**
@@ -140,7 +140,7 @@ final class FieldAwareVisitor extends ShapeLayout {
         } else if (checkBox.readValue() != 1) {
             return false;
         } else {
-            (new StorageNode(character)).accept(visitor);
+            (new StorageNode(character)).apply(visitor);
             return true;
         }
     }
@@ -156,7 +156,7 @@ final class FieldAwareVisitor extends ShapeLayout {
         } else if (!checkBox.getProperties().isLinked()) {
             return false;
         } else {
-            (new FormFieldRun(character)).accept(visitor);
+            (new FormFieldRun(character)).apply(visitor);
             markFieldRange(character, findEnclosingField(character));
             return true;
         }
@@ -211,9 +211,9 @@ final class FieldAwareVisitor extends ShapeLayout {
             boolean showResult = field.isComplete() && field.getProperties().isShowingResult();
             CharacterInfo firstChild;
             if (field.getFieldState() == 2) {
-                (new VisitableNode2(field)).accept(visitor);
+                (new VisitableNode2(field)).apply(visitor);
                 if (showResult) {
-                    (new StructuredTagField(field)).accept(visitor);
+                    (new StructuredTagField(field)).apply(visitor);
                     if (!field.isEmpty()) {
                         firstChild = field.getFirstChild();
                         markFieldRange(field, (CharacterInfo)firstChild.getLastNode());
@@ -221,7 +221,7 @@ final class FieldAwareVisitor extends ShapeLayout {
                 }
             } else {
                 field.getFieldState();
-                (new VisitableNode2(field)).accept(visitor);
+                (new VisitableNode2(field)).apply(visitor);
             }
 
             return showResult;
@@ -288,11 +288,11 @@ final class FieldAwareVisitor extends ShapeLayout {
             SpaceRun spaceRun;
             if (5 == count) {
                 for(i = 0; i < count; ++i) {
-                    (spaceRun = new SpaceRun(this.pendingSpaces.get(i), " ")).accept(visitor);
+                    (spaceRun = new SpaceRun(this.pendingSpaces.get(i), " ")).apply(visitor);
                 }
             } else {
                 for(i = 0; i < count; ++i) {
-                    (new RangeNode(this.pendingSpaces.get(i))).accept(visitor);
+                    (new RangeNode(this.pendingSpaces.get(i))).apply(visitor);
                 }
             }
 

@@ -62,7 +62,7 @@ final class FieldCommandHandler
 				// Otherwise the previous count stays.
 				if ((row = MapUtil.asType(this.context.getWriter().getContainer(), Row.class)) != null)
 				{
-					this.context.getTableCursor().setCellCount(row.getCount());
+					this.context.getTableCursor().setCellCount(row.getCells().getCount());
 				}
 				return true;
 			}

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.support.internal.UriHelper;
 /**
  * HYPERLINK field. Its display text is built from the address argument and the \l sub-address.
  */
-public class FieldHyperlink extends Field implements NodeFormatSource, SwitchTypeProvider
+public class FieldHyperlink extends Field implements NodeFormatSource, SwitchTypeProvider, Hyperlinkable
 {
     /**
      * getSwitchType depends on these positions (0 to 6).

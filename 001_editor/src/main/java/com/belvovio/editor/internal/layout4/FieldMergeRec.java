@@ -14,7 +14,7 @@ public class FieldMergeRec extends Field
 		// Without merge data, a placeholder is shown instead of the record number.
 		if (fieldData == null)
 		{
-			return NodeTypeChecker.createPlaceholderResult(this, "«Merge Record #»");
+			return new FieldInstruction2(this, "«Merge Record #»", false);
 		}
 
 		NodeTypeChecker.onRecordFieldMerged(this);

@@ -14,7 +14,7 @@ public class FieldMergeSeq extends Field
 		if (fieldData == null)
 		{
 			// Without merge data, a placeholder is shown instead of the sequence number.
-			return NodeTypeChecker.createPlaceholderResult(this, "«Merge Sequence #»");
+			return new FieldInstruction2(this, "«Merge Sequence #»", false);
 		}
 
 		NodeTypeChecker.onRecordFieldMerged(this);

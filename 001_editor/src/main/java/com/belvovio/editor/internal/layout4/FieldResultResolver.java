@@ -108,7 +108,7 @@ abstract class FieldResultResolver extends FieldHandler
 		{
 			if (node.getNodeType() == 32)
 			{
-				ContainerNode5 breakrun = (ContainerNode5)node.getItem();
+				ContainerNode5 breakrun = (ContainerNode5)node.getOwner();
 				BreakRun breakRun = MapUtil.safeCast(breakrun.getBreakRun(), BreakRun.class);
 				if (breakRun != null && breakRun.getParagraph() != null)
 					return breakRun.getParagraph();
@@ -136,7 +136,7 @@ abstract class FieldResultResolver extends FieldHandler
 		{
 			if (sibling.getNodeType() == 32)
 			{
-				ContainerNode5 breakrun = (ContainerNode5)sibling.getItem();
+				ContainerNode5 breakrun = (ContainerNode5)sibling.getOwner();
 
 				BreakRun breakRun = MapUtil.safeCast(breakrun.getBreakRun(), BreakRun.class);
 				if (breakRun != null && breakRun.getParagraph() != null)

@@ -9,7 +9,7 @@ public class FieldSkipIf extends Field {
     final FieldTask createResult() throws Exception {
         // The displayed result is always this fixed placeholder text. The condition is evaluated
         // separately, in buildSkipRecord.
-        return NodeTypeChecker.createPlaceholderResult(this, "«Skip Record If...»");
+        return new FieldInstruction2(this, "«Skip Record If...»", false);
     }
 
     final ResultValue buildSkipRecord() throws Exception {

@@ -86,7 +86,7 @@ abstract class FieldUpdater
                     if (parentNode.getContext() != null && !parentNode.isLastInRun())
                     {
                         ContextHolder ch = MapUtil.safeCast(parentNode.getContext(), ContextHolder.class);
-                        ch.attach((LayoutBox)((LinkOwner)((LinkOwner)parentNode.getOwner()).getLinkedOwner()).getPreviousSibling());
+                        ch.attach((LayoutBox)((LinkOwner)((LinkOwner)parentNode.getOwner()).getLinkedOwner()).getLastBox());
                     }
 
                     collapsed = true;

@@ -362,7 +362,7 @@ final class FillParser extends ShapeTags {
         // Embedded bytes are fetched only for a non-empty embed id, and the link only for a
         // non-empty link id. A blip may carry both, or neither.
         if (StringUtils.isNotEmpty(embed))
-            image.setEmbedded(reader.getResourceBytes(embed));
+            image.setEmbedded(reader.getBinaryPart(embed));
 
         String link = reader.getSpanBuilder().getAttribute("link", "");
         if (StringUtils.isNotEmpty(link))

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 final class FixedIndexTwo extends IndexedNode
 {
 	@Override
-	final int getIndexValue()
+	final int getKind()
 	{
 		return 2;
 	}

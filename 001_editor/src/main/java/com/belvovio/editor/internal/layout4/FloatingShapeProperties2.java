@@ -420,7 +420,7 @@ final class FloatingShapeProperties2 extends CachedHashable
 		{
 			// Assumes the box sits in a LayoutContainer whose parent is a LineNode; any other
 			// parent makes the cast throw ClassCastException.
-			line = (LineNode)((LayoutContainer)imageBox.getParentNode()).getParentNode();
+			line = (LineNode)((LayoutNodeBase)imageBox.getParentNode()).getParentNode();
 			return line.getShapeInfo().getFloaterProperties();
 		}
 		

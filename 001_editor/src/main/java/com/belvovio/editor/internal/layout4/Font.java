@@ -18,7 +18,7 @@ import java.awt.Color;
  * attributes on the store. A document may be null, in which case there are no styles, no theme, no
  * font cache and the revisions view is 0.
  */
-public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFormatAccessor
+public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFormatAccessor
 {
 	// Fields
 
@@ -1003,7 +1003,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 
 	private boolean getFlagAttribute(int key)
 	{
-		return StyleResolver2.getFlag(runAttrs, key);
+		return AttributeResolver.isOn(runAttrs, key);
 	}
 
 	private void setFlagAttribute(int key, boolean value)

@@ -307,56 +307,56 @@ final class FontCollectingVisitor extends DocumentVisitor implements ChartHandle
 	}
 	
 	@Override
-	public final void onFontName(Font font, String text, int styleIndex)
+	public final void writeTextRun(Font font, String text, int styleIndex)
 	{
 		recordFont(font, text, styleIndex);
 	}
 	
 	@Override
-	public final void onFontStart(Font font)
+	public final void writeLineBreak(Font font)
 	{
 	}
 	
 	@Override
-	public final void onFontEnd(Font font)
+	public final void writeParagraphBreak(Font font)
 	{
 	}
 	
 	@Override
-	public final void onFontBegin(Font font)
+	public final void writePageBreak(Font font)
 	{
 	}
 	
 	@Override
-	public final void onFontLabel(Font font)
+	public final void writeColumnBreak(Font font)
 	{
 	}
 	
 	@Override
-	public final void onFontOmitted(Font font)
+	public final void writeTab(Font font)
 	{
 	}
 	
 	@Override
-	public final void onFontNone(Font font)
+	public final void writeNonBreakingSpace(Font font)
 	{
 	}
 	
 	@Override
-	public final void onNonBreakingHyphen(Font font)
+	public final void writeNonBreakingHyphen(Font font)
 	{
 		// Hyphen callbacks record the specific character under style index 3.
 		recordFont(font, "\u2011", 3);
 	}
 	
 	@Override
-	public final void onSoftHyphen(Font font)
+	public final void writeOptionalHyphen(Font font)
 	{
 		recordFont(font, "\u00ad", 3);
 	}
 	
 	@Override
-	public final void onFontFlag(Font font, boolean value)
+	public final void writeDirectionMark(Font font, boolean value)
 	{
 	}
 	

@@ -82,7 +82,7 @@ final class FontFallbackHelper
     {
         // Read before attribute 268 is set below, so that an existing 268 also selects the bidi
         // font name.
-        boolean isBi = NodeTypeChecker.hasAttr(run, 268);
+        boolean isBi = AttributeResolver.isOn(run, 268);
 
         if (range.isBold())
         {
@@ -121,7 +121,7 @@ final class FontFallbackHelper
                 }
                 else
                 {
-                    FontEntry3 entry = run.getDocument().getFontSet().findEntry(fName, 0);
+                    FontEntry3 entry = run.getDocument().getTextMeasurer().findFont(fName, 0);
                     changeFont = entry == null || !entry.hasGlyph(curChar);
                 }
 
@@ -138,12 +138,12 @@ final class FontFallbackHelper
         if (newSize != (Integer)NodeTypeChecker.getAttr(run, 350, 0))
             run.getProperties().set(350, newSize);
 
-        boolean itFl = NodeTypeChecker.hasAttr(run, 60);
-        if (itFl != NodeTypeChecker.hasAttr(run, 250))
+        boolean itFl = AttributeResolver.isOn(run, 60);
+        if (itFl != AttributeResolver.isOn(run, 250))
             run.getProperties().set(250, AttributeResolver.fromBool(itFl));
 
-        boolean boldFl = NodeTypeChecker.hasAttr(run, 70);
-        if (boldFl != NodeTypeChecker.hasAttr(run, 260))
+        boolean boldFl = AttributeResolver.isOn(run, 70);
+        if (boldFl != AttributeResolver.isOn(run, 260))
             run.getProperties().set(260, AttributeResolver.fromBool(boldFl));
     }
 

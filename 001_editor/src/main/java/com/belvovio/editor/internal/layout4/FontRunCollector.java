@@ -98,38 +98,38 @@ final class FontRunCollector extends DocumentVisitor implements ChartHandler
 
 	/** {@inheritDoc} */
 	@Override
-	public final void addText(Font font, String text, int scope) throws Exception
+	public final void writeTextRun(Font font, String text, int scope) throws Exception
 	{
 		addFontText(font, text, scope);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitBegin(Font section) {				}
+	public final void writeLineBreak(Font section) {				}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitEnd(Font section) {				}
+	public final void writeParagraphBreak(Font section) {				}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitSeparator(Font section) {				}
+	public final void writePageBreak(Font section) {				}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitBreak(Font section) {				}
+	public final void writeColumnBreak(Font section) {				}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitTab(Font section) {				}
+	public final void writeTab(Font section) {				}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitSymbol(Font section) {				}
+	public final void writeNonBreakingSpace(Font section) {				}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitNonBreakHyphen(Font section) throws Exception
+	public final void writeNonBreakingHyphen(Font section) throws Exception
 	{
 		// Writes the non-breaking hyphen (U+2011) as text, so its face collects that glyph.
 		addFontText(section, "\u2011", 3);
@@ -137,7 +137,7 @@ final class FontRunCollector extends DocumentVisitor implements ChartHandler
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitOptionalHyphen(Font section) throws Exception
+	public final void writeOptionalHyphen(Font section) throws Exception
 	{
 		// The soft hyphen (U+00AD) is recorded the same way.
 		addFontText(section, "\u00AD", 3);
@@ -145,7 +145,7 @@ final class FontRunCollector extends DocumentVisitor implements ChartHandler
 
 	/** {@inheritDoc} */
 	@Override
-	public final void visitPicture(Font source, boolean inline) {			}
+	public final void writeDirectionMark(Font source, boolean inline) {			}
 
 	private void addFontText(Font font, String text, int scope) throws Exception
 	{

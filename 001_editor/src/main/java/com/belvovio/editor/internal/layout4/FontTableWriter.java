@@ -126,7 +126,7 @@ final class FontTableWriter
 
 			fd = fd.toPlain();
 			if (fd != null)
-				writeEmbeddedFont(fd, new StringBuilder().append("fonts/font").append(com.belvovio.editor.internal.support.internal.NumberFormatter.formatIndex(m_FontCounter++)).append(".odttf").toString());
+				writeEmbeddedFont(fd, new StringBuilder().append("fonts/font").append(com.belvovio.editor.internal.support.internal.NumberFormatter.formatInt(m_FontCounter++)).append(".odttf").toString());
 		}
 	}
 

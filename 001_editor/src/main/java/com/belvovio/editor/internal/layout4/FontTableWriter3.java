@@ -289,7 +289,7 @@ final class FontTableWriter3 {
             // 40-byte header leaves 21.
             int length = size - headerSize + 1;
             int codePage = com.belvovio.editor.internal.support.internal.ClxReader.toCodePage(font.getCharset(), 1252);
-            fontNames = (DocVersionUtils.isLegacyVersion(ver.version) ? StyleResolver2.readString(reader, length, codePage) : StyleResolver2.readUnicodeString(reader, length));
+            fontNames = (DocVersionUtils.isLegacyVersion(ver.version) ? com.belvovio.editor.internal.support.internal.CodePage.getEncoding(codePage).getString(reader.readBytes(length)) : com.belvovio.editor.internal.support.internal.CodePage.getUnicode().getString(reader.readBytes(length)));
         }
 
         // The primary name comes before the first NUL and the alternate name after it. An empty
@@ -336,10 +336,12 @@ final class FontTableWriter3 {
 
         writer.writeBytes(font.getSignature() != null ? font.getSignature() : defaultFontSignature);
 
-        StyleResolver2.writeString(font.getName(), writer);
+        writer.writeBytes(com.belvovio.editor.internal.support.internal.CodePage.getUnicode().getBytes(font.getName()));
+        writer.writeInt16(0);
 
         if (com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(font.getAltName())) {
-            StyleResolver2.writeString(font.getAltName(), writer);
+            writer.writeBytes(com.belvovio.editor.internal.support.internal.CodePage.getUnicode().getBytes(font.getAltName()));
+            writer.writeInt16(0);
         }
         int end = (int) writer.getBaseStream().getPosition();
         int size = end - start - 1;

@@ -94,7 +94,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 	}
 
 	@Override
-	public final String getSpanName() {
+	public final String getSubAddress() {
 		// The name is derived from this instance's hash code, so each reference gets its own. Once
 		// created it is kept even if naming is later disabled.
 		if (this.getDocumentContext().isSpanNamingEnabled() && this.spanName == null) {
@@ -105,7 +105,7 @@ class FootnoteReference extends NumberedStyle implements Hyperlinkable {
 	}
 
 	@Override
-	public final String getHyperlinkAddress() {
+	public final String getAddress() {
 		return null;
 	}
 

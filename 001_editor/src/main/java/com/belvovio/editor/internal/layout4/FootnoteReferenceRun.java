@@ -118,7 +118,7 @@ class FootnoteReferenceRun extends NumberedStyle implements Hyperlinkable
     }
 
     @Override
-    public final String getSpanRefId()
+    public final String getSubAddress()
     {
         // Built lazily and cached. It stays null unless the owner is a span ref inside an
         // ElementSlotLayout, and it is unique per instance only as far as hashCode is.
@@ -135,7 +135,7 @@ class FootnoteReferenceRun extends NumberedStyle implements Hyperlinkable
     }
 
     @Override
-    public final String getHref()
+    public final String getAddress()
     {
         return null;
     }

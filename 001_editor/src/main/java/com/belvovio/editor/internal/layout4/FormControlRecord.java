@@ -15,16 +15,16 @@ final class FormControlRecord extends Forms2OleControl {
    }
 
    @Override
-   final void read(BinaryReader2 r) throws Exception {
-      // Header order matches write(): two 16-bit fields, which are not kept, then the 32-bit
+   final void readProperties(BinaryReader2 r) throws Exception {
+      // Header order matches writeProperties(): two 16-bit fields, which are not kept, then the 32-bit
       // presence mask.
       r.readUInt16();
       r.readInt16();
       long rawFlags = r.readUInt32();
-      PropertyReader pr = new PropertyReader(r, this.propertyBag);
+      PropertyReader pr = new PropertyReader(r, this.propertyTable);
       int flags = (int)rawFlags;
       pr.attributeMask = flags;
-      // Each mask bit gates one fixed-size field. The order of these calls must match write(), or
+      // Each mask bit gates one fixed-size field. The order of these calls must match writeProperties(), or
       // later fields shift.
       pr.dispatchIntIfFlagged(1, 4, 31000);
       pr.dispatchIntIfFlagged(2, 4, 31005);
@@ -51,20 +51,20 @@ final class FormControlRecord extends Forms2OleControl {
          pr.readBinaryData(31070);
       }
 
-      AltFontReader.read(r, this.propertyBag);
+      AltFontReader.read(r, this.propertyTable);
    }
 
    @Override
-   final int write(BinaryWriter w) throws Exception {
+   final int writeProperties(BinaryWriter w) throws Exception {
       int start = (int)w.getStream().getPosition();
       w.writeInt16((short)512);
       // Placeholders, filled by writeHeader once the mask is known.
-      w.reserve(2,1);
-      w.reserve(4,1);
-      ObjectPropertyWriter properties = new ObjectPropertyWriter(w, this.propertyBag);
+      w.writeFill(2,1);
+      w.writeFill(4,1);
+      ObjectPropertyWriter properties = new ObjectPropertyWriter(w, this.propertyTable);
       long tmpMask = 0L;
       // A bit is set only if its property was actually written. The bit values match the ones
-      // read() tests.
+      // readProperties() tests.
       int rc = (int)(tmpMask | (long)(properties.writeProperty(31000, 4) ? 1 : 0));
       rc = (int)((long)rc | (long)(properties.writeProperty(31005, 4) ? 2 : 0));
       rc = (int)((long)rc | (long)(properties.writeProperty(31010, 4) ? 4 : 0));
@@ -79,7 +79,7 @@ final class FormControlRecord extends Forms2OleControl {
       rc = (int)((long)rc | (long)(properties.writeProperty(31065, 2) ? 2048 : 0));
       rc = (int)((long)rc | (long)(properties.writeProperty(31070, 2) ? 4096 : 0));
       properties.align(4);
-      // Bit 8 is set late, but its place in the mask is fixed, so read() still finds the length in
+      // Bit 8 is set late, but its place in the mask is fixed, so readProperties() still finds the length in
       // the fourth slot.
       rc = (int)((long)rc | (long)(properties.writeBytes(keyBuffer, 4) ? 8 : 0));
       rc = (int)((long)rc | (long)(properties.writeProperty(31025, 8) ? 32 : 0));
@@ -93,7 +93,7 @@ final class FormControlRecord extends Forms2OleControl {
          properties.writeOle(this.getMouseIcon());
       }
 
-      AltFontReader.write(w, this.propertyBag);
+      AltFontReader.write(w, this.propertyTable);
       // The byte count includes the trailing picture, mouse icon and font data.
       return (int)(w.getStream().getPosition() - (long)start);
    }
@@ -104,7 +104,7 @@ final class FormControlRecord extends Forms2OleControl {
    }
 
    @Override
-   final int getControlTypeId() {
+   final int getClsidCacheIndex() {
       return 21;
    }
 

@@ -341,7 +341,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 
 		case FieldType.FIELD_FORM_CHECK_BOX:
 			MapUtil.requireNotNull(value, "value");
-			setChecked(NumberFormatter.toInt(value) != 0);
+			setChecked(NumberFormatter.parseInt(value) != 0);
 			break;
 
 		case FieldType.FIELD_FORM_DROP_DOWN:

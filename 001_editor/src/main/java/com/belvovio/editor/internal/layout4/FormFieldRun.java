@@ -15,7 +15,7 @@ final class FormFieldRun extends TimedEntry {
 		switch (getFormField().getFieldType()) {
 			case 1:
 				{
-					int size = ((CharacterInfo) sourceNode).getFont().getSize();
+					int size = ((CharacterInfo) sourceNode).getRunFormat().getSize();
 					return com.belvovio.editor.internal.support.internal.MapUtil.pack(com.belvovio.editor.internal.support.internal.ListUtil.hashOf(size, size));
 				}
 			case 0:
@@ -115,7 +115,7 @@ final class FormFieldRun extends TimedEntry {
             }
 			run = nextRun;
         }
-		return run.getEndPosition() - startRun.getStartPosition();
+		return run.getRight() - startRun.getLeft();
 	}
 	
 	private FormField getFormField() {

@@ -12,7 +12,7 @@ import static com.belvovio.editor.internal.support.internal.MapUtil.append;
 import static com.belvovio.editor.internal.support.internal.MapUtil.get;
 import static com.belvovio.editor.internal.support.internal.MapUtil.put;
 import static com.belvovio.editor.internal.support.internal.MathUtil.isEqual;
-import static com.belvovio.editor.internal.support.internal.NumberUtil.round;
+import static com.belvovio.editor.internal.support.internal.MapUtil.round;
 import static com.belvovio.editor.internal.support.internal.StringFormatter.format;
 
 /**

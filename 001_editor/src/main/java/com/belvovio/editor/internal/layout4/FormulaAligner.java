@@ -162,7 +162,7 @@ final class FormulaAligner
 
         // The start is measured from the leading edge. For example, RTL width 1000 and right edge
         // 900 give 100; with offset 40 that is 60, so padding needs a tab stop beyond 60.
-        int position = sequence.isRightToLeft() ? sequence.getSequence().getWidth() - sequence.getRightEdge() : sequence.getLeft();
+        int position = sequence.isRightToLeft() ? sequence.getSequence().getWidth() - sequence.getRight() : sequence.getLeft();
         int itemOffset = position - offset;
         if (itemOffset >= properties.getTabs().getPrimaryIds()[0])
         {

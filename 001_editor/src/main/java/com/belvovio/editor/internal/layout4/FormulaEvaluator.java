@@ -108,9 +108,9 @@ final class FormulaEvaluator {
         // values are converted by FormulaNode.fromReal to fit the int result. Text matching no
         // form throws.
         if (com.belvovio.editor.internal.support.internal.NumberFormatter.isIntegerLiteral(value))
-            return com.belvovio.editor.internal.support.internal.NumberFormatter.parseInteger(value);
+            return com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(value);
         if (com.belvovio.editor.internal.support.internal.NumberFormatter.isRealLiteral(value))
-            return FormulaNode.fromReal(com.belvovio.editor.internal.support.internal.NumberFormatter.parseReal(value));
+            return FormulaNode.fromReal(com.belvovio.editor.internal.support.internal.NumberFormatter.parseDouble(value));
         if (AlignmentParser.isCellRef(value))
             return AlignmentParser.parseCellRef(value);
         if (AlignmentParser.isRangeRef(value))

@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 final class GammaWriter extends KeyedValue
 {
     @Override
-    public final ColorContext createInstance()
+    public final ColorContext copy()
     {
         return new GammaWriter();
     }
 
     @Override
-    public final void writeGamma(String prefix, DocumentXmlWriter w)
+    public final void write(String prefix, DocumentXmlWriter w)
     {
         w.writeEmptyElement(StringFormatter.format("{0}:gamma", prefix));
     }

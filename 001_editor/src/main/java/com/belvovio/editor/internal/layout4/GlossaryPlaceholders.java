@@ -326,7 +326,7 @@ final class GlossaryPlaceholders
 		for (Iterator iterator = getGlossary().iterator(); iterator.hasNext(); ) {
 			BuildingBlock block = (BuildingBlock)iterator.next();
 			if (StringFormatter.startsWith(block.getName(), "CustomPlaceholder_", StringComparison2.ORDINAL)) {
-				long value = NumberFormatter.parseLong(block.getName().substring("CustomPlaceholder_".length()));
+				long value = Long.parseLong(block.getName().substring("CustomPlaceholder_".length()));
 				if (num < value)
 					num = value;
 			}

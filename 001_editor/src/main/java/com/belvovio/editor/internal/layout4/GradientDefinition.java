@@ -12,19 +12,19 @@ interface GradientDefinition {
     GradientDefinition copy();
 
 
-    ElementGroup createElements(RectF rect, DrawingState brush, boolean useOpacity);
+    ElementGroup createFill(RectF rect, DrawingState brush, boolean useOpacity);
 
 
     void writeXml(DocumentXmlWriter writer, boolean opacity);
 
 
-    void applyState(DrawingState brush) throws Exception;
+    void applyStyle(DrawingState brush) throws Exception;
 
 
-    int findPosition(ArrayList<PositionKey> keys);
+    int getVariant(ArrayList<PositionKey> keys);
 
 
-    boolean hasStops();
+    boolean isRotateWithShape();
 
 
     int getGradientStyle();

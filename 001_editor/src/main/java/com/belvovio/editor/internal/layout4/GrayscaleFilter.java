@@ -16,12 +16,12 @@ final class GrayscaleFilter extends KeyedValue {
     }
 
     @Override
-    public final ColorContext newInstance() {
+    public final ColorContext copy() {
         return new GrayscaleFilter();
     }
 
     @Override
-    public final void writeGrayElement(String prefix, DocumentXmlWriter writer) {
+    public final void write(String prefix, DocumentXmlWriter writer) {
         writer.writeEmptyElement(StringFormatter.format("{0}:gray", prefix));
     }
 

@@ -32,6 +32,6 @@ final class GreenModulation extends NumericAttribute
     @Override
     public final void write(String alpha, DocumentXmlWriter attributes)
     {
-        writeValue("greenMod", alpha, this.getValue(), attributes);
+        writeAttribute("greenMod", alpha, this.getValue(), attributes);
     }
 }

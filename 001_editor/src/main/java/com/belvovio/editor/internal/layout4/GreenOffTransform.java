@@ -23,8 +23,8 @@ final class GreenOffTransform extends NumericAttribute {
    }
 
    @Override
-   public final void writeXml(String elementName, DocumentXmlWriter writer) {
+   public final void write(String elementName, DocumentXmlWriter writer) {
       // The value is written under the element name "greenOff".
-      writeValue("greenOff", elementName, this.getValue(), writer);
+      writeAttribute("greenOff", elementName, this.getValue(), writer);
    }
 }

@@ -156,15 +156,15 @@ final class GroupShapeBuilder implements ShapeInfo
         gvt.setRotation(ShapeConverter3.getEffectiveRotation(sourceGroup));
         gvt.setAlpha((Integer)sourceGroup.fetchShapeAttr(772/*wzDgmrelFillOpacity*/));
 
-        gvt.setIndex(new FixedIndexTwo());
-        gvt.getShapeProperties().setLevel(new LevelAttr());
-        gvt.getShapeProperties().setNamedInfo(new NamedObjectInfo());
-        ShapeConverter3.applyShapeEffects(sourceGroup, gvt.getShapeProperties().getProperties().getAttributes());
+        gvt.setShapeProperties(new FixedIndexTwo());
+        gvt.getShapeProperties().setStyleElement(new LevelAttr());
+        gvt.getShapeProperties().setNamedObject(new NamedObjectInfo());
+        ShapeConverter3.applyShapeEffects(sourceGroup, gvt.getShapeProperties().getStyleElement().getAttributes());
 
 			// Add the legacy group extension to a top-level group
         if (sourceGroup.isTopLevel())
 			{
-            LevelAttr levelAttr = (LevelAttr)gvt.getShapeProperties().getProperties();
+            LevelAttr levelAttr = (LevelAttr)gvt.getShapeProperties().getStyleElement();
             // An existing extension list is reused so extensions already present on the properties
             // are kept.
             levelAttr.setExtensions(levelAttr.hasExtensions() ? levelAttr.getExtensions() : new ExtensionList<>());
@@ -177,7 +177,7 @@ final class GroupShapeBuilder implements ShapeInfo
 			{
             // Only nested groups get the name on their non-visual properties; a top-level group
             // carries it only through gvt.setName.
-            gvt.getShapeProperties().getNameInfo().setName(name);
+            gvt.getShapeProperties().getNamedObject().setName(name);
 			}
 
 			// Coordinates

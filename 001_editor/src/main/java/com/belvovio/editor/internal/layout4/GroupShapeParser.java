@@ -189,13 +189,13 @@ final class GroupShapeParser extends ShapeTags
     private void applyShapeProperties(AbstractShape shape) throws Exception
     {
         ensureTextBody(shape);
-        shape.getShapeProperties().setNonVisualProperties(ShapeReader.readNonVisualProperties(this.reader));
+        shape.getShapeProperties().setNamedObject(ShapeReader.readNonVisualProperties(this.reader));
     }
 
     private void applyTextBody(AbstractShape shape) throws Exception
     {
         ensureTextBody(shape);
-        shape.getShapeProperties().setConnectorProperties(ShapeReader.readConnector(this.reader));
+        shape.getShapeProperties().setStyleElement(ShapeReader.readConnector(this.reader));
     }
 
     /**

@@ -8,7 +8,7 @@ final class HeaderFooterBookmarkNode extends TextSpan {
     }
 
     @Override
-    final void accept(NodeVisitor3 visitor) throws Exception {
+    final void apply(NodeVisitor3 visitor) throws Exception {
         // The visitor is called only when a bookmark marker node is attached.
         if ((BookmarkMarkerNode)this.node != null) visitor.visitHeaderFooterBookmark(this);
     }

@@ -13,7 +13,7 @@ final class HierarchyDepthCounter extends LayoutBoxBase
 	}
 
 	@Override
-	public final int getDepth()
+	public final int evaluate()
 	{
 		ArrayList<ElementStyle> boxes = collectBoxes();
 

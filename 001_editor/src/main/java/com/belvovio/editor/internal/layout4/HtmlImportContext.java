@@ -35,32 +35,32 @@ final class HtmlImportContext implements HtmlImportHost {
     }
 
     @Override
-    public final OoxmlReader getReader() {
+    public final OoxmlReader getSpanBuilder() {
         return this.reader;
     }
 
     @Override
-    public final boolean isSkipping() {
+    public final boolean isTrackingEnabled() {
         return this.skipping;
     }
 
     @Override
-    public final void setSkipping(final boolean skipping) {
+    public final void setTrackingEnabled(final boolean skipping) {
         this.skipping = skipping;
     }
 
     @Override
-    public final OleEmbedding2 findFont(final String s) {
+    public final OleEmbedding2 getEmbedding(final String s) {
         return null;
     }
 
     @Override
-    public final byte[] loadResource(final String s) throws Exception {
+    public final byte[] getBinaryPart(final String s) throws Exception {
         return this.resourceLoader.loadResource(this.documentBuilder.getDocument().getBaseUri(), s);
     }
 
     @Override
-    public final String resolveUri(final String s) {
+    public final String lookupString(final String s) {
         return s;
     }
 
@@ -69,7 +69,7 @@ final class HtmlImportContext implements HtmlImportHost {
      * this.
      */
     @Override
-    public final boolean isMissingResource(final String s) throws Exception {
+    public final boolean isExternalLink(final String s) throws Exception {
         final byte[] resource;
         if ((resource = this.resourceLoader.loadResource(this.documentBuilder.getDocument().getBaseUri(), s)) == null) {
             return true;
@@ -78,25 +78,25 @@ final class HtmlImportContext implements HtmlImportHost {
     }
 
     @Override
-    public final void beginShape(final ShapeBase shape) {
+    public final void registerShape(final ShapeBase shape) {
     }
 
     @Override
-    public final void attachShape(final String s, final ShapeBase shapeBase) {
+    public final void addNamedShape(final String s, final ShapeBase shapeBase) {
     }
 
     @Override
-    public final ShapeBase findShape(final String s) {
+    public final ShapeBase getShapeById(final String s) {
         return null;
     }
 
     @Override
-    public final void finishShapes() {
+    public final void finishBuild() {
     }
 
     // Collects the textbox markup and inserts it as HTML into a new paragraph of the shape.
     @Override
-    public final boolean importTextBox(final ShapeBase shapeBase) throws Exception {
+    public final boolean readTextBox(final ShapeBase shapeBase) throws Exception {
         final Paragraph paragraph = new Paragraph(this.documentBuilder.getDocument());
         shapeBase.appendChild(paragraph);
         // The builder's position is saved so it can be restored after the HTML is inserted.
@@ -120,7 +120,7 @@ final class HtmlImportContext implements HtmlImportHost {
     }
 
     @Override
-    public final void addNamedItem(final String s, final ShapeProperties4 shapeProperties4) {
+    public final void addNamedStyle(final String s, final ShapeProperties4 shapeProperties4) {
         // Null or empty names are not stored. A repeated name replaces the earlier item.
         if (StringUtils.isNotEmpty(s)) {
             this.namedItems.put(s, shapeProperties4);
@@ -128,7 +128,7 @@ final class HtmlImportContext implements HtmlImportHost {
     }
 
     @Override
-    public final ShapeProperties4 getNamedItem(String substring) {
+    public final ShapeProperties4 getNamedStyle(String substring) {
         // A leading "#" is dropped, so "#a" and "a" find the same item. A bare "#" returns null.
         if (StringFormatter.startsWith(substring, "#", StringComparison2.ORDINAL)) {
             substring = substring.substring(1);

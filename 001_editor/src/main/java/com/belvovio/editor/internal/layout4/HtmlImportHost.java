@@ -8,7 +8,7 @@ interface HtmlImportHost {
 
     DocumentBase getDocument();
 
-    OoxmlReader getReader();
+    OoxmlReader getSpanBuilder();
 
     boolean isTrackingEnabled();
 
@@ -16,21 +16,21 @@ interface HtmlImportHost {
 
     OleEmbedding2 getEmbedding(String url) throws Exception;
 
-    byte[] readBytes(String url) throws Exception;
+    byte[] getBinaryPart(String url) throws Exception;
 
     String lookupString(String resource);
 
-    boolean exists(String queryResult) throws Exception;
+    boolean isExternalLink(String queryResult) throws Exception;
 
     void registerShape(ShapeBase shape);
 
     void addNamedShape(String name, ShapeBase shape);
 
-    ShapeBase getShapeByName(String name);
+    ShapeBase getShapeById(String name);
 
     void finishBuild() throws Exception;
 
-    boolean isShapeRegistered(ShapeBase shape) throws Exception;
+    boolean readTextBox(ShapeBase shape) throws Exception;
 
     void addNamedStyle(String name, ShapeProperties4 style);
 

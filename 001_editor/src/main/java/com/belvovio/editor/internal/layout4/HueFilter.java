@@ -68,7 +68,7 @@ class HueFilter extends KeyedValue
 	}
 	
 	@Override
-	public final void writeStyle(String prefix, DocumentXmlWriter writer)
+	public final void write(String prefix, DocumentXmlWriter writer)
 	{
 		String qName = StringFormatter.format("{0}:hue", prefix);
 		

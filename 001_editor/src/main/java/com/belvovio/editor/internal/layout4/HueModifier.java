@@ -27,7 +27,7 @@ final class HueModifier extends NumericAttribute {
 	}
 
 	@Override
-	public final void applyTo(String prefix, DocumentXmlWriter writer) {
+	public final void write(String prefix, DocumentXmlWriter writer) {
 		// The value is written as the hueMod attribute under the given prefix.
 		writeAttribute("hueMod", prefix, getValue(), writer);
 	}

@@ -66,7 +66,7 @@ class HueRotation extends KeyedValue {
     }
     
     @Override
-    public final void writeAttributes(String rootElement, DocumentXmlWriter writer)
+    public final void write(String rootElement, DocumentXmlWriter writer)
     {
         // Writes a "<root>:hueOff" element whose val attribute carries the raw offset value.
         writer.writeElement(StringFormatter.format("{0}:hueOff", rootElement),

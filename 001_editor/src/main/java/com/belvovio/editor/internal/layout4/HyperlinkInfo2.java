@@ -28,20 +28,20 @@ final class HyperlinkInfo2
 		// The leading length field is read and ignored. Only the low 16 bits of the id are kept.
 		buffer.readInt();
 		this.linkId = (buffer.readInt() & 0xFFFF);
-		this.uri = StyleResolver2.readString(buffer);
-		this.tag = StyleResolver2.readString(buffer);
-		this.downloadUri = StyleResolver2.readString(buffer);
+		this.uri = SmartTagTable.readString(buffer);
+		this.tag = SmartTagTable.readString(buffer);
+		this.downloadUri = SmartTagTable.readString(buffer);
 	}
 	
 	final void write(BinaryWriter o)
 		throws Exception
 	{
 		// The length counts the 4-byte id and the three strings, but not this length field itself.
-		o.writeInt(4 + StyleResolver2.getStringSize(this.uri) + StyleResolver2.getStringSize(this.tag) + StyleResolver2.getStringSize(this.downloadUri));
+		o.writeInt(4 + SmartTagTable.getStringSize(this.uri) + SmartTagTable.getStringSize(this.tag) + SmartTagTable.getStringSize(this.downloadUri));
 		o.writeInt(this.linkId);
-		StyleResolver2.writeString(o, this.uri);
-		StyleResolver2.writeString(o, this.tag);
-		StyleResolver2.writeString(o, this.downloadUri);
+		SmartTagTable.writeString(o, this.uri);
+		SmartTagTable.writeString(o, this.tag);
+		SmartTagTable.writeString(o, this.downloadUri);
 	}
 	
 	@Override

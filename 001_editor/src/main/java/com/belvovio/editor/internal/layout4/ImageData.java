@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.support.internal.zzYvB;
 import com.belvovio.editor.internal.support.internal.zzZFs;
 import com.belvovio.editor.internal.support.internal.zzYI9;
 import com.belvovio.editor.internal.support.internal.zzWdy;
-import com.belvovio.editor.internal.support.internal.zzW6k;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /**
  Represents image data of the shape.
@@ -200,7 +200,7 @@ public class ImageData implements zzW1f {
 	}
 
 	public void setTitle(String value) {
-		zzW6k.zzY5k(value, "value");
+		MapUtil.checkNotNull(value, "value");
 		setAttribute(4103, value);
 	}
 

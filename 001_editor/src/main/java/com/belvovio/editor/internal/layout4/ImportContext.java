@@ -61,6 +61,7 @@ final class ImportContext implements EncryptedSource
     private boolean rootFlag;
     private ArrayList<ManifestEntry> manifestEntries;
     private boolean listItemFlag;
+    private boolean inTextBox;
     private HashMap<String, NamedReference> primaryRefs = new HashMap<>();
     private HashMap<String, NamedReference> altRefs = new HashMap<String, NamedReference>();
     private com.belvovio.editor.internal.support.internal.IntKeyMap<NamedReference> referenceIndex;
@@ -870,7 +871,7 @@ final class ImportContext implements EncryptedSource
                 if (!(info.getRotation() <= 0.0)
                         && properties != null
                         && !properties.hasProperty(190))
-                    properties.setProperty(190, NumberUtil
+                    properties.setProperty(190, MapUtil
                             .roundToInt((resolveFontSize(info)
                                     * info.getRotation()) / 100.0));
             }
@@ -1317,6 +1318,17 @@ final class ImportContext implements EncryptedSource
 
     final void setListItemFlag(boolean value) {
         this.listItemFlag = value;
+    }
+
+    /**
+     * True while a text box's content is read: text boxes do not nest, so an inner one is skipped.
+     */
+    final boolean isInTextBox() {
+        return this.inTextBox;
+    }
+
+    final void setInTextBox(boolean value) {
+        this.inTextBox = value;
     }
 
     /**

@@ -49,7 +49,7 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 	 */
 	public boolean isInsertRevision()
 	{
-		return StyleResolver2.isInsertRevision(this);
+		return getRunPr().hasInsertRevision();
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 	 */
 	public boolean isDeleteRevision()
 	{
-		return StyleResolver2.isDeleteRevision(this);
+		return getRunPr().hasDeleteRevision();
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 	 */
 	public boolean isMoveFromRevision()
 	{
-		return StyleResolver2.isMoveFromRevision(this);
+		return getRunPr().hasMoveFromRevision();
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 	 */
 	public boolean isMoveToRevision()
 	{
-		return StyleResolver2.isMoveToRevision(this);
+		return getRunPr().hasMoveToRevision();
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 	 */
 	public boolean isFormatRevision()
 	{
-		return StyleResolver2.isFormatRevision(this);
+		return getRunPr().hasRevisionAttrs();
 	}
 	
 	/**

@@ -76,7 +76,7 @@ public abstract class InlineStory extends CompositeNode<Node> implements InlineC
 	 */
 	public boolean isInsertRevision()
 	{
-		return StyleResolver2.isInsertRevision(this);
+		return getRunPr().hasInsertRevision();
 	}
 	
 	/**
@@ -84,7 +84,7 @@ public abstract class InlineStory extends CompositeNode<Node> implements InlineC
 	 */
 	public boolean isDeleteRevision()
 	{
-		return StyleResolver2.isDeleteRevision(this);
+		return getRunPr().hasDeleteRevision();
 	}
 	
 	/**
@@ -92,7 +92,7 @@ public abstract class InlineStory extends CompositeNode<Node> implements InlineC
 	 */
 	public boolean isMoveFromRevision()
 	{
-		return StyleResolver2.isMoveFromRevision(this);
+		return getRunPr().hasMoveFromRevision();
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public abstract class InlineStory extends CompositeNode<Node> implements InlineC
 	 */
 	public boolean isMoveToRevision()
 	{
-		return StyleResolver2.isMoveToRevision(this);
+		return getRunPr().hasMoveToRevision();
 	}
 
 	/**

@@ -58,7 +58,7 @@ final class InlineWriter extends RubyWriter2
 				DocumentXmlWriter writer = context.getCurrentWriter();
 				writer.writeElement("w:sym", "w:font", RunProperties3.resolveName(inline.getRunPr().getFont(),
 					context.getDocument().getTheme()),
-					"w:char", NumberFormatter.formatChar(text.charAt(i)));
+					"w:char", NumberFormatter.formatHex(text.charAt(i)));
 
 				writeRubyContent(inline.getRunPr());
 			}

@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 final class InvGammaWriter extends KeyedValue
 {
     @Override
-    public final ColorContext newInstance()
+    public final ColorContext copy()
     {
         return new InvGammaWriter();
     }
     
     @Override
-    public final void writeElement(String namespace, DocumentXmlWriter writer)
+    public final void write(String namespace, DocumentXmlWriter writer)
     {
         writer.writeEmptyElement(StringFormatter.format("{0}:invGamma",
             namespace));

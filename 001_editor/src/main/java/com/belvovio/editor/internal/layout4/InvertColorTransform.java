@@ -34,7 +34,7 @@ final class InvertColorTransform extends KeyedValue
 	 * @return The non-initialized filter color attribute.
 	 */
     @Override
-    public final ColorContext newInstance()
+    public final ColorContext copy()
     {
         return new InvertColorTransform();
     }
@@ -46,7 +46,7 @@ final class InvertColorTransform extends KeyedValue
 	 * @param writer An XML writer to write to.
 	 */
     @Override
-    public final void writeXml(String ns, DocumentXmlWriter writer)
+    public final void write(String ns, DocumentXmlWriter writer)
     {
         writer.writeEmptyElement(StringFormatter.format("{0}:inv", ns));
     }

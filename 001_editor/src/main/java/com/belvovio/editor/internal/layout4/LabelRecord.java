@@ -20,7 +20,7 @@ final class LabelRecord extends ComObjectBase
 			if (StringUtils.isNotEmpty(this.name))
 			{
 				writer.writeInt(this.name.length() + 1);
-				NodeTypeChecker.applyFill(writer, this.name, 1251, false);
+				ExtensionRegistry.writeAnsiString(writer, this.name, 1251, false);
 			}
 			else
 			{

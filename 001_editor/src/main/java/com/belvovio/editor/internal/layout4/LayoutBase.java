@@ -104,6 +104,19 @@ abstract class LayoutBase extends ActionContext {
         throw new IllegalStateException();
     }
 
+    /**
+     * A node of this tree is not placed: it has no position.
+     */
+    @Override
+    int getLeft() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    int getTop() {
+        throw new IllegalStateException();
+    }
+
     @Override
     void setHeight(int value) {
         throw new IllegalStateException();

@@ -137,7 +137,7 @@ class LayoutBox extends LayoutNodeBase {
                 return false;
             }
 
-            cell = (TableCell) cell.getNextNode();
+            cell = (TableCell) cell.getNext();
         } while (true);
     }
 
@@ -198,7 +198,7 @@ class LayoutBox extends LayoutNodeBase {
         hasCachedResult = false;
         super.setHeight(baseExtent);
 
-        for (TableCell child = (TableCell) getFirstChild(); child != null; child = (TableCell) child.getNextNode()) {
+        for (TableCell child = (TableCell) getFirstChild(); child != null; child = (TableCell) child.getNext()) {
             child.syncWidth();
         }
 
@@ -289,7 +289,7 @@ class LayoutBox extends LayoutNodeBase {
             }
         } else {
             int extent = this.minExtent;
-            if (!((LinkOwner) getOwner()).isFloating()) {
+            if (!((LinkOwner) getOwner()).hasSpacing()) {
                 LayoutBox previous = (LayoutBox) this.getPreviousNode();
                 extent = Math.max(extent, previous.getSizeAlongAxis());
             }
@@ -306,7 +306,7 @@ class LayoutBox extends LayoutNodeBase {
     final int getOuterExtent() {
         // Rotated boxes report leading plus inner width. Floating boxes add their axis size to the
         // leading space, and others report only the leading space.
-        return this.isRotated() ? this.getTotalExtent() : (((LinkOwner) getOwner()).isFloating() ? this.getLeadingSpace() + this.getSizeAlongAxis() : this.getLeadingSpace());
+        return this.isRotated() ? this.getTotalExtent() : (((LinkOwner) getOwner()).hasSpacing() ? this.getLeadingSpace() + this.getSizeAlongAxis() : this.getLeadingSpace());
     }
 
     final int getSizeAlongAxis() {
@@ -429,7 +429,7 @@ class LayoutBox extends LayoutNodeBase {
         int maxExtent = 0;
         int leftWidth = ((LinkOwner) getOwner()).getFormat().getBorders().getBorder(3).getTotalWidth();
         int rightWidth = ((LinkOwner) getOwner()).getFormat().getBorders().getBorder(4).getTotalWidth();
-        boolean isFloating = ((LinkOwner) getOwner()).isFloating();
+        boolean isFloating = ((LinkOwner) getOwner()).hasSpacing();
 
         CellContext cell;
         int spacing;
@@ -452,10 +452,10 @@ class LayoutBox extends LayoutNodeBase {
         }
 
         if (isFloating) {
-            minExtent += ((LinkOwner) getOwner()).getPadding();
-            maxExtent += ((LinkOwner) getOwner()).getPadding() + leftWidth;
+            minExtent += ((LinkOwner) getOwner()).getSpacing();
+            maxExtent += ((LinkOwner) getOwner()).getSpacing() + leftWidth;
             if (((LinkOwner) getOwner()).isLastSibling()) {
-                maxExtent += ((LinkOwner) getOwner()).getPadding();
+                maxExtent += ((LinkOwner) getOwner()).getSpacing();
             }
         }
 
@@ -476,7 +476,7 @@ class LayoutBox extends LayoutNodeBase {
         int leadingMax = 0;
         int leftWidth = ((LinkOwner) getOwner()).getFormat().getBorders().getBorder(0).getTotalWidth();
         int rightWidth = ((LinkOwner) getOwner()).getFormat().getBorders().getBorder(4).getTotalWidth();
-        boolean isFloating = ((LinkOwner) getOwner()).isFloating();
+        boolean isFloating = ((LinkOwner) getOwner()).hasSpacing();
 
         CellContext cell;
         int spacing;
@@ -506,10 +506,10 @@ class LayoutBox extends LayoutNodeBase {
             this.leadingOffset = this.leadingInner = leadingMax;
             leadingInner = Math.max(0, leadingSize - leadingMax);
             int leadingOuter = Math.max(0, totalInner - leadingMax);
-            outerWidth = leadingOuter + ((LinkOwner) getOwner()).getPadding();
-            innerWidth = leadingInner + (((LinkOwner) getOwner()).getPadding() + leftWidth);
+            outerWidth = leadingOuter + ((LinkOwner) getOwner()).getSpacing();
+            innerWidth = leadingInner + (((LinkOwner) getOwner()).getSpacing() + leftWidth);
             if (((LinkOwner) getOwner()).isFirstSibling()) {
-                innerWidth += ((LinkOwner) getOwner()).getPadding();
+                innerWidth += ((LinkOwner) getOwner()).getSpacing();
             }
         } else {
             this.leadingInner = Math.max(0, leadingSize - innerWidth);

@@ -231,7 +231,7 @@ public class LayoutCollector
     
             int firSrted = (int)(firstBox.getIndex() + 1) ;
     
-            int endSrted = (int)(cs.getBox().getIndex() + 1) << 16;
+            int endSrted = (int)(cs.getLayoutBox().getIndex() + 1) << 16;
     
             // Box indices are zero-based and pages one-based: first box 2 and last box 4 give
             // 0x00050003, pages 3 to 5. Each half holds 16 bits, so a box index above 65534 does

@@ -227,7 +227,7 @@ final class LayoutDefReader extends ShapeTags
 		// Resource bytes are fetched only for a non-empty blip attribute; otherwise the image data
 		// is left untouched.
 		if (StringUtils.isNotEmpty(r.getAltText())){
-			r.getAltText(); r.setImageData(reader.getResourceBytes( r.getAltText()));
+			r.getAltText(); r.setImageData(reader.getBinaryPart( r.getAltText()));
 		}
 
 		while (reader.getSpanBuilder().isElement("shape"))

@@ -56,14 +56,14 @@ abstract class LayoutScanner {
 
     static ActionContext chooseFallback(ActionContext context, ActionContext fallback) throws Exception {
         ControlItemList items = MapUtil.asType(context, ControlItemList.class);
-        return items != null && CharacterClassifier.isHiddenSymbol(((CharacterInfo) items.getItem()).getCodePoint()) ? fallback : context;
+        return items != null && CharacterClassifier.isHiddenSymbol(((CharacterInfo) items.getItem()).getCharCode()) ? fallback : context;
     }
 
     static CellRange computeRange(ColumnSection section, int i) throws Exception {
         ColumnSection parent = section.getParent();
         ColumnSection sibling = (ColumnSection) section.getNext();
         int start = sibling != null && sibling.getParent() == parent ? sibling.getEnd() : 0;
-        int end = isTrailingEmpty(section) ? ((LayoutBox2) section.getOwner()).getEnd() : section.getEnd();
+        int end = isTrailingEmpty(section) ? ((LayoutBox2) section.getOwner()).getEndIndex() : section.getEnd();
         return new CellRange(start, section.getStart(), end - start, i - section.getStart());
     }
 

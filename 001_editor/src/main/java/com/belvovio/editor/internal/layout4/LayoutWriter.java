@@ -34,7 +34,7 @@ final class LayoutWriter {
     private void writeRect(ActionContext element) throws Exception {
         // Cells get adjusted bounds. The rect attribute is "x,y,width,height" taken from the
         // RectF.
-        com.belvovio.editor.internal.support.internal.CellRange bounds = computeBounds(element, new com.belvovio.editor.internal.support.internal.CellRange(element.getPosition(), element.getSize()));
+        com.belvovio.editor.internal.support.internal.CellRange bounds = computeBounds(element, new com.belvovio.editor.internal.support.internal.CellRange(element.getPackedOffset(), element.getPackedSize()));
         com.belvovio.editor.internal.graphics.RectF rectF = com.belvovio.editor.internal.support.internal.MapUtil.toRectF(bounds);
         xmlWriter.writeAttribute("rect", com.belvovio.editor.internal.support.internal.StringFormatter.format("{0},{1},{2},{3}", rectF.getX(), rectF.getY(), rectF.getWidth(), rectF.getHeight()));
     }
@@ -69,7 +69,7 @@ final class LayoutWriter {
         xmlWriter.writeAttribute("index", Integer.toString(pageIndex));
 
         // Header.
-        writeElement(page.getHeader());
+        writeElement(page.getHeaderRecord());
 
         // Regular content and columns.
         for (ColumnSection column = (ColumnSection) page.getFirstChild(); column != null; column = (ColumnSection) column.getNextSibling()) {
@@ -79,7 +79,7 @@ final class LayoutWriter {
         }
 
         // Footer
-        writeElement(page.getFooter());
+        writeElement(page.getFooterRecord());
         xmlWriter.endElement();
     }
 
@@ -100,7 +100,7 @@ final class LayoutWriter {
 
         ContainerNode3 container = com.belvovio.editor.internal.support.internal.MapUtil.asType(element, ContainerNode3.class);
         if (container != null) {
-            for (ActionContext runEnum = container.getFirstChild(); runEnum != null; runEnum = runEnum.getNextSibling()) {
+            for (ActionContext runEnum = container.getFirstChild(); runEnum != null; runEnum = runEnum.getNextNode()) {
                 writeElement(runEnum);
             }
         }

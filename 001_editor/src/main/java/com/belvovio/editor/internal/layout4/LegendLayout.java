@@ -469,7 +469,7 @@ final class LegendLayout
 		
 		float extraHeight = this.columnHeight + verticalGap + UnitConverter.unpack(this.columns.get(step).getPacked());
 		
-		if (NumberUtil.fitsWithin(getAvailableHeight(), extraHeight))
+		if (NumberUtil.isGreaterOrEqual(getAvailableHeight(), extraHeight))
 		{
 			step++;
 			this.columnHeight = extraHeight;
@@ -550,7 +550,7 @@ final class LegendLayout
 		
 		if (hasLayoutInfo())
 		{
-			bounds = new RectF(PointFactory.create(0F, 0F), this.plotBounds.getPacked());
+			bounds = new RectF(PointFactory.create(0F, 0F), this.plotBounds.getSizePacked());
 		}
 		else if (this.columns.size() == 0)
 		{

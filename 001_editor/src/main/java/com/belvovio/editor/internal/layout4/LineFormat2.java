@@ -225,12 +225,12 @@ class LineFormat2 extends ExtensionHolder implements LineFormat {
 
     final Object getProperty(int key)
     {
-        return properties.get(key);
+        return properties.getLocalValue(key);
     }
 
     final boolean hasProperty(int key)
     {
-        return properties.contains(key);
+        return properties.hasLocalValue(key);
     }
 
     final void copyPropertiesFrom(LineFormat2 parent)
@@ -241,12 +241,12 @@ class LineFormat2 extends ExtensionHolder implements LineFormat {
 
     private void setProperty(int key, Object value)
     {
-        properties.set(key, value);
+        properties.setValue(key, value);
     }
 
     private Object getRawProperty(int key)
     {
-        return properties.resolve(key);
+        return properties.getValue(key);
     }
 
     final void remove(int key)

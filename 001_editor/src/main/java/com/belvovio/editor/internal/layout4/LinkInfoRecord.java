@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.CodePage;
-import com.belvovio.editor.internal.support.internal.DataStream.BinaryWriter;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 import com.belvovio.editor.internal.support.internal.OleStorage;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -35,8 +35,8 @@ final class LinkInfoRecord extends RecordBase2 {
 
     @Override
     protected final void writeContent(BinaryWriter writer) throws Exception {
-        NodeTypeChecker.applyFill(writer, StringUtils.hasText(address) ? address : "", 1251, true);
-        NodeTypeChecker.applyFill(writer, StringUtils.hasText(label) ? label : "", 1251, true);
+        ExtensionRegistry.writeAnsiString(writer, StringUtils.hasText(address) ? address : "", 1251, true);
+        ExtensionRegistry.writeAnsiString(writer, StringUtils.hasText(label) ? label : "", 1251, true);
     }
 
     @Override

@@ -106,6 +106,24 @@ abstract class LinkOwner extends AbstractNodeList
     }
 
     /**
+     * The cell spacing of the row (its row format, CellFormat3), 0 when the row has none.
+     */
+    final int getSpacing()
+    {
+        CellFormat3 format = (CellFormat3)this.getStyle();
+        return format != null ? format.getSpacing() : 0;
+    }
+
+    /**
+     * A row with cell spacing: its cells stand apart, the spacing is added around them and the
+     * table's borders and shading are drawn for the row.
+     */
+    final boolean hasSpacing()
+    {
+        return this.getSpacing() > 0;
+    }
+
+    /**
      * A heading row repeats at the top of each page (its row format, CellFormat3, says so).
      */
     final boolean isHeading()

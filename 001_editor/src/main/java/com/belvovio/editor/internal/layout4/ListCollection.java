@@ -224,7 +224,7 @@ public class ListCollection implements Cloneable, Iterable<List>
         listCollection.pictureBullets = new ArrayList<Shape>();
         for (final Shape shape : this.pictureBullets) {
             final Shape shape2;
-            (shape2 = (Shape)shape.copyShape(true, cloneContext)).attachTo(document);
+            (shape2 = (Shape)shape.copyShape(true, cloneContext)).attachDocumentBase(document);
             listCollection.addPictureBullet(shape2);
         }
         return listCollection;

@@ -21,7 +21,7 @@ final class ListControl extends Forms2OleControl {
         this.pageSize = Dimensions2.fromDoubles(144.0, 108.0);
         this.setSize(this.pageSize);
 
-        this.properties.set(31330, 0);
+        this.propertyTable.set(31330, 0);
     }
 
     private ArrayList<ListItem> items;
@@ -34,61 +34,61 @@ final class ListControl extends Forms2OleControl {
     }
 
     @Override
-    final void read(BinaryReader2 reader) throws Exception {
-        reader.skipInt();
-        reader.skipInt();
+    final void readProperties(BinaryReader2 reader) throws Exception {
+        reader.readUInt16();
+        reader.readUInt16();
 
-        int attrs = (int)(long)reader.readLong();
-        PropertyReader r = new PropertyReader(reader, properties);
-        r.attrs = attrs;
+        int attrs = (int)(long)reader.readUInt32();
+        PropertyReader r = new PropertyReader(reader, propertyTable);
+        r.attributeMask = attrs;
 
-        r.loadInteger(1, 4, 31330);
-        r.loadInteger(2, 4, 31005);
+        r.dispatchIntIfFlagged(1, 4, 31330);
+        r.dispatchIntIfFlagged(2, 4, 31005);
 
-        r.loadInteger(4, 4, 31000);
+        r.dispatchIntIfFlagged(4, 4, 31000);
 
         int captionCount = r.readInt(32, 4);
 
-        r.loadInteger(64, 1, 31045);
+        r.dispatchIntIfFlagged(64, 1, 31045);
 
-        r.loadInteger(256, 4, 31335);
+        r.dispatchIntIfFlagged(256, 4, 31335);
 
-        r.loadInteger(512, 4, 31340);
+        r.dispatchIntIfFlagged(512, 4, 31340);
 
-        r.loadInteger(2048, 4, 31345);
+        r.dispatchIntIfFlagged(2048, 4, 31345);
 
-        r.loadInteger(4096, 4, 31350);
+        r.dispatchIntIfFlagged(4096, 4, 31350);
 
         int valueCount = r.readInt(0x8000, 4);
 
         int nameCount = r.readInt(0x20000, 4);
 
-        r.loadInteger(0x40000, 4, 31010);
+        r.dispatchIntIfFlagged(0x40000, 4, 31010);
 
-        r.loadInteger(0x100000, 4, 31355);
+        r.dispatchIntIfFlagged(0x100000, 4, 31355);
 
         int tagCount = r.readInt(0x200000, 4);
 
-        r.loadInteger(0x400000, 4, 31360);
+        r.dispatchIntIfFlagged(0x400000, 4, 31360);
 
         int acceleratorCount = r.readInt(0x800000, 4);
 
-        r.loadInteger(0x1000000, 2, 31070);
+        r.dispatchIntIfFlagged(0x1000000, 2, 31070);
 
-        this.properties.setProperty(31450, (attrs & 0x400) != 0);
-        this.properties.setProperty(31460, true);
+        this.propertyTable.setProperty(31450, (attrs & 0x400) != 0);
+        this.propertyTable.setProperty(31460, true);
 
-        r.loadBinary(16, 8, 31025);
+        r.dispatchBlob(16, 8, 31025);
 
         this.addItems(r.readStringList(32, captionCount), r.readStringList(0x8000, valueCount),
                 r.readStringList(0x20000, nameCount), r.readStringList(0x200000, tagCount),
                 r.readStringList(0x800000, acceleratorCount));
 
         if ((attrs & 0x1000000) != 0) {
-            r.loadBinaryTree(31070);
+            r.readBinaryData(31070);
         }
-        AltFontReader.read(reader, this.properties);
-        int count = (Integer) this.properties.getProperty(31360);
+        AltFontReader.read(reader, this.propertyTable);
+        int count = (Integer) this.propertyTable.getProperty(31360);
         // the stored count is unsigned
         for (int index = 0; index < (count & 0xffffffffL); index++) {
             int itemIndex = (int)(long)r.readInt(0x400000, 4);
@@ -96,18 +96,18 @@ final class ListControl extends Forms2OleControl {
                 this.items.add(new ListItem(""));
             }
 
-            this.items.get(index).setIndex(itemIndex);
+            this.items.get(index).setFlags(itemIndex);
         }
     }
 
     @Override
-    final int writeData(BinaryWriter writer) throws Exception {
+    final int writeProperties(BinaryWriter writer) throws Exception {
         int start = (int) writer.getStream().getPosition();
-        this.properties.setProperty(31360, this.items.size());
+        this.propertyTable.setProperty(31360, this.items.size());
         writer.writeShort((short) 512);
         writer.writeFill(2, 1);
         writer.writeFill(4, 1);
-        ObjectPropertyWriter propertyWriter = new ObjectPropertyWriter(writer, this.properties);
+        ObjectPropertyWriter propertyWriter = new ObjectPropertyWriter(writer, this.propertyTable);
 
         // bits 0x80000 and 0x10 start out set
         int flags = 0x80010;
@@ -164,27 +164,27 @@ final class ListControl extends Forms2OleControl {
         }
         flags |= (propertyWriter.writeProperty(31070, 2)) ? 0x1000000 : 0;
 
-        flags |= (!this.properties.hasProperty(31450)) ? 0x400 : 0;
+        flags |= (!this.propertyTable.hasProperty(31450)) ? 0x400 : 0;
 
         propertyWriter.align(4);
 
         flags |= (propertyWriter.writeProperty(31025, 8)) ? 0x10 : 0;
-        flags |= (propertyWriter.writeAll(captionMasses)) ? 0x20 : 0;
-        flags |= (propertyWriter.writeAll(valueMasses)) ? 0x8000 : 0;
-        flags |= (propertyWriter.writeAll(nameMasses)) ? 0x20000 : 0;
-        flags |= (propertyWriter.writeAll(tagMasses)) ? 0x200000 : 0;
-        flags |= (propertyWriter.writeAll(accelMasses)) ? 0x800000 : 0;
+        flags |= (propertyWriter.writeByteArrays(captionMasses)) ? 0x20 : 0;
+        flags |= (propertyWriter.writeByteArrays(valueMasses)) ? 0x8000 : 0;
+        flags |= (propertyWriter.writeByteArrays(nameMasses)) ? 0x20000 : 0;
+        flags |= (propertyWriter.writeByteArrays(tagMasses)) ? 0x200000 : 0;
+        flags |= (propertyWriter.writeByteArrays(accelMasses)) ? 0x800000 : 0;
 
         propertyWriter.align(4);
         propertyWriter.writeHeader(start, flags);
 
         if ((flags & 0x1000000) != 0) {
-            propertyWriter.writeOle(this.getOleData());
+            propertyWriter.writeOle(this.getMouseIcon());
         }
-        AltFontReader.read(writer, this.properties);
+        AltFontReader.read(writer, this.propertyTable);
 
         for (ListItem it : this.items) {
-            propertyWriter.write(it.toBytes());
+            propertyWriter.write(it.getFlags());
         }
 
         return (int)(writer.getStream().getPosition() - (long) start);
@@ -200,7 +200,7 @@ final class ListControl extends Forms2OleControl {
             }
 
             if (index < list2.size()) {
-                this.items.get(index).setValue(list2.get(index));
+                this.items.get(index).setLabel(list2.get(index));
             }
 
             if (index < list3.size()) {
@@ -212,13 +212,13 @@ final class ListControl extends Forms2OleControl {
             }
 
             if (index < list5.size()) {
-                this.items.get(index).setAccelerator(StringUtils.isValidChar(list5.get(index)) ? (list5.get(index)).charAt(0) : '\0');
+                this.items.get(index).setBullet(StringUtils.isNotEmpty(list5.get(index)) ? (list5.get(index)).charAt(0) : '\0');
             }
         }
     }
 
     @Override
-    final int getDataFormat() {
+    final int getClsidCacheIndex() {
         return 18;
     }
 
@@ -239,7 +239,7 @@ final class ListControl extends Forms2OleControl {
     private ArrayList<String> getValues() {
         ArrayList<String> list = new ArrayList<String>();
         for (ListItem it : this.items) {
-            list.add(it.getValue());
+            list.add(it.getLabel());
         }
 
         return list;
@@ -266,7 +266,7 @@ final class ListControl extends Forms2OleControl {
     private ArrayList<String> getAccelerators() {
         ArrayList<String> list = new ArrayList<String>();
         for (ListItem it : this.items) {
-            list.add(it.getAccelerator() > '\u0000' ? StringFormatter.repeat(it.getAccelerator(), 1) : "");
+            list.add(it.getBullet() > '\u0000' ? StringFormatter.repeat(it.getBullet(), 1) : "");
         }
 
         return list;

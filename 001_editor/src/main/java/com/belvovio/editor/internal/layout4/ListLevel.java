@@ -308,9 +308,9 @@ public class ListLevel implements RunAttributeStore, Cloneable {
                 || this.resolveOwner().listIndex != other.resolveOwner().listIndex
                 || this.getListShape() != other.getListShape()
                 || this.resolveOwner().levelIndex != other.resolveOwner().levelIndex
-                || !com.belvovio.editor.internal.support.internal.NumberUtil.doublesEqual(this.getTabPosition(), other.getTabPosition())
-                || !com.belvovio.editor.internal.support.internal.NumberUtil.doublesEqual(this.getNumberPosition(), other.getNumberPosition())
-                || !com.belvovio.editor.internal.support.internal.NumberUtil.doublesEqual(this.getTextPosition(), other.getTextPosition())) {
+                || !com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.getTabPosition(), other.getTabPosition())
+                || !com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.getNumberPosition(), other.getNumberPosition())
+                || !com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.getTextPosition(), other.getTextPosition())) {
             return false;
         }
 
@@ -785,7 +785,7 @@ public class ListLevel implements RunAttributeStore, Cloneable {
             // Bulleted levels use the default values for these two attributes.
             return RunProperties.getDefault(key);
         }
-        return StyleResolver2.applyFill(this.inheritedAttributes, key, 0);
+        return this.inheritedAttributes.fetchInheritedRunAttr(key);
     }
 
 

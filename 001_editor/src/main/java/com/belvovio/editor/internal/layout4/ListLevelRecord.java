@@ -34,22 +34,22 @@ final class ListLevelRecord extends RtfElementHandler {
         if (secondaryIndex == -1 && secondaryOffset == -1)
             f &= ~0x60;
         output.writeByte(f);
-        output.writeBytes(StyleResolver2.toBytes(startOffset));
-        output.writeBytes(StyleResolver2.toBytes(unitWidth));
-        output.writeBytes(StyleResolver2.toBytes(trailerOffset));
+        output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(startOffset));
+        output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(unitWidth));
+        output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(trailerOffset));
         // Written zero-based, so level 1 is written as 0.
-        output.writeBytes(StyleResolver2.toBytes(level - 1));
+        output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(level - 1));
         // Fields default to 0, not -1, so unless a setter stores -1 the optional index 0 is
         // written.
         if (optionalIndex != -1)
-            output.writeBytes(StyleResolver2.toBytes(optionalIndex));
+            output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(optionalIndex));
         // Both values must be set. If either is -1, the pair is omitted.
         if (secondaryIndex != -1 && secondaryOffset != -1) {
-            output.writeBytes(StyleResolver2.toBytes(secondaryIndex));
-            output.writeBytes(StyleResolver2.toBytes(secondaryOffset));
+            output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(secondaryIndex));
+            output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(secondaryOffset));
         }
-        output.writeBytes(StyleResolver2.toBytes(endOffset));
-        output.writeBytes(StyleResolver2.toBytes(lengthOffset));
+        output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(endOffset));
+        output.writeBytes(BinaryRecordReader.toForwardEncodedBytes(lengthOffset));
     }
 
     @Override

@@ -243,7 +243,7 @@ final class ListReader
 
         byte[] xst = stream.readBytes((cchXst << 1));
 
-        String numberFormat = CodePage.getInstance().decode(xst);
+        String numberFormat = CodePage.getUnicode().decode(xst);
 
         // Bullet levels are not checked.
         if (level.getNumberStyle() != 23) // msonfcBullet

@@ -160,7 +160,7 @@ final class ListTableWriter {
         writer.writeBytes(paragraphProperties.getData());
         writer.writeBytes(runProperties.getData());
 
-        NodeTypeChecker.writeString(level.getNumberFormat(), Integer.MAX_VALUE, writer, true, false);
+        ChunkReader.writeString(level.getNumberFormat(), writer);
     }
 
     private static void writeLevelProperties(ListLevel level) {

@@ -54,8 +54,8 @@ final class LumModTransform extends NumericAttribute
 	 * @param writer An XML writer to write to.
 	 */
     @Override
-    public final void writeXml(String ns, DocumentXmlWriter writer)
+    public final void write(String ns, DocumentXmlWriter writer)
     {
-        this.writeNumber("lumMod", ns, this.getValue(), writer);
+        this.writeAttribute("lumMod", ns, this.getValue(), writer);
     }
 }

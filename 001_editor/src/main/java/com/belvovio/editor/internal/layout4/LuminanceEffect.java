@@ -24,7 +24,7 @@ final class LuminanceEffect extends NumericAttribute {
     }
 
     @Override
-    public final void applyEffect(String key, DocumentXmlWriter wr) {
+    public final void write(String key, DocumentXmlWriter wr) {
         // Written under the "lum" attribute name.
         writeAttribute("lum", key, this.getValue(), wr);
     }

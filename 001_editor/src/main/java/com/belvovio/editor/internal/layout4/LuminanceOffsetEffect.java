@@ -27,8 +27,8 @@ final class LuminanceOffsetEffect extends NumericAttribute {
     }
 
     @Override
-    public void writeTo(String name, DocumentXmlWriter writer) {
-        writeValue("lumOff", name, getValue(), writer);
+    public void write(String name, DocumentXmlWriter writer) {
+        writeAttribute("lumOff", name, getValue(), writer);
     }
 
 }

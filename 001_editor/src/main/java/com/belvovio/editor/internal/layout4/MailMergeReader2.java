@@ -150,12 +150,12 @@ abstract class MailMergeReader2
 					break;
 				case 19:
 				{
-					// In isInComment mode the tag is parsed with MapUtil; otherwise it goes
-					// through the CodePage instance.
+					// In isInComment mode the tag is parsed with MapUtil; otherwise it is
+					// read as base64 (w:uniqueTag is base64Binary).
 					if (text.isInComment())
 						data.setUniqueTag(MapUtil.parseUniqueTag(reader.readAttr("val", null)));
 					else
-						data.setUniqueTag(CodePage.getInstance().parseTag(reader.readAttr("val", null)));
+						data.setUniqueTag(MapUtil.decodeBase64(reader.readAttr("val", null)));
 
 					break;
 				}

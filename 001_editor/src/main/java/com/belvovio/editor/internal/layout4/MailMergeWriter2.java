@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CodePage;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 
 final class MailMergeWriter2 extends MailMergeWriter {
     final void write(MailMergeSettings settings, ExportContext wm) throws Exception {
@@ -53,9 +53,9 @@ final class MailMergeWriter2 extends MailMergeWriter {
             writer.writeIntIfDifferent("w:hash", recipientData.getHash(), 0);
 
             byte[] uniqueTag = recipientData.getUniqueTag();
-            // The unique tag is written, encoded through CodePage, only when present.
+            // The unique tag is written, encoded as base64, only when present.
             if (uniqueTag != null) {
-                writer.writeStringValue("w:uniqueTag", CodePage.getInstance().encode(uniqueTag));
+                writer.writeStringValue("w:uniqueTag", MapUtil.encodeBase64(uniqueTag));
             }
 
             writer.writeEndElement();

@@ -138,7 +138,8 @@ final class MailMergeWriter4 {
 		if (StringUtils.isNotEmpty(mergeSettings.getQuery())) {
 			String query = truncate(mergeSettings.getQuery());
 			stream.writeShort((short) CodePages.encodedLengthBits(query));
-			StyleResolver2.writeString(query, stream);
+			stream.writeBytes(CodePages.getEncoding(true).getBytes(query));
+			stream.writeInt16(0);
 		} else
 			stream.writeShort((short) 0);
 

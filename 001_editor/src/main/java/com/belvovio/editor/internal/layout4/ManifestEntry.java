@@ -28,7 +28,7 @@ final class ManifestEntry {
      * elements.
      */
     final void readEntry(ImportContext context) {
-        ElementCursor2 reader = context.openReader();
+        ElementCursor2 reader = context.getReader();
 
         while (reader.moveNext()) {
             switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {

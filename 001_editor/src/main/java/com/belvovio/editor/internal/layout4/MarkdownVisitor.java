@@ -284,7 +284,7 @@ final class MarkdownVisitor extends AbstractTextExporter
 		Run run1 = run;
 		// Runs for which this check returns ENABLED produce no output and leave queued bookmarks
 		// in place.
-		if (NodeTypeChecker.applyFill(run, i, 0) == AttributeResolver.ON)
+		if (AttributeResolver.isOn(run, i))
 		{
 			return 0;
 		}

@@ -64,9 +64,9 @@ final class Marker
         // Sizes go onto the element before renderGroup so the children are rendered against the
         // marker viewport.
         element.setWidth(marker.markerWidth);
-        element.setViewportWidth(marker.markerWidth);
+        element.setComputedWidth(marker.markerWidth);
         element.setHeight(marker.markerHeight);
-        element.setViewportHeight(marker.markerHeight);
+        element.setComputedHeight(marker.markerHeight);
 
         if (element.hasAttribute("orient"))
         {
@@ -87,9 +87,9 @@ final class Marker
         }
 
         // The group is rendered inside its own pushed state, which is popped afterwards.
-        renderContext.pushState(false);
+        renderContext.pushShadingFrame(false);
         marker.transform = SvgElementRenderer.renderGroup(renderContext, element);
-        renderContext.popState();
+        renderContext.popShadingFrame();
 
         applyViewBoxScale(element, marker);
 

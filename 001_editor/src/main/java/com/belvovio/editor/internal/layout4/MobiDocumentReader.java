@@ -291,7 +291,7 @@ abstract class MobiDocumentReader implements IResourceLoadingCallback, Encrypted
 				}
 				else
 				{
-					length -= (int) NodeTypeChecker.readValue(data, length - 1);
+					length -= (int) BinaryRecordReader.readBackwardEncodedValue(data, length - 1);
 				}
 			}
 		}

@@ -66,7 +66,7 @@ final class NodeCursor2 implements TextIterator {
         Node node = (Node)position;
         // getAncestor(7) is cast to Cell, so the position must lie inside a table cell.
         Cell cell = (Cell)node.getAncestor(7);
-        int columnIndex = NodeTypeChecker.getColumnIndex(cell);
+        int columnIndex = cell.getColumnIndex();
         ColumnList columns = range.getColumns();
         columns.getColumn(Math.min(1, columns.getCount() - 1)).getLastColumn();
         // If the start cell lies right of the first column span and the range covers more than one
@@ -415,7 +415,7 @@ final class NodeCursor2 implements TextIterator {
 
             // Last grid column covered by the cell. For example, a cell at column 2 spanning 2
             // columns ends at column 3.
-            int lastColumn = NodeTypeChecker.getColumnIndex(cell) + NodeTypeChecker.getColumnSpan(cell) - 1;
+            int lastColumn = cell.getColumnIndex() + cell.getColumnSpan() - 1;
             return this.currentColumn().getLastColumn() == lastColumn;
         } else {
             return false;

@@ -103,7 +103,7 @@ final class NodeCursor3
 					else
 					{
 						TableCell cell;
-						cell = forward ? (TableCell)box.getFirstChild() : (TableCell)box.getLastChild();
+						cell = forward ? (TableCell)box.getFirstChild() : (TableCell)box.getPreviousSibling();
 						cell = cell;
 						return cell;
 					}
@@ -133,7 +133,7 @@ final class NodeCursor3
 					else
 					{
 						ActionContext sibling;
-						return sibling = forward ? cell.getFirstChild() : cell.getLastChild();
+						return sibling = forward ? cell.getFirstChild() : cell.getPreviousSibling();
 					}
 				}
 				continue;
@@ -186,8 +186,8 @@ final class NodeCursor3
 	private static ActionContext pickSibling(ActionContext node, boolean forward)
 	{
 		if (forward)
-			return node.getNextSibling();
+			return node.getNextNode();
 
-		return node.getPreviousSibling();
+		return node.getPreviousNode();
 	}
 }

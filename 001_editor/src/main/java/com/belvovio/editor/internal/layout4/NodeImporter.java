@@ -10,7 +10,7 @@ public class NodeImporter {
    private com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase> shapesById = new com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase>();
    private com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase> shapesWithChains = new com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase>();
    private com.belvovio.editor.internal.c.a.w.internal.zzZcr<com.belvovio.editor.internal.c.a.w.internal.zzYh9<ShapeBase>> chainGroups = new com.belvovio.editor.internal.c.a.w.internal.zzZcr<com.belvovio.editor.internal.c.a.w.internal.zzYh9<ShapeBase>>();
-   private com.belvovio.editor.internal.c.a.w.internal.zzWMT<String> usedBookmarkNames;
+   private java.util.LinkedHashSet<String> usedBookmarkNames;
    private HashMap<String, String> renamedBookmarks = new HashMap<String, String>();
    private ArrayList<BookmarkStart> bookmarkStarts = new ArrayList<BookmarkStart>();
    private ArrayList<BookmarkEnd> bookmarkEnds = new ArrayList<BookmarkEnd>();
@@ -251,7 +251,7 @@ public class NodeImporter {
     * The level is written out only when that level links to a different style, so a style does not
     * end up pointing at itself.
     */
-   static void copyListFormat(zzWEi srcFormat, zzWEi dstFormat, zzY3v context) {
+   static void copyListFormat(ParagraphFormat3 srcFormat, ParagraphFormat3 dstFormat, zzY3v context) {
       int srcListId = srcFormat.getListId();
       if (srcListId == 0) {
          Style style = context.zzzy().zzAt(dstFormat.zzZZn(), false);
@@ -300,8 +300,8 @@ public class NodeImporter {
          ListLevel targetLevel = context.zzXXF().zzX54(dstFormat, 0);
          ListLevel sourceLevel = context.zz1p().zzX54(srcFormat, 0);
          zzY4y filter = new zzY4y(sourceLevel.zzWQN(), targetLevel.zzWQN());
-         zzWEi sourceLevelFormat = sourceLevel.zzWQN();
-         zzWEi levelFormatCopy = (zzWEi) sourceLevelFormat.zzXuQ();
+         ParagraphFormat3 sourceLevelFormat = sourceLevel.zzWQN();
+         ParagraphFormat3 levelFormatCopy = (ParagraphFormat3) sourceLevelFormat.zzXuQ();
          levelFormatCopy.zzv8(targetLevel.zzWQN());
          levelFormatCopy.zzX54(dstFormat, filter);
       }
@@ -346,8 +346,8 @@ public class NodeImporter {
    private void copyNodeContent(Node srcNode, Node dstNode) throws Exception {
       if (srcNode instanceof ShapeBase) {
          this.copyShape((ShapeBase) srcNode, (ShapeBase) dstNode);
-      } else if (srcNode instanceof zzXxd) {
-         this.copyRunProperties((zzXxd) srcNode, (zzXxd) dstNode);
+      } else if (srcNode instanceof InlineContext) {
+         this.copyRunProperties((InlineContext) srcNode, (InlineContext) dstNode);
       } else if (srcNode instanceof Paragraph) {
          this.copyParagraph((Paragraph) srcNode, (Paragraph) dstNode);
       } else if (srcNode instanceof Row) {
@@ -402,7 +402,7 @@ public class NodeImporter {
    private void copyRow(Node dstNode) {
       Row dstRow = (Row) dstNode;
       Style rowStyle = this.getRowStyle(dstRow);
-      dstRow.zzWco().zz1t(4005, rowStyle.getStyleId());
+      dstRow.getRowAttrs().zz1t(4005, rowStyle.getStyleId());
       if (this.context.zzYhg() == 1) {
          zzWjW.zzXWz((Row) dstNode);
       } else {
@@ -460,9 +460,9 @@ public class NodeImporter {
       this.chainGroups.get(shapeGroupId).set(shape.zzYHS(), shape);
    }
 
-   private void copyRunProperties(zzXxd srcRun, zzXxd dstRun) {
-      zzYe6 srcProperties = srcRun.getRunPr_IInline();
-      zzYe6 dstProperties = dstRun.getRunPr_IInline();
+   private void copyRunProperties(InlineContext srcRun, InlineContext dstRun) {
+      RunProperties srcProperties = srcRun.getRunPr_IInline();
+      RunProperties dstProperties = dstRun.getRunPr_IInline();
       this.copyStyleAttr(srcProperties, dstProperties, 50);
       if (srcRun.getRunPr_IInline().zzMH()) {
          this.copyStyleAttr(srcProperties.zzZ0L().zztz(), dstProperties.zzZ0L().zztz(), 50);
@@ -484,8 +484,8 @@ public class NodeImporter {
          this.copyParagraphStyles(srcParagraph);
       }
 
-      zzWEi srcProperties = srcParagraph.zzWQN();
-      zzWEi dstProperties = dstParagraph.zzWQN();
+      ParagraphFormat3 srcProperties = srcParagraph.zzWQN();
+      ParagraphFormat3 dstProperties = dstParagraph.zzWQN();
       // Direct attributes are copied first, then the revision attributes when they exist, so both
       // keep valid destination style and list ids.
       this.copyStyleAttr(srcProperties, dstProperties, 1000);
@@ -494,11 +494,11 @@ public class NodeImporter {
          WordAttrCollection srcAttrs = srcProperties.zzZ0L().zztz();
          WordAttrCollection dstAttrs = dstProperties.zzZ0L().zztz();
          this.copyStyleAttr(srcAttrs, dstAttrs, 1000);
-         this.copyListAttributes((zzWEi) srcAttrs, (zzWEi) dstAttrs);
+         this.copyListAttributes((ParagraphFormat3) srcAttrs, (ParagraphFormat3) dstAttrs);
       }
 
-      zzYe6 srcRunProperties = srcParagraph.zzXlE();
-      zzYe6 dstRunProperties = dstParagraph.zzXlE();
+      RunProperties srcRunProperties = srcParagraph.zzXlE();
+      RunProperties dstRunProperties = dstParagraph.zzXlE();
       this.copyStyleAttr(srcRunProperties, dstRunProperties, 50);
       if (srcRunProperties.zzMH()) {
          this.copyStyleAttr(srcRunProperties.zzZ0L().zztz(), dstRunProperties.zzZ0L().zztz(), 50);
@@ -665,12 +665,12 @@ public class NodeImporter {
    }
 
    private void copyTheme() {
-      Document srcDocument = com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzX54(this.context.zzYdK(), Document.class);
+      Document srcDocument = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(this.context.zzYdK(), Document.class);
       if (srcDocument == null) {
          return;
       }
 
-      Document dstDocument = com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzX54(this.context.zzYpe(), Document.class);
+      Document dstDocument = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(this.context.zzYpe(), Document.class);
       if (dstDocument == null) {
          return;
       }
@@ -721,7 +721,7 @@ public class NodeImporter {
    }
 
    private void importBookmarkEnd(BookmarkEnd srcBookmark, BookmarkEnd dstBookmark) {
-      String bookmarkName = com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzX54(this.renamedBookmarks, srcBookmark.getName());
+      String bookmarkName = com.belvovio.editor.internal.support.internal.MapUtil.get(this.renamedBookmarks, srcBookmark.getName());
       if (bookmarkName != null) {
          if ("_GoBack".equals(srcBookmark.getName())) {
             com.belvovio.editor.internal.c.a.w.internal.zzWdy.zzX54(this.bookmarkEnds, dstBookmark);
@@ -730,7 +730,7 @@ public class NodeImporter {
          dstBookmark.zzWPm(bookmarkName);
          // The entry is dropped once its end is renamed, so a later pair with the same name is
          // judged afresh.
-         com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzY5k((Map) this.renamedBookmarks, (Object) srcBookmark.getName());
+         com.belvovio.editor.internal.support.internal.MapUtil.remove((Map) this.renamedBookmarks, (Object) srcBookmark.getName());
       }
    }
 
@@ -748,7 +748,7 @@ public class NodeImporter {
    }
 
    private Style getRowStyle(Row dstRow) {
-      int srcStyleId = (Integer) dstRow.zzWco().zzXwF(4005);
+      int srcStyleId = (Integer) dstRow.getRowAttrs().zzXwF(4005);
       Style srcStyle = this.context.zzZ7h().zzZut(srcStyleId, 11);
       Style dstStyle = this.context.zzzy().zzX54(this.context, srcStyle);
       return dstStyle;
@@ -783,7 +783,7 @@ public class NodeImporter {
       }
    }
 
-   private void copyListAttributes(zzWEi srcProperties, zzWEi dstProperties) {
+   private void copyListAttributes(ParagraphFormat3 srcProperties, ParagraphFormat3 dstProperties) {
       copyListFormat(srcProperties, dstProperties, this.context);
    }
 
@@ -865,7 +865,7 @@ public class NodeImporter {
       return true;
    }
 
-   private boolean shouldCopyRunProperties(zzXxd run) {
+   private boolean shouldCopyRunProperties(InlineContext run) {
       return this.shouldCopyParagraph(run.getParentParagraph_IInline());
    }
 
@@ -921,7 +921,7 @@ public class NodeImporter {
       if (this.context.zzZlY().getIgnoreTextBoxes()) {
          return true;
       } else {
-         Shape shape = com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzX54(paragraph.zzWrx(), Shape.class);
+         Shape shape = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(paragraph.zzWrx(), Shape.class);
          if (shape == null) {
             return true;
          } else {
@@ -930,15 +930,15 @@ public class NodeImporter {
       }
    }
 
-   private static void substituteFontNames(zzYe6 runProperties, FontInfoCollection fontNames) {
+   private static void substituteFontNames(RunProperties runProperties, FontInfoCollection fontNames) {
       substituteFontName(runProperties, 230, fontNames);
       substituteFontName(runProperties, 235, fontNames);
       substituteFontName(runProperties, 270, fontNames);
       substituteFontName(runProperties, 240, fontNames);
    }
 
-   private static void substituteFontName(zzYe6 runProperties, int key, FontInfoCollection fontNames) {
-      zzW9E fontValue = com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzX54(runProperties.get(key), zzW9E.class);
+   private static void substituteFontName(RunProperties runProperties, int key, FontInfoCollection fontNames) {
+      zzW9E fontValue = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(runProperties.get(key), zzW9E.class);
       // A font name is replaced by the first matching entry's alternative name. The alternative
       // must be non-empty and pass zzZ08.zzWbh.
       if (fontValue != null && !fontValue.zzZmz() && !com.belvovio.editor.internal.c.a.w.internal.zzZ08.zzWbh(fontValue.getName())) {
@@ -958,8 +958,8 @@ public class NodeImporter {
       StyleCollection dstStyles = this.context.zzzy();
       Theme srcTheme = this.context.zzYdK().zzWIG();
       Theme dstTheme = this.context.zzYpe().zzWIG();
-      zzYe6 srcDefaultRp = (zzYe6) srcStyles.zzAz().zzXuQ();
-      zzYe6 dstDefaultRp = (zzYe6) dstStyles.zzAz().zzXuQ();
+      RunProperties srcDefaultRp = (RunProperties) srcStyles.zzAz().zzXuQ();
+      RunProperties dstDefaultRp = (RunProperties) dstStyles.zzAz().zzXuQ();
       // Both sides go through the same two steps, theme first and font substitution second, so the
       // comparison is like for like.
       Theme.zzX54(srcTheme, srcDefaultRp);
@@ -967,7 +967,7 @@ public class NodeImporter {
       substituteFontNames(srcDefaultRp, this.context.zzYdK().getFontInfos());
       substituteFontNames(dstDefaultRp, this.context.zzYpe().getFontInfos());
       boolean mismatchDefault = !srcDefaultRp.zzZmG(dstDefaultRp, null) || !srcStyles.zzZUZ().zzZmG(dstStyles.zzZUZ(), null);
-      com.belvovio.editor.internal.c.a.w.internal.zzWMT attrsUsage = collectAttrIds(srcNode);
+      java.util.LinkedHashSet attrsUsage = collectAttrIds(srcNode);
       Iterator iterator = attrsUsage.iterator();
 
       while (iterator.hasNext()) {
@@ -985,8 +985,8 @@ public class NodeImporter {
                   listOffset = 65;
                }
 
-               zzYe6 srcRp = srcStyle.zzXwY(offset);
-               zzYe6 dstRp = dstStyle.zzXwY(offset);
+               RunProperties srcRp = srcStyle.zzXwY(offset);
+               RunProperties dstRp = dstStyle.zzXwY(offset);
                Theme.zzX54(srcTheme, srcRp);
                Theme.zzX54(dstTheme, dstRp);
                if (!srcRp.zzZmG(dstRp, Style.zzY9n)) {
@@ -1027,18 +1027,18 @@ public class NodeImporter {
       }
    }
 
-   private static com.belvovio.editor.internal.c.a.w.internal.zzWMT<Integer> collectAttrIds(Node srcNode) {
-      com.belvovio.editor.internal.c.a.w.internal.zzWMT<Integer> attrsUsage = new com.belvovio.editor.internal.c.a.w.internal.zzWMT<Integer>();
+   private static java.util.LinkedHashSet<Integer> collectAttrIds(Node srcNode) {
+      java.util.LinkedHashSet<Integer> attrsUsage = new java.util.LinkedHashSet<Integer>();
       collectAttrIdsRecursive(srcNode, attrsUsage);
       // An inline root also adds id 0, so the default style is compared.
-      if (srcNode instanceof zzXxd) {
+      if (srcNode instanceof InlineContext) {
          attrsUsage.add(0);
       }
 
       return attrsUsage;
    }
 
-   private static void collectAttrIdsRecursive(Node srcNode, com.belvovio.editor.internal.c.a.w.internal.zzWMT<Integer> result) {
+   private static void collectAttrIdsRecursive(Node srcNode, java.util.LinkedHashSet<Integer> result) {
       if (srcNode.isComposite()) {
          Iterator iterator = ((CompositeNode) srcNode).iterator();
 
@@ -1048,7 +1048,7 @@ public class NodeImporter {
          }
       }
 
-      zzXxd inlineNode = com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzX54(srcNode, zzXxd.class);
+      InlineContext inlineNode = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(srcNode, InlineContext.class);
       if (inlineNode != null) {
          addAttrIds(result, inlineNode.getRunPr_IInline(), 50);
       } else if (srcNode.getNodeType() == 8) {
@@ -1056,7 +1056,7 @@ public class NodeImporter {
       }
    }
 
-   private static void addAttrIds(com.belvovio.editor.internal.c.a.w.internal.zzWMT<Integer> collectedAttrsUsage, WordAttrCollection styleSource, int attr) {
+   private static void addAttrIds(java.util.LinkedHashSet<Integer> collectedAttrsUsage, WordAttrCollection styleSource, int attr) {
       // Each run or paragraph contributes two ids, read at indexes 0 and 1.
       collectedAttrsUsage.add((Integer) styleSource.zzWHc(attr, 0));
       collectedAttrsUsage.add((Integer) styleSource.zzWHc(attr, 1));
@@ -1101,11 +1101,11 @@ public class NodeImporter {
       return this.context;
    }
 
-   private com.belvovio.editor.internal.c.a.w.internal.zzWMT<String> getUsedBookmarkNames() {
+   private java.util.LinkedHashSet<String> getUsedBookmarkNames() {
       // Built lazily from every bookmark start in the destination (node type 9, deep). It keeps
       // growing across imports through this importer.
       if (this.usedBookmarkNames == null) {
-         this.usedBookmarkNames = new com.belvovio.editor.internal.c.a.w.internal.zzWMT<String>();
+         this.usedBookmarkNames = new java.util.LinkedHashSet<String>();
 
          for (BookmarkStart bmStart : (NodeCollection<BookmarkStart>) this.context.zzYpe().getChildNodes(9, true)) {
             this.usedBookmarkNames.add(bmStart.getName());

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.StringUtils;
+
 abstract class NodeMerger {
     /**
      * Returns 0 for none, 1 for same container, 2 for common parent, 3 for a cell merge and 4 for
@@ -7,8 +9,8 @@ abstract class NodeMerger {
      */
     static int classifyNodes(Node prev, Node next, int mode,
             boolean allowDifferentContainers) {
-        NodeTypeChecker.checkNotNull(prev);
-        NodeTypeChecker.checkNotNull(next);
+        StringUtils.checkNotNull(prev);
+        StringUtils.checkNotNull(next);
 
         // The same node counts as single only when its type is 18; otherwise it goes through the
         // other checks.
@@ -68,8 +70,8 @@ abstract class NodeMerger {
         if (skipFrameCheck == false)
             return 3;
 
-        Cell cell1 = NodeTypeChecker.toCell(prev);
-        Cell cell2 = NodeTypeChecker.toCell(next);
+        Cell cell1 = Cell.enclosing(prev);
+        Cell cell2 = Cell.enclosing(next);
 
         if (cell1 != null && cell2 != null
                 && cell1.getParentRow().getParentTable() == cell2.getParentRow()
@@ -78,8 +80,7 @@ abstract class NodeMerger {
             // of the first.
             if (cell1.getRowIndex() > cell2.getRowIndex()) {
                 return 0;
-            } else if (NodeTypeChecker.getColumnIndex(cell1) > NodeTypeChecker
-                    .getColumnIndex(cell2)) {
+            } else if (cell1.getColumnIndex() > cell2.getColumnIndex()) {
                 return 0;
             }
 
@@ -129,17 +130,17 @@ abstract class NodeMerger {
      * from the row of the first cell down to the last row spanned by the second cell.
      */
     private void mergeVerticalCells(Node prev, Node next) throws Exception {
-        Cell cell1 = NodeTypeChecker.toCell(prev);
-        Cell cell2 = NodeTypeChecker.toCell(next);
-        int columnIndex = NodeTypeChecker.getColumnIndex(cell1);
+        Cell cell1 = Cell.enclosing(prev);
+        Cell cell2 = Cell.enclosing(next);
+        int columnIndex = cell1.getColumnIndex();
         // A second cell at column 3 spanning 2 columns gives an end column of 4.
-        int endColumnIndex = NodeTypeChecker.getColumnIndex(cell2)
-                + NodeTypeChecker.getColumnSpan(cell2) - 1;
+        int endColumnIndex = cell2.getColumnIndex()
+                + cell2.getColumnSpan() - 1;
         Row row1 = cell1.getParentRow();
         Row row2 = cell2.getParentRow();
 
         // A row span of 3 moves row2 down two rows.
-        for (int i = 1, to = NodeTypeChecker.getRowSpan(cell2); i < to; i++)
+        for (int i = 1, to = cell2.getRowSpan(); i < to; i++)
             // Store the last row occupied by the cell.
             row2 = (Row) row2.getNextNode();
 

@@ -47,7 +47,7 @@ public abstract class NodeRendererBase
     final long getBoundsValue()
     {
         // The size is packed into a long; use the UnitConverter helpers to read it.
-        return bounds.toSizeValue();
+        return bounds.getSizePacked();
     }
 
     /**

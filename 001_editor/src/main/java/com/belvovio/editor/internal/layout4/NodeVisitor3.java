@@ -12,7 +12,7 @@ class NodeVisitor3
     void removeStyle(final PageElement pageElement) throws Exception {
     }
     
-    void visitChildField(final ChildFieldVisitor childFieldVisitor) throws Exception {
+    void startElement(final ChildFieldVisitor childFieldVisitor) throws Exception {
     }
     
     void endElement() throws Exception {
@@ -60,16 +60,16 @@ class NodeVisitor3
     void leaveTableCell(final TableCellLayout tableCellLayout) throws Exception {
     }
     
-    void visitFieldAware(final FieldAwareVisitor fieldAwareVisitor) throws Exception {
+    void visitDw(final FieldAwareVisitor fieldAwareVisitor) throws Exception {
     }
     
-    void leaveFieldAware(final FieldAwareVisitor fieldAwareVisitor) throws Exception {
+    void leaveDw(final FieldAwareVisitor fieldAwareVisitor) throws Exception {
     }
     
     void visitSpaceRun(final SpaceRun spaceRun) throws Exception {
     }
     
-    void visitRange(final RangeNode rangeNode) throws Exception {
+    void visitRangeNode(final RangeNode rangeNode) throws Exception {
     }
     
     void visitTypedNode(final TypedVisitorNode typedVisitorNode) throws Exception {
@@ -93,7 +93,7 @@ class NodeVisitor3
     void visitVisitable(final VisitableNode2 visitableNode2) throws Exception {
     }
     
-    void visitStorage(final StorageNode storageNode) throws Exception {
+    void visitStorageNode(final StorageNode storageNode) throws Exception {
     }
     
     /**

@@ -156,7 +156,7 @@ final class NumberFormatUtils
 			int lcid = MapUtil.parseInt(RegexPattern.replacePattern(match.getValue(), "\\[\\$(\\w*)-", "0x")
 					.replace("]", ""), 16);
 
-			if (StyleResolver2.isKnownLcid(lcid))
+			if (com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo.isKnownLcid(lcid))
 			{
 				culture = CultureInfo2.fromLcid(lcid);
 			}

@@ -51,7 +51,7 @@ abstract class NumericAttribute extends KeyedValue {
   @Override
   public int hashCode() {
     // Hash combines the base hash with the amount, matching the fields compared in equals.
-    return baseHashCode() ^ HashUtil.hashDouble(this.amount);
+    return super.hashCode() ^ HashUtil.hashDouble(this.amount);
   }
 
   /**
@@ -71,7 +71,7 @@ abstract class NumericAttribute extends KeyedValue {
   /**
    * Writes a numeric value as an element with a "val" attribute.
    */
-  protected static void writeNumericElement(String elementName,
+  protected static void writeAttribute(String elementName,
       String prefix, double value, DocumentXmlWriter writer) {
     // Format type 2 writes the value as a percent.
     boolean percent = writer.getFormatType() == 2;

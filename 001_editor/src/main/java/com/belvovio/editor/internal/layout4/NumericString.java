@@ -31,7 +31,7 @@ final class NumericString
 
     private double evaluate(NumericParser sg)
     {
-        return StyleResolver2.applyFill(text, sg);
+        return NumericParser.parseOperand(text, sg);
     }
 
     final double getValue(NumericParser sg)

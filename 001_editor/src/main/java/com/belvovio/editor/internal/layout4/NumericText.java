@@ -62,7 +62,7 @@ final class NumericText implements Cloneable {
 			return value;
 		}
 
-		return StyleResolver2.applyFill(text, parser);
+		return NumericParser.parseOperand(text, parser);
 	}
 
 	/**

@@ -7,16 +7,16 @@ final class ObjectFrameRecord extends OleControlBase
 {
 	
 	/**
-	 * Reads the layout that readContent produces: a header, a reserved field, the flag mask, and
+	 * Reads the layout that writeProperties produces: a header, a reserved field, the flag mask, and
 	 * then each flagged property. The properties must come in the same order, with the same
-	 * widths, that readContent writes them.
+	 * widths, that writeProperties writes them.
 	 */
 	@Override
-	final void writeContent(BinaryReader2 reader) throws Exception
+	final void readProperties(BinaryReader2 reader) throws Exception
 	{
-		reader.skipHeader();
-		reader.skipReserved();
-		int attributeMask = (int)(long)reader.readFlags();
+		reader.readUInt16();
+		reader.readUInt16();
+		int attributeMask = (int)(long)reader.readUInt32();
 		
 		PropertyReader propertyReader = new PropertyReader(reader,
 			this.propertyTable);
@@ -37,7 +37,7 @@ final class ObjectFrameRecord extends OleControlBase
 		propertyReader.dispatchIntIfFlagged(4096, 4, 31195);
 		propertyReader.dispatchIntIfFlagged(8192, 2, 31070);
 		propertyReader.dispatchIntIfFlagged(16384, 1, 31045);
-		// The 8-byte property uses bit 8 but is read last. readContent writes it after the other
+		// The 8-byte property uses bit 8 but is read last. writeProperties writes it after the other
 		// properties, following a 4-byte alignment.
 		propertyReader.dispatchBlob(8, 8, 31025);
 		
@@ -78,13 +78,13 @@ final class ObjectFrameRecord extends OleControlBase
 	}
 	
 	@Override
-	final int getSize()
+	final int getClsidCacheIndex()
 	{
 		return 0x0010;
 	}
 	
 	@Override
-	final int readContent(BinaryWriter writer) throws Exception
+	final int writeProperties(BinaryWriter writer) throws Exception
 	{
 		// Kept so that the header can be rewritten later and so that the total length can be
 		// returned.
@@ -96,7 +96,7 @@ final class ObjectFrameRecord extends OleControlBase
 			this.propertyTable);
 		
 		// writeProperty reports whether it wrote the value, and that result sets the matching bit.
-		// The bit, width and id pairs mirror writeContent.
+		// The bit, width and id pairs mirror readProperties.
 		int attributeFlags = (int)(long)((((((((((((((propertyWriter.writeProperty(31000, 4)
 			? 1 : 0) | (propertyWriter.writeProperty(31005, 4) ? 2 : 0)) | (propertyWriter
 				.writeProperty(31010, 4) ? 4 : 0)) | (propertyWriter.writeProperty(
@@ -123,7 +123,7 @@ final class ObjectFrameRecord extends OleControlBase
 		
 		if ((attributeFlags & 0x2000) != 0)
 		{
-			propertyWriter.writeOle(this.getOleData());
+			propertyWriter.writeOle(this.getMouseIcon());
 		}
 		// The length includes the header fields written at startPosition.
 		return (int)(writer.getStream().getPosition() - startPosition);

@@ -87,7 +87,7 @@ final class ObjectPropertyWriter {
             case 31155:
                 String s;
                 // Encoding is Unicode when isUnicodeString, otherwise ANSI.
-                CodePage codePage = StringUtils.isUnicodeString(s = ((String) properties.get(propertyId))) ? CodePage.unicode() : CodePage.ansi();
+                CodePage codePage = StringUtils.isUnicodeString(s = ((String) properties.get(propertyId))) ? CodePage.unicode() : CodePage.getEncoding(1252);
                 return codePage.getBytes(s);
             case 31065:
                 return toBytes((int) ((Character) properties.get(propertyId)), propertySize);
@@ -185,7 +185,7 @@ final class ObjectPropertyWriter {
     }
 
     private static byte[] encodeString(String str) {
-        CodePage codePage = StringUtils.isUnicodeString(str) ? CodePage.unicode() : CodePage.ansi();
+        CodePage codePage = StringUtils.isUnicodeString(str) ? CodePage.unicode() : CodePage.getEncoding(1252);
         byte[] content = codePage.getBytes(str);
 
         // Length is kept to its low 28 bits. The top bit marks non-empty Unicode, so 6 Unicode
@@ -215,7 +215,7 @@ final class ObjectPropertyWriter {
     final byte[] writeStringProperty(String str) throws Exception {
         if (!StringUtils.hasText(str)) return null;
 
-        CodePage codePage = StringUtils.isUnicodeString(str) ? CodePage.unicode() : CodePage.ansi();
+        CodePage codePage = StringUtils.isUnicodeString(str) ? CodePage.unicode() : CodePage.getEncoding(1252);
         byte[] content = codePage.getBytes(str);
 
         int field = (int) (((content.length & 0xFFFFFFFFL)) & 0x0FFFFFFFL);

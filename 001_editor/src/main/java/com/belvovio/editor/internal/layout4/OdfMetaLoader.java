@@ -254,7 +254,7 @@ final class OdfMetaLoader {
                     customProps.zzXAt(name, NumberFormatter.parseDate(value));
                     return;
                 case 19:
-                    customProps.zzXAt(name, NumberFormatter.parseBoolean(value));
+                    customProps.zzXAt(name, Boolean.parseBoolean(value));
                     return;
                 case 21:
                     customProps.zzXAt(name, NumberFormatter.parseDouble(value));

@@ -108,7 +108,7 @@ class OfficeMathConverter
 		result.setMatrix(new Matrix3());
 		result.getStops().addStop(0.0F, 0.5F, 1);
 
-		result.setContent(box.getContent());
+		result.add(box.getContent());
 
 		// createFromImage takes height before width, and the width gets one extra unit. A 20 by 10
 		// box gives height 10 and width 21.

@@ -57,15 +57,15 @@ final class OleControlCodec {
 		// Saved so writeHeader can go back and fill in the mask once it is known.
 		int headerPosition = (int) writer.getBaseStream().getPosition();
 		writer.writeInt16((short) 0);
-		writer.writeValue(2, 1);
-		writer.writeValue(4, 1);
+		writer.writeFill(2, 1);
+		writer.writeFill(4, 1);
 
 		ObjectPropertyWriter propertyWriter = new ObjectPropertyWriter(writer,
-				control.zzWrx);
+				control.propertyTable);
 		// Refreshes 31290 from the control before it is written, but only if that key is already
 		// present.
-		if (control.zzWrx.containsKey(31290))
-			control.zzWrx.set(31290, control.zzYMg());
+		if (control.propertyTable.containsKey(31290))
+			control.propertyTable.set(31290, control.getClsidCacheIndex());
 		byte[] nameBytes = propertyWriter.writeStringProperty(control.getName());
 		byte[] tagBytes = propertyWriter.writeStringProperty(control.getTag());
 		// Each bit is set only if its property was written, so absent properties leave their bit
@@ -78,10 +78,10 @@ final class OleControlCodec {
 				| (propertyWriter.writeProperty(31285, 2) ? 64L : 0L)
 				| (propertyWriter.writeProperty(31290, 2) ? 128L : 0L)
 				| (propertyWriter.writeProperty(31295, 2) ? 512L : 0L));
-		byte[] bytes2048 = propertyWriter.writeStringProperty(control.zzZzd());
-		byte[] bytes4096 = propertyWriter.writeStringProperty(control.zzDy());
-		byte[] bytes8192 = propertyWriter.writeStringProperty(control.zzYfp());
-		byte[] bytes16384 = propertyWriter.writeStringProperty(control.zzXG8());
+		byte[] bytes2048 = propertyWriter.writeStringProperty(control.getControlTipText());
+		byte[] bytes4096 = propertyWriter.writeStringProperty(control.getRuntimeLicKey());
+		byte[] bytes8192 = propertyWriter.writeStringProperty(control.getControlSource());
+		byte[] bytes16384 = propertyWriter.writeStringProperty(control.getRowSource());
 		// Pads before the string bodies, matching the reader's layout.
 		propertyWriter.align(4);
 		// The name and tag bodies, the 8-byte blob and the four later bodies follow in the same
@@ -99,9 +99,9 @@ final class OleControlCodec {
 	}
 
 	final Forms2OleControl createControl() {
-		Forms2OleControl control = Forms2OleControl.zzZwF(
+		Forms2OleControl control = Forms2OleControl.create(
 				mapClsidIndex(getFlags()), getName());
-		options.copyTo(control.zzWrx);
+		options.copyTo(control.propertyTable);
 		return control;
 	}
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
- * Record for the control class returned by getClsidVirtual, starting at 72 x 24. writeData parses
- * a record and readData emits one, and both keep the same field order.
+ * Record for the control class returned by getClsidVirtual, starting at 72 x 24. readProperties parses
+ * a record and writeProperties emits one, and both keep the same field order.
  */
 final class OleControlRecord extends Forms2OleControl {
     private Dimensions2 size;
@@ -17,7 +17,7 @@ final class OleControlRecord extends Forms2OleControl {
     }
 
     @Override
-    final void writeData(BinaryReader2 reader) throws Exception {
+    final void readProperties(BinaryReader2 reader) throws Exception {
         reader.readShort();
         reader.readShort();
         // Each set bit means the matching value is present. Values are read in the order of the
@@ -42,7 +42,7 @@ final class OleControlRecord extends Forms2OleControl {
         propertyReader.dispatchStringIfFlagged(8, nameLen, 31015);
         propertyReader.dispatchBlob(32, 8, 31025);
         propertyReader.alignTo(4);
-        // The optional blobs follow the 4-byte alignment, read in the same order readData writes
+        // The optional blobs follow the 4-byte alignment, read in the same order writeProperties writes
         // them.
         if ((flags & 0x80) != 0) {
             propertyReader.readBinaryData(31060);
@@ -54,7 +54,7 @@ final class OleControlRecord extends Forms2OleControl {
     }
 
     @Override
-    final int readData(BinaryWriter out) throws Exception {
+    final int writeProperties(BinaryWriter out) throws Exception {
         // Used to place the record header and to compute the returned byte count.
         int startPosition = (int) out.getStream().getPosition();
         int flags = 0;
@@ -68,7 +68,7 @@ final class OleControlRecord extends Forms2OleControl {
         flags = (int) ((long) flags | (writer.writeProperty(31005, 4) ? 2 : 0));
         flags = (int) ((long) flags | (writer.writeProperty(31010, 4) ? 4 : 0));
         // The caption is encoded now but written at line 64, after the fixed-size values, where
-        // writeData expects it.
+        // readProperties expects it.
         byte[] str = writer.writeStringProperty(this.getCaption());
         flags = (int) ((long) flags | (writer.writeProperty(31040, 4) ? 16 : 0));
         flags = (int) ((long) flags | (writer.writeProperty(31045, 1) ? 64 : 0));
@@ -82,10 +82,10 @@ final class OleControlRecord extends Forms2OleControl {
         writer.align(4);
         writer.writeRecordHeader(startPosition, flags, -1);
         if ((flags & 0x80) != 0) {
-            writer.writeOle(this.getPictureData());
+            writer.writeOle(this.getPicture());
         }
         if ((flags & 0x400) != 0) {
-            writer.writeOle(this.getStorageData());
+            writer.writeOle(this.getMouseIcon());
         }
         AltFontReader.write(out, this.propertyTable);
         // Returns the number of bytes written by this record, including the header and the
@@ -104,7 +104,7 @@ final class OleControlRecord extends Forms2OleControl {
     }
 
     @Override
-    final int getPropertyCount() {
+    final int getClsidCacheIndex() {
         return 17;
     }
 }

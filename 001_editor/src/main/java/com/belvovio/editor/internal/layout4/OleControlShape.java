@@ -19,7 +19,7 @@ final class OleControlShape extends ShapeOptionsRecord
 	}
 
 	@Override
-	final int getDataSize()
+	final int getClsidCacheIndex()
 	{
 		return 24;
 	}

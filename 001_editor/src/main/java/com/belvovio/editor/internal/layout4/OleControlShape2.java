@@ -8,7 +8,7 @@ final class OleControlShape2 extends ShapeOptionsRecord
         setOptionFlag(5);
         // Field initialisers run before the rest of the constructor body, so bounds already holds
         // the 108 by 18 default here.
-        setBounds(bounds);
+        setSize(bounds);
     }
 
     @Override
@@ -18,7 +18,7 @@ final class OleControlShape2 extends ShapeOptionsRecord
     }
 
     @Override
-    final int getObjectKind()
+    final int getClsidCacheIndex()
     {
         return 27;
     }

@@ -355,7 +355,7 @@ class OleEmbedding implements OleEmbedding2
 		}
 
 		byte[] buffer = sections.toByteArray();
-		CodePage iso = CodePage.getInstance();
+		CodePage iso = CodePage.getEncoding(28591);
 		// Decoding starts after the first four bytes of "CONTENTS", and those bytes are not
 		// written back.
 		String text = iso.getString(buffer, 4, (int)sections.getLength() - 4);

@@ -19,7 +19,7 @@ final class OleObject extends ShapeOptionsRecord
 	}
 
 	@Override
-	final int getDefaultHeight()
+	final int getClsidCacheIndex()
 	{
 		return 28;
 	}

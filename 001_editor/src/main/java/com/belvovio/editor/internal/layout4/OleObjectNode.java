@@ -4,7 +4,7 @@ final class OleObjectNode extends ShapeOptionsRecord
 {    
     /**
      * The field initializer runs before the constructor body, so this 108 x 18 default is already
-     * set when applySize uses it.
+     * set when setSize uses it.
      */
     private Dimensions2 size = Dimensions2.fromDoubles(108.0, 18.0);
 
@@ -13,7 +13,7 @@ final class OleObjectNode extends ShapeOptionsRecord
         super(id);
 
         setOptionFlag(4);
-        applySize(this.size);
+        setSize(this.size);
     }
 
     @Override
@@ -23,7 +23,7 @@ final class OleObjectNode extends ShapeOptionsRecord
     }
 
     @Override
-    final int getTypeCode()
+    final int getClsidCacheIndex()
     {
         return 26;
     }

@@ -19,7 +19,7 @@ final class OleObjectShape extends ShapeOptionsRecord {
 	}
 
 	@Override
-	final int getOleKind() {
+	final int getClsidCacheIndex() {
 		return 25;
 	}
 

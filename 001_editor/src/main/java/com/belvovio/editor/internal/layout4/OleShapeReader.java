@@ -46,7 +46,7 @@ final class OleShapeReader
         }
 
         shape.setShapeType(201);
-        EmbeddedFontPart objectPart = ((DocumentReader)importer).findPart(importer.resolveRelationshipTarget(relId));
+        EmbeddedFontPart objectPart = ((DocumentReader)importer).findPart(importer.lookupString(relId));
         OoxmlReader xmlReader = new OoxmlReader(objectPart.getStream());
 
         String persistence = xmlReader.getAttribute("persistence", null);
@@ -147,12 +147,12 @@ final class OleShapeReader
 
         if (StringUtils.hasValue(width))
         {
-            shape.setWidthOnly(ConvertUtil.pixelToPoint(NumberFormatter.parseNumber(width)));
+            shape.setWidthOnly(ConvertUtil.pixelToPoint(NumberFormatter.parseDouble(width)));
         }
 
         if (StringUtils.hasValue(height))
         {
-            shape.setHeightOnly(ConvertUtil.pixelToPoint(NumberFormatter.parseNumber(height)));
+            shape.setHeightOnly(ConvertUtil.pixelToPoint(NumberFormatter.parseDouble(height)));
         }
 
         CompoundFile oleStorage = null;
@@ -172,7 +172,7 @@ final class OleShapeReader
         }
         else
         {
-            byte[] storageData = importer.loadResource(data);
+            byte[] storageData = importer.getBinaryPart(data);
             if (storageData != null)
             {
                 oleStorage = new CompoundFile(new com.belvovio.editor.internal.support.internal.ByteStream2(storageData));
@@ -259,7 +259,7 @@ final class OleShapeReader
         {
             if (StringUtils.hasValue(relId))
             {
-                isLinkedStr = importer.resolveRelationshipTarget(relId);
+                isLinkedStr = importer.lookupString(relId);
             }
 
             if (StringUtils.hasValue(isLinkedStr))
@@ -279,7 +279,7 @@ final class OleShapeReader
             OleEmbedding2 oleData;
             if (builderBase == null || !builderBase.getLoadOptions().getIgnoreOleData())
             {
-                if ((oleData = importer.getOleData(oleDataName)) != null)
+                if ((oleData = importer.getEmbedding(oleDataName)) != null)
                 {
                     int originalId = RtfValueHelper.parseTrailingNumber(objectId);
                     if (originalId != Integer.MIN_VALUE)

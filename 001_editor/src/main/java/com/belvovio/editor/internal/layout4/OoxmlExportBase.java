@@ -681,7 +681,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             {
                 handled = true;
                 ywe.writeElementWithAttributes("w:sym", "w:font", footnote.getRunProperties().getNameAscii(), "w:char",
-                                               com.belvovio.editor.internal.support.internal.NumberFormatter.formatCharCode(ch));
+                                               com.belvovio.editor.internal.support.internal.NumberFormatter.formatHex(ch));
             }
         }
         if (!handled)
@@ -791,8 +791,8 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                     !NodeTypeChecker.isStandaloneShape(currentShape))
                 return VisitorAction.SKIP_THIS_NODE;
         }
-        if (shape.getShapeBinding().getTypeCode() == 6 ||
-                shape.getShapeBinding().getTypeCode() == 13)
+        if (shape.getShapeBinding().getShapeKind() == 6 ||
+                shape.getShapeBinding().getShapeKind() == 13)
             currentShape = shape;
 
         if (shape.isTopLevel())
@@ -824,8 +824,8 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             else if (fallbackDepth == 0)
                 runWriter.writeRubyContent(shape.getRunProperties());
         }
-        if (shape.getShapeBinding().getTypeCode() == 6 || shape.getShapeBinding()
-                .getTypeCode() == 13)
+        if (shape.getShapeBinding().getShapeKind() == 6 || shape.getShapeBinding()
+                .getShapeKind() == 13)
             currentShape = null;
         return VisitorAction.CONTINUE;
     }
@@ -998,7 +998,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                                                                                           compoundFile.getRootEntry().getClassId().toString().toUpperCase(),
                                                                                           exportContext.getNamespaceRegistry().getActiveX(), exportContext.getNamespaceRegistry()
                                                                                   .getOfficeDocumentRelationships());
-        byte[] bytes = com.belvovio.editor.internal.support.internal.CodePage.getUtf8Encoder().encode(xml);
+        byte[] bytes = com.belvovio.editor.internal.support.internal.CodePage.getUtf8().encode(xml);
         part.getStream().write(bytes, 0, bytes.length);
         EmbeddedFontPart binaryPart = exportContext.getPackage()
                                 .createPart(part,
@@ -1548,7 +1548,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     {
         if (shapeBase.getMarkupLanguage() == ShapeMarkupLanguage.VML)
             return "v";
-        switch (shapeBase.getShapeBinding().getTypeCode())
+        switch (shapeBase.getShapeBinding().getShapeKind())
         {
             case 8:
                 return "wps";

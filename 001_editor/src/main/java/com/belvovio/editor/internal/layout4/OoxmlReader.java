@@ -321,7 +321,7 @@ class OoxmlReader extends XmlReader2 {
                                     if (compliance != null)
                                         compliance.normalizeLevel();
                                 } else {
-                                    value = NumberFormatter.parseIntPlain(this.getValue());
+                                    value = NumberFormatter.parseInt(this.getValue());
                                 }
                                 continue;
                             case 21:

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.layout4;
 
 final class OpacityEffect extends NumericAttribute {
     @Override
-    public final com.belvovio.editor.internal.support.internal.ColorValue2 apply(com.belvovio.editor.internal.support.internal.ColorValue2 color) {
+    public final com.belvovio.editor.internal.support.internal.ColorValue2 normalize(com.belvovio.editor.internal.support.internal.ColorValue2 color) {
         // Only the second channel is replaced, with the value scaled to 0–255. For example, 0.2
         // gives 51 and 1.0 gives 255. The other channels are kept.
         return new com.belvovio.editor.internal.support.internal.ColorValue2(
-                color.getFirstChannel(),
-                com.belvovio.editor.internal.support.internal.NumberUtil.roundToByte(255.0 * getValue()),
-                color.getThirdChannel(),
-                color.getFourthChannel());
+                color.getAlpha(),
+                com.belvovio.editor.internal.support.internal.MapUtil.roundToInt(255.0 * getValue()),
+                color.getGreen(),
+                color.getBlue());
     }
 
     @Override
@@ -23,7 +23,7 @@ final class OpacityEffect extends NumericAttribute {
     }
 
     @Override
-    public final void writeAttribute(String key, DocumentXmlWriter writer) {
+    public final void write(String key, DocumentXmlWriter writer) {
         writeAttribute("red", key, getValue(), writer);
     }
 }

@@ -393,7 +393,7 @@ class OpenXmlElementWriter extends XmlWriter
 
 	final void writeTwipAttribute(String name, int val)
 	{
-		writeAttributeString(name, NumberFormatter.formatTwips(val));
+		writeAttributeString(name, NumberFormatter.formatInt(val));
 	}
 
 	private void writeLongAttribute(String name, long val)

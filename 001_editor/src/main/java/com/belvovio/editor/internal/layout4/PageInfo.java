@@ -58,8 +58,8 @@ public class PageInfo
      */
     PageInfo(PageElement source) throws Exception {
         this.packedSize = UnitConverter.packSize(source.getWidth(), source.getHeight());
-        this.paperTray = ((LayoutBox) source.layoutBox).getPaperTray();
-        this.landscape = ((LayoutBox) source.layoutBox).isLandscape();
+        this.paperTray = ((LayoutBox2) source.layoutBox).getPaperTray();
+        this.landscape = ((LayoutBox2) source.layoutBox).isLandscape();
         this.source = source;
     }
 

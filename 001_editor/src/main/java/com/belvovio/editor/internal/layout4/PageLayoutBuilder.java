@@ -785,7 +785,7 @@ final class PageLayoutBuilder
 		{
 			com.belvovio.editor.internal.support.internal.CharacterProperties pen = new com.belvovio.editor.internal.support.internal.CharacterProperties(color, 0.5f);
 			com.belvovio.editor.internal.support.internal.ShapeNode path2 = com.belvovio.editor.internal.support.internal.ShapeNode.createLine(
-				bounds.getTopLeft(),
+				bounds.getLocationPacked(),
 				PointFactory.make(bounds.getRight(), bounds.getBottom()));
 			path2.setStroke(pen);
 			this.renderer.appendNode(path2);
@@ -1649,7 +1649,7 @@ final class PageLayoutBuilder
 			return;
 		}
 
-		String name = target.getSpanName();
+		String name = target.getSubAddress();
 		long position = PointFactory.make(
 			Float.intBitsToFloat((int)span.getPackedOffset()),
 			0f);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.support.internal.UnitConverter;
 /**
  * Represents the page setup settings of a document.
  */
-public class PageSetup implements BorderAttrHost {
+public class PageSetup implements BorderAttrAccessor {
     private SectionAttributes sectionAttrs;
     private DocumentSettings2 pageOptions;
     private StyleCollection styles;

@@ -18,15 +18,15 @@ final class PageSetupRecord
     }
 
     @Override
-    final void writeBody(BinaryReader2 reader) throws Exception {
-        reader.skip();
-        reader.skip();
+    final void readProperties(BinaryReader2 reader) throws Exception {
+        reader.readUInt16();
+        reader.readUInt16();
         // The flag word decides which properties follow. Its bit-to-property mapping must stay in
         // step with the one used when writing.
-        int flags = (int) reader.readLong();
+        int flags = (int) reader.readUInt32();
 
         PropertyReader propertyReader;
-        (propertyReader = new PropertyReader(reader, PropertyTable2)).attributeMask = flags;
+        (propertyReader = new PropertyReader(reader, propertyTable)).attributeMask = flags;
 
         // each flag bit marks a property that is present in the stream
         propertyReader.dispatchIntIfFlagged(0x0001, 4, 31000);
@@ -56,16 +56,16 @@ final class PageSetupRecord
     }
 
     @Override
-    final int readBody(BinaryWriter output) throws Exception {
+    final int writeProperties(BinaryWriter output) throws Exception {
         // Kept so that writeHeader can use the body start and the returned length can be measured
         // from it.
         int startPosition = (int) output.getStream().getPosition();
 
         output.writeShort((short) 512);
-        output.writeRepeat(2, 1);
-        output.writeRepeat(4, 1);
+        output.writeFill(2, 1);
+        output.writeFill(4, 1);
 
-        ObjectPropertyWriter propertyWriter = new ObjectPropertyWriter(output, PropertyTable2);
+        ObjectPropertyWriter propertyWriter = new ObjectPropertyWriter(output, propertyTable);
         // A property that is actually written sets its bit. Properties that are absent leave their
         // bit clear, so the reader skips them.
         int flags = 0;
@@ -144,7 +144,7 @@ final class PageSetupRecord
 
         // OLE data is appended only when property 31070 was written, mirroring the reader.
         if ((flags & 0x10000) != 0) {
-            propertyWriter.writeOle(getOleData());
+            propertyWriter.writeOle(getMouseIcon());
         }
 
         return (int) (output.getStream().getPosition() - startPosition);
@@ -156,7 +156,7 @@ final class PageSetupRecord
     }
 
     @Override
-    final int getRecordNumber() {
+    final int getClsidCacheIndex() {
         return 47;
     }
 

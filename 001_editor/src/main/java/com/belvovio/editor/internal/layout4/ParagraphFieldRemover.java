@@ -31,7 +31,7 @@ class ParagraphFieldRemover implements ParagraphVisitor {
     public final void applyChanges() throws Exception {
         // Collected fields are unlinked before collected paragraphs are removed.
         for (Field field : fields) {
-            NodeTypeChecker.unlink(field);
+            FieldUnlinker.unlinkField(field);
         }
 
         for (Paragraph para : paragraphs) {
@@ -51,7 +51,7 @@ class ParagraphFieldRemover implements ParagraphVisitor {
             addField(fieldContext.getField());
             return false;
         } else {
-            NodeTypeChecker.unlink(fieldContext.getField());
+            FieldUnlinker.unlinkField(fieldContext.getField());
             return true;
         }
     }

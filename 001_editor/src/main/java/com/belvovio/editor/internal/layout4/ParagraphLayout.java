@@ -9,7 +9,7 @@ final class ParagraphLayout extends SiblingPositionNode
 	}
 	// Methods
 	@Override
-	public final int getIndex()
+	public final int evaluate()
 	{
 		// The index is the base position computed with its flag set to false.
 		return getPosition(false);

@@ -35,7 +35,7 @@ final class ParagraphLayout2 extends ShapeLayout
 	@Override
 	final void apply(NodeVisitor3 handler) throws Exception
 	{
-		handler.enterParagraph(this);
+		handler.enterParagraphLayout(this);
 
 		// Read once from the first item and passed to every visitor.
 		long packed = ((ControlItemList)this.sourceNode).getPackedOffset();
@@ -53,7 +53,7 @@ final class ParagraphLayout2 extends ShapeLayout
 		}
 		this.nextNode = charInfo;
 
-		handler.leaveParagraph(this);
+		handler.leaveParagraphLayout(this);
 	}
 
 	final Shading getShading()
@@ -462,7 +462,7 @@ final class ParagraphLayout2 extends ShapeLayout
 					{
 						// Suppressed paragraphs measure stops back from the item's right edge.
 						// Example: right edge 100000 and stop 1.5 give 98.5.
-						pos = item.getRightEdge() / 1000.0f - pos;
+						pos = item.getRight() / 1000.0f - pos;
 					}
 
 					ListUtil.append(result, new PointRange(pos + indent,
@@ -525,7 +525,7 @@ final class ParagraphLayout2 extends ShapeLayout
 		while (cursor.movePrevious())
 		{
 			CharacterInfo charInfo = (CharacterInfo)cursor.getCurrent();
-			if (((CharacterInfo)anchor.getAnchorChar()).getTableLevel() != charInfo.getTableLevel())
+			if (((CharacterInfo)anchor.getAnchorChar()).countTableLevels() != charInfo.countTableLevels())
 			{
 				break;
 			}

@@ -92,7 +92,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 			{
 				// The default unit is ten times the paragraph's inherited value. The first
 				// InlineContext child overrides it.
-				num = ((Integer)StyleResolver2.fetchInheritedAttr(para, 190, 0)).intValue() * 10;
+				num = ((Integer)para.fetchInheritedRunAttr(190)).intValue() * 10;
 				Iterator<Node> enumerator2 = para.getChildNodes(0, false).iterator();
 				InlineContext context = null;
 				do
@@ -107,7 +107,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 				while (context == null);
 				if (context != null)
 				{
-					num = ((Integer)StyleResolver2.fetchInheritedAttr(context, 190, 0)).intValue() * 10;
+					num = ((Integer)context.fetchInheritedRunAttr(190)).intValue() * 10;
 				}
 				break;
 			}

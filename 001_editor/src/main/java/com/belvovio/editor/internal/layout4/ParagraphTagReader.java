@@ -73,10 +73,10 @@ final class ParagraphTagReader extends BoundsCheck
 					this.propertyHandler.readListProperties(reader, paragraph.getParagraphAttrs());
 					break;
 				case 2: // permStart
-					StyleResolver2.readPermStart(builder);
+					AnnotationReader.readPermStart(builder);
 					break;
 				case 3: // permEnd
-					StyleResolver2.readPermEnd(builder);
+					AnnotationReader.readPermEnd(builder);
 					break;
 				case 4: // br
 				{

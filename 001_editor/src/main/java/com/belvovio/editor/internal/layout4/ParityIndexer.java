@@ -11,7 +11,7 @@ final class ParityIndexer extends SiblingPositionNode {
     }
 
     @Override
-    public final int getIndex()
+    public final int evaluate()
     {
         int position = this.getPosition(false);
         // Position 0 takes the same branch as any even position.

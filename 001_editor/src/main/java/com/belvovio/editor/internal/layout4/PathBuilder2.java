@@ -93,7 +93,7 @@ final class PathBuilder2 {
 
             if (!hasValidArgCount(StringUtils.toLowerCase(cmd), args))
             {
-                context.report(16777216, StringFormatter.format("Path command '{0}' has incorrect number of parameters and has been ignored.", cmd));
+                context.warn(16777216, StringFormatter.format("Path command '{0}' has incorrect number of parameters and has been ignored.", cmd));
                 continue;
             }
 
@@ -135,7 +135,7 @@ final class PathBuilder2 {
                     arcTo(args, isAbsolute);
                     break;
                 default:
-                    context.report(16777216, StringFormatter.format("Path command '{0}' is unsupported and has been ignored.", cmd));
+                    context.warn(16777216, StringFormatter.format("Path command '{0}' is unsupported and has been ignored.", cmd));
                     break;
             }
 
@@ -461,7 +461,7 @@ final class PathBuilder2 {
             double x = isAbsolute ? dx : Float.intBitsToFloat((int) this.currentPoint) + dx;
             double y = isAbsolute ? dy : PointFactory.getY(this.currentPoint) + dy;
 
-            if (NumberUtil.isInvalid(rx) || NumberUtil.isInvalid(ry))
+            if (NumberUtil.isNonFinite(rx) || NumberUtil.isNonFinite(ry))
             {
                 // An invalid radius stops this command, so any later arcs in the same group are
                 // skipped.

@@ -80,7 +80,7 @@ final class PathConverter
     
     private void readPathAttributes() {
         // Clears any path left from an earlier element before this one's attributes are read.
-        this.context.setCurrentPath(null);
+        this.context.setStyleName(null);
         final ElementCursor2 cursor = this.context.getCursor();
         this.context.readChildren(cursor, this.shapeStyle, "path");
         boolean hasPathData = false;

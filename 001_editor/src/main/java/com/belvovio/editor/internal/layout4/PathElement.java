@@ -21,9 +21,9 @@ class PathElement extends DocumentStory2
     }
 
     @Override
-    final ContainerNode3 findHandler(ActionContext ctx)
+    final ContainerNode3 findHandler(ActionContext ctx) throws Exception
     {
-        switch (ctx.getPartType())
+        switch (ctx.getTypeId())
         {
             // Both part types share one lazily created PageMetrics; any other type throws.
             case 0x08:

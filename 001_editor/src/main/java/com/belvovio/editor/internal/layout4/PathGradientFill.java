@@ -95,7 +95,7 @@ class PathGradientFill implements GradientDefinition
 	}
 
 	@Override
-	public final GradientDefinition cloneDefinition()
+	public final GradientDefinition copy()
 	{
 		// The converter is not carried over; the clone's converter stays null when stop colours
 		// are resolved.
@@ -106,7 +106,7 @@ class PathGradientFill implements GradientDefinition
 	}
 
 	@Override
-	public final void write(DocumentXmlWriter wr, boolean isDefericSlide)
+	public final void writeXml(DocumentXmlWriter wr, boolean isDefericSlide)
 	{
 		String element = isDefericSlide ? "w14:path" : "a:path";
 		wr.writeStartElement(element);
@@ -118,7 +118,7 @@ class PathGradientFill implements GradientDefinition
 	}
 
 	@Override
-	public final void updateGeometry(DrawingState context) throws Exception
+	public final void applyStyle(DrawingState context) throws Exception
 	{
 		if (context.getPattern() == null)
 			return;
@@ -144,7 +144,7 @@ class PathGradientFill implements GradientDefinition
 	}
 
 	@Override
-	public final boolean isPathGradient()
+	public final boolean isRotateWithShape()
 	{
 		return true;
 	}

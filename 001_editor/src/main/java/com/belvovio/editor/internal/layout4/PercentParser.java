@@ -20,7 +20,7 @@ final class PercentParser {
         } else {
             String valueWithoutPercent = value.substring(0, value.length() - 1);
             // "12.5%" gives 0.125.
-            return NumberFormatter.parse(valueWithoutPercent) / 100.0D;
+            return NumberFormatter.parseDouble(valueWithoutPercent) / 100.0D;
         }
     }
 

@@ -62,7 +62,7 @@ final class PictureParser extends ShapeTags {
                     break;
                 case 3:
                     picture.setShapeProperties(new TripleDepthRule());
-                    ShapeReader.readNonVisualProperties(picture.getShapeProperties(), reader);
+                    ShapeReader.readNonVisualGroup(picture.getShapeProperties(), reader);
                     break;
                 case 4:
                     picture.setExtensions(ExtensionListReader.read(reader));

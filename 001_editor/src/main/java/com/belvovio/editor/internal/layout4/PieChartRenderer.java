@@ -233,8 +233,8 @@ class PieChartRenderer extends ChartSeriesRenderer2
 			// With 3 series, series 0 uses adjustments of -2 (outer) and 0 (inner), while the last
 			// series uses 0 and 2.
 			float secondRadiusFraction = (s + 1 - getSeriesCount()) * radiusStep;
-			RectF sectorBounds = RectF.createFrom(this.outerBounds, secondRadiusFraction, secondRadiusFraction);
-			RectF innerBounds = RectF.createFrom(this.innerBounds, firstRadiusFraction, firstRadiusFraction);
+			RectF sectorBounds = RectF.inflate(this.outerBounds, secondRadiusFraction, secondRadiusFraction);
+			RectF innerBounds = RectF.inflate(this.innerBounds, firstRadiusFraction, firstRadiusFraction);
 
 			// angle for each slice
 			for (int i = 0; i < angles.length; i++)

@@ -342,10 +342,10 @@ final class PieSeriesLayout extends PieChartRenderer {
       RectF sliceBounds = textMatrix.mapRect(supplementaryBounds);
 
       // Draw slice
-      if (!NumberUtil.isInvalidNumber(sliceAngles[i]))
+      if (!NumberUtil.isNonFinite(sliceAngles[i]))
         sliceRenderer.drawSector(
             nextSliceAngle, sliceAngles[i],
-            sliceBounds, RectF.DEFAULT_BOUNDS, pointIndex);
+            sliceBounds, RectF.empty(), pointIndex);
 
       // Create marker
       RectF centerPlacement =
@@ -407,7 +407,7 @@ final class PieSeriesLayout extends PieChartRenderer {
       ChartDataPoint point = getPrimarySeries().getDataPoint(pointIndex);
 
       RectF slicePlacement =
-          RectF.ofBounds(
+          RectF.fromLTRB(
               smallBarBounds.getLeft(), bottom + sliceProportions[i],
               smallBarBounds.getRight(), bottom);
 

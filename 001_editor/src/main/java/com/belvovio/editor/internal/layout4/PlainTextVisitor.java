@@ -290,7 +290,7 @@ final class PlainTextVisitor extends AbstractTextExporter {
        }
        
        // right-to-left mark or left-to-right mark
-       final char mark = (char)(NodeTypeChecker.isOfType(run, 265) ? 8207 : 8206);
+       final char mark = (char)(AttributeResolver.isOn(run, 265) ? 8207 : 8206);
        if (needsBidiMark(text, run, true)) {
            this.getActiveBuffer().append(mark);
        }
@@ -311,7 +311,7 @@ final class PlainTextVisitor extends AbstractTextExporter {
        if (adjacent == null) {
            return true;
        }
-       return NodeTypeChecker.isOfType(run, 265) != NodeTypeChecker.isOfType(adjacent, 265);
+       return AttributeResolver.isOn(run, 265) != AttributeResolver.isOn(adjacent, 265);
    }
    
    private void writeBreak(String breakText) {

@@ -31,11 +31,11 @@ final class PositionedParagraph extends ShapeLayout
 	final void apply(NodeVisitor3 visitor) throws Exception
 	{
 		ColumnSection slice = (ColumnSection)this.sourceNode;
-		visitor.visitIp(this);
+		visitor.enterParagraph(this);
 		writeList(visitor, slice.getPrimaryList());
 		writeList(visitor, slice.getSecondaryList());
 		writeList(visitor, slice.getTertiaryList());
-		visitor.leaveIp(this);
+		visitor.leaveParagraph(this);
 	}
 
 	/**

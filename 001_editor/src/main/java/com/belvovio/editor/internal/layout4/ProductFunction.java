@@ -22,7 +22,7 @@ final class ProductFunction extends LayoutBoxBase {
 	 * @return Minimal nesting level.
 	 */
 	@Override
-	public final int minimumIndex() {
+	public final int evaluate() {
 		ArrayList<ElementStyle> boxes = this.collectBoxes();
 		// With no boxes, the result is 0 instead of Integer.MAX_VALUE.
 		if (boxes.size() == 0) {

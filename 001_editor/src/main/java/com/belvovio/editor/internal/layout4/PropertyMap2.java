@@ -25,7 +25,7 @@ final class PropertyMap2 implements Cloneable {
 
    final PropertyMap2 deepCopy() {
       PropertyMap2 copy;
-      (copy = (PropertyMap2)this.memberwiseClone()).store = this.store.deepClone();
+      (copy = (PropertyMap2)this.memberwiseClone()).store = this.store.copy();
       ShapeAppearanceImpl shapeProperties;
       // Keys 8, 9 and 11 hold objects that are copied again and set on the copy, so the two maps
       // do not hold the same instances.
@@ -55,7 +55,7 @@ final class PropertyMap2 implements Cloneable {
    }
 
    final Object getProperty(int key) {
-      return this.store.getProperty(key);
+      return this.store.getLocalValue(key);
    }
 
    private Object memberwiseClone() {

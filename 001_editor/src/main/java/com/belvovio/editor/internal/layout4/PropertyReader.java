@@ -101,7 +101,7 @@ final class PropertyReader
         final boolean isUnicode = (value & (long)Integer.MIN_VALUE) != 0x0L;
         // Example: 0x80000005 reads 5 bytes as Unicode. Bits 28 to 30 are ignored.
         final int length = (int)(value & 268435455L);
-        return (isUnicode ? CodePage.unicode() : CodePage.defaultCodePage()).decode(binaryReader.readBytes(length));
+        return (isUnicode ? CodePage.unicode() : CodePage.getEncoding(1252)).decode(binaryReader.readBytes(length));
     }
 
     /**
@@ -121,7 +121,7 @@ final class PropertyReader
 
     final void readBinaryData(final int propertyId) throws Exception {
         // The GUID must match the expected one before the length-prefixed payload is stored.
-        Guid2.expect(new Guid2(this.reader.readBytes(16)), Forms2OleControl.expectedGuid);
+        Guid2.expect(new Guid2(this.reader.readBytes(16)), Forms2OleControl.CLASS_ID);
         this.reader.skipPadding();
         this.sink.put(propertyId, this.reader.readBytes((int)this.reader.readLength()));
     }

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.w.ControlChar;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import java.util.ArrayList;
 
 /**
@@ -156,7 +157,7 @@ final class RangeTextExtractor extends TextExtractor2
                     Comment com = (Comment)node;
                     // The marker comes from the hash of the comment's text through getUniqueId, so
                     // it depends on content rather than on the comment id.
-                    return com.belvovio.editor.internal.support.internal.StringUtil.repeat((char) (context.getUniqueId(getCommentHashes().get(com.getId())) + 57856), 1);
+                    return StringFormatter.repeat((char) (context.getUniqueId(getCommentHashes().get(com.getId())) + 57856), 1);
                 }
                 case 20:
                     return SpecialChars.footnoteMarker;
@@ -213,7 +214,7 @@ final class RangeTextExtractor extends TextExtractor2
             }
             // A type 26 node whose text equals ControlChar.zzYE8 gets its own marker.
             if (node.getNodeType() == 26
-                    && com.belvovio.editor.internal.support.internal.StringUtil.areEqual(((SpecialChar) node).getText(), ControlChar.zzYE8))
+                    && com.belvovio.editor.internal.support.internal.StringFormatter.areEqual(((SpecialChar) node).getText(), ControlChar.zzYE8))
             {
                 return SpecialChars.controlCharMarker;
             }

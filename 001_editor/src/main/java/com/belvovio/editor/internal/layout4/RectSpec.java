@@ -59,7 +59,7 @@ final class RectSpec implements Cloneable
     {
         try
         {
-            RectF bounds = RectF.of(parseDimension(leftValue, guides), parseDimension(topValue, guides), parseDimension(widthValue, guides), parseDimension(heightValue, guides));
+            RectF bounds = new RectF(parseDimension(leftValue, guides), parseDimension(topValue, guides), parseDimension(widthValue, guides), parseDimension(heightValue, guides));
             // For WMF or EMF, height becomes guide "h" minus top, so the rectangle reaches the
             // guide bottom; h 100 and top 20 give height 80.
             if (isWmfOrEmf)

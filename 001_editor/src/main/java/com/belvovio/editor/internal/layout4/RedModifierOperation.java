@@ -30,7 +30,7 @@ final class RedModifierOperation extends NumericAttribute
 	}
 
 	@Override
-	public final void applyTo(String elementTag, DocumentXmlWriter style)
+	public final void write(String elementTag, DocumentXmlWriter style)
 	{
 		writeAttribute("redMod", elementTag, this.getValue(), style);
 	}

@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 final class RedOffsetTransform extends NumericAttribute
 {
     @Override
-    public final ColorValue2 apply(ColorValue2 color)
+    public final ColorValue2 normalize(ColorValue2 color)
     {
         // The value is scaled by 255, e.g. 0.2 adds 51 to red. Negative values lower red.
         return new ColorValue2(color.getAlpha(), color.getRed() + MapUtil.roundToInt(255.0 * getValue()), color.getGreen(), color.getBlue());
     }
 
     @Override
-    public final int getKind()
+    public final int getKey()
     {
         return 0x16;
     }
@@ -31,6 +31,6 @@ final class RedOffsetTransform extends NumericAttribute
     @Override
     public final void write(String parameterName, DocumentXmlWriter writer)
     {
-        writeValue("redOff", parameterName, getValue(), writer);
+        writeAttribute("redOff", parameterName, getValue(), writer);
     }
 }

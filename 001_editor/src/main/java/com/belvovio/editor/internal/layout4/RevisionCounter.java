@@ -37,17 +37,17 @@ final class RevisionCounter {
     private void collectFromHolder(final ActionOwner h, final RefInt ri) throws Exception {
         // A missing holder, or one without a head, adds nothing.
         if (h != null && h.getHead() != null) {
-            this.collectFromSequence((LayoutContainer)h.getHead().getFirstChild(), ri);
+            this.collectFromSequence((LayoutNodeBase)h.getHead().getFirstChild(), ri);
         }
     }
 
-    private void collectFromSequence(LayoutContainer container, final RefInt ri) throws Exception {
-        for (LayoutContainer value = container; value != null; value = (LayoutContainer)value.getNextSibling()) {
+    private void collectFromSequence(LayoutNodeBase container, final RefInt ri) throws Exception {
+        for (LayoutNodeBase value = container; value != null; value = (LayoutNodeBase)value.getNextSibling()) {
             this.collectFromNodes(value, ri);
         }
     }
 
-    private void collectFromNodes(final LayoutContainer layoutContainer, final RefInt ri) throws Exception {
+    private void collectFromNodes(final LayoutNodeBase layoutContainer, final RefInt ri) throws Exception {
         ActionContext actionContext = layoutContainer.getFirstChild();
         while (actionContext != null) {
             // A type-32 node is counted before its own children are visited. Shallow mode stops
@@ -70,14 +70,14 @@ final class RevisionCounter {
                     if (storyRange != null) {
                         ActionContext actionContext2 = storyRange.getFirstChild();
                         while (actionContext2 != null) {
-                            this.collectFromNodes((LayoutContainer)actionContext2, ri);
+                            this.collectFromNodes((LayoutNodeBase)actionContext2, ri);
                             actionContext2 = actionContext2.getNext();
                         }
                     }
                 }
             }
             else if (actionContext.getNodeType() != 16 || !((TableCell)actionContext).isCollapsed()) {
-                final LayoutContainer castOrNull = MapUtil.castOrNull(actionContext, LayoutContainer.class);
+                final LayoutNodeBase castOrNull = MapUtil.castOrNull(actionContext, LayoutNodeBase.class);
                 if (castOrNull != null) {
                     this.collectFromNodes(castOrNull, ri);
                 }

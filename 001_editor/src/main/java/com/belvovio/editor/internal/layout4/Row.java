@@ -8,6 +8,8 @@ public final class Row extends CompositeNode<Cell>
 {
 	private TableProperties rowAttrs;
 	private CellCollection cells;
+	private int paraId;
+	private int textId;
 
 	public Row(DocumentBase doc)
 	{
@@ -63,6 +65,32 @@ public final class Row extends CompositeNode<Cell>
 	final Object fetchRowAttr(int key)
 	{
 		return rowAttrs.fetchRowAttr(key);
+	}
+
+	/**
+	 * The w14:paraId of the row (its w:tr), 0 when it has none.
+	 */
+	final int getParaId()
+	{
+		return paraId;
+	}
+
+	final void setParaId(int value)
+	{
+		paraId = value;
+	}
+
+	/**
+	 * The w14:textId of the row, 0 when it has none.
+	 */
+	final int getTextId()
+	{
+		return textId;
+	}
+
+	final void setTextId(int value)
+	{
+		textId = value;
 	}
 
 	/**

@@ -109,10 +109,10 @@ final class RowParser
                     builder.attachPendingParagraphs(((Row) builder.getCurrentNode()).getLastCell());
                 break;
             case 6: // w:bookmarkStart
-                NodeTypeChecker.readBookmarkStart(builder);
+                AnnotationReader.readBookmarkStart(builder);
                 break;
             case 7: // w:bookmarkEnd
-                NodeTypeChecker.readBookmarkEnd(builder);
+                AnnotationReader.readBookmarkEnd(builder);
                 break;
             case 8: // w:commentRangeStart
                 RtfCommentReader.readCommentRangeStart(builder);
@@ -121,10 +121,10 @@ final class RowParser
                 RtfCommentReader.readCommentRangeEnd(builder);
                 break;
             case 10: // w:permStart
-                NodeTypeChecker.readPermStart(builder);
+                AnnotationReader.readPermStart(builder);
                 break;
             case 11: // w:permEnd
-                NodeTypeChecker.readPermEnd(builder);
+                AnnotationReader.readPermEnd(builder);
                 break;
             case 12: // w:moveFromRangeStart
                 RevisionMarkupHandler.readMoveRangeStart(builder, true);

@@ -121,7 +121,7 @@ final class RtfDocumentReader {
     private void readValue()
             throws Exception {
         int key = reader.readInt16() & 65535;
-        String value = NodeTypeChecker.applyFill(reader, true, true);
+        String value = ChunkReader.readString(reader, true, true);
         valueTable.set(key, value);
     }
 

@@ -47,7 +47,7 @@ final class RtfPictureWriter
             mCropBottom = MapUtil.roundToInt(mImage.getHeight() * imageData.getCropBottom());
         }
 
-        long sizePacked = mShape.getBoundsInPointsRect().getPacked();
+        long sizePacked = mShape.getBoundsInPointsRect().getSizePacked();
         // The low 32 bits of the packed bounds are read as float bits to get the width.
         mShapeWidth = MapUtil.floatToInt(Float.intBitsToFloat((int) sizePacked));
         mShapeHeight = MapUtil.floatToInt(UnitConverter.toPoints(sizePacked));

@@ -99,13 +99,13 @@ final class RtfValueHelper
 
     static String intToText(int value)
     {
-        return NumberFormatter.toHex(value);
+        return NumberFormatter.formatLongHex(value);
     }
 
     static String objectToText(Object obj)
     {
         if (obj instanceof Integer)
-            return NumberFormatter.toHex((Integer)obj);
+            return NumberFormatter.formatLongHex((Integer)obj);
         else
             return null;
     }
@@ -165,7 +165,7 @@ final class RtfValueHelper
         if (color.isEmpty())
             return "auto";
 
-        String rgbValue = NumberFormatter.toHex(color.getRgb());
+        String rgbValue = NumberFormatter.formatLongHex(color.getRgb());
         return rgbValue.substring(2);
     }
 
@@ -239,11 +239,11 @@ final class RtfValueHelper
         if (StringUtils.isNotEmpty(value))
         {
             String[] parts = StringFormatter.split(value, '.');
-            int major = NumberFormatter.parseNumber(parts[0]);
+            int major = NumberFormatter.parseInt(parts[0]);
             int minor = 0;
 
             if (parts.length > 1)
-                minor = NumberFormatter.parseNumber(parts[1]);
+                minor = NumberFormatter.parseInt(parts[1]);
 
             version = major << 16 | minor;
         }
@@ -279,7 +279,7 @@ final class RtfValueHelper
                 break;
         }
 
-        return NumberFormatter.parseDigits(value.substring(index + 1));
+        return NumberFormatter.parseInt(value.substring(index + 1));
     }
 
     /**

@@ -328,7 +328,7 @@ final class RtfWriter {
             this.writeHexChar(c);
         } else if (c < 128) {
             this.writeRawChar(c);
-        } else if (c < 256 && this.codePage.usesHexEscapes()) {
+        } else if (c < 256 && this.codePage.isSingleByte()) {
             this.writeHexChar(c);
         } else {
             this.writeControlValue("\\u", (short)c);

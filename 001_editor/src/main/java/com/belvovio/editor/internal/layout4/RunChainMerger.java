@@ -42,7 +42,7 @@ final class RunChainMerger extends ShapeLayout
 	{
 		// The restart flag returned by mergeRuns is not used here.
 		mergeRuns(scope);
-		scope.enterChain(this);
+		scope.enterRunChain(this);
 		FootnoteLayoutSource rsBookmark = (FootnoteLayoutSource)((LayoutBox)sourceNode).getSource();
 		LineNode pair = (LineNode)rsBookmark.getOwnerNode();
 		ActionContext currentNode = (LayoutBox)sourceNode;
@@ -55,7 +55,7 @@ final class RunChainMerger extends ShapeLayout
 			currentNode = currentNode.getNextNode();
 		}
 		this.nextNode = currentNode;
-		scope.leaveChain(this);
+		scope.leaveRunChain(this);
 	}
 
 	private boolean mergeRuns(NodeVisitor3 scope) throws Exception
@@ -168,11 +168,11 @@ final class RunChainMerger extends ShapeLayout
 				node.setLastChild(bookmarkEnds.get(bookmarkEnds.size() - 1));
 
 				ParagraphLayout2 paragraph = new ParagraphLayout2(node);
-				scope.enterParagraph(paragraph);
+				scope.enterParagraphLayout(paragraph);
 
 				FieldAwareVisitor l = new FieldAwareVisitor(node, 0L);
 				l.apply(scope);
-				scope.leaveParagraph(paragraph);
+				scope.leaveParagraphLayout(paragraph);
 			}
 		}
 		return restart;

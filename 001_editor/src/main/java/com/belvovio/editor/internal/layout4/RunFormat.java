@@ -859,7 +859,7 @@ final class RunFormat extends CachedHashable
 		// Only the text effects, the font size and the font key are compared. Both text layouts
 		// are built as a side effect, so both formats need a font source.
 		if (!com.belvovio.editor.internal.support.internal.MapUtil.objectsEqual(this.getTextEffects(), other.getTextEffects())
-				|| !com.belvovio.editor.internal.support.internal.NumberUtil.sameContents(this.getTextLayout().getFontSize(), other.getTextLayout().getFontSize())
+				|| !com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.getTextLayout().getFontSize(), other.getTextLayout().getFontSize())
 				|| !com.belvovio.editor.internal.support.internal.MapUtil.objectsEqual(this.getTextLayout().getFontInfo().getKey(), other.getTextLayout().getFontInfo().getKey()))
 		{
 			return false;

@@ -85,8 +85,8 @@ final class RunSequence extends LayoutNode {
 		boolean dirty = false;
 		// Visits adjacent pairs only, so a single footer leaves dirty false and nothing changes.
 		for (int i = 0; i < footers.size() - 1; i++) {
-			NodeWrapper container = (NodeWrapper)footers.get(i).getContainer();
-			NodeWrapper containerNext = (NodeWrapper)footers.get(i + 1).getContainer();
+			NodeWrapper container = (NodeWrapper)footers.get(i).getFirstChild();
+			NodeWrapper containerNext = (NodeWrapper)footers.get(i + 1).getFirstChild();
 			((ShapeGroupNode)container.getFirstChild()).getNode();
 			((ShapeGroupNode)containerNext.getFirstChild()).getNode();
 			ShapeGroupNode node = (ShapeGroupNode)container.getLastChild().getNext();
@@ -98,7 +98,7 @@ final class RunSequence extends LayoutNode {
 		}
 		if (!dirty)
 			return;
-		NodeWrapper last = (NodeWrapper)footers.get(footers.size() - 1).getContainer();
+		NodeWrapper last = (NodeWrapper)footers.get(footers.size() - 1).getFirstChild();
 		// The last footer container's first child becomes this node's last child, and the saved
 		// successor is reattached after it.
 		setLastChild((ShapeGroupNode)last.getFirstChild());
@@ -106,7 +106,7 @@ final class RunSequence extends LayoutNode {
 		if (next != null)
 			next.setPrevious(getLastChild());
 		FootnoteReference id = (FootnoteReference)ShapeNodeBase.resolveRoot((ShapeGroupNode)getFirstChild());
-		NodeWrapper first = (NodeWrapper)footers.get(0).getContainer();
+		NodeWrapper first = (NodeWrapper)footers.get(0).getFirstChild();
 		ShapeGroupNode nextNode = (ShapeGroupNode)first.getFirstChild();
 		if (id.getChildAt(2) == getNode()) {
 			relinkToPrevious(nextNode);

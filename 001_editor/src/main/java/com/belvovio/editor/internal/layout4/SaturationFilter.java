@@ -30,8 +30,8 @@ final class SaturationFilter extends NumericAttribute
     }
 
     @Override
-    public final void writeAttribute(String key, DocumentXmlWriter writer)
+    public final void write(String key, DocumentXmlWriter writer)
     {
-        writeNumericAttribute("sat", key, this.getValue(), writer);
+        writeAttribute("sat", key, this.getValue(), writer);
     }
 }

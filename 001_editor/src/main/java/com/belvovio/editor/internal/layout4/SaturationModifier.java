@@ -23,7 +23,7 @@ final class SaturationModifier extends NumericAttribute
         // For near-grey input, the third component comes from a recomputation at saturation
         // getValue() * 5. A value of 0.1 gives 0.5.
         ColorValue2 hslModified = ColorFader.toColor(color.getHue(), getValue() * 5.0, color.getLightness());
-        return new ColorValue2(modified.getAlpha(), modified.getComponentA(), modified.getComponentB(), hslModified.getComponentC());
+        return new ColorValue2(modified.getAlpha(), modified.getRed(), modified.getGreen(), hslModified.getBlue());
     }
 
     @Override
@@ -39,8 +39,8 @@ final class SaturationModifier extends NumericAttribute
     }
 
     @Override
-    public final void applyTo(String ns, DocumentXmlWriter writer)
+    public final void write(String ns, DocumentXmlWriter writer)
     {
-        writeNumeric("satOff", ns, getValue(), writer);
+        writeAttribute("satOff", ns, getValue(), writer);
     }
 }

@@ -24,7 +24,7 @@ final class SaturationModifier2 extends NumericAttribute {
 	}
 
 	@Override
-	public final void writeTo(String qualifier, DocumentXmlWriter data) {
+	public final void write(String qualifier, DocumentXmlWriter data) {
 		writeAttribute("satMod", qualifier, getValue(), data);
 	}
 }

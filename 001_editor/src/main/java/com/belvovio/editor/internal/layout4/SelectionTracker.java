@@ -139,14 +139,14 @@ final class SelectionTracker {
     }
 
     // Walks the sections following the item's own section and reports whether the given one is among them.
-    private static boolean isDescendantOf(ActionContext item, final ColumnSection section) {
+    private static boolean isDescendantOf(ActionContext item, final ColumnSection section) throws Exception {
         // The item's own section is never compared, because the walk advances before testing. An
         // item with no section attribute yields false.
         ColumnSection current = null;
         if (section == null) {
             return false;
         }
-        current = (ColumnSection) item.getAttribute(2);
+        current = (ColumnSection) item.findAncestor(2);
         while (current != null) {
             current = (ColumnSection) current.getNextNode();
             if (current == section) break;
@@ -453,7 +453,7 @@ final class SelectionTracker {
             }
         }
         if (itemMoved = (master != null)) {
-            cell.invalidateLayout();
+            cell.invalidate();
             this.removeItem(master.getPayload());
         }
         return itemMoved;
@@ -572,7 +572,7 @@ final class SelectionTracker {
         int placeToReturn = 0;
         if (this.isSectionLevel()) {
             final LayoutBox2 box = (LayoutBox2) this.owner;
-            final ColumnSection lastSection = (ColumnSection) ((last != null) ? last.getAttribute(2) : null);
+            final ColumnSection lastSection = (ColumnSection) ((last != null) ? last.findAncestor(2) : null);
             for (ColumnSection section = (ColumnSection) box.getFirstChild(); section != null;
                     section = ((section == lastSection) ? null : ((ColumnSection) section.getNextNode()))) {
                 if (section.isEmpty()) {

@@ -85,7 +85,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 			return buildSingleRegion(context);
 		}
 
-		LayoutBox2 owner = start.getLayoutOwner();
+		LayoutBox2 owner = start.getLayoutBox();
 
 		// A start on another page is replaced by the first content edge on this page.
 		if (owner != (LayoutBox2) page.sourceNode)
@@ -95,7 +95,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 
 		context.getEnd();
 
-		owner = end.getLayoutOwner();
+		owner = end.getLayoutBox();
 
 		// An end on another page is replaced by the last content edge on this page.
 		if (owner != (LayoutBox2) page.sourceNode)
@@ -103,8 +103,8 @@ final class SeriesRegionBuilder extends ShapeLayout
 			end = findEdge(page, false);
 		}
 
-		start.getLayoutOwner();
-		end.getLayoutOwner();
+		start.getLayoutBox();
+		end.getLayoutBox();
 
 		RegionList regions = new RegionList();
 
@@ -181,7 +181,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 		}
 
 		TableCell boundaryCell = (TableCell) boundary.getNode();
-		long cellPosition = measure((LayoutBox) boundaryCell.getNode());
+		long cellPosition = measure((LayoutBox) boundaryCell.getOwner());
 		int left;
 
 		// x comes from the boundary's section 2 only when the line is neither directional nor a
@@ -229,7 +229,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 
 			LinkOwner head = (LinkOwner) line.getHead();
 			TableCell cell = (TableCell) ((LayoutBox) head.getStart()).getNode();
-			LayoutBox box = (LayoutBox) cell.getNode();
+			LayoutBox box = (LayoutBox) cell.getOwner();
 			LinkOwner owner = (LinkOwner) box.getOwner();
 			LineNode parentLine = (LineNode) owner.getOwner();
 
@@ -256,7 +256,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 			return true;
 		}
 
-		LayoutBox2 owner = context.getEnd().getLayoutOwner();
+		LayoutBox2 owner = context.getEnd().getLayoutBox();
 		if (owner == (LayoutBox2) page.sourceNode)
 		{
 			return true;
@@ -304,7 +304,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 
 		RegionList regions = new RegionList();
 
-		for (ControlItemList item = (ControlItemList) start.getNode(); item != null; item = item.getNext())
+		for (ControlItemList item = (ControlItemList) start.getParent(); item != null; item = item.getNext())
 		{
 			if ((CharacterInfo) item.getStart() != null)
 			{
@@ -315,7 +315,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 				&& ((CharacterInfo) item.getEnd()).getType() != 21595)
 			{
 				TableCell cell = (TableCell) item.getNode();
-				LayoutBox box = (LayoutBox) cell.getNode();
+				LayoutBox box = (LayoutBox) cell.getOwner();
 
 				// The first item whose cell owner is not spanned stops the walk, and the regions
 				// gathered so far are returned.
@@ -331,7 +331,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 				int span = ((LineNode) boxOwner.getOwner()).getSpan();
 
 				CharacterInfo first;
-				if (item == start.getNode())
+				if (item == start.getParent())
 				{
 					first = start;
 				}
@@ -374,11 +374,11 @@ final class SeriesRegionBuilder extends ShapeLayout
 		TableCell cell = start.getCell();
 		if (cell != null)
 		{
-			LayoutBox box = (LayoutBox) cell.getNode();
+			LayoutBox box = (LayoutBox) cell.getOwner();
 
 			if (((LinkOwner) box.getOwner()).isSpanned())
 			{
-				LayoutBox cellBox = (LayoutBox) cell.getNode();
+				LayoutBox cellBox = (LayoutBox) cell.getOwner();
 				ColumnSection section = (ColumnSection) cellBox.getSection(2);
 
 				ArrayList<LayoutBox> list = new ArrayList<LayoutBox>();
@@ -426,7 +426,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 	{
 		RegionList regions = new RegionList();
 
-		for (ControlItemList item = (ControlItemList) start.getNode(); item != null; item = item.getNext())
+		for (ControlItemList item = (ControlItemList) start.getParent(); item != null; item = item.getNext())
 		{
 			if ((CharacterInfo) item.getStart() != null)
 			{
@@ -437,7 +437,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 				&& ((CharacterInfo) item.getEnd()).getType() != 21595)
 			{
 				CharacterInfo first;
-				if (item == start.getNode())
+				if (item == start.getParent())
 				{
 					first = start;
 				}
@@ -447,7 +447,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 				}
 
 				CharacterInfo last;
-				if (item == end.getNode())
+				if (item == end.getParent())
 				{
 					last = end;
 				}
@@ -463,7 +463,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 			}
 
 			// The break comes after the region is added, so the end's item is included.
-			if (item == end.getNode())
+			if (item == end.getParent())
 			{
 				break;
 			}
@@ -529,7 +529,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 			TableCell next;
 			if (isStart)
 			{
-				next = (TableCell) cell.getNextSibling();
+				next = (TableCell) cell.getNext();
 			}
 			else
 			{
@@ -547,7 +547,7 @@ final class SeriesRegionBuilder extends ShapeLayout
 				if (line.isBoundary())
 				{
 					// continue from the cell that hosts this nested line
-					cell = (TableCell) ((LayoutBox) current.getNode()).getNode();
+					cell = (TableCell) ((LayoutBox) current.getOwner()).getNode();
 					continue;
 				}
 

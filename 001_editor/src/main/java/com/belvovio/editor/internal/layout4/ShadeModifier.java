@@ -22,9 +22,9 @@ final class ShadeModifier extends NumericAttribute
     @Override
     public final ColorValue2 normalize(ColorValue2 value)
     {
-        int componentA = scaleComponent(value.getComponentA());
-        int componentB = scaleComponent(value.getComponentB());
-        int componentC = scaleComponent(value.getComponentC());
+        int componentA = scaleComponent(value.getRed());
+        int componentB = scaleComponent(value.getGreen());
+        int componentC = scaleComponent(value.getBlue());
         return new ColorValue2(value.getAlpha(), componentA, componentB, componentC);
     }
 
@@ -49,8 +49,8 @@ final class ShadeModifier extends NumericAttribute
     }
 
     @Override
-    public final void applyTo(String ns, DocumentXmlWriter writer)
+    public final void write(String ns, DocumentXmlWriter writer)
     {
-        writeNumeric("shade", ns, getValue(), writer);
+        writeAttribute("shade", ns, getValue(), writer);
     }
 }

@@ -246,9 +246,9 @@ public class Shading extends InternableComplexAttr implements ComplexAttribute2,
      */
     public double getForegroundTintAndShade() {
         if (StringUtils.hasText(this.foregroundTintValue)) {
-            return 1.0 - (double) NumberFormatter.parseShade(this.foregroundTintValue) / 255.0;
+            return 1.0 - (double) NumberFormatter.parseHex(this.foregroundTintValue) / 255.0;
         } else if (StringUtils.hasText(this.foregroundShadeValue)) {
-            return -1.0 - (double) NumberFormatter.parseShade(this.foregroundShadeValue) / -255.0;
+            return -1.0 - (double) NumberFormatter.parseHex(this.foregroundShadeValue) / -255.0;
         } else {
             return 0.0;
         }
@@ -269,11 +269,11 @@ public class Shading extends InternableComplexAttr implements ComplexAttribute2,
             if (value > 0.0) {
                 // The int cast truncates: 0.25 stores a tint of 191 (from 191.25), which reads
                 // back as about 0.2510.
-                this.foregroundTintValue = NumberFormatter.formatShade((int) (255.0 * (1.0 - value)));
+                this.foregroundTintValue = NumberFormatter.toHex((int) (255.0 * (1.0 - value)));
             }
 
             if (value < 0.0) {
-                this.foregroundShadeValue = NumberFormatter.formatShade((int) (-255.0 * (-1.0 - value)));
+                this.foregroundShadeValue = NumberFormatter.toHex((int) (-255.0 * (-1.0 - value)));
             }
 
         }
@@ -281,9 +281,9 @@ public class Shading extends InternableComplexAttr implements ComplexAttribute2,
 
     public double getBackgroundTintAndShade() {
         if (StringUtils.hasText(this.backgroundTintValue)) {
-            return 1.0 - (double) NumberFormatter.parseShade(this.backgroundTintValue) / 255.0;
+            return 1.0 - (double) NumberFormatter.parseHex(this.backgroundTintValue) / 255.0;
         } else if (StringUtils.hasText(this.backgroundShadeValue)) {
-            return -1.0 - (double) NumberFormatter.parseShade(this.backgroundShadeValue) / -255.0;
+            return -1.0 - (double) NumberFormatter.parseHex(this.backgroundShadeValue) / -255.0;
         } else {
             return 0.0;
         }
@@ -302,11 +302,11 @@ public class Shading extends InternableComplexAttr implements ComplexAttribute2,
             this.backgroundTintValue = null;
             this.backgroundShadeValue = null;
             if (value > 0.0) {
-                this.backgroundTintValue = NumberFormatter.formatShade((int) (255.0 * (1.0 - value)));
+                this.backgroundTintValue = NumberFormatter.toHex((int) (255.0 * (1.0 - value)));
             }
 
             if (value < 0.0) {
-                this.backgroundShadeValue = NumberFormatter.formatShade((int) (-255.0 * (-1.0 - value)));
+                this.backgroundShadeValue = NumberFormatter.toHex((int) (-255.0 * (-1.0 - value)));
             }
 
         }

@@ -311,7 +311,7 @@ public final class Shape
     private LineFormat2 resolveLineStyle() {
         getMarkupLanguage();
         // This requires the binding to be a ShapeProperties8; any other binding fails the cast.
-        ThemeLineStyleRef dmlLineStyleRef = ((ShapeProperties8) getShapeBinding()).getStyleMatrix().getLineReference();
+        ThemeLineStyleRef dmlLineStyleRef = ((ShapeProperties8) getShapeBinding()).getShadow().getSectionProps();
 
         // The style index is one-based, and 0 means no theme reference. For example, index 3 reads
         // theme line style 2. With index 0, or with no theme, a fresh LineFormat2 is used, and the
@@ -323,7 +323,7 @@ public final class Shape
                 ? themeProvider.getLineStyle(refIdx - 1)
                 : new LineFormat2();
 
-        lineStyle.applyReferenceValue(dmlLineStyleRef.getReferenceValue());
+        lineStyle.accept(dmlLineStyleRef.getNode());
 
         return lineStyle;
     }

@@ -1518,7 +1518,7 @@ Node copyShape(boolean isCloned, NodePairComparer parent)
 
 	if (shapeBinding != null)
 	{
-		shapeBase.setShapeBinding(shapeBinding.cloneBinding(isCloned, parent));
+		shapeBase.setShapeBinding(shapeBinding.copyShape(isCloned, parent));
 		shapeBase.shapeBinding.attachShape(shapeBase);
 	}
 

@@ -62,7 +62,7 @@ final class ShapeBounds
 		CellContext target = (CellContext)((LinkOwner)element.getLastRow()).getLastCell();
 
 		// Swap source and target, if needed.
-		if (((LineNode)element.getOwnerNode()).isReversed())
+		if (((LineNode)element.getTable()).isReversed())
 		{
 			CellContext tmp = source;
 			source = target;

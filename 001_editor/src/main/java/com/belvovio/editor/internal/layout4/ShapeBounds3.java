@@ -17,29 +17,29 @@ final class ShapeBounds3 extends ShapeLayout
     
     @Override
     final float getLeft() {
-        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getRawLeft() / 1000.0f);
+        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getLeft() / 1000.0f);
     }
     
     @Override
     final float getWidth() throws Exception {
-        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getRawWidth() / 1000.0f);
+        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getWidth() / 1000.0f);
     }
     
     @Override
     final float getTop() throws Exception {
-        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getRawTop() / 1000.0f);
+        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getTop() / 1000.0f);
     }
     
     @Override
     final float getHeight() throws Exception {
-        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getRawHeight() / 1000.0f);
+        return (this.sourceNode == null) ? 0.0f : (this.sourceNode.getHeight() / 1000.0f);
     }
     
     @Override
     final RectF getClip() throws Exception {
         // The clip starts at minus the left offset, so it begins at the frame's left edge and
         // spans the frame's width at this cell's height.
-        return new RectF(-this.getLeft(), 0.0f, this.frameSource.getRawWidth() / 1000.0f, this.getHeight());
+        return new RectF(-this.getLeft(), 0.0f, this.frameSource.getWidth() / 1000.0f, this.getHeight());
     }
     
     @Override
@@ -55,9 +55,9 @@ final class ShapeBounds3 extends ShapeLayout
         else {
             cell.getTracker().beginFooter();
         }
-        agent.enterSm(this);
+        agent.enterShapeBounds(this);
         this.layoutShapes(agent, cell.getContent());
-        agent.leaveSm(this);
+        agent.leaveShapeBounds(this);
     }
     
     final boolean isHeader() {

@@ -173,7 +173,7 @@ final class ShapeComparer extends NodePairProcessor
 		{
 			PictureShape op = (PictureShape)oldShape;
 			PictureShape np = (PictureShape)newShape;
-			if (op.getShapeProperties().getBlipRef().getId() != np.getShapeProperties().getBlipRef().getId())
+			if (op.getShapeProperties().getNamedObject().getId() != np.getShapeProperties().getNamedObject().getId())
 				return false;
 		}
 
@@ -239,10 +239,10 @@ final class ShapeComparer extends NodePairProcessor
 	 */
 	private static boolean isEqualOleObject(ShapeBase old, ShapeBase newShape) throws java.lang.Exception
 	{
-		if (!old.isOleObject() && !newShape.isOleObject())
+		if (!old.isMixedType() && !newShape.isMixedType())
 			return true;
 
-		if (old.isOleObject() != newShape.isOleObject())
+		if (old.isMixedType() != newShape.isMixedType())
 			return false;
 
 		OleEmbedding oldOleObject = ((Shape)old).getOleFormat().getOleObject();

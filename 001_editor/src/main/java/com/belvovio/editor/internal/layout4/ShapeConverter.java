@@ -55,7 +55,7 @@ final class ShapeConverter
 			shape.setTarget(context.getTarget());
 		}
 
-		context.setCurrentTable(null);
+		context.setStyleName(null);
 
 		ShapeProperties4 fixedAttrs = readFrame(context);
 

@@ -46,7 +46,7 @@ final class ShapeConverter2
 		if ((shape = ShapeConverter2.createShape(context, element)) != null)
 		{
 			// The shape is added before its markers so markers follow it in the node list.
-			context.addNode(shape);
+			context.addShape(shape);
 			ShapeConverter2.applyMarkers(shape, element, context);
 		}
 	}
@@ -106,24 +106,24 @@ final class ShapeConverter2
 		props.setMarginRight((float)SvgAttributes.readLengthValue(context, element, "height", 0.0));
 		String clip;
 		if (StringUtils.hasText(clip = element.getStyle().getStyleText("clip-path")))
-			props.setLineStyle(context.resolveClipPath(clip));
+			props.setLineStyle(context.getColumnCollection(clip));
 		String markerStart;
 		if (StringUtils.hasText(markerStart = element.getStyle().getStyleText("marker-start")))
-			props.setLeftBorder(context.resolveMarker(markerStart));
+			props.setLeftBorder(context.getMarker(markerStart));
 		String markerEnd;
 		if (StringUtils.hasText(markerEnd = element.getStyle().getStyleText("marker-end")))
-			props.setRightBorder(context.resolveMarker(markerEnd));
-		element.setShapeProperties(props);
+			props.setRightBorder(context.getMarker(markerEnd));
+		element.setShape(props);
 	}
 
 	private static ShapeNode buildShape(SvgElement element, SvgRenderContext context) throws Exception
 	{
-		element.getShapeProperties();
+		element.getShape();
 		ShapeNode shape = new ShapeNode();
 		RtfShapeProperties props;
-		if ((props = element.getShapeProperties()).getFill() != null)
+		if ((props = element.getShape()).getFill() != null)
 			shape.setTransform(props.getFill());
-		switch (ShapeConverter2.SHAPE_KEYWORDS.indexOf(element.getTagName()))
+		switch (ShapeConverter2.SHAPE_KEYWORDS.indexOf(element.getPrefix()))
 		{
 			case 0:
 			{
@@ -172,7 +172,7 @@ final class ShapeConverter2
 			default:
 			{
 				// Unknown tags still get paint and are returned as empty shapes.
-				context.addWarning(16777216, StringFormatter.format("'{0}' shape is unexpected and will be ignored", element.getTagName()));
+				context.warn(16777216, StringFormatter.format("'{0}' shape is unexpected and will be ignored", element.getPrefix()));
 				break;
 			}
 		}
@@ -184,13 +184,13 @@ final class ShapeConverter2
 
 	private static void applyMarkers(ShapeNode shape, SvgElement element, SvgRenderContext context)
 	{
-		element.getShapeProperties();
+		element.getShape();
 		RtfShapeProperties props;
-		if ((props = element.getShapeProperties()).getLeftBorder() == null && props.getRightBorder() == null)
+		if ((props = element.getShape()).getLeftBorder() == null && props.getRightBorder() == null)
 		{
 			return;
 		}
-		String tag = element.getTagName();
+		String tag = element.getPrefix();
 		// Markers apply only to these tags. Each non-empty subpath gets its own start/end marker.
 		if (!"line".equals(tag) && !"polyline".equals(tag) && !"polygon".equals(tag) && !"path".equals(tag))
 		{
@@ -214,11 +214,11 @@ final class ShapeConverter2
 			long[] last  = ShapeConverter2.lastPoint(points);
 			if (props.getLeftBorder() != null && first != null)
 			{
-				context.addNode(props.getLeftBorder().buildStartMarker(first[0], first[1], scale));
+				context.addShape(props.getLeftBorder().buildStartMarker(first[0], first[1], scale));
 			}
 			if (props.getRightBorder() != null && last != null)
 			{
-				context.addNode(props.getRightBorder().buildEndMarker(last[0], last[1], scale));
+				context.addShape(props.getRightBorder().buildEndMarker(last[0], last[1], scale));
 			}
 		}
 	}
@@ -308,7 +308,7 @@ final class ShapeConverter2
 
 	private static void applyFill(ShapeNode shape, SvgElement element, SvgRenderContext context) throws Exception
 	{
-		if ("line".equals(element.getTagName()))
+		if ("line".equals(element.getPrefix()))
 			return;
 
 		// "evenodd" maps to 0, any other value to 1.
@@ -333,7 +333,7 @@ final class ShapeConverter2
 				{
 					BoundsCalculator calculator;
 					FillResult fillResult;
-					if ((fillResult = context.resolveFill(fillElement, (calculator = new BoundsCalculator()).computeBounds((ShapeElement2)shape))) == null)
+					if ((fillResult = context.getFillResult(fillElement, (calculator = new BoundsCalculator()).computeBounds((ShapeElement2)shape))) == null)
 						return;
 
 					// Type 3 fills are re-mapped onto this shape's bounds.
@@ -357,7 +357,7 @@ final class ShapeConverter2
 	private static ConnectorInfo applyGradientFill(ShapeNode shape, SvgRenderContext context, ConnectorInfo connector, SvgElement element) throws Exception
 	{
 		ConnectorInfo result = (ConnectorInfo)connector.copy();
-		FrameFormat2 frame = element.getFrameFormat();
+		FrameFormat2 frame = element.getFrame();
 		ShapeElement2 source = shape;
 		if (shape.getTransformAttribute() != null)
 		{
@@ -681,7 +681,7 @@ final class ShapeConverter2
 	{
 		double strokeWidth;
 		// Unset or invalid widths become 1 pixel expressed in points.
-		if (NumberUtil.isNaN((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || NumberUtil.isInvalid(strokeWidth))
+		if (NumberUtil.isNaN((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || NumberUtil.isNonFinite(strokeWidth))
 			shape.getStroke().setWidth((float)ConvertUtil.pixelToPoint(1.0));
 		else
 			shape.getStroke().setWidth((float)strokeWidth);
@@ -705,7 +705,7 @@ final class ShapeConverter2
 			ShapeConverter2.normalizeDashes(dashes, shape.getStroke().getWidth());
 			shape.getStroke().setDashes(dashes);
 			double offset;
-			if (!NumberUtil.isInvalid((offset = element.getStyle().getStyleNumber("stroke-dashoffset"))))
+			if (!NumberUtil.isNonFinite((offset = element.getStyle().getStyleNumber("stroke-dashoffset"))))
 				shape.getStroke().setDashOffset((float)offset / shape.getStroke().getWidth());
 		}
 	}

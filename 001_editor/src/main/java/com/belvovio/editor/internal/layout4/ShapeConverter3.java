@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.zz03;
 import com.belvovio.editor.internal.support.internal.zz0D;
 import com.belvovio.editor.internal.support.internal.zzCA;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.zzW6k;
 import com.belvovio.editor.internal.support.internal.zzWNU;
 import com.belvovio.editor.internal.support.internal.zzWZm;
@@ -40,15 +41,15 @@ final class ShapeConverter3 implements zz4y {
         directionMap = new HashMap<>();
         // Keys 0 to 8 all use z = 10000, which findDirectionIndex relies on when it compares
         // vectors.
-        zzW6k.zzY5k(directionMap, Integer.valueOf(4), createDirectionEntry(1, 0, 0, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(3), createDirectionEntry(1, -50000, 0, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(7), createDirectionEntry(3, 0, 50000, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(1), createDirectionEntry(4, 0, -50000, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(5), createDirectionEntry(6, 50000, 0, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(6), createDirectionEntry(1, -50000, 50000, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(0), createDirectionEntry(1, -50000, -50000, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(8), createDirectionEntry(6, 50000, 50000, 10000));
-        zzW6k.zzY5k(directionMap, Integer.valueOf(2), createDirectionEntry(6, 50000, -50000, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(4), createDirectionEntry(1, 0, 0, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(3), createDirectionEntry(1, -50000, 0, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(7), createDirectionEntry(3, 0, 50000, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(1), createDirectionEntry(4, 0, -50000, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(5), createDirectionEntry(6, 50000, 0, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(6), createDirectionEntry(1, -50000, 50000, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(0), createDirectionEntry(1, -50000, -50000, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(8), createDirectionEntry(6, 50000, 50000, 10000));
+        MapUtil.put(directionMap, Integer.valueOf(2), createDirectionEntry(6, 50000, -50000, 10000));
     }
 
     private ShapeConverter3(Shape shape, boolean withBackground, boolean isHidden, zzZmz renderContext) {
@@ -111,7 +112,7 @@ final class ShapeConverter3 implements zz4y {
         int shapeType = sourceShape.getShapeType();
         // Attributes are cloned before the type is set, and insets are applied to the clone.
         shape.zzXWz((zzXgU) sourceShape.zzYRr().zzXuQ());
-        shape.zzX54((zzYe6) sourceShape.zzYWC().zzXuQ());
+        shape.zzX54((RunProperties) sourceShape.zzYWC().zzXuQ());
         shape.setShapeType(shapeType);
         zzXgU attributes = shape.zzYRr();
 
@@ -226,7 +227,7 @@ final class ShapeConverter3 implements zz4y {
     }
 
     private void addGroupExtensions(ShapeBase shape) {
-        zzWNl dmlShape = zzW6k.zzX54(shape.zzL(), zzWNl.class);
+        zzWNl dmlShape = MapUtil.castOrNull(shape.zzL(), zzWNl.class);
         if (dmlShape == null || sourceShape.getShapeType() == 75)
             return;
 
@@ -330,7 +331,7 @@ final class ShapeConverter3 implements zz4y {
     }
 
     private void addWordArtText(Shape shape) throws Exception {
-        zzWEi format = new zzWEi();
+        ParagraphFormat3 format = new ParagraphFormat3();
         format.zzZcF(94);
         format.zzX6u(0);
         format.setSpaceBeforeAuto(false);
@@ -339,17 +340,17 @@ final class ShapeConverter3 implements zz4y {
 
         format.setAlignment(
                 zzWjW.zzGO((Integer) sourceShape.fetchShapeAttr(194)));
-        zzYe6 paragraphProps = new zzYe6();
+        RunProperties paragraphProps = new RunProperties();
         zzZtg paragraphOutline = buildShadow();
         if (paragraphOutline != null)
             paragraphProps.zz1t(840, paragraphOutline);
 
-        zzYe6 runProps = new zzYe6();
+        RunProperties runProps = new RunProperties();
         if (sourceShape.zzYRr().zzXHS(197))
             runProps.setName((String) sourceShape.fetchShapeAttr(197));
 
         // Size is stored in 1/65536 units, so 2359296 gives 36.0 before zzW6k.zzQL.
-        int fontSize = zzW6k.zzQL(((Integer) sourceShape.fetchShapeAttr(195)).intValue() / 65536.0);
+        int fontSize = MapUtil.toHalfPoints(((Integer) sourceShape.fetchShapeAttr(195)).intValue() / 65536.0);
         // A size of 2 or less on a shape whose name matches "PowerPlusWaterMarkObject" through
         // zzZ08.zz3A is raised to 72.
         if (fontSize <= 2 && zzZ08.zz3A(sourceShape.getName(), "PowerPlusWaterMarkObject"))
@@ -388,8 +389,8 @@ final class ShapeConverter3 implements zz4y {
         String[] lines = zz0D.zzXWz(text, '\n');
         for (int i = 0; i < lines.length; i++) {
             Paragraph paragraph = new Paragraph(sourceShape.getDocument());
-            paragraph.zzWtd(paragraphProps);
-            paragraph.zzX54(format);
+            paragraph.setParagraphBreakRunPr(paragraphProps);
+            paragraph.setParagraphAttrs(format);
             Run run = new Run(sourceShape.getDocument(), lines[i], runProps);
             paragraph.getRuns().add(run);
             shape.appendChild(paragraph);
@@ -718,7 +719,7 @@ final class ShapeConverter3 implements zz4y {
      * 19,800,000. Without invert the result is 1,800,000.
      */
     private static double toRotationUnits(int degrees, boolean invert) {
-        if ((degrees > zzW6k.zzXfx(90.0)) || (degrees < zzW6k.zzXfx(-90.0)))
+        if ((degrees > MapUtil.toFixedPoint(90.0)) || (degrees < MapUtil.toFixedPoint(-90.0)))
             return 0.0;
         double num = zzWZm.zzXPG((double) degrees / 65536);
         if (invert && num > 0)
@@ -848,7 +849,7 @@ final class ShapeConverter3 implements zz4y {
         zzZCt shapeBinding = buildPictureProperties();
         Shape shape = new Shape(sourceShape.getDocument(), (byte) 0);
         shape.zzXWz((zzXgU) sourceShape.zzYRr().zzXuQ());
-        shape.zzX54((zzYe6) sourceShape.zzYWC().zzXuQ());
+        shape.zzX54((RunProperties) sourceShape.zzYWC().zzXuQ());
         shape.setShapeType(75);
 
         // Unlike applyInsets, only negative distances are clamped here. Unset values are kept and
@@ -1165,7 +1166,7 @@ final class ShapeConverter3 implements zz4y {
         boolean disallowsOverlapping = false;
         int shapesCount = 0;
         for (Node node : (ArrayList<Node>) allShapes) {
-            ShapeBase shape = zzW6k.zzX54(node, ShapeBase.class);
+            ShapeBase shape = MapUtil.castOrNull(node, ShapeBase.class);
             if (shape.isTopLevel()) {
                 disallowsOverlapping = disallowsOverlapping || !shape.getAllowOverlap();
                 shapesCount++;
@@ -1182,7 +1183,7 @@ final class ShapeConverter3 implements zz4y {
      * 3/105 ≈ 0.029. Nothing changes when the image is not larger.
      */
     private static void adjustImagePadding(Shape shape) throws Exception {
-        zzZCt binding = zzW6k.zzX54(shape.zzL(), zzZCt.class);
+        zzZCt binding = MapUtil.castOrNull(shape.zzL(), zzZCt.class);
         if (binding == null)
             return;
 

@@ -51,7 +51,7 @@ final class ShapeConverter7 {
     }
 
     private static void readShapeAttributes(ImportContext context, ShapeProperties4 graphicAttrs, String ns) {
-        context.setCurrentStyle(null);
+        context.setStyleName(null);
 
         ElementCursor2 reader = context.getReader();
 

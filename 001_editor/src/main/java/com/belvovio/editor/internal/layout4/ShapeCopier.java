@@ -65,8 +65,8 @@ final class ShapeCopier
     }
 
     final Shape copyShape(final Shape source, final boolean has) throws Exception {
-        if (source.getShapeBinding().getMarkupKind() != 0 && source.getShapeBinding().getMarkupKind() != 1) {
-            source.getShapeBinding().getMarkupKind();
+        if (source.getShapeBinding().getShapeKind() != 0 && source.getShapeBinding().getShapeKind() != 1) {
+            source.getShapeBinding().getShapeKind();
         }
         final ShapeProperties4 attr = source.getAttributes();
         final ShapeProperties4 attributes = (ShapeProperties4)attr.cloneAttributes();

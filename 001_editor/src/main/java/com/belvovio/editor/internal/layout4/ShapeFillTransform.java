@@ -72,16 +72,16 @@ final class ShapeFillTransform extends DrawingRenderer {
 
 		for (ShapeNode shape : source) {
 			if (!isDmlRenderingDisabled()) {
-				if (shape.getFillFormat() == null) {
+				if (shape.getStroke() == null) {
 					// A shape without a fill gets an outline instead, a quarter of the blur radius
 					// wide; for example, radius 8 gives width 2.
 					shape.setStroke(new CharacterProperties(color, (float) context7
 							.getBlurRadius() / 4));
 				} else {
-					shape.getFillFormat().setFill(new SolidFill2(color));
+					shape.getStroke().setFill(new SolidFill2(color));
 				}
 
-				shape.getFillFormat().setFillType(2);
+				shape.getStroke().setFillType(2);
 			}
 
 			back.add(shape);

@@ -45,12 +45,12 @@ final class ShapeGroupNode extends ContainerNode2
 	}
 
 	/**
-	 * Inside a layout the size comes from the layout's child layout; otherwise from the previous
-	 * node in the same layout.
+	 * The first group node of its root inside a layout takes the size from the layout's child
+	 * layout; any other from the previous node in the same layout.
 	 */
 	final void updateChildSize() throws Exception
 	{
-		if (isInLayout())
+		if (getPreviousInLayout() == null)
 		{
 			LayoutNode layoutNode = (LayoutNode) getLayout();
 

@@ -38,8 +38,8 @@ final class ShapeIdAssigner {
 				shape.getAttributes().set(4124, (id == 0) ? getIdGenerator().resolveId(id) : id);
 			}
 
-			if (shape.getShapeBinding().getShapeProperties() != null && shape.getShapeBinding().getShapeProperties().getNamedObjectInfo() != null) {
-				NamedObjectInfo info = shape.getShapeBinding().getShapeProperties().getNamedObjectInfo();
+			if (shape.getShapeBinding().getShapeProperties() != null && shape.getShapeBinding().getShapeProperties().getNamedObject() != null) {
+				NamedObjectInfo info = shape.getShapeBinding().getShapeProperties().getNamedObject();
 				int infoId;
 				if (shape.isTopLevel()) {
 					// Top-level shapes reuse the id just stored in 4124; nested shapes resolve the

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.support.internal.UnitConverter;
  */
 final class ShapeImporter {
 	static void importShape(ImportContext context, CompositeNode parent, Shape shape) throws java.lang.Exception {
-		context.resetPending(null);
+		context.setStyleName(null);
 		ElementCursor2 cursor = context.getCursor();
 		String elementName = cursor.getLocalName();
 		importShapeAttributes(context, shape, elementName, false);
@@ -186,7 +186,7 @@ final class ShapeImporter {
 			return null;
 		byte[] imageBytes = renderImageBytes(context, part.getRelationships());
 		ByteArrayKey key = MapUtil.createKey(imageBytes);
-		ObjectCache cache = context.getCache();
+		ObjectCache cache = context.getByteCache();
 		// Identical images share one cached byte array
 		byte[] uniqueBytes = (byte[])cache.get(key);
 		// The first array stored wins, so the returned array may be shared with other shapes that

@@ -50,7 +50,7 @@ class ShapeLayout
          return (float)this.left;
       }
       final int leftValue;
-      return (leftValue = this.sourceNode.getLeftValue()) * 1.0f / 1000.0f;
+      return (leftValue = this.sourceNode.getLeft()) * 1.0f / 1000.0f;
    }
    final void setLeft(float value)
    {
@@ -62,7 +62,7 @@ class ShapeLayout
          return (float)this.top;
       }
       final int topValue;
-      return (topValue = this.sourceNode.getTopValue()) * 1.0f / 1000.0f;
+      return (topValue = this.sourceNode.getTop()) * 1.0f / 1000.0f;
    }
    final void setTop(float value)
    {
@@ -71,12 +71,12 @@ class ShapeLayout
    float getWidth() throws Exception
    {
       final int widthValue;
-      return (widthValue = this.sourceNode.getWidthValue()) * 1.0f / 1000.0f;
+      return (widthValue = this.sourceNode.getWidth()) * 1.0f / 1000.0f;
    }
    float getHeight() throws Exception
    {
       final int heightValue;
-      return (heightValue = this.sourceNode.getHeightValue()) * 1.0f / 1000.0f;
+      return (heightValue = this.sourceNode.getHeight()) * 1.0f / 1000.0f;
    }
    final RectF getBounds() throws Exception
    {
@@ -174,7 +174,7 @@ class ShapeLayout
             LayoutNodeBase node = (LayoutNodeBase) element.getStartNode();
             while (node != stopNode) {
                // Captured from the current node before the switch moves node forward.
-               final long packedOffset = MapUtil.toPackedOffset(MapUtil.packPoint(node.getLeftValue(), node.getTopValue()));
+               final long packedOffset = MapUtil.toPackedOffset(MapUtil.packPoint(node.getLeft(), node.getTop()));
                final ShapeLayout ynd2;
                switch (element.getKind()) {
                   case 21595: {
@@ -195,7 +195,7 @@ class ShapeLayout
                      }
                      else {
                         ynd2 = new RunChainMerger(node);
-                        lastNode = (LayoutBox) ((LinkOwner) ((LayoutBox) node).getLinkPart().getLineNode().getOwner()).getPreviousSibling();
+                        lastNode = (LayoutBox) ((LinkOwner) ((LayoutBox) node).getLinkPart().getLineNode().getOwner()).getLastBox();
                      }
                      node = lastNode.getNextSibling();
                      break;

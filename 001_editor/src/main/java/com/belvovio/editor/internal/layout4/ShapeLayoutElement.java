@@ -33,7 +33,7 @@ class ShapeLayoutElement extends TextSpan
 	@Override
 	final void apply(NodeVisitor3 visitor) throws Exception
 	{
-		visitor.visit(this);
+		visitor.visitShapeElement(this);
 	}
 
 	final ShapeResult layout(LayoutState state) throws Exception

@@ -6,7 +6,7 @@ final class ShapeNode extends IndexedNode
 	 * Returns a constant, so every instance reports the same type code.
 	 */
 	@Override
-	final int getTypeCode()
+	final int getKind()
 	{
 		return 5;
 	}

@@ -7,7 +7,7 @@ abstract class ShapeNodeBase extends DocumentStory2 {
     @Override
     final ContainerNode3 findHandler(ActionContext actionContext) throws Exception {
         actionContext.getParent();
-        switch (actionContext.getPartType()) {
+        switch (actionContext.getTypeId()) {
         case 8:
         case 32:
             // When empty, a new group node is inserted between the next sibling's last child and

@@ -15,9 +15,9 @@ abstract class ShapeOptionsRecord extends Forms2OleControl
 	}
 
 	@Override
-    final void readOptions(BinaryReader2 recordReader) throws Exception
+    final void readProperties(BinaryReader2 recordReader) throws Exception
 	{
-		// The two leading 16-bit fields are skipped; writeOptions writes 0x0200 and a reserved
+		// The two leading 16-bit fields are skipped; writeProperties writes 0x0200 and a reserved
 		// field here.
 		recordReader.readUInt16();
 		recordReader.readUInt16();
@@ -70,7 +70,7 @@ abstract class ShapeOptionsRecord extends Forms2OleControl
 
 		propReader.attributeMask = complexProperties;
 
-		// This order must match writeOptions: blob, hyperlink, alt text, then group name.
+		// This order must match writeProperties: blob, hyperlink, alt text, then group name.
 		propReader.dispatchBlob(0x0100, 8, 31025);
 		propReader.dispatchStringIfFlagged(0x400000, lstrHyperlink, 31030);
 		propReader.dispatchStringIfFlagged(0x800000, lstrAltText, 31015);
@@ -97,7 +97,7 @@ abstract class ShapeOptionsRecord extends Forms2OleControl
 	}
 
 	@Override
-    final int writeOptions(BinaryWriter writer) throws Exception
+    final int writeProperties(BinaryWriter writer) throws Exception
 	{
 		// Used both to place the header and to compute the returned length.
 		int startPosition = (int)writer.getStream().getPosition();
@@ -105,13 +105,13 @@ abstract class ShapeOptionsRecord extends Forms2OleControl
 		writer.writeInt16((short)0x0200);
 		// Space for the 16-bit field and both masks; writeRecordHeader fills them once the masks
 		// are known.
-		writer.reserve(2, 1);
-		writer.reserve(4, 1);
-		writer.reserve(4, 1);
+		writer.writeFill(2, 1);
+		writer.writeFill(4, 1);
+		writer.writeFill(4, 1);
 
         ObjectPropertyWriter propWriter;
 		// Bit 0x80000000 is always set. The write order and bits must match the dispatch calls in
-		// readOptions.
+		// readProperties.
 		int complexProperties = 0x80000000 |
 			((propWriter = new ObjectPropertyWriter(writer, this.propertyTable)).writeProperty(31010, 4) ? 0x00000001 : 0) |
 		   (propWriter.writeProperty(31005, 4) ? 0x00000002 : 0) |
@@ -134,7 +134,7 @@ abstract class ShapeOptionsRecord extends Forms2OleControl
 		   (propWriter.writeProperty(31140, 1) ? 0x00100000 : 0) |
 		   (propWriter.writeProperty(31145, 1) ? 0x00200000 : 0);
 
-		// String properties are prepared where readOptions reads their lengths; the bytes go out
+		// String properties are prepared where readProperties reads their lengths; the bytes go out
 		// after the blob.
 		byte[] baHyperlink = propWriter.writeStringProperty(this.getValue());
 		byte[] baAltText = propWriter.writeStringProperty(this.getCaption());

@@ -26,7 +26,7 @@ abstract class ShapeProperties8 extends FillableShapeBase implements ShapeAppear
         ShapeProperties8 belongingStyleToCopy = (ShapeProperties8) super.copyShape(deep, context);
 
         if (dimensions != null)
-            belongingStyleToCopy.dimensions = dimensions.cloneDimensions();
+            belongingStyleToCopy.dimensions = dimensions.copy();
 
         if (shadow != null) {
             belongingStyleToCopy.shadow = shadow.copyState();

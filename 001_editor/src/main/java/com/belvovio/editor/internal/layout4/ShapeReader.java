@@ -185,12 +185,12 @@ final class ShapeReader extends ShapeTags
 				case 20:
 				case 21:
 				{
-					container.add(ShapeReader.readConnector(converter));
+					container.setStyleElement(ShapeReader.readConnector(converter));
 					break;
 				}
 				case 22:
 				{
-					container.setInfo(ShapeReader.readNonVisualProperties(converter));
+					container.setNamedObject(ShapeReader.readNonVisualProperties(converter));
 					break;
 				}
 				default:
@@ -211,7 +211,7 @@ final class ShapeReader extends ShapeTags
 		CopyableElement connectorProps = ShapeReader.createConnector(reader.getLocalName());
 		if (connectorProps.getKind() == 4)
 		{
-			((TextStyleBuilder)connectorProps).setTextBox(reader.readBooleanAttr("txBox", false));
+			((TextStyleBuilder)connectorProps).setFlag(reader.readBooleanAttr("txBox", false));
 		}
 		if (connectorProps.getKind() == 3)
 		{

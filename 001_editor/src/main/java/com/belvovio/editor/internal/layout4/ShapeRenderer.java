@@ -24,8 +24,8 @@ public class ShapeRenderer extends NodeRendererBase
         {
             // Binding type 11 is cast to ShapeStyle2 here. Ink content (application/inkml+xml)
             // skips this branch and goes through DmlShapeConverter.
-            if (shape.getShapeBinding().getBindingType() == 11 && 
-                    !"application/inkml+xml".equals(((ShapeStyle2)shape.getShapeBinding()).getContentPart().getContentType()))
+            if (shape.getShapeBinding().getShapeKind() == 11 && 
+                    !"application/inkml+xml".equals(((ShapeStyle2)shape.getShapeBinding()).getFillRef().getContentType()))
             {
                 // Only the first child shape is laid out. With no child, the layout is an empty
                 // ShapeResult.

@@ -43,9 +43,9 @@ class ShapeRenderer3
 	{
 		DrawingState drawingState = createContext(state.getOwner());
 		{
-			drawingState.setGeometry(context.getTransform().getBounds());
+			drawingState.setGeometry(context.getFillFormat().getBounds());
 			drawingState.setRotation(state.getWidth());
-			drawingState.setTimestamp(context.getTransform().getRotationCenter());
+			drawingState.setTimestamp(context.getFillFormat().getRotationCenter());
 			drawingState.setScaleX(state.getHeight());
 			drawingState.setScaleY(state.getBaseline());
 			drawingState.setLocked(context.getShape().isWrappedInside());
@@ -72,7 +72,7 @@ class ShapeRenderer3
 
 	protected final long computeScaleFactor()
 	{
-		ShapeTransform3 transform = context.getTransform();
+		ShapeTransform3 transform = context.getFillFormat();
 
 		DmlShape shape = com.belvovio.editor.internal.layout4.internal.
                 MapUtil.asType(context, DmlShape.class);
@@ -220,7 +220,7 @@ class ShapeRenderer3
 	{
 		BoundsCalculator boundsCalculator = new BoundsCalculator();
 		RectF totalBounds = boundsCalculator.measure((com.belvovio.editor.internal.support.internal.ShapeElement2) shapes);
-        long bounds = totalBounds.toPacked();
+        long bounds = totalBounds.getSizePacked();
 
         boolean isGroupFill = false;
 		// For shape kind 2 whose first child is a group, bounds come from the shape dimensions
@@ -397,7 +397,7 @@ class ShapeRenderer3
 			return result;
 		}
 
-		ShapeTransform3 transform = properties.getTransform();
+		ShapeTransform3 transform = properties.getFillFormat();
 
 		long center = result.transformPoint(transform.getRotationCenter());
 

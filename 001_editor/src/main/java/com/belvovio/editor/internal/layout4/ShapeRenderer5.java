@@ -513,7 +513,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
       ShapeResult result) {
       ShapeResult wrap = new ShapeResult();
     result.addResult(wrap);
-    applyTextAlignment(shape.getShapeInfo().getParentLink().getOffsetMatrix(),
+    applyTextAlignment(shape.getShapeInfo().getParentLink().getOpacity(),
         Float.intBitsToFloat((int) layoutInfo.getOffset()),
         layoutInfo.getWidth(), wrap);
     return wrap;

@@ -185,7 +185,7 @@ final class ShapeRtfWriter
         if (StringUtils.isNotEmpty(shape.getHRef()))
         {
             HyperlinkFieldCode field = new HyperlinkFieldCode(UriHelper.baseOf(shape.getHRef()), UriHelper.fragmentOf(shape.getHRef()), shape.getScreenTip(), shape.getTarget(), "", false);
-            context.getPictureWriter().writeFieldWithResult(field.buildFieldCode(), StyleResolver2.resolveRunFormat(shape, 0), false);
+            context.getPictureWriter().writeFieldWithResult(field.buildFieldCode(), shape.getExpandedRunPr_IInline(0), false);
 
             context.getPictureWriter().writeFieldResultStart();
         }
@@ -225,7 +225,7 @@ final class ShapeRtfWriter
                 field = StringFormatter.appendSwitch(field, "\\d ");
             }
 
-            context.getPictureWriter().writeFieldWithResult(field, StyleResolver2.resolveRunFormat(shape, 0), false);
+            context.getPictureWriter().writeFieldWithResult(field, shape.getExpandedRunPr_IInline(0), false);
 
             context.getPictureWriter().writeFieldResultStart();
         }
@@ -342,7 +342,7 @@ final class ShapeRtfWriter
      */
     private void writeShapeField(ShapeBase shape) throws Exception
     {
-        context.getPictureWriter().writeFieldWithResult(" SHAPE  \\* MERGEFORMAT ", StyleResolver2.resolveRunFormat(shape, 0), true);
+        context.getPictureWriter().writeFieldWithResult(" SHAPE  \\* MERGEFORMAT ", shape.getExpandedRunPr_IInline(0), true);
 
         context.getPictureWriter().writeFieldResultStart();
 
@@ -455,7 +455,7 @@ final class ShapeRtfWriter
         {
             context.getWriter().openGroup();
 
-            context.getParagraphWriter().writeRange(StyleResolver2.resolveRunFormat(shape, 0), true);
+            context.getParagraphWriter().writeRange(shape.getExpandedRunPr_IInline(0), true);
         }
     }
 

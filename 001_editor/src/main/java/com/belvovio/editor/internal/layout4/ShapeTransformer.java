@@ -374,8 +374,8 @@ final class ShapeTransformer extends ShapeLayoutBase
 			long copy = packedSize;
 			int bits;
 
-			if (!com.belvovio.editor.internal.support.internal.NumberUtil.isValidNumber(Float.intBitsToFloat(bits = (int)packedSize))
-				&& !com.belvovio.editor.internal.support.internal.NumberUtil.isValidNumber(com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedSize)))
+			if (!com.belvovio.editor.internal.support.internal.NumberUtil.isFinite(Float.intBitsToFloat(bits = (int)packedSize))
+				&& !com.belvovio.editor.internal.support.internal.NumberUtil.isFinite(com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedSize)))
 			{
 				return false;
 			}

@@ -398,7 +398,7 @@ final class ShapeTreeConverter {
         int relative = (Integer)shapeBase.fetchShapeAttr(913);
         byte relativeAlignment = 1;
         // Attr 4130 is reset only when the alignment is 1 and the top is a valid number.
-        if (relativeAlignment == relative && !NumberUtil.isInvalid(shapeBase.getTop())) {
+        if (relativeAlignment == relative && !NumberUtil.isNonFinite(shapeBase.getTop())) {
             shapeBase.setShapeAttr(4130, 0.0);
         }
     }
@@ -637,11 +637,11 @@ final class ShapeTreeConverter {
         double width = (shape.isTopLevel() ? MapUtil.toPoints(shape.getWidth()) : shape.getWidth());
         double height = (shape.isTopLevel() ? MapUtil.toPoints(shape.getHeight()) : shape.getHeight());
         ShapeTransform3 transform = shape.getShapeBinding().getFillFormat();
-        if (NumberUtil.isInvalid(width) == false) {
+        if (NumberUtil.isNonFinite(width) == false) {
             transform.setWidth(width);
         }
 
-        if (NumberUtil.isInvalid(height) == false) {
+        if (NumberUtil.isNonFinite(height) == false) {
             transform.setHeight(height);
         }
     }

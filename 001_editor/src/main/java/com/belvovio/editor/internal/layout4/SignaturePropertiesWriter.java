@@ -30,21 +30,21 @@ final class SignaturePropertiesWriter extends SignatureWriterBase
 	}
 	
 	@Override
-	final ByteStream2 writeReferences(MathElementCollection collection2, DigitalSignature sig) throws Exception
+	final ByteStream2 buildSignature(MathElementCollection collection2, DigitalSignature sig) throws Exception
 	{
-		return this.createDigestReference(collection2, sig, true);
+		return this.buildObject(collection2, sig, true);
 	}
 	
 	@Override
-	protected final ByteStream2[] createReferenceNodes(MathElementCollection collection, DigitalSignature sig) throws Exception
+	protected final ByteStream2[] buildSignatureObjects(MathElementCollection collection, DigitalSignature sig) throws Exception
 	{
 		XmlWriter xmlWriter = new XmlWriter(new ByteStream2(), new XmlWriterOptions(false), false);
 		
 		xmlWriter.writeStartElement("SignatureProperty");
 		xmlWriter.writeAttribute("Id", this.getSignatureIdValue());
 		// Target is the reference id with a leading '#', as in "#ID_<guid>", so it has to stay in
-		// step with getReferenceIdValue.
-		xmlWriter.writeAttribute("Target", StringFormatter.format("#{0}", this.getReferenceIdValue()));
+		// step with getSignatureIdName.
+		xmlWriter.writeAttribute("Target", StringFormatter.format("#{0}", this.getSignatureIdName()));
 		
 		// Set required date/time tag.
 		xmlWriter.writeStartElement("dc:date");
@@ -59,7 +59,7 @@ final class SignaturePropertiesWriter extends SignatureWriterBase
 	}
 	
 	@Override
-	protected final void writeDataObjectReferences(XmlWriter writer, ByteStream2[] references, MathElementCollection collection, byte hashAlgo) throws Exception
+	protected final void writeObjectReferences(XmlWriter writer, ByteStream2[] references, MathElementCollection collection, byte hashAlgo) throws Exception
 	{
 		C14nWriter c14nWriter = new C14nWriter();
 		for (XmlSignatureReference xmlSignatureReference : collection)
@@ -82,7 +82,7 @@ final class SignaturePropertiesWriter extends SignatureWriterBase
 			SignaturePropertiesWriter.writeReference(writer, digest, xmlSignatureReference.getName(), hasContent, hashAlgo);
 		}
 		
-		// The last reference digests the SignatureProperty built in createReferenceNodes. It sits
+		// The last reference digests the SignatureProperty built in buildSignatureObjects. It sits
 		// inside this signature's Object, so it is canonicalized with the xmldsig namespace as
 		// default.
 		ByteStream2 content = references[0];
@@ -109,7 +109,7 @@ final class SignaturePropertiesWriter extends SignatureWriterBase
 	}
 	
 	@Override
-	protected final void writeSignatureProperties(XmlWriter writer, ByteStream2[] objects) throws Exception
+	protected final void writeKeyObjects(XmlWriter writer, ByteStream2[] objects) throws Exception
 	{
 		ByteStream2 stream = objects[0];
 		
@@ -125,7 +125,7 @@ final class SignaturePropertiesWriter extends SignatureWriterBase
 	}
 	
 	@Override
-	protected final String getReferenceIdValue()
+	protected final String getSignatureIdName()
 	{
 		return StringFormatter.format("ID_{0}", this.referenceId);
 	}

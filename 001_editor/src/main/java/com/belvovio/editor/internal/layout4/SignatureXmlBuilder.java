@@ -160,7 +160,7 @@ final class SignatureXmlBuilder extends XmlSignatureSerializer
 		int keyLength;
 		// Digest of the certificate's public key. The hash algorithm is chosen from the key
 		// length.
-		writer.writeElement("DigestValue", MapUtil.toBase64(MapUtil.computeDigest(SignatureUtils.getDigestAlgorithm(keyLength = SignatureUtils.getKeyLength(signature.getCertificate())), SignatureUtils.getPublicKey(signature.getCertificate()))));
+		writer.writeElement("DigestValue", MapUtil.toBase64(SignatureUtils.computeHash(SignatureUtils.getDigestAlgorithm(keyLength = SignatureUtils.getKeyLength(signature.getCertificate())), SignatureUtils.getPublicKey(signature.getCertificate()))));
 		writer.writeEndElement("xd:CertDigest");
 		writer.writeStartElement("xd:IssuerSerial");
 		writer.writeElement("X509IssuerName", signature.getCertificate().getIssuer().getName());

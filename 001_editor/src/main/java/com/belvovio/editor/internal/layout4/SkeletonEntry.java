@@ -28,12 +28,12 @@ final class SkeletonEntry extends RecordBase {
     writer.writeByte((byte) 0x0A);
     // The record layout repeats each value: the child count twice, then the position and offset
     // pair twice. Removing a duplicate shifts every later field.
-    writer.writeBytes(StyleResolver2.encodeInt(this.children.size()));
-    writer.writeBytes(StyleResolver2.encodeInt(this.children.size()));
-    writer.writeBytes(StyleResolver2.encodeInt(this.position));
-    writer.writeBytes(StyleResolver2.encodeInt(getOffset()));
-    writer.writeBytes(StyleResolver2.encodeInt(this.position));
-    writer.writeBytes(StyleResolver2.encodeInt(getOffset()));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.children.size()));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.children.size()));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.position));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getOffset()));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.position));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getOffset()));
   }
 
   @Override

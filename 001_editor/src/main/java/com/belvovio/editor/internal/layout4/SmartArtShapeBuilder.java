@@ -72,15 +72,15 @@ final class SmartArtShapeBuilder {
 
                 if (extension.getTextFrame().getPrimaryLink() != null) {
                     // Builds the holder chain on demand so the link has somewhere to be stored.
-                    if (node.getExtensionHolder() == null) {
-                        node.setKindNode(new KindFourNode());
+                    if (node.getShapeProperties() == null) {
+                        node.setShapeProperties(new KindFourNode());
                     }
 
-                    if (node.getExtensionHolder().getNamedInfo() == null) {
-                        node.getExtensionHolder().setNamedInfo(new NamedObjectInfo());
+                    if (node.getShapeProperties().getNamedObject() == null) {
+                        node.getShapeProperties().setNamedObject(new NamedObjectInfo());
                     }
 
-                    node.getExtensionHolder().getNamedInfo().setPrimaryLink(extension.getTextFrame().getPrimaryLink());
+                    node.getShapeProperties().getNamedObject().setPrimaryLink(extension.getTextFrame().getPrimaryLink());
                     break;
                 }
             }
@@ -88,7 +88,7 @@ final class SmartArtShapeBuilder {
     }
 
     private void normalizeRotation(DmlShape node) throws Exception {
-        ShapeTransform3 sourceTransform = node.getTransform();
+        ShapeTransform3 sourceTransform = node.getFillFormat();
         ShapeTransform3 targetTransform = node.getGeometry().getTransform();
         double sourceAngle = NumberUtil.toRadians(sourceTransform.getRotation().toDegrees());
         double targetAngle = NumberUtil.toRadians(targetTransform.getRotation().toDegrees());
@@ -131,7 +131,7 @@ final class SmartArtShapeBuilder {
         // The rotation is the style angle relative to the shape's own angle.
         double i = balance ? 0.0 : nodeAngle - baseAngle;
         transform.setRotation(Angle.fromDegrees(i));
-        RectF bounds = alignBounds(node, computeBounds(node.getLine(), node.getTransform(), !balance));
+        RectF bounds = alignBounds(node, computeBounds(node.getLine(), node.getFillFormat(), !balance));
         copyBounds(transform, bounds);
     }
 

@@ -95,7 +95,7 @@ final class SmartTagTable {
         r.readInt();
         int count = r.readInt();
         for (int i = 0; i < count; i++) {
-            ListUtil.add(mStrings, NodeTypeChecker.readString(r));
+            ListUtil.add(mStrings, readString(r));
         }
     }
 
@@ -185,7 +185,7 @@ final class SmartTagTable {
         o.writeInt(0);
         o.writeInt(mStrings.size());
         for (String s : mStrings) {
-            NodeTypeChecker.writeString(o, s);
+            writeString(o, s);
         }
     }
 
@@ -369,6 +369,34 @@ final class SmartTagTable {
             return "";
         }
         return mStrings.get(i);
+    }
+
+    /**
+     * A property bag string: a 16-bit word whose low 15 bits count the characters and whose high
+     * bit marks 8-bit ANSI text, then the characters (UTF-16LE otherwise).
+     */
+    static String readString(BinaryReader2 r) throws Exception {
+        int word = r.readUInt16() & 0xFFFF;
+        int count = word & 0x7FFF;
+        if ((word & 0x8000) != 0) {
+            byte[] data = r.readBytes(count);
+            return CodePages.getEncoding(false).getString(data, 0, data.length);
+        }
+        return new String(r.readBytes(count * 2), java.nio.charset.StandardCharsets.UTF_16LE);
+    }
+
+    /**
+     * Writes value as readString reads it, always as UTF-16LE; null is written as the empty string.
+     */
+    static void writeString(BinaryWriter o, String value) throws Exception {
+        String text = value == null ? "" : value;
+        o.writeUInt16(text.length() & 0x7FFF);
+        o.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+    }
+
+    /** The bytes writeString takes for value: the 16-bit count and two bytes a character. */
+    static int getStringSize(String value) {
+        return 2 + 2 * (value == null ? 0 : value.length());
     }
 
     final StartList getTagStarts() {

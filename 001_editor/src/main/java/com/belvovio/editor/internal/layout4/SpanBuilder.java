@@ -302,7 +302,7 @@ final class SpanBuilder
 
 		if (row.isLastRow())
 		{
-			Table table = (Table)row.zzWrx();
+			Table table = (Table)row.getParentTable();
 			rowFormat.setSectionBorders(this.context.getOutput().getFormat(table));
 		}
 		return rowFormat;

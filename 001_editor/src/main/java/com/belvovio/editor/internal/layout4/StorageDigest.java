@@ -30,15 +30,15 @@ final class StorageDigest
 		}
 	}
 	
-	private Digest hashState = SignatureUtils.create(8);
+	private Digest hashState = SignatureUtils.createDigest(8);
 	private byte[] hash;
 	
 	StorageDigest(OleStorage storage)
 		throws Exception
 	{
 		digestStorage(storage);
-		hash = new byte[hashState.getDigestLength()];
-		hashState.finish(hash, 0);
+		hash = new byte[hashState.getDigestSize()];
+		hashState.doFinal(hash, 0);
 	}
 	
 	private void digestStorage(OleStorage storage)

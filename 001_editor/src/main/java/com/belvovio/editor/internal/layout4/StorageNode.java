@@ -8,7 +8,7 @@ final class StorageNode extends TextSpan
 		}
 
 		@Override
-		final void accept(NodeVisitor3 visitor) throws Exception
+		final void apply(NodeVisitor3 visitor) throws Exception
 		{
 			visitor.visitStorageNode(this);
 		}

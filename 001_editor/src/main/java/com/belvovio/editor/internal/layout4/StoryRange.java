@@ -74,14 +74,14 @@ final class StoryRange extends ActionOwner {
         head = getHead();
         ActionContext run = head.getFirstChild();
 
-        for (int i = 0; i < charFormats.length && run != null; i++, run = run.getNextSibling()) {
+        for (int i = 0; i < charFormats.length && run != null; i++, run = run.getNextNode()) {
             start = MapUtil.toInt(Float.intBitsToFloat((int) charFormats[i]));
             end = MapUtil.toInt(UnitConverter.highBitsToFloat(charFormats[i]));
 
             if ((start != run.getStart()) || (end != run.getEnd())) {
                 run.setStart(start);
                 run.setEnd(end);
-                run.setChangeFlags(5);
+                run.applyFlags(5);
                 clearDirty();
             }
         }

@@ -6,12 +6,12 @@ package com.belvovio.editor.internal.layout4;
 final class StrikethroughFormatter extends TextSpan2 {
 	StrikethroughFormatter(LevelBuilderStack stack, RunAttributeStore attributes) {
 		super(stack);
-		this.matched = attributes != null && NodeTypeChecker.hasFlag(attributes, 80);
+		this.matched = attributes != null && AttributeResolver.isOn(attributes, 80);
 	}
 
 	@Override
 	protected final boolean matches(RunAttributeStore attributes) {
-		if (attributes != null && NodeTypeChecker.hasFlag(attributes, 80)) {
+		if (attributes != null && AttributeResolver.isOn(attributes, 80)) {
 			return true;
 		}
 		return false;

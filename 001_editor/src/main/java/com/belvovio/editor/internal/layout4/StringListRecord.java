@@ -40,8 +40,7 @@ final class StringListRecord extends ChunkReader {
     @Override
     protected final void writeBody(BinaryWriter writer) throws Exception {
         for (int i = 0; i < items.getCount(); ++i) {
-            StyleResolver2.applyFill(items.get(i), Integer.MAX_VALUE, writer, true,
-                    false);
+            writeString(items.get(i), writer);
             // A two-byte zero follows every string written.
             writer.writeShort((short) 0);
         }

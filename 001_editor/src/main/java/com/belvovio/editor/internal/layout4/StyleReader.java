@@ -177,7 +177,7 @@ abstract class StyleReader
 		// byte, one short and one int.
 		boolean set = (reader.readByte() != 0);
 		short style = reader.readShort();
-		DateValue date = StyleResolver2.toDateValue(reader.readInt());
+		DateValue date = DttmConverter.toDateValue(reader.readInt());
 
 		if (!set)
 		{

@@ -310,7 +310,7 @@ final class StyleSheetReader
         alignStreamToWord(stream.getBaseStream(), startStreamPos);
 
         // Style names.
-        String nameList = NodeTypeChecker.readString(stream, unicode, true);
+        String nameList = ChunkReader.readString(stream, unicode, true);
         // Counts the base part plus the names. If this exceeds the record size, the record is
         // corrupt and the reader moves to the next record boundary.
         int nameSize = (int)stream.getBaseStream().getPosition() - (int)startStreamPos;
@@ -383,7 +383,7 @@ final class StyleSheetReader
         {
             // Version of the linked data, not used.
             stream.readUInt16();
-            DateValue date = NodeTypeChecker.toDate(stream.readInt32());
+            DateValue date = DttmConverter.toDateValue(stream.readInt32());
             short linkedStyleIstd = stream.readInt16();
             String linkedStyleName = context.settings.getStyleName(linkedStyleIstd);
 

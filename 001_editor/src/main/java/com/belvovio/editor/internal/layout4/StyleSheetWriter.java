@@ -199,7 +199,9 @@ final class StyleSheetWriter
 		int cbStdBase = this.writeStyleHeader(s);
 		padToWord(this.output.getBaseStream(), cbStd);
 		String name = this.styles.getAliases(s, true);
-		NodeTypeChecker.writeString(name, 2147483647, this.output, true, true);
+		// The name as a null-terminated Unicode string (character count, characters, null).
+		ChunkReader.writeString(name, this.output);
+		this.output.writeInt16((short) 0);
 		this.writeStyleProperties(s, cbStd);
 		padToWord(this.output.getBaseStream(), cbStd);
 
@@ -231,7 +233,7 @@ final class StyleSheetWriter
 		long pos = this.output.getBaseStream().getPosition();
 		this.output.writeShort((short) 0);
 		this.output.writeShort((short) 6);
-		NodeTypeChecker.writeDateTime(revisionInfo.getDateTime(), this.output);
+		this.output.writeInt32(DttmConverter.toDttm(revisionInfo.getDateTime()));
 		this.output.writeShort((short) this.docContext.indexOfOrAdd(revisionInfo.getAuthor()));
 
 		RevisionProperties pPrRev = s.getParagraphProperties().getRevisionContext();

@@ -22,13 +22,13 @@ final class StyledRunCollector extends NodeVisitor3
     }
     
     @Override
-    final void visitLineStart(FieldAwareVisitor paragraph) throws Exception 
+    final void visitDw(FieldAwareVisitor paragraph) throws Exception 
     {
         collector.beginLine(paragraph);
     }
     
     @Override
-    final void visitLineEnd(FieldAwareVisitor paragraph) throws Exception 
+    final void leaveDw(FieldAwareVisitor paragraph) throws Exception 
     {
         collector.finishLine();
         // The result is taken at every line end, so getResult reflects the last finished line and
@@ -37,7 +37,7 @@ final class StyledRunCollector extends NodeVisitor3
     }
     
     @Override
-    final void visitBookmark(HeaderFooterBookmarkNode bookmark) throws Exception 
+    final void visitHeaderFooterBookmark(HeaderFooterBookmarkNode bookmark) throws Exception 
     {
         collector.renderNamedDestination(bookmark);
     }
@@ -55,7 +55,7 @@ final class StyledRunCollector extends NodeVisitor3
     }
     
     @Override
-    final void visitShape(ShapeLayoutElement shape) throws Exception 
+    final void visitShapeElement(ShapeLayoutElement shape) throws Exception 
     {
         collector.renderShape(shape);
     }
@@ -73,7 +73,7 @@ final class StyledRunCollector extends NodeVisitor3
     }
     
     @Override
-    final void visitAnnotation(StorageNode annotation) throws Exception 
+    final void visitStorageNode(StorageNode annotation) throws Exception 
     {
         collector.renderAnnotation(annotation);
     }

@@ -43,7 +43,7 @@ final class SvgAttributes
 
 	static double readLengthValue(SvgRenderContext renderContext, SvgElement element, String name, double defaultValue)
 	{
-		StyleDeclaration declaration = element.getStyles().getDeclaration(name);
+		StyleDeclaration declaration = element.getStyle().getEntry(name);
         if (declaration == null)
             return defaultValue;
         
@@ -59,14 +59,14 @@ final class SvgAttributes
         // plain number.
         if (cssValue.getValueType() != 5)
         {
-            result = element.getStyles().getNumber(name);
+            result = element.getStyle().getNumber(name);
             if (NumberUtil.isNaN(result))
                 return defaultValue;
 
             return result;
         }
 
-        result = element.getStyles().getLength(name);
+        result = element.getStyle().getLength(name);
         if (NumberUtil.isNaN(result))
             return defaultValue;
         
@@ -76,10 +76,10 @@ final class SvgAttributes
         {
             case 0: // "width"
             case 1: // "min-width"
-				return renderContext.convertWidth(result);
+				return renderContext.resolveWidthPercent(result);
             case 2: // "height"
             case 3: // "min-height"
-				return renderContext.convertHeight(result);
+				return renderContext.resolveHeightPercent(result);
             default:
                 return defaultValue;
         }
@@ -184,8 +184,8 @@ final class SvgAttributes
 		element.setMinHeight(readLengthValue(renderContext, element, "min-height", 0));
 
 		// Let's apply min-width and min-height restrictions straight away.
-		element.setActualWidth(Math.max(element.getMinWidth(), element.getWidth()));
-		element.setActualHeight(Math.max(element.getMinHeight(), element.getHeight()));
+		element.setComputedWidth(Math.max(element.getMinWidth(), element.getWidth()));
+		element.setComputedHeight(Math.max(element.getMinHeight(), element.getHeight()));
 	}
 
 	static void readViewBox(SvgElement element)
@@ -214,14 +214,14 @@ final class SvgAttributes
 	{
 		boolean hasOpacity;
 
-		double opacity = element.getStyles().getNumberOrNaN("opacity");
+		double opacity = element.getStyle().getNumberOrNaN("opacity");
 		hasOpacity = !NumberUtil.isNaN(opacity);
 		if (hasOpacity)
 			opacity = NumberUtil.clamp(opacity, 0.0, 1.0);
 
 		boolean hasOpacityFill;
 
-		double opacityFill = element.getStyles().getNumberOrNaN(name);
+		double opacityFill = element.getStyle().getNumberOrNaN(name);
 		hasOpacityFill = !NumberUtil.isNaN(opacityFill);
 		if (hasOpacityFill)
 			opacityFill = NumberUtil.clamp(opacityFill, 0.0, 1.0);
@@ -245,12 +245,12 @@ final class SvgAttributes
 	 */
 	static boolean isWhitespacePreserved(SvgElement element)
 	{
-		String whiteSpaceText = element.getStyles().getString("white-space");
+		String whiteSpaceText = element.getStyle().getString("white-space");
 		if (StringFormatter.equalsIgnoreCase(whiteSpaceText, "pre", StringComparison2.ORDINAL_IGNORE_CASE) || StringFormatter.equalsIgnoreCase(whiteSpaceText, "pre-wrap", StringComparison2.ORDINAL_IGNORE_CASE))
 			return true;
 
 		// Otherwise check the attribute on the parent.
-		SvgElement parent = element.getParent();
+		SvgElement parent = element.getParentElement();
 		if (parent == null)
 			return false;
 		
@@ -265,7 +265,7 @@ final class SvgAttributes
 	 */
 	private static double readStyleNumber(SvgElement element, String name, double defaultValue)
 	{
-		double result = element.getStyles().getNumber(name);
+		double result = element.getStyle().getNumber(name);
 		if (!NumberUtil.isNaN(result))
 			return result;
 
@@ -387,7 +387,7 @@ final class SvgAttributes
 				case 11: // "em" - Font size height
 					// Without a render context an em value is returned as the bare number.
 					if (renderContext != null)
-						value *= element.getStyles().getNumber("font-size");
+						value *= element.getStyle().getNumber("font-size");
 					break;
 				case 19: // "ex" Font size x-height
 					if (renderContext != null)

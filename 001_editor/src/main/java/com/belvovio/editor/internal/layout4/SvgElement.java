@@ -25,6 +25,10 @@ class SvgElement implements XmlNode2 {
     private double y;
     private double originX;
     private double originY;
+    private double minWidth;
+    private double minHeight;
+    private double computedWidth;
+    private double computedHeight;
     private Margins2 viewBox;
     private FrameFormat2 frame;
     private RtfShapeProperties shape;
@@ -109,6 +113,13 @@ class SvgElement implements XmlNode2 {
 
         // Reached only when no child is a text node.
         return "";
+    }
+
+
+    // The text of the text-node children (the view's collapsed getNamespaceUri does this job).
+    @Override
+    public final String getInnerText() {
+        return getNamespaceUri();
     }
 
 
@@ -380,6 +391,48 @@ class SvgElement implements XmlNode2 {
 
     final void setOriginY(double value) {
         this.originY = value;
+    }
+
+
+    final double getMinWidth() {
+        return minWidth;
+    }
+
+
+    final void setMinWidth(double value) {
+        this.minWidth = value;
+    }
+
+
+    final double getMinHeight() {
+        return minHeight;
+    }
+
+
+    final void setMinHeight(double value) {
+        this.minHeight = value;
+    }
+
+
+    // The used size: the declared size raised to its minimum, or the viewport share a percentage
+    // resolves to. Percentages of descendants are taken from it.
+    final double getComputedWidth() {
+        return computedWidth;
+    }
+
+
+    final void setComputedWidth(double value) {
+        this.computedWidth = value;
+    }
+
+
+    final double getComputedHeight() {
+        return computedHeight;
+    }
+
+
+    final void setComputedHeight(double value) {
+        this.computedHeight = value;
     }
 
 

@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
-import com.belvovio.editor.internal.layout4.internal.StringUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
@@ -39,12 +38,12 @@ final class SvgElementRenderer
     {
         String name = element.getStyle().getProperty("clip-path");
         if (StringUtils.hasText(name))
-            result.getGraphicsState().setClip(result.resolveClipPath(name));
+            result.currentShapeResult().setClip(result.getColumnCollection(name));
     }
 
     private static void applyDimensionOverride(SvgElement element, SvgRenderContext result, float width, float height)
     {
-        if (element.hasSize() || "symbol".equals(element.getName()))
+        if (element.isSvgRoot() || "symbol".equals(element.getPrefix()))
         {
             width = (float) result.getViewport().getHeight();
             height = (float) result.getViewport().getWidth();
@@ -57,13 +56,13 @@ final class SvgElementRenderer
         if (!NumberUtil.isFinite(element.getWidth()))
         {
             ensureTransform(result);
-            result.getGraphicsState().getMatrix().scale((float) (height / element.getWidth()), 0);
+            result.currentShapeResult().getMatrix().scale((float) (height / element.getWidth()), 0);
 
         }
         else if (!NumberUtil.isFinite(element.getHeight()))
         {
             ensureTransform(result);
-            result.getGraphicsState().getMatrix().scale((float) (width / element.getHeight()), 0);
+            result.currentShapeResult().getMatrix().scale((float) (width / element.getHeight()), 0);
 
         }
     }
@@ -103,7 +102,7 @@ final class SvgElementRenderer
         if (!NumberUtil.isFinite(target.getHeight()) && !NumberUtil.isFinite(target.getWidth()))
         {
             ensureTransform(result);
-            result.getGraphicsState().getMatrix().scale((float) (expandedHeight / target.getWidth()), (float) (expandedWidth / target.getHeight()), 0);
+            result.currentShapeResult().getMatrix().scale((float) (expandedHeight / target.getWidth()), (float) (expandedWidth / target.getHeight()), 0);
 
         }
     }
@@ -116,10 +115,10 @@ final class SvgElementRenderer
     {
         float scaleMatrix = (float) result.getViewport().getWidth() / 2 - expandedHeight / 2;
         ensureTransform(result);
-        result.getGraphicsState().getMatrix().translate(scaleMatrix, 0, 0);
+        result.currentShapeResult().getMatrix().translate(scaleMatrix, 0, 0);
         if (!NumberUtil.isFinite(target.getWidth()))
         {
-            result.getGraphicsState().getMatrix().scale((float) (expandedHeight / target.getWidth()), 0);
+            result.currentShapeResult().getMatrix().scale((float) (expandedHeight / target.getWidth()), 0);
 
         }
     }
@@ -131,10 +130,10 @@ final class SvgElementRenderer
     {
         float scaleMatrix = (float) result.getViewport().getHeight() / 2 - expandedWidth / 2;
         ensureTransform(result);
-        result.getGraphicsState().getMatrix().translate(0, scaleMatrix, 0);
+        result.currentShapeResult().getMatrix().translate(0, scaleMatrix, 0);
         if (!NumberUtil.isFinite(target.getHeight()))
         {
-            result.getGraphicsState().getMatrix().scale((float) (expandedWidth / target.getHeight()), 0);
+            result.currentShapeResult().getMatrix().scale((float) (expandedWidth / target.getHeight()), 0);
 
         }
     }
@@ -145,15 +144,15 @@ final class SvgElementRenderer
      */
     private static void ensureTransform(SvgRenderContext result)
     {
-        if (result.getGraphicsState().getMatrix() == null)
+        if (result.currentShapeResult().getMatrix() == null)
         {
-            result.getGraphicsState().setMatrix(new Matrix3());
+            result.currentShapeResult().setMatrix(new Matrix3());
         }
     }
 
     private static void applyNestedViewport(SvgRenderContext result, SvgElement element)
     {
-        if (!element.hasSize())
+        if (!element.isSvgRoot())
             return;
         SvgAttributes.readSize(result, element);
     }
@@ -163,11 +162,11 @@ final class SvgElementRenderer
      */
     private static void applyTransform(SvgElement element, SvgRenderContext result)
     {
-        result.getGraphicsState().getMatrix();
+        result.currentShapeResult().getMatrix();
         Matrix3 matrix = null;
         if ((matrix = SvgAttributes.readTransform(result, element, matrix)) != null && !matrix.isIdentity())
         {
-            result.getGraphicsState().setMatrix(matrix);
+            result.currentShapeResult().setMatrix(matrix);
         }
     }
 
@@ -180,7 +179,7 @@ final class SvgElementRenderer
             return;
 
         ensureTransform(result);
-        result.getGraphicsState().getMatrix().translate(translateX, translateY, 0);
+        result.currentShapeResult().getMatrix().translate(translateX, translateY, 0);
     }
 
     /**
@@ -196,11 +195,11 @@ final class SvgElementRenderer
         Margins2 sizeVector = element.getViewBox();
         // Builds on the current matrix when there is one, so view-box scaling composes with
         // earlier transforms.
-        Matrix3 individualMatrix = result.getGraphicsState().getMatrix() != null ? result.getGraphicsState().getMatrix() : new Matrix3();
+        Matrix3 individualMatrix = result.currentShapeResult().getMatrix() != null ? result.currentShapeResult().getMatrix() : new Matrix3();
 
         double originalWidth = element.getWidth();
         double originalHeight = element.getHeight();
-        if (!element.isAutoSized() && element.hasSize() && NumberUtil.isFinite(originalWidth) && NumberUtil.isFinite(originalHeight))
+        if (!element.isAutoSized() && element.isSvgRoot() && NumberUtil.isFinite(originalWidth) && NumberUtil.isFinite(originalHeight))
         {
             originalWidth = result.getViewport().getWidth();
             originalHeight = result.getViewport().getHeight();
@@ -212,7 +211,7 @@ final class SvgElementRenderer
             element.setHeight(sizeVector.getRight());
         }
         else if (!NumberUtil.isNaN(sizeVector.getBottom()) && !NumberUtil.isNaN(sizeVector.getRight())
-                && (!StringUtil.approxEquals(sizeVector.getBottom(), originalWidth) || !StringUtil.approxEquals(sizeVector.getRight(), originalHeight)))
+                && (!NumberUtil.areClose(sizeVector.getBottom(), originalWidth) || !NumberUtil.areClose(sizeVector.getRight(), originalHeight)))
         {
             applyAspectRatio(element, originalWidth, originalHeight, result, individualMatrix);
         }
@@ -222,7 +221,7 @@ final class SvgElementRenderer
         individualMatrix.translate(-sizeVector.getTop(), -sizeVector.getLeft(), 0);
         if (!individualMatrix.isIdentity())
         {
-            result.getGraphicsState().setMatrix(individualMatrix);
+            result.currentShapeResult().setMatrix(individualMatrix);
         }
     }
 
@@ -328,7 +327,7 @@ final class SvgElementRenderer
         float clipHeight = (float) (originalHeight / scaleY);
         float clipLeft = (float) (translateX / scaleX) - vector.getTop();
         float clipRight = (float) (translateY / scaleY) - vector.getLeft();
-        result.getGraphicsState().setClip(ColumnCollection.fromRect(new RectF(-clipLeft, -clipRight, clipWidth, clipHeight)));
+        result.currentShapeResult().setClip(ColumnCollection.fromRect(new RectF(-clipLeft, -clipRight, clipWidth, clipHeight)));
     }
 
     /**
@@ -337,16 +336,16 @@ final class SvgElementRenderer
      */
     private static void renderUse(SvgRenderContext result, SvgElement element) throws Exception
     {
-        result.beginGroup(true);
+        result.pushShadingFrame(true);
         applyTransform(element, result);
         applyTranslation(element, result);
         SvgElement target = null;
         if ((target = resolveUseTarget(element, result)) != null)
         {
-            result.pushElement(target);
+            result.pushSizeElement(target);
             // renderNode draws nothing for a symbol, so a symbol is only drawn through this direct
             // renderGroup call.
-            if ("symbol".equals(target.getName()))
+            if ("symbol".equals(target.getPrefix()))
             {
                 renderGroup(result, target);
             }
@@ -355,10 +354,10 @@ final class SvgElementRenderer
                 renderNode(result, target);
             }
 
-            result.popElement(target);
+            result.popSizeElement(target);
         }
 
-        result.endGroup();
+        result.popShadingFrame();
     }
 
     /**
@@ -381,8 +380,8 @@ final class SvgElementRenderer
             applyReferenceSize(element, sourceRoot, result);
         }
 
-        SvgElement clonedElement = sourceRoot.cloneFor(element);
-        result.registerElement(element.getStyle(), clonedElement);
+        SvgElement clonedElement = sourceRoot.cloneWith(element);
+        result.processStyleProperties(element.getStyle(), clonedElement);
         return clonedElement;
     }
 
@@ -414,14 +413,14 @@ final class SvgElementRenderer
      */
     static ShapeResult renderGroup(SvgRenderContext result, SvgElement parentElement) throws Exception
     {
-        if (parentElement.getChildren().size() == 0 || parentElement.hasAttribute("mask"))
+        if (parentElement.getChildList().size() == 0 || parentElement.hasAttribute("mask"))
             return null;
 
-        ShapeResult context = result.beginGroup(true);
+        ShapeResult context = result.pushShadingFrame(true);
         applyClipPath(parentElement, result);
         applyNestedViewport(result, parentElement);
-        result.pushElement(parentElement);
-        if (parentElement.isViewport())
+        result.pushSizeElement(parentElement);
+        if (parentElement.isDefinitionElement())
         {
             applyTranslation(parentElement, result);
         }
@@ -432,9 +431,9 @@ final class SvgElementRenderer
 
         // The inner group opens and closes under the same condition, so the group nesting stays
         // balanced.
-        if (parentElement.isViewport() && !parentElement.isNested() && parentElement.hasViewBox())
+        if (parentElement.isDefinitionElement() && !parentElement.isRootSvg() && parentElement.hasViewBox())
         {
-            result.beginGroup(true);
+            result.pushShadingFrame(true);
             applyViewBoxTransform(parentElement, result);
         }
 
@@ -444,13 +443,13 @@ final class SvgElementRenderer
             renderChildren(result, parentElement);
         }
 
-        if (parentElement.isViewport() && !parentElement.isNested() && parentElement.hasViewBox())
+        if (parentElement.isDefinitionElement() && !parentElement.isRootSvg() && parentElement.hasViewBox())
         {
-            result.endGroup();
+            result.popShadingFrame();
         }
 
-        result.popElement(parentElement);
-        result.endGroup();
+        result.popSizeElement(parentElement);
+        result.popShadingFrame();
         return context;
     }
 
@@ -460,7 +459,7 @@ final class SvgElementRenderer
     static FillResult createShapeNode(SvgRenderContext result, SvgElement element, RectF viewportBounds) throws Exception
     {
         FillResult fill = null;
-        switch (ELEMENT_NAMES.indexOf(element.getName()))
+        switch (ELEMENT_NAMES.indexOf(element.getPrefix()))
         {
             case 0:
                 fill = NodeTypeChecker.createFill(result, element);
@@ -484,7 +483,7 @@ final class SvgElementRenderer
         if (!element.getVisible())
             return;
 
-        switch (ELEMENT_NAMES.indexOf(element.getName()))
+        switch (ELEMENT_NAMES.indexOf(element.getPrefix()))
         {
             case 0:
             case 1:
@@ -526,7 +525,7 @@ final class SvgElementRenderer
                 break;
 
             case 16:
-                result.renderText(element);
+                result.layoutElement(element);
                 break;
 
             case 19:
@@ -534,13 +533,13 @@ final class SvgElementRenderer
                 break;
 
             default:
-                result.warn(16777216, StringFormatter.format("Element '{0}' is unexpected at this location and will be ignored", element.getName()));
+                result.warn(16777216, StringFormatter.format("Element '{0}' is unexpected at this location and will be ignored", element.getPrefix()));
         }
     }
 
     private static void renderChildren(SvgRenderContext result, SvgElement parent) throws Exception
     {
-        ArrayList children = parent.getChildElements();
+        ArrayList children = parent.getElementChildren();
         for (Iterator iterator = children.iterator(); iterator.hasNext();)
         {
             SvgElement element = (SvgElement) iterator.next();

@@ -54,7 +54,7 @@ final class SvgGradientParser {
             String refElement = resourceElement.getAttributeValue("href", "");
             // An unresolved reference makes the whole fill null; this element is not used as a
             // fallback.
-            gradientResource = context.resolveReference(refElement);
+            gradientResource = context.findElement(refElement);
             if (gradientResource == null) {
                 return null;
             }
@@ -84,7 +84,7 @@ final class SvgGradientParser {
         FrameFormat2 frame = new FrameFormat2();
 
         // Visible marks a linear gradient; any other element name is handled as radial.
-        frame.setVisible("linearGradient".equals(gradientElement.getElementName()));
+        frame.setVisible("linearGradient".equals(gradientElement.getPrefix()));
         
         // Locked means gradientUnits is userSpaceOnUse. A missing or different value leaves it
         // false.
@@ -312,11 +312,11 @@ final class SvgGradientParser {
      */
     private static ColorStop[] readStops(SvgRenderContext context, SvgElement gradientElement) {
         ArrayList stops = new ArrayList();
-        for (SvgElement childElement : gradientElement.getChildElements()) {
+        for (SvgElement childElement : gradientElement.getElementChildren()) {
 
             // Only "stop" is kept. Other children are skipped with a warning, and parsing
             // continues.
-            int index = spreadMethodNames.indexOf(childElement.getElementName());
+            int index = spreadMethodNames.indexOf(childElement.getPrefix());
 
             switch (index) {
             case 0:
@@ -326,8 +326,8 @@ final class SvgGradientParser {
 
             default:
                 String message = StringFormatter.format("Element '{0}' is unexpected at this location and will be ignored",
-                        childElement.getElementName());
-                context.addWarning(0x01000000, message);
+                        childElement.getPrefix());
+                context.warn(0x01000000, message);
                 break;
             }
         }

@@ -87,7 +87,7 @@ final class SvgRenderContext {
         } else {
             SvgElement element = findElement(url);
             if (element != null) {
-                com.belvovio.editor.internal.support.internal.ColumnCollection column = SvgConverter2.buildPath(this, element);
+                com.belvovio.editor.internal.support.internal.ColumnCollection column = ShapeConverter2.buildPath(this, element);
                 if (column != null) {
                     com.belvovio.editor.internal.support.internal.MapUtil.put(columnCache, url, column);
                 }
@@ -105,7 +105,7 @@ final class SvgRenderContext {
      */
     final com.belvovio.editor.internal.support.internal.FillResult getFillResult(SvgElement svgElement, com.belvovio.editor.internal.graphics.RectF rect)
             throws Exception {
-        if (svgElement.getIdAttribute() != null && fillCache.containsKey(svgElement.getId())) {
+        if (svgElement.getId() != null && fillCache.containsKey(svgElement.getId())) {
             return fillCache.get(svgElement.getId());
         } else {
             com.belvovio.editor.internal.support.internal.FillResult fillResult = SvgElementRenderer.createShapeNode(this, svgElement, rect);
@@ -216,7 +216,7 @@ final class SvgRenderContext {
      * paired with the same element.
      */
     final void pushSizeElement(SvgElement element) {
-        if (element.isSizeContainer()) {
+        if (element.isDefinitionElement()) {
             sizeStack.push(element);
         }
     }
@@ -234,8 +234,8 @@ final class SvgRenderContext {
             return 0;
         }
 
-        double width = element.usesViewBox() && element.getViewBox() != null
-                ? element.getViewBox().getWidth() : element.getComputedWidth();
+        double width = element.hasViewBox() && element.getViewBox() != null
+                ? element.getViewBox().getBottom() : element.getComputedWidth();
         if (com.belvovio.editor.internal.support.internal.NumberUtil.isZero(width)) {
             return 0;
         }
@@ -254,8 +254,8 @@ final class SvgRenderContext {
             return 0;
         }
 
-        double height = element.usesViewBox() && element.getViewBox() != null
-                ? element.getViewBox().getHeight() : element.getComputedHeight();
+        double height = element.hasViewBox() && element.getViewBox() != null
+                ? element.getViewBox().getRight() : element.getComputedHeight();
         if (com.belvovio.editor.internal.support.internal.NumberUtil.isZero(height)) {
             return 0;
         }
@@ -263,8 +263,24 @@ final class SvgRenderContext {
         return height / 100 * percent;
     }
 
+    /**
+     * The current viewport: the size of the nearest pushed size element, its viewBox size when it
+     * uses one, as resolveWidthPercent reads it. An empty size stack gives an empty rectangle.
+     */
+    final com.belvovio.editor.internal.graphics.RectF getViewport() {
+        SvgElement element = sizeStack.peek();
+        if (element == null) {
+            return new com.belvovio.editor.internal.graphics.RectF(0, 0, 0, 0);
+        }
+
+        boolean viewBox = element.hasViewBox() && element.getViewBox() != null;
+        double width = viewBox ? element.getViewBox().getBottom() : element.getComputedWidth();
+        double height = viewBox ? element.getViewBox().getRight() : element.getComputedHeight();
+        return new com.belvovio.editor.internal.graphics.RectF(0, 0, (float) width, (float) height);
+    }
+
     final void popSizeElement(SvgElement element) {
-        if (!element.isSizeContainer()) {
+        if (!element.isDefinitionElement()) {
             return;
         }
 
@@ -331,14 +347,14 @@ final class SvgRenderContext {
      * another value type leaves the computed size unchanged.
      */
     private void applySize(SvgElement element, ConvertOptions size, ConvertOptions viewportSize) {
-        if (element.usesViewBox()) {
+        if (element.hasViewBox()) {
             return;
         }
 
-        StyleDeclaration widthProperty = element.getStyle().find("width");
-        StyleDeclaration minWidth = element.getStyle().find("min-width");
-        StyleDeclaration heightProperty = element.getStyle().find("height");
-        StyleDeclaration minHeight = element.getStyle().find("min-height");
+        StyleDeclaration widthProperty = element.getStyle().getEntry("width");
+        StyleDeclaration minWidth = element.getStyle().getEntry("min-width");
+        StyleDeclaration heightProperty = element.getStyle().getEntry("height");
+        StyleDeclaration minHeight = element.getStyle().getEntry("min-height");
 
         // When the element's width is below its minimum, the min-width declaration decides the
         // computed width.
@@ -388,7 +404,7 @@ final class SvgRenderContext {
      */
     private static void applyElementStyle(ElementStyleProcessor processor, SvgElement svgElement) {
         if (svgElement.inheritsParentStyle()) {
-            svgElement.setStyle(svgElement.getParent().getStyle());
+            svgElement.setStyle(svgElement.getParentElement().getStyle());
             return;
         }
 
@@ -428,7 +444,7 @@ final class SvgRenderContext {
      */
     private static void processTree(ElementStyleProcessor processor, SvgElement svgElement) {
         applyElementStyle(processor, svgElement);
-        for (SvgElement childElement : svgElement.getChildElements()) {
+        for (SvgElement childElement : svgElement.getElementChildren()) {
             processTree(processor, childElement);
         }
 
@@ -440,7 +456,7 @@ final class SvgRenderContext {
      * descendant is registered by id before it is styled.
      */
     private void processChildren(ElementStyleProcessor processor, SvgElement svgElement) {
-        for (SvgElement childElement : svgElement.getChildElements()) {
+        for (SvgElement childElement : svgElement.getElementChildren()) {
             registerElementId(childElement);
             applyElementStyle(processor, childElement);
             processChildren(processor, childElement);
@@ -453,7 +469,7 @@ final class SvgRenderContext {
      * replaced.
      */
     private void registerElementId(SvgElement svgElement) {
-        if (!svgElement.hasId() || elementsById.containsKey(svgElement.getId())) {
+        if (svgElement.isIdEmpty() || elementsById.containsKey(svgElement.getId())) {
             return;
         }
 

@@ -71,10 +71,10 @@ final class SvgTextLayout
 	{
 		// The group must be closed before the reset below, so every run of this element lands
 		// inside it.
-		context.beginGroup(true);
+		context.pushShadingFrame(true);
 		applyClipPath(element);
 		layoutChildren(element);
-		context.endGroup();
+		context.popShadingFrame();
 
 		// Clearing the state stops a later text element from inheriting the pen, anchor or runs of
 		// this one.
@@ -108,7 +108,7 @@ final class SvgTextLayout
 	private void layoutChildren(SvgElement element)
 		throws Exception
 	{
-		for (SvgElement child : element.getChildren())
+		for (SvgElement child : element.getChildList())
 		{
 			switch (keywords.indexOf(child.getPrefix()))
 			{
@@ -135,7 +135,7 @@ final class SvgTextLayout
 				default:
 					// Children such as a, altGlyph and textPath also reach this branch and are
 					// reported.
-					context.reportError(1, StringFormatter.format("'{0}' element is not supported.", child.getPrefix()));
+					context.warn(1, StringFormatter.format("'{0}' element is not supported.", child.getPrefix()));
 					break;
 			}
 		}
@@ -206,7 +206,7 @@ final class SvgTextLayout
 	private void splitCharacters(SvgElement element)
 		throws Exception
 	{
-		SvgElement child = element.getChildren().get(0); // can throw IndexOutOfBoundsException if no children exist
+		SvgElement child = element.getChildList().get(0); // can throw IndexOutOfBoundsException if no children exist
 		float[] xs = getCoordinates(element, "x");
 		float[] dxs = getCoordinates(element, "dx");
 		float[] ys = getCoordinates(element, "y");
@@ -220,7 +220,7 @@ final class SvgTextLayout
 		for (int i = 0; i < min; i++)
 		{
 			SvgElement piece;
-			(piece = child.cloneUnder(element)).setStyle(child.getStyle());
+			(piece = child.cloneWith(element)).setStyle(child.getStyle());
 			// Every piece but the last holds one character; the last takes the rest. x="10 20 30"
 			// on "Hello" gives "H" at 10, "e" at 20 and "llo" at 30.
 			piece.setValue((i < min - 1 ? StringFormatter.repeatChar(chars.charAt(i), 1) : chars.substring(min - 1)));
@@ -268,12 +268,12 @@ final class SvgTextLayout
 
 		if (com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(s))
 		{
-			clip = context.findClipPath(s);
+			clip = context.getColumnCollection(s);
 		}
 
 		if (clip != null)
 		{
-			context.getClipState().setClip(clip);
+			context.currentShapeResult().setClip(clip);
 		}
 
 		com.belvovio.editor.internal.support.internal.Matrix3 transform;
@@ -281,7 +281,7 @@ final class SvgTextLayout
 		if ((transform = SvgAttributes.readTransform(context, element, null)) != null && !transform.isIdentity())
 		{
 			// Only a non-identity transform is appended to the clip state.
-			context.getClipState().appendTransform(transform); // update the clipState
+			context.currentShapeResult().appendTransform(transform); // update the clipState
 		}
 
 		// Any transform, identity included, moves the pen back to 0,0 before this element's x and
@@ -431,7 +431,7 @@ final class SvgTextLayout
 		throws Exception
 	{
 		// An empty tspan is skipped completely, so its x, y, dx and dy never move the pen.
-		if (element.getChildren().size() == 0)
+		if (element.getChildList().size() == 0)
 			return;
 
 		int flag;
@@ -440,14 +440,14 @@ final class SvgTextLayout
 		// below must stay paired with it.
 		if ((flag = (element.hasAttribute("transformation") || StringUtils.isNotEmpty(element.getStyle().getUri("clip-path"))) ? 1 : 0) != 0)
 		{
-			context.beginGroup(true);
+			context.pushShadingFrame(true);
 		}
 
 		applyClipPath(element);
 		layoutChildren(element);
 		if (flag == 1)
 		{
-			context.endGroup();
+			context.popShadingFrame();
 		}
 	}
 
@@ -462,7 +462,7 @@ final class SvgTextLayout
 		CssValue value;
 		double spacing;
 		// "normal" and non-finite values both give 0.
-		if (!com.belvovio.editor.internal.support.internal.NumberUtil.isNotFinite(spacing = (value = declaration.getValue().getFirst()).isEqualTo(CssValue.NORMAL) ? 0.0 : CssValueConverter.fontSizeOfValue(value)))
+		if (!com.belvovio.editor.internal.support.internal.NumberUtil.isNonFinite(spacing = (value = declaration.getValue().getFirst()).isEqualTo(CssValue.NORMAL) ? 0.0 : CssValueConverter.fontSizeOfValue(value)))
 		{
 			return spacing;
 		}
@@ -532,8 +532,8 @@ final class SvgTextLayout
 		// Only a sole child of a tspan with an x attribute is anchored, and only its first glyph
 		// run gets the flag.
 		boolean anchored = "tspan".equals(element.getParent().getPrefix())
-			&& element.getParent().hasAttribute("x")
-			&& element.getParent().getChildren().size() == 1;
+			&& element.getParentElement().hasAttribute("x")
+			&& element.getParentElement().getChildList().size() == 1;
 		boolean rtl = SvgTextLayout.isRightToLeft(element);
 		com.belvovio.editor.internal.support.internal.ColorValue2 fill = SvgTextLayout.getPaint(element, "fill", com.belvovio.editor.internal.support.internal.ColorValue2.DEFAULT_FILL);
 		com.belvovio.editor.internal.support.internal.ColorValue2 stroke = SvgTextLayout.getPaint(element, "stroke", com.belvovio.editor.internal.support.internal.ColorValue2.DEFAULT_STROKE);
@@ -591,7 +591,7 @@ final class SvgTextLayout
 				(float)letterSpacing,
 				part.isRtl(),
 				clusters);
-			context.addRun(run);
+			context.addShape(run);
 			ColorAndFlag flagged = new ColorAndFlag(run, index == 0 && anchored);
 			com.belvovio.editor.internal.support.internal.ListUtil.add(runs, flagged);
 

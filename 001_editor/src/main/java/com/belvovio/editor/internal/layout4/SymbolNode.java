@@ -84,9 +84,9 @@ final class SymbolNode extends CharacterInfo
     final CharacterInfo copy() throws Exception
     {
         // The copy goes through the constructor, so the 0x2E17 style flag is applied again before
-        // copyInto runs.
+        // copyTo runs.
         SymbolNode copy = new SymbolNode(getCode());
-        copyInto(copy);
+        copyTo(copy);
         return copy;
     }
 

@@ -10,8 +10,8 @@ final class TabLeaderField
     }
 
     @Override
-    final void acceptStart(NodeVisitor3 visitor) throws Exception {
-        visitor.visitU(this);
+    final void apply(NodeVisitor3 visitor) throws Exception {
+        visitor.visitTabLeader(this);
     }
 
     /**

@@ -212,11 +212,11 @@ final class TableAutofit {
         TableStyle ts = MapUtil.castTo(table.getStyle(), TableStyle.class);
         boolean hasTableStyle = ts != null;
         boolean fitTextFlag = hasTableStyle && ts.getAttrs().getFitText();
-        boolean isFirstRowHeader = firstRow.isHeaderRow();
+        boolean isFirstRowHeader = firstRow.getRowAttrs().getHeadingFormat();
         int spacing = firstRow.getCellSpacing();
 
         for (Row row : table.getRows()) {
-            if (isFirstRowHeader != row.isHeaderRow() || spacing != row.getCellSpacing()) {
+            if (isFirstRowHeader != row.getRowAttrs().getHeadingFormat() || spacing != row.getCellSpacing()) {
                 return true;
             }
 

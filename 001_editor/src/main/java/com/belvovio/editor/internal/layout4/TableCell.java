@@ -32,16 +32,16 @@ class TableCell extends ContainerNode2 {
     final ActionContext findMatchingSibling() {
         CellContext row = (CellContext) getParentNode();
         LayoutBox owner = (LayoutBox) getOwner();
-        if (null != (TableCell) getNextLink()) {
-            LayoutBox nextOwner = (LayoutBox) ((TableCell) getNextLink()).getOwner();
+        if (null != (TableCell) getNext()) {
+            LayoutBox nextOwner = (LayoutBox) ((TableCell) getNext()).getOwner();
             if (nextOwner == (LayoutBox) getOwner()) {
-                return (TableCell) getNextLink();
+                return (TableCell) getNext();
             }
         }
         if (null != (CellContext) ((CellContext) getParentNode()).getPreviousSibling()) {
             RowContainer container = (RowContainer) ((CellContext) getParentNode()).getParentNode();
             for (LayoutNode3 sibling = (CellContext) ((CellContext) getParentNode()).getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
-                for (ActionContext candidate = sibling.getFirstChild(); candidate != null && (candidate.getParentNode() == sibling || candidate.getParentNode() == null); candidate = candidate.getNextLink()) {
+                for (ActionContext candidate = sibling.getFirstChild(); candidate != null && (candidate.getParentNode() == sibling || candidate.getParentNode() == null); candidate = candidate.getNext()) {
                     if (candidate.getParentNode() == sibling && candidate.getOwner() == getOwner()) {
                         return candidate;
                     }
@@ -55,16 +55,16 @@ class TableCell extends ContainerNode2 {
     final ActionContext findNextMatchingSibling() {
         getParentNode();
         getOwner();
-        if (null != (TableCell) getPrevLink()) {
-            LayoutBox prevOwner = (LayoutBox) ((TableCell) getPrevLink()).getOwner();
+        if (null != (TableCell) getPrevious()) {
+            LayoutBox prevOwner = (LayoutBox) ((TableCell) getPrevious()).getOwner();
             if (prevOwner == (LayoutBox) getOwner()) {
-                return (TableCell) getPrevLink();
+                return (TableCell) getPrevious();
             }
         }
         if (null != (CellContext) ((CellContext) getParentNode()).getNextSibling()) {
             RowContainer container = (RowContainer) ((CellContext) getParentNode()).getParentNode();
             for (LayoutNode3 sibling = (CellContext) ((CellContext) getParentNode()).getNextSibling(); sibling != null; sibling = sibling.getNextSibling()) {
-                for (ActionContext candidate = sibling.getLastChild(); candidate != null && (candidate.getParentNode() == sibling || candidate.getParentNode() == null); candidate = candidate.getPrevLink()) {
+                for (ActionContext candidate = sibling.getLastChild(); candidate != null && (candidate.getParentNode() == sibling || candidate.getParentNode() == null); candidate = candidate.getPrevious()) {
                     ContainerNode3 candidateOwner = candidate.getOwner();
                     if (candidateOwner == (LayoutBox) getOwner()) {
                         return candidate;
@@ -80,7 +80,7 @@ class TableCell extends ContainerNode2 {
         // Only a mergeable owner is dismantled; otherwise nothing is removed.
         if (((LayoutBox) getOwner()) != null && ((LayoutBox) getOwner()).isMergeable()) {
             ContainerNode3 owner = (LayoutBox) getOwner();
-            ArrayList<ActionContext> parts = ((LayoutBox) getOwner()).collectRange((ActionContext) null, (ActionContext) null);
+            ArrayList<ActionContext> parts = ((LayoutBox) getOwner()).getChildrenRange((ActionContext) null, (ActionContext) null);
             for (ActionContext next : parts) {
                 // Each part is detached from the owner first, then unlinked from the row it
                 // belongs to.

@@ -15,8 +15,8 @@ final class TableCellLayout extends ShapeLayout {
 		super(cell);
 
 		mergeType = 4;
-		setLeft(getLeft() - (((LayoutBox) anchorCell.getLayoutBox()).getX() - this.sourceNode.getLayoutBox().getX()) / 1000.0F);
-		setTop(getTop() - (((LayoutBox) anchorCell.getLayoutBox()).getY() - this.sourceNode.getLayoutBox().getY()) / 1000.0F);
+		setLeft(getLeft() - (((LayoutBox) anchorCell.getOwner()).getLeft() - ((LayoutBox) this.sourceNode.getOwner()).getLeft()) / 1000.0F);
+		setTop(getTop() - (((LayoutBox) anchorCell.getOwner()).getTop() - ((LayoutBox) this.sourceNode.getOwner()).getTop()) / 1000.0F);
 	}
 
 	TableCellLayout(TableCell cell, boolean checkInnerCells) throws Exception {
@@ -30,7 +30,7 @@ final class TableCellLayout extends ShapeLayout {
 	final void apply(NodeVisitor3 visitor) throws Exception {
 		((TableCell) this.sourceNode).isCollapsed();
 
-		visitor.visitCellStart(this);
+		visitor.enterTableCell(this);
 
 		// Other merge types produce only the start and end visits, with no child content or side
 		// shapes.
@@ -38,7 +38,7 @@ final class TableCellLayout extends ShapeLayout {
 			layoutChain(visitor, ((TableCell) this.sourceNode).getFirstChild());
 			layoutShapes(visitor, ((TableCell) this.sourceNode).getSideList(false));
 		}
-		visitor.visitCellEnd(this);
+		visitor.leaveTableCell(this);
 	}
 
 	final Shading getShading() {
@@ -64,11 +64,11 @@ final class TableCellLayout extends ShapeLayout {
             break;
 
         case 1:
-            this.mergeType = ((TableCell) this.sourceNode).getLayoutBox().isLastInMerge() ? 1 : 2;
+            this.mergeType = ((LayoutBox) ((TableCell) this.sourceNode).getOwner()).isLastInMerge() ? 1 : 2;
             break;
 
         case 2:
-            this.mergeType = ((TableCell) this.sourceNode).getLayoutBox().isLastInMerge() ? 3 : 2;
+            this.mergeType = ((LayoutBox) ((TableCell) this.sourceNode).getOwner()).isLastInMerge() ? 3 : 2;
             break;
 
         case 3:
@@ -107,7 +107,7 @@ final class TableCellLayout extends ShapeLayout {
 	final boolean isSpanned() throws Exception {
 		// A cell with no height is never spanned, whatever its merge type. Types 0 and 4 are never
 		// spanned either.
-		boolean isEmpty = ((LayoutBox) ((TableCell) this.sourceNode).getLayoutBox()).getHeight() <= 0;
+		boolean isEmpty = ((LayoutBox) ((TableCell) this.sourceNode).getOwner()).getHeight() <= 0;
 
 		if (isEmpty) {
 			return false;
@@ -165,7 +165,7 @@ final class TableCellLayout extends ShapeLayout {
 		boolean isInsideMergeRange;
 		switch (edgeIndex) {
 		case 0:
-			boolean hasBeforeAltChunk = ((LayoutBox) cell.getLayoutBox()).isTopEdge();
+			boolean hasBeforeAltChunk = ((LayoutBox) cell.getOwner()).isTopEdge();
 
 			boolean isFirstRow = hasBeforeAltChunk || isOutline;
 			boolean isInnerCell = (cellMergeType == 2) || (cellMergeType == 1);
@@ -204,7 +204,7 @@ final class TableCellLayout extends ShapeLayout {
 		case 3:
 			// The bottom edge counts as outer only on the bottom edge of a box that is not
 			// continued.
-			boolean isFirstRow2 = ((LayoutBox) cell.getLayoutBox()).isBottomEdge() && !((LayoutBox) cell.getLayoutBox()).isContinued();
+			boolean isFirstRow2 = ((LayoutBox) cell.getOwner()).isBottomEdge() && !((LayoutBox) cell.getOwner()).isContinued();
 			boolean isInnerCell2 = (cellMergeType == 2) || (cellMergeType == 3);
 			result = resolveFormat(edgeIndex, (CellContext) cell.getCellContext(), isFirstRow2, isInnerCell2);
 		}
@@ -275,7 +275,7 @@ final class TableCellLayout extends ShapeLayout {
         RectF spanSize = NodeTypeChecker.computeSpanBounds(cell);
 
 
-        LayoutBox layoutProps = (LayoutBox) cell.getLayoutBox();
+        LayoutBox layoutProps = (LayoutBox) cell.getOwner();
         TimingNode layoutInfo = new TimingNode(layoutProps);
 
 

@@ -57,7 +57,7 @@ final class TableColumnGrid {
 			throw new NullPointerException("Value cannot be null.\r\nParameter name: row");
 		}
 
-		TableProperties properties = row.getTableProperties();
+		TableProperties properties = row.getTableAttributes();
 
 		int cellPadding;
 		PreferredWidth width;
@@ -144,7 +144,7 @@ final class TableColumnGrid {
 
 		setTotalWidth(0);
 
-		CellFormat3 rf = row.getRowFormat();
+		CellFormat3 rf = (CellFormat3) row.getStyle();
 		int cellPadding;
 		if ((cellPadding = rf.getRightPaddingValue()) == 0) {
 			lastColumn = new CellWidthSpec(row.getBottomPadding(), PreferredWidth.AUTO);

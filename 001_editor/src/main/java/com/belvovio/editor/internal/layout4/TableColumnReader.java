@@ -24,7 +24,7 @@ final class TableColumnReader
 	 */
     static void read(ImportContext context, CountableList columns)
     {
-        context.setCurrentElement(null);
+        context.setStyleName(null);
 
         int repeat = readRepeat(context);
         readColumns(context, columns, repeat);

@@ -195,7 +195,7 @@ final class TableGrid3
         // The keys are the union over all rows. Example: a row at 0 with cells 100 and 150 adds 0,
         // 100, 250. A row at 0 with one cell of 250 adds only keys already present, so the grid
         // has two columns. Only keys matter; values stay null.
-        for (Row row = table.getFirstRow(); row != null; row = (Row)row.getNextSiblingNode())
+        for (Row row = table.getFirstRow(); row != null; row = (Row)row.getNextSibling())
         {
             int rowOffset = getRowTop(row);
             columnBoundaries.set(rowOffset, null);
@@ -679,7 +679,7 @@ final class TableGrid3
         if (row.getFirstCell() != null && row.getFirstCell().getFirstParagraph() != null)
         {
             Font fnt = row.getFirstCell().getFirstParagraph().getParagraphBreakFont();
-            ClusterContext info = row.getDocument().getFontInfoProvider().getFontMetrics(
+            ClusterContext info = row.getDocument().getTextMeasurer().getFont(
                 fnt.getName(), (float)fnt.getSize(), 0);
             fontHeight = info.getLineSpacingPoints();
         }
@@ -694,7 +694,7 @@ final class TableGrid3
     /// <returns> - X coordinate of the left boundary of the row.</returns>
     private static int getRowTop(Row row)
     {
-        TableProperties ti = row.getRowFormatAttrs().getTableProperties();
+        TableProperties ti = row.getRowAttrs();
         // Header row width plus the row's left padding. This is the X of the row's left edge.
         return row.getParentTable().getHeaderRowWidth() + ti.getLeftPaddingAttr();
     }
@@ -775,10 +775,10 @@ final class TableGrid3
     /// <param name="row"> - The row to test if it is a repeat heading row.</param>
     private static boolean isHeadingRow(Row row)
     {
-        boolean isHeading = row.getRowFormatAttrs().getTableProperties().getHeadingFormat();
+        boolean isHeading = row.getRowAttrs().getHeadingFormat();
         // Only the immediately preceding row's heading format is checked.
-        if (!isHeading && (Row)row.getPreviousSiblingNode() != null
-                && ((Row)row.getPreviousSiblingNode()).getRowFormatAttrs().getTableProperties().getHeadingFormat())
+        if (!isHeading && (Row)row.getPreviousSibling() != null
+                && ((Row)row.getPreviousSibling()).getRowAttrs().getHeadingFormat())
         {
             // A row that continues a vertical merge from a heading row counts as heading.
             for (Cell cell = row.getFirstCell(); cell != null; cell = (Cell)cell.getNextSiblingNode())

@@ -372,7 +372,7 @@ final class TableImporter {
             {
                 // This is the row just appended, so the previous row's height carries over to it.
                 Row lastRowN = table.getLastRow();
-                lastRowN.zzWco().setHeight(lastRow.zzWco().getHeight());
+                lastRowN.getRowAttrs().setHeightValue(lastRow.getRowAttrs().getHeightValue());
             }
         }        
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 class TableNode extends DocumentStory2 {
     @Override
     final ContainerNode3 findHandler(ActionContext context) throws Exception {
-        if (context.getKind() == 1024) {
+        if (context.getTypeId() == 1024) {
             return null;
         }
         if (null == this.getFirstChild()) {

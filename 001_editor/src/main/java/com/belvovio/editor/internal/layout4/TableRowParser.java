@@ -47,10 +47,10 @@ final class TableRowParser {
 			lastParagraph.remove();
 			break;
 		case 4:
-			StyleResolver2.readPermStart(builder);
+			AnnotationReader.readPermStart(builder);
 			break;
 		case 5:
-			StyleResolver2.readPermEnd(builder);
+			AnnotationReader.readPermEnd(builder);
 			break;
 		case 0:
 			TableReader.readTableChildren(properties, builder);

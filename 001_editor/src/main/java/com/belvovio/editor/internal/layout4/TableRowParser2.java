@@ -14,7 +14,7 @@ final class TableRowParser2 {
      */
     static void parseRow(ImportContext context, TableGrid2 table, boolean repeated) throws Exception {
         ItemCollection5 row = new ItemCollection5();
-        context.setCurrent(null);
+        context.setStyleName(null);
 
         // Attributes must be read before readRowCells moves the cursor on to child elements.
         readRowAttributes(context, row);

@@ -174,7 +174,7 @@ final class TableSanitizer {
             return;
         }
         for (Row row : this.pendingRows) {
-            row.getDocument().getRowFormatRegistry();
+            row.getDocument().getPropertyCollection();
             PropertyCollection2.clearRange(row.getTableAttributes());
         }
     }
@@ -190,7 +190,7 @@ final class TableSanitizer {
         }
         int headingId = (Integer)row.getTableAttributes().get(5015);
         boolean isHeader = !(row.getParentTable().getAncestor(5) instanceof Table);
-        row.getDocument().getRowFormatRegistry().register(row.getTableAttributes(), headingId, isHeader);
+        row.getDocument().getPropertyCollection().copyProperties(row.getTableAttributes(), headingId, isHeader);
         this.pendingRows.add(row);
         return true;
     }

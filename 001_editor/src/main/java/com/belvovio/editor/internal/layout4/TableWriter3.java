@@ -330,7 +330,7 @@ final class TableWriter3
                 // The caption is written when mswVersion is 0 or at least 12. For example, 11
                 // skips it and 12 writes it. The description is not version-gated.
                 final int CaptionTagVersion = 12;
-                int mswVersion = wordWriter.getDocument().getDocumentProperties().getCompatibilityOptions()
+                int mswVersion = wordWriter.getDocument().getSettings().compatibilityOptions
                     .getMswVersion();
                 boolean supportsCaption = (mswVersion == 0) || (mswVersion > CaptionTagVersion - 1);
                 if (supportsCaption)

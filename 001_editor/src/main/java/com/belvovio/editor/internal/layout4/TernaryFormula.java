@@ -31,9 +31,9 @@ class TernaryFormula extends CloneableNamedValue {
 	@Override
 	public final double evaluate(NumericParser context) {
 		// Each operand is resolved against the context in order before the evaluator is called.
-		double val1 = StyleResolver2.applyFill(first, context);
-		double val2 = StyleResolver2.applyFill(second, context);
-		double val3 = StyleResolver2.applyFill(third, context);
+		double val1 = NumericParser.parseOperand(first, context);
+		double val2 = NumericParser.parseOperand(second, context);
+		double val3 = NumericParser.parseOperand(third, context);
 		return evaluator.apply(val1, val2, val3);
 	}
 

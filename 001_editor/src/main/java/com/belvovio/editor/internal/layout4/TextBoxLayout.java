@@ -60,10 +60,10 @@ final class TextBoxLayout {
       float clampedWidth = innerWidth < 0.0F ? 0.0F : innerWidth;
       float clampedHeight = innerHeight < 0.0F ? 0.0F : innerHeight;
       // With the 88 wide example and a left fraction of 0.25, left is 6 + 22 = 28.
-      float left = marginLeft + clampedWidth * fractions.leftFraction();
-      float right = marginLeft + clampedWidth * fractions.rightFraction();
-      float top = marginTop + clampedHeight * fractions.topFraction();
-      float bottom = marginTop + clampedHeight * fractions.bottomFraction();
+      float left = marginLeft + clampedWidth * fractions.getLeft();
+      float right = marginLeft + clampedWidth * fractions.getRight();
+      float top = marginTop + clampedHeight * fractions.getTop();
+      float bottom = marginTop + clampedHeight * fractions.getBottom();
       this.setTextRect(shape, left, top, right, bottom, info);
       // This maps from the packed size back to the shape bounds. A zero size keeps the factor at
       // 1, which avoids dividing by zero. Example: bounds width 200 over width 100 turns left 28
@@ -120,7 +120,7 @@ final class TextBoxLayout {
     * nonzero for the results to be finite.
     */
    private static RectF scaleRect(RectF rect, float width, float height) {
-      return new RectF(rect.left() / width, rect.top() / height, rect.width() / width, rect.height() / height);
+      return new RectF(rect.getLeft() / width, rect.getTop() / height, rect.getWidth() / width, rect.getHeight() / height);
    }
 
    private static RectF adjustForOutline(RectF rect, Shape shape) {
@@ -135,9 +135,9 @@ final class TextBoxLayout {
          // side. Example: 50 over 100 on an 80x40 rectangle gives a radius of 20 and an inset of
          // about 5.86 on each edge.
          float radius = (float)adjustValue / shape.getBoundsWidth();
-         radius *= rect.width() < rect.height() ? rect.width() : rect.height();
+         radius *= rect.getWidth() < rect.getHeight() ? rect.getWidth() : rect.getHeight();
          float inset = radius * 0.29299998F;
-         rect = new RectF(rect.left() + inset, rect.top() + inset, rect.width() - 2.0F * inset, rect.height() - 2.0F * inset);
+         rect = new RectF(rect.getLeft() + inset, rect.getTop() + inset, rect.getWidth() - 2.0F * inset, rect.getHeight() - 2.0F * inset);
       }
 
       return rect;
@@ -155,11 +155,11 @@ final class TextBoxLayout {
    }
 
    final long getPaddedPosition(boolean rotated) {
-      return this.rotateIfNeeded(this.paddedRect.toPacked(), true);
+      return this.rotateIfNeeded(this.paddedRect.getLocationPacked(), true);
    }
 
    final long getOffsetPosition(boolean rotated) {
-      return this.rotateIfNeeded(this.offsetRect.toPacked(), rotated);
+      return this.rotateIfNeeded(this.offsetRect.getLocationPacked(), rotated);
    }
 
    // swaps the two packed components when the text flows vertically

@@ -182,7 +182,7 @@ import java.util.HashMap;
                 }
                 else if (element instanceof BreakRun && CharacterClassifier.isStructuralCode(element.getCode()))
                 {
-                    ContainerNode section = (ContainerNode)element.getNode().getSectionNode();
+                    ContainerNode section = (ContainerNode)((LayoutNode3)element.getOwner()).getSectionNode();
                     unlinkAllChildren(section);
                 }
             }
@@ -280,7 +280,7 @@ import java.util.HashMap;
                             ((ContainerNode3)shading.getForwardContainer()).setFirstChild(shading.getFirstChild());
                             for (ActionContext child = shading.getFirstChild(); child != null; child = child.getNext())
                             {
-                                child.setContainer((ContainerNode3)shading.getForwardContainer());
+                                child.setParent((ContainerNode3)shading.getForwardContainer());
                             }
 
                             shading.getForwardContainer().applyFlags(5);
@@ -298,7 +298,7 @@ import java.util.HashMap;
                             ((ContainerNode3)shading.getBackwardContainer()).setPreviousSibling(shading.getLastChild());
                             for (ActionContext child = shading.getLastChild(); child != null; child = child.getPrevious())
                             {
-                                child.setContainer((ContainerNode3)shading.getBackwardContainer());
+                                child.setParent((ContainerNode3)shading.getBackwardContainer());
                             }
 
                             shading.getBackwardContainer().applyFlags(5);
@@ -351,7 +351,7 @@ import java.util.HashMap;
                     break;
 
                 case 4:
-                    TableCell group = (TableCell)element.findAttr(16);
+                    TableCell group = element.getCell();
                     if (group != null)
                     {
                         tracker = group.getBorderInfo(false);
@@ -779,7 +779,7 @@ import java.util.HashMap;
                 if ((ContainerNode)child.getParent() == container)
                 {
                     child.setParent(null);
-                    child.setNextSibling(null);
+                    child.setNext(null);
                 }
                 else
                 {
@@ -789,7 +789,7 @@ import java.util.HashMap;
                     }
                 }
 
-                child = (LayoutBox2)child.getNextSibling();
+                child = (LayoutBox2)child.getNext();
             }
         }
 

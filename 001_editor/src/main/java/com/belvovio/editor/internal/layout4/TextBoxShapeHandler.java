@@ -10,7 +10,7 @@ final class TextBoxShapeHandler {
     static void writeTextBox(ImportContext context,
             CompositeNode parent, Shape owner) throws Exception {
         // Clears the current shape before this text box's body is read.
-        context.setCurrentShape(null);
+        context.setStyleName(null);
 
         // Keys 129 to 132 get 0 only when they have no value; existing values are kept.
         if (context.needsDefaults()) {

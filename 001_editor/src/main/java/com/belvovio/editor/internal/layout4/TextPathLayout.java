@@ -96,8 +96,8 @@ final class TextPathLayout
 			MapUtil.isComplexScript(text.charAt(0))) {
 			fontFamily = "Arial";
 		}
-		font = context.getShape().getDocument().getFontCache()
-			.getFont(
+		font = context.getShape().getDocument().getTextMeasurer()
+			.createFont(
 				fontFamily,
 				(float) textPath.getSize(), textStyleFlags(textPath),
 				textStyleFlags(textPath), false, false, false, false, false,

@@ -381,7 +381,7 @@ class TextPortion extends CharacterInfo {
 
     private boolean needsSpaceWithNext() throws Exception {
         if (isSimpleType() || !isFarEastEnabled()
-                || (ControlItemList) this.getContainer() == null) {
+                || (ControlItemList) this.getParent() == null) {
             return false;
         }
 

@@ -22,14 +22,14 @@ final class TextRange {
     */
     static TextRange ofLength(LayoutBox2 box) throws Exception {
         // Range relative to the box start, e.g. positions 10..15 give [0..5].
-        return new TextRange(0, box.getEndPosition() - box.getStartPosition());
+        return new TextRange(0, box.getEndIndex() - box.getStartIndex());
     }
 
     /**
      Returns range [getRangeStart..getRangeEnd].
     */
     static TextRange ofRange(LayoutBox2 box) throws Exception {
-        return new TextRange(box.getRangeStart(), box.getRangeEnd());
+        return new TextRange(box.getStartIndex(), box.getEndIndex());
     }
 
     /**

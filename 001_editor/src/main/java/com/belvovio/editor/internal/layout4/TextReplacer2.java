@@ -560,7 +560,7 @@ final class TextReplacer2 extends DocumentVisitor
 		{
 			CompositeNode parent = curNode.getParentNode();
 			CompositeNode grandpa = parent.getParentNode();
-			grandpa.moveNodes(parent.getFirstChild(), null, parent.getNextSibling());
+			grandpa.moveNodesBefore(parent.getFirstChild(), null, parent.getNextSibling());
 			parent.remove();
 		}
 	}

@@ -84,7 +84,7 @@ final class TextRunBuilder2 implements ChartHandler {
                 case '\u2002':
                 case '\u200e':
                 case '\u200f':
-                    this.onText(this.context.font, part, fontSlot);
+                    this.writeTextRun(this.context.font, part, fontSlot);
                     break;
                 default:
                     this.appendWord(part);
@@ -125,7 +125,7 @@ final class TextRunBuilder2 implements ChartHandler {
     }
 
     @Override
-    public final void onText(Font font, String text, int typeId) throws Exception {
+    public final void writeTextRun(Font font, String text, int typeId) throws Exception {
         if (0 < text.length()) {
             char firstChar = text.charAt(0);
             int symbolCode = CharacterClassifier.getSymbolCode(firstChar);
@@ -183,12 +183,12 @@ final class TextRunBuilder2 implements ChartHandler {
     }
 
     @Override
-    public final void onLineBreak(Font font) {
+    public final void writeLineBreak(Font font) {
         this.addControlSegment(21514, ControlChar.LINE_BREAK, 3);
     }
 
     @Override
-    public final void onParagraphBreak(Font font) {
+    public final void writeParagraphBreak(Font font) {
         if (this.endOfCell) {
             this.addControlSegment(10785, ControlChar.CELL_END, 3);
         } else {
@@ -198,37 +198,37 @@ final class TextRunBuilder2 implements ChartHandler {
     }
 
     @Override
-    public final void onPageBreak(Font font) {
+    public final void writePageBreak(Font font) {
         this.addControlSegment(21788, ControlChar.PAGE_BREAK, 3);
     }
 
     @Override
-    public final void onColumnBreak(Font font) {
+    public final void writeColumnBreak(Font font) {
         this.addControlSegment(21779, ControlChar.COLUMN_BREAK, 3);
     }
 
     @Override
-    public final void onTab(Font font) {
+    public final void writeTab(Font font) {
         this.addControlSegment(12803, ControlChar.TAB, 3);
     }
 
     @Override
-    public final void onNonBreakingSpace(Font font) {
+    public final void writeNonBreakingSpace(Font font) {
         this.addControlSegment(9747, ControlChar.NON_BREAKING_SPACE, 0);
     }
 
     @Override
-    public final void onOptionalHyphen(Font font) {
+    public final void writeOptionalHyphen(Font font) {
         this.addControlSegment(9238, ControlChar.OPTIONAL_HYPHEN, 3);
     }
 
     @Override
-    public final void onNonBreakingHyphen(Font font) {
+    public final void writeNonBreakingHyphen(Font font) {
         this.addControlSegment(11799, ControlChar.NON_BREAKING_HYPHEN, 3);
     }
 
     @Override
-    public final void onMarker(Font font, boolean flag) {
+    public final void writeDirectionMark(Font font, boolean flag) {
     }
 
     private static boolean isFontSizeLarge(RunProperties runPr) {

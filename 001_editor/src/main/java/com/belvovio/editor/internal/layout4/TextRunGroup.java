@@ -104,7 +104,7 @@ final class TextRunGroup
             (run.getFont().getHidden() || this.font.getHidden() ||
                 run.getFont().getUnderline() == this.font.getUnderline()) &&
             scriptKind == thisKind && scriptKind != 2 && (scriptKind != 1 ||
-                com.belvovio.editor.internal.support.internal.NumberUtil.isSame(run.getFont().getPosition(),
+                com.belvovio.editor.internal.support.internal.NumberUtil.areClose(run.getFont().getPosition(),
                     this.currentRun.getFont().getPosition())))
         {
             return false;

@@ -77,11 +77,11 @@ class TextSpan extends ShapeLayout
 
 	final float getTextWidth() throws Exception {
 		// Units are thousandths, so 12500 gives 12.5.
-		return getCharInfo().getWidthUnits() / 1000.0f;
+		return getCharInfo().getWidth() / 1000.0f;
 	}
 
 	final float getTextHeight() throws Exception {
-		return getCharInfo().getHeightUnits() / 1000.0f;
+		return getCharInfo().getHeight() / 1000.0f;
 	}
 
 	RectF getLayoutRect() throws Exception
@@ -149,7 +149,7 @@ class TextSpan extends ShapeLayout
 		// Example: a container width of 10000, a start of 8000 and a width of 5000 count as
 		// spanning.
 		return getCharInfo().hasField() && getCharInfo().getStart() <= ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits()
-				&& getCharInfo().getStart() + getCharInfo().getWidthUnits() > ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits();
+				&& getCharInfo().getStart() + getCharInfo().getWidth() > ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits();
 	}
 
 	private boolean isBeyondEnd() throws Exception {
@@ -369,15 +369,15 @@ class TextSpan extends ShapeLayout
 			}
 		}
 
-		if (StringUtils.hasText(hyperlink.getTargetName()))
+		if (StringUtils.hasText(hyperlink.getAddress()))
 		{
-			String targetName = hyperlink.getTargetName();
+			String targetName = hyperlink.getAddress();
 			name = targetName;
 		}
 
-		if (StringUtils.hasText(hyperlink.getDescriptionText()))
+		if (StringUtils.hasText(hyperlink.getSubAddress()))
 		{
-			String descText = hyperlink.getDescriptionText();
+			String descText = hyperlink.getSubAddress();
 			description = descText;
 		}
 

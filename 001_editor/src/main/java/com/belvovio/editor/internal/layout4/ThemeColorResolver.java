@@ -53,7 +53,7 @@ class ThemeColorResolver {
             return;
         }
 
-        TableProperties props = row.getProperties();
+        TableProperties props = row.getRowProperties();
         // Shading is resolved only when property 4330 is set. Every side border is visited, and
         // null ones are skipped in applyToBorder.
         if (props.hasAttr(4330)) {

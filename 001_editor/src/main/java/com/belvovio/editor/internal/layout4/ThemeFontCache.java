@@ -54,7 +54,7 @@ final class ThemeFontCache implements SizeProvider
 			int flags = formatting.getStyleFlags();
 
 			// The font size is narrowed from double to float here.
-			entry = this.document.getFontFactory().createFont(fontName, (float)fontSize, flags);
+			entry = this.document.getTextMeasurer().getFont(fontName, (float)fontSize, flags);
 			fontCache.put(formatting, entry);
 		}
 

@@ -42,7 +42,7 @@ abstract class TimedEntry extends TextSpan {
       if (!this.cached) {
          this.sourceNode.getContent();
          // The position packs left in the low 32 bits and top in the high 32 bits.
-         long dims = this.sourceNode.getPosition();
+         long dims = this.sourceNode.getPackedOffset();
          int left = (int)dims;
          int top = (int)(dims >> 32);
          // Top is moved down by the node's height and its list depth before scaling.

@@ -24,7 +24,7 @@ final class TimingNode extends ShapeLayout
 	@Override    
 	final void apply(NodeVisitor3 visitor) throws Exception
 	{
-		visitor.enterTimingNode(this);
+		visitor.enterTiming(this);
 
 		// Children are visited only when the box has height or its owner is linked; enter and
 		// leave fire either way.
@@ -36,7 +36,7 @@ final class TimingNode extends ShapeLayout
 			}
 		}
 
-		visitor.leaveTimingNode(this);
+		visitor.leaveTiming(this);
 	}
 
 	static boolean hasSubItems(LayoutBox node) throws Exception

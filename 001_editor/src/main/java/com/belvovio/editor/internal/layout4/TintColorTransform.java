@@ -42,7 +42,7 @@ final class TintColorTransform extends NumericAttribute {
     }
 
     @Override
-    public final void apply(String layoutId, DocumentXmlWriter writer) {
+    public final void write(String layoutId, DocumentXmlWriter writer) {
         writeAttribute("tint", layoutId, getValue(), writer);
     }
 }

@@ -229,7 +229,7 @@ final class TocFieldBuilder {
                 reader.skip();
 
         // Falls back to "Standard" when the element has no style-name attribute.
-        context.setParagraphStyle(OdfValueUtils.normalizeStyleName(
+        context.setStyleName(OdfValueUtils.normalizeStyleName(
                 context.getReader().getAttribute("style-name", "Standard")));
 
         if (context.getTocFieldInfo() != null && context.getTocFieldInfo().hasFieldStart()) {
@@ -241,7 +241,7 @@ final class TocFieldBuilder {
 
             // The field end joins the last content child if that child is a paragraph. Otherwise a
             // new paragraph is appended to hold it.
-            para = (Paragraph) ((node.getLastContentChild() instanceof Paragraph) ? node.getLastContentChild()
+            para = (Paragraph) ((node.getLastChild() instanceof Paragraph) ? node.getLastChild()
                     : node.appendChild(new Paragraph(context.getDocument())));
             para.appendChild(fieldEnd);
         }

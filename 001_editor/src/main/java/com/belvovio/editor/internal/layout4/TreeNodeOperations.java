@@ -126,7 +126,7 @@ final class TreeNodeOperations extends AbstractWrapProcessor
 
 		// The scan skips codes 0 and 21537; 21788 or 10528 before any other code selects
 		// getSection(false).
-		for (CharacterInfo i = ((ControlItemList)cell.getFirstNode()).getFirstCharacter(true, true); i != null; i = (CharacterInfo)i.getNextItem())
+		for (CharacterInfo i = ((ControlItemList)cell.getFirstNode()).getFirstCharacter(true, true); i != null; i = (CharacterInfo)i.getNext())
 		{
 			if (i.getCode() == 21788 || i.getCode() == 10528)
 				return cell.getSection(false);

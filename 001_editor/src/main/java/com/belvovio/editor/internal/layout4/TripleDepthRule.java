@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 final class TripleDepthRule extends IndexedNode {
     @Override
-    final int depth() {
+    final int getKind() {
         return 3;
     }
 }

@@ -17,6 +17,6 @@ final class TypedVisitorNode extends TextSpan {
     @Override
     final void apply(NodeVisitor3 visitor) throws Exception {
         // The visitor's method for this exact type is selected here by double dispatch.
-        visitor.visitTypedVisitorNode(this);
+        visitor.visitTypedNode(this);
     }
 }

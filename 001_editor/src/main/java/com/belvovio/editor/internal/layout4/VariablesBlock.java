@@ -47,7 +47,7 @@ class VariablesBlock
 		String[] names = new String[count];
 		for (int i = 0; i < names.length; i++)
 		{
-			names[i] = NodeTypeChecker.applyFill(reader, true, false);
+			names[i] = ChunkReader.readString(reader, true, false);
 			// One extra byte follows each name, matching the 0 byte that writeVariables writes
 			// after each name.
 			reader.skipByte();
@@ -60,7 +60,7 @@ class VariablesBlock
 			// is kept out of the document variables.
 			if (!"Sign".equals(names[i]))
 			{
-				String value = NodeTypeChecker.applyFill(reader, true, false);
+				String value = ChunkReader.readString(reader, true, false);
 				document.getVariables().add(names[i], value);
 			}
 			else
@@ -107,7 +107,7 @@ class VariablesBlock
 		// Write names.
 		for (String name : names)
 		{
-			NodeTypeChecker.applyFill(name, Integer.MAX_VALUE, writer, noNulls, noSplit);
+			ChunkReader.writeString(name, writer);
 			writer.writeByte(0);
 		}
 
@@ -117,8 +117,7 @@ class VariablesBlock
 			if (!VBA_SIGNATURE.equals(name))
 			{
 				String value = document.getVariables().get(name);
-				NodeTypeChecker.applyFill(
-								value, Integer.MAX_VALUE, writer, noNulls, noSplit);
+				ChunkReader.writeString(value, writer);
 			}
 			else
 			{

@@ -174,7 +174,8 @@ final class VbaRecordWriter {
 
         for (String name : vbaNames) {
             writer.writeShort((short) i++);
-            StyleResolver2.applyFill(name, 0xff, this.writer, true, true);
+            ChunkReader.writeString(name, this.writer);
+            this.writer.writeInt16(0);
         }
     }
 

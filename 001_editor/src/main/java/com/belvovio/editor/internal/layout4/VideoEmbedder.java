@@ -111,8 +111,8 @@ final class VideoEmbedder {
         imageFill.getImageData().setImageBytes(imageBytes);
         pictureShape.setImageFill(imageFill);
         TripleDepthRule effectList = new TripleDepthRule();
-        effectList.setNameInfo(new NamedObjectInfo(shapeId, ""));
-        effectList.setEffects(new PictureEffects());
+        effectList.setNamedObject(new NamedObjectInfo(shapeId, ""));
+        effectList.setStyleElement(new PictureEffects());
         pictureShape.setShapeProperties(effectList);
         return pictureShape;
     }

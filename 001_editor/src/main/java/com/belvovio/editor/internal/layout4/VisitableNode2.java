@@ -9,6 +9,6 @@ final class VisitableNode2 extends TextSpan {
 	@Override
 	final void apply(NodeVisitor3 visitor) throws Exception {
 		// Double dispatch: calls the visitor overload for this type.
-		visitor.visit(this);
+		visitor.visitVisitable(this);
 	}
 }

@@ -21,7 +21,7 @@ final class VmlAttributeImporter extends VmlAttrImporterBase
     {
         // Reads each attribute of the current VML fill element into shape attributes. Names it
         // does not handle get a warning instead of stopping the import.
-        OoxmlReader reader = context.getReader();
+        OoxmlReader reader = context.getSpanBuilder();
         
         // Set by a gradient type value, and enables the scan of the following fill elements after
         // the loop.
@@ -39,7 +39,7 @@ final class VmlAttributeImporter extends VmlAttrImporterBase
                 // Both id and src are stored as the shape's name.
                 case 0: // id
                 case 1: // src
-                    context.getReader().getShapeNames().put(shape, value);
+                    context.getSpanBuilder().getShapeNames().put(shape, value);
                     break;
 
                 case 2: // title

@@ -11,12 +11,12 @@ final class VmlNodeContext implements HtmlImportHost {
   private boolean strictMode;
 
   @Override
-  public final boolean getStrictMode() {
+  public final boolean isTrackingEnabled() {
     return this.strictMode;
   }
 
   @Override
-  public final void setStrictMode(boolean value) {
+  public final void setTrackingEnabled(boolean value) {
     this.strictMode = value;
   }
 
@@ -34,62 +34,62 @@ final class VmlNodeContext implements HtmlImportHost {
   }
 
   @Override
-  public final OoxmlReader getXmlContext() {
+  public final OoxmlReader getSpanBuilder() {
     return this.xmlContext;
   }
 
   @Override
-  public final OleEmbedding2 findPart(String id) {
+  public final OleEmbedding2 getEmbedding(String id) {
     return null;
   }
 
   @Override
-  public final byte[] getPartData(String id) {
+  public final byte[] getBinaryPart(String id) {
     return null;
   }
 
   @Override
-  public final String getPartText(String id) {
+  public final String lookupString(String id) {
     return null;
   }
 
   @Override
-  public final boolean hasPart(String id) {
+  public final boolean isExternalLink(String id) {
     return false;
   }
 
   @Override
-  public final void addShape(ShapeBase shapeBase) {
+  public final void registerShape(ShapeBase shapeBase) {
 
   }
 
   @Override
-  public final void putShape(String key, ShapeBase shapeBase) {
+  public final void addNamedShape(String key, ShapeBase shapeBase) {
 
   }
 
   @Override
-  public final ShapeBase findShape(String id) {
+  public final ShapeBase getShapeById(String id) {
     return null;
   }
 
   @Override
-  public final void clearShapes() {
+  public final void finishBuild() {
 
   }
 
   @Override
-  public final boolean containsShape(ShapeBase shapeBase) {
+  public final boolean readTextBox(ShapeBase shapeBase) {
     return false;
   }
 
   @Override
-  public final void putReference(String key, ShapeProperties4 linkBase) {
+  public final void addNamedStyle(String key, ShapeProperties4 linkBase) {
 
   }
 
   @Override
-  public final ShapeProperties4 getReference(String key) {
+  public final ShapeProperties4 getNamedStyle(String key) {
     return null;
   }
 

@@ -37,7 +37,7 @@ final class VmlShapeReader2
     public final ArrayList<ShapeBase> getShapes(HtmlImportHost host) throws Exception {
         int imageWidth = 0;
         int imageHeight = 0;
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
         ArrayList result = new ArrayList();
 
         // Only dxaOrig and dyaOrig on the opening element are used here. They are read before
@@ -111,7 +111,7 @@ final class VmlShapeReader2
      * The Shape is not appended to the document here; only its attribute set is returned.
      */
     static ShapeProperties4 readShapeAttributes(HtmlImportHost host) throws Exception {
-        host.getReader().getLocalName();
+        host.getSpanBuilder().getLocalName();
         Shape shape = new Shape(host.getDocument());
 
         parseShapeContent(host, shape);
@@ -126,7 +126,7 @@ final class VmlShapeReader2
     static void parseBackground(HtmlImportHost host) throws Exception {
         Shape shape = new Shape(host.getDocument(), 1);
         host.getDocument().setBackgroundShapeRaw(shape);
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
 
         while (reader.isElement("bgPict")) {
             switch (VmlShapeReader2.ATTRIBUTE_NAMES.lookup(reader.getLocalName())) {
@@ -150,7 +150,7 @@ final class VmlShapeReader2
     }
 
     private static void parseImageData(HtmlImportHost host, ShapeBase shape) throws Exception {
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
 
         while (reader.moveToNextAttribute()) {
             String attrValue = reader.getValue();
@@ -179,7 +179,7 @@ final class VmlShapeReader2
      */
     static ShapeBase parseShapeElement(HtmlImportHost host) throws Exception {
         ShapeBase shape = null;
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
 
         switch (VmlShapeReader2.ATTRIBUTE_NAMES.lookup(reader.getLocalName())) {
             case 2:
@@ -296,7 +296,7 @@ final class VmlShapeReader2
         shape.setShapeAttr(958, true);
         shape.setShapeAttr(951, false);
         shape.setShapeAttr(952, true);
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
 
         while (reader.isElement("scriptAnchor")) {
             String attrValue = reader.getElementText();
@@ -332,7 +332,7 @@ final class VmlShapeReader2
      * first, and the type merge needs the shape's own attributes already in place.
      */
     static void parseShapeContent(HtmlImportHost host, ShapeBase shape) throws Exception {
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
         String shapeName = reader.getLocalName();
         String id = null;
         String spid = null;
@@ -537,7 +537,7 @@ final class VmlShapeReader2
                 case 65:
                     // Empty text sets nothing; otherwise the number is truncated to int.
                     if (StringUtils.hasText(attrValue)) {
-                        shape.setShapeAttr(915, (int)NumberFormatter.parseNumber(attrValue));
+                        shape.setShapeAttr(915, (int)NumberFormatter.parseDouble(attrValue));
                     }
                     break;
 
@@ -1074,7 +1074,7 @@ final class VmlShapeReader2
                 // 'auto' is 0, and a negative value after normalizeZOrder also sets 954. Hosts
                 // other than WordMlDocumentReader get the order adjusted by the current
                 // behind-text state. The shape is registered with the host in both cases.
-                int zOrder = StringUtils.equalsText(value, "auto") ? 0 : NodeTypeChecker.normalizeZOrder(NumberFormatter.parseInteger(value));
+                int zOrder = StringUtils.equalsText(value, "auto") ? 0 : NodeTypeChecker.normalizeZOrder(NumberFormatter.parseInt(value));
                 if (zOrder < 0) {
                     shape.setShapeAttr(954, true);
                 }
@@ -1132,19 +1132,19 @@ final class VmlShapeReader2
                 break;
 
             case 128:
-                shape.setShapeAttr(1986, NumberFormatter.parseNumberValue(value));
+                shape.setShapeAttr(1986, NumberFormatter.parseInt(value));
                 break;
 
             case 129:
-                shape.setShapeAttr(1987, NumberFormatter.parseNumberValue(value));
+                shape.setShapeAttr(1987, NumberFormatter.parseInt(value));
                 break;
 
             case 130:
-                shape.setShapeAttr(1984, NumberFormatter.parseNumberValue(value));
+                shape.setShapeAttr(1984, NumberFormatter.parseInt(value));
                 break;
 
             case 131:
-                shape.setShapeAttr(1985, NumberFormatter.parseNumberValue(value));
+                shape.setShapeAttr(1985, NumberFormatter.parseInt(value));
                 break;
 
             case 132:
@@ -1162,7 +1162,7 @@ final class VmlShapeReader2
     }
 
     private static void parseTextPathAttrs(ShapeBase shape, HtmlImportHost host) {
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
 
         while (reader.moveToNextAttribute()) {
             String attrValue = reader.getValue();
@@ -1183,7 +1183,7 @@ final class VmlShapeReader2
     }
 
     private static void parseStrokeAttrs(ShapeBase shape, HtmlImportHost host) throws Exception {
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
 
         while (reader.moveToNextAttribute()) {
             String attrValue = reader.getValue();
@@ -1272,7 +1272,7 @@ final class VmlShapeReader2
      * whatever order the attributes come in. The id case acts only with the r prefix.
      */
     private static void parseImageElement(Shape shape, HtmlImportHost host) throws Exception {
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
         boolean hasId = reader.getAttribute("id", (String)null) != null;
         boolean hasSrc = reader.getAttribute("src", (String)null) != null;
 
@@ -1403,31 +1403,31 @@ final class VmlShapeReader2
         result.type = AttributeValueParser.parseOperand(parts[0]);
         if (parts.length > 1) {
             String flag = parts[1];
-            if (!NumberFormatter.isNumeric(flag)) {
+            if (!NumberFormatter.isIntegerLiteral(flag)) {
                 result.flags |= 32;
                 result.operand1 = parseFormulaOperand(flag);
             } else {
-                result.operand1 = NumberFormatter.parseNumeric(flag);
+                result.operand1 = NumberFormatter.parseInt(flag);
             }
         }
 
         if (parts.length > 2) {
             String flag = parts[2];
-            if (!NumberFormatter.isNumeric(flag)) {
+            if (!NumberFormatter.isIntegerLiteral(flag)) {
                 result.flags |= 64;
                 result.operand2 = parseFormulaOperand(flag);
             } else {
-                result.operand2 = NumberFormatter.parseNumeric(flag);
+                result.operand2 = NumberFormatter.parseInt(flag);
             }
         }
 
         if (parts.length > 3) {
             String flag = parts[3];
-            if (!NumberFormatter.isNumeric(flag)) {
+            if (!NumberFormatter.isIntegerLiteral(flag)) {
                 result.flags |= 128;
                 result.operand3 = parseFormulaOperand(flag);
             } else {
-                result.operand3 = NumberFormatter.parseNumeric(flag);
+                result.operand3 = NumberFormatter.parseInt(flag);
             }
         }
 
@@ -1885,7 +1885,7 @@ final class VmlShapeReader2
      * isElement call.
      */
     private static boolean parseLayoutAttrs(HtmlImportHost host, ShapeBase shape) throws Exception {
-        OoxmlReader reader = host.getReader();
+        OoxmlReader reader = host.getSpanBuilder();
 
         while (reader.moveToNextAttribute()) {
             switch (VmlShapeReader2.ATTRIBUTE_NAMES.lookup(reader.getLocalName())) {
@@ -2054,7 +2054,7 @@ final class VmlShapeReader2
                     break;
 
                 case 110:
-                    border.setLineWidthUnchecked(NumberFormatter.parseNumber(attrValue) / 8.0D);
+                    border.setLineWidthUnchecked(NumberFormatter.parseDouble(attrValue) / 8.0D);
                     break;
 
                 default:
@@ -2240,11 +2240,11 @@ final class VmlShapeReader2
      * images that fail stay pending for the next call.
      */
     private static void resolveDeferredImages(HtmlImportHost host) throws Exception {
-        if (host != null && host.getReader() != null) {
-            host.getReader().getShapeNames();
+        if (host != null && host.getSpanBuilder() != null) {
+            host.getSpanBuilder().getShapeNames();
         }
 
-        HashMap shapePaths = host.getReader().getShapeNames();
+        HashMap shapePaths = host.getSpanBuilder().getShapeNames();
         if (shapePaths.size() != 0) {
             ArrayList removedShapes = new ArrayList();
 

@@ -201,8 +201,8 @@ public final class Watermark
         }
         
         // Both sizes are rounded to two decimals.
-        shape.setWidthInternal(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round((defaultWidth * scale), 2, 1));
-        shape.setHeightInternal(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round((defaultHeight * scale), 2, 1));
+        shape.setWidth(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round((defaultWidth * scale), 2, 1));
+        shape.setHeight(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round((defaultHeight * scale), 2, 1));
     }
     
     private Shape createTextWatermark(String text, TextWatermarkOptions options, Document document)
@@ -249,8 +249,8 @@ public final class Watermark
             size = computeTextFit(size, options, document);
         }
         
-        shape.setWidthInternal(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(Float.intBitsToFloat((int) size), 2, 1));
-        shape.setHeightInternal(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(size), 2, 1));
+        shape.setWidth(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(Float.intBitsToFloat((int) size), 2, 1));
+        shape.setHeight(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(size), 2, 1));
     }
     
     /**

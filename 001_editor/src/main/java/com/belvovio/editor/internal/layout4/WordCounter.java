@@ -198,7 +198,7 @@ final class WordCounter extends DocumentVisitor {
   @Override
   public final int visitRun(Run run) throws Exception {
     if (!isLocked()) {
-      if (!NodeTypeChecker.getBool(run, 130)) {
+      if (!AttributeResolver.isOn(run, 130)) {
         int codePage = (Integer) NodeTypeChecker.getValue(run, 390, 0);
         FontValue fontName = (FontValue) NodeTypeChecker.getValue(run, 235, 0);
         String fontNameStr = FontValue.resolveName(fontName, run.getDocument().getThemeOrNull());

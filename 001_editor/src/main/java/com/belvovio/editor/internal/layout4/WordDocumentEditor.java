@@ -875,7 +875,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
     @Override
     public final int getCellColumn(Object item)
     {
-        return NodeTypeChecker.getColumnIndex((Cell)item);
+        return ((Cell)item).getColumnIndex();
     }
 
     @Override
@@ -893,7 +893,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
     @Override
     public final int getCellSpan(Object item)
     {
-        return NodeTypeChecker.getColumnSpan((Cell)item);
+        return ((Cell)item).getColumnSpan();
     }
 
     @Override

@@ -307,7 +307,7 @@ final class WordMlDocumentReader extends DocumentBuilderBase implements Encrypte
 	public final OoxmlReader getSpanBuilder() { return reader; }
 	
 	@Override
-	public final OleEmbedding2 getOleStorage(String name)
+	public final OleEmbedding2 getEmbedding(String name)
 	{
 		OleStorage storage;
 		if ((storage = MapUtil.get(oleStorages, name)) != null)

@@ -80,11 +80,11 @@ final class WordMlTableReader {
 			break;
 		case 4:
 			// Permission Start
-			StyleResolver2.readPermissionStart(reader);
+			AnnotationReader.readPermStart(reader);
 			break;
 		case 5:
 			// Permission End
-			StyleResolver2.readPermissionEnd(reader);
+			AnnotationReader.readPermEnd(reader);
 			break;
 		default:
 			readTableLevelElement(reader, props);

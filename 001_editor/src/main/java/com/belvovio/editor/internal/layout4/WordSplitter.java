@@ -79,7 +79,7 @@ final class WordSplitter {
     final CharacterInfo rProps = (SpanBuilder.createSpanOfType(9217, text,
         portion.getOwner(), null));
     rProps.setFontInfo(portion.getFontInfo());
-    rProps.setTextFormat(portion.getTextFormat());
+    rProps.setFormat(portion.getRunFormat());
     rProps.setParaFormat(portion.getParaFormat());
     rProps.setFlags(portion.getFlags());
     rProps.setLeft(MapUtil.round(x));

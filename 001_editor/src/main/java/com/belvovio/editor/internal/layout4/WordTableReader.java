@@ -78,10 +78,10 @@ final class WordTableReader
 				RowParser.readRow(builder, tableProperties);
 				break;
 			case 4: // "bookmarkStart":
-				StyleResolver2.readBookmarkStart(builder);
+				AnnotationReader.readBookmarkStart(builder);
 				break;
 			case 5: // "bookmarkEnd":
-				StyleResolver2.readBookmarkEnd(builder);
+				AnnotationReader.readBookmarkEnd(builder);
 				break;
 			case 6: // "commentRangeStart":
 				RtfCommentReader.readCommentRangeStart(builder);
@@ -90,10 +90,10 @@ final class WordTableReader
 				RtfCommentReader.readCommentRangeEnd(builder);
 				break;
 			case 8: // "permStart":
-				StyleResolver2.readPermStart(builder);
+				AnnotationReader.readPermStart(builder);
 				break;
 			case 9: // "permEnd":
-				StyleResolver2.readPermEnd(builder);
+				AnnotationReader.readPermEnd(builder);
 				break;
 			case 10: // "customXmlDelRangeStart":
 			case 11: // "customXmlInsRangeStart":

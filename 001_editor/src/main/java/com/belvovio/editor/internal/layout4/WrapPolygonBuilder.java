@@ -297,14 +297,14 @@ final class WrapPolygonBuilder
 	private ShapeResult createCanvasFromPaths()
 	{
 		ShapeResult canvas = new ShapeResult();
-		canvas.setPaths(this.paths);
+		canvas.attach(this.paths);
 		return canvas;
 	}
 	
 	private ShapeResult createCanvasFromImage()
 	{
 		ShapeResult canvas = new ShapeResult();
-		canvas.setGlyph(new GlyphBox(PointFactory.createPoint(this.bounds.getLeft(), this.bounds.getTop()), UnitConverter.fromUnits(this.bounds.getWidth(), this.bounds.getHeight()), this.imageBytes));
+		canvas.add(new GlyphBox(PointFactory.createPoint(this.bounds.getLeft(), this.bounds.getTop()), UnitConverter.fromUnits(this.bounds.getWidth(), this.bounds.getHeight()), this.imageBytes));
 		return canvas;
 	}
 	

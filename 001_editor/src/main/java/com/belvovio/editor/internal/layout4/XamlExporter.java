@@ -231,61 +231,61 @@ final class XamlExporter extends LinkVisitor implements SaveOutputHandler, Chart
     }
 
     @Override
-    public final void writeFontText(Font font, String text, int prevChar)
+    public final void writeTextRun(Font font, String text, int prevChar)
     {
         this.fontWriter.writeFontTextAt(font, text, prevChar);
     }
 
     @Override
-    public final void visitLineBreak(Font font)
+    public final void writeLineBreak(Font font)
     {
         this.writeLineBreakElement();
     }
 
     @Override
-    public final void visitLineBreakFallback(Font font) throws Exception
+    public final void writeParagraphBreak(Font font) throws Exception
     {
-        this.visitLineBreak(font);
+        this.writeLineBreak(font);
     }
 
     @Override
-    public final void visitSoftBreak(Font font)
-    {
-        this.writeLineBreakElement();
-    }
-
-    @Override
-    public final void visitHardBreak(Font font)
+    public final void writePageBreak(Font font)
     {
         this.writeLineBreakElement();
     }
 
     @Override
-    public final void visitTab(Font font)
+    public final void writeColumnBreak(Font font)
+    {
+        this.writeLineBreakElement();
+    }
+
+    @Override
+    public final void writeTab(Font font)
     {
         this.fontWriter.writeFontText(font, ControlChar.TAB);
     }
 
     @Override
-    public final void visitNonBreakingSpace(Font font)
+    public final void writeNonBreakingSpace(Font font)
     {
         this.fontWriter.writeFontText(font, ControlChar.NON_BREAKING_SPACE);
     }
 
     @Override
-    public final void writeControlChar(Font font)
+    public final void writeNonBreakingHyphen(Font font)
     {
         this.fontWriter.writeFontText(font, ControlChar.zzvN);
     }
 
     @Override
-    public final void writeOtherControlChar(Font font)
+    public final void writeOptionalHyphen(Font font)
     {
         this.fontWriter.writeFontText(font, ControlChar.zzY4h);
     }
 
     @Override
-    public final void visitFontStyle(Font font, boolean open)
+    public final void writeDirectionMark(Font font, boolean open)
     {
         // do nothing
     }

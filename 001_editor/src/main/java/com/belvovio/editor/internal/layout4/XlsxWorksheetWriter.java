@@ -970,7 +970,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
     private void writeCellStyles(Cell cell, int styleId, boolean mergeCell) {
         if (styleId == 0)
             return;
-        int colSpan = NodeTypeChecker.getColumnSpan(cell);
+        int colSpan = cell.getColumnSpan();
         for (int i = mergeCell ? 0 : 1; i < colSpan; i++) {
             this.xmlWriter.writeElementWithAttributes("c", "r",
                     cellReference(this.rowIndex, this.columnIndex + i), "s",
@@ -979,7 +979,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
     }
 
     private void addMergeRange(Cell cell) {
-        addMergeRef(NodeTypeChecker.getColumnSpan(cell), NodeTypeChecker.getRowSpan(cell));
+        addMergeRef(cell.getColumnSpan(), cell.getRowSpan());
     }
 
     /**

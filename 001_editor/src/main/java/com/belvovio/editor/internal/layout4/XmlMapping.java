@@ -96,7 +96,7 @@ public class XmlMapping implements Cloneable {
         this.prefixMappings = prefixMappings;
         this.xPath = xPath;
         // A blank id skips the lookup. An id that cannot be resolved is kept as pending.
-        customXmlPart = com.belvovio.editor.internal.support.internal.StringUtil.hasText(storeItemId) ? this.findCustomXmlPart(storeItemId) : null;
+        customXmlPart = com.belvovio.editor.internal.support.internal.StringFormatter.hasText(storeItemId) ? this.findCustomXmlPart(storeItemId) : null;
         pendingStoreItemId = customXmlPart == null ? storeItemId : "";
     }
     
@@ -127,7 +127,7 @@ public class XmlMapping implements Cloneable {
         Document document = this.tag.getOwnerDocument();
         if (this.isCorePropertiesId() || this.isExtendedPropertiesId()) {
             String propertyName;
-            if (!com.belvovio.editor.internal.support.internal.StringUtil.hasText(propertyName = this.getPropertyName())) {
+            if (!com.belvovio.editor.internal.support.internal.StringFormatter.hasText(propertyName = this.getPropertyName())) {
                 throw new IllegalStateException("Cannot find document property.");
             }
             (document.getBuiltInDocumentProperties().get(propertyName)).setValue(values.get(0));
@@ -154,9 +154,9 @@ public class XmlMapping implements Cloneable {
                 selectNodes.get(0).setTextContent(values.get(0));
             }
             // The edited DOM is serialized and stored back as the part's data.
-            com.belvovio.editor.internal.support.internal.MemoryStream stream = new com.belvovio.editor.internal.support.internal.MemoryStream();
+            com.belvovio.editor.internal.c.a.i.system.io.MemoryStream stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream();
             com.belvovio.editor.internal.support.internal.XmlUtil.saveDocument(selectNodes.get(0).getOwnerDocument(), stream);
-            customXmlPart.setData(stream.toByteArray());
+            customXmlPart.setData(stream.toArray());
         }
     }
     
@@ -188,7 +188,7 @@ public class XmlMapping implements Cloneable {
         }
         XmlMapping xmlMapping;
         // A mapping that has a store item or prefixes but no XPath reports false.
-        if (!com.belvovio.editor.internal.support.internal.StringUtil.hasText((xmlMapping = tag.getXmlMapping()).getXPath())) {
+        if (!com.belvovio.editor.internal.support.internal.StringFormatter.hasText((xmlMapping = tag.getXmlMapping()).getXPath())) {
             return false;
         }
         // A child tag with the same XPath and prefix mappings as its parent tag is skipped and
@@ -213,7 +213,7 @@ public class XmlMapping implements Cloneable {
                 return false;
             }
             // Blank mapped text shows the placeholder, unless the placeholder is already showing.
-            if (!com.belvovio.editor.internal.support.internal.StringUtil.hasText(joinNodeText)) {
+            if (!com.belvovio.editor.internal.support.internal.StringFormatter.hasText(joinNodeText)) {
                 if (!tag.isShowingPlaceholderText()) {
                     NodeTypeChecker.applyFill(tag, true);
                 }
@@ -282,7 +282,7 @@ public class XmlMapping implements Cloneable {
         if (tag.getSdtType() != 12 && tag.getSdtType() != 11) {
             return false;
         }
-        if (!com.belvovio.editor.internal.support.internal.StringUtil.hasText(tag.getText())) {
+        if (!com.belvovio.editor.internal.support.internal.StringFormatter.hasText(tag.getText())) {
             return false;
         }
         return com.belvovio.editor.internal.support.internal.StringCompareUtil.equals(tag.getContentText(), replacementText);
@@ -292,10 +292,10 @@ public class XmlMapping implements Cloneable {
         if (tag.getSdtType() != 12) {
             tag.getSdtType();
         }
-        com.belvovio.editor.internal.support.internal.MemoryStream stream = new com.belvovio.editor.internal.support.internal.MemoryStream(com.belvovio.editor.internal.support.internal.Encoding.getDefaultEncoding().getBytes(replacementText));
+        com.belvovio.editor.internal.c.a.i.system.io.MemoryStream stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(com.belvovio.editor.internal.support.internal.Encoding.getDefaultEncoding().getBytes(replacementText));
         // 62 marks a value that is inserted as plain text; 255 is a format that was not recognized.
         int n;
-        if (com.belvovio.editor.internal.support.internal.StringUtil.isPlainText(replacementText)) {
+        if (com.belvovio.editor.internal.support.internal.StringFormatter.isPlainText(replacementText)) {
             n = 62;
         }
         else {
@@ -329,7 +329,7 @@ public class XmlMapping implements Cloneable {
             // Type 11 and multiline tags keep their line breaks. Other tags have newlines replaced
             // with CR_LF. The "_x000d_" escape is stripped in either case, matched in both lower
             // and upper case.
-            NodeTypeChecker.setTagText(tag, ((tag.getSdtType() == 11 || tag.getMultiline()) ? replacementText : com.belvovio.editor.internal.support.internal.StringUtil.replaceNewlines(replacementText, ControlChar.CR_LF)).replace("_x000d_", "").replace("_x000D_", ""));
+            NodeTypeChecker.setTagText(tag, ((tag.getSdtType() == 11 || tag.getMultiline()) ? replacementText : com.belvovio.editor.internal.support.internal.StringFormatter.replaceNewlines(replacementText, ControlChar.CR_LF)).replace("_x000d_", "").replace("_x000D_", ""));
         }
         // An empty tag that has a placeholder gets the placeholder fill. Otherwise the placeholder
         // flag is turned off.
@@ -398,7 +398,7 @@ public class XmlMapping implements Cloneable {
             tag.removeAllChildren();
             tag.remove();
             tag.setOrder(2);
-            parentParagraph.getParentNode().moveNode(tag, parentParagraph, isLast);
+            parentParagraph.getParentNode().insertAtPosition(tag, parentParagraph, isLast);
             NodeTypeChecker.insertDocument(tag, document, true);
             // When the tag was the paragraph's only content, the now-empty paragraph is removed.
             if (isFirst && isLast) {
@@ -429,10 +429,10 @@ public class XmlMapping implements Cloneable {
     private static boolean syncPictureTag(StructuredDocumentTag tag, String replacementBase64) throws Exception {
         byte[] decodeBase64;
         // Data that decodes to an empty image leaves the tag unchanged and returns false.
-        if (com.belvovio.editor.internal.support.internal.ImageUtil.getLength(decodeBase64 = com.belvovio.editor.internal.support.internal.StringUtil.decodeBase64(replacementBase64)) == 0) {
+        if (com.belvovio.editor.internal.support.internal.ImageUtil.getLength(decodeBase64 = com.belvovio.editor.internal.support.internal.MapUtil.decodeBase64(replacementBase64)) == 0) {
             return false;
         }
-        com.belvovio.editor.internal.support.internal.MemoryStream stream = new com.belvovio.editor.internal.support.internal.MemoryStream(decodeBase64);
+        com.belvovio.editor.internal.c.a.i.system.io.MemoryStream stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(decodeBase64);
         Shape shape;
         // Only the first descendant shape is updated. A tag with no shape returns false.
         if ((shape = (Shape)tag.getChild(18, 0, true)) == null) {
@@ -492,7 +492,7 @@ public class XmlMapping implements Cloneable {
             byte[] bytes = buildCorePropsXml(document.getBuiltInDocumentProperties());
             // When no prefixes are set, default ns0 and ns1 prefixes are supplied for core
             // property paths.
-            String prefixes = com.belvovio.editor.internal.support.internal.StringUtil.hasText(this.getPrefixMappings()) ? this.getPrefixMappings() : "xmlns:ns0='http://purl.org/dc/elements/1.1/' xmlns:ns1='http://schemas.openxmlformats.org/package/2006/metadata/core-properties'";
+            String prefixes = com.belvovio.editor.internal.support.internal.StringFormatter.hasText(this.getPrefixMappings()) ? this.getPrefixMappings() : "xmlns:ns0='http://purl.org/dc/elements/1.1/' xmlns:ns1='http://schemas.openxmlformats.org/package/2006/metadata/core-properties'";
             nodes = XPathUtil.selectNodes(bytes, this.getXPath(), prefixes, this.getStoreItemId(), xmlPartCache);
         }
         else if (this.isExtendedPropertiesId()) {
@@ -583,22 +583,22 @@ public class XmlMapping implements Cloneable {
     }
     
     private static byte[] buildExtendedPropsXml(BuiltInDocumentProperties documentProperties) throws Exception {
-        com.belvovio.editor.internal.support.internal.MemoryStream stream;
+        com.belvovio.editor.internal.c.a.i.system.io.MemoryStream stream;
         com.belvovio.editor.internal.support.internal.XmlWriter writer;
-        (writer = new com.belvovio.editor.internal.support.internal.XmlWriter(stream = new com.belvovio.editor.internal.support.internal.MemoryStream(), true)).writeStartElement("Properties");
+        (writer = new com.belvovio.editor.internal.support.internal.XmlWriter(stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(), true)).writeStartElement("Properties");
         writer.writeAttribute("xmlns", "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");
         writer.writeAttribute("xmlns:vt", "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes");
         writer.writeElementString("Manager", documentProperties.getManager());
         writer.writeOptionalElement("Company", documentProperties.getCompany());
         writer.writeEndDocument();
-        return stream.toByteArray();
+        return stream.toArray();
     }
     
     private static byte[] buildCorePropsXml(BuiltInDocumentProperties documentProperties) throws Exception {
-        com.belvovio.editor.internal.support.internal.MemoryStream stream;
+        com.belvovio.editor.internal.c.a.i.system.io.MemoryStream stream;
         com.belvovio.editor.internal.support.internal.XmlWriter writer;
-        com.belvovio.editor.internal.support.internal.CommonUtil.writeCoreProperties((writer = new com.belvovio.editor.internal.support.internal.XmlWriter(stream = new com.belvovio.editor.internal.support.internal.MemoryStream(), true)), documentProperties.getTitle(), documentProperties.getSubject(), documentProperties.getAuthor(), documentProperties.getKeywords(), documentProperties.getComments(), documentProperties.getLastSavedBy(), Integer.toString(documentProperties.getRevisionNumber()), documentProperties.getLastPrintedRaw(), documentProperties.getCreatedTimeRaw(), documentProperties.getLastSavedTimeRaw(), documentProperties.getCategory(), documentProperties.getContentStatus(), "", "");
-        return stream.toByteArray();
+        com.belvovio.editor.internal.support.internal.CommonUtil.writeCoreProperties((writer = new com.belvovio.editor.internal.support.internal.XmlWriter(stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(), true)), documentProperties.getTitle(), documentProperties.getSubject(), documentProperties.getAuthor(), documentProperties.getKeywords(), documentProperties.getComments(), documentProperties.getLastSavedBy(), Integer.toString(documentProperties.getRevisionNumber()), documentProperties.getLastPrintedRaw(), documentProperties.getCreatedTimeRaw(), documentProperties.getLastSavedTimeRaw(), documentProperties.getCategory(), documentProperties.getContentStatus(), "", "");
+        return stream.toArray();
     }
     
     public String getPrefixMappings() {
@@ -612,7 +612,7 @@ public class XmlMapping implements Cloneable {
     public CustomXmlPart getCustomXmlPart() {
         // The part is resolved lazily from the pending id. The pending id is cleared only once the
         // part is found.
-        if (customXmlPart == null && com.belvovio.editor.internal.support.internal.StringUtil.hasText(pendingStoreItemId)) {
+        if (customXmlPart == null && com.belvovio.editor.internal.support.internal.StringFormatter.hasText(pendingStoreItemId)) {
             customXmlPart = this.findCustomXmlPart(pendingStoreItemId);
             if (customXmlPart != null) {
                 pendingStoreItemId = null;
@@ -622,7 +622,7 @@ public class XmlMapping implements Cloneable {
     }
     
     public boolean isMapped() throws Exception {
-        if (!com.belvovio.editor.internal.support.internal.StringUtil.hasText(this.getXPath())) {
+        if (!com.belvovio.editor.internal.support.internal.StringFormatter.hasText(this.getXPath())) {
             return false;
         }
         return this.countNodes() > 0;
@@ -634,7 +634,7 @@ public class XmlMapping implements Cloneable {
         if (customXmlPart != null) {
             return customXmlPart.getId();
         }
-        if (com.belvovio.editor.internal.support.internal.StringUtil.hasText(pendingStoreItemId)) {
+        if (com.belvovio.editor.internal.support.internal.StringFormatter.hasText(pendingStoreItemId)) {
             return pendingStoreItemId;
         }
         return "";
@@ -653,9 +653,9 @@ public class XmlMapping implements Cloneable {
     
     final boolean isEmpty() {
         // The mapping is empty only when all four sources are absent.
-        return !com.belvovio.editor.internal.support.internal.StringUtil.hasText(xPath)
-                && !com.belvovio.editor.internal.support.internal.StringUtil.hasText(prefixMappings)
-                && !com.belvovio.editor.internal.support.internal.StringUtil.hasText(pendingStoreItemId) && customXmlPart == null;
+        return !com.belvovio.editor.internal.support.internal.StringFormatter.hasText(xPath)
+                && !com.belvovio.editor.internal.support.internal.StringFormatter.hasText(prefixMappings)
+                && !com.belvovio.editor.internal.support.internal.StringFormatter.hasText(pendingStoreItemId) && customXmlPart == null;
     }
     
     final String getStoredValue() {
@@ -671,7 +671,7 @@ public class XmlMapping implements Cloneable {
             return false;
         }
         // A mapping with no stored value is always out of date, unless it is empty.
-        if (!com.belvovio.editor.internal.support.internal.StringUtil.hasText(storedValue)) {
+        if (!com.belvovio.editor.internal.support.internal.StringFormatter.hasText(storedValue)) {
             return true;
         }
         String currentValue = xmlPartCache.getValueFor(this);

@@ -93,7 +93,7 @@ final class XmlSignatureReference
 	{
 		IBlob shape = (IBlob)this.transforms.applyTransforms(this.owner.createShape(this));
 		byte[] b = shape.toBytes();
-		byte[] digest = MapUtil.computeHash(SignatureUtils.getDigestAlgorithm(algorithm), b);
+		byte[] digest = SignatureUtils.computeHash(SignatureUtils.getDigestAlgorithm(algorithm), b);
 		return MapUtil.toBase64(digest);
 	}
 

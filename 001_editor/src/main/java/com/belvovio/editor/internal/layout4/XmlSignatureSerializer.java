@@ -11,7 +11,7 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
       writer.writeElement("Q", com.belvovio.editor.internal.support.internal.MapUtil.encodeBase64(dsaKey.getQ()));
       writer.writeElement("G", com.belvovio.editor.internal.support.internal.MapUtil.encodeBase64(dsaKey.getG()));
       writer.writeElement("Y", com.belvovio.editor.internal.support.internal.MapUtil.encodeBase64(dsaKey.getY()));
-      writer.endElement();
+      writer.writeEndElement();
    }
 
    private static void writeRsaKeyValue(com.belvovio.editor.internal.support.internal.XmlWriter writer, com.belvovio.editor.internal.layout4.internal.PublicKeyHolder key) {
@@ -23,7 +23,7 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
       writer.writeElement(
          "Exponent", com.belvovio.editor.internal.support.internal.MapUtil.encodeBase64(rsaKey.getExponent().toByteArray())
       );
-      writer.endElement();
+      writer.writeEndElement();
    }
 
    private static void writeKeyValue(com.belvovio.editor.internal.support.internal.XmlWriter writer, com.belvovio.editor.internal.layout4.internal.PublicKeyHolder key) {
@@ -83,7 +83,7 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
          "X509Certificate",
          com.belvovio.editor.internal.support.internal.MapUtil.encodeBase64(com.belvovio.editor.internal.support.internal.SignatureUtils.getEncoded(signature.getCertificate()))
       );
-      writer.endElement();
+      writer.writeEndElement();
       writer.endElement("KeyInfo");
    }
 
@@ -153,13 +153,13 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
       );
       writer.writeAttribute("URI", uri);
       if (isSignedProperties) {
-         writeSignedProperties(writer);
+         writeTransforms(writer);
       }
 
       // DigestMethod must come before DigestValue inside a Reference.
       writer.startElement("DigestMethod");
       writer.writeAttribute("Algorithm", algorithm);
-      writer.endElement();
+      writer.writeEndElement();
       writer.writeElement("DigestValue", digestValue);
       writer.endElement("Reference");
    }

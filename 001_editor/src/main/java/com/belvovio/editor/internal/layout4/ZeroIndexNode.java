@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  */
 final class ZeroIndexNode extends IndexedNode {
 	@Override
-	final int getIndex() {
+	final int getKind() {
 		return 0;
 	}
 }

@@ -171,6 +171,13 @@ public class BinaryWriter implements IDisposable {
         write(value, index, count);
     }
 
+    /**
+     * Writes count zero values of size bytes each (space that a header is later written over).
+     */
+    public void writeFill(int size, int count) {
+        write(new byte[size * count]);
+    }
+
     public void writeChar(char value) {
         write(value);
     }

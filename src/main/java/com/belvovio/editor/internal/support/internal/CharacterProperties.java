@@ -59,6 +59,10 @@ public class CharacterProperties {
         return fill;
     }
 
+    public void setFill(FillResult value) {
+        fill = value;
+    }
+
     public float getWidth() {
         return width;
     }

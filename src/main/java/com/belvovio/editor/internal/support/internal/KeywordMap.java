@@ -24,6 +24,16 @@ public class KeywordMap {
         codes = ignoreCase ? new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER) : new HashMap<String, Integer>();
     }
 
+    /** Pairs each keyword with the code at the same position (case-sensitive). */
+    public static KeywordMap fromArrays(String[] keywords, int[] codes) {
+        if (keywords.length != codes.length)
+            throw new IllegalArgumentException("keywords and codes differ in length");
+        KeywordMap map = new KeywordMap();
+        for (int i = 0; i < keywords.length; i++)
+            map.add(keywords[i], codes[i]);
+        return map;
+    }
+
     public static boolean isNotFound(int code) {
         return code == NOT_FOUND;
     }

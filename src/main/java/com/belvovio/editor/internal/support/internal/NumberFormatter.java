@@ -1,5 +1,9 @@
 package com.belvovio.editor.internal.support.internal;
 
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
@@ -85,6 +89,65 @@ public final class NumberFormatter {
         return (int) Long.parseLong(t, 16);
     }
 
+    /** True when the text is an int as parseInt reads it (sign, digits, white space around). */
+    public static boolean isIntegerLiteral(String text) {
+        if (text == null || !INTEGER_TEXT.matcher(text).matches()) {
+            return false;
+        }
+        try {
+            Integer.parseInt(text.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** True when the text is a real number as parseDouble reads it (not the NaN/Infinity names). */
+    public static boolean isRealLiteral(String text) {
+        return text != null && FLOAT_TEXT.matcher(text).matches() && !Double.isNaN(parseDouble(text));
+    }
+
+    public static boolean isNumber(String text) {
+        return isRealLiteral(text);
+    }
+
+    /**
+     * DateTime.TryParse with the invariant culture (ISO 8601 date and time with optional offset, or
+     * MM/dd/yyyy [HH:mm[:ss]]); DateValue.EMPTY when the text is no date.
+     */
+    public static DateValue parseDate(String text) {
+        DateTime[] result = new DateTime[1];
+        if (text == null || !DateTime.tryParse(text, result)) {
+            return DateValue.EMPTY;
+        }
+        return new DateValue(result[0].getTicks(), result[0].getKind());
+    }
+
+    /** parseDate, given in universal time; DateValue.EMPTY when the text is no date. */
+    public static DateValue parseDateUtc(String text) {
+        DateValue date = parseDate(text);
+        return DateValue.areEqual(date, DateValue.EMPTY) ? date : date.toUniversalTime();
+    }
+
+    // ---- the invariant culture's number symbols
+
+    public static char decimalSeparator() {
+        return '.';
+    }
+
+    public static char groupingSeparator() {
+        return ',';
+    }
+
+    /** Digits per group left of the decimal separator. */
+    public static int groupingSize() {
+        return 3;
+    }
+
+    public static String negativeSign() {
+        return "-";
+    }
+
     // ---- formatting
 
     public static String formatInt(int value) {
@@ -157,6 +220,19 @@ public final class NumberFormatter {
         return formatDouble(value);
     }
 
+    /**
+     * value.ToString(format) with the invariant culture: the standard and custom .NET numeric
+     * formats, so "0.0%" gives "33.3%" for 1/3.
+     */
+    public static String format(double value, String format) {
+        return format(value, format, NumberFormat2.getInvariantInfo());
+    }
+
+    /** value.ToString(format, provider); a null provider means the current culture. */
+    public static String format(double value, String format, IFormatProvider2 provider) {
+        return com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter.format(format, value, provider);
+    }
+
     /** double.ToString() with the invariant culture. */
     public static String formatDouble(double value) {
         return formatGeneral(value, 15);
@@ -179,6 +255,40 @@ public final class NumberFormatter {
         BigDecimal exact = new BigDecimal(value).round(new MathContext(15, RoundingMode.HALF_EVEN));
         String text = exact.setScale(digits, RoundingMode.HALF_UP).toPlainString();
         return text.startsWith("-") && new BigDecimal(text).signum() == 0 ? text.substring(1) : text;
+    }
+
+    /** Two upper-case hex digits at least (.NET "X2"): a colour channel or a one-byte value, 10 gives "0A". */
+    public static String toHex(int value) {
+        return formatHexDigits(value, 2);
+    }
+
+    /** Four upper-case hex digits at least (.NET "X4", an OOXML short hex number): 0x4A0 gives "04A0". */
+    public static String formatHex(int value) {
+        return formatHexDigits(value, 4);
+    }
+
+    /** Eight upper-case hex digits (.NET "X8", an OOXML long hex number such as a paraId). */
+    public static String formatLongHex(int value) {
+        return formatHexDigits(value, 8);
+    }
+
+    /** The char code in lower-case hex without padding, as ODF names escape a char: ' ' gives "20". */
+    public static String charToHex(char ch) {
+        return Integer.toHexString(ch);
+    }
+
+    private static String formatHexDigits(int value, int width) {
+        String digits = Integer.toHexString(value).toUpperCase();
+        StringBuilder builder = new StringBuilder(width);
+        for (int i = digits.length(); i < width; i++) {
+            builder.append('0');
+        }
+        return builder.append(digits).toString();
+    }
+
+    /** An OOXML date-time attribute (w:date): "yyyy-MM-ddTHH:mm:ssZ" of the value as it stands. */
+    public static String formatDateTime(DateTime date) {
+        return date.toString("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'");
     }
 
     /** The .NET "G" format with the given significant digits. */

@@ -224,4 +224,42 @@ public final class NumberUtil {
     public static boolean isOne(double value) {
         return areClose(value, 1.0);
     }
+
+    /** True when every value is zero up to rounding noise. */
+    public static boolean allZero(double... values) {
+        for (double value : values) {
+            if (!isZero(value)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when value is zero up to rounding noise, NaN or infinite. */
+    public static boolean isZeroOrInvalid(double value) {
+        return isNonFinite(value) || isZero(value);
+    }
+
+    /** True when width is ratio times height, up to rounding noise (1 for a square). */
+    public static boolean isAspectRatio(float width, float height, float ratio) {
+        return areClose(width, height * ratio);
+    }
+
+    // ---- rounding
+
+    /** The nearest int at or above value (Math.Ceiling). */
+    public static int roundUp(double value) {
+        return (int) Math.ceil(value);
+    }
+
+    /** value rounded up to a whole multiple of unit: 5000 with 512 gives 5120. */
+    public static long roundUp(long value, int unit) {
+        long rest = value % unit;
+        return rest == 0 ? value : value + (unit - rest);
+    }
+
+    /** The decimal exponent of value: floor(log10(|value|)), so 1234 gives 3 and 0.05 gives -2. */
+    public static int getExponent(double value) {
+        return (int) Math.floor(Math.log10(Math.abs(value)));
+    }
 }

@@ -75,4 +75,32 @@ public class StringFormatter extends StringHelper {
         }
         return sb.toString();
     }
+
+    /** True when the value is plain text, not markup: its first non-blank character is not '<'. */
+    public static boolean isPlainText(String value) {
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (!Character.isWhitespace(c)) {
+                return c != '<';
+            }
+        }
+        return true;
+    }
+
+    /** The value with each line break (CR LF, CR or LF) replaced by newLine. */
+    public static String replaceNewlines(String value, String newLine) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\r' || c == '\n') {
+                if (c == '\r' && i + 1 < value.length() && value.charAt(i + 1) == '\n') {
+                    i++;
+                }
+                sb.append(newLine);
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }

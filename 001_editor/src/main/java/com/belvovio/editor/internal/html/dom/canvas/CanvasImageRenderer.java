@@ -146,10 +146,10 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
     }
 
     public void setClipRect(double x, double y, double width, double height) {
-        this.clipStack.push(this.rasterizer.getState());
-        this.rasterizer.setClipRect(new Rectangle2((float)x, (float)y, (float)width, (float)height));
+        this.clipStack.push(this.rasterizer.save());
+        this.rasterizer.setClip(new Rectangle2((float)x, (float)y, (float)width, (float)height));
         this.rasterizer.setBackground(Color2.empty().copy());
-        this.rasterizer.setState(this.clipStack.pop());
+        this.rasterizer.restore(this.clipStack.pop());
     }
 
     public CanvasImageData getImageData(double x, double y, double width, double height) {
@@ -227,13 +227,13 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
     public void save() {
         // Every save pushes one rasterizer state and every restore pops one, so the two calls must
         // stay paired.
-        this.clipStack.push(this.rasterizer.getState());
+        this.clipStack.push(this.rasterizer.save());
         super.save();
     }
 
     @Override
     public void restore() {
-        this.rasterizer.setState(this.clipStack.pop());
+        this.rasterizer.restore(this.clipStack.pop());
         super.restore();
     }
 
@@ -414,8 +414,8 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
         float k = this.getGraphics().getFontSize() / 20480.0F;
         Font2 font = TypeHelper.castTo(this.getGraphics().getFont(), Font2.class);
         CharMapper map = new CharMapper(font, false);
-        int hint = this.rasterizer.getRenderHint();
-        this.rasterizer.setRenderHint(4);
+        int hint = this.rasterizer.getTextRenderingHint();
+        this.rasterizer.setTextRenderingHint(4);
 
         for(int i = 0; i < text.length(); ++i) {
             char c = text.charAt(i);
@@ -452,7 +452,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
             dx = dx + font.measureCharWidth(CharHelper.toCode(c), this.getGraphics().getFontSize()) + this.getGraphics().getLetterSpacing();
         }
 
-        this.rasterizer.setRenderHint(hint);
+        this.rasterizer.setTextRenderingHint(hint);
         this.currentPath = previousPath;
     }
 
@@ -495,7 +495,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
                     BitmapImage overlay = new BitmapImage(TypeHelper.toInt(Float.valueOf(rectangle.getWidth()), 13), TypeHelper.toInt(Float.valueOf(rectangle.getHeight()), 13));
                     Canvas canvas = Canvas.create(overlay);
                     canvas.setSmoothingMode(2);
-                    canvas.setAlpha(1.0F);
+                    canvas.setPageScale(1.0F);
                     // Without smoothing, interpolation mode 5 is used; otherwise the main
                     // rasterizer's mode is copied.
                     canvas.setInterpolationMode(this.getGraphics().isSmoothing() ? this.rasterizer.getInterpolationMode() : 5);
@@ -505,9 +505,9 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
                     boolean useFillRectangle = (rectangle.getWidth() / image.getWidth() > 10.0F || rectangle.getHeight() / image.getHeight() > 10.0F) && this.isUniformColor((BitmapImage)image, output);
                     output[0].copyTo(uniformColor);
                     if (useFillRectangle) {
-                        canvas.fillRect(new PositionedTextOptions(uniformColor.copy()), rectangle.copy());
+                        canvas.fillRectangle(new PositionedTextOptions(uniformColor.copy()), rectangle.copy());
                     } else {
-                        canvas.drawBitmap(image, destPoints, imageBounds.copy(), imagePadding, null);
+                        canvas.drawImage(image, destPoints, imageBounds.copy(), imagePadding, null);
                     }
 
                     this.compositeBuffer(overlay, new Point2(TypeHelper.toInt(Float.valueOf(rectangle.getX()), 13), TypeHelper.toInt(Float.valueOf(rectangle.getY()), 13)));
@@ -520,13 +520,13 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
                     boolean useFillRectangle = (!(rectangle.getWidth() / image.getWidth() > 10.0F) && !(rectangle.getHeight() / image.getHeight() > 10.0F) || !this.isUniformColor((BitmapImage)image, output)) ? false : true;
                     output[0].copyTo(uniformColor);
                     if (useFillRectangle) {
-                        this.rasterizer.fillRect(new PositionedTextOptions(uniformColor.copy()), rectangle.copy());
+                        this.rasterizer.fillRectangle(new PositionedTextOptions(uniformColor.copy()), rectangle.copy());
                     } else {
                         // The interpolation mode is changed only for this draw and put back
                         // afterwards, because the rasterizer keeps it for later drawing.
                         int prevInterpolation = this.rasterizer.getInterpolationMode();
                         this.rasterizer.setInterpolationMode(this.getGraphics().isSmoothing() ? prevInterpolation : 5);
-                        this.rasterizer.drawBitmap(image, destPoints, imageBounds.copy(), imagePadding, null);
+                        this.rasterizer.drawImage(image, destPoints, imageBounds.copy(), imagePadding, null);
                         this.rasterizer.setInterpolationMode(prevInterpolation);
                     }
                 }
@@ -660,7 +660,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
                 paint = this.toBasePaint(this.getGraphics().getFillBrush());
 
                 try {
-                    this.rasterizer.fill(paint, path);
+                    this.rasterizer.fillPath(paint, path);
                     // A textured paint's image is disposed along with the paint once drawing is
                     // done.
                     TexturedBrush texture = TypeHelper.castTo(paint, TexturedBrush.class);
@@ -679,7 +679,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
                 Pen2 strokePen = this.createStrokePen();
 
                 try {
-                    this.rasterizer.stroke(strokePen, path);
+                    this.rasterizer.drawPath(strokePen, path);
                     if (strokePen.getBrush() != null) {
                         strokePen.getBrush();
                         TexturedBrush texture = null;
@@ -717,7 +717,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
         ClipRegion clip = this.rasterizer.getClip();
         // The clip is limited to the viewport. An infinite clip makes the whole pixel buffer the
         // render area and skips the per-pixel contains test.
-        clip.intersect(this.rasterizer.getViewport());
+        clip.intersect(this.rasterizer.getVisibleClipBounds());
         boolean clipIsInfinite = clip.isInfinite(this.rasterizer);
         Rectangle3 renderArea = (clipIsInfinite ? new Rectangle3(0, 0, this.pixelBuffer.getWidth(), this.pixelBuffer.getHeight()) : Rectangle3.fromRectangle(clip.getBounds(this.rasterizer).copy())).copy();
         Rectangle3 sourceRect = new Rectangle3(offset.getX(), offset.getY(), imageWidth, imageHeight);
@@ -864,8 +864,8 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
         outputBuffer[0] = new BitmapImage(bounds.getWidth(), bounds.getHeight());
         outputCanvas[0] = Canvas.create(outputBuffer[0]);
         outputCanvas[0].setSmoothingMode(2);
-        outputCanvas[0].setAlpha(1.0F);
-        outputCanvas[0].setRenderHint(4);
+        outputCanvas[0].setPageScale(1.0F);
+        outputCanvas[0].setTextRenderingHint(4);
         outputCanvas[0].setPixelOffsetMode(2);
         outputCanvas[0].setCompositingMode(2);
     }
@@ -887,7 +887,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
             BasePaint paint = this.toBasePaint(this.getGraphics().getFillBrush());
 
             try {
-                canvas.fill(paint, path);
+                canvas.fillPath(paint, path);
                 TexturedBrush texture = TypeHelper.castTo(paint, TexturedBrush.class);
                 if (texture != null) {
                     texture.getImage().dispose();
@@ -904,7 +904,7 @@ public class CanvasImageRenderer extends AbstractRenderer<CanvasGraphicContext, 
             Pen2 pen = this.createStrokePen();
 
             try {
-                canvas.stroke(pen, path);
+                canvas.drawPath(pen, path);
                 if (pen.getBrush() != null) {
                     pen.getBrush();
                     TexturedBrush texturedBrush = null;

@@ -72,11 +72,11 @@ public class CanvasPatternImpl extends DOMObject implements ICanvasPattern, Canv
                         // The pre-tiled image is sized to the renderer bounds, so tiling along one
                         // axis covers the whole target in that direction.
                         img = new BitmapImage(rect.getWidth(), rect.getHeight());
-                        final Canvas canvas = Canvas.fromImage(img);
+                        final Canvas canvas = Canvas.create(img);
                         try {
                             canvas.setCompositeMode(2);
-                            canvas.setAlpha(1f);
-                            canvas.setTextureMode(4);
+                            canvas.setPageScale(1f);
+                            canvas.setTextContrast(4);
                             // Running offset along the tiling axis; it counts pixels of height
                             // when tiling vertically.
                             int width = 0;

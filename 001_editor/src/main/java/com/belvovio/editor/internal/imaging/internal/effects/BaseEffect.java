@@ -153,7 +153,7 @@ public abstract class BaseEffect implements RasterImageOptions {
      * are applied before the effect draws, so the drawing uses them.
      */
     protected void renderTo(RasterImage4 canvas, Bitmap2 canvasBuffer) {
-        GraphicsContext2 graphics = GraphicsContext2.fromBitmap(canvasBuffer);
+        GraphicsContext2 graphics = GraphicsContext2.forPage(canvasBuffer);
         try {
             Matrix convertedMatrix = this.target == null ? null : DrawingHelpers.toMatrix(this.target);
             // When no matrix is produced, the graphics keeps its default transform.

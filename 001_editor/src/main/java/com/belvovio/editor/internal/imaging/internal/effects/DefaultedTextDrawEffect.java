@@ -36,7 +36,7 @@ public class DefaultedTextDrawEffect extends TextDrawEffect {
             // here restores them.
             graphics.setSmoothingMode(2);
             graphics.setQuality(2);
-            graphics.setTextHint(2);
+            graphics.setTextAntialiasMode(2);
             DpiProvider.apply(graphics);
             
             // The path is disposed in the inner finally, before the font. Both are released even

@@ -56,7 +56,7 @@ public class QuadPointEffect extends RasterImageEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Pen2 convertedObject) {
         // The points go to drawQuad in the order A, C, D, B, not in getter order. Keep this order
         // when editing.
-        graphics.drawQuad(convertedObject,
+        graphics.drawBezier(convertedObject,
                 PointUtils.toPoint(pointA),
                 PointUtils.toPoint(pointC),
                 PointUtils.toPoint(pointD),

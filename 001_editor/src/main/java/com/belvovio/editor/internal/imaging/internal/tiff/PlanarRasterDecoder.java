@@ -1,15 +1,14 @@
 package com.belvovio.editor.internal.imaging.internal.tiff;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p56.RasterDecoderBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RasterizerBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileArgbDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.ImageConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.StripReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.BaseDecodingImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p430.ChunkDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p430.ChunkReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.LongFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
@@ -27,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
  * Decodes strips one tile at a time, driven by TileGridProcessor; each decodeTile call returns
  * ARGB pixels for one strip.
  */
-public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecoder {
+public class PlanarRasterDecoder extends RasterizerBase implements TileArgbDecoder {
 
     private final BaseDecodingImage image;
     private final ImageProcessor processor;
@@ -36,7 +35,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
     private final int[][] tables;
     private final ImageLoadOptions loadOptions;
     private final boolean needsUpsampling;
-    private final ChunkDecoder chunkDecoder;
+    private final PredictorDecoder chunkDecoder;
     private final ImageConverter converter;
     private PixelBuffer buffer;
 
@@ -64,15 +63,15 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
                 image.getStripOffsets(),
                 image.getStripByteCounts(),
                 rowsPerStrip);
-        this.tables = BitOrder.buildTables(getInfo());
+        this.tables = this.image.createLookupTable(getColorSpaceParams());
         this.loadOptions = image.getLoadOptions();
         // Same upsampling condition as in the strip decoder. Here one chunk decoder, sized to the
         // tile, is created once and reused for every tile.
-        this.needsUpsampling = getInfo().photometric == 6
+        this.needsUpsampling = getColorSpaceParams().photometric == 6
                 && this.image.getCompression() != 7
                 && this.image.getCompression() != 6;
         if (this.needsUpsampling) {
-            this.chunkDecoder = ChunkReader.create(
+            this.chunkDecoder = Predictor.create(
                     this.image.getInfo(),
                     this.image.getTileWidth(),
                     this.image.getTileHeight(),
@@ -84,7 +83,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
         if (this.loadOptions != null && !this.loadOptions.getUseIccProfileConversion()) {
             this.converter = null;
         } else {
-            this.converter = createConverter(this.getInfo(), region.Clone(), this.loadOptions);
+            this.converter = createPixelConverter(this.getColorSpaceParams(), region.Clone(), this.loadOptions);
         }
     }
 
@@ -121,7 +120,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
     public final int[] decodeTile(int strip, int x, int y, Rectangle2 region) {
         // planarConfig 1 decodes one strip of interleaved samples; any other value reads each
         // sample plane from its own strip and interleaves them.
-        return this.getInfo().planarConfig == 1
+        return this.getColorSpaceParams().planarConfig == 1
                 ? this.decodePlanarSamples(strip, region)
                 : this.decodeChunkySamples(strip, region);
     }
@@ -151,7 +150,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
         int position = 0;
         // The byte count is checked to fit an int. For example, 256 x 256 x 3 = 196608.
         int byteCount = checkedSize(this.image.getTileHeight(), this.image.getTileWidth(), this.image.getSamplesPerPixel());
-        byte[] tileBytes = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, byteCount);
+        byte[] tileBytes = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, byteCount);
         // The seek must come first, because initialize prepares decoding from the reader's current
         // strip.
         this.stripReader.seekToStrip(strip);
@@ -166,14 +165,14 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
             ByteRasterBuffer samples = this.needsUpsampling
                     ? this.chunkDecoder.decode(tileBytes)
                     : new ByteArrayBuffer(tileBytes);
-            this.buffer = this.image.createPixelBuffer(this.getInfo(), this.tables, region.Clone(), false);
+            this.buffer = this.image.createPixelBuffer(this.getColorSpaceParams(), this.tables, region.Clone(), false);
             // Each tile starts at its own first row, so the padding is 0.
             this.buffer.setPadding(0);
             int[] positionRef = new int[] {position};
-            this.buffer.copyRows(samples, samples.getLength(), pixels, pixels.length, positionRef);
+            this.buffer.copyRows(samples, (int) samples.getLength(), pixels, pixels.length, positionRef);
             if (
                     this.converter != null
-                            && this.converter.needsConversion()) {
+                            && this.converter.isValid()) {
                 this.converter.convert(pixels, region.Clone());
             }
 
@@ -199,11 +198,11 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
         int position = 0;
         int tileSize = checkedSize(this.image.getTileHeight(), this.image.getTileWidth(), 1);
         // samplesPerPixel is read as unsigned, giving 0 to 65535.
-        int planeCount = this.getInfo().samplesPerPixel & 0xffff;
+        int planeCount = this.getColorSpaceParams().samplesPerPixel & 0xffff;
         byte[][] planes = new byte[planeCount][];
-        ChunkReader upsampler = null;
+        Predictor upsampler = null;
         if (this.needsUpsampling) {
-            upsampler = new ChunkReader(this.image.getInfo(), this.image.getTileWidth(), this.image.getTileHeight());
+            upsampler = new Predictor(this.image.getInfo(), this.image.getTileWidth(), this.image.getTileHeight());
         }
 
         // Strips are stored plane by plane, so plane p of this tile is at p * stripsPerPlane +
@@ -219,17 +218,17 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
             // When upsampling, planes 1 and 2 are stored at chunk size and expanded to the full
             // tile after decoding.
             if ((plane == 1 || plane == 2) && this.needsUpsampling) {
-                planeSize = upsampler.getChunkSize();
+                planeSize = upsampler.getPlaneSize();
             }
 
-            byte[] planeBytes = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, planeSize);
+            byte[] planeBytes = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, planeSize);
             StyleState result = this.image.decodeBytes(planeBytes, planeSize).copy();
             if (!result.getEnabled()) {
                 throw new CodedException(result.getName());
             }
 
             if (plane == 1 || plane == 2) {
-                planeBytes = this.needsUpsampling ? upsampler.decodeChunk(planeBytes) : planeBytes;
+                planeBytes = this.needsUpsampling ? upsampler.decodeBytes(planeBytes) : planeBytes;
             }
 
             planes[plane] = planeBytes;
@@ -237,7 +236,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
 
         // Interleaved layout is pixel-major: for 3 planes, the bytes run p0s0 p0s1 p0s2 p1s0, and
         // so on.
-        byte[] interleaved = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, (long) checkedSize(tileSize, planeCount, 1));
+        byte[] interleaved = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, (long) checkedSize(tileSize, planeCount, 1));
 
         for (long pixel = 0L; pixel < (long) tileSize; ++pixel) {
             for (long sample = 0L; sample < (long) planeCount; ++sample) {
@@ -247,7 +246,7 @@ public class PlanarRasterDecoder extends RasterDecoderBase implements TileDecode
         }
 
         // This path returns pixels without ICC conversion or post-processing.
-        this.buffer = this.image.createPixelBuffer(this.getInfo(), this.tables, region, false);
+        this.buffer = this.image.createPixelBuffer(this.getColorSpaceParams(), this.tables, region, false);
         this.buffer.setPadding(0);
         int[] positionRef = new int[] {position};
         this.buffer.copyBytes(interleaved, interleaved.length, pixels, pixels.length, positionRef);

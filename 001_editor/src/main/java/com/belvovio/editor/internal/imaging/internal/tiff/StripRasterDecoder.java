@@ -1,14 +1,13 @@
 package com.belvovio.editor.internal.imaging.internal.tiff;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p56.RasterDecoderBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RasterizerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.ImageConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.StripReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.BaseDecodingImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p430.ChunkDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p430.ChunkReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.LongFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
@@ -32,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
  * Decodes a strip-organised raster region by region. The current strip buffer is kept between
  * calls, so rows already decoded for one region are reused by the next.
  */
-public class StripRasterDecoder extends RasterDecoderBase {
+public class StripRasterDecoder extends RasterizerBase {
 
     private final BaseDecodingImage image;
     private final ImageProcessor processor;
@@ -47,7 +46,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
     private boolean needsReload;
     private int bufferEnd;
     private PixelBuffer buffer;
-    private ChunkDecoder chunkDecoder;
+    private PredictorDecoder chunkDecoder;
     private byte[] stripBytes;
     private final boolean is16Bit;
 
@@ -71,7 +70,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
         this.processor = processor;
         this.image = image;
         this.rowsPerStrip = image.getRowsPerStrip();
-        int bitsPerSample = getInfo().bitsPerSample;
+        int bitsPerSample = getColorSpaceParams().bitsPerSample;
         // Row size is rounded up to whole bytes. For example, width 10 at 1 bit per sample gives
         // (10 + 7) / 8 = 2 bytes.
         this.rowBytes = (this.image.getWidth()
@@ -82,17 +81,17 @@ public class StripRasterDecoder extends RasterDecoderBase {
                 image.getInfo(),
                 image.getHeight(),
                 this.rowsPerStrip);
-        this.tables = BitOrder.buildTables(getInfo());
+        this.tables = this.image.createLookupTable(getColorSpaceParams());
         this.loadOptions = image.getLoadOptions();
         // Selects 64-bit pixels (one long, 8 bytes each) instead of 32-bit ARGB ints (4 bytes
         // each).
-        this.is16Bit = RasterDecoderBase.isFastPath(this.processor, this.image);
+        this.is16Bit = RasterizerBase.hasSixteenBitPalette(this.processor, this.image);
         // A converter is built unless ICC conversion is explicitly turned off; null load options
         // still get one.
         if (this.loadOptions != null && !this.loadOptions.getUseIccProfileConversion()) {
             this.converter = null;
         } else {
-            this.converter = createConverter(this.getInfo(), region, this.loadOptions);
+            this.converter = createPixelConverter(this.getColorSpaceParams(), region, this.loadOptions);
         }
     }
 
@@ -104,7 +103,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
         boolean is16Bit = this.is16Bit;
         // Photometric 6 with a compression other than 6 or 7 sends the strip data through a
         // ChunkDecoder.
-        boolean needsUpsampling = this.getInfo().photometric == 6
+        boolean needsUpsampling = this.getColorSpaceParams().photometric == 6
                 && this.image.getCompression() != 7
                 && this.image.getCompression() != 6;
         if (is16Bit && needsUpsampling) {
@@ -150,7 +149,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
                 if (this.stripBytes == null) {
                     long stripSize;
                     if (needsUpsampling) {
-                        this.chunkDecoder = ChunkReader.create(
+                        this.chunkDecoder = Predictor.create(
                                 this.image.getInfo(),
                                 this.image.getWidth(),
                                 this.rowsPerStrip,
@@ -161,7 +160,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
                     }
 
                     long byteCount = this.getMemoryManager().fitCountToMemory(byte.class, stripSize, this);
-                    this.stripBytes = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, byteCount);
+                    this.stripBytes = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, byteCount);
                 }
 
                 // Fill color for rows lost to corrupt strips: the configured data background
@@ -221,12 +220,12 @@ public class StripRasterDecoder extends RasterDecoderBase {
                             // strip and stripRow 96 give 4 rows.
                             int rowCount = ExtendedMath.min(this.image.getHeight() - stripRow, this.rowsPerStrip);
                             this.bufferEnd = rowCount * this.rowBytes;
-                            this.buffer = this.image.createPixelBuffer(this.getInfo(), this.tables, this.clipRegion, is16Bit);
+                            this.buffer = this.image.createPixelBuffer(this.getColorSpaceParams(), this.tables, this.clipRegion, is16Bit);
                             this.buffer.setPadding(stripRow);
                             if (needsUpsampling) {
                                 // The chunk decoder is rebuilt for this strip's actual row count,
                                 // so a short last strip gets a smaller chunk.
-                                this.chunkDecoder = ChunkReader.create(
+                                this.chunkDecoder = Predictor.create(
                                         this.image.getInfo(),
                                         this.image.getWidth(),
                                         rowCount,
@@ -245,7 +244,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
                             if (result.getEnabled()) {
                                 ByteRasterBuffer decoded = this.chunkDecoder.decode(this.stripBytes);
                                 int[] positionRef = new int[] {position};
-                                this.buffer.copyRows(decoded, decoded.getLength(), pixels, pixelCount, positionRef);
+                                this.buffer.copyRows(decoded, (int) decoded.getLength(), pixels, pixelCount, positionRef);
                                 position = positionRef[0];
                             }
                         } else {
@@ -296,7 +295,7 @@ public class StripRasterDecoder extends RasterDecoderBase {
                 // ICC conversion runs only on the 32-bit path, and it runs before post-processing.
                 if (
                         (this.loadOptions == null || this.loadOptions.getUseIccProfileConversion())
-                                && this.converter != null && this.converter.needsConversion()) {
+                                && this.converter != null && this.converter.isValid()) {
                     this.converter.convert(intPixels, region.Clone());
                     // Gives memory back after conversion, which can be large for big regions.
                     this.getMemoryManager().collectIfLowMemory();

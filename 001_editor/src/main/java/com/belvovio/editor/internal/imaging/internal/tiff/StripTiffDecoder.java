@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.imaging.internal.tiff;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.StripDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawDataConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.StripReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.BaseRasterDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RawRegionRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.BaseDecodingImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.PixelSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
@@ -25,25 +25,25 @@ import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFla
 /**
  * Provides a capability to read raw data from the TIFF strip image.
  */
-public class StripTiffDecoder extends BaseRasterDecoder {
+public class StripTiffDecoder extends RawRegionRasterizer {
     private final BaseDecodingImage source;
     private final Rectangle2 clipRegion = new Rectangle2();
     private final StripReader2 stripTable;
     private final int rowsPerStrip;
     private final int bytesPerRow;
-    private Predictor predictor;
+    private PredictorDecoder predictor;
     private byte[] stripBuffer;
     private int firstRow;
     private boolean needsReset;
     private int stripBytes;
-    private StripDecoder decoder;
+    private RawDataConverter decoder;
 
     public StripTiffDecoder(BaseDecodingImage source, DataReader reader, RawDataSettings2 settings, RegionProcessor register, Rectangle2 rect) {
         super(reader, settings, register, source);
         this.source = source;
         rect.CloneTo(clipRegion);
         this.rowsPerStrip = source.getRowsPerStrip();
-        int bitsPerPixel = getHeader().bitsPerSample;
+        int bitsPerPixel = getColorSpaceParams().bitsPerSample;
         this.bytesPerRow = (this.source.getWidth() * bitsPerPixel + 7) / 8;
         this.stripTable = new StripReader2(reader, source.getInfo(), source.getHeight(), this.rowsPerStrip);
     }
@@ -55,29 +55,29 @@ public class StripTiffDecoder extends BaseRasterDecoder {
      * @return The byte array that contains decoded pixel data of the specified rectangle region.
      */
     @Override
-    protected byte[] decodeRectangle(Rectangle2 region) {
-        final boolean usePredictor = getHeader().photometric == 6 && source.getCompression() != 7 && source.getCompression() != 6;
-        byte[] decoded = readRegionData(region);
+    protected byte[] readRegionBytes(Rectangle2 region) {
+        final boolean usePredictor = getColorSpaceParams().photometric == 6 && source.getCompression() != 7 && source.getCompression() != 6;
+        byte[] decoded = createRegionBuffer(region);
         int written = 0;
         int pixels = region.getWidth() * region.getHeight();
         int consumed = 0;
         if (decoder != null) {
             int[] xl = {consumed};
-            decoder.skipPixels(pixels, xl);
+            decoder.decodePending(pixels, xl);
             consumed = xl[0];
         }
         if (stripBuffer == null) {
             long stripSize;
             if (usePredictor) {
-                predictor = PredictorFactory.create(source.getInfo(), source.getWidth(), rowsPerStrip, getCache());
+                predictor = Predictor.create(source.getInfo(), source.getWidth(), rowsPerStrip, getMemoryManager());
                 stripSize = predictor.getSize();
             } else {
                 stripSize = (long) this.bytesPerRow * (long) this.rowsPerStrip;
             }
-            long size = getCache().reserve(byte.class, stripSize, this);
-            stripBuffer = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, size);
+            long size = getMemoryManager().fitCountToMemory(byte.class, stripSize, this);
+            stripBuffer = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, size);
         }
-        int rowPixelOffset = (region.getTop() % this.rowsPerStrip) * this.bytesPerRow + (region.getLeft() * this.settings.getPixelDataFormat().getBitsPerPixel()) / 8;
+        int rowPixelOffset = (region.getTop() % this.rowsPerStrip) * this.bytesPerRow + (region.getLeft() * this.targetSettings.getPixelDataFormat().getBitsPerPixel()) / 8;
         CancelFlag cancelFlag = ThreadCancelFlag.getCurrent();
         while (consumed < pixels) {
             if (cancelFlag.isCancelled()) {
@@ -85,7 +85,7 @@ public class StripTiffDecoder extends BaseRasterDecoder {
             }
             if (decoder != null) {
                 int[] xl = {consumed};
-                decoder.skipPixels(pixels, xl);
+                decoder.decodePending(pixels, xl);
                 consumed = xl[0];
             }
             int currentRow = region.getTop() + consumed / region.getWidth();
@@ -100,10 +100,10 @@ public class StripTiffDecoder extends BaseRasterDecoder {
 
                     int rows = ExtendedMath.min(source.getHeight() - stripStart, rowsPerStrip);
                     stripBytes = rows * bytesPerRow;
-                    decoder = source.createConverter(pixelFormat, getHeader(), clipRegion);
+                    decoder = source.createConverter(sourceSettings, getColorSpaceParams(), clipRegion);
                     decoder.seek(stripStart);
                     if (usePredictor) {
-                        predictor = PredictorFactory.create(source.getInfo(), source.getWidth(), rows, getCache());
+                        predictor = Predictor.create(source.getInfo(), source.getWidth(), rows, getMemoryManager());
                     }
                     needsReset = false;
                 }
@@ -111,12 +111,12 @@ public class StripTiffDecoder extends BaseRasterDecoder {
                 StyleState status = source.decodeBytes(stripBuffer, capacity);
                 if (usePredictor) {
                     if (status.getEnabled()) {
-                        PixelSource sourceBuffer = predictor.apply(stripBuffer);
+                        ByteRasterBuffer sourceBuffer = predictor.decode(stripBuffer);
                         int[] xl = {consumed};
                         decoder.decode(sourceBuffer, sourceBuffer.getLength(), pixels, xl);
                         consumed = xl[0];
 
-                        long copyCount = Math.min(sourceBuffer.getRemaining(), (long) decoded.length - written);
+                        long copyCount = Math.min(sourceBuffer.getLength() - rowPixelOffset, (long) decoded.length - written);
                         BytePixelBuffer.copyBuffer(sourceBuffer, rowPixelOffset, decoded, written, copyCount);
                         written += copyCount;
                         rowPixelOffset = 0;
@@ -150,7 +150,7 @@ public class StripTiffDecoder extends BaseRasterDecoder {
 
     @Override
     protected void releaseManagedResources() {
-        getCache().release(this);
+        getMemoryManager().releaseProcessorMemory(this);
         super.releaseManagedResources();
     }
 }

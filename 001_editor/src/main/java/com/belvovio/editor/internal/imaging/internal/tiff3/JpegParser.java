@@ -299,10 +299,10 @@ public class JpegParser implements ImageFilterFactory
                     res.setBitDepth(colorType);
                     intDecoder.setMcuColumns(colorType);
                     intDecoder.setFrameInfo(new ColorTransform());
-                    intDecoder.getFrameInfo().setPaletteSource((PaletteSource)null);
-                    intDecoder.getFrameInfo().setMode(0);
+                    intDecoder.getFrameInfo().setPalette((PaletteSource)null);
+                    intDecoder.getFrameInfo().setLevel(0);
                     intDecoder.getFrameInfo().setBlender((PixelBlender)null);
-                    intDecoder.getFrameInfo().setLength(TypeHelper.toInt(Byte.valueOf(frameInfo.getPrecision()), 6) * frameInfo.getComponents().length * TypeHelper.toInt(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));
+                    intDecoder.getFrameInfo().setStride(TypeHelper.toInt(Byte.valueOf(frameInfo.getPrecision()), 6) * frameInfo.getComponents().length * TypeHelper.toInt(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));
                     intDecoder.getFrameInfo().setPixelFormat(pf);
                     intDecoder.getContext().setFrameInfo(frameInfo);
                     res.setWidth(TypeHelper.toInt(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));

@@ -83,6 +83,11 @@ public class CultureInfo {
         this(nameOf(culture));
     }
 
+    /** Whether new CultureInfo(lcid) accepts the id (a culture of the table, or the invariant one). */
+    public static boolean isKnownLcid(int lcid) {
+        return NAME_BY_LCID.containsKey(lcid);
+    }
+
     private static String nameOf(int lcid) {
         String name = NAME_BY_LCID.get(lcid);
         if (name == null) {

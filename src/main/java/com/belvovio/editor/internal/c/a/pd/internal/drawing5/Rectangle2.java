@@ -49,6 +49,11 @@ public final class Rectangle2 implements Cloneable
         return new Rectangle2(left, top, right - left, bottom - top);
     }
 
+    public static Rectangle2 fromRectangle(Rectangle3 value)
+    {
+        return new Rectangle2(value.getX(), value.getY(), value.getWidth(), value.getHeight());
+    }
+
     public float getX()
     {
         return x;

@@ -123,7 +123,7 @@ public abstract class PageImageBase extends VectorImage implements PageImage {
 	 * null, ArgumentException is thrown.
 	 */
 	@Override
-	public Page2 a(ImageOptionsBase imageOptions, int desiredWidth, Rectangle clipRectangle) {
+	public Page2 renderPage(ImageOptionsBase imageOptions, int desiredWidth, Rectangle clipRectangle) {
 		OdRasterizationOptions rasterizationOptions = null;
 		if (imageOptions == null) {
 			rasterizationOptions = new OdRasterizationOptions();

@@ -103,7 +103,7 @@ public final class VectorRasterizer
     {
         // The page is created before the try so the outer finally disposes it on every return,
         // including each Graphics fallback below.
-        Page2 page = vectorImage.createPage(options, 1, sourceRect);
+        Page2 page = vectorImage.renderPage(options, 1, sourceRect);
         try
         {
             // isCmyk is true only when the background colour is empty; it makes both render paths

@@ -366,7 +366,7 @@ public class FreeFormTriangleShading extends Shading2 implements Cloneable
 		BitmapImage bitmap = new BitmapImage(TypeHelper.roundTo(MathUtil.round((double)(boundingBox.getWidth() * scale)), 14), TypeHelper.roundTo(MathUtil.round((double)(boundingBox.getHeight() * scale)), 14));
 	    Canvas g2d;
 		try {
-			g2d = Canvas.fromImage(bitmap);
+			g2d = Canvas.create(bitmap);
 
 			try 
 			{

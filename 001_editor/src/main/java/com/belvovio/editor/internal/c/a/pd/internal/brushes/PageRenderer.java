@@ -159,7 +159,7 @@ public class PageRenderer extends GraphicsStateBase implements RenderContextOwne
             canvasImage = ImageFactory.createBitmap(getWidth(), getHeight(), 2498570);
             canvasImage.setResolution(dpi.getHorizontal(), dpi.getVertical());
 
-            canvasRaw = Canvas.fromImage(canvasImage);
+            canvasRaw = Canvas.create(canvasImage);
             // The page starts fully transparent, with alpha 0 over white.
             canvasRaw.clear(Color2.fromArgb(0, 255, 255, 255).cloneColor());
             canvasRaw.setSmoothingMode(textRenderMode);
@@ -728,7 +728,7 @@ public class PageRenderer extends GraphicsStateBase implements RenderContextOwne
                                 else
                                     bitmap.setResolution(this.canvas.getBitmap().getHorizontalResolution(), this.canvas.getBitmap().getVerticalResolution());
 
-                                Canvas ctx = Canvas.fromImage(bitmap);
+                                Canvas ctx = Canvas.create(bitmap);
 
                                 // The page bitmap starts out fully transparent, so a white fill
                                 // beneath it gives an opaque white background.
@@ -777,7 +777,7 @@ public class PageRenderer extends GraphicsStateBase implements RenderContextOwne
      */
     public void fillWhite() {
         BitmapImage b = this.canvas.getBitmap();
-        Canvas ctx = Canvas.fromImage(b);
+        Canvas ctx = Canvas.create(b);
         ctx.clear(Color2.fromArgb(0, 255, 255, 255).cloneColor());
     }
 

@@ -337,7 +337,7 @@ class HtmlPdfRenderer<T extends RenderSettings> extends AbstractRenderer<PageGra
             BitmapImage img = new BitmapImage(imageContainer.getWidth(),
                 imageContainer.getHeight());
             try {
-              Canvas g = Canvas.fromImage(img);
+              Canvas g = Canvas.create(img);
               try {
                 g.clear(Color2.getTransparent().deepClone());
                 g.drawImage(imageBitmap, 0, 0);

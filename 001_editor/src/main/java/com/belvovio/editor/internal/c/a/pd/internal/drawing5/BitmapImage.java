@@ -114,8 +114,8 @@ public final class BitmapImage extends Bitmap2 {
     public BitmapImage(int width, int height, Canvas canvas) {
         this(width, height, 2498570);
         if (canvas != null && width > 0 && height > 0) {
-            this.getImageData().setHorizontalDpi(canvas.getHorizontalDpi());
-            this.getImageData().setVerticalDpi(canvas.getVerticalDpi());
+            this.getImageData().setHorizontalDpi(canvas.getDpiX());
+            this.getImageData().setVerticalDpi(canvas.getDpiY());
         } else {
             throw new ArgumentException2();
         }

@@ -28,6 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Icon;
 
 /**
  * Abstract drawing surface whose implementation create or createFallback pick from the target
@@ -310,427 +311,427 @@ public abstract class Canvas implements Disposable
 
 	public abstract void dispose();
 
-	public abstract void setColor(Color2 color);
+	public abstract void clear(Color2 color);
 
-	public abstract void drawRectangle(Pen2 pen, Rectangle3 rect, float width, float height);
+	public abstract void drawArc(Pen2 pen, Rectangle3 rect, float width, float height);
 
-	public abstract void drawRectangleF(Pen2 pen, Rectangle2 rect, float radiusX, float radiusY);
+	public abstract void drawArc(Pen2 pen, Rectangle2 rect, float radiusX, float radiusY);
 
-	public abstract void drawLineInt(Pen2 pen, int x0, int y0, int x1, int y1, int width, int height);
+	public abstract void drawArc(Pen2 pen, int x0, int y0, int x1, int y1, int width, int height);
 
-	public abstract void drawLine(Pen2 pen, float x0, float y0, float x1, float y1, float width, float height);
+	public abstract void drawArc(Pen2 pen, float x0, float y0, float x1, float y1, float width, float height);
 
-	public abstract void drawCubicPoints(Pen2 pen, PointF2 a, PointF2 b, PointF2 c, PointF2 d);
+	public abstract void drawBezier(Pen2 pen, PointF2 a, PointF2 b, PointF2 c, PointF2 d);
 
-	public abstract void drawCubic(Pen2 pen, Point2 a, Point2 b, Point2 c, Point2 d);
+	public abstract void drawBezier(Pen2 pen, Point2 a, Point2 b, Point2 c, Point2 d);
 
-	public abstract void drawCubicCurve(Pen2 pen, float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3);
+	public abstract void drawBezier(Pen2 pen, float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3);
 
-	public abstract void drawPolyline(Pen2 pen, Point2[] points);
+	public abstract void drawBeziers(Pen2 pen, Point2[] points);
 
-	public abstract void drawPolylinePoints(Pen2 pen, PointF2[] points);
+	public abstract void drawBeziers(Pen2 pen, PointF2[] points);
 
-	public abstract void drawSmoothPolylinePoints(Pen2 pen, PointF2[] points);
+	public abstract void drawClosedCurve(Pen2 pen, PointF2[] points);
 
-	public abstract void drawSmoothPolyline(Pen2 pen, Point2[] points);
+	public abstract void drawClosedCurve(Pen2 pen, Point2[] points);
 
-	public abstract void drawCurvePolyline(Pen2 pen, Point2[] points, float x, int startIndex);
+	public abstract void drawClosedCurve(Pen2 pen, Point2[] points, float x, int startIndex);
 
-	public abstract void drawCurvePoints(Pen2 pen, PointF2[] points, float x, int startIndex);
+	public abstract void drawClosedCurve(Pen2 pen, PointF2[] points, float x, int startIndex);
 
-	public abstract void strokePolygon(Pen2 pen, Point2[] points);
+	public abstract void drawCurve(Pen2 pen, Point2[] points);
 
-	public abstract void strokePolygonPoints(Pen2 pen, PointF2[] points);
+	public abstract void drawCurve(Pen2 pen, PointF2[] points);
 
-	public abstract void drawPolylinePointsScaled(Pen2 pen, PointF2[] points, float scale);
+	public abstract void drawCurve(Pen2 pen, PointF2[] points, float scale);
 
-	public abstract void drawPolylineScaled(Pen2 pen, Point2[] points, float scale);
+	public abstract void drawCurve(Pen2 pen, Point2[] points, float scale);
 
-	public abstract void drawPolylinePointsRange(Pen2 pen, PointF2[] points, int index, int count);
+	public abstract void drawCurve(Pen2 pen, PointF2[] points, int index, int count);
 
-	public abstract void drawPolylineRange(Pen2 pen, Point2[] points, int index, int count, float scale);
+	public abstract void drawCurve(Pen2 pen, Point2[] points, int index, int count, float scale);
 
-	public abstract void drawPolylinePointsRangeScaled(Pen2 pen, PointF2[] points, int index, int count, float scale);
+	public abstract void drawCurve(Pen2 pen, PointF2[] points, int index, int count, float scale);
 
-	public abstract void drawRect(Pen2 pen, Rectangle3 rect);
+	public abstract void drawEllipse(Pen2 pen, Rectangle3 rect);
 
-	public abstract void drawIntRect(Pen2 pen, Rectangle2 rect);
+	public abstract void drawEllipse(Pen2 pen, Rectangle2 rect);
 
-	public abstract void drawRectInt(Pen2 pen, int x, int y, int width, int height);
+	public abstract void drawEllipse(Pen2 pen, int x, int y, int width, int height);
 
-	public abstract void drawRectFloat(Pen2 pen, float x, float y, float width, float height);
+	public abstract void drawEllipse(Pen2 pen, float x, float y, float width, float height);
 
-	public abstract void fillRectWith(FillTarget fill, Rectangle3 rect);
+	public abstract void drawIcon(Icon fill, Rectangle3 rect);
 
-	public abstract void fillAt(FillTarget fill, int x, int y);
+	public abstract void drawIcon(Icon fill, int x, int y);
 
-	public abstract void fillRectAlt(FillTarget fill, Rectangle3 rect);
+	public abstract void drawIconUnstretched(Icon fill, Rectangle3 rect);
 
-	public abstract void drawImageAtPoint(Bitmap2 image, Point2 point);
+	public abstract void drawImage(Bitmap2 image, Point2 point);
 
-	public abstract void drawImageAtPointF(Bitmap2 image, PointF2 point);
+	public abstract void drawImage(Bitmap2 image, PointF2 point);
 
-	public abstract void drawImagePoints(Bitmap2 image, Point2[] points);
+	public abstract void drawImage(Bitmap2 image, Point2[] points);
 
-	public abstract void drawImagePointsF(Bitmap2 image, PointF2[] points);
+	public abstract void drawImage(Bitmap2 image, PointF2[] points);
 
-	public abstract void drawImageRect(Bitmap2 image, Rectangle3 rect);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 rect);
 
-	public abstract void drawImageIntRect(Bitmap2 image, Rectangle2 rect);
+	public abstract void drawImage(Bitmap2 image, Rectangle2 rect);
 
-	public abstract void drawImageAt(Bitmap2 image, int x, int y);
+	public abstract void drawImage(Bitmap2 image, int x, int y);
 
-	public abstract void drawImageAtF(Bitmap2 image, float x, float y);
+	public abstract void drawImage(Bitmap2 image, float x, float y);
 
-	public abstract void drawImageRegion(Bitmap2 image, Rectangle3 srcRect, Rectangle3 destRect, int unit);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 srcRect, Rectangle3 destRect, int unit);
 
-	public abstract void drawImageIntRegion(Bitmap2 image, Rectangle2 srcRect, Rectangle2 destRect, int unit);
+	public abstract void drawImage(Bitmap2 image, Rectangle2 srcRect, Rectangle2 destRect, int unit);
 
-	public abstract void drawImagePatterns(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int unit);
+	public abstract void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int unit);
 
-	public abstract void drawImagePatternsF(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int unit);
+	public abstract void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int unit);
 
-	public abstract void drawImagePatternsMasked(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int units, ImageAttributes2 imageAttributes);
+	public abstract void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int units, ImageAttributes2 imageAttributes);
 
-	public abstract void drawImagePatternsMaskedF(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int units, ImageAttributes2 imageAttributes);
+	public abstract void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int units, ImageAttributes2 imageAttributes);
 
-	public abstract void drawImageRectInt(Bitmap2 image, int x, int y, int width, int height);
+	public abstract void drawImage(Bitmap2 image, int x, int y, int width, int height);
 
-	public abstract void drawImageRectFloat(Bitmap2 image, float x, float y, float width, float height);
+	public abstract void drawImage(Bitmap2 image, float x, float y, float width, float height);
 
-	public abstract void drawImageOffsetRect(Bitmap2 image, int x, int y, Rectangle3 srcRect, int units);
+	public abstract void drawImage(Bitmap2 image, int x, int y, Rectangle3 srcRect, int units);
 
-	public abstract void drawImageOffsetRectF(Bitmap2 image, float x, float y, Rectangle2 srcRect, int units);
+	public abstract void drawImage(Bitmap2 image, float x, float y, Rectangle2 srcRect, int units);
 
-	public abstract void drawImageScaled(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units);
 
-	public abstract void drawImageScaledF(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units);
 
-	public abstract void drawImageScaledMasked(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units, ImageAttributes2 imageAttributes);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units, ImageAttributes2 imageAttributes);
 
-	public abstract void drawImageScaledMaskedF(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units, ImageAttributes2 imageAttributes);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units, ImageAttributes2 imageAttributes);
 
-	public abstract void drawImagePatternsEffect(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
+	public abstract void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
 
-	public abstract void drawImagePatternsEffectF(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
+	public abstract void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
 
-	public abstract void drawImagePatternsEffectClipped(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, int clipMode);
+	public abstract void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, int clipMode);
 
-	public abstract void drawImagePatternsEffectClippedF(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, int clipMode);
+	public abstract void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, int clipMode);
 
-	public abstract void drawImageScaledEffect(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
 
-	public abstract void drawImageScaledEffectF(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect);
 
-	public abstract void drawImageScaledStyled(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, Handle style);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, Handle style);
 
-	public abstract void drawImageScaledStyledF(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, Handle style);
+	public abstract void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int units, ImageAttributes2 imageAttributes, AsyncDrawOperation effect, Handle style);
 
-	public abstract void drawImageAtPointAlt(Bitmap2 image, Point2 point);
+	public abstract void drawImageUnscaled(Bitmap2 image, Point2 point);
 
-	public abstract void drawImageRectAlt(Bitmap2 image, Rectangle3 rect);
+	public abstract void drawImageUnscaled(Bitmap2 image, Rectangle3 rect);
 
-	public abstract void drawImageAtAlt(Bitmap2 image, int x, int y);
+	public abstract void drawImageUnscaled(Bitmap2 image, int x, int y);
 
-	public abstract void drawImageRectAlt2(Bitmap2 image, int x, int y, int width, int height);
+	public abstract void drawImageUnscaled(Bitmap2 image, int x, int y, int width, int height);
 
-	public abstract void drawImageRectAlt3(Bitmap2 image, Rectangle3 rect);
+	public abstract void drawImageUnscaledAndClipped(Bitmap2 image, Rectangle3 rect);
 
-	public abstract void drawLinePoints(Pen2 pen, PointF2 start, PointF2 end);
+	public abstract void drawLine(Pen2 pen, PointF2 start, PointF2 end);
 
-	public abstract void drawLinePts(Pen2 pen, Point2 start, Point2 end);
+	public abstract void drawLine(Pen2 pen, Point2 start, Point2 end);
 
-	public abstract void drawRectAlt(Pen2 pen, int x, int y, int width, int height);
+	public abstract void drawLine(Pen2 pen, int x, int y, int width, int height);
 
-	public abstract void drawRectAltF(Pen2 pen, float x, float y, float width, float height);
+	public abstract void drawLine(Pen2 pen, float x, float y, float width, float height);
 
-	public abstract void fillPolygonPoints(Pen2 pen, PointF2[] points);
+	public abstract void drawLines(Pen2 pen, PointF2[] points);
 
-	public abstract void fillPolygon(Pen2 pen, Point2[] points);
+	public abstract void drawLines(Pen2 pen, Point2[] points);
 
 	public abstract void drawPath(Pen2 pen, GeometryPath path);
 
-	public abstract void drawRectAtF(Pen2 pen, Rectangle3 rect, float point, float distance);
+	public abstract void drawPie(Pen2 pen, Rectangle3 rect, float point, float distance);
 
-	public abstract void drawIntRectAtF(Pen2 pen, Rectangle2 uv, float width, float height);
+	public abstract void drawPie(Pen2 pen, Rectangle2 uv, float width, float height);
 
-	public abstract void drawBoxF(Pen2 pen, float width, float height, float x, float y, float z, float scale);
+	public abstract void drawPie(Pen2 pen, float width, float height, float x, float y, float z, float scale);
 
-	public abstract void drawBoxInt(Pen2 pen, int width, int height, int x, int y, int z, int scale);
+	public abstract void drawPie(Pen2 pen, int width, int height, int x, int y, int z, int scale);
 
-	public abstract void fillPoints(Pen2 pen, Point2[] points);
+	public abstract void drawPolygon(Pen2 pen, Point2[] points);
 
-	public abstract void fillPointsF(Pen2 pen, PointF2[] points);
+	public abstract void drawPolygon(Pen2 pen, PointF2[] points);
 
-	public abstract void fillIntRect(Pen2 pen, Rectangle2 rect);
+	public abstract void drawRectangle(Pen2 pen, Rectangle2 rect);
 
-	public abstract void fillRectangle(Pen2 pen, Rectangle3 rect);
+	public abstract void drawRectangle(Pen2 pen, Rectangle3 rect);
 
-	public abstract void fillRectF(Pen2 pen, float x, float y, float width, float height);
+	public abstract void drawRectangle(Pen2 pen, float x, float y, float width, float height);
 
-	public abstract void fillRectInt(Pen2 pen, int x, int y, int width, int height);
+	public abstract void drawRectangle(Pen2 pen, int x, int y, int width, int height);
 
-	public abstract void fillIntRects(Pen2 pen, Rectangle2[] rects);
+	public abstract void drawRectangles(Pen2 pen, Rectangle2[] rects);
 
-	public abstract void fillRects(Pen2 pen, Rectangle3[] rects);
+	public abstract void drawRectangles(Pen2 pen, Rectangle3[] rects);
 
-	public abstract void drawStringIntRect(String text, Font2 font, BasePaint brushOrPen, Rectangle2 rect);
+	public abstract void drawString(String text, Font2 font, BasePaint brushOrPen, Rectangle2 rect);
 
-	public abstract void drawStringPoint(String text, Font2 font, BasePaint brushOrPen, PointF2 point);
+	public abstract void drawString(String text, Font2 font, BasePaint brushOrPen, PointF2 point);
 
-	public abstract void drawStringPointOptions(String text, Font2 font, BasePaint brushOrPen, PointF2 point, StringFormat2 options);
+	public abstract void drawString(String text, Font2 font, BasePaint brushOrPen, PointF2 point, StringFormat2 options);
 
-	public abstract void drawStringIntRectOptions(String text, Font2 font, BasePaint brushOrPen, Rectangle2 rect, StringFormat2 options);
+	public abstract void drawString(String text, Font2 font, BasePaint brushOrPen, Rectangle2 rect, StringFormat2 options);
 
-	public abstract void drawStringAt(String text, Font2 font, BasePaint brush, float x, float y);
+	public abstract void drawString(String text, Font2 font, BasePaint brush, float x, float y);
 
-	public abstract void drawStringAtOptions(String text, Font2 font, BasePaint brush, float x, float y, StringFormat2 options);
+	public abstract void drawString(String text, Font2 font, BasePaint brush, float x, float y, StringFormat2 options);
 
-	public abstract void drawGraphics(Graphics2 graphics);
+	public abstract void endContainer(Graphics2 graphics);
 
-	public abstract Graphics2 cloneGraphics();
+	public abstract Graphics2 beginContainer();
 
-	public abstract Graphics2 subCanvasRect(Rectangle3 clipRect, Rectangle3 size, int clipContent);
+	public abstract Graphics2 beginContainer(Rectangle3 clipRect, Rectangle3 size, int clipContent);
 
-	public abstract Graphics2 subCanvasIntRect(Rectangle2 clipRect, Rectangle2 size, int clipContent);
+	public abstract Graphics2 beginContainer(Rectangle2 clipRect, Rectangle2 size, int clipContent);
 
-	public abstract GraphicsState saveState();
+	public abstract GraphicsState save();
 
-	public abstract void restoreState(GraphicsState state);
+	public abstract void restore(GraphicsState state);
 
 	public abstract void writeBytes(byte[] buffer);
 
-	public abstract void clipRect(Rectangle3 rect);
+	public abstract void excludeClip(Rectangle3 rect);
 
-	public abstract void clipRegion(ClipRegion region);
+	public abstract void excludeClip(ClipRegion region);
 
-	public abstract void fillPolygonWith(BasePaint brush, PointF2[] points);
+	public abstract void fillClosedCurve(BasePaint brush, PointF2[] points);
 
-	public abstract void fillPolygonWithPoints(BasePaint brush, Point2[] points);
+	public abstract void fillClosedCurve(BasePaint brush, Point2[] points);
 
-	public abstract void fillPolygonWithPointsOffset(BasePaint brush, PointF2[] points, int offset);
+	public abstract void fillClosedCurve(BasePaint brush, PointF2[] points, int offset);
 
-	public abstract void fillPolygonWithOffset(BasePaint brush, Point2[] points, int offset);
+	public abstract void fillClosedCurve(BasePaint brush, Point2[] points, int offset);
 
-	public abstract void fillPolygonWithPointsWidth(BasePaint brush, PointF2[] points, int a1, float a2);
+	public abstract void fillClosedCurve(BasePaint brush, PointF2[] points, int a1, float a2);
 
-	public abstract void fillPolygonWithWidth(BasePaint brush, Point2[] points, int a1, float a2);
+	public abstract void fillClosedCurve(BasePaint brush, Point2[] points, int a1, float a2);
 
-	public abstract void fillRectWithBrush(BasePaint brush, Rectangle3 rect);
+	public abstract void fillEllipse(BasePaint brush, Rectangle3 rect);
 
-	public abstract void fillIntRectWithBrush(BasePaint brush, Rectangle2 rect);
+	public abstract void fillEllipse(BasePaint brush, Rectangle2 rect);
 
-	public abstract void fillRectFWithBrush(BasePaint brush, float x, float y, float width, float height);
+	public abstract void fillEllipse(BasePaint brush, float x, float y, float width, float height);
 
-	public abstract void fillRectIntWithBrush(BasePaint brush, int x, int y, int width, int height);
+	public abstract void fillEllipse(BasePaint brush, int x, int y, int width, int height);
 
-	public abstract void fillPathWithBrush(BasePaint brush, GeometryPath path);
+	public abstract void fillPath(BasePaint brush, GeometryPath path);
 
-	public abstract void fillRectAtWithBrush(BasePaint brush, Rectangle3 rect, float depth, float distance);
+	public abstract void fillPie(BasePaint brush, Rectangle3 rect, float depth, float distance);
 
-	public abstract void fillQuadWithBrush(BasePaint brush, int x1, int y1, int x2, int y2, int x3, int y3);
+	public abstract void fillPie(BasePaint brush, int x1, int y1, int x2, int y2, int x3, int y3);
 
-	public abstract void fillQuadFWithBrush(BasePaint brush, float x1, float y1, float x2, float y2, float x3, float y3);
+	public abstract void fillPie(BasePaint brush, float x1, float y1, float x2, float y2, float x3, float y3);
 
-	public abstract void fillPolygonWithPointsAlt(BasePaint brush, PointF2[] points);
+	public abstract void fillPolygon(BasePaint brush, PointF2[] points);
 
-	public abstract void fillPolygonWithPointsAlt2(BasePaint brush, Point2[] points);
+	public abstract void fillPolygon(BasePaint brush, Point2[] points);
 
-	public abstract void fillPolygonWithOffsetAlt(BasePaint brush, Point2[] points, int index);
+	public abstract void fillPolygon(BasePaint brush, Point2[] points, int index);
 
-	public abstract void fillPolygonWithPointsOffsetAlt(BasePaint brush, PointF2[] points, int index);
+	public abstract void fillPolygon(BasePaint brush, PointF2[] points, int index);
 
-	public abstract void fillIntRectWithBrushAlt(BasePaint brush, Rectangle2 rect);
+	public abstract void fillRectangle(BasePaint brush, Rectangle2 rect);
 
-	public abstract void fillRectWithBrushAlt(BasePaint brush, Rectangle3 rect);
+	public abstract void fillRectangle(BasePaint brush, Rectangle3 rect);
 
-	public abstract void fillRectIntWithBrushAlt(BasePaint brush, int x, int y, int width, int height);
+	public abstract void fillRectangle(BasePaint brush, int x, int y, int width, int height);
 
-	public abstract void fillRectFWithBrushAlt(BasePaint brush, float x, float y, float width, float height);
+	public abstract void fillRectangle(BasePaint brush, float x, float y, float width, float height);
 
-	public abstract void fillRectsWithBrush(BasePaint brush, Rectangle3[] rects);
+	public abstract void fillRectangles(BasePaint brush, Rectangle3[] rects);
 
-	public abstract void fillIntRectsWithBrush(BasePaint brush, Rectangle2[] rects);
+	public abstract void fillRectangles(BasePaint brush, Rectangle2[] rects);
 
-	public abstract void fillRegionWithBrush(BasePaint brush, ClipRegion region);
+	public abstract void fillRegion(BasePaint brush, ClipRegion region);
 
 	public abstract void flush();
 
-	public abstract void setRenderMode(int mode);
+	public abstract void flush(int mode);
 
-	public abstract Color2 applyColor(Color2 color);
+	public abstract Color2 getNearestColor(Color2 color);
 
-	public abstract void setClip(ClipRegion region);
+	public abstract void intersectClip(ClipRegion region);
 
-	public abstract void clipIntRect(Rectangle2 region);
+	public abstract void intersectClip(Rectangle2 region);
 
-	public abstract void clipRectangle(Rectangle3 rect);
+	public abstract void intersectClip(Rectangle3 rect);
 
-	public abstract boolean containsPoint(Point2 point);
+	public abstract boolean isVisible(Point2 point);
 
-	public abstract boolean intersectsRect(Rectangle2 rect);
+	public abstract boolean isVisible(Rectangle2 rect);
 
-	public abstract boolean containsPointF(PointF2 point);
+	public abstract boolean isVisible(PointF2 point);
 
-	public abstract boolean isRectVisible(Rectangle3 rect);
+	public abstract boolean isVisible(Rectangle3 rect);
 
-	public abstract boolean isPointVisible(float a, float b);
+	public abstract boolean isVisible(float a, float b);
 
-	public abstract boolean isPointVisibleInt(int a, int b);
+	public abstract boolean isVisible(int a, int b);
 
-	public abstract boolean isRectVisibleF(float a, float b, float c, float d);
+	public abstract boolean isVisible(float a, float b, float c, float d);
 
-	public abstract boolean isRectVisibleInt(int a, int b, int c, int d);
+	public abstract boolean isVisible(int a, int b, int c, int d);
 
-	public abstract ClipRegion[] measureRegions(String text, Font2 font, Rectangle2 rect, StringFormat2 options);
+	public abstract ClipRegion[] measureCharacterRanges(String text, Font2 font, Rectangle2 rect, StringFormat2 options);
 
 	public abstract SizeF2 measureString(String text, Font2 font);
 
-	public abstract SizeF2 measureStringSize(String text, Font2 font, SizeF2 bounds);
+	public abstract SizeF2 measureString(String text, Font2 font, SizeF2 bounds);
 
-	public abstract SizeF2 measureStringInt(String text, Font2 font, int width);
+	public abstract SizeF2 measureString(String text, Font2 font, int width);
 
-	public abstract SizeF2 measureStringOptions(String text, Font2 font, SizeF2 bounds, StringFormat2 options);
+	public abstract SizeF2 measureString(String text, Font2 font, SizeF2 bounds, StringFormat2 options);
 
-	public abstract SizeF2 measureStringIntOptions(String text, Font2 font, int width, StringFormat2 options);
+	public abstract SizeF2 measureString(String text, Font2 font, int width, StringFormat2 options);
 
-	public abstract SizeF2 measureStringAt(String text, Font2 font, PointF2 origin, StringFormat2 options);
+	public abstract SizeF2 measureString(String text, Font2 font, PointF2 origin, StringFormat2 options);
 
-	public abstract SizeF2 measureStringFull(String text, Font2 font, SizeF2 bounds, StringFormat2 options, int[] linesfilled, int[] charsFitted);
+	public abstract SizeF2 measureString(String text, Font2 font, SizeF2 bounds, StringFormat2 options, int[] linesfilled, int[] charsFitted);
 
-	public abstract void setTransform(Matrix2 matrix);
+	public abstract void multiplyTransform(Matrix2 matrix);
 
-	public abstract void applyTransform(Matrix2 matrix, int order);
-
-	public abstract void reset();
+	public abstract void multiplyTransform(Matrix2 matrix, int order);
 
 	public abstract void resetClip();
 
-	public abstract void setScale(float scale);
+	public abstract void resetTransform();
 
-	public abstract void setScaleMode(float scale, int order);
+	public abstract void rotateTransform(float scale);
 
-	public abstract void translate(float x, float y);
+	public abstract void rotateTransform(float scale, int order);
 
-	public abstract void translateMode(float x, float y, int order);
+	public abstract void scaleTransform(float x, float y);
 
-	public abstract void intersectClip(Rectangle2 rect);
+	public abstract void scaleTransform(float x, float y, int order);
 
-	public abstract void clipPath(GeometryPath path);
+	public abstract void setClip(Rectangle2 rect);
 
-	public abstract void setClipRect(Rectangle3 rect);
+	public abstract void setClip(GeometryPath path);
 
-	public abstract void drawCanvas(Canvas canvas);
+	public abstract void setClip(Rectangle3 rect);
 
-	public abstract void setClipRegion(ClipRegion region);
+	public abstract void setClip(Canvas canvas);
 
-	public abstract void drawCanvasMode(Canvas canvas, int mode);
+	public abstract void setClip(ClipRegion region);
 
-	public abstract void clipRectMode(Rectangle3 rect, int mode);
+	public abstract void setClip(Canvas canvas, int mode);
 
-	public abstract void clipIntRectMode(Rectangle2 rect, int mode);
+	public abstract void setClip(Rectangle3 rect, int mode);
 
-	public abstract void clipRegionMode(ClipRegion region, int mode);
+	public abstract void setClip(Rectangle2 rect, int mode);
 
-	public abstract void clipPathMode(GeometryPath path, int mode);
+	public abstract void setClip(ClipRegion region, int mode);
 
-	public abstract void setPointsF(int index, int count, PointF2[] points);
+	public abstract void setClip(GeometryPath path, int mode);
 
-	public abstract void setPoints(int index, int count, Point2[] points);
+	public abstract void transformPoints(int index, int count, PointF2[] points);
 
-	public abstract void moveTo(int x, int y);
+	public abstract void transformPoints(int index, int count, Point2[] points);
 
-	public abstract void translateBy(float x, float y);
+	public abstract void translateClip(int x, int y);
 
-	public abstract void scaleBy(float x, float y);
+	public abstract void translateClip(float x, float y);
 
-	public abstract void scaleByMode(float x, float y, int mode);
+	public abstract void translateTransform(float x, float y);
 
-	public abstract ClipRegion getClipRegion();
+	public abstract void translateTransform(float x, float y, int mode);
+
+	public abstract ClipRegion getClip();
 
 	public abstract Rectangle2 getClipBounds();
 
-	public abstract int getDpi();
+	public abstract int getCompositingMode();
 
-	public abstract void setDpi(int dpi);
+	public abstract void setCompositingMode(int dpi);
 
-	public abstract int getDeviceWidth();
+	public abstract int getCompositingQuality();
 
-	public abstract void setDeviceWidth(int deviceWidth);
+	public abstract void setCompositingQuality(int deviceWidth);
 
-	public abstract float getScaleX();
+	public abstract float getDpiX();
 
-	public abstract float getScaleY();
+	public abstract float getDpiY();
 
-	public abstract int getInterpolation();
+	public abstract int getInterpolationMode();
 
-	public abstract void setInterpolation(int mode);
+	public abstract void setInterpolationMode(int mode);
 
-	public abstract boolean isClipped();
+	public abstract boolean isClipEmpty();
 
-	public abstract boolean isInvertible() throws NoninvertibleTransformException;
+	public abstract boolean isVisibleClipEmpty() throws NoninvertibleTransformException;
 
-	public abstract float getAlpha();
+	public abstract float getPageScale();
 
-	public abstract void setAlpha(float alpha);
+	public abstract void setPageScale(float alpha);
 
-	public abstract int getAntialias();
+	public abstract int getPageUnit();
 
-	public abstract void setAntialias(int param);
+	public abstract void setPageUnit(int param);
 
-	public abstract int getTextMode();
+	public abstract int getPixelOffsetMode();
 
-	public abstract void setTextMode(int mode);
+	public abstract void setPixelOffsetMode(int mode);
 
-	public abstract Point2 getPenOrigin();
+	public abstract Point2 getRenderingOrigin();
 
-	public abstract void setPenOrigin(Point2 origin);
+	public abstract void setRenderingOrigin(Point2 origin);
 
-	public abstract int getStretch();
+	public abstract int getSmoothingMode();
 
-	public abstract void setStretch(int stretch);
+	public abstract void setSmoothingMode(int stretch);
 
-	public abstract int getQuality();
+	public abstract int getTextContrast();
 
-	public abstract void setQuality(int quality);
+	public abstract void setTextContrast(int quality);
 
-	public abstract int getPixelMode();
+	public abstract int getTextRenderingHint();
 
-	public abstract void setPixelMode(int mode);
+	public abstract void setTextRenderingHint(int mode);
 
 	public abstract Matrix2 getTransform();
 
-	public abstract void setTransform2(Matrix2 matrix);
+	public abstract void setTransform(Matrix2 matrix);
 
-	public abstract Rectangle2 getBounds();
+	public abstract Rectangle2 getVisibleClipBounds();
 
-	public abstract void drawMetafilePoints(Metafile2 metafile, PointF2[] destPoints, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, PointF2[] destPoints, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafilePointsInt(Metafile2 metafile, Point2[] destPoints, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Point2[] destPoints, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafilePoint(Metafile2 metafile, Point2 destPoint, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Point2 destPoint, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafilePointF(Metafile2 metafile, PointF2 destPoint, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, PointF2 destPoint, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafileRect(Metafile2 metafile, Rectangle3 destRect, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Rectangle3 destRect, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafileIntRect(Metafile2 metafile, Rectangle2 destRect, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Rectangle2 destRect, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafilePointRange(Metafile2 metafile, Point2 destPoint, Rectangle3 srcRect, int srcUnit, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Point2 destPoint, Rectangle3 srcRect, int srcUnit, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafilePointFRange(Metafile2 metafile, PointF2 destPoint, Rectangle2 srcRect, int srcUnit, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, PointF2 destPoint, Rectangle2 srcRect, int srcUnit, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafilePointsRange(Metafile2 metafile, Point2[] destPoints, Rectangle3 srcRect, int srcUnit, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Point2[] destPoints, Rectangle3 srcRect, int srcUnit, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafilePointsFRange(Metafile2 metafile, PointF2[] destPoints, Rectangle2 srcRect, int srcUnit, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, PointF2[] destPoints, Rectangle2 srcRect, int srcUnit, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafileRectRange(Metafile2 metafile, Rectangle3 destRect, Rectangle3 srcRect, int srcUnit, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Rectangle3 destRect, Rectangle3 srcRect, int srcUnit, AsyncPathDrawOperation callback);
 
-	public abstract void drawMetafileIntRectRange(Metafile2 metafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit, AsyncPathDrawOperation callback);
+	public abstract void enumerateMetafile(Metafile2 metafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit, AsyncPathDrawOperation callback);
 
 	public abstract Graphics2D getGraphics2D();
 
-	public abstract void drawImageMatrix(Bitmap2 image, Matrix2 matrix);
+	public abstract void drawImage(Bitmap2 image, Matrix2 matrix);
 
 	/**
 	 * Tolerates null: a null canvas gives null instead of throwing.
@@ -772,13 +773,13 @@ public abstract class Canvas implements Disposable
 
 	public abstract Shape getClipShape();
 
-	public abstract ClipRegion getClip();
+	public abstract ClipRegion getClipRegion();
 
-	public abstract void setClipState(ClipRegion clip);
+	public abstract void setClipRegion(ClipRegion clip);
 
-	public abstract void clipShape(Shape s);
+	public abstract void setClipShape(Shape s);
 
 	public abstract SizeF2 measureStringSimple(String text, Font2 tf, int flags, StringFormat2 options);
 
-	public abstract void strokePath(Pen2 pen, GeometryPath gp);
+	public abstract void drawPathOutline(Pen2 pen, GeometryPath gp);
 }

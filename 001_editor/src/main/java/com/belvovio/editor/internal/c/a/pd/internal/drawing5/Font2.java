@@ -13,6 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.units.ImageConverter;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;
@@ -66,7 +67,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         this.disposed = false;
         this.font = font;
         this.descriptor = toDescriptor(font.getFamily());
-        this.emSize = ImageConverter.convert(2, 3, font.getSize());
+        this.emSize = GraphicsUtils.unitConversion(2, 3, font.getSize());
         this.name = this.font.getName();
     }
 
@@ -97,54 +98,54 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
     static Font2 convertToUnit(final Font2 font, final int newUnit, final float oldUnitSize) {
         final Font2 result = (Font2)font.deepClone();
         double newSize = 0.0;
-        if (ImageConverter.isDeviceDependent(newUnit)) {
-            result.emSize = ImageConverter.convertSize(2, font.getUnit(), oldUnitSize, result.font.getSize());
+        if (GraphicsUtils.unitPixelOrDisplay(newUnit)) {
+            result.emSize = GraphicsUtils.changeUnitOfValue(2, font.getUnit(), oldUnitSize, result.font.getSize());
             newSize = result.emSize;
         }
         else if (newUnit == 3) {
-            if (ImageConverter.isDeviceDependent(font.getUnit())) {
-                newSize = ImageConverter.convertSize(2, newUnit, oldUnitSize, result.font.getSize());
+            if (GraphicsUtils.unitPixelOrDisplay(font.getUnit())) {
+                newSize = GraphicsUtils.changeUnitOfValue(2, newUnit, oldUnitSize, result.font.getSize());
                 result.emSize = (float)newSize;
             }
             else {
                 final Font2 font2 = new Font2(result.getName(), result.getEmSize(), 0);
-                newSize = ImageConverter.convertSize(font.getUnit(), 2, oldUnitSize, font2.getPointSize());
+                newSize = GraphicsUtils.changeUnitOfValue(font.getUnit(), 2, oldUnitSize, font2.getPointSize());
                 result.emSize = (float)newSize;
             }
         }
         else if (newUnit == 6) {
-            if (ImageConverter.isDeviceDependent(font.getUnit())) {
-                newSize = ImageConverter.convertSize(2, newUnit, oldUnitSize, result.font.getSize());
+            if (GraphicsUtils.unitPixelOrDisplay(font.getUnit())) {
+                newSize = GraphicsUtils.changeUnitOfValue(2, newUnit, oldUnitSize, result.font.getSize());
                 result.emSize = (float)newSize;
             }
             else if (font.getUnit() == 6) {
-                newSize = ImageConverter.convertSize(2, newUnit, oldUnitSize, result.getEmSize());
+                newSize = GraphicsUtils.changeUnitOfValue(2, newUnit, oldUnitSize, result.getEmSize());
                 result.emSize = (float)newSize;
             }
             else if (font.getUnit() == 3) {
                 final Font2 font2 = new Font2(result.getName(), result.getEmSize(), 0);
-                newSize = ImageConverter.convertSize(2, 3, ImageConverter.getDpi(), font2.getPointSize());
+                newSize = GraphicsUtils.changeUnitOfValue(2, 3, GraphicsUtils.getSystemDpiY(), font2.getPointSize());
                 result.emSize = (float)newSize;
             }
         }
         else if (newUnit == 5) {
-            if (ImageConverter.isDeviceDependent(font.getUnit())) {
-                newSize = ImageConverter.convertSize(2, newUnit, oldUnitSize, result.font.getSize());
+            if (GraphicsUtils.unitPixelOrDisplay(font.getUnit())) {
+                newSize = GraphicsUtils.changeUnitOfValue(2, newUnit, oldUnitSize, result.font.getSize());
                 result.emSize = (float)newSize;
             }
             else if (font.getUnit() == 3) {
                 new Font2(result.getName(), result.getEmSize(), 0);
-                newSize = ImageConverter.convertSize(6, newUnit, oldUnitSize, result.getEmSize());
+                newSize = GraphicsUtils.changeUnitOfValue(6, newUnit, oldUnitSize, result.getEmSize());
                 result.emSize = (float)newSize;
             }
             else if (font.getUnit() == 6) {
                 final Font2 font2 = new Font2(result.getName(), result.getEmSize(), 0);
-                result.emSize = ImageConverter.convert(2, 6, font2.getPointSize() * ImageConverter.getDpi());
+                result.emSize = GraphicsUtils.unitConversion(2, 6, font2.getPointSize() * GraphicsUtils.getSystemDpiY());
             }
         }
         else {
-            newSize = ImageConverter.convert(2, newUnit, result.font.getSize());
-            result.emSize = ImageConverter.convert(2, font.getUnit(), (float)newSize);
+            newSize = GraphicsUtils.unitConversion(2, newUnit, result.font.getSize());
+            result.emSize = GraphicsUtils.unitConversion(2, font.getUnit(), (float)newSize);
         }
         result.attributes.put(TextAttribute.SIZE, new Float(newSize));
         result.font = result.descriptor.getBaseFont().deriveFont(result.attributes);
@@ -155,8 +156,8 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         if (this.unit == 6) {
             return this.getEmSize();
         }
-        final float emToPx = ImageConverter.convert(6, 4, ImageConverter.getDpi());
-        final float designedEm = (float)((double)this.toPixels(ImageConverter.getDpi()) / this.getLineRatio());
+        final float emToPx = GraphicsUtils.unitConversion(6, 4, GraphicsUtils.getSystemDpiY());
+        final float designedEm = (float)((double)this.toPixels(GraphicsUtils.getSystemDpiY()) / this.getLineRatio());
         return designedEm / emToPx;
     }
 
@@ -167,7 +168,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
     static Font2 rescale(final Canvas graphics, final Font2 font, final int newUnit) {
         final Font2 result = (Font2)font.deepClone();
         final float oldUnitSize = result.emSize;
-        final float newSize = (float)(double)ImageConverter.convertAtDpi(font.getUnit(), newUnit, graphics.getDpiY(), oldUnitSize);
+        final float newSize = (float)(double)GraphicsUtils.changeUnitOfValue(font.getUnit(), newUnit, graphics.getDpiY(), oldUnitSize);
         result.attributes.put(TextAttribute.SIZE, new Float(newSize));
         result.font = result.descriptor.getBaseFont().deriveFont(result.attributes);
         result.emSize = newSize;
@@ -254,7 +255,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         sizeOut[0] = emSize;
         double newSize = sizeOut[0];
         if (unitOut[0] != 2) {
-            newSize = ImageConverter.convert(unitOut[0], 2, sizeOut[0]);
+            newSize = GraphicsUtils.unitConversion(unitOut[0], 2, sizeOut[0]);
         }
         attributeOut[0].put(TextAttribute.SIZE, new Float(newSize));
         applyStyles(attributeOut[0], style, false);
@@ -285,7 +286,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         this.emSize = emSize;
         double newSize = this.emSize;
         if (this.unit != 2) {
-            newSize = ImageConverter.convert(this.unit, 2, this.emSize);
+            newSize = GraphicsUtils.unitConversion(this.unit, 2, this.emSize);
         }
         this.attributes.put(TextAttribute.SIZE, new Float(newSize));
         applyStyles(this.attributes, style, false);
@@ -385,12 +386,12 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
     }
 
     public float getPixelSize() {
-        return this.toPixels(ImageConverter.getDpi());
+        return this.toPixels(GraphicsUtils.getSystemDpiY());
     }
 
     public float toPixels(final float orgSize) {
         float ratio = 1.0f;
-        ratio = ImageConverter.convert(this.unit, 4, this.emSize);
+        ratio = GraphicsUtils.unitConversion(this.unit, 4, this.emSize);
         return this.getLineRatio() * ratio * orgSize;
     }
 
@@ -407,7 +408,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         float gemSize = graphics.getDpiY();
         final int the_unit = graphics.getPageUnit();
         if (the_unit != 2 && the_unit != 1 && this.unit != 2 && this.unit != 0) {
-            gemSize = ImageConverter.convert(2, graphics.getPageUnit(), graphics.getDpiY());
+            gemSize = GraphicsUtils.unitConversion(2, graphics.getPageUnit(), graphics.getDpiY());
         }
         return this.toPixels(gemSize);
     }
@@ -428,8 +429,8 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         if (this.unit == 3) {
             return this.getEmSize();
         }
-        final float ptToPx = ImageConverter.convert(3, 4, ImageConverter.getDpi());
-        final float designedPx = this.toPixels(ImageConverter.getDpi());
+        final float ptToPx = GraphicsUtils.unitConversion(3, 4, GraphicsUtils.getSystemDpiY());
+        final float designedPx = this.toPixels(GraphicsUtils.getSystemDpiY());
         final float designedEm = (float)((double)designedPx / this.getLineRatio());
         return designedEm / ptToPx;
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrus
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
-import com.belvovio.editor.internal.c.a.pd.internal.mathutil.ImageConverter;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.MatrixHelper;
@@ -32,8 +32,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternStyle;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.ShapeUtils;
 import java.awt.geom.Area;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Icon;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.AsyncImageOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
@@ -116,14 +118,14 @@ class ShapeRenderer2 extends Canvas {
         this.canvas = image;
         setCurrentTransform(new Matrix2());
         getGraphics2D().setRenderingHint(RenderingHints.KEY_COLOR_RENDERING, RenderingHints.VALUE_COLOR_RENDER_QUALITY);
-        setAntialiasMode(3);
-        setHeight(0);
+        setSmoothingMode(3);
+        setTextRenderingHint(0);
         // The bounds start as the full image, with their origin at 0, 0.
         bounds = new Rectangle(this.canvas.getWidth(), this.canvas.getHeight());
         textDrawer = new ShapeRenderer2.TextDrawer(this);
     }
 
-    private Matrix2 getCurrentTransform() {
+    private Matrix2 getTransformMatrix() {
         return currentTransform;
     }
 
@@ -262,7 +264,7 @@ class ShapeRenderer2 extends Canvas {
                 float height = (float) _strokeShape.getBounds2D().getHeight();
                 float width = (float) _strokeShape.getBounds2D().getWidth();
 
-                float[] coefficients = MatrixHelper.getScaleFactors(this.getPathState());
+                float[] coefficients = MatrixHelper.getScaleFactors(this.getTransform());
                 float deltaScaleX = newPen.getWidth() / coefficients[0];
                 float deltaScaleY = newPen.getWidth() / coefficients[1];
 
@@ -272,9 +274,9 @@ class ShapeRenderer2 extends Canvas {
                 // This is true only for a pen of width 1 or less, a default stroke width, a canvas
                 // scale of exactly 1, and at least one path-state axis scale of exactly 1.
                 boolean isLooseInSpaceThin = ((deltaScaleY <= 1.0001F) || (deltaScaleX <= 1.0001F)) &&
-                        ((ImageConverter.compare(coefficients[0], 1.0) == 0) || (ImageConverter.compare(coefficients[1], 1.0) == 0)) &&
-                        (newPen.getWidth() <= 1.0F) && ImageConverter.isDefault(this.getStrokeWidth()) &&
-                        (ImageConverter.compare(this.getScale(), 1.0) == 0);
+                        ((GraphicsUtils.compareFloat(coefficients[0], 1.0) == 0) || (GraphicsUtils.compareFloat(coefficients[1], 1.0) == 0)) &&
+                        (newPen.getWidth() <= 1.0F) && GraphicsUtils.unitPixelOrDisplay(this.getPageUnit()) &&
+                        (GraphicsUtils.compareFloat(this.getPageScale(), 1.0) == 0);
 
                 // && binds tighter than ||. A pen narrower than a measured height under 1.5, any
                 // height of 1 or less, or the loose-in-space case draws the already transformed
@@ -612,14 +614,14 @@ class ShapeRenderer2 extends Canvas {
         int h = this.canvas.getHeight();
 
         BitmapImage maskBitmap = new BitmapImage(w, h);
-        Canvas maskCanvas = Canvas.fromImage(maskBitmap);
+        Canvas maskCanvas = Canvas.create(maskBitmap);
         new GraphicsState(this, null, false).applyTo(maskCanvas);
 
         Pen2 hack = new Pen2(Color2.getBlack());
         maskCanvas.drawPath(hack, path);
 
         BitmapImage tmp = new BitmapImage(w, h);
-        Canvas tmpCanvas = Canvas.fromImage(tmp);
+        Canvas tmpCanvas = Canvas.create(tmp);
         new GraphicsState(this, null, false).applyTo(tmpCanvas);
 
         // The brush fill starts at the rounded top-left corner of the path bounds, so the brush
@@ -634,7 +636,7 @@ class ShapeRenderer2 extends Canvas {
                     if (this.canvas instanceof BitmapImage) {
                         ((BitmapImage) this.canvas).setPixel(x, y, tmp.getPixel(x, y));
                     } else {
-                        drawImage(tmp, new Rectangle2(x, y, 1.0F, 1.0F), new Rectangle2(x, y, 1.0F, 1.0F), tmpCanvas.getStrokeWidth());
+                        drawImage(tmp, new Rectangle2(x, y, 1.0F, 1.0F), new Rectangle2(x, y, 1.0F, 1.0F), tmpCanvas.getPageUnit());
                     }
                 }
             }
@@ -648,23 +650,23 @@ class ShapeRenderer2 extends Canvas {
 
         ClipRegion cr = getTransformedClip().copy();
         ClipRegion transformedClip = null;
-        if (computeTransform().isIdentity() && !getPathState().isIdentity()) {
-            transformedClip = getClip2().copy();
+        if (computeTransform().isIdentity() && !getTransform().isIdentity()) {
+            transformedClip = getClip().copy();
         }
-        if (getClip2().getArea().getBounds2D().getHeight() <= 0.5) {
-            transformedClip = getClip2().copy();
+        if (getClip().getArea().getBounds2D().getHeight() <= 0.5) {
+            transformedClip = getClip().copy();
         }
         Matrix2 strokeTransform = this.applyStrokeScale();
         try {
             int y = 2;
             float scaleX =
-                    ImageConverter.computeDeviceScale(y, this.getStrokeWidth(), this.getDeviceWidth(), 1f);
+                    GraphicsUtils.changeUnitOfValue(y, this.getPageUnit(), this.getDpiX(), 1f);
             float scaleY =
-                    ImageConverter.computeDeviceScale(y, this.getStrokeWidth(), this.getDeviceHeight(), 1f);
+                    GraphicsUtils.changeUnitOfValue(y, this.getPageUnit(), this.getDpiY(), 1f);
 
             // Every branch starts from a copy of the untransformed clip.
             if (transformedClip == null) {
-                transformedClip = getClip2().copy();
+                transformedClip = getClip().copy();
             }
             // The clip is scaled by the device scale and then moved so its origin lines up with
             // the transformed clip saved in cr. The shift is rounded to whole pixels.
@@ -689,7 +691,7 @@ class ShapeRenderer2 extends Canvas {
                 strokeShapeWithTransform(pen, shape, shapeF, adjustPen);
             }
         } finally {
-            this.setTransform9(strokeTransform);
+            this.setTransform(strokeTransform);
             clipRegionNoSave(cr);
         }
     }
@@ -704,7 +706,7 @@ class ShapeRenderer2 extends Canvas {
             // The outline is already built with tx, which includes the device transform. Resetting
             // the device transform here keeps it from being applied twice.
             this.getGraphics2D().setTransform(Matrix2.IDENTITY.getTransform());
-            adjustPenTransform(pen, currentTransform, computeTransform());
+            adjustMinimumWidth(pen, currentTransform, computeTransform());
 
             AffineTransform tx = computeTransform();
             if (!currentTransform.isIdentity()) {
@@ -714,7 +716,7 @@ class ShapeRenderer2 extends Canvas {
 
             double scale = pen.computeScale(tx);
 
-            boolean sb = (this.getAntialiasMode() == 4);
+            boolean sb = (this.getSmoothingMode() == 4);
             // The stroke control comes from the pen's scale, with a cut-off that depends on
             // antialias mode 4. In mode 4, a scale of 0.03 gives 2. In any other mode, a scale of
             // 1.0 gives 1. A scale of 1.5 gives 0 in either mode.
@@ -825,7 +827,7 @@ class ShapeRenderer2 extends Canvas {
             throw new ArgumentNullException("Value of 'shape' cannot be null");
         }
 
-        ClipRegion region = getClip2().copy();
+        ClipRegion region = getClip().copy();
         Matrix2 currentBrushTransform = brush.getTransform();
         Shape sourceShape = ShapeUtils.copyShape(shape);
         Matrix2 re = applyStrokeScale();
@@ -851,9 +853,9 @@ class ShapeRenderer2 extends Canvas {
         }
 
         AffineTransform transform = computeTransform();
-        if (!transform.isIdentity() && (ImageConverter.getDpiX() != getDeviceWidth() ||
-                ImageConverter.getDpiY() != getDeviceHeight())) {
-            new ClipRegion().setArea(new Area(transform.createTransformedShape(getClip2().getShape())));
+        if (!transform.isIdentity() && (GraphicsUtils.getSystemDpiX() != getDpiX() ||
+                GraphicsUtils.getSystemDpiY() != getDpiY())) {
+            new ClipRegion().setArea(new Area(transform.createTransformedShape(getClip().getShape())));
         }
 
         if (currentTransform != null) {
@@ -866,9 +868,9 @@ class ShapeRenderer2 extends Canvas {
                 this.getGraphics2D().setTransform(currentTransform);
             }
             if (re != null) {
-                this.setTransform9(re);
+                this.setTransform(re);
             }
-            if (region != null) this.clipRegion(region);
+            if (region != null) this.setClip(region);
             // The brush transform is written back only when filling changed it.
             if (currentBrushTransform != null &&
                     !currentBrushTransform.equals(brush.getTransform())) {
@@ -885,10 +887,10 @@ class ShapeRenderer2 extends Canvas {
             throw new ArgumentNullException("Value of 'shape' cannot be null");
         }
 
-        ClipRegion currentFillClip = getClip2().copy();
+        ClipRegion currentFillClip = getClip().copy();
         Matrix2 currentBrushTransform = brush.getTransform();
         Shape s = ShapeUtils.copyShape(shape);
-        Matrix2 currentPathState = getPathState();
+        Matrix2 currentPathState = getTransform();
         applyStrokeScale();
         AffineTransform oldTransform = null;
 
@@ -907,16 +909,16 @@ class ShapeRenderer2 extends Canvas {
 
             // Casting to int truncates toward zero, so l and t are the whole parts of the bounds
             // origin. r and b hold when offsetOf reports no offset on that axis.
-            boolean r = ImageConverter.offsetOf((float) bounds.getX(), (float) l) == 0;
-            boolean b = ImageConverter.offsetOf((float) bounds.getY(), (float) t) == 0;
+            boolean r = GraphicsUtils.compareFloat((float) bounds.getX(), (float) l) == 0;
+            boolean b = GraphicsUtils.compareFloat((float) bounds.getY(), (float) t) == 0;
 
             // A half-pixel nudge is applied only for an identity transform with a
             // PositionedTextOptions brush in antialias mode 4 or 2. It shifts by 0.5 only on the
             // axes that qualify.
             if (transform.isIdentity() &&
                     (brush instanceof PositionedTextOptions) &&
-                    ((this.getAntialiasMode() == 4)
-                            || (this.getAntialiasMode() == 2)) &&
+                    ((this.getSmoothingMode() == 4)
+                            || (this.getSmoothingMode() == 2)) &&
                     (r || b)) {
                 AffineTransform translate = AffineTransform.getTranslateInstance(r ? 0.5 : 0.0, b ? 0.5 : 0.0);
                 s = translate.createTransformedShape(s);
@@ -931,8 +933,8 @@ class ShapeRenderer2 extends Canvas {
         }
 
         AffineTransform transform = computeTransform();
-        if (!transform.isIdentity() && (ImageConverter.getDpiX() != getDeviceWidth() ||
-                ImageConverter.getDpiY() != getDeviceHeight())) {
+        if (!transform.isIdentity() && (GraphicsUtils.getSystemDpiX() != getDpiX() ||
+                GraphicsUtils.getSystemDpiY() != getDpiY())) {
             clipRegionNoSave(currentFillClip.copy());
         }
 
@@ -946,11 +948,11 @@ class ShapeRenderer2 extends Canvas {
                 this.getGraphics2D().setTransform(oldTransform);
             }
             if (currentPathState != null) {
-                this.setTransform9(currentPathState);
+                this.setTransform(currentPathState);
             }
             // If applyTo cannot restore the saved clip, it is set directly. If it can, the clip
             // state's input area is rebuilt from the saved area and the clip is recomputed.
-            boolean isRestored = currentFillClip.applyTo(this);
+            boolean isRestored = currentFillClip.isInfinite(this);
             if (currentFillClip != null && !isRestored) {
                 clipRegionNoSave(currentFillClip);
             }
@@ -971,8 +973,8 @@ class ShapeRenderer2 extends Canvas {
      * shapes.
      */
     private boolean isRenderModeDrawable() {
-        return getStretchMode() != 4 &&
-                getStretchMode() != 2;
+        return getPixelOffsetMode() != 4 &&
+                getPixelOffsetMode() != 2;
     }
 
     /**
@@ -1021,8 +1023,8 @@ class ShapeRenderer2 extends Canvas {
                 }
             }
             if (!(brush instanceof PositionedTextOptions) && !(brush instanceof PatternStyle)) {
-                Matrix2 brushTransform = Matrix2.fromAffineTransform(ImageConverter
-                        .scaleTransform(brush.getTransform().getTransform(), this.getStrokeWidth(), this.getScale()));
+                Matrix2 brushTransform = Matrix2.fromAffineTransform(GraphicsUtils
+                        .getFinalTransform(brush.getTransform().getTransform(), this.getPageUnit(), this.getPageScale()));
                 // A non-invertible scaled transform is ignored, and the brush keeps its current
                 // transform.
                 if (brushTransform.isInvertible())
@@ -1055,8 +1057,8 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void setColor(Color2 colour) {
-        int c = this.getAlphaComposite();
+    public void clear(Color2 colour) {
+        int c = this.getCompositingMode();
         ClipState currentClip = clipState.copy();
         Shape devClip = this.getGraphics2D().getClip();
         try {
@@ -1068,7 +1070,7 @@ class ShapeRenderer2 extends Canvas {
                         (int) (Math.round((colour.getRed() & 0xff) / multalpha) * multalpha),
                         (int) (Math.round((colour.getGreen() & 0xff) / multalpha) * multalpha),
                         (int) (Math.round((colour.getBlue() & 0xff) / multalpha) * multalpha));
-                this.setAlphaComposite(1);
+                this.setCompositingMode(1);
             }
             // The whole input clip area is painted, so the device clip is cleared for the fill and
             // restored afterwards.
@@ -1078,11 +1080,11 @@ class ShapeRenderer2 extends Canvas {
                 Matrix2 matrix = new Matrix2();
                 // Scaling to device DPI is skipped only when the stroke width is a whole number
                 // equal to the clip's sample step.
-                boolean sampleStepEquals = clipState.getSampleStep() == this.getStrokeWidth();
-                boolean dpiNotScale = (ImageConverter.isWholeNumber(this.getStrokeWidth()) && sampleStepEquals);
+                boolean sampleStepEquals = clipState.getSampleStep() == this.getPageUnit();
+                boolean dpiNotScale = (GraphicsUtils.unitPixelOrDisplay(this.getPageUnit()) && sampleStepEquals);
                 if (!dpiNotScale) {
-                    float scaleX = this.getDeviceWidth() / ImageConverter.getDpiX();
-                    float scaleY = this.getDeviceHeight() / ImageConverter.getDpiY();
+                    float scaleX = this.getDpiX() / GraphicsUtils.getSystemDpiX();
+                    float scaleY = this.getDpiY() / GraphicsUtils.getSystemDpiY();
                     matrix.scale(scaleX, scaleY);
                 }
                 fillClip.transform(matrix);
@@ -1093,26 +1095,22 @@ class ShapeRenderer2 extends Canvas {
             // The clip state, device clip and alpha composite are put back even if filling fails.
             clipState = currentClip;
             this.getGraphics2D().setClip(devClip);
-            this.setAlphaComposite(c);
+            this.setCompositingMode(c);
         }
     }
 
-    @Override
     public void drawRect(Pen2 pen, Rectangle3 rect, float s, float dashOffset) {
         drawLine(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), s, dashOffset);
     }
 
-    @Override
     public void drawIntRect(Pen2 pen, Rectangle2 rect, float s, float dashOffset) {
         drawLine(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), s, dashOffset);
     }
 
-    @Override
     public void drawLineInt(Pen2 pen, int x1, int y1, int x2, int y2, int s, int dashOffset) {
         drawLine(pen, (float) x1, (float) y1, (float) x2, (float) y2, (float) s, (float) dashOffset);
     }
 
-    @Override
     public void drawLine(Pen2 pen, float x1, float y1, float x2, float y2, float s, float dashOffset) {
         GeometryPath path = new GeometryPath();
         path.addSegment(x1, y1, x2, y2, s, dashOffset);
@@ -1120,23 +1118,23 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawCubicPoints(Pen2 pen, PointF2 p1, PointF2 p2, PointF2 p3, PointF2 p4) {
-        drawCubicCurve(pen, p1.getX(),
+    public void drawBezier(Pen2 pen, PointF2 p1, PointF2 p2, PointF2 p3, PointF2 p4) {
+        drawBezier(pen, p1.getX(),
                 p1.getY(), p2.getX(), p2.getY(), p3.getX(),
                 p3.getY(), p4.getX(), p4.getY()
         );
     }
 
     @Override
-    public void drawCubic(Pen2 pen, Point2 p1, Point2 p2, Point2 p3, Point2 p4) {
-        drawCubicCurve(pen,
+    public void drawBezier(Pen2 pen, Point2 p1, Point2 p2, Point2 p3, Point2 p4) {
+        drawBezier(pen,
                 p1.getX(),
                 p1.getY(), p2.getX(), p2.getY(),
                 p3.getX(), p3.getY(), p4.getX(), p4.getY());
     }
 
     @Override
-    public void drawCubicCurve(Pen2 pen, float p11, float p12, float p21, float p22, float p31, float p32, float p41, float p42) {
+    public void drawBezier(Pen2 pen, float p11, float p12, float p21, float p22, float p31, float p32, float p41, float p42) {
         GeneralPath path = new GeneralPath();
         path.moveTo(p11, p12);
         path.curveTo(p21, p22, p31, p32, p41, p42);
@@ -1144,39 +1142,37 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawPolyline(Pen2 pen, Point2[] points) {
+    public void drawBeziers(Pen2 pen, Point2[] points) {
         GeometryPath gp = new GeometryPath();
         gp.addPoints(points);
         strokeClip(pen, gp);
     }
 
-    @Override
     public void drawPolylinePoints(Pen2 pen, PointF2[] points) {
         GeometryPath gp = new GeometryPath();
         gp.addPoints(points);
         strokeClip(pen, gp);
     }
 
-    @Override
     public void drawSmoothPolylinePoints(Pen2 pen, PointF2[] points) {
         // Smooth polylines are curves with tension 0.5 and fill mode 0.
-        drawCurvePoints(pen, points, 0.5f, 0);
+        drawClosedCurve(pen, points, 0.5f, 0);
     }
 
     @Override
-    public void drawSmoothPolyline(Pen2 pen, Point2[] points) {
-        drawCurvePolyline(pen, points, 0.5f, 0);
+    public void drawClosedCurve(Pen2 pen, Point2[] points) {
+        drawClosedCurve(pen, points, 0.5f, 0);
     }
 
     @Override
-    public void drawCurvePolyline(Pen2 pen, Point2[] points, float tension, int fillMode) {
+    public void drawClosedCurve(Pen2 pen, Point2[] points, float tension, int fillMode) {
         GeometryPath gp = new GeometryPath(fillMode);
         gp.addCurve(points, tension);
         strokeClip(pen, gp);
     }
 
     @Override
-    public void drawCurvePoints(Pen2 pen, PointF2[] points, float tension, int fillMode) {
+    public void drawClosedCurve(Pen2 pen, PointF2[] points, float tension, int fillMode) {
         GeometryPath gp = new GeometryPath(fillMode);
         gp.addCurve(points, tension);
         strokeClip(pen, gp);
@@ -1257,7 +1253,7 @@ class ShapeRenderer2 extends Canvas {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        this.drawImage(icon.getImage(), targetRect.toRectangle2());
+        this.drawImage(icon.getImageData(), targetRect.toRectangle2());
     }
 
     @Override
@@ -1265,15 +1261,15 @@ class ShapeRenderer2 extends Canvas {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        this.drawImage((Bitmap2) icon.getImage(), x, y);
+        this.drawImage((Bitmap2) icon.getImageData(), x, y);
     }
 
     @Override
-    public void drawIconAt(final Icon icon, final Rectangle3 targetRect) {
+    public void drawIconUnstretched(final Icon icon, final Rectangle3 targetRect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        this.drawIconAt(icon.getImage(), targetRect.toRectangle2());
+        this.drawImageUnscaled(icon.getImageData(), targetRect);
     }
 
     @Override
@@ -1295,7 +1291,7 @@ class ShapeRenderer2 extends Canvas {
         // points.
         Rectangle3 srcRect = new Rectangle3(0, 0, image.getWidth(), image.getHeight());
         Matrix2 matrix = new Matrix2(srcRect, destPoints);
-        this.drawTransformed(image, matrix);
+        this.drawImage(image, matrix);
     }
 
     @Override
@@ -1305,7 +1301,7 @@ class ShapeRenderer2 extends Canvas {
         }
         Rectangle2 srcRect = new Rectangle2(0.0f, 0.0f, image.getWidth(), image.getHeight());
         Matrix2 matrix = new Matrix2(srcRect, destPoints);
-        this.drawTransformed(image, matrix);
+        this.drawImage(image, matrix);
     }
 
     @Override
@@ -1336,7 +1332,7 @@ class ShapeRenderer2 extends Canvas {
     @Override
     public void drawImage(final Bitmap2 image, final Rectangle3 srcRect, final Rectangle3 dstRect,
                           final int srcScaleMode) {
-        this.drawImage(image, Rectangle2.fromRectangle3(srcRect), Rectangle2.fromRectangle3(dstRect), srcScaleMode);
+        this.drawImage(image, Rectangle2.fromRectangle(srcRect), Rectangle2.fromRectangle(dstRect), srcScaleMode);
     }
 
     @Override
@@ -1346,38 +1342,38 @@ class ShapeRenderer2 extends Canvas {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
         // Each coordinate is converted from unit srcScaleMode to unit 2.
-        final Rectangle2 newSrcRect = new Rectangle2(ImageConverter.scaleValue(srcScaleMode, 2, destRect.getX()),
-                ImageConverter.scaleValue(srcScaleMode, 2, destRect.getY()),
-                ImageConverter.scaleValue(srcScaleMode, 2, destRect.getWidth()),
-                ImageConverter.scaleValue(srcScaleMode, 2, destRect.getHeight()));
+        final Rectangle2 newSrcRect = new Rectangle2(GraphicsUtils.unitConversion(srcScaleMode, 2, destRect.getX()),
+                GraphicsUtils.unitConversion(srcScaleMode, 2, destRect.getY()),
+                GraphicsUtils.unitConversion(srcScaleMode, 2, destRect.getWidth()),
+                GraphicsUtils.unitConversion(srcScaleMode, 2, destRect.getHeight()));
         // Three corners (top-left, top-right, bottom-left) fix the affine mapping from the
         // converted destRect onto srcRect.
         final Matrix2 matrix = new Matrix2(newSrcRect, new PointF2[] { new PointF2(srcRect.getLeft(), srcRect.getTop()),
                 new PointF2(srcRect.getRight(), srcRect.getTop()), new PointF2(srcRect.getLeft(), srcRect.getBottom()) });
         final AffineTransform transform = matrix.getTransform();
-        final float scale = ImageConverter.scaleValue(1, srcScaleMode, 1.0f);
+        final float scale = GraphicsUtils.unitConversion(1, srcScaleMode, 1.0f);
         // Resolution is rounded to one decimal place, so 95.99 dpi becomes 96.0.
         final float sx = Math.round(image.getHorizontalResolution() * 10.0f) / 10.0f;
         final float sy = Math.round(image.getVerticalResolution() * 10.0f) / 10.0f;
-        final float sx2 = ImageConverter.getScaleX() / sx;
-        final float sy2 = ImageConverter.getScaleY() / sy;
+        final float sx2 = GraphicsUtils.getSystemDpiX() / sx;
+        final float sy2 = GraphicsUtils.getSystemDpiY() / sy;
         // The extra scale is applied only when converting one unit from mode 1 to srcScaleMode
         // does not give 1.
         if (scale != 1.0f) {
             transform.scale(sx2, sy2);
         }
         // The current clip must be captured before it is replaced, because line 211 restores it.
-        final ClipRegion oldClip = this.getClip2();
+        final ClipRegion oldClip = this.getClip();
         final ClipRegion newClip = new ClipRegion(srcRect);
         // A clip that is already applied is replaced without saving canvas state. Otherwise the
         // new region is pushed with clipToRegion.
-        if (this.getClip2().isAppliedTo(this)) {
+        if (this.getClip().isInfinite(this)) {
             this.clipRegionNoSave(newClip);
         }
         else {
-            this.clipToRegion(newClip);
+            this.intersectClip(newClip);
         }
-        this.drawTransformed(image, Matrix2.fromAffineTransform(transform));
+        this.drawImage(image, Matrix2.fromAffineTransform(transform));
         this.clipRegionNoSave(oldClip);
     }
 
@@ -1406,7 +1402,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawWarped(final Bitmap2 image, final Point2[] destPoints, final Rectangle3 srcRect,
+    public void drawImage(final Bitmap2 image, final Point2[] destPoints, final Rectangle3 srcRect,
                            final int mode) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -1426,19 +1422,19 @@ class ShapeRenderer2 extends Canvas {
         // The integer points are converted to float and delegated, so both overloads share one
         // path.
         final PointF2[] mapped = { destPoints[0].toPointF2(), destPoints[1].toPointF2(), destPoints[2].toPointF2() };
-        this.drawWarped(image, mapped, Rectangle2.fromRectangle3(srcRect), mode);
+        this.drawImage(image, mapped, Rectangle2.fromRectangle(srcRect), mode);
     }
 
     private Matrix2 warpTransform(PointF2[] toPoints, Rectangle2 fromRect, int mode) {
-        Rectangle2 newSrcRect = new Rectangle2(ImageConverter.scaleValue(mode, 2, fromRect.getX()),
-                ImageConverter.scaleValue(mode, 2, fromRect.getY()),
-                ImageConverter.scaleValue(mode, 2, fromRect.getWidth()),
-                ImageConverter.scaleValue(mode, 2, fromRect.getHeight()));
+        Rectangle2 newSrcRect = new Rectangle2(GraphicsUtils.unitConversion(mode, 2, fromRect.getX()),
+                GraphicsUtils.unitConversion(mode, 2, fromRect.getY()),
+                GraphicsUtils.unitConversion(mode, 2, fromRect.getWidth()),
+                GraphicsUtils.unitConversion(mode, 2, fromRect.getHeight()));
         return new Matrix2(newSrcRect, toPoints);
     }
 
     @Override
-    public void drawWarped(final Bitmap2 image, final PointF2[] destPoints, final Rectangle2 srcRect,
+    public void drawImage(final Bitmap2 image, final PointF2[] destPoints, final Rectangle2 srcRect,
                            final int mode) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -1470,15 +1466,15 @@ class ShapeRenderer2 extends Canvas {
             // The destination rectangle is converted from unit mode to unit 2 before the mapping
             // onto the three target points is built.
             final Matrix2 unscaledTrans = this.warpTransform(destPoints, srcRect, mode);
-            final ClipRegion oldClip = this.getClip2();
-            final float lineWidth = ImageConverter.scaleDimension(this.getStrokeWidth(), 2, this.getDeviceWidth(), 1.0f);
-            final float lineHeight = ImageConverter.scaleDimension(this.getStrokeWidth(), 2, this.getDeviceHeight(), 1.0f);
+            final ClipRegion oldClip = this.getClip();
+            final float lineWidth = GraphicsUtils.changeUnitOfValue(this.getPageUnit(), 2, this.getDpiX(), 1.0f);
+            final float lineHeight = GraphicsUtils.changeUnitOfValue(this.getPageUnit(), 2, this.getDpiY(), 1.0f);
             // The stroke width is used as an index into the scale factor table. Any value outside
             // the table throws ArrayIndexOutOfBoundsException.
-            final double imageWidth = this.getDeviceWidth() / image.getHorizontalResolution() / ImageConverter.getScaleFactors()[this.getStrokeWidth()];
-            final double imageHeight = this.getDeviceHeight() / image.getVerticalResolution() / ImageConverter.getScaleFactors()[this.getStrokeWidth()];
-            final float sx = ImageConverter.getScaleX() / this.getDeviceWidth();
-            final float sy = ImageConverter.getScaleY() / this.getDeviceHeight();
+            final double imageWidth = this.getDpiX() / image.getHorizontalResolution() / GraphicsUtils.getUnitConversion()[this.getPageUnit()];
+            final double imageHeight = this.getDpiY() / image.getVerticalResolution() / GraphicsUtils.getUnitConversion()[this.getPageUnit()];
+            final float sx = GraphicsUtils.getSystemDpiX() / this.getDpiX();
+            final float sy = GraphicsUtils.getSystemDpiY() / this.getDpiY();
             final AffineTransform t = AffineTransform.getScaleInstance(imageWidth, imageHeight);
             t.scale(sx, sy);
             t.scale(lineWidth, lineHeight);
@@ -1489,10 +1485,10 @@ class ShapeRenderer2 extends Canvas {
             // The clip is built in source space and then mapped into destination space with the
             // same matrix as the image.
             clip.transform(unscaledTrans);
-            if (this.getClip2().isAppliedTo(this)) {
+            if (this.getClip().isInfinite(this)) {
                 // The area is cloned so that later changes to the canvas clip do not alter the
                 // area held by this ClipRegion.
-                this.setClipArea((Area) clip.getArea().clone(), this.computeOffsetTransform(), 0, false);
+                this.applyAreaWithTransform((Area) clip.getArea().clone(), this.computeOffsetTransform(), 0, false);
             }
             final Rectangle2 destRect = this.boundsOf(destPoints);
             final float[] scales = this.computeScaleFactors(destPoints, destRect.getWidth(), destRect.getHeight(), srcRect);
@@ -1551,7 +1547,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private Bitmap2 clampScale(final Bitmap2 image, final float[] scaleFactors) {
-        final int quality = this.getInterpolation();
+        final int quality = this.getInterpolationMode();
         // Shrinking must happen on both axes. Shrinking along only one axis skips the blur.
         final boolean scaleDown = scaleFactors[0] < 1.0f && scaleFactors[1] < 1.0f;
         // Only BitmapImage sources with interpolation modes 2, 6 or 7 are pre-filtered. All other
@@ -1595,7 +1591,7 @@ class ShapeRenderer2 extends Canvas {
             final ImageFilter swap = new ImageFilter(image, options.frameIndex);
             // Casting to int truncates the size, so a width of 10.7 gives a 10-pixel bitmap.
             final BitmapImage scaledImage = new BitmapImage((int) destRect.getWidth(), (int) destRect.getHeight());
-            Canvas.createCanvas(scaledImage).applyFilter(swap, new Rectangle2(0.0f, 0.0f, destRect.getWidth(), destRect.getHeight()));
+            Canvas.create(scaledImage).applyFilter(swap, new Rectangle2(0.0f, 0.0f, destRect.getWidth(), destRect.getHeight()));
             return scaledImage;
         }
         if (options.palette != null) {
@@ -1623,16 +1619,16 @@ class ShapeRenderer2 extends Canvas {
 
 		boolean useSystemProcessing = needsAlphaProcessing(imageAttributes);
 
-		float horizontalScale = ImageConverter.scaleOf(1, mode, 1f);
-		float verticalScale = ImageConverter.scaleOf(1, getStrokeWidth(), 1f);
-		float scaleXDeviceToRef = ImageConverter.scaleRatio(getStrokeWidth(), mode, getDeviceWidth(), 1f);
-		float scaleYDeviceToRef = ImageConverter.scaleRatio(getStrokeWidth(), mode, getDeviceHeight(), 1f);
-		float scaleXRefToDevice = ImageConverter.scaleRatio(mode, getStrokeWidth(), getDeviceWidth(), 1f);
-		float scaleYRefToDevice = ImageConverter.scaleRatio(mode, getStrokeWidth(), getDeviceHeight(), 1f);
-		float scaleXDeviceToImage = ImageConverter.scaleRatio(getStrokeWidth(), 2, getDeviceWidth(), 1f);
-		float scaleYDeviceToImage = ImageConverter.scaleRatio(getStrokeWidth(), 2, getDeviceHeight(), 1f);
-		float scaleXImageToDevice = ImageConverter.scaleRatio(mode, 2, getDeviceWidth(), 1f);
-		float scaleYImageToDevice = ImageConverter.scaleRatio(mode, 2, getDeviceHeight(), 1f);
+		float horizontalScale = GraphicsUtils.unitConversion(1, mode, 1f);
+		float verticalScale = GraphicsUtils.unitConversion(1, getPageUnit(), 1f);
+		float scaleXDeviceToRef = GraphicsUtils.changeUnitOfValue(getPageUnit(), mode, getDpiX(), 1f);
+		float scaleYDeviceToRef = GraphicsUtils.changeUnitOfValue(getPageUnit(), mode, getDpiY(), 1f);
+		float scaleXRefToDevice = GraphicsUtils.changeUnitOfValue(mode, getPageUnit(), getDpiX(), 1f);
+		float scaleYRefToDevice = GraphicsUtils.changeUnitOfValue(mode, getPageUnit(), getDpiY(), 1f);
+		float scaleXDeviceToImage = GraphicsUtils.changeUnitOfValue(getPageUnit(), 2, getDpiX(), 1f);
+		float scaleYDeviceToImage = GraphicsUtils.changeUnitOfValue(getPageUnit(), 2, getDpiY(), 1f);
+		float scaleXImageToDevice = GraphicsUtils.changeUnitOfValue(mode, 2, getDpiX(), 1f);
+		float scaleYImageToDevice = GraphicsUtils.changeUnitOfValue(mode, 2, getDpiY(), 1f);
 		// The index comments give the order of the values passed to adjustTransformWithClip.
 		float[] allScales =
 				{horizontalScale, // [0]
@@ -1648,11 +1644,11 @@ class ShapeRenderer2 extends Canvas {
 
 		int widthBtw, heightBtw;
 		float ratioXImgToDevice, ratioYImgToDevice;
-		widthBtw = ImageConverter.compareValues(getDeviceWidth(), outputBitmap.getWidth());
-		heightBtw = ImageConverter.compareValues(getDeviceHeight(), outputBitmap.getHeight());
+		widthBtw = GraphicsUtils.compareFloat(getDpiX(), outputBitmap.getWidth());
+		heightBtw = GraphicsUtils.compareFloat(getDpiY(), outputBitmap.getHeight());
 
-		ratioXImgToDevice = getDeviceWidth() / ImageConverter.getRatioX();
-		ratioYImgToDevice = getDeviceHeight() / ImageConverter.getRatioY();
+		ratioXImgToDevice = getDpiX() / GraphicsUtils.getSystemDpiX();
+		ratioYImgToDevice = getDpiY() / GraphicsUtils.getSystemDpiY();
 
 		AffineTransform currentTransform = null;
 		float[] scaleFactors = new float[] {1.0f, 1.0f};
@@ -1710,7 +1706,7 @@ class ShapeRenderer2 extends Canvas {
 			angle1 = PointMath.distance(destPoints[0], destPoints[1]);
 			// When the value compares equal to PI, a horizontal mirror is multiplied in instead of
 			// a rotation.
-			if (ImageConverter.compareValues(Math.PI, angle1) == 0)
+			if (GraphicsUtils.compareFloat(Math.PI, angle1) == 0)
 			{
 				matrix.multiply(new Matrix2(-1, 0, 0, 1, 0, 0), 1);
 			}
@@ -1805,9 +1801,9 @@ class ShapeRenderer2 extends Canvas {
 				if (!m2.isIdentity())
 				{
 					finalCopy = createBuffer(copy, selectionBounds, width, height);
-					Canvas copyGraphics = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.forBitmap(finalCopy);
+					Canvas copyGraphics = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.create(finalCopy);
 					copyGraphics.setTransform(m2);
-					copyGraphics.drawBitmap(copy, 0, 0);
+					copyGraphics.drawImage(copy, 0, 0);
 				}
 				else
 				{
@@ -1820,7 +1816,7 @@ class ShapeRenderer2 extends Canvas {
 			// Cropping is used only when the selection starts at a non-negative origin and fits
 			// inside the extent. Otherwise the selection is copied onto a new bitmap of its own
 			// size.
-			if (ImageConverter.isEnabled(mode) &&
+			if (GraphicsUtils.unitPixelOrDisplay(mode) &&
 				   selectionBounds.getX() >= 0 && selectionBounds.getY() >= 0 &&
 					  selectionBounds.getWidth() <= extent.getWidth() &&
 					  selectionBounds.getHeight() <= extent.getHeight())
@@ -1840,13 +1836,13 @@ class ShapeRenderer2 extends Canvas {
 				com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage temp =
 						new com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage(selectionBounds.getWidth(),
 																							selectionBounds.getHeight());
-				if (ImageConverter.isEnabled(mode))
+				if (GraphicsUtils.unitPixelOrDisplay(mode))
 				{
 					temp.setSize(finalCopy.getWidth(), finalCopy.getHeight());
 				}
-				com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas copyGraphics = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.forBitmap(temp);
+				com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas copyGraphics = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.create(temp);
 				// The negative offset puts the selection's top-left corner at the origin of temp.
-				copyGraphics.drawBitmap(finalCopy, -selectionBounds.getX(), -selectionBounds.getY());
+				copyGraphics.drawImage(finalCopy, -selectionBounds.getX(), -selectionBounds.getY());
 				finalCopy = temp;
 			}
 		}
@@ -1857,16 +1853,16 @@ class ShapeRenderer2 extends Canvas {
 							: new com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage(copy);
 		}
 
-		ClipRegion sourceClip = getClip2();
+		ClipRegion sourceClip = getClip();
 		// Only the copy is changed below. sourceClip is kept for the restore in finally.
 		ClipRegion clonedClip = sourceClip.copy();
 
 		// Entered when device width or height differs from the bitmap size.
 		if (widthBtw != 0 || heightBtw != 0)
 		{
-			if (!ImageConverter.isEnabled(getStrokeWidth()))
+			if (!GraphicsUtils.unitPixelOrDisplay(getPageUnit()))
 			{
-				double clipFix = ImageConverter.scaleOf(getStrokeWidth(), mode, 1f);
+				double clipFix = GraphicsUtils.unitConversion(getPageUnit(), mode, 1f);
 				double scaleX = scaleXDeviceToRef / clipFix;
 				double scaleY = scaleYDeviceToRef / clipFix;
 
@@ -1875,7 +1871,7 @@ class ShapeRenderer2 extends Canvas {
 				float shiftX = matrix.getOffsetX() * scaleXDeviceToRef;
 				float shiftY = matrix.getOffsetY() * scaleYDeviceToRef;
 
-				Matrix2 tf = this.getPathState();
+				Matrix2 tf = this.getTransform();
 				float[] transformValues = MatrixHelper.getMatrixValues(tf);
 				// Scale factors within 0.0001 of 1 count as unscaled.
 				if (Math.abs(scaleFactors[0] - 1.0f) > 0.0001f || Math.abs(scaleFactors[1] - 1.0f) > 0.0001f)
@@ -1892,11 +1888,11 @@ class ShapeRenderer2 extends Canvas {
 						double offsetYTransform = tf.getOffsetY() * (double) scaleYRefToDevice * inverseScaleY;
 						shiftX = (float)(shiftX * transformValues[0]
 								+ offsetXTransform
-										* computeScale(getDeviceWidth(), ImageConverter.getRatioX(), 0.405f));
+										* computeScale(getDpiX(), GraphicsUtils.getSystemDpiX(), 0.405f));
 
 						shiftY = (float)(shiftY * transformValues[1]
 								+ offsetYTransform
-										* computeScale(getDeviceHeight(), ImageConverter.getRatioY(), 0.4f));
+										* computeScale(getDpiY(), GraphicsUtils.getSystemDpiY(), 0.4f));
 					}
 				}
 
@@ -1905,7 +1901,7 @@ class ShapeRenderer2 extends Canvas {
 				// apply scale to current matrix
 				matrix.getTransform().preConcatenate(currentTransform);
 
-				if (!ImageConverter.isEnabled(mode) && mode != getStrokeWidth())
+				if (!GraphicsUtils.unitPixelOrDisplay(mode) && mode != getPageUnit())
 				{
 					matrix = new Matrix2(matrix.getMatrix()[0], matrix.getMatrix()[1], matrix.getMatrix()[2], matrix.getMatrix()[3],
 						matrix.getMatrix()[4], matrix.getMatrix()[5]);
@@ -1918,8 +1914,8 @@ class ShapeRenderer2 extends Canvas {
 				{
 					float offsetX = -tf.getOffsetX() * verticalScale / scaleFactors[0];
 					float offsetY = -tf.getOffsetY() * verticalScale / scaleFactors[1];
-					ClipRegion clipRect1 = getClip2();
-					clipRect1.applyTo(this);
+					ClipRegion clipRect1 = getClip();
+					clipRect1.isInfinite(this);
 
 					if (!isMatIdentity)
 					{
@@ -1956,20 +1952,20 @@ class ShapeRenderer2 extends Canvas {
 		try
 		{
 			if (widthBtw == 0 && heightBtw == 0
-				   || ImageConverter.isEnabled(getStrokeWidth()))
+				   || GraphicsUtils.unitPixelOrDisplay(getPageUnit()))
 			{
 				if (widthBtw == 0 && heightBtw == 0
-						|| ImageConverter.isEnabled(mode))
+						|| GraphicsUtils.unitPixelOrDisplay(mode))
 				{
-					if (getStrokeWidth() == 3)
+					if (getPageUnit() == 3)
 					{
 						matrix.scale(scaleXRefToDevice, scaleYRefToDevice);
-						ClipRegion clip = getClip2().copy();
+						ClipRegion clip = getClip().copy();
 						updateClip();
 						clip.transform(new Matrix2(
 								scaleXRefToDevice, 0, 0, scaleYRefToDevice,
 								0, 0));
-						clipRegion(clip);
+						setClip(clip);
 					}
 				}
 				else
@@ -1993,20 +1989,20 @@ class ShapeRenderer2 extends Canvas {
 			}
 
 			// True when neither scale factor compares below 1.0.
-			boolean scaleBelow1X = ImageConverter.compareValues(scaleFactors[0], 1.0) != -1.0f
-					&& ImageConverter.compareValues(scaleFactors[1], 1.0) != -1.0f;
+			boolean scaleBelow1X = GraphicsUtils.compareFloat(scaleFactors[0], 1.0) != -1.0f
+					&& GraphicsUtils.compareFloat(scaleFactors[1], 1.0) != -1.0f;
 
-			boolean scaleBelow1Y = ImageConverter.compareValues(scaleFactors[0], 1.0) == 0
-					&& ImageConverter.compareValues(scaleFactors[1], 1.0) == 0.0f;
+			boolean scaleBelow1Y = GraphicsUtils.compareFloat(scaleFactors[0], 1.0) == 0
+					&& GraphicsUtils.compareFloat(scaleFactors[1], 1.0) == 0.0f;
 
 			// Each flag says whether the source size on that axis equals the stored size.
 			if (matrix.getOffsetX() == 0.0f && matrix.getOffsetY() == 0.0f && imageAttributes != null
 					&& (sourceRect.getWidth() != copy.getStoredWidth() || sourceRect.getHeight() != copy.getStoredHeight()))
 			{
 				drawTransformedWithBoundsAndFlags(finalCopy, matrix, null,
-						new boolean[] {ImageConverter.compareValues((double) sourceRect.getWidth(),
+						new boolean[] {GraphicsUtils.compareFloat((double) sourceRect.getWidth(),
 										(double) copy.getStoredWidth()) == 0,
-								ImageConverter.compareValues((double) sourceRect.getHeight(),
+								GraphicsUtils.compareFloat((double) sourceRect.getHeight(),
 										(double) copy.getStoredHeight()) == 0},
 						perspectiveServices, scaleBelow1X);
 			}
@@ -2074,8 +2070,8 @@ class ShapeRenderer2 extends Canvas {
     private void adjustTransform(Bitmap2 image, ValueHolder<Matrix2> transform, float[] scales, ClipRegion clippingPath) {
         // Ratio of DPI to device size, e.g. 96 / 192 = 0.5. The final branch depends on whether
         // both ratios reach 1.0.
-        float initialXScale = ImageConverter.getDpiX() / this.getDeviceWidth();
-        float initialYScale = ImageConverter.getDpiY() / this.getDeviceHeight();
+        float initialXScale = GraphicsUtils.getSystemDpiX() / this.getDpiX();
+        float initialYScale = GraphicsUtils.getSystemDpiY() / this.getDpiY();
         float width = (float) image.getPixelWidth();
         float height = (float) image.getPixelHeight();
         float bmpWidth = (float) scales[0];
@@ -2092,11 +2088,11 @@ class ShapeRenderer2 extends Canvas {
         new Matrix2();
         float[] newScale = new float[] {1.0f, 1.0f};
         // A device size within 0.1 of the image's pixel size counts as equal and changes no scale.
-        if (this.getDeviceWidth() < width - 0.1) {
-            if (this.getDeviceWidth() < ImageConverter.getDpiX()) {
+        if (this.getDpiX() < width - 0.1) {
+            if (this.getDpiX() < GraphicsUtils.getSystemDpiX()) {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
             }
-            else if (this.getDeviceWidth() > ImageConverter.getDpiX())
+            else if (this.getDpiX() > GraphicsUtils.getSystemDpiX())
             {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
                 // The x scale from scales[4] is used only when the device width is below the image
@@ -2104,32 +2100,32 @@ class ShapeRenderer2 extends Canvas {
                 newScale[0] = 1 * xScale;
             }
         }
-        else if (this.getDeviceWidth() > width + 0.1) {
-            if (this.getDeviceWidth() < ImageConverter.getDpiX()) {
+        else if (this.getDpiX() > width + 0.1) {
+            if (this.getDpiX() < GraphicsUtils.getSystemDpiX()) {
             }
             else
             {
-                if (this.getDeviceWidth() > ImageConverter.getDpiX()) {
+                if (this.getDpiX() > GraphicsUtils.getSystemDpiX()) {
 
                 }
             }
         }
-        if (this.getDeviceHeight() < height - 0.1) {
-            if (this.getDeviceHeight() < ImageConverter.getDpiY()) {
+        if (this.getDpiY() < height - 0.1) {
+            if (this.getDpiY() < GraphicsUtils.getSystemDpiY()) {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
             }
-            else if (this.getDeviceHeight() > ImageConverter.getDpiY())
+            else if (this.getDpiY() > GraphicsUtils.getSystemDpiY())
             {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
                 newScale[1] = 1 * yScale;
             }
         }
-        else if (this.getDeviceHeight() > height + 0.1) {
-            if (this.getDeviceHeight() < ImageConverter.getDpiY()) {
+        else if (this.getDpiY() > height + 0.1) {
+            if (this.getDpiY() < GraphicsUtils.getSystemDpiY()) {
             }
             else
             {
-                if (this.getDeviceHeight() > ImageConverter.getDpiY()) {
+                if (this.getDpiY() > GraphicsUtils.getSystemDpiY()) {
 
                 }
             }
@@ -2138,14 +2134,14 @@ class ShapeRenderer2 extends Canvas {
 
         if (initialXScale >= 1.0f && initialYScale >= 1.0f) {
             Matrix2 invScale = new Matrix2();
-            this.getPathState().copy().invert();
+            this.getTransform().copy().invert();
             invScale.scale(xScale, yScale);
         }
         else
         {
             Matrix2 newResultingTransform = resultingScaleTransform.copy();
-            newResultingTransform.getAffineTransform().concatenate(this.getPathState().getAffineTransform());
-            Matrix2 inv = this.getPathState().copy();
+            newResultingTransform.getAffineTransform().concatenate(this.getTransform().getAffineTransform());
+            Matrix2 inv = this.getTransform().copy();
             inv.invert();
             newResultingTransform.getAffineTransform().preConcatenate(inv.getAffineTransform());
         }
@@ -2160,8 +2156,8 @@ class ShapeRenderer2 extends Canvas {
     /// </summary>
     private void adjustTransformWithClip(Bitmap2 image, ValueHolder<Matrix2> transform, float[] scales, ClipRegion clippingPath) {
 
-        float initialXScale = ImageConverter.getDpiX() / getDeviceWidth();
-        float initialYScale = ImageConverter.getDpiY() / getDeviceHeight();
+        float initialXScale = GraphicsUtils.getSystemDpiX() / getDpiX();
+        float initialYScale = GraphicsUtils.getSystemDpiY() / getDpiY();
 
         float bmpWidth = (float) scales[0];
         float bmpHeight = (float) scales[1];
@@ -2176,45 +2172,45 @@ class ShapeRenderer2 extends Canvas {
         Matrix2 resultingScaleTransform = transform.value;
         new Matrix2();
         float[] newScale = new float[] {1.0f, 1.0f};
-        if (this.getDeviceWidth() < (double) image.getPixelWidth() - 0.1) {
-            if (this.getDeviceWidth() < ImageConverter.getDpiX()) {
+        if (this.getDpiX() < (double) image.getPixelWidth() - 0.1) {
+            if (this.getDpiX() < GraphicsUtils.getSystemDpiX()) {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
             }
-            else if (this.getDeviceWidth() > ImageConverter.getDpiX())
+            else if (this.getDpiX() > GraphicsUtils.getSystemDpiX())
             {
                 // Divides by the path state's x scale, which must be nonzero. For example, offsetX
                 // 10, bufferWidth 2, bmpHeight 1 and m[0] 2 give 10 * (2 * 1 - 1) / 2 = 5.
-                resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], this.getPathState().getOffsetX() * (bufferWidth * bmpHeight - 1) / this.getPathState().getMatrix()[0], resultingScaleTransform.getMatrix()[5]);
+                resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], this.getTransform().getOffsetX() * (bufferWidth * bmpHeight - 1) / this.getTransform().getMatrix()[0], resultingScaleTransform.getMatrix()[5]);
                 newScale[0] = 1 * xScale;
             }
         }
-        else if (this.getDeviceWidth() > (double) image.getPixelWidth() + 0.1) {
-            if (this.getDeviceWidth() < ImageConverter.getDpiX()) {
+        else if (this.getDpiX() > (double) image.getPixelWidth() + 0.1) {
+            if (this.getDpiX() < GraphicsUtils.getSystemDpiX()) {
             }
             else
             {
-                if (this.getDeviceWidth() > ImageConverter.getDpiX()) {
+                if (this.getDpiX() > GraphicsUtils.getSystemDpiX()) {
                     resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
                 }
             }
         }
-        if (this.getDeviceHeight() < (double) image.getPixelHeight() - 0.1) {
-            if (this.getDeviceHeight() < ImageConverter.getDpiY()) {
+        if (this.getDpiY() < (double) image.getPixelHeight() - 0.1) {
+            if (this.getDpiY() < GraphicsUtils.getSystemDpiY()) {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
             }
-            else if (this.getDeviceHeight() > ImageConverter.getDpiY())
+            else if (this.getDpiY() > GraphicsUtils.getSystemDpiY())
             {
                 // Same rule vertically: the path state's y scale, element 3, must be nonzero.
-                resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], this.getPathState().getOffsetY() * (bufferHeight * bmpHeight - 1) / this.getPathState().getMatrix()[3]);
+                resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], this.getTransform().getOffsetY() * (bufferHeight * bmpHeight - 1) / this.getTransform().getMatrix()[3]);
                 newScale[1] = 1 * yScale;
             }
         }
-        else if (this.getDeviceHeight() > (double) image.getPixelHeight() + 0.1) {
-            if (this.getDeviceHeight() < ImageConverter.getDpiY()) {
+        else if (this.getDpiY() > (double) image.getPixelHeight() + 0.1) {
+            if (this.getDpiY() < GraphicsUtils.getSystemDpiY()) {
             }
             else
             {
-                if (this.getDeviceHeight() > ImageConverter.getDpiY()) {
+                if (this.getDpiY() > GraphicsUtils.getSystemDpiY()) {
                 }
             }
         }
@@ -2223,7 +2219,7 @@ class ShapeRenderer2 extends Canvas {
 
         if (initialXScale >= 1.0f && initialYScale >= 1.0f) {
             Matrix2 invScale = new Matrix2();
-            this.getPathState().copy().invert();
+            this.getTransform().copy().invert();
             clippingPath.transform(invScale);
         }
         else
@@ -2232,21 +2228,21 @@ class ShapeRenderer2 extends Canvas {
             }
 
             Matrix2 newResultingTransform = resultingScaleTransform.copy();
-            newResultingTransform.getAffineTransform().concatenate(this.getPathState().getAffineTransform());
-            Matrix2 inv = this.getPathState().copy();
+            newResultingTransform.getAffineTransform().concatenate(this.getTransform().getAffineTransform());
+            Matrix2 inv = this.getTransform().copy();
             inv.invert();
             newResultingTransform.getAffineTransform().preConcatenate(inv.getAffineTransform());
-            if (this.getDeviceHeight() < (double) image.getPixelHeight() - 0.1) {
+            if (this.getDpiY() < (double) image.getPixelHeight() - 0.1) {
             }
 
-            if (this.getDeviceWidth() < (double) image.getPixelWidth() - 0.1) {
+            if (this.getDpiX() < (double) image.getPixelWidth() - 0.1) {
 
                 // The clip is first moved back by the combined transform's x offset, then forward
                 // by the path-state offset scaled by (bufferWidth * bmpHeight - 1).
                 clippingPath.translate(-newResultingTransform.getOffsetX(), 0);
-                clippingPath.translate(this.getPathState().getOffsetX() * (bufferWidth * bmpHeight - 1) / 1.0f, 0);
+                clippingPath.translate(this.getTransform().getOffsetX() * (bufferWidth * bmpHeight - 1) / 1.0f, 0);
             }
-            else if (this.getDeviceWidth() > (double) image.getPixelWidth() + 0.1) {
+            else if (this.getDpiX() > (double) image.getPixelWidth() + 0.1) {
 
             }
         }
@@ -2328,11 +2324,11 @@ class ShapeRenderer2 extends Canvas {
         // destination of 50 over a source of 200 gives 0.25.
         double wscale = (double) dest_width / realWidth;
         double hscale = (double) dest_height / realHeight;
-        int wp = ImageConverter.compareValues(wscale, 1.0);
-        int hp = ImageConverter.compareValues(hscale, 1.0);
-        // A stroke width other than 1 is used as an index into ImageConverter.getScaleTable(), so
+        int wp = GraphicsUtils.compareFloat(wscale, 1.0);
+        int hp = GraphicsUtils.compareFloat(hscale, 1.0);
+        // A stroke width other than 1 is used as an index into GraphicsUtils.getUnitConversion(), so
         // it must lie within that table. A width of 1 leaves lwwidth at 1.0.
-        double lwwidth = this.getStrokeWidth() != 1 ? this.getScale() * ImageConverter.getScaleTable()[this.getStrokeWidth()] : 1.0;
+        double lwwidth = this.getPageUnit() != 1 ? this.getPageScale() * GraphicsUtils.getUnitConversion()[this.getPageUnit()] : 1.0;
         double ws = 1, hs = 1;
 
         // A zero compare result keeps the scale from dest_width out of use and divides out the
@@ -2341,12 +2337,12 @@ class ShapeRenderer2 extends Canvas {
         double hs2 = hp != 0 ? hscale : 1.0 / lwwidth;
         // Device-to-pixel correction is applied only for bounded drawing or a non-unit stroke
         // width. Axes where the two sizes compare equal are left alone.
-        if (use_dest_bounds || this.getStrokeWidth() != 1) {
-            if (ImageConverter.compareValues(this.getDeviceWidth(), image.getPixelWidth()) != 0) {
-                ws2 *= (double) (this.getDeviceWidth() / image.getPixelWidth());
+        if (use_dest_bounds || this.getPageUnit() != 1) {
+            if (GraphicsUtils.compareFloat(this.getDpiX(), image.getPixelWidth()) != 0) {
+                ws2 *= (double) (this.getDpiX() / image.getPixelWidth());
             }
-            if (ImageConverter.compareValues(this.getDeviceHeight(), image.getPixelHeight()) != 0) {
-                hs2 *= (double) (this.getDeviceHeight() / image.getPixelHeight());
+            if (GraphicsUtils.compareFloat(this.getDpiY(), image.getPixelHeight()) != 0) {
+                hs2 *= (double) (this.getDpiY() / image.getPixelHeight());
             }
         }
         // Absolute values, so a mirrored (negative) scale is judged by its magnitude when sizing
@@ -2360,19 +2356,19 @@ class ShapeRenderer2 extends Canvas {
         boolean isInter = ris.get(RenderingHints.KEY_INTERPOLATION) != RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
 
         // Draw the image as is unless it has to be downscaled into a buffer first
-        boolean drawDirectly = this.requestedInterpolationMode.intValue() == 1 && this.getAntialiasMode() == 3 && this.getAlphaInterpolation() == 0
+        boolean drawDirectly = this.requestedInterpolationMode.intValue() == 1 && this.getSmoothingMode() == 3 && this.getCompositingQuality() == 0
                 || !(image instanceof BitmapImage) || wp != -1 && hp != -1
-                || (!isInter || this.getAntialiasMode() == 3 || this.getAntialiasMode() == -1 || this.getAlphaInterpolation() == -1)
-                && (!isInter || this.getAlphaInterpolation() == 0 || this.getAlphaInterpolation() == -1)
-                && (this.getInterpolation() != 3 || this.getAntialiasMode() != 3 || this.getAlphaInterpolation() != 0);
+                || (!isInter || this.getSmoothingMode() == 3 || this.getSmoothingMode() == -1 || this.getCompositingQuality() == -1)
+                && (!isInter || this.getCompositingQuality() == 0 || this.getCompositingQuality() == -1)
+                && (this.getInterpolationMode() != 3 || this.getSmoothingMode() != 3 || this.getCompositingQuality() != 0);
 
         // Even when drawDirectly holds, a shrinking BitmapImage with interpolation mode 2, 6 or 7
         // still goes through the buffer. Mode 5 always draws directly.
         if (drawDirectly && (wp != -1 && hp != -1 || m.length != 2 || !(image instanceof BitmapImage)
-                || !(m[0] < 1.0) && !(m[1] < 1.0) || this.getInterpolation() == 5
-                || this.getInterpolation() != 2 && this.getInterpolation() != 7 && this.getInterpolation() != 6)) {
+                || !(m[0] < 1.0) && !(m[1] < 1.0) || this.getInterpolationMode() == 5
+                || this.getInterpolationMode() != 2 && this.getInterpolationMode() != 7 && this.getInterpolationMode() != 6)) {
             transform.scale((float) ws2, (float) hs2);
-            drawTransformed(image, transform);
+            drawImage(image, transform);
             return;
         }
 
@@ -2403,7 +2399,7 @@ class ShapeRenderer2 extends Canvas {
         if (createClip) {
             this.drawTransformedWithBoundsAndFlags(buffer, transform, null, new boolean[]{true, true}, true, false);
         } else {
-            drawTransformed(buffer, transform);
+            drawImage(buffer, transform);
         }
     }
 
@@ -2417,40 +2413,40 @@ class ShapeRenderer2 extends Canvas {
     // and processing of image attributes (color keys and color matrices).
 
     @Override
-    public void drawImage3(Bitmap2 image, float x, float y, Rectangle2 srcRect, int srcUnit) {
+    public void drawImage(Bitmap2 image, float x, float y, Rectangle2 srcRect, int srcUnit) {
         if (image == null) {
             throw new ArgumentNullException2("Value of 'image' cannot be null");
         }
 
-        float unitScale = ImageConverter.convert(1, srcUnit, 1.0F);
+        float unitScale = GraphicsUtils.unitConversion(1, srcUnit, 1.0F);
 
-        ImageConverter.convert(1, getStrokeWidth(), 1.0F);
+        GraphicsUtils.unitConversion(1, getPageUnit(), 1.0F);
 
-        ImageConverter.convertWithResolution(getStrokeWidth(), srcUnit, getDeviceWidth(), 1.0F);
-        ImageConverter.convertWithResolution(getStrokeWidth(), srcUnit, getDeviceHeight(), 1.0F);
-        ImageConverter.convertWithResolution(srcUnit, getStrokeWidth(), getDeviceWidth(), 1.0F);
-        ImageConverter.convertWithResolution(srcUnit, getStrokeWidth(), getDeviceHeight(), 1.0F);
-        ImageConverter.convertWithResolution(getStrokeWidth(), 2, getDeviceWidth(), 1.0F);
-        ImageConverter.convertWithResolution(getStrokeWidth(), 2, getDeviceHeight(), 1.0F);
-        ImageConverter.convertWithResolution(srcUnit, 2, getDeviceWidth(), 1.0F);
-        ImageConverter.convertWithResolution(srcUnit, 2, getDeviceHeight(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(getPageUnit(), srcUnit, getDpiX(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(getPageUnit(), srcUnit, getDpiY(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(srcUnit, getPageUnit(), getDpiX(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(srcUnit, getPageUnit(), getDpiY(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(getPageUnit(), 2, getDpiX(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(getPageUnit(), 2, getDpiY(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(srcUnit, 2, getDpiX(), 1.0F);
+        GraphicsUtils.changeUnitOfValue(srcUnit, 2, getDpiY(), 1.0F);
 
         int pixelUnit = 2;
-        Rectangle2 srcRectPixels = new Rectangle2(ImageConverter.convert(srcUnit, pixelUnit, srcRect.getX()),
-                ImageConverter.convert(srcUnit, pixelUnit, srcRect.getY()),
-                ImageConverter.convert(srcUnit, pixelUnit, srcRect.getWidth()),
-                ImageConverter.convert(srcUnit, pixelUnit, srcRect.getHeight()));
+        Rectangle2 srcRectPixels = new Rectangle2(GraphicsUtils.unitConversion(srcUnit, pixelUnit, srcRect.getX()),
+                GraphicsUtils.unitConversion(srcUnit, pixelUnit, srcRect.getY()),
+                GraphicsUtils.unitConversion(srcUnit, pixelUnit, srcRect.getWidth()),
+                GraphicsUtils.unitConversion(srcUnit, pixelUnit, srcRect.getHeight()));
 
         // Device resolution over image resolution, divided by the page unit's factor from
-        // ImageConverter. With a device width of 300, an image resolution of 150 and a factor of
+        // GraphicsUtils. With a device width of 300, an image resolution of 150 and a factor of
         // 1, scaleX is 2.0. This scale is applied first and the placement matrix after it (see the
         // preConcatenate below).
-        double scaleX = getDeviceWidth()
+        double scaleX = getDpiX()
                 / image.getHorizontalResolution()
-                / ImageConverter.getUnitFactors()[getStrokeWidth()];
-        double scaleY = getDeviceHeight()
+                / GraphicsUtils.getUnitConversion()[getPageUnit()];
+        double scaleY = getDpiY()
                 / image.getVerticalResolution()
-                / ImageConverter.getUnitFactors()[getStrokeWidth()];
+                / GraphicsUtils.getUnitConversion()[getPageUnit()];
 
         AffineTransform transform = AffineTransform.getScaleInstance(scaleX, scaleY);
 
@@ -2458,21 +2454,21 @@ class ShapeRenderer2 extends Canvas {
         float imageDpiY = image.getVerticalResolution();
         // Image resolution relative to screen resolution. A 192 dpi image on a 96 dpi screen gives
         // 2.0; the clip and source offsets are corrected by this factor.
-        float imageScaleX = imageDpiX / ImageConverter.getScreenDpiX();
-        float imageScaleY = imageDpiY / ImageConverter.getScreenDpiY();
-        float deviceScaleX = getDeviceWidth() / ImageConverter.getScreenDpiX();
-        float deviceScaleY = getDeviceHeight() / ImageConverter.getScreenDpiY();
+        float imageScaleX = imageDpiX / GraphicsUtils.getSystemDpiX();
+        float imageScaleY = imageDpiY / GraphicsUtils.getSystemDpiY();
+        float deviceScaleX = getDpiX() / GraphicsUtils.getSystemDpiX();
+        float deviceScaleY = getDpiY() / GraphicsUtils.getSystemDpiY();
         // Image resolution over device resolution. It is used only in the
         // areScalingStepsUneccessary branch to shift the source origin.
-        float dpiRatioX = imageDpiX / getDeviceWidth();
-        float dpiRatioY = imageDpiY / getDeviceHeight();
+        float dpiRatioX = imageDpiX / getDpiX();
+        float dpiRatioY = imageDpiY / getDpiY();
 
         float srcX = srcRect.getX();
         float srcY = srcRect.getY();
 
         // Destination coordinates in a non-pixel page unit are moved into device space first. In a
         // pixel page unit they are used as given.
-        if (!ImageConverter.isPixelUnit(getStrokeWidth())) {
+        if (!GraphicsUtils.unitPixelOrDisplay(getPageUnit())) {
             x *= deviceScaleX;
             y *= deviceScaleY;
         }
@@ -2485,17 +2481,17 @@ class ShapeRenderer2 extends Canvas {
         Matrix2 matrix = new Matrix2(srcRectPixels, destPoints);
 
         // Restored after drawing so the caller's clip is the same when this method returns.
-        ClipRegion savedClip = getClip2();
+        ClipRegion savedClip = getClip();
 
         // True only when image and device resolution match on both axes. Then the translate steps
         // below are all skipped.
-        boolean sameResolution = ImageConverter.compare(imageDpiX, getDeviceWidth()) == 0
-                && ImageConverter.compare(imageDpiY, getDeviceHeight()) == 0;
-        boolean areScalingStepsUneccessary = ImageConverter.isPixelUnit(srcUnit)
-                && ImageConverter.compare(deviceScaleX, 1.0) != 0
-                && ImageConverter.compare(deviceScaleY, 1.0) != 0
-                && ImageConverter.compare(imageScaleX, 1.0) != 0
-                && ImageConverter.compare(imageScaleY, 1.0) != 0;
+        boolean sameResolution = GraphicsUtils.compareFloat(imageDpiX, getDpiX()) == 0
+                && GraphicsUtils.compareFloat(imageDpiY, getDpiY()) == 0;
+        boolean areScalingStepsUneccessary = GraphicsUtils.unitPixelOrDisplay(srcUnit)
+                && GraphicsUtils.compareFloat(deviceScaleX, 1.0) != 0
+                && GraphicsUtils.compareFloat(deviceScaleY, 1.0) != 0
+                && GraphicsUtils.compareFloat(imageScaleX, 1.0) != 0
+                && GraphicsUtils.compareFloat(imageScaleY, 1.0) != 0;
 
         ClipRegion clip = null;
         if (!sameResolution && !areScalingStepsUneccessary) {
@@ -2519,9 +2515,9 @@ class ShapeRenderer2 extends Canvas {
         float translateY = y - srcY * deviceScaleY / unitScale - matrix.getOffsetY();
 
         // Device matches the screen, but the image resolution differs and the source is in pixels.
-        if (!sameResolution && ImageConverter.compare(deviceScaleX, 1.0) == 0
-                && ImageConverter.compare(deviceScaleY, 1.0) == 0
-                && ImageConverter.isPixelUnit(srcUnit)) {
+        if (!sameResolution && GraphicsUtils.compareFloat(deviceScaleX, 1.0) == 0
+                && GraphicsUtils.compareFloat(deviceScaleY, 1.0) == 0
+                && GraphicsUtils.unitPixelOrDisplay(srcUnit)) {
             matrix.translate9(translateX, translateY);
             Rectangle2D bounds2D = clip.getBounds2D();
             float boundsX = (float) bounds2D.getX();
@@ -2548,7 +2544,7 @@ class ShapeRenderer2 extends Canvas {
             // srcX = 20 with dpiRatioX = 2 adds 20 - 10 = 10 to the offset.
             offsetX += srcX - srcX / dpiRatioX;
             offsetY += srcY - srcY / dpiRatioY;
-            if (ImageConverter.isPixelUnit(getStrokeWidth())) {
+            if (GraphicsUtils.unitPixelOrDisplay(getPageUnit())) {
                 matrix = new Matrix2(elements[0], elements[1], elements[2], elements[3],
                         offsetX, offsetY);
             } else {
@@ -2561,8 +2557,8 @@ class ShapeRenderer2 extends Canvas {
                 matrix = new Matrix2(elements[0], elements[1], elements[2], elements[3],
                         newOffsetX, newOffsetY);
             }
-        } else if (!sameResolution && !ImageConverter.isPixelUnit(srcUnit)
-                && !ImageConverter.isPixelUnit(getStrokeWidth())) {
+        } else if (!sameResolution && !GraphicsUtils.unitPixelOrDisplay(srcUnit)
+                && !GraphicsUtils.unitPixelOrDisplay(getPageUnit())) {
             matrix.translate9(translateX, translateY);
         } else if (!sameResolution) {
             matrix.translate9(translateX, translateY);
@@ -2574,91 +2570,91 @@ class ShapeRenderer2 extends Canvas {
 
         // An infinite clip is replaced outright. Otherwise the image clip is intersected with the
         // caller's clip, so drawing never leaves it.
-        if (getClip2().isInfinite(this)) {
+        if (getClip().isInfinite(this)) {
             clipRegionNoSave(clip);
         } else {
             clip.intersect(savedClip);
             clipRegionNoSave(clip);
         }
 
-        drawTransformed(image, Matrix2.fromAffineTransform(transform));
+        drawImage(image, Matrix2.fromAffineTransform(transform));
         clipRegionNoSave(savedClip);
     }
 
     @Override
-    public void drawImageRect(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth,
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth,
                               int srcHeight, int srcUnit) {
         drawImage2(image, destRect.copy(), new Rectangle3(srcX, srcY, srcWidth, srcHeight), srcUnit);
     }
 
     @Override
-    public void drawImageRectF(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
                                float srcWidth, float srcHeight, int srcUnit) {
         drawImage2(image, Rectangle2.fromRectangle(destRect), new Rectangle2(srcX, srcY, srcWidth, srcHeight), srcUnit);
     }
 
     @Override
-    public void drawImageRectMasked(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY,
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY,
                                     int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttr) {
         drawImage2(image, destRect.copy(), new Rectangle3(srcX, srcY, srcWidth, srcHeight), srcUnit,
                 imageAttr);
     }
 
     @Override
-    public void drawImageRectFMasked(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
                                      float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttr) {
         drawImage2(image, Rectangle2.fromRectangle(destRect.copy()),
                 new Rectangle2(srcX, srcY, srcWidth, srcHeight), srcUnit, imageAttr);
     }
 
     @Override
-    public void drawPatterns(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int srcUnit,
-                             ImageAttributes2 imgAttrs, DrawImageAbort callback) {
+    public void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int srcUnit,
+                             ImageAttributes2 imgAttrs, AsyncDrawOperation callback) {
         // All the pattern, effect and style overloads below throw NotSupportedException3. Callers
         // must use the drawImage variants above.
         throw new NotSupportedException3();
     }
 
     @Override
-    public void drawPatternsInRect(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect,
-                                   int srcUnit, ImageAttributes2 imgAttrs, DrawImageAbort callback) {
+    public void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect,
+                                   int srcUnit, ImageAttributes2 imgAttrs, AsyncDrawOperation callback) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public void drawPatternsClipped(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect,
-                                    int srcUnit, ImageAttributes2 imgAttrs, DrawImageAbort callback, int callbackData) {
+    public void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect,
+                                    int srcUnit, ImageAttributes2 imgAttrs, AsyncDrawOperation callback, int callbackData) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public void drawPatternsInRectClipped(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect,
-                                          int srcUnit, ImageAttributes2 imgAttrs, DrawImageAbort callback, int callbackData) {
+    public void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect,
+                                          int srcUnit, ImageAttributes2 imgAttrs, AsyncDrawOperation callback, int callbackData) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public void drawImageRectWithEffect(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY,
-                                        int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttr, DrawImageAbort callback) {
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY,
+                                        int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttr, AsyncDrawOperation callback) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public void drawImageRectFWithEffect(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
-                                         float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttr, DrawImageAbort callback) {
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
+                                         float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttr, AsyncDrawOperation callback) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public void drawImageRectWithStyle(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY,
-                                       int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttr, DrawImageAbort callback,
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY,
+                                       int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttr, AsyncDrawOperation callback,
                                        Handle style) {
         throw new NotSupportedException3();
     }
 
     @Override
-    public void drawImageRectFWithStyle(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
-                                        float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttr, DrawImageAbort callback,
+    public void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
+                                        float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttr, AsyncDrawOperation callback,
                                         Handle style) {
         throw new NotSupportedException3();
     }
@@ -2668,7 +2664,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawTransformed(Bitmap2 bitmap, Matrix2 mVal) {
+    public void drawImage(Bitmap2 bitmap, Matrix2 mVal) {
         drawTransformedWithBounds(bitmap, mVal, null, new boolean[]{true, true});
     }
 
@@ -2765,7 +2761,7 @@ class ShapeRenderer2 extends Canvas {
     private void applyAlphaMask(BitmapImage bitmapImage, ValueHolder<Handle> outData, ImageAttributes2 attributes) {
         boolean processed = false;
         BitmapBuffer bitmapBuffer = null;
-        Color2 monoChromeMask = Color2.EMPTY.copy();
+        Color2 monoChromeMask = Color2.getEmpty();
 
         if (bitmapImage == null || outData == null || attributes == null) {
             return;
@@ -3007,12 +3003,12 @@ class ShapeRenderer2 extends Canvas {
         r.transform(destTransform);
 
         if (isRenderModeDrawable() && isAdjust)
-            r.transform(rectangleTransform(r.toRectangle(this)));
+            r.transform(rectangleTransform(r.getBounds(this)));
 
         // The previous clip is restored in finally, so a failed draw does not leave the graphics
         // clipped.
         Shape oldClip = getGraphics2D().getClip();
-        clipShape((Shape) r);
+        setClipShape((Shape) r);
         try {
             // The device adjustment is skipped when the clipper already changed the transform.
             // imageScaling must hold at least two entries when it is used: x trim first, then y.
@@ -3036,8 +3032,8 @@ class ShapeRenderer2 extends Canvas {
                         int newheight2 = (int) (transform.getTransform().getScaleY() * image.getHeight());
                         if (newheight2 > 0) {
                             BitmapImage newimage2 = new BitmapImage(newwidth2, newheight2);
-                            newimage2.readColor(this.getDeviceWidth(), this.getDeviceHeight());
-                            Canvas ninecanvas = Canvas.forBitmap(newimage2);
+                            newimage2.readColor(this.getDpiX(), this.getDpiY());
+                            Canvas ninecanvas = Canvas.create(newimage2);
                             ninecanvas.drawImage(image, new Rectangle2(0, 0, newimage2.getWidth(), newimage2.getHeight()));
                             image = newimage2;
                             float[] matrix = transform.getMatrix();
@@ -3121,15 +3117,15 @@ class ShapeRenderer2 extends Canvas {
         if (clip == null)
             clip = new ClipRegion(new Rectangle2(0, 0, image.getWidth(), image.getHeight()));
 
-        AffineTransform imageTransform = ImageConverter.toTransform(currentTransform().getTransform(),
-                getStrokeWidth(), 1);
+        AffineTransform imageTransform = GraphicsUtils.getFinalTransform(getTransformMatrix().getTransform(),
+                getPageUnit(), 1);
 
         if (!imageTransform.isIdentity())
             transform.getTransform().preConcatenate(imageTransform);
         clip.transform(Matrix2.fromAffineTransform(imageTransform));
 
         if (isRenderModeDrawable()) {
-            Rectangle2 imageBounds = clip.toRectangle(this);
+            Rectangle2 imageBounds = clip.getBounds(this);
             Matrix2 t = rectangleTransform(imageBounds);
             clip.transform(t);
         }
@@ -3190,35 +3186,35 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawBitmapAt(Bitmap2 image, Point2 p) {
-        drawBitmapAt(image, p.getX(), p.getY());
+    public void drawImageUnscaled(Bitmap2 image, Point2 p) {
+        drawImageUnscaled(image, p.getX(), p.getY());
     }
 
     @Override
-    public void drawBitmapAt(Bitmap2 image, Rectangle3 p) {
-        drawBitmapAt(image, p.getX(), p.getY());
+    public void drawImageUnscaled(Bitmap2 image, Rectangle3 p) {
+        drawImageUnscaled(image, p.getX(), p.getY());
     }
 
     @Override
-    public void drawBitmapAt(Bitmap2 image, int x, int y) {
+    public void drawImageUnscaled(Bitmap2 image, int x, int y) {
         if (image == null)
             throw new ArgumentNullException("Value of 'image' cannot be null");
-        drawBitmapPart(image, x, y, image.getWidth(), image.getHeight());
+        drawImage(image, x, y, image.getWidth(), image.getHeight());
     }
 
     @Override
-    public void drawBitmapAt(Bitmap2 image, int x, int y, int width, int height) {
-        drawBitmapAt(image, x, y);
+    public void drawImageUnscaled(Bitmap2 image, int x, int y, int width, int height) {
+        drawImageUnscaled(image, x, y);
     }
 
     @Override
-    public void drawBitmapCropped(Bitmap2 image, Rectangle3 filterRect) {
+    public void drawImageUnscaledAndClipped(Bitmap2 image, Rectangle3 filterRect) {
         if (image == null)
             throw new ArgumentNullException("Value of 'image' cannot be null");
 
         // The drawn size is clamped to the smaller of the filter rectangle and the image. Example:
         // a 300x50 filter on a 200x100 image draws 200x50.
-        drawImageRect(image, filterRect, 0, 0, Math.min(filterRect.getWidth(), image.getWidth()),
+        drawImage(image, filterRect, 0, 0, Math.min(filterRect.getWidth(), image.getWidth()),
                 Math.min(filterRect.getHeight(), image.getHeight()), 2);
     }
 
@@ -3349,14 +3345,12 @@ class ShapeRenderer2 extends Canvas {
         drawStroke(pen, new Line2D.Float(x1, y1, x2, y2));
     }
 
-    @Override
     public void stroke(Pen2 pen, PointF2[] path) {
         GeometryPath gp = new GeometryPath();
         gp.addPolygon(path);
         drawStroke(pen, (Shape) gp);
     }
 
-    @Override
     public void stroke(Pen2 pen, Point2[] path) {
         GeometryPath gp = new GeometryPath();
         gp.addPolygon(path);
@@ -3413,7 +3407,7 @@ class ShapeRenderer2 extends Canvas {
         Matrix2 rot = new Matrix2();
         rot.rotate10(-(float) Math.toDegrees(a));
         orig.transform(rot);
-        orig.transform(getPathState());
+        orig.transform(getTransform());
 
         Rectangle2 bounds = new Rectangle2((float) orig.getBounds2D().getMinX(), (float) orig.getBounds2D().getMinY(),
                 (float) orig.getBounds2D().getWidth(), (float) orig.getBounds2D().getHeight());
@@ -3558,11 +3552,11 @@ class ShapeRenderer2 extends Canvas {
      * state for the caller to restore.
      */
     private Matrix2 applyStrokeScale() {
-        Matrix2 oldmatrix2 = getPathState();
+        Matrix2 oldmatrix2 = getTransform();
 
-        float finalScale = ScaleCalculator.computeScale(2, getStrokeWidth(), getDeviceHeight(), 1f);
+        float finalScale = ScaleCalculator.computeScale(2, getPageUnit(), getDpiY(), 1f);
         if (Math.abs(finalScale - 1) > 0.001) {
-            setTransform10(new Matrix2(finalScale, 0, 0, finalScale, 0, 0), 1);
+            multiplyTransform(new Matrix2(finalScale, 0, 0, finalScale, 0, 0), 1);
         }
 
         return oldmatrix2;
@@ -3579,11 +3573,11 @@ class ShapeRenderer2 extends Canvas {
         // Stroke width 3 takes shortcuts: a plain two-point line is drawn as a segment, and a
         // closed rectangle as a polyline of its outline. Everything else is normalized and
         // stroked.
-        if (3 == getStrokeWidth() && isLineSegment(path) && pen2 != null && pen2.getWidth() > 0) {
+        if (3 == getPageUnit() && isLineSegment(path) && pen2 != null && pen2.getWidth() > 0) {
             PointF2[] pointf = path.getPathPoints();
-            drawSegment(pen2, pointf[0], pointf[1]);
-        } else if (3 == getStrokeWidth() && isRectanglePath(path) && pen2 != null && pen2.getWidth() > 0) {
-            setTransform10(getClip2(), 0);
+            drawLine(pen2, pointf[0], pointf[1]);
+        } else if (3 == getPageUnit() && isRectanglePath(path) && pen2 != null && pen2.getWidth() > 0) {
+            setTransform10(getClip(), 0);
             drawSmoothPolylinePoints(pen2, path.getOutlinePoints());
         } else {
             strokeClip(pen2, PathNormalizer.normalize(path));
@@ -3602,8 +3596,8 @@ class ShapeRenderer2 extends Canvas {
             throw new ArgumentNullException2("Value of 'path' cannot be null");
         }
 
-        Matrix2 oldmatrix2 = getPathState();
-        setTransform10(getClip2(), 0);
+        Matrix2 oldmatrix2 = getTransform();
+        setTransform10(getClip(), 0);
 
         try {
             if (path.getPathShape().getCount() < 2) {
@@ -3662,7 +3656,7 @@ class ShapeRenderer2 extends Canvas {
                 }
             }
         } finally {
-            setTransform9(oldmatrix2);
+            setTransform(oldmatrix2);
             // validate states:
             Assert.check(oldmatrix2.getTransform().toString());
         }
@@ -3754,6 +3748,220 @@ class ShapeRenderer2 extends Canvas {
         drawArc(pen2, (float) i, (float) i2, (float) i3, (float) i4, (float) i5, (float) i6);
     }
 
+    public void drawPie(Pen2 pen2, Rectangle3 rectangle, float startAngle, float sweepAngle) {
+        drawPie(pen2, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(), startAngle, sweepAngle);
+    }
+
+    public void drawPie(Pen2 pen2, Rectangle2 rectangle, float startAngle, float sweepAngle) {
+        drawPie(pen2, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(), startAngle, sweepAngle);
+    }
+
+    public void drawPie(Pen2 pen2, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        GeometryPath path = new GeometryPath();
+        path.addPie(x, y, width, height, startAngle, sweepAngle);
+        strokeClip(pen2, path);
+    }
+
+    public void drawPie(Pen2 pen2, int x, int y, int width, int height, int startAngle, int sweepAngle) {
+        drawPie(pen2, (float) x, (float) y, (float) width, (float) height, (float) startAngle, (float) sweepAngle);
+    }
+
+    public void fillPie(BasePaint brush, Rectangle3 rectangle, float startAngle, float sweepAngle) {
+        fillPie(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(), startAngle, sweepAngle);
+    }
+
+    public void fillPie(BasePaint brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        GeometryPath path = new GeometryPath();
+        path.addPie(x, y, width, height, startAngle, sweepAngle);
+        fillPath(brush, path);
+    }
+
+    public void fillPie(BasePaint brush, int x, int y, int width, int height, int startAngle, int sweepAngle) {
+        fillPie(brush, (float) x, (float) y, (float) width, (float) height, (float) startAngle, (float) sweepAngle);
+    }
+
+    public void drawBeziers(Pen2 pen2, PointF2[] points) {
+        GeometryPath path = new GeometryPath();
+        path.addBeziers(points);
+        strokeClip(pen2, path);
+    }
+
+    public void drawClosedCurve(Pen2 pen2, PointF2[] points) {
+        GeometryPath path = new GeometryPath();
+        path.addClosedCurve(points);
+        strokeClip(pen2, path);
+    }
+
+    // Fills the path with the brush; the path's own fill mode decides its interior.
+    public void fillPath(BasePaint brush, GeometryPath path) {
+        fillShape(brush, ShapeConverter.toShape(path));
+    }
+
+    // Each rectangle is filled on its own, so overlapping rectangles are all covered.
+    public void fillRectangles(BasePaint brush, Rectangle2[] rectangles) {
+        for (Rectangle2 rectangle : rectangles) {
+            fillShapeWithState(brush, new Rectangle2D.Float(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight()));
+        }
+    }
+
+    public void fillRectangles(BasePaint brush, Rectangle3[] rectangles) {
+        for (Rectangle3 rectangle : rectangles) {
+            fillShapeWithState(brush, new Rectangle2D.Float(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight()));
+        }
+    }
+
+    // Sets the world transform back to the identity.
+    public void resetTransform() {
+        setTransform(new Matrix2());
+    }
+
+    // Flushes with any intention: pending output is always written at once.
+    @Override
+    public void flush(int intention) {
+        flush();
+    }
+
+    // Open polyline through the points (not closed, unlike drawPolygon).
+    @Override
+    public void drawLines(Pen2 pen2, PointF2[] points) {
+        GeometryPath path = new GeometryPath();
+        path.addLines(points);
+        strokeClip(pen2, path);
+    }
+
+    @Override
+    public void drawLines(Pen2 pen2, Point2[] points) {
+        drawLines(pen2, com.belvovio.editor.internal.c.a.pd.internal.converters2.PointConverter.toPointFArray(points));
+    }
+
+    // Fill mode 0 (alternate) is the default of the overloads without one.
+    @Override
+    public void fillPolygon(BasePaint brush, PointF2[] points) {
+        fillPolygon(brush, points, 0);
+    }
+
+    @Override
+    public void fillPolygon(BasePaint brush, Point2[] points) {
+        fillPolygon(brush, points, 0);
+    }
+
+    @Override
+    public void fillPolygon(BasePaint brush, PointF2[] points, int fillMode) {
+        GeometryPath path = new GeometryPath(fillMode);
+        path.addPolygon(points);
+        fillPath(brush, path);
+    }
+
+    @Override
+    public void fillPolygon(BasePaint brush, Point2[] points, int fillMode) {
+        fillPolygon(brush, com.belvovio.editor.internal.c.a.pd.internal.converters2.PointConverter.toPointFArray(points), fillMode);
+    }
+
+    @Override
+    public void fillRectangle(BasePaint brush, Rectangle3 rect) {
+        fillRectangle(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
+    @Override
+    public void fillRectangle(BasePaint brush, Rectangle2 rect) {
+        fillRectangle(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
+    @Override
+    public void fillRectangle(BasePaint brush, int x, int y, int width, int height) {
+        fillRectangle(brush, (float) x, (float) y, (float) width, (float) height);
+    }
+
+    @Override
+    public void fillRectangle(BasePaint brush, float x, float y, float width, float height) {
+        fillShapeWithState(brush, new Rectangle2D.Float(x, y, width, height));
+    }
+
+    @Override
+    public void fillEllipse(BasePaint brush, int x, int y, int width, int height) {
+        fillEllipse(brush, (float) x, (float) y, (float) width, (float) height);
+    }
+
+    @Override
+    public void fillRegion(BasePaint brush, ClipRegion region) {
+        if (region == null) {
+            throw new ArgumentNullException2("region");
+        }
+        fillShapeWithState(brush, region.getShape());
+    }
+
+    // Combine mode 1 intersects the current clip with the given area.
+    @Override
+    public void intersectClip(Rectangle3 rect) {
+        setClip(rect, 1);
+    }
+
+    @Override
+    public void intersectClip(Rectangle2 rect) {
+        setClip(rect, 1);
+    }
+
+    @Override
+    public void intersectClip(ClipRegion region) {
+        setClip(region, 1);
+    }
+
+    // An infinite clip region: nothing is clipped any more.
+    @Override
+    public void resetClip() {
+        setClip(ClipRegion.INFINITE.copy());
+    }
+
+    // The visible area is the clip region (kept in device space) inside the device clip.
+    private Area visibleArea() {
+        Area area = new Area(clipState.getInputState().getShape());
+        Shape clip = getGraphics2D().getClip();
+        area.intersect(new Area(clip != null ? clip : bounds));
+        return area;
+    }
+
+    public boolean isVisible(float x, float y) {
+        if (clipState.getInputState().isEmpty(this)) {
+            return false;
+        }
+        Point2D point = computeTransform().transform(new Point2D.Float(x, y), null);
+        return visibleArea().contains(point);
+    }
+
+    public boolean isVisible(int x, int y) {
+        return isVisible((float) x, (float) y);
+    }
+
+    public boolean isVisible(PointF2 point) {
+        return isVisible(point.getX(), point.getY());
+    }
+
+    public boolean isVisible(Point2 point) {
+        return isVisible((float) point.getX(), (float) point.getY());
+    }
+
+    // A rectangle is visible when any part of it, mapped to device space, lies in the visible area.
+    public boolean isVisible(float x, float y, float width, float height) {
+        if (clipState.getInputState().isEmpty(this)) {
+            return false;
+        }
+        Area area = visibleArea();
+        area.intersect(new Area(computeTransform().createTransformedShape(new Rectangle2D.Float(x, y, width, height))));
+        return !area.isEmpty();
+    }
+
+    public boolean isVisible(int x, int y, int width, int height) {
+        return isVisible((float) x, (float) y, (float) width, (float) height);
+    }
+
+    public boolean isVisible(Rectangle2 rect) {
+        return isVisible(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
+    public boolean isVisible(Rectangle3 rect) {
+        return isVisible(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
     @Override
     public void drawPolygon(Pen2 pen2, Point2[] pnts) {
         GeometryPath path = new GeometryPath();
@@ -3784,7 +3992,7 @@ class ShapeRenderer2 extends Canvas {
     public void drawRectangle(Pen2 pen2, float f, float f2, float f3, float f4) {
         // Zero or negative width or height draws nothing.
         if (f3 > 0 && f4 > 0) {
-            drawShape(pen2, new Rectangle2D.Float(f, f2, f3, f4));
+            drawStroke(pen2, new Rectangle2D.Float(f, f2, f3, f4));
         }
     }
 
@@ -4141,7 +4349,7 @@ class ShapeRenderer2 extends Canvas {
 
     // Draws a small square marker at the given point.
     private void drawImageAt(Color2 color, float x, float y) {
-        drawOutline(new Pen2(color, 2.0F), new Rectangle2(x - 1.0F, y - 1.0F, 2.0F, 2.0F));
+        drawRectangle(new Pen2(color, 2.0F), new Rectangle2(x - 1.0F, y - 1.0F, 2.0F, 2.0F));
     }
 
     private void layoutLines(List<TextLine> lines, Rectangle2 bounds, Font2 font, BasePaint brush, StringFormat2 parameters, boolean metricsMode) {
@@ -4301,7 +4509,7 @@ class ShapeRenderer2 extends Canvas {
                 maxHeight = areaHeight;
             }
         }
-        return new SizeF((float)(maxWidth / ImageConverter.getScaleFactors()[pageUnit]), (float)(maxHeight / ImageConverter.getScaleFactors()[pageUnit]));
+        return new SizeF((float)(maxWidth / GraphicsUtils.getUnitConversion()[pageUnit]), (float)(maxHeight / GraphicsUtils.getUnitConversion()[pageUnit]));
     }
 
     private static boolean containsTab(String text, StringFormat2 parameters) {
@@ -4462,7 +4670,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private static float measureUniformWidth(Canvas device, Font2 font) {
-        FontMetrics metrics = Canvas.graphicsOf(device).getFontMetrics(Font2.toAwtFont(font));
+        FontMetrics metrics = Canvas.unwrap(device).getFontMetrics(Font2.toAwtFont(font));
         int[] charWidths = metrics.getWidths();
         int[] idx = charWidths.length > 8 ? new int[] {
                 '\u0000', '\u0001', '\u0002', '\u0005', '\b' } : new int[0];
@@ -4513,7 +4721,7 @@ class ShapeRenderer2 extends Canvas {
 		if (text.contains("\t") && options == null)
 		{
 			options = (StringFormat2)StringFormat2.createDefault().deepClone();
-			float tabStopSize = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.graphicsFor(this).getFontMetrics(
+			float tabStopSize = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.unwrap(this).getFontMetrics(
 					com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2.toAwtFont(font)).charWidth(' ');
 			if (!hasFixedWidth(this, font))
 			{
@@ -4715,17 +4923,17 @@ class ShapeRenderer2 extends Canvas {
 				}
 				try
 				{
-					int kind = font.getKind();
+					int kind = font.getUnit();
 					// The size is divided by the scale and converted from the font's kind to unit
 					// 2 and back, so the drawn glyphs come out at the intended size once the
 					// scaled transform is applied.
-					if (getScale() != 1 && !ImageConverter.isSupportedType(font.getKind())
-							&& !ImageConverter.isSupportedType(getStrokeWidth()))
+					if (getPageScale() != 1 && !GraphicsUtils.unitPixelOrDisplay(font.getUnit())
+							&& !GraphicsUtils.unitPixelOrDisplay(getPageUnit()))
 					{
 						float size = font.getSize();
-						float newSize = ImageConverter.computeFontScale(font.getKind(), 2, size / getScale());
-						newSize = ImageConverter.computeFontScale(2, font.getKind(), newSize);
-						font = new Font2(font.getFamily(), newSize, font.isBold(), font.getKind(), font
+						float newSize = GraphicsUtils.unitConversion(font.getUnit(), 2, size / getPageScale());
+						newSize = GraphicsUtils.unitConversion(2, font.getUnit(), newSize);
+						font = new Font2(font.getFamily(), newSize, font.isBold(), font.getUnit(), font
 								.isUnderline(), font.isStrikeout());
 					}
 
@@ -4733,46 +4941,46 @@ class ShapeRenderer2 extends Canvas {
 					// or 6 resolves the font before the more general supported-kind test for 5.
 					// The final branch resolves in every remaining case except stroke width 4 with
 					// a supported kind, which keeps the font as it is.
-					if (getStrokeWidth() == 6
-							&& ImageConverter.isSupportedType(kind))
+					if (getPageUnit() == 6
+							&& GraphicsUtils.unitPixelOrDisplay(kind))
 						{
-						font = Font2.deriveFont(font, getStrokeWidth(), getDeviceHeight());
+						font = Font2.deriveFont(font, getPageUnit(), getDpiY());
 					}
-					else if (getStrokeWidth() == 5
+					else if (getPageUnit() == 5
 							&& (kind == 3 || kind == 6))
 					{
 						font = Font2.resolveFont(this, font);
 					}
-					else if (getStrokeWidth() == 5
-							&& ImageConverter.isSupportedType(kind))
+					else if (getPageUnit() == 5
+							&& GraphicsUtils.unitPixelOrDisplay(kind))
 					{
-						font = Font2.deriveFont(font, getStrokeWidth(), getDeviceHeight());
+						font = Font2.deriveFont(font, getPageUnit(), getDpiY());
 					}
-					else if (getStrokeWidth() == 3
+					else if (getPageUnit() == 3
 							&& (kind == 6 || kind == 5 || kind == 4))
 					{
-						font = Font2.deriveFont(font, getStrokeWidth(), getDeviceHeight());
+						font = Font2.deriveFont(font, getPageUnit(), getDpiY());
 					}
-					else if (getStrokeWidth() != 4
-							|| !ImageConverter.isSupportedType(kind))
+					else if (getPageUnit() != 4
+							|| !GraphicsUtils.unitPixelOrDisplay(kind))
 					{
 						font = Font2.resolveFont(this, font);
 					}
 					// This tests the kind of the possibly replaced font, while the local kind
 					// still holds the original kind, which is what the line builder receives.
-					if (getScale() != 1 && font.getKind() != 1
-							&& ImageConverter.isSupportedType(getStrokeWidth()))
+					if (getPageScale() != 1 && font.getUnit() != 1
+							&& GraphicsUtils.unitPixelOrDisplay(getPageUnit()))
 					{
-						float size = font.getSize() / getScale();
-						font = new Font2(font.getFamily(), size, font.isBold(), font.getKind(), font
+						float size = font.getSize() / getPageScale();
+						font = new Font2(font.getFamily(), size, font.isBold(), font.getUnit(), font
 								.isUnderline(), font.isStrikeout());
 					}
 					TextLineBuilder textLineBuilder = new TextLineBuilder(this, text, font, kind,
 							getGraphics2D().getFontRenderContext(), options, width, height, mayAdjustFontKind, 1);
 					getGraphics2D().transform(textLineBuilder.getTransform());
 
-					float x_dev = getDeviceWidth();
-					float y_dev = getDeviceHeight();
+					float x_dev = getDpiX();
+					float y_dev = getDpiY();
 
 					/*
 					 * Offset of the converted origin from the current translation
@@ -4781,11 +4989,11 @@ class ShapeRenderer2 extends Canvas {
 					// delta_x and delta_y are the change that unit conversion makes to the current
 					// translation. They are added after converting each coordinate, so drawn
 					// positions keep their offset from the converted origin.
-					float delta_x = ImageConverter.adjustCoordinate(1,
-							getStrokeWidth(), x_dev, (float) (t.getTranslateX() / t.getScaleX()))
+					float delta_x = GraphicsUtils.changeUnitOfValue(1,
+							getPageUnit(), x_dev, (float) (t.getTranslateX() / t.getScaleX()))
 							- (float) (t.getTranslateX() / t.getScaleX());
-					float delta_y = ImageConverter.adjustCoordinate(1,
-							getStrokeWidth(), y_dev, (float) (t.getTranslateY() / t.getScaleY()))
+					float delta_y = GraphicsUtils.changeUnitOfValue(1,
+							getPageUnit(), y_dev, (float) (t.getTranslateY() / t.getScaleY()))
 							- (float) (t.getTranslateY() / t.getScaleY());
 					com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLine tempLine = textLineBuilder.nextLine();
 					while (tempLine != null)
@@ -4837,9 +5045,9 @@ class ShapeRenderer2 extends Canvas {
 								&& textLayout.getAdvance() > 0 && textLayout.getVisibleAdvance() > 0
 								&& width > 0 && height > 0)
 						{
-							if (getStrokeWidth() == 2 && kind == 3)
+							if (getPageUnit() == 2 && kind == 3)
 							{
-								y += ImageConverter.adjustCoordinate(kind, getStrokeWidth(), y_dev, font
+								y += GraphicsUtils.changeUnitOfValue(kind, getPageUnit(), y_dev, font
 										.getSize());
 							}
 							else
@@ -4869,10 +5077,10 @@ class ShapeRenderer2 extends Canvas {
 							float drawAtY = y;
 							// With stroke width 1, coordinates are used as given, with no
 							// conversion or delta.
-							if (1 != getStrokeWidth())
+							if (1 != getPageUnit())
 							{
-								drawAtX = ImageConverter.adjustCoordinate(1, getStrokeWidth(), x_dev, x) + delta_x;
-								drawAtY = ImageConverter.adjustCoordinate(1, getStrokeWidth(), y_dev, y) + delta_y;
+								drawAtX = GraphicsUtils.changeUnitOfValue(1, getPageUnit(), x_dev, x) + delta_x;
+								drawAtY = GraphicsUtils.changeUnitOfValue(1, getPageUnit(), y_dev, y) + delta_y;
 							}
 							tempLine.draw(getGraphics2D(), drawAtX + ts_x, drawAtY);
 						}
@@ -4916,8 +5124,8 @@ class ShapeRenderer2 extends Canvas {
 	private Matrix2 applyBrushTransform(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush)
 	{
 		Matrix2 mtxForPaint = brush.getTransform();
-		float u_x = ImageConverter.adjustCoordinate(2, getStrokeWidth(), getDeviceHeight(), 1f);
-		float u_y = ImageConverter.adjustCoordinate(2, getStrokeWidth(), getDeviceHeight(), 1f);
+		float u_x = GraphicsUtils.changeUnitOfValue(2, getPageUnit(), getDpiY(), 1f);
+		float u_y = GraphicsUtils.changeUnitOfValue(2, getPageUnit(), getDpiY(), 1f);
 		if (Math.abs(u_x - 1f) > 1e-3 || Math.abs(u_y - 1f) > 1e-3)
 		{
 			brush.multiply(new Matrix2(u_x, 0f, 0f, u_y, 0f, 0f), 1);
@@ -4983,14 +5191,14 @@ class ShapeRenderer2 extends Canvas {
 	 * @param value graphics container.
 	 */
 	@Override
-	public void clipGraphics(Graphics2 value)
+	public void endContainer(Graphics2 value)
 	{
 		if (value == null)
 		{
 			throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2("Value of 'container' cannot be null");
 		}
 
-		needsAlphaProcessing(value.getState());
+		restore(value.getState());
 	}
 
 	/**
@@ -4999,7 +5207,7 @@ class ShapeRenderer2 extends Canvas {
 	 * @return the new container.
 	 */
 	@Override
-	public Graphics2 copy()
+	public Graphics2 beginContainer()
 	{
 		GraphicsState state = beginState(Matrix2.Identity, true);
 		return new Graphics2(state);
@@ -5015,7 +5223,7 @@ class ShapeRenderer2 extends Canvas {
 	 * @return the new container.
 	 */
 	@Override
-	public Graphics2 createCanvas(Rectangle3 sourceBounds, Rectangle3 targetBounds, int sourceUnit)
+	public Graphics2 beginContainer(Rectangle3 sourceBounds, Rectangle3 targetBounds, int sourceUnit)
 	{
 		Matrix2 matrix2 = new Matrix2(targetBounds.getAngle(), new Point2[]{
 				new Point2(sourceBounds.getX(), sourceBounds.getY()),
@@ -5023,8 +5231,8 @@ class ShapeRenderer2 extends Canvas {
 				new Point2(sourceBounds.getX(), sourceBounds.getY() + sourceBounds.getHeight())});
 		// The matrix is scaled by the ratio of the current unit's table entry to the source
 		// unit's. For example, an entry twice as large scales by 2.
-		float unitsFix = (float) (ImageConverter.getScaleTable()[getStrokeWidth()] / ImageConverter
-				.getScaleTable()[sourceUnit]);
+		float unitsFix = (float) (GraphicsUtils.getUnitConversion()[getPageUnit()] / GraphicsUtils
+				.getUnitConversion()[sourceUnit]);
 		matrix2.scale(unitsFix, unitsFix);
 		GraphicsState state = beginState(matrix2, true);
 		return new Graphics2(state);
@@ -5040,14 +5248,14 @@ class ShapeRenderer2 extends Canvas {
 	 * @return the new container.
 	 */
 	@Override
-	public Graphics2 createCanvas(RectangleF2 sourceBounds, RectangleF2 targetBounds, int sourceUnit)
+	public Graphics2 beginContainer(RectangleF2 sourceBounds, RectangleF2 targetBounds, int sourceUnit)
 	{
 		Matrix2 matrix2 = new Matrix2(targetBounds.getAngle(), new PointF2[]{
 				new PointF2(sourceBounds.getX(), sourceBounds.getY()),
 				new PointF2(sourceBounds.getX() + sourceBounds.getWidth(), sourceBounds.getY()),
 				new PointF2(sourceBounds.getX(), sourceBounds.getY() + sourceBounds.getHeight())});
-		float unitsFix = (float) (ImageConverter.getScaleTable()[getStrokeWidth()] / ImageConverter
-				.getScaleTable()[sourceUnit]);
+		float unitsFix = (float) (GraphicsUtils.getUnitConversion()[getPageUnit()] / GraphicsUtils
+				.getUnitConversion()[sourceUnit]);
 		matrix2.scale(unitsFix, unitsFix);
 
 		GraphicsState state = beginState(matrix2, true);
@@ -5067,7 +5275,7 @@ class ShapeRenderer2 extends Canvas {
 	 * @return new {@linkplain GraphicsState}.
 	 */
 	@Override
-	public GraphicsState saveState()
+	public GraphicsState save()
 	{
 		// Unlike containers, a saved state starts with the identity transform and no clip flag.
 		return beginState(Matrix2.Identity, false);
@@ -5079,7 +5287,7 @@ class ShapeRenderer2 extends Canvas {
 	 * @param value the state to restore.
 	 */
 	@Override
-	public void needsAlphaProcessing(GraphicsState value)
+	public void restore(GraphicsState value)
 	{
 		// A state that is not on the stack is ignored. Otherwise every state down to and including
 		// the given one is popped before it is applied.
@@ -5145,7 +5353,7 @@ class ShapeRenderer2 extends Canvas {
 	 * @param region the region to exclude
 	 */
 	@Override
-	public void clipByRegion(ClipRegion region)
+	public void excludeClip(ClipRegion region)
 	{
 		if (region == null)
 		{
@@ -5162,10 +5370,10 @@ class ShapeRenderer2 extends Canvas {
 	 * @param value array of curve key points.
 	 */
 	@Override
-	public void paintPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, PointF2[] value)
+	public void fillClosedCurve(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, PointF2[] value)
 	{
 		// Defaults: fill mode 0 and tension 0.5.
-		paintPoints(brush, value, 0);
+		fillClosedCurve(brush, value, 0);
 	}
 
 	/**
@@ -5175,22 +5383,9 @@ class ShapeRenderer2 extends Canvas {
 	 * @param value array of curve key points.
 	 */
 	@Override
-	public void paintPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Point2[] value)
+	public void fillClosedCurve(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Point2[] value)
 	{
-		paintPoints(brush, value, 0);
-	}
-
-	/**
-	 * Paints a curve through the specified points with tension 0.5.<br/>
-	 *
-	 * @param brush the brush to paint curve.
-	 * @param value array of curve key points.
-	 * @param fillMode fill mode of the path.
-	 */
-	@Override
-	public void paintPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, PointF2[] value, int fillMode)
-	{
-		paintPoints(brush, value, fillMode, 0.5f);
+		fillClosedCurve(brush, value, 0);
 	}
 
 	/**
@@ -5201,9 +5396,22 @@ class ShapeRenderer2 extends Canvas {
 	 * @param fillMode fill mode of the path.
 	 */
 	@Override
-	public void paintPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Point2[] value, int fillMode)
+	public void fillClosedCurve(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, PointF2[] value, int fillMode)
 	{
-		paintPoints(brush, value, fillMode, 0.5f);
+		fillClosedCurve(brush, value, fillMode, 0.5f);
+	}
+
+	/**
+	 * Paints a curve through the specified points with tension 0.5.<br/>
+	 *
+	 * @param brush the brush to paint curve.
+	 * @param value array of curve key points.
+	 * @param fillMode fill mode of the path.
+	 */
+	@Override
+	public void fillClosedCurve(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Point2[] value, int fillMode)
+	{
+		fillClosedCurve(brush, value, fillMode, 0.5f);
 	}
 
 	/**
@@ -5215,11 +5423,11 @@ class ShapeRenderer2 extends Canvas {
 	 * @param tension tension of the curve.
 	 */
 	@Override
-	public void paintPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, PointF2[] value, int fillMode, float tension)
+	public void fillClosedCurve(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, PointF2[] value, int fillMode, float tension)
 	{
 		GeometryPath path = new GeometryPath(fillMode);
 		path.addCurve(value, tension);
-		paintPath(brush, path);
+		fillPath(brush, path);
 	}
 
 	/**
@@ -5231,11 +5439,11 @@ class ShapeRenderer2 extends Canvas {
 	 * @param tension tension of the curve.
 	 */
 	@Override
-	public void paintPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Point2[] value, int fillMode, float tension)
+	public void fillClosedCurve(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Point2[] value, int fillMode, float tension)
 	{
 		GeometryPath path = new GeometryPath(fillMode);
 		path.addCurve(value, tension);
-		paintPath(brush, path);
+		fillPath(brush, path);
 	}
 
 	/**
@@ -5245,9 +5453,9 @@ class ShapeRenderer2 extends Canvas {
 	 * @param bounds boundary rectangle of the ellipse.
 	 */
 	@Override
-	public void drawEllipse(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Rectangle3 bounds)
+	public void fillEllipse(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Rectangle3 bounds)
 	{
-		drawEllipse(brush, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+		fillEllipse(brush, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 	}
 
 	/**
@@ -5257,9 +5465,9 @@ class ShapeRenderer2 extends Canvas {
 	 * @param bounds boundary rectangle of the ellipse.
 	 */
 	@Override
-	public void drawEllipse(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, RectangleF2 bounds)
+	public void fillEllipse(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Rectangle2 bounds)
 	{
-		drawEllipse(brush, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+		fillEllipse(brush, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 	}
 
 	/**
@@ -5272,7 +5480,7 @@ class ShapeRenderer2 extends Canvas {
 	 * @param height height of bounding rectangle to define the ellipse.
 	 */
 	@Override
-	public void drawEllipse(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, float x, float y, float width, float height)
+	public void fillEllipse(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, float x, float y, float width, float height)
 	{
 		Ellipse2D.Float oval = new Ellipse2D.Float(x, y, width, height);
 		fillShapeWithState(brush, oval);
@@ -5308,7 +5516,7 @@ class ShapeRenderer2 extends Canvas {
      */
     private SizeF2 measureTextInternal(String text, Font2 font, StringFormat2 stringFormat, float width,
                                        float height, int[] cr, boolean trimmed, boolean checkForAcceleration, boolean forcePositiveZero) {
-        int origAntialias = getTextAntialias();
+        int origAntialias = getTextRenderingHint();
         try {
             if (origAntialias == 0)
                 resetTextHints();
@@ -5317,7 +5525,7 @@ class ShapeRenderer2 extends Canvas {
                 cr[1] = 0;
             }
             if (text == null || text.isEmpty())
-                return SizeF2.EMPTY.copy();
+                return SizeF2.getEmpty();
             // Font substitution and text rewriting happen only for a real measurement. The direct
             // fast path is tried only when forcePositiveZero is set.
             if (font != null && !checkForAcceleration) {
@@ -5363,7 +5571,7 @@ class ShapeRenderer2 extends Canvas {
             } else {
                 // The rewrites above can change the text, so the emptiness check is repeated.
                 if (text == null || text.isEmpty())
-                    return SizeF2.EMPTY.copy();
+                    return SizeF2.getEmpty();
                 if (containsTab(text, stringFormat)) {
                     ArrayList segments = new ArrayList<>();
                     Rectangle2 rectangleF = new Rectangle2(0f, 0f, width, height);
@@ -5392,13 +5600,13 @@ class ShapeRenderer2 extends Canvas {
                     }
                     float ratioWidth = 1f;
                     SizeF2 ratio = new SizeF2(1f, 1f);
-                    if (!checkForAcceleration && font != null && font.getUnit() != getStrokeWidth()) {
+                    if (!checkForAcceleration && font != null && font.getUnit() != getPageUnit()) {
                         // A dimension at or above maxWidth is treated as unbounded and keeps a
                         // ratio of 1.
                         ratio = new SizeF2(width >= maxSize ? 1f : ratioWidth
-                                / ImageConverter.convert(1f, ImageConverter.getDpiX(), getDeviceWidth()),
+                                / GraphicsUtils.convertDpi(1f, GraphicsUtils.getSystemDpiX(), getDpiX()),
                                 height >= maxSize ? 1f : ratioWidth
-                                / ImageConverter.convert(1f, ImageConverter.getDpiY(), getDeviceHeight()));
+                                / GraphicsUtils.convertDpi(1f, GraphicsUtils.getSystemDpiY(), getDpiY()));
                     }
                     TextLineBuilder builder = new TextLineBuilder(this, text, font,
                             getGraphics2D().getFontRenderContext(), stringFormat, width * ratio.getWidth(),
@@ -5424,7 +5632,7 @@ class ShapeRenderer2 extends Canvas {
                     if (stringFormat != null && stringFormat.isVertical()) {
                         wid -= TextLineBuilder.computeSpacing(stringFormat,
                                 getGraphics2D().getFontRenderContext(), font, wid);
-                        if (getTextAntialias() == 3) {
+                        if (getTextRenderingHint() == 3) {
                             wid += TextLineBuilder.measureCharWidth(stringFormat, lastChar,
                                     getGraphics2D().getFontRenderContext(), font, wid);
                         } else {
@@ -5440,7 +5648,7 @@ class ShapeRenderer2 extends Canvas {
                                 }
                             }
                         }
-                    } else if (getTextAntialias() != 0) {
+                    } else if (getTextRenderingHint() != 0) {
                         float spacedWidth = wid - TextLineBuilder.computeSpacing(
                                 stringFormat == null ? new StringFormat2() : stringFormat,
                                 getGraphics2D().getFontRenderContext(), font, wid);
@@ -5450,7 +5658,7 @@ class ShapeRenderer2 extends Canvas {
                     } else {
                         wid -= TextLineBuilder.computeSpacing(stringFormat == null ? new StringFormat2() : stringFormat,
                                 getGraphics2D().getFontRenderContext(), font, wid) / 3f;
-                        if (getTextAntialias() == 0 && !hasFixedWidth(this, font)) {
+                        if (getTextRenderingHint() == 0 && !hasFixedWidth(this, font)) {
                             float coef1 = 1.5f;
                             float coef2 = -0.83f;
                             float maxChar = charsWidth(font, "13 ".toCharArray());
@@ -5521,10 +5729,10 @@ class ShapeRenderer2 extends Canvas {
                         cr[1] = builder.getConsumedOffset();
                     }
                     if (!checkForAcceleration) {
-                        SizeF2 converted = ImageConverter.convert(
-                                new SizeF2(toFontSpace(wid, font), toFontSpace(textHeight, font)),
-                                ImageConverter.getDpiX(), ImageConverter.getDpiY(), getDeviceWidth(),
-                                getDeviceHeight());
+                        SizeF2 converted = new SizeF2(
+                                GraphicsUtils.convertDpi(toFontSpace(wid, font), GraphicsUtils.getSystemDpiX(), getDpiX()),
+                                GraphicsUtils.convertDpi(toFontSpace(textHeight, font), GraphicsUtils.getSystemDpiY(),
+                                getDpiY()));
                         wid = converted.getWidth();
                         textHeight = converted.getHeight();
                     }
@@ -5539,12 +5747,12 @@ class ShapeRenderer2 extends Canvas {
                 }
             }
         } finally {
-            setHeight(origAntialias);
+            setTextRenderingHint(origAntialias);
         }
     }
 
     private float charWidth2(Font2 font2, char ch) {
-        return Canvas.toGraphics2D(this).getFontMetrics(Font2.toAwtFont(font2)).charWidth(ch);
+        return toGraphics2D(this).getFontMetrics(Font2.toAwtFont(font2)).charWidth(ch);
     }
 
     /**
@@ -5552,7 +5760,7 @@ class ShapeRenderer2 extends Canvas {
      * is divided by 3.
      */
     private float charsWidth(Font2 font2, char[] ch) {
-        FontMetrics fm = Canvas.toGraphics2D(this).getFontMetrics(Font2.toAwtFont(font2));
+        FontMetrics fm = toGraphics2D(this).getFontMetrics(Font2.toAwtFont(font2));
         float w = 0;
         for (char c : ch) {
             w += (float) fm.charWidth(c);
@@ -5565,11 +5773,11 @@ class ShapeRenderer2 extends Canvas {
      * Otherwise the value is returned as is.
      */
     private float toFontSpace(float v, Font2 font) {
-        int antiAliasMode = getStrokeWidth();
+        int antiAliasMode = getPageUnit();
         int fontWidth = font.getUnit();
         if (antiAliasMode != 2 && antiAliasMode != 1
                 && fontWidth != 2 && fontWidth != 0)
-            return ImageConverter.convert(2, antiAliasMode, v);
+            return GraphicsUtils.unitConversion(2, antiAliasMode, v);
         return v;
     }
 
@@ -5589,12 +5797,39 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void setTransform(Matrix2 matrix) {
-        setTransform(matrix, 0);
+    public SizeF2 measureString(String text, Font2 font) {
+        return measureString(text, font, new SizeF2(0, 0));
+    }
+
+    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea) {
+        return measureString(text, font, layoutArea, null);
+    }
+
+    public SizeF2 measureString(String text, Font2 font, int width) {
+        return measureString(text, font, width, null);
+    }
+
+    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, StringFormat2 stringFormat) {
+        return measureString(text, font, layoutArea, stringFormat, new int[1], new int[1]);
+    }
+
+    // A width alone leaves the height open: maxSize stands for unbounded.
+    public SizeF2 measureString(String text, Font2 font, int width, StringFormat2 stringFormat) {
+        return measureString(text, font, new SizeF2(width, maxSize), stringFormat);
+    }
+
+    // The origin only places the text; the layout area stays open in both directions.
+    public SizeF2 measureString(String text, Font2 font, PointF2 origin, StringFormat2 stringFormat) {
+        return measureString(text, font, new SizeF2(0, 0), stringFormat);
     }
 
     @Override
-    public void setTransform(Matrix2 matrix, int order) {
+    public void multiplyTransform(Matrix2 matrix) {
+        multiplyTransform(matrix, 0);
+    }
+
+    @Override
+    public void multiplyTransform(Matrix2 matrix, int order) {
         // Only non-null, invertible matrices are accepted, so the current transform stays
         // invertible.
         if (matrix == null)
@@ -5606,34 +5841,34 @@ class ShapeRenderer2 extends Canvas {
 
     @Override
     public void applyClipState() {
-        clipState.getInputState().getOutputState();
+        clipState.getOutputState();
         restoreTransformState(clipState.getInputState().toRegion());
         updateClip();
         getGraphics2D().clip(clipState.getInputState());
     }
 
     @Override
-    public void resetState() {
+    public void flush() {
         getImageRenderer().flush();
     }
 
     @Override
-    public void rotate(float angle) {
-        rotate(angle, 0);
+    public void rotateTransform(float angle) {
+        rotateTransform(angle, 0);
     }
 
     @Override
-    public void rotate(float angle, int order) {
+    public void rotateTransform(float angle, int order) {
         appendTransform(AffineTransform.getRotateInstance(Math.toRadians(angle)), order);
     }
 
     @Override
-    public void scale(float sx, float sy) {
-        scale(sx, sy, 0);
+    public void scaleTransform(float sx, float sy) {
+        scaleTransform(sx, sy, 0);
     }
 
     @Override
-    public void scale(float sx, float sy, int order) {
+    public void scaleTransform(float sx, float sy, int order) {
         // A zero factor would make the transform singular, so it is rejected.
         if (sx == 0f || sy == 0f)
             throw new ArgumentException2("Value of 'sx' or 'sy' is invalid");
@@ -5641,29 +5876,29 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void clipRect(Rectangle2 rect) {
+    public void setClip(Rectangle2 rect) {
         // The single-argument clip methods use combine mode 0, which replaces the current clip
         // rather than intersecting with it.
-        clipPath(rect.toPath(), 0);
+        setClip(rect.toPath(), 0);
     }
 
     @Override
-    public void clipPath(GeometryPath path) {
-        clipPath(path, 0);
+    public void setClip(GeometryPath path) {
+        setClip(path, 0);
     }
 
     @Override
-    public void clipGraphics(Canvas src) {
-        clipGraphics(src, 0);
+    public void setClip(Canvas src) {
+        setClip(src, 0);
     }
 
     @Override
-    public void clipRegion(ClipRegion clipRegion) {
-        clipRegion(clipRegion, 0);
+    public void setClip(ClipRegion clipRegion) {
+        setClip(clipRegion, 0);
     }
 
     @Override
-    public void clipGraphics(Canvas src, int combineMode) {
+    public void setClip(Canvas src, int combineMode) {
         // src must be a ShapeRenderer2, because its tracked clip area is read directly.
         if (src == null) {
             throw new NullPointerException();
@@ -5672,22 +5907,22 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void clipRectangle(Rectangle3 rect) {
-        clipPath(rect.toPath(), 0);
+    public void setClip(Rectangle3 rect) {
+        setClip(rect.toPath(), 0);
     }
 
     @Override
-    public void clipRectangle(Rectangle3 rect, int combineMode) {
+    public void setClip(Rectangle3 rect, int combineMode) {
         clipRectInternal(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), combineMode);
     }
 
     @Override
-    public void clipRect(Rectangle2 rect, int combineMode) {
+    public void setClip(Rectangle2 rect, int combineMode) {
         clipRectInternal(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), combineMode);
     }
 
     @Override
-    public void clipRegion(ClipRegion clipRegion, int combineMode) {
+    public void setClip(ClipRegion clipRegion, int combineMode) {
         if (clipRegion == null) {
             throw new ArgumentNullException2("region");
         }
@@ -5697,7 +5932,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void clipPath(GeometryPath path, int combineMode) {
+    public void setClip(GeometryPath path, int combineMode) {
         if (path == null) {
             throw new ArgumentNullException2("path");
         }
@@ -5725,9 +5960,9 @@ class ShapeRenderer2 extends Canvas {
     private AffineTransform adjustTransform(AffineTransform transform) {
         AffineTransform nativeTransform = transform;
 
-        if (1 != getStrokeWidth()) {
-            ImageConverter.convertScale(1, getStrokeWidth(), getDeviceWidth(), 1f);
-            ImageConverter.convertScale(1, getStrokeWidth(), getDeviceHeight(), 1f);
+        if (1 != getPageUnit()) {
+            GraphicsUtils.changeUnitOfValue(1, getPageUnit(), getDpiX(), 1f);
+            GraphicsUtils.changeUnitOfValue(1, getPageUnit(), getDpiY(), 1f);
         }
         return nativeTransform;
     }
@@ -5745,7 +5980,7 @@ class ShapeRenderer2 extends Canvas {
         // stays in the caller's coordinates.
         if (storeClip) {
             setClipAreaState(rgn);
-            clipState.saveState(getPathState(), getStrokeWidth(), getScale());
+            clipState.saveState(getTransform(), getPageUnit(), getPageScale());
         }
 
         if (!tx.isIdentity()) {
@@ -5810,7 +6045,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void clipShape(Shape s) {
+    public void setClipShape(Shape s) {
         getGraphics2D().clip(s);
     }
 
@@ -5825,7 +6060,7 @@ class ShapeRenderer2 extends Canvas {
 
     @Override
     public void transformPoints(int destSpace, int srcSpace, PointF2[] points) {
-        AffineTransform tx = getPathState().getTransform();
+        AffineTransform tx = getTransform().getTransform();
         float[] xy = new float[2];
         for (int i = 0; i < points.length; i++) {
             xy[0] = points[i].getX();
@@ -5837,8 +6072,8 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void transformIntPoints(int destSpace, int srcSpace, Point2[] points) {
-        AffineTransform tx = getPathState().getTransform();
+    public void transformPoints(int destSpace, int srcSpace, Point2[] points) {
+        AffineTransform tx = getTransform().getTransform();
         float[] xy = new float[2];
         for (int i = 0; i < points.length; i++) {
             xy[0] = points[i].getX();
@@ -5852,12 +6087,12 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void translate(int dx, int dy) {
-        translateExact(dx, dy);
+    public void translateClip(int dx, int dy) {
+        translateClip(dx, dy);
     }
 
     @Override
-    public void translateExact(float dx, float dy) {
+    public void translateClip(float dx, float dy) {
         double ddx = dx;
         double ddy = dy;
         // Only the linear part of the current transform is applied to the offset (deltaTransform
@@ -5880,12 +6115,12 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void translate(float x, float y) {
-        translate(x, y, 0);
+    public void translateTransform(float x, float y) {
+        translateTransform(x, y, 0);
     }
 
     @Override
-    public void translate(float x, float y, int order) {
+    public void translateTransform(float x, float y, int order) {
         appendTransform(AffineTransform.getTranslateInstance(x, y), order);
     }
 
@@ -5916,7 +6151,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     public void clipRegionWithMode(ClipRegion region) {
-        clipRegion(region, 0);
+        setClip(region, 0);
     }
 
     // 获取变换后的裁剪区域
@@ -5928,14 +6163,14 @@ class ShapeRenderer2 extends Canvas {
         if (!transform.isIdentity()) {
             Matrix2 tr = Matrix2.fromAffineTransform(transform);
             tr.invert();
-            if (clipState.getStrokeWidth() != getStrokeWidth() && !ImageConverter
-                    .isPowerOfTwo(getStrokeWidth())) {
-                tr.scale(ImageConverter.getDpiX() / getDeviceWidth(),
-                        ImageConverter.getDpiY() / getDeviceHeight());
-            } else if (clipState.getStrokeWidth() != getStrokeWidth()
-                    && ImageConverter.isPowerOfTwo(getStrokeWidth())) {
-                tr.scale(getDeviceWidth() / ImageConverter.getDpiX(),
-                        getDeviceHeight() / ImageConverter.getDpiY());
+            if (clipState.getStrokeWidth() != getPageUnit() && !GraphicsUtils
+                    .unitPixelOrDisplay(getPageUnit())) {
+                tr.scale(GraphicsUtils.getSystemDpiX() / getDpiX(),
+                        GraphicsUtils.getSystemDpiY() / getDpiY());
+            } else if (clipState.getStrokeWidth() != getPageUnit()
+                    && GraphicsUtils.unitPixelOrDisplay(getPageUnit())) {
+                tr.scale(getDpiX() / GraphicsUtils.getSystemDpiX(),
+                        getDpiY() / GraphicsUtils.getSystemDpiY());
             }
             nClip.getArea().transform(tr.getTransform());
         }
@@ -5944,7 +6179,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public ClipRegion getClip2()
+    public ClipRegion getClip()
     {
         ClipRegion inputState = clipState.getInputState();
         if (inputState.isInfinite(this))
@@ -5953,7 +6188,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public Rectangle2 getBounds()
+    public Rectangle2 getClipBounds()
     {
         Shape shape = clipState.getInputState().getShape();
         if (shape == null)
@@ -5968,13 +6203,13 @@ class ShapeRenderer2 extends Canvas {
             matrix1.invert();
             // When sample step differs from stroke width, bounds are rescaled by screen dpi over
             // device dpi, or the reverse ratio for a device unit; equal values skip rescaling.
-            if (this.clipState.getSampleStep() != this.getStrokeWidth() && !ImageConverter.isDeviceUnit(this.getStrokeWidth()))
+            if (this.clipState.getSampleStep() != this.getPageUnit() && !GraphicsUtils.unitPixelOrDisplay(this.getPageUnit()))
             {
-                matrix1.scale(ImageConverter.getScreenDpiX() / this.getDeviceWidth(), ImageConverter.getScreenDpiY() / this.getDeviceHeight());
+                matrix1.scale(GraphicsUtils.getSystemDpiX() / this.getDpiX(), GraphicsUtils.getSystemDpiY() / this.getDpiY());
             }
-            else if (this.clipState.getSampleStep() != this.getStrokeWidth() && ImageConverter.isDeviceUnit(this.getStrokeWidth()))
+            else if (this.clipState.getSampleStep() != this.getPageUnit() && GraphicsUtils.unitPixelOrDisplay(this.getPageUnit()))
             {
-                matrix1.scale(this.getDeviceWidth() / ImageConverter.getScreenDpiX(), this.getDeviceHeight() / ImageConverter.getScreenDpiY());
+                matrix1.scale(this.getDpiX() / GraphicsUtils.getSystemDpiX(), this.getDpiY() / GraphicsUtils.getSystemDpiY());
             }
             bounds2D = matrix1.getTransform().createTransformedShape(bounds2D).getBounds2D();
         }
@@ -6048,7 +6283,7 @@ class ShapeRenderer2 extends Canvas {
         ClipRegion clipRegion = null;
         // When isClipped is true the stored input state is used directly; otherwise the transform
         // is applied to copy() of it so the stored state is not moved.
-        if (this.isClipped())
+        if (this.isClipEmpty())
         {
             clipRegion = this.clipState.getInputState();
         }
@@ -6064,7 +6299,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public int getAlphaComposite()
+    public int getCompositingMode()
     {
         // Only the exact SrcOver instance reads as 0; any other composite, including SrcOver with
         // partial alpha, reads as 1.
@@ -6072,19 +6307,19 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void setAlphaComposite(int mode)
+    public void setCompositingMode(int mode)
     {
         this.getGraphics2D().setComposite(mode == 0 ? AlphaComposite.SrcOver : AlphaComposite.Src);
     }
 
     @Override
-    public int getAlphaInterpolation()
+    public int getCompositingQuality()
     {
         return this.compositingQuality;
     }
 
     @Override
-    public void setAlphaInterpolation(int mode)
+    public void setCompositingQuality(int mode)
     {
         RenderingHints renderingHints = this.getGraphics2D().getRenderingHints();
         switch (mode)
@@ -6113,24 +6348,24 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public float getDeviceWidth()
+    public float getDpiX()
     {
         // Without a canvas the default dpi stands in for both axes.
         if (this.canvas != null)
             return this.canvas.getHorizontalResolution();
-        return ImageConverter.getDefaultDpi();
+        return GraphicsUtils.getDefaultScreenResolution();
     }
 
     @Override
-    public float getDeviceHeight()
+    public float getDpiY()
     {
         if (this.canvas != null)
             return this.canvas.getVerticalResolution();
-        return ImageConverter.getDefaultDpi();
+        return GraphicsUtils.getDefaultScreenResolution();
     }
 
     @Override
-    public int getInterpolation()
+    public int getInterpolationMode()
     {
         RenderingHints renderingHints = this.getGraphics2D().getRenderingHints();
         if (renderingHints.containsKey(RenderingHints.KEY_INTERPOLATION))
@@ -6172,7 +6407,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void setInterpolation(int mode)
+    public void setInterpolationMode(int mode)
     {
         RenderingHints renderingHints = this.getGraphics2D().getRenderingHints();
         switch (mode)
@@ -6208,40 +6443,40 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public boolean isClipped()
+    public boolean isClipEmpty()
     {
         return this.clipState.getInputState().isEmpty(this);
     }
 
     @Override
-    public boolean isRegionEmpty() throws NoninvertibleTransformException
+    public boolean isVisibleClipEmpty() throws NoninvertibleTransformException
     {
         // An empty input state short-circuits before the visible bounds are computed.
         if (this.clipState.getInputState().isEmpty(this))
             return true;
-        return this.getVisibleBounds().isEmpty();
+        return this.getVisibleClipBounds().isEmpty();
     }
 
     @Override
-    public float getScale()
+    public float getPageScale()
     {
         return this.pageScale;
     }
 
     @Override
-    public void setScale(float scale)
+    public void setPageScale(float scale)
     {
         this.pageScale = scale;
     }
 
     @Override
-    public int getStrokeWidth()
+    public int getPageUnit()
     {
         return this.pageUnit;
     }
 
     @Override
-    public void setStrokeWidth(int strokeWidth)
+    public void setPageUnit(int strokeWidth)
     {
         // Only zero is rejected; negative widths are accepted.
         if (strokeWidth == 0)
@@ -6251,7 +6486,7 @@ class ShapeRenderer2 extends Canvas {
 
     AffineTransform computeTransform()
     {
-        return ImageConverter.getPageTransform(this.getPathState().getTransform(), this.getStrokeWidth(), this.getScale());
+        return GraphicsUtils.getFinalTransform(this.getTransform().getTransform(), this.getPageUnit(), this.getPageScale());
     }
 
     AffineTransform computeOffsetTransform()
@@ -6260,8 +6495,8 @@ class ShapeRenderer2 extends Canvas {
         // Offset = max((device dpi / screen dpi - 1) * translate, 0), truncated to int; with 192
         // and 96 dpi and translateX 10 this gives (2 - 1) * 10 = 10. Negative translations or a
         // device dpi at or below screen dpi give 0.
-        int offsetX = MathUtil.max((int)((this.getDeviceWidth() / ImageConverter.getScreenDpiX() - 1) * transform.getTranslateX()), 0);
-        int offsetY = MathUtil.max((int)((this.getDeviceHeight() / ImageConverter.getScreenDpiY() - 1) * transform.getTranslateY()), 0);
+        int offsetX = MathUtil.max((int)((this.getDpiX() / GraphicsUtils.getSystemDpiX() - 1) * transform.getTranslateX()), 0);
+        int offsetY = MathUtil.max((int)((this.getDpiY() / GraphicsUtils.getSystemDpiY() - 1) * transform.getTranslateY()), 0);
         if (offsetX == 0 && offsetY == 0)
             return transform;
         // concatenate makes the page transform apply first and the offset last.
@@ -6271,25 +6506,25 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public int getStretchMode()
+    public int getPixelOffsetMode()
     {
         return this.pixelOffsetMode;
     }
 
     @Override
-    public void setSampleStep(int stretchMode)
+    public void setPixelOffsetMode(int stretchMode)
     {
         this.pixelOffsetMode = stretchMode;
     }
 
     @Override
-    public Point2 getOrigin()
+    public Point2 getRenderingOrigin()
     {
         return this.origin;
     }
 
     @Override
-    public void setOrigin(Point2 origin)
+    public void setRenderingOrigin(Point2 origin)
     {
         if (origin == null)
             throw new ArgumentNullException2("Argument cannot be null");
@@ -6297,7 +6532,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public int getAntialiasMode()
+    public int getSmoothingMode()
     {
         RenderingHints renderingHints = this.getGraphics2D().getRenderingHints();
         if (renderingHints.containsKey(RenderingHints.KEY_ANTIALIASING))
@@ -6324,7 +6559,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void setAntialiasMode(int mode)
+    public void setSmoothingMode(int mode)
     {
         RenderingHints renderingHints = this.getGraphics2D().getRenderingHints();
         switch (mode)
@@ -6372,25 +6607,25 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public int getDpi()
+    public int getTextContrast()
     {
         return this.textContrast;
     }
 
     @Override
-    public void setDpi(int dpi)
+    public void setTextContrast(int dpi)
     {
         this.textContrast = dpi;
     }
 
     @Override
-    public int getTextAntialias()
+    public int getTextRenderingHint()
     {
         return this.textRenderingHint;
     }
 
     @Override
-    public void setHeight(int textAntialias)
+    public void setTextRenderingHint(int textAntialias)
     {
         // The value is stored even when unknown. Modes 1 and 3 leave fractional metrics as they
         // were; mode 0 turns them off.
@@ -6435,13 +6670,13 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public Matrix2 getPathState()
+    public Matrix2 getTransform()
     {
         return this.getTransformMatrix().copy();
     }
 
     @Override
-    public void setTransform9(Matrix2 matrix)
+    public void setTransform(Matrix2 matrix)
     {
         if (matrix == null)
             throw new NullPointerException("Value of 'value' cannot be null");
@@ -6487,7 +6722,7 @@ class ShapeRenderer2 extends Canvas {
         if (Bitmap2.isIndexedFormat(image.getPixelFormat()))
         {
             result = new BitmapImage(image.getWidth(), image.getHeight(), 2498570);
-            Canvas graphics = Canvas.fromImage(result);
+            Canvas graphics = Canvas.create(result);
             graphics.drawImage(image, new Point2(0, 0));
         }
         else
@@ -6733,7 +6968,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public Rectangle2 getVisibleBounds()
+    public Rectangle2 getVisibleClipBounds()
     {
         if (clipState.getInputState().isEmpty(this))
         {
@@ -6771,7 +7006,7 @@ class ShapeRenderer2 extends Canvas {
 
     private void appendTransform(AffineTransform appendMatrix, int order)
     {
-        com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2.multiplyTransform(getWorldMatrix().getTransform(), appendMatrix, order);
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2.multiplyTransform(getTransformMatrix().getTransform(), appendMatrix, order);
 
     }
 
@@ -6806,11 +7041,11 @@ class ShapeRenderer2 extends Canvas {
 
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2[] destPoints, Canvas
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2[] destPoints, Canvas
             .RecordPlayer action)
     {
-        float renderScaleX = image.getWidth() * (getDeviceWidth() / image.getHorizontalResolution());
-        float renderScaleY = image.getHeight() * (getDeviceHeight() / image.getVerticalResolution());
+        float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
+        float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
 
         AffineTransform imageTransform = AffineTransform.getScaleInstance(renderScaleX / image.getWidth(), renderScaleY
                 / image.getHeight());
@@ -6822,26 +7057,26 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2[] destPoints, Canvas.RecordPlayer
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2[] destPoints, Canvas.RecordPlayer
             action)
     {
-        drawImage(image, PointF2.fromPoints(destPoints), action);
+        enumerateMetafile(image, PointF2.fromPoints(destPoints), action);
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2 destLocation,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2 destLocation,
                         Canvas.RecordPlayer action)
     {
-        drawImage(image, PointF2.fromPoint(destLocation), action);
+        enumerateMetafile(image, PointF2.fromPoint(destLocation), action);
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2 destLocation, Canvas.RecordPlayer
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2 destLocation, Canvas.RecordPlayer
             action)
     {
         AffineTransform translate = AffineTransform.getTranslateInstance(destLocation.getX(), destLocation.getY());
-        float renderScaleX = image.getWidth() * (getDeviceWidth() / image.getHorizontalResolution());
-        float renderScaleY = image.getHeight() * (getDeviceHeight() / image.getVerticalResolution());
+        float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
+        float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
         AffineTransform imageTransform = AffineTransform.getScaleInstance(renderScaleX / image.getWidth(), renderScaleY
                 / image.getHeight());
         imageTransform.preConcatenate(translate);
@@ -6850,18 +7085,18 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle3 rect,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle3 rect,
                         Canvas.RecordPlayer action)
     {
-        drawImage(image, Rectangle2.fromRectangle(rect), action);
+        enumerateMetafile(image, Rectangle2.fromRectangle(rect), action);
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle2 rect,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle2 rect,
                         Canvas.RecordPlayer action)
     {
-        float renderScaleX = image.getWidth() * (getDeviceWidth() / image.getHorizontalResolution());
-        float renderScaleY = image.getHeight() * (getDeviceHeight() / image.getVerticalResolution());
+        float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
+        float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
         AffineTransform affTransform = AffineTransform.getScaleInstance(renderScaleX / image.getWidth(), renderScaleY / image.getHeight());
 
         Rectangle2 renderRect = new Rectangle2(0, 0, renderScaleX, renderScaleY);
@@ -6877,29 +7112,29 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2 destLocation,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2 destLocation,
                         Rectangle3 srcRect,
                         int srcUnits, Canvas.RecordPlayer action)
     {
-        drawImage(image, PointF2.fromPoint(destLocation), Rectangle2.fromRectangle(srcRect), srcUnits, action);
+        enumerateMetafile(image, PointF2.fromPoint(destLocation), Rectangle2.fromRectangle(srcRect), srcUnits, action);
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2 destLocation,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2 destLocation,
                        Rectangle2 srcRect,
                        int srcUnits, Canvas.RecordPlayer action)
     {
         Rectangle2 rSrcRect = new Rectangle2(
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getX()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getY()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getWidth()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getHeight()));
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getX()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getY()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getWidth()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getHeight()));
 
         AffineTransform imageTransform = new AffineTransform();
         if (srcUnits != 2)
         {
-            float renderScaleX = image.getWidth() * (getDeviceWidth() / image.getHorizontalResolution());
-            float renderScaleY = image.getHeight() * (getDeviceHeight() / image.getVerticalResolution());
+            float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
+            float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
             imageTransform = AffineTransform.getScaleInstance(renderScaleX / image.getWidth(), renderScaleY / image
                     .getHeight());
         }
@@ -6917,34 +7152,34 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2[] destPoints, Rectangle3
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2[] destPoints, Rectangle3
             srcRect, int srcUnits,
                        Canvas.RecordPlayer action)
     {
-        drawImage(image, PointF2.fromPoints(destPoints), Rectangle2.fromRectangle(srcRect),
+        enumerateMetafile(image, PointF2.fromPoints(destPoints), Rectangle2.fromRectangle(srcRect),
                 srcUnits, action);
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2[] destPoints, Rectangle2
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2[] destPoints, Rectangle2
             srcRect, int srcUnits,
                        Canvas.RecordPlayer action)
     {
         Rectangle2 rSrcRect = new Rectangle2(
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getX()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getY()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getWidth()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getHeight()));
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getX()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getY()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getWidth()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getHeight()));
         com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 m = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2(rSrcRect, destPoints);
 
-        float scaleX = image.getHorizontalResolution() / getDeviceWidth();
-        float scaleY = image.getVerticalResolution() / getDeviceHeight();
+        float scaleX = image.getHorizontalResolution() / getDpiX();
+        float scaleY = image.getVerticalResolution() / getDpiY();
 
         AffineTransform renderTransformation = new AffineTransform();
         if (srcUnits != 2)
         {
-            float renderScaleX = image.getWidth() * (getDeviceWidth() / image.getHorizontalResolution());
-            float renderScaleY = image.getHeight() * (getDeviceHeight() / image.getVerticalResolution());
+            float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
+            float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
             renderTransformation = AffineTransform.getScaleInstance(renderScaleX / image.getWidth(), renderScaleY / image
                     .getHeight());
         }
@@ -6986,29 +7221,29 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle3 destRect,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle3 destRect,
                         Rectangle3 srcRect,
                         int srcUnits, Canvas.RecordPlayer action)
     {
-        drawImage(image, Rectangle2.fromRectangle(destRect), Rectangle2.fromRectangle(srcRect), srcUnits, action);
+        enumerateMetafile(image, Rectangle2.fromRectangle(destRect), Rectangle2.fromRectangle(srcRect), srcUnits, action);
     }
 
     @Override
-    public void drawImage(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle2 destRect,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle2 destRect,
                         Rectangle2 srcRect,
                         int srcUnits, Canvas.RecordPlayer action)
     {
         Rectangle2 rSrcRect = new Rectangle2(
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getX()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getY()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getWidth()),
-                com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.convertUnits(srcUnits, 2, srcRect.getHeight()));
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getX()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getY()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getWidth()),
+                GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getHeight()));
 
         AffineTransform imageTransform = new AffineTransform();
         if (srcUnits != 2)
         {
-            float renderScaleX = image.getWidth() * (getDeviceWidth() / image.getHorizontalResolution());
-            float renderScaleY = image.getHeight() * (getDeviceHeight() / image.getVerticalResolution());
+            float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
+            float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
             imageTransform = AffineTransform.getScaleInstance(renderScaleX / image.getWidth(), renderScaleY / image
                     .getHeight());
         }
@@ -7120,7 +7355,7 @@ class ShapeRenderer2 extends Canvas {
         public ClipState(ClipRegion clip, ClipRegion undoClip, Canvas canvas)
         {
             this(new ClipRegion(), new ClipRegion(), canvas.getTransform(),
-                    canvas.getAlphaInterpolation(), canvas.getScale());
+                    canvas.getPageUnit(), canvas.getPageScale());
         }
 
         public ClipState(ClipRegion outputClip, ClipRegion inputClip, com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 matrix, int sampleStep, float scale)
@@ -7144,7 +7379,7 @@ class ShapeRenderer2 extends Canvas {
 
         public AffineTransform toAffineTransform()
         {
-            return com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter.toPageTransform(this.transformMatrix.getTransform(), sampleStep, scale);
+            return GraphicsUtils.getFinalTransform(this.transformMatrix.getTransform(), sampleStep, scale);
         }
 
         public com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 getMatrix()

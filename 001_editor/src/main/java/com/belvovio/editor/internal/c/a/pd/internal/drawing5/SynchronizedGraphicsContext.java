@@ -14,6 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Icon;
 
 /**
  * Canvas that hands every call to a ShapeRenderer2 built over the same BitmapImage. Calls that
@@ -108,7 +109,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			{
 				// Clearing writes every pixel inside the clip, so it holds the image lock for the
 				// whole call.
-				self.delegate.setColor(color);
+				self.delegate.clear(color);
 			}
 		});
 	}
@@ -184,7 +185,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawCubicPoints(pen, point1, point2, point3, point4);
+				self.delegate.drawBezier(pen, point1, point2, point3, point4);
 			}
 		});
 	}
@@ -198,7 +199,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawCubic(pen, point1, point2, point3, point4);
+				self.delegate.drawBezier(pen, point1, point2, point3, point4);
 			}
 		});
 	}
@@ -213,7 +214,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawCubicCurve(pen, x1, y1, x2, y2, x3, y3, x4, y4);
+				self.delegate.drawBezier(pen, x1, y1, x2, y2, x3, y3, x4, y4);
 			}
 		});
 	}
@@ -466,7 +467,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void drawIcon(IconImage icon, Rectangle3 rect)
+	public void drawIcon(Icon icon, Rectangle3 rect)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -481,7 +482,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void drawIcon(IconImage icon, int x, int y)
+	public void drawIcon(Icon icon, int x, int y)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -495,7 +496,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void drawIconUnstretched(IconImage icon, Rectangle3 rect)
+	public void drawIconUnstretched(Icon icon, Rectangle3 rect)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -832,7 +833,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public void drawImage(Bitmap2 bitmap, Point2[] destPoints, Rectangle3 srcRect, int unit,
-						  ImageAttributes2 imageAttributes, Canvas.DrawAbortCallback callback)
+						  ImageAttributes2 imageAttributes, Canvas.AsyncDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -851,7 +852,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public void drawImage(Bitmap2 bitmap, PointF2[] destPoints, Rectangle2 srcRect, int unit,
-						  ImageAttributes2 imageAttributes, Canvas.DrawAbortCallback callback)
+						  ImageAttributes2 imageAttributes, Canvas.AsyncDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -867,7 +868,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public void drawImage(Bitmap2 bitmap, Point2[] destPoints, Rectangle3 srcRect, int unit,
-						  ImageAttributes2 imageAttributes, Canvas.DrawAbortCallback callback,
+						  ImageAttributes2 imageAttributes, Canvas.AsyncDrawOperation callback,
 						  int callbackData)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -886,7 +887,7 @@ final class SynchronizedGraphicsContext extends Canvas
 
 	@Override
 	public void drawImage(Bitmap2 bitmap, PointF2[] destPoints, Rectangle2 srcRect, int unit,
-						  ImageAttributes2 imageAttributes, Canvas.DrawAbortCallback callback,
+						  ImageAttributes2 imageAttributes, Canvas.AsyncDrawOperation callback,
 						  int callbackData)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -904,7 +905,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void drawImage(Bitmap2 bitmap, Rectangle3 destRect, int srcX, int srcY, int srcWidth,
 						  int srcHeight, int unit, ImageAttributes2 imageAttributes,
-						  Canvas.DrawAbortCallback callback)
+						  Canvas.AsyncDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -921,7 +922,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void drawImage(Bitmap2 bitmap, Rectangle3 destRect, float srcX, float srcY,
 						  float srcWidth, float srcHeight, int unit,
-						  ImageAttributes2 imageAttributes, Canvas.DrawAbortCallback callback)
+						  ImageAttributes2 imageAttributes, Canvas.AsyncDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -938,7 +939,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void drawImage(Bitmap2 bitmap, Rectangle3 destRect, int srcX, int srcY, int srcWidth,
 						  int srcHeight, int unit, ImageAttributes2 imageAttributes,
-						  Canvas.DrawAbortCallback callback, Handle callbackData)
+						  Canvas.AsyncDrawOperation callback, Handle callbackData)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -957,7 +958,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void drawImage(Bitmap2 bitmap, Rectangle3 destRect, float srcX, float srcY,
 						  float srcWidth, float srcHeight, int unit,
-						  ImageAttributes2 imageAttributes, Canvas.DrawAbortCallback callback,
+						  ImageAttributes2 imageAttributes, Canvas.AsyncDrawOperation callback,
 						  Handle callbackData)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -982,7 +983,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			public void run()
 			{
 				// The unscaled variants lock exactly like drawImage.
-				self.delegate.drawBitmapAt(bitmap, point);
+				self.delegate.drawImageUnscaled(bitmap, point);
 			}
 		});
 	}
@@ -996,7 +997,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawBitmapAt(bitmap, rect);
+				self.delegate.drawImageUnscaled(bitmap, rect);
 			}
 		});
 	}
@@ -1010,7 +1011,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawBitmapAt(bitmap, x, y);
+				self.delegate.drawImageUnscaled(bitmap, x, y);
 			}
 		});
 	}
@@ -1024,7 +1025,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawBitmapAt(bitmap, x, y, width, height);
+				self.delegate.drawImageUnscaled(bitmap, x, y, width, height);
 			}
 		});
 	}
@@ -1039,7 +1040,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			public void run()
 			{
 				// Unscaled and clipped variant. It is locked and forwarded like the others.
-				self.delegate.drawBitmapCropped(bitmap, rect);
+				self.delegate.drawImageUnscaledAndClipped(bitmap, rect);
 			}
 		});
 	}
@@ -1415,7 +1416,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Unlocked. The result is the delegate's container object and should be handed to
 		// endContainer on this same context.
-		return this.delegate.copy();
+		return this.delegate.beginContainer();
 	}
 
 	@Override
@@ -1424,7 +1425,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Unlocked overload that maps srcRect onto destRect in the given unit. The unit is passed
 		// through without checking.
-		return this.delegate.createCanvas(destRect, srcRect, unit);
+		return this.delegate.beginContainer(destRect, srcRect, unit);
 	}
 
 	@Override
@@ -1439,7 +1440,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Unlocked. The returned state object comes from the delegate, and restore on this same
 		// context is what consumes it.
-		return this.delegate.saveState();
+		return this.delegate.save();
 	}
 
 	@Override
@@ -1451,7 +1452,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void addComment(byte[] bytes)
+	public void writeBytes(byte[] bytes)
 	{
 		// Forwarded without the lock and without copying the array. Any later change the caller
 		// makes to bytes is not guarded here.
@@ -1483,7 +1484,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			{
 				// The fill* overloads mirror the draw* ones: each is locked and forwarded
 				// unchanged.
-				self.delegate.paintPoints(paint, points);
+				self.delegate.fillClosedCurve(paint, points);
 			}
 		});
 	}
@@ -1497,7 +1498,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.paintPoints(paint, points);
+				self.delegate.fillClosedCurve(paint, points);
 			}
 		});
 	}
@@ -1512,7 +1513,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			public void run()
 			{
 				// fillMode is passed through as an int code under the lock.
-				self.delegate.paintPoints(paint, points, fillMode);
+				self.delegate.fillClosedCurve(paint, points, fillMode);
 			}
 		});
 	}
@@ -1526,7 +1527,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.paintPoints(paint, points, fillMode);
+				self.delegate.fillClosedCurve(paint, points, fillMode);
 			}
 		});
 	}
@@ -1541,7 +1542,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.paintPoints(paint, points, fillMode, tension);
+				self.delegate.fillClosedCurve(paint, points, fillMode, tension);
 			}
 		});
 	}
@@ -1556,7 +1557,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.paintPoints(paint, points, fillMode, tension);
+				self.delegate.fillClosedCurve(paint, points, fillMode, tension);
 			}
 		});
 	}
@@ -1570,7 +1571,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawEllipse(paint, rect);
+				self.delegate.fillEllipse(paint, rect);
 			}
 		});
 	}
@@ -1584,7 +1585,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.fillEllipse(paint, rect);
+				self.delegate.fillEllipse(paint, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
 			}
 		});
 	}
@@ -1598,7 +1599,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawEllipse(paint, x, y, width, height);
+				self.delegate.fillEllipse(paint, x, y, width, height);
 			}
 		});
 	}
@@ -1612,7 +1613,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.drawEllipse(paint, x, y, width, height);
+				self.delegate.fillEllipse(paint, x, y, width, height);
 			}
 		});
 	}
@@ -2001,14 +2002,14 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Transform changes are unlocked and change only this context's delegate. A transform set
 		// here takes effect on the next locked draw call.
-		this.delegate.setTransform(matrix);
+		this.delegate.multiplyTransform(matrix);
 	}
 
 	@Override
 	public void multiplyTransform(com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 matrix,
 								  int order)
 	{
-		this.delegate.setTransform(matrix, order);
+		this.delegate.multiplyTransform(matrix, order);
 	}
 
 	@Override
@@ -2027,25 +2028,25 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void rotateTransform(float angle)
 	{
-		this.delegate.rotate(angle);
+		this.delegate.rotateTransform(angle);
 	}
 
 	@Override
 	public void rotateTransform(float angle, int order)
 	{
-		this.delegate.rotate(angle, order);
+		this.delegate.rotateTransform(angle, order);
 	}
 
 	@Override
 	public void scaleTransform(float scaleX, float scaleY)
 	{
-		this.delegate.scale(scaleX, scaleY);
+		this.delegate.scaleTransform(scaleX, scaleY);
 	}
 
 	@Override
 	public void scaleTransform(float scaleX, float scaleY, int order)
 	{
-		this.delegate.scale(scaleX, scaleY, order);
+		this.delegate.scaleTransform(scaleX, scaleY, order);
 	}
 
 	@Override
@@ -2140,13 +2141,13 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public void translateTransform(float dx, float dy)
 	{
-		this.delegate.translate(dx, dy);
+		this.delegate.translateTransform(dx, dy);
 	}
 
 	@Override
 	public void translateTransform(float dx, float dy, int order)
 	{
-		this.delegate.translate(dx, dy, order);
+		this.delegate.translateTransform(dx, dy, order);
 	}
 
 	@Override
@@ -2165,7 +2166,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	@Override
 	public int getCompositingMode()
 	{
-		return this.delegate.getAlphaComposite();
+		return this.delegate.getCompositingMode();
 	}
 
 	@Override
@@ -2173,50 +2174,50 @@ final class SynchronizedGraphicsContext extends Canvas
 	{
 		// Quality and mode setters are unlocked. They change settings on this context's delegate,
 		// which apply to later locked draws.
-		this.delegate.setAlphaComposite(compositingMode);
+		this.delegate.setCompositingMode(compositingMode);
 	}
 
 	@Override
 	public int getCompositingQuality()
 	{
-		return this.delegate.getAlphaInterpolation();
+		return this.delegate.getCompositingQuality();
 	}
 
 	@Override
 	public void setCompositingQuality(int compositingQuality)
 	{
-		this.delegate.setAlphaInterpolation(compositingQuality);
+		this.delegate.setCompositingQuality(compositingQuality);
 	}
 
 	@Override
 	public float getDpiX()
 	{
 		// DPI getters are unlocked reads from the delegate.
-		return this.delegate.getDeviceWidth();
+		return this.delegate.getDpiX();
 	}
 
 	@Override
 	public float getDpiY()
 	{
-		return this.delegate.getDeviceHeight();
+		return this.delegate.getDpiY();
 	}
 
 	@Override
 	public int getInterpolationMode()
 	{
-		return this.delegate.getInterpolation();
+		return this.delegate.getInterpolationMode();
 	}
 
 	@Override
 	public void setInterpolationMode(int interpolationMode)
 	{
-		this.delegate.setInterpolation(interpolationMode);
+		this.delegate.setInterpolationMode(interpolationMode);
 	}
 
 	@Override
 	public boolean isClipEmpty()
 	{
-		return this.delegate.isClipped();
+		return this.delegate.isClipEmpty();
 	}
 
 	@Override
@@ -2226,93 +2227,93 @@ final class SynchronizedGraphicsContext extends Canvas
 		// Unlocked. NoninvertibleTransformException from the delegate is declared and propagates
 		// unchanged. This checked exception is one reason this call cannot go through
 		// LockedAction.run.
-		return this.delegate.isRegionEmpty();
+		return this.delegate.isVisibleClipEmpty();
 	}
 
 	@Override
 	public float getPageScale()
 	{
-		return this.delegate.getScale();
+		return this.delegate.getPageScale();
 	}
 
 	@Override
 	public void setPageScale(float pageScale)
 	{
 		// Unlocked. The page scale affects later draws on this context only.
-		this.delegate.setScale(pageScale);
+		this.delegate.setPageScale(pageScale);
 	}
 
 	@Override
 	public int getPageUnit()
 	{
-		return this.delegate.getStrokeWidth();
+		return this.delegate.getPageUnit();
 	}
 
 	@Override
 	public void setPageUnit(int pageUnit)
 	{
-		this.delegate.setStrokeWidth(pageUnit);
+		this.delegate.setPageUnit(pageUnit);
 	}
 
 	@Override
 	public int getPixelOffsetMode()
 	{
-		return this.delegate.getStretchMode();
+		return this.delegate.getPixelOffsetMode();
 	}
 
 	@Override
 	public void setPixelOffsetMode(int pixelOffsetMode)
 	{
-		this.delegate.setSampleStep(pixelOffsetMode);
+		this.delegate.setPixelOffsetMode(pixelOffsetMode);
 	}
 
 	@Override
 	public Point2 getRenderingOrigin()
 	{
-		return this.delegate.getOrigin();
+		return this.delegate.getRenderingOrigin();
 	}
 
 	@Override
 	public void setRenderingOrigin(Point2 origin)
 	{
 		// The origin point is passed through without copying.
-		this.delegate.setOrigin(origin);
+		this.delegate.setRenderingOrigin(origin);
 	}
 
 	@Override
 	public int getSmoothingMode()
 	{
-		return this.delegate.getAntialiasMode();
+		return this.delegate.getSmoothingMode();
 	}
 
 	@Override
 	public void setSmoothingMode(int smoothingMode)
 	{
-		this.delegate.setAntialiasMode(smoothingMode);
+		this.delegate.setSmoothingMode(smoothingMode);
 	}
 
 	@Override
 	public int getTextContrast()
 	{
-		return this.delegate.getDpi();
+		return this.delegate.getTextContrast();
 	}
 
 	@Override
 	public void setTextContrast(int textContrast)
 	{
-		this.delegate.setDpi(textContrast);
+		this.delegate.setTextContrast(textContrast);
 	}
 
 	@Override
 	public int getTextRenderingHint()
 	{
-		return this.delegate.getTextAntialias();
+		return this.delegate.getTextRenderingHint();
 	}
 
 	@Override
 	public void setTextRenderingHint(int textRenderingHint)
 	{
-		this.delegate.setHeight(textRenderingHint);
+		this.delegate.setTextRenderingHint(textRenderingHint);
 	}
 
 	@Override
@@ -2326,17 +2327,17 @@ final class SynchronizedGraphicsContext extends Canvas
 	public void setTransform(com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 transform)
 	{
 		// Unlocked setter. The matrix is passed through without copying.
-		this.delegate.setTransform9(transform);
+		this.delegate.setTransform(transform);
 	}
 
 	@Override
 	public Rectangle2 getVisibleClipBounds()
 	{
-		return this.delegate.getVisibleBounds();
+		return this.delegate.getVisibleClipBounds();
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, PointF2[] points, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, PointF2[] points, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2347,13 +2348,13 @@ final class SynchronizedGraphicsContext extends Canvas
 				// Record enumeration runs under the image lock for the whole call, because
 				// enumerated records may draw onto the image. The callback is passed through
 				// unchanged.
-				self.delegate.enumerateRecords(image, points, callback);
+				self.delegate.enumerateMetafile(image, points, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Point2[] points, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Point2[] points, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2361,13 +2362,13 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, points, callback);
+				self.delegate.enumerateMetafile(image, points, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Point2 point, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Point2 point, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2375,13 +2376,13 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, point, callback);
+				self.delegate.enumerateMetafile(image, point, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, PointF2 point, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, PointF2 point, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2389,13 +2390,13 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, point, callback);
+				self.delegate.enumerateMetafile(image, point, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Rectangle3 rect, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Rectangle3 rect, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2403,13 +2404,13 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, rect, callback);
+				self.delegate.enumerateMetafile(image, rect, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Rectangle2 rect, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Rectangle2 rect, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2417,14 +2418,14 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, rect, callback);
+				self.delegate.enumerateMetafile(image, rect, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Point2 destPoint, Rectangle3 srcRect,
-								 int unit, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Point2 destPoint, Rectangle3 srcRect,
+								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2432,14 +2433,14 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, destPoint, srcRect, unit, callback);
+				self.delegate.enumerateMetafile(image, destPoint, srcRect, unit, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, PointF2 destPoint, Rectangle2 srcRect,
-								 int unit, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, PointF2 destPoint, Rectangle2 srcRect,
+								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2447,14 +2448,14 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, destPoint, srcRect, unit, callback);
+				self.delegate.enumerateMetafile(image, destPoint, srcRect, unit, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Point2[] destPoints, Rectangle3 srcRect,
-								 int unit, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Point2[] destPoints, Rectangle3 srcRect,
+								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2462,14 +2463,14 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, destPoints, srcRect, unit, callback);
+				self.delegate.enumerateMetafile(image, destPoints, srcRect, unit, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, PointF2[] destPoints, Rectangle2 srcRect,
-								 int unit, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, PointF2[] destPoints, Rectangle2 srcRect,
+								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2477,14 +2478,14 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, destPoints, srcRect, unit, callback);
+				self.delegate.enumerateMetafile(image, destPoints, srcRect, unit, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Rectangle3 destRect, Rectangle3 srcRect,
-								 int unit, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Rectangle3 destRect, Rectangle3 srcRect,
+								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2492,14 +2493,14 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, destRect, srcRect, unit, callback);
+				self.delegate.enumerateMetafile(image, destRect, srcRect, unit, callback);
 			}
 		});
 	}
 
 	@Override
-	public void enumerateRecords(RecordedImage image, Rectangle2 destRect, Rectangle2 srcRect,
-								 int unit, Canvas.EnumerationCallback callback)
+	public void enumerateMetafile(RecordedImage image, Rectangle2 destRect, Rectangle2 srcRect,
+								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2507,7 +2508,7 @@ final class SynchronizedGraphicsContext extends Canvas
 			@Override
 			public void run()
 			{
-				self.delegate.enumerateRecords(image, destRect, srcRect, unit, callback);
+				self.delegate.enumerateMetafile(image, destRect, srcRect, unit, callback);
 			}
 		});
 	}
@@ -2564,11 +2565,11 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public SizeF2 measureTextExtent(String text, Font2 font, int width,
+	public SizeF2 measureStringSimple(String text, Font2 font, int width,
 									StringFormat2 renderOptions)
 	{
 		// Unlocked measurement, like measureString. It does not wait for locked draws.
-		return this.delegate.measureTextExtent(text, font, width, renderOptions);
+		return this.delegate.measureStringSimple(text, font, width, renderOptions);
 	}
 
 	@Override

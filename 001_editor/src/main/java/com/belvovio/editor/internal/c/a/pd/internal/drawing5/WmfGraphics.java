@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.HatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
@@ -62,6 +62,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Icon;
 
 /**
  * Canvas that records WMF records into a MetafileRecorder instead of painting. It tracks the
@@ -474,11 +475,11 @@ class WmfGraphics extends Canvas {
      * @param rect Rectangle that specifies the location and size of the drawn icon.
      */
     @Override
-    public void drawIcon(Icon2 icon, Rectangle3 rect) {
+    public void drawIcon(Icon icon, Rectangle3 rect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage(icon.toBitmap(), rect.copy());
+        drawImage(icon.getImageData(), rect.copy());
     }
 
     /**
@@ -489,11 +490,11 @@ class WmfGraphics extends Canvas {
      * @param y The y-coordinate of the upper-left corner of the drawn icon.
      */
     @Override
-    public void drawIcon(Icon2 icon, int x, int y) {
+    public void drawIcon(Icon icon, int x, int y) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage(icon.toBitmap(), x, y);
+        drawImage(icon.getImageData(), x, y);
     }
 
     /**
@@ -504,11 +505,11 @@ class WmfGraphics extends Canvas {
      * @param rect Rectangle that specifies the bounds of the drawn icon.
      */
     @Override
-    public void drawIconUnstretched(Icon2 icon, Rectangle3 rect) {
+    public void drawIconUnstretched(Icon icon, Rectangle3 rect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImageUnscaled(icon.toBitmap(), rect.copy());
+        drawImageUnscaled(icon.getImageData(), rect.copy());
     }
 
     /**
@@ -809,7 +810,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int srcUnit, ImageAttributes2 imageAttr,
-                                          Canvas.ImageAbortCallback callback) {
+                                          Canvas.AsyncDrawOperation callback) {
         throw new NotImplementedException();
     }
 
@@ -818,7 +819,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttr,
-                                          Canvas.ImageAbortCallback callback) {
+                                          Canvas.AsyncDrawOperation callback) {
         throw new NotImplementedException();
     }
 
@@ -827,7 +828,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, Point2[] destPoints, Rectangle3 srcRect, int srcUnit, ImageAttributes2 imageAttr,
-                                          Canvas.ImageAbortCallback callback, int callbackData) {
+                                          Canvas.AsyncDrawOperation callback, int callbackData) {
         throw new NotImplementedException();
     }
 
@@ -836,7 +837,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, PointF2[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttr,
-                                          Canvas.ImageAbortCallback callback, int callbackData) {
+                                          Canvas.AsyncDrawOperation callback, int callbackData) {
         throw new NotImplementedException();
     }
 
@@ -845,7 +846,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, int x, int y, int width, int height, int unit,
-                                          ImageAttributes2 imageAttr, Canvas.ImageAbortCallback callback) {
+                                          ImageAttributes2 imageAttr, Canvas.AsyncDrawOperation callback) {
         throw new NotImplementedException();
     }
 
@@ -854,7 +855,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, float x, float y, float width, float height, int unit,
-                                          ImageAttributes2 imageAttr, Canvas.ImageAbortCallback callback) {
+                                          ImageAttributes2 imageAttr, Canvas.AsyncDrawOperation callback) {
         throw new NotImplementedException();
 
     }
@@ -864,7 +865,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, int x, int y, int width, int height, int unit,
-                                          ImageAttributes2 imageAttr, Canvas.ImageAbortCallback callback, Handle callbackData) {
+                                          ImageAttributes2 imageAttr, Canvas.AsyncDrawOperation callback, Handle callbackData) {
         throw new NotImplementedException();
     }
 
@@ -873,7 +874,7 @@ class WmfGraphics extends Canvas {
      */
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, float x, float y, float width, float height, int unit,
-                                          ImageAttributes2 imageAttr, Canvas.ImageAbortCallback callback, Handle callbackData) {
+                                          ImageAttributes2 imageAttr, Canvas.AsyncDrawOperation callback, Handle callbackData) {
         throw new NotImplementedException();
     }
 
@@ -1335,23 +1336,23 @@ class WmfGraphics extends Canvas {
     }
 
     @Override
-    public void endContainer(GraphicsContainer container) {
+    public void endContainer(Graphics2 container) {
     }
 
     @Override
-    public GraphicsContainer beginContainer() {
+    public Graphics2 beginContainer() {
         // Containers are not recorded. Callers receive null, and endContainer ignores what it is
         // given.
         return null;
     }
 
     @Override
-    public GraphicsContainer beginContainer(Rectangle3 dstrect, Rectangle3 srcrect, int unit) {
+    public Graphics2 beginContainer(Rectangle3 dstrect, Rectangle3 srcrect, int unit) {
         return null;
     }
 
     @Override
-    public GraphicsContainer beginContainer(Rectangle2 dstrect, Rectangle2 srcrect, int unit) {
+    public Graphics2 beginContainer(Rectangle2 dstrect, Rectangle2 srcrect, int unit) {
         return null;
     }
 
@@ -1367,7 +1368,7 @@ class WmfGraphics extends Canvas {
     }
 
     @Override
-    public void addMetafileComment(byte[] buffer) {
+    public void writeBytes(byte[] buffer) {
     }
 
     /**
@@ -2333,61 +2334,61 @@ class WmfGraphics extends Canvas {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, PointF2[] destPoints, Canvas.MetafileRecordCallback callback) {
+    public void enumerateMetafile(MetafileRecorder metafile, PointF2[] destPoints, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Point2[] destPoints, Canvas.MetafileRecordCallback callback) {
+    public void enumerateMetafile(MetafileRecorder metafile, Point2[] destPoints, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Point2 destPoint, Canvas.MetafileRecordCallback callback) {
+    public void enumerateMetafile(MetafileRecorder metafile, Point2 destPoint, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, PointF2 destPoint, Canvas.MetafileRecordCallback callback) {
+    public void enumerateMetafile(MetafileRecorder metafile, PointF2 destPoint, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Rectangle3 destRect, Canvas.MetafileRecordCallback callback) {
+    public void enumerateMetafile(MetafileRecorder metafile, Rectangle3 destRect, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Rectangle2 destRect, Canvas.MetafileRecordCallback callback) {
+    public void enumerateMetafile(MetafileRecorder metafile, Rectangle2 destRect, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
     public void enumerateMetafile(MetafileRecorder metafile, Point2 destPoint, Rectangle3 srcRect, int srcUnit,
-                                  Canvas.MetafileRecordCallback callback) {
+                                  Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
     public void enumerateMetafile(MetafileRecorder metafile, PointF2 destPoint, Rectangle2 srcRect, int srcUnit,
-                                  Canvas.MetafileRecordCallback callback) {
+                                  Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
     public void enumerateMetafile(MetafileRecorder metafile, Point2[] destPoints, Rectangle3 srcRect, int srcUnit,
-                                  Canvas.MetafileRecordCallback callback) {
+                                  Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
     public void enumerateMetafile(MetafileRecorder metafile, PointF2[] destPoints, Rectangle2 srcRect, int srcUnit,
-                                  Canvas.MetafileRecordCallback callback) {
+                                  Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
     public void enumerateMetafile(MetafileRecorder metafile, Rectangle3 destRect, Rectangle3 srcRect, int srcUnit,
-                                  Canvas.MetafileRecordCallback callback) {
+                                  Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
     public void enumerateMetafile(MetafileRecorder metafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit,
-                                  Canvas.MetafileRecordCallback callback) {
+                                  Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public Graphics2D getNativeGraphics() {
+    public Graphics2D getGraphics2D() {
         return null;
     }
 
@@ -2416,7 +2417,7 @@ class WmfGraphics extends Canvas {
     }
 
     @Override
-    public SizeF2 measureText(String text, Font2 font, int width, StringFormat2 format) {
+    public SizeF2 measureStringSimple(String text, Font2 font, int width, StringFormat2 format) {
         return null;
     }
 

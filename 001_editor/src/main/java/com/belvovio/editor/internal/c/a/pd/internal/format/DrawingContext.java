@@ -65,7 +65,7 @@ public class DrawingContext implements Disposable {
 
     public void setScale(final float x) {
         float y = x;
-        this.handle.scale(x, y);
+        this.handle.scaleTransform(x, y);
     }
 
     public void drawImage(final Color2 image, float x, float y,

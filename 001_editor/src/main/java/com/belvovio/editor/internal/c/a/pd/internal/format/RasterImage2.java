@@ -314,7 +314,7 @@ public class RasterImage2
 	{
 		// The canvas draws onto the target's bitmap and is disposed even if drawing throws.
 		// Differing rectangle sizes stretch the source.
-		Canvas gr = Canvas.forImage(target.image);
+		Canvas gr = Canvas.create(target.image);
 		try
 		{
 			gr.setSmoothingMode(7);

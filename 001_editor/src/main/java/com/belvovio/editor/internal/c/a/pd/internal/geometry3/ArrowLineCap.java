@@ -194,8 +194,8 @@ public class ArrowLineCap extends ArrowHead implements Disposable, ICloneable2
 
         // Translate before rotate, so the rotation pivots on the start point. The cap is drawn
         // with its tip at the origin, extending along negative Y.
-        canvas.translate(x1, y1); // Change origin to the initial 2D point
-        canvas.rotate((float)Math.toDegrees(angle)); // Align axe Y to straight line
+        canvas.translateTransform(x1, y1); // Change origin to the initial 2D point
+        canvas.rotateTransform((float)Math.toDegrees(angle)); // Align axe Y to straight line
 
         if (!cap.filled)
         {

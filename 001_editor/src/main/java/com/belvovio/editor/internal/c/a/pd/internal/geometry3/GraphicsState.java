@@ -49,20 +49,20 @@ public final class GraphicsState {
      * settings as they were, not the defaults captureState then writes.
      */
     public GraphicsState(Canvas g, Matrix2 currentTransform, boolean updateState) {
-        this.smoothing = g.getSmoothing();
-        this.transform =g.getTransformMode();
-        this.brushPattern = g.getBrushPattern();
+        this.smoothing = g.getCompositingMode();
+        this.transform =g.getCompositingQuality();
+        this.brushPattern = g.getClip();
         this.clip = g.getClip();
-        this.strokeWidth = g.getStrokeWidth();
-        this.miterLimit = g.getMiterLimit();
-        this.hintMode =g.getHintMode();
-        this.pixelOffset=g.getPixelOffset();
+        this.strokeWidth = g.getInterpolationMode();
+        this.miterLimit = g.getPageScale();
+        this.hintMode =g.getPageUnit();
+        this.pixelOffset=g.getPixelOffsetMode();
         this.matrix = g.getMatrix();
-        this.lineJoin =g.getLineJoin();
+        this.lineJoin =g.getSmoothingMode();
         this.foreColor = g.getForeColor();
         this.backColor = g.getBackColor();
-        this.textureMode = g.getTextureMode();
-        this.compositing = g.getCompositing();
+        this.textureMode = g.getTextContrast();
+        this.compositing = g.getTextRenderingHint();
         if (updateState)
             this.captureState(g, currentTransform);
     }
@@ -75,20 +75,20 @@ public final class GraphicsState {
 
         // Writes back every captured setting; the clip goes straight to the underlying graphics,
         // as in restoreClip.
-        canvas.setSmoothing(this.smoothing);
-        canvas.setTransformMode(this.transform);
-        canvas.setBrushPattern(this.brushPattern);
-        canvas.setStrokeWidth(this.strokeWidth);
-        canvas.setMiterLimit(this.miterLimit);
-        canvas.setHintMode(this.hintMode);
-        canvas.setPixelOffset(this.pixelOffset);
+        canvas.setCompositingMode(this.smoothing);
+        canvas.setCompositingQuality(this.transform);
+        canvas.setClip(this.brushPattern);
+        canvas.setInterpolationMode(this.strokeWidth);
+        canvas.setPageScale(this.miterLimit);
+        canvas.setPageUnit(this.hintMode);
+        canvas.setPixelOffsetMode(this.pixelOffset);
         canvas.setMatrix(this.matrix);
-        canvas.setLineJoin(this.lineJoin );
+        canvas.setSmoothingMode(this.lineJoin );
         canvas.setForeColor(this.foreColor);
         canvas.setBackColor(this.backColor);
-        canvas.setTextureMode(this.textureMode);
-        canvas.setCompositing(this.compositing);
-        canvas.getGraphics().setClip(this.clip);
+        canvas.setTextContrast(this.textureMode);
+        canvas.setTextRenderingHint(this.compositing);
+        canvas.getGraphics2D().setClip(this.clip);
     }
 
     private  void captureState(Canvas g, Matrix2 currentTransform)
@@ -98,28 +98,28 @@ public final class GraphicsState {
             g.setClip(g.getClip());
         }
 
-        g.setSmoothing(0);
-        g.setTransformMode(0);
-        g.setBrushPattern(ClipRegion.Default);
-        g.setStrokeWidth(3);
-        g.setMiterLimit(1.0f);
-        g.setHintMode(1);
-        g.setPixelOffset(0);
-        g.setLineJoin(3);
+        g.setCompositingMode(0);
+        g.setCompositingQuality(0);
+        g.setClip(ClipRegion.Default);
+        g.setInterpolationMode(3);
+        g.setPageScale(1.0f);
+        g.setPageUnit(1);
+        g.setPixelOffsetMode(0);
+        g.setSmoothingMode(3);
         // The transform is rebuilt from scratch, first from the saved foreColor, hintMode and
         // miterLimit, then from currentTransform. The saved fields still hold the old values
         // although the canvas was just reset. Swapping the two calls can change the result.
         g.resetTransform();
         g.applyTransform(ImageConverter.createTransform(this.foreColor.getNativeTransform(), this.hintMode, this.miterLimit));
         g.applyTransform(currentTransform.getNativeTransform());
-        g.setTextureMode(4);
-        g.setCompositing(0);
+        g.setTextContrast(4);
+        g.setTextRenderingHint(0);
     }
 
 
     public void restoreClip(Canvas g)
     {
-        g.getGraphics().setClip( this.clip);
+        g.getGraphics2D().setClip( this.clip);
     }
 
 }

@@ -177,15 +177,15 @@ public final class PatternStyle extends BasePaint {
      * Creates canvas for the given bitmap. Antialiasing is on when {@code fast} is true.
      */
     static Canvas createGraphics(Bitmap2 bmp, int optionFlags, boolean fast) {
-        Canvas gr = Canvas.forBitmap(bmp);
+        Canvas gr = Canvas.create(bmp);
 
         if (!fast) {
             // Only drawCrossLines, drawArrows and drawX pass fast=true. Every other routine draws
             // with antialiasing off, so its pixels are either fully foreground or fully
             // background.
-            gr.getGraphics().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
+            gr.getGraphics2D().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
         } else {
-            gr.getGraphics().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            gr.getGraphics2D().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         }
 
         return gr;
@@ -198,7 +198,7 @@ public final class PatternStyle extends BasePaint {
         // The rectangle starts one pixel outside the tile and is one pixel wider and taller. For
         // an 8x8 tile it spans -1 to 8 on both axes, so the fill reaches past both edges of the
         // tile.
-        gr.fillRect(new PositionedTextOptions(color), -1, -1, width + 1, height + 1);
+        gr.fillRectangle(new PositionedTextOptions(color), -1, -1, width + 1, height + 1);
     }
 
     /**
@@ -431,7 +431,7 @@ public final class PatternStyle extends BasePaint {
         PatternStyle.fillBackground(gr, style.getBackground(), (int) width, (int) width);
 
         // Background pattern
-        gr.drawRectangle(new PatternStyle(12, style.getForeground(), style.getBackground()), 0.0f, 0.0f, width, width);
+        gr.fillRectangle(new PatternStyle(12, style.getForeground(), style.getBackground()), 0.0f, 0.0f, width, width);
 
         // Cut out circles
         // Left
@@ -690,8 +690,8 @@ public final class PatternStyle extends BasePaint {
             // Point2 takes ints, so coordinates truncate. For style 37 (8 x 4.5) the points are
             // (1, 1), (2, 3), (4, 2) and then (4, 2), (6, 1), (7, 2), inside a bitmap 4 pixels
             // tall.
-            gr.drawPolyline(pen, new Point2[]{new Point2(1, 1), new Point2((int) (width / 4.0 + zeroMargin), (int) (height + zeroMargin - 1f)), new Point2((int) (width / 2.0 + zeroMargin), (int) (height / 2.0 + zeroMargin))});
-            gr.drawPolyline(pen, new Point2[]{new Point2((int) (width / 2.0 + zeroMargin), (int) (height / 2.0 + zeroMargin)), new Point2((int) (3.0f * width / 4.0 + zeroMargin), 1), new Point2((int) (width - 1.0 + zeroMargin), (int) (height - 1.0 + zeroMargin - 1f))});
+            gr.drawLines(pen, new Point2[]{new Point2(1, 1), new Point2((int) (width / 4.0 + zeroMargin), (int) (height + zeroMargin - 1f)), new Point2((int) (width / 2.0 + zeroMargin), (int) (height / 2.0 + zeroMargin))});
+            gr.drawLines(pen, new Point2[]{new Point2((int) (width / 2.0 + zeroMargin), (int) (height / 2.0 + zeroMargin)), new Point2((int) (3.0f * width / 4.0 + zeroMargin), 1), new Point2((int) (width - 1.0 + zeroMargin), (int) (height - 1.0 + zeroMargin - 1f))});
             gr.dispose();
             return true;
         }
@@ -865,7 +865,7 @@ public final class PatternStyle extends BasePaint {
 
             gr.drawLine(pen, unitOffset, unitOffset, width / 4.0f + zeroMargin, width / 4.0f + zeroMargin);
             final PointF2[] points = {new PointF2(width / 4.0f + zeroMargin, width / 4.0f + zeroMargin), new PointF2(width / 2f + zeroMargin - 1f, width / 2f + zeroMargin - 1f), new PointF2(3f * width / 4f + zeroMargin - 1f, width / 4.0f + zeroMargin)};
-            gr.drawPolyline(pen, points);
+            gr.drawLines(pen, points);
             gr.drawLine(pen, 3f * width / 4f + zeroMargin, width / 4f + zeroMargin - 1f, width + zeroMargin - 1f, unitOffset);
             // This is half the tile diagonal, rounded to whole pixels: sqrt(2) * 4 = 5.66 gives 6
             // for the 8-wide tile of style 45. The arc box is then 12x12 at (-5, 2), centred at
@@ -922,8 +922,8 @@ public final class PatternStyle extends BasePaint {
             graphicsPath.addRectangle(0, 0, stripThickness, stripThickness);
 
             PositionedTextOptions brush = new PositionedTextOptions(style.getForeground());
-            Canvas gr1 = Canvas.forBitmap(hatch);
-            gr1.getGraphics().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
+            Canvas gr1 = Canvas.create(hatch);
+            gr1.getGraphics2D().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
 
             gr1.fillPath(brush, graphicsPath);
 

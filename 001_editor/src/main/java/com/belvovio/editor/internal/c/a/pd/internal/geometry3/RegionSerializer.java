@@ -313,7 +313,7 @@ public final class RegionSerializer
 
         // isInfinite/isEmpty need a canvas, so a 1x1 bitmap canvas serves only as a measuring
         // context.
-        Canvas g = Canvas.forImage(new BitmapImage(1, 1));
+        Canvas g = Canvas.create(new BitmapImage(1, 1));
         if (this.region.isInfinite(g) || this.region.isEmpty(g))
         {
             return buffer;

@@ -474,7 +474,7 @@ public abstract class ImageObjectBase extends PdfXObject implements ImageContent
                             TypeHelper.convert(Float.valueOf(width), 13),
                             TypeHelper.convert(Float.valueOf(height), 13),
                             139273);
-                    Canvas canvas = Canvas.fromImage(thumbnail);
+                    Canvas canvas = Canvas.create(thumbnail);
                     // The background is filled with the default brush before drawing, so
                     // transparent parts of the image show the brush colour.
                     canvas.fillRectangle(LookupCache.getDefaultBrush(), 0.0F, 0.0F, width, height);

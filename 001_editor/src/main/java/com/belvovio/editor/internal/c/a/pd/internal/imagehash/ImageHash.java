@@ -175,10 +175,10 @@ public class ImageHash {
 
         BitmapImage image = new BitmapImage(width, height);
 
-        Canvas result = Canvas.fromBitmap(image);
+        Canvas result = Canvas.create(image);
         try
         {
-            result.setInterpolation(4);
+            result.setInterpolationMode(4);
             result.setSmoothing(7);
             result.setCompositing(2);
             result.drawImage(data, new Rectangle3(0, 0, requiredSize.getWidth(), requiredSize.getHeight()));

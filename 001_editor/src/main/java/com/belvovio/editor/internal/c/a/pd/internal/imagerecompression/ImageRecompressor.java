@@ -258,7 +258,7 @@ public class ImageRecompressor {
         retval = new BitmapImage(sx, sy);
 
         // copy contents from source
-        Canvas canvas = Canvas.fromImage(retval);
+        Canvas canvas = Canvas.create(retval);
         canvas.setInterpolationMode(4);
 
         canvas.drawImage(image, 0.0F, 0.0F, sx, sy);

@@ -146,7 +146,7 @@ public class PageImageCompressor {
     BitmapImage bitmapResult = null;
     bitmapResult = new BitmapImage(width, height);
     Canvas canvas = Canvas.create(bitmapResult);
-    canvas.setInterpolation(4);
+    canvas.setInterpolationMode(4);
     canvas.drawImage(bitmapImage, 0.0F, 0.0F, width, height);
     // Drawing on the canvas yields a full-colour result, so a monochrome source is converted back
     // to keep the 1-bit path in compressPageImages.

@@ -61,7 +61,7 @@ public abstract class ImageRenderer implements Disposable {
         this.setImageFrame(new BitmapImage(UnitConverter.pointsToPixelsInt((pageSize.getWidth() * (dpiX / 96.0F))),
                 UnitConverter.pointsToPixelsInt((pageSize.getHeight() * (dpiY / 96.0F)))));
         this.getImageFrame().setResolution(dpiX, dpiY);
-        this.setGraphics(Canvas.fromImage(this.getImageFrame()));
+        this.setGraphics(Canvas.create(this.getImageFrame()));
         this.getGraphics().setPageUnit(3);
         this.getGraphics().setPageScale(1.0F);
         this.getGraphics().setSmoothingMode(this.getImage().getOptions().getSmoothingMode());

@@ -194,17 +194,17 @@ public class RasterImage2 implements Disposable {
 					// re-encoded as BMP unchanged.
 					switch ((int) bitsPerPixel) {
 						case 66: {
-							canvas.drawBitmap(original, Point2.ZERO.negate());
+							canvas.drawImage(original, Point2.ZERO.negate());
 						}
 						break;
 						case 54: {
-							canvas.drawBitmap(original, new Point2(-(original.getWidth() - 6), -1));
-							canvas.drawBitmap(original, new Point2(6, 0));
+							canvas.drawImage(original, new Point2(-(original.getWidth() - 6), -1));
+							canvas.drawImage(original, new Point2(6, 0));
 						}
 						break;
 						case 70: {
-							canvas.drawBitmap(original, new Point2(original.getWidth() - 8, 1));
-							canvas.drawBitmap(original, new Point2(-8, 0));
+							canvas.drawImage(original, new Point2(original.getWidth() - 8, 1));
+							canvas.drawImage(original, new Point2(-8, 0));
 						}
 						break;
 					}
@@ -729,7 +729,7 @@ public class RasterImage2 implements Disposable {
 		// source bounds.
 		Canvas canvas = Canvas.create(target.nativeImage);
 		try {
-			canvas.setRenderQuality(7);
+			canvas.setInterpolationMode(7);
 			canvas.drawImage(nativeImage, targetBounds.toRect(), sourceBounds.toRect(), 2);
 		}
 		finally {

@@ -91,7 +91,7 @@ class ShapeMerger
 		// Resolution 1 makes one pixel equal one layout unit.
 		BitmapImage result = new BitmapImage(MathUtil.max((int)area.getWidth() * scale, 10), MathUtil.max((int)area.getHeight() * scale, 10));
 		result.setResolution(1.0F, 1.0F);
-		Canvas canvas = Canvas.fromImage(result);
+		Canvas canvas = Canvas.create(result);
 
 		for (NodeCursor cursor : group)
 		{

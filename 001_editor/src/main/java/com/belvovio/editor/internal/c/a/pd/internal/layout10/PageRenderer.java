@@ -323,7 +323,7 @@ public class PageRenderer {
         try {
             // The page-sized rectangle at the origin and the imageBounds rectangle tie the layer's
             // region to the full output.
-            parentCanvas.drawBitmap(imgLayer,
+            parentCanvas.drawImage(imgLayer,
                     new Rectangle3(0, 0, pageVectorBounds.getWidth(), pageVectorBounds.getHeight()),
                     new Rectangle3(imageBounds.getLeft(), imageBounds.getTop(), imageBounds.getWidth(), imageBounds.getHeight()),
                     2);
@@ -358,8 +358,8 @@ public class PageRenderer {
 
             final Canvas canvas = Canvas.create(bitmap);
             try {
-                canvas.setQuality(3);
-                canvas.setAlpha(1.0F);
+                canvas.setTextContrast(3);
+                canvas.setPageScale(1.0F);
                 BasePaint paint = toPaint(brush);
                 try {
                     LinearGradientBrush2 lgb = TypeHelper.castTo(paint, LinearGradientBrush2.class);
@@ -377,7 +377,7 @@ public class PageRenderer {
                     }
 
                     // The fill always covers the whole bitmap, starting at 0,0.
-                    canvas.fillRect(paint, new Rectangle3(0, 0, bounds.getWidth(), bounds.getHeight()));
+                    canvas.fillRectangle(paint, new Rectangle3(0, 0, bounds.getWidth(), bounds.getHeight()));
                 } finally {
                     if (paint != null) {
                         paint.dispose();

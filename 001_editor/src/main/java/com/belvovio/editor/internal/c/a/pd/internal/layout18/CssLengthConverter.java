@@ -34,7 +34,7 @@ public class CssLengthConverter {
     private static float dpi;
 
     static {
-        dpi = Canvas.create(new BitmapImage(1, 1)).getDpi();
+        dpi = Canvas.create(new BitmapImage(1, 1)).getDpiX();
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class TextFragmenter {
 
     protected TextFragmenter() {
         // A 1x1 bitmap is enough because this canvas is only used to measure strings.
-        measurer = Canvas.forImage(new BitmapImage(1, 1));
+        measurer = Canvas.create(new BitmapImage(1, 1));
         measurer.setBrush(DrawingColor.getDefault().toBrush());
     }
 

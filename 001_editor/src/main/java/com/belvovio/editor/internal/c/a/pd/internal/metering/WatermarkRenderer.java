@@ -205,14 +205,14 @@ public class WatermarkRenderer {
                   BitmapImage btmBuf = new BitmapImage(bmp.getWidth(), bmp.getHeight());
 
                   try {
-                     Canvas gra = Canvas.forBitmap(btmBuf);
+                     Canvas gra = Canvas.create(btmBuf);
 
                      try {
-                        gra.drawBitmap(bmp, new Rectangle2(0, 0, btmBuf.getWidth(), btmBuf.getHeight()), 0, 0, btmBuf.getWidth(), btmBuf.getHeight(), 2);
+                        gra.drawImage(bmp, new Rectangle2(0, 0, btmBuf.getWidth(), btmBuf.getHeight()), 0, 0, btmBuf.getWidth(), btmBuf.getHeight(), 2);
                         Font2 font = new Font2("Times New Roman", fontSize);
 
                         try {
-                           gra.drawText(data, font, LookupCache.getShared(), new RectangleF2(0.0F, 0.0F, btmBuf.getWidth(), btmBuf.getHeight()));
+                           gra.drawString(data, font, LookupCache.getShared(), new RectangleF2(0.0F, 0.0F, btmBuf.getWidth(), btmBuf.getHeight()));
                         } finally {
                            if (font != null) {
                               font.dispose();
@@ -271,15 +271,15 @@ public class WatermarkRenderer {
                   fontSize = 8;
                }
 
-               Canvas gra = Canvas.forBitmap(image);
+               Canvas gra = Canvas.create(image);
 
                try {
-                  gra.setQuality(4);
-                  gra.drawBitmap(image, new Rectangle2(0, 0, image.getWidth(), image.getHeight()), 0, 0, image.getWidth(), image.getHeight(), 2);
+                  gra.setTextContrast(4);
+                  gra.drawImage(image, new Rectangle2(0, 0, image.getWidth(), image.getHeight()), 0, 0, image.getWidth(), image.getHeight(), 2);
                   Font2 font = new Font2("Times New Roman", fontSize);
 
                   try {
-                     gra.drawText(data, font, LookupCache.getShared(), new RectangleF2(0.0F, 0.0F, image.getWidth(), image.getHeight()));
+                     gra.drawString(data, font, LookupCache.getShared(), new RectangleF2(0.0F, 0.0F, image.getWidth(), image.getHeight()));
                   } finally {
                      if (font != null) {
                         font.dispose();

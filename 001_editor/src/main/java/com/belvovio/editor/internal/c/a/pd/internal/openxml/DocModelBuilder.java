@@ -762,12 +762,12 @@ public class DocModelBuilder extends AbstractRenderListener
 			try
 			{
 				image.setResolution((float) 96 * wScale, (float) 96 * hScale);
-				com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas g = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.fromBitmap(image);
+				com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas g = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.create(image);
 				try
 				{
 					renderer.visitPageStart(new Page2(currentLine.getLeft(), currentLine.getTop()));
-					g.fillRect(new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions(Color2.getWhite().copy()), 0, 0, image.getWidth() +2, image.getHeight() + 2);
-					g.applyMatrix(new Matrix2(0.75f, 0, 0, 0.75f, (float)((-region.getClipBounds().getX() + 1) * 0.75f), (float)((-region.getClipBounds().getY() + 1) * 0.75f)));
+					g.fillRectangle(new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions(Color2.getWhite().copy()), 0, 0, image.getWidth() +2, image.getHeight() + 2);
+					g.multiplyTransform(new Matrix2(0.75f, 0, 0, 0.75f, (float)((-region.getClipBounds().getX() + 1) * 0.75f), (float)((-region.getClipBounds().getY() + 1) * 0.75f)));
 					renderer.renderNode(region.getTree(), g);
 					MemoryStream stream = new MemoryStream();
 					try

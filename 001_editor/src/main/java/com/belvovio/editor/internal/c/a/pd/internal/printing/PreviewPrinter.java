@@ -79,12 +79,12 @@ public class PreviewPrinter extends AbstractPrinter
 
         // Shifts the origin by the document's left and bottom margins.
         if (job.hasOffset())
-            currentPage.translate(job.getDocument().getMargins().getLeft(), job.getDocument().getMargins().getBottom());
+            currentPage.translateTransform(job.getDocument().getMargins().getLeft(), job.getDocument().getMargins().getBottom());
 
         if (isLowQuality())
         {
             currentPage.setSmoothing(4);
-            currentPage.setInterpolation(4);
+            currentPage.setInterpolationMode(4);
         }
 
         return currentPage;

@@ -149,7 +149,7 @@ public class PrintJobHandler extends AbstractPrinter {
         PageFormat pf = pageFormatFromAttributes(requestAttributes);
         pages.addItem(new PageEntry(page, pf));
 
-        pageGraphics = Canvas.forBitmap(page);
+        pageGraphics = Canvas.create(page);
         pageGraphics.setMode(1);
         PositionedTextOptions pos = new PositionedTextOptions(Color2
                 .getDefault().getFontOptions());

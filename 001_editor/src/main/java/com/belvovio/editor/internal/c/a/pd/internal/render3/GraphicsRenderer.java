@@ -83,8 +83,8 @@ public class GraphicsRenderer extends ApsVisitor {
         } else if (graphics == null) {
             throw new ArgumentNullException2("graphics");
         } else {
-            int savedUnit = graphics.getUnit();
-            graphics.setUnit(3);
+            int savedUnit = graphics.getPageUnit();
+            graphics.setPageUnit(3);
             float savedScale = graphics.getPageScale();
             graphics.setPageScale(1.0F);
             this.graphics = graphics;
@@ -100,7 +100,7 @@ public class GraphicsRenderer extends ApsVisitor {
             }
 
             graphics.setPageScale(savedScale);
-            graphics.setUnit(savedUnit);
+            graphics.setPageUnit(savedUnit);
         }
     }
 
@@ -156,7 +156,7 @@ public class GraphicsRenderer extends ApsVisitor {
     }
 
     private static PointF2 convertUnits(PointF2 point, Canvas graphics) {
-        switch(graphics.getUnit()) {
+        switch(graphics.getPageUnit()) {
             case 0:
             case 3:
                 break;
@@ -424,7 +424,7 @@ public class GraphicsRenderer extends ApsVisitor {
             Matrix2 matrix = TransformConverter.toFloatMatrix(element.getMatrix());
 
             try {
-                this.graphics.multiply(matrix, 0);
+                this.graphics.multiplyTransform(matrix, 0);
             } finally {
                 if (matrix != null) {
                     matrix.dispose();
@@ -438,7 +438,7 @@ public class GraphicsRenderer extends ApsVisitor {
             PathCollector collector = new PathCollector();
             element.getContent().accept(collector);
             if (!this.intersectsClip(collector.getPathCollection())) {
-                this.graphics.fill(collector.getPathCollection(), 1);
+                this.graphics.setClip(collector.getPathCollection(), 1);
             }
         }
 

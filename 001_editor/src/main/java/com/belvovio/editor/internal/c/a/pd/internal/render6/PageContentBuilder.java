@@ -609,13 +609,13 @@ class PageContentBuilder extends com.belvovio.editor.internal.c.a.pd.internal.li
 
                             try {
                                 graphics.setTextRenderingHint(2);
-                                graphics.setShapeRenderingHint(2);
-                                graphics.drawPositionedText(new PositionedTextOptions(Color2.getWhite().toColor()), 0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
+                                graphics.setSmoothingMode(2);
+                                graphics.fillRectangle(new PositionedTextOptions(Color2.getWhite().toColor()), 0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
                                 // The factors cancel to a fixed 0.75 at any resolution: 72 /
                                 // resolution × (resolution / 96) = 0.75. For example, at 300 dpi:
                                 // 0.24 × 3.125 = 0.75. The translation likewise reduces to −0.75 ×
                                 // the region's X and Y.
-                                graphics.applyMatrix(new Matrix2(72.0F / (float)resolution * pixelScale, 0.0F, 0.0F, 72.0F / (float)resolution * pixelScale, -region.getBounds().getX() * 0.75F * 96.0F / (float)resolution * pixelScale, -region.getBounds().getY() * 0.75F * 96.0F / (float)resolution * pixelScale));
+                                graphics.multiplyTransform(new Matrix2(72.0F / (float)resolution * pixelScale, 0.0F, 0.0F, 72.0F / (float)resolution * pixelScale, -region.getBounds().getX() * 0.75F * 96.0F / (float)resolution * pixelScale, -region.getBounds().getY() * 0.75F * 96.0F / (float)resolution * pixelScale));
                                 renderer.renderNode(region.getCanvas(), graphics);
                                 MemoryStream2 imageStream = new MemoryStream2();
 

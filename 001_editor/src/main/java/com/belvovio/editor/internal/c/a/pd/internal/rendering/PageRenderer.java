@@ -74,7 +74,7 @@ public class PageRenderer extends ElementVisitor {
 	 * Converts a vector according to the canvas unit and applies the canvas scale.
 	 */
 	private static PointF2 convertUnits(PointF2 vector, Canvas g) {
-		switch (g.getUnit()) {
+		switch (g.getPageUnit()) {
 			case 0:
 			case 3:
 				break;
@@ -111,7 +111,7 @@ public class PageRenderer extends ElementVisitor {
 		}
 		// Canvas scale is applied after unit conversion. For example, a converted (10,4) at scale
 		// 2 gives (20,8).
-		return new PointF2(vector.getX() * g.getScale(), vector.getY() * g.getScale());
+		return new PointF2(vector.getX() * g.getPageScale(), vector.getY() * g.getPageScale());
 	}
 	/**
 	 * Converts the vector to current units.
@@ -134,10 +134,10 @@ public class PageRenderer extends ElementVisitor {
 		}
 		// Unit 3 and scale 1 make convertUnits return vectors unchanged while the node renders.
 		// The caller's unit and scale are put back after accept returns.
-		int unit = graphics.getUnit();
-		graphics.setUnit(3);
-		float scale = graphics.getScale();
-		graphics.setScale(1.0f);
+		int unit = graphics.getPageUnit();
+		graphics.setPageUnit(3);
+		float scale = graphics.getPageScale();
+		graphics.setPageScale(1.0f);
 		this.graphics = graphics;
 		tempCanvas = new FontContext();
 		// The local copy lets the finally block dispose the context created for this call even if
@@ -150,8 +150,8 @@ public class PageRenderer extends ElementVisitor {
 				tempCanvas.dispose();
 			}
 		}
-		graphics.setScale(scale);
-		graphics.setUnit(unit);
+		graphics.setPageScale(scale);
+		graphics.setPageUnit(unit);
 	}
 	/**
 	 * Renders a node at the given offset and scale.
@@ -295,7 +295,7 @@ public class PageRenderer extends ElementVisitor {
 		if (group.getBrush() != null) {
 			BasePaint brush = BrushConverter.convertBrush(group.getBrush());
 			try {
-				graphics.fill(brush, canvasRenderer.getCanvas());
+				graphics.fillPath(brush, canvasRenderer.getCanvas());
 			} finally {
 				if (brush != null) {
 					brush.dispose();
@@ -393,7 +393,7 @@ public class PageRenderer extends ElementVisitor {
 			clipPaths.push(graphics.getTransform().copy());
 			Matrix2 matrix = MatrixConverter.toMatrixData(element.getMatrixData());
 			try {
-				graphics.multiply(matrix, 0);
+				graphics.multiplyTransform(matrix, 0);
 			} finally {
 				if (matrix != null) {
 					matrix.dispose();
@@ -406,7 +406,7 @@ public class PageRenderer extends ElementVisitor {
 			groupStates.push(graphics.getClip().copy());
 			GroupRenderer clip = new GroupRenderer();
 			element.getNode().accept(clip);
-			graphics.combineClip(clip.getLayer(), 1);
+			graphics.setClip(clip.getLayer(), 1);
 		}
 	}
 	/**

@@ -150,12 +150,12 @@ public class RtfCanvas extends ShapeVisitor {
             BitmapImage newBitmap = new BitmapImage(
                 Convert2.toInt32(width) + 5, Convert2.toInt32(height) + 5);
 
-            Canvas graphics = Canvas.forBitmap(newBitmap);
+            Canvas graphics = Canvas.create(newBitmap);
             try {
                 // The fill must come before the copy, or it would paint over the old content. The
                 // old content is kept at the origin.
-                graphics.fillRect(this.graphics, new Rectangle3(0, 0, newBitmap.getWidth(), newBitmap.getHeight()));
-                graphics.drawBitmap(bitmap, 0, 0);
+                graphics.fillRectangle(this.graphics, new Rectangle3(0, 0, newBitmap.getWidth(), newBitmap.getHeight()));
+                graphics.drawImage(bitmap, 0, 0);
             } finally {
                 graphics.dispose();
             }
@@ -180,7 +180,7 @@ public class RtfCanvas extends ShapeVisitor {
         // Grows to the size of the points' bounds before drawing.
         this.ensureBitmapSize(bounds.toSize());
 
-        Canvas graphics = Canvas.forBitmap(bitmap);
+        Canvas graphics = Canvas.create(bitmap);
 
         try {
             PointF2[] pointArray = new PointF2[points.size()];
@@ -188,7 +188,7 @@ public class RtfCanvas extends ShapeVisitor {
                 pointArray[i] = points.get(i).toPoint();
             }
 
-            graphics.drawPolyline(this.pen, pointArray);
+            graphics.drawLines(this.pen, pointArray);
         } finally {
             graphics.dispose();
         }
@@ -208,7 +208,7 @@ public class RtfCanvas extends ShapeVisitor {
         this.ensureBitmapSize(UnitConverter.computeBoundsOfPoints(
             p1.toPoint(), p2.toPoint(), p3.toPoint(), p4.toPoint()).getSize().toSize());
 
-        Canvas graphics = Canvas.forBitmap(this.bitmap);
+        Canvas graphics = Canvas.create(this.bitmap);
 
         try {
             graphics.drawBezier(this.pen, p1.toPoint(), p2.toPoint(), p3.toPoint(), p4.toPoint());
@@ -245,11 +245,11 @@ public class RtfCanvas extends ShapeVisitor {
             Convert2.toInt32(size.getWidth() + position.getX()),
             Convert2.toInt32(size.getHeight() + position.getY()))));
 
-        Canvas graphics = Canvas.forBitmap(this.bitmap);
+        Canvas graphics = Canvas.create(this.bitmap);
 
         try {
             PositionedTextOptions options = new PositionedTextOptions(textColor.toSystemColor().toBrush());
-            graphics.drawText(
+            graphics.drawString(
                 text,
                 FontLoader.create(font.getName(), font.getSize(), font.getStyle()),
                 options,
@@ -287,7 +287,7 @@ public class RtfCanvas extends ShapeVisitor {
     public void visitBitmap(SizeF2 size, PointF2 position, byte[] data, CropRegion crop, String destination) {
         // The canvas is not grown here, so callers such as visitClip grow it first. The image is
         // drawn at its own pixel size.
-        Canvas graphics = Canvas.forBitmap(this.bitmap);
+        Canvas graphics = Canvas.create(this.bitmap);
         try {
             Bitmap2 bitmap = Bitmap2.fromStream(new MemoryStream2(data));
             graphics.drawImage(bitmap, position.getX(), position.getY(), bitmap.getWidth(), bitmap.getHeight());

@@ -27,7 +27,7 @@ public class UnitConverter
      * Created once when the class loads, so both DPI values stay fixed for the life of the
      * process.
      */
-    private static Canvas drawingContext = Canvas.fromImage(new BitmapImage(1, 1));
+    private static Canvas drawingContext = Canvas.create(new BitmapImage(1, 1));
 
     public static final float HORIZONTAL_DPI = drawingContext.getDpiX();
     public static final float VERTICAL_DPI = drawingContext.getDpiY();

@@ -226,7 +226,7 @@ public class RadialGradientBrush extends GradientBase<SVGRadialGradientElement> 
         // The nested finally blocks dispose the stream, then the canvas, then the image, which is
         // the reverse of creation order. This happens even on the normal return.
         try {
-            Canvas canvas = Canvas.fromImage(image);
+            Canvas canvas = Canvas.create(image);
             try {
                 MemoryStream stream = new MemoryStream();
                 try {

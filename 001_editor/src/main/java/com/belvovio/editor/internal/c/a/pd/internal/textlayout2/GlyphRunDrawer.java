@@ -132,7 +132,7 @@ abstract class GlyphRunDrawer {
     }
     
     protected Graphics2D getGraphics() {
-        return getCanvas().getGraphics();
+        return getCanvas().getGraphics2D();
     }
     
     protected Canvas getCanvas() {
@@ -238,7 +238,7 @@ abstract class GlyphRunDrawer {
     }
     
     private final static GlyphVector createGlyphWithContext(Canvas canvas, Font font, char character) {
-        return font.createGlyphVector(Canvas.graphicsOf(canvas).getFontRenderContext(), new char[]{character});
+        return font.createGlyphVector(Canvas.unwrap(canvas).getFontRenderContext(), new char[]{character});
     }
     
     /**
@@ -411,7 +411,7 @@ abstract class GlyphRunDrawer {
     }
     
     private static float measureSampleWidth(Canvas canvas, Font2 fontInfo) {
-        FontMetrics fontMetrics = Canvas.graphicsOf(canvas).getFontMetrics(Font2.toAwtFont(fontInfo));
+        FontMetrics fontMetrics = Canvas.unwrap(canvas).getFontMetrics(Font2.toAwtFont(fontInfo));
         char[] sampleChars = new char[]{' ', '3', 'i', 'I', '|', '.', 'W', 'm', 'X', '@'};
         
         float result = fontMetrics.charWidth(sampleChars[0]);
@@ -429,7 +429,7 @@ abstract class GlyphRunDrawer {
      * Returns the common width of the sample characters, or -1 if they differ.
      */
     private static float measureFixedWidth(Canvas canvas, Font2 fontInfo) {
-        FontMetrics fontMetrics = Canvas.graphicsOf(canvas).getFontMetrics(Font2.toAwtFont(fontInfo));
+        FontMetrics fontMetrics = Canvas.unwrap(canvas).getFontMetrics(Font2.toAwtFont(fontInfo));
         
         int[] allWidths = fontMetrics.getWidths();
         // Indices up to 8 are read only when the widths table has more than eight entries;
@@ -505,7 +505,7 @@ abstract class GlyphRunDrawer {
         this.chars = text.toCharArray();
         
         // Device pixels per point: a 96 dpi canvas gives 96 / 72 ≈ 1.333.
-        pointSize = canvas.getResolution() / 72.0F;
+        pointSize = canvas.getDpiX() / 72.0F;
         
         getGraphics().setPaint(getColorScheme().toPaint());
         

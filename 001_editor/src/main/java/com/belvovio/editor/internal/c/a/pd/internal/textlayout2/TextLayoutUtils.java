@@ -180,7 +180,7 @@ public class TextLayoutUtils {
     private static void drawByRenderType(Canvas target, String text, Font2 font, BasePaint textOptions, float x,
                                          float y, float width, float height, StringFormat2 options, boolean wordByWord) {
         // The render type is read from the canvas at every call, not cached.
-        int renderType = target.getRenderType();
+        int renderType = target.getTextRenderingHint();
         if (options == null) {
             // A null options is replaced by a fresh instance so the flag update and the drawers
             // always get a non-null object.

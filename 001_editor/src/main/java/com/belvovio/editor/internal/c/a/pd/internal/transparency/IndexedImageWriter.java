@@ -630,7 +630,7 @@ public class IndexedImageWriter implements IIndexBitmapConverter, Disposable {
         SizeF2 size = new SizeF2(width - margins.getLeft() - margins.getRight(), height - margins.getTop() - margins.getBottom());
         Rectangle2 rectangle2 = new Rectangle2(location.getLocation(), size.getSize());
         BitmapImage result = ImageRenderingContext.createImage((int) right, (int) bottom);
-        Canvas canvas = Canvas.fromImage(result);
+        Canvas canvas = Canvas.create(result);
 
         canvas.drawImage(bitmap, rectangle2.toRectangle());
         return result;
@@ -705,7 +705,7 @@ public class IndexedImageWriter implements IIndexBitmapConverter, Disposable {
                     value.getHeight(),
                     925707);
             sourceImage.setResolution(200.0F, 200.0F);
-            Canvas sourceCanvas = Canvas.fromImage(sourceImage);
+            Canvas sourceCanvas = Canvas.create(sourceImage);
             sourceCanvas.drawImage(
                     value,
                     new Rectangle3(0, 0, sourceImage.getWidth(), sourceImage.getHeight()),

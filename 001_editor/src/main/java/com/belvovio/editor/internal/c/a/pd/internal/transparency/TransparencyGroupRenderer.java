@@ -398,7 +398,7 @@ public class TransparencyGroupRenderer implements Disposable {
     }
 
     private Canvas createGroupCanvas(BitmapImage image) {
-        Canvas canvas = Canvas.forImage(image);
+        Canvas canvas = Canvas.create(image);
         canvas.setStrokeState(this.baseCanvas.getStrokeState());
         canvas.setPaintState(this.baseCanvas.getPaintState());
         canvas.setFontState(this.baseCanvas.getFontState());
@@ -411,7 +411,7 @@ public class TransparencyGroupRenderer implements Disposable {
     }
 
     private Canvas createPlainCanvas(BitmapImage image) {
-        Canvas canvas = Canvas.forImage(image);
+        Canvas canvas = Canvas.create(image);
         canvas.setStrokeState(this.baseCanvas.getStrokeState());
         canvas.setPaintState(this.baseCanvas.getPaintState());
         canvas.setFontState(this.baseCanvas.getFontState());
@@ -1474,7 +1474,7 @@ public class TransparencyGroupRenderer implements Disposable {
 
                         // With no recorded bounds, the whole base canvas viewport is composited.
                         if (Rectangle2.areEqual(area, Rectangle2.EMPTY)) {
-                            area = new Rectangle2(this.baseCanvas.getViewport().getX(), this.baseCanvas.getViewport().getY(), this.baseCanvas.getViewport().getWidth(), this.baseCanvas.getViewport().getHeight());
+                            area = new Rectangle2(this.baseCanvas.getVisibleClipBounds().getX(), this.baseCanvas.getVisibleClipBounds().getY(), this.baseCanvas.getVisibleClipBounds().getWidth(), this.baseCanvas.getVisibleClipBounds().getHeight());
                         }
 
                         int colorSpaceKind = TypeHelper.isInstanceOf(paint.getColorSpace(), IccCmykColorSpace.class) ? 1 : 0;

@@ -338,7 +338,7 @@ public class PathRasterVisitor extends GraphicsRenderer {
                     page.getPixelHeight()
             );
             try {
-                Canvas canvas = Canvas.fromImage(surface);
+                Canvas canvas = Canvas.create(surface);
                 try {
                     renderNode(page, canvas);
                     canvas.resetTransform();
@@ -446,7 +446,7 @@ public class PathRasterVisitor extends GraphicsRenderer {
                             (int) ((b - t) * rasterScaleY * 1f)
                     );
                     try {
-                        Canvas rasterCanvas = Canvas.fromImage(rasterImage.getImage());
+                        Canvas rasterCanvas = Canvas.create(rasterImage.getImage());
                         try {
                             rasterCanvas.setPageUnit(3);
                             rasterCanvas.setPageScale(1F);
@@ -548,7 +548,7 @@ public class PathRasterVisitor extends GraphicsRenderer {
                 page.getPixelHeight()
         );
         try {
-            Canvas canvas = Canvas.fromImage(surface);
+            Canvas canvas = Canvas.create(surface);
             try {
                 // Filling with the background brush first gives the snapshot a base under areas
                 // that nothing else covers.
@@ -583,7 +583,7 @@ public class PathRasterVisitor extends GraphicsRenderer {
 
                 BitmapImage background = new BitmapImage(width, height);
                 try {
-                    Canvas canvasBack = Canvas.fromImage(background);
+                    Canvas canvasBack = Canvas.create(background);
                     try {
                         MemoryStream2 memoryStream = new MemoryStream2();
                         try {
@@ -688,7 +688,7 @@ public class PathRasterVisitor extends GraphicsRenderer {
                 page.getPixelHeight()
         );
         try {
-            Canvas canvas = Canvas.fromImage(surface);
+            Canvas canvas = Canvas.create(surface);
             try {
                 renderNode(page, canvas);
 
@@ -698,7 +698,7 @@ public class PathRasterVisitor extends GraphicsRenderer {
 
                 BitmapImage itemSurface = new BitmapImage(imageWidth, imageHeight);
                 try {
-                    Canvas canvasSurface = Canvas.fromImage(itemSurface);
+                    Canvas canvasSurface = Canvas.create(itemSurface);
                     try {
                         canvasSurface.setPageUnit(3);
                         canvasSurface.setPageScale(1F);
@@ -717,13 +717,13 @@ public class PathRasterVisitor extends GraphicsRenderer {
 
                     BitmapImage imageWithBackground = new BitmapImage((int) sourceBounds.getWidth(), (int) sourceBounds.getHeight());
                     try {
-                        Canvas canvasBackground = Canvas.fromImage(imageWithBackground);
+                        Canvas canvasBackground = Canvas.create(imageWithBackground);
                         try {
                             canvasBackground.setPageUnit(3);
                             canvasBackground.setPageScale(1F);
                             // Stretch the on-page crop, measured in pixels at 96 DPI, to the
                             // image's native size so the output keeps the source resolution.
-                            canvasBackground.scale(sourceBounds.getWidth() / UnitConverter.toPixelsX(bounds.getWidth(), 96.0),
+                            canvasBackground.scaleTransform(sourceBounds.getWidth() / UnitConverter.toPixelsX(bounds.getWidth(), 96.0),
                                     sourceBounds.getHeight() / UnitConverter.toPixelsY(bounds.getHeight(), 96.0));
                             // Clearing first gives a solid base, since JPEG has no alpha channel.
                             canvasBackground.clear(Color2.baseColor().copy());

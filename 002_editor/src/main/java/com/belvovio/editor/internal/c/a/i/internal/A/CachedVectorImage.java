@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.mH.D;
+import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.mH.j;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -116,10 +117,10 @@ public class CachedVectorImage extends VectorImage {
 	 Creates a raster of this image's size holding a copy of the recorded operations.
 	*/
 	@Override
-	public D a(ImageOptionsBase codecOptions, int size, Rectangle streamW) {
+	public Page2 renderPage(ImageOptionsBase codecOptions, int size, Rectangle streamW) {
 		// The raster gets a decoded copy of the recorded operations, so later drawing on the
 		// buffer does not change a raster that was already returned.
-		D raster = new D(getWidthF(), getHeightF());
+		Page2 raster = new Page2(getWidthF(), getHeightF());
 		j pdfcode = buffer.l();
 		raster.a(pdfcode);
 		return raster;

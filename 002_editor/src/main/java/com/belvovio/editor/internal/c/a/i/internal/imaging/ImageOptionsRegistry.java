@@ -129,7 +129,7 @@ public final class ImageOptionsRegistry {
      */
     public static ImageOptionsBase createOptionsForImage(String filePath, Image image) {
         VectorImage vectorImage = TypeHelper.tryCast(image, VectorImage.class);
-        boolean isVector = vectorImage != null && vectorImage.isVector();
+        boolean isVector = vectorImage != null && !vectorImage.requiresRasterization();
 
         if (isSameRoot(image)) {
             return null;

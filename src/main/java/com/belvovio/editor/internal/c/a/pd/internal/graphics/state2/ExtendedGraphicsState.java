@@ -21,6 +21,9 @@ public final class ExtendedGraphicsState extends ObjectBase {
 	private Matrix2 clip;
 	private int smoothness;
 	private int overprint;
+	private int blendMode;
+	private int lineCap;
+	private int color;
 	private StreamPayload font;
 
 	public ExtendedGraphicsState(ObjectBase parent) { super(parent); }
@@ -81,4 +84,16 @@ public final class ExtendedGraphicsState extends ObjectBase {
 	public StreamPayload getFont() { return this.font; }
 
 	public void setFont(StreamPayload value) { this.font = value; }
+
+	public int getBlendMode() { return this.blendMode; }
+
+	public void setBlendMode(int value) { this.blendMode = value; }
+
+	public int getLineCap() { return this.lineCap; }
+
+	public void setLineCap(int value) { this.lineCap = value; }
+
+	public int getColor() { return this.color; }
+
+	public void setColor(int value) { this.color = value; }
 }

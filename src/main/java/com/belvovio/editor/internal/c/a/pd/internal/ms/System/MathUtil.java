@@ -19,4 +19,12 @@ public class MathUtil extends MathUtils {
         rem[0] = a % b;
         return a / b;
     }
+
+    /**
+     * Math.Round(double, int, MidpointRounding): mode 0 sends midpoints to the even neighbour,
+     * mode 1 away from zero.
+     */
+    public static double round(double value, int digits, int mode) {
+        return MathHelper.round(value, digits, (short) mode);
+    }
 }

@@ -181,7 +181,7 @@ public class BitmapShape extends Shape2 {
         int format = 2498570;
         Bitmap2 background = new Bitmap2(colors.getWidth(), colors.getHeight(), format);
         try {
-            GraphicsContext2 context = GraphicsContext2.fromBitmap(background);
+            GraphicsContext2 context = GraphicsContext2.forPage(background);
             try {
                 PathShape shape = PathShape.fromRectangle(new RectangleF2(PointF2.ZERO.copy(), new SizeF2(colors.getWidth(), colors.getHeight())));
                 shape.setBrush(backdrop);

@@ -50,8 +50,8 @@ public class BoundsCalculator extends ElementVisitor {
             includeLocation(canvasElement.getLocation());
         }
 
-        if (canvasElement.getOwner() != null) {
-            canvasElement.getOwner().accept(this);
+        if (canvasElement.getClip() != null) {
+            canvasElement.getClip().accept(this);
         }
     }
 
@@ -131,8 +131,8 @@ public class BoundsCalculator extends ElementVisitor {
             includeBrush(pathShape.getBrush());
         }
 
-        if (pathShape.getOwner() != null) {
-            pathShape.getOwner().accept(this);
+        if (pathShape.getClip() != null) {
+            pathShape.getClip().accept(this);
         }
     }
 

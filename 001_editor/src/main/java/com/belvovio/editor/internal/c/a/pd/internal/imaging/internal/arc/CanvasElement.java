@@ -58,6 +58,18 @@ public class CanvasElement extends TransformedNode
 	}
 
 	/// <summary>
+	/// Copies this canvas's own state (a copy of its matrix, its style key and its clip path) into
+	/// the target canvas. Children are not copied.
+	/// </summary>
+	/// <param name="target">The canvas that takes the state.</param>
+	public void copyTo(CanvasElement target)
+	{
+		target.transform = this.transform == null ? null : this.transform.copy();
+		target.transform4 = this.transform4;
+		target.clip = this.clip;
+	}
+
+	/// <summary>
 	/// Returns a <see cref="System.String"/> that represents this instance.
 	/// </summary>
 	/// <returns>

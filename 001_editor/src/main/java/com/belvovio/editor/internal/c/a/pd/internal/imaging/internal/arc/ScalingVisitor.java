@@ -68,8 +68,8 @@ public class ScalingVisitor extends ElementVisitor {
         }
 
         // The owner is scaled after this element's own transform and location.
-        if (element.getOwner() != null) {
-            element.getOwner().accept(this);
+        if (element.getClip() != null) {
+            element.getClip().accept(this);
         }
     }
 
@@ -124,8 +124,8 @@ public class ScalingVisitor extends ElementVisitor {
             visitAttribute(pathShape.getBrush());
         }
 
-        if (pathShape.getOwner() != null) {
-            pathShape.getOwner().accept(this);
+        if (pathShape.getClip() != null) {
+            pathShape.getClip().accept(this);
         }
     }
 

@@ -96,9 +96,9 @@ abstract class MarkerPlacer {
     // One canvas and matrix are always created and attached to the path, even when the path has no
     // children. The start and end placers use this entry at index 0.
     CanvasElement element = new CanvasElement();
-    element.setMatrix(new Matrix2());
+    element.setTransform(new Matrix2());
     markerElements.addItem(element);
-    markerMatrices.addItem(element.getMatrix());
+    markerMatrices.addItem(element.getTransform());
     pathCanvasElement.addChild(element);
 
     if (path.getChildCount() > 0) {

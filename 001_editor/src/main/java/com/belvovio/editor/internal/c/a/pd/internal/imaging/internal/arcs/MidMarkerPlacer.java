@@ -79,9 +79,9 @@ class MidMarkerPlacer extends MarkerPlacer {
         if (markerCount > 0) {
             for (int i = 0; i < markerCount; i++) {
                 CanvasElement markerCanvas = new CanvasElement();
-                markerCanvas.setMatrix(new Matrix2());
+                markerCanvas.setTransform(new Matrix2());
                 markers[0].addItem(markerCanvas);
-                matrices[0].addItem(markerCanvas.getMatrix());
+                matrices[0].addItem(markerCanvas.getTransform());
                 pathElement.addChild(markerCanvas);
             }
         }

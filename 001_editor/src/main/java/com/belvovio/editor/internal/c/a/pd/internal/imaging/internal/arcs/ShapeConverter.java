@@ -404,7 +404,7 @@ class ShapeConverter {
         PathFigure p =
                 new PathFigure();
         p.addSegments(new PolyLineSegment(points));
-        pth.addFigure(p);
+        pth.addChild(p);
         // The transform applies to the whole shape after the points are laid out.
         if (polygon.getAttributes().containsKey("transform")) {
             this.transformApplier.applyTransform(polygon, pth, parentSize);

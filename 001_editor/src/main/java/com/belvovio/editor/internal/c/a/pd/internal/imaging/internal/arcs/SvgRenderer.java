@@ -848,7 +848,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                         AttributeMap attributes = child.getAttributes();
                         CanvasElement clipCanvas = new CanvasElement();
                         PathShape clipShape = this.shapeRenderer.buildClipPath(currentBound[0], child);
-                        clipCanvas.addShape(clipShape);
+                        clipCanvas.addChild(clipShape);
 
                         if ((parentCanvas.getTransform() != null) && !parentCanvas.getTransform().isIdentity() && (clipShape != null)) {
                             if (this.clipOpacity == Float.POSITIVE_INFINITY) {
@@ -860,7 +860,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                             }
                         }
 
-                        parentCanvas.addShape(clipCanvas);
+                        parentCanvas.addChild(clipCanvas);
 
                         if (clipShape != null) {
                             //apply transform to clip path if one is specified
@@ -875,7 +875,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                         CanvasElement tempCanvas = new CanvasElement();
                         DisplayStyle.applyDisplay(tempCanvas, child);
 
-                        if (!tempCanvas.isEmpty()) {
+                        if (tempCanvas.getChildCount() != 0) {
                             continue;
                         }
                     }
@@ -1200,7 +1200,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
                 canvas.addShape(new BitmapShape(imageBounds.getX(), imageBounds.getY(), imageBytes));
                 DisplayStyle.applyDisplay(canvas, node);
-                parentCanvas.addShape(canvas);
+                parentCanvas.addChild(canvas);
             }
         } catch (RuntimeException ex) {
         }

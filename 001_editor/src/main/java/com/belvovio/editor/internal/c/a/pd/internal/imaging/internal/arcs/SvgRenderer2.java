@@ -305,7 +305,7 @@ class SvgRenderer2 {
                         figure.setClosed(true);
                         points.clear();
                         if (figure.getSegmentCount() > 0) {
-                            path.addFigure(figure);
+                            path.addChild(figure);
                         }
                         figure = new PathFigure();
                     }
@@ -328,7 +328,7 @@ class SvgRenderer2 {
                         figure.setClosed(true);
                         points.clear();
                         if (figure.getSegmentCount() > 0) {
-                            path.addFigure(figure);
+                            path.addChild(figure);
                         }
                         figure = new PathFigure();
                     }
@@ -473,7 +473,7 @@ class SvgRenderer2 {
                         // marking it closed.
                         if (moveTypes.contains(next.type)) {
                             if (figure.getSegmentCount() > 0) {
-                                path.addFigure(figure);
+                                path.addChild(figure);
                             }
                             figure = new PathFigure();
                         }
@@ -500,7 +500,7 @@ class SvgRenderer2 {
                     }
                     figure.setClosed(true);
                     if (figure.getSegmentCount() > 0) {
-                        path.addFigure(figure);
+                        path.addChild(figure);
                     }
                     figure = new PathFigure();
                     // After a close, the current point returns to the start of the subpath, while
@@ -529,7 +529,7 @@ class SvgRenderer2 {
             figure.addSegments(points.toPathData());
         }
         if (figure.getSegmentCount() > 0) {
-            path.addFigure(figure);
+            path.addChild(figure);
         }
         //Apply transform.
         if (element.getAttributes().containsKey("transform")) {
@@ -586,7 +586,7 @@ class SvgRenderer2 {
             }
             PathShape path = parsePath(element, rasterDimensions, unitConverter);
             if (attributes.containsKey("clip-path") || attributes.containsKey("view-clip-id")) {
-                path.setClipPath(buildClipPath(rasterDimensions, element));
+                path.setClip(buildClipPath(rasterDimensions, element));
             }
             styleApplier.applyElementAttributes(path, element, rasterDimensions, canvas, markers);
             // A pen left at width 0 by the styles is widened to 1 so the stroke still shows.
@@ -636,7 +636,7 @@ class SvgRenderer2 {
                                     Bitmap2 scrapImage = new Bitmap2(TypeHelper.castToInt(original.getWidth() * 1.25f), TypeHelper.castToInt(original.getHeight() * 1.25f), 2498570);
                                     try {
                                         scrapImage.setResolution(120, 120);
-                                        GraphicsContext2 g = GraphicsContext2.fromImage(scrapImage);
+                                        GraphicsContext2 g = GraphicsContext2.forPage(scrapImage);
                                         try {
                                             // The background is the fill's color at alpha 1, so
                                             // the pixels around the shape share its color
@@ -704,7 +704,7 @@ class SvgRenderer2 {
                                             byte[] bytes = memory.toArray();
                                             // The blurred image is added as PNG bytes, placed at
                                             // the inflated bounds.
-                                            canvas.add(new BitmapShape(original.getLocation(), original.getSize(), bytes));
+                                            canvas.addChild(new BitmapShape(original.getLocation(), original.getSize(), bytes));
                                         } finally {
                                             blurred.dispose();
                                         }
@@ -724,7 +724,7 @@ class SvgRenderer2 {
                     }
                 }
             }
-            canvas.add((Shape2) path);
+            canvas.addChild((Shape2) path);
             //Apply markers.
             new StartMarkerPlacer().applyMarker(element, path, canvas, rasterDimensions, this, this.unitConverter, markers);
             new MidMarkerPlacer().applyMarker(element, path, canvas, rasterDimensions, this, this.unitConverter, markers);
@@ -814,11 +814,11 @@ class SvgRenderer2 {
     void drawShape(SvgElement element, CanvasElement canvas, SizeF2 rasterDimensions, boolean pictureShape, PathRenderer renderer) {
         try {
             PathShape path = new PathShape();
-            canvas.add((Shape2) path);
-            path.addFigure(shapeFactory.circlePaths(element, pictureShape, rasterDimensions));
+            canvas.addChild((Shape2) path);
+            path.addChild(shapeFactory.circlePaths(element, pictureShape, rasterDimensions));
             AttributeMap attributes = element.getAttributes();
             if (attributes.containsKey("clip-path") || attributes.containsKey("view-clip-id")) {
-                path.setClipPath(buildClipPath(rasterDimensions, element));
+                path.setClip(buildClipPath(rasterDimensions, element));
             }
             if (attributes.containsKey("transform")) {
                 this.documentContext.applyTransform(element, path, rasterDimensions);
@@ -835,12 +835,12 @@ class SvgRenderer2 {
         try {
             PathFigure figure = this.shapeFactory.rectPaths(element, pageSize);
             PathShape pathElement = new PathShape();
-            pathElement.addFigure(figure);
+            pathElement.addChild(figure);
             styleApplier.applyElementAttributes(pathElement, element, pageSize, canvas, renderer);
-            canvas.add((Shape2) pathElement);
+            canvas.addChild((Shape2) pathElement);
             AttributeMap attributes = element.getAttributes();
             if (attributes.containsKey("clip-path") || attributes.containsKey("view-clip-id")) {
-                pathElement.setClipPath(buildClipPath(pageSize, element));
+                pathElement.setClip(buildClipPath(pageSize, element));
             }
         } catch (RuntimeException ignored) {
         }
@@ -853,10 +853,10 @@ class SvgRenderer2 {
         try {
             PathShape path = shapeFactory.convertPolygon(element, rasterDimensions, pictureShape);
             if (element.getAttributes().containsKey("clip-path") || element.getAttributes().containsKey("view-clip-id")) {
-                path.setClipPath(buildClipPath(rasterDimensions, element));
+                path.setClip(buildClipPath(rasterDimensions, element));
             }
             styleApplier.applyElementAttributes(path, element, rasterDimensions, canvas, markers);
-            canvas.add((Shape2) path);
+            canvas.addChild((Shape2) path);
             new StartMarkerPlacer().applyMarker(element, path, canvas, rasterDimensions, this, this.unitConverter, markers);
             new MidMarkerPlacer().applyMarker(element, path, canvas, rasterDimensions, this, this.unitConverter, markers);
             new EndMarkerPlacer().applyMarker(element, path, canvas, rasterDimensions, this, this.unitConverter, markers);
@@ -867,16 +867,16 @@ class SvgRenderer2 {
     void drawGroup(SvgElement element, CanvasElement canvas, SizeF2 rasterDimensions, PathRenderer renderer) {
         try {
             PathShape pathElement = new PathShape();
-            pathElement.addFigure(this.shapeFactory.ellipsePaths(element, rasterDimensions));
+            pathElement.addChild(this.shapeFactory.ellipsePaths(element, rasterDimensions));
             AttributeMap attributes = element.getAttributes();
             if (attributes.containsKey("clip-path") || attributes.containsKey("view-clip-id")) {
-                pathElement.setClipPath(buildClipPath(rasterDimensions, element));
+                pathElement.setClip(buildClipPath(rasterDimensions, element));
             }
             if (attributes.containsKey("transform")) {
                 this.documentContext.applyTransform(element, pathElement, rasterDimensions);
             }
             styleApplier.applyElementAttributes(pathElement, element, rasterDimensions, canvas, renderer);
-            canvas.add((Shape2) pathElement);
+            canvas.addChild((Shape2) pathElement);
         } catch (RuntimeException ignored) {
         }
     }
@@ -919,15 +919,15 @@ class SvgRenderer2 {
             PolyLineSegment poly = new PolyLineSegment(coordinates);
             PathFigure figure = new PathFigure();
             figure.addSegments(poly);
-            pathElement.addFigure(figure);
+            pathElement.addChild(figure);
             if (map.containsKey("transform")) {
                 this.documentContext.applyTransform(element, pathElement, rasterDimensions);
             }
             if (map.containsKey("clip-path") || map.containsKey("view-clip-id")) {
-                pathElement.setClipPath(buildClipPath(rasterDimensions, element));
+                pathElement.setClip(buildClipPath(rasterDimensions, element));
             }
             styleApplier.applyElementAttributes(pathElement, element, rasterDimensions, canvas, markers);
-            canvas.add((Shape2) pathElement);
+            canvas.addChild((Shape2) pathElement);
             new StartMarkerPlacer().applyMarker(element, pathElement, canvas, rasterDimensions, this, unitConverter, markers);
             new EndMarkerPlacer().applyMarker(element, pathElement, canvas, rasterDimensions, this, unitConverter, markers);
         } catch (RuntimeException ignored) {
@@ -1000,10 +1000,10 @@ class SvgRenderer2 {
                             int elementTypeId = commandIndex.indexOf(svg.tagName);
                             switch (elementTypeId) {
                                 case 24:
-                                    path.addFigure(shapeFactory.circlePaths(svg, true, rasterDimensions));
+                                    path.addChild(shapeFactory.circlePaths(svg, true, rasterDimensions));
                                     break;
                                 case 25:
-                                    path.addFigure(shapeFactory.ellipsePaths(svg, rasterDimensions));
+                                    path.addChild(shapeFactory.ellipsePaths(svg, rasterDimensions));
                                     break;
                                 // A path or polygon child replaces the whole clip shape and drops
                                 // the figures from earlier children. Circle, ellipse and rect
@@ -1015,7 +1015,7 @@ class SvgRenderer2 {
                                     path = shapeFactory.convertPolygon(svg, rasterDimensions, true);
                                     break;
                                 case 28:
-                                    path.addFigure(shapeFactory.rectPaths(svg, rasterDimensions));
+                                    path.addChild(shapeFactory.rectPaths(svg, rasterDimensions));
                                     break;
                             }
                         }
@@ -1031,7 +1031,7 @@ class SvgRenderer2 {
                 }
             }
         }
-        if ((path == null) || (path.getFigureCount() == 0)) {
+        if ((path == null) || (path.getChildCount() == 0)) {
             path = null;
         }
         return path;
@@ -1091,12 +1091,12 @@ class SvgRenderer2 {
         switch (commandIndex.indexOf(element.tagName)) {
             case 24:
                 PathShape circlePath = new PathShape();
-                circlePath.addFigure(shapeFactory.circlePaths(element, true, rasterDimensions));
+                circlePath.addChild(shapeFactory.circlePaths(element, true, rasterDimensions));
                 measureBounds(circlePath).CloneTo(bounds);
                 break;
             case 25:
                 PathShape ellipsePath = new PathShape();
-                ellipsePath.addFigure(shapeFactory.ellipsePaths(element, rasterDimensions));
+                ellipsePath.addChild(shapeFactory.ellipsePaths(element, rasterDimensions));
                 measureBounds(ellipsePath).CloneTo(bounds);
                 break;
             case 26:
@@ -1112,7 +1112,7 @@ class SvgRenderer2 {
             case 28:
                 PathFigure rectFigure = shapeFactory.rectPaths(element, rasterDimensions);
                 PathShape rectPath = new PathShape();
-                rectPath.addFigure(rectFigure);
+                rectPath.addChild(rectFigure);
                 measureBounds(rectPath).CloneTo(bounds);
                 break;
         }

@@ -734,7 +734,7 @@ class SvgStyleParser {
 
                         fig.setClosed(true);
                         maskPath = new PathShape();
-                        maskPath.addFigure(fig);
+                        maskPath.addChild(fig);
                     }
 
                     path.setBrush(buildGradientPaint(centerX, centerY, focusX, focusY, (RadialStop[]) metroStopCollection.toArray(new RadialStop[0]), floatCollection.toArray(), maskPath, overrideTransform));

@@ -233,7 +233,7 @@ class SvgTextConverter {
       if (element.getAttributes().containsKey("transform")) {
         transformApplier.applyTransform(element, shape, viewport);
       }
-      parent.add(shape);
+      parent.addChild(shape);
 
       float width = measureTextWidth(text, ts, fontProvider);
       currentX += width;
@@ -478,12 +478,12 @@ class SvgTextConverter {
       StyledText shape = createTextShape(ts, text, x, y);
       if (element.getAttributes().containsKey("transform")) {
         CanvasElement container = new CanvasElement();
-        container.add(shape);
+        container.addChild(shape);
         container.setNativeTransform(MatrixFormatter.toNativeMatrix(
             transformApplier.parseTransform(element.getAttributes().get("transform").toString(), viewport)));
-        parent.add(container);
+        parent.addChild(container);
       } else {
-        parent.add(shape);
+        parent.addChild(shape);
       }
 
       float width = measureTextWidth(text, ts, fontProvider);

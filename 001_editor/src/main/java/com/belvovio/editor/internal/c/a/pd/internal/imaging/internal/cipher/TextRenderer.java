@@ -252,7 +252,7 @@ public class TextRenderer
 						final Bitmap2 img = new Bitmap2(w, h);
 						try
 						{
-							final GraphicsContext2 g = GraphicsContext2.forBitmap(img);
+							final GraphicsContext2 g = GraphicsContext2.forPage(img);
 							try
 							{
 								g.setQuality(1);
@@ -264,7 +264,7 @@ public class TextRenderer
 									final SizeF2[] bounds = new SizeF2[lines.length];
 									for (int i = 0; i < lines.length; ++i)
 									{
-										final SizeF2 b2 = g.measure(lines[i], fDesc);
+										final SizeF2 b2 = g.measureString(lines[i], fDesc);
 										bounds[i] = b2.getBounds();
 										height += b2.getHeight();
 									}
@@ -295,7 +295,7 @@ public class TextRenderer
 											// height, stacked downward from y1.
 											final RectangleF2 rect = new RectangleF2(0, (float) y1, w, bounds[i].getHeight());
 											y1 += bounds[i].getHeight();
-											g.drawText(lines[i], fDesc, s, rect, sf);
+											g.drawString(lines[i], fDesc, s, rect, sf);
 										}
 									}
 									finally

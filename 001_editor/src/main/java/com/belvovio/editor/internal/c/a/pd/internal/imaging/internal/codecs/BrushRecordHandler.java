@@ -43,8 +43,8 @@ public class BrushRecordHandler extends SizedObjectFactory {
         }
         textShape2.setDataLength(bArr.length);
         RectangleSerializer.writeRectangle(binaryWriter, textShape2.getBounds());
+        binaryWriter.writeInt32(textShape2.getDataLength());
         binaryWriter.writeInt32(textShape2.getCount());
-        binaryWriter.writeInt32(textShape2.getFlags());
         binaryWriter.writeBytes(bArr, 0, bArr.length);
     }
 }

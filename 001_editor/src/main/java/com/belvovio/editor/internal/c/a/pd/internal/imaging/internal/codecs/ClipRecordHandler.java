@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.emf.ClipRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Re
 public class ClipRecordHandler extends SizedObjectFactory
 {
     @Override
-    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    public boolean parseRecord(ObjectBase[] result, BinaryReader2 reader, MetadataHolder metadata)
     {
         ClipRecord record = new ClipRecord(result[0]);
 
@@ -32,8 +32,8 @@ public class ClipRecordHandler extends SizedObjectFactory
     }
 
     @Override
-    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    public void configure(ObjectBase lObject, BinaryWriter writer, WriteContext context)
     {
-        context.isValid = 2;
+        context.status = 2;
     }
 }

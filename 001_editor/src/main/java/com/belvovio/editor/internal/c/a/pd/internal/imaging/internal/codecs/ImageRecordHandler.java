@@ -42,7 +42,7 @@ public class ImageRecordHandler extends SizedObjectFactory {
 
         LineShape imageRecord = TypeHelper.cast(record, LineShape.class);
         byte[] content = null;
-        if (imageRecord.getValue3() != null && imageRecord.getValue3().getValue2() != null && imageRecord.getValue3().getValue2().length > 0) {
+        if (imageRecord.getValue3() != null && imageRecord.getValue3().getTiles() != null && imageRecord.getValue3().getTiles().length > 0) {
             // The writer is disposed before the stream, and each in its own finally, so both are
             // released even if encoding throws.
             MemoryStream2 stream = new MemoryStream2();
@@ -66,7 +66,7 @@ public class ImageRecordHandler extends SizedObjectFactory {
         writer.writeInt32(imageRecord.getValue1());
         writer.writeInt32(imageRecord.getValue2());
         if (content != null) {
-            writer.writeByteRange(content, 0, content.length);
+            writer.writeBytes(content, 0, content.length);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.PointRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs.PointCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 public class IntRefRecordHandler extends SizedObjectFactory
 {
     @Override
-    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    public boolean parseRecord(ObjectBase[] result, BinaryReader2 reader, MetadataHolder metadata)
     {
         PointRecord record = new PointRecord(result[0]);
 
@@ -26,7 +26,7 @@ public class IntRefRecordHandler extends SizedObjectFactory
     }
 
     @Override
-    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    public void configure(ObjectBase lObject, BinaryWriter writer, WriteContext context)
     {
         PointRecord record = TypeHelper.cast(lObject, PointRecord.class);
 

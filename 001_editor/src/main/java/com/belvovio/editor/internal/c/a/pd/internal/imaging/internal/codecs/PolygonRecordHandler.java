@@ -30,10 +30,10 @@ public class PolygonRecordHandler extends SizedObjectFactory {
         ClipShape clipShape = new ClipShape(objectBase);
         ClipShape clipShape2 = (ClipShape) objectBase;
         clipShape.setBounds(clipShape2.getBounds());
-        clipShape.setDataLength(clipShape2.getCount());
-        clipShape.setCount(clipShape2.getStyle());
-        clipShape.setStyle(clipShape2.getThickness());
-        clipShape.setThickness(clipShape2.getColor());
+        clipShape.setDataLength(clipShape2.getDataLength());
+        clipShape.setCount(clipShape2.getCount());
+        clipShape.setStyle(clipShape2.getStyle());
+        clipShape.setThickness(clipShape2.getThickness());
         clipShape.setEntries(clipShape2.getEntries());
         MemoryStream2 memoryStream2 = new MemoryStream2();
         byte[] bArr;
@@ -51,10 +51,10 @@ public class PolygonRecordHandler extends SizedObjectFactory {
         }
         clipShape.setDataLength(bArr.length);
         RectangleSerializer.writeRectangle(binaryWriter, clipShape.getBounds());
+        binaryWriter.writeInt32(clipShape.getDataLength());
         binaryWriter.writeInt32(clipShape.getCount());
         binaryWriter.writeInt32(clipShape.getStyle());
         binaryWriter.writeInt32(clipShape.getThickness());
-        binaryWriter.writeInt32(clipShape.getColor());
         binaryWriter.writeBytes(bArr, 0, bArr.length);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.SimpleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ShortRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
@@ -18,7 +18,7 @@ public class SimpleRecordHandler2 extends SizedObjectFactory {
     @Override
     public boolean parseRecord(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
         // records[0] holds the header on entry and the typed record on return.
-        SimpleRecord record = new SimpleRecord(records[0]);
+        ShortRecord record = new ShortRecord(records[0]);
         record.setExtent(RectangleSerializer.readRectangle(reader));
         records[0] = record;
         return true;
@@ -26,6 +26,6 @@ public class SimpleRecordHandler2 extends SizedObjectFactory {
 
     @Override
     public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
-        RectangleSerializer.writeRectangle(writer, TypeHelper.cast(obj, SimpleRecord.class).getExtent());
+        RectangleSerializer.writeRectangle(writer, TypeHelper.cast(obj, ShortRecord.class).getExtent());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.ColorProfile;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 /**
  * Decodes CMYK stored as differences from the previous pixel. Channel sums wrap modulo 256 and
@@ -19,9 +19,9 @@ public class CmykDeltaDecoder extends CmykToArgbDecoder
     /**
      * The base class keeps its profile private, so this copy chooses the branch here.
      */
-    private ColorProfile profile3;
+    private MemoryStream2 profile3;
 
-    public CmykDeltaDecoder(ColorProfile profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
+    public CmykDeltaDecoder(MemoryStream2 profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
     {
         super(profile, bitsPerComponent, width, height, bounds.Clone());
         this.profile3 = profile;

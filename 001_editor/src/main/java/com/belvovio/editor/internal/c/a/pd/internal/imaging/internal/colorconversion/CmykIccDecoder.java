@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.ColorProfile;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 /**
  * Each pixel's CMYK bytes come from the delegate rather than straight from the buffer. Flushing
@@ -16,7 +16,7 @@ public class CmykIccDecoder extends PixelStreamBase
     /**
      * Stays null with the first constructor, which selects the formula conversion.
      */
-    private ColorProfile profile = null;
+    private MemoryStream2 profile = null;
     
     public CmykIccDecoder(int bitsPerComponent, int width, int height, Rectangle2 bounds, ByteBlockDecoder delegate)
     {
@@ -25,7 +25,7 @@ public class CmykIccDecoder extends PixelStreamBase
         this.delegate = delegate;
     }
     
-    public CmykIccDecoder(ColorProfile profile, int bitsPerComponent, int width, int height, Rectangle2 bounds,
+    public CmykIccDecoder(MemoryStream2 profile, int bitsPerComponent, int width, int height, Rectangle2 bounds,
         ByteBlockDecoder delegate)
     {
         super(bitsPerComponent, width, height, bounds.Clone());
@@ -84,7 +84,7 @@ public class CmykIccDecoder extends PixelStreamBase
     protected void onPendingFlush()
     {
         // Any state carried between runs lives in the delegate, so flushing and skipping go to it.
-        delegate.flush();
+        delegate.reset();
     }
     
     @Override

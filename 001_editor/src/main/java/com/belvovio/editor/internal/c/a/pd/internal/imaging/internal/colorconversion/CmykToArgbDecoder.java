@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.ColorProfile;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 /**
  * Converts four-byte CMYK pixels, packing the bytes unchanged when a profile is given.
@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.Co
 public class CmykToArgbDecoder extends PixelStreamBase
 {
     protected final int bytesPerPixel;
-    private ColorProfile profile;
+    private MemoryStream2 profile;
 
-    public CmykToArgbDecoder(ColorProfile profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
+    public CmykToArgbDecoder(MemoryStream2 profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
     {
         super(bitsPerComponent, width, height, bounds.Clone());
         this.bytesPerPixel = bitsPerComponent / 8;

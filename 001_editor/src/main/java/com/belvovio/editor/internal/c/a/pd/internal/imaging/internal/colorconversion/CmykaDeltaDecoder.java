@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.ColorProfile;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 /**
  * Decodes CMYK plus alpha stored as per-pixel differences. Every channel is a running sum modulo
@@ -21,9 +21,9 @@ public class CmykaDeltaDecoder extends PremultipliedArgbDecoder
     /**
      * The base class keeps its profile private, so this copy chooses the branch here.
      */
-    private ColorProfile profile = null;
+    private MemoryStream2 profile = null;
     
-    public CmykaDeltaDecoder(ColorProfile profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
+    public CmykaDeltaDecoder(MemoryStream2 profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
     {
         super(profile, bitsPerComponent, width, height, bounds.Clone());
         this.profile = profile;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.ColorProfile;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 /**
  * Converts CMYK with alpha at offset 4. Alpha is copied straight into the top byte and doesn't
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.Co
 public class CmykaToArgbDecoder extends PixelStreamBase
 {
     private final int bytesPerPixel;
-    private ColorProfile profile = null;
+    private MemoryStream2 profile = null;
 
-    public CmykaToArgbDecoder(ColorProfile profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
+    public CmykaToArgbDecoder(MemoryStream2 profile, int bitsPerComponent, int width, int height, Rectangle2 bounds)
     {
         super(bitsPerComponent, width, height, bounds.Clone());
         this.bytesPerPixel = bitsPerComponent / 8;

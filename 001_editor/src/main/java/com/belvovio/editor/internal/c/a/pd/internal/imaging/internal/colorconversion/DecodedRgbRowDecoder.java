@@ -52,6 +52,6 @@ public class DecodedRgbRowDecoder extends PixelStreamBase
 	@Override
 	protected void writeBits(ByteRasterBuffer source, int offset, int relativeX, int length)
 	{
-		this.pixelDecoder.decodeRange(source, offset, relativeX, length);
+		this.pixelDecoder.writeBits(source, offset, relativeX, length);
 	}
 }

@@ -50,7 +50,7 @@ public class LabDelegatingStream extends PixelStreamBase {
         for (int k = 0; k < numberOfElements; k++) {
             int[] indexRef = {sourceBufferIndex};
             // The decoder moves the source index itself, so pendingShift is not used.
-            byte[] converted = decoder.decode(sourceBuffer, /*ref*/ indexRef);
+            byte[] converted = decoder.decodeBlock(sourceBuffer, /*ref*/ indexRef);
             sourceBufferIndex = indexRef[0];
             //normalize L for LabColor in CieLab Pdf type
             converted[0] = TypeHelper.toByte(0.5 + (100.0 * ((int) converted[0] & 0xFF) / 255.0));
@@ -62,7 +62,7 @@ public class LabDelegatingStream extends PixelStreamBase {
 
     @Override
     protected void onPendingFlush() {
-        decoder.flush();
+        decoder.reset();
     }
 
     @Override

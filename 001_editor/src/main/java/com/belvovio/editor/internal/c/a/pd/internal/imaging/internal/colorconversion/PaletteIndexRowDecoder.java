@@ -52,6 +52,6 @@ public class PaletteIndexRowDecoder extends PixelStreamBase
 	@Override
 	protected void writeBits(ByteRasterBuffer source, int offset, int relativeX, int length)
 	{
-		this.indexDecoder.decodeRange(source, offset, relativeX, length);
+		this.indexDecoder.writeBits(source, offset, relativeX, length);
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.ColorProfile;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 /**
  * Each pixel has four colour bytes with alpha at offset 4. bytesPerPixel is bitsPerComponent / 8,
@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.thirdparty.libs.pd.internal.colorprofiles.Co
  */
 public class PremultipliedArgbDecoder extends PixelStreamBase
 {
-    private final ColorProfile profile;
+    private final MemoryStream2 profile;
     protected final int bytesPerPixel;
     
-    public PremultipliedArgbDecoder(ColorProfile profile, int bitsPerComponent, int width, int height,
+    public PremultipliedArgbDecoder(MemoryStream2 profile, int bitsPerComponent, int width, int height,
         Rectangle2 bounds)
     {
         super(bitsPerComponent, width, height, bounds);

@@ -23,7 +23,7 @@ public class UnpremultiplyingArgbRowDecoder extends PixelStreamBase {
             // decodePixel moves the position by the bytes it consumed, so the index travels in a
             // one-element array.
             int[] position = new int[]{index};
-            byte[] components = blockDecoder.decodePixel(src, position);
+            byte[] components = blockDecoder.decodeBlock(src, position);
             index = position[0];
             // Component 3 goes to alpha and components 0 to 2 to red, green and blue.
             pixels[buffer[0]++] = (((components[3]) & 255) << 24) | (((components[0]) & 255) << 16) | (((components[1]) & 255) << 8) | ((components[2]) & 255);
@@ -37,6 +37,6 @@ public class UnpremultiplyingArgbRowDecoder extends PixelStreamBase {
 
     @Override
     protected void writeBits(ByteRasterBuffer source, int offset, int pixelCount, int bitsOffset) {
-        blockDecoder.skip(source, offset, pixelCount, bitsOffset);
+        blockDecoder.writeBits(source, offset, pixelCount, bitsOffset);
     }
 }

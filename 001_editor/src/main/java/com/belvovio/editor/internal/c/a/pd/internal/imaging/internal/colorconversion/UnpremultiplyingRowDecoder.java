@@ -23,7 +23,7 @@ public class UnpremultiplyingRowDecoder extends PixelStreamBase {
             // decodePixel moves the position by the bytes it consumed, so the index travels in a
             // one-element array instead of stepping by a fixed stride.
             int[] position = new int[]{index};
-            byte[] components = blockDecoder.decodePixel(src, position);
+            byte[] components = blockDecoder.decodeBlock(src, position);
             index = position[0];
             int alpha = components[3];
             // Zero alpha gives a fully transparent 0 pixel and avoids dividing by zero.
@@ -57,6 +57,6 @@ public class UnpremultiplyingRowDecoder extends PixelStreamBase {
 
     @Override
     protected void writeBits(ByteRasterBuffer source, int offset, int pixelCount, int bitsOffset) {
-        blockDecoder.skip(source, offset, pixelCount, bitsOffset);
+        blockDecoder.writeBits(source, offset, pixelCount, bitsOffset);
     }
 }

@@ -57,7 +57,7 @@ public final class BrushConverter
     private static Brush2 convertPath(PathGradientBrush2 source)
     {
         BoundsCollector boundsCollector = new BoundsCollector();
-        source.getPath().collectBounds(boundsCollector);
+        source.getPath().accept(boundsCollector);
 
         com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2 dest = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2(boundsCollector.getGraphicsPath());
         if (source.getCenterColor() != null)

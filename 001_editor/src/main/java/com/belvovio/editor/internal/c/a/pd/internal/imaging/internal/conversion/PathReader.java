@@ -71,7 +71,7 @@ public final class PathReader {
                 rectangles = DpiProvider.fromRegion(regionData);
             }
             for (RectangleF2 rect : rectangles) {
-                arcData.addFigure(PathFigure.fromRectangle(rect));
+                arcData.addChild(PathFigure.fromRectangle(rect));
             }
         }
         return arcData;

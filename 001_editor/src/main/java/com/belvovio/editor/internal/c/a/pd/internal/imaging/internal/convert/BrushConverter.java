@@ -79,7 +79,7 @@ public final class BrushConverter {
                     } else if (TypeHelper.isInstance(bpgb.getShading(), AnnotationArrayObject.class)) {
                         PathFigure brushStrokeFigure = PathFigure.fromPoints(BezierCurves.smoothCurve(PointUtils.toPoints(((AnnotationArrayObject) bpgb.getShading()).getAnnotations()), true, 0.5f));
                         brushStrokePath = new PathShape();
-                        brushStrokePath.addFigure(brushStrokeFigure);
+                        brushStrokePath.addChild(brushStrokeFigure);
                     } else {
                         return null;
                     }

@@ -70,7 +70,7 @@ public final class PathConverter {
                     figure.setClosed((lastPointFlags & 8) == 8);
 
                     // add figure to shape
-                    path.addFigure(figure);
+                    path.addChild(figure);
                 }
 
                 figure = new PathFigure();
@@ -95,7 +95,7 @@ public final class PathConverter {
                 figure.setClosed((lastPointFlags & 8) == 8);
 
                 // add figure to shape
-                path.addFigure(figure);
+                path.addChild(figure);
             }
         }
 

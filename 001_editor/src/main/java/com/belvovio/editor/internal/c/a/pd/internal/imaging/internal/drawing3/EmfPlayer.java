@@ -13,13 +13,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.Po
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings.PageContentBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.IcmProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.MetafileGraphics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.state.ColorMatchTarget;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.DeviceContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.state.TextJustification;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.PointHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -44,96 +46,92 @@ import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.LogPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.LogPenEx;
 import com.belvovio.editor.internal.c.a.pd.internal.options.ImportOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.records.AlphaBlendRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.AngleArcRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ArcRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ArcToRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.BitBltRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ChordRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ShadowState;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PatternMatrices;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipBox;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ExtendedGraphicsState;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipMatrices;
 import com.belvovio.editor.internal.c.a.pd.internal.records.ColorMatchToTargetRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CreateBrushIndirectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CreateColorSpaceRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CreateColorSpaceWRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CreateDibPatternBrushRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CreateMonoBrushRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CreatePaletteRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CreatePenRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.DeleteColorSpaceRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.DeleteObjectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.EllipseRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.IndexedValueRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.PaletteRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.PointRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.SingleIntRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.IntValueRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipRegionShape;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EmfCommentEntriesRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EmfCommentRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.EofRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ExcludeClipRectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ExtCreateFontIndirectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ExtCreatePenRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ExtSelectClipRgnRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ExtTextOutARecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ExtTextOutWRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.FillRgnRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.FrameRgnRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.IntersectClipRectRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.BitmapEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.ExtentRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PatternResource;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.OffsetTableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LineShape;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PathShape;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EllipseShape2;
+import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ImageInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.TextShape2;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipShape;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.RectangleShape;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.PointEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ModifyWorldTransformRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.MoveToExRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.ClipEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.PenEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
-import com.belvovio.editor.internal.c.a.pd.internal.records.OffsetClipRgnRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PaintRgnRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PieRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PixelFormatRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyDraw16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyDrawRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyPolygon16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyPolygonRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyPolyline16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyPolylineRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.TypedValueRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ColorObject;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.TripleFieldRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.SingleValueRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PolygonData;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PathData;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.MatrixRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.IndexedMatrixRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.PairedMatrixRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.MultiDimArrayRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PolyTextOutARecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PolyTextOutWRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.Polybezier16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolybezierRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolybezierTo16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolybezierToRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.Polygon16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolygonRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.Polyline16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolylineRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolylineTo16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolylineToRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.RectangleRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.RestoreDcRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.RoundRectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ScaleViewportExtRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ScaleWindowExtRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SelectClipPathRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SelectObjectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SelectPaletteRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetArcDirectionRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetBkColorRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetBkModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetBrushOrgRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetColorAdjustmentRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetColorSpaceRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetIcmModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetIcmProfileARecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetIcmProfileWRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetLayoutRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetLinkedUfisRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetMapModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetMapperFlagsRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetMiterLimitRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetPaletteEntriesRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetPixelVRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetPolyFillModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetRop2Record;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetStretchBltModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetTextAlignRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetTextColorRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetTextJustificationRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetViewportExtRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetViewportOrgRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetWindowExtRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetWindowOrgRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.SetWorldTransformRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.StretchBltRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.TableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.ShortTableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.ByteTableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.IntTableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.LongArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.FloatArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.IntArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.DoubleArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.ShortArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.ByteArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.BoundsEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.FontEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.TransformEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LineCoordinates;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.RectangleObject;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.FieldRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.SizeRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.CountRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.OffsetRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.FlagRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.WidthRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.HeightRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.ColorRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.LengthRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.StrideRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.CompressedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EncodedStream;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LayoutObject;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ItemListRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.IntEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.SimpleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.FixedRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.IndexTable;
+import com.belvovio.editor.internal.bundled.lib.pd.internal.graphics.BitmapRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.TextRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.VectorRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PathRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.BrushRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PenRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.FontRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.StringRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.MaskRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.RegionRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.DualBoundsState;
 import com.belvovio.editor.internal.c.a.pd.internal.records.StretchDiBitsRecord;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
@@ -178,8 +176,8 @@ public class EmfPlayer {
      * Text bounds and record bounds of the last ExtTextOutW run, kept for comparison with the next
      * run.
      */
-    private RectangleF lastBounds = new RectangleF();
-    private Rectangle lastPoint = new Rectangle();
+    private RectangleF2 lastBounds = new RectangleF2();
+    private Rectangle2 lastPoint = new Rectangle2();
     /**
      * Passed as the last argument to every drawPolyDraw call.
      */
@@ -247,187 +245,187 @@ public class EmfPlayer {
             case 1:
                 break;
             case 2: {
-                PointF[] points = PointConverter.toPointArray(((PolybezierRecord) record).getPoints());
-                graphics.drawPolybezier(points);
+                PointF2[] points = PointConverter.toPointsFromVectors(((ShortTableRecord) record).getPoints());
+                graphics.addCurve(points);
                 break;
             }
             case 3: {
-                PointF[] points = PointConverter.toPointArray(((PolygonRecord) record).getPoints());
-                graphics.drawPolygon(points);
+                PointF2[] points = PointConverter.toPointsFromVectors(((FloatArrayRecord) record).getPoints());
+                graphics.addPolyline(points);
                 break;
             }
             case 4: {
-                PointF[] points = PointConverter.toPointArray(((PolylineRecord) record).getPoints());
-                graphics.drawPolyline(points);
+                PointF2[] points = PointConverter.toPointsFromVectors(((DoubleArrayRecord) record).getPoints());
+                graphics.addPolygon(points);
                 break;
             }
             case 5: {
                 // The current position is combined with the record's points. The last resulting
                 // point becomes the new current position, so a following LineTo or PolylineTo
                 // continues from there.
-                PointF[] points = PointHelper.concatPoints(((PolybezierToRecord) record).getPoints(),
-                        graphics.getPathState().getPosition());
-                graphics.drawPolybezier(points);
-                graphics.getPathState().setPosition(points[points.length - 1]);
+                PointF2[] points = PointHelper.concatPoints(((IntTableRecord) record).getPoints(),
+                        graphics.getPage().getPosition());
+                graphics.addCurve(points);
+                graphics.getPage().setPosition(points[points.length - 1]);
                 break;
             }
             case 6: {
-                PointF[] points = PointHelper.concatPoints(((PolylineToRecord) record).getPoints(),
-                        graphics.getPathState().getPosition());
-                graphics.drawPolyline(points);
-                graphics.getPathState().setPosition(points[points.length - 1]);
+                PointF2[] points = PointHelper.concatPoints(((ByteArrayRecord) record).getPoints(),
+                        graphics.getPage().getPosition());
+                graphics.addPolygon(points);
+                graphics.getPage().setPosition(points[points.length - 1]);
                 break;
             }
             case 7: {
-                PointF[][] pointSets = PointConverter.toPointArrays(((PolyPolylineRecord) record).getPointSets());
-                graphics.drawPolyPolygon(new PointArrayHolder(pointSets));
+                PointF2[][] pointSets = PointConverter.toPointsFromVectorGrid(((MultiDimArrayRecord) record).getPointGroups());
+                graphics.addPaths(new PointArrayHolder(pointSets));
                 break;
             }
             case 8: {
-                PointF[][] pointSets = PointConverter.toPointArrays(((PolyPolygonRecord) record).getPointSets());
-                graphics.drawPolyPolyline(new PointArrayHolder(pointSets));
+                PointF2[][] pointSets = PointConverter.toPointsFromVectorGrid(((IndexedMatrixRecord) record).getPointGroups());
+                graphics.fillPaths(new PointArrayHolder(pointSets));
                 break;
             }
             case 9: {
-                SetWindowExtRecord windowExtRecord = (SetWindowExtRecord) record;
+                StringRecord windowExtRecord = (StringRecord) record;
                 graphics.getState2().setWindowExtent(GeometryConverter.convertSize(windowExtRecord.getExtent()));
                 break;
             }
             case 10: {
-                SetWindowOrgRecord windowOrgRecord = (SetWindowOrgRecord) record;
-                graphics.getState2().setWindowOrigin(GeometryConverter.convertPoint(windowOrgRecord.getOrigin()));
+                MaskRecord windowOrgRecord = (MaskRecord) record;
+                graphics.getState2().setWindowOrigin(GeometryConverter.convertPoint(windowOrgRecord.getPoint()));
                 break;
             }
             case 11: {
-                SetViewportExtRecord viewportExtRecord = (SetViewportExtRecord) record;
+                PenRecord viewportExtRecord = (PenRecord) record;
                 graphics.getState2().setViewportExtent(GeometryConverter.convertSize(viewportExtRecord.getExtent()));
                 break;
             }
             case 12: {
-                SetViewportOrgRecord viewportOrgRecord = (SetViewportOrgRecord) record;
-                graphics.getState2().setViewportOrigin(GeometryConverter.convertPoint(viewportOrgRecord.getOrigin()));
+                FontRecord viewportOrgRecord = (FontRecord) record;
+                graphics.getState2().setViewportOrigin(GeometryConverter.convertPoint(viewportOrgRecord.getPoint()));
                 break;
             }
             case 13: {
-                SetBrushOrgRecord brushOrgRecord = (SetBrushOrgRecord) record;
+                HeightRecord brushOrgRecord = (HeightRecord) record;
                 // The brush origin goes through the combined transform when the record is played.
                 // It is stored already transformed, so later transform changes do not move it.
-                graphics.getState2().setBrushOrigin(graphics.getPathState().getCombinedTransform()
-                        .transformPoint(PointHelper.toPointF(brushOrgRecord.getOrigin())));
+                graphics.getState2().setPen(graphics.getPage().getCombinedTransform()
+                        .transform(Point2.to_PointF(brushOrgRecord.getValue())));
                 break;
             }
             case 14: {
-                EofRecord eofRecord = (EofRecord) record;
+                BitmapEntry eofRecord = (BitmapEntry) record;
                 // The palette entries in the end-of-file record replace the state palette.
                 LogPalette palette = new LogPalette();
-                palette.setEntries(eofRecord.getPaletteEntries());
+                palette.setEntries(eofRecord.getPalette());
                 graphics.getState2().setPalette(palette);
                 // Flushes any EMF+ content still pending at the end of the file. An empty or
                 // missing root is not drawn.
                 CanvasElement element = plusState.takeRootNode();
                 if (element != null && element.getChildCount() > 0)
-                    graphics.drawElement(element);
+                    graphics.appendContents(element);
                 break;
             }
             case 15: {
-                PointF point = PointConverter.toPoint(((SetPixelVRecord) record).getPoint());
-                graphics.drawPixel(point);
+                PointF2 point = PointConverter.toPointFromVector(((BitmapRecord) record).getValue1());
+                graphics.addPoint(point);
                 break;
             }
             case 16: {
-                SetMapperFlagsRecord mapperFlagsRecord = (SetMapperFlagsRecord) record;
-                graphics.getState2().setMapperFlags(mapperFlagsRecord.getFlags());
+                SimpleRecord mapperFlagsRecord = (SimpleRecord) record;
+                graphics.getState2().setMapperFlags(mapperFlagsRecord.getValue());
                 break;
             }
             case 17: {
-                SetMapModeRecord mapModeRecord = (SetMapModeRecord) record;
-                graphics.getState2().setMapMode(mapModeRecord.getMapMode());
+                IntEntry mapModeRecord = (IntEntry) record;
+                graphics.getState2().setMapMode(mapModeRecord.getValue());
                 break;
             }
             case 18: {
-                SetBkModeRecord bkModeRecord = (SetBkModeRecord) record;
-                graphics.getState2().setBackgroundMode(bkModeRecord.getBackgroundMode());
+                WidthRecord bkModeRecord = (WidthRecord) record;
+                graphics.getState2().setBackgroundMode(bkModeRecord.getValue());
                 break;
             }
             case 19: {
-                SetPolyFillModeRecord fillModeRecord = (SetPolyFillModeRecord) record;
-                graphics.getState2().setPolyFillMode(FillModeConverter.toFillMode(fillModeRecord.getPolyFillMode()));
+                TextRecord fillModeRecord = (TextRecord) record;
+                graphics.getState2().setPolyFillMode(FillModeConverter.toFillMode(fillModeRecord.getValue1()));
                 break;
             }
             case 20: {
-                SetRop2Record rop2Record = (SetRop2Record) record;
-                graphics.getState2().setRop2(rop2Record.getRop2());
+                VectorRecord rop2Record = (VectorRecord) record;
+                graphics.getState2().setRop2(rop2Record.getValue());
                 break;
             }
             case 21: {
-                SetStretchBltModeRecord stretchModeRecord = (SetStretchBltModeRecord) record;
-                graphics.getState2().setStretchBltMode(stretchModeRecord.getStretchMode());
+                PathRecord stretchModeRecord = (PathRecord) record;
+                graphics.getState2().setStretchBltMode(stretchModeRecord.getValue());
                 break;
             }
             case 22: {
-                SetTextAlignRecord textAlignRecord = (SetTextAlignRecord) record;
-                graphics.getState2().setTextAlign(textAlignRecord.getTextAlign());
+                ClipRecord textAlignRecord = (ClipRecord) record;
+                graphics.getState2().setTextAlign(textAlignRecord.getValue());
                 break;
             }
             case 23: {
-                SetColorAdjustmentRecord colorAdjustmentRecord = (SetColorAdjustmentRecord) record;
-                graphics.getState2().setColorAdjustment(colorAdjustmentRecord.getColorAdjustment());
+                ColorRecord colorAdjustmentRecord = (ColorRecord) record;
+                graphics.getState2().setBackground(colorAdjustmentRecord.getValue());
                 break;
             }
             case 24: {
-                SetTextColorRecord textColorRecord = (SetTextColorRecord) record;
+                BrushRecord textColorRecord = (BrushRecord) record;
                 graphics.getState2().setTextColor(textColorRecord.getColor());
                 break;
             }
             case 25: {
-                SetBkColorRecord bkColorRecord = (SetBkColorRecord) record;
-                graphics.getState2().setBackgroundColor(bkColorRecord.getColor());
+                FlagRecord bkColorRecord = (FlagRecord) record;
+                graphics.getState2().setColor(bkColorRecord.getValue());
                 break;
             }
             case 26: {
-                OffsetClipRgnRecord offsetRecord = (OffsetClipRgnRecord) record;
-                graphics.offsetClipRegion(offsetRecord.getOffset().getX(), offsetRecord.getOffset().getY());
+                TypedValueRecord offsetRecord = (TypedValueRecord) record;
+                graphics.offsetDrawing(offsetRecord.getPoint().getX(), offsetRecord.getPoint().getY());
                 break;
             }
             case 27: {
-                MoveToExRecord positionRecord = (MoveToExRecord) record;
-                graphics.getPathState().setPosition(Point.to_PointF(positionRecord.getPoint()));
+                PenEntry positionRecord = (PenEntry) record;
+                graphics.getPage().setPosition(Point2.to_PointF(positionRecord.getPoint()));
                 break;
             }
             case 28: {
-                graphics.setMetaRegion();
+                graphics.clearPath();
                 break;
             }
             case 29: {
-                ExcludeClipRectRecord excludeRecord = (ExcludeClipRectRecord) record;
-                graphics.excludeClipRect(excludeRecord.getClip());
+                ExtentRecord excludeRecord = (ExtentRecord) record;
+                graphics.drawRect(excludeRecord.getValue());
                 break;
             }
             case 30: {
-                IntersectClipRectRecord intersectRecord = (IntersectClipRectRecord) record;
-                graphics.intersectClipRect(intersectRecord.getClip());
+                RectangleShape intersectRecord = (RectangleShape) record;
+                graphics.fillRect(intersectRecord.getBounds());
                 break;
             }
             case 31:
                 // The scale applies only in a scaled map mode. In any other mode the record is
                 // ignored.
                 if (graphics.getState2().isScaledMapMode()) {
-                    ScaleViewportExtRecord scale = (ScaleViewportExtRecord) record;
+                    LineCoordinates scale = (LineCoordinates) record;
                     Size2 size = graphics.getState2().getViewportExtent();
                     // Multiplies before dividing: a width of 1000 with 3/4 gives 3000 / 4 = 750.
                     // With integer operands, dividing first (3 / 4 = 0) would zero the extent.
-                    size.setWidth(size.getWidth() * scale.getXNum() / scale.getXDenom());
-                    size.setHeight(size.getHeight() * scale.getYNum() / scale.getYDenom());
+                    size.setWidth(size.getWidth() * scale.getStartX() / scale.getStartY());
+                    size.setHeight(size.getHeight() * scale.getEndX() / scale.getEndY());
                     graphics.getState2().setViewportExtent(size);
                 }
 
                 break;
             case 32:
                 if (graphics.getState2().isScaledMapMode()) {
-                    ScaleWindowExtRecord scale = (ScaleWindowExtRecord) record;
+                    RectangleObject scale = (RectangleObject) record;
                     Size2 size = graphics.getState2().getWindowExtent();
-                    size.setWidth(size.getWidth() * scale.getXNum() / scale.getXDenom());
-                    size.setHeight(size.getHeight() * scale.getYNum() / scale.getYDenom());
+                    size.setWidth(size.getWidth() * scale.getLeft() / scale.getTop());
+                    size.setHeight(size.getHeight() * scale.getRight() / scale.getBottom());
                     graphics.getState2().setWindowExtent(size);
                 }
 
@@ -437,45 +435,45 @@ public class EmfPlayer {
                 break;
             }
             case 34: {
-                RestoreDcRecord restoreDcRecord = (RestoreDcRecord) record;
+                FontEntry restoreDcRecord = (FontEntry) record;
 
                 // Only zero is rejected here. Any other value is passed to restoreStates
                 // unchanged.
-                if (restoreDcRecord.getSavedDc() == 0)
+                if (restoreDcRecord.getValue() == 0)
                     throw new ArgumentOutOfRangeException("SavedDc",
                             "This value must be negative for EmfRestoreDc.");
 
-                graphics.restoreStates(restoreDcRecord.getSavedDc());
+                graphics.restoreStates(restoreDcRecord.getValue());
                 break;
             }
             case 35: {
-                Matrix2 matrix = MatrixConverter.toMatrix(((SetWorldTransformRecord) record).getTransform());
-                graphics.getPathState().setTransform(matrix);
+                Matrix2 matrix = MatrixConverter.toMatrix(((RegionRecord) record).getMatrix());
+                graphics.getPage().setTransform(matrix);
                 break;
             }
             case 36: {
-                ModifyWorldTransformRecord modifyRecord = (ModifyWorldTransformRecord) record;
+                ClipEntry modifyRecord = (ClipEntry) record;
                 // Mode 1 resets the transform. Modes 2 and 3 multiply with order flags 0 and 1.
                 // Mode 4 replaces the transform. Any other mode throws and ends playback of this
                 // record.
                 switch (modifyRecord.getMode()) {
                     case 1: {
-                        graphics.getPathState().reset();
+                        graphics.getPage().reset();
                         break;
                     }
                     case 2: {
-                        Matrix2 matrix = MatrixConverter.toMatrix(modifyRecord.getTransform());
-                        graphics.getPathState().multiplyTransform(matrix, 0);
+                        Matrix2 matrix = MatrixConverter.toMatrix(modifyRecord.getClip());
+                        graphics.getPage().appendTransformed(matrix, 0);
                         break;
                     }
                     case 3: {
-                        Matrix2 matrix = MatrixConverter.toMatrix(modifyRecord.getTransform());
-                        graphics.getPathState().multiplyTransform(matrix, 1);
+                        Matrix2 matrix = MatrixConverter.toMatrix(modifyRecord.getClip());
+                        graphics.getPage().appendTransformed(matrix, 1);
                         break;
                     }
                     case 4: {
-                        Matrix2 matrix = MatrixConverter.toMatrix(modifyRecord.getTransform());
-                        graphics.getPathState().setTransform(matrix);
+                        Matrix2 matrix = MatrixConverter.toMatrix(modifyRecord.getClip());
+                        graphics.getPage().setTransform(matrix);
                         break;
                     }
                     default:
@@ -486,46 +484,46 @@ public class EmfPlayer {
             // Ends case 36. It sits outside the block that holds the mode switch.
             break;
             case 37: {
-                int index = ((SelectObjectRecord) record).getObjectIndex();
+                int index = ((SizeRecord) record).getValue();
                 // Selection is by object table index. The same call serves objects, palettes and
                 // color spaces.
                 graphics.getObjectTable().selectObject(index);
                 break;
             }
             case 38: {
-                CreatePenRecord penRecord = (CreatePenRecord) record;
+                PointRecord penRecord = (PointRecord) record;
                 // Each created object is stored in the table under the index given in the record.
-                graphics.getObjectTable().addObject(penRecord.getObjectIndex(), penRecord.getPen());
+                graphics.getObjectTable().addObject(penRecord.getIndex(), penRecord.getPoint());
                 break;
             }
             case 39: {
-                CreateBrushIndirectRecord brushRecord = (CreateBrushIndirectRecord) record;
-                graphics.getObjectTable().addObject(brushRecord.getObjectIndex(), brushRecord.getBrush());
+                com.belvovio.editor.internal.c.a.pd.internal.emf.BrushRecord brushRecord = (com.belvovio.editor.internal.c.a.pd.internal.emf.BrushRecord) record;
+                graphics.getObjectTable().addObject(brushRecord.getIndex(), brushRecord.getBrush());
                 break;
             }
             case 40: {
-                DeleteObjectRecord deleteRecord = (DeleteObjectRecord) record;
-                graphics.getObjectTable().deleteObject(deleteRecord.getObjectIndex());
+                IntValueRecord deleteRecord = (IntValueRecord) record;
+                graphics.getObjectTable().deleteObject(deleteRecord.getValue());
                 break;
             }
             case 41: {
-                AngleArcRecord angleArc = (AngleArcRecord) record;
-                int radius = angleArc.getRadius();
-                Rectangle bounds = new Rectangle(
-                        angleArc.getCenter().getX() - radius,
-                        angleArc.getCenter().getY() - radius,
-                        angleArc.getCenter().getX() + radius,
-                        angleArc.getCenter().getY() + radius);
-                graphics.drawAngleArc(RectangleF.to_RectangleF(bounds), angleArc.getStartAngle(), angleArc.getSweepAngle());
+                ShadowState angleArc = (ShadowState) record;
+                int radius = angleArc.getFlags();
+                Rectangle2 bounds = new Rectangle2(
+                        angleArc.getMatrix().getX() - radius,
+                        angleArc.getMatrix().getY() - radius,
+                        angleArc.getMatrix().getX() + radius,
+                        angleArc.getMatrix().getY() + radius);
+                graphics.addArcInRect(RectangleF2.to_RectangleF(bounds), angleArc.getOffsetX(), angleArc.getOffsetY());
                 break;
             }
             case 42: {
-                EllipseRecord ellipseRecord = (EllipseRecord) record;
-                graphics.drawEllipse(RectangleF.to_RectangleF(ellipseRecord.getBox()));
+                ClipRegionShape ellipseRecord = (ClipRegionShape) record;
+                graphics.addEllipse(RectangleF2.to_RectangleF(ellipseRecord.getBounds()));
                 break;
             }
             case 43: {
-                RectangleF rect = RectangleF.to_RectangleF(((RectangleRecord) record).getBox());
+                RectangleF2 rect = RectangleF2.to_RectangleF(((BoundsEntry) record).getBounds());
                 GdiPen pen = graphics.getObjectTable().getCurrentPen();
                 // The box shrinks by one unit on each axis only when the current pen's style has
                 // both bits of mask 5 set. For example, a 100 x 50 box becomes 99 x 49.
@@ -534,48 +532,48 @@ public class EmfPlayer {
                     rect.setHeight(rect.getHeight() - 1);
                 }
 
-                graphics.drawRectangle(rect);
+                graphics.addRectangle(rect);
                 break;
             }
             case 44: {
-                RoundRectRecord roundRect = (RoundRectRecord) record;
-                graphics.drawRoundRect(RectangleF.to_RectangleF(roundRect.getBox()), Size.to_SizeF(roundRect.getCorner()));
+                TransformEntry roundRect = (TransformEntry) record;
+                graphics.addRoundedRectangle(RectangleF2.to_RectangleF(roundRect.getMatrix()), Size2.to_SizeF(roundRect.getExtent()));
                 break;
             }
             case 45: {
-                ArcRecord arc = (ArcRecord) record;
-                graphics.drawArc(arc.getBox(), arc.getStart(), arc.getEnd());
+                PatternMatrices arc = (PatternMatrices) record;
+                graphics.addArc(arc.getMatrix(), arc.getFirst(), arc.getSecond());
                 break;
             }
             case 46: {
-                ChordRecord chord = (ChordRecord) record;
-                graphics.drawChord(chord.getBox(), chord.getStart(), chord.getEnd());
+                ClipMatrices chord = (ClipMatrices) record;
+                graphics.fillArc(chord.getMatrix(), chord.getFirst(), chord.getSecond());
                 break;
             }
             case 47: {
-                PieRecord pie = (PieRecord) record;
-                graphics.drawPie(pie.getBox(), pie.getStart(), pie.getEnd());
+                TripleFieldRecord pie = (TripleFieldRecord) record;
+                graphics.strokeArc(pie.getBounds(), pie.getFirstPoint(), pie.getSecondPoint());
                 break;
             }
             case 48: {
-                SelectPaletteRecord selectPalette = (SelectPaletteRecord) record;
-                graphics.getObjectTable().selectObject(selectPalette.getPaletteIndex());
+                CountRecord selectPalette = (CountRecord) record;
+                graphics.getObjectTable().selectObject(selectPalette.getValue());
                 break;
             }
             case 49: {
-                CreatePaletteRecord paletteRecord = (CreatePaletteRecord) record;
-                graphics.getObjectTable().addObject(paletteRecord.getObjectIndex(), paletteRecord.getPalette());
+                PaletteRecord paletteRecord = (PaletteRecord) record;
+                graphics.getObjectTable().addObject(paletteRecord.getIndex(), paletteRecord.getPalette());
                 break;
             }
             case 50: {
-                SetPaletteEntriesRecord entriesRecord = (SetPaletteEntriesRecord) record;
+                IndexTable entriesRecord = (IndexTable) record;
                 // Looks up the palette by the record's index and writes the new entries over part
                 // of its entries array.
-                LogPalette palette = (LogPalette) graphics.getObjectTable().getObject(entriesRecord.getPaletteIndex());
+                LogPalette palette = (LogPalette) graphics.getObjectTable().getObject(entriesRecord.getCount());
                 int[] sourceColors = entriesRecord.getEntries();
                 int[] destColors = palette.getEntries();
-                int destIndex = entriesRecord.getStart();
-                int count = entriesRecord.getCount();
+                int destIndex = entriesRecord.getOffset();
+                int count = entriesRecord.getLength();
                 // Rejects a range that runs past the end of the palette: with 16 entries, start 10
                 // and count 8 gives 18 > 16. A negative start, or a source array shorter than
                 // count, makes System.arraycopy throw instead.
@@ -593,69 +591,69 @@ public class EmfPlayer {
                 PointEntry lineTo = (PointEntry) record;
                 // Draws from the current position to the record's point, then moves the current
                 // position there.
-                PointF current = graphics.getPathState().getPosition();
-                PointF target = Point.to_PointF(lineTo.getPoint());
-                graphics.drawLine(current, target);
-                graphics.getPathState().setPosition(target);
+                PointF2 current = graphics.getPage().getPosition();
+                PointF2 target = PointConverter.toPointFromVector(lineTo.getPoint());
+                graphics.addLine(current, target);
+                graphics.getPage().setPosition(target);
                 break;
             }
             case 55: {
-                ArcToRecord arcTo = (ArcToRecord) record;
-                Point end = arcTo.getEnd();
-                graphics.drawArc(arcTo.getBox(), arcTo.getStart(), end);
+                ClipBox arcTo = (ClipBox) record;
+                Point2 end = arcTo.getBottomRight();
+                graphics.addArc(arcTo.getMatrix(), arcTo.getTopLeft(), end);
                 // The current position becomes the end point given in the record, not a point
                 // computed on the arc.
-                graphics.getPathState().setPosition(Point.to_PointF(end));
+                graphics.getPage().setPosition(Point2.to_PointF(end));
                 break;
             }
             case 56: {
-                PolyDrawRecord polyDraw = (PolyDrawRecord) record;
-                PointF[] points = PointConverter.toPointArray(polyDraw.getPoints());
+                PathData polyDraw = (PathData) record;
+                PointF2[] points = PointConverter.toPointsFromVectors(polyDraw.getPoints());
                 // The ready flag is passed straight through to drawPolyDraw.
-                graphics.drawPolyDraw(points, polyDraw.getTypes(), (getReady()));
+                graphics.processPathData(points, polyDraw.getCommands(), (getReady()));
                 break;
             }
             case 57: {
-                SetArcDirectionRecord arcDirection = (SetArcDirectionRecord) record;
-                graphics.getState2().setArcDirection(arcDirection.getDirection());
+                OffsetRecord arcDirection = (OffsetRecord) record;
+                graphics.getState2().setArcDirection(arcDirection.getValue());
                 break;
             }
             case 58: {
-                SetMiterLimitRecord miterLimit = (SetMiterLimitRecord) record;
-                graphics.getState2().setMiterLimit(miterLimit.getLimit());
+                FixedRecord miterLimit = (FixedRecord) record;
+                graphics.getState2().setMiterLimit(miterLimit.getValue());
                 break;
             }
             case 59: {
-                graphics.beginPath();
+                graphics.beginGroup();
                 break;
             }
             case 60: {
-                graphics.endPath();
+                graphics.finishBatch();
                 break;
             }
             case 61: {
-                graphics.closeFigure();
+                graphics.flush();
                 break;
             }
             case 62: {
-                graphics.fillPath();
+                graphics.fillGroup();
                 break;
             }
             case 63: {
-                graphics.strokeAndFillPath();
+                graphics.fillAndStrokeGroup();
                 break;
             }
             case 64: {
-                graphics.strokePath();
+                graphics.strokeGroup();
                 break;
             }
             case 67: {
-                SelectClipPathRecord clipPath = (SelectClipPathRecord) record;
-                graphics.selectClipPath(clipPath.getMode());
+                FieldRecord clipPath = (FieldRecord) record;
+                graphics.drawPendingPath(clipPath.getValue());
                 break;
             }
             case 68: {
-                graphics.abortPath();
+                graphics.resetGroup();
                 break;
             }
             case 70: {
@@ -671,11 +669,11 @@ public class EmfPlayer {
                     // the block is closed below.
                     inPlusBlock = true;
                     EmfCommentEntriesRecord entries = (EmfCommentEntriesRecord) comment;
-                    if (entries.getEntries() != null && entries.getEntries().length > 0) {
+                    if (entries.getObjects() != null && entries.getObjects().length > 0) {
                         // The root must exist before playback, because EmfPlusPlayer appends its
                         // output to plusState.
                         plusState.ensureRootNode();
-                        EmfPlusPlayer plusPlayer = new EmfPlusPlayer(entries.getEntries(), recordIndex, plusState);
+                        EmfPlusPlayer plusPlayer = new EmfPlusPlayer(entries.getObjects(), recordIndex, plusState);
 
                         // A runtime failure in EMF+ playback is swallowed. Clearing the flag lets
                         // the following EMF records draw in its place.
@@ -692,7 +690,7 @@ public class EmfPlayer {
                             inPlusBlock = false;
                             CanvasElement root = plusState.takeRootNode();
                             if (root.getChildCount() > 0)
-                                graphics.drawElement(root);
+                                graphics.appendContents(root);
                         }
                     } else
                         Diagnostics.warn(StringUtils.concat(new String[]{"Emf Player [", IntUtils.formatInt(recordIndex), "] Emf+ comment is empty"}));
@@ -702,35 +700,35 @@ public class EmfPlayer {
                 break;
             }
             case 71: {
-                FillRgnRecord fillRgn = (FillRgnRecord) record;
-                graphics.fillRegion(fillRgn.getRegion(), fillRgn.getBrushIndex());
+                TextShape2 fillRgn = (TextShape2) record;
+                graphics.drawPath(fillRgn.getEntries(), fillRgn.getCount());
                 break;
             }
             case 72: {
-                FrameRgnRecord frameRgn = (FrameRgnRecord) record;
-                graphics.frameRegion(frameRgn.getRegion(), frameRgn.getWidth(), frameRgn.getHeight(), frameRgn.getBrushIndex());
+                ClipShape frameRgn = (ClipShape) record;
+                graphics.drawPolygonPath(frameRgn.getStyle(), frameRgn.getThickness(), frameRgn.getEntries(), frameRgn.getCount());
                 break;
             }
             case 74: {
-                PaintRgnRecord paintRgn = (PaintRgnRecord) record;
-                graphics.paintRegion(paintRgn.getRegion());
+                ColorObject paintRgn = (ColorObject) record;
+                graphics.fillPath(paintRgn.getColor());
                 break;
             }
             case 75: {
-                ExtSelectClipRgnRecord clipRgn = (ExtSelectClipRgnRecord) record;
-                graphics.selectClipRegion(clipRgn.getRegion(), clipRgn.getMode());
+                LineShape clipRgn = (LineShape) record;
+                graphics.drawPathWithMode(clipRgn.getValue2(), clipRgn.getValue3());
                 break;
             }
             case 76: {
-                BitBltRecord bitBlt = (BitBltRecord) record;
-                graphics.bitBlt(bitBlt.getBitmap(), bitBlt.getXDest(), bitBlt.getYDest(), bitBlt.getCxDest(), bitBlt.getCyDest(), bitBlt.getRasterOperation(), bitBlt.getXSrc(), bitBlt.getYSrc(), bitBlt.getSourceTransform(), bitBlt.getBackgroundColor(), bitBlt.getUsage());
+                ExtendedGraphicsState bitBlt = (ExtendedGraphicsState) record;
+                graphics.drawRasterOp(bitBlt.getFont(), bitBlt.getFlags(), bitBlt.getBlendMode(), bitBlt.getFillAlpha(), bitBlt.getStrokeAlpha(), bitBlt.getLineCap(), bitBlt.getLineJoin(), bitBlt.getMiterLimit(), bitBlt.getClip(), bitBlt.getOverprint(), bitBlt.getColor());
                 break;
             }
             case 77: {
-                StretchBltRecord stretchBlt = (StretchBltRecord) record;
+                DualBoundsState stretchBlt = (DualBoundsState) record;
                 // With no bitmap, the record draws nothing.
-                if (stretchBlt.getBitmap() != null) {
-                    graphics.stretchBlt(stretchBlt.getBitmap(), new PointF2(stretchBlt.getXDest(), stretchBlt.getYDest()), new SizeF2(stretchBlt.getCxDest(), stretchBlt.getCyDest()), stretchBlt.getRasterOperation());
+                if (stretchBlt.getFill() != null) {
+                    graphics.stretchBlt(stretchBlt.getFill(), new PointF2(stretchBlt.getBoundsX(), stretchBlt.getBoundsY()), new SizeF2(stretchBlt.getBoundsWidth(), stretchBlt.getBoundsHeight()), stretchBlt.getFlags());
                 }
 
                 break;
@@ -741,99 +739,99 @@ public class EmfPlayer {
                 break;
             }
             case 82: {
-                ExtCreateFontIndirectRecord fontRecord = (ExtCreateFontIndirectRecord) record;
-                graphics.getObjectTable().addObject(fontRecord.getObjectIndex(), fontRecord.getFont());
+                PatternResource fontRecord = (PatternResource) record;
+                graphics.getObjectTable().addObject(fontRecord.getObjectIndex(), fontRecord.getResourceHeader());
                 break;
             }
             case 83: {
-                ExtTextOutARecord textOut = (ExtTextOutARecord) record;
-                EmfText text = textOut.getText();
-                graphics.drawText(text, textOut.getGraphicsMode(), textOut.getXScale(), textOut.getYScale());
+                PathShape textOut = (PathShape) record;
+                ImageInfo text = textOut.getPathData();
+                graphics.drawText(text, textOut.getFlags(), textOut.getMiterLimit(), textOut.getScale());
                 break;
             }
             case 84: {
-                ExtTextOutWRecord textOut = (ExtTextOutWRecord) record;
-                EmfText text = textOut.getText();
+                EllipseShape2 textOut = (EllipseShape2) record;
+                ImageInfo text = textOut.getPathData();
                 // Pulls a text run on the same line closer when it directly follows the previous one with a large gap.
-                if (pendingCheck && ExtendedMath.abs(text.getReference().getY() - lastBounds.getY()) <= 0.01 && (text.getReference().getX() - lastBounds.getX() - lastBounds.getWidth()) > 100) {
+                if (pendingCheck && ExtendedMath.abs(text.getMatrix().getY() - lastBounds.getY()) <= 0.01 && (text.getMatrix().getX() - lastBounds.getX() - lastBounds.getWidth()) > 100) {
                     // Gap between the two records' own bounds. Only a gap of 1 to 9 units (below
                     // STEP) triggers the move.
                     int offset = textOut.getBounds().getX() - lastPoint.getX() - lastPoint.getWidth();
                     if (offset > 0 && offset < STEP)
-                        text.setReference(new Point(Operators.roundToInt(lastBounds.getX() + lastBounds.getWidth() + 5), text.getReference().getY()));
+                        text.setMatrix(new Point2(Operators.roundToInt(lastBounds.getX() + lastBounds.getWidth() + 5), text.getMatrix().getY()));
 
                 }
 
-                graphics.drawText(text, textOut.getGraphicsMode(), textOut.getXScale(), textOut.getYScale());
+                graphics.drawText(text, textOut.getFlags(), textOut.getTension(), textOut.getScale());
                 // Stored after drawing so that the next ExtTextOutW compares against this run's
                 // final position.
-                lastBounds = text.getBounds();
+                lastBounds = text.getRegion();
                 lastPoint = textOut.getBounds();
                 break;
             }
             case 85: {
-                PointF[] points = PointConverter.toPointArray(((Polybezier16Record) record).getPoints());
-                graphics.drawPolybezier(points);
+                PointF2[] points = PointConverter.toPointsFromVectors(((TableRecord) record).getPoints());
+                graphics.addCurve(points);
                 break;
             }
             case 86: {
-                PointF[] points = PointConverter.toPointArray(((Polygon16Record) record).getPoints());
-                graphics.drawPolygon(points);
+                PointF2[] points = PointConverter.toPointsFromVectors(((LongArrayRecord) record).getPoints());
+                graphics.addPolyline(points);
                 break;
             }
             case 87: {
-                PointF[] points = PointConverter.toPointArray(((Polyline16Record) record).getPoints());
-                graphics.drawPolyline(points);
+                PointF2[] points = PointConverter.toPointsFromVectors(((IntArrayRecord) record).getPoints());
+                graphics.addPolygon(points);
                 break;
             }
             case 88: {
-                PointF[] points = PointHelper.concatPoints(((PolybezierTo16Record) record).getPoints(),
-                        graphics.getPathState().getPosition());
-                graphics.drawPolybezier(points);
-                graphics.getPathState().setPosition(points[points.length - 1]);
+                PointF2[] points = PointHelper.concatPoints(((ByteTableRecord) record).getPoints(),
+                        graphics.getPage().getPosition());
+                graphics.addCurve(points);
+                graphics.getPage().setPosition(points[points.length - 1]);
                 break;
             }
             case 89: {
-                PointF[] points = PointHelper.concatPoints(((PolylineTo16Record) record).getPoints(),
-                        graphics.getPathState().getPosition());
-                graphics.drawPolyline(points);
-                graphics.getPathState().setPosition(points[points.length - 1]);
+                PointF2[] points = PointHelper.concatPoints(((ShortArrayRecord) record).getPoints(),
+                        graphics.getPage().getPosition());
+                graphics.addPolygon(points);
+                graphics.getPage().setPosition(points[points.length - 1]);
                 break;
             }
             case 90: {
-                PointF[][] pointSets = PointConverter.toPointArrays(((PolyPolyline16Record) record).getPointSets());
-                graphics.drawPolyPolygon(new PointArrayHolder(pointSets));
+                PointF2[][] pointSets = PointConverter.toPointsFromVectorGrid(((PairedMatrixRecord) record).getPointGroups());
+                graphics.addPaths(new PointArrayHolder(pointSets));
                 break;
             }
             case 91: {
-                PointF[][] pointSets = PointConverter.toPointArrays(((PolyPolygon16Record) record).getPointSets());
-                graphics.drawPolyPolyline(new PointArrayHolder(pointSets));
+                PointF2[][] pointSets = PointConverter.toPointsFromVectorGrid(((MatrixRecord) record).getPointGroups());
+                graphics.fillPaths(new PointArrayHolder(pointSets));
                 break;
             }
             case 92: {
-                PolyDraw16Record polyDraw = (PolyDraw16Record) record;
-                PointF[] points = PointConverter.toPointArray(polyDraw.getPoints());
-                graphics.drawPolyDraw(points, polyDraw.getTypes(), (getReady()));
+                PolygonData polyDraw = (PolygonData) record;
+                PointF2[] points = PointConverter.toPointsFromVectors(polyDraw.getPoints());
+                graphics.processPathData(points, polyDraw.getCommands(), (getReady()));
                 break;
             }
             case 93: {
-                CreateMonoBrushRecord monoBrush = (CreateMonoBrushRecord) record;
-                graphics.getObjectTable().addObject(monoBrush.getObjectIndex(), monoBrush.getBrush());
+                com.belvovio.editor.internal.c.a.pd.internal.emf.StretchBltRecord monoBrush = (com.belvovio.editor.internal.c.a.pd.internal.emf.StretchBltRecord) record;
+                graphics.getObjectTable().addObject(monoBrush.getIndex(), monoBrush.getBrush());
                 break;
             }
             case 94: {
-                CreateDibPatternBrushRecord patternRecord = (CreateDibPatternBrushRecord) record;
+                com.belvovio.editor.internal.c.a.pd.internal.emf.BitBltRecord patternRecord = (com.belvovio.editor.internal.c.a.pd.internal.emf.BitBltRecord) record;
                 DibPatternBrush brush = new DibPatternBrush();
                 brush.setUsage(patternRecord.getUsage());
                 // The pattern brush is built from the record's usage and bitmap before it is
                 // stored under the record's index.
                 brush.setBitmap(patternRecord.getBitmap());
-                graphics.getObjectTable().addObject(patternRecord.getObjectIndex(), brush);
+                graphics.getObjectTable().addObject(patternRecord.getIndex(), brush);
                 break;
             }
             case 95: {
-                ExtCreatePenRecord extPenRecord = (ExtCreatePenRecord) record;
-                LogPenEx pen = extPenRecord.getPen();
+                OffsetTableRecord extPenRecord = (OffsetTableRecord) record;
+                LogPenEx pen = extPenRecord.getColorTable();
                 // The record's bitmap is attached to the pen before the pen is stored.
                 pen.setBitmap(extPenRecord.getBitmap());
                 graphics.getObjectTable().addObject(extPenRecord.getObjectIndex(), pen);
@@ -854,45 +852,45 @@ public class EmfPlayer {
                 break;
             }
             case 98: {
-                SetIcmModeRecord icmModeRecord = (SetIcmModeRecord) record;
-                graphics.getState2().setIcmMode(icmModeRecord.getIcmMode());
+                StrideRecord icmModeRecord = (StrideRecord) record;
+                graphics.getState2().setIcmMode(icmModeRecord.getValue());
                 break;
             }
             case 99: {
-                CreateColorSpaceRecord colorSpaceRecord = (CreateColorSpaceRecord) record;
-                graphics.getObjectTable().addObject(colorSpaceRecord.getObjectIndex(), colorSpaceRecord.getColorSpace());
+                IndexedValueRecord colorSpaceRecord = (IndexedValueRecord) record;
+                graphics.getObjectTable().addObject(colorSpaceRecord.getIndex(), colorSpaceRecord.getValue());
                 break;
             }
             case 100: {
-                SetColorSpaceRecord setColorSpace = (SetColorSpaceRecord) record;
-                graphics.getObjectTable().selectObject(setColorSpace.getObjectIndex());
+                LengthRecord setColorSpace = (LengthRecord) record;
+                graphics.getObjectTable().selectObject(setColorSpace.getValue());
                 break;
             }
             case 101: {
-                DeleteColorSpaceRecord deleteColorSpace = (DeleteColorSpaceRecord) record;
-                graphics.getObjectTable().deleteObject(deleteColorSpace.getObjectIndex());
+                SingleIntRecord deleteColorSpace = (SingleIntRecord) record;
+                graphics.getObjectTable().deleteObject(deleteColorSpace.getValue());
                 break;
             }
             case 104: {
-                PixelFormatRecord pixelFormat = (PixelFormatRecord) record;
-                graphics.getState2().setPixelFormat(pixelFormat.getPixelFormat());
+                SingleValueRecord pixelFormat = (SingleValueRecord) record;
+                graphics.getState2().setBrush(pixelFormat.getHeader());
                 break;
             }
             case 112: {
-                SetIcmProfileARecord profileRecord = (SetIcmProfileARecord) record;
+                CompressedStream profileRecord = (CompressedStream) record;
                 IcmProfile profile = new IcmProfile();
-                profile.setFlags(profileRecord.getFlags());
-                profile.setName(profileRecord.getName());
-                profile.setData(profileRecord.getData());
+                profile.setFlags(profileRecord.getHeaderSize());
+                profile.setName(profileRecord.getDecoded());
+                profile.setData(profileRecord.getTrailer());
                 graphics.getState2().setIcmProfile(profile);
                 break;
             }
             case 113: {
-                SetIcmProfileWRecord profileRecord = (SetIcmProfileWRecord) record;
+                EncodedStream profileRecord = (EncodedStream) record;
                 IcmProfile profile = new IcmProfile();
-                profile.setFlags(profileRecord.getFlags());
-                profile.setName(profileRecord.getName());
-                profile.setData(profileRecord.getData());
+                profile.setFlags(profileRecord.getHeaderSize());
+                profile.setName(profileRecord.getDecoded());
+                profile.setData(profileRecord.getTrailer());
                 graphics.getState2().setIcmProfile(profile);
                 break;
             }
@@ -912,40 +910,40 @@ public class EmfPlayer {
                 break;
             }
             case 115: {
-                SetLayoutRecord layout = (SetLayoutRecord) record;
+                LayoutObject layout = (LayoutObject) record;
                 graphics.getState2().setLayout(layout.getLayout());
                 break;
             }
             case 119: {
-                SetLinkedUfisRecord linkedUfis = (SetLinkedUfisRecord) record;
-                graphics.getState2().setLinkedUfis(linkedUfis.getUfis());
+                ItemListRecord linkedUfis = (ItemListRecord) record;
+                graphics.getState2().setLinkedUfis(linkedUfis.getSizes());
                 break;
             }
             case 120: {
-                SetTextJustificationRecord justificationRecord = (SetTextJustificationRecord) record;
+                com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ColorRecord justificationRecord = (com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ColorRecord) record;
                 TextJustification justification = new TextJustification();
-                justification.setBreakCount(justificationRecord.getBreakCount());
-                justification.setBreakExtra(justificationRecord.getBreakExtra());
+                justification.setBreakCount(justificationRecord.getValue2());
+                justification.setBreakExtra(justificationRecord.getValue1());
                 graphics.getState2().setTextJustification(justification);
                 break;
             }
             case 121: {
                 ColorMatchToTargetRecord matchRecord = (ColorMatchToTargetRecord) record;
-                ColorMatchTarget target = graphics.getState2().getColorMatchTarget();
+                DeviceContext.EmbeddedResource target = graphics.getState2().getEmbeddedResource();
                 switch (matchRecord.getAction()) {
                     // Action 1 enables matching and stores the data before the flags check. A
                     // flags value other than 1 throws with that state already changed.
                     case 1:
-                        target.setEnabled(true);
+                        target.setReady(true);
                         target.setData(matchRecord.getData());
                         if (matchRecord.getFlags() == 1)
-                            target.setTargetName(matchRecord.getTargetName());
+                            target.setName(matchRecord.getTargetName());
                         else
                             throw new NotImplementedException();
 
                         break;
                     case 2:
-                        target.setEnabled(false);
+                        target.setReady(false);
                         break;
                     case 3:
                         // Action 3 resets the target unless the ICM mode is 2, which throws.
@@ -961,8 +959,8 @@ public class EmfPlayer {
                 break;
             }
             case 122: {
-                CreateColorSpaceWRecord colorSpaceRecord = (CreateColorSpaceWRecord) record;
-                graphics.getObjectTable().addObject(colorSpaceRecord.getObjectIndex(), colorSpaceRecord.getColorSpace());
+                com.belvovio.editor.internal.c.a.pd.internal.emf.ClipRecord colorSpaceRecord = (com.belvovio.editor.internal.c.a.pd.internal.emf.ClipRecord) record;
+                graphics.getObjectTable().addObject(colorSpaceRecord.getIndex(), colorSpaceRecord.getValue());
                 break;
             }
             default:

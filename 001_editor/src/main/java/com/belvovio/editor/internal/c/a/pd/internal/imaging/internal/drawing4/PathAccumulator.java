@@ -38,9 +38,9 @@ public class PathAccumulator extends PathBuilder
     public void visitAlt(PathShape z)
     {
         // Apply the shape's transform to its path
-        if (z.getTransformMatrix() != null)
+        if (z.getTransform() != null)
         {
-            Matrix2 m = GeometryConverters.convertMatrix(z.getTransformMatrix());
+            Matrix2 m = GeometryConverters.convertMatrix(z.getTransform());
             getCurrentPath().transform(m);
         }
         // The first finished shape seeds the region and later ones are unioned in, so a null

@@ -72,7 +72,7 @@ public final class ImageRenderer {
 
         try {
             Bitmap2 bitmap = new Bitmap2(srcImage.getWidth(), srcImage.getHeight(), 137224);
-            GraphicsContext2 graphicsContext = GraphicsContext2.forBitmap(bitmap);
+            GraphicsContext2 graphicsContext = GraphicsContext2.forPage(bitmap);
 
             try {
                 graphicsContext.drawImage(

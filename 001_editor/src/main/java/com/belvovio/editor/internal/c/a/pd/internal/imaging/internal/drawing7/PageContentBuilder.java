@@ -650,7 +650,7 @@ public abstract class PageContentBuilder {
     protected final void ensureParent() {
         // The clip is added only while contents is still empty, so it always comes before any
         // drawing in that element.
-        if ((this.contents.getChildren() != null) && (this.contents.getChildren().getChildCount() != 0)) {
+        if (this.contents.getChildCount() != 0) {
             return;
         }
 

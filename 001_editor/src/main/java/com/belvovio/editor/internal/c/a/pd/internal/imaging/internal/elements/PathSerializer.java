@@ -62,9 +62,9 @@ class PathSerializer extends ObjectSerializer
 			dict.writeLineStyle("Pen", path.getPen());
 		}
 		// Write hyper link:
-		if (path.getTransform6() != null)
+		if (path.getStyleTransform() != null)
 		{
-			dict.writeAction("Hyperlink", path.getTransform6());
+			dict.writeAction("Hyperlink", path.getStyleTransform());
 		}
 	}
 
@@ -121,7 +121,7 @@ class PathSerializer extends ObjectSerializer
 		Hyperlink = hyperlinkOut[0];
 		if (result[0])
 		{
-			path.setHyperlink(Hyperlink);
+			path.setStyleTransform(Hyperlink);
 		}
 
 		Pen2[] penOut = new Pen2[] {

@@ -134,7 +134,7 @@ public class GlyphPathBuilder {
 
     private static PathFigure closeContour(PathFigure currentFigure, PathShape path) {
         currentFigure.setClosed(true);
-        path.addFigure(currentFigure);
+        path.addChild(currentFigure);
 
         return new PathFigure();
     }

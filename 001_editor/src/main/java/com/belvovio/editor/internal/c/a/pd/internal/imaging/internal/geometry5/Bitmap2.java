@@ -356,7 +356,7 @@ public final class Bitmap2 extends Image2 {
                     FrameDimension2.getPage()
             ), false);
             GraphicsContext2 gc2 = GraphicsContext2.forPage(this);
-            gc2.drawMetafile(metafile, 0, 0, width, height);
+            gc2.drawImage(metafile, 0, 0, width, height);
             result = true;
         } catch (Exception ex) {
             result = false;

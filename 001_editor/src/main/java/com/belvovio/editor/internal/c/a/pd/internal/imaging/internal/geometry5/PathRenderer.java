@@ -287,12 +287,12 @@ public class PathRenderer {
         int height = renderer.image.getHeight11();
 
         Bitmap2 mask = new Bitmap2(width, height);
-        GraphicsContext2 gc = GraphicsContext2.fromBitmap(mask);
+        GraphicsContext2 gc = GraphicsContext2.forPage(mask);
         new ImageRenderer(renderer, null, false).restore(gc);
         gc.drawPath(new Pen2(Color2.getTransparent()), path);
 
         Bitmap2 image = new Bitmap2(width, height);
-        gc = GraphicsContext2.fromBitmap(image);
+        gc = GraphicsContext2.forPage(image);
         new ImageRenderer(renderer, null, false).restore(gc);
         gc.fillRegion(pen.getBrush(), new Rectangle2(
                 Math.round(leftEdge), Math.round(topEdge),
@@ -310,7 +310,7 @@ public class PathRenderer {
                     renderer.drawBitmap(image,
                             new RectangleF2(i, j, 1, 1),
                             new RectangleF2(i, j, 1, 1),
-                            gc.getBounds());
+                            gc.getPageUnit());
                 }
             }
         }

@@ -2478,7 +2478,7 @@ class RasterGraphics extends GraphicsContext2 {
         // size in another format. Any other bitmap is deep-cloned.
         if (Image2.hasBit16(bitmap.getPixelFormat())) {
             result = new Bitmap2(bitmap.getWidth(), bitmap.getHeight(), 2498570);
-            GraphicsContext2.fromImage(result).drawImage(bitmap, new IntPoint(0, 0));
+            GraphicsContext2.forPage(result).drawImage(bitmap, new IntPoint(0, 0));
         } else {
             result = (Bitmap2) bitmap.deepClone();
         }

@@ -257,11 +257,11 @@ class ShapeRenderer2 {
         Canvas[] customCaps = !src.isClosed() && src.getSegmentCount() >= 2 ? pen.getCustomCaps() : new Canvas[]{null, null};
         GraphicsPath2 clone = (GraphicsPath2) path.deepClone();
         GraphicsPath2[] startEnd = new GraphicsPath2[]{clone, clone};
-        if (customCaps[0] != null && (pen.getWidthValue() > 0.0F || customCaps[0].getOutline() != null)) {
+        if (customCaps[0] != null && (pen.getWidthValue() > 0.0F || customCaps[0].getStrokePath() != null)) {
             startEnd = Canvas.applyCap(clone, pen.getWidth(), customCaps[0], true);
         }
 
-        if (customCaps[1] != null && (pen.getWidthValue() > 0.0F || customCaps[1].getOutline() != null)) {
+        if (customCaps[1] != null && (pen.getWidthValue() > 0.0F || customCaps[1].getStrokePath() != null)) {
             // The end cap works on the start-capped result, so both caps end up on one path.
             startEnd = Canvas.applyCap(startEnd[1], pen.getWidth(), customCaps[1], false);
         }
@@ -774,7 +774,7 @@ class ShapeRenderer2 {
                     if (this.canvas.image instanceof Bitmap2) {
                         ((Bitmap2) this.canvas.image).setPixel(x, y, patternBitmap.getPixel(x, y));
                     } else {
-                        this.canvas.drawImageRect(patternBitmap, new RectangleF2(x, y, 1.0F, 1.0F), new RectangleF2(x, y, 1.0F, 1.0F), pgcPattern.getMode());
+                        this.canvas.drawImage(patternBitmap, new RectangleF2(x, y, 1.0F, 1.0F), new RectangleF2(x, y, 1.0F, 1.0F), pgcPattern.getPageUnit());
                     }
                 }
             }
@@ -1121,7 +1121,7 @@ class ShapeRenderer2 {
                             }
                         } else {
                             Matrix2 capTransform = Canvas.createCapMatrix(transform, deviceScale, pen.getWidth(), caps[0].isFilled());
-                            GraphicsPath2 capPath = (GraphicsPath2) (caps[0].isFilled() ? caps[0].getFillShape().deepClone() : caps[0].getOutline().deepClone());
+                            GraphicsPath2 capPath = (GraphicsPath2) (caps[0].isFilled() ? caps[0].getFillPath().deepClone() : caps[0].getStrokePath().deepClone());
                             capPath.transform(capTransform);
                             capPath.transform(Matrix2.wrap(AffineTransform.getRotateInstance(startAngle + 1.5707963267948966D)));
                             capPath.transform(new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, tempStart.getX(), tempStart.getY()));
@@ -1136,7 +1136,7 @@ class ShapeRenderer2 {
                                     && !capPath.contains(tempStart.getX() - delta, tempStart.getY() - delta) && !capPath.contains(tempStart.getX() - delta, tempStart.getY())
                                     && !capPath.contains(tempStart.getX() + delta, tempStart.getY()) && !capPath.contains(tempStart.getX(), tempStart.getY() + delta)
                                     && !capPath.contains(tempStart.getX(), tempStart.getY() - delta) || !capPath.contains(secondPoint.getX(), secondPoint.getY())) {
-                                capOffsets[0] = caps[0].getScale() * capTransform.getElements()[0];
+                                capOffsets[0] = caps[0].getWidthScale() * capTransform.getElements()[0];
                                 tempStart = PointMath.pointAlong(tempStart, startAngle, capOffsets[0]);
                             } else {
                                 capOffsets[0] = length;
@@ -1161,7 +1161,7 @@ class ShapeRenderer2 {
                             }
                         } else {
                             Matrix2 capTransform = Canvas.createCapMatrix(transform, deviceScale, pen.getWidth(), caps[1].isFilled());
-                            GraphicsPath2 capPath = (GraphicsPath2) (caps[1].isFilled() ? caps[1].getFillShape().deepClone() : caps[1].getOutline().deepClone());
+                            GraphicsPath2 capPath = (GraphicsPath2) (caps[1].isFilled() ? caps[1].getFillPath().deepClone() : caps[1].getStrokePath().deepClone());
                             capPath.transform(capTransform);
                             capPath.transform(Matrix2.wrap(AffineTransform.getRotateInstance(startAngle + 1.5707963267948966D + Math.PI)));
                             capPath.transform(new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, secondPoint.getX(), secondPoint.getY()));
@@ -1172,7 +1172,7 @@ class ShapeRenderer2 {
                                     && !capPath.contains(secondPoint.getX() - delta, secondPoint.getY() - delta) && !capPath.contains(secondPoint.getX() - delta, secondPoint.getY())
                                     && !capPath.contains(secondPoint.getX() + delta, secondPoint.getY()) && !capPath.contains(secondPoint.getX(), secondPoint.getY() + delta)
                                     && !capPath.contains(secondPoint.getX(), secondPoint.getY() - delta) || !capPath.contains(tempStart.getX(), tempStart.getY())) {
-                                capOffsets[1] = caps[1].getScale() * capTransform.getElements()[0];
+                                capOffsets[1] = caps[1].getWidthScale() * capTransform.getElements()[0];
                                 secondPoint = PointMath.pointAlong(secondPoint, startAngle + Math.PI, capOffsets[1]);
                             } else {
                                 capOffsets[1] = length;

@@ -18,6 +18,13 @@ public class Canvas extends StrokeOutline {
         super(copyPath(fillPath), copyPath(strokePath), baseCap, baseInset);
     }
 
+    /**
+     * Whether the cap is drawn from its fill path (true) or from its stroke path (false).
+     */
+    public boolean isFilled() {
+        return getFillPath() != null;
+    }
+
     public void setBaseCap(int value) {
         setCapStyle(value);
     }

@@ -986,7 +986,7 @@ public final class GraphicsPath2 extends PathHolder implements DeepCloneable {
             } else {
                 // Without a caller context, drawing goes to a 1x1 bitmap so that no outside state
                 // changes.
-                context = GraphicsContext2.fromImage(new Bitmap2(1, 1));
+                context = GraphicsContext2.forPage(new Bitmap2(1, 1));
             }
 
             context.setSmoothingMode(2);

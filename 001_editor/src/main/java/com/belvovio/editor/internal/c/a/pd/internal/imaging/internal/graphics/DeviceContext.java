@@ -176,6 +176,7 @@ public final class DeviceContext extends PathState implements Cloneable {
     private int textAlign;
     private SizeRecord[] objects;
     private int textColorMode;
+    private int textColor;
     private int polyFillMode;
     private int rop2;
     private int stretchBltMode;
@@ -445,6 +446,24 @@ public final class DeviceContext extends PathState implements Cloneable {
      */
     public final void setObjects(SizeRecord[] value) {
         this.objects = value;
+    }
+
+    /**
+     * Gets the text color (0, black, after a reset).
+     *
+     * @return The text color.
+     */
+    public final int getTextColor() {
+        return this.textColor;
+    }
+
+    /**
+     * Sets the text color.
+     *
+     * @param value The text color.
+     */
+    public final void setTextColor(int value) {
+        this.textColor = value;
     }
 
     /**
@@ -860,6 +879,7 @@ public final class DeviceContext extends PathState implements Cloneable {
         this.extentsDirty = false;
         this.colorMode = 2;
         this.color = 0xFFFFFF;
+        this.textColor = 0;
         this.fontId = Color2.getDefaultFont().getId();
         this.rop2 = 13;
 

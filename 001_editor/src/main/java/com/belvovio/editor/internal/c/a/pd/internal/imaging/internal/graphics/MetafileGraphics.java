@@ -189,13 +189,13 @@ public class MetafileGraphics extends PageContentBuilder {
                 case 13369376: // SRCCOPY
                     // With no source image, SRCCOPY falls back to filling the rectangle.
                     if (xiform == null) {
-                        fillRectangle(RectangleF2.to_RectangleF(rect));
+                        fillRectangle5(RectangleF2.to_RectangleF(rect));
                         break;
                     }
                     drawImageStream(RectangleF2.to_RectangleF(rect), xiform, 13369376);
                     break;
                 case 15728673: // PATCOPY
-                    fillRectangle(RectangleF2.to_RectangleF(rect));
+                    fillRectangle5(RectangleF2.to_RectangleF(rect));
                     break;
                 // Any other raster operation is ignored.
                 default:
@@ -216,9 +216,9 @@ public class MetafileGraphics extends PageContentBuilder {
         BitmapShape bmp = new BitmapShape(origin, targetSize, buffer);
         bmp.setFlags(coordinateMode);
         CanvasElement element = new CanvasElement();
-        element.add(bmp);
-        element.setWorldTransform(getState2().getCombinedTransform());
-        contents.add(element);
+        element.addChild(bmp);
+        element.setTransform(getState2().getCombinedTransform());
+        contents.addChild(element);
     }
 
     public final void drawImageCropped(StreamPayload bmi, Rectangle crop,
@@ -234,9 +234,9 @@ public class MetafileGraphics extends PageContentBuilder {
 
         bitmapShape.setFlags(coordinateMode);
         CanvasElement el = new CanvasElement();
-        el.add(bitmapShape);
-        el.setWorldTransform(getState2().getCombinedTransform());
-        contents.add(el);
+        el.addChild(bitmapShape);
+        el.setTransform(getState2().getCombinedTransform());
+        contents.addChild(el);
     }
 
     /**
@@ -369,7 +369,7 @@ public class MetafileGraphics extends PageContentBuilder {
 
         PointF2 start;
         if (updateCp) {
-            start = dc.getCurrentPosition();
+            start = dc.getPosition();
         } else {
             start = Point2.to_PointF(textRecord.getReferencePoint());
 
@@ -465,13 +465,13 @@ public class MetafileGraphics extends PageContentBuilder {
 
             // opaque background mode
             if (dc.getBackgroundMode() == 2) {
-                PathShape background = createBackgroundShape(renderer, new DrawingColor(dc.getBackgroundColor()));
+                PathShape background = createRecord(renderer, new DrawingColor(dc.getColor()));
                 background.setTransform(renderer.getTransform().copy());
-                contents.add((Shape2) background);
+                contents.addChild((Shape2) background);
             }
 
             if (!recordBounds) {
-                contents.add(renderer);
+                contents.addChild(renderer);
                 // The record's region starts at the first glyph origin and widens by each later
                 // glyph's width. Its height is always zero.
                 if (position == 0) {
@@ -520,7 +520,7 @@ public class MetafileGraphics extends PageContentBuilder {
         // With update-current-position, the position becomes the point after the last glyph,
         // including the half-unit subtraction.
         if (updateCp) {
-            dc.setCurrentPosition(pt);
+            dc.setPosition(pt);
         }
         return rects;
     }
@@ -609,7 +609,7 @@ public class MetafileGraphics extends PageContentBuilder {
         } else {
             figure = new PathFigure();
         }
-        PointF2 currentPosition = getState2().getCurrentPosition();
+        PointF2 currentPosition = getState2().getPosition();
 
         for (int i = 0; i < pathTypes.length; i++) {
             byte pathType = pathTypes[i];
@@ -652,7 +652,7 @@ public class MetafileGraphics extends PageContentBuilder {
             }
         }
         // The position is written back so the next path record continues from the last point.
-        getState2().setCurrentPosition(currentPosition);
+        getState2().setPosition(currentPosition);
 
         if (!batching) {
             addOperationList(figure);
@@ -664,7 +664,7 @@ public class MetafileGraphics extends PageContentBuilder {
         if (region != null) {
             PathShape pathShape = PathReader.toPathData(region);
             pathShape.setBrush(getFillAt(brushIndex));
-            contents.add((Shape2) pathShape);
+            contents.addChild((Shape2) pathShape);
         }
     }
 
@@ -707,7 +707,7 @@ public class MetafileGraphics extends PageContentBuilder {
 
             pathFigure.addPoints(PathConverter.toPointFArray(points));
         }
-        shape.setFigures(pathFigure);
+        shape.addChild(pathFigure);
         addOperation(shape);
     }
 
@@ -735,17 +735,17 @@ public class MetafileGraphics extends PageContentBuilder {
     public final void drawPathWithMode(int fillMode, TileSet regionData) {
         this.prepareContents();
         PathOps.setStyle(getState2(), CellStyle.fromValue(fillMode),
-                RegionConverter.convertRegion(regionData, getState2().getDeviceMatrix()));
+                RegionConverter.convertRegion(regionData, getState2().getTransform()));
     }
 
     public final void drawPendingPath(int fillMode) {
-        if (this.pendingPath == null) {
+        if (this.stateGroup == null) {
             return;
         }
-        closeFigure(true);
-        PathShape path = this.pendingPath;
+        endGroup(true);
+        PathShape path = this.stateGroup;
         // The pending path is cleared before drawing, so the same path is never filled twice.
-        this.pendingPath = null;
+        this.stateGroup = null;
         prepareContents();
         PathOps.setStyle(getState2(), CellStyle.fromValue(fillMode), path);
     }
@@ -779,7 +779,7 @@ public class MetafileGraphics extends PageContentBuilder {
         for (Rectangle2 r : rects) {
             f.addRectangle(RectangleF.fromRectangle(PathConverter.toRectangle(r)));
         }
-        p.setFigures(f);
+        p.addChild(f);
         this.addOperation(p);
     }
 
@@ -813,7 +813,7 @@ public class MetafileGraphics extends PageContentBuilder {
         records.saveState();
         savedObjects.push(this.contents);
         CanvasElement el = new CanvasElement();
-        contents.add(el);
+        contents.addChild(el);
         contents = el;
     }
 
@@ -869,7 +869,7 @@ public class MetafileGraphics extends PageContentBuilder {
             return new Pen2(DrawingColor.White, -1.0F);
         }
         return PenConverter.createPen(records.getSelectedPen(),
-                getState2().getBackgroundColor());
+                getState2().getColor());
     }
 
     @Override
@@ -893,7 +893,7 @@ public class MetafileGraphics extends PageContentBuilder {
         // LevelNode becomes a pattern under the world transform. Any other record gives null.
         ColorTriple fill = TypeHelper.cast(brushRecord, ColorTriple.class);
         if (fill != null) {
-            return ImageFactory.createPixelSource(fill, getState2().getBackgroundColor(), getState2().getTextColor());
+            return ImageFactory.createPixelSource(fill, getState2().getColor(), getState2().getTextColor());
         }
 
         LevelNode pattern;
@@ -909,7 +909,7 @@ public class MetafileGraphics extends PageContentBuilder {
      */
     protected final Brush2 getFillAt(int objectIndex) {
         ColorTriple pointColor = (ColorTriple) records.getObject(objectIndex);
-        return ImageFactory.createPixelSource(pointColor, getState2().getBackgroundColor(), getState2().getTextColor());
+        return ImageFactory.createPixelSource(pointColor, getState2().getColor(), getState2().getTextColor());
     }
 
     @Override

@@ -39,6 +39,6 @@ public class DrawPathGlyphsHandler implements RecordHandler {
         if (attributes == null)
             renderer.getDevice().drawImage(image2, destPoints, srcRect, format);
         else
-            renderer.getDevice().drawImageWithAttributes(image2, destPoints, srcRect, format, attributes);
+            renderer.getDevice().drawImage(image2, destPoints, srcRect, format, attributes);
     }
 }

@@ -21,6 +21,6 @@ public class DrawPolyHandler implements RecordHandler {
         final Pen2 pen = PenConverter.createPen((LeaderContextData) renderer.getObject(targetRecord.getObjectId()&0xFF));
         // Both flags are passed as false, so the record's own locked flag is not consulted here.
         PointF2[] targetPoints = PointConverter.getPoints(targetRecord.getFill(), false, false);
-        renderer.getDevice().drawPoly(pen, targetPoints, targetRecord.getLeft(), targetRecord.getTop(), targetRecord.getOpacity());
+        renderer.getDevice().drawCurve(pen, targetPoints, targetRecord.getLeft(), targetRecord.getTop(), targetRecord.getOpacity());
     }
 }

@@ -46,8 +46,8 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         try
         {
             if (pathRecord.getBrush() != null) {
-                oldTransform = renderer.getDevice().getTransformState().getMatrix();
-                renderer.getDevice().applyTransform(CommonConverter.convertMatrix(pathRecord.getBrush()));
+                oldTransform = renderer.getDevice().getTransform();
+                renderer.getDevice().multiplyTransform(CommonConverter.convertMatrix(pathRecord.getBrush()));
             }
             // Both drawing paths index the points and the text up to the end index, so it must not
             // exceed either length or an index exception follows.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.By
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegRegionDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.writer.MultiFrameWriter;
 
@@ -16,10 +16,10 @@ import java.awt.image.BufferedImage;
  */
 class ColorMappedFrame extends JpegRegionDecoder
 {
-    private PixelFormat2 palette;
+    private PaletteSource palette;
     private final BufferedImage image;
 
-    public ColorMappedFrame(JpegRegionDecoder sourceFrame, PixelFormat2 palette, BufferedImage image)
+    public ColorMappedFrame(JpegRegionDecoder sourceFrame, PaletteSource palette, BufferedImage image)
     {
         super(sourceFrame.getFrameSource());
         this.setPixelMatrix(sourceFrame.getPixelMatrix());

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.PixelPacker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.JpegOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Palette2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
@@ -109,7 +109,7 @@ class RenderPipeline {
         // The cached path is never taken for subsampling 3. Instead, such images go through the
         // packer or the index replacer.
         if (image.isCachingEnabled() && options.getSubsampling() != 3) {
-            transform.setPalette((Palette2) null);
+            transform.setPalette((PaletteSource) null);
             transform.setRowOffset(image.getRowOffset());
             transform.setColumnOffset(image.getColumnOffset());
             transform.setColorMapping(image.getColorMapping());

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.LosslessFrameDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.ArithmeticUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.color.ColorSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.ColorSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ChannelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ShortRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
@@ -55,7 +55,7 @@ public class RegionWriter implements RegionProcessor {
 
         int sourceIndex = 0;
 
-        final int sampleRoundingMode = rowSource.getDecodeState().getColorSettings().getSampleRoundingMode();
+        final int sampleRoundingMode = rowSource.getDecodeState().getReader().getSampleRoundingMode();
 
         int width = region.getWidth();
         int height = region.getHeight();
@@ -125,10 +125,10 @@ public class RegionWriter implements RegionProcessor {
     }
 
     private void finishRegion() {
-        ColorSettings settings = rowSource.getDecodeState().getColorSettings();
+        ColorSettings settings = rowSource.getDecodeState().getReader();
 
         // Node2.write runs only for colour space 0 or 1, and before the scan is decoded.
-        if ((settings.getColorSpace() == 0) || (settings.getColorSpace() == 1)) {
+        if ((settings.getColorType() == 0) || (settings.getColorType() == 1)) {
             Node2.write(owner, rowSource.getDecodeState().getFrameHeader());
         }
 

@@ -177,8 +177,8 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             case 1:
                 // Palette components are used only when the settings are a ColorSettings that has
                 // a palette.
-                if (settings2 != null && settings2.getPalette() != null) {
-                    header = new FrameHeader((byte) -61, settings2.getPalette());
+                if (settings2 != null && settings2.getComponents() != null) {
+                    header = new FrameHeader((byte) -61, settings2.getComponents());
                 } else {
                     header = new FrameHeader((byte) -61, createRgbComponentInfo());
                 }

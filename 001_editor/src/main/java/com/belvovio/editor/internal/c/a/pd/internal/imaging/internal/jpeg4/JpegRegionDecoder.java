@@ -27,7 +27,7 @@ public class JpegRegionDecoder implements CacheImage2 {
 
     @Override
     public ColorTransform getSettings() {
-        return this.getFrameSource().getColorTransform();
+        return this.getFrameSource().getFrameInfo();
     }
 
     public JpegDecoder getFrameSource() {
@@ -49,7 +49,7 @@ public class JpegRegionDecoder implements CacheImage2 {
     public void readPixels(Rectangle2 region, PixelWriter writer) {
         RgbColorConverter converter = new RgbColorConverter(writer);
         ColorTransform op = new ColorTransform();
-        op.setTargetFormat(PixelFormat2.rgb24());
+        op.setPixelFormat(PixelFormat2.rgb24());
         readRawData(region.Clone(), op, converter);
     }
 

@@ -270,8 +270,8 @@ public final class HandlerRegistry {
         handlers.add(120, new ColorRecordHandler());
         handlers.add(11, new PenRecordHandler());
         handlers.add(12, new FontRecordHandler());
-        handlers.add(9, new MaskRecordHandler());
-        handlers.add(10, new StringRecordHandler());
+        handlers.add(10, new MaskRecordHandler());
+        handlers.add(9, new StringRecordHandler());
         handlers.add(36, new ClipRecord());
         handlers.add(35, new RegionRecordHandler());
     }

@@ -380,14 +380,14 @@ class MetafileRecordPlayer extends Device
     {
         final Matrix2 transform = reader.readMatrix();
         final int mode = reader.readInt32();
-        getContext().modifyTransform(transform, mode);
+        getContext().combineTransform(transform, mode);
         output.updateTransform();
     }
 
     private void playSetWorldTransform()
     {
         final Matrix2 transform = reader.readMatrix();
-        getContext().setTransform(transform);
+        getContext().setWorldTransform(transform);
         output.updateTransform();
     }
 
@@ -432,7 +432,7 @@ class MetafileRecordPlayer extends Device
         reader.readInt32(); // region data size
         final int brushIndex = reader.readInt32();
         RegionData regionData = readRegionData();
-        output.drawRegion(regionData, null, getContext().getBrush(brushIndex));
+        output.drawRegion(regionData, null, getContext().getPenFromHandle(brushIndex));
     }
 
     private void playFrameRegion()
@@ -442,7 +442,7 @@ class MetafileRecordPlayer extends Device
         final int brushIndex = reader.readInt32();
         final int penWidth = reader.readInt32();
         reader.readInt32();
-        Pen2 pen = new Pen2(getContext().getBrush(brushIndex), penWidth);
+        Pen2 pen = new Pen2(getContext().getPenFromHandle(brushIndex), penWidth);
         RegionData regionData = readRegionData();
         output.drawRegion(regionData, pen, null);
     }
@@ -460,7 +460,7 @@ class MetafileRecordPlayer extends Device
         reader.readRectangle(); // bounds
         reader.readInt32(); // region data size
         final RegionData regionData = readRegionData();
-        output.drawRegion(regionData, null, getContext().getCurrentBrush());
+        output.drawRegion(regionData, null, getContext().getPenObject());
     }
 
     private RegionData readRegionData()
@@ -484,27 +484,27 @@ class MetafileRecordPlayer extends Device
                 {
                     case 1: // RGN_AND
                     {
-                        getContext().getClip().intersect(region);
+                        getContext().getClipRegion().intersect(region);
                         break;
                     }
                     case 2: // RGN_OR
                     {
-                        getContext().getClip().union(region);
+                        getContext().getClipRegion().union(region);
                         break;
                     }
                     case 3: // RGN_XOR
                     {
-                        getContext().getClip().xor(region);
+                        getContext().getClipRegion().xor(region);
                         break;
                     }
                     case 4: // RGN_DIFF
                     {
-                        getContext().getClip().exclude(region);
+                        getContext().getClipRegion().exclude(region);
                         break;
                     }
                     case 5: // RGN_COPY
                     {
-                        getContext().setClip(region);
+                        getContext().setClipRegion(region);
                         break;
                     }
                     default:
@@ -520,7 +520,7 @@ class MetafileRecordPlayer extends Device
 
         if (regionDataSize == 0)
         {
-            getContext().setClip((Region2) null);
+            getContext().setClipRegion((Region2) null);
             return;
         }
 
@@ -535,7 +535,7 @@ class MetafileRecordPlayer extends Device
 
     private void playSetMetaRegion()
     {
-        getContext().setClip((Region2) null);
+        getContext().setClipRegion((Region2) null);
     }
 
     private void playSetPolyFillMode()

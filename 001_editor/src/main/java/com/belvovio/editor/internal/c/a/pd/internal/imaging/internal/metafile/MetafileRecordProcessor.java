@@ -149,7 +149,7 @@ class MetafileRecordProcessor extends Device {
                 drawPolyPolygon();
                 break;
             case 1040:
-                setPen(scaleSize(getContext().getViewport().getSize()));
+                setPen(scaleSize(getContext().getWindow().getSize()));
                 break;
             case 1042:
                 setRop(scaleSize(getBounds().getSize()));
@@ -221,7 +221,7 @@ class MetafileRecordProcessor extends Device {
         int recordId = recordReader.readUInt16() & 0xffff;
         int fillObjectId = recordReader.readUInt16() & 0xffff;
         RasterImageHolder holder = (RasterImageHolder) getRecords().getRecord(recordId);
-        rasterizer.draw(holder, null, getContext().getObject(fillObjectId));
+        rasterizer.draw(holder, null, getContext().getPenFromHandle(fillObjectId));
     }
 
     private void addDefaultObjects() {
@@ -229,7 +229,7 @@ class MetafileRecordProcessor extends Device {
         int dcStatusSetId = recordReader.readUInt16() & 0xffff;
         recordReader.readInt16();
         short dcStatusSetSize = recordReader.readInt16();
-        Pen2 pen = new Pen2(getContext().getObject(dcStatusSetId), dcStatusSetSize);
+        Pen2 pen = new Pen2(getContext().getPenFromHandle(dcStatusSetId), dcStatusSetSize);
         RasterImageHolder holder = (RasterImageHolder) getRecords().getRecord(recordId);
         rasterizer.draw(holder, pen, null);
     }
@@ -243,21 +243,21 @@ class MetafileRecordProcessor extends Device {
     private void drawObjectWithBrush() {
         int recordId = recordReader.readUInt16() & 0xffff;
         RasterImageHolder holder = (RasterImageHolder) getRecords().getRecord(recordId);
-        rasterizer.draw(holder, null, getContext().getDefaultBrush());
+        rasterizer.draw(holder, null, getContext().getPenObject());
     }
 
     private void offsetWindowOrigin() {
-        PointF2 viewportOrigin = getContext().getViewport().getLocation();
+        PointF2 viewportOrigin = getContext().getWindow().getLocation();
         PointF2 offset = recordReader.readPoint();
-        getContext().setViewportOrigin(new PointF2(viewportOrigin.getX() + offset.getX(), viewportOrigin.getY() + offset.getY()));
-        getContext().commit();
+        getContext().setWindowOrigin(new PointF2(viewportOrigin.getX() + offset.getX(), viewportOrigin.getY() + offset.getY()));
+        getContext().updateMapping();
     }
 
     private void offsetViewportOrigin() {
         PointF2 origin = getBounds().getLocation();
         PointF2 offset = recordReader.readPoint();
         setOrigin(new PointF2(origin.getX() + offset.getX(), origin.getY() + offset.getY()));
-        getContext().commit();
+        getContext().updateMapping();
     }
 
     private SizeF2 scaleSize(SizeF2 rectArea) {
@@ -359,8 +359,8 @@ class MetafileRecordProcessor extends Device {
     private String readText(int len) {
         byte[] bytes = recordReader.readByteArray(len);
 
-        if (!(getContext().getCurrentFont().getCharset() == 2 || SymbolFontUtil.isSymbolFont(getContext().getCurrentFont().getFaceName()))) {
-            return getContext().getCurrentFont().getEncoding().decode(bytes);
+        if (!(getContext().getFont().getCharset() == 2 || SymbolFontUtil.isSymbolFont(getContext().getFont().getFaceName()))) {
+            return getContext().getFont().getEncoding().decode(bytes);
         } else {
             TextBuilder2 sb = new TextBuilder2();
             for (byte b : bytes) {
@@ -485,11 +485,11 @@ class MetafileRecordProcessor extends Device {
         RasterImageHolder record = TypeHelper.cast(getRecords().getRecord(pathIndex), RasterImageHolder.class);
                 
         if (record == null) {
-            getContext().setClip(new Region2(getBounds()));
+            getContext().setClipRegion(new Region2(getBounds()));
         } else {
             ObjectList<RectangleF2> paths = record.getItems();
             if (!paths.isEmpty()) {
-                getContext().setClip(new Region2(paths.get_Item(0)));
+                getContext().setClipRegion(new Region2(paths.get_Item(0)));
                 int size = paths.size();
                 for (int i = 1; i < size; i++) {
                     getContext().getPath().addRectangle(paths.get_Item(i));

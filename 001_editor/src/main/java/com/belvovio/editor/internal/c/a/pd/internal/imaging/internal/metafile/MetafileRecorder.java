@@ -64,7 +64,7 @@ class MetafileRecorder extends DrawingHandler {
         RectangleF2 frameRect = metafile.getBounds();
         float scaleX = desiredSize.getWidth() / frameRect.getWidth();
         float scaleY = desiredSize.getHeight() / frameRect.getHeight();
-        currentGroup.setMatrix(new Matrix2(scaleX, 0.0f, 0.0f, scaleY, 0.0f, 0.0f));
+        currentGroup.setTransform(new Matrix2(scaleX, 0.0f, 0.0f, scaleY, 0.0f, 0.0f));
         currentGroup.getTransform().translate(-frameRect.getLeft(), -frameRect.getTop(), 0);
     }
 
@@ -312,7 +312,7 @@ class MetafileRecorder extends DrawingHandler {
         PointF2 point = new PointF2(imageSize.getX(), imageSize.getY());
         SizeF2 size = new SizeF2(imageSize.getWidth(), imageSize.getHeight());
         imgElement.addChild(new BitmapShape(point, size, view));
-        imgElement.setMatrix(device.getContext().getTransform().copy());
+        imgElement.setTransform(device.getContext().getTransform().copy());
         currentGroup.addChild(imgElement);
     }
 
@@ -322,7 +322,7 @@ class MetafileRecorder extends DrawingHandler {
         PointF2 point = new PointF2(destRect.getX(), destRect.getY());
         SizeF2 size = new SizeF2(destRect.getWidth(), destRect.getHeight());
         imgElement.addChild(new BitmapShape(point, size, view));
-        imgElement.setMatrix(device.getContext().getTransform().copy());
+        imgElement.setTransform(device.getContext().getTransform().copy());
         imgElement.getTransform().multiply(transform, 0);
         currentGroup.addChild(imgElement);
     }
@@ -357,7 +357,7 @@ class MetafileRecorder extends DrawingHandler {
             path.setBrush(brush);
             DeviceContext deviceContext = device.getContext();
             path.setFillMode(Device.mapGdiFillMode(deviceContext.getPolyFillMode()));
-            path.setMatrix(deviceContext.getTransform().copy());
+            path.setTransform(deviceContext.getTransform().copy());
             currentGroup.addChild((DrawingElement) path);
         }
     }
@@ -374,10 +374,10 @@ class MetafileRecorder extends DrawingHandler {
     private void appendTextRun(StyledText text) {
         PathShape path = PathShape.fromRectangle(new RectangleF2(text.getOrigin(), text.getTextSize()));
         path.setBrush(new SolidBrush2(device.getContext().getTextColorRef()));
-        path.setMatrix(text.getStyle().copy());
+        path.setTransform(text.getStyle().copy());
         // Moves the rectangle up by one font height, for example 12 units for a 12-unit font, so
         // it covers the glyphs above the text origin.
-        path.getMatrix().translate(0, -text.getFont().getHeight(), 0);
+        path.getTransform().translate(0, -text.getFont().getHeight(), 0);
         currentGroup.addChild((DrawingElement) path);
     }
 
@@ -417,8 +417,8 @@ class MetafileRecorder extends DrawingHandler {
     }
 
     private void ensurePathStyle() {
-        if (pathMode && currentPath.getMatrix() == null) {
-            currentPath.setMatrix(device.getContext().getTransform().copy());
+        if (pathMode && currentPath.getTransform() == null) {
+            currentPath.setTransform(device.getContext().getTransform().copy());
         }
     }
 
@@ -524,10 +524,10 @@ class MetafileRecorder extends DrawingHandler {
 
     // Bakes the path's matrix into its geometry before adding it
     private void pushPath(PathShape path) {
-        if (path.getMatrix() != null) {
-            path.applyTransform(path.getMatrix());
+        if (path.getTransform() != null) {
+            path.applyTransform(path.getTransform());
             // The matrix is cleared after baking so that it is not applied a second time.
-            path.setMatrix((Matrix2) null);
+            path.setTransform((Matrix2) null);
         }
         currentGroup.addChild(path);
     }
@@ -536,7 +536,7 @@ class MetafileRecorder extends DrawingHandler {
     private void applyDefaultBrush() {
         DeviceContext deviceContext = device.getContext();
         // A null child list and an empty one both count as an empty group.
-        if (deviceContext.hasClipRegion() && (currentGroup.getChildren() == null || currentGroup.getChildren().getCount() == 0)) {
+        if (deviceContext.hasClipRegion() && currentGroup.getChildCount() == 0) {
             PathShape path = PathReader.readPath(deviceContext.getClipRegion());
             pushPath(path);
         }
@@ -550,7 +550,7 @@ class MetafileRecorder extends DrawingHandler {
     private void wrapCurrentGroup() {
         CanvasElement group = new CanvasElement();
         CompositeElement parentGroup = (CompositeElement) currentGroup.getParent();
-        group.setMatrix(currentGroup.getTransform());
+        group.setTransform(currentGroup.getTransform());
         if (parentGroup != null) {
             parentGroup.addChild(group);
         }

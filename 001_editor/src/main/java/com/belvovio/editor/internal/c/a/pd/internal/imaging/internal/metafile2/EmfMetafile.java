@@ -612,7 +612,7 @@ public final class EmfMetafile extends Metafile
 		// corner to pixel (0,0), and the wrapper carries rect.x and rect.y as the image origin.
 		// For example, bounds at (50,20) are drawn at (0,0) and the image is placed at (50,20).
 		Bitmap2 pb = new Bitmap2(rect.width, rect.height, 2498570);
-		GraphicsContext2 g = GraphicsContext2.fromBitmap(pb);
+		GraphicsContext2 g = GraphicsContext2.forPage(pb);
 		Graphics2D g2d = g.getGraphics();
 		// Hints from the context are added last, so they win over renderingHints for the same key.
 		RenderingHints h = new RenderingHints(new HashMap());

@@ -624,7 +624,7 @@ public final class WmfMetafile extends Metafile {
         }
         final Bitmap2 bitmap = new Bitmap2(bounds.width, bounds.height,
                 2498570);
-        final GraphicsContext2 context = GraphicsContext2.forBitmap(bitmap);
+        final GraphicsContext2 context = GraphicsContext2.forPage(bitmap);
         final Graphics2D g = context.getGraphics2D();
         final RenderingHints hints = new RenderingHints(new HashMap());
         if (this.renderingHints != null) {

@@ -130,7 +130,7 @@ public class ArcSegmentBuilder extends CircleSegmentBuilder<ArcState>
 				ctx.finished = true;
 			}
 		}
-		else if (dist < this.settings.getScale() * this.metrics.getWidthValue())
+		else if (dist < this.settings.getWidthScale() * this.metrics.getWidthValue())
 		{
 		}
 		else if (dist == ctx.limitDistance)

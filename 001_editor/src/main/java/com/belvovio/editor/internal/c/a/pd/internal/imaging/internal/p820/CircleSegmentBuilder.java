@@ -49,7 +49,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 	protected float scaledLength()
 	{
 		// For example, an original width of 4 at scale 0.5 gives 2.
-		return this.source.getOriginalWidth() * this.settings.getScale();
+		return this.source.getOriginalWidth() * this.settings.getWidthScale();
 	}
 
 	/**
@@ -105,7 +105,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 	 */
 	protected float computeScale()
 	{
-		float scale = this.settings.getScale();
+		float scale = this.settings.getWidthScale();
 		// A zero or negative scale is treated as 1, so the derived limits keep the sign of their
 		// other factors.
 		if (scale <= 0)
@@ -125,7 +125,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 	{
 		float scale = this.computeScale();
 		// A zero step makes finish skip the translation.
-		return this.settings.getStrokeWidth() * this.metrics.getWidthValue() * scale;
+		return this.settings.getWidth12() * this.metrics.getWidthValue() * scale;
 	}
 
 	/**

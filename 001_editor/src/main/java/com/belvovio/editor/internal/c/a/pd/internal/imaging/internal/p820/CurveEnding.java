@@ -41,7 +41,7 @@ public class CurveEnding extends CircleSegmentBuilder
         
         double lineSize = PointMath.distance(context.currentX, context.currentY, px, py);
         // segments shorter than the scaled inset are left to the next segment
-        if (!(lineSize < settings.getInset() * metrics.getWidth()))
+        if (!(lineSize < settings.getWidth12() * metrics.getWidth()))
         {
             // A segment exactly at the limit replaces all earlier output with this single line.
             if (lineSize == context.limitDistance)

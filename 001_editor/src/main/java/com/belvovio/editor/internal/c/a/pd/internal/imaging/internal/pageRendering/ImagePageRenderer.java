@@ -117,7 +117,7 @@ public class ImagePageRenderer extends WatermarkRasterizer {
                             new PointF2(this.page.getRoundedX(), this.page.getRoundedY()),
                             new PointF2(this.page.getRoundedX(), 0.0f)
                     });
-            backgroundShape.addFigure(pathFigure);
+            backgroundShape.addChild(pathFigure);
             backgroundElement.addChild((Shape2) backgroundShape);
 
             canvasElement.addChild(backgroundElement);

@@ -163,7 +163,7 @@ public class PagePageRenderer extends WatermarkRasterizer {
         // Without PageLayoutOptions, page 0 is drawn.
         int pageNumber = opt1 != null ? opt1.getPageNumber() : 0;
         new PageDrawer(pageHost, graphics, pageNumber).draw();
-        canvasElementPage.addChild(graphics.getRootShape());
+        canvasElementPage.addChild(graphics.getCleanedContents());
         PageRasterizer.placeContent(canvasElementPage, options.getPageWidth(), options.getPageHeight(),
                 options.getBorderX(), options.getBorderY(), 96, contentBounds.Clone(), cropRectangle.Clone());
         // Only for a non-empty origin with a non-zero rotation, the translation is removed from
@@ -173,7 +173,7 @@ public class PagePageRenderer extends WatermarkRasterizer {
             if ((graphics.getState2().getResourceDict().getRotation() != 0)
                     || (graphics.getState2().getResourceDict().getRotation() != 0)) {
                 Matrix2 m = canvasElementPage.getTransform();
-                canvasElementPage.setMatrix(new Matrix2(m.getM11(), m.getM12(), m.getM21(), m.getM22(), 0f, 0f));
+                canvasElementPage.setTransform(new Matrix2(m.getM11(), m.getM12(), m.getM21(), m.getM22(), 0f, 0f));
             }
         }
     }

@@ -151,7 +151,7 @@ public final class PageRasterizer {
             matrix.translate(-cropBox.getX(), -cropBox.getY(), 0);
         }
 
-        container.setMatrix(matrix);
+        container.setTransform(matrix);
 
         // A clip to the target rectangle is set only when the content is offset from the corner.
         // With a zero or negative origin, any existing clip is cleared.
@@ -217,12 +217,12 @@ public final class PageRasterizer {
             // Fixed 96 DPI resolution
             image.setResolution(96f, 96f);
 
-            GraphicsContext2 g = GraphicsContext2.fromBitmap(image);
+            GraphicsContext2 g = GraphicsContext2.forPage(image);
             try {
                 g.setPageUnit(3);
 
                 if (pageOptions != null) {
-                    g.setTextRenderingHint(pageOptions.getTextRenderingHint());
+                    g.setTextAntialiasMode(pageOptions.getTextRenderingHint());
                     g.setSmoothingMode(pageOptions.getSmoothingMode());
                 }
 

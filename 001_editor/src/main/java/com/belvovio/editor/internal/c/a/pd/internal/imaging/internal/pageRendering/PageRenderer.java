@@ -74,7 +74,7 @@ public class PageRenderer extends WatermarkRasterizer {
     public static void renderTo(CompositeElement targetElement, EmfImage2 source, StreamContainer2 streamContainer,
                                 int mode, PageRenderOptions options) {
         MetafileGraphics resultGraphics = renderImage(source, streamContainer, mode, options);
-        targetElement.addChild(resultGraphics.getRoot());
+        targetElement.addChild(resultGraphics.getCleanedContents());
     }
 
     /**

@@ -41,7 +41,7 @@ public class StrokedPathSegment extends PathSegmentBase {
          float scale = this.matrix.getScale(canvas);
          a *= scale;
          b *= scale;
-         GraphicsPath2 path = GraphicsPath2.fromShape(this.buildShape(canvas.getShape(), offsetX, offsetY, a, b));
+         GraphicsPath2 path = GraphicsPath2.fromShape(this.buildShape(canvas.getStrokePath(), offsetX, offsetY, a, b));
          this.outline.setShape(path);
          this.outline.setPen(new StrokePen(pen, this.outline.getPen().getMinWidth()));
          // buildShape has already put the path in output coordinates, and the identity transform
@@ -77,15 +77,15 @@ public class StrokedPathSegment extends PathSegmentBase {
       // Width is set to the original width times the canvas pixel scale only when neither axis
       // shrank. Otherwise the pen keeps whatever width the Pen2 constructor gave it.
       if (sx >= 1.0 && sy >= 1.0) {
-         pen.setWidth(this.source.getOriginalWidth() * canvas.getPixelScale());
+         pen.setWidth(this.source.getOriginalWidth() * canvas.getWidthScale());
       }
 
-      pen.setLineJoin(canvas.getLineJoin());
+      pen.setLineJoin(canvas.getJoinStyle());
       // getCapModes fills these one-element arrays as out-parameters. The first becomes the start
       // cap and the second the end cap.
       int[] lineCap = new int[1];
       int[] dashCap = new int[1];
-      canvas.getCapModes(lineCap, dashCap);
+      canvas.getStrokeCaps(lineCap, dashCap);
       pen.setStartCap(lineCap[0]);
       pen.setEndCap(dashCap[0]);
       return pen;

@@ -28,7 +28,7 @@ public class TransformedPathSegment extends PathSegmentBase {
       final float scale = this.matrix.getScale(canvas);
       a *= scale;
       b *= scale;
-      this.appendMapped(canvas.getPath(), sink, offsetX, offsetY, a, b);
+      this.appendMapped(canvas.getFillPath(), sink, offsetX, offsetY, a, b);
    }
 
    private void appendMapped(GraphicsPath2 path, final PathSink sink, final float offsetX, final float offsetY, final float a, final float b) {

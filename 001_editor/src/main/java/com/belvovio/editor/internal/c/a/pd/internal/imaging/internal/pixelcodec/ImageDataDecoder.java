@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Col
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.MemoryHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
@@ -98,19 +98,19 @@ public class ImageDataDecoder implements PixelSource
         switch (this.getHeader().getColorType())
         {
             case 0:
-                colorScheme.setFormat(PixelFormat.grayscale8());
+                colorScheme.setPixelFormat(PixelFormat2.grayscale8());
                 break;
             case 2:
-                colorScheme.setFormat(PixelFormat.rgbBytes24());
+                colorScheme.setPixelFormat(PixelFormat2.rgbBytes24());
                 break;
             case 3:
-                colorScheme.setFormat(PixelFormat.indexed8());
+                colorScheme.setPixelFormat(PixelFormat2.indexed8());
                 break;
             case 4:
-                colorScheme.setFormat(PixelFormat.grayscaleAlpha16());
+                colorScheme.setPixelFormat(PixelFormat2.grayscaleAlpha16());
                 break;
             case 6:
-                colorScheme.setFormat(PixelFormat.rgba32());
+                colorScheme.setPixelFormat(PixelFormat2.rgba32());
                 break;
             default:
                 throw new PngImageException(
@@ -165,9 +165,9 @@ public class ImageDataDecoder implements PixelSource
     {
         ByteRasterSink raster;
         ColorTransform colorScheme = this.getColorTransform();
-        if ((colorScheme.getFormat().getColorType() == options.getFormat().getColorType()) && 
-            (colorScheme.getFormat().getBitsPerPixel() == options.getFormat().getBitsPerPixel()) && 
-            (colorScheme.getFormat().getChannelCount() == options.getFormat().getChannelCount()))
+        if ((colorScheme.getPixelFormat().getColorType() == options.getPixelFormat().getColorType()) && 
+            (colorScheme.getPixelFormat().getBitsPerPixel() == options.getPixelFormat().getBitsPerPixel()) && 
+            (colorScheme.getPixelFormat().getChannelCount() == options.getPixelFormat().getChannelCount()))
         {
             raster = pixels;
         }
@@ -178,11 +178,11 @@ public class ImageDataDecoder implements PixelSource
                     TypeHelper.toInt(this.getHeader().getHeight(), 10), 
                     this.header.getRowBytes(TypeHelper.toInt(this.header.getDataOffset(), 10)), 
                     this.getHeader().getPalette(), 
-                    colorScheme.getFormat(), 
+                    colorScheme.getPixelFormat(), 
                     points.getOutput(), 
                     options.getPalette(), 
-                    options.getFormat(), 
-                    ((points.getWidth() * options.getFormat().getBitsPerPixel()) / 8), 
+                    options.getPixelFormat(), 
+                    ((points.getWidth() * options.getPixelFormat().getBitsPerPixel()) / 8), 
                     options.getLevel(), 
                     options.getBlender(), 
                     options.getCompositor(), 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ErrorCode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
@@ -79,18 +79,18 @@ public class PngImage2 extends CachedRasterImage {
     }
 
     @Override
-    public ColorModel2 getPixelFormat() {
+    public PixelFormat2 getPixelFormat() {
         switch (getHeader().getColorType()) {
             case PngColorType2.grayscale:
-                return ColorModel2.grayscale8();
+                return PixelFormat2.grayscale8();
             case PngColorType2.indexedColor:
-                return ColorModel2.indexed8();
+                return PixelFormat2.indexed8();
             case PngColorType2.grayscaleWithAlpha:
-                return ColorModel2.grayscaleAlpha16();
+                return PixelFormat2.grayscaleAlpha16();
             case PngColorType2.truecolor:
-                return ColorModel2.rgbBytes24();
+                return PixelFormat2.rgbBytes24();
             case PngColorType2.truecolorWithAlpha:
-                return ColorModel2.rgba32();
+                return PixelFormat2.rgba32();
             default:
                 throw new ArgumentOutOfRangeException();
         }
@@ -361,20 +361,20 @@ public class PngImage2 extends CachedRasterImage {
             ColorTransform transform = new ColorTransform();
             switch (header.getColorType()) {
                 case PngColorType2.grayscale:
-                    transform.setColorModel(ColorModel2.grayscale8());
+                    transform.setPixelFormat(PixelFormat2.grayscale8());
                     break;
                 case PngColorType2.indexedColor:
-                    transform.setColorModel(ColorModel2.indexed8());
+                    transform.setPixelFormat(PixelFormat2.indexed8());
                     transform.setPalette(header.getPalette());
                     break;
                 case PngColorType2.truecolor:
-                    transform.setColorModel(ColorModel2.rgbBytes24());
+                    transform.setPixelFormat(PixelFormat2.rgbBytes24());
                     break;
                 case PngColorType2.grayscaleWithAlpha:
-                    transform.setColorModel(ColorModel2.grayscaleAlpha16());
+                    transform.setPixelFormat(PixelFormat2.grayscaleAlpha16());
                     break;
                 case PngColorType2.truecolorWithAlpha:
-                    transform.setColorModel(ColorModel2.rgba32());
+                    transform.setPixelFormat(PixelFormat2.rgba32());
                     break;
                 default:
                     throw new ArgumentOutOfRangeException();
@@ -382,12 +382,12 @@ public class PngImage2 extends CachedRasterImage {
 
             // The source image's own colour model, palette and stride take over here. The switch
             // above still throws for an unknown colour type.
-            transform.setColorModel(image.getColorTransform().getColorModel());
-            transform.setPalette(image.getColorTransform().getPalette());
+            transform.setPixelFormat(image.getSettings().getPixelFormat());
+            transform.setPalette(image.getSettings().getPalette());
             transform.setPixelStride(image.getColorTransform().getPixelStride());
             // Bytes per row are width times bits per pixel over 8, e.g. 10 pixels at 24 bits gives
             // 30.
-            transform.setRowBytes(image.getWidth() * transform.getColorModel().getBitsPerPixel() / 8);
+            transform.setStride(image.getWidth() * transform.getPixelFormat().getBitsPerPixel() / 8);
             ScanlineEncoder encoder = new ScanlineEncoder(header, assembler);
             image.decode(image.getColorMap(), transform, encoder);
         } else {

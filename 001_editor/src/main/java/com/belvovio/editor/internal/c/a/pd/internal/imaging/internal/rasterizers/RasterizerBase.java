@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion3.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.ColorSpaceParams;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
@@ -42,7 +42,7 @@ public abstract class RasterizerBase extends DisposableObject2 implements Raster
     }
 
     @Override
-    public abstract void processRegion(Rectangle2 region);
+    public abstract void handleRegion(Rectangle2 region);
 
     @Override
     public abstract long getBytesPerPixel();
@@ -64,11 +64,11 @@ public abstract class RasterizerBase extends DisposableObject2 implements Raster
      * True only for an IndexedImage whose every bits-per-sample entry has 16 in its low 16 bits.
      * An empty sample list also yields true.
      */
-    protected static boolean hasSixteenBitPalette(ImageProcessor image, BitOrder imageLoader) {
+    protected static boolean hasSixteenBitPalette(ImageProcessor image, CadEntity imageLoader) {
         if (TypeHelper.isInstanceOf(image, IndexedImage.class)) {
             boolean isContains = true;
 
-            for (int i : imageLoader.getSettings().getSampleFormat().getBitsPerSample()) {
+            for (int i : imageLoader.getInfo().getBitsPerSample()) {
                 if ((i & 0x0ffff) != 16) {
                     isContains = false;
                     break;
@@ -90,9 +90,9 @@ public abstract class RasterizerBase extends DisposableObject2 implements Raster
 
         // The first converter needs no color map, the second is used whatever the color map. Both
         // get true as their last argument only when the memory manager is not limited.
-        if ((cscp.colorSpace == 5) && (cscp.colorMap == null)) {
+        if ((cscp.photometric == 5) && (cscp.description == null)) {
             return new CmykPixelConverter(cscp.colorProfile, loadOptions, bounds, !memoryManager.isLimited());
-        } else if (cscp.colorSpace == 2) {
+        } else if (cscp.photometric == 2) {
             return new Rgb24PixelConverter(cscp.colorProfile, loadOptions, bounds, !memoryManager.isLimited());
         }
 

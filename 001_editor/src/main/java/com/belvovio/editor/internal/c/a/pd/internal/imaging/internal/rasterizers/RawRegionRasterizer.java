@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizer
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorConverterBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -28,12 +28,12 @@ public abstract class RawRegionRasterizer extends RasterizerBase {
             DataReader reader,
             RawDataSettings2 settings,
             RegionProcessor regionProcessor,
-            Image2 image) {
-        super(image.getImageInfo(), image.getContext().getMemoryManager());
+            CadEntity image) {
+        super(image.getInfo(), image.getMemoryManager());
         // These fields must be set before the converter probe below, which reads sourceSettings,
         // targetSettings and options.
         this.reader = reader;
-        this.sourceSettings = image.getRawDataSettings();
+        this.sourceSettings = image.getRawSettings();
         this.targetSettings = settings;
         this.processor = regionProcessor;
         this.options = image.getLoadOptions();
@@ -47,7 +47,7 @@ public abstract class RawRegionRasterizer extends RasterizerBase {
     }
 
     @Override
-    public void processRegion(Rectangle2 region) {
+    public void handleRegion(Rectangle2 region) {
         // Without a converter, the source array itself is passed on.
         byte[] sourceBytes = readRegionBytes(region);
         byte[] targetBytes = convertRegionBytes(sourceBytes, region);
@@ -82,18 +82,18 @@ public abstract class RawRegionRasterizer extends RasterizerBase {
         // Bits are rounded up to whole bytes per row. Example: 3 bits per pixel over 5 pixels is
         // 15 bits, so (15 + 7) / 8 = 2 bytes.
         int rowBytes =
-                (getColorSpaceParams().bitsPerPixel * region.getWidth() + 7)
+                (getColorSpaceParams().bitsPerSample * region.getWidth() + 7)
                         / 8;
         int length = region.getHeight() * rowBytes;
 
-        return (byte[]) AllocatorFactory.getAllocator(2).allocate(byte.class, length);
+        return (byte[]) AllocatorFactory.getAllocator(2).allocateSingleArray(byte.class, length);
     }
 
     private int getRegionRowBytes(Rectangle2 region) {
         int left = region.getLeft();
         int right = region.getRight();
         // A region spanning the full image width uses the target's whole line size.
-        if ((left == 0) && (right == (getColorSpaceParams().imageWidth & 0x0ffffffffL))) {
+        if ((left == 0) && (right == (getColorSpaceParams().width & 0x0ffffffffL))) {
             return targetSettings.getLineSize();
         } else {
             int bpp = targetSettings.getPixelDataFormat().getBitsPerPixel();

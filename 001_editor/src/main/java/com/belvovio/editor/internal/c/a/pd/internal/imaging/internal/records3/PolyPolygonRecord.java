@@ -43,7 +43,7 @@ public class PolyPolygonRecord extends RecordRenderer
         }
         else
         {
-            (renderer.getGraphics()).drawPolyPolygon(new PointArrayHolder(PointConverter.toPointsFromVectorGrid(ppoints)));
+            (renderer.getGraphics()).fillPaths(new PointArrayHolder(PointConverter.toPointsFromVectorGrid(ppoints)));
         }
     }
 }

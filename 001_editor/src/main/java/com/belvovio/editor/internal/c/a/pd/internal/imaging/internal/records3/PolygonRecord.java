@@ -38,7 +38,7 @@ public class PolygonRecord extends RecordRenderer
         }
         else
         {
-            (renderer.getGraphics()).drawPolygon(PointConverter.toPointsFromVectors(points));
+            (renderer.getGraphics()).addPolyline(PointConverter.toPointsFromVectors(points));
         }
     }
 }

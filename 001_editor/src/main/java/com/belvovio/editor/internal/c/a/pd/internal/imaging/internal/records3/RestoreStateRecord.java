@@ -11,6 +11,6 @@ public class RestoreStateRecord extends RecordRenderer
     @Override
     public void render(ImageRecord record, boolean allowStoreRecord, MetafileDrawer renderer)
     {
-        (renderer.getGraphics()).restore();
+        (renderer.getGraphics()).restoreStates(-1);
     }
 }

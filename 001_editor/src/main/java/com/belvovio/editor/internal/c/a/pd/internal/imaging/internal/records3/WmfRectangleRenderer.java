@@ -34,7 +34,7 @@ public class WmfRectangleRenderer extends RecordRenderer {
             context.addRectangle(record.getBounds());
         } else {
             // fillRectangle takes the float rectangle type, so the bounds are converted first.
-            context.getGraphics().fillRectangle(RectangleF2.to_RectangleF(record.getBounds()));
+            context.getGraphics().fillRectangle5(RectangleF2.to_RectangleF(record.getBounds()));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.Stri
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.ChunkyRasterDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.ChunkyTiffDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
 import com.belvovio.editor.internal.imaging.internal.tiff.PlanarRasterDecoder;
 import com.belvovio.editor.internal.imaging.internal.tiff.PlanarTiffDecoder;
 import com.belvovio.editor.internal.imaging.internal.tiff.StripRasterDecoder;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.RegionDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RasterizerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 
 /**
@@ -102,7 +102,7 @@ public abstract class BaseDecodingImage extends CadEntity
 		// Tiled images always use the planar decoder, whatever the planar configuration. Strip
 		// images use the strip decoder only for configuration 1 and the chunky decoder for any
 		// other value.
-		RegionDecoder decoder = isTiled()
+		RasterizerBase decoder = isTiled()
 			? new PlanarRasterDecoder(this, buffer, processor, bounds, memory)
 			: (planarConfiguration == 1)
 				? new StripRasterDecoder(this, buffer, processor, bounds, memory)
@@ -122,7 +122,7 @@ public abstract class BaseDecodingImage extends CadEntity
 	@Override
 	public void render(DataReader buffer, Rectangle2 bounds, RawDataSettings2 settings, RegionProcessor processor)
 	{
-		RegionDecoder decoder;
+		RasterizerBase decoder;
 		if (isTiled())
 		{
 			// The tiled raw decoder is the only one built without bounds.
@@ -134,7 +134,7 @@ public abstract class BaseDecodingImage extends CadEntity
 		}
 		else
 		{
-			decoder = new ChunkyTiffDecoder(this, buffer, settings, processor, bounds);
+			decoder = new Image2(this, buffer, settings, processor, bounds);
 		}
 
 		try

@@ -6,8 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.ArgbPixelDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.RawPixelDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RasterizerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3.TiffMultiSampleStripDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3.TiffMultiSampleStripReader;
@@ -32,13 +31,13 @@ public class TileRegionRenderer extends CadEntity
 	@Override
 	public void render(DataReader dataReader, Rectangle2 region, ImageProcessor consumer)
 	{
-		final int samplesPerPixel = getInfo().getSamplesPerPixel();
+		final int planarConfiguration = getInfo().getPlanarConfig();
 
-		// Planar layout is checked first, whatever the samples per pixel; only contiguous data is
-		// split into one-sample and multi-sample readers.
-		ArgbPixelDecoder decoder = this.isTiled()
+		// Tiles are checked first; strips are split into contiguous samples (planar configuration 1)
+		// and samples stored as separate planes.
+		RasterizerBase decoder = this.isTiled()
 				? new TiffPixelReader(this, dataReader, consumer, this.getMemoryManager())
-				: samplesPerPixel == 1
+				: planarConfiguration == 1
 						? new TiffStripReader(this, dataReader, consumer, region.Clone(),
 								this.getMemoryManager())
 						: new TiffMultiSampleStripReader(this, dataReader, consumer, region.Clone(),
@@ -64,9 +63,9 @@ public class TileRegionRenderer extends CadEntity
 	{
 		// Same layout choice as renderTileRegion, but these decoders write raw bytes in
 		// pixelFormat to a RegionProcessor instead of ARGB pixels.
-		RawPixelDecoder decoder = this.isTiled()
+		RasterizerBase decoder = this.isTiled()
 				? new TiffPlanarDecoder(this, dataReader, pixelFormat, consumer)
-				: this.getInfo().getSamplesPerPixel() == 1
+				: this.getInfo().getPlanarConfig() == 1
 						? new TiffStripDecoder(this, dataReader, pixelFormat, consumer, region.Clone())
 						: new TiffMultiSampleStripDecoder(this, dataReader, pixelFormat, consumer,
 								region.Clone());

@@ -648,7 +648,7 @@ public class CanvasRenderer extends ElementVisitor
 		Rectangle2 r = new Rectangle2(0, 0, width, height);
 		Bitmap2 bitmap = new Bitmap2(width, height);
 		bitmap.setResolution(rasterData.getHorizontalResolution(), rasterData.getVerticalResolution());
-		GraphicsContext2 g = GraphicsContext2.forBitmap(bitmap);
+		GraphicsContext2 g = GraphicsContext2.forPage(bitmap);
 		try {
 			g.setSmoothingMode(1);
 			g.setInterpolationMode(2);

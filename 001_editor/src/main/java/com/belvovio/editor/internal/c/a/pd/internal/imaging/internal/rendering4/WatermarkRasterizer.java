@@ -253,7 +253,7 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
             marker.setBrush(new SolidBrush2(watermarkStrokeColor));
             // The filled box is added as the first child, so the text lines added after it are
             // drawn over it.
-            marker.addFigure(PathFigure.fromRectangle(new RectangleF2(0, 0, watermarkWidth, watermarkHeight)));
+            marker.addChild(PathFigure.fromRectangle(new RectangleF2(0, 0, watermarkWidth, watermarkHeight)));
 
 
             PathShape watermark = new PathShape();

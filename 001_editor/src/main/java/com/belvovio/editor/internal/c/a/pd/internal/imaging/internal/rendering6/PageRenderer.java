@@ -48,7 +48,7 @@ public class PageRenderer {
         // nested inside a canvas whose first child is a page-sized rectangle filled with that
         // color, so content draws over it.
         attachRoot(root, this.pageSize, settings);
-        this.contentRoot = this.root.getLayer().getMatrix();
+        this.contentRoot = this.root.getTransform();
 
         state = new GraphicsState();
         bounds = settings.getBounds();
@@ -140,7 +140,7 @@ public class PageRenderer {
      * The stroke style is taken from the current state before the path is closed off and replaced.
      */
     public final void applyBlendMode() {
-        state.getFillPaint().setStrokeStyle(StrokeStyleBuilder.buildStrokeStyle(state));
+        state.getFillPaint().setPen(StrokeStyleBuilder.buildStrokeStyle(state));
         flushPendingItems();
         resetContent();
     }
@@ -225,7 +225,7 @@ public class PageRenderer {
 
     private static CanvasElement createContent(TransformSettings settings) {
         CanvasElement canvasElement = new CanvasElement();
-        canvasElement.setMatrix(TransformUtils.buildTransformMatrix(settings));
+        canvasElement.setTransform(TransformUtils.buildTransformMatrix(settings));
         canvasElement.addChild(PathShape.fromRectangle(settings.getBounds()));
         return canvasElement;
     }
@@ -289,7 +289,7 @@ public class PageRenderer {
      * non-null.
      */
     private void flushPendingItems() {
-        if (state.getStrokePaint().getCount() > 0) {
+        if (state.getStrokePaint().getChildCount() > 0) {
             state.getFillPaint().addChild(state.getStrokePaint());
         }
     }

@@ -347,7 +347,7 @@ public class GraphicsStateSerializer2 implements Serializer
 		stream.writeInt32(pen.getFillMode());
 
 		positions.setOffset(this.hyperlinkKey, stream1.getPosition());
-		ObjectDispatcher.dispatch(pen.getTransform6(), TypeHelper.getType(StyleKey.class), stream);
+		ObjectDispatcher.dispatch(pen.getStyleTransform(), TypeHelper.getType(StyleKey.class), stream);
 		positions.setLength(this.hyperlinkKey, stream1.getPosition());
 
 		positions.writeTable();

@@ -250,7 +250,7 @@ public class PageContentBuilder
 
 		PathShape path = new PathShape();
 		path.setFillMode(useCurve ? 1 : 0);
-		path.setFigure(figure);
+		path.addChild(figure);
 
 		addPath(path, useBrush, objectNumber);
 	}
@@ -450,7 +450,7 @@ public class PageContentBuilder
 
 						// A path with no figures is dropped; the other branch always adds its
 						// path.
-						if (path.getFigureCount() > 0)
+						if (path.getChildCount() > 0)
 							currentNode.addChild((Shape2) path);
 						break;
 					}
@@ -535,7 +535,7 @@ public class PageContentBuilder
 
 				PathShape path = new PathShape();
 				path.setTransform(matrix);
-				path.setBitmap(bitmap);
+				path.addChild(bitmap);
 				currentNode.addChild((Shape2) path);
 				break;
 		}
@@ -681,7 +681,7 @@ public class PageContentBuilder
 	{
 		// The state element goes in only while the node has no composite children, and only when
 		// the state lacks a path or a clip.
-		if (currentNode.getComposite() != null && currentNode.getComposite().getChildCount() != 0)
+		if (currentNode.getChildCount() != 0)
 			return;
 		if (!currentState.hasPath() || !currentState.hasClip())
 		{
@@ -747,7 +747,7 @@ public class PageContentBuilder
 	private void addFigure(PathFigure figure, Pen2 pen, Brush2 brush)
 	{
 		PathShape path = new PathShape();
-		path.setFigure(figure);
+		path.addChild(figure);
 		path.setPen(pen);
 		path.setBrush(brush);
 		path.setTransform(currentState.getTransform());

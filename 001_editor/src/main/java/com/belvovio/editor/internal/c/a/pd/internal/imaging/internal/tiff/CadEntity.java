@@ -6,6 +6,50 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.ByteBlockDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.ByteChannelBitPacker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.ChannelBitPacker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Argb32RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.ArgbDeltaDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.ArgbDeltaDecoder2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.CmykDeltaDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.CmykIccDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.CmykToArgbDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.CmykaDeltaDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.CmykaRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.CmykaToArgbDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.DecodedRgbRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.DeltaArgbRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.DeltaRgb48ToArgbRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.DeltaRgb64RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.GrayFloatRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.LabDelegatingStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.LabToRgbStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Lookup16RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.LookupRowConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.PackedPaletteRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.PackedPredictorRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Palette16RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.PaletteIndexRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.PremultipliedArgbDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgb16PredictorRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgb24RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgb48ToArgbRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgb48ToRgba64RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.RgbDeltaDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.RgbDeltaLookupConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.RgbLookupConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgba64DeltaDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgba64DeltaDecoder2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgba64DeltaToArgb;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgba64Reader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgba64RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgba64ToArgb;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.Rgba64ToArgbRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.UnpremultiplyingArgbRowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.UnpremultiplyingRgba32RowDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.UnpremultiplyingRowDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.Bit124Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.Bit16Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.Channel16Converter;
@@ -111,6 +155,343 @@ public abstract class CadEntity extends TiffDataDecoder
     }
     
     /**
+     * The lookup table createPixelBuffer takes for gray (photometric 0, 1) and palette (3) images:
+     * for 1, 2, 4, 8 and 16 bits without predictor, one row per byte (or 16-bit) value listing the
+     * ARGB colors of the pixels packed in it, highest bits first; otherwise one flat row of
+     * colors indexed by sample value. Null for other photometric values and floating-point samples.
+     */
+    public final int[][] createLookupTable(ColorSpaceParams header)
+    {
+        if (getInfo().getSampleFormats()[0] == 3)
+            return null;
+
+        int[] colors;
+        int bitsPerIndex = bitsPerIndex(header);
+        int length = 1 << bitsPerIndex;
+        switch (header.photometric)
+        {
+            case 0:
+            case 1:
+                colors = new int[length];
+                for (int i = 0; i < length; i++)
+                {
+                    // A ramp from black to white (min-is-black) or the other way (min-is-white).
+                    int v = (int) ((long) i * 255 * 2 / (length - 1) + 1) / 2;
+                    if (header.photometric == 0)
+                        v = 255 - v;
+                    colors[i] = 0xFF000000 | (v << 16) | (v << 8) | v;
+                }
+                break;
+            case 3:
+                if (header.palette == null)
+                    throw new CodedException("The color map is not defined in the palettized image.");
+                if (header.palette.getEntriesCount() != length)
+                    throw new CodedException("Color map entries must contain 2**(bits per sample) values.");
+                colors = header.palette.getArgb32Entries();
+                break;
+            default:
+                return null;
+        }
+
+        boolean packed = bitsPerIndex == 1 || bitsPerIndex == 2 || bitsPerIndex == 4 || bitsPerIndex == 8 || bitsPerIndex == 16;
+        if (header.predictor == 2 || !packed)
+        {
+            // Flat: the buffers index it by the (summed) sample value.
+            return new int[][] { java.util.Arrays.copyOf(colors, length) };
+        }
+
+        int keyBits = bitsPerIndex == 16 ? 16 : 8;
+        int pixelsPerKey = keyBits / bitsPerIndex;
+        int mask = length - 1;
+        int[][] table = new int[1 << keyBits][];
+        for (int key = 0; key < table.length; key++)
+        {
+            table[key] = new int[pixelsPerKey];
+            for (int k = 0; k < pixelsPerKey; k++)
+            {
+                table[key][k] = colors[(key >> (keyBits - bitsPerIndex * (k + 1))) & mask];
+            }
+        }
+
+        return table;
+    }
+
+    /**
+     * Bits of the gray or palette index: the pixel bits less those of the extra (alpha) samples.
+     */
+    private int bitsPerIndex(ColorSpaceParams header)
+    {
+        long extraSamples = getInfo().getExtraSamplesCount();
+        return extraSamples == 0 ? header.bitsPerSample : header.bitsPerSample - (header.bitsPerSampleArray[0] & 0xFFFF) * (int) extraSamples;
+    }
+
+    /**
+     * Creates the buffer that turns the raw samples of a strip or tile into ARGB pixels (one int
+     * per pixel, or one long with 16-bit channels when is16Bit), chosen by photometric value,
+     * sample layout, predictor and extra samples. lut is the gray or palette lookup table
+     * (required for photometric 0, 1 and 3 unless the samples are floating point). Layouts no
+     * buffer handles end in a CodedException.
+     */
+    public final PixelBuffer createPixelBuffer(ColorSpaceParams header, int[][] lut, Rectangle2 rect, boolean is16Bit)
+    {
+        PixelBuffer buffer = null;
+        switch (header.photometric)
+        {
+            case 0:
+            case 1:
+            case 3:
+                // Floating-point samples skip the lookup table.
+                if (getInfo().getSampleFormats()[0] == 3)
+                {
+                    buffer = new GrayFloatRowDecoder(getInfo().getBitsPerPixel(), tileWidth(), tileHeight(), rect, getInfo().getByteOrder(), header.photometric == 0);
+                }
+                else
+                {
+                    buffer = createIndexedBuffer(header, lut, rect, is16Bit);
+                    buffer.setHeight(getInfo().getSamplesPerPixel() & 0xFFFF);
+                    buffer.setOffset(getInfo().getExtraSamplesCount());
+                }
+                break;
+            case 2:
+                buffer = is16Bit ? createRgb64Buffer(header, rect) : createRgbBuffer(header, rect);
+                break;
+            case 5:
+                // Separated data with ink names gets no buffer.
+                if (header.description == null)
+                {
+                    buffer = createSeparatedBuffer(header, rect);
+                }
+                break;
+            case 6:
+                buffer = createYCbCrBuffer(header, rect);
+                break;
+            case 8:
+                buffer = createLabBuffer(header, rect);
+                break;
+        }
+
+        if (buffer == null)
+            throw new CodedException("The specified Tiff file format options are not supported. Cannot create raw data to color data converter.");
+
+        // A sample count of zero becomes 1.
+        buffer.setHeight(buffer.getBitsPerPixel() == 0 ? 1 : buffer.getBitsPerPixel());
+        return buffer;
+    }
+
+    private int tileWidth()
+    {
+        return isTiled() ? getTileWidth() : getWidth();
+    }
+
+    private int tileHeight()
+    {
+        return isTiled() ? getTileHeight() : getHeight();
+    }
+
+    private static boolean allBits(int[] bitsPerSample, int count, int bits)
+    {
+        for (int i = 0; i < count; i++)
+        {
+            if ((bitsPerSample[i] & 0xFFFF) != bits)
+                return false;
+        }
+
+        return true;
+    }
+
+    private PixelBuffer createIndexedBuffer(ColorSpaceParams header, int[][] lut, Rectangle2 rect, boolean is16Bit)
+    {
+        if (lut == null)
+            throw new CodedException("Cannot decode image data. The gray or palette lookup table is missing.");
+
+        int bitsPerPixel = header.bitsPerSample;
+        long extraSamples = getInfo().getExtraSamplesCount();
+        // The extra samples (alpha) do not take part in the lookup.
+        int bitsPerIndex = bitsPerIndex(header);
+        if (bitsPerIndex == 16)
+        {
+            return header.predictor == 2
+                    ? new Lookup16RowDecoder(bitsPerPixel, extraSamples, tileWidth(), tileHeight(), lut[0], rect)
+                    : new Palette16RowDecoder(bitsPerPixel, tileWidth(), tileHeight(), lut, rect, getInfo().getByteOrder(), is16Bit);
+        }
+
+        if (bitsPerIndex == 1 || bitsPerIndex == 2 || bitsPerIndex == 4 || bitsPerIndex == 8)
+        {
+            return header.predictor == 2
+                    ? new PackedPredictorRowDecoder(bitsPerPixel, tileWidth(), tileHeight(), lut[0], rect)
+                    : new PackedPaletteRowDecoder(bitsPerPixel, tileWidth(), tileHeight(), lut, rect);
+        }
+
+        // Any other depth is single-channel gray, scaled by 1.
+        if (header.bitsPerSampleArray.length != 1)
+            throw new CodedException("The grayscale color converter supports only single channel. Found " + header.bitsPerSampleArray.length + " channels instead.");
+
+        return new PaletteIndexRowDecoder(bitsPerPixel, tileWidth(), tileHeight(), lut[0], rect, createChannelScaler(header, new double[] { 1 }));
+    }
+
+    private PixelBuffer createRgbBuffer(ColorSpaceParams header, Rectangle2 rect)
+    {
+        int[] bits = header.bitsPerSampleArray;
+        int bitsPerPixel = header.bitsPerSample;
+        boolean delta = header.predictor == 2;
+        int w = tileWidth();
+        int h = tileHeight();
+        if (bits.length >= 4)
+        {
+            boolean rgba8 = bitsPerPixel >= 32 && bitsPerPixel % 8 == 0 && allBits(bits, 4, 8);
+            boolean rgba16 = bitsPerPixel == 64 && allBits(bits, 4, 16);
+            // Associated (premultiplied) alpha is divided out; unspecified and unassociated alpha are kept.
+            if (header.extraSamples == 1)
+            {
+                if (rgba8)
+                    return delta ? new ArgbDeltaDecoder2(bitsPerPixel, w, h, rect) : new UnpremultiplyingRgba32RowDecoder(bitsPerPixel, w, h, rect);
+                if (rgba16)
+                    return delta ? new Rgba64DeltaDecoder(bitsPerPixel, w, h, rect, getInfo().getByteOrder()) : new Rgba64ToArgbRowDecoder(bitsPerPixel, w, h, rect, getInfo().getByteOrder());
+                return new UnpremultiplyingRowDecoder(bitsPerPixel, w, h, rect, createChannelScaler(header, scaleFactors(bits)));
+            }
+
+            if (header.extraSamples == 2 || header.extraSamples == 0)
+            {
+                if (rgba8)
+                    return delta ? new ArgbDeltaDecoder(bitsPerPixel, w, h, rect) : new Argb32RowDecoder(bitsPerPixel, w, h, rect);
+                if (rgba16)
+                    return delta ? new Rgba64DeltaToArgb(bitsPerPixel, w, h, rect, getInfo().getByteOrder()) : new Rgba64ToArgb(bitsPerPixel, w, h, rect, getInfo().getByteOrder());
+                return new UnpremultiplyingArgbRowDecoder(bitsPerPixel, w, h, rect, createChannelScaler(header, scaleFactors(bits)));
+            }
+
+            return null;
+        }
+
+        if (bits.length == 3)
+        {
+            if (bitsPerPixel >= 24 && bitsPerPixel % 8 == 0 && allBits(bits, 3, 8))
+                return delta ? new DeltaArgbRowDecoder(bitsPerPixel, w, h, rect) : new Rgb24RowDecoder(bitsPerPixel, w, h, rect);
+            if (bitsPerPixel == 48 && allBits(bits, 3, 16))
+                return delta ? new DeltaRgb48ToArgbRowDecoder(bitsPerPixel, w, h, rect, getInfo().getByteOrder()) : new Rgb48ToArgbRowDecoder(bitsPerPixel, w, h, rect, getInfo().getByteOrder());
+            return new DecodedRgbRowDecoder(bitsPerPixel, w, h, rect, createChannelScaler(header, scaleFactors(bits)));
+        }
+
+        return null;
+    }
+
+    /**
+     * RGB(A) with 16-bit channels to 64-bit pixels.
+     */
+    private PixelBuffer createRgb64Buffer(ColorSpaceParams header, Rectangle2 rect)
+    {
+        int[] bits = header.bitsPerSampleArray;
+        int bitsPerPixel = header.bitsPerSample;
+        boolean delta = header.predictor == 2;
+        int byteOrder = getInfo().getByteOrder();
+        PixelBuffer buffer = null;
+        if (bits.length == 4 && allBits(bits, 4, 16))
+        {
+            if (header.extraSamples == 1)
+                buffer = delta ? new Rgba64DeltaDecoder2(bitsPerPixel, tileWidth(), tileHeight(), rect, byteOrder) : new Rgba64RowDecoder(bitsPerPixel, tileWidth(), tileHeight(), rect, byteOrder);
+            else
+                buffer = delta ? new Rgb16PredictorRowDecoder(bitsPerPixel, tileWidth(), tileHeight(), rect, byteOrder) : new Rgba64Reader(bitsPerPixel, tileWidth(), tileHeight(), rect, byteOrder);
+        }
+        else if (bits.length == 3 && allBits(bits, 3, 16))
+        {
+            buffer = delta ? new DeltaRgb64RowDecoder(bitsPerPixel, tileWidth(), tileHeight(), rect, byteOrder) : new Rgb48ToRgba64RowDecoder(bitsPerPixel, tileWidth(), tileHeight(), rect, byteOrder);
+        }
+
+        if (buffer == null)
+        {
+            StringBuilder message = new StringBuilder("Unsupported bits per sample (");
+            for (int i = 0; i < bits.length; i++)
+            {
+                if (i > 0)
+                    message.append(", ");
+                message.append(bits[i]);
+            }
+
+            throw new CodedException(message.append(").").toString());
+        }
+
+        return buffer;
+    }
+
+    /**
+     * Separated (CMYK) data, with the embedded ICC profile when there is one.
+     */
+    private PixelBuffer createSeparatedBuffer(ColorSpaceParams header, Rectangle2 rect)
+    {
+        int[] bits = header.bitsPerSampleArray;
+        int bitsPerPixel = header.bitsPerSample;
+        boolean delta = header.predictor == 2;
+        boolean cmyk8 = bitsPerPixel >= 32 && bitsPerPixel % 8 == 0 && bits.length >= 4 && allBits(bits, 4, 8);
+        if (header.extraSamples == 1 && bits.length >= 4)
+        {
+            if (cmyk8)
+                return delta ? new CmykaDeltaDecoder(header.colorProfile, bitsPerPixel, tileWidth(), tileHeight(), rect) : new PremultipliedArgbDecoder(header.colorProfile, bitsPerPixel, tileWidth(), tileHeight(), rect);
+        }
+        else if (header.extraSamples == 0 && bits.length >= 4)
+        {
+            if (cmyk8)
+                return delta ? new CmykDeltaDecoder(header.colorProfile, bitsPerPixel, tileWidth(), tileHeight(), rect) : new CmykToArgbDecoder(header.colorProfile, bitsPerPixel, tileWidth(), tileHeight(), rect);
+            return new CmykIccDecoder(bitsPerPixel, getWidth(), getHeight(), rect, createChannelScaler(header, scaleFactors(bits)));
+        }
+        else if (header.extraSamples == 2 && bits.length > 4 && allBits(bits, 5, 8))
+        {
+            return delta ? new CmykaRowDecoder(header.colorProfile, bitsPerPixel, tileWidth(), tileHeight(), rect) : new CmykaToArgbDecoder(header.colorProfile, bitsPerPixel, tileWidth(), tileHeight(), rect);
+        }
+
+        return null;
+    }
+
+    private PixelBuffer createLabBuffer(ColorSpaceParams header, Rectangle2 rect)
+    {
+        int[] bits = header.bitsPerSampleArray;
+        int bitsPerPixel = header.bitsPerSample;
+        if (bits.length < 3 || header.extraSamples != 0)
+            return null;
+
+        if (bitsPerPixel >= 24 && bitsPerPixel % 8 == 0 && allBits(bits, 3, 8))
+            return header.predictor == 2 ? new RgbDeltaDecoder(bitsPerPixel, tileWidth(), tileHeight(), rect) : new LabToRgbStream(bitsPerPixel, tileWidth(), tileHeight(), rect);
+
+        return new LabDelegatingStream(bitsPerPixel, getWidth(), getHeight(), rect, createChannelScaler(header, scaleFactors(bits)));
+    }
+
+    private PixelBuffer createYCbCrBuffer(ColorSpaceParams header, Rectangle2 rect)
+    {
+        int[] bits = header.bitsPerSampleArray;
+        int bitsPerPixel = header.bitsPerSample;
+        if (bits.length < 3 || header.extraSamples != 0)
+            return null;
+
+        if (bitsPerPixel >= 24 && bitsPerPixel % 8 == 0 && allBits(bits, 3, 8))
+            return header.predictor == 2 ? new RgbDeltaLookupConverter(bitsPerPixel, tileWidth(), tileHeight(), rect, header) : new RgbLookupConverter(bitsPerPixel, tileWidth(), tileHeight(), rect, header);
+
+        return new LookupRowConverter(bitsPerPixel, getWidth(), getHeight(), rect, header, createChannelScaler(header, scaleFactors(bits)));
+    }
+
+    /**
+     * Factors that stretch each sample's range to 0..255.
+     */
+    private static double[] scaleFactors(int[] bitsPerSample)
+    {
+        double[] result = new double[bitsPerSample.length];
+        for (int i = 0; i < result.length; i++)
+        {
+            result[i] = 255.0 / ((1 << (bitsPerSample[i] & 0xFFFF)) - 1);
+        }
+
+        return result;
+    }
+
+    /**
+     * Reads samples of any bit count and scales them to bytes; with the predictor the samples are
+     * differences that are summed first.
+     */
+    private static ByteBlockDecoder createChannelScaler(ColorSpaceParams header, double[] factors)
+    {
+        return header.predictor == 2
+                ? new ByteChannelBitPacker(header.bitsPerSampleArray, factors)
+                : new ChannelBitPacker(header.bitsPerSampleArray, factors);
+    }
+
+    /**
      * With no raw settings, the default raw converter is used whatever the photometric value. With
      * settings, the converter is chosen by photometric value. Unknown values, rejected layouts and
      * photometric 5 with a non-null description all leave the converter null and end in a
@@ -184,7 +565,6 @@ public abstract class CadEntity extends TiffDataDecoder
     {
         RawDataConverter converter = null;
         int bitsPerSample = parameters.bitsPerSample;
-        int samplesCount = parameters.samplesPerPixel;
 
         int tileWidth = isTiled() ? getTileWidth() : getWidth();
         int tileHeight = isTiled() ? getTileHeight() : getHeight();
@@ -209,7 +589,7 @@ public abstract class CadEntity extends TiffDataDecoder
                 converter = new Bit124Converter(bitsPerSample, tileWidth, tileHeight, boundsRect);
                 break;
             case 16:
-                converter = new Bit16Converter(bitsPerSample, tileWidth, tileHeight, boundsRect, samplesCount);
+                converter = new Bit16Converter(bitsPerSample, tileWidth, tileHeight, boundsRect, getInfo().getByteOrder());
                 break;
             default:
                 converter = createRawConverter(parameters, boundsRect);
@@ -247,7 +627,7 @@ public abstract class CadEntity extends TiffDataDecoder
                     converter = new MinIsWhite8Converter(expectedBitsPerSample[0], tileWidth, tileHeight, boundsRect);
                     break;
                 case 16:
-                    converter = new MinIsWhite16Converter(expectedBitsPerSample[0], tileWidth, tileHeight, boundsRect, parameters.samplesPerPixel);
+                    converter = new MinIsWhite16Converter(expectedBitsPerSample[0], tileWidth, tileHeight, boundsRect);
                     break;
                 default:
                     converter = new MinIsWhiteConverter(bitsPerSampleArray, tileWidth, tileHeight, boundsRect);
@@ -290,7 +670,7 @@ public abstract class CadEntity extends TiffDataDecoder
                 // computed from the array.
                 if (bitsPerSample == 64 && (bitsPerSampleArray[0] & 0xFFFF) == 16 && (bitsPerSampleArray[1] & 0xFFFF) == 16 && (bitsPerSampleArray[2] & 0xFFFF) == 16 && (bitsPerSampleArray[3] & 0xFFFF) == 16)
                 {
-                    converter = new Channel16Converter(bitsPerSample, tileWidth, tileHeight, boundsRect, parameters.samplesPerPixel);
+                    converter = new Channel16Converter(bitsPerSample, tileWidth, tileHeight, boundsRect, getInfo().getByteOrder());
                 }
                 else
                 {
@@ -308,7 +688,7 @@ public abstract class CadEntity extends TiffDataDecoder
             }
             else if (bitsPerSample == 48 && (bitsPerSampleArray[0] & 0xFFFF) == 16 && (bitsPerSampleArray[1] & 0xFFFF) == 16 && (bitsPerSampleArray[2] & 0xFFFF) == 16)
             {
-                converter = new Channel16Converter(bitsPerSample, tileWidth, tileHeight, boundsRect, parameters.samplesPerPixel);
+                converter = new Channel16Converter(bitsPerSample, tileWidth, tileHeight, boundsRect, getInfo().getByteOrder());
             }
             else
             {

@@ -11,45 +11,42 @@ import com.belvovio.editor.internal.io.streams.MemoryStream2;
  */
 public class ColorSpaceParams
 {
+    /** ExtraSamples (0 unspecified, 1 associated alpha, 2 unassociated alpha). */
     public final int extraSamples;
     public final int samplesPerPixel;
     public final int photometric;
+    /** The ink names (separated images); null when there are none. */
     public final String description;
+    /** Bits of all samples of one pixel. */
     public final int bitsPerSample;
-    public final int rowsPerStrip;
-    public final long dataOffset;
-    public final long dataByteCount;
+    public final long rowsPerStrip;
+    public final int width;
     public final int predictor;
     public final int planarConfig;
-    public final MemoryStream2 stream;
+    /** The embedded ICC profile; null when there is none. */
+    public final MemoryStream2 colorProfile;
     public final int[] bitsPerSampleArray;
-    public final Rational2[] resolutions;
-    public final int[] stripByteCounts;
+    public final Rational2[] yCbCrCoefficients;
+    /** YCbCrSubsampling: horizontal and vertical. */
+    public final int[] subsampling;
     public final ColorPalette3 palette;
     public final int compression;
-    /**
-     * The only field that is neither final nor public, so code in this package can replace the
-     * offsets after construction.
-     */
-    int[] stripOffsets;
 
     public ColorSpaceParams(ImageInfo info)
     {
-        extraSamples = info.getExtraSamples();
+        extraSamples = info.getExtraSample();
         samplesPerPixel = info.getSamplesPerPixel();
         photometric = info.getPhotometric();
-        description = info.getDescription();
-        bitsPerSample = info.getBitsPerSample();
-        stripOffsets = info.getStripOffsets();
+        description = info.getInkNames();
+        bitsPerSample = info.getBitsPerPixel();
         rowsPerStrip = info.getRowsPerStrip();
-        dataOffset = info.getDataOffset();
-        dataByteCount = info.getDataByteCount();
+        width = (int) info.getImageWidth();
         predictor = info.getPredictor();
         planarConfig = info.getPlanarConfig();
-        stream = info.getStream();
-        bitsPerSampleArray = info.getBitsPerSampleArray();
-        resolutions = info.getResolutions();
-        stripByteCounts = info.getStripByteCounts();
+        colorProfile = info.getIccProfileStream();
+        bitsPerSampleArray = info.getBitsPerSample();
+        yCbCrCoefficients = info.getYCbCrCoefficients();
+        subsampling = info.getYCbCrSubsampling();
         palette = info.getPalette();
         compression = info.getCompression();
     }

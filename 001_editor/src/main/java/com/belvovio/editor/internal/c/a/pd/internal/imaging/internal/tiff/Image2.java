@@ -4,28 +4,27 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.interrupts.OperationInterruptedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.DecodeCursor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawDataConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.StripReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.BaseDecodingImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StyleState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.prediction.HorizontalPredictor;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.BaseImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
+import java.util.Arrays;
+import java.util.stream.IntStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RawRegionRasterizer;
 
-public class Image2 extends BaseImage
+public class Image2 extends RawRegionRasterizer
 {
 	private final BaseDecodingImage decodingImage;
 
@@ -43,9 +42,9 @@ public class Image2 extends BaseImage
 
 	private boolean needsReset;
 
-	private HorizontalPredictor predictor;
+	private Predictor predictor;
 
-	private DecodeCursor cursor;
+	private RawDataConverter cursor;
 
 	public Image2(BaseDecodingImage decodingImage, DataReader dataReader, RawDataSettings2 source, RegionProcessor processor, Rectangle2 rect)
 	{
@@ -62,7 +61,7 @@ public class Image2 extends BaseImage
 		int imageHeight = this.decodingImage.getHeight();
 		this._rowsPerStrip = (imageHeight > 0 && rowsPerStrip > imageHeight) ? imageHeight : rowsPerStrip;
 
-		int bitsPerSample = this.getHeader().bitsPerSample;
+		int bitsPerSample = this.getColorSpaceParams().bitsPerSample;
 		long bytesPerRow = ((long) this.decodingImage.getWidth() * bitsPerSample + 7) / 8;
 		if (bytesPerRow < 0 || bytesPerRow > Integer.MAX_VALUE
 			|| bytesPerRow * (long) this._rowsPerStrip > Integer.MAX_VALUE)
@@ -72,7 +71,7 @@ public class Image2 extends BaseImage
 		}
 		this._bytesPerRow = (int) bytesPerRow;
 
-		int planes = this.getHeader().samplesPerPixel & 0xffff;
+		int planes = this.getColorSpaceParams().samplesPerPixel & 0xffff;
 		if (planes == 0)
 		{
 			throw new CodedException(StringUtils.format("Invalid samples count {0}",
@@ -108,27 +107,27 @@ public class Image2 extends BaseImage
 	}
 
 	@Override
-	protected byte[] decodeRegion(Rectangle2 rect)
+	protected byte[] readRegionBytes(Rectangle2 rect)
 	{
-		if (this.getHeader().compression == 6 && this.decodingImage.getCompression() != 7
+		if (this.getColorSpaceParams().photometric == 6 && this.decodingImage.getCompression() != 7
 			&& this.decodingImage.getCompression() != 6)
 		{
 			return decodeWithPredictor(rect.Clone());
 		}
 
-		byte[] buffer = decodeRaw(rect.Clone());
+		byte[] buffer = createRegionBuffer(rect.Clone());
 		int bufferpos = 0;
 		int bufferLen = rect.getWidth() * rect.getHeight();
-		int planes = this.getHeader().samplesPerPixel & 0xffff;
+		int planes = this.getColorSpaceParams().samplesPerPixel & 0xffff;
 		int predecodedOffset = 0;
 		int decodeBufferLen = (_bytesPerRow * _rowsPerStrip);
 
-		byte[] buffer1 = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, decodeBufferLen);
+		byte[] buffer1 = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, decodeBufferLen);
 		byte[][] buffer2 = new byte[planes][];
 
 		for (int i = 0; i < planes; i++)
 		{
-			buffer2[i] = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, decodeBufferLen / planes);
+			buffer2[i] = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, decodeBufferLen / planes);
 		}
 
 		CancelFlag cancelFlag = ThreadCancelFlag.getCurrent();
@@ -146,7 +145,7 @@ public class Image2 extends BaseImage
 				if (this.cursor != null)
 				{
 					int[] pts = new int[] { predecodedOffset };
-					this.cursor.advance(bufferLen, pts);
+					this.cursor.decodePending(bufferLen, pts);
 					predecodedOffset = pts[0];
 					if (predecodedOffset == bufferLen)
 					{
@@ -161,8 +160,8 @@ public class Image2 extends BaseImage
 			boolean isExhausted = false;
 			if (this.cursor != null)
 			{
-				currentBufferSize = this.cursor.getAvailable();
-				isExhausted = this.cursor.isExhausted();
+				currentBufferSize = this.cursor.getPosition();
+				isExhausted = this.cursor.isAtEnd();
 			}
 
 			boolean cursorRecreated = false;
@@ -171,16 +170,16 @@ public class Image2 extends BaseImage
 				cursorRecreated = true;
 				int ipos = this.strips[0].selectStrip(row);
 
-				this.cursor = this.decodingImage.createConverter(this.dataSource, this.getHeader(), this.rectangle.Clone());
+				this.cursor = this.decodingImage.createConverter(this.sourceSettings, this.getColorSpaceParams(), this.rectangle.Clone());
 				this.expectedBytes = ((ExtendedMath.min(this.decodingImage.getHeight() - ipos, _rowsPerStrip) * this._bytesPerRow)) / planes;
-				this.cursor.setStartRow(ipos);
+				this.cursor.seek(ipos);
 				this.needsReset = false;
 			}
 
 			int[] pts = new int[] { predecodedOffset };
 			if (this.cursor != null)
 			{
-				this.cursor.advance(bufferLen, pts);
+				this.cursor.decodePending(bufferLen, pts);
 			}
 			predecodedOffset = pts[0];
 
@@ -188,9 +187,9 @@ public class Image2 extends BaseImage
 			{
 				int[] planeBuffered = new int[planes];
 
-				StyleState[] states = (StyleState[]) ArrayUtils.asArray(ArrayUtils.newArray(TypeHelper.arrayTypeOf(StyleState.class), planes));
+				StyleState[] states = newStates(planes);
 
-				final int[] predecodeStripSize = new int[] { ExtendedMath.min(this.cursor.getAvailable() / planes + buffer2[0].length, this.expectedBytes) - (this.cursor.getAvailable() / planes) };
+				final int[] predecodeStripSize = new int[] { ExtendedMath.min(this.cursor.getPosition() / planes + buffer2[0].length, this.expectedBytes) - (this.cursor.getPosition() / planes) };
 
 				for (int plane = 0; plane < planes; plane++)
 				{
@@ -205,14 +204,7 @@ public class Image2 extends BaseImage
 					planeBuffered[plane] = states[plane].getLevel();
 				}
 
-				boolean isAllPlanesHaveCorrectLength = ArrayUtils.anyMatch(ArrayUtils.box(planeBuffered), new PredicateOperation<Integer>()
-				{
-					@Override
-					public boolean test(Integer i)
-					{
-						return i.intValue() == predecodeStripSize[0];
-					}
-				});
+				boolean isAllPlanesHaveCorrectLength = Arrays.stream(planeBuffered).allMatch(i -> i == predecodeStripSize[0]);
 				// smallest plane length that differs from the expected strip size
 				final int[] copySize = new int[] { predecodeStripSize[0] };
 				if (!isAllPlanesHaveCorrectLength)
@@ -228,7 +220,7 @@ public class Image2 extends BaseImage
 				}
 
 				boolean is16Bit = true;
-				int[] bitsPerSample = this.getHeader().bitsPerSampleValues;
+				int[] bitsPerSample = this.getColorSpaceParams().bitsPerSampleArray;
 				for (int bitsPerSa : bitsPerSample)
 				{
 					if ((bitsPerSa & 0xffff) != 16)
@@ -265,7 +257,7 @@ public class Image2 extends BaseImage
 				pts[0] = predecodedOffset;
 				if (this.cursor != null)
 				{
-					this.cursor.fill(buffer1, readed, bufferLen, pts);
+					this.cursor.decode(buffer1, readed, bufferLen, pts);
 				}
 				predecodedOffset = pts[0];
 
@@ -275,21 +267,14 @@ public class Image2 extends BaseImage
 				if (!isAllPlanesHaveCorrectLength)
 				{
 					final int[] ii = new int[1];
-					ii[0] = ArrayUtils.findIndex(ArrayUtils.box(planeBuffered), new PredicateOperation<Integer>()
-					{
-						@Override
-						public boolean test(Integer i)
-						{
-							return i.intValue() == copySize[0];
-						}
-					});
+					ii[0] = IntStream.range(0, planes).filter(i -> planeBuffered[i] == copySize[0]).findFirst().orElse(-1);
 
 					if (options == null || options.getDataRecoveryMode() == 0)
 					{
 						throw new CodedException(StringUtils.format("The strip {0} in {1} colour plane has corrupt data and cannot be decoded. Error: {2}",
 							new Object[] { Integer.valueOf(this.strips[ii[0]].getCurrentStrip()), Integer.valueOf(ii[0]), states[ii[0]].getName() }));
 					}
-					this.firstRow = this.strips[ii[0]].getNextStripRow(row);
+					this.firstRow = this.strips[ii[0]].nextStrip(row);
 					this.needsReset = true;
 				}
 			}
@@ -302,19 +287,19 @@ public class Image2 extends BaseImage
 	{
 		byte[] buffer;
 		int buflen = rect.getWidth() * rect.getHeight();
-		int planes = this.getHeader().samplesPerPixel & 0xffff;
+		int planes = this.getColorSpaceParams().samplesPerPixel & 0xffff;
 		int predecodedOffset = 0;
 		int decodeBufferLen = (_bytesPerRow * _rowsPerStrip);
 
-		byte[] buffer1 = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, decodeBufferLen);
+		byte[] buffer1 = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, decodeBufferLen);
 		byte[][] buffer2 = new byte[planes][];
 
 		for (int i = 0; i < planes; i++)
 		{
-			buffer2[i] = (byte[]) AllocatorFactory.getAllocator(0).allocate(byte.class, decodeBufferLen / planes);
+			buffer2[i] = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, decodeBufferLen / planes);
 		}
 
-		buffer = decodeRaw(rect.Clone());
+		buffer = createRegionBuffer(rect.Clone());
 		int bufferpos = 0;
 
 		CancelFlag cancelFlag = ThreadCancelFlag.getCurrent();
@@ -332,7 +317,7 @@ public class Image2 extends BaseImage
 				if (this.cursor != null)
 				{
 					int[] pts = new int[] { predecodedOffset };
-					this.cursor.advance(buflen, pts);
+					this.cursor.decodePending(buflen, pts);
 					predecodedOffset = pts[0];
 					if (predecodedOffset == buflen)
 					{
@@ -347,8 +332,8 @@ public class Image2 extends BaseImage
 			boolean isExhausted = false;
 			if (this.cursor != null)
 			{
-				currentBufferSize = this.cursor.getAvailable();
-				isExhausted = this.cursor.isExhausted();
+				currentBufferSize = this.cursor.getPosition();
+				isExhausted = this.cursor.isAtEnd();
 			}
 
 			boolean cursorRecreated = false;
@@ -357,18 +342,18 @@ public class Image2 extends BaseImage
 				cursorRecreated = true;
 				int ipos = this.strips[0].selectStrip(row);
 
-				this.cursor = this.decodingImage.createConverter(this.dataSource, this.getHeader(), this.rectangle.Clone());
+				this.cursor = this.decodingImage.createConverter(this.sourceSettings, this.getColorSpaceParams(), this.rectangle.Clone());
 				int nxtStripRows = ExtendedMath.min(this.decodingImage.getHeight() - ipos, _rowsPerStrip);
 				this.expectedBytes = (nxtStripRows * _bytesPerRow) / planes;
-				this.cursor.setStartRow(ipos);
+				this.cursor.seek(ipos);
 				needsReset = false;
-				predictor = new HorizontalPredictor(decodingImage.getInfo(), decodingImage.getWidth(), nxtStripRows);
+				predictor = new Predictor(decodingImage.getInfo(), decodingImage.getWidth(), nxtStripRows);
 			}
 
 			int[] pts = new int[] { predecodedOffset };
 			if (this.cursor != null)
 			{
-				this.cursor.advance(buflen, pts);
+				this.cursor.decodePending(buflen, pts);
 			}
 			predecodedOffset = pts[0];
 
@@ -377,9 +362,9 @@ public class Image2 extends BaseImage
 				int[] planeBuffered = new int[planes];
 				int[] unpredBytes = new int[planes];
 
-				StyleState[] states = (StyleState[]) ArrayUtils.asArray(ArrayUtils.newArray(TypeHelper.arrayTypeOf(StyleState.class), planes));
+				StyleState[] states = newStates(planes);
 
-				int stripSize = ExtendedMath.min(this.cursor.getAvailable() / planes + buffer2[0].length, expectedBytes) - (this.cursor.getAvailable() / planes);
+				int stripSize = ExtendedMath.min(this.cursor.getPosition() / planes + buffer2[0].length, expectedBytes) - (this.cursor.getPosition() / planes);
 
 				for (int plane = 0; plane < planes; plane++)
 				{
@@ -391,7 +376,7 @@ public class Image2 extends BaseImage
 					decodingImage.initialize(strips[plane]);
 					// planes 1 and 2 are read with the predictor's length
 					unpredBytes[plane] = (plane == 1 || plane == 2)
-						? this.predictor.getBaseLevel()
+						? this.predictor.getPlaneSize()
 						: stripSize;
 
 					decodingImage.decodeBytes(buffer2[plane], unpredBytes[plane]).copyTo(states[plane]);
@@ -415,7 +400,7 @@ public class Image2 extends BaseImage
 				for (int plane = 0; plane < planes; plane++)
 				{
 					buffer3[plane] = (plane == 1 || plane == 2)
-						? predictor.reconstruct(buffer2[plane])
+						? predictor.decodeBytes(buffer2[plane])
 						: buffer2[plane];
 				}
 
@@ -429,7 +414,7 @@ public class Image2 extends BaseImage
 
 				int readed = planes * stripSize;
 				pts[0] = predecodedOffset;
-				cursor.fill(buffer1, readed, buflen, pts);
+				cursor.decode(buffer1, readed, buflen, pts);
 				predecodedOffset = pts[0];
 
 				BufferUtils.copyBuffer(new ByteArrayBuffer(buffer1), 0L, new ByteArrayBuffer(buffer), bufferpos, readed);
@@ -442,12 +427,22 @@ public class Image2 extends BaseImage
 						throw new CodedException(StringUtils.format("The strip {0} in {1} colour plane has corrupt data and cannot be decoded. Error: {2}",
 							new Object[] { Integer.valueOf(strips[ii].getCurrentStrip()), Integer.valueOf(ii), states[ii].getName() }));
 					}
-					firstRow = strips[ii].getNextStripRow(row);
+					firstRow = strips[ii].nextStrip(row);
 					needsReset = true;
 				}
 			}
 		}
 
 		return buffer;
+	}
+
+	private static StyleState[] newStates(int count)
+	{
+		StyleState[] states = new StyleState[count];
+		for (int i = 0; i < count; i++)
+		{
+			states[i] = new StyleState();
+		}
+		return states;
 	}
 }

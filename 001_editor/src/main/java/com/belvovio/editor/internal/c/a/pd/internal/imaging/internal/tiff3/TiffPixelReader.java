@@ -4,32 +4,31 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.LongFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.RasterReaderBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ColorConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegStripDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RasterizerBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileConsumer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileArgbDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.TileRegionRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 
-public class TiffPixelReader extends RasterReaderBase implements TileConsumer
+public class TiffPixelReader extends RasterizerBase implements TileArgbDecoder
 {
 	private final DataReader stream;
 	private final ImageProcessor processor;
 	private final TileRegionRenderer imageInfo;
 	/**
-	 * Despite the name, this holds the bit layout from BitOrder, which is passed to renderRegion.
+	 * Despite the name, this holds the lookup table from createLookupTable, which is passed to renderRegion.
 	 */
 	private final int[][]				stripOffsets;
 	private final boolean usePredictor;
-	private final ColorConverter upsampler;
+	private final PredictorDecoder upsampler;
 	private final int samplesPerPixel;
 
 	public TiffPixelReader(TileRegionRenderer imageInfo, DataReader source, ImageProcessor iProc, MemoryManager memory)
@@ -38,14 +37,14 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		processor = iProc;
 		stream = source;
 		this.imageInfo = imageInfo;
-		stripOffsets = BitOrder.getBitLayout(this.getImage());
-		samplesPerPixel = this.getImage().samplesPerPixel & 0xffff;
+		stripOffsets = this.imageInfo.createLookupTable(this.getColorSpaceParams());
+		samplesPerPixel = this.getColorSpaceParams().samplesPerPixel & 0xffff;
 		// usePredictor is set by the same condition that selects upsampling in TiffStripReader.
 		// The upsampler exists only then and is sized to one tile.
-		usePredictor = this.getImage().photometric == 6 && this.imageInfo.getCompression() != 7 && this.imageInfo.getCompression() != 6;
+		usePredictor = this.getColorSpaceParams().photometric == 6 && this.imageInfo.getCompression() != 7 && this.imageInfo.getCompression() != 6;
 		if (usePredictor)
 		{
-			upsampler = JpegStripDecoder.createConverter(this.imageInfo.getInfo(), this.imageInfo.getTileWidth(), this.imageInfo.getTileHeight(), getMemory());
+			upsampler = Predictor.create(this.imageInfo.getInfo(), this.imageInfo.getTileWidth(), this.imageInfo.getTileHeight(), getMemoryManager());
 		}
 		else
 		{
@@ -68,9 +67,9 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		}
 
 	@Override
-	public final int[] readStrip(int tilePixelIndex, int tileRowIndex, int tileColumnIndex, Rectangle2 rect)
+	public final int[] decodeTile(int tilePixelIndex, int tileRowIndex, int tileColumnIndex, Rectangle2 rect)
 	{
-		return getImage().planarConfiguration == 1
+		return getColorSpaceParams().planarConfig == 1
 			? readChunky(tilePixelIndex, tileRowIndex, tileColumnIndex, rect)
 			: readPlanar(tilePixelIndex, tileRowIndex, tileColumnIndex, rect);
 	}
@@ -83,26 +82,26 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		byte[] buffer = allocateStrip(length);
 		stream.readInto(buffer, 0, offset, length);
 		ByteRasterBuffer source = usePredictor
-			? upsampler.convert(buffer)
+			? upsampler.decode(buffer)
 			: new ByteArrayBuffer(buffer);
 		int regionArea = rect.getWidth() * rect.getHeight();
 		imageInfo.reserveMemory(regionArea);
 		int[] argbOutBuffer = new int[regionArea];
 		int sampleCount = 0;
-		PixelBuffer sampleDecoder2 = imageInfo.createPixelBuffer(getImage(), stripOffsets, rect, false);
+		PixelBuffer sampleDecoder2 = imageInfo.createPixelBuffer(getColorSpaceParams(), stripOffsets, rect, false);
 		int[] bufferIndex = new int[] { 0 };
-		sampleDecoder2.copyRows(source, source.getLength(), argbOutBuffer, regionArea, bufferIndex);
+		sampleDecoder2.copyRows(source, (int) source.getLength(), argbOutBuffer, regionArea, bufferIndex);
 		return argbOutBuffer;
 	}
 
 	private int[] readPlanar(int tilePixelIndex, int tileRowIndex, int tileColumnIndex, Rectangle2 rect)
 	{
 		byte[][] samples = new byte[samplesPerPixel][];
-		JpegStripDecoder jpegDecoder = null;
+		Predictor jpegDecoder = null;
 		if (usePredictor)
 		{
 			// handle JPEG data which is chrominance downscaled
-			jpegDecoder = new JpegStripDecoder(imageInfo.getInfo(), imageInfo.getTileWidth(), imageInfo.getTileHeight());
+			jpegDecoder = new Predictor(imageInfo.getInfo(), imageInfo.getTileWidth(), imageInfo.getTileHeight());
 		}
 
 		// Planes are stored one after another in the offset table, so the strip index is plane *
@@ -121,7 +120,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 			if (i == 1 || i == 2)
 			{
 				// handle downscaled chroma components
-				samples[i] = usePredictor ? jpegDecoder.decode(buffer) : buffer;
+				samples[i] = usePredictor ? jpegDecoder.decodeBytes(buffer) : buffer;
 			}
 			else
 			{
@@ -130,7 +129,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		}
 
 		long cnt = (long)imageInfo.getTileWidth() * imageInfo.getTileHeight();
-		byte[] imageData = (byte[])AllocatorFactory.getAllocator(0).allocate(byte.class, cnt * samplesPerPixel);
+		byte[] imageData = (byte[])AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, cnt * samplesPerPixel);
 		// Interleaves the planes as pixel * samplesPerPixel + plane. Planes shorter than the tile
 		// are padded with 0.
 		for (long idx = 0; idx < cnt; idx++)
@@ -153,7 +152,7 @@ public class TiffPixelReader extends RasterReaderBase implements TileConsumer
 		imageInfo.reserveMemory(allocationSize);
 		int[] argbOutBuffer = new int[regionArea];
 		int sampleCount = 0;
-		PixelBuffer sampleDecoder2 = imageInfo.createPixelBuffer(getImage(), stripOffsets, rect, false);
+		PixelBuffer sampleDecoder2 = imageInfo.createPixelBuffer(getColorSpaceParams(), stripOffsets, rect, false);
 		int[] bufferIndex = new int[] { 0 };
 		sampleDecoder2.copyBytes(imageData, imageData.length, argbOutBuffer, regionArea, bufferIndex);
 		return argbOutBuffer;

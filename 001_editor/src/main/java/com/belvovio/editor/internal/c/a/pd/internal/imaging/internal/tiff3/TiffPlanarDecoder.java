@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.PixelDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawDataConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.DecoderBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RawRegionRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.RasterRegionUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.RegionReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileByteDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridByteProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 
-public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
+public class TiffPlanarDecoder extends RawRegionRasterizer implements TileByteDecoder {
 
     /// TIFF image.
     private final TileRegionRenderer tiffImage;
@@ -34,13 +34,13 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
         super(reader, settings, regionProcessor, image);
 
         tiffImage = image;
-        samplesPerPixel = getFrame().samplesPerPixel & 0xFFFF;
+        samplesPerPixel = getColorSpaceParams().samplesPerPixel & 0xFFFF;
         usePredictor =
-            getFrame().photometric == 6 && tiffImage.getCompression() != 7 && tiffImage.getCompression() != 6;
+            getColorSpaceParams().photometric == 6 && tiffImage.getCompression() != 7 && tiffImage.getCompression() != 6;
         if (usePredictor) {
             predictor =
                 Predictor.create(tiffImage.getInfo(), tiffImage.getTileWidth(), tiffImage.getTileHeight(),
-                    getByteOrder());
+                    tiffImage.getInfo().getByteOrder());
         } else {
             predictor = null;
         }
@@ -50,23 +50,23 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
     public void handleRegion(Rectangle2 region) {
         TileGridByteProcessor processor =
             new TileGridByteProcessor(tiffImage.getWidth(), tiffImage.getTileWidth(),
-                tiffImage.getTileHeight(), regionProcessor, pixelFormat != null ? pixelFormat : padding,
+                tiffImage.getTileHeight(), this.processor, sourceSettings != null ? sourceSettings : targetSettings,
                 options);
 
         processor.processTiles(region, this);
     }
 
     @Override
-    public final byte[] readPixels(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
-        byte[] planarData = getFrame().planarConfiguration == 1
+    public final byte[] decodeTile(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
+        byte[] planarData = getColorSpaceParams().planarConfig == 1
             ? readChunky(index, tilesAcross, tilesDown, region)
             : readPlanar(index, tilesAcross, tilesDown, region);
 
-        return postProcess(planarData, region);
+        return convertRegionBytes(planarData, region);
     }
 
     @Override
-    protected byte[] decodeRegion(Rectangle2 region) {
+    protected byte[] readRegionBytes(Rectangle2 region) {
         throw new NotSupportedException();
     }
 
@@ -83,13 +83,13 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
 
         int length = region.getWidth() * region.getHeight();
 
-        PixelDecoder rowFilter =
-            tiffImage.createConverter(pixelFormat, getFrame(), region.Clone());
+        RawDataConverter rowFilter =
+            tiffImage.createConverter(sourceSettings, getColorSpaceParams(), region.Clone());
 
         int[] bytesDecoded = new int[1];
-        rowFilter.decodeBuffer(rowData, rowData.getSize(), length, bytesDecoded);
+        rowFilter.decode(rowData, rowData.getLength(), length, bytesDecoded);
 
-        return RasterRegionUtil.extractRegion(rowData, region.Clone(), padding, tiffImage);
+        return RasterRegionUtil.extractRegion(rowData, region.Clone(), targetSettings, tiffImage);
     }
 
     private byte[] readPlanar(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
@@ -117,7 +117,7 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
         // Deplanarization.
         long len = (long) tiffImage.getTileWidth() * tiffImage.getTileHeight();
         byte[] dump =
-            (byte[]) AllocatorFactory.getAllocator(0).allocateArray(byte.class, len
+            (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, len
                 * samplesPerPixel);
 
         for (long i = 0; i < len; i++) {
@@ -128,11 +128,11 @@ public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
 
         int length = region.getWidth() * region.getHeight();
 
-        PixelDecoder rowFilter =
-            tiffImage.createConverter(pixelFormat, getFrame(), region);
+        RawDataConverter rowFilter =
+            tiffImage.createConverter(sourceSettings, getColorSpaceParams(), region);
 
         int[] bytesDecoded = new int[1];
         rowFilter.decode(dump, dump.length, length, bytesDecoded);
-        return RasterRegionUtil.cropRegion(dump, region.Clone(), padding, tiffImage);
+        return RasterRegionUtil.cropRegion(dump, region.Clone(), targetSettings, tiffImage);
     }
 }

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.PixelDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawDataConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.OffsetTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.StreamReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.DecoderBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RawRegionRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
@@ -21,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 
-public class TiffStripDecoder extends DecoderBase {
+public class TiffStripDecoder extends RawRegionRasterizer {
 
     /**
      * TIFF image.
@@ -42,7 +43,7 @@ public class TiffStripDecoder extends DecoderBase {
     /**
      * Filter converting source data to the requested pixel format.
      */
-    private final PixelDecoder rowFilter;
+    private final RawDataConverter rowFilter;
     /**
      * Size of the source image.
      */
@@ -76,18 +77,18 @@ public class TiffStripDecoder extends DecoderBase {
             new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.OffsetTable(tiffImage.getHeight(), stripOffsets.length,
                 tiffImage.getRowsPerStrip());
 
-        rowFilter = tiffImage.createConverter(pixelFormat, getFrame(), region.Clone());
-        imageWidth = getFrame().width;
+        rowFilter = tiffImage.createConverter(sourceSettings, getColorSpaceParams(), region.Clone());
+        imageWidth = getColorSpaceParams().width;
         bytesPerRow = ((imageWidth * tiffImage.getBitsPerPixel()) + 7) / 8;
         lastByteIndex = ((imageWidth * tiffImage.getBitsPerPixel()) - 1) / 8;
     }
 
     @Override
-    protected byte[] decodeRegion(Rectangle2 region) {
+    protected byte[] readRegionBytes(Rectangle2 region) {
         int top = region.getTop();
         byte[] result;
 
-        if (getFrame().photometric == 6 && tiffImage.getCompression() != 7
+        if (getColorSpaceParams().photometric == 6 && tiffImage.getCompression() != 7
             && tiffImage.getCompression() != 6) {
             result = readPlanarStripRows(region.Clone());
         } else {
@@ -107,7 +108,7 @@ public class TiffStripDecoder extends DecoderBase {
         int bottom = region.getBottom();
         int length = width * height;
         int offset = 0;
-        byte[] result = allocateOutput(region.Clone());
+        byte[] result = createRegionBuffer(region.Clone());
 
         int bytesTotal = 0;
         int[] bytesDecoded = new int[1];
@@ -161,7 +162,7 @@ public class TiffStripDecoder extends DecoderBase {
                         throw new OperationInterruptedException("The operation has been interrupted.");
                     }
 
-                    RasterData data = rowData.getDecoder().read();
+                    RasterData data = rowData.read();
                     if (data.height == 0) {
                         bytesDecoded[0] = bytesTotal;
                         rowFilter.decode(data.pixels, data.width, length, bytesDecoded);
@@ -207,14 +208,14 @@ public class TiffStripDecoder extends DecoderBase {
 
         int bytesTotal = 0;
 
-        int tileWidth = getFrame().tileSize[0] & 0xFFFF;
-        int tileHeight = getFrame().tileSize[1] & 0xFFFF;
+        int tileWidth = getColorSpaceParams().subsampling[0] & 0xFFFF;
+        int tileHeight = getColorSpaceParams().subsampling[1] & 0xFFFF;
 
-        int xNum = (int) getFrame().rowStride / tileWidth;
+        int xNum = (int) getColorSpaceParams().width / tileWidth;
         int leftNum = left / tileWidth;
         int rightNum = ExtendedMath.max(left, right - 1) / tileWidth;
 
-        byte[] result = allocateOutput(region.Clone());
+        byte[] result = createRegionBuffer(region.Clone());
 
         int[] bytesDecoded = new int[1];
         if (previousTop == top) {
@@ -263,7 +264,7 @@ public class TiffStripDecoder extends DecoderBase {
                 int encodedWidth = (rightNum - leftNum + 1) * tileWidth;
                 int encodedHeight = (hNum - yNum + 1) * tileHeight;
                 PredictorDecoder predictor =
-                    Predictor.create(tiffImage.getInfo(), encodedWidth, encodedHeight, getByteOrder());
+                    Predictor.create(tiffImage.getInfo(), encodedWidth, encodedHeight, tiffImage.getInfo().getByteOrder());
 
                 int bytesPerPixel = predictor.getBytesPerPixel();
 
@@ -283,7 +284,7 @@ public class TiffStripDecoder extends DecoderBase {
                         throw new OperationInterruptedException("The operation has been interrupted.");
                     }
 
-                    RasterData data = rowData.getDecoder().read();
+                    RasterData data = rowData.read();
                     if (data.height == 0) {
                         ByteRasterBuffer row2 = predictor.decode(data.pixels);
                         ByteRasterBuffer buffer;
@@ -291,7 +292,7 @@ public class TiffStripDecoder extends DecoderBase {
                         long restrictedRowDataSize = isWholeStrip ? restrictedTileDataSize : blockSize;
                         int k = isWholeStrip ? 1 : rowCount;
 
-                        boolean toSkipCopy = isWholeStrip && row2.getSize() == restrictedRowDataSize;
+                        boolean toSkipCopy = isWholeStrip && row2.getLength() == restrictedRowDataSize;
                         buffer = toSkipCopy ? row2 : new ByteArrayBuffer(new byte[(int) restrictedRowDataSize]);
 
                         if (!toSkipCopy) {
@@ -299,21 +300,21 @@ public class TiffStripDecoder extends DecoderBase {
                                 long srcOffset =
                                     ((((long) row + i - ((long) yNum * tileHeight)) * encodedWidth)
                                         + left - ((long) leftNum * tileWidth))
-                                        * (getFrame().samplesPerPixel & 0xFFFFL);
+                                        * (getColorSpaceParams().samplesPerPixel & 0xFFFFL);
                                 BytePixelBuffer.copyBuffer(row2, (int) srcOffset, buffer, 0, restrictedRowDataSize);
 
                                 bytesDecoded[0] = bytesTotal;
-                                rowFilter.decodeBuffer(buffer, buffer.getSize(), length, bytesDecoded);
+                                rowFilter.decode(buffer, buffer.getLength(), length, bytesDecoded);
                                 bytesTotal = bytesDecoded[0];
-                                BytePixelBuffer.copyToArray(buffer, 0, result, offset, restrictedRowDataSize);
+                                BytePixelBuffer.copyBuffer(buffer, 0, new ByteArrayBuffer(result), offset, restrictedRowDataSize);
                                 offset += restrictedRowDataSize;
                             }
                         } else {
                             long decodedDataSize = row2.getLength();
                             bytesDecoded[0] = bytesTotal;
-                            rowFilter.decodeBuffer(row2, row2.getSize(), length, bytesDecoded);
+                            rowFilter.decode(row2, row2.getLength(), length, bytesDecoded);
                             bytesTotal = bytesDecoded[0];
-                            BytePixelBuffer.copyToArray(row2, 0, result, offset, decodedDataSize);
+                            BytePixelBuffer.copyBuffer(row2, 0, new ByteArrayBuffer(result), offset, decodedDataSize);
                             offset += decodedDataSize;
                         }
 

@@ -9,17 +9,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Arg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.LongFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.RasterReaderBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ColorConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegStripDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterizers.RasterizerBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.TileRegionRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteBufferUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -35,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFla
 /**
  * TIFF Image reader
  */
-public class TiffStripReader extends RasterReaderBase
+public class TiffStripReader extends RasterizerBase
 {
 	private final ImageLoadOptions options;
 	private final DataReader stream;
@@ -51,7 +50,7 @@ public class TiffStripReader extends RasterReaderBase
 	private final ImageProcessor		processor;
 	private final TileRegionRenderer	imageInfo;
 	private final long[] stripOffsets;
-	private int backgroundArgb = ArgbColors.allBits();
+	private int backgroundArgb = 0xFFFFFFFF;
 	private int nextStripTop;
 	private final boolean is16Bit;
 
@@ -64,13 +63,13 @@ public class TiffStripReader extends RasterReaderBase
 		processor = iProc;
 		stream = source;
 		this.imageInfo = imageInfo;
-		is16Bit = usesLongBuffers(processor, this.imageInfo);
+		is16Bit = hasSixteenBitPalette(processor, this.imageInfo);
 		// Strip offsets are kept as read and masked later to unsigned 32-bit values.
 		stripOffsets = this.imageInfo.getStripOffsets();
 		stripIndex = new OffsetTable(this.imageInfo.getHeight(), stripOffsets.length, this.imageInfo.getRowsPerStrip());
-		int[][] layout = BitOrder.getBitLayout(getImage());
-		sampleDecoder = this.imageInfo.createPixelBuffer(getImage(), layout, region, is16Bit);
-		imageWidth = getImage().width;
+		int[][] layout = this.imageInfo.createLookupTable(getColorSpaceParams());
+		sampleDecoder = this.imageInfo.createPixelBuffer(getColorSpaceParams(), layout, region, is16Bit);
+		imageWidth = getColorSpaceParams().width;
 		// Bytes per stored row, rounded up to whole bytes; e.g. width 10 at 12 bits gives 120
 		// bits, so 15 bytes.
 		rowBytes = (imageWidth * this.imageInfo.getBitsPerPixel() + 7) / 8;
@@ -93,7 +92,7 @@ public class TiffStripReader extends RasterReaderBase
 		}
 		else
 		{
-			colorConverter = createConverter(getImage(), region, options);
+			colorConverter = createPixelConverter(getColorSpaceParams(), region, options);
 		}
 	}
 
@@ -103,7 +102,7 @@ public class TiffStripReader extends RasterReaderBase
 		int row = region.getTop();
 		// This condition selects the upsampling path. Only the 32-bit buffer type is supported
 		// there.
-		Object rowBuffer = (getImage().photometric == 6 && imageInfo.getCompression() != 7 && imageInfo.getCompression() != 6)
+		Object rowBuffer = (getColorSpaceParams().photometric == 6 && imageInfo.getCompression() != 7 && imageInfo.getCompression() != 6)
 			? readSamplesUpsampled(region) : readSamples(region);
 		if (is16Bit)
 		{
@@ -123,10 +122,10 @@ public class TiffStripReader extends RasterReaderBase
 			int[] intBuffer = TypeHelper.cast(rowBuffer, int[].class);
 			// Colour conversion runs before the predictor is applied. The 64-bit path has no
 			// conversion step.
-			if ((options == null || options.getUseIccProfileConversion()) && colorConverter != null && colorConverter.needsConversion())
+			if ((options == null || options.getUseIccProfileConversion()) && colorConverter != null && colorConverter.isValid())
 			{
 				colorConverter.convert(intBuffer, region);
-				getMemory().collectIfLowMemory();
+				getMemoryManager().collectIfLowMemory();
 			}
 
 			if (imageInfo.needsPostProcessing())
@@ -345,11 +344,11 @@ public class TiffStripReader extends RasterReaderBase
 			int startY = region.getTop();
 			int regionHeight = region.getHeight();
 			int regionArea = regionWidth * regionHeight;
-			int samplesPerPixel = getImage().samplesPerPixel & 0xffff;
-			int hSampling = getImage().subsampling[0] & 0xffff;
-			int vSampling = getImage().subsampling[1] & 0xffff;
+			int samplesPerPixel = getColorSpaceParams().samplesPerPixel & 0xffff;
+			int hSampling = getColorSpaceParams().subsampling[0] & 0xffff;
+			int vSampling = getColorSpaceParams().subsampling[1] & 0xffff;
 			// Stride counted in subsampling blocks rather than pixels.
-			int stride = (int)getImage().blockStride / hSampling;
+			int stride = (int)getColorSpaceParams().width / hSampling;
 
 			// precompute boundaries
 			int firstPixelRowBlockBoundary = startX / hSampling;
@@ -434,7 +433,7 @@ public class TiffStripReader extends RasterReaderBase
 					// JPEG handling
 					int blockWidth = hSampling * vSamplingBlockWidth;
 					int blockHeight = vSampling * vSamplingBlockHeight;
-					ColorConverter converter = JpegStripDecoder.createConverter(imageInfo.getInfo(), blockWidth, blockHeight, getMemory());
+					PredictorDecoder converter = Predictor.create(imageInfo.getInfo(), blockWidth, blockHeight, getMemoryManager());
 					int converterBPP = converter.getBytesPerPixel();
 					long readOffset = stripDataOffset + ((long)vSamplingBlockTop * stride + firstPixelRowBlockBoundary) * converterBPP - (long)stripIndex.getOffset(stripNumber) * rowBytes;
 					long readLength = blockWidth * (long)blockHeight * converterBPP;
@@ -459,7 +458,7 @@ public class TiffStripReader extends RasterReaderBase
 							break;
 						}
 
-						ByteRasterBuffer source = converter.convert(data.pixels);
+						ByteRasterBuffer source = converter.decode(data.pixels);
 						long rowBytesCount = isSafeArea ? remainingBytes : bufferWidth;
 						int goal = isSafeArea ? 1 : rowCount;
 						// The converted block is passed through directly only for full-width reads
@@ -472,7 +471,7 @@ public class TiffStripReader extends RasterReaderBase
 						if (bufferMatches)
 						{
 							int[] bufferIndex = new int[] { sampleCount };
-							sampleDecoder.copyRows(rawOut, rawOut.getLength(), sampleBuffer, regionArea, bufferIndex);
+							sampleDecoder.copyRows(rawOut, (int) rawOut.getLength(), sampleBuffer, regionArea, bufferIndex);
 							sampleCount = bufferIndex[0];
 						}
 						else
@@ -483,9 +482,9 @@ public class TiffStripReader extends RasterReaderBase
 								// Source offset is (row within block * blockWidth + startX's
 								// column within the first block) * samplesPerPixel. E.g. startX 5
 								// with first block 2 and hSampling 2 gives column 1.
-								ByteBufferUtils.copyBuffer(rowSamples, (int)(((curRow + i - ((long)vSamplingBlockTop * vSampling)) * blockWidth + startX - (long)firstPixelRowBlockBoundary * hSampling) * samplesPerPixel), rawOut, 0L, rawOut.getSize());
+								BytePixelBuffer.copyBuffer(rowSamples, (int)(((curRow + i - ((long)vSamplingBlockTop * vSampling)) * blockWidth + startX - (long)firstPixelRowBlockBoundary * hSampling) * samplesPerPixel), rawOut, 0L, rawOut.getLength());
 								int[] bufferIndex = new int[] { sampleCount };
-								sampleDecoder.copyRows(rawOut, rawOut.getLength(), sampleBuffer, regionArea, bufferIndex);
+								sampleDecoder.copyRows(rawOut, (int) rawOut.getLength(), sampleBuffer, regionArea, bufferIndex);
 								sampleCount = bufferIndex[0];
 							}
 						}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffcodecs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegoptions.ColorSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.ColorSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils.YCbCrSubsamplingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegtypes.JpegColorTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
